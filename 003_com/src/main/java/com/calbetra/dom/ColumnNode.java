@@ -1,7 +1,7 @@
 package com.calbetra.dom;
 
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.ExpressionValue;
+import com.calbetra.model.ListEnumeration;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelException;
@@ -16,8 +16,8 @@ import org.w3c.dom.Element;
  * Wrapper for a column of an editable list.
  */
 public class ColumnNode
-    extends DomNode
-    implements ElementContract, IFList {
+    extends BaseNode
+    implements AttributeNames, IFList {
     
     /**
      * Tag name of the element this node wraps.
@@ -36,7 +36,7 @@ public class ColumnNode
         super(element);
         // The table is the grandparent element of the column definition, so the constructor fails
         // if the element has fewer than two ancestors.
-        table=(DomTableModel)IFNodeFactory.getNode(
+        table=(DomTableModel)IFNodeFactory.getUserObject2(
                 (Element)element.getParentNode().getParentNode());
     }
 
@@ -92,6 +92,13 @@ public class ColumnNode
         return 0;
     }
 
+    public boolean getEntryDefaultEnabled() {
+
+        return true;
+
+    }
+
+
     public int getOverflowStartIndex() {
         return overflowStartIndex;
     }
@@ -102,7 +109,7 @@ public class ColumnNode
         // turn out; every value is cast to Number, so a non-numeric cell throws.
         double res=Double.NaN;
         for (int i=0; i<max; ++i)
-            res=NumberMath.addObjects(res,(Number)getValue(i));
+            res=NumberMath.addObjects(res,(Number)getValue(i)).doubleValue();
         return NumberMath.toDoubleOrNull(res);
     }
 
@@ -113,7 +120,7 @@ public class ColumnNode
     }
 
     public Object eval() {
-        return new ExpressionValue(this);
+        return new ListEnumeration(this);
     }
 
     public Object getDisplayValue(int row) {
@@ -262,4 +269,10 @@ public class ColumnNode
         
         return tmp.toString();
     }
+
+    public Object getImportedValue(int index) { return null; }
+    public void setImportedValue(int index, Object value) {}
+    public int getEntryAlternateMode() { return 0; }
+    public String getEntryValueExpressionCondition() { return null; }
+    public void setCurrentFilterIndex(int index) {}
 }

@@ -19,8 +19,8 @@ import org.w3c.dom.Element;
  * numbered straight through all sections in document order. Columns and sections are read lazily
  * by load().
  */
-public class DomTableModel extends DomNode implements
-		ElementContract, DynamicElement, IFTableModel, IFTableModelListener {
+public class DomTableModel extends BaseNode implements
+		AttributeNames, DynamicElement, IFTableModel, IFTableModelListener {
 	public static final String MERGE_VALUE = "merge";
 	public static final String COLUMNS_TAG = "columns";
 	private Vector columns;

@@ -16,7 +16,7 @@ import com.calbetra.util.Log;
  * Keeps one note child per instance of the master form and follows that form's instance events, so
  * the note at position i belongs to instance i.
  */
-public class InstanceNotesNode extends DomNode implements InstanceListener {
+public class InstanceNotesNode extends BaseNode implements InstanceListener {
 
     public static final String NOTE_INSTANCES_TAG = "note-instances";
 
@@ -134,7 +134,7 @@ public class InstanceNotesNode extends DomNode implements InstanceListener {
             // position instance; for example, instance 2 inserts before the old note 3, and the
             // new note becomes note 3.
             NoteNode nextNode = getInstanceNode(instance + 1, false);
-            NoteNode note = (NoteNode) IFNodeFactory.getNode(createElementNamed("note-instance"));
+            NoteNode note = (NoteNode) IFNodeFactory.getUserObject2(createElementNamed("note-instance"));
             if (nextNode != null) {
                 element.insertBefore(note.getElement(), nextNode.getElement());
             } else {

@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
  * 
  * @see com.calbetra.dom.expressions.IFExpression
  */
-public class ValueField extends DomNode {
+public class ValueField extends BaseNode {
 
 	// true if this field is enabled 
 	private boolean enabled = true;

@@ -1,7 +1,7 @@
 package com.calbetra.file;
 
-import com.calbetra.common.DefaultHandler;
-import com.calbetra.common.ItemRegistry;
+import com.calbetra.util.ArraySorter;
+import com.calbetra.util.CaseInsensitiveComparator2;
 import com.calbetra.util.StringUtils;
 
 import java.io.File;
@@ -54,9 +54,9 @@ public class FileListModel extends AbstractListModel {
 		if (items.length > 0)
 			fireIntervalRemoved(this, 0, items.length - 1);
 
-		ItemRegistry.register(new DefaultHandler());
+		ArraySorter.setComparator(new CaseInsensitiveComparator2());
 		// The new names are registered before they become visible through getElementAt.
-		ItemRegistry.register(newItems);
+		ArraySorter.sort(newItems);
 		
 		items = newItems;
 

@@ -7,7 +7,7 @@ import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.ValueModel;
 import com.calbetra.descriptor.PackageLoader;
-import com.calbetra.storage.IStorageItem;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.event.IFModelListener;
 
 import java.awt.Color;
@@ -96,7 +96,7 @@ public abstract class AbstractPreferencesModel implements IFPreferencesModel
 		return this.application;
 	}
 
-	protected String getAppName(){
+	public String getAppName(){
 		return appName;
 	}
 	
@@ -355,7 +355,7 @@ public abstract class AbstractPreferencesModel implements IFPreferencesModel
       return;
     }
 
-    if( getApplication() != null ) getApplication().handleNotification(c, key, data);
+    if( getApplication() != null ) getApplication().executeCommand(c, key, data);
   }	
 		
 	
@@ -505,7 +505,7 @@ public abstract class AbstractPreferencesModel implements IFPreferencesModel
 		return false;
 	}
 
-	public IStorageItem getStorageItem() {
+	public StorageItem getStorageItem() {
 		return null;
 	}
   

@@ -209,7 +209,7 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
         document = documentIO.parseUri(getClass().getResource(path).toString(), true);
         // The root node is found through the factory, which registered it as a WizardElementNode
         // when the document was parsed.
-        wizardNode = (WizardElementNode) IFNodeFactory.getNode(document.getDocumentElement());
+        wizardNode = (WizardElementNode) IFNodeFactory.getUserObject2(document.getDocumentElement());
     }
 
     public void restoreState(String key) {

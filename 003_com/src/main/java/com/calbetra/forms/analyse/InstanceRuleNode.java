@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.dom.DomNode;
+import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.model.ModelContext;
 
@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import org.w3c.dom.Element;
 
-public class InstanceRuleNode extends DomNode implements Evaluable {
+public class InstanceRuleNode extends BaseNode implements Evaluable {
 	public static final String INSTANCE_TAG = "instance";
 	public static final String MASTER_FORM_TAG = "master-form";
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.dom.DomNode;
+import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.DictionaryNode;
 import com.calbetra.dom.NoteNode2;
 import com.calbetra.forms.model.IndexedFormValues;
@@ -16,7 +16,7 @@ import org.w3c.dom.Element;
  * Exposes the rows of a model table as values of this node; columns are the chain of chapter
  * ancestors.
  */
-public class OwnVouchersNode extends DomNode implements Evaluable, IndexedFormValues
+public class OwnVouchersNode extends BaseNode implements Evaluable, IndexedFormValues
 {
 
     public static final String OWN_VOUCHERS_TAG = "own-vouchers";

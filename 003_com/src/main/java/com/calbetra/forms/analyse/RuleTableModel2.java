@@ -65,7 +65,7 @@ public class RuleTableModel2
             RuleNode node = (RuleNode) rules.elementAt(row);
 
             switch (column) {
-            case RuleRowPanel2.CELL_TYPE:
+            case RuleRowPanel2.CELL_ICON:
                 value = node.getType();
                 break;
             case RuleRowPanel2.CELL_FORM:
@@ -153,7 +153,7 @@ public class RuleTableModel2
     {
         // Replaces the whole list rather than merging, then notifies listeners so every row is
         // redrawn.
-        rules = ruleSource.findApplicableRules(model);
+        rules = ruleSource.collectMatchingRules(model);
         fireTableDataChanged();
     }
 

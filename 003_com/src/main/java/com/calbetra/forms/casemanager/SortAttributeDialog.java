@@ -2,6 +2,7 @@ package com.calbetra.forms.casemanager;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.forms.model.FormsConfigKeys;
+import com.calbetra.forms.casemanager.SortAttributeModel;
 import com.calbetra.forms.preferences.PreferenceKeys;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
@@ -41,7 +42,7 @@ class SortAttributeDialog extends IFDialog implements FormsConfigKeys, Preferenc
 		// position.
 		for (int i = 0; i < model.getColumnCount(); ++i) {
 			JComboBox combo = new JComboBox();
-			combo.setModel(new SortKeyModel());
+			combo.setModel(new SortAttributeModel());
 			getComboPanel().add(combo);
 		}
 		// A sort string with more tokens than columns has its extra tokens dropped; with fewer,
@@ -124,8 +125,8 @@ class SortAttributeDialog extends IFDialog implements FormsConfigKeys, Preferenc
 		String s = "";
 		for (int i = 0; i < getComboPanel().getComponentCount(); ++i) {
 			if (i > 0) s += " ";
-			SortKeyModel model = (SortKeyModel) ((JComboBox) getComboPanel().getComponent(i)).getModel();
-			s += model.getSelectedKey();
+			SortAttributeModel model = (SortAttributeModel) ((JComboBox) getComboPanel().getComponent(i)).getModel();
+			s += model.getSelectedAttribute();
 		}
 		return s;
 	}
@@ -163,8 +164,8 @@ class SortAttributeDialog extends IFDialog implements FormsConfigKeys, Preferenc
 		while (tokenizer.hasMoreTokens()) {
 			String token = tokenizer.nextToken();
 			if (i < panel.getComponentCount()) {
-				SortKeyModel model = (SortKeyModel) ((JComboBox) getComboPanel().getComponent(i)).getModel();
-				model.setSelectedKey(token);
+				SortAttributeModel model = (SortAttributeModel) ((JComboBox) getComboPanel().getComponent(i)).getModel();
+				model.selectAttribute(token);
 			}
 			++i;
 		}

@@ -89,7 +89,7 @@ public class CheckGroupNode extends StringNode implements IFList {
         checks = this.element.getElementsByTagName("check");
         Node node = checks.item(index);
         if (node != null) {
-            return (IFListElement) IFNodeFactory.getNode((Element) node);
+            return (IFListElement) IFNodeFactory.getUserObject2((Element) node);
         }
         return null;
     }
@@ -104,6 +104,13 @@ public class CheckGroupNode extends StringNode implements IFList {
     public int getMinEntries() {
         return 0;
     }
+    
+    public boolean getEntryDefaultEnabled() {
+    
+        return true;
+    
+    }
+
     
     public int getOverflowStartIndex() {
         return -1;
@@ -287,4 +294,10 @@ public class CheckGroupNode extends StringNode implements IFList {
     public String getEntryInitExpression() {
         return null;
     }
+
+    public Object getImportedValue(int index) { return null; }
+    public void setImportedValue(int index, Object value) {}
+    public int getEntryAlternateMode() { return 0; }
+    public String getEntryValueExpressionCondition() { return null; }
+    public void setCurrentFilterIndex(int index) {}
 }

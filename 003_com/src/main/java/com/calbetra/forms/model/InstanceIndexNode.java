@@ -47,15 +47,15 @@ public class InstanceIndexNode extends IntegerNode implements FormNodeConstants 
         }
     }
 
-    protected void setValueRaw(Object value) {
+    public void setRawValue(Object value) {
         if (value != null) {
-            super.setValueRaw(value);
+            super.setRawValue(value);
         }
     }
 
-    public void readConfig() {
-        super.readConfig();
-        String str = getAttr("offset");
+    public void init() {
+        super.init();
+        String str = getAttribute("offset");
         if (str.length() > 0) {            // set new offset
             offset = toInt(str);
 
@@ -65,7 +65,7 @@ public class InstanceIndexNode extends IntegerNode implements FormNodeConstants 
             if (sep > 1) {
                 try {
                     int instNum = Integer.parseInt(id.substring(sep-2, sep));
-                    setValueRaw(new Integer(instNum + offset));
+                    setRawValue(new Integer(instNum + offset));
                 } catch (Throwable any) {}
             }
         }
@@ -76,7 +76,7 @@ public class InstanceIndexNode extends IntegerNode implements FormNodeConstants 
      * 4 with offset 1 gives 3.
      */
     public int getIndex2() {
-        return NumberMath.toIntOrZero(getValue()) - offset;
+        return NumberMath.toIntOrZero(getCurrentValue()) - offset;
     }
     
     public boolean hasContent() {

@@ -1,14 +1,14 @@
 package com.calbetra.forms.model;
 
 import com.calbetra.util.Log;
-import com.calbetra.dom.DomNode;
+import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.IFXmlModel;
 import com.calbetra.dom.ListNode;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.ModelSource;
-import com.calbetra.model.ExpressionValue;
+import com.calbetra.model.ListEnumeration;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.IndexedEvent;
@@ -27,7 +27,7 @@ import org.w3c.dom.Element;
  * List view over the instances of a repeated form: entry i is the field whose id is node-id with
  * ".." replaced by the two-digit index i.
  */
-public class InstanceListNode extends DomNode implements IFList, InstanceListener, FormNodeConstants {
+public class InstanceListNode extends BaseNode implements IFList, InstanceListener, FormNodeConstants {
 
     public static final String INSTANCE_LIST_TAG = "instance-list";
 
@@ -234,6 +234,10 @@ public class InstanceListNode extends DomNode implements IFList, InstanceListene
     /**
      * Returns the index on which this list starts overflowing.
      */
+    public boolean getEntryDefaultEnabled() {
+        return true;
+    }
+
     public int getOverflowStartIndex() {
         if (getMinEntries() > 0) {
             return getMinEntries();
@@ -256,7 +260,7 @@ public class InstanceListNode extends DomNode implements IFList, InstanceListene
     }
 
     public Object getValue() {
-        return new ExpressionValue(this);
+        return new ListEnumeration(this);
 
     }
 
@@ -533,4 +537,10 @@ public class InstanceListNode extends DomNode implements IFList, InstanceListene
     public String getEntryInitExpression() {
         return null;
     }
+
+    public Object getImportedValue(int index) { return null; }
+    public void setImportedValue(int index, Object value) {}
+    public int getEntryAlternateMode() { return 0; }
+    public String getEntryValueExpressionCondition() { return null; }
+    public void setCurrentFilterIndex(int index) {}
 }

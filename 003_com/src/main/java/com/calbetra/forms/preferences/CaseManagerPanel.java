@@ -276,7 +276,7 @@ public class CaseManagerPanel extends IFPanel implements PreferenceKeys,
             // On Java versions below 1.4, outside Mac OS, a notice dialog appears before the
             // chooser. This check compares strings, so "1.3.1" is less than "1.4" but "1.10" would
             // also count as less than "1.4".
-            LegacyJavaDialog cb = new LegacyJavaDialog(getParentFrame());
+            PathInfoDialog cb = new PathInfoDialog(getParentFrame());
             cb.setVisible(true);
             }
 
@@ -316,7 +316,7 @@ public class CaseManagerPanel extends IFPanel implements PreferenceKeys,
             {
             // This is the same legacy Java check as in the case folder chooser, with the same
             // string comparison of versions.
-            LegacyJavaDialog cb = new LegacyJavaDialog(getParentFrame());
+            PathInfoDialog cb = new PathInfoDialog(getParentFrame());
             cb.setVisible(true);
             }
 

@@ -35,7 +35,7 @@ public class FormAction extends AbstractAction implements FormsetListener {
         super();
         form = f;
         // f must not be null. With ind -1 no label is set, because setIndex changes nothing.
-        setEnabled(form.isEnabled());
+        setEnabled(form.isEditable());
         putValue(AbstractAction.ACTION_COMMAND_KEY, new StringBuffer("FORM_").append(f.getId()).toString());
         f.addFormsetListener(this);
         target = tgt;
@@ -60,14 +60,14 @@ public class FormAction extends AbstractAction implements FormsetListener {
             if (index != i) {
                 index = i;
                 if (index >= 0) {
-                    FormSet factory = form.getFormsetData();
+                    FormSet factory = form.getDataModel();
                     if (factory != null) {
                         setLabel(factory.getPageTitle(form, index));
                     }
                 }
             }
             if (index < 0) {
-                setEnabled(form.isEnabled());
+                setEnabled(form.isEditable());
             }
             else {
                 setEnabled(form.isFormEnabledAt(index));
@@ -146,7 +146,7 @@ public class FormAction extends AbstractAction implements FormsetListener {
      */
     public void formsetRemoved(PageEvent event) {
         if (index == -1) {
-            setEnabled(form.isEnabled());
+            setEnabled(form.isEditable());
         }
     }
     /**

@@ -7,7 +7,7 @@ import com.calbetra.forms.FormInputComponent;
 import com.calbetra.forms.STGText;
 import com.calbetra.forms.Scalable;
 import com.calbetra.forms.model.FormSupport;
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.util.Log;
 import com.calbetra.model.ModelContext;
@@ -241,25 +241,25 @@ public class FormPanel extends IFPanel {
 	 * Export counterpart of print(); reset() runs even if a component's export throws, so the
 	 * renderer state never leaks to the next component.
 	 */
-	public void exportTo(PrintRenderer r) {
+	public void exportTo(PrintSession r) {
 		pageX = 0;
 		pageY = -1;
 		if (keyed) updateLazy(false);
 		for (int i = getComponentCount()-1; i >= 0; --i) {
 			FormComponent c = (FormComponent) getComponent(i);
 			if (c.isPrinted()) {
-				Rectangle pr = c.getBounds(r.getScale());
-				r.drawBox(pr.x, pr.y, pr.width, pr.height);
+				Rectangle pr = c.getBounds(r.getPrintScaleFactor());
+				r.drawFrame(pr.x, pr.y, pr.width, pr.height);
 				try {
 					c.export(r);
 				} finally {
-					r.reset();
+					r.clearOverlay();
 				}
 			}
 		}
 	}
 	
-	public void exportPage(PrintRenderer r, int pageX, int pageY) {
+	public void exportPage(PrintSession r, int pageX, int pageY) {
 		this.pageX = pageX;
 		this.pageY = pageY;
 		if (pageX == 0) updateLazy(false);
@@ -267,21 +267,21 @@ public class FormPanel extends IFPanel {
 		for (int i = getComponentCount()-1; i >= 0; --i) {
 			FormComponent c = (FormComponent) getComponent(i);
 			if (c.isPrinted()) {
-				Rectangle pr = c.getBounds(r.getScale()); 
+				Rectangle pr = c.getBounds(r.getPrintScaleFactor()); 
 				try {
 					if (c instanceof FormDynamicComponent) {
 						FormDynamicComponent dc = (FormDynamicComponent) c;
 						// The box grows to the dynamic component's height on this page but never
 						// shrinks below its bounds.
 						pr.height = Math.max(pr.height, dc.getHeight(r, pageX, pageY));
-						r.drawBox(pr.x, pr.y, pr.width, pr.height);
+						r.drawFrame(pr.x, pr.y, pr.width, pr.height);
 						dc.export(r, pageX, pageY);
 					} else {
-						r.drawBox(pr.x, pr.y, pr.width, pr.height);
+						r.drawFrame(pr.x, pr.y, pr.width, pr.height);
 						c.export(r);
 					}
 				} finally {
-					r.reset();
+					r.clearOverlay();
 				}
 			}
 		}

@@ -30,7 +30,7 @@ public class NextPagesListModel extends AbstractListModel implements PopupButton
 		fireContentsChanged(this, -1, -1);
 	}
 
-	public boolean isFlagged(int index)
+	public boolean isPopupItem(int index)
 	{
 		try
 		{
@@ -108,11 +108,11 @@ public class NextPagesListModel extends AbstractListModel implements PopupButton
 		flags = new Vector();
 		if (formset == null || view == null)
 			return;
-		int n = formset.getInstanceCount();
+		int n = formset.getTotalInstanceCount();
 		// Example: current index 2 of 5 instances lists 3 and 4; on the last instance the list is
 		// empty.
 		int start = Math.max(0, view.getCurrentIndex() + 1);
-		FormSet fs = formset.getFormsetData();
+		FormSet fs = formset.getDataModel();
 		for (int i = start; i < n; i++)
 		{
 			items.addElement(fs.getPageTitle(formset, i));

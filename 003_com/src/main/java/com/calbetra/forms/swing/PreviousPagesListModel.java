@@ -32,7 +32,7 @@ public class PreviousPagesListModel extends AbstractListModel implements PopupBu
 		fireContentsChanged(this, -1, -1);
 	}
 
-	public boolean isFlagged(int index)
+	public boolean isPopupItem(int index)
 	{
 		try
 		{
@@ -112,10 +112,10 @@ public class PreviousPagesListModel extends AbstractListModel implements PopupBu
 		flags = new Vector();
 		if (formset == null || view == null)
 			return;
-		int n = formset.getInstanceCount();
+		int n = formset.getTotalInstanceCount();
 		// pages before the current one, nearest first
 		int count = Math.min(n, view.getCurrentIndex());
-		FormSet fs = formset.getFormsetData();
+		FormSet fs = formset.getDataModel();
 		for (int i = count - 1; i >= 0; i--)
 		{
 			items.addElement(fs.getPageTitle(formset, i));

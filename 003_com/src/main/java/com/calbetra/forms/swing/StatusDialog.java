@@ -212,7 +212,7 @@ public class StatusDialog extends IFDialog {
 				createCloseAllButton().setVisible(false);
 		// With no model set, completed keeps its previous value and the Work default stays.
 		if (getModel() != null){
-			completed = ((FormsDocument)getModel()).isFormDone(form.getName());
+			completed = ((FormsDocument)getModel()).isDone(form.getName());
 			createDoneButton().setSelected(completed);
 		}
 	}
@@ -221,20 +221,20 @@ public class StatusDialog extends IFDialog {
 		if (createCloseAllButton().isSelected()){
 			// The document's save flag is cleared during closeAll(false) and restored in finally,
 			// even if closing is vetoed.
-			boolean willBeSaved = ((FormsDesktopFrame)getParent()).getDocument().willBeSaved();		
+			boolean willBeSaved = ((FormsDesktopFrame)getParent()).getDocumentModel().willBeSaved();		
 			try{
-				if (willBeSaved)((FormsDesktopFrame)getParent()).getDocument().setWillBeSaved(false);			
-				((FormsDesktopFrame)getParent()).closeAll(false);
+				if (willBeSaved)((FormsDesktopFrame)getParent()).getDocumentModel().setWillBeSaved(false);			
+				((FormsDesktopFrame)getParent()).closeAllFrames();
 			}catch(PropertyVetoException pe){
 				// A veto is only printed. The dialog still finishes its commit.
 				pe.printStackTrace();
 			}finally{
-				((FormsDesktopFrame)getParent()).getDocument().setWillBeSaved(willBeSaved);			
+				((FormsDesktopFrame)getParent()).getDocumentModel().setWillBeSaved(willBeSaved);			
 			}
 		}else{
 			// completed is read from the Done button only on this branch.
 			completed = createDoneButton().isSelected();
-			if (getModel() != null) ((FormsDocument)getModel()).setFormDone(form.getName(), completed);
+			if (getModel() != null) ((FormsDocument)getModel()).setDone(form.getName(), completed);
 		}
 	}
 

@@ -186,6 +186,11 @@ public abstract class BaseShadowNode implements ValueModel, IFExpression,
   {
     return model;
   }
+
+  public void setModel(ModelContext model)
+  {
+    this.model = model;
+  }
   
   public boolean isEnabled()
   {

@@ -1,6 +1,7 @@
 package com.calbetra.model.shadow;
 
 import com.calbetra.dom.expressions.IFExpression;
+import com.calbetra.model.IFValueContainer;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelSource;
 
@@ -150,7 +151,7 @@ public class NullShadowNode extends BaseShadowNode
   {
     if ( container != null )
     {
-      return container.getValueType();
+      return ((IFValueContainer) container).getValueType();
     }
     else
     {

@@ -10,7 +10,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.ExpressionValue;
+import com.calbetra.model.ListEnumeration;
 import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
@@ -71,7 +71,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
     public Object getValue () {
 
-        return new ExpressionValue (this);
+        return new ListEnumeration(this);
 
     }
 
@@ -1217,4 +1217,11 @@ public class ShadowList extends BaseShadowNode implements IFList {
         }
         return null;
     }
+
+    public Object getImportedValue(int index) { return null; }
+    public void setImportedValue(int index, Object value) {}
+    public int getEntryAlternateMode() { return 0; }
+    public String getEntryValueExpressionCondition() { return null; }
+    public void setCurrentFilterIndex(int index) {}
+    public boolean getEntryDefaultEnabled() { return true; }
 }

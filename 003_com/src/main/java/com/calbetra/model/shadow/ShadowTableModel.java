@@ -362,11 +362,11 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 			ShadowList shadowList = (ShadowList)getColumn(i);
 			// The parent table is set only for the length of each list's sync and cleared even if
 			// the sync throws.
-			shadowList.setParentTable(this);
+			shadowList.setListener(this);
 			try {
 				shadowList.syncWithSource();
 			} finally {
-				shadowList.setParentTable(null);
+				shadowList.setListener(null);
 			}
 		}
 	}
@@ -381,6 +381,10 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 
 	public ModelContext getModel() {
 		return model;
+	}
+
+	public void setModel(ModelContext model) {
+		this.model = model;
 	}
 
 	public String getId() {

@@ -424,6 +424,10 @@ public class CopyTableModel extends AbstractCopyTable implements ValueModel
         return null;
     }
 
+    public void setModel(ModelContext model)
+    {
+    }
+
 
     public Object getValue()
     {

@@ -403,4 +403,7 @@ public class VectorTable extends BaseTableModel2 implements Cloneable, ValueMode
 		return null;
 	}
 
+	public void setModel(ModelContext model) {
+	}
+
 }
