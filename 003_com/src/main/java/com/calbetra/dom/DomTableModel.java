@@ -75,7 +75,7 @@ public class DomTableModel extends BaseNode implements
 					event = new IFTableModelEvent(this, startRow, endRow,
 							columnIdx);
 				}
-				((IFTableModelListener) lists[i + 1]).cellsUpdated(event);
+				((IFTableModelListener) lists[i + 1]).rowsDeleted(event);
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public class DomTableModel extends BaseNode implements
 			if (lists[i] == IFTableModelListener.class) {
 				if (event == null)
 					event = new IFTableModelEvent(this, startRow, endRow);
-				((IFTableModelListener) lists[i + 1]).rowsRemoved(event);
+				((IFTableModelListener) lists[i + 1]).tableChanged(event);
 			}
 		}
 	}
@@ -99,7 +99,7 @@ public class DomTableModel extends BaseNode implements
 			if (lists[i] == IFTableModelListener.class) {
 				if (event == null)
 					event = new IFTableModelEvent(this, startRow, endRow);
-				((IFTableModelListener) lists[i + 1]).rowsReinserted(event);
+				((IFTableModelListener) lists[i + 1]).rowsUpdated(event);
 
 			}
 		}
@@ -132,7 +132,7 @@ public class DomTableModel extends BaseNode implements
 		// Any read can be the first use, so load() runs here on demand. getColumnCount() and
 		// getColumn() do not do this and need load() to have run first.
 		if (columns == null)
-			load();
+			init();
 		int totalRows = 0;
 		Enumeration e = rowGroups.elements();
 		while (e.hasMoreElements()) {
@@ -148,7 +148,7 @@ public class DomTableModel extends BaseNode implements
 
 	public Object getValue(int row, int col) {
 		if (columns == null)
-			load();
+			init();
 		// Finds the section that holds the combined row. With sections of 3 and 5 rows, row 4
 		// falls in the second section at local row 1.
 		int sectionOffset = 0;
@@ -164,7 +164,7 @@ public class DomTableModel extends BaseNode implements
 		// A row past the end stays in the last section with a local index beyond its size. That
 		// section then decides what to return.
 		if (tm != null) {
-			return tm.getValueAt(row - sectionOffset, col);
+			return tm.getCell(row - sectionOffset, col);
 		}
 		return null;
 	}
@@ -204,7 +204,7 @@ public class DomTableModel extends BaseNode implements
 			return null;
 	}
 
-	public void load() {
+	public void init() {
 		// Runs only once. The columns vector being non-null is the sign that loading has happened.
 		if (columns != null)
 			return;
@@ -223,14 +223,14 @@ public class DomTableModel extends BaseNode implements
 		e = new ChildNodeEnumeration(element.getChildNodes());
 		while (e.hasMoreElements()) {
 			TableModelSource tm = (TableModelSource) e.nextElement();
-			tm.addTableListener(this);
+			tm.addTableModelListener(this);
 			rowGroups.addElement(tm);
 		}
 		if (hasAttr("overflow-limit")) {
 			this.minimumRowCount = getIntAttr("overflow-limit");
 		}
 
-		super.load();
+		super.init();
 		onModelChanged(null);
 	}
 
@@ -368,7 +368,7 @@ public class DomTableModel extends BaseNode implements
 		}
 	}
 
-	public void cellsUpdated(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		if (!updating) {
 			int offset = sectionOffset((TableModelSource) e.getSource());
 			// A first row of -1 means the whole section changed. Columns are reset and a
@@ -407,7 +407,7 @@ public class DomTableModel extends BaseNode implements
 		}
 	}
 
-	public void rowsRemoved(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		if (!updating) {
 			int offset = sectionOffset((TableModelSource) e.getSource());
 			if (offset < 0)
@@ -418,7 +418,7 @@ public class DomTableModel extends BaseNode implements
 		}
 	}
 
-	public void rowsReinserted(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		if (!updating) {
 			int offset = sectionOffset((TableModelSource) e.getSource());
 			if (offset < 0)
@@ -460,6 +460,12 @@ public class DomTableModel extends BaseNode implements
 	}
 
 	public void beginVisit(NodeVisitor v) {
-		v.visit(this);
+	}
+
+	public Object getImportedValue(int row, int col) {
+		return null;
+	}
+
+	public void setImportedValue(int row, int col, Object value) {
 	}
 }

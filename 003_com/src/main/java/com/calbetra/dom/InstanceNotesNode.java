@@ -45,15 +45,15 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
      * @return 
      *                 Note node at the given instance position.
      */
-    public NoteNode getInstanceNode(int instance, boolean doCreate) {
+    public NoteInstance getInstanceNode(int instance, boolean doCreate) {
         // Positions count only the children that ChildNodeEnumeration yields, so text nodes and
         // elements without a wrapper are skipped and not numbered.
         int i = 0;
-        NoteNode result = null;
+        NoteInstance result = null;
         NodeList nl = element.getChildNodes();
 
         for (Enumeration en = new ChildNodeEnumeration(nl); en.hasMoreElements();) {
-            NoteNode node = (NoteNode) en.nextElement();
+            NoteInstance node = (NoteInstance) en.nextElement();
 
             if (i == instance) {
                 // The enumeration never yields null, so this branch does not run and doCreate
@@ -71,19 +71,19 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
         return result;
     }
 
-    protected NoteNode getInstance(int instance) {
+    protected NoteInstance getInstance(int instance) {
         return getInstanceNode(instance, false);
     }
 
     public void setValue2(String alternateValExp, int instance, Object value) {
-        NoteNode node = getInstance(instance);
+        NoteInstance node = getInstance(instance);
         if (node != null) {
             // Treats value as a String, so any other non-null type throws ClassCastException; null
             // and the empty string both remove the value.
             if (value == null || ((String) value).equals("")) {
-                node.removeValue(alternateValExp);
+                node.removeNote(alternateValExp);
             } else {
-                node.setValue(alternateValExp, value);
+                node.setNoteValue(alternateValExp, value);
             }
         }
     }
@@ -94,17 +94,17 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
     
     protected Object getValueAt(String alternateValExp, int instance, int listIndex) {
         Object result = null;
-        NoteNode node = getInstance(instance);
+        NoteInstance node = getInstance(instance);
         if (node != null) {
-            result = node.getValueAt(alternateValExp, listIndex);
+            result = node.getEntryValue(alternateValExp, listIndex);
         }
         return result;
     }
     
     protected void setValueAt(String propertyName, int instance, int listIndex, Object value) {
         // There is no null check, so an instance number with no note throws NullPointerException.
-        NoteNode node = getInstance(instance);
-        node.setValueAt(propertyName, listIndex, value);
+        NoteInstance node = getInstance(instance);
+        node.setEntryValue(propertyName, listIndex, value);
     }
 
     /**
@@ -115,7 +115,7 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
      *                Number of note instance to be removed.
      */
     public void removeInstance(int instance) {
-        NoteNode node = getInstance(instance);
+        NoteInstance node = getInstance(instance);
         if (node != null) {
             element.removeChild(node.getElement());
         }
@@ -133,8 +133,8 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
             // Finds the note that follows the given position so the new note lands right after
             // position instance; for example, instance 2 inserts before the old note 3, and the
             // new note becomes note 3.
-            NoteNode nextNode = getInstanceNode(instance + 1, false);
-            NoteNode note = (NoteNode) IFNodeFactory.getUserObject2(createElementNamed("note-instance"));
+            NoteInstance nextNode = getInstanceNode(instance + 1, false);
+            NoteInstance note = (NoteInstance) IFNodeFactory.getUserObject2(createElementNamed("note-instance"));
             if (nextNode != null) {
                 element.insertBefore(note.getElement(), nextNode.getElement());
             } else {
@@ -161,22 +161,22 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
                 .hasMoreElements()
                 && !result;) {
 
-            NoteNode note = (NoteNode) en.nextElement();
-            result |= note.hasContent();
+            NoteInstance note = (NoteInstance) en.nextElement();
+            result |= note.isElseEnabled();
         }
         return result;
     }
 
-    public void instanceAdded(IndexedEvent badBoy) {
+    public void onInstanceCreated(IndexedEvent badBoy) {
         insertInstance(badBoy.getIndex());
     }
 
-    public void instanceRemoved(IndexedEvent badBoy) {
+    public void onInstanceRemoved(IndexedEvent badBoy) {
         removeInstance(badBoy.getIndex());
     }
 
-    public void initialize() {
-        super.initialize();
+    public void init() {
+        super.init();
         // A missing attribute is only logged; the lookup below still runs with whatever getAttr
         // returns.
         if (!hasAttr("master-form")) 
@@ -191,12 +191,12 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
         controller.addInstanceListener(this);
     }
 
-    public int indexOfInstance(NoteNode note) {
+    public int indexOfInstance(NoteInstance note) {
         int i = 0;
         NodeList nl = element.getChildNodes();
                 
         for (Enumeration en = new ChildNodeEnumeration(nl); en.hasMoreElements();) {
-            NoteNode n = (NoteNode) en.nextElement();
+            NoteInstance n = (NoteInstance) en.nextElement();
             // Matches by identity, so it relies on IFNodeFactory returning the same wrapper for
             // the same element.
             if (n == note) {

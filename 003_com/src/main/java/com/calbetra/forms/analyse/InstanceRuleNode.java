@@ -27,7 +27,7 @@ public InstanceRuleNode(Element element) {
  * without touching children.
  */
 public boolean hasInstances(ModelContext model) {
-	FormNode masterForm = (FormNode) model.getValueContainer(getAttr(MASTER_FORM_TAG));
+	FormNode masterForm = (FormNode) model.findElement(getAttr(MASTER_FORM_TAG));
 	if (masterForm == null) {
 		return false;
 	}
@@ -56,7 +56,7 @@ public static String expandIndexPlaceholders(String sPath, int idx) {
  */
 public FieldBinding evaluate(Vector ruleMarks, ModelContext model, boolean render) {
 	if (hasInstances(model)) {
-		FormNode masterForm = (FormNode) model.getValueContainer(getAttr(MASTER_FORM_TAG));
+		FormNode masterForm = (FormNode) model.findElement(getAttr(MASTER_FORM_TAG));
 		int instances = masterForm.getInstanceCount();
 		FieldBinding arg1 = null;
 		for (instanceIndex = 0; instanceIndex < instances; ++instanceIndex) {

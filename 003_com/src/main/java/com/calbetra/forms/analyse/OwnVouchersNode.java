@@ -2,7 +2,7 @@ package com.calbetra.forms.analyse;
 
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.DictionaryNode;
-import com.calbetra.dom.NoteNode2;
+import com.calbetra.dom.TreeNode;
 import com.calbetra.forms.model.IndexedFormValues;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelContext;
@@ -48,7 +48,7 @@ public class OwnVouchersNode extends BaseNode implements Evaluable, IndexedFormV
     public IFTableModel getTable(ModelContext m)
     {
         // The table is looked up by this node's id attribute in the model's value containers.
-        return (IFTableModel) m.getValueContainer(getAttr(ID_ATTR));
+        return (IFTableModel) m.findElement(getAttr(ID_ATTR));
     }
 
     public FieldBinding evaluate(Vector result, ModelContext m, boolean computeMarks)
@@ -86,7 +86,7 @@ public class OwnVouchersNode extends BaseNode implements Evaluable, IndexedFormV
     public int getColumnCount()
     {
         int count = 0;
-        NoteNode2 nextParent = getParent();
+        TreeNode nextParent = getParent();
         while (nextParent instanceof ChapterNode)
         {
             count++;
@@ -107,7 +107,7 @@ public class OwnVouchersNode extends BaseNode implements Evaluable, IndexedFormV
         {
             // walk up the ancestors to the one belonging to the column
 
-            NoteNode2 nextParent = getParent();
+            TreeNode nextParent = getParent();
             // Columns are counted from the outermost chapter: with three chapter ancestors, column
             // 0 walks up two parents to the outermost one and column 2 is the direct parent.
             int diff = colCount - col - 1;
@@ -126,7 +126,7 @@ public class OwnVouchersNode extends BaseNode implements Evaluable, IndexedFormV
     {
         // Falls back to "mark" when the direct parent is not a chapter.
         String title = "mark";
-        NoteNode2 nextParent = getParent();
+        TreeNode nextParent = getParent();
         if (nextParent instanceof ChapterNode)
         {
             ChapterNode rule = (ChapterNode) nextParent;

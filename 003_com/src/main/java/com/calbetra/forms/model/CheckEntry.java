@@ -26,7 +26,7 @@ public class CheckEntry extends StringNode
         try
         {
             // Missing text or a missing display value counts as unchecked.
-            return getTextContent().equals(parent.getMaxValue());
+            return getRawValue().equals(parent.getMaxValue());
         } catch (NullPointerException e)
         {
             return false;
@@ -37,7 +37,7 @@ public class CheckEntry extends StringNode
     {
         // Compares against the direct parent, while getValue compares against the group's
         // reference node.
-        return new Boolean(isCheckedFor((ValueModel)getParentNode2()));
+        return new Boolean(isCheckedFor((ValueModel)getParent()));
     }
     
     /**
@@ -46,7 +46,7 @@ public class CheckEntry extends StringNode
      */
     public Object getValue()
     {
-        return new Boolean(isCheckedFor(((CheckGroupNode)getParentNode2()).getReferenceNode()));
+        return new Boolean(isCheckedFor(((CheckGroupNode)getParent()).getReferenceNode()));
     }
     
     /**
@@ -64,7 +64,7 @@ public class CheckEntry extends StringNode
      */
     public boolean isEnabled()
     {
-        return ((IFAbstractNode)getParentNode2()).isEnabled();
+        return ((IFAbstractNode)getParent()).isEditable();
     }
 
     
@@ -74,7 +74,7 @@ public class CheckEntry extends StringNode
         {
             // Checking writes this entry's text into the reference node; unchecking clears that
             // node whatever it held.
-            valueField.setValue(getTextContent());
+            valueField.setValue(getRawValue());
         } else
         {
             valueField.setValue(null);
@@ -88,10 +88,10 @@ public class CheckEntry extends StringNode
     public void applyValue(Object newValue, boolean importing)
     {
         boolean newState = toBoolean(newValue);
-        applyCheckState(((CheckGroupNode)getParentNode2()).getReferenceNode(), newState);
+        applyCheckState(((CheckGroupNode)getParent()).getReferenceNode(), newState);
         // Listeners are notified even when the reference node did not change.
-        fireChange();
-        notifyValueChanged();
+        notifyListeners();
+        fireValueChanged();
     }
     
     /* (non-Javadoc)
@@ -99,8 +99,8 @@ public class CheckEntry extends StringNode
      */
     public void onNodeChanged(IFAbstractNode source)
     {
-        fireChange();
-        notifyValueChanged();
+        notifyListeners();
+        fireValueChanged();
     }
 
 }

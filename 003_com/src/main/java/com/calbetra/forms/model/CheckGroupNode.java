@@ -4,7 +4,6 @@ import com.calbetra.dom.ChildNodeEnumeration;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.StringNode;
-import com.calbetra.dom.ValueField;
 import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
@@ -74,7 +73,7 @@ public class CheckGroupNode extends StringNode implements IFList {
         // readConfig runs only once; the check elements are then fetched again on every call so
         // that element changes are picked up.
         if (checks == null) {
-            readConfig();
+            init();
         }
         
         checks = this.element.getElementsByTagName("check");
@@ -83,7 +82,7 @@ public class CheckGroupNode extends StringNode implements IFList {
     
     public IFListElement getEntry(int index) {
         if (checks == null) {
-            readConfig();
+            init();
         }
         
         checks = this.element.getElementsByTagName("check");
@@ -131,10 +130,10 @@ public class CheckGroupNode extends StringNode implements IFList {
      */
     public Object getValue(int index) {
         try {
-            ValueField entry = (ValueField) getEntry(index);
+            CheckEntry entry = (CheckEntry) getEntry(index);
             if (entry == null) return null;
-            String entryValue = entry.getTextContent();
-            return new Boolean(entryValue.equals(referenceNode.getValue()));
+            String entryValue = entry.getRawValue();
+            return new Boolean(entryValue.equals(referenceNode.getCurrentValue()));
         }
         catch (NullPointerException e) {
             return null;
@@ -187,11 +186,11 @@ public class CheckGroupNode extends StringNode implements IFList {
         return checks.getLength();
     }
     
-    public void readConfig() {
+    public void init() {
         // The null test on checks is the one-time guard, so changing the reference attribute later
         // has no effect.
         if (checks != null) return;
-        super.readConfig();
+        super.init();
 
         // a blank value counts as no value
         if (this.value != null && ((String) this.value).trim().length() == 0) {
@@ -201,9 +200,9 @@ public class CheckGroupNode extends StringNode implements IFList {
 
         // With a "reference" attribute, the check states follow that node and this group registers
         // as its dependent; otherwise the group tracks its own value.
-        String referenceIded = getAttr("reference");
+        String referenceIded = getAttribute("reference");
         if (referenceIded.length() > 0) {
-            referenceNode = (IFAbstractNode) getValueContainer2(referenceIded);
+            referenceNode = (IFAbstractNode) findComponent(referenceIded);
             referenceNode.addModelListener2(this);
         }
         else {
@@ -224,7 +223,7 @@ public class CheckGroupNode extends StringNode implements IFList {
     }
 
     public boolean isOverridden(int index) {
-        return isOverridden();
+        return isValid();
     }
 
     public int indexOf(Object entry) {
@@ -268,7 +267,7 @@ public class CheckGroupNode extends StringNode implements IFList {
     public boolean isMandatory(int index) {
         // Every entry reports mandatory together, since this depends only on the group-wide value
         // and not on the index.
-        if (isMandatory() && getValue() == null) {
+        if (isCalculated() && getCurrentValue() == null) {
             return true;
         }
         return false;
@@ -279,8 +278,8 @@ public class CheckGroupNode extends StringNode implements IFList {
     }
 
     public boolean hasContent(int index) {
-        if (!hasContent()) return false;
-        ValueField entry = (ValueField) getEntry(index);
+        if (!isElseEnabled()) return false;
+        CheckEntry entry = (CheckEntry) getEntry(index);
         if (entry != null) {
             return entry.hasContent();
         }

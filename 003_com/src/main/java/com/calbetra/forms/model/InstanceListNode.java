@@ -52,7 +52,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
             readConfig();
         }
         if (instances != null) {
-            ((FormsetNode) instances.getContainer()).updateMasterForms(instances.getId());
+            instances.getParentForm().applyToMasterGroup(instances.getId());
         }
     }
 
@@ -77,11 +77,11 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
 
         // The copy is a plain list node that holds the current values, not bound to the form
         // instances.
-        ListNode clone = (ListNode) IFNodeFactory.createNode(createElementNamed("list")); //$NON-NLS-1$
-        clone.setAttr("entry-type", getEntryType()); //$NON-NLS-1$
-        clone.setAttr("min-entries", String.valueOf(getMinEntries())); //$NON-NLS-1$
+        ListNode clone = new ListNode(createElementNamed("list")); //$NON-NLS-1$
+        clone.setAttribute("entry-type", getEntryType()); //$NON-NLS-1$
+        clone.setAttribute("min-entries", String.valueOf(getMinEntries())); //$NON-NLS-1$
 
-        clone.readConfig();
+        clone.init();
 
         // make sure the clone and original are the same length
         while (clone.size() < size()) {
@@ -91,7 +91,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         // copy the values from the entries and set them to the clone
         int i = 0;
         for (Enumeration e = getEntries(); e.hasMoreElements();) {
-            clone.setValue(((IFAbstractNode) e.nextElement()).getValue(), i++);
+            clone.setValue(((IFAbstractNode) e.nextElement()).getCurrentValue(), i++);
         }
 
         return clone;
@@ -164,7 +164,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
             String entryId = buildEntryId(index);
             if (entryId != null) {
 
-                result = (IFListElement) lookupNode(entryId);
+                result = (IFListElement) getValueContainer2(entryId);
 
                 if (result != null) {
 
@@ -192,7 +192,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
 
     public String getEntryType() {
 
-        IFAbstractNode fieldDef = (IFAbstractNode) ((IFXmlModel) getModel()).getValueContainer(nodeId);
+        IFAbstractNode fieldDef = (IFAbstractNode) getModel().findElement(nodeId);
         if (fieldDef != null) {
             return ((fieldDef.getElement().getTagName()));
         }
@@ -253,7 +253,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         double total = Double.NaN;
 
         for (int i = 0; i < end; ++i) {
-            total = NumberMath.addObjects(total, (Number) getValue(i));
+            total = NumberMath.addObjects(total, (Number) getValue(i)).doubleValue();
         }
 
         return NumberMath.toDoubleOrNull(total);
@@ -268,7 +268,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
 
         IFAbstractNode entry = (IFAbstractNode) getEntry(index);
         if (entry != null) {
-            return entry.getValue();
+            return entry.getCurrentValue();
         } else if (Log.isCategoryEnabled(16)) {
             return placeholderValue();
         } else {
@@ -304,7 +304,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         return -1;
     }
 
-    public void instanceAdded(IndexedEvent event) {
+    public void onInstanceCreated(IndexedEvent event) {
 
         // Each form instance supplies step consecutive entries, so instance k covers entries
         // k*step through k*step+step-1.
@@ -318,7 +318,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         fireChange();
     }
 
-    public void instanceRemoved(IndexedEvent event) {
+    public void onInstanceRemoved(IndexedEvent event) {
 
         int step = instances.getIndexIncrement();
 
@@ -335,8 +335,8 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
             int indexesPerInstance = instances.getIndexIncrement();
             // Integer division maps an entry to its owning instance; removing it drops all step
             // entries of that instance.
-            String id = instances.getIndexedId(index / indexesPerInstance);
-            ((FormsetNode) instances.getContainer()).removeInstance(id);
+            String id = instances.getFormId(index / indexesPerInstance);
+            instances.getParentForm().removeInstance(id);
         }
     }
 
@@ -358,7 +358,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
 
         IFListElement entry = getEntry(index);
         if (entry != null) {
-            entry.setImported(status);
+            entry.setEnabled(status);
         }
     }
 
@@ -389,7 +389,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         if (instances == null) {
             // Runs only once, while instances is unset, so listeners are added a single time.
             super.readConfig();
-            instances = (FormNode) lookupNode(getAttr("form")); //$NON-NLS-1$
+            instances = (FormNode) getValueContainer2(getAttr("form")); //$NON-NLS-1$
             instances.addInstanceListener(this);
 
             nodeId = getAttr("node-id"); //$NON-NLS-1$
@@ -432,7 +432,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
     public boolean isImported() {
 
         for (Enumeration e = getEntries(); e.hasMoreElements();) {
-            if (((IFAbstractNode) e.nextElement()).isImported()) {
+            if (((IFAbstractNode) e.nextElement()).isPersistent()) {
                 return true;
             }
         }
@@ -443,7 +443,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
 
         IFAbstractNode entry = (IFAbstractNode) getEntry(index);
         if (entry != null) {
-            return entry.isImported();
+            return entry.isPersistent();
         }
         return false;
     }
@@ -507,7 +507,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
     public boolean isMandatory(int index) {
         IFListElement entry = getEntry(index);
         if (entry != null) {
-            return entry.isMandatory();
+            return entry.isCalculated();
         }
         return false;
     }
@@ -520,15 +520,15 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
 
         IFListElement entry = getEntry(index);
         if (entry != null) {
-            return entry.hasContent();
+            return entry.isElseEnabled();
         }
         return false;
     }
 
     public String getEntryEntryType() {
 
-        IFAbstractNode fieldDef = (IFAbstractNode) ((IFXmlModel) getModel()).getValueContainer(nodeId);
-        if (fieldDef != null && fieldDef.isList())
+        IFAbstractNode fieldDef = (IFAbstractNode) getModel().findElement(nodeId);
+        if (fieldDef instanceof IFList)
             return ((IFList) fieldDef).getEntryType();
         else
             return null;
