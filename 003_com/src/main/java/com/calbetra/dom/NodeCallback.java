@@ -8,7 +8,7 @@ public interface NodeCallback {
     /**
      * Called with a node and the name of the attribute that changed.
      */
-    public void updateNode(ValueNode node, String attribute);
+    public void updateNode(ValueField node, String attribute);
     
     public void reportFatalError();
     

@@ -618,7 +618,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 								+ ((FormsDocument) this.getModel()).getDoctype()
 								+ ".xml");
 				XmlDocumentIO xmlParser = new XmlDocumentIO(null);
-				template = xmlParser.parseUri(uri.toString(), false);
+				template = xmlParser.parse(uri.toString(), false);
 			} catch (Exception e) {
 				Log
 						.error("Das Template für das ScanTaxInterface wurde nicht gefunden, oder es fehlt die Doctype-Extension.");

@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.ModelConstants;
+import com.calbetra.model.CommandNames;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.Frame;
@@ -22,7 +22,7 @@ import org.xml.sax.SAXException;
 /**
  * IF Wizard - State Machine
  */
-public abstract class AbstractWizard implements ModelConstants, Wizard {
+public abstract class AbstractWizard implements CommandNames, Wizard {
 
     protected Document document = null;
     protected WizardElementNode wizardNode = null;
@@ -65,7 +65,7 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
         wizardNode = null;
     }
 
-    protected void fireWizardEvent(WizardEvent event) {
+    protected void fireWizardEvent(StateChangeEvent event) {
         // Guaranteed to return a non-null array
         Object[] w_listeners = listeners.getListenerList();
         // Process the listeners first to last, notifying those
@@ -74,13 +74,13 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
             // The listener array holds class/listener pairs, so the loop steps by two and checks
             // the class before casting the next slot.
             if (w_listeners[i] == WizardListener.class) {
-                ((WizardListener) w_listeners[i + 1]).onWizardEvent(event);
+                ((WizardListener) w_listeners[i + 1]).stateChanged(event);
             }
         }
     }
 
-    public int getCurrentIndex() {
-        return wizardNode.getCurrentIndex();
+    public int getHistoryDepth() {
+        return wizardNode.getHistoryDepth();
     }
 
     public ModelContext getModel() {
@@ -138,54 +138,60 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
 
     }
 
-    public Vector getStates() {
-        return wizardNode.getStates(model);
+    public Vector getStateTitles() {
+        return wizardNode.getStateTitles(model);
     }
 
-    public Vector getHistory() {
+    public Vector getStateNodes() {
         // The history is refetched from the node tree on each call, so the cached field only holds
         // the latest result.
-        history = wizardNode.getHistory(model);
+        history = wizardNode.collectStateNodes(model);
         return history;
     }
 
-    public void goToIndex(int index) {
+    public void jumpToState(int index) {
 
     }
 
     public void next() {
-        wizardNode.next();
+        wizardNode.ensureStarted();
         StateElementNode node = wizardNode.getCurrentState();
         // An auto-advance state is passed through at once via advance, which fires its own event
         // only if canAdvance allows it.
-        if (node.isAutoAdvance()) {
+        if (node.isCommand()) {
             advance();
         } else {
             onStateChanged(node);
-            fireWizardEvent(new WizardEvent(this, getCurrentIndex()));
+            fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
         }
     }
 
-    public void previous() {
-        wizardNode.previous();
+    public void back() {
+        wizardNode.goBack();
         onStateChanged(wizardNode.getCurrentState());
-        fireWizardEvent(new WizardEvent(this, getCurrentIndex()));
+        fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
     }
 
     public void finish() {
         // Finish is ignored, with no event, while the subclass refuses to advance.
         if (canAdvance()) {
-            wizardNode.finish(model);
+            wizardNode.advance(model);
             onStateChanged(wizardNode.getCurrentState());
-            fireWizardEvent(new WizardEvent(this, getCurrentIndex()));
+            fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
         }
+    }
+
+    public void restart() {
+        wizardNode.resetToInitial();
+        onStateChanged(wizardNode.getCurrentState());
+        fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
     }
 
     public void advance() {
         if (canAdvance()) {
-            wizardNode.advance();
+            wizardNode.advance(model);
             onStateChanged(wizardNode.getCurrentState());
-            fireWizardEvent(new WizardEvent(this, getCurrentIndex()));
+            fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
         }
     }
 
@@ -193,12 +199,12 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
 
     public abstract boolean canAdvance();
 
-    public boolean isComplete() {
-        return wizardNode.isComplete(model);
+    public boolean hasNext() {
+        return wizardNode.hasNextState(model);
     }
 
-    public boolean isBackEnabled() {
-        return wizardNode.isBackEnabled();
+    public boolean hasBack() {
+        return wizardNode.hasPreviousState();
     }
 
     protected void loadDefinition(String path) throws IOException, SAXException {
@@ -206,7 +212,7 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
         XmlDocumentIO documentIO = new XmlDocumentIO(new WizardNodeFactory());
         // The path is resolved relative to this class's package; a missing resource gives a
         // NullPointerException before parsing.
-        document = documentIO.parseUri(getClass().getResource(path).toString(), true);
+        document = documentIO.parse(getClass().getResource(path).toString(), true);
         // The root node is found through the factory, which registered it as a WizardElementNode
         // when the document was parsed.
         wizardNode = (WizardElementNode) IFNodeFactory.getUserObject2(document.getDocumentElement());
@@ -221,7 +227,7 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
             return;
         }
         StringTokenizer st = new StringTokenizer(s, "|");
-        wizardNode.restore(st);
+        wizardNode.restoreFromTokens(st);
     }
 
     public void removeWizardListener(WizardListener listener) {
@@ -259,10 +265,10 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
             // shows in the log.
             try {
                 StringWriter sw = new StringWriter();
-                wizardNode.write(sw);
+                wizardNode.writeStateTo(sw);
                 model.setValue(modelKey, sw.toString());
                 // Auto save for wizard
-                model.fireEvent(this.getFrame(), "AUTO_SAVE", null);
+                model.executeCommand(this.getFrame(), "AUTO_SAVE", null);
             } catch (Exception e) {
                 // These checks only add detail to the log about which reference was missing.
                 if (wizardNode == null) {

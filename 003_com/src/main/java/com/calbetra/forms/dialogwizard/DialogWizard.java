@@ -38,7 +38,7 @@ public class DialogWizard extends AbstractWizard {
 			if (dialog.canClose()) {
 				dialog.dispose();
 				dialog = null;
-				model.dispatchCommand(getFrame(), "AUTO_SAVE", null);
+				model.executeCommand(getFrame(), "AUTO_SAVE", null);
 				return true;
 			} else {
 				return false;
@@ -56,7 +56,7 @@ public class DialogWizard extends AbstractWizard {
 		// Command states are sent to the owner and the wizard state saved; no dialog opens.
 		if ("command".equals(state.getAttribute("type"))) {
 			if (owner != null) {
-				owner.dispatchCommand(frame,  state.getAttribute("dialog-class"), null);
+				owner.executeCommand(frame,  state.getAttribute("dialog-class"), null);
 			}
 			saveState();
 		} else {
@@ -82,6 +82,6 @@ public class DialogWizard extends AbstractWizard {
 		}
 	}
 
-	public void reset() {
+	public void reload() {
 	}
 }

@@ -8,7 +8,7 @@ import com.calbetra.model.ValueContainer;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.wizard.AbstractWizard;
 import com.calbetra.wizard.StateElementNode;
-import com.calbetra.wizard.WizardEvent;
+import com.calbetra.wizard.StateChangeEvent;
 
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
@@ -48,7 +48,7 @@ public class FrameDialogWizard extends AbstractWizard {
 			// if a panel is visible, we can close this panel and advance
 			if (dialogFrame != null && dialogFrame.canClose()) {
 				mainPanel = null;
-				model.dispatchCommand(getFrame(), "AUTO_SAVE", null);
+				model.executeCommand(getFrame(), "AUTO_SAVE", null);
 				return true;
 			} else {
 				return false;
@@ -67,7 +67,7 @@ public class FrameDialogWizard extends AbstractWizard {
 		// saved, and any open frame is disposed.
 		if(state.isCommand()) {
 			if(owner2 != null)
-				owner2.dispatchCommand(frame,  state.getAttribute("dialog-class"), null);
+				owner2.executeCommand(frame,  state.getAttribute("dialog-class"), null);
 			saveState();
 			if(dialogFrame != null)
 				dialogFrame.dispose();
@@ -115,17 +115,17 @@ public class FrameDialogWizard extends AbstractWizard {
 		}
 	}
 	
-	public void goToIndex(int index) {
+	public void jumpToState(int index) {
 		// If the current panel refuses to close, the wizard stays put, but the current state is
 		// still re-shown and the event still fires.
 		if (canAdvance()) {
-			wizardNode.goTo(index, model);
+			wizardNode.syncStateAt(index, model);
 		}
 		onStateChanged(wizardNode.getCurrentState());
-		fireWizardEvent(new WizardEvent(this, getCurrentIndex()));
+		fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
 	}
 
-	public void reset() {
+	public void reload() {
 		if (mainPanel != null) {
 			// Assumes dialogFrame is set whenever mainPanel is; savedIndex is reset to 0
 			// afterwards so a later call does not reuse a stale step.
@@ -143,7 +143,7 @@ public class FrameDialogWizard extends AbstractWizard {
 		try {
 			ValueContainer container = (ValueContainer)model.findElement(modelKey);
 			wizardNode.saveValueContainer(container);
-			model.dispatchCommand(getFrame(), "AUTO_SAVE", null);
+			model.executeCommand(getFrame(), "AUTO_SAVE", null);
 		} catch (Exception e) {
 			// Failures are logged rather than thrown, so a failed save never interrupts
 			// navigation.
@@ -166,9 +166,9 @@ public class FrameDialogWizard extends AbstractWizard {
 		wizardNode.loadValueContainer(container);
 	}
 
-	public int getCurrentIndex() {
+	public int getHistoryDepth() {
 		// Returns -1 when the current state is not among the model's states.
-		return wizardNode.getStates(model).indexOf(wizardNode.getCurrentState());
+		return wizardNode.collectStateNodes(model).indexOf(wizardNode.getCurrentState());
 	}
 
 	/**
@@ -177,9 +177,9 @@ public class FrameDialogWizard extends AbstractWizard {
 	public void advance() {
 		// Steps to index - 1 even though the method is named advance.
 		if (canAdvance()) {
-			wizardNode.goTo(getCurrentIndex()-1, model);
+			wizardNode.syncStateAt(getHistoryDepth()-1, model);
 			onStateChanged(wizardNode.getCurrentState());
-			fireWizardEvent(new WizardEvent(this, getCurrentIndex()));
+			fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
 		}
 	}
 
@@ -189,14 +189,14 @@ public class FrameDialogWizard extends AbstractWizard {
 	public void finish() {
 		if (canAdvance()) {
 			// Steps to index + 1 even though the method is named finish.
-			wizardNode.goTo(getCurrentIndex()+1, model);
+			wizardNode.syncStateAt(getHistoryDepth()+1, model);
 			onStateChanged(wizardNode.getCurrentState());
-			fireWizardEvent(new WizardEvent(this, getCurrentIndex()));
+			fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
 		}
 	}
 
-	public boolean isBackEnabled() {
-		int index = getCurrentIndex();
+	public boolean hasBack() {
+		int index = getHistoryDepth();
 		// Back is possible only past the first state; -1 from getCurrentIndex also disables it.
 		if (index > 0) {
 			return true;

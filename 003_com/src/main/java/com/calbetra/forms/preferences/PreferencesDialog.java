@@ -12,6 +12,8 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.Collection;
+import java.util.Iterator;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -33,13 +35,12 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
     private IFOKCancelPanel okCancelPanel = null;
     private CaseManagerPanel pathsPanel = null;
     private JTabbedPane tabbedPane = null;
-    private ProxyPanel proxyPanel = null;
-    private UpdatePanel updatePanel = null;
+    private ProxyPreferencesPanel proxyPanel = null;
+    private UpdateCheckPreferencesPanel updatePanel = null;
     private HintsPanel hintsPanel = null;
-    private PrintPanel printPanel = null;
+    private PrintPreferencesPanel printPanel = null;
     private FilePanel filePanel = null;
-    private IFPanel prefsDefaultsPanel = null;
-    private IFPanel extraPanel = null;
+    private Collection items = null;
 
     // Standard Constructor
     
@@ -202,11 +203,11 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
     /**
      * Code to get the Print Panel
      */
-    private PrintPanel getPrintPanel()
+    private PrintPreferencesPanel getPrintPanel()
         {
         if (printPanel == null)
             {
-            printPanel = new PrintPanel();
+            printPanel = new PrintPreferencesPanel();
             printPanel.setName("PRINT");
             printPanel.setBounds(119,581,457,116);
             }
@@ -215,13 +216,13 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
         }
     
     /**
-     * Code to get ProxyPanel
+     * Code to get ProxyPreferencesPanel
      */
-    private ProxyPanel getProxyPanel()
+    private ProxyPreferencesPanel getProxyPanel()
         {
         if (proxyPanel == null)
             {
-            proxyPanel = new ProxyPanel();
+            proxyPanel = new ProxyPreferencesPanel();
             proxyPanel.setName("PROXY");
             proxyPanel.setBounds(110,325,453,81);
             }
@@ -232,11 +233,11 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
     /**
      * Code to get Update panel
      */
-    private UpdatePanel getUpdatePanel()
+    private UpdateCheckPreferencesPanel getUpdatePanel()
         {
         if (updatePanel == null)
             {
-            updatePanel = new UpdatePanel();
+            updatePanel = new UpdateCheckPreferencesPanel();
             updatePanel.setName("UPDATE");
             }
 
@@ -302,7 +303,7 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
         getTabbedPane().addTab(FormsBundle.getText("prefs.hintstab.title"), getHintsPanel());
 
         // Get the hints panel to show the right values
-        getHintsPanel().setModel(getUnderlyingModel());
+        getHintsPanel().setModel(getActiveModel());
 
         // See if we should add the printer panel
         if (!"no".equals(DocumentApplication.getConfigString("print.system.settable")) ||
@@ -316,30 +317,16 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
             getPrintPanel().setModel(getModel());
             }
 
-        // See if the application wants to create a panel for its own extras
-        extraPanel = ((DocumentApplication)getModel().getApplication()).createPrefsExtrasPanel();
-
-        // The application may return null, in which case no extras tab is added. beforeCommit()
-        // applies the same null check before it saves.
-        if (extraPanel != null)
+        // The application's own panels (extras, defaults) come as preference items
+        items = ((DocumentApplication)getModel().getApplication()).getPreferencesItems();
+        if (items != null)
             {
-            // Add the panel
-            getTabbedPane().addTab(((DocumentApplication)getModel().getApplication()).getPrefsExtrasTitle(),
-                                       extraPanel);
-
-            extraPanel.setModel(getModel());
-            }
-
-        // See if the application wants to create a panel for its own defaults
-        prefsDefaultsPanel = ((DocumentApplication)getModel().getApplication()).getPrefsDefaultsPanel();
-
-        if (prefsDefaultsPanel != null)
-            {
-            // Add the panel
-            getTabbedPane().addTab(((DocumentApplication)getModel().getApplication()).getPrefsDefaultsTitle(),
-                                       prefsDefaultsPanel);
-
-            prefsDefaultsPanel.setModel(getModel());
+            for (Iterator i = items.iterator(); i.hasNext();)
+                {
+                PreferencesItem2 item = (PreferencesItem2) i.next();
+                getTabbedPane().addTab(item.getTitle(), item.getPanel());
+                item.getPanel().setModel(getModel());
+                }
             }
 
         // Packing again here lets the dialog grow to fit the tabs that were just added. The dialog
@@ -360,38 +347,34 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
     /**
      * Each condition here has to match the one in afterModelSet(). Otherwise a panel that never
      * received a model would be asked to save, or a panel that is shown would not be saved. The
-     * hints panel is bound to getUnderlyingModel(), not the dialog model.
+     * hints panel is bound to getActiveModel(), not the dialog model.
      */
     public void beforeCommit()
         {
         // Pass the save operation along to our various sub-panels
-        getPathsPanel().onBeforeSave();
-        getFilePanel().onBeforeSave();
+        getPathsPanel().afterSave();
+        getFilePanel().afterSave();
 
         if ("yes".equals(DocumentApplication.getConfigString("proxy.supported")))
-            getProxyPanel().onBeforeSave();
+            getProxyPanel().afterSave();
 
         if ("yes".equals(DocumentApplication.getConfigString("autocheck.supported")))
-            getUpdatePanel().onBeforeSave();
+            getUpdatePanel().afterSave();
 
-        getHintsPanel().onBeforeSave();
+        getHintsPanel().afterSave();
 
         // The print tab appears unless system printing is explicitly "no", or whenever time
         // printing is "yes". A missing print.system.settable value therefore still shows the tab.
         if (!"no".equals(DocumentApplication.getConfigString("print.system.settable")) ||
              "yes".equals(DocumentApplication.getConfigString("print.time.settable")))
             {
-            getPrintPanel().onBeforeSave();
+            getPrintPanel().afterSave();
             }
 
-        if (extraPanel != null)
+        if (items != null)
             {
-            extraPanel.onBeforeSave();
-            }
-
-        if (prefsDefaultsPanel != null)
-            {
-            prefsDefaultsPanel.onBeforeSave();
+            for (Iterator i = items.iterator(); i.hasNext();)
+                ((PreferencesItem2) i.next()).getPanel().afterSave();
             }
         }
 
@@ -425,7 +408,7 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
     public boolean validateInput()
         {
         if ("yes".equals(DocumentApplication.getConfigString("proxy.supported")))
-            return getProxyPanel().validateInputs();
+            return getProxyPanel().validateMandatory();
         return true;
         }
     }

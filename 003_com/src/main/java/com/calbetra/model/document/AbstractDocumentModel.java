@@ -3,10 +3,10 @@ package com.calbetra.model.document;
 import com.calbetra.util.Log;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.XmlDocumentIO;
-import com.calbetra.model.DefaultModel;
+import com.calbetra.model.SimpleModel;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.InstanceContainer;
+import com.calbetra.model.DefaultInstanceController;
 import com.calbetra.model.ModelIds;
 import com.calbetra.model.SimpleList;
 import com.calbetra.swing.event.IFModelListener;
@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-public abstract class AbstractDocumentModel extends DefaultModel implements IFDocumentModel {
+public abstract class AbstractDocumentModel extends SimpleModel implements IFDocumentModel {
 
   protected static final char OPEN_ANGLE = '<';
 
@@ -122,7 +122,7 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
       // makes getResource return null and the resulting NullPointerException is logged by the
       // catch below, leaving the model unloaded.
       String resourceName = getClass().getResource(getResourceName()).toString();
-      importNodes(new XmlDocumentIO(null).parseUri(resourceName, false).getDocumentElement(), null);
+      importNodes(new XmlDocumentIO(null).parse(resourceName, false).getDocumentElement(), null);
       setLoaded(true);
     } catch (Exception e) {
       Log.error(
@@ -140,7 +140,7 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
     IFList list;
     Enumeration listNodes = new ElementEnumeration(node.getElementsByTagName(LIST_TAG));
     while (listNodes.hasMoreElements()) {
-      list = (IFList) getValueContainer(
+      list = (IFList) findElement(
           ((Element) listNodes.nextElement()).getAttribute(TARGET_ID_ATTR));
       if (list != null) {
         maxSize = Math.max(list.size(), maxSize);
@@ -151,7 +151,7 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
     if (maxSize > 0) {
       listNodes = new ElementEnumeration(node.getElementsByTagName(LIST_TAG));
       while (listNodes.hasMoreElements()) {
-        list = (IFList) getValueContainer(
+        list = (IFList) findElement(
             ((Element) listNodes.nextElement()).getAttribute(TARGET_ID_ATTR));
         if (list != null) {
           int missingCount = maxSize - list.size();
@@ -178,7 +178,7 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
         if (suffix != null) {
           // Inside an instance the suffix is the instance's target id, and a fresh container is
           // registered under it for each simple child.
-          addValueContainer(suffix, new InstanceContainer(this));
+          putModel(suffix, new DefaultInstanceController(this));
           // Walks consecutive indexes from the start index and stops at the first gap; entry
           // numbers are rebased to 0, so with start index 1 the key "col.1" becomes entry 0.
           for (int i = getStartIndex(); hasValue(sourceId + "." + i); i++) {
@@ -187,7 +187,7 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
             if (convert) {
               value = convertSpecial2(convertType, value);
             }
-            setInstanceValue(suffix, ModelIds.entryId(targetId, entryNo), value);
+            setValueAt(suffix, ModelIds.entryId(targetId, entryNo), value);
           }
         } else {
           Object value = getValueFor(sourceId + "." + getSimpleIndex());
@@ -199,8 +199,8 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
       } else if (LIST_TAG.equals(tag)) {
         // An existing list is reused, so several list nodes with the same target id write into one
         // list and later values overwrite earlier ones at the same entry number.
-        if (!hasValueContainer(targetId)) {
-          addValueContainer(targetId, new SimpleList());
+        if (!containsModel(targetId)) {
+          putModel(targetId, new SimpleList());
         }
         for (int i = getStartIndex(); hasValue(sourceId + "." + i); i++) {
           int entryNo = i - getStartIndex();
