@@ -88,7 +88,7 @@ public abstract class BaseShadowNode implements ValueModel, IFExpression,
   {
     if ( container != null )
     {
-      mandatory = container.isMandatory2();
+      mandatory = container.isCalculated();
       // Copies the container enabled state; subclasses call this first and then load their own
       // fields.
       enabled = container.isEditable();
@@ -462,4 +462,56 @@ public abstract class BaseShadowNode implements ValueModel, IFExpression,
     container = null;
   }
 
+
+  // This generation's members, which each shadow node answers
+  public abstract Object getValue();
+  public abstract Object getDisplayValue();
+  public abstract Object getAlternateValue();
+  public abstract boolean isOverridden();
+  public abstract boolean isOverridable();
+  public abstract boolean isImported();
+  public abstract void setImported(boolean imported);
+  public abstract boolean hasExpression();
+  public abstract boolean hasAlternateValue();
+  public abstract boolean supportsOverrides();
+  public abstract String getValueType();
+
+  // ValueModel, as the built framework names its members
+  public Object getCurrentValue() { return getValue(); }
+  public Object getMaxValue() { return getDisplayValue(); }
+  public Object getDefaultValue() { return getExpressionValue(); }
+  public Object getMinValue() { return getAlternateValue(); }
+  public Object getSavedValue() { return null; }
+  public void setValue2(Object value) { setValue(value); }
+  public void setRawValue(Object value) { setValue(value); }
+  public boolean isEditable() { return isEnabled(); }
+  public boolean isCalculated() { return isMandatory(); }
+  public boolean isMandatory2() { return false; }
+  public boolean isValid() { return isOverridden(); }
+  public boolean isDirty() { return isOverridable(); }
+  public boolean isPersistent() { return isImported(); }
+  public boolean isElseEnabled() { return hasContent(); }
+  public boolean isHidden() { return hasExpression(); }
+  public boolean isReadOnly() { return hasAlternateValue(); }
+  public boolean isVisible() { return supportsOverrides(); }
+  public boolean isSelected() { return isIgnoreContent(); }
+  public boolean isCheckable() { return isList(); }
+  public boolean isOptional() { return isDictionary(); }
+  public int getDecimals() { return getAlternateValueMode(); }
+  public String getLabel() { return getValueType(); }
+  public String getInstanceName() { return getId(); }
+  public void setEnabled(boolean imported) { setImported(imported); }
+  public IFExpression getVisibilityExpression() { return getEnabledCondition(); }
+  public IFExpression getBoundExpression() { return getValueExpressionCondition(); }
+  public IFExpression getInitialExpression() { return getValueExpression(); }
+  public IFExpression getLabelExpression() { return getAlternateValueExpression(); }
+  public IFExpression getCaptionExpression() { return getMandatoryCondition(); }
+  public IFExpression getEnabledExpression() { return null; }
+  public void setEnabledExpression(IFExpression expression) { setEnabledCondition(expression); }
+  public void setCaptionExpression(IFExpression expression) { setValueExpressionCondition(expression); }
+  public void setVisibilityExpression(IFExpression expression) { setAlternateValueExpression(expression); }
+  public void setInitialExpression(IFExpression expression) { setMandatoryCondition(expression); }
+  public void setLabelExpression(IFExpression expression) { setValueExpression(expression); }
+  public void setDirty(boolean dirty) {}
+  public void configure(ValueModel source, boolean valueLabel, boolean instanceInformation, boolean constraints) {}
 }

@@ -1,7 +1,6 @@
 package com.calbetra.model.shadow;
 
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.IFValueContainer;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelSource;
 
@@ -151,7 +150,7 @@ public class NullShadowNode extends BaseShadowNode
   {
     if ( container != null )
     {
-      return ((IFValueContainer) container).getValueType();
+      return container.getLabel();
     }
     else
     {

@@ -156,7 +156,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 	public Object getEntryAlternateValue(int entryIndex) {
 		IFListElement elem = getEntry(entryIndex);
 		if (elem != null) {
-			return elem.getAlternateValue();
+			return elem.getMinValue();
 		}
 		return null;
 	}
@@ -177,7 +177,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 		}
 		IFListElement elem = getEntry(entryIndex);
 		if (elem!= null) {
-			return elem.hasAlternateValue();
+			return elem.isReadOnly();
 		}
 		return false;
 	}
@@ -210,7 +210,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
         IFListElement listElement = getEntry(listIndex);
         if (listElement == null) return;
 
-        listElement.setImported(newImported);
+        listElement.setEnabled(newImported);
 
     }
 
@@ -532,7 +532,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
             int size = size();
             double total = Double.NaN;
  			for (int i=0; i<size; i++) {
-               total = NumberMath.addObjects(total, (Number)getValue(i));
+               total = NumberMath.addObjects(total, (Number)getValue(i)).doubleValue();
             }
             return NumberMath.toDoubleOrNull(total);
 
@@ -550,7 +550,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
         IFListElement entry = getEntry(offset);
         if (entry != null) {
-            return entry.getValue();
+            return entry.getCurrentValue();
         }
 
         return null;
@@ -593,7 +593,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
         if (entry != null) {
 
-            return ( entry.isEnabled() && ((! entry.hasExpression()) || entry.supportsOverrides()) );
+            return ( entry.isEditable() && ((! entry.isHidden()) || entry.isVisible()) );
 
         }
         return true;
@@ -605,7 +605,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
         IFListElement entry = getEntry(offset);
         if (entry != null) {
 
-            return ( entry.isEnabled() && entry.isImported() );
+            return ( entry.isEditable() && entry.isPersistent() );
 
         }
         return false;
@@ -619,7 +619,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
         IFListElement entry = getEntry(offset);
         if (entry != null) {
 
-            return entry.isMandatory();
+            return entry.isCalculated();
         }
         return false;
     }
@@ -627,7 +627,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
     public boolean isOverridden (int offset){
 	    IFListElement entry = getEntry(offset);
 	    if(entry!=null)
-		    return entry.isOverridden();
+		    return entry.isValid();
 	    return false;
     }
 
@@ -973,14 +973,14 @@ public class ShadowList extends BaseShadowNode implements IFList {
         IFExpression expr;
 
         // copy the container's expressions to this node
-        if ((expr = container.getEnabledCondition()) != null) {
+        if ((expr = container.getVisibilityExpression()) != null) {
 
         if( parser == null)
             parser= new ExpressionParser(getModel(),this);
                 setEnabledCondition(parser.parse(expr.unparse()));
         }
 
-        if ((expr = container.getValueExpression()) != null) {
+        if ((expr = container.getInitialExpression()) != null) {
 
         if( parser == null)
             parser= new ExpressionParser(getModel(),this);
@@ -988,28 +988,28 @@ public class ShadowList extends BaseShadowNode implements IFList {
         }
 
         // Parses the enabled condition a second time, replacing the one set above.
-        if ((expr = container.getEnabledCondition()) != null) {
+        if ((expr = container.getVisibilityExpression()) != null) {
 
         if( parser == null)
             parser= new ExpressionParser(getModel(),this);
             setEnabledCondition(parser.parse(expr.unparse()));
         }
 
-        if ((expr = container.getValueExpressionCondition()) != null) {
+        if ((expr = container.getBoundExpression()) != null) {
 
         if( parser == null)
             parser= new ExpressionParser(getModel(),this);
             setValueExpressionCondition(parser.parse(expr.unparse()));
         }
 
-        if ((expr = container.getAlternateValueExpression()) != null) {
+        if ((expr = container.getLabelExpression()) != null) {
 
         if( parser == null)
             parser= new ExpressionParser(getModel(),this);
             setAlternateValueExpression(parser.parse(expr.unparse()));
         }
 
-        if ((expr = container.getMandatoryCondition()) != null) {
+        if ((expr = container.getCaptionExpression()) != null) {
             if(parser == null)
                 parser = new ExpressionParser(getModel(),this);
             setMandatoryCondition(parser.parse(expr.unparse()));
@@ -1182,7 +1182,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
         while (entries.hasMoreElements()) {
 
-            if (((IFListElement)entries.nextElement()).hasContent()) {
+            if (((IFListElement)entries.nextElement()).isElseEnabled()) {
 
                 return true;
             }
@@ -1199,7 +1199,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
         IFListElement entry = getEntry(offset);
         if (entry != null) {
 
-            return entry.hasContent();
+            return entry.isElseEnabled();
         }
 
         return false;

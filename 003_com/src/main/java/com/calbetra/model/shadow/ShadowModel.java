@@ -1,7 +1,7 @@
 package com.calbetra.model.shadow;
 
 import com.calbetra.util.Log;
-import com.calbetra.dom.ValueNode;
+import com.calbetra.dom.View2;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
@@ -112,7 +112,7 @@ public class ShadowModel implements ModelContext {
       // Each clone is cached before its initialization, so lookups made while it initializes or
       // resolves expressions find it instead of cloning the same id again.
       clones.put(id, table);
-      table.setSource(cont);
+      table.setContainer(cont);
       table.initFromSource();
       table.resolveExpressions();
       return table;
@@ -120,16 +120,16 @@ public class ShadowModel implements ModelContext {
       Log.log(64, "Cloning repository '" + id + "'");
       ShadowNotes notes = new ShadowNotes(this);
       clones.put(id, notes);
-      notes.setSource(cont);
+      notes.setContainer(cont);
       notes.initFromSource();
       notes.resolveExpressions();
       return notes;
     } else if (cont != null) {
-      if (cont.isList()) {
+      if (cont.isCheckable()) {
         Log.log(64, "Cloning list[" + (++listCount) + "] '" + id + "'");
         ShadowList list = new ShadowList(this);
         clones.put(id, list);
-        list.setSource(cont);
+        list.setContainer(cont);
         list.initFromSource();
         list.resolveExpressions();
         return list;
@@ -137,7 +137,7 @@ public class ShadowModel implements ModelContext {
         // special ids get a NullShadowNode
         NullShadowNode shadow = new NullShadowNode(this);
         clones.put(id, shadow);
-        shadow.setSource(cont);
+        shadow.setContainer(cont);
         shadow.initFromSource();
         shadow.resolveExpressions();
         return shadow;
@@ -145,7 +145,7 @@ public class ShadowModel implements ModelContext {
         Log.log(64, "Cloning container[" + (++containerCount) + "] '" + id + "'");
         ValueShadowNode container = new ValueShadowNode(this);
         clones.put(id, container);
-        container.setSource(cont);
+        container.setContainer(cont);
         container.initFromSource();
         container.resolveExpressions();
         return container;
@@ -196,7 +196,7 @@ public class ShadowModel implements ModelContext {
         return cont;
       }
       Log.log(32,
-          "IFShadowModel.getValueContainer(): no element found for id '" + id + "'");
+          "IFShadowModel.findElement(): no element found for id '" + id + "'");
       return null;
     } else {
       try {
@@ -214,13 +214,13 @@ public class ShadowModel implements ModelContext {
           return elem;
         } else {
           Log.log(32,
-              "IFShadowModel.getValueContainer(): list '" + id.substring(0, ndx)
+              "IFShadowModel.findElement(): list '" + id.substring(0, ndx)
                   + "' not found in list entry id'" + id + "'.");
           return null;
         }
       } catch (ClassCastException e) {
         Log.error(
-            "IFShadowModel.getValueContainer(): '" + id.substring(0, ndx)
+            "IFShadowModel.findElement(): '" + id.substring(0, ndx)
                 + "' is not a IFList in list entry id'" + id + "'.");
         return null;
       }
@@ -233,9 +233,21 @@ public class ShadowModel implements ModelContext {
    * @param id
    *          the identifier for the retrieved container.
    * @return the retrieved ValueModel or null if none found.
-   * @see ModelContext#getValueContainer(java.lang.String)
+   * @see ModelContext#findElement(java.lang.String)
    */
-  public ValueModel getValueContainer(String id) {
+  public ValueModel getElement(String path) {
+    return findElement(path);
+  }
+
+  public Object getTempValue(String id) {
+    return getValue(id);
+  }
+
+  public void setTempValue(String id, Object value) {
+    setValue(id, value);
+  }
+
+  public ValueModel findElement(String id) {
     return resolveContainer(id, true);
   }
 
@@ -243,13 +255,13 @@ public class ShadowModel implements ModelContext {
    * When receiving the "SAVE" id, the shadow model transfers the clones' contents into the
    * delegate model instead of forwarding the call.
    */
-  public void setValueFromComponent(Component comp, String id, Object value) {
+  public void executeCommand(Component comp, String id, Object value) {
     // Only the exact id "SAVE" triggers the write-back; every other id goes straight to the
     // delegate, bypassing the clones.
     if (id.equals("SAVE")) {
       saveClones();
     } else {
-      delegate.setValueFromComponent(comp, id, value);
+      delegate.executeCommand(comp, id, value);
     }
   }
 
@@ -262,7 +274,7 @@ public class ShadowModel implements ModelContext {
     while (it.hasMoreElements()) {
       id = (String) it.nextElement();
       try {
-        ((ValueNode) delegate.findElement(id)).beginUpdate();
+        ((View2) delegate.findElement(id)).suspend();
       } catch (Exception ex) {
         Log.errorThrowable(ex);
       }
@@ -276,7 +288,7 @@ public class ShadowModel implements ModelContext {
     while (it.hasMoreElements()) {
       id = (String) it.nextElement();
       try {
-        ((ValueNode) delegate.findElement(id)).endUpdate();
+        ((View2) delegate.findElement(id)).resume();
       } catch (Exception ex) {
         Log.errorThrowable(ex);
       }
@@ -310,7 +322,7 @@ public class ShadowModel implements ModelContext {
    *          the value to set.
    */
   public void setValue(String id, Object value) {
-    ValueModel cont = getValueContainer(id);
+    ValueModel cont = findElement(id);
     if (cont != null) {
       cont.setValue2(value);
     }
@@ -320,11 +332,11 @@ public class ShadowModel implements ModelContext {
     return delegate;
   }
 
-  public PackageLoader getNameRepository() {
+  public PackageLoader getUndoManager() {
     return delegate.getUndoManager();
   }
 
-  public IFModelSupport getSupport() {
+  public IFModelSupport getModelSupport() {
     return delegate.getModelSupport();
   }
 

@@ -404,7 +404,7 @@ public class ValueShadowNode extends BaseShadowNode
 
     if ( container != null )
     {
-      IFExpression sourceEnabledCondition = container.getEnabledCondition();
+      IFExpression sourceEnabledCondition = container.getVisibilityExpression();
       if ( sourceEnabledCondition != null )
       {
         if ( parser == null )
@@ -415,7 +415,7 @@ public class ValueShadowNode extends BaseShadowNode
       }
       
       
-      IFExpression sourceValueExpression = container.getValueExpression();
+      IFExpression sourceValueExpression = container.getInitialExpression();
       if ( sourceValueExpression != null )
       {
         if ( parser == null )
@@ -424,7 +424,7 @@ public class ValueShadowNode extends BaseShadowNode
         }
         setValueExpression( parser.parse( sourceValueExpression.unparse() ));
       }
-      IFExpression sourceValueExpressionCondition = container.getValueExpressionCondition();
+      IFExpression sourceValueExpressionCondition = container.getBoundExpression();
       if ( sourceValueExpressionCondition != null )
       {
         if ( parser == null )
@@ -434,7 +434,7 @@ public class ValueShadowNode extends BaseShadowNode
         setValueExpressionCondition( parser.parse( 
             sourceValueExpressionCondition.unparse() ) );
       }
-      IFExpression sourceAlternateValueExpression = container.getAlternateValueExpression();
+      IFExpression sourceAlternateValueExpression = container.getLabelExpression();
       if ( sourceAlternateValueExpression != null )
       {
         if ( parser == null )
@@ -444,7 +444,7 @@ public class ValueShadowNode extends BaseShadowNode
         setAlternateValueExpression( parser.parse( 
             sourceAlternateValueExpression.unparse() ) );
       }
-      IFExpression sourceMandatoryCondition = container.getMandatoryCondition();
+      IFExpression sourceMandatoryCondition = container.getCaptionExpression();
       if ( sourceMandatoryCondition != null )
       {
         if ( parser == null )
@@ -469,7 +469,7 @@ public class ValueShadowNode extends BaseShadowNode
       imported = container.isPersistent();
       mandatory = container.isMandatory2();
       supportsOverrides = container.isVisible();
-      alternateValueMode = container.getAlternateValueMode();
+      alternateValueMode = container.getDecimals();
       // The override flag is copied only when the container itself is overridable; otherwise the
       // default false stays.
       if ( container.isDirty() )
@@ -748,7 +748,7 @@ public class ValueShadowNode extends BaseShadowNode
   {
     if ( container != null )
     {
-      return container.getValueType();
+      return container.getLabel();
     }
     else
     {
