@@ -24,12 +24,12 @@ import org.w3c.dom.Element;
 public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConstants {
 
   /** The options which contain the defaults to use */
-  private ScanTaxOptions taxContext = null;
+  private ExportSettingsImpl taxContext = null;
 
   /** The complete Model of our XML document */
   private XmlDocumentModel formContext = null;
 
-  public ScanTaxBarcodeProcessor(ScanTaxOptions taxContext, XmlDocumentModel formContext) {
+  public ScanTaxBarcodeProcessor(ExportSettingsImpl taxContext, XmlDocumentModel formContext) {
     super();
 
     this.formContext = formContext;
@@ -149,10 +149,10 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
   private int getBarcodeDecimals(IFAbstractNode node) {
     try {
 
-      if ("".equals(node.getAttr(BARCODE_DECIMALS_ATTR))) {
+      if ("".equals(node.getAttribute(BARCODE_DECIMALS_ATTR))) {
         return DEFAULT_DECIMALS;
       }
-      return Integer.parseInt(node.getAttr(BARCODE_DECIMALS_ATTR));
+      return Integer.parseInt(node.getAttribute(BARCODE_DECIMALS_ATTR));
 
     } catch (NumberFormatException e) {
       Log.error("ScanTax: Invalid barcode-decimals format for Node " + node.getId() + ". Must be a String representing a valid int.");
@@ -176,7 +176,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
 
     // A field key without a delimiter keeps the option's default field value id. "ref12-3" yields
     // "3".
-    String result = getTaxContext().getDefaultFieldValueId();
+    String result = getTaxContext().getFormVersion();
     String fieldKey = extractFieldKey(barcode);
     if (fieldKey == null) {
       Log.error("ScanTax Error in Node " + node.getId() + "(Details see line above.)");
@@ -348,7 +348,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
     }
 
     // whatever
-    return getTaxContext().getDefaultElementIndexStart();
+    return getTaxContext().getSequenceNumber();
   }
 
   /**
@@ -367,7 +367,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
 
     // Form value id follows the same rule as the field value id: it is the part after the
     // delimiter, or the option default if there is no delimiter.
-    String result = getTaxContext().getDefaultFormValueId();
+    String result = getTaxContext().getDataVersion();
     String formKey = extractFormKey(barcode);
     if (formKey == null) {
       Log.error("ScanTax Error in Node " + node.getId() + "(Details see line above.)");
@@ -463,10 +463,10 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
 
   public int getInstanceListIndexStart(IFAbstractNode node) {
 
-    if ("instance-list".equals(node.getTagName2())) {
+    if ("instance-list".equals(node.getElement().getTagName())) {
       // The form attribute names a value container that is expected to be an IFAbstractNode. The
       // index-start is read from that container, not from the node itself.
-      String indexStart = ((IFAbstractNode) formContext.getValueContainer(node.getAttr("form"))).getAttr("index-start");
+      String indexStart = ((IFAbstractNode) formContext.findElement(node.getAttribute("form"))).getAttribute("index-start");
 
       if (!"".equals(indexStart)) {
         return Integer.parseInt(indexStart);
@@ -474,7 +474,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
     }
 
     // whatever
-    return getTaxContext().getDefaultInstanceListIndexStart();
+    return getTaxContext().getMaxDepth();
   }
 
   /**
@@ -489,7 +489,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
    * 
    * @return The Default Tax Options.
    */
-  private ScanTaxOptions getTaxContext() {
+  private ExportSettingsImpl getTaxContext() {
     return taxContext;
   }
 
@@ -514,9 +514,9 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
     Object orig = value;
     if (orig == null) {
       if (isListValue(node)) {
-        orig = node.getValue();
+        orig = node.getCurrentValue();
       } else {
-        orig = node.getDisplayValue();
+        orig = node.getMaxValue();
       }
     }
 
@@ -587,24 +587,24 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
 
     // For lists, the entry type decides the format instead of the list's tag name.
     String type = node.getElement().getTagName();
-    if (node.isList()) {
+    if (node.isCheckable()) {
       type = ((IFList) node).getEntryType();
     }
 
     // An explicit barcode-type attribute overrides the element type. Any unknown value becomes
     // TYPE_INTEGER, not TYPE_OTHER.
-    if (node.hasAttr(BARCODE_TYPE_ATTR)) {
-      if ("year".equals(node.getAttr(BARCODE_TYPE_ATTR))) {
+    if (node.hasAttribute(BARCODE_TYPE_ATTR)) {
+      if ("year".equals(node.getAttribute(BARCODE_TYPE_ATTR))) {
         return TYPE_YEAR;
-      } else if ("reference".equals(node.getAttr(BARCODE_TYPE_ATTR))) {
+      } else if ("reference".equals(node.getAttribute(BARCODE_TYPE_ATTR))) {
         return TYPE_REFERENCE;
-      } else if ("numeric-value".equals(node.getAttr(BARCODE_TYPE_ATTR))) {
+      } else if ("numeric-value".equals(node.getAttribute(BARCODE_TYPE_ATTR))) {
         return TYPE_NUMERIC;
       } else {
         return TYPE_INTEGER;
       }
     }
-    if (type.equals("integer") && "yes".equals(node.getAttr(BARCODE_YEAR_ATTR))) {
+    if (type.equals("integer") && "yes".equals(node.getAttribute(BARCODE_YEAR_ATTR))) {
 
       // Deprecated
       Log.info("'" + BARCODE_YEAR_ATTR + "' is deprecated use type=\"year\" instead!");
@@ -639,7 +639,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
   private boolean isListValue(IFAbstractNode node) {
 
     // Brute-Force Check over the parent between list and entry
-    if (node instanceof IFList || (node.getParentNode2() != null && "list".equals(node.getParentNode2().getTagName2())))
+    if (node instanceof IFList || (node.getParent() != null && "list".equals(node.getParent().getElement().getTagName())))
       return true;
 
     return false;
@@ -672,7 +672,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
     }
 
     // normal
-    if (getTaxContext().getInstanceCount() > 0) {
+    if (getTaxContext().getFieldCount() > 0) {
       return true;
     }
     return false;
@@ -692,7 +692,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
     }
 
     // Check if a emit barcode expression was defined
-    String exprAttr = node.getAttr(EMIT_BARCODE_ATTR);
+    String exprAttr = node.getAttribute(ScanTaxConstants.EMIT_BARCODE_ATTR);
     if (exprAttr.length() > 0) {
       ExpressionParser parser = new ExpressionParser(formContext, node);
       IFExpression expr = parser.parse(exprAttr, false);
@@ -704,9 +704,9 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
     // Now check if the node has a various filter-key-id (e.g. 234453) and a
     // required Filter-Key is
     // defined
-    if (getTaxContext().getRequiredFilterKey() != null
+    if (getTaxContext().getFilter() != null
         && getFilterKey(node) != null
-        && !getFilterKey(node).equals(getTaxContext().getRequiredFilterKey())) {
+        && !getFilterKey(node).equals(getTaxContext().getFilter())) {
 
       return false;
     }
@@ -715,11 +715,11 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
   }
 
   private boolean isNote(IFAbstractNode node) {
-    return "note".equals(node.getTagName2());
+    return "note".equals(node.getElement().getTagName());
   }
 
   private boolean isNoteList(IFAbstractNode node) {
-    return "note-list".equals(node.getTagName2()) || "note-entry".equals(node.getTagName2());
+    return "note-list".equals(node.getElement().getTagName()) || "note-entry".equals(node.getElement().getTagName());
   }
 
   /**
@@ -730,15 +730,15 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
 
     if (isNote(node)) {
 
-      return ((FormsDocument) formContext).getNameRepository().findNote(node.getId()).getBarcode();
+      return ((FormsDocument) formContext).getUndoManager().findField(node.getId()).getNoteBarcode();
 
     } else if (isNoteList(node)) {
 
-      return ((FormsDocument) formContext).getNameRepository().findNoteList(node.getId()).getBarcode();
+      return ((FormsDocument) formContext).getUndoManager().findTable(node.getId()).getNoteBarcode();
 
     } else {
 
-      return node.getAttr(BARCODE_ATTR);
+      return node.getAttribute(ScanTaxConstants.BARCODE_ATTR);
     }
   }
 

@@ -25,10 +25,10 @@ public interface ScanTaxService {
   public byte[] getData();
   
   /**
-   * Returns the ScanTaxOptions which are used by this service.
+   * Returns the ExportSettingsImpl which are used by this service.
    * @return The Tax Context associated with this service.
    */
-  public ScanTaxOptions getTaxContext();
+  public ExportSettingsImpl getTaxContext();
 
   /**
    * Sets the filter id.

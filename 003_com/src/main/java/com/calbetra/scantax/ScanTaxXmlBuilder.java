@@ -50,7 +50,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 
 	private Hashtable elementCache = new Hashtable();
 
-	private ScanTaxOptions options = new ScanTaxOptions();
+	private ExportSettingsImpl options = new ExportSettingsImpl();
 
 	private ScanTaxBarcodeProcessor nodeAccessor = null;
 
@@ -76,21 +76,21 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 	public ScanTaxXmlBuilder(XmlDocumentModel doc, String templateFile) {
 		this.documentModel = doc;
 		this.nodeAccessor = new ScanTaxBarcodeProcessor(getTaxContext(), doc);
-		getTaxContext().setTemplateName(templateFile);
-		this.sequenceBase = getTaxContext().getInstanceIndexStart();
+		getTaxContext().setFilter(templateFile);
+		this.sequenceBase = getTaxContext().getCounterOffset();
 		stampIssueDate();
 	}
 
 	/** Collects the data of the model and writes it as XML file. */
 	public void setFormId(String tax_type) {
-		getModel().normalizeDocument();
+		getModel().prepare();
 		walkTree(getModel().getElement());
 		writeXmlFile(tax_type);
 	}
 
 	/** Collects the data of the model and writes it as binary file. */
 	public void setFieldId(String filename) {
-		getModel().normalizeDocument();
+		getModel().prepare();
 		walkTree(getModel().getElement());
 		writeBinaryFile(filename);
 	}
@@ -119,7 +119,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		// A null value writes nothing. With skip-empty-numbers, number (2) and currency (7) fields
 		// whose integer value is 0 are also dropped.
 		if (value != null) {
-			if (getTaxContext().isSkipEmptyNumbers()) {
+			if (getTaxContext().isCompressed()) {
 				int barCodeType = getNodeAccessor().getBarcodeType(node);
 				if ((barCodeType == 2 || barCodeType == 7)
 						&& NumberMath.toIntOrZero(value) == 0)
@@ -132,7 +132,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 					.getFieldReference(node));
 
 			// Reference mode 2 swaps the meaning of seq and bref relative to all other modes.
-			if (getTaxContext().getReferenceMode() == 2) {
+			if (getTaxContext().getListCounterIndicator() == 2) {
 				element.setAttribute("seq", getNodeAccessor().getFieldValueId(
 						node));
 				element.setAttribute("bref", String.valueOf(uniqueIdx));
@@ -149,10 +149,10 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			case 0: // String
 				// trim
 				{
-					int len = getTaxContext().getMaxTextLength();
+					int len = getTaxContext().getFieldCount();
 					if (len > 0 && value != null && value.length() > len) {
 						value = value.substring(0, getTaxContext()
-								.getMaxTextLength());
+								.getFieldCount());
 					}
 				}
 				formattedValue = formatString(value);
@@ -196,7 +196,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 
 			// Sorted insert keeps fields ordered by fref string comparison, so "10" sorts before
 			// "9".
-			if (getTaxContext().isSortedInsert()) {
+			if (getTaxContext().isUseBase64()) {
 				insertSorted(getOrCreateGroup(getNodeAccessor().getFormId(
 						node), instanceIndex, getNodeAccessor()
 						.getFormValueId(node)), element, "fref");
@@ -252,11 +252,11 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 	}
 
 	private void addNode(IFAbstractNode node) {
-		if (getNodeAccessor().isWrappedText(node)) {
+		if (getNodeAccessor().isInstanceCounted(node)) {
 			addWrappedNode(node);
 		} else {
 			addNodeElement(getNodeAccessor().getScanTaxValue(node),
-					getTaxContext().getFieldSequenceStart(), sequenceBase, node);
+					getTaxContext().getStartIndex(), sequenceBase, node);
 		}
 	}
 
@@ -269,12 +269,12 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			if (v != null && getNodeAccessor().isEmittable(v)
 					&& sequenceBase >= 0) {
 				int index = getNodeAccessor().getInstanceListIndexStart(v);
-				if (v.hasAttr("barcode-listcounter-start")) {
+				if (v.hasAttribute("barcode-listcounter-start")) {
 					// The attribute overrides the list index start; a non-numeric value only logs
 					// a warning and keeps the default.
 					try {
 						Integer nummer = Integer.valueOf(v
-								.getAttr("barcode-listcounter-start"));
+								.getAttribute("barcode-listcounter-start"));
 						index = NumberMath.toIntOrZero(nummer);
 					} catch (NumberFormatException e) {
 						Log.info("Attribut listcounter-start muss eine Zahl als Wert uebergeben");
@@ -302,8 +302,8 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 
 		if (value != null) {
 
-			int maxChars = getTaxContext().getMaxTextLength();
-			int sequence = getTaxContext().getWrapSequenceStart();
+			int maxChars = getTaxContext().getFieldCount();
+			int sequence = getTaxContext().getMaxDepth();
 
 			// Each newline-separated line becomes at least one element with its own sequence
 			// number; StringTokenizer skips empty lines, so blank lines produce nothing.
@@ -390,7 +390,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 	private String booleanCode(String value) {
 		String val = null;
 		if ("true".equals(value)) {
-			switch (getTaxContext().getBooleanStyle()) {
+			switch (getTaxContext().getBooleanSendType()) {
 			case 0: // J/N
 			case 5:
 				val = "J";
@@ -416,7 +416,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 				break;
 			}
 		} else if ("false".equals(value)) {
-			switch (getTaxContext().getBooleanStyle()) {
+			switch (getTaxContext().getBooleanSendType()) {
 			case 0: // J/N
 			case 4: // Y/N
 			case 5:
@@ -453,8 +453,8 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		} else {
 
 			String pattern = "yyyy-MM-dd";
-			if (node != null && node.hasAttr("barcode-dateformat"))
-				pattern = node.getAttr("barcode-dateformat");
+			if (node != null && node.hasAttribute("barcode-dateformat"))
+				pattern = node.getAttribute("barcode-dateformat");
 
 			Date dDate = null;
 			SimpleDateFormat format = null;
@@ -516,7 +516,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 
 		// Sequence order 0 puts the instance index into group and the form value ID into sequence;
 		// any other value swaps them.
-		if (getTaxContext().getSequenceOrder() == 0) {
+		if (getTaxContext().getFormCounterIndicator() == 0) {
 			node1.setAttribute("group", String.valueOf(index));
 			node1.setAttribute("sequence", id);
 		} else {
@@ -528,7 +528,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		// A doctype-specific bundle is tried first, falling back to the generic titles bundle.
 		try {
 			bundle = ResourceBundle.getBundle("config/scantax_formtitles"
-					+ ((FormsDocument) this.documentModel).getDoctype());
+					+ ((FormsDocument) this.documentModel).getDocType());
 		} catch (MissingResourceException e) {
 			bundle = ResourceBundle.getBundle("config/scantax_formtitles");
 		}
@@ -599,7 +599,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 	}
 
 	public byte[] getData() {
-		this.getModel().normalizeDocument();
+		this.getModel().prepare();
 		walkTree(getModel().getElement());
 
 		return buildBinary();
@@ -615,7 +615,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			try {
 				URL uri = getClass().getResource(
 						"/config/ScanTaxInterface"
-								+ ((FormsDocument) this.getModel()).getDoctype()
+								+ ((FormsDocument) this.getModel()).getDocType()
 								+ ".xml");
 				XmlDocumentIO xmlParser = new XmlDocumentIO(null);
 				template = xmlParser.parse(uri.toString(), false);
@@ -673,7 +673,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		return group;
 	}
 
-	public ScanTaxOptions getTaxContext() {
+	public ExportSettingsImpl getTaxContext() {
 		return options;
 	}
 
@@ -715,7 +715,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		if (tag.equals("forms") || tag.equals("steuer") || tag.equals("notes")) {
 			emitLeaf = false;
 			walkChildren = true;
-			sequenceBase = getTaxContext().getInstanceIndexStart();
+			sequenceBase = getTaxContext().getCounterOffset();
 		}
 
 		// Map the form nodes
@@ -723,7 +723,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 
 			// init sequence base --> application instance context
 			inInstancePart = false;
-			sequenceBase = getTaxContext().getInstanceIndexStart();
+			sequenceBase = getTaxContext().getCounterOffset();
 			emitLeaf = false;
 			walkChildren = true;
 		}
@@ -753,7 +753,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		else if (tag.equals("note-instances")) {
 			emitLeaf = false;
 			walkChildren = true;
-			String masterForm = xynode.getAttr("master-form");
+			String masterForm = xynode.getAttribute("master-form");
 			// The base is recomputed only when the master form changes, so consecutive
 			// note-instances of one master keep counting upward from that master's index start
 			// minus one.
@@ -778,10 +778,10 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		else if (tag.equals("note")) {
 			// Im Element notes sind die note daten collektiv
 			// gespeichert!
-			if (!"note-instance".equals(xynode.getParentNode2().getTagName2())) {
+			if (!"note-instance".equals(xynode.getParent().getElement().getTagName())) {
 				// oberste Ebene im Notes-Block - die einzelnen Noten direkt
 				// unter 'notes'
-				sequenceBase = getTaxContext().getInstanceIndexStart();
+				sequenceBase = getTaxContext().getCounterOffset();
 				// sicherheitshalber
 				lastMasterForm = "";
 			}
@@ -792,10 +792,10 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		else if (tag.equals("note-list")) {
 			// Im Element notes sind die note daten collektiv
 			// gespeichert!
-			if (!"note-instance".equals(xynode.getParentNode2().getTagName2())) {
+			if (!"note-instance".equals(xynode.getParent().getElement().getTagName())) {
 				// oberste Ebene im Notes-Block - die einzelnen Noten direkt
 				// unter 'notes'
-				sequenceBase = getTaxContext().getInstanceIndexStart();
+				sequenceBase = getTaxContext().getCounterOffset();
 				// sicherheitshalber
 				lastMasterForm = "";
 			}
@@ -928,7 +928,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		try {
 			Writer xmlFile = new OutputStreamWriter(new FileOutputStream(
 					tax_type), "UTF-8");
-			if (this.getTaxContext().isNormalizeOnSave())
+			if (this.getTaxContext().isNormalize())
 				this.getDocument().normalize();
 			XmlDocumentIO.write2(this.getDocument(), xmlFile, "UTF-8");
 			xmlFile.flush();
@@ -986,7 +986,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			OutputStreamWriter outS2 = new OutputStreamWriter(doStream, "UTF-8");
 
 			// append xml-data
-			if (this.getTaxContext().isNormalizeOnSave())
+			if (this.getTaxContext().isNormalize())
 				this.getDocument().normalize();
 			XmlDocumentIO.write2(this.getDocument(), outS2, "UTF-8");
 			outS2.flush();
@@ -1040,7 +1040,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			DeflaterOutputStream outS = new DeflaterOutputStream(fos1);
 			OutputStreamWriter outS2 = new OutputStreamWriter(outS, "UTF-8");
 			// append xml-data
-			if (this.getTaxContext().isNormalizeOnSave())
+			if (this.getTaxContext().isNormalize())
 				this.getDocument().normalize();
 			XmlDocumentIO.write2(this.getDocument(), outS2, "UTF-8");
 			outS2.flush();
@@ -1073,14 +1073,14 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 
 			// Mit gesetztem 'barcode-dateformat' wird das Datum als String
 			// gesendet.
-			if (node.hasAttr("barcode-dateformat")) {
+			if (node.hasAttribute("barcode-dateformat")) {
 				return "FVS";
 			} else {
 				return "FVD";
 			}
 
 		case 1: // boolean
-			if (this.getTaxContext().getBooleanStyle() == 5) {
+			if (this.getTaxContext().getBooleanSendType() == 5) {
 				return "FVS";
 			} else {
 				return "FVB";

@@ -26,7 +26,7 @@ public class SesIndexResolver extends ScanTaxBarcodeProcessor {
 
   private boolean indicesResolved = false;
 
-  public SesIndexResolver(ScanTaxOptions taxContext, XmlDocumentModel document) {
+  public SesIndexResolver(ExportSettingsImpl taxContext, XmlDocumentModel document) {
     super(taxContext, document);
   }
 

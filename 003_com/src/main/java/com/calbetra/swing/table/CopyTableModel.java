@@ -559,4 +559,43 @@ public class CopyTableModel extends AbstractCopyTable implements ValueModel
     {
         return false;
     }
+
+	// ValueModel, as the built framework names its members
+	public Object getCurrentValue() { return getValue(); }
+	public Object getMaxValue() { return getDisplayValue(); }
+	public Object getDefaultValue() { return getExpressionValue(); }
+	public Object getMinValue() { return getAlternateValue(); }
+	public Object getSavedValue() { return null; }
+	public void setValue2(Object value) { setValue(value); }
+	public void setRawValue(Object value) { setValue(value); }
+	public boolean isEditable() { return isEnabled(); }
+	public boolean isCalculated() { return isMandatory(); }
+	public boolean isMandatory2() { return false; }
+	public boolean isValid() { return isOverridden(); }
+	public boolean isDirty() { return isOverridable(); }
+	public boolean isPersistent() { return isImported(); }
+	public boolean isElseEnabled() { return hasContent(); }
+	public boolean isHidden() { return hasExpression(); }
+	public boolean isReadOnly() { return hasAlternateValue(); }
+	public boolean isVisible() { return supportsOverrides(); }
+	public boolean isSelected() { return isIgnoreContent(); }
+	public boolean isCheckable() { return isList(); }
+	public boolean isOptional() { return isDictionary(); }
+	public int getDecimals() { return getAlternateValueMode(); }
+	public String getLabel() { return getValueType(); }
+	public String getInstanceName() { return getId(); }
+	public void setEnabled(boolean imported) { setImported(imported); }
+	public IFExpression getCaptionExpression() { return getMandatoryCondition(); }
+	public void setInitialExpression(IFExpression expression) { setMandatoryCondition(expression); }
+	public IFExpression getVisibilityExpression() { return null; }
+	public IFExpression getBoundExpression() { return null; }
+	public IFExpression getInitialExpression() { return null; }
+	public IFExpression getLabelExpression() { return null; }
+	public IFExpression getEnabledExpression() { return null; }
+	public void setEnabledExpression(IFExpression expression) {}
+	public void setCaptionExpression(IFExpression expression) {}
+	public void setVisibilityExpression(IFExpression expression) {}
+	public void setValueExpression(IFExpression expression) {}
+	public void setLabelExpression(IFExpression expression) {}
+	public void configure(ValueModel source, boolean valueLabel, boolean instanceInformation, boolean constraints) {}
 }
