@@ -30,7 +30,7 @@ public MainPanel() {
 	initLayout();
 }
 public boolean isNavigationReady() {
-	return getNavigationPanel().isReady();
+	return getNavigationPanel().isOkButtonEnabled();
 }
 private FormsManualButton getHelpButton() {
   if(helpButton == null) {
@@ -109,11 +109,11 @@ private IFNoteButton getNoteButton() {
  * Each setter re-evaluates visibility, so text and tooltip may be set in either order.
  */
 public void setNoteText(String newValue) {
-	getNoteButton().setNoteText(newValue);
+	getNoteButton().setNoteId(newValue);
 	updateNoteButton();
 }
 public void setNoteTooltip(String newValue) {
-	getNoteButton().setNoteTooltip(newValue);
+	getNoteButton().setNoteTitle(newValue);
 	updateNoteButton();
 }
 public void actionPerformed(ActionEvent e) {
@@ -136,7 +136,7 @@ private IFInfoButton getInfoButton() {
  * visible and 0 with hidden, matching the initial state set in getNoteButton.
  */
 private void updateNoteButton() {
-	boolean visible = getNoteButton().getNoteText() != null && getNoteButton().getNoteTooltip() != null;
+	boolean visible = getNoteButton().getNoteTable() != null && getNoteButton().getNoteName() != null;
 	getNoteButton().setVisible(visible);
   if(visible)
 	getNoteButton().setUpdateMode(2);
@@ -147,7 +147,7 @@ public String getInfoText() {
 	return getInfoButton().getInfo();
 }
 public String getInfoTitle() {
-	return getInfoButton().getInfoTitle();
+	return getInfoButton().getTitle();
 }
 public void setInfoText(String infoText) {
 	// A null text hides the button.
@@ -155,7 +155,7 @@ public void setInfoText(String infoText) {
 	getInfoButton().setInfo(infoText);
 }
 public void setInfoTitle(String infoTitle) {
-	getInfoButton().setInfoTitle(infoTitle);
+	getInfoButton().setTitle(infoTitle);
 }
 private IFButton progressButton = null;
 /**
@@ -173,10 +173,10 @@ private IFButton getProgressButton() {
         progressButton.setContentAreaFilled(false);
         progressButton.setIconName("gauge");
         progressButton.setMargin(new Insets(0, 0, 0, 0));
-        progressButton.setIconPosition(1);
+        progressButton.setIconAlignment(1);
         progressButton.setDefaultCapable(false);
         progressButton.setRequestFocusEnabled(false);
-        progressButton.setHighlightEnabled(false);
+        progressButton.setHoverEffect(false);
     }
     return progressButton;
 }
@@ -194,7 +194,7 @@ private FormsManualButton getSaveButton() {
 		saveButton = new FormsManualButton();
 		saveButton.setToolTipText("Daten sichern");
 		saveButton.setIconName("disk_blue");
-		saveButton.setIconPosition(1);
+		saveButton.setIconAlignment(1);
 		saveButton.setVisible(showSaveButton);
 		saveButton.setBorderPainted(false);
 		
@@ -214,14 +214,14 @@ public void executeCommand(Component source, String command, Object userData) {
 }
 
 
-protected void onModelChanged() {
+protected void afterModelSet() {
 	// setAction copies text and icon from the action, so the text is cleared and the icon reset
 	// afterwards; this order matters. The parent frame must be a FormsDesktopFrame or the cast
 	// fails.
 	getSaveButton().setAction(((FormsDesktopFrame) getParentFrame()).getAction("SAVE"));
 	getSaveButton().setText(null);
 	getSaveButton().setIconName("disk_blue");
-	super.onModelChanged();
+	super.afterModelSet();
 }
 
 

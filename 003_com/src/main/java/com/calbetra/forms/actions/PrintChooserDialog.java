@@ -5,7 +5,7 @@ import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.ConfigKeys;
-import com.calbetra.forms.model.FormSupport;
+import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormsDesktopFrame;
@@ -74,9 +74,9 @@ public void actionPerformed(ActionEvent evt) {
  * of the formset elements.
  */
 public void addFormCheckBox(FormsetNode formEntry) {
-	if(formEntry.isEnabled() && getFormModel().isFormAvailable(formEntry.getId())) {
+	if(formEntry.isPrintable() && getFormsOptions().hasChooser(formEntry.getInstanceName())) {
 	  JCheckBox checkBox = new JCheckBox();
-	  checkBox.setText(getFormModel().getFormTitle(formEntry.getId()));
+	  checkBox.setText(getFormsOptions().getChooserTitle(formEntry.getInstanceName()));
 		checkBox.addActionListener(this);
 	  checkBoxes.addElement(checkBox);
 	  checkedStates.addElement(new Boolean(false));
@@ -147,11 +147,11 @@ private JPanel getFormSetList() {
 /**
  * Valid only once the dialog's model is a FormsDocument; otherwise the cast fails.
  */
-private FormSet getFormModel() {
+private FormSet getFormsOptions() {
 	return ((FormsDocument)getModel()).getConfig();
 }
-private FormSupport getSupportModel() {
-	return (FormSupport) ((FormsDocument)getModel()).getSupport();
+private FormsDocumentSupport getSupportModel() {
+	return (FormsDocumentSupport) ((FormsDocument)getModel()).getModelSupport();
 }
 private JPanel getDialogPane() {
 	if (contentPane == null) {
@@ -259,17 +259,17 @@ public void inputValueChanged(InputValueEvent evt) {
  * FormsDesktopFrame gets no default here.
  */
 public void afterModelSet() {
-	boolean noAllForms = "no".equals(getFormModel().getOption("print.all.shown"));
-	Enumeration formEntries = ((FormsDocument)getModel()).getFormsetElements();
+	boolean noAllForms = "no".equals(getFormsOptions().getOption("print.all.shown"));
+	Enumeration formEntries = ((FormsDocument)getModel()).getFormsets();
 	while(formEntries.hasMoreElements()) {
 		FormsetNode formEntry = (FormsetNode)formEntries.nextElement();
 		addFormCheckBox(formEntry);
 	}
 	if(getOwnerFrame() instanceof FormsDesktopFrame) {
-		if(!((FormsDesktopFrame)getOwnerFrame()).hasOpenForm()) {
+		if(!((FormsDesktopFrame)getOwnerFrame()).isFormFrameActive()) {
 			getCurrentSheetRadio().setEnabled(false);
 			getCurrentFormRadio().setEnabled(false);
-			String choice = getFormModel().getOption("print.dialog.noform.default");
+			String choice = getFormsOptions().getOption("print.dialog.noform.default");
 			if("checked".equals(choice)) {
 				getChosenFormsRadio().setSelected(true);
 			}
@@ -289,7 +289,7 @@ public void afterModelSet() {
 			}
 		}
 		else {
-			String choice = getFormModel().getOption("print.dialog.form.default");
+			String choice = getFormsOptions().getOption("print.dialog.form.default");
 			if("page".equals(choice)) {
 				getCurrentSheetRadio().setSelected(true);
 			}
@@ -310,17 +310,17 @@ public void afterModelSet() {
 			}
 		}
 	}
-	if("yes".equals(getFormModel().getOption("print.filled.selected"))) {
+	if("yes".equals(getFormsOptions().getOption("print.filled.selected"))) {
 		getFinalFormsRadio().setSelected(true);
 	}
 	// Any value except exactly "no", including an unset one, applies the default font.
-	if(!"no".equals(getFormModel().getOption("print.filled.bold"))) {
+	if(!"no".equals(getFormsOptions().getOption("print.filled.bold"))) {
 		getFinalFormsRadio().setFont(PlatformUtils.getDefaultFont());
 	}
-	String finalFormsTitle = getFormModel().getOption("print.filled.title");
+	String finalFormsTitle = getFormsOptions().getOption("print.filled.title");
 	if(finalFormsTitle != null)
 		getFinalFormsRadio().setText(finalFormsTitle);
-	if("yes".equals(getFormModel().getOption("print.filled.top"))) {
+	if("yes".equals(getFormsOptions().getOption("print.filled.top"))) {
 		// getConstraints returns a copy and setConstraints stores a copy. Reusing constr for the
 		// info button after changing gridx therefore leaves the radio at column 0. Both end up in
 		// row 0, above every other choice.
@@ -335,7 +335,7 @@ public void afterModelSet() {
 	if(noAllForms) {
 		getAllFormsRadio().setVisible(false);
 	}
-	else if("yes".equals(getFormModel().getOption("print.all.top"))) {
+	else if("yes".equals(getFormsOptions().getOption("print.all.top"))) {
 		GridBagLayout layMgr = (GridBagLayout)getPrintKindPanel().getLayout();
 		GridBagConstraints constr = layMgr.getConstraints(getAllFormsRadio());
 		// Row 1 puts all forms just under a top-moved final forms radio (row 0) and above the
@@ -343,7 +343,7 @@ public void afterModelSet() {
 		constr.gridy = 1;
 		layMgr.setConstraints(getAllFormsRadio(), constr);
 	}
-	if(getFormModel().isSingleSheet()) {
+	if(getFormsOptions().isSinglePageFormset()) {
 		getCurrentSheetRadio().setVisible(false);
 	}
 	// Called explicitly so the checkboxes match the preselected choice, whether or not the
@@ -363,7 +363,7 @@ public void executeCommand(Component source, String command, Object userData) {
 		// choice 2 (checked forms) passes the checked form entries along
 		if(printKind == 2) {
 			for(int i = 0; i < checkedStates.size(); i++)
-				if(isTrue(checkedStates.elementAt(i)))
+				if(com.calbetra.calc.NumberMath.isTrue(checkedStates.elementAt(i)))
 				lInvokationParams.addElement(formEntries.elementAt(i));
 		}
 		// The owner is read before dispose(). The command goes through invokeLater, so it runs
@@ -387,7 +387,7 @@ public void executeCommand(Component source, String command, Object userData) {
 		lInvokationParams.addElement(new Integer(printKind));
 		if(printKind == 2) {
 			for(int i = 0; i < checkedStates.size(); i++)
-				if(isTrue(checkedStates.elementAt(i)))
+				if(com.calbetra.calc.NumberMath.isTrue(checkedStates.elementAt(i)))
 				lInvokationParams.addElement(formEntries.elementAt(i));
 		}
 		final Frame lOwner = getOwnerFrame();
@@ -403,7 +403,7 @@ public void executeCommand(Component source, String command, Object userData) {
 	}
 	else if(command.equals("INFO")) {
 		// The message shown depends only on whether copy settings exist for this form model.
-		Object fsp = getSupportModel().getCopySettings(getFormModel());
+		Object fsp = getSupportModel().createPrintOptions(getFormsOptions());
 		if(fsp != null) {
 			Alert.showInfo(getOwnerFrame(), FormsBundle.getText("printdialog.info.text.copies"));
 		}

@@ -6,7 +6,7 @@ import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.V2ComponentFactory;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.pdf.IcePdfRenderer;
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.model.ModelContext;
 
@@ -56,7 +56,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 		super(new java.awt.GridBagLayout());
 		// Orientation must be set before setScale below, because it decides width and height.
 		setOrientation(orientation);
-		setModel3(model);
+		setModel(model);
 		this.setBackground(FormUtils.getFormBackground());
 		java.awt.GridBagConstraints gbc = new java.awt.GridBagConstraints();
 		gbc.fill = java.awt.GridBagConstraints.BOTH;
@@ -142,8 +142,8 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 		if (pdfPainter!=null && pdfPageIndex!=-1) {
 			// The PDF zoom is scale*5. At the default scale of 0.2 this gives 1.0.
 			pdfPainter.paintPage(pdfPageIndex, g, 
-					IcePdfRenderer.SCREEN_RENDERING_HINT, 
-					IcePdfRenderer.BOUNDARY_CROPBOX, 0f, (float)scale*5f);
+					IcePdfRenderer.screenRenderingHint, 
+					IcePdfRenderer.cropBoxBoundary, 0f, (float)scale*5f);
 		}
 	}
 	
@@ -155,7 +155,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 			// disconnected again in finally.
 			comp = foregroundPanel.isConnected();
 			if(!comp) {foregroundPanel.setModel(getModel());}
-			foregroundPanel.setForegroundOpaque(true);
+			foregroundPanel.setOpaque(true);
 			foregroundPanel.print(g);
 		} finally {
 			if(!comp) { // Verbindungsstatus für Bildschirmanzeige wiederherstellen
@@ -172,7 +172,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 			if (!comp) {
 				foregroundPanel.setModel(getModel());
 			}
-			foregroundPanel.setForegroundOpaque(false);
+			foregroundPanel.setOpaque(false);
 			foregroundPanel.printPage(g, regionX, regionY);
 		} finally {
 			if (!comp) {
@@ -228,7 +228,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 	}
 
 	public void setForegroundOpaque(boolean opaque) {
-		foregroundPanel.setForegroundOpaque(opaque);
+		foregroundPanel.setOpaque(opaque);
 	}
 
 	public void setPaperColor(java.awt.Color newColor) {paperColor = newColor;}
@@ -238,14 +238,14 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 		return paperColor;
 	}
 
-	public void printPages(PrintRenderer pr) {
+	public void printPages(PrintSession pr) {
 		boolean comp = true;
 		try {
-			backgroundPanel.printPages(pr);
+			backgroundPanel.exportTo(pr);
 			comp = foregroundPanel.isConnected();
 			if(!comp) {foregroundPanel.setModel(getModel());}
-			foregroundPanel.setForegroundOpaque(false);
-			foregroundPanel.printPages(pr);
+			foregroundPanel.setOpaque(false);
+			foregroundPanel.exportTo(pr);
 		} finally {
 			if(!comp) { // Verbindungsstatus für Bildschirmanzeige wiederherstellen
 				foregroundPanel.disconnect();
@@ -253,17 +253,17 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 		}
 	}
 	
-	public void printPagesRange(PrintRenderer pr, int fromPage, int toPage) {
+	public void printPagesRange(PrintSession pr, int fromPage, int toPage) {
 		boolean comp = true;
 		try {
 			// The whole background is printed. Only the foreground is limited to fromPage..toPage.
-			backgroundPanel.printPages(pr);
+			backgroundPanel.exportTo(pr);
 			comp = foregroundPanel.isConnected();
 			if (!comp) {
 				foregroundPanel.setModel(getModel());
 			}
-			foregroundPanel.setForegroundOpaque(false);
-			foregroundPanel.printPagesRange(pr, fromPage, toPage);
+			foregroundPanel.setOpaque(false);
+			foregroundPanel.exportPage(pr, fromPage, toPage);
 		} finally {
 			if (!comp) {
 				foregroundPanel.disconnect();
@@ -276,7 +276,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 	protected double scale = 0.2d;
 	protected int orientation = 0;
 
-	protected java.awt.Color paperColor = FormsDocumentRegistry.PALE_YELLOW;
+	protected java.awt.Color paperColor = FormsDocumentRegistry.LIGHT_YELLOW;
 
 	protected com.calbetra.forms.swing.FormPanel backgroundPanel;
 	protected com.calbetra.forms.swing.FormPanel foregroundPanel;
