@@ -2,9 +2,9 @@ package com.calbetra.forms.dialogwizard;
 
 import com.calbetra.util.Log;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.FormWizardFrame;
+import com.calbetra.forms.swing.FormsetDialog;
 import com.calbetra.model.CommandHandler;
-import com.calbetra.model.ValueContainer;
+import com.calbetra.model.PropertyHolder;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.wizard.AbstractWizard;
 import com.calbetra.wizard.StateElementNode;
@@ -25,7 +25,7 @@ import org.xml.sax.SAXException;
  * states are dispatched to the owner instead of being shown.
  */
 public class FrameDialogWizard extends AbstractWizard {
-	protected FormWizardFrame dialogFrame = null;
+	protected FormsetDialog dialogFrame = null;
 	protected IFMainPanel mainPanel = null;
 	private int savedIndex;
 	protected CommandHandler owner2 = null;
@@ -78,14 +78,14 @@ public class FrameDialogWizard extends AbstractWizard {
 			if(mainPanel != null) {
 				Hashtable parameters = state.getParameters();
 				if (parameters != null) {
-					mainPanel.setParameters(parameters);
+					mainPanel.setDipData(parameters);
 				}
 		
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						// the frame is created once and reused for the following panels
 						if (dialogFrame == null) {
-							dialogFrame = new FormWizardFrame(frame);
+							dialogFrame = new FormsetDialog(frame);
 							dialogFrame.addWindowListener(new WindowAdapter() {
 								public void windowClosed(WindowEvent e) {
 									// Clearing the field once the window is closed makes the next
@@ -94,7 +94,7 @@ public class FrameDialogWizard extends AbstractWizard {
 								}
 							});
 							dialogFrame.setWizard(FrameDialogWizard.this);
-							dialogFrame.setModel(getModel());
+							dialogFrame.setModel2(getModel());
 						}
 						dialogFrame.setMainPanel(mainPanel);
 					}
@@ -110,7 +110,7 @@ public class FrameDialogWizard extends AbstractWizard {
 	protected void applySavedIndex() {
 		if (history != null && wizardNode.getCurrentState() != null) {
 			StateElementNode current = wizardNode.getCurrentState();
-			current.setIndex(savedIndex);
+			current.setVariant(savedIndex);
 			current.setVisited(true);
 		}
 	}
@@ -129,7 +129,7 @@ public class FrameDialogWizard extends AbstractWizard {
 		if (mainPanel != null) {
 			// Assumes dialogFrame is set whenever mainPanel is; savedIndex is reset to 0
 			// afterwards so a later call does not reuse a stale step.
-			savedIndex = dialogFrame.getStep();
+			savedIndex = dialogFrame.getStatus();
 			applySavedIndex();
 			savedIndex = 0;
 		}
@@ -141,8 +141,8 @@ public class FrameDialogWizard extends AbstractWizard {
 			return;
 		}
 		try {
-			ValueContainer container = (ValueContainer)model.findElement(modelKey);
-			wizardNode.saveValueContainer(container);
+			PropertyHolder container = (PropertyHolder)model.findElement(modelKey);
+			wizardNode.writeToModel(container);
 			model.executeCommand(getFrame(), "AUTO_SAVE", null);
 		} catch (Exception e) {
 			// Failures are logged rather than thrown, so a failed save never interrupts
@@ -158,12 +158,12 @@ public class FrameDialogWizard extends AbstractWizard {
 	}
 
 	public void restoreState(String key) {
-		ValueContainer container = (ValueContainer)model.findElement(key);
+		PropertyHolder container = (PropertyHolder)model.findElement(key);
 		// A key with no stored container leaves the wizard state unchanged.
 		if (container == null) {
 			return;
 		}
-		wizardNode.loadValueContainer(container);
+		wizardNode.restoreFromModel(container);
 	}
 
 	public int getHistoryDepth() {

@@ -27,12 +27,14 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 
 	protected Container contentPane;
 
-	protected FormView formView;
+	protected FormsetPane formView;
+
+	protected com.calbetra.forms.model.FormsDocument formDocument;
 
 	protected JScrollPane scrollPane;
 
 	protected String formName;
-	protected com.calbetra.forms.model.FormsetModel formModel;
+	protected com.calbetra.forms.model.FormsetNode formModel;
 
 	/**
 	 * Factor used to control the zoom factor. Available values are integers
@@ -79,8 +81,8 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		scrollPane = new JScrollPane();
 		contentPane.add(scrollPane, BorderLayout.CENTER);
 
-		formView = new FormView(zoomLevels[zoomIndex]);
-		formView.setDocument(formsDoc);
+		formView = new FormsetPane(zoomLevels[zoomIndex]);
+		formView.setFormset(formsDoc);
 
 		try {
 			// initModel() dereferences formModel without a null check, so an unknown formset name
@@ -102,13 +104,13 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 	}
 
 	protected void initModel() {
-		formModel = getDocument().getFormset(formName);
+		formModel = getDocument().getFormComponent(formName);
 		if (formModel != null) {
 			formModel.addFormsetListener(this);
 		}
 		pages = new Vector();
 		currentIndex = -1;
-		pageCount = formModel.getInstanceCount();
+		pageCount = formModel.getTotalInstanceCount();
 	}
 
 	/**
@@ -130,13 +132,13 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 
 	protected void activatePage(int idx) {
 		if (idx >= 0 && idx < pages.size()) {
-			getPage(idx).prepareComponents();
+			getPage(idx).prepareAll();
 		}
 	}
 
 	protected void restorePage(int idx) {
 		if (idx >= 0 && idx < pages.size()) {
-			getPage(idx).connectComponents();
+			getPage(idx).activateAll();
 		}
 	}
 
@@ -176,10 +178,10 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 
 	protected void disconnectPage(int idx) {
 		if (idx >= 0 && idx < pages.size() && getPage(idx) != null) {
-			getPage(idx).getBodyComponent().disconnect();
+			getPage(idx).getBody().disconnect();
 		}
 	}
-	public com.calbetra.forms.model.FormsetModel getFormModel() {
+	public com.calbetra.forms.model.FormsetNode getFormModel() {
 		return formModel;
 	}
 
@@ -191,7 +193,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		if (formModel == null) {
 			return null;
 		}
-		return formModel.getFormsetData().getTitleById(formModel.getId());
+		return formModel.getDataModel().getTitle(formModel.getInstanceName());
 	}
 
 	public void goToPage(int pidx) {
@@ -211,9 +213,9 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		if (!isDocumentReady()) {
 			return false;
 		}
-		com.calbetra.forms.model.FormsetData formset = formModel.getFormsetData();
+		com.calbetra.forms.model.FormSet formset = formModel.getDataModel();
 
-		if (formset.isSavedById(formModel.getId())) {
+		if (formset.hasStateInfo(formModel.getInstanceName())) {
 			return true;
 		}
 		return false;
@@ -241,7 +243,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		if (formView == null) {
 			return;
 		}
-		formView.refresh();
+		formView.refreshPanel();
 	}
 
 	/**
@@ -251,7 +253,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 	protected void setScale(int factor) {
 		zoomIndex = factor;
 		if (formView != null) {
-			formView.setScale(zoomLevels[zoomIndex]);
+			formView.setZoom(zoomLevels[zoomIndex]);
 		}
 	}
 
@@ -263,7 +265,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		setScale(zoomIndex - 1);
 	}
 
-	public com.calbetra.forms.model.FormRepository getDocument() {
+	public com.calbetra.forms.model.FormSet getDocument() {
 		return ((com.calbetra.forms.model.FormsDocument) formDocument).getConfig();
 	}
 
@@ -272,7 +274,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 			return false;
 		}
 		// association to this form's model already exists if we have data instances
-		return formModel.hasInstances();
+		return formModel.hasActiveForm();
 	}
 
 	public boolean hasNextPage() {
@@ -321,7 +323,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		if (currentIndex < 0) {
 			return false;
 		}
-		return formModel.hasInstanceAt(currentIndex);
+		return formModel.canRemoveFormAt(currentIndex);
 	}
 
 	public boolean isPageLoaded(int idx) {
@@ -340,25 +342,25 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 	}
 
 	protected void loadPage(int idx) {
-		com.calbetra.forms.model.FormsetModel fm = formModel;
-		String id = fm.getFormIdAt(idx);
-		com.calbetra.forms.model.FormRepository dv = getDocument();
-		com.calbetra.forms.model.FormDescriptor fd = dv.getForm(id, true);
+		com.calbetra.forms.model.FormsetNode fm = formModel;
+		String id = fm.getFormNameAt(idx);
+		com.calbetra.forms.model.FormSet dv = getDocument();
+		com.calbetra.forms.model.FormDescriptor fd = dv.getCachedForm(id, true);
 		if (fd != null) {
 			setPage(idx, fd);
 		}
 	}
 
 	public void discardCurrentPage() {
-		String id = formModel.getInstanceIdAt(currentIndex);
+		String id = formModel.getInstanceNameAt(currentIndex);
 		if (id != null) {
-			formModel.updateMasterForms(id);
+			formModel.applyToMasterGroup(id);
 		}
 	}
 
-	public void onDataChanged(com.calbetra.forms.event.FormsetEvent event) {
+	public void formsetOpened(com.calbetra.forms.event.PageEvent event) {
 		int firstPage = -1;
-		for (Enumeration en = event.getIndices(); en.hasMoreElements();) {
+		for (Enumeration en = event.getPages(); en.hasMoreElements();) {
 			int idx = ((Integer) en.nextElement()).intValue();
 			if (firstPage == -1)
 				firstPage = idx;
@@ -375,10 +377,10 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		}
 	}
 
-	public void onDataRemoved(com.calbetra.forms.event.FormsetEvent event) {
+	public void formsetClosed(com.calbetra.forms.event.PageEvent event) {
 		boolean removeCurrent = false;
 		int newCurrent = currentIndex;
-		for (Enumeration en = event.getIndices(); en.hasMoreElements();) {
+		for (Enumeration en = event.getPages(); en.hasMoreElements();) {
 			int idx = ((Integer) en.nextElement()).intValue();
 			if (!removeCurrent) {
 				removeCurrent = (idx == currentIndex);
@@ -407,8 +409,8 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		}
 	}
 
-	public void onPageEvent(com.calbetra.forms.event.FormsetEvent event) {
-		int idx = ((Number) event.getIndices().nextElement()).intValue();
+	public void formsetSaved(com.calbetra.forms.event.PageEvent event) {
+		int idx = ((Number) event.getPages().nextElement()).intValue();
 		if (currentIndex == idx) {
 			if (hasPreviousPage()) {
 				previousPage();
@@ -429,7 +431,10 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		}
 	}
 
-	public void onFormsetStateChanged(com.calbetra.forms.event.FormsetEvent event) {
+	public void formsetRemoved(com.calbetra.forms.event.PageEvent event) {
+	}
+
+	public void formsetChanged(com.calbetra.forms.event.PageEvent event) {
 	}
 
 	protected void setCurrentIndex(int idx) {
@@ -456,9 +461,9 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 				((com.calbetra.forms.model.FormsDocument) formDocument).deactivateCache();
 			}
 			com.calbetra.forms.model.FormDescriptor fd = getPage(currentIndex);
-			formView.setFormDescriptor(fd);
+			formView.setModel(fd);
 		} else {
-			formView.setFormDescriptor((com.calbetra.forms.model.FormDescriptor) null);
+			formView.setModel((com.calbetra.forms.model.FormDescriptor) null);
 		}
 
 		this.validate();
@@ -480,7 +485,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		// notify listeners in reverse order
 		for (int i = (list.length - 2); i >= 0; i -= 2) {
 			if (list[i] == DisplayedPageListener.class) {
-				((DisplayedPageListener) list[i + 1]).onPageChanged(idx);
+				((DisplayedPageListener) list[i + 1]).pageDisplayed(idx);
 			}
 		}
 	}
@@ -495,7 +500,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		if (currentIndex < 0) { // no form loaded
 			return;
 		}
-		String id = formModel.getFormIdAt(currentIndex);
+		String id = formModel.getFormNameAt(currentIndex);
 		formModel.removeInstance(id);
 	}
 
