@@ -7,7 +7,7 @@ import com.calbetra.action.SaveAction;
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -227,10 +227,10 @@ public class PanelWizardDialog extends IFWizardDialog {
 		if (mainPanel != null) {
 			// When XML export is switched on globally, the panel's layout is written out once as
 			// it is attached, before it is added to the dialog.
-			if (XmlExporter.exportAll) {
+			if (XmlExporter.exportEnabled) {
 				XmlExporter writer = new XmlExporter(mainPanel);
 				mainPanel.writeXML(writer);
-				writer.close();
+				writer.finish();
 			}
 			getCenterPanel().add(mainPanel, BorderLayout.CENTER);
 		}
@@ -243,25 +243,25 @@ public class PanelWizardDialog extends IFWizardDialog {
 
 			// The shadow model flag drives both the dialog's own mode and the note button's update
 			// mode below: 3 with the shadow model, 2 without.
-			boolean change = mainPanel.useShadowModel();
+			boolean change = mainPanel.isWantsShadowModel();
 			setWantsShadowModel(change);
 
-			setResizable(mainPanel.isPanelResizable());
-			getNavigationPanel().next(mainPanel.getNextStep());
-			String header = mainPanel.getManual();
+			setResizable(mainPanel.isResizable());
+			getNavigationPanel().setNavigationEnabled(mainPanel.isCancelable());
+			String header = mainPanel.getFormTitle();
 			// A null manual hides the header button. Notes need both info and title to be shown.
 			if(header != null) {
-				getHeaderPanel().setManual(header);
+				getHeaderPanel().setHelpText(header);
 				getHeaderPanel().setVisible(true);
 			} else {
 				getHeaderPanel().setVisible(false);
 			}
-			String info = mainPanel.getNoteInfo();
-			String title = mainPanel.getNoteTitle();
+			String info = mainPanel.getHelpText();
+			String title = mainPanel.getFooterText();
 			if(info != null && title != null) {
-				getNoteButton().setNoteInfo(info);
+				getNoteButton().setNoteId(info);
 				getNoteButton().setNoteTitle(title);
-				getNoteButton().setNoteContext(mainPanel.getNoteContext());
+				getNoteButton().setRepositoryName(mainPanel.getSourceName());
 				getNoteButton().setVisible(true);
 				if(change) {
 					getNoteButton().setUpdateMode(3);
@@ -271,16 +271,16 @@ public class PanelWizardDialog extends IFWizardDialog {
 			} else {
 				getNoteButton().setVisible(false);
 			}
-			anchor = mainPanel.getAnchor();
+			anchor = mainPanel.getRowLimit();
 			
 			// The aux button is hidden only when the panel gives neither text nor icon. Text wins
 			// over the icon style. An icon-only button is drawn flat without border, margin or
 			// focus.
-			if(mainPanel.getAuxButtonText() == null && mainPanel.getAuxButtonIcon() == null) {
+			if(mainPanel.getAuxButtonLabel() == null && mainPanel.getTooltip() == null) {
 				getAuxButton().setVisible(false);
 			} else {
-				if(mainPanel.getAuxButtonText() != null) {
-					getAuxButton().setText(mainPanel.getAuxButtonText());
+				if(mainPanel.getAuxButtonLabel() != null) {
+					getAuxButton().setText(mainPanel.getAuxButtonLabel());
 					getAuxButton().setIconSize(0);
 				} else {
 					getAuxButton().setText("");
@@ -292,8 +292,8 @@ public class PanelWizardDialog extends IFWizardDialog {
 					getAuxButton().setContentAreaFilled(false);
 					getAuxButton().setIconSize(1);
 				}
-				if(mainPanel.getAuxButtonIcon() != null) {
-					getAuxButton().setIconName(mainPanel.getAuxButtonIcon());
+				if(mainPanel.getTooltip() != null) {
+					getAuxButton().setIconName(mainPanel.getTooltip());
 				}
 				// A listener is added each time this runs with a visible aux button. If the same
 				// panel is applied more than once, it is registered again and receives each action
@@ -310,11 +310,11 @@ public class PanelWizardDialog extends IFWizardDialog {
 	 */
 	private void updateTitleAndInfo() {
 		// Must only run with a main panel set; prepareFinish guards the call for that reason.
-		setTitle(mainPanel.getWindowTitle());
-		String help = mainPanel.getHelpText();
+		setTitle(mainPanel.getTitle());
+		String help = mainPanel.getDescription();
 		if(help != null) {
 			getInfoButton().setInfo(help);
-			String title = mainPanel.getHelpTitle();
+			String title = mainPanel.getNamedDestination();
 			if(title != null) {
 				getInfoButton().setTitle(title);
 			}
@@ -334,17 +334,17 @@ public class PanelWizardDialog extends IFWizardDialog {
 		return true;
 	}
 
-	public void setModel4(ModelContext m) {
+	public void setModel2(ModelContext m) {
 		// The panel state is applied before the model is handed to the superclass, so the shadow
 		// model flag, resizability and next step are already set when the base dialog processes
 		// the model. The anchor read here is used by applyFillMode below.
 		applyPanelState();
-		super.setModel4(m);
+		super.setModel2(m);
 		// The first pack may change preferred sizes of nested components, so the layout is packed
 		// again to settle them before fill mode and centering use the final size.
 		pack();
 		pack();
-		applyFillMode(getParent(), anchor);
+		fitWindow(getParent(), anchor);
 		positionNear(getOwnerFrame());
 	}
 
@@ -352,7 +352,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 		wizard = wz;
 		updateSaveButton();
 		getNavigationPanel().setWizard(wz);
-		updateState();
+		onWizardChanged();
 	}
 
 
@@ -362,17 +362,17 @@ public class PanelWizardDialog extends IFWizardDialog {
 		}
 	}
 
-	public void setStep(int step) {
+	public void onIndexChanged(int step) {
 		if(mainPanel != null) {
-			mainPanel.setStep(step);
+			mainPanel.onInstanceIndexChanged(step);
 		}
 	}
 
-	public void setModelMode(int mode) {
-		super.setModelMode(mode);
-		getNoteButton().setModelMode(mode);
+	public void setShadowIndex(int mode) {
+		super.setShadowIndex(mode);
+		getNoteButton().setNoteIndex(mode);
 		if(mainPanel != null) {
-			mainPanel.setModelMode(mode);
+			mainPanel.setInstanceIndex(mode);
 		}
 	}
 
@@ -382,7 +382,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 	 */
 	public boolean canGoNext() {
 		if(mainPanel != null) {
-			return mainPanel.canGoNext();
+			return mainPanel.canSave();
 		}
 		return true;
 	}
@@ -393,7 +393,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 	 */
 	public boolean canGoBack() {
 		if(mainPanel != null) {
-			return mainPanel.canGoBack();
+			return mainPanel.canRevert();
 		}
 		return true;
 	}
@@ -402,15 +402,15 @@ public class PanelWizardDialog extends IFWizardDialog {
 	 * Ask the child panel if it wants to apply the changed data to the model
 	 * @param m The model to apply the changes to
 	 */
-	protected void applyModel(ShadowModel m) {
+	protected void onShadowModelCreated(ExtendedFormData m) {
 		if(mainPanel != null) {
-			mainPanel.applyModel(m);
+			mainPanel.onFormDataChanged(m);
 		}
 	}
 
-	protected void prepareFinish() {
+	protected void beforeBinding() {
 		if(mainPanel != null) {
-			mainPanel.prepareFinish(getModel());
+			mainPanel.attachModel(getModel());
 			updateTitleAndInfo();
 		}
 	}
@@ -434,12 +434,12 @@ public class PanelWizardDialog extends IFWizardDialog {
 	/**
 	 * Without a main panel, the base dialog's rule decides.
 	 */
-	public boolean canFinish() {
+	public boolean isNextAllowed() {
 		if(mainPanel != null) {
-			return mainPanel.canFinish();
+			return mainPanel.canClose();
 		}
 
-		return super.canFinish();
+		return super.isNextAllowed();
 	}
 	static Class frameClass;
 
@@ -578,7 +578,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 	public void dispose() {
 		SaveAction sa = (SaveAction)((IFFrame)getOwner()).getAction("SAVE");
 		if(sa != null) {
-			sa.onDialogClosed(this);
+			sa.releaseDialog(this);
 		}
 		super.dispose();
 	}
@@ -599,7 +599,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 	}
 
 	public void resetNavigation() {
-		getNavigationPanel().reset();
+		getNavigationPanel().updateState();
 		
 	}
 }
