@@ -89,7 +89,7 @@ public class RepositoryExplorerDialog
    private void buildUi()
    {
       setWantsShadowModel(false);
-      setContentPane(getMainPanel());
+      setContentPane(getContentPanel());
       setTitle("Respository Explorer");
       // pack() below resizes the dialog to the panel's preferred size, so this size does not last
       // into the shown dialog.
@@ -111,7 +111,7 @@ public class RepositoryExplorerDialog
    *
    * @return javax.swing.JPanel
    */
-  private JPanel getMainPanel() {
+  private JPanel getContentPanel() {
     // Lays the controls out in a three-column grid: labels in column 0, values in column 1 and the
     // two buttons in column 2. Rows 0 to 2 hold the inputs Id, Row index and Instance index. Row 3
     // is left empty and row 4 is the "Dialog" separator. Rows 5 to 9 show mask, page, field, table
@@ -382,7 +382,7 @@ public class RepositoryExplorerDialog
   private IFTitledLine getDialogLine() {
     if(dialogLine == null) {
       dialogLine = new IFTitledLine();
-      dialogLine.setTitleText("Dialog");
+      dialogLine.setTitle2("Dialog");
     }
     return dialogLine;
   }
@@ -494,7 +494,7 @@ public class RepositoryExplorerDialog
   private IFTitledLine getFormLine() {
     if(formLine == null) {
       formLine = new IFTitledLine();
-      formLine.setTitleText("Form");
+      formLine.setTitle2("Form");
     }
     return formLine;
   }
@@ -537,25 +537,24 @@ public class RepositoryExplorerDialog
         if ( rowIndex != null)
         {
           
-            Column col= repository.findColumn((String)getIdField().getValue());
+            ColumnDescriptor col= repository.findColumn((String)getIdField().getValue());
             if (col != null)
             {
-              getFieldField().setValue(col.getName3());
-              getMaskField().setValue(col.getMask().getName3());
+              getFieldField().setValue(col.getDescriptorName());
+              getMaskField().setValue(col.getMask().getDescriptorName());
               // A descriptor without a page shows an empty page field.
-              getPageField().setValue((col.getPage() != null) ? col.getPage().getName4(): null);
+              getPageField().setValue((col.getPage() != null) ? col.getPage().getPageName(): null);
               // These casts assume the mask was built as a MaskDescriptor, as MaskElementReader
               // does for mask elements. Any other mask type throws ClassCastException.
-              getFormField().setValue(((MaskDescriptor)col.getMask()).getFormName(getModel()));
-              getFormsetField().setValue(((MaskDescriptor)col.getMask()).getFormSetName(getModel()));
-              getTableField().setValue(col.getTable().getName3());
+              getFormField().setValue(((MaskDescriptor)col.getMask()).formName(getModel()));
+              getFormsetField().setValue(((MaskDescriptor)col.getMask()).formSetName(getModel()));
+              getTableField().setValue(col.getTable().getDescriptorName());
               getRowField().setValue(col.getTable().getReferenceValue(getModel(),rowIndex.intValue()));              
               // The instance number is computed only when an instance index is given; otherwise
               // the instance field is cleared.
               if (this.getInstanceIndexField().getValue() != null )
               {
-                getInstanceField().setValue(((MaskDescriptor)col.getMask()).
-                                            getInstanceNumber(
+                getInstanceField().setValue(((MaskDescriptor)col.getMask()).instanceName(
                                               getModel(),
                                               com.calbetra.calc.NumberMath.toIntOrZero(getInstanceIndexField().getValue())));
               }
@@ -581,18 +580,17 @@ public class RepositoryExplorerDialog
         {
           // No row index: the id is looked up as a field descriptor. A field has no table row, so
           // table and row are cleared whether or not it is found.
-          Field fld= repository.findField((String)getIdField().getValue());        
+          FieldDescriptor fld= repository.findField((String)getIdField().getValue());        
           if (fld != null)
           {
-            getFieldField().setValue(fld.getName3());
-            getMaskField().setValue(fld.getMask().getName3());
-            getPageField().setValue((fld.getPage() != null) ? fld.getPage().getName4(): null);
-            getFormField().setValue(((MaskDescriptor)fld.getMask()).getFormName(getModel()));
-            getFormsetField().setValue(((MaskDescriptor)fld.getMask()).getFormSetName(getModel()));
+            getFieldField().setValue(fld.getDescriptorName());
+            getMaskField().setValue(fld.getMask().getDescriptorName());
+            getPageField().setValue((fld.getPage() != null) ? fld.getPage().getPageName(): null);
+            getFormField().setValue(((MaskDescriptor)fld.getMask()).formName(getModel()));
+            getFormsetField().setValue(((MaskDescriptor)fld.getMask()).formSetName(getModel()));
             if (this.getInstanceIndexField().getValue() != null )
             {
-              getInstanceField().setValue(((MaskDescriptor)fld.getMask()).
-                                          getInstanceNumber(
+              getInstanceField().setValue(((MaskDescriptor)fld.getMask()).instanceName(
                                             getModel(),
                                             com.calbetra.calc.NumberMath.toIntOrZero(getInstanceIndexField().getValue())));
             }
