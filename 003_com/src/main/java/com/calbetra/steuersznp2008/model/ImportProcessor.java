@@ -178,14 +178,14 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 				 SZnPWVData wd = new SZnPWVData(year, con);
 				 wd.loadRow(wt, r, prefix);
 
-				 String kind = wd.getValorKind();
+				 Object kind = wd.getValorKind();
 				 if( "S".equals( kind ))
-					 wd.setFlag( "P" );
+					 wd.setKind( "P" );
 	           // Aktiv setzen, bevor neu berechnet wird.
-	           wd.setActive( true );
+	           wd.setAutoRecalculate( true );
 
 	           wd.recalculate();
-				 wd.writeRow( wt, r, prefix );
+				 wd.saveRow( wt, r, prefix );
 			 }
 	   } finally {
 	   		try {
@@ -212,7 +212,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 
 			 for( int col=0; col<vals.length; col++ ) {
 				 // Columns that this row does not carry are skipped, not marked.
-				 if( !data.hasValue( vals[col] ) )
+				 if( !data.hasField( vals[col] ) )
 					 continue;
 
 				 // an empty value is set to 'imported'
@@ -254,7 +254,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 		if (tmpModel == null || xmlModel == null)
 			 return;
 		 FormNode tmpForm = (FormNode)tmpModel.findElement(f5e1Key);
-		 FormsetNode xmlForm = (FormsetNode)((FormNode)xmlModel.findElement(f5e1Key)).getParentNode2();
+		 FormsetNode xmlForm = ((FormNode)xmlModel.findElement(f5e1Key)).getParentForm();
 
 		 // Walks backwards because removing an instance renumbers the later ones.
 		 for (int i = tmpForm.getInstanceCount() - 1; i >= 0; i--) {

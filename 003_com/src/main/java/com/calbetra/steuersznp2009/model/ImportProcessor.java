@@ -180,7 +180,11 @@ public class ImportProcessor implements IFExtraImportProcessor {
             String path =
                 ((DocumentApplication)importer.getTargetTree().getApplication()).getDefaultImportPath();
             DocumentApplication app = (DocumentApplication) importer.getTargetTree().getApplication();
-            ((FormsDocument) importer.getTargetTree()).setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(path, xmlFileName).getPath()));
+            try {
+                ((FormsDocument) importer.getTargetTree()).setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(path, xmlFileName).getPath()));
+            } catch (java.io.IOException e) {
+                Log.errorThrowable(e);
+            }
         }
     }
 
@@ -198,7 +202,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
         markRowsImportedWithPrefix(wx2Table, "WX2_");
                
         // mark cells as imported:
-        markImportedColumns(wx2Table, SZnPWVData.IMPORT_FIELDS);
+        markImportedColumns(wx2Table, SZnPWVData.CHF_FIELDS);
     }
 
     /**
@@ -309,9 +313,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
                 // recalculating.
                 if ("S".equals(data.getValorKind()))
                     data.setKind("P");
-                if ("PA".equals(data.getValuation())
-                        || "PG".equals(data.getValuation()))
-                    data.setValuation("TB");
+                if ("PA".equals(data.getValorKind())
+                        || "PG".equals(data.getValorKind()))
+                    data.setKind("TB");
 
                 data.setAutoRecalculate(true);
                 // Must come before writeRow, or the stale imported values would be written back.
@@ -377,7 +381,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
     	FormNode f5e1Source = (FormNode) formsModel.findElement("F5E1");
     	FormNode f5e1Target = (FormNode) xmlModel.findElement("F5E1");
-    	FormsetNode f5Set = (FormsetNode) f5e1Target.getParentNode2();
+    	FormsetNode f5Set = f5e1Target.getParentForm();
 
     	String path;
     	Number steuer02;

@@ -1356,6 +1356,11 @@ public class SZnPWVData
 		return false;
 	}
 
+	/** Whether the position shows the column, i.e. its kind doesn't hide it. */
+	public boolean hasField(String id) {
+		return !isColumnHidden(id);
+	}
+
 	public Object getTaxableCHFA(IFTableModel model, String prefix) {
 		return sumTaxClassColumn(model, prefix, "TaxableCHF", "A");
 	}

@@ -1510,6 +1510,11 @@ public class SZnPWVData extends Valor {
 		return false;
 	}
 	
+	/** Whether the position shows the field, i.e. its kind doesn't hide it. */
+	public boolean hasField(String id) {
+		return !isHidden(id);
+	}
+
 	public Object sumTaxableA(IFTableModel tableModel, String position) {
 		return sumByTaxClass(tableModel,position,"TaxableCHF","A");
 	}
