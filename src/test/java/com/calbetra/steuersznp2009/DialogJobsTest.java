@@ -98,6 +98,44 @@ public class DialogJobsTest {
         writeBack("selbststaendig.VorjaehrigeGeschaeftsVerluste", "F101.._VerlustKanton1", "5000", 5000);
     }
 
+    /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */
+    @Test
+    public void realEstateWritesBack() throws Exception {
+        addProperty(frame, "2009");
+        addProperty(ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "l.sznp2008")), "2008");
+    }
+
+    private void addProperty(IFFrame frame, String year) throws Exception {
+        final IFDialog d = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
+        assertNotNull("the real estate dialog opens", d);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
+                ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
+                ((IFComponent) ReturnJobsTest.find(d.getContentPane(), "F5E1.._GEMEINDE")).setValue("Schwyz");
+                type(d, "F5E1.._STEUER02", "400000");
+                ((JTextComponent) named(d.getContentPane(), "Baujahr")).setText("1985");
+                ((IFComponent) named(d.getContentPane(), "Baujahr")).internalizeValue();
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "ErfassenButton")).doClick();
+            }
+        });
+        assertNull("the property is accepted", ok(d));
+        FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        assertEquals(year, "Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+        assertEquals(year, 1985, ((Number) ((com.calbetra.model.IFList) document.findElement("F52_Baujahr")).getValue(0)).intValue());
+        assertEquals(year, 400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
+    }
+
+    static Component named(Container c, String name) {
+        for (Component x : c.getComponents()) {
+            if (name.equals(x.getName()))
+                return x;
+            if (x instanceof Container && named((Container) x, name) != null)
+                return named((Container) x, name);
+        }
+        return null;
+    }
+
     /** A 2008 return's income dialog writes back into that return. */
     @Test
     public void dialog2008WritesBack() throws Exception {

@@ -180,8 +180,13 @@ public class ImportProcessor implements IFExtraImportProcessor {
             String path =
                 ((DocumentApplication)importer.getTargetTree().getApplication()).getDefaultImportPath();
             DocumentApplication app = (DocumentApplication) importer.getTargetTree().getApplication();
+            // The new item is told the return's type, as a chosen new file is, so that saving
+            // it keeps the type's extension.
+            com.calbetra.storage.StorageItem item = app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(path, xmlFileName).getPath());
+            if (item instanceof com.calbetra.forms.storage.desktop.FormsDesktopStorageItem)
+                ((com.calbetra.forms.storage.desktop.FormsDesktopStorageItem) item).setDoctype(((FormsDocument) importer.getTargetTree()).getDocType());
             try {
-                ((FormsDocument) importer.getTargetTree()).setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(path, xmlFileName).getPath()));
+                ((FormsDocument) importer.getTargetTree()).setStorageItem(item);
             } catch (java.io.IOException e) {
                 Log.errorThrowable(e);
             }

@@ -1022,20 +1022,23 @@ public class PrivLiegErfassung extends FormMainPanel
     // 1 Kanton, 2 Gemeinde, 3 Bezeichnung, 4 GBNR, 5 Baujahr, 6 Antritt, 7 Veräusserung, 8 Bezug,
     // 9 Fertigstellung, 10 Kaufpreis, 11 Verkaufspreis, 12 Investitionen. Reordering them shifts
     // every one of these indices.
-    ListTableModel listTable = new ListTableModel((FormsetNode)getModel().findElement("F5"), "F5E1");
-    listTable.addColumn((IFList)getModel().findElement("F52_Index"));
-    listTable.addColumn((IFList)getModel().findElement("F52_Kanton"));
-    listTable.addColumn((IFList)getModel().findElement("F52_Gemeinde"));
-    listTable.addColumn((IFList)getModel().findElement("F52_Bezeichnung"));
-    listTable.addColumn((IFList)getModel().findElement("F52_GBNR"));
-    listTable.addColumn((IFList)getModel().findElement("F52_Baujahr"));    
-    listTable.addColumn((IFList)getModel().findElement("F52_Antritt"));
-    listTable.addColumn((IFList)getModel().findElement("F52_Veraeusserung"));
-    listTable.addColumn((IFList) getModel().findElement("F52_Bezug"));
-    listTable.addColumn((IFList)getModel().findElement("F52_Fertigstellung"));
-    listTable.addColumn((IFList)getModel().findElement("F52_Kaufpreis"));
-    listTable.addColumn((IFList)getModel().findElement("F52_Verkaufspreis"));
-    listTable.addColumn((IFList)getModel().findElement("F5E1_WertvermehrendeInvestitionen"));
+    // The formset and its per-property lists are read from the return itself, behind the
+    // dialog's shadow model.
+    com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
+    ListTableModel listTable = new ListTableModel((FormsetNode)document.findElement("F5"), "F5E1");
+    listTable.addColumn((IFList)document.findElement("F52_Index"));
+    listTable.addColumn((IFList)document.findElement("F52_Kanton"));
+    listTable.addColumn((IFList)document.findElement("F52_Gemeinde"));
+    listTable.addColumn((IFList)document.findElement("F52_Bezeichnung"));
+    listTable.addColumn((IFList)document.findElement("F52_GBNR"));
+    listTable.addColumn((IFList)document.findElement("F52_Baujahr"));    
+    listTable.addColumn((IFList)document.findElement("F52_Antritt"));
+    listTable.addColumn((IFList)document.findElement("F52_Veraeusserung"));
+    listTable.addColumn((IFList)document.findElement("F52_Bezug"));
+    listTable.addColumn((IFList)document.findElement("F52_Fertigstellung"));
+    listTable.addColumn((IFList)document.findElement("F52_Kaufpreis"));
+    listTable.addColumn((IFList)document.findElement("F52_Verkaufspreis"));
+    listTable.addColumn((IFList)document.findElement("F5E1_WertvermehrendeInvestitionen"));
     listTable.setDomSource("Hauptnotizen", "NotizLiegenschaft");
     
     

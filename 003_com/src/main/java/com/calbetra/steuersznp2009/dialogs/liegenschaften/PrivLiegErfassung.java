@@ -1085,23 +1085,24 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         getPropertyTable().addColumn(new NoteButtonColumn("",14,"NotizLiegenschaft",true));
         // The order of addColumn fixes the column indices used by loadRow and saveCurrentRow.
         // Inserting a column here shifts every later index.
-        // The formset is read from the return itself, behind the dialog's shadow model.
+        // The formset and its per-property lists are read from the return itself, behind the
+        // dialog's shadow model.
         com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
         ListTableModel m=new ListTableModel((FormsetNode)document.findElement("F5"),"F5E1");
-        m.addColumn((IFList)getModel().findElement("F52_Index"));
-        m.addColumn((IFList)getModel().findElement("F52_Kanton"));
-        m.addColumn((IFList)getModel().findElement("F52_Gemeinde"));
-        m.addColumn((IFList)getModel().findElement("F52_Land"));
-        m.addColumn((IFList)getModel().findElement("F52_Bezeichnung"));
-        m.addColumn((IFList)getModel().findElement("F52_GBNR"));
-        m.addColumn((IFList)getModel().findElement("F52_Baujahr"));
-        m.addColumn((IFList)getModel().findElement("F52_Antritt"));
-        m.addColumn((IFList)getModel().findElement("F52_Veraeusserung"));
-        m.addColumn((IFList)getModel().findElement("F52_Bezug"));
-        m.addColumn((IFList)getModel().findElement("F52_Fertigstellung"));
-        m.addColumn((IFList)getModel().findElement("F52_Kaufpreis"));
-        m.addColumn((IFList)getModel().findElement("F52_Verkaufspreis"));
-        m.addColumn((IFList)getModel().findElement("F5E1_WertvermehrendeInvestitionen"));
+        m.addColumn((IFList)document.findElement("F52_Index"));
+        m.addColumn((IFList)document.findElement("F52_Kanton"));
+        m.addColumn((IFList)document.findElement("F52_Gemeinde"));
+        m.addColumn((IFList)document.findElement("F52_Land"));
+        m.addColumn((IFList)document.findElement("F52_Bezeichnung"));
+        m.addColumn((IFList)document.findElement("F52_GBNR"));
+        m.addColumn((IFList)document.findElement("F52_Baujahr"));
+        m.addColumn((IFList)document.findElement("F52_Antritt"));
+        m.addColumn((IFList)document.findElement("F52_Veraeusserung"));
+        m.addColumn((IFList)document.findElement("F52_Bezug"));
+        m.addColumn((IFList)document.findElement("F52_Fertigstellung"));
+        m.addColumn((IFList)document.findElement("F52_Kaufpreis"));
+        m.addColumn((IFList)document.findElement("F52_Verkaufspreis"));
+        m.addColumn((IFList)document.findElement("F5E1_WertvermehrendeInvestitionen"));
         m.setDomSource("Hauptnotizen","NotizLiegenschaft");
 		getPropertyTable().setModel3(m);
         if(instanceIndex>=0)
@@ -2082,6 +2083,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 
 	public void onModelChanged() {
 		super.onModelChanged();
+		registerListeners();
 		initializeData();
 	}
 }
