@@ -78,9 +78,9 @@ public class DialogJobsTest {
         }
     }
 
-    /** Debts and self-employment: a debt row entered in the dialog's table and a prior-year loss reach the return. */
+    /** Debts: a debt row entered in the dialog's table reaches the return. */
     @Test
-    public void debtsAndSelfEmploymentWriteBack() throws Exception {
+    public void debtsWriteBack() throws Exception {
         final IFDialog debts = openDialog("schulden.PrivGrundpfandSchulden");
         assertNotNull("the mortgage debts dialog opens", debts);
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -95,7 +95,50 @@ public class DialogJobsTest {
         com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) document().findElement("F31_PRIVGRUND");
         assertEquals("Kantonalbank", table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDNAME")));
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
-        writeBack("selbststaendig.VorjaehrigeGeschaeftsVerluste", "F101.._VerlustKanton1", "5000", 5000);
+    }
+
+    /** Self-employment: a business entered in the basic data becomes an instance of the business forms, and its prior-year loss reaches it. */
+    @Test
+    public void selfEmploymentWritesBack() throws Exception {
+        final IFDialog business = openDialog("selbststaendig.Grundangaben");
+        assertNotNull("the business dialog opens", business);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(business.getContentPane(), "ButtonNeuerEintrag")).doClick();
+                ((javax.swing.JComboBox) named(business.getContentPane(), "InhaberComboBox")).setSelectedIndex(0);
+                for (String[] field : new String[][] {{"GName", "Schreinerei"}, {"GAdresse", "Schwyz"}, {"JahrVon", "01.01.2009"}, {"JahrBis", "31.12.2009"}})
+                    setText(business.getContentPane(), field[0], field[1]);
+                ((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).doClick();
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(business.getContentPane(), "ButtonErfassen")).doClick();
+            }
+        });
+        assertNull("the business is accepted", ok(business));
+        assertEquals("Schreinerei", ((com.calbetra.model.IFList) document().findElement("F101_GESNAME")).getValue(0));
+        final IFDialog losses = openDialog("selbststaendig.VorjaehrigeGeschaeftsVerluste");
+        assertNotNull("the prior-year losses dialog opens on the business", losses);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(losses, "F101.._VerlustKanton1", "5000");
+            }
+        });
+        assertNull(ok(losses));
+        assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
+    }
+
+    /** Sets the text of every field of that name (the business address and place share one). */
+    static void setText(Container c, String name, String text) {
+        for (Component x : c.getComponents()) {
+            if (name.equals(x.getName()) && x instanceof JTextComponent) {
+                ((JTextComponent) x).setText(text);
+                ((IFComponent) x).internalizeValue();
+            }
+            if (x instanceof Container)
+                setText((Container) x, name, text);
+        }
     }
 
     /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */

@@ -172,7 +172,8 @@ public class ToolJobsTest {
 
     /**
      * A new 2009 return starts with the import dialog, which carries a saved 2008 return over: it
-     * lists the returns of the import folder, and OK imports the chosen one.
+     * lists the returns of the import folder, OK imports the chosen one through the year's import
+     * processor, and the new return is saved under the old one's name with its own extension.
      */
     @Test
     public void importDialogCarriesThe2008ReturnOver() throws Exception {
@@ -184,6 +185,10 @@ public class ToolJobsTest {
                 old.setStorageItem(ReturnJobsTest.app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(new File(documents, "muster.sznp2008").getPath()));
                 old.setValue("K1_Nachname", "Muster");
                 old.setValue("X_BERUF", "Lehrer");
+                com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) old.findElement("F31_PRIVGRUND");
+                debts.addRowBefore(0);
+                debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
+                debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000));
                 old.save(null);
                 return null;
             }
@@ -223,10 +228,24 @@ public class ToolJobsTest {
         });
         assertNotNull("the import is reported", report);
         dispose(report);
+        // the save dialog offers the old return's name with the new year's extension
+        javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) waitFor(new Callable<Component>() {
+            public Component call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && first(w, javax.swing.JFileChooser.class) != null)
+                        return first(w, javax.swing.JFileChooser.class);
+                return null;
+            }
+        });
+        assertEquals("muster.sznp2009", chooser.getSelectedFile().getName());
         ReturnJobsTest.saveAs(file);
         FormsDocument document = (FormsDocument) frame.getDocumentModel();
         assertEquals("Muster", document.getValue("K1_Nachname"));
         assertEquals("Lehrer", document.getValue("X_BERUF"));
+        // the debt is carried over, and the year's import processor marks its building credit interest
+        com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+        assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
+        assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
     }
 
     // ------------------------------------------------------------------------------------------

@@ -176,7 +176,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
             // "steuer". Throws if the name is shorter than 9 characters.
             String xmlFileName = formsFileName.substring(0, formsFileName.length() - 9);
 
-            xmlFileName += ((FormsDocument) importer.getTargetTree()).getProperty("doctype.extension");
+            xmlFileName += ((FormsDocument) importer.getTargetTree()).getConfigValue("doctype.extension");
             String path =
                 ((DocumentApplication)importer.getTargetTree().getApplication()).getDefaultImportPath();
             DocumentApplication app = (DocumentApplication) importer.getTargetTree().getApplication();

@@ -989,7 +989,10 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 	public void loadData()
 	{
-		entryModel = new FormTableModel((FormsetNode) getModel().findElement("F10"), "F101");
+		// The formset and its per-business lists are read from the return itself, behind the
+		// dialog's shadow model.
+		com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
+		entryModel = new FormTableModel((FormsetNode) document.findElement("F10"), "F101");
 
 		DialogUtilities.loadSpouseInfo(getModel());
 
@@ -999,17 +1002,17 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		DialogUtilities.hideIfNotMarried(spouseHelpLabel());
 		DialogUtilities.hideIfNotMarried(spousePanel());
 
-		entryModel.addColumn2((IFList) getModel().findElement("F101_GESNAME"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_INHABER"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_InhaberName"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_GESADR"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_BRANCHE"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_GESJAHRVON"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_GESJAHRBIS"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_KAUFBUCH02"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_MDE02"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_IsLandwirt"));
-		entryModel.addColumn2((IFList) getModel().findElement("F101_GeschOrt"));
+		entryModel.addColumn2((IFList) document.findElement("F101_GESNAME"));
+		entryModel.addColumn2((IFList) document.findElement("F101_INHABER"));
+		entryModel.addColumn2((IFList) document.findElement("F101_InhaberName"));
+		entryModel.addColumn2((IFList) document.findElement("F101_GESADR"));
+		entryModel.addColumn2((IFList) document.findElement("F101_BRANCHE"));
+		entryModel.addColumn2((IFList) document.findElement("F101_GESJAHRVON"));
+		entryModel.addColumn2((IFList) document.findElement("F101_GESJAHRBIS"));
+		entryModel.addColumn2((IFList) document.findElement("F101_KAUFBUCH02"));
+		entryModel.addColumn2((IFList) document.findElement("F101_MDE02"));
+		entryModel.addColumn2((IFList) document.findElement("F101_IsLandwirt"));
+		entryModel.addColumn2((IFList) document.findElement("F101_GeschOrt"));
 
 		((FormTableModel) entryModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 		ComboUtilities.fillSpouseBox(ownerBox(), DialogUtilities.isMarried());

@@ -816,8 +816,11 @@ public class Grundangaben extends FormMainPanel implements
 	 * row the table has selected, which may be -1.
 	 */
 	public void loadData() {
+        // The formset and its per-business lists are read from the return itself, behind the
+        // dialog's shadow model.
+        com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
         this.dataModel = new FormTableModel(
-                (FormsetNode)this.getModel().findElement("F10"),
+                (FormsetNode)document.findElement("F10"),
                 "F101");
 
         DialogUtilities.loadSpouseData(getModel());
@@ -832,17 +835,17 @@ public class Grundangaben extends FormMainPanel implements
         
         // The order of these calls defines COLUMN_INDEX_0 to COLUMN_INDEX_10; loadEntry and
         // writeEntryToModel both depend on it.
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GESNAME"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_INHABER"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_InhaberName"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GESADR"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_BRANCHE"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GESJAHRVON"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GESJAHRBIS"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_KAUFBUCH02"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_MDE02"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_IsLandwirt"));
-        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GeschOrt"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_GESNAME"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_INHABER"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_InhaberName"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_GESADR"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_BRANCHE"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_GESJAHRVON"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_GESJAHRBIS"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_KAUFBUCH02"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_MDE02"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_IsLandwirt"));
+        this.dataModel.addColumn2((IFList)document.findElement("F101_GeschOrt"));
         ((FormTableModel) this.dataModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
         
         // The owner choices depend on marital status, so the index checked in isMdeApplicable
@@ -1204,5 +1207,10 @@ public class Grundangaben extends FormMainPanel implements
 	public void afterSave() {
 		super.afterSave();
 		storeData();
+	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		loadData();
 	}
 }
