@@ -179,9 +179,9 @@ public class DialogJobsTest {
         return null;
     }
 
-    /** A 2008 return's income dialog writes back into that return. */
+    /** A 2008 return's income, debts and special declaration dialogs write back into that return; print and attachments open on it. */
     @Test
-    public void dialog2008WritesBack() throws Exception {
+    public void dialogs2008WriteBack() throws Exception {
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "d.sznp2008"));
         final IFDialog d = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.einkuenfte.EinkuenfteUnselbst");
         assertNotNull("the 2008 income dialog opens", d);
@@ -191,7 +191,46 @@ public class DialogJobsTest {
             }
         });
         assertNull("the 2008 income dialog accepts the value", ok(d));
-        assertEquals(72000, ((Number) ((FormsDocument) frame2008.getDocumentModel()).getValue("K2_NETTOII02")).intValue());
+        final FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
+        assertEquals(72000, ((Number) document.getValue("K2_NETTOII02")).intValue());
+        // debts: a row of the mortgage debts table
+        final IFDialog debts = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.schulden.PrivGrundpfandSchulden");
+        assertNotNull("the 2008 debts dialog opens", debts);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ToolJobsTest.first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Raiffeisenbank");
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(200000));
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(3000));
+            }
+        });
+        assertNull("the 2008 debt is accepted", ok(debts));
+        com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+        assertEquals("Raiffeisenbank", table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDNAME")));
+        // special declarations: the community of heirs of an inheritance
+        final IFDialog inheritance = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.spezialdeklarationen.SpezErbschaft");
+        assertNotNull("the 2008 inheritance dialog opens", inheritance);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(inheritance, "F71_ERBGEMEINNAME", "Erben Muster");
+            }
+        });
+        assertNull("the 2008 inheritance dialog accepts the value", ok(inheritance));
+        assertEquals("Erben Muster", document.getValue("F71_ERBGEMEINNAME"));
+        // print takes the barcode place from the town; the attachments open on the return
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                document.setValue("K1_Ort", "Einsiedeln");
+            }
+        });
+        IFDialog print = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.drucken.PrintDialog");
+        assertNotNull("the 2008 print dialog opens", print);
+        assertEquals("Einsiedeln", document.getValue("K1_BarcodeOrt"));
+        cancel(print);
+        IFDialog attachments = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
+        assertNotNull("the 2008 attachments dialog opens", attachments);
+        cancel(attachments);
     }
 
     /** The harmless mistake: personal data without civil status and birth date are refused. */

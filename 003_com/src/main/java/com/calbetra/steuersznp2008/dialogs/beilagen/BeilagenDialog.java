@@ -310,10 +310,12 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
      */
     public void onModelChanged()
     {
+        // The voucher table is read from the return itself, behind the dialog's shadow model.
+        com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
         getVoucherTable().setModel3(
                 new FormTableModel2(
-                        getModel(),
-                        (VoucherTableNode) getModel().findElement(
+                        document,
+                        (VoucherTableNode) document.findElement(
                                 "Beilagen_VoucherTable")));
         ((FormTableModel2) getVoucherTable().getModel()).updateLazy(true);
         // Own-attachments table: a checkbox column followed by a text column.

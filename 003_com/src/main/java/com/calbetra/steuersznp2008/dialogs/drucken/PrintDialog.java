@@ -897,4 +897,8 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
         return summaryCheck;
     }
 
+	protected void afterBinding() {
+		super.afterBinding();
+		afterModelSet();
+	}
 }

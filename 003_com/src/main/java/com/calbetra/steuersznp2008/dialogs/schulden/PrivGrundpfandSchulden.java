@@ -293,12 +293,16 @@ public void onModelChanged() {
 	getSchuldTable().getSelectionModel().setSelectionController((IFTableSelectionController) this);
 	getSchuldTable().getModel().addModelListener(this);
 	setInputsEnabled(false);
-		refreshTable();
 	}
 
 public void refreshTable() {
 	((BaseTableModel) getSchuldTable().getModel()).initColumns();
 }
+
+	public void afterSave() {
+		super.afterSave();
+		refreshTable();
+	}
 
 /**
  * This method initializes interestPanel	
