@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2007;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -223,6 +224,61 @@ public class ReturnJobsTest {
                 frame.executeCommand(null, "EXPORT_FINAL_PDF", null);
             }
         });
+        String text = pdfText(new File(folder, "druck.pdf"));
+        assertTrue(text, text.contains("Muster"));
+        close(frame);
+    }
+
+    @Test
+    public void printDialogExportsTheChosenFormAsPdf() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "entwurf.sznp2007"));
+        type(field(frame, "K1_Nachname"), "Beispiel");
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document.setValue("X_PERSONR", "123.45.678");
+                document.setValue("K1_Nachnamen", "Beispiel");
+                document.setValue("K1_Ort", "Schwyz");
+                return null;
+            }
+        });
+        app.getPreferences().setBoolean("print.info", false);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.executeCommand(null, "PRINT", null);
+            }
+        });
+        final Window print = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2007.dialogs.drucken.PrintDialog)
+                        return w;
+                return null;
+            }
+        });
+        // a draft of the personal data form alone
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                for (Component c : all(print))
+                    if (c instanceof AbstractButton && ("Entwurf".equals(((AbstractButton) c).getText())
+                            || "Formular 1 Personalien".equals(((AbstractButton) c).getText())))
+                        ((AbstractButton) c).doClick();
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((com.calbetra.swing.IFDialog) print).executeCommand(print, "EXPORT_PDF", null);
+            }
+        });
+        String text = pdfText(new File(folder, "entwurf.pdf"));
+        assertTrue(text, text.contains("Beispiel"));
+        assertFalse("only the chosen form", text.contains("RE1_"));
+        close(frame);
+    }
+
+    /** Answers the export's file chooser with a file; the text of the PDF written there. */
+    static String pdfText(final File pdf) throws Exception {
         final javax.swing.JFileChooser chooser = waitFor(new Callable<javax.swing.JFileChooser>() {
             public javax.swing.JFileChooser call() {
                 for (Window w : Window.getWindows())
@@ -233,7 +289,6 @@ public class ReturnJobsTest {
                 return null;
             }
         });
-        final File pdf = new File(folder, "druck.pdf");
         onEdt(new Callable<Object>() {
             public Object call() {
                 chooser.setSelectedFile(pdf);
@@ -242,14 +297,15 @@ public class ReturnJobsTest {
             }
         });
         waitFor(new Callable<File>() {
-            public File call() {
-                return pdf.length() > 0 ? pdf : null;
+            public File call() throws Exception {
+                return pdf.isFile() && new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF") ? pdf : null;
             }
         });
-        Thread.sleep(500);
-        byte[] head = java.util.Arrays.copyOf(Files.readAllBytes(pdf.toPath()), 4);
-        assertEquals("%PDF", new String(head, "ISO-8859-1"));
-        close(frame);
+        com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++)
+            text.append(new com.lowagie.text.pdf.parser.PdfTextExtractor(reader).getTextFromPage(page)).append('\n');
+        return text.toString();
     }
 
     @Test

@@ -550,9 +550,9 @@ public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListe
     public void addPageOption(FormsetNode node) {
         // Only enabled formsets that have an instance in the field resolver get a check box.
         // Others are skipped, so indices into pageSelections count accepted formsets only.
-        if (node.isPrintable() && getFormSet().hasChooser(node.getId())) {
+        if (node.isPrintable() && getFormSet().hasChooser(node.getInstanceName())) {
             JCheckBox check = new IFCheckBox();
-            check.setText(getFormSet().getTitle(node.getId()));
+            check.setText(getFormSet().getTitle(node.getInstanceName()));
             check.addActionListener(this);
             pageCheckBoxes.addElement(check);
             pageSelections.addElement(node);
