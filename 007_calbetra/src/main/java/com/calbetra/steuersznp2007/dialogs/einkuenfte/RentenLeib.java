@@ -28,7 +28,7 @@ import javax.swing.JPanel;
 
 public class RentenLeib extends FormDialog implements IFTableModelListener {
 	
-	private com.calbetra.swing.table.CopyTable table = null;
+	private com.calbetra.swing.table.BaseTableModel table = null;
 	private JPanel contentPane = null;
 	private TableEditorPanel rentenTable = null;
 	private JPanel totalPanel = null;
@@ -146,7 +146,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 		else {
 			titleLabel.setText(husbandName);
 		}
-		table = (com.calbetra.swing.table.CopyTable)
+		table = (com.calbetra.swing.table.BaseTableModel)
 				getRentenTable().getModel();
 		// Column indices are looked up by model key plus suffix, so setParameters must run before
 		// onLoad or the suffix is still null.

@@ -27,7 +27,7 @@ import javax.swing.JPanel;
 
 public class RentenPension extends FormDialog implements IFTableModelListener {
 	
-	private com.calbetra.swing.table.CopyTable table = null;
+	private com.calbetra.swing.table.BaseTableModel table = null;
 	private JPanel contentPane = null;
 	private TableEditorPanel rentenTable = null;
 	private JPanel totalPanel = null;
@@ -102,7 +102,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	 * @see com.calbetra.forms.swing.FormDialog#onLoad()
 	 */
 	public void onModelChanged() {
-		table = (com.calbetra.swing.table.CopyTable)
+		table = (com.calbetra.swing.table.BaseTableModel)
 				getRentenTable().getModel();
 		// yearKey is set only in setParameters, so it must run before onLoad; the birth year then
 		// decides between 80 and 100 percent.
