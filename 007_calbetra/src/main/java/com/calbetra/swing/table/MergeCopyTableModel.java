@@ -176,7 +176,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 		}
 		// Builds one table column by stacking the unassigned part, then each source's part. A null
 		// source column becomes empty entries so that rows stay aligned.
-		IFList wholeCol = (IFList)model.getElement("list");
+		IFList wholeCol = new com.calbetra.model.SimpleList();
 		wholeCol.setEntryType(entryType);
 		
 		if (unassignedColumn != null) {
@@ -275,7 +275,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 		}
 		hiddenColumnSets.addElement(columnSet);
 
-		IFList wholeCol = (IFList)model.getElement("list");
+		IFList wholeCol = new com.calbetra.model.SimpleList();
 		wholeCol.setEntryType(entryType);
 
 		for (int i=0; i<sourceCount; i++) {
@@ -311,7 +311,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 		// 0..primaryDimensionCount-1 and secondary ones take hidden indexes
 		// 0..secondaryDimensionCount-1. This matches columnOffset.
 		for (int i=0; i<dimensions.size(); i++) {
-			IFList col = (IFList)model.getElement("list");
+			IFList col = new com.calbetra.model.SimpleList();
 			col.setEntryType("string");
 			fillDimensionValues(col, i);
 			if (workingRowCount > 0) {
