@@ -120,36 +120,8 @@ public class YearDialogJobsTest {
 	@Test
 	public void aProcuraMadeFromItsSummaryIsWrittenToItsForm() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "procura.tinp2012");
-		final FormsDocument document = TicinoDriver.document(frame);
-		Window summary = ui.openDialog(frame, "F1", P12 + "personalien.RiepilogoProcura");
-		TicinoDriver.later(ui.button(summary, "TAB_ADD_ROW"));
-		waitForInstances(document, "V1", 1);
-		// the row's button opens the procura of the first row
-		final Window owner = summary;
-		final Window procura = ui.clickForDialog((javax.swing.AbstractButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
-			public java.awt.Component find() {
-				for (java.awt.Component c : TicinoDriver.all(owner))
-					if (c instanceof com.calbetra.swing.IFButton && c.isShowing() && SwingUtilities.getAncestorOfClass(com.calbetra.swing.table.IFTable.class, c) != null)
-						return c;
-				return null;
-			}
-		}));
-		final java.awt.Component area = TicinoDriver.waitFor(new TicinoDriver.Finder() {
-			public java.awt.Component find() {
-				for (java.awt.Component c : TicinoDriver.all(procura))
-					if ("TextAreaInputDesc".equals(c.getName()) && c.isShowing())
-						return c;
-				return null;
-			}
-		});
-		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
-			public Object call() {
-				((javax.swing.text.JTextComponent) area).setText("Studio fiduciario Neri, Locarno");
-				return null;
-			}
-		});
-		ui.ok(procura);
-		assertEquals("Studio fiduciario Neri, Locarno", document.getValue("V100_PG_Nome"));
+		writeProcura(frame, "F1", "Studio fiduciario Neri, Locarno");
+		assertEquals("Studio fiduciario Neri, Locarno", TicinoDriver.document(frame).getValue("V100_PG_Nome"));
 		ui.close(frame);
 	}
 
@@ -233,7 +205,48 @@ public class YearDialogJobsTest {
 		ui.answer(0);
 		ui.closed(personal);
 		assertEquals("Eredi fu Carlo Bianchi", TicinoDriver.document(frame).getValue("F201_Denominazione1"));
+		// the procura of the heirs, made from the summary on the same page, in the heirs' own dialog
+		Window procura = writeProcura(frame, "F20", "Avv. Carla Neri, Bellinzona");
+		assertEquals("com.calbetra.steuertice2012.dialogs.personalien.Vertretungsvollmacht", procura.getClass().getName());
+		assertEquals("Avv. Carla Neri, Bellinzona", TicinoDriver.document(frame).getValue("V100_PG_Nome"));
 		ui.close(frame);
+	}
+
+	/**
+	 * Opens the procura summary from the given page, adds a procura and writes its general text
+	 * through the row's procura dialog, which it returns.
+	 */
+	private static Window writeProcura(IFFrame frame, String formset, final String text) throws Exception {
+		final FormsDocument document = TicinoDriver.document(frame);
+		Window summary = ui.openDialog(frame, formset, P12 + "personalien.RiepilogoProcura");
+		TicinoDriver.later(ui.button(summary, "TAB_ADD_ROW"));
+		waitForInstances(document, "V1", 1);
+		// the row's button opens the procura of the first row
+		final Window owner = summary;
+		final Window procura = ui.clickForDialog((javax.swing.AbstractButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public java.awt.Component find() {
+				for (java.awt.Component c : TicinoDriver.all(owner))
+					if (c instanceof com.calbetra.swing.IFButton && c.isShowing() && SwingUtilities.getAncestorOfClass(com.calbetra.swing.table.IFTable.class, c) != null)
+						return c;
+				return null;
+			}
+		}));
+		final java.awt.Component area = TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public java.awt.Component find() {
+				for (java.awt.Component c : TicinoDriver.all(procura))
+					if ("TextAreaInputDesc".equals(c.getName()) && c.isShowing())
+						return c;
+				return null;
+			}
+		});
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((javax.swing.text.JTextComponent) area).setText(text);
+				return null;
+			}
+		});
+		ui.ok(procura);
+		return procura;
 	}
 
 	private static int instances(final FormsDocument document, final String form) throws Exception {
