@@ -234,11 +234,12 @@ class TicinoDriver {
 		});
 	}
 
-	/** Answers the message that shows with its button at the index (0: the first). */
+	/** Answers the message (or error message) that shows with its button at the index (0: the first). */
 	String answer(final int index) throws Exception {
 		final Window message = (Window) waitFor(new Finder() {
 			public Component find() {
-				return showing("MessageDialog2");
+				Component message = showing("MessageDialog2");
+				return message != null ? message : showing("MessageDialog");
 			}
 		});
 		final StringBuilder text = new StringBuilder();

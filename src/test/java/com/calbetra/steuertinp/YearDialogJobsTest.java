@@ -159,7 +159,7 @@ public class YearDialogJobsTest {
 	@Test
 	public void childrenAndProfessionalCostsAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "figli.tinp2012");
-		FormsDocument document = TicinoDriver.document(frame);
+		final FormsDocument document = TicinoDriver.document(frame);
 		Window children = ui.openDialog(frame, "F1", P12 + "personalien.kinder.MainDialog");
 		ui.cell(children, "F11OV1TAB", 0, "F11_KiName", "Luca Rossi");
 		ui.cell(children, "F11OV1TAB", 0, "F11_KiGeb", Integer.valueOf(2005));
@@ -175,6 +175,23 @@ public class YearDialogJobsTest {
 		ui.closed(transport);
 		assertEquals("Lugano", document.getValue("F41_21Arbeitsort.0"));
 		assertEquals(1400, ((Number) document.getValue("F41_21Betrag.0")).intValue());
+		// the days of meals and shift work on the page may not pass 220 together: the last one is refused
+		ui.command(frame, "FORM_F4");
+		ui.type(frame, "F41_31VollTage", "150");
+		final java.awt.Component shiftDays = ui.bound(frame, "F41_32Tage");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((javax.swing.text.JTextComponent) shiftDays).setText("80");
+				((com.calbetra.swing.IFComponent) shiftDays).internalizeValue();
+			}
+		});
+		ui.answer(0);
+		assertEquals(null, TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				return document.getValue("F41_32Tage");
+			}
+		}));
+		assertEquals(150, ((Number) document.getValue("F41_31VollTage")).intValue());
 		ui.close(frame);
 	}
 

@@ -19,9 +19,8 @@ public class CheckSum220 implements FCChangeProcessor {
 			final STGIntField field = (STGIntField)component;
 			final String id = field.getModelId();
 			final String p = id.substring(0, id.indexOf("_"));
-			// The isLessOrEqual result is converted with toIntOrZero, and that is what is checked
-			// against 220.
-			final int t44 = NumberMath.toIntOrZero((Object)NumberMath.isLessOrEqual(
+			// The days of both panels are added, and their sum is checked against 220.
+			final int t44 = NumberMath.toIntOrZero(NumberMath.addObjects(
 					BKEssenPanel.getSumTotals(model, p),
 					BKWochenaufenthaltPanel.sumStayDays(model, p)
 				));

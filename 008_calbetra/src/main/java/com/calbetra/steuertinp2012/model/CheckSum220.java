@@ -23,9 +23,9 @@ public class CheckSum220 implements FCChangeProcessor {
 		String fieldId = field.getModelId();
 		// The prefix is the text before the first "_" and must be there, or substring throws.
 		String pagePrefix = fieldId.substring(0, fieldId.indexOf("_"));
-		// The days from both panels are combined by NumberMath and turned into a whole number,
+		// The days from both panels are added by NumberMath and turned into a whole number,
 		// with 0 as the fallback.
-		long total = NumberMath.toIntOrZero((Object) NumberMath.isLessOrEqual(BKEssenPanel.getYearlySums(ctx, pagePrefix), BKWochenaufenthaltPanel.sumDays(ctx, pagePrefix)));
+		long total = NumberMath.toIntOrZero(NumberMath.addObjects(BKEssenPanel.getYearlySums(ctx, pagePrefix), BKWochenaufenthaltPanel.sumDays(ctx, pagePrefix)));
 		
 
 		if (total > 220) {
