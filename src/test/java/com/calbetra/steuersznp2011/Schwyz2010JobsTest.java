@@ -7,6 +7,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.calbetra.forms.model.FormsDocument;
@@ -67,6 +68,36 @@ public class Schwyz2010JobsTest {
 		assertEquals("Sparkonto Kantonalbank", document.getValue("WX2_ValorInfo.0"));
 		assertEquals("PK", document.getValue("WX2_ValorKind.1"));
 		assertEquals("Privatkonto Raiffeisen", document.getValue("WX2_ValorInfo.1"));
+		close(frame);
+	}
+
+	/** The other private debts of a new 2010 return: a debt entered in the dialog's table stays in the return. */
+	@Test
+	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "schulden.sznp2010"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden");
+		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new SchwyzReturnsJobsTest.Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.table.TableView && c.isShowing() && "F31_ANDEREPRIV".equals(((com.calbetra.swing.IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel model = table.getTableModel();
+				if (model.getRowCount() == 0)
+					model.addRowBefore(0);
+				model.setValue(0, model.getColumnIndex("F31_ANDEREPRIVNAME"), "Darlehen Eltern");
+				model.setValue(0, model.getColumnIndex("F31_ANDEREPRIVSCHULD02"), Double.valueOf(20000));
+				return null;
+			}
+		});
+		ok(dialog);
+		assertEquals("Darlehen Eltern", document.getValue("F31_ANDEREPRIVNAME.0"));
+		assertEquals(20000, ((Number) document.getValue("F31_ANDEREPRIVSCHULD02.0")).intValue());
 		close(frame);
 	}
 

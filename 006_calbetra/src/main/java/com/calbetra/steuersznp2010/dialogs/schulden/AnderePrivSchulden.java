@@ -210,7 +210,7 @@ public class AnderePrivSchulden
     {
       // The child dialog gets the same model as this one, so anything edited there feeds the
       // carry-over subtotal shown here.
-      IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getFrame());
+      IFDialog dialog = DialogFactory.createDialog("com.calbetra.steuersznp2010.dialogs.schulden.PrivGrundpfandSchulden", getFrame());
       dialog.setModel2(getModel());
       dialog.setVisible(true);
       // The accepted flag is read but not used; both OK and cancel come back to the same state
