@@ -12,7 +12,7 @@ import com.calbetra.forms.model.FormSection;
 import com.calbetra.forms.swing.FormTableBinder;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.math.NumberUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.model.ModelException;
@@ -1073,9 +1073,9 @@ public class PrivLiegErfassung
       this.getLiegTable().selectFirstRow();
     }
     // The listeners are added only after the first selection, so that selection does not yet run
-    // through confirmSelectionChange.
+    // through isSelectionAllowed.
     this.getLiegTable().getSelectionModel().addSelectionListener(this);
-    this.getLiegTable().getSelectionModel().addSelectionController(this);
+    this.getLiegTable().getSelectionModel().setSelectionController(this);
 
     if (bundle == null) {
         bundle = ResourceBundle.getBundle("config/iso-3166-alpha-3");
@@ -1278,7 +1278,7 @@ public class PrivLiegErfassung
    * Blocks the row change on a failed validation. A new row offers no discard option, only save or
    * cancel.
    */
-  public boolean confirmSelectionChange() {
+  public boolean isSelectionAllowed() {
       updateLandVisibility();
     if (selectedIndex != -1) {
       if (isDirty()) {
@@ -1328,7 +1328,7 @@ public class PrivLiegErfassung
       if (validateInput()) {
         setDirty(false);
         setModified(false);
-        liegData.commit();
+        liegData.saveAll();
 
         IFTableModel model = this.getLiegTable().getTableModel();
         model.setValue(selectedIndex, 1, getKantonCombo().getValue());
@@ -1892,7 +1892,7 @@ public class PrivLiegErfassung
         if (num == null) {
           continue;
         } else if (num.intValue() == this.liegIndex) {
-          aTot = NumberUtil.add(aTot, aColumn.getValue(i));
+          aTot = BooleanUtil.add(aTot, aColumn.getValue(i));
           // The total field is flagged as imported as soon as one summed cell is imported.
           if (aColumn.isImported(i)) {
             fieldImp = true;
@@ -1903,7 +1903,7 @@ public class PrivLiegErfassung
       totalField.setImported(fieldImp);
     }
 
-    public void onCellChanged(
+    public void rowsDeleted(
       IFTableModelEvent evt) {
       // A change in the row whose index equals liegIndex triggers the per-property total;
       // liegIndex holds a property number (row index plus one), so the row number and property
@@ -1911,7 +1911,7 @@ public class PrivLiegErfassung
       if (evt.getStart() == this.liegIndex) {
         updateTotal2((IFTableModel) evt.getSource());
       } else {
-        super.onCellChanged(evt);
+        super.rowsDeleted(evt);
       }
     }
 
