@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.dom.DomNode;
+import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.model.ModelContext;
 
@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import org.w3c.dom.Element;
 
-public class InstanceRuleNode extends DomNode implements Evaluable {
+public class InstanceRuleNode extends BaseNode implements Evaluable {
 	public static final String INSTANCE_TAG = "instance";
 	public static final String MASTER_FORM_TAG = "master-form";
 
@@ -27,7 +27,7 @@ public InstanceRuleNode(Element element) {
  * without touching children.
  */
 public boolean hasInstances(ModelContext model) {
-	FormNode masterForm = (FormNode) model.getValueContainer(getAttr(MASTER_FORM_TAG));
+	FormNode masterForm = (FormNode) model.findElement(getAttr(MASTER_FORM_TAG));
 	if (masterForm == null) {
 		return false;
 	}
@@ -56,7 +56,7 @@ public static String expandIndexPlaceholders(String sPath, int idx) {
  */
 public FieldBinding evaluate(Vector ruleMarks, ModelContext model, boolean render) {
 	if (hasInstances(model)) {
-		FormNode masterForm = (FormNode) model.getValueContainer(getAttr(MASTER_FORM_TAG));
+		FormNode masterForm = (FormNode) model.findElement(getAttr(MASTER_FORM_TAG));
 		int instances = masterForm.getInstanceCount();
 		FieldBinding arg1 = null;
 		for (instanceIndex = 0; instanceIndex < instances; ++instanceIndex) {

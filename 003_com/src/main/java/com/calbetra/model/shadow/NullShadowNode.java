@@ -150,7 +150,7 @@ public class NullShadowNode extends BaseShadowNode
   {
     if ( container != null )
     {
-      return container.getValueType();
+      return container.getLabel();
     }
     else
     {
