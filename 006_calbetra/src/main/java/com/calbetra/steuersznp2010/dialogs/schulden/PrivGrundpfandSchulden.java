@@ -26,7 +26,7 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.ProxyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
@@ -102,21 +102,21 @@ extends FormDialog
 
 /**
  * Creates a table model on the "F31_PRIVGRUND" table of the given
- * data model, keyed by the "F31_GBKatNr" column.
+ * data model, without the "F31_GBKatNr" column.
  */
 
-  static public ProxyTableModel createHypoModel (
+  static public BaseTableModel createHypoModel (
       boolean full,
       ModelContext model,
       boolean cached,
       boolean nameAddressesToo )
   {
-    ProxyTableModel hyposModel = null;
+    BaseTableModel hyposModel = null;
     // With full set the proxy is built with the flags true/false, otherwise false/true; the other
-    // two parameters are not used here. In both cases rows are keyed by the "F31_GBKatNr" column.
+    // two parameters are not used here. In both cases the "F31_GBKatNr" column is left out.
     if ( full )
     {
-      hyposModel = new ProxyTableModel (
+      hyposModel = new BaseTableModel (
           
           (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
           true,
@@ -124,11 +124,10 @@ extends FormDialog
     
     }
     else
-      hyposModel = new ProxyTableModel (  (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
+      hyposModel = new BaseTableModel (  (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
           false,
           true );
-    // The key column is looked up by name; the proxy view must contain "F31_GBKatNr".
-    hyposModel.setKeyColumn ( hyposModel.getColumnIndex ( "F31_GBKatNr" ) );
+    hyposModel.deactivateColumn ( hyposModel.getColumnIndex ( "F31_GBKatNr" ) );
      return hyposModel;
   }
   /**
@@ -295,7 +294,8 @@ extends FormDialog
   * Sets up the table model, the columns and the totals.
   *
   */
- public void populateTable ( )
+ @Override
+ public void afterModelSet ( )
  {
    // The model is limited to liegenschaftNr, which is -1 unless setLiegenschaftNr was called
    // before this method.
@@ -412,9 +412,11 @@ extends FormDialog
    setBaukreditEditable ( false );
    setModified ( false );
  }
- public void refreshModel ()
+ @Override
+ public void afterSave ()
  {
-   ((ProxyTableModel)getSchuldTable().getTableModel()).refresh();
+   ((BaseTableModel)getSchuldTable().getTableModel()).initColumns();
+   super.afterSave();
  }
  /**
   * This method initializes IFPanel
@@ -1159,7 +1161,7 @@ public void tableChanged (
  * Sets the liegenschaftNr value to the
  * given zero-based number plus 1.
  */
-public void setLiegenschaftNr (
+public void onInstanceIndexChanged (
     int liegenschaftNr)
 {
   // The stored value is one-based, matching the numbers offered in the Liegenschaft combo; the
