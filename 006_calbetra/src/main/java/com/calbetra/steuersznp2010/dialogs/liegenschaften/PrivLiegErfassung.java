@@ -8,8 +8,9 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.util.FileListModel;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.forms.model.FormSection;
-import com.calbetra.forms.swing.FormTableBinder;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.swing.FormTableModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.util.BooleanUtil;
@@ -780,11 +781,12 @@ public class PrivLiegErfassung
     this.setDialogTitle("Verzeichnis der privaten Liegenschaften ");
     this.add(getContentPanel(), BorderLayout.CENTER);
     setHelpTopic("liegenschaften_im_privatevermoegen");
-    setCancelable(false);
-    setPrintVisible(false);
+    setNavigable(false);
+    setNavigable(false);
   }
 
-  public void initControls() {
+  @Override
+  public void applyDefaultTexts() {
     ComboUtilities.fillCantonCombo(getKantonCombo());
     ComboUtilities.fillSchwyzMunicipalityCombo(getGemeindeCombo());
     TableHeader tableHeader = new TableHeader(this.getLiegTable().getHeaderModel(), this.getLiegTable());
@@ -816,7 +818,8 @@ public class PrivLiegErfassung
    * Dirty means a new row that was never saved: discarding deletes the selected row. Modified only
    * asks whether to keep the changes and leaves the row in place.
    */
-  public boolean confirmClose() {
+  @Override
+  public boolean canClose() {
     if (isDirty()) {
       if (!validateInput()) {
         return false;
@@ -1013,7 +1016,8 @@ public class PrivLiegErfassung
    * Columns, binder and country list must exist before loadLiegenschaft, since loading reads the
    * table model and hypoTotalizer.
    */
-  public void populateTable() {
+  @Override
+  public void afterModelSet() {
     DialogUtilities.loadMaritalData(getDataModel());
 
     this.bauLabel.setFont(AppSettings.getHeaderFont());
@@ -1046,29 +1050,31 @@ public class PrivLiegErfassung
     // Model column 14 is the notes column; columns 3 and 7 to 13 are bound but not shown in the
     // table.
     this.getLiegTable().addTableColumn(new NoteButtonColumn("", 14, "NotizLiegenschaft", true));
-    FormTableBinder binder = new FormTableBinder(
-        (FormSection) getDataModel()
+    // the real estate group of the return itself: the dialog's shadow model holds no formset
+    ModelContext data = getDataModel() instanceof ExtendedFormData ? ((ExtendedFormData) getDataModel()).getSource() : getDataModel();
+    FormTableModel binder = new FormTableModel(
+        (FormsetNode) data
             .findElement("F5"), "F5E1");
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Index"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Kanton"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Gemeinde"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Land"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Bezeichnung"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_GBNR"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Baujahr"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Antritt"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Veraeusserung"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Bezug"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Fertigstellung"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Kaufpreis"));
-    binder.addColumnList((IFList) getDataModel().findElement("F52_Verkaufspreis"));
-    binder.addColumnList((IFList) getDataModel().findElement("F5E1_WertvermehrendeInvestitionen"));
-    binder.addNoteColumn("Hauptnotizen", "NotizLiegenschaft");
-    this.getLiegTable().setBinder(binder);
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Index"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Kanton"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Gemeinde"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Land"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Bezeichnung"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_GBNR"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Baujahr"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Antritt"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Veraeusserung"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Bezug"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Fertigstellung"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Kaufpreis"));
+    binder.addColumn2((IFList) getDataModel().findElement("F52_Verkaufspreis"));
+    binder.addColumn2((IFList) getDataModel().findElement("F5E1_WertvermehrendeInvestitionen"));
+    binder.loadNoteColumn("Hauptnotizen", "NotizLiegenschaft");
+    this.getLiegTable().setTableModel(binder);
 
     // gemerkten tabellenindex auswählen
-    if (initialRowIndex >= 0) {
-      this.getLiegTable().selectRow(initialRowIndex);
+    if (instanceIndex >= 0) {
+      this.getLiegTable().selectRow(instanceIndex);
     } else {
       this.getLiegTable().selectFirstRow();
     }
@@ -1186,7 +1192,7 @@ public class PrivLiegErfassung
         setModified(true);
         refreshErtragTotal();
         refreshUnterhaltTotal();
-        this.noteButton.reloadNotes();
+        this.noteButton.reconnect();
       }
     } else if (command.equals("HYPO")) {
       IFDialog hypoDialog =
@@ -1230,7 +1236,7 @@ public class PrivLiegErfassung
       if (unterhaltDialog.getAccepted()) {
         // signalisiere, dass ein feld geändert wurde
         setModified(true);
-        this.noteButton.reloadNotes();
+        this.noteButton.reconnect();
         refreshUnterhaltTotal();
       }
     } else {
@@ -1287,7 +1293,7 @@ public class PrivLiegErfassung
         }
       }
       // Unsaved notes alone are enough to trigger the question.
-      if (isModified() || getNoteButton().hasUnsavedNotes()) {
+      if (isModified() || getNoteButton().isModified()) {
         if (isDirty()) {
           // Any choice other than 0 or 1 falls through the switch and allows the change.
           switch (MessageBox.showChoiceDialog(
@@ -1818,11 +1824,10 @@ public class PrivLiegErfassung
   }
 
   /**
-   * A request for another row first saves pending changes of the current row; if saving fails, a
-   * ModelException is thrown. A municipality request outside SZ is sent to the auto-complete
-   * field.
+   * A request for another row first saves pending changes of the current row; if saving fails, no
+   * component is found. A municipality request outside SZ is sent to the auto-complete field.
    */
-  public IFComponent createFieldComponent(TooltipSpec req) {
+  public IFComponent findComponent(TooltipSpec req) {
     // die anfrage enthält den zeilenindex der liegenschaft
     boolean rc = true;
     if (req.getOrder() != getLiegTable().getSelectedIndex()) {
@@ -1843,7 +1848,7 @@ public class PrivLiegErfassung
         return getDetailsPanel().findComponent(req);
       }
     }
-    throw new ModelException();
+    return null;
   }
 
   /**
