@@ -2,12 +2,14 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.MessageBox;
-import com.calbetra.forms.model.FormGroup;
-import com.calbetra.forms.model.FormSection;
+import com.calbetra.forms.model.FormModel;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.model.IFNotesRepository;
-import com.calbetra.model.ListValue;
+import com.calbetra.model.SimpleList;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -29,7 +31,7 @@ import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.NoteButtonColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.ListTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -62,7 +64,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	public static final int COLUMN_LOCATION = 8;
 	public static final int COLUMN_NOTE = 9;
 	
-	private ListTableModel dataModel = null;
+	private BaseTableModel dataModel = null;
+	private int activeRow = -1;
 	private IFRadioButton accountingYes = null;
 	private IFRadioButton accountingNo = null;
 	private JPanel contentPane = null;
@@ -798,7 +801,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		add(getMainPanel(), BorderLayout.CENTER);
 		setResizable(false);
 
-		setFormPosition("grundlagen");
+		setHelpTopic("grundlagen");
 
 		// The header is built from the table's header model and shown as the scroll pane's column
 		// header.
@@ -839,10 +842,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		return confirmLeave(true);
 	}
 
-	public boolean canProceed() {
+	public boolean validateMandatory() {
 		// Warn if the table is empty
 		if (dataModel.getRowCount() == 0) {
-			int option = MessageBox.showConfirm(this, 
+			int option = MessageBox.confirm(this, 
 					"Kein Gesch\u00e4ft vorhanden.", 
 			"Sie haben kein Gesch\u00e4ft erfasst. Wenn Sie jetzt weiterfahren, \u00fcberspringen Sie den kompletten Teil f\u00fcr Selbstst\u00e4ndigerwerbende.\n Wollen Sie dies wirklich tun?");
 			if (option == 1) {
@@ -850,7 +853,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			}
 		}
 
-		return super.canProceed();
+		return super.validateMandatory();
 	}
 
 	/**
@@ -868,12 +871,14 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		}
 	}
 
-	public void loadData() {
+	@Override
+	public void afterModelSet() {
 		// Setup the data model
 		if (!multiEntry) {
-			dataModel = new ListTableModel(false);
+			dataModel = new BaseTableModel(false);
 		} else {
-			dataModel = new FormTableModel((FormSection)getModel().getElement("F10"), "F101");
+			ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
+			dataModel = new FormTableModel((FormsetNode) data.findElement("F10"), "F101");
 		}
 
 		// Setup the marital data
@@ -885,32 +890,32 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		IFNotesRepository notes;
 
 		// Now add all required columns of the data model that we want to display		
-		dataModel.addList((com.calbetra.model.IFList)getModel().getElement("F101_GESNAME"));
-		dataModel.addList((com.calbetra.model.IFList)getModel().getElement("F101_INHABER"));
-		dataModel.addList((com.calbetra.model.IFList)getModel().getElement("F101_InhaberName"));
-		dataModel.addList((com.calbetra.model.IFList)getModel().getElement("F101_GESADR"));
-		dataModel.addList((com.calbetra.model.IFList)getModel().getElement("F101_BRANCHE"));
-		dataModel.addList((com.calbetra.model.IFList)getModel().getElement("F101_KAUFBUCH02"));
-		dataModel.addList((com.calbetra.model.IFList)getModel().getElement("F101_MDE02"));
-		dataModel.addList((com.calbetra.model.IFList)getModel().getElement("F101_IsLandwirt"));
-		dataModel.addList((com.calbetra.model.IFList)getModel().getElement("F101_GeschOrt"));
+		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_GESNAME"));
+		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_INHABER"));
+		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_InhaberName"));
+		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_GESADR"));
+		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_BRANCHE"));
+		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_KAUFBUCH02"));
+		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_MDE02"));
+		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_IsLandwirt"));
+		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_GeschOrt"));
 		// In single-entry mode the notes become column 9 (COLUMN_NOTE). They are read once per row
 		// from the repository at row r, and storeData writes them back the same way.
 		if (!multiEntry) {
 			// Next, setup the notes
 			notes = (IFNotesRepository)getModel().getElement("Hauptnotizen");
-			ListValue listNoteVal = new ListValue();
+			SimpleList listNoteVal = new SimpleList();
 			for (int r = 0; r < dataModel.getRowCount(); r++) {
 				listNoteVal.addValue(notes.getNote("NotizGeschaeft", "F101", r, -1));
 			}
-			dataModel.addList(listNoteVal);	
+			dataModel.addColumn2(listNoteVal);	
 		} else {
-			((FormTableModel)dataModel).attachNotes("Hauptnotizen", "NotizGeschaeft");
+			((FormTableModel)dataModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 		}
 		ComboUtilities.fillSpouseCombo(getOwnerCombo(), DialogUtilities.isMarried());
 
 		// Load in the initial rows
-		getEntryTable().setDataModel(dataModel);
+		getEntryTable().setTableModel(dataModel);
 		getEntryTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener)this);
 		refreshEntries();
 
@@ -924,7 +929,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 	private void refreshEntries() {
 		// Select and load the active entry, or the only one if none is active
-		int rowCount = ((FormGroup)getModel().getElement("F101")).getInstanceCount();
+		int rowCount = ((FormModel) getFormModel().findElement("F101")).getInstanceCount();
 		// With no active row and exactly one instance, that instance is selected. For example,
 		// activeRow -1 with rowCount 1 gives 0. With rowCount 3 it stays -1 and the editor stays
 		// disabled.
@@ -957,7 +962,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 */
 	private void deleteEntry() {
 		// Sicherheitsabfrage
-		if (MessageBox.showConfirm(this, "Sicherheitsabfrage", "Sie sind dabei dieses Gesch\u00e4ft vollst\u00e4ndig zu l\u00f6schen. Sind Sie sicher?") != 0) return;
+		if (MessageBox.confirm(this, "Sicherheitsabfrage", "Sie sind dabei dieses Gesch\u00e4ft vollst\u00e4ndig zu l\u00f6schen. Sind Sie sicher?") != 0) return;
 
 		setActiveChanged(false);
 
@@ -968,7 +973,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		getEntryTable().deleteSelectedRow();
 
 		// If there are no entries left, deselect the active entry and disable & clear the editor
-		if (getEntryTable().getSelectedRow() == -1) {
+		if (getEntryTable().getSelectedIndex() == -1) {
 			setActiveChanged(false);
 			setEntryEnabled(false);
 		}
@@ -980,7 +985,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 */
 	private void newEntry() {
 		// see if the table is empty - if so, make a new entry no matter what
-		if (getEntryTable().getSelectedRowIndex() == null) {
+		if (getEntryTable().getSelectionHandler().getFirstSelectedRow() == null) {
 			getEntryTable().addNewRow();
 			setNewUnsaved(true);
 		} else if (isNewUnsaved()) {
@@ -1000,7 +1005,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			} else if (option == 1) {
 				// Read before addNewRow so the old unsaved row can still be removed by its index
 				// afterwards.
-				int row = entryTable.getSelectedRow();
+				int row = entryTable.getSelectedIndex();
 
 				entryTable.addNewRow();
 
@@ -1040,7 +1045,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		}
 		
 		// If not married, preselect the last owner entry
-		boolean married = "Verheiratet".equals(getModel().getStringValue("X_ZIVST02"));
+		boolean married = "Verheiratet".equals(getModel().getValue("X_ZIVST02"));
 		if (!married) {
 			// Selects the last item of the owner combo.
 			getOwnerCombo().setSelectedIndex(getOwnerCombo().getItemCount() - 1);
@@ -1131,10 +1136,11 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		return true;
 	}
 
-	public void storeData() {
+	@Override
+	public void afterSave() {
 		// The table model is committed first. Then, in single-entry mode, each row's note (column
 		// 9) is written back to the repository at the same row index.
-		dataModel.commit();
+		dataModel.initColumns();
 		if (!multiEntry) {
 			IFNotesRepository notes = (IFNotesRepository)getModel().getElement("Hauptnotizen");
 			for (int r = 0; r < dataModel.getRowCount(); r++) {
@@ -1145,19 +1151,19 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 	public void selectionChanged(IFTableSelectionEvent e) {
 		// The delete button is enabled only while a row is selected.
-		getDeleteButton().setEnabled(getEntryTable().getSelectedRow() != -1);
+		getDeleteButton().setEnabled(getEntryTable().getSelectedIndex() != -1);
 
 		// The editor is reloaded only for selection events that come from the table's own
 		// selection handler.
 		if (e.getSource() == getEntryTable().getSelectionHandler()) {
-			loadRow(getEntryTable().getSelectedRow());
+			loadRow(getEntryTable().getSelectedIndex());
 		}
 	}
 
 	public IFComponent findComponent(TooltipSpec req) {
-		String depInfo = req.getDependency();
+		String depInfo = req.getKey();
 
-		int ac = getEntryTable().getSelectedRow();
+		int ac = getEntryTable().getSelectedIndex();
 		int row = req.getOrder();
 
 		// The requested row is selected first so the editor shows that row's values before a field
@@ -1211,7 +1217,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			} else if (option == 1) {
 				// Captured before any removal, because the index of the discarded row is needed
 				// after the user's selection change has run.
-				final int row = entryTable.getSelectedRow();
+				final int row = entryTable.getSelectedIndex();
 
 				if (onclose) {
 					// Suppress the selection check while deleting
@@ -1251,13 +1257,13 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		return true;
 	}
 
-	public boolean isSelectionChangeAllowed() {
+	public boolean isSelectionAllowed() {
 		// Changes made by this dialog itself need no confirmation
 		if (suppressChanges) {
 			return true;
 		}
 		
-		if(entryTable.getSelectedRowIndex()!=null) {
+		if(entryTable.getSelectionHandler().getFirstSelectedRow()!=null) {
 			return confirmLeave(false);
 		} else {
 			return true;
@@ -1285,8 +1291,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	private void storeEntry() {
 		// Defaults to the last row when nothing is selected. With an empty model this is -1.
 		int row = dataModel.getRowCount() - 1;
-		if (getEntryTable().getSelectionHandler().getSelectedEntry() != null) {
-			row = getEntryTable().getSelectionHandler().getSelectedEntry().getRowIndex();
+		if (getEntryTable().getSelectionHandler().getFirstSelectedRow() != null) {
+			row = getEntryTable().getSelectionHandler().getFirstSelectedRow().getRowIndex();
 		}
 		
 		dataModel.setValue(row, COLUMN_NAME, getNameField().getValue());
