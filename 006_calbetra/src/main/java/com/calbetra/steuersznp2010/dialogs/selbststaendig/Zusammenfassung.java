@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
-import com.calbetra.forms.model.FormGroup;
+import com.calbetra.forms.model.FormModel;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
-import com.calbetra.model.StringUtil;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.NoDialogParamsAction;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.RueckstellungenAction;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEAction;
@@ -575,7 +575,7 @@ public class Zusammenfassung
 	 */
 	public String withPeriodId(String key, int periodId) {
 		// Replaces every "..", not only the first, with the token for periodId.
-		return key.replace("..", StringUtil.indexToken(periodId));
+		return key.replace("..", ModelUtils.formatIndex(periodId));
 	}
 
 	/**
@@ -653,23 +653,23 @@ public class Zusammenfassung
 		// other input change only goes to the data-changed listener.
 		if (evt.getSource().equals(getBusinessCombo())) {
 			// disconnect inputs when index change !
-			if (currentIndex != -1) {
+			if (instanceIndex != -1) {
 				// Inputs are detached before their model ids are rewritten, so no field writes its
-				// value into the newly selected instance. With currentIndex at -1 nothing has been
+				// value into the newly selected instance. With instanceIndex at -1 nothing has been
 				// connected yet.
 				disconnect();
 			}
 
-			// The token of the old currentIndex is passed, because that is what the model ids hold
-			// at this point. applySelection then sets currentIndex to the new selection.
-			applySelection(getBusinessCombo().getSelectedIndex(), StringUtil.indexToken(currentIndex));
+			// The token of the old instanceIndex is passed, because that is what the model ids hold
+			// at this point. applySelection then sets instanceIndex to the new selection.
+			applySelection(getBusinessCombo().getSelectedIndex(), ModelUtils.formatIndex(instanceIndex));
 			// Copies the list values of the new instance into its indexed ids before the inputs
 			// reconnect and read them.
 			updateModelValues();
 
 			// reconnect inputs when index change !
-			if (currentIndex != -1) {
-				connectInputs(getModel());
+			if (instanceIndex != -1) {
+				connectModel(getModel());
 			}
 			// Runs after reconnecting because it rebinds the profit and asset fields on its own,
 			// and their ids depend on the bookkeeping value just loaded.
@@ -677,11 +677,11 @@ public class Zusammenfassung
 			updateVisibility();
 			
 			// Dialog an die geänderten Komponenten anpassen
-			getParentDialog().setModelIndex(currentIndex);
-			getParentDialog().pack();
+			getDialog().setShadowIndex(instanceIndex);
+			getDialog().pack();
 		}
 		else {
-			dataChangedListener.onInputValueChanged(evt);
+			dataChangedListener.inputValueChanged(evt);
 		}
 		
 	}
@@ -689,7 +689,8 @@ public class Zusammenfassung
 	/**
 	 * Binds the dialog to an instance while the model ids still hold the ".." template.
 	 */
-	public void selectInstance(int instance) {
+	@Override
+	public void onInstanceIndexChanged(int instance) {
 		applySelection(instance, "..");
 	}
 
@@ -700,9 +701,9 @@ public class Zusammenfassung
 	 * for it.
 	 */
 	private void applySelection(int index, String periodToken) {
-		if (!periodToken.equals(StringUtil.indexToken(index))) {
-			currentIndex = index;
-			StringUtil.replaceModelIndex(this, periodToken, currentIndex);
+		if (!periodToken.equals(ModelUtils.formatIndex(index))) {
+			instanceIndex = index;
+			ModelUtils.updateIndexes(this, periodToken, instanceIndex);
 			((RueckstellungenAction)getProvisionsAction()).setMode(index);
 			getPropertyAction().setMode(index);
 		}
@@ -711,7 +712,8 @@ public class Zusammenfassung
 	/**
 	 * Loads the data from the model and initializes the controls.
 	 **/
-	public void onDialogOpened() {
+	@Override
+	public void afterModelSet() {
 		// Marital data is loaded before the business list, because the list refresh selects by
 		// husband or wife.
 		DialogUtilities.loadMaritalData(getModel());
@@ -743,9 +745,9 @@ public class Zusammenfassung
 	 * into their indexed ids, where the bookkeeping panel and the two check boxes read them.
 	 */
 	private void updateModelValues() {
-		getModel().setValue(withPeriodId("F101.._HatBuha", currentIndex), getListField("F101_KAUFBUCH02").getValue(currentIndex));
-		getModel().setValue(withPeriodId("F101.._IsLandwirt", currentIndex), getListField("F101_IsLandwirt").getValue(currentIndex));
-		getModel().setValue(withPeriodId("F101.._MDE02", currentIndex), getListField("F101_MDE02").getValue(currentIndex));
+		getModel().setValue(withPeriodId("F101.._HatBuha", instanceIndex), getListField("F101_KAUFBUCH02").getValue(instanceIndex));
+		getModel().setValue(withPeriodId("F101.._IsLandwirt", instanceIndex), getListField("F101_IsLandwirt").getValue(instanceIndex));
+		getModel().setValue(withPeriodId("F101.._MDE02", instanceIndex), getListField("F101_MDE02").getValue(instanceIndex));
 	}
 	
 	/**
@@ -761,7 +763,7 @@ public class Zusammenfassung
 	 * shown.
 	 */
 	void refreshBusinessList() {
-		instanceCount = ((FormGroup)getForms().getElement("F101")).getInstanceCount();
+		instanceCount = ((FormModel) getModel().findElement("F101")).getInstanceCount();
 
 		// The listener is removed while the combo is filled and selected, so removeAllItems,
 		// addItem and setSelectedIndex do not start a rebind through onInputValueChanged. It is
@@ -790,31 +792,31 @@ public class Zusammenfassung
 				getModel().setValue(withPeriodId("F101.._GESNAME", i), geschaefte
 					.getValue(i));
 				getBusinessCombo().addItem(
-					getModel().getFormattedValue(withPeriodId("F101.._Bezeichnung", i)));
+					java.util.Objects.toString(getModel().getValue(withPeriodId("F101.._Bezeichnung", i)), ""));
 			}
-			// A person preset through applyParams takes priority over the last selection.
+			// A person preset through setParameters takes priority over the last selection.
 			if (presetGender != -1) {
 				selectGender(presetGender);
 			}
 			else if (instanceCount > 0) {
-				String periodToken = StringUtil.indexToken(currentIndex);
-				// With currentIndex at -1 the ids are still templates, so the old token becomes
+				String periodToken = ModelUtils.formatIndex(instanceIndex);
+				// With instanceIndex at -1 the ids are still templates, so the old token becomes
 				// "..". An index past the end, after instances were removed, is replaced by the
 				// combo's current selection and keeps its old token so the ids can still be found.
-				if (currentIndex == -1 || currentIndex >= instanceCount) {
-					if (currentIndex == -1) {
+				if (instanceIndex == -1 || instanceIndex >= instanceCount) {
+					if (instanceIndex == -1) {
 						periodToken = "..";
 					}
-					currentIndex = getBusinessCombo().getSelectedIndex();
+					instanceIndex = getBusinessCombo().getSelectedIndex();
 				}
 				else {
 					// A still-valid index is selected again in the newly filled combo. The
 					// listener is detached at this point, so the selection does not trigger a
 					// rebind.
-					getBusinessCombo().setSelectedIndex(currentIndex);
+					getBusinessCombo().setSelectedIndex(instanceIndex);
 				}
 				applySelection(getBusinessCombo().getSelectedIndex(), periodToken);
-				connectInputs(getModel());
+				connectModel(getModel());
 				updateModelValues();
 				updateModelIds();
 			}
@@ -827,7 +829,7 @@ public class Zusammenfassung
 			
 			// With no instances, the ids are moved from the current token to index -1, so the
 			// inputs point at no real instance.
-			StringUtil.replaceModelIndex(this, StringUtil.indexToken(currentIndex), -1);
+			ModelUtils.updateIndexes(this, ModelUtils.formatIndex(instanceIndex), -1);
 			// Only when opened from a form: after the current event finishes, the firm listener
 			// checks whether a business exists.
 			if (calledFromForm) {
@@ -845,9 +847,9 @@ public class Zusammenfassung
 		// check.
 		calledFromForm = false;
 		
-		getParentDialog().pack();
+		getDialog().pack();
 		
-		getParentDialog().validate();
+		getDialog().validate();
 	}
 
 	private void setButtonsEnabled(boolean enabled) {
@@ -897,17 +899,17 @@ public class Zusammenfassung
 	 * share this dialog's model. Their result is handled after the dialog closes. Other action IDs
 	 * go to FormDialog.
 	 */
-	public void openDialog(Component source, String actionID, Object param) {
+	public void handleCommand(Component source, String actionID, Object param) {
 		SEDialogFactory dialogFactory = SEDialogFactory.getInstance();
-		if (dialogFactory.hasDialog(actionID)) {
+		if (dialogFactory.isKnownDialog(actionID)) {
 			IFDialog dialog = dialogFactory.createDialog(actionID, getFrame());
 			dialog.setShadowIndex(getBusinessCombo().getSelectedIndex());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			dialogFactory.handleResult(actionID, this, dialog.getAccepted());
+			dialogFactory.updateSummary(actionID, this, dialog.getAccepted());
 		}
 		else {
-			super.openDialog(source, actionID, param);
+			super.handleCommand(source, actionID, param);
 		}
 	}
 
@@ -929,7 +931,7 @@ public class Zusammenfassung
 	 * Nothing happens until an instance is selected.
 	 */
 	private void updateModelIds() {
-		if (currentIndex >= 0) {
+		if (instanceIndex >= 0) {
 			// Both fields are disconnected before setModelId, so they stop writing to the id they
 			// were bound to before.
 			getProfitField().disconnect();
@@ -941,7 +943,7 @@ public class Zusammenfassung
 				getProfitButton().setActionCommand("EINKOMMEN");
 				getAssetsButton().setEnabled(false);
 				// The ids are set as ".." templates. connectField then replaces ".." with
-				// currentIndex.
+				// instanceIndex.
 				getProfitField().setModelId("F101.._EinkommenMitBuhaHauptD");
 				getTotalAssetsField().setModelId("F101.._AktivenAbzueglichBuchwertLiegenschaften");
 			}
@@ -959,11 +961,11 @@ public class Zusammenfassung
 	}
 	
 	/**
-	 * Resolves the ".." template of a single field to currentIndex and binds the field to the
+	 * Resolves the ".." template of a single field to instanceIndex and binds the field to the
 	 * model. This fails to resolve if the field's id already holds a concrete index.
 	 */
 	private void connectField(AbstractTextField field) {
-		StringUtil.replaceModelIndex(field, "..", currentIndex);
+		ModelUtils.updateIndexes(field, "..", instanceIndex);
 		field.connect(getModel());
 		field.reconnect();
 	}
@@ -1099,7 +1101,7 @@ public class Zusammenfassung
 	{
 		if (provisionsAction == null) {
 			// A single action instance backs the provisions button, so that applySelection's
-			// setMode and hasUnsavedChanges both reach it.
+			// setMode and isChanged both reach it.
 			provisionsAction = new RueckstellungenAction(this,true);
 		}
 		return provisionsAction;
@@ -1109,8 +1111,8 @@ public class Zusammenfassung
 	 * Only the strings "Mann" and "Frau" set a preset person, and only the string "true" sets
 	 * calledFromForm. Other values leave the earlier state unchanged.
 	 */
-	public void applyParams(Hashtable params) {
-		super.applyParams(params);
+	public void setParameters(Hashtable params) {
+		super.setParameters(params);
 
 		if (params != null) {
 			Object type = params.get("type");
@@ -1134,9 +1136,9 @@ public class Zusammenfassung
 	 * if that person owns none. Any other value throws UnsupportedOperationException.
 	 */
 	private void selectGender(int person) {
-		// ".." is used as the old token whenever currentIndex is not above 0, so an index of 0 is
+		// ".." is used as the old token whenever instanceIndex is not above 0, so an index of 0 is
 		// treated like the template.
-		String oldToken = currentIndex > 0 ? StringUtil.indexToken(currentIndex) : "..";
+		String oldToken = instanceIndex > 0 ? ModelUtils.formatIndex(instanceIndex) : "..";
 		int instPers;
 		if (person == MALE || person == FEMALE) {
 			instPers = person == MALE && husbandIndex != -1 ? husbandIndex : 
@@ -1154,7 +1156,7 @@ public class Zusammenfassung
 		// The combo's input listener is not attached while refreshBusinessList calls this, so the
 		// selection does not start a second rebind.
 		businessCombo.setSelectedIndex(instPers);
-		connectInputs(getModel());
+		connectModel(getModel());
 		updateModelValues();
 		updateModelIds();
 	}
@@ -2065,7 +2067,8 @@ public class Zusammenfassung
 	 * @return <code>true</code> if data was edited. <code>false</code> otherwise.
 	 *
 	 */
-	public boolean hasUnsavedChanges() {
+	@Override
+	public boolean isChanged() {
 		// Changes made in the property and provisions sub-dialogs count too, because their actions
 		// track their own changes.
 		return dataChangedListener.isChanged() || getPropertyAction().hasDataChanged() || getProvisionsAction().hasDataChanged();
