@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2010.forms;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.forms.model.FormModelListener;
+import com.calbetra.forms.model.FormCommands;
 import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFInternalFrame;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFLine;
-import com.calbetra.wizard.WizardListener;
+import com.calbetra.wizard.WizardConstants;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -21,7 +21,7 @@ import javax.swing.JPanel;
  * Start menu frame: each button sends its action command to this frame, which handles events
  * through the superclass.
  */
-public class BackgroundFrame extends IFInternalFrame implements FormModelListener,WizardListener
+public class BackgroundFrame extends IFInternalFrame implements FormCommands, WizardConstants
 {
 	
 	private JPanel contentPanel = null;
@@ -191,7 +191,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 			startButton.setIconName("media_beginning");
 			startButton.setIconSize(3);
 			startButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
-			startButton.setNameBehaviour(1);
+			startButton.setButtonType(1);
 			startButton.setActionCommand("WIZARD_START");
 		}
 		return startButton;
@@ -205,7 +205,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 			formKButton.setIconName("document_plain");
 			formKButton.setIconSize(3);
 			formKButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
-			formKButton.setNameBehaviour(1);
+			formKButton.setButtonType(1);
 			formKButton.setBorderPainted(false);
 			formKButton.setContentAreaFilled(false);
 			formKButton.setActionCommand("FORM_K");
@@ -223,7 +223,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 			continueButton.setIconName("media_play");
 			continueButton.setIconSize(3);
 			continueButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
-			continueButton.setNameBehaviour(1);
+			continueButton.setButtonType(1);
 			continueButton.setActionCommand("WIZARD_CONTINUE");
 		}
 		return continueButton;
@@ -239,7 +239,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 			rulesButton.setIconName("lightbulb_on");
 			rulesButton.setIconSize(3);
 			rulesButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
-			rulesButton.setNameBehaviour(1);
+			rulesButton.setButtonType(1);
 			rulesButton.setActionCommand("RULES");
 		}
 		return rulesButton;
@@ -255,7 +255,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 			printButton.setIconName("printer3");
 			printButton.setIconSize(3);
 			printButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
-			printButton.setNameBehaviour(1);
+			printButton.setButtonType(1);
 			printButton.setActionCommand("PRINT");
 		}
 		return printButton;
@@ -286,9 +286,9 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 	 * initialize() ensures through the constructor. Each call adds the frame as a listener again,
 	 * so setting a model twice makes a button fire twice.
 	 */
-	public void setDataModel(ModelContext m)
+	public void setCommandHandler(ModelContext m)
 	{
-		super.setDataModel(m);
+		super.setCommandHandler(m);
 		closeLabel.setFont(AppSettings.getLabelFont());
 		printLabel.setFont(AppSettings.getLabelFont());
 		checkInputLabel.setFont(AppSettings.getLabelFont());
@@ -300,7 +300,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 		// Packing comes after the font change so the frame sizes to the final label metrics before
 		// it is centred.
 		pack();
-		centerIn(getHostComponent());
+		centerOn(getParentFrame());
 		
 		getRulesButton().addActionListener(this);
 		getContinueButton().addActionListener(this);
@@ -331,7 +331,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 			closeButton.setIconName("door");
 			closeButton.setIconSize(3);
 			closeButton.setCursor(new Cursor(Cursor.HAND_CURSOR)); 
-			closeButton.setNameBehaviour(1);
+			closeButton.setButtonType(1);
 			closeButton.setActionCommand("CLOSE");
 		}
 		return closeButton;
@@ -340,9 +340,9 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 	/**
 	 * Passes everything to the superclass; no command is handled differently here.
 	 */
-	public void handleEvent(Component comp, String eventType, Object eventModifier)
+	public void executeCommand(Component comp, String eventType, Object eventModifier)
 	{
-		super.handleEvent(comp, eventType, eventModifier);
+		super.executeCommand(comp, eventType, eventModifier);
 	}
 
 	private IFButton getCalculatorButton()
@@ -355,7 +355,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 			calculatorButton.setIconName("calculator");
 			calculatorButton.setIconSize(3);
 			calculatorButton.setCursor(new Cursor(Cursor.HAND_CURSOR)); 
-			calculatorButton.setNameBehaviour(1);
+			calculatorButton.setButtonType(1);
 			// The action command must match what the superclass event handling expects; renaming
 			// it breaks the button.
 			calculatorButton.setActionCommand("FORM_Kalk");
