@@ -97,16 +97,30 @@ public class DialogJobsTest {
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
     }
 
-    /** Self-employment: a business entered in the basic data becomes an instance of the business forms, and its prior-year loss reaches it. */
+    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it. */
     @Test
     public void selfEmploymentWritesBack() throws Exception {
-        final IFDialog business = openDialog("selbststaendig.Grundangaben");
+        addBusiness(frame, "2009");
+        final IFDialog losses = openDialog("selbststaendig.VorjaehrigeGeschaeftsVerluste");
+        assertNotNull("the prior-year losses dialog opens on the business", losses);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(losses, "F101.._VerlustKanton1", "5000");
+            }
+        });
+        assertNull(ok(losses));
+        assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
+        addBusiness(ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "s.sznp2008")), "2008");
+    }
+
+    private void addBusiness(IFFrame frame, String year) throws Exception {
+        final IFDialog business = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
         assertNotNull("the business dialog opens", business);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 ((javax.swing.AbstractButton) named(business.getContentPane(), "ButtonNeuerEintrag")).doClick();
                 ((javax.swing.JComboBox) named(business.getContentPane(), "InhaberComboBox")).setSelectedIndex(0);
-                for (String[] field : new String[][] {{"GName", "Schreinerei"}, {"GAdresse", "Schwyz"}, {"JahrVon", "01.01.2009"}, {"JahrBis", "31.12.2009"}})
+                for (String[] field : new String[][] {{"GName", "Schreinerei"}, {"GAdresse", "Schwyz"}, {"JahrVon", "01.01." + year}, {"JahrBis", "31.12." + year}})
                     setText(business.getContentPane(), field[0], field[1]);
                 ((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).doClick();
             }
@@ -117,16 +131,7 @@ public class DialogJobsTest {
             }
         });
         assertNull("the business is accepted", ok(business));
-        assertEquals("Schreinerei", ((com.calbetra.model.IFList) document().findElement("F101_GESNAME")).getValue(0));
-        final IFDialog losses = openDialog("selbststaendig.VorjaehrigeGeschaeftsVerluste");
-        assertNotNull("the prior-year losses dialog opens on the business", losses);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                type(losses, "F101.._VerlustKanton1", "5000");
-            }
-        });
-        assertNull(ok(losses));
-        assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
+        assertEquals(year, "Schreinerei", ((com.calbetra.model.IFList) ((FormsDocument) frame.getDocumentModel()).findElement("F101_GESNAME")).getValue(0));
     }
 
     /** Sets the text of every field of that name (the business address and place share one). */

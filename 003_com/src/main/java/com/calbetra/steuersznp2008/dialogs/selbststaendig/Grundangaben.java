@@ -1501,6 +1501,11 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 	public void onModelChanged() {
 		super.onModelChanged();
+		loadData();
+	}
+
+	public void afterSave() {
+		super.afterSave();
 		initializeData();
 	}
 }
