@@ -70,12 +70,23 @@ public class DialogJobsTest {
         assertNotNull("the print dialog opens", print);
         assertEquals("Schwyz", document().getValue("K1_BarcodeOrt"));
         cancel(print);
-        // professional costs and attachments open on the return
-        for (String name : new String[] {"abzuege.berufsauslagen.MainPanelBA", "beilagen.BeilagenDialog"}) {
-            IFDialog d = openDialog(name);
-            assertNotNull(name + " opens", d);
-            cancel(d);
-        }
+        // professional costs open on the return
+        IFDialog costs = openDialog("abzuege.berufsauslagen.MainPanelBA");
+        assertNotNull("the professional costs open", costs);
+        cancel(costs);
+        // attachments: an own attachment entered in the dialog reaches the return
+        final IFDialog attachments = openDialog("beilagen.BeilagenDialog");
+        assertNotNull("the attachments open", attachments);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel own = ((com.calbetra.swing.table.IFTable) ReturnJobsTest.find(attachments.getContentPane(), "Beilagen_EigeneBeilagen")).getModel();
+                own.addRowBefore(0);
+                own.setValue(0, own.getColumnIndex("Beilagen_TextColumn"), "Spendenbescheinigung");
+            }
+        });
+        assertNull("the attachment is accepted", ok(attachments));
+        com.calbetra.swing.table.IFTableModel own = (com.calbetra.swing.table.IFTableModel) document().findElement("Beilagen_EigeneBeilagen");
+        assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
     }
 
     /** Debts: a debt row entered in the dialog's table reaches the return. */
@@ -184,7 +195,7 @@ public class DialogJobsTest {
         return null;
     }
 
-    /** A 2008 return's income, debts and special declaration dialogs write back into that return; print and attachments open on it. */
+    /** A 2008 return's income, debts, special declaration and attachments dialogs write back into that return; print takes the barcode place. */
     @Test
     public void dialogs2008WriteBack() throws Exception {
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "d.sznp2008"));
@@ -233,9 +244,18 @@ public class DialogJobsTest {
         assertNotNull("the 2008 print dialog opens", print);
         assertEquals("Einsiedeln", document.getValue("K1_BarcodeOrt"));
         cancel(print);
-        IFDialog attachments = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
+        final IFDialog attachments = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
         assertNotNull("the 2008 attachments dialog opens", attachments);
-        cancel(attachments);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel own = ((com.calbetra.swing.table.IFTable) ReturnJobsTest.find(attachments.getContentPane(), "Beilagen_EigeneBeilagen")).getModel();
+                own.addRowBefore(0);
+                own.setValue(0, own.getColumnIndex("Beilagen_TextColumn"), "Spendenbescheinigung");
+            }
+        });
+        assertNull("the 2008 attachment is accepted", ok(attachments));
+        com.calbetra.swing.table.IFTableModel own = (com.calbetra.swing.table.IFTableModel) document.findElement("Beilagen_EigeneBeilagen");
+        assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
     }
 
     /** The harmless mistake: personal data without civil status and birth date are refused. */
