@@ -70,12 +70,23 @@ public class DialogJobsTest {
         assertNotNull("the print dialog opens", print);
         assertEquals("Schwyz", document().getValue("K1_BarcodeOrt"));
         cancel(print);
-        // professional costs and attachments open on the return
-        for (String name : new String[] {"abzuege.berufsauslagen.MainPanelBA", "beilagen.BeilagenDialog"}) {
-            IFDialog d = openDialog(name);
-            assertNotNull(name + " opens", d);
-            cancel(d);
-        }
+        // professional costs open on the return
+        IFDialog costs = openDialog("abzuege.berufsauslagen.MainPanelBA");
+        assertNotNull("the professional costs open", costs);
+        cancel(costs);
+        // attachments: an own attachment entered in the dialog reaches the return
+        final IFDialog attachments = openDialog("beilagen.BeilagenDialog");
+        assertNotNull("the attachments open", attachments);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel own = ((com.calbetra.swing.table.IFTable) ReturnJobsTest.find(attachments.getContentPane(), "Beilagen_EigeneBeilagen")).getModel();
+                own.addRowBefore(0);
+                own.setValue(0, own.getColumnIndex("Beilagen_TextColumn"), "Spendenbescheinigung");
+            }
+        });
+        assertNull("the attachment is accepted", ok(attachments));
+        com.calbetra.swing.table.IFTableModel own = (com.calbetra.swing.table.IFTableModel) document().findElement("Beilagen_EigeneBeilagen");
+        assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
     }
 
     /** Debts: a debt row entered in the dialog's table reaches the return. */
@@ -97,16 +108,30 @@ public class DialogJobsTest {
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
     }
 
-    /** Self-employment: a business entered in the basic data becomes an instance of the business forms, and its prior-year loss reaches it. */
+    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it. */
     @Test
     public void selfEmploymentWritesBack() throws Exception {
-        final IFDialog business = openDialog("selbststaendig.Grundangaben");
+        addBusiness(frame, "2009");
+        final IFDialog losses = openDialog("selbststaendig.VorjaehrigeGeschaeftsVerluste");
+        assertNotNull("the prior-year losses dialog opens on the business", losses);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(losses, "F101.._VerlustKanton1", "5000");
+            }
+        });
+        assertNull(ok(losses));
+        assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
+        addBusiness(ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "s.sznp2008")), "2008");
+    }
+
+    private void addBusiness(IFFrame frame, String year) throws Exception {
+        final IFDialog business = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
         assertNotNull("the business dialog opens", business);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 ((javax.swing.AbstractButton) named(business.getContentPane(), "ButtonNeuerEintrag")).doClick();
                 ((javax.swing.JComboBox) named(business.getContentPane(), "InhaberComboBox")).setSelectedIndex(0);
-                for (String[] field : new String[][] {{"GName", "Schreinerei"}, {"GAdresse", "Schwyz"}, {"JahrVon", "01.01.2009"}, {"JahrBis", "31.12.2009"}})
+                for (String[] field : new String[][] {{"GName", "Schreinerei"}, {"GAdresse", "Schwyz"}, {"JahrVon", "01.01." + year}, {"JahrBis", "31.12." + year}})
                     setText(business.getContentPane(), field[0], field[1]);
                 ((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).doClick();
             }
@@ -117,16 +142,7 @@ public class DialogJobsTest {
             }
         });
         assertNull("the business is accepted", ok(business));
-        assertEquals("Schreinerei", ((com.calbetra.model.IFList) document().findElement("F101_GESNAME")).getValue(0));
-        final IFDialog losses = openDialog("selbststaendig.VorjaehrigeGeschaeftsVerluste");
-        assertNotNull("the prior-year losses dialog opens on the business", losses);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                type(losses, "F101.._VerlustKanton1", "5000");
-            }
-        });
-        assertNull(ok(losses));
-        assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
+        assertEquals(year, "Schreinerei", ((com.calbetra.model.IFList) ((FormsDocument) frame.getDocumentModel()).findElement("F101_GESNAME")).getValue(0));
     }
 
     /** Sets the text of every field of that name (the business address and place share one). */
@@ -179,7 +195,7 @@ public class DialogJobsTest {
         return null;
     }
 
-    /** A 2008 return's income, debts and special declaration dialogs write back into that return; print and attachments open on it. */
+    /** A 2008 return's income, debts, special declaration and attachments dialogs write back into that return; print takes the barcode place. */
     @Test
     public void dialogs2008WriteBack() throws Exception {
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "d.sznp2008"));
@@ -228,9 +244,18 @@ public class DialogJobsTest {
         assertNotNull("the 2008 print dialog opens", print);
         assertEquals("Einsiedeln", document.getValue("K1_BarcodeOrt"));
         cancel(print);
-        IFDialog attachments = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
+        final IFDialog attachments = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
         assertNotNull("the 2008 attachments dialog opens", attachments);
-        cancel(attachments);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel own = ((com.calbetra.swing.table.IFTable) ReturnJobsTest.find(attachments.getContentPane(), "Beilagen_EigeneBeilagen")).getModel();
+                own.addRowBefore(0);
+                own.setValue(0, own.getColumnIndex("Beilagen_TextColumn"), "Spendenbescheinigung");
+            }
+        });
+        assertNull("the 2008 attachment is accepted", ok(attachments));
+        com.calbetra.swing.table.IFTableModel own = (com.calbetra.swing.table.IFTableModel) document.findElement("Beilagen_EigeneBeilagen");
+        assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
     }
 
     /** The harmless mistake: personal data without civil status and birth date are refused. */
