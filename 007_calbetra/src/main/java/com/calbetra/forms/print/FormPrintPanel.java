@@ -1,7 +1,7 @@
 package com.calbetra.forms.print;
 
-import com.calbetra.forms.model.FormSetNode;
-import com.calbetra.forms.swing.TableContext;
+import com.calbetra.forms.model.FormDescriptor;
+import com.calbetra.forms.swing.FormContainer;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -17,7 +17,7 @@ public class FormPrintPanel extends JPanel {
 	/**
 	 * A pageIndex of -1 makes every section print through its overload that takes no page numbers.
 	 */
-	public FormPrintPanel(FormSetNode model, int pageIndex, int pageCount) {
+	public FormPrintPanel(FormDescriptor model, int pageIndex, int pageCount) {
 		this.model = model;
 		this.pageIndex = pageIndex;
 		this.pageCount = pageCount;
@@ -29,7 +29,7 @@ public class FormPrintPanel extends JPanel {
 	 */
 	public void release() {
 		if (model != null) {
-			model.refreshSections();
+			model.releaseSections();
 			model = null;
 		}
 	}
@@ -57,17 +57,17 @@ public class FormPrintPanel extends JPanel {
 	 * Same sum and flags as measureHeight, but each section's height is measured through the
 	 * exporter.
 	 */
-	public int measureHeightFor(PrintExporter2 pe, 
+	public int measureHeightFor(PrintSession pe, 
                           boolean pagesAreSectioned, boolean compactSections) {
 		int totalH = bodyHeight;
-		totalH += model.measureHeader(pe) + model.measureFooter(pe);
+		totalH += model.getHeaderHeightFor(pe) + model.getFooterHeightFor(pe);
 
 		if (pagesAreSectioned) {
-			totalH += model.measurePageHeader(pe);
+			totalH += model.getPageHeaderHeightFor(pe);
 		}
 
 		if (compactSections) {
-			totalH += model.measurePageFooter(pe);
+			totalH += model.getPageFooterHeightFor(pe);
 		}
 		return totalH;
 	}
@@ -80,13 +80,13 @@ public class FormPrintPanel extends JPanel {
 		int offsetY = 0;
 
 		if (pagesAreSectioned) {
-			TableContext pageHeader = model.getPageHeader();
+			FormContainer pageHeader = model.getPageHeader();
 			if (pageHeader != null) {
 				// Publishes the section's page-relative top before it prints, because
 				// drawAlignedText and drawWrappedText add PrintUtils.getOffsetY when the
 				// implementation places text in page coordinates.
-				PrintUtils.setOffsetY(pageBounds.y + offsetY);
-				int pageHeaderHeight = pageHeader.getPrintHeight();
+				PrintUtils.setYOffset(pageBounds.y + offsetY);
+				int pageHeaderHeight = pageHeader.getScaledHeight();
 				// Graphics.create gives a translated, clipped copy, so the section draws from its
 				// own origin. Disposing it in finally releases the copy even when printing throws.
 				Graphics pg = g.create(0, offsetY, pageBounds.width, pageHeaderHeight);
@@ -95,7 +95,7 @@ public class FormPrintPanel extends JPanel {
 					if (pageIndex == -1) {
 						pageHeader.print(pg);
 					} else {
-						pageHeader.print(pg, pageIndex, pageCount);
+						pageHeader.printRegion(pg, pageIndex, pageCount, -1);
 					}
 				} finally {
 					pg.dispose();
@@ -103,17 +103,17 @@ public class FormPrintPanel extends JPanel {
 			}
 		}
 
-		TableContext header = model.getHeader();
+		FormContainer header = model.getHeader();
 		if (header != null) {
-			PrintUtils.setOffsetY(pageBounds.y + offsetY);
-			int headerHeight = header.getPrintHeight();
+			PrintUtils.setYOffset(pageBounds.y + offsetY);
+			int headerHeight = header.getScaledHeight();
 			Graphics hg = g.create(0, offsetY, pageBounds.width, headerHeight);
 			offsetY += headerHeight;
 			try {
 				if (pageIndex == -1) {
 					header.print(hg);
 				} else {
-					header.print(hg, pageIndex, pageCount);
+					header.printRegion(hg, pageIndex, pageCount, -1);
 				}
 			} finally {
 				hg.dispose();
@@ -121,9 +121,9 @@ public class FormPrintPanel extends JPanel {
 		}
 		
 
-		TableContext body = model.getBody();
+		FormContainer body = model.getBody();
 		if (body != null) {
-			PrintUtils.setOffsetY(pageBounds.y + offsetY);
+			PrintUtils.setYOffset(pageBounds.y + offsetY);
 			int bh = bodyHeight;
 			Graphics bg = g.create(0, offsetY, pageBounds.width, bh);
 			offsetY += bh;
@@ -131,7 +131,7 @@ public class FormPrintPanel extends JPanel {
 				if (pageIndex == -1) {
 					body.print(bg);
 				} else {
-					body.print(bg, pageIndex, pageCount);
+					body.printRegion(bg, pageIndex, pageCount, -1);
 				}
 			} finally {
 				bg.dispose();
@@ -139,17 +139,17 @@ public class FormPrintPanel extends JPanel {
 		}
 		
 		
-		TableContext footer = model.getFooter();
+		FormContainer footer = model.getFooter();
 		if (footer != null) {
-			PrintUtils.setOffsetY(pageBounds.y + offsetY);
-			int footerHeight = footer.getPrintHeight();
+			PrintUtils.setYOffset(pageBounds.y + offsetY);
+			int footerHeight = footer.getScaledHeight();
 			Graphics fg = g.create(0, offsetY, pageBounds.width, footerHeight);
 			offsetY += footerHeight;
 			try {
 				if (pageIndex == -1) {
 					footer.print(fg);
 				} else {
-					footer.print(fg, pageIndex, pageCount);
+					footer.printRegion(fg, pageIndex, pageCount, -1);
 				}
 			} finally {
 				fg.dispose();
@@ -157,10 +157,10 @@ public class FormPrintPanel extends JPanel {
 		}
 
 		if (compactSections) {
-			TableContext pageFooter = model.getPageFooter();
+			FormContainer pageFooter = model.getPageFooter();
 			if (pageFooter != null) {
-				PrintUtils.setOffsetY(pageBounds.y + offsetY);
-				int pageFooterHeight = pageFooter.getPrintHeight();
+				PrintUtils.setYOffset(pageBounds.y + offsetY);
+				int pageFooterHeight = pageFooter.getScaledHeight();
 				// the page footer sits at the bottom of the page
 				Graphics pfg = g.create(0, pageBounds.height - pageFooterHeight, 
 					pageBounds.width, pageFooterHeight);
@@ -169,7 +169,7 @@ public class FormPrintPanel extends JPanel {
 					if (pageIndex == -1) {
 						pageFooter.print(pfg);
 					} else {
-						pageFooter.print(pfg, pageIndex, pageCount);
+						pageFooter.printRegion(pfg, pageIndex, pageCount, -1);
 					}
 				} finally {
 					pfg.dispose();
@@ -187,113 +187,113 @@ public class FormPrintPanel extends JPanel {
      * getExportHeight on the exporter's drawing context. Every beginRegion is matched by endRegion
      * in a finally block. PrintUtils.setOffsetY is not set here.
      */
-    public void printSectionsTo( PrintExporter2 pe,
+    public void printSectionsTo( PrintSession pe,
                                  Rectangle pageBounds, 
                                  boolean pagesAreSectioned, boolean compactSections) {
         int offsetY = 0;
         
         if (pagesAreSectioned) {
-            TableContext pageHeader = model.getPageHeader() ;
+            FormContainer pageHeader = model.getPageHeader() ;
             if (pageHeader != null) 
             {
-                int pageHeaderHeight = pageHeader.getExportHeight( pe.getDrawingContext() );
-                pe.beginRegion( 0, offsetY, pageBounds.width, pageHeaderHeight);
+                int pageHeaderHeight = pageHeader.getHeightAtScale(pe.getPrintScaleFactor());
+                pe.drawFrame( 0, offsetY, pageBounds.width, pageHeaderHeight);
                 offsetY += pageHeaderHeight;
                 try {
                     if (pageIndex == -1) {
-                        pageHeader.exportTo(pe);
+                        pageHeader.printTo(pe);
                     } else {
-                        pageHeader.exportTo(pe, pageIndex, pageCount);
+                        pageHeader.printRegionTo(pe, pageIndex, pageCount, -1);
                     }
                 }
                 finally
                 {
-                    pe.endRegion();
+                    pe.clearOverlay();
                 }
             }
         }
 
-        TableContext header = model.getHeader();
+        FormContainer header = model.getHeader();
         if (header != null) {
-            int headerHeight = header.getExportHeight( pe.getDrawingContext() );
-            pe.beginRegion(0, offsetY, pageBounds.width, headerHeight);
+            int headerHeight = header.getHeightAtScale(pe.getPrintScaleFactor());
+            pe.drawFrame(0, offsetY, pageBounds.width, headerHeight);
             offsetY += headerHeight;
             try {
                 if (pageIndex == -1) {
-                    header.exportTo(pe);
+                    header.printTo(pe);
                 } else {
-                    header.exportTo(pe, pageIndex, pageCount);
+                    header.printRegionTo(pe, pageIndex, pageCount, -1);
                 }
             } 
             finally
             {
-                pe.endRegion();
+                pe.clearOverlay();
             }
         }
         
 
-        TableContext body = model.getBody();
+        FormContainer body = model.getBody();
         if (body != null) {
             int bh = bodyHeight;
-            pe.beginRegion( 0, offsetY, pageBounds.width, bh);
+            pe.drawFrame( 0, offsetY, pageBounds.width, bh);
             offsetY += bh;
             try {
                 if (pageIndex == -1) {
-                    body.exportTo(pe);
+                    body.printTo(pe);
                 } else {
-                    body.exportTo(pe, pageIndex, pageCount);
+                    body.printRegionTo(pe, pageIndex, pageCount, -1);
                 }
             } 
             finally
             {
-                pe.endRegion() ;
+                pe.clearOverlay() ;
             }
         }
         
         
-        TableContext footer = model.getFooter();
+        FormContainer footer = model.getFooter();
         if (footer != null) 
         {
-            int footerHeight = footer.getExportHeight( pe.getDrawingContext() );
-            pe.beginRegion( 0, offsetY, pageBounds.width, footerHeight);
+            int footerHeight = footer.getHeightAtScale(pe.getPrintScaleFactor());
+            pe.drawFrame( 0, offsetY, pageBounds.width, footerHeight);
             offsetY += footerHeight;
             try {
                 if (pageIndex == -1) {
-                    footer.exportTo(pe) ;
+                    footer.printTo(pe) ;
                 } else {
-                    footer.exportTo(pe, pageIndex, pageCount);
+                    footer.printRegionTo(pe, pageIndex, pageCount, -1);
                 }
             } 
             finally
             {
-                pe.endRegion();
+                pe.clearOverlay();
             }
         }
 
         if (compactSections) {
-            TableContext pageFooter = model.getPageFooter();
+            FormContainer pageFooter = model.getPageFooter();
             if (pageFooter != null) {
-                int pageFooterHeight = pageFooter.getExportHeight( pe.getDrawingContext() );
+                int pageFooterHeight = pageFooter.getHeightAtScale(pe.getPrintScaleFactor());
                 // the page footer sits at the bottom of the page
-                pe.beginRegion( 0, pageBounds.height - pageFooterHeight, 
+                pe.drawFrame( 0, pageBounds.height - pageFooterHeight, 
                     pageBounds.width, pageFooterHeight);
                 offsetY += pageFooterHeight;
                 try {
                     if (pageIndex == -1) {
-                        pageFooter.exportTo(pe );
+                        pageFooter.printTo(pe);
                     } else {
-                        pageFooter.exportTo(pe, pageIndex, pageCount);
+                        pageFooter.printRegionTo(pe, pageIndex, pageCount, -1);
                     }
                 } 
                 finally
                 {
-                    pe.endRegion() ;
+                    pe.clearOverlay() ;
                 }
             }
         }
     }
 	
-	private FormSetNode model;
+	private FormDescriptor model;
 	private int pageIndex;
 	private int pageCount;
 	private int bodyHeight;

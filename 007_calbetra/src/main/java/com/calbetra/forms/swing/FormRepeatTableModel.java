@@ -1,36 +1,37 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.dom.NoteContainer;
-import com.calbetra.dom.NoteInstance;
-import com.calbetra.forms.model.FormModel;
-import com.calbetra.forms.model.RepeatGroup;
+import com.calbetra.dom.NoteInstancesNode;
+import com.calbetra.dom.NotesNode;
+import com.calbetra.forms.model.FormNode;
+import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.ListTableModel;
+import com.calbetra.model.list.ListNode;
+import com.calbetra.swing.table.CopyTableModel;
 
 /**
  * Table model over a repeating form section, with an optional note column
  * whose values are kept in a note instance.
  */
-public class FormRepeatTableModel extends ListTableModel {
+public class FormRepeatTableModel extends CopyTableModel {
 
-	protected FormModel formModel;
+	protected FormsetNode formModel;
 	protected String repeatName;
 	protected boolean persistent;
 
-	protected NoteInstance valueNode = null;
+	protected NoteInstancesNode valueNode = null;
 	private String valueKey;
 	private int noteColumn = -1;
 
-	public FormRepeatTableModel(FormModel formModel, String repeatName) {
+	public FormRepeatTableModel(FormsetNode formModel, String repeatName) {
 		this(formModel, repeatName, false, false);
 	}
 
-	public FormRepeatTableModel(FormModel formModel, String repeatName,
+	public FormRepeatTableModel(FormsetNode formModel, String repeatName,
 			boolean persistent) {
 		this(formModel, repeatName, persistent, false);
 	}
 
-	public FormRepeatTableModel(FormModel formModel, String repeatName,
+	public FormRepeatTableModel(FormsetNode formModel, String repeatName,
 			boolean persistent, boolean addRowExtender) {
 		super(addRowExtender);
 		this.formModel = formModel;
@@ -43,16 +44,16 @@ public class FormRepeatTableModel extends ListTableModel {
 	 * rows are filled from the note instance.
 	 */
 	public void setupColumn(String name, String containerId) {
-		NoteContainer container = (NoteContainer) formModel.getModel().getValueContainer(name);
+		NotesNode container = (NotesNode) formModel.getModel().findElement(name);
 		valueNode = container.findNoteInstance(repeatName);
 		valueKey = containerId;
 		noteColumn = getColumnCount();
-		IFList list = (IFList) formModel.getModel().createValueContainer("list");
+		IFList list = new ListNode(formModel.getModel());
 		list.setEntryType("text");
 		for (int i = 0; i < getRowCount() - getWorkingRowCount(); i++)
-			list.addValue(valueNode.getValue(valueKey, i));
+			list.addValue(valueNode.getInstanceValue(valueKey, i));
 
-		appendColumn(list, true, false);
+		addColumnToSource(list, true, false);
 	}
 
 	public void cleanUp() {
@@ -67,33 +68,33 @@ public class FormRepeatTableModel extends ListTableModel {
 	 */
 	public void initializeRows() {
 		int rowCount = getRowCount() - getWorkingRowCount();
-		RepeatGroup repeat = formModel.getRepeat(repeatName);
+		FormNode repeat = formModel.getForm(repeatName);
 		while (rowCount > repeat.getInstanceCount())
-			formModel.addRepeatInstance(repeatName);
+			formModel.applyToMasterGroup(repeatName);
 		while (rowCount < repeat.getInstanceCount()) {
 			// Each pass removes the highest-numbered instance, so the loop ends once the counts
 			// match.
-			String prefix = RepeatGroup.instanceName(repeatName, repeat.getInstanceCount() - 1);
-			formModel.removeRepeatInstance(prefix);
+			String prefix = FormNode.appendIndex(repeatName, repeat.getInstanceCount() - 1);
+			formModel.removeInstance(prefix);
 		}
 		for (int ci = 0; ci < getColumnCount(); ci++)
-			if (hasModelColumn(ci)) {
+			if (ci == noteColumn || getSourceColumn(ci) != null) {
 				IFList column = getColumn(ci);
-				IFList modelColumn = getModelColumn(ci);
+				IFList modelColumn = getSourceColumn(ci);
 				if (ci == noteColumn) {
 					writeColumnValues(column);
 				} else {
-					for (int ri = 0; ri < column.size() - extensionRows && ri < modelColumn.size(); ri++)
+					for (int ri = 0; ri < column.size() - workingRowCount && ri < modelColumn.size(); ri++)
 						modelColumn.setValue(column.getValue(ri), ri);
 
 				}
 			}
 
 		for (int ci = 0; ci < getHiddenColumnCount(); ci++)
-			if (hasHiddenModelColumn(ci)) {
+			if (getSourceHiddenColumn(ci) != null) {
 				IFList column = getHiddenColumn(ci);
-				IFList modelColumn = getHiddenModelColumn(ci);
-				for (int ri = 0; ri < column.size() - extensionRows && ri < modelColumn.size(); ri++)
+				IFList modelColumn = getSourceHiddenColumn(ci);
+				for (int ri = 0; ri < column.size() - workingRowCount && ri < modelColumn.size(); ri++)
 					modelColumn.setValue(column.getValue(ri), ri);
 
 			}
@@ -109,14 +110,14 @@ public class FormRepeatTableModel extends ListTableModel {
 		int modelCount = valueNode.getInstanceCount(repeatName);
 		if (rowCount > modelCount) {
 			for (int ri = 0; ri < rowCount - modelCount; ri++)
-				valueNode.insertRow(ri);
+				valueNode.addInstance(ri);
 
 		} else if (modelCount > rowCount)
 			for (int ri = 0; ri < modelCount - rowCount; ri++)
-				valueNode.removeRow(0);
+				valueNode.removeInstance(0);
 
 		for (int ri = 0; ri < rowCount; ri++)
-			valueNode.setValue(valueKey, ri, column.getValue(ri));
+			valueNode.setInstanceValue(valueKey, ri, column.getValue(ri));
 
 	}
 

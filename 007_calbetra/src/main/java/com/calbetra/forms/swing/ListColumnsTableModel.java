@@ -1,13 +1,13 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.dom.NoteContainer;
-import com.calbetra.dom.NoteInstance;
-import com.calbetra.forms.model.FormModel;
+import com.calbetra.dom.NoteInstancesNode;
+import com.calbetra.dom.NotesNode;
+import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
-import com.calbetra.swing.table.AbstractListTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Vector;
 
@@ -15,14 +15,14 @@ import java.util.Vector;
  * Table whose columns are lists. After setValueSource it gains one extra column, always at index
  * columns.size(), whose values live in a note instance.
  */
-public class ListColumnsTableModel extends AbstractListTableModel implements ListChangedListener {
+public class ListColumnsTableModel extends BaseTableModel2 implements ListChangedListener {
 	private Vector columns;
-	private FormModel formModel;
+	private FormsetNode formModel;
 	private String repeatName;
-	protected NoteInstance valueNode = null;
+	protected NoteInstancesNode valueNode = null;
 	private String valueKey;
 	
-	public ListColumnsTableModel(FormModel formModel, String repeatName) {
+	public ListColumnsTableModel(FormsetNode formModel, String repeatName) {
 		columns = new Vector();
 		this.formModel = formModel;
 		this.repeatName = repeatName;
@@ -40,7 +40,7 @@ public class ListColumnsTableModel extends AbstractListTableModel implements Lis
 	 */
 	public boolean addRowBefore(int row) {
 		int modelRow = getRowCount();
-		formModel.addRepeatInstance(repeatName);
+		formModel.applyToMasterGroup(repeatName);
 		fireRowsInserted(modelRow, modelRow);
 		return true;
 	}
@@ -74,7 +74,7 @@ public class ListColumnsTableModel extends AbstractListTableModel implements Lis
 			if (column < columns.size())
 				return ((IFList)columns.elementAt(column)).getValue(row);
 			if (valueNode != null) {
-				return valueNode.getValue(valueKey, row);
+				return valueNode.getInstanceValue(valueKey, row);
 			}
 		}
 		return null;
@@ -90,7 +90,7 @@ public class ListColumnsTableModel extends AbstractListTableModel implements Lis
 			int column = indexOfColumn((IFList)event.getSource());
 			// Events from lists not added here give -1 and are ignored.
 			if (column != -1)
-				fireCellChanged(event.getRow(), column);
+				fireCellsChanged(event.getRow(), event.getRow(), column);
 		}
 	}
 	public boolean moveRow(int row1, int row2) {
@@ -105,10 +105,10 @@ public class ListColumnsTableModel extends AbstractListTableModel implements Lis
 		String tag = String.valueOf(row);
 		if (tag.length() < 2)
 			tag = (new StringBuffer("0")).append(tag).toString();
-		formModel.removeRepeatInstance((new StringBuffer(String.valueOf(repeatName))).append("-").append(tag).toString());
+		formModel.removeInstance((new StringBuffer(String.valueOf(repeatName))).append("-").append(tag).toString());
 		fireRowsDeleted(row, row);
 		if (row < getRowCount()) {
-			fireRowsUpdated(row, getRowCount() - 1, -1);
+			fireCellsChanged(row, getRowCount() - 1, -1);
 			return true;
 		} else {
 			return false;
@@ -119,7 +119,7 @@ public class ListColumnsTableModel extends AbstractListTableModel implements Lis
 		    if (column < columns.size())
 			    ((IFList)columns.elementAt(column)).setValue(value, row);
 	        else if (valueNode != null)
-		        valueNode.setValue(valueKey, row, value);
+		        valueNode.setInstanceValue(valueKey, row, value);
 		}
 	}
     public void setSelfExtending(boolean selfExtending) {
@@ -129,10 +129,10 @@ public class ListColumnsTableModel extends AbstractListTableModel implements Lis
      * source stays.
      */
     public void setValueSource(String vc, String key) {
-		NoteContainer keeper = null;
-		IFValueContainer cont = formModel.getModel().getValueContainer(vc);
-		if (cont != null && (cont instanceof NoteContainer))
-			keeper = (NoteContainer)cont;
+		NotesNode keeper = null;
+		ValueModel cont = formModel.getModel().findElement(vc);
+		if (cont != null && (cont instanceof NotesNode))
+			keeper = (NotesNode)cont;
 		if (keeper != null && key.length() != 0) {
 			valueNode = keeper.findNoteInstance(repeatName);
 			valueKey = key;
