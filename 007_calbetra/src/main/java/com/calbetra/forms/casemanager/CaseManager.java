@@ -1,26 +1,24 @@
 package com.calbetra.forms.casemanager;
 
-import com.calbetra.archive.BackupFileFilter;
-import com.calbetra.archive.ZipRestorer;
-import com.calbetra.archive.ZipWriter;
+import com.calbetra.files.ExtensionFileFilter;
+import com.calbetra.files.ZipExtractor;
+import com.calbetra.files.ZipCreator;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.StringUtils;
 import com.calbetra.font.TableHolder;
-import com.calbetra.dom.DocumentModel;
+import com.calbetra.storage.desktop.DesktopStorageItem;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.FormRecord;
-import com.calbetra.forms.model.FormSetNode;
-import com.calbetra.forms.model.ApplicationContext;
-import com.calbetra.forms.model.CaseListener;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
+import com.calbetra.forms.model.FormDescriptor;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsResourceKeys;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.forms.preferences.ActionListener2;
-import com.calbetra.forms.print.PrintExporter2;
+import com.calbetra.forms.preferences.PreferenceKeys;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.forms.table.ColumnTextRenderer;
 import com.calbetra.forms.table.FormTablePanel;
-import com.calbetra.forms.table.FormTableColumn;
-import com.calbetra.forms.table.DefaultColumnSpec;
+import com.calbetra.forms.table.FormColumn;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.resource.CoreMessages;
 import com.calbetra.resource.FormsMessages;
@@ -50,7 +48,7 @@ import javax.swing.JFileChooser;
  * This class isolates actions that the user can perform through the
  * case manager.
  */
-public class CaseManager implements CaseListener, ActionListener2, CaseManagerActions {
+public class CaseManager implements FormsResourceKeys, PreferenceKeys, CommandHandler {
 
 	private IFFrame frame;
 
@@ -77,7 +75,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		String companion = null;
 		
 		// if there's a data file, add it, too
-		companion = FormRecord.getDataFileName(filename);
+		companion = FormsDesktopStorageItem.metaFile(new File(filename)).getPath();
 		File datafile = new File(companion);
 		// The contains check keeps a companion out when it is already listed, e.g. when it was
 		// itself among the directory entries.
@@ -86,7 +84,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		}
 
 		// if there's a companion file, add it, too
-		companion = DocumentModel.getCompanionName(filename);
+		companion = DesktopStorageItem.getTempFile(new File(filename)).getPath();
 		File companionfile = new File(companion);
 		if (companionfile.exists() && companionfile.canRead()
 		 && !filenames.contains(companion)) {
@@ -102,10 +100,10 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	}
 	
 	/**
-	 * Returns a new BackupFileFilter
+	 * Returns a new ExtensionFileFilter
 	 */
-	private BackupFileFilter createBackupFileFilter() {
-		return new BackupFileFilter(
+	private ExtensionFileFilter createBackupFileFilter() {
+		return new ExtensionFileFilter(
 			"Backup-Archiv (*"+getBackupExtension()+")", 
 			new String[] { getBackupExtension() });
 	}
@@ -151,7 +149,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		String dataPath = app.getDefaultImportPath();
 		
 		File backupFile = null;
-		BackupFileFilter filter = createBackupFileFilter();
+		ExtensionFileFilter filter = createBackupFileFilter();
 		boolean done = false;
 		
 		String title = FormsMessages.getString("casemgr.backup.dialogtitle");
@@ -216,7 +214,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 
 		// collect all case files together with their companion files
 		String[] contents = new File(dataPath).list(
-			app.getAllDocTypesFilenameFilter(false));
+			app.getOpenFilter(false));
 		// dataPath is concatenated directly with each entry, so it must already end with a
 		// separator.
 		Vector paths = new Vector(contents.length);
@@ -234,7 +232,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		}
 
 		try {
-			new ZipWriter(backupFile.getAbsolutePath(), paths, names, 9);
+			new ZipCreator(backupFile.getAbsolutePath(), paths, names, 9);
 		} catch (IOException ex) {
 			Dialogs.showError(frame, ex);
 			return;
@@ -246,14 +244,14 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	/**
 	 * Copies the selected case in the case manager using a dialog box
 	 */
-	public void copyCase(CaseController cc, int row) {
-		String filename = cc.getFileName(row);
+	public void copyCase(CaseManagerController cc, int row) {
+		String filename = cc.getItemAt(row) == null ? null : cc.getItemAt(row).getDisplayName();
 		if (filename == null) {  // nothing selected
 			return;
 		}
 		
-		String path = cc.getPath() + filename;
-		File file = new File(DocumentModel.getDocumentPath(path));
+		String path = cc.getFolderPath() + filename;
+		File file = new File(path);
 		if (file.exists()) {
 			// Status 1 means the file can be used; 0 means it is locked and a warning is shown;
 			// any other status returns silently.
@@ -267,23 +265,23 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		}
 
 		CopyFileDialog dlg = new CopyFileDialog(frame, cc, filename);
-		dlg.setNewPage(frame.getNewPage());
+		dlg.setModel2(frame.getDocumentModel());
 		dlg.setVisible(true);
 	}
 	
 	/**
 	 * Deletes the selected case from the model (and the case manager).
 	 */
-	public void deleteCase(CaseController cmc, int row) {
+	public void deleteCase(CaseManagerController cmc, int row) {
 
-		String filename = cmc.getFileName(row);
+		String filename = cmc.getItemAt(row).getDisplayName();
 		// Only answer 0 confirms; every other answer leaves the files untouched.
 		if (Dialogs.confirm(FormsMessages.getBundle(), frame, "deletewarning", "delete.ok",
 		 new String[] { filename }) == 0) {
 		
-			String path = cmc.getPath() + filename;
+			String path = cmc.getFolderPath() + filename;
 
-			File file = new File(DocumentModel.getDocumentPath(path));
+			File file = new File(path);
 			if (file.exists()) {
 				int status = IFFileLockCheckStatus.checkFileLock(frame, file);
 				if (status != 1) {
@@ -300,12 +298,12 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 				file.delete();
 			}
 
-			File companionfile = new File(DocumentModel.getCompanionName(path));
+			File companionfile = DesktopStorageItem.getTempFile(new File(path));
 			if (companionfile.exists()) {
 				companionfile.delete();
 			}
 			
-			File datafile = new File(FormRecord.getDataFileName(path));
+			File datafile = FormsDesktopStorageItem.metaFile(new File(path));
 			if (datafile.exists()) {
 				datafile.delete();
 			}
@@ -315,16 +313,16 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	/**
 	 * Opens the selected file in the Case Manager
 	 */
-	public void openCase(CaseController cmc, int row) {
-		String filename = cmc.getFileName(row);
+	public void openCase(CaseManagerController cmc, int row) {
+		String filename = cmc.getItemAt(row).getDisplayName();
 		
 		// is this a foreign file?
-		if (ApplicationContext.getInstance().isForeignFile(filename)) {
+		if (FormsDocumentRegistry.getInstance().isAuxiliaryFile(filename)) {
 			getCaseModel().executeCommand(frame, "OPEN_FOREIGN",
-			 cmc.getPath()+filename);
+			 cmc.getFolderPath()+filename);
 		} else {
 			getCaseModel().executeCommand(frame, "OPEN", 
-			 cmc.getPath()+filename);
+			 cmc.getFolderPath()+filename);
 		}
 	}
 	
@@ -334,7 +332,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	 */
 	private void applyPrintColumns(TableColumnModel cm, FormTablePanel ft) {
 		int scaledWidth = ft.getUnscaledBounds().width;
-		ft.ensureHeader();
+		ft.createHeaderView();
 		Vector columnVector = new Vector();
 		int totalCustomWidth = 0;
 		for (int i=0; i<cm.getColumnCount(); i++) {
@@ -346,13 +344,13 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		for (int i=0; i<cm.getColumnCount(); i++) {
 			if (isColumnPrinted(i)) {
 				IFTableColumn column = cm.getColumn(i);
-				FormTableColumn fcol;
+				FormColumn fcol;
 				if (column instanceof DateColumn2) {
-					fcol = new com.calbetra.forms.table.DateColumn();
+					fcol = new com.calbetra.forms.table.DateColumn2();
 				} else if (column instanceof DateColumn3) {
-					fcol = new ColumnTextRenderer();
+					fcol = new com.calbetra.forms.table.DateColumn();
 				} else {
-					fcol = new DefaultColumnSpec();
+					fcol = new com.calbetra.forms.table.TextColumn();
 				}
 				fcol.setHeaderRenderer(column.getHeaderText());
 				// Each printed column keeps its share of the total screen width: widths 100 and
@@ -365,7 +363,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 				columnVector.add(fcol);
 			}
 		}
-		FormTableColumn[] columns = new FormTableColumn[columnVector.size()];
+		FormColumn[] columns = new FormColumn[columnVector.size()];
 		columnVector.toArray(columns);
 		ft.setColumns(columns);
 	}
@@ -434,35 +432,35 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	/**
 	 * Prints all of the currently displayed cases.
 	 */
-	public void printCases(CaseController cmc, TableColumnModel cm) {
-		if (!PrintUtils.confirmPrintSetup(
+	public void printCases(CaseManagerController cmc, TableColumnModel cm) {
+		if (!PrintUtils.startPrinting(
 			frame, getCaseModel().getPreferences(), null)) {
 			return;
 		}
 		
 		PrintUtils.setPrintMode(3);
-		PrintUtils.setHeaderEnabled(false);
-        PrintUtils.setFooterEnabled(false);
-        PrintUtils.setMarginsEnabled(false);
+		PrintUtils.setPrintHeaders(false);
+        PrintUtils.setPrintFooters(false);
+        PrintUtils.setPrintBorders(false);
 		
 		final FormSet fieldResolver = new FormSet(cmc, "CASES");
-		final FormSetNode descriptor = fieldResolver.createDescriptor("CL", (PrintExporter2) null);
+		final FormDescriptor descriptor = fieldResolver.getPrintForm("CL", (PrintSession) null);
 
-		final FormTablePanel ft = (FormTablePanel)descriptor.getBody().getNamedComponents()
+		final FormTablePanel ft = (FormTablePanel)descriptor.getBody().getFormValues()
 			.get("casestable#0");
 		if (ft != null) {
 			applyPrintColumns(cm, ft);
 		}
-		descriptor.loadAll();
-		fieldResolver.setDescriptor("CL", descriptor);
+		descriptor.prepareAll();
+		fieldResolver.cachePrintForm("CL", descriptor);
 		try {
-			PrintUtils.printDocument(frame, fieldResolver, "CL");
+			PrintUtils.printForm(frame, fieldResolver, "CL");
 		} finally {
 			// Releasing the resolver and disconnecting the descriptor are deferred until printing
 			// has finished, and they run even if printDocument throws.
-			PrintUtils.afterPrint(frame, new Runnable() {
+			PrintUtils.stopPrinting(frame, new Runnable() {
 				public void run() {
-					fieldResolver.release();
+					fieldResolver.clearPrintForms();
 					descriptor.disconnectAll();
 				}			
 			});
@@ -472,14 +470,14 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	/**
 	 * Restores cases from an arbitrary ZIP file.
 	 */
-	public void restoreCases(CaseController cmc) {
+	public void restoreCases(CaseManagerController cmc) {
 		String dataPath = getCaseModel().getDefaultImportPath();
 		
 		File infile = null;
 		String accept = FormsMessages.getString("casemgr.restore.approve");
 		String title = FormsMessages.getString("casemgr.restore.dialogtitle");
 		String securename = null;
-		BackupFileFilter filter = createBackupFileFilter();
+		ExtensionFileFilter filter = createBackupFileFilter();
 
 		if (TableHolder.getLookAndFeelType()==1) {
 			FileDialog dialog = new FileDialog(frame);
@@ -508,11 +506,11 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 			return;
 		}
 		
-		ZipRestorer restorer = new ZipRestorer(
+		ZipExtractor restorer = new ZipExtractor(
 			infile.getAbsolutePath(), dataPath);
 		Vector filenames = null;
 		try {
-			filenames = restorer.getEntryNames();
+			filenames = restorer.listEntries();
 		} catch (IOException ex) {
 			Dialogs.showError(frame, ex);
 			return;
@@ -541,7 +539,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 			securename = uniqueBackupName(dataPath);
 			
 			try {
-				new ZipWriter(securename, nonUniqueNames, names, 9);
+				new ZipCreator(securename, nonUniqueNames, names, 9);
 			} catch (IOException ex) {
 				Dialogs.showError(frame, ex);
 				// If the safety copy cannot be written, the method returns before anything is
@@ -558,7 +556,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		}
 		
 		try {
-			restorer.restore();
+			restorer.extractAll();
 		} catch (IOException ex) {
 			Dialogs.showError(frame, ex);
 			return;
@@ -576,9 +574,9 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		Dialogs.showMessage(frame, message);
 	}
 
-	public void showCaseDetails(CaseController cmc) {
-		CaseDetailsDialog dlg = new CaseDetailsDialog(frame);
-		dlg.setCase(cmc);
+	public void showCaseDetails(CaseManagerController cmc) {
+		CaseSortDialog dlg = new CaseSortDialog(frame, cmc);
+		dlg.setModel2(cmc);
 		dlg.setVisible(true);
 	}
 	
@@ -591,8 +589,8 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	public void saveWindowBounds() {
 		try {
 			IFPreferencesModel prefs = getCaseModel().getPreferences();
-			prefs.setRectangle("casemanagerbounds", frame.getFrameBounds());
-			prefs.setBoolean("casemanagerzoomed", frame.isZoomed());
+			prefs.setRectangle("casemanagerbounds", frame.getNormalBounds());
+			prefs.setBoolean("casemanagerzoomed", frame.isMaximized());
 		} catch (Throwable t) {
 			ErrorLog.exception(t);
 		}
