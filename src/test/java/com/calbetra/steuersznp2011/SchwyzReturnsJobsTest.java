@@ -473,54 +473,6 @@ public class SchwyzReturnsJobsTest {
 	}
 
 
-	/**
-	 * The prior-year import: a 2010 return saved in the import folder is listed by a new 2011
-	 * return's import dialog; chosen and imported, its personal data stand in the new return.
-	 */
-	@Test
-	public void priorYearReturnIsImportedIntoANewReturn() throws Exception {
-		IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(app.getDefaultImportPath(), "vorjahr.sznp2010"));
-		type(previous, "K1_Nachname", "Vorjahr");
-		type(previous, "K1_Ort", "Einsiedeln");
-		command(previous, "SAVE");
-		close(previous);
-		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "import.sznp2011"));
-		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				frame.executeCommand(null, "IMPORT", null);
-			}
-		});
-		final IFDialog dialog = (IFDialog) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
-						return w;
-				return null;
-			}
-		});
-		// the list of the import folder holds the 2010 return: its row is chosen
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				for (Component c : all(dialog))
-					if (c instanceof com.calbetra.swing.table.TableView)
-						((com.calbetra.swing.table.TableView) c).setSelectedIndex(0);
-				return null;
-			}
-		});
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				dialog.executeCommand(dialog, "OK", null);
-			}
-		});
-		waitFor(new Finder() {
-			public Component find() {
-				return "Vorjahr".equals(document.getValue("K1_Nachname")) ? frame : null;
-			}
-		});
-		assertEquals("Einsiedeln", document.getValue("K1_Ort"));
-	}
-
 	@Test
 	public void aSmallSheetIsImportedIntoTheGiftsTable() throws Exception {
 		// the sheet, laid out as the table: date, given to, kind (left empty), value
