@@ -42,10 +42,10 @@ import javax.swing.JSplitPane;
  */
 public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, PreferenceKeys, FileActions, IFTableSelectionListener, PropertyChangeListener {
 
-	private CaseTableModel caseDocument = null;
+	private CaseManagerController caseDocument = null;
 	private javax.swing.JPanel contentPane = null;
 	private javax.swing.JScrollPane casesScrollPane = null;
-	private CasesTable casesTable = null;
+	private CaseTable casesTable = null;
 	private IFButton newButton = null;
 	private IFButton openButton = null;
 	private IFButton sortButton = null;
@@ -56,14 +56,14 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	private FilterPanel caseFilter = null;
 	private IFButton prefsButton = null;
 	private IFButton printButton = null;
-	private CaseActions actions;
+	private CaseManagerActions actions;
 
 	public CaseManagerWindow() {
 		super();
 		initComponents();
 		// CaseActions is created only after initComponents, so nothing run during component setup
 		// may touch it. setDocumentModel and closeDocument depend on it being set.
-		this.actions = new CaseActions(this);
+		this.actions = new CaseManagerActions(this);
 	}
 
 	/**
@@ -110,11 +110,11 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 			}
 			// Page Setup takes uppercase 'P' and Print takes lowercase 'p', so the two shortcuts
 			// stay distinct.
-			pageSetup.setShortcutKey('P');
+			pageSetup.setAcceleratorKey('P');
 			menu.add(pageSetup);
 			
 			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.print"), "PRINT"));
-			menuItem.setShortcutKey('p');
+			menuItem.setAcceleratorKey('p');
 			menu.add(menuItem);
 			menu.addSeparator();
 		}
@@ -127,12 +127,12 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// Any non-null casemanager.toolbarbutton.prefs value adds this item. Its title is the
 		// application's defaults title followed by "...".
 		if (DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs") != null) {
-			StringBuffer title = new StringBuffer(String.valueOf(((DocumentApplication)getApplication4()).getPrefsDefaultsTitle()));
+			StringBuffer title = new StringBuffer(String.valueOf(DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs")));
 			title.append("...");    // $NON-NLS-1$
 			this.addPrefsMenuItem(menu, title.toString());
 		}
-		addPreferencesItem(menu, FormsBundle.getText("filemenu.preferences"));
-		addQuitItem(menu, FormsBundle.getText("filemenu.quit"));
+		addPrefsItem(menu, FormsBundle.getText("filemenu.preferences"));
+		addQuitMenuItem(menu, FormsBundle.getText("filemenu.quit"));
 		
 		return menu;
 	}
@@ -157,7 +157,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 			if (itemText != null) {
 				IFMenuItem helpItem = new IFMenuItem(itemText);
 				String target = DocumentApplication.getConfigString("casemanager.helptarget" + idx);
-				IFHelp.registerHelp("DEFAULT", helpItem, target);
+				IFHelp.setMenuItemHelp("DEFAULT", helpItem, target);
 	
 				HelpMenu.add(helpItem);
 			}
@@ -213,7 +213,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		super.updateSaveAction();
 		// A selected row of -1 means no case is selected. Copy, delete and open stay disabled
 		// until a row is picked.
-		boolean enabled = getCasesTable().getSelectedCaseRow() != -1;
+		boolean enabled = getCasesTable().getSelectedRowIndex() != -1;
 		setActionEnabled("COPY_FILE", enabled);
 		setActionEnabled("DELETE", enabled);
 		setActionEnabled("OPEN", enabled);
@@ -277,20 +277,20 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	/**
 	 * This method initializes casesTable	
 	 * 	
-	 * @return com.calbetra.forms.casemanager.CasesTable	
+	 * @return com.calbetra.forms.casemanager.CaseTable	
 	 */
-	private CasesTable getCasesTable() {
+	private CaseTable getCasesTable() {
 		if (casesTable == null) {
-			casesTable = new CasesTable();
-			casesTable.setName("CasesTable");
+			casesTable = new CaseTable();
+			casesTable.setName("CaseTable");
 			casesTable.setBounds(0, 0, 360, 320); 
-			casesTable.setSingleSelection(true); 
+			casesTable.setSingleSelectionMode(true); 
 		}
 		return casesTable;
 	}
 
 	public DocumentApplication getCaseModel() {
-		return (DocumentApplication)getApplication4();
+		return (DocumentApplication)getApplication();
 	}
 
 	/**
@@ -439,7 +439,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		this.setContentPane(getContentPane5());
 		// The header panel is bound to the table's column layout. loadColumnLayout later restores
 		// the saved column order into that same object.
-		TableHeaderPanel headerPanel = new TableHeaderPanel(getCasesTable().getColumnLayout(), getCasesTable()); 
+		TableHeaderPanel headerPanel = new TableHeaderPanel(getCasesTable().getColumnModel(), getCasesTable()); 
 		getCasesScrollPane().setColumnHeaderView(headerPanel);
 		String title_text = com.calbetra.forms.model.DocumentApplication.getConfigString("casemanager.title");
 		if (title_text != null) {
@@ -449,9 +449,9 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// using the old size.
 		setSize(780, 550);		
 		centerOnScreen();
-		getCasesTable().setCellsEditable(false);
-		getCasesTable().getColumnLayout().setColumnsMovable(true);
-		getCasesTable().setDoubleClickCommand("OPEN"); 
+		getCasesTable().setReadonly(true);
+		getCasesTable().getColumnModel().setHeaderClicksEnabled(true);
+		getCasesTable().setRowActionId("OPEN"); 
 	}
 
 	/**
@@ -460,27 +460,27 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 */
 	public void executeCommand(Component src, String command, Object clientData) {
 		if (command.equals("OPEN")) {
-			actions.openCase(this.caseDocument, getCasesTable().getSelectedCaseRow());
+			actions.openCase(this.caseDocument, getCasesTable().getSelectedRowIndex());
 		} else if (command.equals("DELETE")) {
-			actions.deleteCase(this.caseDocument, getCasesTable().getSelectedCaseRow());
+			actions.deleteCase(this.caseDocument, getCasesTable().getSelectedRowIndex());
 		} else if (command.equals("COPY_FILE")) {
-			actions.copyCase(this.caseDocument, getCasesTable().getSelectedCaseRow());
+			actions.copyCase(this.caseDocument, getCasesTable().getSelectedRowIndex());
 		} else if (command.equals("SORT")) {
-			actions.sortCases(this.caseDocument);
+			actions.showCaseDialog(this.caseDocument);
 		} else if (command.equals("UPDATE")) {
-			getCaseTreeView().rescanFolders();
+			getCaseTreeView().rebuildTree();
 			this.caseDocument.reload();
 		} else if (command.equals("PRINT")) {
-			actions.printCases(this.caseDocument, getCasesTable().getColumnLayout());
+			actions.printCaseList(this.caseDocument, getCasesTable().getColumnModel());
 		} else if (command.equals("PAGE_SETUP")) {
-			PrintUtils.showPageSetup(getApplication4().getPreferences());
+			PrintUtils.showPageSetup(getApplication().getPreferences());
 		} else if (command.equals("BACKUP")) {
-			actions.backupCases();
+			actions.backup();
 		} else if (command.equals("RESTORE")) {
 			actions.restoreCases(caseDocument);
 		} else if (command.equals("PREFS_DEFAULT_PAGE")) {
 			// Forwards to the generic PREFS command, using the configured page key as client data.
-			dispatchCommand(this, "PREFS", DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs"));
+			executeCommand(this, "PREFS", DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs"));
 		} else {
 			super.executeCommand(src, command, clientData);
 		}
@@ -492,7 +492,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 			 * Refresh the folders and the case list whenever
 			 * the window is activated
 			 */
-			getCaseTreeView().refreshFolders();
+			getCaseTreeView().refreshIfFolderChanged();
 			// caseDocument is null until setDocumentModel runs. An activation event before that
 			// would fail here.
 			this.caseDocument.reload();
@@ -518,23 +518,23 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		createToolBar();
 		getContentPane5().add(getToolBar(), BorderLayout.NORTH);
 		
-		actions.attachTable(getCasesTable());
+		actions.loadColumnDefinitions(getCasesTable());
 		
-		getCaseTreeView().setDocumentModel(getDocumentModel());
+		getCaseTreeView().setModel(getDocumentModel());
 		getCaseTreeView().addPropertyChangeListener("path", this);
 		DocumentApplication model = getCaseModel();
-		this.caseDocument = new CaseTableModel(model, false);
-		this.caseDocument.setBaseDirectory(model.getDefaultImportPath());
+		this.caseDocument = new CaseManagerController(model, false);
+		this.caseDocument.setSort(model.getCaseManagerSort());
 		if (this.caseFilter != null) {
-			this.caseFilter.setFilteredModel(this.caseDocument);
+			this.caseFilter.setModel(this.caseDocument);
 		}
-		actions.loadColumnLayout(getCasesTable().getColumnLayout());
+		actions.restoreColumnWidths(getCasesTable().getColumnModel());
 
-		getCasesTable().setCaseTableModel(this.caseDocument);
-		getCasesTable().getTableSelectionSupport().addTableSelectionListener(this);
+		getCasesTable().setModel3(this.caseDocument);
+		getCasesTable().getSelectionModel().addSelectionListener(this);
 
 		updateSaveAction();
-		actions.activate();
+		actions.restoreWindowState();
 	}
 
 	/**
@@ -572,7 +572,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	public void propertyChange(PropertyChangeEvent e) {
 		if ("path".equals(e.getPropertyName())) {
 			// A new folder chosen in the tree narrows the case list to that folder path.
-			this.caseDocument.setFolderPath((String) e.getNewValue());
+			this.caseDocument.setFolder((String) e.getNewValue());
 		}
 	}
 	
@@ -580,11 +580,11 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 * Saves the column layout and deactivates the actions before the inherited close runs, which
 	 * may release the document.
 	 */
-	protected void closeDocument() {
-		actions.saveColumnLayout(getCasesTable().getColumnLayout());
-		actions.deactivate();
+	protected void closeFrame() {
+		actions.saveColumnWidths(getCasesTable().getColumnModel());
+		actions.saveWindowState();
 
-		super.closeDocument();
+		super.closeFrame();
 	}
 
 	private IFButton getPrefsButton() {
