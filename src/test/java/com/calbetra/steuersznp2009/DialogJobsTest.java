@@ -78,9 +78,9 @@ public class DialogJobsTest {
         }
     }
 
-    /** Debts and self-employment: a debt row entered in the dialog's table and a prior-year loss reach the return. */
+    /** Debts: a debt row entered in the dialog's table reaches the return. */
     @Test
-    public void debtsAndSelfEmploymentWriteBack() throws Exception {
+    public void debtsWriteBack() throws Exception {
         final IFDialog debts = openDialog("schulden.PrivGrundpfandSchulden");
         assertNotNull("the mortgage debts dialog opens", debts);
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -95,12 +95,93 @@ public class DialogJobsTest {
         com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) document().findElement("F31_PRIVGRUND");
         assertEquals("Kantonalbank", table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDNAME")));
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
-        writeBack("selbststaendig.VorjaehrigeGeschaeftsVerluste", "F101.._VerlustKanton1", "5000", 5000);
     }
 
-    /** A 2008 return's income dialog writes back into that return. */
+    /** Self-employment: a business entered in the basic data becomes an instance of the business forms, and its prior-year loss reaches it. */
     @Test
-    public void dialog2008WritesBack() throws Exception {
+    public void selfEmploymentWritesBack() throws Exception {
+        final IFDialog business = openDialog("selbststaendig.Grundangaben");
+        assertNotNull("the business dialog opens", business);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(business.getContentPane(), "ButtonNeuerEintrag")).doClick();
+                ((javax.swing.JComboBox) named(business.getContentPane(), "InhaberComboBox")).setSelectedIndex(0);
+                for (String[] field : new String[][] {{"GName", "Schreinerei"}, {"GAdresse", "Schwyz"}, {"JahrVon", "01.01.2009"}, {"JahrBis", "31.12.2009"}})
+                    setText(business.getContentPane(), field[0], field[1]);
+                ((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).doClick();
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(business.getContentPane(), "ButtonErfassen")).doClick();
+            }
+        });
+        assertNull("the business is accepted", ok(business));
+        assertEquals("Schreinerei", ((com.calbetra.model.IFList) document().findElement("F101_GESNAME")).getValue(0));
+        final IFDialog losses = openDialog("selbststaendig.VorjaehrigeGeschaeftsVerluste");
+        assertNotNull("the prior-year losses dialog opens on the business", losses);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(losses, "F101.._VerlustKanton1", "5000");
+            }
+        });
+        assertNull(ok(losses));
+        assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
+    }
+
+    /** Sets the text of every field of that name (the business address and place share one). */
+    static void setText(Container c, String name, String text) {
+        for (Component x : c.getComponents()) {
+            if (name.equals(x.getName()) && x instanceof JTextComponent) {
+                ((JTextComponent) x).setText(text);
+                ((IFComponent) x).internalizeValue();
+            }
+            if (x instanceof Container)
+                setText((Container) x, name, text);
+        }
+    }
+
+    /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */
+    @Test
+    public void realEstateWritesBack() throws Exception {
+        addProperty(frame, "2009");
+        addProperty(ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "l.sznp2008")), "2008");
+    }
+
+    private void addProperty(IFFrame frame, String year) throws Exception {
+        final IFDialog d = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
+        assertNotNull("the real estate dialog opens", d);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
+                ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
+                ((IFComponent) ReturnJobsTest.find(d.getContentPane(), "F5E1.._GEMEINDE")).setValue("Schwyz");
+                type(d, "F5E1.._STEUER02", "400000");
+                ((JTextComponent) named(d.getContentPane(), "Baujahr")).setText("1985");
+                ((IFComponent) named(d.getContentPane(), "Baujahr")).internalizeValue();
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "ErfassenButton")).doClick();
+            }
+        });
+        assertNull("the property is accepted", ok(d));
+        FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        assertEquals(year, "Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+        assertEquals(year, 1985, ((Number) ((com.calbetra.model.IFList) document.findElement("F52_Baujahr")).getValue(0)).intValue());
+        assertEquals(year, 400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
+    }
+
+    static Component named(Container c, String name) {
+        for (Component x : c.getComponents()) {
+            if (name.equals(x.getName()))
+                return x;
+            if (x instanceof Container && named((Container) x, name) != null)
+                return named((Container) x, name);
+        }
+        return null;
+    }
+
+    /** A 2008 return's income, debts and special declaration dialogs write back into that return; print and attachments open on it. */
+    @Test
+    public void dialogs2008WriteBack() throws Exception {
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "d.sznp2008"));
         final IFDialog d = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.einkuenfte.EinkuenfteUnselbst");
         assertNotNull("the 2008 income dialog opens", d);
@@ -110,7 +191,46 @@ public class DialogJobsTest {
             }
         });
         assertNull("the 2008 income dialog accepts the value", ok(d));
-        assertEquals(72000, ((Number) ((FormsDocument) frame2008.getDocumentModel()).getValue("K2_NETTOII02")).intValue());
+        final FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
+        assertEquals(72000, ((Number) document.getValue("K2_NETTOII02")).intValue());
+        // debts: a row of the mortgage debts table
+        final IFDialog debts = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.schulden.PrivGrundpfandSchulden");
+        assertNotNull("the 2008 debts dialog opens", debts);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ToolJobsTest.first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Raiffeisenbank");
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(200000));
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(3000));
+            }
+        });
+        assertNull("the 2008 debt is accepted", ok(debts));
+        com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+        assertEquals("Raiffeisenbank", table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDNAME")));
+        // special declarations: the community of heirs of an inheritance
+        final IFDialog inheritance = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.spezialdeklarationen.SpezErbschaft");
+        assertNotNull("the 2008 inheritance dialog opens", inheritance);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(inheritance, "F71_ERBGEMEINNAME", "Erben Muster");
+            }
+        });
+        assertNull("the 2008 inheritance dialog accepts the value", ok(inheritance));
+        assertEquals("Erben Muster", document.getValue("F71_ERBGEMEINNAME"));
+        // print takes the barcode place from the town; the attachments open on the return
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                document.setValue("K1_Ort", "Einsiedeln");
+            }
+        });
+        IFDialog print = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.drucken.PrintDialog");
+        assertNotNull("the 2008 print dialog opens", print);
+        assertEquals("Einsiedeln", document.getValue("K1_BarcodeOrt"));
+        cancel(print);
+        IFDialog attachments = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
+        assertNotNull("the 2008 attachments dialog opens", attachments);
+        cancel(attachments);
     }
 
     /** The harmless mistake: personal data without civil status and birth date are refused. */
