@@ -5,6 +5,7 @@ import com.calbetra.dom.NotesNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFList;
+import com.calbetra.model.SimpleList;
 import com.calbetra.swing.table.BaseTableModel;
 
 public class FormTableModel extends BaseTableModel {
@@ -41,7 +42,7 @@ public class FormTableModel extends BaseTableModel {
         this.domValues = ((NotesNode) this.formModel.getModel().findElement(nsrc)).findNoteInstance(listName);
         this.fieldName = fieldName;
         this.noteColumnIndex = getColumnCount();
-        IFList c = (IFList)formModel.getModel().findElement("list");
+        IFList c = new SimpleList();
         c.setEntryType("text");
         // Working rows are excluded, so only real list rows are read from the notes.
         for (int i = 0; i < getRowCount() - getWorkingRowCount(); i++)
