@@ -1,7 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig;
 
 import com.calbetra.util.AppFonts;
-import com.calbetra.style.FontUtilities;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelIds;
@@ -14,14 +13,12 @@ import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.support.ModelIdExpander;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.FloatColumn;
-import com.calbetra.swing.table.ComputedAmountColumn;
 import com.calbetra.swing.table.IFTableLabelColumn;
 import com.calbetra.swing.table.ValidationBinder;
 import com.calbetra.swing.table.NumberColumn;
@@ -42,7 +39,7 @@ import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.LiegenschaftenTableListener;
 
-public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpander
+public class GeschaeftsLiegenschaften extends FormDialog
 {
   private static final long serialVersionUID = 7953385333969889607L;
 
@@ -392,7 +389,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     gridBagConstraints31.gridheight = 25;
     // No row header is shown; the labels in columns 0 to 3 serve as row captions.
     getTableScrollPane().setRowHeaderView( null );
-    getPropertyTable().setImporter( ExcelImporter.getInstance() );
+    getPropertyTable().installImportAction( ExcelImporter.getInstance() );
     // The validation view is bound to the property table. It is shown in the dialog header.
     getHeaderView().setTable( getPropertyTable() );
     GridBagConstraints gridBagConstraints32 = new GridBagConstraints();
@@ -521,7 +518,6 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     if ( propertyTable == null )
     {
       propertyTable = new TableView();
-      propertyTable.setVerticalLayout( true );
       // The ".." in this id and in the column ids is the placeholder that expandModelId fills in.
       propertyTable.setModelId( "F102.._GSLiegenschaften" );
       propertyTable.setUpdateMode( 3 );
@@ -606,7 +602,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     // 2
     column = new ComboColumn( "Kanton", "F102.._KANTON", 0 );
     ( (IFTableColumn) column ).setHeight( i );
-    ComboUtilities.initCantonColumn( (ComboColumn) column );
+    ComboUtilities.populateCantonList( (ComboColumn) column );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 3
     cantonAutoCompleteModel = new SZAutoCompleteModel();
@@ -642,7 +638,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 10
-    column = new ComputedAmountColumn( "Buchwert vor Abschreibung", "F102.._GLWertVorAbschreibung", 8 );
+    column = new NumberColumn( "Buchwert vor Abschreibung", "F102.._GLWertVorAbschreibung", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
@@ -652,7 +648,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 12
 
-    column = new ComputedAmountColumn( "Buchwert am Ende des Geschäftsjahres", "F102.._GLBUCHWERT02", 8 );
+    column = new NumberColumn( "Buchwert am Ende des Geschäftsjahres", "F102.._GLBUCHWERT02", 8 );
 
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
@@ -667,7 +663,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     column = new IFTableLabelColumn( "Erträge (informativ)", "F102.._Empty", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
-    getPropertyTable().addCaptionColumn( (IFTableColumn) column );
+    getPropertyTable().addReadonlyColumn( (IFTableColumn) column );
     // 14
     column = new NumberColumn( "Mietwert der eigenen Geschäftsräume", "F102.._GLMIETWERTG02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
@@ -689,16 +685,14 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 19
-    column = new ComputedAmountColumn( "Nettoertrag ohne Abschreibung", "F102.._GLNETTOERTRAG02", 8 );
+    column = new NumberColumn( "Nettoertrag ohne Abschreibung", "F102.._GLNETTOERTRAG02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
-    getPropertyTable().setColumnSizingMode( 3 );
 
   }
 
-  @Override
-	protected void applyStyles()
+	private void applyStyles()
   {
     // Apart from fonts and colours, this method reads from and writes to the data store. It
     // therefore needs getDataStore() to return the dialog's store when it is called.
@@ -726,7 +720,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     // "Geschäft". The value must be a String or null, or the cast fails.
     String s = (String) getDataStore().getValue( "F101.._Bezeichnung" );
     getHeader().setSubtitle( s );
-    getPropertyTable().getTableModel().addModelListener( new LiegenschaftenTableListener( this ) );
+    getPropertyTable().getTableModel().addModelListener( new LiegenschaftenTableListener() );
     // If a listener was set before styling, it is also attached to the table model here. Otherwise
     // a fresh one is created and registered through setDataChangedListener. Either way,
     // isDataChanged then relies on it.
@@ -743,7 +737,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     // pointed at. This must happen after the table and its model exist.
     cantonAutoCompleteModel.setTableModel( getPropertyTable().getTableModel() );
     // Kept in a package-visible field. It stays null until styling has run.
-    totalDepreciationEndValue = getDataStore().getModelValue( "F103.._TotAbschreibungGeschEnde" );
+    totalDepreciationEndValue = getDataStore().findElement( "F103.._TotAbschreibungGeschEnde" );
     Object val = getDataStore().getValue( "F103.._TotAbschreibungGeschBis" );
     Object total = getDataStore().getValue( "F102.._GLABSABZTOT02Einzelfeld" );
     Object val2 = getDataStore().getValue( "F103.._TotAbschreibungGeschEndeHauptD" );
@@ -777,7 +771,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     // several suffixed data sets. For example, "F102.._KANTON" becomes "F102", then the formatted
     // suffix, then "_KANTON". An id without "..", such as "index", is returned unchanged. A null
     // id throws NullPointerException.
-    return ( aModelId.replace( "..", ModelIds.format( modelSuffix ) ) );
+    return ( aModelId.replace( "..", ModelIds.formatIndex( instanceIndex ) ) );
   }
 
   /**
@@ -835,12 +829,12 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
   }
 
   @Override
-	public void clearDisabledValues()
+	public void afterSave()
   {
-    super.clearDisabledValues();
+    super.afterSave();
     // Counts the entries that hold data. Only when there is none are the recorded fields cleared.
     // Any filled entry keeps them.
-    int i = getPropertyTable().getEntryCount() - getPropertyTable().getEmptyEntryCount();
+    int i = getPropertyTable().getWorkingRowCount2();
     if ( i <= 0 )
     {
       for ( Iterator it = clearedFields.keySet().iterator(); it.hasNext(); )
@@ -877,7 +871,6 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     return dataChangedListener.isChanged();
   }
 
-  @Override
 	public boolean isDeletable()
   {
     // This dialog always reports itself as not deletable.
@@ -888,5 +881,6 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
 	@Override
 	public void afterModelSet() {
 		connectComponents();
+		applyStyles();
 	}
 }

@@ -9,7 +9,7 @@ import com.calbetra.swing.table.IFTableModel;
  * Keeps two linked columns of a property table in step: when one of them is edited, the other is
  * recalculated from it, using column COLUMN_INPUT_A and BASE_VALUE.
  */
-class LiegenschaftenTableListener
+public class LiegenschaftenTableListener
         extends IFTableModelAdapter {
 
     public static final int COLUMN_INPUT_A = 9;
