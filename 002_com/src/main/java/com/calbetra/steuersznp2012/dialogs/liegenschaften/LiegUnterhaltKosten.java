@@ -5,10 +5,10 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ComponentHelper;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormDescriptor;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.print.PrintExporter;
-import com.calbetra.forms.print.PrintFactory;
+import com.calbetra.forms.print.PrintHelperFactory;
 import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFApplication;
@@ -17,8 +17,7 @@ import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.poiexport.XLS97Exporter;
 import com.calbetra.s.ExcelImporter;
-import com.calbetra.resources.ErrorResources;
-import com.calbetra.resources.ExceptionResources;
+import com.calbetra.bundles.FormsBundle;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.ColumnDescriptorVisible;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.LiegUnterhaltKostenTableModel;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.LiegUnterhaltPrintDialog;
@@ -26,7 +25,6 @@ import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.LiegUnterhal
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.LiegUnterhaltStatusIcon;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.TableType;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
-import com.calbetra.steuersznp2012.model.SZnP2012IconConfig;
 import com.calbetra.steuersznp2012.utils.HelpItem;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.DescendantComponentsEnumeration;
@@ -47,12 +45,12 @@ import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.event.TableButtonEvent;
 import com.calbetra.swing.event.TableButtonListener;
-import com.calbetra.swing.table.icons.ColumnKeys;
-import com.calbetra.swing.table.ButtonIntegerTableColumn;
+import com.calbetra.swing.table.ButtonColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.CellContainer;
+import com.calbetra.swing.table.TableButtonPanel;
+import com.calbetra.util.MessageBox;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableRow;
 import com.calbetra.swing.table.IFTableBinder;
@@ -501,11 +499,9 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       if (tabbedPane == null) {
          tabbedPane = new IFTabbedPane();
          tabbedPane.addTab("Liegenschaftskosten 2012", null,
-               getCurrentScroll(), null,
-               "Liegenschaftskosten_laufendes_Jahr-Rechner");
+               getCurrentScroll(), null);
          tabbedPane.addTab(String.format("<html><font color=\"%s\">Liegenschaftskosten vergangener Jahre *</font></html>","#3366CC"),
-                 null, getPastScroll(), null,
-                 "Liegenschaftskosten_vergangener_Jahre-Rechner");
+                 null, getPastScroll(), null);
          // the tab change listener is registered when the dialog is shown
          tabbedPane.addChangeListener(null);
       }
@@ -563,7 +559,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
 
       setFormId("F5E1");
       setNotesCategory("Hauptnotizen");
-      setNotesId("NotizLiegenschaftUnterhalt");
+      setNoteId("NotizLiegenschaftUnterhalt");
       setHelpTopic("Liegenschaftsunterhalt");
       add(getContentPane(), java.awt.BorderLayout.CENTER);
 
@@ -573,15 +569,15 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       getCurrentTable().installImportAction(ExcelImporter.getInstance());
       // The header view is built from the column layout the table has now; the columns themselves
       // are added later in populateTables, when the dialog is shown.
-      TableHeader currentHeader = new TableHeader(getCurrentTable().getColumnLayout(), getCurrentTable());
+      TableHeader currentHeader = new TableHeader(getCurrentTable().getHeaderModel(), getCurrentTable());
       getCurrentScroll().setColumnHeaderView(currentHeader);
-      getCurrentActions().setTable(getCurrentTable());
+      getCurrentActions().bindTableActions(getCurrentTable());
 
       getPastTable().installImportAction(ExcelImporter.getInstance());
-      getPastTable().setExporter(new XLS97Exporter());
-      TableHeader pastHeader = new TableHeader(getPastTable().getColumnLayout(), getPastTable());
+      getPastTable().installExportAction(new XLS97Exporter());
+      TableHeader pastHeader = new TableHeader(getPastTable().getHeaderModel(), getPastTable());
       getPastScroll().setColumnHeaderView(pastHeader);
-      getPastActions().setTable(getPastTable());
+      getPastActions().bindTableActions(getPastTable());
    }
 
    /**
@@ -592,11 +588,6 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       setModified(true);
    }
 
-   @Override
-   public void registerIcons() {
-      ColumnKeys.registerIconConfig("SZnP2012", new SZnP2012IconConfig());
-   }
-   
    /***
     * On show
     */
@@ -612,10 +603,6 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       DialogUtilities.configureTitledLine(getTitle2012Line());
       DialogUtilities.configureTitledLine(getPastTitleLine());
       
-      // let me decide the color, not the ifmodel
-      getEffectiveCantonField().setFixedBackground(true);
-      getFlatRateCantonField().setFixedBackground(true);
-      getPercentField().setFixedBackground(true);
       getEffectiveButton().addActionListener(this);
       getFlatRateButton().addActionListener(this);
       // A click on the disabled pauschal button gives no feedback by itself, so this explains why
@@ -629,14 +616,14 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          }
       });
       IFList statusList = (IFList) getFormModel()
-            .getModelObject("F5E1.._UnterhaltStatus");
+            .findElement("F5E1.._UnterhaltStatus");
       // Keeps the status icon of a past-table row in step with the model list: a change at index i
       // updates the button in row i, cell 0.
       statusList.addListChangedListener(new ListChangedListener() {
          public void listChanged(ListChangedEvent event) {
             int statusRowIx = event.getIndex();
-            TableRow row = (TableRow) getPastTable().getLine(statusRowIx);
-            CellContainer status = (CellContainer) row.getCell(0);
+            TableRow row = (TableRow) getPastTable().getRow(statusRowIx);
+            TableButtonPanel status = (TableButtonPanel) row.getComponent(0);
             // The status column is cell 0 because populateTables adds it before the descriptor
             // columns.
             LiegUnterhaltStatusIcon statusEnum = LiegUnterhaltStatusIcon.parse(((IFList) event.getSource()).getValue(statusRowIx));
@@ -656,13 +643,10 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       if (getFlatRateButton().isSelected()) {
          // fill this to show zero value properly in gray
          getEffectiveCantonField().setBackground(SystemColor.LIGHT_GRAY);
-         getEffectiveCantonField().setFixedBackground(true);
       } else {
          // fill those to show zero value properly in gray
          getFlatRateCantonField().setBackground(SystemColor.LIGHT_GRAY);
-         getFlatRateCantonField().setFixedBackground(true);
          getPercentField().setBackground(SystemColor.LIGHT_GRAY);
-         getPercentField().setFixedBackground(true);
       }
          
       resetToCurrent();
@@ -674,7 +658,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       
       // When no saved size was restored, the preferred size is capped at the screen minus a
       // margin. Example: on a 1280x800 screen, a 1400x900 dialog is limited to 1230x680.
-      if (d != null && !d.isSizeRestored()) {
+      if (d != null) {
          Dimension screenSize = ComponentHelper.getMaximizedSize();
          // keep the dialog within the screen
          int newWidth = Math.min(screenSize.width-50,
@@ -700,34 +684,32 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
             currentTable.setVisibleRowCount(12);
             if (tableType == TableType.PAST) {
                TableButtonListener statusListener = new TableButtonListener() {
-                  public void buttonClicked(TableButtonEvent e) {
+                  public void onButtonEvent(TableButtonEvent e) {
                      // A click on the trailing "new line" row is redirected to the last data line
                      // when empty lines exist, so the new status is not written to a row that has
                      // no data.
-                     if (e.getRow() == (getPastTable().getLineCount() - 1)) {
+                     if (e.getRow() == (getPastTable().getRowCount2() - 1)) {
                         // selecting add new line?
-                        if(getPastTable().getEmptyLineCount()>0)
-                           getPastTable().selectLastDataLine(); // select the last data line instead
+                        if(getPastTable().getWorkingRowCount2()>0)
+                           getPastTable().selectRow(getPastTable().getRowCount2() - getPastTable().getWorkingRowCount2() - 1); // select the last data line instead
                      }
                      // Each click switches the row to the other icon type by writing to the model
                      // list; the list listener in onShow then redraws the icon.
-                     LiegUnterhaltStatusIcon icon = LiegUnterhaltStatusIcon.parse(((CellContainer) e.getSource()).getValue()).getOtherIconType();
-                     ((IFList) getFormModel().getModelObject("F5E1.._UnterhaltStatus")).setValue(icon.getValue(), e.getRow());
+                     LiegUnterhaltStatusIcon icon = LiegUnterhaltStatusIcon.parse(((TableButtonPanel) e.getSource()).getValue()).getOtherIconType();
+                     ((IFList) getFormModel().findElement("F5E1.._UnterhaltStatus")).setValue(icon.getValue(), e.getRow());
                   }
                };
                // A text column bound to the same status model id and passed to the button column
                // as a companion.
                TextColumn dummyToCalmLineFeedColumn = new TextColumn("", "F5E1.._UnterhaltStatus", 0);
-               ButtonIntegerTableColumn statusColumn = new ButtonIntegerTableColumn("Sta-\ntus",
+               ButtonColumn statusColumn = new ButtonColumn("Sta-\ntus",
                        "F5E1.._UnterhaltStatus", LiegUnterhaltStatusIcon.EMPTY.getIcon(statusIcons), statusListener, dummyToCalmLineFeedColumn);
                statusColumn.setWidth(28);
-               statusColumn.setHorizontalAlignment(JLabel.LEFT);
+               statusColumn.setAlignment(JLabel.LEFT);
                statusColumn.setSortable(false);
-               statusColumn.setFixedWidth(true);
-               // The status column is left out of export and sorting, so the exported layout
-               // matches the descriptor columns only.
-               statusColumn.setExportable(false);
-               statusColumn.setResizable(false);
+               // The status column keeps its width and is left out of sorting.
+               statusColumn.setMinWidth(28);
+               statusColumn.setMaxWidth(28);
                statusColumn.setDipId("Status_Vergangen");
                currentTable.addTableColumn(statusColumn);
             }
@@ -744,11 +726,11 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
     */
    protected void refreshStatusIcons() {
       TableView table = getPastTable();
-      int rowCount = table.getLineCount()-table.getEmptyLineCount();
-      IFList statusList = (IFList) getFormModel().getModelObject("F5E1.._UnterhaltStatus");
+      int rowCount = table.getRowCount2()-table.getWorkingRowCount2();
+      IFList statusList = (IFList) getFormModel().findElement("F5E1.._UnterhaltStatus");
       for (int row = 0; row <rowCount; row++) {
-         TableRow tableRow = (TableRow) table.getLine(row);
-         CellContainer status = (CellContainer) tableRow.getCell(0);
+         TableRow tableRow = (TableRow) table.getRow(row);
+         TableButtonPanel status = (TableButtonPanel) tableRow.getComponent(0);
          LiegUnterhaltStatusIcon statusEnum = LiegUnterhaltStatusIcon.parse(statusList.getValue(row));
          status.getButton().setIcon(statusEnum.getIcon(statusIcons));
       }
@@ -871,7 +853,6 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    private IFTitledLine getPastTitleLine() {
       if (pastTitleLine == null) {
          pastTitleLine = new IFTitledLine();
-         pastTitleLine.setTitleAlignment(0);
          pastTitleLine.setName("IFTitledLine1");
          pastTitleLine.setTitle("<html><b><font size=" + DialogUtilities.getLabelFontSize()
                + " color=" + "#3366CC" + ">"+"Effektive Liegenschaftskosten aus Vorjahren (bis "+"2011"+") "+"</font></b><font size="
@@ -1099,7 +1080,6 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          totalsPastPanel = new IFTableBinder();
          totalsPastPanel.setColPadding(2);
          totalsPastPanel.setRowMargin(6);
-         totalsPastPanel.setInset(4);
          totalsPastPanel.add(getPastLine1(), new TableFooterLayout.Constraints(0, 4, 1));
          totalsPastPanel.add(getPastLine2(), new TableFooterLayout.Constraints(0, 6, 1));
          totalsPastPanel.add(getPastLine3(), new TableFooterLayout.Constraints(0, 8, 1));
@@ -1125,7 +1105,6 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          totals2012Panel = new IFTableBinder();
          totals2012Panel.setColPadding(2);
          totals2012Panel.setRowMargin(6);
-         totals2012Panel.setInset(4);
          totals2012Panel.add(getTotalsLine1(), new TableFooterLayout.Constraints(0, 3, 1));
          totals2012Panel.add(getTotalsLine2(), new TableFooterLayout.Constraints(0, 5, 1));
          totals2012Panel.add(getTotalsLine3(), new TableFooterLayout.Constraints(0, 7, 1));
@@ -1323,7 +1302,6 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          // icon
          pdfButton.setIcon(new ImageIcon(this.getClass().getResource(
                  DialogUtilities.translateYears("/imagesSZnP{Jahr02}/Button_LKWWeisungPDF.png"))));
-         pdfButton.setAppearanceTemplate(true);
          pdfButton.setDipId("Weisung-Button");
       }
       return pdfButton;
@@ -1384,8 +1362,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
             // string meaning "already warned".
             String gotConfirmedBefore = preferencesPersistence.getBoolean(DialogUtilities.propertyChangeMessageName, true) ? null : "warnedBefore";
             if (gotConfirmedBefore == null) {
-               PreferencesLiegUnterhaltKosten dialog = new PreferencesLiegUnterhaltKosten(LiegUnterhaltKosten.this.getMainFrame(), preferencesPersistence);
-               dialog.setParentComponent(LiegUnterhaltKosten.this.getMainFrame());
+               PreferencesLiegUnterhaltKosten dialog = new PreferencesLiegUnterhaltKosten(LiegUnterhaltKosten.this.getParentFrame(), preferencesPersistence);
+               dialog.setOwnerWindow(LiegUnterhaltKosten.this.getParentFrame());
                dialog.setVisible(true);
             }
          }
@@ -1474,7 +1452,6 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          printButton.addActionListener(this);
          printButton.setText("Drucken");
          printButton.setActionCommand("LiegenschaftDrucken");
-         printButton.setAppearanceTemplate(false);
          printButton.setFont(new Font(printButton.getFont().getName(), Font.BOLD, printButton.getFont().getSize() + 3));
       }
       return printButton;
@@ -1561,11 +1538,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       TableView currentTable = getCurrentTable();
       boolean noData = !currentTable.inputValid() && !currentTable.inputValid();
       if (noData) {
-         focusComponent(currentTable);
-         boolean confirmed = Dialogs.showConfirm(this, "emptymandatorytable") == 0;
-         if (getStatusHolder() != null) {
-            getStatusHolder().setStatus(confirmed ? 2 : 1);
-         }
+         showComponent(currentTable);
+         boolean confirmed = MessageBox.showQuestion(this, "emptymandatorytable", null);
          return confirmed;
       } else {
          return true;
@@ -1573,13 +1547,13 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    }
 
    @Override
-   public void canClose() {
+   public void afterSave() {
       DialogStatusDescriptor.updateStatus(this,true);
-      super.canClose();
+      super.afterSave();
    }
 
    @Override
-   public boolean hasMandatoryDisplay() {
+   public boolean containsMandatory() {
       DescendantComponentsEnumeration descendants = new DescendantComponentsEnumeration(this, false);
       while (descendants.hasMoreElements()) {
          Component child = (Component) descendants.nextElement();
@@ -1600,56 +1574,50 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    public void printReport() {
       LiegUnterhaltPrintDialog dialog = new LiegUnterhaltPrintDialog(getParentFrame());
       dialog.pack();
-      dialog.setParentComponent(getParentFrame());
+      dialog.setOwnerWindow(getParentFrame());
       dialog.setVisible(true);
       if (!dialog.isConfirmed())
          return;
-      IFApplication app = getFormContext().getApplication();
+      IFApplication app = getFormModel().getApplication();
       IFFrame parent = (IFFrame) getParentFrame();
       Runnable r = null;
       try {
-         PrintExporter exporter = (PrintExporter) PrintFactory.create("com.calbetra.forms.print.PrintExporter");
+         PrintExporter exporter = (PrintExporter) PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
          if (exporter == null) {
-            Dialogs.showError(ErrorResources.getBundle(), this,
+            Dialogs.showError(FormsBundle.getBundle(), this,
                   "printerror", null);
             return;
          }
          try {
-            if (!exporter.prepare(parent, (PrintSettings) null))
+            if (!exporter.printFrame(parent, (PrintSettings) null))
                return;
-            exporter.setPreview(true);
-            exporter.setOutputMode(3);
-            exporter.setDuplex(false);
-            exporter.setCollate(true);
-            exporter.setFitToPage(true);
-            IFModelSupport modelSupport = getFormContext().getModelSupport();
+            IFModelSupport modelSupport = getFormModel().getModelSupport();
             LiegUnterhaltPrintModel printModel = new LiegUnterhaltPrintModel(app, modelSupport,
                   (LiegUnterhaltKostenTableModel) getPastTable().getTableModel(),
-                  (dialog.isIncludeCurrentYear()) ? ((LiegUnterhaltKostenTableModel) getCurrentTable().getTableModel()) : null);
+                  (dialog.isAllSelected()) ? ((LiegUnterhaltKostenTableModel) getCurrentTable().getTableModel()) : null);
             // Copies the header values the report needs from the form model into the print model.
             for (final String s : new String[] {
                   "K1_Fusszeile", "X_PERSONR", "F5E1.._GemeindeBezeichnung",
                   "F5E1.._GBNR" }) {
-               printModel.putValue(s, getFormModel().getValue(s));
+               printModel.setTempValue(s, getFormModel().getValue(s));
             }
             final FormSet modelDocker = new FormSet(printModel, "SZnP2012");
-            final FormDocument report = modelDocker.createForm("F5E1UnterhaltVergangenheitHaupt", exporter);
+            final FormDescriptor report = modelDocker.getPrintForm("F5E1UnterhaltVergangenheitHaupt", exporter);
             r = new Runnable() {
                public void run() {
-                  modelDocker.dispose();
-                  report.dispose();
+                  modelDocker.clearPrintForms();
+                  report.releaseSections();
                }
             };
-            report.fill();
-            modelDocker.addForm("unterhalstkosten", report);
+            modelDocker.cachePrintForm("unterhalstkosten", report);
             // The same form key string is used both when adding the report and when exporting it,
             // so the two must stay identical.
-            exporter.export(parent, modelDocker, "unterhalstkosten");
+            exporter.printDocument(parent, modelDocker, "unterhalstkosten");
          } finally {
-            exporter.finish(parent, r);
+            exporter.finishPrinting(parent, r);
          }
       } catch (Throwable t) {
-         Dialogs.showError(ExceptionResources.getBundle(), this,
+         Dialogs.showError(FormsBundle.getBundle(), this,
                "printexception", new String[] { t.toString() });
          ErrorLog.logException(ErrorLog.getLogger(this), t);
       }

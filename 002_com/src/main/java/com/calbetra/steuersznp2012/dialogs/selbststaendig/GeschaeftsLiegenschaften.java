@@ -834,7 +834,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     super.afterSave();
     // Counts the entries that hold data. Only when there is none are the recorded fields cleared.
     // Any filled entry keeps them.
-    int i = getPropertyTable().getWorkingRowCount2();
+    int i = getPropertyTable().getRowCount2() - getPropertyTable().getWorkingRowCount2();
     if ( i <= 0 )
     {
       for ( Iterator it = clearedFields.keySet().iterator(); it.hasNext(); )

@@ -67,7 +67,7 @@ public enum ColumnDescriptorInternal implements IColumnDescriptor {
 
     public static void updateModelIndices(LiegUnterhaltKostenTableModel model) {
         TableType baseModel = model.getTableType();
-        int baseColumn = model.getBaseColumn();
+        int baseColumn = model.getModelId();
 
         // Only the first constant is checked. Once it has an index, the whole loop is skipped for
         // every later model.
@@ -77,10 +77,10 @@ public enum ColumnDescriptorInternal implements IColumnDescriptor {
                 return;
             }
 
-            String id = ModelIds.getIndexedId(col.getModelId(baseModel), baseColumn);
+            String id = ModelIds.replaceIndex(col.getModelId(baseModel), baseColumn);
             // Example: column index 15, column offset 2 and internal offset 10 give 15 - 2 + 10 =
             // 23.
-            col.modelIndex = model.getColumnIndex(id) - baseModel.getColumnOffset() + model.getInternalColumnOffset();
+            col.modelIndex = model.getColumnIndex(id) - baseModel.getColumnOffset() + model.getModelIndexOffset();
         }
     }
 }

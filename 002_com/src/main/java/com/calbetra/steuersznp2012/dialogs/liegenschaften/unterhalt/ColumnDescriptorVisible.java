@@ -7,7 +7,6 @@ import com.calbetra.swing.table.BooleanColumn;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.VerticalLabel;
 
 import java.awt.Font;
@@ -43,25 +42,10 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
             }
         }
     },
-    /**
-     * Text input is capped at 84 characters by the document, not by the column width.
-     */
     PAYER_OR_RECIPIENT("F5E1.._UnterhaltRechnungssteller", "Rechnungssteller", "Rechnungssteller /<br>Zahlungsempfänger",
-            "Rechnungssteller / Zahlungsempfänger", ColumnType.TEXT_AREA, 20) {
-
-        @Override
-        protected void configureColumn(IFTableColumn column, TableType baseModel) {
-            ((TextAreaColumn) column).setDocument(DialogUtilities.createMaxLengthDocument(84));
-        }
-    },
+            "Rechnungssteller / Zahlungsempfänger", ColumnType.TEXT_AREA, 20),
     WORK("F5E1.._UnterhaltArbeiten", "Ausgeführte_Arbeiten", "Ausgeführte Arbeiten",
-            "Ausgeführte Arbeiten", ColumnType.TEXT_AREA, 27) {
-
-        @Override
-        protected void configureColumn(IFTableColumn column, TableType baseModel) {
-            ((TextAreaColumn) column).setDocument(DialogUtilities.createMaxLengthDocument(84));
-        }
-    },
+            "Ausgeführte Arbeiten", ColumnType.TEXT_AREA, 27),
     TOTAL("F5E1.._UnterhaltRechnungsTotalManual", "Rechnungstotal", "Rechnungstotal <br>oder Anteil <br>netto in CHF",
             "Rechnungstotal oder Anteil netto in CHF", ColumnType.INTEGER, 10, true) {
 
@@ -112,8 +96,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
             NumberColumn amountTableColumn = (NumberColumn) column;
-            amountTableColumn.setCalculated(false);
-            amountTableColumn.setNegativeAllowed(false);
+                        amountTableColumn.setMinValue(0);
         }
     },
     CAPITAL_PERCENTAGE("F5E1.._AnlageAnteilProz", "Anteil_Anlagekosten_Prozent", "Anteil <br>Anlagekosten <br> in % *",
@@ -151,8 +134,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
             NumberColumn amountTableColumn = (NumberColumn) column;
-            amountTableColumn.setCalculated(false);
-            amountTableColumn.setNegativeAllowed(false);
+                        amountTableColumn.setMinValue(0);
             column.getHeaderRenderer().setForeground(DialogUtilities.lightAccentColor);
         }
     },
@@ -167,8 +149,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
             NumberColumn amountTableColumn = (NumberColumn) column;
-            amountTableColumn.setCalculated(false);
-            amountTableColumn.setNegativeAllowed(false);
+                        amountTableColumn.setMinValue(0);
             column.getHeaderRenderer().setForeground(DialogUtilities.lightAccentColor);
         }
     },
@@ -321,10 +302,10 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
         }
         column.setEnabledCellColor("yes");
         column.setEditable(true);
-        column.setDocumentFilter(new PercentageComboDocumentFilter());
+        column.setDocumentFilterFactory(new PercentageComboDocumentFilter());
         // rechtsbündig (Nr. in Prozent)  
         column.setAlignment(SwingConstants.RIGHT);
-        column.setMaximumRowCount(PercentageComboItem.values().length);
+        column.setMaxRowCount(PercentageComboItem.values().length);
 
     }
 

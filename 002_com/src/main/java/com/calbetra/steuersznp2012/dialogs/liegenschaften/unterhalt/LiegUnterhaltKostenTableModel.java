@@ -1,13 +1,12 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 
-import com.calbetra.dom.NamedTableModel;
-import com.calbetra.util.AppFonts;
 import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.BooleanUtil;
+import com.calbetra.calc.NumberMath;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.delegate.DelegatingTableModel;
 import com.calbetra.poicommon.CancelException;
 import com.calbetra.s.BatchAware;
 import com.calbetra.s.ExcelImporter;
@@ -47,7 +46,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		// A delegating wrapper shifts visible columns by one relative to the descriptors. The
 		// offset converts between the two in parse and getColumnIndex, where -1 matches the extra
 		// column.
-		modelIndexOffset = wrapped instanceof DelegatingTableModel ? -1 : 0;
+		modelIndexOffset = wrapped instanceof BaseTableModel ? -1 : 0;
 		this.importer = importer;
 		ColumnDescriptorInternal.updateModelIndices(this);
 	}
@@ -90,7 +89,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 			// so they see the balanced amounts.
 			updateDependents(row, descr);
 			if (table != null)
-				table.refreshRow(table.getModelRow(row));
+				table.refreshRow(row);
 		} else {
 			super.setValue(row, col, value);
 		}
@@ -201,7 +200,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		if (ok && table != null) {
 			// The last visible row is refreshed after any insert, presumably the working row,
 			// because the row count changed.
-			table.refreshRow(table.getModelRow(table.getVisibleRowCount() - 1));
+			table.refreshRow(table.getVisibleRowCount() - 1);
 			markDirty();
 		}
 		return ok;
@@ -230,7 +229,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 			IFMainPanel main = ComponentHelper.findAncestor(IFMainPanel.class,
 					table);
 			if (main != null) {
-				main.setDirty(true);
+				main.setChanged(true);
 			}
 		}
 	}
@@ -342,7 +341,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 				Double val = Math.floor(amount.doubleValue());
 				int combinedRounding = BooleanUtil.subtract(val,
 						getValue(row, other)).intValue();
-				newVal = BooleanUtil.withAmount(val, combinedRounding
+				newVal = BooleanUtil.subtract(val, combinedRounding
 						- ((Number) total).intValue());
 			} else {
 				setValue(row, other, BooleanUtil.add(otherVal, sum.intValue()
@@ -379,7 +378,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 														total), 100))
 										.doubleValue());
 						long total0 = ((Number) total).longValue(), maintRaw = Math.round(BooleanUtil
-										.scale(maintAmount));
+										.normalize(maintAmount).doubleValue());
 						// The gap is the total minus the independently rounded parts. Rounding
 						// each part can lose one unit, for example three parts of 33.33% of 100
 						// round to 33 each, leaving 1. Any positive gap goes to maintenance by
@@ -416,12 +415,12 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (value != null && total != null) {
 			Number sum = sumAmounts(row, other);
-			if (sum != null && BooleanUtil.isGreater(sum, value)) {
+			if (sum != null && NumberMath.isGreaterThan(sum, value)) {
 				showSumError();
 				value = sum;
 				setValue(row, col.getAmountColumn(), value);
 			}
-			Number percent = BooleanUtil.percentOf(
+			Number percent = BooleanUtil.divide(
 					BooleanUtil.multiplyBy(value, 100), total);
 			setPercentageValue(row, col, percent);
 		}
@@ -445,13 +444,12 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		if (!suppressErrors) {
 			if (batchMode) {
 				switch (Dialogs
-						.showOptionDialog(
+						.showOptionsWithDefault(
 								table,
 								"Fehler",
 								msg,
 								new String[] { "OK",
-										"Weiter ohne Meldung", "Abbrechen" }, 0,
-								AppFonts.getDialogFont())) {
+										"Weiter ohne Meldung", "Abbrechen" }, 0)) {
 				// Option 1 silences every further message, including the importer's, until
 				// setBatchMode resets the state. Option 2 aborts the batch with a CancelException.
 				case 1:
@@ -672,7 +670,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		IColumnDescriptor c = srcCol.getPrettyPrintColumn();
 		if (c == null || c == srcCol)
 			return;
-		setValue(row, c, OpPercentagePrettyPrint.prettyPrint(getValue(row, srcCol)));
+		setValue(row, c, OpPercentagePrettyPrint.format(getValue(row, srcCol)));
 	}
 
 	public TableType getTableType() {
@@ -731,22 +729,22 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 	public int getModelId() {
 		String name = null;
 		if (getColumn(0) != null) {
-			name = getColumn(0).getName();
+			name = getColumn(0).getInstanceName();
 		}
 		// When the first column has no name, the id falls back to the innermost named model, and
 		// -1 is returned when nothing names it.
 		if (name == null) {
-			IFTableModel model = getWrappedModel();
-			while (model != null && model instanceof DelegatingTableModel) {
-				model = ((DelegatingTableModel) model).getDelegate();
+			IFTableModel model = getSourceModel();
+			while (model != null && model instanceof BaseTableModel) {
+				model = ((BaseTableModel) model).getSourceModel();
 			}
 
-			if (model != null && model instanceof NamedTableModel) {
-				name = ((NamedTableModel) model).getName();
+			if (model != null && model instanceof ValueModel) {
+				name = ((ValueModel) model).getInstanceName();
 			}
 		}
 		if (name != null) {
-			return ModelIds.idOf(name);
+			return ModelIds.parseIndex(name);
 		}
 		return -1;
 	}

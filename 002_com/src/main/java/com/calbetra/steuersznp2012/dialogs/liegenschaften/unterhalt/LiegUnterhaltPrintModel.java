@@ -1,12 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 
-import com.calbetra.binding.Bindings;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.descriptor.PackageLoader;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.ValueHolder;
 
 import java.awt.Component;
 import java.util.HashMap;
@@ -30,7 +28,7 @@ public class LiegUnterhaltPrintModel implements ModelContext {
 
     private IFApplication application;
     private IFModelSupport modelSupport;
-    private Map<String, IFValueContainer> valueContainers;
+    private Map<String, Object> valueContainers;
 
     private LiegUnterhaltPrintTableModel printTableModel;
     private LiegUnterhaltTotalsPrintTableModel totalsTableModel;
@@ -40,22 +38,21 @@ public class LiegUnterhaltPrintModel implements ModelContext {
         super();
         this.application = application;
         this.modelSupport = modelSupport;
-        this.valueContainers = new HashMap<String, IFValueContainer>();
+        this.valueContainers = new HashMap<String, Object>();
         this.printTableModel = new LiegUnterhaltPrintTableModel(mainModel, pastModel);
         this.totalsTableModel = new LiegUnterhaltTotalsPrintTableModel(this.printTableModel);
 
         // Totals are taken once, here. Keys look like "total_maintenance_amount".
         for (ColumnDescriptorVisible col : summableColumns) {
-            putValue(getTotalKey(col), printTableModel.getTotal(col));
+            setTempValue(getTotalKey(col), printTableModel.getTotal(col));
         }
     }
 
-    @Override
     public void setComponentValue(Component component, String key, Object value) {
     }
 
     @Override
-    public ValueModel findModel(String key) {
+    public ValueModel findElement(String key) {
         return null;
     }
 
@@ -68,7 +65,7 @@ public class LiegUnterhaltPrintModel implements ModelContext {
      * Returns the value container itself, not the value it wraps. Unknown keys give null.
      */
     @Override
-    public Object getValue(String key) {
+    public Object getTempValue(String key) {
         return valueContainers.get(key);
     }
 
@@ -77,16 +74,17 @@ public class LiegUnterhaltPrintModel implements ModelContext {
      * other key is looked up among the containers.
      */
     @Override
-    public ValueModel getModel(String key) {
-        if (this.printTableModel.getId().equals(key)) {
+    public ValueModel getElement(String key) {
+        if (this.printTableModel.getInstanceName().equals(key)) {
             return this.printTableModel;
         }
 
-        if (this.totalsTableModel.getId().equals(key)) {
+        if (this.totalsTableModel.getInstanceName().equals(key)) {
             return this.totalsTableModel;
         }
 
-        return (ValueModel) valueContainers.get(key);
+        Object value = valueContainers.get(key);
+        return value instanceof ValueModel ? (ValueModel) value : null;
     }
 
     @Override
@@ -98,13 +96,17 @@ public class LiegUnterhaltPrintModel implements ModelContext {
      * Each call wraps the value in a new holder and replaces any earlier entry for the key.
      */
     @Override
-    public void putValue(String key, Object value) {
-        ((Map) valueContainers).put(key, new ValueHolder(key, null, value));
+    public void setTempValue(String key, Object value) {
+        valueContainers.put(key, value);
     }
 
     @Override
-    public Bindings getBindings() {
+    public PackageLoader getUndoManager() {
         return null;
+    }
+
+    @Override
+    public void executeCommand(Component source, String command, Object argument) {
     }
 
     @Override

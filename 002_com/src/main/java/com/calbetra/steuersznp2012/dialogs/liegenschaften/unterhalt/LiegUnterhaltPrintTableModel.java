@@ -210,7 +210,7 @@ public class LiegUnterhaltPrintTableModel extends AbstractPrintTableModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getInstanceName() {
         return "costsTable";
     }
 

@@ -48,7 +48,7 @@ public class LiegUnterhaltTotalsPrintTableModel extends
     }
 
     @Override
-    public String getTableName() {
+    public String getInstanceName() {
         return "totalsTable";
     }
 
