@@ -473,6 +473,92 @@ public class SchwyzReturnsJobsTest {
 	}
 
 
+	/**
+	 * The prior-year import: a 2010 return saved in the import folder is listed by the import
+	 * dialog of a new 2011 return; chosen and imported, its personal data stand in the new return,
+	 * which is then saved under a name of its own.
+	 */
+	@Test
+	public void priorYearReturnIsImportedIntoANewReturn() throws Exception {
+		File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2010");
+		try {
+			importPriorYear(prior);
+		} finally {
+			// a 2010 return left in the import folder would be offered to every new 2011 return
+			prior.delete();
+		}
+	}
+
+	private void importPriorYear(File prior) throws Exception {
+		IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
+		type(previous, "K1_Nachname", "Vorjahr");
+		type(previous, "K1_Ort", "Einsiedeln");
+		command(previous, "SAVE");
+		close(previous);
+		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "import.sznp2011"));
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.executeCommand(null, "IMPORT", null);
+			}
+		});
+		final IFDialog dialog = (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
+						return w;
+				return null;
+			}
+		});
+		// the list of the import folder holds the 2010 return: its row is chosen
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.table.TableView)
+						((com.calbetra.swing.table.TableView) c).setSelectedIndex(0);
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.executeCommand(dialog, "OK", null);
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				return "Vorjahr".equals(document.getValue("K1_Nachname")) ? frame : null;
+			}
+		});
+		assertEquals("Einsiedeln", document.getValue("K1_Ort"));
+		// the import's report is confirmed; the new return is then saved under a name of its own
+		final Window report = (Window) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof com.calbetra.util.MessageDialog)
+						return w;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				report.dispose();
+				return null;
+			}
+		});
+		approve(chooser(), new File(home, "importiert.sznp2011"));
+		// the saved return offers the import again: it is not wanted a second time
+		declineImport();
+		waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w != frame && w != app.getMainFrame())
+						return null;
+				return frame;
+			}
+		});
+		close(frame);
+	}
+
 	@Test
 	public void aSmallSheetIsImportedIntoTheGiftsTable() throws Exception {
 		// the sheet, laid out as the table: date, given to, kind (left empty), value
@@ -627,13 +713,35 @@ public class SchwyzReturnsJobsTest {
 			}
 		});
 		approve(chooser(), file);
+		if (title.contains("2011"))
+			declineImport();
 		return documentFrame(file.getName());
+	}
+
+	/** A 2011 return opens with the offer to import the prior year's return: declined. */
+	static void declineImport() throws Exception {
+		final Window offer = (Window) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
+						return w;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				offer.dispose();
+				return null;
+			}
+		});
 	}
 
 	/** OPEN on the welcome window, the file named in the chooser. */
 	static IFFrame open(File file) throws Exception {
 		later(button(app.getMainFrame(), "OpenButton"));
 		approve(chooser(), file);
+		if (file.getName().endsWith(".sznp2011"))
+			declineImport();
 		return documentFrame(file.getName());
 	}
 
