@@ -67,6 +67,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			// This model id binds the table to its data in the model. The text and amount columns
 			// added in afterModelSet() must use ids from the same data set.
 			schuldTable.setTableModelId("F31_ANDEREPRIV");
+			schuldTable.setUpdateMode(3);
 			// The table holds between 3 and 15 rows.
 			schuldTable.setVisibleRowCount(15);
 			schuldTable.setMinimumRowCount(3);

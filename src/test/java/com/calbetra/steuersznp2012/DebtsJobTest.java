@@ -1,0 +1,49 @@
+package com.calbetra.steuersznp2012;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calbetra.steuersznp2012.dialogs.schulden.AnderePrivSchulden;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTable;
+import com.calbetra.swing.table.IFTableModel;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * Private debts in a new Schwyz 2012 return: the debts form opens the dialog of the other private
+ * debts, whose rows go into the return. Needs a display
+ * (xvfb-run), run from the repository root.
+ */
+public class DebtsJobTest extends ReturnWindowSupport {
+
+    @Test
+    public void theOtherPrivateDebtsGoIntoTheReturn() throws Exception {
+        IFFrame frame = newReturn("FORM_S");
+        final IFDialog dialog = openDialog(frame, "F31_ANDEREPRIVSCHULD02Tot", AnderePrivSchulden.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel rows = ((IFTable) find(dialog, "F31_ANDEREPRIV", IFTable.class)).getModel();
+                owe(rows, "Muster Bank, Schwyz", 20000, 400);
+                owe(rows, "Meier Hans, Brunnen", 5000, 100);
+                return null;
+            }
+        });
+        ok(dialog);
+        IFTableModel rows = (IFTableModel) document(frame).findElement("F31_ANDEREPRIV");
+        assertEquals(2, rows.getRowCount() - rows.getWorkingRowCount());
+        assertEquals("Meier Hans, Brunnen", rows.getValue(1, rows.getColumnIndex("F31_ANDEREPRIVNAME")));
+        assertEquals(5000L, ((Number) rows.getValue(1, rows.getColumnIndex("F31_ANDEREPRIVSCHULD02"))).longValue());
+        assertEquals(400L, ((Number) rows.getValue(0, rows.getColumnIndex("F31_ANDEREPRIVZINS02"))).longValue());
+    }
+
+    /** Types a debt into the table's empty last row, which extends the table. */
+    private static void owe(IFTableModel rows, String creditor, long debt, long interest) {
+        int row = rows.getRowCount() - rows.getWorkingRowCount();
+        rows.setValue(row, rows.getColumnIndex("F31_ANDEREPRIVNAME"), creditor);
+        rows.setValue(row, rows.getColumnIndex("F31_ANDEREPRIVSCHULD02"), Long.valueOf(debt));
+        rows.setValue(row, rows.getColumnIndex("F31_ANDEREPRIVZINS02"), Long.valueOf(interest));
+    }
+}
