@@ -50,7 +50,7 @@ import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TableButtonPanel;
-import com.calbetra.util.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableRow;
 import com.calbetra.swing.table.IFTableBinder;
@@ -1078,6 +1078,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          totalsPastLabel = new JLabel();
          totalsPastLabel.setText("<html><b>Total Liegenschaftskosten vergangener Jahre</b></html>");
          totalsPastPanel = new IFTableBinder();
+         // the lines above the totals and the totals themselves: two rows
+         totalsPastPanel.setLayout(new TableFooterLayout(2));
          totalsPastPanel.setColPadding(2);
          totalsPastPanel.setRowMargin(6);
          totalsPastPanel.add(getPastLine1(), new TableFooterLayout.Constraints(0, 4, 1));
@@ -1103,6 +1105,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          totals2012Label = new JLabel();
          totals2012Label.setText("<html><b>Total Liegenschaftskosten im Steuerjahr 2012</b></html>");
          totals2012Panel = new IFTableBinder();
+         // the lines above the totals and the totals themselves: two rows
+         totals2012Panel.setLayout(new TableFooterLayout(2));
          totals2012Panel.setColPadding(2);
          totals2012Panel.setRowMargin(6);
          totals2012Panel.add(getTotalsLine1(), new TableFooterLayout.Constraints(0, 3, 1));
@@ -1539,7 +1543,10 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       boolean noData = !currentTable.inputValid() && !currentTable.inputValid();
       if (noData) {
          showComponent(currentTable);
-         boolean confirmed = MessageBox.showQuestion(this, "emptymandatorytable", null);
+         boolean confirmed = Alert.showMandatoryAlert(this, "emptymandatorytable") == 0;
+         if (getParentDialog() != null) {
+            getParentDialog().setStatus(confirmed ? 2 : 1);
+         }
          return confirmed;
       } else {
          return true;

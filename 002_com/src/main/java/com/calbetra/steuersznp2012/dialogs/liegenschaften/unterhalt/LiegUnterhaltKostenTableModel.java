@@ -200,7 +200,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		if (ok && table != null) {
 			// The last visible row is refreshed after any insert, presumably the working row,
 			// because the row count changed.
-			table.refreshRow(table.getVisibleRowCount() - 1);
+			table.refreshRow(table.getRowCount2() - 1);
 			markDirty();
 		}
 		return ok;
