@@ -29,7 +29,7 @@ public class ChildrenDataDialog extends FormDialog {
     private static final long serialVersionUID = 1L;
 
     /** Key of the base table in the children configuration. */
-    public static final String BASE_TABLE = "BASE";
+    public static final String BASE_TABLE = "base";
 
     /**
      * The child (its id, or the row it is added at) of the row action under way; null between
