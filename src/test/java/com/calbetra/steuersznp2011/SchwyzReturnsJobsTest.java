@@ -347,6 +347,29 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
+	public void twoEntitledChildrenGiveTheDeductionOfTheTable() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "kinder.sznp2011"));
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		command(frame, "FORM_F1");
+		Object total = onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel children = (com.calbetra.swing.table.IFTableModel) document.findElement("K1_KinderTable");
+				for (String name : new String[] { "Anna", "Beat" }) {
+					int row = children.getRowCount();
+					children.addRowBefore(row);
+					children.setValue(row, children.getColumnIndex("K1_KindID"), String.valueOf(row + 1));
+					children.setValue(row, children.getColumnIndex("K1_KINAM"), name);
+					children.setValue(row, children.getColumnIndex("K1_KindAbzugsberechtigt"), Boolean.TRUE);
+				}
+				return document.getValue("K1_KinderAbzugTotal");
+			}
+		});
+		// the canton deduction of the 2011 rows of the child-deduction table (szc), for each child
+		assertEquals(12000L, ((Number) total).longValue());
+		close(frame);
+	}
+
+	@Test
 	public void securitiesDaRUSDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2011", "F7", "wertschriften.darus.DaRusDialog");
 	}

@@ -48,7 +48,7 @@ public class OpCantonDeductionChildren extends DeductionFunction
 		{
 			if (e instanceof ValueModel)
 			{
-				((ValueModel)e).setValue(m_model);				
+				((ValueModel)e).setModel(m_model);				
 			}
 		}
 		
