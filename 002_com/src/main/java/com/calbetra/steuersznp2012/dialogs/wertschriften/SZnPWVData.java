@@ -5,8 +5,8 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.HashtableUtils;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.steuer.data.TaxDatabase;
-import com.calbetra.steuer.wv.WVDepotModel;
+import com.calbetra.steuer.instrument.KurslisteDb;
+import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.event.ValueChangedEvent;
@@ -31,7 +31,7 @@ import java.util.Map;
  * the employee-share blocking discount, and the automatic move to class B for values that are not
  * positive.
  */
-public class SZnPWVData extends WVDepotModel
+public class SZnPWVData extends ValorContext
 {
 
     public static final String TAX_CLASS_A = "A";
@@ -216,15 +216,15 @@ public class SZnPWVData extends WVDepotModel
 
     public SZnPWVData( int year )
     {
-        this( year, TaxDatabase.getConnection( String.valueOf( year ) ) );
+        this( year, KurslisteDb.getConnection( String.valueOf( year ) ) );
     }
 
     public SZnPWVData( int year, Connection connection )
     {
         super( year, connection );
-        // Both settings are made on the TaxDatabase class, not on this connection.
-        TaxDatabase.setCacheEnabled( false );
-        TaxDatabase.setLoggingEnabled( false );
+        // Both settings are made on the KurslisteDb class, not on this connection.
+        KurslisteDb.setCacheEnabled( false );
+        KurslisteDb.setLoggingEnabled( false );
         setAutoUnitType( false );
         setAutoTaxClass( true );
         setCheckValorNumber( false );
@@ -389,7 +389,7 @@ public class SZnPWVData extends WVDepotModel
     {
         if (getValorRecord() == null)
             return super.getValorTitle();
-        return TaxDatabase.getValorTitle( getConnection(), getValorRecord(), getTaxYear() );
+        return KurslisteDb.getValorTitle( getConnection(), getValorRecord(), getTaxYear() );
     }
 
     /**
@@ -523,7 +523,7 @@ public class SZnPWVData extends WVDepotModel
         String cur = getCurrency();
         if (cur != null)
         {
-            return TaxDatabase.getConversionFactor( getConnection(), cur );
+            return KurslisteDb.getConversionFactor( getConnection(), cur );
         }
         else
             return defaultConversionFactor;
@@ -793,7 +793,7 @@ public class SZnPWVData extends WVDepotModel
         super.loadValor();
         // After loading, the automatic class switch is checked against the overall taxable value.
         updateAutoTaxClass( getTaxable( null ) );
-        freeShares = new Boolean( TaxDatabase.isFreeShare( getConnection(), getValorRecord(), getTaxYear() ) );
+        freeShares = new Boolean( KurslisteDb.isFreeShare( getConnection(), getValorRecord(), getTaxYear() ) );
     }
 
     /**
@@ -899,10 +899,10 @@ public class SZnPWVData extends WVDepotModel
 
         if( getValorRecord() != null )
         {
-            akt = TaxDatabase.formatValorInfo( this, "{0}-{1}" );
+            akt = KurslisteDb.formatValorInfo( this, "{0}-{1}" );
             try
             {
-                ResultSet rset = TaxDatabase.getValorSigns( getConnection(), getValorRecord() );
+                ResultSet rset = KurslisteDb.getValorSigns( getConnection(), getValorRecord() );
                 while( rset.next() )
                 {
                     if( ( KIND_DERIVATIVE.equals( getKind() ) || KIND_BOND.equals( getKind() ) ) && getValorRecord().getInt( "IUP" ) == 1 )
@@ -1399,13 +1399,13 @@ public class SZnPWVData extends WVDepotModel
     public void ensureSellDefault()
     {
         if( isDatabaseValor() && getSell() == null && !isFieldHidden( "Sell" ) )
-            setSell( TaxDatabase.getSellDefault( getValorRecord() ) );
+            setSell( KurslisteDb.getSellDefault( getValorRecord() ) );
     }
 
     public void ensureBuyDefault()
     {
         if( isDatabaseValor() && getBuy() == null && !isFieldHidden( "Buy" ) )
-            setBuy( TaxDatabase.getBuyDefault( getValorRecord() ) );
+            setBuy( KurslisteDb.getBuyDefault( getValorRecord() ) );
     }
 
 
@@ -2298,7 +2298,7 @@ public class SZnPWVData extends WVDepotModel
             // With no value given, a database valor is judged by its database return, and by its
             // database taxable value when there is no return.
             if (value == null && isDatabaseValor())
-                value = com.calbetra.util.ObjectUtils.coalesce( TaxDatabase.getDatabaseReturn( this ), TaxDatabase.getDatabaseTaxable( this ) );
+                value = com.calbetra.util.ObjectUtils.coalesce( KurslisteDb.getDatabaseReturn( this ), KurslisteDb.getDatabaseTaxable( this ) );
             // Class 0 is never switched. The original class is kept so the switch can be undone;
             // e.g. class 1 (A) with a taxable value of 0 moves to 2 (B) and remembers 1.
             if (!autoChanged && taxClass != 0 && value != null && BooleanUtil.toInt( value ) <= 0)
@@ -2374,7 +2374,7 @@ public class SZnPWVData extends WVDepotModel
             Hashtable returnValues = new Hashtable();
             if( isFieldActive( "ReturnCHF" ) )
             {
-                Number databaseReturn = TaxDatabase.getDatabaseReturn( this );
+                Number databaseReturn = KurslisteDb.getDatabaseReturn( this );
                 if( databaseReturn != null )
                 {
                     // Classes listed in roundedTaxClasses ("ABD", set in the constructor) are
@@ -2470,7 +2470,7 @@ public class SZnPWVData extends WVDepotModel
     public boolean isKep()
     {
         if( isDatabaseValor() )
-            return TaxDatabase.isKep( this );
+            return KurslisteDb.isKep( this );
         else
             return false;
     }
@@ -2518,7 +2518,7 @@ public class SZnPWVData extends WVDepotModel
         // A database valor moved automatically out of class 1 (A) reports its database return as
         // the taxable value, unless ReturnCHF is overridden.
         if (isDatabaseValor() && autoChanged && originalTaxClass == 1 && !isOverridden( "ReturnCHF" ) )
-            return TaxDatabase.getDatabaseReturn( this );
+            return KurslisteDb.getDatabaseReturn( this );
         return super.getTaxable( category );
     }
 

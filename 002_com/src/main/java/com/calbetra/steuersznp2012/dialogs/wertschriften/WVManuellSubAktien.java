@@ -4,7 +4,9 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.wv.SearchButton;
+import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -111,7 +113,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 
 	private IFLabel foreignRateLabel = null;
 
-	private SearchButton searchButton = null;
+	private CommandButton searchButton = null;
 
 	private WVZoomCommandButton dividendsButton = null;
 
@@ -146,12 +148,15 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 	}
 
 	public WVManuellSubAktien(LayoutManager layout) {
-		super(layout);
+		super();
+		setLayout(layout);
 		initialize();
 	}
 
 	public WVManuellSubAktien(LayoutManager layout, boolean isDoubleBuffered) {
-		super(layout, isDoubleBuffered);
+		super();
+		setLayout(layout);
+		setDoubleBuffered(isDoubleBuffered);
 		initialize();
 	}
 
@@ -178,7 +183,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		// The warning appears only when at least one field is missing, and the return value tells
 		// the caller whether to proceed.
 		if (!retVal) {
-			Dialogs.showWarning(getDialogParent(), msg);
+			Dialogs.showWarning(getOwnerWindow(), msg);
 		}
 		return retVal;
 	}
@@ -342,7 +347,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			foreignRateField.setName("FremdwaehrungskursField");
 			// The exchange rate keeps up to six decimals, because rates are often finer than the
 			// three decimals used for the unit price.
-			foreignRateField.setMaximumFractionDigits(6);
+			foreignRateField.setMaxFractionDigits(6);
 			foreignRateField.setModelId("ConversionFactor");
 			foreignRateField.setUpdateMode(3);
 			foreignRateField.setColumns(8);
@@ -497,7 +502,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			unitValueField.setColumns(8);
 			unitValueField.setModelId("UnitTaxable");
 			unitValueField.setUpdateMode(3);
-			unitValueField.setMaximumFractionDigits(3);
+			unitValueField.setMaxFractionDigits(3);
 		}
 		return unitValueField;
 	}
@@ -529,8 +534,8 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			nominalField.setUpdateMode(3);
 			// The number of shares allows up to four decimals, so fractional holdings can be
 			// entered. This field and the title are the two mandatory inputs.
-			nominalField.setMaximumFractionDigits(4);
-			nominalField.setMinimumFractionDigits(0);
+			nominalField.setMaxFractionDigits(4);
+			nominalField.setMinFractionDigits(0);
 			nominalField.setColumns(8);
 		}
 		return nominalField;
@@ -1004,8 +1009,8 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		this.add(getLeftPanel(), gridBagConstraints1);
 		// The value checkers are attached after both fields are built. The direct field access on
 		// the next lines relies on the getters above having created them.
-		getTaxValueField().addValueChecker(WVNotToSmallChecker.TAXABLE_VALUE);
-		getGrossReturnField().addValueChecker(WVNotToSmallChecker.GROSS_RETURN);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// NaN as the default lets an empty tax value or gross return stay distinct from a real 0.
 		taxValueField.setDefaultValue(Double.NaN);
 		grossReturnField.setDefaultValue(Double.NaN);
@@ -1018,9 +1023,9 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		// These IDs must match the model IDs bound to the checkbox, the blocking date field and
 		// the dividends logic. valueChanged compares against the same strings, and a mismatch
 		// silently stops the hints from updating.
-		getDataModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
-		getDataModel().getModelValue("MitarbeiterAnteile").addValueChangedListener(this);
-		getDataModel().getModelValue("Sperrfrist").addValueChangedListener(this);
+		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+		getModel().findElement("MitarbeiterAnteile").addValueChangedListener(this);
+		getModel().findElement("Sperrfrist").addValueChangedListener(this);
 		getReductionLabel().setFont(AppFonts.getHintFont());
 		getEarningsLabel().setFont(AppFonts.getHintFont());
 		// Both updates run once at bind time so the hints match the loaded data before any change
@@ -1077,11 +1082,11 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 	/**
 	 * This method initializes searchButton
 	 * 
-	 * @return com.calbetra.steuer.wv.SearchButton
+	 * @return com.calbetra.steuer.wv.CommandButton
 	 */
-	private SearchButton getSearchButton() {
+	private CommandButton getSearchButton() {
 		if (searchButton == null) {
-			searchButton = new SearchButton();
+			searchButton = new CommandButton();
 			searchButton.setText("Erweiterte Suche");
 			// The SEARCH action command identifies this button to whoever listens for it in the
 			// enclosing dialog.
@@ -1101,7 +1106,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			dividendsButton = new WVZoomCommandButton();
 			// Both zoom buttons use icon type 0. They are told apart only by their action commands
 			// DIVIDENDS and MUTATIONS, which the surrounding dialog must handle.
-			dividendsButton.setIconType(0);
+			dividendsButton.setIconSize(0);
 			dividendsButton.setActionCommand("DIVIDENDS");
 		}
 		return dividendsButton;
@@ -1115,7 +1120,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 	private WVZoomCommandButton getMutationsButton() {
 		if (mutationsButton == null) {
 			mutationsButton = new WVZoomCommandButton();
-			mutationsButton.setIconType(0);
+			mutationsButton.setIconSize(0);
 			mutationsButton.setActionCommand("MUTATIONS");
 		}
 		return mutationsButton;
@@ -1292,7 +1297,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 					"Weitere Informationen entnehmen Sie dem Merkblatt &quot;Besteuerung von Mitarbeiteraktien<br>" +
 					"bei vorzeitigem Wegfall der Sperrfrist; Ermittlung des Verm&ouml;genssteuerwertes&quot;<br>" +
 					"unter www.sz.ch/steuern/weisungen_mb.</html>"));
-			blockedInfoButton.setIconType(0);
+			blockedInfoButton.setIconSize(0);
 		}
 		return blockedInfoButton;
 	}
@@ -1304,7 +1309,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		if (kepInfoButton == null) {
 			kepInfoButton = new IFInfoButton();
 			kepInfoButton.setInfo("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
-			kepInfoButton.setIconType(0);
+			kepInfoButton.setIconSize(0);
 		}
 		return kepInfoButton;
 	}

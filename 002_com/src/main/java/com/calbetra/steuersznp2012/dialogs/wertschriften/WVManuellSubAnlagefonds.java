@@ -4,7 +4,9 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.font.Dialogs;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.wv.SearchButton;
+import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -79,7 +81,7 @@ public class WVManuellSubAnlagefonds
     private WVZoomCommandButton mutationsButton = null;
     private JPanel valorPanel = null;
     private IFTextField nummerField = null;
-    private SearchButton searchButton = null;
+    private CommandButton searchButton = null;
     private JLabel valorNummerLabel = null;
     private JScrollPane remarksScrollPane = null;
     private IFLabel kepLabel = null;
@@ -133,7 +135,7 @@ public class WVManuellSubAnlagefonds
         // caption. With both missing, the text ends in "- Stückzahl" followed by "- Vollständiger
         // Titelname".
         if (!valid) {
-            Dialogs.showMessage(getDialogParent(), text);
+            Dialogs.showMessage(getOwnerWindow(), text);
         }
         return valid;
     }
@@ -898,8 +900,8 @@ public class WVManuellSubAnlagefonds
         add(getPanelLinks(), constraints_PanelLinks);
         // The checkers are attached after the component tree exists, so both fields are already
         // created when these calls run.
-        getSteuerwertField().setChecker(WVNotToSmallChecker.STEUERWERT);
-        getBruttoertragField().setChecker(WVNotToSmallChecker.BRUTTOERTRAG);
+        getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+        getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
         // Direct field access only works because getSteuerwertField() and getBruttoertragField()
         // have already created these fields. Moving these two lines above the getter calls would
         // throw a NullPointerException.
@@ -917,7 +919,7 @@ public class WVManuellSubAnlagefonds
         // the dialog hands the model over unconnected; the fields bind to it first
         connectComponents();
         // Enable the DIVIDENDS button when the valor is in the price list
-        getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
+        getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
 
         // The KEP label and info button depend on the data object, so their visibility is first
         // set here. It is then refreshed on every IsKurslistenValor change.
@@ -934,7 +936,7 @@ public class WVManuellSubAnlagefonds
     }
 
     public void valueChanged(ValueChangedEvent event) {
-        ValueModel value = getModel().getModelValue("IsKurslistenValor");
+        ValueModel value = getModel().findElement("IsKurslistenValor");
         // This is an identity test against the model value itself, so events from any other source
         // this listener may receive are ignored.
         if (value == event.getSource()) {
@@ -1014,9 +1016,9 @@ public class WVManuellSubAnlagefonds
         return nummerField;
     }
 
-    private SearchButton getSearchButton() {
+    private CommandButton getSearchButton() {
         if (searchButton == null) {
-            searchButton = new SearchButton();
+            searchButton = new CommandButton();
             searchButton.setActionCommand("SEARCH");
             searchButton.setText("Erweiterte Suche");
             // Link style makes the search button render as a text link, "Erweiterte Suche", rather

@@ -4,7 +4,9 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.wv.SearchButton;
+import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
@@ -89,7 +91,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	private IFFloatField exchangeRateField = null;
 	private IFLabel exchangeRateLabel = null;
 	private JPanel valorPanel = null;
-	private SearchButton advancedSearchButton = null;
+	private CommandButton advancedSearchButton = null;
 	private WVZoomCommandButton dividendsButton = null;
 	private WVZoomCommandButton transactionsButton = null;
 	private JLabel nominalUnitLabel = null;
@@ -112,7 +114,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	 */
 	public WVManuellSubDerivate(LayoutManager layout) {
 		// initialize() sets a GridBagLayout, so the layout passed here does not stay in effect.
-		super(layout);
+		super();
+		setLayout(layout);
 		initialize();
 	}
 
@@ -122,7 +125,9 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	 */
 	public WVManuellSubDerivate(LayoutManager layout, boolean isDoubleBuffered) {
 		// As above, initialize() replaces the given layout. The double-buffering flag is kept.
-		super(layout, isDoubleBuffered);
+		super();
+		setLayout(layout);
+		setDoubleBuffered(isDoubleBuffered);
 		initialize();
 	}
 
@@ -326,7 +331,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			exchangeRateField = new IFFloatField();
 			exchangeRateField.setName("FremdwaehrungskursField");
 			// Exchange rates show up to six decimals, for example 1.234567.
-			exchangeRateField.setMaximumFractionDigits(6);
+			exchangeRateField.setMaxFractionDigits(6);
 			exchangeRateField.setUpdateMode(3);
 			exchangeRateField.setModelId("ConversionFactor");
 			exchangeRateField.setColumns(8);
@@ -542,7 +547,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			priceValueField.setUpdateMode(3);
 			priceValueField.setModelId("UnitTaxable");
 			// Price values show up to three decimals.
-			priceValueField.setMaximumFractionDigits(3);
+			priceValueField.setMaxFractionDigits(3);
 		}
 		return priceValueField;
 	}
@@ -590,8 +595,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			nominalValueField.setModelId("Amount");
 			// Up to four decimals are shown and none are forced, so 1000 shows as 1000 while
 			// 12.3456 keeps all four.
-			nominalValueField.setMaximumFractionDigits(4);
-			nominalValueField.setMinimumFractionDigits(0);
+			nominalValueField.setMaxFractionDigits(4);
+			nominalValueField.setMinFractionDigits(0);
 			nominalValueField.setColumns(8);
 		}
 		return nominalValueField;
@@ -1038,8 +1043,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			interestRateField.setName("ZinssatzField");
 			// Minimum and maximum are both 4, so a rate always shows four decimals; for example,
 			// 2.5 appears as 2.5000.
-			interestRateField.setMinimumFractionDigits(4);
-			interestRateField.setMaximumFractionDigits(4);
+			interestRateField.setMinFractionDigits(4);
+			interestRateField.setMaxFractionDigits(4);
 			interestRateField.setModelId("Interest");
 			interestRateField.setUpdateMode(3);
 			interestRateField.setHorizontalAlignment(SwingConstants.LEFT);
@@ -1116,8 +1121,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 		this.add(getLeftPanel(), gridBagConstraints10);
 		// The value checkers are attached after the panels are built. Both fields also get NaN as
 		// their empty value, so an empty entry stays distinct from a real 0.
-		getTaxableValueField().setValueChecker(WVNotToSmallChecker.TAXABLE_VALUE);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.GROSS_INCOME);
+		getTaxableValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// These two lines use the fields directly. That only works because the getter calls above,
 		// and getRightPanel, have already created them. Keep these lines after those calls.
 		taxableValueField.setEmptyValue(Double.NaN);
@@ -1134,8 +1139,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	public void afterModelSet() {
 		// the dialog hands the model over unconnected; the fields bind to it first
 		connectComponents();
-		getDataModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
-		getDataModel().getModelValue("AmountType").addValueChangedListener(this);
+		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+		getModel().findElement("AmountType").addValueChangedListener(this);
 
 		// The label font is set here rather than in its getter, so it applies only once
 		// registerListeners has run.
@@ -1147,7 +1152,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	}
 
 	public void valueChanged(ValueChangedEvent event) {
-		ValueModel dataValue = getDataModel().getModelValue("IsKurslistenValor");
+		ValueModel dataValue = getModel().findElement("IsKurslistenValor");
 		// Only events whose source is the very ValueModel registered for IsKurslistenValor act
 		// here. The identity check holds only while getModelValue returns the same instance each
 		// time. Events from AmountType, which is also registered, pass through with no effect.
@@ -1199,11 +1204,11 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	/**
 	 * This method initializes advancedSearchButton
 	 * 
-	 * @return com.calbetra.steuer.wv.SearchButton
+	 * @return com.calbetra.steuer.wv.CommandButton
 	 */
-	private SearchButton getAdvancedSearchButton() {
+	private CommandButton getAdvancedSearchButton() {
 		if (advancedSearchButton == null) {
-			advancedSearchButton = new SearchButton();
+			advancedSearchButton = new CommandButton();
 			advancedSearchButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 				}

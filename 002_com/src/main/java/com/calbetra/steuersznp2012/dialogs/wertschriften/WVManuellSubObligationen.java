@@ -4,7 +4,9 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.wv.SearchButton;
+import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -81,7 +83,7 @@ public class WVManuellSubObligationen extends FormDialog
 	private IFFloatField exchangeRateField = null;
 	private IFLabel exchangeRateLabel = null;
 	private JPanel valorPanel = null;
-	private SearchButton searchButton = null;
+	private CommandButton searchButton = null;
 	private WVZoomCommandButton dividendsButton = null;
 	private WVZoomCommandButton mutationsButton = null;
 	private IFLabel grossIncomeKepLabel = null;
@@ -94,13 +96,16 @@ public class WVManuellSubObligationen extends FormDialog
 	}
 
 	public WVManuellSubObligationen(LayoutManager layout) {
-		super(layout);
+		super();
+		setLayout(layout);
 
 		initComponents();
 	}
 
 	public WVManuellSubObligationen(LayoutManager layout, boolean isDoubleBuffered) {
-		super(layout, isDoubleBuffered);
+		super();
+		setLayout(layout);
+		setDoubleBuffered(isDoubleBuffered);
 
 		initComponents();
 	}
@@ -295,7 +300,7 @@ public class WVManuellSubObligationen extends FormDialog
 			exchangeRateField = new IFFloatField();
 			exchangeRateField.setName("FremdwaehrungskursField");
 			// Exchange rates keep up to six decimals; for example 1.234567.
-			exchangeRateField.setMaximumFractionDigits(6);
+			exchangeRateField.setMaxFractionDigits(6);
 			exchangeRateField.setUpdateMode(3);
 			exchangeRateField.setModelId("ConversionFactor");
 			exchangeRateField.setColumns(8);
@@ -516,7 +521,7 @@ public class WVManuellSubObligationen extends FormDialog
 			priceField.setUpdateMode(3);
 			priceField.setModelId("UnitTaxable");
 			// Price allows up to three decimals, and the percent label sits to its right.
-			priceField.setMaximumFractionDigits(3);
+			priceField.setMaxFractionDigits(3);
 		}
 		return priceField;
 	}
@@ -539,10 +544,10 @@ public class WVManuellSubObligationen extends FormDialog
 		if (nominalValueField == null) {
 			nominalValueField = new IFFloatField();
 			nominalValueField.setName("NennwertField");
-			nominalValueField.setMinimumFractionDigits(0);
+			nominalValueField.setMinFractionDigits(0);
 			// Minimum and maximum are both zero, so the nominal value is always shown as a whole
 			// number; for example 10000 and never 10000.00.
-			nominalValueField.setMaximumFractionDigits(0);
+			nominalValueField.setMaxFractionDigits(0);
 			nominalValueField.setUpdateMode(3);
 			nominalValueField.setModelId("Amount");
 			nominalValueField.setColumns(8);
@@ -963,8 +968,8 @@ public class WVManuellSubObligationen extends FormDialog
 			interestField.setName("ZinssatzField");
 			// Min and max are both 4, so the rate always shows exactly four decimals; for example
 			// 2.5 is shown as 2.5000.
-			interestField.setMinimumFractionDigits(4);
-			interestField.setMaximumFractionDigits(4);
+			interestField.setMinFractionDigits(4);
+			interestField.setMaxFractionDigits(4);
 			interestField.setModelId("Interest");
 			interestField.setUpdateMode(3);
 			// Left alignment keeps the number next to its label instead of right-aligned the way
@@ -1051,8 +1056,8 @@ public class WVManuellSubObligationen extends FormDialog
 		this.add(getLeftPanel(), lcol);
 		// Attaches the lower-bound checkers. Going through the getters here also creates the
 		// fields that the next two lines use.
-		getTaxValueField().setChecker(WVNotToSmallChecker.TAX_VALUE);
-		getGrossIncomeField().setChecker(WVNotToSmallChecker.GROSS_INCOME);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// These two lines reach the fields directly rather than through their getters. That works
 		// only because the setChecker calls just above have already created both fields, so keep
 		// this order. An empty field then holds NaN rather than a number.
@@ -1066,7 +1071,7 @@ public class WVManuellSubObligationen extends FormDialog
 		connectComponents();
 		// Registers for changes of the price-list flag. bindModel therefore has to run before the
 		// dividends button and the KEP row can follow that flag.
-		getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
+		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
 		// Highlights the KEP label at bind time so it stands out from the normal gross income
 		// label.
 		getGrossIncomeKepLabel().setFont(AppFonts.getHighlightFont());
@@ -1088,7 +1093,7 @@ public class WVManuellSubObligationen extends FormDialog
 	 * @see com.calbetra.swing.event.ValueChangedListener#valueChanged(com.calbetra.swing.event.ValueChangedEvent)
 	 */
 	public void valueChanged(ValueChangedEvent ev) {
-		ValueModel tdb = getModel().getModelValue("IsKurslistenValor");
+		ValueModel tdb = getModel().findElement("IsKurslistenValor");
 		// Compares by identity, so the handler reacts only to events from this one model value.
 		// Events from any other source are ignored.
 		if (tdb == ev.getSource()) {
@@ -1117,9 +1122,9 @@ public class WVManuellSubObligationen extends FormDialog
 		return valorPanel;
 	}
 
-	private SearchButton getSearchButton() {
+	private CommandButton getSearchButton() {
 		if (searchButton == null) {
-			searchButton = new SearchButton();
+			searchButton = new CommandButton();
 			searchButton.setText("Erweiterte Suche");
 			searchButton.setActionCommand("SEARCH");
 			searchButton.setLinkStyle(true);

@@ -1,8 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.steuer.wv.SearchButton;
-import com.calbetra.steuer.wv.WVDepotModel;
+import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
+import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
@@ -86,7 +88,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	private IFFloatField fremdwaehrungskursField = null;
 	private IFLabel fremdwaehrungskursLabel = null;
 	private WVUnitTypeLabel unitTypeLabel = null;
-	private SearchButton searchButton = null;
+	private CommandButton searchButton = null;
 	private WVZoomCommandButton dividendsButton = null;
 	private WVZoomCommandButton mutationsButton = null;
 	
@@ -105,12 +107,15 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	}
 
 	public WVManuellSubOptionen(LayoutManager layout) {
-		super(layout);
+		super();
+		setLayout(layout);
 		initLayout();
 	}
 
 	public WVManuellSubOptionen(LayoutManager layout, boolean isDoubleBuffered) {
-		super(layout, isDoubleBuffered);
+		super();
+		setLayout(layout);
+		setDoubleBuffered(isDoubleBuffered);
 		initLayout();
 	}
 
@@ -908,7 +913,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		// depot model. Any other command, including null, goes to the superclass handler. The cast
 		// assumes the model is a WVDepotModel.
 		if ("MUTATION".equals(command)) {
-			((WVDepotModel) getModel()).openMutations(getSelection());
+			((ValorContext) getModel()).executeCommand(source, ValorContext.MUTATIONS, data);
 		} else {
 			super.handleCommand(source, command, data);
 		}
@@ -924,8 +929,8 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			this.getSteuerwertField().setValueVerifier((IFInputVerifier) null);
 			this.getBruttoertragField().setValueVerifier((IFInputVerifier) null);
 		} else {
-			this.getSteuerwertField().setValueVerifier(WVNotToSmallChecker.TAXABLE_VALUE);
-			this.getBruttoertragField().setValueVerifier(WVNotToSmallChecker.GROSS_RETURN);
+			this.getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+			this.getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		}
 	}
 	
@@ -943,9 +948,9 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	/**
 	 * This method initializes searchButton	
 	 */
-	private SearchButton getSearchButton() {
+	private CommandButton getSearchButton() {
 		if (searchButton == null) {
-			searchButton = new SearchButton();
+			searchButton = new CommandButton();
 			searchButton.setActionCommand("SEARCH");
 			searchButton.setText("Erweiterte Suche");
 			searchButton.setLinkStyle(true);

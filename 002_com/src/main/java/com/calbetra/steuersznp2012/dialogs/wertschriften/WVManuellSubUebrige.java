@@ -1,7 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.steuer.wv.WVDepotModel;
+import com.calbetra.steuer.wv.ValorContext;
+import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -135,12 +138,15 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
   }
 
   public WVManuellSubUebrige(LayoutManager layout) {
-    super(layout);
+    super();
+    setLayout(layout);
     initialize();
   }
 
   public WVManuellSubUebrige(LayoutManager layout, boolean isDoubleBuffered) {
-    super(layout, isDoubleBuffered);
+    super();
+    setLayout(layout);
+    setDoubleBuffered(isDoubleBuffered);
     initialize();
   }
   
@@ -317,7 +323,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       conversionFactorField.setName("FremdwaehrungskursField");
       // Up to six decimals, so exchange rates keep more precision than amounts (four) or unit
       // prices (three).
-      conversionFactorField.setMaximumFractionDigits(6);
+      conversionFactorField.setMaxFractionDigits(6);
       conversionFactorField.setUpdateMode(3);
       conversionFactorField.setModelId("ConversionFactor");
       conversionFactorField.setColumns(8);
@@ -440,7 +446,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       unitPriceField.setColumns(8);
       unitPriceField.setUpdateMode(3);
       unitPriceField.setModelId("UnitTaxable");
-      unitPriceField.setMaximumFractionDigits(3);
+      unitPriceField.setMaxFractionDigits(3);
     }
     return unitPriceField;
   }
@@ -490,8 +496,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       amountField.setModelId("Amount");
       // A minimum of 0 means whole amounts show without decimals, while up to four decimals are
       // kept for fractional amounts.
-      amountField.setMaximumFractionDigits(4);
-      amountField.setMinimumFractionDigits(0);
+      amountField.setMaxFractionDigits(4);
+      amountField.setMinFractionDigits(0);
       amountField.setColumns(8);
     }
     return amountField;
@@ -984,8 +990,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       interestField.setName("ZinssatzField");
       // Minimum and maximum are both four, so the rate always shows exactly four decimals. For
       // example, 1.5 displays as 1.5000.
-      interestField.setMinimumFractionDigits(4);
-      interestField.setMaximumFractionDigits(4);
+      interestField.setMinFractionDigits(4);
+      interestField.setMaxFractionDigits(4);
       interestField.setModelId("Interest");
       interestField.setUpdateMode(3);
       interestField.setColumns(12);
@@ -1094,7 +1100,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
     // Only the exact command "MUTATION" opens the mutation list for the entry being edited. Every
     // other command goes on to the superclass unchanged.
     if("MUTATION".equals(cmd)){
-       ((WVDepotModel)this.getModel()).showMutations(this.getEditedEntry());
+       ((ValorContext) getModel()).executeCommand(target, ValorContext.MUTATIONS, param);
     }else{
        super.handleCommand(target,cmd,param);
     }
@@ -1115,8 +1121,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       getGrossIncomeField().setValueVerifier((IFInputVerifier)null);
     }else{
       // Enable not to small checking
-      getTaxValueField().setValueVerifier(WVNotToSmallChecker.TAX_VALUE_CHECKER);
-      getGrossIncomeField().setValueVerifier(WVNotToSmallChecker.GROSS_RETURN_CHECKER);
+      getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+      getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
     }
     
   }
