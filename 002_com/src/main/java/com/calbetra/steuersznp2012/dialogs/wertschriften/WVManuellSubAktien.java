@@ -943,7 +943,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			withholdingRadioPanel.setModelId("Rubrik");
 			withholdingRadioPanel.setUpdateMode(3);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
-			withholdingRadioPanel.setButtonGap(7);
+			withholdingRadioPanel.setValueType(7);
 			GridBagConstraints gridBagConstrains = new GridBagConstraints();
 			gridBagConstrains.gridx = 0;
 			gridBagConstrains.gridy = 0;
@@ -1069,12 +1069,12 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		// The event source is cast to ValueModel; this listener is registered only on model values
 		// in bindModel.
 		ValueModel value = (ValueModel)event.getSource();
-		if ("IsKurslistenValor".equals(value.getId())) {
+		if ("IsKurslistenValor".equals(value.getInstanceName())) {
 			// Only Boolean.TRUE enables the dividends button; null or any other value disables it.
-			boolean isKursliste = new Boolean(true).equals(value.getValue());
+			boolean isKursliste = new Boolean(true).equals(value.getCurrentValue());
 			getDividendsButton().setEnabled(isKursliste);
 			updateEarningsVisibility();
-		} else if ("Sperrfrist".equals(value.getId()) || "MitarbeiterAnteile".equals(value.getId())) {
+		} else if ("Sperrfrist".equals(value.getInstanceName()) || "MitarbeiterAnteile".equals(value.getInstanceName())) {
 			updateReductionVisibility();
 		}
 	}
@@ -1266,7 +1266,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		return dateLabelsPanel;
 	}
 
-	public String getEndDateLabelText() {
+	public String getEndLabelText() {
 		return getEndDateLabel().getText();
 	}
 
@@ -1274,7 +1274,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		getBuyDateField().grabFocus();
 	}
 
-	public void focusEndDateField() {
+	public void focusEndField() {
 		getEndDateField().grabFocus();
 	}
 
@@ -1322,7 +1322,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			placeholderPanel = new IFPlaceholderPanel();
 			// The placeholder takes its size from the withholding label, which keeps the left and
 			// right columns aligned while a hint is visible.
-			placeholderPanel.setReferenceComponent(getWithholdingLabel());
+			placeholderPanel.setComponent(getWithholdingLabel());
 			placeholderPanel.setPlaceholderMode(1);
 		}
 		return placeholderPanel;

@@ -98,14 +98,17 @@ public class WVManuellSubAnlagefonds
 
 
     public WVManuellSubAnlagefonds(LayoutManager layoutManager) {
-        super(layoutManager);
+        super();
+        setLayout(layoutManager);
         initialize();
     }
 
 
     public WVManuellSubAnlagefonds(LayoutManager layoutManager,
                                    boolean doubleBuffered) {
-        super(layoutManager, doubleBuffered);
+        super();
+        setLayout(layoutManager);
+        setDoubleBuffered(doubleBuffered);
         initialize();
     }
 
@@ -113,7 +116,7 @@ public class WVManuellSubAnlagefonds
      * Checks the mandatory fields of this holding type. Returns true only when all of them are
      * filled. Otherwise it shows one dialog and returns false.
      */
-    public boolean validateInput() {
+    public boolean checkMandatoryFields() {
         boolean valid = true;
         String text = "F\u00fcr diese Verm\u00f6gensart sind folgende obligatorischen Felder\n" +
             "noch nicht ausgef\u00fcllt:";
@@ -257,7 +260,7 @@ public class WVManuellSubAnlagefonds
             fremdwaehrungskursField.setName("FremdwaehrungskursField");
             // Six decimals for the conversion factor, more than the three used for the price per
             // unit.
-            fremdwaehrungskursField.setFractionDigits(6);
+            fremdwaehrungskursField.setMaxFractionDigits(6);
             fremdwaehrungskursField.setModelId("ConversionFactor");
             fremdwaehrungskursField.setUpdateMode(3);
             fremdwaehrungskursField.setColumns(8);
@@ -426,7 +429,7 @@ public class WVManuellSubAnlagefonds
             kurswertField.setColumns(8);
             kurswertField.setModelId("UnitTaxable");
             kurswertField.setUpdateMode(3);
-            kurswertField.setFractionDigits(3);
+            kurswertField.setMaxFractionDigits(3);
         }
         return kurswertField;
     }
@@ -447,7 +450,7 @@ public class WVManuellSubAnlagefonds
             nennwertField.setModelId("Amount");
             nennwertField.setUpdateMode(3);
             // Up to four decimals with none forced, so both whole and fractional unit counts fit.
-            nennwertField.setFractionDigits(4);
+            nennwertField.setMaxFractionDigits(4);
             nennwertField.setMinFractionDigits(0);
             nennwertField.setColumns(8);
         }
@@ -834,11 +837,11 @@ public class WVManuellSubAnlagefonds
             verrechnungsRadioButtons.setName("VerrechnungsRadioButtons");
             // The start value and step are passed to IFRadioPanel as they stand; this panel reads
             // the chosen value from the Rubrik model id.
-            verrechnungsRadioButtons.setStartValue(1);
+            verrechnungsRadioButtons.setOrientation(1);
             verrechnungsRadioButtons.setModelId("Rubrik");
             verrechnungsRadioButtons.setUpdateMode(3);
             verrechnungsRadioButtons.setLayout(new GridBagLayout());
-            verrechnungsRadioButtons.setValueStep(7);
+            verrechnungsRadioButtons.setValueType(7);
             GridBagConstraints constraints_NeinRadioButton = new GridBagConstraints();
             constraints_NeinRadioButton.gridx = 0;
             constraints_NeinRadioButton.gridy = 0;
@@ -943,7 +946,7 @@ public class WVManuellSubAnlagefonds
             // Calling equals on a true Boolean is null-safe. A null, false or non-Boolean value
             // disables the button, and only Boolean true enables it.
             getDividendsButton().setEnabled(new Boolean(true).
-                                            equals(value.getValue()));
+                                            equals(value.getCurrentValue()));
             updateKepVisibility();
         }
     }
@@ -952,7 +955,7 @@ public class WVManuellSubAnlagefonds
     private WVZoomCommandButton getDividendsButton() {
         if (dividendsButton == null) {
             dividendsButton = new WVZoomCommandButton();
-            dividendsButton.setMarginSize(0);
+            dividendsButton.setIconSize(0);
             dividendsButton.setActionCommand("DIVIDENDS");
         }
         return dividendsButton;
@@ -962,7 +965,7 @@ public class WVManuellSubAnlagefonds
     private WVZoomCommandButton getMutationsButton() {
         if (mutationsButton == null) {
             mutationsButton = new WVZoomCommandButton();
-            mutationsButton.setMarginSize(0);
+            mutationsButton.setIconSize(0);
             mutationsButton.setActionCommand("MUTATIONS");
         }
         return mutationsButton;
@@ -1042,7 +1045,7 @@ public class WVManuellSubAnlagefonds
             // This text is shown only while the info button is visible, which follows isKep() on
             // the data object.
             infoButton.setInfo("R\u00fcckzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
-            infoButton.setMarginSize(0);
+            infoButton.setIconSize(0);
         }
         return infoButton;
     }
@@ -1050,7 +1053,7 @@ public class WVManuellSubAnlagefonds
     /**
      * Returns the caption shown for the end date field, "Verkaufsdatum".
      */
-    public String getEndDateLabelText() {
+    public String getEndLabelText() {
         return getEndeLabel().getText();
     }
 
@@ -1058,7 +1061,7 @@ public class WVManuellSubAnlagefonds
         getAnfangField().grabFocus();
     }
 
-    public void focusEndeField() {
+    public void focusEndField() {
         getEndeField().grabFocus();
     }
 }

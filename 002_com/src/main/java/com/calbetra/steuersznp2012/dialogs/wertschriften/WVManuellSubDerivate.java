@@ -132,7 +132,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	}
 
 	@Override
-	public boolean checkRequiredFields() {
+	public boolean checkMandatoryFields() {
 		boolean requiredOk = true;
 		// With both fields missing, the header is followed by "- Verfalls-/Verkaufsdatum" and "-
 		// Titel und Bankname", each on its own line.
@@ -1006,7 +1006,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 		if (settlementRadioPanel == null) {
 			settlementRadioPanel = new IFRadioPanel();
 			settlementRadioPanel.setName("VerrechnungsRadioButtons");
-			settlementRadioPanel.setLayoutType(1);
+			settlementRadioPanel.setOrientation(1);
 			settlementRadioPanel.setLayout(new GridBagLayout());
 			settlementRadioPanel.setUpdateMode(3);
 			settlementRadioPanel.setNumberType(7);
@@ -1159,7 +1159,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 		if (dataValue == event.getSource()) {
 			// The button is enabled only when the value equals Boolean.TRUE. A null, false or
 			// non-Boolean value disables it.
-			boolean enabled = new Boolean(true).equals(dataValue.getValue());
+			boolean enabled = new Boolean(true).equals(dataValue.getCurrentValue());
 			getDividendsButton().setEnabled(enabled);
 			updateKepVisibility();
 		}
@@ -1228,7 +1228,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	private WVZoomCommandButton getDividendsButton() {
 		if (dividendsButton == null) {
 			dividendsButton = new WVZoomCommandButton();
-			dividendsButton.setImageType(0);
+			dividendsButton.setIconSize(0);
 			dividendsButton.setActionCommand("DIVIDENDS");
 		}
 		return dividendsButton;
@@ -1242,7 +1242,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	private WVZoomCommandButton getTransactionsButton() {
 		if (transactionsButton == null) {
 			transactionsButton = new WVZoomCommandButton();
-			transactionsButton.setImageType(0);
+			transactionsButton.setIconSize(0);
 			transactionsButton.setModelId("MUTATIONSButton");
 			transactionsButton.setUpdateMode(3);
 			transactionsButton.setActionCommand("MUTATIONS");
@@ -1336,7 +1336,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 		if (kepInfoButton == null) {
 			kepInfoButton = new IFInfoButton();
 			kepInfoButton.setInfo("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
-			kepInfoButton.setImageType(0);
+			kepInfoButton.setIconSize(0);
 		}
 		return kepInfoButton;
 	}
@@ -1355,7 +1355,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	}
 
 	@Override
-	public void focusEndDate() {
+	public void focusEndField() {
 		// This moves keyboard focus to the end date field, which checkRequiredFields treats as
 		// required.
 		getEndDateField().grabFocus();

@@ -116,7 +116,7 @@ public class WVManuellSubObligationen extends FormDialog
 	 * message lists each missing field by its label text, so renaming a label also changes the
 	 * message.
 	 */
-	public boolean validateRequiredFields() {
+	public boolean checkMandatoryFields() {
 		boolean ok = true;
 		String err = "Für diese Vermögensart sind folgende obligatorischen Felder\n"
 				+ "noch nicht ausgefüllt:";
@@ -408,7 +408,7 @@ public class WVManuellSubObligationen extends FormDialog
 			interestPlaceholderPanel.setLayout(null);
 			// Reserves the space taken by the interest field, as set up in IFPlaceholderPanel, so
 			// the row keeps its shape.
-			interestPlaceholderPanel.setPlaceholderFor(getInterestField());
+			interestPlaceholderPanel.setComponent(getInterestField());
 
 		}
 		return interestPlaceholderPanel;
@@ -929,12 +929,12 @@ public class WVManuellSubObligationen extends FormDialog
 			offsetRadioPanel.setName("VerrechnungsRadioButtons");
 			// The two button values are what the radio panel writes into the "Rubrik" model value.
 			// Which button counts as first or second is decided inside IFRadioPanel.
-			offsetRadioPanel.setFirstButtonValue(1);
+			offsetRadioPanel.setOrientation(1);
 			offsetRadioPanel.setLayout(new GridBagLayout());
 			offsetRadioPanel.setUpdateMode(3);
 			// Must differ from the first button value, or the model could not tell the two choices
 			// apart.
-			offsetRadioPanel.setSecondButtonValue(7);
+			offsetRadioPanel.setValueType(7);
 			offsetRadioPanel.setModelId("Rubrik");
 			GridBagConstraints otc1 = new GridBagConstraints();
 			otc1.gridx = 0;
@@ -1099,7 +1099,7 @@ public class WVManuellSubObligationen extends FormDialog
 		if (tdb == ev.getSource()) {
 			// Comparing through Boolean.equals means a null or non-Boolean model value leaves the
 			// button disabled. Only an actual true enables it.
-			getDividendsButton().setEnabled(new Boolean(true).equals(tdb.getValue()));
+			getDividendsButton().setEnabled(new Boolean(true).equals(tdb.getCurrentValue()));
 			refreshKepVisibility();
 		}
 	}
@@ -1135,7 +1135,7 @@ public class WVManuellSubObligationen extends FormDialog
 	private WVZoomCommandButton getDividendsButton() {
 		if (dividendsButton == null) {
 			dividendsButton = new WVZoomCommandButton();
-			dividendsButton.setMarginSize(0);
+			dividendsButton.setIconSize(0);
 			dividendsButton.setActionCommand("DIVIDENDS");
 		}
 		return dividendsButton;
@@ -1144,7 +1144,7 @@ public class WVManuellSubObligationen extends FormDialog
 	private WVZoomCommandButton getMutationsButton() {
 		if (mutationsButton == null) {
 			mutationsButton = new WVZoomCommandButton();
-			mutationsButton.setMarginSize(0);
+			mutationsButton.setIconSize(0);
 			mutationsButton.setActionCommand("MUTATIONS");
 		}
 		return mutationsButton;
@@ -1174,7 +1174,7 @@ public class WVManuellSubObligationen extends FormDialog
 			// Explanatory text shown by the info button. It appears only when KEP is applicable.
 			kepInfoButton.setInfo("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei "
 					+ "und unterliegen nicht der Verrechnungssteuer.");
-			kepInfoButton.setMarginSize(0);
+			kepInfoButton.setIconSize(0);
 		}
 		return kepInfoButton;
 	}
@@ -1183,7 +1183,7 @@ public class WVManuellSubObligationen extends FormDialog
 	 * Lets callers quote the end date label exactly as shown on screen, for example in their own
 	 * messages.
 	 */
-	public String getEndDateLabelText() {
+	public String getEndLabelText() {
 		return getEndDateLabel().getText();
 	}
 
@@ -1195,7 +1195,7 @@ public class WVManuellSubObligationen extends FormDialog
 		getStartDateField().grabFocus();
 	}
 
-	public void focusEndDate() {
+	public void focusEndField() {
 		getEndDateField().grabFocus();
 	}
 	

@@ -260,7 +260,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			// The exchange rate keeps six fraction digits, for example 1.234567. The price keeps
 			// three and the amount keeps four, so each field rounds its input to a different
 			// precision.
-			fremdwaehrungskursField.setFractionDigits(6);
+			fremdwaehrungskursField.setMaxFractionDigits(6);
 			fremdwaehrungskursField.setUpdateMode(3);
 			fremdwaehrungskursField.setModelId("ConversionFactor");
 			fremdwaehrungskursField.setColumns(8);
@@ -405,7 +405,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			kurswertField.setColumns(8);
 			kurswertField.setUpdateMode(3);
 			kurswertField.setModelId("UnitTaxable");
-			kurswertField.setFractionDigits(3);
+			kurswertField.setMaxFractionDigits(3);
 		}
 		return kurswertField;
 	}
@@ -441,7 +441,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			nennwertField.setModelId("Amount");
 			nennwertField.setSignMode(0);
 			nennwertField.setColumns(8);
-			nennwertField.setFractionDigits(4);
+			nennwertField.setMaxFractionDigits(4);
 			// The default is NaN, not 0, so an empty amount stays distinguishable from an amount
 			// entered as zero.
 			nennwertField.setDefaultValue(Double.NaN);
@@ -810,7 +810,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			verrechnungsRadioButtons.setOrientation(1);
 			verrechnungsRadioButtons.setLayout(new GridBagLayout());
 			verrechnungsRadioButtons.setUpdateMode(3);
-			verrechnungsRadioButtons.setBaseValue(7);
+			verrechnungsRadioButtons.setValueType(7);
 			verrechnungsRadioButtons.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
@@ -926,8 +926,8 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		// WVNotToSmallChecker verifiers. The verifiers are replaced on each change, so switching
 		// the kind back and forth never stacks checks.
 		if ("OP".equals(getModel().getValue("ValorKind"))) {
-			this.getSteuerwertField().setValueVerifier((IFInputVerifier) null);
-			this.getBruttoertragField().setValueVerifier((IFInputVerifier) null);
+			this.getSteuerwertField().setInputVerifier((IFInputVerifier) null);
+			this.getBruttoertragField().setInputVerifier((IFInputVerifier) null);
 		} else {
 			this.getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
 			this.getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
@@ -1052,7 +1052,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	 * Exposes the sell-date caption so callers can reuse it, for example in messages about that
 	 * field.
 	 */
-	public String getEndeLabelText() {
+	public String getEndLabelText() {
 		return getEndeLabel().getText();
 	}
 
@@ -1068,7 +1068,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	/**
 	 * Moves keyboard focus to the sell date field.
 	 */
-	public void requestEndeFocus() {
+	public void focusEndField() {
 		getEndeField().grabFocus();
 	}
 

@@ -948,10 +948,10 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       // The radio panel is bound to the model field "Rubrik". The offset and range set here decide
       // how the selected button maps to the stored value; buttons are added "Nein" first, then
       // "Ja".
-      withholdingRadioPanel.setValueOffset(1);
+      withholdingRadioPanel.setOrientation(1);
       withholdingRadioPanel.setLayout(new GridBagLayout());
       withholdingRadioPanel.setUpdateMode(3);
-      withholdingRadioPanel.setValueRange(7);
+      withholdingRadioPanel.setValueType(7);
       withholdingRadioPanel.setModelId("Rubrik");
       java.awt.GridBagConstraints gridBagConstraints110 = new GridBagConstraints();
       gridBagConstraints110.gridx = 0;
@@ -1117,8 +1117,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
     // literals.
     if("OP".equals(getModel().getValue("ValorKind")) || "UE".equals(getModel().getValue("ValorKind"))){
       // Disable not to small checking for these values
-      getTaxValueField().setValueVerifier((IFInputVerifier)null);
-      getGrossIncomeField().setValueVerifier((IFInputVerifier)null);
+      getTaxValueField().setInputVerifier((IFInputVerifier) null);
+      getGrossIncomeField().setInputVerifier((IFInputVerifier) null);
     }else{
       // Enable not to small checking
       getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
@@ -1199,7 +1199,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
   /**
    * Returns the label text shown above the sell-date field.
    */
-  public String getSellDateLabelText() {
+  public String getEndLabelText() {
     return this.getSellDateLabel().getText();
   }
   
@@ -1213,7 +1213,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
   /**
    * Uses grabFocus(), like focusBuyDateField().
    */
-  public void focusSellDateField() {
+  public void focusEndField() {
     this.getSellDateField().grabFocus();
   }
 }
