@@ -1012,8 +1012,8 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
 		getGrossReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// NaN as the default lets an empty tax value or gross return stay distinct from a real 0.
-		taxValueField.setDefaultValue(Double.NaN);
-		grossReturnField.setDefaultValue(Double.NaN);
+		taxValueField.setEmptyValue(Double.NaN);
+		grossReturnField.setEmptyValue(Double.NaN);
 	}
 
 	@Override
@@ -1043,7 +1043,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		// Only the employee-shares checkbox is read here; the blocking date enters just through
 		// the model's reduction factor. A factor of 1 or more means no reduction, so the hint
 		// stays hidden.
-		boolean isVisible = (Boolean.TRUE.equals(getEmployeeSharesCheckBox().getValue()) && (((SZnPWVData)modelData).getBlockingReductionFactor() < 1d));
+		boolean isVisible = (Boolean.TRUE.equals(getEmployeeSharesCheckBox().getValue()) && (((SZnPWVData) getModel()).getYearFactor() < 1d));
 		getReductionLabel().setVisible(isVisible);
 		// Sichtbarkeit des Info-Buttons gleich dem Label
 		getBlockedInfoButton().setVisible(isVisible);
@@ -1057,7 +1057,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 	private void updateEarningsVisibility() {
 		// The earnings hint follows isKepRelevant on the model data, not the event value. This
 		// only holds if that method reads IsKurslistenValor as it stands when the listener fires.
-		boolean isVisible = ((SZnPWVData)modelData).isKepRelevant();
+		boolean isVisible = ((SZnPWVData) getModel()).isKep();
 		getEarningsLabel().setVisible(isVisible);
 		// Sichtbarkeit des Info-Buttons gleich dem Label
 		getKepInfoButton().setVisible(isVisible);
@@ -1091,7 +1091,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			// The SEARCH action command identifies this button to whoever listens for it in the
 			// enclosing dialog.
 			searchButton.setActionCommand("SEARCH");
-			searchButton.setHighlighted(true);
+			searchButton.setHoverEffect(true);
 		}
 		return searchButton;
 	}
@@ -1323,7 +1323,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			// The placeholder takes its size from the withholding label, which keeps the left and
 			// right columns aligned while a hint is visible.
 			placeholderPanel.setComponent(getWithholdingLabel());
-			placeholderPanel.setPlaceholderMode(1);
+			placeholderPanel.setSizeMode(1);
 		}
 		return placeholderPanel;
 	}

@@ -933,7 +933,7 @@ public class WVManuellSubAnlagefonds
     private void updateKepVisibility() {
         // The cast requires data to be an SZnPWVData whenever this runs, both from
         // initModelBindings and from a value change. Any other type throws a ClassCastException.
-        boolean kep = ((SZnPWVData) data).isKep();
+        boolean kep = ((SZnPWVData) getModel()).isKep();
         getKepLabel().setVisible(kep);
         getInfoButton().setVisible(kep);
     }
@@ -1026,7 +1026,7 @@ public class WVManuellSubAnlagefonds
             searchButton.setText("Erweiterte Suche");
             // Link style makes the search button render as a text link, "Erweiterte Suche", rather
             // than a regular button.
-            searchButton.setLinkStyle(true);
+            searchButton.setHoverEffect(true);
         }
         return searchButton;
     }

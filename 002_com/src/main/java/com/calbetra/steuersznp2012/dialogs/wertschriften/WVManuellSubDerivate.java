@@ -575,7 +575,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 		if (nominalTypeCombo == null) {
 			nominalTypeCombo = new IFComboBox();
 			nominalTypeCombo.setName("NennwertCombo");
-			nominalTypeCombo.setValueType(0);
+			nominalTypeCombo.setSelectionMode(0);
 			nominalTypeCombo.setModelId("AmountType");
 			nominalTypeCombo.setUpdateMode(3);
 		}
@@ -1009,7 +1009,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			settlementRadioPanel.setOrientation(1);
 			settlementRadioPanel.setLayout(new GridBagLayout());
 			settlementRadioPanel.setUpdateMode(3);
-			settlementRadioPanel.setNumberType(7);
+			settlementRadioPanel.setValueType(7);
 			settlementRadioPanel.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
@@ -1173,7 +1173,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 		// The cast requires the panel's data to be an SZnPWVData, otherwise it throws
 		// ClassCastException. So data must be set before registerListeners runs and before any
 		// change event arrives.
-		boolean isKep = ((SZnPWVData) data).isKep();
+		boolean isKep = ((SZnPWVData) getModel()).isKep();
 		getGrossIncomeKepLabel().setVisible(isKep);
 		getKepInfoButton().setVisible(isKep);
 	}
@@ -1215,7 +1215,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			});
 			advancedSearchButton.setText("Erweiterte Suche");
 			advancedSearchButton.setActionCommand("SEARCH");
-			advancedSearchButton.setLinkStyle(true);
+			advancedSearchButton.setHoverEffect(true);
 		}
 		return advancedSearchButton;
 	}
@@ -1348,7 +1348,6 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 		return getEndLabel().getText();
 	}
 
-	@Override
 	public void focusStartDate() {
 		// This moves keyboard focus to the start date field, creating it first if needed.
 		getStartDateField().grabFocus();

@@ -212,7 +212,7 @@ public class WVManuellSubObligationen extends FormDialog
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setFocusTraversalOnTab(true);
+			detailsField.setTabTraversal(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -252,7 +252,7 @@ public class WVManuellSubObligationen extends FormDialog
 			remarksField.setLineWrap(true);
 			remarksField.setWrapStyleWord(true);
 			remarksField.setColumns(30);
-			remarksField.setFocusTraversalOnTab(true);
+			remarksField.setTabTraversal(true);
 			remarksField.setRows(2);
 			remarksField.setModelId("RemarksUser");
 			remarksField.setUpdateMode(3);
@@ -1084,7 +1084,7 @@ public class WVManuellSubObligationen extends FormDialog
 		// Casts data to SZnPWVData, so this panel only works with that data type. It is called
 		// from both bindModel and valueChanged, so the KEP label and its info button always change
 		// visibility together.
-		final boolean visible = ((SZnPWVData)data).isKepApplicable();
+		final boolean visible = ((SZnPWVData) getModel()).isKep();
 		getGrossIncomeKepLabel().setVisible(visible);
 		getKepInfoButton().setVisible(visible);
 	}
@@ -1127,7 +1127,7 @@ public class WVManuellSubObligationen extends FormDialog
 			searchButton = new CommandButton();
 			searchButton.setText("Erweiterte Suche");
 			searchButton.setActionCommand("SEARCH");
-			searchButton.setLinkStyle(true);
+			searchButton.setHoverEffect(true);
 		}
 		return searchButton;
 	}

@@ -122,7 +122,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	/**
 	 * This panel always reports its sub-options as enabled.
 	 */
-	public boolean isSubOptionsEnabled() {
+	public boolean checkMandatoryFields() {
 		return true;
 	}
 	
@@ -184,7 +184,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setTabFocusTraversal(true);
+			detailsField.setTabTraversal(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -223,7 +223,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			remarksField.setLineWrap(true);
 			remarksField.setWrapStyleWord(true);
 			remarksField.setColumns(30);
-			remarksField.setTabFocusTraversal(true);
+			remarksField.setTabTraversal(true);
 			remarksField.setRows(2);
 			remarksField.setModelId("RemarksUser");
 			remarksField.setUpdateMode(3);
@@ -426,7 +426,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			nennwertCombo = new IFComboBox();
 			nennwertCombo.setName("NennwertCombo");
 			nennwertCombo.setModelId("AmountType");
-			nennwertCombo.setStoreMode(0);
+			nennwertCombo.setSelectionMode(0);
 			nennwertCombo.setUpdateMode(3);
 		}
 		return nennwertCombo;
@@ -439,12 +439,12 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			nennwertField.setName("NennwertField");
 			nennwertField.setUpdateMode(3);
 			nennwertField.setModelId("Amount");
-			nennwertField.setSignMode(0);
+			nennwertField.setMinFractionDigits(0);
 			nennwertField.setColumns(8);
 			nennwertField.setMaxFractionDigits(4);
 			// The default is NaN, not 0, so an empty amount stays distinguishable from an amount
 			// entered as zero.
-			nennwertField.setDefaultValue(Double.NaN);
+			nennwertField.setEmptyValue(Double.NaN);
 		}
 		return nennwertField;
 	}
@@ -882,9 +882,9 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		this.add(getSperrfristPanel(), g2);
 		
 		// the fields were created by getPanelRechts() above
-		this.steuerwertField.setDefaultValue(Double.NaN);
+		this.steuerwertField.setEmptyValue(Double.NaN);
 		// Same NaN default as the tax value, so an empty gross return differs from a real zero.
-		this.bruttoertragField.setDefaultValue(Double.NaN);
+		this.bruttoertragField.setEmptyValue(Double.NaN);
 		
 		// The combo is filled once, in this order: nominal, pieces, balance. Because the combo is
 		// bound to "AmountType", a stored value only shows if it matches one of these texts, so
@@ -901,10 +901,11 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	 * Registriert das Panel als Listener auf die Wertschriftenart des Modells.
 	 */
 	@Override
-	public void initModelListeners() {
+	public void afterModelSet() {
+		connectComponents();
 		// This registration is what makes valueChanged run. Until the model fires a change on
 		// "ValorKind", neither field has a verifier installed by this panel.
-		getModel().getProperty("ValorKind").addValueChangedListener(this);
+		getModel().findElement("ValorKind").addValueChangedListener(this);
 	}
 	
 	@Override
@@ -953,7 +954,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			searchButton = new CommandButton();
 			searchButton.setActionCommand("SEARCH");
 			searchButton.setText("Erweiterte Suche");
-			searchButton.setLinkStyle(true);
+			searchButton.setHoverEffect(true);
 		}
 		return searchButton;
 	}
@@ -966,7 +967,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		if (dividendsButton == null) {
 			dividendsButton = new WVZoomCommandButton();
 			dividendsButton.setActionCommand("DIVIDENDS");
-			dividendsButton.setZoomMode(0);
+			dividendsButton.setIconSize(0);
 		}
 		return dividendsButton;
 	}
@@ -979,7 +980,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		if (mutationsButton == null) {
 			mutationsButton = new WVZoomCommandButton();
 			mutationsButton.setActionCommand("MUTATIONS");
-			mutationsButton.setZoomMode(0);
+			mutationsButton.setIconSize(0);
 		}
 		return mutationsButton;
 	}
@@ -1072,10 +1073,4 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		getEndeField().grabFocus();
 	}
 
-
-	/** The dialog hands the model over unconnected; the fields bind to it here. */
-	@Override
-	public void afterModelSet() {
-		connectComponents();
-	}
 }

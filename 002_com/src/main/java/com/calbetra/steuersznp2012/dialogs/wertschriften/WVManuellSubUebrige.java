@@ -153,7 +153,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
   /**
    * Always returns true, for every entry.
    */
-  public boolean isMutationAllowed() { return(true);}
+  public boolean checkMandatoryFields() { return(true);}
 
   /**
    * This method initializes buyDateField	
@@ -228,7 +228,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       detailsField.setLineWrap(true);
       detailsField.setWrapStyleWord(true);
       detailsField.setColumns(30);
-      detailsField.setTabTransfersFocus(true);
+      detailsField.setTabTraversal(true);
       detailsField.setRows(2);
       detailsField.setUpdateMode(3);
       detailsField.setModelId("ValorInfo");
@@ -272,7 +272,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       remarksField.setLineWrap(true);
       remarksField.setWrapStyleWord(true);
       remarksField.setColumns(30);
-      remarksField.setTabTransfersFocus(true);
+      remarksField.setTabTraversal(true);
       remarksField.setRows(2);
       remarksField.setModelId("RemarksUser");
       remarksField.setUpdateMode(3);
@@ -477,7 +477,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       amountTypeCombo.setModelId("AmountType");
       // Filled with plain items from the label constants in initialize(). The value mode differs
       // from the one used by accountValorCombo.
-      amountTypeCombo.setValueMode(0);
+      amountTypeCombo.setSelectionMode(0);
       amountTypeCombo.setUpdateMode(3);
     }
     return amountTypeCombo;
@@ -1074,10 +1074,10 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
     // The static model pairs each visible label with the code stored in the model field
     // "AccountValor". For example, choosing "Konto" stores "ACC".
     IFStaticComboModel model = new IFStaticComboModel();
-    model.addEntry(VALOR_LABEL, "VAL");
-    model.addEntry(ACCOUNT_LABEL, "ACC");
+    model.addItemWithValue(VALOR_LABEL, "VAL");
+    model.addItemWithValue(ACCOUNT_LABEL, "ACC");
     
-    getAccountValorCombo().setStaticModel(model);
+    getAccountValorCombo().setModel(model);
     
     // The panel itself receives the zoom button's action, so its command string reaches this
     // class's command handling.
@@ -1091,7 +1091,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       connectComponents();
     // Only "ValorKind" is watched. Changes to other model fields never reach valueChanged().
     // getModel() must already return a model holding that field when this is called.
-    getModel().getField("ValorKind").addValueChangedListener(this);
+    getModel().findElement("ValorKind").addValueChangedListener(this);
     
   }
   
@@ -1190,7 +1190,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       accountValorCombo.setModelId("AccountValor");
       // Uses a different value mode from amountTypeCombo. This combo works through the static
       // label/code model set in initialize(), not plain items.
-      accountValorCombo.setValueMode(1);
+      accountValorCombo.setSelectionMode(1);
     }
     return accountValorCombo;
   }  
