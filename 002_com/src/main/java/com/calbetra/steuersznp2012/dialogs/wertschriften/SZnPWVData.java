@@ -349,8 +349,8 @@ public class SZnPWVData extends ValorContext
         // Special kinds in a foreign currency also write the value without a suffix, before the
         // suffixed one.
         if (isSpecialKind() && !isChfCurrency())
-            super.setReturn( value, null );
-        super.setReturn( value, endFix );
+            super.setReturnCHF( value, null );
+        super.setReturnCHF( value, endFix );
         fireFieldChanged( "ReturnCHF" + endFix );
     }
 
@@ -387,9 +387,9 @@ public class SZnPWVData extends ValorContext
     @Override
     public String getValorTitle()
     {
-        if (getValorRecord() == null)
-            return super.getValorTitle();
-        return KurslisteDb.getValorTitle( getConnection(), getValorRecord(), getTaxYear() );
+        if (getResultSet() == null)
+            return super.getValorName();
+        return KurslisteDb.getValorTitle( getConnection(), getResultSet(), getYear() );
     }
 
     /**
@@ -466,10 +466,10 @@ public class SZnPWVData extends ValorContext
             return getBlockingDate();
         else if( REMARKS_USER.indexOf( s ) != -1 )
             return getRemarks( s );
-        else if( "MainTaxClass".equals( s ) || "Code".equals( s ) || IMPORTED.equals( s ) || isDatabaseValor() || isFieldActive( s ) )
+        else if( "MainTaxClass".equals( s ) || "Code".equals( s ) || IMPORTED.equals( s ) || hasRecord() || isFieldEnabled( s ) )
         {
             // Hidden fields of entries that are not database valors always read as null.
-            if( !isDatabaseValor() && isFieldHidden( s ) )
+            if( !hasRecord() && isFieldHidden( s ) )
                 return null;
             if( CATEGORY.equals( s ) )
                 return getCategory();
@@ -541,7 +541,7 @@ public class SZnPWVData extends ValorContext
 
     public String getNation()
     {
-        if( isFieldActive( NATION ) )
+        if( isFieldEnabled( NATION ) )
             return nation;
         else
             return null;
@@ -565,7 +565,7 @@ public class SZnPWVData extends ValorContext
      */
     public Number getFlatRatePercent()
     {
-        if( isFieldActive( FLAT_RATE_PERCENT ) )
+        if( isFieldEnabled( FLAT_RATE_PERCENT ) )
         {
             if( flatRatePercent == null )
             {
@@ -607,7 +607,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getFlatRate()
     {
-        if( isFieldActive( FLAT_RATE ) )
+        if( isFieldEnabled( FLAT_RATE ) )
         {
             if( flatRateAmount == null)
             {
@@ -654,7 +654,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getWithheldUsa()
     {
-        if( isFieldActive( WITHHELD_USA ) )
+        if( isFieldEnabled( WITHHELD_USA ) )
             return withheldUsa;
         else
             return null;
@@ -677,7 +677,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getRegion()
     {
-        if( isFieldActive( REGION ) )
+        if( isFieldEnabled( REGION ) )
             return region;
         else
             return null;
@@ -712,7 +712,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getNetResultFederal()
     {
-        if( isFieldActive( NET_RESULT_FEDERAL ) )
+        if( isFieldEnabled( NET_RESULT_FEDERAL ) )
             return netResultFederal;
         else
             return null;
@@ -775,7 +775,7 @@ public class SZnPWVData extends ValorContext
     {
         try
         {
-            if( !isDatabaseValor() )
+            if( !hasRecord() )
             {
                 freeShares = (Boolean) value;
                 fireFieldChanged( FREE_SHARES );
@@ -793,7 +793,7 @@ public class SZnPWVData extends ValorContext
         super.loadValor();
         // After loading, the automatic class switch is checked against the overall taxable value.
         updateAutoTaxClass( getTaxable( null ) );
-        freeShares = new Boolean( KurslisteDb.isFreeShare( getConnection(), getValorRecord(), getTaxYear() ) );
+        freeShares = new Boolean( KurslisteDb.isFreeShare( getConnection(), getResultSet(), getYear() ) );
     }
 
     /**
@@ -856,7 +856,7 @@ public class SZnPWVData extends ValorContext
      */
     public void setAccountValor( Object value )
     {
-        if( KIND_UNKNOWN.equals( getKind() ) )
+        if( KIND_UNKNOWN.equals( getValorKind() ) )
         {
             if( value == null )
                 value = ACCOUNT_TYPE_VAL;
@@ -892,20 +892,20 @@ public class SZnPWVData extends ValorContext
         String mut = "";
         // Dates use the short style of the default locale.
         DateFormat dateFormat = DateFormat.getDateInstance( DateFormat.SHORT, IFDateField.getDefaultLocale() );
-        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_SHARE.equals( getKind() ) )
+        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_SHARE.equals( getValorKind() ) )
             ma = "gMA:" + dateFormat.format( getBlockingDate().getTime() );
-        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_OPTION.equals( getKind() ) )
+        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_OPTION.equals( getValorKind() ) )
             gratis = "gMO:" + dateFormat.format( getBlockingDate().getTime() );
 
-        if( getValorRecord() != null )
+        if( getResultSet() != null )
         {
             akt = KurslisteDb.formatValorInfo( this, "{0}-{1}" );
             try
             {
-                ResultSet rset = KurslisteDb.getValorSigns( getConnection(), getValorRecord() );
+                ResultSet rset = KurslisteDb.getValorSigns( getConnection(), getResultSet() );
                 while( rset.next() )
                 {
-                    if( ( KIND_DERIVATIVE.equals( getKind() ) || KIND_BOND.equals( getKind() ) ) && getValorRecord().getInt( "IUP" ) == 1 )
+                    if( ( KIND_DERIVATIVE.equals( getValorKind() ) || KIND_BOND.equals( getValorKind() ) ) && getResultSet().getInt( "IUP" ) == 1 )
                         pmg = pmg + "IUP ";
 
                     String pm = rset.getString( "SIGN" );
@@ -967,7 +967,7 @@ public class SZnPWVData extends ValorContext
      */
     public Integer getCategory()
     {
-        if( KIND_DV.equals( getKind() ) )
+        if( KIND_DV.equals( getValorKind() ) )
             return CATEGORY_NONE;
         int cat = getMainTaxClass();
         if( cat == 2 )
@@ -1038,12 +1038,12 @@ public class SZnPWVData extends ValorContext
     @Override
     public int getUnitTaxableType()
     {
-        if( isDatabaseValor() )
+        if( hasRecord() )
             return super.getUnitTaxableType();
         {
             if( isFieldHidden( "UnitTaxableType" ) )
                 return -1;
-            Object kind = getKind();
+            Object kind = getValorKind();
             for( int i = 0; i < SHARE_LIKE_KINDS.length; i++ )
                 if( SHARE_LIKE_KINDS[i].equals( kind ) )
                     return 1;
@@ -1072,7 +1072,7 @@ public class SZnPWVData extends ValorContext
     @Override
     public void setBondUnitTaxable( Object value )
     {
-        if (!importing && KIND_CONVERTIBLE.equals( getKind() ) && value == null )
+        if (!importing && KIND_CONVERTIBLE.equals( getValorKind() ) && value == null )
         {
             value = new Double( 100.0);
         }
@@ -1089,7 +1089,7 @@ public class SZnPWVData extends ValorContext
     @Override
     public Number getBondUnitTaxable()
     {
-        if( isDatabaseValor() )
+        if( hasRecord() )
         {
             return super.getBondUnitTaxable();
         }
@@ -1111,10 +1111,10 @@ public class SZnPWVData extends ValorContext
     @Override
     public int getAmountType()
     {
-        if( isDatabaseValor() )
+        if( hasRecord() )
             return super.getAmountType();
         {
-            Object kind = getKind();
+            Object kind = getValorKind();
             for( int i = 0; i < SHARE_LIKE_KINDS.length; i++ )
                 if( SHARE_LIKE_KINDS[i].equals( kind ) )
                     return 1;
@@ -1136,7 +1136,7 @@ public class SZnPWVData extends ValorContext
 
     public Object getAccountValor()
     {
-        Object kind = getKind();
+        Object kind = getValorKind();
 
         if( KIND_SHARE.equals( kind ) )
             return ACCOUNT_TYPE_VAL;
@@ -1189,9 +1189,9 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    public void setKind( Object value )
+    public void setValorKind( Object value )
     {
-        super.setKind( value );
+        super.setValorKind( value );
 
         // Switching to DV saves the main class and moves to class 0. Leaving DV restores the saved
         // class only while the class is still 0. savedTaxClass starts at -1.
@@ -1213,7 +1213,7 @@ public class SZnPWVData extends ValorContext
             setAmountType( 0 );
         // Entries that are not database valors and have no amount type get 2 for co-ownership and
         // 1 for everything else.
-        if( !isDatabaseValor() && getAmountType() == -1 )
+        if( !hasRecord() && getAmountType() == -1 )
         {
             if( KIND_CO_OWNERSHIP.equals( value ) )
                 setAmountType( 2 );
@@ -1229,7 +1229,7 @@ public class SZnPWVData extends ValorContext
         // When a database share or option valor is left, the shown values are kept. Unit, amount,
         // taxable and return values are snapshotted before the number changes. Hashtable takes no
         // null values, hence putOrRemove.
-        if( isDatabaseValor() && ( KIND_SHARE.equals( getKind() ) || KIND_OPTION.equals( getKind() ) ) )
+        if( hasRecord() && ( KIND_SHARE.equals( getValorKind() ) || KIND_OPTION.equals( getValorKind() ) ) )
         {
             units = new Hashtable();
             for( int i = 0; i < unitFieldIds.length; i++ )
@@ -1247,7 +1247,7 @@ public class SZnPWVData extends ValorContext
         // The snapshot is restored only when the new number is not a database valor. applyingTable
         // makes setAmountType resync the unit taxable type even when the amount type is unchanged.
         // The finally block clears the flag even if a setter throws.
-        if( !isDatabaseValor() && units != null )
+        if( !hasRecord() && units != null )
         {
             applyingTable = true;
             try
@@ -1299,7 +1299,7 @@ public class SZnPWVData extends ValorContext
      */
     protected boolean hasRequiredFields()
     {
-        Object kind = getKind();
+        Object kind = getValorKind();
         if( kind == null )
             return true;
         String[] required = (String[]) REQUIRED_FIELDS.get( kind );
@@ -1329,7 +1329,7 @@ public class SZnPWVData extends ValorContext
             hasWarnings = true;
         else if( isFieldRequired( FLAT_RATE_PERCENT ) && getValue( FLAT_RATE_PERCENT ) == null )
             hasWarnings = true;
-        if( !KIND_OPTION.equals( getKind() ) && !KIND_UNKNOWN.equals( getKind() ) )
+        if( !KIND_OPTION.equals( getValorKind() ) && !KIND_UNKNOWN.equals( getValorKind() ) )
         {
             Number returnValue = getReturn( getTaxClassCode( getMainTaxClass() ) );
             Number taxableValue = getTaxable( getTaxClassCode( getMainTaxClass() ) );
@@ -1344,7 +1344,7 @@ public class SZnPWVData extends ValorContext
             }
         }
         // Co-ownership (EG) entries must not be in class 1 (A).
-        if( KIND_CO_OWNERSHIP.equals( getKind() ) && 1 == getMainTaxClass() )
+        if( KIND_CO_OWNERSHIP.equals( getValorKind() ) && 1 == getMainTaxClass() )
         {
             hasErrors = true;
             msg.append( "\n\nStockwerkeigentümergemeinschaft:" );
@@ -1372,7 +1372,7 @@ public class SZnPWVData extends ValorContext
     @Override
     protected void fireFieldChanged( String id )
     {
-        super.fireFieldChanged( id );
+        fireChanged( id );
         // A ReturnCHF change also refreshes category and DA1; those ids do not cascade further.
         if( "ReturnCHF".equals( id ) )
         {
@@ -1398,14 +1398,14 @@ public class SZnPWVData extends ValorContext
 
     public void ensureSellDefault()
     {
-        if( isDatabaseValor() && getSell() == null && !isFieldHidden( "Sell" ) )
-            setSell( KurslisteDb.getSellDefault( getValorRecord() ) );
+        if( hasRecord() && getSell() == null && !isFieldHidden( "Sell" ) )
+            setSell( KurslisteDb.getSellDefault( getResultSet() ) );
     }
 
     public void ensureBuyDefault()
     {
-        if( isDatabaseValor() && getBuy() == null && !isFieldHidden( "Buy" ) )
-            setBuy( KurslisteDb.getBuyDefault( getValorRecord() ) );
+        if( hasRecord() && getBuy() == null && !isFieldHidden( "Buy" ) )
+            setBuy( KurslisteDb.getBuyDefault( getResultSet() ) );
     }
 
 
@@ -1427,12 +1427,12 @@ public class SZnPWVData extends ValorContext
             // base refresh. Afterwards receivables get 100 again, the sell default is filled and
             // the automatic class switch is re-evaluated from database values.
             refreshing = true;
-            if( KIND_DV.equals( getKind() ) )
+            if( KIND_DV.equals( getValorKind() ) )
                 setMainTaxClass( 0 );
             if( hasAmountOverrides() )
                 setAmountOverrides( null );
             super.afterModelSet();
-            if( KIND_RECEIVABLE.equals( getKind() ) )
+            if( KIND_RECEIVABLE.equals( getValorKind() ) )
                 setBondUnitTaxable( new Long( 100 ) );
             ensureSellDefault();
             updateAutoTaxClass(null);
@@ -1473,7 +1473,7 @@ public class SZnPWVData extends ValorContext
             model.setValue( row, model.getColumnIndex( prefix + RETURN_CONVERSION_FACTOR ), getValue(RETURN_CONVERSION_FACTOR ));
         else
             model.setValue( row, model.getColumnIndex( prefix + RETURN_CONVERSION_FACTOR ), null);
-        return super.writeTo( model, row, prefix );
+        return super.storeToModel( model, row, prefix );
     }
 
     @Override
@@ -1502,10 +1502,10 @@ public class SZnPWVData extends ValorContext
 
             setValue( ORIGINAL_TAX_CLASS, model.getValue(
                     row, model.getColumnIndex( prefix + ORIGINAL_TAX_CLASS ) ) );
-            super.readFrom( model, row, prefix );
+            super.loadFromModel( model, row, prefix );
             // For database valors, a stored main class D is applied again after super.readFrom has
             // read the row.
-            if( isDatabaseValor() )
+            if( hasRecord() )
             {
                 Object main = getModelValue( model,
                                  prefix + "MainTaxClass", row );
@@ -1660,8 +1660,8 @@ public class SZnPWVData extends ValorContext
         // in class B accept source class C, and in class D accept source class B.
         if( autoChanged )
             return currentTaxClass;
-        if( KIND_SHARE.equals( getKind() ) ||
-            KIND_FUND.equals( getKind() ) )
+        if( KIND_SHARE.equals( getValorKind() ) ||
+            KIND_FUND.equals( getValorKind() ) )
             switch( getMainTaxClass() )
             {
                 case 2:
@@ -1705,7 +1705,7 @@ public class SZnPWVData extends ValorContext
             ErrorLog.logMessage( getClass().getName() + ": id was null" );
             return false;
         }
-        Object kind = getKind();
+        Object kind = getValorKind();
         if( kind == null )
             return false;
         String[] required = (String[]) REQUIRED_FIELDS.get( kind );
@@ -1715,7 +1715,7 @@ public class SZnPWVData extends ValorContext
                     return true;
         if( ( FLAT_RATE.equals( id ) || FLAT_RATE_PERCENT.equals( id ) ) && ( ( KIND_SHARE.equals( kind ) || KIND_FUND.equals( kind ) || KIND_TB.equals( kind ) ) && getMainTaxClass() == 3 ) )
             return true;
-        else if( NET_RESULT_FEDERAL.equals( id ) && KIND_TB.equals( getKind() ) && "G".equals( getDomicileCode() ) &&
+        else if( NET_RESULT_FEDERAL.equals( id ) && KIND_TB.equals( getValorKind() ) && "G".equals( getDomicileCode() ) &&
                  getTaxable( null ) != null && getTaxable( null ).intValue() > 0 )
             return true;
 
@@ -1799,7 +1799,7 @@ public class SZnPWVData extends ValorContext
     {
         if( "UnitTaxableType".equals( id ) )
         {
-            if( isDatabaseValor() )
+            if( hasRecord() )
                 return super.isFieldEditable( id );
             if( getAmountType() != 2 && super.isFieldEditable( id ) )
                 return true;
@@ -1808,7 +1808,7 @@ public class SZnPWVData extends ValorContext
         }
         if( UNIT_TAXABLE.equals( id ) )
         {
-            if( isDatabaseValor() )
+            if( hasRecord() )
                 return super.isFieldEditable( id );
             if( getAmountType() != 2 && super.isFieldEditable( id ) )
                 return true;
@@ -1833,14 +1833,14 @@ public class SZnPWVData extends ValorContext
         }
         else
         {
-            Object kind = getKind();
+            Object kind = getValorKind();
             if( "TaxableCHF".equals( id ) )
             {
                 // For database valors, TaxableCHF is editable for TB, for employee shares and
                 // options, or when the base model allows it. For other entries, only the listed
                 // account-like kinds, TB and employee shares and options qualify, and never when
                 // tax exempt.
-                if( isDatabaseValor() )
+                if( hasRecord() )
                     if( KIND_TB.equals( kind ) ||
                         KIND_SHARE.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() ) ||
                         KIND_OPTION.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() ) ||
@@ -1878,7 +1878,7 @@ public class SZnPWVData extends ValorContext
             {
                 // The conversion factor is typed only for entries that are not database valors and
                 // are in a foreign currency.
-                if (isDatabaseValor())
+                if (hasRecord())
                     return false;
                 if (isChfCurrency())
                     return false;
@@ -1908,7 +1908,7 @@ public class SZnPWVData extends ValorContext
         // 15 gives 55.
         if( currentTaxClass == 0 )
         {
-            if( isTaxExempt() && ( !KIND_DV.equals( getKind() ) || !TAX_CLASS_D.equals( category ) ) )
+            if( isTaxExempt() && ( !KIND_DV.equals( getValorKind() ) || !TAX_CLASS_D.equals( category ) ) )
                 return new Long( 0L );
             if( category != null )
                 return (Number) returnsByTaxClass.get( category );
@@ -1982,7 +1982,7 @@ public class SZnPWVData extends ValorContext
     protected boolean isFieldHidden( String fieldName )
     {
         // Database valors hide nothing.
-        if( isDatabaseValor() )
+        if( hasRecord() )
             return false;
         if( NET_RESULT_FEDERAL.equals( fieldName ) )
         {
@@ -2003,7 +2003,7 @@ public class SZnPWVData extends ValorContext
         }
         else
         {
-            Object kind = getKind();
+            Object kind = getValorKind();
             if( kind == null )
                 return false;
             String ids[] = (String[])HIDDEN_FIELDS.get( kind );
@@ -2168,8 +2168,8 @@ public class SZnPWVData extends ValorContext
     @Override
     public String getContentsLabel()
     {
-        if( KIND_PARTICIPATION.equals( getKind() ) ||
-            KIND_TB.equals( getKind() ) )
+        if( KIND_PARTICIPATION.equals( getValorKind() ) ||
+            KIND_TB.equals( getValorKind() ) )
             return "Stammanteil";
         else
             return super.getContentsLabel();
@@ -2181,7 +2181,7 @@ public class SZnPWVData extends ValorContext
      */
     private boolean isSpecialKind()
     {
-        Object kind = getKind();
+        Object kind = getValorKind();
         if (KIND_PK.equals( kind ))
             return true;
         if (KIND_KK.equals( kind ))
@@ -2197,7 +2197,7 @@ public class SZnPWVData extends ValorContext
     protected boolean isTypeAllowed( Object type )
     {
         // TB entries accept no type.
-        if (KIND_TB.equals( getKind() ))
+        if (KIND_TB.equals( getValorKind() ))
             return false;
         return super.isTypeAllowed( type );
     }
@@ -2231,30 +2231,30 @@ public class SZnPWVData extends ValorContext
             };
         // Only AK entries flagged as employee shares and carrying a blocking date are discounted;
         // all other entries use 1.0.
-        if ( KIND_SHARE.equals( getKind() ) && getBlockingDate() != null && BooleanUtil.isTrue ( getEmployeeShares()))
+        if ( KIND_SHARE.equals( getValorKind() ) && getBlockingDate() != null && BooleanUtil.isTrue ( getEmployeeShares()))
         {
             // The step is the blocking year minus the tax year. Blocking until 2014 with tax year
             // 2012 gives 2 and factor 0.89. A step below 1, including a year already past, gives
             // 1.0; a step of 10 or more gives 0.55839.
-            if ( getBlockingDate().get( Calendar.YEAR ) - getTaxYear () < 1)
+            if ( getBlockingDate().get( Calendar.YEAR ) - getYear() < 1)
                 return factors[0];
-            else if ( getBlockingDate().get( Calendar.YEAR ) - getTaxYear () < 2)
+            else if ( getBlockingDate().get( Calendar.YEAR ) - getYear() < 2)
                 return factors[1];
-            else if ( getBlockingDate().get( Calendar.YEAR ) - getTaxYear () < 3)
+            else if ( getBlockingDate().get( Calendar.YEAR ) - getYear() < 3)
                 return factors[2];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 4)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 4)
                 return factors[3];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 5)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 5)
                 return factors[4];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 6)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 6)
                 return factors[5];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 7)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 7)
                 return factors[6];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 8)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 8)
                 return factors[7];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 9)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 9)
                 return factors[8];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 10)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 10)
                 return factors[9];
             else
                 return factors[10];
@@ -2297,7 +2297,7 @@ public class SZnPWVData extends ValorContext
             int taxClass = getMainTaxClass();
             // With no value given, a database valor is judged by its database return, and by its
             // database taxable value when there is no return.
-            if (value == null && isDatabaseValor())
+            if (value == null && hasRecord())
                 value = com.calbetra.util.ObjectUtils.coalesce( KurslisteDb.getDatabaseReturn( this ), KurslisteDb.getDatabaseTaxable( this ) );
             // Class 0 is never switched. The original class is kept so the switch can be undone;
             // e.g. class 1 (A) with a taxable value of 0 moves to 2 (B) and remembers 1.
@@ -2369,10 +2369,10 @@ public class SZnPWVData extends ValorContext
         // A database valor switched automatically writes its return column here. The database
         // return goes under the current class code, and a user override goes under the main class
         // code with "-ovr" appended.
-        if( autoChanged && isDatabaseValor() )
+        if( autoChanged && hasRecord() )
         {
             Hashtable returnValues = new Hashtable();
-            if( isFieldActive( "ReturnCHF" ) )
+            if( isFieldEnabled( "ReturnCHF" ) )
             {
                 Number databaseReturn = KurslisteDb.getDatabaseReturn( this );
                 if( databaseReturn != null )
@@ -2436,7 +2436,7 @@ public class SZnPWVData extends ValorContext
             // editable, and then the base model decides.
             if( isSpecialKind() )
                 return !isChfCurrency() && getTaxableOverride( null ) != null;
-            Object kind = getKind();
+            Object kind = getValorKind();
             if( KIND_DEPOSIT_ACCOUNT.equals( kind ) )
                 return false;
             if( KIND_GF.equals( kind ) )
@@ -2464,12 +2464,12 @@ public class SZnPWVData extends ValorContext
                     return false;
             }
         }
-        return super.isOverridden( id );
+        return super.hasOverride( id );
     }
 
     public boolean isKep()
     {
-        if( isDatabaseValor() )
+        if( hasRecord() )
             return KurslisteDb.isKep( this );
         else
             return false;
@@ -2517,9 +2517,9 @@ public class SZnPWVData extends ValorContext
     {
         // A database valor moved automatically out of class 1 (A) reports its database return as
         // the taxable value, unless ReturnCHF is overridden.
-        if (isDatabaseValor() && autoChanged && originalTaxClass == 1 && !isOverridden( "ReturnCHF" ) )
+        if (hasRecord() && autoChanged && originalTaxClass == 1 && !isOverridden( "ReturnCHF" ) )
             return KurslisteDb.getDatabaseReturn( this );
-        return super.getTaxable( category );
+        return super.getTaxableCHF( category );
     }
 
     @Override
@@ -2561,7 +2561,7 @@ public class SZnPWVData extends ValorContext
     {
         // Employee shares of a database valor with an overridden taxable value are treated as
         // entered by the user.
-        if (isDatabaseValor() && isOverridden("TaxableCHF") && BooleanUtil.isTrue( getEmployeeShares() ))
+        if (hasRecord() && isOverridden("TaxableCHF") && BooleanUtil.isTrue( getEmployeeShares() ))
             return false;
         return super.isTaxableFromDatabase();
     }
