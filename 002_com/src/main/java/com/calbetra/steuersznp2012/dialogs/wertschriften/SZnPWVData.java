@@ -344,14 +344,14 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    public void setReturn( Object value, String endFix )
+    public void setReturnCHF( Object value, String endFix )
     {
         // Special kinds in a foreign currency also write the value without a suffix, before the
         // suffixed one.
         if (isSpecialKind() && !isChfCurrency())
             super.setReturnCHF( value, null );
         super.setReturnCHF( value, endFix );
-        fireFieldChanged( "ReturnCHF" + endFix );
+        fireChanged( "ReturnCHF" + endFix );
     }
 
     /**
@@ -368,11 +368,11 @@ public class SZnPWVData extends ValorContext
         // A changed factor refreshes every field (null id), since converted returns depend on it.
         // An unchanged factor refreshes only its own field.
         if( old == null && value != null )
-            fireFieldChanged( null );
+            fireChanged( null );
         else if( old != null && !old.equals( value ) )
-            fireFieldChanged( null );
+            fireChanged( null );
         else
-            fireFieldChanged( RETURN_CONVERSION_FACTOR );
+            fireChanged( RETURN_CONVERSION_FACTOR );
     }
 
     /**
@@ -385,7 +385,7 @@ public class SZnPWVData extends ValorContext
 
 
     @Override
-    public String getValorTitle()
+    public String getValorName()
     {
         if (getResultSet() == null)
             return super.getValorName();
@@ -405,8 +405,8 @@ public class SZnPWVData extends ValorContext
             buffer.append( currencyText );
             buffer.append( " " );
         }
-        boolean first = (getValue( "Amount" ) !=null && !isOverridden( "TaxableCHF" ));
-        boolean second = (getValue( RETURN_CURRENCY ) !=null && !isOverridden( "ReturnCHF" ));
+        boolean first = (getValue( "Amount" ) !=null && !hasOverride( "TaxableCHF" ));
+        boolean second = (getValue( RETURN_CURRENCY ) !=null && !hasOverride( "ReturnCHF" ));
         if (first)
         {
             buffer.append( "STW ");
@@ -430,7 +430,7 @@ public class SZnPWVData extends ValorContext
     public String getValorDescription()
     {
         // Returns the title alone when the info is empty, otherwise "title, info".
-        String info = getValorTitle();
+        String info = getValorName();
         String valorInfo = getKlInfo();
         if( "".equals( valorInfo ) )
             return info;
@@ -555,7 +555,7 @@ public class SZnPWVData extends ValorContext
                 nation = null;
             else
                 nation = obj.toString();
-            fireFieldChanged( NATION );
+            fireChanged( NATION );
         }
     }
 
@@ -570,7 +570,7 @@ public class SZnPWVData extends ValorContext
             if( flatRatePercent == null )
             {
                 // e.g. an amount of 150 on a taxable value of 1000 gives 150 / 1000 × 100 = 15.
-                Number rate = getTaxable( getTaxClassCode( getMainTaxClass() ) );
+                Number rate = getTaxableCHF( getTaxClassCode( getMainTaxClass() ) );
                 rate = BooleanUtil.multiplyBy( BooleanUtil.divide( flatRateAmount, rate), 100 );
                 return rate;
             }
@@ -595,8 +595,8 @@ public class SZnPWVData extends ValorContext
                 }
                 else
                     flatRatePercent = null;
-                fireFieldChanged( FLAT_RATE_PERCENT );
-                fireFieldChanged( FLAT_RATE );
+                fireChanged( FLAT_RATE_PERCENT );
+                fireChanged( FLAT_RATE );
             }
             catch( Exception e )
             {
@@ -612,7 +612,7 @@ public class SZnPWVData extends ValorContext
             if( flatRateAmount == null)
             {
                 // e.g. 15 percent of a taxable value of 1000 gives 15 × 1000 / 100 = 150.
-                Number rate = getTaxable( getTaxClassCode( getMainTaxClass() ) );
+                Number rate = getTaxableCHF( getTaxClassCode( getMainTaxClass() ) );
                 rate = BooleanUtil.divide( BooleanUtil.multiply( flatRatePercent,rate ), new Double (100.0));
                 return rate;
             }
@@ -638,12 +638,12 @@ public class SZnPWVData extends ValorContext
                 }
                 else
                     flatRateAmount = null;
-                fireFieldChanged( FLAT_RATE );
-                fireFieldChanged( FLAT_RATE_PERCENT );
+                fireChanged( FLAT_RATE );
+                fireChanged( FLAT_RATE_PERCENT );
                 // The D value fields are refired because, for DV entries, whether they are
                 // required depends on the flat rate.
-                fireFieldChanged( TAXABLE_CHF_D );
-                fireFieldChanged( RETURN_CHF_D );
+                fireChanged( TAXABLE_CHF_D );
+                fireChanged( RETURN_CHF_D );
             }
             catch( Exception e )
             {
@@ -669,9 +669,9 @@ public class SZnPWVData extends ValorContext
             else
                 withheldUsa = null;
         }
-        fireFieldChanged( WITHHELD_USA );
-        fireFieldChanged( TAXABLE_CHF_D );
-        fireFieldChanged( RETURN_CHF_D);
+        fireChanged( WITHHELD_USA );
+        fireChanged( TAXABLE_CHF_D );
+        fireChanged( RETURN_CHF_D);
     }
 
 
@@ -697,7 +697,7 @@ public class SZnPWVData extends ValorContext
                     region = (Number) obj;
                 else
                     region = null;
-                fireFieldChanged( REGION );
+                fireChanged( REGION );
             }
         }
         else
@@ -705,7 +705,7 @@ public class SZnPWVData extends ValorContext
             if( obj instanceof Number )
             {
                 region = (Number) obj;
-                fireFieldChanged( REGION );
+                fireChanged( REGION );
             }
         }
     }
@@ -732,7 +732,7 @@ public class SZnPWVData extends ValorContext
                     netResultFederal = (Number) obj;
                 else
                     netResultFederal = null;
-                fireFieldChanged( NET_RESULT_FEDERAL );
+                fireChanged( NET_RESULT_FEDERAL );
             }
         }
         else
@@ -740,7 +740,7 @@ public class SZnPWVData extends ValorContext
             if( obj instanceof Number )
             {
                 netResultFederal = (Number) obj;
-                fireFieldChanged( NET_RESULT_FEDERAL );
+                fireChanged( NET_RESULT_FEDERAL );
             }
         }
     }
@@ -756,10 +756,10 @@ public class SZnPWVData extends ValorContext
         try
         {
             employeeShares = (Boolean) obj;
-            fireFieldChanged( EMPLOYEE_SHARES );
-            fireFieldChanged( "TaxableCHF" );
-            fireFieldChanged( BLOCKING_PERIOD );
-            fireFieldChanged( "MUTATIONSButton" );
+            fireChanged( EMPLOYEE_SHARES );
+            fireChanged( "TaxableCHF" );
+            fireChanged( BLOCKING_PERIOD );
+            fireChanged( "MUTATIONSButton" );
         }
         catch( Exception e )
         {
@@ -778,7 +778,7 @@ public class SZnPWVData extends ValorContext
             if( !hasRecord() )
             {
                 freeShares = (Boolean) value;
-                fireFieldChanged( FREE_SHARES );
+                fireChanged( FREE_SHARES );
             }
         }
         catch( Exception exception )
@@ -792,7 +792,7 @@ public class SZnPWVData extends ValorContext
     {
         super.loadValor();
         // After loading, the automatic class switch is checked against the overall taxable value.
-        updateAutoTaxClass( getTaxable( null ) );
+        updateAutoTaxClass( getTaxableCHF( null ) );
         freeShares = new Boolean( KurslisteDb.isFreeShare( getConnection(), getResultSet(), getYear() ) );
     }
 
@@ -805,8 +805,8 @@ public class SZnPWVData extends ValorContext
         try
         {
             blockingDate = (Calendar) value;
-            fireFieldChanged( "TaxableCHF" );
-            fireFieldChanged( BLOCKING_PERIOD );
+            fireChanged( "TaxableCHF" );
+            fireChanged( BLOCKING_PERIOD );
         }
         catch( Exception e )
         {
@@ -819,7 +819,7 @@ public class SZnPWVData extends ValorContext
         try
         {
             remarks = (String) value;
-            fireFieldChanged( REMARKS_USER );
+            fireChanged( REMARKS_USER );
         }
         catch( Exception exception )
         {
@@ -843,10 +843,10 @@ public class SZnPWVData extends ValorContext
                 setUnitTaxableType( 1 );
             else if( unitType == 0 )
                 setUnitTaxableType( 0 );
-            fireFieldChanged( UNIT_TAXABLE );
-            fireFieldChanged( "UnitTaxableType" );
-            fireFieldChanged( "MUTATIONSButton" );
-            fireFieldChanged( "TaxableCHF" );
+            fireChanged( UNIT_TAXABLE );
+            fireChanged( "UnitTaxableType" );
+            fireChanged( "MUTATIONSButton" );
+            fireChanged( "TaxableCHF" );
         }
     }
 
@@ -863,7 +863,7 @@ public class SZnPWVData extends ValorContext
             if( !value.equals( accountValor ) )
             {
                 accountValor = value;
-                fireFieldChanged( ACCOUNT_VALOR );
+                fireChanged( ACCOUNT_VALOR );
             }
 
         }
@@ -999,7 +999,7 @@ public class SZnPWVData extends ValorContext
             setMainTaxClass( 2 );
         else
             setMainTaxClass( -1 );
-        fireFieldChanged( DA1 );
+        fireChanged( DA1 );
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class SZnPWVData extends ValorContext
         {
             setMainTaxClass( 2 );
         }
-        fireFieldChanged( DA1 );
+        fireChanged( DA1 );
     }
 
     /**
@@ -1266,7 +1266,7 @@ public class SZnPWVData extends ValorContext
                 }
                 setValue( "TaxableCHF", units.get( "TaxableCHF" ) );
                 setValue( "ReturnCHF", units.get( "ReturnCHF" ) );
-                fireFieldChanged( null );
+                fireChanged( null );
             }
             finally
             {
@@ -1331,8 +1331,8 @@ public class SZnPWVData extends ValorContext
             hasWarnings = true;
         if( !KIND_OPTION.equals( getValorKind() ) && !KIND_UNKNOWN.equals( getValorKind() ) )
         {
-            Number returnValue = getReturn( getTaxClassCode( getMainTaxClass() ) );
-            Number taxableValue = getTaxable( getTaxClassCode( getMainTaxClass() ) );
+            Number returnValue = getReturnCHF( getTaxClassCode( getMainTaxClass() ) );
+            Number taxableValue = getTaxableCHF( getTaxClassCode( getMainTaxClass() ) );
             // longValue truncates toward zero, so a taxable value of -100.9 passes while -101 is
             // an error. The return limit is -1000.
             if( returnValue != null && returnValue.longValue() < -1000L ||
@@ -1370,14 +1370,14 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected void fireFieldChanged( String id )
+    protected void fireChanged( String id )
     {
         fireChanged( id );
         // A ReturnCHF change also refreshes category and DA1; those ids do not cascade further.
         if( "ReturnCHF".equals( id ) )
         {
-            fireFieldChanged( CATEGORY );
-            fireFieldChanged( DA1 );
+            fireChanged( CATEGORY );
+            fireChanged( DA1 );
         }
     }
 
@@ -1446,7 +1446,7 @@ public class SZnPWVData extends ValorContext
 
 
     @Override
-    public boolean writeTo( IFTableModel model, int row, String prefix )
+    public boolean storeToModel( IFTableModel model, int row, String prefix )
     {
         model.setValue( row, model.getColumnIndex( prefix + NATION ), getValue( NATION ) );
         model.setValue( row, model.getColumnIndex( prefix + WITHHELD_USA ), getValue( WITHHELD_USA ) );
@@ -1469,7 +1469,7 @@ public class SZnPWVData extends ValorContext
         model.setValue( row, model.getColumnIndex( prefix + RETURN_CURRENCY ), getValue( RETURN_CURRENCY ) );
         // The return conversion factor is stored only when set explicitly. Otherwise null is
         // stored, and the database factor applies when the row is read back.
-        if (isOverridden( RETURN_CONVERSION_FACTOR ))
+        if (hasOverride( RETURN_CONVERSION_FACTOR ))
             model.setValue( row, model.getColumnIndex( prefix + RETURN_CONVERSION_FACTOR ), getValue(RETURN_CONVERSION_FACTOR ));
         else
             model.setValue( row, model.getColumnIndex( prefix + RETURN_CONVERSION_FACTOR ), null);
@@ -1477,7 +1477,7 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    public void readFrom( IFTableModel model, int row, String prefix )
+    public void loadFromModel( IFTableModel model, int row, String prefix )
     {
         // While importing is set, the convertible default of 100, the automatic class switch and
         // the removal of import marks are all suppressed.
@@ -1593,7 +1593,7 @@ public class SZnPWVData extends ValorContext
      * codes are logged and become UE.
      */
     @Override
-    protected Object mapKind( String klInfo )
+    protected Object valorKindFor( String klInfo )
     {
         if( "BOND.BOND".equals( klInfo ) )
             return KIND_BOND;
@@ -1678,7 +1678,7 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    public int getTaxClassIndex( Object id )
+    public int taxClassIndex( Object id )
     {
         if( id != null )
         {
@@ -1716,21 +1716,21 @@ public class SZnPWVData extends ValorContext
         if( ( FLAT_RATE.equals( id ) || FLAT_RATE_PERCENT.equals( id ) ) && ( ( KIND_SHARE.equals( kind ) || KIND_FUND.equals( kind ) || KIND_TB.equals( kind ) ) && getMainTaxClass() == 3 ) )
             return true;
         else if( NET_RESULT_FEDERAL.equals( id ) && KIND_TB.equals( getValorKind() ) && "G".equals( getDomicileCode() ) &&
-                 getTaxable( null ) != null && getTaxable( null ).intValue() > 0 )
+                 getTaxableCHF( null ) != null && getTaxableCHF( null ).intValue() > 0 )
             return true;
 
         else if( KIND_DV.equals( kind ) )
         {
             if( RETURN_CHF_A.equals( id ) )
             {
-                if( getReturn( getTaxClassCode( 1 ) ) != null )
+                if( getReturnCHF( getTaxClassCode( 1 ) ) != null )
                     return true;
                 else
                     return false;
             }
             if( RETURN_CHF_B.equals( id ) )
             {
-                if( getReturn( getTaxClassCode( 2 ) ) != null )
+                if( getReturnCHF( getTaxClassCode( 2 ) ) != null )
                     return true;
                 else
                     return false;
@@ -1738,7 +1738,7 @@ public class SZnPWVData extends ValorContext
             if( RETURN_CHF_D.equals( id ) )
             {
                 // Class D also counts as filled when a flat rate or a US withholding exists.
-                if( getReturn( getTaxClassCode( 3 ) ) != null ||
+                if( getReturnCHF( getTaxClassCode( 3 ) ) != null ||
                     getFlatRate() != null ||
                     getWithheldUsa() != null )
                     return true;
@@ -1747,21 +1747,21 @@ public class SZnPWVData extends ValorContext
             }
             if( TAXABLE_CHF_A.equals( id ) )
             {
-                if( getTaxable( getTaxClassCode( 1 ) ) != null )
+                if( getTaxableCHF( getTaxClassCode( 1 ) ) != null )
                     return true;
                 else
                     return false;
             }
             if( TAXABLE_CHF_B.equals( id ) )
             {
-                if( getTaxable( getTaxClassCode( 2 ) ) != null )
+                if( getTaxableCHF( getTaxClassCode( 2 ) ) != null )
                     return true;
                 else
                     return false;
             }
             if( TAXABLE_CHF_D.equals( id ) )
             {
-                if( getTaxable( getTaxClassCode( 3 ) ) != null ||
+                if( getTaxableCHF( getTaxClassCode( 3 ) ) != null ||
                     getFlatRate() != null ||
                     getWithheldUsa() != null )
                     return true;
@@ -1901,7 +1901,7 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    public Number getReturn( String category )
+    public Number getReturnCHF( String category )
     {
         // Class 0 keeps every class side by side in returnsByTaxClass. Tax-exempt entries report
         // 0, except the D class of a DV entry. A null category sums all classes; e.g. A 40 plus D
@@ -1919,7 +1919,7 @@ public class SZnPWVData extends ValorContext
         }
         // Outside class 0, only the current class or an unspecified category has a return; any
         // other class gives null.
-        if( category == null || getTaxClassIndex( category ) == currentTaxClass )
+        if( category == null || taxClassIndex( category ) == currentTaxClass )
         {
             if( isTaxExempt() )
                 return new Long( 0L );
@@ -2336,7 +2336,7 @@ public class SZnPWVData extends ValorContext
     {
         super.setAmountOverrides( value );
         // The taxable value depends on the overrides, so the automatic class is re-evaluated.
-        updateAutoTaxClass( getTaxable( null ) );
+        updateAutoTaxClass( getTaxableCHF( null ) );
     }
 
     @Override
@@ -2351,12 +2351,12 @@ public class SZnPWVData extends ValorContext
             return true;
         if( currentTaxClass == 0 )
         {
-            Number amount = getReturn( taxClass );
-            Number taxValue = getTaxable( taxClass );
+            Number amount = getReturnCHF( taxClass );
+            Number taxValue = getTaxableCHF( taxClass );
             if( amount != null || taxValue != null )
                 return true;
         }
-        Number taxable = getTaxable( taxClass );
+        Number taxable = getTaxableCHF( taxClass );
         if( taxable != null && taxable.doubleValue() > 0.0D )
             return true;
         else
@@ -2425,7 +2425,7 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected boolean isOverridden( String id )
+    protected boolean hasOverride( String id )
     {
         if ("TaxableCHF".equals( id ))
         {
@@ -2480,7 +2480,7 @@ public class SZnPWVData extends ValorContext
     {
         super.setMutations( mutations );
         // The taxable value depends on the mutations, so the automatic class is re-evaluated.
-        updateAutoTaxClass( getTaxable( null ) );
+        updateAutoTaxClass( getTaxableCHF( null ) );
     }
 
     public void setSeverity( Object severity )
@@ -2513,11 +2513,11 @@ public class SZnPWVData extends ValorContext
 
 
     @Override
-    public Number getTaxable ( String category )
+    public Number getTaxableCHF( String category )
     {
         // A database valor moved automatically out of class 1 (A) reports its database return as
         // the taxable value, unless ReturnCHF is overridden.
-        if (hasRecord() && autoChanged && originalTaxClass == 1 && !isOverridden( "ReturnCHF" ) )
+        if (hasRecord() && autoChanged && originalTaxClass == 1 && !hasOverride( "ReturnCHF" ) )
             return KurslisteDb.getDatabaseReturn( this );
         return super.getTaxableCHF( category );
     }
@@ -2561,7 +2561,7 @@ public class SZnPWVData extends ValorContext
     {
         // Employee shares of a database valor with an overridden taxable value are treated as
         // entered by the user.
-        if (hasRecord() && isOverridden("TaxableCHF") && BooleanUtil.isTrue( getEmployeeShares() ))
+        if (hasRecord() && hasOverride("TaxableCHF") && BooleanUtil.isTrue( getEmployeeShares() ))
             return false;
         return super.isTaxableFromDatabase();
     }
