@@ -5,8 +5,8 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.HashtableUtils;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.steuer.data.TaxDatabase;
-import com.calbetra.steuer.wv.WVDepotModel;
+import com.calbetra.steuer.instrument.KurslisteDb;
+import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.event.ValueChangedEvent;
@@ -31,7 +31,7 @@ import java.util.Map;
  * the employee-share blocking discount, and the automatic move to class B for values that are not
  * positive.
  */
-public class SZnPWVData extends WVDepotModel
+public class SZnPWVData extends ValorContext
 {
 
     public static final String TAX_CLASS_A = "A";
@@ -216,15 +216,15 @@ public class SZnPWVData extends WVDepotModel
 
     public SZnPWVData( int year )
     {
-        this( year, TaxDatabase.getConnection( String.valueOf( year ) ) );
+        this( year, KurslisteDb.getConnection( String.valueOf( year ) ) );
     }
 
     public SZnPWVData( int year, Connection connection )
     {
         super( year, connection );
-        // Both settings are made on the TaxDatabase class, not on this connection.
-        TaxDatabase.setCacheEnabled( false );
-        TaxDatabase.setLoggingEnabled( false );
+        // Both settings are made on the KurslisteDb class, not on this connection.
+        KurslisteDb.setCacheEnabled( false );
+        KurslisteDb.setLoggingEnabled( false );
         setAutoUnitType( false );
         setAutoTaxClass( true );
         setCheckValorNumber( false );
@@ -344,14 +344,14 @@ public class SZnPWVData extends WVDepotModel
     }
 
     @Override
-    public void setReturn( Object value, String endFix )
+    public void setReturnCHF( Object value, String endFix )
     {
         // Special kinds in a foreign currency also write the value without a suffix, before the
         // suffixed one.
         if (isSpecialKind() && !isChfCurrency())
-            super.setReturn( value, null );
-        super.setReturn( value, endFix );
-        fireFieldChanged( "ReturnCHF" + endFix );
+            super.setReturnCHF( value, null );
+        super.setReturnCHF( value, endFix );
+        fireChanged( "ReturnCHF" + endFix );
     }
 
     /**
@@ -368,11 +368,11 @@ public class SZnPWVData extends WVDepotModel
         // A changed factor refreshes every field (null id), since converted returns depend on it.
         // An unchanged factor refreshes only its own field.
         if( old == null && value != null )
-            fireFieldChanged( null );
+            fireChanged( null );
         else if( old != null && !old.equals( value ) )
-            fireFieldChanged( null );
+            fireChanged( null );
         else
-            fireFieldChanged( RETURN_CONVERSION_FACTOR );
+            fireChanged( RETURN_CONVERSION_FACTOR );
     }
 
     /**
@@ -385,11 +385,11 @@ public class SZnPWVData extends WVDepotModel
 
 
     @Override
-    public String getValorTitle()
+    public String getValorName()
     {
-        if (getValorRecord() == null)
-            return super.getValorTitle();
-        return TaxDatabase.getValorTitle( getConnection(), getValorRecord(), getTaxYear() );
+        if (getResultSet() == null)
+            return super.getValorName();
+        return KurslisteDb.getValorTitle( getConnection(), getResultSet(), getYear() );
     }
 
     /**
@@ -405,8 +405,8 @@ public class SZnPWVData extends WVDepotModel
             buffer.append( currencyText );
             buffer.append( " " );
         }
-        boolean first = (getValue( "Amount" ) !=null && !isOverridden( "TaxableCHF" ));
-        boolean second = (getValue( RETURN_CURRENCY ) !=null && !isOverridden( "ReturnCHF" ));
+        boolean first = (getValue( "Amount" ) !=null && !hasOverride( "TaxableCHF" ));
+        boolean second = (getValue( RETURN_CURRENCY ) !=null && !hasOverride( "ReturnCHF" ));
         if (first)
         {
             buffer.append( "STW ");
@@ -430,7 +430,7 @@ public class SZnPWVData extends WVDepotModel
     public String getValorDescription()
     {
         // Returns the title alone when the info is empty, otherwise "title, info".
-        String info = getValorTitle();
+        String info = getValorName();
         String valorInfo = getKlInfo();
         if( "".equals( valorInfo ) )
             return info;
@@ -466,10 +466,10 @@ public class SZnPWVData extends WVDepotModel
             return getBlockingDate();
         else if( REMARKS_USER.indexOf( s ) != -1 )
             return getRemarks( s );
-        else if( "MainTaxClass".equals( s ) || "Code".equals( s ) || IMPORTED.equals( s ) || isDatabaseValor() || isFieldActive( s ) )
+        else if( "MainTaxClass".equals( s ) || "Code".equals( s ) || IMPORTED.equals( s ) || hasRecord() || isFieldEnabled( s ) )
         {
             // Hidden fields of entries that are not database valors always read as null.
-            if( !isDatabaseValor() && isFieldHidden( s ) )
+            if( !hasRecord() && isFieldHidden( s ) )
                 return null;
             if( CATEGORY.equals( s ) )
                 return getCategory();
@@ -523,7 +523,7 @@ public class SZnPWVData extends WVDepotModel
         String cur = getCurrency();
         if (cur != null)
         {
-            return TaxDatabase.getConversionFactor( getConnection(), cur );
+            return KurslisteDb.getConversionFactor( getConnection(), cur );
         }
         else
             return defaultConversionFactor;
@@ -541,7 +541,7 @@ public class SZnPWVData extends WVDepotModel
 
     public String getNation()
     {
-        if( isFieldActive( NATION ) )
+        if( isFieldEnabled( NATION ) )
             return nation;
         else
             return null;
@@ -555,7 +555,7 @@ public class SZnPWVData extends WVDepotModel
                 nation = null;
             else
                 nation = obj.toString();
-            fireFieldChanged( NATION );
+            fireChanged( NATION );
         }
     }
 
@@ -565,12 +565,12 @@ public class SZnPWVData extends WVDepotModel
      */
     public Number getFlatRatePercent()
     {
-        if( isFieldActive( FLAT_RATE_PERCENT ) )
+        if( isFieldEnabled( FLAT_RATE_PERCENT ) )
         {
             if( flatRatePercent == null )
             {
                 // e.g. an amount of 150 on a taxable value of 1000 gives 150 / 1000 × 100 = 15.
-                Number rate = getTaxable( getTaxClassCode( getMainTaxClass() ) );
+                Number rate = getTaxableCHF( getTaxClassCode( getMainTaxClass() ) );
                 rate = BooleanUtil.multiplyBy( BooleanUtil.divide( flatRateAmount, rate), 100 );
                 return rate;
             }
@@ -595,8 +595,8 @@ public class SZnPWVData extends WVDepotModel
                 }
                 else
                     flatRatePercent = null;
-                fireFieldChanged( FLAT_RATE_PERCENT );
-                fireFieldChanged( FLAT_RATE );
+                fireChanged( FLAT_RATE_PERCENT );
+                fireChanged( FLAT_RATE );
             }
             catch( Exception e )
             {
@@ -607,12 +607,12 @@ public class SZnPWVData extends WVDepotModel
 
     public Number getFlatRate()
     {
-        if( isFieldActive( FLAT_RATE ) )
+        if( isFieldEnabled( FLAT_RATE ) )
         {
             if( flatRateAmount == null)
             {
                 // e.g. 15 percent of a taxable value of 1000 gives 15 × 1000 / 100 = 150.
-                Number rate = getTaxable( getTaxClassCode( getMainTaxClass() ) );
+                Number rate = getTaxableCHF( getTaxClassCode( getMainTaxClass() ) );
                 rate = BooleanUtil.divide( BooleanUtil.multiply( flatRatePercent,rate ), new Double (100.0));
                 return rate;
             }
@@ -638,12 +638,12 @@ public class SZnPWVData extends WVDepotModel
                 }
                 else
                     flatRateAmount = null;
-                fireFieldChanged( FLAT_RATE );
-                fireFieldChanged( FLAT_RATE_PERCENT );
+                fireChanged( FLAT_RATE );
+                fireChanged( FLAT_RATE_PERCENT );
                 // The D value fields are refired because, for DV entries, whether they are
                 // required depends on the flat rate.
-                fireFieldChanged( TAXABLE_CHF_D );
-                fireFieldChanged( RETURN_CHF_D );
+                fireChanged( TAXABLE_CHF_D );
+                fireChanged( RETURN_CHF_D );
             }
             catch( Exception e )
             {
@@ -654,7 +654,7 @@ public class SZnPWVData extends WVDepotModel
 
     public Number getWithheldUsa()
     {
-        if( isFieldActive( WITHHELD_USA ) )
+        if( isFieldEnabled( WITHHELD_USA ) )
             return withheldUsa;
         else
             return null;
@@ -669,15 +669,15 @@ public class SZnPWVData extends WVDepotModel
             else
                 withheldUsa = null;
         }
-        fireFieldChanged( WITHHELD_USA );
-        fireFieldChanged( TAXABLE_CHF_D );
-        fireFieldChanged( RETURN_CHF_D);
+        fireChanged( WITHHELD_USA );
+        fireChanged( TAXABLE_CHF_D );
+        fireChanged( RETURN_CHF_D);
     }
 
 
     public Number getRegion()
     {
-        if( isFieldActive( REGION ) )
+        if( isFieldEnabled( REGION ) )
             return region;
         else
             return null;
@@ -697,7 +697,7 @@ public class SZnPWVData extends WVDepotModel
                     region = (Number) obj;
                 else
                     region = null;
-                fireFieldChanged( REGION );
+                fireChanged( REGION );
             }
         }
         else
@@ -705,14 +705,14 @@ public class SZnPWVData extends WVDepotModel
             if( obj instanceof Number )
             {
                 region = (Number) obj;
-                fireFieldChanged( REGION );
+                fireChanged( REGION );
             }
         }
     }
 
     public Number getNetResultFederal()
     {
-        if( isFieldActive( NET_RESULT_FEDERAL ) )
+        if( isFieldEnabled( NET_RESULT_FEDERAL ) )
             return netResultFederal;
         else
             return null;
@@ -732,7 +732,7 @@ public class SZnPWVData extends WVDepotModel
                     netResultFederal = (Number) obj;
                 else
                     netResultFederal = null;
-                fireFieldChanged( NET_RESULT_FEDERAL );
+                fireChanged( NET_RESULT_FEDERAL );
             }
         }
         else
@@ -740,7 +740,7 @@ public class SZnPWVData extends WVDepotModel
             if( obj instanceof Number )
             {
                 netResultFederal = (Number) obj;
-                fireFieldChanged( NET_RESULT_FEDERAL );
+                fireChanged( NET_RESULT_FEDERAL );
             }
         }
     }
@@ -756,10 +756,10 @@ public class SZnPWVData extends WVDepotModel
         try
         {
             employeeShares = (Boolean) obj;
-            fireFieldChanged( EMPLOYEE_SHARES );
-            fireFieldChanged( "TaxableCHF" );
-            fireFieldChanged( BLOCKING_PERIOD );
-            fireFieldChanged( "MUTATIONSButton" );
+            fireChanged( EMPLOYEE_SHARES );
+            fireChanged( "TaxableCHF" );
+            fireChanged( BLOCKING_PERIOD );
+            fireChanged( "MUTATIONSButton" );
         }
         catch( Exception e )
         {
@@ -775,10 +775,10 @@ public class SZnPWVData extends WVDepotModel
     {
         try
         {
-            if( !isDatabaseValor() )
+            if( !hasRecord() )
             {
                 freeShares = (Boolean) value;
-                fireFieldChanged( FREE_SHARES );
+                fireChanged( FREE_SHARES );
             }
         }
         catch( Exception exception )
@@ -792,8 +792,8 @@ public class SZnPWVData extends WVDepotModel
     {
         super.loadValor();
         // After loading, the automatic class switch is checked against the overall taxable value.
-        updateAutoTaxClass( getTaxable( null ) );
-        freeShares = new Boolean( TaxDatabase.isFreeShare( getConnection(), getValorRecord(), getTaxYear() ) );
+        updateAutoTaxClass( getTaxableCHF( null ) );
+        freeShares = new Boolean( KurslisteDb.isFreeShare( getConnection(), getResultSet(), getYear() ) );
     }
 
     /**
@@ -805,8 +805,8 @@ public class SZnPWVData extends WVDepotModel
         try
         {
             blockingDate = (Calendar) value;
-            fireFieldChanged( "TaxableCHF" );
-            fireFieldChanged( BLOCKING_PERIOD );
+            fireChanged( "TaxableCHF" );
+            fireChanged( BLOCKING_PERIOD );
         }
         catch( Exception e )
         {
@@ -819,7 +819,7 @@ public class SZnPWVData extends WVDepotModel
         try
         {
             remarks = (String) value;
-            fireFieldChanged( REMARKS_USER );
+            fireChanged( REMARKS_USER );
         }
         catch( Exception exception )
         {
@@ -843,10 +843,10 @@ public class SZnPWVData extends WVDepotModel
                 setUnitTaxableType( 1 );
             else if( unitType == 0 )
                 setUnitTaxableType( 0 );
-            fireFieldChanged( UNIT_TAXABLE );
-            fireFieldChanged( "UnitTaxableType" );
-            fireFieldChanged( "MUTATIONSButton" );
-            fireFieldChanged( "TaxableCHF" );
+            fireChanged( UNIT_TAXABLE );
+            fireChanged( "UnitTaxableType" );
+            fireChanged( "MUTATIONSButton" );
+            fireChanged( "TaxableCHF" );
         }
     }
 
@@ -856,14 +856,14 @@ public class SZnPWVData extends WVDepotModel
      */
     public void setAccountValor( Object value )
     {
-        if( KIND_UNKNOWN.equals( getKind() ) )
+        if( KIND_UNKNOWN.equals( getValorKind() ) )
         {
             if( value == null )
                 value = ACCOUNT_TYPE_VAL;
             if( !value.equals( accountValor ) )
             {
                 accountValor = value;
-                fireFieldChanged( ACCOUNT_VALOR );
+                fireChanged( ACCOUNT_VALOR );
             }
 
         }
@@ -892,20 +892,20 @@ public class SZnPWVData extends WVDepotModel
         String mut = "";
         // Dates use the short style of the default locale.
         DateFormat dateFormat = DateFormat.getDateInstance( DateFormat.SHORT, IFDateField.getDefaultLocale() );
-        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_SHARE.equals( getKind() ) )
+        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_SHARE.equals( getValorKind() ) )
             ma = "gMA:" + dateFormat.format( getBlockingDate().getTime() );
-        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_OPTION.equals( getKind() ) )
+        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_OPTION.equals( getValorKind() ) )
             gratis = "gMO:" + dateFormat.format( getBlockingDate().getTime() );
 
-        if( getValorRecord() != null )
+        if( getResultSet() != null )
         {
-            akt = TaxDatabase.formatValorInfo( this, "{0}-{1}" );
+            akt = KurslisteDb.formatValorInfo( this, "{0}-{1}" );
             try
             {
-                ResultSet rset = TaxDatabase.getValorSigns( getConnection(), getValorRecord() );
+                ResultSet rset = KurslisteDb.getValorSigns( getConnection(), getResultSet() );
                 while( rset.next() )
                 {
-                    if( ( KIND_DERIVATIVE.equals( getKind() ) || KIND_BOND.equals( getKind() ) ) && getValorRecord().getInt( "IUP" ) == 1 )
+                    if( ( KIND_DERIVATIVE.equals( getValorKind() ) || KIND_BOND.equals( getValorKind() ) ) && getResultSet().getInt( "IUP" ) == 1 )
                         pmg = pmg + "IUP ";
 
                     String pm = rset.getString( "SIGN" );
@@ -967,7 +967,7 @@ public class SZnPWVData extends WVDepotModel
      */
     public Integer getCategory()
     {
-        if( KIND_DV.equals( getKind() ) )
+        if( KIND_DV.equals( getValorKind() ) )
             return CATEGORY_NONE;
         int cat = getMainTaxClass();
         if( cat == 2 )
@@ -999,7 +999,7 @@ public class SZnPWVData extends WVDepotModel
             setMainTaxClass( 2 );
         else
             setMainTaxClass( -1 );
-        fireFieldChanged( DA1 );
+        fireChanged( DA1 );
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class SZnPWVData extends WVDepotModel
         {
             setMainTaxClass( 2 );
         }
-        fireFieldChanged( DA1 );
+        fireChanged( DA1 );
     }
 
     /**
@@ -1038,12 +1038,12 @@ public class SZnPWVData extends WVDepotModel
     @Override
     public int getUnitTaxableType()
     {
-        if( isDatabaseValor() )
+        if( hasRecord() )
             return super.getUnitTaxableType();
         {
             if( isFieldHidden( "UnitTaxableType" ) )
                 return -1;
-            Object kind = getKind();
+            Object kind = getValorKind();
             for( int i = 0; i < SHARE_LIKE_KINDS.length; i++ )
                 if( SHARE_LIKE_KINDS[i].equals( kind ) )
                     return 1;
@@ -1072,7 +1072,7 @@ public class SZnPWVData extends WVDepotModel
     @Override
     public void setBondUnitTaxable( Object value )
     {
-        if (!importing && KIND_CONVERTIBLE.equals( getKind() ) && value == null )
+        if (!importing && KIND_CONVERTIBLE.equals( getValorKind() ) && value == null )
         {
             value = new Double( 100.0);
         }
@@ -1089,7 +1089,7 @@ public class SZnPWVData extends WVDepotModel
     @Override
     public Number getBondUnitTaxable()
     {
-        if( isDatabaseValor() )
+        if( hasRecord() )
         {
             return super.getBondUnitTaxable();
         }
@@ -1111,10 +1111,10 @@ public class SZnPWVData extends WVDepotModel
     @Override
     public int getAmountType()
     {
-        if( isDatabaseValor() )
+        if( hasRecord() )
             return super.getAmountType();
         {
-            Object kind = getKind();
+            Object kind = getValorKind();
             for( int i = 0; i < SHARE_LIKE_KINDS.length; i++ )
                 if( SHARE_LIKE_KINDS[i].equals( kind ) )
                     return 1;
@@ -1136,7 +1136,7 @@ public class SZnPWVData extends WVDepotModel
 
     public Object getAccountValor()
     {
-        Object kind = getKind();
+        Object kind = getValorKind();
 
         if( KIND_SHARE.equals( kind ) )
             return ACCOUNT_TYPE_VAL;
@@ -1189,9 +1189,9 @@ public class SZnPWVData extends WVDepotModel
     }
 
     @Override
-    public void setKind( Object value )
+    public void setValorKind( Object value )
     {
-        super.setKind( value );
+        super.setValorKind( value );
 
         // Switching to DV saves the main class and moves to class 0. Leaving DV restores the saved
         // class only while the class is still 0. savedTaxClass starts at -1.
@@ -1213,7 +1213,7 @@ public class SZnPWVData extends WVDepotModel
             setAmountType( 0 );
         // Entries that are not database valors and have no amount type get 2 for co-ownership and
         // 1 for everything else.
-        if( !isDatabaseValor() && getAmountType() == -1 )
+        if( !hasRecord() && getAmountType() == -1 )
         {
             if( KIND_CO_OWNERSHIP.equals( value ) )
                 setAmountType( 2 );
@@ -1229,7 +1229,7 @@ public class SZnPWVData extends WVDepotModel
         // When a database share or option valor is left, the shown values are kept. Unit, amount,
         // taxable and return values are snapshotted before the number changes. Hashtable takes no
         // null values, hence putOrRemove.
-        if( isDatabaseValor() && ( KIND_SHARE.equals( getKind() ) || KIND_OPTION.equals( getKind() ) ) )
+        if( hasRecord() && ( KIND_SHARE.equals( getValorKind() ) || KIND_OPTION.equals( getValorKind() ) ) )
         {
             units = new Hashtable();
             for( int i = 0; i < unitFieldIds.length; i++ )
@@ -1247,7 +1247,7 @@ public class SZnPWVData extends WVDepotModel
         // The snapshot is restored only when the new number is not a database valor. applyingTable
         // makes setAmountType resync the unit taxable type even when the amount type is unchanged.
         // The finally block clears the flag even if a setter throws.
-        if( !isDatabaseValor() && units != null )
+        if( !hasRecord() && units != null )
         {
             applyingTable = true;
             try
@@ -1266,7 +1266,7 @@ public class SZnPWVData extends WVDepotModel
                 }
                 setValue( "TaxableCHF", units.get( "TaxableCHF" ) );
                 setValue( "ReturnCHF", units.get( "ReturnCHF" ) );
-                fireFieldChanged( null );
+                fireChanged( null );
             }
             finally
             {
@@ -1299,7 +1299,7 @@ public class SZnPWVData extends WVDepotModel
      */
     protected boolean hasRequiredFields()
     {
-        Object kind = getKind();
+        Object kind = getValorKind();
         if( kind == null )
             return true;
         String[] required = (String[]) REQUIRED_FIELDS.get( kind );
@@ -1329,10 +1329,10 @@ public class SZnPWVData extends WVDepotModel
             hasWarnings = true;
         else if( isFieldRequired( FLAT_RATE_PERCENT ) && getValue( FLAT_RATE_PERCENT ) == null )
             hasWarnings = true;
-        if( !KIND_OPTION.equals( getKind() ) && !KIND_UNKNOWN.equals( getKind() ) )
+        if( !KIND_OPTION.equals( getValorKind() ) && !KIND_UNKNOWN.equals( getValorKind() ) )
         {
-            Number returnValue = getReturn( getTaxClassCode( getMainTaxClass() ) );
-            Number taxableValue = getTaxable( getTaxClassCode( getMainTaxClass() ) );
+            Number returnValue = getReturnCHF( getTaxClassCode( getMainTaxClass() ) );
+            Number taxableValue = getTaxableCHF( getTaxClassCode( getMainTaxClass() ) );
             // longValue truncates toward zero, so a taxable value of -100.9 passes while -101 is
             // an error. The return limit is -1000.
             if( returnValue != null && returnValue.longValue() < -1000L ||
@@ -1344,7 +1344,7 @@ public class SZnPWVData extends WVDepotModel
             }
         }
         // Co-ownership (EG) entries must not be in class 1 (A).
-        if( KIND_CO_OWNERSHIP.equals( getKind() ) && 1 == getMainTaxClass() )
+        if( KIND_CO_OWNERSHIP.equals( getValorKind() ) && 1 == getMainTaxClass() )
         {
             hasErrors = true;
             msg.append( "\n\nStockwerkeigentümergemeinschaft:" );
@@ -1370,14 +1370,14 @@ public class SZnPWVData extends WVDepotModel
     }
 
     @Override
-    protected void fireFieldChanged( String id )
+    protected void fireChanged( String id )
     {
-        super.fireFieldChanged( id );
+        fireChanged( id );
         // A ReturnCHF change also refreshes category and DA1; those ids do not cascade further.
         if( "ReturnCHF".equals( id ) )
         {
-            fireFieldChanged( CATEGORY );
-            fireFieldChanged( DA1 );
+            fireChanged( CATEGORY );
+            fireChanged( DA1 );
         }
     }
 
@@ -1398,14 +1398,14 @@ public class SZnPWVData extends WVDepotModel
 
     public void ensureSellDefault()
     {
-        if( isDatabaseValor() && getSell() == null && !isFieldHidden( "Sell" ) )
-            setSell( TaxDatabase.getSellDefault( getValorRecord() ) );
+        if( hasRecord() && getSell() == null && !isFieldHidden( "Sell" ) )
+            setSell( KurslisteDb.getSellDefault( getResultSet() ) );
     }
 
     public void ensureBuyDefault()
     {
-        if( isDatabaseValor() && getBuy() == null && !isFieldHidden( "Buy" ) )
-            setBuy( TaxDatabase.getBuyDefault( getValorRecord() ) );
+        if( hasRecord() && getBuy() == null && !isFieldHidden( "Buy" ) )
+            setBuy( KurslisteDb.getBuyDefault( getResultSet() ) );
     }
 
 
@@ -1427,12 +1427,12 @@ public class SZnPWVData extends WVDepotModel
             // base refresh. Afterwards receivables get 100 again, the sell default is filled and
             // the automatic class switch is re-evaluated from database values.
             refreshing = true;
-            if( KIND_DV.equals( getKind() ) )
+            if( KIND_DV.equals( getValorKind() ) )
                 setMainTaxClass( 0 );
             if( hasAmountOverrides() )
                 setAmountOverrides( null );
             super.afterModelSet();
-            if( KIND_RECEIVABLE.equals( getKind() ) )
+            if( KIND_RECEIVABLE.equals( getValorKind() ) )
                 setBondUnitTaxable( new Long( 100 ) );
             ensureSellDefault();
             updateAutoTaxClass(null);
@@ -1446,7 +1446,7 @@ public class SZnPWVData extends WVDepotModel
 
 
     @Override
-    public boolean writeTo( IFTableModel model, int row, String prefix )
+    public boolean storeToModel( IFTableModel model, int row, String prefix )
     {
         model.setValue( row, model.getColumnIndex( prefix + NATION ), getValue( NATION ) );
         model.setValue( row, model.getColumnIndex( prefix + WITHHELD_USA ), getValue( WITHHELD_USA ) );
@@ -1469,15 +1469,15 @@ public class SZnPWVData extends WVDepotModel
         model.setValue( row, model.getColumnIndex( prefix + RETURN_CURRENCY ), getValue( RETURN_CURRENCY ) );
         // The return conversion factor is stored only when set explicitly. Otherwise null is
         // stored, and the database factor applies when the row is read back.
-        if (isOverridden( RETURN_CONVERSION_FACTOR ))
+        if (hasOverride( RETURN_CONVERSION_FACTOR ))
             model.setValue( row, model.getColumnIndex( prefix + RETURN_CONVERSION_FACTOR ), getValue(RETURN_CONVERSION_FACTOR ));
         else
             model.setValue( row, model.getColumnIndex( prefix + RETURN_CONVERSION_FACTOR ), null);
-        return super.writeTo( model, row, prefix );
+        return super.storeToModel( model, row, prefix );
     }
 
     @Override
-    public void readFrom( IFTableModel model, int row, String prefix )
+    public void loadFromModel( IFTableModel model, int row, String prefix )
     {
         // While importing is set, the convertible default of 100, the automatic class switch and
         // the removal of import marks are all suppressed.
@@ -1502,10 +1502,10 @@ public class SZnPWVData extends WVDepotModel
 
             setValue( ORIGINAL_TAX_CLASS, model.getValue(
                     row, model.getColumnIndex( prefix + ORIGINAL_TAX_CLASS ) ) );
-            super.readFrom( model, row, prefix );
+            super.loadFromModel( model, row, prefix );
             // For database valors, a stored main class D is applied again after super.readFrom has
             // read the row.
-            if( isDatabaseValor() )
+            if( hasRecord() )
             {
                 Object main = getModelValue( model,
                                  prefix + "MainTaxClass", row );
@@ -1593,7 +1593,7 @@ public class SZnPWVData extends WVDepotModel
      * codes are logged and become UE.
      */
     @Override
-    protected Object mapKind( String klInfo )
+    protected Object valorKindFor( String klInfo )
     {
         if( "BOND.BOND".equals( klInfo ) )
             return KIND_BOND;
@@ -1660,8 +1660,8 @@ public class SZnPWVData extends WVDepotModel
         // in class B accept source class C, and in class D accept source class B.
         if( autoChanged )
             return currentTaxClass;
-        if( KIND_SHARE.equals( getKind() ) ||
-            KIND_FUND.equals( getKind() ) )
+        if( KIND_SHARE.equals( getValorKind() ) ||
+            KIND_FUND.equals( getValorKind() ) )
             switch( getMainTaxClass() )
             {
                 case 2:
@@ -1678,7 +1678,7 @@ public class SZnPWVData extends WVDepotModel
     }
 
     @Override
-    public int getTaxClassIndex( Object id )
+    public int taxClassIndex( Object id )
     {
         if( id != null )
         {
@@ -1705,7 +1705,7 @@ public class SZnPWVData extends WVDepotModel
             ErrorLog.logMessage( getClass().getName() + ": id was null" );
             return false;
         }
-        Object kind = getKind();
+        Object kind = getValorKind();
         if( kind == null )
             return false;
         String[] required = (String[]) REQUIRED_FIELDS.get( kind );
@@ -1715,22 +1715,22 @@ public class SZnPWVData extends WVDepotModel
                     return true;
         if( ( FLAT_RATE.equals( id ) || FLAT_RATE_PERCENT.equals( id ) ) && ( ( KIND_SHARE.equals( kind ) || KIND_FUND.equals( kind ) || KIND_TB.equals( kind ) ) && getMainTaxClass() == 3 ) )
             return true;
-        else if( NET_RESULT_FEDERAL.equals( id ) && KIND_TB.equals( getKind() ) && "G".equals( getDomicileCode() ) &&
-                 getTaxable( null ) != null && getTaxable( null ).intValue() > 0 )
+        else if( NET_RESULT_FEDERAL.equals( id ) && KIND_TB.equals( getValorKind() ) && "G".equals( getDomicileCode() ) &&
+                 getTaxableCHF( null ) != null && getTaxableCHF( null ).intValue() > 0 )
             return true;
 
         else if( KIND_DV.equals( kind ) )
         {
             if( RETURN_CHF_A.equals( id ) )
             {
-                if( getReturn( getTaxClassCode( 1 ) ) != null )
+                if( getReturnCHF( getTaxClassCode( 1 ) ) != null )
                     return true;
                 else
                     return false;
             }
             if( RETURN_CHF_B.equals( id ) )
             {
-                if( getReturn( getTaxClassCode( 2 ) ) != null )
+                if( getReturnCHF( getTaxClassCode( 2 ) ) != null )
                     return true;
                 else
                     return false;
@@ -1738,7 +1738,7 @@ public class SZnPWVData extends WVDepotModel
             if( RETURN_CHF_D.equals( id ) )
             {
                 // Class D also counts as filled when a flat rate or a US withholding exists.
-                if( getReturn( getTaxClassCode( 3 ) ) != null ||
+                if( getReturnCHF( getTaxClassCode( 3 ) ) != null ||
                     getFlatRate() != null ||
                     getWithheldUsa() != null )
                     return true;
@@ -1747,21 +1747,21 @@ public class SZnPWVData extends WVDepotModel
             }
             if( TAXABLE_CHF_A.equals( id ) )
             {
-                if( getTaxable( getTaxClassCode( 1 ) ) != null )
+                if( getTaxableCHF( getTaxClassCode( 1 ) ) != null )
                     return true;
                 else
                     return false;
             }
             if( TAXABLE_CHF_B.equals( id ) )
             {
-                if( getTaxable( getTaxClassCode( 2 ) ) != null )
+                if( getTaxableCHF( getTaxClassCode( 2 ) ) != null )
                     return true;
                 else
                     return false;
             }
             if( TAXABLE_CHF_D.equals( id ) )
             {
-                if( getTaxable( getTaxClassCode( 3 ) ) != null ||
+                if( getTaxableCHF( getTaxClassCode( 3 ) ) != null ||
                     getFlatRate() != null ||
                     getWithheldUsa() != null )
                     return true;
@@ -1799,7 +1799,7 @@ public class SZnPWVData extends WVDepotModel
     {
         if( "UnitTaxableType".equals( id ) )
         {
-            if( isDatabaseValor() )
+            if( hasRecord() )
                 return super.isFieldEditable( id );
             if( getAmountType() != 2 && super.isFieldEditable( id ) )
                 return true;
@@ -1808,7 +1808,7 @@ public class SZnPWVData extends WVDepotModel
         }
         if( UNIT_TAXABLE.equals( id ) )
         {
-            if( isDatabaseValor() )
+            if( hasRecord() )
                 return super.isFieldEditable( id );
             if( getAmountType() != 2 && super.isFieldEditable( id ) )
                 return true;
@@ -1833,14 +1833,14 @@ public class SZnPWVData extends WVDepotModel
         }
         else
         {
-            Object kind = getKind();
+            Object kind = getValorKind();
             if( "TaxableCHF".equals( id ) )
             {
                 // For database valors, TaxableCHF is editable for TB, for employee shares and
                 // options, or when the base model allows it. For other entries, only the listed
                 // account-like kinds, TB and employee shares and options qualify, and never when
                 // tax exempt.
-                if( isDatabaseValor() )
+                if( hasRecord() )
                     if( KIND_TB.equals( kind ) ||
                         KIND_SHARE.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() ) ||
                         KIND_OPTION.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() ) ||
@@ -1878,7 +1878,7 @@ public class SZnPWVData extends WVDepotModel
             {
                 // The conversion factor is typed only for entries that are not database valors and
                 // are in a foreign currency.
-                if (isDatabaseValor())
+                if (hasRecord())
                     return false;
                 if (isChfCurrency())
                     return false;
@@ -1901,14 +1901,14 @@ public class SZnPWVData extends WVDepotModel
     }
 
     @Override
-    public Number getReturn( String category )
+    public Number getReturnCHF( String category )
     {
         // Class 0 keeps every class side by side in returnsByTaxClass. Tax-exempt entries report
         // 0, except the D class of a DV entry. A null category sums all classes; e.g. A 40 plus D
         // 15 gives 55.
         if( currentTaxClass == 0 )
         {
-            if( isTaxExempt() && ( !KIND_DV.equals( getKind() ) || !TAX_CLASS_D.equals( category ) ) )
+            if( isTaxExempt() && ( !KIND_DV.equals( getValorKind() ) || !TAX_CLASS_D.equals( category ) ) )
                 return new Long( 0L );
             if( category != null )
                 return (Number) returnsByTaxClass.get( category );
@@ -1919,7 +1919,7 @@ public class SZnPWVData extends WVDepotModel
         }
         // Outside class 0, only the current class or an unspecified category has a return; any
         // other class gives null.
-        if( category == null || getTaxClassIndex( category ) == currentTaxClass )
+        if( category == null || taxClassIndex( category ) == currentTaxClass )
         {
             if( isTaxExempt() )
                 return new Long( 0L );
@@ -1982,7 +1982,7 @@ public class SZnPWVData extends WVDepotModel
     protected boolean isFieldHidden( String fieldName )
     {
         // Database valors hide nothing.
-        if( isDatabaseValor() )
+        if( hasRecord() )
             return false;
         if( NET_RESULT_FEDERAL.equals( fieldName ) )
         {
@@ -2003,7 +2003,7 @@ public class SZnPWVData extends WVDepotModel
         }
         else
         {
-            Object kind = getKind();
+            Object kind = getValorKind();
             if( kind == null )
                 return false;
             String ids[] = (String[])HIDDEN_FIELDS.get( kind );
@@ -2168,8 +2168,8 @@ public class SZnPWVData extends WVDepotModel
     @Override
     public String getContentsLabel()
     {
-        if( KIND_PARTICIPATION.equals( getKind() ) ||
-            KIND_TB.equals( getKind() ) )
+        if( KIND_PARTICIPATION.equals( getValorKind() ) ||
+            KIND_TB.equals( getValorKind() ) )
             return "Stammanteil";
         else
             return super.getContentsLabel();
@@ -2181,7 +2181,7 @@ public class SZnPWVData extends WVDepotModel
      */
     private boolean isSpecialKind()
     {
-        Object kind = getKind();
+        Object kind = getValorKind();
         if (KIND_PK.equals( kind ))
             return true;
         if (KIND_KK.equals( kind ))
@@ -2197,7 +2197,7 @@ public class SZnPWVData extends WVDepotModel
     protected boolean isTypeAllowed( Object type )
     {
         // TB entries accept no type.
-        if (KIND_TB.equals( getKind() ))
+        if (KIND_TB.equals( getValorKind() ))
             return false;
         return super.isTypeAllowed( type );
     }
@@ -2231,30 +2231,30 @@ public class SZnPWVData extends WVDepotModel
             };
         // Only AK entries flagged as employee shares and carrying a blocking date are discounted;
         // all other entries use 1.0.
-        if ( KIND_SHARE.equals( getKind() ) && getBlockingDate() != null && BooleanUtil.isTrue ( getEmployeeShares()))
+        if ( KIND_SHARE.equals( getValorKind() ) && getBlockingDate() != null && BooleanUtil.isTrue ( getEmployeeShares()))
         {
             // The step is the blocking year minus the tax year. Blocking until 2014 with tax year
             // 2012 gives 2 and factor 0.89. A step below 1, including a year already past, gives
             // 1.0; a step of 10 or more gives 0.55839.
-            if ( getBlockingDate().get( Calendar.YEAR ) - getTaxYear () < 1)
+            if ( getBlockingDate().get( Calendar.YEAR ) - getYear() < 1)
                 return factors[0];
-            else if ( getBlockingDate().get( Calendar.YEAR ) - getTaxYear () < 2)
+            else if ( getBlockingDate().get( Calendar.YEAR ) - getYear() < 2)
                 return factors[1];
-            else if ( getBlockingDate().get( Calendar.YEAR ) - getTaxYear () < 3)
+            else if ( getBlockingDate().get( Calendar.YEAR ) - getYear() < 3)
                 return factors[2];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 4)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 4)
                 return factors[3];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 5)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 5)
                 return factors[4];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 6)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 6)
                 return factors[5];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 7)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 7)
                 return factors[6];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 8)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 8)
                 return factors[7];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 9)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 9)
                 return factors[8];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 10)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 10)
                 return factors[9];
             else
                 return factors[10];
@@ -2297,8 +2297,8 @@ public class SZnPWVData extends WVDepotModel
             int taxClass = getMainTaxClass();
             // With no value given, a database valor is judged by its database return, and by its
             // database taxable value when there is no return.
-            if (value == null && isDatabaseValor())
-                value = com.calbetra.util.ObjectUtils.coalesce( TaxDatabase.getDatabaseReturn( this ), TaxDatabase.getDatabaseTaxable( this ) );
+            if (value == null && hasRecord())
+                value = com.calbetra.util.ObjectUtils.coalesce( KurslisteDb.getDatabaseReturn( this ), KurslisteDb.getDatabaseTaxable( this ) );
             // Class 0 is never switched. The original class is kept so the switch can be undone;
             // e.g. class 1 (A) with a taxable value of 0 moves to 2 (B) and remembers 1.
             if (!autoChanged && taxClass != 0 && value != null && BooleanUtil.toInt( value ) <= 0)
@@ -2336,7 +2336,7 @@ public class SZnPWVData extends WVDepotModel
     {
         super.setAmountOverrides( value );
         // The taxable value depends on the overrides, so the automatic class is re-evaluated.
-        updateAutoTaxClass( getTaxable( null ) );
+        updateAutoTaxClass( getTaxableCHF( null ) );
     }
 
     @Override
@@ -2351,12 +2351,12 @@ public class SZnPWVData extends WVDepotModel
             return true;
         if( currentTaxClass == 0 )
         {
-            Number amount = getReturn( taxClass );
-            Number taxValue = getTaxable( taxClass );
+            Number amount = getReturnCHF( taxClass );
+            Number taxValue = getTaxableCHF( taxClass );
             if( amount != null || taxValue != null )
                 return true;
         }
-        Number taxable = getTaxable( taxClass );
+        Number taxable = getTaxableCHF( taxClass );
         if( taxable != null && taxable.doubleValue() > 0.0D )
             return true;
         else
@@ -2369,12 +2369,12 @@ public class SZnPWVData extends WVDepotModel
         // A database valor switched automatically writes its return column here. The database
         // return goes under the current class code, and a user override goes under the main class
         // code with "-ovr" appended.
-        if( autoChanged && isDatabaseValor() )
+        if( autoChanged && hasRecord() )
         {
             Hashtable returnValues = new Hashtable();
-            if( isFieldActive( "ReturnCHF" ) )
+            if( isFieldEnabled( "ReturnCHF" ) )
             {
-                Number databaseReturn = TaxDatabase.getDatabaseReturn( this );
+                Number databaseReturn = KurslisteDb.getDatabaseReturn( this );
                 if( databaseReturn != null )
                 {
                     // Classes listed in roundedTaxClasses ("ABD", set in the constructor) are
@@ -2425,7 +2425,7 @@ public class SZnPWVData extends WVDepotModel
     }
 
     @Override
-    protected boolean isOverridden( String id )
+    protected boolean hasOverride( String id )
     {
         if ("TaxableCHF".equals( id ))
         {
@@ -2436,7 +2436,7 @@ public class SZnPWVData extends WVDepotModel
             // editable, and then the base model decides.
             if( isSpecialKind() )
                 return !isChfCurrency() && getTaxableOverride( null ) != null;
-            Object kind = getKind();
+            Object kind = getValorKind();
             if( KIND_DEPOSIT_ACCOUNT.equals( kind ) )
                 return false;
             if( KIND_GF.equals( kind ) )
@@ -2464,13 +2464,13 @@ public class SZnPWVData extends WVDepotModel
                     return false;
             }
         }
-        return super.isOverridden( id );
+        return super.hasOverride( id );
     }
 
     public boolean isKep()
     {
-        if( isDatabaseValor() )
-            return TaxDatabase.isKep( this );
+        if( hasRecord() )
+            return KurslisteDb.isKep( this );
         else
             return false;
     }
@@ -2480,7 +2480,7 @@ public class SZnPWVData extends WVDepotModel
     {
         super.setMutations( mutations );
         // The taxable value depends on the mutations, so the automatic class is re-evaluated.
-        updateAutoTaxClass( getTaxable( null ) );
+        updateAutoTaxClass( getTaxableCHF( null ) );
     }
 
     public void setSeverity( Object severity )
@@ -2513,13 +2513,13 @@ public class SZnPWVData extends WVDepotModel
 
 
     @Override
-    public Number getTaxable ( String category )
+    public Number getTaxableCHF( String category )
     {
         // A database valor moved automatically out of class 1 (A) reports its database return as
         // the taxable value, unless ReturnCHF is overridden.
-        if (isDatabaseValor() && autoChanged && originalTaxClass == 1 && !isOverridden( "ReturnCHF" ) )
-            return TaxDatabase.getDatabaseReturn( this );
-        return super.getTaxable( category );
+        if (hasRecord() && autoChanged && originalTaxClass == 1 && !hasOverride( "ReturnCHF" ) )
+            return KurslisteDb.getDatabaseReturn( this );
+        return super.getTaxableCHF( category );
     }
 
     @Override
@@ -2561,7 +2561,7 @@ public class SZnPWVData extends WVDepotModel
     {
         // Employee shares of a database valor with an overridden taxable value are treated as
         // entered by the user.
-        if (isDatabaseValor() && isOverridden("TaxableCHF") && BooleanUtil.isTrue( getEmployeeShares() ))
+        if (hasRecord() && hasOverride("TaxableCHF") && BooleanUtil.isTrue( getEmployeeShares() ))
             return false;
         return super.isTaxableFromDatabase();
     }

@@ -4,7 +4,9 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.font.Dialogs;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.wv.SearchButton;
+import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -79,7 +81,7 @@ public class WVManuellSubAnlagefonds
     private WVZoomCommandButton mutationsButton = null;
     private JPanel valorPanel = null;
     private IFTextField nummerField = null;
-    private SearchButton searchButton = null;
+    private CommandButton searchButton = null;
     private JLabel valorNummerLabel = null;
     private JScrollPane remarksScrollPane = null;
     private IFLabel kepLabel = null;
@@ -96,14 +98,17 @@ public class WVManuellSubAnlagefonds
 
 
     public WVManuellSubAnlagefonds(LayoutManager layoutManager) {
-        super(layoutManager);
+        super();
+        setLayout(layoutManager);
         initialize();
     }
 
 
     public WVManuellSubAnlagefonds(LayoutManager layoutManager,
                                    boolean doubleBuffered) {
-        super(layoutManager, doubleBuffered);
+        super();
+        setLayout(layoutManager);
+        setDoubleBuffered(doubleBuffered);
         initialize();
     }
 
@@ -111,7 +116,7 @@ public class WVManuellSubAnlagefonds
      * Checks the mandatory fields of this holding type. Returns true only when all of them are
      * filled. Otherwise it shows one dialog and returns false.
      */
-    public boolean validateInput() {
+    public boolean checkMandatoryFields() {
         boolean valid = true;
         String text = "F\u00fcr diese Verm\u00f6gensart sind folgende obligatorischen Felder\n" +
             "noch nicht ausgef\u00fcllt:";
@@ -133,7 +138,7 @@ public class WVManuellSubAnlagefonds
         // caption. With both missing, the text ends in "- Stückzahl" followed by "- Vollständiger
         // Titelname".
         if (!valid) {
-            Dialogs.showMessage(getDialogParent(), text);
+            Dialogs.showMessage(getOwnerWindow(), text);
         }
         return valid;
     }
@@ -255,7 +260,7 @@ public class WVManuellSubAnlagefonds
             fremdwaehrungskursField.setName("FremdwaehrungskursField");
             // Six decimals for the conversion factor, more than the three used for the price per
             // unit.
-            fremdwaehrungskursField.setFractionDigits(6);
+            fremdwaehrungskursField.setMaxFractionDigits(6);
             fremdwaehrungskursField.setModelId("ConversionFactor");
             fremdwaehrungskursField.setUpdateMode(3);
             fremdwaehrungskursField.setColumns(8);
@@ -424,7 +429,7 @@ public class WVManuellSubAnlagefonds
             kurswertField.setColumns(8);
             kurswertField.setModelId("UnitTaxable");
             kurswertField.setUpdateMode(3);
-            kurswertField.setFractionDigits(3);
+            kurswertField.setMaxFractionDigits(3);
         }
         return kurswertField;
     }
@@ -445,7 +450,7 @@ public class WVManuellSubAnlagefonds
             nennwertField.setModelId("Amount");
             nennwertField.setUpdateMode(3);
             // Up to four decimals with none forced, so both whole and fractional unit counts fit.
-            nennwertField.setFractionDigits(4);
+            nennwertField.setMaxFractionDigits(4);
             nennwertField.setMinFractionDigits(0);
             nennwertField.setColumns(8);
         }
@@ -832,11 +837,11 @@ public class WVManuellSubAnlagefonds
             verrechnungsRadioButtons.setName("VerrechnungsRadioButtons");
             // The start value and step are passed to IFRadioPanel as they stand; this panel reads
             // the chosen value from the Rubrik model id.
-            verrechnungsRadioButtons.setStartValue(1);
+            verrechnungsRadioButtons.setOrientation(1);
             verrechnungsRadioButtons.setModelId("Rubrik");
             verrechnungsRadioButtons.setUpdateMode(3);
             verrechnungsRadioButtons.setLayout(new GridBagLayout());
-            verrechnungsRadioButtons.setValueStep(7);
+            verrechnungsRadioButtons.setValueType(7);
             GridBagConstraints constraints_NeinRadioButton = new GridBagConstraints();
             constraints_NeinRadioButton.gridx = 0;
             constraints_NeinRadioButton.gridy = 0;
@@ -898,8 +903,8 @@ public class WVManuellSubAnlagefonds
         add(getPanelLinks(), constraints_PanelLinks);
         // The checkers are attached after the component tree exists, so both fields are already
         // created when these calls run.
-        getSteuerwertField().setChecker(WVNotToSmallChecker.STEUERWERT);
-        getBruttoertragField().setChecker(WVNotToSmallChecker.BRUTTOERTRAG);
+        getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+        getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
         // Direct field access only works because getSteuerwertField() and getBruttoertragField()
         // have already created these fields. Moving these two lines above the getter calls would
         // throw a NullPointerException.
@@ -917,7 +922,7 @@ public class WVManuellSubAnlagefonds
         // the dialog hands the model over unconnected; the fields bind to it first
         connectComponents();
         // Enable the DIVIDENDS button when the valor is in the price list
-        getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
+        getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
 
         // The KEP label and info button depend on the data object, so their visibility is first
         // set here. It is then refreshed on every IsKurslistenValor change.
@@ -928,20 +933,20 @@ public class WVManuellSubAnlagefonds
     private void updateKepVisibility() {
         // The cast requires data to be an SZnPWVData whenever this runs, both from
         // initModelBindings and from a value change. Any other type throws a ClassCastException.
-        boolean kep = ((SZnPWVData) data).isKep();
+        boolean kep = ((SZnPWVData) getModel()).isKep();
         getKepLabel().setVisible(kep);
         getInfoButton().setVisible(kep);
     }
 
     public void valueChanged(ValueChangedEvent event) {
-        ValueModel value = getModel().getModelValue("IsKurslistenValor");
+        ValueModel value = getModel().findElement("IsKurslistenValor");
         // This is an identity test against the model value itself, so events from any other source
         // this listener may receive are ignored.
         if (value == event.getSource()) {
             // Calling equals on a true Boolean is null-safe. A null, false or non-Boolean value
             // disables the button, and only Boolean true enables it.
             getDividendsButton().setEnabled(new Boolean(true).
-                                            equals(value.getValue()));
+                                            equals(value.getCurrentValue()));
             updateKepVisibility();
         }
     }
@@ -950,7 +955,7 @@ public class WVManuellSubAnlagefonds
     private WVZoomCommandButton getDividendsButton() {
         if (dividendsButton == null) {
             dividendsButton = new WVZoomCommandButton();
-            dividendsButton.setMarginSize(0);
+            dividendsButton.setIconSize(0);
             dividendsButton.setActionCommand("DIVIDENDS");
         }
         return dividendsButton;
@@ -960,7 +965,7 @@ public class WVManuellSubAnlagefonds
     private WVZoomCommandButton getMutationsButton() {
         if (mutationsButton == null) {
             mutationsButton = new WVZoomCommandButton();
-            mutationsButton.setMarginSize(0);
+            mutationsButton.setIconSize(0);
             mutationsButton.setActionCommand("MUTATIONS");
         }
         return mutationsButton;
@@ -1014,14 +1019,14 @@ public class WVManuellSubAnlagefonds
         return nummerField;
     }
 
-    private SearchButton getSearchButton() {
+    private CommandButton getSearchButton() {
         if (searchButton == null) {
-            searchButton = new SearchButton();
+            searchButton = new CommandButton();
             searchButton.setActionCommand("SEARCH");
             searchButton.setText("Erweiterte Suche");
             // Link style makes the search button render as a text link, "Erweiterte Suche", rather
             // than a regular button.
-            searchButton.setLinkStyle(true);
+            searchButton.setHoverEffect(true);
         }
         return searchButton;
     }
@@ -1040,7 +1045,7 @@ public class WVManuellSubAnlagefonds
             // This text is shown only while the info button is visible, which follows isKep() on
             // the data object.
             infoButton.setInfo("R\u00fcckzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
-            infoButton.setMarginSize(0);
+            infoButton.setIconSize(0);
         }
         return infoButton;
     }
@@ -1048,7 +1053,7 @@ public class WVManuellSubAnlagefonds
     /**
      * Returns the caption shown for the end date field, "Verkaufsdatum".
      */
-    public String getEndDateLabelText() {
+    public String getEndLabelText() {
         return getEndeLabel().getText();
     }
 
@@ -1056,7 +1061,7 @@ public class WVManuellSubAnlagefonds
         getAnfangField().grabFocus();
     }
 
-    public void focusEndeField() {
+    public void focusEndField() {
         getEndeField().grabFocus();
     }
 }

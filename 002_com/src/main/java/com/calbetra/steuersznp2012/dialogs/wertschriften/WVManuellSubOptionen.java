@@ -1,8 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.steuer.wv.SearchButton;
-import com.calbetra.steuer.wv.WVDepotModel;
+import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
+import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
@@ -86,7 +88,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	private IFFloatField fremdwaehrungskursField = null;
 	private IFLabel fremdwaehrungskursLabel = null;
 	private WVUnitTypeLabel unitTypeLabel = null;
-	private SearchButton searchButton = null;
+	private CommandButton searchButton = null;
 	private WVZoomCommandButton dividendsButton = null;
 	private WVZoomCommandButton mutationsButton = null;
 	
@@ -105,19 +107,22 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	}
 
 	public WVManuellSubOptionen(LayoutManager layout) {
-		super(layout);
+		super();
+		setLayout(layout);
 		initLayout();
 	}
 
 	public WVManuellSubOptionen(LayoutManager layout, boolean isDoubleBuffered) {
-		super(layout, isDoubleBuffered);
+		super();
+		setLayout(layout);
+		setDoubleBuffered(isDoubleBuffered);
 		initLayout();
 	}
 
 	/**
 	 * This panel always reports its sub-options as enabled.
 	 */
-	public boolean isSubOptionsEnabled() {
+	public boolean checkMandatoryFields() {
 		return true;
 	}
 	
@@ -179,7 +184,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setTabFocusTraversal(true);
+			detailsField.setTabTraversal(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -218,7 +223,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			remarksField.setLineWrap(true);
 			remarksField.setWrapStyleWord(true);
 			remarksField.setColumns(30);
-			remarksField.setTabFocusTraversal(true);
+			remarksField.setTabTraversal(true);
 			remarksField.setRows(2);
 			remarksField.setModelId("RemarksUser");
 			remarksField.setUpdateMode(3);
@@ -255,7 +260,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			// The exchange rate keeps six fraction digits, for example 1.234567. The price keeps
 			// three and the amount keeps four, so each field rounds its input to a different
 			// precision.
-			fremdwaehrungskursField.setFractionDigits(6);
+			fremdwaehrungskursField.setMaxFractionDigits(6);
 			fremdwaehrungskursField.setUpdateMode(3);
 			fremdwaehrungskursField.setModelId("ConversionFactor");
 			fremdwaehrungskursField.setColumns(8);
@@ -400,7 +405,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			kurswertField.setColumns(8);
 			kurswertField.setUpdateMode(3);
 			kurswertField.setModelId("UnitTaxable");
-			kurswertField.setFractionDigits(3);
+			kurswertField.setMaxFractionDigits(3);
 		}
 		return kurswertField;
 	}
@@ -421,7 +426,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			nennwertCombo = new IFComboBox();
 			nennwertCombo.setName("NennwertCombo");
 			nennwertCombo.setModelId("AmountType");
-			nennwertCombo.setStoreMode(0);
+			nennwertCombo.setSelectionMode(0);
 			nennwertCombo.setUpdateMode(3);
 		}
 		return nennwertCombo;
@@ -434,12 +439,12 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			nennwertField.setName("NennwertField");
 			nennwertField.setUpdateMode(3);
 			nennwertField.setModelId("Amount");
-			nennwertField.setSignMode(0);
+			nennwertField.setMinFractionDigits(0);
 			nennwertField.setColumns(8);
-			nennwertField.setFractionDigits(4);
+			nennwertField.setMaxFractionDigits(4);
 			// The default is NaN, not 0, so an empty amount stays distinguishable from an amount
 			// entered as zero.
-			nennwertField.setDefaultValue(Double.NaN);
+			nennwertField.setEmptyValue(Double.NaN);
 		}
 		return nennwertField;
 	}
@@ -805,7 +810,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			verrechnungsRadioButtons.setOrientation(1);
 			verrechnungsRadioButtons.setLayout(new GridBagLayout());
 			verrechnungsRadioButtons.setUpdateMode(3);
-			verrechnungsRadioButtons.setBaseValue(7);
+			verrechnungsRadioButtons.setValueType(7);
 			verrechnungsRadioButtons.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
@@ -877,9 +882,9 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		this.add(getSperrfristPanel(), g2);
 		
 		// the fields were created by getPanelRechts() above
-		this.steuerwertField.setDefaultValue(Double.NaN);
+		this.steuerwertField.setEmptyValue(Double.NaN);
 		// Same NaN default as the tax value, so an empty gross return differs from a real zero.
-		this.bruttoertragField.setDefaultValue(Double.NaN);
+		this.bruttoertragField.setEmptyValue(Double.NaN);
 		
 		// The combo is filled once, in this order: nominal, pieces, balance. Because the combo is
 		// bound to "AmountType", a stored value only shows if it matches one of these texts, so
@@ -896,10 +901,11 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	 * Registriert das Panel als Listener auf die Wertschriftenart des Modells.
 	 */
 	@Override
-	public void initModelListeners() {
+	public void afterModelSet() {
+		connectComponents();
 		// This registration is what makes valueChanged run. Until the model fires a change on
 		// "ValorKind", neither field has a verifier installed by this panel.
-		getModel().getProperty("ValorKind").addValueChangedListener(this);
+		getModel().findElement("ValorKind").addValueChangedListener(this);
 	}
 	
 	@Override
@@ -908,7 +914,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		// depot model. Any other command, including null, goes to the superclass handler. The cast
 		// assumes the model is a WVDepotModel.
 		if ("MUTATION".equals(command)) {
-			((WVDepotModel) getModel()).openMutations(getSelection());
+			((ValorContext) getModel()).executeCommand(source, ValorContext.MUTATIONS, data);
 		} else {
 			super.handleCommand(source, command, data);
 		}
@@ -921,11 +927,11 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		// WVNotToSmallChecker verifiers. The verifiers are replaced on each change, so switching
 		// the kind back and forth never stacks checks.
 		if ("OP".equals(getModel().getValue("ValorKind"))) {
-			this.getSteuerwertField().setValueVerifier((IFInputVerifier) null);
-			this.getBruttoertragField().setValueVerifier((IFInputVerifier) null);
+			this.getSteuerwertField().setInputVerifier((IFInputVerifier) null);
+			this.getBruttoertragField().setInputVerifier((IFInputVerifier) null);
 		} else {
-			this.getSteuerwertField().setValueVerifier(WVNotToSmallChecker.TAXABLE_VALUE);
-			this.getBruttoertragField().setValueVerifier(WVNotToSmallChecker.GROSS_RETURN);
+			this.getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+			this.getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		}
 	}
 	
@@ -943,12 +949,12 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	/**
 	 * This method initializes searchButton	
 	 */
-	private SearchButton getSearchButton() {
+	private CommandButton getSearchButton() {
 		if (searchButton == null) {
-			searchButton = new SearchButton();
+			searchButton = new CommandButton();
 			searchButton.setActionCommand("SEARCH");
 			searchButton.setText("Erweiterte Suche");
-			searchButton.setLinkStyle(true);
+			searchButton.setHoverEffect(true);
 		}
 		return searchButton;
 	}
@@ -961,7 +967,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		if (dividendsButton == null) {
 			dividendsButton = new WVZoomCommandButton();
 			dividendsButton.setActionCommand("DIVIDENDS");
-			dividendsButton.setZoomMode(0);
+			dividendsButton.setIconSize(0);
 		}
 		return dividendsButton;
 	}
@@ -974,7 +980,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		if (mutationsButton == null) {
 			mutationsButton = new WVZoomCommandButton();
 			mutationsButton.setActionCommand("MUTATIONS");
-			mutationsButton.setZoomMode(0);
+			mutationsButton.setIconSize(0);
 		}
 		return mutationsButton;
 	}
@@ -1047,7 +1053,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	 * Exposes the sell-date caption so callers can reuse it, for example in messages about that
 	 * field.
 	 */
-	public String getEndeLabelText() {
+	public String getEndLabelText() {
 		return getEndeLabel().getText();
 	}
 
@@ -1063,14 +1069,8 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 	/**
 	 * Moves keyboard focus to the sell date field.
 	 */
-	public void requestEndeFocus() {
+	public void focusEndField() {
 		getEndeField().grabFocus();
 	}
 
-
-	/** The dialog hands the model over unconnected; the fields bind to it here. */
-	@Override
-	public void afterModelSet() {
-		connectComponents();
-	}
 }

@@ -1,7 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.steuer.wv.WVDepotModel;
+import com.calbetra.steuer.wv.ValorContext;
+import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -135,19 +138,22 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
   }
 
   public WVManuellSubUebrige(LayoutManager layout) {
-    super(layout);
+    super();
+    setLayout(layout);
     initialize();
   }
 
   public WVManuellSubUebrige(LayoutManager layout, boolean isDoubleBuffered) {
-    super(layout, isDoubleBuffered);
+    super();
+    setLayout(layout);
+    setDoubleBuffered(isDoubleBuffered);
     initialize();
   }
   
   /**
    * Always returns true, for every entry.
    */
-  public boolean isMutationAllowed() { return(true);}
+  public boolean checkMandatoryFields() { return(true);}
 
   /**
    * This method initializes buyDateField	
@@ -222,7 +228,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       detailsField.setLineWrap(true);
       detailsField.setWrapStyleWord(true);
       detailsField.setColumns(30);
-      detailsField.setTabTransfersFocus(true);
+      detailsField.setTabTraversal(true);
       detailsField.setRows(2);
       detailsField.setUpdateMode(3);
       detailsField.setModelId("ValorInfo");
@@ -266,7 +272,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       remarksField.setLineWrap(true);
       remarksField.setWrapStyleWord(true);
       remarksField.setColumns(30);
-      remarksField.setTabTransfersFocus(true);
+      remarksField.setTabTraversal(true);
       remarksField.setRows(2);
       remarksField.setModelId("RemarksUser");
       remarksField.setUpdateMode(3);
@@ -317,7 +323,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       conversionFactorField.setName("FremdwaehrungskursField");
       // Up to six decimals, so exchange rates keep more precision than amounts (four) or unit
       // prices (three).
-      conversionFactorField.setMaximumFractionDigits(6);
+      conversionFactorField.setMaxFractionDigits(6);
       conversionFactorField.setUpdateMode(3);
       conversionFactorField.setModelId("ConversionFactor");
       conversionFactorField.setColumns(8);
@@ -440,7 +446,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       unitPriceField.setColumns(8);
       unitPriceField.setUpdateMode(3);
       unitPriceField.setModelId("UnitTaxable");
-      unitPriceField.setMaximumFractionDigits(3);
+      unitPriceField.setMaxFractionDigits(3);
     }
     return unitPriceField;
   }
@@ -471,7 +477,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       amountTypeCombo.setModelId("AmountType");
       // Filled with plain items from the label constants in initialize(). The value mode differs
       // from the one used by accountValorCombo.
-      amountTypeCombo.setValueMode(0);
+      amountTypeCombo.setSelectionMode(0);
       amountTypeCombo.setUpdateMode(3);
     }
     return amountTypeCombo;
@@ -490,8 +496,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       amountField.setModelId("Amount");
       // A minimum of 0 means whole amounts show without decimals, while up to four decimals are
       // kept for fractional amounts.
-      amountField.setMaximumFractionDigits(4);
-      amountField.setMinimumFractionDigits(0);
+      amountField.setMaxFractionDigits(4);
+      amountField.setMinFractionDigits(0);
       amountField.setColumns(8);
     }
     return amountField;
@@ -942,10 +948,10 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       // The radio panel is bound to the model field "Rubrik". The offset and range set here decide
       // how the selected button maps to the stored value; buttons are added "Nein" first, then
       // "Ja".
-      withholdingRadioPanel.setValueOffset(1);
+      withholdingRadioPanel.setOrientation(1);
       withholdingRadioPanel.setLayout(new GridBagLayout());
       withholdingRadioPanel.setUpdateMode(3);
-      withholdingRadioPanel.setValueRange(7);
+      withholdingRadioPanel.setValueType(7);
       withholdingRadioPanel.setModelId("Rubrik");
       java.awt.GridBagConstraints gridBagConstraints110 = new GridBagConstraints();
       gridBagConstraints110.gridx = 0;
@@ -984,8 +990,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       interestField.setName("ZinssatzField");
       // Minimum and maximum are both four, so the rate always shows exactly four decimals. For
       // example, 1.5 displays as 1.5000.
-      interestField.setMinimumFractionDigits(4);
-      interestField.setMaximumFractionDigits(4);
+      interestField.setMinFractionDigits(4);
+      interestField.setMaxFractionDigits(4);
       interestField.setModelId("Interest");
       interestField.setUpdateMode(3);
       interestField.setColumns(12);
@@ -1068,10 +1074,10 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
     // The static model pairs each visible label with the code stored in the model field
     // "AccountValor". For example, choosing "Konto" stores "ACC".
     IFStaticComboModel model = new IFStaticComboModel();
-    model.addEntry(VALOR_LABEL, "VAL");
-    model.addEntry(ACCOUNT_LABEL, "ACC");
+    model.addItemWithValue(VALOR_LABEL, "VAL");
+    model.addItemWithValue(ACCOUNT_LABEL, "ACC");
     
-    getAccountValorCombo().setStaticModel(model);
+    getAccountValorCombo().setModel(model);
     
     // The panel itself receives the zoom button's action, so its command string reaches this
     // class's command handling.
@@ -1085,7 +1091,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       connectComponents();
     // Only "ValorKind" is watched. Changes to other model fields never reach valueChanged().
     // getModel() must already return a model holding that field when this is called.
-    getModel().getField("ValorKind").addValueChangedListener(this);
+    getModel().findElement("ValorKind").addValueChangedListener(this);
     
   }
   
@@ -1094,7 +1100,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
     // Only the exact command "MUTATION" opens the mutation list for the entry being edited. Every
     // other command goes on to the superclass unchanged.
     if("MUTATION".equals(cmd)){
-       ((WVDepotModel)this.getModel()).showMutations(this.getEditedEntry());
+       ((ValorContext) getModel()).executeCommand(target, ValorContext.MUTATIONS, param);
     }else{
        super.handleCommand(target,cmd,param);
     }
@@ -1111,12 +1117,12 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
     // literals.
     if("OP".equals(getModel().getValue("ValorKind")) || "UE".equals(getModel().getValue("ValorKind"))){
       // Disable not to small checking for these values
-      getTaxValueField().setValueVerifier((IFInputVerifier)null);
-      getGrossIncomeField().setValueVerifier((IFInputVerifier)null);
+      getTaxValueField().setInputVerifier((IFInputVerifier) null);
+      getGrossIncomeField().setInputVerifier((IFInputVerifier) null);
     }else{
       // Enable not to small checking
-      getTaxValueField().setValueVerifier(WVNotToSmallChecker.TAX_VALUE_CHECKER);
-      getGrossIncomeField().setValueVerifier(WVNotToSmallChecker.GROSS_RETURN_CHECKER);
+      getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+      getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
     }
     
   }
@@ -1184,7 +1190,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       accountValorCombo.setModelId("AccountValor");
       // Uses a different value mode from amountTypeCombo. This combo works through the static
       // label/code model set in initialize(), not plain items.
-      accountValorCombo.setValueMode(1);
+      accountValorCombo.setSelectionMode(1);
     }
     return accountValorCombo;
   }  
@@ -1193,7 +1199,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
   /**
    * Returns the label text shown above the sell-date field.
    */
-  public String getSellDateLabelText() {
+  public String getEndLabelText() {
     return this.getSellDateLabel().getText();
   }
   
@@ -1207,7 +1213,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
   /**
    * Uses grabFocus(), like focusBuyDateField().
    */
-  public void focusSellDateField() {
+  public void focusEndField() {
     this.getSellDateField().grabFocus();
   }
 }
