@@ -2,7 +2,7 @@ package com.calbetra.dom;
 
 import org.w3c.dom.Element;
 
-public class InfoNode extends ValueNode2
+public class InfoNode extends SystemInfoNode
 {
 	public static final String VERSION_TYPE = "version";
 	
@@ -13,19 +13,19 @@ public class InfoNode extends ValueNode2
 	}
 	
 	@Override
-	public boolean isRequired()
+	public boolean isElseEnabled()
 	{
 		return false;
 	}
 
 	@Override
-	public boolean isDetached()
+	public boolean isEditable()
 	{
 		return false;
 	}	
 	
 	@Override
-	public void initialize()
+	public void init()
 	{
 		String value = getAttribute(ElementAttributes.VALUE_ATTR);
 		String version = null;
@@ -35,26 +35,26 @@ public class InfoNode extends ValueNode2
 		else if ("osversion".equals(value))
 			version = System.getProperty("os.version");
 		else if ("application".equals(value))
-			version = getXmlModel().getAppInfo().getApplicationVersion();
+			version = getModel().getApplication().getApplicationVersion();
 		else if ("version".equals(value))
-			version = getXmlModel().getAppInfo().getShortVersion();
+			version = getModel().getApplication().getShortVersion();
 		else if ("date".equals(value))
-			version = getXmlModel().getAppInfo().getCreationDate();
+			version = getModel().getApplication().getCreationDate();
 		else if ("jre".equals(value))
 			version = System.getProperty("java.version");
 		else
-			version = getXmlModel().getAppInfo().getApplicationVersion() + " // "
+			version = getModel().getApplication().getApplicationVersion() + " // "
 				+ System.getProperty("os.name") + " "
 				+ System.getProperty("os.version") + " // JRE "
 				+ System.getProperty("java.version");
 
 		// A null result, such as a missing system property, leaves the value unchanged.
 		if(version != null) 
-			super.updateValue((Object) version,false);
+			super.applyValue((Object) version,false);
 	}
 		
 	@Override
-	public void reset()
+	public void prepare()
 	{
 	}	
 

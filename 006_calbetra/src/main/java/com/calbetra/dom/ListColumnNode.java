@@ -2,7 +2,7 @@ package com.calbetra.dom;
 
 import org.w3c.dom.Element;
 
-public class ListColumnNode extends BaseElementNode implements ElementAttributes {
+public class ListColumnNode extends DomNode implements AttributeNames {
 
   public static final String COLUMN = "column";
 

@@ -1,8 +1,8 @@
 package com.calbetra.dom;
 
-import com.calbetra.util.ObjectComparator;
+import com.calbetra.util.ElementComparator;
 
-public class NoteNodeComparator implements ObjectComparator
+public class NoteNodeComparator implements ElementComparator
 {
 public NoteNodeComparator() {
 	super();
@@ -14,16 +14,16 @@ public NoteNodeComparator() {
 public int compare(Object note1, Object note2) 
 {
 	// Notes outside an entry get index -1 and so sort before those inside one of the same type.
-	int note1Type = ((NoteNode) note1).getEntryType();
-	int note2Type = ((NoteNode) note2).getEntryType();
+	int note1Type = ((NoteNode) note1).getIndex();
+	int note2Type = ((NoteNode) note2).getIndex();
 	
 	if(note1Type < note2Type)
 		return -1;
 	else if(note1Type > note2Type)
 		return 1;
 	
-	int note1EntryIndex = ((NoteNode) note1).getEntryIndex();
-	int note2EntryIndex = ((NoteNode) note2).getEntryIndex();
+	int note1EntryIndex = ((NoteNode) note1).getRowIndex();
+	int note2EntryIndex = ((NoteNode) note2).getRowIndex();
 		
 	if(note1EntryIndex < note2EntryIndex)
 		return -1;
