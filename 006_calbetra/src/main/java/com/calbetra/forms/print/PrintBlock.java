@@ -1,8 +1,8 @@
 package com.calbetra.forms.print;
 
 import com.calbetra.forms.FormDynamicComponent;
-import com.calbetra.forms.model.SectionModel;
-import com.calbetra.forms.swing.PrintablePanel;
+import com.calbetra.forms.model.FormSectionGroup;
+import com.calbetra.forms.swing.FormContainer;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 import javax.swing.JPanel;
 
 public class PrintBlock extends JPanel {
-    private SectionModel model;
+    private FormSectionGroup model;
     /**
      * Body height found by fits, or set by setHeight; measureHeight adds the section header and
      * footer to it.
@@ -21,7 +21,7 @@ public class PrintBlock extends JPanel {
     private int index;
     private int stopIndex;
 
-    public PrintBlock(SectionModel model, int index, int stopIndex) {
+    public PrintBlock(FormSectionGroup model, int index, int stopIndex) {
         this.model = model;
         this.index = index;
         this.stopIndex = stopIndex;
@@ -31,7 +31,7 @@ public class PrintBlock extends JPanel {
      * For a dynamic component, count is the first index to print; stopIndex is filled in later by
      * fits.
      */
-    public PrintBlock(SectionModel model, FormDynamicComponent component, int count) {
+    public PrintBlock(FormSectionGroup model, FormDynamicComponent component, int count) {
         this.model = model;
         this.component = component;
         this.index = count;
@@ -39,7 +39,7 @@ public class PrintBlock extends JPanel {
     /**
      * Index -1 means the whole section is exported rather than a range.
      */
-    public PrintBlock(SectionModel model) {
+    public PrintBlock(FormSectionGroup model) {
         this.model = model;
         this.index = -1;
         this.stopIndex = -1;
@@ -47,20 +47,20 @@ public class PrintBlock extends JPanel {
 
     public void release() {
         if (model != null) {
-            model.release();
+            model.releaseBody();
             model = null;
         }
     }
 
-    public int measureHeight(PrintExporter exporter) {
+    public int measureHeight(PrintSession exporter) {
         int h = height;
-        PrintablePanel s = model.getHeader();
+        FormContainer s = model.getHeaderSection();
         if (s != null) {
-            h += s.measureHeight(exporter.getRenderContext());
+            h += s.getHeightAtScale(exporter.getPrintScaleFactor());
         }
-        s = model.getFooter();
+        s = model.getFooterSection();
         if (s != null) {
-            h += s.measureHeight(exporter.getRenderContext());
+            h += s.getHeightAtScale(exporter.getPrintScaleFactor());
         }
         return h;
     }
@@ -69,17 +69,17 @@ public class PrintBlock extends JPanel {
      * The header and footer space is taken off first, so the body must fit in what is left. On
      * success it stores the body height used by measureHeight and printBlock.
      */
-    public boolean fits(PrintExporter exporter, int availableSpace) {
-        PrintablePanel s = model.getHeader();
+    public boolean fits(PrintSession exporter, int availableSpace) {
+        FormContainer s = model.getHeaderSection();
         if (s != null) {
-            availableSpace -= s.measureHeight(exporter.getRenderContext());
+            availableSpace -= s.getHeightAtScale(exporter.getPrintScaleFactor());
         }
-        s = model.getFooter();
+        s = model.getFooterSection();
         if (s != null) {
-            availableSpace -= s.measureHeight(exporter.getRenderContext());
+            availableSpace -= s.getHeightAtScale(exporter.getPrintScaleFactor());
         }
         if (component == null) {
-            int sectionHeight = model.getBody().measureHeight(exporter.getRenderContext());
+            int sectionHeight = model.getBodySection().getHeightAtScale(exporter.getPrintScaleFactor());
             // A body with no component fits only whole; one that is too tall returns false and
             // height keeps its old value.
             if (sectionHeight <= availableSpace) {
@@ -105,58 +105,58 @@ public class PrintBlock extends JPanel {
         this.height = height;
     }
 
-    public void printBlock(PrintExporter exporter, Rectangle area) {
+    public void printBlock(PrintSession exporter, Rectangle area) {
         int o = 0;
-        PrintablePanel s = model.getHeader();
+        FormContainer s = model.getHeaderSection();
         if (s != null) {
-            int h = s.measureHeight(exporter.getRenderContext());
-            exporter.beginRegion(0, o, area.width, h);
+            int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
+            exporter.drawFrame(0, o, area.width, h);
             o += h;
             try {
                 if (index == -1) {
-                    s.export(exporter);
+                    s.printTo(exporter);
                 }
                 else {
-                    s.exportRange(exporter, index, stopIndex);
+                    s.printRegionTo(exporter, index, stopIndex, stopIndex);
                 }
             } finally {
-                exporter.endRegion();
+                exporter.clearOverlay();
             }
         }
 
-        s = model.getBody();
+        s = model.getBodySection();
         if (s != null) {
             // Uses the height found by fits, not a fresh measurement, so the body takes exactly
             // the space that was reserved for it.
             int h = height;
-            exporter.beginRegion(0, o, area.width, h);
+            exporter.drawFrame(0, o, area.width, h);
             o += h;
             try {
                 if (index == -1) {
-                    s.export(exporter);
+                    s.printTo(exporter);
                 }
                 else {
-                    s.exportRange(exporter, index, stopIndex);
+                    s.printRegionTo(exporter, index, stopIndex, stopIndex);
                 }
             } finally {
-                exporter.endRegion();
+                exporter.clearOverlay();
             }
         }
 
-        s = model.getFooter();
+        s = model.getFooterSection();
         if (s != null) {
-            int h = s.measureHeight(exporter.getRenderContext());
-            exporter.beginRegion(0, o, area.width, h);
+            int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
+            exporter.drawFrame(0, o, area.width, h);
             o += h;
             try {
                 if (index == -1) {
-                    s.export(exporter);
+                    s.printTo(exporter);
                 }
                 else {
-                    s.exportRange(exporter, index, stopIndex);
+                    s.printRegionTo(exporter, index, stopIndex, stopIndex);
                 }
             } finally {
-                exporter.endRegion();
+                exporter.clearOverlay();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.calbetra.forms.print;
 
-import com.calbetra.forms.model.PageTemplate;
-import com.calbetra.forms.swing.PrintablePanel;
+import com.calbetra.forms.model.FormDescriptor;
+import com.calbetra.forms.swing.FormContainer;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -9,7 +9,7 @@ import java.awt.Rectangle;
 import javax.swing.JPanel;
 
 public class PrintPageCanvas extends JPanel {
-    private PageTemplate model;
+    private FormDescriptor model;
     /**
      * Must be set through setBodyHeight before measuring or printing; it defaults to 0.
      */
@@ -21,7 +21,7 @@ public class PrintPageCanvas extends JPanel {
      * Index -1 prints every part whole; otherwise each part prints the range from index to
      * endIndex.
      */
-    public PrintPageCanvas(PageTemplate model, int index, int endIndex) {
+    public PrintPageCanvas(FormDescriptor model, int index, int endIndex) {
         this.model = model;
         this.index = index;
         this.endIndex = endIndex;
@@ -29,7 +29,7 @@ public class PrintPageCanvas extends JPanel {
 
     public void release() {
         if (model != null) {
-            model.release();
+            model.releaseSections();
             model = null;
         }
     }
@@ -39,23 +39,23 @@ public class PrintPageCanvas extends JPanel {
      * exporter.
      */
     public int getHeight(boolean printHeaderAndFooter, boolean printPageNumber) {
-        int h = this.bodyHeight + model.getUnscaledFormHeaderHeight() + model.getUnscaledFormFooterHeight();
+        int h = this.bodyHeight + model.getHeaderHeight() + model.getFooterHeight();
         if (printHeaderAndFooter) {
-            h += model.getUnscaledPageHeaderHeight();
+            h += model.getPageHeaderHeight();
         }
         if (printPageNumber) {
-            h+=model.getUnscaledPageFooterHeight();
+            h+=model.getPageFooterHeight();
         }
         return h;
     }
 
-    public int measureHeight(PrintExporter exporter, boolean printHeaderAndFooter, boolean printPageNumber) {
-        int pageHeight = bodyHeight + model.getFormHeaderHeight(exporter) + model.getFormFooterHeight(exporter);
+    public int measureHeight(PrintSession exporter, boolean printHeaderAndFooter, boolean printPageNumber) {
+        int pageHeight = bodyHeight + model.getHeaderHeightFor(exporter) + model.getFooterHeightFor(exporter);
         if (printHeaderAndFooter) {
-            pageHeight += model.getPageHeaderHeight(exporter);
+            pageHeight += model.getPageHeaderHeightFor(exporter);
         }
         if (printPageNumber) {
-            pageHeight += model.getPageFooterHeight(exporter);
+            pageHeight += model.getPageFooterHeightFor(exporter);
         }
 
         return pageHeight;
@@ -68,14 +68,14 @@ public class PrintPageCanvas extends JPanel {
     public void printPage(Graphics g, Rectangle pageBounds, boolean printHeaderAndFooter, boolean printPageNumber) {
 
         int o = 0;
-        PrintablePanel s = null;
+        FormContainer s = null;
         Graphics g2 = null;
 
         if (printHeaderAndFooter) {
             s = model.getPageHeader();
             if (s != null) {
-                PrintPosition.setPageOffset(pageBounds.y+o);
-                int h = s.getPrintHeight();
+                PrintUtils.setYOffset(pageBounds.y+o);
+                int h = s.getScaledHeight();
                 // A child context moves the origin to the region, so each part draws from its own
                 // 0,0.
                 g2 = g.create(0, o, pageBounds.width, h);
@@ -85,7 +85,7 @@ public class PrintPageCanvas extends JPanel {
                         s.print(g2);
                     }
                     else {
-                        s.printRange(g2, index, endIndex);
+                        s.printRegion(g2, index, endIndex, endIndex);
                     }
                 } finally {
                     // Disposed in finally so no child Graphics stays open when printing throws.
@@ -95,10 +95,10 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getFormHeader();
+        s = model.getHeader();
         if (s != null) {
-            PrintPosition.setPageOffset(pageBounds.y+o);
-            int h = s.getPrintHeight();
+            PrintUtils.setYOffset(pageBounds.y+o);
+            int h = s.getScaledHeight();
             g2 = g.create(0, o, pageBounds.width, h);
             o += h;
             try {
@@ -106,7 +106,7 @@ public class PrintPageCanvas extends JPanel {
                     s.print(g2);
                 }
                 else {
-                    s.printRange(g2, index, endIndex);
+                    s.printRegion(g2, index, endIndex, endIndex);
                 }
             } finally {
                 g2.dispose();
@@ -114,9 +114,9 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getFormBody();
+        s = model.getBody();
         if (s != null) {
-            PrintPosition.setPageOffset(pageBounds.y+o);
+            PrintUtils.setYOffset(pageBounds.y+o);
             int h = bodyHeight;
             g2 = g.create(0, o, pageBounds.width, h);
             o += h;
@@ -126,7 +126,7 @@ public class PrintPageCanvas extends JPanel {
                     s.print(g2);
                 }
                 else {
-                    s.printRange(g2, index, endIndex);
+                    s.printRegion(g2, index, endIndex, endIndex);
                 }
             } finally {
                 g2.dispose();
@@ -134,10 +134,10 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getFormFooter();
+        s = model.getFooter();
         if (s != null) {
-            PrintPosition.setPageOffset(pageBounds.y+o);
-            int h = s.getPrintHeight();
+            PrintUtils.setYOffset(pageBounds.y+o);
+            int h = s.getScaledHeight();
             g2 = g.create(0, o, pageBounds.width, h);
             o += h;
             try {
@@ -145,7 +145,7 @@ public class PrintPageCanvas extends JPanel {
                     s.print(g2);
                 }
                 else {
-                    s.printRange(g2, index, endIndex);
+                    s.printRegion(g2, index, endIndex, endIndex);
                 }
             } finally {
                 g2.dispose();
@@ -158,8 +158,8 @@ public class PrintPageCanvas extends JPanel {
             if (s != null) {
                 // The published offset is the running position, not the bottom position where the
                 // footer is actually drawn.
-                PrintPosition.setPageOffset(pageBounds.y+o);
-                int h = s.getPrintHeight();
+                PrintUtils.setYOffset(pageBounds.y+o);
+                int h = s.getScaledHeight();
                 // the page footer is anchored to the bottom of the page
                 g2 = g.create(0, pageBounds.height - h, pageBounds.width, h);
                 o += h;
@@ -168,7 +168,7 @@ public class PrintPageCanvas extends JPanel {
                         s.print(g2);
                     }
                     else {
-                        s.printRange(g2, index, endIndex);
+                        s.printRegion(g2, index, endIndex, endIndex);
                     }
                 } finally {
                     g2.dispose();
@@ -182,98 +182,98 @@ public class PrintPageCanvas extends JPanel {
      * Exporter version of printPage: same order and layout, using regions instead of Graphics and
      * measured heights instead of print heights.
      */
-    public void paintPage(PrintExporter exporter, Rectangle pageBounds, boolean printHeaderAndFooter, boolean printPageNumber) {
+    public void paintPage(PrintSession exporter, Rectangle pageBounds, boolean printHeaderAndFooter, boolean printPageNumber) {
         int o = 0;
-        PrintablePanel s = null;
+        FormContainer s = null;
 
         if (printHeaderAndFooter) {
             s = model.getPageHeader();
             if (s != null) {
-                int h = s.measureHeight(exporter.getRenderContext());
-                exporter.beginRegion(0, o, pageBounds.width, h);
+                int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
+                exporter.drawFrame(0, o, pageBounds.width, h);
                 o += h;
                 try {
                     if (index == -1) {
-                        s.export(exporter);
+                        s.printTo(exporter);
                     }
                     else {
-                        s.exportRange(exporter, index, endIndex);
+                        s.printRegionTo(exporter, index, endIndex, endIndex);
                     }
                 } finally {
-                    exporter.endRegion();
+                    exporter.clearOverlay();
                 }
             }
         }
 
-        s = model.getFormHeader();
+        s = model.getHeader();
         if (s != null) {
-            int h = s.measureHeight(exporter.getRenderContext());
-            exporter.beginRegion(0, o, pageBounds.width, h);
+            int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
+            exporter.drawFrame(0, o, pageBounds.width, h);
             o += h;
             try {
                 if (index == -1) {
-                    s.export(exporter);
+                    s.printTo(exporter);
                 }
                 else {
-                    s.exportRange(exporter, index, endIndex);
+                    s.printRegionTo(exporter, index, endIndex, endIndex);
                 }
             } finally {
-                exporter.endRegion();
+                exporter.clearOverlay();
             }
         }
 
-        s = model.getFormBody();
+        s = model.getBody();
         if (s != null) {
             // The body takes the height set by setBodyHeight, not a measured one.
             int h = bodyHeight;
-            exporter.beginRegion(0, o, pageBounds.width, h);
+            exporter.drawFrame(0, o, pageBounds.width, h);
             o += h;
 
             try {
                 if (index == -1) {
-                    s.export(exporter);
+                    s.printTo(exporter);
                 }
                 else {
-                    s.exportRange(exporter, index, endIndex);
+                    s.printRegionTo(exporter, index, endIndex, endIndex);
                 }
             } finally {
-                exporter.endRegion();
+                exporter.clearOverlay();
             }
         }
 
-        s = model.getFormFooter();
+        s = model.getFooter();
         if (s != null) {
-            int h = s.measureHeight(exporter.getRenderContext());
-            exporter.beginRegion(0, o, pageBounds.width, h);
+            int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
+            exporter.drawFrame(0, o, pageBounds.width, h);
             o += h;
             try {
                 if (index == -1) {
-                    s.export(exporter);
+                    s.printTo(exporter);
                 }
                 else {
-                    s.exportRange(exporter, index, endIndex);
+                    s.printRegionTo(exporter, index, endIndex, endIndex);
                 }
             } finally {
-                exporter.endRegion();
+                exporter.clearOverlay();
             }
         }
 
         if (printPageNumber) {
             s = model.getPageFooter();
             if (s != null) {
-                int h = s.measureHeight(exporter.getRenderContext());
+                int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
                 // Placed at the bottom like in printPage, whatever height the parts above it took.
-                exporter.beginRegion(0, pageBounds.height - h, pageBounds.width, h);
+                exporter.drawFrame(0, pageBounds.height - h, pageBounds.width, h);
                 o += h;
                 try {
                     if (index == -1) {
-                        s.export(exporter);
+                        s.printTo(exporter);
                     }
                     else {
-                        s.exportRange(exporter, index, endIndex);
+                        s.printRegionTo(exporter, index, endIndex, endIndex);
                     }
                 } finally {
-                    exporter.endRegion();
+                    exporter.clearOverlay();
                 }
             }
         }
