@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2011.forms;
 
-import com.calbetra.forms.model.ModelListener;
+import com.calbetra.forms.model.FormCommands;
 import com.calbetra.model.ModelContext;
 import com.calbetra.util.AppSettings;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFInternalFrame;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFLine;
-import com.calbetra.wizard.WizardListener;
+import com.calbetra.wizard.WizardConstants;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -22,7 +22,7 @@ import javax.swing.JPanel;
  * two-column GridBagLayout (buttons in column 0, labels in column 1).
  */
 public class BackgroundFrame extends IFInternalFrame 
-implements ModelListener, WizardListener {
+implements FormCommands, WizardConstants {
     private JPanel contentPanel = null;
     private IFButton wizardStartButton = null;
     private IFButton formButton = null;
@@ -310,8 +310,8 @@ implements ModelListener, WizardListener {
     }
     
     @Override
-    public void initWithModel(ModelContext model) {
-        super.initWithModel(model);
+    public void setCommandHandler(ModelContext model) {
+        super.setCommandHandler(model);
         closeLabel.setFont(AppSettings.getLabelFont());
         printLabel.setFont(AppSettings.getLabelFont());
         checkInputLabel.setFont(AppSettings.getLabelFont());
@@ -322,7 +322,7 @@ implements ModelListener, WizardListener {
         // Packs after the fonts change so the layout accounts for the new label sizes before the
         // saved frame size is applied.
         pack();
-        applyFrameSize(getFrameSize());
+        centerOn(getParentFrame());
         // Set ActionListener
         getRulesButton().addActionListener(this);
         getWizardContinueButton().addActionListener(this);
@@ -366,8 +366,8 @@ implements ModelListener, WizardListener {
     }
     
     @Override
-    public void handleComponentEvent(final Component component, final String checkString, final Object eventObject) {
-        super.handleComponentEvent(component, checkString, eventObject);
+    public void executeCommand(final Component component, final String checkString, final Object eventObject) {
+        super.executeCommand(component, checkString, eventObject);
     }
 
     /**
