@@ -1,14 +1,14 @@
 package com.calbetra.model.ascii;
 
-import com.calbetra.dom.DomXmlUtil;
+import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.BaseDocumentModel;
+import com.calbetra.model.SimpleModel;
 import com.calbetra.model.CountingInstanceController;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.ListValue;
-import com.calbetra.model.StringUtil;
+import com.calbetra.model.SimpleList;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.swing.event.IFModelListener;
 
 import java.io.BufferedReader;
@@ -32,7 +32,7 @@ import org.w3c.dom.Node;
  * first read into a table keyed "tag.index". An XML mapping resource then decides where each value
  * goes in the model.
  */
-public abstract class AsciiDocumentModel extends BaseDocumentModel implements IFDocumentModel
+public abstract class AsciiDocumentModel extends SimpleModel implements IFDocumentModel
 {
 	protected static final char OPEN_TAG = '<';
 	protected static final char CLOSE_TAG = '>';
@@ -126,7 +126,7 @@ public abstract class AsciiDocumentModel extends BaseDocumentModel implements IF
      		setBuilding(false);
      		readImportFile();
      		String doc = getClass().getResource(getResourcePath()).toString();
-     		Document result = (new DomXmlUtil(null)).parseFile(doc, false);
+     		Document result = (new XmlDocumentIO(null)).parse(doc, false);
      		parseNodes(result.getDocumentElement(), null);
 			setBuilding(true);
 		}
@@ -157,7 +157,7 @@ public abstract class AsciiDocumentModel extends BaseDocumentModel implements IF
 		{
 			Element element = (Element) e.nextElement();
 			String id = element.getAttribute(TARGET_ID_ATTR);
-			IFList list = (IFList)getValueContainer(id);
+			IFList list = (IFList)getElement(id);
 			if (list != null)
 				max = Math.max(list.size(), max);
 		}
@@ -168,7 +168,7 @@ public abstract class AsciiDocumentModel extends BaseDocumentModel implements IF
 			{
 				Element element = (Element) e.nextElement();
 				String id = element.getAttribute(TARGET_ID_ATTR);
-				IFList list = (IFList)getValueContainer(id);
+				IFList list = (IFList)getElement(id);
 				if (list != null)
 				{
 					int i = max - list.size();
@@ -207,7 +207,7 @@ public abstract class AsciiDocumentModel extends BaseDocumentModel implements IF
 			{
 				if (instanceId != null)
 				{
-					setValue(instanceId, new CountingInstanceController(this));
+					putModel(instanceId, new CountingInstanceController(this));
 					// Reads indexes upward from the start index and stops at the first missing
 					// one, so a gap ends the run. Entries are numbered from zero: with start index
 					// 1, "x.1" and "x.2" become entries 0 and 1.
@@ -218,7 +218,7 @@ public abstract class AsciiDocumentModel extends BaseDocumentModel implements IF
 						value = lookupValue(sid + "." + i);
 						if (convert)
 							value = convertSpecial2(convname,value);
-						setValue(instanceId, StringUtil.indexedName(id, index), value);
+						setValueAt(instanceId, ModelUtils.replaceIndex(id, index), value);
 					}
 				}
 				else
@@ -236,8 +236,8 @@ public abstract class AsciiDocumentModel extends BaseDocumentModel implements IF
 			{
 				// Several list elements may share a target id. They fill the same list, and a
 				// later one overwrites entries at the same index.
-				if (!isDefined(id))
-					setValue(id, new ListValue());
+				if (!containsModel(id))
+					putModel(id, new SimpleList());
 				for (int i = getStartIndex(); hasValue(sid+"."+i); i++)
 				{
 					Object value;
