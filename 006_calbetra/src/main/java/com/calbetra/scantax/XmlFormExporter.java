@@ -1,11 +1,11 @@
 package com.calbetra.scantax;
 
 import com.calbetra.dom.IFAbstractNode;
-import com.calbetra.dom.DomDocument;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.Sorter;
-import com.calbetra.util.ObjectComparator;
+import com.calbetra.util.ArraySorter;
+import com.calbetra.util.ElementComparator;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
@@ -22,36 +22,36 @@ import org.w3c.dom.Element;
  */
 public class XmlFormExporter
 implements TaxFormConstants, FormExporter {
-	private FormDocument document = new FormDocument();
-	private DomDocument domDocument;
-	private FormNodeResolver nodeResolver = null;
+	private ExportSettingsImpl document = new ExportSettingsImpl();
+	private XmlDocumentModel domDocument;
+	private BarcodeTaxInterface nodeResolver = null;
 	private boolean inForm = false;
 	private int currentPosition;
 	private Hashtable entries;
 
-	public XmlFormExporter(DomDocument domDocument) {
+	public XmlFormExporter(XmlDocumentModel domDocument) {
 		this(domDocument, null);
 	}
 	/**
 	 * The resolver is built before load is called, and the start position is read after load, so
 	 * it reflects the form that was just loaded.
 	 */
-	public XmlFormExporter(DomDocument domDocument, String formName) {
+	public XmlFormExporter(XmlDocumentModel domDocument, String formName) {
 		this.domDocument = domDocument;
-		nodeResolver = new FormNodeResolver(getDocument(), domDocument);
-		getDocument().load(formName);
-		currentPosition = getDocument().getStartPosition();
+		nodeResolver = new BarcodeTaxInterface(getDocument(), domDocument);
+		getDocument().setFilter(formName);
+		currentPosition = getDocument().getCounterOffset();
 	}
 	
-	private FormNodeResolver getNodeResolver() {
+	private BarcodeTaxInterface getNodeResolver() {
 		return nodeResolver;
 	}
 
-	private DomDocument getDomDocument() {
+	private XmlDocumentModel getDomDocument() {
 		return domDocument;
 	}
 	
-	public FormDocument getDocument() {
+	public ExportSettingsImpl getDocument() {
 		return document;
 	}
 
@@ -107,11 +107,11 @@ implements TaxFormConstants, FormExporter {
 	}
 	
 	public byte[] toBytes(boolean newDocument) {
-		getDomDocument().refresh();
+		getDomDocument().prepare();
 		// The map is rebuilt on every call, so entries from an earlier export do not carry over.
 		entries = new Hashtable();
 		String result = "";
-		walkElements(getDomDocument().getRootElement());
+		walkElements(getDomDocument().getElement());
 		Enumeration positions = entries.keys();
 		Integer[] posIntegers = new Integer[entries.size()];
 		
@@ -121,7 +121,7 @@ implements TaxFormConstants, FormExporter {
 			indexOfPos++;
 		}
 		
-		Sorter.sort(new ObjectComparator() {
+		ArraySorter.setComparator(new ElementComparator() {
 			public int compare(Object obj1, Object obj2) {
 				int pos1 = ((Integer)obj1).intValue();
 				int pos2 = ((Integer)obj2).intValue();
@@ -133,7 +133,7 @@ implements TaxFormConstants, FormExporter {
 		
 		// Sorting the Integer keys gives the entries in ascending position order. Where two nodes
 		// resolve to the same position, the later one replaces the earlier one.
-		Sorter.sort(posIntegers);
+		ArraySorter.sort(posIntegers);
 		for (int index=0; index<posIntegers.length; index++) {
 			result += (String)entries.get(posIntegers[index]);
 		}
@@ -146,8 +146,8 @@ implements TaxFormConstants, FormExporter {
 	
 	private void writeNode(IFAbstractNode node) {
 		addEntry(
-			getNodeResolver().resolveName(node),
-			getDocument().getEndPosition(),
+			getNodeResolver().getBarcodeValue(node),
+			getDocument().getStartIndex(),
 			currentPosition,
 			node
 		);
@@ -162,7 +162,7 @@ implements TaxFormConstants, FormExporter {
 	private void addEntry(String value, int length, int currentPosition, IFAbstractNode node) {
 		if (value == null) return;
 
-		String resolved = nodeResolver.resolve(node);
+		String resolved = nodeResolver.getBarcodeAttribute(node);
 		
 		int i = resolved.indexOf(REF_TAG);
 		int j = resolved.indexOf(FIELD_SEPARATOR);
@@ -197,19 +197,19 @@ implements TaxFormConstants, FormExporter {
 	    ) {
 	        writeElement = false;
 	        walkChildren = true;
-	        currentPosition = getDocument().getStartPosition();
+	        currentPosition = getDocument().getCounterOffset();
 	    } else if (name.equals("form")) {
 			writeElement = false;
 			walkChildren = true;
 			inForm = false;
-			currentPosition = getDocument().getStartPosition();
+			currentPosition = getDocument().getCounterOffset();
 		} else if (name.equals("instance-part")) {
 			writeElement = false;
 			walkChildren = true;
 			if (inForm) {
 				currentPosition++;
 			} else {
-				currentPosition = getNodeResolver().countInstances(element) - 1;
+				currentPosition = getNodeResolver().getIndexStart(element) - 1;
 				inForm = true;
 				// the first instance part is not walked into
 				walkChildren = false;
@@ -223,7 +223,7 @@ implements TaxFormConstants, FormExporter {
 	        isList = true;
 		}
 
-        if (hasNode && getNodeResolver().hasReference(node) && writeElement) {
+        if (hasNode && getNodeResolver().shouldEmitBarcode(node) && writeElement) {
             writeNode( node );
         }
 
