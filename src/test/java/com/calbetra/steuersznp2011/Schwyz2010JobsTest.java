@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2011;
 
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
@@ -68,6 +69,14 @@ public class Schwyz2010JobsTest {
 		assertEquals("Sparkonto Kantonalbank", document.getValue("WX2_ValorInfo.0"));
 		assertEquals("PK", document.getValue("WX2_ValorKind.1"));
 		assertEquals("Privatkonto Raiffeisen", document.getValue("WX2_ValorInfo.1"));
+		close(frame);
+	}
+
+	/** The real estate register of a new 2010 return: a property entered there becomes an instance of the real estate form. */
+	@Test
+	public void realEstateRegisterTakesAProperty() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "liegenschaften.sznp2010"));
+		addProperty(frame, "2010");
 		close(frame);
 	}
 

@@ -207,9 +207,17 @@ public class SchwyzReturnsJobsTest {
 		dialogWritesBack("2011", "F4", "abzuege.AbzugKrankheitUnfall");
 	}
 
+	/**
+	 * The real estate register of a new 2011 return: a property entered there becomes an instance
+	 * of the real estate form, listed by the register; its income dialog then opens from that
+	 * form and writes back.
+	 */
 	@Test
-	public void realEstateIncomeDialogOpensFromItsFormAndWritesBack() throws Exception {
-		dialogWritesBack("2011", "F5", "liegenschaften.LiegErtrag");
+	public void realEstateRegisterTakesAPropertyWhoseIncomeDialogWritesBack() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "liegenschaften.sznp2011"));
+		addProperty(frame, "2011");
+		writesBack(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag");
+		close(frame);
 	}
 
 	@Test
@@ -218,14 +226,108 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
+	public void mortgageDebtsDialogsOpenFromTheirFormAndWriteBack() throws Exception {
+		mortgageDebtStays("2010");
+		mortgageDebtStays("2011");
+	}
+
+	/** A property entered in the year's real estate register becomes the first instance of the real estate form. */
+	static void addProperty(IFFrame frame, String year) throws Exception {
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return named(dialog, "NeueLiegButton");
+			}
+		}));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((IFComponent) named(dialog, "KantonCombo")).setValue("SZ");
+				for (Component c : all(dialog))
+					if (c instanceof IFComponent && "F5E1.._GEMEINDE".equals(((IFComponent) c).getModelId()))
+						((IFComponent) c).setValue("Schwyz");
+					else if (c instanceof JTextComponent && "F5E1.._STEUER02".equals(((IFComponent) c).getModelId())) {
+						((JTextComponent) c).setText("400000");
+						((IFComponent) c).internalizeValue();
+					}
+				((JTextComponent) named(dialog, "Baujahr")).setText("1985");
+				((IFComponent) named(dialog, "Baujahr")).internalizeValue();
+				return null;
+			}
+		});
+		later((AbstractButton) named(dialog, "ErfassenButton"));
+		ok(dialog);
+		assertEquals(year, "Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+		assertEquals(year, 1985, ((Number) document.getValue("F5E100_BAUJAHR")).intValue());
+	}
+
+	/** The mortgage debts of a new return of the year: a debt entered in the dialog's table stays in the return. */
+	static void mortgageDebtStays(String year) throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, "hypo" + System.nanoTime() + ".sznp" + year));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp" + year + ".dialogs.schulden.PrivGrundpfandSchulden");
+		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.table.TableView && c.isShowing() && "F31_PRIVGRUND".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel model = table.getTableModel();
+				if (model.getRowCount() == 0)
+					model.addRowBefore(0);
+				model.setValue(0, model.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank Schwyz");
+				model.setValue(0, model.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Double.valueOf(350000));
+				return null;
+			}
+		});
+		ok(dialog);
+		assertEquals(year, "Kantonalbank Schwyz", document.getValue("F31_PRIVGRUNDNAME.0"));
+		assertEquals(year, 350000, ((Number) document.getValue("F31_PRIVGRUNDSCHULD02.0")).intValue());
+		close(frame);
+	}
+
+	@Test
 	public void lotteryWinningsDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2011", "F7", "wertschriften.Lotterie");
 	}
 
+	/**
+	 * Self-employment: a 2010 dialog writes back; a business entered in the 2011 base data becomes
+	 * an instance of the business form, listed by the base data, whose income statement then
+	 * opens from that form and writes back.
+	 */
 	@Test
 	public void selfEmploymentDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F10", "selbststaendig.Einnahmen");
-		dialogWritesBack("2011", "F10", "selbststaendig.Erfolgsrechnung");
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "geschaeft.sznp2011"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Grundangaben");
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return named(dialog, "ButtonNeuerEintrag");
+			}
+		}));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((javax.swing.JComboBox) named(dialog, "InhaberComboBox")).setSelectedIndex(0);
+				for (Component c : all(dialog))
+					if (c instanceof JTextComponent && ("GName".equals(c.getName()) || "GAdresse".equals(c.getName()))) {
+						((JTextComponent) c).setText("GName".equals(c.getName()) ? "Schreinerei" : "Schwyz");
+						((IFComponent) c).internalizeValue();
+					}
+				((AbstractButton) named(dialog, "radioBuchhaltungYes02")).doClick();
+				return null;
+			}
+		});
+		later((AbstractButton) named(dialog, "ButtonErfassen"));
+		ok(dialog);
+		assertEquals("Schreinerei", ((com.calbetra.model.IFList) document.findElement("F101_GESNAME")).getValue(0));
+		writesBack(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
+		close(frame);
 	}
 
 	@Test
@@ -416,8 +518,13 @@ public class SchwyzReturnsJobsTest {
 	static void dialogWritesBack(String year, String formset, String dialog) throws Exception {
 		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen",
 				new File(home, dialog.replace('.', '-') + System.nanoTime() + ".sznp" + year));
+		writesBack(frame, formset, "com.calbetra.steuersznp" + year + ".dialogs." + dialog);
+		close(frame);
+	}
+
+	static void writesBack(IFFrame frame, String formset, String dialog) throws Exception {
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		final IFDialog shown = dialogFromForm(frame, formset, "com.calbetra.steuersznp" + year + ".dialogs." + dialog);
+		final IFDialog shown = dialogFromForm(frame, formset, dialog);
 		// a field of its own, else a choice, else a cell of its first table row
 		final Component input = waitFor(new Finder() {
 			public Component find() {
@@ -469,7 +576,6 @@ public class SchwyzReturnsJobsTest {
 			else
 				assertEquals(dialog + " " + id, "Probe", value);
 		}
-		close(frame);
 	}
 
 

@@ -9,7 +9,7 @@ import com.calbetra.util.FileListModel;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.swing.FormTableModel;
+import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.model.ModelContext;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
@@ -1050,26 +1050,27 @@ public class PrivLiegErfassung
     // Model column 14 is the notes column; columns 3 and 7 to 13 are bound but not shown in the
     // table.
     this.getLiegTable().addTableColumn(new NoteButtonColumn("", 14, "NotizLiegenschaft", true));
-    // the real estate group of the return itself: the dialog's shadow model holds no formset
+    // the real estate group and its per-property lists of the return itself: the dialog's
+    // shadow model holds neither
     ModelContext data = getDataModel() instanceof ExtendedFormData ? ((ExtendedFormData) getDataModel()).getSource() : getDataModel();
-    FormTableModel binder = new FormTableModel(
+    ListTableModel binder = new ListTableModel(
         (FormsetNode) data
             .findElement("F5"), "F5E1");
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Index"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Kanton"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Gemeinde"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Land"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Bezeichnung"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_GBNR"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Baujahr"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Antritt"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Veraeusserung"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Bezug"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Fertigstellung"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Kaufpreis"));
-    binder.addColumn2((IFList) getDataModel().findElement("F52_Verkaufspreis"));
-    binder.addColumn2((IFList) getDataModel().findElement("F5E1_WertvermehrendeInvestitionen"));
-    binder.loadNoteColumn("Hauptnotizen", "NotizLiegenschaft");
+    binder.addColumn((IFList) data.findElement("F52_Index"));
+    binder.addColumn((IFList) data.findElement("F52_Kanton"));
+    binder.addColumn((IFList) data.findElement("F52_Gemeinde"));
+    binder.addColumn((IFList) data.findElement("F52_Land"));
+    binder.addColumn((IFList) data.findElement("F52_Bezeichnung"));
+    binder.addColumn((IFList) data.findElement("F52_GBNR"));
+    binder.addColumn((IFList) data.findElement("F52_Baujahr"));
+    binder.addColumn((IFList) data.findElement("F52_Antritt"));
+    binder.addColumn((IFList) data.findElement("F52_Veraeusserung"));
+    binder.addColumn((IFList) data.findElement("F52_Bezug"));
+    binder.addColumn((IFList) data.findElement("F52_Fertigstellung"));
+    binder.addColumn((IFList) data.findElement("F52_Kaufpreis"));
+    binder.addColumn((IFList) data.findElement("F52_Verkaufspreis"));
+    binder.addColumn((IFList) data.findElement("F5E1_WertvermehrendeInvestitionen"));
+    binder.setDomSource("Hauptnotizen", "NotizLiegenschaft");
     this.getLiegTable().setTableModel(binder);
 
     // gemerkten tabellenindex auswählen

@@ -6,7 +6,7 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.util.FileListModel;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.swing.FormTableModel;
+import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
@@ -972,24 +972,25 @@ public class PrivLiegErfassung extends FormDialog
 
         // The order of addColumnList calls fixes the column indexes used by loadLiegenschaft and
         // saveCurrentLiegenschaft; reordering them shifts every index.
-        // the real estate group of the return itself: the dialog's shadow model holds no formset
+        // the real estate group and its per-property lists of the return itself: the dialog's
+        // shadow model holds neither
         ModelContext data = getFormModel() instanceof ExtendedFormData ? ((ExtendedFormData) getFormModel()).getSource() : getFormModel();
-        FormTableModel tableModel = new FormTableModel( (FormsetNode)data.findElement("F5"), "F5E1");
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Index"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Kanton"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Gemeinde"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Land"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Bezeichnung"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_GBNR"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Baujahr"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Antritt"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Veraeusserung"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Bezug"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Fertigstellung"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Kaufpreis"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Verkaufspreis"));
-        tableModel.addColumn2( (IFList)getFormModel().findElement("F5E1_WertvermehrendeInvestitionen"));
-        tableModel.loadNoteColumn("Hauptnotizen", "NotizLiegenschaft");
+        ListTableModel tableModel = new ListTableModel( (FormsetNode)data.findElement("F5"), "F5E1");
+        tableModel.addColumn((IFList) data.findElement("F52_Index"));
+        tableModel.addColumn((IFList) data.findElement("F52_Kanton"));
+        tableModel.addColumn((IFList) data.findElement("F52_Gemeinde"));
+        tableModel.addColumn((IFList) data.findElement("F52_Land"));
+        tableModel.addColumn((IFList) data.findElement("F52_Bezeichnung"));
+        tableModel.addColumn((IFList) data.findElement("F52_GBNR"));
+        tableModel.addColumn((IFList) data.findElement("F52_Baujahr"));
+        tableModel.addColumn((IFList) data.findElement("F52_Antritt"));
+        tableModel.addColumn((IFList) data.findElement("F52_Veraeusserung"));
+        tableModel.addColumn((IFList) data.findElement("F52_Bezug"));
+        tableModel.addColumn((IFList) data.findElement("F52_Fertigstellung"));
+        tableModel.addColumn((IFList) data.findElement("F52_Kaufpreis"));
+        tableModel.addColumn((IFList) data.findElement("F52_Verkaufspreis"));
+        tableModel.addColumn((IFList) data.findElement("F5E1_WertvermehrendeInvestitionen"));
+        tableModel.setDomSource("Hauptnotizen", "NotizLiegenschaft");
         getLiegTable().setTableModel(tableModel);
         
         if(instanceIndex >= 0)

@@ -336,6 +336,8 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	
 	@Override
 	public void afterSave() {
+		// the table's rows go into the return
+		((BaseTableModel) getSchuldTable().getTableModel()).initColumns();
 		super.afterSave();
 	}
 

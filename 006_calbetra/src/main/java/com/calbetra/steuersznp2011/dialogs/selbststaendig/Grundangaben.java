@@ -857,11 +857,12 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
     @Override
     public void afterModelSet() {
+        // the business group and its per-business lists of the return itself: the dialog's shadow
+        // model holds neither
+        ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
         if (!showNavigation) {
             rowModel = new BaseTableModel(false);
         } else {
-            // the business group of the return itself: the dialog's shadow model holds no formset
-            ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
             rowModel = new FormTableModel((FormsetNode) data.findElement("F10"), "F101");
         }
 
@@ -874,15 +875,15 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
         DialogUtilities.showIfMarried(getMdePanel());
 
-        rowModel.addColumn2((IFList) getModel().findElement("F101_GESNAME"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_INHABER"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_InhaberName"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_GESADR"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_BRANCHE"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_KAUFBUCH02"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_MDE02"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_IsLandwirt"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_GeschOrt"));
+        rowModel.addColumn2((IFList) data.findElement("F101_GESNAME"));
+        rowModel.addColumn2((IFList) data.findElement("F101_INHABER"));
+        rowModel.addColumn2((IFList) data.findElement("F101_InhaberName"));
+        rowModel.addColumn2((IFList) data.findElement("F101_GESADR"));
+        rowModel.addColumn2((IFList) data.findElement("F101_BRANCHE"));
+        rowModel.addColumn2((IFList) data.findElement("F101_KAUFBUCH02"));
+        rowModel.addColumn2((IFList) data.findElement("F101_MDE02"));
+        rowModel.addColumn2((IFList) data.findElement("F101_IsLandwirt"));
+        rowModel.addColumn2((IFList) data.findElement("F101_GeschOrt"));
         if (!showNavigation) {
             IFNotesRepository noteRep = (IFNotesRepository) getModel().findElement("Hauptnotizen");
             SimpleList list = new SimpleList();
