@@ -571,6 +571,9 @@ public class SchwyzReturnsJobsTest {
 			});
 			ok(shown);
 			Object value = document.getValue(cell ? id + ".0" : id);
+			// a field of an instance form stands in the return under its first instance's id
+			if (value == null)
+				value = document.getValue(id.replace("..", "00"));
 			if (number)
 				assertEquals(dialog + " " + id, 1234, ((Number) value).intValue());
 			else

@@ -908,7 +908,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
     private void selectInitialRow() {
         // Select the only row if no row is selected yet
-        FormModel index = (FormModel) getFormModel().findElement("F101");
+        // the business form of the return itself, behind the shadow model
+        FormModel index = (FormModel) (getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel()).findElement("F101");
         int rowCount = index.getInstanceCount();
         selectedRowIndex = selectedRowIndex == -1 && rowCount == 1 ? 0 : selectedRowIndex;
         getErfTable().selectRow(selectedRowIndex);
