@@ -1097,6 +1097,9 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             for (int i = 0; i < rowModel.getRowCount(); i++) {
                 notesRepository.setNote("NotizGeschaeft", "F101", i, -1, rowModel.getValue(i, 9));
             }
+        } else {
+            // the businesses go into the return as instances of the business form
+            rowModel.initColumns();
         }
     }
 
