@@ -857,11 +857,12 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
     @Override
     public void afterModelSet() {
+        // the business group and its per-business lists of the return itself: the dialog's shadow
+        // model holds neither
+        ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
         if (!showNavigation) {
             rowModel = new BaseTableModel(false);
         } else {
-            // the business group of the return itself: the dialog's shadow model holds no formset
-            ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
             rowModel = new FormTableModel((FormsetNode) data.findElement("F10"), "F101");
         }
 
@@ -874,15 +875,15 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
         DialogUtilities.showIfMarried(getMdePanel());
 
-        rowModel.addColumn2((IFList) getModel().findElement("F101_GESNAME"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_INHABER"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_InhaberName"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_GESADR"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_BRANCHE"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_KAUFBUCH02"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_MDE02"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_IsLandwirt"));
-        rowModel.addColumn2((IFList) getModel().findElement("F101_GeschOrt"));
+        rowModel.addColumn2((IFList) data.findElement("F101_GESNAME"));
+        rowModel.addColumn2((IFList) data.findElement("F101_INHABER"));
+        rowModel.addColumn2((IFList) data.findElement("F101_InhaberName"));
+        rowModel.addColumn2((IFList) data.findElement("F101_GESADR"));
+        rowModel.addColumn2((IFList) data.findElement("F101_BRANCHE"));
+        rowModel.addColumn2((IFList) data.findElement("F101_KAUFBUCH02"));
+        rowModel.addColumn2((IFList) data.findElement("F101_MDE02"));
+        rowModel.addColumn2((IFList) data.findElement("F101_IsLandwirt"));
+        rowModel.addColumn2((IFList) data.findElement("F101_GeschOrt"));
         if (!showNavigation) {
             IFNotesRepository noteRep = (IFNotesRepository) getModel().findElement("Hauptnotizen");
             SimpleList list = new SimpleList();
@@ -907,7 +908,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
     private void selectInitialRow() {
         // Select the only row if no row is selected yet
-        FormModel index = (FormModel) getFormModel().findElement("F101");
+        // the business form of the return itself, behind the shadow model
+        FormModel index = (FormModel) (getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel()).findElement("F101");
         int rowCount = index.getInstanceCount();
         selectedRowIndex = selectedRowIndex == -1 && rowCount == 1 ? 0 : selectedRowIndex;
         getErfTable().selectRow(selectedRowIndex);
@@ -1095,6 +1097,9 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             for (int i = 0; i < rowModel.getRowCount(); i++) {
                 notesRepository.setNote("NotizGeschaeft", "F101", i, -1, rowModel.getValue(i, 9));
             }
+        } else {
+            // the businesses go into the return as instances of the business form
+            rowModel.initColumns();
         }
     }
 
