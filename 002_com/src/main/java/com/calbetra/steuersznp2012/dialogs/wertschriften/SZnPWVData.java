@@ -216,29 +216,29 @@ public class SZnPWVData extends ValorContext
 
     public SZnPWVData( int year )
     {
-        this( year, KurslisteDb.getConnection( String.valueOf( year ) ) );
+        this( year, KurslisteDb.openKursliste( String.valueOf( year ) ) );
     }
 
     public SZnPWVData( int year, Connection connection )
     {
         super( year, connection );
         // Both settings are made on the KurslisteDb class, not on this connection.
-        KurslisteDb.setCacheEnabled( false );
-        KurslisteDb.setLoggingEnabled( false );
-        setAutoUnitType( false );
-        setAutoTaxClass( true );
-        setCheckValorNumber( false );
-        splitByTaxClass = true;
-        allowOverrides = true;
+        KurslisteDb.setStrictCategory( false );
+        KurslisteDb.setShowLabels( false );
+        setUseExactAmounts( false );
+        setAutoForward( true );
+        setIncludeDividends( false );
+        mutationsForward = true;
+        locked = true;
         amountFormat.setMinimumFractionDigits( 0 );
         amountFormat.setMaximumFractionDigits( 3 );
         amountFormat.setGroupingUsed( false );
 
-        trackMutations = true;
-        showInterest = false;
-        // Returns of these classes are rounded in writeReturnColumn; the string is searched with
+        taxableOverride = true;
+        inclusiveEnd = false;
+        // Returns of these classes are rounded in storeReturn; the string is searched with
         // indexOf.
-        roundedTaxClasses = TAX_CLASS_A + TAX_CLASS_B + TAX_CLASS_D;
+        roundingClasses = TAX_CLASS_A + TAX_CLASS_B + TAX_CLASS_D;
         // Editing one of these fields drops its import mark.
         for( int i = 0; i < VALUE_FIELDS.length; i++ )
             addClearListener( VALUE_FIELDS[i] );
@@ -246,13 +246,13 @@ public class SZnPWVData extends ValorContext
 
     private void addClearListener( final String id )
     {
-        getField( id ).addValueChangedListener( new ValueChangedListener()
+        getValueContainer( id ).addValueChangedListener( new ValueChangedListener()
         {
             public void valueChanged( ValueChangedEvent e )
             {
                 // Only a non-null value clears the mark, so emptying the field keeps it.
                 if( getValue( id ) != null )
-                    markImported( id, false );
+                    setFieldChanged( id, false );
             }
         } );
     }
@@ -260,7 +260,7 @@ public class SZnPWVData extends ValorContext
 
     /**
      * Ids handled here keep their own state; all others go to the base model. Every write ends
-     * with fireDataChanged.
+     * with beginUpdate.
      */
     @Override
     public void setValue( String id, Object value )
@@ -340,17 +340,17 @@ public class SZnPWVData extends ValorContext
         }
         else
             super.setValue( id, value );
-        fireDataChanged();
+        beginUpdate();
     }
 
     @Override
-    public void setReturnCHF( Object value, String endFix )
+    public void setTaxable( Object value, String endFix )
     {
         // Special kinds in a foreign currency also write the value without a suffix, before the
         // suffixed one.
         if (isSpecialKind() && !isChfCurrency())
-            super.setReturnCHF( value, null );
-        super.setReturnCHF( value, endFix );
+            super.setTaxable( value, null );
+        super.setTaxable( value, endFix );
         fireChanged( "ReturnCHF" + endFix );
     }
 
@@ -389,7 +389,7 @@ public class SZnPWVData extends ValorContext
     {
         if (getResultSet() == null)
             return super.getValorName();
-        return KurslisteDb.getValorTitle( getConnection(), getResultSet(), getYear() );
+        return KurslisteDb.getInstrumentTitle( getConnection(), getResultSet() );
     }
 
     /**
@@ -439,7 +439,7 @@ public class SZnPWVData extends ValorContext
 
     public String getValorDescriptionDA()
     {
-        String info = getValorTitleDA();
+        String info = getValorInfo();
         String valorInfo = buildValorInfo();
         if( "".equals( valorInfo ) )
             return info;
@@ -455,7 +455,7 @@ public class SZnPWVData extends ValorContext
     @Override
     public Object getValue( String s )
     {
-        if ("Currency".equals( s ) && currencyFixed)
+        if ("Currency".equals( s ) && convertDialogOpen)
             return super.getValue( "Currency" );
         else
         if( EMPLOYEE_SHARES.equals( s ) )
@@ -466,7 +466,7 @@ public class SZnPWVData extends ValorContext
             return getBlockingDate();
         else if( REMARKS_USER.indexOf( s ) != -1 )
             return getRemarks( s );
-        else if( "MainTaxClass".equals( s ) || "Code".equals( s ) || IMPORTED.equals( s ) || hasRecord() || isFieldEnabled( s ) )
+        else if( "MainTaxClass".equals( s ) || "Code".equals( s ) || IMPORTED.equals( s ) || hasRecord() || isFieldVisible( s ) )
         {
             // Hidden fields of entries that are not database valors always read as null.
             if( !hasRecord() && isFieldHidden( s ) )
@@ -514,7 +514,7 @@ public class SZnPWVData extends ValorContext
 
     /**
      * An explicit factor wins. Next comes the database factor of the currency, and
-     * defaultConversionFactor only when no currency is set.
+     * ONE only when no currency is set.
      */
     private Number getReturnConversionFactor()
     {
@@ -523,10 +523,10 @@ public class SZnPWVData extends ValorContext
         String cur = getCurrency();
         if (cur != null)
         {
-            return KurslisteDb.getConversionFactor( getConnection(), cur );
+            return KurslisteDb.getExchangeRate( getConnection(), cur );
         }
         else
-            return defaultConversionFactor;
+            return ONE;
     }
 
     public Boolean getImported()
@@ -541,7 +541,7 @@ public class SZnPWVData extends ValorContext
 
     public String getNation()
     {
-        if( isFieldEnabled( NATION ) )
+        if( isFieldVisible( NATION ) )
             return nation;
         else
             return null;
@@ -565,12 +565,12 @@ public class SZnPWVData extends ValorContext
      */
     public Number getFlatRatePercent()
     {
-        if( isFieldEnabled( FLAT_RATE_PERCENT ) )
+        if( isFieldVisible( FLAT_RATE_PERCENT ) )
         {
             if( flatRatePercent == null )
             {
                 // e.g. an amount of 150 on a taxable value of 1000 gives 150 / 1000 × 100 = 15.
-                Number rate = getTaxableCHF( getTaxClassCode( getMainTaxClass() ) );
+                Number rate = getReturnCHF( taxClassName( getMainTaxClass() ) );
                 rate = BooleanUtil.multiplyBy( BooleanUtil.divide( flatRateAmount, rate), 100 );
                 return rate;
             }
@@ -607,12 +607,12 @@ public class SZnPWVData extends ValorContext
 
     public Number getFlatRate()
     {
-        if( isFieldEnabled( FLAT_RATE ) )
+        if( isFieldVisible( FLAT_RATE ) )
         {
             if( flatRateAmount == null)
             {
                 // e.g. 15 percent of a taxable value of 1000 gives 15 × 1000 / 100 = 150.
-                Number rate = getTaxableCHF( getTaxClassCode( getMainTaxClass() ) );
+                Number rate = getReturnCHF( taxClassName( getMainTaxClass() ) );
                 rate = BooleanUtil.divide( BooleanUtil.multiply( flatRatePercent,rate ), new Double (100.0));
                 return rate;
             }
@@ -654,7 +654,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getWithheldUsa()
     {
-        if( isFieldEnabled( WITHHELD_USA ) )
+        if( isFieldVisible( WITHHELD_USA ) )
             return withheldUsa;
         else
             return null;
@@ -677,7 +677,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getRegion()
     {
-        if( isFieldEnabled( REGION ) )
+        if( isFieldVisible( REGION ) )
             return region;
         else
             return null;
@@ -712,7 +712,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getNetResultFederal()
     {
-        if( isFieldEnabled( NET_RESULT_FEDERAL ) )
+        if( isFieldVisible( NET_RESULT_FEDERAL ) )
             return netResultFederal;
         else
             return null;
@@ -768,7 +768,7 @@ public class SZnPWVData extends ValorContext
     }
 
     /**
-     * Database valors take this flag from the database in loadValor, so user input is ignored for
+     * Database valors take this flag from the database in applyRecord, so user input is ignored for
      * them.
      */
     public void setFreeShares( Object value )
@@ -788,12 +788,12 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected void loadValor()
+    protected void applyRecord()
     {
-        super.loadValor();
+        super.applyRecord();
         // After loading, the automatic class switch is checked against the overall taxable value.
-        updateAutoTaxClass( getTaxableCHF( null ) );
-        freeShares = new Boolean( KurslisteDb.isFreeShare( getConnection(), getResultSet(), getYear() ) );
+        updateAutoTaxClass( getReturnCHF( null ) );
+        freeShares = new Boolean( KurslisteDb.hasFreePayment( getConnection(), getResultSet(), getYear() ) );
     }
 
     /**
@@ -899,10 +899,10 @@ public class SZnPWVData extends ValorContext
 
         if( getResultSet() != null )
         {
-            akt = KurslisteDb.formatValorInfo( this, "{0}-{1}" );
+            akt = KurslisteDb.getInstrumentIdentifier( getResultSet() );
             try
             {
-                ResultSet rset = KurslisteDb.getValorSigns( getConnection(), getResultSet() );
+                ResultSet rset = KurslisteDb.queryPayments( getConnection(), getResultSet() );
                 while( rset.next() )
                 {
                     if( ( KIND_DERIVATIVE.equals( getValorKind() ) || KIND_BOND.equals( getValorKind() ) ) && getResultSet().getInt( "IUP" ) == 1 )
@@ -1023,9 +1023,9 @@ public class SZnPWVData extends ValorContext
      * check.
      */
     @Override
-    public Object getDomicileCode()
+    public Object getCode()
     {
-        Object ret = super.getDomicileCode();
+        Object ret = super.getCode();
         if (ret == null)
             return "P";
         else return ret;
@@ -1070,28 +1070,28 @@ public class SZnPWVData extends ValorContext
      * value stays empty. resetAmount bypasses this default.
      */
     @Override
-    public void setBondUnitTaxable( Object value )
+    public void setUnitTaxable( Object value )
     {
         if (!importing && KIND_CONVERTIBLE.equals( getValorKind() ) && value == null )
         {
             value = new Double( 100.0);
         }
-        super.setBondUnitTaxable( value );
+        super.setUnitTaxable( value );
     }
 
     public void resetAmount()
     {
-        super.setBondUnitTaxable(null);
+        super.setUnitTaxable(null);
     }
 
 
 
     @Override
-    public Number getBondUnitTaxable()
+    public Number getUnitTaxable()
     {
         if( hasRecord() )
         {
-            return super.getBondUnitTaxable();
+            return super.getUnitTaxable();
         }
         else
         {
@@ -1100,7 +1100,7 @@ public class SZnPWVData extends ValorContext
             if( getAmountType() == 2 )
                 return null;
             else
-                return super.getBondUnitTaxable();
+                return super.getUnitTaxable();
         }
     }
 
@@ -1204,10 +1204,10 @@ public class SZnPWVData extends ValorContext
             setMainTaxClass( savedTaxClass );
         // Convertibles and receivables start with a bond unit taxable value of 100 when none is
         // set.
-        if ( KIND_CONVERTIBLE.equals( value ) && getBondUnitTaxable() == null )
-            setBondUnitTaxable(new Double(100.0));
-        if ( KIND_RECEIVABLE.equals( value ) && getBondUnitTaxable() == null )
-            setBondUnitTaxable(new Double(100.0));
+        if ( KIND_CONVERTIBLE.equals( value ) && getUnitTaxable() == null )
+            setUnitTaxable(new Double(100.0));
+        if ( KIND_RECEIVABLE.equals( value ) && getUnitTaxable() == null )
+            setUnitTaxable(new Double(100.0));
 
         if( KIND_PARTICIPATION.equals( value ) )
             setAmountType( 0 );
@@ -1232,10 +1232,10 @@ public class SZnPWVData extends ValorContext
         if( hasRecord() && ( KIND_SHARE.equals( getValorKind() ) || KIND_OPTION.equals( getValorKind() ) ) )
         {
             units = new Hashtable();
-            for( int i = 0; i < unitFieldIds.length; i++ )
-                putOrRemove( units, unitFieldIds[i], getValue( unitFieldIds[i] ) );
-            for( int i = 0; i < amountFieldIds.length; i++ )
-                putOrRemove( units, amountFieldIds[i], getValue( amountFieldIds[i] ) );
+            for( int i = 0; i < VALOR_FIELDS.length; i++ )
+                putOrRemove( units, VALOR_FIELDS[i], getValue( VALOR_FIELDS[i] ) );
+            for( int i = 0; i < SETTING_FIELDS.length; i++ )
+                putOrRemove( units, SETTING_FIELDS[i], getValue( SETTING_FIELDS[i] ) );
             putOrRemove( units, "TaxableCHF", getValue( "TaxableCHF" ) );
             putOrRemove( units, "ReturnCHF", getValue( "ReturnCHF" ) );
             putOrRemove( units, "ValorNumber", value );
@@ -1252,17 +1252,17 @@ public class SZnPWVData extends ValorContext
             applyingTable = true;
             try
             {
-                for( int i = 0; i < unitFieldIds.length; i++ )
+                for( int i = 0; i < VALOR_FIELDS.length; i++ )
                 {
                     // UnitTaxableType is left out here because setAmountType derives it from the
                     // amount type.
-                    if( !"UnitTaxableType".equals( unitFieldIds[i] ) )
-                        setValue( unitFieldIds[i], units.get( unitFieldIds[i] ) );
+                    if( !"UnitTaxableType".equals( VALOR_FIELDS[i] ) )
+                        setValue( VALOR_FIELDS[i], units.get( VALOR_FIELDS[i] ) );
                 }
-                for( int i = 0; i < amountFieldIds.length; i++ )
+                for( int i = 0; i < SETTING_FIELDS.length; i++ )
                 {
-                    if( !"UnitTaxableType".equals( amountFieldIds[i] ) )
-                        setValue( amountFieldIds[i], units.get( amountFieldIds[i] ) );
+                    if( !"UnitTaxableType".equals( SETTING_FIELDS[i] ) )
+                        setValue( SETTING_FIELDS[i], units.get( SETTING_FIELDS[i] ) );
                 }
                 setValue( "TaxableCHF", units.get( "TaxableCHF" ) );
                 setValue( "ReturnCHF", units.get( "ReturnCHF" ) );
@@ -1287,7 +1287,7 @@ public class SZnPWVData extends ValorContext
     public Enumeration getMutations()
     {
         // There are no mutations while they are hidden or while amount overrides replace them.
-        if( !isFieldHidden( "Mutations" ) && !hasAmountOverrides() )
+        if( !isFieldHidden( "Mutations" ) && !isBalanceAmountType() )
             return super.getMutations();
         else
             return null;
@@ -1327,12 +1327,12 @@ public class SZnPWVData extends ValorContext
         StringBuffer msg = new StringBuffer( "Folgende ungültige Eingaben wurden festgestellt:" );
         if( !hasRequiredFields() )
             hasWarnings = true;
-        else if( isFieldRequired( FLAT_RATE_PERCENT ) && getValue( FLAT_RATE_PERCENT ) == null )
+        else if( isEnabledField( FLAT_RATE_PERCENT ) && getValue( FLAT_RATE_PERCENT ) == null )
             hasWarnings = true;
         if( !KIND_OPTION.equals( getValorKind() ) && !KIND_UNKNOWN.equals( getValorKind() ) )
         {
-            Number returnValue = getReturnCHF( getTaxClassCode( getMainTaxClass() ) );
-            Number taxableValue = getTaxableCHF( getTaxClassCode( getMainTaxClass() ) );
+            Number returnValue = getTaxableCHF( taxClassName( getMainTaxClass() ) );
+            Number taxableValue = getReturnCHF( taxClassName( getMainTaxClass() ) );
             // longValue truncates toward zero, so a taxable value of -100.9 passes while -101 is
             // an error. The return limit is -1000.
             if( returnValue != null && returnValue.longValue() < -1000L ||
@@ -1372,7 +1372,7 @@ public class SZnPWVData extends ValorContext
     @Override
     protected void fireChanged( String id )
     {
-        fireChanged( id );
+        super.fireChanged( id );
         // A ReturnCHF change also refreshes category and DA1; those ids do not cascade further.
         if( "ReturnCHF".equals( id ) )
         {
@@ -1385,27 +1385,27 @@ public class SZnPWVData extends ValorContext
      * Lists A, B and D in this fixed order, e.g. "A, D". C is never listed.
      */
     @Override
-    protected void updateTaxClassesText()
+    protected void buildTaxLabel()
     {
-        taxClassesText = "";
-        if( hasTaxClass( TAX_CLASS_A ) )
-            taxClassesText = TAX_CLASS_A;
-        if( hasTaxClass( TAX_CLASS_B ) )
-            taxClassesText = taxClassesText + ( taxClassesText.length() <= 0 ? TAX_CLASS_B : ( ", " + TAX_CLASS_B ) );
-        if( hasTaxClass( TAX_CLASS_D ) )
-            taxClassesText = taxClassesText + ( taxClassesText.length() <= 0 ? TAX_CLASS_D : ( ", " + TAX_CLASS_D ) );
+        taxClassLabel = "";
+        if( hasTaxAmount( TAX_CLASS_A ) )
+            taxClassLabel = TAX_CLASS_A;
+        if( hasTaxAmount( TAX_CLASS_B ) )
+            taxClassLabel = taxClassLabel + ( taxClassLabel.length() <= 0 ? TAX_CLASS_B : ( ", " + TAX_CLASS_B ) );
+        if( hasTaxAmount( TAX_CLASS_D ) )
+            taxClassLabel = taxClassLabel + ( taxClassLabel.length() <= 0 ? TAX_CLASS_D : ( ", " + TAX_CLASS_D ) );
     }
 
     public void ensureSellDefault()
     {
-        if( hasRecord() && getSell() == null && !isFieldHidden( "Sell" ) )
-            setSell( KurslisteDb.getSellDefault( getResultSet() ) );
+        if( hasRecord() && getSellDate() == null && !isFieldHidden( "Sell" ) )
+            setSellDate( KurslisteDb.getRedemptionDate( getResultSet() ) );
     }
 
     public void ensureBuyDefault()
     {
-        if( hasRecord() && getBuy() == null && !isFieldHidden( "Buy" ) )
-            setBuy( KurslisteDb.getBuyDefault( getResultSet() ) );
+        if( hasRecord() && getBuyDate() == null && !isFieldHidden( "Buy" ) )
+            setBuyDate( KurslisteDb.getIssueDate( getResultSet() ) );
     }
 
 
@@ -1419,7 +1419,7 @@ public class SZnPWVData extends ValorContext
 
 
     @Override
-    public void afterModelSet()
+    public void prepare()
     {
         try
         {
@@ -1429,11 +1429,11 @@ public class SZnPWVData extends ValorContext
             refreshing = true;
             if( KIND_DV.equals( getValorKind() ) )
                 setMainTaxClass( 0 );
-            if( hasAmountOverrides() )
-                setAmountOverrides( null );
-            super.afterModelSet();
+            if( isBalanceAmountType() )
+                setAmount( null );
+            super.prepare();
             if( KIND_RECEIVABLE.equals( getValorKind() ) )
-                setBondUnitTaxable( new Long( 100 ) );
+                setUnitTaxable( new Long( 100 ) );
             ensureSellDefault();
             updateAutoTaxClass(null);
         }
@@ -1494,7 +1494,7 @@ public class SZnPWVData extends ValorContext
                     row, model.getColumnIndex( prefix + RETURN_CURRENCY ) ) );
             setValue( RETURN_CONVERSION_FACTOR, model.getValue(
                     row, model.getColumnIndex( prefix + RETURN_CONVERSION_FACTOR ) ) );
-            readAmountColumns( model, row, prefix );
+            loadTaxable( model, row, prefix );
             setValue( "MainTaxClass", model.getValue(
                     row, model.getColumnIndex( prefix + "MainTaxClass" ) ) );
             setValue( TAX_CLASS_AUTO_CHANGED, model.getValue(
@@ -1545,7 +1545,7 @@ public class SZnPWVData extends ValorContext
             // Marks whose field now holds a value are dropped; the others stay as unresolved
             // imports.
             removeResolvedImports();
-            updateDependentValues();
+            endUpdate();
         }
         finally
         {
@@ -1554,15 +1554,15 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected  void readAmountColumns( IFTableModel model, int row, String prefix )
+    protected  void loadTaxable( IFTableModel model, int row, String prefix )
     {
-        super.readAmountColumns( model, row, prefix );
+        super.loadTaxable( model, row, prefix );
     }
 
     @Override
-    protected void writeAmountColumns( IFTableModel model, int row, String prefix )
+    protected void storeTaxable( IFTableModel model, int row, String prefix )
     {
-        super.writeAmountColumns( model, row, prefix );
+        super.storeTaxable( model, row, prefix );
     }
 
     private void collectImportedValues( IFTableModel model, int row, String prefix, String[] ids )
@@ -1639,7 +1639,7 @@ public class SZnPWVData extends ValorContext
      * getTaxClassIndex is the inverse, with "X" and C giving -1.
      */
     @Override
-    protected String getTaxClassCode( int cat )
+    protected String taxClassName( int cat )
     {
         if( cat == 1 )
             return TAX_CLASS_A;
@@ -1654,12 +1654,12 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected int resolveTaxClass( Object tax )
+    protected int taxClassIndexOf( Object tax )
     {
         // While the class is switched automatically, the current class is kept. Shares and funds
         // in class B accept source class C, and in class D accept source class B.
         if( autoChanged )
-            return currentTaxClass;
+            return mainTaxClass;
         if( KIND_SHARE.equals( getValorKind() ) ||
             KIND_FUND.equals( getValorKind() ) )
             switch( getMainTaxClass() )
@@ -1674,7 +1674,7 @@ public class SZnPWVData extends ValorContext
                         return 3;
                     break;
             }
-        return super.resolveTaxClass( tax );
+        return super.taxClassIndexOf( tax );
     }
 
     @Override
@@ -1695,7 +1695,7 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected boolean isFieldRequired( String id )
+    protected boolean isEnabledField( String id )
     {
         // Checked in this order: the kind's list, then the flat rate fields for AK, AF and TB in
         // class D, then the federal net result for TB with domicile G and a positive taxable
@@ -1715,22 +1715,22 @@ public class SZnPWVData extends ValorContext
                     return true;
         if( ( FLAT_RATE.equals( id ) || FLAT_RATE_PERCENT.equals( id ) ) && ( ( KIND_SHARE.equals( kind ) || KIND_FUND.equals( kind ) || KIND_TB.equals( kind ) ) && getMainTaxClass() == 3 ) )
             return true;
-        else if( NET_RESULT_FEDERAL.equals( id ) && KIND_TB.equals( getValorKind() ) && "G".equals( getDomicileCode() ) &&
-                 getTaxableCHF( null ) != null && getTaxableCHF( null ).intValue() > 0 )
+        else if( NET_RESULT_FEDERAL.equals( id ) && KIND_TB.equals( getValorKind() ) && "G".equals( getCode() ) &&
+                 getReturnCHF( null ) != null && getReturnCHF( null ).intValue() > 0 )
             return true;
 
         else if( KIND_DV.equals( kind ) )
         {
             if( RETURN_CHF_A.equals( id ) )
             {
-                if( getReturnCHF( getTaxClassCode( 1 ) ) != null )
+                if( getTaxableCHF( taxClassName( 1 ) ) != null )
                     return true;
                 else
                     return false;
             }
             if( RETURN_CHF_B.equals( id ) )
             {
-                if( getReturnCHF( getTaxClassCode( 2 ) ) != null )
+                if( getTaxableCHF( taxClassName( 2 ) ) != null )
                     return true;
                 else
                     return false;
@@ -1738,7 +1738,7 @@ public class SZnPWVData extends ValorContext
             if( RETURN_CHF_D.equals( id ) )
             {
                 // Class D also counts as filled when a flat rate or a US withholding exists.
-                if( getReturnCHF( getTaxClassCode( 3 ) ) != null ||
+                if( getTaxableCHF( taxClassName( 3 ) ) != null ||
                     getFlatRate() != null ||
                     getWithheldUsa() != null )
                     return true;
@@ -1747,21 +1747,21 @@ public class SZnPWVData extends ValorContext
             }
             if( TAXABLE_CHF_A.equals( id ) )
             {
-                if( getTaxableCHF( getTaxClassCode( 1 ) ) != null )
+                if( getReturnCHF( taxClassName( 1 ) ) != null )
                     return true;
                 else
                     return false;
             }
             if( TAXABLE_CHF_B.equals( id ) )
             {
-                if( getTaxableCHF( getTaxClassCode( 2 ) ) != null )
+                if( getReturnCHF( taxClassName( 2 ) ) != null )
                     return true;
                 else
                     return false;
             }
             if( TAXABLE_CHF_D.equals( id ) )
             {
-                if( getTaxableCHF( getTaxClassCode( 3 ) ) != null ||
+                if( getReturnCHF( taxClassName( 3 ) ) != null ||
                     getFlatRate() != null ||
                     getWithheldUsa() != null )
                     return true;
@@ -1771,7 +1771,7 @@ public class SZnPWVData extends ValorContext
 
 
         }
-        return super.isFieldRequired( id );
+        return super.isEnabledField( id );
     }
 
     public boolean isBlank()
@@ -1848,7 +1848,7 @@ public class SZnPWVData extends ValorContext
                         return true;
                     else
                         return false;
-                else if( !isTaxExempt() &&
+                else if( !isZeroValued() &&
                            ( KIND_DEPOSIT_ACCOUNT.equals( kind ) ||
                              KIND_GF.equals( kind ) ||
                              KIND_KK.equals( kind ) ||
@@ -1869,7 +1869,7 @@ public class SZnPWVData extends ValorContext
             {
                 // DV in class 0 can edit each class's TaxableCHF field; tax-exempt entries keep
                 // only the D field.
-                if( isTaxExempt() && !id.equals( TAXABLE_CHF_D ) )
+                if( isZeroValued() && !id.equals( TAXABLE_CHF_D ) )
                     return false;
                 else
                     return true;
@@ -1891,7 +1891,7 @@ public class SZnPWVData extends ValorContext
             else if ( "Mutations".equals( id ) || "MUTATIONSButton".equals( id ))
             {
                 // Amount overrides and employee shares both lock the mutation list.
-                if (hasAmountOverrides() || BooleanUtil.isTrue( getEmployeeShares() ))
+                if (isBalanceAmountType() || BooleanUtil.isTrue( getEmployeeShares() ))
                     return false;
                 return true;
             }
@@ -1901,52 +1901,52 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    public Number getReturnCHF( String category )
+    public Number getTaxableCHF( String category )
     {
-        // Class 0 keeps every class side by side in returnsByTaxClass. Tax-exempt entries report
+        // Class 0 keeps every class side by side in taxableOverrides. Tax-exempt entries report
         // 0, except the D class of a DV entry. A null category sums all classes; e.g. A 40 plus D
         // 15 gives 55.
-        if( currentTaxClass == 0 )
+        if( mainTaxClass == 0 )
         {
-            if( isTaxExempt() && ( !KIND_DV.equals( getValorKind() ) || !TAX_CLASS_D.equals( category ) ) )
+            if( isZeroValued() && ( !KIND_DV.equals( getValorKind() ) || !TAX_CLASS_D.equals( category ) ) )
                 return new Long( 0L );
             if( category != null )
-                return (Number) returnsByTaxClass.get( category );
+                return (Number) taxableOverrides.get( category );
             Number ret = null;
-            for( Enumeration cats = returnsByTaxClass.keys(); cats.hasMoreElements(); )
-                ret = BooleanUtil.add( ret, returnsByTaxClass.get( cats.nextElement() ) );
+            for( Enumeration cats = taxableOverrides.keys(); cats.hasMoreElements(); )
+                ret = BooleanUtil.add( ret, taxableOverrides.get( cats.nextElement() ) );
             return ret;
         }
         // Outside class 0, only the current class or an unspecified category has a return; any
         // other class gives null.
-        if( category == null || taxClassIndex( category ) == currentTaxClass )
+        if( category == null || taxClassIndex( category ) == mainTaxClass )
         {
-            if( isTaxExempt() )
+            if( isZeroValued() )
                 return new Long( 0L );
             // Where the taxable value is typed in, a stored return for the current class wins over
             // the computed one.
             if( isFieldEditable( "TaxableCHF" ) )
             {
-                Number value = (Number) returnsByTaxClass.get( getTaxClassCode( currentTaxClass ) );
+                Number value = (Number) taxableOverrides.get( taxClassName( mainTaxClass ) );
                 if( value != null )
                     return value;
             }
-            return computeReturn();
+            return computeTaxable();
         }
         else
             return null;
     }
 
     @Override
-    protected boolean isImported( String key )
+    protected boolean isBlockedField( String key )
     {
         if( importedValues != null && importedValues.containsKey( key ) )
             return true;
-        return super.isImported( key );
+        return super.isBlockedField( key );
     }
 
     @Override
-    protected void markImported( String fieldId, boolean on )
+    protected void setFieldChanged( String fieldId, boolean on )
     {
         // Marks exist only after readFrom has created the map. A set mark stores a null value,
         // since only the key counts. Removing a mark is blocked while importing.
@@ -1959,7 +1959,7 @@ public class SZnPWVData extends ValorContext
             }
             else if( !importing && importedValues.containsKey( fieldId ) )
                 importedValues.remove( fieldId );
-            fireDataChanged();
+            beginUpdate();
         }
     }
 
@@ -1987,7 +1987,7 @@ public class SZnPWVData extends ValorContext
         if( NET_RESULT_FEDERAL.equals( fieldName ) )
         {
             // The federal net result is visible only for domicile G.
-            if (getDomicileCode().equals( "G" ))
+            if (getCode().equals( "G" ))
                 return false;
             else
                 return true;
@@ -2122,16 +2122,16 @@ public class SZnPWVData extends ValorContext
                     int type = getUnitTaxableType();
                     if( type == 0 )
                     {
-                        if( getBondAmount( getAmount() ) == null )
+                        if( getUnitValueAt( getYearEnd() ) == null )
                             return "Amount";
-                        if( getBondUnitTaxable() == null )
+                        if( getUnitTaxable() == null )
                             return UNIT_TAXABLE;
                     }
                     else if( type == 1 )
                     {
-                        if( getShareAmount( getAmount() ) == null )
+                        if( getNominalAt( getYearEnd() ) == null )
                             return "Amount";
-                        if( getShareUnitTaxable() == null )
+                        if( getTaxableBase() == null )
                             return UNIT_TAXABLE;
                     }
                     else
@@ -2166,13 +2166,13 @@ public class SZnPWVData extends ValorContext
     private boolean refreshing;
 
     @Override
-    public String getContentsLabel()
+    public String getAmountLabel()
     {
         if( KIND_PARTICIPATION.equals( getValorKind() ) ||
             KIND_TB.equals( getValorKind() ) )
             return "Stammanteil";
         else
-            return super.getContentsLabel();
+            return super.getAmountLabel();
     }
 
     /**
@@ -2194,22 +2194,22 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected boolean isTypeAllowed( Object type )
+    protected boolean acceptsValor( Object type )
     {
         // TB entries accept no type.
         if (KIND_TB.equals( getValorKind() ))
             return false;
-        return super.isTypeAllowed( type );
+        return super.acceptsValor( type );
     }
 
     @Override
-    protected Number computeReturn()
+    protected Number computeTaxable()
     {
         // Special kinds in CHF have no computed return. All other entries scale the base return by
         // the year factor; e.g. 200 × 0.9434 = 188.68.
         if (isSpecialKind() && isChfCurrency())
             return null;
-        return BooleanUtil.scaleBy( super.computeReturn(), getYearFactor() );
+        return BooleanUtil.scale( super.computeTaxable(), getYearFactor() );
     }
 
     // Factor for blocked employee shares, by the years between the end of the blocking period and the tax year
@@ -2298,7 +2298,7 @@ public class SZnPWVData extends ValorContext
             // With no value given, a database valor is judged by its database return, and by its
             // database taxable value when there is no return.
             if (value == null && hasRecord())
-                value = com.calbetra.util.ObjectUtils.coalesce( KurslisteDb.getDatabaseReturn( this ), KurslisteDb.getDatabaseTaxable( this ) );
+                value = com.calbetra.util.ObjectUtils.coalesce( KurslisteDb.calcTotalIncome( this ), computeTaxable() );
             // Class 0 is never switched. The original class is kept so the switch can be undone;
             // e.g. class 1 (A) with a taxable value of 0 moves to 2 (B) and remembers 1.
             if (!autoChanged && taxClass != 0 && value != null && BooleanUtil.toInt( value ) <= 0)
@@ -2320,43 +2320,43 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    public void setTaxable( Object value, String endFix )
+    public void setReturnCHF( Object value, String endFix )
     {
        // The class switch is decided on the new value before it is stored. The flat rate and the
        // federal net result depend on the taxable value and are refired.
        updateAutoTaxClass( value );
-       super.setTaxable( value, endFix );
-       fireFieldChanged (FLAT_RATE );
-       fireFieldChanged (NET_RESULT_FEDERAL );
-       fireFieldChanged ("TaxableCHF" + endFix );
+       super.setReturnCHF( value, endFix );
+       fireChanged (FLAT_RATE );
+       fireChanged (NET_RESULT_FEDERAL );
+       fireChanged ("TaxableCHF" + endFix );
     }
 
     @Override
-    public void setAmountOverrides( Object value )
+    public void setAmount( Object value )
     {
-        super.setAmountOverrides( value );
+        super.setAmount( value );
         // The taxable value depends on the overrides, so the automatic class is re-evaluated.
-        updateAutoTaxClass( getTaxableCHF( null ) );
+        updateAutoTaxClass( getReturnCHF( null ) );
     }
 
     @Override
-    protected boolean hasTaxClass( String taxClass )
+    protected boolean hasTaxAmount( String taxClass )
     {
         // While switched automatically, only the main class counts. Otherwise the main class
         // counts; in class 0, any class with a return or taxable value; else any class with a
         // positive taxable value.
         if( autoChanged )
-            return getTaxClassCode( getMainTaxClass() ).equals( taxClass );
-        if( taxClass.equals( getTaxClassCode( getMainTaxClass() ) ) )
+            return taxClassName( getMainTaxClass() ).equals( taxClass );
+        if( taxClass.equals( taxClassName( getMainTaxClass() ) ) )
             return true;
-        if( currentTaxClass == 0 )
+        if( mainTaxClass == 0 )
         {
-            Number amount = getReturnCHF( taxClass );
-            Number taxValue = getTaxableCHF( taxClass );
+            Number amount = getTaxableCHF( taxClass );
+            Number taxValue = getReturnCHF( taxClass );
             if( amount != null || taxValue != null )
                 return true;
         }
-        Number taxable = getTaxableCHF( taxClass );
+        Number taxable = getReturnCHF( taxClass );
         if( taxable != null && taxable.doubleValue() > 0.0D )
             return true;
         else
@@ -2364,7 +2364,7 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected void writeReturnColumn( IFTableModel model, int row, String prefix )
+    protected void storeReturn( IFTableModel model, int row, String prefix )
     {
         // A database valor switched automatically writes its return column here. The database
         // return goes under the current class code, and a user override goes under the main class
@@ -2372,37 +2372,37 @@ public class SZnPWVData extends ValorContext
         if( autoChanged && hasRecord() )
         {
             Hashtable returnValues = new Hashtable();
-            if( isFieldEnabled( "ReturnCHF" ) )
+            if( isFieldVisible( "ReturnCHF" ) )
             {
-                Number databaseReturn = KurslisteDb.getDatabaseReturn( this );
+                Number databaseReturn = KurslisteDb.calcTotalIncome( this );
                 if( databaseReturn != null )
                 {
-                    // Classes listed in roundedTaxClasses ("ABD", set in the constructor) are
+                    // Classes listed in roundingClasses ("ABD", set in the constructor) are
                     // rounded to whole units; e.g. 12.5 becomes 13 and 12.49 becomes 12.
-                    if( roundedTaxClasses.indexOf( getTaxClassCode( getMainTaxClass() ) ) >= 0 )
+                    if( roundingClasses.indexOf( taxClassName( getMainTaxClass() ) ) >= 0 )
                         databaseReturn = new Long( Math.round( databaseReturn.doubleValue() ) );
-                    returnValues.put( getTaxClassCode( currentTaxClass ), databaseReturn );
+                    returnValues.put( taxClassName( mainTaxClass ), databaseReturn );
                 }
                 // When there is neither a database return nor an override, a zero placeholder is
                 // stored for the main class, so an active ReturnCHF is never written as an empty
                 // table.
-                Number override = getReturnOverride( getTaxClassCode( getMainTaxClass() ) );
+                Number override = getReturnCHFRaw( taxClassName( getMainTaxClass() ) );
                 if( override != null )
                 {
-                    if( roundedTaxClasses.indexOf( getTaxClassCode( getMainTaxClass() ) ) >= 0 )
+                    if( roundingClasses.indexOf( taxClassName( getMainTaxClass() ) ) >= 0 )
                         override = new Long( Math.round( override.doubleValue() ) );
-                    returnValues.put( getTaxClassCode( getMainTaxClass() ) + "-ovr", override );
+                    returnValues.put( taxClassName( getMainTaxClass() ) + "-ovr", override );
                 }
                 else if( returnValues.isEmpty() )
-                    returnValues.put( getTaxClassCode( getMainTaxClass() ), DialogUtilities.zeroValue );
+                    returnValues.put( taxClassName( getMainTaxClass() ), DialogUtilities.zeroValue );
             }
             setModelValue( model, prefix + "ReturnCHF", row, returnValues );
             // The imported return value is written as well, so the import mark is kept on this
             // path too.
-            setImportedModelValue( model, prefix + "ReturnCHF", row, getImportedValue( "ReturnCHF" ) );
+            setModelImported( model, prefix + "ReturnCHF", row, getImportedValue( "ReturnCHF" ) );
         }
         else
-            super.writeReturnColumn( model, row, prefix );
+            super.storeReturn( model, row, prefix );
     }
 
     private boolean isChfCurrency()
@@ -2416,12 +2416,12 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected boolean isForeignCurrencyField( String taxId )
+    protected boolean isOverridable( String taxId )
     {
         if (  ("TaxableCHF".equals( taxId) || "ReturnCHF".equals( taxId ) ) &&
                 isSpecialKind())
             return !isChfCurrency();
-        return super.isForeignCurrencyField( taxId );
+        return super.isOverridable( taxId );
     }
 
     @Override
@@ -2435,7 +2435,7 @@ public class SZnPWVData extends ValorContext
             // set. DA, GF, LK, PC and SP never count. Other kinds count only while TaxableCHF is
             // editable, and then the base model decides.
             if( isSpecialKind() )
-                return !isChfCurrency() && getTaxableOverride( null ) != null;
+                return !isChfCurrency() && getTaxableCHFRaw( null ) != null;
             Object kind = getValorKind();
             if( KIND_DEPOSIT_ACCOUNT.equals( kind ) )
                 return false;
@@ -2470,7 +2470,7 @@ public class SZnPWVData extends ValorContext
     public boolean isKep()
     {
         if( hasRecord() )
-            return KurslisteDb.isKep( this );
+            return KurslisteDb.hasKepPayment( this );
         else
             return false;
     }
@@ -2480,7 +2480,7 @@ public class SZnPWVData extends ValorContext
     {
         super.setMutations( mutations );
         // The taxable value depends on the mutations, so the automatic class is re-evaluated.
-        updateAutoTaxClass( getTaxableCHF( null ) );
+        updateAutoTaxClass( getReturnCHF( null ) );
     }
 
     public void setSeverity( Object severity )
@@ -2494,32 +2494,32 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected boolean isReturnConverted()
+    protected boolean hasReturnOverride()
     {
         if( isSpecialKind() && !isChfCurrency() )
             return true;
         else
-            return super.isReturnConverted();
+            return super.hasReturnOverride();
     }
 
     @Override
-    protected Number convertReturn()
+    protected Number computeReturn()
     {
         // e.g. a return currency amount of 25 at factor 0.95 gives 23.75.
         if( isSpecialKind() && !isChfCurrency() )
-            return BooleanUtil.product( getValue( RETURN_CURRENCY ), getValue( RETURN_CONVERSION_FACTOR ) );
-        return super.convertReturn();
+            return BooleanUtil.multiply( getValue( RETURN_CURRENCY ), getValue( RETURN_CONVERSION_FACTOR ) );
+        return super.computeReturn();
     }
 
 
     @Override
-    public Number getTaxableCHF( String category )
+    public Number getReturnCHF( String category )
     {
         // A database valor moved automatically out of class 1 (A) reports its database return as
         // the taxable value, unless ReturnCHF is overridden.
         if (hasRecord() && autoChanged && originalTaxClass == 1 && !hasOverride( "ReturnCHF" ) )
-            return KurslisteDb.getDatabaseReturn( this );
-        return super.getTaxableCHF( category );
+            return KurslisteDb.calcTotalIncome( this );
+        return super.getReturnCHF( category );
     }
 
     @Override
@@ -2545,24 +2545,24 @@ public class SZnPWVData extends ValorContext
     }
 
     @Override
-    protected Integer getFormId()
+    protected Integer getVisibleRowCount()
     {
         return 11;
     }
 
     @Override
-    public boolean isSplittable()
+    public boolean isSupported()
     {
         return false;
     }
 
     @Override
-    public boolean isTaxableFromDatabase()
+    public boolean isUnchanged()
     {
         // Employee shares of a database valor with an overridden taxable value are treated as
         // entered by the user.
         if (hasRecord() && hasOverride("TaxableCHF") && BooleanUtil.isTrue( getEmployeeShares() ))
             return false;
-        return super.isTaxableFromDatabase();
+        return super.isUnchanged();
     }
 }
