@@ -1,16 +1,14 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.fields.FieldReference;
-import com.calbetra.forms.analyse.AnalysePage;
+import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.model.AppHolder;
-import com.calbetra.forms.model.FormPage;
-import com.calbetra.forms.model.ValidationManager;
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.i18n.Messages;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.list.ExtendedFormData;
-import com.calbetra.steuer.dialogs.EntryDialog;
-import com.calbetra.steuer.wv.Kontoverzeichnisauswahl;
+import com.calbetra.steuer.wv.MarkDialog;
 import com.calbetra.steuersznp2012.dialogs.kinder.SZHeaderRenderer;
 import com.calbetra.steuersznp2012.dialogs.schulden.AnderePrivSchulden;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -32,17 +30,19 @@ import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.IndexColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
-import com.calbetra.swing.table.icons.ColumnKeys;
-import com.calbetra.swing.table.icons.IconTableColumn;
+import com.calbetra.swing.table.icon.IconColumn;
+import com.calbetra.swing.table.icon.IconColumnRegistry;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
-import com.calbetra.wizard.WizardPage;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.util.MessageBox;
+import com.calbetra.wizard.Wizard;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -63,12 +63,10 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
-import com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuell;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.Waehrungsrechner;
 
 public class Wertschriften  extends FormDialog
-  implements EntryDialog,
-             IFTableModelListener,
+  implements IFTableModelListener,
              IFTableSelectionController,
              IFTableSelectionListener,
              PropertyChangeListener
@@ -125,7 +123,7 @@ public class Wertschriften  extends FormDialog
     public void propertyChange(PropertyChangeEvent evt)
     {
       if ("focusOwner".equals(evt.getPropertyName())) { //$NON-NLS-1$
-        updateManuellState((Component) evt.getNewValue(), getTableUI().getSelectedRow());
+        updateManuellState((Component) evt.getNewValue(), getTableUI().getSelectedIndex());
       }
     }
   };
@@ -374,7 +372,7 @@ public class Wertschriften  extends FormDialog
     if (tableButtons == null) {
       tableButtons = new EditorButtons();
       tableButtons.setName("TableButtons"); //$NON-NLS-1$
-      tableButtons.setCompact(true);
+      tableButtons.setButtonsEnabled(true);
     }
     return tableButtons;
   }
@@ -423,11 +421,11 @@ public class Wertschriften  extends FormDialog
       tableUI.setName("TableUI"); //$NON-NLS-1$
       tableUI.setModelId("WX2_TABLE"); //$NON-NLS-1$
       tableUI.setUpdateMode(6);
-      tableUI.setSelectMode(4);
+      tableUI.setVisibleRowCount(4);
       tableUI.setBounds(0, 0, 160, 120);
-      tableUI.setSortingEnabled(true);
-      tableUI.setColumnResizingEnabled(true);
-      tableUI.setRowHeaderEnabled(true);
+      tableUI.setAlternateShading(true);
+      tableUI.setSortConfirmationRequired(true);
+      tableUI.setGridVisible(true);
     }
     return tableUI;
   }
@@ -603,7 +601,7 @@ public class Wertschriften  extends FormDialog
    */
   private void initialize()
   {
-    setModal(true);
+    setHeaderVisible(true);
     setSubtitle("Formular 2 Wertschriften- und Guthabenverzeichnis"); //$NON-NLS-1$
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setName("WerteOhneVerrechnungssteuerabzug"); //$NON-NLS-1$
@@ -611,21 +609,41 @@ public class Wertschriften  extends FormDialog
     setSize(845, 645);
     add(getSplitPane(), "Center"); //$NON-NLS-1$
     setTitle("Wertschriften- und Guthabenverzeichnis"); //$NON-NLS-1$
-    setLayoutMode(1);
+    setFillMode(1);
     getDebtsButton().addActionListener(this);
     getSettingsButton().addActionListener(this);
   }
 
   @Override
-  public void afterModelSet()
+  public void applyDefaultTexts()
   {
     getTableUI().setBackground(Color.WHITE);
-    getTableUI().setScrollMode(2);
-    getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
-    getTableButtons().setTable(getTableUI());
+    getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
+    getTableButtons().bindTableActions(getTableUI());
     getUpdateQuotesButton().addActionListener(this);
     KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", focusListener); //$NON-NLS-1$
-    ColumnKeys.register("SZnP2012", new SZnP2012IconConfig()); //$NON-NLS-1$
+    final SZnP2012IconConfig icons = new SZnP2012IconConfig();
+    IconColumnRegistry.register("SZnP2012", new IconColumnRegistry() { //$NON-NLS-1$
+      public String getName()
+      {
+        return "SZnP2012"; //$NON-NLS-1$
+      }
+
+      public javax.swing.Icon getIcon(String key)
+      {
+        return icons.getIcon(key);
+      }
+
+      public javax.swing.Icon getDefaultIcon()
+      {
+        return icons.getFallbackIcon();
+      }
+
+      public String getTooltip(String key)
+      {
+        return icons.getMessage(key);
+      }
+    });
   }
 
   //--------------------------------------------------------------------------------
@@ -646,9 +664,9 @@ public class Wertschriften  extends FormDialog
       public void run()
       {
         if (!wvData.hasConnection()) {
-          IFDialog kde = new KurslisteFehlt(getParentWindow());
+          IFDialog kde = new KurslisteFehlt(getOwnerFrame());
 
-          kde.setData(getData());
+          kde.setModel(getModel());
           kde.setVisible(true);
           kde.pack();
           kde.pack();
@@ -660,19 +678,19 @@ public class Wertschriften  extends FormDialog
 
   private void bindDeleteKey()
   {
-    getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
+    getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
   }
 
   private void setupTableColumns()
   {
     final String prefix = "WX2_"; //$NON-NLS-1$
 
-    IconTableColumn statusCol = new IconTableColumn("", prefix + "severity", 2); //$NON-NLS-1$ //$NON-NLS-2$
-    statusCol.setIconSet(ColumnKeys.getIconSet("SZnP", new Integer[] { Integer.valueOf(2012) })); //$NON-NLS-1$
-    getTableUI().addTableColumn(statusCol);
-    IFTableColumn posCol = new IndexColumn("Nr.", "index", 3);  //$NON-NLS-1$ //$NON-NLS-2$
+    IconColumn statusCol = new IconColumn("", prefix + "severity", 2); //$NON-NLS-1$ //$NON-NLS-2$
+    statusCol.setIconSource(IconColumnRegistry.lookup("SZnP", new Integer[] { Integer.valueOf(2012) })); //$NON-NLS-1$
+    getTableUI().appendColumn(statusCol);
+    IFTableColumn posCol = new NumberColumn("Nr.", "index", 3);  //$NON-NLS-1$ //$NON-NLS-2$
     posCol.setReadonly(true);
-    getTableUI().addTableColumn(posCol);
+    getTableUI().appendColumn(posCol);
     IFTableColumn taxClassCol = new TextColumn("VSt", prefix + "TaxClasses", 7);   //$NON-NLS-1$ //$NON-NLS-2$
     taxClassCol.setAlignment(0);
     String tooltipText = "<html>A = mit Verrechnungssteuer, <br>B = ohne Verrechnungssteuer, <br>D = pauschale Steueranrechnung DA-1/R-US</html>"; //$NON-NLS-1$
@@ -680,34 +698,34 @@ public class Wertschriften  extends FormDialog
     ((SZHeaderRenderer) taxClassCol.getHeaderRenderer()).setText("VSt"); //$NON-NLS-1$
     ((SZHeaderRenderer) taxClassCol.getHeaderRenderer()).setHelpText(tooltipText);
     taxClassCol.setSortable(true);
-    getTableUI().addTableColumn(taxClassCol);
+    getTableUI().appendColumn(taxClassCol);
     IFTableColumn valorNrCol = new TextColumn("Konto/Valor", prefix + "ValorNumber", 19);  //$NON-NLS-1$ //$NON-NLS-2$
-    getTableUI().addTableColumn(valorNrCol);
+    getTableUI().appendColumn(valorNrCol);
     IFTableColumn valorKindCol = new TextColumn("Art", prefix + "ValorKind", 3); //$NON-NLS-1$ //$NON-NLS-2$
     valorKindCol.setAlignment(0);
     valorKindCol.setSortable(true);
-    getTableUI().addTableColumn(valorKindCol);
+    getTableUI().appendColumn(valorKindCol);
     IFTableColumn nameCol = new TextColumn("Bezeichnung", prefix + "ValorName", 50);  //$NON-NLS-1$ //$NON-NLS-2$
     nameCol.setSortable(true);
-    getTableUI().addTableColumn(nameCol);
+    getTableUI().appendColumn(nameCol);
     IFTableColumn wertCol = new AmountColumn("Steuerwert", prefix + "TaxableCHF", 12, //$NON-NLS-1$ //$NON-NLS-2$
         new String[] { "A", "B", "D", "X" });  //$NON-NLS-1$
     ((AmountColumn) wertCol).setHeaderAlignment(SwingConstants.CENTER);
-    ((AmountColumn) wertCol).setCellAlignment(SwingConstants.CENTER);
-    getTableUI().addTableColumn(wertCol);
+    ((AmountColumn) wertCol).setAlignment(SwingConstants.CENTER);
+    getTableUI().appendColumn(wertCol);
     IFTableColumn ertragCol = new AmountColumn("Bruttoertrag", prefix + "ReturnCHF", 12, //$NON-NLS-1$ //$NON-NLS-2$
         new String[] { "A", "B", "D", "X" });  //$NON-NLS-1$
     ((AmountColumn) ertragCol).setHeaderAlignment(SwingConstants.CENTER);
-    ((AmountColumn) ertragCol).setCellAlignment(SwingConstants.CENTER);
-    getTableUI().addTableColumn(ertragCol);
+    ((AmountColumn) ertragCol).setAlignment(SwingConstants.CENTER);
+    getTableUI().appendColumn(ertragCol);
   }
 
   @Override
   public void onFormDataChanged(ExtendedFormData source)
   {
     super.onFormDataChanged(source);
-    source.registerView("W22_TaxClassViewAB"); //$NON-NLS-1$
-    source.registerView("W32_TaxClassViewDARUS"); //$NON-NLS-1$
+    source.addPersistentId("W22_TaxClassViewAB"); //$NON-NLS-1$
+    source.addPersistentId("W32_TaxClassViewDARUS"); //$NON-NLS-1$
   }
 
   @Override
@@ -722,7 +740,7 @@ public class Wertschriften  extends FormDialog
     // Initialize Table UI
     getTableScrollPane().setColumnHeaderView(new TableHeader(getTableUI().getHeaderModel(), getTableUI()));
     setupTableColumns();
-    getTableUI().setSelectMode(4);
+    getTableUI().setVisibleRowCount(4);
     getMaximizeButton().addActionListener(this);
     // Divider moves change the maximize button state through propertyChange.
     getSplitPane().addPropertyChangeListener("lastDividerLocation", this); //$NON-NLS-1$
@@ -738,7 +756,7 @@ public class Wertschriften  extends FormDialog
 
     refreshTaxTotals();
     refreshTotals();
-    updateManuellState(getDialog().getFocusOwner(), getTableUI().getSelectedRow());
+    updateManuellState(getDialog().getFocusOwner(), getTableUI().getSelectedIndex());
     bindDeleteKey();
 
     loadJumpPreference();
@@ -747,17 +765,17 @@ public class Wertschriften  extends FormDialog
 
   private void updateAnalyseMode()
   {
-    analyseMode = ((IFWizardDialog) getDialog()).getCurrentPage() instanceof AnalysePage;
+    analyseMode = ((IFWizardDialog) getDialog()).getWizard() instanceof ProblemWizard;
   }
 
   private void loadJumpPreference()
   {
-    jumpRow = AppHolder.getInstance().getPreferences().getInt("X_WertschriftenJump", NO_ROW); //$NON-NLS-1$
+    jumpRow = DocumentApplication.getInstance().getPreferences().getInt("X_WertschriftenJump", NO_ROW); //$NON-NLS-1$
   }
 
   public void saveRow(int row)
   {
-    wvData.readRow(getTableUI().getTableModel(), row, "WX2_"); //$NON-NLS-1$
+    wvData.loadFromModel(getTableUI().getTableModel(), row, "WX2_"); //$NON-NLS-1$
   }
 
   /** 
@@ -781,10 +799,10 @@ public class Wertschriften  extends FormDialog
   public void handleAction(Component source, String action, Object obj)
   {
     if ("MARK".equals(action)) { //$NON-NLS-1$
-      Kontoverzeichnisauswahl ka = new Kontoverzeichnisauswahl(getParentWindow());
+      MarkDialog ka = new MarkDialog(getOwnerFrame());
       ka.pack();
       ka.pack();
-      ka.centerOn(getDialog());
+      ka.positionNear(getDialog());
       ka.setVisible(true);
     }
     else if (action.equals("ADD_ENTRY")) { //$NON-NLS-1$
@@ -832,19 +850,19 @@ public class Wertschriften  extends FormDialog
       }
     }
     else if (action.equals("SCHULDEN")) { //$NON-NLS-1$
-      IFDialog wd = DialogFactory.createDialog(new AnderePrivSchulden(), getParentWindow());
+      IFDialog wd = DialogFactory.createDialog(new AnderePrivSchulden(), getOwnerFrame());
 
-      wd.setData(getData());
+      wd.setModel(getModel());
       wd.setVisible(true);
     }
     else if (action.equals("WERTSCHRIFTENPREFS")) { //$NON-NLS-1$
-      AppHolder.getInstance().showPreferences(getParentWindow(), "Wertschriftenverzeichnis"); //$NON-NLS-1$
+      DocumentApplication.getInstance().showPreferences(getOwnerFrame(), "Wertschriftenverzeichnis"); //$NON-NLS-1$
       loadJumpPreference();
     }
     else if (action.equals("KURS")) { //$NON-NLS-1$
-      IFDialog kde = new Waehrungsrechner(getParentWindow());
+      IFDialog kde = new Waehrungsrechner(getOwnerFrame());
 
-      kde.setData(wvData);
+      kde.setModel2(wvData);
       kde.pack();
       kde.centerOn(getDialog());
       kde.setVisible(true);
@@ -919,11 +937,11 @@ public class Wertschriften  extends FormDialog
 
   public boolean saveEntry(boolean insertNew, boolean force)
   {
-    wvData.commitInput();
+    wvData.prepare();
     if (!force && !isManuellValid()) {
       return false;
     }
-    int row = getTableUI().getSelectedRow();
+    int row = getTableUI().getSelectedIndex();
     final String prefix = "WX2_"; //$NON-NLS-1$
     int targetRow = row;
 
@@ -933,10 +951,10 @@ public class Wertschriften  extends FormDialog
     if (insertNew) {
       wvData.setImported(Boolean.FALSE);
       targetRow = tableModel.getRowCount() - 1;
-      wvData.writeRow(tableModel, targetRow, prefix);
+      wvData.storeToModel(tableModel, targetRow, prefix);
     }
     else {
-      wvData.writeRow(tableModel, row, prefix);
+      wvData.storeToModel(tableModel, row, prefix);
     }
 
     // A validator result of "warn" is stored as "ok.checked", so a row the user has saved
@@ -976,7 +994,7 @@ public class Wertschriften  extends FormDialog
     updateManuellState(getDialog().getFocusOwner(), newRow);
     refreshTaxTotals();
     refreshTotals();
-    markDirty(true);
+    setDirty(true);
 
     SwingUtilities.invokeLater(new Runnable() {
       public void run()
@@ -989,19 +1007,20 @@ public class Wertschriften  extends FormDialog
 
   private String computeSeverity()
   {
-    FormPage wizardPage = (FormPage) ((ExtendedFormData) model).getPage();
-    String severityValue = ValidationManager.getInstance().getValidator(wizardPage.getFormId())
-        .validate(model, getTableUI().getModelId(), getTableUI().getSelectedRow());
-
-    return severityValue;
+    // A type without rules gives no severity.
+    FormsDocument source = (FormsDocument) ((ExtendedFormData) getModel()).getSource();
+    com.calbetra.forms.analyse.RulesManager rules = FormsDocumentRegistry.getInstance().getRulesManager(source.getDocType());
+    if (rules == null || !rules.hasRoot())
+      return null;
+    return rules.getRuleText(getModel(), getTableUI().getModelId(), getTableUI().getSelectedIndex());
   }
 
-  public void onSelectionChanged(IFTableSelectionEvent e)
+  public void selectionChanged(IFTableSelectionEvent e)
   {
     // Ignores selection events caused by selectRowSilently, which is already in the middle of a
     // save.
     if (!selectingRow) {
-      int i = getTableUI().getSelectedRow();
+      int i = getTableUI().getSelectedIndex();
       if (i != NO_ROW) {
         saveRow(i);
       }
@@ -1011,7 +1030,7 @@ public class Wertschriften  extends FormDialog
       }
       // The freshly loaded row counts as unmodified so switching rows alone never raises the
       // unsaved-changes prompt.
-      wvData.clearModified();
+      wvData.endUpdate();
     }
   }
 
@@ -1031,8 +1050,8 @@ public class Wertschriften  extends FormDialog
 
   private boolean confirmUnsavedChanges(String msg1, String msg2)
   {
-    if (wvData.isModified()) {
-      int row = getTableUI().getSelectedRow();
+    if (wvData.isUpdating()) {
+      int row = getTableUI().getSelectedIndex();
       // A negative selection or the last view row (the blank entry row) counts as a new entry, so
       // the "new entry" message is shown and answering "save" inserts instead of modifying.
       boolean emptyRowSelected =
@@ -1042,7 +1061,7 @@ public class Wertschriften  extends FormDialog
       // saved, not discarded.
       int result = 0;
       if (!analyseMode) {
-        result = Dialogs.askChoice(this, "Ungesicherter Eintrag", message, //$NON-NLS-1$
+        result = MessageBox.askOptionWithDefault(this, "Ungesicherter Eintrag", message, //$NON-NLS-1$
             new String[] { "\u00c4nderungen sichern", "Verwerfen", "Abbrechen" }, 2); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
       }
 
@@ -1067,13 +1086,13 @@ public class Wertschriften  extends FormDialog
 
   public boolean isManuellValid()
   {
-    return getManuellPanel().isInputValid();
+    return getManuellPanel().validateEntry();
   }
 
   @Override
   public boolean isChanged()
   {
-    return dirty || wvData.isModified();
+    return dirty || wvData.isUpdating();
   }
 
   private void selectRowSilently(int row)
@@ -1110,12 +1129,12 @@ public class Wertschriften  extends FormDialog
   {
     final IFDialog dialog = getDialog();
 
-    WizardPage page = ((IFWizardDialog) dialog).getCurrentPage();
+    Wizard page = ((IFWizardDialog) dialog).getWizard();
     // Computed before the analyse-mode return so the manual panel's row-selected state is kept up
     // to date even when no default action is set.
     boolean isEmptyRow = getTableUI().getTableModel().rowEmpty(viewIndex);
-    getManuellPanel().setRowSelected(viewIndex != NO_ROW && !isEmptyRow);
-    if (page instanceof AnalysePage) {
+    getManuellPanel().setCopyMode(viewIndex != NO_ROW && !isEmptyRow);
+    if (page instanceof ProblemWizard) {
       return;
     }
 
@@ -1127,7 +1146,7 @@ public class Wertschriften  extends FormDialog
       action = null;
     }
     else if (viewIndex == getTableUI().getViewRowCount() - 1) {
-      if (getManuellPanel().ownsComponent(c)) {
+      if (getManuellPanel().isInDetailArea(c)) {
         action = "ADD_ENTRY"; //$NON-NLS-1$
       }
       else {
@@ -1143,10 +1162,10 @@ public class Wertschriften  extends FormDialog
       public void run()
       {
         if (action != null) {
-          getManuellPanel().setDefaultAction(action);
+          getManuellPanel().updateDefaultButton(action);
         }
         else {
-          dialog.clearDefaultButton();
+          dialog.onLoaded();
         }
       }
     });
@@ -1157,14 +1176,14 @@ public class Wertschriften  extends FormDialog
     // tableModel is only set in afterConnect; before that refreshing is skipped.
     if (tableModel != null) {
 
-      Object valueA = wvData.getTotalErtragA(tableModel, "WX2_"); //$NON-NLS-1$
+      Object valueA = wvData.sumReturnChfA(tableModel, "WX2_"); //$NON-NLS-1$
 
       // The return total of category A also feeds the VSt credit below.
       getTotalErtragAField().setValue(valueA);
       // VSt credit: 35% of the gross return of category A
       getVstField().setValue(BooleanUtil.multiply(valueA, 0.35));
 
-      getTotalErtragBField().setValue(wvData.getTotalErtragB(tableModel, "WX2_")); //$NON-NLS-1$
+      getTotalErtragBField().setValue(wvData.sumReturnChfB(tableModel, "WX2_")); //$NON-NLS-1$
     }
   }
 
@@ -1172,10 +1191,10 @@ public class Wertschriften  extends FormDialog
   {
     // Skipped until data is attached; note this checks getData(), not tableModel.
     if (getData() != null) {
-      getTotalSteuerwertAField().setValue(wvData.getTotalSteuerwertA(tableModel, "WX2_")); //$NON-NLS-1$
-      getTotalSteuerwertBField().setValue(wvData.getTotalSteuerwertB(tableModel, "WX2_")); //$NON-NLS-1$
-      getPauschalAnrechnungField().setValue(wvData.getTotalPauschalAnrechnung(tableModel, "WX2_")); //$NON-NLS-1$
-      getUsaRueckbehaltField().setValue(wvData.getTotalRueckbehaltUSA(tableModel, "WX2_")); //$NON-NLS-1$
+      getTotalSteuerwertAField().setValue(wvData.sumTaxableChfA(tableModel, "WX2_")); //$NON-NLS-1$
+      getTotalSteuerwertBField().setValue(wvData.sumTaxableChfB(tableModel, "WX2_")); //$NON-NLS-1$
+      getPauschalAnrechnungField().setValue(wvData.sumFlatRateD(tableModel, "WX2_")); //$NON-NLS-1$
+      getUsaRueckbehaltField().setValue(wvData.sumWithheldUsaD(tableModel, "WX2_")); //$NON-NLS-1$
     }
   }
 
@@ -1209,20 +1228,20 @@ public class Wertschriften  extends FormDialog
     for (int row = 0; row < rowCount; row++) {
       // Each row is read into a fresh scratch data object rather than wvData, so the entry
       // currently shown in the manual panel is not overwritten by the refresh loop.
-      memData.readRow(table, row, prefix);
-      memData.writeRow(table, row, prefix);
+      memData.loadFromModel(table, row, prefix);
+      memData.storeToModel(table, row, prefix);
 
-      if (memData.updateFromKursliste()) {
-        if (memData.hasTaxValue()) {
-          appendValue(withTaxValue, memData.getValor());
+      if (memData.hasRecord()) {
+        if (memData.isUnchanged()) {
+          appendValue(withTaxValue, memData.getValorNumber());
         }
         else {
-          appendValue(withoutTaxValue, memData.getValor());
+          appendValue(withoutTaxValue, memData.getValorNumber());
         }
       }
     }
     Dialogs.showInfo(this, new String("Die Kurslistenwerte wurden aktualisiert.")); //$NON-NLS-1$
-    markDirty(true);
+    setDirty(true);
   }
 
   private void appendValue(StringBuffer buf, Object obj)
@@ -1234,32 +1253,32 @@ public class Wertschriften  extends FormDialog
   }
 
   @Override
-  public IFComponent createComponent(FieldReference model)
+  public IFComponent findComponent(TooltipSpec model)
   {
-    if (!"WX2_TABLE".equals(model.getModelId())) { //$NON-NLS-1$
-      return super.createComponent(model);
+    if (!"WX2_TABLE".equals(model.getTipKey())) { //$NON-NLS-1$
+      return super.findComponent(model);
     }
     try {
       // While this flag is set, isSelectionAllowed returns true and saveEntry keeps the current
       // row, so the programmatic selectRow below does not ask about unsaved changes or jump to
       // another row.
       addingEntry = true;
-      int rowIndex = getTableUI().getSelectedRow();
-      int targetRow = model.getRow();
+      int rowIndex = getTableUI().getSelectedIndex();
+      int targetRow = model.getOrder();
       if (rowIndex != targetRow) {
         // Before the table is moved to another row, the currently selected data row is saved with
         // force=true so an invalid entry is still written back instead of being lost; the blank
         // working row at the end is never saved this way.
-        if (rowIndex >= 0 && rowIndex < getTableUI().getViewRowCount() - getTableUI().getWorkingRowCount()) {
+        if (rowIndex >= 0 && rowIndex < getTableUI().getViewRowCount() - getTableUI().getWorkingRowCount2()) {
           saveEntry(false, true);
         }
         getTableUI().selectRow(targetRow);
       }
       // The reference is cloned before normalizing so the caller's FieldReference keeps its
       // original column, row and model id.
-      model = (FieldReference) model.clone();
+      model = (TooltipSpec) model.clone();
       normalizeColumn(model);
-      return getManuellPanel().createComponent(model);
+      return getManuellPanel().findComponent(model);
     }
     finally {
       // Reset in finally so that an exception from saving or component creation cannot leave
@@ -1268,9 +1287,9 @@ public class Wertschriften  extends FormDialog
     }
   }
 
-  protected void normalizeColumn(FieldReference model)
+  protected void normalizeColumn(TooltipSpec model)
   {
-    String col = model.getColumn();
+    String col = model.getKey();
 
     if (col == null) {
       return;
@@ -1280,8 +1299,8 @@ public class Wertschriften  extends FormDialog
     // the bare name, e.g. "WX2_ValorName" becomes "ValorName".
     if (col.matches("W[X23][12]_.*")) { //$NON-NLS-1$
       col = col.substring("W??_".length()); //$NON-NLS-1$
-      model.setRow(-1);
-      model.setModelId(null);
+      model.setOrder(-1);
+      model.setTipKey(null);
     }
 
     // These two column names are mapped to the names the manual panel uses for the same field.
@@ -1291,7 +1310,7 @@ public class Wertschriften  extends FormDialog
     else if ("MainTaxClass".equals(col)) { //$NON-NLS-1$
       col = "Rubrik"; //$NON-NLS-1$
     }
-    model.setColumn(col);
+    model.setKey(col);
   }
 
   /**
@@ -1380,7 +1399,7 @@ public class Wertschriften  extends FormDialog
    * @see com.calbetra.ui.base.BaseDialog#cleanup()
    */
   @Override
-  public void cleanup()
+  public void afterSave()
   {
     // remove empty rows
     IFTableModel tmodel = getTableUI().getTableModel();
@@ -1396,7 +1415,7 @@ public class Wertschriften  extends FormDialog
     // The focus listener is registered with the global KeyboardFocusManager, so it must be removed
     // or it keeps receiving events for a closed dialog.
     KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner", focusListener); //$NON-NLS-1$
-    super.cleanup();
+    super.afterSave();
   }
 
   /**
@@ -1479,13 +1498,13 @@ public class Wertschriften  extends FormDialog
     {
       // Loads the selected row into wvData so the imported flag checked below belongs to the row
       // being deleted.
-      saveRow(getTableUI().getSelectedRow());
-      String translatedAddString = getManuellPanel().getAlternativeEntry().getLabel();
+      saveRow(getTableUI().getSelectedIndex());
+      String translatedAddString = getManuellPanel().getCurrentSubPanel().getEndLabelText();
 
       // For rows imported from the previous year the user is asked first; choice 1, the default,
       // starts the alternative entry instead of deleting.
       if (Boolean.TRUE.equals(wvData.getImported())) {
-        int res = Dialogs.askConfirmation(getParent(), "L\u00f6schen best\u00e4tigen", //
+        int res = MessageBox.askChoice(getParent(), "L\u00f6schen best\u00e4tigen", //
             "Diese Wertschrift wurde aus dem Vorjahr importiert.\n" + " Wir empfehlen, anstelle der L\u00f6schung ein " + translatedAddString + " zu erfassen.", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             //
             new String[] { "Eintrag l\u00f6schen", translatedAddString + " erfassen" }, 1); //$NON-NLS-1$//$NON-NLS-2$
@@ -1498,7 +1517,7 @@ public class Wertschriften  extends FormDialog
           SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {
-              getManuellPanel().getAlternativeEntry().start();
+              getManuellPanel().getCurrentSubPanel().focusEndField();
             }
           });
         }
