@@ -389,7 +389,7 @@ public class SZnPWVData extends ValorContext
     {
         if (getResultSet() == null)
             return super.getValorName();
-        return KurslisteDb.getInstrumentTitle( getConnection(), getResultSet() );
+        return KurslisteDb.describeInstitution( getConnection(), getResultSet(), getYear() );
     }
 
     /**
@@ -899,7 +899,7 @@ public class SZnPWVData extends ValorContext
 
         if( getResultSet() != null )
         {
-            akt = KurslisteDb.getInstrumentIdentifier( getResultSet() );
+            akt = KurslisteDb.formatTerm( this, "{0}-{1}" );
             try
             {
                 ResultSet rset = KurslisteDb.queryPayments( getConnection(), getResultSet() );

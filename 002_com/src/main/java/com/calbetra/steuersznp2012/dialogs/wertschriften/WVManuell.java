@@ -12,18 +12,13 @@ import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.AktienHinweisDialog;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.IWaehrungen;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuellButtonInfo;
-import com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuellSubKontokorrent;
-import com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuellSubLiegenschaftsKonto;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuellSubNixda;
-import com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuellSubPostKonto;
-import com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuellSubSparKonto;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubAnteilStockwerkEigenGem;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubDARUS;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubDarlehen;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubFestCallgeld;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubGrabfonds;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
-import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubPrivatKonto;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubStammanteilGmbH;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubSteuerauszug;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubTeilbesteuerung;
@@ -75,16 +70,18 @@ public class WVManuell extends WVPanel {
 	private JPanel buttonPanel = null;
 	private JButton newEntryButton = null;
 	
-	private WVManuellSubKontokorrent kontokorrentPanel = null;
+	// The accounts (KK, LK, PC, PK, SK, SP) take this year's general panel: the older years'
+	// account panels read their own year's position class.
+	private WVManuellSubUebrige kontokorrentPanel = null;
 
-	private WVManuellSubLiegenschaftsKonto liegenschaftsKontoPanel = null;
-	private WVManuellSubPostKonto postKontoPanel = null;
-	private WVManuellSubPrivatKonto privatKontoPanel = null;
-	private WVManuellSubSparKonto sparKontoPanel = null;
+	private WVManuellSubUebrige liegenschaftsKontoPanel = null;
+	private WVManuellSubUebrige postKontoPanel = null;
+	private WVManuellSubUebrige privatKontoPanel = null;
+	private WVManuellSubUebrige sparKontoPanel = null;
 
 	private WVManuellSubObligationen obligationenPanel = null;
 	private WVManuellSubObligationen kassenObligationenPanel = null;
-	private WVManuellSubSparKonto sparplanPanel = null;
+	private WVManuellSubUebrige sparplanPanel = null;
 	private WVManuellSubGrabfonds grabfondsPanel = null;
 	private WVManuellSubFestCallgeld festCallgeldPanel = null;
 	private WVManuellSubDarlehen darlehenPanel = null;
@@ -592,9 +589,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubKontokorrent	
 	 */
-	private WVManuellSubKontokorrent getKontokorrentPanel() {
+	private WVManuellSubUebrige getKontokorrentPanel() {
 		if (kontokorrentPanel == null) {
-			kontokorrentPanel = new WVManuellSubKontokorrent();
+			kontokorrentPanel = new WVManuellSubUebrige();
 			kontokorrentPanel.setName("KontokorrentSubPanel");
 		}
 		return kontokorrentPanel;
@@ -604,9 +601,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubLiegenschaftsKonto	
 	 */
-	private WVManuellSubLiegenschaftsKonto getLiegenschaftsKontoPanel() {
+	private WVManuellSubUebrige getLiegenschaftsKontoPanel() {
 		if (liegenschaftsKontoPanel == null) {
-			liegenschaftsKontoPanel = new WVManuellSubLiegenschaftsKonto();
+			liegenschaftsKontoPanel = new WVManuellSubUebrige();
 			liegenschaftsKontoPanel.setName("LiegenschaftsKontoSubPanel");
 		}
 		return liegenschaftsKontoPanel;
@@ -616,9 +613,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubPostKonto	
 	 */
-	private WVManuellSubPostKonto getPostKontoPanel() {
+	private WVManuellSubUebrige getPostKontoPanel() {
 		if (postKontoPanel == null) {
-			postKontoPanel = new WVManuellSubPostKonto();
+			postKontoPanel = new WVManuellSubUebrige();
 			postKontoPanel.setName("PostKontoSubPanel");
 		}
 		return postKontoPanel;
@@ -628,9 +625,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubPrivatKonto	
 	 */
-	private WVManuellSubPrivatKonto getPrivatKontoPanel() {
+	private WVManuellSubUebrige getPrivatKontoPanel() {
 		if (privatKontoPanel == null) {
-			privatKontoPanel = new WVManuellSubPrivatKonto();
+			privatKontoPanel = new WVManuellSubUebrige();
 			privatKontoPanel.setName("PivatKontoSubPanel");
 		}
 		return privatKontoPanel;
@@ -640,9 +637,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubSparKonto	
 	 */
-	private WVManuellSubSparKonto getSparKontoPanel() {
+	private WVManuellSubUebrige getSparKontoPanel() {
 		if (sparKontoPanel == null) {
-			sparKontoPanel = new WVManuellSubSparKonto();
+			sparKontoPanel = new WVManuellSubUebrige();
 			sparKontoPanel.setName("KontoSubPanel");
 		}
 		return sparKontoPanel;
@@ -817,9 +814,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubSparKonto	
 	 */
-	private WVManuellSubSparKonto getSparplanPanel() {
+	private WVManuellSubUebrige getSparplanPanel() {
 		if (sparplanPanel == null) {
-			sparplanPanel = new WVManuellSubSparKonto();
+			sparplanPanel = new WVManuellSubUebrige();
 			sparplanPanel.setName("SparplanSubPanel");
 		}
 		return sparplanPanel;

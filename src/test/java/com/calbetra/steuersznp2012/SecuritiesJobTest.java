@@ -1,0 +1,139 @@
+package com.calbetra.steuersznp2012;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calbetra.steuersznp2012.dialogs.wertschriften.Wertschriften;
+import com.calbetra.swing.IFComboBox;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFRadioPanel;
+import com.calbetra.swing.IFStaticComboModel;
+import com.calbetra.swing.table.IFTableModel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+/**
+ * Securities in a new Schwyz 2012 return: the securities form opens the securities directory, a
+ * share found in the price list (kursliste2012/) and a bond typed in by hand go into the return as
+ * two rows. Needs a display (xvfb-run), run from the repository root.
+ */
+public class SecuritiesJobTest extends ReturnWindowSupport {
+
+    @Test
+    public void twoPositionsGoIntoTheReturn() throws Exception {
+        IFFrame frame = newReturn("FORM_W");
+        IFDialog dialog = openDialog(frame, "W22_TotalBetraege", Wertschriften.class);
+        // 100 shares of the price list's valor 1234567, valued at its year-end price of 52
+        position(dialog, "AK", new String[] { "ValorNumber", "1234567", "Amount", "100" });
+        // a bond of 10,000 nominal at 101 percent, 2 percent interest, due in 2020
+        position(dialog, "OB", new String[] { "ValorInfo", "Kassenobligation Muster Bank", "Amount", "10000", "UnitTaxable", "101",
+                "Interest", "2", "Sell", "30.06.2020", "ReturnCHF", "200" });
+        okPastWarnings(dialog);
+        IFTableModel rows = (IFTableModel) document(frame).findElement("WX2_TABLE");
+        assertEquals(2, rows.getRowCount() - rows.getWorkingRowCount());
+        assertEquals("AK", rows.getValue(0, rows.getColumnIndex("WX2_ValorKind")));
+        assertEquals("1234567", rows.getValue(0, rows.getColumnIndex("WX2_ValorNumber")));
+        assertEquals("Esempio Industrie SA - nominativa, az. nom.", rows.getValue(0, rows.getColumnIndex("WX2_ValorName")));
+        // the taxable value under the position's tax class: 100 x 52
+        java.util.Hashtable<?, ?> taxable = (java.util.Hashtable<?, ?>) rows.getValue(0, rows.getColumnIndex("WX2_TaxableCHF"));
+        assertEquals(1, taxable.size());
+        assertEquals(5200.0, ((Number) taxable.values().iterator().next()).doubleValue(), 0.001);
+        assertEquals("OB", rows.getValue(1, rows.getColumnIndex("WX2_ValorKind")));
+        assertEquals("Kassenobligation Muster Bank", rows.getValue(1, rows.getColumnIndex("WX2_ValorInfo")));
+        assertEquals(10000.0, ((Number) rows.getValue(1, rows.getColumnIndex("WX2_Amount"))).doubleValue(), 0.001);
+    }
+
+    /** Chooses the asset type, types the values into its detail panel's fields, then "Neu erfassen". */
+    private static void position(final IFDialog dialog, final String kind, String[] values) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFComboBox kinds = (IFComboBox) named(dialog, "VermoegensartCombo");
+                IFStaticComboModel items = (IFStaticComboModel) kinds.getModel();
+                for (int i = 0; i < items.getSize(); i++)
+                    if (kind.equals(items.getValueAt(i)))
+                        kinds.setSelectedIndex(i);
+                kinds.internalizeValue();
+                return null;
+            }
+        });
+        for (int i = 0; i < values.length; i += 2)
+            typeShown(dialog, values[i], values[i + 1]);
+        // withholding tax deducted: yes
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                for (Component c : all(dialog))
+                    if (c instanceof IFRadioPanel && c.isShowing() && "Rubrik".equals(((IFComponent) c).getModelId()))
+                        for (Component b : all((Container) c))
+                            if (b instanceof AbstractButton && "Ja".equals(((AbstractButton) b).getText()))
+                                ((AbstractButton) b).doClick();
+                return null;
+            }
+        });
+        final AbstractButton add = (AbstractButton) named(dialog, "NeuerEintragButton");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                add.doClick();
+            }
+        });
+        Thread.sleep(1000);
+    }
+
+    /** Types into the shown field of the model id (each detail panel has its own) and leaves it. */
+    private static void typeShown(final Container dialog, final String modelId, final String text) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFComponent field = shown(dialog, modelId);
+                if (field == null)
+                    throw new AssertionError("no shown field " + modelId);
+                ((JTextComponent) field).setText(text);
+                field.internalizeValue();
+                return null;
+            }
+        });
+    }
+
+    private static IFComponent shown(Container container, String modelId) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JTextComponent && c instanceof IFComponent && c.isShowing() && modelId.equals(((IFComponent) c).getModelId()))
+                return (IFComponent) c;
+            if (c instanceof Container) {
+                IFComponent found = shown((Container) c, modelId);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<Component> all(Container container) {
+        java.util.List<Component> found = new java.util.ArrayList<Component>();
+        for (Component c : container.getComponents()) {
+            found.add(c);
+            if (c instanceof Container)
+                found.addAll(all((Container) c));
+        }
+        return found;
+    }
+
+    private static Component named(Container container, String name) {
+        for (Component c : container.getComponents()) {
+            if (name.equals(c.getName()))
+                return c;
+            if (c instanceof Container) {
+                Component found = named((Container) c, name);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}
