@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calbetra.steuersznp2012.dialogs.wertschriften.SZnPWVData;
 import com.calbetra.steuersznp2012.dialogs.wertschriften.Wertschriften;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
@@ -24,7 +25,8 @@ import org.junit.Test;
 /**
  * Securities in a new Schwyz 2012 return: the securities form opens the securities directory, a
  * share found in the price list (kursliste2012/) and a bond typed in by hand go into the return as
- * two rows. Needs a display (xvfb-run), run from the repository root.
+ * two rows; a position moves to class B while its gross return is not positive. Needs a display
+ * (xvfb-run), run from the repository root.
  */
 public class SecuritiesJobTest extends ReturnWindowSupport {
 
@@ -50,6 +52,20 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         assertEquals("OB", rows.getValue(1, rows.getColumnIndex("WX2_ValorKind")));
         assertEquals("Kassenobligation Muster Bank", rows.getValue(1, rows.getColumnIndex("WX2_ValorInfo")));
         assertEquals(10000.0, ((Number) rows.getValue(1, rows.getColumnIndex("WX2_Amount"))).doubleValue(), 0.001);
+    }
+
+    /** A gross return that is not positive moves a class A position to class B, a positive one back. */
+    @Test
+    public void aReturnThatIsNotPositiveMovesThePositionToClassB() {
+        SZnPWVData bond = new SZnPWVData(2012);
+        bond.setValue("ValorKind", "OB");
+        bond.setValue("MainTaxClass", "A");
+        bond.setValue("ReturnCHF", Long.valueOf(0));
+        assertEquals(2, bond.getMainTaxClass());
+        assertEquals(Boolean.TRUE, bond.getValue("TaxClassAutoChanged"));
+        bond.setValue("ReturnCHF", Long.valueOf(150));
+        assertEquals(1, bond.getMainTaxClass());
+        assertEquals(Boolean.FALSE, bond.getValue("TaxClassAutoChanged"));
     }
 
     /** Chooses the asset type, types the values into its detail panel's fields, then "Neu erfassen". */
