@@ -7,20 +7,21 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.FormComponentAttributes;
 import com.calbetra.forms.FormDynamicComponent;
 import com.calbetra.forms.V2ComponentFactory;
-import com.calbetra.forms.print.PrintElement;
-import com.calbetra.forms.print.PrintExporter2;
-import com.calbetra.forms.print.PrintFormSegment;
-import com.calbetra.forms.print.PrintItem;
-import com.calbetra.forms.print.PrintLine;
-import com.calbetra.forms.print.PrintSectionSegment;
+import com.calbetra.forms.print.PdfBackground;
+import com.calbetra.forms.print.PrintPage;
+import com.calbetra.forms.print.PrintPage2;
+import com.calbetra.forms.print.PrintSection;
+import com.calbetra.forms.print.PrintSection2;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.forms.swing.FormPanel;
+import com.calbetra.forms.swing.FormContainer;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.table.IFTableModel;
 
+import java.awt.Dimension;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -32,31 +33,14 @@ import org.w3c.dom.NodeList;
 /***********************************************************************
  * This class is a simple container for all of the panels for a Form.
  ***********************************************************************/
-public class FormSetNode implements FormComponentAttributes
+public class FormSetNode extends FormDescriptor implements FormComponentAttributes
 {
-    protected FormPanel pageHeader;
-    protected FormPanel header;
-    protected Vector sections = new Vector();
-    protected FormPanel footer;
-    protected FormPanel pageFooter;
     protected Vector extraForms = new Vector();
-    protected Vector printFormIds = new Vector();
-
-    protected boolean newPage;
 
     private boolean inputsEnabled = true;
     
     private int copies = 1;
 
-    /**
-     * Index of the print vector this form's pages are added to
-     * (0 end-of-page, 1 end-of-instance, 2 end-of-form, 3 end-of-job, 4 very-last).
-     */
-    protected int printPosition = 3;
-
-    /** is this the last print definition for this FormNode instance in the set? */
-    protected boolean lastOfInstance = false;
-    private String backgroundPdf;
     private int backgroundPdfPage = -1;
     private boolean hasBody = false;
     private boolean printOriginal = false;
@@ -68,11 +52,11 @@ public class FormSetNode implements FormComponentAttributes
     /**
      * Construct a form set whose first section holds the given panel.
      **/
-    public FormSetNode(FormPanel formPanel)
+    public FormSetNode(FormContainer formPanel)
     {
-        super();
-        FormSection section = new FormSection(getOrientation());
-        section.setPanel(formPanel);
+        super(formPanel);
+        FormSectionGroup section = new FormSectionGroup(getOrientation());
+        section.setBodySection(formPanel);
         setSection(section, 0);
     }
 
@@ -80,16 +64,17 @@ public class FormSetNode implements FormComponentAttributes
      * Construct a new form set with a body panel for the given model,
      * taking the values of the field resolver if provided.
      **/
-    public FormSetNode(IFModel model, FormSet fieldResolver)
+    public FormSetNode(ModelContext model, FormSet fieldResolver)
     {
-        FormPanel formPanel = new FormPanel(model, getOrientation(), true);
-        FormSection section = new FormSection(getOrientation());
-        section.setPanel(formPanel);
+        super((FormContainer) null);
+        FormContainer formPanel = new FormContainer(model, getOrientation(), true);
+        FormSectionGroup section = new FormSectionGroup(getOrientation());
+        section.setBodySection(formPanel);
         setSection(section, 0);
 
         if (fieldResolver != null)
         {
-            formPanel.setValues(fieldResolver.getValues());
+            formPanel.setBackgroundColor(fieldResolver.getFieldColor());
         }
     }
 
@@ -108,10 +93,10 @@ public class FormSetNode implements FormComponentAttributes
      * Collect the pages (PrintElements) for any attached forms.
      *
      *****************************************************************/
-    public void collectExtraPrintPages(Vector[] printVectors, IFModel modelNode, FormSet thisResolver,
+    public void collectExtraPrintPages(Vector[] printVectors, ModelContext modelNode, FormSet thisResolver,
                                        String parentId, int lastStopIndex)
     {
-        Hashtable components = getBody().getDynamicComponents();
+        Hashtable components = getBody().getFormValues();
 
         if (lastStopIndex == -1)
         {
@@ -139,11 +124,11 @@ public class FormSetNode implements FormComponentAttributes
                         {
                             unkPanel.updateLazy(false);
                         }
-                        int h = unkPanel.getBounds(PrintUtils.getGraphics()).height;
-                        int newStopIndex = unkPanel.computeStopIndex(PrintUtils.getGraphics(), 0, h);
+                        int h = unkPanel.getBounds(PrintUtils.getPrintScale()).height;
+                        int newStopIndex = unkPanel.computeStopIndex(PrintUtils.getPrintScale(), 0, new Dimension(unkPanel.getBounds(PrintUtils.getPrintScale()).width, h));
                         if (newStopIndex < unkPanel.getFinalStopIndex())
                         {
-                            FormSetNode extra = thisResolver.getForm(ref.form, (PrintExporter2) null);
+                            FormDescriptor extra = thisResolver.getPrintForm(ref.form, (PrintSession) null);
                             extra.collectExtraPrintPages(printVectors,
                                 modelNode,
                                 thisResolver,
@@ -165,7 +150,7 @@ public class FormSetNode implements FormComponentAttributes
                     try
                     {
                         boolean alwaysDisplay = ErrorLog.isFlagSet(16);
-                        IFValueContainer container = modelNode.getValueContainer(ref.modelId);
+                        ValueModel container = modelNode.findElement(ref.modelId);
                         if (container instanceof IFTableModel)
                         {
                             // A table model will not contain content
@@ -174,7 +159,7 @@ public class FormSetNode implements FormComponentAttributes
                             IFTableModel table = (IFTableModel) container;
                             if (table.getRowCount() > table.getMinimumRowCount() || alwaysDisplay)
                             {
-                                FormSetNode extra = thisResolver.getForm(ref.form, (PrintExporter2) null);
+                                FormDescriptor extra = thisResolver.getPrintForm(ref.form, (PrintSession) null);
                                 if (table.skipMinEntries())
                                 {
                                     extra.collectExtraPrintPages(printVectors,
@@ -195,14 +180,14 @@ public class FormSetNode implements FormComponentAttributes
                         }
                         else
                         {
-                            if (container.isList())
+                            if (container.isCheckable())
                             {
                                 ErrorLog.info("Print: using IFLists to determine extra forms is deprecated ("
                                     + ref.form + "->" + ref.modelId + ")");
                                 IFList list = (IFList) container;
                                 if (list.size() > list.getMinEntries() || alwaysDisplay)
                                 {
-                                    FormSetNode extra = thisResolver.getForm(ref.form, (PrintExporter2) null);
+                                    FormDescriptor extra = thisResolver.getPrintForm(ref.form, (PrintSession) null);
                                     extra.collectExtraPrintPages(printVectors,
                                         modelNode,
                                         thisResolver,
@@ -212,9 +197,9 @@ public class FormSetNode implements FormComponentAttributes
                             }
                             else
                             {
-                                if (BooleanUtil.isTrue(container.getValue()) || alwaysDisplay)
+                                if (BooleanUtil.isTrue(container.getCurrentValue()) || alwaysDisplay)
                                 {
-                                    FormSetNode extra = thisResolver.getForm(ref.form, (PrintExporter2) null);
+                                    FormDescriptor extra = thisResolver.getPrintForm(ref.form, (PrintSession) null);
                                     extra
                                         .collectExtraPrintPages(printVectors, modelNode, thisResolver, ref.form, 0);
                                 }
@@ -233,7 +218,7 @@ public class FormSetNode implements FormComponentAttributes
         {
             // This is a continuation of something collected on a previous pass.
             FormDynamicComponent panel = null;
-            PrintItem printPage = null;
+            PrintPage2 printPage = null;
             Vector pages = printVectors[printPosition];
             if (components.size() > 0)
             {
@@ -282,7 +267,7 @@ public class FormSetNode implements FormComponentAttributes
 
                 if (!newPage && pages.size() > 0)
                 {
-                    printPage = (PrintItem) pages.lastElement();
+                    printPage = (PrintPage2) pages.lastElement();
                     pageOrientation = printPage.getOrientation();
 
                     if (pageOrientation == currentOrientation)
@@ -291,17 +276,17 @@ public class FormSetNode implements FormComponentAttributes
                         // finished printing this form.
                         int extras = getHeaderHeight() + getFooterHeight()
                             + getPageFooterHeight();
-                        int fullpageHeight = printPage.getHeight();
+                        int fullpageHeight = printPage.getAvailableSpace();
                         if (panel != null)
                         {
                             if (fullpageHeight > extras)
                             {
                                 int available = fullpageHeight - extras;
-                                if (available >= panel.getMinimumHeight(PrintUtils.getGraphics(), lastStopIndex))
+                                if (available >= panel.getMinimumHeight(PrintUtils.getPrintScale(), lastStopIndex))
                                 {
-                                    int currentStopIndex = panel.computeStopIndex(PrintUtils.getGraphics(),
+                                    int currentStopIndex = panel.computeStopIndex(PrintUtils.getPrintScale(),
                                         lastStopIndex,
-                                        available);
+                                        new Dimension(panel.getBounds(PrintUtils.getPrintScale()).width, available));
                                     if (currentStopIndex <= lastStopIndex)
                                     {
                                         return;
@@ -309,14 +294,14 @@ public class FormSetNode implements FormComponentAttributes
 
                                     // Add a segment to this page that consumes all of
                                     // the space that's not used by extra printable elements.
-                                    PrintFormSegment segment = new PrintFormSegment(this,
+                                    PrintSection2 segment = new PrintSection2(this,
                                         lastStopIndex,
-                                        currentStopIndex);
+                                        currentStopIndex, panel.getRealStopIndex(currentStopIndex));
                                     // Note that even if the current segment were to occupy
                                     // the full available height, an overflow may not be necessary.
                                     segment.setHeight(
-                                        panel.getHeight(PrintUtils.getGraphics(), lastStopIndex, currentStopIndex));
-                                    printPage.addSegment(segment);
+                                        panel.getHeight(PrintUtils.getPrintScale(), lastStopIndex, currentStopIndex));
+                                    printPage.addSection(segment);
                                     lastStopIndex = currentStopIndex;
                                 }
                             }
@@ -327,9 +312,9 @@ public class FormSetNode implements FormComponentAttributes
                             {
                                 // There is no body, but some space filler is required
                                 // for side label boxes, notes, etc. 
-                                PrintFormSegment fs = new PrintFormSegment(this, -1, -1);
+                                PrintSection2 fs = new PrintSection2(this, -1, -1, -1);
                                 fs.setHeight(0);
-                                printPage.addSegment(fs);
+                                printPage.addSection(fs);
                                 return;
                             }
                         }
@@ -352,67 +337,67 @@ public class FormSetNode implements FormComponentAttributes
                     int startIndex = lastStopIndex;
                     int stopIndex;
                     int height;
-                    PrintFormSegment segment;
+                    PrintSection2 segment;
                     int pageNumber = 0;
 
                     if (extras > 0)
                     {
-                        stopIndex = panel.computeStopIndex(PrintUtils.getGraphics(), startIndex, remainingHeight);
+                        stopIndex = panel.computeStopIndex(PrintUtils.getPrintScale(), startIndex, new Dimension(panel.getBounds(PrintUtils.getPrintScale()).width, remainingHeight));
                         while (stopIndex > startIndex)
                         {
                             // This page is not full. Add a new segment to it.
-                            printPage = new PrintItem(pageOrientation);
-                            printPage.setIndex(pageNumber++);
+                            printPage = new PrintPage2(pageOrientation);
+                            printPage.setPageIndex(pageNumber++);
                     		printPage.setBackgroundPdf(getBackgroundPdf());
     	                    printPage.setBackgroundPdfPage(getBackgroundPdfPage());
 
-                            segment = new PrintFormSegment(this, startIndex, stopIndex);
+                            segment = new PrintSection2(this, startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                             // Note that even if the current segment were to occupy
                             // the full available height, an overflow may not be necessary.
-                            height = panel.getHeight(PrintUtils.getGraphics(), startIndex, stopIndex);
+                            height = panel.getHeight(PrintUtils.getPrintScale(), startIndex, stopIndex);
                             segment.setHeight(height);
 
-                            printPage.addSegment(segment);
+                            printPage.addSection(segment);
                             pages.addElement(printPage);
 
                             startIndex = stopIndex;
-                            stopIndex = panel.computeStopIndex(PrintUtils.getGraphics(),
+                            stopIndex = panel.computeStopIndex(PrintUtils.getPrintScale(),
                                 startIndex,
-                                remainingHeight);
+                                new Dimension(panel.getBounds(PrintUtils.getPrintScale()).width, remainingHeight));
                         }
                     }
                     else
                     {
-                        int calcHeight = panel.getBounds(PrintUtils.getGraphics()).height;
-                        stopIndex = panel.computeStopIndex(PrintUtils.getGraphics(), startIndex, calcHeight);
+                        int calcHeight = panel.getBounds(PrintUtils.getPrintScale()).height;
+                        stopIndex = panel.computeStopIndex(PrintUtils.getPrintScale(), startIndex, new Dimension(panel.getBounds(PrintUtils.getPrintScale()).width, calcHeight));
                         while (stopIndex > startIndex)
                         {
                             // This page is not full. Add a new segment to it.
-                            printPage = new PrintItem(pageOrientation);
-                            printPage.setIndex(pageNumber++);
+                            printPage = new PrintPage2(pageOrientation);
+                            printPage.setPageIndex(pageNumber++);
                     		printPage.setBackgroundPdf(getBackgroundPdf());
     	                    printPage.setBackgroundPdfPage(getBackgroundPdfPage());
 
-                            segment = new PrintFormSegment(this, startIndex, stopIndex);
+                            segment = new PrintSection2(this, startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                             segment.setHeight(remainingHeight);
 
-                            printPage.addSegment(segment);
+                            printPage.addSection(segment);
                             pages.addElement(printPage);
 
                             startIndex = stopIndex;
-                            stopIndex = panel.computeStopIndex(PrintUtils.getGraphics(),
+                            stopIndex = panel.computeStopIndex(PrintUtils.getPrintScale(),
                                 startIndex,
-                                calcHeight);
+                                new Dimension(panel.getBounds(PrintUtils.getPrintScale()).width, calcHeight));
                         }
                     }
                 }
                 else
                 {
                     // All that's left to do is add an empty PrintPage.
-                    printPage = new PrintItem(pageOrientation);
+                    printPage = new PrintPage2(pageOrientation);
                     printPage.setBackgroundPdf(getBackgroundPdf());
                     printPage.setBackgroundPdfPage(getBackgroundPdfPage());
-                    PrintFormSegment segment = new PrintFormSegment(this, -1, -1);
+                    PrintSection2 segment = new PrintSection2(this, -1, -1, -1);
                     if (extras > 0)
                     {
                         segment.setHeight(0);
@@ -421,7 +406,7 @@ public class FormSetNode implements FormComponentAttributes
                     {
                         segment.setHeight(remainingHeight);
                     }
-                    printPage.addSegment(segment);
+                    printPage.addSection(segment);
                     pages.addElement(printPage);
                 }
             }
@@ -443,24 +428,24 @@ public class FormSetNode implements FormComponentAttributes
     {
         if (pageHeader != null)
         {
-            pageHeader.load();
+            pageHeader.refreshForeground();
         }
         if (header != null)
         {
-            header.load();
+            header.refreshForeground();
         }
         Enumeration e = sections.elements();
         while (e.hasMoreElements())
         {
-            ((FormSection)e.nextElement()).loadComponents();
+            ((FormSectionGroup)e.nextElement()).layoutAll();
         }
         if (footer != null)
         {
-            footer.load();
+            footer.refreshForeground();
         }
         if (pageFooter != null)
         {
-            pageFooter.load();
+            pageFooter.refreshForeground();
         }
     }
 
@@ -468,24 +453,24 @@ public class FormSetNode implements FormComponentAttributes
     {
         if (pageHeader != null)
         {
-            pageHeader.activate();
+            pageHeader.reconnectComponents();
         }
         if (header != null)
         {
-            header.activate();
+            header.reconnectComponents();
         }
         Enumeration e = sections.elements();
         while (e.hasMoreElements())
         {
-            ((FormSection)e.nextElement()).activateComponents();
+            ((FormSectionGroup)e.nextElement()).refreshAll();
         }
         if (footer != null)
         {
-            footer.activate();
+            footer.reconnectComponents();
         }
         if (pageFooter != null)
         {
-            pageFooter.activate();
+            pageFooter.reconnectComponents();
         }
     }
 
@@ -502,7 +487,7 @@ public class FormSetNode implements FormComponentAttributes
         Enumeration e = sections.elements();
         while (e.hasMoreElements())
         {
-            ((FormSection)e.nextElement()).disconnectComponents();
+            ((FormSectionGroup)e.nextElement()).disconnectAll();
         }
         if (footer != null)
         {
@@ -519,7 +504,7 @@ public class FormSetNode implements FormComponentAttributes
         Enumeration e = sections.elements();
         while (e.hasMoreElements())
         {
-            ((FormSection)e.nextElement()).refreshComponents();
+            ((FormSectionGroup)e.nextElement()).refreshAll();
         }
     }
     
@@ -580,9 +565,9 @@ public class FormSetNode implements FormComponentAttributes
     /**
      * Return the component containing the main body of this Form.
      **/
-    public FormPanel getBody()
+    public FormContainer getBody()
     {
-        return getSection(0).getBodyPanel();
+        return getSection(0).getBodySection();
     }
 
     public int getCopies()
@@ -608,7 +593,7 @@ public class FormSetNode implements FormComponentAttributes
         {
             ExtraFormRef ref = (ExtraFormRef) e.nextElement();
             String modelId = V2ComponentFactory.adjustIndex(ref.modelId, subformIndex);
-            String formId = FormNode.combineId(ref.form, subformIndex);
+            String formId = FormNode.appendSuffix(ref.form, subformIndex);
             result.addElement(new ExtraFormRef(modelId, ref.index, formId));
         }
         return result;
@@ -627,18 +612,18 @@ public class FormSetNode implements FormComponentAttributes
         while (e.hasMoreElements())
         {
             String printFormId = (String) e.nextElement();
-            String indexedPrintFormId = FormNode.combineId(printFormId, subformIndex);
+            String indexedPrintFormId = FormNode.appendSuffix(printFormId, subformIndex);
             result.addElement(indexedPrintFormId);
         }
         return result;
     }
 
-    public FormPanel getFooter()
+    public FormContainer getFooter()
     {
         return footer;
     }
 
-    public FormPanel getVisibleFooter()
+    public FormContainer getFooterUnlessBody()
     {
         if (hasBody) {
             return null;
@@ -651,16 +636,16 @@ public class FormSetNode implements FormComponentAttributes
     {
         if (footer != null)
         {
-            return footer.getHeight();
+            return footer.getScaledHeight();
         }
         return 0;
     }
 
-    public int measureFooter(PrintExporter2 dExp)
+    public int measureFooter(PrintSession dExp)
     {
         if (footer != null)
         {
-            return footer.measure(dExp.getGraphics());
+            return footer.getHeightAtScale(dExp.getPrintScaleFactor());
         }
         else
         {
@@ -668,23 +653,23 @@ public class FormSetNode implements FormComponentAttributes
         }
     }
 
-    public int measureVisibleFooter(PrintExporter2 dExp)
+    public int getFooterHeightUnlessBody(PrintSession dExp)
     {
         if (hasBody) {
             return 0;
         } else if (footer != null) {
-            return footer.measure(dExp.getGraphics());
+            return footer.getHeightAtScale(dExp.getPrintScaleFactor());
         } else {
             return 0;
         }
     }
 
-    public FormPanel getHeader()
+    public FormContainer getHeader()
     {
         return header;
     }
 
-    public FormPanel getVisibleHeader()
+    public FormContainer getHeaderUnlessBody()
     {
         if (hasBody) {
             return null;
@@ -697,16 +682,16 @@ public class FormSetNode implements FormComponentAttributes
     {
         if (header != null)
         {
-            return header.getHeight();
+            return header.getScaledHeight();
         }
         return 0;
     }
 
-    public int measureHeader(PrintExporter2 dExp)
+    public int measureHeader(PrintSession dExp)
     {
         if (header != null)
         {
-            return header.measure(dExp.getGraphics());
+            return header.getHeightAtScale(dExp.getPrintScaleFactor());
         }
         else
         {
@@ -714,12 +699,12 @@ public class FormSetNode implements FormComponentAttributes
         }
     }
 
-    public int measureVisibleHeader(PrintExporter2 dExp)
+    public int getHeaderHeightUnlessBody(PrintSession dExp)
     {
         if (hasBody) {
             return 0;
         } else if (header != null) {
-            return header.measure(dExp.getGraphics());
+            return header.getHeightAtScale(dExp.getPrintScaleFactor());
         } else {
             return 0;
         }
@@ -730,7 +715,7 @@ public class FormSetNode implements FormComponentAttributes
         return orientation;
     }
 
-    public FormPanel getPageFooter()
+    public FormContainer getPageFooter()
     {
         return pageFooter;
     }
@@ -739,21 +724,21 @@ public class FormSetNode implements FormComponentAttributes
     {
         if (pageFooter != null)
         {
-            return pageFooter.getHeight();
+            return pageFooter.getScaledHeight();
         }
         return 0;
     }
 
-    public int measurePageFooter(PrintExporter2 dExp2)
+    public int measurePageFooter(PrintSession dExp2)
     {
         if (pageFooter != null)
         {
-            return pageFooter.measure(dExp2.getGraphics());
+            return pageFooter.getHeightAtScale(dExp2.getPrintScaleFactor());
         }
         return 0;
     }
 
-    public FormPanel getPageHeader()
+    public FormContainer getPageHeader()
     {
         return pageHeader;
     }
@@ -762,16 +747,16 @@ public class FormSetNode implements FormComponentAttributes
     {
         if (pageHeader != null)
         {
-            return pageHeader.getHeight();
+            return pageHeader.getScaledHeight();
         }
         return 0;
     }
 
-    public int measurePageHeader(PrintExporter2 dExp)
+    public int measurePageHeader(PrintSession dExp)
     {
         if (pageHeader != null)
         {
-            return pageHeader.measure(dExp.getGraphics());
+            return pageHeader.getHeightAtScale(dExp.getPrintScaleFactor());
         }
         else
         {
@@ -779,52 +764,52 @@ public class FormSetNode implements FormComponentAttributes
         }
     }
 
-    public PrintItem newFixedPage()
+    public PrintPage2 newFixedPage()
     {
         if (printOnlyExtraForms)
         {
             return null;
         }
-        PrintItem pi = new PrintItem(getOrientation());
+        PrintPage2 pi = new PrintPage2(getOrientation());
         pi.setBackgroundPdf(getBackgroundPdf());
         pi.setBackgroundPdfPage(getBackgroundPdfPage());
 
-        PrintFormSegment uSeg = new PrintFormSegment(this, -1, -1);
+        PrintSection2 uSeg = new PrintSection2(this, -1, -1, -1);
         int h = PrintUtils.getPageSize(getOrientation()).height;
         uSeg.setHeight(h);
-        pi.addSegment(uSeg);
+        pi.addSection(uSeg);
         return pi;
     }
 
-    public PrintItem newPageFor(PrintExporter2 exporter)
+    public PrintPage2 newPageFor(PrintSession exporter)
     {
         if (printOnlyExtraForms)
         {
             return null;
         }
-        PrintItem pi = new PrintItem(getOrientation());
+        PrintPage2 pi = new PrintPage2(getOrientation());
 
-        PrintFormSegment uSeg = new PrintFormSegment(this, -1, -1);
+        PrintSection2 uSeg = new PrintSection2(this, -1, -1, -1);
         int h = exporter.getPageSize(getOrientation()).height;
         uSeg.setHeight(h);
-        pi.addSegment(exporter, uSeg);
+        pi.addSection(exporter, uSeg);
         return pi;
     }
 
-    public PrintElement newPrintPage(PrintExporter2 exporter)
+    public PdfBackground newPrintPage(PrintSession exporter)
     {
         if (printOnlyExtraForms)
         {
             return null;
         }
-        PrintElement elem = new PrintElement(getOrientation());
+        PdfBackground elem = new PdfBackground(getOrientation());
 
-        PrintLine line = new PrintLine(this);
-        PrintSectionSegment sectSeg = new PrintSectionSegment(getSection(0), -1, -1);
+        PrintPage line = new PrintPage(this);
+        PrintSection sectSeg = new PrintSection(getSection(0), -1, -1, -1);
         int h = exporter.getPageSize(getOrientation()).height;
         sectSeg.setHeight(h);
-        line.addSegment(exporter, sectSeg);
-        elem.addLine(exporter, line);
+        line.addSection(exporter, sectSeg);
+        elem.addPage(exporter, line);
 
         elem.setBackgroundPdf(getBackgroundPdf());
         elem.setBackgroundPdfPage(getBackgroundPdfPage());
@@ -834,8 +819,8 @@ public class FormSetNode implements FormComponentAttributes
 
     public boolean isPrintable()
     {
-        FormPanel thisPanel = getSection(0).getBodyPanel();
-        return thisPanel.isPrintable();
+        FormContainer thisPanel = getSection(0).getBodySection();
+        return !thisPanel.isEmpty();
     }
 
     public boolean isLastOfInstance()
@@ -847,7 +832,7 @@ public class FormSetNode implements FormComponentAttributes
     /*
      * load in a single page from the <page> element
      */
-    public void load(IFModel modelNode, Element pageNode, String formId)
+    public void load(ModelContext modelNode, Element pageNode, String formId)
     {
         String npStr = pageNode.getAttribute("new-page");
         setNewPage("yes".equals(npStr));
@@ -902,7 +887,7 @@ public class FormSetNode implements FormComponentAttributes
         
         if (getSectionCount() > 0)
         {
-            getSection(0).setOrientation(getOrientation());
+            getSection(0).setLayoutWidth(getOrientation());
         }
         int currSectNo = 0;
         
@@ -914,39 +899,39 @@ public class FormSetNode implements FormComponentAttributes
             String nodeName = elem.getTagName();
             if ("page-header".equals(nodeName))
             {
-                pageHeader = new FormPanel(modelNode, getOrientation(), inputsEnabled);
-                pageHeader.load(modelNode, elem, formId);
+                pageHeader = new FormContainer(modelNode, getOrientation(), inputsEnabled);
+                pageHeader.loadFromXml(modelNode, elem, formId);
             }
             else if ("header".equals(nodeName))
             {
-                header = new FormPanel(modelNode, getOrientation(), inputsEnabled);
-                header.load(modelNode, elem, formId);
+                header = new FormContainer(modelNode, getOrientation(), inputsEnabled);
+                header.loadFromXml(modelNode, elem, formId);
             }
             else if ("body".equals(nodeName))
             {
                 hasBody = true;
-                getSection(0).setHeaderPanel(header);
-                getSection(0).getBodyPanel().load(modelNode, elem, formId);
+                getSection(0).setHeaderSection(header);
+                getSection(0).getBodySection().loadFromXml(modelNode, elem, formId);
             }
             else if ("section".equals(nodeName))
             {
-                FormSection sect = new FormSection(getOrientation());
+                FormSectionGroup sect = new FormSectionGroup(getOrientation());
                 setSection(sect, currSectNo++);
                 sect.load(modelNode, elem, formId);
             }
             else if ("footer".equals(nodeName))
             {
-                footer = new FormPanel(modelNode, getOrientation(), inputsEnabled);
-                footer.load(modelNode, elem, formId);
+                footer = new FormContainer(modelNode, getOrientation(), inputsEnabled);
+                footer.loadFromXml(modelNode, elem, formId);
                 if (hasBody)
                 {
-                    getSection(0).setFooterPanel(footer);
+                    getSection(0).setFooterSection(footer);
                 }
             }
             else if ("page-footer".equals(nodeName))
             {
-                pageFooter = new FormPanel(modelNode, getOrientation(), inputsEnabled);
-                pageFooter.load(modelNode, elem, formId);
+                pageFooter = new FormContainer(modelNode, getOrientation(), inputsEnabled);
+                pageFooter.loadFromXml(modelNode, elem, formId);
             }
             else if ("overflows".equals(nodeName))
             {
@@ -960,56 +945,56 @@ public class FormSetNode implements FormComponentAttributes
             }
         }
 
-        IFModelSupport modelSupport = modelNode.getSupport();
-        if (modelSupport instanceof FormsModelSupport)
+        IFModelSupport modelSupport = modelNode.getModelSupport();
+        if (modelSupport instanceof FormsDocumentSupport)
         {
-            FormsModelSupport formsModelSupport = (FormsModelSupport)modelSupport;
+            FormsDocumentSupport formsModelSupport = (FormsDocumentSupport)modelSupport;
 
             // Hand the model keys of this node to every panel.
-            String panelModelKeys[] = formsModelSupport.getModelKeys(modelNode);
+            String panelModelKeys[] = formsModelSupport.getDisabledKeys(modelNode);
             if (panelModelKeys != null)
             {
                 if (pageHeader != null)
                 {
-                    pageHeader.setStrings(panelModelKeys);
+                    pageHeader.setDisabledKeys(panelModelKeys);
                 }
                 if (header != null)
                 {
-                    header.setStrings(panelModelKeys);
+                    header.setDisabledKeys(panelModelKeys);
                 }
 
                 Enumeration e = sections.elements();
                 while (e.hasMoreElements())
                 {
-                    FormSection sect = (FormSection) e.nextElement();
-                    if (sect.getHeaderPanel() != null)
+                    FormSectionGroup sect = (FormSectionGroup) e.nextElement();
+                    if (sect.getHeaderSection() != null)
                     {
-                        sect.getHeaderPanel().setStrings(panelModelKeys);
+                        sect.getHeaderSection().setDisabledKeys(panelModelKeys);
                     }
-                    if (sect.getBodyPanel() != null)
+                    if (sect.getBodySection() != null)
                     {
-                        sect.getBodyPanel().setStrings(panelModelKeys);
+                        sect.getBodySection().setDisabledKeys(panelModelKeys);
                     }
-                    if (sect.getFooterPanel() != null)
+                    if (sect.getFooterSection() != null)
                     {
-                        sect.getFooterPanel().setStrings(panelModelKeys);
+                        sect.getFooterSection().setDisabledKeys(panelModelKeys);
                     }
                 }
                 if (pageFooter != null)
                 {
-                    pageFooter.setStrings(panelModelKeys);
+                    pageFooter.setDisabledKeys(panelModelKeys);
                 }
                 if (footer != null)
                 {
-                    footer.setStrings(panelModelKeys);
+                    footer.setDisabledKeys(panelModelKeys);
                 }
             }
 
-            if (formsModelSupport.isModelSupported(modelNode))
+            if (formsModelSupport.isLockedNode(modelNode))
             {
                 // Only the body panel of the first section gets the model support.
-                getSection(0).getBodyPanel().setModelSupport(formsModelSupport);
-                formsModelSupport.resetState();
+                getSection(0).getBodySection().setDocument(formsModelSupport);
+                formsModelSupport.reset();
             }
         }
 
@@ -1045,13 +1030,13 @@ public class FormSetNode implements FormComponentAttributes
      * decide which extra forms are printed; otherwise the body is
      * continued from lastStopIndex.
      *****************************************************************/
-    public void printExtraPages(PrintExporter2 dExp2, Vector[] printables, FormsetNode parent,
+    public void collectExtraFormPages(PrintSession dExp2, Vector[] printables, FormsetNode parent,
                                 String parentId, int lastStopIndex)
     {
         if (parent != null)
         {
-            FormSet thisResolver = parent.getFormsetDefinition();
-            Hashtable components = getBody().getDynamicComponents();
+            FormSet thisResolver = parent.getDataModel();
+            Hashtable components = getBody().getFormValues();
 
             if (lastStopIndex == -1)
             {
@@ -1079,12 +1064,12 @@ public class FormSetNode implements FormComponentAttributes
                             {
                                 unkPanel.updateLazy(false);
                             }
-                            int h = unkPanel.getBounds(dExp2.getGraphics()).height;
-                            int newStopIndex = unkPanel.computeStopIndex(dExp2, 0, h, false);
+                            int h = unkPanel.getBounds(dExp2.getPrintScaleFactor()).height;
+                            int newStopIndex = unkPanel.computeStopIndex(dExp2, 0, new Dimension(unkPanel.getBounds(dExp2.getPrintScaleFactor()).width, h), false);
                             if (newStopIndex < unkPanel.getFinalStopIndex())
                             {
-                                FormSetNode extra = thisResolver.getForm(ref.form, dExp2);
-                                extra.printExtraPages(dExp2, printables, parent, ref.form, newStopIndex);
+                                FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
+                                extra.collectExtraFormPages(dExp2, printables, parent, ref.form, newStopIndex);
                             }
                         }
                         finally
@@ -1101,7 +1086,7 @@ public class FormSetNode implements FormComponentAttributes
                         try
                         {
                             boolean alwaysDisplay = ErrorLog.isFlagSet(16);
-                            IFValueContainer container = parent.getModel().findElement(ref.modelId);
+                            ValueModel container = parent.getModel().findElement(ref.modelId);
                             if (container instanceof IFTableModel)
                             {
                                 // A table model will not contain content
@@ -1110,10 +1095,10 @@ public class FormSetNode implements FormComponentAttributes
                                 IFTableModel table = (IFTableModel) container;
                                 if (table.getRowCount() > table.getMinimumRowCount() || alwaysDisplay)
                                 {
-                                    FormSetNode extra = thisResolver.getForm(ref.form, dExp2);
+                                    FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
                                     if (table.skipMinEntries())
                                     {
-                                        extra.printExtraPages(dExp2,
+                                        extra.collectExtraFormPages(dExp2,
                                             printables,
                                             parent,
                                             ref.form,
@@ -1121,29 +1106,29 @@ public class FormSetNode implements FormComponentAttributes
                                     }
                                     else
                                     {
-                                        extra.printExtraPages(dExp2, printables, parent, ref.form, 0);
+                                        extra.collectExtraFormPages(dExp2, printables, parent, ref.form, 0);
                                     }
                                 }
                             }
                             else
                             {
-                                if (container.isList())
+                                if (container.isCheckable())
                                 {
                                     ErrorLog.info("Print: using IFLists to determine extra forms is deprecated ("
                                         + ref.form + "->" + ref.modelId + ")");
                                     IFList list = (IFList) container;
                                     if (list.size() > list.getMinEntries() || alwaysDisplay)
                                     {
-                                        FormSetNode extra = thisResolver.getForm(ref.form, dExp2);
-                                        extra.printExtraPages(dExp2, printables, parent, ref.form, 0);
+                                        FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
+                                        extra.collectExtraFormPages(dExp2, printables, parent, ref.form, 0);
                                     }
                                 }
                                 else
                                 {
-                                    if (BooleanUtil.isTrue(container.getValue()) || alwaysDisplay)
+                                    if (BooleanUtil.isTrue(container.getCurrentValue()) || alwaysDisplay)
                                     {
-                                        FormSetNode extra = thisResolver.getForm(ref.form, dExp2);
-                                        extra.printExtraPages(dExp2, printables, parent, ref.form, 0);
+                                        FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
+                                        extra.collectExtraFormPages(dExp2, printables, parent, ref.form, 0);
                                     }
                                 }
                             }
@@ -1160,7 +1145,7 @@ public class FormSetNode implements FormComponentAttributes
             {
                 // This is a continuation of something collected on a previous pass.
                 FormDynamicComponent panel = null;
-                PrintItem printPage = null;
+                PrintPage2 printPage = null;
                 Vector pages = printables[printPosition];
                 if (components.size() > 0)
                 {
@@ -1211,7 +1196,7 @@ public class FormSetNode implements FormComponentAttributes
 
                     if (!newPage && pages.size() > 0)
                     {
-                        printPage = (PrintItem) pages.lastElement();
+                        printPage = (PrintPage2) pages.lastElement();
                         pageOrientation = printPage.getOrientation();
 
                         if (pageOrientation == currentOrientation)
@@ -1220,7 +1205,7 @@ public class FormSetNode implements FormComponentAttributes
                             // finished printing this form.
                             int extras = measureHeader(dExp2) + measureFooter(dExp2)
                                 + measurePageFooter(dExp2);
-                            int fullpageHeight = printPage.measure(dExp2);
+                            int fullpageHeight = printPage.getAvailableSpace(dExp2);
                             if (panel != null)
                             {
                                 if (fullpageHeight > extras)
@@ -1230,7 +1215,7 @@ public class FormSetNode implements FormComponentAttributes
                                     {
                                         int currentStopIndex = panel.computeStopIndex(dExp2,
                                             lastStopIndex,
-                                            available,
+                                            new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, available),
                                             false);
                                         if (currentStopIndex <= lastStopIndex)
                                         {
@@ -1239,14 +1224,14 @@ public class FormSetNode implements FormComponentAttributes
 
                                         // Add a segment to this page that consumes all of
                                         // the space that's not used by extra printable elements.
-                                        PrintFormSegment segment = new PrintFormSegment(this,
+                                        PrintSection2 segment = new PrintSection2(this,
                                             lastStopIndex,
-                                            currentStopIndex);
+                                            currentStopIndex, panel.getRealStopIndex(currentStopIndex));
                                         // Note that even if the current segment were to occupy
                                         // the full available height, an overflow may not be necessary.
                                         segment.setHeight(
                                             panel.getHeight(dExp2, lastStopIndex, currentStopIndex));
-                                        printPage.addSegment(dExp2, segment);
+                                        printPage.addSection(dExp2, segment);
                                         lastStopIndex = currentStopIndex;
                                     }
                                 }
@@ -1257,9 +1242,9 @@ public class FormSetNode implements FormComponentAttributes
                                 {
                                     // There is no body, but some space filler is required
                                     // for side label boxes, notes, etc.
-                                    PrintFormSegment fs = new PrintFormSegment(this, -1, -1);
+                                    PrintSection2 fs = new PrintSection2(this, -1, -1, -1);
                                     fs.setHeight(0);
-                                    printPage.addSegment(dExp2, fs);
+                                    printPage.addSection(dExp2, fs);
                                     return;
                                 }
                             }
@@ -1281,53 +1266,53 @@ public class FormSetNode implements FormComponentAttributes
                     {
                         int startIndex = lastStopIndex;
                         int stopIndex;
-                        PrintFormSegment segment;
+                        PrintSection2 segment;
                         int pageNumber = 0;
 
                         if (extras > 0)
                         {
-                            stopIndex = panel.computeStopIndex(dExp2, startIndex, remainingHeight, false);
+                            stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight), false);
                             while (stopIndex > startIndex)
                             {
                                 // This page is not full. Add a new segment to it.
-                                printPage = new PrintItem(pageOrientation);
-                                printPage.setIndex(pageNumber++);
+                                printPage = new PrintPage2(pageOrientation);
+                                printPage.setPageIndex(pageNumber++);
 
-                                segment = new PrintFormSegment(this, startIndex, stopIndex);
+                                segment = new PrintSection2(this, startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                                 // Note that even if the current segment were to occupy
                                 // the full available height, an overflow may not be necessary.
                                 segment.setHeight(panel.getHeight(dExp2, startIndex, stopIndex));
 
-                                printPage.addSegment(dExp2, segment);
+                                printPage.addSection(dExp2, segment);
                                 pages.addElement(printPage);
 
                                 startIndex = stopIndex;
                                 stopIndex = panel.computeStopIndex(dExp2,
                                     startIndex,
-                                    remainingHeight,
+                                    new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight),
                                     false);
                             }
                         }
                         else
                         {
-                            int calcHeight = panel.getBounds(dExp2.getGraphics()).height;
-                            stopIndex = panel.computeStopIndex(dExp2, startIndex, calcHeight, false);
+                            int calcHeight = panel.getBounds(dExp2.getPrintScaleFactor()).height;
+                            stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight), false);
                             while (stopIndex > startIndex)
                             {
                                 // This page is not full. Add a new segment to it.
-                                printPage = new PrintItem(pageOrientation);
-                                printPage.setIndex(pageNumber++);
+                                printPage = new PrintPage2(pageOrientation);
+                                printPage.setPageIndex(pageNumber++);
 
-                                segment = new PrintFormSegment(this, startIndex, stopIndex);
+                                segment = new PrintSection2(this, startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                                 segment.setHeight(remainingHeight);
 
-                                printPage.addSegment(dExp2, segment);
+                                printPage.addSection(dExp2, segment);
                                 pages.addElement(printPage);
 
                                 startIndex = stopIndex;
                                 stopIndex = panel.computeStopIndex(dExp2,
                                     startIndex,
-                                    calcHeight,
+                                    new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight),
                                     false);
                             }
                         }
@@ -1335,8 +1320,8 @@ public class FormSetNode implements FormComponentAttributes
                     else
                     {
                         // All that's left to do is add an empty PrintPage.
-                        printPage = new PrintItem(pageOrientation);
-                        PrintFormSegment segment = new PrintFormSegment(this, -1, -1);
+                        printPage = new PrintPage2(pageOrientation);
+                        PrintSection2 segment = new PrintSection2(this, -1, -1, -1);
                         if (extras > 0)
                         {
                             segment.setHeight(0);
@@ -1345,7 +1330,7 @@ public class FormSetNode implements FormComponentAttributes
                         {
                             segment.setHeight(remainingHeight);
                         }
-                        printPage.addSegment(dExp2, segment);
+                        printPage.addSection(dExp2, segment);
                         pages.addElement(printPage);
                     }
                 }
@@ -1369,10 +1354,10 @@ public class FormSetNode implements FormComponentAttributes
      * Collect the pages (PrintElements) for any attached forms.
      *
      *****************************************************************/
-    public void collectAllSubformPages(PrintExporter2 dExp2, Vector[] printables, FormSet parent, String parentId)
+    public void collectAllSubformPages(PrintSession dExp2, Vector[] printables, FormSet parent, String parentId)
     {
-        Hashtable components = getBody().getDynamicComponents();
-        IFModel modelNode = parent.getModel();
+        Hashtable components = getBody().getFormValues();
+        ModelContext modelNode = parent.getModel();
         Enumeration e = getExtraForms(parentId).elements();
         while (e.hasMoreElements())
         {
@@ -1392,12 +1377,12 @@ public class FormSetNode implements FormComponentAttributes
                     {
                         unkPanel.updateLazy(false);
                     }
-                    int h = unkPanel.getBounds(dExp2.getGraphics()).height;
-                    int newStopIndex = unkPanel.computeStopIndex(dExp2, 0, h, false);
+                    int h = unkPanel.getBounds(dExp2.getPrintScaleFactor()).height;
+                    int newStopIndex = unkPanel.computeStopIndex(dExp2, 0, new Dimension(unkPanel.getBounds(dExp2.getPrintScaleFactor()).width, h), false);
                     if (newStopIndex < unkPanel.getFinalStopIndex())
                     {
-                        FormSetNode extra = parent.getForm(ref.form, dExp2);
-                        extra.layoutExtraPages(dExp2,
+                        FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
+                        extra.collectSubformPages(dExp2,
                             printables,
                             parent,
                             ref.form,
@@ -1418,7 +1403,7 @@ public class FormSetNode implements FormComponentAttributes
                 try
                 {
                     boolean alwaysDisplay = ErrorLog.isFlagSet(16);
-                    IFValueContainer container = modelNode.getValueContainer(ref.modelId);
+                    ValueModel container = modelNode.findElement(ref.modelId);
                     if (container instanceof IFTableModel)
                     {
                         // A table model will not contain content
@@ -1427,10 +1412,10 @@ public class FormSetNode implements FormComponentAttributes
                         IFTableModel table = (IFTableModel) container;
                         if (table.getRowCount() > table.getMinimumRowCount() || alwaysDisplay)
                         {
-                            FormSetNode extra = parent.getForm(ref.form, dExp2);
+                            FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
                             if (table.skipMinEntries())
                             {
-                                extra.layoutExtraPages(dExp2,
+                                extra.collectSubformPages(dExp2,
                                     printables,
                                     parent,
                                     ref.form,
@@ -1438,29 +1423,29 @@ public class FormSetNode implements FormComponentAttributes
                             }
                             else
                             {
-                                extra.layoutExtraPages(dExp2, printables, parent, ref.form, 0);
+                                extra.collectSubformPages(dExp2, printables, parent, ref.form, 0);
                             }
                         }
                     }
                     else
                     {
-                        if (container.isList())
+                        if (container.isCheckable())
                         {
                             ErrorLog.info("Print: using IFLists to determine extra forms is deprecated ("
                                 + ref.form + "->" + ref.modelId + ")");
                             IFList list = (IFList) container;
                             if (list.size() > list.getMinEntries() || alwaysDisplay)
                             {
-                                FormSetNode extra = parent.getForm(ref.form, dExp2);
-                                extra.layoutExtraPages(dExp2, printables, parent, ref.form, 0);
+                                FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
+                                extra.collectSubformPages(dExp2, printables, parent, ref.form, 0);
                             }
                         }
                         else
                         {
-                            if (BooleanUtil.isTrue(container.getValue()) || alwaysDisplay)
+                            if (BooleanUtil.isTrue(container.getCurrentValue()) || alwaysDisplay)
                             {
-                                FormSetNode extra = parent.getForm(ref.form, dExp2);
-                                extra.layoutExtraPages(dExp2, printables, parent, ref.form, 0);
+                                FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
+                                extra.collectSubformPages(dExp2, printables, parent, ref.form, 0);
                             }
                         }
                     }
@@ -1479,15 +1464,15 @@ public class FormSetNode implements FormComponentAttributes
      * the last page where possible.
      *
      *****************************************************************/
-    public void layoutExtraPages(PrintExporter2 dExp2, Vector[] printables, FormSet parent,
+    public void collectSubformPages(PrintSession dExp2, Vector[] printables, FormSet parent,
                                        String parentId, int lastStopIndex)
     {
-        Hashtable components = getBody().getDynamicComponents();
+        Hashtable components = getBody().getFormValues();
 
         // This is a continuation of something collected on a previous pass.
-        IFModel modelNode = parent.getModel();
+        ModelContext modelNode = parent.getModel();
         FormDynamicComponent panel = null;
-        PrintElement printPage = null;
+        PdfBackground printPage = null;
         Vector pages = printables[printPosition];
         if (components.size() > 0)
         {
@@ -1536,7 +1521,7 @@ public class FormSetNode implements FormComponentAttributes
 
             if (!newPage && pages.size() > 0)
             {
-                printPage = (PrintElement) pages.lastElement();
+                printPage = (PdfBackground) pages.lastElement();
                 pageOrientation = printPage.getOrientation();
 
                 if (pageOrientation == currentOrientation)
@@ -1544,7 +1529,7 @@ public class FormSetNode implements FormComponentAttributes
                     // See if it's worth continuing, or if we're
                     // finished printing this form.
                     int extras = measureHeader(dExp2) + measureFooter(dExp2) + measurePageFooter(dExp2);
-                    int fullpageHeight = printPage.measure(dExp2);
+                    int fullpageHeight = printPage.getAvailableSpace(dExp2);
                     if (panel != null)
                     {
                         if (fullpageHeight > extras)
@@ -1554,7 +1539,7 @@ public class FormSetNode implements FormComponentAttributes
                             {
                                 int currentStopIndex = panel.computeStopIndex(dExp2,
                                                                               lastStopIndex,
-                                                                              available, false);
+                                                                              new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, available), false);
                                 if (currentStopIndex <= lastStopIndex)
                                 {
                                     return;
@@ -1562,13 +1547,13 @@ public class FormSetNode implements FormComponentAttributes
 
                                 // Add a segment to this page that consumes all of
                                 // the space that's not used by extra printable elements.
-                                PrintLine line = new PrintLine(this);
-                                PrintSectionSegment segment = new PrintSectionSegment(getSection(0), lastStopIndex, currentStopIndex);
+                                PrintPage line = new PrintPage(this);
+                                PrintSection segment = new PrintSection(getSection(0), lastStopIndex, currentStopIndex, panel.getRealStopIndex(currentStopIndex));
                                 // Note that even if the current segment were to occupy
                                 // the full available height, an overflow may not be necessary.
                                 segment.setHeight(panel.getHeight(dExp2, lastStopIndex, currentStopIndex));
-                                line.addSegment(dExp2, segment);
-                                printPage.addLine(dExp2, line);
+                                line.addSection(dExp2, segment);
+                                printPage.addPage(dExp2, line);
                                 lastStopIndex = currentStopIndex;
                             }
                         }
@@ -1579,11 +1564,11 @@ public class FormSetNode implements FormComponentAttributes
                         {
                             // There is no body, but some space filler is required
                             // for side label boxes, notes, etc.
-                            PrintLine line = new PrintLine(this);
-                            PrintSectionSegment segment = new PrintSectionSegment(getSection(0), -1, -1);
+                            PrintPage line = new PrintPage(this);
+                            PrintSection segment = new PrintSection(getSection(0), -1, -1, -1);
                             segment.setHeight(0);
-                            line.addSegment(dExp2, segment);
-                            printPage.addLine(dExp2, line);
+                            line.addSection(dExp2, segment);
+                            printPage.addPage(dExp2, line);
                             return;
                         }
                     }
@@ -1604,69 +1589,69 @@ public class FormSetNode implements FormComponentAttributes
             {
                 int startIndex = lastStopIndex;
                 int stopIndex;
-                PrintLine line;
-                PrintSectionSegment segment;
+                PrintPage line;
+                PrintSection segment;
                 int pageNumber = 0;
 
                 if (extras > 0)
                 {
-                    stopIndex = panel.computeStopIndex(dExp2, startIndex, remainingHeight, false);
+                    stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight), false);
                     while (stopIndex > startIndex)
                     {
                         // This page is not full. Add a new segment to it.
-                        printPage = new PrintElement(pageOrientation);
-                        printPage.setIndex(pageNumber++);
+                        printPage = new PdfBackground(pageOrientation);
+                        printPage.setPageIndex(pageNumber++);
                 		printPage.setBackgroundPdf(getBackgroundPdf());
 	                    printPage.setBackgroundPdfPage(getBackgroundPdfPage());
 
-                        line = new PrintLine(this);
-                        segment = new PrintSectionSegment(getSection(0), startIndex, stopIndex);
+                        line = new PrintPage(this);
+                        segment = new PrintSection(getSection(0), startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                         // Note that even if the current segment were to occupy
                         // the full available height, an overflow may not be necessary.
                         segment.setHeight(panel.getHeight(dExp2, startIndex, stopIndex));
 
-                        line.addSegment(dExp2, segment);
-                        printPage.addLine(dExp2, line);
+                        line.addSection(dExp2, segment);
+                        printPage.addPage(dExp2, line);
                         pages.addElement(printPage);
 
                         startIndex = stopIndex;
-                        stopIndex = panel.computeStopIndex(dExp2, startIndex, remainingHeight, false);
+                        stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight), false);
                     }
                 }
                 else
                 {
-                    int calcHeight = panel.getBounds(dExp2.getGraphics()).height;
-                    stopIndex = panel.computeStopIndex(dExp2, startIndex, calcHeight, false);
+                    int calcHeight = panel.getBounds(dExp2.getPrintScaleFactor()).height;
+                    stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight), false);
                     while (stopIndex > startIndex)
                     {
                         // This page is not full. Add a new segment to it.
-                        printPage = new PrintElement(pageOrientation);
-                        printPage.setIndex(pageNumber++);
+                        printPage = new PdfBackground(pageOrientation);
+                        printPage.setPageIndex(pageNumber++);
                 		printPage.setBackgroundPdf(getBackgroundPdf());
 	                    printPage.setBackgroundPdfPage(getBackgroundPdfPage());
 
-                        line = new PrintLine(this);
-                        segment = new PrintSectionSegment(getSection(0), startIndex, stopIndex);
+                        line = new PrintPage(this);
+                        segment = new PrintSection(getSection(0), startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                         segment.setHeight(remainingHeight);
 
-                        line.addSegment(dExp2, segment);
-                        printPage.addLine(dExp2, line);
+                        line.addSection(dExp2, segment);
+                        printPage.addPage(dExp2, line);
                         pages.addElement(printPage);
 
                         startIndex = stopIndex;
-                        stopIndex = panel.computeStopIndex(dExp2, startIndex, calcHeight, false);
+                        stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight), false);
                     }
                 }
             }
             else
             {
                 // All that's left to do is add an empty PrintPage.
-                printPage = new PrintElement(pageOrientation);
+                printPage = new PdfBackground(pageOrientation);
 		        printPage.setBackgroundPdf(getBackgroundPdf());
                 printPage.setBackgroundPdfPage(getBackgroundPdfPage());
 
-                PrintLine line = new PrintLine(this);
-                PrintSectionSegment segment = new PrintSectionSegment(getSection(0), -1, -1);
+                PrintPage line = new PrintPage(this);
+                PrintSection segment = new PrintSection(getSection(0), -1, -1, -1);
                 if (extras > 0)
                 {
                     segment.setHeight(0);
@@ -1675,8 +1660,8 @@ public class FormSetNode implements FormComponentAttributes
                 {
                     segment.setHeight(remainingHeight);
                 }
-                line.addSegment(dExp2, segment);
-                printPage.addLine(dExp2, line);
+                line.addSection(dExp2, segment);
+                printPage.addPage(dExp2, line);
                 pages.addElement(printPage);
             }
         }
@@ -1694,15 +1679,15 @@ public class FormSetNode implements FormComponentAttributes
     }
 
 
-    private void layoutSections(PrintExporter2 dExp, Vector[] printables, FormSet parent,
+    private static void layoutSections(FormDescriptor form, PrintSession dExp, Vector[] printables, FormSet parent,
                                       String parentId)
     {
         // Build a vector of active sections to be distributed.
         Vector avSections = new Vector();
-        for (int i = 0; i < getSectionCount(); i++)
+        for (int i = 0; i < form.getSectionCount(); i++)
         {
-            FormSection sect = getSection(i);
-            if (sect.isActive())
+            FormSectionGroup sect = form.getSection(i);
+            if (sect.isVisible())
             {
                 avSections.addElement(sect);
             }
@@ -1713,107 +1698,107 @@ public class FormSetNode implements FormComponentAttributes
             return;
         }
         
-        Vector pages = printables[printPosition];
-        PrintElement printPage;
-        if (!newPage && pages.size() != 0)
+        Vector pages = printables[form.printPosition];
+        PdfBackground printPage;
+        if (!form.newPage && pages.size() != 0)
         {
-            printPage = (PrintElement) pages.lastElement();
-            if ( printPage.getOrientation() != getOrientation() )
+            printPage = (PdfBackground) pages.lastElement();
+            if ( printPage.getOrientation() != form.getOrientation() )
             {
-                printPage = new PrintElement(getOrientation());
+                printPage = new PdfBackground(form.getOrientation());
                 pages.addElement(printPage);
             }
         }
         else
         {
-            printPage = new PrintElement(getOrientation());
-            printPage.setBackgroundPdf(getBackgroundPdf());
-            printPage.setBackgroundPdfPage(getBackgroundPdfPage());
+            printPage = new PdfBackground(form.getOrientation());
+            printPage.setBackgroundPdf(form.evaluateBackgroundPdf(parent.getModel()));
+            printPage.setBackgroundPdfPage(form.getBackgroundPdfPage());
             pages.addElement(printPage);
         }
 
-        PrintLine line = new PrintLine(this);
-        line.begin(dExp, printPage.measure(dExp), printPage.getLineCount() == 0);
+        PrintPage line = new PrintPage(form);
+        line.computeFreeSpace(dExp, printPage.getAvailableSpace(dExp), printPage.getPageCount() == 0);
             
-        for (int i = 0; i < getSectionCount(); i++)
+        for (int i = 0; i < form.getSectionCount(); i++)
         {
-            FormSection sect = getSection(i);
-            if (sect.isActive())
+            FormSectionGroup sect = form.getSection(i);
+            if (sect.isVisible())
             {
                 // If this section has a body panel with dynamic components,
                 // the section may flow over several pages.
-                FormDynamicComponent dc = sect.getDynamicComponent();
+                FormDynamicComponent dc = sect.getFirstDynamicComponent();
                 if (dc != null)
                 {
-                    PrintSectionSegment segment;
+                    PrintSection segment;
                     int segmentStopIndex = 0;
                     while (segmentStopIndex < dc.getFinalStopIndex())
                     {
-                        segment = new PrintSectionSegment(sect, dc, segmentStopIndex);
+                        segment = new PrintSection(sect, dc, segmentStopIndex);
 
-                        if (segment.placeIn(dExp, line.getAvailableHeight()))
+                        if (segment.fitsIn(dExp, line.getFreeSpace()))
                         {
-                            line.addSegment(dExp, segment);
-                            segmentStopIndex = segment.getStopIndex();
+                            line.addSection(dExp, segment);
+                            segmentStopIndex = segment.getStartIndex();
                         }
                         else
                         {
-                            if (line.getSegmentCount() > 0)
+                            if (line.getSectionCount() > 0)
                             {
-                                printPage.addLine(dExp, line);
-                                line = new PrintLine(this);
+                                printPage.addPage(dExp, line);
+                                line = new PrintPage(form);
                             }
-                            printPage = new PrintElement(getOrientation());
-                            printPage.setBackgroundPdf(getBackgroundPdf());
-                            printPage.setBackgroundPdfPage(getBackgroundPdfPage());
+                            printPage = new PdfBackground(form.getOrientation());
+                            printPage.setBackgroundPdf(form.evaluateBackgroundPdf(parent.getModel()));
+                            printPage.setBackgroundPdfPage(form.getBackgroundPdfPage());
                             pages.addElement(printPage);
                             
-                            line.begin(dExp, printPage.measure(dExp), true);
+                            line.computeFreeSpace(dExp, printPage.getAvailableSpace(dExp), true);
                                                         
                             // Now that we've forced a new line/page, we must set
                             // things up for the current segment, which did not fit.
-                            segment.placeIn(dExp, line.getAvailableHeight());
-                            line.addSegment(dExp, segment);
+                            segment.fitsIn(dExp, line.getFreeSpace());
+                            line.addSection(dExp, segment);
                             
-                            segmentStopIndex = segment.getStopIndex();
+                            segmentStopIndex = segment.getStartIndex();
                         }
                     }
                 }
                 else
                 {
-                    PrintSectionSegment segment = new PrintSectionSegment(sect);
-                    if (segment.placeIn(dExp, line.getAvailableHeight()))
+                    PrintSection segment = new PrintSection(sect);
+                    if (segment.fitsIn(dExp, line.getFreeSpace()))
                     {
-                        line.addSegment(dExp, segment);
+                        line.addSection(dExp, segment);
                     }
                     else
                     {
-                        if (line.getSegmentCount() > 0)
+                        if (line.getSectionCount() > 0)
                         {
-                            printPage.addLine(dExp, line);
-                            line = new PrintLine(this);
+                            printPage.addPage(dExp, line);
+                            line = new PrintPage(form);
                         }
-                        printPage = new PrintElement(getOrientation());
-                        printPage.setBackgroundPdf(getBackgroundPdf());
-                        printPage.setBackgroundPdfPage(getBackgroundPdfPage());
+                        printPage = new PdfBackground(form.getOrientation());
+                        printPage.setBackgroundPdf(form.evaluateBackgroundPdf(parent.getModel()));
+                        printPage.setBackgroundPdfPage(form.getBackgroundPdfPage());
                         pages.addElement(printPage);
                             
-                        line.begin(dExp, printPage.measure(dExp), true);
+                        line.computeFreeSpace(dExp, printPage.getAvailableSpace(dExp), true);
                             
-                        segment.placeIn(dExp, line.getAvailableHeight());
-                        line.addSegment(dExp, segment);
+                        segment.fitsIn(dExp, line.getFreeSpace());
+                        line.addSection(dExp, segment);
                     }
                 }
             }
         }
-        if (line.getSegmentCount() > 0)
+        if (line.getSectionCount() > 0)
         {
-            printPage.addLine(dExp, line);
+            printPage.addPage(dExp, line);
         }
     }
 
 
-    public PrintElement print(PrintExporter2 dExp, Vector[] printables, FormSet parent,
+    public PdfBackground print(PrintSession dExp, Vector[] printables, FormSet parent,
                                     String parentId, boolean isRootNodeSet)
     {
         if (isRootNodeSet && hasPrintForms())
@@ -1835,19 +1820,19 @@ public class FormSetNode implements FormComponentAttributes
                     String baseForm = formId.substring(0, asterisk);
                     String nodeId = formId.substring(asterisk + 1, formId.length());
 
-                    IFModel modelNode = parent.getModel();
-                    FormNode dummyNode = (FormNode) modelNode.getValueContainer(nodeId);
+                    ModelContext modelNode = parent.getModel();
+                    FormNode dummyNode = (FormNode) modelNode.findElement(nodeId);
                     int instances = dummyNode.getInstanceCount();
 
                     for (int i = 0; i < instances; i++)
                     {
-                        String tempFormId = FormNode.indexedId(baseForm, i);
-                        FormSetNode fsn = parent.getForm(tempFormId, dExp);
-                        fsn.loadAll();
+                        String tempFormId = FormNode.appendIndex(baseForm, i);
+                        FormDescriptor fsn = parent.getPrintForm(tempFormId, dExp);
+                        fsn.prepareAll();
 
                         try
                         {
-                            fsn.layoutSections(dExp, printables, parent, tempFormId);
+                            layoutSections(fsn, dExp, printables, parent, tempFormId);
                         }
                         finally
                         {
@@ -1857,12 +1842,12 @@ public class FormSetNode implements FormComponentAttributes
                 }
                 else
                 {
-                    FormSetNode fsn = parent.getForm(formId, dExp);
-                    fsn.loadAll();
+                    FormDescriptor fsn = parent.getPrintForm(formId, dExp);
+                    fsn.prepareAll();
 
                     try
                     {
-                        fsn.layoutSections(dExp, printables, parent, formId);
+                        layoutSections(fsn, dExp, printables, parent, formId);
                     }
                     finally
                     {
@@ -1872,7 +1857,7 @@ public class FormSetNode implements FormComponentAttributes
             }
             if (printOriginal)
             {
-                PrintElement pe = newPrintPage(dExp);
+                PdfBackground pe = newPrintPage(dExp);
                 collectAllSubformPages(dExp, printables, parent, parentId);
                 return pe;
             }
@@ -1880,7 +1865,7 @@ public class FormSetNode implements FormComponentAttributes
         }
         else
         {
-            PrintElement pe = newPrintPage(dExp);
+            PdfBackground pe = newPrintPage(dExp);
             collectAllSubformPages(dExp, printables, parent, parentId);
             return pe;
         }
@@ -1922,28 +1907,28 @@ public class FormSetNode implements FormComponentAttributes
 
         if (pageHeader != null)
         {
-            pageHeader.setInputsEnabled(inputsEnabled);
+            pageHeader.setFieldBorders(inputsEnabled);
         }
         if (header != null)
         {
-            header.setInputsEnabled(inputsEnabled);
+            header.setFieldBorders(inputsEnabled);
         }
 
         Enumeration e = sections.elements();
 
         while (e.hasMoreElements())
         {
-            FormSection sect = (FormSection) e.nextElement();
-            sect.setInputsEnabled(inputsEnabled);
+            FormSectionGroup sect = (FormSectionGroup) e.nextElement();
+            sect.setAllActive(inputsEnabled);
         }
 
         if (pageFooter != null)
         {
-            pageFooter.setInputsEnabled(inputsEnabled);
+            pageFooter.setFieldBorders(inputsEnabled);
         }
         if (footer != null)
         {
-            footer.setInputsEnabled(inputsEnabled);
+            footer.setFieldBorders(inputsEnabled);
         }
     }
 
@@ -1951,31 +1936,31 @@ public class FormSetNode implements FormComponentAttributes
     {
         if (pageHeader != null)
         {
-            pageHeader.scale(scale);
+            pageHeader.setScale(scale);
         }
         if (header != null)
         {
-            header.scale(scale);
+            header.setScale(scale);
         }
 
         Enumeration e = sections.elements();
         while (e.hasMoreElements())
         {
-            FormSection sect = (FormSection) e.nextElement();
-            sect.scale(scale);
+            FormSectionGroup sect = (FormSectionGroup) e.nextElement();
+            sect.setProgress(scale);
         }
 
         if (pageFooter != null)
         {
-            pageFooter.scale(scale);
+            pageFooter.setScale(scale);
         }
         if (footer != null)
         {
-            footer.scale(scale);
+            footer.setScale(scale);
         }
     }
 
-    public void setSection(FormSection section, int index)
+    public void setSection(FormSectionGroup section, int index)
     {
         while (index >= sections.size())
         {
@@ -1989,23 +1974,23 @@ public class FormSetNode implements FormComponentAttributes
         return sections.size();
     }
 
-    public FormSection getSection(int index)
+    public FormSectionGroup getSection(int index)
     {
         if (sections.size() > index)
         {
-            return (FormSection)sections.elementAt(index);
+            return (FormSectionGroup)sections.elementAt(index);
         }
         return null;
     }
 
     public String getBackgroundPdf()
     {
-        return backgroundPdf;
+        return evaluateBackgroundPdf(null);
     }
 
     public void setBackgroundPdf(String backgroundPdf)
     {
-        this.backgroundPdf = backgroundPdf;
+        super.setBackgroundPdf(backgroundPdf);
     }
 
     public int getBackgroundPdfPage()
