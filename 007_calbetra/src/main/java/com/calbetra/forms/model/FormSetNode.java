@@ -125,7 +125,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             unkPanel.updateLazy(false);
                         }
                         int h = unkPanel.getBounds(PrintUtils.getPrintScale()).height;
-                        int newStopIndex = unkPanel.computeStopIndex(PrintUtils.getPrintScale(), 0, new Dimension(unkPanel.getBounds(PrintUtils.getPrintScale()).width, h));
+                        int newStopIndex = unkPanel.computeStopIndex(PrintUtils.getPrintScale(), 0,
+                            new Dimension(unkPanel.getBounds(PrintUtils.getPrintScale()).width, h));
                         if (newStopIndex < unkPanel.getFinalStopIndex())
                         {
                             FormDescriptor extra = thisResolver.getPrintForm(ref.form, (PrintSession) null);
@@ -342,7 +343,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
 
                     if (extras > 0)
                     {
-                        stopIndex = panel.computeStopIndex(PrintUtils.getPrintScale(), startIndex, new Dimension(panel.getBounds(PrintUtils.getPrintScale()).width, remainingHeight));
+                        stopIndex = panel.computeStopIndex(PrintUtils.getPrintScale(), startIndex,
+                            new Dimension(panel.getBounds(PrintUtils.getPrintScale()).width, remainingHeight));
                         while (stopIndex > startIndex)
                         {
                             // This page is not full. Add a new segment to it.
@@ -369,7 +371,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     else
                     {
                         int calcHeight = panel.getBounds(PrintUtils.getPrintScale()).height;
-                        stopIndex = panel.computeStopIndex(PrintUtils.getPrintScale(), startIndex, new Dimension(panel.getBounds(PrintUtils.getPrintScale()).width, calcHeight));
+                        stopIndex = panel.computeStopIndex(PrintUtils.getPrintScale(), startIndex,
+                            new Dimension(panel.getBounds(PrintUtils.getPrintScale()).width, calcHeight));
                         while (stopIndex > startIndex)
                         {
                             // This page is not full. Add a new segment to it.
@@ -1065,7 +1068,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 unkPanel.updateLazy(false);
                             }
                             int h = unkPanel.getBounds(dExp2.getPrintScaleFactor()).height;
-                            int newStopIndex = unkPanel.computeStopIndex(dExp2, 0, new Dimension(unkPanel.getBounds(dExp2.getPrintScaleFactor()).width, h), false);
+                            int newStopIndex = unkPanel.computeStopIndex(dExp2, 0,
+                                new Dimension(unkPanel.getBounds(dExp2.getPrintScaleFactor()).width, h), false);
                             if (newStopIndex < unkPanel.getFinalStopIndex())
                             {
                                 FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
@@ -1271,7 +1275,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
 
                         if (extras > 0)
                         {
-                            stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight), false);
+                            stopIndex = panel.computeStopIndex(dExp2, startIndex,
+                                new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight), false);
                             while (stopIndex > startIndex)
                             {
                                 // This page is not full. Add a new segment to it.
@@ -1296,7 +1301,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         else
                         {
                             int calcHeight = panel.getBounds(dExp2.getPrintScaleFactor()).height;
-                            stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight), false);
+                            stopIndex = panel.computeStopIndex(dExp2, startIndex,
+                                new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight), false);
                             while (stopIndex > startIndex)
                             {
                                 // This page is not full. Add a new segment to it.
@@ -1378,7 +1384,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         unkPanel.updateLazy(false);
                     }
                     int h = unkPanel.getBounds(dExp2.getPrintScaleFactor()).height;
-                    int newStopIndex = unkPanel.computeStopIndex(dExp2, 0, new Dimension(unkPanel.getBounds(dExp2.getPrintScaleFactor()).width, h), false);
+                    int newStopIndex = unkPanel.computeStopIndex(dExp2, 0,
+                        new Dimension(unkPanel.getBounds(dExp2.getPrintScaleFactor()).width, h), false);
                     if (newStopIndex < unkPanel.getFinalStopIndex())
                     {
                         FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
@@ -1539,7 +1546,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             {
                                 int currentStopIndex = panel.computeStopIndex(dExp2,
                                                                               lastStopIndex,
-                                                                              new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, available), false);
+                                    new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, available), false);
                                 if (currentStopIndex <= lastStopIndex)
                                 {
                                     return;
@@ -1548,7 +1555,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 // Add a segment to this page that consumes all of
                                 // the space that's not used by extra printable elements.
                                 PrintPage line = new PrintPage(this);
-                                PrintSection segment = new PrintSection(getSection(0), lastStopIndex, currentStopIndex, panel.getRealStopIndex(currentStopIndex));
+                                PrintSection segment = new PrintSection(getSection(0), lastStopIndex, currentStopIndex,
+                                    panel.getRealStopIndex(currentStopIndex));
                                 // Note that even if the current segment were to occupy
                                 // the full available height, an overflow may not be necessary.
                                 segment.setHeight(panel.getHeight(dExp2, lastStopIndex, currentStopIndex));
@@ -1595,7 +1603,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
 
                 if (extras > 0)
                 {
-                    stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight), false);
+                    stopIndex = panel.computeStopIndex(dExp2, startIndex,
+                        new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight), false);
                     while (stopIndex > startIndex)
                     {
                         // This page is not full. Add a new segment to it.
@@ -1615,13 +1624,15 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         pages.addElement(printPage);
 
                         startIndex = stopIndex;
-                        stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight), false);
+                        stopIndex = panel.computeStopIndex(dExp2, startIndex,
+                            new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, remainingHeight), false);
                     }
                 }
                 else
                 {
                     int calcHeight = panel.getBounds(dExp2.getPrintScaleFactor()).height;
-                    stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight), false);
+                    stopIndex = panel.computeStopIndex(dExp2, startIndex,
+                        new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight), false);
                     while (stopIndex > startIndex)
                     {
                         // This page is not full. Add a new segment to it.
@@ -1639,7 +1650,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         pages.addElement(printPage);
 
                         startIndex = stopIndex;
-                        stopIndex = panel.computeStopIndex(dExp2, startIndex, new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight), false);
+                        stopIndex = panel.computeStopIndex(dExp2, startIndex,
+                            new Dimension(panel.getBounds(dExp2.getPrintScaleFactor()).width, calcHeight), false);
                     }
                 }
             }
