@@ -111,7 +111,7 @@ public class ReturnJobsTest {
             { "F2", "einkuenfte.EinkuenfteVers", "RE1_AHVMann", "18000" },
             { "F3", "abzuege.berufsauslagen.MainPanelBA", "F41_AbzugEssen02", "1600" },
             { "F5", "liegenschaften.LiegMietEinnahmen", "F5E100_MietenBrutto", "24000" },
-            { "F7", "selbststaendig.AngabenKapitalkonto", "F10300_KAPITALANFANG02", "50000" },
+            { "F10", "selbststaendig.AngabenKapitalkonto", "F10300_KAPITALANFANG02", "50000" },
             { "F8", "spezialdeklarationen.SpezErbschaft", "F71_ERBGEMEINNAME", "Erben Muster" },
         };
         for (String[] c : cases) {
@@ -502,6 +502,63 @@ public class ReturnJobsTest {
         assertEquals(240 + 200, ((Number) sums[0]).intValue());
         assertEquals(130 * 48.5 + 10100, ((Number) sums[1]).doubleValue(), 0.5);
         close(frame);
+    }
+
+    @Test
+    public void realEstateRegisterAddsAProperty() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "liegenschaften.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        final Window dialog = openDialog(frame, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
+        // a new property in Schwyz, built 1985, entered in the register
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
+                ((IFComponent) named(dialog, "KantonCombo")).setValue("SZ");
+                ((IFComponent) named(dialog, "GemeindeField")).setValue("Schwyz");
+                ((JTextComponent) named(dialog, "Baujahr")).setText("1985");
+                ((IFComponent) named(dialog, "Baujahr")).internalizeValue();
+                ((AbstractButton) named(dialog, "ErfassenButton")).doClick();
+                return null;
+            }
+        });
+        ok(dialog);
+        // the property is the first instance of the real estate form, listed per property
+        assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+        assertEquals(1985, ((Number) ((com.calbetra.model.IFList) document.findElement("F52_Baujahr")).getValue(0)).intValue());
+        assertEquals("Schwyz", document.getValue("F5E100_GEMEINDE"));
+        close(frame);
+    }
+
+    @Test
+    public void selfEmploymentBaseDataAddsABusiness() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "geschaeft.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        final Window dialog = openDialog(frame, "F10", "com.calbetra.steuersznp2007.dialogs.selbststaendig.Grundangaben");
+        // a new business with its name and branch, entered
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((AbstractButton) named(dialog, "ButtonNeuerEintrag")).doClick();
+                for (String[] f : new String[][] { { "GName", "Schreinerei Muster" }, { "Branche", "Holzbau" } }) {
+                    ((JTextComponent) named(dialog, f[0])).setText(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                ((AbstractButton) named(dialog, "ButtonErfassen")).doClick();
+                return null;
+            }
+        });
+        ok(dialog);
+        // the business is the first instance of the business form
+        assertEquals("Schreinerei Muster", ((com.calbetra.model.IFList) document.findElement("F101_GESNAME")).getValue(0));
+        assertEquals("Holzbau", document.getValue("F10100_BRANCHE"));
+        close(frame);
+    }
+
+    /** The first showing component of a name, in a window. */
+    static Component named(Container root, String name) {
+        for (Component c : all(root))
+            if (name.equals(c.getName()) && c.isShowing())
+                return c;
+        return null;
     }
 
     static com.calbetra.swing.table.IFTable table(Window dialog) {

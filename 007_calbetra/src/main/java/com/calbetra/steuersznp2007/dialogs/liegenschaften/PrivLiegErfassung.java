@@ -1155,33 +1155,36 @@ public class PrivLiegErfassung extends FormDialog implements
 
 		// The binder adds lists in table column order. Any new list must keep the indexes used in
 		// loadRow and saveCurrentLiegenschaft in step.
+		// The formset and its per-property lists are read from the return itself, behind the
+		// dialog's shadow model.
+		com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
 		ListTableModel columnBinder = new ListTableModel(
-				(FormsetNode) getModel().findElement("F5"), "F5E1");
-		columnBinder.addColumn((IFList) getModel().findElement(
+				(FormsetNode) document.findElement("F5"), "F5E1");
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Index"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Kanton"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Gemeinde"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Bezeichnung"));
 		columnBinder
-				.addColumn((IFList) getModel().findElement("F52_GBNR"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+				.addColumn((IFList) document.findElement("F52_GBNR"));
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Baujahr"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Antritt"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Veraeusserung"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Bezug"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Fertigstellung"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Kaufpreis"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F52_Verkaufspreis"));
-		columnBinder.addColumn((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) document.findElement(
 				"F5E1_WertvermehrendeInvestitionen"));
 		columnBinder.setDomSource("Hauptnotizen", "NotizLiegenschaft");
 		getLiegTable().setModel3(columnBinder);

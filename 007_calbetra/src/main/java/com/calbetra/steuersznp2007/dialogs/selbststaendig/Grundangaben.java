@@ -998,7 +998,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	public void onModelChanged() {
 		// formModel is declared as CopyTable, but it holds a FormsetTableModel; the cast below
 		// relies on that.
-		formModel = new FormTableModel((FormsetNode) getModel().findElement("F10"), "F101");
+		// The formset and its per-business lists are read from the return itself, behind the
+		// dialog's shadow model.
+		com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
+		formModel = new FormTableModel((FormsetNode) document.findElement("F10"), "F101");
 
 		DialogUtilities.loadSpouseInfo(getModel());
 
@@ -1009,17 +1012,17 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		DialogUtilities.hideUnlessMarried(getMdeLabel());
 		DialogUtilities.hideUnlessMarried(getMdeRadioPanel());
 
-		formModel.addColumn2((IFList) getModel().findElement("F101_GESNAME"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_INHABER"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_InhaberName"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_GESADR"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_BRANCHE"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_GESJAHRVON"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_GESJAHRBIS"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_KAUFBUCH02"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_MDE02"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_IsLandwirt"));
-		formModel.addColumn2((IFList) getModel().findElement("F101_GeschOrt"));
+		formModel.addColumn2((IFList) document.findElement("F101_GESNAME"));
+		formModel.addColumn2((IFList) document.findElement("F101_INHABER"));
+		formModel.addColumn2((IFList) document.findElement("F101_InhaberName"));
+		formModel.addColumn2((IFList) document.findElement("F101_GESADR"));
+		formModel.addColumn2((IFList) document.findElement("F101_BRANCHE"));
+		formModel.addColumn2((IFList) document.findElement("F101_GESJAHRVON"));
+		formModel.addColumn2((IFList) document.findElement("F101_GESJAHRBIS"));
+		formModel.addColumn2((IFList) document.findElement("F101_KAUFBUCH02"));
+		formModel.addColumn2((IFList) document.findElement("F101_MDE02"));
+		formModel.addColumn2((IFList) document.findElement("F101_IsLandwirt"));
+		formModel.addColumn2((IFList) document.findElement("F101_GeschOrt"));
 		((FormTableModel) formModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 
 		ComboUtilities.fillGenderCombo(getOwnerCombo(), DialogUtilities.isMarried());
