@@ -510,15 +510,15 @@ public class ReturnJobsTest {
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
         final Window dialog = openDialog(frame, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
         // a new property in Schwyz, built 1985, entered in the register
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        // (later on the event thread: a question the entry asks is answered by ok)
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
                 ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
                 ((IFComponent) named(dialog, "KantonCombo")).setValue("SZ");
                 ((IFComponent) named(dialog, "GemeindeField")).setValue("Schwyz");
                 ((JTextComponent) named(dialog, "Baujahr")).setText("1985");
                 ((IFComponent) named(dialog, "Baujahr")).internalizeValue();
                 ((AbstractButton) named(dialog, "ErfassenButton")).doClick();
-                return null;
             }
         });
         ok(dialog);
@@ -535,15 +535,15 @@ public class ReturnJobsTest {
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
         final Window dialog = openDialog(frame, "F10", "com.calbetra.steuersznp2007.dialogs.selbststaendig.Grundangaben");
         // a new business with its name and branch, entered
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        // (later on the event thread: a question the entry asks is answered by ok)
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
                 ((AbstractButton) named(dialog, "ButtonNeuerEintrag")).doClick();
                 for (String[] f : new String[][] { { "GName", "Schreinerei Muster" }, { "Branche", "Holzbau" } }) {
                     ((JTextComponent) named(dialog, f[0])).setText(f[1]);
                     ((IFComponent) named(dialog, f[0])).internalizeValue();
                 }
                 ((AbstractButton) named(dialog, "ButtonErfassen")).doClick();
-                return null;
             }
         });
         ok(dialog);
