@@ -509,16 +509,20 @@ public class ReturnJobsTest {
         final IFFrame frame = newReturn(new File(folder, "liegenschaften.sznp2007"));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
         final Window dialog = openDialog(frame, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
-        // a new property in Schwyz, built 1985, entered in the register
-        // (later on the event thread: a question the entry asks is answered by ok)
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
+        // a new property in Schwyz, built 1985, tax value 400000, entered in the register
+        onEdt(new Callable<Object>() {
+            public Object call() {
                 ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
-                ((IFComponent) named(dialog, "KantonCombo")).setValue("SZ");
-                ((IFComponent) named(dialog, "GemeindeField")).setValue("Schwyz");
-                ((JTextComponent) named(dialog, "Baujahr")).setText("1985");
-                ((IFComponent) named(dialog, "Baujahr")).internalizeValue();
+                for (String[] f : new String[][] { { "KantonCombo", "SZ" }, { "GemeindeField", "Schwyz" } }) {
+                    ((javax.swing.JComboBox) named(dialog, f[0])).setSelectedItem(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                for (String[] f : new String[][] { { "Baujahr", "1985" }, { "Steuerwert02", "400000" } }) {
+                    ((JTextComponent) named(dialog, f[0])).setText(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
                 ((AbstractButton) named(dialog, "ErfassenButton")).doClick();
+                return null;
             }
         });
         ok(dialog);
@@ -526,6 +530,7 @@ public class ReturnJobsTest {
         assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
         assertEquals(1985, ((Number) ((com.calbetra.model.IFList) document.findElement("F52_Baujahr")).getValue(0)).intValue());
         assertEquals("Schwyz", document.getValue("F5E100_GEMEINDE"));
+        assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
         close(frame);
     }
 
@@ -534,16 +539,27 @@ public class ReturnJobsTest {
         final IFFrame frame = newReturn(new File(folder, "geschaeft.sznp2007"));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
         final Window dialog = openDialog(frame, "F10", "com.calbetra.steuersznp2007.dialogs.selbststaendig.Grundangaben");
-        // a new business with its name and branch, entered
-        // (later on the event thread: a question the entry asks is answered by ok)
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
+        // a new business with its owner, name, branch, business year and bookkeeping, entered
+        onEdt(new Callable<Object>() {
+            public Object call() {
                 ((AbstractButton) named(dialog, "ButtonNeuerEintrag")).doClick();
-                for (String[] f : new String[][] { { "GName", "Schreinerei Muster" }, { "Branche", "Holzbau" } }) {
+                ((javax.swing.JComboBox) named(dialog, "InhaberComboBox")).setSelectedIndex(0);
+                for (String[] f : new String[][] { { "GName", "Schreinerei Muster" }, { "Branche", "Holzbau" }, { "JahrVon", "01.01.2007" }, { "JahrBis", "31.12.2007" } }) {
                     ((JTextComponent) named(dialog, f[0])).setText(f[1]);
                     ((IFComponent) named(dialog, f[0])).internalizeValue();
                 }
+                ((AbstractButton) named(dialog, "radioBuchhaltungYes02")).doClick();
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
                 ((AbstractButton) named(dialog, "ButtonErfassen")).doClick();
+            }
+        });
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return "\u00c4ndern".equals(((AbstractButton) named(dialog, "ButtonErfassen")).getText()) ? dialog : null;
             }
         });
         ok(dialog);
