@@ -341,6 +341,11 @@ public final class ActionScope {
 		};
 	}
 
+	/** The handle of the dialogs a window hosts: available when the host is itself a shown dialog. */
+	public static DialogHandle getDialogHandle(com.calbetra.swing.DialogHost host) {
+		return getDialogHandle(host instanceof IFDialog ? (IFDialog) host : null);
+	}
+
 	// ---------------------------------------------------------------- registry
 
 	/** Registers a component under an id; registering it again replaces the id. */

@@ -57,6 +57,8 @@ public class ProblemRulesPanel extends BasePanel implements WizardStep, RuleList
     private JPanel buttonPanel = null;
     public ProblemTable m_table = null;
     public ProblemTableModel m_tableModel;
+    /** The rules the panel shows the problems of, set in initialize(). */
+    private RuleModel ruleModel;
     private JScrollPane tableScrollPane = null;
     private IdentifiedButton closeButton = null;
     private JLabel doneLabel = null;
@@ -66,17 +68,12 @@ public class ProblemRulesPanel extends BasePanel implements WizardStep, RuleList
 
     private boolean wizardVisible = true;
     /**
-     * Filter handed to the table model in initialize(); null means every problem is listed.
-     * Changing it later has no effect until the next initialize().
+     * The severity of the problems to show; the problem table lists every problem.
      */
     public ProblemSeverity.Level m_showingProblemSeverity;
 
     private HelpButton helpPanel = null;
 
-    /**
-     * Must be called before initialize(), which copies the value into the table model exactly
-     * once.
-     */
     public void setShowingProblemSeverity(ProblemSeverity.Level showingProblemSeverity) {
         m_showingProblemSeverity = showingProblemSeverity;
     }
@@ -328,34 +325,27 @@ public class ProblemRulesPanel extends BasePanel implements WizardStep, RuleList
                 DialogHandle wizardHandle = win
                         .createDialogHandle();
 
-                RuleModel model = win.m_tableModel.getRuleModel();
+                RuleModel model = win.ruleModel;
 
-                // Only problems above DIALOG_INFO level are handed to the wizard; see
-                // getDialogProblems().
-                WizardRequest request = model.createWizardRequest(((ProblemTableModel) win.getTable().getTableModel())
-                        .getDialogProblems());
+                // Only the problems that lead to a dialog are handed to the wizard.
+                WizardRequest request = model.createWizardRequest(win.m_tableModel.getProblemsWithAction());
                 request.setFinalDialogId(Preferences2.getInstance().getString(
                         "problemWizard.finalDialogId"));
                 if (wizardHandle.isAvailable()) {
                     WizardDialogController controller = new WizardDialogController(
-                            model, 
+                            (com.calbetra.fk.api.model.DialogModel) model, 
                             win.getDialog().getOwner(), 
-                            model.getContext(),
-                            request, 
-                            wizardHandle, null, null) {
+                            (com.calbetra.fk.api.data.DataValue) model.getContext(),
+                            (com.calbetra.fk.api.wizard.WizardFlow) request, 
+                            null, null, null) {
 
                         @Override
-                        protected boolean onFinish(
-                                Component comp,
-                                ActionHandler.Params params) {
+                        public void finish() {
                             // The wizard's own finish runs first, so the parent dialog is
                             // refreshed from the updated rule model.
-                            boolean result = super.onFinish(
-                                    comp,
-                                    params);
+                            super.finish();
                             // notify problem rules dialog
                             win.updateParentDialog();
-                            return result;
                         }
                     };
                     wizardHandle.attach(controller);
@@ -407,18 +397,17 @@ public class ProblemRulesPanel extends BasePanel implements WizardStep, RuleList
                 if (dialogHandle.isAvailable()) {
                     // open the selected dialog
                     int row = (Integer) params.get("row.index");
-                    ModelEntity itemModel = win.m_tableModel
-                            .getModelEntity(row);
-                    Validation problem = win.m_tableModel
+                    // the dialog the problem's action leads to, in the rules' root context
+                    com.calbetra.check.Marker problem = win.m_tableModel
                             .getProblem(row);
 
-                    DialogAction.openDialog(
-                            itemModel.getForm(),
-                            itemModel.getElement(),
-                            problem,
+                    DialogAction.showDialog(
+                            problem.getAction(),
+                            null,
+                            (Validation) problem,
                             win.getDialog().getOwner(),
-                            win.m_tableModel.getRuleModel(), 
-                            dialogHandle,
+                            (com.calbetra.fk.api.model.DataModel) win.ruleModel, 
+                            null,
                             null, null);
 
                     // Reloads after openDialog returns, so the table shows the problems left over
@@ -499,12 +488,10 @@ public class ProblemRulesPanel extends BasePanel implements WizardStep, RuleList
         }
         // The source must be both a FormModel and a RuleModel; otherwise the casts throw
         // ClassCastException.
-        ValidationSet validationSet = ((RuleModel) source).getValidationSet();
-        m_tableModel = new ProblemTableModel(validationSet);              
-        // The filter must be set before reloadRules(), because loadProblems reads it.
-        m_tableModel.setSeverityFilter(m_showingProblemSeverity);
+        ruleModel = (RuleModel) source;
+        ValidationSet validationSet = ruleModel.getValidationSet();
+        m_tableModel = new ProblemTableModel(null, document -> new java.util.Vector(validationSet.getMessages()));              
         getTable().setTableModel(m_tableModel);
-        m_tableModel.addActionListener(this);
         reloadRules();
 
         String manual = ((FormModel) source).getPreferences().getProperty("rules.manual");
@@ -558,14 +545,14 @@ public class ProblemRulesPanel extends BasePanel implements WizardStep, RuleList
 
     protected void updateWizardState() {
         // With no model or no rows, the "ok" card is shown and the wizard button is disabled.
-        if ((m_tableModel == null) || (m_tableModel.rowCount() <= 0)) {
+        if ((m_tableModel == null) || (m_tableModel.getRowCount() <= 0)) {
             ((java.awt.CardLayout) getCardPanel().getLayout()).last(getCardPanel());
             getWizardButton().setVisible(wizardVisible);
             getWizardButton().setEnabled(false);
         }
         else {
             ((java.awt.CardLayout) getCardPanel().getLayout()).first(getCardPanel());
-            int numDialogErrors = m_tableModel.countDialogErrors();
+            int numDialogErrors = m_tableModel.getProblemsWithAction().size();
             int numErrors = m_tableModel.countErrors();
             int numWarnings = m_tableModel.countWarnings();
 
@@ -605,11 +592,11 @@ public class ProblemRulesPanel extends BasePanel implements WizardStep, RuleList
             PromptPanel promptYNPanel = ((FormsProgressDialog) parent).getPromptPanel();
             if (promptYNPanel != null) {
                 promptYNPanel.setRuleModel(
-                        m_tableModel.getRuleModel());
+                        ruleModel);
             }
         }
         if (parent instanceof FormsDialog) {
-            ((FormsDialog) parent).setContent(m_tableModel.getRuleModel());
+            ((FormsDialog) parent).setContent(ruleModel);
         }
     }
 
