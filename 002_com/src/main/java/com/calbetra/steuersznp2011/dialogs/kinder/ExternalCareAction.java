@@ -1,7 +1,9 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
 import com.calbetra.deductions.children.DialogConfiguration;
+import com.calbetra.deductions.children.utils.ButtonAccessTableFiller;
 import com.calbetra.deductions.children.utils.CallerId;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.ComponentFinder;
@@ -25,6 +27,8 @@ public class ExternalCareAction extends AbstractAction {
 	private static final long serialVersionUID = -3211137099923789067L;
 
 	private DialogConfiguration configuration = null;
+	/** Loads the children tables; once it is done, its configuration is the one used. */
+	private ButtonAccessTableFiller tableFiller = null;
 	private ComponentFinder resolver = new ComponentFinder();
 	
 	/**
@@ -45,7 +49,18 @@ public class ExternalCareAction extends AbstractAction {
 		this(null);
 	}
 	
+	public void setTableFiller(ButtonAccessTableFiller tableFiller) {
+		this.tableFiller = tableFiller;
+	}
+
 	public void actionPerformed(ActionEvent e) {
+		if (tableFiller != null && tableFiller.isDone()) {
+			try {
+				configuration = tableFiller.get();
+			} catch (Exception ex) {
+				ErrorLog.log(ex);
+			}
+		}
 		final FormDialog form = resolver.findAncestor(FormDialog.class, e);
 		// If the configuration ignores the external care dialog, the enclosing form is confirmed
 		// with OK and no dialog opens.

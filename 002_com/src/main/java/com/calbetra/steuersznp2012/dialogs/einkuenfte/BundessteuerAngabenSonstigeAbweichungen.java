@@ -6,7 +6,7 @@ import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFWizardDialog;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.swing.IFWizardRestartHint;
-import com.calbetra.forms.swing.WizardPage;
+import com.calbetra.forms.swing.FormPanel;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.ModelContext;
@@ -30,11 +30,12 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.callback.DialogCallback;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
 import com.calbetra.wizard.Wizard;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -45,7 +46,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import com.calbetra.steuersznp2011.dialogs.einkuenfte.InfoUebrigeEinkZoom;
 
-public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implements DialogCallback {
+public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implements DataChangedListener {
 
 
 	private static final long serialVersionUID = 1464981637732215559L;
@@ -256,8 +257,8 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 
 
 	@Override
-	public void initFonts() {
-		super.initFonts();
+	public void applyDefaultTexts() {
+		super.applyDefaultTexts();
 		getTotalLabel().setFont(Fonts.getDefaultFont());
 		getTotalField().setFont(Fonts.getDefaultFont());
 	}
@@ -268,7 +269,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 		// the dialog hands the model over unconnected; the fields bind to it first
 		connectComponents();
 		// Spouse data is loaded before the table columns are set up.
-		DialogUtilities.loadSpouseData(getMainModel());
+		DialogUtilities.loadSpouseData(getModel());
 		NumberColumn amountCol = new NumberColumn("Betrag", "DBS1_SonstigeBetrag", 15);
 		// -2.147483648E09 is Integer.MIN_VALUE written as a double, so amounts may be negative
 		// down to the lower int bound. The same limit is used for totalField,
@@ -301,7 +302,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			// A WIZARD entry of another type is logged and treated like a missing one, so the
 			// command continues without wizard handling.
 			try {
-        wizard = (params != null && params.containsKey("WIZARD") ? (Wizard)params.get("WIZARD") : null);
+        wizard = (dipData != null && dipData.containsKey("WIZARD") ? (Wizard)dipData.get("WIZARD") : null);
       } catch (ClassCastException e) {
         ErrorLog.logError(getClass().getName() + ".processCommand: param " + "WIZARD" + " must be an " + Wizard.class.getName());
       }
@@ -315,28 +316,28 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			// wizard path runs.
 			if (wizard != null && bHintShow) {
 				preferences.setBoolean("hintwizardrestart", false);
-        wizard.setHint((Class)null);
+        wizard.setDialogClass((Class)null);
 			}
 			
 			// fertig, nun noch diesen Dialog auf die uebliche Weise schliessen
 			handleCommand(this, "OK", null);
 			// alle weiteren offenen Panels ebenfalls in der ueblichen form schliessen
-      Collection openPanels = ParamsHelper.getOpenPanels(params);
+      Collection openPanels = ParamsHelper.getOpenPanels(dipData);
 			OpenPanel panelToOpenAgain = null;
       if (openPanels != null) {
         // alle panels der reihe nach schliessen
         for (Iterator iter = openPanels.iterator(); iter.hasNext();) {
           OpenPanel openPanel = (OpenPanel)iter.next();
-          openPanel.getPanel().handleCommand(this, "OK", null);
+          openPanel.getPanel().executeCommand(this, "OK", null);
           panelToOpenAgain = openPanel;
         }
       }
 			// The data model is captured before the panels close and is set on the dialog only
 			// now, just before it is shown.
 			dig.setModel2(model);
-			// The Zusammenfassung dialog reports back to this instance through the DialogCallback
-			// interface.
-			dialog.setCallback((DialogCallback) this);
+			// The Zusammenfassung dialog reports its data changes to this instance (a
+			// DataChangedListener).
+			dialog.addDataChangedListener(this);
 			dig.setVisible(true);
 			
 			// erst nun, nach dem schliessen, neue dialoge bzw. panels anzeigen
@@ -351,7 +352,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
           // den restart-hint entsprechend anzeigen (falls erlaubt)
           if (bHintShow) {
             // zeige dialog
-            wizard.setHint(IFWizardRestartHint.class);
+            wizard.setDialogClass(IFWizardRestartHint.class);
             // merken
             preferences.setBoolean("hintwizardrestart", bHintShow);
           }
@@ -363,11 +364,11 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
             // nothing.
             if (panelToOpenAgain.getName() != null) {
               // das aktuelle Wizard-Panel finden
-              DescendantComponentsEnumeration descEnum = new DescendantComponentsEnumeration(((IFWizardDialog)wizard).getHostWindow().getContentPane(),false); 
+              DescendantComponentsEnumeration descEnum = new DescendantComponentsEnumeration(wizardDialogOf(wizard).getContentPane(),false); 
               while (descEnum.hasMoreElements()) {
                 Object o = descEnum.nextElement();
-                if (o instanceof WizardPage) {
-                  // Only the first WizardPage found among the host window's descendants gets the
+                if (o instanceof FormPanel) {
+                  // Only the first FormPanel found among the host window's descendants gets the
                   // command.
                   invokePanelCommand((IFPanel)o, panelToOpenAgain.getName(), null);
                   break;
@@ -400,12 +401,23 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			// This opens AbzugParteispenden on the main model rather than on the current data
 			// model.
 			IFDialog dlg = DialogFactory.createDialog(new AbzugParteispenden(), getOwnerFrame());
-			dlg.setModel2(getMainModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		} else {
 			super.handleCommand(source, command, param);
 		}
 	}
+
+
+  /**
+   * The open wizard dialog that shows the wizard's pages; null when there is none.
+   */
+  private static IFWizardDialog wizardDialogOf(Wizard wizard) {
+    for (Window window : Window.getWindows())
+      if (window instanceof IFWizardDialog && ((IFWizardDialog) window).getWizard() == wizard)
+        return (IFWizardDialog) window;
+    return null;
+  }
 
 
   /**
@@ -421,8 +433,10 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
       SwingUtilities.invokeLater(new Runnable() {
         @Override
          public void run() {
-          panel.activate();
-          panel.handleCommand(panel, command, param);
+          Window window = SwingUtilities.getWindowAncestor(panel);
+          if (window != null)
+            window.toFront();
+          panel.executeCommand(panel, command, param);
         }
       });
     }
@@ -510,7 +524,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	
 	
 	@Override
-	public void registerDependencies(ExtendedFormData source) {
+	public void onFormDataChanged(ExtendedFormData source) {
 		source.addShadowedId("DBS1_BaurechtDifferenz");
 		source.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
 		source.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
@@ -521,7 +535,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	/**
 	 * Every input or table event marks the dialog as modified, whatever the actual change was.
 	 */
-	public void onInputChanged(InputValueEvent event) {
+	public void inputValueChanged(InputValueEvent event) {
 		setModified(true);
 	}
 	

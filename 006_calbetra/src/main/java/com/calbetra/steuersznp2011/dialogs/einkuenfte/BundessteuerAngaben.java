@@ -137,7 +137,7 @@ public class BundessteuerAngaben extends FormDialog {
 			// The shared properties map is refreshed for the sub-dialog before the wizard host is
 			// added, so the sub-dialog sees both the standard parameters and, when present, the
 			// host.
-			properties = ParamsHelper.initParams(properties, this, "SonstigeAbweichungen");
+			dipData = ParamsHelper.addOpenPanel(dipData, this, "SonstigeAbweichungen");
 			IFDialog parent = getParentDialog();
 			Wizard h = null;
 
@@ -147,9 +147,9 @@ public class BundessteuerAngaben extends FormDialog {
 				h = ((IFWizardDialog)parent).getWizard();
 			}
 			if (h != null) {
-				properties.put("WIZARD", h);
+				dipData.put("WIZARD", h);
 			}
-			sonstigeAbweichungenTafAngabenPan.setParameters(properties);
+			sonstigeAbweichungenTafAngabenPan.setParameters(dipData);
 
 			// The sub-dialog gets the same model as this dialog, so its entries write into the
 			// same data rather than a copy held by this dialog.

@@ -4,13 +4,12 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.model.FormModel;
-import com.calbetra.forms.swing.FormDialogFactory;
 import com.calbetra.forms.swing.FormPanel;
 import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.AppConfig;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.abzuege.AbzugParteispenden;
@@ -30,12 +29,13 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.listener.ChangeListener;
-import com.calbetra.forms.wizard.WizardDialog;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.swing.IFWizardDialog;
 import com.calbetra.wizard.Wizard;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -49,7 +49,7 @@ import javax.swing.SwingUtilities;
  * Maske für die sonstigen Abweichungen der Bundessteuer
  *
  */
-public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implements ChangeListener {
+public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implements DataChangedListener {
 	
 	private static final long serialVersionUID = 1464981637732215559L;
 	private JLabel totalOtherDeviationsLabel = null;
@@ -315,8 +315,8 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			// A params value under "WIZARD" that is not a Wizard is only logged; wizard stays
 			// null and the summary is then shown without any wizard handling.
 			try {
-				wizard = (Wizard) (params
-					.containsKey("WIZARD") ? (Wizard) params
+				wizard = (Wizard) (dipData
+					.containsKey("WIZARD") ? (Wizard) dipData
 					.get("WIZARD") : null);
 			} catch (ClassCastException e) {
 				ErrorLog.log(this.getClass().getName()
@@ -327,7 +327,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			// The restart hint defaults to on. While the summary is shown it is switched off in
 			// the preferences and on the wizard, so closing the panels here does not bring up the
 			// hint.
-			IFPreferencesModel preferences = AppConfig.getInstance().getPreferences();
+			IFPreferencesModel preferences = BaseApplication.getInstance().getPreferences();
 			boolean showWizHint = preferences.getBoolean(
 				"hintwizardrestart", true);
 			// Only a run inside a wizard with the hint still enabled touches the hint; otherwise
@@ -344,13 +344,13 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			// the collection, which is the one reopened afterwards. With a null or empty
 			// collection it stays null and nothing is reopened.
 			Collection openPanels = ParamsHelper.getOpenPanels(
-				params);
+				dipData);
 			OpenPanel lastOpenPanel = null;
 			if (openPanels != null) {
 				Iterator it = openPanels.iterator();
 				while (it.hasNext()) {
 					lastOpenPanel = (OpenPanel) it.next();
-					lastOpenPanel.getPanel().processCommand(this,
+					lastOpenPanel.getPanel().executeCommand(this,
 						"OK", null);
 				}
 			}
@@ -359,7 +359,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			result.setModel2(model);
 			// The summary is told about the data change before it becomes visible, so it shows the
 			// values just committed by the "OK" commands above.
-			dialog.handleDataChange(this);
+			dialog.addDataChangedListener(this);
 			// Everything below runs only after this call returns.
 			result.setVisible(true);
 
@@ -381,13 +381,13 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 					this.handleCommand(this,
 						"WIZARD_CONTINUE",
 						null);
-					// Any failure here is logged and not passed on, including a wizard that is not
-					// a WizardDialog; the wizard then stays on whatever panel it resumed with.
+					// Any failure here is logged and not passed on, including a wizard that no open
+					// wizard dialog shows; the wizard then stays on whatever panel it resumed with.
 					try {
-						if (lastOpenPanel.getPanelId() != null) {
+						if (lastOpenPanel.getKey() != null) {
 							DescendantComponentsEnumeration descendantEnumeration = 
 								new DescendantComponentsEnumeration(
-									((WizardDialog) wizard).getDialog()
+									wizardDialogOf(wizard)
 										.getContentPane(), false);
 							Object comp;
 							while (descendantEnumeration.hasMoreElements()) {
@@ -399,7 +399,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 									this.invokePanelCommand(
 										(IFPanel) comp,
 										lastOpenPanel
-											.getPanelId(), null);
+											.getKey(), null);
 									break;
 								}
 							}
@@ -420,12 +420,12 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 					// The command is queued before setVisible, so the panel id is applied only
 					// once the new dialog is up.
 					this.invokePanelCommand(lastOpenPanel.getPanel(), 
-						lastOpenPanel.getPanelId(), null);
+						lastOpenPanel.getKey(), null);
 					currentFormDialog.setVisible(true);
 				}
 			}
 		} else if (name.equals("ZOOMPARTEISPENDEN")) {
-			IFDialog resultDialog = FormDialogFactory.createDialog(
+			IFDialog resultDialog = DialogFactory.createDialog(
 				new AbzugParteispenden(), this.getOwnerFrame());
 			// AbzugParteispenden works on this mask's dialog model, so its changes show up in the
 			// donations field here.
@@ -438,6 +438,16 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	}
 	
 	/**
+	 * The open wizard dialog that shows the wizard's pages; null when there is none.
+	 */
+	private static IFWizardDialog wizardDialogOf(Wizard wizard) {
+		for (Window window : Window.getWindows())
+			if (window instanceof IFWizardDialog && ((IFWizardDialog) window).getWizard() == wizard)
+				return (IFWizardDialog) window;
+		return null;
+	}
+
+	/**
 	 * Runs the command on the panel later on the event thread, after events already queued, so a
 	 * dialog opened just afterwards is in place first. If panel or command is null, nothing
 	 * happens.
@@ -448,8 +458,10 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					// The panel is activated before the command is processed.
-					panel.activate();
-					panel.processCommand(panel, command, param);
+					Window window = SwingUtilities.getWindowAncestor(panel);
+					if (window != null)
+						window.toFront();
+					panel.executeCommand(panel, command, param);
 				}
 			});
 		}
@@ -576,7 +588,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	/**
 	 * Any value change marks the mask dirty; the event itself is not inspected.
 	 */
-	public void onInputValueChanged(InputValueEvent event) {
+	public void inputValueChanged(InputValueEvent event) {
 		setDirty(true);
 		
 	}
@@ -584,19 +596,19 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	/**
 	 * Every kind of table change marks the mask dirty, just like a field change.
 	 */
-	public void onTableModelChanged(IFTableModelEvent event) {
+	public void tableChanged(IFTableModelEvent event) {
 		setDirty(true);
 	}
 
-	public void onTableRowsChanged(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		setDirty(true);
 	}
 
-	public void onTableDataChanged(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 		setDirty(true);
 	}
 
-	public void onTableStructureChanged(IFTableModelEvent event) {
+	public void rowsDeleted(IFTableModelEvent event) {
 		setDirty(true);
 	}
 

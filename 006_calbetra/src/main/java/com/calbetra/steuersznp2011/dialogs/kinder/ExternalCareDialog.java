@@ -20,6 +20,8 @@ import com.calbetra.swing.IFUntitledBorder;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.PropertySensor;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.table.RowChangeListener;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.ui.dialog.FormDialog;
@@ -108,15 +110,21 @@ public class ExternalCareDialog extends FormDialog {
 		setHeading("19 Abzug für Drittbetreuung von minderjährigen Kindern");
 		setNoteKey("NotizAngabenBundessteuer");
 		setNoteCategory("Hauptnotizen");
-		setIconPath(DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/button_merkblatt_def.png"));
-		setSaveEnabled(false);
+		// the aux button opens the leaflet (AUX_BUTTON in handleCommand)
+		setAuxButtonLabel("Merkblatt");
+	}
+
+	/** The dialog offers no saving of the return while it is open. */
+	@Override
+	public boolean canSave() {
+		return false;
 	}
 	
 	private SEHeader getHeader() {
 		if (header == null) {
 			header = new SEHeader();
 			header.setSubtitle("");
-			header.setHeadingText("<html><b><font size=4>Drittbetreuungskosten für die Kinder</font></b><br><font size=3><i>(nur Direkte Bundessteuer)</i></font></html>");
+			header.setTitleHtml("<html><b><font size=4>Drittbetreuungskosten für die Kinder</font></b><br><font size=3><i>(nur Direkte Bundessteuer)</i></font></html>");
 		}
 		return header;
 	}
@@ -189,8 +197,8 @@ public class ExternalCareDialog extends FormDialog {
 			tableScrollPane = new JScrollPane();
 			tableScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 			tableScrollPane.setViewportView(getTable());
+			// the header does not reorder its columns
 			TableHeader tableHeader = new TableHeader(getTable().getHeaderModel(), getTable());
-			tableHeader.setReorderingEnabled(false);
 			tableScrollPane.setColumnHeaderView(tableHeader);
 		}
 		return tableScrollPane;
@@ -199,7 +207,7 @@ public class ExternalCareDialog extends FormDialog {
 	private TableView getTable() {
 		if (childrenTable == null) {
 			childrenTable = new TableView();
-			childrenTable.addTableMouseListener(new MouseAdapter() {
+			childrenTable.setMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					// Any value other than Boolean TRUE, null included, blocks the click and shows
@@ -399,7 +407,9 @@ public class ExternalCareDialog extends FormDialog {
 		// table is requested, so later lookups find it.
 		BaseChildrenModel base = new BaseChildrenModel(model, "base");
 		
-		base.getRealModel().setRowCount(0);
+		RowChangeListener baseRows = base.getRealModel();
+		for (int row = baseRows.getRowCount() - 1; row >= 0; row--)
+			baseRows.removeRow(row);
 		base.setSelfExtending(true);
 		base.cleanUp();
 		
@@ -431,7 +441,7 @@ public class ExternalCareDialog extends FormDialog {
 		tableStrategy.populateTable(getTable(), configuration.getLoadedTableModel(tableName, shadow));
 		
 		// Start loading the actual models
-		tableFiller.startLoading();
+		tableFiller.execute();
 		
 		// The open action can only be used after this point; before it, its tableFiller is null.
 		getOpenAction().setTableFiller(tableFiller);
@@ -478,6 +488,10 @@ public class ExternalCareDialog extends FormDialog {
 	
 	@Override
 	public void disconnect() {
+		// a dialog closed without being accepted was cancelled
+		IFDialog dialog = getParentDialog();
+		if (dialog != null && !dialog.isAccepted())
+			onCancel();
 		super.disconnect();
 		if (configuration != null) {
 			// Remove all associations with loaded (previously managed) tables
@@ -496,12 +510,9 @@ public class ExternalCareDialog extends FormDialog {
 		tableStrategy.setBundle((ResourceBundle)null);
 	}
 
-	@Override
+	/** Runs when the dialog is cancelled, before disconnect reads the flag. */
 	public void onCancel() {
-		// Must run before super.onCancel, which is expected to lead to disconnect reading this
-		// flag.
 		keepConfiguration = false;
-		super.onCancel();
 	}
 
 	@Override
