@@ -280,7 +280,11 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 		getAbweichungenTable().installImportAction(ExcelImporter.getInstance());
 
 		// Cockpit-Button nur aktiv, wenn F101-Instanzen vorhanden sind
-	  getCockpitButton().setEnabled(((FormModel) getDataModel().findElement("F101")).getInstanceCount()>0);
+	  // the businesses are counted in the return, not in the dialogs' copies of its values
+	  ModelContext data = getDataModel();
+	  while (data instanceof ExtendedFormData)
+	    data = ((ExtendedFormData) data).getSource();
+	  getCockpitButton().setEnabled(((FormModel) data.findElement("F101")).getInstanceCount() > 0);
 	}
 
 

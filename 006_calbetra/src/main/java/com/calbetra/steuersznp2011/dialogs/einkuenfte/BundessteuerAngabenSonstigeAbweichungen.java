@@ -290,7 +290,11 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			SheetImporter.getInstance());
 	  // The summary button is enabled only if the F101 sub-model has at least one instance. This
 	  // is checked once, when the content is built, and does not follow later changes.
-	  getCockpitButton().setEnabled(((FormModel)(this.getDataModel().findElement("F101"))).getInstanceCount() > 0);
+	  // the businesses are counted in the return, not in the dialogs' copies of its values
+	  ModelContext data = getDataModel();
+	  while (data instanceof ExtendedFormData)
+	    data = ((ExtendedFormData) data).getSource();
+	  getCockpitButton().setEnabled(((FormModel) data.findElement("F101")).getInstanceCount() > 0);
 	}
 	
 	@Override
