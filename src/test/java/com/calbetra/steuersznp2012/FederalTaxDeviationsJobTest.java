@@ -1,0 +1,42 @@
+package com.calbetra.steuersznp2012;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calbetra.steuersznp2012.dialogs.einkuenfte.BundessteuerAngabenSonstigeAbweichungen;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.swing.table.TableView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * The other deviations of the federal tax open from their form in a new 2012 return; a row of
+ * their table reaches the return, and the table's total follows. Needs a display (xvfb-run), run
+ * from the repository root.
+ */
+public class FederalTaxDeviationsJobTest extends ReturnWindowSupport {
+
+    @Test
+    public void aDeviationRowReachesTheReturnAndItsTotal() throws Exception {
+        IFFrame frame = newReturn("FORM_DBS");
+        final IFDialog dialog = openDialog(frame, "DBS1_BetragSonstigeAbweichungen", BundessteuerAngabenSonstigeAbweichungen.class);
+        final TableView table = (TableView) waitForField(dialog, "DBS1_SonstigeAbweichungenTable", TableView.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel rows = table.getTableModel();
+                if (rows.getRowCount() == 0)
+                    rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("DBS1_SonstigeBezeichnung"), "Korrektur");
+                rows.setValue(0, rows.getColumnIndex("DBS1_SonstigeBetrag"), 700);
+                return null;
+            }
+        });
+        ok(dialog);
+        assertEquals("Korrektur", document(frame).getValue("DBS1_SonstigeBezeichnung.0"));
+        assertEquals(700, ((Number) document(frame).getValue("DBS1_SonstigeBetrag.0")).intValue());
+        assertEquals(700, ((Number) document(frame).getValue("DBS1_SonstigeBetragTotal")).intValue());
+    }
+}
