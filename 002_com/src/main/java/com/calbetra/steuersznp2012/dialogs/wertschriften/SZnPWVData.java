@@ -561,7 +561,7 @@ public class SZnPWVData extends ValorContext
 
     /**
      * Flat rate amount and percent are one value. Whichever was set last is stored, and the other
-     * is derived from the taxable value of the main class.
+     * is derived from the gross return of the main class.
      */
     public Number getFlatRatePercent()
     {
@@ -569,7 +569,7 @@ public class SZnPWVData extends ValorContext
         {
             if( flatRatePercent == null )
             {
-                // e.g. an amount of 150 on a taxable value of 1000 gives 150 / 1000 × 100 = 15.
+                // e.g. an amount of 150 on a return of 1000 gives 150 / 1000 × 100 = 15.
                 Number rate = getReturnCHF( taxClassName( getMainTaxClass() ) );
                 rate = BooleanUtil.multiplyBy( BooleanUtil.divide( flatRateAmount, rate), 100 );
                 return rate;
@@ -611,7 +611,7 @@ public class SZnPWVData extends ValorContext
         {
             if( flatRateAmount == null)
             {
-                // e.g. 15 percent of a taxable value of 1000 gives 15 × 1000 / 100 = 150.
+                // e.g. 15 percent of a return of 1000 gives 15 × 1000 / 100 = 150.
                 Number rate = getReturnCHF( taxClassName( getMainTaxClass() ) );
                 rate = BooleanUtil.divide( BooleanUtil.multiply( flatRatePercent,rate ), new Double (100.0));
                 return rate;
@@ -791,7 +791,7 @@ public class SZnPWVData extends ValorContext
     protected void applyRecord()
     {
         super.applyRecord();
-        // After loading, the automatic class switch is checked against the overall taxable value.
+        // After loading, the automatic class switch is checked against the overall return.
         updateAutoTaxClass( getReturnCHF( null ) );
         freeShares = new Boolean( KurslisteDb.hasFreePayment( getConnection(), getResultSet(), getYear() ) );
     }
@@ -1331,12 +1331,12 @@ public class SZnPWVData extends ValorContext
             hasWarnings = true;
         if( !KIND_OPTION.equals( getValorKind() ) && !KIND_UNKNOWN.equals( getValorKind() ) )
         {
-            Number returnValue = getTaxableCHF( taxClassName( getMainTaxClass() ) );
-            Number taxableValue = getReturnCHF( taxClassName( getMainTaxClass() ) );
-            // longValue truncates toward zero, so a taxable value of -100.9 passes while -101 is
-            // an error. The return limit is -1000.
-            if( returnValue != null && returnValue.longValue() < -1000L ||
-                    taxableValue != null && taxableValue.longValue() < -100L)
+            Number taxableValue = getTaxableCHF( taxClassName( getMainTaxClass() ) );
+            Number returnValue = getReturnCHF( taxClassName( getMainTaxClass() ) );
+            // longValue truncates toward zero, so a return of -100.9 passes while -101 is an
+            // error. The taxable value limit is -1000.
+            if( taxableValue != null && taxableValue.longValue() < -1000L ||
+                    returnValue != null && returnValue.longValue() < -100L)
             {
                 hasErrors = true;
                 msg.append( "\n\nSie wollen einen Eintrag mit negativem Steuerwert erfassen.\n" );
@@ -1698,8 +1698,7 @@ public class SZnPWVData extends ValorContext
     protected boolean isEnabledField( String id )
     {
         // Checked in this order: the kind's list, then the flat rate fields for AK, AF and TB in
-        // class D, then the federal net result for TB with domicile G and a positive taxable
-        // value, then the DV value fields of each class holding a value.
+        // class D, then the federal net result for TB with domicile G and a positive return, then the DV value fields of each class holding a value.
         if( id == null )
         {
             ErrorLog.logMessage( getClass().getName() + ": id was null" );
@@ -1917,13 +1916,13 @@ public class SZnPWVData extends ValorContext
                 ret = BooleanUtil.add( ret, taxableOverrides.get( cats.nextElement() ) );
             return ret;
         }
-        // Outside class 0, only the current class or an unspecified category has a return; any
-        // other class gives null.
+        // Outside class 0, only the current class or an unspecified category has a taxable value;
+        // any other class gives null.
         if( category == null || taxClassIndex( category ) == mainTaxClass )
         {
             if( isZeroValued() )
                 return new Long( 0L );
-            // Where the taxable value is typed in, a stored return for the current class wins over
+            // Where the taxable value is typed in, a stored value for the current class wins over
             // the computed one.
             if( isFieldEditable( "TaxableCHF" ) )
             {
@@ -2295,12 +2294,12 @@ public class SZnPWVData extends ValorContext
         if (!importing)
         {
             int taxClass = getMainTaxClass();
-            // With no value given, a database valor is judged by its database return, and by its
-            // database taxable value when there is no return.
+            // With no value given, a database valor is judged by its return from the price list,
+            // and by its taxable value when there is no return.
             if (value == null && hasRecord())
                 value = com.calbetra.util.ObjectUtils.coalesce( KurslisteDb.calcTotalIncome( this ), computeTaxable() );
             // Class 0 is never switched. The original class is kept so the switch can be undone;
-            // e.g. class 1 (A) with a taxable value of 0 moves to 2 (B) and remembers 1.
+            // e.g. class 1 (A) with a return of 0 moves to 2 (B) and remembers 1.
             if (!autoChanged && taxClass != 0 && value != null && BooleanUtil.toInt( value ) <= 0)
             {
                 autoChanged = true;
@@ -2323,7 +2322,7 @@ public class SZnPWVData extends ValorContext
     public void setReturnCHF( Object value, String endFix )
     {
        // The class switch is decided on the new value before it is stored. The flat rate and the
-       // federal net result depend on the taxable value and are refired.
+       // federal net result depend on the return and are refired.
        updateAutoTaxClass( value );
        super.setReturnCHF( value, endFix );
        fireChanged (FLAT_RATE );
@@ -2335,7 +2334,7 @@ public class SZnPWVData extends ValorContext
     public void setAmount( Object value )
     {
         super.setAmount( value );
-        // The taxable value depends on the overrides, so the automatic class is re-evaluated.
+        // The return depends on the amount, so the automatic class is re-evaluated.
         updateAutoTaxClass( getReturnCHF( null ) );
     }
 
@@ -2343,21 +2342,21 @@ public class SZnPWVData extends ValorContext
     protected boolean hasTaxAmount( String taxClass )
     {
         // While switched automatically, only the main class counts. Otherwise the main class
-        // counts; in class 0, any class with a return or taxable value; else any class with a
-        // positive taxable value.
+        // counts; in class 0, any class with a taxable value or return; else any class with a
+        // positive return.
         if( autoChanged )
             return taxClassName( getMainTaxClass() ).equals( taxClass );
         if( taxClass.equals( taxClassName( getMainTaxClass() ) ) )
             return true;
         if( mainTaxClass == 0 )
         {
-            Number amount = getTaxableCHF( taxClass );
-            Number taxValue = getReturnCHF( taxClass );
+            Number taxValue = getTaxableCHF( taxClass );
+            Number amount = getReturnCHF( taxClass );
             if( amount != null || taxValue != null )
                 return true;
         }
-        Number taxable = getReturnCHF( taxClass );
-        if( taxable != null && taxable.doubleValue() > 0.0D )
+        Number returned = getReturnCHF( taxClass );
+        if( returned != null && returned.doubleValue() > 0.0D )
             return true;
         else
             return false;
@@ -2479,7 +2478,7 @@ public class SZnPWVData extends ValorContext
     public void setMutations( java.util.Enumeration mutations )
     {
         super.setMutations( mutations );
-        // The taxable value depends on the mutations, so the automatic class is re-evaluated.
+        // The return depends on the mutations, so the automatic class is re-evaluated.
         updateAutoTaxClass( getReturnCHF( null ) );
     }
 
@@ -2515,8 +2514,8 @@ public class SZnPWVData extends ValorContext
     @Override
     public Number getReturnCHF( String category )
     {
-        // A database valor moved automatically out of class 1 (A) reports its database return as
-        // the taxable value, unless ReturnCHF is overridden.
+        // A database valor moved automatically out of class 1 (A) reports its whole return from
+        // the price list, unless ReturnCHF is overridden.
         if (hasRecord() && autoChanged && originalTaxClass == 1 && !hasOverride( "ReturnCHF" ) )
             return KurslisteDb.calcTotalIncome( this );
         return super.getReturnCHF( category );
