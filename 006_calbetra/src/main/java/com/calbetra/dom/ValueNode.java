@@ -2,15 +2,15 @@ package com.calbetra.dom;
 
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.ChangeEvent;
-import com.calbetra.model.ChangeNotifier;
+import com.calbetra.model.ModelDependent;
+import com.calbetra.model.ModelListener;
 import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.util.ErrorLog;
 
 import org.w3c.dom.Element;
 
-public class ValueNode extends BaseElementNode
+public class ValueNode extends DomNode
 {
     protected Object value;
     private boolean enabled = true;
@@ -36,9 +36,9 @@ public class ValueNode extends BaseElementNode
     }
 
     @Override
-    public void onModelChange(ChangeEvent event)
+    public void addModelListener2(ModelListener event)
     {
-    	if(changesSuspended) return;
+    	if(notifying) return;
         // A null event means a full re-evaluation of every expression, used after setCachedValue
         // or updateValue marked the node dirty. Clearing dirty first stops the getters called
         // below from recursing back into this method.
@@ -60,16 +60,16 @@ public class ValueNode extends BaseElementNode
                 {
                     enabled = state;
                     if (getList() != null)
-                        ((ChangeNotifier)getList()).notifyChanged(this);
-                    fireStateChanged();
+                        ((ModelDependent) getList()).addModelListener2(this);
+                    fireValueChanged();
                 }
             }
             if (visibleExpression != null)
             {
                 visible = Boolean.TRUE.equals(visibleExpression.eval());
                 if (getList() != null)
-                    ((ChangeNotifier)getList()).notifyChanged(this);
-                fireStateChanged();
+                    ((ModelDependent) getList()).addModelListener2(this);
+                fireValueChanged();
             }
             // The computed value is applied only while the expression is active and the user has
             // not overridden it, so a manual entry survives a full refresh.
@@ -85,12 +85,12 @@ public class ValueNode extends BaseElementNode
             {
                 enabled = state;
                 if (getList() != null)
-                    ((ChangeNotifier)getList()).notifyChanged(this);
+                    ((ModelDependent) getList()).addModelListener2(this);
                 // In "always" mode the value reported by getValue depends on the enabled state, so
                 // toggling enablement changes the value seen by listeners as well as the state.
                 if (alternateMode == 1)
                     fireValueChanged();
-                fireStateChanged();
+                fireValueChanged();
             }
         }
         else if (event == expression && !isOverridden())
@@ -119,8 +119,8 @@ public class ValueNode extends BaseElementNode
                         {
                             setOverridden(value != null);
                             if (getList() != null)
-                                 ((ChangeNotifier)getList()).notifyChanged(this);
-                            fireStateChanged();
+                                 ((ModelDependent) getList()).addModelListener2(this);
+                            fireValueChanged();
                         }
                         else if (value == null)
                             applyValue(newValue, false);
@@ -128,16 +128,16 @@ public class ValueNode extends BaseElementNode
                         {
                             setOverridden(!newValue.equals(value));
                             if (getList() != null)
-                                 ((ChangeNotifier)getList()).notifyChanged(this);
-                            fireStateChanged();
+                                 ((ModelDependent) getList()).addModelListener2(this);
+                            fireValueChanged();
                         }
                     }
                     else
                     {
                         applyValue(newValue, false);
                         if (getList() != null)
-                            ((ChangeNotifier)getList()).notifyChanged(this);
-                        fireStateChanged();
+                            ((ModelDependent) getList()).addModelListener2(this);
+                        fireValueChanged();
                     }
                 }
                 else
@@ -146,8 +146,8 @@ public class ValueNode extends BaseElementNode
                     // the flag is cleared rather than left stale.
                     setOverridden(false);
                     if (getList() != null)
-                         ((ChangeNotifier)getList()).notifyChanged(this);
-                    fireStateChanged();
+                         ((ModelDependent) getList()).addModelListener2(this);
+                    fireValueChanged();
                 }
             }
         }
@@ -158,29 +158,28 @@ public class ValueNode extends BaseElementNode
             if (!isEnabled())
             {
                 if (getList() != null)
-                    ((ChangeNotifier)getList()).notifyChanged(this);
+                    ((ModelDependent) getList()).addModelListener2(this);
                 if (alternateMode == 1)
                     fireValueChanged();
-                fireStateChanged();
+                fireValueChanged();
             }
         }
         else if (event == mandatoryExpression)
         {
             mandatory = Boolean.TRUE.equals(mandatoryExpression.eval());
             if (getList() != null)
-                ((ChangeNotifier)getList()).notifyChanged(this);
-            fireStateChanged();
+                ((ModelDependent) getList()).addModelListener2(this);
+            fireValueChanged();
         }
         else if (event == visibleExpression)
         {
             visible = Boolean.TRUE.equals(visibleExpression.eval());
             if (getList() != null)
-                ((ChangeNotifier)getList()).notifyChanged(this);
-            fireStateChanged();
+                ((ModelDependent) getList()).addModelListener2(this);
+            fireValueChanged();
         }
     }
 
-    @Override
     public Object getDisabledExpressionValue()
     {
         if (disabledExpression == null)
@@ -188,19 +187,17 @@ public class ValueNode extends BaseElementNode
         return disabledExpression.eval();
     }
 
-    @Override
     public int getAlternateMode()
     {
         return alternateMode;
     }
 
-    @Override
     public Object getDisplayValue()
     {
         // A pending cached value is reconciled with the expressions before anything is read, so
         // every getter here starts with this check.
         if (dirty)
-            onModelChange(null);
+            addModelListener2(null);
         if (enabled)
             return getValue();
         // When disabled, the disabled expression's value is shown unless a non-overridable active
@@ -214,7 +211,6 @@ public class ValueNode extends BaseElementNode
     /**
      * Returns the expression value for this field.
      */
-    @Override
     public Object getExpressionValue()
     {
         if (expression != null)
@@ -222,11 +218,10 @@ public class ValueNode extends BaseElementNode
         return null;
     }
 
-    @Override
     public Object getValue()
     {
         if (dirty)
-            onModelChange(null);
+            addModelListener2(null);
         if (isEnabled())
             return value;
         else if (alternateMode == 1 && hasDisabledExpression())
@@ -235,11 +230,10 @@ public class ValueNode extends BaseElementNode
             return value;
     }
 
-    @Override
     public boolean hasContent()
     {
         // An "ignore-content" attribute of "yes" makes the field count as empty whatever it holds.
-        if ("yes".equals(getAttributeValue("ignore-content")))
+        if ("yes".equals(getAttribute("ignore-content")))
             return false;
         Object value = getValue();
         if (getErrorMessage() != null)
@@ -264,29 +258,26 @@ public class ValueNode extends BaseElementNode
         }
     }
 
-    @Override
     public boolean hasActiveExpression()
     {
         if (dirty)
-            onModelChange(null);
+            addModelListener2(null);
         if (expression != null && evaluated)
             return true;
         else
             return false;
     }
 
-    @Override
     public boolean hasDisabledExpression()
     {
         if (dirty)
-            onModelChange(null);
+            addModelListener2(null);
         if (disabledExpression != null)
             return true;
         else
             return false;
     }
 
-    @Override
     public void restoreState(ValueModel field, boolean skip, boolean restoreExpression, boolean setImported)
     {
         if (!skip)
@@ -304,11 +295,10 @@ public class ValueNode extends BaseElementNode
         }
     }
 
-    @Override
     public boolean isEnabled()
     {
         if (dirty)
-            onModelChange(null);
+            addModelListener2(null);
         return enabled;
     }
 
@@ -316,22 +306,19 @@ public class ValueNode extends BaseElementNode
     public boolean isVisible()
     {
         if (dirty)
-            onModelChange(null);
+            addModelListener2(null);
         return visible;
     }
 
-    @Override
     public boolean isImported()
     {
         return imported;
     }
 
-    @Override
     public boolean isMandatory()
     {
         return mandatory;
     }
-    @Override
     public boolean isOverrideCandidate()
     {
         if (hasActiveExpression() && isOverridable())
@@ -340,7 +327,6 @@ public class ValueNode extends BaseElementNode
             return false;
     }
 
-    @Override
     public boolean isOverridden()
     {
         if (isOverrideCandidate() && overridden)
@@ -352,10 +338,9 @@ public class ValueNode extends BaseElementNode
     @Override
     public void removeValueChangedListener(ValueChangedListener listener)
     {
-        listenerList.remove(ValueChangedListener.class, listener);
+        valueListeners.remove(ValueChangedListener.class, listener);
     }
 
-    @Override
     public void setDisabledExpression(IFExpression disabledExpression)
     {
         // Each expression setter detaches the old expression before attaching the new one, so this
@@ -363,76 +348,71 @@ public class ValueNode extends BaseElementNode
         if (this.disabledExpression != null)
         {
             this.disabledExpression.disconnectOperands();
-            this.disabledExpression.removeChangeListener((ChangeNotifier) this);
+            this.disabledExpression.onModelRemoved(this);
         }
         this.disabledExpression = disabledExpression;
         if (this.disabledExpression != null)
-            this.disabledExpression.addChangeListener(this);
+            this.disabledExpression.onModelChanged(this);
     }
 
-    @Override
     public void setEvalExpression(IFExpression evalExpression)
     {
         if (this.evalExpression != null)
         {
             this.evalExpression.disconnectOperands();
-            this.evalExpression.removeChangeListener((ChangeNotifier) this);
+            this.evalExpression.onModelRemoved(this);
         }
         this.evalExpression = evalExpression;
         if (this.evalExpression != null)
-            this.evalExpression.addChangeListener(this);
+            this.evalExpression.onModelChanged(this);
     }
 
-    @Override
     public void setEnableExpression(IFExpression enableExpression)
     {
         if (this.enableExpression != null)
         {
             this.enableExpression.disconnectOperands();
-            this.enableExpression.removeChangeListener((ChangeNotifier) this);
+            this.enableExpression.onModelRemoved(this);
         }
         this.enableExpression = enableExpression;
         if (this.enableExpression != null)
-            this.enableExpression.addChangeListener(this);
+            this.enableExpression.onModelChanged(this);
     }
 
-    @Override
     public void setVisibleExpression(IFExpression visibleExpression)
     {
         if (this.visibleExpression != null)
         {
             this.visibleExpression.disconnectOperands();
-            this.visibleExpression.removeChangeListener((ChangeNotifier) this);
+            this.visibleExpression.onModelRemoved(this);
         }
         this.visibleExpression = visibleExpression;
         if (this.visibleExpression != null)
-            this.visibleExpression.addChangeListener(this);
+            this.visibleExpression.onModelChanged(this);
     }
 
-    @Override
     public void setMandatoryExpression(IFExpression mandatoryExpression)
     {
         if (this.mandatoryExpression != null)
         {
             this.mandatoryExpression.disconnectOperands();
-            this.mandatoryExpression.removeChangeListener((ChangeNotifier) this);
+            this.mandatoryExpression.onModelRemoved(this);
         }
         this.mandatoryExpression = mandatoryExpression;
         if (this.mandatoryExpression != null)
-            this.mandatoryExpression.addChangeListener(this);
+            this.mandatoryExpression.onModelChanged(this);
     }
 
-    @Override
     public void setExpression(IFExpression expression)
     {
         if (this.expression != null)
         {
             this.expression.disconnectOperands();
-            this.expression.removeChangeListener((ChangeNotifier) this);
+            this.expression.onModelRemoved(this);
         }
         this.expression = expression;
         if (this.expression != null)
-            this.expression.addChangeListener(this);
+            this.expression.onModelChanged(this);
     }
     public void setOverridden(boolean overridden)
     {
@@ -447,13 +427,12 @@ public class ValueNode extends BaseElementNode
         applyValue(value, true);
     }
 
-    @Override
     public void setImported(boolean imported)
     {
         if (imported != this.imported)
         {
             this.imported = imported;
-            fireStateChanged();
+            fireValueChanged();
         }
     }
 
@@ -487,7 +466,7 @@ public class ValueNode extends BaseElementNode
                 else
                     value = null;
                 fireValueChanged();
-                fireStateChanged();
+                fireValueChanged();
             }
         }
         else if (!newValue.equals(value))
@@ -501,7 +480,7 @@ public class ValueNode extends BaseElementNode
                     setOverridden(true);
             }
             fireValueChanged();
-            fireStateChanged();
+            fireValueChanged();
         }
     }
 
@@ -545,18 +524,18 @@ public class ValueNode extends BaseElementNode
     }
 
     @Override
-    public void readAttributes()
+    public void init()
     {
         if (hasAttribute("alternate-mode"))
         {
-            if ("always".equals(getAttributeValue("alternate-mode")))
+            if ("always".equals(getAttribute("alternate-mode")))
                 alternateMode = 1;
             else
                 alternateMode = 0;
         }
 
         ExpressionParser parser = null;
-        String expStr = getAttributeValue("enable");
+        String expStr = getAttribute("enable");
         if (expStr.length() > 0)
         {
             if (parser == null)
@@ -564,7 +543,7 @@ public class ValueNode extends BaseElementNode
             setEnableExpression(parser.parse(expStr));
         }
 
-        expStr = getAttributeValue("visible");
+        expStr = getAttribute("visible");
         if (expStr.length() > 0)
         {
             if (parser == null)
@@ -572,21 +551,21 @@ public class ValueNode extends BaseElementNode
             setVisibleExpression(parser.parse(expStr));
         }
 
-        expStr = getAttributeValue("eval-expression");
+        expStr = getAttribute("eval-expression");
         if (expStr.length() > 0)
         {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
             setEvalExpression(parser.parse(expStr));
         }
-        expStr = getAttributeValue("expression");
+        expStr = getAttribute("expression");
         if (expStr.length() > 0)
         {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
             setExpression(parser.parse(expStr));
         }
-        expStr = getAttributeValue("disabled");
+        expStr = getAttribute("disabled");
         if (expStr.length() > 0)
         {
             if (parser == null)
@@ -601,7 +580,7 @@ public class ValueNode extends BaseElementNode
         if (isOverrideCandidate())
             setOverridden(getBooleanAttribute("overridden", false));
 
-        expStr = getAttributeValue("mandatory");
+        expStr = getAttribute("mandatory");
         if (expStr.length() > 0)
         {
             // The literal values "yes" and "no" fix the mandatory flag. Any other text is parsed
@@ -629,64 +608,57 @@ public class ValueNode extends BaseElementNode
     }
 
     @Override
-    public void writeAttributes()
+    public void prepare()
     {
-        setContent(getValueString());
+        setProperty(getValueString());
         if (isImported())
-            setAttributeValue("imported", "yes");
+            setAttribute("imported", "yes");
         else
             removeAttribute("imported");
         // "overridden" is written as "no" for candidates that are not overridden, and left
         // untouched for fields that cannot be overridden.
         if (isOverridden())
-            setAttributeValue("overridden", "yes");
+            setAttribute("overridden", "yes");
         else if (isOverrideCandidate())
-            setAttributeValue("overridden", "no");
+            setAttribute("overridden", "no");
     }
 
     
     @Override
     public String toString()
     {
-        return new StringBuilder().append(element.getTagName()).append("('").append(getName()).append("', ").append(getValue()).append(")").toString();
+        return new StringBuilder().append(element.getTagName()).append("('").append(getId()).append("', ").append(getValue()).append(")").toString();
     }
 
-    @Override
     public IFExpression getDisabledExpression()
     {
         return disabledExpression;
     }
 
-    @Override
     public IFExpression getEnableExpression()
     {
         return enableExpression;
     }
 
-    @Override
     public IFExpression getVisibleExpression()
     {
         return visibleExpression;
     }
     
-    @Override
     public IFExpression getMandatoryExpression()
     {
         return mandatoryExpression;
     }
 
-    @Override
     public IFExpression getExpression()
     {
         return expression;
     }
 
-    @Override
     public IFExpression getEvalExpression()
     {
         return evalExpression;
     }
-    @Override
     public boolean isOverridable()
     {
         return getBooleanAttribute("over-ridable", false);
@@ -727,7 +699,6 @@ public class ValueNode extends BaseElementNode
         }
     }
 
-    @Override
     public Object getErrorMessage()
     {
         return null;

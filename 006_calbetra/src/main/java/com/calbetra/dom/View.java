@@ -3,7 +3,7 @@ package com.calbetra.dom;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.ChangeEvent;
+import com.calbetra.model.ModelListener;
 import com.calbetra.model.IFIteration;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.event.IFTableModelEvent;
@@ -16,11 +16,13 @@ import java.awt.SystemColor;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.event.EventListenerList;
+
 /**
  * A filtered, optionally expanded view over another table model: each visible row holds the index
  * of the source row it shows.
  */
-public class View extends BaseElementNode implements ElementAttributes, DynamicElement, RowChangeListener, IFTableModelListener, IFIteration
+public class View extends DomNode implements DynamicElement, RowChangeListener, IFTableModelListener, IFIteration
 {
 	public final static String VIEW_TYPE = "view";	
 
@@ -32,6 +34,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 	private IFExpression filter = null;
 	private boolean updatesSuspended = false;
 	private int minimumRowCount = 0;
+	protected EventListenerList listeners = new EventListenerList();
 
 	public View(org.w3c.dom.Element el)
 	{
@@ -76,7 +79,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 			{
 				if(event == null)
 					event = new IFTableModelEvent(this,from,to);
-				((IFTableModelListener) listenerList[i + 1]).rowsChanged(event);
+				((IFTableModelListener) listenerList[i + 1]).rowsUpdated(event);
 			}
 		}
 	}
@@ -137,7 +140,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 			return -1;		
 	
 		for(int i = 0; i < columns.size(); i++)
-			if(colId.equals(((IFAbstractNode) getColumn(i)).getName()))
+			if(colId.equals(((IFAbstractNode) getColumn(i)).getId()))
 				return i;
 		return -1;
 	}	
@@ -224,16 +227,16 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 	 * columns must be collected before super.initialize and any column notification.
 	 */
 	@Override
-	public void initialize()
+	public void init()
 	{
 		if (hasAttribute(FILTER_ATTR))
 		{
-			ExpressionParser eParser = new ExpressionParser(getXmlModel(), this);
-			filter = eParser.parseExpression(getAttribute(FILTER_ATTR),false);
+			ExpressionParser eParser = new ExpressionParser(getModel(), this);
+			filter = eParser.parse(getAttribute(FILTER_ATTR),false);
 		}
 		// Registering as listener here means every source change triggers a full refreshRows.
 		model = (IFTableModel) 
-			getXmlModel().getReference(getAttribute(SOURCE_ATTR));			
+			getModel().findElement(getAttribute(SOURCE_ATTR));			
 		model.addModelListener(this);
 		columns = new Vector();		
 		if (hasAttribute(FILTER_FUNCTION_ATTR))
@@ -254,9 +257,9 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 			minimumRowCount = getIntAttribute(OVERFLOW_LIMIT_ATTR);
 		}
 		
-		super.initialize();
+		super.init();
 		refreshRows();
-		bindTo(null);
+		addModelListener2((ModelListener) null);
 	}
 	
 	public void cleanUp()
@@ -300,7 +303,6 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 		return empty;
 	}
 	
-	@Override
 	public boolean isDetached()
 	{
 		return false;
@@ -363,7 +365,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 	}	
 	
 	@Override
-	public void bindTo(ChangeEvent ev) 
+	public void addModelListener2(ModelListener ev) 
 	{
 	}	
 	
@@ -373,7 +375,6 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 	}	
 	
 	
-	@Override
 	public IFExpression getExpression()
 	{
 		return null;
@@ -483,10 +484,10 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 	{
 		Enumeration columnsEnum = columns.elements();
 		while(columnsEnum.hasMoreElements())
-			((ColumnNode) columnsEnum.nextElement()).sourceChanged(event);
+			((ViewColumnNode) columnsEnum.nextElement()).onModelChanged(event);
 	}
 	
-	public IFTableModel getModel()
+	public IFTableModel getModel2()
 	{
 		return model;
 	}
@@ -560,11 +561,11 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 		}
 		catch(ClassCastException e)
 		{
-			ErrorLog.logError("View.createRowFunction (" + getName() + "): class is not a ViewRowProductionFunction: " + className);
+			ErrorLog.logError("View.createRowFunction (" + getId() + "): class is not a ViewRowProductionFunction: " + className);
 		}
 		catch(ClassNotFoundException e)
 		{
-			ErrorLog.logError("View.createRowFunction (" + getName() + "): class not found (" + className + ")");
+			ErrorLog.logError("View.createRowFunction (" + getId() + "): class not found (" + className + ")");
 		}
 		catch(InstantiationException e)
 		{
@@ -575,12 +576,6 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 			ErrorLog.logException(e);
 		}				
 		return null;
-	}
-
-	@Override
-	public void beginVisit(NodeVisitor v)
-	{
-		v.visit(this);
 	}
 
 	public Object getImportedValue(int row, int col)

@@ -1,9 +1,10 @@
 package com.calbetra.steuersznp2011.forms.casemanager.model;
 
-import com.calbetra.forms.casemanager.model.AbstractModelSupport;
-import com.calbetra.forms.text.TitleFormatter;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.forms.casemanager.support.CaseSupport;
+import com.calbetra.forms.mask.NodeTitleFormatter;
+import com.calbetra.model.FrameMenuProvider;
 import com.calbetra.model.ModelContext;
-import com.calbetra.nodes.FormNode;
 import com.calbetra.steuersznp2011.utils.SupportUtils;
 import com.calbetra.swing.IFFrame;
 
@@ -13,19 +14,19 @@ import javax.swing.JMenuBar;
 /**
  * Adds the Internet support menu for CL cases and formats node titles; other hooks are left empty.
  */
-public class CLModelSupport extends AbstractModelSupport {
+public class CLModelSupport extends CaseSupport implements FrameMenuProvider {
 
     @Override
-    public boolean handleAction(IFFrame parent, String actionCommand) {
+    public boolean handleMenuCommand(IFFrame parent, String actionCommand) {
         // Only NETVIEWER is handled here; false tells the caller the command was not consumed.
         if (actionCommand.equals("NETVIEWER")) {
-            return SupportUtils.startNetViewer(); 
+            return SupportUtils.openNetViewer(); 
         }
         return false;
     }
     
     @Override
-    public void customizeFrame(IFFrame parent) {
+    public void updateMenuState(IFFrame parent) {
         // nothing to do here
     }
     
@@ -36,29 +37,29 @@ public class CLModelSupport extends AbstractModelSupport {
     }
 
     @Override
-    public void extendMenuBar(IFFrame parent) {
+    public void releaseFrame(IFFrame parent) {
         // Assumes the frame already has a menu bar; without one this throws a
         // NullPointerException.
         JMenuBar menuBar = parent.getJMenuBar();
         JMenu netMenu = new JMenu("Internet");
         menuBar.add(netMenu);
-        SupportUtils.addSupportMenuItems(parent, netMenu, "CL");
+        SupportUtils.addExternalMenus(parent, netMenu, "CL");
     }
 
     @Override
-    public void extendMenu(IFFrame parent, JMenu menu) {
+    public void populateMenu(IFFrame parent, JMenu menu) {
         // no specific menu items here
     }
 
     @Override
-    public String getNodeTitle(FormNode formTypeNode, ModelContext dataModel, int instance, int exclusionThreshold) {
+    public String getNodeTitle(Descriptor formTypeNode, ModelContext dataModel, int instance, int exclusionThreshold) {
         // Bracketed parts appear only when their placeholder has a value, for example "Formular A,
         // Nr. 2 Name".
-        return TitleFormatter.format(dataModel, formTypeNode, instance, exclusionThreshold, "[Formular {form}, ][Nr. {instance} ]{name} [, Ziffer {paragraph}, ]");
+        return NodeTitleFormatter.format(dataModel, formTypeNode, instance, exclusionThreshold, "[Formular {form}, ][Nr. {instance} ]{name} [, Ziffer {paragraph}, ]");
     }
     
     @Override
-    public String getNoteDialogTitle(FormNode formTypeNode, ModelContext dataModel) {
-        return TitleFormatter.format(dataModel, formTypeNode, -1, -1, "[{name}]");
+    public String getNoteDialogTitle(Descriptor formTypeNode, ModelContext dataModel) {
+        return NodeTitleFormatter.format(dataModel, formTypeNode, -1, -1, "[{name}]");
     }
 }
