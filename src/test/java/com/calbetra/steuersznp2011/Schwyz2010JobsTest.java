@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2011;
 
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addBusiness;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
@@ -9,6 +10,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.waitFor;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
 import static org.junit.Assert.assertEquals;
 
 import com.calbetra.forms.model.FormsDocument;
@@ -77,6 +79,15 @@ public class Schwyz2010JobsTest {
 	public void realEstateRegisterTakesAProperty() throws Exception {
 		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "liegenschaften.sznp2010"));
 		addProperty(frame, "2010");
+		close(frame);
+	}
+
+	/** Self-employment of a new 2010 return: a business entered in the base data becomes a business form, whose income dialog writes back. */
+	@Test
+	public void selfEmploymentDialogsOpenFromTheirFormAndWriteBack() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "geschaeft.sznp2010"));
+		addBusiness(frame, "2010");
+		writesBack(frame, "F10", "com.calbetra.steuersznp2010.dialogs.selbststaendig.Einnahmen");
 		close(frame);
 	}
 

@@ -302,10 +302,16 @@ public class SchwyzReturnsJobsTest {
 	 */
 	@Test
 	public void selfEmploymentDialogOpensFromItsFormAndWritesBack() throws Exception {
-		dialogWritesBack("2010", "F10", "selbststaendig.Einnahmen");
 		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "geschaeft.sznp2011"));
+		addBusiness(frame, "2011");
+		writesBack(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
+		close(frame);
+	}
+
+	/** A business entered in the base data dialog of the self-employment form becomes an instance of the business form. */
+	static void addBusiness(IFFrame frame, String year) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		final IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Grundangaben");
+		final IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
 		later((AbstractButton) waitFor(new Finder() {
 			public Component find() {
 				return named(dialog, "ButtonNeuerEintrag");
@@ -326,8 +332,6 @@ public class SchwyzReturnsJobsTest {
 		later((AbstractButton) named(dialog, "ButtonErfassen"));
 		ok(dialog);
 		assertEquals("Schreinerei", ((com.calbetra.model.IFList) document.findElement("F101_GESNAME")).getValue(0));
-		writesBack(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
-		close(frame);
 	}
 
 	@Test
