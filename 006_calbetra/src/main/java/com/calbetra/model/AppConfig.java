@@ -1,26 +1,26 @@
 package com.calbetra.model;
 
-import com.calbetra.awt.SplashWindow;
+import com.calbetra.awt.SplashScreen2;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.StringUtils;
 import com.calbetra.i18n.Messages;
-import com.calbetra.prefs.ApplicationLifecycle;
-import com.calbetra.prefs.PreferencesFactory;
-import com.calbetra.launch.QuitHandler;
-import com.calbetra.startup.StartupChecker;
+import com.calbetra.preferences.PreferenceKeys;
+import com.calbetra.preferences.BasePreferencesModel;
+import com.calbetra.launch.QuitListener;
+import com.calbetra.startup.StartupHandler;
 import com.calbetra.storage.IStorageItemChooser;
-import com.calbetra.storage.StorageFile;
+import com.calbetra.storage.FileStorageItem;
 import com.calbetra.storage.StorageItem;
-import com.calbetra.storage.StorageKey;
-import com.calbetra.storage.desktop.DesktopStorage;
+import com.calbetra.storage.Storage;
+import com.calbetra.storage.desktop.DesktopFileStorage;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.event.TimeChangedEvent;
 import com.calbetra.swing.event.TimeListener;
-import com.calbetra.update.I4jUpdater;
-import com.calbetra.update.UpdateDialogs;
+import com.calbetra.update.UpdateLauncher;
+import com.calbetra.update.UpdateDispatcher;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -48,7 +48,7 @@ import javax.swing.SwingUtilities;
  * the splash window, tracks open frames and runs a once-a-second clock for TimeListeners. The last
  * constructed instance is what getInstance returns.
  */
-public abstract class AppConfig implements IFApplication, ApplicationKeys, ApplicationLifecycle, WindowListener {
+public abstract class AppConfig implements IFApplication, ApplicationKeys, PreferenceKeys, WindowListener {
 
     private static ResourceBundle resourceBundle;
     
@@ -60,7 +60,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
     private Image appIcon;
     private String signature = "????";
     private String executableName;
-    private SplashWindow splashWindow;
+    private SplashScreen2 splashWindow;
     protected IFFrame mainFrame;
     protected int untitledCounter = 1;
     
@@ -69,13 +69,13 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
     public static final Color DEFAULT_MARKED_COLOR = new Color(255, 220, 220);
     protected static final String PDF_VIEWER_PROPERTIES_PATH = "/config/pdfviewer.properties";
     
-    private QuitHandler quitHandler;
+    private QuitListener quitHandler;
 
     private static AppConfig instance;
     private static Thread timerThread;
     protected static boolean running;
     private static Vector timeListeners;
-    private AutoSaveTimer autoSaveTimer;
+    private AutoSaver autoSaveTimer;
 
     public AppConfig() {
         // Set first so getInstance already returns this object while the rest of the constructor
@@ -88,15 +88,15 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
 
         // The signature is used only if it is exactly four characters long; otherwise it stays
         // "????".
-        String sigText = getBundleString(MACOS_SIGNATURE);
+        String sigText = getBundleString(KEY_MACOS_SIGNATURE);
         if (sigText != null && sigText.length() == 4) {
             signature = sigText;
         }
 
         // Preferences are opened only when the bundle has both a name and a version. Otherwise
         // preferences stays null and every preference getter falls back to its default.
-        String appName = getBundleString(APPLICATION_NAME);
-        String appVersion = getBundleString(APPLICATION_VERSION);
+        String appName = getBundleString(KEY_APPLICATION_NAME);
+        String appVersion = getBundleString(KEY_APPLICATION_VERSION);
         if (appName != null && appVersion != null) {
             initPreferences(appName, appVersion);
         }
@@ -112,7 +112,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
 
         // start the checker
         if (AppSettings.getMode() != 1) {
-            StartupChecker.check(this);
+            StartupHandler.install(this);
         }
 
         // create the splash window
@@ -120,7 +120,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
         if (splashWindow != null) {
             // show it
             if (getPreferences() != null) {
-                splashWindow.applyPreferences(getPreferences());
+                splashWindow.setPreferences(getPreferences());
             }
             splashWindow.setVisible(true);
         }
@@ -206,7 +206,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
      * the window is displayed until the first window is opened (the main
      * window).
      */
-    public SplashWindow createSplashWindow() {
+    public SplashScreen2 createSplashWindow() {
         return null;
     }
     
@@ -266,7 +266,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
     }
 
     public String getVersion() {
-        return getBundleString(VERSION);
+        return getBundleString(KEY_VERSION);
     }
     
     /**
@@ -310,7 +310,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
         return signature;
     }
 
-    public SplashWindow getSplashWindow() {
+    public SplashScreen2 getSplashWindow() {
         return splashWindow;
     }
     
@@ -337,12 +337,12 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
     }
     
     protected String getDefaultUntitledName() {
-        return Messages.getString(UNTITLED_NAME);
+        return Messages.getString(KEY_UNTITLED_NAME);
     }
 
     protected String getUntitledName() {
         // A bundle entry overrides the localized default from Messages.
-        String name = getBundleString(UNTITLED_NAME);
+        String name = getBundleString(KEY_UNTITLED_NAME);
         if (name != null) {
             return name;
         }
@@ -361,10 +361,10 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
      * Opens the specified file as a document.
      */
     public void openFile(File file) {
-        // Does nothing unless the "DOCUMENT" storage is a DesktopStorage.
-        StorageKey skey = getStorage("DOCUMENT");
-        if (skey instanceof DesktopStorage) {
-            StorageFile selected = ((DesktopStorage)skey).getItem(file);
+        // Does nothing unless the "DOCUMENT" storage is a DesktopFileStorage.
+        Storage skey = getStorage("DOCUMENT");
+        if (skey instanceof DesktopFileStorage) {
+            FileStorageItem selected = ((DesktopFileStorage)skey).getEntry(file);
             openDocument(getActiveFrame(), (StorageItem)selected, null);
         }
     }
@@ -388,7 +388,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
     public void showAboutDialog(Component parent) {
         // parent must be a Frame, or the cast fails.
         IFDialog dialog = createAboutDialog((Frame)parent);
-        dialog.setPreferences(getPreferences());
+        dialog.setModel2(getPreferences());
         dialog.setVisible(true);
         parent.repaint();
     }
@@ -450,23 +450,23 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
      * Checks for updates to the current version of the application.
      */
     public void checkForUpdates(Component parent) {
-        String url = getBundleString(UPDATE_CHECK);
+        String url = getBundleString(KEY_UPDATE_CHECK);
         // parent must be an IFFrame, or the cast fails.
-        UpdateDialogs.checkForUpdate((IFFrame)parent, url, getVersion(), getApplicationVersion(), null);
+        UpdateDispatcher.handleUpdateDispatch((IFFrame)parent, url, getVersion(), getApplicationVersion(), null);
     }
     
     /**
      * Checks for application updates using the i4j update settings.
      */
     public void checkForUpdatesI4j(Component parent, Object data) {
-        String url = getBundleString(UPDATE_CHECK_I4J);
-        String appId = getBundleString(UPDATE_ID_I4J);
+        String url = getBundleString(KEY_UPDATE_CHECK_I4J);
+        String appId = getBundleString(KEY_UPDATE_ID_I4J);
         boolean asInteractiveChecking = true;
         // Only an explicit Boolean.FALSE makes the check non-interactive. Null or any other data
         // keeps it interactive.
         if (Boolean.FALSE.equals(data))
             asInteractiveChecking = false;
-        I4jUpdater.checkForUpdate(((IFFrame)parent), url, appId, asInteractiveChecking);
+        UpdateLauncher.launchUpdate(((IFFrame)parent), url, appId, asInteractiveChecking);
     }
     
     /**
@@ -483,7 +483,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
             // The main frame is skipped here and disposed in releaseResources.
             if (frame != mainFrame) {
                 if (frame instanceof IFFrame) {
-                    ((IFFrame)frame).handleCommand(null, "CLOSE", null);
+                    ((IFFrame)frame).executeCommand(null, "CLOSE", null);
                     if (quitting) {
                         // Because quitting is still true, unregisterFrame cannot start a second
                         // quit. If the frame was already unregistered by windowClosed, the call
@@ -553,7 +553,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
     public void setAutoSaveInterval(long interval) {
         if (interval  > 0) {
             if (autoSaveTimer == null) {
-                autoSaveTimer = new AutoSaveTimer(this);
+                autoSaveTimer = new AutoSaver(this);
                 autoSaveTimer.setInterval(interval * 60000L);
                 autoSaveTimer.start();
             } else {
@@ -561,7 +561,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
             }
         } else {
             if (autoSaveTimer != null) {
-                autoSaveTimer.stopTimer();
+                autoSaveTimer.halt();
                 autoSaveTimer = null;
             }
         }
@@ -575,15 +575,15 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
         executableName = name;
     }
     
-    public void setQuitHandler(QuitHandler handler) {
+    public void setQuitHandler(QuitListener handler) {
         quitHandler = handler;
     }
     
     public void initPreferences(String appName, String appVersion) {
-        preferences = PreferencesFactory.create(appName, appVersion);
+        preferences = BasePreferencesModel.createPreferences(appName, appVersion);
         // The lifecycle is set before open so the preferences model can already call back while
         // opening.
-        preferences.setLifecycle(this);
+        preferences.setApplication(this);
         preferences.open();
     }
     
@@ -680,11 +680,11 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
 	    // to DEFAULT_MARKED_COLOR. Color.decode throws NumberFormatException for a value it cannot
 	    // parse, such as anything other than a decimal, "#" or "0x" number.
 	    if ("warn".equals(message))
-	    	colorValue = getBundleString(MARKED_COMPONENT_WARNING_COLOR);
+	    	colorValue = getBundleString(KEY_MARKED_IF_COMPONENT_WARNING_COLOR);
 	    else if ("info".equals(message))
-		    colorValue = getBundleString(MARKED_COMPONENT_INFO_COLOR);
+		    colorValue = getBundleString(KEY_MARKED_IF_COMPONENT_INFO_COLOR);
 	    
-	    if (colorValue == null) colorValue = getBundleString(MARKED_COMPONENT_COLOR);
+	    if (colorValue == null) colorValue = getBundleString(KEY_MARKED_IF_COMPONENT_COLOR);
 	    if (colorValue == null) return DEFAULT_MARKED_COLOR;
 	    return Color.decode(colorValue);
     }
@@ -710,14 +710,14 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
         handleCommand(getActiveFrame(), "PREFS", null);
     }
     
-    public StorageKey getStorage(String type) {
+    public Storage getStorage(String type) {
         // Storages are created lazily and cached per type. A null result is not cached, so
         // createStorage is tried again next time.
-        StorageKey key = (StorageKey)storages.get(type);
+        Storage key = (Storage)storages.get(type);
         if (key == null) {
             key = createStorage(type);
             if (key != null) {
-                key.setType(type);
+                key.setKey(type);
                 storages.put(type, key);
             }
         }
@@ -725,11 +725,11 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
     }
     
     public IStorageItemChooser getStorageItemChooser(String type) {
-        StorageKey key = getStorage(type);
+        Storage key = getStorage(type);
         return getStorageItemChooser(key);
     }
     
-    public IStorageItemChooser getStorageItemChooser(StorageKey key) {
+    public IStorageItemChooser getStorageItemChooser(Storage key) {
         IStorageItemChooser chooser = null;
         try {
             // storageChoosers maps a storage type to a chooser class. Each call creates a new
@@ -748,8 +748,8 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
         }    
         return chooser;
     }
-    protected StorageKey createStorage(String type) {
-        return new DesktopStorage(getSignature());
+    protected Storage createStorage(String type) {
+        return new DesktopFileStorage(getSignature());
     }
     
     public void showLoadError(Component parent, StorageItem item, IOException e) {
@@ -757,7 +757,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
     }
     
     public void showSaveError(Component parent, StorageItem item, IOException e) {
-        MessageBox.showItemError(parent, item.getName(), e);
+        MessageBox.showItemError(parent, item.getDisplayName(), e);
     }
     
     
@@ -798,7 +798,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
         // Custom viewer properties are used only when the bundle value is exactly "yes". The
         // leading "/" makes the resource path absolute on the classpath, and null is returned if
         // it is not found.
-        if ("yes".equals(getBundleString(PDFVIEWER_USECUSTOMPROPS))) {
+        if ("yes".equals(getBundleString(KEY_PDFVIEWER_USE_CUSTOM_PROPS))) {
             URL propertiesURL = loader.getClass().getResource(PDF_VIEWER_PROPERTIES_PATH);
             return propertiesURL == null ? null : StringUtils.urlDecode(propertiesURL.getFile());
         }
