@@ -4,9 +4,9 @@ import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.DictionaryEntry;
-import com.calbetra.model.ChangeEvent;
-import com.calbetra.model.ChangeNotifier;
+import com.calbetra.model.PropertyHolder;
+import com.calbetra.model.ModelListener;
+import com.calbetra.model.ModelSource;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -19,7 +19,7 @@ import java.util.Vector;
  * Editable copy of a model field that evaluates its own expressions against the shadow model, then
  * writes the user's input back to the source with pushToSource.
  */
-public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
+public class IFShadowNode extends ShadowNodeBase implements PropertyHolder
 {
     private Object value;  // Current value
     private boolean imported;  // Whether the value is imported
@@ -39,6 +39,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
      */
     private boolean dirty = true;	// Input needs pushing to the source.
     private Object userData = null;	// Application data attached to this node
+    protected int mode = 0;  // 1: a hidden field shows its fallback value
 
     /*
      * Constructor
@@ -50,10 +51,10 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.shadow.ShadowNodeBase#computeValue()
+     * @see com.calbetra.model.shadow.ShadowNodeBase#getDefaultValue()
      */
     @Override
-    public Object computeValue()
+    public Object getDefaultValue()
     {
         if ( expression != null )
         {
@@ -64,19 +65,19 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     }
 
     /* (non-Javadoc)
-     * @see com.calbetra.model.ValueModel#getValue()
+     * @see com.calbetra.model.ValueModel#getCurrentValue()
      */
-    public Object getValue()
+    public Object getCurrentValue()
     {
-        if ( isVisible() )
+        if ( isEditable() )
         {
             return value;
         }
 
         // Invisible field falls back in mode 1.
-        if ( (mode == 1) && hasFallback() )
+        if ( (mode == 1) && isReadOnly() )
         {
-            return getFallbackValue();
+            return getMaxValue();
         }
         else
         {
@@ -86,9 +87,9 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ValueModel#hasExpression()
+     * @see com.calbetra.model.ValueModel#isHidden()
      */
-    public boolean hasExpression()
+    public boolean isHidden()
     {
         if ( (expression != null) && expressionEnabled )
         {
@@ -98,12 +99,12 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     }
 
     /* (non-Javadoc)
-     * @see com.calbetra.model.ValueModel#isBound()
+     * @see com.calbetra.model.ValueModel#isDirty()
      */
-    public boolean isBound() {
+    public boolean isDirty() {
         // Bound means an active expression and the forced flag together; a node with an expression
         // but not forced is only defaulted.
-        if ( hasExpression() && isForced() )
+        if ( isHidden() && isVisible() )
         {
             return true;
         }
@@ -112,10 +113,10 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ValueModel#isOverridden()
+     * @see com.calbetra.model.ValueModel#isValid()
      */
-    public boolean isOverridden() {
-        if ( isBound() && overridden )
+    public boolean isValid() {
+        if ( isDirty() && overridden )
         {
             return true;
         }
@@ -131,7 +132,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     public void setOverridden(boolean flag)
     {
         // Override can only be set on a bound field; on an unbound field this always clears it.
-        overridden = isBound() && flag;
+        overridden = isDirty() && flag;
     }
 
     /*
@@ -157,11 +158,11 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                 if ( ovr )
                 {
                     // If bound by expression,
-                    if ( hasExpression() )
+                    if ( isHidden() )
                     {
                         // If field is overriden, undo override,
                         // and revert to evaluation.
-                        if ( isOverridden() )
+                        if ( isValid() )
                         {
                             setOverridden(false);
                             value = convertValue(expression.eval());
@@ -178,7 +179,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                     value = null;
                 }
 
-                fireDependents();
+                notifyListeners();
                 fireValueChanged();
             }
         }
@@ -196,14 +197,14 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                 {
                     // We've changed this value from its
                     // imported state.
-                    setImported(false);
+                    setEnabled(false);
                 }
 
                 if ( ovr )
                 {
                     // Setting bound field to input value, must
                     // flag the field as overridden.
-                    if ( hasExpression() )
+                    if ( isHidden() )
                     {
                         // A user value on an expression field marks it overridden; setOverridden
                         // leaves this false unless the field is also forced.
@@ -211,7 +212,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                     }
                 }
 
-                fireDependents();
+                notifyListeners();
                 fireValueChanged();
             }
         }
@@ -226,7 +227,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
             return null;
         }
 
-        String theType = getType();
+        String theType = getLabel();
         // Type names come from getType, so a node with a source uses the source's type, not the
         // type set here.
         if ( "integer".equals(theType) )
@@ -341,12 +342,12 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     *	with its expression.
      */
     @Override
-    public void setForced(boolean flag)
+    public void setSupportsOverrides(boolean flag)
     {
         forced = flag;
     }
 
-    public void setInputValue(Object value)
+    public void setValue2(Object value)
     {
         // User input always counts as an override attempt.
         setValueInternal(value, true );
@@ -359,53 +360,53 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     public Object getEffectiveValue()
     {
         // Unlike getValue, this falls back when hidden in any mode, not just mode 1.
-        if ( isVisible() )
+        if ( isEditable() )
         {
-            return getValue();
+            return getCurrentValue();
         }
         else
         {
             // Invisible field falls back when a fallback exists.
-            if ( hasFallback() )
+            if ( isReadOnly() )
             {
-                return getFallbackValue();
+                return getMaxValue();
             }
             else
             {
-                return getValue();
+                return getCurrentValue();
             }
         }
     }
 
     /* (non-Javadoc)
-     * @see com.calbetra.model.ValueModel#getFallbackValue()
+     * @see com.calbetra.model.ValueModel#getMaxValue()
      */
-    public Object getFallbackValue()
+    public Object getMaxValue()
     {
-        if ( fallbackExpression == null )
+        if ( alternateValueExpression == null )
         {
             return null;
         }
 
-        return fallbackExpression.eval();
+        return alternateValueExpression.eval();
     }
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ValueModel#getMode()
+     * @see com.calbetra.model.ValueModel#getDecimals()
      */
     @Override
-    public int getMode()
+    public int getDecimals()
     {
         return mode;
     }
 
     /* (non-Javadoc)
-     * @see com.calbetra.model.ValueModel#hasFallback()
+     * @see com.calbetra.model.ValueModel#isReadOnly()
      */
-    public boolean hasFallback()
+    public boolean isReadOnly()
     {
-        if ( fallbackExpression != null )
+        if ( alternateValueExpression != null )
         {
             return true;
         }
@@ -416,7 +417,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
      * 	Returns whether this field represents an imported
     *	field value.
      */
-    public boolean isImported()
+    public boolean isPersistent()
     {
         return imported;
     }
@@ -428,18 +429,18 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
      */
     public boolean evalImported()
     {
-        if ( hasExpression() )
+        if ( isHidden() )
         {
             return expression.evalImported();
         }
-        return isImported();
+        return isPersistent();
     }
 
     /*
     *	Sets whether this field is imported or not, and marks
     *	the field as needing to be pushed to the source.
      */
-    public void setImported(boolean flag)
+    public void setEnabled(boolean flag)
     {
         dirty = true;
         this.imported = flag;
@@ -449,7 +450,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
      * Copies the source's expressions by unparsing and re-parsing them with this node as the parse
      * target, so the copies read shadow values instead of the source's.
      */
-    public void rebuildExpressions()
+    public void resolve()
     {
         // Created only when the first expression is found, so a source without expressions never
         // builds a parser.
@@ -459,100 +460,99 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
         {
             IFExpression expr;
 
-            expr = source.getConditionExpression();
+            expr = source.getEnabledExpression();
             if ( expr != null )
             {
                 if ( parser == null )
                 {
-                    parser = new ExpressionParser( getContext(), this );
+                    parser = new ExpressionParser( getModel(), this );
                 }
-                setConditionExpression(parser.parse(expr.unparse()));
+                setEnabledExpression(parser.parse(expr.unparse()));
             }
 
             // attachExpression is empty in this class, so the aux expression is parsed and then
             // dropped.
-            expr = source.getAuxExpression();
+            expr = source.getCaptionExpression();
             if ( expr != null )
             {
                 if ( parser == null )
                 {
-                    parser = new ExpressionParser( getContext(), this );
+                    parser = new ExpressionParser( getModel(), this );
                 }
-                attachExpression(parser.parse(expr.unparse()));
+                setCaptionExpression(parser.parse(expr.unparse()));
             }
 
-            expr = source.getExpression();
+            expr = source.getInitialExpression();
             if ( expr != null )
             {
                 if ( parser == null )
                 {
-                    parser = new ExpressionParser( getContext(), this );
+                    parser = new ExpressionParser( getModel(), this );
                 }
 
-                setExpression(parser.parse( expr.unparse()));
+                setInitialExpression(parser.parse( expr.unparse()));
             }
 
-            expr = source.getDefaultExpression();
+            expr = source.getLabelExpression();
             if ( expr != null )
             {
                 if ( parser == null )
                 {
-                    parser = new ExpressionParser( getContext(), this);
+                    parser = new ExpressionParser( getModel(), this);
                 }
 
-                setDefaultExpression(parser.parse( expr.unparse()));
+                setLabelExpression(parser.parse( expr.unparse()));
             }
 
-            expr = source.getFallbackExpression();
+            expr = source.getVisibilityExpression();
             if ( expr != null )
             {
                 if ( parser == null )
                 {
-                    parser = new ExpressionParser( getContext(), this );
+                    parser = new ExpressionParser( getModel(), this );
                 }
-                setFallbackExpression(parser.parse(expr.unparse()));
+                setVisibilityExpression(parser.parse(expr.unparse()));
             }
 
             // Mode is set before the start-up evaluation so getValue and the fallback checks use
             // the source's mode.
-            setMode(source.getMode());
+            mode = source.getDecimals();
 
-            expr = source.getReadOnlyExpression();
+            expr = source.getBoundExpression();
             if ( expr != null )
             {
                 if ( parser == null )
                 {
-                    parser = new ExpressionParser( getContext(), this );
+                    parser = new ExpressionParser( getModel(), this );
                 }
-                setReadOnlyExpression(parser.parse(expr.unparse()));
+                setValueExpression(parser.parse(expr.unparse()));
             }
         }
 
         // Update expressions with new source values.
         // Field values get evaluated, dependents get fired.
-        onUpdate(null);
+        addModelListener2((ModelListener) null);
     }
 
     /*
      * Cache the source's state and value.
      */
     @Override
-    public void refresh()
+    public void initialize()
     {
-        super.refresh();
+        super.initialize();
         if ( source != null )
         {
             // Value is copied as is, not passed through convertValue.
-            value = source.getValue();
-            imported = source.isImported();
-            readOnly = source.isReadOnly();
-            forced = source.isForced();
-            mode = source.getMode();
-            userData = source.getUserData();
+            value = source.getCurrentValue();
+            imported = source.isPersistent();
+            mandatory = source.isCalculated();
+            forced = source.isVisible();
+            mode = source.getDecimals();
             // An unbound source has no meaningful override flag, so the current one is kept.
-            if ( source.isBound() )
+            if ( source.isDirty() )
             {
-                overridden = source.isOverridden();
+                overridden = source.isValid();
             }
         }
     }
@@ -560,53 +560,52 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     /*
      * Push changed input to the source field.
      */
-    public void pushToSource()
+    public void apply()
     {
         // Push input fields.
         if ( (source != null) && dirty )
         {
-            source.setImported(imported);
-            source.setUserData(getUserData());
+            source.setEnabled(imported);
 
             // Bound and not overridden sends null so the source keeps deriving its value from its
             // own expression.
-            if ( isBound() )
+            if ( isDirty() )
             {
                 // If bound, only take input value if overriden.
-                if ( isOverridden() )
+                if ( isValid() )
                 {
-                    source.setInputValue(value);
+                    source.setValue2(value);
                 }
                 else
                 {
                     // If not overriden, push no value.
-                    source.setInputValue(null);
+                    source.setValue2(null);
                 }
             }
             else
             {
                 // If not bound, just save whatever value we have.
-                source.setInputValue(value);
+                source.setValue2(value);
             }
         }
     }
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.shadow.ShadowNodeBase#isNullable()
+     * @see com.calbetra.model.shadow.ShadowNodeBase#isCheckable()
      */
     @Override
-    public boolean isNullable()
+    public boolean isCheckable()
     {
         return false;
     }
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.shadow.ShadowNodeBase#isDictionary()
+     * @see com.calbetra.model.shadow.ShadowNodeBase#isOptional()
      */
     @Override
-    public boolean isDictionary()
+    public boolean isOptional()
     {
         return  "dictionary".equals(type);
     }
@@ -618,7 +617,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
      * @param event The changed expression - optional.
      */
     @Override
-    public void onUpdate(ChangeEvent event) {
+    public void addModelListener2(ModelListener event) {
 
         // Ignored while this node is notifying its own dependents, to stop a cycle back into
         // itself.
@@ -636,27 +635,27 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                 expressionEnabled = Boolean.TRUE.equals(defaultExpression.eval());
             }
 
-            if ( readOnlyExpression != null )
+            if ( mandatoryCondition != null )
             {
-                readOnly = Boolean.TRUE.equals(readOnlyExpression.eval());
+                mandatory = Boolean.TRUE.equals(mandatoryCondition.eval());
             }
 
             // When a condition exists the start-up path does not evaluate the value expression at
             // all.
-            if ( conditionExpression != null )
+            if ( enabledCondition != null )
             {
-                boolean cond = com.calbetra.convert.BooleanUtil.toBoolean(conditionExpression.eval());
-                if ( cond != visible )
+                boolean cond = com.calbetra.util.BooleanUtil.toBoolean(enabledCondition.eval());
+                if ( cond != enabled )
                 {
-                    visible = cond;
+                    enabled = cond;
                     if ( getList() != null )
                     {
-                        ((ChangeNotifier)getList()).onUpdate(this);
+                        ((ModelSource)getList()).addModelListener2(this);
                     }
                     fireValueChanged();
                 }
             }
-            else if (hasExpression() && !isOverridden() )
+            else if (isHidden() && !isValid() )
             {
                 // Compute THIS field's value. (Don't override...)
                 // A value change will fire dependents...
@@ -666,32 +665,32 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
         else  // Non-null argument tells WHAT changed.
         {
             // Events are the expression objects themselves, matched by identity.
-            if ( event == conditionExpression )
+            if ( event == enabledCondition )
             {
                 // Condition expression changed. Propagation of changes
                 // will be canceled if no change in visibility.
-                boolean cond = com.calbetra.convert.BooleanUtil.toBoolean(conditionExpression.eval());
+                boolean cond = com.calbetra.util.BooleanUtil.toBoolean(enabledCondition.eval());
 
-                if ( cond != visible )
+                if ( cond != enabled )
                 {
                     // Visibility has changed.
-                    visible = cond;
+                    enabled = cond;
                     if ( getList() != null )
                     {
-                        ((ChangeNotifier)getList()).onUpdate(this);
+                        ((ModelSource)getList()).addModelListener2(this);
                     }
 
                     // In mode 1 visibility affects the value,
                     // so notify dependents.
                     if ( mode == 1 )
                     {
-                        fireDependents();
+                        notifyListeners();
                     }
 
                     fireValueChanged();
                 }
             }
-            else if ( event == expression && !isOverridden() )
+            else if ( event == expression && !isValid() )
             {
                 // An expression was fired. Compute THIS field's value.
                 // A value change will fire dependents...
@@ -705,7 +704,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
             {
                 // Check if the field should be set back to the expression
                 // value...
-                boolean cond = com.calbetra.convert.BooleanUtil.toBoolean(defaultExpression.eval());
+                boolean cond = com.calbetra.util.BooleanUtil.toBoolean(defaultExpression.eval());
                 // Acts only when the gate actually flips, so repeated identical results do
                 // nothing.
                 if ( cond != expressionEnabled )
@@ -716,7 +715,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                         // Precondition: a default expression without a value expression would
                         // throw here.
                         Object obj =  expression.eval();
-                        if ( isBound() )
+                        if ( isDirty() )
                         {
                             if ( obj == null )
                             {
@@ -727,7 +726,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                                 setOverridden(value != null);
                                 if ( getList() != null )
                                 {
-                                    ((ChangeNotifier)getList()).onUpdate(this);
+                                    ((ModelSource)getList()).addModelListener2(this);
                                 }
                                 fireValueChanged();
                             }
@@ -747,7 +746,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                                     setOverridden(!obj.equals(value));
                                     if ( getList() != null )
                                     {
-                                        ((ChangeNotifier)getList()).onUpdate(this);
+                                        ((ModelSource)getList()).addModelListener2(this);
                                     }
                                     fireValueChanged();
                                 }
@@ -759,7 +758,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                             setValueInternal(obj, false);
                             if ( getList() != null )
                             {
-                                ((ChangeNotifier)getList()).onUpdate(this);
+                                ((ModelSource)getList()).addModelListener2(this);
                             }
                             fireValueChanged();
                         }
@@ -771,39 +770,39 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                         setOverridden(false);  // Would've been if bound.
                         if ( getList() != null )
                         {
-                            ((ChangeNotifier)getList()).onUpdate(this);
+                            ((ModelSource)getList()).addModelListener2(this);
                         }
                         fireValueChanged();
                     }
                 }
             }
-            else if ( event == fallbackExpression )
+            else if ( event == alternateValueExpression )
             {
                 // The fallback only matters while invisible.
-                if ( !isVisible() )
+                if ( !isEditable() )
                 {
                     if ( getList() != null )
                     {
-                        ((ChangeNotifier)getList()).onUpdate(this);
+                        ((ModelSource)getList()).addModelListener2(this);
                     }
 
                     // Only mode 1 lets the fallback reach getValue, so only then do dependents
                     // care.
                     if ( mode == 1 )
                     {
-                        fireDependents();
+                        notifyListeners();
                     }
 
                     fireValueChanged();
                 }
             }
-            else if ( event == this.readOnlyExpression )
+            else if ( event == this.mandatoryCondition )
             {
-                Object result = readOnlyExpression.eval();
-                readOnly = Boolean.TRUE.equals(result);
+                Object result = mandatoryCondition.eval();
+                mandatory = Boolean.TRUE.equals(result);
                 if ( getList() != null )
                 {
-                    ((ChangeNotifier)getList()).onUpdate(this);
+                    ((ModelSource)getList()).addModelListener2(this);
                 }
                 fireValueChanged();
             }
@@ -811,63 +810,63 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     }
 
     @Override
-    public void setExpression(IFExpression expr )
+    public void setInitialExpression(IFExpression expr )
     {
         // The old expression is unhooked before the new one is attached, so this node never
         // listens to both.
         if ( expression != null ) {
             expression.disconnectOperands();
-            expression.removeDependent((ChangeNotifier)this );
+            expression.onModelRemoved(this);
         }
 
         expression = expr;
 
         if ( expression != null ) {
-            expression.addDependent(this );
+            expression.onModelChanged(this);
         }
     }
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.shadow.ShadowNodeBase#setDefaultExpression(com.calbetra.dom.expressions.IFExpression)
+     * @see com.calbetra.model.shadow.ShadowNodeBase#setLabelExpression(com.calbetra.dom.expressions.IFExpression)
      */
     @Override
-    public void setDefaultExpression(IFExpression expr) {
+    public void setLabelExpression(IFExpression expr) {
         if ( defaultExpression != null ) {
             defaultExpression.disconnectOperands();
-            defaultExpression.removeDependent((ChangeNotifier)this );
+            defaultExpression.onModelRemoved(this);
         }
 
         defaultExpression = expr;
 
         if ( defaultExpression != null ) {
-            defaultExpression.addDependent(this );
+            defaultExpression.onModelChanged(this);
         }
     }
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.shadow.ShadowNodeBase#getExpression()
+     * @see com.calbetra.model.shadow.ShadowNodeBase#getInitialExpression()
      */
     @Override
-    public IFExpression getExpression() {
+    public IFExpression getInitialExpression() {
         return expression;
     }
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.shadow.ShadowNodeBase#getDefaultExpression()
+     * @see com.calbetra.model.shadow.ShadowNodeBase#getLabelExpression()
      */
     @Override
-    public IFExpression getDefaultExpression() {
+    public IFExpression getLabelExpression() {
         return defaultExpression;
     }
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ValueModel#isForced()
+     * @see com.calbetra.model.ValueModel#isVisible()
      */
-    public boolean isForced() {
+    public boolean isVisible() {
         return forced;
     }
 
@@ -895,33 +894,33 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ValueModel#getType()
+     * @see com.calbetra.model.ValueModel#getLabel()
      */
-    public String getType() {
+    public String getLabel() {
         // A source type wins over one set with setType.
         if ( source != null ) {
-            return source.getType(); }
+            return source.getLabel(); }
         return type;
     }
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.shadow.ShadowNodeBase#setType(java.lang.String)
+     * @see com.calbetra.model.shadow.ShadowNodeBase#setValueType(java.lang.String)
      */
     @Override
-    public void setType(String type) {
+    public void setValueType(String type) {
         this.type = type;
     }
 
     /*
-     * setDictionaryEntry()
+     * setProperty()
      *
      * A null value removes the key.
      */
-    public void setDictionaryEntry( String key, Object value ) {
+    public void setProperty( String key, Object value ) {
         // Calls on a non-dictionary node are ignored, and setType is only consulted when there is
         // no source.
-        if ( !isDictionary() )
+        if ( !isOptional() )
         {
             return;
         }
@@ -948,9 +947,9 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     /*
     *	Direct access to the dictionary.
      */
-    public Object getDictionaryEntry( String key )
+    public Object getProperty( String key )
     {
-        if ( isDictionary() && (this.value != null) )
+        if ( isOptional() && (this.value != null) )
         {
             return ((Hashtable)this.value).get(key);
         }
@@ -961,9 +960,9 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     /*
     *	Gets a resolved dictionary entry.
      */
-    public Object getResolvedEntry( String key )
+    public Object getOverrideValue( String key )
     {
-        if ( isDictionary() )
+        if ( isOptional() )
         {
             return com.calbetra.model.DictionaryUtil.resolveEntry( (Hashtable)this.value, key );
         }
@@ -975,9 +974,9 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     *	Returns true if a given dictionary key is overridden
     *	with an override value.
      */
-    public boolean hasDictionaryOverride( String key )
+    public boolean hasProperty( String key )
     {
-        if ( isDictionary() && (this.value != null) )
+        if ( isOptional() && (this.value != null) )
         {
             // An override is stored under the key plus "-ovr", e.g. key "size" is overridden by
             // "size-ovr".
@@ -987,9 +986,9 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
         return false;
     }
 
-    public Vector getDictionaryKeys()
+    public Vector getPropertyNames()
     {
-        if ( isDictionary() )
+        if ( isOptional() )
         {
             return com.calbetra.model.DictionaryUtil.getKeys( (Hashtable)this.value );
         }
@@ -1008,11 +1007,11 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     public void setUserData( Object ud ) { userData = ud; }
 
     @Override
-    public void attachExpression(IFExpression expression) {
+    public void setCaptionExpression(IFExpression expression) {
     }
 
     @Override
-    public IFExpression getAuxExpression() {
+    public IFExpression getCaptionExpression() {
         return null;
     }
 
