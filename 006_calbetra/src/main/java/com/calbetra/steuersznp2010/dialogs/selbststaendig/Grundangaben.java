@@ -874,10 +874,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	@Override
 	public void afterModelSet() {
 		// Setup the data model
+		ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
 		if (!multiEntry) {
 			dataModel = new BaseTableModel(false);
 		} else {
-			ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
 			dataModel = new FormTableModel((FormsetNode) data.findElement("F10"), "F101");
 		}
 
@@ -890,15 +890,15 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		IFNotesRepository notes;
 
 		// Now add all required columns of the data model that we want to display		
-		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_GESNAME"));
-		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_INHABER"));
-		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_InhaberName"));
-		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_GESADR"));
-		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_BRANCHE"));
-		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_KAUFBUCH02"));
-		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_MDE02"));
-		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_IsLandwirt"));
-		dataModel.addColumn2((com.calbetra.model.IFList)getModel().getElement("F101_GeschOrt"));
+		dataModel.addColumn2((com.calbetra.model.IFList)data.findElement("F101_GESNAME"));
+		dataModel.addColumn2((com.calbetra.model.IFList)data.findElement("F101_INHABER"));
+		dataModel.addColumn2((com.calbetra.model.IFList)data.findElement("F101_InhaberName"));
+		dataModel.addColumn2((com.calbetra.model.IFList)data.findElement("F101_GESADR"));
+		dataModel.addColumn2((com.calbetra.model.IFList)data.findElement("F101_BRANCHE"));
+		dataModel.addColumn2((com.calbetra.model.IFList)data.findElement("F101_KAUFBUCH02"));
+		dataModel.addColumn2((com.calbetra.model.IFList)data.findElement("F101_MDE02"));
+		dataModel.addColumn2((com.calbetra.model.IFList)data.findElement("F101_IsLandwirt"));
+		dataModel.addColumn2((com.calbetra.model.IFList)data.findElement("F101_GeschOrt"));
 		// In single-entry mode the notes become column 9 (COLUMN_NOTE). They are read once per row
 		// from the repository at row r, and storeData writes them back the same way.
 		if (!multiEntry) {
@@ -929,7 +929,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 	private void refreshEntries() {
 		// Select and load the active entry, or the only one if none is active
-		int rowCount = ((FormModel) getFormModel().findElement("F101")).getInstanceCount();
+		int rowCount = ((FormModel) (getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel()).findElement("F101")).getInstanceCount();
 		// With no active row and exactly one instance, that instance is selected. For example,
 		// activeRow -1 with rowCount 1 gives 0. With rowCount 3 it stays -1 and the editor stays
 		// disabled.
