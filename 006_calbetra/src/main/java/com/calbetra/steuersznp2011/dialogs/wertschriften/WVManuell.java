@@ -70,31 +70,31 @@ public class WVManuell extends WVPanel {
 	private JPanel buttonPanel = null;
 	private JButton newEntryButton = null;
 	
-	private WVManuellSubKontokorrent kontokorrentPanel = null;
+	private JPanel kontokorrentPanel = null;
 
-	private WVManuellSubLiegenschaftsKonto liegenschaftsKontoPanel = null;
-	private WVManuellSubPostKonto postKontoPanel = null;
-	private WVManuellSubPrivatKonto privatKontoPanel = null;
-	private WVManuellSubSparKonto sparKontoPanel = null;
+	private JPanel liegenschaftsKontoPanel = null;
+	private JPanel postKontoPanel = null;
+	private JPanel privatKontoPanel = null;
+	private JPanel sparKontoPanel = null;
 
-	private WVManuellSubAktien obligationenPanel = null;
-	private WVManuellSubAktien kassenObligationenPanel = null;
-	private WVManuellSubSparKonto sparplanPanel = null;
+	private JPanel obligationenPanel = null;
+	private JPanel kassenObligationenPanel = null;
+	private JPanel sparplanPanel = null;
 	private WVManuellSubGrabfonds grabfondsPanel = null;
 	private WVManuellSubFestCallgeld festCallgeldPanel = null;
 	private WVManuellSubDarlehen darlehenPanel = null;
 
-	private WVManuellSubAktien aktienPanel = null;
-	private WVManuellSubAnlagefonds anlagefondsPanel = null;
+	private JPanel aktienPanel = null;
+	private JPanel anlagefondsPanel = null;
 	private WVManuellSubStammanteilGmbH stammanteilGmbHPanel = null;
-	private WVManuellSubAktien anteilscheinePanel = null;
-	private WVManuellSubAktien genussscheinePanel = null;
-	private WVManuellSubAktien partizipationsscheinePanel = null;
+	private JPanel anteilscheinePanel = null;
+	private JPanel genussscheinePanel = null;
+	private JPanel partizipationsscheinePanel = null;
 	private WVManuellSubSteuerauszug steuerauszugPanel = null;
-	private WVManuellSubAktien optionenPanel = null;
-	private WVManuellSubUebrige uebrigePanel = null;
+	private JPanel optionenPanel = null;
+	private JPanel uebrigePanel = null;
 	private WVManuellSubAnteilStockwerkEigenGem anteilStockwerkEigenGemPanel = null;
-	private WVManuellSubDerivate derivatePanel = null;
+	private JPanel derivatePanel = null;
 	private WVManuellSubDARUS darusPanel = null;
 	private WVManuellSubTeilbesteuerung teilbesteuerungPanel = null;
 	private IFNonFocussingButton hinweiseAktienButton = null;
@@ -147,7 +147,7 @@ public class WVManuell extends WVPanel {
 
 		// Bei einem Leereintrag braucht bei der Vermögensart nichts gespeichert
 		// zu werden
-		if(getPwvData().isEmptyEntry())
+		if(isEmptyEntry())
 		    return valid;
 
 		// Sub panel controls are checked first. The data fields are validated only when the
@@ -160,7 +160,7 @@ public class WVManuell extends WVPanel {
 			if(valid)
 			{
 				// Prüfen, ob die Datenfelder korrekt gefüllt sind.
-				valid = getPwvData().validateInput(getMessageParent());
+				valid = validateInput(getMessageParent());
 			}
 		}
 
@@ -187,9 +187,9 @@ public class WVManuell extends WVPanel {
 	 * 
 	 * @return WVManuellSubAktien
 	 */
-	private WVManuellSubAktien getAktienPanel() {
+	private JPanel getAktienPanel() {
 		if (aktienPanel == null) {
-			aktienPanel = new WVManuellSubAktien();
+			aktienPanel = createSubPanel("AK");
 			aktienPanel.setName("AktienSubPanel");
 		}
 		return aktienPanel;
@@ -224,9 +224,9 @@ public class WVManuell extends WVPanel {
 	 * 
 	 * @return WVManuellSubAnlagefonds
 	 */
-	private WVManuellSubAnlagefonds getAnlagefondsPanel() {
+	private JPanel getAnlagefondsPanel() {
 		if (anlagefondsPanel == null) {
-			anlagefondsPanel = new WVManuellSubAnlagefonds();
+			anlagefondsPanel = createSubPanel("AF");
 			anlagefondsPanel.setName("AnlagefondsSubPanel");
 		}
 		return anlagefondsPanel;
@@ -248,9 +248,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubAktien getAnteilscheinePanel() {
+	private JPanel getAnteilscheinePanel() {
 		if (anteilscheinePanel == null) {
-			anteilscheinePanel = new WVManuellSubAktien();
+			anteilscheinePanel = createSubPanel("AS");
 			anteilscheinePanel.setName("AnteilscheineSubPanel");
 		}
 		return anteilscheinePanel;
@@ -260,9 +260,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubAktien getGenussscheinePanel() {
+	private JPanel getGenussscheinePanel() {
 		if (genussscheinePanel == null) {
-			genussscheinePanel = new WVManuellSubAktien();
+			genussscheinePanel = createSubPanel("GS");
 			genussscheinePanel.setName("GenussscheineSubPanel");
 		}
 		return genussscheinePanel;
@@ -272,9 +272,9 @@ public class WVManuell extends WVPanel {
 	 * 
 	 * @return WVManuellSubAktien
 	 */
-	private WVManuellSubAktien getPartizipationsscheinePanel() {
+	private JPanel getPartizipationsscheinePanel() {
 		if (partizipationsscheinePanel == null) {
-			partizipationsscheinePanel = new WVManuellSubAktien();
+			partizipationsscheinePanel = createSubPanel("PS");
 			partizipationsscheinePanel.setName("PartizipationsscheineSubPanel");
 		}
 		return partizipationsscheinePanel;
@@ -460,7 +460,7 @@ public class WVManuell extends WVPanel {
 	/**
 	 * Switches the text of the new entry button between copy and new entry mode.
 	 */
-	void setCopyMode(boolean copyMode)
+	public void setCopyMode(boolean copyMode)
 	{
 		// Only the text changes. The action command stays ADD_ENTRY in both modes.
 		if(copyMode)
@@ -587,9 +587,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubKontokorrent	
 	 */
-	private WVManuellSubKontokorrent getKontokorrentPanel() {
+	private JPanel getKontokorrentPanel() {
 		if (kontokorrentPanel == null) {
-			kontokorrentPanel = new WVManuellSubKontokorrent();
+			kontokorrentPanel = createSubPanel("KK");
 			kontokorrentPanel.setName("KontokorrentSubPanel");
 		}
 		return kontokorrentPanel;
@@ -599,9 +599,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubLiegenschaftsKonto	
 	 */
-	private WVManuellSubLiegenschaftsKonto getLiegenschaftsKontoPanel() {
+	private JPanel getLiegenschaftsKontoPanel() {
 		if (liegenschaftsKontoPanel == null) {
-			liegenschaftsKontoPanel = new WVManuellSubLiegenschaftsKonto();
+			liegenschaftsKontoPanel = createSubPanel("LK");
 			liegenschaftsKontoPanel.setName("LiegenschaftsKontoSubPanel");
 		}
 		return liegenschaftsKontoPanel;
@@ -611,9 +611,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubPostKonto	
 	 */
-	private WVManuellSubPostKonto getPostKontoPanel() {
+	private JPanel getPostKontoPanel() {
 		if (postKontoPanel == null) {
-			postKontoPanel = new WVManuellSubPostKonto();
+			postKontoPanel = createSubPanel("PC");
 			postKontoPanel.setName("PostKontoSubPanel");
 		}
 		return postKontoPanel;
@@ -623,9 +623,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubPrivatKonto	
 	 */
-	private WVManuellSubPrivatKonto getPrivatKontoPanel() {
+	private JPanel getPrivatKontoPanel() {
 		if (privatKontoPanel == null) {
-			privatKontoPanel = new WVManuellSubPrivatKonto();
+			privatKontoPanel = createSubPanel("PK");
 			privatKontoPanel.setName("PivatKontoSubPanel");
 		}
 		return privatKontoPanel;
@@ -635,9 +635,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubSparKonto	
 	 */
-	private WVManuellSubSparKonto getSparKontoPanel() {
+	private JPanel getSparKontoPanel() {
 		if (sparKontoPanel == null) {
-			sparKontoPanel = new WVManuellSubSparKonto();
+			sparKontoPanel = createSubPanel("SK");
 			sparKontoPanel.setName("KontoSubPanel");
 		}
 		return sparKontoPanel;
@@ -675,9 +675,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubAktien getObligationenPanel() {
+	private JPanel getObligationenPanel() {
 		if (obligationenPanel == null) {
-			obligationenPanel = new WVManuellSubAktien();
+			obligationenPanel = createSubPanel("OB");
 			obligationenPanel.setName("ObligationenSubPanel");
 		}
 		return obligationenPanel;
@@ -688,9 +688,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubAktien getKassenObligationenPanel() {
+	private JPanel getKassenObligationenPanel() {
 		if (kassenObligationenPanel == null) {
-			kassenObligationenPanel = new WVManuellSubAktien();
+			kassenObligationenPanel = createSubPanel("KO");
 			kassenObligationenPanel.setName("KassenObligationenSubPanel");
 		}
 		return kassenObligationenPanel;
@@ -700,9 +700,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubAktien getOptionenPanel() {
+	private JPanel getOptionenPanel() {
 		if (optionenPanel == null) {
-			optionenPanel = new WVManuellSubAktien();
+			optionenPanel = createSubPanel("OP");
 			optionenPanel.setName("OptionenSubPanel");
 		}
 		return optionenPanel;
@@ -712,9 +712,9 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubUebrige	
 	 */
-	private WVManuellSubUebrige getUebrigePanel() {
+	private JPanel getUebrigePanel() {
 		if (uebrigePanel == null) {
-			uebrigePanel = new WVManuellSubUebrige();
+			uebrigePanel = createSubPanel("UE");
 			uebrigePanel.setName("UebrigeSubPanel");
 		}
 		return uebrigePanel;
@@ -736,12 +736,37 @@ public class WVManuell extends WVPanel {
 	 * 	
 	 * @return WVManuellSubDerivate	
 	 */
-	private WVManuellSubDerivate getDerivatePanel() {
+	private JPanel getDerivatePanel() {
 		if (derivatePanel == null) {
-			derivatePanel = new WVManuellSubDerivate();
+			derivatePanel = createSubPanel("DF");
 			derivatePanel.setName("DerivateSubPanel");
 		}
 		return derivatePanel;
+	}
+	/**
+	 * Creates the detail panel of an asset type whose panel a later year replaces with its own:
+	 * the accounts, bonds, shares, funds, options, derivatives and other assets.
+	 */
+	protected JPanel createSubPanel(String valorKind)
+	{
+		if("KK".equals(valorKind))
+			return new WVManuellSubKontokorrent();
+		else if("LK".equals(valorKind))
+			return new WVManuellSubLiegenschaftsKonto();
+		else if("PC".equals(valorKind))
+			return new WVManuellSubPostKonto();
+		else if("PK".equals(valorKind))
+			return new WVManuellSubPrivatKonto();
+		else if("SK".equals(valorKind) || "SP".equals(valorKind))
+			return new WVManuellSubSparKonto();
+		else if("AF".equals(valorKind))
+			return new WVManuellSubAnlagefonds();
+		else if("DF".equals(valorKind))
+			return new WVManuellSubDerivate();
+		else if("UE".equals(valorKind))
+			return new WVManuellSubUebrige();
+		// OB, KO, OP, AK, AS, GS and PS
+		return new WVManuellSubAktien();
 	}
 	/**
 	 * This method returns the sub panel corresponding to the given id.
@@ -754,7 +779,7 @@ public class WVManuell extends WVPanel {
 		// The empty panel is the fallback for null and for unknown codes such as PA and PG. "US"
 		// is never chosen from the combo directly. updateSubPanel substitutes it for AK/AF when
 		// DA-1 is checked.
-		WVManuellSubIfc subPnl=getNichtsDaPanel();
+		Component subPnl=getNichtsDaPanel();
 
 		if("KK".equals(valorKind))
 			subPnl=getKontokorrentPanel();
@@ -805,16 +830,16 @@ public class WVManuell extends WVPanel {
 		else if("TB".equals(valorKind))
             subPnl=getTeilbesteuerungPanel();
 
-		return subPnl;
+		return (WVManuellSubIfc)subPnl;
 	}
 	/**
 	 * This method initializes sparplanPanel	
 	 * 	
 	 * @return WVManuellSubSparKonto	
 	 */
-	private WVManuellSubSparKonto getSparplanPanel() {
+	private JPanel getSparplanPanel() {
 		if (sparplanPanel == null) {
-			sparplanPanel = new WVManuellSubSparKonto();
+			sparplanPanel = createSubPanel("SP");
 			sparplanPanel.setName("SparplanSubPanel");
 		}
 		return sparplanPanel;
@@ -1067,7 +1092,7 @@ public class WVManuell extends WVPanel {
 		else if(command.equals("WAEHRUNG"))
 		{
 			IWaehrungen wahrDialog = 
-				new IWaehrungen(getOwnerFrame(),getPwvData());
+				new IWaehrungen(getOwnerFrame(),(ValorContext)getDataModel());
 			wahrDialog.setVisible(true);
 		}
 		else
@@ -1085,11 +1110,27 @@ public class WVManuell extends WVPanel {
 	{
 		return (SZnPWVData)getDataModel();
 	}
+
+	// The position's members that another year's position names differently; a later year's
+	// panel overrides these with its own position's members.
+	protected boolean isEmptyEntry()
+	{
+		return getPwvData().isEmptyEntry();
+	}
+
+	protected boolean validateInput(Component parent)
+	{
+		return getPwvData().validateInput(parent);
+	}
+
+	protected String getRequiredProperty(String name)
+	{
+		return getPwvData().getRequiredProperty(name);
+	}
 	
 	@Override
 	public void initDataBinding() {
-		// The same data model is cast to ValorContext here and to SZnPWVData in getPwvData(). Both
-		// casts must hold, or binding fails with a ClassCastException.
+		// The data model is read as ValorContext, the class that each year's position extends.
 		final ValorContext valorContext = (ValorContext)getDataModel();
 
         valorContext.getValueContainer("ValorKind").addValueChangedListener(
@@ -1098,7 +1139,7 @@ public class WVManuell extends WVPanel {
                         ValueModel f = (ValueModel) event.getSource();
                         // This sets the DA-1 check box visibility from the value the changed field
                         // reports through getDefaultValue(). The second listener reads the value
-                        // through getPwvData() instead.
+                        // through valorContext.getValue() instead.
                         updateDa1Visibility(f.getCurrentValue());
                     }
                 });
@@ -1108,7 +1149,7 @@ public class WVManuell extends WVPanel {
             {
 				public void valueChanged(ValueChangedEvent event) 
                 {
-                	Object valueKindSelection = getPwvData().getValue("ValorKind");
+                	Object valueKindSelection = valorContext.getValue("ValorKind");
                 	
                 	// Keep the sub panel from taking the focus while the sub panel is switched.
                 	getNewEntryButton().setFocusable(false);
@@ -1266,7 +1307,7 @@ public class WVManuell extends WVPanel {
     	// The request id is overwritten with the mapped field name. A sub panel receiving the
     	// request therefore sees the model field name, not the original component id.
     	String cmpName = request.getKey();
-    	String fieldName = getPwvData().getRequiredProperty(cmpName);
+    	String fieldName = getRequiredProperty(cmpName);
     	request.setKey(fieldName);
         // These three names match the model ids of the static controls. All other fields are
         // resolved by the sub panel currently shown, or give null if there is none.
