@@ -1,27 +1,30 @@
 package com.calbetra.steuersznp2010.model;
 
-import com.calbetra.dom.DomDocument;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
-import com.calbetra.forms.imports.ImportContext;
+import com.calbetra.forms.imports.DocumentImportNode;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.forms.model.InstanceGroup;
+import com.calbetra.forms.model.FormNode;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.StringUtil;
-import com.calbetra.steuer.bank.BankLookup;
-import com.calbetra.steuer.db.ListUtilities;
+import com.calbetra.model.ModelUtils;
+import com.calbetra.steuer.clearing.ClearingQueries;
+import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuersznp2010.dialogs.personalien.Personalien;
 import com.calbetra.steuersznp2010.dialogs.wertschriften.IbanNumberField;
 import com.calbetra.steuersznp2010.dialogs.wertschriften.SZnPWVData;
-import com.calbetra.storage.desktop.StorageItem;
+import com.calbetra.storage.FileStorageItem;
+import com.calbetra.storage.StorageItem;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.io.File;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -143,10 +146,10 @@ public class ImportProcessor implements IFExtraImportProcessor
    * changes the new document. applyIbanBankData runs after setIbanPrettyPrint, so the pretty print
    * is taken from the imported IBAN even if the new one is later set to null.
    */
-  public void postImportProcess( ImportContext context )
+  public void postImportProcess( DocumentImportNode context )
   {
-    IFDocumentModel docModel = context.getDocumentModel();
-    DomDocument domDoc = context.getDomDocument();
+    IFDocumentModel docModel = context.getSourceModel();
+    XmlDocumentModel domDoc = context.getTargetTree();
     Personalien.fillDerivedFields( domDoc );
     clearPastDisposals( docModel, domDoc );
     importWx2Tables( docModel, domDoc );
@@ -159,8 +162,7 @@ public class ImportProcessor implements IFExtraImportProcessor
     applyIbanBankData( domDoc );
     flagPartnerParticipation( domDoc );
     
-    StorageItem fromItem = (StorageItem)context.getDocumentModel().getStorageItem();
-    StorageItem toItem = (StorageItem)context.getDomDocument().getStorageItem();
+    FileStorageItem fromItem = (FileStorageItem)context.getSourceModel().getStorageItem();
     String origFilename = fromItem.getFile().getName();
     String cmPath;
     if (origFilename!=null) {
@@ -168,14 +170,23 @@ public class ImportProcessor implements IFExtraImportProcessor
       // then appends the configured document extension. A name shorter than 9 characters throws
       // StringIndexOutOfBoundsException.
       String baseName = origFilename.substring(0, origFilename.length() - 9 );
-      String newFilename = new StringBuffer(baseName).append(((FormsDocument)context.getDomDocument()).getConfigValue("doctype.extension")).toString();
-      cmPath = ((DocumentApplication)context.getDomDocument().getApplication()).getDefaultImportPath();
-      toItem.moveTo( new File(cmPath, newFilename) );
+      String newFilename = new StringBuffer(baseName).append(((FormsDocument)domDoc).getConfigValue("doctype.extension")).toString();
+      DocumentApplication app = (DocumentApplication)domDoc.getApplication();
+      cmPath = app.getDefaultImportPath();
+      // The new document takes the item of that file, told its type as a chosen new file is.
+      StorageItem toItem = app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(cmPath, newFilename).getPath());
+      if (toItem instanceof FormsDesktopStorageItem)
+        ((FormsDesktopStorageItem)toItem).setDoctype(((FormsDocument)domDoc).getDocType());
+      try {
+        ((FormsDocument)domDoc).setStorageItem(toItem);
+      } catch (IOException e) {
+        ErrorLog.logException(e);
+      }
     }
   }
 
 
-  public void preImportProcess(ImportContext context)
+  public void preImportProcess(DocumentImportNode context)
   {
   }
 
@@ -184,7 +195,7 @@ public class ImportProcessor implements IFExtraImportProcessor
     IFTableModel fw2 = (IFTableModel)domDoc.findElement( "WX2_TABLE" );
     // Rows are saved and written back first, so importWx2Columns reloads the updated values.
     importTableRows( fw2, "WX2_" );
-    importWx2Columns( fw2, SZnPWVData.wx2Columns );
+    importWx2Columns( fw2, SZnPWVData.VALOR_FIELDS );
   }
 
   private void flagAlimonyPaidOrReceived( ModelContext domDoc )
@@ -265,25 +276,24 @@ public class ImportProcessor implements IFExtraImportProcessor
   {
     // A single connection is shared by every row, and the finally block closes it even if saving a
     // row throws.
-    Connection conn = ListUtilities.openConnection( String.valueOf( taxYear ) );
+    Connection conn = KurslisteQueries.openConnection( String.valueOf( taxYear ) );
     try {
       int rows = table.getRowCount();
       for ( int i = 0; i < rows; ++i ) {
         SZnPWVData dummy = new SZnPWVData( taxYear, conn );
-        dummy.loadFromTable( table, i, prefix );
+        dummy.loadFromModel( table, i, prefix );
         dummy.setValue( "Imported", Boolean.TRUE );
         // Type "S" is imported as "P", and subtypes "PA" and "PG" are imported as "TB".
-        if ( "S".equals( dummy.getTypeCode() ) ) {
-          dummy.setTypeCode( "P" );
+        if ( "S".equals( dummy.getCode() ) ) {
+          dummy.setCode( "P" );
         }
-        if ( "PA".equals( dummy.getSubType() ) || "PG".equals( dummy.getSubType() ) ) {
-          dummy.setSubType( "TB" );
+        if ( "PA".equals( dummy.getValorKind() ) || "PG".equals( dummy.getValorKind() ) ) {
+          dummy.setValorKind( "TB" );
         }
-        // The data is marked dirty so that save() writes it, and it is then stored back into the
-        // same row.
-        dummy.setDirty( true );
-        dummy.save();
-        dummy.storeToTable( table, i, prefix );
+        // The data is recalculated before it is stored back into the same row.
+        dummy.setCalculated( true );
+        dummy.recalculate();
+        dummy.storeToModel( table, i, prefix );
       }
     } finally {
       if (conn != null) {
@@ -298,17 +308,17 @@ public class ImportProcessor implements IFExtraImportProcessor
   
   private void importWx2Columns( IFTableModel fw2, String[] columnNames )
   {
-    Connection conn = ListUtilities.openConnection( String.valueOf( taxYear ) );
+    Connection conn = KurslisteQueries.openConnection( String.valueOf( taxYear ) );
     try {
       String prefix = "WX2_";
       int rows = fw2.getRowCount();
       for ( int i = 0; i < rows; ++i ) {
         SZnPWVData dummy = new SZnPWVData( taxYear, conn );
-        dummy.loadFromTable( fw2, i, prefix );
+        dummy.loadFromModel( fw2, i, prefix );
         for (int j = 0; j < columnNames.length; j++) {
           // A column is flagged as imported only when the data reports a value for it and that
           // value is null or an empty Hashtable.
-          if (dummy.hasValue(columnNames[j]) && isNullOrEmpty(dummy.getValue(columnNames[j]))){
+          if (dummy.isFieldVisible(columnNames[j]) && isNullOrEmpty(dummy.getValue(columnNames[j]))){
             fw2.setImported(i, fw2.getColumnIndex(prefix + columnNames[j]), true);
           }
         }
@@ -347,22 +357,22 @@ public class ImportProcessor implements IFExtraImportProcessor
     if ( docModel == null || domDoc == null ) {
       return;
     }
-    InstanceGroup imported = (InstanceGroup)docModel.findElement( disposalFormId );
-    InstanceGroup newgp = (InstanceGroup)domDoc.findElement( disposalFormId );
-    FormsetNode field = newgp.getFormField();
+    FormNode imported = (FormNode)docModel.findElement( disposalFormId );
+    FormNode newgp = (FormNode)domDoc.findElement( disposalFormId );
+    FormsetNode field = newgp.getParentForm();
     String disposalkey;
     Number nval;
     Calendar dis;
     for ( int i = imported.getInstanceCount() - 1; i >= 0; --i ) {
-      disposalkey = StringUtil.indexedName( disposalFormId + ".." + "_STEUER02", i );
+      disposalkey = ModelUtils.replaceIndex( disposalFormId + ".." + "_STEUER02", i );
       nval = (Number)docModel.getValue( disposalkey );
       if ( nval == null || nval.longValue() <= 0L ) {
         removePrivateLandRows( i + 1, domDoc );
-        field.removeInstance( InstanceGroup.instanceId( disposalFormId, i ) );
+        field.removeInstance( FormNode.appendIndex( disposalFormId, i ) );
         continue;
       }
 
-      disposalkey = StringUtil.indexedName( disposalFormId + ".." + "_VeraeusserungDat", i );
+      disposalkey = ModelUtils.replaceIndex( disposalFormId + ".." + "_VeraeusserungDat", i );
       dis = (Calendar)domDoc.getValue( disposalkey );
       if ( dis == null ) {
         continue;
@@ -373,20 +383,20 @@ public class ImportProcessor implements IFExtraImportProcessor
         continue;
       }
       domDoc.setValue(
-          StringUtil.indexedName( disposalFormId + ".." + "_STEUER02", i ),
+          ModelUtils.replaceIndex( disposalFormId + ".." + "_STEUER02", i ),
           new Integer( 0 ) );
     }
   }
 
   private void computeGlWertAnfang( ModelContext docModel, ModelContext domDoc )
   {
-    InstanceGroup securities = (InstanceGroup)docModel.findElement( "F102" );
+    FormNode securities = (FormNode)docModel.findElement( "F102" );
     int wxcount = securities.getInstanceCount();
     for ( int i = 0; i < wxcount; ++i ) {
       // Opening value for the new year = previous opening value + additions + revaluation, with
       // the disposals and deductions added on top. Rows are indexed by the length of the imported
       // list.
-      String key = InstanceGroup.instanceKey( "F102..", "..", i );
+      String key = ModelUtils.replaceIndex( "F102..", "..", i );
       IFList end19 = (IFList)docModel.findElement( key + "_GLBWERTANFANG02" );
       IFList depos = (IFList)docModel.findElement( key + "_GLZUGAENGE02" );
       IFList reap = (IFList)docModel.findElement( key + "_GLAUFWERTUNG02" );
@@ -395,9 +405,9 @@ public class ImportProcessor implements IFExtraImportProcessor
       IFList beg20 = (IFList)domDoc.findElement( key + "_GLBWERTANFANG02" );
       for ( int j = 0; j < end19.size(); ++j ) {
         beg20.setValue(
-            BooleanUtil.addValues(
-                BooleanUtil.addValues(
-                    BooleanUtil.sumAll( new Number[] { 
+            BooleanUtil.add(
+                BooleanUtil.add(
+                    BooleanUtil.sum( new Number[] { 
                         (Number)end19.getValue( j ),
                         (Number)depos.getValue( j ),
                         (Number)reap.getValue( j )
@@ -444,7 +454,7 @@ public class ImportProcessor implements IFExtraImportProcessor
       // clearing number part of the IBAN
       String clearingNr = iban.substring(4, 9);
       int searchClearingNo = Integer.valueOf( clearingNr ).intValue();
-      Connection bankconn = BankLookup.getConnection();
+      Connection bankconn = ClearingQueries.openConnection();
       if (bankconn != null) {
         boolean found = false;
         try {
@@ -457,7 +467,7 @@ public class ImportProcessor implements IFExtraImportProcessor
             // An IBAN whose clearing number is not in the table is cleared.
             domDoc.setValue("W1_IBANNR", null);
           } else if ( iban != null ) {
-            domDoc.setValue("W1_IBANBankName", BankLookup.lookupBankName(BankLookup.getConnection(), clearingNr));
+            domDoc.setValue("W1_IBANBankName", ClearingQueries.findBankName(ClearingQueries.openConnection(), clearingNr));
             // Everything after the clearing number is the account number, with its leading zeros
             // stripped. For example, "000123" becomes "123", and a string of only zeros becomes
             // "".

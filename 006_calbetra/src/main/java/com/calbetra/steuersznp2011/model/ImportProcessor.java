@@ -1,30 +1,33 @@
 package com.calbetra.steuersznp2011.model;
 
 import com.calbetra.deductions.children.utils.ChildrenTableModelListener;
-import com.calbetra.dom.DomDocument;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.StringUtils;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
-import com.calbetra.forms.imports.ImportContext;
+import com.calbetra.forms.imports.DocumentImportNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.forms.model.InstanceGroup;
+import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.StringUtil;
-import com.calbetra.steuer.bank.BankLookup;
-import com.calbetra.steuer.database.ListUtilities;
+import com.calbetra.model.ModelUtils;
+import com.calbetra.steuer.clearing.ClearingQueries;
+import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuersznp2011.dialogs.personalien.Personalien;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.IbanNumberField;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.SZnPWVData;
-import com.calbetra.storage.desktop.DesktopStorageItem;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
+import com.calbetra.storage.FileStorageItem;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.io.File;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -79,7 +82,7 @@ public class ImportProcessor implements IFExtraImportProcessor
       if (element != null)
       {
         // map each child's name to its row index
-        nameMap.put(element.getContent(), i);
+        nameMap.put(element.getCurrentValue(), i);
       }
       ++i;
     }
@@ -111,10 +114,10 @@ public class ImportProcessor implements IFExtraImportProcessor
       IFListElement element = (IFListElement) kr.nextElement();
       if (element != null)
       {
-        Integer index = ((Integer) nameMap.get(element.getContent()));
+        Integer index = ((Integer) nameMap.get(element.getCurrentValue()));
         if (index != null)
         {
-          Object id = idList.getEntry(index).getContent();
+          Object id = idList.getEntry(index).getCurrentValue();
           ids.setValue(id, i);
           ChildrenTableModelListener.addToIndex(indexId, id, i);
         }
@@ -204,14 +207,14 @@ public class ImportProcessor implements IFExtraImportProcessor
    * Order matters here. Disposed properties are removed before their privgrund rows are flagged,
    * and maintenance is cleared after the children have received their ids.
    */
-  public void postImportProcess(ImportContext importContext)
+  public void postImportProcess(DocumentImportNode importContext)
   {
-    IFDocumentModel sourceDoc = importContext.getDocumentModel();
-    DomDocument doc = importContext.getDocument();
+    IFDocumentModel sourceDoc = importContext.getSourceModel();
+    XmlDocumentModel doc = importContext.getTargetTree();
 
     applyEFFirstAddressing(doc);
 
-    Personalien.processImport(doc);
+    Personalien.fillDerivedFields(doc);
     resetDisposedProperties(sourceDoc, doc);
 
     importWX2Table(sourceDoc, doc);
@@ -227,20 +230,32 @@ public class ImportProcessor implements IFExtraImportProcessor
 
     // replace the 9-character suffix of the source file name with this
     // document type's extension
-    final DesktopStorageItem sourceItem = (DesktopStorageItem) importContext
-        .getDocumentModel().getStorageItem();
-    final DesktopStorageItem docStoreItem = (DesktopStorageItem) importContext
-        .getDocument().getStorageItem();
+    final FileStorageItem sourceItem = (FileStorageItem) importContext
+        .getSourceModel().getStorageItem();
     String fileName = sourceItem.getFile().getName();
     if (fileName != null)
     {
       String oldFilename = fileName.substring(0, fileName.length() - 9);
       String newFilename = oldFilename
-          + ((FormsDocument) importContext.getDocument())
-              .getConfigValue("doctype.extension");
-      String casemanagerpathname = ((DocumentApplication) importContext
-          .getDocument().getApplication()).getDefaultImportPath();
-      docStoreItem.setFile(new File(casemanagerpathname, newFilename));
+          + ((FormsDocument) doc).getConfigValue("doctype.extension");
+      DocumentApplication app = (DocumentApplication) doc.getApplication();
+      String casemanagerpathname = app.getDefaultImportPath();
+      // the new document takes the item of that file, told its type as a
+      // chosen new file is
+      StorageItem docStoreItem = app.getStorage(DocumentApplication.DOCUMENT_STORAGE)
+          .getItem(new File(casemanagerpathname, newFilename).getPath());
+      if (docStoreItem instanceof FormsDesktopStorageItem)
+      {
+        ((FormsDesktopStorageItem) docStoreItem).setDoctype(((FormsDocument) doc).getDocType());
+      }
+      try
+      {
+        ((FormsDocument) doc).setStorageItem(docStoreItem);
+      }
+      catch (IOException e)
+      {
+        ErrorLog.log(e);
+      }
     }
 
   }
@@ -254,7 +269,7 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
   }
 
-  public void preImportProcess(ImportContext importContext)
+  public void preImportProcess(DocumentImportNode importContext)
   {
     // do nothing
   }
@@ -267,7 +282,7 @@ public class ImportProcessor implements IFExtraImportProcessor
   {
     IFTableModel table = (IFTableModel) doc2.findElement("WX2_TABLE");
     importPwvRows(table, "WX2_");
-    importWX2Columns(table, SZnPWVData.IMPORTABLE_COLUMNS);
+    importWX2Columns(table, SZnPWVData.SUMMED_PROPERTIES);
   }
 
   private void flagAlimonyReceivedOrPaid(ModelContext doc)
@@ -337,7 +352,7 @@ public class ImportProcessor implements IFExtraImportProcessor
   private void prettyPrintIban(ModelContext doc, ModelContext doc2)
   {
     String iban = (String) doc.getValue("W1_IBANNR");
-    iban = IbanNumberField.prettyPrint(iban);
+    iban = IbanNumberField.formatIban(iban);
     doc2.setValue("W1_IBANNRPrettyPrint", iban);
   }
 
@@ -367,29 +382,29 @@ public class ImportProcessor implements IFExtraImportProcessor
   {
     // One database connection is shared by all rows and is closed even when a row throws; a
     // failure to close is only logged.
-    Connection c = ListUtilities
-        .openDatabase(String.valueOf(taxYear));
+    Connection c = KurslisteQueries
+        .openConnection(String.valueOf(taxYear));
     try
     {
       int numrows = model.getRowCount();
       for (int i = 0; i < numrows; ++i)
       {
         SZnPWVData pwv = new SZnPWVData(taxYear, c);
-        pwv.readRow(model, i, prefix);
-        pwv.setProperty("Imported", Boolean.TRUE);
+        pwv.loadFromModel(model, i, prefix);
+        pwv.setValue("Imported", Boolean.TRUE);
         // Type S is imported as P, and categories PA and PG become TB, before the row is
         // recalculated.
-        if ("S".equals(pwv.getType()))
+        if ("S".equals(pwv.getCode()))
         {
-          pwv.setType("P");
+          pwv.setCode("P");
         }
-        if ("PA".equals(pwv.getCategory()) || "PG".equals(pwv.getCategory()))
+        if ("PA".equals(pwv.getValorKind()) || "PG".equals(pwv.getValorKind()))
         {
-          pwv.setCategory("TB");
+          pwv.setValorKind("TB");
         }
-        pwv.setAutoImport(true);
+        pwv.setCalculated(true);
         pwv.recalculate();
-        pwv.writeRow(model, i, prefix);
+        pwv.storeToModel(model, i, prefix);
       }
     }
     finally
@@ -417,8 +432,8 @@ public class ImportProcessor implements IFExtraImportProcessor
    */
   private void importWX2Columns(IFTableModel model, String[] columns)
   {
-    Connection c = ListUtilities
-        .openDatabase(String.valueOf(taxYear));
+    Connection c = KurslisteQueries
+        .openConnection(String.valueOf(taxYear));
     try
     {
       String prefix = "WX2_";
@@ -426,11 +441,11 @@ public class ImportProcessor implements IFExtraImportProcessor
       for (int i = 0; i < numrows; ++i)
       {
         SZnPWVData pwv = new SZnPWVData(taxYear, c);
-        pwv.readRow(model, i, prefix);
+        pwv.loadFromModel(model, i, prefix);
         for (int j = 0; j < columns.length; ++j)
         {
           final String cname = columns[j];
-          if (pwv.isImportable(cname) && isEmptyValue(pwv.getProperty(cname))
+          if (pwv.isFieldVisible(cname) && isEmptyValue(pwv.getValue(cname))
               && (pwv.getImportedValue(cname) != null))
           {
             model.setImported(i, model.getColumnIndex(prefix + cname),
@@ -482,29 +497,29 @@ public class ImportProcessor implements IFExtraImportProcessor
     {
       return;
     }
-    InstanceGroup sourceLiegenschaften = (InstanceGroup) sourcedoc
+    FormNode sourceLiegenschaften = (FormNode) sourcedoc
         .findElement(formId);
-    InstanceGroup targetLiegenschaften = (InstanceGroup) targetdoc
+    FormNode targetLiegenschaften = (FormNode) targetdoc
         .findElement(formId);
 
-    FormsetNode field = (FormsetNode) targetLiegenschaften.getField();
+    FormsetNode field = targetLiegenschaften.getParentForm();
     // Iterates backwards because removing an instance renames the instances that follow it.
     for (int i = sourceLiegenschaften.getInstanceCount() - 1; i >= 0; --i)
     {
       // The ertrag is read from the source document, but the sale date is read from the target.
-      Number ertrag = (Number) sourcedoc.getAttribute(StringUtil
+      Number ertrag = (Number) sourcedoc.getValue(ModelUtils
           .replaceIndex("F5E1.._STEUER02", i));
       // has ertrag
       if (ertrag != null && ertrag.longValue() > 0)
       {
-        Calendar vDate = (Calendar) targetdoc.getAttribute(StringUtil
+        Calendar vDate = (Calendar) targetdoc.getValue(ModelUtils
             .replaceIndex("F5E1.._VeraeusserungDat", i));
         // A sale in any year up to and including the tax year zeroes the ertrag; a later sale or
         // no sale date leaves it unchanged.
         if (vDate != null && vDate.get(Calendar.YEAR) <= taxYear)
         {
           // sold up to the tax year: null out ertrag
-          targetdoc.putAttribute(StringUtil
+          targetdoc.setValue(ModelUtils
               .replaceIndex("F5E1.._STEUER02", i), new Integer(0));
         }
       }
@@ -514,7 +529,7 @@ public class ImportProcessor implements IFExtraImportProcessor
         // remove privgrund items
         removeRowsByLiegNr(i+1, targetdoc);
         // remove liegenschaft
-        field.removeInstance(InstanceGroup.getInstanceName(formId, i));
+        field.removeInstance(FormNode.appendIndex(formId, i));
       }
     }
   }
@@ -528,11 +543,11 @@ public class ImportProcessor implements IFExtraImportProcessor
    */
   private void computeGlbTotals(ModelContext sourcedoc, ModelContext targetdoc)
   {
-    InstanceGroup alGroup = (InstanceGroup) sourcedoc.findElement("F102");
+    FormNode alGroup = (FormNode) sourcedoc.findElement("F102");
     int icount = alGroup.getInstanceCount();
     for (int i = 0; i < icount; ++i)
     {
-      String cbn = InstanceGroup.buildInstanceName("F102..", "..", i);
+      String cbn = ModelUtils.replaceIndex("F102..", "..", i);
       IFList glbwertanfang = (IFList) sourcedoc.findElement(cbn
           + "_GLBWERTANFANG02");
       IFList glzugaenge = (IFList) sourcedoc.findElement(cbn + "_GLZUGAENGE02");
@@ -617,7 +632,7 @@ public class ImportProcessor implements IFExtraImportProcessor
       // Parsing drops leading zeros, so "00235" is queried as "235".
       int bankclearing = Integer.valueOf(bankcode).intValue();
       String sqlBankQuery = "SELECT CLEARING_NR FROM CLEARING_VERZ WHERE CLEARING_NR = '{0}'";
-      Connection db = BankLookup.openConnection();
+      Connection db = ClearingQueries.openConnection();
       if (db != null)
       {
         try
@@ -634,8 +649,8 @@ public class ImportProcessor implements IFExtraImportProcessor
           {
             if (iban != null)
             {
-              doc.putAttribute("W1_IBANBankName", BankLookup.findBankName(
-                  BankLookup.openConnection(), bankcode));
+              doc.setValue("W1_IBANBankName", ClearingQueries.findBankName(
+                  ClearingQueries.openConnection(), bankcode));
               String accnr = iban.substring(9);
               // Leading zeros are stripped from the account number; for example, "000123" becomes
               // "123".
