@@ -649,10 +649,30 @@ public class SchwyzReturnsJobsTest {
 					return null;
 				}
 			});
-			importPriorYear("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", ".sznp2010");
+			// the import of the wizard's pages, run on the chosen return
+			final IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "import.sznp2010"));
+			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					com.calbetra.forms.imports.DataImporter importer = com.calbetra.forms.model.FormsDocumentRegistry.createImportManager(document);
+					importer.setSource(frame, app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
+					importer.runImport();
+					return null;
+				}
+			});
+			assertEquals("Vorjahr", document.getValue("K1_Nachname"));
+			assertDebtCarriedOver(document);
+			close(frame);
 		} finally {
 			prior.delete();
 		}
+	}
+
+	/** The debt is carried over, and the year's import processor marks its building credit interest. */
+	private static void assertDebtCarriedOver(FormsDocument document) {
+		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+		assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
+		assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
 	}
 
 	/** A mortgage debt in the prior-year return (on the event thread). */
@@ -699,10 +719,7 @@ public class SchwyzReturnsJobsTest {
 			}
 		});
 		assertEquals("Einsiedeln", document.getValue("K1_Ort"));
-		// the debt is carried over, and the year's import processor marks its building credit interest
-		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
-		assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
-		assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
+		assertDebtCarriedOver(document);
 		// the import's report is confirmed; the new return is then saved under a name of its own
 		final Window report = (Window) waitFor(new Finder() {
 			public Component find() {
