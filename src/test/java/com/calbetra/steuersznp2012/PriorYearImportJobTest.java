@@ -38,6 +38,8 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
                 old.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(folder, "muster.sznp2011").getPath()));
                 old.setValue("K1_Nachname", "Muster");
                 old.setValue("X_BERUF", "Lehrer");
+                old.setValue("K1_PLZ", "6430");
+                old.setValue("K1_Ort", "Schwyz");
                 old.save(null);
                 return null;
             }
@@ -96,6 +98,8 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
         });
         assertEquals("Muster", document(frame).getValue("K1_Nachname"));
         assertEquals("Lehrer", document(frame).getValue("X_BERUF"));
+        // the year's import processor derives the personal values from the carried-over ones
+        assertEquals("6430 Schwyz", document(frame).getValue("K1_PLZOrt"));
     }
 
     private static JFileChooser waitForChooser() throws Exception {

@@ -4,14 +4,14 @@ import com.calbetra.deductions.children.gui.DefaultColumnsMapping;
 import com.calbetra.deductions.children.gui.IColumnsMapping;
 import com.calbetra.deductions.children.gui.jaxb.ChildrenData;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
-import com.calbetra.dom.DocumentRoot;
-import com.calbetra.dom.IFAbstractNode;
+import com.calbetra.dom.TableNode;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
-import com.calbetra.forms.imports.ImportSession;
-import com.calbetra.forms.model.AppHolder;
+import com.calbetra.forms.imports.DocumentImportNode;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.forms.model.InstanceManager;
-import com.calbetra.forms.model.RepeatingSection;
+import com.calbetra.forms.model.FormNode;
+import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFDocumentModel;
@@ -19,21 +19,23 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelUtils;
 import com.calbetra.model.list.ExtendedFormData;
-import com.calbetra.model.source.TableNode;
-import com.calbetra.steuer.bank.ClearingDatabase;
-import com.calbetra.steuer.db.TaxDatabase;
+import com.calbetra.steuer.clearing.ClearingQueries;
+import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenTableCode;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.LiegUnterhaltKostenTableModel;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.TableType;
 import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.IbanNumberField;
 import com.calbetra.steuersznp2012.dialogs.wertschriften.SZnPWVData;
-import com.calbetra.storage.desktop.DesktopStorageItem;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
+import com.calbetra.storage.FileStorageItem;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.MessageFormatter;
+import com.calbetra.util.StringUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -58,7 +60,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		try {
 			Long nr = new Long(liegenschaftNr);
 			IFTableModel tm = (IFTableModel) newModel
-					.getNode("F31_PRIVGRUND");
+					.findElement("F31_PRIVGRUND");
 			IFList liegNrList = (IFList) tm.getColumn(tm.getColumnIndex("F31_PRIVGRUNDLIEGNR"));
 			// Walks the rows backwards so that removing a row does not shift the indexes still to
 			// be visited; every row with a matching number is removed.
@@ -81,7 +83,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
 			DefaultColumnsMapping mapping = DefaultColumnsMapping.getMappingForModel(newModel);
 
-			IFList nameColumn = (IFList) newModel.getNode(mappedColumnName(ChildrenTableCode.BASE, ChildrenData.NAME, mapping));
+			IFList nameColumn = (IFList) newModel.findElement(mappedColumnName(ChildrenTableCode.BASE, ChildrenData.NAME, mapping));
 			Enumeration oldChildNames = nameColumn.getEntries();
 			Map oldNames = new HashMap();
 			int indx = 0;
@@ -91,12 +93,12 @@ public class ImportProcessor implements IFExtraImportProcessor {
 					// Maps each base-table child name to its row index; with duplicate names the
 					// last row wins, and null entries still advance the index so indexes stay
 					// aligned with rows.
-					oldNames.put(element.getValue(), indx);
+					oldNames.put(element.getCurrentValue(), indx);
 				}
 				indx++;
 			}
 
-			IFList oldIds = ((IFList) newModel.getNode(mappedColumnName(ChildrenTableCode.BASE, ChildrenData.ID, mapping)));
+			IFList oldIds = ((IFList) newModel.findElement(mappedColumnName(ChildrenTableCode.BASE, ChildrenData.ID, mapping)));
 			mapChildrenIds(newModel, ChildrenTableCode.MINORS, oldIds, oldNames, mapping);
 			mapChildrenIds(newModel, ChildrenTableCode.ADULTS, oldIds, oldNames, mapping);
 			mapChildrenIds(newModel, ChildrenTableCode.MEDICAL_CARE, oldIds, oldNames, mapping);
@@ -139,11 +141,11 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
 	private void mapChildrenIds(ModelContext newModel, ChildrenTableCode tableCode, IFList oldIds, Map oldNames,
 			IColumnsMapping mapping) {
-		IFList nameColumn = (IFList) newModel.getNode(mappedColumnName(tableCode, ChildrenData.NAME, mapping));
+		IFList nameColumn = (IFList) newModel.findElement(mappedColumnName(tableCode, ChildrenData.NAME, mapping));
 		int listSize = nameColumn.size();
 		if (listSize > 0) {
 			Enumeration childNames = nameColumn.getEntries();
-			IFList newIds = ((IFList) newModel.getNode(mappedColumnName(tableCode, ChildrenData.ID, mapping)));
+			IFList newIds = ((IFList) newModel.findElement(mappedColumnName(tableCode, ChildrenData.ID, mapping)));
 			int indx = 0;
 			while (childNames.hasMoreElements()) {
 				IFListElement element = (IFListElement) childNames.nextElement();
@@ -151,10 +153,10 @@ public class ImportProcessor implements IFExtraImportProcessor {
 					// A child whose name matches a base-table row takes that row's id, so the row
 					// is linked to the same child across tables; names with no match keep their
 					// current id.
-					Integer oldIndx = (Integer) oldNames.get(element.getValue());
+					Integer oldIndx = (Integer) oldNames.get(element.getCurrentValue());
 					if (oldIndx != null) {
 						// create dependency in the model between adult and his medical care
-						newIds.setValue(oldIds.getEntry(oldIndx).getValue(), indx);
+						newIds.setValue(oldIds.getEntry(oldIndx).getCurrentValue(), indx);
 					}
 				}
 				indx++;
@@ -165,8 +167,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	@SuppressWarnings("deprecation")
 	private void copyTableRows(ModelContext oldModel, ModelContext newModel, ChildrenTableCode sourceTableCode, ChildrenTableCode anchorTableCode,
 			boolean createRows, ChildrenTableCode destinationTableCode, IColumnsMapping mapping, ChildrenData[] baseFields) {
-		IFTableModel sourceTable = (IFTableModel) oldModel.getNode(getTableMapName(sourceTableCode, mapping));
-		IFTableModel destinationTable = (IFTableModel) newModel.getNode(getTableMapName(destinationTableCode, mapping));
+		IFTableModel sourceTable = (IFTableModel) oldModel.findElement(getTableMapName(sourceTableCode, mapping));
+		IFTableModel destinationTable = (IFTableModel) newModel.findElement(getTableMapName(destinationTableCode, mapping));
 
 		// Rows counted as filled are the total minus the working rows, so only the first
 		// numSourceRows rows of the source are read.
@@ -175,7 +177,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
 		IFList anchorIdColumn = null;
 		if (anchorTableCode != null) {
-			IFTableModel anchorTable = (IFTableModel) newModel.getNode(getTableMapName(anchorTableCode, mapping));
+			IFTableModel anchorTable = (IFTableModel) newModel.findElement(getTableMapName(anchorTableCode, mapping));
 			anchorIdColumn = (IFList) anchorTable.getColumn(columnIndexFor(anchorTable, anchorTableCode, ChildrenData.ID,
 					mapping));
 		}
@@ -243,8 +245,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		int indx = 0;
 		for ( java.util.Enumeration enumEl = list.getEntries(); enumEl.hasMoreElements(); indx++)
 		{
-			IFAbstractNode element = (IFAbstractNode) enumEl.nextElement();
-			if (objectValue.equals(element.getValue()))
+			IFListElement element = (IFListElement) enumEl.nextElement();
+			if (objectValue.equals(element.getCurrentValue()))
 				return indx;
 		}
 		return -1;
@@ -278,7 +280,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		String tableName = tablecode.getTableCode();
 		// Returns null when the mapping has no column for this field, which makes columnIndexFor
 		// return -1 and copyCell skip the field.
-		int mappedFieldIndex = mapping.indexOfColumn(tableName, field.name());
+		int mappedFieldIndex = mapping.findColumnIndex(tableName, field.name());
 		if (mappedFieldIndex < 0)
 			return null;
 		String name = (String) mapping.getColumn(tableName, mappedFieldIndex).getOtherAttributes()
@@ -291,14 +293,14 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		return mapping.getTableDescritionAttr(tableName, ColumnAttrs.MAP_TO.getAttrName());
 	}
 
-	public void preImportProcess(ImportSession importSession) {
+	public void preImportProcess(DocumentImportNode importSession) {
 	}
 
-	public void postImportProcess(ImportSession importSession) {
+	public void postImportProcess(DocumentImportNode importSession) {
 		IFDocumentModel newModel = importSession.getSourceModel();
 		// The steps below run in order, each one catching and logging its own errors, so a failure
 		// in one step does not stop the steps after it.
-		DocumentRoot newRoot = importSession.getTargetRoot();
+		XmlDocumentModel newRoot = importSession.getTargetTree();
 
 		applyEfzPriority(newRoot);
 		
@@ -333,17 +335,25 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		// Values for insurance contribute in case of marriage
 		processInsuranceContributions(newRoot);
 
-		DesktopStorageItem oldStorage = (DesktopStorageItem) importSession.getSourceModel().getStorageItem();
-		DesktopStorageItem newStorage = (DesktopStorageItem) importSession.getTargetRoot().getStorageItem();
+		FileStorageItem oldStorage = (FileStorageItem) importSession.getSourceModel().getStorageItem();
 		String name = oldStorage.getFile().getName();
 		if (name != null) {
 			// Drops the last 9 characters of the old file name, then appends this document type's
 			// extension and places the result in the application's document directory; a name
 			// shorter than 9 characters throws here.
 			name = name.substring(0, name.length() - 9);
-			name = name + ((FormsDocument) importSession.getTargetRoot()).getProperty("doctype.extension");
-			String oldPath = ((AppHolder) importSession.getTargetRoot().getApplication()).getDocumentDirectory();
-			newStorage.setFile(new File( oldPath, name));
+			name = name + ((FormsDocument) newRoot).getConfigValue("doctype.extension");
+			DocumentApplication app = (DocumentApplication) newRoot.getApplication();
+			String oldPath = app.getDefaultImportPath();
+			// The new document takes the item of that file, told its type as a chosen new file is.
+			StorageItem newStorage = app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(oldPath, name).getPath());
+			if (newStorage instanceof FormsDesktopStorageItem)
+				((FormsDesktopStorageItem) newStorage).setDoctype(((FormsDocument) newRoot).getDocType());
+			try {
+				((FormsDocument) newRoot).setStorageItem(newStorage);
+			} catch (IOException e) {
+				ErrorLog.logException(e);
+			}
 		}
 	}
 
@@ -361,13 +371,13 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	}
 
 	protected void flagIfAnyEntryTrue(ModelContext model, final String isChkFlaggedName, final String docHooksName) {
-		IFList list = (IFList) model.getNode(docHooksName);
+		IFList list = (IFList) model.findElement(docHooksName);
 		Enumeration entries = list.getEntries();
 		while (entries.hasMoreElements()) {
-			IFAbstractNode el = (IFAbstractNode) entries.nextElement();
+			IFListElement el = (IFListElement) entries.nextElement();
 			// Sets the checkbox once any attached entry is true and never clears it.
-			if (el != null && el.isTrue()) {
-				model.getNode(isChkFlaggedName).setValue(Boolean.valueOf(true));
+			if (el != null && BooleanUtil.isTrue(el.getCurrentValue())) {
+				model.findElement(isChkFlaggedName).setValue(Boolean.valueOf(true));
 				break;
 			}
 		}	
@@ -381,7 +391,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 			// Only an exact Boolean TRUE sets the addressing to 2; any other value leaves it as it
 			// is.
 			if (Boolean.TRUE.equals(newRoot.getValue("K1_EFZuerst00"))) {
-				newRoot.getNode("K1_Adressierung").setValue(Long.valueOf(2L));
+				newRoot.findElement("K1_Adressierung").setValue(Long.valueOf(2L));
 			}
 		}
 		catch (Throwable t) {
@@ -391,9 +401,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
 	private void importWxRows(ModelContext oldRoot, ModelContext newRoot) {
 		try {
-			IFTableModel model = (IFTableModel) newRoot.getNode("WX2_TABLE");
+			IFTableModel model = (IFTableModel) newRoot.findElement("WX2_TABLE");
 			importSZnPRows(model, "WX2_");
-			markImportedWxFields(model, SZnPWVData.IMPORT_FIELD_NAMES);
+			markImportedWxFields(model, SZnPWVData.VALUE_FIELDS);
 		} catch (Throwable t) {
 			ErrorLog.logError(ErrorLog.describe(this, "source", oldRoot, "target", newRoot), t);
 		}
@@ -401,9 +411,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
 	private void markAlimenteReceived(ModelContext newRoot) {
 		try {
-			IFTableModel table = (IFTableModel) newRoot.getNode("AU1_ErhaltenTable");
+			IFTableModel table = (IFTableModel) newRoot.findElement("AU1_ErhaltenTable");
 			// Both tables are always compacted; the flag is set when either one has data.
-			boolean addedToList = compactTableRows((IFTableModel) newRoot.getNode("AU1_BezahltTable"));
+			boolean addedToList = compactTableRows((IFTableModel) newRoot.findElement("AU1_BezahltTable"));
 			addedToList |= compactTableRows(table);
 			if (addedToList) {
 				newRoot.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
@@ -456,7 +466,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	private void prettyPrintIban(ModelContext oldModel, ModelContext newModel) {
 		try {
 			String value = (String) oldModel.getValue("W1_IBANNR");
-			value = IbanNumberField.prettyPrint(value);
+			value = IbanNumberField.formatIban(value);
 			newModel.setValue("W1_IBANNRPrettyPrint", value);
 		}
 		catch (Throwable t) {
@@ -468,7 +478,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		IFTableModel table;
 		int filledCount;
 		try {
-			table = (IFTableModel) newModel.getNode("E1_KommanditTable");
+			table = (IFTableModel) newModel.findElement("E1_KommanditTable");
 			filledCount = table.getRowCount() - table.getWorkingRowCount();
 			// Any filled row in E1_KommanditTable marks the taxpayer as a partner; the flag is
 			// never reset to false.
@@ -484,25 +494,25 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	private void importSZnPRows(IFTableModel model, String prefix) {
 		// One connection serves every row and is closed in finally even when a row fails; a null
 		// connection is still passed on to SZnPWVData.
-		Connection connection = TaxDatabase.getConnection(String.valueOf(taxYear));
+		Connection connection = KurslisteQueries.openConnection(String.valueOf(taxYear));
 		try {
 			int rowCount = model.getRowCount();
 			for (int row = 0; row < rowCount; row++) {
 				SZnPWVData data = new SZnPWVData(taxYear, connection);
-				data.readRow(model, row, prefix);
+				data.loadFromModel(model, row, prefix);
 				data.setValue("Imported", Boolean.TRUE);
 				// Imported rows change status S to P and valuation PA or PG to TB, then are
 				// recalculated and marked unchecked.
-				if ("S".equals(data.getStatus())) {
-					data.setStatus("P");
+				if ("S".equals(data.getCode())) {
+					data.setCode("P");
 				}
-				if ("PA".equals(data.getValuation())
-						|| "PG".equals(data.getValuation())) {
-					data.setValuation("TB");
+				if ("PA".equals(data.getValorKind())
+						|| "PG".equals(data.getValorKind())) {
+					data.setValorKind("TB");
 				}
-				data.setModified(true);
+				data.setCalculated(true);
 				data.recalculate();
-				data.writeRow(model, row, prefix);
+				data.storeToModel(model, row, prefix);
 				model.setValue(row, model.getColumnIndex(prefix + "severity"), "not.checked");
 			}
 		} finally {
@@ -520,21 +530,21 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	 * Markiere importierte Felder
 	 */
 	private void markImportedWxFields(IFTableModel wxTable, String[] fieldNames) {
-		Connection connection = TaxDatabase.getConnection(String.valueOf(taxYear));
+		Connection connection = KurslisteQueries.openConnection(String.valueOf(taxYear));
 		try {
 			String prefix = "WX2_";
 			int rowCount = wxTable.getRowCount();
 			for (int row = 0; row < rowCount; row++) {
 				SZnPWVData data = new SZnPWVData(taxYear, connection);
-				data.readRow(wxTable, row, prefix);
+				data.loadFromModel(wxTable, row, prefix);
 
 				for (int field = 0; field < fieldNames.length; field++) {
-					if (data.hasField(fieldNames[field])) {
+					if (data.isFieldVisible(fieldNames[field])) {
 						Object fieldValue = data.getValue(fieldNames[field]);
 						// A field left empty after reading (null or an empty Hashtable) is marked
 						// as imported only when it had a previous value.
 						if (isEmptyValue(fieldValue)) {
-							Object oldValue = data.getPreviousValue(fieldNames[field]);
+							Object oldValue = data.getImportedValue(fieldNames[field]);
 							// leeres wird markiert mit "importiert"
 							if (oldValue != null) {
 								wxTable.setImported(row, wxTable.getColumnIndex(prefix + fieldNames[field]), true);
@@ -576,9 +586,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
 			}
 
 			// Anzahl alter Instanzen
-			RepeatingSection rsOld = (RepeatingSection) oldModel.getNode(realEstateSectionId);
-			InstanceManager smRsNew = (InstanceManager) ((RepeatingSection) newModel
-					.getNode(realEstateSectionId)).getInstanceManager();
+			FormNode rsOld = (FormNode) oldModel.findElement(realEstateSectionId);
+			FormsetNode smRsNew = ((FormNode) newModel
+					.findElement(realEstateSectionId)).getParentForm();
 
 			int numInst = rsOld.getInstanceCount();
 			boolean init = false;
@@ -586,8 +596,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
 			// Mit der letzten Instanz beginnen
 			for (int inst = numInst - 1; inst >= 0; inst--) {
-				Number vAction = (Number) oldModel.getValue(ModelIds
-						.instanceId("F5E1.._STEUER02", inst));
+				Number vAction = (Number) oldModel.getValue(ModelUtils
+						.replaceIndex("F5E1.._STEUER02", inst));
 				Object vSellDate = oldModel.getValue(ModelUtils.replaceIndex("F5E1.._VeraeusserungDat", inst));
 				Calendar cal = null;
 				// An instance is kept when its action value is positive and it has no sale date,
@@ -609,17 +619,17 @@ public class ImportProcessor implements IFExtraImportProcessor {
 						modelSource = new ExtendedFormData(newModel);
 					}
 					TableNode table = (TableNode) modelSource
-							.getNode(ModelUtils.replaceIndex("F5E1.._MieteinnahmenTable", inst));
+							.findElement(ModelUtils.replaceIndex("F5E1.._MieteinnahmenTable", inst));
 					table.cleanUp();
-					table.rebuild();
-					IFList mieten = (IFList) modelSource.getNode(ModelIds
-							.instanceId("F5E1.._Mieten02", inst));
+					table.init();
+					IFList mieten = (IFList) modelSource.findElement(ModelUtils
+							.replaceIndex("F5E1.._Mieten02", inst));
 					java.util.Enumeration entries = mieten.getEntries();
 					while (entries.hasMoreElements()) {
 						IFListElement el = (IFListElement) entries.nextElement();
-						if (el.isTrue()) {
+						if (BooleanUtil.isTrue(el.getCurrentValue())) {
 							newModel
-									.getNode(ModelUtils.replaceIndex("F5E1.._MietenNetto", inst))
+									.findElement(ModelUtils.replaceIndex("F5E1.._MietenNetto", inst))
 									.setValue(Boolean.valueOf(true));
 							break;
 						}
@@ -629,7 +639,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 				} else {
 					// delete any independent rows linked to the real estate
 					removeRealEstateRow(inst + 1, newModel);
-					smRsNew.removeInstance(RepeatingSection.instanceKey(
+					smRsNew.removeInstance(FormNode.appendIndex(
 						realEstateSectionId, inst));
 				}
 			}
@@ -642,8 +652,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		IFTableModel table;
 		try {
 			table = (IFTableModel) newModel
-				.getNode(ModelUtils.replaceIndex(type.getModelId(), inst));
-			new LiegUnterhaltKostenTableModel(null, table, type, null).recalculateTotals();
+				.findElement(ModelUtils.replaceIndex(type.getModelId(), inst));
+			new LiegUnterhaltKostenTableModel(null, table, type, null).recalculateRows();
 		} catch (Throwable t) {
 			ErrorLog.logError(ErrorLog.describe(this, "model", newModel, "tableType", type, "instanceIndex", new Integer(inst)), t);
 		}
@@ -662,17 +672,17 @@ public class ImportProcessor implements IFExtraImportProcessor {
 			}
 
 			// Anzahl alter Instanzen
-			RepeatingSection rsOld = (RepeatingSection) oldModel.getNode(businessSectionId);
-			InstanceManager smRsNew = (InstanceManager) ((RepeatingSection) newModel
-					.getNode(businessSectionId)).getInstanceManager();
+			FormNode rsOld = (FormNode) oldModel.findElement(businessSectionId);
+			FormsetNode smRsNew = ((FormNode) newModel
+					.findElement(businessSectionId)).getParentForm();
 
 			int numInst = rsOld.getInstanceCount();
 			// Mit der letzten Instanz beginnen
 			for (int inst = numInst - 1; inst >= 0; inst--) {
 				// loesche alle Geschäfte die aufgegeben wurden
-				if (Boolean.TRUE.equals(oldModel.getValue(ModelIds
-						.instanceId("F101.._GeschAufgabe", inst)))) {
-					smRsNew.removeInstance(RepeatingSection.instanceKey(businessSectionId,
+				if (Boolean.TRUE.equals(oldModel.getValue(ModelUtils
+						.replaceIndex("F101.._GeschAufgabe", inst)))) {
+					smRsNew.removeInstance(FormNode.appendIndex(businessSectionId,
 									inst));
 				} else {
 					copyGlBalances(oldModel, newModel, inst);
@@ -686,19 +696,19 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
 	private void copyGlBalances(ModelContext oldModel, ModelContext newModel, int inst) {
 		try {
-		String prefix = RepeatingSection.instancePrefix("F102..", "..", inst);
-		IFList startBalance = (IFList) oldModel.getNode(prefix
+		String prefix = ModelUtils.replaceIndex("F102..", "..", inst);
+		IFList startBalance = (IFList) oldModel.findElement(prefix
 				+ "_GLBWERTANFANG02");
 		IFList entries = (IFList) oldModel
-				.getNode(prefix + "_GLZUGAENGE02");
-		IFList revals = (IFList) oldModel.getNode(prefix
+				.findElement(prefix + "_GLZUGAENGE02");
+		IFList revals = (IFList) oldModel.findElement(prefix
 				+ "_GLAUFWERTUNG02");
-		IFList capitalOuts = (IFList) oldModel.getNode(prefix
+		IFList capitalOuts = (IFList) oldModel.findElement(prefix
 				+ "_GLABGAENGE02");
-		IFList actualizations = (IFList) oldModel.getNode(prefix
+		IFList actualizations = (IFList) oldModel.findElement(prefix
 				+ "_GLABSABZ02");
 		IFList lastYearBalances = (IFList) newModel
-				.getNode(prefix + "_GLBWERTANFANG02");
+				.findElement(prefix + "_GLBWERTANFANG02");
 		// New opening balance = start + additions + revaluations - disposals - depreciation; for
 		// example 1000 + 200 + 0 - 100 - 50 = 1050. The old start list sets the row count.
 		for (int i = 0; i < startBalance.size(); i++) {
@@ -722,7 +732,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	 */
 	private void setBaukreditFlag(ModelContext newModel) {
 		try {
-			IFTableModel privGrundTM = (IFTableModel) newModel.getNode("F31_PRIVGRUND");
+			IFTableModel privGrundTM = (IFTableModel) newModel.findElement("F31_PRIVGRUND");
 			int idxBaukreditJetzt = privGrundTM
 					.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen");
 			for (int rowIndex = 0; rowIndex < privGrundTM.getRowCount(); rowIndex++) {
@@ -741,7 +751,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	@SuppressWarnings("deprecation")
 	private void setZeroSteuerwert(ModelContext newModel) {
 		try {
-			IFTableModel privGrundTM = (IFTableModel) newModel.getNode("ZK41T");
+			IFTableModel privGrundTM = (IFTableModel) newModel.findElement("ZK41T");
 			int baujahrIndex = privGrundTM.getColumnIndex("K4_LRBJ");
 			int farbIndex = privGrundTM.getColumnIndex("K4_LR");
 			int steuerwertIndex = privGrundTM.getColumnIndex("K4_LR_Steuerwert02");
@@ -771,12 +781,12 @@ public class ImportProcessor implements IFExtraImportProcessor {
 				// characters throws and is only logged.
 				String clearingNrStr = ibanField.substring(4, 9);
 				int clearingNr = Integer.valueOf(clearingNrStr).intValue();
-				Connection connection = ClearingDatabase.getConnection();
+				Connection connection = ClearingQueries.openConnection();
 				if (connection != null) {
 					try {
 						Statement statement = connection.createStatement();
 						ResultSet clearingNumbers = statement
-								.executeQuery(MessageFormatter.format(
+								.executeQuery(StringUtils.format(
 										"SELECT CLEARING_NR FROM CLEARING_VERZ WHERE CLEARING_NR = '{0}'",
 										new String[] { String.valueOf(clearingNr) }));
 						// An IBAN whose clearing number is not listed in CLEARING_VERZ is cleared;
@@ -786,8 +796,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
 							newModel.setValue("W1_IBANNR", null);
 						} else {
 							if (ibanField != null) {
-								newModel.setValue("W1_IBANBankName", ClearingDatabase.getBankName(
-										ClearingDatabase.getConnection(), clearingNrStr));
+								newModel.setValue("W1_IBANBankName", ClearingQueries.findBankName(
+										ClearingQueries.openConnection(), clearingNrStr));
 								String str = ibanField.substring(9);
 								// All leading zeros are removed, so an all-zero remainder ends as
 								// an empty string.
