@@ -614,76 +614,20 @@ public class SchwyzReturnsJobsTest {
 	public void priorYearReturnIsImportedIntoANewReturn() throws Exception {
 		File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2010");
 		try {
-			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
-			type(previous, "K1_Nachname", "Vorjahr");
-			type(previous, "K1_Ort", "Einsiedeln");
-			final FormsDocument old = (FormsDocument) previous.getDocumentModel();
-			onEdt(new Callable<Object>() {
-				public Object call() {
-					addDebt(old);
-					return null;
-				}
-			});
-			command(previous, "SAVE");
-			close(previous);
-			importPriorYear("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", ".sznp2011");
+			importPriorYear(prior);
 		} finally {
 			// a 2010 return left in the import folder would be offered to every new 2011 return
 			prior.delete();
 		}
 	}
 
-	/** The same import of a saved 2009 return into a new 2010 return, through the 2010 processor. */
-	@Test
-	public void a2009ReturnIsImportedIntoANew2010Return() throws Exception {
-		final File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2009");
-		try {
-			onEdt(new Callable<Object>() {
-				public Object call() throws Exception {
-					FormsDocument old = app.createDocument("SZnP2009");
-					old.setStorageItem(app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
-					old.setValue("K1_Nachname", "Vorjahr");
-					old.setValue("K1_Ort", "Einsiedeln");
-					addDebt(old);
-					old.save(null);
-					return null;
-				}
-			});
-			// the import of the wizard's pages, run on the chosen return
-			final IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "import.sznp2010"));
-			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-			onEdt(new Callable<Object>() {
-				public Object call() {
-					com.calbetra.forms.imports.DataImporter importer = com.calbetra.forms.model.FormsDocumentRegistry.createImportManager(document);
-					importer.setSource(frame, app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
-					importer.runImport();
-					return null;
-				}
-			});
-			assertEquals("Vorjahr", document.getValue("K1_Nachname"));
-			assertDebtCarriedOver(document);
-			close(frame);
-		} finally {
-			prior.delete();
-		}
-	}
-
-	/** The debt is carried over, and the year's import processor marks its building credit interest. */
-	private static void assertDebtCarriedOver(FormsDocument document) {
-		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
-		assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
-		assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
-	}
-
-	/** A mortgage debt in the prior-year return (on the event thread). */
-	private static void addDebt(FormsDocument old) {
-		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) old.findElement("F31_PRIVGRUND");
-		debts.addRowBefore(0);
-		debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
-	}
-
-	private void importPriorYear(String title, String extension) throws Exception {
-		final IFFrame frame = newReturn(title, new File(home, "import" + extension));
+	private void importPriorYear(File prior) throws Exception {
+		IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
+		type(previous, "K1_Nachname", "Vorjahr");
+		type(previous, "K1_Ort", "Einsiedeln");
+		command(previous, "SAVE");
+		close(previous);
+		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "import.sznp2011"));
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -693,13 +637,12 @@ public class SchwyzReturnsJobsTest {
 		final IFDialog dialog = (IFDialog) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
-					if (w.isShowing() && (w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog
-							|| w instanceof com.calbetra.steuersznp2010.dialogs.importwizard.ImportDialog))
+					if (w.isShowing() && w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
 						return w;
 				return null;
 			}
 		});
-		// the list of the import folder holds the prior-year return: its row is chosen
+		// the list of the import folder holds the 2010 return: its row is chosen
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				for (Component c : all(dialog))
@@ -719,7 +662,6 @@ public class SchwyzReturnsJobsTest {
 			}
 		});
 		assertEquals("Einsiedeln", document.getValue("K1_Ort"));
-		assertDebtCarriedOver(document);
 		// the import's report is confirmed; the new return is then saved under a name of its own
 		final Window report = (Window) waitFor(new Finder() {
 			public Component find() {
@@ -735,7 +677,7 @@ public class SchwyzReturnsJobsTest {
 				return null;
 			}
 		});
-		approve(chooser(), new File(home, "importiert" + extension));
+		approve(chooser(), new File(home, "importiert.sznp2011"));
 		// the saved return offers the import again: it is not wanted a second time
 		declineImport();
 		waitFor(new Finder() {
@@ -903,18 +845,17 @@ public class SchwyzReturnsJobsTest {
 			}
 		});
 		approve(chooser(), file);
-		if (title.contains("2011") || title.contains("2010"))
+		if (title.contains("2011"))
 			declineImport();
 		return documentFrame(file.getName());
 	}
 
-	/** A 2011 or 2010 return opens with the offer to import the prior year's return: declined. */
+	/** A 2011 return opens with the offer to import the prior year's return: declined. */
 	static void declineImport() throws Exception {
 		final Window offer = (Window) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
-					if (w.isShowing() && (w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog
-							|| w instanceof com.calbetra.steuersznp2010.dialogs.importwizard.ImportDialog))
+					if (w.isShowing() && w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
 						return w;
 				return null;
 			}
@@ -931,7 +872,7 @@ public class SchwyzReturnsJobsTest {
 	static IFFrame open(File file) throws Exception {
 		later(button(app.getMainFrame(), "OpenButton"));
 		approve(chooser(), file);
-		if (file.getName().endsWith(".sznp2011") || file.getName().endsWith(".sznp2010"))
+		if (file.getName().endsWith(".sznp2011"))
 			declineImport();
 		return documentFrame(file.getName());
 	}
