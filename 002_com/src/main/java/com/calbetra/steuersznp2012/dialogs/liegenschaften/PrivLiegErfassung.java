@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
-import com.calbetra.data.DataRecord;
+import com.calbetra.model.ModelContext;
 import com.calbetra.util.ComponentHelper;
-import com.calbetra.util.SettingsUtils;
 import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.swing.IFProgressBar;
 import com.calbetra.swing.IFWizardDialog;
 
@@ -14,6 +14,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.util.Hashtable;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -24,7 +25,7 @@ import javax.swing.SwingUtilities;
  * Fortschrittsdialog, der den eigentlichen Wizard in einem Hintergrund-Thread aufbaut
  * und Daten-, Validierungs- und dispose-Aufrufe an diesen weiterreicht.
  */
-public class PrivLiegErfassung extends DialogFactory {
+public class PrivLiegErfassung extends IFWizardDialog {
 
 
 	private static final long serialVersionUID = 4717656048254996237L;
@@ -37,7 +38,10 @@ public class PrivLiegErfassung extends DialogFactory {
 
     private boolean repack = true;
 
-    private DataRecord pendingData;
+    private ModelContext pendingData;
+
+    /** The parameters the form hands this dialog; the wizard gets a copy. */
+    private Hashtable settings = new Hashtable();
     
     /**
      * Created on dialogThread; read and used from the EDT, with no synchronisation.
@@ -106,7 +110,7 @@ public class PrivLiegErfassung extends DialogFactory {
     }
 
     @Override
-    public void setData(DataRecord data) {
+    public void setModel2(ModelContext data) {
         // in jedem Fall: Daten fuer spaetere Verwendung abspeichern
         pendingData = data;
         
@@ -115,7 +119,7 @@ public class PrivLiegErfassung extends DialogFactory {
             // wins.
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    wizardDialog.setData(pendingData);
+                    wizardDialog.setModel2(pendingData);
                 }
              });
         }
@@ -126,7 +130,7 @@ public class PrivLiegErfassung extends DialogFactory {
         if (visible) {
             messageLabel.setText("Bitte warten...");
             this.pack();
-            this.centerOn(getOwnerComponent());
+            this.positionNear(getOwner());
             
             // A Thread can be started only once: a second setVisible(true) on the same instance
             // throws IllegalThreadStateException.
@@ -144,31 +148,28 @@ public class PrivLiegErfassung extends DialogFactory {
     }
 
     @Override
-    public void clearData() {
-        pendingData = null;
-        if (wizardDialog != null) {
-            wizardDialog.clearData();
-        }
+    public void applyParameters(Hashtable parameters) {
+        settings = parameters;
     }
 
     @Override
-    public void handleCommand(Component source, String actionCommand, Object info) {
+    public void executeCommand(Component source, String actionCommand, Object info) {
     }
 
     @Override
-    protected void afterModelSet() {
+    protected void afterBinding() {
     }
     
     /**
      * Before the wizard exists, validity falls back to the superclass.
      */
     @Override
-    public boolean isWizardValid() {
+    public boolean isNextAllowed() {
         if (wizardDialog != null) {
-            return wizardDialog.isWizardValid();
+            return wizardDialog.isNextAllowed();
         }
         else {
-            return super.isWizardValid();
+            return super.isNextAllowed();
         }
     }
     
@@ -195,7 +196,7 @@ public class PrivLiegErfassung extends DialogFactory {
                 // modal.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        wizardDialog.setData(pendingData);
+                        wizardDialog.setModel2(pendingData);
                     }
                  });
             }
@@ -226,21 +227,21 @@ public class PrivLiegErfassung extends DialogFactory {
                     PrivLiegErfassungDialog pbDialog = new PrivLiegErfassungDialog();
                     // Fails with ClassCastException if the factory returns something that is not
                     // an IFWizardDialog.
-                    wizardDialog = (IFWizardDialog)DialogFactory.createDialog(pbDialog, getOwnerComponent()); 
-                    wizardDialog.setRememberPosition(false);
-                    wizardDialog.setDataContext(getDataContext());
+                    wizardDialog = (IFWizardDialog)DialogFactory.createDialog(pbDialog, getOwner()); 
+                    wizardDialog.setAutoCenter(false);
+                    wizardDialog.setShadowIndex(getShadowIndex());
                     
-                    if (repack && wizardDialog instanceof DialogFactory) {
-                        ((DialogFactory) wizardDialog).adjustSize();
+                    if (repack && wizardDialog instanceof WizardFormDialog) {
+                        ((WizardFormDialog) wizardDialog).pack();
                     }
                     
-                    if (getWizardModel() != null) {
-                        wizardDialog.setWizardModel(getWizardModel());
+                    if (getWizard() != null) {
+                        wizardDialog.setWizard(getWizard());
                     }
                     
                     // A copy of the settings, so changes in the wizard do not touch this dialog's
                     // settings.
-                    wizardDialog.setSettings(SettingsUtils.copy(getSettings()));
+                    wizardDialog.applyParameters((Hashtable) settings.clone());
 
 
                     Rectangle maximumBounds = ComponentHelper.getMaximizedBounds();

@@ -2,18 +2,18 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
 import com.calbetra.util.PlatformUtils;
 import com.calbetra.swing.table.TableFooterLayout;
-import com.calbetra.search.RowSearch;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.AppFonts;
-import com.calbetra.util.ChoiceDialog;
 import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ObjectUtils;
-import com.calbetra.util.SortedStringList;
+import com.calbetra.util.ComparatorQuickSortVector;
 import com.calbetra.util.StringComparator;
 import com.calbetra.util.Strings;
-import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.forms.swing.WizardFormDialog;
+import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
@@ -50,7 +50,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
-import com.calbetra.swing.table.ColumnBinder;
+import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableCell;
 import com.calbetra.swing.table.IFTableColumn;
@@ -166,9 +166,6 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     public PrivLiegErfassungDialog() {
         super();
 
-        // Saving is driven by validateAndSave on row changes and close, not automatically.
-        setAutoSave(false);
-
         initLayout();
 
         setDipId("Verzeichnis_private_Liegenschaften");
@@ -193,11 +190,11 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     private void initActions() {
         final AddLiegenschaftAction addAction = new AddLiegenschaftAction("Neue Liegenschaft hinzufügen");
         getAddButton().setAction(addAction);
-        getLiegenschaftTable().registerAction("TAB_ADD_ROW", addAction);
+        getLiegenschaftTable().putAction("TAB_ADD_ROW", addAction);
 
         final DeleteLiegenschaftAction deleteAction = new DeleteLiegenschaftAction("Ausgewählte Liegenschaft löschen");
         getDeleteButton().setAction(deleteAction);
-        getLiegenschaftTable().registerAction("TAB_DEL_ROW", deleteAction);
+        getLiegenschaftTable().putAction("TAB_DEL_ROW", deleteAction);
     }
 
     /**
@@ -233,13 +230,13 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // Detail selected
             modelSource = new ExtendedFormData(getDialogModel());
             getNoteButton().connect(modelSource);
-            getNoteButton().setRow(row);
+            getNoteButton().setNoteIndex(row);
 
             // The value-adding field is rebound to the model id of the new row. The order
             // disconnect, set id, connect, reconnect keeps it from writing the old row's value
             // into the new row.
             getValueAddingField().disconnect();
-            getValueAddingField().setModelId(tableModel.getModelIdFor(ColumnDescriptor.VALUE_ADDING_INVESTMENTS, row));
+            getValueAddingField().setModelId(tableModel.getColumnModelId(ColumnDescriptor.VALUE_ADDING_INVESTMENTS, row));
             getValueAddingField().connect(getDialogModel());
             getValueAddingField().reconnect();
 
@@ -273,7 +270,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             getPurchasePriceField().setValue(null);
             getValueAddingField().setValue(null);
 
-            getNoteButton().setRow(-1);
+            getNoteButton().setNoteIndex(-1);
         }
         updateDetailHeaders();
         // Resets the change tracking so the new row starts clean. originalValue holds the purchase
@@ -288,7 +285,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         if (verticalLine == null) {
             verticalLine = new IFLine(DialogUtilities.getBorderColor());
             verticalLine.setName("verticalLine");
-            verticalLine.setWidth(1);
+            verticalLine.setOrientation(SwingConstants.VERTICAL);
         }
         return verticalLine;
     }
@@ -433,7 +430,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             topTitledLine = new IFTitledLine();
             topTitledLine.setName("topTitledLine");
             topTitledLine.setTitle(DialogUtilities.wrapInHtmlFont("<b>Vorhandene Liegenschaften 2012</b>"));
-            topTitledLine.setTitleGap(0);
+            topTitledLine.setGap(0);
         }
         return topTitledLine;
     }
@@ -449,7 +446,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         if (detailsTitledLine == null) {
             detailsTitledLine = new IFTitledLine();
             detailsTitledLine.setName("detailsTitledLine");
-            detailsTitledLine.setTitleGap(0);
+            detailsTitledLine.setGap(0);
         }
         return detailsTitledLine;
     }
@@ -503,7 +500,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         if (totalsPanel == null) {
             totalsPanel = new IFTableBinder();
             totalsPanel.setLayout(new TableFooterLayout(6));
-            totalsPanel.setSpacing(4);
+            totalsPanel.setRowMargin(4);
 
             totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 7));
             totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 8));
@@ -627,16 +624,16 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
 
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
-        setToolbarVisible(false);
-        setStatusBarVisible(false);
+        setHeaderVisible(false);
+        setFooterVisible(false);
 
-        setLayoutMode(1);
+        setFillMode(1);
 
         getValueAddingField().addInputValueListener(new InputValueListener() {
             public void inputValueChanged(InputValueEvent ev) {
                 // Negative input is reset to 0 both in the field and in the table model, and only
                 // while the field is enabled.
-                if (getValueAddingField().isEnabled() && BooleanUtil.isLessThan(getEditValue(ColumnDescriptor.VALUE_ADDING_INVESTMENTS), 0)) {
+                if (getValueAddingField().isEnabled() && BooleanUtil.sign(getEditValue(ColumnDescriptor.VALUE_ADDING_INVESTMENTS)) < 0) {
                     Dialogs.showMessage(getValueAddingField(), "Der Wert in diesem Feld muss mindestens 0 betragen.");
                     setFieldValue(ColumnDescriptor.VALUE_ADDING_INVESTMENTS, 0);
                     setDescriptorValue(ColumnDescriptor.VALUE_ADDING_INVESTMENTS, Integer.valueOf(0));
@@ -677,6 +674,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         getPurchaseDateField().addInputValueListener(antrittsdatumVerifier);
 
         ComponentHelper.constrainDialogSize(this, true, false, true);
+        populate();
     }
 
     @Override
@@ -749,10 +747,10 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // In Schwyz the two surcharge texts are set only when missing, so texts already in
             // place stay. For any other canton both are cleared.
             if (isInSchwyz()) {
-                if (modelSource.find("F5E1" + index + "_ZuschlagBundMietwert") == null) {
+                if (modelSource.getValue("F5E1" + index + "_ZuschlagBundMietwert") == null) {
                     modelSource.setValue("F5E1" + index + "_ZuschlagBundMietwert", "Nichtlandwirtschaftlicher Eigenmietwert (5 %)");
                 }
-                if (modelSource.find("F5E1" + index + "_ZuschlagBundWohnrecht") == null) {
+                if (modelSource.getValue("F5E1" + index + "_ZuschlagBundWohnrecht") == null) {
                     modelSource.setValue("F5E1" + index + "_ZuschlagBundWohnrecht", "Nichtlandwirtschaftliches Wohnrecht (5 %)");
                 }
             } else {
@@ -783,7 +781,6 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         getCountryCombo().setVisible(isCountryVisible());
     }
 
-    @Override
     public void populate() {
         DialogUtilities.loadSpouseData(getDialogModel());
 
@@ -797,7 +794,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
 
         NoteButtonColumn notesBtn = new NoteButtonColumn("Notiz", ColumnDescriptor.getNotesModelIndex(), "NotizLiegenschaft", 35, true);
         notesBtn.setBorderPainted(true);
-        notesBtn.setHighlighted(true);
+        notesBtn.setContentFilled(true);
         notesBtn.setDipId("Notiz");
         getLiegenschaftTable().addColumn(notesBtn);
 
@@ -823,45 +820,45 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         }
 
         // The table model reads and writes the rows of form F5 under the prefix F5E1.
-        tableModel = new PrivLiegTableModel((FormModel) getDialogModel().getValue("F5"), "F5E1");
+        tableModel = new PrivLiegTableModel((FormsetNode) getDialogModel().findElement("F5"), "F5E1");
         // Each column bound to a model list contributes that list to the table model. Columns
         // without a detail field map to the table, so storeValue and getComponentFor route them
         // through tableModel.
         for (ColumnDescriptor col : ColumnDescriptor.values()) {
             if (col.getModelId() != null) {
-                tableModel.addModelList((IFList) getDialogModel().findElement(col.getModelId()));
+                tableModel.addColumn2((IFList) getDialogModel().findElement(col.getModelId()));
                 if (!descriptorToComponent.containsKey(col)) {
                     descriptorToComponent.put(col, getLiegenschaftTable());
                 }
             }
         }
-        tableModel.setNoteTitle("Hauptnotizen", "NotizLiegenschaft");
+        tableModel.loadNoteColumn("Hauptnotizen", "NotizLiegenschaft");
 
-        getLiegenschaftTable().setModel(tableModel);
+        getLiegenschaftTable().setTableModel(tableModel);
         // Restores the row that was selected before the table was rebuilt; with no saved row the
         // table starts without a selection.
-        if (savedRow >= 0) {
-            getLiegenschaftTable().selectRowAt(savedRow);
+        if (instanceIndex >= 0) {
+            getLiegenschaftTable().selectRow(instanceIndex);
         } else {
-            getLiegenschaftTable().clearSelection();
+            getLiegenschaftTable().selectRow(-1);
         }
         // The table model must know the current row before the selection listeners are attached,
         // so later calls that use selectedRow see the same row as the model.
-        tableModel.setCurrentRow(getLiegenschaftTable().getSelectedRow());
-        getLiegenschaftTable().refreshSelection();
+        tableModel.setSelectedRow(getLiegenschaftTable().getSelectedIndex());
+        getLiegenschaftTable().refreshAllRows();
 
         // Listeners are attached only after the initial selection has been set, so that initial
         // selection does not run selectionChanged or the validation in isSelectionAllowed.
-        getLiegenschaftTable().getSelectionController().addSelectionListener(this);
+        getLiegenschaftTable().getSelectionHandler().addSelectionListener(this);
         // Makes this dialog the controller asked through isSelectionAllowed before any selection
         // change, which lets an invalid row block moving away from it.
-        getLiegenschaftTable().getSelectionController().setSelectionController(this);
+        getLiegenschaftTable().getSelectionHandler().setSelectionController(this);
 
-        selectedRow = getLiegenschaftTable().getSelectedRow();
+        selectedRow = getLiegenschaftTable().getSelectedIndex();
 
         // Hidden rows are excluded, so only visible rows get their municipality combo and status
         // updated.
-        int rowCount = getLiegenschaftTable().getTotalRowCount() - getLiegenschaftTable().getHiddenRowCount();
+        int rowCount = getLiegenschaftTable().getTotalRowCount() - getLiegenschaftTable().getWorkingRowCount2();
         for (int i = 0; i < rowCount; i++) {
             updateMunicipalityCombo(i);
 
@@ -877,15 +874,15 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // loaded from the file. We only need to do this
             // one time per file loading, since afterwards
             // the listeners will sync the model and the UI
-            ValueModel internal = getDialogModel().findElement(ModelIds.forRow("F5E1.._ValuesAreInternalized", i));
+            ValueModel internal = getDialogModel().findElement(ModelIds.entryId("F5E1.._ValuesAreInternalized", i));
             // The per-row flag in the model makes internalization happen only once per loaded
             // file; on later populate calls the listeners already keep model and UI in step.
-            alreadyInternalized = Boolean.TRUE.equals(internal.getValue());
+            alreadyInternalized = Boolean.TRUE.equals(internal.getCurrentValue());
             // Only imported rows that have not been internalized yet copy their loaded UI values
             // into their components' data models.
             if (imported && !alreadyInternalized) {
                 // internalize the components of the row directly
-                IFTableRow row = getLiegenschaftTable().getRowAt(i);
+                IFTableRow row = getLiegenschaftTable().getRow(i);
                 if (row != null && row instanceof TableRow) {
                     for (Component comp : ((TableRow) row).getComponents()) {
                         if (comp instanceof IFComponent) {
@@ -903,7 +900,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         }
 
         // build the country combo model, sorted by display name
-        SortedStringList names = new SortedStringList(new StringComparator());
+        ComparatorQuickSortVector names = new ComparatorQuickSortVector(new StringComparator());
         Map<String, String> reverseMap = new HashMap<String, String>();
         for (Enumeration<?> e = PrivLiegErfassungResources.getCountryBundle().getKeys(); e.hasMoreElements();) {
             String code = String.valueOf(e.nextElement());
@@ -914,24 +911,24 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         names.sort();
         IFStaticComboModel combo = new IFStaticComboModel();
         // The empty first entry maps to null, so the country can be cleared.
-        combo.addEntry("", null);
+        combo.addItemWithValue("", null);
         for (Enumeration<?> e = names.elements(); e.hasMoreElements();) {
             String value = (String) e.nextElement();
-            combo.addEntry(value, reverseMap.get(value));
+            combo.addItemWithValue(value, reverseMap.get(value));
         }
-        getCountryCombo().setStaticModel(combo);
+        getCountryCombo().setBaseModel(combo);
 
         // bind the totals fields to their columns
-        new ColumnBinder(ColumnDescriptor.EARNINGS.getModelIndex(), getEarningsField()).bindTo(tableModel);
-        new ColumnBinder(ColumnDescriptor.MAINTENANCE_COSTS.getModelIndex(), getMaintenanceCostsField()).bindTo(tableModel);
-        new ColumnBinder(ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), getTaxableValueField()).bindTo(tableModel);
-        new ColumnBinder(ColumnDescriptor.MORTGAGES.getModelIndex(), getMortgagesField()).bindTo(tableModel);
+        new ColumnTotalizer(ColumnDescriptor.EARNINGS.getModelIndex(), getEarningsField()).attach(tableModel);
+        new ColumnTotalizer(ColumnDescriptor.MAINTENANCE_COSTS.getModelIndex(), getMaintenanceCostsField()).attach(tableModel);
+        new ColumnTotalizer(ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), getTaxableValueField()).attach(tableModel);
+        new ColumnTotalizer(ColumnDescriptor.MORTGAGES.getModelIndex(), getMortgagesField()).attach(tableModel);
 
         getLiegenschaftTable().setBinder(getTotalsPanel());
 
         // Runs the full row selection last, once the table model, maps, combos and totals bindings
         // all exist, because selectRow depends on all of them.
-        selectRow(getLiegenschaftTable().getSelectedRow());
+        selectRow(getLiegenschaftTable().getSelectedIndex());
 
         getNoteButton().setVisible(false);
 
@@ -944,23 +941,23 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
      * @param row
      */
     protected void updateMunicipalityCombo(int row) {
-        int municipalityColumnIndex = getLiegenschaftTable().findColumn(ColumnDescriptor.MUNICIPALITY.getModelIndex(), 0);
-        TableComboBox municipalityCombo = (TableComboBox) ((Container) getLiegenschaftTable().getRowAt(row)).getComponent(municipalityColumnIndex);
+        int municipalityColumnIndex = getLiegenschaftTable().findColumnIndex(ColumnDescriptor.MUNICIPALITY.getModelIndex(), 0);
+        TableComboBox municipalityCombo = (TableComboBox) ((Container) getLiegenschaftTable().getRow(row)).getComponent(municipalityColumnIndex);
         ComboBoxModel model = municipalityCombo.getModel();
         // The combo model depends on whether the row lies in Schwyz; the model is replaced only
         // when its identifier differs from the wanted one, which keeps the combo from being
         // rebuilt on every call.
         MunicipalityComboModel desiredModel = tableModel.isSchwyzCanton(row) ? MunicipalityComboModel.SCHWYZ : MunicipalityComboModel.NOT_SCHWYZ;
-        if (!(model instanceof IFStaticComboModel) || !desiredModel.getId().equals(((IFStaticComboModel) model).getIdentifier())) {
+        if (!(model instanceof IFStaticComboModel) || !desiredModel.getId().equals(((IFStaticComboModel) model).getName())) {
             municipalityCombo.setModel(desiredModel.createComboModel());
             municipalityCombo.setEditable(desiredModel.isEditable());
         }
         // The combo may not accept the stored municipality, for example after the canton changed
         // to a non-editable list; the combo's resulting value is then written back so model and
         // display agree.
-        municipalityCombo.setSelectedItem(tableModel.getCellObject(ColumnDescriptor.MUNICIPALITY, row));
+        municipalityCombo.setSelectedItem(tableModel.getFieldValue(ColumnDescriptor.MUNICIPALITY, row));
         Object municipality = municipalityCombo.getValue();
-        if (!ObjectUtils.equal(municipality, getRowValue(ColumnDescriptor.MUNICIPALITY, row))) {
+        if (!ObjectUtils.equalsNullSafe(municipality, getRowValue(ColumnDescriptor.MUNICIPALITY, row))) {
             setRowValue(ColumnDescriptor.MUNICIPALITY, row, municipality);
         }
     }
@@ -974,25 +971,25 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // A null result makes setRowValidation run a silent validation of the row.
             setRowValidation(row, (ValidationResult) null);
         }
-        getLiegenschaftTable().updateRow(getLiegenschaftTable().getRowAt(row));
+        getLiegenschaftTable().updateRowCells(getLiegenschaftTable().getRow(row));
     }
 
     @Override
-    public void handleEvent(final Component component, final String actionCommand, final Object data) {
+    public void handleAction(final Component component, final String actionCommand, final Object data) {
         if (actionCommand.equals(ColumnDescriptor.EARNINGS.name())) {
             if (selectRowIfNeeded(component, data)) {
-                IFDialog liegenschaftsertrag = DialogFactory.createDialog(new LiegErtrag(), getParentModel());
+                IFDialog liegenschaftsertrag = DialogFactory.createDialog(new LiegErtrag(), getOwnerFrame());
 
                 runSubDialog(liegenschaftsertrag, true);
             }
         } else if (actionCommand.equals(ColumnDescriptor.MORTGAGES.name())) {
             if (selectRowIfNeeded(component, data)) {
-                IFDialog grundpfandSchulden = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getParentModel());
+                IFDialog grundpfandSchulden = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getOwnerFrame());
 
                 if (runSubDialog(grundpfandSchulden, false)) {
                     // the mortgage dialog may have changed the values of all rows,
                     // so update the status of the other rows as well
-                    for (int i = getLiegenschaftTable().getTotalRowCount() - getLiegenschaftTable().getHiddenRowCount() - 1; i >= 0; i--) {
+                    for (int i = getLiegenschaftTable().getTotalRowCount() - getLiegenschaftTable().getWorkingRowCount2() - 1; i >= 0; i--) {
                         if (i == selectedRow) {
                             continue;
                         }
@@ -1009,7 +1006,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             }
         } else if (actionCommand.equals(ColumnDescriptor.MAINTENANCE_COSTS.name())) {
             if (selectRowIfNeeded(component, data)) {
-                IFDialog liegUnterhaltKosten = DialogFactory.createDialog(new LiegUnterhaltKosten(), getParentModel());
+                IFDialog liegUnterhaltKosten = DialogFactory.createDialog(new LiegUnterhaltKosten(), getOwnerFrame());
                 // Maintenance sub-dialog changes can alter the value-adding investments, so the
                 // field is reconnected to read them again.
                 if (runSubDialog(liegUnterhaltKosten, true)) {
@@ -1017,7 +1014,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
                 }
             }
         } else {
-            super.handleEvent(component, actionCommand, data);
+            super.handleAction(component, actionCommand, data);
         }
     }
 
@@ -1030,7 +1027,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // Commits the pending edit before switching rows. The selection change may be refused
             // by validation, and selected is then false.
             ComponentHelper.internalizeFocusedValues(component);
-            selectionChanged(new IFTableSelectionEvent(getLiegenschaftTable().getSelectionController(), getLiegenschaftTable().getRowAt(row)));
+            selectionChanged(new IFTableSelectionEvent(getLiegenschaftTable().getSelectionHandler(), getLiegenschaftTable().getRow(row)));
             selected = row == selectedRow;
         }
         if (selected) {
@@ -1043,10 +1040,10 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
 
     protected boolean runSubDialog(final IFDialog subDialog, boolean initDialog) {
         // configure the dialog
-        subDialog.setSelectedRow(selectedRow);
+        subDialog.setShadowIndex(selectedRow);
         subDialog.setModel2(modelSource);
-        if (initDialog && subDialog instanceof DialogFactory) {
-            ((DialogFactory) subDialog).initDialog();
+        if (initDialog && subDialog instanceof WizardFormDialog) {
+            ((WizardFormDialog) subDialog).onLoaded();
         }
 
         // Focus is requested later on the event thread because setVisible on a modal dialog blocks
@@ -1070,7 +1067,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             dirty = true;
             userChanged = true;
             commitDialogData();
-            noteButton.reload();
+            noteButton.reconnect();
 
             setRowValidation(selectedRow, (ValidationResult) null);
             updateStatuses(selectedRow, new DialogStatusDescriptor[0]);
@@ -1121,7 +1118,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         // Earnings are set into the table model only; the model source is left as it is.
         ValueModel earnings = getModelValue(ColumnDescriptor.EARNINGS);
         int colIndex = ColumnDescriptor.EARNINGS.getModelIndex();
-        tableModel.setValue(selectedRow, colIndex, earnings.getValue());
+        tableModel.setValue(selectedRow, colIndex, earnings.getCurrentValue());
     }
 
     private void syncMaintenanceCosts() {
@@ -1129,7 +1126,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     }
 
     private void setupFlatrateListener() {
-        getModelValue(ColumnDescriptor.MAINTENANCE_COSTS_FLATRATE_CANTON).addListener(valueChangedListener);
+        getModelValue(ColumnDescriptor.MAINTENANCE_COSTS_FLATRATE_CANTON).addValueChangedListener(valueChangedListener);
         onFlatrateChanged();
     }
 
@@ -1145,12 +1142,12 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         // Removal is skipped when no row is selected or no model source exists, since there is no
         // row value to detach from.
         if (modelSource != null && selectedRow >= 0) {
-            getModelValue(ColumnDescriptor.MAINTENANCE_COSTS_FLATRATE_CANTON).removeListener(valueChangedListener);
+            getModelValue(ColumnDescriptor.MAINTENANCE_COSTS_FLATRATE_CANTON).removeValueChangedListener(valueChangedListener);
         }
     }
 
     protected ValueModel getModelValue(ColumnDescriptor col) {
-        return modelSource.get(tableModel.getModelIdFor(col, selectedRow));
+        return modelSource.findElement(tableModel.getColumnModelId(col, selectedRow));
     }
 
     protected void pullFromModel(ColumnDescriptor col) {
@@ -1158,7 +1155,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     }
 
     protected void pullValue(ColumnDescriptor col, boolean sync) {
-        Object value = getModelValue(col).getValue();
+        Object value = getModelValue(col).getCurrentValue();
         setDescriptorValueSync(col, value, sync);
     }
 
@@ -1171,7 +1168,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         // An empty model value whose field cannot take input stays empty instead of being filled
         // with the displayed value, so read-only or disabled cells never write a computed value
         // back into the model.
-        Object value = modelValue.isEmpty() && !isFieldEditable(col, sync) ? null : getDisplayValue(col, sync);
+        Object value = modelValue.getCurrentValue() == null && !isFieldEditable(col, sync) ? null : getDisplayValue(col, sync);
         modelValue.setValue(value);
     }
 
@@ -1182,9 +1179,9 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     }
 
     public void selectionChanged(IFTableSelectionEvent ev) {
-        int val = getLiegenschaftTable().getSelectedRow();
-        tableModel.setCurrentRow(val);
-        getLiegenschaftTable().refreshSelection();
+        int val = getLiegenschaftTable().getSelectedIndex();
+        tableModel.setSelectedRow(val);
+        getLiegenschaftTable().refreshAllRows();
 
         // The flat-rate listener is removed while selectedRow still names the old row, because
         // getModelValue looks the value up through selectedRow.
@@ -1212,7 +1209,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         }
         // A row needs validation when it is being edited, has changed values, an unsaved note, or
         // still carries the not-checked status.
-        return isEditing() || isValueChanged() || getNoteButton().isNoteDirty() || "not.checked".equals(getValue2(ColumnDescriptor.STATUS));
+        return isEditing() || isValueChanged() || getNoteButton().isModified() || "not.checked".equals(getValue2(ColumnDescriptor.STATUS));
     }
 
     private boolean validateAndSave() {
@@ -1543,8 +1540,8 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         if (noteButton == null) {
             noteButton = new IFNoteButton();
             noteButton.setNoteTitle("Hauptnotizen");
-            noteButton.setNoteField("NotizLiegenschaft");
-            noteButton.setModelPrefix("F5E1");
+            noteButton.setNoteId("NotizLiegenschaft");
+            noteButton.setRepositoryName("F5E1");
         }
         return noteButton;
     }
@@ -1576,29 +1573,29 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
      * RowNotFoundException is thrown.
      */
     @Override
-    public IFComponent search(RowSearch search) {
+    public IFComponent findComponent(TooltipSpec search) {
         boolean found = true;
-        if (search.getRow() != getLiegenschaftTable().getSelectedRow()) {
+        if (search.getOrder() != getLiegenschaftTable().getSelectedIndex()) {
             found = validateAndSave();
         }
         if (found) {
-            getLiegenschaftTable().selectRowAt(search.getRow());
+            getLiegenschaftTable().selectRow(search.getOrder());
 
             final String col = search.getKey();
 
             for (ColumnDescriptor desc : ColumnDescriptor.values()) {
                 // A key matching a table-only column is marked in the table; all other keys are
                 // searched in the detail panels.
-                if (col.equals(tableModel.getColumnName(desc)) && descriptorToComponent.get(desc) == getLiegenschaftTable()) {
-                    RowSearch colSearch = (RowSearch) search.clone();
-                    colSearch.setModelId(desc.getModelId());
-                    colSearch.setRow(search.getRow());
+                if (col.equals(tableModel.getColumnIdentifier(desc)) && descriptorToComponent.get(desc) == getLiegenschaftTable()) {
+                    TooltipSpec colSearch = (TooltipSpec) search.clone();
+                    colSearch.setKey(desc.getModelId());
+                    colSearch.setOrder(search.getOrder());
 
                     return getLiegenschaftTable().showAsMarked(colSearch) ? getLiegenschaftTable() : null;
                 }
             }
 
-            return getBottomPanel().search(search);
+            return getBottomPanel().findComponent(search);
 
         } else {
             throw new RowNotFoundException();
@@ -1692,7 +1689,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     protected Object getCellValue(ColumnDescriptor col, int row, boolean sync) {
         IFComponent component = getComponentFor(col, sync);
         if (component == getLiegenschaftTable()) {
-            return tableModel.getCellObject(col, row);
+            return tableModel.getFieldValue(col, row);
         } else {
             return component.getValue();
         }
@@ -1703,11 +1700,11 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         if (component == getLiegenschaftTable()) {
             // Editability of table columns is decided per row by the table model, using the
             // selected row.
-            return tableModel.isEditable(col, selectedRow);
+            return tableModel.isEnabled(selectedRow, col.getModelIndex());
         } else if (component instanceof AbstractTextField) {
             // Text fields report editability by whether they currently accept input; any other
             // component type counts as not editable.
-            return ((AbstractTextField) component).isAcceptingInput();
+            return ((AbstractTextField) component).isEditable() && ((AbstractTextField) component).isEnabled();
         } else {
             return false;
         }
@@ -1766,15 +1763,15 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     }
 
     protected boolean isInSchwyz() {
-        return tableModel.isInSchwyz(selectedRow);
+        return tableModel.isSchwyzCanton(selectedRow);
     }
 
     protected boolean isCountryVisible() {
-        return tableModel.isCountryVisible(selectedRow);
+        return tableModel.isForeignCanton(selectedRow);
     }
 
     protected void refreshRowStatus(int row) {
-        getLiegenschaftTable().updateRow(getLiegenschaftTable().getRowAt(row));
+        getLiegenschaftTable().updateRowCells(getLiegenschaftTable().getRow(row));
     }
 
     protected String formatBullet(String text) {
@@ -1830,7 +1827,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // imported rows should rather get a sale date than be deleted
             if (tableModel.isImported(selectedRow)) {
                 int confirm = Dialogs.showOptions(getParent(), "Löschen bestätigen", "Diese Liegenschaft wurde aus dem Vorjahr importiert.\n Wir bitten Sie, ein Veräusserungsdatum zu erfassen.", new String[] {
-                    "Löschen bestätigen", "Veräusserungsdatum angeben" }, 1);
+                    "Löschen bestätigen", "Veräusserungsdatum angeben" });
                 if (confirm == 0) {
                     removeFlatrateListener();
                     // dirty and editing are cleared before removal so the removed row does not
@@ -1846,15 +1843,14 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
                     });
                 }
             } else {
-                int row = getLiegenschaftTable().getSelectedRow();
+                int row = getLiegenschaftTable().getSelectedIndex();
 
                 Object street = getCellValue(ColumnDescriptor.STREET_OR_DESCRIPTION, row, false);
 
                 // Row numbers shown to the user start at 1, so row 0 is shown as Liegenschaft 1.
-                ChoiceDialog dialog = Dialogs.createChoiceDialog(PrivLiegErfassungDialog.this, "Sicherheitsabfrage", String.format("Sie sind dabei, die Liegenschaft %d%s vollständig zu löschen.\nSind Sie sicher?", row + 1, street != null ? ", " + street : ""), 0, new String[] { "Ja, löschen", "Abbrechen" });
-                dialog.setVisible(true);
+                int choice = Dialogs.showOptions(PrivLiegErfassungDialog.this, "Sicherheitsabfrage", String.format("Sie sind dabei, die Liegenschaft %d%s vollständig zu löschen.\nSind Sie sicher?", row + 1, street != null ? ", " + street : ""), new String[] { "Ja, löschen", "Abbrechen" });
 
-                if (dialog.getSelectedOption() == 0) {
+                if (choice == 0) {
                     removeFlatrateListener();
                     dirty = false;
                     setEditing(false);
@@ -1862,8 +1858,8 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
                 }
                 // After the choice the last row is selected, whether the user deleted or not; with
                 // no rows left the detail fields are disabled.
-                getLiegenschaftTable().selectRowAt(tableModel.getRowCount() - 1);
-                if (getLiegenschaftTable().getSelectedRow() == -1) {
+                getLiegenschaftTable().selectRow(tableModel.getRowCount() - 1);
+                if (getLiegenschaftTable().getSelectedIndex() == -1) {
                     setFieldsEnabled(false);
                 }
 

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften.privat;
 
 import com.calbetra.util.PlatformUtils;
 import com.calbetra.util.AppFonts;
-import com.calbetra.model.ButtonActionHandler;
+import com.calbetra.model.CommandHandler;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.ColumnType;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassungDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
@@ -46,8 +46,7 @@ public enum ColumnDescriptor {
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             NumberColumn col = (NumberColumn) column;
             col.setAlignment(SwingConstants.CENTER);
-            col.setNegativeAllowed(false);
-            col.setNullable(true);
+            col.setMinValue(0);
             col.setFocusable(false);
         }
     },
@@ -65,7 +64,7 @@ public enum ColumnDescriptor {
             ComboColumn col = (ComboColumn) column;
             // The blank entry comes first so that no canton is preselected. The mandatory flag
             // then forces a choice.
-            col.addEntry("", null);
+            col.putEmptyValue("");
             ComboUtilities.populateCantonList(col);
             col.setMandatory(true);
         }
@@ -91,7 +90,7 @@ public enum ColumnDescriptor {
             (PlatformUtils.isHighDpi() ? 18 : 25)) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
-            ((TextColumn) column).setDocument(createDocument(898));
+            ((TextColumn) column).setCellDocument(createDocument(898));
         }
     },
 
@@ -104,7 +103,7 @@ public enum ColumnDescriptor {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             column.setAlignment(SwingConstants.RIGHT);
-            ((TextColumn) column).setDocument(createDocument(348));
+            ((TextColumn) column).setCellDocument(createDocument(348));
         }
     },
 
@@ -119,8 +118,8 @@ public enum ColumnDescriptor {
             NumberColumn col = (NumberColumn) column;
             // Capped at 2012, the same year as the reference date in PrivLiegTableModel.
             col.setMaxValue(2012d);
-            col.setFormatType(2);
-            col.setGroupingUsed(false);
+            col.setMode(2);
+            col.setGrouping(false);
             col.setAlignment(SwingConstants.CENTER);
         }
     },
@@ -169,8 +168,7 @@ public enum ColumnDescriptor {
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             NumberColumn col = (NumberColumn) column;
             col.setMaxValue(9_999_999_999d); // 10 digits
-            col.setNullable(true);
-            col.setNegativeAllowed(false);
+            col.setMinValue(0);
         }
     },
 
@@ -330,11 +328,11 @@ public enum ColumnDescriptor {
      * event.
      */
     protected static ITableButtonListener createButtonListener(
-            final ButtonActionHandler handler, final String actionName) {
+            final CommandHandler handler, final String actionName) {
         return new TableButtonListener() {
 
             public void onButtonEvent(TableButtonEvent event) {
-                handler.handleAction(
+                handler.executeCommand(
                         event.getSource() instanceof Component ? (Component) event.getSource() : null,
                         actionName,
                         event.getRow());

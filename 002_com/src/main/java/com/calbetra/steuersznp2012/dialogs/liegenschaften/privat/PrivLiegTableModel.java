@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften.privat;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.model.FormModel;
-import com.calbetra.forms.model.TableColumnInfo;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.InstancesListNode;
 import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelContext;
@@ -31,13 +31,13 @@ public class PrivLiegTableModel extends FormTableModel {
     protected String foreignCanton;
     protected int selectedRow;
 
-    public PrivLiegTableModel(FormModel form, String id) {
+    public PrivLiegTableModel(FormsetNode form, String id) {
         super(form, id);
 
         // -1 means no row is highlighted.
         selectedRow = -1;
 
-        ModelContext model = form.getDataModel();
+        ModelContext model = form.getModel();
         // Read once at construction. If the data model lacks the constants, "SZ" and "Ausl." are
         // used and a warning is logged.
         schwyzCanton = lookupConstant(model, SCHWYZ_CONSTANT_ID, SCHWYZ_CANTON_FALLBACK);
@@ -62,8 +62,8 @@ public class PrivLiegTableModel extends FormTableModel {
                 // Construction year is required only when a non-zero flat-rate maintenance value
                 // is stored for the row.
                 case CONSTRUCTION_YEAR: {
-                    boolean flatRate = BooleanUtil.isNonZero((Number) getFieldValue(
-                            ColumnDescriptor.MAINTENANCE_COSTS_FLATRATE_CANTON, row));
+                    boolean flatRate = BooleanUtil.sign(getFieldValue(
+                            ColumnDescriptor.MAINTENANCE_COSTS_FLATRATE_CANTON, row)) != 0;
 
                     return flatRate;
                 }
@@ -175,7 +175,7 @@ public class PrivLiegTableModel extends FormTableModel {
         }
 
         // the last column has no descriptor when the trailing column is set
-        if (column != getColumnCount() - 1 || trailingColumn == null) {
+        if (column != getColumnCount() - 1 || getColumnIndex("note") < 0) {
             ErrorLog.warn(
                     String.format(
                             "%s: cannot find %s for column %d",
@@ -196,12 +196,12 @@ public class PrivLiegTableModel extends FormTableModel {
     }
 
     /**
-     * A column that is not a TableColumnInfo, or that is null, is logged and yields null.
+     * A column that is not an instance list, or that is null, is logged and yields null.
      */
     public String getColumnIdentifier(ColumnDescriptor descriptor) {
         try {
-            TableColumnInfo columnInfo = (TableColumnInfo) getColumn(descriptor.getModelIndex());
-            return columnInfo.getId();
+            InstancesListNode columnInfo = (InstancesListNode) getCopiedColumn(descriptor.getModelIndex());
+            return columnInfo.getNodeId();
 
         } catch (ClassCastException e) {
             ErrorLog.error(ErrorLog.describe(this, "col", descriptor), e);
@@ -221,7 +221,7 @@ public class PrivLiegTableModel extends FormTableModel {
         final String id = getColumnIdentifier(descriptor);
 
         if (id != null) {
-            return ModelIds.withRow(id, row);
+            return ModelIds.entryId(id, row);
         }
 
         return null;
