@@ -2,27 +2,55 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.LiegUnterhaltKosten;
+import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassungDialog;
+import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /**
- * Maintenance costs of a property in a new Schwyz 2012 return: the property form opens the
- * maintenance costs dialog, whose invoice rows go into the return. Needs a display (xvfb-run), run
- * from the repository root.
+ * Real estate of a new Schwyz 2012 return: a property entered in the register of the property
+ * form set becomes an instance of the property form, whose maintenance costs dialog writes its
+ * invoice rows into the return. Needs a display (xvfb-run), run from the repository root.
  */
 public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
 
     @Test
-    public void theInvoicesOfTheYearGoIntoTheReturn() throws Exception {
+    public void aPropertyOfTheRegisterAndItsInvoicesGoIntoTheReturn() throws Exception {
         IFFrame frame = newReturn("FORM_F5");
-        final IFDialog dialog = openDialog(frame, "F5E1.._UnterhaltEffektivKanton02", LiegUnterhaltKosten.class);
+        final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        final Component add = waitForNamed(register, "NeueLiegButton");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((AbstractButton) add).doClick();
+            }
+        });
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel rows = ((IFTable) named(register, "LiegTable")).getModel();
+                rows.setValue(0, ColumnDescriptor.CANTON.getModelIndex(), "SZ");
+                rows.setValue(0, ColumnDescriptor.MUNICIPALITY.getModelIndex(), "Schwyz");
+                rows.setValue(0, ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), Long.valueOf(400000));
+                return null;
+            }
+        });
+        okPastWarnings(register);
+        assertEquals("Schwyz", ((IFList) document(frame).findElement("F52_Gemeinde")).getValue(0));
+        assertEquals(400000L, ((Number) document(frame).getValue("F5E100_STEUER02")).longValue());
+
+        final IFDialog dialog = openDialog(frame, "F5E100_UnterhaltEffektivKanton02", LiegUnterhaltKosten.class);
         onEdt(new Callable<Object>() {
             public Object call() {
                 IFTableModel rows = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class)).getModel();
@@ -32,8 +60,35 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             }
         });
         okPastWarnings(dialog);
-        IFTableModel rows = (IFTableModel) document(frame).findElement("F5E1.._UnterhaltEffTable");
-        assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller")));
-        assertEquals(4000L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"))).longValue());
+        IFTableModel rows = (IFTableModel) document(frame).findElement("F5E100_UnterhaltEffTable");
+        assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungssteller")));
+        assertEquals(4000L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungsTotalManual"))).longValue());
+    }
+
+    private static Component waitForNamed(final Container container, final String name) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Component found = onEdt(new Callable<Component>() {
+                public Component call() {
+                    return named(container, name);
+                }
+            });
+            if (found != null && found.isShowing())
+                return found;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private static Component named(Container container, String name) {
+        for (Component c : container.getComponents()) {
+            if (name.equals(c.getName()))
+                return c;
+            if (c instanceof Container) {
+                Component found = named((Container) c, name);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 }

@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
 import com.calbetra.model.ModelContext;
 import com.calbetra.util.ComponentHelper;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.swing.IFProgressBar;
 import com.calbetra.swing.IFWizardDialog;
 
@@ -192,13 +192,22 @@ public class PrivLiegErfassung extends IFWizardDialog {
         if (wizardDialog != null) {
             // ggf. noch Daten einspielen
             if (pendingData != null) {
-                // Queued to the EDT; wizardDialog.setVisible below may block if the wizard is
-                // modal.
-                SwingUtilities.invokeLater(new Runnable() {
+                // Bound on the EDT before the wizard shows: its table totals are laid out by the
+                // columns the data brings; setVisible below may block if the wizard is modal.
+                Runnable bind = new Runnable() {
                     public void run() {
                         wizardDialog.setModel2(pendingData);
                     }
-                 });
+                };
+                if (SwingUtilities.isEventDispatchThread()) {
+                    bind.run();
+                } else {
+                    try {
+                        SwingUtilities.invokeAndWait(bind);
+                    } catch (Exception e) {
+                        ErrorLog.log(e);
+                    }
+                }
             }
             wizardDialog.setVisible(true);
         }
@@ -231,9 +240,9 @@ public class PrivLiegErfassung extends IFWizardDialog {
                     wizardDialog.setAutoCenter(false);
                     wizardDialog.setShadowIndex(getShadowIndex());
                     
-                    if (repack && wizardDialog instanceof WizardFormDialog) {
-                        ((WizardFormDialog) wizardDialog).pack();
-                    }
+                    // the wizard packs itself when its data is bound; repack decides whether it
+                    // may pack again when it has to shrink to the screen
+                    wizardDialog.setPackEnabled(repack);
                     
                     if (getWizard() != null) {
                         wizardDialog.setWizard(getWizard());

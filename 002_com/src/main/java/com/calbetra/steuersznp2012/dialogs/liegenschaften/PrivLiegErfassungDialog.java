@@ -17,6 +17,7 @@ import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelIds;
 import com.calbetra.model.ValueModel;
 import com.calbetra.model.RowNotFoundException;
@@ -820,19 +821,22 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         }
 
         // The table model reads and writes the rows of form F5 under the prefix F5E1.
-        tableModel = new PrivLiegTableModel((FormsetNode) getDialogModel().findElement("F5"), "F5E1");
+        // the real estate group and its per-property lists of the return itself: the dialog's
+        // shadow model holds neither
+        ModelContext data = getDialogModel() instanceof ExtendedFormData ? ((ExtendedFormData) getDialogModel()).getSource() : getDialogModel();
+        tableModel = new PrivLiegTableModel((FormsetNode) data.findElement("F5"), "F5E1");
         // Each column bound to a model list contributes that list to the table model. Columns
         // without a detail field map to the table, so storeValue and getComponentFor route them
         // through tableModel.
         for (ColumnDescriptor col : ColumnDescriptor.values()) {
             if (col.getModelId() != null) {
-                tableModel.addColumn2((IFList) getDialogModel().findElement(col.getModelId()));
+                tableModel.addColumn((IFList) data.findElement(col.getModelId()));
                 if (!descriptorToComponent.containsKey(col)) {
                     descriptorToComponent.put(col, getLiegenschaftTable());
                 }
             }
         }
-        tableModel.loadNoteColumn("Hauptnotizen", "NotizLiegenschaft");
+        tableModel.setDomSource("Hauptnotizen", "NotizLiegenschaft");
 
         getLiegenschaftTable().setTableModel(tableModel);
         // Restores the row that was selected before the table was rebuilt; with no saved row the

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften.privat;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.InstancesListNode;
-import com.calbetra.forms.swing.FormTableModel;
+import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelIds;
@@ -16,7 +16,7 @@ import java.util.GregorianCalendar;
  * Table model for private real estate. Cells are addressed through ColumnDescriptor model indices,
  * and every column without a descriptor defers to the form model.
  */
-public class PrivLiegTableModel extends FormTableModel {
+public class PrivLiegTableModel extends ListTableModel {
 
     protected static final Color SELECTED_BACKGROUND = new Color(255, 223, 221);
     protected static final Color DEFAULT_BACKGROUND = new Color(255, 255, 255);
@@ -175,7 +175,7 @@ public class PrivLiegTableModel extends FormTableModel {
         }
 
         // the last column has no descriptor when the trailing column is set
-        if (column != getColumnCount() - 1 || getColumnIndex("note") < 0) {
+        if (column != getColumnCount() - 1 || domSource == null) {
             ErrorLog.warn(
                     String.format(
                             "%s: cannot find %s for column %d",
@@ -200,7 +200,7 @@ public class PrivLiegTableModel extends FormTableModel {
      */
     public String getColumnIdentifier(ColumnDescriptor descriptor) {
         try {
-            InstancesListNode columnInfo = (InstancesListNode) getCopiedColumn(descriptor.getModelIndex());
+            InstancesListNode columnInfo = (InstancesListNode) getColumn(descriptor.getModelIndex());
             return columnInfo.getNodeId();
 
         } catch (ClassCastException e) {

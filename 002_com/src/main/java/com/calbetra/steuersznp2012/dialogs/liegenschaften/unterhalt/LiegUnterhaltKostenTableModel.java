@@ -190,6 +190,18 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		}
 	}
 
+	/**
+	 * The wrapped table resolves the dialog's ids for the property shown ("F5E1.._X" of the first
+	 * property is "F5E100_X"); the copy of that column is found by its resolved name.
+	 */
+	@Override
+	public int getColumnIndex(String id) {
+		IFTableModel source = getSourceModel();
+		int index = source != null ? source.getColumnIndex(id) : -1;
+		return index >= 0 && source.getColumn(index) != null
+				? super.getColumnIndex(source.getColumn(index).getInstanceName()) : super.getColumnIndex(id);
+	}
+
 	protected int getColumnIndex(IColumnDescriptor col) {
 		return col.getModelIndex(tableType) - modelIndexOffset;
 	}
