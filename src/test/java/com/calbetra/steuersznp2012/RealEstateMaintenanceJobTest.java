@@ -56,6 +56,8 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
                 IFTableModel rows = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class)).getModel();
                 rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Maler Muster AG");
                 rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(4000));
+                // the whole invoice is maintenance: the dialog works out its share
+                rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltAnteilProz"), "100");
                 return null;
             }
         });
@@ -63,6 +65,7 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         IFTableModel rows = (IFTableModel) document(frame).findElement("F5E100_UnterhaltEffTable");
         assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungssteller")));
         assertEquals(4000L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungsTotalManual"))).longValue());
+        assertEquals(4000L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltAnteilTotalManual"))).longValue());
     }
 
     private static Component waitForNamed(final Container container, final String name) throws Exception {

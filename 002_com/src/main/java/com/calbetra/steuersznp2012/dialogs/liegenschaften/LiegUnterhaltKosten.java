@@ -681,6 +681,10 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
             tableType = TableType.parse(currentTable.getModelId());
             LiegUnterhaltKostenTableModel tableModel = new LiegUnterhaltKostenTableModel(currentTable, currentTable.getTableModel(), tableType, ExcelImporter.getInstance());
             currentTable.setTableModel(tableModel);
+            // the table keeps this model when the dialog connects it again (in update mode 3 the
+            // return's bare table took its place, and no share was computed); afterSave writes
+            // its rows back
+            currentTable.setUpdateMode(0);
             currentTable.setVisibleRowCount(12);
             if (tableType == TableType.PAST) {
                TableButtonListener statusListener = new TableButtonListener() {
@@ -1555,6 +1559,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
 
    @Override
    public void afterSave() {
+      ((LiegUnterhaltKostenTableModel) getCurrentTable().getTableModel()).initColumns();
+      ((LiegUnterhaltKostenTableModel) getPastTable().getTableModel()).initColumns();
       DialogStatusDescriptor.updateStatus(this,true);
       super.afterSave();
    }

@@ -202,6 +202,26 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 				? super.getColumnIndex(source.getColumn(index).getInstanceName()) : super.getColumnIndex(id);
 	}
 
+	/**
+	 * The rows go back through the wrapped table's own setValue, in the column order the
+	 * constructor copied, so a wrapped table with a working row (the dialog's copy of the return's
+	 * table) takes them as data rows.
+	 */
+	@Override
+	public void initColumns() {
+		IFTableModel source = getSourceModel();
+		int rows = getRowCount() - getWorkingRowCount();
+		while (source.getRowCount() - source.getWorkingRowCount() > rows
+				&& source.removeRow(source.getRowCount() - source.getWorkingRowCount() - 1));
+		for (int target = 0, col = 0; target < source.getColumnCount(); target++) {
+			if (source.getColumn(target) == null)
+				continue;
+			for (int row = 0; row < rows; row++)
+				source.setValue(row, target, getValue(row, col));
+			col++;
+		}
+	}
+
 	protected int getColumnIndex(IColumnDescriptor col) {
 		return col.getModelIndex(tableType) - modelIndexOffset;
 	}
