@@ -190,6 +190,38 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		}
 	}
 
+	/**
+	 * The wrapped table resolves the dialog's ids for the property shown ("F5E1.._X" of the first
+	 * property is "F5E100_X"); the copy of that column is found by its resolved name.
+	 */
+	@Override
+	public int getColumnIndex(String id) {
+		IFTableModel source = getSourceModel();
+		int index = source != null ? source.getColumnIndex(id) : -1;
+		return index >= 0 && source.getColumn(index) != null
+				? super.getColumnIndex(source.getColumn(index).getInstanceName()) : super.getColumnIndex(id);
+	}
+
+	/**
+	 * The rows go back through the wrapped table's own setValue, in the column order the
+	 * constructor copied, so a wrapped table with a working row (the dialog's copy of the return's
+	 * table) takes them as data rows.
+	 */
+	@Override
+	public void initColumns() {
+		IFTableModel source = getSourceModel();
+		int rows = getRowCount() - getWorkingRowCount();
+		while (source.getRowCount() - source.getWorkingRowCount() > rows
+				&& source.removeRow(source.getRowCount() - source.getWorkingRowCount() - 1));
+		for (int target = 0, col = 0; target < source.getColumnCount(); target++) {
+			if (source.getColumn(target) == null)
+				continue;
+			for (int row = 0; row < rows; row++)
+				source.setValue(row, target, getValue(row, col));
+			col++;
+		}
+	}
+
 	protected int getColumnIndex(IColumnDescriptor col) {
 		return col.getModelIndex(tableType) - modelIndexOffset;
 	}
