@@ -6,6 +6,7 @@ import com.calbetra.model.IFNotesRepository;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.ValueModel;
+import com.calbetra.model.shadow.FilterableModel;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.event.ValueChangedListener;
@@ -24,7 +25,7 @@ import java.util.Vector;
  * auto-index column on, column 0 holds no data, and a self-extending table has one blank working
  * row at the end.
  */
-public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListener, ValueModel, ListChangedListener, EditableTableModel {
+public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListener, ValueModel, ListChangedListener, EditableTableModel, FilterableModel {
 
 	private static final String INDEX_KEY = "index";
 
@@ -46,6 +47,10 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 
 	private boolean includeIndexColumn = false;
 
+	private String filterColumn = null;
+
+	private String filter = null;
+
 	public ShadowTableModel ( ExtendedFormData owner ) {
 		this.owner = owner;
 	}
@@ -57,9 +62,15 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 	private boolean insertRow ( int row, boolean update ) {
 		// Every list gets an empty entry first. structureChanged is only called once all lists
 		// have the same length again.
+		int at = listRow ( row );
 		for ( int i = 0; i < columns.size (); i++ ) {
 			IFList column = ( IFList ) columns.elementAt ( i );
-			column.addEmptyEntryBefore ( row );
+			column.addEmptyEntryBefore ( at );
+		}
+		// under a filter the new row holds the filter value, so that it is shown
+		IFList key = filterList ();
+		if ( key != null ) {
+			key.setValue ( filter, at );
 		}
 
 		for ( int i = 1; i < getColumnCount (); i++ ) {
@@ -184,10 +195,18 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 			//	data (in this case column 1)
 			//
 			IFList column = getColumn ( 1 );
+			int rows = column.size ();
+			// under a filter only the rows whose filter column holds it are counted
+			IFList key = filterList ();
+			for ( int i = 0; key != null && i < key.size (); i++ ) {
+				if ( !filter.equals ( String.valueOf ( key.getValue ( i ) ) ) ) {
+					rows--;
+				}
+			}
 			//
 			//	Return the row count + 1 if has a working row (row for user data entry)
 			//
-			return column.size () + workingRowCount;
+			return rows + workingRowCount;
 		}
 		//
 		//	The table does not really have any columns at this point.
@@ -203,7 +222,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 		IFList list = getColumn ( column );
 		if ( list != null ) {
-			return list.getDisplayValue ( row );
+			return list.getDisplayValue ( listRow ( row ) );
 		}
 		return null;
 	}
@@ -216,7 +235,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 		IFList list = getColumn ( column );
 		if ( list != null ) {
-			return list.getImportedValue ( row );
+			return list.getImportedValue ( listRow ( row ) );
 		}
 		return null;
 	}
@@ -238,7 +257,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 		IFList list = getColumn ( column );
 		if ( list != null ) {
-			return list.isEnabled ( row );
+			return list.isEnabled ( listRow ( row ) );
 		}
 		return false;
 	}
@@ -249,7 +268,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 		IFList list = getColumn ( column );
 		if ( list != null ) {
-			return list.isImported ( row );
+			return list.isImported ( listRow ( row ) );
 		}
 		return false;
 	}
@@ -260,7 +279,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 		IFList list = getColumn ( column );
 		if ( list != null ) {
-			return list.hasContent ( row );
+			return list.hasContent ( listRow ( row ) );
 		}
 		return false;
 	}
@@ -271,7 +290,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 		IFList list = getColumn ( column );
 		if ( list != null ) {
-			return list.isMandatory ( row );
+			return list.isMandatory ( listRow ( row ) );
 		}
 		return false;
 	}
@@ -350,11 +369,12 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 			return false;
 		}
 		boolean success = true;
+		int at = listRow ( row );
 		int firstRow = "".equals ( indexColumnName ) ? 1 : 0;
 		for ( int i = firstRow; i < getColumnCount (); i++ ) {
 			try {
 				IFList l = getColumn ( i );
-				l.removeEntryAt ( row );
+				l.removeEntryAt ( at );
 			} catch ( ModelException e ) {
 				Log.error ( "WARNING: Field removing in column " + i + " failed." );
 				success = false;
@@ -399,7 +419,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		IFList list = getColumn ( column );
 		if ( list != null ) {
 			// Runs after the insert, so the row index now points at the new data row.
-			list.setValue ( newValue, row );
+			list.setValue ( newValue, listRow ( row ) );
 		}
 	}
 
@@ -409,7 +429,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 		IFList list = getColumn ( column );
 		if ( list != null ) {
-			return list.isOverridden ( row );
+			return list.isOverridden ( listRow ( row ) );
 		}
 		return false;
 	}
@@ -686,6 +706,45 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 
 	public void setIndexColumnName ( String indexColumnName ) {
 		this.indexColumnName = indexColumnName;
+	}
+
+	/**
+	 * The column that holds the row IDs stands in the place of the auto-index column.
+	 */
+	public void setIdColumn ( String columnId ) {
+		setIndexColumnName ( columnId );
+	}
+
+	public void setFilterColumn ( String columnId ) {
+		filterColumn = columnId;
+	}
+
+	public void setFilter ( String value ) {
+		filter = value;
+		fireTableDataChanged ();
+	}
+
+	/** The list of the filter column, or null while no filter is set. */
+	private IFList filterList () {
+		return filter == null || filterColumn == null ? null : getColumn ( getColumnIndex ( filterColumn ) );
+	}
+
+	/**
+	 * The row of the lists behind a shown row. A filter shows only the rows whose filter column
+	 * holds it, then the working row.
+	 */
+	private int listRow ( int row ) {
+		IFList key = filterList ();
+		if ( key == null ) {
+			return row;
+		}
+		int shown = -1;
+		for ( int i = 0; i < key.size (); i++ ) {
+			if ( filter.equals ( String.valueOf ( key.getValue ( i ) ) ) && ++shown == row ) {
+				return i;
+			}
+		}
+		return key.size () + row - shown - 1;
 	}
 
 	public IFExpression getEnabledExpression () {

@@ -21,7 +21,6 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.PropertySensor;
 import com.calbetra.swing.IFDialog;
-import com.calbetra.swing.table.RowChangeListener;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.ui.dialog.FormDialog;
@@ -403,13 +402,11 @@ public class ExternalCareDialog extends FormDialog {
 
 	@Override
 	public void applyDefaultTexts() {
-		// A fresh "base" table is emptied, set to extend itself and registered before any loaded
-		// table is requested, so later lookups find it.
+		// The "base" table keeps the return's children; it is set to extend itself and registered
+		// before any loaded table is requested, so later lookups find it.
 		BaseChildrenModel base = new BaseChildrenModel(model, "base");
 		
-		RowChangeListener baseRows = base.getRealModel();
-		for (int row = baseRows.getRowCount() - 1; row >= 0; row--)
-			baseRows.removeRow(row);
+		base.getRealModel().setRowLimit(0);
 		base.setSelfExtending(true);
 		base.cleanUp();
 		

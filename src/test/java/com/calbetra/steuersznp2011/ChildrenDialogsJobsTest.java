@@ -1,0 +1,107 @@
+package com.calbetra.steuersznp2011;
+
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.Finder;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.swing.table.TableView;
+
+import java.awt.Component;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The children dialogs of a Schwyz 2011 return, from the Schwyz start as the other 2011 jobs run
+ * (SchwyzReturnsJobsTest's start and helpers).
+ */
+public class ChildrenDialogsJobsTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		SchwyzReturnsJobsTest.start();
+	}
+
+	@AfterClass
+	public static void closeWindows() throws Exception {
+		SchwyzReturnsJobsTest.closeWindows();
+	}
+
+	@Test
+	public void externalCareDialogWritesBack() throws Exception {
+		File file = new File(Files.createTempDirectory("drittbetreuung").toFile(), "drittbetreuung.sznp2011");
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", file);
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		child(document, "1", "Anna", new GregorianCalendar(2008, 2, 14));
+		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
+		// the child of the return stands in the care table
+		waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof TableView && "K1_DrittTable".equals(((IFComponent) c).getModelId())) {
+						IFTableModel rows = ((TableView) c).getTableModel();
+						if (rows != null && rows.getRowCount() > 0 && "Anna".equals(rows.getValue(0, rows.getColumnIndex("K1_DrittName"))))
+							return c;
+					}
+				return null;
+			}
+		});
+		final AbstractButton work = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof AbstractButton && c instanceof IFComponent && "K1_BetreuungWegenErwerb".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				work.doClick();
+				((IFComponent) work).internalizeValue();
+				return null;
+			}
+		});
+		type(dialog, "K1_DrittSelbstgetragenTotal", "3600");
+		ok(dialog);
+		assertEquals(Boolean.TRUE, document.getValue("K1_BetreuungWegenErwerb"));
+		assertEquals(Boolean.TRUE, document.getValue("K1_BetreuungControl"));
+		assertEquals(3600, ((Number) document.getValue("K1_DrittSelbstgetragenTotal")).intValue());
+		assertEquals("Anna", document.getValue("K1_DrittName.0"));
+		close(frame);
+	}
+
+	/** A row of the return's children table: its id, first name and birth date. */
+	static void child(final FormsDocument document, final String id, final String name, final Calendar born) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				IFTableModel children = (IFTableModel) document.findElement("K1_KinderTable");
+				int row = children.getRowCount() - children.getWorkingRowCount();
+				children.addRowBefore(row);
+				children.setValue(row, children.getColumnIndex("K1_KindID"), id);
+				children.setValue(row, children.getColumnIndex("K1_KINAM"), name);
+				children.setValue(row, children.getColumnIndex("K1_KIGEB"), born);
+				return null;
+			}
+		});
+	}
+}
