@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2011;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.later;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
@@ -19,6 +20,7 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
@@ -55,17 +57,7 @@ public class ChildrenDialogsJobsTest {
 		child(document, "1", "Anna", new GregorianCalendar(2008, 2, 14));
 		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
 		// the child of the return stands in the care table
-		waitFor(new Finder() {
-			public Component find() {
-				for (Component c : all(dialog))
-					if (c instanceof TableView && "K1_DrittTable".equals(((IFComponent) c).getModelId())) {
-						IFTableModel rows = ((TableView) c).getTableModel();
-						if (rows != null && rows.getRowCount() > 0 && "Anna".equals(rows.getValue(0, rows.getColumnIndex("K1_DrittName"))))
-							return c;
-					}
-				return null;
-			}
-		});
+		rows(dialog, "K1_DrittTable", "K1_DrittName", "Anna");
 		final AbstractButton work = (AbstractButton) waitFor(new Finder() {
 			public Component find() {
 				for (Component c : all(dialog))
@@ -88,6 +80,70 @@ public class ChildrenDialogsJobsTest {
 		assertEquals(3600, ((Number) document.getValue("K1_DrittSelbstgetragenTotal")).intValue());
 		assertEquals("Anna", document.getValue("K1_DrittName.0"));
 		close(frame);
+	}
+
+	/**
+	 * Form 1's child support dialog (paid) lists the return's child; the children data dialog,
+	 * opened from it, takes a second child, who reaches the return on OK of both.
+	 */
+	@Test
+	public void childrenDataDialogOpensFromTheChildSupportDialogAndWritesBack() throws Exception {
+		File file = new File(Files.createTempDirectory("kinderalimente").toFile(), "kinderalimente.sznp2011");
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", file);
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		child(document, "1", "Anna", new GregorianCalendar(2005, 6, 1));
+		final IFDialog support = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder");
+		rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Anna");
+		final AbstractButton open = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(support))
+					if (c instanceof AbstractButton && "Kinder erfassen".equals(((AbstractButton) c).getText()))
+						return c;
+				return null;
+			}
+		});
+		// the button opens the children dialog once the dialog's tables are loaded
+		final IFDialog children = (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing())
+						for (Component c : all(w))
+							if (c instanceof com.calbetra.steuersznp2011.dialogs.kinder.ChildrenDataDialog)
+								return w;
+				later(open);
+				return null;
+			}
+		});
+		final IFTableModel base = rows(children, "K1_KinderTable", "K1_KINAM", "Anna");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				int row = base.getRowCount() - base.getWorkingRowCount();
+				if (base.getWorkingRowCount() == 0)
+					base.addRowBefore(row);
+				base.setValue(row, base.getColumnIndex("K1_KINAM"), "Beat");
+				return null;
+			}
+		});
+		ok(children);
+		ok(support);
+		assertEquals("Anna", document.getValue("K1_KINAM.0"));
+		assertEquals("Beat", document.getValue("K1_KINAM.1"));
+		close(frame);
+	}
+
+	/** The model of the dialog's table shown for the model table, once its first row holds the value. */
+	static IFTableModel rows(final IFDialog dialog, final String table, final String column, final Object value) throws Exception {
+		return ((TableView) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof TableView && table.equals(((IFComponent) c).getModelId())) {
+						IFTableModel rows = ((TableView) c).getTableModel();
+						if (rows != null && rows.getRowCount() > 0 && value.equals(rows.getValue(0, rows.getColumnIndex(column))))
+							return c;
+					}
+				return null;
+			}
+		})).getTableModel();
 	}
 
 	/** A row of the return's children table: its id, first name and birth date. */

@@ -371,6 +371,8 @@ public class AlimenteKinder extends FormDialog {
 
 		// Requires dataModel to be a ExtendedFormData, otherwise the cast throws.
 		tableStrategy.setModel(((ExtendedFormData) getModel()).getSource());
+		// the basic table, bound to the children table so far, takes the configuration's table
+		getBasicTable().setModel3(null);
 		for (String template : tableKeyTemplates) {
 			String name = String.format(template, kindSuffix);
 			BaseChildrenModel bcm = configuration.getLoadedTableModel(name, getModel());
@@ -380,6 +382,7 @@ public class AlimenteKinder extends FormDialog {
 		}
 		// Called only after both tables are populated.
 		tableFiller.execute();
+		getDialogAction().setTableFiller(tableFiller);
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class OpenChildrenDialogAction extends AbstractAction {
 							? new ChildrenDataDialog(config.getCallers(), config)
 							: new ChildrenDataDialog(null, null), sourceLocator.findAncestor(Frame.class, e));
 					dialog.applyParameters(new Hashtable<>());
-					dialog.setModel(source.getModel());
+					dialog.setModel2(source.getModel());
 					dialog.setVisible(true);
 				}
 			}
