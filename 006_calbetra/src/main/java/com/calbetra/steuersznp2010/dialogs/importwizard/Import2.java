@@ -1,10 +1,9 @@
 package com.calbetra.steuersznp2010.dialogs.importwizard;
 
-import com.calbetra.dom.DomDocument;
-import com.calbetra.forms.imports.ImportCategory;
-import com.calbetra.forms.imports.ImportController;
-import com.calbetra.forms.imports.ImportRunner;
-import com.calbetra.forms.imports.ImportWizardPage;
+import com.calbetra.forms.imports.Category;
+import com.calbetra.forms.imports.ColorWizardDialog;
+import com.calbetra.forms.imports.DataImporter;
+import com.calbetra.forms.imports.WaitDialog;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsDocumentSupport;
@@ -12,7 +11,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.i18n.Messages;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
-import com.calbetra.storage.StorageKey;
+import com.calbetra.storage.Storage;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFFrame;
@@ -67,7 +66,7 @@ import javax.swing.border.TitledBorder;
  * extra categories to import. The page listens to its own source radio panel and to the table
  * selection.
  */
-public class Import2 extends ImportWizardPage
+public class Import2 extends ColorWizardDialog
         implements InputValueListener, IFTableSelectionListener
 {
 
@@ -75,7 +74,7 @@ public class Import2 extends ImportWizardPage
     private JButton chooseButton = null;
     private ImportModel importModel;
     private StorageItem chosenFile;
-    private ImportController importHandler = null;
+    private DataImporter importHandler = null;
     private StorageItem selectedFile;
 
     private JPanel locationPanel = null;
@@ -140,9 +139,10 @@ public class Import2 extends ImportWizardPage
     }
 
     private void initialize() {
-        setCancelable(false);
+        // the page works on the return itself, which the import fills
+        setWantsShadowModel(false);
         setName("Datenimport");
-        setContentPane(getMainPanel());
+        setContentPane(getMainContentPanel());
         // Window-close requests do nothing by themselves; the page closes through the CANCEL and
         // CLOSE actions.
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -173,11 +173,11 @@ public class Import2 extends ImportWizardPage
         columnModel.addColumn(dateColumn);
         pack();
         pack();
-        getFormSet(getParent());
+        positionNear(getParent());
         getPrefsButton().addActionListener(this);
     }
 
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
         if (mainPanel == null) {
             GridBagConstraints gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 2;
@@ -376,7 +376,7 @@ public class Import2 extends ImportWizardPage
                         }
                     }
                     else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
-                        if (getSelectedRowIndex() < getItemCount() - 1) {
+                        if (getSelectedRowIndex() < getRowCount2() - 1) {
                             selectRow(getSelectedRowIndex() + 1);
                             return true;
                         }
@@ -385,7 +385,6 @@ public class Import2 extends ImportWizardPage
                 }
             };
             table.setBounds(new Rectangle(0, 0, 160, 120));
-            table.setColumnsMovable(false);
             table.setSelectionMode(2);
             table.setGridVisible(false);
             table.setName("Table");
@@ -515,7 +514,7 @@ public class Import2 extends ImportWizardPage
         return fileNameField;
     }
 
-    public void setupData() {
+    public void afterBinding() {
 
         // The order of these adds is the category order. The representative box drives category 1
         // and the charity box drives category 2, so reordering them changes which categories are
@@ -533,15 +532,15 @@ public class Import2 extends ImportWizardPage
         DocumentApplication model = (DocumentApplication)yearModel.getApplication();
         importModel = new ImportModel(model, yearModel, true);
 
-        importModel.loadCases();
+        importModel.reload();
         getSearchPanel().setImportModel(importModel);
-        getTable().bindModel(importModel);
+        getTable().setModel3(importModel);
         // This first selection happens before the radio listener is added below, so it triggers no
         // inputValueChanged.
         getSourceRadioPanel().selectIndex(0);
 
         // A null controller leaves importHandler as it was.
-        ImportController imp = FormsDocumentRegistry.getImportController(yearModel);
+        DataImporter imp = FormsDocumentRegistry.createImportManager(yearModel);
         if (imp != null) {
             importHandler = imp;
         }
@@ -553,7 +552,7 @@ public class Import2 extends ImportWizardPage
         getBackButton().addActionListener(this);
         getCancelButton().addActionListener(this);
 
-        getTable().getSelection().addSelectionListener(this);
+        getTable().getSelectionHandler().addSelectionListener(this);
 
         getRepresentativeCheckBox().setFont(AppSettings.getCheckBoxFont());
         getCharityCheckBox().setFont(AppSettings.getCheckBoxFont());
@@ -573,7 +572,7 @@ public class Import2 extends ImportWizardPage
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner",
                 focusListener);
 
-        if (!importModel.isDirectoryFound()) {
+        if (!importModel.isPathExisting()) {
             // Deferred so the message appears after setupData has returned instead of interrupting
             // it.
             SwingUtilities.invokeLater(new Runnable() {
@@ -588,7 +587,7 @@ public class Import2 extends ImportWizardPage
 
     }
 
-    public void handleAction(Component c, String action, Object object) {
+    public void executeCommand(Component c, String action, Object object) {
 
         // When the page is shown, a single listed case is selected automatically.
         if ("SHOW".equals(action)) {
@@ -597,7 +596,7 @@ public class Import2 extends ImportWizardPage
         else if ("PREFS".equals(action)) {
             // Forwarded to the superclass with "PATHS" as its argument. The path field is then
             // reread, because the preferences may have changed the case directory.
-            super.handleAction(c, action, "PATHS");
+            super.executeCommand(c, action, "PATHS");
             updatePathField();
         }
         else if ("CHOOSE".equals(action)) {
@@ -607,11 +606,11 @@ public class Import2 extends ImportWizardPage
             // Without a wizard, the action only goes to the superclass and nothing is imported.
             if (wizard != null) {
                 importFile();
-                completePage();
-                super.handleAction(c, action, object);
+                commit();
+                super.executeCommand(c, action, object);
             }
             else {
-                super.handleAction(c, action, object);
+                super.executeCommand(c, action, object);
             }
         }
         else if ("CANCEL".equals(action)) {
@@ -619,27 +618,27 @@ public class Import2 extends ImportWizardPage
             // the same reason as in closeWizard. The parent must be an IFFrame.
             setResult(Boolean.FALSE);
             IFFrame frame = (IFFrame)getParent();
-            frame.getDocument().setChanged(false);
-            frame.handleAction(c, "CLOSE", object);
+            frame.getDocumentModel().setChanged(false);
+            frame.executeCommand(c, "CLOSE", object);
         }
         else {
-            super.handleAction(c, action, object);
+            super.executeCommand(c, action, object);
         }
     }
 
     public void chooseFile() {
         // Relies on importHandler having been set from FormsDocumentRegistry in setupData.
-        FormsDocument model = importHandler.getCaseModel();
-        FormsDocumentSupport filter = (FormsDocumentSupport)model.getFileFilterHandler();
-        StorageKey key = model.getApplication().getStorage("DOCUMENT_IMPORT");
-        IStorageItemChooser chooser = getDataModel().getApplication().getStorageItemChooser(key);
+        FormsDocument model = importHandler.getFormsModel();
+        FormsDocumentSupport filter = (FormsDocumentSupport)model.getModelSupport();
+        Storage key = model.getApplication().getStorage("DOCUMENT_IMPORT");
+        IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(key);
 
         String desc = Messages.getString("import.file.title");
-        StorageItem item = chooser.chooseItem(getOwnerFrame(), desc, model, null, null);
+        StorageItem item = chooser.chooseOpenItemOfType(getOwnerFrame(), desc, model, null, null);
         // If the chooser is cancelled (null) or the filter rejects the file, chosenFile and the
         // selection stay as they were. A chosen file that does not exist clears chosenFile and
         // shows a message.
-        if (item != null && filter.acceptFile((IFFrame)getOwnerFrame(), getDataModel(), item)) {
+        if (item != null && filter.canImport((IFFrame)getOwnerFrame(), getModel(), item)) {
             if (item.exists()) {
                 chosenFile = item;
             }
@@ -665,14 +664,14 @@ public class Import2 extends ImportWizardPage
                 getSearchPanel().setEnabled(false);
                 // The table selection is cleared before the table is disabled, so updateSelection
                 // below sees no row.
-                getTable().getSelection().clearSelection();
+                getTable().getSelectionHandler().clearSelection();
                 getTable().setEnabled(false);
                 getChooseButton().setEnabled(true);
                 break;
             default:
                 getSearchPanel().setEnabled(false);
                 getChooseButton().setEnabled(false);
-                getTable().getSelection().clearSelection();
+                getTable().getSelectionHandler().clearSelection();
                 getTable().setEnabled(false);
         }
         updateSelection();
@@ -685,7 +684,7 @@ public class Import2 extends ImportWizardPage
      * button stays.
      */
     public void updateDefaultButton() {
-        JButton searchButton = getSearchPanel().getSearchButton();
+        JButton searchButton = getSearchPanel().getFocusedSearchButton();
         if (searchButton != null) {
             getRootPane().setDefaultButton(searchButton);
         }
@@ -713,7 +712,7 @@ public class Import2 extends ImportWizardPage
 
     public void selectionChanged(IFTableSelectionEvent e) {
         // Only changes from this table's own selection update the chosen file.
-        if (getTable().getSelection().equals(e.getSource())) {
+        if (getTable().getSelectionHandler().equals(e.getSource())) {
             updateSelection();
         }
     }
@@ -763,15 +762,15 @@ public class Import2 extends ImportWizardPage
         if ((getSourceRadioPanel().getSelectedIndex() == 0 || getSourceRadioPanel().getSelectedIndex() == 1)
                 && selectedFile != null) {
 
-            ImportRunner importRunner = new ImportRunner(getOwnerFrame());
+            WaitDialog importRunner = new WaitDialog(getOwnerFrame());
             Runnable runner = new Runnable() {
 
                 public void run() {
-                    importHandler.loadFile(Import2.this.getOwnerFrame(), selectedFile);
+                    importHandler.setSource(Import2.this.getOwnerFrame(), selectedFile);
                     Object selectedCategory = null;
 
                     int counter = 0;
-                    Enumeration categories = importHandler.getCategories();
+                    Enumeration categories = importHandler.getItems();
                     // Mark the  importCategories which should be imported;
                     // the first one always, the others as their check boxes say
                     while (categories.hasMoreElements()) {
@@ -788,11 +787,11 @@ public class Import2 extends ImportWizardPage
                         selectedCategory = categories.nextElement();
                         // The first category is always imported and has no check box.
                         if (counter == 0) {
-                            ((ImportCategory)selectedCategory).setImported(true);
+                            ((Category)selectedCategory).setActive(true);
                         }
                         else {
 
-                            ((ImportCategory)selectedCategory).setImported(((JCheckBox)categoryCheckBoxes.elementAt(counter - 1)).isSelected());
+                            ((Category)selectedCategory).setActive(((JCheckBox)categoryCheckBoxes.elementAt(counter - 1)).isSelected());
                         }
                         counter++;
                     }
@@ -800,13 +799,13 @@ public class Import2 extends ImportWizardPage
                     importHandler.runImport();
                 }
             };
-            importRunner.execute(runner);
+            importRunner.runWithWait(runner);
             // handleResult runs as soon as execute returns, using whatever result importHandler
             // holds at that moment.
-            importHandler.handleResult(importHandler.getImportResult(), (IFFrame)getOwnerFrame());
+            importHandler.showResult(importHandler.getResultCode(), (IFFrame)getOwnerFrame());
             // On completion the wizard is dropped, and the owner frame is closed later on the
             // event queue.
-            if (importHandler.isCompleted()) {
+            if (importHandler.isHandled()) {
                 closeWizard();
 
             }
@@ -814,10 +813,10 @@ public class Import2 extends ImportWizardPage
         // These two steps run on every call, including when no file was selected or the import did
         // not complete. The page is hidden and Save As is requested on the owner frame.
         setVisible(false);
-        ((IFFrame)getOwnerFrame()).handleAction(this, "SAVE_AS", null);
+        ((IFFrame)getOwnerFrame()).executeCommand(this, "SAVE_AS", null);
     }
 
-    public void refresh(boolean background) {
+    public void setChoiceYes(boolean background) {
 
     }
 
@@ -825,7 +824,7 @@ public class Import2 extends ImportWizardPage
         // Clearing wizard first means a later WIZARD_NEXT only reaches the superclass and does not
         // import again.
         wizard = null;
-        final DomDocument model = (DomDocument)getDataModel();
+        final FormsDocument model = (FormsDocument)getModel();
         final IFFrame owner = (IFFrame)getOwnerFrame();
         // Deferred so CLOSE runs after the current action handling has finished. The changed flag
         // is cleared first, so CLOSE sees the document as unmodified.
@@ -833,7 +832,7 @@ public class Import2 extends ImportWizardPage
 
             public void run() {
                 model.setChanged(false);
-                owner.handleAction(null, "CLOSE", null);
+                owner.executeCommand(null, "CLOSE", null);
             }
         });
 
@@ -871,8 +870,8 @@ public class Import2 extends ImportWizardPage
     }
 
     private void updatePathField() {
-        DocumentApplication application = (DocumentApplication)getDataModel().getApplication().getPreferences().getApplication();
-        String path = application.getCaseDirectory();
+        DocumentApplication application = (DocumentApplication)getModel().getApplication().getPreferences().getApplication();
+        String path = application.getDefaultImportPath();
         getPreferencesPathField().setText(path);
         // The full path is also set as the tooltip, so a path longer than the 25-column field can
         // still be read.

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.importwizard;
 
-import com.calbetra.common.MessageDialogs;
+import com.calbetra.util.MessageBox;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFRadioPanel;
@@ -37,9 +37,9 @@ public class Import1 extends IFWizardDialog {
 	}
 
 	private void initDialog() {
-		this.setHeaderVisible(false);
 		this.setResizable(false);
-		this.setContentPane(getMainPanel());
+		this.setContentPane(getMainContentPanel());
+		setupButtons();
 		// 0 is DO_NOTHING_ON_CLOSE, so the window close button does nothing and the user must pick
 		// Next or Cancel.
 		this.setDefaultCloseOperation(0);
@@ -53,7 +53,6 @@ public class Import1 extends IFWizardDialog {
 		this.positionNear(this.getParent());
 	};
 
-	@Override
 	protected void setupButtons() {
 		this.getNextButton().setActionCommand("WIZARD_NEXT");
 		this.getCancelButton().setActionCommand("CANCEL");
@@ -70,7 +69,7 @@ public class Import1 extends IFWizardDialog {
 	 * 
 	 * @return javax.swing.JPanel
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getMainContentPanel() {
 		if (mainPanel == null) {
 			GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 			gridBagConstraints4.gridx = 1;
@@ -163,11 +162,11 @@ public class Import1 extends IFWizardDialog {
 
 	// asks for confirmation when continuing without import
 	@Override
-	public boolean canFinish() {
+	public boolean isNextAllowed() {
 		// Confirmation is only asked when skipping, because that choice cannot be undone later. A
 		// confirm result of 0 is taken as yes; any other answer keeps the dialog open.
 		if (this.getChoicePanel().getSelectedIndex() == 0) {
-			if (MessageDialogs.showConfirmDialog(this,
+			if (MessageBox.showConfirmDialog(this,
 					"Kein Import möglich", "Sind Sie sicher, dass Sie keinen Datenimport vornehmen wollen? Dieser Schritt kann nicht mehr nachgeholt werden!") == 0) { //$NON-NLS-1$ //$NON-NLS-2$
 				return true;
 			}
@@ -210,7 +209,7 @@ public class Import1 extends IFWizardDialog {
 		if ("CANCEL".equals(cmd)) {
 			setResult(Boolean.FALSE);
 
-			((IFFrame) this.getParent()).getModel().setChanged(false);
+			((IFFrame) this.getParent()).getDocumentModel().setChanged(false);
 			((IFFrame) this.getParent()).executeCommand(src,
 					"CLOSE", arg);
 		} else {

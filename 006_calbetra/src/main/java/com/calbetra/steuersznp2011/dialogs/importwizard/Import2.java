@@ -1,14 +1,13 @@
 package com.calbetra.steuersznp2011.dialogs.importwizard;
 
-import com.calbetra.dom.DomDocument;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
-import com.calbetra.forms.imports.ImportCategory;
-import com.calbetra.forms.imports.ImportController;
-import com.calbetra.forms.imports.ImportRunner;
-import com.calbetra.forms.imports.ImportWizardPage;
+import com.calbetra.forms.imports.Category;
+import com.calbetra.forms.imports.ColorWizardDialog;
+import com.calbetra.forms.imports.DataImporter;
+import com.calbetra.forms.imports.WaitDialog;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsDocumentSupport;
@@ -16,7 +15,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.i18n.Messages;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
-import com.calbetra.storage.StorageKey;
+import com.calbetra.storage.Storage;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFFrame;
@@ -63,13 +62,13 @@ import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
 
-public class Import2 extends ImportWizardPage implements InputValueListener, IFTableSelectionListener {
+public class Import2 extends ColorWizardDialog implements InputValueListener, IFTableSelectionListener {
     
     private JPanel mainPanel = null;
     private JButton chooseButton = null;
     private ImportModel importModel;
     private StorageItem chosenFile;
-    private ImportController importer = null;
+    private DataImporter importer = null;
     private StorageItem selectedFile;
     private JPanel locationPanel = null;
     private JPanel manualPanel = null;
@@ -114,8 +113,10 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
      */
     private void initialize() {
         setResizable( false );
+        // the page works on the return itself, which the import fills
+        setWantsShadowModel( false );
         this.setName("Datenimport");
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         // The window's close button does not close the dialog by itself. Leaving the dialog goes
         // through the wizard actions such as CANCEL.
         this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -152,7 +153,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
      * 
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
         if (mainPanel == null) {
             GridBagConstraints constraints9 = new GridBagConstraints();
             constraints9.gridx = 2;
@@ -349,7 +350,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
                             return true;
                         }
                     } else if( e.getKeyCode() == KeyEvent.VK_DOWN ){
-                        if( getSelectedIndex() < getEntryCount() - 1 ){
+                        if( getSelectedIndex() < getRowCount2() - 1 ){
                             setSelectedIndex( getSelectedIndex() + 1);
                             return true;
                         }
@@ -362,10 +363,9 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
             // Rows are selected through the selection handler, whose events reach
             // tableSelectionChanged().
             caseTable.setSelectionType( 2 );
-            caseTable.setAutoResize( false );
+            caseTable.setSelfExtending( false );
             caseTable.setName("Table");
             caseTable.setVisibleRowCount( 10 );
-            caseTable.setFillViewport( true );
             
             // Binde Aktion für Up an jene für Ctrl+Up
             Object up = caseTable.getInputMap( JComponent.WHEN_FOCUSED ).get( KeyStroke.getKeyStroke( KeyEvent.VK_UP, 0 ) );
@@ -486,7 +486,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
     }
 
     @Override
-    public void initializePage(){
+    public void afterBinding(){
         // The order of these adds decides which importer category each checkbox controls (see
         // importFile). The representative box must stay first and the charity box second.
         categoryCheckBoxes.add( getRepresentativeCheckBox() );
@@ -498,16 +498,16 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         getCancelButton().setActionCommand( "CANCEL" );
         
         // Fallimport-Modell mit Steuerfall erzeugen
-        FormsDocument caseModel = ( FormsDocument )getPageModel();
+        FormsDocument caseModel = ( FormsDocument )getModel();
         DocumentApplication document = ( DocumentApplication )caseModel.getApplication();
         // loadCases() must run before getRowCount() is read, or prevYearAvailable would always be
         // false.
         importModel = new ImportModel( document, caseModel, true );
-        importModel.loadCases();
+        importModel.reload();
         boolean prevYearAvailable = importModel.getRowCount() > 0;
         
         getSearchPanel().setImportModel( importModel );
-        getCaseTable().setDataModel( importModel );
+        getCaseTable().setModel3( importModel );
         // When no previous-year case exists, the table is swapped out of the viewport for an
         // explanation. The table stays attached to the model but can no longer be seen.
         if( !prevYearAvailable ){
@@ -520,11 +520,11 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
             info.setBorder( BorderFactory.createEmptyBorder( 10, 10, 10, 10 ) );
             getTableScroller().setViewportView( info );
         }
-        getSourceRadioPanel().setSelectedOption( 0 );
+        getSourceRadioPanel().selectIndex( 0 );
         
         // The importer is replaced only when the factory returns one. chooseFile() and
         // importFile() dereference it, so both need a non-null controller by the time they run.
-        ImportController newImporter = FormsDocumentRegistry.createImportController( caseModel );
+        DataImporter newImporter = FormsDocumentRegistry.createImportManager( caseModel );
         if ( newImporter != null ) {
             importer = newImporter;
         }
@@ -547,7 +547,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         // Listeners are registered before this point. updateState() is also called explicitly
         // below, so the enabled state holds even if setSelectedOption fires no event. Option 0
         // means previous-year table and option 1 means manual choice.
-        getSourceRadioPanel().setSelectedOption( prevYearAvailable ? 0 : 1 );
+        getSourceRadioPanel().selectIndex( prevYearAvailable ? 0 : 1 );
         // Starts with no row selected, so the import button stays disabled until the user picks a
         // case. The exception is that updateState() auto-selects a single entry.
         getCaseTable().setSelectedIndex( -1);
@@ -574,7 +574,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
     }
 
     @Override
-    public void handleAction(Component component, String action, Object parameter){
+    public void executeCommand(Component component, String action, Object parameter){
         // SHOW re-applies the single-entry auto-selection.
         if ("SHOW".equals(action)) {
             selectSingleCase();
@@ -582,29 +582,29 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
             // The action is forwarded with PATHS as its parameter in place of the caller's. The
             // path field is refreshed afterwards because the preferences may have changed the case
             // directory.
-            super.handleAction(component, action, "PATHS");
+            super.executeCommand(component, action, "PATHS");
             updatePathField();
         } else if ( "CHOOSE".equals( action ) ){
             chooseFile();
         } else if ( action.equals( "WIZARD_NEXT" ) ){
             // The import only happens while a next page exists. closeAfterImport() clears
             // nextPage, so a later WIZARD_NEXT just passes through to the superclass.
-            if( nextPage != null ){
+            if( wizard != null && wizard.hasNext() ){
                 importFile();
-                commitPage();
-                super.handleAction( component, action, parameter );
+                commit();
+                super.executeCommand( component, action, parameter );
             } else {
-                super.handleAction( component, action, parameter );
+                super.executeCommand( component, action, parameter );
             }
         } else if ( "CANCEL".equals( action ) ){
             // The result is FALSE and the document is marked unchanged before the frame is asked
             // to CLOSE.
             setResult( Boolean.FALSE );
             IFFrame frame = ( IFFrame )getParent();
-            frame.getCurrentDocument().setChanged( false );
-            frame.handleAction( component, "CLOSE", parameter );
+            frame.getDocumentModel().setChanged( false );
+            frame.executeCommand( component, "CLOSE", parameter );
         } else {
-            super.handleAction( component, action, parameter );
+            super.executeCommand( component, action, parameter );
         }
     }
         
@@ -613,13 +613,13 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
      * updateSelectedFile(). A chosen item that does not exist clears chosenFile.
      */
     public void chooseFile(){
-        FormsDocument caseModel = importer.getCaseModel();
-        FormsDocumentSupport fileFilter = (FormsDocumentSupport)caseModel.getFileHandler();
-        StorageKey documentKey = caseModel.getApplication().getStorage( "DOCUMENT_IMPORT" );
-        IStorageItemChooser chooser = getDocument().getApplication().getStorageItemChooser( documentKey );
+        FormsDocument caseModel = importer.getFormsModel();
+        FormsDocumentSupport fileFilter = (FormsDocumentSupport)caseModel.getModelSupport();
+        Storage documentKey = caseModel.getApplication().getStorage( "DOCUMENT_IMPORT" );
+        IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser( documentKey );
         String dialogTitle = Messages.getString( "import.file.title" );
-        StorageItem chosenItem = chooser.chooseItem( getFrame(), dialogTitle, caseModel, null, null);
-        if ( chosenItem != null && fileFilter.acceptFile( ( IFFrame )getFrame(), getDocument(), chosenItem) ){
+        StorageItem chosenItem = chooser.chooseOpenItemOfType( getOwnerFrame(), dialogTitle, caseModel, null, null);
+        if ( chosenItem != null && fileFilter.canImport( ( IFFrame )getOwnerFrame(), getModel(), chosenItem) ){
             if( chosenItem.exists() )
                 chosenFile = chosenItem;
             else{
@@ -636,7 +636,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
      * Anything else disables both. It always ends by recomputing the selected file.
      */
     public void updateState(){
-        switch( getSourceRadioPanel().getSelectedOption() ){
+        switch( getSourceRadioPanel().getSelectedIndex() ){
             case 0 :
                 getSearchPanel().setEnabled( true );
                 getCaseTable().setEnabled( true );
@@ -660,7 +660,6 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         updateDefaultButton();
     }
     
-    @Override
     public void updateDefaultButton(){
         // A search button with focus takes precedence. Otherwise the import button becomes the
         // default only while enabled. If neither applies, the current default button stays as it
@@ -703,11 +702,11 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
      * checkboxes are enabled only when that file exists on storage at this moment.
      */
     public void updateSelectedFile(){
-        switch( getSourceRadioPanel().getSelectedOption() ){
+        switch( getSourceRadioPanel().getSelectedIndex() ){
             case 0 :
                 // A selected index of -1 means no row, so there is no file.
                 if( getCaseTable().getSelectedIndex() >= 0 )
-                    selectedFile = importModel.getStorageItem( getCaseTable().getSelectedIndex() );
+                    selectedFile = importModel.getItemAt( getCaseTable().getSelectedIndex() );
                 else
                     selectedFile = null;
                 break;
@@ -719,7 +718,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
                 break;
         }
         if (selectedFile != null && selectedFile.exists()) {
-            getFilePathField().setText(selectedFile.getPath());
+            getFilePathField().setText(selectedFile.getAbsolutePath());
             getImportButton().setEnabled(true);
             getRepresentativeCheckBox().setEnabled( true );
             getCharityCheckBox().setEnabled( true );
@@ -737,13 +736,13 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
      * then hidden and the frame is sent SAVE_AS, even when nothing was imported.
      */
     public void importFile(){
-        if( ( getSourceRadioPanel().getSelectedOption() == 0 ||
-                getSourceRadioPanel().getSelectedOption() == 1 ) &&
+        if( ( getSourceRadioPanel().getSelectedIndex() == 0 ||
+                getSourceRadioPanel().getSelectedIndex() == 1 ) &&
                 selectedFile != null ){
-            ImportRunner runner = new ImportRunner( getFrame() );
-            runner.execute( new Runnable(){
+            WaitDialog runner = new WaitDialog( getOwnerFrame() );
+            runner.runWithWait( new Runnable(){
                 public void run(){
-                    importer.loadFile( getFrame(), selectedFile );
+                    importer.setSource( getOwnerFrame(), selectedFile );
                     int index = 0;
                     // Maps importer categories to checkboxes by position. Category 0 is always
                     // imported, and category n takes its state from checkbox n-1. With the two
@@ -751,7 +750,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
                     // A fourth category (index 3) gives 2 <= 2, which logs an error and stops the
                     // loop, so that category and any later ones keep whatever selection they
                     // already had.
-                    for( Enumeration en = importer.getCategories(); en.hasMoreElements(); ){
+                    for( Enumeration en = importer.getItems(); en.hasMoreElements(); ){
                         // The check comes before nextElement(), so the break never consumes a
                         // category it cannot map.
                         if( categoryCheckBoxes.size() <= index - 1 ){
@@ -759,11 +758,11 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
                                     + ": m_catCheckBoxes.size() und Anzahl importierbare Kategorien muss gleich sein!" );
                             break;
                         }
-                        ImportCategory category = ( ImportCategory )en.nextElement();
+                        Category category = ( Category )en.nextElement();
                         if( index == 0 ){
-                            category.setSelected( true );
+                            category.setActive( true );
                         } else {
-                            category.setSelected( ( ( JCheckBox )categoryCheckBoxes.elementAt( index - 1 ) ).isSelected() );
+                            category.setActive( ( ( JCheckBox )categoryCheckBoxes.elementAt( index - 1 ) ).isSelected() );
                         }
                         index++;
                     }
@@ -772,15 +771,15 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
             });
             // Reads the result and the close request right after execute() returns, so both depend
             // on the runnable having finished by then.
-            importer.showImportResult( importer.getImportResult(), ( IFFrame )getFrame() );
-            if( importer.isCloseRequested() ) closeAfterImport();
+            importer.showResult( importer.getResultCode(), ( IFFrame )getOwnerFrame() );
+            if( importer.isHandled() ) closeAfterImport();
         }
         setVisible( false );
-        ( ( IFFrame )getFrame() ).handleAction( this, "SAVE_AS", null );
+        ( ( IFFrame )getOwnerFrame() ).executeCommand( this, "SAVE_AS", null );
     }
     
     @Override
-    public void setPageVisible( boolean visible ){
+    public void setChoiceYes( boolean visible ){
     }
     
     /**
@@ -789,13 +788,13 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
      * unchanged.
      */
     private void closeAfterImport(){
-        nextPage = null;
-        final DomDocument doc = ( DomDocument )getDocument();
-        final IFFrame frame = ( IFFrame )getFrame();
+        wizard = null;
+        final FormsDocument doc = ( FormsDocument )getModel();
+        final IFFrame frame = ( IFFrame )getOwnerFrame();
         Runnable r = new Runnable(){
             public void run(){
                 doc.setChanged( false );
-                frame.handleAction( null, "CLOSE", null );
+                frame.executeCommand( null, "CLOSE", null );
             }
         };
         SwingUtilities.invokeLater( r );
@@ -830,7 +829,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
     private void updatePathField(){
         // The case directory is read from the application behind the preferences, not from the
         // document's own application.
-        DocumentApplication app = ( DocumentApplication )getDocument().getApplication().getPreferences().getApplication();
+        DocumentApplication app = ( DocumentApplication )getModel().getApplication().getPreferences().getApplication();
         String path = app.getDefaultImportPath();
         getPathField().setText( path );
         getPathField().setToolTipText( path );
