@@ -1,0 +1,138 @@
+package com.calbetra.steuersznp2011;
+
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.approve;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.chooser;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.command;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.declineImport;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.later;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.steuersznp2011.dialogs.importwizard.Import1;
+import com.calbetra.steuersznp2011.dialogs.importwizard.Import2;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The import wizard of a 2011 return (config/preWizardSZnP2011.xml), run from the Schwyz start
+ * as {@link SchwyzReturnsJobsTest}: its first page chooses the import, its second the 2010 return
+ * of the import folder, whose values then stand in the 2011 return.
+ */
+public class ImportWizardJobTest {
+
+	private static File home;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		SchwyzReturnsJobsTest.start();
+		home = new File(System.getProperty("user.home"));
+	}
+
+	@After
+	public void closeLeftovers() throws Exception {
+		new SchwyzReturnsJobsTest().closeLeftovers();
+	}
+
+	@AfterClass
+	public static void closeWindows() throws Exception {
+		SchwyzReturnsJobsTest.closeWindows();
+	}
+
+	@Test
+	public void theWizardWalksItsPagesAndImportsThePriorYear() throws Exception {
+		File prior = new File(DocumentApplication.getInstance().getDefaultImportPath(), "assistent.sznp2010");
+		try {
+			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
+			type(previous, "K1_Nachname", "Assistent");
+			command(previous, "SAVE");
+			close(previous);
+			final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "assistent.sznp2011"));
+			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					frame.executeCommand(null, "PREWIZARD_START", null);
+				}
+			});
+			// first page: go on with the import
+			Window first = shown(Import1.class);
+			later(button(first, "Weiter mit Datenimport"));
+			later(button(first, "Weiter"));
+			// second page: the import folder's 2010 return, the only one listed, is chosen
+			Window second = shown(Import2.class);
+			later(button(second, "Importieren"));
+			waitFor(new SchwyzReturnsJobsTest.Finder() {
+				public Component find() {
+					return "Assistent".equals(document.getValue("K1_Nachname")) ? frame : null;
+				}
+			});
+			// the import's report is confirmed and the return saved under a name of its own
+			final Window report = shown(com.calbetra.util.MessageDialog.class);
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					report.dispose();
+					return null;
+				}
+			});
+			approve(chooser(), new File(home, "assistent-importiert.sznp2011"));
+			// the wizard ends in the return's own start, which offers the import dialog: declined
+			declineImport();
+			assertEquals("Assistent", document.getValue("K1_Nachname"));
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					for (Window w : Window.getWindows())
+						if (w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
+							w.dispose();
+					return null;
+				}
+			});
+			close(frame);
+		} finally {
+			// a 2010 return left in the import folder would be offered to every new 2011 return
+			prior.delete();
+		}
+	}
+
+	static Window shown(final Class<?> type) throws Exception {
+		return (Window) waitFor(new SchwyzReturnsJobsTest.Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && type.isInstance(w))
+						return w;
+				return null;
+			}
+		});
+	}
+
+	/** The button of a page by its text (a choice by its heading). */
+	static AbstractButton button(final Container page, final String text) throws Exception {
+		return (AbstractButton) waitFor(new SchwyzReturnsJobsTest.Finder() {
+			public Component find() {
+				for (Component c : all(page))
+					if (c instanceof AbstractButton && c.isEnabled()
+							&& (text.equals(((AbstractButton) c).getText()) || String.valueOf(((AbstractButton) c).getText()).startsWith("<html><b>" + text + "</b>")))
+						return c;
+				return null;
+			}
+		});
+	}
+}
