@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.importwizard;
 
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.forms.imports.Category;
 import com.calbetra.forms.imports.ColorWizardDialog;
 import com.calbetra.forms.imports.DataImporter;
@@ -824,7 +825,7 @@ public class Import2 extends ColorWizardDialog
         // Clearing wizard first means a later WIZARD_NEXT only reaches the superclass and does not
         // import again.
         wizard = null;
-        final FormsDocument model = (FormsDocument)getModel();
+        final XmlDocumentModel model = (XmlDocumentModel)getModel();
         final IFFrame owner = (IFFrame)getOwnerFrame();
         // Deferred so CLOSE runs after the current action handling has finished. The changed flag
         // is cleared first, so CLOSE sees the document as unmodified.

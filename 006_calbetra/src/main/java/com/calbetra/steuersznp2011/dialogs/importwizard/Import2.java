@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.importwizard;
 
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
@@ -789,7 +790,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
      */
     private void closeAfterImport(){
         wizard = null;
-        final FormsDocument doc = ( FormsDocument )getModel();
+        final XmlDocumentModel doc = ( XmlDocumentModel )getModel();
         final IFFrame frame = ( IFFrame )getOwnerFrame();
         Runnable r = new Runnable(){
             public void run(){
