@@ -107,7 +107,7 @@ public class Import2 extends ColorWizardDialog
     private IFButton importButton = null;
 
     /**
-     * Element i holds the check box for import category i+1. It is filled in setupData.
+     * Element i holds the check box for import category i+1. It is filled in afterBinding.
      */
     private Vector categoryCheckBoxes = new Vector();
 
@@ -507,7 +507,7 @@ public class Import2 extends ColorWizardDialog
     private JTextField getFileNameField() {
         if (fileNameField == null) {
             fileNameField = new JTextField();
-            // The field is disabled and read-only. setupData sets its disabled text colour to
+            // The field is disabled and read-only. afterBinding sets its disabled text colour to
             // black so the file name stays readable.
             fileNameField.setEditable(false);
             fileNameField.setEnabled(false);
@@ -574,7 +574,7 @@ public class Import2 extends ColorWizardDialog
                 focusListener);
 
         if (!importModel.isPathExisting()) {
-            // Deferred so the message appears after setupData has returned instead of interrupting
+            // Deferred so the message appears after afterBinding has returned instead of interrupting
             // it.
             SwingUtilities.invokeLater(new Runnable() {
 
@@ -628,7 +628,7 @@ public class Import2 extends ColorWizardDialog
     }
 
     public void chooseFile() {
-        // Relies on importHandler having been set from FormsDocumentRegistry in setupData.
+        // Relies on importHandler having been set from FormsDocumentRegistry in afterBinding.
         FormsDocument model = importHandler.getFormsModel();
         FormsDocumentSupport filter = (FormsDocumentSupport)model.getModelSupport();
         Storage key = model.getApplication().getStorage("DOCUMENT_IMPORT");
@@ -801,7 +801,7 @@ public class Import2 extends ColorWizardDialog
                 }
             };
             importRunner.runWithWait(runner);
-            // handleResult runs as soon as execute returns, using whatever result importHandler
+            // showResult runs as soon as runWithWait returns, using whatever result importHandler
             // holds at that moment.
             importHandler.showResult(importHandler.getResultCode(), (IFFrame)getOwnerFrame());
             // On completion the wizard is dropped, and the owner frame is closed later on the

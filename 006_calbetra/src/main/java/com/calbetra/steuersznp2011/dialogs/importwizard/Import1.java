@@ -60,7 +60,7 @@ public class Import1 extends IFWizardDialog {
 		this.getNextButton().addActionListener(this);
 		this.getCancelButton().addActionListener(this);
 
-		// Enter triggers Next, which leads to the confirmation in canFinish when skip is selected.
+		// Enter triggers Next, which leads to the confirmation in isNextAllowed when skip is selected.
 		this.getRootPane().setDefaultButton( this.getNextButton());
 	}
 

@@ -145,7 +145,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
         positionNear( getParent() );
         
         // This listener is added here in initialize(). The other buttons get their listeners in
-        // initializePage().
+        // afterBinding().
         getPrefsButton().addActionListener( this );
     }
     
@@ -478,7 +478,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
     private JTextField getFilePathField() {
         if (filePathField == null) {
             filePathField = new JTextField();
-            // The path display is read-only and disabled. initializePage() sets its disabled text
+            // The path display is read-only and disabled. afterBinding() sets its disabled text
             // color to black so it stays readable.
             filePathField.setEditable( false );
             filePathField.setEnabled( false );
@@ -501,7 +501,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
         // Fallimport-Modell mit Steuerfall erzeugen
         FormsDocument caseModel = ( FormsDocument )getModel();
         DocumentApplication document = ( DocumentApplication )caseModel.getApplication();
-        // loadCases() must run before getRowCount() is read, or prevYearAvailable would always be
+        // reload() must run before getRowCount() is read, or prevYearAvailable would always be
         // false.
         importModel = new ImportModel( document, caseModel, true );
         importModel.reload();
@@ -546,7 +546,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
         getPathField().setDisabledTextColor( Color.black );
         
         // Listeners are registered before this point. updateState() is also called explicitly
-        // below, so the enabled state holds even if setSelectedOption fires no event. Option 0
+        // below, so the enabled state holds even if selectIndex fires no event. Option 0
         // means previous-year table and option 1 means manual choice.
         getSourceRadioPanel().selectIndex( prevYearAvailable ? 0 : 1 );
         // Starts with no row selected, so the import button stays disabled until the user picks a
@@ -589,7 +589,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
             chooseFile();
         } else if ( action.equals( "WIZARD_NEXT" ) ){
             // The import only happens while a next page exists. closeAfterImport() clears
-            // nextPage, so a later WIZARD_NEXT just passes through to the superclass.
+            // the wizard, so a later WIZARD_NEXT just passes through to the superclass.
             if( wizard != null && wizard.hasNext() ){
                 importFile();
                 commit();
@@ -770,7 +770,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
                     importer.runImport();
                 }
             });
-            // Reads the result and the close request right after execute() returns, so both depend
+            // Reads the result and the close request right after runWithWait() returns, so both depend
             // on the runnable having finished by then.
             importer.showResult( importer.getResultCode(), ( IFFrame )getOwnerFrame() );
             if( importer.isHandled() ) closeAfterImport();
@@ -784,7 +784,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
     }
     
     /**
-     * Clearing nextPage keeps a later WIZARD_NEXT from importing again. The close runs via
+     * Clearing the wizard keeps a later WIZARD_NEXT from importing again. The close runs via
      * invokeLater, after the current action handling has returned. The document is first marked
      * unchanged.
      */
