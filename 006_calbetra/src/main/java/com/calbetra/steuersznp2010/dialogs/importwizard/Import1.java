@@ -53,6 +53,7 @@ public class Import1 extends IFWizardDialog {
 	private void initDialog() {
 		this.setResizable(false);
 		this.setContentPane(getContentPanel());
+		initButtons();
 		// Closing the window does nothing, so the dialog can only be left through Next or Cancel.
 		this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		this.setSize(621, 261);
@@ -185,7 +186,8 @@ public class Import1 extends IFWizardDialog {
 	 * Returns true to go on. Choosing no import (index 0) needs an explicit confirmation, because
 	 * the import cannot be done later; any other choice passes without asking.
 	 */
-	public boolean confirmImport() {
+	@Override
+	public boolean isNextAllowed() {
 		if (getRadioPanel().getSelectedIndex() == 0) {
 			// A MessageBox.confirm result of 0 counts as agreement; any other result keeps the
 			// user on this step.
