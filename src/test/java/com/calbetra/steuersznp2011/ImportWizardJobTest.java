@@ -5,7 +5,8 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.approve;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.chooser;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.command;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.declineImport;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.create;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.documentFrame;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.later;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
@@ -26,7 +27,6 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -66,13 +66,10 @@ public class ImportWizardJobTest {
 			type(previous, "K1_Nachname", "Assistent");
 			command(previous, "SAVE");
 			close(previous);
-			final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "assistent.sznp2011"));
+			// a new 2011 return opens with the wizard
+			create("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "assistent.sznp2011"));
+			final IFFrame frame = documentFrame("assistent.sznp2011");
 			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					frame.executeCommand(null, "PREWIZARD_START", null);
-				}
-			});
 			// first page: go on with the import
 			Window first = shown(Import1.class);
 			later(button(first, "Weiter mit Datenimport"));
@@ -94,17 +91,7 @@ public class ImportWizardJobTest {
 				}
 			});
 			approve(chooser(), new File(home, "assistent-importiert.sznp2011"));
-			// the wizard ends in the return's own start, which offers the import dialog: declined
-			declineImport();
 			assertEquals("Assistent", document.getValue("K1_Nachname"));
-			onEdt(new Callable<Object>() {
-				public Object call() {
-					for (Window w : Window.getWindows())
-						if (w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
-							w.dispose();
-					return null;
-				}
-			});
 			close(frame);
 		} finally {
 			// a 2010 return left in the import folder would be offered to every new 2011 return

@@ -682,8 +682,7 @@ public class SchwyzReturnsJobsTest {
 			}
 		});
 		approve(chooser(), new File(home, "importiert.sznp2011"));
-		// the saved return offers the import again: it is not wanted a second time
-		declineImport();
+		// the saved return offers no second import
 		waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
@@ -825,8 +824,18 @@ public class SchwyzReturnsJobsTest {
 		return null;
 	}
 
-	/** NEW on the welcome window, the type chosen by its title, the file named in the chooser. */
-	static IFFrame newReturn(final String title, File file) throws Exception {
+	/** A new return (see {@link #create}) whose import wizard is declined. */
+	static IFFrame newReturn(String title, File file) throws Exception {
+		create(title, file);
+		declineImport();
+		return documentFrame(file.getName());
+	}
+
+	/**
+	 * NEW on the welcome window, the type chosen by its title, the file named in the chooser: the
+	 * return opens with its import wizard.
+	 */
+	static void create(final String title, File file) throws Exception {
 		// the welcome window drops a second NEW within five seconds of the last one
 		Thread.sleep(Math.max(0, lastNew + 5500 - System.currentTimeMillis()));
 		lastNew = System.currentTimeMillis();
@@ -849,25 +858,30 @@ public class SchwyzReturnsJobsTest {
 			}
 		});
 		approve(chooser(), file);
-		if (title.contains("2011"))
-			declineImport();
-		return documentFrame(file.getName());
 	}
 
-	/** A 2011 return opens with the offer to import the prior year's return: declined. */
+	/**
+	 * A 2010 or 2011 return opens with the import wizard's first page: the user goes on without
+	 * the import and confirms it.
+	 */
 	static void declineImport() throws Exception {
-		final Window offer = (Window) waitFor(new Finder() {
+		final Window first = (Window) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
+					if (w.isShowing() && w.getClass().getSimpleName().equals("Import1"))
 						return w;
 				return null;
 			}
 		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				offer.dispose();
-				return null;
+		later(ImportWizardJobTest.button(first, "Weiter ohne Datenimport"));
+		later(ImportWizardJobTest.button(first, "Weiter"));
+		final String yes = CoreMessages.getString("common.yes");
+		waitFor(new Finder() {
+			public Component find() {
+				AbstractButton confirm = answer("keinen Datenimport", yes);
+				if (confirm != null)
+					confirm.doClick();
+				return first.isShowing() ? null : first;
 			}
 		});
 	}
@@ -876,8 +890,7 @@ public class SchwyzReturnsJobsTest {
 	static IFFrame open(File file) throws Exception {
 		later(button(app.getMainFrame(), "OpenButton"));
 		approve(chooser(), file);
-		if (file.getName().endsWith(".sznp2011"))
-			declineImport();
+		declineImport();
 		return documentFrame(file.getName());
 	}
 

@@ -379,7 +379,11 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		frame.setDocumentModel(document);
 		registerFrame(frame);
 		frame.setVisible(true);
-		frame.executeCommand(null, CommandNames.INITIAL_GUI, null);
+		// a type whose descriptor says "prewizard" starts with its pre-wizard instead
+		if (document instanceof FormsDocument && "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(((FormsDocument) document).getDocType(), ConfigKeys.PREWIZARD_KEY)))
+			frame.executeCommand(null, "PREWIZARD_START", null);
+		else
+			frame.executeCommand(null, CommandNames.INITIAL_GUI, null);
 		if (document.getStorageItem() instanceof FileStorageItem)
 			setStringPreference(LAST_OPEN_DOCUMENT_PATH, ((FileStorageItem) document.getStorageItem()).getFile().getPath());
 		return frame;
