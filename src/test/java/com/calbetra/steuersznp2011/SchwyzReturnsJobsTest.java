@@ -611,26 +611,82 @@ public class SchwyzReturnsJobsTest {
 
 	/**
 	 * The prior-year import: a 2010 return saved in the import folder is listed by the import
-	 * dialog of a new 2011 return; chosen and imported, its personal data stand in the new return,
-	 * which is then saved under a name of its own.
+	 * dialog of a new 2011 return; chosen and imported, its personal data and debts stand in the
+	 * new return, which is then saved under a name of its own.
 	 */
 	@Test
 	public void priorYearReturnIsImportedIntoANewReturn() throws Exception {
 		File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2010");
 		try {
-			importPriorYear(prior);
+			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
+			type(previous, "K1_Nachname", "Vorjahr");
+			type(previous, "K1_Ort", "Einsiedeln");
+			final FormsDocument old = (FormsDocument) previous.getDocumentModel();
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					addDebt(old);
+					return null;
+				}
+			});
+			command(previous, "SAVE");
+			close(previous);
+			importPriorYear();
 		} finally {
 			// a 2010 return left in the import folder would be offered to every new 2011 return
 			prior.delete();
 		}
 	}
 
-	private void importPriorYear(File prior) throws Exception {
-		IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
-		type(previous, "K1_Nachname", "Vorjahr");
-		type(previous, "K1_Ort", "Einsiedeln");
-		command(previous, "SAVE");
-		close(previous);
+	/** The same import of a saved 2009 return into a new 2010 return, through the 2010 processor. */
+	@Test
+	public void a2009ReturnIsImportedIntoANew2010Return() throws Exception {
+		final File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2009");
+		try {
+			onEdt(new Callable<Object>() {
+				public Object call() throws Exception {
+					FormsDocument old = app.createDocument("SZnP2009");
+					old.setStorageItem(app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
+					old.setValue("K1_Nachname", "Vorjahr");
+					old.setValue("K1_Ort", "Einsiedeln");
+					addDebt(old);
+					old.save(null);
+					return null;
+				}
+			});
+			// the import of the wizard's pages, run on the chosen return
+			final IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "import.sznp2010"));
+			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					com.calbetra.forms.imports.DataImporter importer = com.calbetra.forms.model.FormsDocumentRegistry.createImportManager(document);
+					importer.setSource(frame, app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
+					importer.runImport();
+					return null;
+				}
+			});
+			assertEquals("Vorjahr", document.getValue("K1_Nachname"));
+			assertDebtCarriedOver(document);
+			close(frame);
+		} finally {
+			prior.delete();
+		}
+	}
+
+	/** The debt is carried over, and the year's import processor marks its building credit interest. */
+	private static void assertDebtCarriedOver(FormsDocument document) {
+		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+		assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
+		assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
+	}
+
+	/** A mortgage debt in the prior-year return (on the event thread). */
+	private static void addDebt(FormsDocument old) {
+		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) old.findElement("F31_PRIVGRUND");
+		debts.addRowBefore(0);
+		debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
+	}
+
+	private void importPriorYear() throws Exception {
 		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "import.sznp2011"));
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		SwingUtilities.invokeLater(new Runnable() {
@@ -665,8 +721,8 @@ public class SchwyzReturnsJobsTest {
 				return "Vorjahr".equals(document.getValue("K1_Nachname")) ? frame : null;
 			}
 		});
-		assertEquals("Einsiedeln", document.getValue("K1_Ort"));
-		// the import's report is confirmed; the new return is then saved under a name of its own
+		// the import's report, shown when the import is done, is confirmed; the new return is then
+		// saved under a name of its own
 		final Window report = (Window) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
@@ -675,6 +731,8 @@ public class SchwyzReturnsJobsTest {
 				return null;
 			}
 		});
+		assertEquals("Einsiedeln", document.getValue("K1_Ort"));
+		assertDebtCarriedOver(document);
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				report.dispose();
