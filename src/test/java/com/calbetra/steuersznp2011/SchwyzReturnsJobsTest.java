@@ -611,26 +611,82 @@ public class SchwyzReturnsJobsTest {
 
 	/**
 	 * The prior-year import: a 2010 return saved in the import folder is listed by the import
-	 * dialog of a new 2011 return; chosen and imported, its personal data stand in the new return,
-	 * which is then saved under a name of its own.
+	 * dialog of a new 2011 return; chosen and imported, its personal data and debts stand in the
+	 * new return, which is then saved under a name of its own.
 	 */
 	@Test
 	public void priorYearReturnIsImportedIntoANewReturn() throws Exception {
 		File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2010");
 		try {
-			importPriorYear(prior);
+			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
+			type(previous, "K1_Nachname", "Vorjahr");
+			type(previous, "K1_Ort", "Einsiedeln");
+			final FormsDocument old = (FormsDocument) previous.getDocumentModel();
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					addDebt(old);
+					return null;
+				}
+			});
+			command(previous, "SAVE");
+			close(previous);
+			importPriorYear();
 		} finally {
 			// a 2010 return left in the import folder would be offered to every new 2011 return
 			prior.delete();
 		}
 	}
 
-	private void importPriorYear(File prior) throws Exception {
-		IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
-		type(previous, "K1_Nachname", "Vorjahr");
-		type(previous, "K1_Ort", "Einsiedeln");
-		command(previous, "SAVE");
-		close(previous);
+	/** The same import of a saved 2009 return into a new 2010 return, through the 2010 processor. */
+	@Test
+	public void a2009ReturnIsImportedIntoANew2010Return() throws Exception {
+		final File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2009");
+		try {
+			onEdt(new Callable<Object>() {
+				public Object call() throws Exception {
+					FormsDocument old = app.createDocument("SZnP2009");
+					old.setStorageItem(app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
+					old.setValue("K1_Nachname", "Vorjahr");
+					old.setValue("K1_Ort", "Einsiedeln");
+					addDebt(old);
+					old.save(null);
+					return null;
+				}
+			});
+			// the import of the wizard's pages, run on the chosen return
+			final IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "import.sznp2010"));
+			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					com.calbetra.forms.imports.DataImporter importer = com.calbetra.forms.model.FormsDocumentRegistry.createImportManager(document);
+					importer.setSource(frame, app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
+					importer.runImport();
+					return null;
+				}
+			});
+			assertEquals("Vorjahr", document.getValue("K1_Nachname"));
+			assertDebtCarriedOver(document);
+			close(frame);
+		} finally {
+			prior.delete();
+		}
+	}
+
+	/** The debt is carried over, and the year's import processor marks its building credit interest. */
+	private static void assertDebtCarriedOver(FormsDocument document) {
+		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+		assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
+		assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
+	}
+
+	/** A mortgage debt in the prior-year return (on the event thread). */
+	private static void addDebt(FormsDocument old) {
+		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) old.findElement("F31_PRIVGRUND");
+		debts.addRowBefore(0);
+		debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
+	}
+
+	private void importPriorYear() throws Exception {
 		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "import.sznp2011"));
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		SwingUtilities.invokeLater(new Runnable() {
@@ -665,8 +721,8 @@ public class SchwyzReturnsJobsTest {
 				return "Vorjahr".equals(document.getValue("K1_Nachname")) ? frame : null;
 			}
 		});
-		assertEquals("Einsiedeln", document.getValue("K1_Ort"));
-		// the import's report is confirmed; the new return is then saved under a name of its own
+		// the import's report, shown when the import is done, is confirmed; the new return is then
+		// saved under a name of its own
 		final Window report = (Window) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
@@ -675,6 +731,8 @@ public class SchwyzReturnsJobsTest {
 				return null;
 			}
 		});
+		assertEquals("Einsiedeln", document.getValue("K1_Ort"));
+		assertDebtCarriedOver(document);
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				report.dispose();
@@ -682,8 +740,7 @@ public class SchwyzReturnsJobsTest {
 			}
 		});
 		approve(chooser(), new File(home, "importiert.sznp2011"));
-		// the saved return offers the import again: it is not wanted a second time
-		declineImport();
+		// the saved return offers no second import
 		waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
@@ -825,8 +882,18 @@ public class SchwyzReturnsJobsTest {
 		return null;
 	}
 
-	/** NEW on the welcome window, the type chosen by its title, the file named in the chooser. */
-	static IFFrame newReturn(final String title, File file) throws Exception {
+	/** A new return (see {@link #create}) whose import wizard is declined. */
+	static IFFrame newReturn(String title, File file) throws Exception {
+		create(title, file);
+		declineImport();
+		return documentFrame(file.getName());
+	}
+
+	/**
+	 * NEW on the welcome window, the type chosen by its title, the file named in the chooser: the
+	 * return opens with its import wizard.
+	 */
+	static void create(final String title, File file) throws Exception {
 		// the welcome window drops a second NEW within five seconds of the last one
 		Thread.sleep(Math.max(0, lastNew + 5500 - System.currentTimeMillis()));
 		lastNew = System.currentTimeMillis();
@@ -849,25 +916,30 @@ public class SchwyzReturnsJobsTest {
 			}
 		});
 		approve(chooser(), file);
-		if (title.contains("2011"))
-			declineImport();
-		return documentFrame(file.getName());
 	}
 
-	/** A 2011 return opens with the offer to import the prior year's return: declined. */
+	/**
+	 * A 2010 or 2011 return opens with the import wizard's first page: the user goes on without
+	 * the import and confirms it.
+	 */
 	static void declineImport() throws Exception {
-		final Window offer = (Window) waitFor(new Finder() {
+		final Window first = (Window) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
+					if (w.isShowing() && w.getClass().getSimpleName().equals("Import1"))
 						return w;
 				return null;
 			}
 		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				offer.dispose();
-				return null;
+		later(ImportWizardJobTest.button(first, "Weiter ohne Datenimport"));
+		later(ImportWizardJobTest.button(first, "Weiter"));
+		final String yes = CoreMessages.getString("common.yes");
+		waitFor(new Finder() {
+			public Component find() {
+				AbstractButton confirm = answer("keinen Datenimport", yes);
+				if (confirm != null)
+					confirm.doClick();
+				return first.isShowing() ? null : first;
 			}
 		});
 	}
@@ -876,8 +948,7 @@ public class SchwyzReturnsJobsTest {
 	static IFFrame open(File file) throws Exception {
 		later(button(app.getMainFrame(), "OpenButton"));
 		approve(chooser(), file);
-		if (file.getName().endsWith(".sznp2011"))
-			declineImport();
+		declineImport();
 		return documentFrame(file.getName());
 	}
 
