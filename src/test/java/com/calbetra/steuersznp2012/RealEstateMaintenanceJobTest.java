@@ -66,6 +66,8 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungssteller")));
         assertEquals(4000L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungsTotalManual"))).longValue());
         assertEquals(4000L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltAnteilTotalManual"))).longValue());
+        // the shares add up to the invoice total: nothing is left for living costs
+        assertEquals(0L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_LebenAnteilManual"))).longValue());
     }
 
     private static Component waitForNamed(final Container container, final String name) throws Exception {

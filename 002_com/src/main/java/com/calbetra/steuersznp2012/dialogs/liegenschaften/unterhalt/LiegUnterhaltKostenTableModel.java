@@ -430,12 +430,11 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (total == null)
 			return;
-		// The sum starts from the total and adds the other amount columns through BooleanUtil.add.
-		// It assumes this yields the remainder under the signs the amounts carry.
+		// The remainder is the total less the other amount columns.
 		Number sum = (Number) total;
 		for (ColumnDescriptorVisible c : ColumnDescriptorVisible.AMOUNT_COLUMNS) {
 			if (c != col) {
-				sum = BooleanUtil.add(sum, getValue(row, c));
+				sum = BooleanUtil.subtract(sum, getValue(row, c));
 			}
 		}
 		setValue(row, col, sum);
@@ -550,10 +549,10 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 			ColumnDescriptorVisible... otherToOmit) {
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (total != null) {
-			Number sum = BooleanUtil.add(total, getValue(row, col));
+			Number sum = BooleanUtil.subtract(total, getValue(row, col));
 			if (otherToOmit != null) {
 				for (ColumnDescriptorVisible c : otherToOmit) {
-					sum = BooleanUtil.add(sum, getValue(row, c));
+					sum = BooleanUtil.subtract(sum, getValue(row, c));
 				}
 			}
 			return sum;
@@ -568,8 +567,8 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object capitalAmount = getValue(row,
 				ColumnDescriptorVisible.CAPITAL_AMOUNT);
 		if (total != null && (maintenanceAmount != null || capitalAmount != null)) {
-			return BooleanUtil.add(
-					BooleanUtil.add(total, maintenanceAmount),
+			return BooleanUtil.subtract(
+					BooleanUtil.subtract(total, maintenanceAmount),
 					capitalAmount);
 		}
 		return (Number) total;
@@ -583,12 +582,12 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 			for (ColumnDescriptorVisible c : ColumnDescriptorVisible.AMOUNT_COLUMNS) {
 				// Only the first free amount column is adjusted. An amount is free if it has no
 				// percentage column or its percentage is REST. Every other amount, and the skipped
-				// column, is added into the running sum.
+				// column, is taken off the running sum.
 				boolean isFree = amountToAdjust == null
 						&& (c.getPercentageColumn() == null || getComboItem(row,
 								c.getPercentageColumn()) == PercentageComboItem.REST);
 				if (c == skipColumn || !isFree) {
-					sum = BooleanUtil.add(sum, getValue(row, c));
+					sum = BooleanUtil.subtract(sum, getValue(row, c));
 				} else if (isFree) {
 					amountToAdjust = c;
 				}
