@@ -61,6 +61,27 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
                 return null;
             }
         });
+        // a second invoice split by amount: a quarter for maintenance, the rest is living costs
+        final IFTableModel typed = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class)).getModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                typed.setValue(1, typed.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Dach AG");
+                typed.setValue(1, typed.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(1000));
+                return null;
+            }
+        });
+        // later: an error message about the shares would block the event thread
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                typed.setValue(1, typed.getColumnIndex("F5E1.._UnterhaltAnteilTotalManual"), Long.valueOf(250));
+            }
+        });
+        Object living = onEdt(new Callable<Object>() {
+            public Object call() {
+                return typed.getValue(1, typed.getColumnIndex("F5E1.._LebenAnteilManual"));
+            }
+        });
+        assertEquals(750L, ((Number) living).longValue());
         okPastWarnings(dialog);
         IFTableModel rows = (IFTableModel) document(frame).findElement("F5E100_UnterhaltEffTable");
         assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungssteller")));

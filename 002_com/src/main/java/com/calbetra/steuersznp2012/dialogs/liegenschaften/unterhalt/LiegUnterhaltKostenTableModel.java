@@ -446,7 +446,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (value != null && total != null) {
 			Number sum = sumAmounts(row, other);
-			if (sum != null && NumberMath.isGreaterThan(sum, value)) {
+			if (sum != null && NumberMath.isGreaterThan(value, sum)) {
 				showSumError();
 				value = sum;
 				setValue(row, col.getAmountColumn(), value);
@@ -635,9 +635,9 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 
 	protected void onMaintenanceAmountChanged(int row, Object oldValue,
 			Object value) {
-		// Edits to the maintenance amount are capped by the capital amount only. If the total plus
-		// this amount plus capital turns out greater than the typed amount, the amount is
-		// overwritten with that sum and an error is shown before the percentage is derived.
+		// Edits to the maintenance amount are capped by the capital amount only. A typed amount
+		// greater than the total less the capital amount is overwritten with that remainder and an
+		// error is shown before the percentage is derived.
 		updatePercentage(row,
 				ColumnDescriptorVisible.MAINTENANCE_PERCENTAGE,
 				ColumnDescriptorVisible.CAPITAL_AMOUNT);
