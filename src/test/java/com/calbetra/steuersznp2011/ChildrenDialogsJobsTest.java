@@ -10,6 +10,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.Finder;
@@ -121,13 +122,23 @@ public class ChildrenDialogsJobsTest {
 				if (base.getWorkingRowCount() == 0)
 					base.addRowBefore(row);
 				base.setValue(row, base.getColumnIndex("K1_KINAM"), "Beat");
+				base.setValue(row, base.getColumnIndex("K1_KIGEB"), new GregorianCalendar(2007, 3, 2));
 				return null;
 			}
 		});
 		ok(children);
+		// the new child has an id, by which the support table takes it up
+		final IFTableModel paid = rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Anna");
+		assertEquals("Beat", onEdt(new Callable<Object>() {
+			public Object call() {
+				return paid.getRowCount() > 1 ? paid.getValue(1, paid.getColumnIndex("K1_BezahlteAlimenteName")) : null;
+			}
+		}));
 		ok(support);
 		assertEquals("Anna", document.getValue("K1_KINAM.0"));
 		assertEquals("Beat", document.getValue("K1_KINAM.1"));
+		assertNotNull(document.getValue("K1_KindID.1"));
+		assertEquals(document.getValue("K1_KindID.1"), document.getValue("K1_BezahlteAlimenteID.1"));
 		close(frame);
 	}
 
