@@ -82,6 +82,20 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             }
         });
         assertEquals(750L, ((Number) living).longValue());
+        // a third split by percentages whose amounts round up (2.5 and 7.5): the shares still make the total
+        Object shares = onEdt(new Callable<Object>() {
+            public Object call() {
+                typed.setValue(2, typed.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Garten AG");
+                typed.setValue(2, typed.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(10));
+                typed.setValue(2, typed.getColumnIndex("F5E1.._UnterhaltAnteilProz"), "25");
+                typed.setValue(2, typed.getColumnIndex("F5E1.._AnlageAnteilProz"), "75");
+                long sum = 0;
+                for (String share : new String[] { "F5E1.._UnterhaltAnteilTotalManual", "F5E1.._AnlageAnteilManual", "F5E1.._LebenAnteilManual" })
+                    sum += ((Number) typed.getValue(2, typed.getColumnIndex(share))).longValue();
+                return sum;
+            }
+        });
+        assertEquals(10L, shares);
         okPastWarnings(dialog);
         IFTableModel rows = (IFTableModel) document(frame).findElement("F5E100_UnterhaltEffTable");
         assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungssteller")));

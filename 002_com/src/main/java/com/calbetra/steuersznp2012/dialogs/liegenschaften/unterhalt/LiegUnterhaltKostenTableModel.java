@@ -355,7 +355,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		ColumnDescriptorVisible other = ColumnDescriptorVisible.AMOUNT_COLUMNS[0] == col ? ColumnDescriptorVisible.AMOUNT_COLUMNS[1]
 				: ColumnDescriptorVisible.AMOUNT_COLUMNS[0];
 		Object otherVal = getValue(row, other);
-		Number sum = BooleanUtil.subtract(newVal, otherVal);
+		Number sum = BooleanUtil.add(newVal, otherVal);
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		// The rounded amount plus the partner can exceed the total by a rounding unit. For
 		// example, 50.5% and 49.5% of 101 round to 51 and 50, giving 101 only if the rounding
@@ -371,12 +371,12 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 				// subtract excess as a whole, after scaling it down to next
 				// lower integer
 				Double val = Math.floor(amount.doubleValue());
-				int combinedRounding = BooleanUtil.subtract(val,
+				int combinedRounding = BooleanUtil.add(val,
 						getValue(row, other)).intValue();
 				newVal = BooleanUtil.subtract(val, combinedRounding
 						- ((Number) total).intValue());
 			} else {
-				setValue(row, other, BooleanUtil.add(otherVal, sum.intValue()
+				setValue(row, other, BooleanUtil.subtract(otherVal, sum.intValue()
 						- ((Number) total).intValue()));
 			}
 		}
