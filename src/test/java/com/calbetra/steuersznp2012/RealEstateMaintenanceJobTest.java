@@ -61,11 +61,48 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
                 return null;
             }
         });
+        // a second invoice split by amount: a quarter for maintenance, the rest is living costs
+        final IFTableModel typed = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class)).getModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                typed.setValue(1, typed.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Dach AG");
+                typed.setValue(1, typed.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(1000));
+                return null;
+            }
+        });
+        // later: an error message about the shares would block the event thread
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                typed.setValue(1, typed.getColumnIndex("F5E1.._UnterhaltAnteilTotalManual"), Long.valueOf(250));
+            }
+        });
+        Object living = onEdt(new Callable<Object>() {
+            public Object call() {
+                return typed.getValue(1, typed.getColumnIndex("F5E1.._LebenAnteilManual"));
+            }
+        });
+        assertEquals(750L, ((Number) living).longValue());
+        // a third split by percentages whose amounts round up (2.5 and 7.5): the shares still make the total
+        Object shares = onEdt(new Callable<Object>() {
+            public Object call() {
+                typed.setValue(2, typed.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Garten AG");
+                typed.setValue(2, typed.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(10));
+                typed.setValue(2, typed.getColumnIndex("F5E1.._UnterhaltAnteilProz"), "25");
+                typed.setValue(2, typed.getColumnIndex("F5E1.._AnlageAnteilProz"), "75");
+                long sum = 0;
+                for (String share : new String[] { "F5E1.._UnterhaltAnteilTotalManual", "F5E1.._AnlageAnteilManual", "F5E1.._LebenAnteilManual" })
+                    sum += ((Number) typed.getValue(2, typed.getColumnIndex(share))).longValue();
+                return sum;
+            }
+        });
+        assertEquals(10L, shares);
         okPastWarnings(dialog);
         IFTableModel rows = (IFTableModel) document(frame).findElement("F5E100_UnterhaltEffTable");
         assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungssteller")));
         assertEquals(4000L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungsTotalManual"))).longValue());
         assertEquals(4000L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltAnteilTotalManual"))).longValue());
+        // the shares add up to the invoice total: nothing is left for living costs
+        assertEquals(0L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_LebenAnteilManual"))).longValue());
     }
 
     private static Component waitForNamed(final Container container, final String name) throws Exception {

@@ -355,7 +355,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		ColumnDescriptorVisible other = ColumnDescriptorVisible.AMOUNT_COLUMNS[0] == col ? ColumnDescriptorVisible.AMOUNT_COLUMNS[1]
 				: ColumnDescriptorVisible.AMOUNT_COLUMNS[0];
 		Object otherVal = getValue(row, other);
-		Number sum = BooleanUtil.subtract(newVal, otherVal);
+		Number sum = BooleanUtil.add(newVal, otherVal);
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		// The rounded amount plus the partner can exceed the total by a rounding unit. For
 		// example, 50.5% and 49.5% of 101 round to 51 and 50, giving 101 only if the rounding
@@ -371,12 +371,12 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 				// subtract excess as a whole, after scaling it down to next
 				// lower integer
 				Double val = Math.floor(amount.doubleValue());
-				int combinedRounding = BooleanUtil.subtract(val,
+				int combinedRounding = BooleanUtil.add(val,
 						getValue(row, other)).intValue();
 				newVal = BooleanUtil.subtract(val, combinedRounding
 						- ((Number) total).intValue());
 			} else {
-				setValue(row, other, BooleanUtil.add(otherVal, sum.intValue()
+				setValue(row, other, BooleanUtil.subtract(otherVal, sum.intValue()
 						- ((Number) total).intValue()));
 			}
 		}
@@ -430,12 +430,11 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (total == null)
 			return;
-		// The sum starts from the total and adds the other amount columns through BooleanUtil.add.
-		// It assumes this yields the remainder under the signs the amounts carry.
+		// The remainder is the total less the other amount columns.
 		Number sum = (Number) total;
 		for (ColumnDescriptorVisible c : ColumnDescriptorVisible.AMOUNT_COLUMNS) {
 			if (c != col) {
-				sum = BooleanUtil.add(sum, getValue(row, c));
+				sum = BooleanUtil.subtract(sum, getValue(row, c));
 			}
 		}
 		setValue(row, col, sum);
@@ -447,7 +446,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (value != null && total != null) {
 			Number sum = sumAmounts(row, other);
-			if (sum != null && NumberMath.isGreaterThan(sum, value)) {
+			if (sum != null && NumberMath.isGreaterThan(value, sum)) {
 				showSumError();
 				value = sum;
 				setValue(row, col.getAmountColumn(), value);
@@ -550,10 +549,10 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 			ColumnDescriptorVisible... otherToOmit) {
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (total != null) {
-			Number sum = BooleanUtil.add(total, getValue(row, col));
+			Number sum = BooleanUtil.subtract(total, getValue(row, col));
 			if (otherToOmit != null) {
 				for (ColumnDescriptorVisible c : otherToOmit) {
-					sum = BooleanUtil.add(sum, getValue(row, c));
+					sum = BooleanUtil.subtract(sum, getValue(row, c));
 				}
 			}
 			return sum;
@@ -568,8 +567,8 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object capitalAmount = getValue(row,
 				ColumnDescriptorVisible.CAPITAL_AMOUNT);
 		if (total != null && (maintenanceAmount != null || capitalAmount != null)) {
-			return BooleanUtil.add(
-					BooleanUtil.add(total, maintenanceAmount),
+			return BooleanUtil.subtract(
+					BooleanUtil.subtract(total, maintenanceAmount),
 					capitalAmount);
 		}
 		return (Number) total;
@@ -583,12 +582,12 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 			for (ColumnDescriptorVisible c : ColumnDescriptorVisible.AMOUNT_COLUMNS) {
 				// Only the first free amount column is adjusted. An amount is free if it has no
 				// percentage column or its percentage is REST. Every other amount, and the skipped
-				// column, is added into the running sum.
+				// column, is taken off the running sum.
 				boolean isFree = amountToAdjust == null
 						&& (c.getPercentageColumn() == null || getComboItem(row,
 								c.getPercentageColumn()) == PercentageComboItem.REST);
 				if (c == skipColumn || !isFree) {
-					sum = BooleanUtil.add(sum, getValue(row, c));
+					sum = BooleanUtil.subtract(sum, getValue(row, c));
 				} else if (isFree) {
 					amountToAdjust = c;
 				}
@@ -636,9 +635,9 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 
 	protected void onMaintenanceAmountChanged(int row, Object oldValue,
 			Object value) {
-		// Edits to the maintenance amount are capped by the capital amount only. If the total plus
-		// this amount plus capital turns out greater than the typed amount, the amount is
-		// overwritten with that sum and an error is shown before the percentage is derived.
+		// Edits to the maintenance amount are capped by the capital amount only. A typed amount
+		// greater than the total less the capital amount is overwritten with that remainder and an
+		// error is shown before the percentage is derived.
 		updatePercentage(row,
 				ColumnDescriptorVisible.MAINTENANCE_PERCENTAGE,
 				ColumnDescriptorVisible.CAPITAL_AMOUNT);
