@@ -98,25 +98,96 @@ public class SecuritiesJobTest {
         assertTrue("the dividend of the price list is shown", payments.getRowCount() >= 1);
         DialogJobsTest.cancel(dividends);
 
-        // the currency converter opens on the position's return and closes
-        IFDialog converter = command(data, "CONVERT", CurrencyConverterDialog.class);
-        assertNotNull("the currency converter opens", converter);
+        // the currency converter opens from its button on the US position's return and closes
+        on(new Callable<Object>() {
+            public Object call() {
+                table.selectRow(1);
+                return null;
+            }
+        });
+        IFDialog converter = convert(dialog);
         assertTrue("it is bound to the position", converter.getModel() == data);
         assertEquals("the converter closes", null, DialogJobsTest.ok(converter));
         DialogJobsTest.cancel(dialog);
     }
 
-    /** The same two positions in the securities directory of a new 2008 return. */
+
+    /**
+     * The same two positions in a new 2008 return: the Swiss share's dividend fills the class A
+     * return total; the US share is valued in francs from the price list, goes to class D (DA-1)
+     * with its dividend in francs as return, and its converter turns 100 dollars into francs at
+     * the price list's middle rate.
+     */
     @Test
-    public void twoPositionsPurchaseAndSale2008() throws Exception {
-        IFDialog dialog = open("SZnP2008", "2008");
-        FormDialog directory = (FormDialog) find(dialog.getContentPane(), "Wertschriften");
-        IFTableModel rows = ((IFTable) find(dialog.getContentPane(), IFTable.class)).getModel();
+    public void twoPositionsPurchaseSaleAndConverter2008() throws Exception {
+        final IFDialog dialog = open("SZnP2008", "2008");
+        final FormDialog directory = (FormDialog) find(dialog.getContentPane(), "Wertschriften");
+        final IFTable table = (IFTable) find(dialog.getContentPane(), IFTable.class);
+        final IFTableModel rows = table.getModel();
         enter(dialog, "AK", "1234567", "100");
         Hashtable taxable = (Hashtable) rows.getValue(0, rows.getColumnIndex("WX2_TaxableCHF"));
         assertEquals("100 pieces at 52 francs", 5200.0, total(taxable), 0.5);
+        assertEquals("100 dividends of 1.80 francs", 180.0, ((Number) ((IFComponent) find(dialog.getContentPane(), "TotalErtragA", true)).getValue()).doubleValue(), 0.5);
         buySell(dialog, directory, rows);
+        final int column = rows.getColumnIndex("WX2_ReturnCHF");
+        assertEquals("DA-1", "D", rows.getValue(1, rows.getColumnIndex("WX2_TaxClasses")));
+        assertEquals("50 held on the dividend's day at 1.08 francs", 54.0, ((Number) ((Hashtable) rows.getValue(1, column)).get("D")).doubleValue(), 0.5);
+
+        on(new Callable<Object>() {
+            public Object call() {
+                table.selectRow(1);
+                return null;
+            }
+        });
+        final IFDialog converter = convert(dialog);
+        on(new Callable<Object>() {
+            public Object call() {
+                IFComboBox currencies = (IFComboBox) find(converter.getContentPane(), IFComboBox.class);
+                IFStaticComboModel items = (IFStaticComboModel) currencies.getModel();
+                for (int i = 0; i < items.getSize(); i++)
+                    if ("USD".equals(items.getValueAt(i)))
+                        currencies.setSelectedIndex(i);
+                assertEquals("the price list's currencies are offered", "USD", currencies.getValue());
+                JTextComponent foreign = (JTextComponent) find(converter.getContentPane(), com.calbetra.swing.IFFloatField.class);
+                foreign.setText("100");
+                ((IFComponent) foreign).internalizeValue();
+                return null;
+            }
+        });
+        assertEquals("the converter closes", null, DialogJobsTest.ok(converter));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                directory.executeCommand(null, "MODIFY_ENTRY", null);
+            }
+        });
+        assertEquals("100 dollars at 1.08", 108.0, ((Number) ((Hashtable) rows.getValue(1, column)).get("D-ovr")).doubleValue(), 0.5);
         DialogJobsTest.cancel(dialog);
+    }
+
+    /** Clicks the currency converter's button beside the position's return and waits for the converter. */
+    private static IFDialog convert(final IFDialog dialog) throws Exception {
+        final javax.swing.AbstractButton button = on(new Callable<javax.swing.AbstractButton>() {
+            public javax.swing.AbstractButton call() {
+                for (Component c : all(dialog.getContentPane()))
+                    if (c instanceof com.calbetra.steuer.wv.ConvertButton && c.isShowing())
+                        return (javax.swing.AbstractButton) c;
+                return null;
+            }
+        });
+        assertNotNull("the return has the converter's button", button);
+        assertTrue("it is offered for a foreign position", button.isEnabled());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof CurrencyConverterDialog)
+                    return (IFDialog) w;
+        }
+        throw new AssertionError("the currency converter opens");
     }
 
     /** Second position: a US share, 50 bought in March, 20 sold in September; returns the position edited. */
@@ -144,7 +215,7 @@ public class SecuritiesJobTest {
         addEntry(directory);
         assertEquals("USD", String.valueOf(rows.getValue(1, rows.getColumnIndex("WX2_Currency"))));
         Hashtable usTaxable = (Hashtable) rows.getValue(1, rows.getColumnIndex("WX2_TaxableCHF"));
-        assertEquals("30 pieces at the price list tax value of 40 francs", 1200.0, total(usTaxable), 0.5);
+        assertEquals("30 pieces at the price list's tax value of 41.20 francs", 1236.0, total(usTaxable), 0.5);
 
         return data;
     }
@@ -239,7 +310,7 @@ public class SecuritiesJobTest {
     private static IFDialog command(final Valor data, final String command, Class<?> type) throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                data.executeCommand(frame, command, Valor.CONVERT_ACTION.equals(command) ? "ReturnCHF" : null);
+                data.executeCommand(frame, command, null);
             }
         });
         for (int i = 0; i < 50; i++) {
@@ -259,6 +330,14 @@ public class SecuritiesJobTest {
     private static Component find(Container pane, String simpleName) {
         for (Component c : all(pane))
             if (c.getClass().getSimpleName().equals(simpleName))
+                return c;
+        return null;
+    }
+
+    /** The component of that name. */
+    private static Component find(Container pane, String name, boolean byName) {
+        for (Component c : all(pane))
+            if (name.equals(c.getName()))
                 return c;
         return null;
     }

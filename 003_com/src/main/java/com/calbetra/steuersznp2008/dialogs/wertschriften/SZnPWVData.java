@@ -1201,6 +1201,19 @@ public class SZnPWVData
 
 	//----------------- Update Events & Values --------------------------
 
+	/** The year's class letters (A, B, D and M) are the position's class codes. */
+	protected String taxClassCode(int taxClass) {
+		return taxClassLetter(taxClass);
+	}
+
+	protected int classIndex(Object letter) {
+		return taxClassIndex(letter);
+	}
+
+	protected void buildTaxClassList() {
+		updateTaxClassText();
+	}
+
 	public int taxClassIndex(Object o) {
 		if (o != null) {
 			if ("A".equals(o)) { return (1);}

@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.wertschriften;
 import com.calbetra.util.Alert;
 import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuer.wv.ConvertButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -780,6 +781,11 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       // The dividends button sits in column 1 of the gross-income row. valueChanged turns it on or
       // off depending on the "IsKurslistenValor" model value.
       rightPanel.add(getDividendsButton(), gridBagConstraints21);
+      // the currency converter of a foreign position's gross return, beside its field
+      ConvertButton converter = new ConvertButton();
+      converter.setModelId("ReturnCHFButton");
+      rightPanel.add(converter, new GridBagConstraints(4, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+          GridBagConstraints.NONE, new java.awt.Insets(0, 4, 4, 0), 0, 0));
     }
     return rightPanel;
   }

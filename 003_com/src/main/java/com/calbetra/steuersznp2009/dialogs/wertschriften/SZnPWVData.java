@@ -1263,6 +1263,19 @@ public class SZnPWVData extends Valor {
 		return super.classIndexOf(letter);
 	}
 	
+	/** The year's class letters (A, B, D and M) are the position's class codes. */
+	protected String taxClassCode(int taxClass) {
+		return taxClassLetter(taxClass);
+	}
+
+	protected int classIndex(Object letter) {
+		return taxClassIndex(letter);
+	}
+
+	protected void buildTaxClassList() {
+		updateTaxClassesText();
+	}
+
 	public int taxClassIndex(Object klass) {
 		if(klass != null) {
 			if("A".equals(klass))

@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.wertschriften;
 import com.calbetra.util.Alert;
 import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
+import com.calbetra.steuer.wv.ConvertButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -874,6 +875,11 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             rightPanel.add(getTopRightPanel(), gridBagConstraints);
 
             rightPanel.add(getDividendsButton(), gridBagConstraints1);
+            // the currency converter of a foreign position's gross return, beside its field
+            ConvertButton converter = new ConvertButton();
+            converter.setModelId("ReturnCHFButton");
+            rightPanel.add(converter, new GridBagConstraints(4, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+                GridBagConstraints.NONE, new java.awt.Insets(0, 4, 4, 0), 0, 0));
             }
         return rightPanel;
         }
