@@ -397,21 +397,13 @@ public class ReturnJobsTest {
     public void securitiesTakeAPurchaseASaleAndADividend() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "wertschriften.sznp2007"));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-        // two positions of the 2007 price list (kursliste2007): 100 shares at the year end, a bond
-        final com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData share = onEdt(new Callable<com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData>() {
-            public com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData call() {
-                com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData data = new com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData(2007);
-                data.setValorNumber("1234567");
-                data.setAmount(new Double(100));
-                return data;
-            }
-        });
-        // the share's mutations dialog: bought 50 on 1 March, sold 20 on 1 October
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                share.showMutationsDialog((Frame) frame);
-            }
-        });
+        // the securities dialog of form 9: a share of the 2007 price list (kursliste2007), 100 at
+        // the start of the year
+        final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        type(field(securities, "ValorNumber"), "1234567");
+        type(field(securities, "Amount"), "100");
+        // its buys and sales: bought 50 on 1 March, sold 20 on 1 October
+        click(securities, "MUTATIONS");
         final Window mutations = waitFor(new Callable<Window>() {
             public Window call() {
                 for (Window w : Window.getWindows())
@@ -434,18 +426,9 @@ public class ReturnJobsTest {
             }
         });
         ok(mutations);
-        waitFor(new Callable<Object>() {
-            public Object call() {
-                return mutations.isShowing() ? null : mutations;
-            }
-        });
-        // the dividend of 24 April: the dividend dialog shows the 150 shares held that day (100 at
+        // its dividend of 24 April: the dividend dialog shows the 150 shares held that day (100 at
         // the start of the year, the mutations run forward)
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                share.showDividendsDialog((Frame) frame);
-            }
-        });
+        click(securities, "DIVIDENDS");
         final Window dividends = waitFor(new Callable<Window>() {
             public Window call() {
                 for (Window w : Window.getWindows())
@@ -456,52 +439,49 @@ public class ReturnJobsTest {
         });
         Number held = onEdt(new Callable<Number>() {
             public Number call() {
-                Number held = (Number) table(dividends).getModel().getValue(0, 0);
-                dividends.dispose();
-                return held;
+                return (Number) table(dividends).getModel().getValue(0, 0);
             }
         });
         assertEquals(150, held.intValue());
-        // both positions in the return's securities list, class A (withholding tax): the share
-        // with its mutations, and the bond entered in the securities dialog of form 9; returns of
-        // 150 x 1.60 and 10 x 20 (bond interest); tax values of the 130 shares held at the year
-        // end at 48.50 and of the bond at 101%
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
-                list.addRowBefore(0);
-                share.writeToTable(list, 0, "WX2_");
-                return null;
-            }
-        });
-        final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        ok(dividends);
+        click(securities, "ADD_ENTRY");
+        // and a bond of the price list
         type(field(securities, "ValorNumber"), "7654321");
         type(field(securities, "Amount"), "10000");
-        final Component entry = waitFor(new Callable<Component>() {
-            public Component call() {
-                for (Component c : all(securities))
-                    if ("EntryButton".equals(c.getName()) && c.isEnabled()
-                            && "ADD_ENTRY".equals(((AbstractButton) c).getActionCommand()))
-                        return c;
-                return null;
-            }
-        });
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                ((AbstractButton) entry).doClick();
-            }
-        });
+        click(securities, "ADD_ENTRY");
         ok(securities);
+        // both positions in the return's securities list, class A (withholding tax): returns of
+        // 150 x 1.60 and 10 x 20 (bond interest); tax values of the 130 shares held at the year
+        // end at 48.50 and of the bond at 101%
         Object[] sums = onEdt(new Callable<Object[]>() {
             public Object[] call() {
                 com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
-                return new Object[] { share.sumReturnA(list, "WX2_"), share.sumTaxableA(list, "WX2_"), list.getRowCount() - list.getWorkingRowCount() };
+                com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData sum = new com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData(2007);
+                return new Object[] { sum.sumReturnA(list, "WX2_"), sum.sumTaxableA(list, "WX2_"), list.getRowCount() - list.getWorkingRowCount() };
             }
         });
         assertEquals("securities listed", 2, ((Number) sums[2]).intValue());
         assertEquals(240 + 200, ((Number) sums[0]).intValue());
         assertEquals(130 * 48.5 + 10100, ((Number) sums[1]).doubleValue(), 0.5);
         close(frame);
+    }
+
+    /** Clicks the showing, enabled button of an action command in a window. */
+    static void click(final Window window, final String command) throws Exception {
+        final AbstractButton button = waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Component c : all(window))
+                    if (c instanceof AbstractButton && c.isShowing() && c.isEnabled()
+                            && command.equals(((AbstractButton) c).getActionCommand()))
+                        return (AbstractButton) c;
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
     }
 
     @Test

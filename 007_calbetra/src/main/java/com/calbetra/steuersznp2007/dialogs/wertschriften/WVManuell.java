@@ -4,12 +4,10 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.steuer.securities.ModelFilterPanel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComponent;
-import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFTextField;
 
 import java.awt.Component;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -18,8 +16,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
- * The manual entry of one position of the securities directory: valor number, name, currency,
- * amount, tax value and return, bound to the position (SZnPWVData) by their model ids, and the
+ * The manual entry of one position of the securities directory: its currency and details
+ * (WVManuellSubOptionen), bound to the position (SZnPWVData) by their model ids, and the
  * button that writes the entry into the table of the enclosing Wertschriften panel (ADD_ENTRY for
  * the new-entry row, MODIFY_ENTRY for a saved row).
  */
@@ -28,17 +26,16 @@ public class WVManuell extends ModelFilterPanel implements ActionListener {
 	private SZnPWVData data;
 	private int mode;
 	private final IFButton entryButton = new IFButton();
+	private final WVManuellSubOptionen details = new WVManuellSubOptionen();
 
 	public WVManuell() {
 		setLayout(new java.awt.BorderLayout());
-		JPanel fields = new JPanel(new GridLayout(0, 2, 4, 2));
-		addField(fields, "Konto/Valor", new IFTextField(), "ValorNumber");
-		addField(fields, "Bezeichnung", new IFTextField(), "ValorName");
+		JPanel fields = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		addField(fields, "W\u00e4hrung", new IFTextField(), "Currency");
-		addField(fields, "Anzahl/Nennwert", new IFFloatField(), "Amount");
-		addField(fields, "Steuerwert CHF", new IFFloatField(), "TaxableCHF");
-		addField(fields, "Bruttoertrag CHF", new IFFloatField(), "ReturnCHF");
-		add(fields, java.awt.BorderLayout.CENTER);
+		add(fields, java.awt.BorderLayout.NORTH);
+		// valor, name, dates, amount, price, tax value, return and the buttons of the price list
+		// search, the buys and sales and the dividends
+		add(details, java.awt.BorderLayout.CENTER);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		entryButton.setName("EntryButton");
 		entryButton.addActionListener(this);
@@ -59,6 +56,7 @@ public class WVManuell extends ModelFilterPanel implements ActionListener {
 		this.data = data;
 		setModel(data);
 		connectModel(data);
+		details.registerListeners();
 	}
 
 	/** The dialog connects its panels to the return; the fields stay on the position. */
