@@ -485,23 +485,25 @@ public class ReturnJobsTest {
     }
 
     @Test
-    public void realEstateRegisterAddsAProperty() throws Exception {
+    public void realEstateRegisterAddsPropertiesThatMortgagesName() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "liegenschaften.sznp2007"));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        // two new properties in Schwyz and Arth, built 1985, tax value 400000, entered in the register
         final Window dialog = openDialog(frame, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
-        // a new property in Schwyz, built 1985, tax value 400000, entered in the register
         onEdt(new Callable<Object>() {
             public Object call() {
-                ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
-                for (String[] f : new String[][] { { "KantonCombo", "SZ" }, { "GemeindeField", "Schwyz" } }) {
-                    ((javax.swing.JComboBox) named(dialog, f[0])).setSelectedItem(f[1]);
-                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                for (String commune : new String[] { "Schwyz", "Arth" }) {
+                    ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
+                    for (String[] f : new String[][] { { "KantonCombo", "SZ" }, { "GemeindeField", commune } }) {
+                        ((javax.swing.JComboBox) named(dialog, f[0])).setSelectedItem(f[1]);
+                        ((IFComponent) named(dialog, f[0])).internalizeValue();
+                    }
+                    for (String[] f : new String[][] { { "Baujahr", "1985" }, { "Steuerwert02", "400000" } }) {
+                        ((JTextComponent) named(dialog, f[0])).setText(f[1]);
+                        ((IFComponent) named(dialog, f[0])).internalizeValue();
+                    }
+                    ((AbstractButton) named(dialog, "ErfassenButton")).doClick();
                 }
-                for (String[] f : new String[][] { { "Baujahr", "1985" }, { "Steuerwert02", "400000" } }) {
-                    ((JTextComponent) named(dialog, f[0])).setText(f[1]);
-                    ((IFComponent) named(dialog, f[0])).internalizeValue();
-                }
-                ((AbstractButton) named(dialog, "ErfassenButton")).doClick();
                 return null;
             }
         });
@@ -511,6 +513,28 @@ public class ReturnJobsTest {
         assertEquals(1985, ((Number) ((com.calbetra.model.IFList) document.findElement("F52_Baujahr")).getValue(0)).intValue());
         assertEquals("Schwyz", document.getValue("F5E100_GEMEINDE"));
         assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
+        assertEquals("Arth", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(1));
+        // a mortgage of the second property: the debts dialog offers both property numbers
+        Window debts = openDialog(frame, "F6", "com.calbetra.steuersznp2007.dialogs.schulden.PrivGrundpfandSchulden");
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) field(debts, "F31_PRIVGRUND");
+        Integer offered = onEdt(new Callable<Integer>() {
+            public Integer call() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                if (rows.getRowCount() == 0)
+                    rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "2");
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(350000));
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(7000));
+                for (int i = 0; i < table.getColumnCount(); i++)
+                    if (table.getColumn(i) instanceof com.calbetra.swing.table.LookupColumn)
+                        return ((javax.swing.JComboBox) table.getColumn(i).getCellRenderer()).getModel().getSize();
+                return null;
+            }
+        });
+        assertEquals("the property numbers 1 and 2", Integer.valueOf(2), offered);
+        ok(debts);
+        com.calbetra.swing.table.IFTableModel mortgages = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+        assertEquals("2", mortgages.getValue(0, mortgages.getColumnIndex("F31_PRIVGRUNDLIEGNR")));
         close(frame);
     }
 

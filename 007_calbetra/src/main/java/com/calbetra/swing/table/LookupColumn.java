@@ -72,7 +72,11 @@ public class LookupColumn extends IFTableColumn {
 	}
 
 	public void putLookupValue (String theLookupValue, Object back) {
-		lookup.replaceItem(theLookupValue, back);
+		// a label not listed yet is added with the value it stands for
+		if (lookup instanceof ObservableItemList && !lookup.containsItem(theLookupValue))
+			((ObservableItemList) lookup).addItem(theLookupValue, back);
+		else
+			lookup.replaceItem(theLookupValue, back);
 		
 		// widen the column if the editor now needs more room
 		int prefWidth = Math.max(baseWidth, editorComponent.getPreferredSize().width);
