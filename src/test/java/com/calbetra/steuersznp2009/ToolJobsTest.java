@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2009;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -189,6 +190,16 @@ public class ToolJobsTest {
                 debts.addRowBefore(0);
                 debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
                 debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000));
+                debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "1");
+                // the property the mortgage names, and a private loan
+                ((com.calbetra.forms.model.FormsetNode) old.findElement("F5")).applyToMasterGroup("F5E1");
+                old.setValue("F5E100_KANTON", "SZ");
+                old.setValue("F5E100_GEMEINDE", "Schwyz");
+                old.setValue("F5E100_STEUER02", Long.valueOf(400000));
+                com.calbetra.swing.table.IFTableModel loans = (com.calbetra.swing.table.IFTableModel) old.findElement("F31_ANDEREPRIV");
+                loans.addRowBefore(0);
+                loans.setValue(0, loans.getColumnIndex("F31_ANDEREPRIVNAME"), "Privatdarlehen Meier");
+                loans.setValue(0, loans.getColumnIndex("F31_ANDEREPRIVSCHULD02"), Long.valueOf(20000));
                 old.save(null);
                 return null;
             }
@@ -227,6 +238,7 @@ public class ToolJobsTest {
             }
         });
         assertNotNull("the import is reported", report);
+        assertFalse("the import is complete", DialogJobsTest.texts((Container) report).contains("unvollst"));
         dispose(report);
         // the save dialog offers the old return's name with the new year's extension
         javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) waitFor(new Callable<Component>() {
@@ -246,6 +258,10 @@ public class ToolJobsTest {
         com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
         assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
         assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
+        assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+        assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
+        com.calbetra.swing.table.IFTableModel loans = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_ANDEREPRIV");
+        assertEquals("Privatdarlehen Meier", loans.getValue(0, loans.getColumnIndex("F31_ANDEREPRIVNAME")));
     }
 
     // ------------------------------------------------------------------------------------------
