@@ -84,7 +84,7 @@ public class ToolJobsTest {
         dispose(calculator);
     }
 
-    /** 2009: the calculator form's rates follow the chosen commune and the rate-determining income. */
+    /** 2009: the calculator form's rates follow the chosen commune and the income typed on the form. */
     @Test
     public void calculator2009FollowsCommuneAndIncome() throws Exception {
         final IFFrame frame = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("calc").toFile(), "k.sznp2009"));
@@ -92,14 +92,25 @@ public class ToolJobsTest {
         onEdt(new Callable<Object>() {
             public Object call() {
                 document.setValue("Kalk1_Gemeinde", "Schwyz");
-                document.setValue("Kalk1_SatzBerechnungKanton", Double.valueOf(6000000));
-                document.setValue("Kalk1_Einkommen", Double.valueOf(60000));
+                frame.executeCommand(null, "FORM_Kalk", null);
                 return null;
             }
         });
         assertEquals(177, ((Number) document.getValue("Kalk1_SteuerGemeindeProzent")).intValue());
-        // 1300 simple tax on 60000: 2.16667 percent
-        assertEquals(2.16667, ((Number) document.getValue("Kalk1_EinkommenSatzProzent")).doubleValue(), 0.00001);
+        final IFComponent income = ReturnJobsTest.waitForField(frame, "Kalk1_Einkommen");
+        assertNotNull("the calculation form shows the income", income);
+        // simple tax on 60000: 1300, 2.16667 percent; on 120000: 3500, 2.91667 percent
+        String[][] cases = { { "60000", "2.16667" }, { "120000", "2.91667" } };
+        for (final String[] c : cases) {
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    ((JTextComponent) income).setText(c[0]);
+                    income.internalizeValue();
+                    return null;
+                }
+            });
+            assertEquals(c[0], Double.parseDouble(c[1]), ((Number) document.getValue("Kalk1_EinkommenSatzProzent")).doubleValue(), 0.00001);
+        }
     }
 
     /** The municipality search finds a commune of its list and hands back its canton and number. */

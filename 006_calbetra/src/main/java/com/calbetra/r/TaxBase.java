@@ -61,8 +61,9 @@ public abstract class TaxBase extends TaxCalculator {
 		return weightedRate(resource, catholicWeight, reformedWeight, otherWeight);
 	}
 
+	/** The amount cut down to whole steps: incomes are taxed in full hundreds, 61250 gives 61200. */
 	public static double divide(double amount, double divisor) {
-		return amount / divisor;
+		return floorToStep(amount, divisor);
 	}
 
 	public static double roundTo(double value, int decimals) {
