@@ -158,6 +158,52 @@ public class ReturnJobsTest {
         close(frame);
     }
 
+    /** The gifts total follows the gifts table, the main income the main income table. */
+    @Test
+    public void totalsFollowTheirTables() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "summen.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        Window gifts = openDialog(frame, "F8", "com.calbetra.steuersznp2007.dialogs.spezialdeklarationen.SpezSchenkung");
+        rows((com.calbetra.swing.table.IFTable) field(gifts, "F71_SCHENKTAB"), "F71_SCHENKBET", 3000, 2000);
+        assertEquals("the dialog shows the total", 5000, value(field(gifts, "F71_SCHENKUNGTOT")).intValue());
+        ok(gifts);
+        assertEquals(5000, ((Number) document.getValue("F71_SCHENKUNGTOT")).intValue());
+        // the main income's employers, entered in the details its button opens
+        Window income = openDialog(frame, "F2", "com.calbetra.steuersznp2007.dialogs.einkuenfte.EinkuenfteUnselbst");
+        click(income, "HAUPT");
+        final Window employers = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.swing.IFDialog
+                            && ((com.calbetra.swing.IFDialog) w).getContentPane().getComponentCount() > 0
+                            && named(w, "EinkuenfteUnselbst") == null && table(w) != null)
+                        return w;
+                return null;
+            }
+        });
+        rows(table(employers), "K2_HEBET02", 60000, 25000);
+        ok(employers);
+        assertEquals("the dialog shows the main income", 85000, value(field(income, "K2_NETTOII02")).intValue());
+        ok(income);
+        assertEquals(85000, ((Number) document.getValue("K2_NETTOII02")).intValue());
+        close(frame);
+    }
+
+    /** Types the amounts into a table's column, each in the empty row at its end, as the user does. */
+    static void rows(final com.calbetra.swing.table.IFTable table, final String column, final int... amounts) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                for (int amount : amounts) {
+                    if (rows.getWorkingRowCount() == 0)
+                        rows.addRowBefore(rows.getRowCount());
+                    rows.setValue(rows.getRowCount() - 1, rows.getColumnIndex(column), Long.valueOf(amount));
+                }
+                return null;
+            }
+        });
+    }
+
     @Test
     public void personalDataWithoutBirthDateIsRefused() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "fehler.sznp2007"));

@@ -157,6 +157,25 @@ public class DialogJobsTest {
         }
     }
 
+    /** 2008: the inheritances total follows the inheritances table. */
+    @Test
+    public void inheritanceTotalFollowsItsTable2008() throws Exception {
+        IFFrame old = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp2008"));
+        final IFDialog d = openDialog(old, "com.calbetra.steuersznp2008.dialogs.spezialdeklarationen.SpezErbschaft");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ToolJobsTest.first(d.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                for (long amount : new long[] { 10000, 5000 }) {
+                    if (rows.getWorkingRowCount() == 0)
+                        rows.addRowBefore(rows.getRowCount());
+                    rows.setValue(rows.getRowCount() - 1, rows.getColumnIndex("F71_ERBSCHBET"), Long.valueOf(amount));
+                }
+            }
+        });
+        ok(d);
+        assertEquals(15000, ((Number) ((FormsDocument) old.getDocumentModel()).getValue("F71_ERBSCHAFTTOT")).intValue());
+    }
+
     /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */
     @Test
     public void realEstateWritesBack() throws Exception {
