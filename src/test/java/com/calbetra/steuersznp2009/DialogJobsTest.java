@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2009;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -174,6 +175,23 @@ public class DialogJobsTest {
         });
         ok(d);
         assertEquals(15000, ((Number) ((FormsDocument) old.getDocumentModel()).getValue("F71_ERBSCHAFTTOT")).intValue());
+    }
+
+    /** 2008: the attachments dialog lists the attachments the return's values call for. */
+    @Test
+    public void attachmentsSuggestedByTheReturn2008() throws Exception {
+        final IFFrame old = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "b.sznp2008"));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((FormsDocument) old.getDocumentModel()).setValue("K2_NETTOII02", Long.valueOf(85000));
+            }
+        });
+        final IFDialog d = openDialog(old, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
+        assertNotNull("the attachments open", d);
+        String suggested = texts(d.getContentPane());
+        assertTrue(suggested, suggested.contains("Lohnausweise"));
+        assertFalse(suggested, suggested.contains("3a"));
+        cancel(d);
     }
 
     /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */

@@ -30,7 +30,7 @@ import org.w3c.dom.Text;
  */
 public class VoucherNode
         extends DomNode
-        implements ListIndexed, FormDataAccess {
+        implements ListIndexed, FormDataAccess, BrokenRuleCollector {
 
     /** String constant for the voucher tag name */
     public static final String VOUCHER_TAG= "voucher";
@@ -369,6 +369,12 @@ public class VoucherNode
             markName= parent.getAttribute("mark");
 
         return markName;
+    }
+
+    /** A voucher of a chapter or an instance rule is collected like their other rules. */
+    public RuleColumn collect(Vector entries, ModelContext formData, boolean forceVisible)
+    {
+        return collectInto(entries, formData, forceVisible);
     }
 
     /**
