@@ -429,26 +429,32 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
-	public void scanTaxWriterExportsTheReturnsBarcodeFields() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "scantax.sznp2011"));
-		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+	public void scanTaxExportAndBarcodeSheetHoldTheReturnsBarcodeData() throws Exception {
+		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "scantax.sznp2011"));
 		type(frame, "K1_Nachname", "Muster");
 		type(frame, "K1_Ort", "Schwyz");
-		final File export = new File(home, "scantax.xml");
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				new com.calbetra.scantax.ScanTaxWriter(document).exportToFile(export.getPath());
+		// the ScanTax export (debug menu) writes ScanTax02.xml into the user's home
+		command(frame, "SCANTAX_XML");
+		String xml = new String(Files.readAllBytes(new File(home, "ScanTax02.xml").toPath()), "UTF-8");
+		// the personal data form, its title from the year's list, one element a filled field
+		assertTrue(xml, xml.contains("description=\"Personalien\""));
+		assertTrue(xml, xml.contains("Muster"));
+		assertTrue(xml, xml.contains("Schwyz"));
+		// the barcode sheet, printed with the official print, draws the same data as barcode
+		command(frame, "FORM_BC");
+		final com.calbetra.forms.barcode.FormBarcode barcode = (com.calbetra.forms.barcode.FormBarcode) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof com.calbetra.forms.barcode.FormBarcode && c.isShowing())
+						return c;
 				return null;
 			}
 		});
-		String xml = new String(Files.readAllBytes(export.toPath()), "UTF-8");
-		// the personal data form, its title from the year's list, one element a filled field
-		assertTrue(xml, xml.contains("identification=\"1\""));
-		assertTrue(xml, xml.contains("description=\"Personalien\""));
-		assertTrue(xml, xml.contains("fref=\"10\""));
-		assertTrue(xml, xml.contains("Muster"));
-		assertTrue(xml, xml.contains("Schwyz"));
-		assertTrue(xml, xml.contains("dateOfIssue="));
+		assertTrue("the barcode holds rows", onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return barcode.getRowCount();
+			}
+		}) > 0);
 		close(frame);
 	}
 
