@@ -202,6 +202,7 @@ public class SecuritiesJobTest {
         enter(dialog, "AK", "2345678", null);
         IFDialog mutations = command(data, "MUTATIONS", MutationsDialog.class);
         assertNotNull("the mutations dialog opens", mutations);
+        assertEquals("K\u00e4ufe und Verk\u00e4ufe", mutations.getTitle());
         final IFTableModel kinds = ((IFTable) find(mutations.getContentPane(), IFTable.class)).getModel();
         on(new Callable<Object>() {
             public Object call() {
