@@ -16,7 +16,7 @@ import com.calbetra.model.DataModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.DateUtils;
-import com.calbetra.util.BooleanUtil;
+import com.calbetra.values.ValueUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -462,7 +462,7 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 					value = (String) n.getValue();
 					break;
 				case TYPE_NUMBER :
-					num = BooleanUtil.toDouble(((ValueNode) n).getValue());
+					num = ValueUtils.toDouble(((ValueNode) n).getValue());
 					if (!Double.isNaN(num))
 						value = numberFormat.format(num);
 					break;
@@ -496,7 +496,7 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 						textValue = DateUtils.formatDate(value);
 					break;
 				case TYPE_NUMBER :
-					num = BooleanUtil.toDouble(value);
+					num = ValueUtils.toDouble(value);
 					if (!Double.isNaN(num))
 						textValue = numberFormat.format(num);
 					else if (filterNull)

@@ -35,7 +35,7 @@ public final class ElementNodeEnumeration implements Enumeration {
 				return null;
 			}
 			if (n.getNodeType() == Node.ELEMENT_NODE) {
-				NoteNode2 node = IFNodeFactory.getUserObject2((Element) n);
+				NoteNode2 node = IFNodeFactory.getNode((Element) n);
 				if (node != null) {
 					index = i + 1;
 					return node;

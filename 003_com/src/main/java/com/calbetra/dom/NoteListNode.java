@@ -149,7 +149,7 @@ public class NoteListNode extends BaseNode implements IFList, IFListElement {
         prepareForRead();
         // The clone is a new, unattached note-list that gets one empty entry per source entry;
         // values and imported flags are then copied by index.
-        NoteListNode target = (NoteListNode) IFNodeFactory.getUserObject2(
+        NoteListNode target = (NoteListNode) IFNodeFactory.getNode(
                 createElementNamed(NoteListNode.NOTE_LIST_TAG));
         target.initialize();
         while (target.size() < this.size())
@@ -167,7 +167,7 @@ public class NoteListNode extends BaseNode implements IFList, IFListElement {
 
     protected IFAbstractNode newEntry() {
         try {
-            return (IFAbstractNode) IFNodeFactory.getUserObject2(
+            return (IFAbstractNode) IFNodeFactory.getNode(
                     createElementNamed(NOTE_ENTRY_TAG));
         } catch (Exception e) {
             Log.exception(e);
@@ -254,7 +254,7 @@ public class NoteListNode extends BaseNode implements IFList, IFListElement {
     public IFListElement getEntry(int index) {
         Node n = getEntryNodes().item(index);
         if (n != null) {
-            return (IFListElement) IFNodeFactory.getUserObject2((Element) n);
+            return (IFListElement) IFNodeFactory.getNode((Element) n);
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.calbetra.forms;
 import com.calbetra.common.ColorDefaults;
 import com.calbetra.common.Log;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsApplication;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -99,7 +99,7 @@ public class FormUtils implements FormComponentAttributes {
 
     // With "use.iffont" set to "yes" the bundled Liberation fonts are used; otherwise a system
     // family picked by look-and-feel type.
-    if ("yes".equals(DocumentApplication.getConfigString("use.iffont"))) {
+    if ("yes".equals(FormsApplication.getProperty("use.iffont"))) {
       if (mono) {
         switch(style) {
           case Font.PLAIN:
@@ -238,8 +238,8 @@ public class FormUtils implements FormComponentAttributes {
     // Resolved once and kept; later property changes have no effect. A value Color.decode can't
     // parse throws here.
     if (overriddenForegroundColor == null) {
-      if (DocumentApplication.getConfigString(OVERRIDDEN_FOREGROUND) != null) {
-        overriddenForegroundColor = Color.decode(DocumentApplication.getConfigString(OVERRIDDEN_FOREGROUND));
+      if (FormsApplication.getProperty(OVERRIDDEN_FOREGROUND) != null) {
+        overriddenForegroundColor = Color.decode(FormsApplication.getProperty(OVERRIDDEN_FOREGROUND));
       } else {
         overriddenForegroundColor = Color.red;
       }

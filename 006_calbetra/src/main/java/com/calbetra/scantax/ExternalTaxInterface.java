@@ -4,8 +4,8 @@ import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.DomDocument;
 import com.calbetra.dom.DomXmlUtil;
 import com.calbetra.dom.ElementEnumeration;
-import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.log.ErrorLog;
+import com.calbetra.forms.model.CaseModel;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.AppConfig;
@@ -673,7 +673,7 @@ private Element createFormInfo(String sForm, int iIndex,
     // A bundle for the case-specific suffix is tried first, then the plain one; a missing plain
     // bundle throws out of this method.
     titles = java.util.ResourceBundle.getBundle("config/scantax_formtitles"
-      + ((FormsDocument) context).getConfigSuffix());
+      + ((CaseModel) context).getConfigSuffix());
   } catch (java.util.MissingResourceException e1) {
     // fuer spezielle settings gibt es keinen eintrag? dann default nehmen...
     titles = java.util.ResourceBundle.getBundle("config/scantax_formtitles");
@@ -835,7 +835,7 @@ private Document getDocument3() {
     try {
       // test, welche default-datei geladen werden muss:      
       String filename = "/config/externalTaxInterface" +
-        ((FormsDocument)getContext()).getConfigSuffix() +".xml";
+        ((CaseModel)getContext()).getConfigSuffix() +".xml";
       java.net.URL file = this.getClass().getResource(filename);
       taxDocument = new DomXmlUtil(null).parse(file.toString(), false);
     } catch (Exception e){

@@ -1,6 +1,6 @@
 package com.calbetra.swing;
 
-import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.marker.ComponentRequest;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.DebugUtils;
 import com.calbetra.model.AppConfig;
@@ -333,7 +333,7 @@ public class IFCheckBox extends JCheckBox
 		}
 	}
 
-	public boolean showAsMarked(TooltipSpec request) {
+	public boolean showAsMarked(ComponentRequest request) {
 		// Saves the background only on the first mark, so repeated marks do not overwrite it with
 		// the marked colour.
 		if (!marked) {

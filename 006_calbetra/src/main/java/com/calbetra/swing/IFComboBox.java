@@ -1,6 +1,6 @@
 package com.calbetra.swing;
 
-import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.marker.ComponentRequest;
 import com.calbetra.marker.MarkerUtils;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.DateUtils;
@@ -628,7 +628,7 @@ public class IFComboBox
 		}
 	}
 
-	public boolean showAsMarked(final TooltipSpec request) {
+	public boolean showAsMarked(final ComponentRequest request) {
 		if (!marked) {
 			marked = true;
 			unmarkedBackground = getBackground();

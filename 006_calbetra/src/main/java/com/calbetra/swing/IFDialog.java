@@ -1,11 +1,11 @@
 package com.calbetra.swing;
 
-import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.request.ComponentRequest;
 import com.calbetra.dom.DomDocument;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
-import com.calbetra.util.BooleanUtil;
+import com.calbetra.convert.BooleanUtil;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.ModelListener;
@@ -604,7 +604,7 @@ public class IFDialog extends JDialog implements ActionListener, ModelListener, 
     {
 	return true;
     }
-    public void markComponent(TooltipSpec target)
+    public void markComponent(ComponentRequest target)
     {
 	String name=target.getNameId();
 	// An indexed request is matched by its full name, otherwise by its name id.

@@ -1,6 +1,6 @@
 package com.calbetra.forms.casemanager;
 
-import com.calbetra.util.AppFonts;
+import com.calbetra.platform.AppFonts;
 import com.calbetra.i18n.Messages;
 import com.calbetra.forms.model.AppHolder;
 import com.calbetra.model.IFDocumentModel;

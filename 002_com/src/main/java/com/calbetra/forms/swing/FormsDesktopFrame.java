@@ -53,7 +53,7 @@ import com.calbetra.swing.PopupButtonModel;
 import com.calbetra.text.Messages;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.font.Dialogs;
+import com.calbetra.util.MessageDialogs;
 import com.calbetra.wizard.Wizard;
 import com.calbetra.wizard.WizardHost;
 import com.calbetra.wizard.WizardProgressFrame;
@@ -1511,7 +1511,7 @@ public class FormsDesktopFrame
         }
       }
       else {
-        Dialogs.showError(Messages.getBundle(), this, "printerror", null);
+        MessageDialogs.showError(Messages.getBundle(), this, "printerror", null);
       }
     }
     else if (FormsPrinter.start(this, getApplication().getPreferences(), getDocumentSupport().getPrintSelection(getSettings())))
@@ -1611,10 +1611,10 @@ public class FormsDesktopFrame
       }
       catch (FileNotFoundException e)
       {
-        Dialogs.showFileError(this, file.getName(), e);
+        MessageDialogs.showFileError(this, file.getName(), e);
       }
     } else {
-      Dialogs.showError(Messages.getBundle(), this, "pdferror", null);
+      MessageDialogs.showError(Messages.getBundle(), this, "pdferror", null);
     }
   }
   
@@ -1659,7 +1659,7 @@ public class FormsDesktopFrame
         }
       }
       else {
-        Dialogs.showError(Messages.getBundle(), this, "printerror", null);
+        MessageDialogs.showError(Messages.getBundle(), this, "printerror", null);
       }
     }
     else if (FormsPrinter.start(this, getApplication().getPreferences(), getDocumentSupport().getPrintSelection(getSettings())))
@@ -1743,10 +1743,10 @@ public class FormsDesktopFrame
       }
       catch (FileNotFoundException e)
       {
-        Dialogs.showFileError(this, file.getName(), e);
+        MessageDialogs.showFileError(this, file.getName(), e);
       }
     } else {
-      Dialogs.showError(Messages.getBundle(), this, "pdferror", null);
+      MessageDialogs.showError(Messages.getBundle(), this, "pdferror", null);
     }
   }
   
@@ -1797,7 +1797,7 @@ public class FormsDesktopFrame
         }
       }
       else {
-        Dialogs.showError(Messages.getBundle(), this, "printerror", null);
+        MessageDialogs.showError(Messages.getBundle(), this, "printerror", null);
       }
     }
     else if (FormsPrinter.start(this, getApplication().getPreferences(), support.getPrintSelection(getSettings())))
@@ -1886,10 +1886,10 @@ public class FormsDesktopFrame
       }
       catch (FileNotFoundException e)
       {
-        Dialogs.showFileError(this, file.getName(), e);
+        MessageDialogs.showFileError(this, file.getName(), e);
       }
     } else {
-      Dialogs.showError(Messages.getBundle(), this, "pdferror", null);
+      MessageDialogs.showError(Messages.getBundle(), this, "pdferror", null);
     }
   }
   
@@ -2005,7 +2005,7 @@ public class FormsDesktopFrame
         }
       }
       else {
-        Dialogs.showError(Messages.getBundle(), this, "printerror", null);
+        MessageDialogs.showError(Messages.getBundle(), this, "printerror", null);
       }
     }
   }
@@ -2115,16 +2115,16 @@ public class FormsDesktopFrame
                     }
                     catch (FileNotFoundException e)
                     {
-                      Dialogs.showFileError(FormsDesktopFrame.this, storage.getName(), e);
+                      MessageDialogs.showFileError(FormsDesktopFrame.this, storage.getName(), e);
                     }
                     catch (IOException e)
                     {
-                      Dialogs.showException(FormsDesktopFrame.this, e);
+                      MessageDialogs.showException(FormsDesktopFrame.this, e);
                     }
                   }
                   else
                   {
-                    Dialogs.showError(Messages.getBundle(), FormsDesktopFrame.this, "pdferror", null);
+                    MessageDialogs.showError(Messages.getBundle(), FormsDesktopFrame.this, "pdferror", null);
                   }
                 }
               });
@@ -2224,16 +2224,16 @@ public class FormsDesktopFrame
                   }
                   catch (FileNotFoundException e)
                   {
-                    Dialogs.showFileError(FormsDesktopFrame.this, storage.getName(), e);
+                    MessageDialogs.showFileError(FormsDesktopFrame.this, storage.getName(), e);
                   }
                   catch (IOException e)
                   {
-                    Dialogs.showException(FormsDesktopFrame.this, e);
+                    MessageDialogs.showException(FormsDesktopFrame.this, e);
                   }
                 }
                 else
                 {
-                  Dialogs.showError(Messages.getBundle(), FormsDesktopFrame.this, "pdferror", null);
+                  MessageDialogs.showError(Messages.getBundle(), FormsDesktopFrame.this, "pdferror", null);
                 }
               }
             });
@@ -2241,7 +2241,7 @@ public class FormsDesktopFrame
         }
       }
       else {
-        Dialogs.showError(Messages.getBundle(), this, "printerror", null);
+        MessageDialogs.showError(Messages.getBundle(), this, "printerror", null);
       }
     }
   }
@@ -2299,7 +2299,7 @@ public class FormsDesktopFrame
         }
       }
       else {
-        Dialogs.showError(Messages.getBundle(), this, "printerror", null);
+        MessageDialogs.showError(Messages.getBundle(), this, "printerror", null);
       }
     }
     else if (FormsPrinter.start(this, getApplication().getPreferences(), getDocumentSupport().getPrintSelection(getSettings())))
@@ -2521,7 +2521,7 @@ public class FormsDesktopFrame
       FormFrame frame = getActiveForm();
       // A confirm result of 0 is the affirmative choice. Any other result leaves the instance in
       // place.
-      if ((frame != null) && (Dialogs.confirm(this, Messages.get("deleteinstance.title"), Messages.get("deleteinstance.message")) == 0))
+      if ((frame != null) && (MessageDialogs.confirm(this, Messages.get("deleteinstance.title"), Messages.get("deleteinstance.message")) == 0))
       {
         frame.deleteInstance();
         updateActions();
@@ -2777,15 +2777,15 @@ public class FormsDesktopFrame
         FormsDocument imported = getFormsModel().loadDocument(storage);
         new DocumentImporter((ModelDocument)getDocument()).importFrom(imported);
         imported.close(this);
-        Dialogs.showMessage(this, Messages.get("import.successful"));
+        MessageDialogs.showMessage(this, Messages.get("import.successful"));
       }
       catch (IOException e)
       {
-        Dialogs.showException(this, e);
+        MessageDialogs.showException(this, e);
       }
       catch (SAXException e)
       {
-        Dialogs.showException(this, e);
+        MessageDialogs.showException(this, e);
       }
     }
   }
@@ -3663,14 +3663,14 @@ public class FormsDesktopFrame
       }
       catch (FileNotFoundException e)
       {
-        Dialogs.showFileError(this, storage.getName(), e);
+        MessageDialogs.showFileError(this, storage.getName(), e);
       }
       catch (IOException e)
       {
-        Dialogs.showException(this, e);
+        MessageDialogs.showException(this, e);
       }
     } else {
-      Dialogs.showError(Messages.getBundle(), this, "pdferror", null);
+      MessageDialogs.showError(Messages.getBundle(), this, "pdferror", null);
     }
   }
   
@@ -3752,10 +3752,10 @@ public class FormsDesktopFrame
       }
       catch (FileNotFoundException e)
       {
-        Dialogs.showFileError(this, file.getName(), e);
+        MessageDialogs.showFileError(this, file.getName(), e);
       }
     } else {
-      Dialogs.showError(Messages.getBundle(), this, "pdferror", null);
+      MessageDialogs.showError(Messages.getBundle(), this, "pdferror", null);
     }
   }
   

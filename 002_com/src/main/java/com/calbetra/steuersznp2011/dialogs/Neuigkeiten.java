@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs;
 
-import com.calbetra.font.Dialogs;
+import com.calbetra.util.MessageDialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.i18n.HintMessages;
 import com.calbetra.i18n.Messages;
@@ -162,7 +162,7 @@ public class Neuigkeiten extends BaseDialog implements
             if (this.reactivateHintShown == false) {
 
                 this.reactivateHintShown = true;
-                Dialogs.showMessage(aCaller, HintMessages.getString("hints.reactivate"));
+                MessageDialogs.showMessage(aCaller, HintMessages.getString("hints.reactivate"));
             }
         }
 

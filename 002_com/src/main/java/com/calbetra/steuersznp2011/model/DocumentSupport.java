@@ -4,7 +4,7 @@ import com.calbetra.nodes.ContainerNode;
 import com.calbetra.nodes.FieldNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.font.Dialogs;
+import com.calbetra.util.MessageDialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.options.FormOptions;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
@@ -305,7 +305,7 @@ public class DocumentSupport extends FormsDocumentSupport
       // A revStr that matched no step is still older than CURRENT_VERSION; it is written back
       // unchanged and the user is warned instead.
       if (!revStr.equals(CURRENT_VERSION)) {
-        Dialogs.showWarning(settings.getActiveFrame(),
+        MessageDialogs.showWarning(settings.getActiveFrame(),
             "Dieses Dokument wurde mit einer \u00e4lteren Beta-Version des Programms erstellt!\n"
                 + "Bitte erstellen Sie ein neues Dokument!");
       }
@@ -313,7 +313,7 @@ public class DocumentSupport extends FormsDocumentSupport
       // handled by this instance is also recalculated.
       documentMigrated = true;
     } else if (CURRENT_VERSION.compareTo(revStr) < 0) {
-      Dialogs.showWarning(settings.getActiveFrame(),
+      MessageDialogs.showWarning(settings.getActiveFrame(),
       "Dieses Dokument wurde mit einer neueren Version des Programms erstellt!\n"
           + "Bitte aktualisieren Sie das Programm, bevor sie mit diesem Dokument arbeiten!");
     }
@@ -413,7 +413,7 @@ public class DocumentSupport extends FormsDocumentSupport
     if (!paramValue.equals(
         app.getStringPreference(paramKey))) {
       app.setStringPreference(paramKey, paramValue);
-      Dialogs.showInfo(frame, 
+      MessageDialogs.showInfo(frame, 
           "eTax.schwyz berechnet viele Abz\u00fcge automatisch (insbesondere\n"
               + "Pauschal- und Sozialabz\u00fcge).\n"
               + "Wenn Sie der Meinung sind, dass Ihnen h\u00f6here Abz\u00fcge zustehen,\n"
@@ -460,7 +460,7 @@ public class DocumentSupport extends FormsDocumentSupport
   @Override
   public boolean onImportIncomplete(IFFrame cframe, Importer cImporter)
   {
-    Dialogs.showWarning(cframe, 
+    MessageDialogs.showWarning(cframe, 
     "Die Daten wurden unvollst\u00e4ndig importiert. Der aktuelle Steuerfall wird geschlossen. "
         + "Bitte versuchen Sie anschliessend den Import erneut.");
     return true;

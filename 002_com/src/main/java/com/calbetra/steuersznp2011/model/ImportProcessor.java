@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.model;
 
-import com.calbetra.util.ErrorLog;
+import com.calbetra.common.ErrorLog;
 import com.calbetra.common.TextFormat;
 import com.calbetra.deductions.children.gui.DefaultColumnsMapping;
 import com.calbetra.deductions.children.gui.IColumnsMapping;
@@ -14,12 +14,12 @@ import com.calbetra.forms.model.AppHolder;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.model.RepeatedForm;
 import com.calbetra.forms.model.WorkingModel;
-import com.calbetra.util.BooleanUtil;
+import com.calbetra.math.ValueUtils;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.ModelUtils;
+import com.calbetra.model.ModelIds;
 import com.calbetra.steuer.clearing.ClearingDirectory;
 import com.calbetra.steuer.database.TaxYearDatabase;
 import com.calbetra.steuersznp2011.dialogs.kinder.ChildrenTableCode;
@@ -452,7 +452,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
     	FormModel formModel = (FormModel)((RepeatedForm)docModel.getNode(childrenFormKey)).getFormModel();
     	for(int i = dmForm.getInstanceCount() - 1; i >= 0; --i) {
     		// remove rows w/ empty privgrund nr's:
-    		Number stNr = (Number)dm.getValue(ModelUtils.replaceIndex("F5E1.._STEUER02", i ));
+    		Number stNr = (Number)dm.getValue(ModelIds.forInstance("F5E1.._STEUER02", i ));
     		if( null == stNr || stNr.longValue() <= 0 ) {
     			// Instance i corresponds to Liegenschaft number i + 1 in F31_PRIVGRUND, so the
     			// matching property rows are removed along with the instance.
@@ -460,13 +460,13 @@ public class ImportProcessor implements IFExtraImportProcessor {
     	    	formModel.removeInstance(RepeatedForm.instanceKey(childrenFormKey, i));
     		}
             else { // uncheck rows sold in or before the tax year:
-                Calendar veraeusservDat = (Calendar)docModel.getValue(ModelUtils.replaceIndex("F5E1.._VeraeusserungDat", i ));
+                Calendar veraeusservDat = (Calendar)docModel.getValue(ModelIds.forInstance("F5E1.._VeraeusserungDat", i ));
                 if(null != veraeusservDat) {
                     int veraeusservYear = veraeusservDat.get(Calendar.YEAR);
                     // Only the year is compared, so any sale date up to 31 December of the tax
                     // year counts.
                     if( veraeusservYear <= this.m_taxYear ) {
-                        docModel.setValue(ModelUtils.replaceIndex("F5E1.._STEUER02", i ), new Integer(0));
+                        docModel.setValue(ModelIds.forInstance("F5E1.._STEUER02", i ), new Integer(0));
                     }
                 }
             }
@@ -494,8 +494,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
     		
             for(int j = 0; j < sourceGl1.size(); ++j) {		
                 destGl.setValue(
-                		BooleanUtil.subtract( BooleanUtil.subtract( 
-                			BooleanUtil.sum( new Number[] { 
+                		ValueUtils.subtract( ValueUtils.subtract( 
+                			ValueUtils.sum( new Number[] { 
                 				(Number)sourceGl1.getValue(j), 
                 				(Number)sourceGl2.getValue(j), 
                 				(Number)sourceGl3.getValue(j) }), 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.model;
 
-import com.calbetra.util.ErrorLog;
-import com.calbetra.util.BooleanUtil;
+import com.calbetra.common.ErrorLog;
+import com.calbetra.math.ValueUtils;
 import com.calbetra.swing.IFNumberField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.ColumnTotalizer;
@@ -66,9 +66,9 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer {
 	            Number sum = null;
 	            boolean imported = false;
 	            for(int i=0;i<columnIndexes.length;i++){
-	            	// BooleanUtil.add starts from null, so the result stays null until a column
+	            	// ValueUtils.add starts from null, so the result stays null until a column
 	            	// total is added.
-	            	sum=BooleanUtil.add(sum, table.getColumnTotal(columnIndexes[i]));
+	            	sum=ValueUtils.add(sum, table.getColumnTotal(columnIndexes[i]));
 	                imported |= table.getColumn( columnIndexes[i] ).isImported();                
 	            }
 	            totalField.setValue(sum);

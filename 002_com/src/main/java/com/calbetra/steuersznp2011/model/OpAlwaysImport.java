@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2011.model;
 
-import com.calbetra.dom.expressions.OpFunction;
+import com.calbetra.dom.expressions.Operator;
 
 /**
  * Returns TRUE for a fixed set of ten two-letter codes and FALSE for anything else, null included.
  */
-public class OpAlwaysImport extends OpFunction {
+public class OpAlwaysImport extends Operator {
 
     @Override
     public Object eval() {
@@ -24,7 +24,7 @@ public class OpAlwaysImport extends OpFunction {
     }
 
     @Override
-    public int arity() {
+    public int getOperandCount() {
         return 1;
     }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.model;
 
-import com.calbetra.util.ErrorLog;
-import com.calbetra.dom.expressions.OpFunction;
+import com.calbetra.common.ErrorLog;
+import com.calbetra.dom.expressions.Operator;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ListValue;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Operands are a row index followed by four list columns (Fahrten, privZahl, geschurKM,
  * kostenbel), all read at that row. The result lists which Fahrten entries to keep.
  */
-public class OpAutoKostenRule extends OpFunction {
+public class OpAutoKostenRule extends Operator {
 
     @Override
     public Object eval() {
@@ -58,7 +58,7 @@ public class OpAutoKostenRule extends OpFunction {
     }
 
     @Override
-    public int arity() {
+    public int getOperandCount() {
         return 5;
     }
 

@@ -1,7 +1,7 @@
 package com.calbetra.storage.desktop;
 
 import com.calbetra.util.AppFonts;
-import com.calbetra.font.Dialogs;
+import com.calbetra.util.MessageDialogs;
 import com.calbetra.i18n.Messages;
 import com.calbetra.filter.ExtensionFileFilter;
 import com.calbetra.model.DataModel;
@@ -90,7 +90,7 @@ public class IFDesktopStorageItemChooser implements IStorageItemChooser {
 				// The overwrite prompt is skipped only when the property is exactly "no".
 				boolean showFileExistsWarning = s==null||!"no".equals(s);
 				if(showFileExistsWarning && file.exists()){
-					int response = Dialogs.askYesNoCancel(w, Messages.get("error.fileoverride.title"), Messages.get("error.fileoverride"));
+					int response = MessageDialogs.confirmYesNoCancel(w, Messages.get("error.fileoverride.title"), Messages.get("error.fileoverride"));
 					if (response == JOptionPane.YES_OPTION) {
 						break;
 					}
@@ -147,7 +147,7 @@ public class IFDesktopStorageItemChooser implements IStorageItemChooser {
 				file = new File(file.getParentFile(), selectedFilterExtension);
 			}
 			if (file.exists()) {
-				int response = Dialogs.askYesNoCancel(w, Messages.get("error.fileoverride.title"), Messages.get("error.fileoverride"));
+				int response = MessageDialogs.confirmYesNoCancel(w, Messages.get("error.fileoverride.title"), Messages.get("error.fileoverride"));
 				if (response == JOptionPane.YES_OPTION) {
 					return fileStorage.createItem(file);
 				}

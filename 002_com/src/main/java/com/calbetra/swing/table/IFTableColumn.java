@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.util.AppFonts;
+import com.calbetra.e.AppFonts;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelValue;

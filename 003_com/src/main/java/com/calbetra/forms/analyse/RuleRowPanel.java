@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.marks.CellMark;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.swing.IFLine;
@@ -338,7 +338,7 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener {
 	public void setCellMandatory(int column, boolean mandatory) {
 	}
 
-	public void showCellAsMarked(int column, TooltipSpec mark) {
+	public void showCellAsMarked(int column, CellMark mark) {
 	}
 
 	public void showCellAsUnmarked() {

@@ -3,7 +3,7 @@ package com.calbetra.forms.analyse;
 import com.calbetra.forms.model.DocumentRegistry;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.BaseTableModel2;
+import com.calbetra.swing.table.BaseTableModel;
 
 import java.util.Vector;
 
@@ -11,7 +11,7 @@ import java.util.Vector;
  * Table model for the rule table displayed in the analyse panel.
  */
 
-public class RuleTableModel extends BaseTableModel2 
+public class RuleTableModel extends BaseTableModel 
 {
 	public static final int COLUMN_COUNT = 2;
 	public static final int COLUMN_FIRST = 0;
@@ -103,7 +103,7 @@ public void reload () {
 	// The manager returns the full list of applicable rules, and all listeners are told the whole
 	// table changed.
 	rows = ruleSource.findApplicableRules(model);
-	fireTableDataChanged();
+	fireAllChanged();
 }
 
 public void setSelfExtending(boolean makeSelfExtending) { }

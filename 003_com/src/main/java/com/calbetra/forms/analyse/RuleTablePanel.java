@@ -6,7 +6,7 @@ import com.calbetra.common.Log;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.model.DocumentRegistry;
 import com.calbetra.forms.model.FormDocument;
-import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsApplication;
 import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.model.IFModel;
 import com.calbetra.swing.IFButton;
@@ -253,7 +253,7 @@ public class RuleTablePanel extends IFPanel {
 		getCloseButton().addActionListener(this);
 		getWizardButton().addActionListener(this);
 		// An application property, when present, overrides the bundle text set in getWizardButton.
-		String wizButtonTxt = DocumentApplication.getConfigString("rules.wizard.text");
+		String wizButtonTxt = FormsApplication.getProperty("rules.wizard.text");
 		if (wizButtonTxt != null) {
 			getWizardButton().setText(wizButtonTxt);
 		}
@@ -418,11 +418,11 @@ public class RuleTablePanel extends IFPanel {
 		}
 		// With rules.wizard.hide set to yes, an inactive wizard button is hidden rather than only
 		// disabled.
-		boolean hideWizardBecauseOfPropertyResourceBundle = "yes".equals (DocumentApplication.getConfigString("rules.wizard.hide"));
+		boolean hideWizardBecauseOfPropertyResourceBundle = "yes".equals (FormsApplication.getProperty("rules.wizard.hide"));
 		// With rules.wizard.sensitive set to yes, the wizard is enabled only when errors plus
 		// warnings are above zero, for example 0 errors and 2 warnings enables it. Otherwise any
 		// row at all enables it.
-		boolean wizardIsSensative = "yes".equals (DocumentApplication.getConfigString("rules.wizard.sensitive"));
+		boolean wizardIsSensative = "yes".equals (FormsApplication.getProperty("rules.wizard.sensitive"));
 		
 		if ((ruleModel != null) && (ruleModel.getRowCount() > 0)) {
 			((CardLayout)getSwitcherPanel().getLayout()).first(getSwitcherPanel());

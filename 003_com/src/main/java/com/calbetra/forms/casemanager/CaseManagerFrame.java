@@ -2,7 +2,7 @@ package com.calbetra.forms.casemanager;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.forms.preferences.PreferencesTab;
 import com.calbetra.forms.print.PrintUtils;
@@ -81,7 +81,7 @@ public class CaseManagerFrame extends IFFrame implements FormsConfigKeys, Prefer
 		fileMenu.add(j);
 		fileMenu.addSeparator();
 
-		if ("yes".equals(DocumentApplication.getConfigString("casemanager.print"))) {
+		if ("yes".equals(FormsApplication.getConfigValue("casemanager.print"))) {
 			if (PlatformUtils.getLookAndFeelType() == 1) {
 				j = new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
 			} else {
@@ -96,14 +96,14 @@ public class CaseManagerFrame extends IFFrame implements FormsConfigKeys, Prefer
 			fileMenu.addSeparator();
 		}
 
-		if ("yes".equals(DocumentApplication.getConfigString("has.backup"))) {
+		if ("yes".equals(FormsApplication.getConfigValue("has.backup"))) {
 			fileMenu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.backup"), "BACKUP")));
 			fileMenu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.restore"), "RESTORE")));
 			fileMenu.addSeparator();
 		}
 
-		if (DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs") != null) {
-			addPrefsItem(fileMenu, new StringBuffer(String.valueOf(((DocumentApplication)getApplicationModel()).getPrefsDefaultsTitle())).append("...").toString());
+		if (FormsApplication.getConfigValue("casemanager.toolbarbutton.prefs") != null) {
+			addPrefsItem(fileMenu, new StringBuffer(String.valueOf(((FormsApplication)getApplicationModel()).getPrefsDefaultsTitle())).append("...").toString());
 		}
 		addPreferencesItem(fileMenu, FormsBundle.getText("filemenu.preferences"));
 		addQuitItem(fileMenu, FormsBundle.getText("filemenu.quit"));
@@ -119,13 +119,13 @@ public class CaseManagerFrame extends IFFrame implements FormsConfigKeys, Prefer
 		int index= 0;
 		// help items are numbered consecutively; the first missing one ends the list
 		while (true) {
-			String itemText= DocumentApplication.getConfigString(new StringBuffer().
+			String itemText= FormsApplication.getConfigValue(new StringBuffer().
 			  append("casemanager.helpitem").append(index).toString());
 
 			if (itemText!=null) {
 				IFMenuItem item= new IFMenuItem(itemText);
 				IFHelp.setMenuItemHelp("DEFAULT", item,
-				  DocumentApplication.getConfigString(new StringBuffer().
+				  FormsApplication.getConfigValue(new StringBuffer().
 				  append("casemanager.helptarget").append(index).toString()));
 				ivjMenu.add(item);
 			}
@@ -139,7 +139,7 @@ public class CaseManagerFrame extends IFFrame implements FormsConfigKeys, Prefer
 			}
 		}
 
-		if (DocumentApplication.getConfigString("update.check")!=null) {
+		if (FormsApplication.getConfigValue("update.check")!=null) {
 			ivjMenu.addSeparator();
 			ivjMenu.add(new IFMenuItem(getOrCreateAction(
 			  FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE")));
@@ -147,7 +147,7 @@ public class CaseManagerFrame extends IFFrame implements FormsConfigKeys, Prefer
 		}
 		// Both update checks can be configured at once, adding two update items with the same
 		// label.
-		if (DocumentApplication.getConfigString("update.check.i4j")!=null) {
+		if (FormsApplication.getConfigValue("update.check.i4j")!=null) {
 			ivjMenu.addSeparator();
 			ivjMenu.add(new IFMenuItem(getOrCreateAction(
 			  FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD")));
@@ -181,15 +181,15 @@ public class CaseManagerFrame extends IFFrame implements FormsConfigKeys, Prefer
 		toolBar.addSeparator();
 		toolBar.add(getUpdateButton(), getUpdateButton().getName());
 		// filterBar only exists when filtering is enabled; setDocumentModel checks it for null.
-		if ("yes".equals(DocumentApplication.getConfigString("casemanager.filter"))) {
+		if ("yes".equals(FormsApplication.getConfigValue("casemanager.filter"))) {
 			toolBar.addSeparator();
 			toolBar.add(createFilterBar());
 		}
-		if(DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs") != null) {
+		if(FormsApplication.getConfigValue("casemanager.toolbarbutton.prefs") != null) {
 			toolBar.addSeparator();
 			toolBar.add(getPrefsButton());
 		}
-		if ("yes".equals(DocumentApplication.getConfigString("casemanager.toolbarbutton.print"))) {
+		if ("yes".equals(FormsApplication.getConfigValue("casemanager.toolbarbutton.print"))) {
 			toolBar.addSeparator();
 			toolBar.add(getPrintButton());
 		}
@@ -248,8 +248,8 @@ private CasesTable getCasesTable() {
 /**
  * @return com.calbetra.forms.model.FormsApplication
  */
-public DocumentApplication getManagerModel() {
-	return (DocumentApplication)getApplicationModel();
+public FormsApplication getManagerModel() {
+	return (FormsApplication)getApplicationModel();
 }
 private JPanel getFrameContentPane() {
 	if (ivjContentPane== null) {
@@ -370,7 +370,7 @@ private void initWindow() {
 	TableHeaderPanel tableHeader= new TableHeaderPanel(
 	  getCasesTable().getColumnModel(), getCasesTable());
 	getCasesScrollPane().setColumnHeaderView(tableHeader);
-	String s= DocumentApplication.getConfigString("casemanager.title");
+	String s= FormsApplication.getConfigValue("casemanager.title");
 
 	if (s!=null) {
 		setTitle(s);
@@ -383,7 +383,7 @@ private void initWindow() {
 
 	getCasesTable().setEditable(false);
 	getCasesTable().getColumnModel().setResizable(true);
-	if ("yes".equals(DocumentApplication.getConfigString("casemanager.popup")))  {
+	if ("yes".equals(FormsApplication.getConfigValue("casemanager.popup")))  {
 		// Double-click opens the selected case only when the popup option is "yes".
 		getCasesTable().setDoubleClickCommand("OPEN");
 	}
@@ -413,7 +413,7 @@ public void dispatchCommand(Component src, String command, Object data)
 		actions.restore(controller);
 	} else if (command.equals("PREFS_DEFAULT_PAGE")) {
 		// Re-dispatches as PREFS with the configured page name as data.
-		dispatchCommand(this, "PREFS", DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs"));
+		dispatchCommand(this, "PREFS", FormsApplication.getConfigValue("casemanager.toolbarbutton.prefs"));
 	} else {
 		super.dispatchCommand(src, command, data);
 	}
@@ -443,7 +443,7 @@ public void setDocumentModel(IFDocumentModel model) {
 	createToolBar();
 	getFrameContentPane().add(getToolBar(), "North");
 	actions.setCasesTable(getCasesTable());
-	DocumentApplication managerModel= getManagerModel();
+	FormsApplication managerModel= getManagerModel();
 	// The filter bar and table both share this one controller, so it must exist before either is
 	// wired.
 	controller= new CaseTableModel(managerModel, false);

@@ -111,9 +111,9 @@ public class BooleanCheckGroup extends BooleanNode implements IFList
             updateDepth++;
             booleanNodes = element.getElementsByTagName("boolean");
             // Checking "yes" sets the group to true. Unchecking it clears the group to null.
-            if (handle == IFNodeFactory.getUserObject2((Element)booleanNodes.item(1)))
+            if (handle == IFNodeFactory.getNode((Element)booleanNodes.item(1)))
             {
-                Boolean v = (Boolean)((BooleanNode)IFNodeFactory.getUserObject2((Element)booleanNodes.item(1))).getValue();
+                Boolean v = (Boolean)((BooleanNode)IFNodeFactory.getNode((Element)booleanNodes.item(1))).getValue();
                 if (toBoolean(v))
                 {
                     setValue(v);
@@ -121,10 +121,10 @@ public class BooleanCheckGroup extends BooleanNode implements IFList
                 {
                     setValue(null);
                 }
-            } else if (handle == IFNodeFactory.getUserObject2((Element)booleanNodes.item(0)))
+            } else if (handle == IFNodeFactory.getNode((Element)booleanNodes.item(0)))
             {
                 // Checking "no" sets the group to false. Unchecking it clears the group to null.
-                if (toBoolean((Boolean)((BooleanNode)IFNodeFactory.getUserObject2((Element)booleanNodes.item(0))).getValue()))
+                if (toBoolean((Boolean)((BooleanNode)IFNodeFactory.getNode((Element)booleanNodes.item(0))).getValue()))
                 {
                     setValue(new Boolean(false));
                 } else
@@ -229,12 +229,12 @@ public class BooleanCheckGroup extends BooleanNode implements IFList
             if (newValue != null)
             {
                 boolean value = toBoolean(newValue);
-                ((IFAbstractNode)IFNodeFactory.getUserObject2((Element)booleanNodes.item(0))).setValue(new Boolean(!value));
-                ((IFAbstractNode)IFNodeFactory.getUserObject2((Element)booleanNodes.item(1))).setValue(new Boolean(value));
+                ((IFAbstractNode)IFNodeFactory.getNode((Element)booleanNodes.item(0))).setValue(new Boolean(!value));
+                ((IFAbstractNode)IFNodeFactory.getNode((Element)booleanNodes.item(1))).setValue(new Boolean(value));
             } else
             {
-                ((IFAbstractNode)IFNodeFactory.getUserObject2((Element)booleanNodes.item(0))).setValue(null);
-                ((IFAbstractNode)IFNodeFactory.getUserObject2((Element)booleanNodes.item(1))).setValue(null);
+                ((IFAbstractNode)IFNodeFactory.getNode((Element)booleanNodes.item(0))).setValue(null);
+                ((IFAbstractNode)IFNodeFactory.getNode((Element)booleanNodes.item(1))).setValue(null);
             }
         } finally
         {
@@ -266,7 +266,7 @@ public class BooleanCheckGroup extends BooleanNode implements IFList
 	    Node node = booleanNodes.item(index);
 	    if (node != null)
 	    {
-	        return (IFListElement) IFNodeFactory.getUserObject2((Element)node);	           
+	        return (IFListElement) IFNodeFactory.getNode((Element)node);	           
 	    } else
 	    {
 	        return null;

@@ -353,7 +353,7 @@ public class FormNode
 
   public FormsetNode getContainerNode()
   {
-    return ((FormsetNode)IFNodeFactory.getUserObject2((Element)element.getParentNode()));
+    return ((FormsetNode)IFNodeFactory.getNode((Element)element.getParentNode()));
   }
 
   /**
@@ -1001,7 +1001,7 @@ public class FormNode
         }
         if (node instanceof Element)
         {
-          IFAbstractNode child = ((IFAbstractNode)IFNodeFactory.getUserObject2((Element)node));
+          IFAbstractNode child = ((IFAbstractNode)IFNodeFactory.getNode((Element)node));
           if (child.hasContent())
           {
             if (!listEntries.contains (child.getId()))

@@ -137,7 +137,7 @@ public class FormsetNode extends BaseNode implements ExpressionNode, FormListene
       formElement = findFormElement(formId.substring(formId.length()-2));
       if (formElement==null)
         return null;
-      FormNode form = (FormNode)IFNodeFactory.getUserObject2(formElement);
+      FormNode form = (FormNode)IFNodeFactory.getNode(formElement);
       Element instance = form.getInstanceElement(instanceIndex);
       if (instance==null)
         return null;
@@ -153,7 +153,7 @@ public class FormsetNode extends BaseNode implements ExpressionNode, FormListene
     while (children.hasMoreElements()) {
       Element child = (Element)children.nextElement();
       if (nodeId.equals(child.getAttribute("id"))) 
-        return (IFAbstractNode)IFNodeFactory.getUserObject2(child);
+        return (IFAbstractNode)IFNodeFactory.getNode(child);
     }
     return null;
   }
@@ -330,7 +330,7 @@ public class FormsetNode extends BaseNode implements ExpressionNode, FormListene
       Element formElement = (Element)formList.item(pos);
       if (formElement==null)
         return null;
-      FormNode form = (FormNode)IFNodeFactory.getUserObject2(formElement);
+      FormNode form = (FormNode)IFNodeFactory.getNode(formElement);
       if (form==null)
         return null;
       if (!form.isOverflowInstantiation()) {
@@ -537,7 +537,7 @@ public class FormsetNode extends BaseNode implements ExpressionNode, FormListene
       NodeList formList = element.getElementsByTagName("form");
       // walk the forms in reverse document order:
       for (int i=formList.getLength()-1; i>=0; i--) {
-          FormNode nextForm = (FormNode)IFNodeFactory.getUserObject2((Element)formList.item(i));
+          FormNode nextForm = (FormNode)IFNodeFactory.getNode((Element)formList.item(i));
           if (masterId.equals(nextForm.getAttr("master"))) 
               nextForm.removeInstance(index);
       }

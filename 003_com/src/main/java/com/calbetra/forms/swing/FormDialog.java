@@ -1,11 +1,11 @@
 package com.calbetra.forms.swing;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.util.Log;
-import com.calbetra.util.Alert;
+import com.calbetra.cells.CellMark;
+import com.calbetra.common.Log;
+import com.calbetra.common.MessageBox;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.model.FormSet;
+import com.calbetra.forms.model.ElementFactory;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.shadow.ShadowModel;
@@ -307,7 +307,7 @@ public class FormDialog extends IFWizardDialog {
 	/**
 	 * Throws ClassCastException unless the working model is a ShadowModel around a FormDocument.
 	 */
-	private FormSet getFormsModel() {
+	private ElementFactory getFormsModel() {
 		return (((FormDocument)((ShadowModel)getWorkingModel()).getDelegate()).getSettings());
 	}
 	/**
@@ -347,7 +347,7 @@ public class FormDialog extends IFWizardDialog {
             }
             String footer = mainPanel.getFooter();
             if (footer != null) {
-                getInfoButton().setInfo(footer);
+                getInfoButton().setInfoText(footer);
                 String title2 = mainPanel.getNote();
                 if (title2 != null) {
                     getInfoButton().setDialogTitle(title2);
@@ -499,7 +499,7 @@ public class FormDialog extends IFWizardDialog {
             Log.error(className + " is neither IFDialog nor IFMainPanel.");
         }
         catch (Throwable t) {
-            Log.errorThrowable(t);
+            Log.exception(t);
         }
         return null;
     }
@@ -516,10 +516,10 @@ public class FormDialog extends IFWizardDialog {
     /**
      * Forwards to mainPanel.
      */
-    public void markComponent(TooltipSpec markedCell) {
+    public void setPanelListener(CellMark markedCell) {
         if (mainPanel != null) {
             // With no main panel, markedComponent keeps its previous value.
-            this.markedComponent = mainPanel.findComponent(markedCell);
+            this.markedComponent = mainPanel.getMarkedComponent(markedCell);
         }
     }
     public void handleCommand(Component source, String command, Object data) {
@@ -527,7 +527,7 @@ public class FormDialog extends IFWizardDialog {
         // lets the cancel through; any other answer keeps the dialog open.
         if (command.equals("CANCEL")) {
             if (mainPanel.hasUnsavedChanges()) {
-                if (Alert.showOkCancelFromBundle(FormsBundle.getBundle(), this,
+                if (MessageBox.confirm(FormsBundle.getBundle(), this,
                         "cancelwarning", null) == 0) {
                     super.handleCommand(source, command, data);
                 }

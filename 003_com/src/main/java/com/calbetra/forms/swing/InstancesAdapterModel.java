@@ -16,7 +16,7 @@ import com.calbetra.model.ValueList;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
-import com.calbetra.swing.table.BaseTableModel2;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.VectorTable;
 import com.calbetra.template.TemplateLoader;
@@ -33,7 +33,7 @@ import java.util.Vector;
  *
 **/
 
-public class InstancesAdapterModel extends BaseTableModel2 implements IFModel, ListChangedListener{
+public class InstancesAdapterModel extends BaseTableModel implements IFModel, ListChangedListener{
     /**
      * Rows are held in the ValueLists in columns, one entry per row. The first rows, up to
      * reservedRowCount, map to reserved instances whose ids use letters. Later rows map to indexed
@@ -358,7 +358,7 @@ public class InstancesAdapterModel extends BaseTableModel2 implements IFModel, L
             Vector v = (Vector)(enumb.nextElement());
             v.insertElementAt(null, firstChangedRow);
         }
-        fireRowsUpdated(firstChangedRow,firstChangedRow);
+        fireRangeUpdated(firstChangedRow,firstChangedRow);
 
         if (noteColumnId != null)
         {
@@ -439,7 +439,7 @@ public class InstancesAdapterModel extends BaseTableModel2 implements IFModel, L
             v.removeElementAt(now);
             v.insertElementAt(countryWeJustWent, then);
         }
-        fireRowsInserted(now, then);
+        fireRangeInserted(now, then);
 
         if (noteColumnId != null)
         {
@@ -488,7 +488,7 @@ public class InstancesAdapterModel extends BaseTableModel2 implements IFModel, L
             }
 
             // The event is fired after all columns have dropped the row.
-            fireRowsDeleted(row,row);
+            fireRangeDeleted(row,row);
 
                  if (noteColumnId != null)
                  {

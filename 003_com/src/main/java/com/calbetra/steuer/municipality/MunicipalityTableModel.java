@@ -1,7 +1,7 @@
 package com.calbetra.steuer.municipality;
 
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.BaseTableModel2;
+import com.calbetra.swing.table.BaseTableModel;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,7 +13,7 @@ import java.util.Vector;
 /**
  * Municipality Table Model
  */
-public class MunicipalityTableModel extends BaseTableModel2
+public class MunicipalityTableModel extends BaseTableModel
 {
     
     /**
@@ -142,12 +142,12 @@ public class MunicipalityTableModel extends BaseTableModel2
         
         if (con==null)
         {
-            fireCellsChanged(-1, -1, -1);
+            fireRowChanged(-1, -1);
             return;
         }
         if (query==null)
         {
-            fireCellsChanged(-1, -1, -1);
+            fireRowChanged(-1, -1);
             return;
         }
         // The query is uppercased so that it matches the UPPER(...) columns in both SQL
@@ -240,7 +240,7 @@ public class MunicipalityTableModel extends BaseTableModel2
         }
         
         // A single notification with -1, -1 is sent after both lists are rebuilt.
-        fireCellsChanged(-1, -1, -1);
+        fireRowChanged(-1, -1);
     }
     
     /**

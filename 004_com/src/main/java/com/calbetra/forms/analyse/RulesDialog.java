@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.fk.api.model.ModelSource;
+import com.calbetra.fk.api.source.ModelSource;
 import com.calbetra.messages.Messages2;
 import com.calbetra.model.validation.ValidationResult;
 import com.calbetra.swing.BasePanel;

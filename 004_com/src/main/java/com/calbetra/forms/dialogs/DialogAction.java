@@ -8,7 +8,7 @@ import com.calbetra.fk.api.ui.callback.ActionCallback;
 import com.calbetra.fk.api.validation.Validation;
 import com.calbetra.forms.swing.FormsDialog;
 import com.calbetra.mappings.jaxb.MappingNode;
-import com.calbetra.prefs.Preferences2;
+import com.calbetra.settings.Preferences2;
 import com.calbetra.swing.DialogOpeningAction;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.controller.AbstractController;

@@ -1,6 +1,6 @@
 package com.calbetra.forms.preferences;
 
-import com.calbetra.prefs.Preferences2;
+import com.calbetra.config.Preferences2;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.messages.Messages2;
 import com.calbetra.preferences.UserPreferences;

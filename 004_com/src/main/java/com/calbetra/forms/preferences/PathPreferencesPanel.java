@@ -5,7 +5,7 @@ import com.calbetra.util.CollectionUtils;
 import com.calbetra.util.Platform;
 import com.calbetra.scope.ScopeHandle;
 import com.calbetra.settings.BooleanSettings;
-import com.calbetra.prefs.Preferences2;
+import com.calbetra.settings.Preferences2;
 import com.calbetra.event.InputValueEvent;
 import com.calbetra.event.InputValueListener;
 import com.calbetra.core.ActionCommand;

@@ -9,7 +9,7 @@ import com.calbetra.pdf.viewer.PdfViewerManager;
 import com.calbetra.prefs.Preferences;
 import com.calbetra.messages.Messages2;
 import com.calbetra.scope.ScopeHandle;
-import com.calbetra.render.PageRenderer;
+import com.calbetra.support.PageRenderer;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IdPrefix;
 import com.calbetra.swing.IdentifiedButton;

@@ -66,13 +66,13 @@ public class CompleteFunction extends OpFunction
     }
 
     @Override
-    public int arity()
+    public int getOperandCount()
     {
         return 2;
     }
 
     @Override
-    public String getOpName()
+    public String getFunctionName()
     {
         return COMPLETE_NAME;
     }

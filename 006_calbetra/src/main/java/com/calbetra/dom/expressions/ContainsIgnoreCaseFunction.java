@@ -28,13 +28,13 @@ public class ContainsIgnoreCaseFunction extends OpFunction
     }
 
     @Override
-    public int arity()
+    public int getOperandCount()
     {
         return 2;
     }
 
     @Override
-    public String getOpName()
+    public String getFunctionName()
     {
         return CONTAINS_IGNORE_CASE_NAME;
     }

@@ -39,7 +39,7 @@ public class FloorFunction
     }
 
     @Override
-    public int arity()
+    public int getOperandCount()
     {
         return 1;
     }

@@ -36,13 +36,13 @@ public class GetFunction
     }
 
     @Override
-    public int arity()
+    public int getOperandCount()
     {
         return 2;
     }
 
     @Override
-    public String getOpName()
+    public String getFunctionName()
     {
         return GET_NAME;
     }

@@ -30,13 +30,13 @@ public class HasContentFunction
     }
 
     @Override
-    public int arity()
+    public int getOperandCount()
     {
         return 1;
     }
 
     @Override
-    public String getOpName()
+    public String getFunctionName()
     {
         return HAS_CONTENT_NAME;
     }

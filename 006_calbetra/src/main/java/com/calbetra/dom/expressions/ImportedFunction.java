@@ -20,13 +20,13 @@ public class ImportedFunction extends OpFunction
     }
 
     @Override
-    public int arity()
+    public int getOperandCount()
     {
         return 1;
     }
 
     @Override
-    public String getOpName()
+    public String getFunctionName()
     {
         return IMPORTED_NAME;
     }

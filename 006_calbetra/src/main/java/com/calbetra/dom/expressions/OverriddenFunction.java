@@ -26,11 +26,11 @@ public class OverriddenFunction extends OpFunction {
     }
 
     @Override
-    public int arity() {
+    public int getOperandCount() {
         return 1;
     }
     @Override
-    public String getOpName() {
+    public String getFunctionName() {
         return OVERRIDDEN_NAME;
     }
 

@@ -22,13 +22,13 @@ public class UniqueIdFunction
     }
 
     @Override
-    public int arity()
+    public int getOperandCount()
     {
         return 0;
     }
 
     @Override
-    public String getOpName()
+    public String getFunctionName()
     {
         return UNIQUE_ID_NAME;
     }

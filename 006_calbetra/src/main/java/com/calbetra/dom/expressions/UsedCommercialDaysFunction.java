@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.util.BooleanUtil;
+import com.calbetra.lang.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
@@ -195,7 +195,7 @@ public class UsedCommercialDaysFunction extends OpFunction
     }
 
     @Override
-    public int arity()
+    public int getOperandCount()
     {
         return 3;
     }

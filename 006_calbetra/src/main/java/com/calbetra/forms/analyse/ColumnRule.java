@@ -5,12 +5,12 @@ import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.forms.support.FormDescriptor;
 import com.calbetra.forms.support.RuleTextFormatter;
-import com.calbetra.i18n.Messages;
+import com.calbetra.i18n.MessageBundle;
 import com.calbetra.model.DataModel;
 import com.calbetra.naming.ColumnEntry;
 import com.calbetra.naming.EntryDescriptor;
 import com.calbetra.naming.NameRepository;
-import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.request.ComponentRequest;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.ErrorLog;
 
@@ -97,12 +97,12 @@ public class ColumnRule extends BaseElementNode
             if (field.getGender().length() > 0)
             {
                 // default message, with gender
-                msg = Messages.getString("rules.emptycolumn.message");
+                msg = MessageBundle.getString("rules.emptycolumn.message");
             }
             else
             {
                 // the neutral language message
-                msg = Messages.getString("rules.emptycolumn.message.nogender");
+                msg = MessageBundle.getString("rules.emptycolumn.message.nogender");
             }
         }
         else
@@ -233,7 +233,7 @@ public class ColumnRule extends BaseElementNode
      */
     public void addBrokenRule(Vector brokenRules, DataModel model, NameRepository namerep, IFTableModel table, int parentRowIndex, int currentRowIndex, int instanceIndex)
     {
-        TooltipSpec compreq = new TooltipSpec();
+        ComponentRequest compreq = new ComponentRequest();
         compreq.setId(getId());
         compreq.setInstanceIndex(instanceIndex);
         compreq.setRowIndex(currentRowIndex);

@@ -5,13 +5,13 @@ import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.forms.support.FormDescriptor;
 import com.calbetra.forms.support.RuleTextFormatter;
-import com.calbetra.i18n.Messages;
+import com.calbetra.i18n.MessageBundle;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.ModelField;
 import com.calbetra.naming.EntryDescriptor;
 import com.calbetra.naming.FieldEntry;
 import com.calbetra.naming.NameRepository;
-import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.request.ComponentRequest;
 import com.calbetra.util.ErrorLog;
 
 import java.util.Vector;
@@ -83,12 +83,12 @@ public class FieldRule extends BaseElementNode implements RulesContainer
             if (field.getGender().length() > 0)
             {
                 // default message, with gender
-                msg = Messages.getString("rules.emptyfield.message");
+                msg = MessageBundle.getString("rules.emptyfield.message");
             }
             else
             {
                 // the neutral language message
-                msg = Messages.getString("rules.emptyfield.message.nogender");
+                msg = MessageBundle.getString("rules.emptyfield.message.nogender");
             }
         }
         else
@@ -174,7 +174,7 @@ public class FieldRule extends BaseElementNode implements RulesContainer
         // finally - not valid? Then describe why...
         if (!valid)
         {
-            TooltipSpec compreq = new TooltipSpec();
+            ComponentRequest compreq = new ComponentRequest();
             compreq.setId(getId());
             compreq.setInstanceIndex(pos);
             // A row index of -1 marks a plain field rather than a table row.

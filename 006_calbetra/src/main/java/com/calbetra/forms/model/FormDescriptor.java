@@ -13,7 +13,7 @@ import com.calbetra.forms.print.PrintPage;
 import com.calbetra.forms.print.PrintPageCanvas;
 import com.calbetra.forms.print.PrintPageSet;
 import com.calbetra.forms.swing.FormBlock;
-import com.calbetra.util.ErrorLog;
+import com.calbetra.log.ErrorLog;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModelSupport;

@@ -1,9 +1,9 @@
 package com.calbetra.forms.print;
 
 import com.calbetra.util.TextUtils;
-import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.model.FormSet;
-import com.calbetra.i18n.Messages;
+import com.calbetra.forms.model.FormField;
+import com.calbetra.forms.model.FormSchema;
+import com.calbetra.i18n.MessageBundle;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFProgressBar;
@@ -26,17 +26,17 @@ import javax.swing.JPanel;
 public class PrintStatusDialog extends IFDialog {
 
     /**
-     * One queued unit of print work; a FormsetNode task uses model and pageIndex, a FormSet task
+     * One queued unit of print work; a FormField task uses model and pageIndex, a FormSchema task
      * uses formModel and text, and the other fields stay null.
      */
     private class PrintTask {
-        private FormsetNode model;
+        private FormField model;
         private int pageIndex;
-        private FormSet formModel;
+        private FormSchema formModel;
         private String text;
         private boolean wholeDocument;
 
-        private PrintTask(FormsetNode model, int pageIndex, boolean wholeDocument) {
+        private PrintTask(FormField model, int pageIndex, boolean wholeDocument) {
             this.model = model;
             this.pageIndex = pageIndex;
             this.formModel = null;
@@ -48,7 +48,7 @@ public class PrintStatusDialog extends IFDialog {
          * Form tasks always count as whole-document and carry pageIndex -1, so the print thread
          * tells them apart only by which model is non-null.
          */
-        private PrintTask(FormSet formModel, String text) {
+        private PrintTask(FormSchema formModel, String text) {
             this.formModel = formModel;
             this.text = text;
             this.pageIndex = -1;
@@ -76,7 +76,7 @@ public class PrintStatusDialog extends IFDialog {
     private boolean progressMode;
 
     /**
-     * attemptCount counts calls to attempt for the FormsetNode in model2 and restarts at zero
+     * attemptCount counts calls to attempt for the FormField in model2 and restarts at zero
      * whenever a different field is passed.
      */
     private int attemptCount = 0;
@@ -86,7 +86,7 @@ public class PrintStatusDialog extends IFDialog {
      */
     private int currentPage = 1;
     private JLabel momentLabel = null;
-    private FormsetNode model2;
+    private FormField model2;
 
     public PrintStatusDialog() {
         super();
@@ -102,21 +102,21 @@ public class PrintStatusDialog extends IFDialog {
     ////////////////////////////////////////////////////////////
     //addPageTask
     ////////////////////////////////////////////////////////////
-    public void addPageTask(FormsetNode model, int page, boolean wholeDocument) {
+    public void addPageTask(FormField model, int page, boolean wholeDocument) {
         tasks.addElement(new PrintTask(model, page, wholeDocument));
     }
 
     ////////////////////////////////////////////////////////////
     //addFormTask
     ////////////////////////////////////////////////////////////
-    public void addFormTask(FormSet model, String pageTitle) {
+    public void addFormTask(FormSchema model, String pageTitle) {
         tasks.addElement(new PrintTask(model, pageTitle));
     }
 
     ////////////////////////////////////////////////////////////
     //addModelTask
     ////////////////////////////////////////////////////////////
-    public void addModelTask(FormsetNode model, boolean wholeDocument) {
+    public void addModelTask(FormField model, boolean wholeDocument) {
         // A pageIndex of -1 makes the print thread call addModel rather than addModelPage.
         tasks.addElement(new PrintTask(model, -1, wholeDocument));
     }
@@ -128,7 +128,7 @@ public class PrintStatusDialog extends IFDialog {
         if (cancelButton == null) {
             cancelButton = new JButton();
             cancelButton.setName("CancelButton");
-            cancelButton.setText(Messages.getString("common.cancel"));
+            cancelButton.setText(MessageBundle.getString("common.cancel"));
             cancelButton.setActionCommand("CANCEL_PRINT");
         }
         return cancelButton;
@@ -211,7 +211,7 @@ public class PrintStatusDialog extends IFDialog {
         if (momentLabel == null) {
             momentLabel = new JLabel();
             momentLabel.setName("MomentLabel");
-            momentLabel.setText(Messages.getString("printstatus.please"));
+            momentLabel.setText(MessageBundle.getString("printstatus.please"));
         }
         return momentLabel;
     }
@@ -234,7 +234,7 @@ public class PrintStatusDialog extends IFDialog {
         if (statusLabel == null) {
             statusLabel = new JLabel();
             statusLabel.setName("StatusLabel");
-            statusLabel.setText(Messages.getString("printstatus.label"));
+            statusLabel.setText(MessageBundle.getString("printstatus.label"));
         }
         return statusLabel;
     }
@@ -242,8 +242,8 @@ public class PrintStatusDialog extends IFDialog {
     ////////////////////////////////////////////////////////////
     //attempt
     ////////////////////////////////////////////////////////////
-    public void attempt(FormsetNode model) {
-        // Compares by identity, so an equal but distinct FormsetNode still restarts the count.
+    public void attempt(FormField model) {
+        // Compares by identity, so an equal but distinct FormField still restarts the count.
         if (model != this.model2) {
             this.model2 = model;
             this.attemptCount = 0;
@@ -259,14 +259,14 @@ public class PrintStatusDialog extends IFDialog {
         setName("PrintStatusDialog");
         // The window close button is ignored; cancelling goes only through the cancel button.
         setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-        setTitle(Messages.getString("printstatus.title"));
+        setTitle(MessageBundle.getString("printstatus.title"));
         setSize(426, 240);
         setModal(false);
         setResizable(false);
         setContentPane(getContentPane2());
-        preparingText = Messages.getString("printstatus.preparelabel");
-        printingText = Messages.getString("printstatus.printlabel");
-        printingNoMaxText = Messages.getString("printstatus.printlabelnomax");
+        preparingText = MessageBundle.getString("printstatus.preparelabel");
+        printingText = MessageBundle.getString("printstatus.printlabel");
+        printingNoMaxText = MessageBundle.getString("printstatus.printlabelnomax");
         // The dialog itself receives the cancel action and routes it to handleCommand.
         getCancelButton().addActionListener(this);
         // pack runs before centering so the dialog is centered at its final size.

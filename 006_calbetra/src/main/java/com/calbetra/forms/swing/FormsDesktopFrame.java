@@ -18,13 +18,13 @@ import com.calbetra.forms.imports.DefaultImportWizard;
 import com.calbetra.forms.imports.DocumentImporter;
 import com.calbetra.forms.imports.ImportWizard;
 import com.calbetra.forms.listeners.FormsChangeListener;
-import com.calbetra.forms.model.FormsDocumentRegistry;
-import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.forms.model.FormsDocumentSupport;
-import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.model.FormSet;
+import com.calbetra.forms.model.AnalysisFactory;
+import com.calbetra.forms.model.CaseModel;
+import com.calbetra.forms.model.FileFilterHandler;
+import com.calbetra.forms.model.FormField;
+import com.calbetra.forms.model.FormSchema;
 import com.calbetra.forms.model.FormsActionListener;
-import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsApplication;
 import com.calbetra.forms.model.ModelListener;
 import com.calbetra.forms.print.ExporterFactory;
 import com.calbetra.forms.print.FormExporter;
@@ -36,7 +36,7 @@ import com.calbetra.model.AppConfig;
 import com.calbetra.model.DictionaryEntry;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.ModelException;
-import com.calbetra.i18n.Messages;
+import com.calbetra.i18n.MessageBundle;
 import com.calbetra.storage.StorageFile;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFDesktopFrame;
@@ -207,7 +207,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			}
 			IFToolBar toolBar = getToolBar();
 			if (newFormButton == null) {
-				newFormButton = createToolBarButton(Messages
+				newFormButton = createToolBarButton(MessageBundle
 						.getString("formsmenu.newinstance"), "NEW_FORM", AppSettings.getIconPath(
 						"document_add", 1, false));
 				newFormButton.setVerticalTextPosition(SwingConstants.CENTER);
@@ -215,7 +215,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			toolBar.add(newFormButton, this.toolbarInsertIndex);
 			
 			if (deleteFormButton == null) {
-				deleteFormButton = createToolBarButton(Messages
+				deleteFormButton = createToolBarButton(MessageBundle
 						.getString("formsmenu.deleteinstance"), "DELETE_FORM", AppSettings.getIconPath(
 						"document_delete", 1, false));
 				deleteFormButton.setVerticalTextPosition(SwingConstants.CENTER);
@@ -243,12 +243,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			}
 			if (navigationMenu != null) {
 				if (newFormMenuItem == null) {
-					newFormMenuItem = new IFMenuItem(createAction(Messages.getString("formsmenu.newinstance"),
+					newFormMenuItem = new IFMenuItem(createAction(MessageBundle.getString("formsmenu.newinstance"),
 							"NEW_FORM"));
 				}
 				// Note that this checks deleteFormButton, not deleteFormMenuItem.
 				if (deleteFormButton == null) {
-					deleteFormMenuItem = new IFMenuItem(createAction(Messages
+					deleteFormMenuItem = new IFMenuItem(createAction(MessageBundle
 							.getString("formsmenu.deleteinstance"), "DELETE_FORM"));
 				}
 				
@@ -299,7 +299,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	
 	// create a toolbar button and a menu item for the form entry;
 	// nothing is added if the entry has no short-title
-	private void addFormEntry(FormsetNode menuEntry) {
+	private void addFormEntry(FormField menuEntry) {
 		// check first if there is a short-title and create button
 		// only if this attribute is set
 		String shortTitle = menuEntry.getProperty("short-title");
@@ -341,15 +341,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	
 	private void addFormsManagerMenuItem() {
 		formsMenu.add(new JSeparator());
-		IFMenuItem menuItem = new IFMenuItem(createAction(Messages.getString("formsmenu.formsmanager"),
+		IFMenuItem menuItem = new IFMenuItem(createAction(MessageBundle.getString("formsmenu.formsmanager"),
 				"FORMSMANAGER"));
 		formsMenu.add(menuItem);
 	}
 	
 	// checks every page of the form with the forms extension, if there is one
-	private boolean canProcessForm(FormsetNode form) {
+	private boolean canProcessForm(FormField form) {
 		int pageCount = form.getPageCount();
-		FormsDocumentSupport filterHandler = getFormsExtension();
+		FileFilterHandler filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			for (int cnt = 0; cnt < pageCount; cnt++) {
 				if (!filterHandler.canProcessPage(this, form.getPageFile(cnt))) {
@@ -408,7 +408,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * unchanged. Status-tracked forms get their completion state right away.
 	 */
 	private void createFormsManager() {
-		FormSet props = getDocumentProperties();
+		FormSchema props = getDocumentProperties();
 		String className = props.getProperty("formsmanager.class");
 		if (className == null) {
 			// no formsmanager, no need to go on
@@ -420,9 +420,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			if (props != null) {
 				Enumeration forms = getFormsModel().getFormEntries();
 				while (forms.hasMoreElements()) {
-					FormsetNode form = (FormsetNode) forms.nextElement();
+					FormField form = (FormField) forms.nextElement();
 					if (getDocumentProperties().isStatusTracked(form.getId())) {
-						formsManagerFrame.setFormState(form.getId(), ((FormsDocument) getModel())
+						formsManagerFrame.setFormState(form.getId(), ((CaseModel) getModel())
 								.isFormCompleted(form.getId()));
 					}
 				}
@@ -454,7 +454,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			createRulesFrame(name, title);
 			return rulesFrame;
 		}
-		FormInternalFrame frame = new FormInternalFrame(name, title, (FormsDocument) model, true, true,
+		FormInternalFrame frame = new FormInternalFrame(name, title, (CaseModel) model, true, true,
 				true, true);
 		Component comp = getToolBar().findComponent(name);
 		if (comp instanceof IFSimplePopupButton) {
@@ -479,42 +479,42 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * properties. A parse error only drops the configured dialog entries.
 	 */
 	private JMenu addDialogsMenu() {
-		String configFile = ("/config/dialogs" + ((FormsDocument) getModel()).getFormSetName()) + ".xml";
+		String configFile = ("/config/dialogs" + ((CaseModel) getModel()).getFormSetName()) + ".xml";
 		URL xmlURL = getClass().getResource(configFile);
 		if (xmlURL == null) {
 			return null;
 		}
 		loadWizard(null);
-		dialogMenu = new JMenu(Messages.getString("dialogmenu.title"));
+		dialogMenu = new JMenu(MessageBundle.getString("dialogmenu.title"));
 		// read wizard menu config
-		String position = DocumentApplication.getProperty("wizard.items.position");
-		String continuePos = DocumentApplication.getProperty("wizard.continue.item.position");
-		String progress = DocumentApplication.getProperty("wizard.progress.position");
+		String position = FormsApplication.getProperty("wizard.items.position");
+		String continuePos = FormsApplication.getProperty("wizard.continue.item.position");
+		String progress = FormsApplication.getProperty("wizard.progress.position");
 		// start wizard submenu positions (if any)
 		if (wizard != null && "top".equals(position)) {
 			// "first" as continue position puts "continue" above "start". Any other value puts
 			// "start" first.
 			if (!"first".equals(continuePos)) {
-				IFMenuItem startwiz = new IFMenuItem(createAction(Messages.getString("dialogmenu.startwizard"),
+				IFMenuItem startwiz = new IFMenuItem(createAction(MessageBundle.getString("dialogmenu.startwizard"),
 						"WIZARD_START"));
 				dialogMenu.add(startwiz);
-				IFMenuItem continueWiz = new IFMenuItem(createAction(Messages
+				IFMenuItem continueWiz = new IFMenuItem(createAction(MessageBundle
 						.getString("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 				continueWiz.setShortcut('g');
 				dialogMenu.add(continueWiz);
 			} else {
-				IFMenuItem continueWiz = new IFMenuItem(createAction(Messages
+				IFMenuItem continueWiz = new IFMenuItem(createAction(MessageBundle
 						.getString("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 				continueWiz.setShortcut('g');
 				dialogMenu.add(continueWiz);
-				IFMenuItem startwiz = new IFMenuItem(createAction(Messages.getString("dialogmenu.startwizard"),
+				IFMenuItem startwiz = new IFMenuItem(createAction(MessageBundle.getString("dialogmenu.startwizard"),
 						"WIZARD_START"));
 				dialogMenu.add(startwiz);
 			}
 		}
 		// progress menu item position
 		if ("top".equals(progress)) {
-			IFMenuItem showProgress = new IFMenuItem(createAction(Messages
+			IFMenuItem showProgress = new IFMenuItem(createAction(MessageBundle
 					.getString("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
 			dialogMenu.add(showProgress);
 		}
@@ -551,25 +551,25 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			}
 			if (showStartMarker) {
 				if (!"first".equals(continuePos)) {
-					IFMenuItem startwiz = new IFMenuItem(createAction(Messages
+					IFMenuItem startwiz = new IFMenuItem(createAction(MessageBundle
 							.getString("dialogmenu.startwizard"), "WIZARD_START"));
 					dialogMenu.add(startwiz);
-					IFMenuItem continueWiz = new IFMenuItem(createAction(Messages
+					IFMenuItem continueWiz = new IFMenuItem(createAction(MessageBundle
 							.getString("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 					continueWiz.setShortcut('g');
 					dialogMenu.add(continueWiz);
 				} else {
-					IFMenuItem continueWiz = new IFMenuItem(createAction(Messages
+					IFMenuItem continueWiz = new IFMenuItem(createAction(MessageBundle
 							.getString("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 					continueWiz.setShortcut('g');
 					dialogMenu.add(continueWiz);
-					IFMenuItem startwiz = new IFMenuItem(createAction(Messages
+					IFMenuItem startwiz = new IFMenuItem(createAction(MessageBundle
 							.getString("dialogmenu.startwizard"), "WIZARD_START"));
 					dialogMenu.add(startwiz);
 				}
 			}
 			if (showProgressMarker) {
-				IFMenuItem showProgress = new IFMenuItem(createAction(Messages
+				IFMenuItem showProgress = new IFMenuItem(createAction(MessageBundle
 						.getString("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
 				dialogMenu.add(showProgress);
 			}
@@ -580,76 +580,76 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	private JMenu createFileMenu() {
 		JMenu fileMenu;
 		
-		fileMenu = new JMenu(AppSettings.getOperatingSystem() == 1 ? Messages
-				.getString("filemenu.mac.title") : Messages.getString("filemenu.title"));
+		fileMenu = new JMenu(AppSettings.getOperatingSystem() == 1 ? MessageBundle
+				.getString("filemenu.mac.title") : MessageBundle.getString("filemenu.title"));
 		
-		if (!"no".equals((((FormsDocument) getModel()).getSetting("filemenu.show.new")))) {
-			IFMenuItem item = new IFMenuItem(createAction(Messages.getString("filemenu.new"), "NEW"));
+		if (!"no".equals((((CaseModel) getModel()).getSetting("filemenu.show.new")))) {
+			IFMenuItem item = new IFMenuItem(createAction(MessageBundle.getString("filemenu.new"), "NEW"));
 			item.setShortcut('n');
 			fileMenu.add(item);
 		}
 		
-		if (!"no".equals((((FormsDocument) getModel()).getSetting("filemenu.show.open")))) {
-			IFMenuItem item = new IFMenuItem(createAction(Messages.getString("filemenu.open"), "OPEN"));
+		if (!"no".equals((((CaseModel) getModel()).getSetting("filemenu.show.open")))) {
+			IFMenuItem item = new IFMenuItem(createAction(MessageBundle.getString("filemenu.open"), "OPEN"));
 			item.setShortcut('o');
 			fileMenu.add(item);
 		}
 		
-		IFMenuItem item = new IFMenuItem(createAction(Messages.getString("filemenu.close"), "CLOSE"));
+		IFMenuItem item = new IFMenuItem(createAction(MessageBundle.getString("filemenu.close"), "CLOSE"));
 		if (AppSettings.getOperatingSystem() == 1) {
 			item.setShortcut('w');
 		}
 		fileMenu.add(item);
 		fileMenu.addSeparator();
 		
-		IFMenuItem item2 = new IFMenuItem(createAction(Messages.getString("filemenu.save"), "SAVE"));
+		IFMenuItem item2 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.save"), "SAVE"));
 		item2.setShortcut('s');
 		fileMenu.add(item2);
 		
 		if (getFormsApplication().isSaveAsEnabled()) {
-			IFMenuItem item4 = new IFMenuItem(createAction(Messages.getString("filemenu.saveas"), "SAVE_AS"));
+			IFMenuItem item4 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.saveas"), "SAVE_AS"));
 			item4.setShortcut('S');
 			fileMenu.add(item4);
 		}
 		
-		if ("yes".equals(((FormsDocument) getModel()).getSetting("import.delayed"))) {
-			IFMenuItem itemImport = new IFMenuItem(createAction(Messages.getString("filemenu.import"), "IMPORT"));
+		if ("yes".equals(((CaseModel) getModel()).getSetting("import.delayed"))) {
+			IFMenuItem itemImport = new IFMenuItem(createAction(MessageBundle.getString("filemenu.import"), "IMPORT"));
 			fileMenu.add(itemImport);
 		}
 		
 		fileMenu.addSeparator();
 		IFMenuItem item4;
 		if (AppSettings.getOperatingSystem() == 1) {
-			item4 = new IFMenuItem(createAction(Messages.getString("filemenu.pagesetup.mac"), "PAGE_SETUP"));
+			item4 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.pagesetup.mac"), "PAGE_SETUP"));
 		} else {
-			item4 = new IFMenuItem(createAction(Messages.getString("filemenu.pagesetup"), "PAGE_SETUP"));
+			item4 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.pagesetup"), "PAGE_SETUP"));
 		}
 		item4.setShortcut('P');
 		fileMenu.add(item4);
-		IFMenuItem item6 = new IFMenuItem(createAction(Messages.getString("filemenu.print"), "PRINT"));
+		IFMenuItem item6 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.print"), "PRINT"));
 		item6.setShortcut('p');
 		fileMenu.add(item6);
 		
-		if ("yes".equals(((FormsDocument) getModel()).getSetting("print.filled.menuitem"))) {
-			IFMenuItem item7 = new IFMenuItem(createAction(Messages.getString("filemenu.printforsubmit"), "PRINT_FINAL"));
+		if ("yes".equals(((CaseModel) getModel()).getSetting("print.filled.menuitem"))) {
+			IFMenuItem item7 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.printforsubmit"), "PRINT_FINAL"));
 			fileMenu.add(item7);
 		}
 		
 		if ("yes".equals(AppConfig.getProperty("export.pdf")) && !AppSettings.isRestricted()) {
-			IFMenuItem exportPdf = new IFMenuItem(createAction(Messages.getString("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
+			IFMenuItem exportPdf = new IFMenuItem(createAction(MessageBundle.getString("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
 			fileMenu.add(exportPdf);
 		}
 		
-		addPreferencesItem(fileMenu, Messages.getString("filemenu.preferences"));
+		addPreferencesItem(fileMenu, MessageBundle.getString("filemenu.preferences"));
 		
-		if (!"no".equals((((FormsDocument) getModel()).getSetting("filemenu.show.quit")))) {
-			addQuitItem(fileMenu, Messages.getString("filemenu.quit"));
+		if (!"no".equals((((CaseModel) getModel()).getSetting("filemenu.show.quit")))) {
+			addQuitItem(fileMenu, MessageBundle.getString("filemenu.quit"));
 		}
 		return fileMenu;
 	}
 	
 	private JMenu createFormsMenu() {
-		formsMenu = new JMenu(Messages.getString("formsmenu.title"));
+		formsMenu = new JMenu(MessageBundle.getString("formsmenu.title"));
 		return formsMenu;
 	}
 	
@@ -668,7 +668,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		IFMenuItem importItem = new IFMenuItem(createAction("1:1 Import...", "DEBUG_IMPORT"));
 		debugMenu.add(importItem);
 		
-		FormsDocumentSupport filterHandler = getFormsExtension();
+		FileFilterHandler filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			filterHandler.addDebugItems(this, debugMenu);
 		}
@@ -679,16 +679,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	private JMenu createHelpMenu() {
 		helpMenu = new JMenu();
 		helpMenu.setName("HelpMenu");
-		helpMenu.setText(Messages.getString("helpmenu.title"));
+		helpMenu.setText(MessageBundle.getString("helpmenu.title"));
 		IFMenuItem item;
 		
-		FormSet props = getDocumentProperties();
+		FormSchema props = getDocumentProperties();
 		// check if show the hint items
 		if ("yes".equals(props.getProperty("help.showhintitems"))) {
-			item = new IFMenuItem(createAction(Messages.getString("helpmenu.navigationhints"),
+			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.navigationhints"),
 					"NAVIGATION_HINTS"));
 			helpMenu.add(item);
-			item = new IFMenuItem(createAction(Messages.getString("helpmenu.instanceshints"),
+			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.instanceshints"),
 					"INSTANCES_HINTS"));
 			helpMenu.add(item);
 			helpMenu.addSeparator();
@@ -710,7 +710,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} while (item_title != null);
 		
 		if (getFormsModel().getDocumentProperties().getProperty("allg.pdf.path") != null) {
-			String title = Messages.getString("open.allg.pdf");
+			String title = MessageBundle.getString("open.allg.pdf");
 			String allgMsg = getFormsModel().getDocumentProperties().getProperty("allg.pdf.message");
 			
 			if (allgMsg != null) {
@@ -738,7 +738,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} while (item_title != null);
 		
 		if (getFormsModel().getDocumentProperties().getProperty("help.pdf.path") != null) {
-			String title = Messages.getString("open.help.pdf");
+			String title = MessageBundle.getString("open.help.pdf");
 			if (getFormsModel().getDocumentProperties().getProperty("help.pdf.message") != null) {
 				title = getFormsModel().getDocumentProperties().getProperty("help.pdf.message");
 			}
@@ -747,25 +747,25 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		}
 		
 		if (getFormsModel().getDocumentProperties().getProperty("faq.path") != null) {
-			item = new IFMenuItem(createAction(Messages.getString("open.faq.site"), "OPEN_FAQ"));
+			item = new IFMenuItem(createAction(MessageBundle.getString("open.faq.site"), "OPEN_FAQ"));
 			helpMenu.add(item);
 		}
 		
-		if (DocumentApplication.getProperty("update.check") != null
-			&& !"yes".equals(DocumentApplication.getProperty("update.noitem"))) {
+		if (FormsApplication.getProperty("update.check") != null
+			&& !"yes".equals(FormsApplication.getProperty("update.noitem"))) {
 			helpMenu.addSeparator();
-			item = new IFMenuItem(createAction(Messages.getString("helpmenu.update"), "CHECK_UPDATE"));
+			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.update"), "CHECK_UPDATE"));
 			helpMenu.add(item);
 		}
 		
-		if (DocumentApplication.getProperty("update.check.i4j") != null
-			&& !"yes".equals(DocumentApplication.getProperty("update.noitem"))) {
+		if (FormsApplication.getProperty("update.check.i4j") != null
+			&& !"yes".equals(FormsApplication.getProperty("update.noitem"))) {
 			helpMenu.addSeparator();
-			item = new IFMenuItem(createAction(Messages.getString("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
+			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			helpMenu.add(item);
 		}
 		
-		addAboutItem(helpMenu, Messages.getString("helpmenu.about"));
+		addAboutItem(helpMenu, MessageBundle.getString("helpmenu.about"));
 		return helpMenu;
 		
 	}
@@ -780,7 +780,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		FormsMenuBar menuBar = new FormsMenuBar(this);
 		menuBar.add(createFileMenu());
 		
-		FormsDocumentSupport filterHandler = getFormsExtension();
+		FileFilterHandler filterHandler = getFormsExtension();
 		
 		if (filterHandler != null) {
 			JMenu menu = filterHandler.createMenu(this);
@@ -805,23 +805,23 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	}
 	
 	private JMenu createNavigationMenu() {
-		navigationMenu = new JMenu(Messages.getString("navigationmenu.title"));
+		navigationMenu = new JMenu(MessageBundle.getString("navigationmenu.title"));
 		
-		IFPopupButtonAction inst = new IFPopupButtonAction(Messages
+		IFPopupButtonAction inst = new IFPopupButtonAction(MessageBundle
 				.getString("navigationmenu.previous"), "PREVIOUS_PAGE", this);
 		registerAction("PREVIOUS_PAGE", inst);
 		IFMenuItem item = new IFMenuItem(inst);
 		navigationMenu.add(item);
 		
-		inst = new IFPopupButtonAction(Messages.getString("navigationmenu.next"), "NEXT_PAGE", this);
+		inst = new IFPopupButtonAction(MessageBundle.getString("navigationmenu.next"), "NEXT_PAGE", this);
 		registerAction("NEXT_PAGE", inst);
 		item = new IFMenuItem(inst);
 		navigationMenu.add(item);
 		
-		item = new IFMenuItem(createAction(Messages.getString("navigationmenu.zoomout"), "ZOOM_OUT"));
+		item = new IFMenuItem(createAction(MessageBundle.getString("navigationmenu.zoomout"), "ZOOM_OUT"));
 		navigationMenu.add(item);
 		
-		item = new IFMenuItem(createAction(Messages.getString("navigationmenu.zoomin"), "ZOOM_IN"));
+		item = new IFMenuItem(createAction(MessageBundle.getString("navigationmenu.zoomin"), "ZOOM_IN"));
 		navigationMenu.add(item);
 		
 		return navigationMenu;
@@ -889,15 +889,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	// create the toolbar
 	private void createToolBar() {
 		IFToolBar toolBar = new IFToolBar();
-		toolBar.add(createToolBarButton(Messages.getString("filemenu.save"), "SAVE", AppSettings
+		toolBar.add(createToolBarButton(MessageBundle.getString("filemenu.save"), "SAVE", AppSettings
 				.getIconPath("disk_blue", 1, false)));
-		toolBar.add(createToolBarButton(Messages.getString("filemenu.print"), "PRINT", AppSettings
+		toolBar.add(createToolBarButton(MessageBundle.getString("filemenu.print"), "PRINT", AppSettings
 				.getIconPath("printer3", 1, false)));
 		// The order matters here, because toolbarInsertIndex counts these components: save, print
 		// and separator come first.
 		toolBar.addSeparator();
-		if (wizard != null && "yes".equals(DocumentApplication.getProperty("wizard.toolbar.button"))) {
-			String icon = DocumentApplication.getProperty("wizard.toolbar.button.icon");
+		if (wizard != null && "yes".equals(FormsApplication.getProperty("wizard.toolbar.button"))) {
+			String icon = FormsApplication.getProperty("wizard.toolbar.button.icon");
 			if (icon == null || "".equals(icon)) {
 				icon = "media_play";
 			}
@@ -914,20 +914,20 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		// The page models are created even when navigation is hidden, because activation and
 		// deactivation always set their frame.
 		if (!getDocumentProperties().hidesNavigation()) {
-			IFPopupButton btnPrev = createPreviousPageButton(Messages
+			IFPopupButton btnPrev = createPreviousPageButton(MessageBundle
 					.getString("navigationmenu.previous"), "PREVIOUS_PAGE", AppSettings.getIconPath(
 					"nav_left_green", 1, false));
 			btnPrev.setPopupModel(this.previousPageModel);
 			toolBar.add(btnPrev);
-			final IFPopupButton btnNext = createNextPageButton(Messages
+			final IFPopupButton btnNext = createNextPageButton(MessageBundle
 					.getString("navigationmenu.next"), "NEXT_PAGE", AppSettings.getIconPath("nav_right_green", 1,
 					false));
 			btnNext.setPopupModel(this.nextPageModel);
 			toolBar.add(btnNext);
 		}
-		toolBar.add(createToolBarButton(Messages.getString("navigationmenu.zoomin"), "ZOOM_IN",
+		toolBar.add(createToolBarButton(MessageBundle.getString("navigationmenu.zoomin"), "ZOOM_IN",
 				AppSettings.getIconPath("zoom_in", 1, false)));
-		toolBar.add(createToolBarButton(Messages.getString("navigationmenu.zoomout"), "ZOOM_OUT",
+		toolBar.add(createToolBarButton(MessageBundle.getString("navigationmenu.zoomout"), "ZOOM_OUT",
 				AppSettings.getIconPath("zoom_out", 1, false)));
 		toolBar.addSeparator();
 		getContentPane().add(toolBar, "North");
@@ -956,9 +956,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			// If no parametername is specified, get from model
 			if (configName == null) {
 				// get the name of the wizard to open from stored model
-				configName = ((FormsDocument) getModel()).getFormSetName();
+				configName = ((CaseModel) getModel()).getFormSetName();
 				// get the saved step of the wizard model
-				step = ((FormsDocument) getModel()).getDocumentProperties().getProperty("wizardstate.id");
+				step = ((CaseModel) getModel()).getDocumentProperties().getProperty("wizardstate.id");
 			}
 			// construct the configuration filename
 			String dsdFilename = "/config/wizard" + configName + ".xml";
@@ -999,7 +999,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			// If no parametername is specified, get from model
 			if (configName == null) {
 				// get the name of the wizard to open from stored model
-				configName = ((FormsDocument) getModel()).getFormSetName();
+				configName = ((CaseModel) getModel()).getFormSetName();
 			}
 			// construct the configuration filename
 			String dsdFilename = "/config/preWizard" + configName + ".xml";
@@ -1067,7 +1067,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			wizard = null;
 		}
 		if (getModel() != null) {
-			((FormsDocument) getModel()).release();
+			((CaseModel) getModel()).release();
 		}
 	}
 	
@@ -1084,8 +1084,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 */
 	@Override
 	public void updateActions() {
-		setActionEnabled("SAVE_AS", !((FormsDocument) getModel()).isReadOnly());
-		setActionEnabled("IMPORT", !((FormsDocument) getModel()).isReadOnly());
+		setActionEnabled("SAVE_AS", !((CaseModel) getModel()).isReadOnly());
+		setActionEnabled("IMPORT", !((CaseModel) getModel()).isReadOnly());
 		
 		// if the current os doesn't support page setup for printing
 		// disable it
@@ -1103,7 +1103,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		setActionEnabled("NEW_FORM", ((frame != null) && frame.canCreateInstance()));
 		setActionEnabled("DELETE_FORM", ((frame != null) && frame.canDeleteInstance()));
 		
-		FormsDocumentSupport filterHandler = getFormsExtension();
+		FileFilterHandler filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			filterHandler.updateActions(this);
 		}
@@ -1141,21 +1141,21 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		return this.dialogMenu;
 	}
 	
-	protected DocumentApplication getFormsApplication() {
-		return (DocumentApplication) getApplication();
+	protected FormsApplication getFormsApplication() {
+		return (FormsApplication) getApplication();
 	}
 	
-	public FormSet getDocumentProperties() {
-		return ((FormsDocument) getModel()).getDocumentProperties();
+	public FormSchema getDocumentProperties() {
+		return ((CaseModel) getModel()).getDocumentProperties();
 	}
 	
-	public FormsDocument getFormsModel() {
-		return (FormsDocument) getModel();
+	public CaseModel getFormsModel() {
+		return (CaseModel) getModel();
 	}
 	
-	public FormsDocumentSupport getFormsExtension() {
+	public FileFilterHandler getFormsExtension() {
 		if (getModel() != null) {
-			return (FormsDocumentSupport) getFormsModel().getExtension();
+			return (FileFilterHandler) getFormsModel().getExtension();
 		}
 		return null;
 	}
@@ -1169,15 +1169,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	}
 	
 	private boolean shouldStartImportWizard() {
-		FormsDocument model = (FormsDocument) getModel();
+		CaseModel model = (CaseModel) getModel();
 		
 		if (model != null) {
-			boolean hasPreWizard = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(model
+			boolean hasPreWizard = "yes".equals(AnalysisFactory.getInstance().getProperty(model
 					.getFormSetName(), "prewizard"));
-			boolean hasImport = FormsDocumentRegistry.getInstance().hasImports(model.getFormSetName());
-			boolean isDelayedImport = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(model.getFormSetName(),
+			boolean hasImport = AnalysisFactory.getInstance().hasImport(model.getFormSetName());
+			boolean isDelayedImport = "yes".equals(AnalysisFactory.getInstance().getProperty(model.getFormSetName(),
 					"import.delayed"));
-			boolean hasWizState = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(model.getFormSetName(),
+			boolean hasWizState = "yes".equals(AnalysisFactory.getInstance().getProperty(model.getFormSetName(),
 					"import.haswizardstate"));
 			if (!hasImport) {
 				return false;
@@ -1240,7 +1240,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					// "hintnavigation" is false or when the application property
 					// "hintnavigation.setable" is "no".
 					if (showNavigationHint && preferences.getBoolean("hintnavigation", true)
-						&& !"no".equals(DocumentApplication.getProperty("hintnavigation.setable"))) {
+						&& !"no".equals(FormsApplication.getProperty("hintnavigation.setable"))) {
 						showNavigationHint = false;
 						NavigationHintDialog navHint = new NavigationHintDialog(FormsDesktopFrame.this);
 						navHint.setModel(getModel());
@@ -1391,7 +1391,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		int count = includesMain ? 0 : 1;
 		Vector v = getDocumentProperties().getForms();
 		for (int cnt = count; cnt < v.size(); cnt++) {
-			if (!canProcessForm((FormsetNode) v.elementAt(cnt))) {
+			if (!canProcessForm((FormField) v.elementAt(cnt))) {
 				return;
 			}
 		}
@@ -1411,7 +1411,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setMargins(getDocumentProperties().getPrintMargins());
 						Enumeration forms = v.elements();
 						while (forms.hasMoreElements()) {
-							exporter.exportForm(this, (FormsetNode) forms.nextElement(), includesMain);
+							exporter.exportForm(this, (FormField) forms.nextElement(), includesMain);
 						}
 					} finally {
 						// finish runs even when an export throws, so the recalculation callback
@@ -1424,7 +1424,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
+				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
 			}
 			return;
 		}
@@ -1441,7 +1441,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		
 		try {
 			for (int cnt = count; cnt < v.size(); cnt++) {
-				FormsetNode form = (FormsetNode) v.elementAt(cnt);
+				FormField form = (FormField) v.elementAt(cnt);
 				FormPrinter.printForm(this, form, includesMain);
 			}
 		} finally {
@@ -1466,12 +1466,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		final FormExporter exporter;
 		Vector v = getDocumentProperties().getForms();
 		for (int cnt = count; cnt < v.size(); cnt++) {
-			if (!canProcessForm((FormsetNode) v.elementAt(cnt))) {
+			if (!canProcessForm((FormField) v.elementAt(cnt))) {
 				return;
 			}
 		}
 		
-		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
+		String exportClassName = FormsApplication.getProperty("pdf.export.class");
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
 		} else {
@@ -1491,7 +1491,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					exporter.setMargins(getDocumentProperties().getPrintMargins());
 					try {
 						for (int cnt = count; cnt < v.size(); cnt++) {
-							FormsetNode form = (FormsetNode) v.elementAt(cnt);
+							FormField form = (FormField) v.elementAt(cnt);
 							exporter.exportForm(this, form, includesMain);
 						}
 					} finally {
@@ -1513,7 +1513,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showFileError(this, file.getName(), fnf);
 			}
 		} else {
-			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
+			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
 		}
 	}
 	
@@ -1524,7 +1524,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	private void printCurrentForm() {
 		preparePrint();
 		String formName = ((FormInternalFrame) getActiveInternalFrame()).getName();
-		FormsetNode formEntry = getDocumentProperties().getForm(formName);
+		FormField formEntry = getDocumentProperties().getForm(formName);
 		if (!canProcessForm(formEntry)) {
 			return;
 		}
@@ -1549,7 +1549,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
+				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
 			}
 		} else {
 			if (!FormPrinter.begin(this, getApplication().getPreferences(), getFormsExtension()
@@ -1577,12 +1577,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		preparePrint();
 		final FormExporter exporter;
 		String formName = ((FormInternalFrame) getActiveInternalFrame()).getName();
-		FormsetNode formEntry = getDocumentProperties().getForm(formName);
+		FormField formEntry = getDocumentProperties().getForm(formName);
 		
 		if (!canProcessForm(formEntry)) {
 			return;
 		}
-		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
+		String exportClassName = FormsApplication.getProperty("pdf.export.class");
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
 		} else {
@@ -1623,7 +1623,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showFileError(this, file.getName(), fnf);
 			}
 		} else {
-			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
+			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
 		}
 	}
 	
@@ -1631,13 +1631,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		preparePrint();
 		FormInternalFrame formFrame = (FormInternalFrame) getActiveInternalFrame();
 		String formName = formFrame.getName();
-		FormsetNode formEntry = getDocumentProperties().getForm(formName);
+		FormField formEntry = getDocumentProperties().getForm(formName);
 		int pageCount = formFrame.getCurrentPage();
 		// -1 means the frame has no current page, so there is nothing to print.
 		if (pageCount == -1) {
 			return;
 		}
-		FormsDocumentSupport filterHandler = getFormsExtension();
+		FileFilterHandler filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			if (!filterHandler.canProcessPage(this, formEntry.getPageFile(pageCount))) {
 				return;
@@ -1667,7 +1667,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				}
 				
 			} else {
-				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
+				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
 			}
 		} else {
 			// test if we can start printing:
@@ -1697,19 +1697,19 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		final FormExporter exporter;
 		FormInternalFrame formFrame = (FormInternalFrame) getActiveInternalFrame();
 		String formName = formFrame.getName();
-		FormsetNode formEntry = getDocumentProperties().getForm(formName);
+		FormField formEntry = getDocumentProperties().getForm(formName);
 		int pageCount = formFrame.getCurrentPage();
 		if (pageCount == -1) {
 			return;
 		}
-		FormsDocumentSupport filterHandler = getFormsExtension();
+		FileFilterHandler filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			if (!filterHandler.canProcessPage(this, formEntry.getPageFile(pageCount))) {
 				return;
 			}
 		}
 		
-		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
+		String exportClassName = FormsApplication.getProperty("pdf.export.class");
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
 		} else {
@@ -1751,7 +1751,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showFileError(this, file.getName(), fnf);
 			}
 		} else {
-			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
+			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
 		}
 	}
 	
@@ -1810,7 +1810,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setPrintAll(includesMain);
 						Enumeration forms = selected.elements();
 						while (forms.hasMoreElements()) {
-							exporter.exportForm(this, (FormsetNode) forms.nextElement(), false);
+							exporter.exportForm(this, (FormField) forms.nextElement(), false);
 						}
 					} finally {
 						exporter.finish(this, new Runnable() {
@@ -1821,7 +1821,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
+				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
 			}
 		} else {
 			// test if we can start printing:
@@ -1845,7 +1845,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 							// and here we go!
 							Enumeration forms = selected.elements();
 							while (forms.hasMoreElements()) {
-								FormsetNode formEntry = (FormsetNode) forms.nextElement();
+								FormField formEntry = (FormField) forms.nextElement();
 								FormPrinter.printForm(FormsDesktopFrame.this, formEntry, false);
 							}
 						} finally {
@@ -1893,7 +1893,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setPrintAll(includesMain);
 						Enumeration forms = selected.elements();
 						while (forms.hasMoreElements()) {
-							exporter.exportForm(this, (FormsetNode) forms.nextElement(), false);
+							exporter.exportForm(this, (FormField) forms.nextElement(), false);
 						}
 					} finally {
 						exporter.finish(this, new Runnable() {
@@ -1904,7 +1904,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 									return;
 								}
 								FormExporter pdfExporter = null;
-								String exportClassName = DocumentApplication.getProperty("pdf.export.class");
+								String exportClassName = FormsApplication.getProperty("pdf.export.class");
 								if (exportClassName != null) {
 									pdfExporter = ExporterFactory.createExporter(exportClassName);
 								} else {
@@ -1937,7 +1937,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 												pdfExporter.setPrintAll(false);
 												Enumeration forms = selected.elements();
 												while (forms.hasMoreElements()) {
-													FormsetNode formEntry = (FormsetNode) forms.nextElement();
+													FormField formEntry = (FormField) forms.nextElement();
 													pdfExporter.exportForm(FormsDesktopFrame.this,
 															formEntry, false);
 												}
@@ -1963,7 +1963,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 										MessageBox.showException(FormsDesktopFrame.this, ioE);
 									}
 								} else {
-									MessageBox.showError(Messages.getBundle(), FormsDesktopFrame.this,
+									MessageBox.showError(MessageBundle.getBundle(), FormsDesktopFrame.this,
 											"pdferror", null);
 								}
 							}
@@ -1971,7 +1971,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
+				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
 			}
 		} else {
 			// test if we can start printing:
@@ -1991,7 +1991,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 							// and here we go!
 							Enumeration forms = selected.elements();
 							while (forms.hasMoreElements()) {
-								FormsetNode formEntry = (FormsetNode) forms.nextElement();
+								FormField formEntry = (FormField) forms.nextElement();
 								FormPrinter.printForm(FormsDesktopFrame.this, formEntry, false);
 							}
 						} finally {
@@ -2003,7 +2003,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 										return;
 									}
 									FormExporter exporter = null;
-									String exportClassName = DocumentApplication.getProperty("pdf.export.class");
+									String exportClassName = FormsApplication.getProperty("pdf.export.class");
 									if (exportClassName != null) {
 										exporter = ExporterFactory
 												.createExporter(exportClassName);
@@ -2039,7 +2039,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 													exporter.setPrintAll(false);
 													Enumeration forms = selected.elements();
 													while (forms.hasMoreElements()) {
-														FormsetNode formEntry = (FormsetNode) forms.nextElement();
+														FormField formEntry = (FormField) forms.nextElement();
 														exporter.exportForm(FormsDesktopFrame.this,
 																formEntry, false);
 													}
@@ -2068,7 +2068,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 											MessageBox.showException(FormsDesktopFrame.this, ioE);
 										}
 									} else {
-										MessageBox.showError(Messages.getBundle(), FormsDesktopFrame.this,
+										MessageBox.showError(MessageBundle.getBundle(), FormsDesktopFrame.this,
 												"pdferror", null);
 									}
 								}
@@ -2090,7 +2090,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			return;
 		}
 		// if only one form is selected and that is the main form there is nothing to print
-		if (selected.size() == 1 && !(selected.firstElement() instanceof FormsetNode)) {
+		if (selected.size() == 1 && !(selected.firstElement() instanceof FormField)) {
 			return;
 		}
 		
@@ -2098,9 +2098,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		getFormsExtension().sortForms(getModel(), selected);
 		
 		// set default count in case the main form is included.
-		int count = selected.firstElement() instanceof FormsetNode ? 0 : 1;
+		int count = selected.firstElement() instanceof FormField ? 0 : 1;
 		for (int i = count; i < selected.size(); i++) {
-			if (!canProcessForm((FormsetNode) selected.elementAt(i))) {
+			if (!canProcessForm((FormField) selected.elementAt(i))) {
 				return;
 			}
 		}
@@ -2118,7 +2118,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setMargins(getDocumentProperties().getPrintMargins());
 						
 						for (int i = count; i < selected.size(); i++) {
-							FormsetNode entry = (FormsetNode) selected.elementAt(i);
+							FormField entry = (FormField) selected.elementAt(i);
 							exporter.exportForm(this, entry, true);
 						}
 					} finally {
@@ -2130,7 +2130,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
+				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
 			}
 		} else {
 			if (!FormPrinter.begin(this, getApplication().getPreferences(), getFormsExtension()
@@ -2145,7 +2145,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				FormPrinter.setFooter(getDocumentProperties().getPrintFooter());
 				FormPrinter.setMargins(getDocumentProperties().getPrintMargins());
 				for (int i = count; i < selected.size(); i++) {
-					FormsetNode entry = (FormsetNode) selected.elementAt(i);
+					FormField entry = (FormField) selected.elementAt(i);
 					FormPrinter.printForm(this, entry, true);
 				}
 			} finally {
@@ -2165,13 +2165,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	public StorageItem chooseExportTarget() {
 		StorageItem item = getModel().getStorageItem();
 		return getApplication().getStorageItemChooser("PDF_EXPORT").chooseTarget(this,
-				Messages.getString("export.dialogtitle"), "PDF", null, item);
+				MessageBundle.getString("export.dialogtitle"), "PDF", null, item);
 	}
 	
 	public void processCommand(Component sender, String command, Object userObject) {
 		// this is done here even if PREWIZARD_START fails
 		if (command.equals("PREWIZARD_START")) {
-			FormsDocumentSupport filterHandler = getFormsExtension();
+			FileFilterHandler filterHandler = getFormsExtension();
 			if (filterHandler != null) {
 				IFDialog d = filterHandler.createPreWizardDialog(this);
 				if (d != null) {
@@ -2183,7 +2183,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} else if (command.equals("INITIAL_GUI")) {
 			// voila, now we can initialize the gui with the model, so add the
 			// necessary callbacks, etc...
-			getFormsApplication().onLoad((FormsDocument) getModel());
+			getFormsApplication().onLoad((CaseModel) getModel());
 			boolean doWizardStart = getApplication().getPreferences().getBoolean(
 					"autostartwizard", true);
 			boolean alwaysOpen = "yes".equals(getDocumentProperties().getProperty("always.open.initial.form"));
@@ -2191,8 +2191,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			// "yes", or when the wizard does not auto-start and the forms manager is not shown.
 			if (alwaysOpen
 				|| !doWizardStart
-				&& !getFormsApplication().shouldShowFormsManager((FormsDocument) getModel())) {
-				FormsetNode entry = getFormsApplication().getFormSet((FormsDocument) getModel());
+				&& !getFormsApplication().shouldShowFormsManager((CaseModel) getModel())) {
+				FormField entry = getFormsApplication().getFormSet((CaseModel) getModel());
 				if (entry != null) {
 					String formCommand = "FORM_" + entry.getId();
 					processCommand(sender, formCommand, Boolean.TRUE);
@@ -2203,7 +2203,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				// FORMSMANAGER skip their own import check. The FORM_ command above already did it
 				// with TRUE.
 				processCommand(sender, "WIZARD_START", new Boolean(!alwaysOpen));
-			} else if (getFormsApplication().shouldShowFormsManager((FormsDocument) getModel())) {
+			} else if (getFormsApplication().shouldShowFormsManager((CaseModel) getModel())) {
 				processCommand(sender, "FORMSMANAGER", new Boolean(!alwaysOpen));
 			}
 		} else if (command.equals("WIZARD_START")) {
@@ -2318,8 +2318,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} else if (command.equals("DELETE_FORM")) {
 			FormInternalFrame internalFrame = getActiveFormFrame();
 			if (internalFrame != null) {
-				int response = MessageBox.confirm(this, Messages.getString("deleteinstance.title"),
-						Messages.getString("deleteinstance.message"));
+				int response = MessageBox.confirm(this, MessageBundle.getString("deleteinstance.title"),
+						MessageBundle.getString("deleteinstance.message"));
 				// 0 is taken as confirmation. Any other answer leaves the instance in place.
 				if (response == 0) {
 					// delete the actual selected form instance
@@ -2342,7 +2342,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			@SuppressWarnings("unchecked")
 			Vector params = new Vector();
 			params.addElement("FORMSMANAGER");
-			params.addElement(Messages.getString("formsmenu.formsmanager"));
+			params.addElement(MessageBundle.getString("formsmenu.formsmanager"));
 			processCommand(sender, "CREATE", params);
 		} else if (command.equals("RULES")) {
 			commitEdits();
@@ -2363,7 +2363,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				}
 			}
 			
-			String dimensionSpec = DocumentApplication.getProperty("rule.table.dimensions");
+			String dimensionSpec = FormsApplication.getProperty("rule.table.dimensions");
 			try {
 				if (dimensionSpec != null) {
 					if (params == null) {
@@ -2387,7 +2387,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						ex);
 			}
 			
-			String minSeverity = DocumentApplication.getProperty("rule.wizard.minseverity");
+			String minSeverity = FormsApplication.getProperty("rule.wizard.minseverity");
 			if (minSeverity != null) {
 				if (params == null) {
 					params = new Hashtable();
@@ -2471,7 +2471,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} else if (command.startsWith("ICEPDF")) {
 			showIcePdfHelp(sender, command);
 		} else {
-			FormsDocumentSupport filterHandler = getFormsExtension();
+			FileFilterHandler filterHandler = getFormsExtension();
 			boolean done = false;
 			if (filterHandler != null) {
 				done = filterHandler.handleCommand(this, command);
@@ -2514,7 +2514,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			}
 		}
 		if (impostWizardSucc) {
-			FormsDocumentSupport filterHandler = (FormsDocumentSupport) getFormsModel().getExtension();
+			FileFilterHandler filterHandler = (FileFilterHandler) getFormsModel().getExtension();
 			ImportWizard iw;
 			if (filterHandler != null) {
 				iw = filterHandler.createImportWizard(this);
@@ -2541,11 +2541,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				.chooseSource(this, null, null, "FILTER_OPEN", null);
 		if (item != null) {
 			try {
-				FormsDocument caseModel = getFormsApplication().loadModel(item);
+				CaseModel caseModel = getFormsApplication().loadModel(item);
 				DocumentImporter importer = new DocumentImporter((DocumentModel) getModel());
 				importer.importFrom(caseModel);
 				caseModel.openIn(this);
-				MessageBox.showMessage(this, Messages.getString("import.successful"));
+				MessageBox.showMessage(this, MessageBundle.getString("import.successful"));
 			}
 			catch (IOException ioE) {
 				MessageBox.showException(this, ioE);
@@ -2771,7 +2771,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		StorageItem originalItem = getModel().getStorageItem();
 		String docType = (String) originalItem.getAttribute("doctype");
 		StorageItem target = getApplication().getStorageItemChooser("DOCUMENT").chooseTarget(this,
-				Messages.getString("saveas.dialogtitle"), docType, "FILTER_NEW", originalItem);
+				MessageBundle.getString("saveas.dialogtitle"), docType, "FILTER_NEW", originalItem);
 		if (target != null) {
 			getModel().executeCommand(this, "SAVE_AS", target);
 		} else {
@@ -2833,13 +2833,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * "right" forms, behind a single separator. The two loops over form entries give this
 	 * ordering, so merging them would change the toolbar layout.
 	 */
-	protected void buildToolBar(FormsDocument caseModel) {
-		FormSet formSchema = getDocumentProperties();
+	protected void buildToolBar(CaseModel caseModel) {
+		FormSchema formSchema = getDocumentProperties();
 		if (formSchema != null) {
 			Enumeration menuEntries = getFormsModel().getFormEntries();
 			while (menuEntries.hasMoreElements()) {
 				// process all forms
-				FormsetNode menuEntry = (FormsetNode) menuEntries.nextElement();
+				FormField menuEntry = (FormField) menuEntries.nextElement();
 				if (!"right".equals(menuEntry.getProperty("position"))) {
 					this.addFormEntry(menuEntry);
 					if (getDocumentProperties().isStatusTracked(menuEntry.getId())) {
@@ -2848,23 +2848,23 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			}
-			if (FormsDocumentRegistry.getInstance().hasRules(formSchema.getSchemaName())) {
+			if (AnalysisFactory.getInstance().hasRules(formSchema.getSchemaName())) {
 				// add menu item with rules
-				createAction(Messages.getString("formsmenu.validate"), "RULES");
+				createAction(MessageBundle.getString("formsmenu.validate"), "RULES");
 				IFToolBar toolBar = getToolBar();
 				toolBar.addSeparator(); // show separator before RULES button
-				String rulesicon = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getFormSetName(), "rules.icon");
+				String rulesicon = AnalysisFactory.getInstance().getProperty(caseModel.getFormSetName(), "rules.icon");
 				if (rulesicon == null) {
 					rulesicon = AppSettings.getIconPath("lightbulb_on", 1, false);
 				}
 				
-				toolBar.add(createToolBarButton(Messages.getString("formsmenu.validate"), "RULES", rulesicon));
+				toolBar.add(createToolBarButton(MessageBundle.getString("formsmenu.validate"), "RULES", rulesicon));
 			}
 			menuEntries = getFormsModel().getFormEntries();
 			boolean separateButtons = false;
 			while (menuEntries.hasMoreElements()) {
 				// process all forms
-				FormsetNode menuEntry = (FormsetNode) menuEntries.nextElement();
+				FormField menuEntry = (FormField) menuEntries.nextElement();
 				if ("right".equals(menuEntry.getProperty("position"))) {
 					// The separator is added once, before the first right-aligned form, and only
 					// if such a form exists.
@@ -2886,11 +2886,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			addFormsManagerSeparator = false;
 		}
 		
-		if (formSchema != null && FormsDocumentRegistry.getInstance().hasRules(formSchema.getSchemaName())) {
+		if (formSchema != null && AnalysisFactory.getInstance().hasRules(formSchema.getSchemaName())) {
 			if (addFormsManagerSeparator) {
 				formsMenu.addSeparator();
 			}
-			IFMenuItem validateItem = new IFMenuItem(createAction(Messages.getString("formsmenu.validate"),
+			IFMenuItem validateItem = new IFMenuItem(createAction(MessageBundle.getString("formsmenu.validate"),
 					"RULES"));
 			formsMenu.add(validateItem);
 		}
@@ -2900,7 +2900,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * Builds a popup-only toolbar button and a submenu that both list the forms named by the
 	 * "form" children. Ids that do not resolve to a form in the model are skipped.
 	 */
-	protected void addCollectionButton(FormsDocument model, Element button) {
+	protected void addCollectionButton(CaseModel model, Element button) {
 		String shortTitle = button.getAttribute("short-title");
 		String buttonTitle = button.getAttribute("title");
 		IFSimplePopupButton collToolBarButton = null;
@@ -2919,7 +2919,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				"form"));
 		while (collButtons.hasMoreElements()) {
 			Element collButton = (Element) collButtons.nextElement();
-			FormsetNode formItem = (FormsetNode) model.findById(collButton
+			FormField formItem = (FormField) model.findById(collButton
 					.getAttribute("id"));
 			if (formItem != null) {
 				FormEntry formEntry = new FormEntry(formItem, this, -1);
@@ -2934,11 +2934,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		formsMenu.add(collMenu);
 	}
 	
-	protected void addFormItem(FormsDocument model, Element button) {
+	protected void addFormItem(CaseModel model, Element button) {
 		String shortTitle = button.getAttribute("short-title");
 		String title = button.getAttribute("title");
 		String id = button.getAttribute("id");
-		FormsetNode menuEntry = (FormsetNode) model.findById(id);
+		FormField menuEntry = (FormField) model.findById(id);
 		if (menuEntry != null) {
 			final FormEntry entry = new FormEntry(menuEntry, this, -1);
 			entry.setEntryTitle(title);
@@ -2979,7 +2979,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		}
 	}
 	
-	protected void addDialogItem(FormsDocument model, Element button) {
+	protected void addDialogItem(CaseModel model, Element button) {
 		IFExpression enableCondition = null;
 		if (button.hasAttribute("enable-condition")) {
 			enableCondition = new ExpressionParser(getModel(), null)
@@ -3012,14 +3012,14 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		}
 	}
 	
-	protected void addManagerItem(FormsDocument model, Element button) {
+	protected void addManagerItem(CaseModel model, Element button) {
 		addFormsManagerMenuItem();
 	}
 	
-	protected void addAnalyzerItem(FormsDocument model, Element button) {
-		if (FormsDocumentRegistry.getInstance().hasRules(model.getFormSetName())) {
+	protected void addAnalyzerItem(CaseModel model, Element button) {
+		if (AnalysisFactory.getInstance().hasRules(model.getFormSetName())) {
 			// add menu item with rules
-			Action action = createAction(Messages.getString("formsmenu.validate"), "RULES");
+			Action action = createAction(MessageBundle.getString("formsmenu.validate"), "RULES");
 			if (!"no".equals(button.getAttribute("menu"))) {
 				IFMenuItem v = new IFMenuItem(action);
 				formsMenu.add(v);
@@ -3038,7 +3038,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				if (icon == null) {
 					icon = AppSettings.getIconPath("lightbulb_on", 1, false);
 				}
-				JButton toolbarButton = createToolBarButton(Messages.getString("formsmenu.validate"), "RULES", icon);
+				JButton toolbarButton = createToolBarButton(MessageBundle.getString("formsmenu.validate"), "RULES", icon);
 				getToolBar().add(toolbarButton);
 			}
 		}
@@ -3048,8 +3048,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * Builds toolbar and menu entries in the order of the menu config document. Tags that are not
 	 * known are ignored.
 	 */
-	protected void buildMenusFromConfig(FormsDocument model) {
-		Document mc = FormsDocumentRegistry.getInstance().getMenuConfig(model.getFormSetName());
+	protected void buildMenusFromConfig(CaseModel model) {
+		Document mc = AnalysisFactory.getInstance().getMenuConfig(model.getFormSetName());
 		Enumeration buttons = new ElementEnumeration(mc.getDocumentElement().getChildNodes());
 		while (buttons.hasMoreElements()) {
 			Element button = (Element) buttons.nextElement();
@@ -3095,7 +3095,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		// Add toolbar buttons common to activeForm-state etc..
 		createToolBar();
 		// Build full blown toolbar with all items and navigation buttons
-		if (FormsDocumentRegistry.getInstance().hasMenuConfig(getFormsModel().getFormSetName())) {
+		if (AnalysisFactory.getInstance().hasMenuConfig(getFormsModel().getFormSetName())) {
 			// get the buttons via config file
 			buildMenusFromConfig(getFormsModel());
 		} else {
@@ -3103,7 +3103,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			buildToolBar(getFormsModel());
 		}
 		
-		FormsDocumentSupport filterHandler = getFormsExtension();
+		FileFilterHandler filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			filterHandler.onGuiCreated(this);
 		}
@@ -3143,15 +3143,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	private void updateProgressAction(boolean isActive) {
 		if (getAction("WIZARD_PROGRESS") != null) {
 			if (isActive) {
-				getAction("WIZARD_PROGRESS").putValue(Action.NAME, Messages
+				getAction("WIZARD_PROGRESS").putValue(Action.NAME, MessageBundle
 						.getString("dialogmenu.hideprogress"));
 				getAction("WIZARD_PROGRESS").putValue(Action.SHORT_DESCRIPTION,
-						Messages.getString("dialogmenu.hideprogress"));
+						MessageBundle.getString("dialogmenu.hideprogress"));
 			} else {
-				getAction("WIZARD_PROGRESS").putValue(Action.NAME, Messages
+				getAction("WIZARD_PROGRESS").putValue(Action.NAME, MessageBundle
 						.getString("dialogmenu.showprogress"));
 				getAction("WIZARD_PROGRESS").putValue(Action.SHORT_DESCRIPTION,
-						Messages.getString("dialogmenu.showprogress"));
+						MessageBundle.getString("dialogmenu.showprogress"));
 			}
 		}
 	}
@@ -3209,7 +3209,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	public boolean hasBlockingRuleErrors() {
 		boolean brokenRulesBlockPrinting = "yes".equals(getDocumentProperties().getProperty(
 				"print.analyse.only.errors"));
-		AnalysisResult result = FormsDocumentRegistry.getInstance().getAnalysis(getDocumentProperties().getSchemaName());
+		AnalysisResult result = AnalysisFactory.getInstance().getAnalysis(getDocumentProperties().getSchemaName());
 		if (result == null || !result.analyse(getModel())) {
 			return false;
 		} else if (result.getErrorCount() > 0) {
@@ -3248,7 +3248,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	/**
 	 * Returns the forms to output, or null when any form fails canProcessForm or the pre-print
 	 * dialog is declined. Callers treat null as "cancel". With a selection, entries that are not
-	 * FormsetNode are dropped. Without one, every schema form is used.
+	 * FormField are dropped. Without one, every schema form is used.
 	 */
 	private Vector collectPrintableForms(Vector commandParameters) {
 		Vector resultForms;
@@ -3257,8 +3257,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			resultForms = new Vector();
 			for (Enumeration e = commandParameters.elements(); e.hasMoreElements();) {
 				Object obj = e.nextElement();
-				if (obj instanceof FormsetNode) {
-					FormsetNode field = (FormsetNode) obj;
+				if (obj instanceof FormField) {
+					FormField field = (FormField) obj;
 					// Check if all the forms to be exported are OK.
 					if (!canProcessForm(field)) {
 						return null;
@@ -3271,7 +3271,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			// among them.
 			resultForms = getDocumentProperties().getForms();
 			for (Enumeration e = resultForms.elements(); e.hasMoreElements();) {
-				FormsetNode field = (FormsetNode) e.nextElement();
+				FormField field = (FormField) e.nextElement();
 				if (!canProcessForm(field)) {
 					return null;
 				}
@@ -3314,7 +3314,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		}
 		final FormExporter exporter;
 		final Vector selected = v;
-		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
+		String exportClassName = FormsApplication.getProperty("pdf.export.class");
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
 		} else {
@@ -3358,7 +3358,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						
 						Enumeration forms = selected.elements();
 						while (forms.hasMoreElements()) {
-							FormsetNode formEntry = (FormsetNode) forms.nextElement();
+							FormField formEntry = (FormField) forms.nextElement();
 							exporter.exportForm(FormsDesktopFrame.this, formEntry, false);
 						}
 					} finally {
@@ -3385,7 +3385,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showException(this, ioE);
 			}
 		} else {
-			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
+			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
 		}
 	}
 	
@@ -3400,7 +3400,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			return;
 		}
 		// if only one form is selected and that is the main form there is nothing to print
-		if (selected.size() == 1 && !(selected.firstElement() instanceof FormsetNode)) {
+		if (selected.size() == 1 && !(selected.firstElement() instanceof FormField)) {
 			return;
 		}
 		
@@ -3408,13 +3408,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		getFormsExtension().sortForms(getModel(), selected);
 		
 		// set default count in case the main form is included.
-		int count = selected.firstElement() instanceof FormsetNode ? 0 : 1;
+		int count = selected.firstElement() instanceof FormField ? 0 : 1;
 		for (int i = count; i < selected.size(); i++) {
-			if (!canProcessForm((FormsetNode) selected.elementAt(i))) {
+			if (!canProcessForm((FormField) selected.elementAt(i))) {
 				return;
 			}
 		}
-		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
+		String exportClassName = FormsApplication.getProperty("pdf.export.class");
 		final FormExporter exporter;
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
@@ -3446,7 +3446,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setFooter(getDocumentProperties().getPrintFooter());
 						exporter.setMargins(getDocumentProperties().getPrintMargins());
 						for (int i = count; i < selected.size(); i++) {
-							FormsetNode entry = (FormsetNode) selected.elementAt(i);
+							FormField entry = (FormField) selected.elementAt(i);
 							exporter.exportForm(this, entry, true);
 						}
 					} finally {
@@ -3469,7 +3469,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showFileError(this, file.getName(), fnf);
 			}
 		} else {
-			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
+			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
 		}
 	}
 	

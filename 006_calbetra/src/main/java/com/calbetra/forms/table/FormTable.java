@@ -1,14 +1,14 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.util.ErrorLog;
+import com.calbetra.log.ErrorLog;
 import com.calbetra.forms.FormUtils;
-import com.calbetra.forms.model.FormsDocumentRegistry;
-import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.forms.model.FormSet;
+import com.calbetra.forms.model.AnalysisFactory;
+import com.calbetra.forms.model.CaseModel;
+import com.calbetra.forms.model.FormSchema;
 import com.calbetra.forms.print.PrintExporter;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.model.DataModel;
-import com.calbetra.swing.table.TableColumnModel;
+import com.calbetra.swing.table.ColumnModel;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IFTableRow;
@@ -54,7 +54,7 @@ public class FormTable
 
 	private Font baseFont;
 
-	private FormSet formModel;
+	private FormSchema formModel;
 
 	private Font scaledFont;
 
@@ -70,7 +70,7 @@ public class FormTable
 
 	protected int rowGap;
 
-	private Color cellBackground = FormsDocumentRegistry.DEFAULT_CELL_BACKGROUND;
+	private Color cellBackground = AnalysisFactory.DEFAULT_CELL_BACKGROUND;
 
 	/**
 	 * -1 means no key column, and then no row listener is created.
@@ -473,7 +473,7 @@ public class FormTable
 	{
 		g.setColor(getGridColor());
 		Dimension size = getSize();
-		TableColumnModel columnModel = getColumnModel();
+		ColumnModel columnModel = getColumnModel();
 		int i;
 		int columnCount;
 		int firstRow;
@@ -850,7 +850,7 @@ public class FormTable
 	{
 		int startX = 0;
 		int startY = 0;
-		TableColumnModel columnModel = this.getColumnModel();
+		ColumnModel columnModel = this.getColumnModel();
 		if (columnModel != null) {
 			while (columnModel.getColumnCount() > 0) {
 				columnModel.removeColumnAt(0);
@@ -981,13 +981,13 @@ public class FormTable
 		// sortKey must be set before connect to get a sorted row factory. The factory takes the
 		// gap as it is now, and a later setGap only invalidates the layout.
 		super.connect(newModel);
-		if (newModel instanceof FormsDocument)
-			this.formModel = ((FormsDocument) newModel).getSchema();
+		if (newModel instanceof CaseModel)
+			this.formModel = ((CaseModel) newModel).getSchema();
 		// instantiate a sorted row factory here.
 		if (sortKey != null) rowFactory = new SortedRowFactory(sortKey, gap);
 	}
 
-	public FormSet getFormModel()
+	public FormSchema getFormModel()
 	{
 		return formModel;
 	}
@@ -1029,7 +1029,7 @@ public class FormTable
 		if (keyColumnIndex >= 0) {
 			rowListener = new RowListener(model, keyColumnIndex);
 			rowListener.setScale(this.scale);
-			TableColumnModel cmod = this.getColumnModel();
+			ColumnModel cmod = this.getColumnModel();
 			if (cmod != null) {
 				for (int i = 0; i < cmod.getColumnCount(); i++) {
 					FormTableColumn column = (FormTableColumn) cmod.getColumnAt(i);

@@ -12,9 +12,9 @@ import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.FormInputComponent;
 import com.calbetra.forms.swing.FormPanel;
 import com.calbetra.model.DataModel;
-import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.request.ComponentRequest;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.table.TableColumnModel;
+import com.calbetra.swing.table.ColumnModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.PresetTableModel;
@@ -237,7 +237,7 @@ public class FormTablePanel extends JPanel implements FormComponentAttributes, F
 
     public int getRowHeaderWidth()
     {
-        TableColumnModel model = table.getTableColumnModel();
+        ColumnModel model = table.getTableColumnModel();
         return model == null ? 0 : model.getTotalWidth();
     }
 
@@ -607,7 +607,7 @@ public class FormTablePanel extends JPanel implements FormComponentAttributes, F
 
     public void setColumnMargin(int i)
     {
-        TableColumnModel model = table.getTableColumnModel();
+        ColumnModel model = table.getTableColumnModel();
         if (model != null)
             model.setColumnMargin(i);
     }
@@ -838,7 +838,7 @@ public class FormTablePanel extends JPanel implements FormComponentAttributes, F
     {
     }
 
-    public boolean showAsMarked(TooltipSpec request)
+    public boolean showAsMarked(ComponentRequest request)
     {
         return true;
     }

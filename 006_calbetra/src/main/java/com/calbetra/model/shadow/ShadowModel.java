@@ -2,7 +2,7 @@ package com.calbetra.model.shadow;
 
 import com.calbetra.data.DataSource;
 import com.calbetra.dom.View;
-import com.calbetra.util.ErrorLog;
+import com.calbetra.log.ErrorLog;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;

@@ -1,17 +1,15 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.i18n.TaxResources;
-import com.calbetra.model.SimpleList;
-import com.calbetra.steuer.instrument.KurslisteDb;
-import com.calbetra.steuer.valorpayments.LegendRenderer;
-import com.calbetra.steuer.valorpayments.PaymentTableModel;
+import com.calbetra.model.ValueList;
+import com.calbetra.steuer.data.ListUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.FloatColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TextAreaColumn;
-import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.TextColumn2;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.TextUtils;
 
@@ -42,7 +40,7 @@ public class DividendDialog extends IFDialog
 	private JPanel contentPanel = null;
 	private IFOKCancelPanel okCancelPanel = null;
 
-	private LegendRenderer legendColumn = null;
+	private LegendColumn legendColumn = null;
 
 
 	public DividendDialog()
@@ -71,8 +69,8 @@ public class DividendDialog extends IFDialog
 			table = new com.calbetra.swing.table.TableView();
 			table.setName("Table");
 			table.setBounds(0, 0, 538, 93);
-			table.setSelfExtending(false);
-			table.setEditable(false);
+			table.setWorkingRowEnabled(false);
+			table.setEditingEnabled(false);
 		}
 		return table;
 	}
@@ -110,33 +108,33 @@ public class DividendDialog extends IFDialog
 
 
 	@Override
-	public void prepareCommit()
+	public void onSaved()
 	{
 		// The cast holds only after a populate method has installed a PaymentTableModel; before
 		// that the table model is of another type.
 		final PaymentTableModel mdl = (PaymentTableModel) getTable().getTableModel();
-		mdl.refresh();
+		mdl.save();
 	}
 
 
 	@Override
-	public void afterBinding()
+	public void onModelAttached()
 	{
 		try
 		{
 			final ValorContext vc = (ValorContext) getModel();
 			// The context's tax year is stored as valorId and later passed to every
 			// PaymentTableModel as its id argument.
-			valorId = vc.getYear();
+			valorId = vc.getTaxYear();
 			connection = vc.getConnection();
-			String nummer = vc.getResultSet().getString("VALORNUMBER");
-			getTable().getHeaderModel().setHeaderClicksEnabled(true);
+			String nummer = vc.getValorData().getString("VALORNUMBER");
+			getTable().getHeaderModel().setColumnsResizable(true);
 
 			// Type is tested first, then subtype, so a valor whose type is SHARE, OPTION, FUND or
 			// BOND never reaches the DEVT subtype branches. A valor matching none of them gets no
 			// columns and no table model.
-			String type = KurslisteDb.getInstrumentGroup(vc.getResultSet());
-			String subtype = KurslisteDb.getInstrumentKind(vc.getResultSet());
+			String type = ListUtilities.getType(vc.getValorData());
+			String subtype = ListUtilities.getSubtype(vc.getValorData());
 
 			if ("SHARE".equals(type)) //$NON-NLS-1$
 			{
@@ -236,30 +234,30 @@ public class DividendDialog extends IFDialog
 	 */
 	private void populateStockTable(final String nummer)
 	{
-		final FloatColumn anzahlCol =
-			new FloatColumn(TaxResources.getString("valor.table.stock.units"), -1, 10); //$NON-NLS-1$
+		final NumberColumn anzahlCol =
+			new NumberColumn(TaxResources.getString("valor.table.stock.units"), -1, 10); //$NON-NLS-1$
 		anzahlCol.setNativeCellBorders(true);
-		anzahlCol.setMinFractions(0);
-		anzahlCol.setMaxFractions(4);
+		anzahlCol.setMinimumDecimals(0);
+		anzahlCol.setMaximumDecimals(4);
 		getTable().addColumn(anzahlCol);
 
-		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.ex"), -1, 9)); //$NON-NLS-1$
-		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.topay"), -1, 9)); //$NON-NLS-1$
-		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.coupon"), -1, 9)); //$NON-NLS-1$
-		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.currency"), -1, 9)); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.ex"), -1, 9)); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.topay"), -1, 9)); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.coupon"), -1, 9)); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.currency"), -1, 9)); //$NON-NLS-1$
 
 		final IFTableColumn bruttoFCol =
-			new TextColumn(TaxResources.getString("valor.table.brutto.foreign"), -1, 9);
+			new TextColumn2(TaxResources.getString("valor.table.brutto.foreign"), -1, 9);
 
 		bruttoFCol.setAlignment(JTextField.RIGHT);
 		getTable().addColumn(bruttoFCol);
 
-		final IFTableColumn bruttoCol = new TextColumn(TaxResources.getString("valor.table.brutto"), -1, 9); //$NON-NLS-1$
+		final IFTableColumn bruttoCol = new TextColumn2(TaxResources.getString("valor.table.brutto"), -1, 9); //$NON-NLS-1$
 		bruttoCol.setAlignment(JTextField.RIGHT);
 		getTable().addColumn(bruttoCol);
 
 		// All columns here share one LegendColumn instance.
-		final TextColumn legendCol = new TextColumn(getLegendColumn(), -1, 4);
+		final TextColumn2 legendCol = new TextColumn2(getLegendColumn(), -1, 4);
 		getTable().addColumn(legendCol);
 
 		final IFTableColumn remarkCol =
@@ -269,14 +267,14 @@ public class DividendDialog extends IFDialog
 		getTable().addColumn(remarkCol);
 
 
-		final SimpleList exlist = new SimpleList();
-		final SimpleList payedlist = new SimpleList();
-		final SimpleList anzahllist = new SimpleList();
-		final SimpleList currencylist = new SimpleList();
-		final SimpleList valueCurrencyList = new SimpleList();
-		final SimpleList bruttolist = new SimpleList();
-		final SimpleList signList = new SimpleList();
-		final SimpleList legendlist = new SimpleList();
+		final ValueList exlist = new ValueList();
+		final ValueList payedlist = new ValueList();
+		final ValueList anzahllist = new ValueList();
+		final ValueList currencylist = new ValueList();
+		final ValueList valueCurrencyList = new ValueList();
+		final ValueList bruttolist = new ValueList();
+		final ValueList signList = new ValueList();
+		final ValueList legendlist = new ValueList();
 
 		final Connection con = connection;
 
@@ -303,7 +301,7 @@ public class DividendDialog extends IFDialog
 				String tmp = rs.getString("VALUE_CHF"); //$NON-NLS-1$
 				// A missing CHF value shows as "0.0" unless the context asks for empty values to
 				// stay empty.
-				bruttolist.addValue(tmp != null || (vc.getCurrency() != null && !ValorContext.CHF.equals(vc.getCurrency())) ? tmp : "0.0"); //$NON-NLS-1$
+				bruttolist.addValue(tmp != null || vc.isShowEmptyValues() ? tmp : "0.0"); //$NON-NLS-1$
 				signList.addValue(rs.getString("SIGN")); //$NON-NLS-1$
 
 				legendPs.setString(1, rs.getString("PAYMENT_ID")); //$NON-NLS-1$
@@ -312,7 +310,7 @@ public class DividendDialog extends IFDialog
 				// the legend list stays aligned with the other lists.
 				if (legendRS.next())
 				{
-					legendlist.addValue(KurslisteDb.getLegendText(legendRS));
+					legendlist.addValue(ListUtilities.getLegend(legendRS));
 				}
 				else
 				{
@@ -329,7 +327,7 @@ public class DividendDialog extends IFDialog
 
 			while (rs.next())
 			{
-				legendlist.addValue(KurslisteDb.getLegendText(rs));
+				legendlist.addValue(ListUtilities.getLegend(rs));
 			}
 		}
 		catch (SQLException e1)
@@ -338,8 +336,8 @@ public class DividendDialog extends IFDialog
 		}
 
 		final ValorContext vc = (ValorContext) getModel();
-		final SimpleList[] payTable =
-			new SimpleList[] { exlist, payedlist, anzahllist, currencylist, valueCurrencyList, bruttolist, signList, legendlist };
+		final ValueList[] payTable =
+			new ValueList[] { exlist, payedlist, anzahllist, currencylist, valueCurrencyList, bruttolist, signList, legendlist };
 		// The int array is handed to PaymentTableModel unchanged; its meaning is defined there.
 		final PaymentTableModel model = new PaymentTableModel(vc, payTable, new int[] { 1, 0 }, valorId);
 		getTable().setTableModel(model);
@@ -352,20 +350,20 @@ public class DividendDialog extends IFDialog
 	 */
 	private void populateBondTable(final String nummer, boolean indexBasket)
 	{
-		final FloatColumn anzahlCol =
-			new FloatColumn(TaxResources.getString(indexBasket ? "valor.table.stock.units"
+		final NumberColumn anzahlCol =
+			new NumberColumn(TaxResources.getString(indexBasket ? "valor.table.stock.units"
 					: "valor.table.stock.nominal"), -1, 10); //$NON-NLS-1$
 		anzahlCol.setNativeCellBorders(true);
-		anzahlCol.setMinFractions(0);
-		anzahlCol.setMaxFractions(4);
+		anzahlCol.setMinimumDecimals(0);
+		anzahlCol.setMaximumDecimals(4);
 		getTable().addColumn(anzahlCol);
 
-		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.date"), -1, 9)); //$NON-NLS-1$
-		final IFTableColumn bruttoCol = new TextColumn(TaxResources.getString("valor.table.brutto"), -1, 9); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.date"), -1, 9)); //$NON-NLS-1$
+		final IFTableColumn bruttoCol = new TextColumn2(TaxResources.getString("valor.table.brutto"), -1, 9); //$NON-NLS-1$
 		bruttoCol.setAlignment(JTextField.RIGHT);
 		getTable().addColumn(bruttoCol);
 
-		final TextColumn legendCol = new TextColumn(getLegendColumn(), -1, 4);
+		final TextColumn2 legendCol = new TextColumn2(getLegendColumn(), -1, 4);
 		getTable().addColumn(legendCol);
 
 		final IFTableColumn remarkCol =
@@ -374,10 +372,10 @@ public class DividendDialog extends IFDialog
 		getTable().addColumn(remarkCol);
 
 
-		final SimpleList payedlist = new SimpleList();
-		final SimpleList bruttolist = new SimpleList();
-		final SimpleList signList = new SimpleList();
-		final SimpleList legendlist = new SimpleList();
+		final ValueList payedlist = new ValueList();
+		final ValueList bruttolist = new ValueList();
+		final ValueList signList = new ValueList();
+		final ValueList legendlist = new ValueList();
 
 		final Connection con = connection;
 
@@ -402,7 +400,7 @@ public class DividendDialog extends IFDialog
 				final ResultSet legendRS = legendPs.executeQuery();
 				if (legendRS.next())
 				{
-					legendlist.addValue(KurslisteDb.getLegendText(legendRS));
+					legendlist.addValue(ListUtilities.getLegend(legendRS));
 				}
 				else
 				{
@@ -416,7 +414,7 @@ public class DividendDialog extends IFDialog
 
 			while (rs.next())
 			{
-				legendlist.addValue(KurslisteDb.getLegendText(rs));
+				legendlist.addValue(ListUtilities.getLegend(rs));
 			}
 		}
 		catch (SQLException e1)
@@ -425,19 +423,19 @@ public class DividendDialog extends IFDialog
 		}
 
 		final ValorContext vc = (ValorContext) getModel();
-		final SimpleList[] payTable =
-			new SimpleList[] { payedlist, bruttolist, signList, legendlist };
+		final ValueList[] payTable =
+			new ValueList[] { payedlist, bruttolist, signList, legendlist };
 		final PaymentTableModel model =
 			new PaymentTableModel(vc, payTable, new int[] { 0 }, valorId);
 		getTable().setTableModel(model);
 	}
 
 
-	private LegendRenderer getLegendColumn()
+	private LegendColumn getLegendColumn()
 	{
 		if (legendColumn == null)
 		{
-			legendColumn = new LegendRenderer();
+			legendColumn = new LegendColumn();
 		}
 
 		return legendColumn;

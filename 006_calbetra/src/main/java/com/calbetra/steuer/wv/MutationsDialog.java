@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.i18n.TaxResources;
-import com.calbetra.util.BooleanUtil;
+import com.calbetra.math.BooleanUtil;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFHelpButton;
 import com.calbetra.swing.IFOKCancelPanel;
@@ -12,15 +12,14 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.FloatColumn;
-import com.calbetra.swing.table.EditorButtons;
+import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
-import com.calbetra.util.StringUtils;
-import com.calbetra.steuer.valorpayments.MutationTableModel;
+import com.calbetra.util.TextUtils;
 
 import java.util.Calendar;
 import java.util.Hashtable;
@@ -42,7 +41,7 @@ public class MutationsDialog extends IFDialog
 	private com.calbetra.swing.IFFloatField endValueField = null;
 	private JScrollPane tableScroller = null;
 	private JPanel buttonPanel = null;
-	private EditorButtons tableToolbar = null;
+	private TableEditorPanel tableToolbar = null;
 	private IFHelpButton helpButton = null;
 	private Integer visibleRowCount;
 
@@ -78,7 +77,7 @@ public class MutationsDialog extends IFDialog
 	 * Beginn- und Endwertes nicht negativ ist.
 	 */
 	@Override
-	public boolean isInputValid()
+	public boolean validateComponents()
 	{
 		// Amounts are checked only when the user can edit and position tracking shows the value
 		// panel.
@@ -107,7 +106,7 @@ public class MutationsDialog extends IFDialog
 			int moveCol = mmdl.getColumnIndex("what");
 			// The working row is committed first so a row still being typed is included in the
 			// replay.
-			mmdl.prepareRows();	// Workingrow muss bereits geschrieben werden.
+			mmdl.commitWorkingRow();	// Workingrow muss bereits geschrieben werden.
 			Number currentValue = (Number)getBeginValueField().getValue();			
 			// Working rows are excluded from the count, so a new empty row is not checked.
 			for(int i=0; i < mmdl.getRowCount()-mmdl.getWorkingRowCount(); i++)
@@ -117,7 +116,7 @@ public class MutationsDialog extends IFDialog
 					currentValue = BooleanUtil.add(currentValue, mv); 
 				else
 					currentValue = BooleanUtil.subtract(currentValue, mv);
-				if(BooleanUtil.sign(currentValue) < 0)
+				if(BooleanUtil.signum((Object) currentValue) < 0)
 				{
 					Object col = mmdl.getValue(i, mmdl.getColumnIndex("date"));
 					if(col != null)
@@ -134,7 +133,7 @@ public class MutationsDialog extends IFDialog
 				}
 			}
 		}
-		return super.isInputValid();
+		return super.validateComponents();
 	}
 
 
@@ -300,8 +299,8 @@ public class MutationsDialog extends IFDialog
 		{
 			beginValueField = new com.calbetra.swing.IFFloatField();
 			beginValueField.setColumns(10);
-			beginValueField.setMinFractionDigits(0);
-			beginValueField.setMaxFractionDigits(4);
+			beginValueField.setMinimumDecimals(0);
+			beginValueField.setMaximumDecimals(4);
 		}
 		return beginValueField;
 	}
@@ -318,8 +317,8 @@ public class MutationsDialog extends IFDialog
 		{
 			endValueField = new com.calbetra.swing.IFFloatField();
 			endValueField.setColumns(10);
-			endValueField.setMinFractionDigits(0);
-			endValueField.setMaxFractionDigits(4);
+			endValueField.setMinimumDecimals(0);
+			endValueField.setMaximumDecimals(4);
 		}
 		return endValueField;
 	}
@@ -329,46 +328,46 @@ public class MutationsDialog extends IFDialog
 	 * @see com.calbetra.swing.IFDialog#onModelAttached()
 	 */
 	@Override
-	protected void afterBinding()
+	protected void onModelAttached()
 	{
 		TableHeader hd = new TableHeader(getMutationTable().getHeaderModel(), getMutationTable());
 		getTableScroller().setColumnHeaderView(hd);
-		getTableToolbar().bindTableActions(getMutationTable());
+		getTableToolbar().setTable(getMutationTable());
 		context = (ValorContext) getModel();
 		// The end value is the input only when mutations are not carried forward and an end value
 		// exists; otherwise the begin value is the input.
 		getValuePanel().setValue(
-			new Boolean(!(context.isMutationsForward() || context.getAmount() == null)));
+			new Boolean(!(context.isMutationsForward() || context.getEndValue() == null)));
 		final String valorName = context.getValorName();
 		final String[] replacement = { valorName };
-		getBeginRadio().setText(StringUtils.formatTemplate(getBeginRadio().getText(), replacement));
-		getEndRadio().setText(StringUtils.formatTemplate(getEndRadio().getText(), replacement));
+		getBeginRadio().setText(TextUtils.format(getBeginRadio().getText(), replacement));
+		getEndRadio().setText(TextUtils.format(getEndRadio().getText(), replacement));
 
-		final FloatColumn anzahlCol = new FloatColumn(valorName, "amount", 13); //$NON-NLS-1$
-		anzahlCol.setMinFractions(0);
-		anzahlCol.setMaxFractions(4);
+		final NumberColumn anzahlCol = new NumberColumn(valorName, "amount", 13); //$NON-NLS-1$
+		anzahlCol.setMinimumDecimals(0);
+		anzahlCol.setMaximumDecimals(4);
 		getMutationTable().appendColumn(anzahlCol);
 		final DateColumn dateCol = new DateColumn("Datum", "date", 10); //$NON-NLS-1$ //$NON-NLS-2$
 		// Minimum, maximum and default year are all the tax year, so dates outside that year
 		// cannot be entered.
-		dateCol.setMinYear(context.getYear());
-		dateCol.setMaxYear(context.getYear());
-		dateCol.setLengthLimit(context.getYear());
+		dateCol.setMinimumYear(context.getTaxYear());
+		dateCol.setMaximumYear(context.getTaxYear());
+		dateCol.setDefaultYear(context.getTaxYear());
 		getMutationTable().appendColumn(dateCol);
 
 		final ComboColumn transCol = new ComboColumn("Grund", "what", 60); //$NON-NLS-1$ //$NON-NLS-2$
 		// The stored keys "buy" and "sell" are what validateComponents, computeValue and getSign
 		// compare against; the labels are only for display.
-		transCol.putValueAndResize("Kauf", "buy"); //$NON-NLS-1$ //$NON-NLS-2$
-		transCol.putValueAndResize("Verkauf", "sell"); //$NON-NLS-1$ //$NON-NLS-2$
+		transCol.addItem("Kauf", "buy"); //$NON-NLS-1$ //$NON-NLS-2$
+		transCol.addItem("Verkauf", "sell"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		getMutationTable().appendColumn(transCol);
 
 		getMutationTable().setTableModel(new MutationTableModel(context, columnKeys));
 
-		if(context.isEditable())
+		if(context.isPositionTracked())
 		{
-			getEndValueField().setValue(context.getAmount());
+			getEndValueField().setValue(context.getEndValue());
 			// updateEditable runs before the begin value is derived so that a negative input field
 			// is first reset to 0.
 			updateEditable();
@@ -393,25 +392,25 @@ public class MutationsDialog extends IFDialog
 			getValuePanel().addInputValueListener(vVl);
 
 			final IFTableModelListener tML = new IFTableModelListener(){
-				public void rowsInserted(IFTableModelEvent theEv)
+				public void rowsAdded(IFTableModelEvent theEv)
 				{
 					refreshValues();
 				}
 
 
-				public void rowsDeleted(IFTableModelEvent theEv)
+				public void rowsChanged(IFTableModelEvent theEv)
 				{
 					refreshValues();
 				}
 
 
-				public void rowsUpdated(IFTableModelEvent theEv)
+				public void rowsRemoved(IFTableModelEvent theEv)
 				{
 					refreshValues();
 				}
 
 
-				public void tableChanged(IFTableModelEvent theEv)
+				public void modelChanged(IFTableModelEvent theEv)
 				{
 					refreshValues();
 				}
@@ -469,29 +468,29 @@ public class MutationsDialog extends IFDialog
 	 * @see com.calbetra.swing.IFDialog#onSaved()
 	 */
 	@Override
-	protected void prepareCommit()
+	protected void onSaved()
 	{
 		// When forwarding is fixed, the radio choice is ignored and the context default is written
 		// back.
-		if(context.isAutoForward())
+		if(context.isForwardFixed())
 		{
-			context.setMutationsForward(context.isAutoForward());
+			context.setMutationsForward(context.getDefaultMutationsForward());
 		}
 		else
 		{
-			context.setTempValue("MutationsForward", new Boolean(getBeginRadio().isSelected())); //$NON-NLS-1$
+			context.setProperty("MutationsForward", new Boolean(getBeginRadio().isSelected())); //$NON-NLS-1$
 		}
-		if(context.isEditable())
+		if(context.isPositionTracked())
 		{
-			context.setAmount(getEndValueField().getValue());
+			context.setEndValue(getEndValueField().getValue());
 
 			// The zero flags compare the float value with 0, so only an exact 0 after conversion
 			// sets them.
-			context.setFirstMutationAsBuy(BooleanUtil.toFloat(getBeginValueField().getValue()) == 0);
-			context.setLastMutationAsSell(BooleanUtil.toFloat(getEndValueField().getValue()) == 0);
+			context.setBeginValueZero(BooleanUtil.toFloat(getBeginValueField().getValue()) == 0);
+			context.setEndValueZero(BooleanUtil.toFloat(getEndValueField().getValue()) == 0);
 		}
 		final MutationTableModel mmdl = (MutationTableModel) getMutationTable().getTableModel();
-		mmdl.commitRows();
+		mmdl.save();
 	}
 
 
@@ -525,18 +524,18 @@ public class MutationsDialog extends IFDialog
 			Object trans = model.getValue(i, transCol);
 			Object anzahlObj = model.getValue(i, anzahlCol);
 			// Sales on the period end date are skipped unless they are to be counted
-			if(anzahlObj == null || (!context.inclusiveEnd && context.getYearEnd().equals(cal) && "sell".equals(trans)))
+			if(anzahlObj == null || (!context.includeSalesOnPeriodEnd && context.getPeriodEnd().equals(cal) && "sell".equals(trans)))
 				continue;
 
 			if(theForward)
 			{
-				val += ValorContext.signOf(model
+				val += ValorContext.getSign(model
 					.getValue(i, transCol))
 					* BooleanUtil.toDouble(anzahlObj);
 			}
 			else
 			{
-				val -= ValorContext.signOf(model
+				val -= ValorContext.getSign(model
 					.getValue(i, transCol))
 					* BooleanUtil.toDouble(anzahlObj);
 			}
@@ -590,13 +589,13 @@ public class MutationsDialog extends IFDialog
 	/**
 	 * This method initializes tableToolbar
 	 * 
-	 * @return com.calbetra.swing.table.EditorButtons
+	 * @return com.calbetra.swing.table.TableEditorPanel
 	 */
-	private EditorButtons getTableToolbar()
+	private TableEditorPanel getTableToolbar()
 	{
 		if(tableToolbar == null)
 		{
-			tableToolbar = new EditorButtons();
+			tableToolbar = new TableEditorPanel();
 		}
 		return tableToolbar;
 	}
@@ -620,9 +619,9 @@ public class MutationsDialog extends IFDialog
 	
 
 	@Override
-	public void applyParameters(Hashtable theProps)
+	public void setProperties(Hashtable theProps)
 	{
-		super.applyParameters(theProps);
+		super.setProperties(theProps);
 		Object mrc = theProps.get("wvMutationsVisibleRowCount");
 		if(mrc != null)
 		{
@@ -641,11 +640,11 @@ public class MutationsDialog extends IFDialog
 	}
 	
 	@Override
-	protected void beforeBinding()
+	protected void beforeModelAttach()
 	{
 		// The visible row count must be applied before the model attaches so that the later pack()
 		// sizes the dialog to that many rows.
-		super.beforeBinding();
+		super.beforeModelAttach();
 		if(visibleRowCount != null)
 			getMutationTable().setVisibleRowCount(visibleRowCount.intValue());
 	}

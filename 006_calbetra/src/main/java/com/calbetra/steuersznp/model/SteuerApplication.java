@@ -10,8 +10,8 @@ import com.calbetra.i18n.Messages;
 import com.calbetra.forms.STGCurrentTime;
 import com.calbetra.forms.barcode.FormBarcode1D;
 import com.calbetra.forms.prefs.PreferenceKeys;
-import com.calbetra.forms.model.FormsDocumentRegistry;
-import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.AnalysisFactory;
+import com.calbetra.forms.model.CaseModel;
 import com.calbetra.forms.preferences.PreferencesItem;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.AppConfig;
@@ -72,7 +72,7 @@ public class SteuerApplication extends BaseApplication implements ElementAttribu
 
         // Create one analysis for each supported year
         for (int year = 2003; year < 2012; year++) {
-            FormsDocumentRegistry.getInstance().registerDocument(String.format("SZnP%d", year));
+            AnalysisFactory.getInstance().createAnalysis(String.format("SZnP%d", year));
         }
 
         DialogFactory.setResourceBundle(SZnPMessages.getBundle());
@@ -260,7 +260,7 @@ public class SteuerApplication extends BaseApplication implements ElementAttribu
     }
 
     @Override
-    public void initializeCase(FormsDocument cm) {
+    public void initializeCase(CaseModel cm) {
         // Cases without this field are left untouched; otherwise the current screen size is stored
         // as, for example, "1280x1024".
         ModelField mf = cm.getField("CONST_Bildschirmaufloesung");

@@ -63,7 +63,7 @@ public class ColumnTotalizer implements IFTableModelListener{
 		updateTotal((IFTableModel) e.getSource());
 	}
 
-	public void rowsDeleted(IFTableModelEvent e) {
+	public void onCellChanged(IFTableModelEvent e) {
 		// Column index -1 in the event means every column changed, so the total is always
 		// recomputed then.
 		if (e.getColumnIndex() == m_columnIndex || e.getColumnIndex() == -1 || m_columnIndex == -1) {

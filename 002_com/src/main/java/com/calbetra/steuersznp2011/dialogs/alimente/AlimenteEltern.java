@@ -169,7 +169,7 @@ public class AlimenteEltern extends BaseDialog {
 				setTitle("Bezahlte Unterhaltsleistungen an den Ex-Partner");
 			}
 
-			getTablePanel().installImportAction(ExcelImporter.getInstance());
+			getTablePanel().setImporter(ExcelImporter.getInstance());
 		}
 	}
 

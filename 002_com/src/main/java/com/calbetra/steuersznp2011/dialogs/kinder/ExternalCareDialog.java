@@ -5,8 +5,8 @@ import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
-import com.calbetra.util.AppFonts;
-import com.calbetra.font.Dialogs;
+import com.calbetra.common.AppFonts;
+import com.calbetra.common.MessageDialogs;
 import com.calbetra.forms.swing.FormsFactory;
 import com.calbetra.input.dialog.BaseDialog;
 import com.calbetra.model.source.ModelSource;
@@ -225,7 +225,7 @@ public class ExternalCareDialog extends BaseDialog {
 					if (Boolean.TRUE.equals(getDataModel().getValue(CARE_CONTROL_FIELD))) {
 						super.mouseClicked(e);
 					} else {
-						Dialogs.showMessage("Bitte beantworten Sie zuerst die Frage, warum Sie die\n" +
+						MessageDialogs.showMessage("Bitte beantworten Sie zuerst die Frage, warum Sie die\n" +
 									"Kinder nicht selber betreuen können!");
 					}
 				}
@@ -463,7 +463,7 @@ public class ExternalCareDialog extends BaseDialog {
 		}
 		// disability alone is not deductible here, the user is pointed to form 9.1
 		if (enabled && ! enabledButExcluded) {
-			Dialogs.showMessage(
+			MessageDialogs.showMessage(
 				"Kann die Kinderbetreuung durch Beeinträchtigung der körperlichen oder geistigen Gesundheit" +
 				"\nnicht wahrgenommen werden, sind die angefallenen Kosten nicht hier," +
 				"\nsondern auf dem Formular 9.1 geltend zu machen, da behinderungsbedingte Kosten" +

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
-import com.calbetra.util.AppFonts;
+import com.calbetra.common.AppFonts;
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.forms.swing.FormPanel;

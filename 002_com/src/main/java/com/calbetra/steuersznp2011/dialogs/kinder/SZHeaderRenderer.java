@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
-import com.calbetra.util.AppFonts;
-import com.calbetra.font.Dialogs;
+import com.calbetra.common.AppFonts;
+import com.calbetra.common.MessageDialogs;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.table.WrappedLabelPanel;
 
@@ -127,7 +127,7 @@ public class SZHeaderRenderer extends WrappedLabelPanel
           String text = getHelpButton().getToolTipText();
           if (text != null)
           {
-            Dialogs.showInfo(text);
+            MessageDialogs.showInfo(text);
           }
         }
       });

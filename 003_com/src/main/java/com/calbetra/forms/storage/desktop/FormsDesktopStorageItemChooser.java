@@ -7,8 +7,8 @@ import com.calbetra.bundles.FormsBundle;
 import com.calbetra.file.NameTransformFileFilter;
 import com.calbetra.forms.dialogs.DoctypeDialog;
 import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.storage.IStorageItem;
 import com.calbetra.storage.desktop.FileStorage;
 import com.calbetra.storage.desktop.IFDesktopStorageItemChooser;
@@ -42,16 +42,16 @@ public class FormsDesktopStorageItemChooser extends IFDesktopStorageItemChooser 
             Vector doctypes = registry.getWritableDoctypes();
             if (doctypes.size() > 1) {
                 IFDialog dialog = null;
-                String path = DocumentApplication.getConfigString("document.type.dialog.path");
+                String path = FormsApplication.getOption("document.type.dialog.path");
                 if (path != null) {
                     // A configured dialog class is tried first; if it yields null, the built-in
                     // DoctypeDialog is used.
-                    dialog = DialogFactory.createDialog(path, frame);
+                    dialog = PanelWizardDialog.createDialogFromClass(path, frame);
                 }
                 if (dialog == null) {
                     dialog = new DoctypeDialog(frame);
                 }
-                dialog.setModel4(DocumentApplication.getInstance().getPreferences());
+                dialog.setModel4(FormsApplication.getInstance().getPreferences());
                 dialog.setVisible(true);
                 if (!dialog.isConfirmed()) {
                     // new action cancelled
@@ -71,7 +71,7 @@ public class FormsDesktopStorageItemChooser extends IFDesktopStorageItemChooser 
         }
 
         FormsDesktopStorageItem newItem = null;
-        boolean skipNewDialog = "yes".equals(DocumentApplication.getConfigString("application.skipnewdialog"));
+        boolean skipNewDialog = "yes".equals(FormsApplication.getOption("application.skipnewdialog"));
 
         // automatically find directory for a new file
         File defaultDir = null;
@@ -95,12 +95,12 @@ public class FormsDesktopStorageItemChooser extends IFDesktopStorageItemChooser 
             // The cast relies on this storage creating FormsDesktopStorageItem instances.
             newItem = (FormsDesktopStorageItem)storage.getFileItem(file);
             newItem.setVersion(doctype);
-            String filename = ((DocumentApplication)DocumentApplication.getInstance()).createDocumentTitle(doctype,
+            String filename = ((FormsApplication)FormsApplication.getInstance()).createDocumentTitle(doctype,
                     registry.getDocumentExtension(doctype));
             newItem.setDisplayFile(new File(defaultDir, filename));
         } else {
             if (defaultDir != null) {
-                String filename = ((DocumentApplication)DocumentApplication.getInstance()).createDocumentTitle(doctype,
+                String filename = ((FormsApplication)FormsApplication.getInstance()).createDocumentTitle(doctype,
                         registry.getDocumentExtension(doctype));
                 File file = new File(defaultDir, filename);
                 // Replaces oldItem so the dialog opens preselected with the generated title in the

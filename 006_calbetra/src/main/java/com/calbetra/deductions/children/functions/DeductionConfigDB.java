@@ -1,6 +1,6 @@
 package com.calbetra.deductions.children.functions;
 
-import com.calbetra.util.HsqlConnector;
+import com.calbetra.util.ConnectionFactory;
 import com.calbetra.util.ErrorLog;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class DeductionConfigDB {
    * opens the connection to the DB
    */
   public static void openConnection() {
-    s_dbConnection = HsqlConnector.getHsqlConnection("deductions/deductions");
+    s_dbConnection = ConnectionFactory.createConnection("deductions/deductions");
     if (s_dbConnection == null) {
       ErrorLog.error("children deductions: Initialization of DB failed!");
     }

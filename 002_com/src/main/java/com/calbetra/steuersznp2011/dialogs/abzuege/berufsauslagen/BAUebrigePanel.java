@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.font.Dialogs;
+import com.calbetra.messages.MessageDialogs;
 import com.calbetra.ui.dialogs.BaseDialog;
-import com.calbetra.util.BooleanUtil;
+import com.calbetra.values.ValueUtils;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -370,7 +370,7 @@ public class BAUebrigePanel extends BaseDialog
      */
     public Number getAmount()
     {
-        if (BooleanUtil.isSet(getFlatRadioPanel().getValue()))
+        if (ValueUtils.isSet(getFlatRadioPanel().getValue()))
         {
             return (Number) getCantonField().getValue();
         }
@@ -457,7 +457,7 @@ public class BAUebrigePanel extends BaseDialog
             new StringTableColumn("Art der Berufsauslagen", prefix + "BAUEBART" + suffix, 65));
         getTable().addColumn(
             new AmountTableColumn("Betrag", prefix + "BAUEBBET" + suffix, 10));
-        getTable().installImportAction(ExcelImporter.getInstance());
+        getTable().setImporter(ExcelImporter.getInstance());
 
         // false: sets the enabled states for the stored choice without showing the notice when the
         // dialog opens.
@@ -526,7 +526,7 @@ public class BAUebrigePanel extends BaseDialog
      */
     public void updateFields(boolean showInfo)
     {
-        if (BooleanUtil.isSet(getFlatRadioPanel().getValue()))
+        if (ValueUtils.isSet(getFlatRadioPanel().getValue()))
         {
             getCantonLabel().setEnabled(true);
             getFederalLabel().setEnabled(true);
@@ -551,7 +551,7 @@ public class BAUebrigePanel extends BaseDialog
             getTotalField().setEnabled(true);
             if (showInfo)
             {
-                Dialogs.showMessage(getOwnerFrame(),
+                MessageDialogs.showMessage(getOwnerFrame(),
                     "Wenn Sie die effektiven Berufskosten geltend machen," + "\n" +
                     "ist ein angemessener Privatanteil zu berücksichtigen." +
                     "\n\n" + "Die detaillierten Rechnungen sind der Steuererklärung beizulegen.");

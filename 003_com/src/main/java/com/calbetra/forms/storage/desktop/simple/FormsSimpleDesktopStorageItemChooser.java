@@ -2,7 +2,7 @@ package com.calbetra.forms.storage.desktop.simple;
 
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.file.NameTransformFileFilter;
-import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsApplication;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorage;
 import com.calbetra.model.IFModel;
 import com.calbetra.storage.IFileItem;
@@ -44,7 +44,7 @@ public class FormsSimpleDesktopStorageItemChooser implements IStorageItemChooser
         // The dialog reads and writes the storage passed here, so a storage set later does not
         // affect a dialog already created.
         OpenFileDialog dialog = new OpenFileDialog(owner, storage);
-        dialog.setDialogModel(DocumentApplication.getInstance().getPreferences());
+        dialog.setDialogModel(FormsApplication.getInstance().getPreferences());
         dialog.setVisible(true);
         // The dialog is modal, so setVisible returns only after it closes; user data holds the
         // item built in its beforeCommit.
@@ -60,7 +60,7 @@ public class FormsSimpleDesktopStorageItemChooser implements IStorageItemChooser
      */
     public IStorageItem chooseSaveItem(Frame owner, String dialogType, String category, IStorageItem initialItem) {
         NewFileDialog dialog = new NewFileDialog(owner, storage);
-        dialog.setDialogModel(DocumentApplication.getInstance().getPreferences());
+        dialog.setDialogModel(FormsApplication.getInstance().getPreferences());
         dialog.setVisible(true);
         if (dialog.isConfirmed())
             return (IStorageItem) dialog.getUserData();

@@ -3,7 +3,7 @@ package com.calbetra.forms.storage.desktop.simple;
 import com.calbetra.common.MessageBox;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsApplication;
 import com.calbetra.forms.preferences.PreferencesTab;
 import com.calbetra.storage.IFileStorage;
 import com.calbetra.swing.IFComboBox;
@@ -185,7 +185,7 @@ public class NewFileDialog extends IFDialog implements PreferencesTab, InputValu
         String filename = getFilenameField().getFilename();
         // The case manager path is joined by plain concatenation, so it must end with a separator
         // for this to name a file inside it.
-        File file = new File(((DocumentApplication) getDialogModel().getApplication()).getDefaultImportPath() + filename);
+        File file = new File(((FormsApplication) getDialogModel().getApplication()).getCaseManagerPath() + filename);
         // An existing file blocks the dialog from closing, so a new file never overwrites one.
         if (file.exists()) {
             MessageBox.showMessage(getOwnerFrame(), FormsBundle.getText("error.fileexists"));
@@ -214,7 +214,7 @@ public class NewFileDialog extends IFDialog implements PreferencesTab, InputValu
     public void beforeCommit() {
         // Must build the same path as validateInput so the checked file and the created item
         // agree.
-        String filename = ((DocumentApplication) getDialogModel().getApplication()).getDefaultImportPath() + getFilenameField().getFilename();
+        String filename = ((FormsApplication) getDialogModel().getApplication()).getCaseManagerPath() + getFilenameField().getFilename();
         com.calbetra.storage.desktop.FileStorage item = (com.calbetra.storage.desktop.FileStorage) itemStorage.getItem(filename);
         // The chosen category is stored as the item's version.
         item.setVersion(getCategory());

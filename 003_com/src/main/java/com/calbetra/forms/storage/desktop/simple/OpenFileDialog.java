@@ -2,7 +2,7 @@ package com.calbetra.forms.storage.desktop.simple;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.MessageBox;
-import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.storage.IFileStorage;
 import com.calbetra.swing.IFDialog;
@@ -100,7 +100,7 @@ public class OpenFileDialog extends IFDialog implements FormsConfigKeys, IFTable
 
         // Name column width shrinks from 40 to 36 when the 4-wide year column is added.
         int maxColumnWidth = 40;
-        if ("yes".equals(DocumentApplication.getConfigString("openfile.showyear"))) {
+        if ("yes".equals(FormsApplication.getConfigValue("openfile.showyear"))) {
             // The year column is added before the name column to match DirectoryListModel, which
             // returns the year for column 0.
             getFileTable().addColumn(new TextLabelColumn("Jahr", -1, 4));
@@ -120,10 +120,10 @@ public class OpenFileDialog extends IFDialog implements FormsConfigKeys, IFTable
     }
 
     public void afterModelSet() {
-        DocumentApplication app = ((DocumentApplication) getDialogModel().getApplication());
-        String newTitle = DocumentApplication.getConfigString("openfile.title");
+        FormsApplication app = ((FormsApplication) getDialogModel().getApplication());
+        String newTitle = FormsApplication.getConfigValue("openfile.title");
         if (newTitle != null) setTitle(newTitle);
-        fileModel = new DirectoryListModel(itemStorage, app.getDefaultImportPath(), "yes".equals(DocumentApplication.getConfigString("openfile.showyear")));
+        fileModel = new DirectoryListModel(itemStorage, app.getCaseManagerPath(), "yes".equals(FormsApplication.getConfigValue("openfile.showyear")));
         try {
             // A missing directory only shows a message; the model stays empty and the table is
             // still set up.
@@ -137,11 +137,11 @@ public class OpenFileDialog extends IFDialog implements FormsConfigKeys, IFTable
     }
 
     public void beforeCommit() {
-        DocumentApplication app = ((DocumentApplication) getDialogModel().getApplication());
+        FormsApplication app = ((FormsApplication) getDialogModel().getApplication());
         // A selection index of -1 gives a null name, and no user data is set.
         String fname = fileModel.getItemName(getFileTable().getSelectedRowIndex());
         if (fname != null)
-            setUserData(itemStorage.getItem(app.getDefaultImportPath() + fname));
+            setUserData(itemStorage.getItem(app.getCaseManagerPath() + fname));
     }
 
     /**
