@@ -131,10 +131,6 @@ public class MinistryState {
         return version;
     }
 
-    public synchronized int getOpenSet() {
-        return openSet;
-    }
-
     public synchronized void setOpenSet(int openSet) {
         this.openSet = openSet;
     }

@@ -203,10 +203,6 @@ public abstract class IFConstrainingDialog extends com.calbetra.swing.IFDialog {
 		refreshControls();
 	}
 
-	public ControlState getControlState() {
-		return controlState;
-	}
-
 	// ---------------------------------------------------------------- commands
 
 	/** The dialog's commands; the base has none. */
@@ -249,10 +245,6 @@ public abstract class IFConstrainingDialog extends com.calbetra.swing.IFDialog {
 
 	public void setAutoResize(boolean flag) {
 		this.autoResize = flag;
-	}
-
-	public boolean isAutoResize() {
-		return autoResize;
 	}
 
 	public void setFillMode(int index) {

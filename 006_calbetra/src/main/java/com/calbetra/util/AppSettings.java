@@ -160,10 +160,6 @@ public class AppSettings {
         return FontTheme.getPlainFont();
     }
 
-    public static Font getDialogFont() {
-        return FontTheme.getPlainFont();
-    }
-
     public static Font getOptionFont() {
         return FontTheme.getLabelFont();
     }

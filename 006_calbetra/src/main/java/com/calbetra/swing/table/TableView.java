@@ -93,10 +93,6 @@ public class TableView extends IFTable {
         setUpdateMode(updateMode);
     }
 
-    public void setTableMode(int updateMode) {
-        setUpdateMode(updateMode);
-    }
-
     // columns
 
     public TableColumnModel getHeaderModel() {
@@ -150,10 +146,6 @@ public class TableView extends IFTable {
     // rows and selection
 
     public void setVisibleRows(int rows) {
-        setVisibleRowCount(rows);
-    }
-
-    public void setMinRows(int rows) {
         setVisibleRowCount(rows);
     }
 

@@ -179,10 +179,6 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setNoteCategory(category);
     }
 
-    public String getNoteCategory() {
-        return noteCategory;
-    }
-
     /**
      * The help page shown for this panel.
      */

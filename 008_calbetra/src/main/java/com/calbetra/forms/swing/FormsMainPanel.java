@@ -204,10 +204,6 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
     	this.tooltip = tooltip;
     }
 
-    public boolean isNavigable() {
-    	return navigable;
-    }
-
     public void setNavigable(boolean navigable) {
     	this.navigable = navigable;
     }
@@ -219,10 +215,6 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
 
     public void setScrollable(boolean scrollable) {
     	this.scrollable = scrollable;
-    }
-
-    public boolean isCompactMode() {
-    	return compactMode;
     }
 
     public void setCompactMode(boolean compactMode) {
@@ -237,16 +229,8 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
     	this.collapsible = collapsible;
     }
 
-    public boolean isHeaderVisible() {
-    	return headerVisible;
-    }
-
     public void setHeaderVisible(boolean headerVisible) {
     	this.headerVisible = headerVisible;
-    }
-
-    public boolean isFooterVisible() {
-    	return footerVisible;
     }
 
     public void setFooterVisible(boolean footerVisible) {
@@ -259,10 +243,6 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
 
     public void setOptional(boolean optional) {
     	this.optional = optional;
-    }
-
-    public boolean isOptionEnabled() {
-    	return optionEnabled;
     }
 
     public void setOptionEnabled(boolean optionEnabled) {
