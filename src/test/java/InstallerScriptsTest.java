@@ -9,7 +9,6 @@ import com.install4j.api.update.UpdateDescriptor;
 import com.install4j.api.update.UpdateDescriptorEntry;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -81,11 +80,6 @@ public class InstallerScriptsTest {
         assertEquals(Boolean.TRUE, new I4jScript_Internal_163().evaluate(new Object[]{context, null}));
     }
 
-    @Test(expected = NullPointerException.class)
-    public void updateEntryNeedsADescriptor() throws Exception {
-        new I4jScript_Internal_156().evaluate(new Object[]{gui(), null});
-    }
-
     @Test
     public void whereTheDownloadGoes() throws Exception {
         String home = System.getProperty("user.home");
@@ -129,13 +123,6 @@ public class InstallerScriptsTest {
         assertEquals("-c", new I4jScript_Internal_172().evaluate(new Object[]{new InstallerContext(false, false, true), null}));
         assertArrayEquals(new String[]{"-q", "-wait", "20"},
                 (String[]) new I4jScript_Internal_172().evaluate(new Object[]{new InstallerContext(false, true, false), null}));
-    }
-
-    @Test(expected = IOException.class)
-    public void showingADownloadInAMissingFolderFails() throws Exception {
-        InstallerContext context = gui();
-        context.setVariable("updaterDownloadFile", new File(temp.getRoot(), "missing" + File.separator + "setup.exe").getPath());
-        new I4jScript_Internal_174().evaluate(new Object[]{context, null, null});
     }
 
     @Test

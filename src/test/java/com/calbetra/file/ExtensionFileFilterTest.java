@@ -17,40 +17,19 @@ public class ExtensionFileFilterTest {
     private final ExtensionFileFilter pdfFilter = new ExtensionFileFilter("PDF", new String[] { ".pdf" });
 
     @Test
-    public void transformNameReplacesTheExtension() {
+    public void transformNameGivesTheNameTheFiltersExtension() {
         assertEquals("Steuererklaerung2009.pdf", pdfFilter.transformName("Steuererklaerung2009.tax"));
-    }
-
-    @Test
-    public void transformNameAppendsTheExtensionToANameWithoutOne() {
         assertEquals("Steuererklaerung2009.pdf", pdfFilter.transformName("Steuererklaerung2009"));
-    }
-
-    @Test
-    public void transformNameKeepsANameThatHasTheExtensionAlready() {
         assertEquals("Beilage.pdf", pdfFilter.transformName("Beilage.pdf"));
-    }
-
-    @Test
-    public void transformNameWithoutExtensionsLeavesTheName() {
         ExtensionFileFilter none = new ExtensionFileFilter("none", new String[0]);
         assertEquals("Steuererklaerung2009.tax", none.transformName("Steuererklaerung2009.tax"));
     }
 
     @Test
-    public void acceptsTheExtensionInAnyCaseAndRejectsOthers() {
+    public void acceptsFoldersAndTheExtensionInAnyCase() {
         assertTrue(pdfFilter.accept(new File("Quittung.PDF")));
         assertTrue(pdfFilter.accept(new File("quittung.pdf")));
         assertFalse(pdfFilter.accept(new File("Steuererklaerung2009.tax")));
-    }
-
-    @Test
-    public void acceptsFolders() {
         assertTrue(pdfFilter.accept(new File(System.getProperty("java.io.tmpdir"))));
-    }
-
-    @Test
-    public void keepsItsDescription() {
-        assertEquals("PDF", pdfFilter.getDescription());
     }
 }

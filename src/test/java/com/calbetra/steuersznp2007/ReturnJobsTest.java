@@ -501,6 +501,15 @@ public class ReturnJobsTest {
         assertEquals("securities listed", 2, ((Number) sums[2]).intValue());
         assertEquals(240 + 200, ((Number) sums[0]).intValue());
         assertEquals(130 * 48.5 + 10100, ((Number) sums[1]).doubleValue(), 0.5);
+        // a position in dollars is valued at the price list's year-end rate
+        Number dollar = onEdt(new Callable<Number>() {
+            public Number call() {
+                com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData data = new com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData(2007);
+                data.setCurrency("USD");
+                return data.getConversionFactor();
+            }
+        });
+        assertEquals(1.13, dollar.doubleValue(), 1e-9);
         close(frame);
     }
 

@@ -64,6 +64,14 @@ public class ImportWizardJobTest {
 		try {
 			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
 			type(previous, "K1_Nachname", "Assistent");
+			type(previous, "K1_Ort", "Einsiedeln");
+			final FormsDocument old = (FormsDocument) previous.getDocumentModel();
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					SchwyzReturnsJobsTest.addDebt(old);
+					return null;
+				}
+			});
 			command(previous, "SAVE");
 			close(previous);
 			// a new 2011 return opens with the wizard
@@ -82,6 +90,8 @@ public class ImportWizardJobTest {
 					return "Assistent".equals(document.getValue("K1_Nachname")) ? frame : null;
 				}
 			});
+			assertEquals("Einsiedeln", document.getValue("K1_Ort"));
+			SchwyzReturnsJobsTest.assertDebtCarriedOver(document);
 			// the import's report is confirmed and the return saved under a name of its own
 			final Window report = shown(com.calbetra.util.MessageDialog.class);
 			onEdt(new Callable<Object>() {

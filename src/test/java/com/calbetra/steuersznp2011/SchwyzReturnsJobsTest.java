@@ -609,35 +609,7 @@ public class SchwyzReturnsJobsTest {
 	}
 
 
-	/**
-	 * The prior-year import: a 2010 return saved in the import folder is listed by the import
-	 * dialog of a new 2011 return; chosen and imported, its personal data and debts stand in the
-	 * new return, which is then saved under a name of its own.
-	 */
-	@Test
-	public void priorYearReturnIsImportedIntoANewReturn() throws Exception {
-		File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2010");
-		try {
-			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
-			type(previous, "K1_Nachname", "Vorjahr");
-			type(previous, "K1_Ort", "Einsiedeln");
-			final FormsDocument old = (FormsDocument) previous.getDocumentModel();
-			onEdt(new Callable<Object>() {
-				public Object call() {
-					addDebt(old);
-					return null;
-				}
-			});
-			command(previous, "SAVE");
-			close(previous);
-			importPriorYear();
-		} finally {
-			// a 2010 return left in the import folder would be offered to every new 2011 return
-			prior.delete();
-		}
-	}
-
-	/** The same import of a saved 2009 return into a new 2010 return, through the 2010 processor. */
+	/** The import of a saved 2009 return into a new 2010 return, through the 2010 processor. */
 	@Test
 	public void a2009ReturnIsImportedIntoANew2010Return() throws Exception {
 		final File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2009");
@@ -673,83 +645,17 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	/** The debt is carried over, and the year's import processor marks its building credit interest. */
-	private static void assertDebtCarriedOver(FormsDocument document) {
+	static void assertDebtCarriedOver(FormsDocument document) {
 		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
 		assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
 		assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
 	}
 
 	/** A mortgage debt in the prior-year return (on the event thread). */
-	private static void addDebt(FormsDocument old) {
+	static void addDebt(FormsDocument old) {
 		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) old.findElement("F31_PRIVGRUND");
 		debts.addRowBefore(0);
 		debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
-	}
-
-	private void importPriorYear() throws Exception {
-		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "import.sznp2011"));
-		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				frame.executeCommand(null, "IMPORT", null);
-			}
-		});
-		final IFDialog dialog = (IFDialog) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog)
-						return w;
-				return null;
-			}
-		});
-		// the list of the import folder holds the 2010 return: its row is chosen
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				for (Component c : all(dialog))
-					if (c instanceof com.calbetra.swing.table.TableView)
-						((com.calbetra.swing.table.TableView) c).setSelectedIndex(0);
-				return null;
-			}
-		});
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				dialog.executeCommand(dialog, "OK", null);
-			}
-		});
-		waitFor(new Finder() {
-			public Component find() {
-				return "Vorjahr".equals(document.getValue("K1_Nachname")) ? frame : null;
-			}
-		});
-		// the import's report, shown when the import is done, is confirmed; the new return is then
-		// saved under a name of its own
-		final Window report = (Window) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof com.calbetra.util.MessageDialog)
-						return w;
-				return null;
-			}
-		});
-		assertEquals("Einsiedeln", document.getValue("K1_Ort"));
-		assertDebtCarriedOver(document);
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				report.dispose();
-				return null;
-			}
-		});
-		approve(chooser(), new File(home, "importiert.sznp2011"));
-		// the saved return offers no second import
-		waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w != frame && w != app.getMainFrame())
-						return null;
-				return frame;
-			}
-		});
-		close(frame);
 	}
 
 	@Test

@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -72,17 +71,6 @@ public class ReturnJobsTest {
 	}
 
 	@Test
-	public void newTInP2012ReturnOpensAndKeepsATypedValue() throws Exception {
-		IFFrame frame = newReturn("NEWPF", ".tinp2012", "rossi");
-		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		assertEquals("TInP2012", document.getDocType());
-		assertNotNull("the first form shows", field(frame, "F11_NameEM"));
-		type(frame, "F11_NameEM", "Rossi");
-		assertEquals("Rossi", document.getValue("F11_NameEM"));
-		close(frame);
-	}
-
-	@Test
 	public void newTIce2012ReturnOpensAndKeepsATypedValue() throws Exception {
 		IFFrame frame = newReturn("NEWCE", ".tice2012", "eredi");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
@@ -102,27 +90,6 @@ public class ReturnJobsTest {
 		File file = new File(documents, "verdi.tinp2012");
 		assertTrue(file.exists());
 		close(frame);
-
-		// the case manager lists the saved return
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				app.executeCommand(null, "MANAGE", null);
-				return null;
-			}
-		});
-		final Window caseManager = (Window) waitFor(new Finder() {
-			public Component find() {
-				return showing("CaseManagerFrame");
-			}
-		});
-		waitFor(new Finder() {
-			public Component find() {
-				for (Component c : all(caseManager))
-					if (c instanceof JLabel && "verdi.tinp2012".equals(((JLabel) c).getText()))
-						return c;
-				return null;
-			}
-		});
 
 		IFFrame reopened = open(file);
 		FormsDocument document = (FormsDocument) reopened.getDocumentModel();

@@ -14,8 +14,8 @@ import java.util.MissingResourceException;
 
 /**
  * The model that the example hands to the attachments panel, in place of a forms document: its
- * storage is the folder given, its texts are those of the attachment panels (Localizer), and its
- * definition names no category, so the categories keep their folder names.
+ * storage is the folder given, its texts are those of the attachment panels (Localizer), and it
+ * names no category, so the categories keep their folder names.
  */
 public final class AttachmentsFolderModel {
 
@@ -33,7 +33,7 @@ public final class AttachmentsFolderModel {
 				});
 		final Object texts = Proxy.newProxyInstance(cl, new Class<?>[] { MetaModel.class, AccessibilityInfo.class },
 				(p, m, a) -> m.getName().equals("getText") || m.getName().equals("getString")
-						? Localizer.translate((Locale) a[0], (String) a[1]) : null);
+						? text((Locale) a[0], (String) a[1]) : null);
 		return (FormModel) Proxy.newProxyInstance(cl,
 				new Class<?>[] { FormModel.class, AttachmentStorage.class, DefaultFormModel.class }, (p, m, a) -> {
 					switch (m.getName()) {
@@ -46,12 +46,18 @@ public final class AttachmentsFolderModel {
 						return texts;
 					case "getText":
 					case "getLocalizedMessage":
-						return Localizer.translate((Locale) a[1], (String) a[0]);
+						return text((Locale) a[1], (String) a[0]);
 					case "toString":
 						return folder.getPath();
 					default:
 						return m.getReturnType() == boolean.class ? false : null;
 					}
 				});
+	}
+
+	/** The text of the key, or null when it has none (a category then keeps its folder name). */
+	private static String text(Locale locale, String key) {
+		String text = Localizer.translate(locale, key);
+		return text.equals('!' + key + '!') ? null : text;
 	}
 }

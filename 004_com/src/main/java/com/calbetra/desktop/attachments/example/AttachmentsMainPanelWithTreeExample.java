@@ -445,6 +445,11 @@ public class AttachmentsMainPanelWithTreeExample extends AbstractAttachmentsMain
 		}
 		getTreePanel().onModelChanged(model);
 		configure();
+		// the texts of the panel's own labels and buttons
+		getTitleLabel().setMetaModel(model.getMetaModel());
+		getInfoLabel().setMetaModel(model.getMetaModel());
+		getAttachButton().setMetaModel(model.getMetaModel());
+		getCloseButton().setMetaModel(model.getMetaModel());
 	}
 
 	/**
@@ -456,9 +461,16 @@ public class AttachmentsMainPanelWithTreeExample extends AbstractAttachmentsMain
 		javax.swing.SwingUtilities.invokeLater(() -> {
 			AttachmentsMainPanelWithTreeExample panel = new AttachmentsMainPanelWithTreeExample();
 			panel.showModel(AttachmentsFolderModel.folderModel(folder));
-			javax.swing.JFrame frame = new javax.swing.JFrame(folder.getPath());
+			final javax.swing.JFrame frame = new javax.swing.JFrame(folder.getPath());
+			// the application the panel shows its alerts over
+			new com.calbetra.core.IFDefaultApplication() {
+				{
+					mainFrame = frame;
+				}
+			};
 			frame.add(panel);
-			frame.setSize(800, 500);
+			// the panel's own size, so that the list beside the tree gets its width
+			frame.pack();
 			frame.setLocationRelativeTo(null);
 			frame.setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
 			frame.setVisible(true);
