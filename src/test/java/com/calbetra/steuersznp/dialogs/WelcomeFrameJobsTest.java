@@ -96,7 +96,7 @@ public class WelcomeFrameJobsTest {
 
 	/**
 	 * Waits up to five seconds for a frame whose title holds the text to show (the PDF viewer
-	 * names its file in the title; a missing file shows a message instead).
+	 * shows the title its caller gives; a missing file shows a message instead).
 	 */
 	private static Frame showingTitled(String text) throws InterruptedException {
 		for (int i = 0; i < 50; i++) {
@@ -116,7 +116,7 @@ public class WelcomeFrameJobsTest {
 				hints.doClick();
 			}
 		});
-		Frame viewer = showingTitled("Anleitung_2012.pdf");
+		Frame viewer = showingTitled("Bedienungsanleitung");
 		assertNotNull("the PDF viewer shows the hints", viewer);
 	}
 

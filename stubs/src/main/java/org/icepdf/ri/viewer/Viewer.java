@@ -53,7 +53,6 @@ public class Viewer {
             builder = new SwingViewBuilder(controller);
         }
         frame = builder.buildViewerFrame();
-        frame.setTitle(title);
         frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.addWindowListener(new WindowAdapter() {
             @Override
@@ -65,6 +64,8 @@ public class Viewer {
             }
         });
         controller.openDocument(path);
+        // opening the document names the window after it; the caller's title replaces that
+        frame.setTitle(title);
         frame.pack();
         frame.setLocationRelativeTo(owner);
     }
