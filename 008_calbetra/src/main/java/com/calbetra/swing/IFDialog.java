@@ -429,6 +429,9 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     protected int actionDepth = 0;
     
     protected boolean handlingCommand = false;
+
+    /** Set by a panel whose dialog is cancelled without asking about unsaved changes. */
+    public boolean forceClose = false;
     
     public void executeCommand(Component component, String verb, Object tuple) {
         try {

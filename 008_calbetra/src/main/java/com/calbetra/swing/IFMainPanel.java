@@ -88,6 +88,14 @@ public class IFMainPanel
 	}
 	
 	/**
+	 * Called when the dialog that shows the panel is cancelled (its cancel button or the window's
+	 * close button), before the dialog asks about unsaved changes.
+	 */
+	public void onClose()
+	{
+	}
+
+	/**
 	 * Whether this form can be closed. 
 	 * @return
 	 */

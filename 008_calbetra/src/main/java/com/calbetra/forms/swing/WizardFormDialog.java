@@ -458,10 +458,11 @@ public class WizardFormDialog extends IFWizardDialog {
   @Override
   public void executeCommand(Component src, String action, Object param) {
     if(action.equals("CANCEL")) {
-      if(formPanel.isChanged()) {
+      formPanel.onClose();
+      if(formPanel.isChanged() && !forceClose) {
         // Cancelling with unsaved changes asks for confirmation first; only button index 0 of that
         // dialog goes on to the normal cancel, any other answer keeps the dialog open. Without
-        // changes, cancel passes straight through.
+        // changes, or when the panel forces the close, cancel passes straight through.
         if(Alert.showKeyedDialogWithButtonIndex(resourceBundle, this, "cancelwarning", "cancel.alle.verwerfen", null, cancelDefaultOption) == 0)
           super.executeCommand(src, action, param);
       } else

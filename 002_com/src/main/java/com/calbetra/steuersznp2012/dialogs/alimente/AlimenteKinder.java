@@ -12,6 +12,7 @@ import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
 import com.calbetra.model.list.ExtendedFormData;
+import com.calbetra.model.list.ShadowTableModel;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenTableCode;
 import com.calbetra.steuersznp2012.dialogs.kinder.OpenChildrenDialogAction;
 import com.calbetra.steuersznp2012.dialogs.kinder.SZChildrenCustomValues;
@@ -374,6 +375,15 @@ public class AlimenteKinder extends FormDialog {
 	DialogUtilities.loadSpouseData(getDataModel());
 
 	IColumnsMapping cm = DefaultColumnsMapping.getMappingForModel(getDataModel());
+	String path = cm.getTableDescritionAttr(
+		ChildrenTableCode.BASE.getTableCode(),
+		ColumnAttrs.MAP_TO.getAttrName());
+	// find out where we can get data for tables from.
+	ShadowTableModel commandTable = (ShadowTableModel) getDataModel().findElement(path);
+	// The base children table model keeps no rows beyond the children (minimum row count 0,
+	// empty rows cleaned up) before the tables are rebuilt.
+	commandTable.setMinimumRowCount(0);
+	commandTable.cleanUp();
 
 	// set direction name for using in building tables
 	direction = isForReceiveData ? "Received" : "Paid";

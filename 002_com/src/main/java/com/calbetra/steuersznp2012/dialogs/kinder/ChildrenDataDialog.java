@@ -1327,5 +1327,16 @@ public class ChildrenDataDialog
     return true;
   }
 
+  @Override
+  public void onClose() {
+    IFDialog dialog = ComponentHelper.findAncestor(IFDialog.class,
+      this);
+    // forceClose is set before super.onClose, so the enclosing dialog closes without further
+    // checks.
+    if (dialog != null)
+    	dialog.forceClose = true;
+
+    super.onClose();
+  }
 
 }

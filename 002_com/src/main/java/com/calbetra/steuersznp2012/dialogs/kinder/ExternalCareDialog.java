@@ -11,6 +11,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.list.ExtendedFormData;
+import com.calbetra.model.list.ShadowTableModel;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -347,6 +348,16 @@ public class ExternalCareDialog extends FormDialog {
 	}
 
 	private void initModel() {
+		DefaultColumnsMapping mapping = DefaultColumnsMapping.getMappingForModel(getDataModel());
+		String tableName = ChildrenTableCode.BASE.getTableCode();
+		String mappedTableName = mapping.getTableDescritionAttr(
+				tableName, ColumnAttrs.MAP_TO.getAttrName());
+		ShadowTableModel model = (ShadowTableModel) getDataModel().findElement(mappedTableName);
+		// The model behind the base children table keeps no rows of its own beyond the children
+		// (minimum row count 0, empty rows cleaned up) before the external-care table is built
+		// over it.
+		model.setMinimumRowCount(0);
+		model.cleanUp();
 		tableBuildingStrategy = new TableBuildingStrategy();
 		tableBuildingStrategy.setBundle(DialogFactory.getBundle());
 		tableBuildingStrategy.setModel(getDataModel());

@@ -552,6 +552,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
     * This method initializes this dialog
     */
    private void initialize() {
+      registerIcons();
       this.setName("LiegUnterhaltKosten");
       setTitleText("C.1 / C.2 Unterhaltskosten");
       HelpUtils.getInstance().setupHelp(
@@ -588,6 +589,13 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       setModified(true);
    }
 
+   /**
+    * The year's status icons, under the name the icon columns look them up by.
+    */
+   public void registerIcons() {
+      PrivLiegErfassungResources.registerIcons();
+   }
+   
    /***
     * On show
     */

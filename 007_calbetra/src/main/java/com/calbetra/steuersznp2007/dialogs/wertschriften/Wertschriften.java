@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2007.dialogs.wertschriften;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
+import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.model.ModelContext;
 import com.calbetra.steuer.valorpayments.MarkDialog;
@@ -823,9 +824,14 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
 
     /**
      * Tells the form which save command applies: none for -1, ADD_ENTRY for the last row,
-     * MODIFY_ENTRY for other rows.
+     * MODIFY_ENTRY for other rows. Inside the wizard of the problems analysis, nothing is
+     * changed.
      */
     public void updateEntryCommand(int row) {
+        IFDialog dialog = getParentDialog();
+        if (dialog instanceof IFWizardDialog && ((IFWizardDialog) dialog).getWizard() instanceof ProblemWizard) {
+            return;
+        }
         String lCommand;
         if (row == -1) {
             lCommand = null;

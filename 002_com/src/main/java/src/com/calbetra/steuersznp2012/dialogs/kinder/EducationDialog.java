@@ -7,6 +7,7 @@ import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.list.ExtendedFormData;
+import com.calbetra.model.list.ShadowTableModel;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TableHeader;
@@ -93,6 +94,14 @@ public class EducationDialog extends FormDialog
 	
 	@Override
 	public void afterModelSet() {
+		
+		// The BASE table's map-to attribute names the model element that holds the row data.
+		String tableModleId = DefaultColumnsMapping.getMappingForModel(getDataModel()).getTableDescritionAttr(ChildrenTableCode.BASE.getTableCode(), ColumnAttrs.MAP_TO.getAttrName());
+		ShadowTableModel tableDataModel = ((ShadowTableModel)getDataModel().findElement(tableModleId));
+		// The model keeps no rows beyond the children (minimum row count 0, empty rows cleaned up).
+		tableDataModel.setMinimumRowCount(0);
+		tableDataModel.cleanUp();
+		
 		// A new strategy per load picks up the current configuration and the current model data.
 		buildingStrategy = new TableBuildingStrategy();
 		buildingStrategy.setBundle(DialogFactory.getBundle());
