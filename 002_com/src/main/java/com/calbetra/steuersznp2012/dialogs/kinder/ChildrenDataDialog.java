@@ -699,6 +699,8 @@ public class ChildrenDataDialog
           updateEmploymentVisibility();
         }
       });
+    // the view follows the model
+    initializeView();
   }
 
   private void initializeView()
