@@ -1,5 +1,6 @@
 package com.calbetra.swing.table;
 
+import com.calbetra.swing.IFPlainDocument;
 import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.xml.XmlExporter;
 
@@ -8,6 +9,8 @@ import java.text.Collator;
 public class TextAreaColumn extends IFTableColumn {
     private boolean lineBreaksAllowed = false;
     private Collator collator;
+    /** The document whose copy each cell edits (its length limit), or null. */
+    private IFPlainDocument document;
 
 
     /**
@@ -50,6 +53,9 @@ public class TextAreaColumn extends IFTableColumn {
         cell.setMandatory(mandatory);
         cell.setRawValue(lineBreaksAllowed);
         cell.setOpaqueLocked(false);
+        if (document != null) {
+            cell.setDocument((IFPlainDocument) document.clone());
+        }
 
         // Substitute custom background if set.
         if (background != null) {
@@ -64,6 +70,11 @@ public class TextAreaColumn extends IFTableColumn {
         return cell;
     }
 
+
+    /** The cells edit copies of the document, e.g. one with a length limit. */
+    public void setDocument(IFPlainDocument document) {
+        this.document = document;
+    }
 
     /**
      * Set whether or not line breaks are allowed in this field.

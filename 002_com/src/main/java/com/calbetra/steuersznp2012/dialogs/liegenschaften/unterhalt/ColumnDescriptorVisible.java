@@ -7,6 +7,7 @@ import com.calbetra.swing.table.BooleanColumn;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.VerticalLabel;
 
 import java.awt.Font;
@@ -42,10 +43,25 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
             }
         }
     },
+    /**
+     * Text input is capped at 84 characters by the document, not by the column width.
+     */
     PAYER_OR_RECIPIENT("F5E1.._UnterhaltRechnungssteller", "Rechnungssteller", "Rechnungssteller /<br>Zahlungsempfänger",
-            "Rechnungssteller / Zahlungsempfänger", ColumnType.TEXT_AREA, 20),
+            "Rechnungssteller / Zahlungsempfänger", ColumnType.TEXT_AREA, 20) {
+
+        @Override
+        protected void configureColumn(IFTableColumn column, TableType baseModel) {
+            ((TextAreaColumn) column).setDocument(DialogUtilities.createMaxLengthDocument(84));
+        }
+    },
     WORK("F5E1.._UnterhaltArbeiten", "Ausgeführte_Arbeiten", "Ausgeführte Arbeiten",
-            "Ausgeführte Arbeiten", ColumnType.TEXT_AREA, 27),
+            "Ausgeführte Arbeiten", ColumnType.TEXT_AREA, 27) {
+
+        @Override
+        protected void configureColumn(IFTableColumn column, TableType baseModel) {
+            ((TextAreaColumn) column).setDocument(DialogUtilities.createMaxLengthDocument(84));
+        }
+    },
     TOTAL("F5E1.._UnterhaltRechnungsTotalManual", "Rechnungstotal", "Rechnungstotal <br>oder Anteil <br>netto in CHF",
             "Rechnungstotal oder Anteil netto in CHF", ColumnType.INTEGER, 10, true) {
 
