@@ -213,26 +213,7 @@ public class SecuritiesJobsTest {
 		final IFFrame frame = newReturn("listino");
 		// in the securities list, a share: the entry panel's search button opens the search
 		final Window list = openFormDialog(frame, "Wertschriften");
-		final AbstractButton searchButton = onEdt(new Callable<AbstractButton>() {
-			public AbstractButton call() {
-				enter(list, "VermoegensartCombo", "AZ");
-				for (Component c : all(list))
-					if (c instanceof com.calbetra.steuer.valorpayments.SearchButton && c.isShowing())
-						return (AbstractButton) c;
-				return null;
-			}
-		});
-		assertTrue(searchButton.isEnabled());
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				searchButton.doClick();
-			}
-		});
-		SearchDialog search = (SearchDialog) waitFor(new Finder() {
-			public Component find() {
-				return showing("SearchDialog");
-			}
-		});
+		SearchDialog search = openSearch(list, "AZ");
 		// a name the price list does not hold: the search says so
 		search(search, "nessuna", 2, true);
 		assertTrue(dismissMessage().length() > 0);
@@ -252,25 +233,7 @@ public class SecuritiesJobsTest {
 		// the price list's dividend is paid without withholding tax: class B
 		assertEquals(5200, ((Number) ((IFComponent) named(list, "TotalSteuerwertB")).getValue()).intValue());
 		// a bond, through its own panel's search button
-		final AbstractButton bondSearch = onEdt(new Callable<AbstractButton>() {
-			public AbstractButton call() {
-				enter(list, "VermoegensartCombo", "OB");
-				for (Component c : all(list))
-					if (c instanceof com.calbetra.steuer.valorpayments.SearchButton && c.isShowing())
-						return (AbstractButton) c;
-				return null;
-			}
-		});
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				bondSearch.doClick();
-			}
-		});
-		search = (SearchDialog) waitFor(new Finder() {
-			public Component find() {
-				return showing("SearchDialog");
-			}
-		});
+		search = openSearch(list, "OB");
 		search(search, "cantone*", 1, false);  // "Obbligazioni - obbligazioni"
 		confirm(search);
 		onEdt(new Callable<Object>() {
@@ -291,6 +254,55 @@ public class SecuritiesJobsTest {
 			}
 		});
 		close(frame);
+	}
+
+	@Test
+	public void priceListSearchWithNoTitleKindListsValorsOfEveryKind() throws Exception {
+		final IFFrame frame = newReturn("listino-tutti");
+		final Window list = openFormDialog(frame, "Wertschriften");
+		final SearchDialog search = openSearch(list, "AZ");
+		search(search, "esempio", 0, false);  // the first entry: no title kind
+		final JList valors = (JList) named(search, "ValorenList");
+		// the first institution by name, the canton, has a bond; the company a share
+		assertEquals("7654321 (obbligazioni)", valors.getModel().getElementAt(0));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((JList) named(search, "GesellschaftenList")).setSelectedIndex(1);
+				return null;
+			}
+		});
+		assertEquals("1234567 (nominative)", valors.getModel().getElementAt(0));
+		confirm(search);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.model.CommandHandler) list).executeCommand(null, "CANCEL", null);
+			}
+		});
+		close(frame);
+	}
+
+	/** Picks the asset kind in the securities list and clicks its panel's search button. */
+	private static SearchDialog openSearch(final Window list, final String kind) throws Exception {
+		final AbstractButton searchButton = onEdt(new Callable<AbstractButton>() {
+			public AbstractButton call() {
+				enter(list, "VermoegensartCombo", kind);
+				for (Component c : all(list))
+					if (c instanceof com.calbetra.steuer.valorpayments.SearchButton && c.isShowing())
+						return (AbstractButton) c;
+				return null;
+			}
+		});
+		assertTrue(searchButton.isEnabled());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				searchButton.doClick();
+			}
+		});
+		return (SearchDialog) waitFor(new Finder() {
+			public Component find() {
+				return showing("SearchDialog");
+			}
+		});
 	}
 
 	/**
