@@ -258,6 +258,23 @@ public class DialogJobsTest {
         assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
     }
 
+    /** A postcode typed in a 2008 return's personal data fills the town from plzverzeichnis2008/. */
+    @Test
+    public void aPostcodeFillsTheTown2008() throws Exception {
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "p.sznp2008"));
+        final IFDialog personal = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.personalien.Personalien");
+        assertNotNull("the 2008 personal data dialog opens", personal);
+        final AtomicReference<String> town = new AtomicReference<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(personal, "K1_PLZ", "6430");
+                town.set(((JTextComponent) ReturnJobsTest.find(personal.getContentPane(), "K1_Ort")).getText());
+            }
+        });
+        assertEquals("Schwyz", town.get());
+        cancel(personal);
+    }
+
     /** The harmless mistake: personal data without civil status and birth date are refused. */
     @Test
     public void incompletePersonalDataAreRefused() throws Exception {

@@ -58,6 +58,21 @@ public class DialogJobsTest extends ReturnWindowSupport {
     }
 
     @Test
+    public void aPostcodeFillsTheTown() throws Exception {
+        IFFrame frame = newReturn("FORM_F1");
+        final IFDialog dialog = openDialog(frame, "K1_Vorname", Personalien.class);
+        // the postcode directory plzverzeichnis2012/ names the town
+        type(dialog, "K1_PLZ", "6430");
+        assertEquals("Schwyz", onEdt(new Callable<Object>() {
+            public Object call() {
+                String town = ((JTextComponent) find(dialog, "K1_Ort", JTextComponent.class)).getText();
+                dialog.dispose();
+                return town;
+            }
+        }));
+    }
+
+    @Test
     public void aBadRegistrationNumberIsRefused() throws Exception {
         IFFrame frame = newReturn("FORM_F1");
         final IFDialog dialog = openDialog(frame, "K1_Vorname", Personalien.class);
