@@ -699,6 +699,8 @@ public class ChildrenDataDialog
           updateEmploymentVisibility();
         }
       });
+    // the view follows the model
+    initializeView();
   }
 
   private void initializeView()
@@ -1327,5 +1329,16 @@ public class ChildrenDataDialog
     return true;
   }
 
+  @Override
+  public void onClose() {
+    IFDialog dialog = ComponentHelper.findAncestor(IFDialog.class,
+      this);
+    // forceClose is set before super.onClose, so the enclosing dialog closes without further
+    // checks.
+    if (dialog != null)
+    	dialog.forceClose = true;
+
+    super.onClose();
+  }
 
 }
