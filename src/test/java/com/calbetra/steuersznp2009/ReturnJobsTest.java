@@ -82,6 +82,55 @@ public class ReturnJobsTest {
         roundTrip("SZnP2008", ".sznp2008", "Beispiel");
     }
 
+    /** A new 2008 return opens on its personal data form; the forms menu's entries and the form buttons open the other forms. */
+    @Test
+    public void new2008ReturnShowsItsFirstFormAndTheFormsMenuOpensAnother() throws Exception {
+        final IFFrame frame = openNew("SZnP2008", new File(Files.createTempDirectory("returns").toFile(), "formulare.sznp2008"));
+        assertEquals("F1", shownFormset(frame));
+        openFromFormsMenu(frame, "F3");
+        assertEquals("F3", shownFormset(frame));
+        ToolJobsTest.onEdt(new Callable<Object>() {
+            public Object call() {
+                for (Component c : frame.getToolBar().getComponents())
+                    if ("F4".equals(c.getName()))
+                        ((javax.swing.AbstractButton) c).doClick();
+                return null;
+            }
+        });
+        assertEquals("F4", shownFormset(frame));
+    }
+
+    /** Clicks the entry of the form set in the document window's forms menu. */
+    public static void openFromFormsMenu(final IFFrame frame, final String formset) throws Exception {
+        final javax.swing.JMenuItem item = ToolJobsTest.waitFor(new Callable<javax.swing.JMenuItem>() {
+            public javax.swing.JMenuItem call() {
+                for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+                    for (Component c : frame.getJMenuBar().getMenu(i).getMenuComponents())
+                        if (c instanceof javax.swing.JMenuItem && ("FORM_" + formset).equals(((javax.swing.JMenuItem) c).getActionCommand()))
+                            return (javax.swing.JMenuItem) c;
+                return null;
+            }
+        });
+        assertNotNull("the forms menu opens " + formset, item);
+        ToolJobsTest.onEdt(new Callable<Object>() {
+            public Object call() {
+                item.doClick();
+                return null;
+            }
+        });
+    }
+
+    /** The form set shown in front in the document window, once one shows. */
+    public static String shownFormset(final IFFrame frame) throws Exception {
+        Thread.sleep(500);
+        return ToolJobsTest.waitFor(new Callable<String>() {
+            public String call() {
+                javax.swing.JInternalFrame shown = ((com.calbetra.swing.IFDesktopFrame) frame).getDesktop().getSelectedFrame();
+                return shown instanceof com.calbetra.forms.swing.FormInternalFrame ? ((com.calbetra.forms.swing.FormInternalFrame) shown).getFormset().getInstanceName() : null;
+            }
+        });
+    }
+
     private void roundTrip(final String doctype, String extension, final String name) throws Exception {
         final File file = new File(Files.createTempDirectory("returns").toFile(), "muster" + extension);
         final IFFrame frame = open(doctype, file);

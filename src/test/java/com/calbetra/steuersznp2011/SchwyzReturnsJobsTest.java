@@ -140,6 +140,15 @@ public class SchwyzReturnsJobsTest {
 
 
 	@Test
+	public void newReturnShowsItsFirstFormAndTheFormsMenuOpensAnother() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "formulare.sznp2011"));
+		assertEquals("F1", com.calbetra.steuersznp2009.ReturnJobsTest.shownFormset(frame));
+		com.calbetra.steuersznp2009.ReturnJobsTest.openFromFormsMenu(frame, "F3");
+		assertEquals("F3", com.calbetra.steuersznp2009.ReturnJobsTest.shownFormset(frame));
+		close(frame);
+	}
+
+	@Test
 	public void personalDataDialogsOpenFromTheirFormAndWriteBack() throws Exception {
 		for (String year : new String[] { "2010", "2011" }) {
 			IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, "personalien" + year + ".sznp" + year));

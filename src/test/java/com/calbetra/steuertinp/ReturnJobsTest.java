@@ -1,6 +1,7 @@
 package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import com.calbetra.dom.DomNode;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.LaunchTarget;
+import com.calbetra.model.IFDocumentModel;
 import com.calbetra.resource.CoreMessages;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDateField;
@@ -130,6 +132,72 @@ public class ReturnJobsTest {
 		assertEquals("Verdi", document.getValue("F11_NameEM"));
 		assertEquals(52000, ((Number) document.getValue("F12_9Einkuenfte")).intValue());
 		close(reopened);
+	}
+
+	@Test
+	public void firstSaveOfANewReturnEnablesTheImport() throws Exception {
+		IFFrame frame = newReturn("NEWPF", ".tinp2012", "primo");
+		assertFalse("nothing to import into before the return has its file", frame.getAction("IMPORT").isEnabled());
+		later(saveButton(frame));
+		waitFor(new Finder() {
+			public Component find() {
+				return new File(documents, "primo.tinp2012").exists() ? mainFrame : null;
+			}
+		});
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return frame.getAction("IMPORT").isEnabled();
+			}
+		}));
+		close(frame);
+	}
+
+	@Test
+	public void aReopenedReturnIsKeptWhenClosedAndOpensAgain() throws Exception {
+		File file = saved("tenuta", "Bassi");
+		close(open(file));
+		assertTrue("closing a reopened return keeps its file", file.exists());
+		IFFrame again = open(file);
+		assertEquals("Bassi", ((FormsDocument) again.getDocumentModel()).getValue("F11_NameEM"));
+		close(again);
+	}
+
+	@Test
+	public void aChangeInAReopenedReturnIsSaved() throws Exception {
+		File file = saved("cambio", "Bassi");
+		final IFFrame frame = open(file);
+		type(frame, "F11_NameEM", "Rossi");
+		// the save button, enabled by the change, writes the return
+		AbstractButton save = saveButton(frame);
+		assertTrue("the change enables saving", save.isEnabled());
+		later(save);
+		waitFor(new Finder() {
+			public Component find() {
+				return frame.getDocumentModel().isSaved() ? frame : null;
+			}
+		});
+		close(frame);
+		IFDocumentModel reread = onEdt(new Callable<IFDocumentModel>() {
+			public IFDocumentModel call() throws Exception {
+				return app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+			}
+		});
+		assertEquals("Rossi", ((FormsDocument) reread).getValue("F11_NameEM"));
+	}
+
+	/** A new return with the name typed, saved with the save button and closed. */
+	private static File saved(String name, String taxpayer) throws Exception {
+		IFFrame frame = newReturn("NEWPF", ".tinp2012", name);
+		type(frame, "F11_NameEM", taxpayer);
+		later(saveButton(frame));
+		final File file = new File(documents, name + ".tinp2012");
+		waitFor(new Finder() {
+			public Component find() {
+				return file.exists() ? mainFrame : null;
+			}
+		});
+		close(frame);
+		return file;
 	}
 
 	@Test
@@ -344,6 +412,18 @@ public class ReturnJobsTest {
 		return (AbstractButton) waitFor(new Finder() {
 			public Component find() {
 				return findButton(container, command);
+			}
+		});
+	}
+
+	/** The document window's toolbar button that saves (its action is the window's SAVE action). */
+	private static AbstractButton saveButton(final IFFrame frame) throws Exception {
+		return (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof AbstractButton && c.isShowing() && ((AbstractButton) c).getAction() == frame.getAction("SAVE"))
+						return c;
+				return null;
 			}
 		});
 	}

@@ -289,12 +289,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (!PlatformUtils.useGifIcons()) {
 		button.setPopupModel(new FormPopupModel(formset, this));
 		}
-		if ("yes".equals(formset.getProperty("toolbar-separator"))) {
+		if ("yes".equals(formset.getAttribute("toolbar-separator"))) {
 			getToolBar().addSeparator();
 		}
 		getToolBar().add(button);
 
-		if ("yes".equals(formset.getProperty("menu-separator"))) {
+		if ("yes".equals(formset.getAttribute("menu-separator"))) {
 			formsMenu.addSeparator();
 		}
 			formsMenu.add(action1);
@@ -1021,6 +1021,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	public void pageDisplayed(int status)
 	{
+		updateSaveAction();
+	}
+
+	/**
+	 * A save changes the document's state: the first one gives it its file, which save-as and
+	 * import need.
+	 */
+	@Override
+	public void modelChanged(com.calbetra.swing.event.IFModelEvent event) {
+		super.modelChanged(event);
 		updateSaveAction();
 	}
 
@@ -1956,6 +1966,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			startPreWizard(null);
 		} else if (commandString.equals("INITIAL_GUI"))	{
 			boolean wizardAllowed = getApplication().getPreferences().getBoolean("autostartwizard", true);
+			// the automatic start offers the import once, before the first of the commands below
+			Boolean automatic = Boolean.TRUE;
 			// The initial form opens when "always.open.initial.form" is "yes", or when the wizard
 			// autostart is off and no forms manager is shown. The wizard or forms manager can
 			// still follow.
@@ -1967,14 +1979,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				if (defaultFormset != null) {
 					// Boolean.TRUE marks an automatic start, which lets FORM_, WIZARD_START and
 					// FORMSMANAGER show the import dialog first.
-					executeCommand(comp, "FORM_"+defaultFormset.getInstanceName(), Boolean.TRUE);
+					executeCommand(comp, "FORM_"+defaultFormset.getInstanceName(), automatic);
+					automatic = null;
 				}
 			}
 			if (wizardAllowed) {
-				executeCommand(comp, "WIZARD_START", Boolean.TRUE);
+				executeCommand(comp, "WIZARD_START", automatic);
 			} else {
 				if (getFormsApplication().shouldShowFormsManager(((FormsDocument) getDocumentModel()))) {
-					executeCommand(comp, "FORMSMANAGER", Boolean.TRUE);
+					executeCommand(comp, "FORMSMANAGER", automatic);
 				}
 			}
 
@@ -2571,7 +2584,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Enumeration forms = getFormDocument().getFormsets();
 				while (forms.hasMoreElements()) {
 					FormsetNode formset = (FormsetNode) forms.nextElement();
-					if (!"right".equals(formset.getProperty("position"))) {
+					if (!"right".equals(formset.getAttribute("position"))) {
 						addFormsetToolBarButton(formset);
 						if (getFormSettings().hasStateInfo(formset.getInstanceName())) {
 							updateToolBarIcon(formset.getInstanceName(), document.isDone(formset.getInstanceName()));
@@ -2593,7 +2606,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			boolean rightButtonAdded = true;
 			while (rightForms.hasMoreElements()) {
 				FormsetNode formset = (FormsetNode) rightForms.nextElement();
-				if ("right".equals(formset.getProperty("position"))) {
+				if ("right".equals(formset.getAttribute("position"))) {
 					if (rightButtonAdded) {
 						rightButtonAdded = false;
 						getToolBar().addSeparator();
@@ -2853,9 +2866,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 		/*
 			Initialize the UI elements (form buttons, ...).
-			If we have a form config for this doctype, we interpret that.
+			If we have a form config for this doctype, we interpret that; the doctype's template
+			(root "forms") stands under the same name and is none.
 		 */
-		if (FormsDocumentRegistry.getInstance().hasForm(getFormDocument().getDocType())) {
+		Document formConfig = FormsDocumentRegistry.getInstance().getForm(getFormDocument().getDocType());
+		if (formConfig != null && !FormsDocument.FORMS_ELEMENT.equals(formConfig.getDocumentElement().getTagName())) {
 			buildUiFromConfig((FormsDocument) getDocumentModel());
 		} else {
 			/*

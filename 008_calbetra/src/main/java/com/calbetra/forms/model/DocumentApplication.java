@@ -14,6 +14,7 @@ import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.ValueModel;
 import com.calbetra.descriptor.PackageLoader;
+import com.calbetra.files.LockListener;
 import com.calbetra.storage.FileStorageItem;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.Storage;
@@ -249,6 +250,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			FormsDocument document = createDocument(doctype);
 			document.setStorageItem(item);
 			document.setNeverSaved(true);
+			// locked as save-as locks it, so that the saved return stays writable
+			item.lock((LockListener) null);
 			applyModelDefaults(document);
 			openDocumentFrame(component, document);
 		} catch (IOException e) {
@@ -312,6 +315,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		}
 		try {
 			IFDocumentModel document = readDocumentFromStorage(item);
+			// locked as save-as locks it: its changes can be saved, and another program sees it in use
+			item.lock((LockListener) null);
 			openDocumentFrame(component, document);
 		} catch (IOException e) {
 			showStorageItemError(component, item, e);
@@ -344,6 +349,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			FormsDocument model = (FormsDocument) IFNodeFactory.getUserObject2(document.getDocumentElement());
 			model.setApplication(this);
 			model.setStorageItem(item);
+			// a document read from a file has been saved: closing it keeps the file
+			model.setNeverSaved(false);
 			if (model.getDocType() == null)
 				model.setDocType(document.getDocumentElement().getAttribute("doctype"));
 			// the document type's support brings a file of an older version up to date

@@ -68,10 +68,12 @@ public class FormPopupModel extends AbstractListModel implements PopupButtonMode
       int idx = ((Number) instances.nextElement()).intValue();
 
       FormMenuAction menuAction = new FormMenuAction(formset, documentModel, idx);
-      // Each index is applied in turn, so it refers to the list after the earlier inserts. It must
-      // not exceed the current size.
-      items.insertElementAt(menuAction, idx);
-      fireIntervalAdded(this, idx, idx);
+      // Each index is applied in turn, so it refers to the list after the earlier inserts. A new
+      // instance's pages come in the order their forms are created (the master first, even where
+      // a form of the group stands before it), so an index past the end goes last.
+      int at = Math.min(idx, items.size());
+      items.insertElementAt(menuAction, at);
+      fireIntervalAdded(this, at, at);
     }
   }
 
