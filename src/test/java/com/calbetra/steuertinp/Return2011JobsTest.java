@@ -34,13 +34,16 @@ public class Return2011JobsTest {
 		IFFrame frame = ui.open(ui.saved("TInP2011", "soggiorno.tinp2011"));
 		FormsDocument document = TicinoDriver.document(frame);
 		Window dialog = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.EMBKWochenaufenthalt");
-		ui.cell(dialog, "F41TAB41", 0, "F41_41AnzMonate", Long.valueOf(6));
-		ui.cell(dialog, "F41TAB41", 0, "F41_41KostProMonat", Long.valueOf(800));
+		// 10 months at 800 francs, typed into the row's cells
+		Component lodging = ui.bound(dialog, "F41TAB41");
+		ui.typeCell(lodging, 0, 0, "10");
+		ui.typeCell(lodging, 0, 1, "800");
+		assertEquals(8000, ((Number) ((IFComponent) SecuritiesJobsTest.named(dialog, "UnterkunftTotal")).getValue()).intValue());
 		ui.cell(dialog, "F41TAB42", 0, "F41_42Tage", Long.valueOf(100));
 		ui.cell(dialog, "F41TAB42", 1, "F41_42Tage", Long.valueOf(40));
 		ui.cell(dialog, "F41TAB42", 1, "F41_42Mensa", Boolean.TRUE);
-		// 6 months without and 7 with a kitchen: more than 12 months are refused
-		ui.cell(dialog, "F41TAB43", 0, "F41_43AnzMonate", Long.valueOf(7));
+		// 10 months without and 3 with a kitchen: more than 12 months are refused
+		ui.cell(dialog, "F41TAB43", 0, "F41_43AnzMonate", Long.valueOf(3));
 		ui.cell(dialog, "F41TAB43", 0, "F41_43KostProMonat", Long.valueOf(500));
 		ui.press(dialog, "OK");
 		final Window refusal = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
@@ -55,10 +58,10 @@ public class Return2011JobsTest {
 			}
 		});
 		assertTrue(dialog.isShowing());
-		ui.cell(dialog, "F41TAB43", 0, "F41_43AnzMonate", Long.valueOf(6));
+		ui.cell(dialog, "F41TAB43", 0, "F41_43AnzMonate", Long.valueOf(2));
 		ui.ok(dialog);
-		assertEquals(3000, ((Number) document.getValue("F41_43Betrag.0")).intValue());
-		assertEquals(4800, ((Number) document.getValue("F41_41Betrag.0")).intValue());
+		assertEquals(1000, ((Number) document.getValue("F41_43Betrag.0")).intValue());
+		assertEquals(8000, ((Number) document.getValue("F41_41Betrag.0")).intValue());
 		assertEquals(3000, ((Number) document.getValue("F41_42Betrag.0")).intValue());
 		// with a canteen the day counts 30 - 7.5
 		assertEquals(900, ((Number) document.getValue("F41_42Betrag.1")).intValue());

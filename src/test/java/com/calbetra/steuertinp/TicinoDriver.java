@@ -200,6 +200,26 @@ class TicinoDriver {
 		});
 	}
 
+	/**
+	 * Types into a cell of a table as the user does: the text into a text cell, the item into a
+	 * combo cell, then leaves the cell (the row past the last one is the table's working row).
+	 */
+	void typeCell(final Component table, final int row, final int column, final String text) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTable rows = table instanceof com.calbetra.swing.table.IFTableEditorPanel
+						? ((com.calbetra.swing.table.IFTableEditorPanel) table).getTable() : (com.calbetra.swing.table.IFTable) table;
+				Component cell = ((Container) rows.getRow(row)).getComponent(column);
+				if (cell instanceof javax.swing.JComboBox)
+					((javax.swing.JComboBox) cell).setSelectedItem(text);
+				else
+					((JTextComponent) cell).setText(text);
+				((IFComponent) cell).internalizeValue();
+				return null;
+			}
+		});
+	}
+
 	/** Clicks the button (check box, radio button) bound to the model id. */
 	void click(Container window, String modelId) throws Exception {
 		final Component button = bound(window, modelId);

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTable;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -192,6 +197,48 @@ public class YearDialogJobsTest {
 			}
 		}));
 		assertEquals(150, ((Number) document.getValue("F41_31VollTage")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void furtherEducationCostsAreWrittenToTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "formazione.tinp2012");
+		final Window costs = ui.openDialog(frame, "F1", P12 + "zusatz.Berufskosten");
+		// the tab of further education, its table: a row of each kind
+		final Component panel = TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				for (Component c : TicinoDriver.all(costs))
+					if (c.getClass().getSimpleName().equals("BKWeiterbildungPanel"))
+						return c;
+				return null;
+			}
+		});
+		final IFTable table = TicinoDriver.onEdt(new java.util.concurrent.Callable<IFTable>() {
+			public IFTable call() {
+				JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, panel);
+				for (int i = 0; i < tabs.getTabCount(); i++)
+					if (SwingUtilities.isDescendingFrom(panel, tabs.getComponentAt(i)))
+						tabs.setSelectedIndex(i);
+				for (Component c : TicinoDriver.all((Container) panel))
+					if (c instanceof IFTable)
+						return (IFTable) c;
+				return null;
+			}
+		});
+		ui.typeCell(table, 0, 0, "Perfezionamento");
+		ui.typeCell(table, 0, 1, "Corso di contabilità");
+		ui.typeCell(table, 0, 2, "1200");
+		ui.typeCell(table, 1, 0, "Riqualifica");
+		ui.typeCell(table, 1, 1, "Corso di informatica");
+		ui.typeCell(table, 1, 2, "800");
+		assertEquals(1200, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "PerfTotal")).getValue()).intValue());
+		assertEquals(800, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "RiqTotal")).getValue()).intValue());
+		assertEquals(2000, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "FieldTotalBerufskosten")).getValue()).intValue());
+		ui.ok(costs);
+		FormsDocument document = TicinoDriver.document(frame);
+		assertEquals("Corso di contabilità", document.getValue("F41_61Bezeichnung.0"));
+		assertEquals(1200, ((Number) document.getValue("F41_61Betrag.0")).intValue());
+		assertEquals(800, ((Number) document.getValue("F41_62Betrag.0")).intValue());
 		ui.close(frame);
 	}
 

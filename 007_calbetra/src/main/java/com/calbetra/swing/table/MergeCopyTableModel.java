@@ -258,7 +258,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 				assignedColumns[i] = null;
 			}
 		}
-		addHiddenColumnSet(assignedColumns, entryType, visible);
+		addMergedColumnSet(null, assignedColumns, entryType, visible);
 	}
 
 	public void addHiddenColumnSetDefault(IFList[] columnSet, String entryType) {

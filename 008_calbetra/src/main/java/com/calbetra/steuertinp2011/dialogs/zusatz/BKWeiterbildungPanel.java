@@ -355,5 +355,6 @@ public class BKWeiterbildungPanel extends IFPanel {
 	@Override
 	public void afterSave() {
 		((MergeCopyTableModel)getTable().getModel()).cleanUp();
+		((MergeCopyTableModel)getTable().getModel()).initializeRows();
 	}
 }

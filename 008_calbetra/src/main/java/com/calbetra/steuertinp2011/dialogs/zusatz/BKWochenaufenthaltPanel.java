@@ -402,7 +402,7 @@ public class BKWochenaufenthaltPanel extends IFPanel
         ((NumberColumn) col411).setMandatory(true);
         getTable41().addColumn(col411);
 
-        IFTableColumn col412 = new IFTableIntegerColumn("a Fr.", prefix + "_41KostProMonat", 10);
+        IFTableColumn col412 = new NumberColumn("a Fr.", prefix + "_41KostProMonat", 10);
         col412.setMandatory(true);
         getTable41().addColumn(col412);
         getTable41().addColumn((new IFIntegerLabelBoldColumn("Totale alloggio", prefix + "_41Betrag", 15)));
@@ -412,7 +412,7 @@ public class BKWochenaufenthaltPanel extends IFPanel
         ((NumberColumn) col413).setMandatory(true);
         getTable43().addColumn(col413);
 
-        IFTableColumn col414 = new IFTableIntegerColumn("a Fr.", prefix + "_43KostProMonat", 10);
+        IFTableColumn col414 = new NumberColumn("a Fr.", prefix + "_43KostProMonat", 10);
         col414.setMandatory(true);
         getTable43().addColumn(col414);
         getTable43().addColumn((new IFIntegerLabelBoldColumn("Totale alloggio", prefix + "_43Betrag", 15)));

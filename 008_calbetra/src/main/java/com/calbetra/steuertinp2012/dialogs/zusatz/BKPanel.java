@@ -949,13 +949,13 @@ public class BKPanel extends IFPanel implements InputValueListener {
 
 		// Each sub-panel is attached only after the model is set, so it reads and writes the model
 		// that is now in place. The sum computed next includes every tab.
-		getOeVPanel().onPanelAttached(this);
-		getPrivatfahrzeugPanel().onPanelAttached(this);
-		getEssenPanel().onPanelAttached(this);
-		getUebrigePanel().onPanelAttached(this);
-		getWeiterbildungPanel().onPanelAttached(this);
-		getWochenaufenthaltPanel().onPanelAttached(this);
-		getNebenerwerbPanel().onPanelAttached(this);
+		getOeVPanel().addSubpanelListener(this);
+		getPrivatfahrzeugPanel().addSubpanelListener(this);
+		getEssenPanel().addSubpanelListener(this);
+		getUebrigePanel().addSubpanelListener(this);
+		getWeiterbildungPanel().addSubpanelListener(this);
+		getWochenaufenthaltPanel().addSubpanelListener(this);
+		getNebenerwerbPanel().addSubpanelListener(this);
 
 		// Default: immer annual
 		updateTotal();

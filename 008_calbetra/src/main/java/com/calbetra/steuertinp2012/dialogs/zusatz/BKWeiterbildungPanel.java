@@ -384,6 +384,7 @@ public class BKWeiterbildungPanel extends IFPanel {
 	@Override
 	public void afterSave() {
 	    ((MergeCopyTableModel) getTrainingTable().getModel()).cleanUp();
+	    ((MergeCopyTableModel) getTrainingTable().getModel()).initializeRows();
 	}
 
 }
