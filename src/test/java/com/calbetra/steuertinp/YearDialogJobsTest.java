@@ -11,6 +11,8 @@ import com.calbetra.swing.table.IFTable;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -140,14 +142,26 @@ public class YearDialogJobsTest {
 		assertEquals("WeitereFormulare", further.getClass().getSimpleName());
 		ui.press(further, "CANCEL");
 		ui.closed(further);
+		// the list form opens without an error on the event thread
+		final List<Throwable> thrown = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				thrown.add(e);
+			}
+		});
 		TicinoDriver.later(ui.button(frame, "F6Z"));
-		// the form of a first person, from the document window
+		// the form of a first person, from the empty list form's button
 		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
 		waitForInstances(document, "F6Z1", 1);
-		// the summary of the disability forms opens from the page and adds the form of a second person
+		waitForPage(frame, "F6Z1-00");
+		// the form of a second person, from the document window's new form button, shows at once
+		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
+		waitForInstances(document, "F6Z1", 2);
+		waitForPage(frame, "F6Z1-01");
+		// the summary of the disability forms opens from the page and adds the form of a third person
 		Window summary = ui.openDialog(frame, "F6Z", P12 + "form6.BehinderungZusammenzug");
 		TicinoDriver.later(ui.button(summary, "TAB_ADD_ROW"));
-		waitForInstances(document, "F6Z1", 2);
+		waitForInstances(document, "F6Z1", 3);
 		ui.ok(summary);
 		// the document window removes the form shown, once the user confirms
 		final IFFrame window = frame;
@@ -157,7 +171,8 @@ public class YearDialogJobsTest {
 			}
 		});
 		ui.answer(0);
-		waitForInstances(document, "F6Z1", 1);
+		waitForInstances(document, "F6Z1", 2);
+		assertEquals("[]", thrown.toString());
 		ui.close(frame);
 	}
 
@@ -319,6 +334,18 @@ public class YearDialogJobsTest {
 				return ((FormNode) document.findElement(form)).getInstanceCount();
 			}
 		});
+	}
+
+	private static void waitForPage(final IFFrame frame, String name) throws Exception {
+		java.util.concurrent.Callable<String> shown = new java.util.concurrent.Callable<String>() {
+			public String call() {
+				return TicinoDriver.currentPage(frame).getCurrentPageName();
+			}
+		};
+		long end = System.currentTimeMillis() + 10000;
+		while (!name.equals(TicinoDriver.onEdt(shown)) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertEquals(name, TicinoDriver.onEdt(shown));
 	}
 
 	private static void waitForInstances(FormsDocument document, String form, int count) throws Exception {

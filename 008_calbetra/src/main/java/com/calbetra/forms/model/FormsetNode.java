@@ -604,7 +604,7 @@ public class FormsetNode extends DomNode implements FormNodeConstants,
         for (ElementChildEnumeration formElements = getFormElements(); formElements
                 .hasMoreElements();) {
             FormNode form = (FormNode) formElements.nextElement();
-            if (form.isDirty()) {
+            if (form.isMultiInstance()) {
                 return true;
             }
         }

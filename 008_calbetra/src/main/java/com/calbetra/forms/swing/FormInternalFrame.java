@@ -350,7 +350,7 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
         // True only while a form is active and the model shows instance controls for the current
         // index.
         if (isEditable() && 
-                formset.getDataModel().displayInstanceControls(formset.getFormNameAt(currentPage)))
+                formset.getDataModel().displayInstanceControls(formset.getInstanceName()))
         {
             return true;
         }
