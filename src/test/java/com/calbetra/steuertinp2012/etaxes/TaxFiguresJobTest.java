@@ -34,7 +34,7 @@ import org.junit.Test;
 public class TaxFiguresJobTest {
 
 	@Test
-	public void taxesFollowTheEnteredIncomeAndAnUnknownCommunePaysNoCommunalTax() throws Exception {
+	public void taxesFollowTheEnteredIncomeAndTheCommuneGivesItsMultiplier() throws Exception {
 		File home = Files.createTempDirectory("ticino-taxes").toFile();
 		System.setProperty("user.home", home.getPath());
 		Locale.setDefault(new Locale("it", "CH"));
@@ -101,9 +101,14 @@ public class TaxFiguresJobTest {
 		assertEquals(2214.1, number(document, "F14_ImpostaFederale"), 0.001);
 		assertNotEquals(1925.0, number(document, "F14_ImpostaComunale"), 0.001);
 
-		// a commune that is not in the Ticino list: no communal tax, no fixed amount
+		// the multiplier that the commune fixed for 2012, from the shipped commune data
+		assertEquals("77", document.getValue("F14_ImpostaFissata"));
 		for (int page = 0; page < 3; page++)
 			command(frame, "PREVIOUS_PAGE");
+		type(frame, "F11_Gemeinde", "Bellinzona");
+		assertEquals("93", document.getValue("F14_ImpostaFissata"));
+
+		// a commune that is not in the Ticino list: no communal tax, no fixed multiplier
 		type(frame, "F11_Gemeinde", "Atlantide");
 		assertEquals(0.0, number(document, "F14_ImpostaComunale"), 0.001);
 		assertEquals("", document.getValue("F14_ImpostaFissata"));

@@ -1,8 +1,8 @@
 package com.calbetra.steuertinp2012.etaxes;
 
 /**
- * Returns the calculator's result for the given commune,
- * or an empty string if the commune is unknown.
+ * Returns the multiplier the given commune fixed for the year (its text, as the calculator
+ * formats it), or an empty string if the commune is unknown.
  */
 public class Fissato extends ETaxCalculator {
 	
@@ -23,7 +23,7 @@ public class Fissato extends ETaxCalculator {
 		if (!calculator.isKnownCommune()) {
 			return "";
 		}
-		return calculator.communeTax();
+		return calculator.communeCodeText();
 	}
 	
 }
