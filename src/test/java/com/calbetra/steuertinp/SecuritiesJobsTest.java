@@ -345,12 +345,20 @@ public class SecuritiesJobsTest {
 				share.setAmount(new Double(100));
 				table.addRowBefore(0);
 				share.writeToModel(table, 0, "WX_");
+				// and a savings account, as the list's entry panel leaves it (its taxable value typed)
+				table.addRowBefore(1);
+				table.setValue(1, table.getColumnIndex("WX_ValorKind"), "CC");
+				table.setValue(1, table.getColumnIndex("WX_ValorNumber"), "4711");
+				table.setValue(1, table.getColumnIndex("WX_MainTaxClass"), "A");
+				Hashtable<String, Long> balance = new Hashtable<String, Long>();
+				balance.put("A-ovr", Long.valueOf(12000));
+				table.setValue(1, table.getColumnIndex("WX_TaxableCHF"), balance);
 				document.save(null);
 				return null;
 			}
 		});
 		IFFrame frame = newReturn("rossi");
-		importInto(frame, file, true);
+		assertEquals("[Dati personali, Elenco titoli]", importInto(frame, file, true).toString());
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals("Rossi", document.getValue("F11_NameEM"));
 		// the commune merged into Mendrisio
@@ -360,6 +368,9 @@ public class SecuritiesJobsTest {
 		// 100 shares at the 2012 year end price of 52.00
 		Hashtable taxable = (Hashtable) table.getValue(0, table.getColumnIndex("WX_TaxableCHF"));
 		assertEquals(5200, ((Number) taxable.values().iterator().next()).intValue());
+		// the account keeps its balance
+		assertEquals("4711", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
+		assertEquals(12000L, ((Hashtable) table.getValue(1, table.getColumnIndex("WX_TaxableCHF"))).get("A-ovr"));
 		close(frame);
 	}
 
@@ -403,9 +414,10 @@ public class SecuritiesJobsTest {
 
 	/**
 	 * Imports a saved return through the file menu's import: the import dialog, its file chooser
-	 * and OK; the year's report of the import is closed. Once, OK before a file is chosen.
+	 * and OK; the year's report of the import is closed. Once, OK before a file is chosen. Gives
+	 * the texts of the categories that the dialog offers for the chosen file.
 	 */
-	private static void importInto(IFFrame frame, File file, boolean okWithoutFile) throws Exception {
+	private static List<String> importInto(IFFrame frame, File file, boolean okWithoutFile) throws Exception {
 		later(frame, "IMPORT");
 		final JDialog dialog = (JDialog) waitFor(new Finder() {
 			public Component find() {
@@ -428,6 +440,16 @@ public class SecuritiesJobsTest {
 			}
 		});
 		approve(chooser(), file);
+		final List<String> categories = new ArrayList<String>();
+		waitFor(new Finder() {
+			public Component find() {
+				categories.clear();
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.IFCheckBox && c.isShowing())
+						categories.add(((AbstractButton) c).getText());
+				return categories.isEmpty() ? null : dialog;
+			}
+		});
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "OK", null);
@@ -450,6 +472,7 @@ public class SecuritiesJobsTest {
 				return dialog.isShowing() ? null : dialog;
 			}
 		});
+		return categories;
 	}
 
 	// ------------------------------------------------------------------------------------------

@@ -2,6 +2,7 @@ package com.calbetra.dom;
 
 import com.calbetra.model.OverrideMaps;
 import com.calbetra.model.PropertyHolder;
+import com.calbetra.model.ValueModel;
 
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -345,5 +346,18 @@ public class DictionaryNode extends DomNode implements PropertyHolder {
     @Override
     public Object getSavedValue() {
         return importedEntries;
+    }
+
+    /**
+     * Takes over the entries of the source dictionary, as an import does for each cell (like the
+     * plain values, see ExpressionValue.configure); the entries taken over count as imported.
+     */
+    @Override
+    public void configure(ValueModel source, boolean addExports, boolean intoImported, boolean flagAsImports) {
+        if (!addExports) {
+            setValue2(intoImported ? null : source.getCurrentValue());
+            if (flagAsImports && source.getCurrentValue() != null)
+                setEnabled(true);
+        }
     }
 }

@@ -143,7 +143,7 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
     // A selectable one is checked only when it is both active and available.
     boolean active = (category.isActive()&&category.isAvailable() || !category.isChoice());
     sessionCheckBox = new IFCheckBox();
-    sessionCheckBox.setText(category.getLabel());
+    sessionCheckBox.setText(category.getTitle());
     sessionCheckBox.setEnabled(activatable);
     sessionCheckBox.setSelected(active);
     if (activatable) sessionCheckBox.addActionListener(this);
@@ -202,7 +202,7 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
     JComponent sessionCheckBox = null;
     // This branch always runs, so sessionCheckBox is never null when setEnabled is called below.
     if (true) {
-      sessionCheckBox = new JLabel("- "+category.getLabel());
+      sessionCheckBox = new JLabel("- "+category.getTitle());
     }
     // A label for an unavailable category is shown greyed, but it still appears in the list.
     sessionCheckBox.setEnabled( category.isAvailable() );
