@@ -181,6 +181,7 @@ public class SecuritiesJobsTest {
 	public void clearingSearchFindsABankOfTheRegister() throws Exception {
 		IFFrame frame = newReturn("banca");
 		final ClearingSearchDialog search = (ClearingSearchDialog) openFormDialog(frame, "ClearingSearchDialog");
+		assertEquals("Ricerca della banca", texts(search).get(0));
 		// a name that no bank bears: nothing found, OK takes nothing over
 		search(search, "BankNameField", "banca nessuna");
 		assertTrue(search.isShowing());
@@ -233,6 +234,7 @@ public class SecuritiesJobsTest {
 				return showing("SearchDialog");
 			}
 		});
+		assertEquals("Ricerca nel listino dei corsi", texts(search).get(0));
 		// a name the price list does not hold: the search says so
 		search(search, "nessuna", 2, true);
 		assertTrue(dismissMessage().length() > 0);
@@ -589,6 +591,30 @@ public class SecuritiesJobsTest {
 			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
 				return w;
 		return null;
+	}
+
+	/**
+	 * The title and the texts of the labels, buttons and hints of a dialog, in Italian: a text
+	 * that the bundle lacks shows as its key between exclamation marks.
+	 */
+	private static List<String> texts(final javax.swing.JDialog dialog) throws Exception {
+		List<String> texts = onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				List<String> texts = new ArrayList<String>();
+				texts.add(dialog.getTitle());
+				for (Component c : all(dialog))
+					if (c instanceof javax.swing.JLabel)
+						texts.add(((javax.swing.JLabel) c).getText());
+					else if (c instanceof AbstractButton)
+						texts.add(((AbstractButton) c).getText() + ((AbstractButton) c).getToolTipText());
+					else if (c instanceof javax.swing.JTextArea)
+						texts.add(((javax.swing.JTextArea) c).getText());
+				return texts;
+			}
+		});
+		for (String text : texts)
+			assertTrue(text, text == null || !text.contains("!"));
+		return texts;
 	}
 
 	static Component named(Container root, String name) {

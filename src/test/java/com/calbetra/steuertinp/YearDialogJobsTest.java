@@ -69,6 +69,7 @@ public class YearDialogJobsTest {
 		IFFrame frame = ui.newReturn("NEWPF", "reddito.tinp2012");
 		FormsDocument document = TicinoDriver.document(frame);
 		Window employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
+		assertEquals("Reddito da attivit\u00e0 dipendente", ((java.awt.Dialog) employment).getTitle());
 		ui.type(employment, "F11_ArbeitgeberEM.0", "Banca del Ceresio");
 		ui.type(employment, "F12_11HauptberufEMBetrag.0", "72000");
 		ui.ok(employment);
@@ -97,6 +98,7 @@ public class YearDialogJobsTest {
 		assertEquals("Anna Rossi, Lugano", document.getValue("F13_152AlimenteAdresse.0"));
 		assertEquals(9600, ((Number) document.getValue("F13_152AlimenteBetrag.0")).intValue());
 		Window movable = ui.openDialog(frame, "F1", P12 + "steuer.BeweglichesVermoegen");
+		assertEquals("Dichiarazione - Sostanza mobiliare", ((java.awt.Dialog) movable).getTitle());
 		ui.type(movable, "F14_262Wertsachen", "12000");
 		ui.ok(movable);
 		assertEquals(12000, ((Number) document.getValue("F14_262Wertsachen")).intValue());

@@ -110,6 +110,16 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
 		this.dialogTitle = dialogTitle;
 	}
 
+	/**
+	 * The title of the window that shows this panel: the dialog title, where the panel sets no
+	 * other.
+	 */
+	@Override
+	public String getTitle()
+	{
+		return super.getTitle() != null ? super.getTitle() : getDialogTitle();
+	}
+
     public void setHelpText(String text)
     {
         helpText = text;
