@@ -135,6 +135,10 @@ public class SchwyzReturnsJobsTest {
 				return "Muster".equals(field.getText()) ? field : null;
 			}
 		});
+		// the calculation form's income rate follows the income typed there (simple tax on 60000: 1300)
+		command(reopened, "FORM_Kalk");
+		type(reopened, "Kalk1_Einkommen", "60000");
+		assertEquals(doctype, 2.16667, ((Number) again.getValue("Kalk1_EinkommenSatzProzent")).doubleValue(), 0.00001);
 		close(reopened);
 	}
 

@@ -513,13 +513,13 @@ public class DocumentSupport extends FormsDocumentSupport
 		return kurslisteProperties;
 	}
 	
-	public void onDocumentCreated(BaseApplication config, FormsDocument doc)
+	public void applyDefaults(BaseApplication config, FormsDocument doc)
 	{
 		// The adaptor is built for new and loaded documents alike; the reference is not kept here.
 		new WebCalculatorAdaptor(doc);
 	}
 	
-	public void onDocumentLoaded(BaseApplication config, FormsDocument doc)
+	public void prepareNode(BaseApplication config, FormsDocument doc)
 	{
 		new WebCalculatorAdaptor(doc);
 	}

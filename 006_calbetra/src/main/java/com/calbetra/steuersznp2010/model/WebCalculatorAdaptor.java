@@ -100,8 +100,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
      * @see com.calbetra.swing.event.ValueChangedListener#valueChanged(com.calbetra.swing.event.ValueChangedEvent)
      */
     public void valueChanged(ValueChangedEvent event) {
-        // Fields are identified by their label, so the *_FIELD constants must equal the ValueModel
-        // labels.
+        // Fields are identified by their id, so the *_FIELD constants must equal the field ids.
         if (GEMEINDE_FIELD.equals(getSourceId(event))) {
             taxTable.setCommune((String) getValue(getSourceId(event)));
             // Commune rates are refreshed only here, on a commune change.
@@ -175,8 +174,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
     }
 
     private String getSourceId(ValueChangedEvent event) {
-        // The label, not a separate id, serves as the event key.
-        return ((ValueModel) event.getSource()).getLabel();
+        return ((ValueModel) event.getSource()).getInstanceName();
     }
 
     /**

@@ -398,7 +398,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		recalculateIfUpgraded(app, model);
 	}
 
-	public void onDocumentOpened(BaseApplication app, FormsDocument model) {
+	public void prepareNode(BaseApplication app, FormsDocument model) {
 		recalculateIfUpgraded(app, model);
 	}
 	

@@ -106,7 +106,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
 
 	public void valueChanged(ValueChangedEvent event) {
 				
-		// Fields are matched by label, so each field's label must equal its key name.
+		// Fields are matched by id, so each field's id must equal its key name.
 		if (municipalityKey.equals(getSourceName(event))) {
 			rateCalculator.setCommune((String) getValue(getSourceName(event)));
 			updateCantonRates();
@@ -196,7 +196,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
 	}
 	
 	private String getSourceName(ValueChangedEvent event) {
-		return ((ValueModel) event.getSource()).getLabel();
+		return ((ValueModel) event.getSource()).getInstanceName();
 	}
 	
 	/**

@@ -358,6 +358,9 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			if (support != null)
 				support.buildModel(this, document, factory);
 			model.init();
+			// and prepares the read document as it sets up a new one
+			if (support != null)
+				support.prepareNode(this, model);
 			return model;
 		} finally {
 			in.close();
