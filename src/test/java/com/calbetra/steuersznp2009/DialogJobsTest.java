@@ -177,21 +177,23 @@ public class DialogJobsTest {
         assertEquals(15000, ((Number) ((FormsDocument) old.getDocumentModel()).getValue("F71_ERBSCHAFTTOT")).intValue());
     }
 
-    /** 2008: the attachments dialog lists the attachments the return's values call for. */
+    /** 2008 and 2009: the attachments dialog lists the attachments the return's values call for. */
     @Test
-    public void attachmentsSuggestedByTheReturn2008() throws Exception {
-        final IFFrame old = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "b.sznp2008"));
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ((FormsDocument) old.getDocumentModel()).setValue("K2_NETTOII02", Long.valueOf(85000));
-            }
-        });
-        final IFDialog d = openDialog(old, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
-        assertNotNull("the attachments open", d);
-        String suggested = texts(d.getContentPane());
-        assertTrue(suggested, suggested.contains("Lohnausweise"));
-        assertFalse(suggested, suggested.contains("3a"));
-        cancel(d);
+    public void attachmentsSuggestedByTheReturn() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            final IFFrame old = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("dialogs").toFile(), "b.sznp" + year));
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((FormsDocument) old.getDocumentModel()).setValue("K2_NETTOII02", Long.valueOf(85000));
+                }
+            });
+            final IFDialog d = openDialog(old, "com.calbetra.steuersznp" + year + ".dialogs.beilagen.BeilagenDialog");
+            assertNotNull(year + ": the attachments open", d);
+            String suggested = texts(d.getContentPane());
+            assertTrue(year + ": " + suggested, suggested.contains("Lohnausweise"));
+            assertFalse(year + ": " + suggested, suggested.contains("3a"));
+            cancel(d);
+        }
     }
 
     /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */
