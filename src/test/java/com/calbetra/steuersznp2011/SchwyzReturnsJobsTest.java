@@ -441,33 +441,71 @@ public class SchwyzReturnsJobsTest {
 		}
 	}
 
+	/**
+	 * The ScanTax export stands in the document window's Debug menu, which a window gets while
+	 * logging is on: the Schwyz start SteuerApplication.launch turns it on after building the
+	 * application. The barcode sheet is printed with the official print of form 9's print dialog.
+	 */
 	@Test
 	public void scanTaxExportAndBarcodeSheetHoldTheReturnsBarcodeData() throws Exception {
-		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "scantax.sznp2011"));
+		com.calbetra.util.ErrorLog.setLoggingEnabled(true);
+		final IFFrame frame;
+		try {
+			frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "scantax.sznp2011"));
+		} finally {
+			com.calbetra.util.ErrorLog.setLoggingEnabled(false);
+		}
 		type(frame, "K1_Nachname", "Muster");
 		type(frame, "K1_Ort", "Schwyz");
-		// the ScanTax export (debug menu) writes ScanTax02.xml into the user's home
-		command(frame, "SCANTAX_XML");
-		String xml = new String(Files.readAllBytes(new File(home, "ScanTax02.xml").toPath()), "UTF-8");
+		// Debug, Generate ScanTax XML: ScanTax02.xml in the user's home
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+					if ("Debug".equals(frame.getJMenuBar().getMenu(i).getText()))
+						for (Component c : frame.getJMenuBar().getMenu(i).getMenuComponents())
+							if (c instanceof AbstractButton && "Generate ScanTax XML".equals(((AbstractButton) c).getText()))
+								return c;
+				return null;
+			}
+		}));
+		final File export = new File(home, "ScanTax02.xml");
+		waitFor(new Finder() {
+			public Component find() {
+				return export.length() > 0 ? frame : null;
+			}
+		});
+		String xml = new String(Files.readAllBytes(export.toPath()), "UTF-8");
 		// the personal data form, its title from the year's list, one element a filled field
 		assertTrue(xml, xml.contains("description=\"Personalien\""));
 		assertTrue(xml, xml.contains("Muster"));
 		assertTrue(xml, xml.contains("Schwyz"));
-		// the barcode sheet, printed with the official print, draws the same data as barcode
-		command(frame, "FORM_BC");
-		final com.calbetra.forms.barcode.FormBarcode barcode = (com.calbetra.forms.barcode.FormBarcode) waitFor(new Finder() {
+		// the official print, saved as PDF from form 9's print dialog, ends with the barcode sheet
+		app.getPreferences().setBoolean("print.info", false);
+		final IFDialog print = dialogFromForm(frame, "F9", "com.calbetra.steuersznp2011.dialogs.drucken.PrintDialog");
+		later((AbstractButton) waitFor(new Finder() {
 			public Component find() {
-				for (Component c : all(frame))
-					if (c instanceof com.calbetra.forms.barcode.FormBarcode && c.isShowing())
+				for (Component c : all(print))
+					if (c instanceof AbstractButton && "Als PDF speichern...".equals(((AbstractButton) c).getText()) && c.isEnabled())
 						return c;
 				return null;
 			}
-		});
-		assertTrue("the barcode holds rows", onEdt(new Callable<Integer>() {
-			public Integer call() {
-				return barcode.getRowCount();
+		}));
+		final File pdf = new File(home, "scantax.pdf");
+		approve(chooser(), pdf);
+		waitFor(new Finder() {
+			public Component find() {
+				try {
+					return new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF") ? frame : null;
+				} catch (java.io.IOException notYet) {
+					return null;
+				}
 			}
-		}) > 0);
+		});
+		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
+		int last = reader.getNumberOfPages();
+		assertTrue(new com.lowagie.text.pdf.parser.PdfTextExtractor(reader).getTextFromPage(last).contains("Barcode-Beleg"));
+		// its barcode drawn as filled bars
+		assertTrue("the barcode's bars", new String(reader.getPageContent(last), "ISO-8859-1").split("\nf\n").length > 100);
 		close(frame);
 	}
 
