@@ -63,17 +63,4 @@ public class AlimonyJobTest extends ReturnWindowSupport {
         rows.setValue(row, rows.getColumnIndex("AU1_BezahltName"), name);
         rows.setValue(row, rows.getColumnIndex("AU1_BezahltBetrag"), Long.valueOf(amount));
     }
-
-    private static Component named(java.awt.Container container, String name) {
-        for (Component c : container.getComponents()) {
-            if (name.equals(c.getName()))
-                return c;
-            if (c instanceof java.awt.Container) {
-                Component found = named((java.awt.Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
 }

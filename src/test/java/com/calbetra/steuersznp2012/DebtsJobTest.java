@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * Private debts in a new Schwyz 2012 return: the debts form opens the dialog of the other private
- * debts, whose rows go into the return. Needs a display
+ * debts, whose rows and their totals go into the return. Needs a display
  * (xvfb-run), run from the repository root.
  */
 public class DebtsJobTest extends ReturnWindowSupport {
@@ -37,6 +37,9 @@ public class DebtsJobTest extends ReturnWindowSupport {
         assertEquals("Meier Hans, Brunnen", rows.getValue(1, rows.getColumnIndex("F31_ANDEREPRIVNAME")));
         assertEquals(5000L, ((Number) rows.getValue(1, rows.getColumnIndex("F31_ANDEREPRIVSCHULD02"))).longValue());
         assertEquals(400L, ((Number) rows.getValue(0, rows.getColumnIndex("F31_ANDEREPRIVZINS02"))).longValue());
+        // the totals follow the rows
+        assertEquals(25000L, ((Number) document(frame).getValue("F31_ANDEREPRIVSCHULD02Tot")).longValue());
+        assertEquals(500L, ((Number) document(frame).getValue("F31_ANDEREPRIVZINS02Tot")).longValue());
     }
 
     /** Types a debt into the table's empty last row, which extends the table. */

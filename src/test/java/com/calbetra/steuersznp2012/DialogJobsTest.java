@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.calbetra.steuersznp2012.dialogs.einkuenfte.AngabenEinkuenfte;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.RentenAusl;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.RentenPension;
@@ -93,9 +94,28 @@ public class DialogJobsTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void theIncomeDialogWritesThePensionAnswer() throws Exception {
+    public void theIncomeDialogWritesTheMainEmploymentsTotalAndThePensionAnswer() throws Exception {
         IFFrame frame = newReturn("FORM_F2");
         final IFDialog dialog = openDialog(frame, "K2_TotalUns02", EinkuenfteUnselbst.class);
+        // the main employment's details: a net wage of 80000, plus 1200 of flat expenses received
+        final AbstractButton main = (AbstractButton) waitForNamed(dialog, "ErfassungH");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                main.doClick();
+            }
+        });
+        final IFDialog details = waitForDialog(AngabenEinkuenfte.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel rows = ((IFTable) named(details, "EinkuenfteTable")).getModel();
+                int row = rows.getRowCount() - rows.getWorkingRowCount();
+                rows.setValue(row, rows.getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+                rows.setValue(row, rows.getColumnIndex("K2_HEBET02"), Long.valueOf(80000));
+                return null;
+            }
+        });
+        type(details, "K2_PauschalspesenHaupterwerb", "1200");
+        okPastWarnings(details);
         onEdt(new Callable<Object>() {
             public Object call() {
                 // "Ja" to the question whether the pension fund contributions are deducted
@@ -108,6 +128,7 @@ public class DialogJobsTest extends ReturnWindowSupport {
         });
         ok(dialog);
         assertEquals(Boolean.TRUE, document(frame).getValue("K2_Saeule2Abgezogen02"));
+        assertEquals(81200L, ((Number) document(frame).getValue("K2_TotalUns02")).longValue());
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 /**
  * Deductions with professional costs in a new Schwyz 2012 return: form 4 opens the professional
- * costs, whose travel costs go into the return; bicycle costs above 700 francs are refused.
+ * costs, whose travel costs and their total go into the return; bicycle costs above 700 francs are refused.
  * Needs a display (xvfb-run), run from the repository root.
  */
 public class ProfessionalCostsJobTest extends ReturnWindowSupport {
@@ -47,5 +47,6 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         ok(dialog);
         assertEquals(1200, ((Number) document(frame).getValue("F41_MOeVTot")).intValue());
         assertEquals(650, ((Number) document(frame).getValue("F41_MVeloTot")).intValue());
+        assertEquals(1850, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
     }
 }

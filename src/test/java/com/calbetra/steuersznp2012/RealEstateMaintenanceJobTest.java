@@ -2,21 +2,26 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.LiegUnterhaltKosten;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassungDialog;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
+import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.swing.table.TableButtonPanel;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -105,30 +110,75 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(0L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_LebenAnteilManual"))).longValue());
     }
 
-    private static Component waitForNamed(final Container container, final String name) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            Component found = onEdt(new Callable<Component>() {
-                public Component call() {
-                    return named(container, name);
+    @Test
+    public void twoPropertiesWithTheirInvoicesAreSavedAndComeBack() throws Exception {
+        IFFrame frame = newReturn("FORM_F5");
+        final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        for (final String commune : new String[] { "Schwyz", "Arth" }) {
+            final AbstractButton add = (AbstractButton) waitForNamed(register, "NeueLiegButton");
+            final int row = "Schwyz".equals(commune) ? 0 : 1;
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    add.doClick();
+                    return null;
                 }
             });
-            if (found != null && found.isShowing())
-                return found;
-            Thread.sleep(100);
+            // the new row, once it is selected, typed into its cells as the user does
+            final AbstractButton maintenance = onEdt(new Callable<AbstractButton>() {
+                public AbstractButton call() {
+                    IFTable table = (IFTable) named(register, "LiegTable");
+                    typeCell(table, row, ColumnDescriptor.CANTON, "SZ");
+                    typeCell(table, row, ColumnDescriptor.MUNICIPALITY, commune);
+                    typeCell(table, row, ColumnDescriptor.STREET_OR_DESCRIPTION, "Haus " + commune);
+                    typeCell(table, row, ColumnDescriptor.TAXABLE_VALUE, String.valueOf(400000 + row));
+                    return ((TableButtonPanel) cell(table, row, ColumnDescriptor.MAINTENANCE_COSTS)).getButton();
+                }
+            });
+            // the row's maintenance costs: an invoice of 10000, three quarters maintenance
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    maintenance.doClick();
+                }
+            });
+            final IFDialog dialog = waitForDialog(LiegUnterhaltKosten.class);
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    IFTableModel rows = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class)).getModel();
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Maler " + commune);
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(10000));
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltAnteilProz"), "75");
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._AnlageAnteilProz"), "25");
+                    return null;
+                }
+            });
+            okPastWarnings(dialog);
         }
-        throw new AssertionError("no " + name);
+        okPastWarnings(register);
+        FormsDocument reopened = saveAndReopen(frame);
+        IFList communes = (IFList) reopened.findElement("F52_Gemeinde");
+        assertEquals("Schwyz", communes.getValue(0));
+        assertEquals("Arth", communes.getValue(1));
+        assertEquals("Haus Arth", ((IFList) reopened.findElement("F52_Bezeichnung")).getValue(1));
+        assertEquals(400001L, ((Number) reopened.getValue("F5E101_STEUER02")).longValue());
+        IFTableModel invoices = (IFTableModel) reopened.findElement("F5E101_UnterhaltEffTable");
+        assertEquals("Maler Arth", invoices.getValue(0, invoices.getColumnIndex("F5E101_UnterhaltRechnungssteller")));
+        // the shares' totals, and the maintenance costs the register lists
+        assertEquals(7500L, ((Number) reopened.getValue("F5E100_UnterhaltCHFTotal")).longValue());
+        assertEquals(2500L, ((Number) reopened.getValue("F5E101_AnlageCHFTotal")).longValue());
+        assertEquals(7500L, ((Number) ((IFList) reopened.findElement("F52_UnterhaltKanton")).getValue(1)).longValue());
     }
 
-    private static Component named(Container container, String name) {
-        for (Component c : container.getComponents()) {
-            if (name.equals(c.getName()))
-                return c;
-            if (c instanceof Container) {
-                Component found = named((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
+    private static Container cell(IFTable table, int row, ColumnDescriptor column) {
+        return (Container) ((Container) table.getRow(row)).getComponent(table.findColumnIndex(column.getModelIndex(), 0));
+    }
+
+    /** Types the text into the cell and leaves it. */
+    private static void typeCell(IFTable table, int row, ColumnDescriptor column, String text) {
+        Container cell = cell(table, row, column);
+        if (cell instanceof JTextComponent)
+            ((JTextComponent) cell).setText(text);
+        else
+            ((JComboBox) cell).setSelectedItem(text);
+        ((IFComponent) cell).internalizeValue();
     }
 }

@@ -16,6 +16,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -87,6 +88,18 @@ public abstract class ReturnWindowSupport {
                 if (formCommand != null)
                     frame.executeCommand(null, formCommand, Boolean.TRUE);
                 return frame;
+            }
+        });
+    }
+
+    /** Saves the return into a new file, as the file menu's Save does, and opens the file again. */
+    protected static FormsDocument saveAndReopen(final IFFrame frame) throws Exception {
+        final String file = new File(Files.createTempDirectory("returns").toFile(), "return.sznp2012").getPath();
+        return onEdt(new Callable<FormsDocument>() {
+            public FormsDocument call() throws Exception {
+                document(frame).setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file));
+                frame.executeCommand(null, "SAVE", null);
+                return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file));
             }
         });
     }
@@ -247,6 +260,34 @@ public abstract class ReturnWindowSupport {
                 return (IFComponent) c;
             if (c instanceof Container) {
                 IFComponent found = find((Container) c, modelId, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the shown component of that name in the container. */
+    protected static Component waitForNamed(final Container container, final String name) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Component found = onEdt(new Callable<Component>() {
+                public Component call() {
+                    return named(container, name);
+                }
+            });
+            if (found != null && found.isShowing())
+                return found;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    protected static Component named(Container container, String name) {
+        for (Component c : container.getComponents()) {
+            if (name.equals(c.getName()))
+                return c;
+            if (c instanceof Container) {
+                Component found = named((Container) c, name);
                 if (found != null)
                     return found;
             }

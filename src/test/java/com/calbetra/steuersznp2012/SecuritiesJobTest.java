@@ -139,17 +139,4 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         }
         return found;
     }
-
-    private static Component named(Container container, String name) {
-        for (Component c : container.getComponents()) {
-            if (name.equals(c.getName()))
-                return c;
-            if (c instanceof Container) {
-                Component found = named((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
 }

@@ -15,8 +15,8 @@ import org.junit.Test;
 
 /**
  * Self-employment in a new Schwyz 2012 return: form 10 opens the farm's business data, whose
- * "other branch" box frees and locks its text field; the activity, the box and the zone go into
- * the return. Needs a display (xvfb-run), run from the repository root.
+ * "other branch" box frees and locks its text field; the activity, the box, the zone and the totals
+ * of the owned and leased land go into the return. Needs a display (xvfb-run), run from the repository root.
  */
 public class SelfEmploymentJobTest extends ReturnWindowSupport {
 
@@ -25,6 +25,12 @@ public class SelfEmploymentJobTest extends ReturnWindowSupport {
         IFFrame frame = newReturn("FORM_F10");
         final IFDialog dialog = openDialog(frame, "F105.._TAETIGKEIT", AngabenBetrieb.class);
         type(dialog, "F105.._TAETIGKEIT", "Milchwirtschaft");
+        // owned and leased land in two communes
+        type(dialog, "F105.._Eigentum1", "12.5");
+        type(dialog, "F105.._Eigentum2", "3");
+        type(dialog, "F105.._Pacht1", "4");
+        type(dialog, "F105.._Pachtzins1", "2000");
+        type(dialog, "F105.._Pachtzins2", "500");
         final IFCheckBox other = (IFCheckBox) waitForField(dialog, "F105.._Andere", IFCheckBox.class);
         final IFCheckBox zone = (IFCheckBox) waitForField(dialog, "F105.._Bergzone1", IFCheckBox.class);
         onEdt(new Callable<Object>() {
@@ -47,6 +53,9 @@ public class SelfEmploymentJobTest extends ReturnWindowSupport {
         assertEquals("Milchwirtschaft", document(frame).getValue("F105.._TAETIGKEIT"));
         assertEquals(Boolean.FALSE, document(frame).getValue("F105.._Andere"));
         assertEquals(Boolean.TRUE, document(frame).getValue("F105.._Bergzone1"));
+        assertEquals(15.5, ((Number) document(frame).getValue("F105.._TotEigentum")).doubleValue(), 0.001);
+        assertEquals(4.0, ((Number) document(frame).getValue("F105.._TotPacht")).doubleValue(), 0.001);
+        assertEquals(2500, ((Number) document(frame).getValue("F105.._TotPachtzins")).intValue());
     }
 
     private static boolean enabled(final IFDialog dialog, final String modelId) throws Exception {

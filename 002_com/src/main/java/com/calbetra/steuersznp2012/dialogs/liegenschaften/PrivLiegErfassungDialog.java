@@ -167,6 +167,11 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     public PrivLiegErfassungDialog() {
         super();
 
+        // Saving is driven by validateAndSave on row changes and close, not automatically.
+        // The table and the rows' details write into the return itself: a shadow copy would
+        // write its stale values back on OK.
+        setWantsShadowModel(false);
+
         initLayout();
 
         setDipId("Verzeichnis_private_Liegenschaften");
@@ -1111,6 +1116,8 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     }
 
     protected void commitDialogData() {
+        // what the sub-dialog wrote into the row's model source goes into the return
+        modelSource.saveAll();
         modelSource.reset();
         refreshRowStatus(selectedRow);
     }
