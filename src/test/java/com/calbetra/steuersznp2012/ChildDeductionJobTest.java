@@ -2,7 +2,6 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 
-import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -16,31 +15,14 @@ import org.junit.Test;
 /**
  * Children in a new Schwyz 2012 return: the children dialog (opened from form K) writes the
  * children it is given into the return; each entitled child's canton deduction is read from the
- * child-deduction table (deductions/deductions.script, function szc, 2012) and the total follows.
- * Needs a display (xvfb-run), run from the repository root.
+ * child-deduction table (deductions/deductions.script, function szc, 2012) and the total follows,
+ * in the session and when the saved return is opened again. Needs a display (xvfb-run), run from
+ * the repository root.
  */
 public class ChildDeductionJobTest extends ReturnWindowSupport {
 
     @Test
-    public void twoEntitledChildrenGiveTwoDeductions() throws Exception {
-        final IFFrame frame = newReturn("FORM_K");
-        Object total = onEdt(new Callable<Object>() {
-            public Object call() {
-                FormsDocument document = document(frame);
-                IFTableModel children = (IFTableModel) document.findElement("K1_KinderTable");
-                addChild(children, "1", "Anna");
-                addChild(children, "2", "Beat");
-                // a third child without entitlement adds nothing
-                addChild(children, "3", "Carla");
-                children.setValue(2, children.getColumnIndex("K1_KindAbzugsberechtigt"), Boolean.FALSE);
-                return document.getValue("K1_KinderAbzugTotal");
-            }
-        });
-        assertEquals(12000L, ((Number) total).longValue());
-    }
-
-    @Test
-    public void theChildrenDialogWritesTwoChildrenIntoTheReturn() throws Exception {
+    public void twoEntitledChildrenGiveTwiceTheDeductionAlsoAfterReopening() throws Exception {
         final IFFrame frame = newReturn("FORM_K");
         final IFDialog dialog = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
         onEdt(new Callable<Object>() {
@@ -48,32 +30,27 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
                 // the base table of the dialog, as the user fills it in
                 IFTable table = (IFTable) find(dialog, "K1_KinderTable", IFTable.class);
                 IFTableModel children = table.getModel();
-                typeChild(children, "Anna");
-                typeChild(children, "Beat");
+                typeChild(children, "Anna", true);
+                typeChild(children, "Beat", true);
+                // a child without entitlement adds nothing
+                typeChild(children, "Carla", false);
                 return null;
             }
         });
         ok(dialog);
         IFTableModel children = (IFTableModel) document(frame).findElement("K1_KinderTable");
-        assertEquals(2, children.getRowCount());
+        assertEquals(3, children.getRowCount());
         assertEquals("Anna", children.getValue(0, children.getColumnIndex("K1_KindName")));
         assertEquals("Beat", children.getValue(1, children.getColumnIndex("K1_KindName")));
         assertEquals(Boolean.TRUE, children.getValue(1, children.getColumnIndex("K1_KindAbzugsberechtigt")));
+        assertEquals(12000L, ((Number) document(frame).getValue("K1_KinderAbzugTotal")).longValue());
+        assertEquals(12000L, ((Number) saveAndReopen(frame).getValue("K1_KinderAbzugTotal")).longValue());
     }
 
     /** Types a child into the table's empty last row, which extends the table. */
-    private static void typeChild(IFTableModel children, String name) {
+    private static void typeChild(IFTableModel children, String name, boolean entitled) {
         int row = children.getRowCount() - children.getWorkingRowCount();
         children.setValue(row, children.getColumnIndex("K1_KindName"), name);
-        children.setValue(row, children.getColumnIndex("K1_KindAbzugsberechtigt"), Boolean.TRUE);
-    }
-
-    private static void addChild(IFTableModel children, String id, String name) {
-        int row = children.getRowCount();
-        children.addRowBefore(row);
-        if (id != null)
-            children.setValue(row, children.getColumnIndex("K1_KindID"), id);
-        children.setValue(row, children.getColumnIndex("K1_KindName"), name);
-        children.setValue(row, children.getColumnIndex("K1_KindAbzugsberechtigt"), Boolean.TRUE);
+        children.setValue(row, children.getColumnIndex("K1_KindAbzugsberechtigt"), Boolean.valueOf(entitled));
     }
 }

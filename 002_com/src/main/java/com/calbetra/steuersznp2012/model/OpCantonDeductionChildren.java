@@ -4,7 +4,7 @@ import com.calbetra.deductions.children.functions.DeductionFunction;
 import com.calbetra.deductions.children.functions.Type;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,8 +51,8 @@ public class OpCantonDeductionChildren extends DeductionFunction {
             expandedOperands = expanded;
         // bind the model values to this model
         for (IFExpression e:expanded)
-            if (e instanceof ModelField)
-                ((ModelField) e).setValue(m_model);
+            if (e instanceof ValueModel)
+                ((ValueModel) e).setModel(m_model);
 
         super.setOperands(expanded, isOrderFixed);
     }

@@ -862,11 +862,14 @@ public class ListNode extends ListEntry implements IFList {
 	}
 
 	/**
-	 * Rebuilds this list from its filter source only when it is a filter list (see isFilter).
+	 * Rebuilds this list from its filter source only when it is a filter list (see isFilter), then
+	 * tells the expressions and lists that read this list, as a document's list does when an entry
+	 * is added or changed.
 	 */
 	protected void executeFilter2() {
 		if (isFilter())
 			executeFilter();
+		notifyListeners();
 	}
 
 	/**
