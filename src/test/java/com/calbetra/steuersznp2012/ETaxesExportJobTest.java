@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2012;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTableModel;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +27,10 @@ public class ETaxesExportJobTest extends ReturnWindowSupport {
                 document(frame).setValue("K1_Nachname", "Muster");
                 document(frame).setValue("K1_Vorname", "Hans");
                 document(frame).setValue("K1_Ort", "Schwyz");
-                document(frame).setValue("K2_TotalUns02", Long.valueOf(85000));
+                // the employment total follows the net wages
+                IFTableModel wages = (IFTableModel) document(frame).findElement("K2_HEAufstellung");
+                wages.addRowBefore(0);
+                wages.setValue(0, wages.getColumnIndex("K2_HEBET02"), Long.valueOf(85000));
                 frame.executeCommand(null, "SCANTAX_XML", null);
                 return null;
             }
