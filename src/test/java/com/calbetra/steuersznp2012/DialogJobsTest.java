@@ -158,7 +158,7 @@ public class DialogJobsTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void aForeignPensionTakesTheRateOfItsCountrysCurrency() throws Exception {
+    public void aGermanPensionGivesItsFrancAmountAtThePriceListsRate() throws Exception {
         IFFrame frame = newReturn("FORM_F3");
         final IFDialog dialog = openDialog(frame, "RE1_AuslRenteTot", RentenAusl.class);
         onEdt(new Callable<Object>() {
@@ -167,12 +167,17 @@ public class DialogJobsTest extends ReturnWindowSupport {
                 int row = rows.getRowCount() - rows.getWorkingRowCount();
                 rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteBezeichnung"), "Altersrente");
                 rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteLand"), "DEU");
+                rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteFremdwaehrung"), Long.valueOf(12000));
+                rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteProzent"), Double.valueOf(80));
                 return null;
             }
         });
         ok(dialog);
-        // Germany pays in euros: the mean rate of the 2012 price list (kursliste2012/)
+        // Germany pays in euros: the mean rate of the 2012 price list (kursliste2012/) is 1.25
         IFTableModel rows = (IFTableModel) document(frame).findElement("RE1_AuslRente");
         assertEquals(1.25, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_AuslrenteMittelkurs"))).doubleValue(), 0.0001);
+        assertEquals(15000L, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_AuslrenteBetrag"))).longValue());
+        assertEquals(12000L, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_AuslrenteSteuerbar"))).longValue());
+        assertEquals(15000L, ((Number) document(frame).getValue("RE1_AuslRenteTot")).longValue());
     }
 }
