@@ -1,12 +1,14 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.LiegUnterhaltKosten;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassungDialog;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
+import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -16,13 +18,21 @@ import com.calbetra.swing.table.TableButtonPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 /**
@@ -101,6 +111,45 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             }
         });
         assertEquals(10L, shares);
+        // the past years' tab: an invoice of 2010, exported with its table's export button
+        final File xls = new File(Files.createTempDirectory("export").toFile(), "unterhalt.xls");
+        // the notice the first switch shows is turned off, as its own box does
+        app.getPreferences().setBoolean(DialogUtilities.propertyChangeMessageName, false);
+        final AbstractButton export = onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                ((JTabbedPane) find(dialog, JTabbedPane.class)).setSelectedIndex(1);
+                IFTableModel past = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTableVergangen", IFTable.class)).getModel();
+                past.setValue(0, past.getColumnIndex("F5E1.._UnterhaltRechnungsstellerVergangen"), "Sanitär AG");
+                past.setValue(0, past.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManualVergangen"), Long.valueOf(3000));
+                for (Component c : all(dialog))
+                    if ("ExportDataButton".equals(c.getName()) && c.isShowing())
+                        return (AbstractButton) c;
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                export.doClick();
+            }
+        });
+        // the file chooser: the file typed, then saved
+        for (int i = 0; i < 100 && !xls.isFile(); i++) {
+            Thread.sleep(100);
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && find(w, JFileChooser.class) != null) {
+                            JFileChooser chooser = (JFileChooser) find(w, JFileChooser.class);
+                            chooser.setSelectedFile(xls);
+                            chooser.approveSelection();
+                        }
+                    return null;
+                }
+            });
+        }
+        HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(xls)).getSheetAt(0);
+        assertEquals(1, sheet.getPhysicalNumberOfRows());
+        assertTrue(sheet.getRow(0).getCell(2).getStringCellValue().contains("Sanitär AG"));
         okPastWarnings(dialog);
         IFTableModel rows = (IFTableModel) document(frame).findElement("F5E100_UnterhaltEffTable");
         assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungssteller")));
@@ -166,6 +215,23 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(7500L, ((Number) reopened.getValue("F5E100_UnterhaltCHFTotal")).longValue());
         assertEquals(2500L, ((Number) reopened.getValue("F5E101_AnlageCHFTotal")).longValue());
         assertEquals(7500L, ((Number) ((IFList) reopened.findElement("F52_UnterhaltKanton")).getValue(1)).longValue());
+    }
+
+    private static Component find(Container container, Class<?> type) {
+        for (Component c : all(container))
+            if (type.isInstance(c))
+                return c;
+        return null;
+    }
+
+    private static java.util.List<Component> all(Container container) {
+        java.util.List<Component> found = new java.util.ArrayList<Component>();
+        for (Component c : container.getComponents()) {
+            found.add(c);
+            if (c instanceof Container)
+                found.addAll(all((Container) c));
+        }
+        return found;
     }
 
     private static Container cell(IFTable table, int row, ColumnDescriptor column) {

@@ -52,7 +52,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TableButtonPanel;
 import com.calbetra.util.Alert;
 import com.calbetra.swing.table.EditorButtons;
-import com.calbetra.swing.table.TableRow;
+import com.calbetra.swing.table.DefaultTableRow;
 import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Component;
@@ -622,7 +622,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       statusList.addListChangedListener(new ListChangedListener() {
          public void listChanged(ListChangedEvent event) {
             int statusRowIx = event.getIndex();
-            TableRow row = (TableRow) getPastTable().getRow(statusRowIx);
+            DefaultTableRow row = (DefaultTableRow) getPastTable().getRow(statusRowIx);
             TableButtonPanel status = (TableButtonPanel) row.getComponent(0);
             // The status column is cell 0 because populateTables adds it before the descriptor
             // columns.
@@ -733,7 +733,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       int rowCount = table.getRowCount2()-table.getWorkingRowCount2();
       IFList statusList = (IFList) getFormModel().findElement("F5E1.._UnterhaltStatus");
       for (int row = 0; row <rowCount; row++) {
-         TableRow tableRow = (TableRow) table.getRow(row);
+         DefaultTableRow tableRow = (DefaultTableRow) table.getRow(row);
          TableButtonPanel status = (TableButtonPanel) tableRow.getComponent(0);
          LiegUnterhaltStatusIcon statusEnum = LiegUnterhaltStatusIcon.parse(statusList.getValue(row));
          status.getButton().setIcon(statusEnum.getIcon(statusIcons));
