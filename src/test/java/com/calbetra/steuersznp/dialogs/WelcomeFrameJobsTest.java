@@ -16,8 +16,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -165,7 +167,7 @@ public class WelcomeFrameJobsTest {
 	}
 
 	@Test
-	public void startQuestionChecksForUpdates() throws Exception {
+	public void startQuestionChecksForUpdatesAndAnOlderVersionStartsTheUpdater() throws Exception {
 		final UpdateServer server = new UpdateServer(0, new File("stubs/update-server"));
 		server.start();
 		// The setting names the stand-in's address of the README; the test runs the stand-in on a
@@ -217,6 +219,27 @@ public class WelcomeFrameJobsTest {
 				}
 			});
 			assertTrue(texts.toString(), texts.contains("Das Programm ist auf dem neuesten Stand."));
+
+			// the next start, with an older version installed: the check (automatic since the
+			// answer) finds the newer one and starts the installation's updater (setting
+			// update.id.i4j), which the installer stand-in names
+			System.setProperty("install4j.installedVersion", "11.0.4");
+			app.getPreferences().setBoolean("updatesautocheckquestion", false);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			PrintStream stdout = System.out;
+			System.setOut(new PrintStream(out, true));
+			try {
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						frame.onDocumentChanged();
+					}
+				});
+				for (int i = 0; i < 50 && !out.toString().contains("Starting the updater"); i++)
+					Thread.sleep(100);
+			} finally {
+				System.setOut(stdout);
+			}
+			assertTrue(out.toString(), out.toString().contains("Starting the updater (launcher updater)"));
 		} finally {
 			System.clearProperty("install4j.installedVersion");
 			ProxySelector.setDefault(previous);
