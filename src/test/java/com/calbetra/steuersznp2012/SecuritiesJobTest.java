@@ -1,6 +1,8 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.steuersznp2012.dialogs.wertschriften.SZnPWVData;
 import com.calbetra.steuersznp2012.dialogs.wertschriften.Wertschriften;
@@ -17,6 +19,8 @@ import java.awt.Container;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -68,21 +72,38 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         assertEquals(Boolean.FALSE, bond.getValue("TaxClassAutoChanged"));
     }
 
-    /** Chooses the asset type, types the values into its detail panel's fields, then "Neu erfassen". */
-    private static void position(final IFDialog dialog, final String kind, String[] values) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                IFComboBox kinds = (IFComboBox) named(dialog, "VermoegensartCombo");
-                IFStaticComboModel items = (IFStaticComboModel) kinds.getModel();
-                for (int i = 0; i < items.getSize(); i++)
-                    if (kind.equals(items.getValueAt(i)))
-                        kinds.setSelectedIndex(i);
-                kinds.internalizeValue();
-                return null;
+    @Test
+    public void aBondOfThePriceListShowsItsDetailsAndTheButtonsTheirTexts() throws Exception {
+        IFFrame frame = newReturn("FORM_W");
+        final IFDialog dialog = openDialog(frame, "W22_TotalBetraege", Wertschriften.class);
+        choose(dialog, "OB", new String[] { "ValorNumber", "7654321" });
+        final java.util.List<String> texts = new java.util.ArrayList<String>();
+        String details = onEdt(new Callable<String>() {
+            public String call() {
+                String shown = null;
+                for (Component c : all(dialog)) {
+                    if (c.isShowing() && "DetailsField".equals(c.getName()))
+                        shown = ((JTextComponent) c).getText();
+                    if (c instanceof JLabel)
+                        texts.add(((JLabel) c).getText());
+                    if (c instanceof AbstractButton)
+                        texts.add(((AbstractButton) c).getText());
+                    if (c instanceof JComponent)
+                        texts.add(((JComponent) c).getToolTipText());
+                }
+                dialog.dispose();
+                return shown;
             }
         });
-        for (int i = 0; i < values.length; i += 2)
-            typeShown(dialog, values[i], values[i + 1]);
+        assertTrue(details, details.contains("(Obligationen), Laufzeit 15.06.2010-15.06.2020, Zins 2.0%"));
+        assertTrue(details, details.contains("IUP N"));
+        for (String text : texts)
+            assertFalse("a key shown instead of its text: " + text, text != null && text.matches("(?s).*!.*!.*"));
+    }
+
+    /** Chooses the asset type, types the values into its detail panel's fields, then "Neu erfassen". */
+    private static void position(final IFDialog dialog, final String kind, String[] values) throws Exception {
+        choose(dialog, kind, values);
         // withholding tax deducted: yes
         onEdt(new Callable<Object>() {
             public Object call() {
@@ -101,6 +122,23 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
             }
         });
         Thread.sleep(1000);
+    }
+
+    /** Chooses the asset type and types the values into its detail panel's fields. */
+    private static void choose(final IFDialog dialog, final String kind, String[] values) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFComboBox kinds = (IFComboBox) named(dialog, "VermoegensartCombo");
+                IFStaticComboModel items = (IFStaticComboModel) kinds.getModel();
+                for (int i = 0; i < items.getSize(); i++)
+                    if (kind.equals(items.getValueAt(i)))
+                        kinds.setSelectedIndex(i);
+                kinds.internalizeValue();
+                return null;
+            }
+        });
+        for (int i = 0; i < values.length; i += 2)
+            typeShown(dialog, values[i], values[i + 1]);
     }
 
     /** Types into the shown field of the model id (each detail panel has its own) and leaves it. */

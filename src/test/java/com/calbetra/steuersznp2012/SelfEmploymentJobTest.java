@@ -23,7 +23,14 @@ public class SelfEmploymentJobTest extends ReturnWindowSupport {
     @Test
     public void theFarmsBusinessDataGoIntoTheReturn() throws Exception {
         IFFrame frame = newReturn("FORM_F10");
+        // the business's designation, typed on the form, is the dialog's subtitle
+        type(frame, "F101.._Bezeichnung", "Hof Muster");
         final IFDialog dialog = openDialog(frame, "F105.._TAETIGKEIT", AngabenBetrieb.class);
+        assertTrue("the subtitle names the business", onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return labelled(dialog, "<i>Hof Muster</i>");
+            }
+        }));
         type(dialog, "F105.._TAETIGKEIT", "Milchwirtschaft");
         // owned and leased land in two communes
         type(dialog, "F105.._Eigentum1", "12.5");
@@ -56,6 +63,14 @@ public class SelfEmploymentJobTest extends ReturnWindowSupport {
         assertEquals(15.5, ((Number) document(frame).getValue("F105.._TotEigentum")).doubleValue(), 0.001);
         assertEquals(4.0, ((Number) document(frame).getValue("F105.._TotPacht")).doubleValue(), 0.001);
         assertEquals(2500, ((Number) document(frame).getValue("F105.._TotPachtzins")).intValue());
+    }
+
+    private static boolean labelled(java.awt.Container container, String text) {
+        for (java.awt.Component c : container.getComponents())
+            if (c instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) c).getText()).contains(text)
+                    || c instanceof java.awt.Container && labelled((java.awt.Container) c, text))
+                return true;
+        return false;
     }
 
     private static boolean enabled(final IFDialog dialog, final String modelId) throws Exception {

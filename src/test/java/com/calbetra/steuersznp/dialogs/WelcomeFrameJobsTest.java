@@ -123,6 +123,28 @@ public class WelcomeFrameJobsTest {
 	}
 
 	@Test
+	public void preferencesShowTheirHintsTexts() throws Exception {
+		final AbstractButton prefs = (AbstractButton) named(app.getMainFrame(), "PreferenceButton");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				prefs.doClick();
+			}
+		});
+		final JDialog dialog = showing(JDialog.class);
+		assertNotNull("the preferences show", dialog);
+		List<String> texts = new ArrayList<String>();
+		texts(dialog.getContentPane(), texts);
+		onEdt(new Runnable() {
+			public void run() {
+				dialog.dispose();
+			}
+		});
+		assertTrue(texts.toString(), texts.contains("Hinweis beim Wechsel zu den Liegenschaftskosten vergangener Jahre anzeigen"));
+		for (String text : texts)
+			assertTrue("a key shown instead of its text: " + text, text == null || !text.matches("(?s).*!.*!.*"));
+	}
+
+	@Test
 	public void newListsTheTypesByTitle() throws Exception {
 		final AbstractButton newButton = (AbstractButton) named(app.getMainFrame(), "NewButton");
 		SwingUtilities.invokeLater(new Runnable() {
