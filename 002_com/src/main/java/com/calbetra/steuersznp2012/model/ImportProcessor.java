@@ -167,6 +167,10 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	@SuppressWarnings("deprecation")
 	private void copyTableRows(ModelContext oldModel, ModelContext newModel, ChildrenTableCode sourceTableCode, ChildrenTableCode anchorTableCode,
 			boolean createRows, ChildrenTableCode destinationTableCode, IColumnsMapping mapping, ChildrenData[] baseFields) {
+		if (lacks(oldModel, getTableMapName(sourceTableCode, mapping)) || lacks(newModel, getTableMapName(destinationTableCode, mapping))
+				|| anchorTableCode != null && lacks(newModel, getTableMapName(anchorTableCode, mapping))) {
+			return;
+		}
 		IFTableModel sourceTable = (IFTableModel) oldModel.findElement(getTableMapName(sourceTableCode, mapping));
 		IFTableModel destinationTable = (IFTableModel) newModel.findElement(getTableMapName(destinationTableCode, mapping));
 
@@ -371,6 +375,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	}
 
 	protected void flagIfAnyEntryTrue(ModelContext model, final String isChkFlaggedName, final String docHooksName) {
+		if (lacks(model, docHooksName)) {
+			return;
+		}
 		IFList list = (IFList) model.findElement(docHooksName);
 		Enumeration entries = list.getEntries();
 		while (entries.hasMoreElements()) {
@@ -413,8 +420,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		try {
 			IFTableModel table = (IFTableModel) newRoot.findElement("AU1_ErhaltenTable");
 			// Both tables are always compacted; the flag is set when either one has data.
-			boolean addedToList = compactTableRows((IFTableModel) newRoot.findElement("AU1_BezahltTable"));
-			addedToList |= compactTableRows(table);
+			boolean addedToList = !lacks(newRoot, "AU1_BezahltTable") && compactTableRows((IFTableModel) newRoot.findElement("AU1_BezahltTable"));
+			addedToList |= !lacks(newRoot, "AU1_ErhaltenTable") && compactTableRows(table);
 			if (addedToList) {
 				newRoot.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
 			}
@@ -422,6 +429,18 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		catch (Throwable t) {
 			ErrorLog.logError(ErrorLog.describe(this, "model", newRoot), t);
 		}
+	}
+
+	/**
+	 * True, with a note in the log, where the return holds no element of the id: the import step
+	 * that reads it is skipped.
+	 */
+	private boolean lacks(ModelContext model, String id) {
+		if (id != null && model.findElement(id) != null) {
+			return false;
+		}
+		ErrorLog.warn(getClass().getName() + ": the return holds no " + id + ", the import step that reads it is skipped");
+		return true;
 	}
 
 	private boolean compactTableRows(IFTableModel table) {
@@ -478,6 +497,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		IFTableModel table;
 		int filledCount;
 		try {
+			if (lacks(newModel, "E1_KommanditTable")) {
+				return;
+			}
 			table = (IFTableModel) newModel.findElement("E1_KommanditTable");
 			filledCount = table.getRowCount() - table.getWorkingRowCount();
 			// Any filled row in E1_KommanditTable marks the taxpayer as a partner; the flag is
@@ -585,6 +607,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
 				return;
 			}
 
+			if (lacks(oldModel, businessSectionId) || lacks(newModel, businessSectionId)) {
+				return;
+			}
 			// Anzahl alter Instanzen
 			FormNode rsOld = (FormNode) oldModel.findElement(realEstateSectionId);
 			FormsetNode smRsNew = ((FormNode) newModel
@@ -671,6 +696,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
 				return;
 			}
 
+			if (lacks(oldModel, businessSectionId) || lacks(newModel, businessSectionId)) {
+				return;
+			}
 			// Anzahl alter Instanzen
 			FormNode rsOld = (FormNode) oldModel.findElement(businessSectionId);
 			FormsetNode smRsNew = ((FormNode) newModel
@@ -751,6 +779,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	@SuppressWarnings("deprecation")
 	private void setZeroSteuerwert(ModelContext newModel) {
 		try {
+			if (lacks(newModel, "ZK41T")) {
+				return;
+			}
 			IFTableModel privGrundTM = (IFTableModel) newModel.findElement("ZK41T");
 			int baujahrIndex = privGrundTM.getColumnIndex("K4_LRBJ");
 			int farbIndex = privGrundTM.getColumnIndex("K4_LR");
