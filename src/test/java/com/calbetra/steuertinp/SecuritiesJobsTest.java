@@ -181,6 +181,7 @@ public class SecuritiesJobsTest {
 	public void clearingSearchFindsABankOfTheRegister() throws Exception {
 		IFFrame frame = newReturn("banca");
 		final ClearingSearchDialog search = (ClearingSearchDialog) openFormDialog(frame, "ClearingSearchDialog");
+		assertEquals("Ricerca della banca", texts(search).get(0));
 		// a name that no bank bears: nothing found, OK takes nothing over
 		search(search, "BankNameField", "banca nessuna");
 		assertTrue(search.isShowing());
@@ -213,26 +214,8 @@ public class SecuritiesJobsTest {
 		final IFFrame frame = newReturn("listino");
 		// in the securities list, a share: the entry panel's search button opens the search
 		final Window list = openFormDialog(frame, "Wertschriften");
-		final AbstractButton searchButton = onEdt(new Callable<AbstractButton>() {
-			public AbstractButton call() {
-				enter(list, "VermoegensartCombo", "AZ");
-				for (Component c : all(list))
-					if (c instanceof com.calbetra.steuer.valorpayments.SearchButton && c.isShowing())
-						return (AbstractButton) c;
-				return null;
-			}
-		});
-		assertTrue(searchButton.isEnabled());
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				searchButton.doClick();
-			}
-		});
-		SearchDialog search = (SearchDialog) waitFor(new Finder() {
-			public Component find() {
-				return showing("SearchDialog");
-			}
-		});
+		SearchDialog search = openSearch(list, "AZ");
+		assertEquals("Ricerca nel listino dei corsi", texts(search).get(0));
 		// a name the price list does not hold: the search says so
 		search(search, "nessuna", 2, true);
 		assertTrue(dismissMessage().length() > 0);
@@ -252,25 +235,7 @@ public class SecuritiesJobsTest {
 		// the price list's dividend is paid without withholding tax: class B
 		assertEquals(5200, ((Number) ((IFComponent) named(list, "TotalSteuerwertB")).getValue()).intValue());
 		// a bond, through its own panel's search button
-		final AbstractButton bondSearch = onEdt(new Callable<AbstractButton>() {
-			public AbstractButton call() {
-				enter(list, "VermoegensartCombo", "OB");
-				for (Component c : all(list))
-					if (c instanceof com.calbetra.steuer.valorpayments.SearchButton && c.isShowing())
-						return (AbstractButton) c;
-				return null;
-			}
-		});
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				bondSearch.doClick();
-			}
-		});
-		search = (SearchDialog) waitFor(new Finder() {
-			public Component find() {
-				return showing("SearchDialog");
-			}
-		});
+		search = openSearch(list, "OB");
 		search(search, "cantone*", 1, false);  // "Obbligazioni - obbligazioni"
 		confirm(search);
 		onEdt(new Callable<Object>() {
@@ -291,6 +256,55 @@ public class SecuritiesJobsTest {
 			}
 		});
 		close(frame);
+	}
+
+	@Test
+	public void priceListSearchWithNoTitleKindListsValorsOfEveryKind() throws Exception {
+		final IFFrame frame = newReturn("listino-tutti");
+		final Window list = openFormDialog(frame, "Wertschriften");
+		final SearchDialog search = openSearch(list, "AZ");
+		search(search, "esempio", 0, false);  // the first entry: no title kind
+		final JList valors = (JList) named(search, "ValorenList");
+		// the first institution by name, the canton, has a bond; the company a share
+		assertEquals("7654321 (obbligazioni)", valors.getModel().getElementAt(0));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((JList) named(search, "GesellschaftenList")).setSelectedIndex(1);
+				return null;
+			}
+		});
+		assertEquals("1234567 (nominative)", valors.getModel().getElementAt(0));
+		confirm(search);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.model.CommandHandler) list).executeCommand(null, "CANCEL", null);
+			}
+		});
+		close(frame);
+	}
+
+	/** Picks the asset kind in the securities list and clicks its panel's search button. */
+	private static SearchDialog openSearch(final Window list, final String kind) throws Exception {
+		final AbstractButton searchButton = onEdt(new Callable<AbstractButton>() {
+			public AbstractButton call() {
+				enter(list, "VermoegensartCombo", kind);
+				for (Component c : all(list))
+					if (c instanceof com.calbetra.steuer.valorpayments.SearchButton && c.isShowing())
+						return (AbstractButton) c;
+				return null;
+			}
+		});
+		assertTrue(searchButton.isEnabled());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				searchButton.doClick();
+			}
+		});
+		return (SearchDialog) waitFor(new Finder() {
+			public Component find() {
+				return showing("SearchDialog");
+			}
+		});
 	}
 
 	/**
@@ -345,12 +359,20 @@ public class SecuritiesJobsTest {
 				share.setAmount(new Double(100));
 				table.addRowBefore(0);
 				share.writeToModel(table, 0, "WX_");
+				// and a savings account, as the list's entry panel leaves it (its taxable value typed)
+				table.addRowBefore(1);
+				table.setValue(1, table.getColumnIndex("WX_ValorKind"), "CC");
+				table.setValue(1, table.getColumnIndex("WX_ValorNumber"), "4711");
+				table.setValue(1, table.getColumnIndex("WX_MainTaxClass"), "A");
+				Hashtable<String, Long> balance = new Hashtable<String, Long>();
+				balance.put("A-ovr", Long.valueOf(12000));
+				table.setValue(1, table.getColumnIndex("WX_TaxableCHF"), balance);
 				document.save(null);
 				return null;
 			}
 		});
 		IFFrame frame = newReturn("rossi");
-		importInto(frame, file, true);
+		assertEquals("[Dati personali, Elenco titoli]", importInto(frame, file, true).toString());
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals("Rossi", document.getValue("F11_NameEM"));
 		// the commune merged into Mendrisio
@@ -360,6 +382,9 @@ public class SecuritiesJobsTest {
 		// 100 shares at the 2012 year end price of 52.00
 		Hashtable taxable = (Hashtable) table.getValue(0, table.getColumnIndex("WX_TaxableCHF"));
 		assertEquals(5200, ((Number) taxable.values().iterator().next()).intValue());
+		// the account keeps its balance
+		assertEquals("4711", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
+		assertEquals(12000L, ((Hashtable) table.getValue(1, table.getColumnIndex("WX_TaxableCHF"))).get("A-ovr"));
 		close(frame);
 	}
 
@@ -403,9 +428,10 @@ public class SecuritiesJobsTest {
 
 	/**
 	 * Imports a saved return through the file menu's import: the import dialog, its file chooser
-	 * and OK; the year's report of the import is closed. Once, OK before a file is chosen.
+	 * and OK; the year's report of the import is closed. Once, OK before a file is chosen. Gives
+	 * the texts of the categories that the dialog offers for the chosen file.
 	 */
-	private static void importInto(IFFrame frame, File file, boolean okWithoutFile) throws Exception {
+	private static List<String> importInto(IFFrame frame, File file, boolean okWithoutFile) throws Exception {
 		later(frame, "IMPORT");
 		final JDialog dialog = (JDialog) waitFor(new Finder() {
 			public Component find() {
@@ -428,6 +454,16 @@ public class SecuritiesJobsTest {
 			}
 		});
 		approve(chooser(), file);
+		final List<String> categories = new ArrayList<String>();
+		waitFor(new Finder() {
+			public Component find() {
+				categories.clear();
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.IFCheckBox && c.isShowing())
+						categories.add(((AbstractButton) c).getText());
+				return categories.isEmpty() ? null : dialog;
+			}
+		});
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "OK", null);
@@ -450,6 +486,7 @@ public class SecuritiesJobsTest {
 				return dialog.isShowing() ? null : dialog;
 			}
 		});
+		return categories;
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -566,6 +603,30 @@ public class SecuritiesJobsTest {
 			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
 				return w;
 		return null;
+	}
+
+	/**
+	 * The title and the texts of the labels, buttons and hints of a dialog, in Italian: a text
+	 * that the bundle lacks shows as its key between exclamation marks.
+	 */
+	private static List<String> texts(final javax.swing.JDialog dialog) throws Exception {
+		List<String> texts = onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				List<String> texts = new ArrayList<String>();
+				texts.add(dialog.getTitle());
+				for (Component c : all(dialog))
+					if (c instanceof javax.swing.JLabel)
+						texts.add(((javax.swing.JLabel) c).getText());
+					else if (c instanceof AbstractButton)
+						texts.add(((AbstractButton) c).getText() + ((AbstractButton) c).getToolTipText());
+					else if (c instanceof javax.swing.JTextArea)
+						texts.add(((javax.swing.JTextArea) c).getText());
+				return texts;
+			}
+		});
+		for (String text : texts)
+			assertTrue(text, text == null || !text.contains("!"));
+		return texts;
 	}
 
 	static Component named(Container root, String name) {

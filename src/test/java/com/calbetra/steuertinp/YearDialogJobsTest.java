@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTable;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -62,6 +69,7 @@ public class YearDialogJobsTest {
 		IFFrame frame = ui.newReturn("NEWPF", "reddito.tinp2012");
 		FormsDocument document = TicinoDriver.document(frame);
 		Window employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
+		assertEquals("Reddito da attivit\u00e0 dipendente", ((java.awt.Dialog) employment).getTitle());
 		ui.type(employment, "F11_ArbeitgeberEM.0", "Banca del Ceresio");
 		ui.type(employment, "F12_11HauptberufEMBetrag.0", "72000");
 		ui.ok(employment);
@@ -90,6 +98,7 @@ public class YearDialogJobsTest {
 		assertEquals("Anna Rossi, Lugano", document.getValue("F13_152AlimenteAdresse.0"));
 		assertEquals(9600, ((Number) document.getValue("F13_152AlimenteBetrag.0")).intValue());
 		Window movable = ui.openDialog(frame, "F1", P12 + "steuer.BeweglichesVermoegen");
+		assertEquals("Dichiarazione - Sostanza mobiliare", ((java.awt.Dialog) movable).getTitle());
 		ui.type(movable, "F14_262Wertsachen", "12000");
 		ui.ok(movable);
 		assertEquals(12000, ((Number) document.getValue("F14_262Wertsachen")).intValue());
@@ -135,14 +144,26 @@ public class YearDialogJobsTest {
 		assertEquals("WeitereFormulare", further.getClass().getSimpleName());
 		ui.press(further, "CANCEL");
 		ui.closed(further);
+		// the list form opens without an error on the event thread
+		final List<Throwable> thrown = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				thrown.add(e);
+			}
+		});
 		TicinoDriver.later(ui.button(frame, "F6Z"));
-		// the form of a first person, from the document window
+		// the form of a first person, from the empty list form's button
 		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
 		waitForInstances(document, "F6Z1", 1);
-		// the summary of the disability forms opens from the page and adds the form of a second person
+		waitForPage(frame, "F6Z1-00");
+		// the form of a second person, from the document window's new form button, shows at once
+		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
+		waitForInstances(document, "F6Z1", 2);
+		waitForPage(frame, "F6Z1-01");
+		// the summary of the disability forms opens from the page and adds the form of a third person
 		Window summary = ui.openDialog(frame, "F6Z", P12 + "form6.BehinderungZusammenzug");
 		TicinoDriver.later(ui.button(summary, "TAB_ADD_ROW"));
-		waitForInstances(document, "F6Z1", 2);
+		waitForInstances(document, "F6Z1", 3);
 		ui.ok(summary);
 		// the document window removes the form shown, once the user confirms
 		final IFFrame window = frame;
@@ -152,7 +173,8 @@ public class YearDialogJobsTest {
 			}
 		});
 		ui.answer(0);
-		waitForInstances(document, "F6Z1", 1);
+		waitForInstances(document, "F6Z1", 2);
+		assertEquals("[]", thrown.toString());
 		ui.close(frame);
 	}
 
@@ -192,6 +214,48 @@ public class YearDialogJobsTest {
 			}
 		}));
 		assertEquals(150, ((Number) document.getValue("F41_31VollTage")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void furtherEducationCostsAreWrittenToTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "formazione.tinp2012");
+		final Window costs = ui.openDialog(frame, "F1", P12 + "zusatz.Berufskosten");
+		// the tab of further education, its table: a row of each kind
+		final Component panel = TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				for (Component c : TicinoDriver.all(costs))
+					if (c.getClass().getSimpleName().equals("BKWeiterbildungPanel"))
+						return c;
+				return null;
+			}
+		});
+		final IFTable table = TicinoDriver.onEdt(new java.util.concurrent.Callable<IFTable>() {
+			public IFTable call() {
+				JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, panel);
+				for (int i = 0; i < tabs.getTabCount(); i++)
+					if (SwingUtilities.isDescendingFrom(panel, tabs.getComponentAt(i)))
+						tabs.setSelectedIndex(i);
+				for (Component c : TicinoDriver.all((Container) panel))
+					if (c instanceof IFTable)
+						return (IFTable) c;
+				return null;
+			}
+		});
+		ui.typeCell(table, 0, 0, "Perfezionamento");
+		ui.typeCell(table, 0, 1, "Corso di contabilità");
+		ui.typeCell(table, 0, 2, "1200");
+		ui.typeCell(table, 1, 0, "Riqualifica");
+		ui.typeCell(table, 1, 1, "Corso di informatica");
+		ui.typeCell(table, 1, 2, "800");
+		assertEquals(1200, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "PerfTotal")).getValue()).intValue());
+		assertEquals(800, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "RiqTotal")).getValue()).intValue());
+		assertEquals(2000, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "FieldTotalBerufskosten")).getValue()).intValue());
+		ui.ok(costs);
+		FormsDocument document = TicinoDriver.document(frame);
+		assertEquals("Corso di contabilità", document.getValue("F41_61Bezeichnung.0"));
+		assertEquals(1200, ((Number) document.getValue("F41_61Betrag.0")).intValue());
+		assertEquals(800, ((Number) document.getValue("F41_62Betrag.0")).intValue());
 		ui.close(frame);
 	}
 
@@ -272,6 +336,18 @@ public class YearDialogJobsTest {
 				return ((FormNode) document.findElement(form)).getInstanceCount();
 			}
 		});
+	}
+
+	private static void waitForPage(final IFFrame frame, String name) throws Exception {
+		java.util.concurrent.Callable<String> shown = new java.util.concurrent.Callable<String>() {
+			public String call() {
+				return TicinoDriver.currentPage(frame).getCurrentPageName();
+			}
+		};
+		long end = System.currentTimeMillis() + 10000;
+		while (!name.equals(TicinoDriver.onEdt(shown)) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertEquals(name, TicinoDriver.onEdt(shown));
 	}
 
 	private static void waitForInstances(FormsDocument document, String form, int count) throws Exception {
