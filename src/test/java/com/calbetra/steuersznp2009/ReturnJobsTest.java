@@ -100,6 +100,26 @@ public class ReturnJobsTest {
         assertEquals("F4", shownFormset(frame));
     }
 
+    /** However many forms are opened, the year's menu and help entry stand once. */
+    @Test
+    public void theYearsMenusStandOnce() throws Exception {
+        final IFFrame frame = openNew("SZnP2008", new File(Files.createTempDirectory("returns").toFile(), "menus.sznp2008"));
+        openFromFormsMenu(frame, "F3");
+        openFromFormsMenu(frame, "F4");
+        assertEquals("F4", shownFormset(frame));
+        assertEquals(Integer.valueOf(1), ToolJobsTest.onEdt(new Callable<Integer>() {
+            public Integer call() {
+                int internet = 0, hints = 0;
+                for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+                    internet += "Internet".equals(frame.getJMenuBar().getMenu(i).getText()) ? 1 : 0;
+                    for (Component c : frame.getJMenuBar().getMenu(i).getMenuComponents())
+                        hints += c instanceof javax.swing.JMenuItem && "Hinweise zur Einreichung...".equals(((javax.swing.JMenuItem) c).getText()) ? 1 : 0;
+                }
+                return internet == hints ? internet : -1;
+            }
+        }));
+    }
+
     /** Clicks the entry of the form set in the document window's forms menu. */
     public static void openFromFormsMenu(final IFFrame frame, final String formset) throws Exception {
         final javax.swing.JMenuItem item = ToolJobsTest.waitFor(new Callable<javax.swing.JMenuItem>() {

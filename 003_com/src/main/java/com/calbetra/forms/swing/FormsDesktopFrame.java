@@ -1057,7 +1057,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
-			support.setupFrame(this);
+			support.updateMenuState(this);
 		}
 		super.updateSaveAction();
 	}
@@ -2880,7 +2880,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
-			support.releaseFrame(this);
+			support.setupFrame(this);
 		}
 		updateSaveAction();
 		updateSaveAction();
