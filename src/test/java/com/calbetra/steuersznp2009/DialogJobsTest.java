@@ -195,6 +195,42 @@ public class DialogJobsTest {
         return null;
     }
 
+    /** The 2008 income dialog's main employment: two employers with their net wages reach the return. */
+    @Test
+    public void employers2008ReachTheReturn() throws Exception {
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp2008"));
+        final IFDialog income = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.einkuenfte.EinkuenfteUnselbst");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(income.getContentPane(), "ErfassungH")).doClick();
+            }
+        });
+        final IFDialog employers = ToolJobsTest.waitFor(new java.util.concurrent.Callable<IFDialog>() {
+            public IFDialog call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof IFDialog && w != income)
+                        return (IFDialog) w;
+                return null;
+            }
+        });
+        assertNotNull("the employment dialog opens", employers);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // the table's blank last row takes each new employer
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.TableEditorPanel) named(employers.getContentPane(), "EinkuenfteTable")).getModel();
+                rows.setValue(0, rows.getColumnIndex("K2_HEARBGEBER"), "Kantonalbank");
+                rows.setValue(0, rows.getColumnIndex("K2_HEBET02"), Long.valueOf(50000));
+                rows.setValue(1, rows.getColumnIndex("K2_HEARBGEBER"), "Post");
+                rows.setValue(1, rows.getColumnIndex("K2_HEBET02"), Long.valueOf(20000));
+            }
+        });
+        assertNull(ok(employers));
+        assertNull(ok(income));
+        FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
+        assertEquals("Post", document.getValue("K2_HEARBGEBER.1"));
+        assertEquals(70000, ((Number) document.getValue("K2_HEBET02.0")).intValue() + ((Number) document.getValue("K2_HEBET02.1")).intValue());
+    }
+
     /** A 2008 return's income, debts, special declaration and attachments dialogs write back into that return; print takes the barcode place. */
     @Test
     public void dialogs2008WriteBack() throws Exception {
