@@ -200,6 +200,7 @@ public class DialogJobsTest {
     public void employers2008ReachTheReturn() throws Exception {
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp2008"));
         final IFDialog income = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.einkuenfte.EinkuenfteUnselbst");
+        assertEquals("Eink\u00fcnfte aus unselbstst\u00e4ndiger T\u00e4tigkeit", income.getTitle());
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 ((javax.swing.AbstractButton) named(income.getContentPane(), "ErfassungH")).doClick();

@@ -100,7 +100,7 @@ public class ReturnJobsTest {
         assertEquals("F4", shownFormset(frame));
     }
 
-    /** However many forms are opened, the year's menu and help entry stand once. */
+    /** However many forms are opened, the year's menu and help entry stand once; the page buttons name their page. */
     @Test
     public void theYearsMenusStandOnce() throws Exception {
         final IFFrame frame = openNew("SZnP2008", new File(Files.createTempDirectory("returns").toFile(), "menus.sznp2008"));
@@ -116,6 +116,14 @@ public class ReturnJobsTest {
                         hints += c instanceof javax.swing.JMenuItem && "Hinweise zur Einreichung...".equals(((javax.swing.JMenuItem) c).getText()) ? 1 : 0;
                 }
                 return internet == hints ? internet : -1;
+            }
+        }));
+        assertEquals("N\u00e4chstes Formular", ToolJobsTest.onEdt(new Callable<String>() {
+            public String call() {
+                for (Component c : frame.getToolBar().getComponents())
+                    if (c instanceof com.calbetra.swing.IFPopupButton && "NEXT_PAGE".equals(((com.calbetra.swing.IFPopupButton) c).getMainButton().getActionCommand()))
+                        return ((com.calbetra.swing.IFPopupButton) c).getMainButton().getText();
+                return null;
             }
         }));
     }

@@ -205,6 +205,12 @@ public class ToolJobsTest {
             }
         });
         assertNotNull("the import dialog opens", dialog);
+        // its filter list names the columns it lists
+        assertEquals("Steuerpflichtige Person", onEdt(new Callable<String>() {
+            public String call() {
+                return String.valueOf(((javax.swing.JComboBox) first(dialog, javax.swing.JComboBox.class)).getItemAt(0));
+            }
+        }));
         onEdt(new Callable<Object>() {
             public Object call() {
                 ((com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class)).selectRow(0);

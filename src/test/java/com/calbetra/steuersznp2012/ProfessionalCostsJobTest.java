@@ -27,6 +27,7 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     public void theTravelCostsGoIntoTheReturnAndTooMuchForTheBicycleIsRefused() throws Exception {
         IFFrame frame = newReturn("FORM_F4");
         IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
+        assertEquals("Berufsauslagen", dialog.getTitle());
         type(dialog, "F41_MOeVTot", "1200");
         final IFComponent bicycle = waitForField(dialog, "F41_MVeloTot", JTextComponent.class);
         SwingUtilities.invokeLater(new Runnable() {

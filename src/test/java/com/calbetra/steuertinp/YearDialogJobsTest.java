@@ -62,6 +62,7 @@ public class YearDialogJobsTest {
 		IFFrame frame = ui.newReturn("NEWPF", "reddito.tinp2012");
 		FormsDocument document = TicinoDriver.document(frame);
 		Window employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
+		assertEquals("Reddito da attivit\u00e0 dipendente", ((java.awt.Dialog) employment).getTitle());
 		ui.type(employment, "F11_ArbeitgeberEM.0", "Banca del Ceresio");
 		ui.type(employment, "F12_11HauptberufEMBetrag.0", "72000");
 		ui.ok(employment);

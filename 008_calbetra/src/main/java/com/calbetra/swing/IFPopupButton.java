@@ -37,9 +37,8 @@ public class IFPopupButton extends JPanel implements ListDataListener {
 		this.action = action;
 		setOpaque(false);
 
+		// the button shows the action's name beside its icon, and as its tool tip
 		mainButton = new JButton(action);
-		// the tool bar shows the icon; the action's name stays as the tool tip
-		mainButton.setHideActionText(true);
 		add(mainButton, BorderLayout.CENTER);
 
 		arrowButton = new BasicArrowButton(SwingConstants.SOUTH);

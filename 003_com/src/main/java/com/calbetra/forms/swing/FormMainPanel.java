@@ -47,8 +47,9 @@ public class FormMainPanel extends com.calbetra.ui.dialog.FormDialog {
 		} 
 	}
 
+	/** The window title, else the caption. */
 	public String getTitle() {
-		return title;
+		return title != null ? title : caption;
 	}
 
 	public void setTitle(String string) {

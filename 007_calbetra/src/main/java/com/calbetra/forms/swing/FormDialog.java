@@ -100,8 +100,9 @@ public class FormDialog extends FormsMainPanel {
 		return exportName;
 	}
 
+	/** The dialog title, else the panel title. */
 	public String getDialogTitle() {
-		return dialogTitle;
+		return dialogTitle != null ? dialogTitle : panelTitle;
 	}
 
 	public void setDialogTitle(String newDialogTitle) {

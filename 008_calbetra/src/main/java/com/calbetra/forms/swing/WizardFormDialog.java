@@ -293,8 +293,9 @@ public class WizardFormDialog extends IFWizardDialog {
   }
 
   private void applyInfoState() {
-    // This expects formPanel to be set; beforeBinding calls it only in that case.
-    setTitle(formPanel.getTitle());
+    // This expects formPanel to be set; beforeBinding calls it only in that case. A panel that
+    // names no window title gives its dialog title.
+    setTitle(formPanel.getTitle() != null ? formPanel.getTitle() : formPanel.getDialogTitle());
     String infoText = formPanel.getDescription();
     if(infoText != null) {
       getInfoButton().setInfo(infoText);
@@ -322,6 +323,9 @@ public class WizardFormDialog extends IFWizardDialog {
     // applied before the superclass binds the model, so binding already sees these settings.
     applyPanelState();
     super.bindModel(model, createShadowModel);
+    // the panel applies its texts once it has the model: the title follows them
+    if(formPanel != null)
+      applyInfoState();
     // Size and placement are computed only when a shadow model is created. locationMode, taken
     // from the panel's row limit in applyPanelState, is passed to fitWindow here.
     if(createShadowModel) {
