@@ -158,6 +158,52 @@ public class ReturnJobsTest {
         close(frame);
     }
 
+    /** The gifts total follows the gifts table, the main income the main income table. */
+    @Test
+    public void totalsFollowTheirTables() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "summen.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        Window gifts = openDialog(frame, "F8", "com.calbetra.steuersznp2007.dialogs.spezialdeklarationen.SpezSchenkung");
+        rows((com.calbetra.swing.table.IFTable) field(gifts, "F71_SCHENKTAB"), "F71_SCHENKBET", 3000, 2000);
+        assertEquals("the dialog shows the total", 5000, value(field(gifts, "F71_SCHENKUNGTOT")).intValue());
+        ok(gifts);
+        assertEquals(5000, ((Number) document.getValue("F71_SCHENKUNGTOT")).intValue());
+        // the main income's employers, entered in the details its button opens
+        Window income = openDialog(frame, "F2", "com.calbetra.steuersznp2007.dialogs.einkuenfte.EinkuenfteUnselbst");
+        click(income, "HAUPT");
+        final Window employers = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.swing.IFDialog
+                            && ((com.calbetra.swing.IFDialog) w).getContentPane().getComponentCount() > 0
+                            && named(w, "EinkuenfteUnselbst") == null && table(w) != null)
+                        return w;
+                return null;
+            }
+        });
+        rows(table(employers), "K2_HEBET02", 60000, 25000);
+        ok(employers);
+        assertEquals("the dialog shows the main income", 85000, value(field(income, "K2_NETTOII02")).intValue());
+        ok(income);
+        assertEquals(85000, ((Number) document.getValue("K2_NETTOII02")).intValue());
+        close(frame);
+    }
+
+    /** Types the amounts into a table's column, each in the empty row at its end, as the user does. */
+    static void rows(final com.calbetra.swing.table.IFTable table, final String column, final int... amounts) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                for (int amount : amounts) {
+                    if (rows.getWorkingRowCount() == 0)
+                        rows.addRowBefore(rows.getRowCount());
+                    rows.setValue(rows.getRowCount() - 1, rows.getColumnIndex(column), Long.valueOf(amount));
+                }
+                return null;
+            }
+        });
+    }
+
     @Test
     public void personalDataWithoutBirthDateIsRefused() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "fehler.sznp2007"));
@@ -397,21 +443,13 @@ public class ReturnJobsTest {
     public void securitiesTakeAPurchaseASaleAndADividend() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "wertschriften.sznp2007"));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-        // two positions of the 2007 price list (kursliste2007): 100 shares at the year end, a bond
-        final com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData share = onEdt(new Callable<com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData>() {
-            public com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData call() {
-                com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData data = new com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData(2007);
-                data.setValorNumber("1234567");
-                data.setAmount(new Double(100));
-                return data;
-            }
-        });
-        // the share's mutations dialog: bought 50 on 1 March, sold 20 on 1 October
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                share.showMutationsDialog((Frame) frame);
-            }
-        });
+        // the securities dialog of form 9: a share of the 2007 price list (kursliste2007), 100 at
+        // the start of the year
+        final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        type(field(securities, "ValorNumber"), "1234567");
+        type(field(securities, "Amount"), "100");
+        // its buys and sales: bought 50 on 1 March, sold 20 on 1 October
+        click(securities, "MUTATIONS");
         final Window mutations = waitFor(new Callable<Window>() {
             public Window call() {
                 for (Window w : Window.getWindows())
@@ -434,18 +472,9 @@ public class ReturnJobsTest {
             }
         });
         ok(mutations);
-        waitFor(new Callable<Object>() {
-            public Object call() {
-                return mutations.isShowing() ? null : mutations;
-            }
-        });
-        // the dividend of 24 April: the dividend dialog shows the 150 shares held that day (100 at
+        // its dividend of 24 April: the dividend dialog shows the 150 shares held that day (100 at
         // the start of the year, the mutations run forward)
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                share.showDividendsDialog((Frame) frame);
-            }
-        });
+        click(securities, "DIVIDENDS");
         final Window dividends = waitFor(new Callable<Window>() {
             public Window call() {
                 for (Window w : Window.getWindows())
@@ -456,72 +485,80 @@ public class ReturnJobsTest {
         });
         Number held = onEdt(new Callable<Number>() {
             public Number call() {
-                Number held = (Number) table(dividends).getModel().getValue(0, 0);
-                dividends.dispose();
-                return held;
+                return (Number) table(dividends).getModel().getValue(0, 0);
             }
         });
         assertEquals(150, held.intValue());
-        // both positions in the return's securities list, class A (withholding tax): the share
-        // with its mutations, and the bond entered in the securities dialog of form 9; returns of
-        // 150 x 1.60 and 10 x 20 (bond interest); tax values of the 130 shares held at the year
-        // end at 48.50 and of the bond at 101%
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
-                list.addRowBefore(0);
-                share.writeToTable(list, 0, "WX2_");
-                return null;
-            }
-        });
-        final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        ok(dividends);
+        click(securities, "ADD_ENTRY");
+        // and a bond of the price list
         type(field(securities, "ValorNumber"), "7654321");
         type(field(securities, "Amount"), "10000");
-        final Component entry = waitFor(new Callable<Component>() {
-            public Component call() {
-                for (Component c : all(securities))
-                    if ("EntryButton".equals(c.getName()) && c.isEnabled()
-                            && "ADD_ENTRY".equals(((AbstractButton) c).getActionCommand()))
-                        return c;
-                return null;
-            }
-        });
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                ((AbstractButton) entry).doClick();
-            }
-        });
+        click(securities, "ADD_ENTRY");
         ok(securities);
+        // both positions in the return's securities list, class A (withholding tax): returns of
+        // 150 x 1.60 and 10 x 20 (bond interest); tax values of the 130 shares held at the year
+        // end at 48.50 and of the bond at 101%
         Object[] sums = onEdt(new Callable<Object[]>() {
             public Object[] call() {
                 com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
-                return new Object[] { share.sumReturnA(list, "WX2_"), share.sumTaxableA(list, "WX2_"), list.getRowCount() - list.getWorkingRowCount() };
+                com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData sum = new com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData(2007);
+                return new Object[] { sum.sumReturnA(list, "WX2_"), sum.sumTaxableA(list, "WX2_"), list.getRowCount() - list.getWorkingRowCount() };
             }
         });
         assertEquals("securities listed", 2, ((Number) sums[2]).intValue());
         assertEquals(240 + 200, ((Number) sums[0]).intValue());
         assertEquals(130 * 48.5 + 10100, ((Number) sums[1]).doubleValue(), 0.5);
+        // a position in dollars is valued at the price list's year-end rate
+        Number dollar = onEdt(new Callable<Number>() {
+            public Number call() {
+                com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData data = new com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData(2007);
+                data.setCurrency("USD");
+                return data.getConversionFactor();
+            }
+        });
+        assertEquals(1.13, dollar.doubleValue(), 1e-9);
         close(frame);
     }
 
+    /** Clicks the showing, enabled button of an action command in a window. */
+    static void click(final Window window, final String command) throws Exception {
+        final AbstractButton button = waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Component c : all(window))
+                    if (c instanceof AbstractButton && c.isShowing() && c.isEnabled()
+                            && command.equals(((AbstractButton) c).getActionCommand()))
+                        return (AbstractButton) c;
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
     @Test
-    public void realEstateRegisterAddsAProperty() throws Exception {
+    public void realEstateRegisterAddsPropertiesThatMortgagesName() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "liegenschaften.sznp2007"));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        // two new properties in Schwyz and Arth, built 1985, tax value 400000, entered in the register
         final Window dialog = openDialog(frame, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
-        // a new property in Schwyz, built 1985, tax value 400000, entered in the register
         onEdt(new Callable<Object>() {
             public Object call() {
-                ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
-                for (String[] f : new String[][] { { "KantonCombo", "SZ" }, { "GemeindeField", "Schwyz" } }) {
-                    ((javax.swing.JComboBox) named(dialog, f[0])).setSelectedItem(f[1]);
-                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                for (String commune : new String[] { "Schwyz", "Arth" }) {
+                    ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
+                    for (String[] f : new String[][] { { "KantonCombo", "SZ" }, { "GemeindeField", commune } }) {
+                        ((javax.swing.JComboBox) named(dialog, f[0])).setSelectedItem(f[1]);
+                        ((IFComponent) named(dialog, f[0])).internalizeValue();
+                    }
+                    for (String[] f : new String[][] { { "Baujahr", "1985" }, { "Steuerwert02", "400000" } }) {
+                        ((JTextComponent) named(dialog, f[0])).setText(f[1]);
+                        ((IFComponent) named(dialog, f[0])).internalizeValue();
+                    }
+                    ((AbstractButton) named(dialog, "ErfassenButton")).doClick();
                 }
-                for (String[] f : new String[][] { { "Baujahr", "1985" }, { "Steuerwert02", "400000" } }) {
-                    ((JTextComponent) named(dialog, f[0])).setText(f[1]);
-                    ((IFComponent) named(dialog, f[0])).internalizeValue();
-                }
-                ((AbstractButton) named(dialog, "ErfassenButton")).doClick();
                 return null;
             }
         });
@@ -531,6 +568,28 @@ public class ReturnJobsTest {
         assertEquals(1985, ((Number) ((com.calbetra.model.IFList) document.findElement("F52_Baujahr")).getValue(0)).intValue());
         assertEquals("Schwyz", document.getValue("F5E100_GEMEINDE"));
         assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
+        assertEquals("Arth", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(1));
+        // a mortgage of the second property: the debts dialog offers both property numbers
+        Window debts = openDialog(frame, "F6", "com.calbetra.steuersznp2007.dialogs.schulden.PrivGrundpfandSchulden");
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) field(debts, "F31_PRIVGRUND");
+        Integer offered = onEdt(new Callable<Integer>() {
+            public Integer call() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                if (rows.getRowCount() == 0)
+                    rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "2");
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(350000));
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(7000));
+                for (int i = 0; i < table.getColumnCount(); i++)
+                    if (table.getColumn(i) instanceof com.calbetra.swing.table.LookupColumn)
+                        return ((javax.swing.JComboBox) table.getColumn(i).getCellRenderer()).getModel().getSize();
+                return null;
+            }
+        });
+        assertEquals("the property numbers 1 and 2", Integer.valueOf(2), offered);
+        ok(debts);
+        com.calbetra.swing.table.IFTableModel mortgages = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+        assertEquals("2", mortgages.getValue(0, mortgages.getColumnIndex("F31_PRIVGRUNDLIEGNR")));
         close(frame);
     }
 

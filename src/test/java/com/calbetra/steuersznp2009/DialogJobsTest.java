@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2009;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +158,42 @@ public class DialogJobsTest {
         }
     }
 
+    /** 2008: the inheritances total follows the inheritances table. */
+    @Test
+    public void inheritanceTotalFollowsItsTable2008() throws Exception {
+        IFFrame old = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp2008"));
+        final IFDialog d = openDialog(old, "com.calbetra.steuersznp2008.dialogs.spezialdeklarationen.SpezErbschaft");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ToolJobsTest.first(d.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                for (long amount : new long[] { 10000, 5000 }) {
+                    if (rows.getWorkingRowCount() == 0)
+                        rows.addRowBefore(rows.getRowCount());
+                    rows.setValue(rows.getRowCount() - 1, rows.getColumnIndex("F71_ERBSCHBET"), Long.valueOf(amount));
+                }
+            }
+        });
+        ok(d);
+        assertEquals(15000, ((Number) ((FormsDocument) old.getDocumentModel()).getValue("F71_ERBSCHAFTTOT")).intValue());
+    }
+
+    /** 2008: the attachments dialog lists the attachments the return's values call for. */
+    @Test
+    public void attachmentsSuggestedByTheReturn2008() throws Exception {
+        final IFFrame old = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "b.sznp2008"));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((FormsDocument) old.getDocumentModel()).setValue("K2_NETTOII02", Long.valueOf(85000));
+            }
+        });
+        final IFDialog d = openDialog(old, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
+        assertNotNull("the attachments open", d);
+        String suggested = texts(d.getContentPane());
+        assertTrue(suggested, suggested.contains("Lohnausweise"));
+        assertFalse(suggested, suggested.contains("3a"));
+        cancel(d);
+    }
+
     /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */
     @Test
     public void realEstateWritesBack() throws Exception {
@@ -293,6 +330,23 @@ public class DialogJobsTest {
         assertNull("the 2008 attachment is accepted", ok(attachments));
         com.calbetra.swing.table.IFTableModel own = (com.calbetra.swing.table.IFTableModel) document.findElement("Beilagen_EigeneBeilagen");
         assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
+    }
+
+    /** A postcode typed in a 2008 return's personal data fills the town from plzverzeichnis2008/. */
+    @Test
+    public void aPostcodeFillsTheTown2008() throws Exception {
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "p.sznp2008"));
+        final IFDialog personal = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.personalien.Personalien");
+        assertNotNull("the 2008 personal data dialog opens", personal);
+        final AtomicReference<String> town = new AtomicReference<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(personal, "K1_PLZ", "6430");
+                town.set(((JTextComponent) ReturnJobsTest.find(personal.getContentPane(), "K1_Ort")).getText());
+            }
+        });
+        assertEquals("Schwyz", town.get());
+        cancel(personal);
     }
 
     /** The harmless mistake: personal data without civil status and birth date are refused. */

@@ -49,6 +49,7 @@ public class ReturnJobsTest {
         app = new SteuerApplication();
         app.getPreferences().setBoolean("updatesautocheckquestion", false);
         app.getPreferences().setBoolean("hintnavigation", false);
+        app.getPreferences().setBoolean("hintinstances", false);
         app.setStringPreference("first.start.info", "done");
         app.setQuitListener(new QuitListener() {
             public void quit() {

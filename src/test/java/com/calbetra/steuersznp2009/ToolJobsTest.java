@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2009;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,7 +84,7 @@ public class ToolJobsTest {
         dispose(calculator);
     }
 
-    /** 2009: the calculator form's rates follow the chosen commune and the rate-determining income. */
+    /** 2009: the calculator form's rates follow the chosen commune and the income typed on the form. */
     @Test
     public void calculator2009FollowsCommuneAndIncome() throws Exception {
         final IFFrame frame = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("calc").toFile(), "k.sznp2009"));
@@ -91,14 +92,25 @@ public class ToolJobsTest {
         onEdt(new Callable<Object>() {
             public Object call() {
                 document.setValue("Kalk1_Gemeinde", "Schwyz");
-                document.setValue("Kalk1_SatzBerechnungKanton", Double.valueOf(6000000));
-                document.setValue("Kalk1_Einkommen", Double.valueOf(60000));
+                frame.executeCommand(null, "FORM_Kalk", null);
                 return null;
             }
         });
         assertEquals(177, ((Number) document.getValue("Kalk1_SteuerGemeindeProzent")).intValue());
-        // 1300 simple tax on 60000: 2.16667 percent
-        assertEquals(2.16667, ((Number) document.getValue("Kalk1_EinkommenSatzProzent")).doubleValue(), 0.00001);
+        final IFComponent income = ReturnJobsTest.waitForField(frame, "Kalk1_Einkommen");
+        assertNotNull("the calculation form shows the income", income);
+        // simple tax on 60000: 1300, 2.16667 percent; on 120000: 3500, 2.91667 percent
+        String[][] cases = { { "60000", "2.16667" }, { "120000", "2.91667" } };
+        for (final String[] c : cases) {
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    ((JTextComponent) income).setText(c[0]);
+                    income.internalizeValue();
+                    return null;
+                }
+            });
+            assertEquals(c[0], Double.parseDouble(c[1]), ((Number) document.getValue("Kalk1_EinkommenSatzProzent")).doubleValue(), 0.00001);
+        }
     }
 
     /** The municipality search finds a commune of its list and hands back its canton and number. */
@@ -189,6 +201,16 @@ public class ToolJobsTest {
                 debts.addRowBefore(0);
                 debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
                 debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000));
+                debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "1");
+                // the property the mortgage names, and a private loan
+                ((com.calbetra.forms.model.FormsetNode) old.findElement("F5")).applyToMasterGroup("F5E1");
+                old.setValue("F5E100_KANTON", "SZ");
+                old.setValue("F5E100_GEMEINDE", "Schwyz");
+                old.setValue("F5E100_STEUER02", Long.valueOf(400000));
+                com.calbetra.swing.table.IFTableModel loans = (com.calbetra.swing.table.IFTableModel) old.findElement("F31_ANDEREPRIV");
+                loans.addRowBefore(0);
+                loans.setValue(0, loans.getColumnIndex("F31_ANDEREPRIVNAME"), "Privatdarlehen Meier");
+                loans.setValue(0, loans.getColumnIndex("F31_ANDEREPRIVSCHULD02"), Long.valueOf(20000));
                 old.save(null);
                 return null;
             }
@@ -233,6 +255,7 @@ public class ToolJobsTest {
             }
         });
         assertNotNull("the import is reported", report);
+        assertFalse("the import is complete", DialogJobsTest.texts((Container) report).contains("unvollst"));
         dispose(report);
         // the save dialog offers the old return's name with the new year's extension
         javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) waitFor(new Callable<Component>() {
@@ -252,6 +275,10 @@ public class ToolJobsTest {
         com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
         assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
         assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
+        assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+        assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
+        com.calbetra.swing.table.IFTableModel loans = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_ANDEREPRIV");
+        assertEquals("Privatdarlehen Meier", loans.getValue(0, loans.getColumnIndex("F31_ANDEREPRIVNAME")));
     }
 
     // ------------------------------------------------------------------------------------------
