@@ -232,11 +232,16 @@ public class DialogJobsTest {
         return null;
     }
 
-    /** The 2008 income dialog's main employment: two employers with their net wages reach the return. */
+    /** The 2008 and 2009 income dialogs' main employment: two employers with their net wages reach the return. */
     @Test
-    public void employers2008ReachTheReturn() throws Exception {
-        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp2008"));
-        final IFDialog income = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.einkuenfte.EinkuenfteUnselbst");
+    public void employersReachTheReturn() throws Exception {
+        for (String year : new String[] { "2008", "2009" })
+            employersReachTheReturn(year);
+    }
+
+    private void employersReachTheReturn(String year) throws Exception {
+        IFFrame yearFrame = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp" + year));
+        final IFDialog income = openDialog(yearFrame, "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
         assertEquals("Eink\u00fcnfte aus unselbstst\u00e4ndiger T\u00e4tigkeit", income.getTitle());
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -251,7 +256,7 @@ public class DialogJobsTest {
                 return null;
             }
         });
-        assertNotNull("the employment dialog opens", employers);
+        assertNotNull(year + ": the employment dialog opens", employers);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 // the table's blank last row takes each new employer
@@ -264,9 +269,9 @@ public class DialogJobsTest {
         });
         assertNull(ok(employers));
         assertNull(ok(income));
-        FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
-        assertEquals("Post", document.getValue("K2_HEARBGEBER.1"));
-        assertEquals(70000, ((Number) document.getValue("K2_HEBET02.0")).intValue() + ((Number) document.getValue("K2_HEBET02.1")).intValue());
+        FormsDocument document = (FormsDocument) yearFrame.getDocumentModel();
+        assertEquals(year, "Post", document.getValue("K2_HEARBGEBER.1"));
+        assertEquals(year, 70000, ((Number) document.getValue("K2_HEBET02.0")).intValue() + ((Number) document.getValue("K2_HEBET02.1")).intValue());
     }
 
     /** A 2008 return's income, debts, special declaration and attachments dialogs write back into that return; print takes the barcode place. */
