@@ -91,10 +91,10 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** The other private debts of a new 2010 return: a debt entered in the dialog's table stays in the return. */
+	/** The other private debts of a new 2010 return: a debt entered in the dialog's table stays in the return; the window has its Internet menu. */
 	@Test
 	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "schulden.sznp2010"));
+		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "schulden.sznp2010"));
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden");
 		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new SchwyzReturnsJobsTest.Finder() {
@@ -116,6 +116,15 @@ public class Schwyz2010JobsTest {
 			}
 		});
 		ok(dialog);
+		// the year's Internet menu stands once, however many forms have been shown
+		assertEquals(Integer.valueOf(1), onEdt(new Callable<Integer>() {
+			public Integer call() {
+				int internet = 0;
+				for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+					internet += "Internet".equals(frame.getJMenuBar().getMenu(i).getText()) ? 1 : 0;
+				return internet;
+			}
+		}));
 		assertEquals("Darlehen Eltern", document.getValue("F31_ANDEREPRIVNAME.0"));
 		assertEquals(20000, ((Number) document.getValue("F31_ANDEREPRIVSCHULD02.0")).intValue());
 		close(frame);

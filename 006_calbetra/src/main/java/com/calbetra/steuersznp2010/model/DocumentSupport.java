@@ -194,6 +194,13 @@ public class DocumentSupport extends FormsDocumentSupport
 		return false;
 	}
 	
+	/** The window has taken its return: the year's menus are added once. */
+	public void setupFrame(IFFrame f)
+	{
+		addInternetMenu(f);
+		super.setupFrame(f);
+	}
+
 	/**
 	 * The submit hint goes in at position 2 of the help menu; the Internet menu is added before
 	 * the inherited entries.
