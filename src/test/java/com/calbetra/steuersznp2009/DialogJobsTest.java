@@ -144,6 +144,8 @@ public class DialogJobsTest {
         });
         assertNull("the business is accepted", ok(business));
         assertEquals(year, "Schreinerei", ((com.calbetra.model.IFList) ((FormsDocument) frame.getDocumentModel()).findElement("F101_GESNAME")).getValue(0));
+        // the business's pages begin with its main form, next after the form's own page
+        assertEquals(year, "F101-00", ((FormsDocument) frame.getDocumentModel()).getConfig().getFormComponent("F10").getFormNameAt(1));
     }
 
     /** Sets the text of every field of that name (the business address and place share one). */
