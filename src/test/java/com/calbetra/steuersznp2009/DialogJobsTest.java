@@ -276,7 +276,7 @@ public class DialogJobsTest {
         assertEquals(year, 70000, ((Number) document.getValue("K2_HEBET02.0")).intValue() + ((Number) document.getValue("K2_HEBET02.1")).intValue());
     }
 
-    /** A 2008 return's income, debts, special declaration and attachments dialogs write back into that return; print takes the barcode place. */
+    /** A 2008 return's income, debts, special declaration and attachments dialogs write back into that return; print takes the barcode place; the professional costs show their title. */
     @Test
     public void dialogs2008WriteBack() throws Exception {
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "d.sznp2008"));
@@ -325,6 +325,10 @@ public class DialogJobsTest {
         assertNotNull("the 2008 print dialog opens", print);
         assertEquals("Einsiedeln", document.getValue("K1_BarcodeOrt"));
         cancel(print);
+        // the professional costs are titled by their panel's heading
+        IFDialog costs = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        assertEquals("Berufsauslagen", costs.getTitle());
+        cancel(costs);
         final IFDialog attachments = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
         assertNotNull("the 2008 attachments dialog opens", attachments);
         SwingUtilities.invokeAndWait(new Runnable() {
