@@ -1,23 +1,38 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.LiegUnterhaltKosten;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassungDialog;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
+import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
+import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.swing.table.TableButtonPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 /**
@@ -96,6 +111,45 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             }
         });
         assertEquals(10L, shares);
+        // the past years' tab: an invoice of 2010, exported with its table's export button
+        final File xls = new File(Files.createTempDirectory("export").toFile(), "unterhalt.xls");
+        // the notice the first switch shows is turned off, as its own box does
+        app.getPreferences().setBoolean(DialogUtilities.propertyChangeMessageName, false);
+        final AbstractButton export = onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                ((JTabbedPane) find(dialog, JTabbedPane.class)).setSelectedIndex(1);
+                IFTableModel past = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTableVergangen", IFTable.class)).getModel();
+                past.setValue(0, past.getColumnIndex("F5E1.._UnterhaltRechnungsstellerVergangen"), "Sanitär AG");
+                past.setValue(0, past.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManualVergangen"), Long.valueOf(3000));
+                for (Component c : all(dialog))
+                    if ("ExportDataButton".equals(c.getName()) && c.isShowing())
+                        return (AbstractButton) c;
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                export.doClick();
+            }
+        });
+        // the file chooser: the file typed, then saved
+        for (int i = 0; i < 100 && !xls.isFile(); i++) {
+            Thread.sleep(100);
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && find(w, JFileChooser.class) != null) {
+                            JFileChooser chooser = (JFileChooser) find(w, JFileChooser.class);
+                            chooser.setSelectedFile(xls);
+                            chooser.approveSelection();
+                        }
+                    return null;
+                }
+            });
+        }
+        HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(xls)).getSheetAt(0);
+        assertEquals(1, sheet.getPhysicalNumberOfRows());
+        assertTrue(sheet.getRow(0).getCell(2).getStringCellValue().contains("Sanitär AG"));
         okPastWarnings(dialog);
         IFTableModel rows = (IFTableModel) document(frame).findElement("F5E100_UnterhaltEffTable");
         assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungssteller")));
@@ -105,30 +159,92 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(0L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_LebenAnteilManual"))).longValue());
     }
 
-    private static Component waitForNamed(final Container container, final String name) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            Component found = onEdt(new Callable<Component>() {
-                public Component call() {
-                    return named(container, name);
+    @Test
+    public void twoPropertiesWithTheirInvoicesAreSavedAndComeBack() throws Exception {
+        IFFrame frame = newReturn("FORM_F5");
+        final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        for (final String commune : new String[] { "Schwyz", "Arth" }) {
+            final AbstractButton add = (AbstractButton) waitForNamed(register, "NeueLiegButton");
+            final int row = "Schwyz".equals(commune) ? 0 : 1;
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    add.doClick();
+                    return null;
                 }
             });
-            if (found != null && found.isShowing())
-                return found;
-            Thread.sleep(100);
+            // the new row, once it is selected, typed into its cells as the user does
+            final AbstractButton maintenance = onEdt(new Callable<AbstractButton>() {
+                public AbstractButton call() {
+                    IFTable table = (IFTable) named(register, "LiegTable");
+                    typeCell(table, row, ColumnDescriptor.CANTON, "SZ");
+                    typeCell(table, row, ColumnDescriptor.MUNICIPALITY, commune);
+                    typeCell(table, row, ColumnDescriptor.STREET_OR_DESCRIPTION, "Haus " + commune);
+                    typeCell(table, row, ColumnDescriptor.TAXABLE_VALUE, String.valueOf(400000 + row));
+                    return ((TableButtonPanel) cell(table, row, ColumnDescriptor.MAINTENANCE_COSTS)).getButton();
+                }
+            });
+            // the row's maintenance costs: an invoice of 10000, three quarters maintenance
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    maintenance.doClick();
+                }
+            });
+            final IFDialog dialog = waitForDialog(LiegUnterhaltKosten.class);
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    IFTableModel rows = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class)).getModel();
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Maler " + commune);
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(10000));
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltAnteilProz"), "75");
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._AnlageAnteilProz"), "25");
+                    return null;
+                }
+            });
+            okPastWarnings(dialog);
         }
-        throw new AssertionError("no " + name);
+        okPastWarnings(register);
+        FormsDocument reopened = saveAndReopen(frame);
+        IFList communes = (IFList) reopened.findElement("F52_Gemeinde");
+        assertEquals("Schwyz", communes.getValue(0));
+        assertEquals("Arth", communes.getValue(1));
+        assertEquals("Haus Arth", ((IFList) reopened.findElement("F52_Bezeichnung")).getValue(1));
+        assertEquals(400001L, ((Number) reopened.getValue("F5E101_STEUER02")).longValue());
+        IFTableModel invoices = (IFTableModel) reopened.findElement("F5E101_UnterhaltEffTable");
+        assertEquals("Maler Arth", invoices.getValue(0, invoices.getColumnIndex("F5E101_UnterhaltRechnungssteller")));
+        // the shares' totals, and the maintenance costs the register lists
+        assertEquals(7500L, ((Number) reopened.getValue("F5E100_UnterhaltCHFTotal")).longValue());
+        assertEquals(2500L, ((Number) reopened.getValue("F5E101_AnlageCHFTotal")).longValue());
+        assertEquals(7500L, ((Number) ((IFList) reopened.findElement("F52_UnterhaltKanton")).getValue(1)).longValue());
     }
 
-    private static Component named(Container container, String name) {
-        for (Component c : container.getComponents()) {
-            if (name.equals(c.getName()))
+    private static Component find(Container container, Class<?> type) {
+        for (Component c : all(container))
+            if (type.isInstance(c))
                 return c;
-            if (c instanceof Container) {
-                Component found = named((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
         return null;
+    }
+
+    private static java.util.List<Component> all(Container container) {
+        java.util.List<Component> found = new java.util.ArrayList<Component>();
+        for (Component c : container.getComponents()) {
+            found.add(c);
+            if (c instanceof Container)
+                found.addAll(all((Container) c));
+        }
+        return found;
+    }
+
+    private static Container cell(IFTable table, int row, ColumnDescriptor column) {
+        return (Container) ((Container) table.getRow(row)).getComponent(table.findColumnIndex(column.getModelIndex(), 0));
+    }
+
+    /** Types the text into the cell and leaves it. */
+    private static void typeCell(IFTable table, int row, ColumnDescriptor column, String text) {
+        Container cell = cell(table, row, column);
+        if (cell instanceof JTextComponent)
+            ((JTextComponent) cell).setText(text);
+        else
+            ((JComboBox) cell).setSelectedItem(text);
+        ((IFComponent) cell).internalizeValue();
     }
 }
