@@ -90,10 +90,11 @@ public class ImportWizardJobTest {
 					return "Assistent".equals(document.getValue("K1_Nachname")) ? frame : null;
 				}
 			});
+			// the import's report shows once the year's import processor is done
+			final Window report = shown(com.calbetra.util.MessageDialog.class);
 			assertEquals("Einsiedeln", document.getValue("K1_Ort"));
 			SchwyzReturnsJobsTest.assertDebtCarriedOver(document);
-			// the import's report is confirmed and the return saved under a name of its own
-			final Window report = shown(com.calbetra.util.MessageDialog.class);
+			// the report is confirmed and the return saved under a name of its own
 			onEdt(new Callable<Object>() {
 				public Object call() {
 					report.dispose();
