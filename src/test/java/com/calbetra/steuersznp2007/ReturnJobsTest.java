@@ -58,6 +58,8 @@ public class ReturnJobsTest {
         app.getPreferences().setBoolean("hintnavigation", false);
         // the first-start note of the 2007 return has been read
         app.setStringPreference("first.start.info", "done");
+        // the case folder that OPEN and SAVE check for, as a set-up installation has it
+        new File(app.getDefaultImportPath()).mkdirs();
         app.setQuitListener(new QuitListener() {
             public void quit() {
             }

@@ -50,6 +50,8 @@ public class ReturnJobsTest {
         app.getPreferences().setBoolean("updatesautocheckquestion", false);
         app.getPreferences().setBoolean("hintnavigation", false);
         app.setStringPreference("first.start.info", "done");
+        // the case folder that OPEN and SAVE check for, as a set-up installation has it
+        new File(app.getDefaultImportPath()).mkdirs();
         app.setQuitListener(new QuitListener() {
             public void quit() {
             }

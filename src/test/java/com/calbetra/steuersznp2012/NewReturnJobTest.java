@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
@@ -9,10 +10,15 @@ import com.calbetra.model.IFDocumentModel;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFFrame;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -45,7 +51,31 @@ public class NewReturnJobTest extends ReturnWindowSupport {
                 ((JTextComponent) name).setText("Muster");
                 name.internalizeValue();
                 assertEquals("Muster", document(frame).getValue("K1_Nachname"));
+                return null;
+            }
+        });
+        // without the case folder, saving asks for it first and creates it
+        final File cases = new File(app.getDefaultImportPath());
+        assertTrue(cases.delete());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
                 frame.executeCommand(null, "SAVE", null);
+            }
+        });
+        Window question = waitForMessage("Das Verzeichnis für die Fallverwaltung wurde nicht gefunden");
+        assertNotNull("saving asks for the missing case folder", question);
+        final AbstractButton create = button(question, "Verzeichnis erstellen");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                create.doClick();
+                return null;
+            }
+        });
+        for (int i = 0; i < 50 && !file.exists(); i++)
+            Thread.sleep(100);
+        assertTrue("the case folder is created", cases.isDirectory());
+        onEdt(new Callable<Object>() {
+            public Object call() {
                 frame.executeCommand(null, "CLOSE", null);
                 return null;
             }
@@ -57,5 +87,31 @@ public class NewReturnJobTest extends ReturnWindowSupport {
             }
         });
         assertEquals("Muster", reread);
+    }
+
+    /** The calculation form's rates follow the commune typed on it. */
+    @Test
+    public void theCalculationFollowsTheCommune() throws Exception {
+        final IFFrame frame = newReturn("FORM_Kalk");
+        final IFComponent commune = waitForField(frame, "Kalk1_Gemeinde");
+        assertNotNull("the calculation form shows the commune", commune);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((JTextComponent) commune).setText("Schwyz");
+                commune.internalizeValue();
+                return null;
+            }
+        });
+        assertEquals(177, ((Number) document(frame).getValue("Kalk1_SteuerGemeindeProzent")).intValue());
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                return (AbstractButton) c;
+            if (c instanceof Container && button((Container) c, text) != null)
+                return button((Container) c, text);
+        }
+        return null;
     }
 }

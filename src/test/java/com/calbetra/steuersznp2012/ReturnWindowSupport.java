@@ -16,6 +16,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,6 +53,8 @@ public abstract class ReturnWindowSupport {
         app.getPreferences().setBoolean("hintnavigation", false);
         // the assistant starts when a test asks for it, not with every new return
         app.getPreferences().setBoolean("autostartwizard", false);
+        // the case folder that OPEN and SAVE check for, as a set-up installation has it
+        new File(app.getDefaultImportPath()).mkdirs();
         app.setQuitListener(new QuitListener() {
             public void quit() {
             }

@@ -355,12 +355,16 @@ public class SteuerApplication extends    DefaultNameModel
         super.beforeOpen(source, parms);
     }
 
+    @Override
     public void beforeClose(Component source, Hashtable parms) {
         verifyPath(source);
+        super.beforeClose(source, parms);
     }
 
+    @Override
     public void beforeSave(Component source) {
         verifyPath(source);
+        super.beforeSave(source);
     }
 
     public boolean verifyPath(Component source) {

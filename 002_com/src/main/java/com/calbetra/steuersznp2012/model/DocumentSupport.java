@@ -530,12 +530,16 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 
+	@Override
 	public void onDocumentOpened(BaseApplication settings, FormsDocument dataModel) {
+		super.onDocumentOpened(settings, dataModel);
 		runWebCalculator(settings, dataModel);
 	}
 
 
+	@Override
 	public void onDocumentChanged(BaseApplication settings, FormsDocument dataModel) {
+		super.onDocumentChanged(settings, dataModel);
 		runWebCalculator(settings, dataModel);
 	}
 

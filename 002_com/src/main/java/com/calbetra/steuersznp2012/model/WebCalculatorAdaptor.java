@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.model;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.r.tax.FederalTaxCalculator;
 import com.calbetra.r.TaxBase;
 import com.calbetra.steuersznp2011.etaxes.Rueckerstattungskalkulator;
@@ -201,7 +201,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
 
   private String fieldName(ValueChangedEvent event)
   {
-    return ((ModelField) event.getSource()).getLabel();
+    return ((ValueModel) event.getSource()).getInstanceName();
   }
 
   /**

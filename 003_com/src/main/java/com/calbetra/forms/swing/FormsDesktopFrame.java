@@ -2881,6 +2881,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
 			support.setupFrame(this);
+			support.onDocumentChanged(getFormsApplication(), getFormDocument());
 		}
 		updateSaveAction();
 		updateSaveAction();

@@ -513,14 +513,18 @@ public class DocumentSupport extends FormsDocumentSupport
 		return kurslisteProperties;
 	}
 	
+	@Override
 	public void onDocumentCreated(BaseApplication config, FormsDocument doc)
 	{
+		super.onDocumentCreated(config, doc);
 		// The adaptor is built for new and loaded documents alike; the reference is not kept here.
 		new WebCalculatorAdaptor(doc);
 	}
 	
+	@Override
 	public void onDocumentLoaded(BaseApplication config, FormsDocument doc)
 	{
+		super.onDocumentLoaded(config, doc);
 		new WebCalculatorAdaptor(doc);
 	}
 

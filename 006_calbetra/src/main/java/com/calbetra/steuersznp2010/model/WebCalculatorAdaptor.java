@@ -175,8 +175,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
     }
 
     private String getSourceId(ValueChangedEvent event) {
-        // The label, not a separate id, serves as the event key.
-        return ((ValueModel) event.getSource()).getLabel();
+        return ((ValueModel) event.getSource()).getInstanceName();
     }
 
     /**

@@ -394,11 +394,15 @@ public class DocumentSupport extends FormsDocumentSupport {
 		return true;
 	}
 
+	@Override
 	public void onDocumentSaved(BaseApplication app, FormsDocument model) {
+		super.onDocumentSaved(app, model);
 		recalculateIfUpgraded(app, model);
 	}
 
+	@Override
 	public void onDocumentOpened(BaseApplication app, FormsDocument model) {
+		super.onDocumentOpened(app, model);
 		recalculateIfUpgraded(app, model);
 	}
 	

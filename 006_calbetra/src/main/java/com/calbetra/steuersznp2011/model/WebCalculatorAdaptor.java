@@ -196,7 +196,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
 	}
 	
 	private String getSourceName(ValueChangedEvent event) {
-		return ((ValueModel) event.getSource()).getLabel();
+		return ((ValueModel) event.getSource()).getInstanceName();
 	}
 	
 	/**

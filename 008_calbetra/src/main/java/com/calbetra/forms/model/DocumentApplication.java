@@ -275,8 +275,10 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		model.setDocType(doctype);
 		model.init();
 		FormsDocumentSupport support = (FormsDocumentSupport) model.getModelSupport();
-		if (support != null)
+		if (support != null) {
 			support.applyDefaults(this, model);
+			support.onDocumentCreated(this, model);
+		}
 		return model;
 	}
 
@@ -358,6 +360,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			if (support != null)
 				support.buildModel(this, document, factory);
 			model.init();
+			if (support != null)
+				support.onDocumentLoaded(this, model);
 			return model;
 		} finally {
 			in.close();
@@ -386,6 +390,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		frame.setDocumentModel(document);
 		registerFrame(frame);
 		frame.setVisible(true);
+		if (document.getModelSupport() instanceof FormsDocumentSupport)
+			((FormsDocumentSupport) document.getModelSupport()).onDocumentOpened(this, (FormsDocument) document);
 		// a type whose descriptor says "prewizard" starts with its pre-wizard instead
 		if (document instanceof FormsDocument && "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(((FormsDocument) document).getDocType(), ConfigKeys.PREWIZARD_KEY)))
 			frame.executeCommand(null, "PREWIZARD_START", null);
@@ -539,6 +545,18 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	 * there.
 	 */
 	public void beforeOpen(Component component, Hashtable props) {
+	}
+
+	/**
+	 * Called before a document is closed; applications may check their folders there.
+	 */
+	public void beforeClose(Component component, Hashtable props) {
+	}
+
+	/**
+	 * Called before a document is saved; applications may check their folders there.
+	 */
+	public void beforeSave(Component component) {
 	}
 
 	/**

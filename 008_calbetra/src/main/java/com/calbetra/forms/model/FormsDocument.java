@@ -143,12 +143,23 @@ public class FormsDocument extends XmlDocumentModel implements ConfigKeys, FormN
 
 	@Override
 	public void save(Component parent) {
+		if (application instanceof DocumentApplication)
+			((DocumentApplication) application).beforeSave(parent);
 		// Meta attributes are refreshed before the superclass writes, so the stored file carries
 		// them; storage properties are written only after the save.
 		updateMeta();
 		super.save(parent);
 		writeAttributes();
 		setChanged(false);
+		if (documentSupport != null && application instanceof DocumentApplication)
+			documentSupport.onDocumentSaved((DocumentApplication) application, this);
+	}
+
+	@Override
+	public void close(Component parent) {
+		if (application instanceof DocumentApplication)
+			((DocumentApplication) application).beforeClose(parent, null);
+		super.close(parent);
 	}
 
 	public void writeTo(Component parent, StorageItem item) {

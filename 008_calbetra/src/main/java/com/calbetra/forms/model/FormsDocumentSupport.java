@@ -62,6 +62,21 @@ public class FormsDocumentSupport implements FrameMenuProvider {
 
 	public void prepareNode(BaseApplication application, FormsDocument document) {}
 
+	/** Called when a new document has been created from its template. */
+	public void onDocumentCreated(BaseApplication application, FormsDocument document) {}
+
+	/** Called when a document has been read from its file. */
+	public void onDocumentLoaded(BaseApplication application, FormsDocument document) {}
+
+	/** Called when a document, new or read, has been opened in its window. */
+	public void onDocumentOpened(BaseApplication application, FormsDocument document) {}
+
+	/** Called when a window has taken a document as its document. */
+	public void onDocumentChanged(BaseApplication application, FormsDocument document) {}
+
+	/** Called when a document has been saved. */
+	public void onDocumentSaved(BaseApplication application, FormsDocument document) {}
+
 	
 	public boolean canExecute(IFFrame frame, String actionCommand) {
 		return true;
