@@ -1,7 +1,6 @@
 package com.calbetra.s;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import com.calbetra.launch.Launcher;
@@ -11,12 +10,15 @@ import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFVectorTable;
 import com.calbetra.swing.table.TextColumn;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -65,6 +67,8 @@ public class ExcelImportJobTest {
                 table.getColumnModel().addColumn(new TextColumn("Bezeichnung", 0, 20));
                 table.getColumnModel().addColumn(new FloatColumn("Betrag", 1, 10));
                 table.setModel3(model);
+                // a row the sheet replaces
+                model.setValue(0, 0, "Alt");
             }
         });
 
@@ -83,6 +87,10 @@ public class ExcelImportJobTest {
         final ImportDialog2 dialog = waitForDialog();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                // the sheet's rows replace the table's rows
+                for (Component c : all(dialog))
+                    if (c instanceof AbstractButton && "Ersetzen".equals(((AbstractButton) c).getText()))
+                        ((AbstractButton) c).doClick();
                 dialog.executeCommand(dialog, "OK", null);
             }
         });
@@ -94,11 +102,21 @@ public class ExcelImportJobTest {
             });
             Thread.sleep(100);
         }
-        assertTrue(model.getRowCount() - model.getWorkingRowCount() >= 2);
+        assertEquals(2, model.getRowCount() - model.getWorkingRowCount());
         assertEquals("Miete", model.getValue(0, 0));
         assertEquals(1200.0, ((Number) model.getValue(0, 1)).doubleValue(), 0.001);
         assertEquals("Strom", model.getValue(1, 0));
         assertEquals(300.5, ((Number) model.getValue(1, 1)).doubleValue(), 0.001);
+    }
+
+    private static java.util.List<Component> all(Container root) {
+        java.util.List<Component> found = new java.util.ArrayList<Component>();
+        for (Component c : root.getComponents()) {
+            found.add(c);
+            if (c instanceof Container)
+                found.addAll(all((Container) c));
+        }
+        return found;
     }
 
     private static ImportDialog2 waitForDialog() throws InterruptedException {

@@ -462,6 +462,8 @@ public class ReturnJobsTest {
         });
         onEdt(new Callable<Object>() {
             public Object call() {
+                // the first (blank) row is clicked, then the mutations are typed
+                table(mutations).selectRow(0);
                 com.calbetra.swing.table.IFTableModel rows = table(mutations).getModel();
                 int amount = rows.getColumnIndex("amount"), date = rows.getColumnIndex("date"), what = rows.getColumnIndex("what");
                 rows.setValue(0, amount, new Double(50));
@@ -473,6 +475,15 @@ public class ReturnJobsTest {
                 return null;
             }
         });
+        // the row buttons follow the rows typed into the table: the selected first row can now be deleted
+        assertTrue(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Component c : all(mutations))
+                    if (c instanceof AbstractButton && "TAB_DEL_ROW".equals(((AbstractButton) c).getActionCommand()))
+                        return c.isEnabled();
+                return false;
+            }
+        }));
         ok(mutations);
         // its dividend of 24 April: the dividend dialog shows the 150 shares held that day (100 at
         // the start of the year, the mutations run forward)

@@ -125,10 +125,18 @@ public class SchwyzReturnsJobsTest {
 		close(frame);
 
 		IFFrame reopened = open(file);
-		FormsDocument again = (FormsDocument) reopened.getDocumentModel();
+		final FormsDocument again = (FormsDocument) reopened.getDocumentModel();
 		assertEquals(doctype, again.getDocType());
 		assertEquals("Muster", again.getValue("K1_Nachname"));
 		assertEquals("Schwyz", again.getValue("K1_Ort"));
+		// the reopened return's web calculator gives the multiples of the commune of its calculation form
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				again.setValue("Kalk1_Gemeinde", "Schwyz");
+				return null;
+			}
+		});
+		assertEquals(177, ((Number) again.getValue("Kalk1_SteuerGemeindeProzent")).intValue());
 		final JTextComponent field = (JTextComponent) field(reopened, "K1_Nachname");
 		waitFor(new Finder() {
 			public Component find() {

@@ -214,7 +214,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
             // getModePanel is called again here, but the field is already set, so it returns this
             // panel instead of recursing.
             modePanel.setLayout(new BoxLayout(getModePanel(), BoxLayout.Y_AXIS));
-            modePanel.setOrientation(0);
+            modePanel.setValueType(0);
             modePanel.add(getReplaceButton(), null);
             modePanel.add(getMergeButton(), null);
         }

@@ -327,10 +327,14 @@ public class TableRowEditorPanel
     // replaced; passing null just detaches.
     if (tableModel != null) {
       tableModel.getSelectionModel().removeSelectionListener(this);
+      tableModel.setTableHandler((Refreshable) null);
     }
     this.tableModel = table;
     if (tableModel != null) {
       tableModel.getSelectionModel().addSelectionListener(this);
+      // The table keeps this panel as its handler so it can call refresh when its rows change
+      // outside of these buttons.
+      tableModel.setTableHandler(this);
     }
     // Refresh even when the new table is null so every button drops to its disabled state.
     refresh();

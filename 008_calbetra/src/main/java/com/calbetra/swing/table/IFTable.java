@@ -96,6 +96,8 @@ public class IFTable extends JPanel
 	protected boolean sortConfirmationRequired = false;
 
 	private IFTableBinder binder;
+
+	private Refreshable tableHandler;
 	
 	// -------------------------------------------------------------------------------------------------
 
@@ -1742,6 +1744,16 @@ public class IFTable extends JPanel
 			setActionEnabled("TAB_MOVE_UP",commandFilter.filter("TAB_MOVE_UP", false));
 			setActionEnabled("TAB_MOVE_DOWN",commandFilter.filter("TAB_MOVE_DOWN", false));
 		}		
+		if (tableHandler != null)
+			tableHandler.refresh();
+	}
+
+	/**
+	 * Sets what is refreshed with the table's actions, such as the row buttons of a
+	 * TableRowEditorPanel, when rows change outside of them.
+	 */
+	public void setTableHandler(Refreshable handler) {
+		tableHandler = handler;
 	}
 
 	protected Hashtable getActions() {

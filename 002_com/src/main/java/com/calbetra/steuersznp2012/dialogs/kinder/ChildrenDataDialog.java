@@ -674,8 +674,7 @@ public class ChildrenDataDialog
   }
 
   /**
-   * ensureField runs before the tables are built. The descriptors are cleared so that each call
-   * rebuilds them from the current model.
+   * The descriptors are cleared so that each call rebuilds them from the current model.
    */
   @Override
   public void afterModelSet()
