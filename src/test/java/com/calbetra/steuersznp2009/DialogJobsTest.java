@@ -144,6 +144,8 @@ public class DialogJobsTest {
         });
         assertNull("the business is accepted", ok(business));
         assertEquals(year, "Schreinerei", ((com.calbetra.model.IFList) ((FormsDocument) frame.getDocumentModel()).findElement("F101_GESNAME")).getValue(0));
+        // the business's pages begin with its main form, next after the form's own page
+        assertEquals(year, "F101-00", ((FormsDocument) frame.getDocumentModel()).getConfig().getFormComponent("F10").getFormNameAt(1));
     }
 
     /** Sets the text of every field of that name (the business address and place share one). */
@@ -177,21 +179,23 @@ public class DialogJobsTest {
         assertEquals(15000, ((Number) ((FormsDocument) old.getDocumentModel()).getValue("F71_ERBSCHAFTTOT")).intValue());
     }
 
-    /** 2008: the attachments dialog lists the attachments the return's values call for. */
+    /** 2008 and 2009: the attachments dialog lists the attachments the return's values call for. */
     @Test
-    public void attachmentsSuggestedByTheReturn2008() throws Exception {
-        final IFFrame old = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "b.sznp2008"));
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ((FormsDocument) old.getDocumentModel()).setValue("K2_NETTOII02", Long.valueOf(85000));
-            }
-        });
-        final IFDialog d = openDialog(old, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
-        assertNotNull("the attachments open", d);
-        String suggested = texts(d.getContentPane());
-        assertTrue(suggested, suggested.contains("Lohnausweise"));
-        assertFalse(suggested, suggested.contains("3a"));
-        cancel(d);
+    public void attachmentsSuggestedByTheReturn() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            final IFFrame old = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("dialogs").toFile(), "b.sznp" + year));
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((FormsDocument) old.getDocumentModel()).setValue("K2_NETTOII02", Long.valueOf(85000));
+                }
+            });
+            final IFDialog d = openDialog(old, "com.calbetra.steuersznp" + year + ".dialogs.beilagen.BeilagenDialog");
+            assertNotNull(year + ": the attachments open", d);
+            String suggested = texts(d.getContentPane());
+            assertTrue(year + ": " + suggested, suggested.contains("Lohnausweise"));
+            assertFalse(year + ": " + suggested, suggested.contains("3a"));
+            cancel(d);
+        }
     }
 
     /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */
@@ -232,7 +236,49 @@ public class DialogJobsTest {
         return null;
     }
 
-    /** A 2008 return's income, debts, special declaration and attachments dialogs write back into that return; print takes the barcode place. */
+    /** The 2008 and 2009 income dialogs' main employment: two employers with their net wages reach the return. */
+    @Test
+    public void employersReachTheReturn() throws Exception {
+        for (String year : new String[] { "2008", "2009" })
+            employersReachTheReturn(year);
+    }
+
+    private void employersReachTheReturn(String year) throws Exception {
+        IFFrame yearFrame = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp" + year));
+        final IFDialog income = openDialog(yearFrame, "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
+        assertEquals("Eink\u00fcnfte aus unselbstst\u00e4ndiger T\u00e4tigkeit", income.getTitle());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(income.getContentPane(), "ErfassungH")).doClick();
+            }
+        });
+        final IFDialog employers = ToolJobsTest.waitFor(new java.util.concurrent.Callable<IFDialog>() {
+            public IFDialog call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof IFDialog && w != income)
+                        return (IFDialog) w;
+                return null;
+            }
+        });
+        assertNotNull(year + ": the employment dialog opens", employers);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // the table's blank last row takes each new employer
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.TableEditorPanel) named(employers.getContentPane(), "EinkuenfteTable")).getModel();
+                rows.setValue(0, rows.getColumnIndex("K2_HEARBGEBER"), "Kantonalbank");
+                rows.setValue(0, rows.getColumnIndex("K2_HEBET02"), Long.valueOf(50000));
+                rows.setValue(1, rows.getColumnIndex("K2_HEARBGEBER"), "Post");
+                rows.setValue(1, rows.getColumnIndex("K2_HEBET02"), Long.valueOf(20000));
+            }
+        });
+        assertNull(ok(employers));
+        assertNull(ok(income));
+        FormsDocument document = (FormsDocument) yearFrame.getDocumentModel();
+        assertEquals(year, "Post", document.getValue("K2_HEARBGEBER.1"));
+        assertEquals(year, 70000, ((Number) document.getValue("K2_HEBET02.0")).intValue() + ((Number) document.getValue("K2_HEBET02.1")).intValue());
+    }
+
+    /** A 2008 return's income, debts, special declaration and attachments dialogs write back into that return; print takes the barcode place; the professional costs show their title. */
     @Test
     public void dialogs2008WriteBack() throws Exception {
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "d.sznp2008"));
@@ -281,6 +327,10 @@ public class DialogJobsTest {
         assertNotNull("the 2008 print dialog opens", print);
         assertEquals("Einsiedeln", document.getValue("K1_BarcodeOrt"));
         cancel(print);
+        // the professional costs are titled by their panel's heading
+        IFDialog costs = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        assertEquals("Berufsauslagen", costs.getTitle());
+        cancel(costs);
         final IFDialog attachments = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.beilagen.BeilagenDialog");
         assertNotNull("the 2008 attachments dialog opens", attachments);
         SwingUtilities.invokeAndWait(new Runnable() {

@@ -49,6 +49,7 @@ public class ReturnJobsTest {
         app = new SteuerApplication();
         app.getPreferences().setBoolean("updatesautocheckquestion", false);
         app.getPreferences().setBoolean("hintnavigation", false);
+        app.getPreferences().setBoolean("hintinstances", false);
         app.setStringPreference("first.start.info", "done");
         // the case folder that OPEN and SAVE check for, as a set-up installation has it
         new File(app.getDefaultImportPath()).mkdirs();
@@ -102,7 +103,7 @@ public class ReturnJobsTest {
         assertEquals("F4", shownFormset(frame));
     }
 
-    /** However many forms are opened, the year's menu and help entry stand once. */
+    /** However many forms are opened, the year's menu and help entry stand once; the page buttons name their page. */
     @Test
     public void theYearsMenusStandOnce() throws Exception {
         final IFFrame frame = openNew("SZnP2008", new File(Files.createTempDirectory("returns").toFile(), "menus.sznp2008"));
@@ -118,6 +119,14 @@ public class ReturnJobsTest {
                         hints += c instanceof javax.swing.JMenuItem && "Hinweise zur Einreichung...".equals(((javax.swing.JMenuItem) c).getText()) ? 1 : 0;
                 }
                 return internet == hints ? internet : -1;
+            }
+        }));
+        assertEquals("N\u00e4chstes Formular", ToolJobsTest.onEdt(new Callable<String>() {
+            public String call() {
+                for (Component c : frame.getToolBar().getComponents())
+                    if (c instanceof com.calbetra.swing.IFPopupButton && "NEXT_PAGE".equals(((com.calbetra.swing.IFPopupButton) c).getMainButton().getActionCommand()))
+                        return ((com.calbetra.swing.IFPopupButton) c).getMainButton().getText();
+                return null;
             }
         }));
     }

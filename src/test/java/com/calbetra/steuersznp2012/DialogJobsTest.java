@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.calbetra.steuersznp2012.dialogs.einkuenfte.AngabenEinkuenfte;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.RentenAusl;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.RentenPension;
@@ -108,9 +109,28 @@ public class DialogJobsTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void theIncomeDialogWritesThePensionAnswer() throws Exception {
+    public void theIncomeDialogWritesTheMainEmploymentsTotalAndThePensionAnswer() throws Exception {
         IFFrame frame = newReturn("FORM_F2");
         final IFDialog dialog = openDialog(frame, "K2_TotalUns02", EinkuenfteUnselbst.class);
+        // the main employment's details: a net wage of 80000, plus 1200 of flat expenses received
+        final AbstractButton main = (AbstractButton) waitForNamed(dialog, "ErfassungH");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                main.doClick();
+            }
+        });
+        final IFDialog details = waitForDialog(AngabenEinkuenfte.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel rows = ((IFTable) named(details, "EinkuenfteTable")).getModel();
+                int row = rows.getRowCount() - rows.getWorkingRowCount();
+                rows.setValue(row, rows.getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+                rows.setValue(row, rows.getColumnIndex("K2_HEBET02"), Long.valueOf(80000));
+                return null;
+            }
+        });
+        type(details, "K2_PauschalspesenHaupterwerb", "1200");
+        okPastWarnings(details);
         onEdt(new Callable<Object>() {
             public Object call() {
                 // "Ja" to the question whether the pension fund contributions are deducted
@@ -123,6 +143,7 @@ public class DialogJobsTest extends ReturnWindowSupport {
         });
         ok(dialog);
         assertEquals(Boolean.TRUE, document(frame).getValue("K2_Saeule2Abgezogen02"));
+        assertEquals(81200L, ((Number) document(frame).getValue("K2_TotalUns02")).longValue());
     }
 
     @Test
@@ -152,7 +173,7 @@ public class DialogJobsTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void aForeignPensionTakesTheRateOfItsCountrysCurrency() throws Exception {
+    public void aGermanPensionGivesItsFrancAmountAtThePriceListsRate() throws Exception {
         IFFrame frame = newReturn("FORM_F3");
         final IFDialog dialog = openDialog(frame, "RE1_AuslRenteTot", RentenAusl.class);
         onEdt(new Callable<Object>() {
@@ -161,12 +182,17 @@ public class DialogJobsTest extends ReturnWindowSupport {
                 int row = rows.getRowCount() - rows.getWorkingRowCount();
                 rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteBezeichnung"), "Altersrente");
                 rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteLand"), "DEU");
+                rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteFremdwaehrung"), Long.valueOf(12000));
+                rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteProzent"), Double.valueOf(80));
                 return null;
             }
         });
         ok(dialog);
-        // Germany pays in euros: the mean rate of the 2012 price list (kursliste2012/)
+        // Germany pays in euros: the mean rate of the 2012 price list (kursliste2012/) is 1.25
         IFTableModel rows = (IFTableModel) document(frame).findElement("RE1_AuslRente");
         assertEquals(1.25, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_AuslrenteMittelkurs"))).doubleValue(), 0.0001);
+        assertEquals(15000L, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_AuslrenteBetrag"))).longValue());
+        assertEquals(12000L, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_AuslrenteSteuerbar"))).longValue());
+        assertEquals(15000L, ((Number) document(frame).getValue("RE1_AuslRenteTot")).longValue());
     }
 }

@@ -89,20 +89,20 @@ public class NewReturnJobTest extends ReturnWindowSupport {
         assertEquals("Muster", reread);
     }
 
-    /** The calculation form's rates follow the commune typed on it. */
+    /** The calculation form's income rate follows the income typed there (simple tax on 60000: 1300). */
     @Test
-    public void theCalculationFollowsTheCommune() throws Exception {
+    public void theCalculationFollowsTheIncome() throws Exception {
         final IFFrame frame = newReturn("FORM_Kalk");
-        final IFComponent commune = waitForField(frame, "Kalk1_Gemeinde");
-        assertNotNull("the calculation form shows the commune", commune);
+        final IFComponent income = waitForField(frame, "Kalk1_Einkommen");
+        assertNotNull("the calculation form shows the income", income);
         onEdt(new Callable<Object>() {
             public Object call() {
-                ((JTextComponent) commune).setText("Schwyz");
-                commune.internalizeValue();
+                ((JTextComponent) income).setText("60000");
+                income.internalizeValue();
                 return null;
             }
         });
-        assertEquals(177, ((Number) document(frame).getValue("Kalk1_SteuerGemeindeProzent")).intValue());
+        assertEquals(2.16667, ((Number) document(frame).getValue("Kalk1_EinkommenSatzProzent")).doubleValue(), 0.00001);
     }
 
     private static AbstractButton button(Container container, String text) {

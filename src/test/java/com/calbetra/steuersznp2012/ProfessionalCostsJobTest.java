@@ -18,7 +18,7 @@ import org.junit.Test;
 
 /**
  * Deductions with professional costs in a new Schwyz 2012 return: form 4 opens the professional
- * costs, whose travel costs go into the return; bicycle costs above 700 francs are refused.
+ * costs, whose travel costs and their total go into the return; bicycle costs above 700 francs are refused.
  * Needs a display (xvfb-run), run from the repository root.
  */
 public class ProfessionalCostsJobTest extends ReturnWindowSupport {
@@ -27,6 +27,7 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     public void theTravelCostsGoIntoTheReturnAndTooMuchForTheBicycleIsRefused() throws Exception {
         IFFrame frame = newReturn("FORM_F4");
         IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
+        assertEquals("Berufsauslagen", dialog.getTitle());
         type(dialog, "F41_MOeVTot", "1200");
         final IFComponent bicycle = waitForField(dialog, "F41_MVeloTot", JTextComponent.class);
         SwingUtilities.invokeLater(new Runnable() {
@@ -47,5 +48,6 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         ok(dialog);
         assertEquals(1200, ((Number) document(frame).getValue("F41_MOeVTot")).intValue());
         assertEquals(650, ((Number) document(frame).getValue("F41_MVeloTot")).intValue());
+        assertEquals(1850, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
     }
 }

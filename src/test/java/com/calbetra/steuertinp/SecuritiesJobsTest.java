@@ -181,6 +181,7 @@ public class SecuritiesJobsTest {
 	public void clearingSearchFindsABankOfTheRegister() throws Exception {
 		IFFrame frame = newReturn("banca");
 		final ClearingSearchDialog search = (ClearingSearchDialog) openFormDialog(frame, "ClearingSearchDialog");
+		assertEquals("Ricerca della banca", texts(search).get(0));
 		// a name that no bank bears: nothing found, OK takes nothing over
 		search(search, "BankNameField", "banca nessuna");
 		assertTrue(search.isShowing());
@@ -214,6 +215,7 @@ public class SecuritiesJobsTest {
 		// in the securities list, a share: the entry panel's search button opens the search
 		final Window list = openFormDialog(frame, "Wertschriften");
 		SearchDialog search = openSearch(list, "AZ");
+		assertEquals("Ricerca nel listino dei corsi", texts(search).get(0));
 		// a name the price list does not hold: the search says so
 		search(search, "nessuna", 2, true);
 		assertTrue(dismissMessage().length() > 0);
@@ -357,12 +359,20 @@ public class SecuritiesJobsTest {
 				share.setAmount(new Double(100));
 				table.addRowBefore(0);
 				share.writeToModel(table, 0, "WX_");
+				// and a savings account, as the list's entry panel leaves it (its taxable value typed)
+				table.addRowBefore(1);
+				table.setValue(1, table.getColumnIndex("WX_ValorKind"), "CC");
+				table.setValue(1, table.getColumnIndex("WX_ValorNumber"), "4711");
+				table.setValue(1, table.getColumnIndex("WX_MainTaxClass"), "A");
+				Hashtable<String, Long> balance = new Hashtable<String, Long>();
+				balance.put("A-ovr", Long.valueOf(12000));
+				table.setValue(1, table.getColumnIndex("WX_TaxableCHF"), balance);
 				document.save(null);
 				return null;
 			}
 		});
 		IFFrame frame = newReturn("rossi");
-		importInto(frame, file, true);
+		assertEquals("[Dati personali, Elenco titoli]", importInto(frame, file, true).toString());
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals("Rossi", document.getValue("F11_NameEM"));
 		// the commune merged into Mendrisio
@@ -372,6 +382,9 @@ public class SecuritiesJobsTest {
 		// 100 shares at the 2012 year end price of 52.00
 		Hashtable taxable = (Hashtable) table.getValue(0, table.getColumnIndex("WX_TaxableCHF"));
 		assertEquals(5200, ((Number) taxable.values().iterator().next()).intValue());
+		// the account keeps its balance
+		assertEquals("4711", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
+		assertEquals(12000L, ((Hashtable) table.getValue(1, table.getColumnIndex("WX_TaxableCHF"))).get("A-ovr"));
 		close(frame);
 	}
 
@@ -415,9 +428,10 @@ public class SecuritiesJobsTest {
 
 	/**
 	 * Imports a saved return through the file menu's import: the import dialog, its file chooser
-	 * and OK; the year's report of the import is closed. Once, OK before a file is chosen.
+	 * and OK; the year's report of the import is closed. Once, OK before a file is chosen. Gives
+	 * the texts of the categories that the dialog offers for the chosen file.
 	 */
-	private static void importInto(IFFrame frame, File file, boolean okWithoutFile) throws Exception {
+	private static List<String> importInto(IFFrame frame, File file, boolean okWithoutFile) throws Exception {
 		later(frame, "IMPORT");
 		final JDialog dialog = (JDialog) waitFor(new Finder() {
 			public Component find() {
@@ -440,6 +454,16 @@ public class SecuritiesJobsTest {
 			}
 		});
 		approve(chooser(), file);
+		final List<String> categories = new ArrayList<String>();
+		waitFor(new Finder() {
+			public Component find() {
+				categories.clear();
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.IFCheckBox && c.isShowing())
+						categories.add(((AbstractButton) c).getText());
+				return categories.isEmpty() ? null : dialog;
+			}
+		});
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "OK", null);
@@ -462,6 +486,7 @@ public class SecuritiesJobsTest {
 				return dialog.isShowing() ? null : dialog;
 			}
 		});
+		return categories;
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -578,6 +603,30 @@ public class SecuritiesJobsTest {
 			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
 				return w;
 		return null;
+	}
+
+	/**
+	 * The title and the texts of the labels, buttons and hints of a dialog, in Italian: a text
+	 * that the bundle lacks shows as its key between exclamation marks.
+	 */
+	private static List<String> texts(final javax.swing.JDialog dialog) throws Exception {
+		List<String> texts = onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				List<String> texts = new ArrayList<String>();
+				texts.add(dialog.getTitle());
+				for (Component c : all(dialog))
+					if (c instanceof javax.swing.JLabel)
+						texts.add(((javax.swing.JLabel) c).getText());
+					else if (c instanceof AbstractButton)
+						texts.add(((AbstractButton) c).getText() + ((AbstractButton) c).getToolTipText());
+					else if (c instanceof javax.swing.JTextArea)
+						texts.add(((javax.swing.JTextArea) c).getText());
+				return texts;
+			}
+		});
+		for (String text : texts)
+			assertTrue(text, text == null || !text.contains("!"));
+		return texts;
 	}
 
 	static Component named(Container root, String name) {

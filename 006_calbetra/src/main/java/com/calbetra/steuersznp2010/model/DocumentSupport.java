@@ -194,6 +194,13 @@ public class DocumentSupport extends FormsDocumentSupport
 		return false;
 	}
 	
+	/** The window has taken its return: the year's menus are added once. */
+	public void setupFrame(IFFrame f)
+	{
+		addInternetMenu(f);
+		super.setupFrame(f);
+	}
+
 	/**
 	 * The submit hint goes in at position 2 of the help menu; the Internet menu is added before
 	 * the inherited entries.
@@ -513,18 +520,14 @@ public class DocumentSupport extends FormsDocumentSupport
 		return kurslisteProperties;
 	}
 	
-	@Override
-	public void onDocumentCreated(BaseApplication config, FormsDocument doc)
+	public void applyDefaults(BaseApplication config, FormsDocument doc)
 	{
-		super.onDocumentCreated(config, doc);
 		// The adaptor is built for new and loaded documents alike; the reference is not kept here.
 		new WebCalculatorAdaptor(doc);
 	}
 	
-	@Override
-	public void onDocumentLoaded(BaseApplication config, FormsDocument doc)
+	public void prepareNode(BaseApplication config, FormsDocument doc)
 	{
-		super.onDocumentLoaded(config, doc);
 		new WebCalculatorAdaptor(doc);
 	}
 

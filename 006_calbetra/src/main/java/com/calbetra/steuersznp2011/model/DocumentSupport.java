@@ -400,9 +400,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		recalculateIfUpgraded(app, model);
 	}
 
-	@Override
-	public void onDocumentOpened(BaseApplication app, FormsDocument model) {
-		super.onDocumentOpened(app, model);
+	public void prepareNode(BaseApplication app, FormsDocument model) {
 		recalculateIfUpgraded(app, model);
 	}
 	

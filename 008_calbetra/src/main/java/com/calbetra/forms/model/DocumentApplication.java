@@ -275,10 +275,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		model.setDocType(doctype);
 		model.init();
 		FormsDocumentSupport support = (FormsDocumentSupport) model.getModelSupport();
-		if (support != null) {
+		if (support != null)
 			support.applyDefaults(this, model);
-			support.onDocumentCreated(this, model);
-		}
 		return model;
 	}
 
@@ -360,8 +358,9 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			if (support != null)
 				support.buildModel(this, document, factory);
 			model.init();
+			// and prepares the read document as it sets up a new one
 			if (support != null)
-				support.onDocumentLoaded(this, model);
+				support.prepareNode(this, model);
 			return model;
 		} finally {
 			in.close();

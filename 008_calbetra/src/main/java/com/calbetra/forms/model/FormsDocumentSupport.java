@@ -62,12 +62,6 @@ public class FormsDocumentSupport implements FrameMenuProvider {
 
 	public void prepareNode(BaseApplication application, FormsDocument document) {}
 
-	/** Called when a new document has been created from its template. */
-	public void onDocumentCreated(BaseApplication application, FormsDocument document) {}
-
-	/** Called when a document has been read from its file. */
-	public void onDocumentLoaded(BaseApplication application, FormsDocument document) {}
-
 	/** Called when a document, new or read, has been opened in its window. */
 	public void onDocumentOpened(BaseApplication application, FormsDocument document) {}
 
