@@ -394,7 +394,9 @@ public class DocumentSupport extends FormsDocumentSupport {
 		return true;
 	}
 
+	@Override
 	public void onDocumentSaved(BaseApplication app, FormsDocument model) {
+		super.onDocumentSaved(app, model);
 		recalculateIfUpgraded(app, model);
 	}
 

@@ -389,6 +389,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		frame.setDocumentModel(document);
 		registerFrame(frame);
 		frame.setVisible(true);
+		if (document.getModelSupport() instanceof FormsDocumentSupport)
+			((FormsDocumentSupport) document.getModelSupport()).onDocumentOpened(this, (FormsDocument) document);
 		// a type whose descriptor says "prewizard" starts with its pre-wizard instead
 		if (document instanceof FormsDocument && "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(((FormsDocument) document).getDocType(), ConfigKeys.PREWIZARD_KEY)))
 			frame.executeCommand(null, "PREWIZARD_START", null);
@@ -542,6 +544,18 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	 * there.
 	 */
 	public void beforeOpen(Component component, Hashtable props) {
+	}
+
+	/**
+	 * Called before a document is closed; applications may check their folders there.
+	 */
+	public void beforeClose(Component component, Hashtable props) {
+	}
+
+	/**
+	 * Called before a document is saved; applications may check their folders there.
+	 */
+	public void beforeSave(Component component) {
 	}
 
 	/**
