@@ -1,7 +1,6 @@
 package com.calbetra.steuertinp;
 
-import static org.junit.Assert.assertNotNull;
-
+import com.calbetra.WindowSupport;
 import com.calbetra.forms.FormDialogButton;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
@@ -20,10 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -33,7 +30,7 @@ import javax.swing.text.JTextComponent;
  * the main window's buttons and file choosers, the document window's commands, the dialog buttons
  * of the form pages and the fields of the dialogs they open.
  */
-class TicinoDriver {
+class TicinoDriver extends WindowSupport {
 	final File home;
 	final File documents;
 	final DocumentApplication app;
@@ -278,15 +275,6 @@ class TicinoDriver {
 		return text.toString();
 	}
 
-	void command(final IFFrame frame, final String command) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				frame.executeCommand(null, command, null);
-				return null;
-			}
-		});
-	}
-
 	/** Closes a document window; asked whether to save the changes, the user does not. */
 	void close(final IFFrame frame) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
@@ -319,132 +307,11 @@ class TicinoDriver {
 		});
 	}
 
-	JFileChooser chooser() throws Exception {
-		return (JFileChooser) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing())
-						for (Component c : all(w))
-							if (c instanceof JFileChooser)
-								return c;
-				return null;
-			}
-		});
-	}
-
-	void approve(final JFileChooser chooser, final File file) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				chooser.setSelectedFile(file);
-				chooser.approveSelection();
-				return null;
-			}
-		});
-	}
-
-	IFFrame documentFrame(final String fileName) throws Exception {
-		return (IFFrame) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
-							&& fileName.equals(document((IFFrame) w).getStorageItem().getProperty("display-name")))
-						return w;
-				return null;
-			}
-		});
-	}
-
-	static void later(final AbstractButton button) {
-		assertNotNull(button);
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
-	}
-
-	static AbstractButton findButton(Container container, String command) {
-		for (Component c : all(container))
-			if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand()) && c.isShowing())
-				return (AbstractButton) c;
-		return null;
-	}
-
 	AbstractButton button(final Container container, final String command) throws Exception {
 		return (AbstractButton) waitFor(new Finder() {
 			public Component find() {
 				return findButton(container, command);
 			}
 		});
-	}
-
-	static String modelIdOf(Component c) {
-		try {
-			return (String) c.getClass().getMethod("getModelId").invoke(c);
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	static Component showing(String simpleName) {
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
-				return w;
-		return null;
-	}
-
-	static List<Component> all(Container root) {
-		List<Component> result = new ArrayList<Component>();
-		for (Component c : root.getComponents()) {
-			result.add(c);
-			if (c instanceof Container)
-				result.addAll(all((Container) c));
-		}
-		return result;
-	}
-
-	interface Finder {
-		Component find();
-	}
-
-	static Component waitFor(final Finder finder) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			Component c = onEdt(new Callable<Component>() {
-				public Component call() {
-					return finder.find();
-				}
-			});
-			if (c != null)
-				return c;
-			Thread.sleep(100);
-		}
-		StringBuilder shown = new StringBuilder();
-		for (Window w : Window.getWindows())
-			if (w.isShowing()) {
-				shown.append(' ').append(w.getClass().getSimpleName());
-				if (w instanceof javax.swing.JDialog)
-					for (Component c : all(w))
-						if (c instanceof javax.swing.JLabel || c instanceof javax.swing.JTextArea || c instanceof javax.swing.JEditorPane)
-							shown.append(" '").append(c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : ((JTextComponent) c).getText()).append('\'');
-			}
-		throw new AssertionError("not shown in time; showing:" + shown);
-	}
-
-	static <T> T onEdt(final Callable<T> call) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
-		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					result.set(call.call());
-				} catch (Exception e) {
-					failure.set(e);
-				}
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
 	}
 }

@@ -1,0 +1,192 @@
+package com.calbetra;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * The window steps the job tests share: running on the event thread, the components of a window,
+ * waiting for what a click brings up, the buttons and commands a user gives and the file chooser
+ * the user answers. The job tests and their drivers extend it or call it.
+ */
+public class WindowSupport {
+
+	protected WindowSupport() {
+	}
+
+	/** Runs the call on the event thread and returns its result; what it throws, the caller throws. */
+	public static <T> T onEdt(final Callable<T> call) throws Exception {
+		final AtomicReference<T> result = new AtomicReference<T>();
+		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					result.set(call.call());
+				} catch (Exception e) {
+					failure.set(e);
+				}
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return result.get();
+	}
+
+	public interface Finder {
+		Component find();
+	}
+
+	public static Component waitFor(final Finder finder) throws Exception {
+		return waitFor(new Callable<Component>() {
+			public Component call() {
+				return finder.find();
+			}
+		});
+	}
+
+	/** Asks the finder on the event thread until it finds something, for 20 seconds; then fails, naming what shows. */
+	public static <T> T waitFor(Callable<T> finder) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			T found = onEdt(finder);
+			if (found != null)
+				return found;
+			Thread.sleep(100);
+		}
+		StringBuilder shown = new StringBuilder();
+		for (Window w : Window.getWindows())
+			if (w.isShowing()) {
+				shown.append(' ').append(w.getClass().getSimpleName());
+				if (w instanceof Dialog)
+					for (Component c : all(w))
+						if (c instanceof JLabel || c instanceof JTextComponent)
+							shown.append(" '").append(c instanceof JLabel ? ((JLabel) c).getText() : ((JTextComponent) c).getText()).append('\'');
+			}
+		throw new AssertionError("not shown in time; showing:" + shown);
+	}
+
+	/** The components inside root, each before the ones inside it. */
+	public static List<Component> all(Container root) {
+		List<Component> result = new ArrayList<Component>();
+		for (Component c : root.getComponents()) {
+			result.add(c);
+			if (c instanceof Container)
+				result.addAll(all((Container) c));
+		}
+		return result;
+	}
+
+	/** The first component of the name inside root, or null. */
+	public static Component named(Container root, String name) {
+		for (Component c : all(root))
+			if (name.equals(c.getName()))
+				return c;
+		return null;
+	}
+
+	/** The first component of the type inside root, or null. */
+	public static Component first(Container root, Class<?> type) {
+		for (Component c : all(root))
+			if (type.isInstance(c))
+				return c;
+		return null;
+	}
+
+	/** The showing window whose class has the simple name, or null. */
+	public static Component showing(String simpleName) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
+				return w;
+		return null;
+	}
+
+	/** Clicks the button on the event thread without waiting, so that a modal dialog it opens can be answered. */
+	public static void later(final AbstractButton button) {
+		assertNotNull(button);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** The showing button of the action command inside the container, or null. */
+	public static AbstractButton findButton(Container container, String command) {
+		for (Component c : all(container))
+			if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand()) && c.isShowing())
+				return (AbstractButton) c;
+		return null;
+	}
+
+	/** Gives the document window a command, as its menu and toolbar do, and waits until it is done. */
+	public static void command(final IFFrame frame, final String command) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				frame.executeCommand(null, command, null);
+				return null;
+			}
+		});
+	}
+
+	/** The file chooser of a showing window, once one shows. */
+	public static JFileChooser chooser() throws Exception {
+		return (JFileChooser) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && first(w, JFileChooser.class) != null)
+						return first(w, JFileChooser.class);
+				return null;
+			}
+		});
+	}
+
+	/** Chooses the file in the chooser and approves it, as its button does. */
+	public static void approve(final JFileChooser chooser, final File file) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+				return null;
+			}
+		});
+	}
+
+	/** The document window of the return shown under the file name, once it shows. */
+	public static IFFrame documentFrame(final String fileName) throws Exception {
+		return (IFFrame) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
+							&& fileName.equals(((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem().getProperty("display-name")))
+						return w;
+				return null;
+			}
+		});
+	}
+
+	/** The model id of a form or dialog field, or null for other components. */
+	public static String modelIdOf(Component c) {
+		try {
+			return (String) c.getClass().getMethod("getModelId").invoke(c);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}
