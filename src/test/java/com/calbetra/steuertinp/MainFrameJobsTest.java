@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.forms.casemanager.CaseManagerFrame;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.swing.FormsDesktopFrame;
@@ -48,7 +49,7 @@ import update.server.UpdateServer;
  * The jobs of the Ticino main window's buttons, run as the program runs them (locale it_CH): the
  * application shows its main window and the buttons' commands go to it (headful, under Xvfb).
  */
-public class MainFrameJobsTest {
+public class MainFrameJobsTest extends WindowSupport {
 
 	private static File home;
 	/** One application a run, as the launcher makes one. */
@@ -145,19 +146,6 @@ public class MainFrameJobsTest {
 		FormsDocument opened = (FormsDocument) window.getDocumentModel();
 		assertEquals("Rossi.tinp2012", new File(opened.getStorageItem().getAbsolutePath()).getName());
 		assertEquals("Rossi", opened.getValue("F11_NameEM"));
-	}
-
-	static Component named(Container container, String name) {
-		for (Component c : container.getComponents()) {
-			if (name.equals(c.getName()))
-				return c;
-			if (c instanceof Container) {
-				Component found = named((Container) c, name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -2,10 +2,10 @@ package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.dom.DomNode;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
@@ -21,11 +21,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -43,7 +40,7 @@ import org.junit.Test;
  * private user.home, under a display (Xvfb). Each job goes through the main window's buttons, the
  * program's file choosers and the document window.
  */
-public class ReturnJobsTest {
+public class ReturnJobsTest extends WindowSupport {
 	private static File home;
 	/** the documents folder, which the case manager lists */
 	private static File documents;
@@ -287,42 +284,6 @@ public class ReturnJobsTest {
 		return documentFrame(file.getName());
 	}
 
-	private static JFileChooser chooser() throws Exception {
-		return (JFileChooser) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing()) {
-						Component c = findType(w, JFileChooser.class);
-						if (c != null)
-							return c;
-					}
-				return null;
-			}
-		});
-	}
-
-	private static void approve(final JFileChooser chooser, final File file) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				chooser.setSelectedFile(file);
-				chooser.approveSelection();
-				return null;
-			}
-		});
-	}
-
-	private static IFFrame documentFrame(final String fileName) throws Exception {
-		return (IFFrame) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
-							&& ((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem().getProperty("display-name").equals(fileName))
-						return w;
-				return null;
-			}
-		});
-	}
-
 	private static JTextField field(final IFFrame frame, final String modelId) throws Exception {
 		return (JTextField) waitFor(new Finder() {
 			public Component find() {
@@ -341,15 +302,6 @@ public class ReturnJobsTest {
 			public Object call() {
 				field.setText(text);
 				((IFComponent) field).internalizeValue();
-				return null;
-			}
-		});
-	}
-
-	private static void command(final IFFrame frame, final String command) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				frame.executeCommand(null, command, null);
 				return null;
 			}
 		});
@@ -395,37 +347,6 @@ public class ReturnJobsTest {
 		});
 	}
 
-	private static void later(final AbstractButton button) {
-		assertNotNull(button);
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
-	}
-
-	private static AbstractButton findButton(Container container, String command) {
-		for (Component c : all(container))
-			if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand()) && c.isShowing())
-				return (AbstractButton) c;
-		return null;
-	}
-
-	private static String modelIdOf(Component c) {
-		try {
-			return (String) c.getClass().getMethod("getModelId").invoke(c);
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	private static Component showing(String simpleName) {
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
-				return w;
-		return null;
-	}
-
 	private static Component named(Component[] roots, String name) {
 		for (Component root : roots)
 			if (root instanceof Container && root.isShowing())
@@ -433,62 +354,5 @@ public class ReturnJobsTest {
 					if (name.equals(c.getName()))
 						return c;
 		return null;
-	}
-
-	private static Component findType(Container root, Class<?> type) {
-		for (Component c : all(root))
-			if (type.isInstance(c))
-				return c;
-		return null;
-	}
-
-	private static List<Component> all(Container root) {
-		List<Component> result = new ArrayList<Component>();
-		for (Component c : root.getComponents()) {
-			result.add(c);
-			if (c instanceof Container)
-				result.addAll(all((Container) c));
-		}
-		return result;
-	}
-
-	private interface Finder {
-		Component find();
-	}
-
-	private static Component waitFor(final Finder finder) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			Component c = onEdt(new Callable<Component>() {
-				public Component call() {
-					return finder.find();
-				}
-			});
-			if (c != null)
-				return c;
-			Thread.sleep(100);
-		}
-		StringBuilder shown = new StringBuilder();
-		for (Window w : Window.getWindows())
-			if (w.isShowing())
-				shown.append(' ').append(w.getClass().getSimpleName());
-		throw new AssertionError("not shown in time; showing:" + shown);
-	}
-
-	private static <T> T onEdt(final Callable<T> call) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
-		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					result.set(call.call());
-				} catch (Exception e) {
-					failure.set(e);
-				}
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
 	}
 }

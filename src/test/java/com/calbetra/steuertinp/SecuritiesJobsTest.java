@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.forms.FormDialogButton;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
@@ -17,7 +18,6 @@ import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -26,12 +26,10 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
@@ -43,7 +41,7 @@ import org.junit.Test;
  * search and the prior-year import. The program runs from the repository root, where the price
  * lists (kursliste2011/, kursliste2012/) and the clearing register (clearing/) are.
  */
-public class SecuritiesJobsTest {
+public class SecuritiesJobsTest extends WindowSupport {
 	private static File home;
 	private static File documents;
 	private static DocumentApplication app;
@@ -544,29 +542,6 @@ public class SecuritiesJobsTest {
 		});
 	}
 
-	private static JFileChooser chooser() throws Exception {
-		return (JFileChooser) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing())
-						for (Component c : all(w))
-							if (c instanceof JFileChooser)
-								return c;
-				return null;
-			}
-		});
-	}
-
-	private static void approve(final JFileChooser chooser, final File file) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				chooser.setSelectedFile(file);
-				chooser.approveSelection();
-				return null;
-			}
-		});
-	}
-
 	/** Clicks a window's button, or sends the command to a document window, without waiting. */
 	private static void later(final IFFrame frame, final String command) throws Exception {
 		final AbstractButton button = frame == mainFrame ? (AbstractButton) waitFor(new Finder() {
@@ -598,13 +573,6 @@ public class SecuritiesJobsTest {
 		});
 	}
 
-	private static Component showing(String simpleName) {
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
-				return w;
-		return null;
-	}
-
 	/**
 	 * The title and the texts of the labels, buttons and hints of a dialog, in Italian: a text
 	 * that the bundle lacks shows as its key between exclamation marks.
@@ -627,62 +595,5 @@ public class SecuritiesJobsTest {
 		for (String text : texts)
 			assertTrue(text, text == null || !text.contains("!"));
 		return texts;
-	}
-
-	static Component named(Container root, String name) {
-		for (Component c : all(root))
-			if (name.equals(c.getName()))
-				return c;
-		return null;
-	}
-
-	private static List<Component> all(Container root) {
-		List<Component> result = new ArrayList<Component>();
-		for (Component c : root.getComponents()) {
-			result.add(c);
-			if (c instanceof Container)
-				result.addAll(all((Container) c));
-		}
-		return result;
-	}
-
-	private interface Finder {
-		Component find();
-	}
-
-	private static Component waitFor(final Finder finder) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			Component c = onEdt(new Callable<Component>() {
-				public Component call() {
-					return finder.find();
-				}
-			});
-			if (c != null)
-				return c;
-			Thread.sleep(100);
-		}
-		StringBuilder shown = new StringBuilder();
-		for (Window w : Window.getWindows())
-			if (w.isShowing())
-				shown.append(' ').append(w.getClass().getSimpleName());
-		throw new AssertionError("not shown in time; showing:" + shown);
-	}
-
-	private static <T> T onEdt(final Callable<T> call) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
-		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					result.set(call.call());
-				} catch (Exception e) {
-					failure.set(e);
-				}
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
 	}
 }

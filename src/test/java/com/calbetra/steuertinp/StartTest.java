@@ -5,11 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.launch.LaunchTarget;
 import com.calbetra.launch.QuitListener;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -30,7 +29,7 @@ import org.junit.Test;
  * classes are reached by name, as the launcher reaches them; while they are not in the build the
  * test is skipped.
  */
-public class StartTest {
+public class StartTest extends WindowSupport {
 	private static final String MAIN = "com.calbetra.steuertinp.model.SteuerApplication";
 
 	@BeforeClass
@@ -53,19 +52,6 @@ public class StartTest {
 	/** As IFApplicationLauncher.createMainApplication does. */
 	private static LaunchTarget createMainApplication() throws Exception {
 		return (LaunchTarget) Class.forName(System.getProperty("com.calbetra.main")).getDeclaredConstructor().newInstance();
-	}
-
-	private static AbstractButton findButton(Container container, String command) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand()))
-				return (AbstractButton) c;
-			if (c instanceof Container) {
-				AbstractButton b = findButton((Container) c, command);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.LaunchTarget;
@@ -11,18 +12,12 @@ import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFFrame;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -31,7 +26,7 @@ import org.junit.Test;
  * taxable income and wealth typed into the forms, the federal, cantonal, communal and wealth taxes
  * computed by the year's etaxes functions through tax2 from the tariff rows the program ships.
  */
-public class TaxFiguresJobTest {
+public class TaxFiguresJobTest extends WindowSupport {
 
 	@Test
 	public void taxesFollowTheEnteredIncomeAndTheCommuneGivesItsMultiplier() throws Exception {
@@ -51,32 +46,10 @@ public class TaxFiguresJobTest {
 		app.getPreferences().setBoolean("hintnavigation", false);
 
 		// a new return, from the main window
-		later(find(app.getMainFrame(), "NEWPF"));
-		final JFileChooser chooser = (JFileChooser) waitFor(new Callable<Component>() {
-			public Component call() {
-				for (Window w : Window.getWindows())
-					for (Component c : all(w))
-						if (c instanceof JFileChooser && c.isShowing())
-							return c;
-				return null;
-			}
-		});
+		later(findButton(app.getMainFrame(), "NEWPF"));
 		final File file = new File(documents, "imposte.tinp2012");
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				chooser.setSelectedFile(file);
-				chooser.approveSelection();
-				return null;
-			}
-		});
-		final IFFrame frame = (IFFrame) waitFor(new Callable<Component>() {
-			public Component call() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument)
-						return w;
-				return null;
-			}
-		});
+		approve(chooser(), file);
+		final IFFrame frame = documentFrame(file.getName());
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 
 		type(frame, "F11_Zivilstand", "Celibe/Nubile");
@@ -150,67 +123,5 @@ public class TaxFiguresJobTest {
 				return field.getText();
 			}
 		});
-	}
-
-	private static void command(final IFFrame frame, final String command) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				frame.executeCommand(null, command, null);
-				return null;
-			}
-		});
-	}
-
-	private static AbstractButton find(Container container, String command) {
-		for (Component c : all(container))
-			if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand()) && c.isShowing())
-				return (AbstractButton) c;
-		return null;
-	}
-
-	private static void later(final AbstractButton button) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
-	}
-
-	private static java.util.List<Component> all(Container root) {
-		java.util.List<Component> result = new java.util.ArrayList<Component>();
-		for (Component c : root.getComponents()) {
-			result.add(c);
-			if (c instanceof Container)
-				result.addAll(all((Container) c));
-		}
-		return result;
-	}
-
-	private static Component waitFor(Callable<Component> finder) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			Component c = onEdt(finder);
-			if (c != null)
-				return c;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("not shown in time");
-	}
-
-	private static <T> T onEdt(final Callable<T> call) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
-		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					result.set(call.call());
-				} catch (Exception e) {
-					failure.set(e);
-				}
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
 	}
 }
