@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.Launcher;
@@ -17,15 +18,11 @@ import com.calbetra.swing.IFFrame;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -40,7 +37,7 @@ import org.junit.Test;
  * README names) under a display (xvfb-run), from the repository root: the return opens in the
  * document window with its first form, its dialogs open from the form's buttons and write back.
  */
-public class ReturnJobsTest {
+public class ReturnJobsTest extends WindowSupport {
 
     private static SteuerApplication app;
     private static File folder;
@@ -642,7 +639,7 @@ public class ReturnJobsTest {
     }
 
     /** The first showing component of a name, in a window. */
-    static Component named(Container root, String name) {
+    public static Component named(Container root, String name) {
         for (Component c : all(root))
             if (name.equals(c.getName()) && c.isShowing())
                 return c;
@@ -736,15 +733,6 @@ public class ReturnJobsTest {
         command(frame, "CLOSE");
     }
 
-    static void command(final IFFrame frame, final String command) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                frame.executeCommand(null, command, null);
-                return null;
-            }
-        });
-    }
-
     /** Chooses an entry of a combo box and leaves it. */
     static void choose(final Component combo, final int index) throws Exception {
         onEdt(new Callable<Object>() {
@@ -777,52 +765,5 @@ public class ReturnJobsTest {
                 return null;
             }
         });
-    }
-
-    static List<Component> all(Container root) {
-        List<Component> result = new ArrayList<Component>();
-        for (Component c : root.getComponents()) {
-            result.add(c);
-            if (c instanceof Container)
-                result.addAll(all((Container) c));
-        }
-        return result;
-    }
-
-    static <T> T waitFor(Callable<T> finder) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            T found = onEdt(finder);
-            if (found != null)
-                return found;
-            Thread.sleep(100);
-        }
-        StringBuilder shown = new StringBuilder();
-        for (Window w : Window.getWindows())
-            if (w.isShowing()) {
-                shown.append(' ').append(w.getClass().getSimpleName());
-                if (w instanceof javax.swing.JDialog && w.getClass().getSimpleName().startsWith("Message"))
-                    for (Component c : all(w))
-                        if (c instanceof javax.swing.JLabel || c instanceof JTextComponent)
-                            shown.append(" \"").append(c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : ((JTextComponent) c).getText()).append('"');
-            }
-        throw new AssertionError("not shown in time; showing:" + shown);
-    }
-
-    static <T> T onEdt(final Callable<T> call) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(call.call());
-                } catch (Exception e) {
-                    failure.set(e);
-                }
-            }
-        });
-        if (failure.get() != null)
-            throw failure.get();
-        return result.get();
     }
 }

@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2009;
 
+import static com.calbetra.WindowSupport.first;
+import static com.calbetra.WindowSupport.named;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -97,7 +99,7 @@ public class DialogJobsTest {
         assertNotNull("the mortgage debts dialog opens", debts);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ToolJobsTest.first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
                 rows.addRowBefore(0);
                 rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
                 rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000));
@@ -167,7 +169,7 @@ public class DialogJobsTest {
         final IFDialog d = openDialog(old, "com.calbetra.steuersznp2008.dialogs.spezialdeklarationen.SpezErbschaft");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ToolJobsTest.first(d.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
                 for (long amount : new long[] { 10000, 5000 }) {
                     if (rows.getWorkingRowCount() == 0)
                         rows.addRowBefore(rows.getRowCount());
@@ -224,16 +226,6 @@ public class DialogJobsTest {
         assertEquals(year, "Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
         assertEquals(year, 1985, ((Number) ((com.calbetra.model.IFList) document.findElement("F52_Baujahr")).getValue(0)).intValue());
         assertEquals(year, 400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
-    }
-
-    static Component named(Container c, String name) {
-        for (Component x : c.getComponents()) {
-            if (name.equals(x.getName()))
-                return x;
-            if (x instanceof Container && named((Container) x, name) != null)
-                return named((Container) x, name);
-        }
-        return null;
     }
 
     /** The 2008 and 2009 income dialogs' main employment: two employers with their net wages reach the return. */
@@ -297,7 +289,7 @@ public class DialogJobsTest {
         assertNotNull("the 2008 debts dialog opens", debts);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ToolJobsTest.first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
                 rows.addRowBefore(0);
                 rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Raiffeisenbank");
                 rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(200000));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assume.assumeFalse;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.Launcher;
@@ -35,7 +36,7 @@ import org.junit.Test;
  * in the document window, shows its personal data form, keeps a typed value, is saved, closed and
  * read again from its file. Needs a display (xvfb-run), run from the repository root.
  */
-public class ReturnJobsTest {
+public class ReturnJobsTest extends WindowSupport {
 
     static SteuerApplication app;
 
@@ -92,7 +93,7 @@ public class ReturnJobsTest {
         assertEquals("F1", shownFormset(frame));
         openFromFormsMenu(frame, "F3");
         assertEquals("F3", shownFormset(frame));
-        ToolJobsTest.onEdt(new Callable<Object>() {
+        onEdt(new Callable<Object>() {
             public Object call() {
                 for (Component c : frame.getToolBar().getComponents())
                     if ("F4".equals(c.getName()))
@@ -110,7 +111,7 @@ public class ReturnJobsTest {
         openFromFormsMenu(frame, "F3");
         openFromFormsMenu(frame, "F4");
         assertEquals("F4", shownFormset(frame));
-        assertEquals(Integer.valueOf(1), ToolJobsTest.onEdt(new Callable<Integer>() {
+        assertEquals(Integer.valueOf(1), onEdt(new Callable<Integer>() {
             public Integer call() {
                 int internet = 0, hints = 0;
                 for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
@@ -121,7 +122,7 @@ public class ReturnJobsTest {
                 return internet == hints ? internet : -1;
             }
         }));
-        assertEquals("N\u00e4chstes Formular", ToolJobsTest.onEdt(new Callable<String>() {
+        assertEquals("N\u00e4chstes Formular", onEdt(new Callable<String>() {
             public String call() {
                 for (Component c : frame.getToolBar().getComponents())
                     if (c instanceof com.calbetra.swing.IFPopupButton && "NEXT_PAGE".equals(((com.calbetra.swing.IFPopupButton) c).getMainButton().getActionCommand()))
@@ -143,7 +144,7 @@ public class ReturnJobsTest {
             }
         });
         assertNotNull("the forms menu opens " + formset, item);
-        ToolJobsTest.onEdt(new Callable<Object>() {
+        onEdt(new Callable<Object>() {
             public Object call() {
                 item.doClick();
                 return null;
@@ -284,23 +285,10 @@ public class ReturnJobsTest {
     }
 
     /** Answers the save dialog that follows the import dialog with the file. */
-    static void saveAs(final File file) throws Exception {
-        final javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) ToolJobsTest.waitFor(new Callable<Component>() {
-            public Component call() {
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && ToolJobsTest.first(w, javax.swing.JFileChooser.class) != null)
-                        return ToolJobsTest.first(w, javax.swing.JFileChooser.class);
-                return null;
-            }
-        });
+    static void saveAs(File file) throws Exception {
+        javax.swing.JFileChooser chooser = chooser();
         assertNotNull("the new return is saved", chooser);
-        ToolJobsTest.onEdt(new Callable<Object>() {
-            public Object call() {
-                chooser.setSelectedFile(file);
-                chooser.approveSelection();
-                return null;
-            }
-        });
+        approve(chooser, file);
     }
 
     static IFComponent waitForField(final IFFrame frame, final String modelId) throws Exception {

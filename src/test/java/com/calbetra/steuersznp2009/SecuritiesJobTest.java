@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.forms.FormDialogButton;
 import com.calbetra.steuer.wv.CurrencyConverterDialog;
 import com.calbetra.steuer.wv.DividendDialog;
@@ -28,7 +29,6 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -44,7 +44,7 @@ import org.junit.Test;
  * currency converter opens on the position. Needs a display (xvfb-run), run from the
  * repository root.
  */
-public class SecuritiesJobTest {
+public class SecuritiesJobTest extends WindowSupport {
 
     private static IFFrame frame;
 
@@ -71,7 +71,7 @@ public class SecuritiesJobTest {
     public void twoPositionsPurchaseSaleDividendAndCurrency() throws Exception {
         IFDialog dialog = open("SZnP2009", "2009");
         final FormDialog directory = (FormDialog) find(dialog.getContentPane(), "Wertschriften");
-        final IFTable table = (IFTable) find(dialog.getContentPane(), IFTable.class);
+        final IFTable table = (IFTable) first(dialog.getContentPane(), IFTable.class);
         final IFTableModel rows = table.getModel();
 
         // first position: a listed Swiss share, 100 pieces
@@ -85,7 +85,7 @@ public class SecuritiesJobTest {
         final Valor data = buySell(dialog, directory, rows);
 
         // the first position's dividends from the price list
-        on(new Callable<Object>() {
+        onEdt(new Callable<Object>() {
             public Object call() {
                 table.selectRow(0);
                 return null;
@@ -94,12 +94,12 @@ public class SecuritiesJobTest {
         assertEquals("1234567", String.valueOf(data.getValorNumber()));
         IFDialog dividends = command(data, "DIVIDENDS", DividendDialog.class);
         assertNotNull("the dividends dialog opens", dividends);
-        IFTableModel payments = ((IFTable) find(dividends.getContentPane(), IFTable.class)).getModel();
+        IFTableModel payments = ((IFTable) first(dividends.getContentPane(), IFTable.class)).getModel();
         assertTrue("the dividend of the price list is shown", payments.getRowCount() >= 1);
         DialogJobsTest.cancel(dividends);
 
         // the currency converter opens from its button on the US position's return and closes
-        on(new Callable<Object>() {
+        onEdt(new Callable<Object>() {
             public Object call() {
                 table.selectRow(1);
                 return null;
@@ -122,33 +122,33 @@ public class SecuritiesJobTest {
     public void twoPositionsPurchaseSaleAndConverter2008() throws Exception {
         final IFDialog dialog = open("SZnP2008", "2008");
         final FormDialog directory = (FormDialog) find(dialog.getContentPane(), "Wertschriften");
-        final IFTable table = (IFTable) find(dialog.getContentPane(), IFTable.class);
+        final IFTable table = (IFTable) first(dialog.getContentPane(), IFTable.class);
         final IFTableModel rows = table.getModel();
         enter(dialog, "AK", "1234567", "100");
         Hashtable taxable = (Hashtable) rows.getValue(0, rows.getColumnIndex("WX2_TaxableCHF"));
         assertEquals("100 pieces at 52 francs", 5200.0, total(taxable), 0.5);
-        assertEquals("100 dividends of 1.80 francs", 180.0, ((Number) ((IFComponent) find(dialog.getContentPane(), "TotalErtragA", true)).getValue()).doubleValue(), 0.5);
+        assertEquals("100 dividends of 1.80 francs", 180.0, ((Number) ((IFComponent) named(dialog.getContentPane(), "TotalErtragA")).getValue()).doubleValue(), 0.5);
         buySell(dialog, directory, rows);
         final int column = rows.getColumnIndex("WX2_ReturnCHF");
         assertEquals("DA-1", "D", rows.getValue(1, rows.getColumnIndex("WX2_TaxClasses")));
         assertEquals("50 held on the dividend's day at 1.08 francs", 54.0, ((Number) ((Hashtable) rows.getValue(1, column)).get("D")).doubleValue(), 0.5);
 
-        on(new Callable<Object>() {
+        onEdt(new Callable<Object>() {
             public Object call() {
                 table.selectRow(1);
                 return null;
             }
         });
         final IFDialog converter = convert(dialog);
-        on(new Callable<Object>() {
+        onEdt(new Callable<Object>() {
             public Object call() {
-                IFComboBox currencies = (IFComboBox) find(converter.getContentPane(), IFComboBox.class);
+                IFComboBox currencies = (IFComboBox) first(converter.getContentPane(), IFComboBox.class);
                 IFStaticComboModel items = (IFStaticComboModel) currencies.getModel();
                 for (int i = 0; i < items.getSize(); i++)
                     if ("USD".equals(items.getValueAt(i)))
                         currencies.setSelectedIndex(i);
                 assertEquals("the price list's currencies are offered", "USD", currencies.getValue());
-                JTextComponent foreign = (JTextComponent) find(converter.getContentPane(), com.calbetra.swing.IFFloatField.class);
+                JTextComponent foreign = (JTextComponent) first(converter.getContentPane(), com.calbetra.swing.IFFloatField.class);
                 foreign.setText("100");
                 ((IFComponent) foreign).internalizeValue();
                 return null;
@@ -166,7 +166,7 @@ public class SecuritiesJobTest {
 
     /** Clicks the currency converter's button beside the position's return and waits for the converter. */
     private static IFDialog convert(final IFDialog dialog) throws Exception {
-        final javax.swing.AbstractButton button = on(new Callable<javax.swing.AbstractButton>() {
+        final javax.swing.AbstractButton button = onEdt(new Callable<javax.swing.AbstractButton>() {
             public javax.swing.AbstractButton call() {
                 for (Component c : all(dialog.getContentPane()))
                     if (c instanceof com.calbetra.steuer.wv.ConvertButton && c.isShowing())
@@ -193,7 +193,7 @@ public class SecuritiesJobTest {
     /** Second position: a US share, 50 bought in March, 20 sold in September; returns the position edited. */
     private static Valor buySell(IFDialog dialog, FormDialog directory, IFTableModel rows) throws Exception {
         final Container content = dialog.getContentPane();
-        final Valor data = on(new Callable<Valor>() {
+        final Valor data = onEdt(new Callable<Valor>() {
             public Valor call() {
                 return (Valor) findModel(content);
             }
@@ -203,8 +203,8 @@ public class SecuritiesJobTest {
         IFDialog mutations = command(data, "MUTATIONS", MutationsDialog.class);
         assertNotNull("the mutations dialog opens", mutations);
         assertEquals("K\u00e4ufe und Verk\u00e4ufe", mutations.getTitle());
-        final IFTableModel kinds = ((IFTable) find(mutations.getContentPane(), IFTable.class)).getModel();
-        on(new Callable<Object>() {
+        final IFTableModel kinds = ((IFTable) first(mutations.getContentPane(), IFTable.class)).getModel();
+        onEdt(new Callable<Object>() {
             public Object call() {
                 mutation(kinds, 0, new GregorianCalendar(year, Calendar.MARCH, 10), "buy", 50);
                 mutation(kinds, 1, new GregorianCalendar(year, Calendar.SEPTEMBER, 10), "sell", 20);
@@ -223,7 +223,7 @@ public class SecuritiesJobTest {
 
     /** Shows the securities form and clicks its button of the securities directory. */
     private static IFDialog openDirectory(final String className) throws Exception {
-        final FormDialogButton button = on(new Callable<FormDialogButton>() {
+        final FormDialogButton button = onEdt(new Callable<FormDialogButton>() {
             public FormDialogButton call() {
                 frame.executeCommand(null, "FORM_F8", null);
                 return DialogJobsTest.findButton(frame, className);
@@ -245,7 +245,7 @@ public class SecuritiesJobTest {
     }
 
     private static void enter(final IFDialog dialog, final String kind, final String valor, final String amount) throws Exception {
-        on(new Callable<Object>() {
+        onEdt(new Callable<Object>() {
             public Object call() {
                 Container pane = dialog.getContentPane();
                 IFComboBox kinds = (IFComboBox) ReturnJobsTest.find(pane, "ValorKind");
@@ -333,36 +333,5 @@ public class SecuritiesJobTest {
             if (c.getClass().getSimpleName().equals(simpleName))
                 return c;
         return null;
-    }
-
-    /** The component of that name. */
-    private static Component find(Container pane, String name, boolean byName) {
-        for (Component c : all(pane))
-            if (name.equals(c.getName()))
-                return c;
-        return null;
-    }
-
-    private static Component find(Container pane, Class<?> type) {
-        for (Component c : all(pane))
-            if (type.isInstance(c))
-                return c;
-        return null;
-    }
-
-    private static java.util.List<Component> all(Container pane) {
-        java.util.List<Component> list = new java.util.ArrayList<Component>();
-        for (Component c : pane.getComponents()) {
-            list.add(c);
-            if (c instanceof Container)
-                list.addAll(all((Container) c));
-        }
-        return list;
-    }
-
-    private static <T> T on(Callable<T> job) throws Exception {
-        FutureTask<T> task = new FutureTask<T>(job);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
     }
 }

@@ -1,5 +1,8 @@
 package com.calbetra.steuersznp2009;
 
+import static com.calbetra.WindowSupport.chooser;
+import static com.calbetra.WindowSupport.first;
+import static com.calbetra.WindowSupport.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,15 +15,12 @@ import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.update.UpdateCheckDialog;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -258,14 +258,7 @@ public class ToolJobsTest {
         assertFalse("the import is complete", DialogJobsTest.texts((Container) report).contains("unvollst"));
         dispose(report);
         // the save dialog offers the old return's name with the new year's extension
-        javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) waitFor(new Callable<Component>() {
-            public Component call() {
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && first(w, javax.swing.JFileChooser.class) != null)
-                        return first(w, javax.swing.JFileChooser.class);
-                return null;
-            }
-        });
+        javax.swing.JFileChooser chooser = chooser();
         assertEquals("muster.sznp2009", chooser.getSelectedFile().getName());
         ReturnJobsTest.saveAs(file);
         FormsDocument document = (FormsDocument) frame.getDocumentModel();
@@ -293,19 +286,6 @@ public class ToolJobsTest {
         });
     }
 
-    static Component first(Container c, Class<?> type) {
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x))
-                return x;
-            if (x instanceof Container) {
-                Component found = first((Container) x, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
     static void dispose(final Window w) throws Exception {
         onEdt(new Callable<Object>() {
             public Object call() {
@@ -313,23 +293,6 @@ public class ToolJobsTest {
                 return null;
             }
         });
-    }
-
-    static <T> T onEdt(final Callable<T> call) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(call.call());
-                } catch (Exception e) {
-                    failure.set(e);
-                }
-            }
-        });
-        if (failure.get() != null)
-            throw failure.get();
-        return result.get();
     }
 
     static <T> T waitFor(Callable<T> condition) throws Exception {

@@ -82,7 +82,7 @@ public class AssistantJobTest extends ReturnWindowSupport {
                 if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            AbstractButton first = (AbstractButton) firstButton(w);
+                            AbstractButton first = (AbstractButton) first(w, javax.swing.JButton.class);
                             if (first != null)
                                 first.doClick();
                         }
@@ -102,18 +102,5 @@ public class AssistantJobTest extends ReturnWindowSupport {
             if (child instanceof java.awt.Container && holds((java.awt.Container) child, type))
                 return true;
         return false;
-    }
-
-    private static java.awt.Component firstButton(java.awt.Container c) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (child instanceof javax.swing.JButton)
-                return child;
-            if (child instanceof java.awt.Container) {
-                java.awt.Component found = firstButton((java.awt.Container) child);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

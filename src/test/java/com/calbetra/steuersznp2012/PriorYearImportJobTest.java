@@ -9,8 +9,6 @@ import com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -87,36 +85,13 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
                 }
             Thread.sleep(100);
         }
-        final JFileChooser saving = waitForChooser();
+        JFileChooser saving = chooser();
         assertNotNull("the return is saved after the import", saving);
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                saving.setSelectedFile(file);
-                saving.approveSelection();
-                return null;
-            }
-        });
+        approve(saving, file);
         assertEquals("Muster", document(frame).getValue("K1_Nachname"));
         assertEquals("Lehrer", document(frame).getValue("X_BERUF"));
         // the year's import processor derives the personal values from the carried-over ones
         assertEquals("6430 Schwyz", document(frame).getValue("K1_PLZOrt"));
-    }
-
-    private static JFileChooser waitForChooser() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            JFileChooser found = (JFileChooser) onEdt(new Callable<Component>() {
-                public Component call() {
-                    for (Window w : Window.getWindows())
-                        if (w.isShowing() && first(w, JFileChooser.class) != null)
-                            return first(w, JFileChooser.class);
-                    return null;
-                }
-            });
-            if (found != null)
-                return found;
-            Thread.sleep(100);
-        }
-        return null;
     }
 
     private static Window waitForDialogOf(Class<?> type) throws InterruptedException {
@@ -125,19 +100,6 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
                 if (w.isShowing() && type.isInstance(w))
                     return w;
             Thread.sleep(100);
-        }
-        return null;
-    }
-
-    private static Component first(Container c, Class<?> type) {
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x))
-                return x;
-            if (x instanceof Container) {
-                Component found = first((Container) x, type);
-                if (found != null)
-                    return found;
-            }
         }
         return null;
     }

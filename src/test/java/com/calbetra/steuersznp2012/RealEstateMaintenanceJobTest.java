@@ -117,7 +117,7 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         app.getPreferences().setBoolean(DialogUtilities.propertyChangeMessageName, false);
         final AbstractButton export = onEdt(new Callable<AbstractButton>() {
             public AbstractButton call() {
-                ((JTabbedPane) find(dialog, JTabbedPane.class)).setSelectedIndex(1);
+                ((JTabbedPane) first(dialog, JTabbedPane.class)).setSelectedIndex(1);
                 IFTableModel past = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTableVergangen", IFTable.class)).getModel();
                 past.setValue(0, past.getColumnIndex("F5E1.._UnterhaltRechnungsstellerVergangen"), "Sanitär AG");
                 past.setValue(0, past.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManualVergangen"), Long.valueOf(3000));
@@ -138,8 +138,8 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             onEdt(new Callable<Object>() {
                 public Object call() {
                     for (Window w : Window.getWindows())
-                        if (w.isShowing() && find(w, JFileChooser.class) != null) {
-                            JFileChooser chooser = (JFileChooser) find(w, JFileChooser.class);
+                        if (w.isShowing() && first(w, JFileChooser.class) != null) {
+                            JFileChooser chooser = (JFileChooser) first(w, JFileChooser.class);
                             chooser.setSelectedFile(xls);
                             chooser.approveSelection();
                         }
@@ -215,23 +215,6 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(7500L, ((Number) reopened.getValue("F5E100_UnterhaltCHFTotal")).longValue());
         assertEquals(2500L, ((Number) reopened.getValue("F5E101_AnlageCHFTotal")).longValue());
         assertEquals(7500L, ((Number) ((IFList) reopened.findElement("F52_UnterhaltKanton")).getValue(1)).longValue());
-    }
-
-    private static Component find(Container container, Class<?> type) {
-        for (Component c : all(container))
-            if (type.isInstance(c))
-                return c;
-        return null;
-    }
-
-    private static java.util.List<Component> all(Container container) {
-        java.util.List<Component> found = new java.util.ArrayList<Component>();
-        for (Component c : container.getComponents()) {
-            found.add(c);
-            if (c instanceof Container)
-                found.addAll(all((Container) c));
-        }
-        return found;
     }
 
     private static Container cell(IFTable table, int row, ColumnDescriptor column) {

@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assume.assumeFalse;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.Launcher;
@@ -19,7 +20,6 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -34,7 +34,7 @@ import org.junit.BeforeClass;
  * makes them (locale de_CH, a temporary user home), then new SZnP2012 returns in the document window
  * and the dialogs their forms' buttons open. Needs a display (xvfb-run), run from the repository root.
  */
-public abstract class ReturnWindowSupport {
+public abstract class ReturnWindowSupport extends WindowSupport {
 
     protected static SteuerApplication app;
 
@@ -168,7 +168,7 @@ public abstract class ReturnWindowSupport {
             Thread.sleep(100);
             for (final Window w : Window.getWindows())
                 if (w != dialog && w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog")) {
-                    final AbstractButton first = (AbstractButton) findType(w, javax.swing.JButton.class);
+                    final AbstractButton first = (AbstractButton) first(w, javax.swing.JButton.class);
                     if (first != null)
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
@@ -181,23 +181,10 @@ public abstract class ReturnWindowSupport {
             throw new AssertionError("the dialog stays open after OK");
     }
 
-    private static Component findType(Container container, Class<?> type) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c))
-                return c;
-            if (c instanceof Container) {
-                Component found = findType((Container) c, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
     protected static IFDialog waitForDialog(Class<?> panelClass) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows())
-                if (w instanceof IFDialog && w.isShowing() && containsType(w, panelClass))
+                if (w instanceof IFDialog && w.isShowing() && first(w, panelClass) != null)
                     return (IFDialog) w;
             Thread.sleep(100);
         }
@@ -223,16 +210,6 @@ public abstract class ReturnWindowSupport {
                     && ((JTextComponent) c).getText().contains(text))
                 return true;
             if (c instanceof Container && containsText((Container) c, text))
-                return true;
-        }
-        return false;
-    }
-
-    private static boolean containsType(Container container, Class<?> type) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c))
-                return true;
-            if (c instanceof Container && containsType((Container) c, type))
                 return true;
         }
         return false;
@@ -282,35 +259,5 @@ public abstract class ReturnWindowSupport {
             Thread.sleep(100);
         }
         throw new AssertionError("no " + name);
-    }
-
-    protected static Component named(Container container, String name) {
-        for (Component c : container.getComponents()) {
-            if (name.equals(c.getName()))
-                return c;
-            if (c instanceof Container) {
-                Component found = named((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    protected static <T> T onEdt(final Callable<T> call) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(call.call());
-                } catch (Exception e) {
-                    failure.set(e);
-                }
-            }
-        });
-        if (failure.get() != null)
-            throw failure.get();
-        return result.get();
     }
 }

@@ -167,14 +167,4 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         }
         return null;
     }
-
-    private static java.util.List<Component> all(Container container) {
-        java.util.List<Component> found = new java.util.ArrayList<Component>();
-        for (Component c : container.getComponents()) {
-            found.add(c);
-            if (c instanceof Container)
-                found.addAll(all((Container) c));
-        }
-        return found;
-    }
 }
