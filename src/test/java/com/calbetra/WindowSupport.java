@@ -109,6 +109,14 @@ public class WindowSupport {
 		return null;
 	}
 
+	/** The first button of the text inside root, or null. */
+	public static AbstractButton buttonLabelled(Container root, String text) {
+		for (Component c : all(root))
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+				return (AbstractButton) c;
+		return null;
+	}
+
 	/** The showing window whose class has the simple name, or null. */
 	public static Component showing(String simpleName) {
 		for (Window w : Window.getWindows())

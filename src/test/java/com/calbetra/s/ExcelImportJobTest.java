@@ -3,6 +3,7 @@ package com.calbetra.s;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeFalse;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.launch.Launcher;
 import com.calbetra.steuersznp.model.SteuerApplication;
 import com.calbetra.swing.table.FloatColumn;
@@ -11,7 +12,6 @@ import com.calbetra.swing.table.IFVectorTable;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
@@ -32,7 +32,7 @@ import org.junit.Test;
  * to the ExcelImporter, which shows ImportDialog2 (sheet, first cell, replace or merge) and, once
  * it is confirmed, writes the sheet's rows into the table model. Needs a display (xvfb-run).
  */
-public class ExcelImportJobTest {
+public class ExcelImportJobTest extends WindowSupport {
 
     @BeforeClass
     public static void start() throws Exception {
@@ -107,16 +107,6 @@ public class ExcelImportJobTest {
         assertEquals(1200.0, ((Number) model.getValue(0, 1)).doubleValue(), 0.001);
         assertEquals("Strom", model.getValue(1, 0));
         assertEquals(300.5, ((Number) model.getValue(1, 1)).doubleValue(), 0.001);
-    }
-
-    private static java.util.List<Component> all(Container root) {
-        java.util.List<Component> found = new java.util.ArrayList<Component>();
-        for (Component c : root.getComponents()) {
-            found.add(c);
-            if (c instanceof Container)
-                found.addAll(all((Container) c));
-        }
-        return found;
     }
 
     private static ImportDialog2 waitForDialog() throws InterruptedException {

@@ -1,19 +1,19 @@
 package com.calbetra.steuersznp2011;
 
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
+import static com.calbetra.WindowSupport.all;
+import static com.calbetra.WindowSupport.later;
+import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.later;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.calbetra.WindowSupport.Finder;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.Finder;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;

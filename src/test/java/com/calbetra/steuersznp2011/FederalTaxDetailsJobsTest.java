@@ -1,23 +1,24 @@
 package com.calbetra.steuersznp2011;
 
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
+import static com.calbetra.WindowSupport.all;
+import static com.calbetra.WindowSupport.later;
+import static com.calbetra.WindowSupport.named;
+import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.later;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.named;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import com.calbetra.WindowSupport.Finder;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.Finder;
 import com.calbetra.steuersznp2011.dialogs.einkuenfte.BundessteuerAngabenSonstigeAbweichungen;
 
 import java.awt.Component;
@@ -71,7 +72,7 @@ public class FederalTaxDetailsJobsTest {
 			}
 		});
 		// a row of the deviations table, entered as its cells take it
-		SchwyzReturnsJobsTest.onEdt(new Callable<Object>() {
+		onEdt(new Callable<Object>() {
 			public Object call() {
 				for (Component c : all(deviations))
 					if (c instanceof TableView && "DBS1_SonstigeAbweichungenTable".equals(((IFComponent) c).getModelId())) {

@@ -1,19 +1,20 @@
 package com.calbetra.steuersznp2011;
 
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.approve;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.chooser;
+import static com.calbetra.WindowSupport.all;
+import static com.calbetra.WindowSupport.approve;
+import static com.calbetra.WindowSupport.chooser;
+import static com.calbetra.WindowSupport.command;
+import static com.calbetra.WindowSupport.documentFrame;
+import static com.calbetra.WindowSupport.later;
+import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.command;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.create;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.documentFrame;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.later;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import com.calbetra.WindowSupport.Finder;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2011.dialogs.importwizard.Import1;
@@ -85,7 +86,7 @@ public class ImportWizardJobTest {
 			// second page: the import folder's 2010 return, the only one listed, is chosen
 			Window second = shown(Import2.class);
 			later(button(second, "Importieren"));
-			waitFor(new SchwyzReturnsJobsTest.Finder() {
+			waitFor(new Finder() {
 				public Component find() {
 					return "Assistent".equals(document.getValue("K1_Nachname")) ? frame : null;
 				}
@@ -111,7 +112,7 @@ public class ImportWizardJobTest {
 	}
 
 	static Window shown(final Class<?> type) throws Exception {
-		return (Window) waitFor(new SchwyzReturnsJobsTest.Finder() {
+		return (Window) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
 					if (w.isShowing() && type.isInstance(w))
@@ -123,7 +124,7 @@ public class ImportWizardJobTest {
 
 	/** The button of a page by its text (a choice by its heading). */
 	static AbstractButton button(final Container page, final String text) throws Exception {
-		return (AbstractButton) waitFor(new SchwyzReturnsJobsTest.Finder() {
+		return (AbstractButton) waitFor(new Finder() {
 			public Component find() {
 				for (Component c : all(page))
 					if (c instanceof AbstractButton && c.isEnabled()

@@ -1,18 +1,19 @@
 package com.calbetra.steuersznp2011;
 
+import static com.calbetra.WindowSupport.all;
+import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addBusiness;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
 import static org.junit.Assert.assertEquals;
 
+import com.calbetra.WindowSupport.Finder;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -97,7 +98,7 @@ public class Schwyz2010JobsTest {
 		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "schulden.sznp2010"));
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden");
-		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new SchwyzReturnsJobsTest.Finder() {
+		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new Finder() {
 			public Component find() {
 				for (Component c : all(dialog))
 					if (c instanceof com.calbetra.swing.table.TableView && c.isShowing() && "F31_ANDEREPRIV".equals(((com.calbetra.swing.IFComponent) c).getModelId()))

@@ -10,8 +10,6 @@ import com.calbetra.model.IFDocumentModel;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFFrame;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -64,7 +62,7 @@ public class NewReturnJobTest extends ReturnWindowSupport {
         });
         Window question = waitForMessage("Das Verzeichnis für die Fallverwaltung wurde nicht gefunden");
         assertNotNull("saving asks for the missing case folder", question);
-        final AbstractButton create = button(question, "Verzeichnis erstellen");
+        final AbstractButton create = buttonLabelled(question, "Verzeichnis erstellen");
         onEdt(new Callable<Object>() {
             public Object call() {
                 create.doClick();
@@ -103,15 +101,5 @@ public class NewReturnJobTest extends ReturnWindowSupport {
             }
         });
         assertEquals(2.16667, ((Number) document(frame).getValue("Kalk1_EinkommenSatzProzent")).doubleValue(), 0.00001);
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-                return (AbstractButton) c;
-            if (c instanceof Container && button((Container) c, text) != null)
-                return button((Container) c, text);
-        }
-        return null;
     }
 }

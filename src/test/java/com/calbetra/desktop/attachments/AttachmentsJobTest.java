@@ -1,5 +1,7 @@
 package com.calbetra.desktop.attachments;
 
+import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +18,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -165,21 +165,5 @@ public class AttachmentsJobTest {
             if (type.isInstance(k) && index-- == 0)
                 return type.cast(k);
         return null;
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
-    }
-
-    private static Object waitFor(Callable<Object> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Object found = onEdt(condition);
-            if (found != null)
-                return found;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("not shown in time");
     }
 }

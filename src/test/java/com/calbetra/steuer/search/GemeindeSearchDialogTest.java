@@ -1,5 +1,6 @@
 package com.calbetra.steuer.search;
 
+import static com.calbetra.WindowSupport.named;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assume.assumeFalse;
@@ -7,8 +8,6 @@ import static org.junit.Assume.assumeFalse;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.table.IFTable;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,9 +30,9 @@ public class GemeindeSearchDialogTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 GemeindeSearchDialog dialog = new GemeindeSearchDialog();
-                ((IFTextField) find(dialog, "InputField")).setValue("einsied*");
+                ((IFTextField) named(dialog, "InputField")).setValue("einsied*");
                 dialog.executeCommand(dialog, "SEARCH", null);
-                IFTable table = (IFTable) find(dialog, "Table");
+                IFTable table = (IFTable) named(dialog, "Table");
                 rows.set(table.getModel().getRowCount());
                 table.selectRow(0);
                 dialog.executeCommand(dialog, "OK", null);
@@ -58,9 +57,9 @@ public class GemeindeSearchDialogTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 GemeindeSearchDialog dialog = new GemeindeSearchDialog();
-                ((IFTextField) find(dialog, "InputField")).setValue("deutsch");
+                ((IFTextField) named(dialog, "InputField")).setValue("deutsch");
                 dialog.executeCommand(dialog, "SEARCH", null);
-                IFTable table = (IFTable) find(dialog, "Table");
+                IFTable table = (IFTable) named(dialog, "Table");
                 table.selectRow(0);
                 dialog.executeCommand(dialog, "OK", null);
                 result.set(new String[] { dialog.getParam(GemeindeSearchDialog.landKey),
@@ -72,18 +71,5 @@ public class GemeindeSearchDialogTest {
         assertEquals("Deutschland", result.get()[0]);
         assertEquals("DE", result.get()[1]);
         assertFalse(result.get()[2] != null);
-    }
-
-    static Component find(Container container, String name) {
-        for (Component c : container.getComponents()) {
-            if (name.equals(c.getName()))
-                return c;
-            if (c instanceof Container) {
-                Component found = find((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp.dialogs;
 
+import static com.calbetra.WindowSupport.buttonLabelled;
+import static com.calbetra.WindowSupport.named;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +14,6 @@ import com.calbetra.forms.dialogs.NewFileDialog;
 import com.calbetra.steuersznp.model.SteuerApplication;
 import com.calbetra.swing.IFComboBox;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
@@ -81,19 +81,6 @@ public class WelcomeFrameJobsTest {
 
 	private static void onEdt(Runnable runnable) throws Exception {
 		SwingUtilities.invokeAndWait(runnable);
-	}
-
-	private static Component named(Container container, String name) {
-		for (Component c : container.getComponents()) {
-			if (name.equals(c.getName()))
-				return c;
-			if (c instanceof Container) {
-				Component found = named((Container) c, name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 
 	/**
@@ -175,19 +162,6 @@ public class WelcomeFrameJobsTest {
 		assertTrue(titles.toString(), !titles.contains("null"));
 	}
 
-	private static AbstractButton button(Container container, String text) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				return (AbstractButton) c;
-			if (c instanceof Container) {
-				AbstractButton found = button((Container) c, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void startQuestionChecksForUpdatesAndAnOlderVersionStartsTheUpdater() throws Exception {
 		final UpdateServer server = new UpdateServer(0, new File("stubs/update-server"));
@@ -220,8 +194,8 @@ public class WelcomeFrameJobsTest {
 			assertNotNull("the start asks whether to check for updates", question);
 			onEdt(new Runnable() {
 				public void run() {
-					button(question.getContentPane(), "Ja, Updatecheck durchf\u00fchren").doClick();
-					button(question.getContentPane(), "Schliessen").doClick();
+					buttonLabelled(question.getContentPane(), "Ja, Updatecheck durchf\u00fchren").doClick();
+					buttonLabelled(question.getContentPane(), "Schliessen").doClick();
 				}
 			});
 			JDialog info = null;

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp.model;
 
+import static com.calbetra.WindowSupport.named;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import com.calbetra.steuersznp.dialogs.WelcomeFrame;
 import com.calbetra.swing.IFFrame;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class SchwyzStartTest {
         assertTrue(frame instanceof WelcomeFrame);
         assertTrue(frame.isVisible());
         assertEquals("Steuererklärung 2012 Natürliche Personen", frame.getTitle());
-        assertEquals(app.getApplicationVersion(), ((AbstractButton) find(frame, "Version")).getText());
+        assertEquals(app.getApplicationVersion(), ((AbstractButton) named(frame, "Version")).getText());
     }
 
     @Test
@@ -113,11 +113,11 @@ public class SchwyzStartTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 for (String name : new String[] {"NewButton", "OpenButton", "ManageButton", "PreferenceButton", "QuitButton"})
-                    ((AbstractButton) find(frame, name)).doClick();
+                    ((AbstractButton) named(frame, name)).doClick();
                 // a second click on "new" within five seconds is dropped
-                ((AbstractButton) find(frame, "NewButton")).doClick();
+                ((AbstractButton) named(frame, "NewButton")).doClick();
                 // the manual is the frame's own command (opens Wegleitung_2012.pdf if there is one)
-                ((AbstractButton) find(frame, "ManualButton")).doClick();
+                ((AbstractButton) named(frame, "ManualButton")).doClick();
             }
         });
         assertEquals(java.util.Arrays.asList("NEW", "OPEN", "MANAGE", "PREFS", "QUIT"), commands);
@@ -146,18 +146,5 @@ public class SchwyzStartTest {
         assertNotNull(frame);
         frames.add(frame);
         return frame;
-    }
-
-    private static Component find(Container container, String name) {
-        for (Component c : container.getComponents()) {
-            if (name.equals(c.getName()))
-                return c;
-            if (c instanceof Container) {
-                Component found = find((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }
