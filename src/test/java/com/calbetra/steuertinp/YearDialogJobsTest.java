@@ -256,6 +256,11 @@ public class YearDialogJobsTest {
 		assertEquals("Corso di contabilità", document.getValue("F41_61Bezeichnung.0"));
 		assertEquals(1200, ((Number) document.getValue("F41_61Betrag.0")).intValue());
 		assertEquals(800, ((Number) document.getValue("F41_62Betrag.0")).intValue());
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		// the saved return holds the total of 6.1 and 6.2 on the form F41, the comparison's 6
+		frame = ui.open(new java.io.File(ui.documents, "formazione.tinp2012"));
+		assertEquals(2000, ((Number) TicinoDriver.document(frame).getValue("F41_6Abzug")).intValue());
 		ui.close(frame);
 	}
 

@@ -205,11 +205,11 @@ public class Berufskosten extends FormsMainPanel
 	@Override
 	public void afterSave()
 	{
-		getSingleTaxpayerPanel().saveAll();
+		getSingleTaxpayerPanel().afterSave();
 		// Spouse data is saved only when married, so entries on a disabled tab never reach the
 		// model.
 		if(married) {
-			getSpousePanel().saveAll();
+			getSpousePanel().afterSave();
 		}
 	}
 	
