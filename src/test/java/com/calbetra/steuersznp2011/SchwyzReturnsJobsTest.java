@@ -139,6 +139,12 @@ public class SchwyzReturnsJobsTest {
 		command(reopened, "FORM_Kalk");
 		type(reopened, "Kalk1_Einkommen", "60000");
 		assertEquals(doctype, 2.16667, ((Number) again.getValue("Kalk1_EinkommenSatzProzent")).doubleValue(), 0.00001);
+		// the commune chosen there gives its multiples (sample: Schwyz canton 135, district 30, commune 177, reformed church 30)
+		type(reopened, "Kalk1_Gemeinde", "Schwyz");
+		int multiple = 0;
+		for (String key : new String[] { "Kalk1_SteuerKantonProzent", "Kalk1_SteuerBezirkProzent", "Kalk1_SteuerGemeindeProzent", "Kalk1_KultusRefProzent" })
+			multiple += ((Number) again.getValue(key)).intValue();
+		assertEquals(doctype, 372, multiple);
 		close(reopened);
 	}
 
