@@ -212,6 +212,69 @@ public class SchwyzReturnsJobsTest {
 	public void professionalCostsDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F4", "abzuege.berufsauslagen.MainPanelBA");
 		dialogWritesBack("2011", "F4", "abzuege.berufsauslagen.MainPanelBA");
+		carCostsStayAfterSaveAndOpen("2010");
+		carCostsStayAfterSaveAndOpen("2011");
+	}
+
+	/**
+	 * The car costs of a new return with an employment: in the car dialog of the professional
+	 * costs, with Pauschal chosen, the employment's work days, kilometres, trips and car give the
+	 * row's amount, which the return keeps; the row is there again when the return is opened again.
+	 */
+	static void carCostsStayAfterSaveAndOpen(String year) throws Exception {
+		File file = new File(home, "auto" + year + ".sznp" + year);
+		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", file);
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				// an employment, as the income dialog enters it
+				com.calbetra.swing.table.IFTableModel jobs = (com.calbetra.swing.table.IFTableModel) document.findElement("K2_HEAufstellung");
+				jobs.addRowBefore(0);
+				jobs.setValue(0, jobs.getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+				return null;
+			}
+		});
+		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
+		IFDialog main = dialogFromForm(frame, "F4", costs), car = carDialog(main);
+		final com.calbetra.swing.table.IFTableModel table = ((com.calbetra.swing.table.TableView) named(car, "AutoTable")).getTableModel();
+		assertTrue(year, table.isEnabled(0, 4));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				Object[] row = { 220L, 15L, 2L, "Auto" };
+				for (int column = 4; column < 8; column++)
+					table.setValue(0, column, row[column - 4]);
+				return null;
+			}
+		});
+		ok(car);
+		ok(main);
+		command(frame, "SAVE");
+		close(frame);
+
+		IFFrame reopened = open(file);
+		// Pauschal, as the dialog chose it
+		assertEquals(year, Boolean.FALSE, ((FormsDocument) reopened.getDocumentModel()).getValue("F41_MAutoEffektiv"));
+		car = carDialog(main = dialogFromForm(reopened, "F4", costs));
+		com.calbetra.swing.table.IFTableModel again = ((com.calbetra.swing.table.TableView) named(car, "AutoTable")).getTableModel();
+		assertEquals(year, 15, ((Number) again.getValue(0, 5)).intValue());
+		// the row's amount: 220 days of 2 trips of 15 km at 0.70
+		assertEquals(year, 4620, ((Number) again.getValue(0, 8)).intValue());
+		ok(car);
+		ok(main);
+		close(reopened);
+	}
+
+	/** Clicks the husband's car button of the professional costs and returns the car dialog shown. */
+	static IFDialog carDialog(final IFDialog costs) throws Exception {
+		later(button(costs, "AutoMann"));
+		return (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing() && w != costs && named(w, "AutoTable") != null)
+						return w;
+				return null;
+			}
+		});
 	}
 
 	@Test

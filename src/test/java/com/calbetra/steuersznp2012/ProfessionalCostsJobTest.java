@@ -3,14 +3,20 @@ package com.calbetra.steuersznp2012;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.MainPanelBA;
+import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.PanelBAAuto;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.swing.table.TableView;
 
 import java.awt.Window;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -18,7 +24,8 @@ import org.junit.Test;
 
 /**
  * Deductions with professional costs in a new Schwyz 2012 return: form 4 opens the professional
- * costs, whose travel costs and their total go into the return; bicycle costs above 700 francs are refused.
+ * costs, whose travel costs and their total go into the return, and the car costs of an employment
+ * stay through save and open; bicycle costs above 700 francs are refused.
  * Needs a display (xvfb-run), run from the repository root.
  */
 public class ProfessionalCostsJobTest extends ReturnWindowSupport {
@@ -26,6 +33,15 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     @Test
     public void theTravelCostsGoIntoTheReturnAndTooMuchForTheBicycleIsRefused() throws Exception {
         IFFrame frame = newReturn("FORM_F4");
+        final IFTableModel jobs = (IFTableModel) document(frame).findElement("K2_HEAufstellung");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                // an employment, as the income dialog enters it
+                jobs.addRowBefore(0);
+                jobs.setValue(0, jobs.getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+                return null;
+            }
+        });
         IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
         assertEquals("Berufsauslagen", dialog.getTitle());
         type(dialog, "F41_MOeVTot", "1200");
@@ -45,9 +61,31 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
             }
         });
         type(dialog, "F41_MVeloTot", "650");
+        // the car dialog, Pauschal chosen: the employment's work days, kilometres, trips and car
+        final AbstractButton carButton = (AbstractButton) waitForNamed(dialog, "AutoMann");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                carButton.doClick();
+            }
+        });
+        IFDialog car = waitForDialog(PanelBAAuto.class);
+        final IFTableModel table = ((TableView) named(car, "AutoTable")).getTableModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                Object[] row = { 220L, 15L, 2L, "Auto" };
+                for (int column = 4; column < 8; column++)
+                    table.setValue(0, column, row[column - 4]);
+                return null;
+            }
+        });
+        ok(car);
         ok(dialog);
         assertEquals(1200, ((Number) document(frame).getValue("F41_MOeVTot")).intValue());
         assertEquals(650, ((Number) document(frame).getValue("F41_MVeloTot")).intValue());
         assertEquals(1850, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
+        FormsDocument again = saveAndReopen(frame);
+        assertEquals(Boolean.FALSE, again.getValue("F41_MAutoEffektiv"));
+        // 220 days of 2 trips of 15 km at 0.70
+        assertEquals(4620, ((Number) ((IFList) ((IFList) again.findElement("K2_HEAutoBetrag")).getEntry(0)).getTotal()).intValue());
     }
 }

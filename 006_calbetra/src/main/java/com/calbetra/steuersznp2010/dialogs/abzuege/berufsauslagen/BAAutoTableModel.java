@@ -56,23 +56,23 @@ public class BAAutoTableModel extends AbstractIFTableModel {
     private void initColumns() {
         columns = new Vector();
         IFListElement column;
-        column = (IFListElement) dataModel.getElement(modelPrefix + "ARBGEBER");
+        column = (IFListElement) dataModel.findElement(modelPrefix + "ARBGEBER");
         columns.addElement(((IFList) column).cloneColumn());
-        column = (IFListElement) dataModel.getElement(modelPrefix + "ORT");
+        column = (IFListElement) dataModel.findElement(modelPrefix + "ORT");
         columns.addElement(((IFList) column).cloneColumn());
-        column = (IFListElement) dataModel.getElement(modelPrefix + "VON");
+        column = (IFListElement) dataModel.findElement(modelPrefix + "VON");
         columns.addElement(((IFList) column).cloneColumn());
-        column = (IFListElement) dataModel.getElement(modelPrefix + "BIS");
+        column = (IFListElement) dataModel.findElement(modelPrefix + "BIS");
         columns.addElement(((IFList) column).cloneColumn());
-        column = (IFListElement) dataModel.getElement(modelPrefix + "AutoArbeitstage");
+        column = (IFListElement) dataModel.findElement(modelPrefix + "AutoArbeitstage");
         columns.addElement(((IFList) column).cloneColumn());
-        column = (IFListElement) dataModel.getElement(modelPrefix + "AutoKM");
+        column = (IFListElement) dataModel.findElement(modelPrefix + "AutoKM");
         columns.addElement(((IFList) column).cloneColumn());
-        column = (IFListElement) dataModel.getElement(modelPrefix + "AutoAnzTage");
+        column = (IFListElement) dataModel.findElement(modelPrefix + "AutoAnzTage");
         columns.addElement(((IFList) column).cloneColumn());
-        column = (IFListElement) dataModel.getElement(modelPrefix + "AutoTyp");
+        column = (IFListElement) dataModel.findElement(modelPrefix + "AutoTyp");
         columns.addElement(((IFList) column).cloneColumn());
-        column = (IFListElement) dataModel.getElement(modelPrefix + "AutoBetrag");
+        column = (IFListElement) dataModel.findElement(modelPrefix + "AutoBetrag");
         columns.addElement(((IFList) column).cloneColumn());
     }
     
@@ -116,7 +116,7 @@ public class BAAutoTableModel extends AbstractIFTableModel {
     }
 
     /**
-     * Only list cells with more than one value are enabled, and never the amount column.
+     * Only list cells with at most one value are enabled, and never the amount column.
      */
     @Override
     public boolean isEnabled(int row, int col) {
@@ -124,7 +124,7 @@ public class BAAutoTableModel extends AbstractIFTableModel {
         IFListElement entry = column.getEntry(row);
         if (entry.isCheckable()) {
             IFList list = (IFList) entry;
-            if (list.size() > 1 && col != BAAutoTableModel.COL_AMOUNT)
+            if (list.size() <= 1 && col != BAAutoTableModel.COL_AMOUNT)
                 return true;
         }
         return false;

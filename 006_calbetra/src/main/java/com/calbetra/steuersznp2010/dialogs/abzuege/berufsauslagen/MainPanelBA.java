@@ -160,7 +160,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
    * The buttons get their listener here rather than in their getters. The labels must already
    * exist, which the constructor ensures through initLayout.
    */
-  public void updateTitle(){
+  public void applyDefaultTexts(){
       setTitle("Berufsauslagen");
       getButtonAutoMann().addActionListener(this);;
       getButtonAutoFrau().addActionListener(this);;
@@ -181,7 +181,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
   }
 
-  public void initData(){
+  public void afterModelSet(){
     // The marital data is loaded first; the name and isMarried queries below run after it.
     DialogUtilities.loadMaritalData(getModel());
     labelEhemann.setFont(AppFonts.getDefaultFont());
@@ -199,7 +199,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
     // BooleanUtil.toInt converts the stored value to a number, so only a result above 0 counts as
     // main income.
     hasMainIncomeHusband = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoMann"))>0;
-    IFTableModel aufstellung = (IFTableModel) getModel().getElement("K2_HEAufstellung");
+    IFTableModel aufstellung = (IFTableModel) getModel().findElement("K2_HEAufstellung");
     // The husband's car button is disabled only when all three hold: no employer entry at index 0,
     // no main net income above 0, and the K2_HEAufstellung table has exactly one row. If any one
     // of these fails, the button stays usable.
@@ -215,7 +215,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
       labelEhefrau.setFont(AppFonts.getDefaultFont());
       hasEmployerWife = getModel().getValue("K2_EFHEARBGEBER.0")!=null;
       hasMainIncomeWife = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoFrau"))>0;
-      IFTableModel mandatModel = (IFTableModel) getModel().getElement("K2_EFHEAufstellung");
+      IFTableModel mandatModel = (IFTableModel) getModel().findElement("K2_EFHEAufstellung");
       // Same three-way test as for the husband, applied to the wife's employer, income and
       // K2_EFHEAufstellung table.
       if(!hasEmployerWife &&!hasMainIncomeWife && mandatModel.getRowCount()==1){
@@ -233,7 +233,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
     }
 
     /**
-     * Disables both the button and the field. The field is already disabled in initData, so the
+     * Disables both the button and the field. The field is already disabled in afterModelSet, so the
      * button is the part that changes.
      */
     private void disableAutoFrau(){
@@ -1202,7 +1202,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
    * "F41_EFPAUSCHSPESEN02".
    */
   private boolean isPauschalspesen(String partner) {
-    getModel().getElement(partner+"BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+    getModel().findElement(partner+"BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
     return Boolean.TRUE.equals(getModel().getValue(partner+"PAUSCHSPESEN02"));
   }
 

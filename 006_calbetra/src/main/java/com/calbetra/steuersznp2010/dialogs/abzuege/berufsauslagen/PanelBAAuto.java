@@ -175,9 +175,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.calbetra.forms.swing.FormDialog#updateTitle()
+	 * @see com.calbetra.forms.swing.FormDialog#applyDefaultTexts()
 	 */
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 
 		// The header view is built and attached here, not in initLayout, so it is built from the
 		// table's header model after the columns are known; the scroll pane then shows it as its
@@ -217,9 +217,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.calbetra.forms.swing.FormDialog#initTable()
+	 * @see com.calbetra.forms.swing.FormDialog#afterModelSet()
 	 */
-	public void initTable() {
+	public void afterModelSet() {
 
 		// Load data
 		DialogUtilities.loadMaritalData(getDataModel());
@@ -312,9 +312,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
 	/**
 	 * The table rows are stored first, and then the cost mode under the same AutoEffektiv key that
-	 * initTable reads back.
+	 * afterModelSet reads back.
 	 */
-	public void saveData() {
+	public void afterSave() {
 		tableModel.saveAutoValues();
 		getDataModel().setValue(this.formPrefix + "AutoEffektiv", getCostModePanel().getValue());
 	}
@@ -349,7 +349,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	/**
 	 * Sets both key prefixes and binds every input to its data model key. For example, TYPE_FEMALE
 	 * binds the total field to "F41_FAutoTot" and the table to "K2_EFHEAufstellung". This must run
-	 * before initTable, which builds the table model from modelPrefix.
+	 * before afterModelSet, which builds the table model from modelPrefix.
 	 */
 	private void setPersonType(int groupType) {
 
@@ -490,7 +490,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			autoTable = new TableView();
 			autoTable.setName("AutoTable");
 			// tableEnabled is never changed in this class, so the table starts disabled until
-			// initTable or handleAction enables it.
+			// afterModelSet or handleAction enables it.
 			autoTable.setEnabled(tableEnabled);
 		}
 		return autoTable;

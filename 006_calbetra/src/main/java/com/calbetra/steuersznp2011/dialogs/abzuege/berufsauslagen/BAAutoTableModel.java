@@ -70,24 +70,24 @@ public class BAAutoTableModel extends AbstractIFTableModel {
 		columns = new Vector();
 
 		// Column order here must match the COL_ constants, since every lookup goes by position.
-		columns.addElement(((IFList) profile.getElement(prefix
+		columns.addElement(((IFList) profile.findElement(prefix
 				+ "ARBGEBER")).cloneColumn());
-		columns.addElement(((IFList) profile.getElement(prefix + "ORT"))
+		columns.addElement(((IFList) profile.findElement(prefix + "ORT"))
 				.cloneColumn());
-		columns.addElement(((IFList) profile.getElement(prefix + "VON"))
+		columns.addElement(((IFList) profile.findElement(prefix + "VON"))
 				.cloneColumn());
-		columns.addElement(((IFList) profile.getElement(prefix + "BIS"))
+		columns.addElement(((IFList) profile.findElement(prefix + "BIS"))
 				.cloneColumn());
 		columns.addElement(((IFList) profile
-						.getElement(prefix + "AutoArbeitstage")).cloneColumn());
+						.findElement(prefix + "AutoArbeitstage")).cloneColumn());
 		columns.addElement(((IFList) profile
-						.getElement(prefix + "AutoKM")).cloneColumn());
-		columns.addElement(((IFList) profile.getElement(prefix
+						.findElement(prefix + "AutoKM")).cloneColumn());
+		columns.addElement(((IFList) profile.findElement(prefix
 				+ "AutoAnzTage")).cloneColumn());
-		columns.addElement(((IFList) profile.getElement(prefix
+		columns.addElement(((IFList) profile.findElement(prefix
 				+ "AutoTyp")).cloneColumn());
 		columns.addElement(((IFList) profile
-				.getElement(prefix + "AutoBetrag")).cloneColumn());
+				.findElement(prefix + "AutoBetrag")).cloneColumn());
 	}
 
 	public boolean addRowBefore(int row) {

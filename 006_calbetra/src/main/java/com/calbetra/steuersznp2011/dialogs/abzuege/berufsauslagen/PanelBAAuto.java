@@ -611,7 +611,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
             modePanel = new IFRadioPanel();
             modePanel.setLayout(new GridBagLayout());
 
-            modePanel.setValueType(7);
+            modePanel.setValueType(0);
 
             modePanel.setActionCommand("Pauschal");
             modePanel.setOrientation(0);
