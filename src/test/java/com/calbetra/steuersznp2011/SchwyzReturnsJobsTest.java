@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
+import com.calbetra.WindowSupport;
 import com.calbetra.forms.FormDialogButton;
 import com.calbetra.forms.dialogs.NewFileDialog;
 import com.calbetra.forms.model.FormsDocument;
@@ -25,13 +26,9 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -44,7 +41,7 @@ import org.junit.Test;
  * welcome window) under a display (Xvfb), from the repository root. Each job goes through the
  * welcome window's buttons, the new return dialog, the file choosers and the document window.
  */
-public class SchwyzReturnsJobsTest {
+public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	private static File home;
 	private static SteuerApplication app;
@@ -986,41 +983,6 @@ public class SchwyzReturnsJobsTest {
 		return documentFrame(file.getName());
 	}
 
-	static JFileChooser chooser() throws Exception {
-		return (JFileChooser) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing())
-						for (Component c : all(w))
-							if (c instanceof JFileChooser)
-								return c;
-				return null;
-			}
-		});
-	}
-
-	static void approve(final JFileChooser chooser, final File file) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				chooser.setSelectedFile(file);
-				chooser.approveSelection();
-				return null;
-			}
-		});
-	}
-
-	static IFFrame documentFrame(final String fileName) throws Exception {
-		return (IFFrame) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
-							&& fileName.equals(((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem().getProperty("display-name")))
-						return w;
-				return null;
-			}
-		});
-	}
-
 	static Component field(final Container frame, final String modelId) throws Exception {
 		return waitFor(new Finder() {
 			public Component find() {
@@ -1063,15 +1025,6 @@ public class SchwyzReturnsJobsTest {
 		});
 	}
 
-	static void command(final IFFrame frame, final String command) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				frame.executeCommand(null, command, null);
-				return null;
-			}
-		});
-	}
-
 	/** Closes a document window; asked whether to save, the user does not. */
 	static void close(final IFFrame frame) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
@@ -1103,80 +1056,5 @@ public class SchwyzReturnsJobsTest {
 				return c != null && c.isShowing() ? c : null;
 			}
 		});
-	}
-
-	static void later(final AbstractButton button) {
-		assertNotNull(button);
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
-	}
-
-	static Component named(Container root, String name) {
-		for (Component c : all(root))
-			if (name.equals(c.getName()))
-				return c;
-		return null;
-	}
-
-	static List<Component> all(Container root) {
-		List<Component> result = new ArrayList<Component>();
-		for (Component c : root.getComponents()) {
-			result.add(c);
-			if (c instanceof Container)
-				result.addAll(all((Container) c));
-		}
-		return result;
-	}
-
-	interface Finder {
-		Component find();
-	}
-
-	static Component waitFor(final Finder finder) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			Component c = onEdt(new Callable<Component>() {
-				public Component call() {
-					return finder.find();
-				}
-			});
-			if (c != null)
-				return c;
-			Thread.sleep(100);
-		}
-		StringBuilder shown = new StringBuilder();
-		for (Window w : Window.getWindows())
-			if (w.isShowing()) {
-				shown.append(' ').append(w.getClass().getSimpleName());
-				if (w instanceof java.awt.Dialog)
-					for (Component c : all(w))
-						if (c instanceof javax.swing.JLabel && ((javax.swing.JLabel) c).getText() != null)
-							shown.append(" \"").append(((javax.swing.JLabel) c).getText()).append('"');
-						else if (c instanceof JTextComponent && !((JTextComponent) c).getText().startsWith("<html>"))
-							shown.append(" \"").append(((JTextComponent) c).getText()).append('"');
-						else if (c instanceof AbstractButton)
-							shown.append(" [").append(((AbstractButton) c).getText()).append(']');
-			}
-		throw new AssertionError("not shown in time; showing:" + shown);
-	}
-
-	static <T> T onEdt(final Callable<T> call) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
-		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					result.set(call.call());
-				} catch (Exception e) {
-					failure.set(e);
-				}
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
 	}
 }
