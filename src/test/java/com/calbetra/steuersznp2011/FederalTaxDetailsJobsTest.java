@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2011;
 
 import static com.calbetra.WindowSupport.all;
+import static com.calbetra.WindowSupport.first;
 import static com.calbetra.WindowSupport.later;
 import static com.calbetra.WindowSupport.named;
 import static com.calbetra.WindowSupport.onEdt;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.calbetra.WindowSupport.Finder;
 import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.swing.PdfViewerButton;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -59,6 +61,8 @@ public class FederalTaxDetailsJobsTest {
 		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", file);
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog details = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.BundessteuerAngaben");
+		// its guide button opens the guide that the document options name
+		assertEquals("Wegleitung_2012", ((PdfViewerButton) first(details, PdfViewerButton.class)).getPdfFileName());
 		type(details, "K2_LiegHandel", "1234");
 		later((AbstractButton) named(details.getContentPane(), "SonstigeAbweichungenButton"));
 		final IFDialog deviations = (IFDialog) waitFor(new Finder() {

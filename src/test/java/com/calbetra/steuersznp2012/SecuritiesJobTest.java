@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.forms.swing.PdfViewerButton;
 import com.calbetra.steuersznp2012.dialogs.wertschriften.SZnPWVData;
 import com.calbetra.steuersznp2012.dialogs.wertschriften.Wertschriften;
 import com.calbetra.swing.IFComboBox;
@@ -16,6 +17,8 @@ import com.calbetra.swing.table.IFTableModel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -24,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.icepdf.ri.common.views.AbstractDocumentView;
 import org.junit.Test;
 
 /**
@@ -56,6 +60,29 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         assertEquals("OB", rows.getValue(1, rows.getColumnIndex("WX2_ValorKind")));
         assertEquals("Kassenobligation Muster Bank", rows.getValue(1, rows.getColumnIndex("WX2_ValorInfo")));
         assertEquals(10000.0, ((Number) rows.getValue(1, rows.getColumnIndex("WX2_Amount"))).doubleValue(), 0.001);
+    }
+
+    /** The dialog's guide button opens the guide that the document options name (icepdf.help.file2) in the PDF viewer. */
+    @Test
+    public void theGuideButtonShowsTheGuide() throws Exception {
+        IFFrame frame = newReturn("FORM_W");
+        final IFDialog dialog = openDialog(frame, "W22_TotalBetraege", Wertschriften.class);
+        later((AbstractButton) first(dialog, PdfViewerButton.class));
+        AbstractDocumentView view = (AbstractDocumentView) waitFor(new Finder() {
+            public Component find() {
+                for (Frame f : Frame.getFrames())
+                    if (f.isShowing() && first(f, AbstractDocumentView.class) != null)
+                        return first(f, AbstractDocumentView.class);
+                return null;
+            }
+        });
+        assertEquals(new File("Wegleitung_2012.pdf").getAbsolutePath(), view.getParentViewController().getDocument().getDocumentLocation());
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                dialog.dispose();
+                return null;
+            }
+        });
     }
 
     /** A gross return that is not positive moves a class A position to class B, a positive one back. */

@@ -202,10 +202,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     }
 
     /**
-     * The help file opened for this panel.
+     * The help file opened for this panel: the PDF that the dialog's guide button shows.
      */
     public void setHelpFile(String fileName) {
-        setHelpPage(fileName);
+        setPdfFileName(fileName);
     }
 
     // parameters
