@@ -9,10 +9,7 @@ import com.calbetra.WindowSupport;
 import com.calbetra.dom.DomNode;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.launch.LaunchTarget;
 import com.calbetra.model.IFDocumentModel;
-import com.calbetra.resource.CoreMessages;
-import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFrame;
 
@@ -20,8 +17,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -41,32 +36,11 @@ import org.junit.Test;
  * program's file choosers and the document window.
  */
 public class ReturnJobsTest extends WindowSupport {
-	private static File home;
-	/** the documents folder, which the case manager lists */
-	private static File documents;
-	private static DocumentApplication app;
-	private static IFFrame mainFrame;
+	private static TicinoDriver ui;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		home = Files.createTempDirectory("ticino-returns").toFile();
-		System.setProperty("user.home", home.getPath());
-		System.setProperty("com.calbetra.main", "com.calbetra.steuertinp.model.SteuerApplication");
-		// the README's start names the locale: Italian, Switzerland
-		Locale.setDefault(new Locale("it", "CH"));
-		final LaunchTarget target = (LaunchTarget) Class.forName(System.getProperty("com.calbetra.main")).getDeclaredConstructor().newInstance();
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				target.setInteractive(false);
-				return null;
-			}
-		});
-		app = (DocumentApplication) target;
-		mainFrame = app.getMainFrame();
-		documents = new File(app.getDefaultImportPath());
-		documents.mkdirs();
-		// the user has ticked "don't show again" on the navigation hints
-		app.getPreferences().setBoolean("hintnavigation", false);
+		ui = new TicinoDriver();
 	}
 
 	@Test
@@ -74,28 +48,28 @@ public class ReturnJobsTest extends WindowSupport {
 		IFFrame frame = newReturn("NEWCE", ".tice2012", "eredi");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals("TIce2012", document.getDocType());
-		type(frame, "F201_Denominazione1", "Eredi Bianchi");
+		ui.type(frame, "F201_Denominazione1", "Eredi Bianchi");
 		assertEquals("Eredi Bianchi", document.getValue("F201_Denominazione1"));
-		close(frame);
+		ui.close(frame);
 	}
 
 	@Test
 	public void savedReturnComesBackWithItsValues() throws Exception {
 		IFFrame frame = newReturn("NEWPF", ".tinp2012", "verdi");
-		type(frame, "F11_NameEM", "Verdi");
+		ui.type(frame, "F11_NameEM", "Verdi");
 		command(frame, "NEXT_PAGE");
-		type(frame, "F12_9Einkuenfte", "52000");
+		ui.type(frame, "F12_9Einkuenfte", "52000");
 		command(frame, "SAVE");
-		File file = new File(documents, "verdi.tinp2012");
+		File file = new File(ui.documents, "verdi.tinp2012");
 		assertTrue(file.exists());
-		close(frame);
+		ui.close(frame);
 
-		IFFrame reopened = open(file);
+		IFFrame reopened = ui.open(file);
 		FormsDocument document = (FormsDocument) reopened.getDocumentModel();
 		assertEquals("TInP2012", document.getDocType());
 		assertEquals("Verdi", document.getValue("F11_NameEM"));
 		assertEquals(52000, ((Number) document.getValue("F12_9Einkuenfte")).intValue());
-		close(reopened);
+		ui.close(reopened);
 	}
 
 	@Test
@@ -105,7 +79,7 @@ public class ReturnJobsTest extends WindowSupport {
 		later(saveButton(frame));
 		waitFor(new Finder() {
 			public Component find() {
-				return new File(documents, "primo.tinp2012").exists() ? mainFrame : null;
+				return new File(ui.documents, "primo.tinp2012").exists() ? ui.mainFrame : null;
 			}
 		});
 		assertTrue(onEdt(new Callable<Boolean>() {
@@ -113,24 +87,24 @@ public class ReturnJobsTest extends WindowSupport {
 				return frame.getAction("IMPORT").isEnabled();
 			}
 		}));
-		close(frame);
+		ui.close(frame);
 	}
 
 	@Test
 	public void aReopenedReturnIsKeptWhenClosedAndOpensAgain() throws Exception {
 		File file = saved("tenuta", "Bassi");
-		close(open(file));
+		ui.close(ui.open(file));
 		assertTrue("closing a reopened return keeps its file", file.exists());
-		IFFrame again = open(file);
+		IFFrame again = ui.open(file);
 		assertEquals("Bassi", ((FormsDocument) again.getDocumentModel()).getValue("F11_NameEM"));
-		close(again);
+		ui.close(again);
 	}
 
 	@Test
 	public void aChangeInAReopenedReturnIsSaved() throws Exception {
 		File file = saved("cambio", "Bassi");
-		final IFFrame frame = open(file);
-		type(frame, "F11_NameEM", "Rossi");
+		final IFFrame frame = ui.open(file);
+		ui.type(frame, "F11_NameEM", "Rossi");
 		// the save button, enabled by the change, writes the return
 		AbstractButton save = saveButton(frame);
 		assertTrue("the change enables saving", save.isEnabled());
@@ -140,10 +114,10 @@ public class ReturnJobsTest extends WindowSupport {
 				return frame.getDocumentModel().isSaved() ? frame : null;
 			}
 		});
-		close(frame);
+		ui.close(frame);
 		IFDocumentModel reread = onEdt(new Callable<IFDocumentModel>() {
 			public IFDocumentModel call() throws Exception {
-				return app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				return ui.app.readDocumentFromStorage(ui.app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
 			}
 		});
 		assertEquals("Rossi", ((FormsDocument) reread).getValue("F11_NameEM"));
@@ -152,69 +126,50 @@ public class ReturnJobsTest extends WindowSupport {
 	/** A new return with the name typed, saved with the save button and closed. */
 	private static File saved(String name, String taxpayer) throws Exception {
 		IFFrame frame = newReturn("NEWPF", ".tinp2012", name);
-		type(frame, "F11_NameEM", taxpayer);
+		ui.type(frame, "F11_NameEM", taxpayer);
 		later(saveButton(frame));
-		final File file = new File(documents, name + ".tinp2012");
+		final File file = new File(ui.documents, name + ".tinp2012");
 		waitFor(new Finder() {
 			public Component find() {
-				return file.exists() ? mainFrame : null;
+				return file.exists() ? ui.mainFrame : null;
 			}
 		});
-		close(frame);
+		ui.close(frame);
 		return file;
 	}
 
 	@Test
 	public void savedTInP2011ReturnOpens() throws Exception {
-		final File file = new File(home, "bianchi.tinp2011");
-		onEdt(new Callable<Object>() {
-			public Object call() throws Exception {
-				FormsDocument document = app.createDocument("TInP2011");
-				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
-				document.setValue("F11_NameEM", "Bianchi");
-				document.save(null);
-				return null;
-			}
-		});
-		IFFrame frame = open(file);
+		File file = ui.saved("TInP2011", "bianchi.tinp2011", "F11_NameEM", "Bianchi");
+		IFFrame frame = ui.open(file);
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals("TInP2011", document.getDocType());
 		assertEquals("Bianchi", document.getValue("F11_NameEM"));
-		final JTextField name = field(frame, "F11_NameEM");
+		final JTextField name = (JTextField) ui.bound(frame, "F11_NameEM");
 		waitFor(new Finder() {
 			public Component find() {
 				return "Bianchi".equals(name.getText()) ? name : null;
 			}
 		});
-		close(frame);
+		ui.close(frame);
 	}
 
 	@Test
 	public void aReturnOfANewerProgramVersionIsReported() throws Exception {
-		final File file = new File(home, "futuro.tinp2012");
+		final File file = new File(ui.home, "futuro.tinp2012");
 		onEdt(new Callable<Object>() {
 			public Object call() throws Exception {
-				FormsDocument document = app.createDocument("TInP2012");
-				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				FormsDocument document = ui.app.createDocument("TInP2012");
+				document.setStorageItem(ui.app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
 				DomNode.setElementText(document.getElement().getOwnerDocument().getElementById("versionFlag"), "20991231");
 				document.save(null);
 				return null;
 			}
 		});
-		later(findButton(mainFrame, "OPEN"));
+		later(findButton(ui.mainFrame, "OPEN"));
 		approve(chooser(), file);
-		final Window message = (Window) waitFor(new Finder() {
-			public Component find() {
-				return showing("MessageDialog");
-			}
-		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				message.dispose();
-				return null;
-			}
-		});
-		close(documentFrame(file.getName()));
+		closeTheMessage();
+		ui.close(documentFrame(file.getName()));
 	}
 
 	@Test
@@ -223,7 +178,7 @@ public class ReturnJobsTest extends WindowSupport {
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		// the forms manager's taxpayer button opens the personal data dialog
 		command(frame, "FORMSMANAGER");
-		later(button(frame, "TAXPAYER"));
+		later(ui.button(frame, "TAXPAYER"));
 		final JDialog personalData = (JDialog) waitFor(new Finder() {
 			public Component find() {
 				return named(Window.getWindows(), "TaxFrom") != null ? showing("WizardFormDialog") : null;
@@ -237,17 +192,7 @@ public class ReturnJobsTest extends WindowSupport {
 			}
 		});
 		// the date is refused with a message, and the field keeps no date
-		final Window message = (Window) waitFor(new Finder() {
-			public Component find() {
-				return showing("MessageDialog");
-			}
-		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				message.dispose();
-				return null;
-			}
-		});
+		closeTheMessage();
 		assertNull(onEdt(new Callable<Object>() {
 			public Object call() {
 				return taxFrom.getValue();
@@ -260,77 +205,34 @@ public class ReturnJobsTest extends WindowSupport {
 				return null;
 			}
 		});
-		close(frame);
+		ui.close(frame);
 	}
 
 	// ------------------------------------------------------------------------------------------
 
 	/** Clicks a main window button that makes a new return and answers the save chooser. */
 	private static IFFrame newReturn(String command, String extension, String name) throws Exception {
-		later(findButton(mainFrame, command));
+		later(findButton(ui.mainFrame, command));
 		JFileChooser chooser = chooser();
 		boolean offered = false;
 		for (FileFilter filter : chooser.getChoosableFileFilters())
-			offered |= filter.accept(new File(documents, "x" + extension));
+			offered |= filter.accept(new File(ui.documents, "x" + extension));
 		assertTrue("the chooser offers the type " + extension, offered);
-		approve(chooser, new File(documents, name + extension));
+		approve(chooser, new File(ui.documents, name + extension));
 		return documentFrame(name + extension);
 	}
 
-	/** Clicks the main window's open button and answers the open chooser. */
-	private static IFFrame open(File file) throws Exception {
-		later(findButton(mainFrame, "OPEN"));
-		approve(chooser(), file);
-		return documentFrame(file.getName());
-	}
-
-	private static JTextField field(final IFFrame frame, final String modelId) throws Exception {
-		return (JTextField) waitFor(new Finder() {
+	/** Closes the message that shows, once it shows. */
+	private static void closeTheMessage() throws Exception {
+		final Window message = (Window) waitFor(new Finder() {
 			public Component find() {
-				for (Component c : all(frame))
-					if (c instanceof JTextField && c.isShowing() && c instanceof IFComponent && modelId.equals(modelIdOf(c)))
-						return c;
-				return null;
+				return showing("MessageDialog");
 			}
 		});
-	}
-
-	/** Types a value into a form field and leaves it, as the user does. */
-	private static void type(IFFrame frame, String modelId, final String text) throws Exception {
-		final JTextField field = field(frame, modelId);
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				field.setText(text);
-				((IFComponent) field).internalizeValue();
+				message.dispose();
 				return null;
-			}
-		});
-	}
-
-	/** Closes a document window; asked whether to save the changes, the user does not. */
-	private static void close(final IFFrame frame) throws Exception {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				frame.executeCommand(null, "CLOSE", null);
-			}
-		});
-		final String dontSave = CoreMessages.getString("common.dontsave");
-		waitFor(new Finder() {
-			public Component find() {
-				Component prompt = showing("UnsavedChangesDialog");
-				if (prompt != null)
-					for (Component c : all((Container) prompt))
-						if (c instanceof AbstractButton && dontSave.equals(((AbstractButton) c).getText()))
-							((AbstractButton) c).doClick();
-				return frame.isDisplayable() ? null : frame;
-			}
-		});
-	}
-
-	private static AbstractButton button(final Container container, final String command) throws Exception {
-		return (AbstractButton) waitFor(new Finder() {
-			public Component find() {
-				return findButton(container, command);
 			}
 		});
 	}

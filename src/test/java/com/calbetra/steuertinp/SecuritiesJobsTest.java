@@ -9,7 +9,6 @@ import com.calbetra.WindowSupport;
 import com.calbetra.forms.FormDialogButton;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.launch.LaunchTarget;
 import com.calbetra.steuer.clearing.ClearingSearchDialog;
 import com.calbetra.steuer.instrument.SearchDialog;
 import com.calbetra.swing.IFComponent;
@@ -20,11 +19,9 @@ import com.calbetra.swing.table.IFTableModel;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -42,29 +39,11 @@ import org.junit.Test;
  * lists (kursliste2011/, kursliste2012/) and the clearing register (clearing/) are.
  */
 public class SecuritiesJobsTest extends WindowSupport {
-	private static File home;
-	private static File documents;
-	private static DocumentApplication app;
-	private static IFFrame mainFrame;
+	private static TicinoDriver ui;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		home = Files.createTempDirectory("ticino-securities").toFile();
-		System.setProperty("user.home", home.getPath());
-		System.setProperty("com.calbetra.main", "com.calbetra.steuertinp.model.SteuerApplication");
-		Locale.setDefault(new Locale("it", "CH"));
-		final LaunchTarget target = (LaunchTarget) Class.forName(System.getProperty("com.calbetra.main")).getDeclaredConstructor().newInstance();
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				target.setInteractive(false);
-				return null;
-			}
-		});
-		app = (DocumentApplication) target;
-		mainFrame = app.getMainFrame();
-		documents = new File(app.getDefaultImportPath());
-		documents.mkdirs();
-		app.getPreferences().setBoolean("hintnavigation", false);
+		ui = new TicinoDriver();
 	}
 
 	@Test
@@ -344,19 +323,14 @@ public class SecuritiesJobsTest extends WindowSupport {
 	@Test
 	public void priorYearImportCarriesTheReturnOver() throws Exception {
 		// the 2011 return: the taxpayer, his commune and a share of the price list
-		final File file = new File(documents, "rossi.tinp2011");
+		final File file = new File(ui.documents, "rossi.tinp2011");
 		onEdt(new Callable<Object>() {
 			public Object call() throws Exception {
-				FormsDocument document = app.createDocument("TInP2011");
-				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				FormsDocument document = ui.app.createDocument("TInP2011");
+				document.setStorageItem(ui.app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
 				document.setValue("F11_NameEM", "Rossi");
 				document.setValue("F11_Gemeinde", "Arzo");
-				IFTableModel table = (IFTableModel) document.findElement("WX_Table");
-				com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData share = new com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData(2011);
-				share.setValorNumber("1234567");
-				share.setAmount(new Double(100));
-				table.addRowBefore(0);
-				share.writeToModel(table, 0, "WX_");
+				IFTableModel table = addShare(document, 100);
 				// and a savings account, as the list's entry panel leaves it (its taxable value typed)
 				table.addRowBefore(1);
 				table.setValue(1, table.getColumnIndex("WX_ValorKind"), "CC");
@@ -389,27 +363,22 @@ public class SecuritiesJobsTest extends WindowSupport {
 	@Test
 	public void priorYearImportCarriesTheHeirsReturnOver() throws Exception {
 		// the 2011 return of a community of heirs: its name, commune, an heir and a share
-		final File file = new File(documents, "eredi.tice2011");
+		final File file = new File(ui.documents, "eredi.tice2011");
 		onEdt(new Callable<Object>() {
 			public Object call() throws Exception {
-				FormsDocument document = app.createDocument("TIce2011");
-				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				FormsDocument document = ui.app.createDocument("TIce2011");
+				document.setStorageItem(ui.app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
 				document.setValue("F201_Denominazione1", "Eredi fu Carlo Bernasconi");
 				document.setValue("Gemeinde", "Arzo");
 				IFTableModel heirs = (IFTableModel) document.findElement("F204_TableParte");
 				heirs.addRowBefore(0);
 				heirs.setValue(0, heirs.getColumnIndex("F204_Nome"), "Luisa Bernasconi");
-				IFTableModel table = (IFTableModel) document.findElement("WX_Table");
-				com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData share = new com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData(2011);
-				share.setValorNumber("1234567");
-				share.setAmount(new Double(40));
-				table.addRowBefore(0);
-				share.writeToModel(table, 0, "WX_");
+				addShare(document, 40);
 				document.save(null);
 				return null;
 			}
 		});
-		IFFrame frame = newReturn("NEWCE", "eredi.tice2012");
+		IFFrame frame = ui.newReturn("NEWCE", "eredi.tice2012");
 		importInto(frame, file, false);
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals("Eredi fu Carlo Bernasconi", document.getValue("F201_Denominazione1"));
@@ -422,6 +391,17 @@ public class SecuritiesJobsTest extends WindowSupport {
 		Hashtable taxable = (Hashtable) table.getValue(0, table.getColumnIndex("WX_TaxableCHF"));
 		assertEquals(2080, ((Number) taxable.values().iterator().next()).intValue());
 		close(frame);
+	}
+
+	/** The share of the price list (valor 1234567) in the amount, as the first row of the 2011 return's securities table, which it returns. */
+	private static IFTableModel addShare(FormsDocument document, double amount) {
+		IFTableModel table = (IFTableModel) document.findElement("WX_Table");
+		com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData share = new com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData(2011);
+		share.setValorNumber("1234567");
+		share.setAmount(new Double(amount));
+		table.addRowBefore(0);
+		share.writeToModel(table, 0, "WX_");
+		return table;
 	}
 
 	/**
@@ -490,22 +470,7 @@ public class SecuritiesJobsTest extends WindowSupport {
 	// ------------------------------------------------------------------------------------------
 
 	private static IFFrame newReturn(String name) throws Exception {
-		return newReturn("NEWPF", name + ".tinp2012");
-	}
-
-	/** A new return of the type behind a main window button (NEWPF, NEWCE), saved as fileName. */
-	private static IFFrame newReturn(String command, final String fileName) throws Exception {
-		later(mainFrame, command);
-		approve(chooser(), new File(documents, fileName));
-		return (IFFrame) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
-							&& ((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem().getProperty("display-name").equals(fileName))
-						return w;
-				return null;
-			}
-		});
+		return ui.newReturn("NEWPF", name + ".tinp2012");
 	}
 
 	/** Shows the securities form and clicks its button for a dialog, which the form opens. */
@@ -542,22 +507,11 @@ public class SecuritiesJobsTest extends WindowSupport {
 		});
 	}
 
-	/** Clicks a window's button, or sends the command to a document window, without waiting. */
-	private static void later(final IFFrame frame, final String command) throws Exception {
-		final AbstractButton button = frame == mainFrame ? (AbstractButton) waitFor(new Finder() {
-			public Component find() {
-				for (Component c : all(frame))
-					if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand()) && c.isShowing())
-						return c;
-				return null;
-			}
-		}) : null;
+	/** Sends the command to a document window, as its menu does, without waiting. */
+	private static void later(final IFFrame frame, final String command) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				if (button != null)
-					button.doClick();
-				else
-					frame.executeCommand(null, command, null);
+				frame.executeCommand(null, command, null);
 			}
 		});
 	}

@@ -71,13 +71,15 @@ class TicinoDriver extends WindowSupport {
 		return documentFrame(file.getName());
 	}
 
-	/** Writes a new return of a type that has no button of its own (the previous year's). */
-	File saved(final String doctype, String name) throws Exception {
+	/** Writes a new return of a type that has no button of its own (the previous year's), with the values under their model ids. */
+	File saved(final String doctype, String name, final String... idsAndValues) throws Exception {
 		final File file = new File(home, name);
 		onEdt(new Callable<Object>() {
 			public Object call() throws Exception {
 				FormsDocument document = app.createDocument(doctype);
 				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				for (int i = 0; i < idsAndValues.length; i += 2)
+					document.setValue(idsAndValues[i], idsAndValues[i + 1]);
 				document.save(null);
 				return null;
 			}
@@ -231,6 +233,13 @@ class TicinoDriver extends WindowSupport {
 	/** Confirms a dialog (its OK command) and waits until it has closed. */
 	void ok(Window dialog) throws Exception {
 		press(dialog, "OK");
+		closed(dialog);
+	}
+
+	/** Confirms a dialog that tells what is still missing, goes on all the same and waits until it has closed. */
+	void okPastTheWarning(Window dialog) throws Exception {
+		press(dialog, "OK");
+		answer(0);
 		closed(dialog);
 	}
 

@@ -56,10 +56,8 @@ public class YearDialogJobsTest {
 		Window dialog = ui.openDialog(frame, "F1", P12 + "personalien.Personalien");
 		ui.type(dialog, "F11_NameEM", "Rossi");
 		ui.type(dialog, "F11_VornameEM", "Mario");
-		ui.press(dialog, "OK");
 		// some required data are still missing: the user goes on all the same
-		ui.answer(0);
-		ui.closed(dialog);
+		ui.okPastTheWarning(dialog);
 		assertEquals("Rossi", document.getValue("F11_NameEM"));
 		assertEquals("Mario", document.getValue("F11_VornameEM"));
 		ui.close(frame);
@@ -78,8 +76,7 @@ public class YearDialogJobsTest {
 		Window selfEmployment = ui.openDialog(frame, "F1", P12 + "steuer.SelbstaendigerErwerb");
 		ui.type(selfEmployment, "F12_23GesellschaftEMArt.0", "Studio Bernasconi SA");
 		ui.type(selfEmployment, "F12_23GesellschaftEMBetrag.0", "15000");
-		ui.ok(selfEmployment);
-		assertEquals(15000, ((Number) document.getValue("F12_23GesellschaftEMBetrag.0")).intValue());
+		confirmAndExpectAmount(selfEmployment, document, "F12_23GesellschaftEMBetrag.0", 15000);
 		ui.close(frame);
 	}
 
@@ -89,8 +86,7 @@ public class YearDialogJobsTest {
 		FormsDocument document = TicinoDriver.document(frame);
 		Window pillar = ui.openDialog(frame, "F1", P12 + "steuer.AVorsorgeDritteSaeule");
 		ui.type(pillar, "F13_121Saeule3aEM", "6682");
-		ui.ok(pillar);
-		assertEquals(6682, ((Number) document.getValue("F13_121Saeule3aEM")).intValue());
+		confirmAndExpectAmount(pillar, document, "F13_121Saeule3aEM", 6682);
 		Window alimony = ui.openDialog(frame, "F1", P12 + "steuer.AAlimenteKinder");
 		ui.cell(alimony, "F13OV152Tab", 0, "F13_152AlimenteAdresse", "Anna Rossi, Lugano");
 		ui.cell(alimony, "F13OV152Tab", 0, "F13_152AlimenteBetrag", Integer.valueOf(9600));
@@ -100,13 +96,11 @@ public class YearDialogJobsTest {
 		Window movable = ui.openDialog(frame, "F1", P12 + "steuer.BeweglichesVermoegen");
 		assertEquals("Dichiarazione - Sostanza mobiliare", ((java.awt.Dialog) movable).getTitle());
 		ui.type(movable, "F14_262Wertsachen", "12000");
-		ui.ok(movable);
-		assertEquals(12000, ((Number) document.getValue("F14_262Wertsachen")).intValue());
+		confirmAndExpectAmount(movable, document, "F14_262Wertsachen", 12000);
 		Window business = ui.openDialog(frame, "F1", P12 + "steuer.Geschaeftsvermoegen");
 		ui.cell(business, "F14OV291Tab", 0, "F14_291Bezeichnung", "Macchinari");
 		ui.cell(business, "F14OV291Tab", 0, "F14_291Betrag", Integer.valueOf(30000));
-		ui.ok(business);
-		assertEquals(30000, ((Number) document.getValue("F14_291Betrag.0")).intValue());
+		confirmAndExpectAmount(business, document, "F14_291Betrag.0", 30000);
 		ui.close(frame);
 	}
 
@@ -117,10 +111,8 @@ public class YearDialogJobsTest {
 		Window illness = ui.openDialog(frame, "F6", P12 + "form6.KrankheitsKosten");
 		ui.cell(illness, "F62_MalattiaAufstellung", 0, "F62_Adresse", "Dr. Bianchi, Bellinzona");
 		ui.cell(illness, "F62_MalattiaAufstellung", 0, "F62_Betrag", Integer.valueOf(1200));
-		ui.press(illness, "OK");
 		// the table of the cure costs is left empty: the user goes on all the same
-		ui.answer(0);
-		ui.closed(illness);
+		ui.okPastTheWarning(illness);
 		assertEquals("Dr. Bianchi, Bellinzona", document.getValue("F62_Adresse.0"));
 		assertEquals(1200, ((Number) document.getValue("F62_Betrag.0")).intValue());
 		ui.close(frame);
@@ -192,9 +184,7 @@ public class YearDialogJobsTest {
 		ui.cell(transport, "F41TAB21", 0, "F41_21Arbeitsort", "Lugano");
 		ui.cell(transport, "F41TAB21", 0, "F41_21Betrag", Integer.valueOf(1400));
 		// without the dates of the season ticket the table counts as not filled in: the user goes on
-		ui.press(transport, "OK");
-		ui.answer(0);
-		ui.closed(transport);
+		ui.okPastTheWarning(transport);
 		assertEquals("Lugano", document.getValue("F41_21Arbeitsort.0"));
 		assertEquals(1400, ((Number) document.getValue("F41_21Betrag.0")).intValue());
 		// the days of meals and shift work on the page may not pass 220 together: the last one is refused
@@ -271,14 +261,11 @@ public class YearDialogJobsTest {
 		String p11 = "com.calbetra.steuertinp2011.dialogs.";
 		Window personal = ui.openDialog(frame, "F1", p11 + "personalien.Personalien");
 		ui.type(personal, "F11_NameEM", "Bianchi");
-		ui.press(personal, "OK");
-		ui.answer(0);
-		ui.closed(personal);
+		ui.okPastTheWarning(personal);
 		assertEquals("Bianchi", document.getValue("F11_NameEM"));
 		Window employment = ui.openDialog(frame, "F1", p11 + "steuer.UnselbstaendigerErwerb");
 		ui.type(employment, "F12_11HauptberufEMBetrag.0", "64000");
-		ui.ok(employment);
-		assertEquals(64000, ((Number) document.getValue("F12_11HauptberufEMBetrag.0")).intValue());
+		confirmAndExpectAmount(employment, document, "F12_11HauptberufEMBetrag.0", 64000);
 		ui.close(frame);
 	}
 
@@ -287,9 +274,7 @@ public class YearDialogJobsTest {
 		IFFrame frame = ui.newReturn("NEWCE", "eredi.tice2012");
 		Window personal = ui.openDialog(frame, "F20", "com.calbetra.steuertice2012.dialogs.personalien.Personalien");
 		ui.type(personal, "F201_Denominazione1", "Eredi fu Carlo Bianchi");
-		ui.press(personal, "OK");
-		ui.answer(0);
-		ui.closed(personal);
+		ui.okPastTheWarning(personal);
 		assertEquals("Eredi fu Carlo Bianchi", TicinoDriver.document(frame).getValue("F201_Denominazione1"));
 		// the procura of the heirs, made from the summary on the same page, in the heirs' own dialog
 		Window procura = writeProcura(frame, "F20", "Avv. Carla Neri, Bellinzona");
@@ -333,6 +318,12 @@ public class YearDialogJobsTest {
 		});
 		ui.ok(procura);
 		return procura;
+	}
+
+	/** Confirms the dialog; the return then holds the amount under the model id. */
+	private static void confirmAndExpectAmount(Window dialog, FormsDocument document, String modelId, int amount) throws Exception {
+		ui.ok(dialog);
+		assertEquals(amount, ((Number) document.getValue(modelId)).intValue());
 	}
 
 	private static int instances(final FormsDocument document, final String form) throws Exception {
