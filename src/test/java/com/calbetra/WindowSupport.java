@@ -125,6 +125,18 @@ public class WindowSupport {
 		return null;
 	}
 
+	/** The showing window of the type, once one shows. */
+	public static <T extends Window> T shown(final Class<T> type) throws Exception {
+		return waitFor(new Callable<T>() {
+			public T call() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && type.isInstance(w))
+						return type.cast(w);
+				return null;
+			}
+		});
+	}
+
 	/** Clicks the button on the event thread without waiting, so that a modal dialog it opens can be answered. */
 	public static void later(final AbstractButton button) {
 		assertNotNull(button);

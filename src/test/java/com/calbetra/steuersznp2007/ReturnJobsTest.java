@@ -293,14 +293,7 @@ public class ReturnJobsTest extends WindowSupport {
                 frame.executeCommand(null, "PRINT", null);
             }
         });
-        final Window print = waitFor(new Callable<Window>() {
-            public Window call() {
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2007.dialogs.drucken.PrintDialog)
-                        return w;
-                return null;
-            }
-        });
+        final Window print = shown(com.calbetra.steuersznp2007.dialogs.drucken.PrintDialog.class);
         // a draft of the personal data form alone
         onEdt(new Callable<Object>() {
             public Object call() {
@@ -400,31 +393,7 @@ public class ReturnJobsTest extends WindowSupport {
     @Test
     public void calculatorComputesTheTaxesFromTheReturn() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "rechner.sznp2007"));
-        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                document.setValue("X_ZIVST02", "Ledig");
-                document.setValue("X_KONF02", "Reformiert");
-                document.setValue("W1_WOHNSITZ02", "Schwyz");
-                // the two inputs: taxable income and taxable wealth
-                document.setValue("K3_SteuerbaresEinkommen", Long.valueOf(60000));
-                document.setValue("K4_SBVERM02", Long.valueOf(200000));
-                return null;
-            }
-        });
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                frame.executeCommand(null, "CALCULATOR", null);
-            }
-        });
-        final Window calculator = waitFor(new Callable<Window>() {
-            public Window call() {
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2007.etaxes.Kalkulator)
-                        return w;
-                return null;
-            }
-        });
+        final Window calculator = openCalculator(frame, com.calbetra.steuersznp2007.etaxes.Kalkulator.class);
         // simple tax on 60000: 10000 at 1%, 25000 at 2%, 20000 at 3% = 1200; Schwyz, reformed: 290%
         assertEquals(3480, value(field(calculator, "Kalk1_EinkommenSteuerbetrag")).intValue());
         // wealth tax: 0.5 per mille of 200000 = 100; Schwyz, reformed: 290%
@@ -449,14 +418,7 @@ public class ReturnJobsTest extends WindowSupport {
         type(field(securities, "Amount"), "100");
         // its buys and sales: bought 50 on 1 March, sold 20 on 1 October
         click(securities, "MUTATIONS");
-        final Window mutations = waitFor(new Callable<Window>() {
-            public Window call() {
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof com.calbetra.steuer.securities.MutationDialog)
-                        return w;
-                return null;
-            }
-        });
+        final Window mutations = shown(com.calbetra.steuer.securities.MutationDialog.class);
         onEdt(new Callable<Object>() {
             public Object call() {
                 // the first (blank) row is clicked, then the mutations are typed
@@ -485,14 +447,7 @@ public class ReturnJobsTest extends WindowSupport {
         // its dividend of 24 April: the dividend dialog shows the 150 shares held that day (100 at
         // the start of the year, the mutations run forward)
         click(securities, "DIVIDENDS");
-        final Window dividends = waitFor(new Callable<Window>() {
-            public Window call() {
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof com.calbetra.steuer.securities.DividendDialog)
-                        return w;
-                return null;
-            }
-        });
+        final Window dividends = shown(com.calbetra.steuer.securities.DividendDialog.class);
         Number held = onEdt(new Callable<Number>() {
             public Number call() {
                 return (Number) table(dividends).getModel().getValue(0, 0);
@@ -529,6 +484,31 @@ public class ReturnJobsTest extends WindowSupport {
         });
         assertEquals(1.13, dollar.doubleValue(), 1e-9);
         close(frame);
+    }
+
+    /**
+     * Gives the return a single taxpayer of the reformed church in Schwyz with a taxable income of
+     * 60000 and a taxable wealth of 200000, and opens the document window's tax calculator.
+     */
+    public static <T extends Window> T openCalculator(final IFFrame frame, Class<T> calculatorClass) throws Exception {
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document.setValue("X_ZIVST02", "Ledig");
+                document.setValue("X_KONF02", "Reformiert");
+                document.setValue("W1_WOHNSITZ02", "Schwyz");
+                // the two inputs: taxable income and taxable wealth
+                document.setValue("K3_SteuerbaresEinkommen", Long.valueOf(60000));
+                document.setValue("K4_SBVERM02", Long.valueOf(200000));
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.executeCommand(null, "CALCULATOR", null);
+            }
+        });
+        return shown(calculatorClass);
     }
 
     /** Clicks the showing, enabled button of an action command in a window. */

@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2009;
 import static com.calbetra.WindowSupport.chooser;
 import static com.calbetra.WindowSupport.first;
 import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,31 +52,7 @@ public class ToolJobsTest {
     @Test
     public void calculator2008ComputesTheTaxes() throws Exception {
         final IFFrame frame = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("calc").toFile(), "k.sznp2008"));
-        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                document.setValue("X_ZIVST02", "Ledig");
-                document.setValue("X_KONF02", "Reformiert");
-                document.setValue("W1_WOHNSITZ02", "Schwyz");
-                // the two inputs: taxable income and taxable wealth
-                document.setValue("K3_SteuerbaresEinkommen", Long.valueOf(60000));
-                document.setValue("K4_SBVERM02", Long.valueOf(200000));
-                return null;
-            }
-        });
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                frame.executeCommand(null, "CALCULATOR", null);
-            }
-        });
-        final Window calculator = waitFor(new Callable<Window>() {
-            public Window call() {
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2008.etaxes.Kalkulator)
-                        return w;
-                return null;
-            }
-        });
+        final Window calculator = com.calbetra.steuersznp2007.ReturnJobsTest.openCalculator(frame, com.calbetra.steuersznp2008.etaxes.Kalkulator.class);
         assertNotNull("the calculator opens", calculator);
         // simple tax on 60000: 10000 at 1%, 15000 at 2%, 30000 at 3% = 1300; Schwyz, reformed: 372%
         assertEquals(4836, value(calculator, "Kalk1_EinkommenSteuerbetrag").intValue());
@@ -218,14 +195,7 @@ public class ToolJobsTest {
         // a new 2009 return starts with the import dialog
         final File file = new File(Files.createTempDirectory("import").toFile(), "neu.sznp2009");
         final IFFrame frame = ReturnJobsTest.openNew("SZnP2009", file);
-        final Window dialog = waitFor(new Callable<Window>() {
-            public Window call() {
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2009.dialogs.importwizard.ImportDialog)
-                        return w;
-                return null;
-            }
-        });
+        final Window dialog = shown(com.calbetra.steuersznp2009.dialogs.importwizard.ImportDialog.class);
         assertNotNull("the import dialog opens", dialog);
         // its filter list names the columns it lists
         assertEquals("Steuerpflichtige Person", onEdt(new Callable<String>() {

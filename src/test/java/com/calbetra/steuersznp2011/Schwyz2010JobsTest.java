@@ -2,18 +2,19 @@ package com.calbetra.steuersznp2011;
 
 import static com.calbetra.WindowSupport.all;
 import static com.calbetra.WindowSupport.onEdt;
-import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addBusiness;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.firstRow;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.okKeepsPositions;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
 import static org.junit.Assert.assertEquals;
 
-import com.calbetra.WindowSupport.Finder;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -61,24 +62,20 @@ public class Schwyz2010JobsTest {
 	 */
 	@Test
 	public void securitiesDirectoryTakesTwoPositions() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "wertschriften.sznp2010"));
+		IFFrame frame = newReturn("2010", "wertschriften");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2010.dialogs.wertschriften.Wertschriften");
 		goOnWithoutPriceList();
 		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "120");
 		position(dialog, "PK", "CH56 0483 5012 3456 7800 9", "Privatkonto Raiffeisen", "8000", "5");
-		ok(dialog);
-		assertEquals("SK", document.getValue("WX2_ValorKind.0"));
-		assertEquals("Sparkonto Kantonalbank", document.getValue("WX2_ValorInfo.0"));
-		assertEquals("PK", document.getValue("WX2_ValorKind.1"));
-		assertEquals("Privatkonto Raiffeisen", document.getValue("WX2_ValorInfo.1"));
+		okKeepsPositions(dialog, document, "SK", "Sparkonto Kantonalbank", "PK", "Privatkonto Raiffeisen");
 		close(frame);
 	}
 
 	/** The real estate register of a new 2010 return: a property entered there becomes an instance of the real estate form. */
 	@Test
 	public void realEstateRegisterTakesAProperty() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "liegenschaften.sznp2010"));
+		IFFrame frame = newReturn("2010", "liegenschaften");
 		addProperty(frame, "2010");
 		close(frame);
 	}
@@ -86,7 +83,7 @@ public class Schwyz2010JobsTest {
 	/** Self-employment of a new 2010 return: a business entered in the base data becomes a business form, whose income dialog writes back. */
 	@Test
 	public void selfEmploymentDialogsOpenFromTheirFormAndWriteBack() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "geschaeft.sznp2010"));
+		IFFrame frame = newReturn("2010", "geschaeft");
 		addBusiness(frame, "2010");
 		writesBack(frame, "F10", "com.calbetra.steuersznp2010.dialogs.selbststaendig.Einnahmen");
 		close(frame);
@@ -95,27 +92,10 @@ public class Schwyz2010JobsTest {
 	/** The other private debts of a new 2010 return: a debt entered in the dialog's table stays in the return; the window has its Internet menu. */
 	@Test
 	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {
-		final IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "schulden.sznp2010"));
+		final IFFrame frame = newReturn("2010", "schulden");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden");
-		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new Finder() {
-			public Component find() {
-				for (Component c : all(dialog))
-					if (c instanceof com.calbetra.swing.table.TableView && c.isShowing() && "F31_ANDEREPRIV".equals(((com.calbetra.swing.IFComponent) c).getModelId()))
-						return c;
-				return null;
-			}
-		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				com.calbetra.swing.table.IFTableModel model = table.getTableModel();
-				if (model.getRowCount() == 0)
-					model.addRowBefore(0);
-				model.setValue(0, model.getColumnIndex("F31_ANDEREPRIVNAME"), "Darlehen Eltern");
-				model.setValue(0, model.getColumnIndex("F31_ANDEREPRIVSCHULD02"), Double.valueOf(20000));
-				return null;
-			}
-		});
+		firstRow(table(dialog, "F31_ANDEREPRIV"), "F31_ANDEREPRIVNAME", "Darlehen Eltern", "F31_ANDEREPRIVSCHULD02", Double.valueOf(20000));
 		ok(dialog);
 		// the year's Internet menu stands once, however many forms have been shown
 		assertEquals(Integer.valueOf(1), onEdt(new Callable<Integer>() {

@@ -148,7 +148,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void newReturnShowsItsFirstFormAndTheFormsMenuOpensAnother() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "formulare.sznp2011"));
+		IFFrame frame = newReturn("2011", "formulare");
 		assertEquals("F1", com.calbetra.steuersznp2009.ReturnJobsTest.shownFormset(frame));
 		com.calbetra.steuersznp2009.ReturnJobsTest.openFromFormsMenu(frame, "F3");
 		assertEquals("F3", com.calbetra.steuersznp2009.ReturnJobsTest.shownFormset(frame));
@@ -158,7 +158,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	@Test
 	public void personalDataDialogsOpenFromTheirFormAndWriteBack() throws Exception {
 		for (String year : new String[] { "2010", "2011" }) {
-			IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, "personalien" + year + ".sznp" + year));
+			IFFrame frame = newReturn(year, "personalien" + year);
 			FormsDocument document = (FormsDocument) frame.getDocumentModel();
 			IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
 			type(dialog, "K1_Vorname", "Anna");
@@ -176,7 +176,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void personalDataWithoutMaritalStatusAndBirthDateIsRefused() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "unvollstaendig.sznp2011"));
+		IFFrame frame = newReturn("2011", "unvollstaendig");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Personalien");
 		type(dialog, "K1_Vorname", "Anna");
@@ -195,12 +195,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		Thread.sleep(500);
 		assertTrue(dialog.isShowing());
 		assertEquals(null, document.getValue("K1_Vorname"));
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				dialog.executeCommand(dialog, "CANCEL", null);
-				return null;
-			}
-		});
+		cancel(dialog);
 		close(frame);
 	}
 
@@ -228,15 +223,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		File file = new File(home, "auto" + year + ".sznp" + year);
 		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", file);
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				// an employment, as the income dialog enters it
-				com.calbetra.swing.table.IFTableModel jobs = (com.calbetra.swing.table.IFTableModel) document.findElement("K2_HEAufstellung");
-				jobs.addRowBefore(0);
-				jobs.setValue(0, jobs.getColumnIndex("K2_HEARBGEBER"), "Muster AG");
-				return null;
-			}
-		});
+		// an employment, as the income dialog enters it
+		addRow(document, "K2_HEAufstellung", "K2_HEARBGEBER", "Muster AG");
 		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
 		IFDialog main = dialogFromForm(frame, "F4", costs), car = carDialog(main);
 		final com.calbetra.swing.table.IFTableModel table = ((com.calbetra.swing.table.TableView) named(car, "AutoTable")).getTableModel();
@@ -293,7 +281,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 */
 	@Test
 	public void realEstateRegisterTakesAPropertyWhoseIncomeDialogWritesBack() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "liegenschaften.sznp2011"));
+		IFFrame frame = newReturn("2011", "liegenschaften");
 		addProperty(frame, "2011");
 		writesBack(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag");
 		close(frame);
@@ -314,11 +302,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	static void addProperty(IFFrame frame, String year) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
-		later((AbstractButton) waitFor(new Finder() {
-			public Component find() {
-				return named(dialog, "NeueLiegButton");
-			}
-		}));
+		later(button(dialog, "NeueLiegButton"));
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				((IFComponent) named(dialog, "KantonCombo")).setValue("SZ");
@@ -342,27 +326,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/** The mortgage debts of a new return of the year: a debt entered in the dialog's table stays in the return. */
 	static void mortgageDebtStays(String year) throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, "hypo" + System.nanoTime() + ".sznp" + year));
+		IFFrame frame = newReturn(year, "hypo" + System.nanoTime());
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp" + year + ".dialogs.schulden.PrivGrundpfandSchulden");
-		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new Finder() {
-			public Component find() {
-				for (Component c : all(dialog))
-					if (c instanceof com.calbetra.swing.table.TableView && c.isShowing() && "F31_PRIVGRUND".equals(((IFComponent) c).getModelId()))
-						return c;
-				return null;
-			}
-		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				com.calbetra.swing.table.IFTableModel model = table.getTableModel();
-				if (model.getRowCount() == 0)
-					model.addRowBefore(0);
-				model.setValue(0, model.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank Schwyz");
-				model.setValue(0, model.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Double.valueOf(350000));
-				return null;
-			}
-		});
+		firstRow(table(dialog, "F31_PRIVGRUND"), "F31_PRIVGRUNDNAME", "Kantonalbank Schwyz", "F31_PRIVGRUNDSCHULD02", Double.valueOf(350000));
 		ok(dialog);
 		assertEquals(year, "Kantonalbank Schwyz", document.getValue("F31_PRIVGRUNDNAME.0"));
 		assertEquals(year, 350000, ((Number) document.getValue("F31_PRIVGRUNDSCHULD02.0")).intValue());
@@ -381,7 +348,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 */
 	@Test
 	public void selfEmploymentDialogOpensFromItsFormAndWritesBack() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "geschaeft.sznp2011"));
+		IFFrame frame = newReturn("2011", "geschaeft");
 		addBusiness(frame, "2011");
 		writesBack(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
 		close(frame);
@@ -391,11 +358,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	static void addBusiness(IFFrame frame, String year) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
-		later((AbstractButton) waitFor(new Finder() {
-			public Component find() {
-				return named(dialog, "ButtonNeuerEintrag");
-			}
-		}));
+		later(button(dialog, "ButtonNeuerEintrag"));
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				((javax.swing.JComboBox) named(dialog, "InhaberComboBox")).setSelectedIndex(0);
@@ -423,34 +386,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void alimonyDialogOpensFromItsFormAndWritesBack() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "alimente.sznp2010"));
+		IFFrame frame = newReturn("2010", "alimente");
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		// the child as the personal data dialog enters it; who pays its alimony goes in its row
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				com.calbetra.swing.table.IFTableModel children = (com.calbetra.swing.table.IFTableModel) document.findElement("K1_KinderTable");
-				children.addRowBefore(0);
-				children.setValue(0, children.getColumnIndex("K1_KINAM"), "Lea");
-				return null;
-			}
-		});
+		addRow(document, "K1_KinderTable", "K1_KINAM", "Lea");
 		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2010.dialogs.alimente.AlimenteKinder");
 		// the first table (basic data) takes who pays, in the child's row
-		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new Finder() {
-			public Component find() {
-				for (Component c : all(dialog))
-					if (c instanceof com.calbetra.swing.table.TableView && c.isShowing() && "K1_KinderTable".equals(((IFComponent) c).getModelId()))
-						return c;
-				return null;
-			}
-		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				com.calbetra.swing.table.IFTableModel model = table.getTableModel();
-				model.setValue(0, model.getColumnIndex("K1_KIUNTADR"), "Peter Muster, Schwyz");
-				return null;
-			}
-		});
+		firstRow(table(dialog, "K1_KinderTable"), "K1_KIUNTADR", "Peter Muster, Schwyz");
 		ok(dialog);
 		assertEquals("Peter Muster, Schwyz", document.getValue("K1_KIUNTADR.0"));
 		close(frame);
@@ -458,7 +400,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void attachmentsDialogOpensFromItsFormAndWritesBack() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "beilagen.sznp2011"));
+		IFFrame frame = newReturn("2011", "beilagen");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F9", "com.calbetra.steuersznp2011.dialogs.beilagen.BeilagenDialog");
 		// the own attachments table takes a line of its own
@@ -471,15 +413,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				return null;
 			}
 		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				com.calbetra.swing.table.IFTableModel model = own.getTableModel();
-				if (model.getRowCount() == 0)
-					model.addRowBefore(0);
-				model.setValue(0, model.getColumnIndex("Beilagen_TextColumn"), "Lohnausweis");
-				return null;
-			}
-		});
+		firstRow(own, "Beilagen_TextColumn", "Lohnausweis");
 		ok(dialog);
 		assertEquals("Lohnausweis", document.getValue("Beilagen_TextColumn.0"));
 		close(frame);
@@ -488,7 +422,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	@Test
 	public void printDialogOpensFromItsFormAndTakesTheBarcodePlace() throws Exception {
 		for (String year : new String[] { "2010", "2011" }) {
-			IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, "drucken.sznp" + year));
+			IFFrame frame = newReturn(year, "drucken");
 			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
 			type(frame, "K1_Ort", "Schwyz");
 			final IFDialog dialog = dialogFromForm(frame, "F9", "com.calbetra.steuersznp" + year + ".dialogs.drucken.PrintDialog");
@@ -499,12 +433,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				}
 			});
 			assertNotNull(year, document.getValue("K1_BarcodeDate"));
-			onEdt(new Callable<Object>() {
-				public Object call() {
-					dialog.executeCommand(dialog, "CANCEL", null);
-					return null;
-				}
-			});
+			cancel(dialog);
+
 			close(frame);
 		}
 	}
@@ -519,7 +449,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		com.calbetra.util.ErrorLog.setLoggingEnabled(true);
 		final IFFrame frame;
 		try {
-			frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "scantax.sznp2011"));
+			frame = newReturn("2011", "scantax");
 		} finally {
 			com.calbetra.util.ErrorLog.setLoggingEnabled(false);
 		}
@@ -579,7 +509,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void twoEntitledChildrenGiveTheDeductionOfTheTable() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "kinder.sznp2011"));
+		IFFrame frame = newReturn("2011", "kinder");
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		command(frame, "FORM_F1");
 		Object total = onEdt(new Callable<Object>() {
@@ -612,17 +542,22 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 */
 	@Test
 	public void securitiesDirectoryTakesTwoPositions() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "wertschriften.sznp2011"));
+		IFFrame frame = newReturn("2011", "wertschriften");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2011.dialogs.wertschriften.Wertschriften");
 		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "120");
 		position(dialog, "KK", "CH56 0483 5012 3456 7800 9", "Privatkonto Post", "8000", "5");
-		ok(dialog);
-		assertEquals("SK", document.getValue("WX2_ValorKind.0"));
-		assertEquals("Sparkonto Kantonalbank", document.getValue("WX2_ValorInfo.0"));
-		assertEquals("KK", document.getValue("WX2_ValorKind.1"));
-		assertEquals("Privatkonto Post", document.getValue("WX2_ValorInfo.1"));
+		okKeepsPositions(dialog, document, "SK", "Sparkonto Kantonalbank", "KK", "Privatkonto Post");
 		close(frame);
+	}
+
+	/** OK on the securities directory: the return's rows hold the kinds and texts of the positions, in their order. */
+	static void okKeepsPositions(IFDialog dialog, FormsDocument document, String... kindsAndTexts) throws Exception {
+		ok(dialog);
+		for (int row = 0; row < kindsAndTexts.length / 2; row++) {
+			assertEquals(kindsAndTexts[2 * row], document.getValue("WX2_ValorKind." + row));
+			assertEquals(kindsAndTexts[2 * row + 1], document.getValue("WX2_ValorInfo." + row));
+		}
 	}
 
 	/** The asset type chosen, the detail panel's account, text, taxable value, income and withholding tax entered, then "Neu erfassen". */
@@ -668,8 +603,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 * first free field stays in the return after OK.
 	 */
 	static void dialogWritesBack(String year, String formset, String dialog) throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen",
-				new File(home, dialog.replace('.', '-') + System.nanoTime() + ".sznp" + year));
+		IFFrame frame = newReturn(year, dialog.replace('.', '-') + System.nanoTime());
 		writesBack(frame, formset, "com.calbetra.steuersznp" + year + ".dialogs." + dialog);
 		close(frame);
 	}
@@ -751,7 +685,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				}
 			});
 			// the import of the wizard's pages, run on the chosen return
-			final IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "import.sznp2010"));
+			final IFFrame frame = newReturn("2010", "import");
 			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
 			onEdt(new Callable<Object>() {
 				public Object call() {
@@ -799,17 +733,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		workbook.write(out);
 		out.close();
 
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "import.sznp2010"));
+		IFFrame frame = newReturn("2010", "import");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F8", "com.calbetra.steuersznp2010.dialogs.spezialdeklarationen.SpezSchenkung");
-		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new Finder() {
-			public Component find() {
-				for (Component c : all(dialog))
-					if (c instanceof com.calbetra.swing.table.TableView && "F71_SCHENKTAB".equals(((IFComponent) c).getModelId()))
-						return c;
-				return null;
-			}
-		});
+		final com.calbetra.swing.table.TableView table = table(dialog, "F71_SCHENKTAB");
 		final com.calbetra.importer.SheetImporter importer = com.calbetra.importer.SheetImporter.getInstance();
 		importer.setFile(sheet);
 		SwingUtilities.invokeLater(new Runnable() {
@@ -821,14 +748,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				}
 			}
 		});
-		final Window importDialog = (Window) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof com.calbetra.importer.TableImportDialog)
-						return w;
-				return null;
-			}
-		});
+		final Window importDialog = shown(com.calbetra.importer.TableImportDialog.class);
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				((IFDialog) importDialog).executeCommand(importDialog, "OK", null);
@@ -894,6 +814,54 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		});
 	}
 
+	/** CANCEL on a dialog, as its button gives it. */
+	static void cancel(final IFDialog dialog) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				dialog.executeCommand(dialog, "CANCEL", null);
+				return null;
+			}
+		});
+	}
+
+	/** The table of a dialog that is bound to the model id, once it shows. */
+	static com.calbetra.swing.table.TableView table(final IFDialog dialog, final String modelId) throws Exception {
+		return (com.calbetra.swing.table.TableView) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.table.TableView && c.isShowing() && modelId.equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+	}
+
+	/** Enters the values into the columns of a table's first row, which it adds when the table has none. */
+	static void firstRow(final com.calbetra.swing.table.TableView table, final Object... columnsAndValues) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel model = table.getTableModel();
+				if (model.getRowCount() == 0)
+					model.addRowBefore(0);
+				for (int i = 0; i < columnsAndValues.length; i += 2)
+					model.setValue(0, model.getColumnIndex((String) columnsAndValues[i]), columnsAndValues[i + 1]);
+				return null;
+			}
+		});
+	}
+
+	/** A row added at the top of the return's table, with the value in the column, as its dialog enters it. */
+	static void addRow(final FormsDocument document, final String table, final String column, final Object value) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel rows = (com.calbetra.swing.table.IFTableModel) document.findElement(table);
+				rows.addRowBefore(0);
+				rows.setValue(0, rows.getColumnIndex(column), value);
+				return null;
+			}
+		});
+	}
+
 	/** The button with the given text on a showing message that says the text, or null. */
 	static AbstractButton answer(String message, String buttonText) {
 		for (Window w : Window.getWindows())
@@ -913,6 +881,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		return null;
 	}
 
+	/** A new return of the year's natural persons (see below), saved in the home folder under the name with the year's extension. */
+	static IFFrame newReturn(String year, String name) throws Exception {
+		return newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, name + ".sznp" + year));
+	}
+
 	/** A new return (see {@link #create}) whose import wizard is declined. */
 	static IFFrame newReturn(String title, File file) throws Exception {
 		create(title, file);
@@ -929,14 +902,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		Thread.sleep(Math.max(0, lastNew + 5500 - System.currentTimeMillis()));
 		lastNew = System.currentTimeMillis();
 		later(button(app.getMainFrame(), "NewButton"));
-		final NewFileDialog dialog = (NewFileDialog) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w instanceof NewFileDialog && w.isShowing())
-						return w;
-				return null;
-			}
-		});
+		final NewFileDialog dialog = shown(NewFileDialog.class);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				IFComboBox types = (IFComboBox) named(dialog, "CategoryCombo");
@@ -956,10 +922,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	static void declineImport() throws Exception {
 		final Window first = (Window) waitFor(new Finder() {
 			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w.getClass().getSimpleName().equals("Import1"))
-						return w;
-				return null;
+				return showing("Import1");
 			}
 		});
 		later(ImportWizardJobTest.button(first, "Weiter ohne Datenimport"));
