@@ -56,6 +56,8 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         assertEquals("OB", rows.getValue(1, rows.getColumnIndex("WX2_ValorKind")));
         assertEquals("Kassenobligation Muster Bank", rows.getValue(1, rows.getColumnIndex("WX2_ValorInfo")));
         assertEquals(10000.0, ((Number) rows.getValue(1, rows.getColumnIndex("WX2_Amount"))).doubleValue(), 0.001);
+        // the tax class view that OK suspends while it writes the rows lists them once resumed
+        assertEquals(rows.getRowCount(), ((IFTableModel) document(frame).findElement("W22_TaxClassViewAB")).getRowCount());
     }
 
     /** A gross return that is not positive moves a class A position to class B, a positive one back. */
