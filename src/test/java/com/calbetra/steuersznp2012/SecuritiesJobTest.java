@@ -60,6 +60,8 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         assertEquals("OB", rows.getValue(1, rows.getColumnIndex("WX2_ValorKind")));
         assertEquals("Kassenobligation Muster Bank", rows.getValue(1, rows.getColumnIndex("WX2_ValorInfo")));
         assertEquals(10000.0, ((Number) rows.getValue(1, rows.getColumnIndex("WX2_Amount"))).doubleValue(), 0.001);
+        // the tax class view that OK suspends while it writes the rows lists them once resumed
+        assertEquals(rows.getRowCount(), ((IFTableModel) document(frame).findElement("W22_TaxClassViewAB")).getRowCount());
     }
 
     /** The dialog's guide button opens the guide that the document options name (icepdf.help.file2) in the PDF viewer. */
