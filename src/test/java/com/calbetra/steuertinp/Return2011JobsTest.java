@@ -65,6 +65,22 @@ public class Return2011JobsTest {
 		assertEquals(3000, ((Number) document.getValue("F41_42Betrag.0")).intValue());
 		// with a canteen the day counts 30 - 7.5
 		assertEquals(900, ((Number) document.getValue("F41_42Betrag.1")).intValue());
+		// with these 140 meal days, 90 shift days on the page pass 220 and are refused
+		ui.command(frame, "FORM_F4");
+		final Component shiftDays = ui.bound(frame, "F41_32Tage");
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((javax.swing.text.JTextComponent) shiftDays).setText("90");
+				((IFComponent) shiftDays).internalizeValue();
+			}
+		});
+		ui.answer(0);
+		final FormsDocument doc = document;
+		assertEquals(null, TicinoDriver.onEdt(new Callable<Object>() {
+			public Object call() {
+				return doc.getValue("F41_32Tage");
+			}
+		}));
 		ui.close(frame);
 	}
 

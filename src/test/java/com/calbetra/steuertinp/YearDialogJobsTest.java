@@ -197,9 +197,11 @@ public class YearDialogJobsTest {
 		ui.closed(transport);
 		assertEquals("Lugano", document.getValue("F41_21Arbeitsort.0"));
 		assertEquals(1400, ((Number) document.getValue("F41_21Betrag.0")).intValue());
-		// the days of meals and shift work on the page may not pass 220 together: the last one is refused
+		// the meal days of the weekly stay and the shift days on the page may not pass 220 together: the last one is refused
+		Window stay = ui.openDialog(frame, "F1", P12 + "zusatz.EMBKWochenaufenthalt");
+		ui.cell(stay, "F41TAB42", 0, "F41_42Tage", Long.valueOf(150));
+		ui.ok(stay);
 		ui.command(frame, "FORM_F4");
-		ui.type(frame, "F41_31VollTage", "150");
 		final java.awt.Component shiftDays = ui.bound(frame, "F41_32Tage");
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -213,7 +215,7 @@ public class YearDialogJobsTest {
 				return document.getValue("F41_32Tage");
 			}
 		}));
-		assertEquals(150, ((Number) document.getValue("F41_31VollTage")).intValue());
+		assertEquals(150, ((Number) document.getValue("F41_42VollTage")).intValue());
 		ui.close(frame);
 	}
 

@@ -609,16 +609,16 @@ public class BKEssenPanel extends IFPanel implements InputValueListener {
 	}
 
 	/**
-	 * Static helper that reads four temporary model values under the given prefix and sums them.
-	 * None of these keys are written by this panel.
+	 * Static helper that reads four temporary model values under the given prefix and sums them:
+	 * the day totals of the meal tables 4.2 and 4.4 that BKWochenaufenthaltPanel writes on save.
 	 */
 	public static Number getSumTotals(ModelContext modelContext, String modelPrefix) {
 
 		Object[] values = new Object[4];
-		values[0] = modelContext.getTempValue(modelPrefix + "_42TageVollSumme");
-		values[1] = modelContext.getTempValue(modelPrefix + "_42TageReduzSumme");
-		values[2] = modelContext.getTempValue(modelPrefix + "_44TageVollSumme");
-		values[3] = modelContext.getTempValue(modelPrefix + "_44TageReduzSumme");
+		values[0] = modelContext.getTempValue(modelPrefix + "_42VollTage");
+		values[1] = modelContext.getTempValue(modelPrefix + "_42ReduzTage");
+		values[2] = modelContext.getTempValue(modelPrefix + "_44VollTage");
+		values[3] = modelContext.getTempValue(modelPrefix + "_44ReduzTage");
 
 		return NumberMath.sumAll(values);
 	}

@@ -663,12 +663,13 @@ public class BKEssenPanel extends IFPanel implements InputValueListener
 	public static Number getYearlySums(ModelContext modelContext,String prefix)
 	{
 		// These model ids are read under the given prefix, so they must match the prefix passed to
-		// setPrefix. The four temporary values are summed by NumberMath, which also gets any unset
-		// entries.
-		Number sums = NumberMath.sumAll(new Object[] {modelContext.getTempValue(prefix+"_42TageVollSumme"),
-									    		           modelContext.getTempValue(prefix+"_42TageReduzSumme"),
-									    		           modelContext.getTempValue(prefix+"_44TageVollSumme"),
-									    		           modelContext.getTempValue(prefix+"_44TageReduzSumme")});
+		// setPrefix: the day totals of the meal tables 4.2 and 4.4 that BKWochenaufenthaltPanel
+		// writes on save. The four temporary values are summed by NumberMath, which also gets any
+		// unset entries.
+		Number sums = NumberMath.sumAll(new Object[] {modelContext.getTempValue(prefix+"_42VollTage"),
+									    		           modelContext.getTempValue(prefix+"_42ReduzTage"),
+									    		           modelContext.getTempValue(prefix+"_44VollTage"),
+									    		           modelContext.getTempValue(prefix+"_44ReduzTage")});
 		return sums;
 	}
 	/**
