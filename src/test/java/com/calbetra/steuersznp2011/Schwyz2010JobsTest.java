@@ -65,7 +65,6 @@ public class Schwyz2010JobsTest {
 		IFFrame frame = newReturn("2010", "wertschriften");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2010.dialogs.wertschriften.Wertschriften");
-		goOnWithoutPriceList();
 		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "120");
 		position(dialog, "PK", "CH56 0483 5012 3456 7800 9", "Privatkonto Raiffeisen", "8000", "5");
 		okKeepsPositions(dialog, document, "SK", "Sparkonto Kantonalbank", "PK", "Privatkonto Raiffeisen");
@@ -109,26 +108,5 @@ public class Schwyz2010JobsTest {
 		assertEquals("Darlehen Eltern", document.getValue("F31_ANDEREPRIVNAME.0"));
 		assertEquals(20000, ((Number) document.getValue("F31_ANDEREPRIVSCHULD02.0")).intValue());
 		close(frame);
-	}
-
-	/**
-	 * No price list is installed: the notice says so (once for each model the dialog sets up), the
-	 * user goes on each time, until none has come for three seconds.
-	 */
-	static void goOnWithoutPriceList() throws Exception {
-		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(100))
-			if (onEdt(new Callable<Boolean>() {
-				public Boolean call() {
-					for (Window w : Window.getWindows())
-						if (w.isShowing() && w.getClass().getSimpleName().equals("KurslisteFehlt"))
-							for (Component c : all(w))
-								if (c instanceof AbstractButton && "Weiter".equals(((AbstractButton) c).getText())) {
-									((AbstractButton) c).doClick();
-									return true;
-								}
-					return false;
-				}
-			}))
-				end = System.currentTimeMillis() + 3000;
 	}
 }
