@@ -147,7 +147,17 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
                 }
             });
         }
-        HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(xls)).getSheetAt(0);
+        // the exporter may still be writing: read once the whole workbook is there
+        HSSFSheet sheet = null;
+        for (int i = 0; sheet == null; i++) {
+            try {
+                sheet = new HSSFWorkbook(new FileInputStream(xls)).getSheetAt(0);
+            } catch (Exception notYetWritten) {
+                if (i == 50)
+                    throw notYetWritten;
+                Thread.sleep(100);
+            }
+        }
         assertEquals(1, sheet.getPhysicalNumberOfRows());
         assertTrue(sheet.getRow(0).getCell(2).getStringCellValue().contains("Sanitär AG"));
         okPastWarnings(dialog);
