@@ -18,6 +18,7 @@ import com.calbetra.swing.table.TableButtonPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
@@ -175,6 +176,10 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
         for (final String commune : new String[] { "Schwyz", "Arth" }) {
             final AbstractButton add = (AbstractButton) waitForNamed(register, "NeueLiegButton");
+            // as the user, wait until the register has the focus back (after the last maintenance
+            // dialog): its late focus on a row's cell would select that row again
+            for (int i = 0; i < 50 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
+                Thread.sleep(100);
             final int row = "Schwyz".equals(commune) ? 0 : 1;
             onEdt(new Callable<Object>() {
                 public Object call() {
