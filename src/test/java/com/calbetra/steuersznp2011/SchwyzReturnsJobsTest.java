@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2011;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -132,6 +133,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				return "Muster".equals(field.getText()) ? field : null;
 			}
 		});
+		// opened, the return is unchanged and the window shows its file's name
+		assertFalse(doctype, reopened.getAction("SAVE").isEnabled());
+		assertTrue(reopened.getTitle(), reopened.getTitle().endsWith(file.getName()));
 		// the calculation form's income rate follows the income typed there (simple tax on 60000: 1300)
 		command(reopened, "FORM_Kalk");
 		type(reopened, "Kalk1_Einkommen", "60000");

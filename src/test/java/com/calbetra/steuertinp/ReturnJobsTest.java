@@ -17,6 +17,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -92,9 +94,24 @@ public class ReturnJobsTest extends WindowSupport {
 
 	@Test
 	public void aReopenedReturnIsKeptWhenClosedAndOpensAgain() throws Exception {
-		File file = saved("tenuta", "Bassi");
-		ui.close(ui.open(file));
-		assertTrue("closing a reopened return keeps its file", file.exists());
+		final File file = saved("tenuta", "Bassi");
+		byte[] before = Files.readAllBytes(file.toPath());
+		final IFFrame reopened = ui.open(file);
+		assertTrue("the window shows the file's name", reopened.getTitle().endsWith(file.getName()));
+		assertFalse("an unchanged return has nothing to save", frameAction(reopened, "SAVE"));
+		// closed at once, it closes without asking whether to save
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				reopened.executeCommand(null, "CLOSE", null);
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				assertNull("no question on closing", showing("UnsavedChangesDialog"));
+				return reopened.isDisplayable() ? null : reopened;
+			}
+		});
+		assertTrue("closing a reopened return keeps its file", Arrays.equals(before, Files.readAllBytes(file.toPath())));
 		IFFrame again = ui.open(file);
 		assertEquals("Bassi", ((FormsDocument) again.getDocumentModel()).getValue("F11_NameEM"));
 		ui.close(again);
@@ -102,7 +119,8 @@ public class ReturnJobsTest extends WindowSupport {
 
 	@Test
 	public void aChangeInAReopenedReturnIsSaved() throws Exception {
-		File file = saved("cambio", "Bassi");
+		final File file = saved("cambio", "Bassi");
+		long size = file.length();
 		final IFFrame frame = ui.open(file);
 		ui.type(frame, "F11_NameEM", "Rossi");
 		// the save button, enabled by the change, writes the return
@@ -115,6 +133,7 @@ public class ReturnJobsTest extends WindowSupport {
 			}
 		});
 		ui.close(frame);
+		assertEquals("saved again, the file keeps its layout", size, file.length());
 		IFDocumentModel reread = onEdt(new Callable<IFDocumentModel>() {
 			public IFDocumentModel call() throws Exception {
 				return ui.app.readDocumentFromStorage(ui.app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
@@ -245,6 +264,14 @@ public class ReturnJobsTest extends WindowSupport {
 					if (c instanceof AbstractButton && c.isShowing() && ((AbstractButton) c).getAction() == frame.getAction("SAVE"))
 						return c;
 				return null;
+			}
+		});
+	}
+
+	private static boolean frameAction(final IFFrame frame, final String command) throws Exception {
+		return onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return frame.getAction(command).isEnabled();
 			}
 		});
 	}

@@ -19,6 +19,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.apache.crimson.tree.XmlDocument;
 import org.w3c.dom.Document;
 import org.w3c.dom.DocumentType;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -137,7 +139,24 @@ public class XmlDocumentIO {
                 }
             }
         }
+        // the writer indents the elements itself: the layout read with the file goes first
+        dropLayout(doc.getDocumentElement());
         ((XmlDocument)doc).write(writer, encoding);
+    }
+
+    /** Removes the blank text between an element's child elements, down the tree. */
+    private static void dropLayout(Node node) {
+        boolean elements = false;
+        for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
+            elements |= child instanceof Element;
+        for (Node child = node.getFirstChild(); child != null;) {
+            Node next = child.getNextSibling();
+            if (elements && child.getNodeType() == Node.TEXT_NODE && child.getNodeValue().trim().length() == 0)
+                node.removeChild(child);
+            else
+                dropLayout(child);
+            child = next;
+        }
     }
 
     /** Converts a file into an InputSource. 

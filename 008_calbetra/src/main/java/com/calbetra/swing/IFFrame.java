@@ -501,6 +501,7 @@ public class IFFrame extends JFrame implements ActionListener, CommandHandler, I
 				reconnectComponents();
 			onDocumentChanged();
 			updateSaveAction();
+			updateTitle();
 		}
 	}
 

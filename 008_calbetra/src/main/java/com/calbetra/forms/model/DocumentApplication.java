@@ -361,6 +361,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			// and prepares the read document as it sets up a new one
 			if (support != null)
 				support.prepareNode(this, model);
+			// as read, the document holds no change of its own
+			model.setChanged(false);
 			return model;
 		} finally {
 			in.close();
