@@ -213,6 +213,7 @@ public class YearDialogJobsTest {
 	public void furtherEducationCostsAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "formazione.tinp2012");
 		final Window costs = ui.openDialog(frame, "F1", P12 + "zusatz.Berufskosten");
+		assertEquals("the dialog shows its form title", "Spese professionali", ((java.awt.Dialog) costs).getTitle());
 		// the tab of further education, its table: a row of each kind
 		final Component panel = TicinoDriver.waitFor(new TicinoDriver.Finder() {
 			public Component find() {

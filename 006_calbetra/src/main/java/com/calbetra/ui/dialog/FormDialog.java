@@ -130,6 +130,12 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     // texts
 
+    /** The dialog title, else the panel title: the later years' panels name their title so (2007's panel title heads its notes). */
+    @Override
+    public String getDialogTitle() {
+        return super.getDialogTitle() != null ? super.getDialogTitle() : getPanelTitle();
+    }
+
     public void setFormTitle(String title) {
         setTitle(title);
     }

@@ -100,9 +100,8 @@ public class FormDialog extends FormsMainPanel {
 		return exportName;
 	}
 
-	/** The dialog title, else the panel title. */
 	public String getDialogTitle() {
-		return dialogTitle != null ? dialogTitle : panelTitle;
+		return dialogTitle;
 	}
 
 	public void setDialogTitle(String newDialogTitle) {

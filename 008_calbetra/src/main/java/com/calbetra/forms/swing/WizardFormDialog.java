@@ -294,8 +294,11 @@ public class WizardFormDialog extends IFWizardDialog {
 
   private void applyInfoState() {
     // This expects formPanel to be set; beforeBinding calls it only in that case. A panel that
-    // names no window title gives its dialog title.
-    setTitle(formPanel.getTitle() != null ? formPanel.getTitle() : formPanel.getDialogTitle());
+    // names no window title gives its dialog title, else its form title, else none.
+    String title = formPanel.getTitle() != null ? formPanel.getTitle() : formPanel.getDialogTitle();
+    if(title == null)
+      title = formPanel.getFormTitle() != null ? formPanel.getFormTitle() : "";
+    setTitle(title);
     String infoText = formPanel.getDescription();
     if(infoText != null) {
       getInfoButton().setInfo(infoText);
