@@ -85,6 +85,13 @@ public class ImportWizardJobTest {
 			later(button(first, "Weiter"));
 			// second page: the import folder's 2010 return, the only one listed, is chosen
 			Window second = shown(Import2.class);
+			// listed with its own values: the person first
+			final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.named(second, "Table");
+			assertEquals("Assistent", onEdt(new Callable<String>() {
+				public String call() {
+					return ((javax.swing.text.JTextComponent) ((Container) table.getRow(0)).getComponent(0)).getText();
+				}
+			}));
 			later(button(second, "Importieren"));
 			waitFor(new Finder() {
 				public Component find() {

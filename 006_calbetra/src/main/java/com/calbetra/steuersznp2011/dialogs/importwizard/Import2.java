@@ -128,15 +128,15 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
         TableHeader header =  new TableHeader( model, getCaseTable() );
         getTableScroller().setColumnHeaderView( header );
         model.addColumn( new TextColumn( "Steuerpflichtige Person",
-                1, 40 ) );
+                2, 40 ) );
         model.addColumn( new TextColumn( "PID-Nr.",
-                4, 15 ) );
+                3, 15 ) );
         model.addColumn( new TextColumn( "Reg-Nr.",
-                5, 15 ) );
+                4, 15 ) );
         model.addColumn( new NumberColumn( "Dateigrösse (Kb)",
-                9, 10 ) );
+                8, 10 ) );
         DateColumn2 dateCol = new DateColumn2( "Letzte Änderung",
-                2, 10 );
+                9, 10 );
         // The date column is the only one given an explicit alignment.
         dateCol.setAlignment( 4 );
         model.addColumn( dateCol );
