@@ -25,15 +25,17 @@ public class DebtsJobTest extends ReturnWindowSupport {
         final IFDialog dialog = openDialog(frame, "F31_ANDEREPRIVSCHULD02Tot", AnderePrivSchulden.class);
         onEdt(new Callable<Object>() {
             public Object call() {
-                IFTableModel rows = ((IFTable) find(dialog, "F31_ANDEREPRIV", IFTable.class)).getModel();
-                owe(rows, "Muster Bank, Schwyz", 20000, 400);
-                owe(rows, "Meier Hans, Brunnen", 5000, 100);
+                IFTable table = (IFTable) find(dialog, "F31_ANDEREPRIV", IFTable.class);
+                owe(table, "Muster Bank, Schwyz", 20000, 400);
+                owe(table, "Meier Hans, Brunnen", 5000, 100);
                 return null;
             }
         });
         ok(dialog);
-        IFTableModel rows = (IFTableModel) document(frame).findElement("F31_ANDEREPRIV");
+        // the creditors typed are saved with the return and come back
+        IFTableModel rows = (IFTableModel) saveAndReopen(frame).findElement("F31_ANDEREPRIV");
         assertEquals(2, rows.getRowCount() - rows.getWorkingRowCount());
+        assertEquals("Muster Bank, Schwyz", rows.getValue(0, rows.getColumnIndex("F31_ANDEREPRIVNAME")));
         assertEquals("Meier Hans, Brunnen", rows.getValue(1, rows.getColumnIndex("F31_ANDEREPRIVNAME")));
         assertEquals(5000L, ((Number) rows.getValue(1, rows.getColumnIndex("F31_ANDEREPRIVSCHULD02"))).longValue());
         assertEquals(400L, ((Number) rows.getValue(0, rows.getColumnIndex("F31_ANDEREPRIVZINS02"))).longValue());
@@ -43,9 +45,10 @@ public class DebtsJobTest extends ReturnWindowSupport {
     }
 
     /** Types a debt into the table's empty last row, which extends the table. */
-    private static void owe(IFTableModel rows, String creditor, long debt, long interest) {
+    private static void owe(IFTable table, String creditor, long debt, long interest) {
+        IFTableModel rows = table.getModel();
         int row = rows.getRowCount() - rows.getWorkingRowCount();
-        rows.setValue(row, rows.getColumnIndex("F31_ANDEREPRIVNAME"), creditor);
+        typeCell(table, row, rows.getColumnIndex("F31_ANDEREPRIVNAME"), creditor);
         rows.setValue(row, rows.getColumnIndex("F31_ANDEREPRIVSCHULD02"), Long.valueOf(debt));
         rows.setValue(row, rows.getColumnIndex("F31_ANDEREPRIVZINS02"), Long.valueOf(interest));
     }

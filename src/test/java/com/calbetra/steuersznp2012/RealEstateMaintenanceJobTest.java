@@ -9,7 +9,6 @@ import com.calbetra.steuersznp2012.dialogs.liegenschaften.LiegUnterhaltKosten;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassungDialog;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
-import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
@@ -17,7 +16,6 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableButtonPanel;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.io.File;
@@ -26,11 +24,9 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -119,8 +115,9 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         final AbstractButton export = onEdt(new Callable<AbstractButton>() {
             public AbstractButton call() {
                 ((JTabbedPane) first(dialog, JTabbedPane.class)).setSelectedIndex(1);
-                IFTableModel past = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTableVergangen", IFTable.class)).getModel();
-                past.setValue(0, past.getColumnIndex("F5E1.._UnterhaltRechnungsstellerVergangen"), "Sanitär AG");
+                IFTable pastTable = (IFTable) find(dialog, "F5E1.._UnterhaltEffTableVergangen", IFTable.class);
+                IFTableModel past = pastTable.getModel();
+                typeCell(pastTable, 0, past.getColumnIndex("F5E1.._UnterhaltRechnungsstellerVergangen"), "Sanitär AG");
                 past.setValue(0, past.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManualVergangen"), Long.valueOf(3000));
                 for (Component c : all(dialog))
                     if ("ExportDataButton".equals(c.getName()) && c.isShowing())
@@ -191,11 +188,11 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             final AbstractButton maintenance = onEdt(new Callable<AbstractButton>() {
                 public AbstractButton call() {
                     IFTable table = (IFTable) named(register, "LiegTable");
-                    typeCell(table, row, ColumnDescriptor.CANTON, "SZ");
-                    typeCell(table, row, ColumnDescriptor.MUNICIPALITY, commune);
-                    typeCell(table, row, ColumnDescriptor.STREET_OR_DESCRIPTION, "Haus " + commune);
-                    typeCell(table, row, ColumnDescriptor.TAXABLE_VALUE, String.valueOf(400000 + row));
-                    return ((TableButtonPanel) cell(table, row, ColumnDescriptor.MAINTENANCE_COSTS)).getButton();
+                    typeCell(table, row, ColumnDescriptor.CANTON.getModelIndex(), "SZ");
+                    typeCell(table, row, ColumnDescriptor.MUNICIPALITY.getModelIndex(), commune);
+                    typeCell(table, row, ColumnDescriptor.STREET_OR_DESCRIPTION.getModelIndex(), "Haus " + commune);
+                    typeCell(table, row, ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), String.valueOf(400000 + row));
+                    return ((TableButtonPanel) cell(table, row, ColumnDescriptor.MAINTENANCE_COSTS.getModelIndex())).getButton();
                 }
             });
             // the row's maintenance costs: an invoice of 10000, three quarters maintenance
@@ -207,8 +204,9 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             final IFDialog dialog = waitForDialog(LiegUnterhaltKosten.class);
             onEdt(new Callable<Object>() {
                 public Object call() {
-                    IFTableModel rows = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class)).getModel();
-                    rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Maler " + commune);
+                    IFTable invoices = (IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class);
+                    IFTableModel rows = invoices.getModel();
+                    typeCell(invoices, 0, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Maler " + commune);
                     rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(10000));
                     rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltAnteilProz"), "75");
                     rows.setValue(0, rows.getColumnIndex("F5E1.._AnlageAnteilProz"), "25");
@@ -230,19 +228,5 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(7500L, ((Number) reopened.getValue("F5E100_UnterhaltCHFTotal")).longValue());
         assertEquals(2500L, ((Number) reopened.getValue("F5E101_AnlageCHFTotal")).longValue());
         assertEquals(7500L, ((Number) ((IFList) reopened.findElement("F52_UnterhaltKanton")).getValue(1)).longValue());
-    }
-
-    private static Container cell(IFTable table, int row, ColumnDescriptor column) {
-        return (Container) ((Container) table.getRow(row)).getComponent(table.findColumnIndex(column.getModelIndex(), 0));
-    }
-
-    /** Types the text into the cell and leaves it. */
-    private static void typeCell(IFTable table, int row, ColumnDescriptor column, String text) {
-        Container cell = cell(table, row, column);
-        if (cell instanceof JTextComponent)
-            ((JTextComponent) cell).setText(text);
-        else
-            ((JComboBox) cell).setSelectedItem(text);
-        ((IFComponent) cell).internalizeValue();
     }
 }

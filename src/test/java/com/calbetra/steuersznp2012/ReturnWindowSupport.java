@@ -11,17 +11,20 @@ import com.calbetra.steuersznp.model.SteuerApplication;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTable;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -179,6 +182,22 @@ public abstract class ReturnWindowSupport extends WindowSupport {
         }
         if (dialog.isShowing())
             throw new AssertionError("the dialog stays open after OK");
+    }
+
+    /** The component of the table row's cell that shows the model column. */
+    protected static Component cell(IFTable table, int row, int modelIndex) {
+        return ((Container) table.getRow(row)).getComponent(table.findColumnIndex(modelIndex, 0));
+    }
+
+    /** Types the text into the row's cell key by key (a combo box: chooses it), as the user does, and leaves the cell. */
+    protected static void typeCell(IFTable table, int row, int modelIndex, String text) {
+        Component cell = cell(table, row, modelIndex);
+        if (cell instanceof JComboBox)
+            ((JComboBox) cell).setSelectedItem(text);
+        else
+            for (char key : text.toCharArray())
+                cell.dispatchEvent(new KeyEvent(cell, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, key));
+        ((IFComponent) cell).internalizeValue();
     }
 
     protected static IFDialog waitForDialog(Class<?> panelClass) throws InterruptedException {

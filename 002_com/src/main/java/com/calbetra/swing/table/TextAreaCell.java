@@ -81,7 +81,6 @@ public class TextAreaCell extends IFTextArea implements IFTableCell
         this.setEnabled(enabled);
     }
 
-    @Override
     protected void installPopupMenu()
     {
         // intentionally empty

@@ -17,6 +17,8 @@ public class TextAreaLabelColumn extends IFTableColumn
 		// The width comes from a text area sized to the given number of character columns. Users
 		// may widen it up to twice that.
 		this.columns = columns;
+		// a label: its cells show the text and take no typing
+		setReadonly(true);
 		IFTextArea t = new IFTextArea();
 		t.setColumns(columns);
 		int width = (int) t.getPreferredSize().getWidth();
@@ -30,6 +32,7 @@ public class TextAreaLabelColumn extends IFTableColumn
 		// Same sizing as the model-index constructor: preferred width for the given columns, with
 		// a maximum of twice that.
 		this.columns = columns;
+		setReadonly(true);
 		IFTextArea t = new IFTextArea();
 		t.setColumns(columns);
 		int width = (int) t.getPreferredSize().getWidth();
