@@ -501,7 +501,6 @@ public class IFFrame extends JFrame implements ActionListener, CommandHandler, I
 				reconnectComponents();
 			onDocumentChanged();
 			updateSaveAction();
-			updateTitle();
 		}
 	}
 

@@ -389,6 +389,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			return null;
 		}
 		frame.setDocumentModel(document);
+		// the window shows the document's file name from the start, as it does after a save
+		frame.updateTitle();
 		registerFrame(frame);
 		frame.setVisible(true);
 		if (document.getModelSupport() instanceof FormsDocumentSupport)
