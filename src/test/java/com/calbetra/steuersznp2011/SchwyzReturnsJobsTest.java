@@ -204,6 +204,39 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	public void incomeDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F3", "einkuenfte.EinkuenfteUnselbst");
 		dialogWritesBack("2011", "F3", "einkuenfte.EinkuenfteUnselbst");
+		mainIncomeSumsTheEmployers("2011");
+	}
+
+	/** Two employers entered in the details the income dialog's main employment button opens give the main income. */
+	static void mainIncomeSumsTheEmployers(String year) throws Exception {
+		IFFrame frame = newReturn(year, "lohn");
+		final IFDialog income = dialogFromForm(frame, "F3", "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
+		later(button(income, "ErfassungH"));
+		final IFDialog employers = (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing() && w != income && first(w, com.calbetra.swing.table.TableView.class) != null)
+						return w;
+				return null;
+			}
+		});
+		final com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.TableView) first(employers, com.calbetra.swing.table.TableView.class)).getTableModel();
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				Object[][] employer = { { "Muster AG", 60000L }, { "Beispiel GmbH", 20000L } };
+				for (int row = 0; row < 2; row++) {
+					rows.addRowBefore(row);
+					rows.setValue(row, rows.getColumnIndex("K2_HEARBGEBER"), employer[row][0]);
+					rows.setValue(row, rows.getColumnIndex("K2_HEBET02"), employer[row][1]);
+				}
+				return null;
+			}
+		});
+		ok(employers);
+		assertEquals("80000", ((JTextComponent) field(income, "K2_NETTOII02")).getText().replaceAll("\\D", ""));
+		ok(income);
+		assertEquals(80000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K2_NETTOII02")).intValue());
+		close(frame);
 	}
 
 	@Test
@@ -250,6 +283,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals(year, 15, ((Number) again.getValue(0, 5)).intValue());
 		// the row's amount: 220 days of 2 trips of 15 km at 0.70
 		assertEquals(year, 4620, ((Number) again.getValue(0, 8)).intValue());
+		// the car total reached the return and the professional costs' car field
+		assertEquals(year, 4620, ((Number) ((FormsDocument) reopened.getDocumentModel()).getValue("F41_MAutoTot")).intValue());
+		assertEquals(year, "4620", ((javax.swing.text.JTextComponent) named(car, "TotAuto")).getText().replaceAll("\\D", ""));
 		ok(car);
 		ok(main);
 		close(reopened);

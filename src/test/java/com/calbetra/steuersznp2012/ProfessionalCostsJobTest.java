@@ -82,10 +82,12 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         ok(dialog);
         assertEquals(1200, ((Number) document(frame).getValue("F41_MOeVTot")).intValue());
         assertEquals(650, ((Number) document(frame).getValue("F41_MVeloTot")).intValue());
-        assertEquals(1850, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
+        // travel 1200, bicycle 650 and the car's 4620
+        assertEquals(6470, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
         FormsDocument again = saveAndReopen(frame);
         assertEquals(Boolean.FALSE, again.getValue("F41_MAutoEffektiv"));
         // 220 days of 2 trips of 15 km at 0.70
         assertEquals(4620, ((Number) ((IFList) ((IFList) again.findElement("K2_HEAutoBetrag")).getEntry(0)).getTotal()).intValue());
+        assertEquals(4620, ((Number) again.getValue("F41_MAutoTotalKanton")).intValue());
     }
 }

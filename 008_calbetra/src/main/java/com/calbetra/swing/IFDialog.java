@@ -373,6 +373,13 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     public boolean getAccepted() {
         return accepted;
     }
+    /**
+     * Run by the opener once the modal dialog's setVisible(true) has returned: whether it was
+     * accepted (the 2010/2011 professional costs read getAccepted at the same place).
+     */
+    public boolean afterClose() {
+        return getAccepted();
+    }
     public Frame getOwnerFrame() {
         return this.ownerFrame;
     }

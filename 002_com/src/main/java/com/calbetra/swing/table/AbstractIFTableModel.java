@@ -113,6 +113,14 @@ public abstract class AbstractIFTableModel implements IFTableModel
         }
     }
 
+    /**
+     * Saves the table's own columns; this model keeps none (a subclass holds its columns and
+     * stores them itself), so there is nothing to write here.
+     */
+    public void saveColumns()
+    {
+    }
+
     protected void fireModelChanged()
     {
         // -1 for both bounds marks a whole-model change, not a specific row range.

@@ -540,7 +540,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 */
 	public void excludeFields(ExtendedFormData sm)
 	{
-		// the built form data shadows only what the dialog reads; the auto fields are not read here
+		sm.addShadowedId("F41_MAuto");
+		sm.addShadowedId("F41_FAuto");
 	}
 	/**
 	 * This method initializes noRadioButton

@@ -1089,10 +1089,11 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 			}
 
 			// Parameters and model must be set before setVisible, so the detail panel reads the
-			// right spouse's data when it opens.
+			// right spouse's data when it opens. afterClose runs once setVisible returns.
 			dialog.applyParameters(hashtable);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
+			dialog.afterClose();
 		} else {
 			super.handleAction(source, action, object);
 		}

@@ -341,6 +341,10 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		// The radio panel's value is stored under the same key that afterModelSet() reads back to choose
 		// the mode.
 		getModel().setValue(formPrefix +  "AutoEffektiv", getLumpSumRadioPanel().getValue());
+		// the totals the rows give are shown by setValue only; they are written to their ids here
+		getTotalAutoField().writeModelValue();
+		getTotalFederalField().writeModelValue();
+		getTotalCantonField().writeModelValue();
 	}
 	
 	public IFDialog createRowDialog(int row) {

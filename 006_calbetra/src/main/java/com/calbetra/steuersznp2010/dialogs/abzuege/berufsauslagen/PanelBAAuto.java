@@ -317,6 +317,10 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	public void afterSave() {
 		tableModel.saveAutoValues();
 		getDataModel().setValue(this.formPrefix + "AutoEffektiv", getCostModePanel().getValue());
+		// the totals the rows give are shown by setValue only; they are written to their ids here
+		getTotalAutoField().writeModelValue();
+		getTotalBundField().writeModelValue();
+		getTotalCantonField().writeModelValue();
 	}
 
 	/**

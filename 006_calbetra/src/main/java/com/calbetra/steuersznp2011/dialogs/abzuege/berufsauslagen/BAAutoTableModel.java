@@ -275,6 +275,8 @@ public class BAAutoTableModel extends AbstractIFTableModel {
 
 	public void save() {
 		try {
+			// save table
+			saveColumns();
 			// store the car columns in the profile
 			profile.setValue(prefix + "AutoArbeitstage", ((IFList) columns
 					.get(COL_WORKDAYS)).getCurrentValue());

@@ -296,6 +296,10 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
         // loadData reads it from.
         tableModel.save();
         getModel().setValue(formPrefix + "AutoEffektiv", getModePanel().getValue());
+        // the totals the rows give are shown by setValue only; they are written to their ids here
+        getTotalAutoField().writeModelValue();
+        getTotalFederalField().writeModelValue();
+        getTotalCantonField().writeModelValue();
     }
 
     /**

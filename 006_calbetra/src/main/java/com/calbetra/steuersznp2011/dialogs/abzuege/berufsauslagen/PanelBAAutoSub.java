@@ -194,6 +194,14 @@ public class PanelBAAutoSub extends FormDialog {
 			}
 			
 			@Override
+			protected void fireRowsChanged(int row, int col)
+			{
+				// Column -1 reports the whole row as changed, so the listener recomputes the
+				// amount after any cell edit.
+				super.fireRowsChanged(row, -1);
+			}
+			
+			@Override
 			public void fireCellsChanged(int row, int col, int visibleCol)
 			{
 				super.fireCellsChanged(row, col, -1);
@@ -321,6 +329,7 @@ public class PanelBAAutoSub extends FormDialog {
 		super.afterSave();
 		// Pending cell edits are committed before the parent model is saved, otherwise the last
 		// edit would be lost.
+		this.table.initColumns();
 		if (isInitialized())
 			this.tableModel.save();
 	}
