@@ -253,6 +253,9 @@ public class YearDialogJobsTest {
 		// the saved return holds the total of 6.1 and 6.2 on the form F41, the comparison's 6
 		frame = ui.open(new java.io.File(ui.documents, "formazione.tinp2012"));
 		assertEquals(2000, ((Number) TicinoDriver.document(frame).getValue("F41_6Abzug")).intValue());
+		// and the dialog's total, the deduction of F41 the comparison shows
+		assertEquals(2000, ((Number) TicinoDriver.document(frame).getValue("F41_Abzug")).intValue());
+		assertEquals(2000, ((Number) TicinoDriver.document(frame).getValue("F41_AbzugBund")).intValue());
 		ui.close(frame);
 	}
 

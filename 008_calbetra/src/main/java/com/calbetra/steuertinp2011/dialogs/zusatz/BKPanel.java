@@ -1069,6 +1069,17 @@ public class BKPanel extends IFPanel implements InputValueListener {
     this.updateTotal();
   }
 
+  /**
+   * The deduction the tabs total and the weekly stay's share go into the return, where the
+   * comparison dialog shows them.
+   */
+  @Override
+  public void afterSave() {
+    this.getModel().setValue(this.prefix + "_4Abzug", this.getWochenaufenthaltPanel().getGrandTotal());
+    this.getModel().setValue(this.prefix + "_Abzug", this.getFieldTotalBerufskosten().getValue());
+    this.getModel().setValue(this.prefix + "_AbzugBund", this.getFieldTotalBerufskosten().getValue());
+  }
+
   // Updates the total field
   private void updateTotal() {
     // The total is the sum of all seven tab results. NumberMath.sumAll decides how null entries

@@ -1041,6 +1041,17 @@ public class BKPanel extends IFPanel implements InputValueListener {
 	}
 
 	/**
+	 * The deduction the tabs total and the weekly stay's share go into the return, where the
+	 * comparison dialog shows them.
+	 */
+	@Override
+	public void afterSave() {
+		getModel().setValue(prefix + "_4Abzug", getWochenaufenthaltPanel().getGrandTotal());
+		getModel().setValue(prefix + "_Abzug", getFieldTotalBerufskosten().getValue());
+		getModel().setValue(prefix + "_AbzugBund", getFieldTotalBerufskosten().getValue());
+	}
+
+	/**
 	 * Berechnet die Summen aller TampPanel
 	 */
 	private void updateTotal() {
