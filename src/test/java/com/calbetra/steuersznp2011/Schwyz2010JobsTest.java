@@ -5,6 +5,8 @@ import static com.calbetra.WindowSupport.onEdt;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addBusiness;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.convertsAtTheListsRates;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.listedShare;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.firstRow;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
@@ -14,6 +16,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFDialog;
@@ -67,7 +70,12 @@ public class Schwyz2010JobsTest {
 		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2010.dialogs.wertschriften.Wertschriften");
 		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "120");
 		position(dialog, "PK", "CH56 0483 5012 3456 7800 9", "Privatkonto Raiffeisen", "8000", "5");
+		// a share of the sample price list kursliste2010: class A, so the total of class A is given
+		listedShare(dialog, "1234567", "100");
+		assertFalse(((javax.swing.text.JTextComponent) com.calbetra.WindowSupport.named(dialog, "TotalSteuerwertA")).getText().isEmpty());
 		okKeepsPositions(dialog, document, "SK", "Sparkonto Kantonalbank", "PK", "Privatkonto Raiffeisen");
+		assertEquals("A", document.getValue("WX2_TaxClasses.2"));
+		convertsAtTheListsRates(frame, "2010", "0.94", "940", "1.04", "104");
 		close(frame);
 	}
 

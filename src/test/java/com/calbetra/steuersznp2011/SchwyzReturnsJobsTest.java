@@ -583,8 +583,99 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2011.dialogs.wertschriften.Wertschriften");
 		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "120");
 		position(dialog, "KK", "CH56 0483 5012 3456 7800 9", "Privatkonto Post", "8000", "5");
+		// a share of the sample price list kursliste2011: its German title and class A
+		listedShare(dialog, "2345678", "100");
 		okKeepsPositions(dialog, document, "SK", "Sparkonto Kantonalbank", "KK", "Privatkonto Post");
+		assertEquals("Aktien", document.getValue("WX2_ValorName.2"));
+		assertTrue(String.valueOf(document.getValue("WX2_ValorInfo.2")), String.valueOf(document.getValue("WX2_ValorInfo.2")).startsWith("Beispiel Industrie AG - Namenaktie"));
+		assertEquals("A", document.getValue("WX2_TaxClasses.2"));
+		convertsAtTheListsRates(frame, "2011", "0.92", "920", "0.94", "94");
 		close(frame);
+	}
+
+	/** The asset type Aktien chosen, the price list's valor number and the number of shares typed, then "Neu erfassen". */
+	static void listedShare(final IFDialog dialog, String valor, String amount) throws Exception {
+		chooseKind(dialog, "AK");
+		type(dialog, "ValorNumber", valor);
+		type(dialog, "Amount", amount);
+		later(button(dialog, "NeuerEintragButton"));
+		Thread.sleep(1000);
+	}
+
+	/**
+	 * A savings account in USD: the converter its calculator button opens shows the price list's
+	 * year-end rate for the tax value and its mean rate for the returns, and converts 1000 and 100 USD.
+	 */
+	static void convertsAtTheListsRates(IFFrame frame, String year, String yearEnd, String value, String mean, String returns) throws Exception {
+		final IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
+		chooseKind(dialog, "SK");
+		type(dialog, "Currency", "USD");
+		final AbstractButton calculator = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof AbstractButton && c.isShowing() && c.isEnabled() && "KURS".equals(((AbstractButton) c).getActionCommand()))
+						return c;
+				return null;
+			}
+		});
+		later(calculator);
+		final IFDialog converter = (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.getClass().getSimpleName().equals("Waehrungsrechner") && w.isShowing())
+						return w;
+				return null;
+			}
+		});
+		final java.util.List<JTextComponent> fields = onEdt(new Callable<java.util.List<JTextComponent>>() {
+			public java.util.List<JTextComponent> call() {
+				// amount, year-end rate, returns, mean rate, then the two francs' results
+				java.util.List<JTextComponent> shown = new java.util.ArrayList<JTextComponent>();
+				for (Component c : all(converter))
+					if (c instanceof com.calbetra.swing.IFNumberField)
+						shown.add((JTextComponent) c);
+				return shown;
+			}
+		});
+		typeInto(fields.get(0), "1000");
+		typeInto(fields.get(2), "100");
+		assertEquals(yearEnd, fields.get(1).getText());
+		assertEquals(mean, fields.get(3).getText());
+		assertEquals(value, fields.get(4).getText().replaceAll("\\D", ""));
+		assertEquals(returns, fields.get(5).getText().replaceAll("\\D", ""));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				converter.dispose();
+				dialog.dispose();
+				return null;
+			}
+		});
+	}
+
+	/** Types the text into the field and leaves it, as the user does. */
+	static void typeInto(final JTextComponent field, final String text) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				field.setText(text);
+				((IFComponent) field).internalizeValue();
+				return null;
+			}
+		});
+	}
+
+	/** Chooses the asset type in the securities directory's entry panel. */
+	static void chooseKind(IFDialog dialog, final String kind) throws Exception {
+		final IFComboBox kinds = (IFComboBox) named(dialog, "VermoegensartCombo");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.IFStaticComboModel items = (com.calbetra.swing.IFStaticComboModel) kinds.getModel();
+				for (int i = 0; i < items.getSize(); i++)
+					if (kind.equals(items.getValueAt(i)))
+						kinds.setSelectedIndex(i);
+				kinds.internalizeValue();
+				return null;
+			}
+		});
 	}
 
 	/** OK on the securities directory: the return's rows hold the kinds and texts of the positions, in their order. */
@@ -598,17 +689,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/** The asset type chosen, the detail panel's account, text, taxable value, income and withholding tax entered, then "Neu erfassen". */
 	static void position(final IFDialog dialog, final String kind, String account, String details, String taxable, String income) throws Exception {
-		final IFComboBox kinds = (IFComboBox) named(dialog, "VermoegensartCombo");
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				com.calbetra.swing.IFStaticComboModel items = (com.calbetra.swing.IFStaticComboModel) kinds.getModel();
-				for (int i = 0; i < items.getSize(); i++)
-					if (kind.equals(items.getValueAt(i)))
-						kinds.setSelectedIndex(i);
-				kinds.internalizeValue();
-				return null;
-			}
-		});
+		chooseKind(dialog, kind);
 		type(dialog, "ValorNumber", account);
 		type(dialog, "ValorInfo", details);
 		type(dialog, "TaxableCHF", taxable);

@@ -428,7 +428,7 @@ public class SZnPWVData extends ValorContext {
             return returnConversionFactor;
         String currency = getCurrency();
         if (currency != null)
-            return KurslisteDb.getExchangeRate(getConnection(), currency);
+            return KurslisteDb.getMiddleExchangeRate(getConnection(), currency);
         return ONE;
     }
     
@@ -1068,10 +1068,10 @@ public class SZnPWVData extends ValorContext {
 
     protected void buildTaxLabel()
     {
-        taxClassesText = "";
-        if (hasTaxAmount("A")) taxClassesText = "A";
-        if (hasTaxAmount("B")) taxClassesText += (taxClassesText.length() > 0 ? ", B" : "B");
-        if (hasTaxAmount("D")) taxClassesText += (taxClassesText.length() > 0 ? ", D" : "D");
+        taxClassLabel = "";
+        if (hasTaxAmount("A")) taxClassLabel = "A";
+        if (hasTaxAmount("B")) taxClassLabel += (taxClassLabel.length() > 0 ? ", B" : "B");
+        if (hasTaxAmount("D")) taxClassLabel += (taxClassLabel.length() > 0 ? ", D" : "D");
     }
 
     public void initSell() {

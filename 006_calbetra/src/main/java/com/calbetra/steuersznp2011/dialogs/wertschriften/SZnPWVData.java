@@ -568,7 +568,7 @@ public class SZnPWVData extends ValorContext {
    }
 
    private Number getReturnConversionFactor() {
-      // Lookup order: the explicit factor, then the stored rate of the entry's currency, then
+      // Lookup order: the explicit factor, then the mean rate of the entry's currency, then
       // ONE when there is no currency.
       if ( this.returnConversionFactor != null ) {
          return this.returnConversionFactor;
@@ -576,7 +576,7 @@ public class SZnPWVData extends ValorContext {
       else {
          String currency = getCurrency();
          if ( currency != null ) {
-            return KurslisteDb.getExchangeRate( this.getConnection(), currency );
+            return KurslisteDb.getMiddleExchangeRate( this.getConnection(), currency );
          }
          else {
             return ONE;

@@ -382,10 +382,9 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 																													.getValue(
 																															"Currency")));
 		}
-		// The return CHF amount is computed with divide, which takes the factor as its first
-		// argument and the return amount as its second.
+		// Returns in CHF = mean rate × returns, e.g. 0.94 × 100 = 94.
 		getReturnChfAmountField().setValue(
-				BooleanUtil.divide(getReturnConversionFactorField().getValue(), getReturnCurrencyField().getValue()));
+				BooleanUtil.multiplyValues(getReturnConversionFactorField().getValue(), getReturnCurrencyField().getValue()));
 	}
 
 
