@@ -65,6 +65,8 @@ public class Return2011JobsTest {
 		assertEquals(3000, ((Number) document.getValue("F41_42Betrag.0")).intValue());
 		// with a canteen the day counts 30 - 7.5
 		assertEquals(900, ((Number) document.getValue("F41_42Betrag.1")).intValue());
+		// the weekly stay's deduction, shown by the comparison dialog: 8000 + 3000 + 900 + 1000
+		assertEquals(12900, ((Number) document.getValue("F41_4Abzug")).intValue());
 		// with these 140 meal days, 90 shift days on the page pass 220 and are refused
 		ui.command(frame, "FORM_F4");
 		final Component shiftDays = ui.bound(frame, "F41_32Tage");

@@ -1070,12 +1070,10 @@ public class BKPanel extends IFPanel implements InputValueListener {
   }
 
   /**
-   * The deduction the tabs total and the weekly stay's share go into the return, where the
-   * comparison dialog shows them.
+   * The deduction the tabs total goes into the return, where the comparison dialog shows it.
    */
   @Override
   public void afterSave() {
-    this.getModel().setValue(this.prefix + "_4Abzug", this.getWochenaufenthaltPanel().getGrandTotal());
     this.getModel().setValue(this.prefix + "_Abzug", this.getFieldTotalBerufskosten().getValue());
     this.getModel().setValue(this.prefix + "_AbzugBund", this.getFieldTotalBerufskosten().getValue());
   }

@@ -566,6 +566,8 @@ public class BKWochenaufenthaltPanel extends IFPanel
         // The meal days are saved into the temp values before super.afterSave runs.
         this.saveDays(true);
         this.saveDays(false);
+        // the weekly stay's deduction, which the comparison dialog shows
+        this.getModel().setValue(this.prefix + "_4Abzug", this.getGrandTotal());
         super.afterSave();
     }
 

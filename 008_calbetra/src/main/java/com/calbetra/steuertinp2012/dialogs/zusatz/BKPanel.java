@@ -1041,12 +1041,10 @@ public class BKPanel extends IFPanel implements InputValueListener {
 	}
 
 	/**
-	 * The deduction the tabs total and the weekly stay's share go into the return, where the
-	 * comparison dialog shows them.
+	 * The deduction the tabs total goes into the return, where the comparison dialog shows it.
 	 */
 	@Override
 	public void afterSave() {
-		getModel().setValue(prefix + "_4Abzug", getWochenaufenthaltPanel().getGrandTotal());
 		getModel().setValue(prefix + "_Abzug", getFieldTotalBerufskosten().getValue());
 		getModel().setValue(prefix + "_AbzugBund", getFieldTotalBerufskosten().getValue());
 	}

@@ -477,6 +477,8 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 		// already sees them.
 		saveDays(true);
 		saveDays(false);
+		// the weekly stay's deduction, which the comparison dialog shows
+		getModel().setValue(prefix + "_4Abzug", getGrandTotal());
 		super.afterSave();
 	}
 	/**
