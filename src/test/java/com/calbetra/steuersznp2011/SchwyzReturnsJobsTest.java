@@ -285,6 +285,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals(year, 4620, ((Number) again.getValue(0, 8)).intValue());
 		// the car total reached the return and the professional costs' car field
 		assertEquals(year, 4620, ((Number) ((FormsDocument) reopened.getDocumentModel()).getValue("F41_MAutoTot")).intValue());
+		assertEquals(year, 4620, ((Number) ((FormsDocument) reopened.getDocumentModel()).getValue("F41_MAutoTotalBund")).intValue());
 		assertEquals(year, "4620", ((javax.swing.text.JTextComponent) named(car, "TotAuto")).getText().replaceAll("\\D", ""));
 		ok(car);
 		ok(main);

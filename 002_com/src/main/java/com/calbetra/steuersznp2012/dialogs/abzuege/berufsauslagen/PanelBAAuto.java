@@ -312,6 +312,10 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 				} else {
 					getTotalCantonField().setValue(new Integer(10000));
 				}
+				// setValue only shows a total; the totals go to their ids, the professional costs' car amount
+				getTotalAutoField().writeModelValue();
+				getTotalFederalField().writeModelValue();
+				getTotalCantonField().writeModelValue();
 			}
 		}.attach(autoTableModel);
 
@@ -341,10 +345,6 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		// The radio panel's value is stored under the same key that afterModelSet() reads back to choose
 		// the mode.
 		getModel().setValue(formPrefix +  "AutoEffektiv", getLumpSumRadioPanel().getValue());
-		// the totals the rows give are shown by setValue only; they are written to their ids here
-		getTotalAutoField().writeModelValue();
-		getTotalFederalField().writeModelValue();
-		getTotalCantonField().writeModelValue();
 	}
 	
 	public IFDialog createRowDialog(int row) {

@@ -284,13 +284,17 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		new ColumnTotalizer(8) {
 			public void updateTotal2(IFTableModel tableModel) {
 				getTotalAutoField().setValue(tableModel.getColumnTotal(columnIndex));
-				getEffectiveTotalField().setValue(tableModel.getColumnTotal(columnIndex));
+				getTotalBundField().setValue(tableModel.getColumnTotal(columnIndex));
 				// insert max. for canton
 				if (BooleanUtil.toInt((Object) getTotalAutoField().getValue()) < 10000) {
 					getTotalCantonField().setValue(tableModel.getColumnTotal(columnIndex));
 				} else {
 					getTotalCantonField().setValue(new Integer(10000));
 				}
+				// setValue only shows a total; the totals go to their ids, the professional costs' car amount
+				getTotalAutoField().writeModelValue();
+				getTotalBundField().writeModelValue();
+				getTotalCantonField().writeModelValue();
 			}
 		}.attach(tableModel);
 
@@ -317,10 +321,6 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	public void afterSave() {
 		tableModel.saveAutoValues();
 		getDataModel().setValue(this.formPrefix + "AutoEffektiv", getCostModePanel().getValue());
-		// the totals the rows give are shown by setValue only; they are written to their ids here
-		getTotalAutoField().writeModelValue();
-		getTotalBundField().writeModelValue();
-		getTotalCantonField().writeModelValue();
 	}
 
 	/**

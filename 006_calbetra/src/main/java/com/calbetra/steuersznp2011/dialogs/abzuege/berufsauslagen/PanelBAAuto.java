@@ -267,7 +267,10 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
                     // totals below that pass through unchanged.
                     getTotalCantonField().setValue(new Integer(10000));
                 }
-
+                // setValue only shows a total; the totals go to their ids, the professional costs' car amount
+                getTotalAutoField().writeModelValue();
+                getTotalFederalField().writeModelValue();
+                getTotalCantonField().writeModelValue();
             }
         }
 
@@ -296,10 +299,6 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
         // loadData reads it from.
         tableModel.save();
         getModel().setValue(formPrefix + "AutoEffektiv", getModePanel().getValue());
-        // the totals the rows give are shown by setValue only; they are written to their ids here
-        getTotalAutoField().writeModelValue();
-        getTotalFederalField().writeModelValue();
-        getTotalCantonField().writeModelValue();
     }
 
     /**
