@@ -1041,6 +1041,15 @@ public class BKPanel extends IFPanel implements InputValueListener {
 	}
 
 	/**
+	 * The deduction the tabs total goes into the return, where the comparison dialog shows it.
+	 */
+	@Override
+	public void afterSave() {
+		getModel().setValue(prefix + "_Abzug", getFieldTotalBerufskosten().getValue());
+		getModel().setValue(prefix + "_AbzugBund", getFieldTotalBerufskosten().getValue());
+	}
+
+	/**
 	 * Berechnet die Summen aller TampPanel
 	 */
 	private void updateTotal() {
