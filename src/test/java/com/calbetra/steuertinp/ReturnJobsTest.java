@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -168,7 +169,8 @@ public class ReturnJobsTest extends WindowSupport {
 		});
 		later(findButton(ui.mainFrame, "OPEN"));
 		approve(chooser(), file);
-		closeTheMessage();
+		String message = closeTheMessage();
+		assertTrue(message, message.contains("versione pi\u00f9\nnuova del programma"));
 		ui.close(documentFrame(file.getName()));
 	}
 
@@ -222,17 +224,17 @@ public class ReturnJobsTest extends WindowSupport {
 		return documentFrame(name + extension);
 	}
 
-	/** Closes the message that shows, once it shows. */
-	private static void closeTheMessage() throws Exception {
+	/** Closes the message that shows, once it shows, and returns its text. */
+	private static String closeTheMessage() throws Exception {
 		final Window message = (Window) waitFor(new Finder() {
 			public Component find() {
 				return showing("MessageDialog");
 			}
 		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
+		return onEdt(new Callable<String>() {
+			public String call() {
 				message.dispose();
-				return null;
+				return ((JTextArea) first(message, JTextArea.class)).getText();
 			}
 		});
 	}

@@ -9,22 +9,22 @@ import javax.xml.rpc.ServiceException;
  */
 public class VersionTest {
 
-	private String version;
+    private String version;
 
-	/**
-	 * @param version the version of this client (resources/version.xml)
-	 */
-	public VersionTest(String version) {
-		this.version = version;
-	}
+    /**
+     * @param version the version of this client (resources/version.xml)
+     */
+    public VersionTest(String version) {
+        this.version = version;
+    }
 
-	/**
-	 * True when the ministry accepts this client's version, false when a newer one must be
-	 * installed.
-	 */
-	public boolean isCorrectVersion() throws RemoteException, ServiceException {
-		GetVersionService service = new GetVersionServiceLocator();
-		String serverVersion = service.getGetVersion().getVersion();
-		return version.equals(serverVersion);
-	}
+    /**
+     * True when the ministry accepts this client's version, false when a newer one must be
+     * installed.
+     */
+    public boolean isCorrectVersion() throws RemoteException, ServiceException {
+        GetVersionService service = new GetVersionServiceLocator();
+        String serverVersion = service.getGetVersion().getVersion();
+        return version.equals(serverVersion);
+    }
 }

@@ -7,11 +7,11 @@ import com.calbetra.util.StringUtils;
  */
 public class TextUtils {
 
-	/**
-	 * Decodes the %xx escapes of a URL's path, e.g. "/My%20Files/a.properties" gives
-	 * "/My Files/a.properties".
-	 */
-	public static String decodePath(String path) {
-		return StringUtils.urlDecode(path);
-	}
+    /**
+     * Decodes the %xx escapes of a URL's path, e.g. "/My%20Files/a.properties" gives
+     * "/My Files/a.properties".
+     */
+    public static String decodePath(String path) {
+        return StringUtils.urlDecode(path);
+    }
 }

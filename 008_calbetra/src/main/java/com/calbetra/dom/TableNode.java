@@ -655,6 +655,12 @@ public class TableNode extends DomNode implements AttributeNames, DynamicElement
   }
 
   /**
+   *  Saves the table's values: they are kept in the nodes already.
+   */
+  public void saveValues() {
+  }
+
+  /**
    *  <P>Link Java objects, i.e. view and controllers, to the XML markup.</P>
    */
   public void connect() {

@@ -252,6 +252,11 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
         return autoCenter;
     }
 
+    /** Enter in this dialog fires the given button. */
+    public void registerDefaultButton(JButton button) {
+        getRootPane().setDefaultButton(button);
+    }
+
     public void positionNear(Component parent) {
         Dimension size = this.getSize();
 

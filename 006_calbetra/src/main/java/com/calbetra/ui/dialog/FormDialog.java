@@ -190,6 +190,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setHelpTopic(topic);
     }
 
+    public void setHelpKey(String topic) {
+        setHelpTopic(topic);
+    }
+
     /**
      * The text of the help entry of this panel (set from the document's help settings).
      */

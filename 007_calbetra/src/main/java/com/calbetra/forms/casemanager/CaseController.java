@@ -200,7 +200,17 @@ public class CaseController extends BaseTableModel2 implements FormsResourceKeys
 		if (row >= 0 && row < rowList.size()) {
 			if (column >= 0 && column < columns.size()) {
 				StorageItem rec = (StorageItem) rowList.elementAt(row);
-				rec.setProperty((String) columns.elementAt(column), value);
+				try {
+					rec.setProperty((String) columns.elementAt(column), value);
+					rec.detachObservers();
+				} catch (IOException e) {
+					Dialogs.showError(
+						FormsMessages.getBundle(),
+						getWorkspace().getManageFrame(),
+						"couldnotsetattribute",
+						null);
+					ErrorLog.log(e);
+				}
 			}
 		}
 	}

@@ -220,6 +220,11 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		caseManagerFrame.toFront();
 	}
 
+	/** The case manager frame, once shown. */
+	public IFFrame getManageFrame() {
+		return caseManagerFrame;
+	}
+
 	/**
 	 * The document storage is a forms desktop storage; the others are plain desktop storages.
 	 */

@@ -1,11 +1,10 @@
-package org.icepdf.ri.viewer;
-
 /*
  * Stand-in for outside code: the PDF viewer window the program asks for by this name (by
  * reflection in model.BaseApplication.openPdfViewer, directly in the Schwyz welcome window). No
  * served ICEpdf version holds a class of this name; this one builds the window with the served
  * ICEpdf viewer (org.icepdf.os:icepdf-viewer), one window per file.
  */
+package org.icepdf.ri.viewer;
 
 import org.icepdf.core.pobjects.Destination;
 import org.icepdf.core.pobjects.Document;

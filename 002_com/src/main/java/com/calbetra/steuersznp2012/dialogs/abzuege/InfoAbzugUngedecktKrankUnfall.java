@@ -251,6 +251,14 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 		// A second pack: the wrapped text areas report their final height only after a first
 		// layout at the packed width.
 		pack();
+		// Must come after the content pane is set, because the default button lives in the button
+		// panel added there.
+		registerDefaultButton(getDefaultButton());
+	}
+
+	/** The button of the button panel. */
+	private javax.swing.JButton getDefaultButton() {
+		return (javax.swing.JButton) getButtonPanel().getComponent(0);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.utilities;
 
 import com.calbetra.util.ErrorLog;
+import com.calbetra.r.tax.FederalTaxCalculator;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SZAutoCompleteModel;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
@@ -206,9 +207,8 @@ public class ComboUtilities {
      * Loads the XML file again on every call; each populate method below triggers its own load.
      */
     public static Enumeration loadMunicipalityEnumeration() {
-        // The same communes as gemeinden_sz_2003.xml; the tax calculator that reads that file asks the
-        // platform's XML parser (crimson) for features it does not have.
-        return java.util.Collections.enumeration(Arrays.asList(municipalityNames));
+        Enumeration e = new FederalTaxCalculator().listCommunes("gemeinden_sz_2003.xml").elements();
+        return e;
     }
 
     /**

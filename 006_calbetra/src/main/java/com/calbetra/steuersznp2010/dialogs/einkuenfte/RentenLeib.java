@@ -365,7 +365,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	{
 		// All table values, the value column included, are saved by the model; the summary fields
 		// have no model id.
-		// the table values are written back with the model
+		rentenTableModel.saveValues();
 	}
 
 	/**

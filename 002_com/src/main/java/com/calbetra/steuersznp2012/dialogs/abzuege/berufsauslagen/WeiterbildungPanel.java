@@ -311,6 +311,7 @@ public class WeiterbildungPanel extends FormDialog {
 		if (wifeIndicator != 0) indicator = DialogUtilities.wifeLabel;
 		
 		setTitle("Weiterbildungs- und Umschulungskosten - " + indicator);
+		setHelpKey("berufsauslagen_uebrige");
 		setSectionTitle("B. Berufsauslagen");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 	}
