@@ -4,6 +4,7 @@ import static com.calbetra.WindowSupport.all;
 import static com.calbetra.WindowSupport.later;
 import static com.calbetra.WindowSupport.onEdt;
 import static com.calbetra.WindowSupport.waitFor;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.cancel;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
@@ -56,6 +57,12 @@ public class ChildrenDialogsJobsTest {
 		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", file);
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		child(document, "1", "Anna", new GregorianCalendar(2008, 2, 14));
+		// a cancelled dialog leaves the return as it was, and opens again with the child
+		IFDialog cancelled = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
+		rows(cancelled, "K1_DrittTable", "K1_DrittName", "Anna");
+		type(cancelled, "K1_DrittSelbstgetragenTotal", "1200");
+		cancel(cancelled);
+		assertEquals(null, document.getValue("K1_DrittSelbstgetragenTotal"));
 		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
 		// the child of the return stands in the care table
 		rows(dialog, "K1_DrittTable", "K1_DrittName", "Anna");

@@ -245,6 +245,21 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     }
 
     /**
+     * A cancelled dialog reaches its panel through cancel and onCancel (the names the 2011 panels
+     * override), before the panel is disconnected.
+     */
+    public void onClose() {
+        cancel();
+    }
+
+    public void cancel() {
+        onCancel();
+    }
+
+    public void onCancel() {
+    }
+
+    /**
      * Whether the dialog shows this panel in a scroll pane.
      */
     public void setScrollable(boolean value) {

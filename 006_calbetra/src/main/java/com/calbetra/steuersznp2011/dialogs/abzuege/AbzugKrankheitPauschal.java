@@ -702,10 +702,11 @@ wifeLabel.setFont(AppFonts.emphasisFont());
  
    super.disconnect();
  }
- 
+ @Override
  public void cancel() {
    // retainValues is cleared after super.cancel(). A later disconnect then passes false to
    // setListening.
+   super.cancel();
    retainValues = false;
  }
 }

@@ -447,11 +447,12 @@ public class AlimenteKinder extends FormDialog {
 		super.disconnect();
 	}
 
-	
+	@Override
 	public void cancel() {
 		// Must be set before super.cancel, which may trigger disconnect, so that the
 		// configuration's listening is turned off.
 		saveOnDisconnect = false;
+		super.cancel();
 	}
 
 }

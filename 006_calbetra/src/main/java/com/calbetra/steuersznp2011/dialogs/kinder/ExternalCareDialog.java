@@ -20,7 +20,6 @@ import com.calbetra.swing.IFUntitledBorder;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.PropertySensor;
-import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.ui.dialog.FormDialog;
@@ -485,10 +484,6 @@ public class ExternalCareDialog extends FormDialog {
 	
 	@Override
 	public void disconnect() {
-		// a dialog closed without being accepted was cancelled
-		IFDialog dialog = getParentDialog();
-		if (dialog != null && !dialog.isAccepted())
-			onCancel();
 		super.disconnect();
 		if (configuration != null) {
 			// Remove all associations with loaded (previously managed) tables
@@ -507,9 +502,12 @@ public class ExternalCareDialog extends FormDialog {
 		tableStrategy.setBundle((ResourceBundle)null);
 	}
 
-	/** Runs when the dialog is cancelled, before disconnect reads the flag. */
+	@Override
 	public void onCancel() {
+		// Must run before super.onCancel, which is expected to lead to disconnect reading this
+		// flag.
 		keepConfiguration = false;
+		super.onCancel();
 	}
 
 	@Override
