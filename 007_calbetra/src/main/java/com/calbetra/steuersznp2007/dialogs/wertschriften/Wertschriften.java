@@ -5,6 +5,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuer.valorpayments.MarkDialog;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
@@ -513,6 +514,8 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
      */
     public void attachModel(ModelContext model) {
         super.attachModel(model);
+        ((ExtendedFormData) model).addShadowedId("W22_TaxClassViewAB");
+        ((ExtendedFormData) model).addShadowedId("W32_TaxClassViewDARUS");
     }
 
     /**
@@ -578,6 +581,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
             MarkDialog markDialog = new MarkDialog(getParentFrame());
             markDialog.pack();
             markDialog.pack();
+            markDialog.setOwnerWindow(getParentDialog());
             markDialog.setVisible(true);
         } else if (command.equals("ADD_ENTRY")) {
             saveEntry(true, false, true);
