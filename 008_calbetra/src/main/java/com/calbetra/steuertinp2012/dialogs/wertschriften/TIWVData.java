@@ -22,7 +22,7 @@ public class TIWVData extends DepotPosition {
     
     public TIWVData(int formId) {
         super(formId);
-        // Both constructors blank the default text, so an unset field shows nothing.
+        // Tax class codes start empty for every new position, whichever constructor is used (as 2011).
         taxClassCodes = "";
     }
     
@@ -59,8 +59,8 @@ public class TIWVData extends DepotPosition {
 
     @Override
     protected void clearResultSet() {
-        // Kursliste data is only dropped for positions that came from the Kursliste, before the
-        // base clearResultSet runs.
+        // Only positions loaded from the Kursliste lose their currency code (as 2011), before the
+        // base drops the Kursliste data.
         if(isFromDatabase()) {
             setCurrencyCode(null);
         }
@@ -84,8 +84,8 @@ public class TIWVData extends DepotPosition {
             || kindCp.equals(getValorKind())
             )
            && expiredKey.equals(key)) {
-          // A null value throws here; TRUE stores a fixed expiry of 31.12.2012 and anything else
-          // clears it, and both paths clear the expiry state.
+          // A null value throws here. Extinct means sold on 31.12.2012 with no buy date (as 2011);
+          // not extinct clears both dates.
           if(value.equals(Boolean.TRUE)) {
               setSellDate(CalendarUtil.parseDate("31.12.2012"));
               setBuyDate(null);
@@ -114,18 +114,18 @@ public class TIWVData extends DepotPosition {
                 || kindCp.equals(getValorKind())
                 )
                && expiredKey.equals(key)) {
-           // Expiry is reported as a flag: any stored expiry date reads as TRUE.
+           // Extinct is reported as a flag: any stored sell date reads as TRUE.
            return getSellDate() != null ? Boolean.TRUE : Boolean.FALSE;
         } else {
             return super.getTempValue(key);
         }
     }
 
-    //clearResultSet the CHF return if amount or capital is changed
+    //reset the CHF return if amount or capital is changed
     @Override
     public void setAmount(Object amount) {
         super.setAmount(amount);
-        // A changed amount or capital invalidates a previously stored CHF return, so it is clearResultSet
+        // A changed amount or capital invalidates a previously stored CHF return, so it is reset
         // to be recomputed.
         notifyChanged("ReturnCHF");
     }
@@ -284,7 +284,7 @@ public class TIWVData extends DepotPosition {
     @Override
     public void setAmountType(int value) {
         super.setAmountType(value);
-        // The taxable unit depends on the unit type, so both derived values are clearResultSet after it
+        // The taxable unit depends on the unit type, so both derived values are reset after it
         // changes.
         notifyChanged("UnitTaxableType");
         notifyChanged("UnitTaxable");
