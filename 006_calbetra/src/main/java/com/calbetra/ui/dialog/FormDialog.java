@@ -82,6 +82,12 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
             connectComponents();
     }
 
+    /**
+     * The panel's view follows its model (the 2012 children panel calls it from afterModelSet).
+     */
+    protected void initializeView() {
+    }
+
     public void setModified(boolean modified) {
         setChanged(modified);
     }

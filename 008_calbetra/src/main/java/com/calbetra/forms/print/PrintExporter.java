@@ -1590,4 +1590,17 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
         return pageOrientation;
     }    
 
+    /** The settings a caller asks the print for: a preview, the output mode, two-sided, collated, fitted to the page. */
+    private boolean preview, duplex, collate, fitToPage;
+    private int outputMode;
+
+    public void setPreview(boolean preview) { this.preview = preview; }
+
+    public void setOutputMode(int outputMode) { this.outputMode = outputMode; }
+
+    public void setDuplex(boolean duplex) { this.duplex = duplex; }
+
+    public void setCollate(boolean collate) { this.collate = collate; }
+
+    public void setFitToPage(boolean fitToPage) { this.fitToPage = fitToPage; }
 }

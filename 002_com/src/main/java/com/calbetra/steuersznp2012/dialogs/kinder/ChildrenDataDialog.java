@@ -674,11 +674,16 @@ public class ChildrenDataDialog
   }
 
   /**
-   * The descriptors are cleared so that each call rebuilds them from the current model.
+   * ensureField runs before the tables are built. The descriptors are cleared so that each call
+   * rebuilds them from the current model.
    */
   @Override
   public void afterModelSet()
   {
+    if (getDataModel() instanceof ExtendedFormData) {
+      ((ExtendedFormData) getDataModel())
+        .findElement("E1_NettoErwerbseinkommenMann");
+    }
       // the dialog hands the model over unconnected; the fields bind to it first
       connectComponents();
     tableDescriptors.clear();
@@ -702,7 +707,8 @@ public class ChildrenDataDialog
     initializeView();
   }
 
-  private void initializeView()
+  @Override
+  protected void initializeView()
   {
     // For married users the concubinage question is hidden and no input listener is registered.
     if (Boolean.TRUE.equals(getDataModel()
@@ -747,6 +753,8 @@ public class ChildrenDataDialog
     updateEmploymentVisibility();
     getValidationBinder()
       .bind(getDataTable());
+
+    super.initializeView();
   }
 
   /**

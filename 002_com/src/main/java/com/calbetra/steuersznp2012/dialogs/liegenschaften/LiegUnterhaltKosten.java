@@ -1612,6 +1612,11 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          try {
             if (!exporter.printFrame(parent, (PrintSettings) null))
                return;
+            exporter.setPreview(true);
+            exporter.setOutputMode(3);
+            exporter.setDuplex(false);
+            exporter.setCollate(true);
+            exporter.setFitToPage(true);
             IFModelSupport modelSupport = getFormModel().getModelSupport();
             LiegUnterhaltPrintModel printModel = new LiegUnterhaltPrintModel(app, modelSupport,
                   (LiegUnterhaltKostenTableModel) getPastTable().getTableModel(),
@@ -1630,6 +1635,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
                   report.releaseSections();
                }
             };
+            report.prepareAll();
             modelDocker.cachePrintForm("unterhalstkosten", report);
             // The same form key string is used both when adding the report and when exporting it,
             // so the two must stay identical.
