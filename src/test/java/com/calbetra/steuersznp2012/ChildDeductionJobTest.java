@@ -7,8 +7,26 @@ import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.swing.table.TableView;
 
+import com.calbetra.s.ImportDialog2;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
+
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JMenuItem;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import org.junit.Test;
 
@@ -45,6 +63,63 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         assertEquals(Boolean.TRUE, children.getValue(1, children.getColumnIndex("K1_KindAbzugsberechtigt")));
         assertEquals(12000L, ((Number) document(frame).getValue("K1_KinderAbzugTotal")).longValue());
         assertEquals(12000L, ((Number) saveAndReopen(frame).getValue("K1_KinderAbzugTotal")).longValue());
+    }
+
+    @Test
+    public void childrenImportedFromASheetGoIntoTheReturn() throws Exception {
+        // the user's sheet: a child a row, in the columns of the dialog's children table
+        File xls = File.createTempFile("kinder", ".xls");
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        HSSFSheet sheet = workbook.createSheet("Kinder");
+        String[] names = { "Dora", "Emil" };
+        for (int i = 0; i < names.length; i++) {
+            HSSFRow row = sheet.createRow(i);
+            row.createCell(0).setCellValue(names[i]);
+            row.createCell(1).setCellValue(new GregorianCalendar(2004 + i, 4, 1));
+            row.createCell(2).setCellValue(true);
+        }
+        try (FileOutputStream out = new FileOutputStream(xls)) {
+            workbook.write(out);
+        }
+        final IFFrame frame = newReturn("FORM_K");
+        final IFDialog dialog = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
+        final IFTable table = (IFTable) find(dialog, "K1_KinderTable", IFTable.class);
+        // the table's context menu offers the import
+        final Action importAction = ((TableView) table).getTableAction("TAB_IMPORT_DATA");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                table.processMouseEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+                return null;
+            }
+        });
+        later(onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Window w : Window.getWindows())
+                    for (Component c : all(w))
+                        if (c instanceof JMenuItem && c.isShowing() && ((JMenuItem) c).getAction() == importAction)
+                            return (AbstractButton) c;
+                return null;
+            }
+        }));
+        approve(chooser(), xls);
+        final ImportDialog2 importDialog = shown(ImportDialog2.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                importDialog.executeCommand(importDialog, "OK", null);
+                return null;
+            }
+        });
+        final IFTableModel children = table.getModel();
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return children.getRowCount() - children.getWorkingRowCount() == 2 ? children : null;
+            }
+        });
+        ok(dialog);
+        IFTableModel saved = (IFTableModel) document(frame).findElement("K1_KinderTable");
+        assertEquals("Dora", saved.getValue(0, saved.getColumnIndex("K1_KindName")));
+        assertEquals("Emil", saved.getValue(1, saved.getColumnIndex("K1_KindName")));
+        assertEquals(12000L, ((Number) document(frame).getValue("K1_KinderAbzugTotal")).longValue());
     }
 
     /** Types a child into the table's empty last row, which extends the table. */
