@@ -82,6 +82,12 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
             connectComponents();
     }
 
+    /**
+     * The panel's view follows its model (the 2012 children panel calls it from afterModelSet).
+     */
+    protected void initializeView() {
+    }
+
     public void setModified(boolean modified) {
         setChanged(modified);
     }
@@ -190,6 +196,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setHelpTopic(topic);
     }
 
+    public void setHelpKey(String topic) {
+        setHelpTopic(topic);
+    }
+
     /**
      * The text of the help entry of this panel (set from the document's help settings).
      */
@@ -238,6 +248,21 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     public void handleCommand(Component source, String command, Object argument) {
         super.executeCommand(source, command, argument);
+    }
+
+    /**
+     * A cancelled dialog reaches its panel through cancel and onCancel (the names the 2011 panels
+     * override), before the panel is disconnected.
+     */
+    public void onClose() {
+        cancel();
+    }
+
+    public void cancel() {
+        onCancel();
+    }
+
+    public void onCancel() {
     }
 
     /**
