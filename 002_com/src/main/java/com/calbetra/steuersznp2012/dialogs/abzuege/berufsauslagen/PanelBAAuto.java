@@ -312,6 +312,10 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 				} else {
 					getTotalCantonField().setValue(new Integer(10000));
 				}
+				// setValue only shows a total; the totals go to their ids, the professional costs' car amount
+				getTotalAutoField().writeModelValue();
+				getTotalFederalField().writeModelValue();
+				getTotalCantonField().writeModelValue();
 			}
 		}.attach(autoTableModel);
 
