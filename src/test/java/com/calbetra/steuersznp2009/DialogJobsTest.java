@@ -51,8 +51,7 @@ public class DialogJobsTest {
 
     @Test
     public void yearDialogsWriteBack() throws Exception {
-        // income, deductions, special declarations
-        writeBack("einkuenfte.EinkuenfteUnselbst", "K2_NETTOII02", "85000", 85000);
+        // deductions, special declarations
         writeBack("abzuege.WeitereAbzuege", "K3_WABZ02", "500", 500);
         writeBack("spezialdeklarationen.SpezErbschaft", "F71_ERBSCHAFTTOT", "20000", 20000);
         // personal data: the civil status and birth date are mandatory
@@ -188,7 +187,10 @@ public class DialogJobsTest {
             final IFFrame old = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("dialogs").toFile(), "b.sznp" + year));
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                    ((FormsDocument) old.getDocumentModel()).setValue("K2_NETTOII02", Long.valueOf(85000));
+                    // an employer's net wage gives the main income
+                    com.calbetra.swing.table.IFTableModel wages = (com.calbetra.swing.table.IFTableModel) ((FormsDocument) old.getDocumentModel()).findElement("K2_HEAufstellung");
+                    wages.addRowBefore(0);
+                    wages.setValue(0, wages.getColumnIndex("K2_HEBET02"), Long.valueOf(85000));
                 }
             });
             final IFDialog d = openDialog(old, "com.calbetra.steuersznp" + year + ".dialogs.beilagen.BeilagenDialog");
@@ -228,7 +230,7 @@ public class DialogJobsTest {
         assertEquals(year, 400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
     }
 
-    /** The 2008 and 2009 income dialogs' main employment: two employers with their net wages reach the return. */
+    /** The 2008 and 2009 income dialogs' main employment: two employers typed into the employment dialog's table give the main income, which comes back with them after saving and reopening; a saved 2009 return reopens straight into its form. */
     @Test
     public void employersReachTheReturn() throws Exception {
         for (String year : new String[] { "2008", "2009" })
@@ -236,7 +238,8 @@ public class DialogJobsTest {
     }
 
     private void employersReachTheReturn(String year) throws Exception {
-        IFFrame yearFrame = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp" + year));
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "lohn.sznp" + year);
+        IFFrame yearFrame = ReturnJobsTest.open("SZnP" + year, file);
         final IFDialog income = openDialog(yearFrame, "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
         assertEquals("Eink\u00fcnfte aus unselbstst\u00e4ndiger T\u00e4tigkeit", income.getTitle());
         SwingUtilities.invokeLater(new Runnable() {
@@ -253,37 +256,40 @@ public class DialogJobsTest {
             }
         });
         assertNotNull(year + ": the employment dialog opens", employers);
+        final com.calbetra.swing.table.TableEditorPanel table = (com.calbetra.swing.table.TableEditorPanel) named(employers.getContentPane(), "EinkuenfteTable");
+        assertEquals(year + ": employer, place, rate, from, to, net wage", 6, ((com.calbetra.swing.table.IFTable) first(table, com.calbetra.swing.table.IFTable.class)).getColumnCount());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 // the table's blank last row takes each new employer
-                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.TableEditorPanel) named(employers.getContentPane(), "EinkuenfteTable")).getModel();
-                rows.setValue(0, rows.getColumnIndex("K2_HEARBGEBER"), "Kantonalbank");
-                rows.setValue(0, rows.getColumnIndex("K2_HEBET02"), Long.valueOf(50000));
-                rows.setValue(1, rows.getColumnIndex("K2_HEARBGEBER"), "Post");
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                rows.setValue(0, rows.getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+                rows.setValue(0, rows.getColumnIndex("K2_HEBET02"), Long.valueOf(60000));
+                rows.setValue(1, rows.getColumnIndex("K2_HEARBGEBER"), "Beispiel GmbH");
                 rows.setValue(1, rows.getColumnIndex("K2_HEBET02"), Long.valueOf(20000));
+                // not a substantial shareholder of the employer
+                ((javax.swing.AbstractButton) named(employers.getContentPane(), "IFRadioButton1")).doClick();
             }
         });
         assertNull(ok(employers));
+        assertEquals(year + ": the dialog shows the main income", 80000, ((Number) ((IFComponent) ReturnJobsTest.find(income.getContentPane(), "K2_NETTOII02")).getValue()).intValue());
         assertNull(ok(income));
         FormsDocument document = (FormsDocument) yearFrame.getDocumentModel();
-        assertEquals(year, "Post", document.getValue("K2_HEARBGEBER.1"));
-        assertEquals(year, 70000, ((Number) document.getValue("K2_HEBET02.0")).intValue() + ((Number) document.getValue("K2_HEBET02.1")).intValue());
+        assertEquals(year, 80000, ((Number) document.getValue("K2_NETTOII02")).intValue());
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(yearFrame, file);
+        assertNotNull(year + ": it reopens into its forms", ReturnJobsTest.shownFormset(reopened));
+        for (Window w : Window.getWindows())
+            assertFalse(year + ": no import is offered to a saved return", w.isShowing() && w instanceof com.calbetra.steuersznp2009.dialogs.importwizard.ImportDialog);
+        document = (FormsDocument) reopened.getDocumentModel();
+        assertEquals(year, "Beispiel GmbH", document.getValue("K2_HEARBGEBER.1"));
+        assertEquals(year, 80000, ((Number) document.getValue("K2_NETTOII02")).intValue());
+        assertEquals(year + ": the answer's index, Nein", 0, ((Number) document.getValue("K2_AktienArbeitgeberEM")).intValue());
     }
 
-    /** A 2008 return's income, debts, special declaration and attachments dialogs write back into that return; print takes the barcode place; the professional costs show their title. */
+    /** A 2008 return's debts, special declaration and attachments dialogs write back into that return; print takes the barcode place; the professional costs show their title. */
     @Test
     public void dialogs2008WriteBack() throws Exception {
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "d.sznp2008"));
-        final IFDialog d = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.einkuenfte.EinkuenfteUnselbst");
-        assertNotNull("the 2008 income dialog opens", d);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                type(d, "K2_NETTOII02", "72000");
-            }
-        });
-        assertNull("the 2008 income dialog accepts the value", ok(d));
         final FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
-        assertEquals(72000, ((Number) document.getValue("K2_NETTOII02")).intValue());
         // debts: a row of the mortgage debts table
         final IFDialog debts = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.schulden.PrivGrundpfandSchulden");
         assertNotNull("the 2008 debts dialog opens", debts);

@@ -284,6 +284,15 @@ public class ReturnJobsTest extends WindowSupport {
         });
     }
 
+    /** Saves and closes the return's window, then opens its file again with the welcome window's Open button. */
+    static IFFrame saveCloseAndReopen(final IFFrame frame, File file) throws Exception {
+        command(frame, "SAVE");
+        command(frame, "CLOSE");
+        later((javax.swing.AbstractButton) named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), file);
+        return documentFrame(file.getName());
+    }
+
     /** Answers the save dialog that follows the import dialog with the file. */
     static void saveAs(File file) throws Exception {
         javax.swing.JFileChooser chooser = chooser();

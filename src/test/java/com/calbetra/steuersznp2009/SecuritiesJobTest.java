@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2009;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,8 +42,8 @@ import org.junit.Test;
  * The securities directory of a new Schwyz 2009 (and 2008) return, opened from its button on the
  * form: a listed share and a foreign share are entered, the foreign one is bought and partly sold
  * in the mutations dialog, the share's dividends come from the price list (kursliste2009) and the
- * currency converter opens on the position. Needs a display (xvfb-run), run from the
- * repository root.
+ * currency converter opens on the position; OK writes the positions into the return. Needs a
+ * display (xvfb-run), run from the repository root.
  */
 public class SecuritiesJobTest extends WindowSupport {
 
@@ -108,7 +109,7 @@ public class SecuritiesJobTest extends WindowSupport {
         IFDialog converter = convert(dialog);
         assertTrue("it is bound to the position", converter.getModel() == data);
         assertEquals("the converter closes", null, DialogJobsTest.ok(converter));
-        DialogJobsTest.cancel(dialog);
+        okWritesThePositions(dialog);
     }
 
 
@@ -161,7 +162,24 @@ public class SecuritiesJobTest extends WindowSupport {
             }
         });
         assertEquals("100 dollars at 1.08", 108.0, ((Number) ((Hashtable) rows.getValue(1, column)).get("D-ovr")).doubleValue(), 0.5);
-        DialogJobsTest.cancel(dialog);
+        okWritesThePositions(dialog);
+    }
+
+    /** OK on the directory writes both positions into the return, with no error logged on the way. */
+    private static void okWritesThePositions(IFDialog dialog) throws Exception {
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(log, true));
+        try {
+            assertEquals("the directory closes", null, DialogJobsTest.ok(dialog));
+        } finally {
+            System.setErr(err);
+            err.print(log);
+        }
+        assertFalse(log.toString(), log.toString().contains("EXCEPTION"));
+        IFTableModel written = (IFTableModel) ((com.calbetra.forms.model.FormsDocument) frame.getDocumentModel()).findElement("WX2_TABLE");
+        assertEquals(2, written.getRowCount());
+        assertEquals("1234567", String.valueOf(written.getValue(0, written.getColumnIndex("WX2_ValorNumber"))));
     }
 
     /** Clicks the currency converter's button beside the position's return and waits for the converter. */

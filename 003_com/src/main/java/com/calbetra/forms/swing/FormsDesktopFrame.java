@@ -1966,8 +1966,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			startPreWizard(null);
 		} else if (commandString.equals("INITIAL_GUI"))	{
 			boolean wizardAllowed = getApplication().getPreferences().getBoolean("autostartwizard", true);
-			// the automatic start offers the import once, before the first of the commands below
-			Boolean automatic = Boolean.TRUE;
+			// the automatic start of a new return offers the import once, before the first of the
+			// commands below (the import ends in SAVE_AS: a reopened return has its file already)
+			Boolean automatic = getDocumentModel().neverSaved() ? Boolean.TRUE : null;
 			// The initial form opens when "always.open.initial.form" is "yes", or when the wizard
 			// autostart is off and no forms manager is shown. The wizard or forms manager can
 			// still follow.

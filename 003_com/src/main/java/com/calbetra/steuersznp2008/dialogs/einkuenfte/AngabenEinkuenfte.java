@@ -64,7 +64,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
             einkuenfteTable = new TableEditorPanel();
             einkuenfteTable.setName("EinkuenfteTable");
             // The meaning of the index 4 and of update mode 3 lies in TableEditorPanel. They must
-            // stay consistent with the columns that initializeModel adds. Column 4 in zero-based
+            // stay consistent with the columns that afterModelSet adds. Column 4 in zero-based
             // order is "Bis".
             einkuenfteTable.setColumnIndex(4);
             einkuenfteTable.setUpdateMode2(3);
@@ -309,9 +309,9 @@ public class AngabenEinkuenfte extends FormMainPanel {
         }
     }
     /* (non-Javadoc)
-     * @see com.calbetra.forms.swing.FormMainPanel#initializeModel()
+     * @see com.calbetra.swing.IFPanel#afterModelSet()
      */
-    protected void initializeModel() {
+    protected void afterModelSet() {
         // Spouse info is loaded before the columns are added, so names are present in the model
         // when the title is updated.
         DialogUtilities.loadSpouseInfo(getModel());

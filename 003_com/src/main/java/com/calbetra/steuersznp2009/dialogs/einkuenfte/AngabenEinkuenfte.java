@@ -332,7 +332,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
     /**
      * Nimmt nötige Initialisierungen vor und legt die Spalten der Tabelle an.
      */
-    protected void initForm() {
+    protected void afterModelSet() {
         DialogUtilities.loadSpouseData(getModel());
 
         // Every column id is built from fieldPrefix, so applyMode must have set the prefix before
