@@ -285,6 +285,56 @@ public class DialogJobsTest {
         assertEquals(year + ": the answer's index, Nein", 0, ((Number) document.getValue("K2_AktienArbeitgeberEM")).intValue());
     }
 
+    /** 2009 donations, disability costs and a property's rents, 2008 alimony received for children: each dialog's table has its columns, and a typed row reaches the return and comes back after saving and reopening. */
+    @Test
+    public void tablesTakeTypedRows() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "t.sznp2009");
+        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
+        setValue((FormsDocument) f.getDocumentModel(), "F62_BehTableEnable", Boolean.TRUE);
+        typeRow(f, "abzuege.AbzugFreiBeitrag", 4, "F81_FREIWBINST", "Rotes Kreuz", null);
+        typeRow(f, "abzuege.BehinderungsKosten", 4, "F62_BehKostenArt", "Rollstuhl", "F62_BehKostenPerson");
+        addProperty(f, "2009");
+        typeRow(f, "liegenschaften.LiegMietEinnahmen", 5, "F5E1.._MietenMieter", "Meier", "F5E1.._NebenkostenChoice");
+        FormsDocument document = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+        assertEquals("Rotes Kreuz", document.getValue("F81_FREIWBINST.0"));
+        assertEquals("Rollstuhl", document.getValue("F62_BehKostenArt.0"));
+        assertEquals("Meier", document.getValue("F5E100_MietenMieter.0"));
+        file = new File(Files.createTempDirectory("dialogs").toFile(), "t.sznp2008");
+        f = ReturnJobsTest.open("SZnP2008", file);
+        final FormsDocument returned = (FormsDocument) f.getDocumentModel();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel children = (com.calbetra.swing.table.IFTableModel) returned.findElement("K1_KinderTable");
+                children.addRowBefore(0);
+                children.setValue(0, children.getColumnIndex("K1_KINAM"), "Anna");
+            }
+        });
+        typeRow(f, "2008.dialogs.einkuenfte.ErhalteneAlimenteKinder", 5, "K1_KindErhaltUnterhaltZahlender", "Hans Muster, Schwyz", null);
+        document = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+        assertEquals("Hans Muster, Schwyz", document.getValue("K1_KindErhaltUnterhaltZahlender.0"));
+    }
+
+    /** Opens the dialog (of 2009 unless named with its year), checks its first table's columns and types the value into its first row; a choice the dialog asks for takes its first entry. */
+    private void typeRow(IFFrame f, String dialog, int columns, final String id, final Object value, final String choice) throws Exception {
+        final IFDialog d = openDialog(f, "com.calbetra.steuersznp" + (dialog.startsWith("2008") ? "" : "2009.dialogs.") + dialog);
+        assertNotNull(dialog + " opens", d);
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        assertEquals(dialog, columns, table.getColumnCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                if (rows.getRowCount() == 0)
+                    rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex(id), value);
+                if (choice != null && rows.getColumnIndex(choice) >= 0)
+                    rows.setValue(0, rows.getColumnIndex(choice), "Dritte");
+                else if (choice != null)
+                    ((javax.swing.AbstractButton) first((Container) ReturnJobsTest.find(d.getContentPane(), choice), javax.swing.JRadioButton.class)).doClick();
+            }
+        });
+        assertNull(dialog + " accepts the row", ok(d));
+    }
+
     /** A 2008 return's debts, special declaration and attachments dialogs write back into that return; print takes the barcode place; the professional costs show their title. */
     @Test
     public void dialogs2008WriteBack() throws Exception {
@@ -449,9 +499,13 @@ public class DialogJobsTest {
     }
 
     private static void setValue(final String id, final Object value) throws Exception {
+        setValue(document(), id, value);
+    }
+
+    private static void setValue(final FormsDocument document, final String id, final Object value) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                document().setValue(id, value);
+                document.setValue(id, value);
             }
         });
     }

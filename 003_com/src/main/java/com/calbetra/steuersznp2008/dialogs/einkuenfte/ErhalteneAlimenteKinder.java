@@ -108,7 +108,7 @@ public void addColumnHeaders() {
 }
 
 
-protected void createTableColumns() {
+protected void afterModelSet() {
 	DialogUtilities.loadSpouseInfo(getModel());
 
 	// initialize "Grundangaben" table	  
@@ -532,7 +532,7 @@ public void commitValues() {
 
 /**
  * Only the payment column follows the per-row flag. The name and note columns are added as
- * read-only columns in createTableColumns.
+ * read-only columns in afterModelSet.
  */
 public boolean isEnabled(int row, int col) {
 	// tricky part: only the payment column is in/active!

@@ -212,7 +212,7 @@ public class AbzugFreiBeitrag extends FormMainPanel {
     this.setSize(718, 463);
     this.setCaption("Freiwillige Beiträge an ausschliesslich gemeinnützige Institutionen");
     this.add(getContentPanel(), BorderLayout.CENTER);
-    // The header is built from the table's header model at this point, before initForm adds the
+    // The header is built from the table's header model at this point, before afterModelSet adds the
     // columns. It has to stay tied to the same table instance.
     TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(), getTable());
     setHelpTopic("gemeinnuetzige_anwendungen");
@@ -227,7 +227,7 @@ public class AbzugFreiBeitrag extends FormMainPanel {
    * Columns are added here rather than in initialize, after the form model is configured. Each
    * column binds a caption to a model ID and a width.
    */
-  public void initForm() {
+  public void afterModelSet() {
     DialogUtilities.loadSpouseData(getModel());
     DateTableColumn dateColumn = new DateTableColumn("Zahlungsdatum", "F81_FreiwBeitr_ZahlDat", 10);
     // Payment dates are limited to the single year 2009, matching the "Betrag 2009" column.

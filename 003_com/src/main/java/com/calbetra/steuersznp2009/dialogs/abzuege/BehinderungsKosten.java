@@ -334,7 +334,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	 * amount. The person entries are read from getModel3(), so DialogUtilities.loadSpouseData runs
 	 * first.
 	 */
-	protected void setupDialog() {
+	protected void afterModelSet() {
 
 		DialogUtilities.loadSpouseData(getModel());
 
@@ -509,7 +509,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 
 	/**
 	 * The event source is cast to ValueModel, so this listener only works on value
-	 * containers such as F62_BehTableEnable. As in setupDialog, only Boolean.TRUE enables the
+	 * containers such as F62_BehTableEnable. As in afterModelSet, only Boolean.TRUE enables the
 	 * table.
 	 */
 	public void valueChanged(ValueChangedEvent evt) {
@@ -519,7 +519,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	}
 	
 	/**
-	 * Removes the listener added in setupDialog before the inherited disconnect runs.
+	 * Removes the listener added in afterModelSet before the inherited disconnect runs.
 	 */
 	public void disconnect() {
 		getModel().findElement("F62_BehTableEnable").

@@ -814,7 +814,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
      * 
      * @return void
      */
-    protected void initializeContent()
+    protected void afterModelSet()
     {
         // The form model is initialised before any column is added. Columns appear in the order
         // added, and each names its own model id and a width value (15, 25, 8, 8, 10).
