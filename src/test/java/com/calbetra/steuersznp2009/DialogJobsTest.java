@@ -285,41 +285,44 @@ public class DialogJobsTest {
         assertEquals(year + ": the answer's index, Nein", 0, ((Number) document.getValue("K2_AktienArbeitgeberEM")).intValue());
     }
 
-    /** 2009 donations, disability costs and a property's rents, 2008 alimony received for children: each dialog's table has its columns, and a typed row reaches the return and comes back after saving and reopening. */
+    /** 2009 donations and disability costs; both years' alimony received for children and a property's rents: each dialog's table has its columns, and a typed row reaches the return and comes back after saving and reopening. */
     @Test
     public void tablesTakeTypedRows() throws Exception {
-        File file = new File(Files.createTempDirectory("dialogs").toFile(), "t.sznp2009");
-        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
-        setValue((FormsDocument) f.getDocumentModel(), "F62_BehTableEnable", Boolean.TRUE);
-        typeRow(f, "abzuege.AbzugFreiBeitrag", 4, "F81_FREIWBINST", "Rotes Kreuz", null);
-        typeRow(f, "abzuege.BehinderungsKosten", 4, "F62_BehKostenArt", "Rollstuhl", "F62_BehKostenPerson");
-        addProperty(f, "2009");
-        typeRow(f, "liegenschaften.LiegMietEinnahmen", 5, "F5E1.._MietenMieter", "Meier", "F5E1.._NebenkostenChoice");
-        FormsDocument document = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
-        assertEquals("Rotes Kreuz", document.getValue("F81_FREIWBINST.0"));
-        assertEquals("Rollstuhl", document.getValue("F62_BehKostenArt.0"));
-        assertEquals("Meier", document.getValue("F5E100_MietenMieter.0"));
-        file = new File(Files.createTempDirectory("dialogs").toFile(), "t.sznp2008");
-        f = ReturnJobsTest.open("SZnP2008", file);
-        final FormsDocument returned = (FormsDocument) f.getDocumentModel();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                com.calbetra.swing.table.IFTableModel children = (com.calbetra.swing.table.IFTableModel) returned.findElement("K1_KinderTable");
-                children.addRowBefore(0);
-                children.setValue(0, children.getColumnIndex("K1_KINAM"), "Anna");
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "t.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            final FormsDocument returned = (FormsDocument) f.getDocumentModel();
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    com.calbetra.swing.table.IFTableModel children = (com.calbetra.swing.table.IFTableModel) returned.findElement("K1_KinderTable");
+                    children.addRowBefore(0);
+                    children.setValue(0, children.getColumnIndex("K1_KINAM"), "Anna");
+                    returned.setValue("F62_BehTableEnable", Boolean.TRUE);
+                }
+            });
+            typeRow(f, year, "einkuenfte.ErhalteneAlimenteKinder", 5, "K1_KindErhaltUnterhaltZahlender", "Hans Muster, Schwyz", null);
+            if (year.equals("2009")) {
+                typeRow(f, year, "abzuege.AbzugFreiBeitrag", 4, "F81_FREIWBINST", "Rotes Kreuz", null);
+                typeRow(f, year, "abzuege.BehinderungsKosten", 4, "F62_BehKostenArt", "Rollstuhl", "F62_BehKostenPerson");
             }
-        });
-        typeRow(f, "2008.dialogs.einkuenfte.ErhalteneAlimenteKinder", 5, "K1_KindErhaltUnterhaltZahlender", "Hans Muster, Schwyz", null);
-        document = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
-        assertEquals("Hans Muster, Schwyz", document.getValue("K1_KindErhaltUnterhaltZahlender.0"));
+            addProperty(f, year);
+            typeRow(f, year, "liegenschaften.LiegMietEinnahmen", 5, "F5E1.._MietenMieter", "Meier", "F5E1.._NebenkostenChoice");
+            FormsDocument document = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+            assertEquals(year, "Hans Muster, Schwyz", document.getValue("K1_KindErhaltUnterhaltZahlender.0"));
+            assertEquals(year, "Meier", document.getValue("F5E100_MietenMieter.0"));
+            if (year.equals("2009")) {
+                assertEquals("Rotes Kreuz", document.getValue("F81_FREIWBINST.0"));
+                assertEquals("Rollstuhl", document.getValue("F62_BehKostenArt.0"));
+            }
+        }
     }
 
-    /** Opens the dialog (of 2009 unless named with its year), checks its first table's columns and types the value into its first row; a choice the dialog asks for takes its first entry. */
-    private void typeRow(IFFrame f, String dialog, int columns, final String id, final Object value, final String choice) throws Exception {
-        final IFDialog d = openDialog(f, "com.calbetra.steuersznp" + (dialog.startsWith("2008") ? "" : "2009.dialogs.") + dialog);
+    /** Opens the year's dialog, checks its first table's columns and types the value into its first row; a choice the dialog asks for takes its first entry. */
+    private void typeRow(IFFrame f, String year, String dialog, int columns, final String id, final Object value, final String choice) throws Exception {
+        final IFDialog d = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs." + dialog);
         assertNotNull(dialog + " opens", d);
         final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
-        assertEquals(dialog, columns, table.getColumnCount());
+        assertEquals(year + " " + dialog, columns, table.getColumnCount());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 com.calbetra.swing.table.IFTableModel rows = table.getModel();
@@ -332,7 +335,7 @@ public class DialogJobsTest {
                     ((javax.swing.AbstractButton) first((Container) ReturnJobsTest.find(d.getContentPane(), choice), javax.swing.JRadioButton.class)).doClick();
             }
         });
-        assertNull(dialog + " accepts the row", ok(d));
+        assertNull(year + " " + dialog + " accepts the row", ok(d));
     }
 
     /** A 2008 return's debts, special declaration and attachments dialogs write back into that return; print takes the barcode place; the professional costs show their title. */
@@ -499,13 +502,9 @@ public class DialogJobsTest {
     }
 
     private static void setValue(final String id, final Object value) throws Exception {
-        setValue(document(), id, value);
-    }
-
-    private static void setValue(final FormsDocument document, final String id, final Object value) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                document.setValue(id, value);
+                document().setValue(id, value);
             }
         });
     }

@@ -337,7 +337,7 @@ public class BezahlteAlimenteEltern extends FormMainPanel {
 		this.add(getContentPanel(), BorderLayout.CENTER);
 	}
 
-	protected void prepareModel() {
+	protected void afterModelSet() {
 		DialogUtilities.loadSpouseInfo(getModel());
 	}
 

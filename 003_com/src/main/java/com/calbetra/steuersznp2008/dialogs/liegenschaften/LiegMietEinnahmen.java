@@ -740,9 +740,9 @@ public class LiegMietEinnahmen
     /*
      * (non-Javadoc)
      * 
-     * @see com.calbetra.forms.swing.FormMainPanel#initTableColumns()
+     * @see com.calbetra.swing.IFPanel#afterModelSet()
      */
-    protected void initTableColumns() {
+    protected void afterModelSet() {
 	// Spouse information is loaded into the form model before the columns are added.
 	DialogUtilities.loadSpouseInfo(getModel());
 	// Columns are added left to right in this order. Each column is bound to its own model ID and

@@ -67,7 +67,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel {
 
 /**
  * The layout is built eagerly here. Listeners and texts that depend on the model are set up later,
- * in initDialog.
+ * in afterModelSet.
  */
 public AbzugKrankheitUnfall() {
   super();
@@ -78,7 +78,7 @@ public AbzugKrankheitUnfall() {
  * Runs once the model is available, which is why fonts, names and listeners are set up here and
  * not in the constructor.
  */
-public void initDialog() {
+public void afterModelSet() {
   // Spouse data must be loaded before the checkbox captions are set below, because the husband and
   // wife names are read from DialogUtilities.
   DialogUtilities.loadSpouseData(getModel());
@@ -190,7 +190,7 @@ private IFPanel getGeneralPanel() {
 
 /**
  * Lazily creates the checkbox. Its default caption is replaced by the husband's name in
- * initDialog.
+ * afterModelSet.
  */
 private IFCheckBox getSinglePersonBox() {
 	if (singlePersonBox == null) {
@@ -201,7 +201,7 @@ private IFCheckBox getSinglePersonBox() {
 		// consistent with it.
 		singlePersonBox.setUpdateMode(3);
 		
-		// Placeholder caption, shown only until initDialog sets the name.
+		// Placeholder caption, shown only until afterModelSet sets the name.
 		singlePersonBox.setText("Einzelperson / Ehemann");
 		singlePersonBox.setModelId("F91_Einzel");
 	}
@@ -212,7 +212,7 @@ private IFCheckBox getWifeBox() {
 	if (wifeBox == null) {
 		wifeBox = new IFCheckBox();
 		wifeBox.setModelId("F91_Frau");
-		// Placeholder caption, replaced by the wife's name in initDialog.
+		// Placeholder caption, replaced by the wife's name in afterModelSet.
 		wifeBox.setText("Ehefrau");
 		wifeBox.setUpdateMode(3);
 	}

@@ -103,7 +103,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
         getAdultsTable().selectRow(0);
     }
     
-    protected void defineColumns() {
+    protected void afterModelSet() {
         // Texts are localized before any column is created, presumably so that the column headers
         // pick up the translated strings.
         DialogUtilities.loadSpouseData(getModel());

@@ -47,7 +47,7 @@ public class SpezErbschaft
     private JLabel       nameLabel = null;
     private JLabel       todestagLabel = null;
     /**
-     * Rows are bound through setModelId2 with the "F71_ERBSCHTAB" id; defineColumns adds the
+     * Rows are bound through setModelId2 with the "F71_ERBSCHTAB" id; afterModelSet adds the
      * columns after construction.
      */
     private TableEditorPanel erbTable = null;
@@ -386,7 +386,7 @@ public void inputValueChanged(InputValueEvent ive)
 /**
  * Zeilendaten definieren.
  */
-public void defineColumns()
+public void afterModelSet()
 {
     getErbTable().addColumn(new DateTableColumn("Datum", "F71_ERBSCHDAT", 10));
     getErbTable().addColumn(new TextColumn("Erhalten von", "F71_ERBSCHVON", 25));

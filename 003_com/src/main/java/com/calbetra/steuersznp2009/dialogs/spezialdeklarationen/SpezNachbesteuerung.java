@@ -192,7 +192,7 @@ private void initDialog()
 /**
  * Zeilendaten definieren.
  */
-public void defineColumns()
+public void afterModelSet()
 {
     // Spouse data is loaded into the form model before the columns are defined.
     DialogUtilities.loadSpouseData(getModel());

@@ -149,7 +149,7 @@ private void initDialog()
 /**
  * Zeilendaten definieren.
  */
-public void defineColumns()
+public void afterModelSet()
 {
     getSchenkungTable().addColumn(new DateTableColumn("Datum", "F71_SCHENKDAT", 10));
     getSchenkungTable().addColumn(new TextColumn("Ausgerichtet an", "F71_SCHENKAN", 25));

@@ -159,7 +159,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
     private JPanel lnPanel = null;
     /**
      * The constructor builds the whole component tree straight away. Listeners and the note text
-     * are not set up until initDialog is called.
+     * are not set up until afterModelSet is called.
      */
     public AngabenBetrieb()
     {
@@ -1696,7 +1696,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
     /**
      * This runs once from the constructor. Getting the main panel builds the whole tree of tabs
      * and fields through the lazy getters. The listeners and the note text are added later, in
-     * initDialog.
+     * afterModelSet.
      */
     private void buildContent()
     {
@@ -1711,7 +1711,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
     }
     
     /**
-     * All four listeners registered in initDialog report here, and the event source picks the
+     * All four listeners registered in afterModelSet report here, and the event source picks the
      * dependent controls to update. A source that matches none of the four changes nothing.
      */
     public void inputValueChanged(InputValueEvent inputevent)
@@ -1751,7 +1751,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
      * this, a value already loaded into the model would leave the field enabled or disabled
      * without any event to correct it.
      */
-    public void initDialog()
+    public void afterModelSet()
     {
         // Spouse data is loaded into the form model first, so the checkbox state read on the next
         // line reflects what was loaded.
@@ -1759,7 +1759,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
         getBetriebsgemeinschaftField().setEnabled(getBetriebsgemeinschaftCheckBox().isSelected());
         getBetriebsgemeinschaftField().setEditable(getBetriebsgemeinschaftField().isEnabled());
         // Only four controls get listeners. Their getters are idempotent, so a second call to
-        // initDialog would register this panel again on the same controls and each change would
+        // afterModelSet would register this panel again on the same controls and each change would
         // then be handled twice.
         getBetriebsgemeinschaftCheckBox().addInputValueListener(this);
         getAndereCheckBox().addInputValueListener(this);
