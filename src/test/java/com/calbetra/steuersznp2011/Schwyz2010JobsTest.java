@@ -12,6 +12,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.firstRow;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.okKeepsPositions;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.open;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
@@ -76,6 +77,18 @@ public class Schwyz2010JobsTest {
 		okKeepsPositions(dialog, document, "SK", "Sparkonto Kantonalbank", "PK", "Privatkonto Raiffeisen");
 		assertEquals("A", document.getValue("WX2_TaxClasses.2"));
 		convertsAtTheListsRates(frame, "2010", "0.94", "940", "1.04", "104");
+		com.calbetra.WindowSupport.command(frame, "SAVE");
+		close(frame);
+		// reopened: the accounts with withholding tax "Ja" are of class A and their returns reach the A total
+		frame = open(new File(home, "wertschriften.sznp2010"));
+		document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("A", document.getValue("WX2_TaxClasses.0"));
+		assertEquals("A", document.getValue("WX2_TaxClasses.1"));
+		dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2010.dialogs.wertschriften.Wertschriften");
+		// 120 + 5 of the accounts, 190 of the share; tax values 25000 + 8000 + 5450
+		assertEquals("315", ((javax.swing.text.JTextComponent) com.calbetra.WindowSupport.named(dialog, "TotalErtragA")).getText().replaceAll("\\D", ""));
+		assertEquals("38450", ((javax.swing.text.JTextComponent) com.calbetra.WindowSupport.named(dialog, "TotalSteuerwertA")).getText().replaceAll("\\D", ""));
+		ok(dialog);
 		close(frame);
 	}
 

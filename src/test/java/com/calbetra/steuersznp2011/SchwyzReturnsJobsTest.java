@@ -586,7 +586,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFFrame frame = newReturn("2011", "wertschriften");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2011.dialogs.wertschriften.Wertschriften");
-		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "120");
+		// interest of 200 and more: a savings account with withholding tax asks nothing further
+		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "250");
 		position(dialog, "KK", "CH56 0483 5012 3456 7800 9", "Privatkonto Post", "8000", "5");
 		// a share of the sample price list kursliste2011: its German title and class A
 		listedShare(dialog, "2345678", "100");
@@ -594,6 +595,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals("Aktien", document.getValue("WX2_ValorName.2"));
 		assertTrue(String.valueOf(document.getValue("WX2_ValorInfo.2")), String.valueOf(document.getValue("WX2_ValorInfo.2")).startsWith("Beispiel Industrie AG - Namenaktie"));
 		assertEquals("A", document.getValue("WX2_TaxClasses.2"));
+		// the accounts with withholding tax "Ja" are of class A
+		assertEquals("A", document.getValue("WX2_TaxClasses.0"));
+		assertEquals("A", document.getValue("WX2_TaxClasses.1"));
 		convertsAtTheListsRates(frame, "2011", "0.92", "920", "0.94", "94");
 		close(frame);
 	}

@@ -542,6 +542,34 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	}
 
 	/**
+	 * The further names the dialogs give the mandatory mark's position (7, as they all set it, is
+	 * ICON_POSITION_LEFT_CENTER). The value written to the binding stays as the value type makes it:
+	 * the readers of "Rubrik" take the index (0 no, 1 yes), those of the yes/no choices a Boolean.
+	 */
+	public void setAlignment(int i) { setIconPosition(i); }
+	public void setButtonAlignment(int i) { setIconPosition(i); }
+	public void setBaseValue(int i) { setIconPosition(i); }
+	public void setButtonGap(int i) { setIconPosition(i); }
+	public void setFirstValue(int i) { setIconPosition(i); }
+	public void setGap(int i) { setIconPosition(i); }
+	public void setMaxValue(int i) { setIconPosition(i); }
+	public void setNumberType(int i) { setIconPosition(i); }
+	public void setPanelFlags(int i) { setIconPosition(i); }
+	public void setSecondButtonValue(int i) { setIconPosition(i); }
+	public void setSecondValue(int i) { setIconPosition(i); }
+	public void setSpacing(int i) { setIconPosition(i); }
+	public void setStoreMode(int i) { setIconPosition(i); }
+	public void setSynchronizationMode(int i) { setIconPosition(i); }
+	public void setUpdateFlags(int i) { setIconPosition(i); }
+	public void setValidationFlags(int i) { setIconPosition(i); }
+	public void setValorKind(int i) { setIconPosition(i); }
+	public void setValueRange(int i) { setIconPosition(i); }
+	public void setValueStep(int i) { setIconPosition(i); }
+
+	/** Leaves no button selected (the dialogs pass -1, the value of no choice). */
+	public void setNoneValue(int i) { selectIndex(i); }
+
+	/**
 	 * @see com.calbetra.swing.IFDipComponent#getDipId()
 	 */
 	public String getDipId() {

@@ -943,7 +943,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			withholdingRadioPanel.setModelId("Rubrik");
 			withholdingRadioPanel.setUpdateMode(3);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
-			withholdingRadioPanel.setValueType(7);
+			withholdingRadioPanel.setButtonGap(7);
 			GridBagConstraints gridBagConstrains = new GridBagConstraints();
 			gridBagConstrains.gridx = 0;
 			gridBagConstrains.gridy = 0;

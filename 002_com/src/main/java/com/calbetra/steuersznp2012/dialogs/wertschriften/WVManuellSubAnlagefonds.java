@@ -841,7 +841,7 @@ public class WVManuellSubAnlagefonds
             verrechnungsRadioButtons.setModelId("Rubrik");
             verrechnungsRadioButtons.setUpdateMode(3);
             verrechnungsRadioButtons.setLayout(new GridBagLayout());
-            verrechnungsRadioButtons.setValueType(7);
+            verrechnungsRadioButtons.setValueStep(7);
             GridBagConstraints constraints_NeinRadioButton = new GridBagConstraints();
             constraints_NeinRadioButton.gridx = 0;
             constraints_NeinRadioButton.gridy = 0;

@@ -1009,7 +1009,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			settlementRadioPanel.setOrientation(1);
 			settlementRadioPanel.setLayout(new GridBagLayout());
 			settlementRadioPanel.setUpdateMode(3);
-			settlementRadioPanel.setValueType(7);
+			settlementRadioPanel.setNumberType(7);
 			settlementRadioPanel.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;

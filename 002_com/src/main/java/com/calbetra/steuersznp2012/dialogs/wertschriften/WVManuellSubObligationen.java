@@ -927,14 +927,12 @@ public class WVManuellSubObligationen extends FormDialog
 		if (offsetRadioPanel == null) {
 			offsetRadioPanel = new IFRadioPanel();
 			offsetRadioPanel.setName("VerrechnungsRadioButtons");
-			// The two button values are what the radio panel writes into the "Rubrik" model value.
+			// The chosen button's index is what the radio panel writes into the "Rubrik" model value.
 			// Which button counts as first or second is decided inside IFRadioPanel.
 			offsetRadioPanel.setOrientation(1);
 			offsetRadioPanel.setLayout(new GridBagLayout());
 			offsetRadioPanel.setUpdateMode(3);
-			// Must differ from the first button value, or the model could not tell the two choices
-			// apart.
-			offsetRadioPanel.setValueType(7);
+			offsetRadioPanel.setSecondButtonValue(7);
 			offsetRadioPanel.setModelId("Rubrik");
 			GridBagConstraints otc1 = new GridBagConstraints();
 			otc1.gridx = 0;

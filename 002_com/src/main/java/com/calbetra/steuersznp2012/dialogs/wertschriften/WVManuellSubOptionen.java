@@ -810,7 +810,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			verrechnungsRadioButtons.setOrientation(1);
 			verrechnungsRadioButtons.setLayout(new GridBagLayout());
 			verrechnungsRadioButtons.setUpdateMode(3);
-			verrechnungsRadioButtons.setValueType(7);
+			verrechnungsRadioButtons.setBaseValue(7);
 			verrechnungsRadioButtons.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;

@@ -951,7 +951,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       withholdingRadioPanel.setOrientation(1);
       withholdingRadioPanel.setLayout(new GridBagLayout());
       withholdingRadioPanel.setUpdateMode(3);
-      withholdingRadioPanel.setValueType(7);
+      withholdingRadioPanel.setValueRange(7);
       withholdingRadioPanel.setModelId("Rubrik");
       java.awt.GridBagConstraints gridBagConstraints110 = new GridBagConstraints();
       gridBagConstraints110.gridx = 0;

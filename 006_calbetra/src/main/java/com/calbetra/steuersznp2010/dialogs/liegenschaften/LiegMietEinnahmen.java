@@ -921,7 +921,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
             woNebenkostenPanel.setOrientation(0);
             woNebenkostenPanel.setModelId("F51E1.._woNebenkosten");
             woNebenkostenPanel.setUpdateMode(6);
-            woNebenkostenPanel.setValueType(7);
+            woNebenkostenPanel.setButtonAlignment(7);
             // exklRadio is added before inklRadio but placed in row 1, below it, so the add order
             // and the on-screen order differ.
             woNebenkostenPanel.add(getExklRadio(), gridBagConstraints62);

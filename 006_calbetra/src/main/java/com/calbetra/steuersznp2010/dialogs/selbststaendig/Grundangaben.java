@@ -695,7 +695,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			accountingPanel.setOrientation(0);
 			accountingPanel.setLayout(new GridBagLayout());
 			accountingPanel.setMandatory(true);
-			accountingPanel.setValueType(7);
+			accountingPanel.setSpacing(7);
 			GridBagConstraints constraints13 = new GridBagConstraints();
 			constraints13.gridx = 1;
 			constraints13.gridy = 0;
@@ -725,7 +725,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			spousePanel.setOrientation(0);
 			spousePanel.setLayout(new GridBagLayout());
 			spousePanel.setMandatory(true);
-			spousePanel.setValueType(7);
+			spousePanel.setSpacing(7);
 			GridBagConstraints constraints15 = new GridBagConstraints();
 			constraints15.gridx = 1;
 			constraints15.gridy = 0;

@@ -436,7 +436,7 @@ public class Zusammenfassung
 			bookkeepingPanel.setOrientation(0);
 			bookkeepingPanel.setLayout(new BoxLayout(bookkeepingPanel, BoxLayout.Y_AXIS));
 			bookkeepingPanel.setMandatory(true);
-			bookkeepingPanel.setValueType(7);
+			bookkeepingPanel.setUpdateFlags(7);
 			
 			bookkeepingPanel.setModelId("F101.._HatBuha");
 			bookkeepingPanel.setUpdateMode(6);

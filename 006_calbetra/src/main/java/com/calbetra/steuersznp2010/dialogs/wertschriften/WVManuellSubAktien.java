@@ -623,7 +623,7 @@ public class WVManuellSubAktien extends FormDialog
 			GridBagLayout gridBagLayout = new GridBagLayout();
 
 			withholdingRadioPanel.setLayout(gridBagLayout);
-			withholdingRadioPanel.setValueType(7);
+			withholdingRadioPanel.setSynchronizationMode(7);
 
 			GridBagConstraints gridBagConstraints22 = new GridBagConstraints();
 

@@ -749,9 +749,9 @@ public class WVManuellSubAnteilStockwerkEigenGem extends FormDialog
       this.verrechnungsRadioButtons.setSelectionMode(1);
       this.verrechnungsRadioButtons.setLayout(new GridBagLayout());
       this.verrechnungsRadioButtons.setUpdateMode(3);
-      // Valor kind 7 ties this Ja/Nein choice for the withholding tax to the model entry "Rubrik".
+      // This Ja/Nein choice for the withholding tax is stored in the model entry "Rubrik".
       // Selection mode 1 lets only one of the two buttons be chosen at a time.
-      this.verrechnungsRadioButtons.setValueType(7);
+      this.verrechnungsRadioButtons.setValorKind(7);
       this.verrechnungsRadioButtons.setModelId("Rubrik");
       GridBagConstraints gridBagConstraintsP;
 

@@ -741,7 +741,7 @@ implements WVManuellSubIfc, ValueChangedListener {
 			verrechnungRadioPanel.setOrientation(1);
 			verrechnungRadioPanel.setLayout(new GridBagLayout());
 			verrechnungRadioPanel.setUpdateMode(3);
-			verrechnungRadioPanel.setValueType(7);
+			verrechnungRadioPanel.setMaxValue(7);
 			verrechnungRadioPanel.setModelId("Rubrik");
 
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();

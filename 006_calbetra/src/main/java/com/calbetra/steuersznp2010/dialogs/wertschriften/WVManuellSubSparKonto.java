@@ -706,13 +706,13 @@ public class WVManuellSubSparKonto extends FormDialog implements WVManuellSubIfc
 		if (withholdingRadioPanel == null) {
 			withholdingRadioPanel = new IFRadioPanel();
 			withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-			// The radio panel writes one of two fixed values, 1 or 7, into the "Rubrik" model
-			// field. These values must stay in step with whatever reads "Rubrik".
+			// The radio panel writes the chosen button's index, 0 (Nein) or 1 (Ja), into the "Rubrik"
+			// model field. These values must stay in step with whatever reads "Rubrik".
 			withholdingRadioPanel.setOrientation(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel
 					.setUpdateMode(3);
-			withholdingRadioPanel.setValueType(7);
+			withholdingRadioPanel.setSecondValue(7);
 			withholdingRadioPanel.setModelId("Rubrik");
 
 			GridBagConstraints gridBagConstraints1x2x1 = new GridBagConstraints();

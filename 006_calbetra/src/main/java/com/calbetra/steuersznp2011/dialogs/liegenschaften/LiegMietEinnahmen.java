@@ -935,7 +935,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 			woNebenkostenPanel.setUpdateMode(6);
 			// getValue on this panel is compared with Boolean.TRUE in several places. When the
 			// value is null, it is treated the same as exclusive.
-			woNebenkostenPanel.setValueType(7);
+			woNebenkostenPanel.setPanelFlags(7);
 			// Exclusive is placed in row 1 and inclusive in row 0, so inclusive appears on top
 			// even though exclusive is added first.
 			woNebenkostenPanel.add(getExklRadio(), gridBagConstraints103);

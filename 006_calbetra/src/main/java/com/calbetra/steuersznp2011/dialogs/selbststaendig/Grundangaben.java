@@ -688,7 +688,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             bookkeepingPanel.setOrientation(0);
             bookkeepingPanel.setLayout(new GridBagLayout());
             bookkeepingPanel.setMandatory(true);
-            bookkeepingPanel.setValueType(7);
+            bookkeepingPanel.setGap(7);
 
             {
                 GridBagConstraints constraintsBookkeepingNoRadio = new GridBagConstraints();
@@ -724,7 +724,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             mdePanel.setOrientation(0);
             mdePanel.setLayout(new GridBagLayout());
             mdePanel.setMandatory(true);
-            mdePanel.setValueType(7);
+            mdePanel.setGap(7);
 
             {
                 GridBagConstraints constraintsSpouseNoRadio = new GridBagConstraints();

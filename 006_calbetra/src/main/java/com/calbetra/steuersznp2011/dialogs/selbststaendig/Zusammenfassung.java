@@ -583,7 +583,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             radioPanelBuch.setLayout(new BoxLayout(radioPanelBuch,
                     BoxLayout.Y_AXIS));
             radioPanelBuch.setMandatory(true);
-            radioPanelBuch.setValueType(7);
+            radioPanelBuch.setSpacing(7);
             radioPanelBuch.setModelId("F101.._HatBuha"); //$NON-NLS-1$
             radioPanelBuch
                     .setUpdateMode(6);

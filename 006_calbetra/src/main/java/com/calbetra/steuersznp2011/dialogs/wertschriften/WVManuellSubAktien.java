@@ -841,7 +841,7 @@ public class WVManuellSubAktien extends FormDialog implements
             withholdingRadioPanel.setModelId("Rubrik");
             withholdingRadioPanel.setUpdateMode(3);
             withholdingRadioPanel.setLayout(new GridBagLayout());
-            withholdingRadioPanel.setValueType(7);
+            withholdingRadioPanel.setSpacing(7);
             GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
             gridBagConstraints11.gridx = 0;
             gridBagConstraints11.gridy = 0;

@@ -674,12 +674,12 @@ implements WVManuellSubIfc, ValueChangedListener {
 		if (offsetRadioPanel == null) {
 			offsetRadioPanel = new com.calbetra.swing.IFRadioPanel();
 			offsetRadioPanel.setName("VerrechnungsRadioButtons");
-			// The two radio values 1 and 7 are written to the model field "Rubrik"; the No and Yes
+			// The chosen button's index (0 or 1) is written to the model field "Rubrik"; the No and Yes
 			// buttons are added in that order below.
 			offsetRadioPanel.setValueType(1);
 			offsetRadioPanel.setLayout(new GridBagLayout());
 			offsetRadioPanel.setUpdateMode(3);
-			offsetRadioPanel.setValueType(7);
+			offsetRadioPanel.setSecondValue(7);
 			offsetRadioPanel.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
 			gridBagConstraints5.gridx = 0;

@@ -788,7 +788,7 @@ public class WVManuellSubLiegenschaftsKonto
             withholdingRadioPanel.setUpdateMode(3);
             // The value 7 is passed through as the validation flags for the "Rubrik" choice. It is
             // not interpreted here.
-            withholdingRadioPanel.setValueType(7);
+            withholdingRadioPanel.setValidationFlags(7);
             withholdingRadioPanel.setModelId("Rubrik");
             GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
             GridBagConstraints gridBagConstraints9 = new GridBagConstraints();

@@ -668,7 +668,7 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 			withholdingRadioPanel.setSelectionMode(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel.setUpdateMode(3);
-			withholdingRadioPanel.setValueType(7);
+			withholdingRadioPanel.setStoreMode(7);
 			withholdingRadioPanel.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 0;

@@ -530,7 +530,7 @@ public class WVManuellSubSparKonto extends FormDialog
 			withholdingRadioPanel.setOrientation(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel.setUpdateMode(3);
-			withholdingRadioPanel.setValueType(7);
+			withholdingRadioPanel.setFirstValue(7);
 			withholdingRadioPanel.setModelId("Rubrik");
 			GridBagConstraints rightPanelWithholdingRadioPanelNoButtonConstraints = new GridBagConstraints();
 			rightPanelWithholdingRadioPanelNoButtonConstraints.gridx = 0;

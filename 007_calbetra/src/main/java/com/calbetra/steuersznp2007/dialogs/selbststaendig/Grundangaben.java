@@ -783,7 +783,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			bookkeepingRadioPanel.setOrientation(0);
 			bookkeepingRadioPanel.setLayout(new GridBagLayout());
 			bookkeepingRadioPanel.setMandatory(true);
-			bookkeepingRadioPanel.setValueType(7);
+			bookkeepingRadioPanel.setAlignment(7);
 			GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 			gridBagConstraints11.gridx = 1;
 			gridBagConstraints11.gridy = 0;
@@ -812,7 +812,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			mdeRadioPanel.setOrientation(0);
 			mdeRadioPanel.setLayout(new GridBagLayout());
 			mdeRadioPanel.setMandatory(true);
-			mdeRadioPanel.setValueType(7);
+			mdeRadioPanel.setAlignment(7);
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.gridx = 1;
 			gridBagConstraints1.gridy = 0;

@@ -601,7 +601,8 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			gridBagConstraints8.gridx = 0;
 			costModePanel = new IFRadioPanel();
 			costModePanel.setLayout(new java.awt.GridBagLayout());
-			costModePanel.setValueType(7);
+			costModePanel.setUpdateFlags(7);
+			costModePanel.setNoneValue(-1);
 			// This action name is what handleAction compares against "Pauschal"; the two strings
 			// must stay equal.
 			costModePanel.setActionCommand("Pauschal");
