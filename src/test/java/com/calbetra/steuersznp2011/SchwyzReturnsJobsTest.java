@@ -415,6 +415,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		later((AbstractButton) named(dialog, "ButtonErfassen"));
 		ok(dialog);
 		assertEquals("Schreinerei", ((com.calbetra.model.IFList) document.findElement("F101_GESNAME")).getValue(0));
+		// with bookkeeping, as chosen
+		assertEquals(Boolean.TRUE, ((com.calbetra.model.IFList) document.findElement("F101_KAUFBUCH02")).getValue(0));
 		// the business's pages begin with its main form, next after the form's own page
 		assertEquals("F101-00", document.getConfig().getFormComponent("F10").getFormNameAt(1));
 	}

@@ -685,7 +685,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (bookkeepingPanel == null) {
             bookkeepingPanel = new IFRadioPanel();
             bookkeepingPanel.setName("RadioPanelBuch02");
-            bookkeepingPanel.setOrientation(0);
+            bookkeepingPanel.setValueType(0);
             bookkeepingPanel.setLayout(new GridBagLayout());
             bookkeepingPanel.setMandatory(true);
             bookkeepingPanel.setGap(7);
@@ -721,7 +721,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (mdePanel == null) {
             mdePanel = new IFRadioPanel();
             mdePanel.setName("RadioPanelMDE02");
-            mdePanel.setOrientation(0);
+            mdePanel.setValueType(0);
             mdePanel.setLayout(new GridBagLayout());
             mdePanel.setMandatory(true);
             mdePanel.setGap(7);
