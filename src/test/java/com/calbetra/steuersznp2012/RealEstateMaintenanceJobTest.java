@@ -21,6 +21,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -192,9 +193,11 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
                     typeCell(table, row, ColumnDescriptor.MUNICIPALITY.getModelIndex(), commune);
                     typeCell(table, row, ColumnDescriptor.STREET_OR_DESCRIPTION.getModelIndex(), "Haus " + commune);
                     typeCell(table, row, ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), String.valueOf(400000 + row));
+                    typeCell(table, row, ColumnDescriptor.CONSTRUCTION_YEAR.getModelIndex(), "1990");
                     return ((TableButtonPanel) cell(table, row, ColumnDescriptor.MAINTENANCE_COSTS.getModelIndex())).getButton();
                 }
             });
+            type(register, "F5E1.._AntrittDat", "01.01.2000");
             // the row's maintenance costs: an invoice of 10000, three quarters maintenance
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -208,6 +211,7 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
                     IFTableModel rows = invoices.getModel();
                     typeCell(invoices, 0, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Maler " + commune);
                     rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(10000));
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltZahlDatum"), new GregorianCalendar(2012, 4, 1));
                     rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltAnteilProz"), "75");
                     rows.setValue(0, rows.getColumnIndex("F5E1.._AnlageAnteilProz"), "25");
                     return null;
@@ -215,6 +219,21 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             });
             okPastWarnings(dialog);
         }
+        // both complete properties are selected in turn, as a click into a row does, each row complete
+        final IFTable table = (IFTable) named(register, "LiegTable");
+        for (final int row : new int[] { 0, 1 }) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    table.getSelectionModel().selectRow(table.getRow(row), false, true);
+                }
+            });
+            // a row that fails its check keeps the selection (and shows why, in an interactive session)
+            for (int i = 0; i < 50 && table.getSelectionModel().getFirstSelectedRow() != table.getRow(row); i++)
+                Thread.sleep(100);
+            assertTrue(table.getSelectionModel().getFirstSelectedRow() == table.getRow(row));
+        }
+        for (int row : new int[] { 0, 1 })
+            assertEquals("privLieg.ok", table.getModel().getValue(row, ColumnDescriptor.STATUS.getModelIndex()));
         okPastWarnings(register);
         FormsDocument reopened = saveAndReopen(frame);
         IFList communes = (IFList) reopened.findElement("F52_Gemeinde");
@@ -229,4 +248,5 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(2500L, ((Number) reopened.getValue("F5E101_AnlageCHFTotal")).longValue());
         assertEquals(7500L, ((Number) ((IFList) reopened.findElement("F52_UnterhaltKanton")).getValue(1)).longValue());
     }
+
 }
