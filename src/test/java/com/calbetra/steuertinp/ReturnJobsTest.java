@@ -17,11 +17,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -92,9 +95,24 @@ public class ReturnJobsTest extends WindowSupport {
 
 	@Test
 	public void aReopenedReturnIsKeptWhenClosedAndOpensAgain() throws Exception {
-		File file = saved("tenuta", "Bassi");
-		ui.close(ui.open(file));
-		assertTrue("closing a reopened return keeps its file", file.exists());
+		final File file = saved("tenuta", "Bassi");
+		byte[] before = Files.readAllBytes(file.toPath());
+		final IFFrame reopened = ui.open(file);
+		assertTrue("the window shows the file's name", reopened.getTitle().endsWith(file.getName()));
+		assertFalse("an unchanged return has nothing to save", frameAction(reopened, "SAVE"));
+		// closed at once, it closes without asking whether to save
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				reopened.executeCommand(null, "CLOSE", null);
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				assertNull("no question on closing", showing("UnsavedChangesDialog"));
+				return reopened.isDisplayable() ? null : reopened;
+			}
+		});
+		assertTrue("closing a reopened return keeps its file", Arrays.equals(before, Files.readAllBytes(file.toPath())));
 		IFFrame again = ui.open(file);
 		assertEquals("Bassi", ((FormsDocument) again.getDocumentModel()).getValue("F11_NameEM"));
 		ui.close(again);
@@ -102,7 +120,8 @@ public class ReturnJobsTest extends WindowSupport {
 
 	@Test
 	public void aChangeInAReopenedReturnIsSaved() throws Exception {
-		File file = saved("cambio", "Bassi");
+		final File file = saved("cambio", "Bassi");
+		long size = file.length();
 		final IFFrame frame = ui.open(file);
 		ui.type(frame, "F11_NameEM", "Rossi");
 		// the save button, enabled by the change, writes the return
@@ -115,6 +134,7 @@ public class ReturnJobsTest extends WindowSupport {
 			}
 		});
 		ui.close(frame);
+		assertEquals("saved again, the file keeps its layout", size, file.length());
 		IFDocumentModel reread = onEdt(new Callable<IFDocumentModel>() {
 			public IFDocumentModel call() throws Exception {
 				return ui.app.readDocumentFromStorage(ui.app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
@@ -168,7 +188,8 @@ public class ReturnJobsTest extends WindowSupport {
 		});
 		later(findButton(ui.mainFrame, "OPEN"));
 		approve(chooser(), file);
-		closeTheMessage();
+		String message = closeTheMessage();
+		assertTrue(message, message.contains("versione pi\u00f9\nnuova del programma"));
 		ui.close(documentFrame(file.getName()));
 	}
 
@@ -222,17 +243,17 @@ public class ReturnJobsTest extends WindowSupport {
 		return documentFrame(name + extension);
 	}
 
-	/** Closes the message that shows, once it shows. */
-	private static void closeTheMessage() throws Exception {
+	/** Closes the message that shows, once it shows, and returns its text. */
+	private static String closeTheMessage() throws Exception {
 		final Window message = (Window) waitFor(new Finder() {
 			public Component find() {
 				return showing("MessageDialog");
 			}
 		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
+		return onEdt(new Callable<String>() {
+			public String call() {
 				message.dispose();
-				return null;
+				return ((JTextArea) first(message, JTextArea.class)).getText();
 			}
 		});
 	}
@@ -245,6 +266,14 @@ public class ReturnJobsTest extends WindowSupport {
 					if (c instanceof AbstractButton && c.isShowing() && ((AbstractButton) c).getAction() == frame.getAction("SAVE"))
 						return c;
 				return null;
+			}
+		});
+	}
+
+	private static boolean frameAction(final IFFrame frame, final String command) throws Exception {
+		return onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return frame.getAction(command).isEnabled();
 			}
 		});
 	}

@@ -252,6 +252,11 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
         return autoCenter;
     }
 
+    /** Enter in this dialog fires the given button. */
+    public void registerDefaultButton(JButton button) {
+        getRootPane().setDefaultButton(button);
+    }
+
     public void positionNear(Component parent) {
         Dimension size = this.getSize();
 
@@ -372,6 +377,13 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     }
     public boolean getAccepted() {
         return accepted;
+    }
+    /**
+     * Run by the opener once the modal dialog's setVisible(true) has returned: whether it was
+     * accepted (the 2010/2011 professional costs read getAccepted at the same place).
+     */
+    public boolean afterClose() {
+        return getAccepted();
     }
     public Frame getOwnerFrame() {
         return this.ownerFrame;

@@ -220,6 +220,11 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		caseManagerFrame.toFront();
 	}
 
+	/** The case manager frame, once shown. */
+	public IFFrame getManageFrame() {
+		return caseManagerFrame;
+	}
+
 	/**
 	 * The document storage is a forms desktop storage; the others are plain desktop storages.
 	 */
@@ -361,6 +366,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			// and prepares the read document as it sets up a new one
 			if (support != null)
 				support.prepareNode(this, model);
+			// as read, the document holds no change of its own
+			model.setChanged(false);
 			return model;
 		} finally {
 			in.close();
@@ -387,6 +394,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			return null;
 		}
 		frame.setDocumentModel(document);
+		// the window shows the document's file name from the start, as it does after a save
+		frame.updateTitle();
 		registerFrame(frame);
 		frame.setVisible(true);
 		if (document.getModelSupport() instanceof FormsDocumentSupport)
