@@ -692,10 +692,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		if (accountingPanel == null) {
 			accountingPanel = new IFRadioPanel();
 			accountingPanel.setName("RadioPanelBuch02");
-			accountingPanel.setOrientation(0);
+			accountingPanel.setValueType(0);
 			accountingPanel.setLayout(new GridBagLayout());
 			accountingPanel.setMandatory(true);
-			accountingPanel.setValueType(7);
+			accountingPanel.setSpacing(7);
 			GridBagConstraints constraints13 = new GridBagConstraints();
 			constraints13.gridx = 1;
 			constraints13.gridy = 0;
@@ -722,10 +722,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		if (spousePanel == null) {
 			spousePanel = new IFRadioPanel();
 			spousePanel.setName("RadioPanelMDE02");
-			spousePanel.setOrientation(0);
+			spousePanel.setValueType(0);
 			spousePanel.setLayout(new GridBagLayout());
 			spousePanel.setMandatory(true);
-			spousePanel.setValueType(7);
+			spousePanel.setSpacing(7);
 			GridBagConstraints constraints15 = new GridBagConstraints();
 			constraints15.gridx = 1;
 			constraints15.gridy = 0;
