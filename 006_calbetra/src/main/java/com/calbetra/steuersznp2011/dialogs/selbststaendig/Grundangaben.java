@@ -685,10 +685,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (bookkeepingPanel == null) {
             bookkeepingPanel = new IFRadioPanel();
             bookkeepingPanel.setName("RadioPanelBuch02");
-            bookkeepingPanel.setOrientation(0);
+            bookkeepingPanel.setValueType(0);
             bookkeepingPanel.setLayout(new GridBagLayout());
             bookkeepingPanel.setMandatory(true);
-            bookkeepingPanel.setValueType(7);
+            bookkeepingPanel.setGap(7);
 
             {
                 GridBagConstraints constraintsBookkeepingNoRadio = new GridBagConstraints();
@@ -721,10 +721,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (mdePanel == null) {
             mdePanel = new IFRadioPanel();
             mdePanel.setName("RadioPanelMDE02");
-            mdePanel.setOrientation(0);
+            mdePanel.setValueType(0);
             mdePanel.setLayout(new GridBagLayout());
             mdePanel.setMandatory(true);
-            mdePanel.setValueType(7);
+            mdePanel.setGap(7);
 
             {
                 GridBagConstraints constraintsSpouseNoRadio = new GridBagConstraints();
