@@ -130,4 +130,26 @@ public class Schwyz2010JobsTest {
 		assertEquals(20000, ((Number) document.getValue("F31_ANDEREPRIVSCHULD02.0")).intValue());
 		close(frame);
 	}
+
+	/** The 2010 tables whose columns their dialogs build when the model is set: each has its columns; a value typed into the other assets reaches the return and comes back after reopening. */
+	@Test
+	public void tableDialogsHaveTheirColumns() throws Exception {
+		IFFrame frame = newReturn("2010", "tabellen");
+		String[][] dialogs = { { "F4", "abzuege.BehinderungsKosten", "4" }, { "F3", "einkuenfte.ZoomWeitereGA", "3" }, { "F3", "einkuenfte.UebrigeEinkuenfteZoomWeitere", "3" },
+				{ "F7", "wertschriften.Lotterie", "5" }, { "F1", "personalien.Kinder", "7" }, { "F3", "einkuenfte.UebrigeVermoegen", "2" } };
+		IFDialog dialog = null;
+		for (String[] d : dialogs) {
+			if (dialog != null)
+				SchwyzReturnsJobsTest.cancel(dialog);
+			dialog = dialogFromForm(frame, d[0], "com.calbetra.steuersznp2010.dialogs." + d[1]);
+			assertEquals(d[1], Integer.parseInt(d[2]), ((com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.table.IFTable.class)).getColumnCount());
+		}
+		firstRow(table(dialog, "ZK4UEVTAB"), "K4_UEVBEZ", "Oldtimer", "K4_UEVW02", Double.valueOf(15000));
+		ok(dialog);
+		com.calbetra.WindowSupport.command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "tabellen.sznp2010"));
+		assertEquals("Oldtimer", ((FormsDocument) frame.getDocumentModel()).getValue("K4_UEVBEZ.0"));
+		close(frame);
+	}
 }

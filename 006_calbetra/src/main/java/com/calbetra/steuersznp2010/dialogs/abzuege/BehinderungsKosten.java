@@ -464,7 +464,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 	 * enabled state are read from the data model. Columns appear in the order they are added:
 	 * date, kind of cost, person, amount.
 	 */
-	protected void setupDialog() {
+	protected void afterModelSet() {
 		DialogUtilities.loadMaritalData(getDataModel());
 		// This listener must be removed again in disconnect. Otherwise the model field keeps a
 		// reference to this dialog after it closes and keeps toggling its table.

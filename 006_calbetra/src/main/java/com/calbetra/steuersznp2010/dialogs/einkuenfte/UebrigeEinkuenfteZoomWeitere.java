@@ -248,7 +248,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 	 * Must run once after the form model is attached, since it reads getFormModel; calling it
 	 * again adds duplicate columns.
 	 */
-	public void initTableColumns() {
+	public void afterModelSet() {
 		// Must run before the spouse names are read, so the columns pick up the married or single
 		// state.
 		DialogUtilities.loadMaritalData(getModel());

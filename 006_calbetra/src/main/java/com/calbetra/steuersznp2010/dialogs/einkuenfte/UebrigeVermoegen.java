@@ -127,7 +127,7 @@ public class UebrigeVermoegen extends FormDialog {
 		add(getContentPanel(), BorderLayout.CENTER);
 	}
 	
-	public void initTableColumns() {
+	public void afterModelSet() {
 		// Called before the columns are added so the married or single visibility is in place when
 		// they are created.
 		DialogUtilities.loadMaritalData(getModel());

@@ -105,7 +105,7 @@ public class ZoomWeitereGA extends FormDialog {
 	 * Column ids K2_GAMann and K2_GAFrau feed the totals K2_GAMannTot and K2_GAFrauTot bound
 	 * below; rename them together.
 	 */
-	public void initTableColumns() {
+	public void afterModelSet() {
 		DialogUtilities.loadMaritalData(getModel());
 		getGratisAktienTable().addColumn(
 				new TextColumn("Bezeichnung",

@@ -531,7 +531,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		}
 	}
 
-	public void setupDialog() {
+	public void afterModelSet() {
 		// Marital data is loaded first, so isMarried below can use it to decide whether the single
 		// parent section is shown.
 		DialogUtilities.loadMaritalData(getModel());

@@ -338,7 +338,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
         this.setDialogTitle("Lotterie-, Sporttoto- und Lottogewinne");
     }
 
-    public void setupDialog() {
+    public void afterModelSet() {
         DialogUtilities.loadMaritalData(this.getDataModel());
         this.initColumns();
     }
