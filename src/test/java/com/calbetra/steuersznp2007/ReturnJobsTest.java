@@ -615,7 +615,14 @@ public class ReturnJobsTest extends WindowSupport {
         // the business is the first instance of the business form
         assertEquals("Schreinerei Muster", ((com.calbetra.model.IFList) document.findElement("F101_GESNAME")).getValue(0));
         assertEquals("Holzbau", document.getValue("F10100_BRANCHE"));
-        close(frame);
+        // saved and read again, the bookkeeping is the yes the base data shows
+        command(frame, "SAVE");
+        command(frame, "CLOSE");
+        assertEquals(Boolean.TRUE, onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                return ((FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(folder, "geschaeft.sznp2007").getPath()))).getValue("F10100_KAUFBUCH02");
+            }
+        }));
     }
 
     /** The first showing component of a name, in a window. */

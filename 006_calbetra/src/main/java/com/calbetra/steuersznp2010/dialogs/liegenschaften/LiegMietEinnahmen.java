@@ -918,7 +918,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
             gridBagConstraints38.gridx = 0;
             woNebenkostenPanel = new IFRadioPanel();
             woNebenkostenPanel.setLayout(new GridBagLayout());
-            woNebenkostenPanel.setOrientation(0);
+            woNebenkostenPanel.setValueType(0);
             woNebenkostenPanel.setModelId("F51E1.._woNebenkosten");
             woNebenkostenPanel.setUpdateMode(6);
             woNebenkostenPanel.setButtonAlignment(7);

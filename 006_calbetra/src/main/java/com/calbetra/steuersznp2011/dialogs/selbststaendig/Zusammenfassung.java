@@ -579,7 +579,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             radioPanelBuch = new IFRadioPanel();
             radioPanelBuch.setName("RadioPanelBuch"); //$NON-NLS-1$
             // Index 0 is the button inserted at position 0 below, which is "mit Buchhaltung".
-            radioPanelBuch.setOrientation(0);
+            radioPanelBuch.setValueType(2);
             radioPanelBuch.setLayout(new BoxLayout(radioPanelBuch,
                     BoxLayout.Y_AXIS));
             radioPanelBuch.setMandatory(true);
