@@ -258,6 +258,9 @@ public class DialogJobsTest {
         assertNotNull(year + ": the employment dialog opens", employers);
         final com.calbetra.swing.table.TableEditorPanel table = (com.calbetra.swing.table.TableEditorPanel) named(employers.getContentPane(), "EinkuenfteTable");
         assertEquals(year + ": employer, place, rate, from, to, net wage", 6, ((com.calbetra.swing.table.IFTable) first(table, com.calbetra.swing.table.IFTable.class)).getColumnCount());
+        // the column headers stand side by side, each over its column
+        java.awt.Container header = (java.awt.Container) first(employers.getContentPane(), com.calbetra.swing.table.TableHeaderPanel.class);
+        assertTrue(year + ": headers side by side", header.getComponent(2).getX() > header.getComponent(1).getX());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 // the table's blank last row takes each new employer

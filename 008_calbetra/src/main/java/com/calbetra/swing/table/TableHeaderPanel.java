@@ -135,13 +135,12 @@ public void layoutHeaderRenderers()
 	if (getHeaderModel() == null)
 		return;
 
-	// Headers are stacked vertically below the filler, all with the model's maximum column width.
-	// For example, with start 20, spacing 2 and heights 15 and 25, they occupy y 20 to 37 and 37
-	// to 64.
-	Rectangle rect = new Rectangle(0,getHeaderModel().getStartX(),getHeaderModel().getMaxColumnWidth(),size.height);
+	// Headers stand side by side after the filler, each as wide as its column plus the spacing,
+	// the slots the model's getColumnIndexAtX hit-tests.
+	Rectangle rect = new Rectangle(getHeaderModel().getStartX(),0,0,size.height);
 
 	// position the filler
-	filler.setBounds(0,0,getHeaderModel().getMaxColumnWidth(),getHeaderModel().getStartX());
+	filler.setBounds(0,0,getHeaderModel().getStartX(),size.height);
 
 	// used to hold inter component offsets
 	int i = 0;
@@ -156,15 +155,14 @@ public void layoutHeaderRenderers()
 	{
 		column = (IFTableColumn)columns.nextElement();
 
-		// set veritical dimensions
-		rect.height = column.getHeight() + inter_component;
-		rect.width = getHeaderModel().getMaxColumnWidth();
+		// set horizontal dimensions
+		rect.width = column.getWidth() + inter_component;
 
 		render = column.getHeaderRenderer();
-		// Columns without a renderer still advance y, so later headers keep their positions.
+		// Columns without a renderer still advance x, so later headers keep their positions.
 		if (render != null)
 			render.setBounds(rect);
-		rect.y += rect.height;
+		rect.x += rect.width;
 		i++;
 	}
 }
