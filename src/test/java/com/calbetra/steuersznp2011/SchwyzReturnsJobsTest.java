@@ -392,7 +392,19 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFFrame frame = newReturn("2011", "geschaeft");
 		addBusiness(frame, "2011");
 		writesBack(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
+		withBookkeeping(frame, "2011");
+	}
+
+	/** The summary of the business, "mit Buchhaltung" chosen there: after save and reopen the business has bookkeeping. */
+	static void withBookkeeping(IFFrame frame, String year) throws Exception {
+		IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Zusammenfassung");
+		later((AbstractButton) named(dialog, "radioMitBuchhaltung"));
+		ok(dialog);
+		command(frame, "SAVE");
 		close(frame);
+		IFFrame reopened = open(new File(home, "geschaeft.sznp" + year));
+		assertEquals(year, Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("F10100_HatBuha"));
+		close(reopened);
 	}
 
 	/** A business entered in the base data dialog of the self-employment form becomes an instance of the business form. */
