@@ -16,6 +16,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.open;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withBookkeeping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -106,7 +107,7 @@ public class Schwyz2010JobsTest {
 		IFFrame frame = newReturn("2010", "geschaeft");
 		addBusiness(frame, "2010");
 		writesBack(frame, "F10", "com.calbetra.steuersznp2010.dialogs.selbststaendig.Einnahmen");
-		close(frame);
+		withBookkeeping(frame, "2010");
 	}
 
 	/** The other private debts of a new 2010 return: a debt entered in the dialog's table stays in the return; the window has its Internet menu. */
