@@ -2,6 +2,8 @@ package com.calbetra.steuersznp2011;
 
 import static com.calbetra.WindowSupport.all;
 import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.command;
+import static com.calbetra.WindowSupport.later;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addBusiness;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
@@ -98,7 +100,15 @@ public class Schwyz2010JobsTest {
 	public void realEstateRegisterTakesAProperty() throws Exception {
 		IFFrame frame = newReturn("2010", "liegenschaften");
 		addProperty(frame, "2010");
+		// its rental income, "inkl. Nebenkosten" chosen: a Yes after save and reopen
+		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2010.dialogs.liegenschaften.LiegMietEinnahmen");
+		for (Component c : all(income))
+			if (c instanceof AbstractButton && "inkl. Nebenkosten".equals(((AbstractButton) c).getText()))
+				later((AbstractButton) c);
+		ok(income);
+		command(frame, "SAVE");
 		close(frame);
+		assertEquals(Boolean.TRUE, ((FormsDocument) open(new File(home, "liegenschaften.sznp2010")).getDocumentModel()).getValue("F51E100_woNebenkosten"));
 	}
 
 	/** Self-employment of a new 2010 return: a business entered in the base data becomes a business form, whose income dialog writes back. */
