@@ -285,6 +285,59 @@ public class DialogJobsTest {
         assertEquals(year + ": the answer's index, Nein", 0, ((Number) document.getValue("K2_AktienArbeitgeberEM")).intValue());
     }
 
+    /** 2009 donations and disability costs; both years' alimony received for children and a property's rents: each dialog's table has its columns, and a typed row reaches the return and comes back after saving and reopening. */
+    @Test
+    public void tablesTakeTypedRows() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "t.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            final FormsDocument returned = (FormsDocument) f.getDocumentModel();
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    com.calbetra.swing.table.IFTableModel children = (com.calbetra.swing.table.IFTableModel) returned.findElement("K1_KinderTable");
+                    children.addRowBefore(0);
+                    children.setValue(0, children.getColumnIndex("K1_KINAM"), "Anna");
+                    returned.setValue("F62_BehTableEnable", Boolean.TRUE);
+                }
+            });
+            typeRow(f, year, "einkuenfte.ErhalteneAlimenteKinder", 5, "K1_KindErhaltUnterhaltZahlender", "Hans Muster, Schwyz", null);
+            if (year.equals("2009")) {
+                typeRow(f, year, "abzuege.AbzugFreiBeitrag", 4, "F81_FREIWBINST", "Rotes Kreuz", null);
+                typeRow(f, year, "abzuege.BehinderungsKosten", 4, "F62_BehKostenArt", "Rollstuhl", "F62_BehKostenPerson");
+            }
+            addProperty(f, year);
+            typeRow(f, year, "liegenschaften.LiegMietEinnahmen", 5, "F5E1.._MietenMieter", "Meier", "F5E1.._NebenkostenChoice");
+            FormsDocument document = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+            assertEquals(year, "Hans Muster, Schwyz", document.getValue("K1_KindErhaltUnterhaltZahlender.0"));
+            assertEquals(year, "Meier", document.getValue("F5E100_MietenMieter.0"));
+            if (year.equals("2009")) {
+                assertEquals("Rotes Kreuz", document.getValue("F81_FREIWBINST.0"));
+                assertEquals("Rollstuhl", document.getValue("F62_BehKostenArt.0"));
+            }
+        }
+    }
+
+    /** Opens the year's dialog, checks its first table's columns and types the value into its first row; a choice the dialog asks for takes its first entry. */
+    private void typeRow(IFFrame f, String year, String dialog, int columns, final String id, final Object value, final String choice) throws Exception {
+        final IFDialog d = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs." + dialog);
+        assertNotNull(dialog + " opens", d);
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        assertEquals(year + " " + dialog, columns, table.getColumnCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                if (rows.getRowCount() == 0)
+                    rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex(id), value);
+                if (choice != null && rows.getColumnIndex(choice) >= 0)
+                    rows.setValue(0, rows.getColumnIndex(choice), "Dritte");
+                else if (choice != null)
+                    ((javax.swing.AbstractButton) first((Container) ReturnJobsTest.find(d.getContentPane(), choice), javax.swing.JRadioButton.class)).doClick();
+            }
+        });
+        assertNull(year + " " + dialog + " accepts the row", ok(d));
+    }
+
     /** A 2008 return's debts, special declaration and attachments dialogs write back into that return; print takes the barcode place; the professional costs show their title. */
     @Test
     public void dialogs2008WriteBack() throws Exception {
