@@ -325,7 +325,15 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFFrame frame = newReturn("2011", "liegenschaften");
 		addProperty(frame, "2011");
 		writesBack(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag");
+		// its rental income, "inkl. Nebenkosten" chosen: a Yes after save and reopen
+		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegMietEinnahmen");
+		for (Component c : all(income))
+			if (c instanceof AbstractButton && "inkl. Nebenkosten".equals(((AbstractButton) c).getText()))
+				later((AbstractButton) c);
+		ok(income);
+		command(frame, "SAVE");
 		close(frame);
+		assertEquals(Boolean.TRUE, ((FormsDocument) open(new File(home, "liegenschaften.sznp2011")).getDocumentModel()).getValue("F51E100_woNebenkosten"));
 	}
 
 	@Test
