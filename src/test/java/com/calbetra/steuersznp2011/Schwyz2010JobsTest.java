@@ -1,9 +1,7 @@
 package com.calbetra.steuersznp2011;
 
-import static com.calbetra.WindowSupport.all;
 import static com.calbetra.WindowSupport.onEdt;
 import static com.calbetra.WindowSupport.command;
-import static com.calbetra.WindowSupport.later;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addBusiness;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
@@ -19,6 +17,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withBookkeeping;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withCostsIncluded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -26,12 +25,10 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -100,15 +97,7 @@ public class Schwyz2010JobsTest {
 	public void realEstateRegisterTakesAProperty() throws Exception {
 		IFFrame frame = newReturn("2010", "liegenschaften");
 		addProperty(frame, "2010");
-		// its rental income, "inkl. Nebenkosten" chosen: a Yes after save and reopen
-		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2010.dialogs.liegenschaften.LiegMietEinnahmen");
-		for (Component c : all(income))
-			if (c instanceof AbstractButton && "inkl. Nebenkosten".equals(((AbstractButton) c).getText()))
-				later((AbstractButton) c);
-		ok(income);
-		command(frame, "SAVE");
-		close(frame);
-		assertEquals(Boolean.TRUE, ((FormsDocument) open(new File(home, "liegenschaften.sznp2010")).getDocumentModel()).getValue("F51E100_woNebenkosten"));
+		withCostsIncluded(frame, "2010");
 	}
 
 	/** Self-employment of a new 2010 return: a business entered in the base data becomes a business form, whose income dialog writes back. */

@@ -325,15 +325,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFFrame frame = newReturn("2011", "liegenschaften");
 		addProperty(frame, "2011");
 		writesBack(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag");
-		// its rental income, "inkl. Nebenkosten" chosen: a Yes after save and reopen
-		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegMietEinnahmen");
-		for (Component c : all(income))
-			if (c instanceof AbstractButton && "inkl. Nebenkosten".equals(((AbstractButton) c).getText()))
-				later((AbstractButton) c);
-		ok(income);
-		command(frame, "SAVE");
-		close(frame);
-		assertEquals(Boolean.TRUE, ((FormsDocument) open(new File(home, "liegenschaften.sznp2011")).getDocumentModel()).getValue("F51E100_woNebenkosten"));
+		withCostsIncluded(frame, "2011");
 	}
 
 	@Test
@@ -401,6 +393,18 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		addBusiness(frame, "2011");
 		writesBack(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
 		withBookkeeping(frame, "2011");
+	}
+
+	/** The property's rental income, "inkl. Nebenkosten" chosen: a Yes after save and reopen. */
+	static void withCostsIncluded(IFFrame frame, String year) throws Exception {
+		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.LiegMietEinnahmen");
+		for (Component c : all(income))
+			if (c instanceof AbstractButton && "inkl. Nebenkosten".equals(((AbstractButton) c).getText()))
+				later((AbstractButton) c);
+		ok(income);
+		command(frame, "SAVE");
+		close(frame);
+		assertEquals(year, Boolean.TRUE, ((FormsDocument) open(new File(home, "liegenschaften.sznp" + year)).getDocumentModel()).getValue("F51E100_woNebenkosten"));
 	}
 
 	/** The summary of the business, "mit Buchhaltung" chosen there: after save and reopen the business has bookkeeping. */
