@@ -8,6 +8,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.LiegUnterhaltKosten;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassungDialog;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
+import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.LiegUnterhaltPrintDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -159,6 +160,31 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         }
         assertEquals(1, sheet.getPhysicalNumberOfRows());
         assertTrue(sheet.getRow(0).getCell(2).getStringCellValue().contains("Sanitär AG"));
+        // the past years' costs printed: the report is laid out, then the printer is asked for
+        // (the system's printer dialog, or its message that there is none)
+        later(onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                return buttonLabelled(dialog, "Drucken");
+            }
+        }));
+        final LiegUnterhaltPrintDialog options = shown(LiegUnterhaltPrintDialog.class);
+        later(onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                return buttonLabelled(options, "OK");
+            }
+        }));
+        later(waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"))
+                        throw new AssertionError("the report failed");
+                    else if (w.isShowing() && w.getClass().getName().startsWith("sun.print"))
+                        return buttonLabelled(w, "Abbrechen");
+                    else if (w.isShowing() && containsText(w, "Druckservice"))
+                        return buttonLabelled(w, "OK");
+                return null;
+            }
+        }));
         okPastWarnings(dialog);
         IFTableModel rows = (IFTableModel) document(frame).findElement("F5E100_UnterhaltEffTable");
         assertEquals("Maler Muster AG", rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltRechnungssteller")));
@@ -166,6 +192,8 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(4000L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_UnterhaltAnteilTotalManual"))).longValue());
         // the shares add up to the invoice total: nothing is left for living costs
         assertEquals(0L, ((Number) rows.getValue(0, rows.getColumnIndex("F5E100_LebenAnteilManual"))).longValue());
+        // the past years' invoice counts in their total
+        assertEquals(3000L, ((Number) document(frame).getValue("F5E100_RechnungCHFTotalVergangen")).longValue());
     }
 
     @Test

@@ -221,7 +221,7 @@ public abstract class ReturnWindowSupport extends WindowSupport {
         return null;
     }
 
-    private static boolean containsText(Container container, String text) {
+    protected static boolean containsText(Container container, String text) {
         for (Component c : container.getComponents()) {
             if (c instanceof JLabel && ((JLabel) c).getText() != null && ((JLabel) c).getText().contains(text))
                 return true;

@@ -54,11 +54,12 @@ public enum ColumnDescriptorInternal implements IColumnDescriptor {
     }
 
     /**
-     * baseModel is ignored. The index is whatever the first updateModelIndices call computed.
+     * The index the first updateModelIndices call computed, shifted by the table type's offset as
+     * the visible columns are (the past table starts with its status column).
      */
     @Override
     public int getModelIndex(TableType baseModel) {
-        return this.modelIndex;
+        return this.modelIndex + baseModel.getColumnOffset();
     }
 
     public IColumnDescriptor getSourceColumn() {

@@ -53,7 +53,7 @@ public class LiegUnterhaltPrintModel implements ModelContext {
 
     @Override
     public ValueModel findElement(String key) {
-        return null;
+        return getElement(key);
     }
 
     @Override
