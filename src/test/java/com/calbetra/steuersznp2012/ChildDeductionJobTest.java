@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -14,6 +15,7 @@ import com.calbetra.s.ImportDialog2;
 import java.awt.Component;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
@@ -24,6 +26,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JMenuItem;
 
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -72,10 +75,14 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         HSSFWorkbook workbook = new HSSFWorkbook();
         HSSFSheet sheet = workbook.createSheet("Kinder");
         String[] names = { "Dora", "Emil" };
+        // birth dates as a sheet shows them
+        HSSFCellStyle date = workbook.createCellStyle();
+        date.setDataFormat(workbook.createDataFormat().getFormat("dd.mm.yyyy"));
         for (int i = 0; i < names.length; i++) {
             HSSFRow row = sheet.createRow(i);
             row.createCell(0).setCellValue(names[i]);
             row.createCell(1).setCellValue(new GregorianCalendar(2004 + i, 4, 1));
+            row.getCell(1).setCellStyle(date);
             row.createCell(2).setCellValue(true);
         }
         try (FileOutputStream out = new FileOutputStream(xls)) {
@@ -84,6 +91,13 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         final IFFrame frame = newReturn("FORM_K");
         final IFDialog dialog = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
         final IFTable table = (IFTable) find(dialog, "K1_KinderTable", IFTable.class);
+        // a child typed before, whom the sheet replaces
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                typeChild(table.getModel(), "Alt", true);
+                return null;
+            }
+        });
         // the table's context menu offers the import
         final Action importAction = ((TableView) table).getTableAction("TAB_IMPORT_DATA");
         onEdt(new Callable<Object>() {
@@ -105,6 +119,9 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         final ImportDialog2 importDialog = shown(ImportDialog2.class);
         onEdt(new Callable<Object>() {
             public Object call() {
+                for (Component c : all(importDialog))
+                    if (c instanceof AbstractButton && "Ersetzen".equals(((AbstractButton) c).getText()))
+                        ((AbstractButton) c).doClick();
                 importDialog.executeCommand(importDialog, "OK", null);
                 return null;
             }
@@ -116,10 +133,15 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
             }
         });
         ok(dialog);
-        IFTableModel saved = (IFTableModel) document(frame).findElement("K1_KinderTable");
-        assertEquals("Dora", saved.getValue(0, saved.getColumnIndex("K1_KindName")));
-        assertEquals("Emil", saved.getValue(1, saved.getColumnIndex("K1_KindName")));
-        assertEquals(12000L, ((Number) document(frame).getValue("K1_KinderAbzugTotal")).longValue());
+        // the sheet's two children, once each, in the return and in the saved file
+        for (FormsDocument document : new FormsDocument[] { document(frame), saveAndReopen(frame) }) {
+            IFTableModel saved = (IFTableModel) document.findElement("K1_KinderTable");
+            assertEquals(2, saved.getRowCount() - saved.getWorkingRowCount());
+            assertEquals("Dora", saved.getValue(0, saved.getColumnIndex("K1_KindName")));
+            assertEquals("Emil", saved.getValue(1, saved.getColumnIndex("K1_KindName")));
+            assertEquals(new GregorianCalendar(2005, 4, 1).getTime(), ((Calendar) saved.getValue(1, saved.getColumnIndex("K1_KindGeburtsdatum"))).getTime());
+            assertEquals(12000L, ((Number) document.getValue("K1_KinderAbzugTotal")).longValue());
+        }
     }
 
     /** Types a child into the table's empty last row, which extends the table. */

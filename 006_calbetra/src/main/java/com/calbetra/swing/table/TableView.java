@@ -1,6 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.resource.CoreMessages;
+import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.util.ErrorLog;
 
 import java.awt.event.ActionEvent;
@@ -187,6 +188,22 @@ public class TableView extends IFTable {
 
     public void setSelectionType(int mode) {
         setSelectionMode(mode);
+    }
+
+    /**
+     * Rows removed from the model leave the table; then {@link #updateModelForRemovedRows} hears
+     * where they stood.
+     */
+    public void rowsUpdated(IFTableModelEvent e) {
+        super.rowsUpdated(e);
+        int[] rows = new int[Math.max(0, e.getEnd() - e.getStart() + 1)];
+        for (int i = 0; i < rows.length; i++)
+            rows[i] = e.getStart() + i;
+        updateModelForRemovedRows(rows, rows.length);
+    }
+
+    /** Called once rows are removed from the model, with the indices they had and their count. */
+    protected void updateModelForRemovedRows(int[] rows, int count) {
     }
 
     public int getViewRowCount() {

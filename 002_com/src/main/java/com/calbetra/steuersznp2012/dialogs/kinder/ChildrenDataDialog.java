@@ -322,7 +322,28 @@ public class ChildrenDataDialog
    */
   final TableView getDataTable() {
     if (jDataTable == null) {
-      jDataTable = new RowActionsTable(this);
+      jDataTable = new RowActionsTable(this) {
+
+        // Runs when rows are removed from the base table. During an import, the importer's
+        // clear-all flag is turned off before the removal, and afterwards the data is treated as
+        // accepted.
+        protected void updateModelForRemovedRows(int[] pi, int pj) {
+          // This applies only while importing and only if the removal starts at the first working
+          // row or names no rows. Removals at other positions run unchanged.
+          boolean shouldClearImporter = importing
+            && pi != null
+            && (pi.length == 0 || pi[0] == getDataTable().getRowCount2() - getDataTable().getWorkingRowCount2());
+          if (shouldClearImporter) {
+            // rows removed by an import must not clear the table again
+            ExcelImporter.getInstance().setClearAll(false);
+          }
+          super.updateModelForRemovedRows(pi, pj);
+          if (shouldClearImporter) {
+            save();
+          }
+        }
+
+      };
     }
     return jDataTable;
   }
