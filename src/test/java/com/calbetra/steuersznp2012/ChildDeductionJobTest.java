@@ -24,6 +24,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
@@ -132,6 +133,13 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
                 return children.getRowCount() - children.getWorkingRowCount() == 2 ? children : null;
             }
         });
+        // the minors table mirrors them, the birth date shown as a date
+        assertEquals("01.05.2005", onEdt(new Callable<String>() {
+            public String call() {
+                IFTable minors = (IFTable) find(dialog, "K1_MinderjTable", IFTable.class);
+                return ((JLabel) cell(minors, 1, minors.getModel().getColumnIndex("K1_MinderjGeburtsdatum"))).getText();
+            }
+        }));
         ok(dialog);
         // the sheet's two children, once each, in the return and in the saved file
         for (FormsDocument document : new FormsDocument[] { document(frame), saveAndReopen(frame) }) {

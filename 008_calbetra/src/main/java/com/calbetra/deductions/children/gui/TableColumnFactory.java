@@ -6,6 +6,7 @@ import com.calbetra.swing.table.ButtonColumn;
 import com.calbetra.swing.table.CheckboxColumn;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
+import com.calbetra.swing.table.DateLabelColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableLabelColumn;
 import com.calbetra.swing.table.NumberColumn;
@@ -50,6 +51,12 @@ public enum TableColumnFactory {
 		@Override
 		protected IFTableColumn getColumn(Object columnHeader, String mapTo, int width) {
 			return new DateColumn(columnHeader, mapTo, width);
+		}
+	},
+	IFDateLabelColumn {
+		@Override
+		protected IFTableColumn getColumn(Object columnHeader, String mapTo, int width) {
+			return new DateLabelColumn(columnHeader, mapTo, width);
 		}
 	},
 	IFIntegerColumn {
