@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog;
+import com.calbetra.steuersznp2012.dialogs.kinder.SignificantOtherPanel;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
@@ -13,6 +15,7 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.s.ImportDialog2;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
@@ -59,6 +62,11 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
                 return null;
             }
         });
+        // living in concubinage: Ja asks for the partner's name
+        later(buttonLabelled((Container) find(dialog, "K1_KONKUBINAT02Manual", IFRadioPanel.class), "Ja"));
+        IFDialog partner = waitForDialog(SignificantOtherPanel.class);
+        type(partner, "K1_KonkubinatName02", "Muster Hans");
+        ok(partner);
         ok(dialog);
         IFTableModel children = (IFTableModel) document(frame).findElement("K1_KinderTable");
         assertEquals(3, children.getRowCount());
@@ -66,7 +74,9 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         assertEquals("Beat", children.getValue(1, children.getColumnIndex("K1_KindName")));
         assertEquals(Boolean.TRUE, children.getValue(1, children.getColumnIndex("K1_KindAbzugsberechtigt")));
         assertEquals(12000L, ((Number) document(frame).getValue("K1_KinderAbzugTotal")).longValue());
-        assertEquals(12000L, ((Number) saveAndReopen(frame).getValue("K1_KinderAbzugTotal")).longValue());
+        FormsDocument reopened = saveAndReopen(frame);
+        assertEquals(12000L, ((Number) reopened.getValue("K1_KinderAbzugTotal")).longValue());
+        assertEquals("Muster Hans", reopened.getValue("K1_KonkubinatName02"));
     }
 
     @Test

@@ -569,6 +569,9 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	/** Leaves no button selected (the dialogs pass -1, the value of no choice). */
 	public void setNoneValue(int i) { selectIndex(i); }
 
+	/** The value type under the name the 2012 children dialog gives it (2: its first button, Ja, is true). */
+	public void setButtonTextPosition(int i) { setValueType(i); }
+
 	/**
 	 * @see com.calbetra.swing.IFDipComponent#getDipId()
 	 */

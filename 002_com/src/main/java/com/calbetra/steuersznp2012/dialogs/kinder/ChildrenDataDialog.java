@@ -308,6 +308,8 @@ public class ChildrenDataDialog
       conkubinatPanel
         .setUpdateMode(3);
       conkubinatPanel.add(getJLabel11(), gridBagConstraints3);
+      conkubinatPanel
+        .setButtonTextPosition(2);
       conkubinatPanel.add(getConkubinatYesButton(), gridBagConstraints16);
       conkubinatPanel.add(getConkubinatButton(), gridBagConstraints17);
       conkubinatPanel.add(getConkubinatNoButton(), gridBagConstraints18);
@@ -555,6 +557,8 @@ public class ChildrenDataDialog
         .setUpdateMode(3);
       serveStateYesNoPanel
         .setOrientation(3);
+      serveStateYesNoPanel
+        .setButtonTextPosition(2);
       serveStateYesNoPanel.add(getServeStateLabel1(), gridBagConstraints25);
       serveStateYesNoPanel.add(getServeStateYesButton(), gridBagConstraints26);
       serveStateYesNoPanel.add(getServeStateNoButton(), gridBagConstraints27);
