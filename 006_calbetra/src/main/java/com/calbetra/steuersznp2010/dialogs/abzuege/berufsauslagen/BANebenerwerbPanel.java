@@ -392,7 +392,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 	 * Column ids are built from idPrefix and idSuffix, so setIdPrefix and setIdSuffix must be
 	 * called first; otherwise the ids contain the text "null".
 	 */
-	public void initTableColumns() {
+	public void afterModelSet() {
 		this.getTable().addTableColumn(new TextColumn("Art der Berufsauslagen", idPrefix + "BANEBART" + idSuffix, 65));
 		this.getTable().addTableColumn(new NumberColumn("Betrag", idPrefix+"BANEBENBET"+idSuffix, 10));
 		this.getTable().setSheetImporter(SheetImporter.getInstance());
@@ -486,7 +486,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 	/**
 	 * Marital data is loaded before the title is built so the husband or wife name is available.
 	 */
-	public void prepareDialog() {
+	public void applyDefaultTexts() {
 		DialogUtilities.loadMaritalData(getDataModel());
 		this.setDialogTitle("Nebenerwerb - " + (partnerType == 0 ? DialogUtilities.husbandName : DialogUtilities.wifeName));
 		this.setHelpId("berufsauslagen_uebrige");
