@@ -110,7 +110,7 @@ public class DialogJobsTest {
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
     }
 
-    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it. */
+    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it; the 2008 business keeps its bookkeeping after save and reopen. */
     @Test
     public void selfEmploymentWritesBack() throws Exception {
         addBusiness(frame, "2009");
@@ -123,7 +123,20 @@ public class DialogJobsTest {
         });
         assertNull(ok(losses));
         assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
-        addBusiness(ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "s.sznp2008")), "2008");
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "s.sznp2008");
+        IFFrame year2008 = ReturnJobsTest.open("SZnP2008", file);
+        addBusiness(year2008, "2008");
+        // saved and opened again, the 2008 business has the bookkeeping chosen, and the basic data show it
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(year2008, file);
+        assertEquals(Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("F10100_KAUFBUCH02"));
+        final IFDialog business = openDialog(reopened, "com.calbetra.steuersznp2008.dialogs.selbststaendig.Grundangaben");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((com.calbetra.swing.table.IFTable) named(business.getContentPane(), "ErfTable")).selectRow(0);
+            }
+        });
+        assertTrue(((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).isSelected());
+        cancel(business);
     }
 
     private void addBusiness(IFFrame frame, String year) throws Exception {

@@ -36,6 +36,8 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public final static int VALUE_BOOLEAN_SECOND_SELECTED = 0;
 	public final static int VALUE_INTEGER_INDEX = 1;
 	public final static int VALUE_BOOLEAN_FIRST_SELECTED = 2;
+	/** A yes/no of two buttons as a Boolean: the first (No) false, the second (Yes) true. */
+	public final static int VALUE_BOOLEAN_YES_NO = 7;
 	public final static int UPDATE_MODE_NONE = 0;
 
 	public final static int ICON_POSITION_CENTER = 0;
@@ -235,6 +237,7 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 		}
 		switch (valueType) {
 		case VALUE_BOOLEAN_SECOND_SELECTED:
+		case VALUE_BOOLEAN_YES_NO:
 			return new Boolean(i > 0);
 		case VALUE_INTEGER_INDEX:
 			return new Integer(i);
@@ -438,6 +441,7 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 		if (o != null) {
 			switch (valueType) {
 			case VALUE_BOOLEAN_SECOND_SELECTED:
+			case VALUE_BOOLEAN_YES_NO:
 				// True selects the second button, false the first.
 				selectIndex(NumberMath.isTrue(o) ? 1 : 0);
 				break;

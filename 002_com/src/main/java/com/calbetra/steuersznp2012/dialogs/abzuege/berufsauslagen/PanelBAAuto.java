@@ -604,7 +604,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			gridBagConstraints1.gridx = 0;
 			lumpSumRadioPanel = new IFRadioPanel();
 			lumpSumRadioPanel.setLayout(new GridBagLayout());
-			lumpSumRadioPanel.setValueType(0);
+			lumpSumRadioPanel.setValueType(7);
 						lumpSumRadioPanel.setActionCommand("Pauschal");
 			lumpSumRadioPanel.setDipId("Radio_Pauschal_Effektiv");
 			lumpSumRadioPanel.add(getLumpSumButton(), gridBagConstraints1);
