@@ -2,14 +2,8 @@ package com.calbetra.steuersznp2011;
 
 import static com.calbetra.WindowSupport.onEdt;
 import static com.calbetra.WindowSupport.command;
-import static com.calbetra.WindowSupport.findButton;
-import static com.calbetra.WindowSupport.first;
-import static com.calbetra.WindowSupport.later;
-import static com.calbetra.WindowSupport.named;
-import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addBusiness;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.answer;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.convertsAtTheListsRates;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.listedShare;
@@ -26,9 +20,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withBookkeeping;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withCostsIncluded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import com.calbetra.WindowSupport.Finder;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -36,7 +28,6 @@ import com.calbetra.swing.IFFrame;
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
-import javax.swing.AbstractButton;
 
 
 import org.junit.After;
@@ -140,7 +131,7 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** The 2010 tables whose columns their dialogs build when the model is set: each has its columns; a value typed into the other assets, and a cost into the side employment of the professional costs, reach the return and come back after reopening. */
+	/** The 2010 tables whose columns their dialogs build when the model is set: each has its columns; a value typed into the other assets reaches the return and comes back after reopening. */
 	@Test
 	public void tableDialogsHaveTheirColumns() throws Exception {
 		IFFrame frame = newReturn("2010", "tabellen");
@@ -155,38 +146,10 @@ public class Schwyz2010JobsTest {
 		}
 		firstRow(table(dialog, "ZK4UEVTAB"), "K4_UEVBEZ", "Oldtimer", "K4_UEVW02", Double.valueOf(15000));
 		ok(dialog);
-		// the side employment of the professional costs: 'effektiv' chosen, its table has its two columns and takes a cost
-		IFDialog costs = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen.MainPanelBA");
-		IFDialog side = sideEmployment(costs);
-		assertTrue(side.getTitle(), side.getTitle().startsWith("Nebenerwerb - "));
-		later((AbstractButton) named(side, "RadioUebrigeEf1"));
-		((AbstractButton) waitFor((Finder) () -> answer("Privatanteil", "OK"))).doClick();
-		assertEquals(2, table(side, "F41_BANEBTAB02").getColumnCount());
-		firstRow(table(side, "F41_BANEBTAB02"), "F41_BANEBART02", "Fachliteratur", "F41_BANEBENBET02", Double.valueOf(300));
-		ok(side);
-		ok(costs);
 		com.calbetra.WindowSupport.command(frame, "SAVE");
 		close(frame);
 		frame = open(new File(home, "tabellen.sznp2010"));
 		assertEquals("Oldtimer", ((FormsDocument) frame.getDocumentModel()).getValue("K4_UEVBEZ.0"));
-		side = sideEmployment(costs = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen.MainPanelBA"));
-		com.calbetra.swing.table.IFTableModel costRows = table(side, "F41_BANEBTAB02").getTableModel();
-		assertEquals("Fachliteratur", costRows.getValue(0, costRows.getColumnIndex("F41_BANEBART02")));
-		assertEquals(300, ((Number) costRows.getValue(0, costRows.getColumnIndex("F41_BANEBENBET02"))).intValue());
-		assertTrue(((AbstractButton) named(side, "RadioUebrigeEf1")).isSelected());
-		ok(side);
-		ok(costs);
 		close(frame);
-	}
-
-	/** Clicks the husband's side employment button of the professional costs and returns the dialog shown. */
-	static IFDialog sideEmployment(IFDialog costs) throws Exception {
-		later(findButton(costs, "NEBENERWERB"));
-		return (IFDialog) waitFor((Finder) () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof IFDialog && w.isShowing() && first(w, com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen.BANebenerwerbPanel.class) != null)
-					return w;
-			return null;
-		});
 	}
 }

@@ -249,6 +249,44 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		dialogWritesBack("2011", "F4", "abzuege.berufsauslagen.MainPanelBA");
 		carCostsStayAfterSaveAndOpen("2010");
 		carCostsStayAfterSaveAndOpen("2011");
+		sideEmploymentCostStays("2010");
+		sideEmploymentCostStays("2011");
+	}
+
+	/** The side employment of the professional costs of a new return: 'effektiv' chosen and a cost typed into its table are there after save and reopen. */
+	static void sideEmploymentCostStays(String year) throws Exception {
+		IFFrame frame = newReturn(year, "nebenerwerb");
+		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
+		IFDialog main = dialogFromForm(frame, "F4", costs), side = sideEmployment(main);
+		assertTrue(year, side.getTitle().startsWith("Nebenerwerb - "));
+		later((AbstractButton) named(side, "RadioUebrigeEf1"));
+		((AbstractButton) waitFor((Finder) () -> answer("Privatanteil", "OK"))).doClick();
+		assertEquals(year, 2, table(side, "F41_BANEBTAB02").getColumnCount());
+		firstRow(table(side, "F41_BANEBTAB02"), "F41_BANEBART02", "Fachliteratur", "F41_BANEBENBET02", Double.valueOf(300));
+		ok(side);
+		ok(main);
+		command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "nebenerwerb.sznp" + year));
+		side = sideEmployment(main = dialogFromForm(frame, "F4", costs));
+		com.calbetra.swing.table.IFTableModel rows = table(side, "F41_BANEBTAB02").getTableModel();
+		assertEquals(year, "Fachliteratur", rows.getValue(0, rows.getColumnIndex("F41_BANEBART02")));
+		assertEquals(year, 300, ((Number) rows.getValue(0, rows.getColumnIndex("F41_BANEBENBET02"))).intValue());
+		assertTrue(year, ((AbstractButton) named(side, "RadioUebrigeEf1")).isSelected());
+		ok(side);
+		ok(main);
+		close(frame);
+	}
+
+	/** Clicks the husband's side employment button of the professional costs and returns the dialog shown. */
+	static IFDialog sideEmployment(final IFDialog costs) throws Exception {
+		later(findButton(costs, "NEBENERWERB"));
+		return (IFDialog) waitFor((Finder) () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof IFDialog && w.isShowing() && w != costs && first(w, com.calbetra.swing.table.TableView.class) != null)
+					return w;
+			return null;
+		});
 	}
 
 	/**
