@@ -251,6 +251,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		carCostsStayAfterSaveAndOpen("2011");
 		sideEmploymentCostStays("2010");
 		sideEmploymentCostStays("2011");
+		otherCostStays("2010");
+		otherCostStays("2011");
 	}
 
 	/** The side employment of the professional costs of a new return: 'effektiv' chosen and a cost typed into its table are there after save and reopen. */
@@ -275,6 +277,41 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertTrue(year, ((AbstractButton) named(side, "RadioUebrigeEf1")).isSelected());
 		ok(side);
 		ok(main);
+		close(frame);
+	}
+
+	/** The husband's other professional costs of a new return: 'effektiv' chosen and a cost typed into its table are there after save and reopen. */
+	static void otherCostStays(String year) throws Exception {
+		IFFrame frame = newReturn(year, "uebrige");
+		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
+		for (int round = 0; round < 2; round++) {
+			final IFDialog main = dialogFromForm(frame, "F4", costs);
+			later(findButton(main, "UEBRIGEMANN"));
+			IFDialog other = (IFDialog) waitFor((Finder) () -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing() && w != main && first(w, com.calbetra.swing.table.TableView.class) != null)
+						return w;
+				return null;
+			});
+			com.calbetra.swing.table.TableView table = table(other, "F41_BAUEBTAB02");
+			assertEquals(year, 2, table.getColumnCount());
+			if (round == 0) {
+				later((AbstractButton) named(other, "EffektivRadio"));
+				((AbstractButton) waitFor((Finder) () -> answer("Privatanteil", "OK"))).doClick();
+				firstRow(table, "F41_BAUEBART02", "Weiterbildungskurs", "F41_BAUEBBET02", Double.valueOf(450));
+			} else {
+				assertEquals(year, "Weiterbildungskurs", table.getTableModel().getValue(0, table.getTableModel().getColumnIndex("F41_BAUEBART02")));
+				assertEquals(year, 450, ((Number) table.getTableModel().getValue(0, table.getTableModel().getColumnIndex("F41_BAUEBBET02"))).intValue());
+				assertTrue(year, ((AbstractButton) named(other, "EffektivRadio")).isSelected());
+			}
+			ok(other);
+			ok(main);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "uebrige.sznp" + year));
+			}
+		}
 		close(frame);
 	}
 

@@ -388,11 +388,11 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 	}
 
 	/**
-	 * Must run after setInitData, since the column model ids are built from prefix and suffix. If
+	 * Must run after setParameters, since the column model ids are built from prefix and suffix. If
 	 * applyPrefix was never called, prefix is still null and string concatenation puts the literal
 	 * "null" in front, e.g. "nullBAUEBART02".
 	 */
-	public void configureTable()
+	public void applyDefaultTexts()
 	{
 		getExpenseTable().addTableColumn(
 				new com.calbetra.swing.table.TextColumn("Art der Berufsauslagen", prefix + "BAUEBART" + suffix, 65));
@@ -498,7 +498,7 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 	 * The suffix "02" is always applied, even without a "partner" key. The prefix follows the same
 	 * rule as in the flat-rate panel: anything other than "HUSBAND" is the wife.
 	 */
-	public void setInitData(Hashtable initData)
+	public void setParameters(Hashtable initData)
 	{
 		applySuffix("02");
 
