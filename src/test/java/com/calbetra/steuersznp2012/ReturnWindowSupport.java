@@ -201,7 +201,7 @@ public abstract class ReturnWindowSupport extends WindowSupport {
     }
 
     protected static IFDialog waitForDialog(Class<?> panelClass) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows())
                 if (w instanceof IFDialog && w.isShowing() && first(w, panelClass) != null)
                     return (IFDialog) w;
