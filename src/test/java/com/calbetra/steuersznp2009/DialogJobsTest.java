@@ -110,7 +110,7 @@ public class DialogJobsTest {
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
     }
 
-    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it; the 2008 business keeps its bookkeeping after save and reopen. */
+    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it; a married return's business keeps its bookkeeping and spouse choices after save and reopen. */
     @Test
     public void selfEmploymentWritesBack() throws Exception {
         addBusiness(frame, "2009");
@@ -123,20 +123,33 @@ public class DialogJobsTest {
         });
         assertNull(ok(losses));
         assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
-        File file = new File(Files.createTempDirectory("dialogs").toFile(), "s.sznp2008");
-        IFFrame year2008 = ReturnJobsTest.open("SZnP2008", file);
-        addBusiness(year2008, "2008");
-        // saved and opened again, the 2008 business has the bookkeeping chosen, and the basic data show it
-        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(year2008, file);
-        assertEquals(Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("F10100_KAUFBUCH02"));
-        final IFDialog business = openDialog(reopened, "com.calbetra.steuersznp2008.dialogs.selbststaendig.Grundangaben");
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ((com.calbetra.swing.table.IFTable) named(business.getContentPane(), "ErfTable")).selectRow(0);
-            }
-        });
-        assertTrue(((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).isSelected());
-        cancel(business);
+        for (String year : new String[] {"2008", "2009"}) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "s.sznp" + year);
+            IFFrame married = ReturnJobsTest.open("SZnP" + year, file);
+            final IFDialog personal = openDialog(married, "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedItem("Verheiratet");
+                    type(personal, "X_GEBDAT", "15.03.1970");
+                    type(personal, "X_EFGEBDAT", "02.07.1972");
+                }
+            });
+            assertNull("the married personal data are accepted", ok(personal));
+            addBusiness(married, year);
+            // saved and opened again, the business has the bookkeeping and the spouse's work chosen, and the basic data show them
+            IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(married, file);
+            assertEquals(year, Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("F10100_KAUFBUCH02"));
+            assertEquals(year, Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("F10100_MDE02"));
+            final IFDialog business = openDialog(reopened, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((com.calbetra.swing.table.IFTable) named(business.getContentPane(), "ErfTable")).selectRow(0);
+                }
+            });
+            assertTrue(year, ((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).isSelected());
+            assertTrue(year, ((javax.swing.AbstractButton) named(business.getContentPane(), "radioMitEhepartnerYes02")).isSelected());
+            cancel(business);
+        }
     }
 
     private void addBusiness(IFFrame frame, String year) throws Exception {
@@ -149,6 +162,10 @@ public class DialogJobsTest {
                 for (String[] field : new String[][] {{"GName", "Schreinerei"}, {"GAdresse", "Schwyz"}, {"JahrVon", "01.01." + year}, {"JahrBis", "31.12." + year}})
                     setText(business.getContentPane(), field[0], field[1]);
                 ((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).doClick();
+                // the spouse's work is asked for in a married return only
+                javax.swing.AbstractButton spouse = (javax.swing.AbstractButton) named(business.getContentPane(), "radioMitEhepartnerYes02");
+                if (spouse.isShowing())
+                    spouse.doClick();
             }
         });
         SwingUtilities.invokeLater(new Runnable() {

@@ -623,10 +623,10 @@ public class Grundangaben extends FormMainPanel implements
 		if (buchhaltungRadioPanel == null) {
 			buchhaltungRadioPanel = new IFRadioPanel();
 			buchhaltungRadioPanel.setName("RadioPanelBuch02");
-			buchhaltungRadioPanel.setOrientation(0);
+			buchhaltungRadioPanel.setValueType(0);
 			buchhaltungRadioPanel.setLayout(new GridBagLayout());
 			buchhaltungRadioPanel.setMandatory(true);
-			buchhaltungRadioPanel.setOrientation(7);
+			buchhaltungRadioPanel.setSpacing(7);
 			GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 			gridBagConstraints11.gridx = 1;
 			gridBagConstraints11.gridy = 0;
@@ -649,10 +649,10 @@ public class Grundangaben extends FormMainPanel implements
         if (mdeRadioPanel == null) {
             mdeRadioPanel = new IFRadioPanel();
             mdeRadioPanel.setName("RadioPanelMDE02");
-            mdeRadioPanel.setOrientation(0);
+            mdeRadioPanel.setValueType(0);
             mdeRadioPanel.setLayout(new GridBagLayout());
             mdeRadioPanel.setMandatory(true);
-            mdeRadioPanel.setOrientation(7);
+            mdeRadioPanel.setSpacing(7);
             GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
             gridBagConstraints12.gridx = 1;
             gridBagConstraints12.gridy = 0;
