@@ -168,8 +168,20 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			type(dialog, "K1_Vorname", "Anna");
 			type(dialog, "K1_Nachname", "Muster");
 			type(dialog, "X_GEBDAT", "03.04.1970");
-			choose(dialog, "X_ZIVST02", 1);
+			choose(dialog, "X_ZIVST02", 2);
+			if ("2011".equals(year)) { // the wife's birth date on her tab, which 2011 asks for
+				final IFDialog personal = dialog;
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						((javax.swing.JTabbedPane) first(personal, javax.swing.JTabbedPane.class)).setSelectedIndex(1);
+						return null;
+					}
+				});
+				type(dialog, "X_EFGEBDAT", "05.06.1972");
+			}
 			ok(dialog);
+			// married: the dialogs show the spouse's side
+			assertEquals(year, Boolean.TRUE, document.getValue("K1_IstVerheiratet"));
 			assertEquals(year, "Anna", document.getValue("K1_Vorname"));
 			assertEquals(year, "Muster", document.getValue("K1_Nachname"));
 			assertNotNull(year, document.getValue("X_GEBDAT"));
