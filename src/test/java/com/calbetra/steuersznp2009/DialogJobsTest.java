@@ -52,7 +52,7 @@ public class DialogJobsTest {
     @Test
     public void yearDialogsWriteBack() throws Exception {
         // deductions, special declarations
-        writeBack("abzuege.WeitereAbzuege", "K3_WABZ02", "500", 500);
+        writeBack("abzuege.WeitereAbzuege", "K3_KNSTBARLIEG", "500", 500);
         writeBack("spezialdeklarationen.SpezErbschaft", "F71_ERBSCHAFTTOT", "20000", 20000);
         // personal data: the civil status and birth date are mandatory
         final IFDialog personal = openDialog("personalien.Personalien");
@@ -331,6 +331,48 @@ public class DialogJobsTest {
                 assertEquals("Rollstuhl", document.getValue("F62_BehKostenArt.0"));
             }
         }
+    }
+
+    /** Both years' further deductions: the 2008 cantonal zoom and the further zoom of both years show their two columns, a typed row gives the total on the return, and it comes back after saving and reopening. */
+    @Test
+    public void furtherDeductionsZooms() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "w.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            final IFDialog d = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs.abzuege.WeitereAbzuege");
+            assertNotNull(year + " further deductions open", d);
+            if (year.equals("2008"))
+                zoomRow(d, "KANTONAL", "K3_KNSTBARBET02", 700);
+            zoomRow(d, "WEITERE", "K3_WABZBET02", 300);
+            assertNull(year + " further deductions accepted", ok(d));
+            FormsDocument document = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+            if (year.equals("2008"))
+                assertEquals(year, 700, ((Number) document.getValue("K3_KNSTBAR02")).intValue());
+            assertEquals(year, 300, ((Number) document.getValue("K3_WABZ02")).intValue());
+        }
+    }
+
+    /** Clicks the zoom button of the further deductions, checks its table's two columns, types the amount into a new row and confirms. */
+    private void zoomRow(final IFDialog owner, String command, final String id, final int amount) throws Exception {
+        com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(owner, command));
+        final IFDialog zoom = com.calbetra.WindowSupport.waitFor(new java.util.concurrent.Callable<IFDialog>() {
+            public IFDialog call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof IFDialog && w != owner)
+                        return (IFDialog) w;
+                return null;
+            }
+        });
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(zoom.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        assertEquals(command, 2, table.getColumnCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex(id), Long.valueOf(amount));
+            }
+        });
+        assertNull(command + " accepts the row", ok(zoom));
     }
 
     /** Opens the year's dialog, checks its first table's columns and types the value into its first row; a choice the dialog asks for takes its first entry. */

@@ -219,9 +219,9 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
 	/**
 	 * initializes the columns for the table
 	 */
-	public void initColumns() {
-		// Not run by the constructor. It reads getFormModel(), so the owner calls it once the form
-		// model is set; the columns are then added in display order, description before amount.
+	public void afterModelSet() {
+		// Not run by the constructor. It reads the model, so it runs once the form model is set;
+		// the columns are then added in display order, description before amount.
 		DialogUtilities.loadSpouseInfo(getModel());
 
 		ComboColumn comboColumn = new ComboColumn("Bezeichnung",

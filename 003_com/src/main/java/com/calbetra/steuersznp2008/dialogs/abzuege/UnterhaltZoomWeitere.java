@@ -21,7 +21,7 @@ import javax.swing.JScrollPane;
 /**
  * Dialog for further deductions: a table of named amounts bound to model "K3_WABZTAB", with a
  * read-only total below it. Child components are built lazily by their getters, so each exists
- * once and is shared by the layout and populate().
+ * once and is shared by the layout and afterModelSet().
  */
 public class UnterhaltZoomWeitere extends FormMainPanel {
     private JPanel ifjContentPane = null;
@@ -40,7 +40,7 @@ public class UnterhaltZoomWeitere extends FormMainPanel {
      */
     public UnterhaltZoomWeitere() {
         super();
-        // Builds the whole component tree here, so populate() can rely on the table and scroll
+        // Builds the whole component tree here, so afterModelSet() can rely on the table and scroll
         // pane already existing.
         initialize();
     }
@@ -182,9 +182,9 @@ public class UnterhaltZoomWeitere extends FormMainPanel {
         this.add(getIfjContentPane(), java.awt.BorderLayout.CENTER);
     }
     /* (non-Javadoc)
-     * @see com.calbetra.forms.swing.FormMainPanel#populate()
+     * @see com.calbetra.swing.IFPanel#afterModelSet()
      */
-    public void populate() {
+    public void afterModelSet() {
         // Replaces the scroll pane's column header with a TableHeaderPanel built on the same
         // column model, so header and columns stay in step.
         TableHeaderPanel ifp=new TableHeaderPanel(getIfjTable().getColumnModel(), getIfjTable());
