@@ -265,6 +265,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		((AbstractButton) waitFor((Finder) () -> answer("Privatanteil", "OK"))).doClick();
 		assertEquals(year, 2, table(side, "F41_BANEBTAB02").getColumnCount());
 		firstRow(table(side, "F41_BANEBTAB02"), "F41_BANEBART02", "Fachliteratur", "F41_BANEBENBET02", Double.valueOf(300));
+		assertEquals(year, "300", ((JTextComponent) field(side, "F41_BANEBTOT02")).getText().replaceAll("\\D", ""));
 		ok(side);
 		ok(main);
 		command(frame, "SAVE");
@@ -299,12 +300,14 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				later((AbstractButton) named(other, "EffektivRadio"));
 				((AbstractButton) waitFor((Finder) () -> answer("Privatanteil", "OK"))).doClick();
 				firstRow(table, "F41_BAUEBART02", "Weiterbildungskurs", "F41_BAUEBBET02", Double.valueOf(450));
+				assertEquals(year, "450", ((JTextComponent) field(other, "F41_BAUebrigeTotal02")).getText().replaceAll("\\D", ""));
 			} else {
 				assertEquals(year, "Weiterbildungskurs", table.getTableModel().getValue(0, table.getTableModel().getColumnIndex("F41_BAUEBART02")));
 				assertEquals(year, 450, ((Number) table.getTableModel().getValue(0, table.getTableModel().getColumnIndex("F41_BAUEBBET02"))).intValue());
 				assertTrue(year, ((AbstractButton) named(other, "EffektivRadio")).isSelected());
 			}
 			ok(other);
+			assertEquals(year, "450", ((JTextComponent) field(main, "F41_BAUebrigeTotal02")).getText().replaceAll("\\D", ""));
 			ok(main);
 			if (round == 0) {
 				command(frame, "SAVE");

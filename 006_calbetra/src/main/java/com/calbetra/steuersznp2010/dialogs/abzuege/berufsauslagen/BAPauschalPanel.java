@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 
 /**
  * Dialog for the flat-rate deduction of one partner: three read-only cantonal amounts and one
- * federal field, all bound to model ids that setInitData prefixes per partner.
+ * federal field, all bound to model ids that setParameters prefixes per partner.
  */
 public class BAPauschalPanel extends com.calbetra.ui.dialog.FormDialog {
 
@@ -392,7 +392,7 @@ public class BAPauschalPanel extends com.calbetra.ui.dialog.FormDialog {
 		getFederalFlatRateField().setModelId(modelPrefix + getFederalFlatRateField().getModelId());
 	}
 
-	public void setInitData(Hashtable initData)
+	public void setParameters(Hashtable initData)
 	{
 		// With no "partner" key the ids stay unprefixed and partnerFlag stays 0, so the title uses
 		// the husband's name.
@@ -413,7 +413,7 @@ public class BAPauschalPanel extends com.calbetra.ui.dialog.FormDialog {
 	}
 
 	/**
-	 * Must run after setInitData, because the title reads partnerFlag, which only that method
+	 * Must run after setParameters, because the title reads partnerFlag, which only that method
 	 * sets.
 	 */
 	public void afterModelSet()
