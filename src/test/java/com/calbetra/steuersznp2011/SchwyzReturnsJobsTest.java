@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2011;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
@@ -265,6 +266,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		sideEmploymentCostStays("2011");
 		otherCostStays("2010");
 		otherCostStays("2011");
+		flatRateStays("2010");
+		flatRateStays("2011");
 	}
 
 	/** The side employment of the professional costs of a new return: 'effektiv' chosen and a cost typed into its table are there after save and reopen. */
@@ -325,6 +328,48 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				command(frame, "SAVE");
 				close(frame);
 				frame = open(new File(home, "uebrige.sznp" + year));
+			}
+		}
+		close(frame);
+	}
+
+	/** The husband's other costs at the flat rate offer the flat-rate expenses; its federal figure is there after save and reopen. */
+	static void flatRateStays(String year) throws Exception {
+		IFFrame frame = newReturn(year, "pauschal");
+		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
+		for (int round = 0; round < 2; round++) {
+			final IFDialog main = dialogFromForm(frame, "F4", costs);
+			if (round == 0) {
+				assertNull(year, findButton(main, "PAUSCHALSPESENABZUG"));
+				later(findButton(main, "UEBRIGEMANN"));
+				IFDialog other = (IFDialog) waitFor((Finder) () -> {
+					for (Window w : Window.getWindows())
+						if (w instanceof IFDialog && w.isShowing() && w != main && first(w, com.calbetra.swing.table.TableView.class) != null)
+							return w;
+					return null;
+				});
+				final AbstractButton flatRate = (AbstractButton) named(other, "PauschalRadio");
+				later(flatRate);
+				waitFor((Finder) () -> flatRate.isSelected() ? flatRate : null);
+				ok(other);
+			}
+			later((AbstractButton) waitFor((Finder) () -> findButton(main, "PAUSCHALSPESENABZUG")));
+			IFDialog flat = (IFDialog) waitFor((Finder) () -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing() && w != main && named(w, "PauschalPanel") != null)
+						return w;
+				return null;
+			});
+			if (round == 0)
+				type(flat, "F41_PAUSCHBUND02", "2400");
+			else
+				assertEquals(year, "2400", ((JTextComponent) field(flat, "F41_PAUSCHBUND02")).getText().replaceAll("\\D", ""));
+			ok(flat);
+			ok(main);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "pauschal.sznp" + year));
 			}
 		}
 		close(frame);
