@@ -316,6 +316,12 @@ public class DialogJobsTest {
         assertEquals(year, "Beispiel GmbH", document.getValue("K2_HEARBGEBER.1"));
         assertEquals(year, 80000, ((Number) document.getValue("K2_NETTOII02")).intValue());
         assertEquals(year + ": the answer's index, Nein", 0, ((Number) document.getValue("K2_AktienArbeitgeberEM")).intValue());
+        // only looked at, its form 3 showing the recomputed income, the return has nothing to save and closes without a question
+        ReturnJobsTest.openFromFormsMenu(reopened, "F3");
+        assertEquals(year, "F3", ReturnJobsTest.shownFormset(reopened));
+        assertFalse(year + ": nothing to save", reopened.getAction("SAVE").isEnabled());
+        ReturnJobsTest.command(reopened, "CLOSE");
+        assertFalse(year + ": closed without a question", reopened.isDisplayable());
     }
 
     /** 2009 donations and disability costs; both years' alimony received for children and a property's rents: each dialog's table has its columns, and a typed row reaches the return and comes back after saving and reopening. */

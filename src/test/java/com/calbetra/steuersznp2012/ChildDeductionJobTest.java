@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog;
@@ -77,6 +78,23 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         FormsDocument reopened = saveAndReopen(frame);
         assertEquals(12000L, ((Number) reopened.getValue("K1_KinderAbzugTotal")).longValue());
         assertEquals("Muster Hans", reopened.getValue("K1_KonkubinatName02"));
+        // opened again in its window, the children dialog opened and cancelled, the return has nothing to save and closes without a question
+        File file = new File(document(frame).getStorageItem().getAbsolutePath());
+        command(frame, "CLOSE");
+        later((AbstractButton) named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), file);
+        final IFFrame again = documentFrame(file.getName());
+        command(again, "FORM_K");
+        final IFDialog looked = openDialog(again, "K1_KinderAbzug", ChildrenDataDialog.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                looked.executeCommand(looked, "CANCEL", null);
+                return null;
+            }
+        });
+        assertFalse("nothing to save", again.getAction("SAVE").isEnabled());
+        command(again, "CLOSE");
+        assertFalse("closed without a question", again.isDisplayable());
     }
 
     @Test

@@ -492,7 +492,8 @@ public class ExpressionValue extends DomNode
 				fireValueChanged();
 			}
 		}
-		else if (!newValue.equals(value))
+		// A value equal to the held one once converted (a calculated 81500.0 for a read 81500) is no change.
+		else if (!newValue.equals(value) && (value == null || !value.equals(convertValue(newValue))))
 		{
 			value = convertValue(newValue);
 			if (userModification)
