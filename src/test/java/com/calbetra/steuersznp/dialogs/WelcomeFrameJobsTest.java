@@ -55,6 +55,11 @@ public class WelcomeFrameJobsTest {
 		System.setProperty("com.calbetra.language", "de");
 		System.setProperty("com.calbetra.region", "CH");
 		Launcher.main(new String[0]);
+		startApplication();
+	}
+
+	/** The program's start: the application and its welcome window. */
+	private static void startApplication() throws Exception {
 		app = new SteuerApplication();
 		// no question about automatic update checks
 		app.getPreferences().setBoolean("updatesautocheckquestion", false);
@@ -129,6 +134,43 @@ public class WelcomeFrameJobsTest {
 		assertTrue(texts.toString(), texts.contains("Hinweis beim Wechsel zu den Liegenschaftskosten vergangener Jahre anzeigen"));
 		for (String text : texts)
 			assertTrue("a key shown instead of its text: " + text, text == null || !text.matches("(?s).*!.*!.*"));
+	}
+
+	/** The assistant turned off in the preferences is still off after the program quits and starts again, and stands once in the preferences file. */
+	@Test
+	public void aPreferenceIsKeptWhenTheProgramStartsAgain() throws Exception {
+		for (int start = 0; start < 2; start++) {
+			final AbstractButton prefs = (AbstractButton) named(app.getMainFrame(), "PreferenceButton");
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					prefs.doClick();
+				}
+			});
+			final JDialog dialog = showing(com.calbetra.forms.preferences.Preferences.class);
+			assertNotNull("the preferences show", dialog);
+			onEdt(new Runnable() {
+				public void run() {
+					for (java.awt.Component c : com.calbetra.WindowSupport.all(dialog))
+						if (c instanceof javax.swing.JCheckBox && String.valueOf(((javax.swing.JCheckBox) c).getText()).startsWith("Assistent") && ((javax.swing.JCheckBox) c).isSelected())
+							((javax.swing.JCheckBox) c).doClick();
+					((com.calbetra.swing.IFOKCancelPanel) named(dialog, "OKCancelPanel")).clickOkButton();
+				}
+			});
+			final AbstractButton quit = (AbstractButton) named(app.getMainFrame(), "QuitButton");
+			onEdt(new Runnable() {
+				public void run() {
+					quit.doClick();
+				}
+			});
+			startApplication();
+			assertEquals("the assistant stays off", false, app.getPreferences().getBoolean("autostartwizard", true));
+		}
+		File[] files = com.calbetra.util.FolderLocator.getFolder("Local Settings").listFiles();
+		int keys = 0;
+		for (File file : files)
+			if (file.getName().endsWith(".prefs"))
+				keys += new String(Files.readAllBytes(file.toPath()), "UTF-8").split("id=\"autostartwizard\"", -1).length - 1;
+		assertEquals("the key stands once in the file", 1, keys);
 	}
 
 	@Test
