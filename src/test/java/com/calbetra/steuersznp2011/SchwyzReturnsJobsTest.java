@@ -747,6 +747,17 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFFrame frame = newReturn("2011", "wertschriften");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2011.dialogs.wertschriften.Wertschriften");
+		// a number of shares without their title: the warning lists it, under no title
+		chooseKind(dialog, "AK");
+		type(dialog, "Amount", "5");
+		later(button(dialog, "NeuerEintragButton"));
+		final AbstractButton warned = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return answer("obligatorischen Felder", "OK");
+			}
+		});
+		assertEquals("", ((java.awt.Dialog) SwingUtilities.getWindowAncestor(warned)).getTitle());
+		later(warned);
 		// interest of 200 and more: a savings account with withholding tax asks nothing further
 		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "250");
 		position(dialog, "KK", "CH56 0483 5012 3456 7800 9", "Privatkonto Post", "8000", "5");

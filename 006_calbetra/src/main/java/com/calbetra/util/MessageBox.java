@@ -30,7 +30,8 @@ public class MessageBox extends Alert {
     }
 
     public static void showWarning(Component parent, String message) {
-        showIconDialog(parent, PlatformUtils.getWarningIcon(), null, message, new String[] { "OK" });
+        // the caller names no title: none shows
+        showIconDialog(parent, PlatformUtils.getWarningIcon(), "", message, new String[] { "OK" });
     }
 
     public static void showError(Component parent, String message) {
