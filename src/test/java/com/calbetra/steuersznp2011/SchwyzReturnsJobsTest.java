@@ -312,6 +312,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			com.calbetra.swing.table.TableView table = table(other, "F41_BAUEBTAB02");
 			assertEquals(year, 2, table.getColumnCount());
 			if (round == 0) {
+				// a new 2011 return shows its default choice, 'effektiv'
+				if ("2011".equals(year))
+					assertTrue(((AbstractButton) named(other, "EffektivRadio")).isSelected());
 				later((AbstractButton) named(other, "EffektivRadio"));
 				((AbstractButton) waitFor((Finder) () -> answer("Privatanteil", "OK"))).doClick();
 				firstRow(table, "F41_BAUEBART02", "Weiterbildungskurs", "F41_BAUEBBET02", Double.valueOf(450));

@@ -36,7 +36,10 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public final static int VALUE_BOOLEAN_SECOND_SELECTED = 0;
 	public final static int VALUE_INTEGER_INDEX = 1;
 	public final static int VALUE_BOOLEAN_FIRST_SELECTED = 2;
-	/** A yes/no of two buttons as a Boolean: the first (No) false, the second (Yes) true. */
+	/**
+	 * The value type 7 the 2008 bookkeeping and 2012 car panels give: a yes/no of two buttons as a
+	 * Boolean, the first (No) false, the second (Yes) true.
+	 */
 	public final static int VALUE_BOOLEAN_YES_NO = 7;
 	public final static int UPDATE_MODE_NONE = 0;
 
@@ -54,6 +57,8 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	private int selectionMode = 0;
 	private int orientation = 0;
 	private int iconPosition=ICON_POSITION_CENTER;
+	/** The index a panel without a model value shows; -1 shows none. */
+	private int defaultIndex = -1;
 
 	private transient ButtonGroup buttonGroup = null;
 	private String modelId2 = "";
@@ -453,11 +458,26 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 				break;
 			}
 		} else {
-			// A null value clears the selection.
-			selectIndex(-1);
+			// A null value shows the default index (-1: no button selected).
+			selectIndex(defaultIndex);
 		}
 
 	}
+
+	/**
+	 * Sets the index a panel without a model value shows (setValue(null)); -1 keeps none selected.
+	 */
+	public void setDefaultIndex(int index) {
+		this.defaultIndex = index;
+	}
+
+	public int getDefaultIndex() {
+		return defaultIndex;
+	}
+
+	/** The default index under the names the dialogs give it. */
+	public void setDefaultSelection(int index) { setDefaultIndex(index); }
+	public void setInitialIndex(int index) { setDefaultIndex(index); }
 
 	/**
 	 * Sets the valueType.
@@ -546,9 +566,9 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	}
 
 	/**
-	 * The further names the dialogs give the mandatory mark's position (7, as they all set it, is
-	 * ICON_POSITION_LEFT_CENTER). The value written to the binding stays as the value type makes it:
-	 * the readers of "Rubrik" take the index (0 no, 1 yes), those of the yes/no choices a Boolean.
+	 * The further names the dialogs give the mandatory mark's position (an ICON_POSITION_ value).
+	 * The value written to the binding stays as the value type makes it: the readers of "Rubrik"
+	 * take the index (0 no, 1 yes), those of the yes/no choices a Boolean.
 	 */
 	public void setAlignment(int i) { setIconPosition(i); }
 	public void setButtonAlignment(int i) { setIconPosition(i); }
@@ -572,6 +592,7 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 
 	/** Leaves no button selected (the dialogs pass -1, the value of no choice). */
 	public void setNoneValue(int i) { selectIndex(i); }
+	public void setUnselectedIndex(int i) { setNoneValue(i); }
 
 	/** The value type under the name the 2012 children dialog gives it (2: its first button, Ja, is true). */
 	public void setButtonTextPosition(int i) { setValueType(i); }

@@ -115,6 +115,7 @@ private com.calbetra.swing.IFRadioPanel getIFRadioPanel() {
 		// Default index 0 picks the first button added, which is "Nein", so a new form starts with
 		// the table disabled.
 		ivjIFRadioPanel.setValueType(0);
+		ivjIFRadioPanel.setDefaultIndex(0);
 		ivjIFRadioPanel.setLayout(new java.awt.GridBagLayout());
 		ivjIFRadioPanel.setUpdateMode(3);
 		ivjIFRadioPanel.setModelId("W4_KOLLEKTIVKOMMAND");			

@@ -138,6 +138,7 @@ public class Import1 extends IFWizardDialog {
 			// Index 0 is the default. Children are added in the order no-import first, so index 0
 			// selects no import even though it is placed in row 2, below the import option.
 			radioPanel.setValueType(0);
+			radioPanel.setDefaultIndex(0);
 			radioPanel.setModelId("DoImport");
 			radioPanel.add(getNoImportRadio(), gridBagConstraints6);
 			radioPanel.add(getImportRadio(), gridBagConstraints5);

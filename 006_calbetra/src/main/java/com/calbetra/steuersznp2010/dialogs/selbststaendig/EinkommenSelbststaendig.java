@@ -797,6 +797,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 			rentRadioPanel.setModelId("F104.._MIETZINS");
 			rentRadioPanel.setUpdateMode(3);
 			rentRadioPanel.setValueType(0);
+			rentRadioPanel.setDefaultIndex(0);
 			// The "-" label is placed in front of the buttons so this row has the same minus sign
 			// as the other expense rows.
 			JLabel dummyLabel = new JLabel("-");

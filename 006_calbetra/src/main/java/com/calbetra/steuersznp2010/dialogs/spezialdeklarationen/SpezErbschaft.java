@@ -56,7 +56,7 @@ public class SpezErbschaft extends FormDialog {
 			beteiligtRadioPanel = new IFRadioPanel();
 			beteiligtRadioPanel.setName("BeteiligtRadioPanel");
 			// Index 0 is the first button added below, "Nein", so "Nein" is preselected.
-			beteiligtRadioPanel.setOrientation(0);
+			beteiligtRadioPanel.setDefaultIndex(0);
 			beteiligtRadioPanel.setLayout(new GridBagLayout());
 			beteiligtRadioPanel.setUpdateMode(3);
 			beteiligtRadioPanel.setModelId("F71_ERBSCHBETEILIGT");

@@ -2247,6 +2247,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             // Default index 0 is the first button added below, which is "Nein", so a new business
             // starts with no closure.
             aufgabeRadioPanel.setValueType(0);
+            aufgabeRadioPanel.setDefaultIndex(0);
             // This command reaches handleCommand, where a change to "Ja" shows the message and
             // opens the closure dialog.
             aufgabeRadioPanel.setActionCommand("AUFGABE"); //$NON-NLS-1$

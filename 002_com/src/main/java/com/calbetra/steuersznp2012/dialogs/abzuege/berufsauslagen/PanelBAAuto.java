@@ -605,7 +605,10 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			lumpSumRadioPanel = new IFRadioPanel();
 			lumpSumRadioPanel.setLayout(new GridBagLayout());
 			lumpSumRadioPanel.setValueType(7);
-						lumpSumRadioPanel.setActionCommand("Pauschal");
+			// Index -1 is used when no button is selected; the initial index 0 selects "Pauschal".
+			lumpSumRadioPanel.setUnselectedIndex(-1);
+			lumpSumRadioPanel.setActionCommand("Pauschal");
+			lumpSumRadioPanel.setInitialIndex(0);
 			lumpSumRadioPanel.setDipId("Radio_Pauschal_Effektiv");
 			lumpSumRadioPanel.add(getLumpSumButton(), gridBagConstraints1);
 			lumpSumRadioPanel.add(getActualButton(), gridBagConstraints);

@@ -218,7 +218,7 @@ public class BAUebrigePanel extends IFPanel implements InputValueListener {
 			pauschalPanel.setName("Pauschal");
 			// Selection 0 is the default; the flat-rate radio sits in row 0, above the detail
 			// panel in row 1 and the list radio in row 2.
-			pauschalPanel.selectIndex(0);
+			pauschalPanel.setDefaultSelection(0);
 			pauschalPanel.setLayout(new GridBagLayout());
 			pauschalPanel.setUpdateMode(3);
 			pauschalPanel.setModelId("BAUEBRIGPAUSCHAL");

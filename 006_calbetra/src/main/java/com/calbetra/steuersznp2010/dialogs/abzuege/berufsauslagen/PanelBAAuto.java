@@ -607,6 +607,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			// must stay equal.
 			costModePanel.setActionCommand("Pauschal");
 			costModePanel.setValueType(0);
+			costModePanel.setDefaultIndex(0);
 			costModePanel.add(getLumpSumRadio(), gridBagConstraints8);
 			costModePanel.add(getActualRadio(), gridBagConstraints9);
 			costModePanel.add(getAutoNumberField(), gridBagConstraints10);

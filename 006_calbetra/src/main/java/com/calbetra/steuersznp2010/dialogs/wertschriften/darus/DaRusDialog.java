@@ -143,6 +143,7 @@ public class DaRusDialog extends FormDialog {
 			pauschalPanel.setUpdateMode(3);
 			// Default index 0 refers to the first button added to the panel, here the "Ja" button.
 			pauschalPanel.setValueType(0);
+			pauschalPanel.setDefaultIndex(0);
 			pauschalPanel.add(getPauschalYesButton(), constraints);
 			pauschalPanel.add(getPauschalNoButton(), constraints1);
 		}
@@ -223,6 +224,7 @@ public class DaRusDialog extends FormDialog {
 			// button, because "Nein" is added first.
 			gemeinschaftPanel.setUpdateMode(3);
 			gemeinschaftPanel.setValueType(0);
+			gemeinschaftPanel.setDefaultIndex(0);
 			// "Nein" is added first and placed in column 0, so the button order matches the first
 			// panel on screen.
 			gemeinschaftPanel.add(getGemeinschaftNoButton(), constraints3);

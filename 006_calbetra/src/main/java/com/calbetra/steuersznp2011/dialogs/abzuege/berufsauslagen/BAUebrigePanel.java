@@ -239,7 +239,7 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 			radioPanel.setName("Pauschal");
 			// Index 0 is the first radio added. Because pauschalRadio sits in row 0 but is added
 			// second, the default is effektivRadio.
-			radioPanel.setOrientation(0);
+			radioPanel.setDefaultIndex(0);
 			radioPanel.setLayout(new GridBagLayout());
 			radioPanel.setUpdateMode(3);
 			// setParameters extends this to forms like "F41_BAUEBRIGPAUSCHAL02". getTotal and

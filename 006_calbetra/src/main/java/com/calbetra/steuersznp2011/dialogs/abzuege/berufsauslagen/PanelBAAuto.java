@@ -615,6 +615,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
             modePanel.setLayout(new GridBagLayout());
 
             modePanel.setValueType(0);
+            modePanel.setDefaultIndex(-1);
 
             modePanel.setActionCommand("Pauschal");
             modePanel.setOrientation(0);
