@@ -160,6 +160,13 @@ public interface StorageItem {
 	 */
 	public void setProperty(String propertyName, Object property);
 
+	/**
+	 * Sets the property value, telling the caller when it could not be written.
+	 */
+	public default void setAttribute(String propertyName, Object property) throws IOException {
+		setProperty(propertyName, property);
+	}
+
 	public Object getSetting(String settingName);
 
 	/**

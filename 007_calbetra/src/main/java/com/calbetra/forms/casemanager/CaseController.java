@@ -201,8 +201,7 @@ public class CaseController extends BaseTableModel2 implements FormsResourceKeys
 			if (column >= 0 && column < columns.size()) {
 				StorageItem rec = (StorageItem) rowList.elementAt(row);
 				try {
-					rec.setProperty((String) columns.elementAt(column), value);
-					rec.detachObservers();
+					rec.setAttribute((String) columns.elementAt(column), value);
 				} catch (IOException e) {
 					Dialogs.showError(
 						FormsMessages.getBundle(),

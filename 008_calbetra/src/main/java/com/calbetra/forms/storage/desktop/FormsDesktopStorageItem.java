@@ -355,6 +355,12 @@ public class FormsDesktopStorageItem extends DesktopStorageItem
 		}
 	}
 
+	@Override
+	public void setAttribute(String property, Object value) throws IOException
+	{
+		writeProperty(property, value);
+	}
+
 	public void setDoctype(String doctype) {
 	    this.doctype = doctype;
 	}
