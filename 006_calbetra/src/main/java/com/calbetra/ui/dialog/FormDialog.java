@@ -2,6 +2,7 @@ package com.calbetra.ui.dialog;
 
 import com.calbetra.forms.swing.HelpComponent;
 import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.Component;
@@ -62,6 +63,22 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     public ModelContext getData() {
         return getModel();
+    }
+
+    /**
+     * The return itself, behind the dialog's shadow model (which holds only the values the dialog
+     * shows): its forms and their per-form lists.
+     */
+    public ModelContext getRootModel() {
+        return getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
+    }
+
+    public ModelContext getForms() {
+        return getRootModel();
+    }
+
+    public ModelContext getDataContainer() {
+        return getRootModel();
     }
 
     /**

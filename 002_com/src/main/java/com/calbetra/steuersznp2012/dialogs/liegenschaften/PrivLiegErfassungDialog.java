@@ -828,7 +828,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         // The table model reads and writes the rows of form F5 under the prefix F5E1.
         // the real estate group and its per-property lists of the return itself: the dialog's
         // shadow model holds neither
-        ModelContext data = getDialogModel() instanceof ExtendedFormData ? ((ExtendedFormData) getDialogModel()).getSource() : getDialogModel();
+        ModelContext data = getRootModel();
         tableModel = new PrivLiegTableModel((FormsetNode) data.findElement("F5"), "F5E1");
         // Each column bound to a model list contributes that list to the table model. Columns
         // without a detail field map to the table, so storeValue and getComponentFor route them

@@ -1,7 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.beilagen;
 
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.table.FormTableModel2;
@@ -323,7 +322,7 @@ public class BeilagenDialog extends FormMainPanel implements
      */
     public void initTables() {
         // The voucher table is read from the return itself, behind the dialog's shadow model.
-        ModelContext document = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
+        ModelContext document = getRootModel();
         getSuggestedTable().setModel3(new FormTableModel2(document, (VoucherTableNode)document.findElement("Beilagen_VoucherTable")));
         ((FormTableModel2)this.getSuggestedTable().getModel()).updateLazy(true);
         // 21 and 74 are the column width values passed to the table, a narrow check column and a

@@ -1052,7 +1052,7 @@ public class PrivLiegErfassung
     this.getLiegTable().addTableColumn(new NoteButtonColumn("", 14, "NotizLiegenschaft", true));
     // the real estate group and its per-property lists of the return itself: the dialog's
     // shadow model holds neither
-    ModelContext data = getDataModel() instanceof ExtendedFormData ? ((ExtendedFormData) getDataModel()).getSource() : getDataModel();
+    ModelContext data = getRootModel();
     ListTableModel binder = new ListTableModel(
         (FormsetNode) data
             .findElement("F5"), "F5E1");

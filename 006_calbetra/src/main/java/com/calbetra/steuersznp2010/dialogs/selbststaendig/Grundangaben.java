@@ -5,7 +5,6 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.model.IFNotesRepository;
@@ -874,7 +873,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	@Override
 	public void afterModelSet() {
 		// Setup the data model
-		ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
+		ModelContext data = getDataContainer();
 		if (!multiEntry) {
 			dataModel = new BaseTableModel(false);
 		} else {
@@ -929,7 +928,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 	private void refreshEntries() {
 		// Select and load the active entry, or the only one if none is active
-		int rowCount = ((FormModel) (getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel()).findElement("F101")).getInstanceCount();
+		int rowCount = ((FormModel) getDataContainer().findElement("F101")).getInstanceCount();
 		// With no active row and exactly one instance, that instance is selected. For example,
 		// activeRow -1 with rowCount 1 gives 0. With rowCount 3 it stays -1 and the editor stays
 		// disabled.

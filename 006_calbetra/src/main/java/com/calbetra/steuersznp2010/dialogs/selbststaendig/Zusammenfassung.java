@@ -4,7 +4,6 @@ import com.calbetra.forms.model.FormModel;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
-import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.model.ModelUtils;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.NoDialogParamsAction;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.RueckstellungenAction;
@@ -764,7 +763,7 @@ public class Zusammenfassung
 	 * shown.
 	 */
 	void refreshBusinessList() {
-		instanceCount = ((FormModel) (getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel()).findElement("F101")).getInstanceCount();
+		instanceCount = ((FormModel) getForms().findElement("F101")).getInstanceCount();
 
 		// The listener is removed while the combo is filled and selected, so removeAllItems,
 		// addItem and setSelectedIndex do not start a rebind through onInputValueChanged. It is

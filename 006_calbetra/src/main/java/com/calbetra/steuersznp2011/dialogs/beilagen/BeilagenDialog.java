@@ -2,7 +2,6 @@ package com.calbetra.steuersznp2011.dialogs.beilagen;
 
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.forms.table.FormTableModel;
 import com.calbetra.forms.table.FormTableModel2;
 import com.calbetra.steuersznp2008.dialogs.beilagen.VoucherTableRow;
@@ -244,7 +243,7 @@ public void afterModelSet() {
 	// The suggested table reads the Beilagen_VoucherTable field, which must be a VoucherTableNode or the
 	// cast throws ClassCastException.
 	// the dialog's model shadows the return's values; the voucher table is the return's own node
-	ModelContext document = getFormModel() instanceof ExtendedFormData ? ((ExtendedFormData) getFormModel()).getSource() : getFormModel();
+	ModelContext document = getRootModel();
 	getSuggestedTable().setTableModel(new FormTableModel2(getFormModel(), (VoucherTableNode) document.findElement("Beilagen_VoucherTable")));
 	((FormTableModel)getSuggestedTable().getTableModel()).updateLazy(true);
 

@@ -974,7 +974,7 @@ public class PrivLiegErfassung extends FormDialog
         // saveCurrentLiegenschaft; reordering them shifts every index.
         // the real estate group and its per-property lists of the return itself: the dialog's
         // shadow model holds neither
-        ModelContext data = getFormModel() instanceof ExtendedFormData ? ((ExtendedFormData) getFormModel()).getSource() : getFormModel();
+        ModelContext data = getRootModel();
         ListTableModel tableModel = new ListTableModel( (FormsetNode)data.findElement("F5"), "F5E1");
         tableModel.addColumn((IFList) data.findElement("F52_Index"));
         tableModel.addColumn((IFList) data.findElement("F52_Kanton"));

@@ -9,7 +9,6 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFNotesRepository;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.model.SimpleList;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
@@ -859,7 +858,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     public void afterModelSet() {
         // the business group and its per-business lists of the return itself: the dialog's shadow
         // model holds neither
-        ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
+        ModelContext data = getRootModel();
         if (!showNavigation) {
             rowModel = new BaseTableModel(false);
         } else {
@@ -909,7 +908,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     private void selectInitialRow() {
         // Select the only row if no row is selected yet
         // the business form of the return itself, behind the shadow model
-        FormModel index = (FormModel) (getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel()).findElement("F101");
+        FormModel index = (FormModel) getRootModel().findElement("F101");
         int rowCount = index.getInstanceCount();
         selectedRowIndex = selectedRowIndex == -1 && rowCount == 1 ? 0 : selectedRowIndex;
         getErfTable().selectRow(selectedRowIndex);

@@ -5,7 +5,6 @@ import com.calbetra.forms.model.FormModel;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
-import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.model.ModelUtils;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.NoDialogParamsAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.RueckstellungenAction;
@@ -896,7 +895,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      * instances, it shows a placeholder and disables the detail fields.
      */
     void refreshCompanyList() {
-    	companyCount = ((FormModel) (getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel()).findElement("F101")).getInstanceCount();
+    	companyCount = ((FormModel) getRootModel().findElement("F101")).getInstanceCount();
 
     	// The listener is removed while the combo box is refilled, so the add and select calls do
     	// not trigger handleInputValue and switch businesses halfway through.

@@ -786,8 +786,8 @@ public class WVManuellSubLiegenschaftsKonto
             withholdingRadioPanel.setOrientation(1);
             withholdingRadioPanel.setLayout(new GridBagLayout());
             withholdingRadioPanel.setUpdateMode(3);
-            // The value 7 is passed through as the validation flags for the "Rubrik" choice. It is
-            // not interpreted here.
+            // The value 7 places the mandatory mark of the "Rubrik" choice (left of the buttons,
+            // as the other radio panels have it); the answer is stored as the button's index.
             withholdingRadioPanel.setValidationFlags(7);
             withholdingRadioPanel.setModelId("Rubrik");
             GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
