@@ -143,11 +143,13 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
                 return children.getRowCount() - children.getWorkingRowCount() == 2 ? children : null;
             }
         });
-        // the minors table mirrors them, the birth date shown as a date
-        assertEquals("01.05.2005", onEdt(new Callable<String>() {
+        // the minors table mirrors them, the birth date shown as a date; it takes no row of its
+        // own (no empty row to type a child into) and its columns fill its pane
+        assertEquals("01.05.2005 2 true", onEdt(new Callable<String>() {
             public String call() {
                 IFTable minors = (IFTable) find(dialog, "K1_MinderjTable", IFTable.class);
-                return ((JLabel) cell(minors, 1, minors.getModel().getColumnIndex("K1_MinderjGeburtsdatum"))).getText();
+                return ((JLabel) cell(minors, 1, minors.getModel().getColumnIndex("K1_MinderjGeburtsdatum"))).getText()
+                    + " " + minors.getModel().getRowCount() + " " + (minors.getColumnModel().getTotalWidth() == minors.getParent().getWidth());
             }
         }));
         ok(dialog);

@@ -1,7 +1,6 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.resource.CoreMessages;
-import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.util.ErrorLog;
 
 import java.awt.event.ActionEvent;
@@ -191,19 +190,77 @@ public class TableView extends IFTable {
     }
 
     /**
-     * Rows removed from the model leave the table; then {@link #updateModelForRemovedRows} hears
-     * where they stood.
+     * The hook a table's subclass overrides to hear of rows removed from the model (the 2012
+     * children dialog's base table); no row removal of the built tables calls it.
      */
-    public void rowsUpdated(IFTableModelEvent e) {
-        super.rowsUpdated(e);
-        int[] rows = new int[Math.max(0, e.getEnd() - e.getStart() + 1)];
-        for (int i = 0; i < rows.length; i++)
-            rows[i] = e.getStart() + i;
-        updateModelForRemovedRows(rows, rows.length);
+    protected void updateModelForRemovedRows(int[] rows, int count) {
     }
 
-    /** Called once rows are removed from the model, with the indices they had and their count. */
-    protected void updateModelForRemovedRows(int[] rows, int count) {
+    private int resizeMode = 0;
+
+    /**
+     * How the columns follow the table's width, as a JTable's auto-resize modes: with 4 (all
+     * columns) the table takes the width of its scroll pane and each column widens or narrows by
+     * the same share; other modes keep the columns' widths.
+     */
+    public void setResizeMode(int mode) {
+        resizeMode = mode;
+        revalidate();
+    }
+
+    public boolean getScrollableTracksViewportWidth() {
+        return resizeMode == 4 || super.getScrollableTracksViewportWidth();
+    }
+
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
+        TableColumnModel columns = getColumnModel();
+        int fixed = columns.getStartX() + columns.getColumnCount() * columns.getColumnSpacing();
+        int old = columns.getTotalWidth() - fixed, room = width - fixed;
+        if (resizeMode != 4 || old <= 0 || room <= 0 || old == room)
+            return;
+        // each column keeps its share; the last one takes what the rounding leaves
+        for (int i = 0, left = room; i < columns.getColumnCount(); i++) {
+            int share = i == columns.getColumnCount() - 1 ? left : columns.getColumnWidth(i) * room / old;
+            columns.setColumnWidth(i, share);
+            left -= columns.getColumnWidth(i);
+        }
+    }
+
+    // what the user may do with the rows
+
+    private boolean addEnabled = true, removeEnabled = true, importEnabled = true;
+
+    /** Whether the user adds rows: the blank last row that extends the table, and the add action. */
+    public void setAddEnabled(boolean enabled) {
+        addEnabled = enabled;
+        setSelfExtending(enabled);
+        updateActionStates();
+    }
+
+    /** Whether the user deletes rows (the delete action). */
+    public void setRemoveEnabled(boolean enabled) {
+        removeEnabled = enabled;
+        updateActionStates();
+    }
+
+    /** Whether the import action, installed now or later, can be used. */
+    public void setImportEnabled(boolean enabled) {
+        importEnabled = enabled;
+        setActionEnabled("TAB_IMPORT_DATA", enabled);
+    }
+
+    public void installImportAction(IFImportSource source) {
+        super.installImportAction(source);
+        setActionEnabled("TAB_IMPORT_DATA", importEnabled);
+    }
+
+    public void updateActionStates() {
+        super.updateActionStates();
+        if (!addEnabled)
+            setActionEnabled("TAB_ADD_ROW", false);
+        if (!removeEnabled)
+            setActionEnabled("TAB_DEL_ROW", false);
     }
 
     public int getViewRowCount() {

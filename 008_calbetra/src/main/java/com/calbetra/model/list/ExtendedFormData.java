@@ -200,6 +200,13 @@ public class ExtendedFormData implements ModelContext {
   public ValueModel findElement(String id) {
     return getValueContainer(id, true);
   }
+
+  /**
+   * Makes the element's shadow now, as a read would.
+   */
+  public void ensureField(String id) {
+    findElement(id);
+  }
   
   public void executeCommand(Component source, String action, Object data) {
     // The parameter hides the field, hence this.source. Only "SAVE" is handled here; action must

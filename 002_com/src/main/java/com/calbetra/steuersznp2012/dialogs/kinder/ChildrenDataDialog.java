@@ -346,6 +346,7 @@ public class ChildrenDataDialog
         }
 
       };
+      jDataTable.setResizeMode(4);
     }
     return jDataTable;
   }
@@ -473,8 +474,9 @@ public class ChildrenDataDialog
     if (serveState == null) {
       serveState = new TableView();
       // Rows of the minors table are created and deleted only by mirroring the base table.
-      serveState.setActionEnabled("TAB_ADD_ROW", false);
-      serveState.setActionEnabled("TAB_DEL_ROW", false);
+      serveState.setAddEnabled(false);
+      serveState.setRemoveEnabled(false);
+      serveState.setResizeMode(4);
     }
     return serveState;
   }
@@ -639,8 +641,9 @@ public class ChildrenDataDialog
       adultsTable = new TableView();
       // Adult rows can be added here but never removed by the user. Removal comes only from the
       // base table.
-      adultsTable.setActionEnabled("TAB_ADD_ROW", true);
-      adultsTable.setActionEnabled("TAB_DEL_ROW", false);
+      adultsTable.setAddEnabled(true);
+      adultsTable.setRemoveEnabled(false);
+      adultsTable.setResizeMode(4);
     }
     return adultsTable;
   }
@@ -707,10 +710,10 @@ public class ChildrenDataDialog
   {
     if (getDataModel() instanceof ExtendedFormData) {
       ((ExtendedFormData) getDataModel())
-        .findElement("E1_NettoErwerbseinkommenMann");
+        .ensureField("E1_NettoErwerbseinkommenMann");
     }
-      // the dialog hands the model over unconnected; the fields bind to it first
-      connectComponents();
+    // the dialog hands the model over unconnected; the fields bind to it first
+    connectComponents();
     tableDescriptors.clear();
     initTables();
     int columnIndex = getDataTable()
@@ -911,6 +914,7 @@ public class ChildrenDataDialog
 		      switch (tableCode) {
 		        case BASE:
 		          pane = getDataTable();
+		          pane.setImportEnabled(true);
 		          pane.installImportAction(new IFImportSource() {
 		
 		            private ExcelImporter importer = ExcelImporter.getInstance();
