@@ -257,6 +257,11 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
         getRootPane().setDefaultButton(button);
     }
 
+    /** The button Enter fires: the one of the dialog's button panel, once the dialog is packed. */
+    public JButton getDefaultButton() {
+        return getRootPane().getDefaultButton();
+    }
+
     public void positionNear(Component parent) {
         Dimension size = this.getSize();
 

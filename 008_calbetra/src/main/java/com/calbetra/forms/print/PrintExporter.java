@@ -1590,17 +1590,17 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
         return pageOrientation;
     }    
 
-    /** The settings a caller asks the print for: a preview, the output mode, two-sided, collated, fitted to the page. */
-    private boolean preview, duplex, collate, fitToPage;
-    private int outputMode;
+    /**
+     * What a caller asks the print for (a preview, the output mode, two-sided, collated, fitted to
+     * the page): the printer dialog the print shows sets these, so they are not kept here.
+     */
+    public void setPreview(boolean preview) { }
 
-    public void setPreview(boolean preview) { this.preview = preview; }
+    public void setOutputMode(int outputMode) { }
 
-    public void setOutputMode(int outputMode) { this.outputMode = outputMode; }
+    public void setDuplex(boolean duplex) { }
 
-    public void setDuplex(boolean duplex) { this.duplex = duplex; }
+    public void setCollate(boolean collate) { }
 
-    public void setCollate(boolean collate) { this.collate = collate; }
-
-    public void setFitToPage(boolean fitToPage) { this.fitToPage = fitToPage; }
+    public void setFitToPage(boolean fitToPage) { }
 }

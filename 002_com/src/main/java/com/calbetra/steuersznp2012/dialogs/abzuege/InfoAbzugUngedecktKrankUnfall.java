@@ -256,11 +256,6 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 		registerDefaultButton(getDefaultButton());
 	}
 
-	/** The button of the button panel. */
-	private javax.swing.JButton getDefaultButton() {
-		return (javax.swing.JButton) getButtonPanel().getComponent(0);
-	}
-
 	/**
 	 * This method initializes excludedArea	
 	 * 	

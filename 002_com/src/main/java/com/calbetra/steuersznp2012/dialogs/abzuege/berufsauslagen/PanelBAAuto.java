@@ -605,7 +605,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			lumpSumRadioPanel = new IFRadioPanel();
 			lumpSumRadioPanel.setLayout(new GridBagLayout());
 			lumpSumRadioPanel.setValueType(7);
-						lumpSumRadioPanel.setActionCommand("Pauschal");
+			lumpSumRadioPanel.setActionCommand("Pauschal");
 			lumpSumRadioPanel.setDipId("Radio_Pauschal_Effektiv");
 			lumpSumRadioPanel.add(getLumpSumButton(), gridBagConstraints1);
 			lumpSumRadioPanel.add(getActualButton(), gridBagConstraints);
