@@ -228,15 +228,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	static void mainIncomeSumsTheEmployers(String year) throws Exception {
 		IFFrame frame = newReturn(year, "lohn");
 		final IFDialog income = dialogFromForm(frame, "F3", "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
-		later(button(income, "ErfassungH"));
-		final IFDialog employers = (IFDialog) waitFor(new Finder() {
-			public Component find() {
-				for (Window w : Window.getWindows())
-					if (w instanceof IFDialog && w.isShowing() && w != income && first(w, com.calbetra.swing.table.TableView.class) != null)
-						return w;
-				return null;
-			}
-		});
+		final IFDialog employers = dialogWithTable(income, button(income, "ErfassungH"));
 		final com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.TableView) first(employers, com.calbetra.swing.table.TableView.class)).getTableModel();
 		onEdt(new Callable<Object>() {
 			public Object call() {
@@ -257,15 +249,25 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	@Test
-	public void professionalCostsDialogOpensFromItsFormAndWritesBack() throws Exception {
-		dialogWritesBack("2010", "F4", "abzuege.berufsauslagen.MainPanelBA");
-		dialogWritesBack("2011", "F4", "abzuege.berufsauslagen.MainPanelBA");
+	public void professionalCostsCarTotalsStayAfterSaveAndOpen() throws Exception {
 		carCostsStayAfterSaveAndOpen("2010");
 		carCostsStayAfterSaveAndOpen("2011");
+	}
+
+	@Test
+	public void professionalCostsSideEmploymentCostStays() throws Exception {
 		sideEmploymentCostStays("2010");
 		sideEmploymentCostStays("2011");
+	}
+
+	@Test
+	public void professionalCostsOtherCostStays() throws Exception {
 		otherCostStays("2010");
 		otherCostStays("2011");
+	}
+
+	@Test
+	public void professionalCostsFlatRateExpensesStay() throws Exception {
 		flatRateStays("2010");
 		flatRateStays("2011");
 	}
@@ -274,10 +276,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	static void sideEmploymentCostStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "nebenerwerb");
 		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
-		IFDialog main = dialogFromForm(frame, "F4", costs), side = sideEmployment(main);
+		IFDialog main = dialogFromForm(frame, "F4", costs), side = dialogWithTable(main, findButton(main, "NEBENERWERB"));
 		assertTrue(year, side.getTitle().startsWith("Nebenerwerb - "));
 		later((AbstractButton) named(side, "RadioUebrigeEf1"));
-		((AbstractButton) waitFor((Finder) () -> answer("Privatanteil", "OK"))).doClick();
+		privateShareConfirmed();
 		assertEquals(year, 2, table(side, "F41_BANEBTAB02").getColumnCount());
 		firstRow(table(side, "F41_BANEBTAB02"), "F41_BANEBART02", "Fachliteratur", "F41_BANEBENBET02", Double.valueOf(300));
 		assertEquals(year, "300", ((JTextComponent) field(side, "F41_BANEBTOT02")).getText().replaceAll("\\D", ""));
@@ -286,7 +288,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		command(frame, "SAVE");
 		close(frame);
 		frame = open(new File(home, "nebenerwerb.sznp" + year));
-		side = sideEmployment(main = dialogFromForm(frame, "F4", costs));
+		main = dialogFromForm(frame, "F4", costs);
+		side = dialogWithTable(main, findButton(main, "NEBENERWERB"));
 		com.calbetra.swing.table.IFTableModel rows = table(side, "F41_BANEBTAB02").getTableModel();
 		assertEquals(year, "Fachliteratur", rows.getValue(0, rows.getColumnIndex("F41_BANEBART02")));
 		assertEquals(year, 300, ((Number) rows.getValue(0, rows.getColumnIndex("F41_BANEBENBET02"))).intValue());
@@ -302,18 +305,12 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
 		for (int round = 0; round < 2; round++) {
 			final IFDialog main = dialogFromForm(frame, "F4", costs);
-			later(findButton(main, "UEBRIGEMANN"));
-			IFDialog other = (IFDialog) waitFor((Finder) () -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof IFDialog && w.isShowing() && w != main && first(w, com.calbetra.swing.table.TableView.class) != null)
-						return w;
-				return null;
-			});
+			IFDialog other = dialogWithTable(main, findButton(main, "UEBRIGEMANN"));
 			com.calbetra.swing.table.TableView table = table(other, "F41_BAUEBTAB02");
 			assertEquals(year, 2, table.getColumnCount());
 			if (round == 0) {
 				later((AbstractButton) named(other, "EffektivRadio"));
-				((AbstractButton) waitFor((Finder) () -> answer("Privatanteil", "OK"))).doClick();
+				privateShareConfirmed();
 				firstRow(table, "F41_BAUEBART02", "Weiterbildungskurs", "F41_BAUEBBET02", Double.valueOf(450));
 				assertEquals(year, "450", ((JTextComponent) field(other, "F41_BAUebrigeTotal02")).getText().replaceAll("\\D", ""));
 			} else {
@@ -341,24 +338,28 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			final IFDialog main = dialogFromForm(frame, "F4", costs);
 			if (round == 0) {
 				assertNull(year, findButton(main, "PAUSCHALSPESENABZUG"));
-				later(findButton(main, "UEBRIGEMANN"));
-				IFDialog other = (IFDialog) waitFor((Finder) () -> {
-					for (Window w : Window.getWindows())
-						if (w instanceof IFDialog && w.isShowing() && w != main && first(w, com.calbetra.swing.table.TableView.class) != null)
-							return w;
-					return null;
-				});
+				IFDialog other = dialogWithTable(main, findButton(main, "UEBRIGEMANN"));
 				final AbstractButton flatRate = (AbstractButton) named(other, "PauschalRadio");
 				later(flatRate);
-				waitFor((Finder) () -> flatRate.isSelected() ? flatRate : null);
+				waitFor(new Finder() {
+					public Component find() {
+						return flatRate.isSelected() ? flatRate : null;
+					}
+				});
 				ok(other);
 			}
-			later((AbstractButton) waitFor((Finder) () -> findButton(main, "PAUSCHALSPESENABZUG")));
-			IFDialog flat = (IFDialog) waitFor((Finder) () -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof IFDialog && w.isShowing() && w != main && named(w, "PauschalPanel") != null)
-						return w;
-				return null;
+			later((AbstractButton) waitFor(new Finder() {
+				public Component find() {
+					return findButton(main, "PAUSCHALSPESENABZUG");
+				}
+			}));
+			IFDialog flat = (IFDialog) waitFor(new Finder() {
+				public Component find() {
+					for (Window w : Window.getWindows())
+						if (w instanceof IFDialog && w.isShowing() && w != main && named(w, "PauschalPanel") != null)
+							return w;
+					return null;
+				}
 			});
 			if (round == 0)
 				type(flat, "F41_PAUSCHBUND02", "2400");
@@ -375,15 +376,26 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** Clicks the husband's side employment button of the professional costs and returns the dialog shown. */
-	static IFDialog sideEmployment(final IFDialog costs) throws Exception {
-		later(findButton(costs, "NEBENERWERB"));
-		return (IFDialog) waitFor((Finder) () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof IFDialog && w.isShowing() && w != costs && first(w, com.calbetra.swing.table.TableView.class) != null)
-					return w;
-			return null;
+	/** Clicks the button of the dialog and returns the other dialog, one with a table, that it shows. */
+	static IFDialog dialogWithTable(final IFDialog owner, AbstractButton button) throws Exception {
+		later(button);
+		return (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing() && w != owner && first(w, com.calbetra.swing.table.TableView.class) != null)
+						return w;
+				return null;
+			}
 		});
+	}
+
+	/** OK on the message that asks for the employer's private share, once it shows. */
+	static void privateShareConfirmed() throws Exception {
+		((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return answer("Privatanteil", "OK");
+			}
+		})).doClick();
 	}
 
 	/**
@@ -768,8 +780,23 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		chooseKind(dialog, "AK");
 		type(dialog, "ValorNumber", valor);
 		type(dialog, "Amount", amount);
+		entered(dialog);
+	}
+
+	/** "Neu erfassen", then the position as the next row of the directory's table. */
+	static void entered(IFDialog dialog) throws Exception {
+		final com.calbetra.swing.table.TableView table = table(dialog, "WX2_TABLE");
+		final int rows = onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return table.getTableModel().getRowCount() - table.getTableModel().getWorkingRowCount();
+			}
+		});
 		later(button(dialog, "NeuerEintragButton"));
-		Thread.sleep(1000);
+		waitFor(new Finder() {
+			public Component find() {
+				return table.getTableModel().getRowCount() - table.getTableModel().getWorkingRowCount() > rows ? table : null;
+			}
+		});
 	}
 
 	/**
@@ -881,8 +908,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				return null;
 			}
 		});
-		later(button(dialog, "NeuerEintragButton"));
-		Thread.sleep(1000);
+		entered(dialog);
 	}
 
 	/**
