@@ -210,31 +210,16 @@ public class YearDialogJobsTest {
 	}
 
 	@Test
-	public void furtherEducationCostsAreWrittenToTheReturn() throws Exception {
+	public void furtherEducationAndOtherCostsAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "formazione.tinp2012");
+		// the main employment's net wages, which the other costs are capped by
+		Window employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
+		ui.type(employment, "F12_11HauptberufEMBetrag.0", "72000");
+		ui.ok(employment);
 		final Window costs = ui.openDialog(frame, "F1", P12 + "zusatz.Berufskosten");
 		assertEquals("the dialog shows its form title", "Spese professionali", ((java.awt.Dialog) costs).getTitle());
 		// the tab of further education, its table: a row of each kind
-		final Component panel = TicinoDriver.waitFor(new TicinoDriver.Finder() {
-			public Component find() {
-				for (Component c : TicinoDriver.all(costs))
-					if (c.getClass().getSimpleName().equals("BKWeiterbildungPanel"))
-						return c;
-				return null;
-			}
-		});
-		final IFTable table = TicinoDriver.onEdt(new java.util.concurrent.Callable<IFTable>() {
-			public IFTable call() {
-				JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, panel);
-				for (int i = 0; i < tabs.getTabCount(); i++)
-					if (SwingUtilities.isDescendingFrom(panel, tabs.getComponentAt(i)))
-						tabs.setSelectedIndex(i);
-				for (Component c : TicinoDriver.all((Container) panel))
-					if (c instanceof IFTable)
-						return (IFTable) c;
-				return null;
-			}
-		});
+		IFTable table = tableOf(tab(costs, "BKWeiterbildungPanel"));
 		ui.typeCell(table, 0, 0, "Perfezionamento");
 		ui.typeCell(table, 0, 1, "Corso di contabilità");
 		ui.typeCell(table, 0, 2, "1200");
@@ -243,7 +228,18 @@ public class YearDialogJobsTest {
 		ui.typeCell(table, 1, 2, "800");
 		assertEquals(1200, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "PerfTotal")).getValue()).intValue());
 		assertEquals(800, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "RiqTotal")).getValue()).intValue());
-		assertEquals(2000, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "FieldTotalBerufskosten")).getValue()).intValue());
+		// the tab of the other costs: the effective costs (5.2) instead of the flat rate, a row of 600
+		final Container other = tab(costs, "BKUebrigePanel");
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((javax.swing.AbstractButton) SecuritiesJobsTest.named(other, "RadioButton42")).doClick();
+				return null;
+			}
+		});
+		table = tableOf(other);
+		ui.typeCell(table, 0, 0, "Attrezzi di lavoro");
+		ui.typeCell(table, 0, 1, "600");
+		assertEquals(2600, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "FieldTotalBerufskosten")).getValue()).intValue());
 		ui.ok(costs);
 		FormsDocument document = TicinoDriver.document(frame);
 		assertEquals("Corso di contabilità", document.getValue("F41_61Bezeichnung.0"));
@@ -254,10 +250,44 @@ public class YearDialogJobsTest {
 		// the saved return holds the total of 6.1 and 6.2 on the form F41, the comparison's 6
 		frame = ui.open(new java.io.File(ui.documents, "formazione.tinp2012"));
 		assertEquals(2000, ((Number) TicinoDriver.document(frame).getValue("F41_6Abzug")).intValue());
+		assertEquals(600, ((Number) TicinoDriver.document(frame).getValue("F41_52Betrag.0")).intValue());
 		// and the dialog's total, the deduction of F41 the comparison shows
-		assertEquals(2000, ((Number) TicinoDriver.document(frame).getValue("F41_Abzug")).intValue());
-		assertEquals(2000, ((Number) TicinoDriver.document(frame).getValue("F41_AbzugBund")).intValue());
+		assertEquals(2600, ((Number) TicinoDriver.document(frame).getValue("F41_Abzug")).intValue());
+		assertEquals(2600, ((Number) TicinoDriver.document(frame).getValue("F41_AbzugBund")).intValue());
 		ui.close(frame);
+	}
+
+	/** Shows the tab of the professional costs that holds the panel of that class, and gives the panel. */
+	private static Container tab(final Window costs, final String panelClass) throws Exception {
+		final Component panel = TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				for (Component c : TicinoDriver.all(costs))
+					if (c.getClass().getSimpleName().equals(panelClass))
+						return c;
+				return null;
+			}
+		});
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, panel);
+				for (int i = 0; i < tabs.getTabCount(); i++)
+					if (SwingUtilities.isDescendingFrom(panel, tabs.getComponentAt(i)))
+						tabs.setSelectedIndex(i);
+				return null;
+			}
+		});
+		return (Container) panel;
+	}
+
+	private static IFTable tableOf(final Container panel) throws Exception {
+		return TicinoDriver.onEdt(new java.util.concurrent.Callable<IFTable>() {
+			public IFTable call() {
+				for (Component c : TicinoDriver.all(panel))
+					if (c instanceof IFTable)
+						return (IFTable) c;
+				return null;
+			}
+		});
 	}
 
 	@Test
