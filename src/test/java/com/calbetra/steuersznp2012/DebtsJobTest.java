@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.steuersznp2012.dialogs.schulden.AnderePrivSchulden;
 import com.calbetra.swing.IFDialog;
@@ -23,10 +24,17 @@ public class DebtsJobTest extends ReturnWindowSupport {
     public void theOtherPrivateDebtsGoIntoTheReturn() throws Exception {
         IFFrame frame = newReturn("FORM_S");
         final IFDialog dialog = openDialog(frame, "F31_ANDEREPRIVSCHULD02Tot", AnderePrivSchulden.class);
+        final IFTable table = (IFTable) find(dialog, "F31_ANDEREPRIV", IFTable.class);
         onEdt(new Callable<Object>() {
             public Object call() {
-                IFTable table = (IFTable) find(dialog, "F31_ANDEREPRIV", IFTable.class);
                 owe(table, "Muster Bank, Schwyz", 20000, 400);
+                return null;
+            }
+        });
+        // the dialog shows the second row, where the next creditor is typed
+        assertTrue(inSight(cell(table, 1, table.getModel().getColumnIndex("F31_ANDEREPRIVNAME"))));
+        onEdt(new Callable<Object>() {
+            public Object call() {
                 owe(table, "Meier Hans, Brunnen", 5000, 100);
                 return null;
             }

@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2012;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.AngabenEinkuenfte;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
@@ -129,6 +130,15 @@ public class DialogJobsTest extends ReturnWindowSupport {
                 return null;
             }
         });
+        // a second employment's work place, typed into the second row the dialog shows
+        final IFTable table = (IFTable) named(details, "EinkuenfteTable");
+        assertTrue(inSight(cell(table, 1, table.getModel().getColumnIndex("K2_HEORT"))));
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                typeCell(table, 1, table.getModel().getColumnIndex("K2_HEORT"), "Brunnen");
+                return null;
+            }
+        });
         type(details, "K2_PauschalspesenHaupterwerb", "1200");
         okPastWarnings(details);
         onEdt(new Callable<Object>() {
@@ -144,6 +154,8 @@ public class DialogJobsTest extends ReturnWindowSupport {
         ok(dialog);
         assertEquals(Boolean.TRUE, document(frame).getValue("K2_Saeule2Abgezogen02"));
         assertEquals(81200L, ((Number) document(frame).getValue("K2_TotalUns02")).longValue());
+        IFTableModel employments = (IFTableModel) document(frame).findElement("K2_HEAufstellung");
+        assertEquals("Brunnen", employments.getValue(1, employments.getColumnIndex("K2_HEORT")));
     }
 
     @Test
