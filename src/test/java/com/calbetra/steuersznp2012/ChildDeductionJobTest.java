@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog;
@@ -77,6 +78,23 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         FormsDocument reopened = saveAndReopen(frame);
         assertEquals(12000L, ((Number) reopened.getValue("K1_KinderAbzugTotal")).longValue());
         assertEquals("Muster Hans", reopened.getValue("K1_KonkubinatName02"));
+        assertEquals(Boolean.TRUE, reopened.getValue("K1_KONKUBINAT02"));
+    }
+
+    @Test
+    public void aSingleParentIsAskedWhetherEmployedAndTheAnswerIsKept() throws Exception {
+        final IFFrame frame = newReturn("FORM_K");
+        IFDialog dialog = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
+        // not married, not in concubinage: the question stands in the dialog
+        final AbstractButton yes = buttonLabelled((Container) find(dialog, "K1_singleEmployed", IFRadioPanel.class), "Ja");
+        assertTrue(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return yes.isShowing();
+            }
+        }));
+        later(yes);
+        ok(dialog);
+        assertEquals(Boolean.TRUE, saveAndReopen(frame).getValue("K1_singleEmployed"));
     }
 
     @Test
