@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog;
+import com.calbetra.steuersznp2012.dialogs.kinder.ExternalCareDialog;
 import com.calbetra.steuersznp2012.dialogs.kinder.SignificantOtherPanel;
+import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFRadioPanel;
@@ -30,6 +32,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -95,6 +98,30 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         later(yes);
         ok(dialog);
         assertEquals(Boolean.TRUE, saveAndReopen(frame).getValue("K1_singleEmployed"));
+    }
+
+    @Test
+    public void anExternalCareReasonIsKeptAndTheCareTableTakesClicks() throws Exception {
+        final IFFrame frame = newReturn("FORM_K");
+        final IFDialog dialog = openDialog(frame, "K1_DrittEffektivTotal", ExternalCareDialog.class);
+        later((AbstractButton) find(dialog, "K1_BetreuungWegenErwerb", IFCheckBox.class));
+        // a click into the care table, once a reason is given, asks for nothing
+        final TableView table = (TableView) first(dialog, TableView.class);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+            }
+        });
+        assertEquals(null, onEdt(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && containsText(w, "Bitte beantworten Sie zuerst"))
+                        return w;
+                return null;
+            }
+        }));
+        ok(dialog);
+        assertEquals(Boolean.TRUE, saveAndReopen(frame).getValue("K1_BetreuungWegenErwerb"));
     }
 
     @Test
