@@ -2,10 +2,13 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog;
+import com.calbetra.steuersznp2012.dialogs.kinder.ExternalCareDialog;
 import com.calbetra.steuersznp2012.dialogs.kinder.SignificantOtherPanel;
+import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFRadioPanel;
@@ -30,6 +33,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -78,6 +82,7 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         FormsDocument reopened = saveAndReopen(frame);
         assertEquals(12000L, ((Number) reopened.getValue("K1_KinderAbzugTotal")).longValue());
         assertEquals("Muster Hans", reopened.getValue("K1_KonkubinatName02"));
+        assertEquals(Boolean.TRUE, reopened.getValue("K1_KONKUBINAT02"));
         // opened again in its window, the children dialog opened and cancelled, the return has nothing to save and closes without a question
         File file = new File(document(frame).getStorageItem().getAbsolutePath());
         command(frame, "CLOSE");
@@ -95,6 +100,46 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         assertFalse("nothing to save", again.getAction("SAVE").isEnabled());
         command(again, "CLOSE");
         assertFalse("closed without a question", again.isDisplayable());
+    }
+
+    @Test
+    public void aSingleParentIsAskedWhetherEmployedAndTheAnswerIsKept() throws Exception {
+        final IFFrame frame = newReturn("FORM_K");
+        IFDialog dialog = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
+        // not married, not in concubinage: the question stands in the dialog
+        final AbstractButton yes = buttonLabelled((Container) find(dialog, "K1_singleEmployed", IFRadioPanel.class), "Ja");
+        assertTrue(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return yes.isShowing();
+            }
+        }));
+        later(yes);
+        ok(dialog);
+        assertEquals(Boolean.TRUE, saveAndReopen(frame).getValue("K1_singleEmployed"));
+    }
+
+    @Test
+    public void anExternalCareReasonIsKeptAndTheCareTableTakesClicks() throws Exception {
+        final IFFrame frame = newReturn("FORM_K");
+        final IFDialog dialog = openDialog(frame, "K1_DrittEffektivTotal", ExternalCareDialog.class);
+        later((AbstractButton) find(dialog, "K1_BetreuungWegenErwerb", IFCheckBox.class));
+        // a click into the care table, once a reason is given, asks for nothing
+        final TableView table = (TableView) first(dialog, TableView.class);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+            }
+        });
+        assertEquals(null, onEdt(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && containsText(w, "Bitte beantworten Sie zuerst"))
+                        return w;
+                return null;
+            }
+        }));
+        ok(dialog);
+        assertEquals(Boolean.TRUE, saveAndReopen(frame).getValue("K1_BetreuungWegenErwerb"));
     }
 
     @Test
