@@ -110,7 +110,7 @@ public class DialogJobsTest {
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
     }
 
-    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it; a married return's business keeps its bookkeeping and spouse choices after save and reopen. */
+    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it; a married return's business keeps its bookkeeping and spouse choices after save and reopen, and its personal data show the civil status and confession again. */
     @Test
     public void selfEmploymentWritesBack() throws Exception {
         addBusiness(frame, "2009");
@@ -130,6 +130,7 @@ public class DialogJobsTest {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedItem("Verheiratet");
+                    ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_KONF02")).setSelectedItem("Reformiert");
                     type(personal, "X_GEBDAT", "15.03.1970");
                     type(personal, "X_EFGEBDAT", "02.07.1972");
                 }
@@ -149,6 +150,13 @@ public class DialogJobsTest {
             assertTrue(year, ((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).isSelected());
             assertTrue(year, ((javax.swing.AbstractButton) named(business.getContentPane(), "radioMitEhepartnerYes02")).isSelected());
             cancel(business);
+            // the personal data opened again show the civil status and confession, and take OK unchanged
+            final IFDialog again = openDialog(reopened, "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
+            javax.swing.JComboBox status = (javax.swing.JComboBox) ReturnJobsTest.find(again.getContentPane(), "X_ZIVST02");
+            assertEquals(year, "Verheiratet", status.getSelectedItem());
+            assertEquals(year, 6, status.getItemCount());
+            assertEquals(year, "Reformiert", ((javax.swing.JComboBox) ReturnJobsTest.find(again.getContentPane(), "X_KONF02")).getSelectedItem());
+            assertNull(year + " the reopened personal data are accepted", ok(again));
         }
     }
 

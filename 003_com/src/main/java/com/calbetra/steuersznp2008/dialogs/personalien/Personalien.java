@@ -2482,8 +2482,9 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
   
 
 	public void onModelChanged() {
-		super.onModelChanged();
+		// the lists are filled before the panel binds the return's values to them
 		registerListeners();
+		super.onModelChanged();
 		// runs once the dialog has bound its fields to the model
 		javax.swing.SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
