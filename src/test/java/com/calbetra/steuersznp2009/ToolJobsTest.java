@@ -188,6 +188,10 @@ public class ToolJobsTest {
                 loans.addRowBefore(0);
                 loans.setValue(0, loans.getColumnIndex("F31_ANDEREPRIVNAME"), "Privatdarlehen Meier");
                 loans.setValue(0, loans.getColumnIndex("F31_ANDEREPRIVSCHULD02"), Long.valueOf(20000));
+                // a business, and the PID the import list shows
+                ((com.calbetra.forms.model.FormsetNode) old.findElement("F10")).applyToMasterGroup("F101");
+                old.setValue("F10100_GESNAME", "Schreinerei");
+                old.setValue("X_PERSONR", "756.1234.5678.97");
                 old.save(null);
                 return null;
             }
@@ -203,12 +207,14 @@ public class ToolJobsTest {
                 return String.valueOf(((javax.swing.JComboBox) first(dialog, javax.swing.JComboBox.class)).getItemAt(0));
             }
         }));
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                ((com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class)).selectRow(0);
-                return null;
+        // the list names the old return's taxpayer and PID
+        assertEquals("Muster 756.1234.5678.97", onEdt(new Callable<String>() {
+            public String call() {
+                com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class);
+                table.selectRow(0);
+                return table.getModel().getValue(0, 2) + " " + table.getModel().getValue(0, 3);
             }
-        });
+        }));
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 ((com.calbetra.swing.IFDialog) dialog).executeCommand(null, "OK", null);
@@ -242,6 +248,7 @@ public class ToolJobsTest {
         assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
         com.calbetra.swing.table.IFTableModel loans = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_ANDEREPRIV");
         assertEquals("Privatdarlehen Meier", loans.getValue(0, loans.getColumnIndex("F31_ANDEREPRIVNAME")));
+        assertEquals("Schreinerei", ((com.calbetra.model.IFList) document.findElement("F101_GESNAME")).getValue(0));
     }
 
     // ------------------------------------------------------------------------------------------
