@@ -479,6 +479,49 @@ public class DialogJobsTest {
         assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
     }
 
+    /** 2008: a child's received alimony, typed in the minors' table under its headings, comes back after save and reopen. */
+    @Test
+    public void receivedChildAlimonyIsKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "k.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        final IFDialog children = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.personalien.Kinder");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(children.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("K1_KINAM"), "Anna");
+                rows.setValue(0, rows.getColumnIndex("K1_KIGEB"), new java.util.GregorianCalendar(2000, 4, 1));
+                rows.setValue(0, rows.getColumnIndex("K1_KIKONF"), "Reformiert");
+                rows.setValue(0, rows.getColumnIndex("K1_KIWOHNHAUS02"), "Ja");
+            }
+        });
+        assertNull("the child is accepted", ok(children));
+        final String dialog = "com.calbetra.steuersznp2008.dialogs.einkuenfte.ErhalteneAlimenteKinder";
+        final IFDialog alimony = openDialog(frame2008, dialog);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                minors(alimony).getModel().setValue(0, 2, Long.valueOf(6000));
+            }
+        });
+        assertNull("the alimony is accepted", ok(alimony));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
+        final IFDialog again = openDialog(reopened, dialog);
+        assertEquals(6000, ((Number) minors(again).getModel().getValue(0, 2)).intValue());
+        // the header shows the table's three headings beside its filler
+        javax.swing.JScrollPane scroller = (javax.swing.JScrollPane) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, minors(again));
+        assertEquals(4, ((Container) scroller.getColumnHeader().getView()).getComponentCount());
+        cancel(again);
+    }
+
+    /** The minors' table of the received children's alimony: the dialog's second table. */
+    private static com.calbetra.swing.table.IFTable minors(IFDialog d) {
+        java.util.List<com.calbetra.swing.table.IFTable> tables = new java.util.ArrayList<com.calbetra.swing.table.IFTable>();
+        for (Component c : com.calbetra.WindowSupport.all(d.getContentPane()))
+            if (c instanceof com.calbetra.swing.table.IFTable)
+                tables.add((com.calbetra.swing.table.IFTable) c);
+        return tables.get(1);
+    }
+
     /** A postcode typed in a 2008 return's personal data fills the town from plzverzeichnis2008/. */
     @Test
     public void aPostcodeFillsTheTown2008() throws Exception {

@@ -132,11 +132,6 @@ protected void afterModelSet() {
 	getMinderjaehrigeTable().addColumn(new IntegerColumn("Unterhalts-\nzahlungen\n2008",
 	 	MINOR_COLUMN_PAYMENT, 10));
 
-	// Both derived models copy their values once, here in their constructors. Later edits to the
-	// children model are not seen by them until they are rebuilt.
-	MinderjaehrigeTableModel minorTableModel = new MinderjaehrigeTableModel(getKinderTable().getModel());
-	getMinderjaehrigeTable().setModel3(minorTableModel);
-
 	// initialize "Volljaehrige" table	  
 	getVolljaehrigeTable().addReadonlyColumn(new TextLabelColumn("\nName", 0, 20));
 	getVolljaehrigeTable().addReadonlyColumn(new TextLabelColumn("Unterhaltszahlungen voll-\n" +
@@ -148,9 +143,6 @@ protected void afterModelSet() {
 	 	2, 10));
 	getVolljaehrigeTable().addColumn(new IntegerColumn("Erhaltene\nUnterhalts-\nzahlungen im\n" +
 		"Dezember 2008", 3, 10));
-
-	VolljaehrigeTableModel adultTableModel = new VolljaehrigeTableModel(getKinderTable().getModel());
-	getVolljaehrigeTable().setModel3(adultTableModel);
 }
 
 
@@ -848,8 +840,17 @@ public IFList getColumn(int col) {
 
 
 	public void onModelChanged() {
-		super.onModelChanged();
+		// The header panels listen to their column models before afterModelSet adds the columns
+		// they show. The derived models are built once the children table is bound to the return,
+		// so that they read and write the children model the dialog saves.
 		addColumnHeaders();
+		super.onModelChanged();
+		// Both derived models copy their values once, here in their constructors. Later edits to the
+		// children model are not seen by them until they are rebuilt.
+		MinderjaehrigeTableModel minorTableModel = new MinderjaehrigeTableModel(getKinderTable().getModel());
+		getMinderjaehrigeTable().setModel3(minorTableModel);
+		VolljaehrigeTableModel adultTableModel = new VolljaehrigeTableModel(getKinderTable().getModel());
+		getVolljaehrigeTable().setModel3(adultTableModel);
 	}
 
 	public void afterSave() {
