@@ -486,6 +486,31 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
+    /** A share of the price list (class A) and a bank account (class B): the securities dialog totals their returns by class, and OK leaves both in the return's A/B view. */
+    @Test
+    public void securitiesShareAndAccountGiveTheClassTotals() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "konto.sznp2007"));
+        final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        type(field(securities, "ValorNumber"), "1234567");
+        type(field(securities, "Amount"), "100");
+        click(securities, "ADD_ENTRY");
+        type(field(securities, "ValorNumber"), "Sparkonto 4711");
+        type(field(securities, "ReturnCHF"), "150");
+        click(securities, "ADD_ENTRY");
+        // the share's dividend of 100 x 1.60 in class A, the account's interest in class B
+        assertEquals(160, value(named(securities, "TotalErtragA")).intValue());
+        assertEquals(150, value(named(securities, "TotalErtragB")).intValue());
+        assertEquals(4850, value(named(securities, "TotalSteuerwertA")).intValue());
+        ok(securities);
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        assertEquals(2, onEdt(new Callable<Integer>() {
+            public Integer call() {
+                return ((com.calbetra.swing.table.IFTableModel) document.findElement("W22_TaxClassViewAB")).getRowCount();
+            }
+        }).intValue());
+        close(frame);
+    }
+
     /**
      * Gives the return a single taxpayer of the reformed church in Schwyz with a taxable income of
      * 60000 and a taxable wealth of 200000, and opens the document window's tax calculator.

@@ -510,12 +510,13 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
 
     /**
      * Registers dependencies on W22_TaxClassViewAB and W32_TaxClassViewDARUS so the model keeps
-     * those values in step with this page.
+     * those values in step with this page: the views wait while the page's rows are written and
+     * then list them.
      */
     public void attachModel(ModelContext model) {
         super.attachModel(model);
-        ((ExtendedFormData) model).addShadowedId("W22_TaxClassViewAB");
-        ((ExtendedFormData) model).addShadowedId("W32_TaxClassViewDARUS");
+        ((ExtendedFormData) model).addPersistentId("W22_TaxClassViewAB");
+        ((ExtendedFormData) model).addPersistentId("W32_TaxClassViewDARUS");
     }
 
     /**
