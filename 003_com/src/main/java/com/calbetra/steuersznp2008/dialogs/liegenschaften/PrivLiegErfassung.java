@@ -854,8 +854,8 @@ public class PrivLiegErfassung extends FormMainPanel
     
     getErfassenButton().addActionListener(this);
     
-    getNeueLiegButton().addActionListener(this);
-    getLiegLoeschenButton().addActionListener(this);
+    // The new and delete buttons carry their own actions (bindActions), which have no command
+    // for this dialog.
     
     getErtragButton().addActionListener(this);
     
