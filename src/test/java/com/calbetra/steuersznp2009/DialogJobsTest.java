@@ -110,7 +110,7 @@ public class DialogJobsTest {
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
     }
 
-    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it; a married return's business keeps its bookkeeping and spouse choices after save and reopen. */
+    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it; a married return's business keeps its bookkeeping and spouse choices after save and reopen, and its personal data show the civil status and confession again. */
     @Test
     public void selfEmploymentWritesBack() throws Exception {
         addBusiness(frame, "2009");
@@ -130,6 +130,7 @@ public class DialogJobsTest {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedItem("Verheiratet");
+                    ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_KONF02")).setSelectedItem("Reformiert");
                     type(personal, "X_GEBDAT", "15.03.1970");
                     type(personal, "X_EFGEBDAT", "02.07.1972");
                 }
@@ -149,6 +150,13 @@ public class DialogJobsTest {
             assertTrue(year, ((javax.swing.AbstractButton) named(business.getContentPane(), "radioBuchhaltungYes02")).isSelected());
             assertTrue(year, ((javax.swing.AbstractButton) named(business.getContentPane(), "radioMitEhepartnerYes02")).isSelected());
             cancel(business);
+            // the personal data opened again show the civil status and confession, and take OK unchanged
+            final IFDialog again = openDialog(reopened, "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
+            javax.swing.JComboBox status = (javax.swing.JComboBox) ReturnJobsTest.find(again.getContentPane(), "X_ZIVST02");
+            assertEquals(year, "Verheiratet", status.getSelectedItem());
+            assertEquals(year, 6, status.getItemCount());
+            assertEquals(year, "Reformiert", ((javax.swing.JComboBox) ReturnJobsTest.find(again.getContentPane(), "X_KONF02")).getSelectedItem());
+            assertNull(year + " the reopened personal data are accepted", ok(again));
         }
     }
 
@@ -232,7 +240,7 @@ public class DialogJobsTest {
         }
     }
 
-    /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */
+    /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form, without an unknown command on the way. */
     @Test
     public void realEstateWritesBack() throws Exception {
         addProperty(frame, "2009");
@@ -242,9 +250,22 @@ public class DialogJobsTest {
     private void addProperty(IFFrame frame, String year) throws Exception {
         final IFDialog d = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
         assertNotNull("the real estate dialog opens", d);
+        // the new property button sends the dialog no command it does not know
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
+                }
+            });
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(year, log.toString().contains("Unknown command"));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
                 ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
                 ((IFComponent) ReturnJobsTest.find(d.getContentPane(), "F5E1.._GEMEINDE")).setValue("Schwyz");
                 type(d, "F5E1.._STEUER02", "400000");
@@ -324,7 +345,7 @@ public class DialogJobsTest {
         assertFalse(year + ": closed without a question", reopened.isDisplayable());
     }
 
-    /** 2009 donations and disability costs; both years' alimony received for children and a property's rents: each dialog's table has its columns, and a typed row reaches the return and comes back after saving and reopening. */
+    /** 2009 donations and disability costs; both years' alimony received for children and a property's rents: each dialog's table has its columns, and a typed row reaches the return and comes back after saving and reopening; 2008 rents give the rental totals. */
     @Test
     public void tablesTakeTypedRows() throws Exception {
         for (String year : new String[] { "2008", "2009" }) {
@@ -346,9 +367,28 @@ public class DialogJobsTest {
             }
             addProperty(f, year);
             typeRow(f, year, "liegenschaften.LiegMietEinnahmen", 5, "F5E1.._MietenMieter", "Meier", "F5E1.._NebenkostenChoice");
-            FormsDocument document = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+            IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(f, file);
+            FormsDocument document = (FormsDocument) reopened.getDocumentModel();
             assertEquals(year, "Hans Muster, Schwyz", document.getValue("K1_KindErhaltUnterhaltZahlender.0"));
             assertEquals(year, "Meier", document.getValue("F5E100_MietenMieter.0"));
+            if (year.equals("2008")) {
+                // two rents give the gross total and, less 20% flat-rate utilities, the net total
+                final IFDialog rents = openDialog(reopened, "com.calbetra.steuersznp2008.dialogs.liegenschaften.LiegMietEinnahmen");
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(rents.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                        rows.setValue(0, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(12000));
+                        rows.addRowBefore(1);
+                        rows.setValue(1, rows.getColumnIndex("F5E1.._MietenMieter"), "Huber");
+                        rows.setValue(1, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(6000));
+                        type(rents, "F5E1.._NebenkostenPauschalProzente", "20");
+                    }
+                });
+                assertEquals(18000, ToolJobsTest.value(rents, "F5E1.._MietenBrutto").intValue());
+                assertNull(ok(rents));
+                assertEquals(18000, ((Number) document.getValue("F5E100_MietenBrutto")).intValue());
+                assertEquals(14400, ((Number) document.getValue("F5E100_MietenNetto")).intValue());
+            }
             if (year.equals("2009")) {
                 assertEquals("Rotes Kreuz", document.getValue("F81_FREIWBINST.0"));
                 assertEquals("Rollstuhl", document.getValue("F62_BehKostenArt.0"));
@@ -475,6 +515,49 @@ public class DialogJobsTest {
         assertNull("the 2008 attachment is accepted", ok(attachments));
         com.calbetra.swing.table.IFTableModel own = (com.calbetra.swing.table.IFTableModel) document.findElement("Beilagen_EigeneBeilagen");
         assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
+    }
+
+    /** 2008: a child's received alimony, typed in the minors' table under its headings, comes back after save and reopen. */
+    @Test
+    public void receivedChildAlimonyIsKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "k.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        final IFDialog children = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.personalien.Kinder");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(children.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("K1_KINAM"), "Anna");
+                rows.setValue(0, rows.getColumnIndex("K1_KIGEB"), new java.util.GregorianCalendar(2000, 4, 1));
+                rows.setValue(0, rows.getColumnIndex("K1_KIKONF"), "Reformiert");
+                rows.setValue(0, rows.getColumnIndex("K1_KIWOHNHAUS02"), "Ja");
+            }
+        });
+        assertNull("the child is accepted", ok(children));
+        final String dialog = "com.calbetra.steuersznp2008.dialogs.einkuenfte.ErhalteneAlimenteKinder";
+        final IFDialog alimony = openDialog(frame2008, dialog);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                minors(alimony).getModel().setValue(0, 2, Long.valueOf(6000));
+            }
+        });
+        assertNull("the alimony is accepted", ok(alimony));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
+        final IFDialog again = openDialog(reopened, dialog);
+        assertEquals(6000, ((Number) minors(again).getModel().getValue(0, 2)).intValue());
+        // the header shows the table's three headings beside its filler
+        javax.swing.JScrollPane scroller = (javax.swing.JScrollPane) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, minors(again));
+        assertEquals(4, ((Container) scroller.getColumnHeader().getView()).getComponentCount());
+        cancel(again);
+    }
+
+    /** The minors' table of the received children's alimony: the dialog's second table. */
+    private static com.calbetra.swing.table.IFTable minors(IFDialog d) {
+        java.util.List<com.calbetra.swing.table.IFTable> tables = new java.util.ArrayList<com.calbetra.swing.table.IFTable>();
+        for (Component c : com.calbetra.WindowSupport.all(d.getContentPane()))
+            if (c instanceof com.calbetra.swing.table.IFTable)
+                tables.add((com.calbetra.swing.table.IFTable) c);
+        return tables.get(1);
     }
 
     /** A postcode typed in a 2008 return's personal data fills the town from plzverzeichnis2008/. */
