@@ -221,10 +221,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	public void incomeDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F3", "einkuenfte.EinkuenfteUnselbst");
 		dialogWritesBack("2011", "F3", "einkuenfte.EinkuenfteUnselbst");
+		mainIncomeSumsTheEmployers("2010");
 		mainIncomeSumsTheEmployers("2011");
 	}
 
-	/** Two employers entered in the details the income dialog's main employment button opens give the main income. */
+	/** Two employers entered in the details the income dialog's main employment button opens give the main income; both are there after save and reopen. */
 	static void mainIncomeSumsTheEmployers(String year) throws Exception {
 		IFFrame frame = newReturn(year, "lohn");
 		final IFDialog income = dialogFromForm(frame, "F3", "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
@@ -252,7 +253,12 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		ok(employers);
 		assertEquals("80000", ((JTextComponent) field(income, "K2_NETTOII02")).getText().replaceAll("\\D", ""));
 		ok(income);
-		assertEquals(80000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K2_NETTOII02")).intValue());
+		assertEquals(year, 80000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K2_NETTOII02")).intValue());
+		command(frame, "SAVE");
+		close(frame);
+		FormsDocument reopened = (FormsDocument) (frame = open(new File(home, "lohn.sznp" + year))).getDocumentModel();
+		assertEquals(year, "Beispiel GmbH", reopened.getValue("K2_HEARBGEBER.1"));
+		assertEquals(year, 80000, ((Number) reopened.getValue("K2_NETTOII02")).intValue());
 		close(frame);
 	}
 

@@ -86,6 +86,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			einkuenfteTable = new com.calbetra.swing.table.ColumnTable();
 			einkuenfteTable.setName("EinkuenfteTable");
 			einkuenfteTable.setVisibleRowCount(4);
+			einkuenfteTable.setUpdateMode(3);
 			einkuenfteTable.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return einkuenfteTable;
@@ -333,7 +334,7 @@ public class AngabenEinkuenfte extends FormDialog {
 	 * EHEMANN_NEBENERWERB gives prefix "K2_NE" and the salary column "K2_NEBET02". If fieldPrefix
 	 * is still null, the ids start with "null".
 	 */
-	protected void addTableColumns() {
+	protected void afterModelSet() {
 		DialogUtilities.loadMaritalData(getModel());
 		getEinkuenfteTable().addColumn(
 				new TextColumn("Arbeitgeber", fieldPrefix + "ARBGEBER", 20));
