@@ -170,7 +170,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			type(dialog, "K1_Nachname", "Muster");
 			type(dialog, "X_GEBDAT", "03.04.1970");
 			choose(dialog, "X_ZIVST02", 2);
-			if ("2011".equals(year)) { // the wife's birth date on her tab, which 2011 asks for
+			{ // the wife's birth date on her tab, which a married return asks for
 				final IFDialog personal = dialog;
 				onEdt(new Callable<Object>() {
 					public Object call() {
@@ -193,9 +193,14 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void personalDataWithoutMaritalStatusAndBirthDateIsRefused() throws Exception {
-		IFFrame frame = newReturn("2011", "unvollstaendig");
+		personalDataWithoutMaritalStatusIsRefused("2010");
+		personalDataWithoutMaritalStatusIsRefused("2011");
+	}
+
+	static void personalDataWithoutMaritalStatusIsRefused(String year) throws Exception {
+		IFFrame frame = newReturn(year, "unvollstaendig");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Personalien");
+		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
 		type(dialog, "K1_Vorname", "Anna");
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -210,8 +215,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		});
 		later(understood);
 		Thread.sleep(500);
-		assertTrue(dialog.isShowing());
-		assertEquals(null, document.getValue("K1_Vorname"));
+		assertTrue(year, dialog.isShowing());
+		assertEquals(year, null, document.getValue("K1_Vorname"));
 		cancel(dialog);
 		close(frame);
 	}

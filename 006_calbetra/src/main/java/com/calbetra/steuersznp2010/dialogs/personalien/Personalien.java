@@ -1591,7 +1591,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   /*
    * validate the input
    */
-  public boolean validateInput() {
+  public boolean validateMandatory() {
     String error = "Folgende Felder sind zwingend auszufüllen:";
     boolean ok = true;
     int gotoTab = 0;
