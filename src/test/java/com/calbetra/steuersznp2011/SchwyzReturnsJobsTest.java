@@ -228,6 +228,39 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		dialogWritesBack("2011", "F3", "einkuenfte.EinkuenfteUnselbst");
 		mainIncomeSumsTheEmployers("2010");
 		mainIncomeSumsTheEmployers("2011");
+		pensionAnswerStays("2010");
+		pensionAnswerStays("2011");
+	}
+
+	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
+	static void pensionAnswerStays(String year) throws Exception {
+		IFFrame frame = newReturn(year, "pension");
+		String income = "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst";
+		for (int round = 0; round < 2; round++) {
+			IFDialog dialog = dialogFromForm(frame, "F3", income);
+			final Container pension = (Container) waitFor((Finder) () -> {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "K2_Saeule2Abgezogen02".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			});
+			AbstractButton yes = null;
+			for (Component c : all(pension))
+				if (c instanceof AbstractButton && "Ja".equals(((AbstractButton) c).getText()))
+					yes = (AbstractButton) c;
+			if (round == 0)
+				later(yes);
+			else
+				assertTrue(year, yes.isSelected());
+			ok(dialog);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "pension.sznp" + year));
+			}
+		}
+		assertEquals(year, Boolean.TRUE, ((FormsDocument) frame.getDocumentModel()).getValue("K2_Saeule2Abgezogen02"));
+		close(frame);
 	}
 
 	/** Two employers entered in the details the income dialog's main employment button opens give the main income; both are there after save and reopen. */
