@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2011;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -492,6 +493,42 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	public void deductionDialogsOpenFromTheirFormAndWriteBack() throws Exception {
 		dialogWritesBack("2011", "F4", "abzuege.DauerndeLasten");
 		dialogWritesBack("2011", "F4", "abzuege.AbzugKrankheitUnfall");
+		flatRateIllnessKeepsWhatOKTakes();
+	}
+
+	/** The flat rates of the 2011 illness costs open from its button: a diet chosen stays after OK, deafness chosen is dropped by cancel. */
+	static void flatRateIllnessKeepsWhatOKTakes() throws Exception {
+		IFFrame frame = newReturn("2011", "pauschalabzug");
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		for (String choice : new String[] { "F62_Diaet02", "F62_Gehoerlos02" }) {
+			final IFDialog illness = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfall");
+			later((AbstractButton) waitFor((Finder) () -> findButton(illness, "pk")));
+			IFDialog flat = (IFDialog) waitFor((Finder) () -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing() && first(w, com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitPauschal.class) != null)
+						return w;
+				return null;
+			});
+			final AbstractButton box = (AbstractButton) waitFor((Finder) () -> {
+				for (Component c : all(flat))
+					if (c instanceof com.calbetra.swing.IFCheckBox && c.isShowing() && choice.equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			});
+			onEdt(() -> {
+				box.doClick();
+				((IFComponent) box).internalizeValue();
+				return null;
+			});
+			if ("F62_Diaet02".equals(choice))
+				ok(flat);
+			else
+				cancel(flat);
+			ok(illness);
+		}
+		assertEquals(Boolean.TRUE, document.getValue("F62_Diaet02"));
+		assertNotEquals(Boolean.TRUE, document.getValue("F62_Gehoerlos02"));
+		close(frame);
 	}
 
 	/**
