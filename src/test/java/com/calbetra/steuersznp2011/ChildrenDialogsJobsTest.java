@@ -101,7 +101,19 @@ public class ChildrenDialogsJobsTest {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		child(document, "1", "Anna", new GregorianCalendar(2005, 6, 1));
 		final IFDialog support = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder");
-		rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Anna");
+		final IFTableModel listed = rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Anna");
+		// the child's birth date shown as a date
+		assertEquals("01.07.2005", onEdt(new Callable<String>() {
+			public String call() {
+				for (Component c : all(support))
+					if (c instanceof TableView && ((TableView) c).getTableModel() == listed) {
+						TableView table = (TableView) c;
+						int column = table.findColumnIndex(listed.getColumnIndex("K1_BezahlteAlimenteGeburtstag"), 0);
+						return ((javax.swing.JLabel) ((java.awt.Container) table.getRow(0)).getComponent(column)).getText();
+					}
+				return null;
+			}
+		}));
 		final AbstractButton open = (AbstractButton) waitFor(new Finder() {
 			public Component find() {
 				for (Component c : all(support))

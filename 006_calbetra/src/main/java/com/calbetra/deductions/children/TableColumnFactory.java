@@ -6,6 +6,7 @@ import com.calbetra.swing.table.ButtonColumn;
 import com.calbetra.swing.table.CheckboxColumn;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
+import com.calbetra.swing.table.DateLabelColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextAreaLabelColumn;
@@ -53,6 +54,12 @@ public enum TableColumnFactory {
 		protected IFTableColumn
 		getColumn(Object name, String varBinding, int width) {
 			return new DateColumn(name, varBinding, width);
+		}
+	},
+	IFDateLabelColumn {
+		protected IFTableColumn
+		getColumn(Object name, String varBinding, int width) {
+			return new DateLabelColumn(name, varBinding, width);
 		}
 	},
 	IFIntegerColumn {
