@@ -841,7 +841,70 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals("A", document.getValue("WX2_TaxClasses.0"));
 		assertEquals("A", document.getValue("WX2_TaxClasses.1"));
 		convertsAtTheListsRates(frame, "2011", "0.92", "920", "0.94", "94");
+		foreignAccountKeepsItsTaxValue(frame, "2011", 920);
 		close(frame);
+	}
+
+	/**
+	 * A savings account in USD whose balance of 1000 and returns of 100 the converter takes: added,
+	 * then changed with "Eintrag ändern", its row keeps the tax value at the price list's year-end
+	 * rate, which the class B total and the return take.
+	 */
+	static void foreignAccountKeepsItsTaxValue(IFFrame frame, String year, int taxValue) throws Exception {
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
+		chooseKind(dialog, "SK");
+		type(dialog, "ValorNumber", "US12 3456 7890");
+		type(dialog, "ValorInfo", "Dollarkonto");
+		type(dialog, "Currency", "USD");
+		final Container withholding = (Container) waitFor((Finder) () -> {
+			for (Component c : all(dialog))
+				if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "Rubrik".equals(((IFComponent) c).getModelId()))
+					return c;
+			return null;
+		});
+		onEdt(() -> {
+			for (Component c : all(withholding))
+				if (c instanceof AbstractButton && "Nein".equals(((AbstractButton) c).getText()))
+					((AbstractButton) c).doClick();
+			return null;
+		});
+		later((AbstractButton) waitFor((Finder) () -> {
+			AbstractButton kurs = findButton(dialog, "KURS");
+			return kurs != null && kurs.isEnabled() ? kurs : null;
+		}));
+		final IFDialog converter = (IFDialog) waitFor((Finder) () -> {
+			for (Window w : Window.getWindows())
+				if (w.getClass().getSimpleName().equals("Waehrungsrechner") && w.isShowing())
+					return w;
+			return null;
+		});
+		java.util.List<JTextComponent> fields = onEdt(() -> {
+			java.util.List<JTextComponent> shown = new java.util.ArrayList<JTextComponent>();
+			for (Component c : all(converter))
+				if (c instanceof com.calbetra.swing.IFNumberField)
+					shown.add((JTextComponent) c);
+			return shown;
+		});
+		typeInto(fields.get(0), "1000");
+		typeInto(fields.get(2), "100");
+		ok(converter);
+		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) named(dialog, "TableUI");
+		final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+		final int row = rows.getRowCount() - 1;
+		later(button(dialog, "NeuerEintragButton"));
+		waitFor((Finder) () -> "Dollarkonto".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null);
+		// the row chosen again, its text changed
+		SwingUtilities.invokeLater(() -> table.selectRow(row));
+		waitFor((Finder) () -> table.getSelectedIndex() == row ? table : null);
+		type(dialog, "ValorInfo", "Dollarkonto UBS");
+		later(button(dialog, "AendernButton"));
+		waitFor((Finder) () -> "Dollarkonto UBS".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null);
+		assertEquals(year, taxValue, ((Number) ((java.util.Map) rows.getValue(row, rows.getColumnIndex("WX2_TaxableCHF"))).get("B")).intValue());
+		assertEquals(year, String.valueOf(taxValue), ((JTextComponent) named(dialog, "TotalSteuerwertB")).getText().replaceAll("\\D", ""));
+		ok(dialog);
+		assertEquals(year, 1000, ((Number) document.getValue("WX2_Amount." + row)).intValue());
+		assertEquals(year, 100, ((Number) document.getValue("WX2_ReturnCurrency." + row)).intValue());
 	}
 
 	/** The asset type Aktien chosen, the price list's valor number and the number of shares typed, then "Neu erfassen". */

@@ -1471,7 +1471,9 @@ public class SZnPWVData extends ValorContext {
          if ( "DV".equals( getValorKind() ) ) {
             setMainTaxClass( 0 );
          }
-         if ( isBalanceAmountType() ) {
+         // A balance in a foreign currency is the amount its converter took, from which the tax
+         // value follows at the year-end rate; in CHF the tax value is typed and no amount kept.
+         if ( isBalanceAmountType() && isCurrencyChf() ) {
             setAmount( null );
          }
          super.prepare();
