@@ -36,6 +36,7 @@ public class ExtendedFormData implements ModelContext {
   private int containerCount = 0;
   private int listCount = 0;
   protected Vector persistentIds = new Vector();
+  private Vector excludedIds = new Vector();
   
   public ExtendedFormData(ModelContext source) {
     this.source = source;
@@ -62,6 +63,7 @@ public class ExtendedFormData implements ModelContext {
   public void reset() {
     shadowedIds = null;
     persistentIds.clear();
+    excludedIds.clear();
     // Each shadow is released before the map is cleared. The counters only feed log messages.
     for (Enumeration e = shadows.elements(); e.hasMoreElements();) {
       ((ShadowRowListener)e.nextElement()).release();
@@ -129,6 +131,9 @@ public class ExtendedFormData implements ModelContext {
    * Reads clone on demand. Writes use the source element directly and create no shadow.
    */
   private ValueModel getShadowed(String id, boolean isReading) {
+    if (excludedIds.contains(id)) {
+      return source.findElement(id);
+    }
     ValueModel result = (ValueModel)shadows.get(id);
     if (result == null) {
       if (isReading) {
@@ -285,6 +290,13 @@ public class ExtendedFormData implements ModelContext {
     shadowedIds.addElement(id);
   }
   
+  /**
+   * Keeps the element out of the shadow model: it is read and written in the source itself.
+   */
+  public void exclude(String id) {
+    excludedIds.addElement(id);
+  }
+
   private boolean isShadowed(String id) {
     if (shadowedIds == null) {
       return false;

@@ -538,10 +538,11 @@ public class EinkuenfteUnselbst extends FormDialog {
 	/**
 	 * These two model entries are kept out of the shadow model for this dialog.
 	 */
-	public void excludeFields(ExtendedFormData sm)
+	@Override
+	public void onFormDataChanged(ExtendedFormData sm)
 	{
-		sm.addShadowedId("F41_MAuto");
-		sm.addShadowedId("F41_FAuto");
+		sm.exclude("F41_MAuto");
+		sm.exclude("F41_FAuto");
 	}
 	/**
 	 * This method initializes noRadioButton
