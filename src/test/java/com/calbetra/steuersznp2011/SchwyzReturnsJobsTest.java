@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2011;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -170,7 +171,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			type(dialog, "K1_Nachname", "Muster");
 			type(dialog, "X_GEBDAT", "03.04.1970");
 			choose(dialog, "X_ZIVST02", 2);
-			if ("2011".equals(year)) { // the wife's birth date on her tab, which 2011 asks for
+			{ // the wife's birth date on her tab, which a married return asks for
 				final IFDialog personal = dialog;
 				onEdt(new Callable<Object>() {
 					public Object call() {
@@ -193,9 +194,14 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void personalDataWithoutMaritalStatusAndBirthDateIsRefused() throws Exception {
-		IFFrame frame = newReturn("2011", "unvollstaendig");
+		personalDataWithoutMaritalStatusIsRefused("2010");
+		personalDataWithoutMaritalStatusIsRefused("2011");
+	}
+
+	static void personalDataWithoutMaritalStatusIsRefused(String year) throws Exception {
+		IFFrame frame = newReturn(year, "unvollstaendig");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Personalien");
+		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
 		type(dialog, "K1_Vorname", "Anna");
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -210,8 +216,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		});
 		later(understood);
 		Thread.sleep(500);
-		assertTrue(dialog.isShowing());
-		assertEquals(null, document.getValue("K1_Vorname"));
+		assertTrue(year, dialog.isShowing());
+		assertEquals(year, null, document.getValue("K1_Vorname"));
 		cancel(dialog);
 		close(frame);
 	}
@@ -221,10 +227,44 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	public void incomeDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F3", "einkuenfte.EinkuenfteUnselbst");
 		dialogWritesBack("2011", "F3", "einkuenfte.EinkuenfteUnselbst");
+		mainIncomeSumsTheEmployers("2010");
 		mainIncomeSumsTheEmployers("2011");
+		pensionAnswerStays("2010");
+		pensionAnswerStays("2011");
 	}
 
-	/** Two employers entered in the details the income dialog's main employment button opens give the main income. */
+	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
+	static void pensionAnswerStays(String year) throws Exception {
+		IFFrame frame = newReturn(year, "pension");
+		String income = "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst";
+		for (int round = 0; round < 2; round++) {
+			IFDialog dialog = dialogFromForm(frame, "F3", income);
+			final Container pension = (Container) waitFor((Finder) () -> {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "K2_Saeule2Abgezogen02".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			});
+			AbstractButton yes = null;
+			for (Component c : all(pension))
+				if (c instanceof AbstractButton && "Ja".equals(((AbstractButton) c).getText()))
+					yes = (AbstractButton) c;
+			if (round == 0)
+				later(yes);
+			else
+				assertTrue(year, yes.isSelected());
+			ok(dialog);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "pension.sznp" + year));
+			}
+		}
+		assertEquals(year, Boolean.TRUE, ((FormsDocument) frame.getDocumentModel()).getValue("K2_Saeule2Abgezogen02"));
+		close(frame);
+	}
+
+	/** Two employers entered in the details the income dialog's main employment button opens give the main income; both are there after save and reopen. */
 	static void mainIncomeSumsTheEmployers(String year) throws Exception {
 		IFFrame frame = newReturn(year, "lohn");
 		final IFDialog income = dialogFromForm(frame, "F3", "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
@@ -244,7 +284,12 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		ok(employers);
 		assertEquals("80000", ((JTextComponent) field(income, "K2_NETTOII02")).getText().replaceAll("\\D", ""));
 		ok(income);
-		assertEquals(80000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K2_NETTOII02")).intValue());
+		assertEquals(year, 80000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K2_NETTOII02")).intValue());
+		command(frame, "SAVE");
+		close(frame);
+		FormsDocument reopened = (FormsDocument) (frame = open(new File(home, "lohn.sznp" + year))).getDocumentModel();
+		assertEquals(year, "Beispiel GmbH", reopened.getValue("K2_HEARBGEBER.1"));
+		assertEquals(year, 80000, ((Number) reopened.getValue("K2_NETTOII02")).intValue());
 		close(frame);
 	}
 
@@ -463,6 +508,42 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	public void deductionDialogsOpenFromTheirFormAndWriteBack() throws Exception {
 		dialogWritesBack("2011", "F4", "abzuege.DauerndeLasten");
 		dialogWritesBack("2011", "F4", "abzuege.AbzugKrankheitUnfall");
+		flatRateIllnessKeepsWhatOKTakes();
+	}
+
+	/** The flat rates of the 2011 illness costs open from its button: a diet chosen stays after OK, deafness chosen is dropped by cancel. */
+	static void flatRateIllnessKeepsWhatOKTakes() throws Exception {
+		IFFrame frame = newReturn("2011", "pauschalabzug");
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		for (String choice : new String[] { "F62_Diaet02", "F62_Gehoerlos02" }) {
+			final IFDialog illness = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfall");
+			later((AbstractButton) waitFor((Finder) () -> findButton(illness, "pk")));
+			IFDialog flat = (IFDialog) waitFor((Finder) () -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing() && first(w, com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitPauschal.class) != null)
+						return w;
+				return null;
+			});
+			final AbstractButton box = (AbstractButton) waitFor((Finder) () -> {
+				for (Component c : all(flat))
+					if (c instanceof com.calbetra.swing.IFCheckBox && c.isShowing() && choice.equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			});
+			onEdt(() -> {
+				box.doClick();
+				((IFComponent) box).internalizeValue();
+				return null;
+			});
+			if ("F62_Diaet02".equals(choice))
+				ok(flat);
+			else
+				cancel(flat);
+			ok(illness);
+		}
+		assertEquals(Boolean.TRUE, document.getValue("F62_Diaet02"));
+		assertNotEquals(Boolean.TRUE, document.getValue("F62_Gehoerlos02"));
+		close(frame);
 	}
 
 	/**
@@ -786,7 +867,70 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals("A", document.getValue("WX2_TaxClasses.0"));
 		assertEquals("A", document.getValue("WX2_TaxClasses.1"));
 		convertsAtTheListsRates(frame, "2011", "0.92", "920", "0.94", "94");
+		foreignAccountKeepsItsTaxValue(frame, "2011", 920);
 		close(frame);
+	}
+
+	/**
+	 * A savings account in USD whose balance of 1000 and returns of 100 the converter takes: added,
+	 * then changed with "Eintrag ändern", its row keeps the tax value at the price list's year-end
+	 * rate, which the class B total and the return take.
+	 */
+	static void foreignAccountKeepsItsTaxValue(IFFrame frame, String year, int taxValue) throws Exception {
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
+		chooseKind(dialog, "SK");
+		type(dialog, "ValorNumber", "US12 3456 7890");
+		type(dialog, "ValorInfo", "Dollarkonto");
+		type(dialog, "Currency", "USD");
+		final Container withholding = (Container) waitFor((Finder) () -> {
+			for (Component c : all(dialog))
+				if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "Rubrik".equals(((IFComponent) c).getModelId()))
+					return c;
+			return null;
+		});
+		onEdt(() -> {
+			for (Component c : all(withholding))
+				if (c instanceof AbstractButton && "Nein".equals(((AbstractButton) c).getText()))
+					((AbstractButton) c).doClick();
+			return null;
+		});
+		later((AbstractButton) waitFor((Finder) () -> {
+			AbstractButton kurs = findButton(dialog, "KURS");
+			return kurs != null && kurs.isEnabled() ? kurs : null;
+		}));
+		final IFDialog converter = (IFDialog) waitFor((Finder) () -> {
+			for (Window w : Window.getWindows())
+				if (w.getClass().getSimpleName().equals("Waehrungsrechner") && w.isShowing())
+					return w;
+			return null;
+		});
+		java.util.List<JTextComponent> fields = onEdt(() -> {
+			java.util.List<JTextComponent> shown = new java.util.ArrayList<JTextComponent>();
+			for (Component c : all(converter))
+				if (c instanceof com.calbetra.swing.IFNumberField)
+					shown.add((JTextComponent) c);
+			return shown;
+		});
+		typeInto(fields.get(0), "1000");
+		typeInto(fields.get(2), "100");
+		ok(converter);
+		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) named(dialog, "TableUI");
+		final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+		final int row = rows.getRowCount() - 1;
+		later(button(dialog, "NeuerEintragButton"));
+		waitFor((Finder) () -> "Dollarkonto".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null);
+		// the row chosen again, its text changed
+		SwingUtilities.invokeLater(() -> table.selectRow(row));
+		waitFor((Finder) () -> table.getSelectedIndex() == row ? table : null);
+		type(dialog, "ValorInfo", "Dollarkonto UBS");
+		later(button(dialog, "AendernButton"));
+		waitFor((Finder) () -> "Dollarkonto UBS".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null);
+		assertEquals(year, taxValue, ((Number) ((java.util.Map) rows.getValue(row, rows.getColumnIndex("WX2_TaxableCHF"))).get("B")).intValue());
+		assertEquals(year, String.valueOf(taxValue), ((JTextComponent) named(dialog, "TotalSteuerwertB")).getText().replaceAll("\\D", ""));
+		ok(dialog);
+		assertEquals(year, 1000, ((Number) document.getValue("WX2_Amount." + row)).intValue());
+		assertEquals(year, 100, ((Number) document.getValue("WX2_ReturnCurrency." + row)).intValue());
 	}
 
 	/** The asset type Aktien chosen, the price list's valor number and the number of shares typed, then "Neu erfassen". */
