@@ -196,37 +196,6 @@ public class TableView extends IFTable {
     protected void updateModelForRemovedRows(int[] rows, int count) {
     }
 
-    private int resizeMode = 0;
-
-    /**
-     * How the columns follow the table's width, as a JTable's auto-resize modes: with 4 (all
-     * columns) the table takes the width of its scroll pane and each column widens or narrows by
-     * the same share; other modes keep the columns' widths.
-     */
-    public void setResizeMode(int mode) {
-        resizeMode = mode;
-        revalidate();
-    }
-
-    public boolean getScrollableTracksViewportWidth() {
-        return resizeMode == 4 || super.getScrollableTracksViewportWidth();
-    }
-
-    public void setBounds(int x, int y, int width, int height) {
-        super.setBounds(x, y, width, height);
-        TableColumnModel columns = getColumnModel();
-        int fixed = columns.getStartX() + columns.getColumnCount() * columns.getColumnSpacing();
-        int old = columns.getTotalWidth() - fixed, room = width - fixed;
-        if (resizeMode != 4 || old <= 0 || room <= 0 || old == room)
-            return;
-        // each column keeps its share; the last one takes what the rounding leaves
-        for (int i = 0, left = room; i < columns.getColumnCount(); i++) {
-            int share = i == columns.getColumnCount() - 1 ? left : columns.getColumnWidth(i) * room / old;
-            columns.setColumnWidth(i, share);
-            left -= columns.getColumnWidth(i);
-        }
-    }
-
     // what the user may do with the rows
 
     private boolean addEnabled = true, removeEnabled = true, importEnabled = true;

@@ -298,4 +298,18 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     public boolean isScrollable() {
         return scrollable;
     }
+
+    // the row actions (add, delete, copy a row) of the window showing the dialog
+
+    public void setAddEnabled(boolean enabled) {
+        setActionEnabled("TAB_ADD_ROW", enabled);
+    }
+
+    public void setRemoveEnabled(boolean enabled) {
+        setActionEnabled("TAB_DEL_ROW", enabled);
+    }
+
+    public void setCopyEnabled(boolean enabled) {
+        setActionEnabled("TAB_COPY_ROW", enabled);
+    }
 }

@@ -556,12 +556,43 @@ public class IFTable extends JPanel
 	 * is tracked only when a row factory is set.
 	 */
 	public boolean getScrollableTracksViewportWidth() {
+		if (resizeMode == 4)
+			return true;
 		// The viewport width is tracked only with factory rows. Default rows keep their column
 		// widths and scroll horizontally.
 		if (rowFactory != null)
 			return true;
 		else
 			return false;
+	}
+
+	private int resizeMode = 0;
+
+	/**
+	 * How the columns follow the table's width, as a JTable's auto-resize modes: with 4 (all
+	 * columns) the table takes the width of its scroll pane and each column widens or narrows by
+	 * the same share; other modes keep the columns' widths.
+	 */
+	public void setResizeMode(int mode) {
+		resizeMode = mode;
+		revalidate();
+	}
+
+	public void setBounds(int x, int y, int width, int height) {
+		super.setBounds(x, y, width, height);
+		TableColumnModel columns = getColumnModel();
+		if (resizeMode != 4 || columns == null)
+			return;
+		int fixed = columns.getStartX() + columns.getColumnCount() * columns.getColumnSpacing();
+		int old = columns.getTotalWidth() - fixed, room = width - fixed;
+		if (old <= 0 || room <= 0 || old == room)
+			return;
+		// each column keeps its share; the last one takes what the rounding leaves
+		for (int i = 0, left = room; i < columns.getColumnCount(); i++) {
+			int share = i == columns.getColumnCount() - 1 ? left : columns.getColumnWidth(i) * room / old;
+			columns.setColumnWidth(i, share);
+			left -= columns.getColumnWidth(i);
+		}
 	}
 
 	public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {

@@ -476,7 +476,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 			// The update mode value 2 and the resize mode value 4 are IFTable settings.
 			table.setUpdateMode(2);
 			table.setName("Table");
-			table.setVisibleRowCount(4);
+			table.setResizeMode(4);
 			table.setBounds(0, 0, 160, 120);
 		}
 		return table;

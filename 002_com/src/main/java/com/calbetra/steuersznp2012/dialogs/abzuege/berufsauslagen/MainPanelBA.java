@@ -147,9 +147,9 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
 		setNoteCategory("Hauptnotizen");
 		setNotesKey("NotizBerufsauslagen");
-		setActionEnabled("TAB_ADD_ROW", false);
-		setActionEnabled("TAB_DEL_ROW", false);
-		setActionEnabled("TAB_COPY_ROW", false);
+		setAddEnabled(false);
+		setRemoveEnabled(false);
+		setCopyEnabled(false);
 
         GridBagLayout mainLayout = new GridBagLayout();
         // Seventeen rows (0-16). Only row 11 gets a weight, so all extra vertical space goes to

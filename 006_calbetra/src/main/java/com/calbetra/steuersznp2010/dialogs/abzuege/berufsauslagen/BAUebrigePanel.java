@@ -286,6 +286,7 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 			expenseTable = new com.calbetra.swing.table.ColumnTable();
 			expenseTable.setName("Table");
 			expenseTable.setModelId("BAUEBTAB");
+			expenseTable.setResizeMode(3);
 			expenseTable.setUpdateMode(3);
 		}
 		return expenseTable;

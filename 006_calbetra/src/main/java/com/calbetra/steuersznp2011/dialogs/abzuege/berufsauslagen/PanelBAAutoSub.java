@@ -317,7 +317,7 @@ public class PanelBAAutoSub extends FormDialog {
 			autoTable = new ColumnTable();
 			autoTable.setName("AutoTable");
 			autoTable.setVisibleRowCount(5);
-			autoTable.setSelectionMode(0);
+			autoTable.setResizeMode(0);
 			autoTable.setToolTipText("Auto/Motorrad");
 		}
 		return autoTable;

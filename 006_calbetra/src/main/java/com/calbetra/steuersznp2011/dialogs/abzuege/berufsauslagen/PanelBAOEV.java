@@ -216,7 +216,7 @@ public class PanelBAOEV extends FormDialog{
 			oevTable = new ColumnTable();
 			oevTable.setName("OeVTable");
 			oevTable.setVisibleRowCount(5);
-			oevTable.setSelectionMode(2);
+			oevTable.setResizeMode(2);
 		}
 		return oevTable;
 	}
