@@ -560,6 +560,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	/** The summary of the business, "mit Buchhaltung" chosen there: after save and reopen the business has bookkeeping. */
 	static void withBookkeeping(IFFrame frame, String year) throws Exception {
 		IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Zusammenfassung");
+		// the summary shows the bookkeeping the base data gave the business
+		assertTrue(year, ((AbstractButton) named(dialog, "radioMitBuchhaltung")).isSelected());
 		later((AbstractButton) named(dialog, "radioMitBuchhaltung"));
 		ok(dialog);
 		command(frame, "SAVE");

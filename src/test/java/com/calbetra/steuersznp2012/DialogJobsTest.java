@@ -135,6 +135,8 @@ public class DialogJobsTest extends ReturnWindowSupport {
             public Object call() {
                 // "Ja" to the question whether the pension fund contributions are deducted
                 IFRadioPanel pension = (IFRadioPanel) find(dialog, "K2_Saeule2Abgezogen02", IFRadioPanel.class);
+                // unanswered in a new return, it shows its default, "Nein" (the first button)
+                assertEquals(0, pension.getSelectedIndex());
                 for (Component c : pension.getComponents())
                     if (c instanceof AbstractButton && "Ja".equals(((AbstractButton) c).getText()))
                         ((AbstractButton) c).doClick();

@@ -109,6 +109,9 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 			b.setOpaque(false);
 			buttonGroup.add(b);
 			b.addActionListener(this);
+			// A default index given as the panel is built selects its button once it is added.
+			if (buttonGroup.getButtonCount() - 1 == defaultIndex)
+				b.setSelected(true);
 		}
 	}
 
@@ -480,6 +483,15 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public void setInitialIndex(int index) { setDefaultIndex(index); }
 
 	/**
+	 * Selects the button at the index, and keeps showing it while the model gives no value (the
+	 * default index): the dialogs set it as the panel is built, often before its buttons are added.
+	 */
+	public void setSelectedIndex(int index) {
+		setDefaultIndex(index);
+		selectIndex(index);
+	}
+
+	/**
 	 * Sets the valueType.
 	 * @param vt one of the VALUE_ constants
 	 */
@@ -574,6 +586,7 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public void setButtonAlignment(int i) { setIconPosition(i); }
 	public void setBaseValue(int i) { setIconPosition(i); }
 	public void setButtonGap(int i) { setIconPosition(i); }
+	public void setColumns(int i) { setIconPosition(i); }
 	public void setFirstValue(int i) { setIconPosition(i); }
 	public void setGap(int i) { setIconPosition(i); }
 	public void setMaxValue(int i) { setIconPosition(i); }
@@ -582,6 +595,7 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public void setSecondButtonValue(int i) { setIconPosition(i); }
 	public void setSecondValue(int i) { setIconPosition(i); }
 	public void setSpacing(int i) { setIconPosition(i); }
+	public void setSpan(int i) { setIconPosition(i); }
 	public void setStoreMode(int i) { setIconPosition(i); }
 	public void setSynchronizationMode(int i) { setIconPosition(i); }
 	public void setUpdateFlags(int i) { setIconPosition(i); }

@@ -246,7 +246,7 @@ public class MutationsDialog extends IFDialog {
             gridBagConstraints3.anchor = GridBagConstraints.WEST;
             gridBagConstraints3.gridy = 0;
             radioPanel = new IFRadioPanel();
-            radioPanel.selectIndex(0);
+            radioPanel.setDefaultIndex(0);
             radioPanel.setLayout(new GridBagLayout());
             radioPanel.add(getBeginRadio(), gridBagConstraints3);
             radioPanel.add(getEndRadio(), gridBagConstraints2);

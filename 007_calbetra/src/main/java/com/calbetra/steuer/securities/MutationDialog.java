@@ -256,7 +256,7 @@ public class MutationDialog extends IFDialog
             gridBagConstraints.anchor = GridBagConstraints.WEST;
             gridBagConstraints.gridy = 0;
             radioPanel = new IFRadioPanel();
-            radioPanel.selectIndex(0);
+            radioPanel.setSelectedIndex(0);
             radioPanel.setLayout(new GridBagLayout());
             radioPanel.add(getBeginRadio(), gridBagConstraints);
             radioPanel.add(getEndRadio(), gridBagConstraints8);

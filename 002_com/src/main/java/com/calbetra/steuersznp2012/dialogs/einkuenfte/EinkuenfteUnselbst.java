@@ -745,6 +745,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			wifePensionPanel.setLayout(new GridBagLayout());
 			wifePensionPanel.setUpdateMode(3);
 			wifePensionPanel.setValueType(0);
+			wifePensionPanel.setDefaultSelection(0);
 			wifePensionPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			wifePensionPanel.setDipId("Abzug_Pensionskasse_"+ DialogUtilities.DIPSuffix.WIFE.getKey());
 			wifePensionPanel.add(getWifeNoButton(), gridBagConstraints55);
@@ -768,6 +769,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 
 			husbandPensionPanel = new IFRadioPanel();
 			husbandPensionPanel.setUpdateMode(3);
+			husbandPensionPanel.setDefaultSelection(0);
 			husbandPensionPanel.setValueType(0);
 			husbandPensionPanel.setModelId("K2_Saeule2Abgezogen02");
 			husbandPensionPanel.setDipId("Abzug_Pensionskasse_"+ DialogUtilities.DIPSuffix.HUSBAND.getKey());

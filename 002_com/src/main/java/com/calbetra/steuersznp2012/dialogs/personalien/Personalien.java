@@ -2200,6 +2200,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       pensionRadioPanel.setLayout(new GridBagLayout());
       pensionRadioPanel.setUpdateMode(3);
       pensionRadioPanel.setValueType(0);
+      pensionRadioPanel.setDefaultSelection(0);
       pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
       pensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.HUSBAND.getKey());
       pensionRadioPanel.add(getPensionNoButton(), gridBagConstraints58);
@@ -2257,6 +2258,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       spousePensionRadioPanel = new IFRadioPanel();
       spousePensionRadioPanel.setLayout(new GridBagLayout());
       spousePensionRadioPanel.setUpdateMode(3);
+      spousePensionRadioPanel.setDefaultSelection(0);
       spousePensionRadioPanel.setValueType(0);
       spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
       spousePensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.WIFE.getKey());

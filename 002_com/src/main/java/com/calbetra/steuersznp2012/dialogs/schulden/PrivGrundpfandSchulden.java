@@ -843,7 +843,7 @@ public class PrivGrundpfandSchulden
       constraints1.anchor = 17;
       // Index 0 is the first button added, Nein, so the panel starts on Nein until a row's value
       // is loaded.
-      geltendMachenRadioPanel.selectIndex(0);
+      geltendMachenRadioPanel.setSelectedIndex(0);
       constraints.gridx = 0;
       constraints.gridy = 1;
       constraints.anchor = 16;

@@ -89,7 +89,7 @@ public class KollektKomGesellschaft extends FormDialog
 			// "Nein" is added first, at index 0, so the default index 0 means "not involved", and
 			// updateEnabledState treats that as disabled. Swapping the button order would invert
 			// the meaning.
-			beteiligtPanel.selectIndex(0);
+			beteiligtPanel.setDefaultIndex(0);
 			beteiligtPanel.setLayout(new GridBagLayout());
 			beteiligtPanel.setUpdateMode(3);
 			// The model id binds this selection to the form model; the dialog reacts to its
@@ -532,7 +532,7 @@ public class KollektKomGesellschaft extends FormDialog
 		if (mdePanel == null) {
 			mdePanel = new IFRadioPanel();
 			mdePanel.setName("RadioPanelMdE2");
-			mdePanel.selectIndex(0);
+			mdePanel.setDefaultIndex(0);
 			mdePanel.setLayout(new GridBagLayout());
 			mdePanel.setUpdateMode(3);
 			mdePanel.setModelId("K2_MDEKOMM02");
@@ -559,7 +559,7 @@ public class KollektKomGesellschaft extends FormDialog
 		if (efMdePanel == null) {
 			efMdePanel = new IFRadioPanel();
 			efMdePanel.setName("RadioPanelMdE4");
-			efMdePanel.selectIndex(0);
+			efMdePanel.setDefaultIndex(0);
 			efMdePanel.setLayout(new GridBagLayout());
 			efMdePanel.setUpdateMode(3);
 			efMdePanel.setModelId("K2_EFMDEKOMM02");

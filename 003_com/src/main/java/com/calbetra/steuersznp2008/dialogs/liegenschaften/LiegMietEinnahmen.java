@@ -668,7 +668,7 @@ public class LiegMietEinnahmen
 	    companyRentPanel.setLayout(new GridBagLayout());
 	    // Index 0 is Nein, the first button added below, so an unanswered question defaults to
 	    // Nein.
-	    companyRentPanel.selectIndex(0);
+	    companyRentPanel.setDefaultSelection(0);
 	    companyRentPanel.setUpdateMode(2);
 	    companyRentPanel
 		    .setModelId("F5E1.._VermietungVorallemFirmenChoice02");

@@ -490,7 +490,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
             unterhaltRadioPanel.setLayout(new java.awt.GridBagLayout());
             // Index 0 is selected by default. Under updateTableState's rule, this leaves the table
             // enabled until the model value says otherwise.
-            unterhaltRadioPanel.selectIndex(0);
+            unterhaltRadioPanel.setSelectedIndex(0);
             unterhaltRadioPanel.setBorder(titledBorder);
             // The same model id is read in initializeForm to decide whether the info button is
             // shown, so the two must stay in step.

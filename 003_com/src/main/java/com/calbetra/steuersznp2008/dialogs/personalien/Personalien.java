@@ -2369,7 +2369,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       pensionRadioPanel.setUpdateMode(3);
       // Index 0 is the default when the model has no value yet. The No button is added before the
       // Yes button.
-      pensionRadioPanel.selectIndex(0);
+      pensionRadioPanel.setDefaultIndex(0);
       pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
       pensionRadioPanel.add(getNoButton(), constraints_2);
       pensionRadioPanel.add(getYesButton(), constraints_1);
@@ -2442,7 +2442,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       efPensionRadioPanel.setUpdateMode(3);
       // This uses the same defaulting as the main person's pension choice, but stores its value
       // under the spouse's model key.
-      efPensionRadioPanel.selectIndex(0);
+      efPensionRadioPanel.setDefaultIndex(0);
       efPensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
       efPensionRadioPanel.add(getEfNoButton(), constraints_2);
       efPensionRadioPanel.add(getEfYesButton(), constraints_1);

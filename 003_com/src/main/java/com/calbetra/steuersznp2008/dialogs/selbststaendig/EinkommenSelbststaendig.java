@@ -1684,7 +1684,7 @@ public class EinkommenSelbststaendig extends FormMainPanel {
             this.radioPanelRent.setName("RadioPanelMiete");
             // The default is index 0. radioRent is the first button added below, and
             // radioRentOwnHouse the second.
-            this.radioPanelRent.selectIndex(0);
+            this.radioPanelRent.setSelectedIndex(0);
             this.radioPanelRent.setLayout(new GridBagLayout());
             // One model id holds the choice between the two rent buttons. The single amount field,
             // fieldRent, sits in the same row 6 of the expenses page and serves whichever option

@@ -878,7 +878,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       withholdingRadioPanel.setName("VerrechnungsRadioButtons");
       // Index 1 is the second button that gets added, "Ja". It is set before the buttons exist and
       // before the model binding, so the model value can override it once it is bound.
-      withholdingRadioPanel.selectIndex(1);
+      withholdingRadioPanel.setSelectedIndex(1);
       withholdingRadioPanel.setModelId("Rubrik");
       withholdingRadioPanel.setUpdateMode(3);
       withholdingRadioPanel.setLayout(new GridBagLayout());

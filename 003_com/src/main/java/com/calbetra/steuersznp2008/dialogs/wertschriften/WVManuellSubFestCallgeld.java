@@ -843,7 +843,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             offsetRadioPanel.setName("VerrechnungsRadioButtons");
             // Index 1 preselects the second button added below, which is "Ja" (yes). The order of
             // the adds therefore decides which answer is the default.
-            offsetRadioPanel.selectIndex(1);
+            offsetRadioPanel.setDefaultIndex(1);
             offsetRadioPanel.setLayout(new GridBagLayout());
             offsetRadioPanel.setUpdateMode(3);
             offsetRadioPanel.setModelId("Rubrik");

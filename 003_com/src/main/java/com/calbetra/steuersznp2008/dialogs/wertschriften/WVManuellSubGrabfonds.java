@@ -785,7 +785,7 @@ public class WVManuellSubGrabfonds extends IFPanel implements WVManuellSubIfc {
 			// return this instance.
 			withholdingRadioPanel = new IFRadioPanel();
 			withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-			withholdingRadioPanel.selectIndex(1);
+			withholdingRadioPanel.setDefaultSelection(1);
 			withholdingRadioPanel.setLayout(new java.awt.GridBagLayout());
 			withholdingRadioPanel.setUpdateMode(3);
 			withholdingRadioPanel.setModelId("Rubrik"); //$NON-NLS-1$

@@ -525,7 +525,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
         if (this.withholdingRadioPanel == null) {
             this.withholdingRadioPanel = new IFRadioPanel();
             this.withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-            this.withholdingRadioPanel.selectIndex(1);
+            this.withholdingRadioPanel.setDefaultSelection(1);
             this.withholdingRadioPanel.setLayout(new GridBagLayout());
             this.withholdingRadioPanel.setUpdateMode(3);
             this.withholdingRadioPanel.setModelId("Rubrik");

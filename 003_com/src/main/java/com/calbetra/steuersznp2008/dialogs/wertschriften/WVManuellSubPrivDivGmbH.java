@@ -818,7 +818,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
       // Index 1 is selected by default. Buttons are added in the order No, Yes, so if the panel
       // indexes its buttons by insertion order this default is "Ja"; changing the add order would
       // change the default.
-      withholdingRadioPanel.selectIndex(1);
+      withholdingRadioPanel.setDefaultSelection(1);
       withholdingRadioPanel.setModelId("Rubrik");
       withholdingRadioPanel.setUpdateMode(3);
       withholdingRadioPanel.setLayout(new GridBagLayout());

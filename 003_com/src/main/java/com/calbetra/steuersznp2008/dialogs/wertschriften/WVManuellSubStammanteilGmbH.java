@@ -901,7 +901,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 		if (offsetRadioPanel == null) {
 			offsetRadioPanel = new IFRadioPanel();
 			offsetRadioPanel.setName("VerrechnungsRadioButtons");
-			offsetRadioPanel.selectIndex(1);
+			offsetRadioPanel.setDefaultIndex(1);
 			offsetRadioPanel.setModelId("Rubrik");
 			offsetRadioPanel.setUpdateMode(3);
 			offsetRadioPanel.setLayout(new GridBagLayout());

@@ -433,7 +433,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
             aktienRadioPanel.setUpdateMode(3);
             // A preset selection is defined, so the question does not start out with neither
             // answer chosen.
-            aktienRadioPanel.selectIndex(0);
+            aktienRadioPanel.setDefaultSelection(0);
             gridBagConstraints5.gridx = 0;
             gridBagConstraints5.gridy = 0;
             gridBagConstraints5.insets = new Insets(0, 0, 0, 0);

@@ -68,7 +68,7 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
       this.participationPanel.setName("BeteiligtKollektivGesellschaft");
       // Default selection 0 is the "Nein" button, which updateTableEnabled treats as no
       // participation, so a fresh panel starts with the table disabled.
-      this.participationPanel.selectIndex(0);
+      this.participationPanel.setDefaultSelection(0);
       this.participationPanel.setLayout(new GridBagLayout());
       this.participationPanel.setUpdateMode(3);
       this.participationPanel.setModelId("W4_KOLLEKTIVKOMMAND");

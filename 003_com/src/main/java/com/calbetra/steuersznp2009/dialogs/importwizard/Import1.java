@@ -125,7 +125,7 @@ public class Import1 extends IFWizardDialog {
 			// Index 0 is preselected, and because the no-import radio is added first it takes
 			// index 0; the import radio is index 1. Changing the add order swaps the meaning of
 			// the indices used in canProceed.
-			importChoicePanel.selectIndex(0);
+			importChoicePanel.setDefaultIndex(0);
 			importChoicePanel.setModelId("DoImport");
 			importChoicePanel.add(getNoImportRadio(), gridBagConstraints6);
 			importChoicePanel.add(getImportRadio(), gridBagConstraints5);

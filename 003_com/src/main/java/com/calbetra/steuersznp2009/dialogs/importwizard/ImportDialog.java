@@ -240,7 +240,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
             gridBagConstraints7.gridx = 0;
             sourceRadioPanel = new IFRadioPanel();
             sourceRadioPanel.setLayout(new GridBagLayout());
-            sourceRadioPanel.selectIndex(0);
+            sourceRadioPanel.setSelectedIndex(0);
             sourceRadioPanel.add(getQuickSelectRadio(), gridBagConstraints7);
             sourceRadioPanel.add(getStoragePanel(), gridBagConstraints12);
             sourceRadioPanel.add(getFileSourceRadio(), gridBagConstraints5);

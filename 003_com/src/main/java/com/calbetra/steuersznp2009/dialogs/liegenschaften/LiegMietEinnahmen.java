@@ -744,7 +744,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
             constraintsNo.anchor = GridBagConstraints.WEST;
             this.firmRentalChoice = new IFRadioPanel();
             this.firmRentalChoice.setLayout(new GridBagLayout());
-            this.firmRentalChoice.selectIndex(0);
+            this.firmRentalChoice.setDefaultIndex(0);
             this.firmRentalChoice.setUpdateMode(2);
             this.firmRentalChoice
                     .setModelId("F5E1.._VermietungVorallemFirmenChoice02");

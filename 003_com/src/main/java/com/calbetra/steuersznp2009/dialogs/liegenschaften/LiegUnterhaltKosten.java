@@ -417,7 +417,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 			radioPanel.setLayout(new java.awt.GridBagLayout());
 			// Index 0 is selected initially, which leaves the table enabled until the model sets
 			// another choice.
-			radioPanel.selectIndex(0);
+			radioPanel.setSelectedIndex(0);
 			radioPanel.setBorder(titledBorder);
 			// This radio panel is bound to the same model id whose enabled state loadData reads
 			// for the info button.

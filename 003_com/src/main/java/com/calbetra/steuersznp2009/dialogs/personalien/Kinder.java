@@ -206,7 +206,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		if (erwerbstaetigPanel == null) {
 			erwerbstaetigPanel = new com.calbetra.swing.IFRadioPanel();
 			erwerbstaetigPanel.setName("ErwerbstaetigRadioPanel02");
-			erwerbstaetigPanel.selectIndex(0);
+			erwerbstaetigPanel.setDefaultSelection(0);
 			erwerbstaetigPanel.setLayout(new java.awt.GridBagLayout());
 			erwerbstaetigPanel.setUpdateMode(3);
 			// Default selection 0 is used when the model has no value for this key.
@@ -535,7 +535,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		if (konkubinatPanel == null) {
 			konkubinatPanel = new com.calbetra.swing.IFRadioPanel();
 			konkubinatPanel.setName("KonkubinatRadioPanel02");
-			konkubinatPanel.selectIndex(0);
+			konkubinatPanel.setDefaultSelection(0);
 			konkubinatPanel.setLayout(new java.awt.GridBagLayout());
 			konkubinatPanel.setAlignmentX(0.0F);
 			konkubinatPanel.setUpdateMode(3);

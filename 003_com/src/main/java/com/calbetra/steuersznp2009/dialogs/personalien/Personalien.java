@@ -2458,7 +2458,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			pensionRadioPanel = new IFRadioPanel();
 			pensionRadioPanel.setLayout(new GridBagLayout());
 			pensionRadioPanel.setUpdateMode(3);
-			pensionRadioPanel.selectIndex(0);
+			pensionRadioPanel.setSelectedIndex(0);
 			pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
 			// The No button is added first but placed in column 2, after Yes in column 1. The add
 			// order may decide which index each button gets, so keep it.
@@ -2524,7 +2524,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			spousePensionRadioPanel.setUpdateMode(3);
 			// Same layout as the main pension panel. The label comes from getContentPane, which
 			// must run before this panel is built.
-			spousePensionRadioPanel.selectIndex(0);
+			spousePensionRadioPanel.setSelectedIndex(0);
 			spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			spousePensionRadioPanel.add(getSpousePensionNoButton(),
 					gridBagConstraints2); /* Reverse Order */

@@ -931,7 +931,7 @@ public class PrivGrundpfandSchulden
 			gridBagConstraints7.gridy = 0;
 			gridBagConstraints7.insets = new java.awt.Insets(0, 0, 2, 0);
 			gridBagConstraints7.anchor = java.awt.GridBagConstraints.WEST;
-			deductRadioPanel.selectIndex( 0);
+			deductRadioPanel.setSelectedIndex( 0);
 
 			gridBagConstraints8.gridx = 0;
 			gridBagConstraints8.gridy = 1;

@@ -1585,7 +1585,7 @@ public class EinkommenSelbststaendig extends FormMainPanel {
 			mietzinsRadioPanel.setName("RadioPanelMiete");
 			// Index 0 refers to the first button added below, the "Mietzins für Betrieb" radio, so
 			// that option is preselected.
-			mietzinsRadioPanel.selectIndex(0);
+			mietzinsRadioPanel.setDefaultIndex(0);
 			mietzinsRadioPanel.setLayout(new GridBagLayout());
 			mietzinsRadioPanel.setModelId("F104.._MIETZINS");
 			mietzinsRadioPanel.setUpdateMode(3);

@@ -71,7 +71,7 @@ private IFRadioPanel getBeteiligtRadioPanel() {
         beteiligtRadioPanel.setName("BeteiligtRadioPanel");
         // Index 0 is the first button added below, "Nein", so the default is "Nein";
         // updateLabelsEnabled treats index 0 as "not involved".
-        beteiligtRadioPanel.selectIndex(0);
+        beteiligtRadioPanel.setDefaultIndex(0);
         beteiligtRadioPanel.setLayout(new GridBagLayout());
         beteiligtRadioPanel.setUpdateMode(3);
         beteiligtRadioPanel.setModelId("F71_ERBSCHBETEILIGT");

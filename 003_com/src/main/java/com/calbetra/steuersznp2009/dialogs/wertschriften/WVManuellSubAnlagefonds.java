@@ -774,7 +774,7 @@ public class WVManuellSubAnlagefonds
     if (withholdingRadioPanel == null) {
       withholdingRadioPanel = new IFRadioPanel();
       withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-      withholdingRadioPanel.selectIndex(1);
+      withholdingRadioPanel.setDefaultSelection(1);
       withholdingRadioPanel.setModelId("Rubrik");
       withholdingRadioPanel.setUpdateMode(3);
       withholdingRadioPanel.setLayout(new GridBagLayout());

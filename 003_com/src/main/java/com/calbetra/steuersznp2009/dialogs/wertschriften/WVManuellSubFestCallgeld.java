@@ -824,7 +824,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         if (withholdingRadioPanel == null) {
             withholdingRadioPanel = new IFRadioPanel();
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-            withholdingRadioPanel.selectIndex(1);
+            withholdingRadioPanel.setDefaultIndex(1);
             // The No button is added first and the Yes button second. Any index-based setting on
             // this panel, such as the default index above, depends on that add order.
             withholdingRadioPanel.setLayout(new GridBagLayout());

@@ -652,7 +652,7 @@ public class WVManuellSubLiegenschaftsKonto extends IFPanel implements
 			clearingRadioPanel.setName("VerrechnungsRadioButtons");
 			// Sets the radio panel's default selection to 1. The buttons are added No first, then
 			// Yes.
-			clearingRadioPanel.selectIndex(1);
+			clearingRadioPanel.setDefaultSelection(1);
 			clearingRadioPanel.setLayout(new GridBagLayout());
 			clearingRadioPanel.setUpdateMode(3);
 			clearingRadioPanel.setModelId("Rubrik");

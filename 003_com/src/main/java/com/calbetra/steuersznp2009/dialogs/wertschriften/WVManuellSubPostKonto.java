@@ -530,7 +530,7 @@ public class WVManuellSubPostKonto extends IFPanel implements WVManuellSubIfc {
 			this.offsetRadioPanel.setName("VerrechnungsRadioButtons");
 			// Index 1 selects the second button added, "Ja", as the default for the withholding
 			// tax choice.
-			this.offsetRadioPanel.selectIndex(1);
+			this.offsetRadioPanel.setDefaultIndex(1);
 			this.offsetRadioPanel.setLayout(new GridBagLayout());
 			this.offsetRadioPanel.setUpdateMode(3);
 			this.offsetRadioPanel.setModelId("Rubrik");

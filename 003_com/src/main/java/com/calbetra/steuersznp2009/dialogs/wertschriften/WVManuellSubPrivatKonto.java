@@ -732,7 +732,7 @@ public class WVManuellSubPrivatKonto
             verrechnungRadioPanel.setName("VerrechnungsRadioButtons");
             // The selected index is set before the radio buttons are added. Nein is added first
             // and Ja second.
-            verrechnungRadioPanel.selectIndex(1);
+            verrechnungRadioPanel.setSelectedIndex(1);
             verrechnungRadioPanel.setLayout(new GridBagLayout());
             verrechnungRadioPanel.setUpdateMode(3);
             verrechnungRadioPanel.setModelId("Rubrik");

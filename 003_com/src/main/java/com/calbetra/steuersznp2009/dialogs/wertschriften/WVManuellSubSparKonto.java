@@ -471,7 +471,7 @@ private IFRadioPanel getWithholdingRadioPanel() {
 		// Index one is preselected when the model gives no value; with the buttons added in the
 		// order "Nein" then "Ja", that points to the second button if the panel counts its buttons
 		// in order of addition.
-		withholdingRadioPanel.selectIndex(1);
+		withholdingRadioPanel.setDefaultIndex(1);
 		withholdingRadioPanel.setLayout(new GridBagLayout());
 		withholdingRadioPanel.setUpdateMode(3);
 		withholdingRadioPanel.setModelId("Rubrik");

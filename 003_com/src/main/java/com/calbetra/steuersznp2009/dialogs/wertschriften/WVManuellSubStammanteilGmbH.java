@@ -698,7 +698,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
             // Preselects the second choice, so a new entry starts with one of the two buttons set
             // rather than none; which choice that is depends on IFRadioPanel's numbering.
-            withholdingRadioPanel.selectIndex(1);
+            withholdingRadioPanel.setDefaultSelection(1);
             withholdingRadioPanel.setModelId("Rubrik");
             withholdingRadioPanel.setUpdateMode(3);
             withholdingRadioPanel.setLayout(new GridBagLayout());

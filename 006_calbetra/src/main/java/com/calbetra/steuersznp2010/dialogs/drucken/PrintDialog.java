@@ -323,7 +323,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 		    gridBagConstraints7.gridx = 0;
 			printModePanel = new IFRadioPanel();
 			printModePanel.setLayout(new GridBagLayout());
-			printModePanel.selectIndex(0);
+			printModePanel.setSelectedIndex(0);
 			printModePanel.add(getOfficialRadio(), gridBagConstraints7);
 			printModePanel.add(getDraftRadio(), gridBagConstraints28);
 			printModePanel.add(getCalcRadio(), gridBagConstraints29);

@@ -182,7 +182,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 			erwerbRadioPanel.setName("ErwerbstaetigRadioPanel02");
 			// As with the konkubinat panel, the "Nein" button is added first, so index 0 is
 			// selected by default.
-			erwerbRadioPanel.selectIndex(0);
+			erwerbRadioPanel.setSelectedIndex(0);
             erwerbRadioPanel.setLayout(new GridBagLayout());
             erwerbRadioPanel.setUpdateMode(3);
 			erwerbRadioPanel.setModelId("K1_ERWERBSTAETIG3102");
@@ -416,7 +416,7 @@ public class Kinder extends FormDialog implements InputValueListener {
             konkubinatRadioPanel.setName("KonkubinatRadioPanel02");
             // Index 0 is the "Nein" button (column 2 is added first), so the page starts with the
             // field and the button disabled until the model says otherwise.
-            konkubinatRadioPanel.selectIndex(0);
+            konkubinatRadioPanel.setSelectedIndex(0);
             konkubinatRadioPanel.setLayout(new GridBagLayout());
             konkubinatRadioPanel.setAlignmentX(0.0F);
             konkubinatRadioPanel.setUpdateMode(3);

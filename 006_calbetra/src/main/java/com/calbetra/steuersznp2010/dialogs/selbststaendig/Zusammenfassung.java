@@ -433,7 +433,7 @@ public class Zusammenfassung
 		if (bookkeepingPanel == null) {
 			bookkeepingPanel = new IFRadioPanel();
 			bookkeepingPanel.setName("RadioPanelBuch");
-			bookkeepingPanel.setValueType(2);
+			bookkeepingPanel.setValueType(0);
 			bookkeepingPanel.setLayout(new BoxLayout(bookkeepingPanel, BoxLayout.Y_AXIS));
 			bookkeepingPanel.setMandatory(true);
 			bookkeepingPanel.setUpdateFlags(7);

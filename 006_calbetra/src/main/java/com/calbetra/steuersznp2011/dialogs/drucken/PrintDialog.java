@@ -324,7 +324,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             modeRadioPanel.setLayout(new GridBagLayout());
             // Index 0, the official print, is the initial mode. onModelAttached() sets it again
             // after the listeners are attached.
-            modeRadioPanel.selectIndex(0);
+            modeRadioPanel.setSelectedIndex(0);
             modeRadioPanel.add(getOfficialRadio(), gridBagConstraints12);
             modeRadioPanel.add(getDraftRadio(), gridBagConstraints14);
             modeRadioPanel.add(getCalculationRadio(), gridBagConstraints15);

@@ -690,6 +690,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			// Default selection 0 picks the first button added, which is "Nein", as the initial
 			// state.
 			spouseDeductionPanel.setValueType(0);
+			spouseDeductionPanel.setDefaultSelection(0);
 			spouseDeductionPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			// "Nein" is added first but placed in column 2, so "Ja" appears on the left; the order
 			// of adding sets the selection index, and the grid column sets the position.
@@ -726,6 +727,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			deductionPanel = new IFRadioPanel();
 			deductionPanel.setLayout(new GridBagLayout());
 			deductionPanel.setUpdateMode(3);
+			deductionPanel.setDefaultSelection(0);
 			deductionPanel.setValueType(0);
 			deductionPanel.setModelId("K2_Saeule2Abgezogen02");
 			// As in the spouse panel, "Nein" is added first for index 0 but shown to the right of

@@ -122,7 +122,7 @@ public class Import1 extends IFWizardDialog {
 			choicePanel.setUpdateMode(3);
 			// Index 0 is selected by default. The skip radio is added first, so it appears to take
 			// index 0 even though it sits below the continue option (gridy 2 vs 0).
-			choicePanel.selectIndex(0);
+			choicePanel.setSelectedIndex(0);
 			choicePanel.setModelId("DoImport"); //$NON-NLS-1$
 			choicePanel.add(getSkipRadio(), gridBagConstraints1);
 			choicePanel.add(getContinueRadio(), gridBagConstraints);

@@ -239,7 +239,7 @@ public class ImportDialog extends ColorWizardDialog
 			gridBagConstraints4.gridx = 0;
 			sourcePanel = new IFRadioPanel();
 			sourcePanel.setLayout(new GridBagLayout());
-			sourcePanel.selectIndex(0);
+			sourcePanel.setSelectedIndex(0);
 			sourcePanel.add(getDefaultRadio(), gridBagConstraints4);
 			sourcePanel.add(getStoragePanel(), gridBagConstraints7);
 			sourcePanel.add(getManualRadio(), gridBagConstraints8);

@@ -927,7 +927,8 @@ public class LiegErtrag extends FormDialog implements
 			baurechtJaNeinPanel.setLayout(new GridBagLayout());
 			// Initial selection until the model supplies a value. Index 1 is the only index that
 			// enables the deduction panel, so this starting index leaves it disabled.
-			baurechtJaNeinPanel.selectIndex(0);
+			baurechtJaNeinPanel.setSelectedIndex(0);
+			baurechtJaNeinPanel.setValueType(0);
 			baurechtJaNeinPanel.setUpdateMode(3);
 			baurechtJaNeinPanel.setModelId("F5E1.._ERBezBaurechtJaNein");
 			gridBagConstraints5.gridx = 1;

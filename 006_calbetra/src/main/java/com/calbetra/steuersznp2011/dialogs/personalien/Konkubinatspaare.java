@@ -220,7 +220,7 @@ public class Konkubinatspaare extends FormDialog {
       custodyRadioPanel.setModelId("K1_AndererSorgerecht02");
       custodyRadioPanel.setUpdateMode(javax.swing.SwingConstants.BOTTOM);
       // Index 1 preselects the other parent as custody holder.
-      custodyRadioPanel.setOrientation(1);
+      custodyRadioPanel.setDefaultSelection(1);
       custodyRadioPanel.setLayout(new GridBagLayout());
       custodyRadioPanel.add(getOwnCustodyButton(), gridBagConstraints30);
       custodyRadioPanel.add(getOtherCustodyButton(), gridBagConstraints18);
@@ -268,7 +268,7 @@ public class Konkubinatspaare extends FormDialog {
       deductionRadioPanel = new IFRadioPanel();
       deductionRadioPanel.setModelId("K1_AndererKinderabzuege02");
       deductionRadioPanel.setUpdateMode(javax.swing.SwingConstants.BOTTOM);
-      deductionRadioPanel.setOrientation(0);
+      deductionRadioPanel.setDefaultSelection(0);
       deductionRadioPanel.setLayout(layGridLayout1);
       // Index 0 is the own-claim button and index 1 the other-parent button.
       // updateChildTableEnabled() depends on this order.

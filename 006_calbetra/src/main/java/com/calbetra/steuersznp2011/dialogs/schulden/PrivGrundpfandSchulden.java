@@ -788,6 +788,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 			gridBagConstraints19.insets = new java.awt.Insets(0, 0, 2, 0);
 			gridBagConstraints19.anchor = java.awt.GridBagConstraints.WEST;
 			buildCreditRadioPanel.setValueType(0);
+			buildCreditRadioPanel.setInitialIndex(0);
 			gridBagConstraints18.gridx = 0;
 			gridBagConstraints18.gridy = 1;
 			gridBagConstraints18.anchor = java.awt.GridBagConstraints.SOUTHWEST;

@@ -809,6 +809,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
             rentRadioPanel.setModelId("F104.._MIETZINS");
             rentRadioPanel.setUpdateMode(3);
             rentRadioPanel.setValueType(0);
+            rentRadioPanel.setDefaultSelection(0);
             // The lone "-" stands in for the leading minus sign the other expense labels carry. In
             // this row the label column holds the radio panel instead of a JLabel.
             JLabel dummyLabel = new JLabel("-");

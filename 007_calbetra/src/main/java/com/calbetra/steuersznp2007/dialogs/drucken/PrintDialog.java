@@ -196,7 +196,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListe
             printModeRadios = new IFRadioPanel();
             printModeRadios.setLayout(new GridBagLayout());
             // Index 0 is the official radio, the first one added.
-            printModeRadios.selectIndex(0);
+            printModeRadios.setSelectedIndex(0);
             printModeRadios.add(getOfficialRadio(), gridBagConstraints5);
             printModeRadios.add(getDraftRadio(), gridBagConstraints6);
         }
@@ -453,7 +453,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListe
             officialOptionsRadios = new IFRadioPanel();
             officialOptionsRadios.setLayout(new GridBagLayout());
             // Index 0 is the submission radio, the first one added.
-            officialOptionsRadios.selectIndex(0);
+            officialOptionsRadios.setSelectedIndex(0);
             officialOptionsRadios.add(getOfficialSubmitRadio(),
                     gridBagConstraints18);
             officialOptionsRadios.add(getAhvRadio(), gridBagConstraints19);

@@ -471,7 +471,7 @@ public class AngabenEinkuenfte extends FormDialog {
             aktienRadioPanel.setUpdateMode(3);
             // The default selection index refers to the panel's own ordering of buttons. That
             // ordering is not necessarily the left-to-right order on screen.
-            aktienRadioPanel.selectIndex(0);
+            aktienRadioPanel.setDefaultSelection(0);
             gridBagConstraints1.gridx = 0;
             gridBagConstraints1.gridy = 0;
             gridBagConstraints1.insets = new Insets(0, 0, 0, 0);
@@ -577,7 +577,7 @@ public class AngabenEinkuenfte extends FormDialog {
             saeule2RadioPanel = new IFRadioPanel();
             saeule2RadioPanel.setLayout(new GridBagLayout());
             saeule2RadioPanel.setUpdateMode(3);
-            saeule2RadioPanel.selectIndex(0);
+            saeule2RadioPanel.setDefaultSelection(0);
             saeule2RadioPanel.add(getSaeule2NeinButton(), gridBagConstraints6);
             saeule2RadioPanel.add(getSaeule2JaButton(), gridBagConstraints5);
         }

@@ -668,7 +668,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
       GridBagConstraints gridBagConstraints26 = new GridBagConstraints();
       companyRentalPanel = new IFRadioPanel();
       companyRentalPanel.setLayout(new GridBagLayout());
-      companyRentalPanel.selectIndex(0);
+      companyRentalPanel.setSelectedIndex(0);
       // This panel uses update mode 2 while the other inputs use 3 or 6.
       companyRentalPanel.setUpdateMode(2);
       companyRentalPanel.setModelId("F5E1.._VermietungVorallemFirmenChoice02");

@@ -65,7 +65,7 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
             ifBeteilgtRadioPanel.setName("BeteiligtRadioPanel");
             // The panel starts on index 0, which refreshEnabledState treats as no participation,
             // so the name and date labels start out disabled.
-            ifBeteilgtRadioPanel.selectIndex(0);
+            ifBeteilgtRadioPanel.setSelectedIndex(0);
             ifBeteilgtRadioPanel.setLayout(new GridBagLayout());
             ifBeteilgtRadioPanel.setUpdateMode(3);
             ifBeteilgtRadioPanel.setModelId("F71_ERBSCHBETEILIGT");

@@ -227,6 +227,7 @@ public class KollektivOderKommanditgesellschaften extends FormsMainPanel
 			radioPanel.setName("RadioPanelGesellschaften");
 			// Default index 0 is the first button added, "No", so the table starts disabled.
 			radioPanel.setValueType(0);
+			radioPanel.setDefaultIndex(0);
 			radioPanel.setLayout(new GridBagLayout());
 			radioPanel.setUpdateMode(3);
 			radioPanel.setModelId("F21_6SiNo");

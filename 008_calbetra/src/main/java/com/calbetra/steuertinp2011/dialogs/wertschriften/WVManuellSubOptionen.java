@@ -848,7 +848,7 @@ public class WVManuellSubOptionen
             // Index 0 is the first button added below, "No", so it is preselected before any model
             // value arrives. The button order below therefore decides which value index 0 means
             // for "Rubrik".
-            offsetRadioPanel.selectIndex(0);
+            offsetRadioPanel.setSelectedIndex(0);
             offsetRadioPanel.setLayout(new GridBagLayout());
             offsetRadioPanel.setUpdateMode(3);
             offsetRadioPanel.setModelId("Rubrik");

@@ -853,6 +853,7 @@ private IFRadioPanel getVerrechnungsRadioButtons() {
 		ivjVerrechnungsRadioButtons.setName("VerrechnungsRadioButtons");
 		// Default index 0 selects the first button added, "No", when no value is present.
 		ivjVerrechnungsRadioButtons.setValueType(0);
+		ivjVerrechnungsRadioButtons.setDefaultIndex(0);
 		ivjVerrechnungsRadioButtons.setLayout(new GridBagLayout());
 		ivjVerrechnungsRadioButtons.setUpdateMode(3);
 		ivjVerrechnungsRadioButtons.setModelId("Rubrik");
@@ -1051,6 +1052,7 @@ private IFRadioPanel getQualifiziertPanel(){
 		ivjQualifiziertPanel.setUpdateMode(3);
 		// Same default as the Rubrik group: index 0 is "No". The check in checkRequiredFields
 		// still fails while this panel's value is null.
+		ivjQualifiziertPanel.setDefaultIndex(0);
 		ivjQualifiziertPanel.setValueType(0);
 		ivjQualifiziertPanel.add(getQualifikationsButton00(), gridBagConstraints);
 		ivjQualifiziertPanel.add(getQualifikationsButton01(), constraints);

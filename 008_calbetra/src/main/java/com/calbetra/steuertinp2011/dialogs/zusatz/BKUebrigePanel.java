@@ -346,6 +346,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener {
 			switchPanel = new com.calbetra.swing.IFRadioPanel();
 			switchPanel.setName("UebrigeKostenSwitch");
 			switchPanel.setValueType(0);
+			switchPanel.setDefaultIndex(0);
 			switchPanel.setLayout(new GridBagLayout());
 			switchPanel.setUpdateMode(2);
 			switchPanel.setModelId("_5Effektiv");

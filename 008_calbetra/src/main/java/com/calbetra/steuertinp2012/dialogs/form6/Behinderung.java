@@ -2512,7 +2512,7 @@ public class Behinderung extends FormsMainPanel {
 			capitalRadio.setLayout(new GridBagLayout());
 			// Index 0 is selected initially. Because the yes button is placed at grid x 0 and no
 			// at x 1, the order in which they are added decides which button index 0 refers to.
-			capitalRadio.selectIndex(0);
+			capitalRadio.setSelectedIndex(0);
 			capitalRadio.setUpdateMode(3);
 			capitalRadio.setModelId("F6Z1.._KapitalErhalten");//$NON-NLS-1$
 			// The no button is added before yes, although yes appears to its left in the grid.

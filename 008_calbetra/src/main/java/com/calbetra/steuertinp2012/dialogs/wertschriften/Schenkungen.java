@@ -246,7 +246,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 			erworbenSwitch = new IFRadioPanel();
 			erworbenSwitch.setName("ErworbenSwitch");
 			// Index 0 matches radioErworbenNein.setSelected(true), so the section starts as "No".
-			erworbenSwitch.selectIndex(0);
+			erworbenSwitch.setSelectedIndex(0);
 			erworbenSwitch.setLayout(new GridBagLayout());
 			erworbenSwitch.setUpdateMode(3);
 			erworbenSwitch.setModelId("F21_4SiNo");
@@ -482,7 +482,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 			gridBagConstraints3.anchor = GridBagConstraints.WEST;
 			verschenktSwitch = new IFRadioPanel();
 			verschenktSwitch.setName("VerschenktSwitch");
-			verschenktSwitch.selectIndex(0);
+			verschenktSwitch.setSelectedIndex(0);
 			verschenktSwitch.setLayout(new GridBagLayout());
 			verschenktSwitch.setUpdateMode(3);
 			verschenktSwitch.setModelId("F21_5SiNo");

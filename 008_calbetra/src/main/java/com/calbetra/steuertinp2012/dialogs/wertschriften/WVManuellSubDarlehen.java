@@ -914,7 +914,7 @@ private IFRadioPanel getTaxCreditRadioPanel()
 		ivjTaxCreditRadioPanel.setName("VerrechnungsRadioButtons");
 		// Index 0 is selected before the buttons are added. The No button is added first and sits
 		// in column 0.
-		ivjTaxCreditRadioPanel.selectIndex(0);
+		ivjTaxCreditRadioPanel.setSelectedIndex(0);
 		// The radio panel gets a GridBagLayout before its children are added, so the constraints
 		// below take effect.
 		ivjTaxCreditRadioPanel.setLayout(new GridBagLayout());

@@ -804,6 +804,7 @@ public class WVManuellSubPostKonto extends IFPanel implements WVManuellSubIfc
 			verrechnungsRadioButtons = new IFRadioPanel();
 			verrechnungsRadioButtons.setName("VerrechnungsRadioButtons");
 			verrechnungsRadioButtons.setValueType(0);
+			verrechnungsRadioButtons.setDefaultIndex(0);
 			verrechnungsRadioButtons.setLayout(new GridBagLayout());
 			verrechnungsRadioButtons.setModelId("Rubrik");
 			verrechnungsRadioButtons.setUpdateMode(3);

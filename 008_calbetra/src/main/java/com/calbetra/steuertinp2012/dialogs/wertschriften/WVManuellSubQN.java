@@ -942,6 +942,7 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
             deductionRadioPanel = new IFRadioPanel();
             deductionRadioPanel.setName("VerrechnungsRadioButtons"); //$NON-NLS-1$
             deductionRadioPanel.setValueType(0);
+            deductionRadioPanel.setDefaultIndex(0);
             deductionRadioPanel.setLayout(new GridBagLayout());
             deductionRadioPanel.setUpdateMode(3);
             deductionRadioPanel.setModelId("Rubrik"); //$NON-NLS-1$
@@ -1132,6 +1133,7 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
 			registeredRadioPanel.setLayout(new GridBagLayout());
 			registeredRadioPanel.setModelId("Registered"); //$NON-NLS-1$
 			registeredRadioPanel.setUpdateMode(3);
+			registeredRadioPanel.setDefaultIndex(0);
 			registeredRadioPanel.setValueType(0);
 			registeredRadioPanel.add(getRegisteredNoButton(), gridBagConstraints6);
 			registeredRadioPanel.add(getRegisteredYesButton(), gridBagConstraints7);

@@ -123,6 +123,7 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 			// Index 0 is the flat-rate radio, added first at gridy 0; the actual-expenses radio at
 			// gridy 1 is index 1.
 			expenseSwitch.setValueType(0);
+			expenseSwitch.setDefaultIndex(0);
 			expenseSwitch.setLayout(new GridBagLayout());
 			expenseSwitch.setUpdateMode(2);
 			expenseSwitch.setModelId("_7Effektiv");

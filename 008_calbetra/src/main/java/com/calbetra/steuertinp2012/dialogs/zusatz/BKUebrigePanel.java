@@ -370,6 +370,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 			// Index 0 is the flat rate radio, added first below, so the flat rate is the default
 			// choice.
 			otherCostsSwitch.setValueType(0);
+			otherCostsSwitch.setDefaultIndex(0);
 			otherCostsSwitch.setLayout(new java.awt.GridBagLayout());
 			otherCostsSwitch.setUpdateMode(2);
 			otherCostsSwitch.setModelId("_5Effektiv");

@@ -208,7 +208,7 @@ private com.calbetra.swing.IFRadioPanel getPauschalPanel() {
 		constraintsInfoButton.gridy = 2;
 		pauschalPanel = new com.calbetra.swing.IFRadioPanel();
 		pauschalPanel.setName("Pauschal");
-		pauschalPanel.setSelectionMode(0);
+		pauschalPanel.setDefaultIndex(0);
 		pauschalPanel.setLayout(new java.awt.GridBagLayout());
 		pauschalPanel.setUpdateMode(3);
 		pauschalPanel.setModelId("BANEBENPAUSCHAL");

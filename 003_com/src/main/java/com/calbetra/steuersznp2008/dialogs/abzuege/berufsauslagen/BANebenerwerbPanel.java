@@ -218,7 +218,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 			pauschalPanel.setName("Pauschal");
 			// Index 0 is the default selection. updateEnabled treats an empty value as the flat
 			// option.
-			pauschalPanel.selectIndex(0);
+			pauschalPanel.setDefaultIndex(0);
 			pauschalPanel.setLayout(new GridBagLayout());
 			pauschalPanel.setUpdateMode(3);
 			pauschalPanel.setModelId("BANEBENPAUSCHAL");

@@ -191,7 +191,7 @@ private IFRadioPanel getFlatPanel() {
 		flatPanel.setName("Pauschal");
 		// Index 0 is the flat option, so a new panel starts in flat mode until the model supplies
 		// a value.
-		flatPanel.setDefaultIndex(0);
+		flatPanel.setSelectedIndex(0);
 		flatPanel.setLayout(new GridBagLayout());
 		flatPanel.setUpdateMode(3);
 		flatPanel.setModelId("BAUEBRIGPAUSCHAL");

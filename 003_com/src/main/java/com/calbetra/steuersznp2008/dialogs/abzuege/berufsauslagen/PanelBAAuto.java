@@ -598,9 +598,9 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             consGrid20.gridx = 0;
             modeRadioPanel = new IFRadioPanel();
             modeRadioPanel.setLayout(new GridBagLayout());
-            modeRadioPanel.setOrientation(7);
+            modeRadioPanel.setColumns(7);
             // No mode is selected until loadData() picks one from the model.
-            modeRadioPanel.selectIndex(-1);
+            modeRadioPanel.setSelectedIndex(-1);
             modeRadioPanel.setActionCommand("Pauschal");
             modeRadioPanel.setOrientation(0);
             modeRadioPanel.add(getPauschalRadio(), consGrid20);

@@ -548,13 +548,13 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             constraints3.gridx = 0;
             choicePanel = new IFRadioPanel();
             choicePanel.setLayout(new GridBagLayout());
-            choicePanel.setOrientation(7);
+            choicePanel.setAlignment(7);
             // An index of -1 means no default, while index 0 (flat rate) starts selected.
-            choicePanel.selectIndex(-1);
+            choicePanel.setDefaultIndex(-1);
             // This command is sent when either radio button changes, and dispatchCommand handles
             // it to enable or disable the table.
             choicePanel.setActionCommand("Pauschal");
-            choicePanel.selectIndex(0);
+            choicePanel.setSelectedIndex(0);
             choicePanel.add(getFlatRateButton(), constraints3);
             choicePanel.add(getActualCostButton(), constraints4);
             choicePanel.add(getPlateNumberField(), constraints2);

@@ -208,7 +208,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 			pauschalRadioPanel.setName("Pauschal");
 			// Index 0 is selected at first; the value stored under the model id takes over once
 			// the panel is bound.
-			pauschalRadioPanel.selectIndex(0);
+			pauschalRadioPanel.setSelectedIndex(0);
 			pauschalRadioPanel.setLayout(new GridBagLayout());
 			pauschalRadioPanel.setUpdateMode(3);
 			pauschalRadioPanel.setModelId("BANEBENPAUSCHAL");

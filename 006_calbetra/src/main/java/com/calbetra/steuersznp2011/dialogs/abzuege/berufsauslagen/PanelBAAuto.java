@@ -614,6 +614,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
             modePanel = new IFRadioPanel();
             modePanel.setLayout(new GridBagLayout());
 
+            modePanel.setSpan(7);
             modePanel.setValueType(0);
             modePanel.setDefaultIndex(-1);
 

@@ -146,7 +146,7 @@ public class DaRusDialog extends FormDialog
 			this.pauschalPanel.setUpdateMode(3);
 			// Index 0 is selected by default; which button that is depends on how IFRadioPanel
 			// counts its buttons, not on the grid columns.
-			this.pauschalPanel.selectIndex(0);
+			this.pauschalPanel.setSelectedIndex(0);
 			// Ja is added first but placed in column 1, so Nein shows on the left despite the add
 			// order.
 			this.pauschalPanel.add(this.getPauschalJaButton(), gridBagConstraints12);
@@ -236,7 +236,7 @@ public class DaRusDialog extends FormDialog
 			this.gemeinschaftPanel.setName("GemeinschdepPanel");
 			this.gemeinschaftPanel.setModelId("DARUS22_Gemeinschaftsdepot");
 			this.gemeinschaftPanel.setUpdateMode(3);
-			this.gemeinschaftPanel.selectIndex(0);
+			this.gemeinschaftPanel.setSelectedIndex(0);
 			// Unlike the pauschal panel, Nein is added first and also placed in column 0, so add
 			// order and screen order match here.
 			this.gemeinschaftPanel.add(this.getGemeinschaftNeinButton(), gridBagConstraints22);
