@@ -199,6 +199,9 @@ public class DialogJobsTest extends ReturnWindowSupport {
                 return null;
             }
         });
+        // the dialog shows the second row, where the next pension is typed
+        IFTable table = (IFTable) find(dialog, "RE1_AuslRente", IFTable.class);
+        assertTrue(inSight(cell(table, 1, table.getModel().getColumnIndex("RE1_AuslrenteBezeichnung"))));
         ok(dialog);
         // Germany pays in euros: the mean rate of the 2012 price list (kursliste2012/) is 1.25
         IFTableModel rows = (IFTableModel) document(frame).findElement("RE1_AuslRente");

@@ -3,6 +3,7 @@ package com.calbetra.swing.table;
 import com.calbetra.resource.CoreMessages;
 import com.calbetra.util.ErrorLog;
 
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 
@@ -149,8 +150,18 @@ public class TableView extends IFTable {
         setVisibleRowCount(rows);
     }
 
+    private int minimumRowCount = 0;
+
+    /** The rows the table shows at the least; its visible row count stays as it is. */
     public void setMinimumRowCount(int rows) {
-        setVisibleRowCount(rows);
+        minimumRowCount = rows;
+    }
+
+    public Dimension getPreferredScrollableViewportSize() {
+        Dimension size = super.getPreferredScrollableViewportSize();
+        if (!isTransposed())
+            size.height = Math.max(size.height, minimumRowCount * rowHeight);
+        return size;
     }
 
     public void addNewRow() {

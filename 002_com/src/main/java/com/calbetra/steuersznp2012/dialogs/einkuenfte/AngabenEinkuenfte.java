@@ -14,7 +14,6 @@ import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TextAreaColumn;
 
 import java.awt.BorderLayout;
@@ -26,7 +25,6 @@ import java.util.Hashtable;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -51,7 +49,6 @@ public class AngabenEinkuenfte extends FormDialog {
 	
 	private JPanel contentPane = null;
 	private ColumnTable table = null;
-	private JScrollPane tableScroller = null;
 	private JLabel pauschalspesenLabel = null;
 	private JLabel geldwerteLabel = null;
 	private IFIntegerField geldwerteField = null;
@@ -93,18 +90,6 @@ public class AngabenEinkuenfte extends FormDialog {
 			table.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return table;
-	}
-
-	/**
-	 * The table under its column headers, in a scroller as high as its visible rows, so the dialog
-	 * opens with room for them.
-	 */
-	private JScrollPane getTableScroller() {
-		if (tableScroller == null) {
-			tableScroller = new JScrollPane(getTable());
-			tableScroller.setColumnHeaderView(new TableHeader(getTable().getColumnModel(), getTable()));
-		}
-		return tableScroller;
 	}
 
 	private IFInfoButton getPauschalspesenInfoButton() {
@@ -237,7 +222,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			// Layout: the table spans row 0 across seven columns; rows 2 and 3 hold label, info
 			// button and field for the money values; row 4 holds the shareholding question; column
 			// 6 is a fixed-width spacer spanning rows 1 to 4.
-			contentPane.add(getTableScroller(), gridBagConstraints);
+			contentPane.add(getTable(), gridBagConstraints);
 			contentPane.add(getPauschalspesenLabel(), gridBagConstraints1);
 			contentPane.add(getGeldwerteLabel(), gridBagConstraints4);
 			contentPane.add(getPauschalspesenInfoButton(), gridBagConstraints5);

@@ -13,7 +13,6 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TextAreaColumn;
 
 import java.awt.BorderLayout;
@@ -24,7 +23,6 @@ import java.awt.Insets;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 /**
  * Other private debts.
@@ -32,7 +30,6 @@ import javax.swing.JScrollPane;
 public class AnderePrivSchulden extends FormDialog implements IFTableModelListener {
 
 	private ColumnTable schuldTable = null;
-	private JScrollPane tableScroller = null;
 	private JPanel mainPanel = null;
 	private JLabel carryOverLabel = null;
 	private IFIntegerField zwischenTotalField = null;
@@ -76,18 +73,6 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			schuldTable.setMinimumRowCount(3);
 		}
 		return schuldTable;
-	}
-
-	/**
-	 * The table under its column headers, in a scroller as high as its visible rows (as the
-	 * mortgage debts' table), so the dialog opens with room for them.
-	 */
-	private JScrollPane getTableScroller() {
-		if (tableScroller == null) {
-			tableScroller = new JScrollPane(getSchuldTable());
-			tableScroller.setColumnHeaderView(new TableHeader(getSchuldTable().getColumnModel(), getSchuldTable()));
-		}
-		return tableScroller;
 	}
 
 	/**
@@ -259,7 +244,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			mainPanel.add(getSeparator2(), constraints1);
 			mainPanel.add(getSeparator3(), constraints18);
 			mainPanel.add(getSeparator4(), constraints2);
-			mainPanel.add(getTableScroller(), constraints6);
+			mainPanel.add(getSchuldTable(), constraints6);
 			mainPanel.add(privSchuldenLabel, constraints19);
 			mainPanel.add(ohneGrundpfandLabel, constraints20);
 		}
