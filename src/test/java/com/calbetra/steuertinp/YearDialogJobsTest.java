@@ -210,11 +210,12 @@ public class YearDialogJobsTest {
 	}
 
 	@Test
-	public void furtherEducationAndOtherCostsAreWrittenToTheReturn() throws Exception {
+	public void furtherEducationOtherAndSideEmploymentCostsAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "formazione.tinp2012");
-		// the main employment's net wages, which the other costs are capped by
+		// the main employment's net wages, which the other costs are capped by, and the side employment's, which cap its costs
 		Window employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
 		ui.type(employment, "F12_11HauptberufEMBetrag.0", "72000");
+		ui.type(employment, "F12_12NebenberufEMBetrag.0", "5000");
 		ui.ok(employment);
 		final Window costs = ui.openDialog(frame, "F1", P12 + "zusatz.Berufskosten");
 		assertEquals("the dialog shows its form title", "Spese professionali", ((java.awt.Dialog) costs).getTitle());
@@ -239,7 +240,28 @@ public class YearDialogJobsTest {
 		table = tableOf(other);
 		ui.typeCell(table, 0, 0, "Attrezzi di lavoro");
 		ui.typeCell(table, 0, 1, "600");
-		assertEquals(2600, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "FieldTotalBerufskosten")).getValue()).intValue());
+		// beside the side employment's flat rate of 800, capped by its net wages
+		assertEquals(3400, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "FieldTotalBerufskosten")).getValue()).intValue());
+		// the tab of the side employment: the effective costs (7.2) instead of the flat rate, a row of 300
+		final Container side = tab(costs, "BKNebenerwerbPanel");
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((javax.swing.AbstractButton) SecuritiesJobsTest.named(side, "RadioButtonBerufskosten72")).doClick();
+				return null;
+			}
+		});
+		table = tableOf(side);
+		ui.typeCell(table, 0, 0, "Trasferte");
+		ui.typeCell(table, 0, 1, "300");
+		assertEquals(2900, ((Number) ((IFComponent) SecuritiesJobsTest.named(costs, "FieldTotalBerufskosten")).getValue()).intValue());
+		// with the main employment's wages, its duration and employment grade are asked for: the whole year at 100%
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((javax.swing.AbstractButton) SecuritiesJobsTest.named(costs, "RadioButtonGanz")).doClick();
+				return null;
+			}
+		});
+		ui.type(costs, "F41_1Prozent", "100");
 		ui.ok(costs);
 		FormsDocument document = TicinoDriver.document(frame);
 		assertEquals("Corso di contabilità", document.getValue("F41_61Bezeichnung.0"));
@@ -252,8 +274,9 @@ public class YearDialogJobsTest {
 		assertEquals(2000, ((Number) TicinoDriver.document(frame).getValue("F41_6Abzug")).intValue());
 		assertEquals(600, ((Number) TicinoDriver.document(frame).getValue("F41_52Betrag.0")).intValue());
 		// and the dialog's total, the deduction of F41 the comparison shows
-		assertEquals(2600, ((Number) TicinoDriver.document(frame).getValue("F41_Abzug")).intValue());
-		assertEquals(2600, ((Number) TicinoDriver.document(frame).getValue("F41_AbzugBund")).intValue());
+		assertEquals(300, ((Number) TicinoDriver.document(frame).getValue("F41_72Betrag.0")).intValue());
+		assertEquals(2900, ((Number) TicinoDriver.document(frame).getValue("F41_Abzug")).intValue());
+		assertEquals(2900, ((Number) TicinoDriver.document(frame).getValue("F41_AbzugBund")).intValue());
 		ui.close(frame);
 	}
 
