@@ -9,6 +9,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.convertsAtTheLis
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.listedShare;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.firstRow;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.foreignAccountKeepsItsTaxValue;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.okKeepsPositions;
@@ -77,6 +78,7 @@ public class Schwyz2010JobsTest {
 		okKeepsPositions(dialog, document, "SK", "Sparkonto Kantonalbank", "PK", "Privatkonto Raiffeisen");
 		assertEquals("A", document.getValue("WX2_TaxClasses.2"));
 		convertsAtTheListsRates(frame, "2010", "0.94", "940", "1.04", "104");
+		foreignAccountKeepsItsTaxValue(frame, "2010", 940);
 		com.calbetra.WindowSupport.command(frame, "SAVE");
 		close(frame);
 		// reopened: the accounts with withholding tax "Ja" are of class A and their returns reach the A total

@@ -873,8 +873,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * A savings account in USD whose balance of 1000 and returns of 100 the converter takes: added,
-	 * then changed with "Eintrag ändern", its row keeps the tax value at the price list's year-end
-	 * rate, which the class B total and the return take.
+	 * chosen again (asked nothing) and changed with "Eintrag ändern", its row keeps the tax value at
+	 * the price list's year-end rate, which the class B total and the return take.
 	 */
 	static void foreignAccountKeepsItsTaxValue(IFFrame frame, String year, int taxValue) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
@@ -920,10 +920,17 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		final int row = rows.getRowCount() - 1;
 		later(button(dialog, "NeuerEintragButton"));
 		waitFor((Finder) () -> "Dollarkonto".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null);
-		// the row chosen again, its text changed
+		// the row chosen again (no question: nothing changed), its text typed and "Eintrag ändern"
+		// pressed while the field still holds the input
 		SwingUtilities.invokeLater(() -> table.selectRow(row));
 		waitFor((Finder) () -> table.getSelectedIndex() == row ? table : null);
-		type(dialog, "ValorInfo", "Dollarkonto UBS");
+		final JTextComponent text = (JTextComponent) field(dialog, "ValorInfo");
+		onEdt(() -> text.requestFocusInWindow());
+		waitFor((Finder) () -> text.isFocusOwner() ? text : null);
+		onEdt(() -> {
+			text.setText("Dollarkonto UBS");
+			return null;
+		});
 		later(button(dialog, "AendernButton"));
 		waitFor((Finder) () -> "Dollarkonto UBS".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null);
 		assertEquals(year, taxValue, ((Number) ((java.util.Map) rows.getValue(row, rows.getColumnIndex("WX2_TaxableCHF"))).get("B")).intValue());

@@ -234,6 +234,23 @@ public class ValorContext extends DepotPosition {
 			default:
 		}
 	}
+
+	/**
+	 * Takes the input that a field bound to the position still holds (a field writes its value on
+	 * Enter or when it loses the focus) into the position, so that a check and a store of the entry
+	 * see it.
+	 */
+	public void commitInput() {
+		Enumeration e = fieldsByName.elements();
+		while (e.hasMoreElements()) {
+			((FieldEntry)e.nextElement()).commitInput();
+		}
+	}
+
+	/** The step before an entry is checked and stored: the input is committed (commitInput). */
+	public void prepareSave() {
+		commitInput();
+	}
 	
 	public Number getAmountAt(Calendar date) {
 		return computeAmount(date, true);

@@ -263,8 +263,9 @@ public class TableView extends IFTable {
             setActionEnabled("TAB_DEL_ROW", false);
     }
 
+    /** The rows the table holds, its new-entry row at the end included. */
     public int getViewRowCount() {
-        return getVisibleRowCount();
+        return getRowCount2();
     }
 
     public int getTotalRowCount() {

@@ -10,6 +10,8 @@ import com.calbetra.resource.TaxMessages;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.steuer.instrument.SearchDialog;
 import com.calbetra.steuer.valorpayments.ConvertDialog;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.BooleanUtil;
 
@@ -227,6 +229,22 @@ public static final String[] ROW_KEYS_TAX = {
     public void refresh() {
         switch (year) {
 
+        }
+    }
+
+    /**
+     * Takes the input that a field bound to the position still holds (the focused one: a field
+     * writes its value on Enter or when it loses the focus) into the position.
+     */
+    public void commitInput() {
+        Enumeration conts = valueContainers.elements();
+        while (conts.hasMoreElements()) {
+            ValueContainer container = (ValueContainer)conts.nextElement();
+            for (ValueChangedListener bound : container.listeners.getListeners(ValueChangedListener.class)) {
+                if (bound instanceof IFComponent && ((Component)bound).isFocusOwner()) {
+                    ((IFComponent)bound).internalizeValue();
+                }
+            }
         }
     }
 

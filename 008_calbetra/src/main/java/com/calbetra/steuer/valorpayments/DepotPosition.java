@@ -1947,12 +1947,13 @@ public class DepotPosition implements ModelContext {
 	}
 
 	/**
-	 * Re-derives the computed values (tax classes text and every field entry) after the kind or
-	 * another input of the position has changed.
+	 * Re-derives the computed values (tax classes text and every field entry) after the position
+	 * was loaded or imported; a recomputation is no edit, so the position counts as unchanged.
 	 */
 	public void recalculate() {
 		buildTaxClassText();
 		notifyChanged(null);
+		endUpdate();
 	}
 
 	/** Whether the price list gives the payments in a currency other than CHF. */

@@ -3,6 +3,7 @@ package com.calbetra.steuer.valorpayments;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ValueModel;
+import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -33,6 +34,18 @@ public class FieldEntry implements ValueModel {
 					event = new ValueChangedEvent(this);
 				}
 				((ValueChangedListener) list[i + 1]).valueChanged(event);
+			}
+		}
+	}
+
+	/**
+	 * Has the bound control the user is typing into (the one with the focus) write its input into
+	 * the position, as it does on Enter or when it loses the focus.
+	 */
+	public void commitInput() {
+		for (ValueChangedListener bound : listeners.getListeners(ValueChangedListener.class)) {
+			if (bound instanceof IFComponent && bound instanceof java.awt.Component && ((java.awt.Component) bound).isFocusOwner()) {
+				((IFComponent) bound).internalizeValue();
 			}
 		}
 	}

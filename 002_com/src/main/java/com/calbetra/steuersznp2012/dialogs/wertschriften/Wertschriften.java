@@ -937,7 +937,7 @@ public class Wertschriften  extends FormDialog
 
   public boolean saveEntry(boolean insertNew, boolean force)
   {
-    wvData.prepare();
+    wvData.commitInput();
     if (!force && !isManuellValid()) {
       return false;
     }

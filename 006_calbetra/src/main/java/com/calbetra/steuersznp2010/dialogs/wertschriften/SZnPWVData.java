@@ -1090,9 +1090,7 @@ public class SZnPWVData extends ValorContext {
         // class.
         if (TYPE_DV.equals(getValorKind()))
             setMainTaxClass(0);
-        // A balance in a foreign currency is the amount its converter took, from which the tax
-        // value follows at the year-end rate; in CHF the tax value is typed and no amount kept.
-        if (isBalanceAmountType() && (getCurrency() == null || "CHF".equals(getCurrency())))
+        if (isBalanceAmountType())
             setAmount(null);
         super.prepare();
         if (TYPE_FG.equals(getValorKind()))

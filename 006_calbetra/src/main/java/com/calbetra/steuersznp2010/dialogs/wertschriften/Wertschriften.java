@@ -814,7 +814,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 
 	public boolean saveEntry( boolean addRow, boolean forceSave ) {
 		
-		data.prepare();
+		data.prepareSave();
 		
 		// Nothing is stored unless the caller forces it or the entry panel validates; on the false
 		// path, neither the selection nor the totals change.
@@ -920,7 +920,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			// A missing selection or the last row means the entry is new, so the "new entry"
 			// message is shown and a confirmed save adds a row; otherwise the existing row is
 			// modified.
-			boolean isAdd = row < 0 || row == getTableUI().getViewRowCount()-1;
+			boolean isAdd = row < 0 || row == getTableUI().getTotalRowCount()-1;
 			String mssg = isAdd ? mssg1 : mssg2;
 			// On a wizard analysis page, no question is asked and choice 0, save, is taken.
 			// Otherwise choice 2, cancel, is the default, so closing the dialog without an answer
@@ -994,7 +994,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 				// The previously selected row is force-saved only if it lies within the table
 				// rows, excluding the working rows at the end. The new row is then selected so the
 				// requested component edits that row.
-				if( rowA >= 0 && rowA < (getTableUI().getViewRowCount() - getTableUI().getWorkingRowCount2()) ) {
+				if( rowA >= 0 && rowA < (getTableUI().getTotalRowCount() - getTableUI().getWorkingRowCount2()) ) {
 					saveEntry( false, true );
 				}
 				getTableUI().selectRow( rowB );
@@ -1065,7 +1065,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 		
 		if (rowIndex==-1) {
 			command = null;
-		} else if (rowIndex == getTableUI().getViewRowCount()-1) {
+		} else if (rowIndex == getTableUI().getTotalRowCount()-1) {
 			if (getManuellPanel().isInputComponent(origin)) {
 				command = "ADD_ENTRY";
 			} else {

@@ -1471,9 +1471,7 @@ public class SZnPWVData extends ValorContext {
          if ( "DV".equals( getValorKind() ) ) {
             setMainTaxClass( 0 );
          }
-         // A balance in a foreign currency is the amount its converter took, from which the tax
-         // value follows at the year-end rate; in CHF the tax value is typed and no amount kept.
-         if ( isBalanceAmountType() && isCurrencyChf() ) {
+         if ( isBalanceAmountType() ) {
             setAmount( null );
          }
          super.prepare();

@@ -861,7 +861,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 
         // prepareSave runs before validation, so it takes effect even when the input then turns
         // out invalid and nothing is stored.
-        wvData.prepare();
+        wvData.prepareSave();
         if (!force && !isManuellValid()) {
             // ** invalid input
             return false;

@@ -77,13 +77,6 @@ public class WVManuell extends ModelFilterPanel implements ActionListener {
 		entryButton.setText("MODIFY_ENTRY".equals(command) ? "\u00c4ndern" : "Neu erfassen");
 	}
 
-	/** Takes the value still being typed (the focused field) into the position. */
-	public void commitInput() {
-		Component focused = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-		if (focused instanceof IFComponent && isAncestorOf(focused))
-			((IFComponent) focused).internalizeValue();
-	}
-
 	/** A started entry needs a valor number or a name; an empty one is left alone. */
 	public boolean isInputValid() {
 		if (data != null && data.isUpdating() && data.getValorNumber() == null && data.getValue("ValorName") == null) {

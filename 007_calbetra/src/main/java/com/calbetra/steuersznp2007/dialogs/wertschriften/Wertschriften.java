@@ -683,7 +683,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
      */
     public boolean saveEntry(boolean asNewEntry, boolean skipValidation, boolean selectNewRow) {
         // The input is committed before validation so the check sees the latest field values.
-        getManuellPanel().commitInput();
+        wertschriftenData.commitInput();
         if (!skipValidation && !validateMandatory()) {
             return false;
         }
