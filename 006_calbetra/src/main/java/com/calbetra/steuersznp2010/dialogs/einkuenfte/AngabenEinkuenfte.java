@@ -86,7 +86,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			einkuenfteTable = new com.calbetra.swing.table.ColumnTable();
 			einkuenfteTable.setName("EinkuenfteTable");
 			einkuenfteTable.setVisibleRowCount(4);
-			einkuenfteTable.setUpdateMode(3);
+			einkuenfteTable.setVisibleColumnCount(3);
 			einkuenfteTable.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return einkuenfteTable;
