@@ -44,6 +44,11 @@ public class TableView extends IFTable {
         putAction("TAB_IMPORT_DATA", action);
     }
 
+    /** The import action, filled from the given source (a spreadsheet the user picks). */
+    public void setImporter(IFImportSource source) {
+        installImportAction(source);
+    }
+
     public void setSheetImporter(TableImporter tableImporter) {
         setImporter(tableImporter);
     }
@@ -84,6 +89,40 @@ public class TableView extends IFTable {
 
     public void setBaseId(String modelId) {
         setModelId(modelId);
+    }
+
+    private String tableSuffix = null;
+
+    /** The model id; the first one given is the table's suffix, which a person's prefix goes before. */
+    public void setTableName(String modelId) {
+        if (tableSuffix == null)
+            tableSuffix = modelId;
+        setModelId(modelId);
+    }
+
+    public String getTableSuffix() {
+        return tableSuffix;
+    }
+
+    public void setListId(String modelId) {
+        setModelId(modelId);
+    }
+
+    public void setPrefix(String modelId) {
+        setModelId(modelId);
+    }
+
+    public void setIdPrefix(String modelId) {
+        setModelId(modelId);
+    }
+
+    public String getIdPrefix() {
+        return getModelId();
+    }
+
+    /** How the table takes its rows and their computed values from the return: its update mode. */
+    public void setCalculationMode(int mode) {
+        setUpdateMode(mode);
     }
 
     public String getTableModelId() {
@@ -144,10 +183,78 @@ public class TableView extends IFTable {
         addColumn(column);
     }
 
+    public void addAmountColumn(IFTableColumn column) {
+        addColumn(column);
+    }
+
+    public void addInputColumn(IFTableColumn column) {
+        addColumn(column);
+    }
+
+    /** A column the table computes: the user types nothing into it. */
+    public void addCalculatedColumn(IFTableColumn column) {
+        addReadonlyColumn(column);
+    }
+
+    public void addComputedColumn(IFTableColumn column) {
+        addReadonlyColumn(column);
+    }
+
+    public void addResultColumn(IFTableColumn column) {
+        addReadonlyColumn(column);
+    }
+
+    private int frozenColumns = 0;
+
+    /**
+     * The columns at the left that stay in sight as the table scrolls sideways. The built table
+     * does not scroll them apart: a Schwyz dialog is kept at least as wide as its table, so every
+     * column stays in sight; the count is kept.
+     */
+    public void setFrozenColumns(int count) {
+        frozenColumns = count;
+    }
+
+    public int getFrozenColumns() {
+        return frozenColumns;
+    }
+
+    // the footer: a panel under the table, which the dialog places, its cells under the columns
+
+    public void setFooterPanel(IFTableBinder footer) {
+        setBinder(footer);
+    }
+
+    public void setFooter(IFTableBinder footer) {
+        setBinder(footer);
+    }
+
+    public void setTotalPanel(IFTableBinder footer) {
+        setBinder(footer);
+    }
+
+    public void setTotalsPanel(IFTableBinder footer) {
+        setBinder(footer);
+    }
+
+    /** A further footer panel: its cells stand under the columns as the footer's do. */
+    public void addSummaryPanel(IFTableBinder footer) {
+        footer.setModel(getColumnModel());
+    }
+
     // rows and selection
 
     public void setVisibleRows(int rows) {
         setVisibleRowCount(rows);
+    }
+
+    /** The rows the table shows at the most; more rows scroll. */
+    public void setMaxRowCount(int rows) {
+        setVisibleRowCount(rows);
+    }
+
+    public void setMinRowCount(int rows) {
+        setMinimumRowCount(rows);
     }
 
     private int minimumRowCount = 0;

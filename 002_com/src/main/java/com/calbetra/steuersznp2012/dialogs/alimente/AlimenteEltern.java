@@ -39,8 +39,6 @@ public class AlimenteEltern extends FormDialog {
 	private void buildUi() {
 		setSize(new Dimension(558, 357));
 		add(getTable(), BorderLayout.CENTER);
-		// the input row sits below the table, whose own components are its rows
-		add(getInputPanel(), BorderLayout.SOUTH);
 		setName("UnterhaltZoomAdresse");
 		setNoteCategory("Hauptnotizen");
 		setNoteKey("NotizErhAlimenteEltern");
@@ -50,7 +48,11 @@ public class AlimenteEltern extends FormDialog {
 	private ColumnTable getTable() {
 		if (table == null) {
 			table = new ColumnTable();
+			// bound to the return's table as it stands
 			table.setUpdateMode(3);
+			// The input row is added into the table panel's own BorderLayout south area, so it
+			// scrolls and sizes with the table.
+			table.add(getInputPanel(), BorderLayout.SOUTH);
 			table.setVisibleRowCount(6);
 		}
 		return table;
@@ -124,7 +126,7 @@ public class AlimenteEltern extends FormDialog {
 			// Every model id is built from the type, e.g. "Bezahlt" gives table "AU1_BezahltTable"
 			// and amount column "AU1_BezahltBetrag". The type must match ids that already exist in
 			// the model.
-			getTable().setModelId("AU1_" + type + "Table");
+			getTable().setTableName("AU1_" + type + "Table");
 			
 			TextColumn enhancedIFTableColumn = null;
 			
@@ -163,7 +165,7 @@ public class AlimenteEltern extends FormDialog {
 			
 			getAlimonyField().setModelId("AU1_" + type + "Partner");
 			
-			getTable().installImportAction(ExcelImporter.getInstance());
+			getTable().setImporter(ExcelImporter.getInstance());
 		}
 	}
 	

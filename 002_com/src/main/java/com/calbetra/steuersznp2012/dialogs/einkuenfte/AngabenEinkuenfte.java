@@ -86,8 +86,8 @@ public class AngabenEinkuenfte extends FormDialog {
 			table.setVisibleRows(4);
 			// Calculation mode 3 is also set on the table in BargeldGoldEdelmetalle, so changing
 			// it here affects only this table.
-			table.setUpdateMode(3);
-			table.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
+			table.setCalculationMode(3);
+			table.setTableTitle("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return table;
 	}
@@ -376,7 +376,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		NumberColumn nettolohn = new NumberColumn("Nettolohn", prefix+"BET02", 10);
 		nettolohn.setDipId("Nettolohn");
 		getTable().addColumn(nettolohn);
-		getTable().installImportAction(ExcelImporter.getInstance());
+		getTable().setImporter(ExcelImporter.getInstance());
 		// the title and the check for a main income follow the model
 		applyDefaultTexts();
 	}

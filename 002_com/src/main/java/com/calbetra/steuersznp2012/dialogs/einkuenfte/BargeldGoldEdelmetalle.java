@@ -55,7 +55,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 		getTable().addColumn(tc2);
 		
 		// The table model id is set in getTable before the columns are added here.
-		getTable().installImportAction(ExcelImporter.getInstance());
+		getTable().setImporter(ExcelImporter.getInstance());
 	}
 
 	/**
@@ -124,9 +124,9 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 			table = new ColumnTable();
 			table.setName("LotterieTable");
 			table.setVisibleRows(5);
-			setSubtitle("Bargeld, Gold und andere Edelmetalle");
+			table.setTableTitle("Bargeld, Gold und andere Edelmetalle");
 			table.setTableModelId("K4_BargeldTable");
-			table.setUpdateMode(3);
+			table.setCalculationMode(3);
 		}
 		return table;
 	}

@@ -277,7 +277,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 		amountCol.setMinValue(-2.147483648E09);
 		getAbweichungenTable().addColumn(new TextColumn("Bezeichnung", "DBS1_SonstigeBezeichnung", 50));
 		getAbweichungenTable().addColumn(amountCol);
-		getAbweichungenTable().installImportAction(ExcelImporter.getInstance());
+		getAbweichungenTable().setImporter(ExcelImporter.getInstance());
 
 		// Cockpit-Button nur aktiv, wenn F101-Instanzen vorhanden sind
 	  // the businesses are counted in the return, not in the dialogs' copies of its values

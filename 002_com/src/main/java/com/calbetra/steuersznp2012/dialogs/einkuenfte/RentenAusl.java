@@ -126,7 +126,7 @@ public class RentenAusl extends FormDialog {
             // bound to the return's table as it stands
             rentenTable.setUpdateMode(3);
             // At least three rows are always shown, even when the list holds fewer entries.
-            rentenTable.setMinimumRowCount(3);
+            rentenTable.setMinRowCount(3);
             rentenTable.setVisibleRowCount(10);
         }
         return rentenTable;
@@ -260,7 +260,7 @@ public class RentenAusl extends FormDialog {
         NumberColumn amnt = new NumberColumn("Bruttobetrag Fremdwährung",
                 rentePrefix + "AuslrenteFremdwaehrung", 10);
         amnt.setDipId("BruttoFremdwährung");
-        getRentenTable().addColumn(amnt);
+        getRentenTable().addInputColumn(amnt);
         amnt = new NumberColumn("Bruttobetrag CHF", rentePrefix + "AuslrenteBetrag", 10);
         amnt.setDipId("BruttoCHF");
         getRentenTable().addColumn(amnt);
@@ -268,14 +268,14 @@ public class RentenAusl extends FormDialog {
         flc.setDipId("SteuerPflichtProzent");
         // A share above 100 percent is rejected by the column.
         flc.setMaxValue(100.0);
-        getRentenTable().addColumn(flc);
+        getRentenTable().addInputColumn(flc);
         amnt = new NumberColumn("Betrag steuerbar", rentePrefix + "AuslrenteSteuerbar", 10);
         amnt.setDipId("BetragSteuerbar");
         // Marked as calculated so the value is derived from the other columns, not typed in.
         amnt.setReadonly(true);
-        getRentenTable().addReadonlyColumn(amnt);
+        getRentenTable().addResultColumn(amnt);
 
-        getRentenTable().installImportAction(ExcelImporter.getInstance());
+        getRentenTable().setImporter(ExcelImporter.getInstance());
 
         // Binds the footer fields to the sums of model columns TOTAL_FIELD_ID and SECOND_FIELD_ID;
         // these indexes must stay in step with the order in which columns are added above.
@@ -283,7 +283,7 @@ public class RentenAusl extends FormDialog {
         fm.attach(getRentenTable().getTableModel());
         fm = new ColumnTotalizer(SECOND_FIELD_ID, getConvertedField());
         fm.attach(getRentenTable().getTableModel());
-        getRentenTable().setBinder(getSummaryPanel());
+        getRentenTable().setFooterPanel(getSummaryPanel());
 
         ComponentHelper.constrainDialogSize(this, true, false, true);
 
@@ -477,13 +477,13 @@ public class RentenAusl extends FormDialog {
             // missing key, selects the husband's.
             if ("yes".equals(params.get("ehefrau"))) {
                 this.rentePrefix = "RE1_EF";
-                this.getRentenTable().setModelId(rentePrefix + "AuslRente");
+                this.getRentenTable().setListId(rentePrefix + "AuslRente");
                 this.getTotalField().setModelId(rentePrefix + "AuslRenteTot");
                 this.dipSuffix = DialogUtilities.DIPSuffix.WIFE.getKey();
             }
             else {
                 this.rentePrefix = "RE1_";
-                this.getRentenTable().setModelId(rentePrefix + "AuslRente");
+                this.getRentenTable().setListId(rentePrefix + "AuslRente");
                 this.getTotalField().setModelId(rentePrefix + "AuslRenteTot");
                 this.dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
             }

@@ -97,7 +97,7 @@ public class RentenEO
 			rentenTable.setName("RentenTable");
 			// bound to the return's table as it stands
 			rentenTable.setUpdateMode(3);
-			rentenTable.setModelId("RE1_Eorente");
+			rentenTable.setIdPrefix("RE1_Eorente");
 			rentenTable.setVisibleRows(10);
 		}
 		return rentenTable;
@@ -173,7 +173,7 @@ public class RentenEO
 
 		NumberColumn brutto = new NumberColumn("Bruttobetrag ", betragName, 8);
 		brutto.setDipId("Bruttobetrag");
-		getRentenTable().addColumn(brutto);
+		getRentenTable().addAmountColumn(brutto);
 
 		ComboColumn prozent = new ComboColumn("%", prozentName, 50);
 		prozent.setDipId("Prozent");
@@ -185,7 +185,7 @@ public class RentenEO
 		steuerbar.setDipId("Betrag_steuerbar");
 		steuerbar.setReadonly(true);
 		steuerbar.setFocusable(false);
-		getRentenTable().addReadonlyColumn(steuerbar); 
+		getRentenTable().addComputedColumn(steuerbar); 
 
 
 		// The two SumBindings keep the footer totals in step with the gross and taxable columns.
@@ -205,9 +205,9 @@ public class RentenEO
 		}
 		rentenEoTable.addModelListener(this);
 		
-		getRentenTable().installImportAction(ExcelImporter.getInstance());
+		getRentenTable().setImporter(ExcelImporter.getInstance());
 		
-		getRentenTable().setBinder(getTotalsPanel());
+		getRentenTable().setFooter(getTotalsPanel());
 		ComponentHelper.constrainDialogSize(this, true, false, true);
 	}
 
@@ -470,7 +470,7 @@ public class RentenEO
 				isWife = false;
 				dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
 			}
-			getRentenTable().setModelId(getRentenTable().getModelId() + genderSuffix);
+			getRentenTable().setIdPrefix(getRentenTable().getIdPrefix() + genderSuffix);
 			getForm3Field().setModelId(getForm3Field().getModelId() + genderSuffix);
 			getForm4Field().setModelId(getForm4Field().getModelId() + genderSuffix);
 			

@@ -96,8 +96,9 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
+			// bound to the return's table as it stands
 			rentenTable.setUpdateMode(3);
-			rentenTable.setSelectionMode(2);
+			rentenTable.setFrozenColumns(2);
 			rentenTable.setVisibleRows(10);
 		}
 		return rentenTable;
@@ -186,11 +187,11 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		steuerColumn.setDipId("Betrag_steuerbar");
 		steuerColumn.setReadonly(true);
 		steuerColumn.setFocusable(false);
-		rentenTable.addColumn(steuerColumn);
+		rentenTable.addCalculatedColumn(steuerColumn);
 		
 		// +-----------------------------------------+
 		// add import mechanism.
-		rentenTable.installImportAction(ExcelImporter.getInstance());
+		rentenTable.setImporter(ExcelImporter.getInstance() );
 		
 		
 		// perform bindings.
@@ -207,7 +208,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// reach onCellChanged.
 		tableModel.addModelListener(this);
 		
-		rentenTable.setBinder(getTotalPanel());
+		rentenTable.setTotalPanel(getTotalPanel());
 		
 		ComponentHelper.constrainDialogSize(this, true, false, true);
 	}
@@ -385,7 +386,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 				wife = false;
 				dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
 			}
-			getRentenTable().setModelId("RE1_Leibrente" + ehefrauSuffix);
+			getRentenTable().setPrefix("RE1_Leibrente" + ehefrauSuffix);
 		}
 	}
 

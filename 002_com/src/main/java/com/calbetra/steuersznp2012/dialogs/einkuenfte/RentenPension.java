@@ -89,8 +89,9 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			if (rentenTable == null) {
 				rentenTable = new ColumnTable();
 				rentenTable.setName("RentenTable");
+				// bound to the return's table as it stands
 				rentenTable.setUpdateMode(3);
-				rentenTable.setSelectionMode(2);
+				rentenTable.setFrozenColumns(2);
 				rentenTable.setVisibleRows(10);
 			}
 			return rentenTable;
@@ -155,11 +156,11 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			// Configure steuerpflichtig column
 			NumberColumn steuerColumn = new NumberColumn("Betrag steuerbar", "RE1_RenteSaeuleSteuerbar" + ehefrauSuffix, 10);
 			steuerColumn.setReadonly(true);
-			rentenTable.addColumn(steuerColumn);
+			rentenTable.addCalculatedColumn(steuerColumn);
 			
 			// +-----------------------------------------+
 			// add import mechanism
-			rentenTable.installImportAction(ExcelImporter.getInstance());
+			rentenTable.setImporter(ExcelImporter.getInstance() );
 			
 			
 			// perform bindings
@@ -175,7 +176,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			}
 			tableModel.addModelListener(this);
 			
-			rentenTable.setBinder(getTotalPanel());
+			rentenTable.setTotalPanel(getTotalPanel());
 			
 			ComponentHelper.constrainDialogSize(this, true, false, true);
 		}
@@ -308,8 +309,8 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 					jahrgangKey = "X_Jahrgang";
 					dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
 				}
-				getRentenTable().setModelId("RE1_RenteSaeule2" + ehefrauSuffix);
-				getRentenTable().setModelId("RE1_RenteSaeule2" + ehefrauSuffix);
+				getRentenTable().setPrefix("RE1_RenteSaeule2" + ehefrauSuffix);
+				getRentenTable().setPrefix("RE1_RenteSaeule2" + ehefrauSuffix);
 			}
 		}
 

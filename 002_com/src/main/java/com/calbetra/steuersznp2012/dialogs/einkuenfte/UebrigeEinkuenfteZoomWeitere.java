@@ -285,7 +285,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 				"K2_WeitereBetragEF", 15);
 		efCol.setDipId("Ehefrau");
 		getWeitereTable().addColumn(efCol);
-		getWeitereTable().installImportAction(ExcelImporter.getInstance());
+		getWeitereTable().setImporter(ExcelImporter.getInstance());
 	}
 	
   /**

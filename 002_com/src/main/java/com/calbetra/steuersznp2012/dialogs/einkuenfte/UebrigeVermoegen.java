@@ -164,7 +164,7 @@ public class UebrigeVermoegen extends FormDialog {
 		// in place when the table is filled.
 		DialogUtilities.loadSpouseData(getModel());
 		getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 40));
-		getVermoegenTable().installImportAction(ExcelImporter.getInstance());
+		getVermoegenTable().setImporter(ExcelImporter.getInstance());
 		// The model id "K4_UEVW02" must match the id looked up in the listener below. If they
 		// differ, getColumnIndex cannot find the column to total.
 		getVermoegenTable().addColumn(new NumberColumn("Steuerwert", "K4_UEVW02", 10));

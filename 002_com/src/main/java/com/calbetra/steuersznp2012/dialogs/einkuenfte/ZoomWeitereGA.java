@@ -138,7 +138,7 @@ public class ZoomWeitereGA extends FormDialog {
 		// are not shown unless the dialog is opened again.
 		getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getHusbandName(), "K2_GAMann", 15));
 		getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getWifeName(), "K2_GAFrau", 15));
-		getGratisAktienTable().installImportAction(ExcelImporter.getInstance());
+		getGratisAktienTable().setImporter(ExcelImporter.getInstance());
 	}
 
 	@Override

@@ -381,7 +381,7 @@ public class ExternalCareDialog extends FormDialog {
 		connectComponents();
 		// The totals panel is attached before the listeners run, so it is in place when the table
 		// is first enabled or disabled.
-		getChildrenTable().setBinder(getTotalsTable());
+		getChildrenTable().setTotalsPanel(getTotalsTable());
 		InputValueListener checkboxListener = new InputValueListener() {
 			public void inputValueChanged(InputValueEvent e) {
 				updateChildrenTableEnabled();

@@ -643,8 +643,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       // populateTables has added it.
       populateTables();
       refreshStatusIcons();
-      getCurrentTable().setBinder(getTotals2012Panel());
-      getPastTable().setBinder(getTotalsPastPanel());
+      getCurrentTable().setTotalsPanel(getTotals2012Panel());
+      getPastTable().setTotalsPanel(getTotalsPastPanel());
 
       // The field that does not belong to the chosen type is greyed here, matching what the radio
       // button handlers do in processCommand.

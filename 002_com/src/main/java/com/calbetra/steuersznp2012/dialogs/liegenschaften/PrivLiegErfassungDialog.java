@@ -933,7 +933,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         new ColumnTotalizer(ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), getTaxableValueField()).attach(tableModel);
         new ColumnTotalizer(ColumnDescriptor.MORTGAGES.getModelIndex(), getMortgagesField()).attach(tableModel);
 
-        getLiegenschaftTable().setBinder(getTotalsPanel());
+        getLiegenschaftTable().setFooter(getTotalsPanel());
 
         // Runs the full row selection last, once the table model, maps, combos and totals bindings
         // all exist, because selectRow depends on all of them.

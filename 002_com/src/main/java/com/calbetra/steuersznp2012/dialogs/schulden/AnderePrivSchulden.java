@@ -63,14 +63,14 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		if (schuldTable == null) {
 			schuldTable = new ColumnTable();
 			schuldTable.setName("SchuldTable");
-			schuldTable.setToolTipText("");
+			schuldTable.setTableTitle("");
 			// This model id binds the table to its data in the model. The text and amount columns
 			// added in afterModelSet() must use ids from the same data set.
 			schuldTable.setTableModelId("F31_ANDEREPRIV");
 			schuldTable.setUpdateMode(3);
 			// The table holds between 3 and 15 rows.
-			schuldTable.setVisibleRowCount(15);
-			schuldTable.setMinimumRowCount(3);
+			schuldTable.setMaxRowCount(15);
+			schuldTable.setMinRowCount(3);
 		}
 		return schuldTable;
 	}
@@ -106,11 +106,11 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		// The last argument of each column is its width weight: 30 for the creditor text, 10 for
 		// each amount. The "\n" in a header splits it over several lines.
 		getSchuldTable().addTextColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addAmountColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addAmountColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		// The table uses the shared importer instance, so workbook import into this table goes
 		// through the same ExcelImporter as other tables.
-		getSchuldTable().installImportAction(ExcelImporter.getInstance());
+		getSchuldTable().setImporter(ExcelImporter.getInstance());
 		getSchuldTable().getTableModel().addModelListener(this);
 		
 		// These labels are created in getMainPanel(), which runs from the constructor, so they are

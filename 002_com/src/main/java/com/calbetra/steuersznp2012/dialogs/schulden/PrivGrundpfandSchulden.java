@@ -125,7 +125,7 @@ public class PrivGrundpfandSchulden
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setNavigable(false);
     getTableScroller().setColumnHeaderView(headerView);
-    getSchuldTable().installImportAction(ExcelImporter.getInstance());
+    getSchuldTable().setImporter(ExcelImporter.getInstance());
     getTableEditorButtons().bindTableActions(getSchuldTable());
     getBezugDateField().addInputValueListener(this);
     getFertigstellungDateField().addInputValueListener(this);
@@ -145,8 +145,8 @@ public class PrivGrundpfandSchulden
     model.setMatchValue(selectedRow);
     getSchuldTable().setTableModel(model);
     getTitleLabel().setFont(DialogUtilities.getSansSerifFont());
-    getTotalsPanel().setModel(getSchuldTable().getColumnModel());
-    getHypothekTotalsPanel().setModel(getSchuldTable().getColumnModel());
+    getSchuldTable().addSummaryPanel(getTotalsPanel());
+    getSchuldTable().addSummaryPanel(getHypothekTotalsPanel());
     DialogUtilities.loadSpouseData(getDataModel());
     addTableColumns();
     // The dialog is registered as both listener and controller. Through isSelectionAllowed it can
@@ -189,11 +189,11 @@ public class PrivGrundpfandSchulden
 
     NumberColumn schuldColumn = new NumberColumn("Schulden\nam\n31.12.2012", "F31_PRIVGRUNDSCHULD02", 10);
 		schuldColumn.setDipId("Schulden");
-    getSchuldTable().addColumn(schuldColumn);
+    getSchuldTable().addAmountColumn(schuldColumn);
 
     NumberColumn zinsColumn = new NumberColumn("Schuld-\nzinsen\n2012", "F31_PRIVGRUNDZINS02", 10);
 		zinsColumn.setDipId("Schuldzinsen");
-    getSchuldTable().addColumn(zinsColumn);
+    getSchuldTable().addAmountColumn(zinsColumn);
     // The two plain sum bindings keep the read-only total fields in step with every change to
     // their column.
     new ColumnTotalizer("F31_PRIVGRUNDSCHULD02", getSchuldenField()).attach(getSchuldTable().getTableModel());

@@ -121,11 +121,13 @@ public class BargeldGoldEdelmetalle extends FormDialog  {
 		if (table == null) {
 			table = new ColumnTable();
 			table.setName("LotterieTable");
-			table.setVisibleRowCount(5);
-			table.setToolTipText("Bargeld, Gold und andere Edelmetalle");
-			table.setModelId("K4_BargeldTable");
-			// The table shows five rows before it scrolls.
+			table.setVisibleRows(5);
+			table.setTitle("Bargeld, Gold und andere Edelmetalle");
+			table.setTableId("K4_BargeldTable");
+			// bound to the return's table as it stands
 			table.setUpdateMode(3);
+			// The table shows five rows before it scrolls.
+			table.setFrozenColumns(3);
 		}
 		return table;
 	}

@@ -56,7 +56,9 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 		if (otherDeviationsTable == null) {
 			otherDeviationsTable = new ColumnTable();
 			otherDeviationsTable.setName("SonstigeAbweichungenTable");
-			otherDeviationsTable.setModelId("DBS1_SonstigeAbweichungenTable");
+			otherDeviationsTable.setTableName("DBS1_SonstigeAbweichungenTable");
+			otherDeviationsTable.setVisibleRows(3);
+			// bound to the return's table as it stands
 			otherDeviationsTable.setUpdateMode(3);
 		}
 		return otherDeviationsTable;

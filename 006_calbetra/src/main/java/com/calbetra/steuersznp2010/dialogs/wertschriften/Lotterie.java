@@ -274,7 +274,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
             lotteryTable = new ColumnTable();
             lotteryTable.setName("LotterieTable");
             lotteryTable.setVisibleRowCount(5);
-            lotteryTable.setToolTipText("Lotterie-, Sporttoto- und Lottogewinne");
+            lotteryTable.setTableTitle("Lotterie-, Sporttoto- und Lottogewinne");
             lotteryTable.setModelId("W1_LottoTable");
             lotteryTable.setUpdateMode(3);
         }

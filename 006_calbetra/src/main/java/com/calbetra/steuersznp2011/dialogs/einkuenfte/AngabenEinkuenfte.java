@@ -81,6 +81,8 @@ public class AngabenEinkuenfte extends FormDialog {
             table.setName("EinkuenfteTable");
             // The table shows 4 rows at a time and keeps at least 3 rows.
             table.setVisibleRowCount(4);
+            table.setMinimumRowCount(3);
+            // bound to the return's table as it stands
             table.setUpdateMode(3);
             table.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
         }

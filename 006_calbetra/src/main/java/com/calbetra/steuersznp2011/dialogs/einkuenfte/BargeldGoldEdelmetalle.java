@@ -97,8 +97,8 @@ public class BargeldGoldEdelmetalle extends FormDialog {
         if (table == null) {
             table = new ColumnTable();
             table.setName("LotterieTable");
-            table.setVisibleRowCount(5);
-            table.setToolTipText("Bargeld, Gold und andere Edelmetalle");
+            table.setVisibleRows(5);
+            table.setTitle("Bargeld, Gold und andere Edelmetalle");
             table.setModelId("K4_BargeldTable");
             table.setUpdateMode(3);
         }

@@ -184,7 +184,7 @@ public class RentenAusl extends FormDialog {
 		taxableColumn.setFullOpaque(true);
 		// Added as a calculated column, so its value is derived from the other columns, not
 		// entered.
-		getRentenTable().addColumn(taxableColumn);
+		getRentenTable().addCalculatedColumn(taxableColumn);
 
 		getRentenTable().setImporter(SheetImporter.getInstance());
 

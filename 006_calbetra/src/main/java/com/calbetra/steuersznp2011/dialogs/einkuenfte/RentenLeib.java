@@ -376,7 +376,7 @@ public class  RentenLeib extends FormDialog
 				nameSuffix="";
 				isSpouse = false;
 			}
-			getRentenTable().setBaseId("RE1_Leibrente" + nameSuffix);
+			getRentenTable().setPrefix("RE1_Leibrente" + nameSuffix);
 		}
 	}
 

@@ -310,7 +310,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 				{this.nameSuffix = "";
 			this.birthYearKey = "X_Jahrgang";
 			}
-			getRentenTable().setBaseId("RE1_RenteSaeule2" + nameSuffix);
+			getRentenTable().setPrefix("RE1_RenteSaeule2" + nameSuffix);
 		}
 	}
 

@@ -79,10 +79,12 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		if (this.schuldTable == null) {
 			this.schuldTable = new ColumnTable();
 			this.schuldTable.setName("SchuldTable");
-			this.schuldTable.setToolTipText("");
+			this.schuldTable.setCaption("");
 			this.schuldTable.setModelId("F31_ANDEREPRIV");
 			// The table shows 15 rows before scrolling and always keeps at least 3 rows.
 			this.schuldTable.setVisibleRowCount(15);
+			this.schuldTable.setMinRowCount(3);
+			// bound to the return's table as it stands
 			this.schuldTable.setUpdateMode(3);
 		}
 		return this.schuldTable;

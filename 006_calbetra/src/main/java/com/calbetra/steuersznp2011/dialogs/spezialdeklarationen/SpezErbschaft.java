@@ -78,7 +78,7 @@ public class SpezErbschaft extends FormDialog {
 		if (inheritanceTable == null) {
 			inheritanceTable = new ColumnTable();
 			inheritanceTable.setName("ErbTable");
-			inheritanceTable.setToolTipText("");
+			inheritanceTable.setTableTitle("");
 			// Rows of the table are stored under this model id; the column ids set in setupColumns
 			// are relative to it.
 			inheritanceTable.setModelId("F71_ERBSCHTAB");

@@ -297,7 +297,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 			// Five rows are visible and at least three rows always exist, so an empty form still
 			// shows input rows.
 			lotterieTable.setVisibleRowCount(5);
-			lotterieTable.setToolTipText("Lotterie-, Sporttoto- und Lottogewinne");
+			lotterieTable.setTableTitle("Lotterie-, Sporttoto- und Lottogewinne");
 			lotterieTable.setModelId("W1_LottoTable");
 			lotterieTable.setUpdateMode(3);
 			lotterieTable.setMinimumRowCount(3);

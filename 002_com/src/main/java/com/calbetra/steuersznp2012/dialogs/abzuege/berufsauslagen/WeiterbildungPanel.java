@@ -100,7 +100,7 @@ public class WeiterbildungPanel extends FormDialog {
 					.setToolTipText("Rechnungskopien mit Angaben über Art und Dauer der "
 							+ "Weiterbildung bzw. Umschulung sind der Steuererklärung "
 							+ "beizulegen.");
-			table.setModelId("UmschWeitTabelle");
+			table.setTableName("UmschWeitTabelle");
 			table.setVisibleRowCount(3);
 		}
 		return table;
@@ -296,7 +296,7 @@ public class WeiterbildungPanel extends FormDialog {
 		// partnerSuffix comes from applyParameters, so that has to run before this method.
 		setDipId("Weiterbildung_" + partnerSuffix);
 		buildTableColumns();
-		getTable().installImportAction(ExcelImporter.getInstance());
+		getTable().setImporter(ExcelImporter.getInstance());
 		// the dialog hands the model over unconnected; the fields and the table bind to it once
 		// the columns are in
 		connectComponents();
@@ -338,7 +338,7 @@ public class WeiterbildungPanel extends FormDialog {
 		prefix = value;
 		// The table name is rebuilt from the prefix and the table suffix, so a second call adds to
 		// the suffix and not to the earlier name. The prefix is not stripped again.
-		getTable().setModelId(prefix + "UmschWeitTabelle");
+		getTable().setTableName(prefix + getTable().getTableSuffix());
 
 		// Each model id gets the prefix in front of its current value, so calling this twice
 		// stacks the prefix, e.g. "F42_F42_zwischenTotal02". It must run exactly once per dialog,
