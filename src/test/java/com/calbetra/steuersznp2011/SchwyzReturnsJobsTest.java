@@ -264,6 +264,40 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** A 2011 foreign pension from Germany, its country chosen in the foreign pensions dialog of form 3, gives the total and its taxable share, and comes back after save and reopen. */
+	@Test
+	public void foreignPensionStaysAfterSaveAndOpen() throws Exception {
+		IFFrame frame = newReturn("2011", "rente");
+		for (int round = 0; round < 2; round++) {
+			IFDialog dialog = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenAusl");
+			com.calbetra.swing.table.TableView table = table(dialog, "RE1_AuslRente");
+			if (round == 0)
+				firstRow(table, "RE1_AuslrenteBezeichnung", "Altersrente", "RE1_AuslrenteBetrag", 12000L, "RE1_AuslrenteProzent", 80L);
+			final javax.swing.JComboBox country = (javax.swing.JComboBox) first((Container) table.getRow(0), javax.swing.JComboBox.class);
+			if (round == 0)
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						country.setSelectedItem("Deutschland");
+						((IFComponent) country).internalizeValue();
+						return null;
+					}
+				});
+			else
+				assertEquals("Deutschland", country.getSelectedItem());
+			ok(dialog);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "rente.sznp2011"));
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("DE", document.getValue("RE1_AuslrenteLand.0"));
+		assertEquals(12000, ((Number) document.getValue("RE1_AuslRenteTot")).intValue());
+		assertEquals(9600, ((Number) document.getValue("RE1_AuslrenteSteuerbar.0")).intValue());
+		close(frame);
+	}
+
 	/** Two employers entered in the details the income dialog's main employment button opens give the main income; both are there after save and reopen. */
 	static void mainIncomeSumsTheEmployers(String year) throws Exception {
 		IFFrame frame = newReturn(year, "lohn");

@@ -33,8 +33,8 @@ import javax.swing.JPanel;
 public class RentenAusl extends FormDialog {
 	/**
 	 * Zero-based column positions in the order setupTable adds them: 0 Bezeichnung, 1 Vorsorge, 2
-	 * Land, 3 Betrag, 4 Prozent, 5 Steuerbar. Index 4 is the percent column, not the amount, and 6
-	 * is past the last of these six columns. Reordering columns shifts what each totalizer sums.
+	 * Land, 3 Betrag, 4 Prozent, 5 Steuerbar. The table model puts its index column first, so its
+	 * column 4 is the amount and 6 the taxable amount. Reordering columns shifts what each totalizer sums.
 	 */
 	private static final int totalColumnIndex = 4;
 	private static final int taxableColumnIndex = 6;
