@@ -44,6 +44,9 @@ public class DialogJobsTest extends ReturnWindowSupport {
         // the civil status and the birth date are required
         type(dialog, "X_GEBDAT", "01.02.1970");
         final IFComboBox civilStatus = (IFComboBox) waitForField(dialog, "X_ZIVST02", IFComboBox.class);
+        // unanswered in a new return, it shows its default, "Ledig", which the return holds only once taken
+        assertEquals("Ledig", civilStatus.getSelectedItem());
+        assertNull(document(frame).getValue("X_ZIVST02"));
         onEdt(new Callable<Object>() {
             public Object call() {
                 civilStatus.setSelectedItem("Ledig");

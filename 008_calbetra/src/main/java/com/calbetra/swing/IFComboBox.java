@@ -121,6 +121,9 @@ public class IFComboBox extends JComboBox implements IFComponent,
    */
   protected int updateDepth = 0;
 
+  /** The index shown while the model gives no value; -1 shows none. */
+  protected int defaultIndex = -1;
+
   /** Dip ID for component. */
   protected String dipId;
   /**
@@ -651,6 +654,7 @@ public class IFComboBox extends JComboBox implements IFComponent,
         validValue = modelValue;
         break;
       }
+      showDefaultIndex();
     } catch( Throwable e ) {
       // Any failure clears the selection and both values, so the control is never left half-set.
       setSelectedItem( null );
@@ -663,6 +667,21 @@ public class IFComboBox extends JComboBox implements IFComponent,
     }
   }
   
+ /**
+  * Sets the index the combo-box shows while the model gives no value (-1: none). Shown, it is no
+  * value of the model until the user takes it (OK, or a choice).
+  */
+  public void setDefaultIndex( int index ) {
+    defaultIndex = index;
+  }
+
+  /** Shows the default index while the combo-box holds no value. */
+  protected void showDefaultIndex() {
+    if( modelValue == null && defaultIndex >= 0 && defaultIndex < getItemCount() ) {
+      setSelectedIndex( defaultIndex );
+    }
+  }
+
  /**
   * Set the selection mode of this combo-box.
   * @param aMode the mode to set.
@@ -773,6 +792,7 @@ public class IFComboBox extends JComboBox implements IFComponent,
       // depth suppresses.
       updateDepth++;
       super.addItem( anObject );
+      showDefaultIndex();
     } finally {
       updateDepth--;
     }

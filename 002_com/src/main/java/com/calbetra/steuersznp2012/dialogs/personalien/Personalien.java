@@ -1408,7 +1408,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       civilStatusCombo.setMandatory(true);
       civilStatusCombo.setUpdateMode(6);
       // The default index is 1; validateInput treats index 0 or -1 as no selection.
-      civilStatusCombo.setSelectionMode(1);
+      civilStatusCombo.setDefaultIndex(1);
       civilStatusCombo.setModelId("X_ZIVST02");
       civilStatusCombo.setDipId("Zivilstand");
     }

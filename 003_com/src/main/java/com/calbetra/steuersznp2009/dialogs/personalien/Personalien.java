@@ -1805,7 +1805,8 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			civilStatusCombo.setName("Zivilstand02");
 			civilStatusCombo.setMandatory(true);
 			civilStatusCombo.setUpdateMode(6);
-			civilStatusCombo.setSelectionMode(1);
+			// Starts at index 1, because index 0 is rejected as "nothing chosen" in validateInput.
+			civilStatusCombo.setDefaultIndex(1);
 			civilStatusCombo.setModelId("X_ZIVST02");
 		}
 		return civilStatusCombo;

@@ -465,8 +465,10 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 			amountTypeCombo = new IFComboBox();
 			amountTypeCombo.setName("NennwertCombo");
 			amountTypeCombo.setModelId("AmountType");
-			// Index 0 refers to the first item added in initComponents().
+			// the amount type is kept as its index
 			amountTypeCombo.setSelectionMode(0);
+			// Index 0 refers to the first item added in initComponents().
+			amountTypeCombo.setDefaultIndex(0);
 			amountTypeCombo.setUpdateMode(3);
 		}
 		return amountTypeCombo;
