@@ -521,19 +521,7 @@ public class DialogJobsTest {
     @Test
     public void receivedChildAlimonyIsKept2008() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "k.sznp2008");
-        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
-        final IFDialog children = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.personalien.Kinder");
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(children.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
-                rows.addRowBefore(0);
-                rows.setValue(0, rows.getColumnIndex("K1_KINAM"), "Anna");
-                rows.setValue(0, rows.getColumnIndex("K1_KIGEB"), new java.util.GregorianCalendar(2000, 4, 1));
-                rows.setValue(0, rows.getColumnIndex("K1_KIKONF"), "Reformiert");
-                rows.setValue(0, rows.getColumnIndex("K1_KIWOHNHAUS02"), "Ja");
-            }
-        });
-        assertNull("the child is accepted", ok(children));
+        IFFrame frame2008 = withChild("2008", file);
         final String dialog = "com.calbetra.steuersznp2008.dialogs.einkuenfte.ErhalteneAlimenteKinder";
         final IFDialog alimony = openDialog(frame2008, dialog);
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -549,6 +537,92 @@ public class DialogJobsTest {
         javax.swing.JScrollPane scroller = (javax.swing.JScrollPane) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, minors(again));
         assertEquals(4, ((Container) scroller.getColumnHeader().getView()).getComponentCount());
         cancel(again);
+    }
+
+    /** 2008: a child's paid alimony, typed in the minors' table of the paid children's alimony, comes back after save and reopen. */
+    @Test
+    public void paidChildAlimonyIsKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "bezahlt.sznp2008");
+        IFFrame frame2008 = withChild("2008", file);
+        final String dialog = "com.calbetra.steuersznp2008.dialogs.abzuege.BezahlteAlimenteKinder";
+        final IFDialog paid = openDialog(frame2008, dialog);
+        setCell(minors(paid), 3, 4800);
+        assertNull("the alimony is accepted", ok(paid));
+        IFDialog again = openDialog(ReturnJobsTest.saveCloseAndReopen(frame2008, file), dialog);
+        assertEquals(4800, ((Number) minors(again).getModel().getValue(0, 3)).intValue());
+        javax.swing.JScrollPane scroller = (javax.swing.JScrollPane) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, minors(again));
+        assertEquals("three headings beside the filler", 4, ((Container) scroller.getColumnHeader().getView()).getComponentCount());
+        cancel(again);
+    }
+
+    /** 2009: a child's received alimony and the paid one (its dialog opened from the paid alimony's children button) come back after save and reopen. */
+    @Test
+    public void childAlimonyIsKept2009() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "alimente.sznp2009");
+        IFFrame frame2009 = withChild("2009", file);
+        final String received = "com.calbetra.steuersznp2009.dialogs.einkuenfte.ErhalteneAlimenteKinder";
+        final String paid = "com.calbetra.steuersznp2009.dialogs.abzuege.BezahlteAlimenteUndUnterhaltsleistungen";
+        IFDialog receivedDialog = openDialog(frame2009, received);
+        setCell(minors(receivedDialog), 2, 6000);
+        assertNull("the received alimony is accepted", ok(receivedDialog));
+        IFDialog paidDialog = openDialog(frame2009, paid);
+        IFDialog children = openChildren(paidDialog);
+        setCell(minors(children), 3, 4800);
+        assertNull("the paid alimony is accepted", ok(children));
+        assertNull(ok(paidDialog));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2009, file);
+        receivedDialog = openDialog(reopened, received);
+        assertEquals(6000, ((Number) minors(receivedDialog).getModel().getValue(0, 2)).intValue());
+        cancel(receivedDialog);
+        paidDialog = openDialog(reopened, paid);
+        children = openChildren(paidDialog);
+        assertEquals(4800, ((Number) minors(children).getModel().getValue(0, 3)).intValue());
+        cancel(children);
+        cancel(paidDialog);
+    }
+
+    /** A new return of the year with a child born in 2000 entered in its children dialog. */
+    private static IFFrame withChild(String year, File file) throws Exception {
+        IFFrame frame = ReturnJobsTest.open("SZnP" + year, file);
+        final IFDialog children = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.personalien.Kinder");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(children.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("K1_KINAM"), "Anna");
+                rows.setValue(0, rows.getColumnIndex("K1_KIGEB"), new java.util.GregorianCalendar(2000, 4, 1));
+                rows.setValue(0, rows.getColumnIndex("K1_KIKONF"), "Reformiert");
+                rows.setValue(0, rows.getColumnIndex("K1_KIWOHNHAUS02"), "Ja");
+            }
+        });
+        assertNull("the child is accepted", ok(children));
+        return frame;
+    }
+
+    /** Types an amount into the first row of the table. */
+    private static void setCell(final com.calbetra.swing.table.IFTable table, final int column, final long amount) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.getModel().setValue(0, column, Long.valueOf(amount));
+            }
+        });
+    }
+
+    /** Clicks the paid alimony's children button and waits for the children's dialog. */
+    private static IFDialog openChildren(final IFDialog paid) throws Exception {
+        final javax.swing.AbstractButton button = (javax.swing.AbstractButton) named(paid.getContentPane(), "KinderButton");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof IFDialog && w != paid)
+                    return (IFDialog) w;
+        }
+        return null;
     }
 
     /** The minors' table of the received children's alimony: the dialog's second table. */

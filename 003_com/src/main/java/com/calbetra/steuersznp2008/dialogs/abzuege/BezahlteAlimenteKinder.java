@@ -88,10 +88,10 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 	}
 		
 	/**
-	 * The form setup runs before any column is bound. The derived models are built from the
-	 * children model after its columns exist, so their column lookups succeed.
+	 * The form setup runs before any column is bound: the tables get their columns here, the
+	 * derived models are built in onModelChanged once the children table is bound.
 	 */
-	protected void addColumns() {
+	protected void afterModelSet() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		getChildrenTable().addReadonlyColumn(new TextLabelColumn("Name", "K1_KINAM", 20));
 		getChildrenTable().addColumn(new DateTableColumn("Datum der\nerstmaligen\nUnterhalts-\nzahlung", "K1_KindBezahltUnterhaltBegin", 10));
@@ -106,8 +106,6 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		// filled either way and is still written back.
 		if (DialogUtilities.isYearDetailEnabled())
 			getMinorTable().addColumn(new IntegerColumn("Unterhalts-\nzahlungen\n2008", 3, 10));
-		MinorPaymentTableModel minorModel = new MinorPaymentTableModel(getChildrenTable().getModel());
-		getMinorTable().setModel3(minorModel);
 
 		// Model columns 0, 1, 4 and 5 are displayed here. Columns 2 and 3 take part in the enabled
 		// and mandatory rules and in write-back without being shown.
@@ -115,8 +113,6 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		getAdultTable().addReadonlyColumn(new TextLabelColumn("Unterhaltszahlungen voll-\nj\u00e4hriger Kinder werden f\u00fcr\ndie Berechnung der Sozial-\nabz\u00fcge ben\u00f6tigt", 1, 20));
 		getAdultTable().addColumn(new IntegerColumn("Bezahlte\nUnterhalts-\nzahlungen\n2008", 4, 10));
 		getAdultTable().addColumn(new IntegerColumn("Bezahlte\nUnterhalts-\nzahlungen im\nDezember 2008", 5, 10));
-		AdultPaymentTableModel adultModel = new AdultPaymentTableModel(getChildrenTable().getModel());
-		getAdultTable().setModel3(adultModel);
 	}
 	
 	/**
@@ -782,8 +778,16 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 
 
 	public void onModelChanged() {
-		super.onModelChanged();
+		// The header panels listen to their column models before afterModelSet adds the columns
+		// they show. The derived models are built from the children model once it is bound to the
+		// return, after its columns exist, so their column lookups succeed and they write into the
+		// model the dialog saves.
 		initTableHeaders();
+		super.onModelChanged();
+		MinorPaymentTableModel minorModel = new MinorPaymentTableModel(getChildrenTable().getModel());
+		getMinorTable().setModel3(minorModel);
+		AdultPaymentTableModel adultModel = new AdultPaymentTableModel(getChildrenTable().getModel());
+		getAdultTable().setModel3(adultModel);
 	}
 
 	public void afterSave() {

@@ -123,19 +123,12 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
         getMinorsTable().addReadonlyColumn(new TextLabelColumn("\nName", 0, 20));
         getMinorsTable().addReadonlyColumn(new TextLabelColumn("Unterhaltszahlungen sind bis zum Monat\nzu versteuern, in dem das Kind\nseinen 18. Geburtstag feiert", 1, 30));
         getMinorsTable().addColumn(new IntegerColumn("Unterhalts-\nzahlungen\n2009", 2, 10));
-        // The minors and adults models are built from the children table's model. They therefore
-        // take a snapshot of the rows as they are at this point, and only writeBackValues pushes
-        // edits back.
-        MinorAlimonyModel minorTableModel = new MinorAlimonyModel(getChildrenTable().getModel());
-        getMinorsTable().setModel3(minorTableModel);
         
         // fill adultsTable with columns
         getAdultsTable().addReadonlyColumn(new TextLabelColumn("\nName", 0, 20));
         getAdultsTable().addReadonlyColumn(new TextLabelColumn("Unterhaltszahlungen voll-\njähriger Kinder werden für\ndie Berechnung der Sozial-\nabzüge benötigt", 1, 20));
         getAdultsTable().addColumn(new IntegerColumn("Erhaltene\nUnterhalts-\nzahlungen\n1.1. bis 31.12.2009", 2, 13));
         getAdultsTable().addColumn(new IntegerColumn("Erhaltene\nUnterhalts-\nzahlungen im\nDezember 2009", 3, 13));
-        AdultAlimonyModel adultTableModel = new AdultAlimonyModel(getChildrenTable().getModel());
-        getAdultsTable().setModel3(adultTableModel);
     }
     /**
      * Both derived models must write back before the children model is reinitialized. Otherwise
@@ -793,8 +786,18 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
  
 
 	public void onModelChanged() {
-		super.onModelChanged();
+		// The header panels listen to their column models before afterModelSet adds the columns
+		// they show. The derived models are built once the children table is bound to the return,
+		// so that they read and write the children model the dialog saves.
 		initColumnHeaders();
+		super.onModelChanged();
+		// The minors and adults models are built from the children table's model. They therefore
+		// take a snapshot of the rows as they are at this point, and only writeBackValues pushes
+		// edits back.
+		MinorAlimonyModel minorTableModel = new MinorAlimonyModel(getChildrenTable().getModel());
+		getMinorsTable().setModel3(minorTableModel);
+		AdultAlimonyModel adultTableModel = new AdultAlimonyModel(getChildrenTable().getModel());
+		getAdultsTable().setModel3(adultTableModel);
 	}
 
 	public void afterSave() {
