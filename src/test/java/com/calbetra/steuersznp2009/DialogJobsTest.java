@@ -372,7 +372,7 @@ public class DialogJobsTest {
             assertEquals(year, "Hans Muster, Schwyz", document.getValue("K1_KindErhaltUnterhaltZahlender.0"));
             assertEquals(year, "Meier", document.getValue("F5E100_MietenMieter.0"));
             if (year.equals("2008")) {
-                // two rents give the gross total and, less 20% flat-rate utilities, the net total
+                // two rents give the gross total and, less the flat-rate utilities of 20% the field starts with (not typed), the net total
                 final IFDialog rents = openDialog(reopened, "com.calbetra.steuersznp2008.dialogs.liegenschaften.LiegMietEinnahmen");
                 SwingUtilities.invokeAndWait(new Runnable() {
                     public void run() {
@@ -381,7 +381,6 @@ public class DialogJobsTest {
                         rows.addRowBefore(1);
                         rows.setValue(1, rows.getColumnIndex("F5E1.._MietenMieter"), "Huber");
                         rows.setValue(1, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(6000));
-                        type(rents, "F5E1.._NebenkostenPauschalProzente", "20");
                     }
                 });
                 assertEquals(18000, ToolJobsTest.value(rents, "F5E1.._MietenBrutto").intValue());
