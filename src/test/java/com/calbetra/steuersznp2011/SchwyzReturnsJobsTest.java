@@ -62,6 +62,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		app = new SteuerApplication();
 		app.getPreferences().setBoolean("updatesautocheckquestion", false);
 		app.getPreferences().setBoolean("hintnavigation", false);
+		app.getPreferences().setBoolean("hintinstances", false);
 		// the case folder that OPEN and SAVE check for, as a set-up installation has it
 		new File(app.getDefaultImportPath()).mkdirs();
 		app.setQuitListener(new QuitListener() {
@@ -556,7 +557,32 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFFrame frame = newReturn("2011", "liegenschaften");
 		addProperty(frame, "2011");
 		writesBack(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag");
-		withCostsIncluded(frame, "2011");
+		groundLease(frame, false);
+		groundLease(withCostsIncluded(frame, "2011"), true);
+	}
+
+	/** The income dialog's ground lease question: "Ja" chosen, or (after save and reopen) shown again. */
+	static void groundLease(IFFrame frame, boolean chosen) throws Exception {
+		if (chosen) {
+			// the reopened return shows the register page first; the property is the next page
+			command(frame, "FORM_F5");
+			command(frame, "NEXT_PAGE");
+		}
+		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag");
+		final Container lease = (Container) waitFor((Finder) () -> {
+			for (Component c : all(income))
+				if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "F5E1.._ERBezBaurechtJaNein".equals(((IFComponent) c).getModelId()))
+					return c;
+			return null;
+		});
+		AbstractButton yes = buttonLabelled(lease, "Ja");
+		if (chosen)
+			assertTrue(yes.isSelected());
+		else
+			later(yes);
+		ok(income);
+		if (chosen)
+			assertEquals(Boolean.TRUE, ((FormsDocument) frame.getDocumentModel()).getValue("F5E100_ERBezBaurechtJaNein"));
 	}
 
 	@Test
@@ -626,8 +652,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		withBookkeeping(frame, "2011");
 	}
 
-	/** The property's rental income, "inkl. Nebenkosten" chosen: a Yes after save and reopen. */
-	static void withCostsIncluded(IFFrame frame, String year) throws Exception {
+	/** The property's rental income, "inkl. Nebenkosten" chosen: a Yes after save and reopen; gives the reopened window. */
+	static IFFrame withCostsIncluded(IFFrame frame, String year) throws Exception {
 		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.LiegMietEinnahmen");
 		for (Component c : all(income))
 			if (c instanceof AbstractButton && "inkl. Nebenkosten".equals(((AbstractButton) c).getText()))
@@ -635,7 +661,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		ok(income);
 		command(frame, "SAVE");
 		close(frame);
-		assertEquals(year, Boolean.TRUE, ((FormsDocument) open(new File(home, "liegenschaften.sznp" + year)).getDocumentModel()).getValue("F51E100_woNebenkosten"));
+		IFFrame reopened = open(new File(home, "liegenschaften.sznp" + year));
+		assertEquals(year, Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("F51E100_woNebenkosten"));
+		return reopened;
 	}
 
 	/** The summary of the business, "mit Buchhaltung" chosen there: after save and reopen the business has bookkeeping. */
