@@ -1,17 +1,22 @@
 package com.calbetra.steuersznp2011;
 
 import static com.calbetra.WindowSupport.all;
+import static com.calbetra.WindowSupport.findButton;
+import static com.calbetra.WindowSupport.first;
 import static com.calbetra.WindowSupport.later;
 import static com.calbetra.WindowSupport.onEdt;
 import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.cancel;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.firstRow;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.WindowSupport.Finder;
 import com.calbetra.forms.model.FormsDocument;
@@ -30,6 +35,8 @@ import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -158,6 +165,39 @@ public class ChildrenDialogsJobsTest {
 		assertEquals("Beat", document.getValue("K1_KINAM.1"));
 		assertNotNull(document.getValue("K1_KindID.1"));
 		assertEquals(document.getValue("K1_KindID.1"), document.getValue("K1_BezahlteAlimenteID.1"));
+		close(frame);
+	}
+
+	/** A child typed in form 1's children dialog stands with its name in the illness costs' flat rates, whose children tab is open. */
+	@Test
+	public void flatRateIllnessListsTheChildrenOfTheChildrenDialog() throws Exception {
+		IFFrame frame = newReturn("2011", "krankkinder");
+		IFDialog children = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Kinder");
+		firstRow(table(children, "K1_KinderTable"), "K1_KINAM", "Anna", "K1_KIGEB", new GregorianCalendar(2008, 2, 14), "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
+		ok(children);
+		final IFDialog illness = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfall");
+		later((AbstractButton) waitFor((Finder) () -> findButton(illness, "pk")));
+		final IFDialog flat = (IFDialog) waitFor((Finder) () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof IFDialog && w.isShowing() && first(w, com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitPauschal.class) != null)
+					return w;
+			return null;
+		});
+		final JTabbedPane tabs = (JTabbedPane) first(flat, JTabbedPane.class);
+		assertTrue(onEdt(() -> tabs.isEnabledAt(1)));
+		onEdt(() -> {
+			tabs.setSelectedIndex(1);
+			return null;
+		});
+		// the child's row names the child
+		waitFor((Finder) () -> {
+			for (Component c : all(flat))
+				if (c instanceof JTextComponent && c.isShowing() && "Anna".equals(((JTextComponent) c).getText()))
+					return c;
+			return null;
+		});
+		cancel(flat);
+		ok(illness);
 		close(frame);
 	}
 

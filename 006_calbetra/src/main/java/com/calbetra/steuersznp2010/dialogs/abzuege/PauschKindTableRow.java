@@ -77,8 +77,17 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
    * looked up once here and never refreshed.
    */
   public PauschKindTableRow(TableView asTable, int selectionMode) {
+    this(asTable, selectionMode, "K1_KINAM");
+  }
+
+  /**
+   * A row of a table whose column nameId holds the child's name (the children table's K1_KINAM, the
+   * 2011 illness costs' K1_KrankKindName).
+   */
+  public PauschKindTableRow(TableView asTable, int selectionMode, String nameId) {
     super();
     
+    getNameField().setModelId(nameId);
     table = asTable;
     IFTableModel model = table.getTableModel();
     columnCount = 0;

@@ -14,7 +14,6 @@ import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
-import com.calbetra.steuersznp2010.dialogs.abzuege.PauschTableRowFactory;
 import com.calbetra.swing.IFStaticComboModel;
 import com.calbetra.swing.util.DialogHost;
 import com.calbetra.swing.table.TableView;
