@@ -509,9 +509,11 @@ public class AngabenEinkuenfte extends FormDialog {
 	}
 
 	/**
-	 * Marks the auto field for the main employment of the given model.
+	 * Marks the auto field for the main employment of the given model (the dialog calls it when it
+	 * creates its shadow model).
 	 */
-	public void applyAutoFields(ExtendedFormData model) {
+	@Override
+	public void onFormDataChanged(ExtendedFormData model) {
 		// Models nested in another shadow model are left unchanged.
 		if (model.getSource() instanceof ExtendedFormData)
 			return;
