@@ -508,6 +508,16 @@ public class ReturnJobsTest extends WindowSupport {
                 return ((com.calbetra.swing.table.IFTableModel) document.findElement("W22_TaxClassViewAB")).getRowCount();
             }
         }).intValue());
+        // the return's totals of the classes: the tax calculator's withholding tax is 35% of class A's 160
+        assertEquals(310, ((Number) document.getValue("W22_TotalBruttoertragAB")).intValue());
+        final Window calculator = openCalculator(frame, com.calbetra.steuersznp2007.etaxes.Kalkulator.class);
+        assertEquals(56, value(named(calculator, "VSt")).intValue());
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                calculator.dispose();
+                return null;
+            }
+        });
         close(frame);
     }
 

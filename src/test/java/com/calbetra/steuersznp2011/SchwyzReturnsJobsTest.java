@@ -896,6 +896,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		// the accounts with withholding tax "Ja" are of class A
 		assertEquals("A", document.getValue("WX2_TaxClasses.0"));
 		assertEquals("A", document.getValue("WX2_TaxClasses.1"));
+		// the return's class A gross return, which the calculation form reads: 250 + 5 + the share's 150
+		assertEquals(405, ((Number) document.getValue("W22_BruttoErtragA")).intValue());
 		convertsAtTheListsRates(frame, "2011", "0.92", "920", "0.94", "94");
 		foreignAccountKeepsItsTaxValue(frame, "2011", 920);
 		close(frame);
