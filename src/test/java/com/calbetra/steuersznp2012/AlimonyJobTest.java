@@ -55,6 +55,14 @@ public class AlimonyJobTest extends ReturnWindowSupport {
         assertEquals(2, rows.getRowCount());
         assertEquals("Muster Anna", rows.getValue(0, rows.getColumnIndex("AU1_BezahltName")));
         assertEquals(18000L, ((Number) document(frame).getValue("AU1_BezahltPartner")).longValue());
+        // saved and opened again, the dialogs opened and cancelled: nothing to save, the window closes without a question
+        saveAndReopen(frame);
+        IFFrame again = reopen(frame, "FORM_F6");
+        IFDialog looked = openDialog(again, "AU1_BezahltPartner", BezahlteAlimenteUndUnterhaltsleistungen.class);
+        later((AbstractButton) named(looked, "EheteilButton"));
+        cancel(waitForDialog(AlimenteEltern.class));
+        cancel(looked);
+        assertClosesUnchanged(again);
     }
 
     /** Types a payment into the table's empty last row, which extends the table. */

@@ -1,7 +1,6 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
@@ -84,22 +83,9 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         assertEquals("Muster Hans", reopened.getValue("K1_KonkubinatName02"));
         assertEquals(Boolean.TRUE, reopened.getValue("K1_KONKUBINAT02"));
         // opened again in its window, the children dialog opened and cancelled, the return has nothing to save and closes without a question
-        File file = new File(document(frame).getStorageItem().getAbsolutePath());
-        command(frame, "CLOSE");
-        later((AbstractButton) named(app.getMainFrame(), "OpenButton"));
-        approve(chooser(), file);
-        final IFFrame again = documentFrame(file.getName());
-        command(again, "FORM_K");
-        final IFDialog looked = openDialog(again, "K1_KinderAbzug", ChildrenDataDialog.class);
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                looked.executeCommand(looked, "CANCEL", null);
-                return null;
-            }
-        });
-        assertFalse("nothing to save", again.getAction("SAVE").isEnabled());
-        command(again, "CLOSE");
-        assertFalse("closed without a question", again.isDisplayable());
+        IFFrame again = reopen(frame, "FORM_K");
+        cancel(openDialog(again, "K1_KinderAbzug", ChildrenDataDialog.class));
+        assertClosesUnchanged(again);
     }
 
     @Test

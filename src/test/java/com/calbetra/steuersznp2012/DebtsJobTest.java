@@ -50,6 +50,10 @@ public class DebtsJobTest extends ReturnWindowSupport {
         // the totals follow the rows
         assertEquals(25000L, ((Number) document(frame).getValue("F31_ANDEREPRIVSCHULD02Tot")).longValue());
         assertEquals(500L, ((Number) document(frame).getValue("F31_ANDEREPRIVZINS02Tot")).longValue());
+        // opened again, the dialog opened and cancelled: nothing to save, the window closes without a question
+        IFFrame again = reopen(frame, "FORM_S");
+        cancel(openDialog(again, "F31_ANDEREPRIVSCHULD02Tot", AnderePrivSchulden.class));
+        assertClosesUnchanged(again);
     }
 
     /** Types a debt into the table's empty last row, which extends the table. */

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assume.assumeFalse;
 
 import com.calbetra.WindowSupport;
@@ -108,6 +109,32 @@ public abstract class ReturnWindowSupport extends WindowSupport {
                 return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file));
             }
         });
+    }
+
+    /** Closes the saved return's window and opens its file again, as the start window's Open does, showing the form set. */
+    protected static IFFrame reopen(IFFrame frame, String formCommand) throws Exception {
+        File file = new File(document(frame).getStorageItem().getAbsolutePath());
+        command(frame, "CLOSE");
+        later((AbstractButton) named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), file);
+        IFFrame again = documentFrame(file.getName());
+        command(again, formCommand);
+        return again;
+    }
+
+    /** The return has nothing to save, and its window closes without a question. */
+    protected static void assertClosesUnchanged(IFFrame frame) throws Exception {
+        assertFalse("nothing to save", frame.getAction("SAVE").isEnabled());
+        command(frame, "CLOSE");
+        assertFalse("closed without a question", frame.isDisplayable());
+    }
+
+    /** Clicks the dialog's Cancel button and waits until the dialog is closed. */
+    protected static void cancel(IFDialog dialog) throws Exception {
+        later(findButton(dialog, "CANCEL"));
+        for (int i = 0; i < 50 && dialog.isShowing(); i++)
+            Thread.sleep(100);
+        assertFalse("the dialog closes", dialog.isShowing());
     }
 
     protected static FormsDocument document(IFFrame frame) {
