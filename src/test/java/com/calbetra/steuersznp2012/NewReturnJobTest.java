@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -85,6 +86,31 @@ public class NewReturnJobTest extends ReturnWindowSupport {
             }
         });
         assertEquals("Muster", reread);
+    }
+
+    /** A reopened return exported from the file menu as PDF (its print stamp written for the export) has nothing to save. */
+    @Test
+    public void aReopenedReturnExportedAsPdfClosesWithoutAQuestion() throws Exception {
+        IFFrame frame = newReturn("FORM_F1");
+        saveAndReopen(frame);
+        final IFFrame again = reopen(frame, "FORM_F1");
+        later(onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                JMenu file = again.getJMenuBar().getMenu(0);
+                for (int i = 0; i < file.getItemCount(); i++)
+                    if (file.getItem(i) != null && "Als PDF exportieren...".equals(file.getItem(i).getText()))
+                        return file.getItem(i);
+                return null;
+            }
+        }));
+        final File pdf = new File(Files.createTempDirectory("pdf").toFile(), "steuererklaerung.pdf");
+        approve(chooser(), pdf);
+        waitFor(new Callable<Object>() {
+            public Object call() throws Exception {
+                return pdf.isFile() && new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF") ? pdf : null;
+            }
+        });
+        assertClosesUnchanged(again);
     }
 
     /** The calculation form's income rate follows the income typed there (simple tax on 60000: 1300). */

@@ -632,6 +632,9 @@ public class ExpressionValue extends DomNode
 	@Override
 	public void prepare()
 	{
+		// A calculated value not yet taken from its expression is written as it is now, as the getters give it.
+		if (dirty)
+			addModelListener2(null);  // update from expression
 		setProperty(getValueString());  // call method to allow for subclasses with their own type conversion...
 		// The imported attribute is written from the overridden flag, and the overridden attribute
 		// from the override state, so each is read back into a different field by init.

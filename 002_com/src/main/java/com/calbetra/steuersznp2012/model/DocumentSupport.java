@@ -261,12 +261,15 @@ public class DocumentSupport extends FormsDocumentSupport {
 		}
 		/**
 		 * Sets the print flag and the barcode fields before exporting, so the exported PDF
-		 * contains them.
+		 * contains them; this stamp of the print is no change of the return.
 		 */
 		public void actionPerformed(ActionEvent e) {
 			ModelContext dataModel = (ModelContext) frame.getDocumentModel();
+			boolean unchanged = frame.getDocumentModel().isSaved();
 			dataModel.setValue("DBUE1_PrintForm", Boolean.TRUE);
 			DialogUtilities.setBarcodeFields(dataModel);
+			if (unchanged)
+				frame.getDocumentModel().setChanged(false);
 			frame.executeCommand(frame, "EXPORT_FINAL_PDF", null);
 		}
 	}
