@@ -345,7 +345,7 @@ public class DialogJobsTest {
         assertFalse(year + ": closed without a question", reopened.isDisplayable());
     }
 
-    /** 2009 donations and disability costs; both years' alimony received for children and a property's rents: each dialog's table has its columns, and a typed row reaches the return and comes back after saving and reopening; 2008 rents give the rental totals. */
+    /** 2009 donations and disability costs; both years' alimony received for children and a property's rents: each dialog's table has its columns, and a typed row reaches the return and comes back after saving and reopening; the rents give the rental totals. */
     @Test
     public void tablesTakeTypedRows() throws Exception {
         for (String year : new String[] { "2008", "2009" }) {
@@ -371,23 +371,21 @@ public class DialogJobsTest {
             FormsDocument document = (FormsDocument) reopened.getDocumentModel();
             assertEquals(year, "Hans Muster, Schwyz", document.getValue("K1_KindErhaltUnterhaltZahlender.0"));
             assertEquals(year, "Meier", document.getValue("F5E100_MietenMieter.0"));
-            if (year.equals("2008")) {
-                // two rents give the gross total and, less the flat-rate utilities of 20% the field starts with (not typed), the net total
-                final IFDialog rents = openDialog(reopened, "com.calbetra.steuersznp2008.dialogs.liegenschaften.LiegMietEinnahmen");
-                SwingUtilities.invokeAndWait(new Runnable() {
-                    public void run() {
-                        com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(rents.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
-                        rows.setValue(0, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(12000));
-                        rows.addRowBefore(1);
-                        rows.setValue(1, rows.getColumnIndex("F5E1.._MietenMieter"), "Huber");
-                        rows.setValue(1, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(6000));
-                    }
-                });
-                assertEquals(18000, ToolJobsTest.value(rents, "F5E1.._MietenBrutto").intValue());
-                assertNull(ok(rents));
-                assertEquals(18000, ((Number) document.getValue("F5E100_MietenBrutto")).intValue());
-                assertEquals(14400, ((Number) document.getValue("F5E100_MietenNetto")).intValue());
-            }
+            // two rents give the gross total and, less the flat-rate utilities of 20% the field starts with (not typed), the net total
+            final IFDialog rents = openDialog(reopened, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.LiegMietEinnahmen");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(rents.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                    rows.setValue(0, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(12000));
+                    rows.addRowBefore(1);
+                    rows.setValue(1, rows.getColumnIndex("F5E1.._MietenMieter"), "Huber");
+                    rows.setValue(1, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(6000));
+                }
+            });
+            assertEquals(year, 18000, ToolJobsTest.value(rents, "F5E1.._MietenBrutto").intValue());
+            assertNull(ok(rents));
+            assertEquals(year, 18000, ((Number) document.getValue("F5E100_MietenBrutto")).intValue());
+            assertEquals(year, 14400, ((Number) document.getValue("F5E100_MietenNetto")).intValue());
             if (year.equals("2009")) {
                 assertEquals("Rotes Kreuz", document.getValue("F81_FREIWBINST.0"));
                 assertEquals("Rollstuhl", document.getValue("F62_BehKostenArt.0"));
