@@ -660,16 +660,36 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		withBookkeeping(frame, "2011");
 	}
 
-	/** The property's rental income, "inkl. Nebenkosten" chosen: a Yes after save and reopen. */
+	/**
+	 * The property's rental income, "inkl. Nebenkosten" and the flat-rate utilities chosen, two
+	 * rents typed: the gross total, and the net total less the 20% the percentage field starts with
+	 * (not typed); a Yes and the totals after save and reopen.
+	 */
 	static void withCostsIncluded(IFFrame frame, String year) throws Exception {
 		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.LiegMietEinnahmen");
 		for (Component c : all(income))
 			if (c instanceof AbstractButton && "inkl. Nebenkosten".equals(((AbstractButton) c).getText()))
 				later((AbstractButton) c);
+		later(buttonLabelled(income, "pauschal (max. 20%)"));
+		final com.calbetra.swing.table.TableView rents = table(income, "F5E1.._MieteinnahmenTable");
+		onEdt(() -> {
+			com.calbetra.swing.table.IFTableModel rows = rents.getTableModel();
+			for (int i = 0; i < 2; i++) {
+				if (rows.getRowCount() <= i)
+					rows.addRowBefore(i);
+				rows.setValue(i, rows.getColumnIndex("F5E1.._MietenMieter"), i == 0 ? "Meier" : "Huber");
+				rows.setValue(i, rows.getColumnIndex("F5E1.._Mieten02"), Double.valueOf(i == 0 ? 12000 : 6000));
+			}
+			return null;
+		});
+		assertEquals(year, "18000", ((JTextComponent) field(income, "F5E1.._MietenBrutto")).getText().replaceAll("\\D", ""));
 		ok(income);
 		command(frame, "SAVE");
 		close(frame);
-		assertEquals(year, Boolean.TRUE, ((FormsDocument) open(new File(home, "liegenschaften.sznp" + year)).getDocumentModel()).getValue("F51E100_woNebenkosten"));
+		FormsDocument document = (FormsDocument) open(new File(home, "liegenschaften.sznp" + year)).getDocumentModel();
+		assertEquals(year, Boolean.TRUE, document.getValue("F51E100_woNebenkosten"));
+		assertEquals(year, 18000, ((Number) document.getValue("F5E100_MietenBrutto")).intValue());
+		assertEquals(year, 14400, ((Number) document.getValue("F5E100_MietenNetto")).intValue());
 	}
 
 	/** The summary of the business, "mit Buchhaltung" chosen there: after save and reopen the business has bookkeeping. */
