@@ -109,7 +109,7 @@ public class ReturnJobsTest extends WindowSupport {
             { "F1", "personalien.Personalien", "K1_Vorname", "Hans" },
             { "F2", "einkuenfte.EinkuenfteVers", "RE1_AHVMann", "18000" },
             { "F3", "abzuege.berufsauslagen.MainPanelBA", "F41_AbzugEssen02", "1600" },
-            { "F5", "liegenschaften.LiegMietEinnahmen", "F5E100_MietenBrutto", "24000" },
+            { "F5", "liegenschaften.LiegMietEinnahmen", "F5E100_AnzWohnungen", "2" },
             { "F10", "selbststaendig.AngabenKapitalkonto", "F10300_KAPITALANFANG02", "50000" },
             { "F8", "spezialdeklarationen.SpezErbschaft", "F71_ERBGEMEINNAME", "Erben Muster" },
         };
@@ -130,6 +130,9 @@ public class ReturnJobsTest extends WindowSupport {
                         return null;
                     }
                 });
+                // two rents give the gross total
+                rows(table(dialog), "F5E1.._Mieten02", 12000, 6000);
+                assertEquals(18000, value(field(dialog, "F5E1.._MietenBrutto")).intValue());
             }
             Component field = field(dialog, c[2].replace("00_", ".._"));
             type(field, c[3]);
@@ -138,6 +141,9 @@ public class ReturnJobsTest extends WindowSupport {
             assertNotNull(c[1] + " writes " + c[2], value);
             assertEquals(c[1] + " writes " + c[2], c[3], String.valueOf(value));
         }
+        // the rental totals: gross, and net of the flat-rate utilities of 20% the field starts with (not typed)
+        assertEquals(18000, ((Number) document.getValue("F5E100_MietenBrutto")).intValue());
+        assertEquals(14400, ((Number) document.getValue("F5E100_MietenNetto")).intValue());
         // debts: a mortgage row in the debts dialog's table
         Window debts = openDialog(frame, "F6", "com.calbetra.steuersznp2007.dialogs.schulden.PrivGrundpfandSchulden");
         final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) field(debts, "F31_PRIVGRUND");
