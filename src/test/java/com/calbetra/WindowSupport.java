@@ -194,6 +194,7 @@ public class WindowSupport {
 			public Component find() {
 				for (Window w : Window.getWindows())
 					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
+							&& ((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem() != null
 							&& fileName.equals(((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem().getProperty("display-name")))
 						return w;
 				return null;

@@ -492,11 +492,24 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
-    /** A share of the price list (class A) and a bank account (class B): the securities dialog totals their returns by class, and OK leaves both in the return's A/B view. */
+    /** An option, a share of the price list (class A) and a bank account (class B): the securities dialog totals their returns by class, and OK leaves them in the return's A/B view. */
     @Test
     public void securitiesShareAndAccountGiveTheClassTotals() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "konto.sznp2007"));
         final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        final javax.swing.JComboBox amountType = (javax.swing.JComboBox) named(securities, "NennwertCombo");
+        final Callable<Object> shown = new Callable<Object>() {
+            public Object call() {
+                return amountType.getSelectedItem();
+            }
+        };
+        // an option typed into the fresh dialog: its amount is the nominal value shown, which
+        // "Neu erfassen" stores, and the next entry shows it again
+        assertEquals("Nennwert", onEdt(shown));
+        type(field(securities, "ValorNumber"), "Call Muster 12.2008");
+        type(field(securities, "Amount"), "10");
+        click(securities, "ADD_ENTRY");
+        assertEquals("Nennwert", onEdt(shown));
         type(field(securities, "ValorNumber"), "1234567");
         type(field(securities, "Amount"), "100");
         click(securities, "ADD_ENTRY");
@@ -509,9 +522,15 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(4850, value(named(securities, "TotalSteuerwertA")).intValue());
         ok(securities);
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-        assertEquals(2, onEdt(new Callable<Integer>() {
+        assertEquals(3, onEdt(new Callable<Integer>() {
             public Integer call() {
                 return ((com.calbetra.swing.table.IFTableModel) document.findElement("W22_TaxClassViewAB")).getRowCount();
+            }
+        }).intValue());
+        assertEquals(0, onEdt(new Callable<Number>() {
+            public Number call() {
+                com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
+                return (Number) list.getValue(0, list.getColumnIndex("WX2_AmountType"));
             }
         }).intValue());
         // the return's totals of the classes: the tax calculator's withholding tax is 35% of class A's 160

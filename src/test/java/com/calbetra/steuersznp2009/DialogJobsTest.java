@@ -54,18 +54,18 @@ public class DialogJobsTest {
         // deductions, special declarations
         writeBack("abzuege.WeitereAbzuege", "K3_KNSTBARLIEG", "500", 500);
         writeBack("spezialdeklarationen.SpezErbschaft", "F71_ERBSCHAFTTOT", "20000", 20000);
-        // personal data: the civil status and birth date are mandatory
+        // personal data: the civil status and birth date are mandatory; the civil status shown, "Ledig", is taken on OK
         final IFDialog personal = openDialog("personalien.Personalien");
         assertNotNull("the personal data dialog opens", personal);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 type(personal, "X_BERUF", "Lehrer");
-                ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedIndex(1);
                 type(personal, "X_GEBDAT", "15.03.1970");
             }
         });
         assertNull("complete personal data are accepted", ok(personal));
         assertEquals("Lehrer", document().getValue("X_BERUF"));
+        assertEquals("Ledig", document().getValue("X_ZIVST02"));
         // print: the dialog takes the barcode place from the personal data's town
         setValue("K1_Ort", "Schwyz");
         IFDialog print = openDialog("drucken.PrintDialog");

@@ -43,23 +43,20 @@ public class DialogJobsTest extends ReturnWindowSupport {
         type(dialog, "K1_Vorname", "Hans");
         // the civil status and the birth date are required
         type(dialog, "X_GEBDAT", "01.02.1970");
-        final IFComboBox civilStatus = (IFComboBox) waitForField(dialog, "X_ZIVST02", IFComboBox.class);
-        // unanswered in a new return, it shows its default, "Ledig", which the return holds only once taken
+        IFComboBox civilStatus = (IFComboBox) waitForField(dialog, "X_ZIVST02", IFComboBox.class);
+        // unanswered in a new return, it shows its default, "Ledig", which OK takes
         assertEquals("Ledig", civilStatus.getSelectedItem());
         assertNull(document(frame).getValue("X_ZIVST02"));
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                civilStatus.setSelectedItem("Ledig");
-                civilStatus.internalizeValue();
-                return null;
-            }
-        });
         // the other required fields stay empty: the warning is answered with going on
         okPastWarnings(dialog);
         assertEquals("Muster", document(frame).getValue("K1_Nachname"));
         assertEquals("Hans", document(frame).getValue("K1_Vorname"));
-        assertEquals("Ledig", document(frame).getValue("X_ZIVST02"));
         assertNotNull(document(frame).getValue("X_GEBDAT"));
+        assertEquals("Ledig", saveAndReopen(frame).getValue("X_ZIVST02"));
+        // opened again from the start window, the personal data confirmed unchanged leave nothing to save
+        IFFrame again = reopen(frame, "FORM_F1");
+        okPastWarnings(openDialog(again, "K1_Vorname", Personalien.class));
+        assertClosesUnchanged(again);
     }
 
     @Test

@@ -76,6 +76,14 @@ public class StringNode extends ExpressionValue
 		return false;
 	}
 
+	/** A blank string is no value, as read (parseString): written where none is held, it is no change. */
+	protected void applyValue(Object newValue, boolean userModification)
+	{
+		if (value == null && newValue != null && parseString(newValue.toString()) == null)
+			return;
+		super.applyValue(newValue, userModification);
+	}
+
 	protected Object convertValue(Object aValue)
 	{
 		if ( aValue!=null ) return aValue.toString();

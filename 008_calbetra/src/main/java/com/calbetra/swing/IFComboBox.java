@@ -452,10 +452,16 @@ public class IFComboBox extends JComboBox implements IFComponent,
   }
 
   /**
-   * In the LOAD_SAVE and LOAD_SAVE_NOENABLE update modes, writes the last 
-   * model value back to the attached ValueModel if this control is enabled.
+   * Run by the dialog's OK: takes a shown default entry, and in the LOAD_SAVE and
+   * LOAD_SAVE_NOENABLE update modes writes the last model value back to the attached ValueModel
+   * if this control is enabled.
    */
   public void save() {
+    // OK takes the default entry shown while the model gives no value, as a choice would.
+    if( isEnabled() && isVisible() && modelAttribute != null && holdsNoEntry()
+        && defaultIndex >= 0 && getSelectedIndex() == defaultIndex ) {
+      internalizeValue();
+    }
     // Only the LOAD_SAVE modes write back, and only from an enabled control. The value written is
     // the last one captured, not the live editor text.
     if( (updateMode == LOAD_SAVE || updateMode == LOAD_SAVE_NOENABLE) && isEnabled() ) {
@@ -677,9 +683,15 @@ public class IFComboBox extends JComboBox implements IFComponent,
 
   /** Shows the default index while the combo-box holds no value. */
   protected void showDefaultIndex() {
-    if( modelValue == null && defaultIndex >= 0 && defaultIndex < getItemCount() ) {
+    if( holdsNoEntry() && defaultIndex >= 0 && defaultIndex < getItemCount() ) {
       setSelectedIndex( defaultIndex );
     }
+  }
+
+  /** Whether the model gives no value: none, or in index mode an index below 0 (no entry). */
+  protected boolean holdsNoEntry() {
+    return modelValue == null
+        || (selectionMode == MODE_INDEX && ((Number)modelValue).intValue() < 0);
   }
 
  /**

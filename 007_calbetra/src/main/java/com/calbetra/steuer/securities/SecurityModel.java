@@ -234,7 +234,8 @@ public static final String[] ROW_KEYS_TAX = {
 
     /**
      * Takes the input that a field bound to the position still holds (the focused one: a field
-     * writes its value on Enter or when it loses the focus) into the position.
+     * writes its value on Enter or when it loses the focus) into the position, and saves the
+     * fields as a dialog's OK does (a combo box takes the default entry it shows).
      */
     public void commitInput() {
         Enumeration conts = valueContainers.elements();
@@ -243,6 +244,9 @@ public static final String[] ROW_KEYS_TAX = {
             for (ValueChangedListener bound : container.listeners.getListeners(ValueChangedListener.class)) {
                 if (bound instanceof IFComponent && ((Component)bound).isFocusOwner()) {
                     ((IFComponent)bound).internalizeValue();
+                }
+                if (bound instanceof IFComponent) {
+                    ((IFComponent)bound).save();
                 }
             }
         }
