@@ -25,11 +25,15 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -105,17 +109,32 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void anExternalCareReasonIsKeptAndTheCareTableTakesClicks() throws Exception {
+    public void externalCareCostsAreTypedOnceAReasonIsGivenAndKept() throws Exception {
         final IFFrame frame = newReturn("FORM_K");
-        final IFDialog dialog = openDialog(frame, "K1_DrittEffektivTotal", ExternalCareDialog.class);
-        later((AbstractButton) find(dialog, "K1_BetreuungWegenErwerb", IFCheckBox.class));
-        // a click into the care table, once a reason is given, asks for nothing
-        final TableView table = (TableView) first(dialog, TableView.class);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        final IFDialog children = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel table = ((IFTable) find(children, "K1_KinderTable", IFTable.class)).getModel();
+                typeChild(table, "Anna", true);
+                typeChild(table, "Beat", true);
+                // born 2006 and 2008: minors, whose care counts
+                table.setValue(0, table.getColumnIndex("K1_KindGeburtsdatum"), new GregorianCalendar(2006, 0, 1));
+                table.setValue(1, table.getColumnIndex("K1_KindGeburtsdatum"), new GregorianCalendar(2008, 0, 1));
+                return null;
             }
         });
+        ok(children);
+        final IFDialog dialog = openDialog(frame, "K1_DrittEffektivTotal", ExternalCareDialog.class);
+        final TableView table = (TableView) first(dialog, TableView.class);
+        final int costs = table.getModel().getColumnIndex("K1_DrittSelbstgetragen");
+        // a click on a cost cell before a reason is given asks for the reason first
+        click(cell(table, 0, costs));
+        Window warning = waitForMessage("Bitte beantworten Sie zuerst");
+        assertTrue("the click warns", warning != null);
+        later((AbstractButton) first(warning, JButton.class));
+        later((AbstractButton) find(dialog, "K1_BetreuungWegenErwerb", IFCheckBox.class));
+        // with a reason, a click asks for nothing and the costs are typed
+        click(cell(table, 1, costs));
         assertEquals(null, onEdt(new Callable<Window>() {
             public Window call() {
                 for (Window w : Window.getWindows())
@@ -124,8 +143,19 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
                 return null;
             }
         }));
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                typeCell(table, 0, costs, "1200");
+                typeCell(table, 1, costs, "800");
+                return null;
+            }
+        });
         ok(dialog);
-        assertEquals(Boolean.TRUE, saveAndReopen(frame).getValue("K1_BetreuungWegenErwerb"));
+        FormsDocument reopened = saveAndReopen(frame);
+        assertEquals(Boolean.TRUE, reopened.getValue("K1_BetreuungWegenErwerb"));
+        IFTableModel care = (IFTableModel) reopened.findElement("K1_DrittTable");
+        assertEquals(1200L, ((Number) care.getValue(0, care.getColumnIndex("K1_DrittSelbstgetragen"))).longValue());
+        assertEquals(800L, ((Number) care.getValue(1, care.getColumnIndex("K1_DrittSelbstgetragen"))).longValue());
     }
 
     @Test
@@ -211,6 +241,22 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
             assertEquals(new GregorianCalendar(2005, 4, 1).getTime(), ((Calendar) saved.getValue(1, saved.getColumnIndex("K1_KindGeburtsdatum"))).getTime());
             assertEquals(12000L, ((Number) document.getValue("K1_KinderAbzugTotal")).longValue());
         }
+    }
+
+    /** Clicks the middle of the component with the mouse. */
+    private static void click(final Component c) throws Exception {
+        Point p = onEdt(new Callable<Point>() {
+            public Point call() {
+                Point p = c.getLocationOnScreen();
+                p.translate(c.getWidth() / 2, c.getHeight() / 2);
+                return p;
+            }
+        });
+        Robot robot = new Robot();
+        robot.mouseMove(p.x, p.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
     }
 
     /** Types a child into the table's empty last row, which extends the table. */

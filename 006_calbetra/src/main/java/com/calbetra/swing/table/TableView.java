@@ -5,6 +5,7 @@ import com.calbetra.util.ErrorLog;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseListener;
 import java.io.IOException;
 
 import javax.swing.AbstractAction;
@@ -380,8 +381,21 @@ public class TableView extends IFTable {
         return getAction(key);
     }
 
+    /**
+     * Whether the user adds and deletes rows (a table whose rows follow another's is not): its
+     * cells take typing as their columns give.
+     */
     public void setEditable(boolean editable) {
-        setReadonly(!editable);
+        setAddEnabled(editable);
+        setRemoveEnabled(editable);
+    }
+
+    /** The listener hears the mouse on the cells of the table's rows, also of rows built later. */
+    public void addCellMouseListener(MouseListener listener) {
+        setMouseListener(listener);
+        for (int i = 0; i < getComponentCount(); i++)
+            if (getComponent(i) instanceof DefaultTableRow)
+                ((DefaultTableRow) getComponent(i)).setCellMouseListener(listener);
     }
 
     /**

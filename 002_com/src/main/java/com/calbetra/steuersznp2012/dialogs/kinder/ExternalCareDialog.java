@@ -191,7 +191,7 @@ public class ExternalCareDialog extends FormDialog {
 		if (childrenTable == null) {
 			childrenTable = new TableView();
 			childrenTable.setEditable(false);
-			childrenTable.addMouseListener(new MouseAdapter() {
+			childrenTable.addCellMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					// A click reaches the table only after a reason for external care is recorded;
