@@ -3,6 +3,7 @@ package com.calbetra.swing.table;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.GridBagLayout;
 import java.awt.LayoutManager;
 import java.awt.LayoutManager2;
@@ -105,11 +106,28 @@ public class ColumnTable extends TableView {
         setTableTitle(title);
     }
 
-    /**
-     * The table's update mode under the 2010 income dialog's name (3: the table shows and edits
-     * the rows of its model id), the setting 2011's dialog gives the same table as setUpdateMode.
-     */
-    public void setVisibleColumnCount(int updateMode) {
-        setUpdateMode(updateMode);
+    public void setNoteText(String title) {
+        setTableTitle(title);
+    }
+
+    public void setFootnote(String title) {
+        setTableTitle(title);
+    }
+
+    private int visibleColumnCount = 0;
+
+    /** The columns the table shows side by side; more scroll sideways (0: all of them). */
+    public void setVisibleColumnCount(int count) {
+        visibleColumnCount = count;
+    }
+
+    public Dimension getPreferredScrollableViewportSize() {
+        Dimension size = super.getPreferredScrollableViewportSize();
+        if (visibleColumnCount > 0 && getColumnModel() != null && !isTransposed()) {
+            size.width = 0;
+            for (int i = 0; i < Math.min(visibleColumnCount, getColumnModel().getColumnCount()); i++)
+                size.width += getColumnModel().getColumnWidth(i);
+        }
+        return size;
     }
 }

@@ -204,19 +204,12 @@ public class TableView extends IFTable {
         addReadonlyColumn(column);
     }
 
-    private int frozenColumns = 0;
-
     /**
      * The columns at the left that stay in sight as the table scrolls sideways. The built table
      * does not scroll them apart: a Schwyz dialog is kept at least as wide as its table, so every
-     * column stays in sight; the count is kept.
+     * column stays in sight.
      */
     public void setFrozenColumns(int count) {
-        frozenColumns = count;
-    }
-
-    public int getFrozenColumns() {
-        return frozenColumns;
     }
 
     // the footer: a panel under the table, which the dialog places, its cells under the columns

@@ -48,7 +48,7 @@ public class AlimenteEltern extends FormDialog {
 	private ColumnTable getTable() {
 		if (table == null) {
 			table = new ColumnTable();
-			// bound to the return's table as it stands
+			// the table edits the return's rows
 			table.setUpdateMode(3);
 			// The input row is added into the table panel's own BorderLayout south area, so it
 			// scrolls and sizes with the table.

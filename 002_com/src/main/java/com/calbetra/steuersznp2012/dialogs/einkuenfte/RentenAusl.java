@@ -123,7 +123,7 @@ public class RentenAusl extends FormDialog {
         if (rentenTable == null) {
             rentenTable = new ColumnTable();
             rentenTable.setName("RentenTable");
-            // bound to the return's table as it stands
+            // the table edits the return's rows
             rentenTable.setUpdateMode(3);
             // At least three rows are always shown, even when the list holds fewer entries.
             rentenTable.setMinRowCount(3);

@@ -95,7 +95,7 @@ public class RentenEO
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			// bound to the return's table as it stands
+			// the table edits the return's rows
 			rentenTable.setUpdateMode(3);
 			rentenTable.setIdPrefix("RE1_Eorente");
 			rentenTable.setVisibleRows(10);

@@ -89,7 +89,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			if (rentenTable == null) {
 				rentenTable = new ColumnTable();
 				rentenTable.setName("RentenTable");
-				// bound to the return's table as it stands
+				// the table edits the return's rows
 				rentenTable.setUpdateMode(3);
 				rentenTable.setFrozenColumns(2);
 				rentenTable.setVisibleRows(10);

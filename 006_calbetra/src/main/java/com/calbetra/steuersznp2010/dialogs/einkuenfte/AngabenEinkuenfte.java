@@ -87,7 +87,9 @@ public class AngabenEinkuenfte extends FormDialog {
 			einkuenfteTable.setName("EinkuenfteTable");
 			einkuenfteTable.setVisibleRowCount(4);
 			einkuenfteTable.setVisibleColumnCount(3);
-			einkuenfteTable.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
+			// the table edits the return's rows
+			einkuenfteTable.setUpdateMode(3);
+			einkuenfteTable.setFootnote("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return einkuenfteTable;
 	}

@@ -124,7 +124,7 @@ public class BargeldGoldEdelmetalle extends FormDialog  {
 			table.setVisibleRows(5);
 			table.setTitle("Bargeld, Gold und andere Edelmetalle");
 			table.setTableId("K4_BargeldTable");
-			// bound to the return's table as it stands
+			// the table edits the return's rows
 			table.setUpdateMode(3);
 			// The table shows five rows before it scrolls.
 			table.setFrozenColumns(3);

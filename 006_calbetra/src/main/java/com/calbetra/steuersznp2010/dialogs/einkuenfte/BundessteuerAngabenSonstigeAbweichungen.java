@@ -58,7 +58,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 			otherDeviationsTable.setName("SonstigeAbweichungenTable");
 			otherDeviationsTable.setTableName("DBS1_SonstigeAbweichungenTable");
 			otherDeviationsTable.setVisibleRows(3);
-			// bound to the return's table as it stands
+			// the table edits the return's rows
 			otherDeviationsTable.setUpdateMode(3);
 		}
 		return otherDeviationsTable;

@@ -82,9 +82,9 @@ public class AngabenEinkuenfte extends FormDialog {
             // The table shows 4 rows at a time and keeps at least 3 rows.
             table.setVisibleRowCount(4);
             table.setMinimumRowCount(3);
-            // bound to the return's table as it stands
+            // the table edits the return's rows
             table.setUpdateMode(3);
-            table.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
+            table.setNoteText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
         }
         return table;
     }

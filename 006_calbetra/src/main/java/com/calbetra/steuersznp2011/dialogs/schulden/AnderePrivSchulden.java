@@ -84,7 +84,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			// The table shows 15 rows before scrolling and always keeps at least 3 rows.
 			this.schuldTable.setVisibleRowCount(15);
 			this.schuldTable.setMinRowCount(3);
-			// bound to the return's table as it stands
+			// the table edits the return's rows
 			this.schuldTable.setUpdateMode(3);
 		}
 		return this.schuldTable;
