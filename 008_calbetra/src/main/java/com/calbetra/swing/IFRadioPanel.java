@@ -112,6 +112,16 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 			// A default index given as the panel is built selects its button once it is added.
 			if (buttonGroup.getButtonCount() - 1 == defaultIndex)
 				b.setSelected(true);
+			// A button inserted before others counts where it stands: the group takes the panel's order.
+			if (index >= 0) {
+				for (Component c : getComponents())
+					if (c instanceof JRadioButton) {
+						buttonGroup.remove((JRadioButton) c);
+						buttonGroup.add((JRadioButton) c);
+					}
+				if (defaultIndex >= 0)
+					selectIndex(defaultIndex);
+			}
 		}
 	}
 
@@ -474,10 +484,6 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 		this.defaultIndex = index;
 	}
 
-	public int getDefaultIndex() {
-		return defaultIndex;
-	}
-
 	/** The default index under the names the dialogs give it. */
 	public void setDefaultSelection(int index) { setDefaultIndex(index); }
 	public void setInitialIndex(int index) { setDefaultIndex(index); }
@@ -521,6 +527,10 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 
 	public int getOrientation() {
 		return orientation;
+	}
+
+	public void setLayoutDirection(int direction) {
+		setOrientation(direction);
 	}
 
 	public void valueChanged(ValueChangedEvent evt) {

@@ -623,6 +623,7 @@ public class Grundangaben extends FormMainPanel implements
 		if (buchhaltungRadioPanel == null) {
 			buchhaltungRadioPanel = new IFRadioPanel();
 			buchhaltungRadioPanel.setName("RadioPanelBuch02");
+			buchhaltungRadioPanel.setOrientation(0);
 			buchhaltungRadioPanel.setValueType(0);
 			buchhaltungRadioPanel.setLayout(new GridBagLayout());
 			buchhaltungRadioPanel.setMandatory(true);
@@ -649,6 +650,7 @@ public class Grundangaben extends FormMainPanel implements
         if (mdeRadioPanel == null) {
             mdeRadioPanel = new IFRadioPanel();
             mdeRadioPanel.setName("RadioPanelMDE02");
+            mdeRadioPanel.setOrientation(0);
             mdeRadioPanel.setValueType(0);
             mdeRadioPanel.setLayout(new GridBagLayout());
             mdeRadioPanel.setMandatory(true);

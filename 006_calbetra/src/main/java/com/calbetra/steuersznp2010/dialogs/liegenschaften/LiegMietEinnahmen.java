@@ -662,7 +662,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
             GridBagConstraints gridBagConstraints36 = new GridBagConstraints();
             vermietungFirmenPanel = new IFRadioPanel();
             vermietungFirmenPanel.setLayout(new GridBagLayout());
-            vermietungFirmenPanel.setOrientation(0);
+            vermietungFirmenPanel.setLayoutDirection(0);
             vermietungFirmenPanel.setUpdateMode(2);
             vermietungFirmenPanel.setModelId("F5E1.._VermietungVorallemFirmenChoice02");
             gridBagConstraints37.gridx = 0;
@@ -918,6 +918,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
             gridBagConstraints38.gridx = 0;
             woNebenkostenPanel = new IFRadioPanel();
             woNebenkostenPanel.setLayout(new GridBagLayout());
+            woNebenkostenPanel.setLayoutDirection(0);
             woNebenkostenPanel.setValueType(0);
             woNebenkostenPanel.setModelId("F51E1.._woNebenkosten");
             woNebenkostenPanel.setUpdateMode(6);

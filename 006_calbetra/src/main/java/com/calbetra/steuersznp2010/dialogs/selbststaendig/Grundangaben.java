@@ -691,6 +691,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		if (accountingPanel == null) {
 			accountingPanel = new IFRadioPanel();
 			accountingPanel.setName("RadioPanelBuch02");
+			accountingPanel.setOrientation(0);
 			accountingPanel.setValueType(0);
 			accountingPanel.setLayout(new GridBagLayout());
 			accountingPanel.setMandatory(true);
@@ -721,6 +722,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		if (spousePanel == null) {
 			spousePanel = new IFRadioPanel();
 			spousePanel.setName("RadioPanelMDE02");
+			spousePanel.setOrientation(0);
 			spousePanel.setValueType(0);
 			spousePanel.setLayout(new GridBagLayout());
 			spousePanel.setMandatory(true);

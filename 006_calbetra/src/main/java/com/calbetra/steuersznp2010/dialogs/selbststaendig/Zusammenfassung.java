@@ -433,7 +433,8 @@ public class Zusammenfassung
 		if (bookkeepingPanel == null) {
 			bookkeepingPanel = new IFRadioPanel();
 			bookkeepingPanel.setName("RadioPanelBuch");
-			bookkeepingPanel.setValueType(0);
+			bookkeepingPanel.setButtonAlignment(0);
+			bookkeepingPanel.setValueType(2);
 			bookkeepingPanel.setLayout(new BoxLayout(bookkeepingPanel, BoxLayout.Y_AXIS));
 			bookkeepingPanel.setMandatory(true);
 			bookkeepingPanel.setUpdateFlags(7);

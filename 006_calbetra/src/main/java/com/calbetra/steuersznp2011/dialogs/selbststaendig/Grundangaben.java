@@ -684,6 +684,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (bookkeepingPanel == null) {
             bookkeepingPanel = new IFRadioPanel();
             bookkeepingPanel.setName("RadioPanelBuch02");
+            bookkeepingPanel.setAlignment(0);
             bookkeepingPanel.setValueType(0);
             bookkeepingPanel.setLayout(new GridBagLayout());
             bookkeepingPanel.setMandatory(true);
@@ -720,6 +721,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (mdePanel == null) {
             mdePanel = new IFRadioPanel();
             mdePanel.setName("RadioPanelMDE02");
+            mdePanel.setAlignment(0);
             mdePanel.setValueType(0);
             mdePanel.setLayout(new GridBagLayout());
             mdePanel.setMandatory(true);

@@ -578,9 +578,8 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
         if (radioPanelBuch == null) {
             radioPanelBuch = new IFRadioPanel();
             radioPanelBuch.setName("RadioPanelBuch"); //$NON-NLS-1$
-            // Index 0 is the button grouped first below, "ohne Buchhaltung" ("mit" is inserted
-            // before it on screen only), so a business with bookkeeping (true) shows "mit".
-            radioPanelBuch.setValueType(0);
+            // Index 0 is the button inserted at position 0 below, which is "mit Buchhaltung".
+            radioPanelBuch.setValueType(2);
             radioPanelBuch.setDefaultIndex(0);
             radioPanelBuch.setLayout(new BoxLayout(radioPanelBuch,
                     BoxLayout.Y_AXIS));

@@ -780,6 +780,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		if (bookkeepingRadioPanel == null) {
 			bookkeepingRadioPanel = new IFRadioPanel();
 			bookkeepingRadioPanel.setName("RadioPanelBuch02");
+			bookkeepingRadioPanel.setOrientation(0);
 			bookkeepingRadioPanel.setValueType(0);
 			bookkeepingRadioPanel.setLayout(new GridBagLayout());
 			bookkeepingRadioPanel.setMandatory(true);
@@ -809,6 +810,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		if (mdeRadioPanel == null) {
 			mdeRadioPanel = new IFRadioPanel();
 			mdeRadioPanel.setName("RadioPanelMDE02");
+			mdeRadioPanel.setOrientation(0);
 			mdeRadioPanel.setValueType(0);
 			mdeRadioPanel.setLayout(new GridBagLayout());
 			mdeRadioPanel.setMandatory(true);
