@@ -854,8 +854,8 @@ public class PrivLiegErfassung extends FormMainPanel
     
     getErfassenButton().addActionListener(this);
     
-    // The new and delete buttons carry their own actions (bindActions), which have no command
-    // for this dialog.
+    getNeueLiegButton().addActionListener(this);
+    getLiegLoeschenButton().addActionListener(this);
     
     getErtragButton().addActionListener(this);
     
