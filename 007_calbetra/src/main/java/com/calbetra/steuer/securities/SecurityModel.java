@@ -10,8 +10,7 @@ import com.calbetra.resource.TaxMessages;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.steuer.instrument.SearchDialog;
 import com.calbetra.steuer.valorpayments.ConvertDialog;
-import com.calbetra.swing.IFComponent;
-import com.calbetra.swing.event.ValueChangedListener;
+import com.calbetra.steuer.valorpayments.FieldEntry;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.BooleanUtil;
 
@@ -239,12 +238,7 @@ public static final String[] ROW_KEYS_TAX = {
     public void commitInput() {
         Enumeration conts = valueContainers.elements();
         while (conts.hasMoreElements()) {
-            ValueContainer container = (ValueContainer)conts.nextElement();
-            for (ValueChangedListener bound : container.listeners.getListeners(ValueChangedListener.class)) {
-                if (bound instanceof IFComponent && ((Component)bound).isFocusOwner()) {
-                    ((IFComponent)bound).internalizeValue();
-                }
-            }
+            FieldEntry.commitInput(((ValueContainer)conts.nextElement()).listeners);
         }
     }
 

@@ -43,6 +43,11 @@ public class FieldEntry implements ValueModel {
 	 * the position, as it does on Enter or when it loses the focus.
 	 */
 	public void commitInput() {
+		commitInput(listeners);
+	}
+
+	/** Has the bound control of these listeners that holds the focus write its input. */
+	public static void commitInput(EventListenerList listeners) {
 		for (ValueChangedListener bound : listeners.getListeners(ValueChangedListener.class)) {
 			if (bound instanceof IFComponent && bound instanceof java.awt.Component && ((java.awt.Component) bound).isFocusOwner()) {
 				((IFComponent) bound).internalizeValue();
