@@ -176,12 +176,18 @@ public class ChildrenDialogsJobsTest {
 		firstRow(table(children, "K1_KinderTable"), "K1_KINAM", "Anna", "K1_KIGEB", new GregorianCalendar(2008, 2, 14), "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
 		ok(children);
 		final IFDialog illness = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfall");
-		later((AbstractButton) waitFor((Finder) () -> findButton(illness, "pk")));
-		final IFDialog flat = (IFDialog) waitFor((Finder) () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof IFDialog && w.isShowing() && first(w, com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitPauschal.class) != null)
-					return w;
-			return null;
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return findButton(illness, "pk");
+			}
+		}));
+		final IFDialog flat = (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing() && first(w, com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitPauschal.class) != null)
+						return w;
+				return null;
+			}
 		});
 		final JTabbedPane tabs = (JTabbedPane) first(flat, JTabbedPane.class);
 		assertTrue(onEdt(() -> tabs.isEnabledAt(1)));
@@ -190,11 +196,13 @@ public class ChildrenDialogsJobsTest {
 			return null;
 		});
 		// the child's row names the child
-		waitFor((Finder) () -> {
-			for (Component c : all(flat))
-				if (c instanceof JTextComponent && c.isShowing() && "Anna".equals(((JTextComponent) c).getText()))
-					return c;
-			return null;
+		waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(flat))
+					if (c instanceof JTextComponent && c.isShowing() && "Anna".equals(((JTextComponent) c).getText()))
+						return c;
+				return null;
+			}
 		});
 		cancel(flat);
 		ok(illness);

@@ -216,7 +216,12 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			}
 		});
 		later(understood);
-		Thread.sleep(500);
+		// once the message is gone, OK has run its course
+		waitFor(new Finder() {
+			public Component find() {
+				return understood.isShowing() ? null : dialog;
+			}
+		});
 		assertTrue(year, dialog.isShowing());
 		assertEquals(year, null, document.getValue("K1_Vorname"));
 		cancel(dialog);
@@ -240,11 +245,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		String income = "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst";
 		for (int round = 0; round < 2; round++) {
 			IFDialog dialog = dialogFromForm(frame, "F3", income);
-			final Container pension = (Container) waitFor((Finder) () -> {
-				for (Component c : all(dialog))
-					if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "K2_Saeule2Abgezogen02".equals(((IFComponent) c).getModelId()))
-						return c;
-				return null;
+			final Container pension = (Container) waitFor(new Finder() {
+				public Component find() {
+					for (Component c : all(dialog))
+						if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "K2_Saeule2Abgezogen02".equals(((IFComponent) c).getModelId()))
+							return c;
+					return null;
+				}
 			});
 			AbstractButton yes = null;
 			for (Component c : all(pension))
@@ -552,18 +559,26 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		for (String choice : new String[] { "F62_Diaet02", "F62_Gehoerlos02" }) {
 			final IFDialog illness = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfall");
-			later((AbstractButton) waitFor((Finder) () -> findButton(illness, "pk")));
-			IFDialog flat = (IFDialog) waitFor((Finder) () -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof IFDialog && w.isShowing() && first(w, com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitPauschal.class) != null)
-						return w;
-				return null;
+			later((AbstractButton) waitFor(new Finder() {
+				public Component find() {
+					return findButton(illness, "pk");
+				}
+			}));
+			IFDialog flat = (IFDialog) waitFor(new Finder() {
+				public Component find() {
+					for (Window w : Window.getWindows())
+						if (w instanceof IFDialog && w.isShowing() && first(w, com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitPauschal.class) != null)
+							return w;
+					return null;
+				}
 			});
-			final AbstractButton box = (AbstractButton) waitFor((Finder) () -> {
-				for (Component c : all(flat))
-					if (c instanceof com.calbetra.swing.IFCheckBox && c.isShowing() && choice.equals(((IFComponent) c).getModelId()))
-						return c;
-				return null;
+			final AbstractButton box = (AbstractButton) waitFor(new Finder() {
+				public Component find() {
+					for (Component c : all(flat))
+						if (c instanceof com.calbetra.swing.IFCheckBox && c.isShowing() && choice.equals(((IFComponent) c).getModelId()))
+							return c;
+					return null;
+				}
 			});
 			onEdt(() -> {
 				box.doClick();
@@ -603,11 +618,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			command(frame, "NEXT_PAGE");
 		}
 		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag");
-		final Container lease = (Container) waitFor((Finder) () -> {
-			for (Component c : all(income))
-				if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "F5E1.._ERBezBaurechtJaNein".equals(((IFComponent) c).getModelId()))
-					return c;
-			return null;
+		final Container lease = (Container) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(income))
+					if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "F5E1.._ERBezBaurechtJaNein".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
 		});
 		AbstractButton yes = buttonLabelled(lease, "Ja");
 		if (chosen)
@@ -969,11 +986,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		type(dialog, "ValorNumber", "US12 3456 7890");
 		type(dialog, "ValorInfo", "Dollarkonto");
 		type(dialog, "Currency", "USD");
-		final Container withholding = (Container) waitFor((Finder) () -> {
-			for (Component c : all(dialog))
-				if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "Rubrik".equals(((IFComponent) c).getModelId()))
-					return c;
-			return null;
+		final Container withholding = (Container) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "Rubrik".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
 		});
 		onEdt(() -> {
 			for (Component c : all(withholding))
@@ -981,15 +1000,19 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					((AbstractButton) c).doClick();
 			return null;
 		});
-		later((AbstractButton) waitFor((Finder) () -> {
-			AbstractButton kurs = findButton(dialog, "KURS");
-			return kurs != null && kurs.isEnabled() ? kurs : null;
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				AbstractButton kurs = findButton(dialog, "KURS");
+				return kurs != null && kurs.isEnabled() ? kurs : null;
+			}
 		}));
-		final IFDialog converter = (IFDialog) waitFor((Finder) () -> {
-			for (Window w : Window.getWindows())
-				if (w.getClass().getSimpleName().equals("Waehrungsrechner") && w.isShowing())
-					return w;
-			return null;
+		final IFDialog converter = (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.getClass().getSimpleName().equals("Waehrungsrechner") && w.isShowing())
+						return w;
+				return null;
+			}
 		});
 		java.util.List<JTextComponent> fields = onEdt(() -> {
 			java.util.List<JTextComponent> shown = new java.util.ArrayList<JTextComponent>();
@@ -1005,20 +1028,36 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
 		final int row = rows.getRowCount() - 1;
 		later(button(dialog, "NeuerEintragButton"));
-		waitFor((Finder) () -> "Dollarkonto".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null);
+		waitFor(new Finder() {
+			public Component find() {
+				return "Dollarkonto".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null;
+			}
+		});
 		// the row chosen again (no question: nothing changed), its text typed and "Eintrag ändern"
 		// pressed while the field still holds the input
 		SwingUtilities.invokeLater(() -> table.selectRow(row));
-		waitFor((Finder) () -> table.getSelectedIndex() == row ? table : null);
+		waitFor(new Finder() {
+			public Component find() {
+				return table.getSelectedIndex() == row ? table : null;
+			}
+		});
 		final JTextComponent text = (JTextComponent) field(dialog, "ValorInfo");
 		onEdt(() -> text.requestFocusInWindow());
-		waitFor((Finder) () -> text.isFocusOwner() ? text : null);
+		waitFor(new Finder() {
+			public Component find() {
+				return text.isFocusOwner() ? text : null;
+			}
+		});
 		onEdt(() -> {
 			text.setText("Dollarkonto UBS");
 			return null;
 		});
 		later(button(dialog, "AendernButton"));
-		waitFor((Finder) () -> "Dollarkonto UBS".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null);
+		waitFor(new Finder() {
+			public Component find() {
+				return "Dollarkonto UBS".equals(rows.getValue(row, rows.getColumnIndex("WX2_ValorInfo"))) ? table : null;
+			}
+		});
 		assertEquals(year, taxValue, ((Number) ((java.util.Map) rows.getValue(row, rows.getColumnIndex("WX2_TaxableCHF"))).get("B")).intValue());
 		assertEquals(year, String.valueOf(taxValue), ((JTextComponent) named(dialog, "TotalSteuerwertB")).getText().replaceAll("\\D", ""));
 		ok(dialog);

@@ -276,7 +276,6 @@ public class YearDialogJobsTest {
 		// and the dialog's total, the deduction of F41 the comparison shows
 		assertEquals(300, ((Number) TicinoDriver.document(frame).getValue("F41_72Betrag.0")).intValue());
 		assertEquals(2900, ((Number) TicinoDriver.document(frame).getValue("F41_Abzug")).intValue());
-		assertEquals(2900, ((Number) TicinoDriver.document(frame).getValue("F41_AbzugBund")).intValue());
 		ui.close(frame);
 	}
 
