@@ -10,6 +10,7 @@ import com.calbetra.resource.TaxMessages;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.steuer.instrument.SearchDialog;
 import com.calbetra.steuer.valorpayments.ConvertDialog;
+import com.calbetra.steuer.valorpayments.FieldEntry;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.IFTableModel;
@@ -241,10 +242,8 @@ public static final String[] ROW_KEYS_TAX = {
         Enumeration conts = valueContainers.elements();
         while (conts.hasMoreElements()) {
             ValueContainer container = (ValueContainer)conts.nextElement();
+            FieldEntry.commitInput(container.listeners);
             for (ValueChangedListener bound : container.listeners.getListeners(ValueChangedListener.class)) {
-                if (bound instanceof IFComponent && ((Component)bound).isFocusOwner()) {
-                    ((IFComponent)bound).internalizeValue();
-                }
                 if (bound instanceof IFComponent) {
                     ((IFComponent)bound).save();
                 }
