@@ -110,7 +110,7 @@ public class DialogJobsTest {
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
     }
 
-    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it; a married return's business keeps its bookkeeping and spouse choices after save and reopen, and its personal data show the civil status and confession again. */
+    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it, and the summary opens on it; a married return's business keeps its bookkeeping and spouse choices after save and reopen, and its personal data show the civil status and confession again. */
     @Test
     public void selfEmploymentWritesBack() throws Exception {
         addBusiness(frame, "2009");
@@ -123,6 +123,10 @@ public class DialogJobsTest {
         });
         assertNull(ok(losses));
         assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
+        // the summary opens on the business, named in its list
+        IFDialog summary = openDialog("selbststaendig.Zusammenfassung");
+        assertEquals("Schreinerei", ((javax.swing.JComboBox) named(summary.getContentPane(), "ComboGeschaeft")).getSelectedItem());
+        cancel(summary);
         for (String year : new String[] {"2008", "2009"}) {
             File file = new File(Files.createTempDirectory("dialogs").toFile(), "s.sznp" + year);
             IFFrame married = ReturnJobsTest.open("SZnP" + year, file);
@@ -197,6 +201,37 @@ public class DialogJobsTest {
             if (x instanceof Container)
                 setText((Container) x, name, text);
         }
+    }
+
+    /** 2008: the business summary opens from form 10; a fixed asset typed into its depreciation table comes back after reopen with its end value, which a new 2009 return imports as its start value. */
+    @Test
+    public void businessAssetsAreKeptAndImported2008() throws Exception {
+        File file = new File(ReturnJobsTest.app.getDefaultImportPath(), "anlagen.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        addBusiness(frame2008, "2008");
+        final String summary = "com.calbetra.steuersznp2008.dialogs.selbststaendig.Zusammenfassung";
+        IFDialog business = openDialog(frame2008, summary);
+        assertNotNull("the summary opens", business);
+        final IFDialog assets = openSub(business, "LupeAbschreibungstab");
+        assertNotNull("the depreciation tables open", assets);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                setText(assets.getContentPane(), "WertBetrieb02", "10000");
+                setText(assets.getContentPane(), "AbschreibFrBetrieb02", "2000");
+            }
+        });
+        assertNull(ok(assets));
+        assertNull(ok(business));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
+        business = openDialog(reopened, summary);
+        IFDialog again = openSub(business, "LupeAbschreibungstab");
+        assertEquals(10000, ToolJobsTest.value(again, "F102.._BETRIEBANFANG02").intValue());
+        assertEquals(8000, ToolJobsTest.value(again, "F102.._BETRIEBENDE02").intValue());
+        cancel(again);
+        cancel(business);
+        ReturnJobsTest.command(reopened, "CLOSE");
+        FormsDocument imported = (FormsDocument) ToolJobsTest.importInto2009("anlagen", null).getDocumentModel();
+        assertEquals(8000, ((Number) imported.getValue("F10200_BETRIEBANFANG02")).intValue());
     }
 
     /** 2008: the inheritances total follows the inheritances table. */
@@ -607,7 +642,12 @@ public class DialogJobsTest {
 
     /** Clicks the paid alimony's children button and waits for the children's dialog. */
     private static IFDialog openChildren(final IFDialog paid) throws Exception {
-        final javax.swing.AbstractButton button = (javax.swing.AbstractButton) named(paid.getContentPane(), "KinderButton");
+        return openSub(paid, "KinderButton");
+    }
+
+    /** Clicks the dialog's button of that name and waits for the dialog it opens. */
+    static IFDialog openSub(final IFDialog paid, String name) throws Exception {
+        final javax.swing.AbstractButton button = (javax.swing.AbstractButton) named(paid.getContentPane(), name);
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();

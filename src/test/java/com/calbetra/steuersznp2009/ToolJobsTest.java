@@ -196,25 +196,47 @@ public class ToolJobsTest {
                 return null;
             }
         });
-        // a new 2009 return starts with the import dialog
-        final File file = new File(Files.createTempDirectory("import").toFile(), "neu.sznp2009");
+        final IFFrame frame = importInto2009("muster", new java.util.function.Consumer<Window>() {
+            public void accept(Window dialog) {
+                // its filter list names the columns it lists
+                assertEquals("Steuerpflichtige Person", String.valueOf(((javax.swing.JComboBox) first(dialog, javax.swing.JComboBox.class)).getItemAt(0)));
+                // the list names the old return's taxpayer and PID
+                com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class);
+                assertEquals("Muster 756.1234.5678.97", table.getModel().getValue(0, 2) + " " + table.getModel().getValue(0, 3));
+            }
+        });
+        FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        assertEquals("Muster", document.getValue("K1_Nachname"));
+        assertEquals("Lehrer", document.getValue("X_BERUF"));
+        // the debt is carried over, and the year's import processor marks its building credit interest
+        com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+        assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
+        assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
+        assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+        assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
+        com.calbetra.swing.table.IFTableModel loans = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_ANDEREPRIV");
+        assertEquals("Privatdarlehen Meier", loans.getValue(0, loans.getColumnIndex("F31_ANDEREPRIVNAME")));
+        assertEquals("Schreinerei", ((com.calbetra.model.IFList) document.findElement("F101_GESNAME")).getValue(0));
+    }
+
+    /**
+     * A new 2009 return, which starts with the import dialog: OK imports the first old return of
+     * the import folder (after the check, run on the event thread with the dialog showing), the
+     * import is reported complete, and the new return is saved under the old one's name.
+     */
+    static IFFrame importInto2009(String name, final java.util.function.Consumer<Window> check) throws Exception {
+        final File file = new File(Files.createTempDirectory("import").toFile(), name + ".sznp2009");
         final IFFrame frame = ReturnJobsTest.openNew("SZnP2009", file);
         final Window dialog = shown(com.calbetra.steuersznp2009.dialogs.importwizard.ImportDialog.class);
         assertNotNull("the import dialog opens", dialog);
-        // its filter list names the columns it lists
-        assertEquals("Steuerpflichtige Person", onEdt(new Callable<String>() {
-            public String call() {
-                return String.valueOf(((javax.swing.JComboBox) first(dialog, javax.swing.JComboBox.class)).getItemAt(0));
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                ((com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class)).selectRow(0);
+                if (check != null)
+                    check.accept(dialog);
+                return null;
             }
-        }));
-        // the list names the old return's taxpayer and PID
-        assertEquals("Muster 756.1234.5678.97", onEdt(new Callable<String>() {
-            public String call() {
-                com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class);
-                table.selectRow(0);
-                return table.getModel().getValue(0, 2) + " " + table.getModel().getValue(0, 3);
-            }
-        }));
+        });
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 ((com.calbetra.swing.IFDialog) dialog).executeCommand(null, "OK", null);
@@ -235,20 +257,9 @@ public class ToolJobsTest {
         dispose(report);
         // the save dialog offers the old return's name with the new year's extension
         javax.swing.JFileChooser chooser = chooser();
-        assertEquals("muster.sznp2009", chooser.getSelectedFile().getName());
+        assertEquals(name + ".sznp2009", chooser.getSelectedFile().getName());
         ReturnJobsTest.saveAs(file);
-        FormsDocument document = (FormsDocument) frame.getDocumentModel();
-        assertEquals("Muster", document.getValue("K1_Nachname"));
-        assertEquals("Lehrer", document.getValue("X_BERUF"));
-        // the debt is carried over, and the year's import processor marks its building credit interest
-        com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
-        assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));
-        assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
-        assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
-        assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
-        com.calbetra.swing.table.IFTableModel loans = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_ANDEREPRIV");
-        assertEquals("Privatdarlehen Meier", loans.getValue(0, loans.getColumnIndex("F31_ANDEREPRIVNAME")));
-        assertEquals("Schreinerei", ((com.calbetra.model.IFList) document.findElement("F101_GESNAME")).getValue(0));
+        return frame;
     }
 
     // ------------------------------------------------------------------------------------------

@@ -17,6 +17,8 @@ public interface ModelContext
 	public IFApplication getApplication();
 	public Object getTempValue( String id );
 	public ValueModel findElement( String id );
+	/** The container under the given id; a shadow model gives the return's own form nodes. */
+	public default Object getValueContainer( String id ) { return findElement(id); }
 	public void setApplication( IFApplication anApplication );
 	public void setTempValue( String id, Object value );
 	/** The year code reads and writes values by id under these names. */

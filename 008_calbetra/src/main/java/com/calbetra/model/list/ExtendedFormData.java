@@ -7,6 +7,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFNotesRepository;
+import com.calbetra.model.InstanceController;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ValueModel;
 import com.calbetra.swing.table.IFTableModel;
@@ -204,6 +205,15 @@ public class ExtendedFormData implements ModelContext {
   
   public ValueModel findElement(String id) {
     return getValueContainer(id, true);
+  }
+
+  /**
+   * As findElement, but a form node, which holds the return's instances of a form and no value,
+   * is the return's own.
+   */
+  public ValueModel getValueContainer(String id) {
+    ValueModel model = source.findElement(resolveId(id));
+    return model instanceof InstanceController ? model : findElement(id);
   }
 
   /**

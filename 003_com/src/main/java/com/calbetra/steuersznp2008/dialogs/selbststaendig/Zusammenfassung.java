@@ -873,7 +873,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         DialogUtilities.loadSpouseInfo(this.getModel());
 		// F101 must resolve to a FormNode. Any other container type fails this cast, and null
 		// fails on the next line, both before any component has been touched.
-		final FormNode node = (FormNode) this.getDialogModel().findElement("F101");
+		final FormNode node = (FormNode) this.getDialogModel().getValueContainer("F101");
 		// A count of 0 selects the no-business branch below.
 		this.geschaeftCount = node.getInstanceCount();
 		

@@ -934,7 +934,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         /**
          * Get number of (f101..) node instances and populate combo box.
          */
-        businessCount = ((FormNode) getDialogModel().findElement("F101")).getInstanceCount();
+        businessCount = ((FormNode) getDialogModel().getValueContainer("F101")).getInstanceCount();
 
         if (businessCount != 0) {
 
