@@ -234,6 +234,60 @@ public class DialogJobsTest {
         assertEquals(8000, ((Number) imported.getValue("F10200_BETRIEBANFANG02")).intValue());
     }
 
+    /** 2008: a business property added in the business properties register (form 10) is kept after save and reopen. */
+    @Test
+    public void businessPropertyIsKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "gl.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        addBusiness(frame2008, "2008");
+        final String register = "com.calbetra.steuersznp2008.dialogs.selbststaendig.GeschaeftsLiegenschaften";
+        final IFDialog d = openDialog(frame2008, register);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
+                ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
+                setText(d.getContentPane(), "GemeindeField", "Arth");
+                setText(d.getContentPane(), "Steuerwert02", "250000");
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "ErfassenButton")).doClick();
+            }
+        });
+        assertEquals("a row is added", 1, ((com.calbetra.swing.table.IFTable) named(d.getContentPane(), "LiegTable")).getModel().getRowCount());
+        assertNull("the property is accepted", ok(d));
+        IFDialog again = openDialog(ReturnJobsTest.saveCloseAndReopen(frame2008, file), register);
+        assertEquals("Arth", ((JTextComponent) named(again.getContentPane(), "GemeindeField")).getText());
+        assertEquals(250000, ((Number) ((IFComponent) named(again.getContentPane(), "Steuerwert02")).getValue()).intValue());
+        cancel(again);
+    }
+
+    /** 2008: two rents typed in a property's rental dialog, opened from its income in the property register, give the income total the register shows (their total less the flat-rate utilities). */
+    @Test
+    public void rentsGiveThePropertyIncome2008() throws Exception {
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "ertrag.sznp2008"));
+        addProperty(frame2008, "2008");
+        IFDialog register = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.liegenschaften.PrivLiegErfassung");
+        IFDialog income = openSub(register, "ErtragButton");
+        final IFDialog rents = openSub(income, "MIETZINS");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(rents.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                if (rows.getRowCount() == 0)
+                    rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("F5E1.._MietenMieter"), "Meier");
+                rows.setValue(0, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(12000));
+                rows.addRowBefore(1);
+                rows.setValue(1, rows.getColumnIndex("F5E1.._MietenMieter"), "Huber");
+                rows.setValue(1, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(6000));
+                // the flat-rate utilities, 20% until another percentage is typed
+                ((javax.swing.AbstractButton) first((Container) ReturnJobsTest.find(rents.getContentPane(), "F5E1.._NebenkostenChoice"), javax.swing.JRadioButton.class)).doClick();
+            }
+        });
+        Window refused = ok(rents);
+        assertNull(refused == null ? null : texts((Container) refused), refused);
+        assertNull(ok(income));
+        assertEquals(14400, ((Number) ((IFComponent) named(register.getContentPane(), "ErtragField02")).getValue()).intValue());
+        assertNull(ok(register));
+    }
+
     /** 2008: the inheritances total follows the inheritances table. */
     @Test
     public void inheritanceTotalFollowsItsTable2008() throws Exception {
@@ -645,9 +699,17 @@ public class DialogJobsTest {
         return openSub(paid, "KinderButton");
     }
 
-    /** Clicks the dialog's button of that name and waits for the dialog it opens. */
-    static IFDialog openSub(final IFDialog paid, String name) throws Exception {
-        final javax.swing.AbstractButton button = (javax.swing.AbstractButton) named(paid.getContentPane(), name);
+    /** Clicks the dialog's button of that name (or command) and waits for the dialog it opens. */
+    static IFDialog openSub(final IFDialog owner, String name) throws Exception {
+        final java.util.List<Window> before = new java.util.ArrayList<Window>();
+        javax.swing.AbstractButton found = null;
+        for (Component c : com.calbetra.WindowSupport.all(owner.getContentPane()))
+            if (c instanceof javax.swing.AbstractButton && (name.equals(c.getName()) || name.equals(((javax.swing.AbstractButton) c).getActionCommand())))
+                found = (javax.swing.AbstractButton) c;
+        final javax.swing.AbstractButton button = found;
+        for (Window w : Window.getWindows())
+            if (w.isShowing())
+                before.add(w);
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();
@@ -656,7 +718,7 @@ public class DialogJobsTest {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
             for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof IFDialog && w != paid)
+                if (w.isShowing() && w instanceof IFDialog && !before.contains(w))
                     return (IFDialog) w;
         }
         return null;

@@ -1092,19 +1092,19 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 	public void updateNettoertragField()
 	{
-		Number total = NumberMath.addObjects(NumberMath.addObjects(nettoertragValues[COLUMN_NETTOERTRAG_1],
-				nettoertragValues[COLUMN_NETTOERTRAG_2]), nettoertragValues[COLUMN_NETTOERTRAG_3]);
+		Number total = NumberMath.addObjects(NumberMath.addObjects(nettoertragValues[COLUMN_BUCHWERT_1],
+				nettoertragValues[COLUMN_BUCHWERT_2]), nettoertragValues[COLUMN_BUCHWERT_3]);
 
-		Number total2 = NumberMath.addObjects(nettoertragValues[COLUMN_NETTOERTRAG_4],
-				nettoertragValues[COLUMN_NETTOERTRAG_5]);
+		Number total2 = NumberMath.addObjects(nettoertragValues[COLUMN_BUCHWERT_4],
+				nettoertragValues[COLUMN_BUCHWERT_5]);
 		total = NumberMath.subtractObjects(total, total2);
 		getNettoertragField().setValue(total);
 
-		boolean imported = nettoertragImported[COLUMN_NETTOERTRAG_1]
-				| nettoertragImported[COLUMN_NETTOERTRAG_2]
-				| nettoertragImported[COLUMN_NETTOERTRAG_3]
-				| nettoertragImported[COLUMN_NETTOERTRAG_4]
-				| nettoertragImported[COLUMN_NETTOERTRAG_5];
+		boolean imported = nettoertragImported[COLUMN_BUCHWERT_1]
+				| nettoertragImported[COLUMN_BUCHWERT_2]
+				| nettoertragImported[COLUMN_BUCHWERT_3]
+				| nettoertragImported[COLUMN_BUCHWERT_4]
+				| nettoertragImported[COLUMN_BUCHWERT_5];
 		getNettoertragField().setImported(imported);
 
 	}
