@@ -110,7 +110,7 @@ public class DialogJobsTest {
         assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
     }
 
-    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it; a married return's business keeps its bookkeeping and spouse choices after save and reopen, and its personal data show the civil status and confession again. */
+    /** Self-employment, both years: a business entered in the basic data becomes an instance of the business forms; the 2009 prior-year loss reaches it, and the summary opens on it; a married return's business keeps its bookkeeping and spouse choices after save and reopen, and its personal data show the civil status and confession again. */
     @Test
     public void selfEmploymentWritesBack() throws Exception {
         addBusiness(frame, "2009");
@@ -123,6 +123,10 @@ public class DialogJobsTest {
         });
         assertNull(ok(losses));
         assertEquals(5000, ((Number) document().getValue("F10100_VerlustKanton1")).intValue());
+        // the summary opens on the business, named in its list
+        IFDialog summary = openDialog("selbststaendig.Zusammenfassung");
+        assertEquals("Schreinerei", ((javax.swing.JComboBox) named(summary.getContentPane(), "ComboGeschaeft")).getSelectedItem());
+        cancel(summary);
         for (String year : new String[] {"2008", "2009"}) {
             File file = new File(Files.createTempDirectory("dialogs").toFile(), "s.sznp" + year);
             IFFrame married = ReturnJobsTest.open("SZnP" + year, file);
@@ -197,6 +201,91 @@ public class DialogJobsTest {
             if (x instanceof Container)
                 setText((Container) x, name, text);
         }
+    }
+
+    /** 2008: the business summary opens from form 10; a fixed asset typed into its depreciation table comes back after reopen with its end value, which a new 2009 return imports as its start value. */
+    @Test
+    public void businessAssetsAreKeptAndImported2008() throws Exception {
+        File file = new File(ReturnJobsTest.app.getDefaultImportPath(), "anlagen.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        addBusiness(frame2008, "2008");
+        final String summary = "com.calbetra.steuersznp2008.dialogs.selbststaendig.Zusammenfassung";
+        IFDialog business = openDialog(frame2008, summary);
+        assertNotNull("the summary opens", business);
+        final IFDialog assets = openSub(business, "LupeAbschreibungstab");
+        assertNotNull("the depreciation tables open", assets);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                setText(assets.getContentPane(), "WertBetrieb02", "10000");
+                setText(assets.getContentPane(), "AbschreibFrBetrieb02", "2000");
+            }
+        });
+        assertNull(ok(assets));
+        assertNull(ok(business));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
+        business = openDialog(reopened, summary);
+        IFDialog again = openSub(business, "LupeAbschreibungstab");
+        assertEquals(10000, ToolJobsTest.value(again, "F102.._BETRIEBANFANG02").intValue());
+        assertEquals(8000, ToolJobsTest.value(again, "F102.._BETRIEBENDE02").intValue());
+        cancel(again);
+        cancel(business);
+        ReturnJobsTest.command(reopened, "CLOSE");
+        FormsDocument imported = (FormsDocument) ToolJobsTest.importInto2009("anlagen", null).getDocumentModel();
+        assertEquals(8000, ((Number) imported.getValue("F10200_BETRIEBANFANG02")).intValue());
+    }
+
+    /** 2008: a business property added in the business properties register (form 10) is kept after save and reopen. */
+    @Test
+    public void businessPropertyIsKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "gl.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        addBusiness(frame2008, "2008");
+        final String register = "com.calbetra.steuersznp2008.dialogs.selbststaendig.GeschaeftsLiegenschaften";
+        final IFDialog d = openDialog(frame2008, register);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
+                ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
+                setText(d.getContentPane(), "GemeindeField", "Arth");
+                setText(d.getContentPane(), "Steuerwert02", "250000");
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "ErfassenButton")).doClick();
+            }
+        });
+        assertEquals("a row is added", 1, ((com.calbetra.swing.table.IFTable) named(d.getContentPane(), "LiegTable")).getModel().getRowCount());
+        assertNull("the property is accepted", ok(d));
+        IFDialog again = openDialog(ReturnJobsTest.saveCloseAndReopen(frame2008, file), register);
+        assertEquals("Arth", ((JTextComponent) named(again.getContentPane(), "GemeindeField")).getText());
+        assertEquals(250000, ((Number) ((IFComponent) named(again.getContentPane(), "Steuerwert02")).getValue()).intValue());
+        cancel(again);
+    }
+
+    /** 2008: two rents typed in a property's rental dialog, opened from its income in the property register, give the income total the register shows (their total less the flat-rate utilities). */
+    @Test
+    public void rentsGiveThePropertyIncome2008() throws Exception {
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "ertrag.sznp2008"));
+        addProperty(frame2008, "2008");
+        IFDialog register = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.liegenschaften.PrivLiegErfassung");
+        IFDialog income = openSub(register, "ErtragButton");
+        final IFDialog rents = openSub(income, "MIETZINS");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(rents.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                if (rows.getRowCount() == 0)
+                    rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("F5E1.._MietenMieter"), "Meier");
+                rows.setValue(0, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(12000));
+                rows.addRowBefore(1);
+                rows.setValue(1, rows.getColumnIndex("F5E1.._MietenMieter"), "Huber");
+                rows.setValue(1, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(6000));
+                // the flat-rate utilities, 20% until another percentage is typed
+                ((javax.swing.AbstractButton) first((Container) ReturnJobsTest.find(rents.getContentPane(), "F5E1.._NebenkostenChoice"), javax.swing.JRadioButton.class)).doClick();
+            }
+        });
+        Window refused = ok(rents);
+        assertNull(refused == null ? null : texts((Container) refused), refused);
+        assertNull(ok(income));
+        assertEquals(14400, ((Number) ((IFComponent) named(register.getContentPane(), "ErtragField02")).getValue()).intValue());
+        assertNull(ok(register));
     }
 
     /** 2008: the inheritances total follows the inheritances table. */
@@ -594,7 +683,20 @@ public class DialogJobsTest {
 
     /** Clicks the paid alimony's children button and waits for the children's dialog. */
     private static IFDialog openChildren(final IFDialog paid) throws Exception {
-        final javax.swing.AbstractButton button = (javax.swing.AbstractButton) named(paid.getContentPane(), "KinderButton");
+        return openSub(paid, "KinderButton");
+    }
+
+    /** Clicks the dialog's button of that name (or command) and waits for the dialog it opens. */
+    static IFDialog openSub(final IFDialog owner, String name) throws Exception {
+        final java.util.List<Window> before = new java.util.ArrayList<Window>();
+        javax.swing.AbstractButton found = null;
+        for (Component c : com.calbetra.WindowSupport.all(owner.getContentPane()))
+            if (c instanceof javax.swing.AbstractButton && (name.equals(c.getName()) || name.equals(((javax.swing.AbstractButton) c).getActionCommand())))
+                found = (javax.swing.AbstractButton) c;
+        final javax.swing.AbstractButton button = found;
+        for (Window w : Window.getWindows())
+            if (w.isShowing())
+                before.add(w);
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();
@@ -603,7 +705,7 @@ public class DialogJobsTest {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
             for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof IFDialog && w != paid)
+                if (w.isShowing() && w instanceof IFDialog && !before.contains(w))
                     return (IFDialog) w;
         }
         return null;
