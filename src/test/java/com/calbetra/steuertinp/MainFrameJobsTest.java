@@ -162,6 +162,44 @@ public class MainFrameJobsTest extends WindowSupport {
 		assertEquals("Introduzione", broker.getCurrentID().id);
 	}
 
+	@Test
+	public void buttonsStayInPlaceWhileThePointerRestsOnOne() throws Exception {
+		final Frame frame = app.getMainFrame();
+		onEdt(new Runnable() {
+			public void run() {
+				frame.toFront();
+			}
+		});
+		final Component newReturn = named(frame, "NewNPButton");
+		for (int i = 0; i < 50 && newReturn.getHeight() == 0; i++)
+			Thread.sleep(100);
+		String before = buttonPlaces(frame);
+		// the pointer rests on "nuova dichiarazione": its description shows under the buttons
+		java.awt.Point at = newReturn.getLocationOnScreen();
+		new java.awt.Robot().mouseMove(at.x + newReturn.getWidth() / 2, at.y + newReturn.getHeight() / 2);
+		final Component description = named(frame, "card1");
+		for (int i = 0; i < 50 && !description.isShowing(); i++)
+			Thread.sleep(100);
+		assertTrue("the description shows", description.isShowing());
+		assertEquals(before, buttonPlaces(frame));
+	}
+
+	/** Where the start window's buttons stand on the screen, inside the window. */
+	private static String buttonPlaces(final Frame frame) throws Exception {
+		final StringBuilder places = new StringBuilder();
+		onEdt(new Runnable() {
+			public void run() {
+				for (String name : new String[] { "NewNPButton", "OpenButton", "ManageButton", "NewCEButton", "WegleitungButton", "UpdateButton", "QuitButton" }) {
+					Component button = named(frame, name);
+					java.awt.Rectangle place = new java.awt.Rectangle(button.getLocationOnScreen(), button.getSize());
+					assertTrue(name + " inside the window", frame.getBounds().contains(place));
+					places.append(name).append(place).append('\n');
+				}
+			}
+		});
+		return places.toString();
+	}
+
 	/** The texts a window shows: its title, labels, buttons, text areas and tabs. */
 	public static void texts(Container container, List<String> texts) {
 		for (Component c : container.getComponents()) {

@@ -152,7 +152,11 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			mainFrame = createMainFrame();
 			if (mainFrame == null)
 				return;
+			// a frame packed to its content stays packed with the menu bar the model adds
+			boolean packed = mainFrame.getSize().equals(mainFrame.getPreferredSize());
 			mainFrame.setDocumentModel(this);
+			if (packed)
+				mainFrame.pack();
 			// the main frame's icon is the application's, given to every frame registered
 			if (getIconImage() == null)
 				setIconImage(mainFrame.getIconImage());
