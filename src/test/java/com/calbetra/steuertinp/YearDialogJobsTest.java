@@ -1,6 +1,7 @@
 package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsDocument;
@@ -14,8 +15,10 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -212,6 +215,16 @@ public class YearDialogJobsTest {
 	@Test
 	public void furtherEducationOtherAndSideEmploymentCostsAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "formazione.tinp2012");
+		// a married taxpayer: the professional costs have the spouse's tab
+		Window personal = ui.openDialog(frame, "F1", P12 + "personalien.Personalien");
+		final Component civilStatus = ui.bound(personal, "F11_Zivilstand");
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((javax.swing.JComboBox) civilStatus).setSelectedItem("Coniugato/a");
+				return null;
+			}
+		});
+		ui.okPastTheWarning(personal);
 		// the main employment's net wages, which the other costs are capped by, and the side employment's, which cap its costs
 		Window employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
 		ui.type(employment, "F12_11HauptberufEMBetrag.0", "72000");
@@ -262,6 +275,10 @@ public class YearDialogJobsTest {
 			}
 		});
 		ui.type(costs, "F41_1Prozent", "100");
+		// the spouse worked from March to August
+		click(tab(costs, "PanelEhefrau"), "RadioButtonNichtGanz");
+		ui.type(costs, "F42_1Beginn", "1 mar 2012");
+		ui.type(costs, "F42_1Ende", "31 ago 2012");
 		ui.ok(costs);
 		FormsDocument document = TicinoDriver.document(frame);
 		assertEquals("Corso di contabilità", document.getValue("F41_61Bezeichnung.0"));
@@ -277,15 +294,34 @@ public class YearDialogJobsTest {
 		assertEquals(300, ((Number) TicinoDriver.document(frame).getValue("F41_72Betrag.0")).intValue());
 		assertEquals(2900, ((Number) TicinoDriver.document(frame).getValue("F41_Abzug")).intValue());
 		assertEquals(2900, ((Number) TicinoDriver.document(frame).getValue("F41_AbzugBund")).intValue());
+		// the dialog shows both answers again and takes OK as it stands
+		Window again = ui.openDialog(frame, "F1", P12 + "zusatz.Berufskosten");
+		assertTrue(((AbstractButton) SecuritiesJobsTest.named(tab(again, "PanelAlleinMann"), "RadioButtonGanz")).isSelected());
+		Container spouse = tab(again, "PanelEhefrau");
+		assertTrue(((AbstractButton) SecuritiesJobsTest.named(spouse, "RadioButtonNichtGanz")).isSelected());
+		assertEquals("31 ago 2012", ((JTextComponent) SecuritiesJobsTest.named(spouse, "DauerBis")).getText());
+		ui.ok(again);
+		assertEquals(Boolean.TRUE, TicinoDriver.document(frame).getValue("F41_GanzJaehrig"));
+		assertEquals(Boolean.FALSE, TicinoDriver.document(frame).getValue("F42_GanzJaehrig"));
 		ui.close(frame);
 	}
 
-	/** Shows the tab of the professional costs that holds the panel of that class, and gives the panel. */
+	/** Clicks the named button of the panel. */
+	private static void click(final Container panel, final String name) throws Exception {
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((AbstractButton) SecuritiesJobsTest.named(panel, name)).doClick();
+				return null;
+			}
+		});
+	}
+
+	/** Shows the tab of the professional costs that holds the panel of that class (or name), and gives the panel. */
 	private static Container tab(final Window costs, final String panelClass) throws Exception {
 		final Component panel = TicinoDriver.waitFor(new TicinoDriver.Finder() {
 			public Component find() {
 				for (Component c : TicinoDriver.all(costs))
-					if (c.getClass().getSimpleName().equals(panelClass))
+					if (c.getClass().getSimpleName().equals(panelClass) || panelClass.equals(c.getName()))
 						return c;
 				return null;
 			}

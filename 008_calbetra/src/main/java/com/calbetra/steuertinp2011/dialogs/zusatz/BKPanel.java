@@ -304,6 +304,7 @@ public class BKPanel extends IFPanel implements InputValueListener {
         this.ganzjaehrigSwitch.setName("GanzjaehrigSwitch");
         // Index 0 is the default selection of the switch.
         this.ganzjaehrigSwitch.setValueType(0);
+        this.ganzjaehrigSwitch.setDefaultIndex(0);
         this.ganzjaehrigSwitch.setLayout(new GridBagLayout());
         this.ganzjaehrigSwitch.setUpdateMode(2);
         this.ganzjaehrigSwitch.setModelId("_GanzJaehrig");

@@ -265,6 +265,7 @@ public class BKPanel extends IFPanel implements InputValueListener {
 				// Index 0 is the default selection of the switch. Which radio button that index
 				// maps to depends on IFRadioPanel.
 				ganzjaehrigSwitch.setValueType(0);
+				ganzjaehrigSwitch.setDefaultIndex(0);
 				ganzjaehrigSwitch.setLayout(new java.awt.GridBagLayout());
 				ganzjaehrigSwitch.setUpdateMode(2);
 				ganzjaehrigSwitch.setModelId("_GanzJaehrig");
