@@ -1,6 +1,7 @@
 package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
@@ -10,7 +11,10 @@ import com.calbetra.swing.table.IFTableModel;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,6 +87,31 @@ public class Return2011JobsTest {
 				return doc.getValue("F41_32Tage");
 			}
 		}));
+		ui.close(frame);
+	}
+
+	@Test
+	public void professionalCostsConfirmedOnceStayUnchangedWhenCancelled() throws Exception {
+		File file = ui.saved("TInP2011", "spese.tinp2011");
+		IFFrame frame = ui.open(file);
+		Window costs = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
+		// the whole year; the spouse's tab of a return without a married civil status is closed and asks nothing
+		final Component wholeYear = SecuritiesJobsTest.named(costs, "RadioButtonGanz");
+		TicinoDriver.onEdt(new Callable<Object>() {
+			public Object call() {
+				((AbstractButton) wholeYear).doClick();
+				return null;
+			}
+		});
+		ui.ok(costs);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		// opened again, the dialog opened and cancelled: nothing to save
+		frame = ui.open(file);
+		costs = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
+		ui.press(costs, "CANCEL");
+		ui.closed(costs);
+		assertFalse("nothing to save", frame.getAction("SAVE").isEnabled());
 		ui.close(frame);
 	}
 
