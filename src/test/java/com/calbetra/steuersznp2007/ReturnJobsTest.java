@@ -404,6 +404,15 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(3480, value(field(calculator, "Kalk1_EinkommenSteuerbetrag")).intValue());
         // wealth tax: 0.5 per mille of 200000 = 100; Schwyz, reformed: 290%
         assertEquals(290, value(field(calculator, "Kalk1_VermoegenBetrag")).intValue());
+        // another commune chosen: the combo shows it, the taxes follow its rate (Einsiedeln: 310%)
+        final javax.swing.JComboBox commune = (javax.swing.JComboBox) field(calculator, "Kalk1_Gemeinde");
+        choose(commune, 1);
+        assertEquals(3720, value(field(calculator, "Kalk1_EinkommenSteuerbetrag")).intValue());
+        assertEquals("Einsiedeln", onEdt(new Callable<Object>() {
+            public Object call() {
+                return commune.getSelectedItem();
+            }
+        }));
         onEdt(new Callable<Object>() {
             public Object call() {
                 calculator.dispose();

@@ -294,7 +294,9 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     			gemeindeCombo.setName("Gemeinde02");
     			gemeindeCombo.setOpaque(false);
     			gemeindeCombo.setEnabled(true);
-    			gemeindeCombo.setUpdateMode(3);
+    			// The dialog binds the return's node (no shadow model): the commune chosen is shown
+    			// from its current value, which connecting without enabling reads.
+    			gemeindeCombo.setUpdateMode(6);
     			gemeindeCombo.setModelId("Kalk1_Gemeinde");
     		} catch (java.lang.Throwable e) {
     			handleException(e);
