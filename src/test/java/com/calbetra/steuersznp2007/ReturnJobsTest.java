@@ -413,6 +413,10 @@ public class ReturnJobsTest extends WindowSupport {
                 return commune.getSelectedItem();
             }
         }));
+        // a catholic typed beside the reformed: the field shows it, the rate is Einsiedeln's mean (315%)
+        type(field(calculator, "Kalk1_KonfessionKath"), "1");
+        assertEquals(1, value(field(calculator, "Kalk1_KonfessionKath")).intValue());
+        assertEquals(3780, value(field(calculator, "Kalk1_EinkommenSteuerbetrag")).intValue());
         onEdt(new Callable<Object>() {
             public Object call() {
                 calculator.dispose();

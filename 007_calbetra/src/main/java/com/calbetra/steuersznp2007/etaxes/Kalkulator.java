@@ -294,8 +294,9 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     			gemeindeCombo.setName("Gemeinde02");
     			gemeindeCombo.setOpaque(false);
     			gemeindeCombo.setEnabled(true);
-    			// The dialog binds the return's node (no shadow model): the commune chosen is shown
-    			// from its current value, which connecting without enabling reads.
+    			// The dialog binds the return's nodes (no shadow model): the commune chosen, like the
+    			// confession counts typed, is shown from its current value, which connecting without
+    			// enabling reads.
     			gemeindeCombo.setUpdateMode(6);
     			gemeindeCombo.setModelId("Kalk1_Gemeinde");
     		} catch (java.lang.Throwable e) {
@@ -980,7 +981,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     		try {
     			konfKathField = new IFIntegerField();
     			konfKathField.setName("KonfKath02");
-    			konfKathField.setUpdateMode(3);
+    			konfKathField.setUpdateMode(6);
     			konfKathField.setModelId("Kalk1_KonfessionKath");
     			konfKathField.setColumns(5);
     		} catch (java.lang.Throwable e) {
@@ -1000,7 +1001,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     			konfAndereField = new IFIntegerField();
     			konfAndereField.setName("KonfOther02");
     			konfAndereField.setModelId("Kalk1_KonfessionAndere");
-    			konfAndereField.setUpdateMode(3);
+    			konfAndereField.setUpdateMode(6);
     			konfAndereField.setColumns(5);
     		} catch (java.lang.Throwable e) {
     			handleException(e);
@@ -1018,7 +1019,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     		try {
     			konfReformiertField = new IFIntegerField();
     			konfReformiertField.setName("KonfRef02");
-    			konfReformiertField.setUpdateMode(3);
+    			konfReformiertField.setUpdateMode(6);
     			konfReformiertField.setModelId("Kalk1_KonfessionRef");
     			konfReformiertField.setColumns(5);
     		} catch (java.lang.Throwable e) {
