@@ -109,6 +109,12 @@ public class SecuritiesJobTest extends WindowSupport {
         IFDialog converter = convert(dialog);
         assertTrue("it is bound to the position", converter.getModel() == data);
         assertEquals("the converter closes", null, DialogJobsTest.ok(converter));
+        // the converted position taken with "Eintrag ändern" (OK would ask about it)
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                directory.executeCommand(null, "MODIFY_ENTRY", null);
+            }
+        });
         okWritesThePositions(dialog);
     }
 

@@ -78,7 +78,7 @@ public class Schwyz2010JobsTest {
 		okKeepsPositions(dialog, document, "SK", "Sparkonto Kantonalbank", "PK", "Privatkonto Raiffeisen");
 		assertEquals("A", document.getValue("WX2_TaxClasses.2"));
 		convertsAtTheListsRates(frame, "2010", "0.94", "940", "1.04", "104");
-		foreignAccountKeepsItsTaxValue(frame, "2010", 940);
+		foreignAccountKeepsItsTaxValue(frame, "2010", 940, 104);
 		com.calbetra.WindowSupport.command(frame, "SAVE");
 		close(frame);
 		// reopened: the accounts with withholding tax "Ja" are of class A and their returns reach the A total
@@ -99,7 +99,7 @@ public class Schwyz2010JobsTest {
 	public void realEstateRegisterTakesAProperty() throws Exception {
 		IFFrame frame = newReturn("2010", "liegenschaften");
 		addProperty(frame, "2010");
-		withCostsIncluded(frame, "2010");
+		withCostsIncluded(frame, "2010", false);
 	}
 
 	/** Self-employment of a new 2010 return: a business entered in the base data becomes a business form, whose income dialog writes back. */
@@ -133,12 +133,13 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** The 2010 tables whose columns their dialogs build when the model is set: each has its columns; a value typed into the other assets reaches the return and comes back after reopening. */
+	/** The 2010 tables whose columns their dialogs build when the model is set (or once bound, in loadData): each has its columns; a value typed into the other assets reaches the return and comes back after reopening. */
 	@Test
 	public void tableDialogsHaveTheirColumns() throws Exception {
 		IFFrame frame = newReturn("2010", "tabellen");
 		String[][] dialogs = { { "F4", "abzuege.BehinderungsKosten", "4" }, { "F3", "einkuenfte.ZoomWeitereGA", "3" }, { "F3", "einkuenfte.UebrigeEinkuenfteZoomWeitere", "3" },
-				{ "F7", "wertschriften.Lotterie", "5" }, { "F1", "personalien.Kinder", "7" }, { "F3", "einkuenfte.UebrigeVermoegen", "2" } };
+				{ "F7", "wertschriften.Lotterie", "5" }, { "F1", "personalien.Kinder", "7" }, { "F3", "einkuenfte.BargeldGoldEdelmetalle", "2" },
+				{ "F3", "einkuenfte.UebrigeVermoegen", "2" } };
 		IFDialog dialog = null;
 		for (String[] d : dialogs) {
 			if (dialog != null)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
+import static com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell;
 
 import com.calbetra.WindowSupport;
 import com.calbetra.forms.FormDialogButton;
@@ -299,7 +300,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** Two employers entered in the details the income dialog's main employment button opens give the main income; both are there after save and reopen. */
+	/** Two employers entered in the details the income dialog's main employment button opens give the main income; both, and the substantial share answered Ja, are there after save and reopen. */
 	static void mainIncomeSumsTheEmployers(String year) throws Exception {
 		IFFrame frame = newReturn(year, "lohn");
 		final IFDialog income = dialogFromForm(frame, "F3", "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
@@ -316,6 +317,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				return null;
 			}
 		});
+		// "Wesentlich beteiligt (mind. 25%)?" answered Ja
+		later(buttonLabelled(substantialShare(employers), "Ja"));
 		ok(employers);
 		assertEquals("80000", ((JTextComponent) field(income, "K2_NETTOII02")).getText().replaceAll("\\D", ""));
 		ok(income);
@@ -325,7 +328,22 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		FormsDocument reopened = (FormsDocument) (frame = open(new File(home, "lohn.sznp" + year))).getDocumentModel();
 		assertEquals(year, "Beispiel GmbH", reopened.getValue("K2_HEARBGEBER.1"));
 		assertEquals(year, 80000, ((Number) reopened.getValue("K2_NETTOII02")).intValue());
+		IFDialog again = dialogFromForm(frame, "F3", "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
+		IFDialog shown = dialogWithTable(again, button(again, "ErfassungH"));
+		assertTrue(year, buttonLabelled(substantialShare(shown), "Ja").isSelected());
+		cancel(shown);
+		cancel(again);
 		close(frame);
+	}
+
+	/** The employment details' "Wesentlich beteiligt (mind. 25%)?" answer of the main employment. */
+	static Container substantialShare(final IFDialog employment) throws Exception {
+		return (Container) waitFor((Finder) () -> {
+			for (Component c : all(employment))
+				if (c instanceof com.calbetra.swing.IFRadioPanel && "K2_AktienArbeitgeberEM".equals(((IFComponent) c).getModelId()))
+					return c;
+			return null;
+		});
 	}
 
 	@Test
@@ -584,7 +602,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	/**
 	 * The real estate register of a new 2011 return: a property entered there becomes an instance
 	 * of the real estate form, listed by the register; its income dialog then opens from that
-	 * form and writes back.
+	 * form and writes back; its rents are kept, typed from the form page or through the register.
 	 */
 	@Test
 	public void realEstateRegisterTakesAPropertyWhoseIncomeDialogWritesBack() throws Exception {
@@ -592,7 +610,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		addProperty(frame, "2011");
 		writesBack(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag");
 		groundLease(frame, false);
-		groundLease(withCostsIncluded(frame, "2011"), true);
+		groundLease(withCostsIncluded(frame, "2011", false), true);
+		frame = newReturn("2011", "register");
+		addProperty(frame, "2011");
+		close(withCostsIncluded(frame, "2011", true));
 	}
 
 	/** The income dialog's ground lease question: "Ja" chosen, or (after save and reopen) shown again. */
@@ -687,12 +708,25 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/**
-	 * The property's rental income, "inkl. Nebenkosten" and the flat-rate utilities chosen, two
+	 * The property's rental income, opened from its form page or through the real estate register
+	 * (its income, the rents' button), "inkl. Nebenkosten" and the flat-rate utilities chosen, two
 	 * rents typed: the gross total, and the net total less the 20% the percentage field starts with
 	 * (not typed); a Yes and the totals after save and reopen; gives the reopened window.
 	 */
-	static IFFrame withCostsIncluded(IFFrame frame, String year) throws Exception {
-		IFDialog income = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.LiegMietEinnahmen");
+	static IFFrame withCostsIncluded(IFFrame frame, String year, boolean throughRegister) throws Exception {
+		String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.";
+		IFDialog register = null, returns = null, income;
+		if (throughRegister) {
+			// form 5 shows the property's page; the register's page is the one before
+			command(frame, "FORM_F5");
+			command(frame, "PREVIOUS_PAGE");
+			register = dialogFromForm(frame, "F5", dialogs + "PrivLiegErfassung");
+			later(button(register, "ErtragButton"));
+			returns = shownWith(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag.class);
+			later(findButton(returns, "MIETZINS"));
+			income = shownWith(Class.forName(dialogs + "LiegMietEinnahmen"));
+		} else
+			income = dialogFromForm(frame, "F5", dialogs + "LiegMietEinnahmen");
 		for (Component c : all(income))
 			if (c instanceof AbstractButton && "inkl. Nebenkosten".equals(((AbstractButton) c).getText()))
 				later((AbstractButton) c);
@@ -700,24 +734,42 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		final com.calbetra.swing.table.TableView rents = table(income, "F5E1.._MieteinnahmenTable");
 		onEdt(() -> {
 			com.calbetra.swing.table.IFTableModel rows = rents.getTableModel();
-			for (int i = 0; i < 2; i++) {
-				if (rows.getRowCount() <= i)
-					rows.addRowBefore(i);
-				rows.setValue(i, rows.getColumnIndex("F5E1.._MietenMieter"), i == 0 ? "Meier" : "Huber");
-				rows.setValue(i, rows.getColumnIndex("F5E1.._Mieten02"), Double.valueOf(i == 0 ? 12000 : 6000));
+			// typed into the table's empty last row, which extends the table
+			for (String[] rent : new String[][] { { "Meier", "12000" }, { "Huber", "6000" } }) {
+				int row = rows.getRowCount() - rows.getWorkingRowCount();
+				typeCell(rents, row, rows.getColumnIndex("F5E1.._MietenMieter"), rent[0]);
+				typeCell(rents, row, rows.getColumnIndex("F5E1.._Mieten02"), rent[1]);
 			}
 			return null;
 		});
 		assertEquals(year, "18000", ((JTextComponent) field(income, "F5E1.._MietenBrutto")).getText().replaceAll("\\D", ""));
 		ok(income);
+		if (throughRegister) {
+			ok(returns);
+			// asked whether to save the property's changes, the user does
+			later(findButton(register, "OK"));
+			later((AbstractButton) waitFor((Finder) () -> answer("nderungen vorgenommen", "Speichern")));
+			closes(register);
+		}
+		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
 		command(frame, "SAVE");
 		close(frame);
-		IFFrame reopened = open(new File(home, "liegenschaften.sznp" + year));
+		IFFrame reopened = open(file);
 		FormsDocument document = (FormsDocument) reopened.getDocumentModel();
 		assertEquals(year, Boolean.TRUE, document.getValue("F51E100_woNebenkosten"));
 		assertEquals(year, 18000, ((Number) document.getValue("F5E100_MietenBrutto")).intValue());
 		assertEquals(year, 14400, ((Number) document.getValue("F5E100_MietenNetto")).intValue());
 		return reopened;
+	}
+
+	/** The dialog that shows a panel of the class, once it shows. */
+	static IFDialog shownWith(final Class<?> panel) throws Exception {
+		return (IFDialog) waitFor((Finder) () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof IFDialog && w.isShowing() && first(w, panel) != null)
+					return w;
+			return null;
+		});
 	}
 
 	/** The summary of the business, "mit Buchhaltung" chosen there: after save and reopen the business has bookkeeping. */
@@ -953,16 +1005,17 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		// the return's class A gross return, which the calculation form reads: 250 + 5 + the share's 150
 		assertEquals(405, ((Number) document.getValue("W22_BruttoErtragA")).intValue());
 		convertsAtTheListsRates(frame, "2011", "0.92", "920", "0.94", "94");
-		foreignAccountKeepsItsTaxValue(frame, "2011", 920);
+		foreignAccountKeepsItsTaxValue(frame, "2011", 920, 94);
 		close(frame);
 	}
 
 	/**
-	 * A savings account in USD whose balance of 1000 and returns of 100 the converter takes: added,
-	 * chosen again (asked nothing) and changed with "Eintrag ändern", its row keeps the tax value at
-	 * the price list's year-end rate, which the class B total and the return take.
+	 * A savings account in USD whose balance of 1000 and returns of 100 the converter takes (the
+	 * entry shows the gross return at once): added, chosen again (asked nothing) and changed with
+	 * "Eintrag ändern", its row keeps the tax value at the price list's year-end rate, which the
+	 * class B total and the return take.
 	 */
-	static void foreignAccountKeepsItsTaxValue(IFFrame frame, String year, int taxValue) throws Exception {
+	static void foreignAccountKeepsItsTaxValue(IFFrame frame, String year, int taxValue, int returns) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
 		chooseKind(dialog, "SK");
@@ -1001,6 +1054,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		typeInto(fields.get(0), "1000");
 		typeInto(fields.get(2), "100");
 		ok(converter);
+		// the entry's gross return shows the converted returns at once
+		assertEquals(year, String.valueOf(returns), ((JTextComponent) field(dialog, "ReturnCHF")).getText().replaceAll("\\D", ""));
 		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) named(dialog, "TableUI");
 		final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
 		final int row = rows.getRowCount() - 1;
@@ -1051,12 +1106,25 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/**
-	 * A savings account in USD: the converter its calculator button opens shows the price list's
-	 * year-end rate for the tax value and its mean rate for the returns, and converts 1000 and 100 USD.
+	 * A savings account in USD: the price list's currencies name the dollar once; the converter its
+	 * calculator button opens shows the price list's year-end rate for the tax value and its mean
+	 * rate for the returns, and converts 1000 and 100 USD.
 	 */
 	static void convertsAtTheListsRates(IFFrame frame, String year, String yearEnd, String value, String mean, String returns) throws Exception {
 		final IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
 		chooseKind(dialog, "SK");
+		// the list of the price list's currencies names the dollar once, in German
+		later((AbstractButton) waitFor((Finder) () -> findButton(dialog, "WAEHRUNG")));
+		final IFDialog currencies = (IFDialog) waitFor((Finder) () -> showing("IWaehrungen"));
+		assertEquals(year, "[US-Dollar]", onEdt(() -> {
+			com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.TableView) first(currencies, com.calbetra.swing.table.TableView.class)).getTableModel();
+			java.util.List<Object> dollars = new java.util.ArrayList<Object>();
+			for (int row = 0; row < rows.getRowCount(); row++)
+				if ("USD".equals(rows.getValue(row, 0)))
+					dollars.add(rows.getValue(row, 1));
+			currencies.dispose();
+			return dollars.toString();
+		}));
 		type(dialog, "Currency", "USD");
 		final AbstractButton calculator = (AbstractButton) waitFor(new Finder() {
 			public Component find() {
@@ -1368,6 +1436,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				dialog.executeCommand(dialog, "OK", null);
 			}
 		});
+		closes(dialog);
+	}
+
+	/** Waits for the dialog to close; asked whether to go on with mandatory fields left empty, the user does. */
+	static void closes(final IFDialog dialog) throws Exception {
 		waitFor(new Finder() {
 			public Component find() {
 				AbstractButton yes = answer("Pflichtfelder", "OK");

@@ -218,7 +218,7 @@ public abstract class ReturnWindowSupport extends WindowSupport {
     }
 
     /** Types the text into the row's cell key by key (a combo box: chooses it), as the user does, and leaves the cell. */
-    protected static void typeCell(IFTable table, int row, int modelIndex, String text) {
+    public static void typeCell(IFTable table, int row, int modelIndex, String text) {
         Component cell = cell(table, row, modelIndex);
         if (cell instanceof JComboBox)
             ((JComboBox) cell).setSelectedItem(text);

@@ -474,6 +474,10 @@ public class WizardFormDialog extends IFWizardDialog {
           super.executeCommand(src, action, param);
       } else
         super.executeCommand(src, action, param);
+    } else if((action.equals("OK") || action.equals("CLOSE")) && formPanel != null && !formPanel.canClose()) {
+      // the panel keeps its dialog open, as when it asks about an entry not yet saved and the
+      // user cancels; saved there, the entry is committed with the dialog
+      return;
     } else
       super.executeCommand(src, action, param);
   }

@@ -656,7 +656,7 @@ public class Wertschriften  extends FormDialog
             + "M\u00f6chten Sie die \u00c4nderung sichern, bevor Sie den Dialog schliessen?"); //$NON-NLS-1$
   }
 
-  private void loadData()
+  protected void loadData()
   {
     wvData = new SZnPWVData(2012);
     // Deferred so the dialog finishes connecting before the missing-quote-list dialog is shown.

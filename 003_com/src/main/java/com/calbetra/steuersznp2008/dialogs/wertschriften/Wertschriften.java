@@ -583,7 +583,7 @@ implements InstrumentConstants, IFTableModelListener,
                 );
     }
     
-    private void loadData() {
+    protected void loadData() {
         // A new store is created on every open and handed to the manual panel. Both therefore
         // share the same instance for the rest of the session.
         dataStore = new SZnPWVData(2008);

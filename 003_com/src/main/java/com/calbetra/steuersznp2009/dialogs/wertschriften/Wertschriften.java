@@ -666,7 +666,7 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    private void loadData()
+    protected void loadData()
     {
         data = new SZnPWVData(2009);
         // The missing-price-list notice is deferred to the event queue, so it appears after the

@@ -410,6 +410,8 @@ public class SZnPWVData extends ValorContext {
    private void setReturnCurrency( Object val ) {
       // The value must be a Long or null.
       returnCurrency = ( val != null ? (Long)val : null );
+      // The return in francs derives from it, as from the factor, so its field follows.
+      fireChanged( "ReturnCHF" );
    }
 
    @Override

@@ -601,7 +601,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
                 + "Möchten Sie die Änderung sichern, bevor Sie den Dialog schliessen?");
     }
 
-    private void loadData() {
+    protected void loadData() {
         wvData = new SZnPWVData(2011);
         // The missing price list notice is shown later from the event queue, after onConnect has
         // finished building the dialog. setData below runs right away either way.
