@@ -876,7 +876,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	/**
 	 * The ScanTax export stands in the document window's Debug menu, which a window gets while
 	 * logging is on: the Schwyz start SteuerApplication.launch turns it on after building the
-	 * application. The barcode sheet is printed with the official print of form 9's print dialog.
+	 * application. The barcode sheet is printed with the official print of form 9's print dialog,
+	 * whose fields bound to lists print their entries.
 	 */
 	@Test
 	public void scanTaxExportAndBarcodeSheetHoldTheReturnsBarcodeData() throws Exception {
@@ -936,6 +937,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
 		int last = reader.getNumberOfPages();
 		assertTrue(new com.lowagie.text.pdf.parser.PdfTextExtractor(reader).getTextFromPage(last).contains("Barcode-Beleg"));
+		// a field bound to a list prints its entries (the new return's lists have none)
+		for (int page = 1; page <= last; page++)
+			assertFalse("page " + page, new com.lowagie.text.pdf.parser.PdfTextExtractor(reader).getTextFromPage(page).contains("ListEnumeration"));
 		// its barcode drawn as filled bars
 		assertTrue("the barcode's bars", new String(reader.getPageContent(last), "ISO-8859-1").split("\nf\n").length > 100);
 		close(frame);

@@ -17,6 +17,7 @@ import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
+import java.util.Enumeration;
 
 import javax.swing.JComponent;
 import javax.swing.JTextField;
@@ -126,7 +127,7 @@ public class STGTextField extends IFTextField implements FormInputComponent
       Log.info("[STGTextField] missing model id: " + modelId);
     }
     // With no model the current text is printed as it is. There is no placeholder here.
-    value = this.getText();
+    value = printedText();
 
     if (value != null && value.length() > 0) {
       Font scaledFont = FormUtils.scaleFont(textFont, PrintUtils.getPrintScale());
@@ -151,7 +152,7 @@ public class STGTextField extends IFTextField implements FormInputComponent
 
     // A field hidden by the model exports neither its text nor its template.
     if (isVisible()) {
-      value = getText();
+      value = printedText();
       if (value != null && value.length() > 0) {
         Font scaledFont = FormUtils.scaleFont(textFont, session.getPrintScaleFactor());
 
@@ -308,6 +309,27 @@ public class STGTextField extends IFTextField implements FormInputComponent
       // Visibility is set from isMandatory2 on connect and again on each model update.
       setVisible(modelObject.isMandatory2());
     }
+  }
+
+  /**
+   * The text the field prints: its text, or, bound to a list (whose value is an enumeration of its
+   * entries), the entries each as the field shows a value, separated by commas.
+   */
+  private String printedText()
+  {
+    Object value = modelObject != null ? modelObject.getCurrentValue() : null;
+    if (!(value instanceof Enumeration))
+      return getText();
+    StringBuffer entries = new StringBuffer();
+    for (Enumeration e = (Enumeration) value; e.hasMoreElements();) {
+      Object entry = e.nextElement();
+      if (entry != null) {
+        displayValue(entry);
+        entries.append(entries.length() > 0 ? ", " : "").append(getText());
+      }
+    }
+    setText(entries.toString());
+    return entries.toString();
   }
 
   protected void updateFromModel()
