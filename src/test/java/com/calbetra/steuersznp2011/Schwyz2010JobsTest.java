@@ -94,12 +94,15 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** The real estate register of a new 2010 return: a property entered there becomes an instance of the real estate form. */
+	/** The real estate register of a new 2010 return: a property entered there becomes an instance of the real estate form; its rents are kept, typed from the form page or through the register. */
 	@Test
 	public void realEstateRegisterTakesAProperty() throws Exception {
 		IFFrame frame = newReturn("2010", "liegenschaften");
 		addProperty(frame, "2010");
 		withCostsIncluded(frame, "2010", false);
+		frame = newReturn("2010", "register");
+		addProperty(frame, "2010");
+		close(withCostsIncluded(frame, "2010", true));
 	}
 
 	/** Self-employment of a new 2010 return: a business entered in the base data becomes a business form, whose income dialog writes back. */

@@ -722,7 +722,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			command(frame, "PREVIOUS_PAGE");
 			register = dialogFromForm(frame, "F5", dialogs + "PrivLiegErfassung");
 			later(button(register, "ErtragButton"));
-			returns = shownWith(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag.class);
+			returns = shownWith(Class.forName(dialogs + "LiegErtrag"));
 			later(findButton(returns, "MIETZINS"));
 			income = shownWith(Class.forName(dialogs + "LiegMietEinnahmen"));
 		} else

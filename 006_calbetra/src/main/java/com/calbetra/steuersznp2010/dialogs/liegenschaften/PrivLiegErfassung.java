@@ -1,7 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.liegenschaften;
 
 import com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegUnterhaltKosten;
-import com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.StringComparator;
 import com.calbetra.util.MessageBox;
