@@ -203,12 +203,13 @@ public class DialogJobsTest {
         }
     }
 
-    /** 2008: the business summary opens from form 10; a fixed asset typed into its depreciation table comes back after reopen with its end value, which a new 2009 return imports as its start value. */
+    /** 2008: the business summary opens from form 10; a fixed asset typed into its depreciation table comes back after reopen with its end value, which a new 2009 return imports as its start value, with the business property. */
     @Test
     public void businessAssetsAreKeptAndImported2008() throws Exception {
         File file = new File(ReturnJobsTest.app.getDefaultImportPath(), "anlagen.sznp2008");
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
         addBusiness(frame2008, "2008");
+        addBusinessProperty(frame2008, "2008");
         final String summary = "com.calbetra.steuersznp2008.dialogs.selbststaendig.Zusammenfassung";
         IFDialog business = openDialog(frame2008, summary);
         assertNotNull("the summary opens", business);
@@ -232,16 +233,34 @@ public class DialogJobsTest {
         ReturnJobsTest.command(reopened, "CLOSE");
         FormsDocument imported = (FormsDocument) ToolJobsTest.importInto2009("anlagen", null).getDocumentModel();
         assertEquals(8000, ((Number) imported.getValue("F10200_BETRIEBANFANG02")).intValue());
+        // the business property comes over as a row of the 2009 register's table
+        com.calbetra.swing.table.IFTableModel properties = (com.calbetra.swing.table.IFTableModel) imported.findElement("F10200_GSLiegenschaften");
+        assertEquals(1, properties.getRowCount());
+        assertEquals("Arth", properties.getValue(0, properties.getColumnIndex("F10200_GEMEINDE")));
     }
 
-    /** 2008: a business property added in the business properties register (form 10) is kept after save and reopen. */
+    /** 2008 and 2009: a business property added in the business properties register (form 10) is kept after save and reopen. */
     @Test
-    public void businessPropertyIsKept2008() throws Exception {
-        File file = new File(Files.createTempDirectory("dialogs").toFile(), "gl.sznp2008");
-        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
-        addBusiness(frame2008, "2008");
-        final String register = "com.calbetra.steuersznp2008.dialogs.selbststaendig.GeschaeftsLiegenschaften";
-        final IFDialog d = openDialog(frame2008, register);
+    public void businessPropertyIsKept() throws Exception {
+        for (String year : new String[] {"2008", "2009"}) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "gl.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            addBusiness(f, year);
+            addBusinessProperty(f, year);
+            IFDialog again = openDialog(ReturnJobsTest.saveCloseAndReopen(f, file), register(year));
+            assertEquals(year, "Arth", ((JTextComponent) named(again.getContentPane(), "GemeindeField")).getText());
+            assertEquals(year, 250000, ((Number) ((IFComponent) named(again.getContentPane(), "Steuerwert02")).getValue()).intValue());
+            cancel(again);
+        }
+    }
+
+    private static String register(String year) {
+        return "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften";
+    }
+
+    /** Adds a business property in Arth (tax value 250000) in the business properties register. */
+    private void addBusinessProperty(IFFrame frame, String year) throws Exception {
+        final IFDialog d = openDialog(frame, register(year));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
@@ -251,12 +270,8 @@ public class DialogJobsTest {
                 ((javax.swing.AbstractButton) named(d.getContentPane(), "ErfassenButton")).doClick();
             }
         });
-        assertEquals("a row is added", 1, ((com.calbetra.swing.table.IFTable) named(d.getContentPane(), "LiegTable")).getModel().getRowCount());
-        assertNull("the property is accepted", ok(d));
-        IFDialog again = openDialog(ReturnJobsTest.saveCloseAndReopen(frame2008, file), register);
-        assertEquals("Arth", ((JTextComponent) named(again.getContentPane(), "GemeindeField")).getText());
-        assertEquals(250000, ((Number) ((IFComponent) named(again.getContentPane(), "Steuerwert02")).getValue()).intValue());
-        cancel(again);
+        assertEquals(year + ": a row is added", 1, ((com.calbetra.swing.table.IFTable) named(d.getContentPane(), "LiegTable")).getModel().getRowCount());
+        assertNull(year + ": the property is accepted", ok(d));
     }
 
     /** 2008: two rents typed in a property's rental dialog, opened from its income in the property register, give the income total the register shows (their total less the flat-rate utilities). */
