@@ -61,19 +61,27 @@ public class ToolJobsTest {
         dispose(calculator);
     }
 
-    /** 2009: the calculator form's rates follow the chosen commune and the income typed on the form. */
+    /** 2009: the calculator form's rates follow the commune typed on it, which stays shown, and the income typed on the form. */
     @Test
     public void calculator2009FollowsCommuneAndIncome() throws Exception {
         final IFFrame frame = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("calc").toFile(), "k.sznp2009"));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
         onEdt(new Callable<Object>() {
             public Object call() {
-                document.setValue("Kalk1_Gemeinde", "Schwyz");
                 frame.executeCommand(null, "FORM_Kalk", null);
                 return null;
             }
         });
+        final IFComponent commune = ReturnJobsTest.waitForField(frame, "Kalk1_Gemeinde");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((JTextComponent) commune).setText("Schwyz");
+                commune.internalizeValue();
+                return null;
+            }
+        });
         assertEquals(177, ((Number) document.getValue("Kalk1_SteuerGemeindeProzent")).intValue());
+        assertEquals("Schwyz", ((JTextComponent) commune).getText());
         final IFComponent income = ReturnJobsTest.waitForField(frame, "Kalk1_Einkommen");
         assertNotNull("the calculation form shows the income", income);
         // simple tax on 60000: 1300, 2.16667 percent; on 120000: 3500, 2.91667 percent
