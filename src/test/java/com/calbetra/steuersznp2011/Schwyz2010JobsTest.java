@@ -4,6 +4,7 @@ import static com.calbetra.WindowSupport.onEdt;
 import static com.calbetra.WindowSupport.command;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addBusiness;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.businessDebtsTyped;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.convertsAtTheListsRates;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.listedShare;
@@ -14,6 +15,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.okKeepsPositions;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.open;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.pensionsTyped;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
@@ -105,13 +107,13 @@ public class Schwyz2010JobsTest {
 		close(withCostsIncluded(frame, "2010", true));
 	}
 
-	/** Self-employment of a new 2010 return: a business entered in the base data becomes a business form, whose income dialog writes back. */
+	/** Self-employment of a new 2010 return: a business entered in the base data becomes a business form, whose income dialog writes back and whose debts typed are kept. */
 	@Test
 	public void selfEmploymentDialogsOpenFromTheirFormAndWriteBack() throws Exception {
 		IFFrame frame = newReturn("2010", "geschaeft");
 		addBusiness(frame, "2010");
 		writesBack(frame, "F10", "com.calbetra.steuersznp2010.dialogs.selbststaendig.Einnahmen");
-		withBookkeeping(frame, "2010");
+		withBookkeeping(businessDebtsTyped(frame, "2010"), "2010");
 	}
 
 	/** The other private debts of a new 2010 return: a debt entered in the dialog's table stays in the return; the window has its Internet menu. */
@@ -136,7 +138,7 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** The 2010 tables whose columns their dialogs build when the model is set (or once bound, in loadData): each has its columns; a value typed into the other assets reaches the return and comes back after reopening. */
+	/** The 2010 tables whose columns their dialogs build when the model is set (or once bound, in loadData): each has its columns; a value typed into the other assets reaches the return and comes back after reopening, as do two second-pillar pensions. */
 	@Test
 	public void tableDialogsHaveTheirColumns() throws Exception {
 		IFFrame frame = newReturn("2010", "tabellen");
@@ -156,6 +158,6 @@ public class Schwyz2010JobsTest {
 		close(frame);
 		frame = open(new File(home, "tabellen.sznp2010"));
 		assertEquals("Oldtimer", ((FormsDocument) frame.getDocumentModel()).getValue("K4_UEVBEZ.0"));
-		close(frame);
+		close(pensionsTyped(frame, "2010"));
 	}
 }

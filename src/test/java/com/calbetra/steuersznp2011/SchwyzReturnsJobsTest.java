@@ -273,7 +273,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** A 2011 foreign pension from Germany, its country chosen in the foreign pensions dialog of form 3, gives the total and its taxable share, and comes back after save and reopen. */
+	/** A 2011 foreign pension from Germany, its country chosen in the foreign pensions dialog of form 3, gives the total and its taxable share, and comes back after save and reopen; so do two second-pillar pensions. */
 	@Test
 	public void foreignPensionStaysAfterSaveAndOpen() throws Exception {
 		IFFrame frame = newReturn("2011", "rente");
@@ -304,7 +304,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals("DE", document.getValue("RE1_AuslrenteLand.0"));
 		assertEquals(12000, ((Number) document.getValue("RE1_AuslRenteTot")).intValue());
 		assertEquals(9600, ((Number) document.getValue("RE1_AuslrenteSteuerbar.0")).intValue());
-		close(frame);
+		close(pensionsTyped(frame, "2011"));
 	}
 
 	/** Two employers entered in the details the income dialog's main employment button opens give the main income; both, and the substantial share answered Ja, are there after save and reopen. */
@@ -714,14 +714,14 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	/**
 	 * Self-employment: a 2010 dialog writes back; a business entered in the 2011 base data becomes
 	 * an instance of the business form, listed by the base data, whose income statement then
-	 * opens from that form and writes back.
+	 * opens from that form and writes back; the business's debts typed are kept.
 	 */
 	@Test
 	public void selfEmploymentDialogOpensFromItsFormAndWritesBack() throws Exception {
 		IFFrame frame = newReturn("2011", "geschaeft");
 		addBusiness(frame, "2011");
 		writesBack(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
-		withBookkeeping(frame, "2011");
+		withBookkeeping(businessDebtsTyped(frame, "2011"), "2011");
 	}
 
 	/**
@@ -777,6 +777,102 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals(year, 18000, ((Number) document.getValue("F5E100_MietenBrutto")).intValue());
 		assertEquals(year, 14400, ((Number) document.getValue("F5E100_MietenNetto")).intValue());
 		return reopened;
+	}
+
+	/**
+	 * The second-pillar pensions, opened by the pensions button of form 3's pensions dialog: two
+	 * pensions typed, one from before 2002 (its taxable share follows the birth year: 80%) and one
+	 * later (100%); after save and reopen the return holds both, the pensions' total and the
+	 * dialog shows them again; gives the reopened window.
+	 */
+	static IFFrame pensionsTyped(IFFrame frame, String year) throws Exception {
+		String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.";
+		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
+		for (int round = 0; round < 2; round++) {
+			IFDialog pensions = dialogFromForm(frame, "F3", dialogs + "EinkuenfteVers");
+			later(findButton(pensions, "RENTEMANN"));
+			IFDialog pension = shownWith(Class.forName(dialogs + "RentenPension"));
+			final com.calbetra.swing.table.TableView table = table(pension, "RE1_RenteSaeule2");
+			final String[][] typed = { { "Pensionskasse Schwyz", "2010".equals(year) ? "01.03.1998" : "01.02.2011", "24000" }, { "Sammelstiftung", "2010".equals(year) ? "01.07.2005" : "01.07.2011", "12000" } };
+			if (round == 0)
+				onEdt(() -> {
+					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+					for (String[] p : typed) {
+						int row = rows.getRowCount() - rows.getWorkingRowCount();
+						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Bezeichnung"), p[0]);
+						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Beginn"), p[1]);
+						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Betrag02"), p[2]);
+					}
+					return null;
+				});
+			else
+				assertEquals(year, "Sammelstiftung", onEdt(() -> table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Bezeichnung"))));
+			ok(pension);
+			// the pensions dialog shows their total
+			assertEquals(year, "36000", ((JTextComponent) field(pensions, "RE1_RenteSaeule2TotalMann")).getText().replaceAll("\\D", ""));
+			ok(pensions);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(file);
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(year, "Pensionskasse Schwyz", document.getValue("RE1_RenteSaeule2Bezeichnung.0"));
+		assertEquals(year, 12000, ((Number) document.getValue("RE1_RenteSaeule2Betrag02.1")).intValue());
+		// 2010: the pension from 1998 at 80% and the one from 2005 at 100%; 2011 takes starts from 2011 on: 100%
+		assertEquals(year, "2010".equals(year) ? 80 : 100, ((Number) document.getValue("RE1_RenteSaeule2Prozent.0")).intValue());
+		assertEquals(year, "2010".equals(year) ? 19200 : 24000, ((Number) document.getValue("RE1_RenteSaeule2Wert02.0")).intValue());
+		assertEquals(year, 36000, ((Number) document.getValue("RE1_RenteSaeule2TotalMann")).intValue());
+		return frame;
+	}
+
+	/**
+	 * The business debts, opened from the business's form page: two debts typed, the first a
+	 * mortgage; after save and reopen the return holds both with the debts' and interests' totals
+	 * and the dialog shows them again; gives the reopened window.
+	 */
+	static IFFrame businessDebtsTyped(IFFrame frame, String year) throws Exception {
+		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
+		for (int round = 0; round < 2; round++) {
+			if (round == 1) {
+				// the reopened return shows form 10's own page; the business's page is the next
+				command(frame, "FORM_F10");
+				command(frame, "NEXT_PAGE");
+			}
+			IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsSchulden");
+			final com.calbetra.swing.table.TableView table = table(dialog, "F104.._GeschaeftsSchulden");
+			if (round == 0)
+				onEdt(() -> {
+					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+					for (String[] debt : new String[][] { { "Kantonalbank Schwyz", "150000", "3000" }, { "Holzhandel AG", "20000", "500" } }) {
+						int row = rows.getRowCount() - rows.getWorkingRowCount();
+						typeCell(table, row, rows.getColumnIndex("F104.._SchuldenBezeichnung"), debt[0]);
+						typeCell(table, row, rows.getColumnIndex("F104.._SchuldenBetrag"), debt[1]);
+						typeCell(table, row, rows.getColumnIndex("F104.._SchuldenZinsen"), debt[2]);
+					}
+					// the mortgage's box is the row's only button
+					((AbstractButton) first((Container) table.getRow(0), AbstractButton.class)).doClick();
+					return null;
+				});
+			else {
+				assertEquals(year, "Holzhandel AG", onEdt(() -> table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("F104.._SchuldenBezeichnung"))));
+				// the debts' total under the table
+				assertEquals(year, "170000", ((JTextComponent) field(dialog, "F104.._SchuldenTotal")).getText().replaceAll("\\D", ""));
+			}
+			ok(dialog);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(file);
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(year, "Kantonalbank Schwyz", document.getValue("F10400_SchuldenBezeichnung.0"));
+		assertEquals(year, Boolean.TRUE, document.getValue("F10400_SchuldenGrundpfand.0"));
+		assertEquals(year, 20000, ((Number) document.getValue("F10400_SchuldenBetrag.1")).intValue());
+		assertEquals(year, 3500, ((Number) document.getValue("F10400_SchuldenZinsenTotal")).intValue());
+		return frame;
 	}
 
 	/** The dialog that shows a panel of the class, once it shows. */

@@ -12,6 +12,7 @@ import java.util.Calendar;
 public class DateColumn extends IFTableTextColumn {
 	private int maxYear = 2100;
 	private int minYear = 1890;
+	private int defaultYear = -1;
 	private int lengthLimit = -1;
 	private int dateLength = 2;
 	private boolean showTime = false;
@@ -50,6 +51,7 @@ public class DateColumn extends IFTableTextColumn {
 		//limit date to reasonable range
 		dateCell.setMinYear(minYear);
 		dateCell.setMaxYear(maxYear);
+		dateCell.setDefaultYear(defaultYear);
 		//only make sense for strings
 		dateCell.setMaxChars(lengthLimit);
 		dateCell.setShowTime(showTime);
@@ -79,6 +81,11 @@ public class DateColumn extends IFTableTextColumn {
 	
 	public void setMinYear(int year) {
 		minYear = year;
+	}
+
+	/** The year a date typed without one (1.3 or 1.3.) takes; -1: none. */
+	public void setDefaultYear(int year) {
+		defaultYear = year;
 	}
 
 	public int getLengthLimit() {

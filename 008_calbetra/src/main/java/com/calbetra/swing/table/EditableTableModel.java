@@ -25,6 +25,10 @@ public interface EditableTableModel
 	/** Whether the model shows its index column as a column of its own. */
 	default void setIncludeIndexColumn(boolean includeIndexColumn) {}
 
+	/** Brings the model's cells up to date (the 2011 pensions dialog on close); a model that
+	computes its cells at once has nothing to do. */
+	default void updateLazy() {}
+
 	/** Tells the model that rows seen through a wrapping model (e.g. a filter) have changed. */
 	default void notifyRowsChanged(int column, int row, int op) {}
 }

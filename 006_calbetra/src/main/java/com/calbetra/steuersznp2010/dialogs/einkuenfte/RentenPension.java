@@ -11,6 +11,7 @@ import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
+import com.calbetra.swing.table.EditableTableModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
@@ -118,6 +119,8 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			rentenTable.setSelectionMode(2);
+			// the table edits the return's rows
+			rentenTable.setUpdateMode(3);
 		}
 		return rentenTable;
 	}
@@ -148,7 +151,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 
 		// Beginn
 		DateColumn dc = new DateColumn("Rentenbeginn", "RE1_RenteSaeule2Beginn" +personSuffix, 10);
-		dc.setMinYear(Integer.parseInt("2010"));
+		dc.setDefaultYear(Integer.parseInt("2010"));
 		getRentenTable().addColumn(dc);
 		
 		// Betrag
@@ -226,7 +229,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 
 	    	if (CUTOFF_DATE.after(start)) {
 	    		
-	    		((com.calbetra.dom.TableNode) tableModel).setCellEnabled(rowNum, percentColumn, true);
+	    		((EditableTableModel) tableModel).setCellEnabled(rowNum, percentColumn, true);
 				// Example: birth year 1961 gives 80, and 1962 gives 100.
 				if (birthYear <= BIRTH_YEAR_LIMIT)
 		    		tableModel.setValue(rowNum, percentColumn, new Integer(80));
@@ -247,10 +250,10 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
         	 * current tax year
         	 */
 	        if (start.get(Calendar.YEAR) > 2010) {
-	        	((com.calbetra.dom.TableNode) tableModel).setCellEnabled(rowNum, flagColumn, false);
+	        	((EditableTableModel) tableModel).setCellEnabled(rowNum, flagColumn, false);
 	        }
 	        else {
-	        	((com.calbetra.dom.TableNode) tableModel).setCellEnabled(rowNum, flagColumn, true);
+	        	((EditableTableModel) tableModel).setCellEnabled(rowNum, flagColumn, true);
 	        }
         	
         	/* percentage is fixed at 100% and not-editable if
@@ -258,7 +261,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
         	 */
 	        if (start.after(PAYOUT_CUTOFF_DATE)) {
 	    		tableModel.setValue(rowNum, percentColumn, new Integer(100));
-	    		((com.calbetra.dom.TableNode) tableModel).setCellEnabled(rowNum, percentColumn, false);
+	    		((EditableTableModel) tableModel).setCellEnabled(rowNum, percentColumn, false);
         	}
 	    }
     }	

@@ -9,7 +9,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.dom.TableNode;
+import com.calbetra.swing.table.EditableTableModel;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
@@ -30,7 +30,7 @@ import javax.swing.JPanel;
  * fixed index 1 for the start date, so column order matters.
  */
 public class RentenPension extends FormDialog implements IFTableModelListener {
-	private TableNode tableModel=null;
+	private EditableTableModel tableModel=null;
 	private JPanel contentPane = null;
 	private ColumnTable rentenTable = null;
 	private JPanel totalPanel = null;
@@ -102,6 +102,8 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			rentenTable.setSelectionMode(2);
+			// the table edits the return's rows
+			rentenTable.setUpdateMode(3);
 		}
 		return rentenTable;
 	}
@@ -121,7 +123,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 
 	@Override
 	public void afterModelSet() {
-		tableModel=(TableNode)getRentenTable().getTableModel();
+		tableModel=(EditableTableModel)getRentenTable().getTableModel();
 		// Reads the birth year under the key set in setData, so setData must run before onLoad.
 		this.birthYear = BooleanUtil.toInt(this.getModel().getValue(this.birthYearKey));
 		amountColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02"+nameSuffix);
