@@ -737,6 +737,108 @@ public class DialogJobsTest {
         cancel(personal);
     }
 
+    /** 2008: the car costs of the professional costs list the employment under their columns; a row typed there gives its amount (work days x km x trips x the car's rate), kept with the total after save and reopen. */
+    @Test
+    public void carCostsAreKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "auto.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        final FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel employments = (com.calbetra.swing.table.IFTableModel) document.findElement("K2_HEAufstellung");
+                employments.addRowBefore(0);
+                employments.setValue(0, employments.getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+            }
+        });
+        final String costs = "com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.MainPanelBA";
+        IFDialog main = openDialog(frame2008, costs);
+        final IFDialog car = carDialog(main);
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) named(car.getContentPane(), "AutoTable");
+        assertEquals("employer, place, from, to, days, km, trips, vehicle, its button, amount", 10, table.getColumnCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Object[] row = { 220L, 15L, 2L, "Auto" };
+                for (int column = 4; column < 8; column++)
+                    table.getModel().setValue(0, column, row[column - 4]);
+                // the plate number a car total asks for
+                type(car, "F41_MAutoNummer", "SZ 12345");
+            }
+        });
+        assertEquals("Muster AG", table.getModel().getValue(0, 0));
+        assertNull(ok(car));
+        assertNull(ok(main));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
+        assertEquals(4290, ((Number) ((FormsDocument) reopened.getDocumentModel()).getValue("F41_MAutoTot")).intValue());
+        main = openDialog(reopened, costs);
+        IFDialog carAgain = carDialog(main);
+        com.calbetra.swing.table.IFTableModel again = ((com.calbetra.swing.table.IFTable) named(carAgain.getContentPane(), "AutoTable")).getModel();
+        assertEquals(15, ((Number) again.getValue(0, 5)).intValue());
+        assertEquals(4290, ((Number) again.getValue(0, 8)).intValue());
+        cancel(carAgain);
+        cancel(main);
+    }
+
+    /** Clicks the husband's car button of the professional costs and returns the car dialog shown. */
+    private static IFDialog carDialog(final IFDialog costs) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(costs.getContentPane(), "AutoMann")).doClick();
+            }
+        });
+        return ToolJobsTest.waitFor(new java.util.concurrent.Callable<IFDialog>() {
+            public IFDialog call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof IFDialog && w != costs)
+                        return (IFDialog) w;
+                return null;
+            }
+        });
+    }
+
+    /** 2008: the flat rates of the illness costs offer the helplessness grades; the one chosen reaches the return and is kept after save and reopen. */
+    @Test
+    public void helplessnessGradeIsKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "pauschal.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        final String flat = "com.calbetra.steuersznp2008.dialogs.abzuege.AbzugKrankheitPauschal";
+        final IFDialog d = openDialog(frame2008, flat);
+        final javax.swing.JComboBox grade = (javax.swing.JComboBox) ReturnJobsTest.find(d.getContentPane(), "F62_hilflos02");
+        assertEquals("none and the three grades", 4, grade.getItemCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                grade.setSelectedItem("mittleren Grades");
+            }
+        });
+        assertNull(ok(d));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
+        assertEquals("mittleren Grades", ((FormsDocument) reopened.getDocumentModel()).getValue("F62_hilflos02"));
+    }
+
+    /** 2009: a lottery win typed into the lottery table, under its columns, is kept after save and reopen. */
+    @Test
+    public void lotteryWinIsKept2009() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "lotto.sznp2009");
+        IFFrame frame2009 = ReturnJobsTest.open("SZnP2009", file);
+        final String lottery = "com.calbetra.steuersznp2009.dialogs.wertschriften.Lotterie";
+        final IFDialog d = openDialog(frame2009, lottery);
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        assertEquals("with withholding tax, company, ticket, draw date, gross win", 5, table.getColumnCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                rows.setValue(0, rows.getColumnIndex("W1_NAMEGESELL"), "Swisslos");
+                rows.setValue(0, rows.getColumnIndex("W1_BRUTGEWINN02"), Long.valueOf(5000));
+            }
+        });
+        assertNull(ok(d));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2009, file);
+        assertEquals("Swisslos", ((FormsDocument) reopened.getDocumentModel()).getValue("W1_NAMEGESELL.0"));
+        IFDialog again = openDialog(reopened, lottery);
+        com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(again.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+        assertEquals(5000, ((Number) rows.getValue(0, rows.getColumnIndex("W1_BRUTGEWINN02"))).intValue());
+        cancel(again);
+    }
+
     /** The harmless mistake: personal data without civil status and birth date are refused. */
     @Test
     public void incompletePersonalDataAreRefused() throws Exception {

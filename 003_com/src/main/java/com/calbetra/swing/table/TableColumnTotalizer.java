@@ -95,6 +95,8 @@ public class TableColumnTotalizer implements IFTableModelListener {
 	 * Implements IFTableModelListener interface.
 	 */
 	public void rowsDeleted(IFTableModelEvent e) {
+		// deleted rows change the total; a BaseTableModel2 also reports its changed cells here
+		updateTotal((IFTableModel)e.getSource());
 	}
 
 	/**

@@ -1498,12 +1498,6 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		}
 	}
 
-
-	public void onModelChanged() {
-		super.onModelChanged();
-		loadData();
-	}
-
 	public void afterSave() {
 		super.afterSave();
 		initializeData();

@@ -1210,9 +1210,4 @@ public class Grundangaben extends FormMainPanel implements
 		super.afterSave();
 		storeData();
 	}
-
-	public void onModelChanged() {
-		super.onModelChanged();
-		loadData();
-	}
 }

@@ -172,10 +172,10 @@ public class BAAutoTableModel extends BaseTableModel2 {
 		} else if (type == null) {
 			rate = RATE_NONE;
 		}
-		// Amount is (workdays + km + days) times rate. For example, 200 + 10 + 5 with type Auto
-		// gives 215 × 0.65 = 139.75.
+		// Amount is workdays times km times days times rate. For example, 200 × 10 × 2 with type
+		// Auto gives 4000 × 0.65 = 2600.
 		if (rate != -1) list.setValue(
-			NumberMath.multiplyObjects(NumberMath.addObjects(NumberMath.addObjects(workdays, km),days), rate),
+			NumberMath.multiplyObjects(NumberMath.multiplyObjects(NumberMath.multiplyObjects(workdays, km),days), rate),
 			0
 		);
 	}

@@ -247,7 +247,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
 
         // Setup totalizer
         new TableColumnTotalizer(8) {
-            public void computeTotal(IFTableModel itm) {
+            public void updateTotal(IFTableModel itm) {
                 // The federal total is always the uncapped column total; only the cantonal field
                 // is limited.
                 getTotAutoField().setValue(itm.getColumnTotal(columnIndex));
@@ -259,6 +259,10 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
                 else {
                     getTotKostenKantonField().setValue(new Integer(10000));
                 }
+                // setValue only shows a total; the totals go to their ids, the professional costs' car amount
+                getTotAutoField().writeModelValue();
+                getTotKostenBundField().writeModelValue();
+                getTotKostenKantonField().writeModelValue();
             }
         }.attachTo(tableModel);
 
