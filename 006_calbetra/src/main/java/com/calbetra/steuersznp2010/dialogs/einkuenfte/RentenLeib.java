@@ -184,7 +184,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		DateColumn dateCol = new DateColumn("Rentenbeginn/\n1.Auszahlung", new StringBuffer("RE1_LeibrenteBeginn").append(
 				genderSuffix).toString(), 10);
 		// tax year
-		dateCol.setMinYear(Integer.parseInt("2010"));
+		dateCol.setDefaultYear(Integer.parseInt("2010"));
 		dateCol.setMandatory(true);
 		getRentenTable().appendColumn(dateCol);
 
