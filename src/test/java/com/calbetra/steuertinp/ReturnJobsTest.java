@@ -2,6 +2,7 @@ package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -206,20 +207,23 @@ public class ReturnJobsTest extends WindowSupport {
 			}
 		});
 		final IFDateField taxFrom = (IFDateField) named(new Component[] { personalData }, "TaxFrom");
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				taxFrom.setText("01.03.2011");
-				taxFrom.internalizeValue();
-			}
-		});
-		// the date is refused with a message, and the field keeps no date
-		closeTheMessage();
+		typeFirstOfMarch(taxFrom, 2011);
+		// the date is refused with a message that names the tax year, and the field keeps no date
+		String message = closeTheMessage();
+		assertTrue(message, message.contains("2012"));
 		assertNull(onEdt(new Callable<Object>() {
 			public Object call() {
 				return taxFrom.getValue();
 			}
 		}));
 		assertNull(document.getValue("F11_BeginnStpf"));
+		// a date of the tax year is taken
+		typeFirstOfMarch(taxFrom, 2012);
+		assertNotNull(onEdt(new Callable<Object>() {
+			public Object call() {
+				return showing("MessageDialog") == null ? taxFrom.getValue() : null;
+			}
+		}));
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				personalData.dispose();
@@ -227,6 +231,16 @@ public class ReturnJobsTest extends WindowSupport {
 			}
 		});
 		ui.close(frame);
+	}
+
+	/** Types 1 March of the year into a date field, written as the field shows dates, and leaves it. */
+	private static void typeFirstOfMarch(final IFDateField field, final int year) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				field.setText(field.getDateFormat().format(new java.util.GregorianCalendar(year, 2, 1).getTime()));
+				field.internalizeValue();
+			}
+		});
 	}
 
 	// ------------------------------------------------------------------------------------------

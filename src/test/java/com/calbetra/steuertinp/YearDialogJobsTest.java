@@ -57,13 +57,42 @@ public class YearDialogJobsTest {
 		IFFrame frame = ui.newReturn("NEWPF", "personalien.tinp2012");
 		FormsDocument document = TicinoDriver.document(frame);
 		Window dialog = ui.openDialog(frame, "F1", P12 + "personalien.Personalien");
+		// without a married civil status the spouse's fields are closed; married, they open
+		assertEquals(false, enabled(dialog, "F11_NameEF"));
+		final Component civilStatus = ui.bound(dialog, "F11_Zivilstand");
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((javax.swing.JComboBox) civilStatus).setSelectedItem("Coniugato/a");
+				return null;
+			}
+		});
+		assertEquals(true, enabled(dialog, "F11_NameEF"));
 		ui.type(dialog, "F11_NameEM", "Rossi");
 		ui.type(dialog, "F11_VornameEM", "Mario");
+		ui.type(dialog, "F11_NameEF", "Rossi Bianchi");
 		// some required data are still missing: the user goes on all the same
 		ui.okPastTheWarning(dialog);
 		assertEquals("Rossi", document.getValue("F11_NameEM"));
 		assertEquals("Mario", document.getValue("F11_VornameEM"));
+		assertEquals("Rossi Bianchi", document.getValue("F11_NameEF"));
+		ui.command(frame, "SAVE");
 		ui.close(frame);
+		// saved and opened again, the married return's dialog shows the spouse's fields open at once
+		frame = ui.open(new java.io.File(ui.documents, "personalien.tinp2012"));
+		dialog = ui.openDialog(frame, "F1", P12 + "personalien.Personalien");
+		assertEquals(true, enabled(dialog, "F11_NameEF"));
+		ui.press(dialog, "CANCEL");
+		ui.closed(dialog);
+		ui.close(frame);
+	}
+
+	private static Boolean enabled(Window dialog, String modelId) throws Exception {
+		final Component field = ui.bound(dialog, modelId);
+		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return field.isEnabled();
+			}
+		});
 	}
 	@Test
 	public void employmentAndSelfEmploymentIncomeAreWrittenToTheReturn() throws Exception {

@@ -261,6 +261,12 @@ public class IFMainPanel
 		// getModelAdapter or setInstanceIndex.
 		model = context;
 		onModelChanged();
+		// the model the dialog attached, the fields connected to it: the panel's hook, once a model
+		if (context != null && context == attachedModel && context != hookedModel)
+		{
+			hookedModel = context;
+			afterModelAttached();
+		}
 	}
 	
 	/**
@@ -481,16 +487,30 @@ public class IFMainPanel
 		return mandatory;
 	}
 	
+	/** The model attachModel connected the fields to, and the one the panel's hook has run for. */
+	private ModelContext attachedModel;
+	private ModelContext hookedModel;
+
 	/**
 	 * Attaches the dialog's model before the dialog binds: sets it and connects the panel's fields
 	 * and tables to it (setModel alone does not). The dialog then hands the panel the model through
-	 * setModel, which runs onModelChanged() once the components are connected.
+	 * setModel, which runs onModelChanged() and then, once a model, afterModelSet, as
+	 * IFPanel.setModel does for the panels inside.
 	 */
 	public void attachModel(ModelContext context)
 	{
 		model = context;
+		attachedModel = context;
 		if (context != null && autoLoad)
 			connectComponents();
+	}
+
+	/**
+	 * Run by setModel once a model that the dialog has attached: the panel's afterModelSet.
+	 */
+	protected void afterModelAttached()
+	{
+		afterModelSet();
 	}
 
 }

@@ -101,6 +101,11 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
             loadData();
     }
 
+    /** The panel runs afterModelSet itself in onModelChanged, after its texts: not a second time. */
+    @Override
+    protected void afterModelAttached() {
+    }
+
     /**
      * The 2008 to 2010 panels, as the older forms did, set themselves up in loadData once their
      * fields and tables are bound to the model (their tables get their columns there); the 2011 and

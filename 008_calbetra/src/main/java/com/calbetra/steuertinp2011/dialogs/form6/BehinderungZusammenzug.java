@@ -318,8 +318,6 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 
 		// Clears the table's own background colour so the parent's colour applies.
 		getTable().setBackground(null);
-		// the rows: the main panel's setModel runs onModelChanged only
-		afterModelSet();
 	}
 
 	@Override

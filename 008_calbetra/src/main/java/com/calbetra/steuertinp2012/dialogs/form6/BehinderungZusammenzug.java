@@ -320,8 +320,6 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 		daysColumn.setReadonly(true);
 		columnModel.addColumn(daysColumn);
 		getTable().setBackground(null);
-		// the rows: the main panel's setModel runs onModelChanged only
-		afterModelSet();
 	}
 
 	@Override
