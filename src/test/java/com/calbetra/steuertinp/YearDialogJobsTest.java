@@ -86,6 +86,41 @@ public class YearDialogJobsTest {
 		ui.close(frame);
 	}
 
+	@Test
+	public void anInheritanceAnsweredYesComesBackOpen() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "eredita.tinp2012");
+		Window inheritance = ui.openDialog(frame, "F2", P12 + "wertschriften.Erbschaften");
+		// unanswered, the inheritance's details are closed; 'Sì' opens them
+		assertEquals(false, enabled(inheritance, "F21TAB2"));
+		final Component yes = TicinoDriver.named(inheritance, "RadioButtonErbschaftJa");
+		final Component noLegacy = TicinoDriver.named(inheritance, "RadioButtonVermNein");
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((AbstractButton) yes).doClick();
+				((AbstractButton) noLegacy).doClick();
+				return null;
+			}
+		});
+		assertEquals(true, enabled(inheritance, "F21TAB2"));
+		ui.cell(inheritance, "F21TAB2", 0, "F21_3Denominazione", "Eredi fu Carlo Neri");
+		ui.cell(inheritance, "F21TAB2", 0, "F21_3NumeroRegistro", "TI-4711");
+		ui.cell(inheritance, "F21TAB2", 0, "F21_3Reddito", Integer.valueOf(1200));
+		ui.cell(inheritance, "F21TAB2", 0, "F21_3Deduzione", Integer.valueOf(0));
+		ui.cell(inheritance, "F21TAB2", 0, "F21_3Importo", Integer.valueOf(80000));
+		ui.cell(inheritance, "F21TAB2", 0, "F21_3Debito", Integer.valueOf(0));
+		ui.ok(inheritance);
+		assertEquals("Eredi fu Carlo Neri", TicinoDriver.document(frame).getValue("F21_3Denominazione.0"));
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		// opened again, the answer 'Sì' shows its row open at once
+		frame = ui.open(new java.io.File(ui.documents, "eredita.tinp2012"));
+		inheritance = ui.openDialog(frame, "F2", P12 + "wertschriften.Erbschaften");
+		assertEquals(true, enabled(inheritance, "F21TAB2"));
+		ui.press(inheritance, "CANCEL");
+		ui.closed(inheritance);
+		ui.close(frame);
+	}
+
 	private static Boolean enabled(Window dialog, String modelId) throws Exception {
 		final Component field = ui.bound(dialog, modelId);
 		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Boolean>() {
