@@ -308,7 +308,7 @@ public class RiepilogoProcura extends FormsMainPanel
     }
 
     @Override
-    public void onModelChanged() {
+    public void afterModelSet() {
          ProcuraTableModel tableModel = null;
         // The table reads node "V" with prefix "V1", and the row list comes from "V1_INDEX". Both
         // lookups are cast directly, so the model must contain these names with these types.

@@ -591,7 +591,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
     }
 
     @Override
-    public void onModelChanged()
+    public void afterModelSet()
     {
         getManuellPanel().loadData(getModel());
         IFTableModel model = getTableUI().getModel();

@@ -140,7 +140,7 @@ public class Berufskosten extends FormsMainPanel
 			{
 				tabbedPanel = new JTabbedPane();
 				tabbedPanel.setName("TabbedPanel");
-				// Tab indices are fixed: onModelChanged disables index 1, so the spouse page must
+				// Tab indices are fixed: afterModelSet disables index 1, so the spouse page must
 				// stay second.
 				tabbedPanel.insertTab("Contribuente", null, getPageMann(), null, 0);
 				tabbedPanel.insertTab("Moglie/ Partner registrato attivo/a professionalmente", null, getPageEhefrau(), null, 1);
@@ -174,7 +174,7 @@ public class Berufskosten extends FormsMainPanel
 	}
 
 	@Override
-	public void onModelChanged()
+	public void afterModelSet()
 	{
 		// The flag is cached here and reused by afterSave, so it reflects the model as it was when
 		// set.

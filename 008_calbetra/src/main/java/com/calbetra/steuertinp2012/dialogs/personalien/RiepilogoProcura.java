@@ -380,10 +380,10 @@ public class RiepilogoProcura extends FormsMainPanel implements IFTableSelection
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.swing.IFMainPanel#onModelChanged()
+	 * @see com.calbetra.forms.swing.FormsMainPanel#afterModelSet()
 	 */
 	@Override
-	public void onModelChanged()
+	public void afterModelSet()
 	{
 		// The table model is rebuilt every time a form model is set, so the rows always reflect
 		// the current model. The child "V" must be a FormsetNode and "V1_INDEX" an IFList,

@@ -737,7 +737,7 @@ public class Wertschriften extends FormsMainPanel
     }
     
     @Override
-    public void onModelChanged()
+    public void afterModelSet()
     {
         // buttons and state:
     	getManuellPanel().loadModel(getModel());

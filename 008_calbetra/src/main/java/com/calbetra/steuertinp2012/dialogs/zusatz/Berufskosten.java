@@ -30,7 +30,7 @@ public class Berufskosten extends FormsMainPanel
 	private JTabbedPane tabbedPane = null;
 	
 	/**
-	 * Set only in onModelChanged; afterSave reads it to decide whether the spouse panel is saved,
+	 * Set only in afterModelSet; afterSave reads it to decide whether the spouse panel is saved,
 	 * so it is false until a model has been set.
 	 */
 	private boolean married;
@@ -154,7 +154,7 @@ public class Berufskosten extends FormsMainPanel
 			{
 				tabbedPane = new JTabbedPane();
 				tabbedPane.setName("TabbedPanel");
-				// Tab indices are fixed at 0 and 1; onModelChanged disables index 1, so the spouse
+				// Tab indices are fixed at 0 and 1; afterModelSet disables index 1, so the spouse
 				// page must stay second.
 				tabbedPane.insertTab("Contribuente", null, getTaxpayerPage(),
 						null, 0);
@@ -192,7 +192,7 @@ public class Berufskosten extends FormsMainPanel
 
 
 	@Override
-	public void onModelChanged()
+	public void afterModelSet()
 	{
 		married = IFDialog.asBoolean(getModel().getValue("Married"));
 		if(!married) {
