@@ -92,25 +92,45 @@ public class Return2011JobsTest {
 
 	@Test
 	public void professionalCostsConfirmedOnceStayUnchangedWhenCancelled() throws Exception {
-		File file = ui.saved("TInP2011", "spese.tinp2011");
-		IFFrame frame = ui.open(file);
-		Window costs = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
 		// the whole year; the spouse's tab of a return without a married civil status is closed and asks nothing
-		final Component wholeYear = SecuritiesJobsTest.named(costs, "RadioButtonGanz");
+		confirmCostsThenCancel(ui.saved("TInP2011", "spese.tinp2011"), "RadioButtonGanz");
+		// a married couple with wages: both the whole year, the flat rate 5.1 and the effective side costs 7.2
+		confirmCostsThenCancel(ui.saved("TInP2011", "coniugi.tinp2011", "F11_Zivilstand", "Coniugato/a",
+				"F12_11HauptberufEMBetrag.0", "60000", "F12_11HauptberufEFBetrag.0", "40000",
+				"F12_12NebenberufEMBetrag.0", "5000", "F12_12NebenberufEFBetrag.0", "3000"),
+				"RadioButtonGanz", "RadioButtonPauschal41", "RadioButtonBerufskosten72");
+	}
+
+	/**
+	 * Confirms the professional costs with the buttons named clicked on each person's tab and an
+	 * occupation of 100%, saves and closes the return; opened again, the dialog opened and
+	 * cancelled leaves nothing to save.
+	 */
+	private static void confirmCostsThenCancel(File file, final String... buttons) throws Exception {
+		IFFrame frame = ui.open(file);
+		final Window costs = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
 		TicinoDriver.onEdt(new Callable<Object>() {
 			public Object call() {
-				((AbstractButton) wholeYear).doClick();
+				// the tabs of the persons the dialog opens
+				javax.swing.JTabbedPane persons = (javax.swing.JTabbedPane) SecuritiesJobsTest.named(costs, "TabbedPanel");
+				for (int tab = 0; tab < persons.getTabCount(); tab++)
+					if (persons.isEnabledAt(tab))
+						for (Component c : TicinoDriver.all((java.awt.Container) persons.getComponentAt(tab)))
+							if ("BeschGrad".equals(c.getName())) {
+								((javax.swing.text.JTextComponent) c).setText("100");
+								((IFComponent) c).internalizeValue();
+							} else if (java.util.Arrays.asList(buttons).contains(c.getName()))
+								((AbstractButton) c).doClick();
 				return null;
 			}
 		});
 		ui.ok(costs);
 		ui.command(frame, "SAVE");
 		ui.close(frame);
-		// opened again, the dialog opened and cancelled: nothing to save
 		frame = ui.open(file);
-		costs = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
-		ui.press(costs, "CANCEL");
-		ui.closed(costs);
+		Window reopened = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
+		ui.press(reopened, "CANCEL");
+		ui.closed(reopened);
 		assertFalse("nothing to save", frame.getAction("SAVE").isEnabled());
 		ui.close(frame);
 	}
