@@ -656,6 +656,72 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
+    /** The register's income and maintenance buttons open their dialogs; a rent typed there reaches the register's income total. */
+    @Test
+    public void realEstateRegisterOpensIncomeAndMaintenance() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "ertrag.sznp2007"));
+        final Window dialog = openDialog(frame, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
+                for (String[] f : new String[][] { { "KantonCombo", "SZ" }, { "GemeindeField", "Schwyz" } }) {
+                    ((javax.swing.JComboBox) named(dialog, f[0])).setSelectedItem(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                for (String[] f : new String[][] { { "Baujahr", "1985" }, { "Steuerwert02", "400000" } }) {
+                    ((JTextComponent) named(dialog, f[0])).setText(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                return null;
+            }
+        });
+        final Window income = opened(dialog, "ERTRAG");
+        final Window rents = opened(income, "MIETZINS");
+        rows(table(rents), "F5E1.._Mieten02", 12000);
+        final Component costs = field(rents, "F5E1.._NebenkostenChoice");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                // the flat-rate utilities, 20%
+                ((com.calbetra.swing.IFRadioPanel) costs).selectIndex(0);
+                ((IFComponent) costs).internalizeValue();
+                return null;
+            }
+        });
+        ok(rents);
+        ok(income);
+        assertEquals(9600, value(named(dialog, "ErtragField02")).intValue());
+        // the maintenance costs: their invoices' table is the property's
+        final Window maintenance = opened(dialog, "UNTERHALT");
+        assertTrue(onEdt(new Callable<Integer>() {
+            public Integer call() {
+                return table(maintenance).getModel().getColumnIndex("F5E1.._UnterhaltRechnungsTotal");
+            }
+        }) >= 0);
+        ok(maintenance);
+        click(dialog, "ERFASSEN");
+        ok(dialog);
+        assertEquals(9600, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F5E100_ERTRAGTOT02")).intValue());
+        close(frame);
+    }
+
+    /** Clicks the button of an action command in a window; the dialog it opens. */
+    static Window opened(final Window owner, String command) throws Exception {
+        final java.util.List<Window> before = onEdt(new Callable<java.util.List<Window>>() {
+            public java.util.List<Window> call() {
+                return java.util.Arrays.asList(Window.getWindows());
+            }
+        });
+        click(owner, command);
+        return waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.swing.IFDialog && !before.contains(w))
+                        return w;
+                return null;
+            }
+        });
+    }
+
     @Test
     public void selfEmploymentBaseDataAddsABusiness() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "geschaeft.sznp2007"));

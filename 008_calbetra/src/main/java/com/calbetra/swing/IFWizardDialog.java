@@ -134,6 +134,12 @@ public class IFWizardDialog extends IFDialog implements WizardHolder {
 	 */
 	protected void onWizardChanged() {
 	}
+
+	/**
+	 * Hook for a subclass that sets its buttons up for the wizard it runs in.
+	 */
+	protected void initButtons() {
+	}
 	
 	/**
 	 * Return preferred size dimension

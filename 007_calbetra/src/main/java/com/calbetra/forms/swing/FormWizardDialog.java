@@ -616,7 +616,7 @@ public class FormWizardDialog extends IFWizardDialog
         return saveButton;
     }
     
-    protected void onWizardChanged()
+    protected void initButtons()
     {
         // The cast assumes the wizard runs in an IFFrame; the frame's SAVE action replaces the save button's
         // action, so the icon is set again and the text cleared afterwards.
@@ -625,7 +625,7 @@ public class FormWizardDialog extends IFWizardDialog
         getSaveButton().setIconName("disk_blue");
         getSaveButton().setText(null);
         
-        super.onWizardChanged();
+        super.initButtons();
     }
 
     private IFButton getAuxButton() 
