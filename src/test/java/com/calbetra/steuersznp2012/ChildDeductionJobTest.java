@@ -10,6 +10,7 @@ import com.calbetra.steuersznp2012.dialogs.kinder.SignificantOtherPanel;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
@@ -150,8 +151,16 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
                 return null;
             }
         });
+        // the total under the column follows the costs typed
+        assertEquals("2000", waitFor(new Callable<String>() {
+            public String call() {
+                String total = ((IFIntegerField) find(dialog, "K1_DrittSelbstgetragenTotal", IFIntegerField.class)).getText().replaceAll("\\D", "");
+                return total.isEmpty() ? null : total;
+            }
+        }));
         ok(dialog);
         FormsDocument reopened = saveAndReopen(frame);
+        assertEquals(2000L, ((Number) reopened.getValue("K1_DrittSelbstgetragenTotal")).longValue());
         assertEquals(Boolean.TRUE, reopened.getValue("K1_BetreuungWegenErwerb"));
         IFTableModel care = (IFTableModel) reopened.findElement("K1_DrittTable");
         assertEquals(1200L, ((Number) care.getValue(0, care.getColumnIndex("K1_DrittSelbstgetragen"))).longValue());
