@@ -534,6 +534,13 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(150, value(named(securities, "TotalErtragB")).intValue());
         assertEquals(4850, value(named(securities, "TotalSteuerwertA")).intValue());
         ok(securities);
+        // form 9's field bound to a list of the positions shows its entries (none set here), not the list object
+        final Component listField = field(frame, "WX2_TaxClassAutoChanged");
+        assertEquals("", onEdt(new Callable<String>() {
+            public String call() {
+                return ((JTextComponent) listField).getText();
+            }
+        }));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
         assertEquals(3, onEdt(new Callable<Integer>() {
             public Integer call() {

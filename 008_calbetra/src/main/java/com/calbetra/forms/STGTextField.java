@@ -335,6 +335,9 @@ public class STGTextField extends IFTextField implements FormInputComponent
   protected void updateFromModel()
   {
     setValue(modelObject.getCurrentValue());
+    // bound to a list, the field shows the entries it prints
+    if (modelObject.getCurrentValue() instanceof Enumeration)
+      setText(printedText());
 
     if (updateMode == 3) {
       boolean formClickable = isFormClickable();
