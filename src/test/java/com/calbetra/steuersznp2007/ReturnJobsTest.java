@@ -527,6 +527,7 @@ public class ReturnJobsTest extends WindowSupport {
         type(field(securities, "Amount"), "100");
         click(securities, "ADD_ENTRY");
         type(field(securities, "ValorNumber"), "Sparkonto 4711");
+        type(field(securities, "ValorInfo"), "Sparkonto Muster");
         type(field(securities, "ReturnCHF"), "150");
         click(securities, "ADD_ENTRY");
         // the share's dividend of 100 x 1.60 in class A, the account's interest in class B
@@ -553,6 +554,13 @@ public class ReturnJobsTest extends WindowSupport {
                 return (Number) list.getValue(0, list.getColumnIndex("WX2_AmountType"));
             }
         }).intValue());
+        // the account keeps the description typed for it
+        assertEquals("Sparkonto Muster", onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
+                return list.getValue(2, list.getColumnIndex("WX2_ValorInfo"));
+            }
+        }));
         // the return's totals of the classes: the tax calculator's withholding tax is 35% of class A's 160
         assertEquals(310, ((Number) document.getValue("W22_TotalBruttoertragAB")).intValue());
         final Window calculator = openCalculator(frame, com.calbetra.steuersznp2007.etaxes.Kalkulator.class);

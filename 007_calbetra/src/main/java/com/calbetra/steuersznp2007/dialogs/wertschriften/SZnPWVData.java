@@ -313,8 +313,11 @@ public class SZnPWVData extends SecurityModel {
 	public String getValorName() { 
 		if (getValorNumber() == null)
 			 return super.getValorName(); 
-		else
-			return Database.getValorNameFor(getConnection(), getValorNumber(), getYear());
+		else {
+			String listed = Database.getValorNameFor(getConnection(), getValorNumber(), getYear());
+			// a number that the price list doesn't hold (an account's) keeps the name typed for it
+			return listed != null ? listed : super.getValorName();
+		}
 
 	}
 
