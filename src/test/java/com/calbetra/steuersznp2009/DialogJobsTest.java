@@ -203,7 +203,7 @@ public class DialogJobsTest {
         }
     }
 
-    /** 2008: the business summary opens from form 10; a fixed asset typed into its depreciation table comes back after reopen with its end value, which a new 2009 return imports as its start value, with the business property. */
+    /** 2008: the business summary opens from form 10; a fixed asset typed into its depreciation table comes back after reopen with its end value, which a new 2009 return imports as its start value, with the business property and its tax value. */
     @Test
     public void businessAssetsAreKeptAndImported2008() throws Exception {
         File file = new File(ReturnJobsTest.app.getDefaultImportPath(), "anlagen.sznp2008");
@@ -237,6 +237,7 @@ public class DialogJobsTest {
         com.calbetra.swing.table.IFTableModel properties = (com.calbetra.swing.table.IFTableModel) imported.findElement("F10200_GSLiegenschaften");
         assertEquals(1, properties.getRowCount());
         assertEquals("Arth", properties.getValue(0, properties.getColumnIndex("F10200_GEMEINDE")));
+        assertEquals(250000, ((Number) properties.getValue(0, properties.getColumnIndex("F10200_GLSTEUERWERT02"))).intValue());
     }
 
     /** 2008 and 2009: a business property added in the business properties register (form 10) is kept after save and reopen. */
