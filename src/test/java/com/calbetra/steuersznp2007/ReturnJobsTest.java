@@ -417,12 +417,12 @@ public class ReturnJobsTest extends WindowSupport {
         type(field(calculator, "Kalk1_KonfessionKath"), "1");
         assertEquals(1, value(field(calculator, "Kalk1_KonfessionKath")).intValue());
         assertEquals(3780, value(field(calculator, "Kalk1_EinkommenSteuerbetrag")).intValue());
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                calculator.dispose();
-                return null;
-            }
-        });
+        // closed, the calculator leaves the tax it shows, the commune and the counts in the return
+        ok(calculator);
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        assertEquals(3780, ((Number) document.getValue("Kalk1_EinkommenSteuerbetrag")).intValue());
+        assertEquals("Einsiedeln", document.getValue("Kalk1_Gemeinde"));
+        assertEquals(1, ((Number) document.getValue("Kalk1_KonfessionKath")).intValue());
         close(frame);
     }
 

@@ -762,6 +762,13 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     public static void setDefaultWantsShadowModel(boolean defaultSetting) {
     	defaultWantsShadowModel = defaultSetting;
     }
+
+    /** Whether the dialog takes the framework's default buttons; one with its own button panel turns them off. */
+    protected boolean defaultButtonsEnabled = true;
+
+    public void setDefaultButtonsEnabled(boolean enabled) {
+    	this.defaultButtonsEnabled = enabled;
+    }
     
     public int getShadowIndex() { return this.shadowIndex; }
 

@@ -294,10 +294,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     			gemeindeCombo.setName("Gemeinde02");
     			gemeindeCombo.setOpaque(false);
     			gemeindeCombo.setEnabled(true);
-    			// The dialog binds the return's nodes (no shadow model): the commune chosen, like the
-    			// confession counts typed, is shown from its current value, which connecting without
-    			// enabling reads.
-    			gemeindeCombo.setUpdateMode(6);
+    			gemeindeCombo.setUpdateMode(3);
     			gemeindeCombo.setModelId("Kalk1_Gemeinde");
     		} catch (java.lang.Throwable e) {
     			handleException(e);
@@ -981,7 +978,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     		try {
     			konfKathField = new IFIntegerField();
     			konfKathField.setName("KonfKath02");
-    			konfKathField.setUpdateMode(6);
+    			konfKathField.setUpdateMode(3);
     			konfKathField.setModelId("Kalk1_KonfessionKath");
     			konfKathField.setColumns(5);
     		} catch (java.lang.Throwable e) {
@@ -1001,7 +998,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     			konfAndereField = new IFIntegerField();
     			konfAndereField.setName("KonfOther02");
     			konfAndereField.setModelId("Kalk1_KonfessionAndere");
-    			konfAndereField.setUpdateMode(6);
+    			konfAndereField.setUpdateMode(3);
     			konfAndereField.setColumns(5);
     		} catch (java.lang.Throwable e) {
     			handleException(e);
@@ -1019,7 +1016,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     		try {
     			konfReformiertField = new IFIntegerField();
     			konfReformiertField.setName("KonfRef02");
-    			konfReformiertField.setUpdateMode(6);
+    			konfReformiertField.setUpdateMode(3);
     			konfReformiertField.setModelId("Kalk1_KonfessionRef");
     			konfReformiertField.setColumns(5);
     		} catch (java.lang.Throwable e) {
@@ -1187,7 +1184,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     	try {
             // The default dialog buttons are disabled; this dialog uses its own button panel and
             // print button.
-            setWantsShadowModel(false);
+            setDefaultButtonsEnabled(false);
             
     		setName("Kalkulator");
     		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -1225,7 +1222,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
             // Current field values are applied to the model before printing, so the printed form
             // reflects what the dialog shows.
             commit();
-            FormsetNode xmlRoot = ((FormsDocument)getModel()).getConfig().getFormComponent("Kalk");
+            FormsetNode xmlRoot = ((FormsDocument)getActiveModel()).getConfig().getFormComponent("Kalk");
             // Without a "Kalk" formset in the document configuration, nothing is printed and the
             // command is still treated as handled.
             if (xmlRoot == null) return;
