@@ -705,13 +705,13 @@ public class ReturnJobsTest extends WindowSupport {
         ok(rents);
         ok(income);
         assertEquals(9600, value(named(dialog, "ErtragField02")).intValue());
-        // the maintenance costs: their invoices' table is the property's
+        // the maintenance costs: their invoices' table is the property's, with its six columns
         final Window maintenance = opened(dialog, "UNTERHALT");
-        assertTrue(onEdt(new Callable<Integer>() {
-            public Integer call() {
-                return table(maintenance).getModel().getColumnIndex("F5E1.._UnterhaltRechnungsTotal");
+        assertEquals("6 true", onEdt(new Callable<String>() {
+            public String call() {
+                return table(maintenance).getColumnCount() + " " + (table(maintenance).getModel().getColumnIndex("F5E1.._UnterhaltRechnungsTotal") >= 0);
             }
-        }) >= 0);
+        }));
         ok(maintenance);
         click(dialog, "ERFASSEN");
         ok(dialog);

@@ -424,7 +424,9 @@ public class FormWizardDialog extends IFWizardDialog
     {
         if (mainPanel != null)
         {
-            mainPanel.setModel(getModel());
+            // attached only: connecting the dialog's children hands the panel its model, which
+            // runs the panel's hook once
+            mainPanel.attachModel(getModel());
             updateTitle();
         }
     }
