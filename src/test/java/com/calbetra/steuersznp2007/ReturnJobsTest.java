@@ -417,12 +417,12 @@ public class ReturnJobsTest extends WindowSupport {
         type(field(calculator, "Kalk1_KonfessionKath"), "1");
         assertEquals(1, value(field(calculator, "Kalk1_KonfessionKath")).intValue());
         assertEquals(3780, value(field(calculator, "Kalk1_EinkommenSteuerbetrag")).intValue());
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                calculator.dispose();
-                return null;
-            }
-        });
+        // closed, the calculator leaves the tax it shows, the commune and the counts in the return
+        ok(calculator);
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        assertEquals(3780, ((Number) document.getValue("Kalk1_EinkommenSteuerbetrag")).intValue());
+        assertEquals("Einsiedeln", document.getValue("Kalk1_Gemeinde"));
+        assertEquals(1, ((Number) document.getValue("Kalk1_KonfessionKath")).intValue());
         close(frame);
     }
 
@@ -527,6 +527,7 @@ public class ReturnJobsTest extends WindowSupport {
         type(field(securities, "Amount"), "100");
         click(securities, "ADD_ENTRY");
         type(field(securities, "ValorNumber"), "Sparkonto 4711");
+        type(field(securities, "ValorInfo"), "Sparkonto Muster");
         type(field(securities, "ReturnCHF"), "150");
         click(securities, "ADD_ENTRY");
         // the share's dividend of 100 x 1.60 in class A, the account's interest in class B
@@ -534,6 +535,13 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(150, value(named(securities, "TotalErtragB")).intValue());
         assertEquals(4850, value(named(securities, "TotalSteuerwertA")).intValue());
         ok(securities);
+        // form 9's field bound to a list of the positions shows its entries (none set here), not the list object
+        final Component listField = field(frame, "WX2_TaxClassAutoChanged");
+        assertEquals("", onEdt(new Callable<String>() {
+            public String call() {
+                return ((JTextComponent) listField).getText();
+            }
+        }));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
         assertEquals(3, onEdt(new Callable<Integer>() {
             public Integer call() {
@@ -546,6 +554,13 @@ public class ReturnJobsTest extends WindowSupport {
                 return (Number) list.getValue(0, list.getColumnIndex("WX2_AmountType"));
             }
         }).intValue());
+        // the account keeps the description typed for it
+        assertEquals("Sparkonto Muster", onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
+                return list.getValue(2, list.getColumnIndex("WX2_ValorInfo"));
+            }
+        }));
         // the return's totals of the classes: the tax calculator's withholding tax is 35% of class A's 160
         assertEquals(310, ((Number) document.getValue("W22_TotalBruttoertragAB")).intValue());
         final Window calculator = openCalculator(frame, com.calbetra.steuersznp2007.etaxes.Kalkulator.class);
@@ -654,6 +669,72 @@ public class ReturnJobsTest extends WindowSupport {
         com.calbetra.swing.table.IFTableModel mortgages = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
         assertEquals("2", mortgages.getValue(0, mortgages.getColumnIndex("F31_PRIVGRUNDLIEGNR")));
         close(frame);
+    }
+
+    /** The register's income and maintenance buttons open their dialogs; a rent typed there reaches the register's income total. */
+    @Test
+    public void realEstateRegisterOpensIncomeAndMaintenance() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "ertrag.sznp2007"));
+        final Window dialog = openDialog(frame, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
+                for (String[] f : new String[][] { { "KantonCombo", "SZ" }, { "GemeindeField", "Schwyz" } }) {
+                    ((javax.swing.JComboBox) named(dialog, f[0])).setSelectedItem(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                for (String[] f : new String[][] { { "Baujahr", "1985" }, { "Steuerwert02", "400000" } }) {
+                    ((JTextComponent) named(dialog, f[0])).setText(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                return null;
+            }
+        });
+        final Window income = opened(dialog, "ERTRAG");
+        final Window rents = opened(income, "MIETZINS");
+        rows(table(rents), "F5E1.._Mieten02", 12000);
+        final Component costs = field(rents, "F5E1.._NebenkostenChoice");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                // the flat-rate utilities, 20%
+                ((com.calbetra.swing.IFRadioPanel) costs).selectIndex(0);
+                ((IFComponent) costs).internalizeValue();
+                return null;
+            }
+        });
+        ok(rents);
+        ok(income);
+        assertEquals(9600, value(named(dialog, "ErtragField02")).intValue());
+        // the maintenance costs: their invoices' table is the property's, with its six columns
+        final Window maintenance = opened(dialog, "UNTERHALT");
+        assertEquals("6 true", onEdt(new Callable<String>() {
+            public String call() {
+                return table(maintenance).getColumnCount() + " " + (table(maintenance).getModel().getColumnIndex("F5E1.._UnterhaltRechnungsTotal") >= 0);
+            }
+        }));
+        ok(maintenance);
+        click(dialog, "ERFASSEN");
+        ok(dialog);
+        assertEquals(9600, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F5E100_ERTRAGTOT02")).intValue());
+        close(frame);
+    }
+
+    /** Clicks the button of an action command in a window; the dialog it opens. */
+    static Window opened(final Window owner, String command) throws Exception {
+        final java.util.List<Window> before = onEdt(new Callable<java.util.List<Window>>() {
+            public java.util.List<Window> call() {
+                return java.util.Arrays.asList(Window.getWindows());
+            }
+        });
+        click(owner, command);
+        return waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.swing.IFDialog && !before.contains(w))
+                        return w;
+                return null;
+            }
+        });
     }
 
     @Test

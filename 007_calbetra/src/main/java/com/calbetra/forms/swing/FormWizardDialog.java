@@ -424,7 +424,9 @@ public class FormWizardDialog extends IFWizardDialog
     {
         if (mainPanel != null)
         {
-            mainPanel.setModel(getModel());
+            // attached only: connecting the dialog's children hands the panel its model, which
+            // runs the panel's hook once
+            mainPanel.attachModel(getModel());
             updateTitle();
         }
     }
@@ -616,7 +618,7 @@ public class FormWizardDialog extends IFWizardDialog
         return saveButton;
     }
     
-    protected void onWizardChanged()
+    protected void initButtons()
     {
         // The cast assumes the wizard runs in an IFFrame; the frame's SAVE action replaces the save button's
         // action, so the icon is set again and the text cleared afterwards.
@@ -625,7 +627,7 @@ public class FormWizardDialog extends IFWizardDialog
         getSaveButton().setIconName("disk_blue");
         getSaveButton().setText(null);
         
-        super.onWizardChanged();
+        super.initButtons();
     }
 
     private IFButton getAuxButton() 
