@@ -793,6 +793,44 @@ public class DialogJobsTest {
         cancel(main);
     }
 
+    /** 2009: two employments typed in the employment dialog give the car costs two rows; the days, km, trips and car typed there give each row's amount (days x km x trips x 0.7) and the total, which reaches the return. */
+    @Test
+    public void carRowsGiveTheirTotal2009() throws Exception {
+        IFFrame frame2009 = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("dialogs").toFile(), "auto.sznp2009"));
+        final IFDialog income = openDialog(frame2009, "com.calbetra.steuersznp2009.dialogs.einkuenfte.EinkuenfteUnselbst");
+        final IFDialog employers = openSub(income, "ErfassungH");
+        final com.calbetra.swing.table.IFTable jobs = (com.calbetra.swing.table.IFTable) first((Container) named(employers.getContentPane(), "EinkuenfteTable"), com.calbetra.swing.table.IFTable.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int row = 0; row < 2; row++) {
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(jobs, row, jobs.getModel().getColumnIndex("K2_HEARBGEBER"), row == 0 ? "Muster AG" : "Beispiel GmbH");
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(jobs, row, jobs.getModel().getColumnIndex("K2_HEBET02"), "40000");
+                }
+                ((javax.swing.AbstractButton) named(employers.getContentPane(), "IFRadioButton1")).doClick();
+            }
+        });
+        assertNull(ok(employers));
+        assertNull(ok(income));
+        IFDialog main = openDialog(frame2009, "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        final IFDialog car = carDialog(main);
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) named(car.getContentPane(), "AutoTable");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                String[][] rows = { { "200", "10", "2", "Auto" }, { "100", "5", "2", "Auto" } };
+                for (int row = 0; row < 2; row++)
+                    for (int column = 4; column < 8; column++)
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, column, rows[row][column - 4]);
+                type(car, "F41_MAutoNummer", "SZ 12345");
+            }
+        });
+        assertEquals("Beispiel GmbH", table.getModel().getValue(1, 0));
+        // 200 x 10 x 2 x 0.7 + 100 x 5 x 2 x 0.7
+        assertEquals(3500, ToolJobsTest.value(car, "F41_MAutoTot").intValue());
+        assertNull(ok(car));
+        assertNull(ok(main));
+        assertEquals(3500, ((Number) ((FormsDocument) frame2009.getDocumentModel()).getValue("F41_MAutoTot")).intValue());
+    }
+
     /** Clicks the husband's car button of the professional costs and returns the car dialog shown. */
     private static IFDialog carDialog(final IFDialog costs) throws Exception {
         SwingUtilities.invokeLater(new Runnable() {

@@ -244,7 +244,10 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
 
                     getTotalCantonField().setValue(new Integer(10000));
                 }
-
+                // setValue only shows a total; the totals go to their ids, the professional costs' car amount
+                getTotalAutoField().writeModelValue();
+                getTotalFederalField().writeModelValue();
+                getTotalCantonField().writeModelValue();
             }
         }.attachTo(autoTableModel);
         // The choice is restored from the same key that saveData writes. The card is switched only
