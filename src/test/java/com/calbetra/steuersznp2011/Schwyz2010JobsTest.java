@@ -21,6 +21,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withBookkeeping;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withCostsIncluded;
+import static com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -138,7 +139,7 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** The 2010 tables whose columns their dialogs build when the model is set (or once bound, in loadData): each has its columns; a value typed into the other assets reaches the return and comes back after reopening, as do two second-pillar pensions. */
+	/** The 2010 tables whose columns their dialogs build when the model is set (or once bound, in loadData): each has its columns; two amounts of cash and gold and a row of other income give their totals; a value typed into the other assets reaches the return and comes back after reopening, as do two second-pillar pensions. */
 	@Test
 	public void tableDialogsHaveTheirColumns() throws Exception {
 		IFFrame frame = newReturn("2010", "tabellen");
@@ -150,7 +151,35 @@ public class Schwyz2010JobsTest {
 			if (dialog != null)
 				SchwyzReturnsJobsTest.cancel(dialog);
 			dialog = dialogFromForm(frame, d[0], "com.calbetra.steuersznp2010.dialogs." + d[1]);
-			assertEquals(d[1], Integer.parseInt(d[2]), ((com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.table.IFTable.class)).getColumnCount());
+			final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.table.IFTable.class);
+			assertEquals(d[1], Integer.parseInt(d[2]), table.getColumnCount());
+			if (d[1].endsWith("BargeldGoldEdelmetalle")) {
+				// cash and gold: two amounts typed give their total, shown and in the return
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						for (int row = 0; row < 2; row++) {
+							typeCell(table, row, table.getModel().getColumnIndex("K4_BargeldBezeichnung"), row == 0 ? "Bargeld" : "Goldvreneli");
+							typeCell(table, row, table.getModel().getColumnIndex("K4_BargeldBetrag"), row == 0 ? "5000" : "3000");
+						}
+						return null;
+					}
+				});
+				assertEquals("8000", ((javax.swing.text.JTextComponent) com.calbetra.WindowSupport.named(dialog, "TotalBruttogewinn02")).getText().replaceAll("\\D", ""));
+				ok(dialog);
+				dialog = null;
+				assertEquals(8000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K4_BARGOLD02")).intValue());
+			} else if (d[1].endsWith("UebrigeEinkuenfteZoomWeitere")) {
+				// other income: a row of both spouses gives the subtotals and the total
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						typeCell(table, 0, table.getModel().getColumnIndex("K2_WeitereBezeichnung"), "Nebenverdienst");
+						typeCell(table, 0, table.getModel().getColumnIndex("K2_WeitereBetragEM"), "1000");
+						typeCell(table, 0, table.getModel().getColumnIndex("K2_WeitereBetragEF"), "500");
+						return null;
+					}
+				});
+				assertEquals("1500", ((javax.swing.text.JTextComponent) com.calbetra.WindowSupport.named(dialog, "Total02")).getText().replaceAll("\\D", ""));
+			}
 		}
 		firstRow(table(dialog, "ZK4UEVTAB"), "K4_UEVBEZ", "Oldtimer", "K4_UEVW02", Double.valueOf(15000));
 		ok(dialog);
