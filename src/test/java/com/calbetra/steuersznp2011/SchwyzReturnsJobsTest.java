@@ -438,10 +438,26 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** The husband's other costs at the flat rate offer the flat-rate expenses; its federal figure is there after save and reopen. */
+	/** The husband's other costs at the flat rate offer the flat-rate expenses, in 2010 computed from the net wage typed; its federal figure is there after save and reopen. */
 	static void flatRateStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pauschal");
 		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
+		if ("2010".equals(year)) {
+			// a net wage of 80000, typed as the main employment's
+			IFDialog income = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteUnselbst");
+			IFDialog employers = dialogWithTable(income, button(income, "ErfassungH"));
+			final com.calbetra.swing.table.TableView jobs = (com.calbetra.swing.table.TableView) first(employers, com.calbetra.swing.table.TableView.class);
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					typeCell(jobs, 0, jobs.getTableModel().getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+					typeCell(jobs, 0, jobs.getTableModel().getColumnIndex("K2_HEBET02"), "80000");
+					return null;
+				}
+			});
+			later(buttonLabelled(substantialShare(employers), "Nein"));
+			ok(employers);
+			ok(income);
+		}
 		for (int round = 0; round < 2; round++) {
 			final IFDialog main = dialogFromForm(frame, "F4", costs);
 			if (round == 0) {
@@ -469,6 +485,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					return null;
 				}
 			});
+			if (round == 0 && "2010".equals(year)) {
+				// canton: 10% of 80000 less the other costs' flat rate (20%, at most 6900), nothing over 111000
+				assertEquals("1100", ((JTextComponent) field(flat, "F41_KPAUSCHABZ1_02")).getText().replaceAll("\\D", ""));
+				assertEquals("1100", ((JTextComponent) field(flat, "F41_KPAUSCHABZ02")).getText().replaceAll("\\D", ""));
+			}
 			if (round == 0)
 				type(flat, "F41_PAUSCHBUND02", "2400");
 			else
