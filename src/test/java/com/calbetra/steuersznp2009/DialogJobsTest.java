@@ -867,7 +867,7 @@ public class DialogJobsTest {
         assertEquals("mittleren Grades", ((FormsDocument) reopened.getDocumentModel()).getValue("F62_hilflos02"));
     }
 
-    /** 2009: a lottery win typed into the lottery table, under its columns, is kept after save and reopen. */
+    /** 2009: a lottery win typed into the lottery table, under its columns, is kept after save and reopen; with a second win without withholding tax the totals follow. */
     @Test
     public void lotteryWinIsKept2009() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "lotto.sznp2009");
@@ -889,6 +889,18 @@ public class DialogJobsTest {
         IFDialog again = openDialog(reopened, lottery);
         com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(again.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
         assertEquals(5000, ((Number) rows.getValue(0, rows.getColumnIndex("W1_BRUTGEWINN02"))).intValue());
+        // a second win typed, without withholding tax: the totals take both, the tax 35% of the first
+        final com.calbetra.swing.table.IFTable wins = (com.calbetra.swing.table.IFTable) first(again.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(wins, 1, wins.getModel().getColumnIndex("W1_VST"), "Nein");
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(wins, 1, wins.getModel().getColumnIndex("W1_BRUTGEWINN02"), "1000");
+            }
+        });
+        assertEquals(6000, ToolJobsTest.value(again, "W1_TOTLOTTERIEBRUT02").intValue());
+        assertEquals(1000, ToolJobsTest.value(again, "W1_OHNEVSTTOTAL02").intValue());
+        assertEquals(5000, ToolJobsTest.value(again, "W1_VERRECHBELASTEND02").intValue());
+        assertEquals(1750, ToolJobsTest.value(again, "W1_VERRECHSTEUER02").intValue());
         cancel(again);
     }
 
