@@ -802,8 +802,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The second-pillar pensions, opened by the pensions button of form 3's pensions dialog: two
-	 * pensions typed, one from before 2002 (its taxable share follows the birth year: 80%) and one
-	 * later (100%); after save and reopen the return holds both, the pensions' total and the
+	 * pensions typed at 80%, one from before 2002 (its taxable share follows the birth year: 80%) and one
+	 * later (100% as soon as its start is typed); after save and reopen the return holds both, the pensions' total and the
 	 * dialog shows them again; gives the reopened window.
 	 */
 	static IFFrame pensionsTyped(IFFrame frame, String year) throws Exception {
@@ -821,6 +821,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					for (String[] p : typed) {
 						int row = rows.getRowCount() - rows.getWorkingRowCount();
 						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Bezeichnung"), p[0]);
+						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Prozent"), "80");
 						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Beginn"), p[1]);
 						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Betrag02"), p[2]);
 					}
@@ -828,6 +829,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				});
 			else
 				assertEquals(year, "Sammelstiftung", onEdt(() -> table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Bezeichnung"))));
+			// the later pension, typed at 80%, is taxed in full at once, its rate no longer to be chosen
+			assertEquals(year, "100 12000 false", onEdt(() -> table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Prozent")) + " " + table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Wert02"))
+					+ " " + com.calbetra.steuersznp2012.ReturnWindowSupport.cell(table, 1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Prozent")).isEnabled()));
 			ok(pension);
 			// the pensions dialog shows their total
 			assertEquals(year, "36000", ((JTextComponent) field(pensions, "RE1_RenteSaeule2TotalMann")).getText().replaceAll("\\D", ""));

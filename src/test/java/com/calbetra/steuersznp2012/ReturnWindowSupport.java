@@ -213,7 +213,7 @@ public abstract class ReturnWindowSupport extends WindowSupport {
     }
 
     /** The component of the table row's cell that shows the model column. */
-    protected static Component cell(IFTable table, int row, int modelIndex) {
+    public static Component cell(IFTable table, int row, int modelIndex) {
         return ((Container) table.getRow(row)).getComponent(table.findColumnIndex(modelIndex, 0));
     }
 

@@ -51,6 +51,9 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 
 	private String filter = null;
 
+	/** The cells a dialog has disabled (setCellEnabled), each by its row's entry of the column. */
+	private final java.util.Set<Object> disabledCells = java.util.Collections.newSetFromMap ( new java.util.IdentityHashMap<Object, Boolean> () );
+
 	public ShadowTableModel ( ExtendedFormData owner ) {
 		this.owner = owner;
 	}
@@ -257,9 +260,18 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 		IFList list = getColumn ( column );
 		if ( list != null ) {
-			return list.isEnabled ( listRow ( row ) );
+			return list.isEnabled ( listRow ( row ) ) && ! disabledCells.contains ( list.getEntry ( listRow ( row ) ) );
 		}
 		return false;
+	}
+
+	/** Disables a cell of a row, or enables it again; the table shows the change at once. */
+	public void setCellEnabled ( int row, int column, boolean enabled ) {
+		IFList list = getColumn ( column );
+		Object cell = list == null ? null : list.getEntry ( listRow ( row ) );
+		if ( cell != null && ( enabled ? disabledCells.remove ( cell ) : disabledCells.add ( cell ) ) ) {
+			fireCellsChanged ( row, row, column );
+		}
 	}
 
 	public boolean isImported ( int row, int column ) {

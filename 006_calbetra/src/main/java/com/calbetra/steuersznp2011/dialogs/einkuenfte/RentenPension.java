@@ -152,9 +152,10 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 		tableModel.addModelListener(this);
 	}
 	
-	public void rowsDeleted(IFTableModelEvent e) {
-	}
 	public void tableChanged(IFTableModelEvent e) {
+	}
+	/** A typed cell: the table model reports it here (with its column). */
+	public void rowsDeleted(IFTableModelEvent e) {
 		int col = e.getColumn();
 		if ( col == flagColumn) {
 			updateTotalValue(1,e.getStart());
