@@ -848,7 +848,7 @@ public class DialogJobsTest {
         });
     }
 
-    /** 2008: the flat rates of the illness costs offer the helplessness grades; the one chosen reaches the return and is kept after save and reopen. */
+    /** 2008: the flat rates of the illness costs offer the helplessness grades; the one chosen reaches the return and is kept after save and reopen, shown again by the dialog. */
     @Test
     public void helplessnessGradeIsKept2008() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "pauschal.sznp2008");
@@ -865,6 +865,9 @@ public class DialogJobsTest {
         assertNull(ok(d));
         IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
         assertEquals("mittleren Grades", ((FormsDocument) reopened.getDocumentModel()).getValue("F62_hilflos02"));
+        IFDialog again = openDialog(reopened, flat);
+        assertEquals("the stored grade shows", "mittleren Grades", ((javax.swing.JComboBox) ReturnJobsTest.find(again.getContentPane(), "F62_hilflos02")).getSelectedItem());
+        cancel(again);
     }
 
     /** 2009: a lottery win typed into the lottery table, under its columns, is kept after save and reopen; with a second win without withholding tax the totals follow. */

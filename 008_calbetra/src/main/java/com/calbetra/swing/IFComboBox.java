@@ -477,6 +477,11 @@ public class IFComboBox extends JComboBox implements IFComponent,
    */
   public void setBaseModel( ComboBoxModel newModel ) {
     super.setModel( newModel );
+    // a list given once the combo-box holds its model's value (a dialog that fills its lists after
+    // binding) shows that value
+    if( modelValue != null ) {
+      setValue( modelValue );
+    }
   }
   
   /**
