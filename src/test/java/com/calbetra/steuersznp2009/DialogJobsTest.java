@@ -752,7 +752,7 @@ public class DialogJobsTest {
         cancel(personal);
     }
 
-    /** 2008: the car costs of the professional costs list the employment under their columns; a row typed there gives its amount (work days x km x trips x the car's rate), kept with the total after save and reopen. */
+    /** 2008: the car costs of the professional costs list the employment under their columns; a row typed there gives its amount (work days x km x trips x the car's rate), kept with the total after save and reopen, where form 4's car button shows it too. */
     @Test
     public void carCostsAreKept2008() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "auto.sznp2008");
@@ -784,13 +784,12 @@ public class DialogJobsTest {
         assertNull(ok(main));
         IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
         assertEquals(4290, ((Number) ((FormsDocument) reopened.getDocumentModel()).getValue("F41_MAutoTot")).intValue());
-        main = openDialog(reopened, costs);
-        IFDialog carAgain = carDialog(main);
+        // the form's car button opens the same car costs, the husband's
+        IFDialog carAgain = openDialog(reopened, "com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.PanelBAAuto");
         com.calbetra.swing.table.IFTableModel again = ((com.calbetra.swing.table.IFTable) named(carAgain.getContentPane(), "AutoTable")).getModel();
         assertEquals(15, ((Number) again.getValue(0, 5)).intValue());
         assertEquals(4290, ((Number) again.getValue(0, 8)).intValue());
         cancel(carAgain);
-        cancel(main);
     }
 
     /** 2009: two employments typed in the employment dialog give the car costs two rows; the days, km, trips and car typed there give each row's amount (days x km x trips x 0.7) and the total, which reaches the return. */
