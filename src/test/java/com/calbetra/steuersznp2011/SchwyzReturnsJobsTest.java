@@ -853,7 +853,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/**
-	 * The business debts, opened from the business's form page: two debts typed, the first a
+	 * The business debts, opened from the business's form page (in 2010 headed by its name): two debts typed, the first a
 	 * mortgage; after save and reopen the return holds both with the debts' and interests' totals
 	 * and the dialog shows them again; gives the reopened window.
 	 */
@@ -867,6 +867,14 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			}
 			IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsSchulden");
 			final com.calbetra.swing.table.TableView table = table(dialog, "F104.._GeschaeftsSchulden");
+			if ("2010".equals(year)) {
+				// the heading names the business
+				String heading = "";
+				for (Component c : all(dialog))
+					if (c instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) c).getText()).startsWith("<html><b><i>"))
+						heading = ((javax.swing.JLabel) c).getText();
+				assertTrue(heading, heading.contains("Schreinerei"));
+			}
 			if (round == 0)
 				onEdt(() -> {
 					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
