@@ -85,7 +85,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * Once the dialog has set the model, the panel applies its texts and fills its lists
      * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
      * columns there) and then its fields and tables bind to the model (the dialog hands it over
-     * unconnected); a 2008 to 2010 panel then loads its data.
+     * unconnected); once bound, the panel loads its data (loadData).
      */
     public void onModelChanged() {
         // the dialog hands the model over twice (before binding and when it binds its children):
@@ -107,15 +107,15 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     }
 
     /**
-     * The 2008 to 2010 panels, as the older forms did, set themselves up in loadData once their
-     * fields and tables are bound to the model (their tables get their columns there); the 2011 and
-     * 2012 ones load their data themselves in afterModelSet.
+     * The panels, as the older forms did, set themselves up in loadData once their fields and
+     * tables are bound to the model (their tables get their columns there).
      */
     protected void loadData() {
     }
 
+    /** Whether loadData runs once bound; false for a panel that loads its data itself. */
     protected boolean loadsDataWhenBound() {
-        return getClass().getName().matches("com\\.calbetra\\.steuersznp20(08|09|10)\\..*");
+        return true;
     }
 
     /**

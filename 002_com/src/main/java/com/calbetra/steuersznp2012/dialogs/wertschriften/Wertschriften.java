@@ -728,6 +728,12 @@ public class Wertschriften  extends FormDialog
     source.addPersistentId("W32_TaxClassViewDARUS"); //$NON-NLS-1$
   }
 
+  /** The list loads its data itself, in afterModelSet. */
+  @Override
+  protected boolean loadsDataWhenBound() {
+    return false;
+  }
+
   @Override
   public void afterModelSet()
   {

@@ -661,6 +661,12 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
         shadowModel.addPersistentId("W32_TaxClassViewDARUS");
     }
 
+    /** The list loads its data itself, in afterModelSet. */
+    @Override
+    protected boolean loadsDataWhenBound() {
+        return false;
+    }
+
     @Override
     public void afterModelSet() {
         debtLabel.setFont(AppSettings.getDefaultFont());
