@@ -189,4 +189,45 @@ public class Schwyz2010JobsTest {
 		assertEquals("Oldtimer", ((FormsDocument) frame.getDocumentModel()).getValue("K4_UEVBEZ.0"));
 		close(pensionsTyped(frame, "2010"));
 	}
+
+	/** Two life annuities typed into the pensions dialog's life annuities, one start typed without a year (it takes 2010), are kept after save and reopen; the pensions dialog shows their total. */
+	@Test
+	public void lifeAnnuitiesAreKept() throws Exception {
+		IFFrame frame = newReturn("2010", "leibrenten");
+		for (int round = 0; round < 2; round++) {
+			IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteVers");
+			com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(pensions, "LEIBRENTEMANN"));
+			IFDialog annuities = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.RentenLeib.class);
+			final com.calbetra.swing.table.TableView table = table(annuities, "RE1_Leibrente");
+			if (round == 0)
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+						for (String[] annuity : new String[][] { { "Rentenanstalt", "01.03.2004", "6000" }, { "Leibrente Meier", "1.7", "3000" } }) {
+							int row = rows.getRowCount() - rows.getWorkingRowCount();
+							typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBezeichnung"), annuity[0]);
+							typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBeginn"), annuity[1]);
+							typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBetrag02"), annuity[2]);
+						}
+						return null;
+					}
+				});
+			else
+				assertEquals("Leibrente Meier", table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_LeibrenteBezeichnung")));
+			ok(annuities);
+			assertEquals("9000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(pensions, "RE1_LeibrenteTotalMann")).getText().replaceAll("\\D", ""));
+			ok(pensions);
+			if (round == 0) {
+				com.calbetra.WindowSupport.command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "leibrenten.sznp2010"));
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Rentenanstalt", document.getValue("RE1_LeibrenteBezeichnung.0"));
+		assertEquals(2010, ((java.util.Calendar) document.getValue("RE1_LeibrenteBeginn.1")).get(java.util.Calendar.YEAR));
+		assertEquals(3000, ((Number) document.getValue("RE1_LeibrenteBetrag02.1")).intValue());
+		close(frame);
+	}
+
 }

@@ -85,7 +85,8 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * Once the dialog has set the model, the panel applies its texts and fills its lists
      * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
      * columns there) and then its fields and tables bind to the model (the dialog hands it over
-     * unconnected); once bound, the panel loads its data (loadData).
+     * unconnected); once bound, the panel sets up its tables (initTable) and loads its data
+     * (loadData).
      */
     public void onModelChanged() {
         // the dialog hands the model over twice (before binding and when it binds its children):
@@ -97,6 +98,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         afterModelSet();
         if (isAutoLoad() && getModel() != null)
             connectComponents();
+        initTable();
         if (loadsDataWhenBound())
             loadData();
     }
@@ -116,6 +118,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     /** Whether loadData runs once bound; false for a panel that loads its data itself. */
     protected boolean loadsDataWhenBound() {
         return true;
+    }
+
+    /** The panel's tables get their columns once bound to the model (the 2009 and 2010 panels). */
+    protected void initTable() {
     }
 
     /**
@@ -272,6 +278,11 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     public void setParameters(Hashtable data) {
         super.setDipData(data);
+        setData(data);
+    }
+
+    /** The dialog's parameters under the name the 2010 panels take them. */
+    public void setData(Hashtable data) {
     }
 
     // commands

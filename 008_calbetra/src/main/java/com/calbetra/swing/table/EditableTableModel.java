@@ -31,4 +31,7 @@ public interface EditableTableModel
 
 	/** Tells the model that rows seen through a wrapping model (e.g. a filter) have changed. */
 	default void notifyRowsChanged(int column, int row, int op) {}
+
+	/** Saves the table's values (a dialog's saveData); a model that keeps them at once has nothing to do. */
+	default void saveValues() {}
 }

@@ -469,9 +469,4 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 		getModel().setValue(getForm3Field().getModelId(),getForm3Field().getValue());
 		getModel().setValue(getForm4Field().getModelId(),getForm4Field().getValue());
 	}
-
-	public void onModelChanged() {
-		super.onModelChanged();
-		initTable();
-	}
 }

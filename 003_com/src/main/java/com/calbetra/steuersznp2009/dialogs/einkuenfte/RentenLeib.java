@@ -394,9 +394,4 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	    firstname=(String)getModel().getValue(nameKey);
 	    setTitle(new StringBuffer(String.valueOf(getTitle())).append(" ").append(firstname).toString());  
 	}
-
-	public void onModelChanged() {
-		super.onModelChanged();
-		initTable();
-	}
 }

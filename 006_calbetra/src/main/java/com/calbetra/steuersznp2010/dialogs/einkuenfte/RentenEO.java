@@ -172,7 +172,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	 * dialog model. Create the table's columns, enable 'check-upon-save'-
 	 * mechanism for the table, etc.
 	 */
-	public void afterModelSet()
+	public void initTable()
 	{
 		// The column indices are looked up by id plus genderSuffix, so setData must already have
 		// set the suffix; with a null suffix the ids end in "null".

@@ -9,7 +9,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.dom.TableNode;
+import com.calbetra.swing.table.EditableTableModel;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
@@ -33,7 +33,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 {
 
 	// The main table to hold this dialogs data
-	private TableNode rentenTableModel = null;
+	private EditableTableModel rentenTableModel = null;
 
 	// Overall dialog layout
 	private JPanel contentPane = null;
@@ -118,6 +118,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			rentenTable.setSelectionMode(2);
+			// the table edits the return's rows
+			rentenTable.setUpdateMode(3);
 			// Columns will be added later on
 		}
 		return rentenTable;
@@ -158,12 +160,12 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	 * dialog model. Create the table's columns, enable 'check-upon-save'-
 	 * mechanism for the table, etc.
 	 */
-	public void afterModelSet()
+	public void initTable()
 	{
 		// Loaded before the table model is read, while the model is being prepared.
 		DialogUtilities.loadMaritalData(getFormModel());
 
-		rentenTableModel = (TableNode) getRentenTable().getTableModel();
+		rentenTableModel = (EditableTableModel) getRentenTable().getTableModel();
 
 		// The indices depend on genderSuffix, which setData sets to "Frau" or "" (empty for the
 		// husband). setData must run first.

@@ -217,9 +217,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.calbetra.forms.swing.FormDialog#afterModelSet()
+	 * @see com.calbetra.forms.swing.FormDialog#initTable()
 	 */
-	public void afterModelSet() {
+	public void initTable() {
 
 		// Load data
 		DialogUtilities.loadMaritalData(getDataModel());
@@ -316,7 +316,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
 	/**
 	 * The table rows are stored first, and then the cost mode under the same AutoEffektiv key that
-	 * afterModelSet reads back.
+	 * initTable reads back.
 	 */
 	public void afterSave() {
 		tableModel.saveAutoValues();
@@ -353,7 +353,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	/**
 	 * Sets both key prefixes and binds every input to its data model key. For example, TYPE_FEMALE
 	 * binds the total field to "F41_FAutoTot" and the table to "K2_EFHEAufstellung". This must run
-	 * before afterModelSet, which builds the table model from modelPrefix.
+	 * before initTable, which builds the table model from modelPrefix.
 	 */
 	private void setPersonType(int groupType) {
 
@@ -494,7 +494,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			autoTable = new TableView();
 			autoTable.setName("AutoTable");
 			// tableEnabled is never changed in this class, so the table starts disabled until
-			// afterModelSet or handleAction enables it.
+			// initTable or handleAction enables it.
 			autoTable.setEnabled(tableEnabled);
 		}
 		return autoTable;

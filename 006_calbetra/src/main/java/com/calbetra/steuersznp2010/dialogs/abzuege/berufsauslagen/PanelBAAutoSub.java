@@ -134,7 +134,7 @@ public class PanelBAAutoSub extends FormDialog {
 	 * Expects applyParameters to have set gender first; otherwise the error is only logged and
 	 * setup continues.
 	 */
-	public void afterModelSet() {
+	public void initTable() {
 		
 		DialogUtilities.loadMaritalData(getData());
 		if (gender == null) {

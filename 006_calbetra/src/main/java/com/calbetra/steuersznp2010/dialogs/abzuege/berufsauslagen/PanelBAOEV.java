@@ -71,7 +71,7 @@ public class PanelBAOEV extends FormDialog {
 	 * Relies on setPersonType, reached through applyParameters, having set gender; a missing
 	 * gender is only logged.
 	 */
-	public void afterModelSet() {
+	public void initTable() {
 		DialogUtilities.loadMaritalData(getData());
 		if (gender == null) {
 			ErrorLog.log("Gender not set!");
