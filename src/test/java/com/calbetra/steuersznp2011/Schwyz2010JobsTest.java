@@ -230,4 +230,37 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
+	/** Two motor vehicles typed into the vehicles of the private assets, under their columns, are kept after save and reopen; the assets show their tax values' total. */
+	@Test
+	public void motorVehiclesAreKept() throws Exception {
+		IFFrame frame = newReturn("2010", "fahrzeuge");
+		IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.BewegPrivVermoegen");
+		com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(assets, "ZOOMMOTORWOHN"));
+		IFDialog vehicles = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.Fahrzeuge.class);
+		final com.calbetra.swing.table.TableView table = table(vehicles, "ZK42T");
+		assertEquals("kind, plate, model, leasing, price, year, tax value", 7, table.getColumnCount());
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+				for (String[] vehicle : new String[][] { { "Auto", "SZ 12345", "12000" }, { "Motorrad", "SZ 678", "3000" } }) {
+					int row = rows.getRowCount() - rows.getWorkingRowCount();
+					typeCell(table, row, rows.getColumnIndex("K4_MFArt"), vehicle[0]);
+					typeCell(table, row, rows.getColumnIndex("K4_MFKontrollschild"), vehicle[1]);
+					typeCell(table, row, rows.getColumnIndex("K4_MFSTW02"), vehicle[2]);
+				}
+				return null;
+			}
+		});
+		ok(vehicles);
+		assertEquals("15000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(assets, "K4_MFSTW_Total02")).getText().replaceAll("\\D", ""));
+		ok(assets);
+		com.calbetra.WindowSupport.command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "fahrzeuge.sznp2010"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Motorrad", document.getValue("K4_MFArt.1"));
+		assertEquals("SZ 678", document.getValue("K4_MFKontrollschild.1"));
+		assertEquals(12000, ((Number) document.getValue("K4_MFSTW02.0")).intValue());
+		close(frame);
+	}
 }
