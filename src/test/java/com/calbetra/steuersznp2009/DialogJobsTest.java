@@ -753,7 +753,7 @@ public class DialogJobsTest {
         cancel(personal);
     }
 
-    /** 2008: the car costs of the professional costs list the employment under their columns; a row typed there gives its amount (work days x km x trips x the car's rate), kept with the total after save and reopen. */
+    /** 2008: the car costs of the professional costs list the employment under their columns; a row typed there gives its amount (work days x km x trips x the car's rate), kept with the total after save and reopen, where form 4's car button shows it too. */
     @Test
     public void carCostsAreKept2008() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "auto.sznp2008");
@@ -785,13 +785,50 @@ public class DialogJobsTest {
         assertNull(ok(main));
         IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
         assertEquals(4290, ((Number) ((FormsDocument) reopened.getDocumentModel()).getValue("F41_MAutoTot")).intValue());
-        main = openDialog(reopened, costs);
-        IFDialog carAgain = carDialog(main);
+        // the form's car button opens the same car costs, the husband's
+        IFDialog carAgain = openDialog(reopened, "com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.PanelBAAuto");
         com.calbetra.swing.table.IFTableModel again = ((com.calbetra.swing.table.IFTable) named(carAgain.getContentPane(), "AutoTable")).getModel();
         assertEquals(15, ((Number) again.getValue(0, 5)).intValue());
         assertEquals(4290, ((Number) again.getValue(0, 8)).intValue());
         cancel(carAgain);
-        cancel(main);
+    }
+
+    /** 2009: two employments typed in the employment dialog give the car costs two rows; the days, km, trips and car typed there give each row's amount (days x km x trips x 0.7) and the total, which reaches the return. */
+    @Test
+    public void carRowsGiveTheirTotal2009() throws Exception {
+        IFFrame frame2009 = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("dialogs").toFile(), "auto.sznp2009"));
+        final IFDialog income = openDialog(frame2009, "com.calbetra.steuersznp2009.dialogs.einkuenfte.EinkuenfteUnselbst");
+        final IFDialog employers = openSub(income, "ErfassungH");
+        final com.calbetra.swing.table.IFTable jobs = (com.calbetra.swing.table.IFTable) first((Container) named(employers.getContentPane(), "EinkuenfteTable"), com.calbetra.swing.table.IFTable.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int row = 0; row < 2; row++) {
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(jobs, row, jobs.getModel().getColumnIndex("K2_HEARBGEBER"), row == 0 ? "Muster AG" : "Beispiel GmbH");
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(jobs, row, jobs.getModel().getColumnIndex("K2_HEBET02"), "40000");
+                }
+                ((javax.swing.AbstractButton) named(employers.getContentPane(), "IFRadioButton1")).doClick();
+            }
+        });
+        assertNull(ok(employers));
+        assertNull(ok(income));
+        IFDialog main = openDialog(frame2009, "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        final IFDialog car = carDialog(main);
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) named(car.getContentPane(), "AutoTable");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                String[][] rows = { { "200", "10", "2", "Auto" }, { "100", "5", "2", "Auto" } };
+                for (int row = 0; row < 2; row++)
+                    for (int column = 4; column < 8; column++)
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, column, rows[row][column - 4]);
+                type(car, "F41_MAutoNummer", "SZ 12345");
+            }
+        });
+        assertEquals("Beispiel GmbH", table.getModel().getValue(1, 0));
+        // 200 x 10 x 2 x 0.7 + 100 x 5 x 2 x 0.7
+        assertEquals(3500, ToolJobsTest.value(car, "F41_MAutoTot").intValue());
+        assertNull(ok(car));
+        assertNull(ok(main));
+        assertEquals(3500, ((Number) ((FormsDocument) frame2009.getDocumentModel()).getValue("F41_MAutoTot")).intValue());
     }
 
     /** Clicks the husband's car button of the professional costs and returns the car dialog shown. */
@@ -811,7 +848,7 @@ public class DialogJobsTest {
         });
     }
 
-    /** 2008: the flat rates of the illness costs offer the helplessness grades; the one chosen reaches the return and is kept after save and reopen. */
+    /** 2008: the flat rates of the illness costs offer the helplessness grades; the one chosen reaches the return and is kept after save and reopen, shown again by the dialog. */
     @Test
     public void helplessnessGradeIsKept2008() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "pauschal.sznp2008");
@@ -828,9 +865,12 @@ public class DialogJobsTest {
         assertNull(ok(d));
         IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
         assertEquals("mittleren Grades", ((FormsDocument) reopened.getDocumentModel()).getValue("F62_hilflos02"));
+        IFDialog again = openDialog(reopened, flat);
+        assertEquals("the stored grade shows", "mittleren Grades", ((javax.swing.JComboBox) ReturnJobsTest.find(again.getContentPane(), "F62_hilflos02")).getSelectedItem());
+        cancel(again);
     }
 
-    /** 2009: a lottery win typed into the lottery table, under its columns, is kept after save and reopen. */
+    /** 2009: a lottery win typed into the lottery table, under its columns, is kept after save and reopen; with a second win without withholding tax the totals follow. */
     @Test
     public void lotteryWinIsKept2009() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "lotto.sznp2009");
@@ -852,6 +892,18 @@ public class DialogJobsTest {
         IFDialog again = openDialog(reopened, lottery);
         com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(again.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
         assertEquals(5000, ((Number) rows.getValue(0, rows.getColumnIndex("W1_BRUTGEWINN02"))).intValue());
+        // a second win typed, without withholding tax: the totals take both, the tax 35% of the first
+        final com.calbetra.swing.table.IFTable wins = (com.calbetra.swing.table.IFTable) first(again.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(wins, 1, wins.getModel().getColumnIndex("W1_VST"), "Nein");
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(wins, 1, wins.getModel().getColumnIndex("W1_BRUTGEWINN02"), "1000");
+            }
+        });
+        assertEquals(6000, ToolJobsTest.value(again, "W1_TOTLOTTERIEBRUT02").intValue());
+        assertEquals(1000, ToolJobsTest.value(again, "W1_OHNEVSTTOTAL02").intValue());
+        assertEquals(5000, ToolJobsTest.value(again, "W1_VERRECHBELASTEND02").intValue());
+        assertEquals(1750, ToolJobsTest.value(again, "W1_VERRECHSTEUER02").intValue());
         cancel(again);
     }
 

@@ -21,6 +21,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.writesBack;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withBookkeeping;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withCostsIncluded;
+import static com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -138,7 +139,7 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** The 2010 tables whose columns their dialogs build when the model is set (or once bound, in loadData): each has its columns; a value typed into the other assets reaches the return and comes back after reopening, as do two second-pillar pensions. */
+	/** The 2010 tables whose columns their dialogs build when the model is set (or once bound, in loadData): each has its columns; two amounts of cash and gold and a row of other income give their totals; a value typed into the other assets reaches the return and comes back after reopening, as do two second-pillar pensions. */
 	@Test
 	public void tableDialogsHaveTheirColumns() throws Exception {
 		IFFrame frame = newReturn("2010", "tabellen");
@@ -150,7 +151,35 @@ public class Schwyz2010JobsTest {
 			if (dialog != null)
 				SchwyzReturnsJobsTest.cancel(dialog);
 			dialog = dialogFromForm(frame, d[0], "com.calbetra.steuersznp2010.dialogs." + d[1]);
-			assertEquals(d[1], Integer.parseInt(d[2]), ((com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.table.IFTable.class)).getColumnCount());
+			final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.table.IFTable.class);
+			assertEquals(d[1], Integer.parseInt(d[2]), table.getColumnCount());
+			if (d[1].endsWith("BargeldGoldEdelmetalle")) {
+				// cash and gold: two amounts typed give their total, shown and in the return
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						for (int row = 0; row < 2; row++) {
+							typeCell(table, row, table.getModel().getColumnIndex("K4_BargeldBezeichnung"), row == 0 ? "Bargeld" : "Goldvreneli");
+							typeCell(table, row, table.getModel().getColumnIndex("K4_BargeldBetrag"), row == 0 ? "5000" : "3000");
+						}
+						return null;
+					}
+				});
+				assertEquals("8000", ((javax.swing.text.JTextComponent) com.calbetra.WindowSupport.named(dialog, "TotalBruttogewinn02")).getText().replaceAll("\\D", ""));
+				ok(dialog);
+				dialog = null;
+				assertEquals(8000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K4_BARGOLD02")).intValue());
+			} else if (d[1].endsWith("UebrigeEinkuenfteZoomWeitere")) {
+				// other income: a row of both spouses gives the subtotals and the total
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						typeCell(table, 0, table.getModel().getColumnIndex("K2_WeitereBezeichnung"), "Nebenverdienst");
+						typeCell(table, 0, table.getModel().getColumnIndex("K2_WeitereBetragEM"), "1000");
+						typeCell(table, 0, table.getModel().getColumnIndex("K2_WeitereBetragEF"), "500");
+						return null;
+					}
+				});
+				assertEquals("1500", ((javax.swing.text.JTextComponent) com.calbetra.WindowSupport.named(dialog, "Total02")).getText().replaceAll("\\D", ""));
+			}
 		}
 		firstRow(table(dialog, "ZK4UEVTAB"), "K4_UEVBEZ", "Oldtimer", "K4_UEVW02", Double.valueOf(15000));
 		ok(dialog);
@@ -159,5 +188,79 @@ public class Schwyz2010JobsTest {
 		frame = open(new File(home, "tabellen.sznp2010"));
 		assertEquals("Oldtimer", ((FormsDocument) frame.getDocumentModel()).getValue("K4_UEVBEZ.0"));
 		close(pensionsTyped(frame, "2010"));
+	}
+
+	/** Two life annuities typed into the pensions dialog's life annuities, one start typed without a year (it takes 2010), are kept after save and reopen; the pensions dialog shows their total. */
+	@Test
+	public void lifeAnnuitiesAreKept() throws Exception {
+		IFFrame frame = newReturn("2010", "leibrenten");
+		for (int round = 0; round < 2; round++) {
+			IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteVers");
+			com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(pensions, "LEIBRENTEMANN"));
+			IFDialog annuities = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.RentenLeib.class);
+			final com.calbetra.swing.table.TableView table = table(annuities, "RE1_Leibrente");
+			if (round == 0)
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+						for (String[] annuity : new String[][] { { "Rentenanstalt", "01.03.2004", "6000" }, { "Leibrente Meier", "1.7", "3000" } }) {
+							int row = rows.getRowCount() - rows.getWorkingRowCount();
+							typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBezeichnung"), annuity[0]);
+							typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBeginn"), annuity[1]);
+							typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBetrag02"), annuity[2]);
+						}
+						return null;
+					}
+				});
+			else
+				assertEquals("Leibrente Meier", table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_LeibrenteBezeichnung")));
+			ok(annuities);
+			assertEquals("9000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(pensions, "RE1_LeibrenteTotalMann")).getText().replaceAll("\\D", ""));
+			ok(pensions);
+			if (round == 0) {
+				com.calbetra.WindowSupport.command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "leibrenten.sznp2010"));
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Rentenanstalt", document.getValue("RE1_LeibrenteBezeichnung.0"));
+		assertEquals(2010, ((java.util.Calendar) document.getValue("RE1_LeibrenteBeginn.1")).get(java.util.Calendar.YEAR));
+		assertEquals(3000, ((Number) document.getValue("RE1_LeibrenteBetrag02.1")).intValue());
+		close(frame);
+	}
+
+	/** Two motor vehicles typed into the vehicles of the private assets, under their columns, are kept after save and reopen; the assets show their tax values' total. */
+	@Test
+	public void motorVehiclesAreKept() throws Exception {
+		IFFrame frame = newReturn("2010", "fahrzeuge");
+		IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.BewegPrivVermoegen");
+		com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(assets, "ZOOMMOTORWOHN"));
+		IFDialog vehicles = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.Fahrzeuge.class);
+		final com.calbetra.swing.table.TableView table = table(vehicles, "ZK42T");
+		assertEquals("kind, plate, model, leasing, price, year, tax value", 7, table.getColumnCount());
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+				for (String[] vehicle : new String[][] { { "Auto", "SZ 12345", "12000" }, { "Motorrad", "SZ 678", "3000" } }) {
+					int row = rows.getRowCount() - rows.getWorkingRowCount();
+					typeCell(table, row, rows.getColumnIndex("K4_MFArt"), vehicle[0]);
+					typeCell(table, row, rows.getColumnIndex("K4_MFKontrollschild"), vehicle[1]);
+					typeCell(table, row, rows.getColumnIndex("K4_MFSTW02"), vehicle[2]);
+				}
+				return null;
+			}
+		});
+		ok(vehicles);
+		assertEquals("15000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(assets, "K4_MFSTW_Total02")).getText().replaceAll("\\D", ""));
+		ok(assets);
+		com.calbetra.WindowSupport.command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "fahrzeuge.sznp2010"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Motorrad", document.getValue("K4_MFArt.1"));
+		assertEquals("SZ 678", document.getValue("K4_MFKontrollschild.1"));
+		assertEquals(12000, ((Number) document.getValue("K4_MFSTW02.0")).intValue());
+		close(frame);
 	}
 }

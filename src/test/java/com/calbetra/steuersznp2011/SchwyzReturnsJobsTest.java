@@ -438,10 +438,26 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** The husband's other costs at the flat rate offer the flat-rate expenses; its federal figure is there after save and reopen. */
+	/** The husband's other costs at the flat rate offer the flat-rate expenses, in 2010 computed from the net wage typed; its federal figure is there after save and reopen. */
 	static void flatRateStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pauschal");
 		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
+		if ("2010".equals(year)) {
+			// a net wage of 80000, typed as the main employment's
+			IFDialog income = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteUnselbst");
+			IFDialog employers = dialogWithTable(income, button(income, "ErfassungH"));
+			final com.calbetra.swing.table.TableView jobs = (com.calbetra.swing.table.TableView) first(employers, com.calbetra.swing.table.TableView.class);
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					typeCell(jobs, 0, jobs.getTableModel().getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+					typeCell(jobs, 0, jobs.getTableModel().getColumnIndex("K2_HEBET02"), "80000");
+					return null;
+				}
+			});
+			later(buttonLabelled(substantialShare(employers), "Nein"));
+			ok(employers);
+			ok(income);
+		}
 		for (int round = 0; round < 2; round++) {
 			final IFDialog main = dialogFromForm(frame, "F4", costs);
 			if (round == 0) {
@@ -469,6 +485,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					return null;
 				}
 			});
+			if (round == 0 && "2010".equals(year)) {
+				// canton: 10% of 80000 less the other costs' flat rate (20%, at most 6900), nothing over 111000
+				assertEquals("1100", ((JTextComponent) field(flat, "F41_KPAUSCHABZ1_02")).getText().replaceAll("\\D", ""));
+				assertEquals("1100", ((JTextComponent) field(flat, "F41_KPAUSCHABZ02")).getText().replaceAll("\\D", ""));
+			}
 			if (round == 0)
 				type(flat, "F41_PAUSCHBUND02", "2400");
 			else
@@ -781,8 +802,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The second-pillar pensions, opened by the pensions button of form 3's pensions dialog: two
-	 * pensions typed, one from before 2002 (its taxable share follows the birth year: 80%) and one
-	 * later (100%); after save and reopen the return holds both, the pensions' total and the
+	 * pensions typed at 80%, one from before 2002 (its taxable share follows the birth year: 80%) and one
+	 * later (100% as soon as its start is typed); after save and reopen the return holds both, the pensions' total and the
 	 * dialog shows them again; gives the reopened window.
 	 */
 	static IFFrame pensionsTyped(IFFrame frame, String year) throws Exception {
@@ -800,6 +821,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					for (String[] p : typed) {
 						int row = rows.getRowCount() - rows.getWorkingRowCount();
 						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Bezeichnung"), p[0]);
+						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Prozent"), "80");
 						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Beginn"), p[1]);
 						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Betrag02"), p[2]);
 					}
@@ -807,6 +829,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				});
 			else
 				assertEquals(year, "Sammelstiftung", onEdt(() -> table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Bezeichnung"))));
+			// the later pension, typed at 80%, is taxed in full at once, its rate no longer to be chosen
+			assertEquals(year, "100 12000 false", onEdt(() -> table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Prozent")) + " " + table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Wert02"))
+					+ " " + com.calbetra.steuersznp2012.ReturnWindowSupport.cell(table, 1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Prozent")).isEnabled()));
 			ok(pension);
 			// the pensions dialog shows their total
 			assertEquals(year, "36000", ((JTextComponent) field(pensions, "RE1_RenteSaeule2TotalMann")).getText().replaceAll("\\D", ""));
@@ -828,7 +853,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/**
-	 * The business debts, opened from the business's form page: two debts typed, the first a
+	 * The business debts, opened from the business's form page (in 2010 headed by its name): two debts typed, the first a
 	 * mortgage; after save and reopen the return holds both with the debts' and interests' totals
 	 * and the dialog shows them again; gives the reopened window.
 	 */
@@ -842,6 +867,14 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			}
 			IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsSchulden");
 			final com.calbetra.swing.table.TableView table = table(dialog, "F104.._GeschaeftsSchulden");
+			if ("2010".equals(year)) {
+				// the heading names the business
+				String heading = "";
+				for (Component c : all(dialog))
+					if (c instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) c).getText()).startsWith("<html><b><i>"))
+						heading = ((javax.swing.JLabel) c).getText();
+				assertTrue(heading, heading.contains("Schreinerei"));
+			}
 			if (round == 0)
 				onEdt(() -> {
 					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
