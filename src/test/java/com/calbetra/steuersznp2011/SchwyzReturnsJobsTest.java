@@ -1253,10 +1253,23 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		final IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
 		chooseKind(dialog, "SK");
 		// the list of the price list's currencies names the dollar once, in German
-		later((AbstractButton) waitFor((Finder) () -> findButton(dialog, "WAEHRUNG")));
-		final IFDialog currencies = (IFDialog) waitFor((Finder) () -> showing("IWaehrungen"));
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return findButton(dialog, "WAEHRUNG");
+			}
+		}));
+		final IFDialog currencies = (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				return showing("IWaehrungen");
+			}
+		});
 		assertEquals(year, "[US-Dollar]", onEdt(() -> {
-			com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.TableView) first(currencies, com.calbetra.swing.table.TableView.class)).getTableModel();
+			com.calbetra.swing.table.TableView list = (com.calbetra.swing.table.TableView) first(currencies, com.calbetra.swing.table.TableView.class);
+			com.calbetra.swing.table.IFTableModel rows = list.getTableModel();
+			// a list to pick from: a key typed into a currency's cell changes nothing
+			Object first = rows.getValue(0, 1);
+			typeCell(list, 0, 1, "x");
+			assertEquals(year, first, rows.getValue(0, 1));
 			java.util.List<Object> dollars = new java.util.ArrayList<Object>();
 			for (int row = 0; row < rows.getRowCount(); row++)
 				if ("USD".equals(rows.getValue(row, 0)))

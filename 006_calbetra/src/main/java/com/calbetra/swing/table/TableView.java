@@ -375,12 +375,24 @@ public class TableView extends IFTable {
     }
 
     /**
-     * Whether the user adds and deletes rows (a table whose rows follow another's is not): its
-     * cells take typing as their columns give.
+     * Whether the user types into the table and adds and deletes rows. A table that is not
+     * editable is a list to look at or pick from: its cells take no typing, but for those of the
+     * columns bound by their id to a list of the return (a children mapping's, whose rows follow
+     * the children), which take typing as their column and binding give.
      */
     public void setEditable(boolean editable) {
+        this.editable = editable;
         setAddEnabled(editable);
         setRemoveEnabled(editable);
+        setReadonly(!editable);
+    }
+
+    private boolean editable = true;
+
+    protected void updateCell(int rowNum, int colNum, IFTableRow row, IFTableColumn column) {
+        super.updateCell(rowNum, colNum, row, column);
+        if (!editable && column != null && column.getId() != null)
+            row.setCellReadonly(colNum, column.isReadonly(rowNum));
     }
 
     /** The listener hears the mouse on the cells of the table's rows, also of rows built later. */
