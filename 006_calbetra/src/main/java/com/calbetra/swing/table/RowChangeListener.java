@@ -38,6 +38,12 @@ public interface RowChangeListener extends IFTableModel {
     }
 
     /**
+     * The rows the model holds at the least: no row below that count may be removed.
+     */
+    default void setMinimumRowCount(int rows) {
+    }
+
+    /**
      * Whether rows following a moved row shift along with it.
      */
     default void setShiftOnMove(boolean shiftOnMove) {

@@ -353,9 +353,9 @@ public class ExternalCareDialog extends FormDialog {
 		String mappedTableName = mapping.getTableDescritionAttr(
 				tableName, ColumnAttrs.MAP_TO.getAttrName());
 		ShadowTableModel model = (ShadowTableModel) getDataModel().findElement(mappedTableName);
-		// The model behind the base children table keeps no rows of its own beyond the children
-		// (minimum row count 0, empty rows cleaned up) before the external-care table is built
-		// over it.
+		// The "base" table is the return's children seen through the dialog: emptying it would
+		// delete them. The line sets its minimum row count, below which no row may be removed, to 0;
+		// it removes none.
 		model.setMinimumRowCount(0);
 		model.cleanUp();
 		tableBuildingStrategy = new TableBuildingStrategy();

@@ -159,17 +159,18 @@ private JLabel wifeLabel = null;
  }
 
 /**
- * Builds the children table configuration for the medical care caller. A fresh "base" children
- * model is emptied, made self-extending and cleaned up, then registered under "base". After that
- * the filler creates the models for MEDICAL_CARE.
+ * Builds the children table configuration for the medical care caller. A "base" children model
+ * over the return's children is made self-extending and cleaned up, then registered under "base".
+ * After that the filler creates the models for MEDICAL_CARE.
  */
 private void setupTables() {
    configuration = new DialogConfiguration(CallerId.MEDICAL_CARE, new SZChildrenCustomValues() );
    
    BaseChildrenModel baseChildrenModel = new BaseChildrenModel(this.getModel(), "base");
-   // Clears all rows first so that rows left from an earlier load are not carried into the new
-   // base model.
-   baseChildrenModel.getRealModel().setRowLimit(0);
+   // The "base" table is the return's children seen through the dialog: emptying it would
+   // delete them. The line sets its minimum row count, below which no row may be removed, to 0;
+   // it removes none.
+   baseChildrenModel.getRealModel().setMinimumRowCount(0);
    baseChildrenModel.setSelfExtending(true);
    baseChildrenModel.cleanUp();
    configuration.addLoadedTable("base", baseChildrenModel);

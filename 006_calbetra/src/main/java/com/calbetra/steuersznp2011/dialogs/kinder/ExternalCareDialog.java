@@ -405,7 +405,10 @@ public class ExternalCareDialog extends FormDialog {
 		// before any loaded table is requested, so later lookups find it.
 		BaseChildrenModel base = new BaseChildrenModel(model, "base");
 		
-		base.getRealModel().setRowLimit(0);
+		// The "base" table is the return's children seen through the dialog: emptying it would
+		// delete them. The line sets its minimum row count, below which no row may be removed, to 0;
+		// it removes none.
+		base.getRealModel().setMinimumRowCount(0);
 		base.setSelfExtending(true);
 		base.cleanUp();
 		
