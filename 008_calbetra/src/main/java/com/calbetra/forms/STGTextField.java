@@ -313,13 +313,15 @@ public class STGTextField extends IFTextField implements FormInputComponent
 
   /**
    * The text the field prints: its text, or, bound to a list (whose value is an enumeration of its
-   * entries), the entries each as the field shows a value, separated by commas.
+   * entries), the entries each as the field shows a value, separated by commas; the field goes on
+   * showing its text.
    */
   private String printedText()
   {
     Object value = modelObject != null ? modelObject.getCurrentValue() : null;
     if (!(value instanceof Enumeration))
       return getText();
+    String shown = getText();
     StringBuffer entries = new StringBuffer();
     for (Enumeration e = (Enumeration) value; e.hasMoreElements();) {
       Object entry = e.nextElement();
@@ -328,7 +330,7 @@ public class STGTextField extends IFTextField implements FormInputComponent
         entries.append(entries.length() > 0 ? ", " : "").append(getText());
       }
     }
-    setText(entries.toString());
+    setText(shown);
     return entries.toString();
   }
 

@@ -11,7 +11,7 @@ import com.calbetra.steuer.db.Database;
 import com.calbetra.steuer.instrument.SearchDialog;
 import com.calbetra.steuer.valorpayments.ConvertDialog;
 import com.calbetra.steuer.valorpayments.FieldEntry;
-import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.BooleanUtil;
@@ -235,8 +235,8 @@ public static final String[] ROW_KEYS_TAX = {
 
     /**
      * Takes the input that a field bound to the position still holds (the focused one: a field
-     * writes its value on Enter or when it loses the focus) into the position, and saves the
-     * fields as a dialog's OK does (a combo box takes the default entry it shows).
+     * writes its value on Enter or when it loses the focus) into the position; a combo box takes
+     * the default entry it shows (the amount type's Nennwert) as a dialog's OK has it do.
      */
     public void commitInput() {
         Enumeration conts = valueContainers.elements();
@@ -244,8 +244,8 @@ public static final String[] ROW_KEYS_TAX = {
             ValueContainer container = (ValueContainer)conts.nextElement();
             FieldEntry.commitInput(container.listeners);
             for (ValueChangedListener bound : container.listeners.getListeners(ValueChangedListener.class)) {
-                if (bound instanceof IFComponent) {
-                    ((IFComponent)bound).save();
+                if (bound instanceof IFComboBox) {
+                    ((IFComboBox)bound).save();
                 }
             }
         }
