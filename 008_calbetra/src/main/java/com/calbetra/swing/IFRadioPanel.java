@@ -396,6 +396,11 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 		this.modelId2 = id;
 	}
 
+	/** The property name the panel's changes are told under: its command string. */
+	public void setPropertyName(String name) {
+		setActionCommand(name);
+	}
+
 	/**
 	 * Sets whether a selection is required.
 	 * @param b true if mandatory

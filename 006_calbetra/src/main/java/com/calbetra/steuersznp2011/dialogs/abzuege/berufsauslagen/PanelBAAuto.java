@@ -618,8 +618,8 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
             modePanel.setValueType(0);
             modePanel.setDefaultIndex(-1);
 
-            modePanel.setActionCommand("Pauschal");
-            modePanel.setOrientation(0);
+            modePanel.setPropertyName("Pauschal");
+            modePanel.setAlignment(0);
             modePanel.add(getFlatRateRadio(), gridBagConstraints61);
             modePanel.add(getEffectiveRadio(), gridBagConstraints10);
             modePanel.add(getPlateField(), gridBagConstraints);
