@@ -106,9 +106,17 @@ public class TableColumnTotalizer implements IFTableModelListener {
 		updateTotal((IFTableModel)e.getSource());
 	}
 	/**
-	 * Updates the total based on the new values of the table column.
+	 * Updates the total based on the new values of the table column: computes it.
 	 */
 	public void updateTotal(IFTableModel tableModel) {
+		computeTotal(tableModel);
+	}
+
+	/**
+	 * Computes the total and shows it in the field; a subclass that shows its totals itself
+	 * overrides this (or updateTotal).
+	 */
+	public void computeTotal(IFTableModel tableModel) {
 		// Without a field or a resolved column, this only logs a warning. Subclasses made with the
 		// index-only constructor have to override this method.
 		if (total == null)

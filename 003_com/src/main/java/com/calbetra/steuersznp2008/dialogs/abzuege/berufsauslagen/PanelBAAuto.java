@@ -247,7 +247,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
 
         // Setup totalizer
         new TableColumnTotalizer(8) {
-            public void updateTotal(IFTableModel itm) {
+            public void computeTotal(IFTableModel itm) {
                 // The federal total is always the uncapped column total; only the cantonal field
                 // is limited.
                 getTotAutoField().setValue(itm.getColumnTotal(columnIndex));
