@@ -345,11 +345,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/** The employment details' "Wesentlich beteiligt (mind. 25%)?" answer of the main employment. */
 	static Container substantialShare(final IFDialog employment) throws Exception {
-		return (Container) waitFor((Finder) () -> {
-			for (Component c : all(employment))
-				if (c instanceof com.calbetra.swing.IFRadioPanel && "K2_AktienArbeitgeberEM".equals(((IFComponent) c).getModelId()))
-					return c;
-			return null;
+		return (Container) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(employment))
+					if (c instanceof com.calbetra.swing.IFRadioPanel && "K2_AktienArbeitgeberEM".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
 		});
 	}
 
@@ -765,7 +767,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			ok(returns);
 			// asked whether to save the property's changes, the user does
 			later(findButton(register, "OK"));
-			later((AbstractButton) waitFor((Finder) () -> answer("nderungen vorgenommen", "Speichern")));
+			later((AbstractButton) waitFor(new Finder() {
+				public Component find() {
+					return answer("nderungen vorgenommen", "Speichern");
+				}
+			}));
 			closes(register);
 		}
 		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
@@ -785,38 +791,25 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 * later (100%); after save and reopen the return holds both, the pensions' total and the
 	 * dialog shows them again; gives the reopened window.
 	 */
-	static IFFrame pensionsTyped(IFFrame frame, String year) throws Exception {
-		String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.";
-		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
-		for (int round = 0; round < 2; round++) {
-			IFDialog pensions = dialogFromForm(frame, "F3", dialogs + "EinkuenfteVers");
-			later(findButton(pensions, "RENTEMANN"));
-			IFDialog pension = shownWith(Class.forName(dialogs + "RentenPension"));
-			final com.calbetra.swing.table.TableView table = table(pension, "RE1_RenteSaeule2");
-			final String[][] typed = { { "Pensionskasse Schwyz", "2010".equals(year) ? "01.03.1998" : "01.02.2011", "24000" }, { "Sammelstiftung", "2010".equals(year) ? "01.07.2005" : "01.07.2011", "12000" } };
-			if (round == 0)
-				onEdt(() -> {
-					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
-					for (String[] p : typed) {
-						int row = rows.getRowCount() - rows.getWorkingRowCount();
-						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Bezeichnung"), p[0]);
-						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Beginn"), p[1]);
-						typeCell(table, row, rows.getColumnIndex("RE1_RenteSaeule2Betrag02"), p[2]);
-					}
-					return null;
-				});
-			else
-				assertEquals(year, "Sammelstiftung", onEdt(() -> table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_RenteSaeule2Bezeichnung"))));
-			ok(pension);
-			// the pensions dialog shows their total
-			assertEquals(year, "36000", ((JTextComponent) field(pensions, "RE1_RenteSaeule2TotalMann")).getText().replaceAll("\\D", ""));
-			ok(pensions);
-			if (round == 0) {
-				command(frame, "SAVE");
-				close(frame);
-				frame = open(file);
+	static IFFrame pensionsTyped(IFFrame frame, final String year) throws Exception {
+		final String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.";
+		frame = rowsKeptAfterReopen(frame, new TableDialog() {
+			IFDialog pensions;
+
+			IFDialog open(IFFrame frame, boolean reopened) throws Exception {
+				pensions = dialogFromForm(frame, "F3", dialogs + "EinkuenfteVers");
+				later(findButton(pensions, "RENTEMANN"));
+				return shownWith(Class.forName(dialogs + "RentenPension"));
 			}
-		}
+
+			void confirm(IFDialog pension, boolean reopened) throws Exception {
+				ok(pension);
+				// the pensions dialog shows their total
+				assertEquals(year, "36000", ((JTextComponent) field(pensions, "RE1_RenteSaeule2TotalMann")).getText().replaceAll("\\D", ""));
+				ok(pensions);
+			}
+		}, "RE1_RenteSaeule2", new String[] { "RE1_RenteSaeule2Bezeichnung", "RE1_RenteSaeule2Beginn", "RE1_RenteSaeule2Betrag02" },
+				new String[][] { { "Pensionskasse Schwyz", "2010".equals(year) ? "01.03.1998" : "01.02.2011", "24000" }, { "Sammelstiftung", "2010".equals(year) ? "01.07.2005" : "01.07.2011", "12000" } });
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals(year, "Pensionskasse Schwyz", document.getValue("RE1_RenteSaeule2Bezeichnung.0"));
 		assertEquals(year, 12000, ((Number) document.getValue("RE1_RenteSaeule2Betrag02.1")).intValue());
@@ -832,41 +825,32 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 * mortgage; after save and reopen the return holds both with the debts' and interests' totals
 	 * and the dialog shows them again; gives the reopened window.
 	 */
-	static IFFrame businessDebtsTyped(IFFrame frame, String year) throws Exception {
-		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
-		for (int round = 0; round < 2; round++) {
-			if (round == 1) {
-				// the reopened return shows form 10's own page; the business's page is the next
-				command(frame, "FORM_F10");
-				command(frame, "NEXT_PAGE");
+	static IFFrame businessDebtsTyped(IFFrame frame, final String year) throws Exception {
+		frame = rowsKeptAfterReopen(frame, new TableDialog() {
+			IFDialog open(IFFrame frame, boolean reopened) throws Exception {
+				if (reopened) {
+					// the reopened return shows form 10's own page; the business's page is the next
+					command(frame, "FORM_F10");
+					command(frame, "NEXT_PAGE");
+				}
+				return dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsSchulden");
 			}
-			IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsSchulden");
-			final com.calbetra.swing.table.TableView table = table(dialog, "F104.._GeschaeftsSchulden");
-			if (round == 0)
-				onEdt(() -> {
-					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
-					for (String[] debt : new String[][] { { "Kantonalbank Schwyz", "150000", "3000" }, { "Holzhandel AG", "20000", "500" } }) {
-						int row = rows.getRowCount() - rows.getWorkingRowCount();
-						typeCell(table, row, rows.getColumnIndex("F104.._SchuldenBezeichnung"), debt[0]);
-						typeCell(table, row, rows.getColumnIndex("F104.._SchuldenBetrag"), debt[1]);
-						typeCell(table, row, rows.getColumnIndex("F104.._SchuldenZinsen"), debt[2]);
-					}
-					// the mortgage's box is the row's only button
-					((AbstractButton) first((Container) table.getRow(0), AbstractButton.class)).doClick();
-					return null;
-				});
-			else {
-				assertEquals(year, "Holzhandel AG", onEdt(() -> table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("F104.._SchuldenBezeichnung"))));
-				// the debts' total under the table
-				assertEquals(year, "170000", ((JTextComponent) field(dialog, "F104.._SchuldenTotal")).getText().replaceAll("\\D", ""));
+
+			void confirm(IFDialog dialog, boolean reopened) throws Exception {
+				final com.calbetra.swing.table.TableView table = table(dialog, "F104.._GeschaeftsSchulden");
+				if (!reopened)
+					onEdt(() -> {
+						// the mortgage's box is the row's only button
+						((AbstractButton) first((Container) table.getRow(0), AbstractButton.class)).doClick();
+						return null;
+					});
+				else
+					// the debts' total under the table
+					assertEquals(year, "170000", ((JTextComponent) field(dialog, "F104.._SchuldenTotal")).getText().replaceAll("\\D", ""));
+				ok(dialog);
 			}
-			ok(dialog);
-			if (round == 0) {
-				command(frame, "SAVE");
-				close(frame);
-				frame = open(file);
-			}
-		}
+		}, "F104.._GeschaeftsSchulden", new String[] { "F104.._SchuldenBezeichnung", "F104.._SchuldenBetrag", "F104.._SchuldenZinsen" },
+				new String[][] { { "Kantonalbank Schwyz", "150000", "3000" }, { "Holzhandel AG", "20000", "500" } });
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals(year, "Kantonalbank Schwyz", document.getValue("F10400_SchuldenBezeichnung.0"));
 		assertEquals(year, Boolean.TRUE, document.getValue("F10400_SchuldenGrundpfand.0"));
@@ -875,13 +859,58 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		return frame;
 	}
 
+	/** How a dialog with a table is opened from the return, and confirmed. */
+	abstract static class TableDialog {
+		/** Opens the dialog; reopened: in the return saved and opened again. */
+		abstract IFDialog open(IFFrame frame, boolean reopened) throws Exception;
+
+		/** Confirms the dialog once its rows are typed or, reopened, shown. */
+		void confirm(IFDialog dialog, boolean reopened) throws Exception {
+			ok(dialog);
+		}
+	}
+
+	/**
+	 * Types the rows into the table of the dialog, each into the table's empty last row (which
+	 * extends the table), confirms it, saves the return and opens it again; the dialog, opened
+	 * again, shows the second row. Gives the reopened window.
+	 */
+	static IFFrame rowsKeptAfterReopen(IFFrame frame, TableDialog dialog, String tableId, final String[] columns, final String[][] rows) throws Exception {
+		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
+		for (boolean reopened : new boolean[] { false, true }) {
+			IFDialog shown = dialog.open(frame, reopened);
+			final com.calbetra.swing.table.TableView table = table(shown, tableId);
+			final com.calbetra.swing.table.IFTableModel model = table.getTableModel();
+			if (!reopened)
+				onEdt(() -> {
+					for (String[] typed : rows) {
+						int row = model.getRowCount() - model.getWorkingRowCount();
+						for (int i = 0; i < columns.length; i++)
+							typeCell(table, row, model.getColumnIndex(columns[i]), typed[i]);
+					}
+					return null;
+				});
+			else
+				assertEquals(tableId, rows[1][0], onEdt(() -> model.getValue(1, model.getColumnIndex(columns[0]))));
+			dialog.confirm(shown, reopened);
+			if (!reopened) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(file);
+			}
+		}
+		return frame;
+	}
+
 	/** The dialog that shows a panel of the class, once it shows. */
 	static IFDialog shownWith(final Class<?> panel) throws Exception {
-		return (IFDialog) waitFor((Finder) () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof IFDialog && w.isShowing() && first(w, panel) != null)
-					return w;
-			return null;
+		return (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing() && first(w, panel) != null)
+						return w;
+				return null;
+			}
 		});
 	}
 
