@@ -293,6 +293,9 @@ public class YearDialogJobsTest {
 		// and the dialog's total, the deduction of F41 the comparison shows
 		assertEquals(300, ((Number) TicinoDriver.document(frame).getValue("F41_72Betrag.0")).intValue());
 		assertEquals(2900, ((Number) TicinoDriver.document(frame).getValue("F41_Abzug")).intValue());
+		// the whole-year answers of both spouses: the taxpayer's 'annuale', the spouse's 'dal'
+		assertEquals(Boolean.TRUE, TicinoDriver.document(frame).getValue("F41_GanzJaehrig"));
+		assertEquals(Boolean.FALSE, TicinoDriver.document(frame).getValue("F42_GanzJaehrig"));
 		// the dialog shows both answers again and takes OK as it stands
 		Window again = ui.openDialog(frame, "F1", P12 + "zusatz.Berufskosten");
 		assertTrue(((AbstractButton) SecuritiesJobsTest.named(tab(again, "PanelAlleinMann"), "RadioButtonGanz")).isSelected());
@@ -300,8 +303,6 @@ public class YearDialogJobsTest {
 		assertTrue(((AbstractButton) SecuritiesJobsTest.named(spouse, "RadioButtonNichtGanz")).isSelected());
 		assertEquals("31 ago 2012", ((JTextComponent) SecuritiesJobsTest.named(spouse, "DauerBis")).getText());
 		ui.ok(again);
-		assertEquals(Boolean.TRUE, TicinoDriver.document(frame).getValue("F41_GanzJaehrig"));
-		assertEquals(Boolean.FALSE, TicinoDriver.document(frame).getValue("F42_GanzJaehrig"));
 		ui.close(frame);
 	}
 
