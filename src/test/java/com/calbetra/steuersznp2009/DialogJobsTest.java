@@ -239,19 +239,17 @@ public class DialogJobsTest {
         assertEquals("Arth", properties.getValue(0, properties.getColumnIndex("F10200_GEMEINDE")));
     }
 
-    /** 2008 and 2009: a business property added in the business properties register (form 10) is kept after save and reopen. */
+    /** 2009: a business property added in the business properties register (form 10) is kept after save and reopen (2008's comes over into 2009 in businessAssetsAreKeptAndImported2008). */
     @Test
     public void businessPropertyIsKept() throws Exception {
-        for (String year : new String[] {"2008", "2009"}) {
-            File file = new File(Files.createTempDirectory("dialogs").toFile(), "gl.sznp" + year);
-            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
-            addBusiness(f, year);
-            addBusinessProperty(f, year);
-            IFDialog again = openDialog(ReturnJobsTest.saveCloseAndReopen(f, file), register(year));
-            assertEquals(year, "Arth", ((JTextComponent) named(again.getContentPane(), "GemeindeField")).getText());
-            assertEquals(year, 250000, ((Number) ((IFComponent) named(again.getContentPane(), "Steuerwert02")).getValue()).intValue());
-            cancel(again);
-        }
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "gl.sznp2009");
+        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
+        addBusiness(f, "2009");
+        addBusinessProperty(f, "2009");
+        IFDialog again = openDialog(ReturnJobsTest.saveCloseAndReopen(f, file), register("2009"));
+        assertEquals("Arth", ((JTextComponent) named(again.getContentPane(), "GemeindeField")).getText());
+        assertEquals(250000, ((Number) ((IFComponent) named(again.getContentPane(), "Steuerwert02")).getValue()).intValue());
+        cancel(again);
     }
 
     private static String register(String year) {
@@ -282,16 +280,12 @@ public class DialogJobsTest {
         IFDialog register = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.liegenschaften.PrivLiegErfassung");
         IFDialog income = openSub(register, "ErtragButton");
         final IFDialog rents = openSub(income, "MIETZINS");
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(rents.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        final String[] columns = { "F5E1.._MietenMieter", "F5E1.._Mieten02" };
+        typeRow(rents, table, columns, "Meier", "12000");
+        typeRow(rents, table, columns, "Huber", "6000");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(rents.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
-                if (rows.getRowCount() == 0)
-                    rows.addRowBefore(0);
-                rows.setValue(0, rows.getColumnIndex("F5E1.._MietenMieter"), "Meier");
-                rows.setValue(0, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(12000));
-                rows.addRowBefore(1);
-                rows.setValue(1, rows.getColumnIndex("F5E1.._MietenMieter"), "Huber");
-                rows.setValue(1, rows.getColumnIndex("F5E1.._Mieten02"), Long.valueOf(6000));
                 // the flat-rate utilities, 20% until another percentage is typed
                 ((javax.swing.AbstractButton) first((Container) ReturnJobsTest.find(rents.getContentPane(), "F5E1.._NebenkostenChoice"), javax.swing.JRadioButton.class)).doClick();
             }
@@ -301,6 +295,19 @@ public class DialogJobsTest {
         assertNull(ok(income));
         assertEquals(14400, ((Number) ((IFComponent) named(register.getContentPane(), "ErtragField02")).getValue()).intValue());
         assertNull(ok(register));
+    }
+
+    /** Adds a row with the table's add-row button and types the values into its cells under the columns, as the user does. */
+    private static void typeRow(final IFDialog dialog, final com.calbetra.swing.table.IFTable table, final String[] columns, final String... values) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                int row = rows.getRowCount() - rows.getWorkingRowCount();
+                ((javax.swing.AbstractButton) named(dialog.getContentPane(), "AddRowButton")).doClick();
+                for (int i = 0; i < columns.length; i++)
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex(columns[i]), values[i]);
+            }
+        });
     }
 
     /** 2008: the inheritances total follows the inheritances table. */
@@ -772,9 +779,10 @@ public class DialogJobsTest {
         assertEquals("employer, place, from, to, days, km, trips, vehicle, its button, amount", 10, table.getColumnCount());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                Object[] row = { 220L, 15L, 2L, "Auto" };
+                // the employment's row: work days, km, trips a day and the vehicle
+                String[] row = { "220", "15", "2", "Auto" };
                 for (int column = 4; column < 8; column++)
-                    table.getModel().setValue(0, column, row[column - 4]);
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 0, column, row[column - 4]);
                 // the plate number a car total asks for
                 type(car, "F41_MAutoNummer", "SZ 12345");
             }
@@ -841,8 +849,8 @@ public class DialogJobsTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 com.calbetra.swing.table.IFTableModel rows = table.getModel();
-                rows.setValue(0, rows.getColumnIndex("W1_NAMEGESELL"), "Swisslos");
-                rows.setValue(0, rows.getColumnIndex("W1_BRUTGEWINN02"), Long.valueOf(5000));
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 0, rows.getColumnIndex("W1_NAMEGESELL"), "Swisslos");
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 0, rows.getColumnIndex("W1_BRUTGEWINN02"), "5000");
             }
         });
         assertNull(ok(d));
