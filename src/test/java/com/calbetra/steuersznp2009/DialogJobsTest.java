@@ -766,6 +766,18 @@ public class DialogJobsTest {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "auto.sznp2008");
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
         final FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
+        final IFDialog personal = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.personalien.Personalien");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(personal, "K1_Nachname", "Muster");
+                type(personal, "K1_Vorname", "Hans");
+                type(personal, "X_GEBDAT", "15.03.1970");
+                javax.swing.JComboBox status = (javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02");
+                status.setSelectedItem("Ledig");
+                ((IFComponent) status).internalizeValue();
+            }
+        });
+        assertNull(ok(personal));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 com.calbetra.swing.table.IFTableModel employments = (com.calbetra.swing.table.IFTableModel) document.findElement("K2_HEAufstellung");
@@ -776,6 +788,8 @@ public class DialogJobsTest {
         final String costs = "com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.MainPanelBA";
         IFDialog main = openDialog(frame2008, costs);
         final IFDialog car = carDialog(main);
+        // titled with the name of the personal data
+        assertEquals("Auto/Motorrad \u00fcber 50ccm - Hans M.", car.getTitle());
         final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) named(car.getContentPane(), "AutoTable");
         assertEquals("employer, place, from, to, days, km, trips, vehicle, its button, amount", 10, table.getColumnCount());
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -865,6 +879,7 @@ public class DialogJobsTest {
         final IFDialog d = openDialog(frame2008, flat);
         final javax.swing.JComboBox grade = (javax.swing.JComboBox) ReturnJobsTest.find(d.getContentPane(), "F62_hilflos02");
         assertEquals("none and the three grades", 4, grade.getItemCount());
+        assertFalse("no child counted: the children's tab is closed", ((javax.swing.JTabbedPane) first(d.getContentPane(), javax.swing.JTabbedPane.class)).isEnabledAt(1));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 grade.setSelectedItem("mittleren Grades");

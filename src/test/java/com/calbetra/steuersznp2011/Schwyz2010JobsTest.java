@@ -190,14 +190,21 @@ public class Schwyz2010JobsTest {
 		close(pensionsTyped(frame, "2010"));
 	}
 
-	/** Two life annuities typed into the pensions dialog's life annuities, one start typed without a year (it takes 2010), are kept after save and reopen; the pensions dialog shows their total. */
+	/** Two life annuities typed into the pensions dialog's life annuities, one start typed without a year (it takes 2010), are kept after save and reopen; the pensions dialog shows their total, the annuities' title the name typed in the personal data. */
 	@Test
 	public void lifeAnnuitiesAreKept() throws Exception {
 		IFFrame frame = newReturn("2010", "leibrenten");
+		IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2010.dialogs.personalien.Personalien");
+		SchwyzReturnsJobsTest.type(personal, "K1_Nachname", "Muster");
+		SchwyzReturnsJobsTest.type(personal, "K1_Vorname", "Hans");
+		SchwyzReturnsJobsTest.type(personal, "X_GEBDAT", "01.02.1950");
+		SchwyzReturnsJobsTest.choose(personal, "X_ZIVST02", 1);
+		ok(personal);
 		for (int round = 0; round < 2; round++) {
 			IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteVers");
 			com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(pensions, "LEIBRENTEMANN"));
 			IFDialog annuities = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.RentenLeib.class);
+			assertEquals("\u00dcbrige Renten, Leibrenten, Verpfr\u00fcndungen Hans M.", annuities.getTitle());
 			final com.calbetra.swing.table.TableView table = table(annuities, "RE1_Leibrente");
 			if (round == 0)
 				onEdt(new Callable<Object>() {

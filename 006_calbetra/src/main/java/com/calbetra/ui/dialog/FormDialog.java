@@ -85,8 +85,9 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * Once the dialog has set the model, the panel applies its texts and fills its lists
      * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
      * columns there) and then its fields and tables bind to the model (the dialog hands it over
-     * unconnected); once bound, the panel sets up its tables and fields (initTable, bindFields)
-     * and loads its data (loadData).
+     * unconnected); once bound, the panel sets up its tables and fields (initTable, bindFields),
+     * loads its data (loadData), brings its view up to date (updateValues) and names its person
+     * in its title (updateTitle), which the dialog then shows.
      */
     public void onModelChanged() {
         // the dialog hands the model over twice (before binding and when it binds its children):
@@ -102,6 +103,8 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         bindFields();
         if (loadsDataWhenBound())
             loadData();
+        updateValues();
+        updateTitle();
     }
 
     /** The panel runs afterModelSet itself in onModelChanged, after its texts: not a second time. */
@@ -127,6 +130,17 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel sets up its fields and tables once bound to the model (the 2010 panels). */
     protected void bindFields() {
+    }
+
+    /** The panel's view follows the loaded model (the 2008 flat-rate illness costs: tabs, names). */
+    protected void updateValues() {
+    }
+
+    /**
+     * The panel's title names the person it is for, once its tables have their columns (the 2008
+     * to 2010 pension and professional-cost panels).
+     */
+    public void updateTitle() {
     }
 
     /**

@@ -160,7 +160,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
    * The buttons get their listener here rather than in their getters. The labels must already
    * exist, which the constructor ensures through initLayout.
    */
-  public void applyDefaultTexts(){
+  public void updateTitle(){
       setTitle("Berufsauslagen");
       getButtonAutoMann().addActionListener(this);;
       getButtonAutoFrau().addActionListener(this);;

@@ -175,9 +175,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.calbetra.forms.swing.FormDialog#applyDefaultTexts()
+	 * @see com.calbetra.forms.swing.FormDialog#updateTitle()
 	 */
-	public void applyDefaultTexts() {
+	public void updateTitle() {
 
 		// The header view is built and attached here, not in initLayout, so it is built from the
 		// table's header model after the columns are known; the scroll pane then shows it as its
