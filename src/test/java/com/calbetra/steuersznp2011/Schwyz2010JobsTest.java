@@ -237,6 +237,47 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
+	/** Two daily allowances typed into the pensions dialog's daily allowances, one of the unemployment fund (taxed in form 4) and one of the health insurance (form 3), are kept after save and reopen; the pensions dialog shows their total. */
+	@Test
+	public void dailyAllowancesAreKept() throws Exception {
+		IFFrame frame = newReturn("2010", "taggelder");
+		for (int round = 0; round < 2; round++) {
+			IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteVers");
+			com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(pensions, "EORENTEMANN"));
+			IFDialog allowances = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.RentenEO.class);
+			final com.calbetra.swing.table.TableView table = table(allowances, "RE1_EorenteMann");
+			if (round == 0)
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+						for (String[] allowance : new String[][] { { "Arbeitslosenkasse", "Taggeld der Arbeitslosenkasse", "5000" }, { "Krankenkasse", "Taggeld der Krankenversicherung", "3000" } }) {
+							int row = rows.getRowCount() - rows.getWorkingRowCount();
+							typeCell(table, row, rows.getColumnIndex("RE1_EorenteBezeichnungMann"), allowance[0]);
+							typeCell(table, row, rows.getColumnIndex("RE1_EorenteArtMann"), allowance[1]);
+							typeCell(table, row, rows.getColumnIndex("RE1_EorenteBetragMann"), allowance[2]);
+						}
+						return null;
+					}
+				});
+			else
+				assertEquals("Krankenkasse", table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_EorenteBezeichnungMann")));
+			ok(allowances);
+			assertEquals("8000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(pensions, "RE1_EorenteMannBetragTotal")).getText().replaceAll("\\D", ""));
+			ok(pensions);
+			if (round == 0) {
+				com.calbetra.WindowSupport.command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "taggelder.sznp2010"));
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Taggeld der Krankenversicherung", document.getValue("RE1_EorenteArtMann.1"));
+		assertEquals(5000, ((Number) document.getValue("RE1_EorenteBetragMann.0")).intValue());
+		assertEquals(3000, ((Number) document.getValue("K2_SteuerbarForm3Mann")).intValue());
+		assertEquals(5000, ((Number) document.getValue("K2_SteuerbarForm4Mann")).intValue());
+		close(frame);
+	}
+
 	/** Two motor vehicles typed into the vehicles of the private assets, under their columns, are kept after save and reopen; the assets show their tax values' total. */
 	@Test
 	public void motorVehiclesAreKept() throws Exception {

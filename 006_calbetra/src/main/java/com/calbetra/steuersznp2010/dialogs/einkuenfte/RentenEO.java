@@ -8,7 +8,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.dom.TableNode;
+import com.calbetra.swing.table.EditableTableModel;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.IFTableModel;
@@ -30,7 +30,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 {
 	private static final long serialVersionUID = -4067255314791777303L;
 	// The main table to hold this dialogs data
-	private TableNode rentenTableModel = null;
+	private EditableTableModel rentenTableModel = null;
 
 	// Overall dialog layout
 	private JPanel contentPane = null;
@@ -124,6 +124,8 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			rentenTable.setSelectionMode(2);
+			// the table edits the return's rows
+			rentenTable.setUpdateMode(3);
 			rentenTable.setModelId("RE1_Eorente");
 			// Columns will be added later on
 		}
@@ -176,7 +178,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	{
 		// The column indices are looked up by id plus genderSuffix, so setData must already have
 		// set the suffix; with a null suffix the ids end in "null".
-		rentenTableModel = (TableNode) getRentenTable().getTableModel();
+		rentenTableModel = (EditableTableModel) getRentenTable().getTableModel();
 		String amount2010MannRent = new StringBuffer("RE1_EorenteBetrag")
 				.append(genderSuffix).toString();
 		typeColumn = rentenTableModel.getColumnIndex(new StringBuffer(
