@@ -91,19 +91,29 @@ public class DialogJobsTest {
         assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
     }
 
-    /** Debts: a debt row entered in the dialog's table reaches the return. */
+    /** Debts: a debt row typed into the dialog's table reaches the return; the building credit interest typed for it counts in its total while the row claims it now. */
     @Test
     public void debtsWriteBack() throws Exception {
         final IFDialog debts = openDialog("schulden.PrivGrundpfandSchulden");
         assertNotNull("the mortgage debts dialog opens", debts);
+        final com.calbetra.swing.table.IFTable schuldTable = (com.calbetra.swing.table.IFTable) named(debts.getContentPane(), "SchuldTable");
+        typeRow(debts, schuldTable, new String[] { "F31_PRIVGRUNDNAME", "F31_PRIVGRUNDSCHULD02", "F31_PRIVGRUNDZINS02" }, "Kantonalbank", "300000", "6000");
+        final Object panel = first(debts.getContentPane(), com.calbetra.steuersznp2009.dialogs.schulden.PrivGrundpfandSchulden.class);
+        final IFComponent input = (IFComponent) member(panel, "constructionInterestInput");
+        final IFComponent total = (IFComponent) member(panel, "constructionInterestField");
+        final AtomicReference<Object> totals = new AtomicReference<Object>();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
-                rows.addRowBefore(0);
-                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
-                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000));
+                schuldTable.selectRow(0);
+                ((JTextComponent) input).setText("1200");
+                input.internalizeValue();
+                Object claimed = total.getValue();
+                // the row no longer claims it now
+                ((javax.swing.AbstractButton) member(panel, "noRadioButton")).doClick();
+                totals.set(claimed + " " + total.getValue());
             }
         });
+        assertEquals("1200 null", totals.get());
         assertNull("the debt is accepted", ok(debts));
         com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) document().findElement("F31_PRIVGRUND");
         assertEquals("Kantonalbank", table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDNAME")));
@@ -950,6 +960,17 @@ public class DialogJobsTest {
             }
         });
         cancel(personal);
+    }
+
+    /** A component the panel holds in the field of that name (one the user sees, with no name of its own to find it by). */
+    static Object member(Object panel, String field) {
+        try {
+            java.lang.reflect.Field f = panel.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(panel);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void type(IFDialog d, String field, String text) {

@@ -344,7 +344,7 @@ public class PrivGrundpfandSchulden
 			// Only rows whose flag is Boolean true count; rows with a null or false flag are
 			// skipped. Example: rows (100, true), (50, null) and (20, true) give 120. If no row is
 			// flagged, the sum stays null and the field is set to null rather than 0.
-			public void updateTotal(IFTableModel tm)
+			public void computeTotal(IFTableModel tm)
 			{
 				IFList check = tm.getColumn( tm.getColumnIndex( "F31_BaukreditZinsJetztGeltendMachen"));
 				IFList values = tm.getColumn( columnIndex);
@@ -365,7 +365,7 @@ public class PrivGrundpfandSchulden
 				// change in the flag column also recomputes the total. All other updates take the
 				// base handling.
 				if ( tme.getColumn() == ((IFTableModel)tme.getSource()).getColumnIndex( "F31_BaukreditZinsJetztGeltendMachen")) {
-					updateTotal( (IFTableModel)tme.getSource());
+					computeTotal( (IFTableModel)tme.getSource());
 					return;
 				}
 				super.rowsUpdated( tme);
