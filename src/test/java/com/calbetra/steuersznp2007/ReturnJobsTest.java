@@ -671,7 +671,7 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
-    /** The register's income and maintenance buttons open their dialogs; a rent typed there reaches the register's income total. */
+    /** The register's income and maintenance buttons open their dialogs; a rent typed there reaches the register's income total, an invoice of 2007 typed into the maintenance costs is kept after save and reopen. */
     @Test
     public void realEstateRegisterOpensIncomeAndMaintenance() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "ertrag.sznp2007"));
@@ -712,11 +712,32 @@ public class ReturnJobsTest extends WindowSupport {
                 return table(maintenance).getColumnCount() + " " + (table(maintenance).getModel().getColumnIndex("F5E1.._UnterhaltRechnungsTotal") >= 0);
             }
         }));
+        // the return's year: a payment of 2007 (a year refused would be named in a message)
+        final com.calbetra.swing.table.IFTableModel invoices = table(maintenance).getModel();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                for (String[] cell : new String[][] { { "F5E1.._UnterhaltZahlDatum", "15.06.2007" }, { "F5E1.._UnterhaltRechnungssteller", "Maler Muster" },
+                        { "F5E1.._UnterhaltRechnungsTotal", "5000" }, { "F5E1.._UnterhaltAnteilProz", "100" } })
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table(maintenance), 0, invoices.getColumnIndex(cell[0]), cell[1]);
+            }
+        });
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return invoices.getValue(0, invoices.getColumnIndex("F5E1.._UnterhaltAnteilProz"));
+            }
+        });
         ok(maintenance);
         click(dialog, "ERFASSEN");
         ok(dialog);
         assertEquals(9600, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F5E100_ERTRAGTOT02")).intValue());
         close(frame);
+        FormsDocument reopened = onEdt(new Callable<FormsDocument>() {
+            public FormsDocument call() throws Exception {
+                return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(folder, "ertrag.sznp2007").getPath()));
+            }
+        });
+        assertEquals(2007, ((java.util.Calendar) reopened.getValue("F5E100_UnterhaltZahlDatum.0")).get(java.util.Calendar.YEAR));
+        assertEquals(5000, ((Number) reopened.getValue("F5E100_UnterhaltRechnungsTotal.0")).intValue());
     }
 
     /** Clicks the button of an action command in a window; the dialog it opens. */

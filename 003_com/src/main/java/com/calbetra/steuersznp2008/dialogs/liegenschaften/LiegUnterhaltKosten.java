@@ -5,6 +5,9 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.model.ValueModel;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
@@ -368,6 +371,21 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
     }
 
     /**
+     * The tax year of the return this dialog edits, in which the invoices are paid: the last four
+     * characters of its document type, as the document storage reads a return's year (the 2007
+     * property register opens this dialog too); 2008 without a document.
+     */
+    private String getYearText() {
+        ModelContext model = getModel();
+        while (model instanceof ExtendedFormData)
+            model = ((ExtendedFormData) model).getSource();
+        if (!(model instanceof FormsDocument))
+            return DialogUtilities.getYearText(2);
+        String doctype = ((FormsDocument) model).getDocType();
+        return doctype.substring(doctype.length() - 4);
+    }
+
+    /**
      * Sets up the table columns and the info button.
      */
     public void initializeForm() {
@@ -377,11 +395,9 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
                 "Zahlungs-\ndatum",
                 "F5E1.._UnterhaltZahlDatum", 10);
         // The minimum and maximum are set to the same year, so payment dates are limited to a
-        // single year.
-        zahlungsdatumColumn.setMaxYear(Integer.parseInt(DialogUtilities.
-                getYearText(2)));
-        zahlungsdatumColumn.setMinYear(Integer.parseInt(DialogUtilities.
-                getYearText(2)));
+        // single year, the return's.
+        zahlungsdatumColumn.setMaxYear(Integer.parseInt(getYearText()));
+        zahlungsdatumColumn.setMinYear(Integer.parseInt(getYearText()));
 
         String infoText = "Diese Felder wurden deaktiviert, da ein Pauschalabzug für Liegenschaften, welche vorwiegend von Dritten geschäftlich benutzt werden, nicht in Betracht kommt.";
         // The info button is set up only when year-detail input is enabled. It is shown while the
