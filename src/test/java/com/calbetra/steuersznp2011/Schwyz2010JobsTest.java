@@ -143,43 +143,15 @@ public class Schwyz2010JobsTest {
 	@Test
 	public void tableDialogsHaveTheirColumns() throws Exception {
 		IFFrame frame = newReturn("2010", "tabellen");
-		String[][] dialogs = { { "F4", "abzuege.BehinderungsKosten", "4" }, { "F3", "einkuenfte.ZoomWeitereGA", "3" }, { "F3", "einkuenfte.UebrigeEinkuenfteZoomWeitere", "3" },
-				{ "F7", "wertschriften.Lotterie", "5" }, { "F1", "personalien.Kinder", "7" }, { "F3", "einkuenfte.BargeldGoldEdelmetalle", "2" },
-				{ "F3", "einkuenfte.UebrigeVermoegen", "2" } };
+		SchwyzReturnsJobsTest.totalsFollowTheirRows(frame, "2010");
+		String[][] dialogs = { { "F4", "abzuege.BehinderungsKosten", "4" }, { "F3", "einkuenfte.ZoomWeitereGA", "3" },
+				{ "F7", "wertschriften.Lotterie", "5" }, { "F1", "personalien.Kinder", "7" }, { "F3", "einkuenfte.UebrigeVermoegen", "2" } };
 		IFDialog dialog = null;
 		for (String[] d : dialogs) {
 			if (dialog != null)
 				SchwyzReturnsJobsTest.cancel(dialog);
 			dialog = dialogFromForm(frame, d[0], "com.calbetra.steuersznp2010.dialogs." + d[1]);
-			final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.table.IFTable.class);
-			assertEquals(d[1], Integer.parseInt(d[2]), table.getColumnCount());
-			if (d[1].endsWith("BargeldGoldEdelmetalle")) {
-				// cash and gold: two amounts typed give their total, shown and in the return
-				onEdt(new Callable<Object>() {
-					public Object call() {
-						for (int row = 0; row < 2; row++) {
-							typeCell(table, row, table.getModel().getColumnIndex("K4_BargeldBezeichnung"), row == 0 ? "Bargeld" : "Goldvreneli");
-							typeCell(table, row, table.getModel().getColumnIndex("K4_BargeldBetrag"), row == 0 ? "5000" : "3000");
-						}
-						return null;
-					}
-				});
-				assertEquals("8000", ((javax.swing.text.JTextComponent) com.calbetra.WindowSupport.named(dialog, "TotalBruttogewinn02")).getText().replaceAll("\\D", ""));
-				ok(dialog);
-				dialog = null;
-				assertEquals(8000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K4_BARGOLD02")).intValue());
-			} else if (d[1].endsWith("UebrigeEinkuenfteZoomWeitere")) {
-				// other income: a row of both spouses gives the subtotals and the total
-				onEdt(new Callable<Object>() {
-					public Object call() {
-						typeCell(table, 0, table.getModel().getColumnIndex("K2_WeitereBezeichnung"), "Nebenverdienst");
-						typeCell(table, 0, table.getModel().getColumnIndex("K2_WeitereBetragEM"), "1000");
-						typeCell(table, 0, table.getModel().getColumnIndex("K2_WeitereBetragEF"), "500");
-						return null;
-					}
-				});
-				assertEquals("1500", ((javax.swing.text.JTextComponent) com.calbetra.WindowSupport.named(dialog, "Total02")).getText().replaceAll("\\D", ""));
-			}
+			assertEquals(d[1], Integer.parseInt(d[2]), ((com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.table.IFTable.class)).getColumnCount());
 		}
 		firstRow(table(dialog, "ZK4UEVTAB"), "K4_UEVBEZ", "Oldtimer", "K4_UEVW02", Double.valueOf(15000));
 		ok(dialog);

@@ -238,6 +238,46 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		mainIncomeSumsTheEmployers("2011");
 		pensionAnswerStays("2010");
 		pensionAnswerStays("2011");
+		IFFrame frame = newReturn("2011", "summen");
+		totalsFollowTheirRows(frame, "2011");
+		command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "summen.sznp2011"));
+		assertEquals(8000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K4_BARGOLD02")).intValue());
+		close(frame);
+	}
+
+	/**
+	 * Cash and gold, opened from form 3: 5000 cash and 3000 gold typed give 8000, shown and in
+	 * the return; the other income: a row of 1000 for the husband and 500 for the wife gives 1500,
+	 * shown and on the other income's line of the return.
+	 */
+	static void totalsFollowTheirRows(IFFrame frame, String year) throws Exception {
+		String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.";
+		IFDialog dialog = dialogFromForm(frame, "F3", dialogs + "BargeldGoldEdelmetalle");
+		final com.calbetra.swing.table.IFTable cash = (com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class);
+		onEdt(() -> {
+			for (int row = 0; row < 2; row++) {
+				typeCell(cash, row, cash.getModel().getColumnIndex("K4_BargeldBezeichnung"), row == 0 ? "Bargeld" : "Goldvreneli");
+				typeCell(cash, row, cash.getModel().getColumnIndex("K4_BargeldBetrag"), row == 0 ? "5000" : "3000");
+			}
+			return null;
+		});
+		assertEquals(year, "8000", ((JTextComponent) named(dialog, "TotalBruttogewinn02")).getText().replaceAll("\\D", ""));
+		ok(dialog);
+		dialog = dialogFromForm(frame, "F3", dialogs + "UebrigeEinkuenfteZoomWeitere");
+		final com.calbetra.swing.table.IFTable other = (com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class);
+		onEdt(() -> {
+			typeCell(other, 0, other.getModel().getColumnIndex("K2_WeitereBezeichnung"), "Nebenverdienst");
+			typeCell(other, 0, other.getModel().getColumnIndex("K2_WeitereBetragEM"), "1000");
+			typeCell(other, 0, other.getModel().getColumnIndex("K2_WeitereBetragEF"), "500");
+			return null;
+		});
+		assertEquals(year, "1500", ((JTextComponent) named(dialog, "Total02")).getText().replaceAll("\\D", ""));
+		ok(dialog);
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(year, 8000, ((Number) document.getValue("K4_BARGOLD02")).intValue());
+		assertEquals(year, 1500, ((Number) document.getValue("K2_WeitereEinkuenfte02")).intValue());
 	}
 
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
