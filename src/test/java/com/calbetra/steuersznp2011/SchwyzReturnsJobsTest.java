@@ -886,7 +886,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/**
-	 * The business debts, opened from the business's form page (in 2010 headed by its name): two debts typed, the first a
+	 * The business debts, opened from the business's form page (headed by its name): two debts typed, the first a
 	 * mortgage; after save and reopen the return holds both with the debts' and interests' totals
 	 * and the dialog shows them again; gives the reopened window.
 	 */
@@ -903,14 +903,12 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 			void confirm(IFDialog dialog, boolean reopened) throws Exception {
 				final com.calbetra.swing.table.TableView table = table(dialog, "F104.._GeschaeftsSchulden");
-				if ("2010".equals(year)) {
-					// the heading names the business
-					String heading = "";
-					for (Component c : all(dialog))
-						if (c instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) c).getText()).startsWith("<html><b><i>"))
-							heading = ((javax.swing.JLabel) c).getText();
-					assertTrue(heading, heading.contains("Schreinerei"));
-				}
+				// the heading names the business
+				String heading = "";
+				for (Component c : all(dialog))
+					if (c instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) c).getText()).startsWith("<html><b><i>"))
+						heading = ((javax.swing.JLabel) c).getText();
+				assertTrue(year + " " + heading, heading.contains("Schreinerei"));
 				if (!reopened)
 					onEdt(() -> {
 						// the mortgage's box is the row's only button
