@@ -240,17 +240,21 @@ public class DialogJobsTest {
         assertEquals(250000, ((Number) properties.getValue(0, properties.getColumnIndex("F10200_GLSTEUERWERT02"))).intValue());
     }
 
-    /** 2009: a business property added in the business properties register (form 10) is kept after save and reopen (2008's comes over into 2009 in businessAssetsAreKeptAndImported2008). */
+    /** 2009: a business property added in the business properties register (form 10) is kept after save and reopen, and the business summary shows the tax values' total (2008's comes over into 2009 in businessAssetsAreKeptAndImported2008). */
     @Test
     public void businessPropertyIsKept() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "gl.sznp2009");
         IFFrame f = ReturnJobsTest.open("SZnP2009", file);
         addBusiness(f, "2009");
         addBusinessProperty(f, "2009");
-        IFDialog again = openDialog(ReturnJobsTest.saveCloseAndReopen(f, file), register("2009"));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(f, file);
+        IFDialog again = openDialog(reopened, register("2009"));
         assertEquals("Arth", ((JTextComponent) named(again.getContentPane(), "GemeindeField")).getText());
         assertEquals(250000, ((Number) ((IFComponent) named(again.getContentPane(), "Steuerwert02")).getValue()).intValue());
         cancel(again);
+        IFDialog summary = openDialog(reopened, "com.calbetra.steuersznp2009.dialogs.selbststaendig.Zusammenfassung");
+        assertEquals("250000", ((JTextComponent) named(summary.getContentPane(), "Steuerwert02")).getText().replaceAll("\\D", ""));
+        cancel(summary);
     }
 
     private static String register(String year) {
