@@ -37,7 +37,7 @@ import org.junit.Test;
 /**
  * The import wizard of a 2011 return (config/preWizardSZnP2011.xml), run from the Schwyz start
  * as {@link SchwyzReturnsJobsTest}: its first page chooses the import, its second the 2010 return
- * of the import folder, whose values then stand in the 2011 return.
+ * of the import folder, whose values (the person, a debt, a property) then stand in the 2011 return.
  */
 public class ImportWizardJobTest {
 
@@ -66,6 +66,8 @@ public class ImportWizardJobTest {
 			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
 			type(previous, "K1_Nachname", "Assistent");
 			type(previous, "K1_Ort", "Einsiedeln");
+			// a property in Schwyz of a tax value of 400000, entered in the real estate register
+			SchwyzReturnsJobsTest.addProperty(previous, "2010");
 			final FormsDocument old = (FormsDocument) previous.getDocumentModel();
 			onEdt(new Callable<Object>() {
 				public Object call() {
@@ -102,6 +104,9 @@ public class ImportWizardJobTest {
 			final Window report = shown(com.calbetra.util.MessageDialog.class);
 			assertEquals("Einsiedeln", document.getValue("K1_Ort"));
 			SchwyzReturnsJobsTest.assertDebtCarriedOver(document);
+			// the property comes over as the first instance of the real estate form
+			assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+			assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
 			// the report is confirmed and the return saved under a name of its own
 			onEdt(new Callable<Object>() {
 				public Object call() {
