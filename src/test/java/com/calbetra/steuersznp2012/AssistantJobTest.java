@@ -68,6 +68,20 @@ public class AssistantJobTest extends ReturnWindowSupport {
         });
         assertEquals("Muster", document(frame).getValue("K1_Nachname"));
         assertEquals(Boolean.TRUE, document(frame).getValue("K1_WantsNoForms"));
+        // saved and opened again, the assistant's first page shows the name typed
+        saveAndReopen(frame);
+        final IFFrame again = reopen(frame, "FORM_F1");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                again.executeCommand(null, "WIZARD_START", null);
+            }
+        });
+        final javax.swing.text.JTextComponent name = (javax.swing.text.JTextComponent) waitForField(waitForDialog(Personalien.class), "K1_Nachname", javax.swing.text.JTextComponent.class);
+        assertEquals("Muster", onEdt(new Callable<String>() {
+            public String call() {
+                return name.getText();
+            }
+        }));
     }
 
     /** The page's Next ("Weiter"), answering the warnings on the way with going on; the next page. */

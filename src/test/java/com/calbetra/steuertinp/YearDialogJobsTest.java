@@ -133,13 +133,35 @@ public class YearDialogJobsTest {
 	public void employmentAndSelfEmploymentIncomeAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "reddito.tinp2012");
 		FormsDocument document = TicinoDriver.document(frame);
+		// single, the spouse's tab is closed
 		Window employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
 		assertEquals("Reddito da attivit\u00e0 dipendente", ((java.awt.Dialog) employment).getTitle());
+		assertEquals(false, spouseTab(employment));
+		ui.press(employment, "CANCEL");
+		ui.closed(employment);
+		marry(frame);
+		employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
 		ui.type(employment, "F11_ArbeitgeberEM.0", "Banca del Ceresio");
 		ui.type(employment, "F12_11HauptberufEMBetrag.0", "72000");
+		// the spouse's tab, open in a married return
+		assertEquals(true, spouseTab(employment));
+		ui.type(employment, "F11_ArbeitgeberEF.0", "Ospedale Civico");
+		ui.type(employment, "F12_11HauptberufEFBetrag.0", "48000");
 		ui.ok(employment);
 		assertEquals("Banca del Ceresio", document.getValue("F11_ArbeitgeberEM.0"));
 		assertEquals(72000, ((Number) document.getValue("F12_11HauptberufEMBetrag.0")).intValue());
+		assertEquals(48000, ((Number) document.getValue("F12_11HauptberufEFBetrag.0")).intValue());
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		// saved and opened again, the dialog shows both employments
+		frame = ui.open(new java.io.File(ui.documents, "reddito.tinp2012"));
+		document = TicinoDriver.document(frame);
+		employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
+		assertEquals("Banca del Ceresio", text(employment, "F11_ArbeitgeberEM.0"));
+		assertEquals(true, spouseTab(employment));
+		assertEquals("Ospedale Civico", text(employment, "F11_ArbeitgeberEF.0"));
+		ui.press(employment, "CANCEL");
+		ui.closed(employment);
 		Window selfEmployment = ui.openDialog(frame, "F1", P12 + "steuer.SelbstaendigerErwerb");
 		ui.type(selfEmployment, "F12_23GesellschaftEMArt.0", "Studio Bernasconi SA");
 		ui.type(selfEmployment, "F12_23GesellschaftEMBetrag.0", "15000");
@@ -280,15 +302,7 @@ public class YearDialogJobsTest {
 	public void furtherEducationOtherAndSideEmploymentCostsAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "formazione.tinp2012");
 		// a married taxpayer: the professional costs have the spouse's tab
-		Window personal = ui.openDialog(frame, "F1", P12 + "personalien.Personalien");
-		final Component civilStatus = ui.bound(personal, "F11_Zivilstand");
-		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
-			public Object call() {
-				((javax.swing.JComboBox) civilStatus).setSelectedItem("Coniugato/a");
-				return null;
-			}
-		});
-		ui.okPastTheWarning(personal);
+		marry(frame);
 		// the main employment's net wages, which the other costs are capped by, and the side employment's, which cap its costs
 		Window employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
 		ui.type(employment, "F12_11HauptberufEMBetrag.0", "72000");
@@ -381,6 +395,47 @@ public class YearDialogJobsTest {
 	}
 
 	/** Shows the tab of the professional costs that holds the panel of that class (or name), and gives the panel. */
+	/** Makes the return a married couple's, through the personal data's civil status. */
+	private static void marry(IFFrame frame) throws Exception {
+		Window personal = ui.openDialog(frame, "F1", P12 + "personalien.Personalien");
+		final Component civilStatus = ui.bound(personal, "F11_Zivilstand");
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((javax.swing.JComboBox) civilStatus).setSelectedItem("Coniugato/a");
+				return null;
+			}
+		});
+		ui.okPastTheWarning(personal);
+	}
+
+	/** Clicks the employment dialog's second tab, the spouse's, if it is open; whether it is. */
+	private static boolean spouseTab(final Window employment) throws Exception {
+		final JTabbedPane tabs = (JTabbedPane) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				for (Component c : TicinoDriver.all(employment))
+					if (c instanceof JTabbedPane)
+						return c;
+				return null;
+			}
+		});
+		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				if (tabs.isEnabledAt(1))
+					tabs.setSelectedIndex(1);
+				return tabs.isEnabledAt(1);
+			}
+		});
+	}
+
+	private static String text(Window dialog, String modelId) throws Exception {
+		final Component field = ui.bound(dialog, modelId);
+		return TicinoDriver.onEdt(new java.util.concurrent.Callable<String>() {
+			public String call() {
+				return ((JTextComponent) field).getText();
+			}
+		});
+	}
+
 	private static Container tab(final Window costs, final String panelClass) throws Exception {
 		final Component panel = TicinoDriver.waitFor(new TicinoDriver.Finder() {
 			public Component find() {

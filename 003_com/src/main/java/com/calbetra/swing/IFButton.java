@@ -359,6 +359,10 @@ public class IFButton extends JButton
         setButtonType(type);
     }
 
+    public void configureStyle(int type) {
+        setButtonType(type);
+    }
+
     /**
      * Returns the object that a frame or dialog passes along with this button's action command
      * (see IFFrame.actionPerformed), or null.

@@ -246,6 +246,16 @@ public class IFMainPanel
 	 */
 	public void onFormDataChanged(ExtendedFormData data)
 	{}
+
+	/**
+	 * The dialog hands its model over before binding: a shadow model first takes the fields the
+	 * panel registers (onFormDataChanged), so they are shadowed once the fields connect.
+	 */
+	public void applyModel(ModelContext context)
+	{
+		if (context instanceof ExtendedFormData)
+			onFormDataChanged((ExtendedFormData)context);
+	}
 	
 	/**
 	 * Called after the model has been set. Override as needed. 
@@ -495,7 +505,8 @@ public class IFMainPanel
 	 * Attaches the dialog's model before the dialog binds: sets it and connects the panel's fields
 	 * and tables to it (setModel alone does not). The dialog then hands the panel the model through
 	 * setModel, which runs onModelChanged() and then, once a model, afterModelSet, as
-	 * IFPanel.setModel does for the panels inside.
+	 * IFPanel.setModel does for the panels inside. Attached, the panel loads itself from the model
+	 * (loadModel).
 	 */
 	public void attachModel(ModelContext context)
 	{
@@ -503,6 +514,8 @@ public class IFMainPanel
 		attachedModel = context;
 		if (context != null && autoLoad)
 			connectComponents();
+		if (context != null)
+			loadModel(context);
 	}
 
 	/**

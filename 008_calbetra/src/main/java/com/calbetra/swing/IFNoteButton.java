@@ -193,4 +193,24 @@ public class IFNoteButton extends AbstractNoteButton {
 	public void setNoteIndex(int index) {
 		this.noteIndex = index;
 	}
+
+	/** A form panel's help text names its note, as setNoteId. */
+	@Override
+	public void setHelpText(String value) {
+		setNoteId(value);
+	}
+
+	/** A form panel's footer text is its note's title, as setNoteTitle. */
+	public void setFooterText(String value) {
+		setNoteTitle(value);
+	}
+
+	/** A form panel's source names the notes repository, as setRepositoryName. */
+	public void setSourceName(String name) {
+		setRepositoryName(name);
+	}
+
+	public void setIndex(int index) {
+		setNoteIndex(index);
+	}
 }

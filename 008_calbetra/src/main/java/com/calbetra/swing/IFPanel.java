@@ -384,6 +384,15 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         }
     }
 
+    /**
+     * Loads the panel from the model: a panel not yet set to it gets it (setModel connects its
+     * components). A main panel runs it once its dialog has attached the model.
+     */
+    public void loadModel(ModelContext model) {
+        if (model != this.model)
+            setModel(model);
+    }
+
     /** *************************************************************
      * Finds component in container hierarchy that must be "marked" as in tool tip text of specified tool spec.
      * "Marking" is done by invoking "showAsMarked" method specified component.

@@ -134,6 +134,10 @@ public class FormsDocument extends XmlDocumentModel implements ConfigKeys, FormN
 		return config;
 	}
 
+	public FormSet getFormSet() {
+		return config;
+	}
+
 	public boolean isDone(String formsetId) {
 		Element formset=element.getOwnerDocument().getElementById(formsetId);
 		if(formset==null) return false;

@@ -58,13 +58,29 @@ public class FormsManualButton extends IFButton
         super.addNotify();
 
         // set the context sensitive help ID 
-        String tool = getHelpText();
+        String tool = getHelpTopic();
         if ((tool != null) && (tool.length() > 0))
         {
             IFHelp.setButtonHelp(getWindowHelpId(), this, tool);
         }
     }
     
+    /** The help topic the button opens: its help id. */
+    public void setManualName(String name)
+    {
+        setHelpText(name);
+    }
+
+    public void setActionKey(String key)
+    {
+        setHelpText(key);
+    }
+
+    public String getHelpTopic()
+    {
+        return getHelpText();
+    }
+
     /** look-up the help ID of the owning window */
     public String getWindowHelpId()
     {

@@ -142,8 +142,8 @@ private IFWizardNavigationPanel getNavigationPanel() {
 private FormsManualButton getStatusLabel() {
   if (statusLabel == null) {
       statusLabel = new FormsManualButton();
-      statusLabel.setButtonType(1);
-      statusLabel.setHelpText("none");
+      statusLabel.configureStyle(1);
+      statusLabel.setManualName("none");
     }
   return statusLabel;
 }
@@ -161,7 +161,7 @@ private IFNoteButton getNoteButton() {
   if (noteButton == null) {
       noteButton = new IFNoteButton();
       noteButton.setUpdateMode(0);
-      noteButton.setButtonStyle(1);
+      noteButton.configureStyle(1);
     }
   return noteButton;
 }
@@ -219,7 +219,7 @@ public void setMainPanel(IFMainPanel panel) {
   if (mainPanel != null) {
       getMainArea().remove(mainPanel);
       mainPanel.disconnect();
-      shadowModel.reset();
+      shadowModel.release();
     }
   // The cast means any panel passed here must be a FormsMainPanel, or this throws
   // ClassCastException.
@@ -233,7 +233,7 @@ public void setMainPanel(IFMainPanel panel) {
       // A panel that wants the shadow model edits the copy, so changes can be reverted; otherwise
       // it binds straight to the active model.
       if (mainPanel.isWantsShadowModel()) {
-          mainPanel.onFormDataChanged((ExtendedFormData)getModel());
+          mainPanel.attachModel((ExtendedFormData)getModel());
           mainPanel.setModel(getModel());
           if (getNoteButton().isVisible()) {
               getNoteButton().connect(getModel());
@@ -315,7 +315,7 @@ protected void fitToScreen() {
 
 
 private FormSet getFormset() {
-  return ((FormsDocument)((ExtendedFormData)getModel()).getSource()).getConfig();
+  return ((FormsDocument)((ExtendedFormData)getModel()).getDocument()).getFormSet();
 }
 
 
@@ -327,7 +327,7 @@ private void updateFromPanel() {
     
       String name = mainPanel.getFormTitle();
       if (name != null) {
-          getStatusLabel().setHelpText(name);
+          getStatusLabel().setManualName(name);
           getStatusLabel().setVisible(true);
         }
       else {
@@ -352,9 +352,9 @@ private void updateFromPanel() {
       String ft = mainPanel.getFooterText();
       // The note button shows only when both help and footer text exist.
       if (ht != null && ft != null) {
-          getNoteButton().setNoteId(ht);
-          getNoteButton().setNoteTitle(ft);
-          getNoteButton().setRepositoryName(mainPanel.getSourceName());
+          getNoteButton().setHelpText(ht);
+          getNoteButton().setFooterText(ft);
+          getNoteButton().setSourceName(mainPanel.getSourceName());
           getNoteButton().setVisible(true);
           if (nc) {
               getNoteButton().setUpdateMode(3);
@@ -437,7 +437,7 @@ public void onIndexChanged(int oldnx) {
 @Override
 public void setShadowIndex(int nx) {
   super.setShadowIndex(nx);
-  getNoteButton().setNoteIndex(nx);
+  getNoteButton().setIndex(nx);
   if (mainPanel != null) {
       mainPanel.setInstanceIndex(nx);
     }
@@ -469,7 +469,7 @@ public boolean allowsShadowModel() {
 @Override
 protected void onShadowModelCreated(ExtendedFormData shadow) {
   if (mainPanel != null) {
-      mainPanel.onFormDataChanged(shadow);
+      mainPanel.attachModel(shadow);
     }
 }
 
@@ -477,7 +477,7 @@ protected void onShadowModelCreated(ExtendedFormData shadow) {
 @Override
 protected void beforeBinding() {
   if (mainPanel != null) {
-      mainPanel.setModel(getModel());
+      mainPanel.applyModel(getModel());
       updateTitle();
     }
 }
@@ -486,7 +486,7 @@ protected void beforeBinding() {
 private IFInfoButton getInfoButton() {
   if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setButtonStyle(1);
+      infoButton.configureStyle(1);
     }
   return infoButton;
 }
@@ -629,7 +629,7 @@ private WizardHistoryPanel getWizardPanel() {
 private IFButton getToggleButton() {
   if (toggleButton == null) {
       toggleButton = new IFButton();
-      toggleButton.setButtonType(1);
+      toggleButton.configureStyle(1);
       toggleButton.setBorderPainted(false);
       toggleButton.setContentAreaFilled(false);
       toggleButton.setMargin(new Insets(0, 0, 0, 0));

@@ -61,6 +61,10 @@ public class ExtendedFormData implements ModelContext {
     return result;
   }
   
+  public void release() {
+    reset();
+  }
+
   public void reset() {
     shadowedIds = null;
     persistentIds.clear();
@@ -286,6 +290,10 @@ public class ExtendedFormData implements ModelContext {
   }
   
   public ModelContext getSource() {
+    return source;
+  }
+
+  public ModelContext getDocument() {
     return source;
   }
   

@@ -227,7 +227,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       {
         salaryButton = new FormsManualButton();
         salaryButton.setName("JButton1");
-        salaryButton.setHelpText("reddito_dip_amministratore");
+        salaryButton.setActionKey("reddito_dip_amministratore");
       }
       catch (java.lang.Throwable e)
       {
@@ -696,14 +696,14 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
    * If not married, disable the "Moglie" tab.
    */
   @Override
-  public void onModelChanged()
+  public void loadModel(ModelContext model)
   {
     // super.loadModel runs first. The married flag is then read through getModel() rather than
     // through the parameter.
-    super.onModelChanged();
+    super.loadModel(model);
 
     // Contributor
-    getSoleOwnerPanel().setModel(model);
+    getSoleOwnerPanel().loadModel(model);
 
     // Spouse, conditional
     married = IFDialog.asBoolean(getModel().getTempValue("Married"));
@@ -711,7 +711,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
     // When not married, the spouse panel is never loaded and its tab is disabled. storeModel skips
     // that panel on the same flag.
     if (married)
-      getSpousePanel().setModel(model);
+      getSpousePanel().loadModel(model);
     else
       getTabbedPane().setEnabledAt(1, false);
   }
