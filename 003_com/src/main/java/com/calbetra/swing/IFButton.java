@@ -363,6 +363,69 @@ public class IFButton extends JButton
         setButtonType(type);
     }
 
+    public void setDecorationMode(int type) {
+        setButtonType(type);
+    }
+
+    public void setDisplayStyle(int type) {
+        setButtonType(type);
+    }
+
+    public void setBorderStyle(int type) {
+        setButtonType(type);
+    }
+
+    /** As setIconSize. */
+    public void setIconStyle(int size) {
+        setIconSize(size);
+    }
+
+    public void setButtonSize(int size) {
+        setIconSize(size);
+    }
+
+    public void setButtonMode(int size) {
+        setIconSize(size);
+    }
+
+    public void setSymbolMode(int size) {
+        setIconSize(size);
+    }
+
+    public void setDisplayMode(int size) {
+        setIconSize(size);
+    }
+
+    /** As setFocusableFlag. */
+    public void setFocusEnabled(boolean flag) {
+        setFocusableFlag(flag);
+    }
+
+    public void setFocusAllowed(boolean flag) {
+        setFocusableFlag(flag);
+    }
+
+    public void setAutoFocus(boolean flag) {
+        setFocusableFlag(flag);
+    }
+
+    /** As setFocusPainted. */
+    public void setFocusHighlight(boolean painted) {
+        setFocusPainted(painted);
+    }
+
+    public void setFocusPaintingEnabled(boolean painted) {
+        setFocusPainted(painted);
+    }
+
+    public void setHoverEnabled(boolean hover) {
+        setRolloverEnabled(hover);
+    }
+
+    public void setCommand(String command) {
+        setActionCommand(command);
+    }
+
     /**
      * Returns the object that a frame or dialog passes along with this button's action command
      * (see IFFrame.actionPerformed), or null.
@@ -373,6 +436,15 @@ public class IFButton extends JButton
 
     public void setCommandInfo(Object info) {
         commandInfo = info;
+    }
+
+    /** As getCommandInfo. */
+    public Object getTuple() {
+        return commandInfo;
+    }
+
+    public Object getActionArgument() {
+        return commandInfo;
     }
 
     /**

@@ -78,6 +78,11 @@ public class XmlDocumentModel extends DomNode
         cacheHits = 0;
         cacheMisses = 0;
     }
+
+    /** As resetCache: a run of node initializations begins. */
+    public void beginUpdate() {
+        resetCache();
+    }
     
     
 
@@ -105,6 +110,11 @@ public class XmlDocumentModel extends DomNode
         Log.info("Deactivating cache.");
         Log.info("Cache hits: " + cacheHits);
         Log.info("Cache misses: " + cacheMisses);
+    }
+
+    /** As deactivateCache: the run of node initializations has ended. */
+    public void endUpdate() {
+        deactivateCache();
     }
 
     /**

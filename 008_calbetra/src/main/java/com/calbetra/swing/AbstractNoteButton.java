@@ -33,7 +33,7 @@ public abstract class AbstractNoteButton extends IFButton implements ActionListe
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
 
-		setFocusableFlag(false);
+		setAutoFocus(false);
 
 		setToolTipText(CoreMessages.getString("notebutton.tooltip")); //$NON-NLS-1$
 
@@ -66,7 +66,7 @@ public abstract class AbstractNoteButton extends IFButton implements ActionListe
 		noteDialog.setVisible(true);
 		// The value changes and listeners hear of it only when the dialog is confirmed; a
 		// cancelled dialog leaves the value and the modified flag untouched.
-		if (noteDialog.getAccepted()) {
+		if (noteDialog.isConfirmed()) {
 			setValue(noteDialog.getNoteValue());
 			fireInputValueChanged();
 		}

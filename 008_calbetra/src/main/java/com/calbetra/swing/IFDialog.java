@@ -182,7 +182,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
             if (focused instanceof IFComponent) ((IFComponent)focused).internalizeValue();
             
             if (e.getSource() instanceof IFButton) {
-            	this.executeCommand(this, e.getActionCommand(), ((IFButton)e.getSource()).getCommandInfo());
+            	this.executeCommand(this, e.getActionCommand(), ((IFButton)e.getSource()).getTuple());
             }
             else 
             	executeCommand(this, e.getActionCommand(), null);
@@ -377,7 +377,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
      */
     protected ModelContext getActiveModel() {
         if (model instanceof ExtendedFormData) 
-        	return ((ExtendedFormData)model).getSource();
+        	return ((ExtendedFormData)model).getBaseModel();
         return model;
     }
     public boolean getAccepted() {
@@ -513,7 +513,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 
     protected void commitShadowModel() {
         if (shadowModel != null)
-			shadowModel.saveAll();
+			shadowModel.commit();
     }
     
     public void internalizeFocusedValue() {
@@ -707,7 +707,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	    		}
 	    		else if (child instanceof IFPanel) {
 	    			IFPanel panel = (IFPanel)child;
-	    			IFComponent comp = panel.findComponent(spec);
+	    			IFComponent comp = panel.markComponent(spec);
 	    			if (comp!=null) {
 	    				markedComponent = comp;
 	    				return;
@@ -733,7 +733,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	    		}
 	    		else if (child instanceof IFPanel) {
 	    			IFPanel panel = (IFPanel)child;
-	    			IFComponent comp = panel.findComponent(spec);
+	    			IFComponent comp = panel.markComponent(spec);
 	    			if (comp!=null) {
 	    				markedComponent = comp;
 	    				return;
@@ -873,7 +873,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 		// let a potential size constrainer know we are packing...
 		if(sizeConstrainer != null)
 		{
-			sizeConstrainer.setEnabled(after);
+			sizeConstrainer.onPack(after);
 		}
 	}
 	

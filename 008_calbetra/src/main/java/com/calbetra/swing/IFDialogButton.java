@@ -52,7 +52,7 @@ public class IFDialogButton extends IFButton implements XmlWritable {
 	setRequestFocusEnabled(acceptFocus);
 
 	//  apply the shared focus setting
-	setFocusableFlag(acceptFocus);
+	setFocusEnabled(acceptFocus);
 
 	// setViewMode also applies the focus style, so the button starts out with a border that
 	// matches acceptFocus.
@@ -94,7 +94,7 @@ public class IFDialogButton extends IFButton implements XmlWritable {
 	    setContentAreaFilled(acceptFocus);
 	    setBorderPainted(acceptFocus);
 	    setFocusPainted(acceptFocus);
-	    setButtonStyle(2);
+	    setBorderStyle(2);
 	}
     }
 
@@ -127,7 +127,7 @@ public class IFDialogButton extends IFButton implements XmlWritable {
 	if (size < 0) {
 	    size = 1;
 	}
-	setIconSize(size);
+	setButtonSize(size);
     }
 
     /**

@@ -71,6 +71,11 @@ public class IFDialogSizeConstrainer
 	return result;
     }
 
+    /** Told that the dialog packs (false) and has packed (true): as setEnabled. */
+    public void onPack(boolean after) {
+	setEnabled(after);
+    }
+
     /**
        Turns the constraining on or off.  The constraints used to determine
        how the dialog resizes are arguments to the constructor.

@@ -19,12 +19,12 @@ public class IFHelpButton extends IFButton implements XmlWritable {
 		setHorizontalTextPosition(CENTER);
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
-		setFocusPainted(false);
+		setFocusHighlight(false);
 		setToolTipText(CoreMessages.getString("helpbutton.tooltip"));
 		setBorderPainted(false);
 		setContentAreaFilled(false);
 		setIconName("help2");
-		setIconSize(1);		
+		setIconStyle(1);		
 	}
 	
 	/**

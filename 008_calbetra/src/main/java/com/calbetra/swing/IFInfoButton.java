@@ -36,7 +36,7 @@ public class IFInfoButton extends IFButton implements ActionListener,
 		setHorizontalTextPosition(JButton.CENTER);
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
-		setFocusPainted(false);
+		setFocusHighlight(false);
 		setToolTipText(CoreMessages.getString("infodialog.tooltip"));
 		setBorderPainted(false);
 		setContentAreaFilled(false);

@@ -82,7 +82,7 @@ public class IFMainPanel
 			ExtendedFormData efd = (ExtendedFormData)context;
 			// The index is pushed into the context on every call because the context may be shared
 			// with panels for other instances.
-			efd.setIndex(instanceIndex);
+			efd.setInstanceIndex(instanceIndex);
 		}
 		return context;
 	}
@@ -102,6 +102,11 @@ public class IFMainPanel
 	public boolean canClose()
 	{
 		return true;
+	}
+
+	public boolean canProceed()
+	{
+		return canClose();
 	}
 	
 	/**
@@ -175,7 +180,7 @@ public class IFMainPanel
 		if ( model instanceof ExtendedFormData )
 		{
 			ExtendedFormData efd = (ExtendedFormData)model;
-			efd.setIndex(index);
+			efd.setInstanceIndex(index);
 		}		
 	}
 	
@@ -256,6 +261,11 @@ public class IFMainPanel
 		if (context instanceof ExtendedFormData)
 			onFormDataChanged((ExtendedFormData)context);
 	}
+
+	public void applyShadowModel(ExtendedFormData data)
+	{
+		onFormDataChanged(data);
+	}
 	
 	/**
 	 * Called after the model has been set. Override as needed. 
@@ -294,6 +304,11 @@ public class IFMainPanel
 			this.setInstanceIndex(spec.getOrder());
 		}
 		return super.findComponent(spec);
+	}
+
+	public IFComponent preferenceChanged(TooltipSpec spec)
+	{
+		return findComponent(spec);
 	}
 	
 	/** Whether any of this main panel's 
@@ -386,7 +401,7 @@ public class IFMainPanel
 	{
 		// Only non-default values are written, so absent attributes mean the defaults set in the
 		// field declarations.
-		super.setWizard(xml);
+		super.writeAttributes(xml);
 		if (!isWantsShadowModel())
 		{
 			xml.writeAttribute("wants-shadowmodel", "no");

@@ -299,5 +299,30 @@ public class IFNavigationPanel extends IFPanel implements WizardControl {
 		getOkCancelPanel().setCancelDisableOnly(visible);
 	}
 
+	/** The wizard panel's names: as setCancelVisible, setOkEnabled, setForwardText, getForwardText, setFinishText and updateDefaultButton. */
+	public void setDisableOnly(boolean disableOnly) {
+		setCancelVisible(disableOnly);
+	}
+
+	public void setButtonsShown(boolean shown) {
+		setOkEnabled(shown);
+	}
+
+	public void setLabelText(String value) {
+		setForwardText(value);
+	}
+
+	public String getLabelText() {
+		return getForwardText();
+	}
+
+	public void setButtonsText(String value) {
+		setFinishText(value);
+	}
+
+	public void refreshPanels() {
+		updateDefaultButton();
+	}
+
 
 }

@@ -19,7 +19,7 @@ public class IFNonFocussingButton extends IFButton implements XmlWritable {
 		// Every constructor repeats these two calls, so no creation path yields a button that
 		// takes focus or reacts to Enter as the default.
 		setDefaultCapable(false);
-		setFocusableFlag(false);
+		setFocusAllowed(false);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class IFNonFocussingButton extends IFButton implements XmlWritable {
 	public IFNonFocussingButton(String text) {
 		super(text);
 		setDefaultCapable(false);
-		setFocusableFlag(false);
+		setFocusAllowed(false);
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class IFNonFocussingButton extends IFButton implements XmlWritable {
 	public IFNonFocussingButton(Action a) {
 		super(a);
 		setDefaultCapable(false);
-		setFocusableFlag(false);
+		setFocusAllowed(false);
 	}
 
 	/* (non-Javadoc)

@@ -213,4 +213,17 @@ public class IFNoteButton extends AbstractNoteButton {
 	public void setIndex(int index) {
 		setNoteIndex(index);
 	}
+
+	public void setCurrentIndex(int index) {
+		setNoteIndex(index);
+	}
+
+	/** As setNoteId and setNoteTitle. */
+	public void setIlKey(String value) {
+		setNoteId(value);
+	}
+
+	public void setPilKey(String value) {
+		setNoteTitle(value);
+	}
 }

@@ -370,6 +370,14 @@ public class IFOKCancelPanel extends IFPanel {
         getOkButton().setText(text);
     }
 
+    public void setButtonsText(String text) {
+        setOkText(text);
+    }
+
+    public void refreshPanels() {
+        updateDefaultButton();
+    }
+
     /************************************************************************
      * Sets tool tip text for OK button
      *

@@ -115,7 +115,7 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
             }
             // Only IFButton supplies an argument. For any other source the command gets null.
             if (e.getSource() instanceof IFButton) {
-                executeCommand(this, e.getActionCommand(), ((IFButton) e.getSource()).getCommandInfo());
+                executeCommand(this, e.getActionCommand(), ((IFButton) e.getSource()).getActionArgument());
             } else {
                 executeCommand(this, e.getActionCommand(), null);
             }
@@ -218,7 +218,7 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
             if (base == null || !(base instanceof ExtendedFormData)) {
                 break;
             }
-            base = ((ExtendedFormData)base).getSource();
+            base = ((ExtendedFormData)base).getWrappedModel();
         }
         return base;
     }
@@ -355,7 +355,7 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         // The reference is kept after dispose, so getModelAdapter then returns the disposed
         // adapter.
         if (modelAdapter != null) {
-            modelAdapter.reset();
+            modelAdapter.dispose();
         }
     }
 
@@ -450,6 +450,10 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
             }
         }
         return found;
+    }
+
+    public IFComponent markComponent(TooltipSpec spec) {
+        return findComponent(spec);
     }
 
     public void onPanelAttached(IFPanel panel) {
@@ -657,6 +661,10 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         // Plain IFPanel gets no controller.
         if ( !this.getClass().getName().equals( IFPanel.class.getName() ))
             exporter.writeAttribute("controller", this.getClass().getName() + "Controller");
+    }
+
+    public void writeAttributes(XmlExporter exporter) {
+        setWizard(exporter);
     }
 
     public void writeXML(XmlExporter exporter) {

@@ -50,7 +50,7 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	
 	 */
 	public String getNavigationText() {
-		return getNavigationPanel().getForwardText();
+		return getNavigationPanel().getLabelText();
 	}
 
 	/**
@@ -111,8 +111,8 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	 * Update the panels associated with this dialog.
 	 */
 	public void refreshPanels() {
-		getOkCancelPanel().updateDefaultButton();
-		getNavigationPanel().updateDefaultButton();
+		getOkCancelPanel().refreshPanels();
+		getNavigationPanel().refreshPanels();
 	}
 	
 	/**
@@ -123,7 +123,7 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	public void setNavigationEnabled(boolean enabled) {
 		// One flag toggles both the cancel button and the navigation buttons.
 		getOkCancelPanel().setCancelShown(enabled);
-		getNavigationPanel().setOkEnabled(enabled);
+		getNavigationPanel().setButtonsShown(enabled);
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	
 	 */
 	public void setNavigationLabel(String text) {
-		getNavigationPanel().setForwardText(text);
+		getNavigationPanel().setLabelText(text);
 	}
 
 	/**
@@ -141,8 +141,8 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	
 	 */
 	public void setButtonsText(String text) {
-		getOkCancelPanel().setOkText(text);
-		getNavigationPanel().setFinishText(text);
+		getOkCancelPanel().setButtonsText(text);
+		getNavigationPanel().setButtonsText(text);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	 */
 	public void setButtonsAllowed(boolean areAllowed) {
 		getOkCancelPanel().setCancelDisableOnly(areAllowed);
-		getNavigationPanel().setCancelVisible(areAllowed);
+		getNavigationPanel().setDisableOnly(areAllowed);
 	}
 
 	/**

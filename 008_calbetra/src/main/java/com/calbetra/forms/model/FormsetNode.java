@@ -768,6 +768,14 @@ public class FormsetNode extends DomNode implements FormNodeConstants,
         return enabled;
     }
 
+    public boolean isFormsetEnabled() {
+        return isEditable();
+    }
+
+    public String getFormId() {
+        return getId();
+    }
+
     @Override
     public void addModelListener2(ModelListener n) {
         // When the expression registers itself, the state is recomputed rather than the expression

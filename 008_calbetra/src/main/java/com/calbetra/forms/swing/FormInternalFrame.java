@@ -753,7 +753,7 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
             // get the form, possibly load it on demand
             try
             {
-                ((FormsDocument)commandHandler).resetCache();
+                ((FormsDocument)commandHandler).beginUpdate();
                 
                 // Cached pages are only reactivated, while new pages are loaded first. beginUpdate
                 // and endUpdate bracket this, and the finally block runs endUpdate even on the
@@ -781,7 +781,7 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
             }
             finally
             {
-                ((FormsDocument)commandHandler).deactivateCache();
+                ((FormsDocument)commandHandler).endUpdate();
             }
 
             // fetch the displayable view
@@ -838,6 +838,11 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
      * Return the page index.
      */
     public int getCurrentPage()
+    {
+        return currentPage;
+    }
+
+    public int getCurrentPageIndex()
     {
         return currentPage;
     }

@@ -26,8 +26,8 @@ public class FormMenuAction extends javax.swing.AbstractAction implements Formse
 	public FormMenuAction(FormsetNode node, CommandHandler target, int actualIndex) {
 		super();
 		formset = node;
-		setEnabled(formset.isEditable());
-		putValue(ACTION_COMMAND_KEY, "FORM_" + node.getId());
+		setEnabled(formset.isFormsetEnabled());
+		putValue(ACTION_COMMAND_KEY, "FORM_" + node.getFormId());
 		node.addFormsetListener(this);
 		commandTarget = target;
 		// setIndex(-1) leaves the index unchanged here, so no display name is set for a
@@ -64,7 +64,7 @@ public class FormMenuAction extends javax.swing.AbstractAction implements Formse
 			}
 		}
 		if (index < 0) {
-			setEnabled(formset.isEditable());
+			setEnabled(formset.isFormsetEnabled());
 		} else {
 			setEnabled(formset.isFormEnabledAt(index));
 		}
@@ -144,7 +144,7 @@ public class FormMenuAction extends javax.swing.AbstractAction implements Formse
 	 */
 	public void formsetRemoved(PageEvent evt) {
 		if (index == -1) {
-			setEnabled(formset.isEditable());
+			setEnabled(formset.isFormsetEnabled());
 		}
 	}
 	

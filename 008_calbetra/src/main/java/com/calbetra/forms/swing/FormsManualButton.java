@@ -33,7 +33,7 @@ public class FormsManualButton extends IFButton
         setHorizontalTextPosition(SwingConstants.CENTER);
         setDefaultCapable(false);
         setRequestFocusEnabled(false);
-        setFocusPainted(false);
+        setFocusPaintingEnabled(false);
         setToolTipText(FormsMessages.getString("manualbutton.tooltip"));
 
         // no border and no content area
@@ -74,6 +74,11 @@ public class FormsManualButton extends IFButton
     public void setActionKey(String key)
     {
         setHelpText(key);
+    }
+
+    public void setTitle(String title)
+    {
+        setHelpText(title);
     }
 
     public String getHelpTopic()

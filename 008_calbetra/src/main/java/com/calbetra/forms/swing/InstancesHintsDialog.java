@@ -59,7 +59,7 @@ public class InstancesHintsDialog extends IFDialog {
         // Both sample buttons share this command, which only shows the "example only" note.
         createButton.setActionCommand("HINT_ONLY");
         createButton.setIconName("document_add");
-        createButton.setIconSize(1);
+        createButton.setDisplayMode(1);
       } catch (Throwable thr) {
         Log.errorThrowable(thr);
       }
@@ -76,7 +76,7 @@ public class InstancesHintsDialog extends IFDialog {
         deleteButton.setMargin(new Insets(0, 0, 0, 0));
         deleteButton.setActionCommand("HINT_ONLY");
         deleteButton.setIconName("document_delete");
-        deleteButton.setIconSize(1);
+        deleteButton.setDisplayMode(1);
       } catch (Throwable thr) {
         Log.errorThrowable(thr);
       }

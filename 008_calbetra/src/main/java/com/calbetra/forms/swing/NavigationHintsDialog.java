@@ -104,7 +104,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 analyseButton.setMargin(new Insets(0, 0, 0, 0));
                 analyseButton.setActionCommand("HINT_ONLY");
                 analyseButton.setIconName("lightbulb_on");
-                analyseButton.setIconSize(1);
+                analyseButton.setButtonMode(1);
             }
             catch (Throwable e)
             {
@@ -161,7 +161,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 detailsSymbol.setBorderPainted(false);
                 detailsSymbol.setContentAreaFilled(false);
                 detailsSymbol.setIconName("view");
-                detailsSymbol.setIconSize(1);
+                detailsSymbol.setSymbolMode(1);
                 detailsSymbol.setMargin(new Insets(0, 0, 0, 0));
             }
             catch (Throwable e)
@@ -608,7 +608,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 leftButton.setMargin(new Insets(0, 0, 0, 0));
                 leftButton.setActionCommand("HINT_ONLY");
                 leftButton.setIconName("nav_left_green");
-                leftButton.setIconSize(1);
+                leftButton.setButtonMode(1);
             }
             catch (Throwable e)
             {
@@ -636,7 +636,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 rightButton.setMargin(new Insets(0, 0, 0, 0));
                 rightButton.setActionCommand("HINT_ONLY");
                 rightButton.setIconName("nav_right_green");
-                rightButton.setIconSize(1);
+                rightButton.setButtonMode(1);
             }
             catch (Throwable e)
             {
@@ -679,7 +679,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 zoomInButton.setMargin(new Insets(0, 0, 0, 0));
                 zoomInButton.setActionCommand("HINT_ONLY");
                 zoomInButton.setIconName("zoom_in");
-                zoomInButton.setIconSize(1);
+                zoomInButton.setButtonMode(1);
             }
             catch (Throwable e)
             {
@@ -707,7 +707,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 zoomOutButton.setMargin(new Insets(0, 0, 0, 0));
                 zoomOutButton.setActionCommand("HINT_ONLY");
                 zoomOutButton.setIconName("zoom_out");
-                zoomOutButton.setIconSize(1);
+                zoomOutButton.setButtonMode(1);
             }
             catch (Throwable e)
             {
@@ -881,7 +881,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
             // The icon name is taken from EditorButtons, so the hint shows whatever icon the table
             // editor uses for adding a row.
             addRowSymbol.setIconName(EditorButtons.addRowIconName);
-            addRowSymbol.setIconSize(1);
+            addRowSymbol.setSymbolMode(1);
             addRowSymbol.setActionCommand("FORM_ONLY");
         }
         return addRowSymbol;
@@ -906,7 +906,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
             // The icon name is taken from EditorButtons, so it follows the table editor's
             // delete-row icon.
             deleteRowSymbol.setIconName(EditorButtons.deleteRowIconName);
-            deleteRowSymbol.setIconSize(1);
+            deleteRowSymbol.setSymbolMode(1);
             deleteRowSymbol.setActionCommand("FORM_ONLY");
         }
         return deleteRowSymbol;

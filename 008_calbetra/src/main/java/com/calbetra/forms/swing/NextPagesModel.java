@@ -63,7 +63,7 @@ public void rebuildItems() {
   items = new Vector();
   enabledFlags = new Vector();
   if (formset != null && pageCursor != null) {
-      int currentPos = pageCursor.getCurrentPage();
+      int currentPos = pageCursor.getCurrentPageIndex();
       // The first listed page is the one after the current page; max keeps it at 0 if the current
       // index is below -1.
       int first = Math.max(0, currentPos + 1);
@@ -141,7 +141,7 @@ public void formsetChanged(PageEvent event) {
          FormSet model = formset.getDataModel();
          int minon = Integer.MAX_VALUE;
          int maxon = -1;
-         int currentPage = pageCursor.getCurrentPage();
+         int currentPage = pageCursor.getCurrentPageIndex();
          for (Enumeration enumeration = event.getPages(); enumeration.hasMoreElements(); ) {
              int pageIndex = ((Number)enumeration.nextElement()).intValue();
              // list position of the page, counted from the page after the current one

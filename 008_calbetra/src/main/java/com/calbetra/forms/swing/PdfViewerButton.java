@@ -47,12 +47,12 @@ implements ActionListener,
 		setHorizontalTextPosition( SwingConstants.CENTER );
 		setDefaultCapable( false );
 		setRequestFocusEnabled(false);
-		setFocusableFlag( false );
+		setFocusEnabled( false );
 		setToolTipText(CoreMessages.getString("manualbutton.tooltip"));
 		setBorderPainted(false);
 		setContentAreaFilled(false);
-		setActionCommand(actionCommand);
-		setButtonStyle(1);
+		setCommand(actionCommand);
+		setDisplayStyle(1);
 		addActionListener(this);
 		
 	}

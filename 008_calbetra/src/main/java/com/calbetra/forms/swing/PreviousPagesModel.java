@@ -65,7 +65,7 @@ public void rebuildItems() {
   if (formset != null && pageCursor != null) {
       // Capped at the instance count, so a cursor past the last page still lists only real pages;
       // index 5 with 3 pages lists 2, 1, 0.
-      int index = Math.min(formset.getTotalInstanceCount(), pageCursor.getCurrentPage());
+      int index = Math.min(formset.getTotalInstanceCount(), pageCursor.getCurrentPageIndex());
       FormSet model = formset.getDataModel();
       // Walks downward so position 0 is the page just before the current one; formsetChanged
       // relies on this order.
@@ -142,7 +142,7 @@ public void formsetChanged(PageEvent event) {
          FormSet model = formset.getDataModel();
          int minon = Integer.MAX_VALUE;
          int maxon = -1;
-         int currentPage = pageCursor.getCurrentPage();
+         int currentPage = pageCursor.getCurrentPageIndex();
          for (Enumeration enumeration = event.getPages(); enumeration.hasMoreElements(); ) {
              int pageIndex = ((Number)enumeration.nextElement()).intValue();
              // list position of the page, counted backwards from the current page

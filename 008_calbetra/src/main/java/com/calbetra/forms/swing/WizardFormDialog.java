@@ -228,7 +228,7 @@ public class WizardFormDialog extends IFWizardDialog {
       getNavigationPanel().setNavigationEnabled( formPanel.isCancelable());
       String hintFileName = formPanel.getFormTitle();
       if(hintFileName != null) {
-        getHintButton().setHelpText(hintFileName);
+        getHintButton().setTitle(hintFileName);
         getHintButton().setVisible(true);
       } else
         getHintButton().setVisible(false);
@@ -253,9 +253,9 @@ public class WizardFormDialog extends IFWizardDialog {
       // The note button needs both keys; with only one of them it stays hidden. Its update mode is
       // 3 with a shadow model and 2 without, replacing the 0 it was created with.
       if((ilKey != null) && (pilKey != null)) {
-        getNoteButton().setNoteId(ilKey);
-        getNoteButton().setNoteTitle(pilKey);
-        getNoteButton().setRepositoryName(formPanel.getSourceName());
+        getNoteButton().setIlKey(ilKey);
+        getNoteButton().setPilKey(pilKey);
+        getNoteButton().setSourceName(formPanel.getSourceName());
         getNoteButton().setVisible(true);
         if(shadow)
           getNoteButton().setUpdateMode(3);
@@ -272,16 +272,16 @@ public class WizardFormDialog extends IFWizardDialog {
       if((formPanel.getAuxButtonLabel() != null) || (formPanel.getTooltip() != null)) {
         if(formPanel.getAuxButtonLabel() != null) {
           getAuxButton().setText(formPanel.getAuxButtonLabel());
-          getAuxButton().setButtonStyle(0);
+          getAuxButton().setDecorationMode(0);
         } else {
           getAuxButton().setText("");
           getAuxButton().setMargin(new Insets(0,0,0,0));
           getAuxButton().setDefaultCapable(false);
           getAuxButton().setRequestFocusEnabled(false);
-          getAuxButton().setRolloverEnabled(false);
+          getAuxButton().setHoverEnabled(false);
           getAuxButton().setBorderPainted(false);
           getAuxButton().setContentAreaFilled(false);
-          getAuxButton().setButtonStyle(1);
+          getAuxButton().setDecorationMode(1);
         }
         if(formPanel.getTooltip() != null)
           getAuxButton().setIconName(formPanel.getTooltip());
@@ -365,7 +365,7 @@ public class WizardFormDialog extends IFWizardDialog {
     // The superclass index, the note button and the form panel are all moved to the same instance
     // index.
     super.setShadowIndex(newIndex);
-    getNoteButton().setNoteIndex(newIndex);
+    getNoteButton().setCurrentIndex(newIndex);
     if(formPanel != null)
       formPanel.setInstanceIndex(newIndex);
   }
@@ -389,7 +389,7 @@ public class WizardFormDialog extends IFWizardDialog {
   @Override
   protected void onShadowModelCreated(ExtendedFormData shadowModel) {
     if(formPanel != null)
-      formPanel.onFormDataChanged(shadowModel);
+      formPanel.applyShadowModel(shadowModel);
 
   }
   
@@ -415,7 +415,7 @@ public class WizardFormDialog extends IFWizardDialog {
   @Override
   public boolean isNextAllowed() {
     if(formPanel != null) {
-      return formPanel.canClose();
+      return formPanel.canProceed();
     } else
       return super.isNextAllowed();
   }
@@ -459,7 +459,7 @@ public class WizardFormDialog extends IFWizardDialog {
   @Override
   public void markComponent(TooltipSpec spec) {
     if(formPanel != null) 
-      markedComponent = formPanel.findComponent(spec);
+      markedComponent = formPanel.preferenceChanged(spec);
   }
   
   @Override
@@ -488,14 +488,14 @@ public class WizardFormDialog extends IFWizardDialog {
       progressButton.setActionCommand("WIZARD_PROGRESS");
       progressButton.setToolTipText(CoreMessages.getString("show.hide.progressdialog.tooltip"));
       progressButton.setBorderPainted(false);
-      progressButton.setRolloverEnabled(false);
+      progressButton.setHoverEnabled(false);
       // showProgressButton is read only when the button is first built. Changing the flag later
       // does not affect dialogs that already have their button.
       progressButton.setVisible(showProgressButton);
       progressButton.setContentAreaFilled(false);
       progressButton.setIconName("gauge");
       progressButton.setMargin(new Insets(0,0,0,0));
-      progressButton.setButtonStyle(1);
+      progressButton.setDecorationMode(1);
       progressButton.setDefaultCapable(false);
       progressButton.setRequestFocusEnabled(false);
     }
@@ -506,12 +506,12 @@ public class WizardFormDialog extends IFWizardDialog {
       saveButton = new IFButton();
       saveButton.setToolTipText("Daten sichern");
       saveButton.setBorderPainted(false);
-      saveButton.setRolloverEnabled(false);
+      saveButton.setHoverEnabled(false);
       saveButton.setVisible(false);
       saveButton.setContentAreaFilled(false);
       saveButton.setIconName("disk_blue");
       saveButton.setMargin(new Insets(0,0,0,0));
-      saveButton.setButtonStyle(1);
+      saveButton.setDecorationMode(1);
       saveButton.setDefaultCapable(false);
       saveButton.setRequestFocusEnabled(false);
     }
@@ -558,7 +558,7 @@ public class WizardFormDialog extends IFWizardDialog {
   private IFButton getAuxButton() {
     if (auxButton == null) {
       auxButton = new IFButton();
-      auxButton.setButtonStyle(0);
+      auxButton.setDecorationMode(0);
       auxButton.setActionCommand("AUX_BUTTON");
       auxButton.setDefaultCapable(false);
       auxButton.setText("X");

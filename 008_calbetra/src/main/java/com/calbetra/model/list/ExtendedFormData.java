@@ -65,6 +65,10 @@ public class ExtendedFormData implements ModelContext {
     reset();
   }
 
+  public void dispose() {
+    reset();
+  }
+
   public void reset() {
     shadowedIds = null;
     persistentIds.clear();
@@ -295,6 +299,23 @@ public class ExtendedFormData implements ModelContext {
 
   public ModelContext getDocument() {
     return source;
+  }
+
+  public ModelContext getBaseModel() {
+    return source;
+  }
+
+  public ModelContext getWrappedModel() {
+    return source;
+  }
+
+  /** As saveAll. */
+  public void commit() {
+    saveAll();
+  }
+
+  public void setInstanceIndex(int index) {
+    setIndex(index);
   }
   
   public PackageLoader getUndoManager() {
