@@ -61,6 +61,14 @@ public class ExtendedFormData implements ModelContext {
     return result;
   }
   
+  public void release() {
+    reset();
+  }
+
+  public void dispose() {
+    reset();
+  }
+
   public void reset() {
     shadowedIds = null;
     persistentIds.clear();
@@ -287,6 +295,27 @@ public class ExtendedFormData implements ModelContext {
   
   public ModelContext getSource() {
     return source;
+  }
+
+  public ModelContext getDocument() {
+    return source;
+  }
+
+  public ModelContext getBaseModel() {
+    return source;
+  }
+
+  public ModelContext getWrappedModel() {
+    return source;
+  }
+
+  /** As saveAll. */
+  public void commit() {
+    saveAll();
+  }
+
+  public void setInstanceIndex(int index) {
+    setIndex(index);
   }
   
   public PackageLoader getUndoManager() {
