@@ -91,7 +91,7 @@ public class DialogJobsTest {
         assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
     }
 
-    /** Debts: a debt row typed into the dialog's table reaches the return; the building credit interest typed for it counts in its total while the row claims it now. */
+    /** Debts: a debt row typed into the dialog's table reaches the return; the building credit interest typed for it counts in its total while the row claims it now (Ja, as a new row does). */
     @Test
     public void debtsWriteBack() throws Exception {
         final IFDialog debts = openDialog("schulden.PrivGrundpfandSchulden");
@@ -108,12 +108,14 @@ public class DialogJobsTest {
                 ((JTextComponent) input).setText("1200");
                 input.internalizeValue();
                 Object claimed = total.getValue();
-                // the row no longer claims it now
+                // the row no longer claims it now, then again
                 ((javax.swing.AbstractButton) member(panel, "noRadioButton")).doClick();
-                totals.set(claimed + " " + total.getValue());
+                Object unclaimed = total.getValue();
+                ((javax.swing.AbstractButton) member(panel, "yesRadioButton")).doClick();
+                totals.set(claimed + " " + unclaimed + " " + total.getValue() + " " + ((javax.swing.AbstractButton) member(panel, "yesRadioButton")).isSelected());
             }
         });
-        assertEquals("1200 null", totals.get());
+        assertEquals("1200 null 1200 true", totals.get());
         assertNull("the debt is accepted", ok(debts));
         com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) document().findElement("F31_PRIVGRUND");
         assertEquals("Kantonalbank", table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDNAME")));

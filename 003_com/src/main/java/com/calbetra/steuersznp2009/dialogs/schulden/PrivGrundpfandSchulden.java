@@ -926,6 +926,8 @@ public class PrivGrundpfandSchulden
 
 			this.deductRadioPanel = new IFRadioPanel();
 			this.deductRadioPanel.setLayout(new java.awt.GridBagLayout());
+			// the row's flag is a Boolean, true for the second button (Ja), as in 2008's dialog
+			this.deductRadioPanel.setValueType(IFRadioPanel.VALUE_BOOLEAN_SECOND_SELECTED);
 
 			gridBagConstraints7.gridx = 0;
 			gridBagConstraints7.gridy = 0;
