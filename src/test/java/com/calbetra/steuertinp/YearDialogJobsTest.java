@@ -238,6 +238,43 @@ public class YearDialogJobsTest {
 	}
 
 	@Test
+	public void aDisabilityEntryTypedOnAPersonsFormIsKeptAfterReopen() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "invalidita.tinp2012");
+		ui.command(frame, "FORM_F6Z");
+		ui.closeOthers();
+		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
+		waitForInstances(TicinoDriver.document(frame), "F6Z1", 1);
+		// the person's disability form opens its dialog on that person's entries
+		Window disability = ui.openDialog(frame, "F6Z", P12 + "form6.Behinderung");
+		Component assistance = ui.bound(disability, "F6Z1.._AssistenzaAufstellung");
+		ui.typeCell(assistance, 0, 0, "15 mar 2012");
+		ui.typeCell(assistance, 0, 1, "Spitex Lugano");
+		ui.typeCell(assistance, 0, 2, "2400");
+		ui.ok(disability);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(new java.io.File(ui.documents, "invalidita.tinp2012"));
+		assertEquals("Spitex Lugano", TicinoDriver.document(frame).getValue("F6Z100_AssistenzaBezeichnung.0"));
+		assertEquals(2400, ((Number) TicinoDriver.document(frame).getValue("F6Z100_AssistenzaBetrag.0")).intValue());
+		disability = ui.openDialog(frame, "F6Z", P12 + "form6.Behinderung");
+		assertEquals("15 mar 2012", cellText(ui.bound(disability, "F6Z1.._AssistenzaAufstellung"), 0, 0));
+		ui.press(disability, "CANCEL");
+		ui.closed(disability);
+		ui.close(frame);
+	}
+
+	/** The text a cell of a table shows. */
+	private static String cellText(final Component table, final int row, final int column) throws Exception {
+		return TicinoDriver.onEdt(new java.util.concurrent.Callable<String>() {
+			public String call() {
+				IFTable rows = table instanceof com.calbetra.swing.table.IFTableEditorPanel
+						? ((com.calbetra.swing.table.IFTableEditorPanel) table).getTable() : (IFTable) table;
+				return ((JTextComponent) ((Container) rows.getRow(row)).getComponent(column)).getText();
+			}
+		});
+	}
+
+	@Test
 	public void childrenAndProfessionalCostsAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "figli.tinp2012");
 		final FormsDocument document = TicinoDriver.document(frame);
