@@ -263,6 +263,29 @@ public class YearDialogJobsTest {
 		ui.close(frame);
 	}
 
+	@Test
+	public void theJustificationOfThePrivateVehicleIsKept() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "veicolo.tinp2012");
+		Window vehicle = ui.openDialog(frame, "F1", P12 + "zusatz.EMBKPrivatfahrzeug");
+		Window justification = ui.clickForDialog(ui.button(vehicle, "BESTIMMEN"));
+		ui.click(justification, "F41_22Andere");
+		ui.type(justification, "F41_22AndereBez", "Orari di lavoro irregolari");
+		ui.ok(justification);
+		ui.ok(vehicle);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(new java.io.File(ui.documents, "veicolo.tinp2012"));
+		assertEquals("Orari di lavoro irregolari", TicinoDriver.document(frame).getValue("F41_22AndereBez"));
+		vehicle = ui.openDialog(frame, "F1", P12 + "zusatz.EMBKPrivatfahrzeug");
+		justification = ui.clickForDialog(ui.button(vehicle, "BESTIMMEN"));
+		assertEquals("Orari di lavoro irregolari", ((JTextComponent) ui.bound(justification, "F41_22AndereBez")).getText());
+		ui.press(justification, "CANCEL");
+		ui.closed(justification);
+		ui.press(vehicle, "CANCEL");
+		ui.closed(vehicle);
+		ui.close(frame);
+	}
+
 	/** The text a cell of a table shows. */
 	private static String cellText(final Component table, final int row, final int column) throws Exception {
 		return TicinoDriver.onEdt(new java.util.concurrent.Callable<String>() {

@@ -355,7 +355,7 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         // The reference is kept after dispose, so getModelAdapter then returns the disposed
         // adapter.
         if (modelAdapter != null) {
-            modelAdapter.reset();
+            modelAdapter.dispose();
         }
     }
 

@@ -61,6 +61,15 @@ public class ExtendedFormData implements ModelContext {
     return result;
   }
   
+  /**
+   * Writes what was entered through this model (a panel's adapter: the dialogs it opened) into
+   * the source and releases the shadows, as the panel's save does once its fields are saved.
+   */
+  public void dispose() {
+    saveAll();
+    reset();
+  }
+
   public void reset() {
     shadowedIds = null;
     persistentIds.clear();
