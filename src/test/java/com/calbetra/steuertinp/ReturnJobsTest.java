@@ -160,6 +160,27 @@ public class ReturnJobsTest extends WindowSupport {
 	}
 
 	@Test
+	public void formsOfQualifiedHoldingsAreAddedAndKeepTheirValues() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "partecipazioni.tinp2012");
+		// a form 8.1 comes from the new form button of its formset: the first one holds the owner F81100_Owner
+		command(frame, "FORM_F81");
+		ui.closeOthers();
+		later(ui.button(frame, "NEW_FORM"));
+		ui.type(frame, "F81100_Owner", "0");
+		// form 8 opens from its own button
+		command(frame, "FORM_F80");
+		ui.type(frame, "F801_801D", "1250.5");
+		command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(new File(ui.documents, "partecipazioni.tinp2012"));
+		FormsDocument document = TicinoDriver.document(frame);
+		assertEquals(1, ((com.calbetra.forms.model.FormNode) document.findElement("F811")).getInstanceCount());
+		assertEquals(0L, ((Number) document.getValue("F81100_Owner")).longValue());
+		assertEquals(1250.5, ((Number) document.getValue("F801_801D")).doubleValue(), 0);
+		ui.close(frame);
+	}
+
+	@Test
 	public void savedTInP2011ReturnOpens() throws Exception {
 		File file = ui.saved("TInP2011", "bianchi.tinp2011", "F11_NameEM", "Bianchi");
 		IFFrame frame = ui.open(file);
