@@ -82,7 +82,7 @@ public class IFMainPanel
 			ExtendedFormData efd = (ExtendedFormData)context;
 			// The index is pushed into the context on every call because the context may be shared
 			// with panels for other instances.
-			efd.setIndex(instanceIndex);
+			efd.setInstanceIndex(instanceIndex);
 		}
 		return context;
 	}
@@ -102,6 +102,11 @@ public class IFMainPanel
 	public boolean canClose()
 	{
 		return true;
+	}
+
+	public boolean canProceed()
+	{
+		return canClose();
 	}
 	
 	/**
@@ -175,7 +180,7 @@ public class IFMainPanel
 		if ( model instanceof ExtendedFormData )
 		{
 			ExtendedFormData efd = (ExtendedFormData)model;
-			efd.setIndex(index);
+			efd.setInstanceIndex(index);
 		}		
 	}
 	
@@ -246,6 +251,21 @@ public class IFMainPanel
 	 */
 	public void onFormDataChanged(ExtendedFormData data)
 	{}
+
+	/**
+	 * The dialog hands its model over before binding: a shadow model first takes the fields the
+	 * panel registers (onFormDataChanged), so they are shadowed once the fields connect.
+	 */
+	public void applyModel(ModelContext context)
+	{
+		if (context instanceof ExtendedFormData)
+			onFormDataChanged((ExtendedFormData)context);
+	}
+
+	public void applyShadowModel(ExtendedFormData data)
+	{
+		onFormDataChanged(data);
+	}
 	
 	/**
 	 * Called after the model has been set. Override as needed. 
@@ -284,6 +304,11 @@ public class IFMainPanel
 			this.setInstanceIndex(spec.getOrder());
 		}
 		return super.findComponent(spec);
+	}
+
+	public IFComponent preferenceChanged(TooltipSpec spec)
+	{
+		return findComponent(spec);
 	}
 	
 	/** Whether any of this main panel's 
@@ -376,7 +401,7 @@ public class IFMainPanel
 	{
 		// Only non-default values are written, so absent attributes mean the defaults set in the
 		// field declarations.
-		super.setWizard(xml);
+		super.writeAttributes(xml);
 		if (!isWantsShadowModel())
 		{
 			xml.writeAttribute("wants-shadowmodel", "no");
@@ -495,7 +520,8 @@ public class IFMainPanel
 	 * Attaches the dialog's model before the dialog binds: sets it and connects the panel's fields
 	 * and tables to it (setModel alone does not). The dialog then hands the panel the model through
 	 * setModel, which runs onModelChanged() and then, once a model, afterModelSet, as
-	 * IFPanel.setModel does for the panels inside.
+	 * IFPanel.setModel does for the panels inside. Attached, the panel loads itself from the model
+	 * (loadModel).
 	 */
 	public void attachModel(ModelContext context)
 	{
@@ -503,6 +529,8 @@ public class IFMainPanel
 		attachedModel = context;
 		if (context != null && autoLoad)
 			connectComponents();
+		if (context != null)
+			loadModel(context);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class FormsManualButton extends IFButton
         setHorizontalTextPosition(SwingConstants.CENTER);
         setDefaultCapable(false);
         setRequestFocusEnabled(false);
-        setFocusPainted(false);
+        setFocusPaintingEnabled(false);
         setToolTipText(FormsMessages.getString("manualbutton.tooltip"));
 
         // no border and no content area
@@ -58,13 +58,34 @@ public class FormsManualButton extends IFButton
         super.addNotify();
 
         // set the context sensitive help ID 
-        String tool = getHelpText();
+        String tool = getHelpTopic();
         if ((tool != null) && (tool.length() > 0))
         {
             IFHelp.setButtonHelp(getWindowHelpId(), this, tool);
         }
     }
     
+    /** The help topic the button opens: its help id. */
+    public void setManualName(String name)
+    {
+        setHelpText(name);
+    }
+
+    public void setActionKey(String key)
+    {
+        setHelpText(key);
+    }
+
+    public void setTitle(String title)
+    {
+        setHelpText(title);
+    }
+
+    public String getHelpTopic()
+    {
+        return getHelpText();
+    }
+
     /** look-up the help ID of the owning window */
     public String getWindowHelpId()
     {

@@ -61,6 +61,10 @@ public class ExtendedFormData implements ModelContext {
     return result;
   }
   
+  public void release() {
+    reset();
+  }
+
   /**
    * Writes what was entered through this model (a panel's adapter: the dialogs it opened) into
    * the source and releases the shadows, as the panel's save does once its fields are saved.
@@ -296,6 +300,27 @@ public class ExtendedFormData implements ModelContext {
   
   public ModelContext getSource() {
     return source;
+  }
+
+  public ModelContext getDocument() {
+    return source;
+  }
+
+  public ModelContext getBaseModel() {
+    return source;
+  }
+
+  public ModelContext getWrappedModel() {
+    return source;
+  }
+
+  /** As saveAll. */
+  public void commit() {
+    saveAll();
+  }
+
+  public void setInstanceIndex(int index) {
+    setIndex(index);
   }
   
   public PackageLoader getUndoManager() {
