@@ -65,7 +65,12 @@ public class ExtendedFormData implements ModelContext {
     reset();
   }
 
+  /**
+   * Writes what was entered through this model (a panel's adapter: the dialogs it opened) into
+   * the source and releases the shadows, as the panel's save does once its fields are saved.
+   */
   public void dispose() {
+    saveAll();
     reset();
   }
 
