@@ -91,19 +91,31 @@ public class DialogJobsTest {
         assertEquals("Spendenbescheinigung", own.getValue(0, own.getColumnIndex("Beilagen_TextColumn")));
     }
 
-    /** Debts: a debt row entered in the dialog's table reaches the return. */
+    /** Debts: a debt row typed into the dialog's table reaches the return; the building credit interest typed for it counts in its total while the row claims it now (Ja, as a new row does). */
     @Test
     public void debtsWriteBack() throws Exception {
         final IFDialog debts = openDialog("schulden.PrivGrundpfandSchulden");
         assertNotNull("the mortgage debts dialog opens", debts);
+        final com.calbetra.swing.table.IFTable schuldTable = (com.calbetra.swing.table.IFTable) named(debts.getContentPane(), "SchuldTable");
+        typeRow(debts, schuldTable, new String[] { "F31_PRIVGRUNDNAME", "F31_PRIVGRUNDSCHULD02", "F31_PRIVGRUNDZINS02" }, "Kantonalbank", "300000", "6000");
+        final Object panel = first(debts.getContentPane(), com.calbetra.steuersznp2009.dialogs.schulden.PrivGrundpfandSchulden.class);
+        final IFComponent input = (IFComponent) member(panel, "constructionInterestInput");
+        final IFComponent total = (IFComponent) member(panel, "constructionInterestField");
+        final AtomicReference<Object> totals = new AtomicReference<Object>();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
-                rows.addRowBefore(0);
-                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
-                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000));
+                schuldTable.selectRow(0);
+                ((JTextComponent) input).setText("1200");
+                input.internalizeValue();
+                Object claimed = total.getValue();
+                // the row no longer claims it now, then again
+                ((javax.swing.AbstractButton) member(panel, "noRadioButton")).doClick();
+                Object unclaimed = total.getValue();
+                ((javax.swing.AbstractButton) member(panel, "yesRadioButton")).doClick();
+                totals.set(claimed + " " + unclaimed + " " + total.getValue() + " " + ((javax.swing.AbstractButton) member(panel, "yesRadioButton")).isSelected());
             }
         });
+        assertEquals("1200 null 1200 true", totals.get());
         assertNull("the debt is accepted", ok(debts));
         com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) document().findElement("F31_PRIVGRUND");
         assertEquals("Kantonalbank", table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDNAME")));
@@ -770,6 +782,18 @@ public class DialogJobsTest {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "auto.sznp2008");
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
         final FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
+        final IFDialog personal = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.personalien.Personalien");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(personal, "K1_Nachname", "Muster");
+                type(personal, "K1_Vorname", "Hans");
+                type(personal, "X_GEBDAT", "15.03.1970");
+                javax.swing.JComboBox status = (javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02");
+                status.setSelectedItem("Ledig");
+                ((IFComponent) status).internalizeValue();
+            }
+        });
+        assertNull(ok(personal));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 com.calbetra.swing.table.IFTableModel employments = (com.calbetra.swing.table.IFTableModel) document.findElement("K2_HEAufstellung");
@@ -780,6 +804,8 @@ public class DialogJobsTest {
         final String costs = "com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.MainPanelBA";
         IFDialog main = openDialog(frame2008, costs);
         final IFDialog car = carDialog(main);
+        // titled with the name of the personal data
+        assertEquals("Auto/Motorrad \u00fcber 50ccm - Hans M.", car.getTitle());
         final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) named(car.getContentPane(), "AutoTable");
         assertEquals("employer, place, from, to, days, km, trips, vehicle, its button, amount", 10, table.getColumnCount());
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -869,6 +895,7 @@ public class DialogJobsTest {
         final IFDialog d = openDialog(frame2008, flat);
         final javax.swing.JComboBox grade = (javax.swing.JComboBox) ReturnJobsTest.find(d.getContentPane(), "F62_hilflos02");
         assertEquals("none and the three grades", 4, grade.getItemCount());
+        assertFalse("no child counted: the children's tab is closed", ((javax.swing.JTabbedPane) first(d.getContentPane(), javax.swing.JTabbedPane.class)).isEnabledAt(1));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 grade.setSelectedItem("mittleren Grades");
@@ -939,6 +966,17 @@ public class DialogJobsTest {
             }
         });
         cancel(personal);
+    }
+
+    /** A component the panel holds in the field of that name (one the user sees, with no name of its own to find it by). */
+    static Object member(Object panel, String field) {
+        try {
+            java.lang.reflect.Field f = panel.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(panel);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void type(IFDialog d, String field, String text) {

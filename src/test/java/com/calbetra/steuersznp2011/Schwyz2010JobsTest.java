@@ -162,14 +162,21 @@ public class Schwyz2010JobsTest {
 		close(pensionsTyped(frame, "2010"));
 	}
 
-	/** Two life annuities typed into the pensions dialog's life annuities, one start typed without a year (it takes 2010), are kept after save and reopen; the pensions dialog shows their total. */
+	/** Two life annuities typed into the pensions dialog's life annuities, one start typed without a year (it takes 2010), are kept after save and reopen; the pensions dialog shows their total, the annuities' title the name typed in the personal data. */
 	@Test
 	public void lifeAnnuitiesAreKept() throws Exception {
 		IFFrame frame = newReturn("2010", "leibrenten");
+		IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2010.dialogs.personalien.Personalien");
+		SchwyzReturnsJobsTest.type(personal, "K1_Nachname", "Muster");
+		SchwyzReturnsJobsTest.type(personal, "K1_Vorname", "Hans");
+		SchwyzReturnsJobsTest.type(personal, "X_GEBDAT", "01.02.1950");
+		SchwyzReturnsJobsTest.choose(personal, "X_ZIVST02", 1);
+		ok(personal);
 		for (int round = 0; round < 2; round++) {
 			IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteVers");
 			com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(pensions, "LEIBRENTEMANN"));
 			IFDialog annuities = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.RentenLeib.class);
+			assertEquals("\u00dcbrige Renten, Leibrenten, Verpfr\u00fcndungen Hans M.", annuities.getTitle());
 			final com.calbetra.swing.table.TableView table = table(annuities, "RE1_Leibrente");
 			if (round == 0)
 				onEdt(new Callable<Object>() {
@@ -199,6 +206,47 @@ public class Schwyz2010JobsTest {
 		assertEquals("Rentenanstalt", document.getValue("RE1_LeibrenteBezeichnung.0"));
 		assertEquals(2010, ((java.util.Calendar) document.getValue("RE1_LeibrenteBeginn.1")).get(java.util.Calendar.YEAR));
 		assertEquals(3000, ((Number) document.getValue("RE1_LeibrenteBetrag02.1")).intValue());
+		close(frame);
+	}
+
+	/** Two daily allowances typed into the pensions dialog's daily allowances, one of the unemployment fund (taxed in form 4) and one of the health insurance (form 3), are kept after save and reopen; the pensions dialog shows their total. */
+	@Test
+	public void dailyAllowancesAreKept() throws Exception {
+		IFFrame frame = newReturn("2010", "taggelder");
+		for (int round = 0; round < 2; round++) {
+			IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteVers");
+			com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(pensions, "EORENTEMANN"));
+			IFDialog allowances = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.RentenEO.class);
+			final com.calbetra.swing.table.TableView table = table(allowances, "RE1_EorenteMann");
+			if (round == 0)
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+						for (String[] allowance : new String[][] { { "Arbeitslosenkasse", "Taggeld der Arbeitslosenkasse", "5000" }, { "Krankenkasse", "Taggeld der Krankenversicherung", "3000" } }) {
+							int row = rows.getRowCount() - rows.getWorkingRowCount();
+							typeCell(table, row, rows.getColumnIndex("RE1_EorenteBezeichnungMann"), allowance[0]);
+							typeCell(table, row, rows.getColumnIndex("RE1_EorenteArtMann"), allowance[1]);
+							typeCell(table, row, rows.getColumnIndex("RE1_EorenteBetragMann"), allowance[2]);
+						}
+						return null;
+					}
+				});
+			else
+				assertEquals("Krankenkasse", table.getTableModel().getValue(1, table.getTableModel().getColumnIndex("RE1_EorenteBezeichnungMann")));
+			ok(allowances);
+			assertEquals("8000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(pensions, "RE1_EorenteMannBetragTotal")).getText().replaceAll("\\D", ""));
+			ok(pensions);
+			if (round == 0) {
+				com.calbetra.WindowSupport.command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "taggelder.sznp2010"));
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Taggeld der Krankenversicherung", document.getValue("RE1_EorenteArtMann.1"));
+		assertEquals(5000, ((Number) document.getValue("RE1_EorenteBetragMann.0")).intValue());
+		assertEquals(3000, ((Number) document.getValue("K2_SteuerbarForm3Mann")).intValue());
+		assertEquals(5000, ((Number) document.getValue("K2_SteuerbarForm4Mann")).intValue());
 		close(frame);
 	}
 
