@@ -203,7 +203,7 @@ public class DialogJobsTest {
         }
     }
 
-    /** 2008: the business summary opens from form 10; a fixed asset typed into its depreciation table comes back after reopen with its end value, which a new 2009 return imports as its start value, with the business property and its tax value. */
+    /** 2008: the business summary opens from form 10 and shows the business property's tax value as its total; a fixed asset typed into its depreciation table comes back after reopen with its end value, which a new 2009 return imports as its start value, with the business property and its tax value. */
     @Test
     public void businessAssetsAreKeptAndImported2008() throws Exception {
         File file = new File(ReturnJobsTest.app.getDefaultImportPath(), "anlagen.sznp2008");
@@ -225,6 +225,8 @@ public class DialogJobsTest {
         assertNull(ok(business));
         IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
         business = openDialog(reopened, summary);
+        // the summary shows the business property's tax value as the total
+        assertEquals("250000", ((JTextComponent) named(business.getContentPane(), "Steuerwert02")).getText().replaceAll("\\D", ""));
         IFDialog again = openSub(business, "LupeAbschreibungstab");
         assertEquals(10000, ToolJobsTest.value(again, "F102.._BETRIEBANFANG02").intValue());
         assertEquals(8000, ToolJobsTest.value(again, "F102.._BETRIEBENDE02").intValue());
