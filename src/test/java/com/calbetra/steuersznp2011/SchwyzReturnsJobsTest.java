@@ -1552,7 +1552,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 
-	/** The import of a saved 2009 return into a new 2010 return, through the 2010 processor. */
+	/** The import of a saved 2009 return, with a property typed in its register, into a new 2010 return, through the 2010 processor. */
 	@Test
 	public void a2009ReturnIsImportedIntoANew2010Return() throws Exception {
 		final File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2009");
@@ -1568,6 +1568,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					return null;
 				}
 			});
+			// the saved 2009 return opens straight into its forms: a property in Schwyz of a tax value of 400000 is entered in its register
+			later(button(app.getMainFrame(), "OpenButton"));
+			approve(chooser(), prior);
+			IFFrame previous = documentFrame(prior.getName());
+			addProperty(previous, "2009");
+			command(previous, "SAVE");
+			close(previous);
 			// the import of the wizard's pages, run on the chosen return
 			final IFFrame frame = newReturn("2010", "import");
 			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
@@ -1581,6 +1588,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			});
 			assertEquals("Vorjahr", document.getValue("K1_Nachname"));
 			assertDebtCarriedOver(document);
+			// the property comes over as the first instance of the real estate form
+			assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+			assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
 			close(frame);
 		} finally {
 			prior.delete();
