@@ -788,6 +788,43 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/**
+	 * The business's properties, opened by the business summary's button: two properties typed
+	 * into the table's columns; after save and reopen the table shows them again and the summary
+	 * their tax values' total.
+	 */
+	@Test
+	public void businessPropertiesTypedShowInTheSummary() throws Exception {
+		for (final String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn(year, "geschaeftsliegenschaften");
+			addBusiness(frame, year);
+			frame = rowsKeptAfterReopen(frame, new TableDialog() {
+				IFDialog summary;
+
+				IFDialog open(IFFrame frame, boolean reopened) throws Exception {
+					if (reopened) {
+						// the reopened return shows form 10's own page; the business's page is the next
+						command(frame, "FORM_F10");
+						command(frame, "NEXT_PAGE");
+					}
+					summary = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Zusammenfassung");
+					later((AbstractButton) named(summary, "LupeLiegenschaften"));
+					return shownWith(Class.forName("com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften"));
+				}
+
+				void confirm(IFDialog dialog, boolean reopened) throws Exception {
+					ok(dialog);
+					if (reopened)
+						assertEquals(year, "400000", ((JTextComponent) field(summary, "F102.._GLSTEUERWERTTOT02HauptD")).getText().replaceAll("\\D", ""));
+					ok(summary);
+				}
+			}, "F102.._GSLiegenschaften", new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02" },
+					new String[][] { { "Werkstatt Bahnhofstrasse", "250000" }, { "Lager Dorfplatz", "150000" } });
+			assertEquals(year, 150000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F10200_GLSTEUERWERT02.1")).intValue());
+			close(frame);
+		}
+	}
+
+	/**
 	 * The property's rental income, opened from its form page or through the real estate register
 	 * (its income, the rents' button), "inkl. Nebenkosten" and the flat-rate utilities chosen, two
 	 * rents typed: the gross total, and the net total less the 20% the percentage field starts with
