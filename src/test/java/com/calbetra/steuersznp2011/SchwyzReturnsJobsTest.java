@@ -732,7 +732,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/** A property entered in the year's real estate register becomes the first instance of the real estate form. */
-	static void addProperty(IFFrame frame, String year) throws Exception {
+	public static void addProperty(IFFrame frame, String year) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
 		later(button(dialog, "NeueLiegButton"));
@@ -1855,7 +1855,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 * A 2010 or 2011 return opens with the import wizard's first page: the user goes on without
 	 * the import and confirms it.
 	 */
-	static void declineImport() throws Exception {
+	public static void declineImport() throws Exception {
 		final Window first = (Window) waitFor(new Finder() {
 			public Component find() {
 				return showing("Import1");
@@ -1925,7 +1925,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/** Closes a document window; asked whether to save, the user does not. */
-	static void close(final IFFrame frame) throws Exception {
+	public static void close(final IFFrame frame) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				frame.executeCommand(null, "CLOSE", null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.steuersznp2011.SchwyzReturnsJobsTest;
 import com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
@@ -21,27 +22,42 @@ import org.junit.Test;
 
 /**
  * Prior-year import into a new Schwyz 2012 return: the file menu's import lists the saved 2011
- * returns of the import folder, and OK takes the chosen one's personal data over.
+ * returns of the import folder, and OK takes the chosen one's personal data and properties over.
  * Needs a display (xvfb-run), run from the repository root.
  */
 public class PriorYearImportJobTest extends ReturnWindowSupport {
 
     @Test
-    public void theImportTakesThe2011ReturnsPersonalDataOver() throws Exception {
+    public void theImportTakesThe2011ReturnsPersonalDataAndPropertiesOver() throws Exception {
         final File folder = new File(app.getDefaultImportPath());
         folder.mkdirs();
-        onEdt(new Callable<Object>() {
-            public Object call() throws Exception {
+        // the 2011 return, in its window: a property in Schwyz of a tax value of 400000 is typed in its real estate register
+        final IFFrame previous = onEdt(new Callable<IFFrame>() {
+            public IFFrame call() throws Exception {
                 FormsDocument old = app.createDocument("SZnP2011");
                 old.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(folder, "muster.sznp2011").getPath()));
                 old.setValue("K1_Nachname", "Muster");
                 old.setValue("X_BERUF", "Lehrer");
                 old.setValue("K1_PLZ", "6430");
                 old.setValue("K1_Ort", "Schwyz");
-                old.save(null);
+                return app.openDocumentFrame(null, old);
+            }
+        });
+        // it opens with its import wizard, which the user declines; no hint on the form's instances
+        SchwyzReturnsJobsTest.declineImport();
+        app.getPreferences().setBoolean("hintinstances", false);
+        SchwyzReturnsJobsTest.addProperty(previous, "2011");
+        // and one before it that has no tax value, typed from the register's page, the one before the property's
+        command(previous, "PREVIOUS_PAGE");
+        SchwyzReturnsJobsTest.addProperty(previous, "2011");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document(previous).setValue("F5E100_STEUER02", null);
                 return null;
             }
         });
+        command(previous, "SAVE");
+        SchwyzReturnsJobsTest.close(previous);
         // the new return, with the file it was created under
         final File file = new File(java.nio.file.Files.createTempDirectory("sznp2012").toFile(), "muster.sznp2012");
         final IFFrame frame = onEdt(new Callable<IFFrame>() {
@@ -92,6 +108,10 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
         assertEquals("Lehrer", document(frame).getValue("X_BERUF"));
         // the year's import processor derives the personal values from the carried-over ones
         assertEquals("6430 Schwyz", document(frame).getValue("K1_PLZOrt"));
+        // the property comes over as the only instance of the real estate form: the year's import processor drops the one without a tax value
+        assertEquals(1, ((com.calbetra.model.IFList) document(frame).findElement("F52_Gemeinde")).size());
+        assertEquals("Schwyz", ((com.calbetra.model.IFList) document(frame).findElement("F52_Gemeinde")).getValue(0));
+        assertEquals(400000, ((Number) document(frame).getValue("F5E100_STEUER02")).intValue());
     }
 
     private static Window waitForDialogOf(Class<?> type) throws InterruptedException {

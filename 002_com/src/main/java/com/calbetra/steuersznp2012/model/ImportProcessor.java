@@ -607,7 +607,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 				return;
 			}
 
-			if (lacks(oldModel, businessSectionId) || lacks(newModel, businessSectionId)) {
+			if (lacks(oldModel, realEstateSectionId) || lacks(newModel, realEstateSectionId)) {
 				return;
 			}
 			// Anzahl alter Instanzen
@@ -643,7 +643,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
 						init = true;
 						modelSource = new ExtendedFormData(newModel);
 					}
-					TableNode table = (TableNode) modelSource
+					// the return's own table node (the source model's shadow of a table is no node)
+					TableNode table = (TableNode) newModel
 							.findElement(ModelUtils.replaceIndex("F5E1.._MieteinnahmenTable", inst));
 					table.cleanUp();
 					table.init();
