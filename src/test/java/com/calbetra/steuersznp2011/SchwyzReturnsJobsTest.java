@@ -789,8 +789,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The business's properties, opened by the business summary's button: two properties typed
-	 * into the table's columns; after save and reopen the table shows them again and the summary
-	 * their tax values' total.
+	 * into the table's columns, with the book value before depreciation and the depreciation's
+	 * percentage, which gives its amount, or (the second) then the amount, which gives the
+	 * percentage; after save and reopen the table shows them again and the summary their tax
+	 * values' total.
 	 */
 	@Test
 	public void businessPropertiesTypedShowInTheSummary() throws Exception {
@@ -812,14 +814,24 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				}
 
 				void confirm(IFDialog dialog, boolean reopened) throws Exception {
+					final com.calbetra.swing.table.TableView table = table(dialog, "F102.._GSLiegenschaften");
+					if (!reopened)
+						onEdt(() -> {
+							typeCell(table, 1, table.getTableModel().getColumnIndex("F102.._GLABSABZ02"), "3000");
+							return null;
+						});
 					ok(dialog);
 					if (reopened)
 						assertEquals(year, "400000", ((JTextComponent) field(summary, "F102.._GLSTEUERWERTTOT02HauptD")).getText().replaceAll("\\D", ""));
 					ok(summary);
 				}
-			}, "F102.._GSLiegenschaften", new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02" },
-					new String[][] { { "Werkstatt Bahnhofstrasse", "250000" }, { "Lager Dorfplatz", "150000" } });
-			assertEquals(year, 150000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F10200_GLSTEUERWERT02.1")).intValue());
+			}, "F102.._GSLiegenschaften", new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLWertVorAbschreibung", "F102.._GLAbsAbzProzent" },
+					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "5" }, { "Lager Dorfplatz", "150000", "100000", "" } });
+			FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			assertEquals(year, 150000, ((Number) document.getValue("F10200_GLSTEUERWERT02.1")).intValue());
+			// 5% of 200000; 3000 of 100000 are 3%
+			assertEquals(year, 10000, ((Number) document.getValue("F10200_GLABSABZ02.0")).intValue());
+			assertEquals(year, 3, ((Number) document.getValue("F10200_GLAbsAbzProzent.1")).intValue());
 			close(frame);
 		}
 	}

@@ -13,6 +13,12 @@ class LiegenschaftenTableListener extends IFTableModelAdapter
 	public static final int COLUMN_VALUE_B = 11;
 	public static final int COLUMN_VALUE_A = 9;
 
+	/** A value typed in a cell reaches the table model's listeners as this event, with its column (fireCellsChanged). */
+	public void rowsDeleted(IFTableModelEvent eve)
+	{
+		onTableRowsChanged(eve);
+	}
+
 	public void onTableRowsChanged(IFTableModelEvent eve)
 	{
 		IFTableModel tableModel= (IFTableModel) eve.getSource();
@@ -28,8 +34,8 @@ class LiegenschaftenTableListener extends IFTableModelAdapter
 						COLUMN_VALUE_B - 1,
 						BooleanUtil.scale(
 								BooleanUtil.divide(
-										tableModel.getValue(eve.getStart(),COLUMN_VALUE_A),
-										tableModel.getValue(eve.getStart(),COLUMN_VALUE_B)),
+										tableModel.getValue(eve.getStart(),COLUMN_VALUE_B),
+										tableModel.getValue(eve.getStart(),COLUMN_VALUE_A)),
 								GeschaeftsLiegenschaften.HUNDRED_PERCENT.doubleValue()));	
 			}
 			// If value in column A or percentage changed, recompute column B
