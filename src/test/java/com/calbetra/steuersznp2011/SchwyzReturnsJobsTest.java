@@ -732,7 +732,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/** A property entered in the year's real estate register becomes the first instance of the real estate form. */
-	static void addProperty(IFFrame frame, String year) throws Exception {
+	public static void addProperty(IFFrame frame, String year) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
 		later(button(dialog, "NeueLiegButton"));
@@ -785,6 +785,55 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		addBusiness(frame, "2011");
 		writesBack(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
 		withBookkeeping(businessDebtsTyped(frame, "2011"), "2011");
+	}
+
+	/**
+	 * The business's properties, opened by the business summary's button: two properties typed
+	 * into the table's columns, with the book value before depreciation and the depreciation's
+	 * percentage, which gives its amount, or (the second) then the amount, which gives the
+	 * percentage; after save and reopen the table shows them again and the summary their tax
+	 * values' total.
+	 */
+	@Test
+	public void businessPropertiesTypedShowInTheSummary() throws Exception {
+		for (final String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn(year, "geschaeftsliegenschaften");
+			addBusiness(frame, year);
+			frame = rowsKeptAfterReopen(frame, new TableDialog() {
+				IFDialog summary;
+
+				IFDialog open(IFFrame frame, boolean reopened) throws Exception {
+					if (reopened) {
+						// the reopened return shows form 10's own page; the business's page is the next
+						command(frame, "FORM_F10");
+						command(frame, "NEXT_PAGE");
+					}
+					summary = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Zusammenfassung");
+					later((AbstractButton) named(summary, "LupeLiegenschaften"));
+					return shownWith(Class.forName("com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften"));
+				}
+
+				void confirm(IFDialog dialog, boolean reopened) throws Exception {
+					final com.calbetra.swing.table.TableView table = table(dialog, "F102.._GSLiegenschaften");
+					if (!reopened)
+						onEdt(() -> {
+							typeCell(table, 1, table.getTableModel().getColumnIndex("F102.._GLABSABZ02"), "3000");
+							return null;
+						});
+					ok(dialog);
+					if (reopened)
+						assertEquals(year, "400000", ((JTextComponent) field(summary, "F102.._GLSTEUERWERTTOT02HauptD")).getText().replaceAll("\\D", ""));
+					ok(summary);
+				}
+			}, "F102.._GSLiegenschaften", new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLWertVorAbschreibung", "F102.._GLAbsAbzProzent" },
+					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "5" }, { "Lager Dorfplatz", "150000", "100000", "" } });
+			FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			assertEquals(year, 150000, ((Number) document.getValue("F10200_GLSTEUERWERT02.1")).intValue());
+			// 5% of 200000; 3000 of 100000 are 3%
+			assertEquals(year, 10000, ((Number) document.getValue("F10200_GLABSABZ02.0")).intValue());
+			assertEquals(year, 3, ((Number) document.getValue("F10200_GLAbsAbzProzent.1")).intValue());
+			close(frame);
+		}
 	}
 
 	/**
@@ -1552,7 +1601,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 
-	/** The import of a saved 2009 return into a new 2010 return, through the 2010 processor. */
+	/** The import of a saved 2009 return, with a property typed in its register, into a new 2010 return, through the 2010 processor. */
 	@Test
 	public void a2009ReturnIsImportedIntoANew2010Return() throws Exception {
 		final File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2009");
@@ -1568,6 +1617,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					return null;
 				}
 			});
+			// the saved 2009 return opens straight into its forms: a property in Schwyz of a tax value of 400000 is entered in its register
+			later(button(app.getMainFrame(), "OpenButton"));
+			approve(chooser(), prior);
+			IFFrame previous = documentFrame(prior.getName());
+			addProperty(previous, "2009");
+			command(previous, "SAVE");
+			close(previous);
 			// the import of the wizard's pages, run on the chosen return
 			final IFFrame frame = newReturn("2010", "import");
 			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
@@ -1581,6 +1637,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			});
 			assertEquals("Vorjahr", document.getValue("K1_Nachname"));
 			assertDebtCarriedOver(document);
+			// the property comes over as the first instance of the real estate form
+			assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+			assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
 			close(frame);
 		} finally {
 			prior.delete();
@@ -1808,7 +1867,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 * A 2010 or 2011 return opens with the import wizard's first page: the user goes on without
 	 * the import and confirms it.
 	 */
-	static void declineImport() throws Exception {
+	public static void declineImport() throws Exception {
 		final Window first = (Window) waitFor(new Finder() {
 			public Component find() {
 				return showing("Import1");
@@ -1878,7 +1937,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/** Closes a document window; asked whether to save, the user does not. */
-	static void close(final IFFrame frame) throws Exception {
+	public static void close(final IFFrame frame) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				frame.executeCommand(null, "CLOSE", null);
