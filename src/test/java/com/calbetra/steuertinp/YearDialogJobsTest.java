@@ -121,6 +121,30 @@ public class YearDialogJobsTest {
 		ui.close(frame);
 	}
 
+	@Test
+	public void heirsBusinessDebtsAreKeptInTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWCE", "debiti.tice2012");
+		Window debts = ui.openDialog(frame, "F5", "com.calbetra.steuertice2012.dialogs.zusatz.Schuldenverzeichnis");
+		final JTabbedPane tabs = (JTabbedPane) TicinoDriver.first(debts, JTabbedPane.class);
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				tabs.setSelectedIndex(1);
+				return null;
+			}
+		});
+		Component table = ui.bound(debts, "F51TAB2");
+		ui.typeCell(table, 0, 0, "Banca Raiffeisen, Lugano");
+		ui.typeCell(table, 0, 2, "150000");
+		ui.ok(debts);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(new java.io.File(ui.documents, "debiti.tice2012"));
+		FormsDocument document = TicinoDriver.document(frame);
+		assertEquals("Banca Raiffeisen, Lugano", document.getValue("F51_BAdresse.0"));
+		assertEquals(150000, ((Number) document.getValue("F51_BBetrag.0")).intValue());
+		ui.close(frame);
+	}
+
 	private static Boolean enabled(Window dialog, String modelId) throws Exception {
 		final Component field = ui.bound(dialog, modelId);
 		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Boolean>() {
