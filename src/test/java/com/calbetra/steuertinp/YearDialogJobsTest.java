@@ -145,6 +145,34 @@ public class YearDialogJobsTest {
 		ui.close(frame);
 	}
 
+	@Test
+	public void heirsAddedWithTheirSharesAreKeptInTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWCE", "eredi2.tice2012");
+		final Window heirs = ui.openDialog(frame, "F20", "com.calbetra.steuertice2012.dialogs.steuer.Modulo20Partecipazioni2");
+		// the entry fields over the table: register number, name, domicile and share
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				String[] values = { "TI-4711", "Anna Bianchi, 1950", "Lugano", "100" };
+				int i = 0;
+				for (Component c : TicinoDriver.all(heirs))
+					if (i < values.length && (c.getClass() == com.calbetra.swing.IFTextField.class || c.getClass() == com.calbetra.swing.IFFloatField.class)) {
+						((JTextComponent) c).setText(values[i++]);
+						((IFComponent) c).internalizeValue();
+					}
+				return null;
+			}
+		});
+		ui.later(ui.button(heirs, "ADD"));
+		ui.ok(heirs);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(new java.io.File(ui.documents, "eredi2.tice2012"));
+		FormsDocument document = TicinoDriver.document(frame);
+		assertEquals("Anna Bianchi, 1950", document.getValue("F204_Nome.0"));
+		assertEquals(100, ((Number) document.getValue("F204_QuotaParte.0")).intValue());
+		ui.close(frame);
+	}
+
 	private static Boolean enabled(Window dialog, String modelId) throws Exception {
 		final Component field = ui.bound(dialog, modelId);
 		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Boolean>() {
