@@ -136,6 +136,15 @@ public class Return2011JobsTest {
 	}
 
 	@Test
+	public void propertySummaryOpensFromItsForm() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "immobili.tinp2011"));
+		Window summary = ui.openDialog(frame, "F7", "com.calbetra.steuertinp2011.dialogs.zusatz.LiegenschaftenZusammenzug");
+		assertEquals("Immobili - Riepilogo", ((java.awt.Dialog) summary).getTitle());
+		ui.ok(summary);
+		ui.close(frame);
+	}
+
+	@Test
 	public void securitiesListTotalsFollowTheAddedPositions() throws Exception {
 		IFFrame frame = ui.open(ui.saved("TInP2011", "titoli.tinp2011"));
 		final Window list = ui.openDialog(frame, "W", "com.calbetra.steuertinp2011.dialogs.wertschriften.Wertschriften");
