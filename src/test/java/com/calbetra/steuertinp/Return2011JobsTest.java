@@ -157,6 +157,11 @@ public class Return2011JobsTest {
 		ui.closed(list);
 		IFTableModel table = (IFTableModel) TicinoDriver.document(frame).findElement("WX_Table");
 		assertEquals("4712", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
+		// the summary of form F24 shows the list's totals per tax class
+		Window summary = ui.openDialog(frame, "F2", "com.calbetra.steuertinp2011.dialogs.wertschriften.ZsfngWertschriften");
+		assertEquals(12000, ((Number) ((IFComponent) ui.bound(summary, "F22_TotValoreImponibileA")).getValue()).intValue());
+		assertEquals(3000, ((Number) ((IFComponent) ui.bound(summary, "F23_TotValoreImponibileB")).getValue()).intValue());
+		ui.ok(summary);
 		ui.close(frame);
 	}
 }

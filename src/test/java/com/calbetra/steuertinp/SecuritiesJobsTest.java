@@ -390,6 +390,8 @@ public class SecuritiesJobsTest extends WindowSupport {
 		assertEquals("1234567", table.getValue(0, table.getColumnIndex("WX_ValorNumber")));
 		Hashtable taxable = (Hashtable) table.getValue(0, table.getColumnIndex("WX_TaxableCHF"));
 		assertEquals(2080, ((Number) taxable.values().iterator().next()).intValue());
+		// the securities' total of the tax class B, which the summary of form F24 shows
+		assertEquals(2080, ((Number) document.getValue("F23_TotValoreImponibileB")).intValue());
 		close(frame);
 	}
 
