@@ -136,6 +136,15 @@ public class Return2011JobsTest {
 	}
 
 	@Test
+	public void propertySummaryOpensFromItsForm() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "immobili.tinp2011"));
+		Window summary = ui.openDialog(frame, "F7", "com.calbetra.steuertinp2011.dialogs.zusatz.LiegenschaftenZusammenzug");
+		assertEquals("Immobili - Riepilogo", ((java.awt.Dialog) summary).getTitle());
+		ui.ok(summary);
+		ui.close(frame);
+	}
+
+	@Test
 	public void securitiesListTotalsFollowTheAddedPositions() throws Exception {
 		IFFrame frame = ui.open(ui.saved("TInP2011", "titoli.tinp2011"));
 		final Window list = ui.openDialog(frame, "W", "com.calbetra.steuertinp2011.dialogs.wertschriften.Wertschriften");
@@ -148,6 +157,11 @@ public class Return2011JobsTest {
 		ui.closed(list);
 		IFTableModel table = (IFTableModel) TicinoDriver.document(frame).findElement("WX_Table");
 		assertEquals("4712", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
+		// the summary of form F24 shows the list's totals per tax class
+		Window summary = ui.openDialog(frame, "F2", "com.calbetra.steuertinp2011.dialogs.wertschriften.ZsfngWertschriften");
+		assertEquals(12000, ((Number) ((IFComponent) ui.bound(summary, "F22_TotValoreImponibileA")).getValue()).intValue());
+		assertEquals(3000, ((Number) ((IFComponent) ui.bound(summary, "F23_TotValoreImponibileB")).getValue()).intValue());
+		ui.ok(summary);
 		ui.close(frame);
 	}
 }
