@@ -55,7 +55,7 @@ public class IFNavigationPanel extends IFPanel implements WizardControl {
 	 * components are always there;
 	 */
 	@Override
-	public void setActionEnabled(String action, boolean state) {
+	public void setButtonEnabled(String action, boolean state) {
 		// Next and Previous are handled here and every other action command goes to the OK/Cancel
 		// panel. The action must not be null, because equals is called on it.
 		if (action.equals("WIZARD_NEXT")) {
@@ -67,8 +67,13 @@ public class IFNavigationPanel extends IFPanel implements WizardControl {
 				getBackButton().setEnabled(state);
 			}
 		} else {
-			getOkCancelPanel().setActionEnabled(action, state);
+			getOkCancelPanel().setButtonEnabled(action, state);
 		}
+	}
+
+	@Override
+	public void setActionEnabled(String action, boolean state) {
+		setButtonEnabled(action, state);
 	}
 
 	/**

@@ -100,6 +100,11 @@ public class IFOKCancelPanel extends IFPanel {
         }
     }
 
+    @Override
+    public void setButtonEnabled(String actionCommand, boolean enable) {
+        setActionEnabled(actionCommand, enable);
+    }
+
     /************************************************************************
      * This method initializes buttonPanel
      *

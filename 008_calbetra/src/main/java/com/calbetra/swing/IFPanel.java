@@ -164,6 +164,13 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
             ((IFFrame)f).setActionEnabled(actionCommand, enable);
     }
 
+    /** Sets mode of the specified button: by default as IFPanel.setActionEnabled, through the frame. */
+    public void setButtonEnabled(String actionCommand, boolean enable) {
+        JFrame f = getParentFrame();
+        if ( f instanceof IFFrame )
+            ((IFFrame)f).setActionEnabled(actionCommand, enable);
+    }
+
     protected void notifySubpanelListeners() {
         Object[] listeners = listenerList.getListenerList();
 
@@ -280,6 +287,11 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
 
     protected void logError(Throwable e) {
         Log.errorThrowable(e);
+    }
+
+    /** As logError: an error while building the panel. */
+    protected void handleError(Throwable e) {
+        logError(e);
     }
 
     /** *************************************************************
@@ -566,6 +578,11 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
             saveComponents();
         afterSave();
         disposeModelAdapter();
+    }
+
+    /** Stores the panel's values in its model: as saveAll. */
+    public void storeModel() {
+        saveAll();
     }
 
     /** *************************************************************

@@ -25,11 +25,16 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	
 	 */
 	@Override
-	public void setActionEnabled(String name, boolean enabled) {
-		getNavigationPanel().setActionEnabled(name, enabled);
-		getOkCancelPanel().setActionEnabled(name, enabled);
+	public void setButtonEnabled(String name, boolean enabled) {
+		getNavigationPanel().setButtonEnabled(name, enabled);
+		getOkCancelPanel().setButtonEnabled(name, enabled);
 		
-		super.setActionEnabled(name, enabled);
+		super.setButtonEnabled(name, enabled);
+	}
+
+	@Override
+	public void setActionEnabled(String name, boolean enabled) {
+		setButtonEnabled(name, enabled);
 	}
 
 	/**
@@ -156,8 +161,8 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 		if (wizard != null) {
 			// The buttons follow the wizard position each time a wizard is set; a null wizard goes
 			// back to OK/Cancel.
-			setActionEnabled("WIZARD_NEXT", wizard.hasNext());
-			setActionEnabled("WIZARD_PREVIOUS",
+			setButtonEnabled("WIZARD_NEXT", wizard.hasNext());
+			setButtonEnabled("WIZARD_PREVIOUS",
 					wizard.hasBack());
 			showNavigation();
 		} else {

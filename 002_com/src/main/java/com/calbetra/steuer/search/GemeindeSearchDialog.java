@@ -346,7 +346,7 @@ public void afterBinding(){
 
   // Searches at once when prefilled, so the dialog opens with results showing.
   if  (getInputField().getValue() != null) executeCommand(this, "SEARCH", null );
-  else getOKCancelPanel().setActionEnabled("OK", false);
+  else getOKCancelPanel().setButtonEnabled("OK", false);
 
 }
 @Override
@@ -438,10 +438,10 @@ public void selectionChanged(IFTableSelectionEvent e) {
 	// last OK set.
 	values = new Hashtable();
   if (e.getSelectedRow() >= 0){
-    getOKCancelPanel().setActionEnabled("OK", true);
+    getOKCancelPanel().setButtonEnabled("OK", true);
   }
   else{
-    getOKCancelPanel().setActionEnabled("OK", false);
+    getOKCancelPanel().setButtonEnabled("OK", false);
   }
 }
 

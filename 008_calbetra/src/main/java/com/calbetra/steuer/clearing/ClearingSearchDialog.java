@@ -611,7 +611,7 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
 		getResultLabel().setText("");
 		// OK begins disabled, since nothing is selected yet. The OK command also ignores the call
 		// when no row is selected.
-		getOkCancelPanel().setActionEnabled("OK",
+		getOkCancelPanel().setButtonEnabled("OK",
 				getTable().getSelectedRowIndex() >= 0);
 		pack();
 		positionNear(getOwnerFrame());
@@ -686,7 +686,7 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
       // clicking the table.
       if (resultModel.getRowCount() == 1)
         getTable().selectFirstRow();
-      getOkCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
+      getOkCancelPanel().setButtonEnabled("OK", getTable().getSelectedRowIndex() >= 0);
     }
     else if ("OK".equals(command))
     {
@@ -734,7 +734,7 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
   public void selectionChanged(IFTableSelectionEvent event)
   {
     params.clear();
-    getOkCancelPanel().setActionEnabled("OK", event.getRowIndex() >= 0);
+    getOkCancelPanel().setButtonEnabled("OK", event.getRowIndex() >= 0);
   }
 
 	/**

@@ -432,7 +432,7 @@ public class SearchDialog extends IFDialog implements InstrumentConstants, Focus
         getTitleKindCombo().addFocusListener(this);
                        
         // OK stays disabled until a valor is selected; see updateValorSelection.
-        getOkCancelPanel().setActionEnabled("OK", false);
+        getOkCancelPanel().setButtonEnabled("OK", false);
         
         pack();
         positionNear(getOwnerFrame());
@@ -543,7 +543,7 @@ public class SearchDialog extends IFDialog implements InstrumentConstants, Focus
         // disables OK.
         String val = valorModel.getValorNumber(vSelIndex);
         setValue3(val);
-        getOkCancelPanel().setActionEnabled("OK", val != null);
+        getOkCancelPanel().setButtonEnabled("OK", val != null);
         
         if (val != null)
             getOkCancelPanel().updateDefaultButton();

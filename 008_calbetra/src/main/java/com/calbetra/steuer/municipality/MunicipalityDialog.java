@@ -354,7 +354,7 @@ public class MunicipalityDialog extends IFDialog implements IFTableSelectionList
 		getResultTable().setModel3(this.resultModel);
 		getResultTable().getSelectionModel().addSelectionListener(this);
 		// OK starts out disabled, because no row is selected yet.
-		getButtonPanel().setActionEnabled("OK", (getResultTable().getSelectedRowIndex() >= 0));
+		getButtonPanel().setButtonEnabled("OK", (getResultTable().getSelectedRowIndex() >= 0));
 	}
 	/**
 	 * Opens the BFS database of the given client, or the default one if none is given.
@@ -391,7 +391,7 @@ public class MunicipalityDialog extends IFDialog implements IFTableSelectionList
 		if ( this.getInputField().getValue() != null ) {
 			executeCommand(this, "SEARCH", null);
 		} else {
-			getButtonPanel().setActionEnabled("OK", false);
+			getButtonPanel().setButtonEnabled("OK", false);
 		}
 	}
 	@Override
@@ -401,7 +401,7 @@ public class MunicipalityDialog extends IFDialog implements IFTableSelectionList
 			// A null connection or null input leaves the results empty, which brings up the
 			// "resultempty" message.
 			this.resultModel.search(this.connection, (String) this.getInputField().getValue());
-			getButtonPanel().setActionEnabled("OK", (getResultTable().getSelectedRowIndex() >= 0));
+			getButtonPanel().setButtonEnabled("OK", (getResultTable().getSelectedRowIndex() >= 0));
 			if (this.resultModel.getRowCount() == 0) {
 				Alert.showErrorFromBundle(TaxMessages.getBundle(), this, "resultempty", null);
 			}
@@ -479,9 +479,9 @@ public class MunicipalityDialog extends IFDialog implements IFTableSelectionList
 		// values written on OK remain.
 		this.values = new Hashtable();
 		if (e.getRowIndex() >= 0) {
-			getButtonPanel().setActionEnabled("OK", true);
+			getButtonPanel().setButtonEnabled("OK", true);
 		} else {
-			getButtonPanel().setActionEnabled("OK", false);
+			getButtonPanel().setButtonEnabled("OK", false);
 		}
 	}
 	public void putValue(String key, String value) {

@@ -773,7 +773,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     		int warnCount=	res.countWarnings();
     		if (errCount != 0)
 			{
-				getOkCancelPanel().setActionEnabled("OK", false);
+				getOkCancelPanel().setButtonEnabled("OK", false);
 				getExportPdfButton().setEnabled(false);
 				getBackgroundLabel().setVisible(true);
 				getBlockingErrorsPanel().setVisible(true);
@@ -793,7 +793,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 			}
 			else
 			{
-				getOkCancelPanel().setActionEnabled("OK", true);
+				getOkCancelPanel().setButtonEnabled("OK", true);
 				getExportPdfButton().setEnabled(true);
 				getBackgroundLabel().setVisible(false);
 				getBlockingErrorsPanel().setVisible(false);
@@ -1154,14 +1154,14 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 			// Draft and calculation prints are allowed even when validation errors exist, so both
 			// buttons are re-enabled unconditionally.
 			getExportPdfButton().setEnabled(true);
-			getOkCancelPanel().setActionEnabled("OK", true);
+			getOkCancelPanel().setButtonEnabled("OK", true);
 		    getOkCancelPanel().updateDefaultButton();
 		}
 		else
 		{
 			((CardLayout) getCardPanel().getLayout()).last(getCardPanel());
 			getExportPdfButton().setEnabled(true);
-			getOkCancelPanel().setActionEnabled("OK", true);
+			getOkCancelPanel().setButtonEnabled("OK", true);
 			 getOkCancelPanel().updateDefaultButton();
 		}
 		updateHintLabels();

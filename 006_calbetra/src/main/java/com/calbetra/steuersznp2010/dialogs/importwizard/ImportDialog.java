@@ -714,28 +714,28 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
                 // The table index is used directly as the model index. This assumes the view is
                 // not sorted separately from importModel.
                 chosenFile = importModel.getItemAt(getSearchTable().getSelectedIndex());
-                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
-                getOkCancelPanel().setActionEnabled("OK", true);
+                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
+                getOkCancelPanel().setButtonEnabled("OK", true);
             } else {
                 chosenFile = null;
-                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
-                getOkCancelPanel().setActionEnabled("OK", false);
+                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
+                getOkCancelPanel().setButtonEnabled("OK", false);
             }
             break;
         case 1:
             chosenFile = selectedFile;
             if (chosenFile != null) {
-                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
-                getOkCancelPanel().setActionEnabled("OK", true);
+                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
+                getOkCancelPanel().setButtonEnabled("OK", true);
             } else {
-                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
-                getOkCancelPanel().setActionEnabled("OK", false);
+                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
+                getOkCancelPanel().setButtonEnabled("OK", false);
             }
             break;
         default:
             chosenFile = null;
-            this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
-            getOkCancelPanel().setActionEnabled("OK", true);
+            this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
+            getOkCancelPanel().setButtonEnabled("OK", true);
         }
         // A file that vanished after it was chosen shows as "no file", but chosenFile keeps it.
         if (chosenFile != null && chosenFile.exists()) {

@@ -790,7 +790,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         int numWarnings = aresult.countWarnings();
 
         if (numErrors != 0) {
-            this.getOkCancelPanel().setActionEnabled("OK", false);
+            this.getOkCancelPanel().setButtonEnabled("OK", false);
             this.getSavePdfButton().setEnabled(false);
             this.getBackgroundLabel().setVisible(true);
             this.getErrorPanel().setVisible(true);
@@ -807,7 +807,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                 }
             });
         } else {
-            this.getOkCancelPanel().setActionEnabled("OK", true);
+            this.getOkCancelPanel().setButtonEnabled("OK", true);
             this.getSavePdfButton().setEnabled(true);
             this.getBackgroundLabel().setVisible(false);
             this.getErrorPanel().setVisible(false);
@@ -1100,13 +1100,13 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             // Draft and calculation printing are allowed even with analysis errors, so OK and PDF
             // export are switched on unconditionally here.
             this.getSavePdfButton().setEnabled(true);
-            this.getOkCancelPanel().setActionEnabled("OK", true);
+            this.getOkCancelPanel().setButtonEnabled("OK", true);
             this.getOkCancelPanel().updateDefaultButton();
         } else {
             CardLayout layout = (CardLayout) this.getCardPanel().getLayout();
             layout.last(getCardPanel());
             this.getSavePdfButton().setEnabled(true);
-            this.getOkCancelPanel().setActionEnabled("OK", true);
+            this.getOkCancelPanel().setButtonEnabled("OK", true);
             this.getOkCancelPanel().updateDefaultButton();
         }
         this.updateDescriptionEnabled();

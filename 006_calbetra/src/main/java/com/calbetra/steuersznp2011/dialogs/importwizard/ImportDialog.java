@@ -696,28 +696,28 @@ public class ImportDialog extends ColorWizardDialog
 				// Table indices are used as model positions, which holds because importModel is
 				// set as the table's item model in initPage().
 				selectedFile = importModel.getItemAt(getTable().getSelectedIndex());	
-				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
-				getOkCancelPanel().setActionEnabled("OK", true);
+				getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
+				getOkCancelPanel().setButtonEnabled("OK", true);
 			} else {
 				selectedFile = null;
-				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
-				getOkCancelPanel().setActionEnabled("OK", false);
+				getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
+				getOkCancelPanel().setButtonEnabled("OK", false);
 			}
 			break;
 		case 1:
 			selectedFile = chosenFile;	
 			if (selectedFile != null) {
-				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
-				getOkCancelPanel().setActionEnabled("OK", true);
+				getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
+				getOkCancelPanel().setButtonEnabled("OK", true);
 			} else {
-				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
-				getOkCancelPanel().setActionEnabled("OK", false);				
+				getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
+				getOkCancelPanel().setButtonEnabled("OK", false);				
 			}
 			break;
 		default:
 			selectedFile = null;	
-			getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
-			getOkCancelPanel().setActionEnabled("OK", true);
+			getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
+			getOkCancelPanel().setButtonEnabled("OK", true);
 			break;
 		}
 		// A selectedFile that no longer exists stays selected but shows the no-file text.

@@ -75,7 +75,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return soleOwnerPanel;
@@ -98,7 +98,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return spousePanel;
@@ -125,7 +125,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return companyNameField;
@@ -151,7 +151,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return incomeField;
@@ -184,7 +184,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return totalField;
@@ -208,7 +208,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return infoButton;
@@ -231,7 +231,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return salaryButton;
@@ -254,7 +254,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return directorLabel;
@@ -351,7 +351,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return infoPanel;
@@ -376,7 +376,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return tabbedPane;
@@ -419,7 +419,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return contentPane;
@@ -442,7 +442,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return companyNameLabel;
@@ -465,7 +465,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return incomeLabel;
@@ -488,7 +488,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return totalLabel;
@@ -519,7 +519,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return contributorPage;
@@ -550,7 +550,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return spousePage;
@@ -575,7 +575,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return moreButton;
@@ -602,7 +602,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return overflowIndicator;
@@ -612,7 +612,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
    * Errors while building the panel are ignored.
    */
   @Override
-  protected void logError(java.lang.Throwable exception)
+  protected void handleError(java.lang.Throwable exception)
   {
   }
 
@@ -635,7 +635,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
     }
     catch (java.lang.Throwable e)
     {
-      logError(e);
+      handleError(e);
     }
     // These steps sit after the try block, so they run even if building the layout threw. Only the
     // spouse panel gets EF mode.
@@ -674,14 +674,21 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
    * We have to explicitly store both tables!
    */
   @Override
-  public void afterSave()
+  public void storeModel()
   {
     // Contributor
-    getSoleOwnerPanel().saveAll();
+    getSoleOwnerPanel().storeModel();
 
     // Spouse
     if (married)
-      getSpousePanel().saveAll();
+      getSpousePanel().storeModel();
+  }
+
+  /** The panel's save runs storeModel once its components are saved. */
+  @Override
+  public void afterSave()
+  {
+    storeModel();
   }
 
   /**
