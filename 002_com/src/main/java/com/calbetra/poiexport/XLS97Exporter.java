@@ -128,7 +128,7 @@ public class XLS97Exporter implements ComponentWriter {
 				// A BooleanColumn may define its own true value; the cell is then true only when
 				// it equals that value, e.g. "X" → "Ja", anything else → "Nein".
 				if (dataFormat == BOOLEAN && (column instanceof BooleanColumn)) {
-					Object booleanValue = ((BooleanColumn) column).getSelectedValue();
+					Object booleanValue = ((BooleanColumn) column).getTrueValue();
 					if (booleanValue != null) {
 						value = booleanValue.equals(value);
 					}
@@ -183,19 +183,19 @@ public class XLS97Exporter implements ComponentWriter {
 			}
 			HSSFSheet sheet = workbook.createSheet(sheetName(1));
 
-			IFTableModel tableModel = table.getModel();
+			IFTableModel tableModel = table.getIFTableModel();
 			// Working rows are excluded, so only the first getRowCount() - getWorkingRowCount()
 			// rows go out.
 			int rowCount = (tableModel.getRowCount() - tableModel.getWorkingRowCount());
 
 			TableColumnModel iftc = table.getColumnModel();
-			int colCount = iftc.getColumnCount();
+			int colCount = iftc.getIFColumnCount();
 
 			for (int i = 0; i < rowCount; i++) {
 				HSSFRow row = sheet.createRow(i);
 				for (int j = 0; j < colCount; j++) {
 					HSSFCell cell = row.createCell(j);
-					IFTableColumn iftCol = iftc.getColumn(j);
+					IFTableColumn iftCol = iftc.getIFColumn(j);
 					// Columns are iterated in view order but values are read through the model
 					// index, so the sheet follows the visible column order.
 					Object cellValue = tableModel.getValue(i, iftCol.getModelIndex());

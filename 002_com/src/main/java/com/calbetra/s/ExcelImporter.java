@@ -98,8 +98,8 @@ public class ExcelImporter implements IFImportSource {
             workbook = new HSSFWorkbook(fs);
             sheet = workbook.getSheetAt(0);
 
-            tableModel = table.getModel();
-            columns = table.getColumnModel();
+            tableModel = table.getTableModel();
+            columns = table.getColumns();
 
             // Sheetnames ermitteln
 
@@ -109,7 +109,7 @@ public class ExcelImporter implements IFImportSource {
                 sheetNames.add(workbook.getSheetName(i));
             }
 
-            Frame rootFrame = table.getParentFrame();
+            Frame rootFrame = table.getRootFrame();
 
             IFDialog dialog = null;
             // A configured dialog class must have a constructor taking a Frame and must implement
@@ -422,7 +422,7 @@ public class ExcelImporter implements IFImportSource {
                 for (int removeCount = dataRowStart - 1; removeCount > (sheet.getLastRowNum() - skippedCells
                         - firstRow); removeCount--) {
                     dataTable.selectRow(removeCount);
-                    dataTable.deleteRow();
+                    dataTable.deleteSelectedRow();
                 }
             }
 

@@ -88,7 +88,7 @@ public class SheetImporter implements TableImporter {
 			sheetNames.removeAllElements();
 			for(int s = 0; s < workbook.getNumberOfSheets(); s++)
 				sheetNames.add(workbook.getSheetName(s));
-			TableImportDialog tid = new TableImportDialog(pController.getParentFrame());
+			TableImportDialog tid = new TableImportDialog(pController.getFrame());
 			tid.setModel2(((IFFrame) tid.getOwnerFrame()).getApplication().getPreferences());
 			tid.populate(this);
 			tid.setVisible(true);
@@ -106,7 +106,7 @@ public class SheetImporter implements TableImporter {
 			fis.close();
 
 		} catch (IllegalArgumentException iae) {
-			MessageBox.showMessage(pController.getParentFrame(), ImporterResources.getString("import.supported"));
+			MessageBox.showMessage(pController.getFrame(), ImporterResources.getString("import.supported"));
 		}
 
 	}
@@ -364,13 +364,13 @@ public class SheetImporter implements TableImporter {
 				int num = position - 1;
 				while (num > sheet.getLastRowNum() - skippedRows - currentRow) {
 					tableModel.removeRow(num);
-					pController.refreshAllRows();
+					pController.refresh();
 					num--;
 				}
 			}
 			
 			if(invalidRows > 0)
-				MessageBox.showMessage(pController.getParentFrame(), ImporterResources.getString("table.invalid") + invalidRows);
+				MessageBox.showMessage(pController.getFrame(), ImporterResources.getString("table.invalid") + invalidRows);
 			
 		} catch (Exception e) {
 			// Any failure during the import is only logged; the table rows written before it stay

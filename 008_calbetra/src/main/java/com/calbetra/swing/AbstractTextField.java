@@ -485,6 +485,10 @@ public abstract class AbstractTextField extends JTextField
 	public void setForceMandatoryDisplay(boolean forceMandatoryDisplay) {
 		this.forceMandatoryDisplay = forceMandatoryDisplay;
 	}
+	/** As setForceMandatoryDisplay. */
+	public void setShowMandatoryMarker(boolean forceMandatoryDisplay) {
+		setForceMandatoryDisplay(forceMandatoryDisplay);
+	}
 
 	//
 	// abstract methods
@@ -644,6 +648,10 @@ public abstract class AbstractTextField extends JTextField
 			}
 		}
 	}
+	/** As setOpaqueForced. */
+	public void setFullOpaque(boolean force) {
+		setOpaqueForced(force);
+	}
 
 	public boolean isOpaqueForced() {
 		return opaqueForced;
@@ -654,6 +662,10 @@ public abstract class AbstractTextField extends JTextField
 	 */
 	public void setSkipFocusWhenReadOnly(boolean skipFocusWhenReadOnly) {
 		this.skipFocusWhenReadOnly = skipFocusWhenReadOnly;
+	}
+	/** As setSkipFocusWhenReadOnly. */
+	public void setSkipReadOnlyFocus(boolean skipFocusWhenReadOnly) {
+		setSkipFocusWhenReadOnly(skipFocusWhenReadOnly);
 	}
 
 	/**
@@ -922,6 +934,10 @@ public abstract class AbstractTextField extends JTextField
 		// The document reads this property to cap input length.
 		getDocument().putProperty("maxlength", new Integer(maxChars)); //$NON-NLS-1$
 	}
+	/** As setMaxChars. */
+	public void setLengthLimit(int maxChars) {
+		setMaxChars(maxChars);
+	}
 
 	/**
 	 * Return the max number of characters allowed for a field
@@ -972,6 +988,25 @@ public abstract class AbstractTextField extends JTextField
 
 	public void setInputVerifier(IFInputVerifier container) {
 		this.inputVerifier = container;
+	}
+	/** As setInputVerifier. */
+	public void setVerifier(IFInputVerifier container) {
+		setInputVerifier(container);
+	}
+
+	/** As setInputVerifier. */
+	public void setDateVerifier(IFInputVerifier container) {
+		setInputVerifier(container);
+	}
+
+	/** As setInputVerifier. */
+	public void setFieldVerifier(IFInputVerifier container) {
+		setInputVerifier(container);
+	}
+
+	/** As setInputVerifier. */
+	public void setCellInputVerifier(IFInputVerifier container) {
+		setInputVerifier(container);
 	}
 
 	protected boolean validateValue(Object value) {

@@ -301,6 +301,10 @@ public class IFDateField extends AbstractTextField implements XmlWritable {
     public void setLenient2(boolean on) {
         lenient = on;
     }
+    /** As setLenient2. */
+    public void setLenient(boolean on) {
+        setLenient2(on);
+    }
 
     /**
      * Set the field's maximum year
@@ -384,6 +388,10 @@ public class IFDateField extends AbstractTextField implements XmlWritable {
 			return;
 
 		dateStyle = style;
+	}
+	/** As setDateStyle. */
+	public void setFormatStyle(int style) {
+		setDateStyle(style);
 	}
 
 		/**

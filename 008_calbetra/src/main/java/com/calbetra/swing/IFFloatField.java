@@ -99,12 +99,20 @@ public class IFFloatField extends IFNumberField implements XmlWritable {
 	maxFractionDigits = value;
 	updateScale();
     }
+    /** As setMaxFractionDigits. */
+    public void setMaxFractions(int value) {
+        setMaxFractionDigits(value);
+    }
 
 
     public void setMinFractionDigits(int value) {
 	minFractionDigits = value;
 
 	// changing the minimum fraction digits does not effect the scale
+    }
+    /** As setMinFractionDigits. */
+    public void setMinFractions(int value) {
+        setMinFractionDigits(value);
     }
 
 

@@ -391,6 +391,10 @@ public abstract class IFNumberField extends AbstractTextField implements XmlWrit
 	public void setGroupingUsed(boolean value) {
 		groupingUsed = value;
 	}
+	/** As setGroupingUsed. */
+	public void setGrouping(boolean value) {
+		setGroupingUsed(value);
+	}
 
 	/** 
 	 * This method sets the maximum value allowed by the control

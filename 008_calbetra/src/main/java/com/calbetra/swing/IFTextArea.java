@@ -906,6 +906,10 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 			}
 		}		
 	}
+	/** As setOpaqueLocked. */
+	public void setFullOpaque(boolean on) {
+		setOpaqueLocked(on);
+	}
 
 	// ----------
 	// IMPLEMENTS XmlWritable

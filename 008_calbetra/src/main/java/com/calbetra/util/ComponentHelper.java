@@ -265,7 +265,7 @@ public class ComponentHelper {
                 	//look for the table editor panel that holds the table's model
                 	tEditor = ComponentHelper.findAncestor(IFTableEditorPanel.class, (IFTable)component);
                 	if (tEditor != null){
-                		modelId = tEditor.getModelId();
+                		modelId = tEditor.getModelId4();
                 	}
                 }
             }

@@ -305,7 +305,7 @@ private void initialize(int BfsNummer) {
 	// a null connection only shows an error, and searches then return nothing.
 	connect(BfsNummer);
 	resultsModel = new GemeindeTableModel();
-	getTable().setModel3(resultsModel);
+	getTable().setModel(resultsModel);
 	getTable().getSelectionModel().addSelectionListener(this);
 	// Nothing is selected yet, so OK starts out disabled.
 	getOKCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
@@ -359,7 +359,7 @@ public void executeCommand(Component source, String action, Object value) {
 		if (resultsModel.getRowCount() == 0) {
 			Dialogs.showMessage(TaxMessages.getBundle(), this, "resultempty", null);
 		}
-		getTable().refreshAllRows();
+		getTable().refreshView();
 	}
   else if ("OK".equals(action)) {
     int row = getTable().getSelectedRowIndex();

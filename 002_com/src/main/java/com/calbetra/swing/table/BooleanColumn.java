@@ -28,6 +28,10 @@ public class BooleanColumn extends CheckboxColumn {
     public Object getSelectedValue() {
         return selectedValue;
     }
+    /** As getSelectedValue. */
+    public Object getTrueValue() {
+        return getSelectedValue();
+    }
 
     @Override
     public IFTableCell getCellRenderer() {

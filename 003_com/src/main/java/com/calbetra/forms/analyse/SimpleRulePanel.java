@@ -239,7 +239,7 @@ public class SimpleRulePanel extends IFPanel
         super.setModel(model);
         ruleModel = new RuleTableModel ((FormsDocument)model,
                 FormsDocumentRegistry.getInstance().getRulesManager(((FormsDocument)model).getDocType()));
-        getRuleTable().setModel3(ruleModel);
+        getRuleTable().setModel2(ruleModel);
         refreshRules();
     }
 

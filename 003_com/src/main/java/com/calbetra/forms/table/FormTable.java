@@ -1004,7 +1004,7 @@ public class FormTable extends IFTable
                 // again replaces the columns rather than adding to them. Without a column model,
                 // the call does nothing.
                 while (colModel.getColumnCount() > 0)
-                    colModel.removeColumn(0);
+                    colModel.removeColumnAt(0);
 
                 for (int i = 0; i < cols.length; i++)
 		    {

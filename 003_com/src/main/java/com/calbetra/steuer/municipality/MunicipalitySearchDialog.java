@@ -354,7 +354,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 		// return without querying.
 		connectDatabase();
 		searchModel = new MunicipalityTableModel();
-		getTable().setModel3(searchModel);
+		getTable().setRowModel(searchModel);
 		getTable().getSelectionModel().addSelectionListener(this);
 		// OK starts disabled until a row is selected.
 		getOkCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
@@ -407,7 +407,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 			}
 			// Runs after the empty-result message, so a row is selected when results exist and OK
 			// is enabled through the selection listener.
-			getTable().selectFirstRow();
+			getTable().ensureRowSelected();
 		}
 		else if ("OK".equals(command))
 		{

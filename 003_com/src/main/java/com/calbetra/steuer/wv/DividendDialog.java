@@ -261,7 +261,7 @@ public class DividendDialog extends IFDialog {
         // The ValueList order must match the columns added above, starting after the units column,
         // because the model maps lists to columns by position.
         PaymentTableModel model = new PaymentTableModel(valor, new SimpleList[]{exdates, paydates, coupons, currencies, valueforeign, value, signs, remark}, new int[]{1, 0}, securityId);
-        getTable().setModel3(model);
+        getTable().setModel2(model);
     }
 
     /**
@@ -318,7 +318,7 @@ public class DividendDialog extends IFDialog {
         // Same positional rule as the share layout. Here the fourth int argument is an int[1], so
         // its single element is 0.
         PaymentTableModel model = new PaymentTableModel(valor, new SimpleList[]{paydates, value, signs, remark}, new int[1], securityId);
-        getTable().setModel3(model);
+        getTable().setModel2(model);
     }
 
     /**

@@ -359,10 +359,10 @@ public class MutationsDialog extends IFDialog {
 
         ComboColumn comboColumn = new ComboColumn("Grund", "what", 60);
 
-        comboColumn.putValueAndResize("Kauf", "buy");
-        comboColumn.putValueAndResize("Verkauf", "sell");
+        comboColumn.addEntry("Kauf", "buy");
+        comboColumn.addEntry("Verkauf", "sell");
         getTable().addMandatoryColumn(comboColumn);
-        getTable().setModel3(
+        getTable().setModel2(
                 new MutationTableModel(
                         mutation,
                         COLUMN_KEYS));

@@ -55,7 +55,7 @@ public class DateTableColumn extends IFTableColumn
         p.setMinYear(minYear);
         p.setMaxYear(maxYear);
         p.setMaxChars(displayMode);
-        p.setLenient2(lenient);
+        p.setLenient(lenient);
         if (background != null)
             p.setBackground(background);
         p.setHorizontalAlignment(alignment);

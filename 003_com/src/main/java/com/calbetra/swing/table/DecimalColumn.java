@@ -59,16 +59,16 @@ public class DecimalColumn extends IFTableColumn {
             ifd.setBackground(this.background);
         }
         
-        ifd.setMinFractionDigits(this.minFractions);
-        ifd.setMaxFractionDigits(this.maxFractions);
+        ifd.setMinFractions(this.minFractions);
+        ifd.setMaxFractions(this.maxFractions);
 
         ifd.setMinValue(this.minValue);
         ifd.setMaxValue(this.maxValue);
         ifd.setMandatory(this.mandatory);
         // The mandatory marker follows the overridable flag, not the mandatory flag.
-        ifd.setForceMandatoryDisplay(this.overridable);
+        ifd.setShowMandatoryMarker(this.overridable);
         
-        ifd.setSkipFocusWhenReadOnly(false);
+        ifd.setSkipReadOnlyFocus(false);
 
         
         return ifd;

@@ -56,17 +56,17 @@ public class IntegerColumn extends IFTableColumn {
 		field.setReadonly(readonly);
 		field.setMandatory(mandatory);
 		field.setHorizontalAlignment(alignment);
-		field.setOpaqueForced(fullOpaque);
+		field.setFullOpaque(fullOpaque);
 		if (background != null) {
 			field.setBackground(background);
 		}
-		field.setGroupingUsed(grouping);
+		field.setGrouping(grouping);
 		field.setMinValue(minValue);
 		field.setMaxValue(maxValue);
 		field.setMode(this.mode);
 		field.setSkipFocusWhenReadOnly(false);
-		field.setReadonlyWhenDisabled(enableReadonly);
-		field.setInputVerifier(verifier);
+		field.setDisableAsReadonly(enableReadonly);
+		field.setVerifier(verifier);
 		field.setForceMandatoryDisplay(filled);
 		return field;
 	}

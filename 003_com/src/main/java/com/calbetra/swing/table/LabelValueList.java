@@ -195,7 +195,7 @@ public class LabelValueList implements IFListModel {
     // Listener callbacks run synchronously on the caller's thread.
     for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
       IFListModelListener cl = (IFListModelListener) e.nextElement();
-      cl.listChanged();
+      cl.stateChanged();
     }
   }
 }

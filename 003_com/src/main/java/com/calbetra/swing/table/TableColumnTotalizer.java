@@ -70,6 +70,15 @@ public class TableColumnTotalizer implements IFTableModelListener {
 		// correct value at once.
 		updateTotal(aModel);
 	}
+	/** As attachTo. */
+	public void applyTo(IFTableModel aModel) {
+		attachTo(aModel);
+	}
+
+	/** As attachTo. */
+	public void attach(IFTableModel aModel) {
+		attachTo(aModel);
+	}
 
 	/**
 	 * Implements IFTableModelListener interface.

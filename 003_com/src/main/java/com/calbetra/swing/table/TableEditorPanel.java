@@ -274,13 +274,13 @@ public class TableEditorPanel extends JPanel implements CommandListener,
         // Table commands are handled here; anything else goes to the nearest CommandHandler
         // ancestor, and only when none exists is it logged.
         if (command.equals("TAB_DEL_ROW")) {
-            getTable().deleteRow();
+            getTable().deleteSelectedRow();
         } else if (command.equals("TAB_ADD_ROW")) {
             getTable().insertRow();
         } else if (command.equals("TAB_MOVE_UP")) {
-            getTable().moveRowUp();
+            getTable().moveSelectedRowUp();
         } else if (command.equals("TAB_MOVE_DOWN")) {
-            getTable().moveRowDown();
+            getTable().moveSelectedRowDown();
         } else { // delegate to parent
             Component parent = getParent();
             while (parent != null) {
@@ -349,12 +349,12 @@ public class TableEditorPanel extends JPanel implements CommandListener,
      * @param model model
      */
     public void setModel(IFTableModel model) {
-        getTable().setModel3(model);
+        getTable().setModel2(model);
         // Selecting a row is skipped for a null model, but action states are always refreshed so
         // buttons match the new model.
         if (model != null) {
             // ensure we have a selected row on the table
-            getTable().selectFirstRow();
+            getTable().ensureRowSelected();
         }
         getTable().updateActionStates();
     }
@@ -370,9 +370,32 @@ public class TableEditorPanel extends JPanel implements CommandListener,
     public void setModelId2(String modelId) {
         getTable().setModelId(modelId);
     }
+    /** As setModelId2. */
+    public void setTableModelId(String modelId) {
+        setModelId2(modelId);
+    }
+
+    /** As setModelId2. */
+    public void setModelId(String modelId) {
+        setModelId2(modelId);
+    }
+
+    /** As setModelId2. */
+    public void setModelIdentifier(String modelId) {
+        setModelId2(modelId);
+    }
     
     public void setUpdateMode2(int updateMode) {
         getTable().setUpdateMode(updateMode);
+    }
+    /** As setUpdateMode2. */
+    public void setTableUpdateMode(int updateMode) {
+        setUpdateMode2(updateMode);
+    }
+
+    /** As setUpdateMode2. */
+    public void setUpdateMode(int updateMode) {
+        setUpdateMode2(updateMode);
     }
     
     /**
@@ -393,6 +416,10 @@ public class TableEditorPanel extends JPanel implements CommandListener,
     public void showInfo(String text) {
         getInfoButton().setInfo(text);
         getInfoButton().setVisible(true);
+    }
+    /** As showInfo. */
+    public void setInfoText(String text) {
+        showInfo(text);
     }
     
     /**
@@ -430,7 +457,7 @@ public class TableEditorPanel extends JPanel implements CommandListener,
     }
 
     public void setSettings(IFImportSource settings) {
-        getTable().installImportAction(settings);
+        getTable().addImportAction(settings);
         // The button panel is bound again so it picks up the import action just added to the
         // table.
         getButtonPanel().bindTab(getTable());

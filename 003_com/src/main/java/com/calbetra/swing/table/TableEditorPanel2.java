@@ -240,7 +240,7 @@ public class TableEditorPanel2 extends JPanel implements TableButtonSet, ActionL
         if("TAB_COPY_ROW".equals(e.getActionCommand())) {
             // Assumes bindTab has already run; before that getTab() is null and a copy action
             // would fail.
-            getTab().duplicateRow();
+            getTab().copySelectedRow();
         }
     }
 
@@ -278,7 +278,7 @@ public class TableEditorPanel2 extends JPanel implements TableButtonSet, ActionL
         // The import button only becomes visible when the bound table supplies a "TAB_IMPORT_DATA"
         // action; otherwise it stays hidden as set in initComponents.
         if(tab.getAction("TAB_IMPORT_DATA") != null) {
-            dispatcher.setButtonAction(tab.getAction("TAB_IMPORT_DATA"), getImportDataButton());
+            dispatcher.bindButton(tab.getAction("TAB_IMPORT_DATA"), getImportDataButton());
             getImportDataButton().setVisible(true);
             repaint();
         }

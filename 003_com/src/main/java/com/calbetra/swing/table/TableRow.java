@@ -176,7 +176,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	 */
 	public LayoutManager createLayout(TableColumnModel model) {
 		// This needs a non-null table, and the constructor only calls it when one is present.
-		if (table.isTransposed()) {
+		if (table.isVerticalLayout()) {
 			return new DefaultTableLayout2(model);
 		} else {
 			return new TableColumnLayout(model);
@@ -354,7 +354,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 		if (e.getID() == MouseEvent.MOUSE_RELEASED) {
 			if (e.getClickCount() == 2) {
 				if (table != null) {
-					table.notifyRowAction(this);
+					table.notifyRowEvent(this);
 				}
 			}
 		} else if (e.getID() == MouseEvent.MOUSE_PRESSED) {
@@ -635,14 +635,14 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	public void handleCellKeyAction(int keyCode) {
 		try {
 			if (getTable() != null) {
-				getTable().handleKeyAction(keyCode, this);
+				getTable().handleKey(keyCode, this);
 			}
 		} catch (Throwable e) {}
 	}
 
 	public void handleDoubleClick(IFTableCell cell) {
 		if (table != null) {
-			table.notifyRowAction(this);
+			table.notifyRowEvent(this);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class TextAreaLabelColumn extends IFTableColumn
 		ta.setMandatory(mandatory);
 		ta.setRawValue(linebreaksAllowed);
 		// Not fully opaque, so label cells let the row background show.
-		ta.setOpaqueLocked(false);
+		ta.setFullOpaque(false);
 		if (background != null)
 		{
 			ta.setBackground(background);

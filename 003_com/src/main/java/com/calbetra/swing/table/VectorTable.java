@@ -82,7 +82,7 @@ public class VectorTable extends BaseTableModel2 implements Cloneable, ValueMode
             this.columns[i].addEmptyEntryBefore(index);
         }
         
-        this.fireRowsUpdated(index, index);
+        this.fireRangeUpdated(index, index);
         
         return true;
     }
@@ -140,7 +140,7 @@ public class VectorTable extends BaseTableModel2 implements Cloneable, ValueMode
             this.columns[i].insertElementAt(x, dest);
         }
         
-        this.fireRowsInserted(src, dest);
+        this.fireRangeInserted(src, dest);
         
         return true;
     }
@@ -154,7 +154,7 @@ public class VectorTable extends BaseTableModel2 implements Cloneable, ValueMode
         for (int i = 0; i < this.columns.length; i++)
             this.columns[i].removeElementAt(index);
         
-        this.fireRowsDeleted(index, index);
+        this.fireRangeDeleted(index, index);
         
         return true;
     }
@@ -182,7 +182,7 @@ public class VectorTable extends BaseTableModel2 implements Cloneable, ValueMode
                 for (int i = 0; i < this.columns.length; i++)
                     this.columns[i].addEmptyEntry();
                 
-                this.fireRowsUpdated(row + 1, row + 1);
+                this.fireRangeUpdated(row + 1, row + 1);
                 
                 chunk.setValue(value, row);
                 this.fireCellsChanged(row, row, column);

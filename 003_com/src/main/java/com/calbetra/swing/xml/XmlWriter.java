@@ -320,10 +320,10 @@ public class XmlWriter
       writeAttribute(XmlNames.selectionMode,
                        selectionModeToString(table.getSelectionMode()));
     }
-    if (table.isTransposed())
+    if (table.isVerticalLayout())
     {
       writeAttribute(XmlNames.transposed,
-                       booleanToString(table.isTransposed()));
+                       booleanToString(table.isVerticalLayout()));
     }
     if (table.getUpdateMode() != 0)
     {
@@ -337,9 +337,9 @@ public class XmlWriter
     }
     // Zebra look is always written, whether or not it is set.
     writeAttribute(XmlNames.zebraLook,
-                   booleanToString(table.isAlternateShading()));
+                   booleanToString(table.isAlternatingRows()));
     endStartTagAndIndent();
-    for (int i = 0; i < table.getColumnCount(); i++)
+    for (int i = 0; i < table.getTableColumnCount(); i++)
     {
       table.getColumn(i).writeXML(exporter());
     }
@@ -366,7 +366,7 @@ public class XmlWriter
       {
         JScrollPane pane = (JScrollPane) component;
         IFTable table = (IFTable) pane.getViewport().getView();
-        for (int j = 0; j < table.getColumnCount(); j++)
+        for (int j = 0; j < table.getTableColumnCount(); j++)
         {
           table.getColumn(j).writeXML(exporter());
         }

@@ -13,7 +13,7 @@ public enum ButtonColumnFocusStrategy {
     @Override
     public void configureColumn(ButtonColumn column) {
       column.setShowButtonFocus(true);
-      column.setCellFocusable(false);
+      column.setFieldFocusable(false);
     }
   },
   /** Only the field takes the focus. */
@@ -21,7 +21,7 @@ public enum ButtonColumnFocusStrategy {
     @Override
     public void configureColumn(ButtonColumn column) {
       column.setShowButtonFocus(false);
-      column.setCellFocusable(true);
+      column.setFieldFocusable(true);
     }
   },
   /** Both the button and the field take the focus. */
@@ -29,7 +29,7 @@ public enum ButtonColumnFocusStrategy {
     @Override
     public void configureColumn(ButtonColumn column) {
       column.setShowButtonFocus(true);
-      column.setCellFocusable(true);
+      column.setFieldFocusable(true);
     }
   },
   /** Neither option is set in the ButtonColumn. */
@@ -37,7 +37,7 @@ public enum ButtonColumnFocusStrategy {
     @Override
     public void configureColumn(ButtonColumn column) {
       column.setShowButtonFocus(false);
-      column.setCellFocusable(false);
+      column.setFieldFocusable(false);
     }
   };
   

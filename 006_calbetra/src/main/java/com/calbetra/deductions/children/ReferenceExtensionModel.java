@@ -1056,7 +1056,7 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 
 	protected void fireRowChanged(int pos, int rowCount, int action) {
 		try {
-			((RowChangeListener)m_referencedModels.get(THIS_TABLE_MODEL)).onRowRangeChanged(pos, rowCount, action);
+			((RowChangeListener)m_referencedModels.get(THIS_TABLE_MODEL)).rowChanged(pos, rowCount, action);
 		}
 		catch (ClassCastException cce) {
 			ErrorLog.warning(getClass().getName() + ".fireRowChanged: could not fire row changed event because the referenced table is not an " +

@@ -408,9 +408,9 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener
             JPopupMenu menu = createPopupMenu(null);
             if (menu != null)
             {
-                if (tableHandler != null && tableHandler.getSelectionModel() != null)
+                if (tableHandler != null && tableHandler.getSelectionHandler() != null)
                 {
-                    tableHandler.getSelectionModel().selectRow(this, false, false);
+                    tableHandler.getSelectionHandler().selectRow(this, false, false);
                 }
                 menu.show(this, e.getX(), e.getY());
             }
@@ -421,16 +421,16 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener
             // handles them.
             if (e.getClickCount() == 2 && tableHandler != null)
             {
-                tableHandler.notifyRowAction(this);
+                tableHandler.rowDoubleClicked(this);
             }
         }
         else if (e.getID() == MouseEvent.MOUSE_PRESSED)
         {
             // Pressing anywhere on the row selects it, without extending or toggling the
             // selection.
-            if (tableHandler != null && tableHandler.getSelectionModel() != null)
+            if (tableHandler != null && tableHandler.getSelectionHandler() != null)
             {
-                tableHandler.getSelectionModel().selectRow(this, false, false);
+                tableHandler.getSelectionHandler().selectRow(this, false, false);
             }
         }
     }
@@ -508,7 +508,7 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener
     {
         if (mevent.getClickCount() == 2 && tableHandler != null)
         {
-            tableHandler.notifyRowAction(this);
+            tableHandler.rowDoubleClicked(this);
         }
     }
 

@@ -8,7 +8,7 @@ import javax.swing.Icon;
 public class RowButtonBinder {
 
   public void setupButtons(TableView view, TableButtonSet th) {
-    view.installDefaultActions();
+    view.initTableActions();
     setButtonAction(view.getTableAction("TAB_ADD_ROW"), th.getTertiaryButton());
     setButtonAction(view.getTableAction("TAB_DEL_ROW"), th.getQuaternaryButton());
     setButtonAction(view.getTableAction("TAB_MOVE_UP"), th.getPrimaryButton());

@@ -15,6 +15,10 @@ public interface RowChangeListener extends IFTableModel {
      */
     default void onRowRangeChanged(int fromIndex, int toIndex, int rowDirection) {
     }
+    /** As onRowRangeChanged. */
+    default void rowChanged(int fromIndex, int toIndex, int rowDirection) {
+        onRowRangeChanged(fromIndex, toIndex, rowDirection);
+    }
 
     /**
      * Moves nRows rows starting at startRow; doClear empties the rows left behind.

@@ -394,7 +394,7 @@ public class TableRowPanel extends IFPanel
 				if (ev.getClickCount() == 2) {
 					// Double click
 					if (table != null) {
-						this.table.notifyRowAction(this);
+						this.table.rowDoubleClicked(this);
 					}
 				}
 			} else if (ev.getID() == MouseEvent.MOUSE_PRESSED) {
@@ -619,11 +619,11 @@ public class TableRowPanel extends IFPanel
 		// A rejected value is undone by reloading the cell from the model value at the same row
 		// and model column.
 		if (rowValidator != null && !rowValidator.validate(this, compIndex, value)) {				
-			int columnIndex = table.getColumn(compIndex).getModelIndex();
+			int columnIndex = table.getColumnAt(compIndex).getModelIndex();
 			cell.setValue(this.table.getModel().getValue(rowIndex, columnIndex));
 		} else {
 			IFTableModel model = table.getModel();
-			int columnIndex = table.getColumn(compIndex).getModelIndex();
+			int columnIndex = table.getColumnAt(compIndex).getModelIndex();
 			int oldRowCount = model.getRowCount();
 			model.setValue(rowIndex, columnIndex, value);
 			model.setImported(rowIndex, columnIndex, cell.isImported());
@@ -639,7 +639,7 @@ public class TableRowPanel extends IFPanel
 			// in the last cell of the row just before the new one, focus moves on after the
 			// current event is done, unless a table cell already has focus.
 			if (model.getRowCount() > oldRowCount) {
-				int lastRowIndex = getTable().getRowCount2() - 2;
+				int lastRowIndex = getTable().getRowCount() - 2;
 				if (getRowIndex() == lastRowIndex && compIndex == getComponentCount()-1)
 				{
 					SwingUtilities.invokeLater(new Runnable() {
@@ -725,7 +725,7 @@ public class TableRowPanel extends IFPanel
 	
 	public void handleDoubleClick(IFTableCell component) {
 		if(table != null) {
-			table.notifyRowAction(this);	
+			table.rowDoubleClicked(this);	
 		}
 	}
 		

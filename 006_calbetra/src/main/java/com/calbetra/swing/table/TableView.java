@@ -63,9 +63,52 @@ public class TableView extends IFTable {
     public IFTableModel getTableModel() {
         return getModel();
     }
+    /** As getTableModel. */
+    public IFTableModel getDataModel() {
+        return getTableModel();
+    }
+
+    /** As getTableModel. */
+    public IFTableModel getRowModel() {
+        return getTableModel();
+    }
+
+    /** As getTableModel. */
+    public IFTableModel getTableDataModel() {
+        return getTableModel();
+    }
+
+    /** As getTableModel. */
+    public IFTableModel getTableData() {
+        return getTableModel();
+    }
 
     public void setTableModel(IFTableModel model) {
         setModel3(model);
+    }
+    /** As setTableModel. */
+    public void setModel(IFTableModel model) {
+        setTableModel(model);
+    }
+
+    /** As setTableModel. */
+    public void setCostModel(IFTableModel model) {
+        setTableModel(model);
+    }
+
+    /** As setTableModel. */
+    public void setDataModel(IFTableModel model) {
+        setTableModel(model);
+    }
+
+    /** As setTableModel. */
+    public void setFormTableModel(IFTableModel model) {
+        setTableModel(model);
+    }
+
+    /** As setTableModel. */
+    public void setRowModel(IFTableModel model) {
+        setTableModel(model);
     }
 
     public void setTableModelId(String modelId) {
@@ -139,9 +182,22 @@ public class TableView extends IFTable {
     public TableColumnModel getHeaderModel() {
         return getColumnModel();
     }
+    /** As getHeaderModel. */
+    public TableColumnModel getHeaderColumnModel() {
+        return getHeaderModel();
+    }
+
+    /** As getHeaderModel. */
+    public TableColumnModel getTableColumnModel() {
+        return getHeaderModel();
+    }
 
     public TableColumnModel getColumnDefinitions() {
         return getColumnModel();
+    }
+    /** As getColumnDefinitions. */
+    public TableColumnModel getColumnLayout() {
+        return getColumnDefinitions();
     }
 
     public TableColumnModel getColumns() {
@@ -178,6 +234,10 @@ public class TableView extends IFTable {
 
     public void addFixedColumn(IFTableColumn column) {
         addColumn(column);
+    }
+    /** As addFixedColumn. */
+    public void addHeaderColumn(IFTableColumn column) {
+        addFixedColumn(column);
     }
 
     public void addColumnDefinition(IFTableColumn column) {
@@ -293,6 +353,10 @@ public class TableView extends IFTable {
     public IFTableSelectionModel getSelectionHandler() {
         return getSelectionModel();
     }
+    /** As getSelectionHandler. */
+    public IFTableSelectionModel getSelectionController() {
+        return getSelectionHandler();
+    }
 
     public IFTableRow getSelection() {
         return getSelectedRow();
@@ -385,6 +449,10 @@ public class TableView extends IFTable {
         setAddEnabled(editable);
         setRemoveEnabled(editable);
         setReadonly(!editable);
+    }
+    /** As setEditable. */
+    public void setRowsEditable(boolean editable) {
+        setEditable(editable);
     }
 
     private boolean editable = true;

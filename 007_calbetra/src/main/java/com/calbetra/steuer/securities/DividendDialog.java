@@ -100,7 +100,7 @@ public class DividendDialog
 
     public void prepareCommit()
       {
-        ((DividendTableModel)getTable().getModel()).applyChanges();
+        ((DividendTableModel)getTable().getTableModel()).applyChanges();
       }
 
     public void afterBinding()
@@ -206,7 +206,7 @@ public class DividendDialog
         FloatColumn unitsColumn = new FloatColumn(TaxMessages.getString("valor.table.stock.units"),-1,10);
         unitsColumn.setNativeCellBorders(true);
         unitsColumn.setMinFractions(0);
-        unitsColumn.setMaxFractions(4);
+        unitsColumn.setMaxDecimals(4);
         getTable().addColumn(unitsColumn);
         getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.ex"),-1,9));
         getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.topay"),-1,9));
@@ -280,7 +280,7 @@ public class DividendDialog
         DividendTableModel model = new DividendTableModel((SecurityModel)getModel(),
           new SimpleList[]{exDates, payDates, coupons, currencies, paymentValues, chfValues, signValues, legends},
           new int[]{1, 0}, decimals);
-        getTable().setModel3(model);
+        getTable().setTableModel(model);
       }
 
     /**
@@ -292,7 +292,7 @@ public class DividendDialog
         FloatColumn unitsColumn = new FloatColumn(TaxMessages.getString(canLook ? "valor.table.stock.units" : "valor.table.stock.nominal"),-1,10);
         unitsColumn.setNativeCellBorders(true);
         unitsColumn.setMinFractions(0);
-        unitsColumn.setMaxFractions(4);
+        unitsColumn.setMaxDecimals(4);
         getTable().addColumn(unitsColumn);
         getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.date"),-1,9));
         IFTableColumn bruttoColumn = new StringColumn(TaxMessages.getString("valor.table.brutto"),-1,9);
@@ -344,7 +344,7 @@ public class DividendDialog
         DividendTableModel model = new DividendTableModel((SecurityModel)getModel(),
           new SimpleList[]{payDates, paymentValues, signValues, legends},
           new int[1], decimals);
-        getTable().setModel3(model);
+        getTable().setTableModel(model);
       }
 
     private LegendRenderer getStatusColumn()

@@ -107,7 +107,7 @@ public class MutationDialog extends IFDialog
                 return false;
               }
 
-            MutationTableModel model = (MutationTableModel) getTable().getModel();
+            MutationTableModel model = (MutationTableModel) getTable().getTableModel();
             int amountIndex = model.getColumnIndex("amount");
             int actionIndex = model.getColumnIndex("what");
 
@@ -359,7 +359,7 @@ public class MutationDialog extends IFDialog
         // Data columns
         FloatColumn col = new FloatColumn(amountField, "amount", 13);
         col.setMinFractions(0);
-        col.setMaxFractions(4);
+        col.setMaxDecimals(4);
         getTable().addMandatoryColumn(col);
         DateColumn2 col2 = new DateColumn2("Datum", "date", 10);
         col2.setMinYear(valor.getYear());
@@ -372,7 +372,7 @@ public class MutationDialog extends IFDialog
         col3.putLookupValue("Verkauf", "sell");
         getTable().addMandatoryColumn(col3);
         // Columns must be registered before the model is set, and the keys must match fieldNames.
-        getTable().setModel3(new MutationTableModel(valor, fieldNames));
+        getTable().setTableModel(new MutationTableModel(valor, fieldNames));
 
         // Only show if indirect
         if (valor.isShowIndirect())
@@ -430,7 +430,7 @@ public class MutationDialog extends IFDialog
               };
             // Every row change recomputes the derived field, so the derived field always follows
             // the table.
-            getTable().getModel().addModelListener(modelListener);
+            getTable().getTableModel().addModelListener(modelListener);
           }
         else
           {
@@ -505,7 +505,7 @@ public class MutationDialog extends IFDialog
             valor.setFirstMutationFlag(BooleanUtil.toFloat(getBeginValueField().getValue()) == 0);
             valor.setLastMutationFlag(BooleanUtil.toFloat(getEndValueField().getValue()) == 0);
           }
-        MutationTableModel model = (MutationTableModel) getTable().getModel();
+        MutationTableModel model = (MutationTableModel) getTable().getTableModel();
         model.saveChanges();
       }
 
@@ -531,7 +531,7 @@ public class MutationDialog extends IFDialog
           }
 
         // Apply delta
-        IFTableModel model = getTable().getModel();
+        IFTableModel model = getTable().getTableModel();
         int actionIndex = model.getColumnIndex("what");
         int amountIndex = model.getColumnIndex("amount");
         // Unlike isInputValid, this loop includes working rows. Rows without an amount are

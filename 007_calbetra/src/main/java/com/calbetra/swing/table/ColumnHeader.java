@@ -113,9 +113,9 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 		    maxHeight = Math.max( maxHeight, getComponent(i).getPreferredSize().height );
 		}
 		
-		Rectangle r = new Rectangle( getColumnModel().getStartX(), 0, ourSize.width, maxHeight );
+		Rectangle r = new Rectangle( getColumnModel().getLeftMargin(), 0, ourSize.width, maxHeight );
 		
-		filler.setBounds(0, 0, getColumnModel().getStartX(), maxHeight);
+		filler.setBounds(0, 0, getColumnModel().getLeftMargin(), maxHeight);
 		int component = 0;
 		int baseline = 0;
 		int spacing = 0;
@@ -318,7 +318,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 	
 		    int position = 0;
 		    //If user is in the distance between some column borders it gives him additional pixels:   
-			java.awt.Rectangle r = new java.awt.Rectangle( getColumnModel().getStartX() - 3, 0, 6, getSize().height );
+			java.awt.Rectangle r = new java.awt.Rectangle( getColumnModel().getLeftMargin() - 3, 0, 6, getSize().height );
 			
 			int spacing = 0;
 			
@@ -392,7 +392,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 		//
 	
 		if ( shouldSort )
-		    columnModel.toggleSort( columnIndex );
+		    columnModel.toggleColumnSort( columnIndex );
     }
     
     /**
@@ -565,7 +565,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
             if ( columnModel != null )
             {
             	// The header width follows the model's left margin.
-            	headerWidth = columnModel.getStartX();
+            	headerWidth = columnModel.getLeftMargin();
             	newModel.addColumnModelListener( this );
             }
 	    	else

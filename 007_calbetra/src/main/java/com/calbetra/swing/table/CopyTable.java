@@ -254,7 +254,7 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
           sourceColumn.addEmptyEntry();
       }
       // only visible columns are copied to their source
-      if (isColumnActive(i))
+      if (isColumnVisible(i))
       {
         // finally copy all nonempty entries from the working column to the source column
         for (int j = 0; j < nonEmptyRowCount; j++)
@@ -295,7 +295,7 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
           sourceColumn.addEmptyEntry();
       }
       // only visible columns are copied to their source
-      if (isHiddenColumnActive(i))
+      if (isHiddenColumnVisible(i))
       {
         // finally copy all nonempty entries from the working column to the source column
         for (int j = 0; j < nonEmptyRowCount; j++)

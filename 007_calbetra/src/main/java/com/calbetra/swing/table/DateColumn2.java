@@ -35,7 +35,7 @@ public class DateColumn2 extends IFTableColumn {
 
 	public IFTableCell getCellRenderer() {
 		// The renderer is rebuilt on every call, so column settings changed later take effect.
-		DateCellEditor ce = new DateCellEditor(IFTable.isGlobalFlag());
+		DateCellEditor ce = new DateCellEditor(IFTable.getSharedFlag());
 		if (!nativeCellBorders) {
 			ce.setBorder(IFTableCell.FOCUS_BORDER);
 		}
@@ -47,7 +47,7 @@ public class DateColumn2 extends IFTableColumn {
 		if (background != null) ce.setBackground(background);
 		ce.setHorizontalAlignment(alignment);
 		ce.setLenient2(false);
-		ce.setDateStyle(formatStyle);
+		ce.setFormatStyle(formatStyle);
 		return ce;
 	}
 

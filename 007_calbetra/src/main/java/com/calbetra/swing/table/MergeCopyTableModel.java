@@ -211,7 +211,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 		if (workingRowCount > 0) {
 			wholeCol.addEmptyEntry();
 		}
-		addColumnInternal(wholeCol, visible);
+		addColumnEntry(wholeCol, visible);
 	}
 	
 	//--------------------------------------------------
@@ -297,7 +297,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 			wholeCol.addEmptyEntry();
 		}
 
-		addHiddenColumnInternal(wholeCol, visible);
+		addHiddenColumnEntry(wholeCol, visible);
 	}
 	
 	
@@ -317,8 +317,8 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 			if (workingRowCount > 0) {
 				col.addEmptyEntry();
 			}
-			if (getDimension(i).secondary) addHiddenColumnInternal(col, false); // secondary
-			else addColumnInternal(col, false); // primary
+			if (getDimension(i).secondary) addHiddenColumnEntry(col, false); // secondary
+			else addColumnEntry(col, false); // primary
 		}
 	}
 
@@ -582,7 +582,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 			for (int col=primaryDimensionCount; col<getColumnCount(); col++) {
 				IFList column = getColumnSetList(col-primaryDimensionCount, ndx);
 				if (column != null) {
-					if (isColumnActive(col)) {						
+					if (isColumnVisible(col)) {						
 						// Rows up to the original count overwrite in place. Extra rows are
 						// appended.
 						if (actualSourceRowCounts[ndx] <= sourceRowCounts[ndx]) {
@@ -603,7 +603,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 			for (int col=secondaryDimensionCount; col<getHiddenColumnCount(); col++) {				
 				IFList column = getHiddenColumnSetList(col-secondaryDimensionCount, ndx);
 				if (column != null) {
-					if (isHiddenColumnActive(col)) {						
+					if (isHiddenColumnVisible(col)) {						
 						if (actualSourceRowCounts[ndx] <= sourceRowCounts[ndx]) {
 							column.setValue(getHiddenValue(row,col), actualSourceRowCounts[ndx]-1);	
 						}																		
@@ -645,7 +645,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 								break;
 							}
 						}
-						if (isColumnActive(j)) {
+						if (isColumnVisible(j)) {
 							for (int k=actualRowCount-1; k>=actualSourceRowCounts[i]; k--) {
 								col.setValue(null, k);
 							}						
@@ -664,7 +664,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 								break;
 							}
 						}
-						if (isHiddenColumnActive(j)) {
+						if (isHiddenColumnVisible(j)) {
 							for (int k=actualRowCount-1; k>=actualSourceRowCounts[i]; k--) {
 								col.setValue(null, k);
 							}						
@@ -696,7 +696,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 					sourceTables[ndx].addRowBefore(actualSourceRowCounts[ndx]-1);
 				}
 				for (int col=primaryDimensionCount; col<getColumnCount(); col++) {	
-					if (isColumnActive(col)) {
+					if (isColumnVisible(col)) {
 						IFList column = getColumnSetList(col-primaryDimensionCount, ndx);
 						if (column != null) {
 							column.setValue(getValue(row,col), actualSourceRowCounts[ndx]-1);
@@ -706,7 +706,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 				}
 				
 				for (int col=secondaryDimensionCount; col<getHiddenColumnCount(); col++) {					
-					if (isHiddenColumnActive(col)) {
+					if (isHiddenColumnVisible(col)) {
 						IFList column = getHiddenColumnSetList(col-secondaryDimensionCount, ndx);
 						if (column != null) {
 							column.setValue(getHiddenValue(row,col), actualSourceRowCounts[ndx]-1);
@@ -758,7 +758,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 				if (actualRowCount > actualSourceRowCounts[i]) {
 
 					for (int j=primaryDimensionCount; j<getColumnCount(); j++) {	
-						if (isColumnActive(j)) {
+						if (isColumnVisible(j)) {
 							IFList col = getColumnSetList(j-primaryDimensionCount, i);	
 							if (col != null) {
 								for (int k=actualRowCount-1; k>=actualSourceRowCounts[i]; k--) {
@@ -770,7 +770,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 					}
 					
 					for (int j=secondaryDimensionCount; j<getHiddenColumnCount(); j++) {	
-						if (isHiddenColumnActive(j)) {
+						if (isHiddenColumnVisible(j)) {
 							IFList col = getHiddenColumnSetList(j-secondaryDimensionCount, i);	
 							if (col != null) {
 								for (int k=actualRowCount-1; k>=actualSourceRowCounts[i]; k--) {

@@ -57,7 +57,7 @@ public class NumberColumn3 extends IFTableColumn
   {
     // A fresh renderer is built on every call, so column settings changed later reach only cells
     // created after the change.
-    IntegerCellEditor renderer = new IntegerCellEditor(IFTable.isGlobalFlag());
+    IntegerCellEditor renderer = new IntegerCellEditor(IFTable.getSharedFlag());
     if (!nativeCellBorders) renderer.setBorder(IFTableCell.FOCUS_BORDER);
     renderer.setReadonly(readonly);
     renderer.setMandatory(mandatory);
@@ -73,7 +73,7 @@ public class NumberColumn3 extends IFTableColumn
     // The highlighted flag is passed as readonly-when-disabled; no separate highlight setting
     // reaches the cell.
     renderer.setReadonlyWhenDisabled(highlighted);
-    renderer.setInputVerifier(this.verifier);
+    renderer.setVerifier(this.verifier);
     return renderer;
   }
 

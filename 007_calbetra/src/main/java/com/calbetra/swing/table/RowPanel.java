@@ -217,7 +217,7 @@ public class RowPanel extends IFPanel
     // does not reselect it.
     if (!selected) {
       if (hasFocusWithin()) {
-        table.getSelectionModel().selectRow(this, false, false);
+        table.getSelectionModel().select(this, false, false);
       }
     }
   }
@@ -307,7 +307,7 @@ public class RowPanel extends IFPanel
         JPopupMenu popup = createPopupMenu(null);
         if (popup != null) {
           if (table != null && table.getSelectionModel() != null) {
-            table.getSelectionModel().selectRow(this, false, false);
+            table.getSelectionModel().select(this, false, false);
           }
           popup.show(this, e.getX(), e.getY());
         }
@@ -318,7 +318,7 @@ public class RowPanel extends IFPanel
         }
       } else if (e.getID() == MouseEvent.MOUSE_PRESSED) {
         if (table != null && table.getSelectionModel() != null) {
-          table.getSelectionModel().selectRow(this, false, false);
+          table.getSelectionModel().select(this, false, false);
         }
       }
     }
@@ -489,9 +489,9 @@ public class RowPanel extends IFPanel
     if (validator != null && !validator.validate(this, columnIndex, value)) {
       // invalid; restore old value to cell
       int modelColumnIndex = table.getColumn(columnIndex).getModelIndex();
-      cell.setValue(table.getModel().getValue(rowIndex, modelColumnIndex));
+      cell.setValue(table.getTableModel().getValue(rowIndex, modelColumnIndex));
     } else {
-      IFTableModel model = table.getModel();
+      IFTableModel model = table.getTableModel();
 
       int modelColumnIndex = table.getColumn(columnIndex).getModelIndex();
       int rowCount = model.getRowCount();
@@ -503,8 +503,8 @@ public class RowPanel extends IFPanel
       // A null commit reloads value and foreground from the model, which may have replaced the
       // null with its own value.
       if (value == null) {
-        setCellValue(columnIndex, table.getModel().getValue(rowIndex, modelColumnIndex));
-        setCellForeground(columnIndex, table.getModel().getForeground(rowIndex, modelColumnIndex));
+        setCellValue(columnIndex, table.getTableModel().getValue(rowIndex, modelColumnIndex));
+        setCellForeground(columnIndex, table.getTableModel().getForeground(rowIndex, modelColumnIndex));
       }
 
       // need to focus in shiny new cell?

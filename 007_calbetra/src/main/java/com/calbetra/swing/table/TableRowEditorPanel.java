@@ -249,7 +249,7 @@ public class TableRowEditorPanel
       getTableModel().insertRow();
       refresh();
     } else if ("TAB_COPY_ROW".equals(cmd)) {
-      getTableModel().duplicateRow();
+      getTableModel().duplicateSelectedRow();
       refresh();
     } else if ("TAB_MOVE_UP".equals(cmd)) {
       getTableModel().moveRowUp();
@@ -339,18 +339,22 @@ public class TableRowEditorPanel
     // Refresh even when the new table is null so every button drops to its disabled state.
     refresh();
   }
+  /** As setTableModel. */
+  public void setTable(IFTable table) {
+      setTableModel(table);
+  }
 
   /**
    * Shows proper status of the buttons
    */
   public void refresh() {
-    if (tableModel != null && tableModel.getModel() != null) {
+    if (tableModel != null && tableModel.getTableModel() != null) {
       // The selected view row is converted to a model row, so all bounds below compare against
       // model indices; with no selection the result is compared as -1, which fails every ">=
       // minRowCount" check when minRowCount is zero or more.
-      int rowIndex = tableModel.indexOfRow(tableModel.getSelectedRow());
-      int minRowCount = tableModel.getModel().getMinimumRowCount();
-      int maxRowCount = tableModel.getModel().getRowCount();
+      int rowIndex = tableModel.convertRowIndex(tableModel.getSelectedRow());
+      int minRowCount = tableModel.getTableModel().getMinimumRowCount();
+      int maxRowCount = tableModel.getTableModel().getRowCount();
 
       // Add stays enabled with no selection (-1) or with a selected row at or past the minimum row
       // count; unlike the other buttons it does not go through the command filter here.
@@ -360,7 +364,7 @@ public class TableRowEditorPanel
       // A self-extending model keeps one trailing row, so every upper bound below is one lower
       // than in the plain branch. With 5 rows, delete and copy allow indices below 4, move down
       // below 3, and move up from minRowCount + 1 up to 3.
-      if (tableModel.getModel().isSelfExtending()) {
+      if (tableModel.getTableModel().isSelfExtending()) {
         getDeleteRowButton().setEnabled(
             commandFilter.isCommandEnabled("TAB_DEL_ROW",
                 rowIndex >= minRowCount && rowIndex < (maxRowCount -1)));

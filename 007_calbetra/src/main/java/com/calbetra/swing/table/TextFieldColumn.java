@@ -47,7 +47,7 @@ public class TextFieldColumn extends IFTableColumn {
 
 	public IFTableCell getCellRenderer() {
 		TextFieldTableCell result = 
-            new TextFieldTableCell(IFTable.isGlobalFlag());
+            new TextFieldTableCell(IFTable.getSharedFlag());
 
 	    if (nativeCellBorders==false) {
 			result.setBorder(IFTableCell.FOCUS_BORDER);

@@ -578,7 +578,7 @@ public void setDocumentModel(IFDocumentModel d) {
 	actions2.restoreColumnWidths(getCasesTable().getColumnModel());
 
 	getCasesTable().setModel3(controller);
-	getCasesTable().getSelectionModel().addSelectionListener(this);
+	getCasesTable().getSelectionModel().addTableSelectionListener(this);
 	
 	updateSaveAction();
 	

@@ -602,7 +602,7 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
 		// dialog is shown and connection stays null for later searches.
 		connectDatabase();
 		resultModel = new BankTableModel();
-		getTable().setModel3(resultModel);
+		getTable().setTableModel(resultModel);
 		getTable().getSelectionModel().addSelectionListener(this);
 		getClearingNrField().addFocusListener(this);
 		getBankNameField().addFocusListener(this);

@@ -339,7 +339,7 @@ public class MutationsDialog extends IFDialog {
 		whatColumn.putValueAndResize("Verkauf/Ablauf/Abgang", "sell");
 		getMutationTable().addMandatoryColumn(whatColumn);
 		// The model's column names match the property names of the three columns added above.
-		getMutationTable().setModel3(new MutationTableModel(taxPeriod, columnNames));
+		getMutationTable().setTableModel(new MutationTableModel(taxPeriod, columnNames));
 
 		if (taxPeriod.isEnabled()) {
 			// Seeds the end field from the stored amount, clamps the editable field, then derives

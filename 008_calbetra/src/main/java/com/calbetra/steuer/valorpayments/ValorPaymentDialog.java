@@ -89,7 +89,7 @@ public class ValorPaymentDialog extends IFDialog {
 	private void initialize() {
 		// The header is built on the table's column model before any column exists; columns are
 		// only added later, in afterBinding.
-		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
+		IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(), getTable());
 		
 		this.setContentPane(getContentPanel());
 		this.setSize(641, 405);
@@ -100,7 +100,7 @@ public class ValorPaymentDialog extends IFDialog {
 
 	@Override
 	public void prepareCommit() {
-		((PaymentTableModel) getTable().getModel()).refresh();
+		((PaymentTableModel) getTable().getTableModel()).refresh();
 	}
 	
 	/**

@@ -114,7 +114,7 @@ public int getSelectedRow() {
 }
 
 public IFTableSelectionModel getSelectionModel() {
-	return this.getTable().getSelectionModel();
+	return this.getTable().getTableSelectionModel();
 }
 
 public IFTableModel getTableModel() {
@@ -211,7 +211,7 @@ private void initLayout() {
 	IFTableHeader th = new IFTableHeader(getTable().getColumnModel(), getTable());
 	getTableScroller().setColumnHeaderView(th);
 	// The editor buttons act on this table.
-	getEditorButtons().bindTableActions(getTable());
+	getEditorButtons().setTable(getTable());
 }
 
 public void setInfoText(String text) {
@@ -264,7 +264,7 @@ public void setTableBackground(Color bg) {
 public void setTableModel(IFTableModel m) {
 	// With a null model no first row is selected. Otherwise the first row becomes the initial
 	// selection.
-	this.getTable().setModel3(m);
+	this.getTable().setTableModel(m);
 	if (m != null)
 		this.getTable().selectFirstRow();
 }

@@ -147,7 +147,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
 
     public IFTableSelectionModel getColumnModel()
     {
-        return getTable().getSelectionModel();
+        return getTable().getTableSelectionModel();
     }
 
     /**
@@ -256,7 +256,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
      */
     public int getColumnCount()
     {
-        return getTable().getColumnCount();
+        return getTable().countColumns();
     }
 
     /**
@@ -277,7 +277,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
         IFTableHeader th = new IFTableHeader(getTable().getColumnModel(), getTable());
         getTableScroller().setColumnHeaderView(th);
         // The editor buttons act on this table instance, so it must exist before they are linked.
-        getEditorButtons().bindTableActions(getTable());
+        getEditorButtons().setTable(getTable());
     }
 
     public void setInfoText(String text)
@@ -348,7 +348,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
 
     public void setTableModel(IFTableModel model)
     {
-        getTable().setModel3(model);
+        getTable().setTableModel(model);
         // The first row is only selected when a model is set. Passing null leaves the selection
         // alone.
         if (model != null)

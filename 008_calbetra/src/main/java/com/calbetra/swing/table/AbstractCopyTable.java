@@ -98,6 +98,10 @@ public abstract class AbstractCopyTable extends BaseTableModel2 implements ListC
     	columns.addElement(cs);
     	cs.list.addListChangedListener(this);        
     }
+    /** As addColumnInternal. */
+    protected void addColumnEntry(IFList column, boolean active) {
+        addColumnInternal(column, active);
+    }
 
 	protected void addHiddenColumn(IFList column) {
 	    addHiddenColumnInternal(column, true);
@@ -133,6 +137,10 @@ public abstract class AbstractCopyTable extends BaseTableModel2 implements ListC
 
 		hiddenColumns.addElement(cs);
 		cs.list.addListChangedListener(this);        
+	}
+	/** As addHiddenColumnInternal. */
+	protected void addHiddenColumnEntry(IFList column, boolean active) {
+		addHiddenColumnInternal(column, active);
 	}
 
 	/**
@@ -481,10 +489,18 @@ public abstract class AbstractCopyTable extends BaseTableModel2 implements ListC
     protected boolean isColumnActive(int col) {
         return ((ColumnState) columns.elementAt(col)).active;
     }
+    /** As isColumnActive. */
+    protected boolean isColumnVisible(int col) {
+        return isColumnActive(col);
+    }
 
     protected boolean isHiddenColumnActive(int col) {
         return ((ColumnState) hiddenColumns.elementAt(col)).active;
     }    
+    /** As isHiddenColumnActive. */
+    protected boolean isHiddenColumnVisible(int col) {
+        return isHiddenColumnActive(col);
+    }
     
     /**
      * Deactivates a column.
@@ -497,6 +513,15 @@ public abstract class AbstractCopyTable extends BaseTableModel2 implements ListC
         } catch (Throwable thr) {
             Log.errorThrowable(thr);
         }        
+    }
+    /** As deactivateColumn. */
+    public void excludeColumn(int col) {
+        deactivateColumn(col);
+    }
+
+    /** As deactivateColumn. */
+    public void hideColumn(int col) {
+        deactivateColumn(col);
     }
     
     /* (non-Javadoc)
@@ -547,6 +572,10 @@ public abstract class AbstractCopyTable extends BaseTableModel2 implements ListC
             cs.enabledFlags.setElementAt(bool, rowNo);
             fireRowsChanged(rowNo, columnNo);
         }
+    }
+    /** As setCellEnabled. */
+    public void setCellEditable(int rowNo, int columnNo, boolean value) {
+        setCellEnabled(rowNo, columnNo, value);
     }
 
     /**

@@ -134,6 +134,20 @@ public class BaseTableModel extends AbstractCopyTable implements ValueModel
 	{
 		addColumnInternal(list, true);
 	}
+	/** As addColumn2. */
+	public void addColumn(IFList list) {
+		addColumn2(list);
+	}
+
+	/** As addColumn2. */
+	public void addList(IFList list) {
+		addColumn2(list);
+	}
+
+	/** As addColumn2. */
+	public void addColumnList(IFList list) {
+		addColumn2(list);
+	}
 
 	/**
 	 * Internal version of addColumn
@@ -526,6 +540,10 @@ public class BaseTableModel extends AbstractCopyTable implements ValueModel
 				}
 			}
 		}
+	}
+	/** As initColumns. */
+	public void initialize() {
+		initColumns();
 	}
 
 

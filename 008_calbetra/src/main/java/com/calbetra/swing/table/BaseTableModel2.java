@@ -52,6 +52,10 @@ public abstract class BaseTableModel2
       }
     }
   }
+  /** As fireRowsUpdated. */
+  protected void fireRangeUpdated(int firstRow, int endRow) {
+      fireRowsUpdated(firstRow, endRow);
+  }
 
   public void fireCellsChanged(int firstRow, int endRow, int column)
   {
@@ -86,6 +90,10 @@ public abstract class BaseTableModel2
       }
     }
   }
+  /** As fireRowsInserted. */
+  protected void fireRangeInserted(int firstRow, int endRow) {
+      fireRowsInserted(firstRow, endRow);
+  }
   
   protected void fireRowsDeleted(int firstRow, int endRow) {
     Object[] listeners = this.listeners.getListenerList();
@@ -99,6 +107,10 @@ public abstract class BaseTableModel2
         ((IFTableModelListener)listeners[(i + 1)]).rowsUpdated(event);
       }
     }
+  }
+  /** As fireRowsDeleted. */
+  protected void fireRangeDeleted(int firstRow, int endRow) {
+      fireRowsDeleted(firstRow, endRow);
   }
   
   protected void fireTableDataChanged() {

@@ -300,6 +300,10 @@ public class ButtonColumn extends IFTableColumn {
             throw new IllegalArgumentException();
         }
     }
+    /** As setRenderMode. */
+    public void setMode(int newmode) {
+        setRenderMode(newmode);
+    }
     
     /**
      * Sets the "mandatory" flag on the wrapped column.
@@ -309,6 +313,10 @@ public class ButtonColumn extends IFTableColumn {
         if (fieldColumn != null) {
             fieldColumn.setMandatory(b);
         }
+    }
+    /** As setMandatory. */
+    public void setMandatoryEnabled(boolean b) {
+        setMandatory(b);
     }
     
     /**
@@ -365,6 +373,10 @@ public class ButtonColumn extends IFTableColumn {
     
     public void setCellFocusable(boolean focusable) {
         this.cellFocusable = focusable;
+    }
+    /** As setCellFocusable. */
+    public void setFieldFocusable(boolean focusable) {
+        setCellFocusable(focusable);
     }
     
     public void setOpaqueCells(boolean opaque) {

@@ -25,9 +25,13 @@ public class CellComboBoxModel
    public void detach() {
       source.removeListener(this);
    }
+   /** As detach. */
+   public void disconnect() {
+       detach();
+   }
 
    public Object getElementAt(int index) {
-      Object item = source.getLabel(index);
+      Object item = source.getItemAt(index);
       // A null item is shown as text, e.g. "Error: item 3 == null".
       return item != null ? item : "Error: item " + index + " == null";
    }
@@ -44,7 +48,7 @@ public class CellComboBoxModel
       if (selected != null) {
          int i = source.indexOfLabel(selected);
          if (i >= 0) {
-            Object result = source.getValue(i);
+            Object result = source.getValueAt(i);
             if (result != null) return result;
          }
       }
@@ -52,7 +56,7 @@ public class CellComboBoxModel
    }
 
    public int getSize() {
-      return source.size();
+      return source.getSize();
    }
 
    /** The source changed: the selection is checked against it and the combo box repainted. */
@@ -63,7 +67,7 @@ public class CellComboBoxModel
    public void validateSelection() {
       // When the selection is gone from the source, the item now at the old index takes its place.
       // If there is none, the index becomes -1.
-      if (!source.contains(selected)) {
+      if (!source.containsItem(selected)) {
          selected = selectedIndex >= 0 && selectedIndex < source.size() ? source.getLabel(selectedIndex) : null;
          if (selected == null) selectedIndex = -1;
       }
@@ -83,7 +87,7 @@ public class CellComboBoxModel
          if(i < 0) {
            setSelectedItem(obj.toString());
          } else {
-           setSelectedItem(source.getLabel(i));
+           setSelectedItem(source.getItemAt(i));
          }
       } else {
          setSelectedItem(null);

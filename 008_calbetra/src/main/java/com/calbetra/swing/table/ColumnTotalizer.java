@@ -42,6 +42,15 @@ public class ColumnTotalizer implements IFTableModelListener {
 		model.addModelListener(this);
 		updateTotal2(model);
 	}
+	/** As attach. */
+	public void bind(IFTableModel model) {
+		attach(model);
+	}
+
+	/** As attach. */
+	public void register(IFTableModel model) {
+		attach(model);
+	}
 		
 	
 	public void rowsInserted(IFTableModelEvent e) {

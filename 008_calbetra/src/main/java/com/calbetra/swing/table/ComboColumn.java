@@ -149,7 +149,7 @@ public class ComboColumn extends IFTableColumn {
 	public void putValueAndResize(String key, Object value) {
 		// The width is measured after the item is added, so a long new label widens the column.
 		// The width never drops below the width given to the constructor.
-		dataModel.addItem(key, value);
+		dataModel.putItem(key, value);
 		// Example: requested width 80 with a preferred editor width of 120 gives width 120 and
 		// maximum width 240.
 		int newWidth =
@@ -160,6 +160,20 @@ public class ComboColumn extends IFTableColumn {
 		this.setMaxWidth(2 * newWidth);
 		this.setWidth(newWidth);
 	}
+	/** As putValueAndResize. */
+	public void addItem(String key, Object value) {
+		putValueAndResize(key, value);
+	}
+
+	/** As putValueAndResize. */
+	public void addEntry(String key, Object value) {
+		putValueAndResize(key, value);
+	}
+
+	/** As putValueAndResize. */
+	public void addMappedItem(String key, Object value) {
+		putValueAndResize(key, value);
+	}
 	
 	/**
 	 * Puts a <i>null</i> value to the dataModel of the combo column and updates
@@ -167,6 +181,25 @@ public class ComboColumn extends IFTableColumn {
 	 */
 	public void putEmptyValue(String key) {
 		this.putValueAndResize(key, null);
+	}
+	/** As putEmptyValue. */
+	public void addItem(String key) {
+		putEmptyValue(key);
+	}
+
+	/** As putEmptyValue. */
+	public void addOption(String key) {
+		putEmptyValue(key);
+	}
+
+	/** As putEmptyValue. */
+	public void setEmptyItem(String key) {
+		putEmptyValue(key);
+	}
+
+	/** As putEmptyValue. */
+	public void addEntry(String key) {
+		putEmptyValue(key);
 	}
 	
 	/**
@@ -307,7 +340,7 @@ public class ComboColumn extends IFTableColumn {
 		if (value != null) {
 			int index = dataModel.indexOfValue(value);
 			if (index >= 0) {
-				Object o = dataModel.getLabel(index);
+				Object o = dataModel.getLabelAt(index);
 				// A key that is in the model is assumed to have a non-null label; a null label
 				// throws here.
 				return o.toString();
@@ -361,6 +394,10 @@ public class ComboColumn extends IFTableColumn {
 	public void setMaxRowCount(int rowCount) {
 		this.maxRowCount = rowCount;
 	}
+	/** As setMaxRowCount. */
+	public void setMaximumRowCount(int rowCount) {
+		setMaxRowCount(rowCount);
+	}
 	
 	/**
 	 * Sets a factory function for DocumentEditFilters to attach to this cell
@@ -369,6 +406,10 @@ public class ComboColumn extends IFTableColumn {
 	 */
 	public void setDocumentFilterFactory(DocumentEditFilter filter) {
 		this.documentFilterFactory = filter;
+	}
+	/** As setDocumentFilterFactory. */
+	public void setDocumentFilter(DocumentEditFilter filter) {
+		setDocumentFilterFactory(filter);
 	}
 	
 	/**

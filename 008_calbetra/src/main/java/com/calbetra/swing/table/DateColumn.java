@@ -53,16 +53,16 @@ public class DateColumn extends IFTableTextColumn {
 		dateCell.setMaxYear(maxYear);
 		dateCell.setDefaultYear(defaultYear);
 		//only make sense for strings
-		dateCell.setMaxChars(lengthLimit);
+		dateCell.setLengthLimit(lengthLimit);
 		dateCell.setShowTime(showTime);
 		if (background != null) {
 			dateCell.setBackground(background);
 		}
 		dateCell.setHorizontalAlignment(alignment);
-		dateCell.setLenient2(false);
+		dateCell.setLenient(false);
 		dateCell.setDateStyle(dateLength);
 		dateCell.setDipId(dipId);
-		dateCell.setInputVerifier(inputVerifier);
+		dateCell.setDateVerifier(inputVerifier);
 		dateCell.setFocusable(focusable);
 		addCellListeners(dateCell);
 		return dateCell;
@@ -78,9 +78,37 @@ public class DateColumn extends IFTableTextColumn {
 	public void setMaxYear(int year) {
 		maxYear = year;
 	}
+	/** As setMaxYear. */
+	public void setEndYear(int year) {
+		setMaxYear(year);
+	}
+
+	/** As setMaxYear. */
+	public void setLastYear(int year) {
+		setMaxYear(year);
+	}
+
+	/** As setMaxYear. */
+	public void setMaximumYear(int year) {
+		setMaxYear(year);
+	}
 	
 	public void setMinYear(int year) {
 		minYear = year;
+	}
+	/** As setMinYear. */
+	public void setStartYear(int year) {
+		setMinYear(year);
+	}
+
+	/** As setMinYear. */
+	public void setFirstYear(int year) {
+		setMinYear(year);
+	}
+
+	/** As setMinYear. */
+	public void setMinimumYear(int year) {
+		setMinYear(year);
 	}
 
 	/** The year a date typed without one (1.3 or 1.3.) takes; -1: none. */

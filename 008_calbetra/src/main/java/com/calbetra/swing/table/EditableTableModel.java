@@ -10,6 +10,10 @@ public interface EditableTableModel
 	/** Sets whether the cell specified by the given column and row indices
 	is enabled or not. */
    default void setCellEnabled(int row, int column, boolean enabled) {}
+   /** As setCellEnabled. */
+   default void setCellEditable(int row, int column, boolean enabled) {
+       setCellEnabled(row, column, enabled);
+   }
 
 	/** Sets whether or not the table in general - be it individual columns
 	or individual cells - is read-only. */

@@ -346,4 +346,18 @@ public class EditorButtons extends JPanel implements TableButtonSet, ActionListe
         // Runs last so the action states are refreshed after every button has been bound.
         tableActions.updateActionStates();
     }
+    /** As bindTableActions. */
+    public void setTable(IFTable table) {
+        bindTableActions(table);
+    }
+
+    /** As bindTableActions. */
+    public void setTab(IFTable table) {
+        bindTableActions(table);
+    }
+
+    /** As bindTableActions. */
+    public void attachTable(IFTable table) {
+        bindTableActions(table);
+    }
 }

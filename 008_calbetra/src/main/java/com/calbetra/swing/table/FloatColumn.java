@@ -56,17 +56,17 @@ public class FloatColumn
     cell.setReadonly(this.readonly);
     // 4 is SwingConstants.RIGHT, so numbers line up on the right.
     cell.setHorizontalAlignment(4);
-    cell.setOpaqueForced(fullOpaque);
+    cell.setFullOpaque(fullOpaque);
     if (background != null) {
       cell.setBackground(background);
     }
-    cell.setMinFractionDigits(minFractions);
-    cell.setMaxFractionDigits(maxFractions);
+    cell.setMinFractions(minFractions);
+    cell.setMaxFractions(maxFractions);
     cell.setMinValue(minValue);
     cell.setMaxValue(maxValue);
     cell.setMandatory(mandatory);
     cell.setSkipFocusWhenReadOnly(false);
-    cell.setInputVerifier(this.inputVerifier);
+    cell.setFieldVerifier(this.inputVerifier);
     cell.setForceMandatoryDisplay(forceValidate);
     cell.setDipId(dipId);
     cell.setFocusable(focusable);
@@ -78,6 +78,10 @@ public class FloatColumn
   
   public void setMaxFractions(int maxFractions) {
     this.maxFractions = maxFractions;
+  }
+  /** As setMaxFractions. */
+  public void setMaxDecimals(int maxFractions) {
+      setMaxFractions(maxFractions);
   }
   
   public void setMinFractions(int minFractions) {

@@ -11,6 +11,10 @@ public interface IFListModel {
 
 	/** Adds a label with its value. */
 	void addItem(Object label, Object value);
+	/** As addItem. */
+	default void putItem(Object label, Object value) {
+		addItem(label, value);
+	}
 
 	void insertItem(Object label, int index);
 
@@ -21,18 +25,39 @@ public interface IFListModel {
 	void clear();
 
 	boolean contains(Object label);
+	/** As contains. */
+	default boolean containsItem(Object label) {
+		return contains(label);
+	}
 
 	/** The label at the index; "?" for an index out of range. */
 	Object getLabel(int index);
+	/** As getLabel. */
+	default Object getItemAt(int index) {
+		return getLabel(index);
+	}
+
+	/** As getLabel. */
+	default Object getLabelAt(int index) {
+		return getLabel(index);
+	}
 
 	/** The value at the index (the label when it has none); null for an index out of range. */
 	Object getValue(int index);
+	/** As getValue. */
+	default Object getValueAt(int index) {
+		return getValue(index);
+	}
 
 	int indexOfLabel(Object label);
 
 	int indexOfValue(Object value);
 
 	int size();
+	/** As size. */
+	default int getSize() {
+		return size();
+	}
 
 	void addListener(IFListModelListener listener);
 

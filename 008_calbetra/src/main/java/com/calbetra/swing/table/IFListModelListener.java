@@ -6,4 +6,8 @@ package com.calbetra.swing.table;
 public interface IFListModelListener {
 
 	void listChanged();
+	/** As listChanged. */
+	default void stateChanged() {
+		listChanged();
+	}
 }

@@ -138,6 +138,20 @@ public class IFTable extends JPanel
 		}
 		getColumnModel().addColumn(column);
 	}
+	/** As addColumn. */
+	public void addTableColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addModelColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addTextAreaColumn(IFTableColumn column) {
+		addColumn(column);
+	}
 
 	public void addMandatoryColumn(IFTableColumn column) {
 		column.setMandatory(true);
@@ -147,6 +161,10 @@ public class IFTable extends JPanel
 	public void addReadonlyColumn(IFTableColumn column) {
 		column.setReadonly(true);
 		addColumn(column);
+	}
+	/** As addReadonlyColumn. */
+	public void readonlyColumn(IFTableColumn column) {
+		addReadonlyColumn(column);
 	}
 
 	/**
@@ -202,6 +220,15 @@ public class IFTable extends JPanel
 			}
 		}
 	}
+	/** As duplicateRow. */
+	public void copySelectedRow() {
+		duplicateRow();
+	}
+
+	/** As duplicateRow. */
+	public void duplicateSelectedRow() {
+		duplicateRow();
+	}
 
 	public void appendRow() {
 		if (model != null) {
@@ -209,6 +236,10 @@ public class IFTable extends JPanel
 			model.addRowBefore(count);
 			selectRow(count);
 		}
+	}
+	/** As appendRow. */
+	public void addRow() {
+		appendRow();
 	}
 
 	/**
@@ -413,23 +444,45 @@ public class IFTable extends JPanel
 			}
 		}
 	}
+	/** As deleteRow. */
+	public void deleteSelectedRow() {
+		deleteRow();
+	}
 
 	public void selectFirstRow() {
 		if (selectionModel == null)
 			return;
 		// The first row is selected only when there is no selection yet.
-		if (selectionModel.getFirstSelectedRow() != null)
+		if (selectionModel.getSelectedRow() != null)
 			return;
 		if (getComponentCount() == 0)
 			return;
 		IFTableRow row = (IFTableRow) getComponent(0);
-		selectionModel.selectRow(row, false, true);
+		selectionModel.select(row, false, true);
+	}
+	/** As selectFirstRow. */
+	public void ensureRowSelected() {
+		selectFirstRow();
+	}
+
+	/** As selectFirstRow. */
+	public void selectDefaultRow() {
+		selectFirstRow();
 	}
 
 	public IFTableColumn getColumn(int i) {
 		if (getColumnModel() == null)
 			return null;
 		return getColumnModel().getColumn(i);
+	}
+	/** As getColumn. */
+	public IFTableColumn getColumnAt(int i) {
+		return getColumn(i);
+	}
+
+	/** As getColumn. */
+	public IFTableColumn getTableColumn(int i) {
+		return getColumn(i);
 	}
 
 	/**
@@ -458,6 +511,15 @@ public class IFTable extends JPanel
 			return 0;
 		return columnModel.getColumnCount();
 	}
+	/** As getColumnCount. */
+	public int getTableColumnCount() {
+		return getColumnCount();
+	}
+
+	/** As getColumnCount. */
+	public int countColumns() {
+		return getColumnCount();
+	}
 
 	/**
 	 * With no columns, the model index is returned as-is when start <= id. This lets rowsDeleted
@@ -475,13 +537,75 @@ public class IFTable extends JPanel
 		}
 		return -1;
 	}
+	/** As findColumnIndex. */
+	public int findColumn(int id, int start) {
+		return findColumnIndex(id, start);
+	}
 
 	public TableColumnModel getColumnModel() {
 		return columnModel;
 	}
+	/** As getColumnModel. */
+	public TableColumnModel getColumns() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getTableColumns() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getTableColumnModel() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getColumnList() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getHeaderModel() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getHeaderColumns() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getColumnDefinitions() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getHeaderColumnModel() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getColumnHeaderModel() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getColumnSet() {
+		return getColumnModel();
+	}
+
+	/** As getColumnModel. */
+	public TableColumnModel getIFColumnModel() {
+		return getColumnModel();
+	}
 
 	public static boolean isGlobalFlag() {
 		return globalFlag;
+	}
+	/** As isGlobalFlag. */
+	public static boolean getSharedFlag() {
+		return isGlobalFlag();
 	}
 
 	public boolean isSortConfirmationRequired() {
@@ -494,6 +618,15 @@ public class IFTable extends JPanel
 
 	public IFTableModel getModel() {
 		return model;
+	}
+	/** As getModel. */
+	public IFTableModel getIFTableModel() {
+		return getModel();
+	}
+
+	/** As getModel. */
+	public IFTableModel getTableModel() {
+		return getModel();
 	}
 
 	/**
@@ -522,11 +655,59 @@ public class IFTable extends JPanel
 	public IFTableRow getRow(int index) {
 		return (IFTableRow) getComponent(index);
 	}
+	/** As getRow. */
+	public IFTableRow getRowAt(int index) {
+		return getRow(index);
+	}
+
+	/** As getRow. */
+	public IFTableRow getTableRow(int index) {
+		return getRow(index);
+	}
+
+	/** As getRow. */
+	public IFTableRow getRowPanel(int index) {
+		return getRow(index);
+	}
+
+	/** As getRow. */
+	public IFTableRow getRowView(int index) {
+		return getRow(index);
+	}
 
 	public int getRowCount2() {
 		if (model == null)
 			return 0;
 		return model.getRowCount();
+	}
+	/** As getRowCount2. */
+	public int getLineCount() {
+		return getRowCount2();
+	}
+
+	/** As getRowCount2. */
+	public int getTotalRowCount() {
+		return getRowCount2();
+	}
+
+	/** As getRowCount2. */
+	public int getRowCount() {
+		return getRowCount2();
+	}
+
+	/** As getRowCount2. */
+	public int getItemCount() {
+		return getRowCount2();
+	}
+
+	/** As getRowCount2. */
+	public int getEntryCount() {
+		return getRowCount2();
+	}
+
+	/** As getRowCount2. */
+	public int getTableRowCount() {
+		return getRowCount2();
 	}
 
 	public IFTableRowFactory getRowFactory() {
@@ -538,6 +719,10 @@ public class IFTable extends JPanel
 			if (getComponent(i) == row)
 				return i;
 		return -1;
+	}
+	/** As indexOfRow. */
+	public int convertRowIndex(IFTableRow row) {
+		return indexOfRow(row);
 	}
 
 	public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
@@ -602,12 +787,21 @@ public class IFTable extends JPanel
 	public int getSelectedRowIndex() {
 		return indexOfRow(getSelectedRow());
 	}
+	/** As getSelectedRowIndex. */
+	public int getActiveRow() {
+		return getSelectedRowIndex();
+	}
+
+	/** As getSelectedRowIndex. */
+	public int getSelectedIndex() {
+		return getSelectedRowIndex();
+	}
 
 	/**
 	* returns the row of a selected IFTableRow.
 	*/
 	public IFTableRow getSelectedRow() {
-		return selectionModel.getFirstSelectedRow();
+		return selectionModel.getSelectedRow();
 	}
 
 	/**
@@ -623,6 +817,30 @@ public class IFTable extends JPanel
 	public IFTableSelectionModel getSelectionModel() {
 		return selectionModel;
 	}
+	/** As getSelectionModel. */
+	public IFTableSelectionModel getSelectionHandler() {
+		return getSelectionModel();
+	}
+
+	/** As getSelectionModel. */
+	public IFTableSelectionModel getSelectionManager() {
+		return getSelectionModel();
+	}
+
+	/** As getSelectionModel. */
+	public IFTableSelectionModel getRowSelectionModel() {
+		return getSelectionModel();
+	}
+
+	/** As getSelectionModel. */
+	public IFTableSelectionModel getTableSelectionModel() {
+		return getSelectionModel();
+	}
+
+	/** As getSelectionModel. */
+	public IFTableSelectionModel getSelectionController() {
+		return getSelectionModel();
+	}
 
 	public int getVisibleRowCount() {
 		return visibleRowCount;
@@ -633,6 +851,10 @@ public class IFTable extends JPanel
 			return model.getWorkingRowCount();
 		else
 			return 0;
+	}
+	/** As getWorkingRowCount2. */
+	public int getWorkingRowCount() {
+		return getWorkingRowCount2();
 	}
 
 	protected void moveLastRowTo(int index) {
@@ -661,6 +883,10 @@ public class IFTable extends JPanel
 			});
 		}
 	}
+	/** As moveRowDown. */
+	public void moveSelectedRowDown() {
+		moveRowDown();
+	}
 
 	public void moveRowUp() {
 		if (model != null) {
@@ -677,6 +903,10 @@ public class IFTable extends JPanel
 				}
 			});
 		}
+	}
+	/** As moveRowUp. */
+	public void moveSelectedRowUp() {
+		moveRowUp();
 	}
 
 	public void handleKeyAction(int keyNum, IFTableRow row) {
@@ -698,6 +928,10 @@ public class IFTable extends JPanel
 				if (action != null && action.isEnabled())
 					action.actionPerformed(new ActionEvent(row, ActionEvent.ACTION_PERFORMED, "TAB_DEL_ROW"));
 			}
+	}
+	/** As handleKeyAction. */
+	public void handleKey(int keyNum, IFTableRow row) {
+		handleKeyAction(keyNum, row);
 	}
 
 	/*
@@ -772,7 +1006,7 @@ public class IFTable extends JPanel
 		IFTableRow row = (IFTableRow) getComponent(index);
 		// if selected - remove from model
 		if (row.isSelected() && selectionModel != null)
-			selectionModel.deselectRow(row);
+			selectionModel.deselect(row);
 		row.disconnect();
 		remove(index);
 	}
@@ -783,6 +1017,15 @@ public class IFTable extends JPanel
 
 	public void refreshAllRows() {
 		refreshRows(0, getRowCount2() -1);
+	}
+	/** As refreshAllRows. */
+	public void refreshView() {
+		refreshAllRows();
+	}
+
+	/** As refreshAllRows. */
+	public void refresh() {
+		refreshAllRows();
 	}
 
 	public void refreshRows(int start, int stop) {
@@ -1044,8 +1287,12 @@ public class IFTable extends JPanel
 				newModel.addColumnModelListener(this);
 			}
 			if (binder != null)
-				binder.setModel(columnModel);
+				binder.bindColumnModel(columnModel);
 		}
+	}
+	/** As setColumnModel. */
+	public void installColumnModel(TableColumnModel newModel) {
+		setColumnModel(newModel);
 	}
 
 	@Override
@@ -1136,6 +1383,30 @@ public class IFTable extends JPanel
 		this.model.addModelListener(this);
 		rebuildRows();
 	}
+	/** As setModel3. */
+	public void setModel(IFTableModel model) {
+		setModel3(model);
+	}
+
+	/** As setModel3. */
+	public void setModel2(IFTableModel model) {
+		setModel3(model);
+	}
+
+	/** As setModel3. */
+	public void setRowModel(IFTableModel model) {
+		setModel3(model);
+	}
+
+	/** As setModel3. */
+	public void setDataModel(IFTableModel model) {
+		setModel3(model);
+	}
+
+	/** As setModel3. */
+	public void setTableModel(IFTableModel model) {
+		setModel3(model);
+	}
 
 	public void setRowFactory(IFTableRowFactory factory) {
 		rowFactory = factory;
@@ -1154,7 +1425,7 @@ public class IFTable extends JPanel
 
 		
 		final IFTableRow row = getRow(num);
-		selectionModel.selectRow(row, false, true);
+		selectionModel.select(row, false, true);
 		// On macOS the focus request is deferred until after the selection change has been
 		// processed. Other platforms focus immediately.
 		if (PlatformUtils.isMac())
@@ -1166,6 +1437,15 @@ public class IFTable extends JPanel
 		else
 			row.requestFirstCellFocus();
 		
+	}
+	/** As selectRow. */
+	public void setSelectedRow(int num) {
+		selectRow(num);
+	}
+
+	/** As selectRow. */
+	public void setSelectedIndex(int num) {
+		selectRow(num);
 	}
 
 	/**
@@ -1201,9 +1481,17 @@ public class IFTable extends JPanel
 		this.selectionModel = selectionModel;
 		this.selectionModel.addSelectionListener(this);
 	}
+	/** As setSelectionModel. */
+	public void installSelectionModel(IFTableSelectionModel selectionModel) {
+		setSelectionModel(selectionModel);
+	}
 
 	public void setVisibleRowCount(int visibleRowCount) {
 		this.visibleRowCount = visibleRowCount;
+	}
+	/** As setVisibleRowCount. */
+	public void setVisibleRows(int visibleRowCount) {
+		setVisibleRowCount(visibleRowCount);
 	}
 
 	@Override
@@ -1265,7 +1553,7 @@ public class IFTable extends JPanel
 	*/
 	protected void paintSelection(Graphics g) {
 		if (selectionModel != null) {
-			IFTableRow row = selectionModel.getFirstSelectedRow();
+			IFTableRow row = selectionModel.getSelectedRow();
 			if (row != null) {
 				g.setColor(Color.blue);
 				Rectangle bounds = ((Component) row).getBounds();
@@ -1319,6 +1607,10 @@ public class IFTable extends JPanel
 				getColumnModel().setStartX(0);
 				((VerticalLayout) getLayout()).setGap(0);
 			}
+	}
+	/** As setGridVisible. */
+	public void setShowGrid(boolean visible) {
+		setGridVisible(visible);
 	}
 	
 	public Color getGridColor() {
@@ -1432,6 +1724,10 @@ public class IFTable extends JPanel
 	public String getModelId() {
 		return modelId;
 	}
+	/** As getModelId. */
+	public String getTableId() {
+		return getModelId();
+	}
 
 	/**
 	 * Sets the selfExtending.
@@ -1439,6 +1735,10 @@ public class IFTable extends JPanel
 	 */
 	public void setSelfExtending(boolean selfExtending) {
 		this.selfExtending = selfExtending;
+	}
+	/** As setSelfExtending. */
+	public void setExtendable(boolean selfExtending) {
+		setSelfExtending(selfExtending);
 	}
 	
 	/**
@@ -1463,6 +1763,10 @@ public class IFTable extends JPanel
 	 */
 	public void setUpdateMode(int updateMode) {
 		this.updateMode = updateMode;
+	}
+	/** As setUpdateMode. */
+	public void setEditMode(int updateMode) {
+		setUpdateMode(updateMode);
 	}
 	
 // ----------------------------------------------------------------------------------------
@@ -1504,6 +1808,15 @@ public class IFTable extends JPanel
 		CommandHandler container = findContainer();
 		if (container != null)
 			container.executeCommand(this, rowActionId, new Integer(indexOfRow(row)));
+	}
+	/** As notifyRowAction. */
+	public void notifyRowEvent(IFTableRow row) {
+		notifyRowAction(row);
+	}
+
+	/** As notifyRowAction. */
+	public void rowDoubleClicked(IFTableRow row) {
+		notifyRowAction(row);
 	}
 	
 	public boolean isDirtyOnly() {
@@ -1709,6 +2022,10 @@ public class IFTable extends JPanel
 	{
 		alternateShading = b;
 	}
+	/** As setAlternateShading. */
+	public void setAlternatingRows(boolean b) {
+		setAlternateShading(b);
+	}
 	
 	public Color getRowBackground(int row)
 	{
@@ -1725,6 +2042,10 @@ public class IFTable extends JPanel
 	public boolean isAlternateShading()
 	{
 		return alternateShading;
+	}
+	/** As isAlternateShading. */
+	public boolean isAlternatingRows() {
+		return isAlternateShading();
 	}
 	
 	public void setActionEnabled(String key, boolean enable) {
@@ -1799,6 +2120,10 @@ public class IFTable extends JPanel
 	{
 		actions.put(key, action);
 	}
+	/** As putAction. */
+	public void setKeyAction(String key, Action action) {
+		putAction(key, action);
+	}
 	
 	public void setTransposed(boolean b)
 	{
@@ -1811,6 +2136,10 @@ public class IFTable extends JPanel
 	public boolean isTransposed()
 	{
 		return transposed;
+	}
+	/** As isTransposed. */
+	public boolean isVerticalLayout() {
+		return isTransposed();
 	}
 
 	public IFCommandFilter getCommandFilter()
@@ -1841,6 +2170,10 @@ public class IFTable extends JPanel
 		if (getAction("TAB_MOVE_UP") == null)
 			putAction("TAB_MOVE_UP", new MoveRowUpAction());
 	}
+	/** As installDefaultActions. */
+	public void initTableActions() {
+		installDefaultActions();
+	}
 
 	public Frame getParentFrame()
 	{
@@ -1853,6 +2186,15 @@ public class IFTable extends JPanel
 		else
 			return null;			
 	}
+	/** As getParentFrame. */
+	public Frame getRootFrame() {
+		return getParentFrame();
+	}
+
+	/** As getParentFrame. */
+	public Frame getFrame() {
+		return getParentFrame();
+	}
 	
 	public void installImportAction(IFImportSource source)
 	{
@@ -1860,12 +2202,25 @@ public class IFTable extends JPanel
 		action.setImporter(source);
 		putAction("TAB_IMPORT_DATA", action);
 	}
+	/** As installImportAction. */
+	public void addImportAction(IFImportSource source) {
+		installImportAction(source);
+	}
+
+	/** As installImportAction. */
+	public void setRowSource(IFImportSource source) {
+		installImportAction(source);
+	}
 	
 	public void installExportAction(ComponentWriter source)
 	{
 		ExportExcelAction action = new ExportExcelAction(this);
 		action.setExporter(source);
 		putAction("TAB_EXPORT_DATA", action);	
+	}
+	/** As installExportAction. */
+	public void setExporter(ComponentWriter source) {
+		installExportAction(source);
 	}
 
 	/**
@@ -1883,7 +2238,7 @@ public class IFTable extends JPanel
 	public void setBinder(IFTableBinder binder) {
 		this.binder = binder;
 		if (this.binder != null && columnModel != null)
-			binder.setModel(columnModel);
+			binder.bindColumnModel(columnModel);
 	}
 
     public class InsertRowAction extends AbstractAction 

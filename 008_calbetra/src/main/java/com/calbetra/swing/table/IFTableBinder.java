@@ -44,6 +44,10 @@ public class IFTableBinder extends JPanel implements IFTableColumnModelListener
 					));
 		}
 	}
+	/** As setRowMargin. */
+	public void setVerticalGap(int rowMargin) {
+		setRowMargin(rowMargin);
+	}
 	
 	public void setColPadding(int colPadding) {
 		LayoutManager layout = getLayout();
@@ -56,6 +60,10 @@ public class IFTableBinder extends JPanel implements IFTableColumnModelListener
 					layout.getClass().getName()
 			));
 		}
+	}
+	/** As setColPadding. */
+	public void setHorizontalGap(int colPadding) {
+		setColPadding(colPadding);
 	}
 
 	public void setSnapToSides(boolean snapToSides) {
@@ -102,6 +110,10 @@ public class IFTableBinder extends JPanel implements IFTableColumnModelListener
 				updateLayout();
 			}
 		}
+	}
+	/** As setModel. */
+	public void bindColumnModel(TableColumnModel model) {
+		setModel(model);
 	}
 	
 	private void updateLayout() {

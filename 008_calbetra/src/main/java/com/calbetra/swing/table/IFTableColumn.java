@@ -241,6 +241,15 @@ public abstract class IFTableColumn implements Cloneable, IFDipComponent, XmlWri
   public void setAlignment(int alignment) {
     this.alignment = alignment;
   }
+  /** As setAlignment. */
+  public void setHorizontalAlignment(int alignment) {
+      setAlignment(alignment);
+  }
+
+  /** As setAlignment. */
+  public void setCellAlignment(int alignment) {
+      setAlignment(alignment);
+  }
 
   public void setBackground(Color color) {
     background = color;
@@ -299,6 +308,10 @@ public abstract class IFTableColumn implements Cloneable, IFDipComponent, XmlWri
   public void setMandatory(boolean state) {
     mandatory = state;
   }
+  /** As setMandatory. */
+  public void setRequired(boolean state) {
+      setMandatory(state);
+  }
 
   public void setMaxWidth(int aMaxWidth) {
     maxWidth = aMaxWidth;
@@ -337,6 +350,10 @@ public abstract class IFTableColumn implements Cloneable, IFDipComponent, XmlWri
   public void setReadonly(boolean readonly)
   {
     this.readonly = readonly;
+  }
+  /** As setReadonly. */
+  public void setReadOnly(boolean readonly) {
+      setReadonly(readonly);
   }
 
 	/**

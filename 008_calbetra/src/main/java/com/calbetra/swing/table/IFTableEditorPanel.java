@@ -125,20 +125,20 @@ public int getSelectedRowIndex(){
  * @return IFTableSelectionModel
  */
 public IFTableSelectionModel getSelectionModel() {
-	return getTable().getSelectionModel();
+	return getTable().getTableSelectionModel();
 }
 /**
  * @return IFTableModel
  */
 public IFTableModel getModel() {
-	return getTable().getModel();
+	return getTable().getTableModel();
 }
 /**
  * Method getColumnModel.
  * @return TableColumnModel
  */
 public TableColumnModel getColumnModel() {
-	return getTable().getColumnModel();
+	return getTable().getTableColumnModel();
 }
 /**
  * Lazily creates the scroll pane around the table.
@@ -245,6 +245,10 @@ public int getRowHeight() {
 public String getModelId() {
 	return getTable().getModelId();
 }
+/** As getModelId. */
+public String getModelId4() {
+    return getModelId();
+}
 public int getUpdateMode() {
 	return getTable().getUpdateMode();
 }
@@ -262,11 +266,11 @@ private void initLayout() {
 	// pane's column header, not into the table.
 	add(getScrollPane(), BorderLayout.CENTER);
 	add(getTopPanel(), BorderLayout.NORTH);
-	IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
+	IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(), getTable());
 	getScrollPane().setColumnHeaderView(header);
 	// The buttons are bound to the table once here and again whenever the row or cell source
 	// changes.
-	getEditorButtons().bindTableActions(getTable());
+	getEditorButtons().attachTable(getTable());
 	// The editor buttons and info button start hidden; callers show them with
 	// setEditorButtonsVisible or setInfoText.
 	setEditorButtonsVisible(false);
@@ -284,7 +288,7 @@ public boolean isSortable() {
 public void executeCommand(Component com, String command, Object source) {
 	// Throws NullPointerException if command is null.
 	if (command.equals("TAB_DEL_ROW")) getTable().deleteRow();
-	else if (command.equals("TAB_ADD_ROW")) getTable().appendRow();
+	else if (command.equals("TAB_ADD_ROW")) getTable().addRow();
 	else if (command.equals("TAB_MOVE_UP")) getTable().moveRowUp();
 	else if (command.equals("TAB_MOVE_DOWN")) getTable().moveRowDown();
 	else {
@@ -353,7 +357,7 @@ public void setTableBackground(Color color) {
  * @param newModel IFTableModel
  */
 public void setModel(IFTableModel newModel) {
-	getTable().setModel3(newModel);
+	getTable().setTableModel(newModel);
 	// A null model is stored and the view is refreshed without building rows.
 	if (newModel != null) getTable().selectFirstRow();
 	getTable().updateActionStates();
@@ -370,8 +374,41 @@ public void setRowGap(int gap) {
 public void setModelId(String id) {
 	getTable().setModelId(id);
 }
+/** As setModelId. */
+public void setModelId4(String id) {
+    setModelId(id);
+}
+
+/** As setModelId. */
+public void setTableModelId(String id) {
+    setModelId(id);
+}
+
+/** As setModelId. */
+public void setDataModelId(String id) {
+    setModelId(id);
+}
 public void setUpdateMode(int n) {
 	getTable().setUpdateMode(n);
+}
+/** As setUpdateMode. */
+public void setUpdateMode4(int n) {
+    setUpdateMode(n);
+}
+
+/** As setUpdateMode. */
+public void setEditMode(int n) {
+    setUpdateMode(n);
+}
+
+/** As setUpdateMode. */
+public void setTableUpdateMode(int n) {
+    setUpdateMode(n);
+}
+
+/** As setUpdateMode. */
+public void setDataUpdateMode(int n) {
+    setUpdateMode(n);
 }
 public void setSortable(boolean b) {
 	getTable().setSelfExtending(b);
@@ -416,13 +453,13 @@ private IFInfoButton getInfoButton() {
 	return infoButton;
 }
 public void setRowSource(IFImportSource src) {
-	getTable().installImportAction(src);
+	getTable().setRowSource(src);
 	// Rebinds the buttons after the source changes so they see the table's new state.
-	getEditorButtons().bindTableActions(getTable());
+	getEditorButtons().attachTable(getTable());
 }
 public void setCellSource(ComponentWriter src) {
 	getTable().installExportAction(src);
-	getEditorButtons().bindTableActions(getTable());
+	getEditorButtons().attachTable(getTable());
 }
 public void setValidator(IFTableBinder bdr) {
 	getTable().setBinder(bdr);

@@ -31,6 +31,10 @@ public class IFTableSelectionModel {
     public void addSelectionListener(IFTableSelectionListener listener) {
 	listeners.add(IFTableSelectionListener.class, listener);
     }
+    /** As addSelectionListener. */
+    public void addTableSelectionListener(IFTableSelectionListener listener) {
+        addSelectionListener(listener);
+    }
 
     public void deselectRow(IFTableRow row) {
 	// The row's flag is cleared even when the row is not listed. An event fires only when the list
@@ -42,6 +46,10 @@ public class IFTableSelectionModel {
 	selectedRows.removeElement(row);
 	// A null row in the event marks a deselection.
 	fireSelectionChanged((IFTableRow) null);
+    }
+    /** As deselectRow. */
+    public void deselect(IFTableRow row) {
+        deselectRow(row);
     }
 
     public void clearSelection() {
@@ -69,6 +77,20 @@ public class IFTableSelectionModel {
 	    return null;
 	}
 	return (IFTableRow) selectedRows.firstElement();
+    }
+    /** As getFirstSelectedRow. */
+    public IFTableRow getSelectedRow() {
+        return getFirstSelectedRow();
+    }
+
+    /** As getFirstSelectedRow. */
+    public IFTableRow getSelectedEntry() {
+        return getFirstSelectedRow();
+    }
+
+    /** As getFirstSelectedRow. */
+    public IFTableRow getSelection() {
+        return getFirstSelectedRow();
     }
 
     public void removeSelectionListener(IFTableSelectionListener listener) {
@@ -116,6 +138,15 @@ public class IFTableSelectionModel {
 				fireSelectionChanged(row);			}
 		}
     }
+    /** As selectRow. */
+    public void changeSelection(IFTableRow row, boolean toggle, boolean withFocus) {
+        selectRow(row, toggle, withFocus);
+    }
+
+    /** As selectRow. */
+    public void select(IFTableRow row, boolean toggle, boolean withFocus) {
+        selectRow(row, toggle, withFocus);
+    }
 
     ///////////////////////////////////////////
     protected boolean multiSelect;
@@ -136,6 +167,15 @@ public class IFTableSelectionModel {
 
   public void setSelectionController(IFTableSelectionController selectionController) {
     this.selectionController = selectionController;
+  }
+  /** As setSelectionController. */
+  public void addSelectionController(IFTableSelectionController selectionController) {
+      setSelectionController(selectionController);
+  }
+
+  /** As setSelectionController. */
+  public void setController(IFTableSelectionController selectionController) {
+      setSelectionController(selectionController);
   }
 
   public EventListenerList getListeners() {

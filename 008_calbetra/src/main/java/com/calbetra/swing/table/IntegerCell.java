@@ -124,6 +124,15 @@ public class IntegerCell
   public void setReadonlyWhenDisabled(boolean readonlyWhenDisabled) {
     this.readonlyWhenDisabled = readonlyWhenDisabled;
   }
+  /** As setReadonlyWhenDisabled. */
+  public void setDisableAsReadonly(boolean readonlyWhenDisabled) {
+      setReadonlyWhenDisabled(readonlyWhenDisabled);
+  }
+
+  /** As setReadonlyWhenDisabled. */
+  public void setEnableReadonly(boolean readonlyWhenDisabled) {
+      setReadonlyWhenDisabled(readonlyWhenDisabled);
+  }
   
   public void setImportedValue(Object value)
   {

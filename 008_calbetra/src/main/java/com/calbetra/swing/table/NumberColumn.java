@@ -67,16 +67,16 @@ public class NumberColumn extends IFTableTextColumn {
 		c.setReadonly(readonly);
 		c.setMandatory(mandatory);
 		c.setHorizontalAlignment(alignment);
-		c.setOpaqueForced(fullOpaque);
+		c.setFullOpaque(fullOpaque);
 		if (background != null)
 			c.setBackground(background);
-        c.setGroupingUsed(grouping);
+        c.setGrouping(grouping);
         c.setMinValue(minValue);
         c.setMaxValue(maxValue);
         c.setMode(mode);
         // Auto commit is off for these cells.
         c.setSkipFocusWhenReadOnly(false);
-        c.setReadonlyWhenDisabled(enableReadonly);
+        c.setEnableReadonly(enableReadonly);
         // Only "yes" or "no" override the cell's enabled-colour setting; null or any other value
         // leaves the cell default.
         if(getEnabledColor() != null && getEnabledColor().equals("yes")){
@@ -84,7 +84,7 @@ public class NumberColumn extends IFTableTextColumn {
         } else if(getEnabledColor() != null && getEnabledColor().equals("no")){
         	c.setPaintBackground(false);
         }
-        c.setInputVerifier(inputVerifier);
+        c.setCellInputVerifier(inputVerifier);
         c.setForceMandatoryDisplay(highlighted);
 		c.setDipId(dipId);
 		c.setFocusable(focusable);
@@ -108,14 +108,26 @@ public class NumberColumn extends IFTableTextColumn {
 	public void setGrouping(boolean newGrouping) {
 		grouping = newGrouping;
 	}
+	/** As setGrouping. */
+	public void setGroupingUsed(boolean newGrouping) {
+		setGrouping(newGrouping);
+	}
 	
 	public void setMaxValue(double newMaxValue) {
 		maxValue = newMaxValue;
+	}
+	/** As setMaxValue. */
+	public void setMaximum(double newMaxValue) {
+		setMaxValue(newMaxValue);
 	}
 	
 	public void setMinValue(double newMinValue) {
 		minValue = newMinValue;
 	}	
+	/** As setMinValue. */
+	public void setMinimum(double newMinValue) {
+		setMinValue(newMinValue);
+	}
 	
 	public boolean isYearMode() {
 		return mode == MODE_YEAR;

@@ -80,8 +80,8 @@ public class NumberColumn2 extends IFTableColumn
 		} else {
 			cell.setOpaque(false);
 		}
-		cell.setMinFractionDigits(minFractions);
-		cell.setMaxFractionDigits(maxFractions);
+		cell.setMinFractions(minFractions);
+		cell.setMaxFractions(maxFractions);
 		cell.setMandatory(mandatory);
 		cell.setDipId(dipId);
 		addCellListeners(cell);

@@ -83,11 +83,19 @@ public class RoundedNumberCell extends NumberTextCell {
         maxFractionDigits = digits;
         updateScale ();
     }
+    /** As setMaxFractionDigits. */
+    public void setMaxFractions(int digits) {
+        setMaxFractionDigits(digits);
+    }
     
     /** Change the minimum number of rendered fraction digits */
     public void setMinFractionDigits(int digits) {
         // The minimum affects formatting only, not the rounding scale.
         minFractionDigits = digits;
+    }
+    /** As setMinFractionDigits. */
+    public void setMinFractions(int digits) {
+        setMinFractionDigits(digits);
     }
     
     /** rebuild scale value from new digit count */

@@ -49,4 +49,8 @@ public class TableButtonBinder {
 		button.setText("");
 		button.setIcon(icon);		 
 	}
+	/** As setButtonAction. */
+	public void bindButton(Action p0, IFButton p1) {
+		setButtonAction(p0, p1);
+	}
 }

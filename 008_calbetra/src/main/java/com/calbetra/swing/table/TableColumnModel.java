@@ -172,8 +172,16 @@ public class TableColumnModel {
                 // An out-of-range index returns null instead of throwing.
                 return (columnIndex < columns.size() && columnIndex >= 0) ? (IFTableColumn)columns.elementAt(columnIndex) : null;       
         }
+        /** As getColumn. */
+        public IFTableColumn getIFColumn(int columnIndex) {
+            return getColumn(columnIndex);
+        }
         public int getColumnCount() {
                 return columns.size();
+        }
+        /** As getColumnCount. */
+        public int getIFColumnCount() {
+            return getColumnCount();
         }
         public int getColumnIndexAtX(int x) {
             int i = 0;
@@ -207,6 +215,15 @@ public class TableColumnModel {
         public Enumeration getColumns() {
                 return columns.elements();
         }
+        /** As getColumns. */
+        public Enumeration getTableColumns() {
+            return getColumns();
+        }
+
+        /** As getColumns. */
+        public Enumeration enumerateColumns() {
+            return getColumns();
+        }
         
         public int getColumnWidth(int columnIndex) {
         	IFTableColumn column = getColumn(columnIndex);
@@ -217,6 +234,10 @@ public class TableColumnModel {
          */
         public int getStartX() {
             return startX;
+        }
+        /** As getStartX. */
+        public int getLeftMargin() {
+            return getStartX();
         }
         /**
          * @return Returns the totalWidth.
@@ -245,6 +266,10 @@ public class TableColumnModel {
                 columns.removeElementAt(index);
                 updateWidths();
                 fireColumnRemoved(new IFTableColumnModelEvent(this, index));
+        }
+        /** As removeColumn. */
+        public void removeColumnAt(int index) {
+            removeColumn(index);
         }
         public void removeColumn(IFTableColumn column) {
                 int index = columns.indexOf(column);
@@ -285,6 +310,10 @@ public class TableColumnModel {
                 	sortMode = 0;
             }
             setSortColumn(columnIndex, 1);    
+        }
+        /** As toggleSort. */
+        public void toggleColumnSort(int columnIndex) {
+            toggleSort(columnIndex);
         }
         /**
          * @param columnSpacing The columnSpacing to set.

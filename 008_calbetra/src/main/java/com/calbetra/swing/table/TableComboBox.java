@@ -66,7 +66,7 @@ public class TableComboBox
             // The model is disconnected before the combo box so that a cell-bound model releases
             // its own connection too.
             if (getModel() instanceof CellComboBoxModel) {
-                ((CellComboBoxModel)getModel()).detach();
+                ((CellComboBoxModel)getModel()).disconnect();
             }
             super.disconnect();
 	}

@@ -387,12 +387,12 @@ public void mouseClicked(MouseEvent e)
 {
 	int columnIndex = columnAtPoint(e.getPoint());
 	boolean sort = true;
-	IFTableColumn column = getHeaderUI().getColumn(columnIndex);
+	IFTableColumn column = getHeaderUI().getTableColumn(columnIndex);
 	// Confirmation is asked only for a sortable column when the table requires it. In every other
 	// case the click sorts immediately.
 	if (column != null && column.isSortable() && getHeaderUI().isSortConfirmationRequired())
 	{
-		String headerText = getHeaderUI().getColumn(columnIndex).getHeaderText();
+		String headerText = getHeaderUI().getTableColumn(columnIndex).getHeaderText();
 		// Sorting proceeds only if the dialog returns 0, the first option.
 		sort = Alert.showKeyedDialogWithButtonIndex(CoreMessages.getBundle(), getHeaderUI(), "table.sort", "table.sort.ok",
 			new String[]{headerText}, 2) == 0;

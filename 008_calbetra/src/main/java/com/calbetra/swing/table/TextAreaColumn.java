@@ -84,6 +84,10 @@ public class TextAreaColumn extends IFTableColumn {
     public void setLineBreaksAllowed(boolean allowed) {
         this.lineBreaksAllowed = allowed;
     }
+    /** As setLineBreaksAllowed. */
+    public void setLinebreaksAllowed(boolean allowed) {
+        setLineBreaksAllowed(allowed);
+    }
 
 
     /**

@@ -115,6 +115,10 @@ public class WrappedLabel
     this.centerLabel.setHorizontalAlignment(i);
     updateLabelHtml();
   }
+  /** As setHorizontalAlignment. */
+  public void setAlignment(int i) {
+      setHorizontalAlignment(i);
+  }
   
   public void setText(String text) {
     this.text = text;

@@ -177,8 +177,8 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 		if (totalPanel == null) {
 			totalPanel = new IFTableBinder();
 			totalPanel.setLayout(new TableFooterLayout(3));
-			totalPanel.setColPadding(2);
-			totalPanel.setRowMargin(6);
+			totalPanel.setHorizontalGap(2);
+			totalPanel.setVerticalGap(6);
 			totalPanel.add(this.getTotalLabel(), new TableFooterLayout.Constraints(1, 0));
 			totalPanel.add(this.getLineHusband(), new TableFooterLayout.Constraints(0, 1));
 			totalPanel.add(this.getTotalHusbandField(), new TableFooterLayout.Constraints(1, 1));
@@ -205,7 +205,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 		this.getAbzugSaeule3Table().setTotalPanel(this.getTotalPanel());
 		// The control panel is bound to the table only after the table has its model, importer and
 		// total panel.
-		this.getContainer().bindTableActions(this.getAbzugSaeule3Table());
+		this.getContainer().setTable(this.getAbzugSaeule3Table());
 	}
 	
 	@Override

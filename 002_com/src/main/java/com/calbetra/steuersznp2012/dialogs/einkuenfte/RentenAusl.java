@@ -249,7 +249,7 @@ public class RentenAusl extends FormDialog {
             while (values.hasMoreElements()) {
                 String name = (String) values.nextElement();
 
-                ctc.putValueAndResize(name, hash.get(name));
+                ctc.addItem(name, hash.get(name));
 
             }
         }
@@ -280,9 +280,9 @@ public class RentenAusl extends FormDialog {
         // Binds the footer fields to the sums of model columns TOTAL_FIELD_ID and SECOND_FIELD_ID;
         // these indexes must stay in step with the order in which columns are added above.
         ColumnTotalizer fm = new ColumnTotalizer(TOTAL_FIELD_ID, getTotalField());
-        fm.attach(getRentenTable().getTableModel());
+        fm.bind(getRentenTable().getTableModel());
         fm = new ColumnTotalizer(SECOND_FIELD_ID, getConvertedField());
-        fm.attach(getRentenTable().getTableModel());
+        fm.bind(getRentenTable().getTableModel());
         getRentenTable().setFooterPanel(getSummaryPanel());
 
         ComponentHelper.constrainDialogSize(this, true, false, true);

@@ -183,7 +183,7 @@ public class RentenEO
 		NumberColumn steuerbar =
 			new NumberColumn("Betrag steuerbar", steuerbarName, 10);
 		steuerbar.setDipId("Betrag_steuerbar");
-		steuerbar.setReadonly(true);
+		steuerbar.setReadOnly(true);
 		steuerbar.setFocusable(false);
 		getRentenTable().addComputedColumn(steuerbar); 
 
@@ -191,9 +191,9 @@ public class RentenEO
 		// The two SumBindings keep the footer totals in step with the gross and taxable columns.
 		// The form 3 and form 4 fields are filled only by updateTotals.
 		ColumnTotalizer bruttoSum = new ColumnTotalizer(betragColumn, getBruttoTotalField());
-		bruttoSum.attach(rentenEoTable);
+		bruttoSum.bind(rentenEoTable);
 		ColumnTotalizer steuerbarSum = new ColumnTotalizer(steuerbarColumn, getSteuerbarTotalField());
-		steuerbarSum.attach(rentenEoTable);
+		steuerbarSum.bind(rentenEoTable);
 
 		// The loop stops before the last row, which holds the table totals. Each pass also
 		// recomputes all totals, so the work grows with the square of the row count.
@@ -288,15 +288,15 @@ public class RentenEO
 	 * must stay identical to those tested in updatePercentForRow and the isForm methods.
 	 */
 	public static void addBenefitTypes(ComboColumn art) {
-		art.putEmptyValue(taggeldArbeitslosenkasse);
-		art.putEmptyValue(kurzarbeitInsolvenzEntschaedigung);
-		art.putEmptyValue(mutterschaftsEntschaedigung);
-		art.putEmptyValue(taggeldKrankenversicherung);
-		art.putEmptyValue(taggeldUnfallPrivat);
-		art.putEmptyValue(taggeldUnfallObligatorisch);
-		art.putEmptyValue(eoMilitaerSchutzdienste);
-		art.putEmptyValue(eoKurse);
-		art.putEmptyValue(soldMilitaerSchutzdienste);
+		art.addOption(taggeldArbeitslosenkasse);
+		art.addOption(kurzarbeitInsolvenzEntschaedigung);
+		art.addOption(mutterschaftsEntschaedigung);
+		art.addOption(taggeldKrankenversicherung);
+		art.addOption(taggeldUnfallPrivat);
+		art.addOption(taggeldUnfallObligatorisch);
+		art.addOption(eoMilitaerSchutzdienste);
+		art.addOption(eoKurse);
+		art.addOption(soldMilitaerSchutzdienste);
 
 	}
 	private void updateTotals() {

@@ -185,7 +185,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// Configure steuerpflichtig column.
 		NumberColumn steuerColumn = new NumberColumn("Betrag steuerbar", "RE1_LeibrenteSteuerbar" + ehefrauSuffix, 10);
 		steuerColumn.setDipId("Betrag_steuerbar");
-		steuerColumn.setReadonly(true);
+		steuerColumn.setReadOnly(true);
 		steuerColumn.setFocusable(false);
 		rentenTable.addCalculatedColumn(steuerColumn);
 		
@@ -261,15 +261,15 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	 * them with equals.
 	 */
 	public static void fillArtOptions(ComboColumn artRenteColumn) {
-		artRenteColumn.putEmptyValue("Unfallversicherung");
-		artRenteColumn.putEmptyValue("Leibrente");
-		artRenteColumn.putEmptyValue("Militärversicherung");
-		artRenteColumn.putEmptyValue("Rente aus Säule 3a/b");
-		artRenteColumn.putEmptyValue("Rente aus Haftpflichtleistung");
-		artRenteColumn.putEmptyValue("IV-Rente aus Risiko-/Lebensversicherung");
-		artRenteColumn.putEmptyValue("Verpfründung");
-		artRenteColumn.putEmptyValue("Zeitrente (Zinsquote steuerbar)");
-		artRenteColumn.putEmptyValue("Sonstige Renten");
+		artRenteColumn.addItem("Unfallversicherung");
+		artRenteColumn.addItem("Leibrente");
+		artRenteColumn.addItem("Militärversicherung");
+		artRenteColumn.addItem("Rente aus Säule 3a/b");
+		artRenteColumn.addItem("Rente aus Haftpflichtleistung");
+		artRenteColumn.addItem("IV-Rente aus Risiko-/Lebensversicherung");
+		artRenteColumn.addItem("Verpfründung");
+		artRenteColumn.addItem("Zeitrente (Zinsquote steuerbar)");
+		artRenteColumn.addItem("Sonstige Renten");
 		
 	}
 

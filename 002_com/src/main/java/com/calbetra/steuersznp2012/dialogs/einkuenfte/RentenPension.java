@@ -155,7 +155,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			// +-----------------------------------------+
 			// Configure steuerpflichtig column
 			NumberColumn steuerColumn = new NumberColumn("Betrag steuerbar", "RE1_RenteSaeuleSteuerbar" + ehefrauSuffix, 10);
-			steuerColumn.setReadonly(true);
+			steuerColumn.setReadOnly(true);
 			rentenTable.addCalculatedColumn(steuerColumn);
 			
 			// +-----------------------------------------+

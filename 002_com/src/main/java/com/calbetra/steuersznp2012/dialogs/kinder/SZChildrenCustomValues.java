@@ -179,10 +179,10 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 			@Override
 			public void addComboItems(ComboColumn comboColumn) {
 				// The single-space item comes first so "no choice" is selectable and listed first.
-				comboColumn.putEmptyValue(" ");
-				comboColumn.putEmptyValue("Ich");
-				comboColumn.putEmptyValue("Anderer Elternteil");
-				comboColumn.putEmptyValue("Beide");
+				comboColumn.addItem(" ");
+				comboColumn.addItem("Ich");
+				comboColumn.addItem("Anderer Elternteil");
+				comboColumn.addItem("Beide");
 			}
 		},
 		SEPARATE_TAX_PAYMENT {
@@ -195,19 +195,19 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 			@Override
 			public void addComboItems(ComboColumn comboColumn) {
 				// The blank first item keeps "no choice" available, as in CUSTODY.
-				comboColumn.putEmptyValue(" ");
+				comboColumn.addItem(" ");
 				comboColumn
-						.putEmptyValue(String.format(
+						.addItem(String.format(
 								htmlLabelFormat,
 								"Kinderabzug: Ich",
 								"(SZ+CH)"));
 				comboColumn
-						.putEmptyValue(String.format(
+						.addItem(String.format(
 								htmlLabelFormat,
 								"KA: Anderer Elternteil",
 								"(SZ+CH)"));
 				comboColumn
-						.putEmptyValue(String.format(
+						.addItem(String.format(
 								htmlLabelFormat,
 								"KA: Gem\u00e4ss Sorgerecht",
 								"(nur CH)"));

@@ -120,7 +120,7 @@ public enum ColumnType {
             col.setFieldVisible(true);
             col.setImportedIconAnchor(Anchor.WEST);
             col.setMandatoryIconAnchor(Anchor.WEST);
-            col.setMandatory(true);
+            col.setMandatoryEnabled(true);
             return col;
         }
         // A new ImageIcon is loaded on every call, so each column gets its own icon instance. The

@@ -572,13 +572,13 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       // are added later in populateTables, when the dialog is shown.
       TableHeader currentHeader = new TableHeader(getCurrentTable().getHeaderModel(), getCurrentTable());
       getCurrentScroll().setColumnHeaderView(currentHeader);
-      getCurrentActions().bindTableActions(getCurrentTable());
+      getCurrentActions().setTable(getCurrentTable());
 
       getPastTable().installImportAction(ExcelImporter.getInstance());
-      getPastTable().installExportAction(new XLS97Exporter());
+      getPastTable().setExporter(new XLS97Exporter());
       TableHeader pastHeader = new TableHeader(getPastTable().getHeaderModel(), getPastTable());
       getPastScroll().setColumnHeaderView(pastHeader);
-      getPastActions().bindTableActions(getPastTable());
+      getPastActions().setTable(getPastTable());
    }
 
    /**
@@ -700,7 +700,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
                      // A click on the trailing "new line" row is redirected to the last data line
                      // when empty lines exist, so the new status is not written to a row that has
                      // no data.
-                     if (e.getRow() == (getPastTable().getRowCount2() - 1)) {
+                     if (e.getRow() == (getPastTable().getLineCount() - 1)) {
                         // selecting add new line?
                         if(getPastTable().getWorkingRowCount2()>0)
                            getPastTable().selectRow(getPastTable().getRowCount2() - getPastTable().getWorkingRowCount2() - 1); // select the last data line instead
@@ -717,7 +717,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
                ButtonColumn statusColumn = new ButtonColumn("Sta-\ntus",
                        "F5E1.._UnterhaltStatus", LiegUnterhaltStatusIcon.EMPTY.getIcon(statusIcons), statusListener, dummyToCalmLineFeedColumn);
                statusColumn.setWidth(28);
-               statusColumn.setAlignment(JLabel.LEFT);
+               statusColumn.setHorizontalAlignment(JLabel.LEFT);
                statusColumn.setSortable(false);
                // The status column keeps its width and is left out of sorting.
                statusColumn.setMinWidth(28);
@@ -1092,8 +1092,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          totalsPastPanel = new IFTableBinder();
          // the lines above the totals and the totals themselves: two rows
          totalsPastPanel.setLayout(new TableFooterLayout(2));
-         totalsPastPanel.setColPadding(2);
-         totalsPastPanel.setRowMargin(6);
+         totalsPastPanel.setHorizontalGap(2);
+         totalsPastPanel.setVerticalGap(6);
          totalsPastPanel.add(getPastLine1(), new TableFooterLayout.Constraints(0, 4, 1));
          totalsPastPanel.add(getPastLine2(), new TableFooterLayout.Constraints(0, 6, 1));
          totalsPastPanel.add(getPastLine3(), new TableFooterLayout.Constraints(0, 8, 1));
@@ -1119,8 +1119,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          totals2012Panel = new IFTableBinder();
          // the lines above the totals and the totals themselves: two rows
          totals2012Panel.setLayout(new TableFooterLayout(2));
-         totals2012Panel.setColPadding(2);
-         totals2012Panel.setRowMargin(6);
+         totals2012Panel.setHorizontalGap(2);
+         totals2012Panel.setVerticalGap(6);
          totals2012Panel.add(getTotalsLine1(), new TableFooterLayout.Constraints(0, 3, 1));
          totals2012Panel.add(getTotalsLine2(), new TableFooterLayout.Constraints(0, 5, 1));
          totals2012Panel.add(getTotalsLine3(), new TableFooterLayout.Constraints(0, 7, 1));

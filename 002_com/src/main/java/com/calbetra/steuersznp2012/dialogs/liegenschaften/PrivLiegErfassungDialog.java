@@ -843,7 +843,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         }
         tableModel.setDomSource("Hauptnotizen", "NotizLiegenschaft");
 
-        getLiegenschaftTable().setTableModel(tableModel);
+        getLiegenschaftTable().setModel(tableModel);
         // Restores the row that was selected before the table was rebuilt; with no saved row the
         // table starts without a selection.
         if (instanceIndex >= 0) {
@@ -858,10 +858,10 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
 
         // Listeners are attached only after the initial selection has been set, so that initial
         // selection does not run selectionChanged or the validation in isSelectionAllowed.
-        getLiegenschaftTable().getSelectionHandler().addSelectionListener(this);
+        getLiegenschaftTable().getSelectionController().addSelectionListener(this);
         // Makes this dialog the controller asked through isSelectionAllowed before any selection
         // change, which lets an invalid row block moving away from it.
-        getLiegenschaftTable().getSelectionHandler().setSelectionController(this);
+        getLiegenschaftTable().getSelectionController().setSelectionController(this);
 
         selectedRow = getLiegenschaftTable().getSelectedIndex();
 
@@ -891,7 +891,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // into their components' data models.
             if (imported && !alreadyInternalized) {
                 // internalize the components of the row directly
-                IFTableRow row = getLiegenschaftTable().getRow(i);
+                IFTableRow row = getLiegenschaftTable().getRowAt(i);
                 if (row != null && row instanceof TableRow) {
                     for (Component comp : ((TableRow) row).getComponents()) {
                         if (comp instanceof IFComponent) {
@@ -950,7 +950,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
      * @param row
      */
     protected void updateMunicipalityCombo(int row) {
-        int municipalityColumnIndex = getLiegenschaftTable().findColumnIndex(ColumnDescriptor.MUNICIPALITY.getModelIndex(), 0);
+        int municipalityColumnIndex = getLiegenschaftTable().findColumn(ColumnDescriptor.MUNICIPALITY.getModelIndex(), 0);
         TableComboBox municipalityCombo = (TableComboBox) ((Container) getLiegenschaftTable().getRow(row)).getComponent(municipalityColumnIndex);
         ComboBoxModel model = municipalityCombo.getModel();
         // The combo model depends on whether the row lies in Schwyz; the model is replaced only

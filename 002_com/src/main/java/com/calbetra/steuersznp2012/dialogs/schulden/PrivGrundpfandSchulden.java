@@ -126,7 +126,7 @@ public class PrivGrundpfandSchulden
     setNavigable(false);
     getTableScroller().setColumnHeaderView(headerView);
     getSchuldTable().setImporter(ExcelImporter.getInstance());
-    getTableEditorButtons().bindTableActions(getSchuldTable());
+    getTableEditorButtons().setTable(getSchuldTable());
     getBezugDateField().addInputValueListener(this);
     getFertigstellungDateField().addInputValueListener(this);
     getGeltendMachenRadioPanel().addInputValueListener(this);
@@ -173,7 +173,7 @@ public class PrivGrundpfandSchulden
 
     // The empty item lets a row have no property, which loadSelectedRow handles by clearing the
     // property and date fields.
-    liegenschaftColumn.putEmptyValue("");
+    liegenschaftColumn.setEmptyItem("");
 
     for (int row = 1; row < i; row++) {
       Object description = getDataModel().getValue(String.format("F5E1%02d_Bezeichnung", new Object[] { Integer.valueOf(row - 1) }));
@@ -1124,7 +1124,7 @@ public class PrivGrundpfandSchulden
 
       for (int index = 0; index < i; index++) {
         if (model.isMatching(index)) {
-          IFTableRow row = getSchuldTable().getRow(index);
+          IFTableRow row = getSchuldTable().getTableRow(index);
           if ((row != null) && ((row instanceof TableRow))) {
             if (!((TableRow)row).cellsValid()) {
               return true;
@@ -1149,7 +1149,7 @@ public class PrivGrundpfandSchulden
       for (int index = 0; index < i; index++) {
         // This applies the same filtering as hasErrors: only rows of the current entry count.
         if (model.isMatching(index)) {
-          IFTableRow row = getSchuldTable().getRow(index);
+          IFTableRow row = getSchuldTable().getTableRow(index);
           if ((row != null) && ((row instanceof TableRow))) {
             if (!((TableRow)row).cellsValid()) {
               return true;

@@ -90,9 +90,9 @@ public class ComboUtilities {
 	 * entry, each with its fixed key.
 	 */
 	public static void populateSpouseList(ComboColumn spouseList, boolean isMarried) {
-		spouseList.putValueAndResize(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
+		spouseList.addItem(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
 		if (isMarried) {
-			spouseList.putValueAndResize(DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
+			spouseList.addItem(DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
 		}
 	}
 
@@ -109,9 +109,9 @@ public class ComboUtilities {
     }
 
     public static void populateYearList(ComboColumn yearList) {
-        yearList.putEmptyValue(" ");
-        yearList.putEmptyValue( DialogUtilities.year2011);
-        yearList.putEmptyValue( DialogUtilities.year2012);
+        yearList.addItem(" ");
+        yearList.addItem( DialogUtilities.year2011);
+        yearList.addItem( DialogUtilities.year2012);
     }
 
     /**
@@ -125,9 +125,9 @@ public class ComboUtilities {
     }
 
     public static void populateYesNoList(ComboColumn yesNoList) {
-        yesNoList.putEmptyValue(" ");
-        yesNoList.putEmptyValue("Ja");
-        yesNoList.putEmptyValue("Nein");
+        yesNoList.addItem(" ");
+        yesNoList.addItem("Ja");
+        yesNoList.addItem("Nein");
     }
 
     /**
@@ -135,14 +135,14 @@ public class ComboUtilities {
      * must handle the null case.
      */
     public static void populateYesNoBooleanList(ComboColumn yesNoList) {
-        yesNoList.putValueAndResize(" ", null);
-        yesNoList.putValueAndResize("Ja", Boolean.TRUE);
-        yesNoList.putValueAndResize("Nein", Boolean.FALSE);
+        yesNoList.addItem(" ", null);
+        yesNoList.addItem("Ja", Boolean.TRUE);
+        yesNoList.addItem("Nein", Boolean.FALSE);
     }
 
     public static void populateBusinessTypeList(ComboColumn businessTypeList) {
-        businessTypeList.putEmptyValue("Gewerbemässiger Liegenschaftenhandel");
-        businessTypeList.putEmptyValue("Gratisaktien");
+        businessTypeList.addItem("Gewerbemässiger Liegenschaftenhandel");
+        businessTypeList.addItem("Gratisaktien");
     }
 
     public static void populateCantonCombo(JComboBox cantonCombo) {
@@ -153,16 +153,16 @@ public class ComboUtilities {
 
     public static void populateCantonList(ComboColumn cantonList) {
         for (int i = 0; i < ComboUtilities.cantonCodes.length; i++) {
-            cantonList.putEmptyValue(ComboUtilities.cantonCodes[i]);
+            cantonList.addItem(ComboUtilities.cantonCodes[i]);
         }
     }
 
     public static void populateReligionList(ComboColumn religionList) {
-        religionList.putEmptyValue(" ");
-        religionList.putEmptyValue("Röm.-kath.");
-        religionList.putEmptyValue("Reformiert");
-        religionList.putEmptyValue("Andere");
-        religionList.putEmptyValue("Keine");
+        religionList.addItem(" ");
+        religionList.addItem("Röm.-kath.");
+        religionList.addItem("Reformiert");
+        religionList.addItem("Andere");
+        religionList.addItem("Keine");
     }
 
     public static void populateReligionCombo(JComboBox religionCombo) {
@@ -175,27 +175,27 @@ public class ComboUtilities {
 
     public static void populateVehicleList(ComboColumn vehicleList)
     {
-      vehicleList.putEmptyValue(" ");
-      vehicleList.putEmptyValue("Auto");
-      vehicleList.putEmptyValue("Motorrad");
+      vehicleList.addItem(" ");
+      vehicleList.addItem("Auto");
+      vehicleList.addItem("Motorrad");
     }
     
     public static void populateTwoPercentList(ComboColumn comboList) {
-        comboList.putEmptyValue("100");
-        comboList.putEmptyValue( "40");
+        comboList.addItem("100");
+        comboList.addItem( "40");
     }
 
     
     public static void populateThreePercentList(ComboColumn comboList) {
-        comboList.putEmptyValue("100");
-        comboList.putEmptyValue( "40");
-        comboList.putEmptyValue( "0");
+        comboList.addItem("100");
+        comboList.addItem( "40");
+        comboList.addItem( "0");
     }
 
     
     public static void populateTwoValueList(ComboColumn comboList) {
-        comboList.putEmptyValue("100");
-        comboList.putEmptyValue( "0");
+        comboList.addItem("100");
+        comboList.addItem( "0");
     }
 
     public static void populatePercentCombo(JComboBox percentCombo) {
@@ -227,7 +227,7 @@ public class ComboUtilities {
             Object obj = e.nextElement();
             // Items are stored as text through String.valueOf, unlike the combo and model
             // variants, which add the raw objects.
-            municipalityList.putEmptyValue(String.valueOf(obj));
+            municipalityList.addItem(String.valueOf(obj));
         }
     }
 
@@ -304,7 +304,7 @@ public class ComboUtilities {
     
     public static void populateSzMunicipalityList(ComboColumn municipalityList) {
     	for (int i = 0; i < municipalityNames.length; i++) {
-            municipalityList.putEmptyValue(municipalityNames[i]);
+            municipalityList.addItem(municipalityNames[i]);
         }
     }
     
@@ -313,9 +313,9 @@ public class ComboUtilities {
     }
     
     public static void populateDepreciationList(ComboColumn depreciationList) {
-        depreciationList.putEmptyValue( "100");
-        depreciationList.putEmptyValue( "80" );
-        depreciationList.putEmptyValue( "60" );
+        depreciationList.addItem( "100");
+        depreciationList.addItem( "80" );
+        depreciationList.addItem( "60" );
     }
 
     public static void populateDepreciationCombo(JComboBox depreciationCombo) {
@@ -352,11 +352,11 @@ public class ComboUtilities {
 	}
 
 	public static void populateNumberRangeList(ComboColumn list, int first, int last) {
-	  list.putEmptyValue("");
+	  list.addItem("");
 	  for (int i = first; i <= last; i++) {
 		  // Pads single digits to two characters, e.g. first=1, last=12 gives "", "01" ... "09",
 		  // "10", "11", "12". Negative numbers also get a "0" prefix.
-		  list.putEmptyValue( (i < 10? "0" : "") + i);
+		  list.addItem( (i < 10? "0" : "") + i);
 	  }
 	}
 

@@ -619,7 +619,7 @@ public class Wertschriften  extends FormDialog
   {
     getTableUI().setBackground(Color.WHITE);
     getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
-    getTableButtons().bindTableActions(getTableUI());
+    getTableButtons().setTable(getTableUI());
     getUpdateQuotesButton().addActionListener(this);
     KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", focusListener); //$NON-NLS-1$
     final SZnP2012IconConfig icons = new SZnP2012IconConfig();
@@ -711,12 +711,12 @@ public class Wertschriften  extends FormDialog
     IFTableColumn wertCol = new AmountColumn("Steuerwert", prefix + "TaxableCHF", 12, //$NON-NLS-1$ //$NON-NLS-2$
         new String[] { "A", "B", "D", "X" });  //$NON-NLS-1$
     ((AmountColumn) wertCol).setHeaderAlignment(SwingConstants.CENTER);
-    ((AmountColumn) wertCol).setAlignment(SwingConstants.CENTER);
+    ((AmountColumn) wertCol).setCellAlignment(SwingConstants.CENTER);
     getTableUI().appendColumn(wertCol);
     IFTableColumn ertragCol = new AmountColumn("Bruttoertrag", prefix + "ReturnCHF", 12, //$NON-NLS-1$ //$NON-NLS-2$
         new String[] { "A", "B", "D", "X" });  //$NON-NLS-1$
     ((AmountColumn) ertragCol).setHeaderAlignment(SwingConstants.CENTER);
-    ((AmountColumn) ertragCol).setAlignment(SwingConstants.CENTER);
+    ((AmountColumn) ertragCol).setCellAlignment(SwingConstants.CENTER);
     getTableUI().appendColumn(ertragCol);
   }
 
@@ -1275,7 +1275,7 @@ public class Wertschriften  extends FormDialog
         // Before the table is moved to another row, the currently selected data row is saved with
         // force=true so an invalid entry is still written back instead of being lost; the blank
         // working row at the end is never saved this way.
-        if (rowIndex >= 0 && rowIndex < getTableUI().getViewRowCount() - getTableUI().getWorkingRowCount2()) {
+        if (rowIndex >= 0 && rowIndex < getTableUI().getViewRowCount() - getTableUI().getWorkingRowCount()) {
           saveEntry(false, true);
         }
         getTableUI().selectRow(targetRow);

@@ -230,7 +230,7 @@ public class AbzugFreiBeitrag extends FormMainPanel
 		add(getContentPane(), "Center");
 		// The header is built from the table's columns at this point, so the columns must already
 		// be defined when initLayout runs from the constructor.
-		TableHeaderPanel headerPanel = new TableHeaderPanel(getTable().getColumnModel(), getTable());
+		TableHeaderPanel headerPanel = new TableHeaderPanel(getTable().getTableColumns(), getTable());
 		setHelpTopic("gemeinnuetzige_anwendungen");
 		getTableScroller().setColumnHeaderView(headerPanel);
 		// The editor buttons act on this table's rows.
@@ -245,11 +245,11 @@ public class AbzugFreiBeitrag extends FormMainPanel
 		// Payment dates are limited to the year 2008, the tax year this dialog belongs to.
 		datetablecolumn.setMinYear(2008);
 		datetablecolumn.setMaxYear(2008);
-		getTable().addColumn(datetablecolumn);
-		getTable().addColumn(new TextColumn("Institution", "F81_FREIWBINST", 20));
+		getTable().addTableColumn(datetablecolumn);
+		getTable().addTableColumn(new TextColumn("Institution", "F81_FREIWBINST", 20));
 		// Column headers may contain line breaks to split them over two lines.
-		getTable().addColumn(new TextColumn("Bei Sachspenden: genaue Bezeichnung\n(Belege beifügen)", "F81_FREIWBBEZ", 30));
-		getTable().addColumn(new IntegerColumn("Betrag\n2008", "F81_FREIWBEIT02", 8));
+		getTable().addTableColumn(new TextColumn("Bei Sachspenden: genaue Bezeichnung\n(Belege beifügen)", "F81_FREIWBBEZ", 30));
+		getTable().addTableColumn(new IntegerColumn("Betrag\n2008", "F81_FREIWBEIT02", 8));
 	}
 
 	public void executeCommand(Component component, String s, Object obj)

@@ -71,8 +71,8 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 		{
 			table = new TableEditorPanel();
 			table.setName("AndereTable");
-			table.setUpdateMode2(3);
-			table.setModelId2("F91_AllgAndere");
+			table.setTableUpdateMode(3);
+			table.setTableModelId("F91_AllgAndere");
 		}
 		return table;
 	}

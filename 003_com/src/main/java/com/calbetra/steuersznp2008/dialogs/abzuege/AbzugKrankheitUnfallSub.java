@@ -76,7 +76,7 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("KostenTable");
-			table.setUpdateMode2(3);
+			table.setTableUpdateMode(3);
 		}
 		return table;
 	}
@@ -171,35 +171,35 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 				
 				setDialogTitle( "Kosten Selbstbehalt");
 				this.costKey = "F91_Selbstbehalt";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setTableModelId(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 			else if( heim != null) {
 
 				setDialogTitle( "Kosten f\u00fcr Aufenthalte in Spit\u00e4lern, Heilst\u00e4tten usw.");
 				this.costKey = "F91_Heim";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setTableModelId(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 			else if( zahnarzt != null) {
 
 				setDialogTitle( "Zahnarztkosten");
 				this.costKey = "F91_Zahnarzt";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setTableModelId(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 			else if( uebrige != null) {
 
 				setDialogTitle( "\u00dcbrige Kosten");
 				this.costKey = "F91_Uebrige";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setTableModelId(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 			else if( dritte != null) {
 
 				setDialogTitle( "Kostenbeteiligung Dritter");
 				this.costKey = "F91_Dritte";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setTableModelId(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 		}

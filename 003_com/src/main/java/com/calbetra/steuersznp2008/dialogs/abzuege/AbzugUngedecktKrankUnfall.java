@@ -184,7 +184,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 
 		// The header is built from the table's column model before any columns exist; columns are
 		// added later in fillPanels.
-		TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(), getTable());
+		TableHeaderPanel header = new TableHeaderPanel(getTable().getTableColumnModel(), getTable());
 		setHelpTopic("krankheits_und_unfallkosten");
 
 		getTableScroller().setColumnHeaderView(header);
@@ -203,12 +203,12 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 
 		DialogUtilities.translateLabels(new JLabel [] { getSecondYearTitle() });
 
-		getTable().addColumn(
+		getTable().addTableColumn(
 				new TextColumn("Art der Kosten nach Abzug allf\u00e4lliger Versicherungsleistungen",
 					"F62_KRANKKOSTART", 40));
-		getTable().addColumn(new DateTableColumn("Zahlungs-\ndatum",
+		getTable().addTableColumn(new DateTableColumn("Zahlungs-\ndatum",
 								"F62_KRANKKOSTDATUM", 10));
-		getTable().addColumn(new IntegerColumn("Betrag\n2008",
+		getTable().addTableColumn(new IntegerColumn("Betrag\n2008",
 								"F62_KRANKBETRAG02", 8));
 		// The amount is appended with no space after "CHF", so 1234 shows as "CHF1234".
 		selbstbehaltLabel.setText("Der Selbstbehalt betr\u00e4gt im Minimum CHF" + computeSelbstbehalt(2));

@@ -361,9 +361,9 @@ implements com.calbetra.swing.event.ValueChangedListener
         Object o_VornameEF = getModel().getValue("K1_VornameEF");
 
         if (o_vorname != null)
-            personColumn.putEmptyValue(o_vorname.toString());
+            personColumn.addEntry(o_vorname.toString());
         if (o_VornameEF != null)
-            personColumn.putEmptyValue(o_VornameEF.toString());
+            personColumn.addEntry(o_VornameEF.toString());
 
         // add the names of the children
         final IFTableModel modelGUeterve = (IFTableModel)getModel().findElement("K1_KinderTable");
@@ -375,12 +375,12 @@ implements com.calbetra.swing.event.ValueChangedListener
             // Children rows without a name add no entry, so the list can hold fewer children than
             // the count.
             if (modelGUeterve.getValue(i, columnIndex1) != null) {
-                personColumn.putEmptyValue(modelGUeterve.getValue(i, columnIndex1).toString());
+                personColumn.addEntry(modelGUeterve.getValue(i, columnIndex1).toString());
             }
         }
         
         // entry for third parties
-        personColumn.putEmptyValue("Dritte");
+        personColumn.addEntry("Dritte");
         // An editable combo lets the user type a person who is not in the list, which is why
         // isInputValid must also reject empty strings.
         personColumn.setEditable(true);

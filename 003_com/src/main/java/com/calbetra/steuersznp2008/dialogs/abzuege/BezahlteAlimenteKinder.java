@@ -126,7 +126,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		AdultPaymentTableModel adultModel = (AdultPaymentTableModel)getAdultTable().getModel();
 		adultModel.writeBackAdultValues();
 		BaseTableModel childrenCopyModel = (BaseTableModel)getChildrenTable().getModel();
-		childrenCopyModel.initColumns();
+		childrenCopyModel.initialize();
 	}
 	
 	

@@ -312,7 +312,7 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
     {
         // The voucher table is read from the return itself, behind the dialog's shadow model.
         com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
-        getVoucherTable().setModel3(
+        getVoucherTable().setModel2(
                 new FormTableModel2(
                         document,
                         (VoucherTableNode) document.findElement(
@@ -441,7 +441,7 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
         if (voucherTable == null) {
             voucherTable = new IFTable();
             voucherTable.setVisibleRowCount(20);
-            voucherTable.selectRow(0);
+            voucherTable.setSelectedRow(0);
             // Grid lines are hidden; the rows supply their own look through VoucherTableRow.
             voucherTable.setGridVisible(false);
         }

@@ -396,7 +396,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
 		if(this.selected != selected)
 		{
 			this.selected = selected;
-			table.getSelectionModel().selectRow(this,false,false);
+			table.getSelectionModel().changeSelection(this,false,false);
 			table.repaint();
 		}
 

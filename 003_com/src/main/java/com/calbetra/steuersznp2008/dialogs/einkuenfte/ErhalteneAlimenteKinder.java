@@ -232,7 +232,7 @@ private IFTable getKinderTable() {
 		kinderTable.setUpdateMode(1);
 		// No rows can be added in this table. Its rows are the children entered in the personal
 		// data section.
-		kinderTable.setSelfExtending(false);
+		kinderTable.setExtendable(false);
 		kinderTable.setModelId("K1_KinderTable");
 	}
 	return kinderTable;
@@ -355,7 +355,7 @@ private JScrollPane getVolljaehrigeScrollPane() {
 private IFTable getVolljaehrigeTable() {
 	if (volljaehrigeTable == null) {
 		volljaehrigeTable = new IFTable();
-		volljaehrigeTable.setSelfExtending(false);		   
+		volljaehrigeTable.setExtendable(false);		   
 	}
 	return volljaehrigeTable;
 }

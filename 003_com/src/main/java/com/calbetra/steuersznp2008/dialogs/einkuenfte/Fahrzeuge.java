@@ -31,8 +31,8 @@ public class Fahrzeuge extends FormMainPanel {
 		if (vehicleTable == null) {
 			vehicleTable = new TableEditorPanel();
 			vehicleTable.setName("FahrzeugeTable");
-			vehicleTable.setUpdateMode2(3);
-			vehicleTable.setModelId2("ZK42T");
+			vehicleTable.setUpdateMode(3);
+			vehicleTable.setModelId("ZK42T");
 			vehicleTable.setColumnIndex(15);
 			vehicleTable.setTitle("");
 		}
@@ -58,14 +58,14 @@ public class Fahrzeuge extends FormMainPanel {
 		
 		ComboColumn typeColumn = new ComboColumn("Art", "K4_MFArt", 100);
 		// The empty first entry lets a row have no vehicle type selected.
-		typeColumn.putEmptyValue("");
-		typeColumn.putEmptyValue("Auto");
-		typeColumn.putEmptyValue("Motorrad");
-		typeColumn.putEmptyValue("Wohnwagen");
-		typeColumn.putEmptyValue("Anhänger");
-		typeColumn.putEmptyValue("Schiff / Boot");
-		typeColumn.putEmptyValue("Flugzeug");
-		typeColumn.putEmptyValue("Übrige");
+		typeColumn.addEntry("");
+		typeColumn.addEntry("Auto");
+		typeColumn.addEntry("Motorrad");
+		typeColumn.addEntry("Wohnwagen");
+		typeColumn.addEntry("Anhänger");
+		typeColumn.addEntry("Schiff / Boot");
+		typeColumn.addEntry("Flugzeug");
+		typeColumn.addEntry("Übrige");
 		getVehicleTable().addColumn(typeColumn);
 		
 		getVehicleTable().addColumn(new TextColumn("Kontrollschild", "K4_MFKontrollschild", 10));

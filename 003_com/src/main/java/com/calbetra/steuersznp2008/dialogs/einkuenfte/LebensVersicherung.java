@@ -90,8 +90,8 @@ public class LebensVersicherung extends FormDialog {
 		if (versTable == null) {
 			versTable = new TableEditorPanel();
 			versTable.setName("VersTable");
-			versTable.setUpdateMode2(3);
-			versTable.setModelId2("ZK41T");
+			versTable.setTableUpdateMode(3);
+			versTable.setTableModelId("ZK41T");
 			versTable.setColumnIndex(15);
 			versTable.setTitle("");
 		}

@@ -186,7 +186,7 @@ public class RentenAusl extends FormMainPanel
 			while(sortedElements.hasMoreElements())
 			{
 				String persisted = (String)sortedElements.nextElement();
-				lands.putValueAndResize(persisted, country.get(persisted));
+				lands.addEntry(persisted, country.get(persisted));
 			}
 		}
 		catch (MissingResourceException cnf)

@@ -241,14 +241,14 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * shown to the user.
 	 */
 	public static void addTypeOptions(ComboColumn type) {
-		type.putEmptyValue(UNEMPLOYMENT_DAILY_ALLOWANCE);
-		type.putEmptyValue(MATERNITY_SHORTTIME_INSOLVENCY_ALLOWANCE);
-		type.putEmptyValue(SICKNESS_DAILY_ALLOWANCE);
-		type.putEmptyValue(PRIVATE_ACCIDENT_DAILY_ALLOWANCE);
-		type.putEmptyValue(MANDATORY_ACCIDENT_DAILY_ALLOWANCE);
-		type.putEmptyValue(MILITARY_SERVICE_EO);
-		type.putEmptyValue(COURSE_PARTICIPATION_EO);
-		type.putEmptyValue(MILITARY_SERVICE_PAY);
+		type.addEntry(UNEMPLOYMENT_DAILY_ALLOWANCE);
+		type.addEntry(MATERNITY_SHORTTIME_INSOLVENCY_ALLOWANCE);
+		type.addEntry(SICKNESS_DAILY_ALLOWANCE);
+		type.addEntry(PRIVATE_ACCIDENT_DAILY_ALLOWANCE);
+		type.addEntry(MANDATORY_ACCIDENT_DAILY_ALLOWANCE);
+		type.addEntry(MILITARY_SERVICE_EO);
+		type.addEntry(COURSE_PARTICIPATION_EO);
+		type.addEntry(MILITARY_SERVICE_PAY);
 	}
 	
 	/**

@@ -154,8 +154,8 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 
 		// The totalizers sum the amount and the taxable value columns into the read-only total
 		// fields.
-		new TableColumnTotalizer(amountColumn, getPaymentTotalField()).attachTo(tableModel);
-		new TableColumnTotalizer(valueColumn, getTaxableTotalField()).attachTo(tableModel);
+		new TableColumnTotalizer(amountColumn, getPaymentTotalField()).applyTo(tableModel);
+		new TableColumnTotalizer(valueColumn, getTaxableTotalField()).applyTo(tableModel);
 
 		// The last model row is skipped here and in onRowUpdated, so the loop runs only over the
 		// rows before it.
@@ -204,15 +204,15 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 	 * here without the comparison would drop the row to the editable fallback.
 	 */
 	public static void addRentTypes(ComboColumn typeColumn) {
-		typeColumn.putEmptyValue(accidentInsuranceType);
-		typeColumn.putEmptyValue(lifeAnnuityType);
-		typeColumn.putEmptyValue(militaryInsuranceType);
-		typeColumn.putEmptyValue(pillar3Type);
-		typeColumn.putEmptyValue(liabilityType);
-		typeColumn.putEmptyValue(disabilityType);
-		typeColumn.putEmptyValue(usufructType);
-		typeColumn.putEmptyValue(timeAnnuityType);
-		typeColumn.putEmptyValue(otherAnnuityType);
+		typeColumn.addEntry(accidentInsuranceType);
+		typeColumn.addEntry(lifeAnnuityType);
+		typeColumn.addEntry(militaryInsuranceType);
+		typeColumn.addEntry(pillar3Type);
+		typeColumn.addEntry(liabilityType);
+		typeColumn.addEntry(disabilityType);
+		typeColumn.addEntry(usufructType);
+		typeColumn.addEntry(timeAnnuityType);
+		typeColumn.addEntry(otherAnnuityType);
 	}
 
 	public void rowsUpdated(IFTableModelEvent event) {
@@ -263,7 +263,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 
 
 	public void afterSave() {
-		tableModel.initColumns();
+		tableModel.initialize();
 	}
 
 	/**

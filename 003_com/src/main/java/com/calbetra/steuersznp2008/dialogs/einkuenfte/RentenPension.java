@@ -134,8 +134,8 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 		ComboUtilities.fillPercent80Model(percentCombo);
 		getRentenTable().addColumn(percentCombo);
 
-		new TableColumnTotalizer(amountColumn, getPaymentTotalField()).attachTo(tableModel);
-		new TableColumnTotalizer(valueColumn, getTaxableTotalField()).attachTo(tableModel);
+		new TableColumnTotalizer(amountColumn, getPaymentTotalField()).applyTo(tableModel);
+		new TableColumnTotalizer(valueColumn, getTaxableTotalField()).applyTo(tableModel);
 
 		// The last model row is skipped. A stored percentage is kept; only empty ones are derived
 		// from the start date before the value is recomputed.
@@ -221,7 +221,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 
 
 	public void afterSave() {
-		tableModel.initColumns();
+		tableModel.initialize();
 	}
 
 	/**

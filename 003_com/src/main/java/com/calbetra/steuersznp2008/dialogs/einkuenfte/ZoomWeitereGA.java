@@ -76,8 +76,8 @@ public class ZoomWeitereGA extends FormMainPanel {
     if (gratisAktienTable == null) {
       gratisAktienTable = new TableEditorPanel();
       gratisAktienTable.setName("GATable");
-      gratisAktienTable.setModelId2("K2_GratisAktien");
-      gratisAktienTable.setUpdateMode2(3);
+      gratisAktienTable.setTableModelId("K2_GratisAktien");
+      gratisAktienTable.setTableUpdateMode(3);
     }
     return gratisAktienTable;
   }

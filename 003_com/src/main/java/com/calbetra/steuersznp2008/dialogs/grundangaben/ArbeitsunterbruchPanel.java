@@ -113,10 +113,10 @@ public class ArbeitsunterbruchPanel extends IFPanel {
         // Load the spouse info first: isMarried and the name getters below read it.
         DialogUtilities.loadSpouseInfo(this.getModel());
         ComboColumn col1 = new ComboColumn("Wer", "F41_ArbeitsunterbrPerson", 200);
-        col1.putValueAndResize(DialogUtilities.getHusbandName(), "HUSBAND");
+        col1.addEntry(DialogUtilities.getHusbandName(), "HUSBAND");
         // A "WIFE" row can only be chosen when married; "HUSBAND" is always offered.
         if (DialogUtilities.isMarried())
-            col1.putValueAndResize(DialogUtilities.getWifeName(), "WIFE");
+            col1.addEntry(DialogUtilities.getWifeName(), "WIFE");
 
         // The order of the addColumn calls is the on-screen column order.
         this.getTable().addColumn(col1);

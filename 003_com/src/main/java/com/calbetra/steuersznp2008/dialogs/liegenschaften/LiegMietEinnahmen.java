@@ -97,7 +97,7 @@ public class LiegMietEinnahmen
 	// The header is built from the rent table's header model and placed as the scroll pane's
 	// column header view, so it stays visible while the rows scroll.
 	TableHeaderPanel tableHeader = new TableHeaderPanel(
-		getRentTable().getColumnModel(), getRentTable()
+		getRentTable().getHeaderModel(), getRentTable()
 	);
 	getTableScrollPane().setColumnHeaderView(tableHeader);
 
@@ -779,7 +779,7 @@ public class LiegMietEinnahmen
 	// means no radio button is selected. This check runs before the inherited validation, so this
 	// message takes precedence.
 	if ((getUtilitiesPanel().getSelectedIndex() == -1)
-		&& (getRentTable().getRowCount2() - getRentTable()
+		&& (getRentTable().getTotalRowCount() - getRentTable()
 			.getWorkingRowCount2() > 0)) {
 	    Alert.showInfo(this,
 			    "Sie haben keine Auswahl f\u00fcr die Nebenkosten getroffen. Bitte vervollst\u00e4ndigen Sie Ihre Eingabe diesbez\u00fcglich."

@@ -419,7 +419,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
 
         // The listener is registered only after all columns exist, because updateCells looks
         // columns up by model id.
-        getUnterhaltTable().getModel().addModelListener(this);
+        getUnterhaltTable().getTableModel().addModelListener(this);
         // Applies the initial enabled state once the table is fully built, before any radio event
         // has arrived.
         updateTableState();
@@ -645,7 +645,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         if (updateDepth == 0) {
             try {
                 updateDepth++;
-                IFTableModel model = getUnterhaltTable().getModel();
+                IFTableModel model = getUnterhaltTable().getTableModel();
                 // The columns are looked up by model id on every call rather than cached, so the
                 // lookup still works if the column order changes.
                 int anteilTotalCol = model.getColumnIndex("F5E1.._UnterhaltAnteilTotal");
@@ -805,7 +805,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
     @Override
     public boolean validateMandatory() {
         if (getUnterhaltTable().isEnabled()) {
-            IFTableModel model = getUnterhaltTable().getModel();
+            IFTableModel model = getUnterhaltTable().getTableModel();
             int datumIndex = model.getColumnIndex("F5E1.._UnterhaltZahlDatum");
             int rechnungstotalIndex = model.getColumnIndex("F5E1.._UnterhaltRechnungsTotal");
             int prozentIndex = model.getColumnIndex("F5E1.._UnterhaltAnteilProz");

@@ -197,7 +197,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues = new ExtendedFormData(getModel());
       getNoteButton().connect(activeValues);
       getNoteButton().setNoteIndex(rowIndex);
-      IFTableModel tableModel = getLiegTable().getModel();
+      IFTableModel tableModel = getLiegTable().getTableModel();
       getNrField().setValue(tableModel.getValue(rowIndex, 0));
       String kantonValue = (String) tableModel.getValue(rowIndex, 1);
       getKantonCombo().setValue(kantonValue);
@@ -831,7 +831,7 @@ public class PrivLiegErfassung extends FormMainPanel
 
     ComboUtilities.fillSchwyzMunicipalityBox(getGemeindeCombo());
 
-    TableHeaderPanel panel = new TableHeaderPanel(getLiegTable().getColumnModel(), getLiegTable());
+    TableHeaderPanel panel = new TableHeaderPanel(getLiegTable().getTableColumnModel(), getLiegTable());
     getTableScrollPane().setColumnHeaderView(panel);
 
     getLiegLoeschenButton().setDefaultCapable(false);
@@ -887,7 +887,7 @@ public class PrivLiegErfassung extends FormMainPanel
         case 1: {
           setModified(false);
           setNewEntryPending(false);
-          getLiegTable().deleteRow();
+          getLiegTable().deleteSelectedRow();
           return true;
         }
         default: return false;
@@ -1042,7 +1042,7 @@ public class PrivLiegErfassung extends FormMainPanel
     listTable.setDomSource("Hauptnotizen", "NotizLiegenschaft");
     
     
-    getLiegTable().setModel3(listTable);
+    getLiegTable().setModel2(listTable);
     
     // A row set as instanceIndex (zero or more) wins; otherwise the table makes sure some row is
     // selected when rows exist.
@@ -1050,12 +1050,12 @@ public class PrivLiegErfassung extends FormMainPanel
       getLiegTable().selectRow(instanceIndex);
     }
     else {
-      getLiegTable().selectFirstRow();
+      getLiegTable().ensureRowSelected();
     }
     // The listener and controller are registered only after the initial selection, so that
     // selection does not run loadRow before the binding exists. loadRow is instead called directly
     // below.
-    getLiegTable().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
+    getLiegTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
     getLiegTable().getSelectionModel().setSelectionController((IFTableSelectionController) this);
     
     // The binding must exist before loadRow below, which sets its row and connects it to the
@@ -1268,7 +1268,7 @@ public class PrivLiegErfassung extends FormMainPanel
     // save shadow model
     activeValues.saveAll();
     // also update visible table rows
-    IFTableModel model = getLiegTable().getModel();
+    IFTableModel model = getLiegTable().getTableModel();
     // The visible table is filled through the same column indices that loadRow reads: 1 Kanton, 2
     // Gemeinde, 3 Bezeichnung, 4 GB-Nr., 5 Baujahr, 6 to 9 the dates, and 12 Investitionen.
     model.setValue(selectedRow, 1, getKantonCombo().getValue());
@@ -1881,7 +1881,7 @@ public class PrivLiegErfassung extends FormMainPanel
       owner.getLiegTable().appendRow();
       // The Nr is the one-based row number of the appended row. With three rows after appending,
       // it shows 3.
-      owner.getNrField().setValue(new Integer(owner.getLiegTable().getModel().getRowCount()));
+      owner.getNrField().setValue(new Integer(owner.getLiegTable().getTableModel().getRowCount()));
       owner.getErfassenButton().setText("Erfassen");
       // This flag is set after appendRow. If appending selects the new row, loadRow runs and
       // clears the flag, so setting it earlier would lose it.
@@ -1913,10 +1913,10 @@ public class PrivLiegErfassung extends FormMainPanel
         // nothing unsaved and asks no question.
         owner.setModified(false);
         owner.setNewEntryPending(false);
-        owner.getLiegTable().deleteRow();
+        owner.getLiegTable().deleteSelectedRow();
         // After deleting, the last remaining row is selected. With an empty table this is -1,
         // which leaves nothing selected.
-        owner.getLiegTable().selectRow(owner.getLiegTable().getModel().getRowCount()-1);
+        owner.getLiegTable().selectRow(owner.getLiegTable().getTableModel().getRowCount()-1);
         // When no row remains, the detail fields are locked and the button is reset, because
         // loadRow may not run for an empty selection.
         if(owner.getLiegTable().getSelectedRowIndex() == -1){

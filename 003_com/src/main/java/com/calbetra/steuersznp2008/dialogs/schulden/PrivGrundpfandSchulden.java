@@ -101,7 +101,7 @@ public static BaseTableModel createTableModel(final boolean copy, final ModelCon
 		tm = new BaseTableModel(src, false, true);
 	}
 	final int idx = tm.getColumnIndex("F31_GBKatNr");
-	tm.deactivateColumn(idx);
+	tm.excludeColumn(idx);
 	return tm;
 }
 
@@ -239,7 +239,7 @@ private void initialize() {
 public void onModelChanged() {
 	HypoTableModel tm = new HypoTableModel((IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 	tm.setHighlightedRow(schuldIndex);
-	getSchuldTable().setModel3(tm);
+	getSchuldTable().setModel2(tm);
 	DialogUtilities.loadSpouseInfo(getModel());
 	
 	ComboColumn liegCol = new ComboColumn("Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR", 45);
@@ -248,7 +248,7 @@ public void onModelChanged() {
 	// size decides the highest number offered.
 	int max = index.size();
 	for (int i = 1; i <= max; ++i) {
-		liegCol.putEmptyValue(String.valueOf(i));
+		liegCol.addEntry(String.valueOf(i));
 	}
 	
 	getSchuldTable().addColumn(liegCol);
@@ -257,8 +257,8 @@ public void onModelChanged() {
 	getSchuldTable().addMandatoryColumn(new IntegerColumn("Schuld-\nzinsen\n2008", "F31_PRIVGRUNDZINS02", 8));
 	// These read-only total fields follow the two mandatory amount columns and recalculate
 	// themselves whenever the table model changes.
-	new TableColumnTotalizer("F31_PRIVGRUNDSCHULD02", getDebtTotalField()).attachTo(getSchuldTable().getModel());
-	new TableColumnTotalizer("F31_PRIVGRUNDZINS02", getInterestTotalField()).attachTo(getSchuldTable().getModel());
+	new TableColumnTotalizer("F31_PRIVGRUNDSCHULD02", getDebtTotalField()).attach(getSchuldTable().getModel());
+	new TableColumnTotalizer("F31_PRIVGRUNDZINS02", getInterestTotalField()).attach(getSchuldTable().getModel());
 	// only rows whose interest is to be claimed now count towards the total
 	new TableColumnTotalizer("F31_BaukreditZinsen02", getBaukreditInterestField()) {
 		// Only rows whose "claim now" flag is TRUE are summed. A null flag counts as not claimed.
@@ -290,7 +290,7 @@ public void onModelChanged() {
 	// The panel acts as both selection listener and selection controller for the table. It also
 	// listens to the model so that inserted rows and edited cells can update the detail area.
 	getSchuldTable().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
-	getSchuldTable().getSelectionModel().setSelectionController((IFTableSelectionController) this);
+	getSchuldTable().getSelectionModel().addSelectionController((IFTableSelectionController) this);
 	getSchuldTable().getModel().addModelListener(this);
 	setInputsEnabled(false);
 	}

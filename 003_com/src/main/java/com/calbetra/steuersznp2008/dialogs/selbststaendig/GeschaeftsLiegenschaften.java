@@ -157,7 +157,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 		if (row != -1)
 		{
-			IFTableModel model = getLiegTable().getModel();
+			IFTableModel model = getLiegTable().getTableModel();
 
 			getNrField().setValue(model.getValue(row, 0));
 
@@ -243,7 +243,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 		// A row is selected right after the model is set, so loadEntry gets a real row whenever
 		// the table has rows.
-		getLiegTable().selectFirstRow();
+		getLiegTable().ensureRowSelected();
 		setDirtyState(false);
 	}
 
@@ -818,7 +818,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// never reaches inputValueChanged.
 		ComboUtilities.fillCantonBox(getKantonCombo());
 
-		TableHeaderPanel tableHeader = new TableHeaderPanel(getLiegTable().getColumnModel(), getLiegTable());
+		TableHeaderPanel tableHeader = new TableHeaderPanel(getLiegTable().getHeaderColumns(), getLiegTable());
 
 		setNote("allgemeine_erlaeuterungen_geschaefts_liegenschaft");
 		getTableScrollPane().setColumnHeaderView(tableHeader);
@@ -874,12 +874,12 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 */
 	private boolean validateSelectedRow()
 	{
-		int row = getLiegTable().getSelectedRowIndex();
+		int row = getLiegTable().getActiveRow();
 
 		if (row < 0)
 			return true;
 
-		Object gemeinde = getLiegTable().getModel().getValue(row, COLUMN_GEMEINDE);
+		Object gemeinde = getLiegTable().getTableModel().getValue(row, COLUMN_GEMEINDE);
 
 		if (gemeinde == null)
 		{
@@ -904,7 +904,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			// stored row still needs a Gemeinde. Anything else cancels leaving the dialog.
 			if (ret == 0)
 			{
-				int row = getLiegTable().getSelectedRowIndex();
+				int row = getLiegTable().getActiveRow();
 				return saveEntry(row);
 			}
 			else if (ret == 1)
@@ -918,7 +918,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}
 		else
 		{
-			if (getLiegTable().getSelectedRowIndex() >= 0)
+			if (getLiegTable().getActiveRow() >= 0)
 			{
 				return validateSelectedRow();
 			}
@@ -951,14 +951,14 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		buchwertImported = new boolean[10];
 		nettoertragImported = new boolean[10];
 
-		getLiegTable().selectFirstRow();
-		getLiegTable().getSelectionModel().addSelectionListener(this);
+		getLiegTable().ensureRowSelected();
+		getLiegTable().getSelectionManager().addSelectionListener(this);
 		getLiegTable().getSelectionModel().setSelectionController(this);
 
 		// Order matters here. The table model must be set before loadEntry asks for the active
 		// row.
 		loadTable();
-		loadEntry(getLiegTable().getSelectedRowIndex());
+		loadEntry(getLiegTable().getActiveRow());
 
 		setDirtyState(false);
 	}
@@ -969,7 +969,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 		if (cmd.equals("ERFASSEN"))
 		{
-			int row = getLiegTable().getSelectedRowIndex();
+			int row = getLiegTable().getActiveRow();
 			// The label switches to "Ändern" even when saveEntry refused the save because Gemeinde
 			// was empty.
 			saveEntry(row);
@@ -987,7 +987,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			{
 				getLiegTable().appendRow();
 				// Nr is the new row count. With three rows, the appended row gets Nr 4.
-				getNrField().setValue(new Integer(getLiegTable().getModel().getRowCount()));
+				getNrField().setValue(new Integer(getLiegTable().getTableModel().getRowCount()));
 				getErfassenButton().setText("Erfassen");
 			}
 		}
@@ -1003,7 +1003,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 				try
 				{
 					deleting = true;
-					getLiegTable().deleteRow();
+					getLiegTable().deleteSelectedRow();
 				}
 				finally
 				{
@@ -1115,7 +1115,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	public boolean isSelectionAllowed()
 	{
 		// With no active row, or during a delete, the change is always allowed without asking.
-		if ((getLiegTable().getSelectedRowIndex() >= 0) && !deleting)
+		if ((getLiegTable().getActiveRow() >= 0) && !deleting)
 		{
 			if (dirty)
 			{
@@ -1127,7 +1127,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 				// edits, but the change is still refused when the stored row has no Gemeinde.
 				if (ret == 0)
 				{
-					int row = getLiegTable().getSelectedRowIndex();
+					int row = getLiegTable().getActiveRow();
 					return saveEntry(row);
 				}
 				else
@@ -1148,7 +1148,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	{
 		// Reloading also marks the form clean, so edits not saved through confirmRowChange are
 		// discarded here.
-		loadEntry(getLiegTable().getSelectedRowIndex());
+		loadEntry(getLiegTable().getActiveRow());
 	}
 
 	private void setDirtyState(boolean dirty)
@@ -1172,7 +1172,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		{
 			// The entry is marked clean before the model is written.
 			setDirtyState(false);
-			IFTableModel tm = getLiegTable().getModel();
+			IFTableModel tm = getLiegTable().getTableModel();
 			tm.setValue(row, COLUMN_KANTON, getKantonCombo().getValue());
 			tm.setValue(row, COLUMN_GEMEINDE, getGemeindeField().getValue());
 			tm.setValue(row, COLUMN_GB_NR, getGbNummerField().getValue());

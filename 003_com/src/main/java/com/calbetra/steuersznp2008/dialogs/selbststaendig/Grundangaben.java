@@ -297,7 +297,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			// Registering as selection controller here means beforeChange is consulted for every
 			// selection change from the start. The selection listener is added only in loadData,
 			// once the model is set.
-			entryTable.getSelectionModel().setSelectionController(this);
+			entryTable.getSelectionModel().addSelectionController(this);
 
 		}
 		return entryTable;
@@ -923,7 +923,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 				suppressPrompt = true;
 				setActiveEntryChanged(false);
 				setNewEntryPending(false);
-				entryTable().deleteRow();
+				entryTable().deleteSelectedRow();
 				suppressPrompt = false;
 				return true;
 			}
@@ -1019,7 +1019,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 		// The model is set before the selection listener is attached and loadRow runs. This way
 		// the form starts in step with the selected row, or disabled if there is none.
-		entryTable().setModel3(entryModel);
+		entryTable().setModel2(entryModel);
 		entryTable().getSelectionModel().addSelectionListener(this);
 
 		loadRow(entryTable().getSelectedRowIndex());
@@ -1055,7 +1055,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		setActiveEntryChanged(false);
 		bookkeepingRadioPanel().selectIndex(-1);
 
-		entryTable().deleteRow();
+		entryTable().deleteSelectedRow();
 
 		// After deletion the table may select another row, which loadRow then shows. Only when
 		// nothing is left selected is the form disabled.
@@ -1254,7 +1254,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 	public void initializeData()
 	{
-		entryModel.initColumns();
+		entryModel.initialize();
 	}
 
 	public void selectionChanged(IFTableSelectionEvent e)
@@ -1361,9 +1361,9 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 		int rowIdx = entryModel.getRowCount() - 1;
 
-		if (entryTable().getSelectionModel().getFirstSelectedRow() != null)
+		if (entryTable().getSelectionModel().getSelectedRow() != null)
 		{
-			rowIdx = entryTable().getSelectionModel().getFirstSelectedRow().getRowIndex();
+			rowIdx = entryTable().getSelectionModel().getSelectedRow().getRowIndex();
 		}
 
 		// order needs to match the model

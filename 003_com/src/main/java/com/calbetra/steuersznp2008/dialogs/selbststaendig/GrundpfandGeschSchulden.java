@@ -114,7 +114,7 @@ public class GrundpfandGeschSchulden extends FormMainPanel {
 		setTitleText("Grundpfandschulden des Geschäftes");
 
 		// This custom header replaces the scroll pane's default column header further down.
-		TableHeaderPanel th = new TableHeaderPanel(getSchuldTable().getColumnModel(), getSchuldTable());
+		TableHeaderPanel th = new TableHeaderPanel(getSchuldTable().getHeaderColumns(), getSchuldTable());
 				
 		setHelpTopic("schuldverzeichnis");
 		add(getTablePanel(), "Center");

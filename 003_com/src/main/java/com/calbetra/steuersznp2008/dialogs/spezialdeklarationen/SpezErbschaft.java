@@ -421,10 +421,10 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
     getErbTable().addColumn(new TextColumn("Erhalten von", "F71_ERBSCHVON", 25));
     ComboColumn cc_art = new ComboColumn("Art", "F71_ERBSCHART", 100);
     // The empty first entry lets a row have no type chosen.
-    cc_art.putEmptyValue("");
-    cc_art.putEmptyValue("Schenkung");
-    cc_art.putEmptyValue("Erbvorbezug");
-    cc_art.putEmptyValue("Erbschaft");
+    cc_art.addEntry("");
+    cc_art.addEntry("Schenkung");
+    cc_art.addEntry("Erbvorbezug");
+    cc_art.addEntry("Erbschaft");
     getErbTable().addColumn(cc_art);
     getErbTable().addColumn(new IntegerColumn("Wert Fr.", "F71_ERBSCHBET", 10));
     // This brings the label state in line with the answer already loaded in the model, because no

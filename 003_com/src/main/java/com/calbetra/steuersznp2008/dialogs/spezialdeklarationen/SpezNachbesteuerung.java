@@ -220,30 +220,30 @@ public class SpezNachbesteuerung extends FormMainPanel {
     ComboColumn cc_year = new ComboColumn("Aus dem Jahr", "F71_NachEinkommenJahr", 80);
     // The year choices are a fixed list from 1997 to 2007. Entering another year means editing
     // this list.
-    cc_year.putEmptyValue("1997");
-    cc_year.putEmptyValue("1998");
-    cc_year.putEmptyValue("1999");
-    cc_year.putEmptyValue("2000");
-    cc_year.putEmptyValue("2001");
-    cc_year.putEmptyValue("2002");
-    cc_year.putEmptyValue("2003");
-    cc_year.putEmptyValue("2004");
-    cc_year.putEmptyValue("2005");
-    cc_year.putEmptyValue("2006");
-    cc_year.putEmptyValue("2007");
+    cc_year.addEntry("1997");
+    cc_year.addEntry("1998");
+    cc_year.addEntry("1999");
+    cc_year.addEntry("2000");
+    cc_year.addEntry("2001");
+    cc_year.addEntry("2002");
+    cc_year.addEntry("2003");
+    cc_year.addEntry("2004");
+    cc_year.addEntry("2005");
+    cc_year.addEntry("2006");
+    cc_year.addEntry("2007");
     getIncomeTable().addColumn(cc_year);
     getIncomeTable().addColumn(new IntegerColumn("Betrag in Fr.", "F71_NachEinkommenBetrag", 15));
     ComboColumn cc_assetsYear = new ComboColumn("Bestand am", "F71_NachVermoegenDatum", 80);
     // The first cut-off date is 01.01.1999 and all later ones are year ends from 2001 to 2007,
     // with no 2000 entry. The values are stored in the model as the strings shown.
-    cc_assetsYear.putEmptyValue("01.01.1999");
-    cc_assetsYear.putEmptyValue("31.12.2001");
-    cc_assetsYear.putEmptyValue("31.12.2002");
-    cc_assetsYear.putEmptyValue("31.12.2003");
-    cc_assetsYear.putEmptyValue("31.12.2004");
-    cc_assetsYear.putEmptyValue("31.12.2005");
-    cc_assetsYear.putEmptyValue("31.12.2006");
-    cc_assetsYear.putEmptyValue("31.12.2007");
+    cc_assetsYear.addEntry("01.01.1999");
+    cc_assetsYear.addEntry("31.12.2001");
+    cc_assetsYear.addEntry("31.12.2002");
+    cc_assetsYear.addEntry("31.12.2003");
+    cc_assetsYear.addEntry("31.12.2004");
+    cc_assetsYear.addEntry("31.12.2005");
+    cc_assetsYear.addEntry("31.12.2006");
+    cc_assetsYear.addEntry("31.12.2007");
     getAssetsTable().addColumn(cc_assetsYear);
     getAssetsTable().addColumn(new IntegerColumn("Betrag in Fr.", "F71_NachVermoegenBetrag", 15));
   }

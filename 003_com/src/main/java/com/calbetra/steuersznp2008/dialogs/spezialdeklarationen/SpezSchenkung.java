@@ -169,9 +169,9 @@ public class SpezSchenkung extends FormMainPanel {
     ComboColumn cc_art = new ComboColumn("Art", "F71_SCHENKART", 100);
     // The type list offers only an empty choice, "Schenkung" and "Erbvorbezug"; "Erbschaft"
     // applies only to received amounts.
-    cc_art.putEmptyValue("");
-    cc_art.putEmptyValue("Schenkung");
-    cc_art.putEmptyValue("Erbvorbezug");
+    cc_art.addEntry("");
+    cc_art.addEntry("Schenkung");
+    cc_art.addEntry("Erbvorbezug");
     getGiftTable().addColumn(cc_art);
     getGiftTable().addColumn(new IntegerColumn("Wert Fr.", "F71_SCHENKBET", 10));
   }

@@ -64,8 +64,8 @@ public class ComboUtilities {
 	 * the entries twice.
 	 */
 	public static void fillSpouseModel(ComboColumn spouseModel, boolean withWife) {
-		spouseModel.putValueAndResize(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
-		if (withWife) spouseModel.putValueAndResize(DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
+		spouseModel.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
+		if (withWife) spouseModel.addEntry(DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
 	}
 
 	/**
@@ -79,9 +79,9 @@ public class ComboUtilities {
 	}
 	
 	public static void fillYearModel(ComboColumn yearModel) {
-		yearModel.putEmptyValue(" ");
-		yearModel.putEmptyValue(DialogUtilities.year2007Text);
-		yearModel.putEmptyValue(DialogUtilities.year2008Text);		
+		yearModel.addEntry(" ");
+		yearModel.addEntry(DialogUtilities.year2007Text);
+		yearModel.addEntry(DialogUtilities.year2008Text);		
 	}
 	
 	/**
@@ -95,14 +95,14 @@ public class ComboUtilities {
 	}
 	
 	public static void fillYesNoModel(ComboColumn yesNoModel) {
-		yesNoModel.putEmptyValue(" ");
-		yesNoModel.putEmptyValue("Ja");
-		yesNoModel.putEmptyValue("Nein");
+		yesNoModel.addEntry(" ");
+		yesNoModel.addEntry("Ja");
+		yesNoModel.addEntry("Nein");
 	}
 	
 	public static void fillBusinessTypeModel(ComboColumn businessTypeModel) {
-		businessTypeModel.putEmptyValue("Gewerbemässiger Liegenschaftenhandel");
-		businessTypeModel.putEmptyValue("Gratisaktien");
+		businessTypeModel.addEntry("Gewerbemässiger Liegenschaftenhandel");
+		businessTypeModel.addEntry("Gratisaktien");
 	}
 		
 	public static void fillCantonBox(JComboBox cantonCombo) {
@@ -136,11 +136,11 @@ public class ComboUtilities {
 	}
 	
 	public static void fillReligionModel(ComboColumn religionComboModel) {
-		religionComboModel.putEmptyValue(" ");
-		religionComboModel.putEmptyValue("Röm.-kath.");
-		religionComboModel.putEmptyValue("Reformiert");
-		religionComboModel.putEmptyValue("Andere");
-		religionComboModel.putEmptyValue("Keine");
+		religionComboModel.addEntry(" ");
+		religionComboModel.addEntry("Röm.-kath.");
+		religionComboModel.addEntry("Reformiert");
+		religionComboModel.addEntry("Andere");
+		religionComboModel.addEntry("Keine");
 	}
 
 	public static void fillReligionBox(JComboBox religionCombo) {
@@ -152,9 +152,9 @@ public class ComboUtilities {
 	}
 
 	public static void fillVehicleModel(ComboColumn vehicleModel) {
-		vehicleModel.putEmptyValue(" ");
-		vehicleModel.putEmptyValue("Auto");
-		vehicleModel.putEmptyValue("Motorrad");
+		vehicleModel.addEntry(" ");
+		vehicleModel.addEntry("Auto");
+		vehicleModel.addEntry("Motorrad");
 	}
 
 	/**
@@ -162,19 +162,19 @@ public class ComboUtilities {
 	 * number through OpParseString.parsePercent.
 	 */
 	public static void fillTwoShareModel(ComboColumn shareModel) {
-		shareModel.putEmptyValue("100");
-		shareModel.putEmptyValue("40");
+		shareModel.addEntry("100");
+		shareModel.addEntry("40");
 	}
 
 	public static void fillThreeShareModel(ComboColumn shareModel) {
-		shareModel.putEmptyValue("100");
-		shareModel.putEmptyValue("40");
-		shareModel.putEmptyValue("0");
+		shareModel.addEntry("100");
+		shareModel.addEntry("40");
+		shareModel.addEntry("0");
 	}
 
 	public static void fillFullOrNoneModel(ComboColumn shareModel) {
-		shareModel.putEmptyValue("100");
-		shareModel.putEmptyValue("0");
+		shareModel.addEntry("100");
+		shareModel.addEntry("0");
 	}
 
 	public static void fillShareBox(JComboBox shareCombo) {
@@ -230,9 +230,9 @@ public class ComboUtilities {
 	
 
 	public static void fillPercent80Model(ComboColumn percent80Model) {
-		percent80Model.putEmptyValue("100");
-		percent80Model.putEmptyValue("80");
-		percent80Model.putEmptyValue("60");
+		percent80Model.addEntry("100");
+		percent80Model.addEntry("80");
+		percent80Model.addEntry("60");
 	}
 
 	public static void fillPercent80Box(JComboBox percent80Combo) {
@@ -283,10 +283,10 @@ public class ComboUtilities {
 	public static void fillNumberRangeModel(ComboColumn numberRangeCombo,int min, int max) {
 		String value;
 		
-		numberRangeCombo.putEmptyValue("");
+		numberRangeCombo.addEntry("");
 		for (int i=min;i<=max;i++) {
 			value=((i<10)?"0":"")+i;
-			numberRangeCombo.putEmptyValue(value);
+			numberRangeCombo.addEntry(value);
 		}
 	}
 	public static void fillNumberRangeBox(JComboBox numberRangeCombo,int min, int max) {

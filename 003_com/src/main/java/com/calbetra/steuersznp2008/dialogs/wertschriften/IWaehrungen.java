@@ -72,7 +72,7 @@ public class IWaehrungen extends IFDialog {
 		if (valor != null) {
 			currencyTable.getColumnModel().setSortColumn(0, 1);
 			IFTableModel tm = KurslisteQueries.getCurrencyCountryTable(valor.getConnection());
-			currencyTable.setModel3(tm);
+			currencyTable.setModel2(tm);
 			getScrollPane().setColumnHeaderView(new TableHeaderPanel(currencyTable.getColumnModel(), currencyTable));
 			TextLabelColumn kuerzel = new TextLabelColumn("K\u00fcrzel", 0, 6);
 			currencyTable.addColumn(kuerzel);

@@ -683,7 +683,7 @@ implements InstrumentConstants, IFTableModelListener,
         // register listeners to save rows when changed
         tableModel = getTableUI().getModel();
         getTableUI().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
-        getTableUI().getSelectionModel().setSelectionController((IFTableSelectionController) this);
+        getTableUI().getSelectionModel().addSelectionController((IFTableSelectionController) this);
         tableModel.addModelListener(this);
         
         this.validate();

@@ -214,7 +214,7 @@ public class AbzugFreiBeitrag extends FormMainPanel {
     this.add(getContentPanel(), BorderLayout.CENTER);
     // The header is built from the table's header model at this point, before afterModelSet adds the
     // columns. It has to stay tied to the same table instance.
-    TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(), getTable());
+    TableHeaderPanel header = new TableHeaderPanel(getTable().getHeaderModel(), getTable());
     setHelpTopic("gemeinnuetzige_anwendungen");
     getTable().installImportAction(ExcelImporter.getInstance());
     getTableScroller().setColumnHeaderView(header);
@@ -233,13 +233,13 @@ public class AbzugFreiBeitrag extends FormMainPanel {
     // Payment dates are limited to the single year 2009, matching the "Betrag 2009" column.
     dateColumn.setMinYear(2009);
     dateColumn.setMaxYear(2009);
-    getTable().addColumn(dateColumn);
-    getTable().addColumn(
+    getTable().addTableColumn(dateColumn);
+    getTable().addTableColumn(
         new TextColumn("Institution", "F81_FREIWBINST", 20));
-    getTable().addColumn(
+    getTable().addTableColumn(
         new TextColumn("Bei Sachspenden: genaue Bezeichnung\n(Belege beifügen)", "F81_FREIWBBEZ",
             30));
-    getTable().addColumn(
+    getTable().addTableColumn(
         new IntegerColumn("Betrag\n2009", "F81_FREIWBEIT02", 8));
   }
 

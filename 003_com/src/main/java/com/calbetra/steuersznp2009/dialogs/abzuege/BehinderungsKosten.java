@@ -243,7 +243,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 			expensesTable = new TableEditorPanel();
 			// The info text says the table applies only when at least one question is answered Ja.
 			// The panel itself only follows F62_BehTableEnable and never reads the checkboxes.
-			expensesTable.showInfo("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
+			expensesTable.setInfoText("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
 			expensesTable.setModelId2("F62_BehKostenTable");
 			expensesTable.setUpdateMode2(3);
 		}
@@ -377,9 +377,9 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		Object v1 = getModel().getValue("K1_VornameEF");
 
 		if (v0 != null)
-			personColumn.putEmptyValue(v0.toString());
+			personColumn.addEntry(v0.toString());
 		if (v1 != null)
-			personColumn.putEmptyValue(v1.toString());
+			personColumn.addEntry(v1.toString());
 		
 		IFTableModel model = (IFTableModel)getModel().findElement("K1_KinderTable");
 		int nameCol = model.getColumnIndex("K1_KINAM");
@@ -392,10 +392,10 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 			
 			if (model.getValue(i, nameCol) != null)
 				
-				personColumn.putEmptyValue(model.getValue(i, nameCol).toString());	
+				personColumn.addEntry(model.getValue(i, nameCol).toString());	
 			
 		}
-		personColumn.putEmptyValue("Dritte");
+		personColumn.addEntry("Dritte");
 		
 		// The combo is editable, so any free text can be typed as well as the listed names. It is
 		// added as a mandatory column, and validateInput checks it separately.

@@ -429,7 +429,7 @@ public class BeilagenDialog extends FormMainPanel implements
             suggestedTable = new IFTable();
             suggestedTable.setVisibleRowCount(20);
             // Row 0 is selected before any model exists.
-            suggestedTable.selectRow(0);
+            suggestedTable.setSelectedIndex(0);
             suggestedTable.setGridVisible(false);
         }
         return suggestedTable;

@@ -422,7 +422,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
       if (this.selected != flag)
       {
          this.selected = flag;
-         table.getSelectionModel().selectRow(this, false, false);
+         table.getSelectionModel().changeSelection(this, false, false);
          table.repaint();
       }
    }

@@ -90,17 +90,17 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
                 getChildrenTable().getColumnModel(), getChildrenTable());
         getChildrenScrollPane().setColumnHeaderView(headerPanel);
         // Each table selects its first row after its header panel is installed.
-        getChildrenTable().selectRow(0);
+        getChildrenTable().setSelectedRow(0);
 
         headerPanel = new TableHeaderPanel(
                 getMinorsTable().getColumnModel(), getMinorsTable());
         getMinorsScrollPane().setColumnHeaderView(headerPanel);
-        getMinorsTable().selectRow(0);
+        getMinorsTable().setSelectedRow(0);
 
         headerPanel = new TableHeaderPanel(
                 getAdultsTable().getColumnModel(), getAdultsTable());
         getAdultsScrollPane().setColumnHeaderView(headerPanel);
-        getAdultsTable().selectRow(0);
+        getAdultsTable().setSelectedRow(0);
     }
     
     protected void afterModelSet() {

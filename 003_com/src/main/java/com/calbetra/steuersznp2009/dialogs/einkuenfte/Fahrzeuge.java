@@ -38,8 +38,8 @@ public class Fahrzeuge extends FormMainPanel
         {
             vehiclesTable = new TableEditorPanel();
             vehiclesTable.setName("FahrzeugeTable");
-            vehiclesTable.setUpdateMode2(3);
-            vehiclesTable.setModelId2("ZK42T");
+            vehiclesTable.setTableUpdateMode(3);
+            vehiclesTable.setTableModelId("ZK42T");
             vehiclesTable.setColumnIndex(15);
             vehiclesTable.setTitle("");
         }
@@ -68,14 +68,14 @@ public class Fahrzeuge extends FormMainPanel
         
         // The first entry is empty so a row can have no vehicle type selected.
         ComboColumn column = new ComboColumn("Art", "K4_MFArt", 100);
-        column.putEmptyValue("");
-        column.putEmptyValue("Auto");
-        column.putEmptyValue("Motorrad");
-        column.putEmptyValue("Wohnwagen");
-        column.putEmptyValue("Anhänger");
-        column.putEmptyValue("Schiff / Boot");
-        column.putEmptyValue("Flugzeug");
-        column.putEmptyValue("Übrige");
+        column.addEntry("");
+        column.addEntry("Auto");
+        column.addEntry("Motorrad");
+        column.addEntry("Wohnwagen");
+        column.addEntry("Anhänger");
+        column.addEntry("Schiff / Boot");
+        column.addEntry("Flugzeug");
+        column.addEntry("Übrige");
         getVehiclesTable().addColumn(column);
         getVehiclesTable().addColumn(new TextColumn("Kontrollschild", "K4_MFKontrollschild", 10));
         getVehiclesTable().addColumn(new TextColumn("Modell", "K4_MFModell", 20));

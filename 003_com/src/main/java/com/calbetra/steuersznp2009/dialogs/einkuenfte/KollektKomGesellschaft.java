@@ -231,7 +231,7 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
       }}, null);
     col.setMaxWidth(120);
     col.setWidth(60);
-    col.setRenderMode(2);
+    col.setMode(2);
     getKommanditTable().addReadonlyColumn(col);
   }
 

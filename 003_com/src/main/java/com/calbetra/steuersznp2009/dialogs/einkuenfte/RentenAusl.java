@@ -144,7 +144,7 @@ public class RentenAusl extends FormMainPanel {
             Enumeration items = laenderListe.elements();
             while (items.hasMoreElements()) {
                 String item = (String) items.nextElement();
-                col.putValueAndResize(item, hash.get(item));
+                col.addEntry(item, hash.get(item));
             }
         }
         catch (MissingResourceException mre) {

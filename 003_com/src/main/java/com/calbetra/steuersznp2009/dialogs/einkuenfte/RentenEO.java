@@ -253,14 +253,14 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
      * combo.
      */
     public static void addRentTypeOptions(ComboColumn column) {
-        column.putEmptyValue(TYPE_UNEMPLOYMENT_BENEFIT);
-        column.putEmptyValue(TYPE_MATERNITY_BENEFIT);
-        column.putEmptyValue(TYPE_HEALTH_INSURANCE_BENEFIT);
-        column.putEmptyValue(TYPE_PRIVATE_ACCIDENT_BENEFIT);
-        column.putEmptyValue(TYPE_COMPULSORY_ACCIDENT_BENEFIT);
-        column.putEmptyValue(TYPE_MILITARY_EO);
-        column.putEmptyValue(TYPE_COURSE_EO);
-        column.putEmptyValue(TYPE_MILITARY_PAY);
+        column.addEntry(TYPE_UNEMPLOYMENT_BENEFIT);
+        column.addEntry(TYPE_MATERNITY_BENEFIT);
+        column.addEntry(TYPE_HEALTH_INSURANCE_BENEFIT);
+        column.addEntry(TYPE_PRIVATE_ACCIDENT_BENEFIT);
+        column.addEntry(TYPE_COMPULSORY_ACCIDENT_BENEFIT);
+        column.addEntry(TYPE_MILITARY_EO);
+        column.addEntry(TYPE_COURSE_EO);
+        column.addEntry(TYPE_MILITARY_PAY);
     }
     
     /**

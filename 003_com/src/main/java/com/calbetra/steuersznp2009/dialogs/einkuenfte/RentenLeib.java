@@ -221,15 +221,15 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
     }
 
     public static void addAnnuityTypeOptions(ComboColumn column) {
-        column.putEmptyValue(TYPE_ACCIDENT_INSURANCE);
-        column.putEmptyValue(TYPE_LIFE_ANNUITY);
-        column.putEmptyValue(TYPE_MILITARY_INSURANCE);
-        column.putEmptyValue(TYPE_PILLAR3_ANNUITY);
-        column.putEmptyValue(TYPE_LIABILITY_ANNUITY);
-        column.putEmptyValue(TYPE_DISABILITY_ANNUITY);
-        column.putEmptyValue(TYPE_ENCUMBRANCE);
-        column.putEmptyValue(TYPE_TERM_ANNUITY);
-        column.putEmptyValue(TYPE_OTHER_ANNUITY);
+        column.addEntry(TYPE_ACCIDENT_INSURANCE);
+        column.addEntry(TYPE_LIFE_ANNUITY);
+        column.addEntry(TYPE_MILITARY_INSURANCE);
+        column.addEntry(TYPE_PILLAR3_ANNUITY);
+        column.addEntry(TYPE_LIABILITY_ANNUITY);
+        column.addEntry(TYPE_DISABILITY_ANNUITY);
+        column.addEntry(TYPE_ENCUMBRANCE);
+        column.addEntry(TYPE_TERM_ANNUITY);
+        column.addEntry(TYPE_OTHER_ANNUITY);
     }
     
     /**

@@ -113,7 +113,7 @@ public class RentenPension extends FormMainPanel
 		if (rentenTable == null) {
 			rentenTable = new TableEditorPanel();
 			rentenTable.setName("RentenTable");
-			rentenTable.setUpdateMode2(2);
+			rentenTable.setUpdateMode(2);
 		}
 		return rentenTable;
 	}
@@ -218,7 +218,7 @@ public class RentenPension extends FormMainPanel
 
 		// after(null) is false for a Calendar, so a row with no start date gets no default.
 		if (cutoffDate.after(startDate)) {
-			tableModel.setCellEnabled(rowNum, percentColumn, true);
+			tableModel.setCellEditable(rowNum, percentColumn, true);
 			if (birthYear <= PENSION_AGE_YEAR) {
 				tableModel.setValue(rowNum, percentColumn, new Integer(80));
 			} else {
@@ -239,14 +239,14 @@ public class RentenPension extends FormMainPanel
 		// A row with no start date keeps its current editable states.
 		if (startDate != null) {
 			if (startDate.get(Calendar.YEAR) > DialogUtilities.parseYear("2009")) {
-				tableModel.setCellEnabled(rowNum, flagColumn, false);
+				tableModel.setCellEditable(rowNum, flagColumn, false);
 			} else {
-				tableModel.setCellEnabled(rowNum, flagColumn, true);
+				tableModel.setCellEditable(rowNum, flagColumn, true);
 			}
 
 			if (startDate.after(lateCutoffDate)) {
 				tableModel.setValue(rowNum, percentColumn, new Integer(100));
-				tableModel.setCellEnabled(rowNum, percentColumn, false);
+				tableModel.setCellEditable(rowNum, percentColumn, false);
 			}
 		}
 	}
@@ -362,7 +362,7 @@ public class RentenPension extends FormMainPanel
 				personSuffix = "";
 				yearFieldName = "X_Jahrgang";
 			}
-			getRentenTable().setModelId2("RE1_RenteSaeule2" + personSuffix);
+			getRentenTable().setModelId("RE1_RenteSaeule2" + personSuffix);
 		}
 	}
 

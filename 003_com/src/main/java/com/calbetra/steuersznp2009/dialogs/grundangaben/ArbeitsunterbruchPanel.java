@@ -137,9 +137,9 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 				200);
 		// The husband entry is always offered; a second entry for the wife is added only when the
 		// data reports a marriage, so a single filer gets a one-entry choice.
-		personColumn.putEmptyValue(DialogUtilities.getHusbandName());
+		personColumn.addEntry(DialogUtilities.getHusbandName());
 		if (DialogUtilities.isMarried()) {
-			personColumn.putEmptyValue(DialogUtilities.getWifeName());
+			personColumn.addEntry(DialogUtilities.getWifeName());
 		}
 
 		getTable().addColumn(personColumn);

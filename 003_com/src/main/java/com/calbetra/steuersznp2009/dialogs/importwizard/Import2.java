@@ -516,7 +516,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		importModel = new ImportModel(app, doc, true);
 		importModel.reload();
 		getSearchPanel().setImportModel(importModel);
-		getImportTable().setModel3(importModel);
+		getImportTable().setModel2(importModel);
 		// This runs before the radio listener is registered, so it triggers no mode update. The
 		// same call at 509 and the explicit updateModeState at 512 run once the listeners exist.
 		getSourceRadioPanel().selectIndex(0);
@@ -655,7 +655,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	 * as it is.
 	 */
 	public void selectSingleRow() {
-		if (getImportTable().getRowCount2() == 1) {
+		if (getImportTable().getRowCount() == 1) {
 			getImportTable().selectRow(0);
 		}
 	}

@@ -470,7 +470,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         importModel.reload();
 
         getSearchPanel().setImportModel(importModel);
-        getImportTable().setModel3(importModel);
+        getImportTable().setModel2(importModel);
 
         // wizardController is replaced only when a manager is created. A null result keeps the
         // previous controller, and on the first call that means it stays null, which

@@ -151,10 +151,10 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
     private void initButtonActions() {
 		NewPropertyAction newAction=new NewPropertyAction(this,"Neue Liegenschaft hinzuf\u00fcgen");
 		getNeueButton().setAction(newAction);
-        getPropertyTable().putAction("TAB_ADD_ROW",newAction);
+        getPropertyTable().setKeyAction("TAB_ADD_ROW",newAction);
 		DeletePropertyAction deleteAction=new DeletePropertyAction(this,"Ausgew\u00e4hlte Liegenschaft l\u00f6schen");
 		getLoeschenButton().setAction(deleteAction);
-        getPropertyTable().putAction("TAB_DEL_ROW",deleteAction);
+        getPropertyTable().setKeyAction("TAB_DEL_ROW",deleteAction);
     }
 
 	/**
@@ -925,7 +925,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			case 1 : {
 				setModified(false);
 				setNewEntryPending(false);
-				getPropertyTable().deleteRow();
+				getPropertyTable().deleteSelectedRow();
 				return true;
 			}
 			default : return false;
@@ -1104,15 +1104,15 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         m.addColumn((IFList)document.findElement("F52_Verkaufspreis"));
         m.addColumn((IFList)document.findElement("F5E1_WertvermehrendeInvestitionen"));
         m.setDomSource("Hauptnotizen","NotizLiegenschaft");
-		getPropertyTable().setModel3(m);
+		getPropertyTable().setModel2(m);
         if(instanceIndex>=0)
           getPropertyTable().selectRow(instanceIndex);
         else
-          getPropertyTable().selectFirstRow();
+          getPropertyTable().ensureRowSelected();
         // The listeners are added after the initial selection, so that first selection does not
         // pass through canSwitchRow or onTableSelectionChanged. loadRow below loads it explicitly.
         getPropertyTable().getSelectionModel().addSelectionListener((IFTableSelectionListener)this);
-        getPropertyTable().getSelectionModel().setSelectionController((IFTableSelectionController)this);
+        getPropertyTable().getSelectionModel().addSelectionController((IFTableSelectionController)this);
 
         // Loaded once and kept in a static field shared by all instances.
         if (countryNames==null) {
@@ -1998,7 +1998,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 				// row.
 				owner.setModified(false);
 				owner.setNewEntryPending(false);
-				owner.getPropertyTable().deleteRow();
+				owner.getPropertyTable().deleteSelectedRow();
 				// After deleting, the last row is selected. On an empty table the index is -1, so
 				// the button text is reset and editing is disabled.
 				owner.getPropertyTable().selectRow(owner.getPropertyTable().getModel().getRowCount()-1);

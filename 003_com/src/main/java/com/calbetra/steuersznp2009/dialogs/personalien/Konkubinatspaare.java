@@ -294,7 +294,7 @@ public class Konkubinatspaare extends FormMainPanel {
 		});
 		// The header is built from the table's column definitions before any column is added, so
 		// it depends on the definitions list being read live rather than copied at this point.
-		TableHeaderPanel headerPanel = new TableHeaderPanel(getChildTable().getColumnModel(), getChildTable());
+		TableHeaderPanel headerPanel = new TableHeaderPanel(getChildTable().getColumnDefinitions(), getChildTable());
 		getTableScrollPane().setColumnHeaderView(headerPanel);
 
 		getChildTable().addReadonlyColumn(new TextColumn("Kind", "K1_KINAM", 16));

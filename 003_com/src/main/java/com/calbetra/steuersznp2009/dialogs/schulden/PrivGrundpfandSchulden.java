@@ -316,7 +316,7 @@ public class PrivGrundpfandSchulden
 		HypoTableModel tm =
 			new HypoTableModel( (IFTableModel) getModel().findElement( "F31_PRIVGRUND"));
 		tm.setHighlightRow( propertyNumber);
-		getSchuldTable().setModel3( tm);
+		getSchuldTable().setModel2( tm);
 
 		DialogUtilities.loadSpouseData( getModel());
 
@@ -329,7 +329,7 @@ public class PrivGrundpfandSchulden
 		int lienCount = ((IFList) getModel().findElement( "F52_Index")).size();
 		for ( int idx = 1; idx <= lienCount; idx += 1)
 		{
-			nr.putEmptyValue( String.valueOf( idx));
+			nr.addEntry( String.valueOf( idx));
 		}
 		getSchuldTable().addColumn( nr);
 		getSchuldTable().addColumn(
@@ -375,7 +375,7 @@ public class PrivGrundpfandSchulden
 		// Listeners are attached only after the columns and totalizers exist. The inputs start
 		// locked until a row is selected.
 		getSchuldTable().getSelectionModel().addSelectionListener( this);
-		getSchuldTable().getSelectionModel().setSelectionController( this);
+		getSchuldTable().getSelectionModel().addSelectionController( this);
 		getSchuldTable().getModel().addModelListener( this);
 		setInputsEnabled( false);
 	}

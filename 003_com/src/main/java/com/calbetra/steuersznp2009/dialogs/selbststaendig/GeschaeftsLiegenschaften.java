@@ -221,7 +221,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		ownerType = ("Ehefrau".equals(ownerName)) ? 1 : 2;
 		// The table works on the data model's own container, so saveRow writes straight into it.
 		table().setModel3((IFTableModel)getModel().findElement("F102.._GSLiegenschaften"));
-		table().selectFirstRow();
+		table().ensureRowSelected();
 		setDirtyState(false);
 	}
 
@@ -976,9 +976,9 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		netIncomeValues = new Object[10];
 		bookImported = new boolean[10];
 		netImported = new boolean[10];
-		table().selectFirstRow();
+		table().ensureRowSelected();
 		table().getSelectionModel().addSelectionListener((IFTableSelectionListener)this);
-		table().getSelectionModel().setSelectionController((IFTableSelectionController)this);
+		table().getSelectionModel().addSelectionController((IFTableSelectionController)this);
 		this.loadTable();
 		loadRow(table().getSelectedRowIndex());
 		setDirtyState(false);
@@ -1011,7 +1011,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 					// The flag lets canSwitchRow allow the selection change caused by the delete
 					// without prompting. The finally block clears it even if the delete throws.
 					deleting = true;
-					table().deleteRow();
+					table().deleteSelectedRow();
 				} finally {
 					deleting = false;
 				}

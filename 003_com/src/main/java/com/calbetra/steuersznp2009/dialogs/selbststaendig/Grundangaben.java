@@ -243,7 +243,7 @@ public class Grundangaben extends FormMainPanel implements
 			geschaeftsTable = new IFTable();
 			geschaeftsTable.setName("ErfTable");
 			geschaeftsTable.setLocation(0, 0);
-			geschaeftsTable.getSelectionModel().setSelectionController(this);
+			geschaeftsTable.getSelectionModel().setController(this);
 		}
 		return geschaeftsTable;
 	}
@@ -762,7 +762,7 @@ public class Grundangaben extends FormMainPanel implements
                 this.ignoreInputEvents = true;
                 this.setActiveChanged(false);
                 this.setNewEntryPending(false);
-                this.getGeschaeftsTable().deleteRow();
+                this.getGeschaeftsTable().deleteSelectedRow();
                 this.ignoreInputEvents = false;
                 return true;
             } else {
@@ -856,7 +856,7 @@ public class Grundangaben extends FormMainPanel implements
         
         // The selection listener is added only after the model is set; the first row is loaded
         // explicitly below.
-        this.getGeschaeftsTable().setModel3(this.dataModel);
+        this.getGeschaeftsTable().setModel2(this.dataModel);
         this.getGeschaeftsTable().getSelectionModel().addSelectionListener(this);
         loadEntry(this.getGeschaeftsTable().getSelectedRowIndex());
         
@@ -893,7 +893,7 @@ public class Grundangaben extends FormMainPanel implements
         }
         this.setActiveChanged(false);
         this.getBuchhaltungRadioPanel().selectIndex(-1);
-        this.getGeschaeftsTable().deleteRow();
+        this.getGeschaeftsTable().deleteSelectedRow();
         if (this.getGeschaeftsTable().getSelectedRowIndex() == -1) {
             this.setActiveChanged(false);
             this.setFieldsEnabled(false);
@@ -1034,7 +1034,7 @@ public class Grundangaben extends FormMainPanel implements
     }
 
     public void storeData() {
-        this.dataModel.initColumns();
+        this.dataModel.initialize();
     }
 
     public void selectionChanged(IFTableSelectionEvent event) {

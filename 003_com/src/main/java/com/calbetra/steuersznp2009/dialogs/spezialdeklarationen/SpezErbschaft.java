@@ -393,10 +393,10 @@ public void afterModelSet()
     // The empty first entry lets a row keep no type. "Erbschaft" appears only here, not in the
     // SpezSchenkung list.
     ComboColumn ar1 = new ComboColumn("Art", "F71_ERBSCHART", 100);
-    ar1.putEmptyValue("");
-    ar1.putEmptyValue("Schenkung");
-    ar1.putEmptyValue("Erbvorbezug");
-    ar1.putEmptyValue("Erbschaft");
+    ar1.addEntry("");
+    ar1.addEntry("Schenkung");
+    ar1.addEntry("Erbvorbezug");
+    ar1.addEntry("Erbschaft");
     getErbTable().addColumn(ar1);
     getErbTable().addColumn(new IntegerColumn("Wert Fr.", "F71_ERBSCHBET", 10));
     

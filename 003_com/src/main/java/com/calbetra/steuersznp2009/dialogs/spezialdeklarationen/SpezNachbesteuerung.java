@@ -200,18 +200,18 @@ public void afterModelSet()
     // The year list is fixed from 1997 to 2008 and has no empty entry. Adding a year means adding
     // another addEntry line here.
     ComboColumn ar1 = new ComboColumn("Aus dem Jahr", "F71_NachEinkommenJahr", 80);
-    ar1.putEmptyValue("1997");
-    ar1.putEmptyValue("1998");
-    ar1.putEmptyValue("1999");
-    ar1.putEmptyValue("2000");
-    ar1.putEmptyValue("2001");
-    ar1.putEmptyValue("2002");
-    ar1.putEmptyValue("2003");
-    ar1.putEmptyValue("2004");
-    ar1.putEmptyValue("2005");
-    ar1.putEmptyValue("2006");
-    ar1.putEmptyValue("2007");
-    ar1.putEmptyValue("2008");
+    ar1.addEntry("1997");
+    ar1.addEntry("1998");
+    ar1.addEntry("1999");
+    ar1.addEntry("2000");
+    ar1.addEntry("2001");
+    ar1.addEntry("2002");
+    ar1.addEntry("2003");
+    ar1.addEntry("2004");
+    ar1.addEntry("2005");
+    ar1.addEntry("2006");
+    ar1.addEntry("2007");
+    ar1.addEntry("2008");
     getEinkommenTable().addColumn(ar1);
     getEinkommenTable().addColumn(new IntegerColumn("Betrag in Fr.", "F71_NachEinkommenBetrag", 15));
     ComboColumn ar2 = new ComboColumn("Bestand am", "F71_NachVermoegenDatum", 80);

@@ -156,9 +156,9 @@ public void afterModelSet()
     ComboColumn ar1 = new ComboColumn("Art", "F71_SCHENKART", 100);
     // The empty first entry allows no type. Only gifts and advances on inheritance can be chosen
     // here, with no "Erbschaft".
-    ar1.putEmptyValue("");
-    ar1.putEmptyValue("Schenkung");
-    ar1.putEmptyValue("Erbvorbezug");
+    ar1.addEntry("");
+    ar1.addEntry("Schenkung");
+    ar1.addEntry("Erbvorbezug");
     getSchenkungTable().addColumn(ar1);
     getSchenkungTable().addColumn(new IntegerColumn("Wert Fr.", "F71_SCHENKBET", 10));   
 }

@@ -71,9 +71,9 @@ public class ComboUtilities {
      * them.
      */
     public static void addSpouseItems(ComboColumn comboColumn, boolean spouseMarried) {
-        comboColumn.putValueAndResize(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND_KEY);
+        comboColumn.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND_KEY);
         if (spouseMarried) {
-            comboColumn.putValueAndResize(DialogUtilities.getWifeName(), DialogUtilities.WIFE_KEY);
+            comboColumn.addEntry(DialogUtilities.getWifeName(), DialogUtilities.WIFE_KEY);
         }
     }
     
@@ -91,9 +91,9 @@ public class ComboUtilities {
 
     
     public static void addYearOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue(" ");
-        comboColumn.putEmptyValue(DialogUtilities.year2008Text);
-        comboColumn.putEmptyValue(DialogUtilities.year2009Text);
+        comboColumn.addEntry(" ");
+        comboColumn.addEntry(DialogUtilities.year2008Text);
+        comboColumn.addEntry(DialogUtilities.year2009Text);
     }
     
     public static void addYesNoItems(JComboBox cb) {
@@ -103,9 +103,9 @@ public class ComboUtilities {
     }
 
     public static void addYesNoOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue(" ");
-        comboColumn.putEmptyValue("Ja");
-        comboColumn.putEmptyValue("Nein");
+        comboColumn.addEntry(" ");
+        comboColumn.addEntry("Ja");
+        comboColumn.addEntry("Nein");
     }
 
     /**
@@ -113,14 +113,14 @@ public class ComboUtilities {
      * explicit no.
      */
     public static void addYesNoBooleanOptions(ComboColumn comboColumn) {
-        comboColumn.putValueAndResize(" ", null);
-        comboColumn.putValueAndResize("Ja", Boolean.TRUE);
-        comboColumn.putValueAndResize("Nein", Boolean.FALSE);
+        comboColumn.addEntry(" ", null);
+        comboColumn.addEntry("Ja", Boolean.TRUE);
+        comboColumn.addEntry("Nein", Boolean.FALSE);
     }
 
     public static void addSpecialIncomeOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("Gewerbem\u00e4ssiger Liegenschaftenhandel");
-        comboColumn.putEmptyValue("Gratisaktien");
+        comboColumn.addEntry("Gewerbem\u00e4ssiger Liegenschaftenhandel");
+        comboColumn.addEntry("Gratisaktien");
     }
 
     /**
@@ -158,11 +158,11 @@ public class ComboUtilities {
     }
 
     public static void addReligionOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue(" ");
-        comboColumn.putEmptyValue("R\u00f6m.-kath.");
-        comboColumn.putEmptyValue("Reformiert");
-        comboColumn.putEmptyValue("Andere");
-        comboColumn.putEmptyValue("Keine");
+        comboColumn.addEntry(" ");
+        comboColumn.addEntry("R\u00f6m.-kath.");
+        comboColumn.addEntry("Reformiert");
+        comboColumn.addEntry("Andere");
+        comboColumn.addEntry("Keine");
     }
 
     public static void addReligionItems(JComboBox cb) {
@@ -174,25 +174,25 @@ public class ComboUtilities {
     }
 
     public static void addVehicleOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue(" ");
-        comboColumn.putEmptyValue("Auto");
-        comboColumn.putEmptyValue("Motorrad");
+        comboColumn.addEntry(" ");
+        comboColumn.addEntry("Auto");
+        comboColumn.addEntry("Motorrad");
     }
 
     public static void addPercentOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("100");
-        comboColumn.putEmptyValue("40");
+        comboColumn.addEntry("100");
+        comboColumn.addEntry("40");
     }
 
     public static void addPercentWithZeroOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("100");
-        comboColumn.putEmptyValue("40");
-        comboColumn.putEmptyValue("0");
+        comboColumn.addEntry("100");
+        comboColumn.addEntry("40");
+        comboColumn.addEntry("0");
     }
 
     public static void addPercentPairOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("100");
-        comboColumn.putEmptyValue("0");
+        comboColumn.addEntry("100");
+        comboColumn.addEntry("0");
     }
 
     public static void addPercentItems(JComboBox cb) {
@@ -246,9 +246,9 @@ public class ComboUtilities {
     }
 
     public static void addEightyPercentOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("100");
-        comboColumn.putEmptyValue("80");
-        comboColumn.putEmptyValue("60");
+        comboColumn.addEntry("100");
+        comboColumn.addEntry("80");
+        comboColumn.addEntry("60");
     }
 
     public static void addEightyPercentItems(JComboBox cb) {
@@ -293,9 +293,9 @@ public class ComboUtilities {
      * max.
      */
     public static void addNumberRangeOptions(ComboColumn comboColumn, int min, int max){  
-        comboColumn.putEmptyValue("");
+        comboColumn.addEntry("");
         for (int i=min; i<=max; i++){
-            comboColumn.putEmptyValue((i<10?"0":"")+i);
+            comboColumn.addEntry((i<10?"0":"")+i);
         }
     }
     

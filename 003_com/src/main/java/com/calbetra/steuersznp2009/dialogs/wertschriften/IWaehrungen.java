@@ -86,7 +86,7 @@ public class IWaehrungen extends IFDialog
 	        // The model's column indices 0, 1 and 2 must match the TextLabelColumn indices added
 	        // below: code, currency name, country.
 	        IFTableModel model = KurslisteQueries.getCurrencyCountryTable(currencyData.getConnection());
-	        table.setModel3(model);
+	        table.setModel(model);
 	        
 	        // The header panel is built from the column model, so it has to be installed after
 	        // setModel has replaced the model.

@@ -435,7 +435,7 @@ public class Wertschriften extends FormMainPanel
             tableUI.setBounds(0, 0, 160, 120);
             tableUI.setSelfExtending(true);
             tableUI.setSortConfirmationRequired(true);
-            tableUI.setAlternateShading(true);
+            tableUI.setAlternatingRows(true);
         }
 
         return tableUI;
@@ -648,7 +648,7 @@ public class Wertschriften extends FormMainPanel
     public void initListeners()
     {
         getTableUI().setBackground(Color.WHITE);
-        getTableUI().setUpdateMode(2);
+        getTableUI().setEditMode(2);
         getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
         getTableButtons().bindTab(getTableUI());
         getUpdateKurslistenButton().addActionListener(this);
@@ -1595,7 +1595,7 @@ public class Wertschriften extends FormMainPanel
                         + entryName + " zu erfassen.", new String[] { "Eintrag löschen", entryName + " erfassen" },
                     1) == 0)
                 {
-                    owner.getTableUI().deleteRow();
+                    owner.getTableUI().deleteSelectedRow();
                 }
                 else
                 {
@@ -1604,7 +1604,7 @@ public class Wertschriften extends FormMainPanel
             }
             else
             {
-                owner.getTableUI().deleteRow();
+                owner.getTableUI().deleteSelectedRow();
             }
         }
     }

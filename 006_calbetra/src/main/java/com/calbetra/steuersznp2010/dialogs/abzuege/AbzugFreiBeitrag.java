@@ -205,7 +205,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 		setHelpId("gemeinnuetzige_anwendungen");
 		getTable().setImporter(SheetImporter.getInstance());
 		getTableScroller().setColumnHeaderView(header);
-		getEditorButtons().bindTableActions(getTable());
+		getEditorButtons().setTab(getTable());
 		getInfoButton().addActionListener(this);
 	}
 

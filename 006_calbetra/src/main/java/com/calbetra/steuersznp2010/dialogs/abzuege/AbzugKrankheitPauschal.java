@@ -457,7 +457,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
             kinderTable = new TableView();
             kinderTable.setModelId("K1_KinderTable");
             kinderTable.setUpdateMode(3);
-            kinderTable.setEditable(false);
+            kinderTable.setRowsEditable(false);
         }
         return kinderTable;
     }

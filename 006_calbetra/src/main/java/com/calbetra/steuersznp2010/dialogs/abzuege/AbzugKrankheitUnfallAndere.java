@@ -98,6 +98,6 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ObservedDa
      * rather than per-cell widget input.
      */
     public void addDataChangedListener(DataChangedListener l) {
-        getPersonTable().getTableModel().addModelListener(l);
+        getPersonTable().getDataModel().addModelListener(l);
     }
 }

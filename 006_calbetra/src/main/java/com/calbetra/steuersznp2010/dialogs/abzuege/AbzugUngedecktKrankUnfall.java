@@ -201,7 +201,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
         this.setHelpId("krankheits_und_unfallkosten");
         
         this.getTableScroller().setColumnHeaderView(th);
-        this.getEditorButtons().bindTableActions(this.getTable());
+        this.getEditorButtons().setTab(this.getTable());
         this.getInfoButton().addActionListener(this);
         // Both buttons send their commands to handleAction through this dialog as listener.
         this.getPflegekostenButton().addActionListener(this);

@@ -501,10 +501,10 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 		// Names are added only when present. A missing first name or partner first name is skipped
 		// rather than added as an empty entry. Equal names are not merged.
 		if (o != null) {
-			column.putEmptyValue(o.toString());
+			column.addItem(o.toString());
 		}
 		if (o2 != null) {
-			column.putEmptyValue(o2.toString());
+			column.addItem(o2.toString());
 		}
 		// The children field is cast to IFTableModel, so it must be a table field in the model.
 		IFTableModel childrenModel = (IFTableModel) getDataModel().findElement("K1_KinderTable");
@@ -514,12 +514,12 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 		// one unnamed child adds one name.
 		for (int i = 0; i < BooleanUtil.toInt(getDataModel().getValue("K1_AnzKinderEffektiv")); i++) {
 			if (childrenModel.getValue(i, idx) != null) {
-				column.putEmptyValue(childrenModel.getValue(i, idx).toString());
+				column.addItem(childrenModel.getValue(i, idx).toString());
 			}
 		}
 		// "Dritte" is always the last choice, after all family names. The editable column also
 		// accepts names typed by hand.
-		column.putEmptyValue("Dritte");
+		column.addItem("Dritte");
 		column.setEditable(true);
 		getCostsTable().addColumn(column);
 	}

@@ -179,7 +179,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 		getTable().setSheetImporter(SheetImporter.getInstance());
 		// The summary row is attached to the table only here, so its editing controls have no
 		// table until setupTable has run.
-		getSummaryRow().bindTableActions(getTable());
+		getSummaryRow().setTab(getTable());
 		getSummaryRow().setButtonsEnabled(false);
 	}
 

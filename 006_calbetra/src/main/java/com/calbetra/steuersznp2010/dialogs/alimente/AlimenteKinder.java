@@ -110,11 +110,11 @@ public class AlimenteKinder extends FormDialog{
                     firstDayOf2010 = "01.03.";
                 }
                 // Linie am letzten Tag:
-                ((TableRowPanel)getPaymentTable().getRow(i)).addHighlightPainter2(new IFHighlightPainter("Bis " + lastDayOf2009 + 2010), 1);
+                ((TableRowPanel)getPaymentTable().getRowPanel(i)).addHighlightPainter2(new IFHighlightPainter("Bis " + lastDayOf2009 + 2010), 1);
                 // Linie am ersten Tag:
                 // Nur zeichnen, wenn das Geburtsdatum plus ein Tag im gleiche Jahr ist.
                 if (kigebClone.get(Calendar.YEAR) <= lastDayIn2009.get(Calendar.YEAR)) {
-                    ((TableRowPanel)getPaymentTable().getRow(i)).addHighlightPainter2(new IFHighlightPainter("Ab " + firstDayOf2010 + 2010), 2);
+                    ((TableRowPanel)getPaymentTable().getRowPanel(i)).addHighlightPainter2(new IFHighlightPainter("Ab " + firstDayOf2010 + 2010), 2);
                 }
             }
         }
@@ -286,7 +286,7 @@ public class AlimenteKinder extends FormDialog{
             getPaymentTable().addColumn(numberColumn);
             numberColumn = new NumberColumn("Ganzes Jahr\neffektiv", "K1_VolljErhUnterhalt02", 13);
             // The whole-year figure is display-only in this table.
-            numberColumn.setReadonly(true);
+            numberColumn.setReadOnly(true);
             getPaymentTable().addColumn(numberColumn);
             getPaymentTable().addColumn(new NumberColumn("Davon im Monat\nDezember", "K1_VolljErhUnterhaltDez02", 13));
         } else {
@@ -295,7 +295,7 @@ public class AlimenteKinder extends FormDialog{
             numberColumn = new NumberColumn("Alimente\nfür\nvolljährige\nKinder", "K1_VolljBezUnterhalt02AbVollj", 10);
             getPaymentTable().addColumn(numberColumn);
             numberColumn = new NumberColumn("Ganzes Jahr\neffektiv", "K1_VolljBezUnterhalt02", 13);
-            numberColumn.setReadonly(true);
+            numberColumn.setReadOnly(true);
             getPaymentTable().addColumn(numberColumn);
             getPaymentTable().addColumn(new NumberColumn("Davon im Monat\nDezember", "K1_VolljBezUnterhaltDez02", 13));
         }

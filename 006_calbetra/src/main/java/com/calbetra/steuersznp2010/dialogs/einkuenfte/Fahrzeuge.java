@@ -70,14 +70,14 @@ public class Fahrzeuge extends FormDialog
       // Set up the columns
       ComboColumn col1 = new ComboColumn("Art", "K4_MFArt", 100);
       // The empty first item lets a row have no vehicle type selected.
-      col1.putEmptyValue("");
-      col1.putEmptyValue("Auto");
-      col1.putEmptyValue("Motorrad");
-      col1.putEmptyValue("Wohnwagen");
-      col1.putEmptyValue("Anh\u00e4nger");
-      col1.putEmptyValue("Schiff / Boot");
-      col1.putEmptyValue("Flugzeug");
-      col1.putEmptyValue("\u00dcbrige");
+      col1.addItem("");
+      col1.addItem("Auto");
+      col1.addItem("Motorrad");
+      col1.addItem("Wohnwagen");
+      col1.addItem("Anh\u00e4nger");
+      col1.addItem("Schiff / Boot");
+      col1.addItem("Flugzeug");
+      col1.addItem("\u00dcbrige");
       getVehicleTable().addColumn(col1);
       getVehicleTable().addColumn(new TextColumn("Kontrollschild", "K4_MFKontrollschild", 10));
       getVehicleTable().addColumn(new TextColumn("Modell", "K4_MFModell", 20));

@@ -152,7 +152,7 @@ public class RentenAusl extends FormDialog {
       while (e.hasMoreElements()) {
         key = (String) e.nextElement();
         // Each combo item is added with the display name first and the bundle key second.
-        landColumn.putValueAndResize(key, converter.get(key));
+        landColumn.addItem(key, converter.get(key));
       }
 
     } catch (MissingResourceException mre) {
@@ -169,8 +169,8 @@ public class RentenAusl extends FormDialog {
     // Column indexes count from zero in the order columns are added above: 0 Bezeichnung, 1
     // Vorsorge, 2 Land, 3 Betrag, 4 Prozent, 5 Betrag steuerbar. Adding or reordering a column
     // shifts these indexes.
-    new ColumnTotalizer(TOTAL_COLUMN_INDEX, getTotalField()).attach(getRentenTable().getTableModel());
-    new ColumnTotalizer(TAXABLE_COLUMN_INDEX, getTaxableField()).attach(getRentenTable().getTableModel());
+    new ColumnTotalizer(TOTAL_COLUMN_INDEX, getTotalField()).attach(getRentenTable().getDataModel());
+    new ColumnTotalizer(TAXABLE_COLUMN_INDEX, getTaxableField()).attach(getRentenTable().getDataModel());
   }
 
   /**

@@ -320,15 +320,15 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	public static void addTypeOptions(ComboColumn column)
 	{
 		// The order added here is the order shown in the combo.
-		column.putEmptyValue(DAILY_ALLOWANCE_UNEMPLOYMENT);
-		column.putEmptyValue(SHORTTIME_INSOLVENCY_COMPENSATION);
-		column.putEmptyValue(MATERNITY_COMPENSATION);
-		column.putEmptyValue(DAILY_ALLOWANCE_HEALTH_INSURANCE);
-		column.putEmptyValue(DAILY_ALLOWANCE_ACCIDENT_PRIVATE);
-		column.putEmptyValue(DAILY_ALLOWANCE_ACCIDENT_MANDATORY);
-		column.putEmptyValue(EO_MILITARY_SERVICE);
-		column.putEmptyValue(EO_COURSE_PARTICIPATION);
-		column.putEmptyValue(MILITARY_SERVICE_PAY);
+		column.addItem(DAILY_ALLOWANCE_UNEMPLOYMENT);
+		column.addItem(SHORTTIME_INSOLVENCY_COMPENSATION);
+		column.addItem(MATERNITY_COMPENSATION);
+		column.addItem(DAILY_ALLOWANCE_HEALTH_INSURANCE);
+		column.addItem(DAILY_ALLOWANCE_ACCIDENT_PRIVATE);
+		column.addItem(DAILY_ALLOWANCE_ACCIDENT_MANDATORY);
+		column.addItem(EO_MILITARY_SERVICE);
+		column.addItem(EO_COURSE_PARTICIPATION);
+		column.addItem(MILITARY_SERVICE_PAY);
 	}
 
 	/**

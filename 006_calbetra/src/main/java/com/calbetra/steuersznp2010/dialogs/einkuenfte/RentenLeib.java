@@ -231,7 +231,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		int year = (startObj != null) ? ((GregorianCalendar) startObj).get(GregorianCalendar.YEAR) : 0;
 		if (type != null)
 		{
-			rentenTableModel.setCellEnabled(row, percentColumn, false);
+			rentenTableModel.setCellEditable(row, percentColumn, false);
 			// These types are always 100% taxable ->
 			if (!type.equals(ACCIDENT_INSURANCE) && !type.equals(DISABILITY_ANNUITY_RISK_INSURANCE)
 					&& !type.equals(ANNUITY_PILLAR_3A_B)
@@ -259,7 +259,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 					else
 					{
 						// Only reachable for a type value outside the combo options.
-						rentenTableModel.setCellEnabled(row, percentColumn, true);
+						rentenTableModel.setCellEditable(row, percentColumn, true);
 					}
 			}
 			else
@@ -274,15 +274,15 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	 */
 	public static void addTypeOptions(ComboColumn column)
 	{
-		column.putEmptyValue(ACCIDENT_INSURANCE);
-		column.putEmptyValue(LIFE_ANNUITY);
-		column.putEmptyValue(MILITARY_INSURANCE);
-		column.putEmptyValue(ANNUITY_PILLAR_3A_B);
-		column.putEmptyValue(ANNUITY_LIABILITY_INSURANCE);
-		column.putEmptyValue(DISABILITY_ANNUITY_RISK_INSURANCE);
-		column.putEmptyValue(ANNUITY_ASSIGNMENT);
-		column.putEmptyValue(TERM_ANNUITY);
-		column.putEmptyValue(OTHER_ANNUITIES);
+		column.addItem(ACCIDENT_INSURANCE);
+		column.addItem(LIFE_ANNUITY);
+		column.addItem(MILITARY_INSURANCE);
+		column.addItem(ANNUITY_PILLAR_3A_B);
+		column.addItem(ANNUITY_LIABILITY_INSURANCE);
+		column.addItem(DISABILITY_ANNUITY_RISK_INSURANCE);
+		column.addItem(ANNUITY_ASSIGNMENT);
+		column.addItem(TERM_ANNUITY);
+		column.addItem(OTHER_ANNUITIES);
 	}
 
 	/**

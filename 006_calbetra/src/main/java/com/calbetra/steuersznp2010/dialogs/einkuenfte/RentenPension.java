@@ -166,8 +166,8 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 		// Import
 		getRentenTable().setImporter(SheetImporter.getInstance());
 
-        new ColumnTotalizer(amountColumn, getTotalField()).attach(tableModel);
-        new ColumnTotalizer(valueColumn, getTaxableField()).attach(tableModel);
+        new ColumnTotalizer(amountColumn, getTotalField()).register(tableModel);
+        new ColumnTotalizer(valueColumn, getTaxableField()).register(tableModel);
         
         // Skips the last row, which is presumably the empty entry row. With zero rows the loop
         // does not run.

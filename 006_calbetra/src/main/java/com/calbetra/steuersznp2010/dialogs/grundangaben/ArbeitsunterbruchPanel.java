@@ -143,9 +143,9 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 		// The person choice always offers the husband's name and adds the wife's name only for
 		// married filers.
 		ComboColumn column = new ComboColumn("Wer", "F41_ArbeitsunterbrPerson", 200);
-		column.putEmptyValue(DialogUtilities.getHusbandName());
+		column.addItem(DialogUtilities.getHusbandName());
 		if (DialogUtilities.isMarried()) {
-			column.putEmptyValue(DialogUtilities.getWifeName());
+			column.addItem(DialogUtilities.getWifeName());
 		}
 		getArbeitsTable().addColumn(column);
 		getArbeitsTable().addColumn(new DateColumn("Von", "F41_ArbeitsunterbrVon", 10));

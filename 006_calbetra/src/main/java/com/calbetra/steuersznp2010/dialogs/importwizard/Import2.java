@@ -390,7 +390,7 @@ public class Import2 extends ColorWizardDialog
             table.setGridVisible(false);
             table.setName("Table");
             table.setVisibleRowCount(10);
-            table.setAlternateShading(true);
+            table.setAlternatingRows(true);
 
             // The plain up key gets the action bound to Ctrl+Up
             Object origUpKey = table.getInputMap(JComponent.WHEN_FOCUSED)
@@ -699,7 +699,7 @@ public class Import2 extends ColorWizardDialog
      * is left for the user.
      */
     public void selectFirstRow() {
-        if (getTable().getRowCount2() == 1) {
+        if (getTable().getItemCount() == 1) {
             getTable().selectRow(0);
         }
     }

@@ -751,7 +751,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
         // removal or edit marks the dialog as changed.
         getMieteinnahmenTable().getTableModel().addModelListener(this); 
         getMieteinnahmenTable().setImporter(SheetImporter.getInstance());
-        getTableControl().bindTableActions(getMieteinnahmenTable());
+        getTableControl().setTab(getMieteinnahmenTable());
         // Runs at the end of loading, so the enabled state reflects the radio panel values present
         // when the dialog loads.
         updateNebenkostenEnabled();

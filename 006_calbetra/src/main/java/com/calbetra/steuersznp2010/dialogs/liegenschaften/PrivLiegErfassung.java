@@ -210,7 +210,7 @@ public class PrivLiegErfassung
         }
       }
       // die Nummer der neuen Liegenschaft entspricht der Anzahl Zeilen
-      erfassung.getLiegTable().appendRow();
+      erfassung.getLiegTable().addRow();
       erfassung.getNrField().setValue(new Integer(erfassung.getLiegTable().getTableModel().getRowCount()));
       // text des speichern button ändern auf erfassen
       erfassung.getErfassenButton().setText("Erfassen");
@@ -1080,7 +1080,7 @@ public class PrivLiegErfassung
     }
     // The listeners are added only after the first selection, so that selection does not yet run
     // through isSelectionAllowed.
-    this.getLiegTable().getSelectionModel().addSelectionListener(this);
+    this.getLiegTable().getSelectionManager().addSelectionListener(this);
     this.getLiegTable().getSelectionModel().setSelectionController(this);
 
     if (bundle == null) {

@@ -373,7 +373,7 @@ public class Konkubinatspaare extends FormDialog {
         // The scroll pane gets a custom header built from the table's header column model, set as
         // the column header view instead of the default one.
         TableHeader tableHeader = new TableHeader(getChildrenTable()
-                .getColumnModel(), getChildrenTable());
+                .getHeaderColumnModel(), getChildrenTable());
         getTableScrollPane().setColumnHeaderView(tableHeader);
         getChildrenTable().addTextColumn(new TextColumn("Kind", "K1_KINAM", 16));
         // The checkbox column writes to a per-child flag, K1_AndererKinderabzug02, for the

@@ -277,7 +277,7 @@ extends FormDialog
 
      getSchuldTable ( ).setImporter (
          SheetImporter.getInstance ( ) );
-     getTableEditorButtons ( ).bindTableActions (
+     getTableEditorButtons ( ).setTab (
          getSchuldTable ( ) );
    // The dialog listens to all four Baukredit inputs; only the radio panel and the interest field
    // are written back to the table, date changes only mark the dialog modified.
@@ -316,7 +316,7 @@ extends FormDialog
    // runs again.
    int nLiegenschaften = ((IFList)getDataModel ( ).findElement ( "F52_Index" )).size();
    for ( int i = 1; i <= nLiegenschaften; i++ )
-     comboHypoId.putEmptyValue(String.valueOf ( i ));
+     comboHypoId.addItem (String.valueOf ( i ));
    getSchuldTable().addColumn ( comboHypoId );
 
    getSchuldTable().addColumn (
@@ -405,7 +405,7 @@ extends FormDialog
    // refreshes the Baukredit panel from the model.
    getSchuldTable(
            ).getSelectionHandler().addSelectionListener ((IFTableSelectionListener)this);
-   getSchuldTable().getSelectionHandler().setSelectionController ((IFTableSelectionController)this);
+   getSchuldTable().getSelectionHandler().addSelectionController ((IFTableSelectionController)this);
    getSchuldTable ( ).getTableModel ( ).addModelListener ( this );
    // Baukredit input stays locked until a row is selected, and the dialog starts unmodified even
    // though building the table may have fired change events.

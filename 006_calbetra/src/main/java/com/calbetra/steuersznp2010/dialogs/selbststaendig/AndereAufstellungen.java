@@ -90,7 +90,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 		getAufstellungTable().setImporter(SheetImporter.getInstance());
 		// Links the editor panel's buttons to this table; the table must exist first, which the
 		// lazy getter guarantees.
-		getTableSupport().bindTableActions(getAufstellungTable());
+		getTableSupport().setTab(getAufstellungTable());
 		setFormId("F101");
 		setNoteCategory("Hauptnotizen");
 	}
@@ -259,7 +259,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 		// edits do not feed isDataModified.
 		if (dataChangedListener != null) {
 			//add dataChangedListener to table to get latest updates
-			getAufstellungTable().getTableModel().addModelListener(dataChangedListener);
+			getAufstellungTable().getDataModel().addModelListener(dataChangedListener);
 		}
 	}
 	

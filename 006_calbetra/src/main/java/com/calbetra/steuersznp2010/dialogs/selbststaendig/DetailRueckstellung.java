@@ -177,7 +177,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 		getTableScrollPane().setColumnHeaderView(th);
 		getTable().setImporter(SheetImporter.getInstance());
 		// Connects the editor panel, which sits inside the SEHeader, to this table.
-		getColumnHelper().bindTableActions(getTable());
+		getColumnHelper().setTab(getTable());
 		setFormId("F101");
 		setNoteCategory("Hauptnotizen");
 	}

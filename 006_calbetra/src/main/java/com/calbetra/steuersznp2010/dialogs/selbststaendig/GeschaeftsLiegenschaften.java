@@ -398,7 +398,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		// The importer and the binder tab are set before the columns are added by initTableColumns
 		// at the end of this method.
 		getTable().setImporter(SheetImporter.getInstance());
-		getBinder().bindTableActions(getTable());
+		getBinder().setTab(getTable());
 		GridBagConstraints gridBagConstraints33 = new GridBagConstraints();
 		gridBagConstraints33.gridx = 0;
 		gridBagConstraints33.gridy = 26;

@@ -347,7 +347,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 		// Instantiate table buttons
 		///////////////////////////////////////////////////////////////////////////////////////
 		getSchuldTable().setImporter(SheetImporter.getInstance());
-		getTableButtons().bindTableActions(getSchuldTable());		
+		getTableButtons().setTab(getSchuldTable());		
 		
 		// On the first call no listener exists yet, so one is created and registered through
 		// addDataChangedListener, which also stores it in the field. On later calls the stored

@@ -909,14 +909,14 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			for (int r = 0; r < dataModel.getRowCount(); r++) {
 				listNoteVal.addValue(notes.getNote("NotizGeschaeft", "F101", r, -1));
 			}
-			dataModel.addColumn2(listNoteVal);	
+			dataModel.addList(listNoteVal);	
 		} else {
 			((FormTableModel)dataModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 		}
 		ComboUtilities.fillSpouseCombo(getOwnerCombo(), DialogUtilities.isMarried());
 
 		// Load in the initial rows
-		getEntryTable().setTableModel(dataModel);
+		getEntryTable().setDataModel(dataModel);
 		getEntryTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener)this);
 		refreshEntries();
 
@@ -1011,7 +1011,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 				entryTable.addNewRow();
 
 				// Delete the unsaved entry from the model
-				entryTable.getTableModel().removeRow(row);
+				entryTable.getRowModel().removeRow(row);
 				setNewUnsaved(true);
 			}
 		} else if (isActiveChanged()) {
@@ -1233,7 +1233,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 					// Remove the discarded row after the selection change
 					SwingUtilities.invokeLater(new Runnable() { 
 						public void run(){
-							entryTable.getTableModel().removeRow(row); 
+							entryTable.getRowModel().removeRow(row); 
 						}
 					});
 				}
@@ -1292,8 +1292,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	private void storeEntry() {
 		// Defaults to the last row when nothing is selected. With an empty model this is -1.
 		int row = dataModel.getRowCount() - 1;
-		if (getEntryTable().getSelectionHandler().getFirstSelectedRow() != null) {
-			row = getEntryTable().getSelectionHandler().getFirstSelectedRow().getRowIndex();
+		if (getEntryTable().getSelectionHandler().getSelectedEntry() != null) {
+			row = getEntryTable().getSelectionHandler().getSelectedEntry().getRowIndex();
 		}
 		
 		dataModel.setValue(row, COLUMN_NAME, getNameField().getValue());

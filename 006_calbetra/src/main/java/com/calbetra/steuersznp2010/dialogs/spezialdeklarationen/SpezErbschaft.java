@@ -319,10 +319,10 @@ public class SpezErbschaft extends FormDialog {
 		getErbTable().addTableColumn(new TextColumn("Erhalten von", "F71_ERBSCHVON", 25));
 		ComboColumn artColumn = new ComboColumn("Art", "F71_ERBSCHART", 100);
 		// The leading empty item lets a row have no type selected.
-		artColumn.putEmptyValue("");
-		artColumn.putEmptyValue("Schenkung");
-		artColumn.putEmptyValue("Erbvorbezug");
-		artColumn.putEmptyValue("Erbschaft");
+		artColumn.addItem("");
+		artColumn.addItem("Schenkung");
+		artColumn.addItem("Erbvorbezug");
+		artColumn.addItem("Erbschaft");
 		getErbTable().addTableColumn(artColumn);
 		getErbTable().addTableColumn(new DateColumn("Todestag", "F71_ERBSCHDATUM", 8));
 		getErbTable().addTableColumn(new NumberColumn("Wert Fr.", "F71_ERBSCHBET", 10));

@@ -209,15 +209,15 @@ public class SpezNachbesteuerung extends FormDialog {
         // The income year column takes the plain year strings 2001 to 2009 as its stored values.
         ComboColumn jahrColumn = new ComboColumn("Aus dem Jahr", "F71_NachEinkommenJahr", 80);
 
-        jahrColumn.putEmptyValue("2001");
-        jahrColumn.putEmptyValue("2002");
-        jahrColumn.putEmptyValue("2003");
-        jahrColumn.putEmptyValue("2004");
-        jahrColumn.putEmptyValue("2005");
-        jahrColumn.putEmptyValue("2006");
-        jahrColumn.putEmptyValue("2007");
-        jahrColumn.putEmptyValue("2008");
-        jahrColumn.putEmptyValue("2009");
+        jahrColumn.addItem("2001");
+        jahrColumn.addItem("2002");
+        jahrColumn.addItem("2003");
+        jahrColumn.addItem("2004");
+        jahrColumn.addItem("2005");
+        jahrColumn.addItem("2006");
+        jahrColumn.addItem("2007");
+        jahrColumn.addItem("2008");
+        jahrColumn.addItem("2009");
 
         getEinkommenTable().addColumn(jahrColumn);
         getEinkommenTable().addColumn(new NumberColumn("Betrag in Fr.", "F71_NachEinkommenBetrag", 15));
@@ -227,15 +227,15 @@ public class SpezNachbesteuerung extends FormDialog {
         // parsed date, so the model stores a date instead of the text.
         jahrColumn = new ComboColumn("Bestand am", "F71_NachVermoegenDatum", 80);
 
-        jahrColumn.putValueAndResize("31.12.2001", DateUtils.parseDate("31.12.2001"));
-        jahrColumn.putValueAndResize("31.12.2002", DateUtils.parseDate("31.12.2002"));
-        jahrColumn.putValueAndResize("31.12.2003", DateUtils.parseDate("31.12.2003"));
-        jahrColumn.putValueAndResize("31.12.2004", DateUtils.parseDate("31.12.2004"));
-        jahrColumn.putValueAndResize("31.12.2005", DateUtils.parseDate("31.12.2005"));
-        jahrColumn.putValueAndResize("31.12.2006", DateUtils.parseDate("31.12.2006"));
-        jahrColumn.putValueAndResize("31.12.2007", DateUtils.parseDate("31.12.2007"));
-        jahrColumn.putValueAndResize("31.12.2008", DateUtils.parseDate("31.12.2008"));
-        jahrColumn.putValueAndResize("31.12.2009", DateUtils.parseDate("31.12.2009"));
+        jahrColumn.addItem("31.12.2001", DateUtils.parseDate("31.12.2001"));
+        jahrColumn.addItem("31.12.2002", DateUtils.parseDate("31.12.2002"));
+        jahrColumn.addItem("31.12.2003", DateUtils.parseDate("31.12.2003"));
+        jahrColumn.addItem("31.12.2004", DateUtils.parseDate("31.12.2004"));
+        jahrColumn.addItem("31.12.2005", DateUtils.parseDate("31.12.2005"));
+        jahrColumn.addItem("31.12.2006", DateUtils.parseDate("31.12.2006"));
+        jahrColumn.addItem("31.12.2007", DateUtils.parseDate("31.12.2007"));
+        jahrColumn.addItem("31.12.2008", DateUtils.parseDate("31.12.2008"));
+        jahrColumn.addItem("31.12.2009", DateUtils.parseDate("31.12.2009"));
 
         getVermoegenTable().addColumn(jahrColumn);
         getVermoegenTable().addColumn(new NumberColumn("Betrag in Fr.", "F71_NachVermoegenBetrag", 15));

@@ -166,9 +166,9 @@ public class SpezSchenkung extends FormDialog {
         ComboColumn typeColumn = new ComboColumn("Art", "F71_SCHENKART", 100);
 
         // The empty first item lets a row leave the kind of gift unset.
-        typeColumn.putEmptyValue("");
-        typeColumn.putEmptyValue("Schenkung");
-        typeColumn.putEmptyValue("Erbvorbezug");
+        typeColumn.addItem("");
+        typeColumn.addItem("Schenkung");
+        typeColumn.addItem("Erbvorbezug");
 
         getSchenkungTable().addColumn(typeColumn);
         getSchenkungTable().addColumn(new NumberColumn("Wert Fr.", "F71_SCHENKBET", 10));

@@ -60,9 +60,9 @@ public class ComboUtilities {
     }
 
     public static void addSpouseOptions(ComboColumn comboColumn, boolean includeWife) {
-        comboColumn.putValueAndResize(DialogUtilities.getHusbandName(), "HUSBAND");
+        comboColumn.addItem(DialogUtilities.getHusbandName(), "HUSBAND");
         if (includeWife) {
-            comboColumn.putValueAndResize(DialogUtilities.getWifeName(), "WIFE");
+            comboColumn.addItem(DialogUtilities.getWifeName(), "WIFE");
         }
     }
 
@@ -78,9 +78,9 @@ public class ComboUtilities {
     }
 
     public static void addYearOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue(" ");
-        comboColumn.putEmptyValue("2009");
-        comboColumn.putEmptyValue("2010");
+        comboColumn.addItem(" ");
+        comboColumn.addItem("2009");
+        comboColumn.addItem("2010");
     }
 
     /**
@@ -94,9 +94,9 @@ public class ComboUtilities {
     }
 
     public static void addYesNoOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue(" ");
-        comboColumn.putEmptyValue("Ja");
-        comboColumn.putEmptyValue("Nein");
+        comboColumn.addItem(" ");
+        comboColumn.addItem("Ja");
+        comboColumn.addItem("Nein");
     }
 
     /**
@@ -104,14 +104,14 @@ public class ComboUtilities {
      * value instead of text.
      */
     public static void addYesNoValues(ComboColumn comboColumn) {
-        comboColumn.putValueAndResize(" ", null);
-        comboColumn.putValueAndResize("Ja", Boolean.TRUE);
-        comboColumn.putValueAndResize("Nein", Boolean.FALSE);
+        comboColumn.addItem(" ", null);
+        comboColumn.addItem("Ja", Boolean.TRUE);
+        comboColumn.addItem("Nein", Boolean.FALSE);
     }
 
     public static void addSpecialIncomeTypes(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("Gewerbem\u00e4ssiger Liegenschaftenhandel");
-        comboColumn.putEmptyValue("Gratisaktien");
+        comboColumn.addItem("Gewerbem\u00e4ssiger Liegenschaftenhandel");
+        comboColumn.addItem("Gratisaktien");
     }
 
     public static void fillCantonCombo(JComboBox comboBox) {
@@ -122,16 +122,16 @@ public class ComboUtilities {
 
     public static void addCantonOptions(ComboColumn comboColumn) {
         for (int i = 0; i < CANTON_CODES.length; i++) {
-            comboColumn.putEmptyValue(CANTON_CODES[i]);
+            comboColumn.addItem(CANTON_CODES[i]);
         }
     }
 
     public static void addReligionOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue(" ");
-        comboColumn.putEmptyValue("R\u00f6m.-kath.");
-        comboColumn.putEmptyValue("Reformiert");
-        comboColumn.putEmptyValue("Andere");
-        comboColumn.putEmptyValue("Keine");
+        comboColumn.addItem(" ");
+        comboColumn.addItem("R\u00f6m.-kath.");
+        comboColumn.addItem("Reformiert");
+        comboColumn.addItem("Andere");
+        comboColumn.addItem("Keine");
     }
 
     public static void fillReligionCombo(JComboBox comboBox) {
@@ -143,25 +143,25 @@ public class ComboUtilities {
     }
 
     public static void addVehicleOptions(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue(" ");
-        comboColumn.putEmptyValue("Auto");
-        comboColumn.putEmptyValue("Motorrad");
+        comboColumn.addItem(" ");
+        comboColumn.addItem("Auto");
+        comboColumn.addItem("Motorrad");
     }
 
     public static void addPercentOptions100And40(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("100");
-        comboColumn.putEmptyValue("40");
+        comboColumn.addItem("100");
+        comboColumn.addItem("40");
     }
 
     public static void addPercentOptions100And40And0(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("100");
-        comboColumn.putEmptyValue("40");
-        comboColumn.putEmptyValue("0");
+        comboColumn.addItem("100");
+        comboColumn.addItem("40");
+        comboColumn.addItem("0");
     }
 
     public static void addPercentOptions100And0(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("100");
-        comboColumn.putEmptyValue("0");
+        comboColumn.addItem("100");
+        comboColumn.addItem("0");
     }
 
     public static void fillPercentCombo100And40(JComboBox comboBox) {
@@ -186,7 +186,7 @@ public class ComboUtilities {
 
     public static void addSchwyzMunicipalityOptions(ComboColumn comboColumn) {
         for (int i = 0; i < SCHWYZ_MUNICIPALITIES.length; i++) {
-            comboColumn.putEmptyValue(SCHWYZ_MUNICIPALITIES[i]);
+            comboColumn.addItem(SCHWYZ_MUNICIPALITIES[i]);
         }
     }
 
@@ -195,9 +195,9 @@ public class ComboUtilities {
     }
 
     public static void addPercentOptions100And80And60(ComboColumn comboColumn) {
-        comboColumn.putEmptyValue("100");
-        comboColumn.putEmptyValue("80");
-        comboColumn.putEmptyValue("60");
+        comboColumn.addItem("100");
+        comboColumn.addItem("80");
+        comboColumn.addItem("60");
     }
 
     public static void fillPercentCombo100And80And60(JComboBox comboBox) {
@@ -235,9 +235,9 @@ public class ComboUtilities {
      * start is greater than end, only the empty entry is added.
      */
     public static void addNumberRange(ComboColumn comboColumn, int start, int end) {
-        comboColumn.putEmptyValue("");
+        comboColumn.addItem("");
         for (int i = start; i <= end; i++) {
-            comboColumn.putEmptyValue(String.valueOf(i < 10 ? "0" : "") + i);
+            comboColumn.addItem(String.valueOf(i < 10 ? "0" : "") + i);
         }
     }
 

@@ -374,7 +374,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			tableUI.setUpdateMode(6);
 			tableUI.setVisibleRowCount(4);
 			tableUI.setBounds(0, 0, 160, 120);
-			tableUI.setGridVisible(true);
+			tableUI.setShowGrid(true);
 			tableUI.setSortConfirmationRequired(true);
 			tableUI.setAlternateShading(true);
 		}
@@ -527,7 +527,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 		
 		getTableUI().setBackground(Color.WHITE);
 		getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
-		getTableButtons().bindTableActions(getTableUI());
+		getTableButtons().setTab(getTableUI());
 		getKursButton().addActionListener(this);
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(
 				"focusOwner", focusListener);

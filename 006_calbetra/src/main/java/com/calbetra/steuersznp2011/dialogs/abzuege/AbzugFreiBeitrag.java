@@ -225,13 +225,13 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 
 		// the additional header
 		TableHeader header = new TableHeader(this.getTable()
-				.getColumnModel(), this.getTable());
+				.getColumnHeaderModel(), this.getTable());
 		this.setFormTitle("Formular 8 Gemeinnützige Zuwendungen");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.getTable().setImporter(SheetImporter.getInstance());
 		getTableScroller().setColumnHeaderView(header);
 		// Links the add and delete buttons to this table.
-		getEditorButtons().bindTableActions(this.getTable());
+		getEditorButtons().setTab(this.getTable());
 	}
 
 	@Override
@@ -244,8 +244,8 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 				"F81_FreiwBeitr_ZahlDat", 11);
 		dateColumn.setAlignment(0);
 		// Payment dates are limited to the year 2011, matching the "Betrag 2011" column.
-		dateColumn.setMinYear(2011);
-		dateColumn.setMaxYear(2011);
+		dateColumn.setStartYear(2011);
+		dateColumn.setEndYear(2011);
 		getTable().addColumn(dateColumn);
 		getTable().addColumn(
 				new TextColumn("Institution", "F81_FREIWBINST", 30));

@@ -668,7 +668,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    getDeafEfCheckBox().addInputValueListener(listener);
    getHelplessEfComboBox().addInputValueListener(listener);
 
-   getChildrenTable().getTableModel().addModelListener(listener);
+   getChildrenTable().getRowModel().addModelListener(listener);
  }
  
  @Override

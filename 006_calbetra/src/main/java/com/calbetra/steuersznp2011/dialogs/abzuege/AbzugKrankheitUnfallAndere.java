@@ -65,7 +65,7 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements DialogHost
     if (otherPersonsTable == null) {
       otherPersonsTable = new ColumnTable();
       otherPersonsTable.setName("AndereTable");
-      otherPersonsTable.setUpdateMode(3);
+      otherPersonsTable.setEditMode(3);
       otherPersonsTable.setModelId("F91_AllgAndere");
     }
     return otherPersonsTable;

@@ -81,7 +81,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements
 			kostenTable = new ColumnTable();
 			kostenTable.setName("KostenTable");
 			kostenTable.setVisibleRowCount(11);
-			kostenTable.setUpdateMode(3);
+			kostenTable.setEditMode(3);
 		}
 
 		return kostenTable;

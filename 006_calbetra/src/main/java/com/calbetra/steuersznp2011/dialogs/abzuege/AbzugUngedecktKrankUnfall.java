@@ -193,7 +193,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     getTableScroller().setColumnHeaderView(headerRenderer);
 
-    getEditorButtons().bindTableActions(getKrankTable());
+    getEditorButtons().attachTable(getKrankTable());
     getInfoButton().addActionListener(this);
 
     // The button is created and listened to but never added to a panel in this class, so only an

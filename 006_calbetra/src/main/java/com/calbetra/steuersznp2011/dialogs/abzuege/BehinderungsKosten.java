@@ -488,10 +488,10 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		Object ehemann = getModel().getValue("K1_Vorname");
 		Object ehefrau = getModel().getValue("K1_VornameEF");
 		if (ehemann != null) {
-			col.putEmptyValue(ehemann.toString());
+			col.addItem(ehemann.toString());
 		}
 		if (ehefrau != null) {
-			col.putEmptyValue(ehefrau.toString());
+			col.addItem(ehefrau.toString());
 		}
 
 		IFTableModel kinderTable = (IFTableModel) getModel().findElement("K1_KinderTable");
@@ -500,11 +500,11 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		// count of 2 lists rows 0 and 1 even if the table holds more rows.
 		for (int i = 0, n = BooleanUtil.toInt(getModel().getValue("K1_AnzKinderEffektiv")); i < n; i++) {
 			if (kinderTable.getValue(i, column) != null) {
-				col.putEmptyValue(kinderTable.getValue(i, column).toString());
+				col.addItem(kinderTable.getValue(i, column).toString());
 			}
 		}
 
-		col.putEmptyValue("Dritte");
+		col.addItem("Dritte");
 		// Editable, so a person not in the list can still be typed in. checkInput only requires
 		// the cell to be non-empty.
 		col.setEditable(true);

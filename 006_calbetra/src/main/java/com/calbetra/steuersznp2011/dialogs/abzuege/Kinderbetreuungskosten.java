@@ -133,7 +133,7 @@ public class Kinderbetreuungskosten extends FormDialog {
 		// The header is built from the table's header column model. It is installed on the
 		// scroller by hand, so both getters must have run first.
 		final TableHeader columnHeader = new TableHeader(
-				this.getTable().getColumnModel(), this.getTable());
+				this.getTable().getHeaderColumnModel(), this.getTable());
 		this.getTableScroller().setColumnHeaderView(columnHeader);
 	}
 

@@ -222,7 +222,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 			getTable().appendColumn( new NumberColumn("Betrag", "K3_VermVerwEffBetrag", 8) );
 		}
 		getTable().setSheetImporter(SheetImporter.getInstance());
-		getTableDecorator().bindTableActions(getTable());
+		getTableDecorator().setTab(getTable());
 		// The decorator is attached to the table but its buttons stay disabled, so rows cannot be
 		// added or removed through it.
 		getTableDecorator().setButtonsEnabled(false);

@@ -254,7 +254,7 @@ public void afterModelSet() {
 	getOwnTable().setImporter(SheetImporter.getInstance());
 
 	// The editor panel is linked to the own table only after its columns and importer are set.
-	getOwnTableModel().bindTableActions(getOwnTable());
+	getOwnTableModel().setTab(getOwnTable());
 
 	// Scrolls the suggested list back to the top after reloading.
 	getSuggestedScrollPane().getVerticalScrollBar().setValue(0);

@@ -136,26 +136,26 @@ public class Fahrzeuge extends FormDialog {
 		DialogUtilities.prepareModel(getModel());
 		ComboColumn col = new ComboColumn("Art", "K4_MFArt", 100);
 		// The leading empty item lets a row have no type chosen.
-		col.putEmptyValue("");
-		col.putEmptyValue("Auto");
-		col.putEmptyValue("Motorrad");
-		col.putEmptyValue("Wohnwagen");
-		col.putEmptyValue("Anhänger");
-		col.putEmptyValue("Schiff / Boot");
-		col.putEmptyValue("Flugzeug");
-		col.putEmptyValue("Übrige");
+		col.addItem("");
+		col.addItem("Auto");
+		col.addItem("Motorrad");
+		col.addItem("Wohnwagen");
+		col.addItem("Anhänger");
+		col.addItem("Schiff / Boot");
+		col.addItem("Flugzeug");
+		col.addItem("Übrige");
 		getVehicleTable().appendColumn(col);
 		getVehicleTable().appendColumn(new TextColumn("Kontrollschild", "K4_MFKontrollschild", 10));
 		getVehicleTable().appendColumn(new TextColumn("Modell", "K4_MFModell", 20));
 		
 		CheckboxColumn checkBoxLeasingVertrag = new CheckboxColumn("Leasingvertrag\nam 31.12.", "K4_MFisLeased", 10);
 		// Alignment 0 is SwingConstants.CENTER, which centres the checkbox.
-		checkBoxLeasingVertrag.setAlignment(0);
+		checkBoxLeasingVertrag.setHorizontalAlignment(0);
 		getVehicleTable().appendColumn(checkBoxLeasingVertrag);
 		
 		// The header text contains a fixed tax year that must match the data year of this form.
 		CheckboxColumn checkBoxJahrVerkauft = new CheckboxColumn("im Jahr 2011\nverkauft", "K4_MFDiesesJahrVerkauft", 10);
-		checkBoxJahrVerkauft.setAlignment(0);
+		checkBoxJahrVerkauft.setHorizontalAlignment(0);
 		getVehicleTable().appendColumn(checkBoxJahrVerkauft);
 		
 		getVehicleTable().appendColumn(new NumberColumn("Kaufpreis", "K4_MFKPREIS", 8));

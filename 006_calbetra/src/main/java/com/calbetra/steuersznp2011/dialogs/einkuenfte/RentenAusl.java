@@ -169,7 +169,7 @@ public class RentenAusl extends FormDialog {
 			model.sort();
 			for (Enumeration enumeration = model.elements(); enumeration.hasMoreElements();) {
 				String country = (String) enumeration.nextElement();
-				comboColumn.putValueAndResize(country, abbrevTable.get(country));
+				comboColumn.addItem(country, abbrevTable.get(country));
 			}
 		} catch (MissingResourceException e) {
 			// just leave combobox empty

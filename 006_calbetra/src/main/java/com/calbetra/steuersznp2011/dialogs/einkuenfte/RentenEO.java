@@ -248,15 +248,15 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	 * Public static so other dialogs can offer the same list; the item order sets the combo order.
 	 */
 	public static void addTypeOptions(ComboColumn typeColumn) {
-		typeColumn.putEmptyValue(unemploymentBenefit);
-		typeColumn.putEmptyValue(shortTimeOrInsolvencyBenefit);
-		typeColumn.putEmptyValue(maternityBenefit);
-		typeColumn.putEmptyValue(sicknessBenefit);
-		typeColumn.putEmptyValue(privateAccidentBenefit);
-		typeColumn.putEmptyValue(mandatoryAccidentBenefit);
-		typeColumn.putEmptyValue(militaryServiceAllowance);
-		typeColumn.putEmptyValue(courseAllowance);
-		typeColumn.putEmptyValue(militarySoldBenefit);
+		typeColumn.addItem(unemploymentBenefit);
+		typeColumn.addItem(shortTimeOrInsolvencyBenefit);
+		typeColumn.addItem(maternityBenefit);
+		typeColumn.addItem(sicknessBenefit);
+		typeColumn.addItem(privateAccidentBenefit);
+		typeColumn.addItem(mandatoryAccidentBenefit);
+		typeColumn.addItem(militaryServiceAllowance);
+		typeColumn.addItem(courseAllowance);
+		typeColumn.addItem(militarySoldBenefit);
 	}
 
 	/*

@@ -224,15 +224,15 @@ public class  RentenLeib extends FormDialog
 	 * with equals.
 	 */
 	public static void addRentTypes(ComboColumn col) {
-		col.putEmptyValue(accidentInsuranceType);
-		col.putEmptyValue(lifeAnnuityType);
-		col.putEmptyValue(militaryInsuranceType);
-		col.putEmptyValue(pillar3Type);
-		col.putEmptyValue(liabilityAnnuityType);
-		col.putEmptyValue(disabilityAnnuityType);
-		col.putEmptyValue(maintenanceType);
-		col.putEmptyValue(termAnnuityType);
-		col.putEmptyValue(otherAnnuityType);
+		col.addItem(accidentInsuranceType);
+		col.addItem(lifeAnnuityType);
+		col.addItem(militaryInsuranceType);
+		col.addItem(pillar3Type);
+		col.addItem(liabilityAnnuityType);
+		col.addItem(disabilityAnnuityType);
+		col.addItem(maintenanceType);
+		col.addItem(termAnnuityType);
+		col.addItem(otherAnnuityType);
 	}
 	/**
 	 * If the event row is the trailing empty row, the row above it gets the default type instead.

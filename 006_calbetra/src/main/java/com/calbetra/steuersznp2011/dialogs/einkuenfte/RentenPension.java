@@ -181,7 +181,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 			// Calendar.after returns false when given null, so a row with no start date is left
 			// unchanged.
 			if (endOf2001.after(startDate)) {
-				tableModel.setCellEnabled(row,taxPercentColumn, true);
+				tableModel.setCellEditable(row,taxPercentColumn, true);
 				if (this.birthYear <= birthYearLimit)
 					tableModel.setValue(row,taxPercentColumn, new Integer(80));
 				else
@@ -194,15 +194,15 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 			// A start after 2011 locks the flag cell, and a corrected date unlocks it again. Since
 			// flagColumn is 0, that cell is the description.
 			if (startDate.get(Calendar.YEAR)>2011) {
-				tableModel.setCellEnabled(row, flagColumn, false); //field not active at all
+				tableModel.setCellEditable(row, flagColumn, false); //field not active at all
 			}
 			else {
-				tableModel.setCellEnabled(row, flagColumn, true); //make field editable again if date has been corrected
+				tableModel.setCellEditable(row, flagColumn, true); //make field editable again if date has been corrected
 			}
 			// A start on 31.12.2001 or later is always taxed at 100 percent and cannot be edited.
 			if (startDate.after(dayBeforeEndOf2001)) {
 				tableModel.setValue(row, taxPercentColumn, new Integer(100));
-				tableModel.setCellEnabled(row,taxPercentColumn,false);
+				tableModel.setCellEditable(row,taxPercentColumn,false);
 			}
 		}
 	}

@@ -508,7 +508,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
         boolean prevYearAvailable = importModel.getRowCount() > 0;
         
         getSearchPanel().setImportModel( importModel );
-        getCaseTable().setModel3( importModel );
+        getCaseTable().setDataModel( importModel );
         // When no previous-year case exists, the table is swapped out of the viewport for an
         // explanation. The table stays attached to the model but can no longer be seen.
         if( !prevYearAvailable ){
@@ -679,7 +679,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
     public void selectSingleCase(){
         // Acts only when exactly one entry is present. With zero or several entries, the selection
         // is left unchanged.
-        if( getCaseTable().getRowCount2() == 1)
+        if( getCaseTable().getEntryCount() == 1)
            getCaseTable().setSelectedIndex( 0 );
     }
     

@@ -234,10 +234,10 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 			@Override
 			public void addComboItems(ComboColumn column) {
 				// The blank first item stands for "no selection" in the combo.
-				column.putEmptyValue(" ");
-				column.putEmptyValue("Ich");
-				column.putEmptyValue("Anderer Elternteil");
-				column.putEmptyValue("Beide");
+				column.addItem(" ");
+				column.addItem("Ich");
+				column.addItem("Anderer Elternteil");
+				column.addItem("Beide");
 			}
 		},
 		SEPARATE_TAX_PAYMENT {
@@ -246,10 +246,10 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 
 			@Override
 			public void addComboItems(ComboColumn column) {
-				column.putEmptyValue(" ");
-				column.putEmptyValue(String.format(htmlRowFormat, "Kinderabzug: Ich", "(SZ+CH)"));
-				column.putEmptyValue(String.format(htmlRowFormat, "KA: Anderer Elternteil", "(SZ+CH)"));
-				column.putEmptyValue(String.format(htmlRowFormat, "KA: Gemäss Sorgerecht", "(nur CH)"));
+				column.addItem(" ");
+				column.addItem(String.format(htmlRowFormat, "Kinderabzug: Ich", "(SZ+CH)"));
+				column.addItem(String.format(htmlRowFormat, "KA: Anderer Elternteil", "(SZ+CH)"));
+				column.addItem(String.format(htmlRowFormat, "KA: Gemäss Sorgerecht", "(nur CH)"));
 			}
 		};
 

@@ -750,9 +750,9 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 		getTableView().addDataColumn(new DateColumn("Mietende", "F5E1.._MietenEnde", 8)); 
 		getTableView().addDataColumn(new NumberColumn("Mieteinnahmen\n2011", "F5E1.._Mieten02", 10)); 
 		// Any row add, remove or change in the table data marks the dialog as modified.
-		getTableView().getTableModel().addModelListener(this);
+		getTableView().getTableDataModel().addModelListener(this);
 		getTableView().setImporter(SheetImporter.getInstance());
-		getEditorPanel().bindTableActions(getTableView());
+		getEditorPanel().setTab(getTableView());
 		// Called once here so the enable states match the loaded values before any user input.
 		// After that they follow inputValueChanged.
 		updateNebenkostenEnabled();

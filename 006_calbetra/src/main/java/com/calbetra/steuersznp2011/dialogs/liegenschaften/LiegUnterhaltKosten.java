@@ -330,7 +330,7 @@ public class LiegUnterhaltKosten
 		getTableScrollPane().setColumnHeaderView(th);
 		
 		// Binds the toolbar to this table; its row move buttons are hidden.
-		getTableToolbar().bindTableActions(getUnterhaltTable());
+		getTableToolbar().setTab(getUnterhaltTable());
 		getTableToolbar().setRowMoveVisible(false);
 	}
 

@@ -712,7 +712,7 @@ public class PrivLiegErfassung extends FormDialog
         ComboUtilities.fillCantonCombo(getKantonCombo());
         ComboUtilities.fillMunicipalityCombo(getGemeindeCombo());
         
-        TableHeader tkh = new TableHeader(getLiegTable().getColumnModel(), getLiegTable());
+        TableHeader tkh = new TableHeader(getLiegTable().getColumnHeaderModel(), getLiegTable());
         this.getTableScrollPane().setColumnHeaderView(tkh);
         
         this.getDeleteButton().setDefaultCapable(false);
@@ -962,10 +962,10 @@ public class PrivLiegErfassung extends FormDialog
         getLiegTable().addTableColumn(column);
 
 		NumberColumn baujahrColumn = new NumberColumn("Baujahr", 6, 7);
-		baujahrColumn.setMinValue(0.0);
-		baujahrColumn.setMaxValue(2011.0);
+		baujahrColumn.setMinimum(0.0);
+		baujahrColumn.setMaximum(2011.0);
 		baujahrColumn.setReadonly(true);
-		baujahrColumn.setGrouping(false);
+		baujahrColumn.setGroupingUsed(false);
 		getLiegTable().addTableColumn(baujahrColumn);
 
         getLiegTable().addTableColumn(new NoteButtonColumn("", 14, "NotizLiegenschaft", true));
@@ -991,7 +991,7 @@ public class PrivLiegErfassung extends FormDialog
         tableModel.addColumn((IFList) data.findElement("F52_Verkaufspreis"));
         tableModel.addColumn((IFList) data.findElement("F5E1_WertvermehrendeInvestitionen"));
         tableModel.setDomSource("Hauptnotizen", "NotizLiegenschaft");
-        getLiegTable().setTableModel(tableModel);
+        getLiegTable().setFormTableModel(tableModel);
         
         if(instanceIndex >= 0)
         {
@@ -999,13 +999,13 @@ public class PrivLiegErfassung extends FormDialog
         }
         else
         {
-            getLiegTable().selectFirstRow();
+            getLiegTable().selectDefaultRow();
         }
         // The selection listeners are attached only after the first row is chosen, so that
         // choosing it does not trigger onSelectionChanged before hypoTotalizer and the country
         // list exist.
         getLiegTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
-        getLiegTable().getSelectionHandler().setSelectionController((IFTableSelectionController) this);
+        getLiegTable().getSelectionHandler().addSelectionController((IFTableSelectionController) this);
         // The country bundle is static and loaded once for all instances of the dialog.
         if ( countryNames == null )
         {
@@ -1393,7 +1393,7 @@ public class PrivLiegErfassung extends FormDialog
         	
         	// Detach from the current row before the table selection moves to the new row.
         	unbindPauschalListener();
-            getLiegTable().appendRow();
+            getLiegTable().addRow();
             // The number shown is the new row count, which is the one-based number of the added
             // row.
             getNrField().setValue(new Integer(getLiegTable().getTableModel().getRowCount()));

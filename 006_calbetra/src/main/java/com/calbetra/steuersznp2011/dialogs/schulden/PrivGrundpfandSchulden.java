@@ -74,7 +74,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		} else {
 			result = new BaseTableModel((IFTableModel) model.findElement("F31_PRIVGRUND"), false, true);
 		}
-		result.deactivateColumn(result.getColumnIndex("F31_GBKatNr"));
+		result.hideColumn(result.getColumnIndex("F31_GBKatNr"));
 		return result;
 	}
 
@@ -239,7 +239,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		this.add(getContentPanel(), BorderLayout.CENTER);
 		// The header is built from the table's own column layout and set as the scroller's column
 		// header below, so header and columns stay aligned.
-		TableHeader tableHeader1 = new TableHeader(getSchuldTable().getColumnDefinitions(), getSchuldTable());
+		TableHeader tableHeader1 = new TableHeader(getSchuldTable().getColumnLayout(), getSchuldTable());
 
 		setFormTitle("Formular 7 Privatschulden");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
@@ -249,7 +249,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		
 		getSchuldTable().setImporter(SheetImporter.getInstance());
 		
-		getTableButtons().bindTableActions(getSchuldTable());
+		getTableButtons().setTab(getSchuldTable());
 		// Events from the date fields also reach inputValueChanged. No branch there matches them,
 		// so they only mark the dialog modified.
 		getOccupancyDateField().addInputValueListener(this);
@@ -272,9 +272,9 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		// Gives one combo entry per property in "F52_Index", plus a blank entry for "no property".
 		// For example, 3 properties give "", "1", "2", "3".
 		int numEntries = ((IFList) getDataModel().findElement("F52_Index")).size() + 1;
-		combo1.putEmptyValue("");
+		combo1.addItem("");
 		for (int i = 1; i < numEntries; i++) {
-			combo1.putEmptyValue(String.valueOf(i));
+			combo1.addItem(String.valueOf(i));
 		}
 		getSchuldTable().addColumn(combo1);
 
@@ -325,7 +325,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		// Registering as controller makes the table call isSelectionAllowed before the selection
 		// moves. That call flushes the edit field into the row being left.
 		getSchuldTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
-		getSchuldTable().getSelectionHandler().setSelectionController((IFTableSelectionController) this);
+		getSchuldTable().getSelectionHandler().addSelectionController((IFTableSelectionController) this);
 		getSchuldTable().getTableModel().addModelListener(this);
 		
 		// Nothing is selected right after loading, so the row inputs start disabled. Modified is

@@ -101,7 +101,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 		TableHeader stableHeader = new TableHeader(getStatementTable().getHeaderModel(), getStatementTable());
 		getTableScrollPane().setColumnHeaderView(stableHeader);
 		getStatementTable().setImporter(SheetImporter.getInstance());
-        getTableBinding().bindTableActions(getStatementTable());
+        getTableBinding().setTab(getStatementTable());
 		setFormId("F101");
 		setNoteCategory("Hauptnotizen");
 	}
@@ -264,7 +264,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 		getHeader().setSubtitle(sourceName);
 		getTotalLabel().setFont(AppFonts.getLabelFont());
 		if(dataListener != null) {
-			getStatementTable().getTableModel().addModelListener(dataListener);
+			getStatementTable().getDataModel().addModelListener(dataListener);
 		}
 	}
 

@@ -166,7 +166,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 
 		this.getTable().setImporter(SheetImporter.getInstance());
 		// Links the editor panel in the header to this table.
-		this.getTableBinder().bindTableActions(this.getTable());
+		this.getTableBinder().setTab(this.getTable());
 		
 		this.setFormId("F101");
 		this.setNoteCategory("Hauptnotizen");
@@ -271,7 +271,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 		// If a listener was bound earlier, it is also attached to the table data loaded now.
 		// Otherwise a new listener is created and bound once.
 		if ( this.dataChangedListener != null) {
-			this.getTable().getTableModel().addModelListener(this.dataChangedListener);
+			this.getTable().getTableData().addModelListener(this.dataChangedListener);
 		} else {
 			this.dataChangedListener = new SEDataChangedListener();
 			this.addDataChangedListener(this.dataChangedListener);

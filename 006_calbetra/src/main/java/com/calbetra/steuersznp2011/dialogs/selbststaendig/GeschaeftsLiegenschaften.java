@@ -458,7 +458,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		
 		// Hands the table to the editor panel inside the header, which getHeader has already added
 		// above the table.
-		this.getTableBinder().bindTableActions(getTable());
+		this.getTableBinder().setTab(getTable());
 		
 
 		GridBagConstraints gridBagConstraints29 = new GridBagConstraints();

@@ -323,7 +323,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 				+ " Geschäftsjahres)\n" + "(informativ)");
 		hdr.setForeground(DialogUtilities.getAccentColor());
 		hdr.setBorder(UIManager.getBorder("TableHeader.cellBorder")); //$NON-NLS-1$
-		hdr.setHorizontalAlignment(0);
+		hdr.setAlignment(0);
 		hdr.setOpaque(false);
 		// Columns are added in this order: creditor, mortgage flag, debt amount, interest. The
 		// totals in row 7 are laid out to match.
@@ -335,7 +335,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 				new NumberColumn(hdr, "F104.._SchuldenZinsen", 16));
 		schuldTable().setImporter(SheetImporter.getInstance());
 		// The button panel is bound to the table only after all columns exist.
-		tableButtons().bindTableActions(schuldTable());
+		tableButtons().setTab(schuldTable());
 
 		// A listener set before this call gets only a model listener on the table here. Without
 		// one, a new listener is created and registered through setChangeListener instead.

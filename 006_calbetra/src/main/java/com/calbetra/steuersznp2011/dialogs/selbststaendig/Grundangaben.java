@@ -891,14 +891,14 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             for (int i = 0; i < rowModel.getRowCount(); i++) {
                 list.addValue(noteRep.getNote("NotizGeschaeft", "F101", i, -1));
             }
-            rowModel.addColumn2(list);
+            rowModel.addColumnList(list);
         } else {
             ((FormTableModel) rowModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
         }
         // Fill Ownership details
         ComboUtilities.fillOwnershipCombo(getOwnerComboBox(), DialogUtilities.isMarried());
 
-        getErfTable().setTableModel(rowModel);
+        getErfTable().setRowModel(rowModel);
         getErfTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
         selectInitialRow();
         if (changeListener == null) {
@@ -1030,7 +1030,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         // data validation
         int rows = rowModel.getRowCount();
 
-        IFTableRow tableRow = getErfTable().getSelectionHandler().getFirstSelectedRow();
+        IFTableRow tableRow = getErfTable().getSelectionHandler().getSelectedRow();
         int selectedRow = tableRow == null ? -1 : tableRow.getRowIndex();
 
         for (int i = 0; i < rows; i++) {
@@ -1208,8 +1208,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
      */
     private void copyFormToRow() {
         int selectedRow = rowModel.getRowCount() - 1;
-        if (getErfTable().getSelectionHandler().getFirstSelectedRow() != null) {
-            selectedRow = getErfTable().getSelectionHandler().getFirstSelectedRow().getRowIndex();
+        if (getErfTable().getSelectionHandler().getSelectedRow() != null) {
+            selectedRow = getErfTable().getSelectionHandler().getSelectedRow().getRowIndex();
         }
         rowModel.setValue(selectedRow, 0, getNameField().getValue());
         rowModel.setValue(selectedRow, 1, getOwnerComboBox().getValue());

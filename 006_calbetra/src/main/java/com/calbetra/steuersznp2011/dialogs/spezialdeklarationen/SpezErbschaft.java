@@ -302,10 +302,10 @@ public class SpezErbschaft extends FormDialog {
 
 		ComboColumn comboTyp = new ComboColumn("Art", "F71_ERBSCHART", 100);
 		// The empty first item lets a row stay without a type.
-		comboTyp.putEmptyValue("");
-		comboTyp.putEmptyValue("Schenkung");
-		comboTyp.putEmptyValue("Erbvorbezug");
-		comboTyp.putEmptyValue("Erbschaft");
+		comboTyp.addItem("");
+		comboTyp.addItem("Schenkung");
+		comboTyp.addItem("Erbvorbezug");
+		comboTyp.addItem("Erbschaft");
 		getInheritanceTable().appendColumn(comboTyp);
 		
 		// The date of death applies to Erbschaft, as the info text says; it is not tied to the

@@ -231,15 +231,15 @@ public class SpezNachbesteuerung extends FormDialog {
         // Income years are plain strings from 2002 to 2010, and the chosen text itself is stored.
         // Extending the range means adding items here.
         ComboColumn comboColumn1 = new ComboColumn("Aus dem Jahr", "F71_NachEinkommenJahr", 80);
-        comboColumn1.putEmptyValue("2002");
-        comboColumn1.putEmptyValue("2003");
-        comboColumn1.putEmptyValue("2004");
-        comboColumn1.putEmptyValue("2005");
-        comboColumn1.putEmptyValue("2006");
-        comboColumn1.putEmptyValue("2007");
-        comboColumn1.putEmptyValue("2008");
-        comboColumn1.putEmptyValue("2009");
-        comboColumn1.putEmptyValue("2010");
+        comboColumn1.addItem("2002");
+        comboColumn1.addItem("2003");
+        comboColumn1.addItem("2004");
+        comboColumn1.addItem("2005");
+        comboColumn1.addItem("2006");
+        comboColumn1.addItem("2007");
+        comboColumn1.addItem("2008");
+        comboColumn1.addItem("2009");
+        comboColumn1.addItem("2010");
 
         // Columns appear in the order added: year first, then amount.
         getEinkommenTable().addColumn(comboColumn1);
@@ -249,15 +249,15 @@ public class SpezNachbesteuerung extends FormDialog {
         // The asset dates use mapped items. The label "31.12.2002" is shown, and the Date parsed
         // from that same text is stored, so label and stored value can't drift apart.
         ComboColumn comboColumn2 = new ComboColumn("Bestand am", "F71_NachVermoegenDatum", 80);
-        comboColumn2.putValueAndResize("31.12.2002", DateUtils.parseDate("31.12.2002"));
-        comboColumn2.putValueAndResize("31.12.2003", DateUtils.parseDate("31.12.2003"));
-        comboColumn2.putValueAndResize("31.12.2004", DateUtils.parseDate("31.12.2004"));
-        comboColumn2.putValueAndResize("31.12.2005", DateUtils.parseDate("31.12.2005"));
-        comboColumn2.putValueAndResize("31.12.2006", DateUtils.parseDate("31.12.2006"));
-        comboColumn2.putValueAndResize("31.12.2007", DateUtils.parseDate("31.12.2007"));
-        comboColumn2.putValueAndResize("31.12.2008", DateUtils.parseDate("31.12.2008"));
-        comboColumn2.putValueAndResize("31.12.2009", DateUtils.parseDate("31.12.2009"));
-        comboColumn2.putValueAndResize("31.12.2010", DateUtils.parseDate("31.12.2010"));
+        comboColumn2.addMappedItem("31.12.2002", DateUtils.parseDate("31.12.2002"));
+        comboColumn2.addMappedItem("31.12.2003", DateUtils.parseDate("31.12.2003"));
+        comboColumn2.addMappedItem("31.12.2004", DateUtils.parseDate("31.12.2004"));
+        comboColumn2.addMappedItem("31.12.2005", DateUtils.parseDate("31.12.2005"));
+        comboColumn2.addMappedItem("31.12.2006", DateUtils.parseDate("31.12.2006"));
+        comboColumn2.addMappedItem("31.12.2007", DateUtils.parseDate("31.12.2007"));
+        comboColumn2.addMappedItem("31.12.2008", DateUtils.parseDate("31.12.2008"));
+        comboColumn2.addMappedItem("31.12.2009", DateUtils.parseDate("31.12.2009"));
+        comboColumn2.addMappedItem("31.12.2010", DateUtils.parseDate("31.12.2010"));
 
         getVermoegenTable().addColumn(comboColumn2);
         getVermoegenTable().addColumn(new NumberColumn("Betrag in Fr.", "F71_NachVermoegenBetrag", 15));

@@ -171,9 +171,9 @@ public class SpezSchenkung extends FormDialog {
         getSchenkungTable().addColumn(new TextColumn("Ausgerichtet an", "F71_SCHENKAN", 25));
         ComboColumn comboColumn = new ComboColumn("Art", "F71_SCHENKART", 100);
         // The empty first entry lets "Art" stay unset for a row.
-        comboColumn.putEmptyValue("");
-        comboColumn.putEmptyValue("Schenkung");
-        comboColumn.putEmptyValue("Erbvorbezug");
+        comboColumn.addItem("");
+        comboColumn.addItem("Schenkung");
+        comboColumn.addItem("Erbvorbezug");
         getSchenkungTable().addColumn(comboColumn);
         // The value column is numeric; the total field is bound to its own id, separate from this
         // column.

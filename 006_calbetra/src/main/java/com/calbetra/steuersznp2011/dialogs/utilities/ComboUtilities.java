@@ -98,9 +98,9 @@ public class ComboUtilities {
 	}
 
         public static void fillTwoYearTable(ComboColumn table) {
-                table.putEmptyValue(" ");
-		table.putEmptyValue("2010");
-		table.putEmptyValue("2011");
+                table.addItem(" ");
+		table.addItem("2010");
+		table.addItem("2011");
 	}
 
 	public static void fillYesNoCombo(JComboBox combo) {
@@ -110,23 +110,23 @@ public class ComboUtilities {
 	}
 
 	public static void fillYesNoTable(ComboColumn table) {
-            table.putEmptyValue(" ");
-            table.putEmptyValue("Ja");
-            table.putEmptyValue("Nein");
+            table.addItem(" ");
+            table.addItem("Ja");
+            table.addItem("Nein");
 	}
 
 	/**
 	 * The blank entry maps to null, so an unanswered row stores null rather than FALSE.
 	 */
 	public static void fillYesNoBooleanTable(ComboColumn table) {
-            table.putValueAndResize(" ", null);
-            table.putValueAndResize("Ja", Boolean.TRUE);
-            table.putValueAndResize("Nein", Boolean.FALSE);
+            table.addMappedItem(" ", null);
+            table.addMappedItem("Ja", Boolean.TRUE);
+            table.addMappedItem("Nein", Boolean.FALSE);
 	}
 
 	public static void fillBusinessIncomeTable(ComboColumn table) {
-            table.putEmptyValue("Gewerbemässiger Liegenschaftenhandel");
-            table.putEmptyValue("Gratisaktien");
+            table.addItem("Gewerbemässiger Liegenschaftenhandel");
+            table.addItem("Gratisaktien");
 	}
 
 	public static void fillCantonCombo(JComboBox combo) {
@@ -137,16 +137,16 @@ public class ComboUtilities {
 
 	public static void fillCantonTable(ComboColumn table) {
 		for (int i=0; i<cantons.length; i++) {
-			table.putEmptyValue(cantons[i]);
+			table.addItem(cantons[i]);
 		}
 	}
 
 	public static void fillReligionTable(ComboColumn table) {
-            table.putEmptyValue(" ");
-            table.putEmptyValue("Röm.-kath.");
-            table.putEmptyValue("Reformiert");
-            table.putEmptyValue("Andere");
-            table.putEmptyValue("Keine");
+            table.addItem(" ");
+            table.addItem("Röm.-kath.");
+            table.addItem("Reformiert");
+            table.addItem("Andere");
+            table.addItem("Keine");
 	}
 
 	public static void fillReligionCombo(JComboBox combo) {
@@ -158,25 +158,25 @@ public class ComboUtilities {
 	}
 
 	public static void fillVehicleTable(ComboColumn table) {
-            table.putEmptyValue(" ");
-            table.putEmptyValue("Auto");
-            table.putEmptyValue("Motorrad");
+            table.addItem(" ");
+            table.addItem("Auto");
+            table.addItem("Motorrad");
 	}
 
 	public static void fillShareTable(ComboColumn table) {
-		table.putEmptyValue("100");
-		table.putEmptyValue("40");
+		table.addItem("100");
+		table.addItem("40");
 	}
 
         public static void fillShareWithZeroTable(ComboColumn table) {
-		table.putEmptyValue("100");
-		table.putEmptyValue("40");
-                table.putEmptyValue("0");
+		table.addItem("100");
+		table.addItem("40");
+                table.addItem("0");
 	}
 
         public static void fillPercentTable(ComboColumn table) {
-		table.putEmptyValue("100");
-		table.putEmptyValue("0");
+		table.addItem("100");
+		table.addItem("0");
 	}
 
 	public static void fillShareCombo(JComboBox combo) {
@@ -201,7 +201,7 @@ public class ComboUtilities {
 
 	public static void fillMunicipalityTable(ComboColumn table) {
 		for (int i=0; i<municipalities.length; i++) {
-			table.putEmptyValue(municipalities[i]);
+			table.addItem(municipalities[i]);
 		}
 	}
 
@@ -211,9 +211,9 @@ public class ComboUtilities {
 	}
 
 	public static void fillPercentThreeTable(ComboColumn table) {
-		table.putEmptyValue("100");
-		table.putEmptyValue("80");
-		table.putEmptyValue("60");
+		table.addItem("100");
+		table.addItem("80");
+		table.addItem("60");
 	}
 
 	public static void fillPercentThreeCombo(JComboBox combo) {
@@ -253,9 +253,9 @@ public class ComboUtilities {
          * stop, only the empty item is added.
          */
         public static void fillNumberRangeTable(ComboColumn table, int start, int stop) {
-            table.putEmptyValue("");
+            table.addItem("");
             for(int i=start; i<=stop; i++)
-                table.putEmptyValue((i<10 ? "0" : "") + i);
+                table.addItem((i<10 ? "0" : "") + i);
 	}
 
 	public static void fillNumberRangeCombo(JComboBox combo, int start, int stop) {

@@ -96,7 +96,7 @@ public class IWaehrungen extends IFDialog
 			IFTableModel model = KurslisteDb.buildCurrencyTable(aCurrencyData.getConnection());
 			table.setTableModel(model);
 			// The header is built after the model is set so it uses the table's column model.
-			getTableScrollPane().setColumnHeaderView(new TableHeader(table.getHeaderModel(), table));
+			getTableScrollPane().setColumnHeaderView(new TableHeader(table.getTableColumnModel(), table));
 			
 			TextColumn aCurrencyColumn = new TextColumn("K\u00FCrzel", 0, 6);
 			table.addColumn(aCurrencyColumn);

@@ -64,8 +64,8 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	    int lYear = 2011;
 	  
 		DateColumn dateColumn = new DateColumn("Datum der Ziehung", "W1_DATUM", 10);
-		dateColumn.setMinYear(fYear);
-		dateColumn.setMaxYear(lYear);
+		dateColumn.setFirstYear(fYear);
+		dateColumn.setLastYear(lYear);
 		getLotterieTable().addColumn(dateColumn);
 		
 		// The newline in the header makes it span two lines: "Bruttogewinn" above "2011".

@@ -571,7 +571,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
         // Delete requests from the table go through DeleteRowAction, which asks first for rows
         // imported from the previous year.
         getTable().putAction("TAB_DEL_ROW", getDeleteRowAction());
-        getTableButtons().bindTableActions(this.getTable());
+        getTableButtons().setTab(this.getTable());
         getUpdateQuotesButton().addActionListener(this);
         // Tracks focus across the whole application. It must be removed when this dialog ends.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", focusOwnerListener);
@@ -1212,7 +1212,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
             if (modelRow != reqRow) {
 
                 // save the row being left
-                if (modelRow >= 0 && modelRow < getTable().getViewRowCount() - getTable().getWorkingRowCount2()) {
+                if (modelRow >= 0 && modelRow < getTable().getViewRowCount() - getTable().getWorkingRowCount()) {
                      saveEntry(false, true);
                 }
 

@@ -62,8 +62,8 @@ public class AbzugKrankheitUnfallAndere extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("AndereTable");
-			table.setUpdateMode2(3);
-			table.setModelId2("F91_AllgAndere");
+			table.setUpdateMode(3);
+			table.setModelIdentifier("F91_AllgAndere");
 		}
 		return table;
 	}

@@ -72,7 +72,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("KostenTable");
-			table.setUpdateMode2(3);
+			table.setUpdateMode(3);
 		}
 		return table;
 	}
@@ -153,28 +153,28 @@ public class AbzugKrankheitUnfallSub extends FormDialog {
 			if (selbst) {
 				this.setTitle("Kosten Selbstbehalt");
 				costKey = "F91_Selbstbehalt";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setModelIdentifier(costKey + "Tabelle");
 				// The total field id is the category key plus "Tot", e.g. "F91_SelbstbehaltTot".
 				getTotalField().setModelId(costKey + "Tot");
 			} else if (heim) {
 				this.setTitle("Kosten für Aufenthalte in Spitälern, Heilstätten usw.");
 				costKey = "F91_Heim";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setModelIdentifier(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			} else if (zahnarzt) {
 				this.setTitle("Zahnarztkosten");
 				costKey = "F91_Zahnarzt";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setModelIdentifier(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			} else if (uebrige) {
 				this.setTitle("Übrige Kosten");
 				costKey = "F91_Uebrige";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setModelIdentifier(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			} else if (dritte) {
 				this.setTitle("Kostenbeteiligung Dritter");
 				costKey = "F91_Dritte";
-				getTable().setModelId2(costKey + "Tabelle");
+				getTable().setModelIdentifier(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 

@@ -105,16 +105,16 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		}
 		// Both sub-models read the children table's model once, at construction. Children added
 		// later appear only in newly built models.
-		MinderjaehrigTableModel basicTableModel = new MinderjaehrigTableModel(getChildrenTable().getModel());
-		getMinorTable().setModel3(basicTableModel);
+		MinderjaehrigTableModel basicTableModel = new MinderjaehrigTableModel(getChildrenTable().getTableModel());
+		getMinorTable().setTableModel(basicTableModel);
 	
 		getAdultTable().addReadonlyColumn(new StringColumn("\nName", 0, 20));
 		getAdultTable().addReadonlyColumn(new StringColumn("Unterhaltszahlungen voll-\njähriger Kinder werden für\ndie Berechnung der Sozial-\nabzüge benötigt", 1, 20));
 		// Indices 4 and 5 are the yearly and December columns of VolljaehrigTableModel.
 		getAdultTable().addColumn(new NumberColumn3("Bezahlte\nUnterhalts-\nzahlungen\n2007", 4, 10));
 		getAdultTable().addColumn(new NumberColumn3("Bezahlte\nUnterhalts-\nzahlungen im\nDezember 2007", 5, 10));
-		VolljaehrigTableModel adultTableModel = new VolljaehrigTableModel(getChildrenTable().getModel());
-		getAdultTable().setModel3(adultTableModel);
+		VolljaehrigTableModel adultTableModel = new VolljaehrigTableModel(getChildrenTable().getTableModel());
+		getAdultTable().setTableModel(adultTableModel);
 	}
 	
 	/**
@@ -123,8 +123,8 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	 */
 	public void afterSave() {  
 		  
-		((MinderjaehrigTableModel) getMinorTable().getModel()).commitMinorValues();
-		((VolljaehrigTableModel) getAdultTable().getModel()).commitAdultValues();
+		((MinderjaehrigTableModel) getMinorTable().getTableModel()).commitMinorValues();
+		((VolljaehrigTableModel) getAdultTable().getTableModel()).commitAdultValues();
 	  
 		((com.calbetra.swing.table.AbstractCopyTable) getChildrenTable().getModel()).initColumns();
 	}

@@ -188,7 +188,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 	public void onModelChanged() {
 		// The header is built from the table's own header model and placed in the scroll pane's
 		// header slot, so it scrolls horizontally with the table.
-		ColumnHeader header = new ColumnHeader(getTable().getColumnModel(), getTable());
+		ColumnHeader header = new ColumnHeader(getTable().getColumnHeaderModel(), getTable());
 		getTableScrollPane().setColumnHeaderView(header);
 		getDetailPanel().setTableModel(getTable());
 		// The detail panel follows the table's model, but its buttons stay disabled.
@@ -196,8 +196,8 @@ public class UnterhaltZoomWeitere extends FormDialog {
 		DialogUtilities.loadSpouseInfo(getModel());
 		
 		// Columns appear in the order added: name with width 40, then amount with width 8.
-		getTable().addColumn(new TextFieldColumn("Weitere Abz\u00fcge f\u00fcr", "K3_WABZNAME", 40));
-		getTable().addColumn(new NumberColumn3("Betrag", "K3_WABZBET02", 8));
+		getTable().addModelColumn(new TextFieldColumn("Weitere Abz\u00fcge f\u00fcr", "K3_WABZNAME", 40));
+		getTable().addModelColumn(new NumberColumn3("Betrag", "K3_WABZBET02", 8));
 	}
 
 	/**

@@ -84,8 +84,8 @@ public class UnterstuetztePersonen extends FormDialog {
 			// Keeps at least five rows in the table.
 			supportTable.setColumnIndex(5);
 			supportTable.setTitle("Beitr\u00e4ge an erwerbsunf\u00e4hige oder beschr\u00e4nkt erwerbsf\u00e4hige Personen");
-			supportTable.setModelId2("K4_UnterstuetztePersonen");
-			supportTable.setUpdateMode2(3);
+			supportTable.setModelIdentifier("K4_UnterstuetztePersonen");
+			supportTable.setTableUpdateMode(3);
 		}
 		return supportTable;
 	}

@@ -397,7 +397,7 @@ public class AngabenEinkuenfte extends FormDialog {
             this.getPauschalspesenField().setModelId("K2_EFPauschalspesenHaupterwerb");
             this.getGeldwerteLeistungenField().setModelId(
                     "K2_HaupterwerbGeldwerteLeistungenFrau");
-            this.getEinkuenfteTable().setModelId2("K2_EFHEAufstellung");
+            this.getEinkuenfteTable().setModelIdentifier("K2_EFHEAufstellung");
             this.getAktienRadioPanel().setModelId("K2_AktienArbeitgeberEF");
             this.getSaeule2RadioPanel().setModelId("K2_EFHESaeule2Abgezogen02");
             this.prefix += "EFHE";
@@ -407,7 +407,7 @@ public class AngabenEinkuenfte extends FormDialog {
             this.getPauschalspesenField().setModelId("K2_NEFPAUSCHALSP02");
             this.getGeldwerteLeistungenField().setModelId(
                     "K2_NebenerwerbGeldwerteLeistungenFrau");
-            this.getEinkuenfteTable().setModelId2("K2_EFNEAufstellung");
+            this.getEinkuenfteTable().setModelIdentifier("K2_EFNEAufstellung");
             // Secondary employment binds no model id to the shareholding panel. It only changes
             // the update mode, and hideNebenerwerbFields then removes the question from view.
             this.getAktienRadioPanel().setUpdateMode(0);
@@ -422,7 +422,7 @@ public class AngabenEinkuenfte extends FormDialog {
             this.getPauschalspesenField().setModelId("K2_PauschalspesenHaupterwerb");
             this.getGeldwerteLeistungenField().setModelId(
                     "K2_HaupterwerbGeldwerteLeistungenMann");
-            this.getEinkuenfteTable().setModelId2("K2_HEAufstellung");
+            this.getEinkuenfteTable().setModelIdentifier("K2_HEAufstellung");
             this.getAktienRadioPanel().setModelId("K2_AktienArbeitgeberEM");
             this.getSaeule2RadioPanel().setModelId("K2_HESaeule2Abgezogen02");
             this.prefix += "HE";
@@ -432,7 +432,7 @@ public class AngabenEinkuenfte extends FormDialog {
             this.getPauschalspesenField().setModelId("K2_NPAUSCHALSP02");
             this.getGeldwerteLeistungenField().setModelId(
                     "K2_NebenerwerbGeldwerteLeistungenMann");
-            this.getEinkuenfteTable().setModelId2("K2_NEAufstellung");
+            this.getEinkuenfteTable().setModelIdentifier("K2_NEAufstellung");
             this.getAktienRadioPanel().setUpdateMode(0);
             this.getSaeule2RadioPanel().setModelId("K2_NESaeule2Abgezogen02");
             this.prefix += "NE";

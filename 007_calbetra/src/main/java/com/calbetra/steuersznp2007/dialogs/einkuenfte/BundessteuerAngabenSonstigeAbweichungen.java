@@ -43,7 +43,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("SonstigeAbweichungenTable");
-			table.setModelId2("DBS1_SonstigeAbweichungenTable");
+			table.setModelIdentifier("DBS1_SonstigeAbweichungenTable");
 			table.setUpdateMode2(3);
 		}
 		return table;

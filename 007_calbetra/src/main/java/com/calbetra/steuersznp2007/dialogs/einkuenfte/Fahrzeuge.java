@@ -31,7 +31,7 @@ public class Fahrzeuge extends FormDialog
 			vehicleTable = new TableEditorPanel();
 			vehicleTable.setName("FahrzeugeTable");
 			vehicleTable.setUpdateMode2(3);
-			vehicleTable.setModelId2("ZK42T");
+			vehicleTable.setModelIdentifier("ZK42T");
 			vehicleTable.setTitle("");
 
 		}

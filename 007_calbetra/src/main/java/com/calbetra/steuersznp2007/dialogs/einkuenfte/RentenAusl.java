@@ -289,13 +289,13 @@ public class RentenAusl
         // The wife prefix is "RE1_EF" with no underscore after it; ids such as
         // "RE1_EFAuslrenteBetrag" depend on that exact spelling.
         modelPrefix = "RE1_EF";
-        getRentenTable().setModelId2(modelPrefix+"AuslRente");
+        getRentenTable().setModelIdentifier(modelPrefix+"AuslRente");
         getTotalField().setModelId(modelPrefix+"AuslRenteTot");
       }
       else
       {
         modelPrefix = "RE1_";
-        getRentenTable().setModelId2(modelPrefix+"AuslRente");
+        getRentenTable().setModelIdentifier(modelPrefix+"AuslRente");
         getTotalField().setModelId(modelPrefix+"AuslRenteTot");
       }
     }

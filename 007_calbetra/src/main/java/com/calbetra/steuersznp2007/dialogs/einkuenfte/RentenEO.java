@@ -119,7 +119,7 @@ public class RentenEO
       // Update mode value passed as it stands. The base id gets the person suffix appended in
       // applyParameters.
       rentenTable.setUpdateMode2(2);
-      rentenTable.setModelId2("RE1_Eorente");
+      rentenTable.setModelIdentifier("RE1_Eorente");
     }
     return rentenTable;
   }

@@ -391,7 +391,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 			}
 			// The model identifier and the column keys use the same suffix, so the husband's and
 			// wife's rows are stored apart.
-			getRentenTable().setModelId2("RE1_Leibrente" + suffix);
+			getRentenTable().setModelIdentifier("RE1_Leibrente" + suffix);
 		}
 	}
 }

@@ -304,7 +304,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 				yearKey = "X_Jahrgang";
 			}
 			// Rows are kept in a separate model per spouse, so both sets are stored independently.
-			getRentenTable().setModelId2("RE1_RenteSaeule2" + suffix);
+			getRentenTable().setModelIdentifier("RE1_RenteSaeule2" + suffix);
 		}
 	}
 }

@@ -82,7 +82,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
     if (otherIncomeTable == null) {
       otherIncomeTable = new TableEditorPanel();
       otherIncomeTable.setName("WeitereTable");
-      otherIncomeTable.setModelId2("K2_AufstellungWeitere");
+      otherIncomeTable.setModelIdentifier("K2_AufstellungWeitere");
       otherIncomeTable.setUpdateMode2(3);
     }
     return otherIncomeTable;

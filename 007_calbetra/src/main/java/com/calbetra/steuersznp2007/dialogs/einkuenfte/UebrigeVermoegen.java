@@ -138,7 +138,7 @@ public class UebrigeVermoegen extends FormDialog {
 		if (assetsTable == null) {
 			assetsTable = new TableEditorPanel();
 			assetsTable.setName("VermoegenTable");
-			assetsTable.setModelId2("ZK4UEVTAB");
+			assetsTable.setModelIdentifier("ZK4UEVTAB");
 			assetsTable.setUpdateMode2(3);
 			assetsTable.setTitle("");
 		}

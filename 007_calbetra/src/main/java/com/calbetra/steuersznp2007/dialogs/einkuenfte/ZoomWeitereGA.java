@@ -74,7 +74,7 @@ public class ZoomWeitereGA extends FormDialog {
         if (gratisAktienTable == null) {
             gratisAktienTable = new TableEditorPanel();
             gratisAktienTable.setName("GATable");
-            gratisAktienTable.setModelId2("K2_GratisAktien");
+            gratisAktienTable.setModelIdentifier("K2_GratisAktien");
             gratisAktienTable.setUpdateMode2(3);
         }
         return gratisAktienTable;

@@ -37,7 +37,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
             table = new TableEditorPanel();
             table.setName("ArbeitsUTable");
             table.setColumnIndex(5);
-            table.setModelId2("F41_ArbeitsunterbrTable");
+            table.setModelIdentifier("F41_ArbeitsunterbrTable");
             table.setUpdateMode2(3);
         }
         return table;

@@ -247,7 +247,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			dataSource = new ExtendedFormData(getModel());
 			getNoteButton().connect(dataSource);
 			getNoteButton().setNoteIndex(row);
-			IFTableModel tm = getLiegTable().getModel();
+			IFTableModel tm = getLiegTable().getTableModel();
 			// Table column order here must match the FormsetColumnBinder lists in initDialog: 0
 			// index, 1 Kanton, 2 Gemeinde, 3 Bezeichnung, 4 GBNR, 5 Baujahr, 6 Antritt, 7
 			// Veraeusserung, 8 Bezug, 9 Fertigstellung, 10 Kaufpreis, 11 Verkaufspreis, 12
@@ -939,7 +939,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		ComboUtilities.fillSchwyzMunicipalityCombo(getGemeindeCombo());
 
 		ColumnHeader colHeader = new ColumnHeader(getLiegTable()
-				.getColumnModel(), getLiegTable());
+				.getTableColumnModel(), getLiegTable());
 		getTableScrollPane().setColumnHeaderView(colHeader);
 		getLiegLoeschenButton().setDefaultCapable(false);
 		getNeueLiegButton().setDefaultCapable(false);
@@ -1187,7 +1187,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		columnBinder.addColumn((IFList) document.findElement(
 				"F5E1_WertvermehrendeInvestitionen"));
 		columnBinder.setDomSource("Hauptnotizen", "NotizLiegenschaft");
-		getLiegTable().setModel3(columnBinder);
+		getLiegTable().setTableModel(columnBinder);
 		// The row is selected before the selection listeners are attached, so this selection does
 		// not go through canChangeLiegenschaft. loadRow is called explicitly further down instead.
 		if (instanceIndex >= 0)
@@ -1196,7 +1196,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			getLiegTable().selectFirstRow();
 
 		// attach selection listeners
-		getLiegTable().getSelectionModel().addSelectionListener(this);
+		getLiegTable().getRowSelectionModel().addSelectionListener(this);
 		// The controller lets canChangeLiegenschaft veto a row switch when unsaved edits are not
 		// saved.
 		getLiegTable().getSelectionModel().setSelectionController(this);
@@ -1275,7 +1275,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			// Row count after appending gives a one-based number for the new row. For example, 3
 			// existing rows give number 4.
 			getNrField().setValue(
-					new Integer(getLiegTable().getModel().getRowCount()));
+					new Integer(getLiegTable().getTableModel().getRowCount()));
 			getErfassenButton().setText("Erfassen");
 			// The new row counts as unsaved until "ERFASSEN", so closing or switching prompts for
 			// it.
@@ -1298,7 +1298,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				// Selects the last remaining row. With an empty table this is -1, and the panel is
 				// disabled.
 				getLiegTable().selectRow(
-						getLiegTable().getModel().getRowCount() - 1);
+						getLiegTable().getTableModel().getRowCount() - 1);
 				if (getLiegTable().getSelectedRowIndex() == -1) {
 					getErfassenButton().setText("Erfassen");
 					setControlsEnabled(false);
@@ -1471,7 +1471,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				setChanged(false);
 				// Commits the shadow edits, including sub-dialog data, to the main model.
 				dataSource.saveAll();
-				IFTableModel tm = getLiegTable().getModel();
+				IFTableModel tm = getLiegTable().getTableModel();
 				// Table column 0 (the number) is not written here. It is set when the row is
 				// appended.
 				tm.setValue(selectedIndex, 1, getKantonCombo().getValue());

@@ -388,7 +388,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 			// Shows at least seven rows even when fewer children are entered.
 			kinderTable.setColumnIndex(7);
 			kinderTable.setUpdateMode2(3);
-			kinderTable.setModelId2("K1_KinderTable");
+			kinderTable.setModelIdentifier("K1_KinderTable");
 			kinderTable.setTitle("Minderjährige oder in beruflicher Ausbildung stehende Kinder, deren Unterhalt Sie bestreiten:");
 		}
 		return kinderTable;

@@ -106,7 +106,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.findElement("F31_PRIVGRUND"), true, false);
 		else 
 			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.findElement("F31_PRIVGRUND"), false, true);
-		tm.deactivateColumn(tm.getColumnIndex("F31_GBKatNr"));
+		tm.hideColumn(tm.getColumnIndex("F31_GBKatNr"));
 		return tm;
 	}
 
@@ -250,7 +250,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 				(com.calbetra.swing.table.IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 		// The target row comes from traverseToRow, which stores the requested row plus one.
 		tm.setHighlightedRow(selectedRowIndex);
-		getSchuldTable().setModel3(tm);
+		getSchuldTable().setTableModel(tm);
 		
 		DialogUtilities.loadSpouseInfo(getModel());
 		
@@ -272,10 +272,10 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		// totalizers
 		(
 				new ColumnTotalizer("F31_PRIVGRUNDSCHULD02", getTotalDebtField())
-		).attach(getSchuldTable().getModel());
+		).attach(getSchuldTable().getTableModel());
 		(
 				new ColumnTotalizer("F31_PRIVGRUNDZINS02", getTotalInterestInputField())
-		).attach(getSchuldTable().getModel());
+		).attach(getSchuldTable().getTableModel());
 		(
 				new ColumnTotalizer("F31_BaukreditZinsen02", getBuildingInterestField()) {
 					// only rows whose building interest is claimed now are summed
@@ -304,13 +304,13 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 						}
 					}
 				}
-				).attach(getSchuldTable().getModel());
+				).attach(getSchuldTable().getTableModel());
 		
 		getSchuldTable().getSelectionModel().addSelectionListener(
 				(IFTableSelectionListener) this);
 		getSchuldTable().getSelectionModel()
-				.setSelectionController((IFTableSelectionController) this);
-		getSchuldTable().getModel().addModelListener(this);
+				.addSelectionController((IFTableSelectionController) this);
+		getSchuldTable().getTableModel().addModelListener(this);
 		setInputsEnabled(false);
 	}
 
@@ -804,7 +804,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
      * reloaded from the row.
      */
     private void refreshDetails() {
-    	IFTableModel tm = getSchuldTable().getModel();
+    	IFTableModel tm = getSchuldTable().getTableModel();
     	Number liegnum = toNumber(tm.getValue(selectedRow, tm.getColumnIndex("F31_PRIVGRUNDLIEGNR")));
     	if (liegnum != null) {
     		// property entries are keyed by a two-digit, zero-based index
@@ -838,7 +838,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * Writes edits from the detail area back into the selected table row.
 	 */
 	public void inputValueChanged(InputValueEvent e) {
-		IFTableModel tm = getSchuldTable().getModel();
+		IFTableModel tm = getSchuldTable().getTableModel();
 		if (e.getSource() == getBuildingChoicePanel()) {
 			// If the selected row is the first working row (index rowCount minus workingRowCount),
 			// it is not a real data row yet. A real row is added first so the choice has a row to
@@ -871,7 +871,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 */
 	public void rowsInserted(IFTableModelEvent e) {
 		if (suppressUpdates == 0) {
-			IFTableModel tm = getSchuldTable().getModel();
+			IFTableModel tm = getSchuldTable().getTableModel();
 			int rowId = e.getStart();
 			// An event for the last index is taken to mean the row just before it, so the flag is
 			// set on that row instead. For example, with 5 rows an insert reported at index 4 sets
@@ -896,7 +896,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 */
 	public void rowsDeleted(IFTableModelEvent e) {
 		if (suppressUpdates == 0) {
-			IFTableModel tm = getSchuldTable().getModel();
+			IFTableModel tm = getSchuldTable().getTableModel();
 			if (e.getColumn() == tm.getColumnIndex("F31_PRIVGRUNDLIEGNR") ||
 					e.getColumn() == tm.getColumnIndex("F31_PRIVGRUNDZINS02"))
 			{
@@ -911,7 +911,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * the row. It always returns true.
 	 */
 	public boolean isSelectionAllowed() {
-		IFTableModel tm = getSchuldTable().getModel();
+		IFTableModel tm = getSchuldTable().getTableModel();
 		tm.setValue(
 				selectedRow, tm.getColumnIndex("F31_BaukreditZinsen02"), getBuildingInterestInputField().getValue());
 		return true;

@@ -203,7 +203,7 @@ public class AndereGeschSchulden extends com.calbetra.forms.swing.FormDialog {
         // The header is built from the table's own header column model and then placed as the
         // scroller's column header view. It must be set on the scroller and not left to the
         // viewport, or the custom header would not appear above the rows.
-        ColumnHeader header = new ColumnHeader(getSchuldTable().getColumnModel(), getSchuldTable());
+        ColumnHeader header = new ColumnHeader(getSchuldTable().getHeaderColumnModel(), getSchuldTable());
         this.setFormId("schuldverzeichnis");
         this.add(getContentPanel(), java.awt.BorderLayout.CENTER);
         getTableScroller().setColumnHeaderView(header);
@@ -220,7 +220,7 @@ public class AndereGeschSchulden extends com.calbetra.forms.swing.FormDialog {
         DialogUtilities.loadSpouseInfo(getModel());
         // The first column holds the creditor's name and address as multi-line text, 30 wide. The
         // other two are mandatory number columns, each 8 wide.
-        getSchuldTable().addColumn(new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F104.._ANDEREGESNAME", 30));
+        getSchuldTable().addTextAreaColumn(new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F104.._ANDEREGESNAME", 30));
         // The "\n" in each header splits it over several header lines, which keeps the number
         // columns narrow.
         getSchuldTable().addMandatoryColumn(new NumberColumn3("Schulden\nam\n31.12.2007", "F104.._ANDEREGESSCHULD02", 8));

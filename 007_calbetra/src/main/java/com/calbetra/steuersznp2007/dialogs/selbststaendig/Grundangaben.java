@@ -1029,7 +1029,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 		ComboUtilities.fillGenderCombo(getOwnerCombo(), DialogUtilities.isMarried());
 
-		getErfTable().setModel3(formModel);
+		getErfTable().setTableModel(formModel);
 		getErfTable().getSelectionModel().addSelectionListener(this);
 		loadRow(getErfTable().getSelectedRowIndex());
 
@@ -1107,7 +1107,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 					// removed by the index captured beforehand.
 					int index = erfTable.getSelectedRowIndex();
 					erfTable.appendRow();
-					erfTable.getModel().removeRow(index);
+					erfTable.getTableModel().removeRow(index);
 					setNewUnsaved(true);
 				}
 			}
@@ -1259,7 +1259,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 					final int lRow = erfTable.getSelectedRowIndex();
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
-							erfTable.getModel().removeRow(lRow);
+							erfTable.getTableModel().removeRow(lRow);
 						}
 					});
 					return true;
@@ -1304,8 +1304,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 */
 	private void storeFieldsToRow() {
 		int row = formModel.getRowCount() - 1;
-		if (getErfTable().getSelectionModel().getFirstSelectedRow() != null) {
-			row = getErfTable().getSelectionModel().getFirstSelectedRow().getRowIndex();
+		if (getErfTable().getSelectionModel().getSelection() != null) {
+			row = getErfTable().getSelectionModel().getSelection().getRowIndex();
 		}
 		formModel.setValue(row, COL_NAME, getNameField().getValue());
 		formModel.setValue(row, COL_OWNER, getOwnerCombo().getValue());

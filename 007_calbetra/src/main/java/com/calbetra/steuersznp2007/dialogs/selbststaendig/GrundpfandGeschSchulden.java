@@ -132,7 +132,7 @@ public class GrundpfandGeschSchulden extends FormDialog {
     setDialogTitle("Grundpfandschulden des Gesch\u00e4ftes");
     // The column header is built apart from the table and set on the scroller later, so it stays
     // fixed while the rows scroll vertically.
-    ColumnHeader ch = new ColumnHeader(getSchuldTable().getColumnModel(), getSchuldTable());
+    ColumnHeader ch = new ColumnHeader(getSchuldTable().getColumnHeaderModel(), getSchuldTable());
     setFormId("schuldverzeichnis");
 
     // The business-name row sits in NORTH and the table in CENTER, so only the table grows when
@@ -157,10 +157,10 @@ public class GrundpfandGeschSchulden extends FormDialog {
 
     // Columns are appended every time this method runs. A second call on the same dialog would add
     // duplicate columns.
-    getSchuldTable().addColumn(
+    getSchuldTable().addTableColumn(
     new TextAreaTableColumn("Name, Vorname und Adresse des Gl\u00e4ubigers",
     "F104.._GRUNDGESNAME", 30));
-    getSchuldTable().addColumn(
+    getSchuldTable().addTableColumn(
     new TextAreaTableColumn("GB-,\nKat.-Nr.", "F104.._GBKatNr", 8));
     // The two amount columns are added as mandatory, while the creditor and land-register columns
     // are not.

@@ -98,7 +98,7 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
 			ifErbTable.setTitle("");
 			// The table is bound to F71_ERBSCHTAB, but its columns are added only in
 			// initializeModel, so it has no columns until that runs.
-			ifErbTable.setModelId2("F71_ERBSCHTAB");
+			ifErbTable.setModelIdentifier("F71_ERBSCHTAB");
 			ifErbTable.setUpdateMode2(3);
 		}
 		return ifErbTable;

@@ -120,7 +120,7 @@ public class SpezSchenkung extends FormDialog {
         if (schenkungTable == null) {
             schenkungTable = new TableEditorPanel();
             schenkungTable.setName("SchenkungTable");
-            schenkungTable.setModelId2("F71_SCHENKTAB");
+            schenkungTable.setModelIdentifier("F71_SCHENKTAB");
             // The table and the total field both use update mode 3, so they stay in step with each
             // other.
             schenkungTable.setUpdateMode2(3);

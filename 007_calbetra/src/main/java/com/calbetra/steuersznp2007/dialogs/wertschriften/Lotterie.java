@@ -306,7 +306,7 @@ public class Lotterie extends FormDialog {
       lotteryTable.setTitle("Lotterie-, Sporttoto- und Lottogewinne");
       // The table is bound by this identifier; createTableView reads the same "W1_LottoTable"
       // container, so both ids must stay equal.
-      lotteryTable.setModelId2("W1_LottoTable");
+      lotteryTable.setModelIdentifier("W1_LottoTable");
       lotteryTable.setUpdateMode2(3);
     }
 

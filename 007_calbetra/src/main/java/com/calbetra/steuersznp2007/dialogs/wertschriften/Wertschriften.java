@@ -269,7 +269,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         if (tableButtons == null) {
             tableButtons = new TableRowEditorPanel();
             tableButtons.setName("TableButtons");
-            tableButtons.setTableModel(getTableView());
+            tableButtons.setTable(getTableView());
         }
         return tableButtons;
     }
@@ -300,7 +300,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
             tableView.setName("TableUI");
             getTableView().setModelId("WX2_TABLE");
             getTableView().setUpdateMode(6);
-            tableView.setVisibleRowCount(4);
+            tableView.setVisibleRows(4);
             tableView.setBounds(0, 0, 160, 120);
         }
         return tableView;
@@ -481,31 +481,31 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         IFTableColumn rubrikColumn = new TextFieldColumn("Rubrik",
                 new StringBuffer(String.valueOf(prefix)).append("TaxClasses").toString(), 5);
         rubrikColumn.setReadonly(true);
-        getTableView().addColumn(rubrikColumn);
+        getTableView().addTableColumn(rubrikColumn);
         IFTableColumn valorColumn = new TextFieldColumn("Konto/Valor",
                 new StringBuffer(String.valueOf(prefix)).append("ValorNumber").toString(), 9);
         valorColumn.setReadonly(true);
-        getTableView().addColumn(valorColumn);
+        getTableView().addTableColumn(valorColumn);
         IFTableColumn kindColumn = new TextFieldColumn("Art",
                 new StringBuffer(String.valueOf(prefix)).append("ValorKind").toString(), 3);
         kindColumn.setReadonly(true);
-        getTableView().addColumn(kindColumn);
+        getTableView().addTableColumn(kindColumn);
         IFTableColumn nameColumn = new TextAreaTableColumn("Bezeichnung",
                 new StringBuffer(String.valueOf(prefix)).append("ValorName").toString(), 52);
         nameColumn.setReadonly(true);
-        getTableView().addColumn(nameColumn);
+        getTableView().addTableColumn(nameColumn);
         // The string array is passed to NumberColumn2 for both amount columns. Its meaning is
         // defined there.
         IFTableColumn taxableColumn = new NumberColumn2("Steuerwert",
                 new StringBuffer(String.valueOf(prefix)).append("TaxableCHF").toString(), 12,
                 new String[]{"A", "B", "D"});
         taxableColumn.setReadonly(true);
-        getTableView().addColumn(taxableColumn);
+        getTableView().addTableColumn(taxableColumn);
         IFTableColumn returnColumn = new NumberColumn2("Bruttoertrag",
                 new StringBuffer(String.valueOf(prefix)).append("ReturnCHF").toString(), 12,
                 new String[]{"A", "B", "D"});
         returnColumn.setReadonly(true);
-        getTableView().addColumn(returnColumn);
+        getTableView().addTableColumn(returnColumn);
     }
 
     /**
@@ -534,19 +534,19 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         ErrorLog.debug(new StringBuffer(String.valueOf(getClass().getName())).append(": has connection? ")
                 .append(wertschriftenData.isConnected()).toString());
         DialogUtilities.loadSpouseInfo(getModel());
-        getTableScrollPane().setColumnHeaderView(new ColumnHeader(getTableView().getColumnModel(), getTableView()));
+        getTableScrollPane().setColumnHeaderView(new ColumnHeader(getTableView().getColumnSet(), getTableView()));
         getTableView().setBackground(null);
         createColumns();
-        getTableView().setVisibleRowCount(4);
+        getTableView().setVisibleRows(4);
         getMaximizeButton().addActionListener(this);
         getSplitPane().addPropertyChangeListener("lastDividerLocation", this);
-        tableModel = getTableView().getModel();
-        getTableView().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
+        tableModel = getTableView().getTableModel();
+        getTableView().getSelectionManager().addSelectionListener((IFTableSelectionListener) this);
         getTableView().getSelectionModel().setSelectionController((IFTableSelectionController) this);
         tableModel.addModelListener(this);
         validate();
         // Selects the new-entry row. If the model has no rows, this passes -1.
-        getTableView().selectRow(tableModel.getRowCount() - 1);
+        getTableView().setSelectedRow(tableModel.getRowCount() - 1);
         updateSteuerwertTotals();
         updateErtragTotals();
         updateEntryCommand(getTableView().getSelectedRowIndex());
@@ -753,7 +753,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         if (wertschriftenData.isUpdating()) {
             int row = getTableView().getSelectedRowIndex();
             // die letzte Zeile der Tabelle ist die Zeile für einen neuen Eintrag
-            int isNewEntry = row >= 0 && row != getTableView().getRowCount2() - 1 ? 0 : 1;
+            int isNewEntry = row >= 0 && row != getTableView().getTotalRowCount() - 1 ? 0 : 1;
             String message;
             if (isNewEntry != 0) {
                 message = newEntryMessage;
@@ -797,7 +797,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
     private void selectRow(int row) {
         try {
             settingRow = true;
-            getTableView().selectRow(row);
+            getTableView().setSelectedRow(row);
             updateEntryCommand(row);
         } finally {
             settingRow = false;
@@ -896,7 +896,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
     void updateKurslistenwerte() {
         String prefix = "WX2_";
         SZnPWVData data = new SZnPWVData(2007);
-        IFTableModel model = getTableView().getModel();
+        IFTableModel model = getTableView().getTableModel();
         int entryCount = model.getRowCount() - model.getWorkingRowCount();
         StringBuffer listedEntries = new StringBuffer();
         StringBuffer otherEntries = new StringBuffer();
@@ -955,7 +955,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
                 if (selectedRow >= 0 && selectedRow < getTableView().getRowCount2() - getTableView().getWorkingRowCount2()) {
                     saveEntry(false, true, false);
                 }
-                getTableView().selectRow(markerRow);
+                getTableView().setSelectedRow(markerRow);
             }
             // The marker is cloned so that translateMarker does not change the caller's marker.
             TooltipSpec panelMarker = (TooltipSpec) marker.clone();

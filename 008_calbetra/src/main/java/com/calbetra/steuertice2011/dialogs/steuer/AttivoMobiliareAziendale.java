@@ -142,8 +142,8 @@ public class AttivoMobiliareAziendale extends FormsMainPanel {
 	private IFTableEditorPanel getAssetTable() {
 		if (assetTable == null) {
 			assetTable = new IFTableEditorPanel();
-			assetTable.setUpdateMode(3);
-			assetTable.setModelId("F202_TabAttivoMobiliareAziendale");
+			assetTable.setUpdateMode4(3);
+			assetTable.setModelId4("F202_TabAttivoMobiliareAziendale");
 			// The help text names items 1.1 and 1.3, which this table leaves out. Its total
 			// belongs to line 1.2 in Modulo20Sostanza.
 			assetTable.setInfoText("Totale dell'attivo dedotto il valore contabile della sostanza " +

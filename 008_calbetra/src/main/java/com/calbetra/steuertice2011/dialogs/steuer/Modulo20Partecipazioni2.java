@@ -428,7 +428,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		if (tableButtons == null) {
 			tableButtons = new EditorButtons();
 			tableButtons.setName("TableButtons");
-			tableButtons.bindTableActions(getTable());
+			tableButtons.setTable(getTable());
 			tableButtons.setVisible(true);
 		}
 		return tableButtons;
@@ -513,29 +513,29 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		getDomicilioField().addInputValueListener(this);
 
 		getTableScrollPane().setColumnHeaderView(
-				new IFTableHeader(getTable().getColumnModel(), getTable()));
+				new IFTableHeader(getTable().getTableColumnModel(), getTable()));
 		getTable().setBackground(null);
 
 		// add columns
 		IFTableColumn col1 = new TextColumn("No. registro",
 				"F204_Registro", 10);
 		col1.setReadonly(true);
-		getTable().addColumn(col1);
+		getTable().addTableColumn(col1);
 		IFTableColumn col14 = new TextColumn("Nome, anno di nascita",
 				"F204_Nome", 25);
 		col14.setReadonly(true);
-		getTable().addColumn(col14);
+		getTable().addTableColumn(col14);
 		IFTableColumn col141 = new TextColumn(
 				"Domicilio", "F204_Domicilio", 25);
 		col141.setReadonly(true);
-		getTable().addColumn(col141);
+		getTable().addTableColumn(col141);
 		IFTableColumn col2 = new FloatColumn(
 				"Quota di part.", "F204_QuotaParte", 5);
 		col2.setReadonly(true);
 		((FloatColumn) col2).setMaxValue(100.0);
 		((FloatColumn) col2).setMinValue(0.0);
-		getTable().addColumn(col2);
-		getTable().addColumn(new NoteButtonColumn("", "F204_TableParte"));
+		getTable().addTableColumn(col2);
+		getTable().addTableColumn(new NoteButtonColumn("", "F204_TableParte"));
 		
 		// attach listeners
 		getMaximizeButton().addActionListener(this);
@@ -561,7 +561,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 				return false;
 			}
 		}
-		IFTableModel tableModel = getTable().getModel();
+		IFTableModel tableModel = getTable().getTableModel();
 		if (toDouble(tableModel.getColumnTotal(tableModel.getColumnIndex("F204_QuotaParte"))) !=
 			100 && toDouble(tableModel.getColumnTotal(tableModel.getColumnIndex("F204_QuotaParte"))) !=
 				0
@@ -607,7 +607,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 	@Override
 	public void afterSave() {
 		
-		IFTableModel table = this.getTable().getModel();
+		IFTableModel table = this.getTable().getTableModel();
 		// The rows past getRowCount() - getWorkingRowCount() are working rows, such as the
 		// trailing empty entry row. Only the rows before that boundary hold real partners, so only
 		// those are copied back.
@@ -647,7 +647,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 	
 	@Override
 	public void afterModelSet() {
-		IFTableModel table = getTable().getModel();
+		IFTableModel table = getTable().getTableModel();
 		// This boundary index is the first working row. It is used both as the loop limit and,
 		// further down, as the row to select, so the form opens on the empty entry line.
 		int selectedRow = table.getRowCount() - table.getWorkingRowCount();
@@ -672,15 +672,15 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 	}
 
 	private int getOverrideColumnIndex(String code) {
-		return getTable().getModel().getColumnIndex("F204_QuotaParte" + code + "OR");
+		return getTable().getTableModel().getColumnIndex("F204_QuotaParte" + code + "OR");
 	}
 
 	private int getQuotaColumnIndex(String code) {
-		return getTable().getModel().getColumnIndex("F204_QuotaParte" + code);
+		return getTable().getTableModel().getColumnIndex("F204_QuotaParte" + code);
 	}
 	
 	private boolean isQuotaOverridden(int row, String code) {
-		Object override = getTable().getModel().getValue(row, getOverrideColumnIndex(code));
+		Object override = getTable().getTableModel().getValue(row, getOverrideColumnIndex(code));
 		return NumberMath.isTrue(override);
 	}
 	
@@ -706,7 +706,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		if (row == -1)
 			return;
 		
-		IFTableModel table = getTable().getModel();
+		IFTableModel table = getTable().getTableModel();
 
 		// The last table row is the empty entry line. Selecting it clears the input fields rather
 		// than loading values from the table.
@@ -821,7 +821,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 
 	public void rowsInserted(IFTableModelEvent evt) {
 
-		if (evt.getSource() == getTable().getModel())
+		if (evt.getSource() == getTable().getTableModel())
 			dirty = true;
 	}
 
@@ -837,7 +837,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 
 	public void rowsUpdated(IFTableModelEvent evt) {
 
-		if (evt.getSource() == getTable().getModel())
+		if (evt.getSource() == getTable().getTableModel())
 			dirty = true;
 	}
 
@@ -846,13 +846,13 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		// When newRow is true, the target is the last row, which is the empty entry line, whatever
 		// is currently selected. If there is no selection and newRow is false, nothing is written,
 		// but the method still returns true.
-		int r = getTable().getSelectedRowIndex();
+		int r = getTable().getSelectedIndex();
 		if (newRow)
-			r = getTable().getModel().getRowCount() - 1;
+			r = getTable().getTableModel().getRowCount() - 1;
 
 		if (r != -1) {
 
-			IFTableModel table = getTable().getModel();
+			IFTableModel table = getTable().getTableModel();
 
 			table
 					.setValue(
@@ -889,7 +889,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		if (newRow) {
 
 			// Select the new values
-			getTable().selectRow(getTable().getModel().getRowCount() - 1);
+			getTable().selectRow(getTable().getTableModel().getRowCount() - 1);
 			clearValues();
 			updateButtons();
 		}
@@ -898,7 +898,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 
 	public void selectionChanged(IFTableSelectionEvent e) {
 
-		int row = getTable().getSelectedRowIndex();
+		int row = getTable().getSelectedIndex();
 		if (row != -1) {
 			// update the input fields
 			loadRow(row);

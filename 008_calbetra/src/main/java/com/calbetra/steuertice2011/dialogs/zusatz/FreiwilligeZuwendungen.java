@@ -171,8 +171,8 @@ public class FreiwilligeZuwendungen extends FormsMainPanel
 			table.setTitle("Liberalità a enti di pubblica utilità:");
 			// "F52_TAB" is the table's model id. The column model ids added in initialize must
 			// belong to this table's rows.
-			table.setModelId("F52_TAB");
-			table.setUpdateMode(3);
+			table.setModelId4("F52_TAB");
+			table.setUpdateMode4(3);
 			table.setInfoTitle("Liberalità a enti di pubblica utilità");
 			table.setInfoText("Le liberalità ad enti di pubblica utilità vengono sommate agli interessi passivi e dedotte al punto 4.3 della dichiarazione d'imposta.");
 		}

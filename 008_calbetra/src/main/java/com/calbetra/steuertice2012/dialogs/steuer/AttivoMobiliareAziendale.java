@@ -160,10 +160,10 @@ public class AttivoMobiliareAziendale extends FormsMainPanel {
 	private IFTableEditorPanel getTable() {
 		if (table == null) {
 			table = new IFTableEditorPanel();
-			table.setUpdateMode(3);
+			table.setUpdateMode4(3);
 			// Only the table carries the F202_Tab... id. The rows it edits are stored under the
 			// column model ids given in initLayout.
-			table.setModelId("F202_TabAttivoMobiliareAziendale");
+			table.setModelId4("F202_TabAttivoMobiliareAziendale");
 			table.setInfoText("Totale dell'attivo dedotto il valore contabile della sostanza immobiliare "+
 					"(già dichiarato alla cifra 1.1) e il valore contabile dei titoli (già dichiarato " +
 					"alla cifra 1.3). La sostanza aziendale riportata dal modulo 10 è composta dai " +

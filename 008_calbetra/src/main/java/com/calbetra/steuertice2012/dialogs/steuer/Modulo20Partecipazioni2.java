@@ -392,7 +392,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
             tableButtons = new EditorButtons();
             tableButtons.setName("TableButtons");
             // Associate these buttons with our table
-            tableButtons.bindTableActions(getTable());
+            tableButtons.setTable(getTable());
             tableButtons.setVisible(true);
         }
         return tableButtons;
@@ -477,7 +477,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
         getAddressField().addInputValueListener(this);
 
         // The table gets its column header from this header component, not from a default one.
-        getScrollPane().setColumnHeaderView(new IFTableHeader(getTable().getColumnModel(), getTable()));
+        getScrollPane().setColumnHeaderView(new IFTableHeader(getTable().getTableColumnModel(), getTable()));
 
         // ------------------------------------
         getTable().setBackground(null);
@@ -486,26 +486,26 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
         // written back by commitRow.
         IFTableColumn column = new TextColumn("No. registro", "F204_Registro", 10);
         column.setReadonly(true);
-        getTable().addColumn(column);
+        getTable().addTableColumn(column);
 
 	    IFTableColumn cognome = new TextColumn("Nome, anno di nascita", "F204_Nome", 25);
         cognome.setReadonly(true);
-	    getTable().addColumn(cognome);
+	    getTable().addTableColumn(cognome);
 
         IFTableColumn domicilio = new TextColumn("Domicilio", "F204_Domicilio", 25);
         domicilio.setReadonly(true);
-	    getTable().addColumn(domicilio);
+	    getTable().addTableColumn(domicilio);
 
 	    // The display range 0 to 100 matches the limits on the share field.
 	    IFTableColumn percentage = new FloatColumn("Quota di part.", "F204_QuotaParte", 5);
         percentage.setReadonly(true);
         ((FloatColumn) percentage).setMaxValue(100.0);
         ((FloatColumn) percentage).setMinValue(0.0);
-	    getTable().addColumn(percentage);
+	    getTable().addTableColumn(percentage);
 
         // Adds the note button column for the "F204_TableParte" list.
         IFTableColumn noteColumn = new NoteButtonColumn("", "F204_TableParte");
-	    getTable().addColumn(noteColumn);
+	    getTable().addTableColumn(noteColumn);
 
 	    // ------------------------------------
         getMaximizeButton().addActionListener(this);
@@ -540,7 +540,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
         // total counted as 0. The share column must add up to 100, or to 0 when no shares are
         // entered. Each quota column must add up to its matching model total. If any check fails,
         // the user may still choose to go on (result 0).
-        IFTableModel tableModel = getTable().getModel();
+        IFTableModel tableModel = getTable().getTableModel();
         if (toRoundedDouble(tableModel.getColumnTotal(tableModel.getColumnIndex("F204_QuotaParte"))) != 100 &&
             toRoundedDouble(tableModel.getColumnTotal(tableModel.getColumnIndex("F204_QuotaParte"))) != 0
          || (toRoundedDouble(tableModel.getColumnTotal(tableModel.getColumnIndex("F204_QuotaParte16"))) != 
@@ -583,7 +583,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
      */
     @Override
     public void afterSave() {
-        IFTableModel tableModel = getTable().getModel();
+        IFTableModel tableModel = getTable().getTableModel();
         int rows = tableModel.getRowCount() - tableModel.getWorkingRowCount();
         IFTableModel model = (IFTableModel) getModel().findElement("F204_TableParte");
 
@@ -618,7 +618,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
      */
     @Override
     public void afterModelSet() {
-        IFTableModel tableModel = getTable().getModel();
+        IFTableModel tableModel = getTable().getTableModel();
         
         // Working rows, such as the blank entry row, are left out of the count. This makes row
         // index `rows` the first row after the data.
@@ -648,21 +648,21 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
      * "F204_QuotaParte16OR".
      */
     private int overrideColumnIndex(String key) {
-        return getTable().getModel().getColumnIndex("F204_QuotaParte" + key + "OR");
+        return getTable().getTableModel().getColumnIndex("F204_QuotaParte" + key + "OR");
     }
 
     /**
      * Index of the quota value column for the given key, for example "F204_QuotaParte16".
      */
     private int quotaColumnIndex(String key) {
-        return getTable().getModel().getColumnIndex("F204_QuotaParte" + key);
+        return getTable().getTableModel().getColumnIndex("F204_QuotaParte" + key);
     }
 
     /**
      * True only when the row's override column holds a value that NumberMath.isTrue accepts.
      */
     private boolean isRowOverridden(int row, String key) {
-        return NumberMath.isTrue(getTable().getModel().getValue(row, overrideColumnIndex(key)));
+        return NumberMath.isTrue(getTable().getTableModel().getValue(row, overrideColumnIndex(key)));
     }
 
     /**
@@ -698,7 +698,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
             return;
         }
 
-        IFTableModel model = getTable().getModel();
+        IFTableModel model = getTable().getTableModel();
 
         // Only rows before the last one are data rows.
         if (row < model.getRowCount() - 1) {
@@ -803,7 +803,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
 
     public void rowsInserted(IFTableModelEvent e) {
         // Only events from this table's own model mark the dialog as changed.
-        if (e.getSource() == getTable().getModel()) {
+        if (e.getSource() == getTable().getTableModel()) {
             changed = true;
         }
     }
@@ -819,7 +819,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
     }
 
     public void rowsUpdated(IFTableModelEvent e) {
-        if (e.getSource() == getTable().getModel()) {
+        if (e.getSource() == getTable().getTableModel()) {
             changed = true;
         }
     }
@@ -834,12 +834,12 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
         if (add) {
             // The last row is the blank entry row, so adding fills it instead of inserting a new
             // one.
-            row = getTable().getModel().getRowCount() - 1;
+            row = getTable().getTableModel().getRowCount() - 1;
         }
 
         // Nur bei angewaehlter Zeile
         if (row != -1) {
-            IFTableModel model = getTable().getModel();
+            IFTableModel model = getTable().getTableModel();
 
             model.setValue(row, model.getColumnIndex("F204_Registro"), getNumberField().getValue());
             model.setValue(row, model.getColumnIndex("F204_Nome"), getNameField().getValue());
@@ -863,7 +863,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
         if (add) {
             // The row count is read again after the write, so this selects whatever row is last at
             // that point.
-            getTable().selectRow(getTable().getModel().getRowCount() - 1);
+            getTable().selectRow(getTable().getTableModel().getRowCount() - 1);
 
             clearFields();
 
@@ -898,7 +898,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
      * "Aggiungi".
      */
     private void updateChangeButton() {
-        getChangeButton().setEnabled(getTable().getSelectedRowIndex() != getTable().getModel().getRowCount() - 1);
+        getChangeButton().setEnabled(getTable().getSelectedRowIndex() != getTable().getTableModel().getRowCount() - 1);
     }
 
     /**

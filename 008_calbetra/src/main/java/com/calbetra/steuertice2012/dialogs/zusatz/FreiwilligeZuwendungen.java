@@ -157,8 +157,8 @@ public class FreiwilligeZuwendungen extends com.calbetra.forms.swing.FormsMainPa
       donationTable = new com.calbetra.swing.table.IFTableEditorPanel();
       donationTable.setName("TableFreiwilligeZuwendungen");
       donationTable.setTitle("Liberalità a enti di pubblica utilità:");
-      donationTable.setModelId("F52_TAB");
-      donationTable.setUpdateMode(3);
+      donationTable.setModelId4("F52_TAB");
+      donationTable.setUpdateMode4(3);
       donationTable.setInfoTitle("Liberalità a enti di pubblica utilità");
       donationTable
               .setInfoText("Le liberalità ad enti di pubblica utilità vengono sommate agli interessi passivi e dedotte al punto 4.3 della dichiarazione d'imposta.");

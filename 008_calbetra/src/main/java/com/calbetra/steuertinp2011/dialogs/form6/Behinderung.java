@@ -481,8 +481,8 @@ public class Behinderung extends FormsMainPanel {
       // so until that runs the table has none.
       assistanceTable = new IFTableEditorPanel();
       assistanceTable.setTitle("(allegare giustificativi)");
-      assistanceTable.setModelId("F6Z1.._AssistenzaAufstellung");
-      assistanceTable.setUpdateMode(3);
+      assistanceTable.setModelId4("F6Z1.._AssistenzaAufstellung");
+      assistanceTable.setUpdateMode4(3);
     }
     return assistanceTable;
   }
@@ -2829,8 +2829,8 @@ public class Behinderung extends FormsMainPanel {
       // updateCapitalTableState runs, from refreshState or the radio listener.
       capitalTable = new IFTableEditorPanel();
       capitalTable.setRowGap(3);
-      capitalTable.setUpdateMode(3);
-      capitalTable.setModelId("F6Z1.._KapitalAufstellung");
+      capitalTable.setUpdateMode4(3);
+      capitalTable.setModelId4("F6Z1.._KapitalAufstellung");
       capitalTable
         .setTitle("Se si indicare il tipo di prestazione ricevuta e la data in cui è stata versata (allegare copia)");
     }

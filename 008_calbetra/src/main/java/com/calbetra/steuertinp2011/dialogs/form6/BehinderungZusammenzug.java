@@ -266,11 +266,11 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 		TableColumnModel columnModel = new TableColumnModel();
 		IFTableHeader iFTableHeader = new IFTableHeader(columnModel, getTable());
 		getTableScroller().setColumnHeaderView(iFTableHeader);
-		getTable().setColumnModel(columnModel);
+		getTable().installColumnModel(columnModel);
 
 		IFTableSelectionModel iFTableSelectionModel = new IFTableSelectionModel(
 				false);
-		getTable().setSelectionModel(iFTableSelectionModel);
+		getTable().installSelectionModel(iFTableSelectionModel);
 		iFTableSelectionModel.addSelectionListener(this);
 
 		// The index column is not added to the column model itself; it is handed to the zoom

@@ -855,8 +855,8 @@ public class KrankheitsKosten
 			tableCuraIstitutiTerminali = new IFTableEditorPanel();
 			tableCuraIstitutiTerminali.setName("TableCuraIstitutiTerminali");
 			tableCuraIstitutiTerminali.setTitle("(allegare giustificativi)");
-			tableCuraIstitutiTerminali.setModelId("F62_CuraAufstellung");
-			tableCuraIstitutiTerminali.setUpdateMode( 3 );
+			tableCuraIstitutiTerminali.setModelId4("F62_CuraAufstellung");
+			tableCuraIstitutiTerminali.setUpdateMode4( 3 );
 		}
 		return tableCuraIstitutiTerminali;
 	}
@@ -872,8 +872,8 @@ public class KrankheitsKosten
 			tableKrankheitsKosten = new IFTableEditorPanel();
 			tableKrankheitsKosten.setName("TableKrankheitsKosten");
 			tableKrankheitsKosten.setTitle("(allegare giustificativi)");
-			tableKrankheitsKosten.setModelId("F62_MalattiaAufstellung");		
-			tableKrankheitsKosten.setUpdateMode( 3 );
+			tableKrankheitsKosten.setModelId4("F62_MalattiaAufstellung");		
+			tableKrankheitsKosten.setUpdateMode4( 3 );
 			
 		}
 		return tableKrankheitsKosten;

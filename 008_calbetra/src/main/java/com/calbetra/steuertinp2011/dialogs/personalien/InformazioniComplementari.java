@@ -118,7 +118,7 @@ public class InformazioniComplementari extends FormsMainPanel {
     
     // The header is built from the table's own header column model and installed on the scroller
     // directly. getTableScroller creates the scroller first if needed.
-    IFTableHeader tableHeader = new IFTableHeader(getTable().getColumnModel(), getTable());
+    IFTableHeader tableHeader = new IFTableHeader(getTable().getHeaderColumnModel(), getTable());
     getTableScroller().setColumnHeaderView(tableHeader);
     getTableButtonPanel().bindTableActions(getTable());
     // Columns appear in the order they are added here.

@@ -36,10 +36,10 @@ public class UnterstuetztePersonen extends FormsMainPanel {
                 table.setRowGap(6);
                 table.setTitle("Persone bisognose domiciliate in Svizzera al cui sostentamento il contribuente "
                                + "provvede (allegare documentazione)");
-                table.setModelId("F11OV2TAB");
+                table.setModelId4("F11OV2TAB");
                 // The model id and update mode are set here, before any columns are added in
                 // initializeLayout.
-                table.setUpdateMode(2);
+                table.setUpdateMode4(2);
             } catch (Throwable e) {
                 super.logError(e);
             }

@@ -189,8 +189,8 @@ public class AAlimenteKinderPanel extends IFPanel {
 			table = new IFTableEditorPanel();
 			table.setInfoTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
 			table.setInfoText("Se versati per la prima volta o in caso di modifica allegare la sentenza di divorzio, rispettivamente la convenzione di separazione o di scioglimento dell'unione domestica registrata o i contratti.");
-			table.setModelId("F13OV152Tab");
-			table.setUpdateMode(3);
+			table.setModelId4("F13OV152Tab");
+			table.setUpdateMode4(3);
 		}
 		return table;
 	}

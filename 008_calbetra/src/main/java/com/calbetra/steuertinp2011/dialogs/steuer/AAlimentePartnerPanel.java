@@ -178,10 +178,10 @@ public class AAlimentePartnerPanel extends IFPanel {
 	private IFTableEditorPanel getTable() {
 		if (table == null) {
 			table = new IFTableEditorPanel();
-			table.setModelId("F13OV151Tab");
+			table.setModelId4("F13OV151Tab");
 			table.setInfoTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
 			table.setInfoText("Se versati per la prima volta o in caso di modifica allegare la sentenza di divorzio, rispettivamente la convenzione di separazione o di scioglimento dell'unione domestica registrata o i contratti.");
-			table.setUpdateMode(3);
+			table.setUpdateMode4(3);
 		}
 		return table;
 	}

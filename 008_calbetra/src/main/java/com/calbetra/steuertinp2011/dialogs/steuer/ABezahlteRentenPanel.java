@@ -190,8 +190,8 @@ public class ABezahlteRentenPanel extends IFPanel {
 		// Has no try/catch, unlike the other getters, so construction errors reach the caller.
 		if (ivjTable == null) {
 			ivjTable = new IFTableEditorPanel();
-			ivjTable.setModelId("F13OV154Tab");
-			ivjTable.setUpdateMode(3);
+			ivjTable.setModelId4("F13OV154Tab");
+			ivjTable.setUpdateMode4(3);
 			ivjTable.setInfoTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
 			ivjTable.setInfoText("Se versati per la prima volta o in caso di modifica allegare "
 			+ "la sentenza di divorzio, rispettivamente la convenzione di separazione o di scioglimento dell'unione domestica registrata o i contratti.");

@@ -179,12 +179,12 @@ public class AUnterstuetzungPanel extends IFPanel {
 		// Has no try/catch, so errors pass through initialize() to the constructor.
 		if (ivjTable == null) {
 			ivjTable = new IFTableEditorPanel();
-			ivjTable.setModelId("F13OV153Tab");
+			ivjTable.setModelId4("F13OV153Tab");
 			
 			ivjTable.setInfoTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
 			ivjTable.setInfoText("Se versati per la prima volta o in caso di modifica allegare "
 			+ "la sentenza di divorzio, rispettivamente la convenzione di separazione o di scioglimento dell'unione domestica registrata o i contratti.");
-			ivjTable.setUpdateMode(3);
+			ivjTable.setUpdateMode4(3);
 		}
 		return ivjTable;
 	}

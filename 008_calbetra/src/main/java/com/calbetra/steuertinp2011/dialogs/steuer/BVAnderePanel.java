@@ -182,8 +182,8 @@ public class BVAnderePanel extends IFPanel {
 	private IFTableEditorPanel getItemsTable() {
 		if (itemsTable == null) {
 			itemsTable = new IFTableEditorPanel();
-			itemsTable.setModelId("F14OV265Tab");
-			itemsTable.setUpdateMode(3);
+			itemsTable.setModelId4("F14OV265Tab");
+			itemsTable.setUpdateMode4(3);
 			itemsTable.setInfoTitle("Altre sostanze mobiliari");
 			itemsTable.setInfoText("Natanti, cavalli da sella, collezioni, ecc. Suppellettili domestiche e arredamento esclusi.");
 			itemsTable.setTitle("Altri elementi della sostanza mobiliare");

@@ -188,8 +188,8 @@ public class BVMotorfahrzeugePanel extends IFPanel {
 	private IFTableEditorPanel getItemsTable() {
 		if (itemsTable == null) {
 			itemsTable = new IFTableEditorPanel();
-			itemsTable.setModelId("F14OV264Tab");
-			itemsTable.setUpdateMode(3);
+			itemsTable.setModelId4("F14OV264Tab");
+			itemsTable.setUpdateMode4(3);
 			itemsTable.setTitle("Veicoli a motore");
 		}
 		return itemsTable;

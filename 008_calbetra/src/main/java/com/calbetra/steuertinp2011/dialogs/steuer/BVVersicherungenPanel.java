@@ -192,11 +192,11 @@ public class BVVersicherungenPanel extends IFPanel {
 	private IFTableEditorPanel getItemsTable() {
 		if (itemsTable == null) {
 			itemsTable = new IFTableEditorPanel();
-			itemsTable.setModelId("F14OV263Tab");
+			itemsTable.setModelId4("F14OV263Tab");
 			itemsTable.setInfoTitle("Assicurazioni private sulla vita");
 			itemsTable.setInfoText("Valore reperibile nell'attestazione fornita dalla società di assicurazione.");
 			itemsTable.setTitle("Assicurazioni private sulla vita e di rendita vitalizia");
-			itemsTable.setUpdateMode(3);
+			itemsTable.setUpdateMode4(3);
 		}
 		return itemsTable;
 	}

@@ -142,8 +142,8 @@ public class ESVAlimenteEigen extends FormsMainPanel {
 				table.setTitle("");
 				// The table's model id "F12OV371Tab" is the row collection whose "F12_371..."
 				// cells the columns in initialize bind to.
-				table.setModelId("F12OV371Tab");
-				table.setUpdateMode(3);
+				table.setModelId4("F12OV371Tab");
+				table.setUpdateMode4(3);
 				
 			} catch (Throwable th) {
 				logError(th);

@@ -139,8 +139,8 @@ public class ESVAlimenteKinder extends FormsMainPanel {
 				table.setTitle("");
 				// Row collection "F12OV372Tab"; the column ids added in initialize refer to its
 				// cells.
-				table.setModelId("F12OV372Tab");
-				table.setUpdateMode(3);
+				table.setModelId4("F12OV372Tab");
+				table.setUpdateMode4(3);
 				
 			} catch (Throwable th) {
 				logError(th);

@@ -222,8 +222,8 @@ public class GVDittaPanel extends IFPanel {
 	private IFTableEditorPanel getTable() {
 		if (table == null) {
 			table = new IFTableEditorPanel();
-			table.setModelId("F14OV292Tab");
-			table.setUpdateMode(3);
+			table.setModelId4("F14OV292Tab");
+			table.setUpdateMode4(3);
 			table.setInfoTitle("Sostanza mobiliare aziendale");
 			table.setTitle("Attivo della ditta individuale (eventualmente vedi modulo 8.1)");
 			

@@ -187,10 +187,10 @@ public class GVInvestitionenPanel extends IFPanel {
 		if (table == null) {
 			
 			table = new IFTableEditorPanel();
-			table.setModelId("F14OV291Tab");
+			table.setModelId4("F14OV291Tab");
 			table.setInfoTitle("Sostanza mobiliare aziendale");
 			table.setTitle("Sostanza netta investita in societ\u00e0 in nome collettivo, in accomandita o semplici");
-			table.setUpdateMode(3);
+			table.setUpdateMode4(3);
 		}
 		return table;
 	}

@@ -130,8 +130,8 @@ public class Sitzungsgelder extends FormsMainPanel {
                 ifTablePanel.setTitle("");
                 // The table model id "F12OV13Tab" must match the overflow indicator in
                 // UnselbstaendigerErwerb, which watches the same table.
-                ifTablePanel.setModelId("F12OV13Tab");
-                ifTablePanel.setUpdateMode(3);
+                ifTablePanel.setModelId4("F12OV13Tab");
+                ifTablePanel.setUpdateMode4(3);
             } catch (Throwable e) {
                 logError(e);
             }

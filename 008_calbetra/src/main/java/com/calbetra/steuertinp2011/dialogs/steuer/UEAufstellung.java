@@ -147,13 +147,13 @@ public class UEAufstellung extends FormsMainPanel {
         if (isWife) {
             if (isTwoActivity) {
                 setTitle("Attività accessoria - Moglie/ Partner registrato");
-                getTable().setModelId("F12OV12EFTab");
+                getTable().setModelId4("F12OV12EFTab");
                 column1 = new TextColumn("Tipo di attività", "F11_NebenberufEF", 25);
                 column2 = new NumberColumn("Salario netto", "F12_12NebenberufEFBetrag", 10);
                 getTfTotal().setModelId("F12_12NebenberufEF");
             } else {
                 setTitle("Attività principale - Moglie/ Partner registrato");
-                getTable().setModelId("F12OV11EFTab");
+                getTable().setModelId4("F12OV11EFTab");
                 column1 = new TextColumn("Luogo di lavoro", "F11_ArbeitgeberEF", 25);
                 column2 = new NumberColumn("Salario netto", "F12_11HauptberufEFBetrag", 10);
                 getTfTotal().setModelId("F12_11HauptberufEF");
@@ -162,13 +162,13 @@ public class UEAufstellung extends FormsMainPanel {
         else {
             if (isTwoActivity){
                 setTitle("Attività accessoria - Contribuente");
-                getTable().setModelId("F12OV12EMTab");
+                getTable().setModelId4("F12OV12EMTab");
                 column1 = new TextColumn("Tipo di attività", "F11_NebenberufEM", 25);
                 column2 = new NumberColumn("Salario netto", "F12_12NebenberufEMBetrag", 10);
                 getTfTotal().setModelId("F12_12NebenberufEM");
             } else {
                 setTitle("Attività principale - Contribuente");
-                getTable().setModelId("F12OV11EMTab");
+                getTable().setModelId4("F12OV11EMTab");
                 column1 = new TextColumn("Luogo di lavoro", "F11_ArbeitgeberEM", 25);
                 column2 = new NumberColumn("Salario netto", "F12_11HauptberufEMBetrag", 10);
                 getTfTotal().setModelId("F12_11HauptberufEM");
@@ -193,7 +193,7 @@ public class UEAufstellung extends FormsMainPanel {
         // to the caller.
         if (table == null) {
             table = new IFTableEditorPanel();
-            table.setUpdateMode(3);
+            table.setUpdateMode4(3);
         }
         return table;
     }

@@ -332,17 +332,17 @@ public class WEAnderePanel extends IFPanel {
 		}
 		// This runs outside the try block, so the table header, editor buttons and columns are
 		// still set up even if the layout above failed.
-		IFTableHeader th = new IFTableHeader(getTable().getColumnModel(),
+		IFTableHeader th = new IFTableHeader(getTable().getTableColumnModel(),
 				getTable());
 		getTableScroller().setColumnHeaderView(th);
 		// The editor buttons act on this table's rows, so they must be given the same IFTable
 		// instance that is shown.
-		getEditorButtons().bindTableActions(getTable());
+		getEditorButtons().setTable(getTable());
 		// Column order here is display order: description first, then amount. The second argument
 		// is the model field key each cell reads and writes.
-		getTable().addColumn(
+		getTable().addTableColumn(
 				new TextColumn("Generalit\u00e0", "F12_73AndereArt", 45)); //$NON-NLS-1$ //$NON-NLS-2$
-		getTable().addColumn(
+		getTable().addTableColumn(
 				new NumberColumn("Redditi 2011", "F12_73AndereBetrag", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
@@ -355,7 +355,7 @@ public class WEAnderePanel extends IFPanel {
 		// would sum a different field. The totalizer is attached to the table model each time a
 		// model is set, so a new model gets its own total.
 		new ColumnTotalizer("F12_73AndereBetrag", getTotalField()) //$NON-NLS-1$
-				.attach(getTable().getModel());
+				.attach(getTable().getTableModel());
 	}
 
 	@Override

@@ -289,15 +289,15 @@ public class WEImmobilien extends FormsMainPanel {
 		} catch (Throwable e) {
 			logError(e);
 		}
-		IFTableHeader th = new IFTableHeader(getTable().getColumnModel(),
+		IFTableHeader th = new IFTableHeader(getTable().getTableColumnModel(),
 				getTable());
 		getTableScroller().setColumnHeaderView(th);
-		getTableButtons().bindTableActions(getTable());
+		getTableButtons().setTable(getTable());
 		// The column order sets the display order. The second argument of each column is the model
 		// field key.
-		getTable().addColumn(
+		getTable().addTableColumn(
 				new TextColumn("Descrizione", "F12_52AndereArt", 40)); //$NON-NLS-1$ //$NON-NLS-2$
-		getTable().addColumn(
+		getTable().addTableColumn(
 				new NumberColumn("Redditi 2011", "F12_52AndereBetrag", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
@@ -309,6 +309,6 @@ public class WEImmobilien extends FormsMainPanel {
 		// The key must equal the amount column's key in buildUi. The total field is read-only and
 		// is filled only by this totalizer.
 		new ColumnTotalizer("F12_52AndereBetrag", getTotalField()) //$NON-NLS-1$
-				.attach(getTable().getModel());
+				.attach(getTable().getTableModel());
 	}
 }

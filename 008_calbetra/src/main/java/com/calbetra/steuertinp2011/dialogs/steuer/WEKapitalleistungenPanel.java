@@ -311,11 +311,11 @@ public class WEKapitalleistungenPanel extends IFPanel {
         	// The header is installed by hand on the scroller because the table is set as its
         	// viewport view without the default header.
         	IFTableHeader th = new IFTableHeader(
-            getTable().getColumnModel(),
+            getTable().getTableColumnModel(),
             getTable());
         	getTableScroller().setColumnHeaderView(th);
         	// The editor buttons act on this table, so it has to exist before they are used.
-        	getEditorButtons().bindTableActions(getTable());
+        	getEditorButtons().setTable(getTable());
 		getTable().addColumn(new TextColumn("Generalità", "F12_8KapitalleistungenArt",40));
 		getTable().addColumn(new NumberColumn("Importo", "F12_8KapitalleistungenBetrag", 10));
 		// The newline in the title makes a two-line header cell for this narrow column.
@@ -324,7 +324,7 @@ public class WEKapitalleistungenPanel extends IFPanel {
 
     @Override
     public void afterModelSet() {
-        getTable().getModel().addModelListener(new IFTableModelAdapter() {
+        getTable().getTableModel().addModelListener(new IFTableModelAdapter() {
             @Override
             public void rowsInserted(IFTableModelEvent e) {
             	updateTotal();
@@ -358,6 +358,6 @@ public class WEKapitalleistungenPanel extends IFPanel {
      * Sums column 1, the amount, and puts the result in the read-only total field.
      */
     public void updateTotal() {
-    	getTotalField().setValue(getTable().getModel().getColumnTotal(1));
+    	getTotalField().setValue(getTable().getTableModel().getColumnTotal(1));
     }
 }

@@ -261,9 +261,9 @@ public class WELizenzenPanel extends IFPanel {
 		// The header is set by hand on the scroller because the table is placed as its viewport
 		// view.
 		IFTableHeader th = new IFTableHeader(
-				getTable().getColumnModel(), getTable());
+				getTable().getTableColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(th);
-		getEditorButtons().bindTableActions(getTable());
+		getEditorButtons().setTable(getTable());
 		getTable().addColumn(
 				new TextColumn("Generalità", "F12_71LizenzenArt", 45));
 		getTable()
@@ -277,6 +277,6 @@ public class WELizenzenPanel extends IFPanel {
 		// The totalizer needs the model, so it can only be attached once the model is set; its key
 		// must match the amount column added in initialize().
 		new ColumnTotalizer("F12_71LizenzenBetrag", getTotalField())
-				.attach(getTable().getModel());
+				.attach(getTable().getTableModel());
 	}
 }

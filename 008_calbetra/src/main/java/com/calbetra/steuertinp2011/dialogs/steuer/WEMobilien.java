@@ -246,10 +246,10 @@ public class WEMobilien extends FormsMainPanel {
         // Added by layout name, which expects a BorderLayout on this panel.
         this.add(getContentPane(), "Center");
 		IFTableHeader th = new IFTableHeader(
-	            getTable().getColumnModel(),
+	            getTable().getTableColumnModel(),
 	            getTable());
 	        getTableScroller().setColumnHeaderView(th);
-	        getTableButtons().bindTableActions(getTable());
+	        getTableButtons().setTable(getTable());
 			getTable().addColumn(new TextColumn("Descrizione", "F12_42AndereArt",40));
 			getTable().addColumn(new NumberColumn("Redditi 2011", "F12_42AndereBetrag", 10));
 	}
@@ -257,7 +257,7 @@ public class WEMobilien extends FormsMainPanel {
 	@Override
 	public void afterModelSet() {
 		// Attached only once the model exists; the key must match the amount column's key.
-		new ColumnTotalizer("F12_42AndereBetrag",getTotalField()).attach(getTable().getModel());
+		new ColumnTotalizer("F12_42AndereBetrag",getTotalField()).attach(getTable().getTableModel());
 	}
 	
 }

@@ -748,10 +748,10 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 		getVermaechtnisSwitch().addInputValueListener(this);
 		// The header is built from this table's own column model and placed as the scroll pane's
 		// column header. The columns are added to the table afterwards.
-		IFTableHeader vermaechtnisIfTableHeader = new IFTableHeader(getVermaechtnisTable().getColumnModel(), getVermaechtnisTable());
+		IFTableHeader vermaechtnisIfTableHeader = new IFTableHeader(getVermaechtnisTable().getIFColumnModel(), getVermaechtnisTable());
 		getVermaechtnisScroller().setColumnHeaderView(vermaechtnisIfTableHeader);
 		// Links the add/remove buttons to this table so they act on its rows.
-		getVermaechtnisTableButtons().bindTableActions(getVermaechtnisTable());
+		getVermaechtnisTableButtons().setTable(getVermaechtnisTable());
 		// Columns appear in the order they are added. Each second constructor argument is the
 		// model id the column's cells are stored under.
 		IFTableColumn vermaechtnisGeneralitaetTableColumn = new TextColumn("Generalità del defunto", "F21_2Generalita", 18);
@@ -783,9 +783,9 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 
 		// Same setup as the inheritance section, now for the estate table.
 		getErbschaftSwitch().addInputValueListener(this);
-		IFTableHeader erbschaftIfTableHeader = new IFTableHeader(getErbschaftTable().getColumnModel(), getErbschaftTable());
+		IFTableHeader erbschaftIfTableHeader = new IFTableHeader(getErbschaftTable().getIFColumnModel(), getErbschaftTable());
 		getErbschaftScroller().setColumnHeaderView(erbschaftIfTableHeader);
-		getErbschaftTableButtons().bindTableActions(getErbschaftTable());
+		getErbschaftTableButtons().setTable(getErbschaftTable());
 		IFTableColumn erbschaftDenominationTableColumn = new TextColumn("Denominazione", "F21_3Denominazione", 30);
 		erbschaftDenominationTableColumn.setMandatory(true);
 		getErbschaftTable().addColumn(erbschaftDenominationTableColumn);

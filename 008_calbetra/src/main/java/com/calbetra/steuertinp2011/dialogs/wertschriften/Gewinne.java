@@ -264,11 +264,11 @@ public class Gewinne extends FormsMainPanel {
 		// The header is installed on the scroller explicitly. It is built over the table's column
 		// model, so it shows the columns added below.
 		IFTableHeader vincitemHeader = new IFTableHeader(
-				getVinciteTable().getColumnModel(), getVinciteTable());
+				getVinciteTable().getTableColumnModel(), getVinciteTable());
 		getVinciteScroller().setColumnHeaderView(vincitemHeader);
 
 		// Binds the add and remove buttons to this table. Without this the buttons act on nothing.
-		getVinciteTableButtons().bindTableActions(getVinciteTable());
+		getVinciteTableButtons().setTable(getVinciteTable());
 		DateColumn vincitemData = new DateColumn("Data",
 				"F21_7Data", 10);
 		// Min and max year are both 2011, so only dates within that tax year are accepted. This

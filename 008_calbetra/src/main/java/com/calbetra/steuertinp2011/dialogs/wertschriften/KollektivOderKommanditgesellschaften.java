@@ -296,10 +296,10 @@ public class KollektivOderKommanditgesellschaften extends FormsMainPanel
 		this.add(getDialogContentPanel(), BorderLayout.CENTER);
 
 		IFTableHeader tableHeader = new IFTableHeader(getGesellschaftenTable()
-				.getColumnModel(), getGesellschaftenTable());
+				.getTableColumnModel(), getGesellschaftenTable());
 		getTableScroller().setColumnHeaderView(tableHeader);
 
-		getTableButtons().bindTableActions(getGesellschaftenTable());
+		getTableButtons().setTable(getGesellschaftenTable());
 
 		TextColumn societaColumn = new TextColumn(
 				"Ragione sociale",

@@ -589,9 +589,9 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		getErworbenSwitch().addInputValueListener(this);
 
 		IFTableHeader erworbenTableHeader = new IFTableHeader(
-				getErworbenTable().getColumnModel(), getErworbenTable());
+				getErworbenTable().getTableColumnModel(), getErworbenTable());
 		getErworbenScroller().setColumnHeaderView(erworbenTableHeader);
-		getErworbenTableButtons().bindTableActions(getErworbenTable());
+		getErworbenTableButtons().setTable(getErworbenTable());
 
 		IFTableColumn erworbenNameColumn = new TextColumn(
 				"Donante: Cognome, nome", "F21_4Nome", 21);
@@ -629,9 +629,9 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		getVerschenktSwitch().addInputValueListener(this);
 
 		IFTableHeader verschenktTableHeader = new IFTableHeader(
-				getVerschenktTable().getColumnModel(), getVerschenktTable());
+				getVerschenktTable().getTableColumnModel(), getVerschenktTable());
 		getVerschenktScroller().setColumnHeaderView(verschenktTableHeader);
-		getVerschenktTableButtons().bindTableActions(getVerschenktTable());
+		getVerschenktTableButtons().setTable(getVerschenktTable());
 
 		IFTableColumn verschenktNameColumn = new TextColumn(
 				"Donatario/a: Cognome,\nnome", "F21_5Nome", 21);
@@ -675,9 +675,9 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 			// The non-short-circuit | evaluates both sides, so both tables are queried every time.
 			// The result is the same as ||.
 			if ((NumberMath.isTrue(getErworbenSwitch().getValue())
-					&& getErworbenTable().getRowCount2() == 1)
+					&& getErworbenTable().getTotalRowCount() == 1)
 					| (NumberMath.isTrue(getVerschenktSwitch().getValue()) && getVerschenktTable()
-							.getRowCount2() == 1)) {
+							.getTotalRowCount() == 1)) {
 				if (Alert
 						.showOkCancelText(getFrame(), "Dati incompleti",
 								"Ha risposto ad almeno una domanda con 'S\u00ec'\nsenza per\u00f2 inserire alcun dato.\nVuole comunque continuare?") != 0) {

@@ -282,7 +282,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         {
             this.tableButtons = new EditorButtons();
             this.tableButtons.setName("TableButtons");
-            this.tableButtons.bindTableActions(getTableUI());
+            this.tableButtons.setTable(getTableUI());
             this.tableButtons.setButtonsEnabled(true);
         }
         return this.tableButtons;
@@ -597,8 +597,8 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         IFTableModel model = getTableUI().getModel();
         // The listeners are attached only once a model exists, because the table model is not
         // available before afterModelSet.
-        getTableUI().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
-        getTableUI().getSelectionModel().setSelectionController((IFTableSelectionController) this);
+        getTableUI().getSelectionController().addSelectionListener((IFTableSelectionListener) this);
+        getTableUI().getSelectionController().setSelectionController((IFTableSelectionController) this);
         model.addModelListener(this);
         // Selects the last row, which is the entry row; with an empty model this passes -1.
         getTableUI().selectRow(model.getRowCount() - 1);

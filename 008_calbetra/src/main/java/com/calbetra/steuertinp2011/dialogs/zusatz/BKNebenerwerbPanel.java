@@ -223,8 +223,8 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 		if (table == null) {
 			table = new IFTableEditorPanel();
 			table.setName("Table");
-			table.setModelId("TAB72");
-			table.setUpdateMode(2);
+			table.setModelId4("TAB72");
+			table.setUpdateMode4(2);
 		}
 		return table;
 	}

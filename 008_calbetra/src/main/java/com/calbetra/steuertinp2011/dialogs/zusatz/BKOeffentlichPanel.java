@@ -94,8 +94,8 @@ public class BKOeffentlichPanel extends IFPanel
 				table = new IFTableEditorPanel();
 				table.setName("Table");
 				table.setTitle("2.1 Abbonamento del mezzo pubblico di trasporto");
-				table.setModelId("TAB21");
-				table.setUpdateMode(2);
+				table.setModelId4("TAB21");
+				table.setUpdateMode4(2);
 			}
 			catch (java.lang.Throwable e)
 			{

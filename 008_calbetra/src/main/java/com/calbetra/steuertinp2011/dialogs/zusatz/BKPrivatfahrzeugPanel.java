@@ -678,7 +678,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 		// per trip 5, km per day 6, days 7, total 8.
 		IFTableHeader tableHeader = new IFTableHeader(getTable().getColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(tableHeader);
-		getEditorButtons().bindTableActions(getTable());
+		getEditorButtons().setTable(getTable());
 		ComboColumn typeColumn = new ComboColumn("Veicolo\nAuto/Moto", "_22Art", 60);
 		// The combo offers only "A" and "M", which are the two codes recalculateDeductions tests
 		// for. Any other value is left out of both the car and motorcycle sums.
@@ -716,7 +716,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 		getTable().addColumn(daysColumn);
 		NumberColumn totalColumn = new NumberColumn("Totale\nkm", "_22Km", 8);
 		// The total km column is read-only because computeRowTotal fills it.
-		getTable().addReadonlyColumn(totalColumn);
+		getTable().readonlyColumn(totalColumn);
 		// Editing the manual amount recalculates the grand total, and the Motivazione button sends
 		// its "BESTIMMEN" command to executeCommand.
 		getSpeedField().addInputValueListener(this);
@@ -878,7 +878,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 	{
 		prefix = newPrefix;
 		getTable().setModelId(prefix + getTable().getModelId());
-		Enumeration<IFTableColumn> columns = getTable().getColumnModel().getColumns();
+		Enumeration<IFTableColumn> columns = getTable().getColumnModel().getTableColumns();
 		while(columns.hasMoreElements()){
 			IFTableColumn col = columns.nextElement();
 			col.setId(prefix + col.getId());

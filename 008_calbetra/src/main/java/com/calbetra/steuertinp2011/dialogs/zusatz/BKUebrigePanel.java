@@ -240,7 +240,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener {
 				table.setName("Table");
 				table.setTitle("");
 				table.setModelId("TAB52");
-				table.setUpdateMode(2);
+				table.setEditMode(2);
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

@@ -284,9 +284,9 @@ public class BKWochenaufenthaltPanel extends IFPanel
         {
             table43 = new IFTableEditorPanel(0, true);
             table43.setName("Table");
-            table43.setModelId("TAB43");
+            table43.setModelId4("TAB43");
             table43.setTitle(" 4.3 Alloggio:");
-            table43.setUpdateMode(2);
+            table43.setUpdateMode4(2);
         }
         return table43;
     }
@@ -708,7 +708,7 @@ public class BKWochenaufenthaltPanel extends IFPanel
         for (int i = 0; i < tables.length; i++)
         {
             tables[i].setModelId(this.prefix + tables[i].getModelId());
-            Enumeration enumer = tables[i].getColumnModel().getColumns();
+            Enumeration enumer = tables[i].getColumnModel().enumerateColumns();
             while (enumer.hasMoreElements())
             {
                 IFTableColumn col = (IFTableColumn) enumer.nextElement();
@@ -961,8 +961,8 @@ public class BKWochenaufenthaltPanel extends IFPanel
         {
             table44 = new IFTableEditorPanel(0, true);
             table44.setTitle(" 4.4 Vitto:");
-            table44.setUpdateMode(2);
-            table44.setModelId("TAB44");
+            table44.setUpdateMode4(2);
+            table44.setModelId4("TAB44");
             table44.setInfoTitle("Vitto");
             table44
                     .setInfoText("Quando il contribuente non pu\u00f2 consumare il pasto principale al proprio alloggio, a causa della notevole distanza dal luogo di lavoro o a causa della brevit\u00e0 della pausa per pasti impostagli dall'attivit\u00e0 professionale, \u00e8 ammessa una deduzione per il vitto di 15.- franchi al giorno, rispettivamente 3'200.- franchi l'anno se le medesime condizioni sussistono tutto l'anno.\n\n"
@@ -1014,8 +1014,8 @@ public class BKWochenaufenthaltPanel extends IFPanel
         {
             table41 = new IFTableEditorPanel(0, true);
             table41.setTitle(" 4.1 Alloggio:");
-            table41.setUpdateMode(2);
-            table41.setModelId("TAB41");
+            table41.setUpdateMode4(2);
+            table41.setModelId4("TAB41");
         }
         return table41;
     }
@@ -1032,8 +1032,8 @@ public class BKWochenaufenthaltPanel extends IFPanel
         {
             table42 = new IFTableEditorPanel(0, true);
             table42.setTitle(" 4.2 Vitto:");
-            table42.setUpdateMode(2);
-            table42.setModelId("TAB42");
+            table42.setUpdateMode4(2);
+            table42.setModelId4("TAB42");
         }
         return table42;
     }

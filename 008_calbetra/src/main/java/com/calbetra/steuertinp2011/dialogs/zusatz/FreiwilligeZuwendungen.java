@@ -145,8 +145,8 @@ public class FreiwilligeZuwendungen extends FormsMainPanel {
 			freiwilligeTable = new IFTableEditorPanel();
 			freiwilligeTable.setName("TableFreiwilligeZuwendungen");
 			freiwilligeTable.setTitle("Liberalità a enti di pubblica utilità:");
-			freiwilligeTable.setModelId("F52_TAB");
-			freiwilligeTable.setUpdateMode(3);
+			freiwilligeTable.setModelId4("F52_TAB");
+			freiwilligeTable.setUpdateMode4(3);
 		}
 		return freiwilligeTable;
 	}

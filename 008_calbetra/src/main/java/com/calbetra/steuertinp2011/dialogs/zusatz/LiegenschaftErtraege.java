@@ -395,7 +395,7 @@ public class LiegenschaftErtraege extends IFDialog {
 				tableEditorButtons = new EditorButtons();
 				tableEditorButtons.setName("IFTableEditorButtons");
 				// The buttons act on the same table instance that the scroll pane shows.
-				tableEditorButtons.bindTableActions(getTable());
+				tableEditorButtons.setTable(getTable());
 			} catch (Throwable e) {
 				handleError(e);
 			}
@@ -704,7 +704,7 @@ public class LiegenschaftErtraege extends IFDialog {
 
 		// The header is attached before the columns are added, and pack() runs after them, so the
 		// size takes the two mandatory columns into account.
-		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(),getTable());		
+		IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(),getTable());		
 		getScrollPane().setColumnHeaderView(header);
 		
 		

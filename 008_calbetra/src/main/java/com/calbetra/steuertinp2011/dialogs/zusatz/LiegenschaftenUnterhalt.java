@@ -1733,8 +1733,8 @@ public class LiegenschaftenUnterhalt extends IFDialog implements InputValueListe
 				// tableD shows a reminder to attach receipts, and every one of its columns is
 				// mandatory.
 				tableD.setTitle("(allegare giustificativi)");
-				tableD.setModelId("F72.._TAB2");
-				tableD.setUpdateMode(3);
+				tableD.setModelId4("F72.._TAB2");
+				tableD.setUpdateMode4(3);
 			} catch (java.lang.Throwable e) {
 				handleException(e);
 			}
@@ -1809,8 +1809,8 @@ public class LiegenschaftenUnterhalt extends IFDialog implements InputValueListe
 		paymentDateColumn.setMandatory(true);
 		// The payment date picker is limited to the single year 2011; the end year is set before
 		// the start year, and both bounds are equal, so any order works here.
-		paymentDateColumn.setMaxYear(2011);
-		paymentDateColumn.setMinYear(2011);
+		paymentDateColumn.setEndYear(2011);
+		paymentDateColumn.setStartYear(2011);
 		getTableD().addColumn(paymentDateColumn);
 		getTableD().addMandatoryColumn(new TextColumn("Beneficiario", "F72.._dBeneficiario", 20));
 		getTableD().addMandatoryColumn(new TextColumn("Descrizione", "F72.._dSpeseManutenzione_desc", 20));

@@ -378,7 +378,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 		tableModel.addList((IFList) getModel().findElement(
 				"F72_Riporto"));
 		tableModel.setExtraColumn("Note", "NotaImmobili");
-		getTable().setModel3(tableModel);
+		getTable().setTableModel(tableModel);
 
 		// The new table model replaces all rows, so the remove button state is recomputed here.
 		updateRemoveButtonState();

@@ -305,10 +305,10 @@ public class Behinderung extends FormsMainPanel {
 		if (assistanceTable == null) {
 			assistanceTable = new IFTableEditorPanel();
 			assistanceTable.setTitle("(allegare giustificativi)");
-			assistanceTable.setModelId("F6Z1.._AssistenzaAufstellung");//$NON-NLS-1$
+			assistanceTable.setModelId4("F6Z1.._AssistenzaAufstellung");//$NON-NLS-1$
 			// Update mode 3 is used for every model-bound input on this form, so all fields share
 			// one update behaviour.
-			assistanceTable.setUpdateMode(3);
+			assistanceTable.setUpdateMode4(3);
 		}
 		return assistanceTable;
 	}
@@ -2562,9 +2562,9 @@ public class Behinderung extends FormsMainPanel {
 			capitalTable = new IFTableEditorPanel();
 			// Edit mode and update mode 3 match the other inputs on this form. The enabled state
 			// is then overridden by updateCapitalEnabled.
-			capitalTable.setUpdateMode(3);
-			capitalTable.setUpdateMode(3);
-			capitalTable.setModelId("F6Z1.._KapitalAufstellung");//$NON-NLS-1$
+			capitalTable.setEditMode(3);
+			capitalTable.setUpdateMode4(3);
+			capitalTable.setModelId4("F6Z1.._KapitalAufstellung");//$NON-NLS-1$
 			capitalTable.setTitle("Se si indicare il tipo di prestazione ricevuta e la data in cui è stata versata (allegare copia)");
 		}
 		return capitalTable;

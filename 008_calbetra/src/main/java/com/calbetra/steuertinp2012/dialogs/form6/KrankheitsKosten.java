@@ -801,8 +801,8 @@ public class KrankheitsKosten extends FormsMainPanel {
             curaTable.setTitle("(allegare giustificativi)");
             // Binds the table rows to this list id in the model. The columns themselves are added
             // only in onModelChanged.
-            curaTable.setModelId("F62_CuraAufstellung");
-            curaTable.setUpdateMode(3);
+            curaTable.setModelId4("F62_CuraAufstellung");
+            curaTable.setUpdateMode4(3);
         }
         return curaTable;
     }
@@ -819,8 +819,8 @@ public class KrankheitsKosten extends FormsMainPanel {
             malattiaTable = new IFTableEditorPanel();
             malattiaTable.setName("TableKrankheitsKosten");
             malattiaTable.setTitle("(allegare giustificativi)");
-            malattiaTable.setModelId("F62_MalattiaAufstellung");
-            malattiaTable.setUpdateMode(3);
+            malattiaTable.setModelId4("F62_MalattiaAufstellung");
+            malattiaTable.setUpdateMode4(3);
         }
         return malattiaTable;
     }

@@ -112,7 +112,7 @@ public class InformazioniComplementari extends FormsMainPanel {
         setName("ErfassungKinder");
         setTitle("Informazioni complementari");
         add(getContentPanel(), BorderLayout.CENTER);
-        final IFTableHeader tableHeader = new IFTableHeader(getTable().getColumnModel(),
+        final IFTableHeader tableHeader = new IFTableHeader(getTable().getTableColumnModel(),
                         getTable());
         getScrollPane().setColumnHeaderView(tableHeader);
         getTableButtons().bindTableActions(getTable());

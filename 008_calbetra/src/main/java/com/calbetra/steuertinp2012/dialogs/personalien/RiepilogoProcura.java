@@ -339,7 +339,7 @@ public class RiepilogoProcura extends FormsMainPanel implements IFTableSelection
 		IFTableSelectionModel selectionModel = new IFTableSelectionModel(false);
 		getTable().setSelectionModel(selectionModel);
 		// Row selection changes re-evaluate the remove button.
-		selectionModel.addSelectionListener(this);
+		selectionModel.addTableSelectionListener(this);
 		
 		getAddButton().addActionListener(this);
 		getRemoveButton().addActionListener(this);

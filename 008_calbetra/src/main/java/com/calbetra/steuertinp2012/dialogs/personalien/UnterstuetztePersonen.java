@@ -43,10 +43,10 @@ public class UnterstuetztePersonen extends FormsMainPanel
 				table.setName("Table");
 				table.setRowGap(6);
 				table.setTitle("Persone bisognose domiciliate in Svizzera al cui sostentamento il contribuente provvede (allegare documentazione)");
-				table.setModelId("F11OV2TAB");
+				table.setModelId4("F11OV2TAB");
 				// If construction throws, handleException is called and the field may stay null.
 				// Later getTable() calls then retry creating the table.
-				table.setUpdateMode(2);
+				table.setUpdateMode4(2);
 			}
 			catch (Throwable e)
 			{

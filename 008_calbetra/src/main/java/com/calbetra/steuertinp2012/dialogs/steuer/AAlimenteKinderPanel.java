@@ -168,8 +168,8 @@ public class AAlimenteKinderPanel extends IFPanel {
 			table.setInfoTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
 			table.setInfoText("Se versati per la prima volta o in caso di modifica allegare la sentenza di divorzio, rispettivamente la convenzione di separazione o di scioglimento dell'unione domestica registrata o i contratti.");		
 			// Must match the id of the note column added in initialize().
-			table.setModelId("F13OV152Tab");
-			table.setUpdateMode(3);
+			table.setTableModelId("F13OV152Tab");
+			table.setTableUpdateMode(3);
 		}
 		return table;
 	}

@@ -164,10 +164,10 @@ public class AAlimentePartnerPanel extends IFPanel {
 		if (table == null) {
 			table = new IFTableEditorPanel();
 			// Must match the id of the note column added in initialize().
-			table.setModelId("F13OV151Tab");
+			table.setTableModelId("F13OV151Tab");
 			table.setInfoTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
 			table.setInfoText("Se versati per la prima volta o in caso di modifica allegare la sentenza di divorzio, rispettivamente la convenzione di separazione o di scioglimento dell'unione domestica registrata o i contratti.");
-			table.setUpdateMode(3);
+			table.setTableUpdateMode(3);
 		}
 		return table;
 	}

@@ -182,8 +182,8 @@ public class ABezahlteRentenPanel extends IFPanel {
         // the caller.
         if (table == null) {
             table = new IFTableEditorPanel();
-            table.setModelId("F13OV154Tab");
-            table.setUpdateMode(3);
+            table.setModelId4("F13OV154Tab");
+            table.setUpdateMode4(3);
             table.setInfoTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
             table
                     .setInfoText("Se versati per la prima volta o in caso di modifica allegare la sentenza di divorzio, rispettivamente la convenzione di separazione o di scioglimento dell'unione domestica registrata o i contratti.");

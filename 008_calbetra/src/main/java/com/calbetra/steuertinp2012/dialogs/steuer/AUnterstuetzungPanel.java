@@ -169,11 +169,11 @@ public class AUnterstuetzungPanel extends IFPanel {
         // No try/catch here, so construction failures reach the caller.
         if (table == null) {
             table = new IFTableEditorPanel();
-            table.setModelId("F13OV153Tab");
+            table.setModelId4("F13OV153Tab");
             table.setInfoTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
             table
                     .setInfoText("Se versati per la prima volta o in caso di modifica allegare la sentenza di divorzio, rispettivamente la convenzione di separazione o di scioglimento dell'unione domestica registrata o i contratti.");
-            table.setUpdateMode(3);
+            table.setUpdateMode4(3);
         }
         return table;
     }

@@ -200,8 +200,8 @@ public class BVAnderePanel extends IFPanel {
 			// This method has no try, unlike the other create methods. A failure propagates to the
 			// caller, and inside createInputPanel it is swallowed.
 			otherAssetsTable = new IFTableEditorPanel();
-			otherAssetsTable.setModelId("F14OV265Tab");
-			otherAssetsTable.setUpdateMode(3);
+			otherAssetsTable.setModelId4("F14OV265Tab");
+			otherAssetsTable.setUpdateMode4(3);
 			otherAssetsTable.setInfoTitle("Altre sostanze mobiliari");
 			otherAssetsTable.setInfoText("Natanti, cavalli da sella, collezioni, ecc. Suppellettili domestiche " +
 					"e arredamento esclusi.");

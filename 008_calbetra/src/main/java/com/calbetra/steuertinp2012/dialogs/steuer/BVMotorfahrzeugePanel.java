@@ -214,8 +214,8 @@ public class BVMotorfahrzeugePanel extends IFPanel {
 		if ( vehiclesTable == null ) {
 			// This method has no try, so a failure here propagates to the caller.
 			vehiclesTable = new IFTableEditorPanel();
-			vehiclesTable.setModelId("F14OV264Tab");
-			vehiclesTable.setUpdateMode(3);
+			vehiclesTable.setModelId4("F14OV264Tab");
+			vehiclesTable.setUpdateMode4(3);
 			vehiclesTable.setTitle("Veicoli a motore");
 		}
 		return vehiclesTable;

@@ -220,11 +220,11 @@ public class BVVersicherungenPanel extends IFPanel {
 		if ( insurancesTable == null ) {
 			// This method has no try, so a failure here propagates to the caller.
 			insurancesTable = new IFTableEditorPanel();
-			insurancesTable.setModelId("F14OV263Tab");
+			insurancesTable.setModelId4("F14OV263Tab");
 			insurancesTable.setInfoTitle("Assicurazioni private sulla vita");
 			insurancesTable.setInfoText("Valore reperibile nell'attestazione fornita dalla società di assicurazione.");
 			insurancesTable.setTitle("Assicurazioni private sulla vita e di rendita vitalizia");
-			insurancesTable.setUpdateMode(3);
+			insurancesTable.setUpdateMode4(3);
 		}
 		return insurancesTable;
 	}

@@ -119,8 +119,8 @@ public class ESVAlimenteEigen extends FormsMainPanel {
 				table = new IFTableEditorPanel();
 				table.setName("Table");
 				table.setTitle("");
-				table.setModelId("F12OV371Tab");
-				table.setUpdateMode(3);
+				table.setModelId4("F12OV371Tab");
+				table.setUpdateMode4(3);
 			} catch (Throwable e) {
 				logError(e);
 			}

@@ -111,8 +111,8 @@ public class ESVAlimenteKinder extends FormsMainPanel {
 				table = new IFTableEditorPanel();
 				table.setName("Table");
 				table.setTitle("");
-				table.setModelId("F12OV372Tab");
-				table.setUpdateMode(3);
+				table.setModelId4("F12OV372Tab");
+				table.setUpdateMode4(3);
 			} catch (Throwable e) {
 				logError(e);
 			}

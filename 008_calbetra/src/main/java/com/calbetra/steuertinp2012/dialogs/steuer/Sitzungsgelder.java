@@ -148,8 +148,8 @@ public class Sitzungsgelder extends FormsMainPanel
         sessionTable.setName("SitzungTable");
         sessionTable.setTitle("");
         // Same table id as the overflow indicator in UnselbstaendigerErwerb.
-        sessionTable.setModelId("F12OV13Tab");
-        sessionTable.setUpdateMode(3);
+        sessionTable.setModelId4("F12OV13Tab");
+        sessionTable.setUpdateMode4(3);
       }
       catch (java.lang.Throwable e)
       {

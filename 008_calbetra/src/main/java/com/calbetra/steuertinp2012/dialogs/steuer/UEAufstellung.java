@@ -184,7 +184,7 @@ public class UEAufstellung extends FormsMainPanel
         // Nebenerwerb, Partner registrato
       {
         setDialogTitle("Attivit\u00e0 accessoria - Moglie/ Partner registrato");
-        getTable().setModelId("F12OV12EFTab");
+        getTable().setModelId4("F12OV12EFTab");
 
         column1 = new TextColumn("Tipo di attivit\u00e0",
                                  "F11_NebenberufEF", 25);
@@ -197,7 +197,7 @@ public class UEAufstellung extends FormsMainPanel
         // Hauptberuf, Partner registrato
       {
         setDialogTitle("Attivit\u00e0 principale - Moglie/ Partner registrato");
-        getTable().setModelId("F12OV11EFTab");
+        getTable().setModelId4("F12OV11EFTab");
 
         column1 = new TextColumn("Luogo di lavoro",
                                  "F11_ArbeitgeberEF", 25);
@@ -210,7 +210,7 @@ public class UEAufstellung extends FormsMainPanel
       // Nebenerwerb, Contribuente
     {
       setDialogTitle("Attivit\u00e0 accessoria - Contribuente");
-      getTable().setModelId("F12OV12EMTab");
+      getTable().setModelId4("F12OV12EMTab");
 
       column1 = new TextColumn("Tipo di attivit\u00e0",
                                "F11_NebenberufEM", 25);
@@ -223,7 +223,7 @@ public class UEAufstellung extends FormsMainPanel
       // Hauptberuf, Contribuente
     {
       setDialogTitle("Attivit\u00e0 principale - Contribuente");
-      getTable().setModelId("F12OV11EMTab");
+      getTable().setModelId4("F12OV11EMTab");
 
       column1 = new TextColumn("Luogo di lavoro",
                                "F11_ArbeitgeberEM", 25);
@@ -253,7 +253,7 @@ public class UEAufstellung extends FormsMainPanel
     if (table == null)
     {
       table = new IFTableEditorPanel();
-      table.setUpdateMode(3);
+      table.setUpdateMode4(3);
     }
     return table;
   }

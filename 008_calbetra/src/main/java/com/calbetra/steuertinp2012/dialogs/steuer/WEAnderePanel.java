@@ -313,9 +313,9 @@ public class WEAnderePanel extends IFPanel {
 		// These steps sit outside the try, so a failure here propagates to the constructor instead
 		// of being logged. The header is created from the table's column model before any columns
 		// are added.
-		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
+		IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(header);
-		getEditorButtons().bindTableActions(getTable());
+		getEditorButtons().setTable(getTable());
 		// The second argument is the model field each column binds to. The last number is the
 		// column width hint, so 45 against 10 gives the text column most of the width.
 		getTable().addColumn(new TextColumn("Generalità", "F12_73AndereArt", 45));
@@ -329,7 +329,7 @@ public class WEAnderePanel extends IFPanel {
 	@Override
 	public void afterModelSet() {
 		ColumnTotalizer ct = new ColumnTotalizer("F12_73AndereBetrag", getTotalField());
-		ct.attach(getTable().getModel());
+		ct.attach(getTable().getTableModel());
 	}
 
 	/**

@@ -243,9 +243,9 @@ public class WEImmobilien extends FormsMainPanel {
 		}
 		// As in the other panel, the header, the editor binding and the columns are set up outside
 		// the try, so an exception here is not caught.
-		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
+		IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(header);
-		getTableButtons().bindTableActions(getTable());
+		getTableButtons().setTable(getTable());
 		getTable().addColumn(new TextColumn("Descrizione", "F12_52AndereArt", 40));
 		getTable().addColumn(new NumberColumn("Redditi 2012", "F12_52AndereBetrag", 10));
 	}
@@ -257,6 +257,6 @@ public class WEImmobilien extends FormsMainPanel {
 	@Override
 	public void afterModelSet() {
 		ColumnTotalizer ct = new ColumnTotalizer("F12_52AndereBetrag", getTotalField());
-		ct.attach(getTable().getModel());
+		ct.attach(getTable().getTableModel());
 	}
 }

@@ -741,7 +741,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 		// laying out the content panel threw and was only logged.
 		getVermaechtnisSwitch().addInputValueListener(this);
 		com.calbetra.swing.table.IFTableHeader vermHeader = new com.calbetra.swing.table.IFTableHeader(
-				getVermaechtnisTable().getColumnModel(),
+				getVermaechtnisTable().getHeaderColumnModel(),
 				getVermaechtnisTable());
 		// The custom IFTableHeader is installed as the scroller's column header. It is built from
 		// the table's own header column model, and the column headers use "\n" for two-line
@@ -749,82 +749,82 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 		getVermaechtnisScroller().setColumnHeaderView(vermHeader);
 		// Binding the editor buttons to the table must happen before the buttons are used. Their
 		// enabled state is switched together with the table in setVermaechtnisDetailsEnabled.
-		getVermaechtnisTableButtons().bindTableActions(getVermaechtnisTable());
+		getVermaechtnisTableButtons().setTable(getVermaechtnisTable());
 		// Columns appear in the order they are added. The third constructor argument differs by
 		// column kind: the text, date and number columns get small values such as 18 or 8, while
 		// the combo columns get 140 and 95.
 		IFTableColumn vc1 = new TextColumn("Generalità del defunto",
 				"F21_2Generalita", 18);
 		vc1.setMandatory(true);
-		getVermaechtnisTable().addColumn(vc1);
+		getVermaechtnisTable().addTableColumn(vc1);
 		IFTableColumn vc2 = new DateColumn("Data\ndecesso",
 				"F21_2DataDecesso", 8);
 		vc2.setMandatory(true);
-		getVermaechtnisTable().addColumn(vc2);
+		getVermaechtnisTable().addTableColumn(vc2);
 		IFTableColumn vc3 = new DateColumn("Data\ndivisione",
 				"F21_2DataDivisione", 8);
 		vc3.setMandatory(true);
-		getVermaechtnisTable().addColumn(vc3);
+		getVermaechtnisTable().addTableColumn(vc3);
 		// The relationship column is the only column in this table not marked mandatory besides
 		// the canton column. Being editable, it accepts typed text besides the filled-in choices.
 		ComboColumn vc4 = new ComboColumn("Grado parentela",
 				"F21_2GradoParentela", 140);
 		com.calbetra.steuertinp2012.dialogs.ComboUtilities.fillRelationships(vc4);
 		vc4.setEditable(true);
-		getVermaechtnisTable().addColumn(vc4);
+		getVermaechtnisTable().addTableColumn(vc4);
 		IFTableColumn vc5 = new TextColumn("Ultimo domicilio",
 				"F21_2UltimoDomicilio", 15);
 		vc5.setMandatory(true);
-		getVermaechtnisTable().addColumn(vc5);
+		getVermaechtnisTable().addTableColumn(vc5);
 		// The canton/state combo is filled from ComboUtilities and also left editable and
 		// optional.
 		ComboColumn vc6 = new ComboColumn("Ct./Stato",
 				"F21_2Cantone", 95);
 		ComboUtilities.fillCantonsTable(vc6);
 		vc6.setEditable(true);
-		getVermaechtnisTable().addColumn(vc6);
+		getVermaechtnisTable().addTableColumn(vc6);
 		IFTableColumn vc7 = new NumberColumn("Importo Fr.",
 				"F21_2Importo", 7);
 		vc7.setMandatory(true);
-		getVermaechtnisTable().addColumn(vc7);
+		getVermaechtnisTable().addTableColumn(vc7);
 
 		// The erbschaft table is set up the same way as the vermaechtnis table: listener, custom
 		// header, buttons bound, then the columns in display order.
 		getErbschaftSwitch().addInputValueListener(this);
 		com.calbetra.swing.table.IFTableHeader ierbHeader = new com.calbetra.swing.table.IFTableHeader(
-				getErbschaftTable().getColumnModel(), getErbschaftTable());
+				getErbschaftTable().getHeaderColumnModel(), getErbschaftTable());
 		getErbschaftScroller().setColumnHeaderView(ierbHeader);
-		getErbschaftTableButtons().bindTableActions(getErbschaftTable());
+		getErbschaftTableButtons().setTable(getErbschaftTable());
 		IFTableColumn ec1 = new TextColumn("Denominazione",
 				"F21_3Denominazione", 30);
 		ec1.setMandatory(true);
-		getErbschaftTable().addColumn(ec1);
+		getErbschaftTable().addTableColumn(ec1);
 		IFTableColumn ec2 = new TextColumn("Numero registro",
 				"F21_3NumeroRegistro", 15);
 		ec2.setMandatory(true);
-		getErbschaftTable().addColumn(ec2);
+		getErbschaftTable().addTableColumn(ec2);
 		// Only the "Reddito" and "Sostanza" columns get setMinValue(Double.NaN). "Deduzioni" and
 		// "Debito" keep NumberColumn's default minimum.
 		IFTableColumn ec3 = new NumberColumn("Reddito Fr.",
 				"F21_3Reddito", 10);
 		ec3.setMandatory(true);
 		((NumberColumn)ec3).setMinValue(Double.NaN);
-		getErbschaftTable().addColumn(ec3);
+		getErbschaftTable().addTableColumn(ec3);
 		IFTableColumn ec4 = new NumberColumn("Deduzioni Fr.",
 				"F21_3Deduzione", 10);
 		ec4.setMandatory(true);
-		getErbschaftTable().addColumn(ec4);
+		getErbschaftTable().addTableColumn(ec4);
 		// The model id F21_3Importo of this column pairs with the read-only total F21_3TotImporto
 		// shown under it.
 		IFTableColumn ec5 = new NumberColumn("Sostanza Fr.",
 				"F21_3Importo", 10);
 		ec5.setMandatory(true);
 		((NumberColumn)ec5).setMinValue(Double.NaN);
-		getErbschaftTable().addColumn(ec5);
+		getErbschaftTable().addTableColumn(ec5);
 		IFTableColumn ec6 = new NumberColumn("Debito Fr.",
 				"F21_3Debito", 10);
 		ec6.setMandatory(true);
-		getErbschaftTable().addColumn(ec6);
+		getErbschaftTable().addTableColumn(ec6);
 
 	}
 

@@ -572,14 +572,14 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 
 		// The editor buttons act on this table once wired here. They are enabled together with the
 		// table by setErworbenEnabled.
-		getErworbenTableButtons().bindTableActions(getErworbenTable());
+		getErworbenTableButtons().setTable(getErworbenTable());
 		IFTableColumn column = new TextColumn("Donante: Cognome, nome","F21_4Nome",21);
 		column.setMandatory(true);
 		getErworbenTable().addColumn(column);
 		DateColumn dateColumn = new DateColumn("Data donazione","F21_4DataDonazione",8);
 		// Minimum and maximum are both 2012, so only dates within that year are accepted.
-		dateColumn.setMaxYear(2012);
-		dateColumn.setMinYear(2012);
+		dateColumn.setMaximumYear(2012);
+		dateColumn.setMinimumYear(2012);
 		dateColumn.setMandatory(true);
 		getErworbenTable().addColumn(dateColumn);
 		// The third argument is 130 here, while the text and date columns use small values such as
@@ -605,14 +605,14 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		IFTableHeader vwHeader = new IFTableHeader(getVerschenktTable().getColumnModel(), getVerschenktTable());
 		getVerschenktScroller().setColumnHeaderView(vwHeader);
 
-		getVerschenktTableButtons().bindTableActions(getVerschenktTable());
+		getVerschenktTableButtons().setTable(getVerschenktTable());
 		// The embedded newline splits the header label into two lines.
 		column = new TextColumn("Donatario/a: Cognome,\nnome","F21_5Nome",21);
 		column.setMandatory(true);
 		getVerschenktTable().addColumn(column);
 		dateColumn = new DateColumn("Data donazione","F21_5DataDonazione",8);
-		dateColumn.setMaxYear(2012);
-		dateColumn.setMinYear(2012);
+		dateColumn.setMaximumYear(2012);
+		dateColumn.setMinimumYear(2012);
 		dateColumn.setMandatory(true);
 		getVerschenktTable().addColumn(dateColumn);
 		combo = new ComboColumn("Grado parentela", "F21_5GradoParentela",130);

@@ -326,7 +326,7 @@ public class Wertschriften extends FormsMainPanel
 		{
 		    tableButtons = new EditorButtons();
 	        tableButtons.setName("TableButtons");
-			tableButtons.bindTableActions(getTableUI());
+			tableButtons.setTable(getTableUI());
 			tableButtons.setButtonsEnabled(true);
 		}
 		return tableButtons;
@@ -746,7 +746,7 @@ public class Wertschriften extends FormsMainPanel
             IFTableModel model = getTableUI().getModel();
     		// The casts pick the overload that registers this panel as a listener and as a
     		// controller; the controller hook is isSelectionAllowed.
-    		getTableUI().getSelectionModel().addSelectionListener((IFTableSelectionListener)this);
+    		getTableUI().getSelectionManager().addSelectionListener((IFTableSelectionListener)this);
     		getTableUI().getSelectionModel().setSelectionController((IFTableSelectionController)this);
     		model.addModelListener(this);
     		// Selects the last row, which is the entry row, so the panel starts in add mode; an

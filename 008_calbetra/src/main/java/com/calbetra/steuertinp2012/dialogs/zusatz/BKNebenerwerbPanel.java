@@ -187,8 +187,8 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 		if (expenseTable == null) {
 			expenseTable = new IFTableEditorPanel();
 			expenseTable.setName("Table");
-			expenseTable.setModelId("TAB72");
-			expenseTable.setUpdateMode(2);
+			expenseTable.setModelId4("TAB72");
+			expenseTable.setUpdateMode4(2);
 		}
 		return expenseTable;
 	}
@@ -310,7 +310,7 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 		this.sectionCode = sectionCode;
 		// Appends to the existing id, for example section code F41 turns TAB72 into F41TAB72.
 		getExpenseTable().setModelId(
-				this.sectionCode + getExpenseTable().getModelId());
+				this.sectionCode + getExpenseTable().getModelId4());
 		// Columns are added in buildUi, so they are already present when the prefix is applied
 		// here.
 		Enumeration enumeration = getExpenseTable().getColumnModel().getColumns();

@@ -69,8 +69,8 @@ public class BKOeffentlichPanel extends IFPanel {
 				transportTable
 						.setTitle("2.1 Abbonamento del mezzo pubblico di trasporto");
 				// The section code gets prefixed to this id in setSectionCode.
-				transportTable.setModelId("TAB21");
-				transportTable.setUpdateMode(2);
+				transportTable.setModelId4("TAB21");
+				transportTable.setUpdateMode4(2);
 			} catch (Throwable throwable) {
 				logError(throwable);
 			}
@@ -223,7 +223,7 @@ public class BKOeffentlichPanel extends IFPanel {
 	public void setSectionCode(String sectionCode) {
 		this.sectionCode = sectionCode;
 		getTransportTable().setModelId(
-				this.sectionCode + getTransportTable().getModelId());
+				this.sectionCode + getTransportTable().getModelId4());
 		Enumeration enumeration = getTransportTable().getColumnModel().getColumns();
 		while (enumeration.hasMoreElements()) {
 			IFTableColumn column = (IFTableColumn) enumeration.nextElement();

@@ -260,8 +260,8 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 				costTable = new IFTableEditorPanel();
 				costTable.setName("Table");
 				costTable.setTitle("");
-			    costTable.setModelId("TAB52");
-			    costTable.setUpdateMode(2);
+			    costTable.setModelId4("TAB52");
+			    costTable.setUpdateMode4(2);
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

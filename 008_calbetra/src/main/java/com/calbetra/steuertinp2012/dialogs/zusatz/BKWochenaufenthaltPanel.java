@@ -247,9 +247,9 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 			// them. Every access therefore goes through this lazy getter.
 			table43 = new IFTableEditorPanel(0, true);
 			table43.setName("Table");
-			table43.setModelId("TAB43");
+			table43.setModelId4("TAB43");
 			table43.setTitle(" 4.3 Alloggio:");
-			table43.setUpdateMode(2);
+			table43.setUpdateMode4(2);
 		}
 		return table43;
 	}
@@ -673,8 +673,8 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 		if (table44 == null) {
 			table44 = new IFTableEditorPanel(0, true);
 			table44.setTitle(" 4.4 Vitto:");
-			table44.setUpdateMode(2);
-			table44.setModelId("TAB44");
+			table44.setUpdateMode4(2);
+			table44.setModelId4("TAB44");
 			table44.setInfoTitle("Vitto");
 			table44.setInfoText("Quando il contribuente non può consumare il pasto principale" +
 					" al proprio alloggio, a causa della notevole distanza dal luogo" +
@@ -723,8 +723,8 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 		if (table41 == null) {
 			table41 = new IFTableEditorPanel(0, true);
 			table41.setTitle(" 4.1 Alloggio:");
-			table41.setUpdateMode(2);
-			table41.setModelId("TAB41");
+			table41.setUpdateMode4(2);
+			table41.setModelId4("TAB41");
 		}
 		return table41;
 	}
@@ -738,8 +738,8 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 		if (table42 == null) {
 			table42 = new IFTableEditorPanel(0, true);
 			table42.setTitle(" 4.2 Vitto:");
-			table42.setUpdateMode(2);
-			table42.setModelId("TAB42");
+			table42.setUpdateMode4(2);
+			table42.setModelId4("TAB42");
 		}
 		return table42;
 	}

@@ -201,8 +201,8 @@ public class FreiwilligeZuwendungen extends FormsMainPanel {
             zuwendungenTable = new IFTableEditorPanel();
             zuwendungenTable.setName("TableFreiwilligeZuwendungen");
             zuwendungenTable.setTitle("Liberalità a enti di pubblica utilità:");
-            zuwendungenTable.setModelId("F52_TAB");
-            zuwendungenTable.setUpdateMode(3);
+            zuwendungenTable.setModelId4("F52_TAB");
+            zuwendungenTable.setUpdateMode4(3);
         }
         return zuwendungenTable;
     }

@@ -390,7 +390,7 @@ public class LiegenschaftErtraege extends IFDialog {
 				editorButtons.setName("IFTableEditorButtons");
 				// The editor buttons act on the same lazily created table instance that the
 				// scroller shows.
-				editorButtons.bindTableActions(getAffittiTable());
+				editorButtons.setTable(getAffittiTable());
 			} catch (java.lang.Throwable e) {
 				handleError(e);
 			}
@@ -770,7 +770,7 @@ public class LiegenschaftErtraege extends IFDialog {
 		// The header is built from the table's header column model and installed on the scroller
 		// explicitly. The scroller is created without a column header, so the columns would
 		// otherwise have no header.
-		IFTableHeader tableHeader = new IFTableHeader(getAffittiTable().getColumnModel(), getAffittiTable());
+		IFTableHeader tableHeader = new IFTableHeader(getAffittiTable().getHeaderColumnModel(), getAffittiTable());
 		getAffittiScroller().setColumnHeaderView(tableHeader);
 		
 		// Both columns are mandatory. They are bound to indexed model keys, so their contents

@@ -1522,8 +1522,8 @@ public class LiegenschaftenUnterhalt extends IFDialog implements InputValueListe
                 tableManutenzione = new IFTableEditorPanel();
                 tableManutenzione.setName("TableD");
                 tableManutenzione.setTitle("(allegare giustificativi)");
-                tableManutenzione.setModelId("F72.._TAB2");
-                tableManutenzione.setUpdateMode(3);
+                tableManutenzione.setDataModelId("F72.._TAB2");
+                tableManutenzione.setDataUpdateMode(3);
             } catch (Throwable th) {
                 handleException(th);
             }

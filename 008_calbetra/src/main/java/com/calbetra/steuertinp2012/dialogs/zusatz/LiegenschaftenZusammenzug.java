@@ -315,7 +315,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
     // The note column is fed from the "NotaImmobili" source, the same name given to the
     // NoteButtonColumn.
     localLiegenschaftenTableModel.bindDomSource("Note", "NotaImmobili");
-    getTable().setModel3(localLiegenschaftenTableModel);
+    getTable().setTableModel(localLiegenschaftenTableModel);
     // Called after binding because the row count is only known once the model is set.
     updateRemoveButtonState();
   }
@@ -343,7 +343,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
    */
   private void updateRemoveButtonState() {
     getRemoveButton().setEnabled(
-        (getTable().getRowCount2() > 0) && (getTable().getSelectedRowIndex() != -1));
+        (getTable().getEntryCount() > 0) && (getTable().getSelectedRowIndex() != -1));
   }
 
   public void selectionChanged(IFTableSelectionEvent paramIFTableSelectionEvent) {

@@ -173,7 +173,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		// The header view is built here, not in afterModelSet(), and is wrapped around the header columns
 		// added there.
 		TableHeader tableHeaderView = new TableHeader(
-				getAutoTable().getHeaderModel(),
+				getAutoTable().getHeaderColumnModel(),
 				getAutoTable());
 		this.getTableScrollPane().setColumnHeaderView(tableHeaderView);
 
@@ -238,13 +238,13 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		};
 
 		employerColumn = new TextColumn(("Arbeitgeber"), 0, 12);
-		employerColumn.setMandatory(true);
+		employerColumn.setRequired(true);
 		workplacesColumn = new TextColumn(("Arbeitsorte"), 1, 12);
-		workplacesColumn.setMandatory(true);
+		workplacesColumn.setRequired(true);
 		entryDateColumn = new DateColumn(("Eintrittsdatum"), 2, 9);
-		entryDateColumn.setMandatory(true);
+		entryDateColumn.setRequired(true);
 		exitDateColumn = new DateColumn(("Austrittsdatum"), 3, 10);		
-		exitDateColumn.setMandatory(true);
+		exitDateColumn.setRequired(true);
 		workDaysColumn = new NumberColumn(("Arbeitstage"), 4, 8);
 		// Set again below together with the other columns.
 		workDaysColumn.setDipId("Arbeitstage");
@@ -255,17 +255,17 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		amountColumn = new NumberColumn(("Betrag"), 8, 6);
 		amountColumn.setEnabled(false);
 		// The empty first entry allows a row with no vehicle chosen yet.
-		vehicleColumn.putEmptyValue("");
-		vehicleColumn.putEmptyValue("Auto");
-		vehicleColumn.putEmptyValue("Motorrad");
+		vehicleColumn.addItem("");
+		vehicleColumn.addItem("Auto");
+		vehicleColumn.addItem("Motorrad");
 		// The first four columns are header columns, shown in the separate header view. The rest
 		// are ordinary columns. The model indices 0 to 9 given to the constructors must stay in
 		// step with the "col" bounds in validateInput, with totalColumn 8, and with index 4 in
 		// findComponent.
-		getAutoTable().addFixedColumn(employerColumn);
-		getAutoTable().addFixedColumn(workplacesColumn);
-		getAutoTable().addFixedColumn(entryDateColumn);
-		getAutoTable().addFixedColumn(exitDateColumn);
+		getAutoTable().addHeaderColumn(employerColumn);
+		getAutoTable().addHeaderColumn(workplacesColumn);
+		getAutoTable().addHeaderColumn(entryDateColumn);
+		getAutoTable().addHeaderColumn(exitDateColumn);
 		getAutoTable().addColumn(workDaysColumn);
 		getAutoTable().addColumn(distanceColumn);
 		getAutoTable().addColumn(tripsPerDayColumn);
@@ -290,7 +290,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		amountColumn.setDipId("Betrag");
 		
 		this.getAutoTable().installImportAction(ExcelImporter.getInstance());
-		getAutoTable().setTableModel(autoTableModel);
+		getAutoTable().setModel(autoTableModel);
 		
 		// Attached to the table model; column 8 is the "Betrag" column, which is read-only, so its
 		// total is the sum of the per-row amounts. Each model change sets all three total fields.

@@ -117,9 +117,9 @@ public enum ColumnDescriptor {
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             NumberColumn col = (NumberColumn) column;
             // Capped at 2012, the same year as the reference date in PrivLiegTableModel.
-            col.setMaxValue(2012d);
+            col.setMaximum(2012d);
             col.setMode(2);
-            col.setGrouping(false);
+            col.setGroupingUsed(false);
             col.setAlignment(SwingConstants.CENTER);
         }
     },
@@ -167,7 +167,7 @@ public enum ColumnDescriptor {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             NumberColumn col = (NumberColumn) column;
-            col.setMaxValue(9_999_999_999d); // 10 digits
+            col.setMaximum(9_999_999_999d); // 10 digits
             col.setMinValue(0);
         }
     },

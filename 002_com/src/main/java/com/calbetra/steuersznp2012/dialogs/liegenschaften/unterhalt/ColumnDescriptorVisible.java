@@ -314,14 +314,14 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
      */
     protected static void configurePercentageCombo(ComboColumn column) {
         for (PercentageComboItem item : PercentageComboItem.values()) {
-            column.putEmptyValue(item.getTypableText());
+            column.addItem(item.getTypableText());
         }
         column.setEnabledCellColor("yes");
         column.setEditable(true);
-        column.setDocumentFilterFactory(new PercentageComboDocumentFilter());
+        column.setDocumentFilter(new PercentageComboDocumentFilter());
         // rechtsbündig (Nr. in Prozent)  
         column.setAlignment(SwingConstants.RIGHT);
-        column.setMaxRowCount(PercentageComboItem.values().length);
+        column.setMaximumRowCount(PercentageComboItem.values().length);
 
     }
 

@@ -115,13 +115,13 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
                 keyPrefix + "Rechnungssteller",
                 30);
         // Payer and description cells may span several lines.
-        payerCol.setLineBreaksAllowed(true);
+        payerCol.setLinebreaksAllowed(true);
         getWbTable().addColumn(payerCol);
         TextAreaColumn descCol = new TextAreaColumn(
                 "Art der Weiterbildung /\nUmschulung bzw. der Kosten",
                 keyPrefix + "WeiterbArt",
                 26);
-        descCol.setLineBreaksAllowed(true);
+        descCol.setLinebreaksAllowed(true);
         getWbTable().addColumn(descCol);
         getWbTable().addColumn(new IntegerColumn(
                 "Betrag\n2008",

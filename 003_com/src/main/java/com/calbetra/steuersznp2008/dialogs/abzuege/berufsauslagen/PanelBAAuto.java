@@ -151,7 +151,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      */
     public void updateTitle() {
         // Add table header panel
-        TableHeaderPanel thp0 = new TableHeaderPanel(getAutoTable().getColumnModel(),
+        TableHeaderPanel thp0 = new TableHeaderPanel(getAutoTable().getColumnList(),
                 getAutoTable());
         // The header panel is built from the table's column list, so this has to run after
         // loadData() has added the columns.
@@ -225,9 +225,9 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         amountColumn.setReadonly(true);
 
         // The empty first entry lets a row have no vehicle selected.
-        vehicleColumn.putEmptyValue("");
-        vehicleColumn.putEmptyValue("Auto");
-        vehicleColumn.putEmptyValue("Motorrad");
+        vehicleColumn.addEntry("");
+        vehicleColumn.addEntry("Auto");
+        vehicleColumn.addEntry("Motorrad");
 
         // The first four columns cannot be edited in the table; the button column opens the row
         // dialog for the whole row.
@@ -243,7 +243,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // Betrag is computed and read-only; its values feed the totalizer below.
         getAutoTable().addReadonlyColumn(amountColumn);
 
-        getAutoTable().setModel3(tableModel);
+        getAutoTable().setModel2(tableModel);
 
         // Setup totalizer
         new TableColumnTotalizer(8) {

@@ -162,19 +162,19 @@ public class PanelBAAutoSub extends FormMainPanel {
 
         // Base the work-table in autoSubModel on the corresponding main table model and 
         // the corresponding row.
-        autoSubModel.addColumn2((IFList)tableModel.getColumn(4).getEntry(rowIndex));
-        autoSubModel.addColumn2((IFList)tableModel.getColumn(5).getEntry(rowIndex));
-        autoSubModel.addColumn2((IFList)tableModel.getColumn(6).getEntry(rowIndex));
-        autoSubModel.addColumn2((IFList)tableModel.getColumn(7).getEntry(rowIndex));
-        autoSubModel.addColumn2((IFList)tableModel.getColumn(8).getEntry(rowIndex));
+        autoSubModel.addColumn((IFList)tableModel.getColumn(4).getEntry(rowIndex));
+        autoSubModel.addColumn((IFList)tableModel.getColumn(5).getEntry(rowIndex));
+        autoSubModel.addColumn((IFList)tableModel.getColumn(6).getEntry(rowIndex));
+        autoSubModel.addColumn((IFList)tableModel.getColumn(7).getEntry(rowIndex));
+        autoSubModel.addColumn((IFList)tableModel.getColumn(8).getEntry(rowIndex));
 
         // Create the table
         getAutoTable().addColumn(new IntegerColumn("Arbeitstage", -1, 10));
         getAutoTable().addColumn(new IntegerColumn("Km/Weg", -1, 10));
         getAutoTable().addColumn(new IntegerColumn("Fahrten/Tag", -1, 10));
         ComboColumn comboCol = new ComboColumn("Fahrzeug", -1, 100);
-        comboCol.putEmptyValue("Auto");
-        comboCol.putEmptyValue("Motorrad");
+        comboCol.addEntry("Auto");
+        comboCol.addEntry("Motorrad");
         getAutoTable().addColumn(comboCol);
         getAutoTable().addColumn(new IntegerColumn("Betrag", -1, 10));
 
@@ -292,6 +292,6 @@ public class PanelBAAutoSub extends FormMainPanel {
         super.afterSave();
         
         // Requires initialize() to have run first; otherwise autoSubModel is null here.
-        autoSubModel.initColumns();
+        autoSubModel.initialize();
     }
 }

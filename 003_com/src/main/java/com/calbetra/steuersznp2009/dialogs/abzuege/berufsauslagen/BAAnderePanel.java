@@ -108,11 +108,11 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
         getWbTable().addColumn(dateColumn);
 
         TextAreaColumn        stellerColumn = new TextAreaColumn("Rechnungssteller /\nZahlungsempf\u00e4nger", tablePrefix+"Rechnungssteller", 30);
-        stellerColumn.setLineBreaksAllowed(true);
+        stellerColumn.setLinebreaksAllowed(true);
         getWbTable().addColumn(stellerColumn);
 
         TextAreaColumn        artColumn = new TextAreaColumn("Art der Weiterbildung /\nUmschulung bzw. der Kosten", tablePrefix+"WeiterbArt", 26);
-        artColumn.setLineBreaksAllowed(true);
+        artColumn.setLinebreaksAllowed(true);
         getWbTable().addColumn(artColumn);
 
         // The integer amount column is bound to "Kosten02" with 8 columns, matching the width of

@@ -212,9 +212,9 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         amountColumn = new IntegerColumn("Betrag", 8, 6);
         amountColumn.setReadonly(true);
         // The empty first entry lets a row stay without a vehicle type.
-        vehicleColumn.putEmptyValue("");
-        vehicleColumn.putEmptyValue("Auto");
-        vehicleColumn.putEmptyValue("Motorrad");
+        vehicleColumn.addEntry("");
+        vehicleColumn.addEntry("Auto");
+        vehicleColumn.addEntry("Motorrad");
         // Employer, workplace and the dates are shown read-only here. Only days, distance, trips
         // per day and vehicle are edited inline.
         this.getAutoTable().addReadonlyColumn(employerColumn);
@@ -229,7 +229,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // detail dialog for its row.
         this.getAutoTable().addColumn(new ButtonColumn("", -1, icon, buttonListener, null));
         this.getAutoTable().addReadonlyColumn(amountColumn);
-        this.getAutoTable().setModel3(autoTableModel);
+        this.getAutoTable().setDataModel(autoTableModel);
         // Column 8 is the read-only amount column added last below. If the columns are reordered,
         // this index must follow so the three totals keep summing the amounts.
         new TableColumnTotalizer(8) {

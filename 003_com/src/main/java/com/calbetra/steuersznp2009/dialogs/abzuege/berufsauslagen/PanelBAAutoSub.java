@@ -191,15 +191,15 @@ public class PanelBAAutoSub extends FormMainPanel {
 		// COL_AMOUNT line up with the parent's columns 4 to 8. Changing a COL_ constant shifts
 		// which parent column is read.
 		subTable
-				.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 4).getEntry(
+				.addColumn((IFList) autoModel.getColumn(COL_DAYS + 4).getEntry(
 						entryIndex));
-		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 5).getEntry(
+		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 5).getEntry(
 				entryIndex));
-		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 6).getEntry(
+		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 6).getEntry(
 				entryIndex));
-		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 7).getEntry(
+		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 7).getEntry(
 				entryIndex));
-		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 8).getEntry(
+		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 8).getEntry(
 				entryIndex));
 
 		// These columns are added in the same order as the sub table columns. The combo entries
@@ -211,8 +211,8 @@ public class PanelBAAutoSub extends FormMainPanel {
 		getAutoTable().addColumn(
 				new IntegerColumn("Fahrten/Tag", -1, 10));
 		final ComboColumn vehicle = new ComboColumn("Fahrzeug", -1, 100);
-		vehicle.putEmptyValue("Auto");
-		vehicle.putEmptyValue("Motorrad");
+		vehicle.addEntry("Auto");
+		vehicle.addEntry("Motorrad");
 		getAutoTable().addColumn(vehicle);
 		getAutoTable().addColumn(
 				new IntegerColumn("Betrag", -1, 10));
@@ -337,6 +337,6 @@ public class PanelBAAutoSub extends FormMainPanel {
 
 		// subTable is created in initFields, so calling activate before initFields, or before
 		// setSubTable, throws a NullPointerException.
-		subTable.initColumns();
+		subTable.initialize();
 	}
 }

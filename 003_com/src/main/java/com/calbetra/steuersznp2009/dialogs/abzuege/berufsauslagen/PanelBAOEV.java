@@ -112,7 +112,7 @@ public class PanelBAOEV extends FormMainPanel {
 		// to the model the table holds at this moment, so a model set later is not summed. The id
 		// must match the Betrag column's id exactly.
 		new TableColumnTotalizer(this.gender + "OeVBetrag", this
-				.getTotalField()).attachTo(this.getOevTable().getModel());
+				.getTotalField()).attach(this.getOevTable().getModel());
 	}
 
 	/**

@@ -261,9 +261,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		amountColumn = new NumberColumn("Betrag", 8, 6);
 
 		// prepare data in columns
-		vehicleColumn.putEmptyValue("");
-		vehicleColumn.putEmptyValue("Auto");
-		vehicleColumn.putEmptyValue("Motorrad");
+		vehicleColumn.addItem("");
+		vehicleColumn.addItem("Auto");
+		vehicleColumn.addItem("Motorrad");
 
 		// prepare TableView
 		getAutoTable().addFixedColumn(employerColumn);

@@ -145,11 +145,11 @@ public class PanelBAAutoSub extends FormDialog {
 		costModel = new BaseTableModel();
 		// The order of these addList calls fixes which IFList backs which table column, so it must
 		// match the column order added below (work days, distance, trips, vehicle, amount).
-		costModel.addColumn2((IFList)tableModel.getColumn(4).getEntry(rowIndex));
-		costModel.addColumn2((IFList)tableModel.getColumn(5).getEntry(rowIndex));
-		costModel.addColumn2((IFList)tableModel.getColumn(6).getEntry(rowIndex));
-		costModel.addColumn2((IFList)tableModel.getColumn(7).getEntry(rowIndex));
-		costModel.addColumn2((IFList)tableModel.getColumn(8).getEntry(rowIndex));
+		costModel.addList((IFList)tableModel.getColumn(4).getEntry(rowIndex));
+		costModel.addList((IFList)tableModel.getColumn(5).getEntry(rowIndex));
+		costModel.addList((IFList)tableModel.getColumn(6).getEntry(rowIndex));
+		costModel.addList((IFList)tableModel.getColumn(7).getEntry(rowIndex));
+		costModel.addList((IFList)tableModel.getColumn(8).getEntry(rowIndex));
 
 		// These columns are matched by position to COL_WORK_DAYS through COL_AMOUNT in the
 		// listener; reordering them breaks the formula.
@@ -158,12 +158,12 @@ public class PanelBAAutoSub extends FormDialog {
 		getAutoTable().addColumn(new NumberColumn("Fahrten/Tag", -1, 10));
 
 		ComboColumn comboColumn = new ComboColumn("Fahrzeug", -1, 100);
-		comboColumn.putEmptyValue("Auto");
-		comboColumn.putEmptyValue("Motorrad");
+		comboColumn.addItem("Auto");
+		comboColumn.addItem("Motorrad");
 		getAutoTable().addColumn(comboColumn);
 
 		getAutoTable().addColumn(new NumberColumn("Betrag", -1, 10));
-		getAutoTable().setTableModel(costModel);
+		getAutoTable().setCostModel(costModel);
 		getAutoTable().setImporter(SheetImporter.getInstance());
 		// The listener is attached after the columns and cost model exist, so no formula runs
 		// during setup.

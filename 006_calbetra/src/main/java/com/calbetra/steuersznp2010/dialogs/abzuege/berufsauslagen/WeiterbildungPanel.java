@@ -359,13 +359,13 @@ public class WeiterbildungPanel extends FormDialog {
 					datumColumn);
 		TextAreaColumn debitorColumn = new TextAreaColumn("Rechnungssteller /"
 					+ "\nZahlungsempfänger", this.prefix + "Rechnungssteller", 30);
-		debitorColumn.setLineBreaksAllowed(true);
+		debitorColumn.setLinebreaksAllowed(true);
 		this.getTable().addColumn(
 					debitorColumn);
 		TextAreaColumn weiterbildungColumn = new TextAreaColumn(
 					"Art der Weiterbildung /\nUmschulung bzw. der Kosten",
 					this.prefix + "WeiterbArt", 26);
-		weiterbildungColumn.setLineBreaksAllowed(true);
+		weiterbildungColumn.setLinebreaksAllowed(true);
 		this.getTable().addColumn(
 					weiterbildungColumn);
 		this.getTable().addColumn(

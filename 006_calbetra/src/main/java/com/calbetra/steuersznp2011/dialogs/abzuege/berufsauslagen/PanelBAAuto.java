@@ -229,9 +229,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
         vehicleColumn = new ComboColumn("Fahrzeug", 7, 70);
         amountColumn = new NumberColumn("Betrag", 8, 6);
         amountColumn.setEnabled(false);
-        vehicleColumn.putEmptyValue("");
-        vehicleColumn.putEmptyValue("Auto");
-        vehicleColumn.putEmptyValue("Motorrad");
+        vehicleColumn.addItem("");
+        vehicleColumn.addItem("Auto");
+        vehicleColumn.addItem("Motorrad");
 
         getAutoTable().addFixedColumn(employerColumn);
         getAutoTable().addFixedColumn(workplaceColumn);

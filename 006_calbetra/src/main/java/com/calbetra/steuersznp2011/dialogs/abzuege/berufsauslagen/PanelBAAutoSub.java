@@ -122,8 +122,8 @@ public class PanelBAAutoSub extends FormDialog {
 		getAutoTable().addColumn(new NumberColumn("Km/Weg", -1, 10));
 		getAutoTable().addColumn(new NumberColumn("Fahrten/Tag", -1, 10));
 		ComboColumn cc1 = new ComboColumn("Fahrzeug", -1, 100);
-		cc1.putEmptyValue("Auto");
-		cc1.putEmptyValue("Motorrad");
+		cc1.addItem("Auto");
+		cc1.addItem("Motorrad");
 		getAutoTable().addColumn(cc1);
 		NumberColumn nc4 = new NumberColumn("Betrag", -1, 10);
 		// Amount is computed, so its column cannot be edited.
@@ -220,11 +220,11 @@ public class PanelBAAutoSub extends FormDialog {
 
 		// Model columns 4 to 8 hold the per-row lists for the five table columns, in the same
 		// order.
-		this.table.addColumn2((IFList)tableModel.getColumn(4).getEntry(this.rowIndex));
-		this.table.addColumn2((IFList)tableModel.getColumn(5).getEntry(this.rowIndex));
-		this.table.addColumn2((IFList)tableModel.getColumn(6).getEntry(this.rowIndex));
-		this.table.addColumn2((IFList)tableModel.getColumn(7).getEntry(this.rowIndex));
-		this.table.addColumn2((IFList)tableModel.getColumn(8).getEntry(this.rowIndex));
+		this.table.addList((IFList)tableModel.getColumn(4).getEntry(this.rowIndex));
+		this.table.addList((IFList)tableModel.getColumn(5).getEntry(this.rowIndex));
+		this.table.addList((IFList)tableModel.getColumn(6).getEntry(this.rowIndex));
+		this.table.addList((IFList)tableModel.getColumn(7).getEntry(this.rowIndex));
+		this.table.addList((IFList)tableModel.getColumn(8).getEntry(this.rowIndex));
 
 		getAutoTable().setTableModel(this.table);
 
@@ -398,7 +398,7 @@ public class PanelBAAutoSub extends FormDialog {
 
 				previousRow = componentRequest.getOrder();
 
-				tableWrapper.getRow(previousRow).showCellAsMarked(tableCol,componentRequest);
+				tableWrapper.getRowView(previousRow).showCellAsMarked(tableCol,componentRequest);
 
 
 				firstLoad = false;

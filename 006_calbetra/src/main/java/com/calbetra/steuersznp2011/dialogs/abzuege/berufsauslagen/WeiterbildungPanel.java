@@ -342,7 +342,7 @@ public class WeiterbildungPanel extends FormDialog {
    */
   public void setPrefix(String prefix) {
     this.prefix = prefix;
-    getWbTable().setTableId(this.prefix + getWbTable().getModelId());
+    getWbTable().setTableId(this.prefix + getWbTable().getTableId());
     getZwischenField().setModelId(this.prefix + getZwischenField().getModelId());
     getBeitragField().setModelId(this.prefix + getBeitragField().getModelId());
     getTotalField().setModelId(this.prefix + getTotalField().getModelId());
@@ -361,12 +361,12 @@ public class WeiterbildungPanel extends FormDialog {
     TextAreaColumn issuerColumn =
       new TextAreaColumn("Rechnungssteller /\nZahlungsempfänger", prefix
         + "Rechnungssteller", 30);
-    issuerColumn.setLineBreaksAllowed(true);
+    issuerColumn.setLinebreaksAllowed(true);
     getWbTable().addColumn(issuerColumn);
     TextAreaColumn typeColumn =
       new TextAreaColumn("Art der Weiterbildung /\nUmschulung bzw. der Kosten", prefix
         + "WeiterbArt", 26);
-    typeColumn.setLineBreaksAllowed(true);
+    typeColumn.setLinebreaksAllowed(true);
     getWbTable().addColumn(typeColumn);
     getWbTable().addColumn(
       new NumberColumn("Betrag\n2011", prefix + "Kosten02", 8));

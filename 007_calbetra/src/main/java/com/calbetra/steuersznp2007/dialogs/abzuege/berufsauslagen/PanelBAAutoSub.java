@@ -172,12 +172,12 @@ public class PanelBAAutoSub extends FormDialog {
 			case MALE :
 				gender = "F41_M";
 				getTable().setTitle("Fahrkosten pro Arbeitgeberl_Name");
-				getTable().setModelId2(gender + "AutoTab");
+				getTable().setModelIdentifier(gender + "AutoTab");
 				break;
 			case FEMALE :
 				gender = "F41_F";
 				getTable().setTitle("Fahrkosten pro Arbeitgeberl_Name");
-				getTable().setModelId2(gender + "AutoTab");
+				getTable().setModelIdentifier(gender + "AutoTab");
 				break;
 			default :
 				throw new UnsupportedOperationException("Type " + type + " is not supported!");

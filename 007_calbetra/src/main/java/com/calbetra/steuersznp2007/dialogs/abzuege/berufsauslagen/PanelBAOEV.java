@@ -154,12 +154,12 @@ public class PanelBAOEV extends FormDialog {
 		switch (type) {
 			case MALE :
 				gender = "F41_M";
-				getTable().setModelId2(gender + "OeVTab");
+				getTable().setModelIdentifier(gender + "OeVTab");
 				getTable().setTitle("Öffentlicher Verkehr");
 				break;
 			case FEMALE :
 				gender = "F41_F";
-				getTable().setModelId2(gender + "OeVTab");
+				getTable().setModelIdentifier(gender + "OeVTab");
 				getTable().setTitle("Öffentlicher Verkehr");
 				break;
 			default :

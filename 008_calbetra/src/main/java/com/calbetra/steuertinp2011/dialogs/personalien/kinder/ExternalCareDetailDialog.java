@@ -171,7 +171,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
   private EditorButtons getToolbar() {
     if (toolbar == null) {
       toolbar = new EditorButtons();
-      toolbar.bindTableActions(getTable());
+      toolbar.setTable(getTable());
     }
     return toolbar;
   }

@@ -197,7 +197,7 @@ public class ExternalCareDialog extends FormsMainPanel {
   private EditorButtons getToolbar() {
     if (toolbar == null) {
       toolbar = new EditorButtons();
-      toolbar.bindTableActions(getTable());
+      toolbar.setTable(getTable());
     }
     return toolbar;
   }

@@ -176,7 +176,7 @@ public class MainDialog extends FormsMainPanel {
 	private EditorButtons getToolbar() {
 		if (toolbar == null) {
 			toolbar = new EditorButtons();
-			toolbar.bindTableActions(getTable());
+			toolbar.setTable(getTable());
 		}
 		return toolbar;
 	}
@@ -224,7 +224,7 @@ public class MainDialog extends FormsMainPanel {
 	@Override
 	public void setModel(ModelContext context) {
 		super.setModel(context);
-		getTable().setModel3(tableModel);
+		getTable().setModel(tableModel);
 	}
 	@Override
 	protected void afterModelSet() {
@@ -251,8 +251,8 @@ public class MainDialog extends FormsMainPanel {
 				}
 				// With no match or no preselection, the last row is selected; an empty table
 				// selects nothing.
-				if (!rowFound && getTable().getRowCount2() > 0) {
-					getTable().selectRow(getTable().getRowCount2() - 1);
+				if (!rowFound && getTable().getRowCount() > 0) {
+					getTable().selectRow(getTable().getRowCount() - 1);
 				}
 				getTable().requestFocusInWindow();
 			}

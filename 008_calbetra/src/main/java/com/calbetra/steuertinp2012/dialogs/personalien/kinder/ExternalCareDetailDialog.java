@@ -175,7 +175,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 	private EditorButtons getButtonBar() {
 		if (buttonBar == null) {
 			buttonBar = new EditorButtons();
-			buttonBar.bindTableActions(getDetailTable());
+			buttonBar.setTable(getDetailTable());
 		}
 		return buttonBar;
 	}
@@ -260,7 +260,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 			}
 			// The model is set after the first row is filled so the table shows the copied values
 			// from the start.
-			getDetailTable().setModel3(detailModel);
+			getDetailTable().setModel(detailModel);
 			
 		} else {
 			Log.error(getClass().getName()+".loadTable: the parameters must be set!");

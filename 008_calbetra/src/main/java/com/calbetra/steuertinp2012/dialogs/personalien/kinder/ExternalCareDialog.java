@@ -185,7 +185,7 @@ public class ExternalCareDialog extends FormsMainPanel {
 	private EditorButtons getButtonBar() {
 		if (buttonBar == null) {
 			buttonBar = new EditorButtons();
-			buttonBar.bindTableActions(getDetailTable());
+			buttonBar.setTable(getDetailTable());
 		}
 		return buttonBar;
 	}
@@ -236,7 +236,7 @@ public class ExternalCareDialog extends FormsMainPanel {
 		super.onModelChanged();
 		// A new table model is built for every model change, so selections and listeners on the
 		// previous model are lost.
-		this.getDetailTable().setModel3( new ExternalCareTableModel(model));
+		this.getDetailTable().setModel( new ExternalCareTableModel(model));
 	}
 	
 	@Override

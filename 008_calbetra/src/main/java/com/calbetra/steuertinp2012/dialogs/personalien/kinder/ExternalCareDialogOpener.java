@@ -136,7 +136,7 @@ public class ExternalCareDialogOpener implements ITableButtonListener {
 				try {					
 					// A missing table, row or model surfaces as NullPointerException and is caught
 					// below, so the button is disabled rather than failing.
-					IFTableModel tableModel = eventLookup.findAncestor(IFTable.class, component).getModel();
+					IFTableModel tableModel = eventLookup.findAncestor(IFTable.class, component).getTableModel();
 					DefaultTableRow row = eventLookup.findAncestor(DefaultTableRow.class, component);
 					
 					// Enabled only when the row's external care checkbox holds Boolean.TRUE; null

@@ -126,7 +126,7 @@ public class MainDialog extends FormsMainPanel {
 	protected void initTable() {
 		
 		// Add the table header and the row buttons to the table
-		IFTableHeader iFTableHeader = new IFTableHeader(getTable().getColumnModel(), getTable());		
+		IFTableHeader iFTableHeader = new IFTableHeader(getTable().getTableColumnModel(), getTable());		
 		getScrollPane().setColumnHeaderView(iFTableHeader);	
 		getRowButtons().setFocusable(true);
 			
@@ -236,7 +236,7 @@ public class MainDialog extends FormsMainPanel {
 		if (rowButtons == null) {
 			
 			rowButtons = new EditorButtons();
-			rowButtons.bindTableActions(getTable());
+			rowButtons.setTable(getTable());
 		}
 		return rowButtons;
 	}	
@@ -298,7 +298,7 @@ public class MainDialog extends FormsMainPanel {
 		super.setModel(model);
 		// Assumes super.setModel triggered onModelChanged, which created tableModel for the new
 		// context.
-		getTable().setModel3(tableModel);
+		getTable().setTableModel(tableModel);
 	}
 	
 	/**
@@ -322,7 +322,7 @@ public class MainDialog extends FormsMainPanel {
 					Object helperId = extHelperModel.getValue(selectedRowIndex, extHelperModel
 							.getColumnIndex(ExternalCareColCode.ID.getModelId()));
 					// 2. search row with this id in table model
-					IFTableModel tableModel = getTable().getModel();
+					IFTableModel tableModel = getTable().getTableModel();
 					int idColumnIndex = tableModel.getColumnIndex(MainColCode.ID.getModelId());
 					for (int row = 0; row < tableModel.getRowCount(); row++) {
 						// A null helper ID never matches, so the code falls back to the last row.
@@ -337,8 +337,8 @@ public class MainDialog extends FormsMainPanel {
 				if (!rowSelected) {
 					// On an empty table no row is selected; otherwise the last row is selected,
 					// e.g. row 4 of 5.
-					if (getTable().getRowCount2() > 0) {
-						getTable().selectRow(getTable().getRowCount2() - 1);
+					if (getTable().getTableRowCount() > 0) {
+						getTable().selectRow(getTable().getTableRowCount() - 1);
 					}
 				}
 				getTable().requestFocusInWindow();
