@@ -130,4 +130,9 @@ public class ColumnTable extends TableView {
         }
         return size;
     }
+
+    /** As setToolTipText: the hint shown over the table. */
+    public void setHintText(String text) {
+        setToolTipText(text);
+    }
 }

@@ -139,6 +139,65 @@ public class IFTable extends JPanel
 		getColumnModel().addColumn(column);
 	}
 	/** As addColumn. */
+	public void addComboColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addTrailingColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addRecalculatingColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void appendNumberColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addFormattedColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addDateColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addCheckboxColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addEditColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addInfoColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addNoteColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addChoiceColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+
+	/** As addColumn. */
+	public void addButtonColumn(IFTableColumn column) {
+		addColumn(column);
+	}
+	/** As addColumn. */
 	public void addTableColumn(IFTableColumn column) {
 		addColumn(column);
 	}
@@ -161,6 +220,15 @@ public class IFTable extends JPanel
 	public void addReadonlyColumn(IFTableColumn column) {
 		column.setReadonly(true);
 		addColumn(column);
+	}
+	/** As addReadonlyColumn. */
+	public void addCaptionColumn(IFTableColumn column) {
+		addReadonlyColumn(column);
+	}
+
+	/** As addReadonlyColumn. */
+	public void addSectionColumn(IFTableColumn column) {
+		addReadonlyColumn(column);
 	}
 	/** As addReadonlyColumn. */
 	public void readonlyColumn(IFTableColumn column) {
@@ -1384,6 +1452,15 @@ public class IFTable extends JPanel
 		rebuildRows();
 	}
 	/** As setModel3. */
+	public void bindModel(IFTableModel model) {
+		setModel3(model);
+	}
+
+	/** As setModel3. */
+	public void setItemModel(IFTableModel model) {
+		setModel3(model);
+	}
+	/** As setModel3. */
 	public void setModel(IFTableModel model) {
 		setModel3(model);
 	}
@@ -1439,6 +1516,10 @@ public class IFTable extends JPanel
 		
 	}
 	/** As selectRow. */
+	public void selectRowAt(int num) {
+		selectRow(num);
+	}
+	/** As selectRow. */
 	public void setSelectedRow(int num) {
 		selectRow(num);
 	}
@@ -1468,6 +1549,15 @@ public class IFTable extends JPanel
 				((VerticalLayout) getLayout()).setGap(0);
 			}
 	}
+	/** As setSelectionMode. */
+	public void setSelectionPolicy(int newMode) {
+		setSelectionMode(newMode);
+	}
+
+	/** As setSelectionMode. */
+	public void setRowSelectionMode(int newMode) {
+		setSelectionMode(newMode);
+	}
 
 	public void setSelectionModel(IFTableSelectionModel selectionModel) {
 		// Only listeners of selection-listener type are removed from the old model. The new model
@@ -1488,6 +1578,10 @@ public class IFTable extends JPanel
 
 	public void setVisibleRowCount(int visibleRowCount) {
 		this.visibleRowCount = visibleRowCount;
+	}
+	/** As setVisibleRowCount. */
+	public void setDisplayRowCount(int visibleRowCount) {
+		setVisibleRowCount(visibleRowCount);
 	}
 	/** As setVisibleRowCount. */
 	public void setVisibleRows(int visibleRowCount) {
@@ -1737,6 +1831,10 @@ public class IFTable extends JPanel
 		this.selfExtending = selfExtending;
 	}
 	/** As setSelfExtending. */
+	public void setRowsAddable(boolean selfExtending) {
+		setSelfExtending(selfExtending);
+	}
+	/** As setSelfExtending. */
 	public void setExtendable(boolean selfExtending) {
 		setSelfExtending(selfExtending);
 	}
@@ -1747,6 +1845,10 @@ public class IFTable extends JPanel
 	 */
 	public void setModelId(String modelId) {
 		this.modelId = modelId;
+	}
+	/** As setModelId. */
+	public void setDataId(String modelId) {
+		setModelId(modelId);
 	}
 
 	/**
@@ -1779,6 +1881,10 @@ public class IFTable extends JPanel
 		if (value == this.readonly)
 			return;
 		this.readonly = value;
+	}
+	/** As setReadonly. */
+	public void setReadOnly(boolean value) {
+		setReadonly(value);
 	}
 	
 //-----------------------------------------------------------------------------------------
@@ -2121,6 +2227,10 @@ public class IFTable extends JPanel
 		actions.put(key, action);
 	}
 	/** As putAction. */
+	public void registerAction(String key, Action action) {
+		putAction(key, action);
+	}
+	/** As putAction. */
 	public void setKeyAction(String key, Action action) {
 		putAction(key, action);
 	}
@@ -2320,6 +2430,10 @@ public class IFTable extends JPanel
 
 	public void setMouseListener(MouseListener listener) {
 		mouseListener = listener;
+	}
+	/** As setMouseListener. */
+	public void addTableMouseListener(MouseListener listener) {
+		setMouseListener(listener);
 	}
 
 	// ----------------------------------------------------------------------------------------	    

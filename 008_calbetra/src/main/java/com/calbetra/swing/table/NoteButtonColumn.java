@@ -74,9 +74,9 @@ public class NoteButtonColumn extends IFTableColumn
 		cbr.setMargin(new Insets(0, 0, 0, 0));
 		cbr.setContentAreaFilled(false);
 		cbr.setFocusPainted(false);
+		cbr.setPaintBorder(borderPainted);
 		cbr.setBorderPainted(borderPainted);
-		cbr.setBorderPainted(borderPainted);
-		cbr.setContentAreaFilled(contentFilled);
+		cbr.setFillContent(contentFilled);
 	
 		// The focus border is added only when the border is painted and the config key is "yes".
 		if(borderPainted && "yes".equals(BaseApplication.getConfigString("dialogbutton.focusborder"))){

@@ -149,5 +149,13 @@ private static final long serialVersionUID41=5923581147480857284L;
 			return -1;
 		}
 
+	/** As setBorderPainted. */
+	public void setPaintBorder(boolean painted) {
+		setBorderPainted(painted);
+	}
 
+	/** As setContentAreaFilled. */
+	public void setFillContent(boolean filled) {
+		setContentAreaFilled(filled);
+	}
 }

@@ -116,6 +116,10 @@ public class WrappedLabel
     updateLabelHtml();
   }
   /** As setHorizontalAlignment. */
+  public void setHeaderAlignment(int i) {
+      setHorizontalAlignment(i);
+  }
+  /** As setHorizontalAlignment. */
   public void setAlignment(int i) {
       setHorizontalAlignment(i);
   }

@@ -196,11 +196,11 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     private void initActions() {
         final AddLiegenschaftAction addAction = new AddLiegenschaftAction("Neue Liegenschaft hinzufügen");
         getAddButton().setAction(addAction);
-        getLiegenschaftTable().putAction("TAB_ADD_ROW", addAction);
+        getLiegenschaftTable().registerAction("TAB_ADD_ROW", addAction);
 
         final DeleteLiegenschaftAction deleteAction = new DeleteLiegenschaftAction("Ausgewählte Liegenschaft löschen");
         getDeleteButton().setAction(deleteAction);
-        getLiegenschaftTable().putAction("TAB_DEL_ROW", deleteAction);
+        getLiegenschaftTable().registerAction("TAB_DEL_ROW", deleteAction);
     }
 
     /**
@@ -1869,7 +1869,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
                 }
                 // After the choice the last row is selected, whether the user deleted or not; with
                 // no rows left the detail fields are disabled.
-                getLiegenschaftTable().selectRow(tableModel.getRowCount() - 1);
+                getLiegenschaftTable().selectRowAt(tableModel.getRowCount() - 1);
                 if (getLiegenschaftTable().getSelectedIndex() == -1) {
                     setFieldsEnabled(false);
                 }

@@ -663,7 +663,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     column = new IFTableLabelColumn( "Erträge (informativ)", "F102.._Empty", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
-    getPropertyTable().addReadonlyColumn( (IFTableColumn) column );
+    getPropertyTable().addCaptionColumn( (IFTableColumn) column );
     // 14
     column = new NumberColumn( "Mietwert der eigenen Geschäftsräume", "F102.._GLMIETWERTG02", 8 );
     ( (IFTableColumn) column ).setHeight( i );

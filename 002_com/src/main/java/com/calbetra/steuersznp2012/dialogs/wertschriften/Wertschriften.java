@@ -618,7 +618,7 @@ public class Wertschriften  extends FormDialog
   public void applyDefaultTexts()
   {
     getTableUI().setBackground(Color.WHITE);
-    getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
+    getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
     getTableButtons().setTable(getTableUI());
     getUpdateQuotesButton().addActionListener(this);
     KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", focusListener); //$NON-NLS-1$
@@ -678,7 +678,7 @@ public class Wertschriften  extends FormDialog
 
   private void bindDeleteKey()
   {
-    getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
+    getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
   }
 
   private void setupTableColumns()

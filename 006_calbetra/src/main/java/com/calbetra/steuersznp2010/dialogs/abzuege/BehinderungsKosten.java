@@ -256,7 +256,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 			costsTable = new ColumnTable();
 			// The rule in this hint is not checked here. Whether the table is enabled depends only
 			// on F62_BehTableEnable.
-			costsTable.setToolTipText("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
+			costsTable.setHintText("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
 			costsTable.setModelId("F62_BehKostenTable");
 			costsTable.setUpdateMode(3);
 		}
@@ -521,7 +521,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 		// accepts names typed by hand.
 		column.addItem("Dritte");
 		column.setEditable(true);
-		getCostsTable().addColumn(column);
+		getCostsTable().addComboColumn(column);
 	}
 
 	/**

@@ -176,7 +176,7 @@ public class AlimenteKinder extends FormDialog{
             basicTable = new TableView();
             // Rows cannot be added here; children are entered elsewhere, as the note label says.
             basicTable.setUpdateMode(3);
-            basicTable.setSelfExtending(false);
+            basicTable.setRowsAddable(false);
             basicTable.setModelId("K1_KinderTable");
         }
         return basicTable;
@@ -228,7 +228,7 @@ public class AlimenteKinder extends FormDialog{
         if (paymentTable == null) {
             paymentTable = new TableView();
             paymentTable.setUpdateMode(3);
-            paymentTable.setSelfExtending(false);
+            paymentTable.setRowsAddable(false);
             // Same model id as the basic table, so both tabs show the same child rows.
             paymentTable.setModelId("K1_KinderTable");
        }

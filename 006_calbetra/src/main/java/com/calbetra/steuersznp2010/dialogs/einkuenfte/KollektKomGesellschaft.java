@@ -181,7 +181,7 @@ public void initFields() {
 		new ImageIcon(getClass().getResource(AppSettings.getIconPath("view", 0, false)));
 	ButtonColumn viewbtn =
 		new ButtonColumn(tptitle, -1, imgnew, btnListener, null);
-	getEinkuenfteTable().addColumn(viewbtn);
+	getEinkuenfteTable().addTrailingColumn(viewbtn);
 
 	// The totals column is added after the view button, so it appears as the last column.
 	getEinkuenfteTable().addColumn(new com.calbetra.swing.table.NumberColumn("Verluste", "E1_VerlustKantonTotal", 15));

@@ -196,7 +196,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 				300);
 		addTypeOptions(typeCol);
 		getRentenTable().appendColumn(typeCol);
-		getRentenTable().addColumn(
+		getRentenTable().appendNumberColumn(
 				new NumberColumn("Betrag 2010", amount2010MannRent, 8));
 
 		ComboColumn percentCol = new ComboColumn("%", percentColumn, 50);

@@ -190,7 +190,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		dateCol.setMandatory(true);
 		getRentenTable().appendColumn(dateCol);
 
-		getRentenTable().addColumn(new NumberColumn("Betrag 2010", new StringBuffer("RE1_LeibrenteBetrag02").append(genderSuffix).toString(),
+		getRentenTable().appendNumberColumn(new NumberColumn("Betrag 2010", new StringBuffer("RE1_LeibrenteBetrag02").append(genderSuffix).toString(),
 				8));
 
 		ComboColumn percentCol = new ComboColumn("Steuerpflichtig\nin %", new StringBuffer("RE1_LeibrenteProzent").append(

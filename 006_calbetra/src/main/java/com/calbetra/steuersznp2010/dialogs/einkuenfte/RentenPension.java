@@ -152,10 +152,10 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 		// Beginn
 		DateColumn dc = new DateColumn("Rentenbeginn", "RE1_RenteSaeule2Beginn" +personSuffix, 10);
 		dc.setDefaultYear(Integer.parseInt("2010"));
-		getRentenTable().addColumn(dc);
+		getRentenTable().addFormattedColumn(dc);
 		
 		// Betrag
-		getRentenTable().addColumn(new NumberColumn("Betrag 2010", "RE1_RenteSaeule2Betrag02" + personSuffix, 8));
+		getRentenTable().addFormattedColumn(new NumberColumn("Betrag 2010", "RE1_RenteSaeule2Betrag02" + personSuffix, 8));
 		
 		// Prozent
 	    ComboColumn cc = new ComboColumn("Steuerpflichtig\nin %", "RE1_RenteSaeule2Prozent" + personSuffix, 80);

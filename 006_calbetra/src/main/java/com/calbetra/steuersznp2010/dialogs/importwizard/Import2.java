@@ -535,7 +535,7 @@ public class Import2 extends ColorWizardDialog
 
         importModel.reload();
         getSearchPanel().setImportModel(importModel);
-        getTable().setModel3(importModel);
+        getTable().bindModel(importModel);
         // This first selection happens before the radio listener is added below, so it triggers no
         // inputValueChanged.
         getSourceRadioPanel().selectIndex(0);

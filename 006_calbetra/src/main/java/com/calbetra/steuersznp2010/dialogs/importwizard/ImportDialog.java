@@ -386,7 +386,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             };
             searchTable.setBounds(new java.awt.Rectangle(0, 0, 160, 120));
             searchTable.setGridVisible(false);
-            searchTable.setSelectionMode(2);
+            searchTable.setSelectionPolicy(2);
             searchTable.setVisibleRowCount(5);
             searchTable.setSelfExtending(false);
             searchTable.setName("Table");
@@ -556,7 +556,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         importModel = new ImportModel(app, caseModel, true);
         importModel.reload();
         getSearchPanel().setImportModel(importModel);
-        getSearchTable().setModel3(importModel);
+        getSearchTable().bindModel(importModel);
         DataImporter controller = FormsDocumentRegistry.createImportManager(caseModel);
         // When the factory returns null, any earlier importer is kept. chooseStorageFile and
         // importAndSave then need that non-null importer.

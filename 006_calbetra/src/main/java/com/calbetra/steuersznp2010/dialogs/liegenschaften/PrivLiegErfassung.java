@@ -155,12 +155,12 @@ public class PrivLiegErfassung
   private void registerActions() {
     AddLiegenschaftAction addAction = new AddLiegenschaftAction(this, "Neue Liegenschaft hinzufügen");
     getNewButton().setAction(addAction);
-    getLiegTable().putAction("TAB_ADD_ROW", addAction);
+    getLiegTable().registerAction("TAB_ADD_ROW", addAction);
 
     DeleteLiegenschaftAction deleteAction =
       new DeleteLiegenschaftAction(this, "Ausgewählte Liegenschaft löschen");
     getDeleteButton().setAction(deleteAction);
-    getLiegTable().putAction("TAB_DEL_ROW", deleteAction);
+    getLiegTable().registerAction("TAB_DEL_ROW", deleteAction);
   }
 
   /**

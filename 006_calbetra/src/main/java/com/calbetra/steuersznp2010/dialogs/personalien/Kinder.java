@@ -542,7 +542,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		// The birth date column is tied to the tax year 2010, matching the household column header
 		// "2010".
 		dc1.setMaxYear(2010);
-		getChildrenTable().addColumn(dc1);
+		getChildrenTable().addDateColumn(dc1);
 		ComboColumn cc1 = new ComboColumn("Konfession", "K1_KIKONF", 100);
 		ComboUtilities.addReligionOptions(cc1);
 		// Confession and household are marked mandatory in the column definitions, while

@@ -378,7 +378,7 @@ public class Konkubinatspaare extends FormDialog {
         getChildrenTable().addTextColumn(new TextColumn("Kind", "K1_KINAM", 16));
         // The checkbox column writes to a per-child flag, K1_AndererKinderabzug02, for the
         // children whose deduction the other parent claims.
-        getChildrenTable().addColumn(
+        getChildrenTable().addCheckboxColumn(
                 new CheckboxColumn("...aus\nKonkubinat",
                         "K1_AndererKinderabzug02", 80));
         refreshTableState();

@@ -317,9 +317,9 @@ extends FormDialog
    int nLiegenschaften = ((IFList)getDataModel ( ).findElement ( "F52_Index" )).size();
    for ( int i = 1; i <= nLiegenschaften; i++ )
      comboHypoId.addItem (String.valueOf ( i ));
-   getSchuldTable().addColumn ( comboHypoId );
+   getSchuldTable().addEditColumn ( comboHypoId );
 
-   getSchuldTable().addColumn (
+   getSchuldTable().addEditColumn (
        new TextAreaColumn (
            "Name, Vorname und Adresse des Gläubigers",
            "F31_PRIVGRUNDNAME",

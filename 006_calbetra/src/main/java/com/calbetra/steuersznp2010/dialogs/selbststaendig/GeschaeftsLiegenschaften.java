@@ -652,7 +652,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		incomeColumn.setReadonly(true);
 		incomeColumn.setHeight(headerheight);
 		incomeColumn.setBackground(this.getBackground());
-		getTable().addColumn(incomeColumn);
+		getTable().addInfoColumn(incomeColumn);
 
 		label = "Mietwert der eigenen Geschäftsräume";
 		IFTableColumn ownOfficeColumn = new NumberColumn(label, "F102.._GLMIETWERTG02", 8);

@@ -338,7 +338,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 		zinsenHeader.setText("Schuldzinsen 2010\n(bzw. w\u00E4hrend des\n Gesch\u00E4ftsjahres)\n(informativ)");
 		zinsenHeader.setForeground(DialogUtilities.getAccentColor());
 		zinsenHeader.setBorder(UIManager.getBorder("TableHeader.cellBorder"));
-		zinsenHeader.setHorizontalAlignment(JLabel.CENTER);
+		zinsenHeader.setHeaderAlignment(JLabel.CENTER);
 		zinsenHeader.setOpaque(false);
 		getSchuldTable().addNumberColumn(new NumberColumn("Schulden am 31.12.2010\n(bzw. gem\u00E4ss Schlussbilanz)", "F104.._SchuldenBetrag", 16));
 		getSchuldTable().addNumberColumn(new NumberColumn(zinsenHeader, "F104.._SchuldenZinsen", 16));

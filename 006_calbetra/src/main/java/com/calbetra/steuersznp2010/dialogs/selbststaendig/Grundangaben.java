@@ -818,7 +818,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 		// Add the note column
 		NoteButtonColumn noteCol = new NoteButtonColumn("", "NotizGeschaeft", true);
-		entryTable.addColumn(noteCol);
+		entryTable.addNoteColumn(noteCol);
 
 		// Listen for changes that represent a change to an entry
 		getOwnerCombo().addInputValueListener(this);

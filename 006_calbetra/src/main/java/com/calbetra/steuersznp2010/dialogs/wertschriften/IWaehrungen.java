@@ -83,7 +83,7 @@ public class IWaehrungen extends IFDialog {
             // The currencyTable field is used directly because setContentPane(getMainPanel())
             // above already created it through getScrollPane. Moving this block before that call
             // leaves the field null.
-            currencyTable.setSelectionMode(0);
+            currencyTable.setRowSelectionMode(0);
             IFTableModel model = KurslisteDb.buildCurrencyTable(valorContext.getConnection());
             currencyTable.setTableModel(model);
             // The header goes into the scroll pane's column header, so it stays in place while the
@@ -158,7 +158,7 @@ public class IWaehrungen extends IFDialog {
     private TableView getCurrencyTable() {
         if (currencyTable == null) {
             currencyTable = new TableView();
-            currencyTable.setReadonly(true);
+            currencyTable.setReadOnly(true);
             currencyTable.setVisibleRowCount(10);
             
         }

@@ -526,7 +526,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 	public void applyDefaultTexts() {
 		
 		getTableUI().setBackground(Color.WHITE);
-		getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
+		getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction());
 		getTableButtons().setTab(getTableUI());
 		getKursButton().addActionListener(this);
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(
@@ -563,7 +563,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 	}
 
 	private void registerDeleteKey() {
-		getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
+		getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction());
 	}
 
 	private void addTableColumns() {

@@ -66,7 +66,7 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements DialogHost
       otherPersonsTable = new ColumnTable();
       otherPersonsTable.setName("AndereTable");
       otherPersonsTable.setEditMode(3);
-      otherPersonsTable.setModelId("F91_AllgAndere");
+      otherPersonsTable.setDataId("F91_AllgAndere");
     }
     return otherPersonsTable;
   }

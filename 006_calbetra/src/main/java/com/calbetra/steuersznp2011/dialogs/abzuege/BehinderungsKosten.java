@@ -257,7 +257,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		// these checkboxes.
 		if (behTable == null) {
 			behTable = new ColumnTable();
-			behTable.setToolTipText("Behinderungsbedingte Kosten k\u00f6nnen geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
+			behTable.setHintText("Behinderungsbedingte Kosten k\u00f6nnen geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
 			behTable.setModelId("F62_BehKostenTable");
 			behTable.setUpdateMode(3);
 		}
@@ -508,7 +508,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		// Editable, so a person not in the list can still be typed in. checkInput only requires
 		// the cell to be non-empty.
 		col.setEditable(true);
-		getBehTable().addColumn(col);
+		getBehTable().addChoiceColumn(col);
 	}
 
 	/**

@@ -191,7 +191,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 		// Read only, so the loss total can be changed only through the detail dialog that the
 		// button opens.
 		buttonColumn.setReadonly(true);
-		getIncomeTable().addColumn(buttonColumn);
+		getIncomeTable().addButtonColumn(buttonColumn);
 	}
 
     /**

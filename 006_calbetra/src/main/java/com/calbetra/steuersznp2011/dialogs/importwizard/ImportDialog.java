@@ -522,7 +522,7 @@ public class ImportDialog extends ColorWizardDialog
 		importModel = new ImportModel(app, caseModel, true);
 		importModel.reload();
 		getSearchPanel().setImportModel(importModel);
-		getTable().setModel3(importModel);
+		getTable().setItemModel(importModel);
 		// A null controller keeps any importer set earlier instead of clearing it.
 		DataImporter importer = FormsDocumentRegistry.createImportManager(caseModel);
 		if (importer != null) {

@@ -205,7 +205,7 @@ public class ExternalCareDialog extends FormDialog {
 	private TableView getTable() {
 		if (childrenTable == null) {
 			childrenTable = new TableView();
-			childrenTable.setMouseListener(new MouseAdapter() {
+			childrenTable.addTableMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					// Any value other than Boolean TRUE, null included, blocks the click and shows

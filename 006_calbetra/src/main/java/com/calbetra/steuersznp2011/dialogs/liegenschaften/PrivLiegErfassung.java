@@ -159,11 +159,11 @@ public class PrivLiegErfassung extends FormDialog
     private void initActions() {
         AbstractAction action = new AddLiegenschaftAction("Neue Liegenschaft hinzuf\u00fcgen");
         getNewButton().setAction(action);
-        getLiegTable().putAction("TAB_ADD_ROW", action);
+        getLiegTable().registerAction("TAB_ADD_ROW", action);
 
         action = new DeleteLiegenschaftAction("Ausgew\u00e4hlte Liegenschaft l\u00f6schen");
         getDeleteButton().setAction(action);
-        getLiegTable().putAction("TAB_DEL_ROW", action);
+        getLiegTable().registerAction("TAB_DEL_ROW", action);
     }
     
 

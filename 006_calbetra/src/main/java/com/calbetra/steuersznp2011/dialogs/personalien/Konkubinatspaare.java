@@ -330,7 +330,7 @@ public class Konkubinatspaare extends FormDialog {
       childTable.setModelId("K1_KinderTable");
       // Rows come only from the model bound to K1_KinderTable. The user marks existing children
       // and cannot add new ones here.
-      childTable.setSelfExtending(false);
+      childTable.setRowsAddable(false);
       childTable.setUpdateMode(javax.swing.SwingConstants.BOTTOM);
     }
     return childTable;
@@ -376,7 +376,7 @@ public class Konkubinatspaare extends FormDialog {
     getChildTable().addTextColumn(new TextColumn("Kind", "K1_KINAM", 16));
 
     // The newline in the title splits the header text over two lines.
-    getChildTable().addColumn(
+    getChildTable().addCheckboxColumn(
         new CheckboxColumn("...aus\nKonkubinat", "K1_AndererKinderabzug02", 80));
 
     // The listener only fires on changes, so the state loaded from the model has to be applied

@@ -747,7 +747,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		// A section column with a label only. It matches the row that holds the "Erträge/Aufwände"
 		// heading.
-		getTable().addReadonlyColumn(col);
+		getTable().addSectionColumn(col);
 
 
 		col = new NumberColumn("Mietwert der eigenen Gesch\u00e4ftsr\u00e4ume",

@@ -813,7 +813,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             TextColumn ownerColumn = new TextColumn("Inhaber", "F101_InhaberName", 20);
             getErfTable().addTextColumn(ownerColumn);
 
-            getErfTable().addColumn(new NoteButtonColumn("", "NotizGeschaeft", true));
+            getErfTable().addNoteColumn(new NoteButtonColumn("", "NotizGeschaeft", true));
         }
 
         // add listeners

@@ -570,7 +570,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
         getTable().setBackground(java.awt.Color.WHITE);
         // Delete requests from the table go through DeleteRowAction, which asks first for rows
         // imported from the previous year.
-        getTable().putAction("TAB_DEL_ROW", getDeleteRowAction());
+        getTable().registerAction("TAB_DEL_ROW", getDeleteRowAction());
         getTableButtons().setTab(this.getTable());
         getUpdateQuotesButton().addActionListener(this);
         // Tracks focus across the whole application. It must be removed when this dialog ends.
@@ -622,7 +622,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
     }
 
     private void bindDeleteRowKey() {
-        getTable().putAction("TAB_DEL_ROW", getDeleteRowAction());
+        getTable().registerAction("TAB_DEL_ROW", getDeleteRowAction());
     }
 
     private void setupTableColumns() {

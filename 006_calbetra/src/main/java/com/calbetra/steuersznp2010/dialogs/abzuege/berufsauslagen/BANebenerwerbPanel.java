@@ -319,7 +319,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 		if (table == null) {
 			table = new ColumnTable();
 			table.setName("Table");
-			table.setVisibleRowCount(5);
+			table.setDisplayRowCount(5);
 			table.setModelId("BANEBTAB");
 			table.setUpdateMode(3);
 		}

@@ -115,7 +115,7 @@ public class WeiterbildungPanel extends FormDialog {
       wbTable = new ColumnTable();
       wbTable.setName("WBTable");
       wbTable
-        .setToolTipText("Rechnungskopien mit Angaben über Art und Dauer der Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
+        .setHintText("Rechnungskopien mit Angaben über Art und Dauer der Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
       wbTable.setModelId("UmschWeitTabelle");
       wbTable.setUpdateMode(3);
     }
