@@ -263,6 +263,27 @@ public abstract class AbstractTextField extends JTextField
 		return new IFTextEditPopup();
 	}
 
+	/**
+	 * The popup a popup trigger shows. A table cell overrides one of buildPopupMenu, getPopupMenu,
+	 * createPopupMenu and createContextMenu to add its row's entries to its super's menu; each
+	 * hands on to the next, the last to the edit popup (createEditPopup).
+	 */
+	protected JPopupMenu buildPopupMenu() {
+		return getPopupMenu();
+	}
+
+	protected JPopupMenu getPopupMenu() {
+		return createPopupMenu();
+	}
+
+	protected JPopupMenu createPopupMenu() {
+		return createContextMenu();
+	}
+
+	protected JPopupMenu createContextMenu() {
+		return createEditPopup();
+	}
+
 	protected JPopupMenu createStatePopupMenu() {
 		JPopupMenu menu = new JPopupMenu();
 		menu
@@ -601,7 +622,7 @@ public abstract class AbstractTextField extends JTextField
 			mouseClickListener.mouseClicked(evt);
 		}
 		else if (isEnabled() && evt.isPopupTrigger()) {
-			JPopupMenu edit = createEditPopup();
+			JPopupMenu edit = buildPopupMenu();
 			if (edit != null) {
 				requestFocus();
 				edit.show(this, evt.getX(), evt.getY());

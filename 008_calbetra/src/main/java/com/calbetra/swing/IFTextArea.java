@@ -212,6 +212,11 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 		return new IFTextEditPopup(); 
 	}
 
+	/** The popup a popup trigger shows: a table cell overrides it to add its row's entries; by default createPopupMenu. */
+	protected JPopupMenu createPopupMenu2() {
+		return createPopupMenu();
+	}
+
 	/**
 	 * @see com.calbetra.swing.IFComponent#disconnect()
 	 */
@@ -541,7 +546,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 		super.processMouseEvent(e);
 		if (isEnabled()) {
 			if (e.isPopupTrigger()) {
-				JPopupMenu popup = createPopupMenu();
+				JPopupMenu popup = createPopupMenu2();
 				if (popup != null) {
 					// Focus is taken first so that the popup acts on this component.
 					requestFocus();

@@ -107,7 +107,7 @@ public class IntegerFieldCell extends IFIntegerField implements IFTableCell
     }
 
     @Override
-    protected JPopupMenu createEditPopup()
+    protected JPopupMenu createPopupMenu()
     {
         IFTableRow row = null;
         // The cell may sit directly in a row or inside a PanelTableCell one level below the row;
@@ -117,7 +117,7 @@ public class IntegerFieldCell extends IFIntegerField implements IFTableCell
             row = (IFTableRow)this.getParent();
         else if (p instanceof PanelTableCell)
             row = (IFTableRow)p.getParent();
-        return row.createPopupMenu(super.createEditPopup());
+        return row.createPopupMenu(super.createPopupMenu());
     }
 
     @Override

@@ -63,9 +63,9 @@ public class CellTextField extends IFAutoCompleteField implements IFTableCell {
     requestFocus();
   }
 
-  protected JPopupMenu createEditPopup() {
+  protected JPopupMenu createContextMenu() {
     // The parent must be an IFTableRow, which wraps the default menu.
-    return ((IFTableRow)getParent()).createPopupMenu(super.createEditPopup());
+    return ((IFTableRow)getParent()).createPopupMenu(super.createContextMenu());
   }
 
   public boolean extendsVertically() {

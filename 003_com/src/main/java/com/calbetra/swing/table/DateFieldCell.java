@@ -66,10 +66,10 @@ public class DateFieldCell extends IFDateField implements IFTableCell
 		addFocusListener(aFocusListener);
 	}
 
-	protected JPopupMenu createEditPopup() {
+	protected JPopupMenu getPopupMenu() {
 		IFTableRow iftablerow = (IFTableRow) getParent();
 		// The row builds its menu around the date field's own popup menu.
-		return iftablerow.createPopupMenu(super.createEditPopup());
+		return iftablerow.createPopupMenu(super.getPopupMenu());
 	}
 
 	public boolean extendsVertically() {

@@ -122,11 +122,11 @@ public class MultiKeyFloatField extends IFFloatField implements IFTableCell
      * 
      * @return a new row popup menu instance
      */
-    protected JPopupMenu createEditPopup()
+    protected JPopupMenu buildPopupMenu()
     {
         // Assumes the direct parent is an IFTableRow, otherwise a ClassCastException is thrown.
         IFTableRow parentTableRow = (IFTableRow) this.getParent();
-        return parentTableRow.createPopupMenu(super.createEditPopup());
+        return parentTableRow.createPopupMenu(super.buildPopupMenu());
     }
 
     /**

@@ -74,10 +74,10 @@ public class PartialDateTableCell extends IFPartialDateField implements IFTableC
         this.addFocusListener(l);
     }
     
-    protected JPopupMenu createEditPopup() {
+    protected JPopupMenu createPopupMenu() {
         // The parent must be an IFTableRow; it receives the default popup menu and returns the
         // menu that is actually shown.
-        return ((IFTableRow)this.getParent()).createPopupMenu(super.createEditPopup());
+        return ((IFTableRow)this.getParent()).createPopupMenu(super.createPopupMenu());
     }
     public boolean extendsVertically() {
         return false;

@@ -366,6 +366,10 @@ public class TableEditorPanel extends JPanel implements CommandListener,
     public void setColumnIndex(int columnCount) {
         getTable().setVisibleRowCount(columnCount);
     }
+    /** As setColumnIndex. */
+    public void setMinimumRows(int columnCount) {
+        setColumnIndex(columnCount);
+    }
     
     public void setModelId2(String modelId) {
         getTable().setModelId(modelId);

@@ -114,12 +114,12 @@ public class TextFieldCell extends IFTextField implements IFTableCell
 	 *
 	 * @return  a new row popup menu instance
 	 */
-	protected JPopupMenu createEditPopup()
+	protected JPopupMenu buildPopupMenu()
 	{
 		// Assumes the direct parent is an IFTableRow. The row builds its menu from the field's
 		// default menu.
 		IFTableRow parentTableRow = (IFTableRow)this.getParent();
-		return parentTableRow.createPopupMenu( super.createEditPopup() );
+		return parentTableRow.createPopupMenu( super.buildPopupMenu() );
 	}	
 
 	/** Imported values are not shown in this cell. */

@@ -127,10 +127,10 @@ public class CellFloatField extends IFFloatField implements IFTableCell {
 
     /** Lets the parent row build the popup menu from the default one. */
     @Override
-    protected JPopupMenu createEditPopup() {
+    protected JPopupMenu getPopupMenu() {
         // The parent is cast to IFTableRow, so this cell must be added directly to a row.
         IFTableRow row = (IFTableRow) getParent();
-        return row.createPopupMenu(super.createEditPopup());
+        return row.createPopupMenu(super.getPopupMenu());
     }
 
     /**

@@ -66,9 +66,9 @@ public class DateCellEditor extends IFDateField implements IFTableCell {
 	//
 	// Returns the combined popup menu from the complete row
 	//
-	protected JPopupMenu createEditPopup() {
+	protected JPopupMenu getPopupMenu() {
 		IFTableRow row = (IFTableRow)getParent();
-		JPopupMenu menu = super.createEditPopup();
+		JPopupMenu menu = super.getPopupMenu();
 		return row.createPopupMenu(menu);
 	}
 

@@ -84,9 +84,9 @@ public class FloatFieldTableCell extends IFFloatField implements IFTableCell
      * The row builds the menu from the field's popup, so the cell must sit directly in an
      * IFTableRow.
      */
-    protected JPopupMenu createEditPopup()
+    protected JPopupMenu getPopupMenu()
     {
-        return ((IFTableRow) getParent()).createPopupMenu(super.createEditPopup());
+        return ((IFTableRow) getParent()).createPopupMenu(super.getPopupMenu());
     }
 
     public boolean extendsVertically()

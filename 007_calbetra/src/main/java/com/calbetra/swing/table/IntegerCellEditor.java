@@ -94,11 +94,11 @@ public class IntegerCellEditor extends IFIntegerField
 	// Returns the combined popup menu from the complete row
 	//
 	@Override
-	protected JPopupMenu createEditPopup() {
+	protected JPopupMenu getPopupMenu() {
 		// The cast assumes the cell sits directly inside an IFTableRow; any other parent throws
 		// ClassCastException.
 		IFTableRow row = (IFTableRow)getParent();
-		JPopupMenu menu = super.createEditPopup();
+		JPopupMenu menu = super.getPopupMenu();
 		return row.createPopupMenu(menu);
 	}
 

@@ -86,9 +86,9 @@ public class KeyedFloatTableCell extends IFFloatField implements IFTableCell
         this.setBackground(background);
     }
 
-    protected JPopupMenu createEditPopup()
+    protected JPopupMenu getPopupMenu()
     {
-        return ((IFTableRow)getParent()).createPopupMenu(super.createEditPopup());
+        return ((IFTableRow)getParent()).createPopupMenu(super.getPopupMenu());
     }
 
     public boolean extendsVertically()

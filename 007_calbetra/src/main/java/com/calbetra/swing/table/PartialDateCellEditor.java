@@ -78,11 +78,11 @@ public class PartialDateCellEditor extends IFPartialDateField
 	//
 	// Returns the combined popup menu from the complete row
 	//
-	protected JPopupMenu createEditPopup() {
+	protected JPopupMenu getPopupMenu() {
 		// The cast assumes the direct parent is an IFTableRow; any other parent throws
 		// ClassCastException.
 		IFTableRow row = (IFTableRow)getParent();
-		JPopupMenu menu = super.createEditPopup();
+		JPopupMenu menu = super.getPopupMenu();
 		return row.createPopupMenu(menu);
 	}
 

@@ -86,9 +86,9 @@ public class TextFieldTableCell extends IFTextField implements IFTableCell
      * The field's own popup is passed to the row, which builds the menu; the parent must be an
      * IFTableRow.
      */
-    protected JPopupMenu createEditPopup()
+    protected JPopupMenu getPopupMenu()
     {
-        return ((IFTableRow) getParent()).createPopupMenu(super.createEditPopup());
+        return ((IFTableRow) getParent()).createPopupMenu(super.getPopupMenu());
     }
 
     public boolean extendsVertically()

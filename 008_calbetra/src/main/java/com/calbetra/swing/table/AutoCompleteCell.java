@@ -73,9 +73,9 @@ public class AutoCompleteCell extends IFAutoCompleteField
 
     /** provide the popup menu from row parent plus field's action items */
     @Override
-    protected JPopupMenu createEditPopup() {
+    protected JPopupMenu buildPopupMenu() {
 	// The parent must be an IFTableRow. The row builds its menu around the field's own items.
 	return ((IFTableRow) getParent()).
-	    createPopupMenu(super.createEditPopup());
+	    createPopupMenu(super.buildPopupMenu());
     }
 }

@@ -921,6 +921,15 @@ public class IFTable extends JPanel
 			return 0;
 	}
 	/** As getWorkingRowCount2. */
+	public int getEmptyLineCount() {
+		return getWorkingRowCount2();
+	}
+
+	/** As getWorkingRowCount2. */
+	public int getEmptyRowCount() {
+		return getWorkingRowCount2();
+	}
+	/** As getWorkingRowCount2. */
 	public int getWorkingRowCount() {
 		return getWorkingRowCount2();
 	}

@@ -88,7 +88,7 @@ public class IntegerCell
   }
   
   @Override
-  protected JPopupMenu createEditPopup() {
+  protected JPopupMenu buildPopupMenu() {
     IFTableRow row = null;
     Container parent = getParent();
     // The cell sits either directly in a row or in a button panel inside a row. Any other parent
@@ -100,7 +100,7 @@ public class IntegerCell
       row = (IFTableRow)parent.getParent();
     }
     
-    return row.createPopupMenu(super.createEditPopup());
+    return row.createPopupMenu(super.buildPopupMenu());
   }
   
   public boolean extendsVertically() {

@@ -48,7 +48,7 @@ public class TextAreaCell extends IFTextArea implements IFTableCell {
      * on the parent.
      */
     @Override
-    protected JPopupMenu createPopupMenu() {
+    protected JPopupMenu createPopupMenu2() {
         // The parent must be an IFTableRow, otherwise this cast throws ClassCastException.
         return ((IFTableRow)getParent()).createPopupMenu(null);
     }

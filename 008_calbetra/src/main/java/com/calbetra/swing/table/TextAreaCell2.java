@@ -32,9 +32,9 @@ public class TextAreaCell2
   }
   
   @Override
-  protected JPopupMenu createPopupMenu() {
+  protected JPopupMenu createPopupMenu2() {
     // Assumes the direct parent is an IFTableRow; any other parent fails the cast.
-    return ((IFTableRow)getParent()).createPopupMenu(super.createPopupMenu());
+    return ((IFTableRow)getParent()).createPopupMenu(super.createPopupMenu2());
   }
   
   public boolean extendsVertically() {

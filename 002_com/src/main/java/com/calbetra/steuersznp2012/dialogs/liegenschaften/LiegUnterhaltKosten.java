@@ -702,7 +702,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
                      // no data.
                      if (e.getRow() == (getPastTable().getLineCount() - 1)) {
                         // selecting add new line?
-                        if(getPastTable().getWorkingRowCount2()>0)
+                        if(getPastTable().getEmptyLineCount()>0)
                            getPastTable().selectRow(getPastTable().getRowCount2() - getPastTable().getWorkingRowCount2() - 1); // select the last data line instead
                      }
                      // Each click switches the row to the other icon type by writing to the model

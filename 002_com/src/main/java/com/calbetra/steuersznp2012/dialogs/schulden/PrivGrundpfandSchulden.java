@@ -1119,7 +1119,7 @@ public class PrivGrundpfandSchulden
     try {
       // Only visible, non-empty rows are checked. Rows outside the current entry filter are
       // skipped through isMatching, so errors of other entries do not block this one.
-      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getWorkingRowCount2();
+      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getEmptyRowCount();
       HypoTableModel model = (HypoTableModel)getSchuldTable().getTableModel();
 
       for (int index = 0; index < i; index++) {
@@ -1143,7 +1143,7 @@ public class PrivGrundpfandSchulden
   public boolean hasWarnings()
   {
     try {
-      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getWorkingRowCount2();
+      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getEmptyRowCount();
       HypoTableModel model = (HypoTableModel)getSchuldTable().getTableModel();
 
       for (int index = 0; index < i; index++) {

@@ -780,7 +780,7 @@ public class LiegMietEinnahmen
 	// message takes precedence.
 	if ((getUtilitiesPanel().getSelectedIndex() == -1)
 		&& (getRentTable().getTotalRowCount() - getRentTable()
-			.getWorkingRowCount2() > 0)) {
+			.getEmptyRowCount() > 0)) {
 	    Alert.showInfo(this,
 			    "Sie haben keine Auswahl f\u00fcr die Nebenkosten getroffen. Bitte vervollst\u00e4ndigen Sie Ihre Eingabe diesbez\u00fcglich."
 		    );

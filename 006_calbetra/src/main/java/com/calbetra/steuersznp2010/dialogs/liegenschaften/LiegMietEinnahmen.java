@@ -803,12 +803,12 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
         if (Boolean.TRUE.equals(getWoNebenkostenPanel().getValue())
                     && getNebenkostenPanel().getSelectedIndex() == -1
                     && getMieteinnahmenTable().getDataRowCount() 
-                        - getMieteinnahmenTable().getWorkingRowCount2() > 0) {
+                        - getMieteinnahmenTable().getEmptyRowCount() > 0) {
             MessageBox.showMessage(this, "Sie haben keine Auswahl für die Nebenkosten " +
                     "getroffen. Bitte vervollständigen Sie Ihre Eingabe diesbezüglich.");
             return false;  
         } else if (getMieteinnahmenTable().getDataRowCount() 
-                - getMieteinnahmenTable().getWorkingRowCount2() > 0) {
+                - getMieteinnahmenTable().getEmptyRowCount() > 0) {
             return super.validateMandatory();
         } else {
             return true;

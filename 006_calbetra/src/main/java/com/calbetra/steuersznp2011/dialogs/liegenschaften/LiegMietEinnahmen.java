@@ -811,14 +811,14 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	public boolean validateMandatory() {
 		if (Boolean.TRUE.equals(getWoNebenkostenPanel().getValue())){
 			if (getNebenkostenPanel().getSelectedIndex() == -1
-					&& (getTableView().getTotalRowCount() - getTableView().getWorkingRowCount2() > 0)) {
+					&& (getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)) {
 				MessageBox.showWarning(this, "Sie haben keine Auswahl für die Nebenkosten getroffen. Bitte vervollständigen Sie Ihre Eingabe diesbezüglich."); 
 				return false;
 			}
 		}
 		// The base validation runs only when real rows exist. A dialog with no rental data is
 		// accepted as it is.
-		if ((getTableView().getTotalRowCount() - getTableView().getWorkingRowCount2() > 0)){
+		if ((getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)){
 			return super.validateMandatory();
 		}
 		return true;

@@ -82,7 +82,7 @@ public class UnterstuetztePersonen extends FormDialog {
 			supportTable = new TableEditorPanel();
 			supportTable.setName("UnterStuetzTable");
 			// Keeps at least five rows in the table.
-			supportTable.setColumnIndex(5);
+			supportTable.setMinimumRows(5);
 			supportTable.setTitle("Beitr\u00e4ge an erwerbsunf\u00e4hige oder beschr\u00e4nkt erwerbsf\u00e4hige Personen");
 			supportTable.setModelIdentifier("K4_UnterstuetztePersonen");
 			supportTable.setTableUpdateMode(3);

@@ -102,7 +102,7 @@ public class AngabenEinkuenfte extends FormDialog {
             einkuenfteTable = new TableEditorPanel();
             einkuenfteTable.setName("EinkuenfteTable");
             // Keeps at least four rows in the table even when no employer has been entered yet.
-            einkuenfteTable.setColumnIndex(4);
+            einkuenfteTable.setMinimumRows(4);
             einkuenfteTable.setUpdateMode2(3);
             einkuenfteTable.setTitle("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
         }

@@ -36,7 +36,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
         if (table == null) {
             table = new TableEditorPanel();
             table.setName("ArbeitsUTable");
-            table.setColumnIndex(5);
+            table.setMinimumRows(5);
             table.setModelIdentifier("F41_ArbeitsunterbrTable");
             table.setUpdateMode2(3);
         }

@@ -386,7 +386,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 			kinderTable = new TableEditorPanel();
 			kinderTable.setName("KinderTable");
 			// Shows at least seven rows even when fewer children are entered.
-			kinderTable.setColumnIndex(7);
+			kinderTable.setMinimumRows(7);
 			kinderTable.setUpdateMode2(3);
 			kinderTable.setModelIdentifier("K1_KinderTable");
 			kinderTable.setTitle("Minderjährige oder in beruflicher Ausbildung stehende Kinder, deren Unterhalt Sie bestreiten:");

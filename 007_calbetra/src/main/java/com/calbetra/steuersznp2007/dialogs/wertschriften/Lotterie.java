@@ -302,7 +302,7 @@ public class Lotterie extends FormDialog {
       lotteryTable = new TableEditorPanel();
       lotteryTable.setName("LotterieTable");
       // The table always shows at least five rows, even when the model holds fewer entries.
-      lotteryTable.setColumnIndex(5);
+      lotteryTable.setMinimumRows(5);
       lotteryTable.setTitle("Lotterie-, Sporttoto- und Lottogewinne");
       // The table is bound by this identifier; createTableView reads the same "W1_LottoTable"
       // container, so both ids must stay equal.

@@ -216,7 +216,7 @@ public class PanelBAAutoSub extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("AutoTable");
-			table.setColumnIndex(5);
+			table.setMinimumRows(5);
 			table.setUpdateMode2(0);
 			table.setTitle("Auto/Motorrad");
 		}

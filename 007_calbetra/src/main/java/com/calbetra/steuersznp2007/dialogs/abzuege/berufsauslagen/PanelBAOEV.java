@@ -247,7 +247,7 @@ public class PanelBAOEV extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("OeVTable");
-			table.setColumnIndex(5);
+			table.setMinimumRows(5);
 			table.setUpdateMode2(2);
 		}
 		return table;
