@@ -706,6 +706,10 @@ public class IFComboBox extends JComboBox implements IFComponent,
   public void setSelectionMode ( int aMode ) {
     selectionMode = aMode;
   }
+  /** As setSelectionMode. */
+  public void setDisplayMode(int aMode) {
+      setSelectionMode(aMode);
+  }
 
   /* (non-Javadoc)
    * @see com.calbetra.swing.event.ValueChangedListener#valueChanged(com.calbetra.swing.event.ValueChangedEvent)

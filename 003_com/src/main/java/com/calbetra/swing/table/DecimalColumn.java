@@ -47,7 +47,7 @@ public class DecimalColumn extends IFTableColumn {
     	MultiKeyFloatField ifd;
         
         // Cells start enabled or disabled according to the table-wide default.
-        ifd = new MultiKeyFloatField (IFTable.isGlobalFlag(), this.items);
+        ifd = new MultiKeyFloatField (IFTable.isEnabledByDefault(), this.items);
         
         if (!this.nativeCellBorders) {
             ifd.setBorder(IFTableCell.FOCUS_BORDER);

@@ -66,7 +66,7 @@ public class DictionaryTotalColumn extends IFTableColumn {
 	 */
 	public IFTableCell getCellRenderer() {
 		HashtableNumberCell field = new HashtableNumberCell(IFTable
-				.isGlobalFlag(), items);
+				.isEnabledByDefault(), items);
 		field.setReadonly(readonly);
 		field.setHorizontalAlignment(SwingConstants.RIGHT);
 		// The red background shows only when a cell background is set, and then it is overwritten.

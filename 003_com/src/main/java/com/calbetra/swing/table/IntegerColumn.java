@@ -49,7 +49,7 @@ public class IntegerColumn extends IFTableColumn {
 	public IFTableCell getCellRenderer() {
 		// Each call builds a new cell and copies the column's current settings into it. A setter
 		// called later affects only cells created afterwards.
-		IntegerCell field = new IntegerCell(IFTable.isGlobalFlag());
+		IntegerCell field = new IntegerCell(IFTable.isEnabledByDefault());
 		if (!nativeCellBorders) {
 			field.setBorder(IFTableCell.FOCUS_BORDER);
 		}

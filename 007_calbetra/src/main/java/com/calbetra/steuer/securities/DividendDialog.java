@@ -205,7 +205,7 @@ public class DividendDialog
       {
         FloatColumn unitsColumn = new FloatColumn(TaxMessages.getString("valor.table.stock.units"),-1,10);
         unitsColumn.setNativeCellBorders(true);
-        unitsColumn.setMinFractions(0);
+        unitsColumn.setDecimals(0);
         unitsColumn.setMaxDecimals(4);
         getTable().addColumn(unitsColumn);
         getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.ex"),-1,9));
@@ -291,7 +291,7 @@ public class DividendDialog
       {
         FloatColumn unitsColumn = new FloatColumn(TaxMessages.getString(canLook ? "valor.table.stock.units" : "valor.table.stock.nominal"),-1,10);
         unitsColumn.setNativeCellBorders(true);
-        unitsColumn.setMinFractions(0);
+        unitsColumn.setDecimals(0);
         unitsColumn.setMaxDecimals(4);
         getTable().addColumn(unitsColumn);
         getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.date"),-1,9));

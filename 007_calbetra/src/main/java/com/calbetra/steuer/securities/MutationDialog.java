@@ -358,7 +358,7 @@ public class MutationDialog extends IFDialog
 
         // Data columns
         FloatColumn col = new FloatColumn(amountField, "amount", 13);
-        col.setMinFractions(0);
+        col.setDecimals(0);
         col.setMaxDecimals(4);
         getTable().addMandatoryColumn(col);
         DateColumn2 col2 = new DateColumn2("Datum", "date", 10);

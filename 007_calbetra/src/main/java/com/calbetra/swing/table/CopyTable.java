@@ -94,10 +94,6 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
     else
       addColumn(entry, mustCompute, true);
   }
-  /** As addColumnInternal. */
-  public void addColumnEntry(IFList entry, boolean mustCompute) {
-      addColumnInternal(entry, mustCompute);
-  }
 
   protected void addColumn(IFList entry, boolean mustCompute, boolean addCopy)
   {
@@ -131,10 +127,6 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
       super.addHiddenColumnInternal(entry.cloneColumn(), mustCompute);
       sourceHiddenColumns.addElement(entry);
     }
-  }
-  /** As addHiddenColumnInternal. */
-  public void addHiddenColumnEntry(IFList entry, boolean mustCompute) {
-      addHiddenColumnInternal(entry, mustCompute);
   }
 
   public void appendEmptyRow()

@@ -50,7 +50,7 @@ public class LookupColumn extends IFTableColumn {
 		// Editable and display mode are read at construction, so later setter calls do not affect
 		// the measuring editor.
 		editorComponent.setEditable(editable);
-		editorComponent.setSelectionMode(displayMode);
+		editorComponent.setDisplayMode(displayMode);
 		editorComponent.validate();
 	}
 
@@ -67,7 +67,7 @@ public class LookupColumn extends IFTableColumn {
 		lookup = lookupData;
 		editorComponent = new CellComboBox(new ComboListModel(lookup));
 		editorComponent.setEditable(editable);
-		editorComponent.setSelectionMode(displayMode);
+		editorComponent.setDisplayMode(displayMode);
 		editorComponent.validate();
 	}
 
@@ -101,7 +101,7 @@ public class LookupColumn extends IFTableColumn {
 
 		result.setEditable(editable);
 		result.setMandatory(mandatory);
-		result.setSelectionMode(displayMode);
+		result.setDisplayMode(displayMode);
 		if (background != null) {
 			if (result.getEditor() instanceof JComponent) {
 				((JComponent) result.getEditor()).setBackground(background);

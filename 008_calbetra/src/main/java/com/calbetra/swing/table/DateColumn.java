@@ -79,6 +79,15 @@ public class DateColumn extends IFTableTextColumn {
 		maxYear = year;
 	}
 	/** As setMaxYear. */
+	public void setReferenceYear(int year) {
+		setMaxYear(year);
+	}
+
+	/** As setMaxYear. */
+	public void setYear(int year) {
+		setMaxYear(year);
+	}
+	/** As setMaxYear. */
 	public void setEndYear(int year) {
 		setMaxYear(year);
 	}

@@ -87,6 +87,10 @@ public class FloatColumn
   public void setMinFractions(int minFractions) {
     this.minFractions = minFractions;
   }
+  /** As setMinFractions. */
+  public void setDecimals(int minFractions) {
+      setMinFractions(minFractions);
+  }
   
   public double getMaxValue() {
     return maxValue;

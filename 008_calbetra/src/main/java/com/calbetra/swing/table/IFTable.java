@@ -672,6 +672,10 @@ public class IFTable extends JPanel
 		return globalFlag;
 	}
 	/** As isGlobalFlag. */
+	public static boolean isEnabledByDefault() {
+		return isGlobalFlag();
+	}
+	/** As isGlobalFlag. */
 	public static boolean getSharedFlag() {
 		return isGlobalFlag();
 	}

@@ -722,7 +722,7 @@ public class ChildrenDataDialog
     DateColumn column = (DateColumn) getDataTable().getColumn(
       columnIndex);
     // Birth dates in the base table are judged against 2012, the same year isMinorAt uses.
-    column.setMaxYear(2012);
+    column.setReferenceYear(2012);
 
     getSignificantOtherAction().setModel(getDataModel());
     getDataModel().findElement("K1_singleEmployedControl")

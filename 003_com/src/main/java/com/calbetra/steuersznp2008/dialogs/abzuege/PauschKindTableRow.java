@@ -348,7 +348,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow,
 
 			helplessCombo = new IFComboBox();
 			helplessCombo.setUpdateMode(3);
-			helplessCombo.setSelectionMode(1);
+			helplessCombo.setDisplayMode(1);
 			helplessCombo.setModelId("K1_KindPauschHilflos");
 		}
 

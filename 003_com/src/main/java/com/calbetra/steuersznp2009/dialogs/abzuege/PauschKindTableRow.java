@@ -284,7 +284,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
         if(helplessCombo == null) {
             helplessCombo = new IFComboBox();
             helplessCombo.setUpdateMode(3);
-            helplessCombo.setSelectionMode(1);
+            helplessCombo.setDisplayMode(1);
             helplessCombo.setModelId("K1_KindPauschHilflos");
         }
         return helplessCombo;

@@ -220,7 +220,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         if (hilflosCombo == null) {
             hilflosCombo = new IFComboBox();
             hilflosCombo.setUpdateMode(3);
-            hilflosCombo.setSelectionMode(1);
+            hilflosCombo.setDisplayMode(1);
             hilflosCombo.setModelId("F62_hilflos02");
         }
         return hilflosCombo;

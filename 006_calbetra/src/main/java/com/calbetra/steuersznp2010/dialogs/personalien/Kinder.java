@@ -541,7 +541,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		DateColumn dc1 = new DateColumn("Geburts-\ndatum", "K1_KIGEB", 8);
 		// The birth date column is tied to the tax year 2010, matching the household column header
 		// "2010".
-		dc1.setMaxYear(2010);
+		dc1.setYear(2010);
 		getChildrenTable().addDateColumn(dc1);
 		ComboColumn cc1 = new ComboColumn("Konfession", "K1_KIKONF", 100);
 		ComboUtilities.addReligionOptions(cc1);

@@ -525,7 +525,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		DateColumn dc = new DateColumn("Geburts-\ndatum", "K1_KIGEB", 8);
 		// The birth-date column is tied to the year 2011, the same tax year that appears in the
 		// household column header.
-		dc.setMaxYear(2011);
+		dc.setYear(2011);
 		// Birth date is added as the sort column, while the other columns are added as plain
 		// columns.
 		getKinderTable().addColumn(dc);

@@ -355,7 +355,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             spouseMaritalStatusBox.setName("EFZivilstand02");
             spouseMaritalStatusBox.setMandatory(true);
             spouseMaritalStatusBox.setUpdateMode(6);
-            spouseMaritalStatusBox.setSelectionMode(1);
+            spouseMaritalStatusBox.setDisplayMode(1);
             spouseMaritalStatusBox.setModelId("X_EFZIVST02");
         }
         return spouseMaritalStatusBox;
@@ -1458,7 +1458,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             maritalStatusBox.setName("Zivilstand02");
             maritalStatusBox.setMandatory(true);
             maritalStatusBox.setUpdateMode(6);
-            maritalStatusBox.setSelectionMode(1);
+            maritalStatusBox.setDisplayMode(1);
             maritalStatusBox.setModelId("X_ZIVST02");
         }
         return maritalStatusBox;
