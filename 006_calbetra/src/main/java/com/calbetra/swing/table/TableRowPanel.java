@@ -237,14 +237,14 @@ public class TableRowPanel extends IFPanel
 		if (table == null) {
 			return;
 		}
-		if (table.getSelectionModel() == null) {
+		if (table.getController() == null) {
 			return;
 		}	
 
 		// Only moves the row cursor when the row is not already selected, which avoids moving it
 		// again on each focus change between cells of the same row.
 		if(selected == false && hasFocusWithin()) {
-			table.getSelectionModel().selectRow(this, false, false);
+			table.getController().moveCursorTo(this, false, false);
 		}
 	}
 		
@@ -383,9 +383,9 @@ public class TableRowPanel extends IFPanel
 			JPopupMenu menu = createPopupMenu(null);
 			if (menu != null) 
 			{
-				if (table != null && table.getSelectionModel() != null) {
+				if (table != null && table.getController() != null) {
 					// Set the row focus
-					table.getSelectionModel().selectRow(this, false, false);
+					table.getController().moveCursorTo(this, false, false);
 				}
 				menu.show(this, ev.getX(), ev.getY());
 			}
@@ -399,8 +399,8 @@ public class TableRowPanel extends IFPanel
 				}
 			} else if (ev.getID() == MouseEvent.MOUSE_PRESSED) {
 				// Move the cursor to this row even if one of its cells holds focus
-				if (table != null && table.getSelectionModel() != null) {
-					table.getSelectionModel().selectRow(this, false, false);
+				if (table != null && table.getController() != null) {
+					table.getController().moveCursorTo(this, false, false);
 				}
 			}
 		}

@@ -353,6 +353,10 @@ public class TableView extends IFTable {
     public IFTableSelectionModel getSelectionHandler() {
         return getSelectionModel();
     }
+    /** As getSelectionModel: the rows' selection, whose cursor a row moves to itself. */
+    public IFTableSelectionModel getController() {
+        return getSelectionModel();
+    }
     /** As getSelectionHandler. */
     public IFTableSelectionModel getSelectionController() {
         return getSelectionHandler();

@@ -98,6 +98,11 @@ public class IFTableSelectionModel {
     }
 
     /** Selects the row; other rows stay selected only in multi-select mode or when toggling. */
+    /** As selectRow: the row cursor moves to the row. */
+    public void moveCursorTo(IFTableRow row, boolean toggle, boolean withFocus) {
+        selectRow(row, toggle, withFocus);
+    }
+
     public void selectRow(final IFTableRow row, boolean toggle, boolean withFocus) {
 	// An already selected row is left as is, even when toggle is set.
 	if (!selectedRows.contains(row)) {
