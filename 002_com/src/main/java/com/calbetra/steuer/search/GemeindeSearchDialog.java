@@ -306,7 +306,7 @@ private void initialize(int BfsNummer) {
 	connect(BfsNummer);
 	resultsModel = new GemeindeTableModel();
 	getTable().setModel(resultsModel);
-	getTable().getSelectionModel().addSelectionListener(this);
+	getTable().getSelectionManager().addTableSelectionListener(this);
 	// Nothing is selected yet, so OK starts out disabled.
 	getOKCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
 }

@@ -74,8 +74,8 @@ public class NoteButtonColumn extends IFTableColumn
 		cbr.setMargin(new Insets(0, 0, 0, 0));
 		cbr.setContentAreaFilled(false);
 		cbr.setFocusPainted(false);
-		cbr.setPaintBorder(borderPainted);
 		cbr.setBorderPainted(borderPainted);
+		cbr.setPaintBorder(borderPainted);
 		cbr.setFillContent(contentFilled);
 	
 		// The focus border is added only when the border is painted and the config key is "yes".

@@ -334,7 +334,7 @@ public class ChildrenDataDialog
           // row or names no rows. Removals at other positions run unchanged.
           boolean shouldClearImporter = importing
             && pi != null
-            && (pi.length == 0 || pi[0] == getDataTable().getRowCount2() - getDataTable().getWorkingRowCount2());
+            && (pi.length == 0 || pi[0] == getDataTable().getRowCount() - getDataTable().getWorkingRowCount());
           if (shouldClearImporter) {
             // rows removed by an import must not clear the table again
             ExcelImporter.getInstance().setClearAll(false);

@@ -738,7 +738,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
     */
    protected void refreshStatusIcons() {
       TableView table = getPastTable();
-      int rowCount = table.getRowCount2()-table.getWorkingRowCount2();
+      int rowCount = table.getLineCount()-table.getEmptyLineCount();
       IFList statusList = (IFList) getFormModel().findElement("F5E1.._UnterhaltStatus");
       for (int row = 0; row <rowCount; row++) {
          DefaultTableRow tableRow = (DefaultTableRow) table.getRow(row);

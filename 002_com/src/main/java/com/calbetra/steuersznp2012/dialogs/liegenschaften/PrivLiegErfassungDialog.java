@@ -1036,7 +1036,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // Commits the pending edit before switching rows. The selection change may be refused
             // by validation, and selected is then false.
             ComponentHelper.internalizeFocusedValues(component);
-            selectionChanged(new IFTableSelectionEvent(getLiegenschaftTable().getSelectionHandler(), getLiegenschaftTable().getRow(row)));
+            selectionChanged(new IFTableSelectionEvent(getLiegenschaftTable().getSelectionController(), getLiegenschaftTable().getRowAt(row)));
             selected = row == selectedRow;
         }
         if (selected) {

@@ -788,7 +788,7 @@ public class LiegMietEinnahmen
 	}
 	// With only empty rows, the inherited validation is skipped entirely and the page counts as
 	// valid. That includes the mandatory apartment count.
-	if (getRentTable().getRowCount2() - getRentTable().getWorkingRowCount2() > 0) {
+	if (getRentTable().getTotalRowCount() - getRentTable().getEmptyRowCount() > 0) {
 	    return super.validateMandatory();
 	}
 	return true;

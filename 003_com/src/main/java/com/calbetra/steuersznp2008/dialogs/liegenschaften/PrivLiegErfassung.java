@@ -1056,7 +1056,7 @@ public class PrivLiegErfassung extends FormMainPanel
     // selection does not run loadRow before the binding exists. loadRow is instead called directly
     // below.
     getLiegTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
-    getLiegTable().getSelectionModel().setSelectionController((IFTableSelectionController) this);
+    getLiegTable().getSelectionHandler().addSelectionController((IFTableSelectionController) this);
     
     // The binding must exist before loadRow below, which sets its row and connects it to the
     // mortgage table.

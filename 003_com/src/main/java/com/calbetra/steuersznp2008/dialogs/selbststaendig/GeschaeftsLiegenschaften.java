@@ -953,7 +953,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 		getLiegTable().ensureRowSelected();
 		getLiegTable().getSelectionManager().addSelectionListener(this);
-		getLiegTable().getSelectionModel().setSelectionController(this);
+		getLiegTable().getSelectionManager().addSelectionController(this);
 
 		// Order matters here. The table model must be set before loadEntry asks for the active
 		// row.

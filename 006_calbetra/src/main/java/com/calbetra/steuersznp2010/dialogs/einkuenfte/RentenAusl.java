@@ -121,7 +121,7 @@ public class RentenAusl extends FormDialog {
     DialogUtilities.loadMaritalData(getFormModel());
     // fieldPrefix comes from applyParameters, so that method must run before this one. Otherwise
     // every column id begins with the literal "null".
-    getRentenTable().addRecalculatingColumn(
+    getRentenTable().addColumn(
         new TextColumn("Bezeichnung", this.fieldPrefix + "AuslrenteBezeichnung", 15));
     getRentenTable().addColumn(
         new TextColumn("Vorsorgeeinrichtung", this.fieldPrefix + "AuslrenteVorsorge", 15));
@@ -162,7 +162,7 @@ public class RentenAusl extends FormDialog {
     // Only the amount and percentage columns are added as recalculating columns, so edits to them
     // recalculate the table. The taxable column is added as a plain column.
     getRentenTable().addRecalculatingColumn(new NumberColumn("Betrag", this.fieldPrefix + "AuslrenteBetrag", 10));
-    getRentenTable().addColumn(
+    getRentenTable().addRecalculatingColumn(
         new NumberColumn("Davon steuer-\npflichtig in %", this.fieldPrefix + "AuslrenteProzent", 15));
     getRentenTable().addColumn(new NumberColumn("Betrag steuerbar", this.fieldPrefix + "AuslrenteSteuerbar", 10));
     getRentenTable().setImporter(SheetImporter.getInstance());

@@ -568,7 +568,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         fileLabel.setFont(AppSettings.getLabelFont());
         getChooseButton().addActionListener(this);
         getChoicePanel().addInputValueListener(this);
-        getSearchTable().getSelectionModel().addSelectionListener(this);
+        getSearchTable().getSelectionHandler().addTableSelectionListener(this);
         getManualPathField().setDisabledTextColor(java.awt.Color.black);
         getFileNameField().setDisabledTextColor(java.awt.Color.black);
         getDescriptionArea().setDisabledTextColor(java.awt.Color.black);

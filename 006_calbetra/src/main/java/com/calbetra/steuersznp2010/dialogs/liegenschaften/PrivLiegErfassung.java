@@ -1081,7 +1081,7 @@ public class PrivLiegErfassung
     // The listeners are added only after the first selection, so that selection does not yet run
     // through isSelectionAllowed.
     this.getLiegTable().getSelectionManager().addSelectionListener(this);
-    this.getLiegTable().getSelectionModel().setSelectionController(this);
+    this.getLiegTable().getSelectionManager().addSelectionController(this);
 
     if (bundle == null) {
         bundle = ResourceBundle.getBundle("config/iso-3166-alpha-3");

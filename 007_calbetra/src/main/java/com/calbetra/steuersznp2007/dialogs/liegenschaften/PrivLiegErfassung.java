@@ -1199,7 +1199,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		getLiegTable().getRowSelectionModel().addSelectionListener(this);
 		// The controller lets canChangeLiegenschaft veto a row switch when unsaved edits are not
 		// saved.
-		getLiegTable().getSelectionModel().setSelectionController(this);
+		getLiegTable().getRowSelectionModel().addSelectionController(this);
 
 		// totalizer: 'sumiere formset F31_PRIVGRUNDSCHULD02 in Feld
 		// hypothekField'

@@ -542,7 +542,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         getSplitPane().addPropertyChangeListener("lastDividerLocation", this);
         tableModel = getTableView().getTableModel();
         getTableView().getSelectionManager().addSelectionListener((IFTableSelectionListener) this);
-        getTableView().getSelectionModel().setSelectionController((IFTableSelectionController) this);
+        getTableView().getSelectionManager().addSelectionController((IFTableSelectionController) this);
         tableModel.addModelListener(this);
         validate();
         // Selects the new-entry row. If the model has no rows, this passes -1.
@@ -952,7 +952,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
             if (selectedRow != markerRow) {
                 // Only real saved rows are written back. The new-entry and working rows are never
                 // overwritten here.
-                if (selectedRow >= 0 && selectedRow < getTableView().getRowCount2() - getTableView().getWorkingRowCount2()) {
+                if (selectedRow >= 0 && selectedRow < getTableView().getTotalRowCount() - getTableView().getWorkingRowCount()) {
                     saveEntry(false, true, false);
                 }
                 getTableView().setSelectedRow(markerRow);

@@ -921,7 +921,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		// "Modifica" is enabled only when a real partner row is selected, not the trailing entry
 		// line.
 		getChangeButton().setEnabled(
-				getTable().getSelectedRowIndex() != getTable().getModel()
+				getTable().getSelectedIndex() != getTable().getTableModel()
 						.getRowCount() - 1);
 	}
 

@@ -303,7 +303,7 @@ public class BKOeffentlichPanel extends IFPanel
 	public void setPrefix(String prefix)
 	{
 		this.prefix = prefix;
-		getTable().setModelId(this.prefix + getTable().getModelId());
+		getTable().setModelId4(this.prefix + getTable().getModelId4());
 
 		Enumeration<IFTableColumn> e = getTable().getColumnModel().getColumns();
 		while (e.hasMoreElements())

@@ -707,7 +707,7 @@ public class BKWochenaufenthaltPanel extends IFPanel
                 {getTable41(), getTable42(), getTable43(), getTable44()};
         for (int i = 0; i < tables.length; i++)
         {
-            tables[i].setModelId(this.prefix + tables[i].getModelId());
+            tables[i].setModelId4(this.prefix + tables[i].getModelId4());
             Enumeration enumer = tables[i].getColumnModel().enumerateColumns();
             while (enumer.hasMoreElements())
             {

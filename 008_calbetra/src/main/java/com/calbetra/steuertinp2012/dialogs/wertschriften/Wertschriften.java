@@ -747,7 +747,7 @@ public class Wertschriften extends FormsMainPanel
     		// The casts pick the overload that registers this panel as a listener and as a
     		// controller; the controller hook is isSelectionAllowed.
     		getTableUI().getSelectionManager().addSelectionListener((IFTableSelectionListener)this);
-    		getTableUI().getSelectionModel().setSelectionController((IFTableSelectionController)this);
+    		getTableUI().getSelectionManager().addSelectionController((IFTableSelectionController)this);
     		model.addModelListener(this);
     		// Selects the last row, which is the entry row, so the panel starts in add mode; an
     		// empty model passes -1 here.

@@ -540,7 +540,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 		modelPrefix = prefix;
 		getRepresentationCheckBox().setModelId(modelPrefix + "_5Forfetaria");
 		getReimbursementField().setModelId(modelPrefix + "_5ForfetariaBetrag");
-		getCostTable().setModelId(modelPrefix + getCostTable().getModelId());
+		getCostTable().setModelId4(modelPrefix + getCostTable().getModelId4());
 	    Enumeration enum2 = getCostTable().getColumnModel().getColumns();
 	    while (enum2.hasMoreElements()) {
 	      IFTableColumn col = (IFTableColumn)enum2.nextElement();

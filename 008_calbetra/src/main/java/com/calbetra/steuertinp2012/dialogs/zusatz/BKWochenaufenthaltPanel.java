@@ -585,7 +585,7 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 		this.prefix = prefix;
 		IFTableEditorPanel[] tables = {getTable41(), getTable42(), getTable43(), getTable44()};
 		for (int i = 0; i < tables.length; i++) {
-			tables[i].setModelId(this.prefix + tables[i].getModelId());
+			tables[i].setModelId4(this.prefix + tables[i].getModelId4());
 			java.util.Enumeration e = tables[i].getColumnModel().getColumns();
 			while (e.hasMoreElements()) {
 				IFTableColumn column = (IFTableColumn)e.nextElement();
