@@ -263,6 +263,27 @@ public abstract class AbstractTextField extends JTextField
 		return new IFTextEditPopup();
 	}
 
+	/**
+	 * The popup a popup trigger shows. A table cell overrides one of buildPopupMenu, getPopupMenu,
+	 * createPopupMenu and createContextMenu to add its row's entries to its super's menu; each
+	 * hands on to the next, the last to the edit popup (createEditPopup).
+	 */
+	protected JPopupMenu buildPopupMenu() {
+		return getPopupMenu();
+	}
+
+	protected JPopupMenu getPopupMenu() {
+		return createPopupMenu();
+	}
+
+	protected JPopupMenu createPopupMenu() {
+		return createContextMenu();
+	}
+
+	protected JPopupMenu createContextMenu() {
+		return createEditPopup();
+	}
+
 	protected JPopupMenu createStatePopupMenu() {
 		JPopupMenu menu = new JPopupMenu();
 		menu
@@ -485,6 +506,10 @@ public abstract class AbstractTextField extends JTextField
 	public void setForceMandatoryDisplay(boolean forceMandatoryDisplay) {
 		this.forceMandatoryDisplay = forceMandatoryDisplay;
 	}
+	/** As setForceMandatoryDisplay. */
+	public void setShowMandatoryMarker(boolean forceMandatoryDisplay) {
+		setForceMandatoryDisplay(forceMandatoryDisplay);
+	}
 
 	//
 	// abstract methods
@@ -597,7 +622,7 @@ public abstract class AbstractTextField extends JTextField
 			mouseClickListener.mouseClicked(evt);
 		}
 		else if (isEnabled() && evt.isPopupTrigger()) {
-			JPopupMenu edit = createEditPopup();
+			JPopupMenu edit = buildPopupMenu();
 			if (edit != null) {
 				requestFocus();
 				edit.show(this, evt.getX(), evt.getY());
@@ -644,6 +669,10 @@ public abstract class AbstractTextField extends JTextField
 			}
 		}
 	}
+	/** As setOpaqueForced. */
+	public void setFullOpaque(boolean force) {
+		setOpaqueForced(force);
+	}
 
 	public boolean isOpaqueForced() {
 		return opaqueForced;
@@ -654,6 +683,10 @@ public abstract class AbstractTextField extends JTextField
 	 */
 	public void setSkipFocusWhenReadOnly(boolean skipFocusWhenReadOnly) {
 		this.skipFocusWhenReadOnly = skipFocusWhenReadOnly;
+	}
+	/** As setSkipFocusWhenReadOnly. */
+	public void setSkipReadOnlyFocus(boolean skipFocusWhenReadOnly) {
+		setSkipFocusWhenReadOnly(skipFocusWhenReadOnly);
 	}
 
 	/**
@@ -922,6 +955,10 @@ public abstract class AbstractTextField extends JTextField
 		// The document reads this property to cap input length.
 		getDocument().putProperty("maxlength", new Integer(maxChars)); //$NON-NLS-1$
 	}
+	/** As setMaxChars. */
+	public void setLengthLimit(int maxChars) {
+		setMaxChars(maxChars);
+	}
 
 	/**
 	 * Return the max number of characters allowed for a field
@@ -972,6 +1009,25 @@ public abstract class AbstractTextField extends JTextField
 
 	public void setInputVerifier(IFInputVerifier container) {
 		this.inputVerifier = container;
+	}
+	/** As setInputVerifier. */
+	public void setVerifier(IFInputVerifier container) {
+		setInputVerifier(container);
+	}
+
+	/** As setInputVerifier. */
+	public void setDateVerifier(IFInputVerifier container) {
+		setInputVerifier(container);
+	}
+
+	/** As setInputVerifier. */
+	public void setFieldVerifier(IFInputVerifier container) {
+		setInputVerifier(container);
+	}
+
+	/** As setInputVerifier. */
+	public void setCellInputVerifier(IFInputVerifier container) {
+		setInputVerifier(container);
 	}
 
 	protected boolean validateValue(Object value) {

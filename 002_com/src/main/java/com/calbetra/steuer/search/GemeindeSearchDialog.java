@@ -305,8 +305,8 @@ private void initialize(int BfsNummer) {
 	// a null connection only shows an error, and searches then return nothing.
 	connect(BfsNummer);
 	resultsModel = new GemeindeTableModel();
-	getTable().setModel3(resultsModel);
-	getTable().getSelectionModel().addSelectionListener(this);
+	getTable().setModel(resultsModel);
+	getTable().getSelectionManager().addTableSelectionListener(this);
 	// Nothing is selected yet, so OK starts out disabled.
 	getOKCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
 }
@@ -346,7 +346,7 @@ public void afterBinding(){
 
   // Searches at once when prefilled, so the dialog opens with results showing.
   if  (getInputField().getValue() != null) executeCommand(this, "SEARCH", null );
-  else getOKCancelPanel().setActionEnabled("OK", false);
+  else getOKCancelPanel().setButtonEnabled("OK", false);
 
 }
 @Override
@@ -359,7 +359,7 @@ public void executeCommand(Component source, String action, Object value) {
 		if (resultsModel.getRowCount() == 0) {
 			Dialogs.showMessage(TaxMessages.getBundle(), this, "resultempty", null);
 		}
-		getTable().refreshAllRows();
+		getTable().refreshView();
 	}
   else if ("OK".equals(action)) {
     int row = getTable().getSelectedRowIndex();
@@ -438,10 +438,10 @@ public void selectionChanged(IFTableSelectionEvent e) {
 	// last OK set.
 	values = new Hashtable();
   if (e.getSelectedRow() >= 0){
-    getOKCancelPanel().setActionEnabled("OK", true);
+    getOKCancelPanel().setButtonEnabled("OK", true);
   }
   else{
-    getOKCancelPanel().setActionEnabled("OK", false);
+    getOKCancelPanel().setButtonEnabled("OK", false);
   }
 }
 

@@ -47,7 +47,7 @@ public class DecimalColumn extends IFTableColumn {
     	MultiKeyFloatField ifd;
         
         // Cells start enabled or disabled according to the table-wide default.
-        ifd = new MultiKeyFloatField (IFTable.isGlobalFlag(), this.items);
+        ifd = new MultiKeyFloatField (IFTable.isEnabledByDefault(), this.items);
         
         if (!this.nativeCellBorders) {
             ifd.setBorder(IFTableCell.FOCUS_BORDER);
@@ -59,16 +59,16 @@ public class DecimalColumn extends IFTableColumn {
             ifd.setBackground(this.background);
         }
         
-        ifd.setMinFractionDigits(this.minFractions);
-        ifd.setMaxFractionDigits(this.maxFractions);
+        ifd.setMinFractions(this.minFractions);
+        ifd.setMaxFractions(this.maxFractions);
 
         ifd.setMinValue(this.minValue);
         ifd.setMaxValue(this.maxValue);
         ifd.setMandatory(this.mandatory);
         // The mandatory marker follows the overridable flag, not the mandatory flag.
-        ifd.setForceMandatoryDisplay(this.overridable);
+        ifd.setShowMandatoryMarker(this.overridable);
         
-        ifd.setSkipFocusWhenReadOnly(false);
+        ifd.setSkipReadOnlyFocus(false);
 
         
         return ifd;

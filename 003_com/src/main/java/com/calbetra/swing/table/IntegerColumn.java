@@ -49,24 +49,24 @@ public class IntegerColumn extends IFTableColumn {
 	public IFTableCell getCellRenderer() {
 		// Each call builds a new cell and copies the column's current settings into it. A setter
 		// called later affects only cells created afterwards.
-		IntegerCell field = new IntegerCell(IFTable.isGlobalFlag());
+		IntegerCell field = new IntegerCell(IFTable.isEnabledByDefault());
 		if (!nativeCellBorders) {
 			field.setBorder(IFTableCell.FOCUS_BORDER);
 		}
 		field.setReadonly(readonly);
 		field.setMandatory(mandatory);
 		field.setHorizontalAlignment(alignment);
-		field.setOpaqueForced(fullOpaque);
+		field.setFullOpaque(fullOpaque);
 		if (background != null) {
 			field.setBackground(background);
 		}
-		field.setGroupingUsed(grouping);
+		field.setGrouping(grouping);
 		field.setMinValue(minValue);
 		field.setMaxValue(maxValue);
 		field.setMode(this.mode);
 		field.setSkipFocusWhenReadOnly(false);
-		field.setReadonlyWhenDisabled(enableReadonly);
-		field.setInputVerifier(verifier);
+		field.setDisableAsReadonly(enableReadonly);
+		field.setVerifier(verifier);
 		field.setForceMandatoryDisplay(filled);
 		return field;
 	}

@@ -115,6 +115,14 @@ public class WrappedLabel
     this.centerLabel.setHorizontalAlignment(i);
     updateLabelHtml();
   }
+  /** As setHorizontalAlignment. */
+  public void setHeaderAlignment(int i) {
+      setHorizontalAlignment(i);
+  }
+  /** As setHorizontalAlignment. */
+  public void setAlignment(int i) {
+      setHorizontalAlignment(i);
+  }
   
   public void setText(String text) {
     this.text = text;

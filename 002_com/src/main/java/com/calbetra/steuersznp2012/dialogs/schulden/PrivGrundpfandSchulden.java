@@ -126,7 +126,7 @@ public class PrivGrundpfandSchulden
     setNavigable(false);
     getTableScroller().setColumnHeaderView(headerView);
     getSchuldTable().setImporter(ExcelImporter.getInstance());
-    getTableEditorButtons().bindTableActions(getSchuldTable());
+    getTableEditorButtons().setTable(getSchuldTable());
     getBezugDateField().addInputValueListener(this);
     getFertigstellungDateField().addInputValueListener(this);
     getGeltendMachenRadioPanel().addInputValueListener(this);
@@ -173,7 +173,7 @@ public class PrivGrundpfandSchulden
 
     // The empty item lets a row have no property, which loadSelectedRow handles by clearing the
     // property and date fields.
-    liegenschaftColumn.putEmptyValue("");
+    liegenschaftColumn.setEmptyItem("");
 
     for (int row = 1; row < i; row++) {
       Object description = getDataModel().getValue(String.format("F5E1%02d_Bezeichnung", new Object[] { Integer.valueOf(row - 1) }));
@@ -1119,12 +1119,12 @@ public class PrivGrundpfandSchulden
     try {
       // Only visible, non-empty rows are checked. Rows outside the current entry filter are
       // skipped through isMatching, so errors of other entries do not block this one.
-      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getWorkingRowCount2();
+      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getEmptyRowCount();
       HypoTableModel model = (HypoTableModel)getSchuldTable().getTableModel();
 
       for (int index = 0; index < i; index++) {
         if (model.isMatching(index)) {
-          IFTableRow row = getSchuldTable().getRow(index);
+          IFTableRow row = getSchuldTable().getTableRow(index);
           if ((row != null) && ((row instanceof TableRow))) {
             if (!((TableRow)row).cellsValid()) {
               return true;
@@ -1143,13 +1143,13 @@ public class PrivGrundpfandSchulden
   public boolean hasWarnings()
   {
     try {
-      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getWorkingRowCount2();
+      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getEmptyRowCount();
       HypoTableModel model = (HypoTableModel)getSchuldTable().getTableModel();
 
       for (int index = 0; index < i; index++) {
         // This applies the same filtering as hasErrors: only rows of the current entry count.
         if (model.isMatching(index)) {
-          IFTableRow row = getSchuldTable().getRow(index);
+          IFTableRow row = getSchuldTable().getTableRow(index);
           if ((row != null) && ((row instanceof TableRow))) {
             if (!((TableRow)row).cellsValid()) {
               return true;

@@ -220,7 +220,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         if (hilflosCombo == null) {
             hilflosCombo = new IFComboBox();
             hilflosCombo.setUpdateMode(3);
-            hilflosCombo.setSelectionMode(1);
+            hilflosCombo.setDisplayMode(1);
             hilflosCombo.setModelId("F62_hilflos02");
         }
         return hilflosCombo;
@@ -457,7 +457,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
             kinderTable = new TableView();
             kinderTable.setModelId("K1_KinderTable");
             kinderTable.setUpdateMode(3);
-            kinderTable.setEditable(false);
+            kinderTable.setRowsEditable(false);
         }
         return kinderTable;
     }

@@ -256,7 +256,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 			costsTable = new ColumnTable();
 			// The rule in this hint is not checked here. Whether the table is enabled depends only
 			// on F62_BehTableEnable.
-			costsTable.setToolTipText("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
+			costsTable.setHintText("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
 			costsTable.setModelId("F62_BehKostenTable");
 			costsTable.setUpdateMode(3);
 		}
@@ -501,10 +501,10 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 		// Names are added only when present. A missing first name or partner first name is skipped
 		// rather than added as an empty entry. Equal names are not merged.
 		if (o != null) {
-			column.putEmptyValue(o.toString());
+			column.addItem(o.toString());
 		}
 		if (o2 != null) {
-			column.putEmptyValue(o2.toString());
+			column.addItem(o2.toString());
 		}
 		// The children field is cast to IFTableModel, so it must be a table field in the model.
 		IFTableModel childrenModel = (IFTableModel) getDataModel().findElement("K1_KinderTable");
@@ -514,14 +514,14 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 		// one unnamed child adds one name.
 		for (int i = 0; i < BooleanUtil.toInt(getDataModel().getValue("K1_AnzKinderEffektiv")); i++) {
 			if (childrenModel.getValue(i, idx) != null) {
-				column.putEmptyValue(childrenModel.getValue(i, idx).toString());
+				column.addItem(childrenModel.getValue(i, idx).toString());
 			}
 		}
 		// "Dritte" is always the last choice, after all family names. The editable column also
 		// accepts names typed by hand.
-		column.putEmptyValue("Dritte");
+		column.addItem("Dritte");
 		column.setEditable(true);
-		getCostsTable().addColumn(column);
+		getCostsTable().addComboColumn(column);
 	}
 
 	/**

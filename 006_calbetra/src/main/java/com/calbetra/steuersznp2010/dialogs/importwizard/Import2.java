@@ -390,7 +390,7 @@ public class Import2 extends ColorWizardDialog
             table.setGridVisible(false);
             table.setName("Table");
             table.setVisibleRowCount(10);
-            table.setAlternateShading(true);
+            table.setAlternatingRows(true);
 
             // The plain up key gets the action bound to Ctrl+Up
             Object origUpKey = table.getInputMap(JComponent.WHEN_FOCUSED)
@@ -535,7 +535,7 @@ public class Import2 extends ColorWizardDialog
 
         importModel.reload();
         getSearchPanel().setImportModel(importModel);
-        getTable().setModel3(importModel);
+        getTable().bindModel(importModel);
         // This first selection happens before the radio listener is added below, so it triggers no
         // inputValueChanged.
         getSourceRadioPanel().selectIndex(0);
@@ -699,7 +699,7 @@ public class Import2 extends ColorWizardDialog
      * is left for the user.
      */
     public void selectFirstRow() {
-        if (getTable().getRowCount2() == 1) {
+        if (getTable().getItemCount() == 1) {
             getTable().selectRow(0);
         }
     }

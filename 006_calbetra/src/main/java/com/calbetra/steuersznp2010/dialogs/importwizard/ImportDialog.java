@@ -386,7 +386,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             };
             searchTable.setBounds(new java.awt.Rectangle(0, 0, 160, 120));
             searchTable.setGridVisible(false);
-            searchTable.setSelectionMode(2);
+            searchTable.setSelectionPolicy(2);
             searchTable.setVisibleRowCount(5);
             searchTable.setSelfExtending(false);
             searchTable.setName("Table");
@@ -556,7 +556,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         importModel = new ImportModel(app, caseModel, true);
         importModel.reload();
         getSearchPanel().setImportModel(importModel);
-        getSearchTable().setModel3(importModel);
+        getSearchTable().bindModel(importModel);
         DataImporter controller = FormsDocumentRegistry.createImportManager(caseModel);
         // When the factory returns null, any earlier importer is kept. chooseStorageFile and
         // importAndSave then need that non-null importer.
@@ -568,7 +568,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         fileLabel.setFont(AppSettings.getLabelFont());
         getChooseButton().addActionListener(this);
         getChoicePanel().addInputValueListener(this);
-        getSearchTable().getSelectionModel().addSelectionListener(this);
+        getSearchTable().getSelectionHandler().addTableSelectionListener(this);
         getManualPathField().setDisabledTextColor(java.awt.Color.black);
         getFileNameField().setDisabledTextColor(java.awt.Color.black);
         getDescriptionArea().setDisabledTextColor(java.awt.Color.black);
@@ -714,28 +714,28 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
                 // The table index is used directly as the model index. This assumes the view is
                 // not sorted separately from importModel.
                 chosenFile = importModel.getItemAt(getSearchTable().getSelectedIndex());
-                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
-                getOkCancelPanel().setActionEnabled("OK", true);
+                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
+                getOkCancelPanel().setButtonEnabled("OK", true);
             } else {
                 chosenFile = null;
-                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
-                getOkCancelPanel().setActionEnabled("OK", false);
+                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
+                getOkCancelPanel().setButtonEnabled("OK", false);
             }
             break;
         case 1:
             chosenFile = selectedFile;
             if (chosenFile != null) {
-                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
-                getOkCancelPanel().setActionEnabled("OK", true);
+                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
+                getOkCancelPanel().setButtonEnabled("OK", true);
             } else {
-                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
-                getOkCancelPanel().setActionEnabled("OK", false);
+                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
+                getOkCancelPanel().setButtonEnabled("OK", false);
             }
             break;
         default:
             chosenFile = null;
-            this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
-            getOkCancelPanel().setActionEnabled("OK", true);
+            this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
+            getOkCancelPanel().setButtonEnabled("OK", true);
         }
         // A file that vanished after it was chosen shows as "no file", but chosenFile keeps it.
         if (chosenFile != null && chosenFile.exists()) {

@@ -155,12 +155,12 @@ public class PrivLiegErfassung
   private void registerActions() {
     AddLiegenschaftAction addAction = new AddLiegenschaftAction(this, "Neue Liegenschaft hinzufügen");
     getNewButton().setAction(addAction);
-    getLiegTable().putAction("TAB_ADD_ROW", addAction);
+    getLiegTable().registerAction("TAB_ADD_ROW", addAction);
 
     DeleteLiegenschaftAction deleteAction =
       new DeleteLiegenschaftAction(this, "Ausgewählte Liegenschaft löschen");
     getDeleteButton().setAction(deleteAction);
-    getLiegTable().putAction("TAB_DEL_ROW", deleteAction);
+    getLiegTable().registerAction("TAB_DEL_ROW", deleteAction);
   }
 
   /**
@@ -210,7 +210,7 @@ public class PrivLiegErfassung
         }
       }
       // die Nummer der neuen Liegenschaft entspricht der Anzahl Zeilen
-      erfassung.getLiegTable().appendRow();
+      erfassung.getLiegTable().addRow();
       erfassung.getNrField().setValue(new Integer(erfassung.getLiegTable().getTableModel().getRowCount()));
       // text des speichern button ändern auf erfassen
       erfassung.getErfassenButton().setText("Erfassen");
@@ -1080,8 +1080,8 @@ public class PrivLiegErfassung
     }
     // The listeners are added only after the first selection, so that selection does not yet run
     // through isSelectionAllowed.
-    this.getLiegTable().getSelectionModel().addSelectionListener(this);
-    this.getLiegTable().getSelectionModel().setSelectionController(this);
+    this.getLiegTable().getSelectionManager().addSelectionListener(this);
+    this.getLiegTable().getSelectionManager().addSelectionController(this);
 
     if (bundle == null) {
         bundle = ResourceBundle.getBundle("config/iso-3166-alpha-3");

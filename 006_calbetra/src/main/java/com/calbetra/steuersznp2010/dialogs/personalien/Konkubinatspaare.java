@@ -373,12 +373,12 @@ public class Konkubinatspaare extends FormDialog {
         // The scroll pane gets a custom header built from the table's header column model, set as
         // the column header view instead of the default one.
         TableHeader tableHeader = new TableHeader(getChildrenTable()
-                .getColumnModel(), getChildrenTable());
+                .getHeaderColumnModel(), getChildrenTable());
         getTableScrollPane().setColumnHeaderView(tableHeader);
         getChildrenTable().addTextColumn(new TextColumn("Kind", "K1_KINAM", 16));
         // The checkbox column writes to a per-child flag, K1_AndererKinderabzug02, for the
         // children whose deduction the other parent claims.
-        getChildrenTable().addColumn(
+        getChildrenTable().addCheckboxColumn(
                 new CheckboxColumn("...aus\nKonkubinat",
                         "K1_AndererKinderabzug02", 80));
         refreshTableState();

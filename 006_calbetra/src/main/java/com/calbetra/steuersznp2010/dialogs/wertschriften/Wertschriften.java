@@ -374,7 +374,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			tableUI.setUpdateMode(6);
 			tableUI.setVisibleRowCount(4);
 			tableUI.setBounds(0, 0, 160, 120);
-			tableUI.setGridVisible(true);
+			tableUI.setShowGrid(true);
 			tableUI.setSortConfirmationRequired(true);
 			tableUI.setAlternateShading(true);
 		}
@@ -526,8 +526,8 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 	public void applyDefaultTexts() {
 		
 		getTableUI().setBackground(Color.WHITE);
-		getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
-		getTableButtons().bindTableActions(getTableUI());
+		getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction());
+		getTableButtons().setTab(getTableUI());
 		getKursButton().addActionListener(this);
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(
 				"focusOwner", focusListener);
@@ -563,7 +563,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 	}
 
 	private void registerDeleteKey() {
-		getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
+		getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction());
 	}
 
 	private void addTableColumns() {

@@ -65,8 +65,8 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements DialogHost
     if (otherPersonsTable == null) {
       otherPersonsTable = new ColumnTable();
       otherPersonsTable.setName("AndereTable");
-      otherPersonsTable.setUpdateMode(3);
-      otherPersonsTable.setModelId("F91_AllgAndere");
+      otherPersonsTable.setEditMode(3);
+      otherPersonsTable.setDataId("F91_AllgAndere");
     }
     return otherPersonsTable;
   }

@@ -750,9 +750,9 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 		getTableView().addDataColumn(new DateColumn("Mietende", "F5E1.._MietenEnde", 8)); 
 		getTableView().addDataColumn(new NumberColumn("Mieteinnahmen\n2011", "F5E1.._Mieten02", 10)); 
 		// Any row add, remove or change in the table data marks the dialog as modified.
-		getTableView().getTableModel().addModelListener(this);
+		getTableView().getTableDataModel().addModelListener(this);
 		getTableView().setImporter(SheetImporter.getInstance());
-		getEditorPanel().bindTableActions(getTableView());
+		getEditorPanel().setTab(getTableView());
 		// Called once here so the enable states match the loaded values before any user input.
 		// After that they follow inputValueChanged.
 		updateNebenkostenEnabled();
@@ -811,14 +811,14 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	public boolean validateMandatory() {
 		if (Boolean.TRUE.equals(getWoNebenkostenPanel().getValue())){
 			if (getNebenkostenPanel().getSelectedIndex() == -1
-					&& (getTableView().getTotalRowCount() - getTableView().getWorkingRowCount2() > 0)) {
+					&& (getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)) {
 				MessageBox.showWarning(this, "Sie haben keine Auswahl für die Nebenkosten getroffen. Bitte vervollständigen Sie Ihre Eingabe diesbezüglich."); 
 				return false;
 			}
 		}
 		// The base validation runs only when real rows exist. A dialog with no rental data is
 		// accepted as it is.
-		if ((getTableView().getTotalRowCount() - getTableView().getWorkingRowCount2() > 0)){
+		if ((getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)){
 			return super.validateMandatory();
 		}
 		return true;

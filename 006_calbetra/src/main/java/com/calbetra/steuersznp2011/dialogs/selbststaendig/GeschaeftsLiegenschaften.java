@@ -458,7 +458,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		
 		// Hands the table to the editor panel inside the header, which getHeader has already added
 		// above the table.
-		this.getTableBinder().bindTableActions(getTable());
+		this.getTableBinder().setTab(getTable());
 		
 
 		GridBagConstraints gridBagConstraints29 = new GridBagConstraints();
@@ -747,7 +747,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		// A section column with a label only. It matches the row that holds the "Erträge/Aufwände"
 		// heading.
-		getTable().addReadonlyColumn(col);
+		getTable().addSectionColumn(col);
 
 
 		col = new NumberColumn("Mietwert der eigenen Gesch\u00e4ftsr\u00e4ume",

@@ -115,7 +115,7 @@ public class WeiterbildungPanel extends FormDialog {
       wbTable = new ColumnTable();
       wbTable.setName("WBTable");
       wbTable
-        .setToolTipText("Rechnungskopien mit Angaben über Art und Dauer der Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
+        .setHintText("Rechnungskopien mit Angaben über Art und Dauer der Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
       wbTable.setModelId("UmschWeitTabelle");
       wbTable.setUpdateMode(3);
     }
@@ -342,7 +342,7 @@ public class WeiterbildungPanel extends FormDialog {
    */
   public void setPrefix(String prefix) {
     this.prefix = prefix;
-    getWbTable().setTableId(this.prefix + getWbTable().getModelId());
+    getWbTable().setTableId(this.prefix + getWbTable().getTableId());
     getZwischenField().setModelId(this.prefix + getZwischenField().getModelId());
     getBeitragField().setModelId(this.prefix + getBeitragField().getModelId());
     getTotalField().setModelId(this.prefix + getTotalField().getModelId());
@@ -361,12 +361,12 @@ public class WeiterbildungPanel extends FormDialog {
     TextAreaColumn issuerColumn =
       new TextAreaColumn("Rechnungssteller /\nZahlungsempfänger", prefix
         + "Rechnungssteller", 30);
-    issuerColumn.setLineBreaksAllowed(true);
+    issuerColumn.setLinebreaksAllowed(true);
     getWbTable().addColumn(issuerColumn);
     TextAreaColumn typeColumn =
       new TextAreaColumn("Art der Weiterbildung /\nUmschulung bzw. der Kosten", prefix
         + "WeiterbArt", 26);
-    typeColumn.setLineBreaksAllowed(true);
+    typeColumn.setLinebreaksAllowed(true);
     getWbTable().addColumn(typeColumn);
     getWbTable().addColumn(
       new NumberColumn("Betrag\n2011", prefix + "Kosten02", 8));

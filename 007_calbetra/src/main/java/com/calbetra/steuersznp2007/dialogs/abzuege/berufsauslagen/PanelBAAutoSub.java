@@ -172,12 +172,12 @@ public class PanelBAAutoSub extends FormDialog {
 			case MALE :
 				gender = "F41_M";
 				getTable().setTitle("Fahrkosten pro Arbeitgeberl_Name");
-				getTable().setModelId2(gender + "AutoTab");
+				getTable().setModelIdentifier(gender + "AutoTab");
 				break;
 			case FEMALE :
 				gender = "F41_F";
 				getTable().setTitle("Fahrkosten pro Arbeitgeberl_Name");
-				getTable().setModelId2(gender + "AutoTab");
+				getTable().setModelIdentifier(gender + "AutoTab");
 				break;
 			default :
 				throw new UnsupportedOperationException("Type " + type + " is not supported!");
@@ -216,7 +216,7 @@ public class PanelBAAutoSub extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("AutoTable");
-			table.setColumnIndex(5);
+			table.setMinimumRows(5);
 			table.setUpdateMode2(0);
 			table.setTitle("Auto/Motorrad");
 		}

@@ -154,12 +154,12 @@ public class PanelBAOEV extends FormDialog {
 		switch (type) {
 			case MALE :
 				gender = "F41_M";
-				getTable().setModelId2(gender + "OeVTab");
+				getTable().setModelIdentifier(gender + "OeVTab");
 				getTable().setTitle("Öffentlicher Verkehr");
 				break;
 			case FEMALE :
 				gender = "F41_F";
-				getTable().setModelId2(gender + "OeVTab");
+				getTable().setModelIdentifier(gender + "OeVTab");
 				getTable().setTitle("Öffentlicher Verkehr");
 				break;
 			default :
@@ -247,7 +247,7 @@ public class PanelBAOEV extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("OeVTable");
-			table.setColumnIndex(5);
+			table.setMinimumRows(5);
 			table.setUpdateMode2(2);
 		}
 		return table;
