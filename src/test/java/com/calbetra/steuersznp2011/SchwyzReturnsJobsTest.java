@@ -694,6 +694,28 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(withCostsIncluded(frame, "2011", true));
 	}
 
+	/** The general questions of form 2 open, and tick the real estate the register holds. */
+	@Test
+	public void generalQuestionsTickTheRegisteredProperty() throws Exception {
+		IFFrame frame = newReturn("2011", "fragen");
+		addProperty(frame, "2011");
+		final IFDialog dialog = dialogFromForm(frame, "F2", "com.calbetra.steuersznp2011.dialogs.grundangaben.AllgemeineSteuerungsfragen");
+		waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof AbstractButton && c instanceof IFComponent && "HatLiegenschaften".equals(((IFComponent) c).getModelId()) && ((AbstractButton) c).isSelected())
+						return c;
+				return null;
+			}
+		});
+		ok(dialog);
+		command(frame, "SAVE");
+		close(frame);
+		IFFrame reopened = open(new File(home, "fragen.sznp2011"));
+		assertEquals(Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("HatLiegenschaften"));
+		close(reopened);
+	}
+
 	/** The income dialog's ground lease question: "Ja" chosen, or (after save and reopen) shown again. */
 	static void groundLease(IFFrame frame, boolean chosen) throws Exception {
 		if (chosen) {

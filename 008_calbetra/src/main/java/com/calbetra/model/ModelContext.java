@@ -19,6 +19,8 @@ public interface ModelContext
 	public ValueModel findElement( String id );
 	/** The container under the given id; a shadow model gives the return's own form nodes. */
 	public default Object getValueContainer( String id ) { return findElement(id); }
+	/** The element itself, not its value: the 2011 dialogs count a list's entries so. */
+	public default Object tryGet( String id ) { return getValueContainer(id); }
 	public void setApplication( IFApplication anApplication );
 	public void setTempValue( String id, Object value );
 	/** The year code reads and writes values by id under these names. */

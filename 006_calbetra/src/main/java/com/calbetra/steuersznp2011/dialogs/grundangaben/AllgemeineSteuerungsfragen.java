@@ -572,7 +572,7 @@ public class AllgemeineSteuerungsfragen extends FormDialog implements InputValue
         }
         if (getModel().getValue("IstSelbstaendig") == null) {
             // Selbst. Erwerstätig
-            IFList gesName = (IFList) getModel().getValue("F101_GESNAME");
+            IFList gesName = (IFList) getModel().tryGet("F101_GESNAME");
             if (gesName != null && gesName.size() > 0) {
                 getModel().setValue("IstSelbstaendig", Boolean.TRUE);
             }
@@ -587,7 +587,7 @@ public class AllgemeineSteuerungsfragen extends FormDialog implements InputValue
         }
         if (getModel().getValue("HatLiegenschaften") == null) {
             // Liegenschaften
-            IFList list = (IFList) getModel().getValue("F52_Index");
+            IFList list = (IFList) getModel().tryGet("F52_Index");
             if (list != null && list.size() > 0) {
                 getModel().setValue("HatLiegenschaften", Boolean.TRUE);
             }
