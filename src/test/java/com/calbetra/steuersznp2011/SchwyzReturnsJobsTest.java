@@ -280,6 +280,45 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals(year, 1500, ((Number) document.getValue("K2_WeitereEinkuenfte02")).intValue());
 	}
 
+	/** The other assets, opened from the movable assets: two rows typed give their total, kept after save and reopen. */
+	@Test
+	public void otherAssetsTotalFollowsTheirRows() throws Exception {
+		IFFrame frame = newReturn("2011", "vermoegen");
+		IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.BewegPrivVermoegen");
+		later(findButton(assets, "ZOOMUEBRIGE"));
+		final IFDialog other = (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				return dialogShowing("UebrigeVermoegen");
+			}
+		});
+		final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(other, com.calbetra.swing.table.IFTable.class);
+		onEdt(() -> {
+			for (int row = 0; row < 2; row++) {
+				typeCell(table, row, table.getModel().getColumnIndex("K4_UEVBEZ"), row == 0 ? "Kunstsammlung" : "Schmuck");
+				typeCell(table, row, table.getModel().getColumnIndex("K4_UEVW02"), row == 0 ? "20000" : "5000");
+			}
+			return null;
+		});
+		assertEquals("25000", ((JTextComponent) named(other, "Total02")).getText().replaceAll("\\D", ""));
+		ok(other);
+		ok(assets);
+		command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "vermoegen.sznp2011"));
+		assertEquals(25000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K4_UEVWTOT02")).intValue());
+		close(frame);
+	}
+
+	/** The showing dialog that holds the panel of the simple class name, or null. */
+	static Component dialogShowing(String panel) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof IFDialog)
+				for (Component c : all(w))
+					if (c.getClass().getSimpleName().equals(panel))
+						return w;
+		return null;
+	}
+
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
 	static void pensionAnswerStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pension");

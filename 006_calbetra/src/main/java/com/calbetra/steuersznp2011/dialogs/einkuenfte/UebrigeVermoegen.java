@@ -141,7 +141,7 @@ public class UebrigeVermoegen extends FormDialog {
     getVermoegenTable().setImporter(SheetImporter.getInstance());
     getVermoegenTable().addColumn(new NumberColumn("Steuerwert", "K4_UEVW02", 10));
     // Recompute the total whenever the total element changes
-    getModel().getElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
+    getModel().findElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
       public void valueChanged(ValueChangedEvent e) {
         IFTableModel tableModel = getVermoegenTable().getTableModel();
         // The column is looked up by model id, so reordering the columns does not break the sum.
