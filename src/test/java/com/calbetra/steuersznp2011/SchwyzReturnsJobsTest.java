@@ -286,11 +286,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFFrame frame = newReturn("2011", "vermoegen");
 		IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.BewegPrivVermoegen");
 		later(findButton(assets, "ZOOMUEBRIGE"));
-		final IFDialog other = (IFDialog) waitFor(new Finder() {
-			public Component find() {
-				return dialogShowing("UebrigeVermoegen");
-			}
-		});
+		final IFDialog other = shownWith(com.calbetra.steuersznp2011.dialogs.einkuenfte.UebrigeVermoegen.class);
 		final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(other, com.calbetra.swing.table.IFTable.class);
 		onEdt(() -> {
 			for (int row = 0; row < 2; row++) {
@@ -309,14 +305,34 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** The showing dialog that holds the panel of the simple class name, or null. */
-	static Component dialogShowing(String panel) {
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && w instanceof IFDialog)
-				for (Component c : all(w))
-					if (c.getClass().getSimpleName().equals(panel))
-						return w;
-		return null;
+	/** The pensions dialog opens the daily allowances and the life annuities; a row typed in each gives the totals it shows, kept after save and reopen. */
+	@Test
+	public void dailyAllowancesAndLifeAnnuitiesAreKept() throws Exception {
+		IFFrame frame = newReturn("2011", "taggelder");
+		IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.EinkuenfteVers");
+		String[][] rows = { { "EORENTEMANN", "RE1_EorenteMann", "RE1_EorenteBezeichnungMann", "Arbeitslosenkasse", "RE1_EorenteBetragMann", "3000" },
+				{ "LEIBRENTEMANN", "RE1_Leibrente", "RE1_LeibrenteBeginn", "01.03.2011", "RE1_LeibrenteBetrag02", "6000" } };
+		for (final String[] row : rows) {
+			later(findButton(pensions, row[0]));
+			IFDialog dialog = shownWith(row[0].startsWith("EO") ? com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenEO.class : com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenLeib.class);
+			final com.calbetra.swing.table.TableView table = table(dialog, row[1]);
+			onEdt(() -> {
+				typeCell(table, 0, table.getTableModel().getColumnIndex(row[2]), row[3]);
+				typeCell(table, 0, table.getTableModel().getColumnIndex(row[4]), row[5]);
+				return null;
+			});
+			ok(dialog);
+		}
+		assertEquals("3000", ((JTextComponent) field(pensions, "RE1_EorenteMannBetragTotal")).getText().replaceAll("\\D", ""));
+		assertEquals("6000", ((JTextComponent) field(pensions, "RE1_LeibrenteTotalMann")).getText().replaceAll("\\D", ""));
+		ok(pensions);
+		command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "taggelder.sznp2011"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(3000, ((Number) document.getValue("RE1_EorenteMannBetragTotal")).intValue());
+		assertEquals(6000, ((Number) document.getValue("RE1_LeibrenteTotalMann")).intValue());
+		close(frame);
 	}
 
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */

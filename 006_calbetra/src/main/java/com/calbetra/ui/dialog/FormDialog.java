@@ -85,8 +85,8 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * Once the dialog has set the model, the panel applies its texts and fills its lists
      * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
      * columns there) and then its fields and tables bind to the model (the dialog hands it over
-     * unconnected); once bound, the panel sets up its tables and fields (initTable, bindFields)
-     * and loads its data (loadData).
+     * unconnected); once bound, the panel sets up its tables and fields (initTable, setupTable,
+     * onLoad, bindFields) and loads its data (loadData).
      */
     public void onModelChanged() {
         // the dialog hands the model over twice (before binding and when it binds its children):
@@ -99,6 +99,8 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         if (isAutoLoad() && getModel() != null)
             connectComponents();
         initTable();
+        setupTable();
+        onLoad();
         bindFields();
         if (loadsDataWhenBound())
             loadData();
@@ -123,6 +125,14 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel's tables get their columns once bound to the model (the 2009 and 2010 panels). */
     protected void initTable() {
+    }
+
+    /** The panel's tables get their columns once bound to the model (the 2010 and 2011 panels). */
+    protected void setupTable() {
+    }
+
+    /** The panel sets itself up once bound to the model (the 2010 and 2011 panels). */
+    protected void onLoad() {
     }
 
     /** The panel sets up its fields and tables once bound to the model (the 2010 panels). */

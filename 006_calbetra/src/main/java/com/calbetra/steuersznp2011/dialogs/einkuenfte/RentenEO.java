@@ -8,7 +8,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.dom.TableNode;
+import com.calbetra.swing.table.EditableTableModel;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.IFTableModel;
@@ -31,7 +31,7 @@ import javax.swing.JPanel;
 public class RentenEO extends FormDialog implements IFTableModelListener {
 	private static final long serialVersionUID = -4067255314791777303L;
 
-	private TableNode table = null;
+	private EditableTableModel table = null;
 
 	private JPanel contentPane = null;
 
@@ -119,6 +119,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
+			rentenTable.setUpdateMode(3);
 			rentenTable.setSelectionMode(2);
 			// Base id only; setParameters appends the spouse suffix, so setParameters must run
 			// exactly once or the suffix is repeated.
@@ -150,8 +151,8 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void afterModelSet() {
-		table = (TableNode) getRentenTable().getTableModel();
+	public void setupTable() {
+		table = (EditableTableModel) getRentenTable().getTableModel();
 		// Despite its name this holds the amount field id, used both for the amount index and the
 		// "Betrag 2011" column.
 		String percentField = "RE1_EorenteBetrag" + spouseSuffix;

@@ -11,7 +11,7 @@ import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.dom.TableNode;
+import com.calbetra.swing.table.EditableTableModel;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
@@ -32,7 +32,7 @@ import javax.swing.JPanel;
  */
 public class  RentenLeib extends FormDialog
 						   implements IFTableModelListener {
-	private TableNode tableModel=null;
+	private EditableTableModel tableModel=null;
 	private JPanel contentPane = null;
 	private ColumnTable rentenTable = null;
 	private JPanel totalPanel = null;
@@ -111,6 +111,7 @@ public class  RentenLeib extends FormDialog
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
+			rentenTable.setUpdateMode(3);
 			rentenTable.setSelectionMode(2);
 		}
 		return rentenTable;
@@ -142,9 +143,9 @@ public class  RentenLeib extends FormDialog
 	}
 
 	@Override
-	public void afterModelSet() {
+	public void onLoad() {
 		DialogUtilities.loadMaritalData( getModel() );
-		tableModel=(TableNode)getRentenTable().getTableModel();
+		tableModel=(EditableTableModel)getRentenTable().getTableModel();
 		// setData must run before onLoad, because every column key carries nameSuffix; while it is
 		// still null the keys end in "null". unusedColumn is never assigned, so it stays 0.
 		typeColumn=tableModel.getColumnIndex("RE1_LeibrenteArt"+nameSuffix);
