@@ -335,6 +335,16 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** The buttons of forms 3 and 4 for the husband's daily allowances, pensions, car costs and further education open their dialogs. */
+	@Test
+	public void formButtonsOpenTheHusbandsDialogs() throws Exception {
+		IFFrame frame = newReturn("2011", "knoepfe");
+		for (String[] button : new String[][] { { "F3", "einkuenfte.RentenEO" }, { "F3", "einkuenfte.RentenPension" },
+				{ "F4", "abzuege.berufsauslagen.PanelBAAuto" }, { "F4", "abzuege.berufsauslagen.WeiterbildungPanel" } })
+			ok(dialogFromForm(frame, button[0], "com.calbetra.steuersznp2011.dialogs." + button[1]));
+		close(frame);
+	}
+
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
 	static void pensionAnswerStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pension");
