@@ -345,6 +345,36 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** The note button of the movable assets opens the note dialog; the note typed there is shown again after OK, save and reopen. */
+	@Test
+	public void noteOfTheMovableAssetsIsKept() throws Exception {
+		IFFrame frame = newReturn("2011", "notiz");
+		for (int round = 0; round < 2; round++) {
+			IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.BewegPrivVermoegen");
+			later(findButton(assets, "NOTE"));
+			final com.calbetra.swing.IFNoteDialog note = shown(com.calbetra.swing.IFNoteDialog.class);
+			final JTextComponent text = (JTextComponent) first(note, JTextComponent.class);
+			if (round == 1)
+				assertEquals("Erbteil geschätzt", text.getText());
+			SwingUtilities.invokeLater(() -> {
+				text.setText("Erbteil geschätzt");
+				((IFOKCancelPanel) first(note, IFOKCancelPanel.class)).clickOkButton();
+			});
+			waitFor(new Finder() {
+				public Component find() {
+					return note.isShowing() ? null : note;
+				}
+			});
+			ok(assets);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "notiz.sznp2011"));
+			}
+		}
+		close(frame);
+	}
+
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
 	static void pensionAnswerStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pension");
