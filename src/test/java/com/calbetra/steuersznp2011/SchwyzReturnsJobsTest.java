@@ -375,6 +375,31 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** The illness costs open the dentist's costs: two rows typed give their total, kept after save and reopen. */
+	@Test
+	public void dentistsCostsAreKept() throws Exception {
+		IFFrame frame = newReturn("2011", "zahnarzt");
+		IFDialog illness = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfall");
+		later(findButton(illness, "zahnarzt"));
+		IFDialog dentist = shownWith(com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfallSub.class);
+		final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(dentist, com.calbetra.swing.table.IFTable.class);
+		onEdt(() -> {
+			for (int row = 0; row < 2; row++) {
+				typeCell(table, row, table.getModel().getColumnIndex("F91_ZahnarztBez"), row == 0 ? "Zahnarzt" : "Kieferorthopaedie");
+				typeCell(table, row, table.getModel().getColumnIndex("F91_ZahnarztBetrag"), row == 0 ? "800" : "400");
+			}
+			return null;
+		});
+		assertEquals("1200", ((JTextComponent) field(dentist, "F91_ZahnarztTot")).getText().replaceAll("\\D", ""));
+		ok(dentist);
+		ok(illness);
+		command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "zahnarzt.sznp2011"));
+		assertEquals(1200, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F91_ZahnarztTot")).intValue());
+		close(frame);
+	}
+
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
 	static void pensionAnswerStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pension");
