@@ -400,6 +400,21 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** The business's income statement opens the pension purchases; the amount typed there is kept in the return. */
+	@Test
+	public void businessIncomeStatementOpensThePensionPurchases() throws Exception {
+		IFFrame frame = newReturn("2011", "vorsorge");
+		addBusiness(frame, "2011");
+		IFDialog statement = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
+		later(findButton(statement, "Vorsorge"));
+		IFDialog pension = shownWith(com.calbetra.steuersznp2011.dialogs.abzuege.AbzugVorsorge.class);
+		type(pension, "E1_EMSaeule2", "5000");
+		ok(pension);
+		ok(statement);
+		assertEquals(5000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("E1_EMSaeule2")).intValue());
+		close(frame);
+	}
+
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
 	static void pensionAnswerStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pension");

@@ -12,7 +12,7 @@ import java.awt.BorderLayout;
  * Container for the {@link AbzugVorsorgePanel}
  * 
  */
-public class AbzugVorsorge extends FormDialog implements DialogHost {
+public class AbzugVorsorge extends FormDialog implements DialogHost, com.calbetra.steuersznp2010.observer.ObservedDataContainer {
 
 	private AbzugVorsorgePanel panel = null;
 	private SEDataChangedListener dataListener;
@@ -61,6 +61,11 @@ public class AbzugVorsorge extends FormDialog implements DialogHost {
 		// ClassCastException; a null data source leaves dataListener null so hasChanges falls back
 		// to the superclass.
 		dataListener = (SEDataChangedListener) dataSource;
+	}
+
+	/** The business dialogs hand on their change listener so; it is this dialog's data source. */
+	public void addDataChangedListener(com.calbetra.steuersznp2010.observer.DataChangedListener listener) {
+		setDataSource(listener);
 	}
 
 	/**
