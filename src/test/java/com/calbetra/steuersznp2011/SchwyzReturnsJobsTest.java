@@ -415,6 +415,25 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** The business summary opens the base data of its business, which shows the business's name. */
+	@Test
+	public void businessSummaryOpensTheBaseData() throws Exception {
+		IFFrame frame = newReturn("2011", "zusammenfassung");
+		addBusiness(frame, "2011");
+		IFDialog summary = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Zusammenfassung");
+		later(findButton(summary, "GRUNDANGABEN"));
+		final IFDialog base = shownWith(com.calbetra.steuersznp2011.dialogs.selbststaendig.Grundangaben.class);
+		waitFor(new Finder() {
+			public Component find() {
+				JTextComponent name = (JTextComponent) named(base, "GName");
+				return "Schreinerei".equals(name.getText()) ? name : null;
+			}
+		});
+		ok(base);
+		ok(summary);
+		close(frame);
+	}
+
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
 	static void pensionAnswerStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pension");

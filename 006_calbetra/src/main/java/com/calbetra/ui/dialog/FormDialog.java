@@ -67,10 +67,13 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /**
      * The return itself, behind the dialog's shadow model (which holds only the values the dialog
-     * shows): its forms and their per-form lists.
+     * shows, and behind the shadow of the dialog that opened it): its forms and their per-form lists.
      */
     public ModelContext getRootModel() {
-        return getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
+        ModelContext model = getModel();
+        while (model instanceof ExtendedFormData)
+            model = ((ExtendedFormData) model).getSource();
+        return model;
     }
 
     public ModelContext getForms() {
