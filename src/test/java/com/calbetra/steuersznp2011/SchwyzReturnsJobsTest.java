@@ -1828,6 +1828,50 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** The mortgage debts' import button asks for a sheet, whose row fills the table and stays in the return. */
+	@Test
+	public void aSheetPickedThroughTheImportButtonFillsTheMortgageDebts() throws Exception {
+		// the sheet, laid out as the table: property number, creditor, debt, interest
+		File sheet = new File(home, "schulden.xls");
+		org.apache.poi.hssf.usermodel.HSSFWorkbook workbook = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
+		org.apache.poi.hssf.usermodel.HSSFRow row = workbook.createSheet("Schulden").createRow(0);
+		row.createCell(0).setCellValue("1");
+		row.createCell(1).setCellValue("Kantonalbank");
+		row.createCell(2).setCellValue(300000);
+		row.createCell(3).setCellValue(4500);
+		java.io.FileOutputStream out = new java.io.FileOutputStream(sheet);
+		workbook.write(out);
+		out.close();
+
+		IFFrame frame = newReturn("2011", "schulden");
+		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2011.dialogs.schulden.PrivGrundpfandSchulden");
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof AbstractButton && c.isShowing() && "Aus Excel importieren".equals(((AbstractButton) c).getToolTipText()))
+						return c;
+				return null;
+			}
+		}));
+		approve(chooser(), sheet);
+		final Window importDialog = shown(com.calbetra.importer.TableImportDialog.class);
+		onEdt(() -> {
+			((IFDialog) importDialog).executeCommand(importDialog, "OK", null);
+			return null;
+		});
+		final com.calbetra.swing.table.TableView table = table(dialog, "F31_PRIVGRUND");
+		waitFor(new Finder() {
+			public Component find() {
+				return "Kantonalbank".equals(table.getTableModel().getValue(0, table.getTableModel().getColumnIndex("F31_PRIVGRUNDNAME"))) ? table : null;
+			}
+		});
+		ok(dialog);
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Kantonalbank", document.getValue("F31_PRIVGRUNDNAME.0"));
+		assertEquals(300000, ((Number) document.getValue("F31_PRIVGRUNDSCHULD02.0")).intValue());
+		close(frame);
+	}
+
 	// ------------------------------------------------------------------------------------------
 
 	/** Opens the formset and clicks the form's button for the dialog class; returns the dialog shown. */
