@@ -280,6 +280,160 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals(year, 1500, ((Number) document.getValue("K2_WeitereEinkuenfte02")).intValue());
 	}
 
+	/** The other assets, opened from the movable assets: two rows typed give their total, kept after save and reopen. */
+	@Test
+	public void otherAssetsTotalFollowsTheirRows() throws Exception {
+		IFFrame frame = newReturn("2011", "vermoegen");
+		IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.BewegPrivVermoegen");
+		later(findButton(assets, "ZOOMUEBRIGE"));
+		final IFDialog other = shownWith(com.calbetra.steuersznp2011.dialogs.einkuenfte.UebrigeVermoegen.class);
+		final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(other, com.calbetra.swing.table.IFTable.class);
+		onEdt(() -> {
+			for (int row = 0; row < 2; row++) {
+				typeCell(table, row, table.getModel().getColumnIndex("K4_UEVBEZ"), row == 0 ? "Kunstsammlung" : "Schmuck");
+				typeCell(table, row, table.getModel().getColumnIndex("K4_UEVW02"), row == 0 ? "20000" : "5000");
+			}
+			return null;
+		});
+		assertEquals("25000", ((JTextComponent) named(other, "Total02")).getText().replaceAll("\\D", ""));
+		ok(other);
+		ok(assets);
+		command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "vermoegen.sznp2011"));
+		assertEquals(25000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K4_UEVWTOT02")).intValue());
+		close(frame);
+	}
+
+	/** The pensions dialog opens the daily allowances and the life annuities; a row typed in each gives the totals it shows, kept after save and reopen. */
+	@Test
+	public void dailyAllowancesAndLifeAnnuitiesAreKept() throws Exception {
+		IFFrame frame = newReturn("2011", "taggelder");
+		IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.EinkuenfteVers");
+		String[][] rows = { { "EORENTEMANN", "RE1_EorenteMann", "RE1_EorenteBezeichnungMann", "Arbeitslosenkasse", "RE1_EorenteBetragMann", "3000" },
+				{ "LEIBRENTEMANN", "RE1_Leibrente", "RE1_LeibrenteBeginn", "01.03.2011", "RE1_LeibrenteBetrag02", "6000" } };
+		for (final String[] row : rows) {
+			later(findButton(pensions, row[0]));
+			IFDialog dialog = shownWith(row[0].startsWith("EO") ? com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenEO.class : com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenLeib.class);
+			final com.calbetra.swing.table.TableView table = table(dialog, row[1]);
+			onEdt(() -> {
+				typeCell(table, 0, table.getTableModel().getColumnIndex(row[2]), row[3]);
+				typeCell(table, 0, table.getTableModel().getColumnIndex(row[4]), row[5]);
+				return null;
+			});
+			ok(dialog);
+		}
+		assertEquals("3000", ((JTextComponent) field(pensions, "RE1_EorenteMannBetragTotal")).getText().replaceAll("\\D", ""));
+		assertEquals("6000", ((JTextComponent) field(pensions, "RE1_LeibrenteTotalMann")).getText().replaceAll("\\D", ""));
+		ok(pensions);
+		command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "taggelder.sznp2011"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(3000, ((Number) document.getValue("RE1_EorenteMannBetragTotal")).intValue());
+		assertEquals(6000, ((Number) document.getValue("RE1_LeibrenteTotalMann")).intValue());
+		close(frame);
+	}
+
+	/** The buttons of forms 3 and 4 for the husband's daily allowances, pensions, car costs and further education open their dialogs. */
+	@Test
+	public void formButtonsOpenTheHusbandsDialogs() throws Exception {
+		IFFrame frame = newReturn("2011", "knoepfe");
+		for (String[] button : new String[][] { { "F3", "einkuenfte.RentenEO" }, { "F3", "einkuenfte.RentenPension" },
+				{ "F4", "abzuege.berufsauslagen.PanelBAAuto" }, { "F4", "abzuege.berufsauslagen.WeiterbildungPanel" } })
+			ok(dialogFromForm(frame, button[0], "com.calbetra.steuersznp2011.dialogs." + button[1]));
+		close(frame);
+	}
+
+	/** The note button of the movable assets opens the note dialog; the note typed there is shown again after OK, save and reopen. */
+	@Test
+	public void noteOfTheMovableAssetsIsKept() throws Exception {
+		IFFrame frame = newReturn("2011", "notiz");
+		for (int round = 0; round < 2; round++) {
+			IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.BewegPrivVermoegen");
+			later(findButton(assets, "NOTE"));
+			final com.calbetra.swing.IFNoteDialog note = shown(com.calbetra.swing.IFNoteDialog.class);
+			final JTextComponent text = (JTextComponent) first(note, JTextComponent.class);
+			if (round == 1)
+				assertEquals("Erbteil geschätzt", text.getText());
+			SwingUtilities.invokeLater(() -> {
+				text.setText("Erbteil geschätzt");
+				((IFOKCancelPanel) first(note, IFOKCancelPanel.class)).clickOkButton();
+			});
+			waitFor(new Finder() {
+				public Component find() {
+					return note.isShowing() ? null : note;
+				}
+			});
+			ok(assets);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "notiz.sznp2011"));
+			}
+		}
+		close(frame);
+	}
+
+	/** The illness costs open the dentist's costs: two rows typed give their total, kept after save and reopen. */
+	@Test
+	public void dentistsCostsAreKept() throws Exception {
+		IFFrame frame = newReturn("2011", "zahnarzt");
+		IFDialog illness = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfall");
+		later(findButton(illness, "zahnarzt"));
+		IFDialog dentist = shownWith(com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfallSub.class);
+		final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(dentist, com.calbetra.swing.table.IFTable.class);
+		onEdt(() -> {
+			for (int row = 0; row < 2; row++) {
+				typeCell(table, row, table.getModel().getColumnIndex("F91_ZahnarztBez"), row == 0 ? "Zahnarzt" : "Kieferorthopaedie");
+				typeCell(table, row, table.getModel().getColumnIndex("F91_ZahnarztBetrag"), row == 0 ? "800" : "400");
+			}
+			return null;
+		});
+		assertEquals("1200", ((JTextComponent) field(dentist, "F91_ZahnarztTot")).getText().replaceAll("\\D", ""));
+		ok(dentist);
+		ok(illness);
+		command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "zahnarzt.sznp2011"));
+		assertEquals(1200, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F91_ZahnarztTot")).intValue());
+		close(frame);
+	}
+
+	/** The business's income statement opens the pension purchases; the amount typed there is kept in the return. */
+	@Test
+	public void businessIncomeStatementOpensThePensionPurchases() throws Exception {
+		IFFrame frame = newReturn("2011", "vorsorge");
+		addBusiness(frame, "2011");
+		IFDialog statement = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
+		later(findButton(statement, "Vorsorge"));
+		IFDialog pension = shownWith(com.calbetra.steuersznp2011.dialogs.abzuege.AbzugVorsorge.class);
+		type(pension, "E1_EMSaeule2", "5000");
+		ok(pension);
+		ok(statement);
+		assertEquals(5000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("E1_EMSaeule2")).intValue());
+		close(frame);
+	}
+
+	/** The business summary opens the base data of its business, which shows the business's name. */
+	@Test
+	public void businessSummaryOpensTheBaseData() throws Exception {
+		IFFrame frame = newReturn("2011", "zusammenfassung");
+		addBusiness(frame, "2011");
+		IFDialog summary = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Zusammenfassung");
+		later(findButton(summary, "GRUNDANGABEN"));
+		final IFDialog base = shownWith(com.calbetra.steuersznp2011.dialogs.selbststaendig.Grundangaben.class);
+		waitFor(new Finder() {
+			public Component find() {
+				JTextComponent name = (JTextComponent) named(base, "GName");
+				return "Schreinerei".equals(name.getText()) ? name : null;
+			}
+		});
+		ok(base);
+		ok(summary);
+		close(frame);
+	}
+
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
 	static void pensionAnswerStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pension");
@@ -692,6 +846,28 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		frame = newReturn("2011", "register");
 		addProperty(frame, "2011");
 		close(withCostsIncluded(frame, "2011", true));
+	}
+
+	/** The general questions of form 2 open, and tick the real estate the register holds. */
+	@Test
+	public void generalQuestionsTickTheRegisteredProperty() throws Exception {
+		IFFrame frame = newReturn("2011", "fragen");
+		addProperty(frame, "2011");
+		final IFDialog dialog = dialogFromForm(frame, "F2", "com.calbetra.steuersznp2011.dialogs.grundangaben.AllgemeineSteuerungsfragen");
+		waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof AbstractButton && c instanceof IFComponent && "HatLiegenschaften".equals(((IFComponent) c).getModelId()) && ((AbstractButton) c).isSelected())
+						return c;
+				return null;
+			}
+		});
+		ok(dialog);
+		command(frame, "SAVE");
+		close(frame);
+		IFFrame reopened = open(new File(home, "fragen.sznp2011"));
+		assertEquals(Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("HatLiegenschaften"));
+		close(reopened);
 	}
 
 	/** The income dialog's ground lease question: "Ja" chosen, or (after save and reopen) shown again. */
@@ -1708,6 +1884,50 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		ok(dialog);
 		assertEquals("Tante Erna", document.getValue("F71_SCHENKAN.0"));
 		assertEquals(5000, ((Number) document.getValue("F71_SCHENKBET.0")).intValue());
+		close(frame);
+	}
+
+	/** The mortgage debts' import button asks for a sheet, whose row fills the table and stays in the return. */
+	@Test
+	public void aSheetPickedThroughTheImportButtonFillsTheMortgageDebts() throws Exception {
+		// the sheet, laid out as the table: property number, creditor, debt, interest
+		File sheet = new File(home, "schulden.xls");
+		org.apache.poi.hssf.usermodel.HSSFWorkbook workbook = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
+		org.apache.poi.hssf.usermodel.HSSFRow row = workbook.createSheet("Schulden").createRow(0);
+		row.createCell(0).setCellValue("1");
+		row.createCell(1).setCellValue("Kantonalbank");
+		row.createCell(2).setCellValue(300000);
+		row.createCell(3).setCellValue(4500);
+		java.io.FileOutputStream out = new java.io.FileOutputStream(sheet);
+		workbook.write(out);
+		out.close();
+
+		IFFrame frame = newReturn("2011", "schulden");
+		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2011.dialogs.schulden.PrivGrundpfandSchulden");
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof AbstractButton && c.isShowing() && "Aus Excel importieren".equals(((AbstractButton) c).getToolTipText()))
+						return c;
+				return null;
+			}
+		}));
+		approve(chooser(), sheet);
+		final Window importDialog = shown(com.calbetra.importer.TableImportDialog.class);
+		onEdt(() -> {
+			((IFDialog) importDialog).executeCommand(importDialog, "OK", null);
+			return null;
+		});
+		final com.calbetra.swing.table.TableView table = table(dialog, "F31_PRIVGRUND");
+		waitFor(new Finder() {
+			public Component find() {
+				return "Kantonalbank".equals(table.getTableModel().getValue(0, table.getTableModel().getColumnIndex("F31_PRIVGRUNDNAME"))) ? table : null;
+			}
+		});
+		ok(dialog);
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Kantonalbank", document.getValue("F31_PRIVGRUNDNAME.0"));
+		assertEquals(300000, ((Number) document.getValue("F31_PRIVGRUNDSCHULD02.0")).intValue());
 		close(frame);
 	}
 

@@ -67,10 +67,13 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /**
      * The return itself, behind the dialog's shadow model (which holds only the values the dialog
-     * shows): its forms and their per-form lists.
+     * shows, and behind the shadow of the dialog that opened it): its forms and their per-form lists.
      */
     public ModelContext getRootModel() {
-        return getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
+        ModelContext model = getModel();
+        while (model instanceof ExtendedFormData)
+            model = ((ExtendedFormData) model).getSource();
+        return model;
     }
 
     public ModelContext getForms() {
@@ -85,9 +88,9 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * Once the dialog has set the model, the panel applies its texts and fills its lists
      * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
      * columns there) and then its fields and tables bind to the model (the dialog hands it over
-     * unconnected); once bound, the panel sets up its tables and fields (initTable, bindFields),
-     * loads its data (loadData), brings its view up to date (updateValues) and names its person
-     * in its title (updateTitle), which the dialog then shows.
+     * unconnected); once bound, the panel sets up its tables and fields (initTable, setupTable,
+     * onLoad, bindFields), loads its data (loadData), brings its view up to date (updateValues)
+     * and names its person in its title (updateTitle), which the dialog then shows.
      */
     public void onModelChanged() {
         // the dialog hands the model over twice (before binding and when it binds its children):
@@ -100,6 +103,8 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         if (isAutoLoad() && getModel() != null)
             connectComponents();
         initTable();
+        setupTable();
+        onLoad();
         bindFields();
         if (loadsDataWhenBound())
             loadData();
@@ -126,6 +131,14 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel's tables get their columns once bound to the model (the 2009 and 2010 panels). */
     protected void initTable() {
+    }
+
+    /** The panel's tables get their columns once bound to the model (the 2010 and 2011 panels). */
+    protected void setupTable() {
+    }
+
+    /** The panel sets itself up once bound to the model (the 2010 and 2011 panels). */
+    protected void onLoad() {
     }
 
     /** The panel sets up its fields and tables once bound to the model (the 2010 panels). */
