@@ -946,6 +946,48 @@ public class DialogJobsTest {
         cancel(again);
     }
 
+    /** 2009: two life annuities and two daily allowances typed into the pension dialog's annuities and allowances, under their columns, are kept after save and reopen; the pension dialog shows the annuities' total, the allowances give their taxable shares of forms 3 and 4. */
+    @Test
+    public void annuitiesAndAllowancesAreKept2009() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "renten.sznp2009");
+        IFFrame frame2009 = ReturnJobsTest.open("SZnP2009", file);
+        final String pensions = "com.calbetra.steuersznp2009.dialogs.einkuenfte.EinkuenfteVers";
+        IFDialog income = openDialog(frame2009, pensions);
+        typeRows(openSub(income, "LEIBRENTEMANN"), new String[] { "RE1_LeibrenteBezeichnung", "RE1_LeibrenteBeginn", "RE1_LeibrenteBetrag02" },
+                new String[] { "Rentenanstalt", "01.01.2000", "5000" }, new String[] { "Pax", "01.07.2005", "3000" });
+        typeRows(openSub(income, "EORENTEMANN"), new String[] { "RE1_EorenteBezeichnungMann", "RE1_EorenteArtMann", "RE1_EorenteBetragMann" },
+                new String[] { "Krankenkasse", "Taggeld der Krankenversicherung", "5000" }, new String[] { "Arbeitslosenkasse", "Taggeld der Arbeitslosenkasse", "3000" });
+        assertEquals(8000, ToolJobsTest.value(income, "RE1_LeibrenteTotalMann").intValue());
+        assertNull(ok(income));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2009, file);
+        FormsDocument document = (FormsDocument) reopened.getDocumentModel();
+        assertEquals("Pax", document.getValue("RE1_LeibrenteBezeichnung.1"));
+        assertEquals("Arbeitslosenkasse", document.getValue("RE1_EorenteBezeichnungMann.1"));
+        assertEquals(5000, ((Number) document.getValue("K2_SteuerbarForm3Mann")).intValue());
+        assertEquals(3000, ((Number) document.getValue("K2_SteuerbarForm4Mann")).intValue());
+        IFDialog pensionsAgain = openDialog(reopened, pensions);
+        IFDialog annuities = openSub(pensionsAgain, "LEIBRENTEMANN");
+        com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(annuities.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+        assertEquals(3000, ((Number) rows.getValue(1, rows.getColumnIndex("RE1_LeibrenteBetrag02"))).intValue());
+        cancel(annuities);
+        cancel(pensionsAgain);
+    }
+
+    /** Types the rows into the dialog's table under its columns, and confirms it. */
+    private static void typeRows(final IFDialog d, final String[] columns, final String[]... rows) throws Exception {
+        assertNotNull(d);
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        assertTrue("the table has its columns", table.getColumnCount() >= 4);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int row = 0; row < rows.length; row++)
+                    for (int column = 0; column < columns.length; column++)
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, table.getModel().getColumnIndex(columns[column]), rows[row][column]);
+            }
+        });
+        assertNull(ok(d));
+    }
+
     /** The harmless mistake: personal data without civil status and birth date are refused. */
     @Test
     public void incompletePersonalDataAreRefused() throws Exception {

@@ -124,23 +124,12 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         return true;
     }
 
-    /** The panel's tables get their columns once bound to the model (the 2009 and 2010 panels). */
-    protected void initTable() {
-    }
-
     /** The panel sets up its fields and tables once bound to the model (the 2010 panels). */
     protected void bindFields() {
     }
 
     /** The panel's view follows the loaded model (the 2008 flat-rate illness costs: tabs, names). */
     protected void updateValues() {
-    }
-
-    /**
-     * The panel's title names the person it is for, once its tables have their columns (the 2008
-     * to 2010 pension and professional-cost panels).
-     */
-    public void updateTitle() {
     }
 
     /**

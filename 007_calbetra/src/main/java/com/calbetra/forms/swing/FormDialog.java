@@ -76,6 +76,26 @@ public class FormDialog extends FormsMainPanel {
 			onModelChanged();
 	}
 
+	/**
+	 * Once the dialog has bound the panel's fields and tables to its model, the panel sets itself
+	 * up (afterModelSet), its tables get their columns (initTable) and its title names the person
+	 * it is for (updateTitle), which the dialog then shows.
+	 */
+	@Override
+	protected void afterModelAttached() {
+		super.afterModelAttached();
+		initTable();
+		updateTitle();
+	}
+
+	/** The panel's tables get their columns once bound to the model. */
+	protected void initTable() {
+	}
+
+	/** The panel's title names the person it is for, once its tables have their columns. */
+	public void updateTitle() {
+	}
+
 	public String getFormId() {
 		return formId;
 	}

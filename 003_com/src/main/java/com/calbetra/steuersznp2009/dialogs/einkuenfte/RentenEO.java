@@ -204,9 +204,10 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 
     /**
      * A type change first resets the percentage, because the type fixes it. Only then are the
-     * totals recomputed, so they use the new percentage.
+     * totals recomputed, so they use the new percentage. The table's model reports a changed cell
+     * here, with its column.
      */
-    public void rowsUpdated(IFTableModelEvent e){
+    public void rowsDeleted(IFTableModelEvent e){
         int column=e.getColumn();
         if (column==amountColumn){
            updateTotals();
@@ -321,9 +322,9 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
         
     }
     /**
-     * Any model-wide change recomputes both form totals from all rows.
+     * Deleted rows recompute both form totals from all rows.
      */
-    public void rowsDeleted(IFTableModelEvent e){
+    public void rowsUpdated(IFTableModelEvent e){
         updateTotals();
     }
     

@@ -248,9 +248,10 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
     /**
      * A percentage change, whether typed or set by updatePercent, recomputes the taxable value. A
      * type or start-date change therefore reaches the taxable value in two steps: updatePercent
-     * sets the percentage, and that change comes back here.
+     * sets the percentage, and that change comes back here. The table's model reports a changed
+     * cell here, with its column.
      */
-    public void rowsUpdated(IFTableModelEvent e){
+    public void rowsDeleted(IFTableModelEvent e){
         int column=e.getColumn();
         if (column==secondaryColumn){
            updateTaxableValue(1,e.getStart());
@@ -278,7 +279,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
     public void tableChanged(IFTableModelEvent e){
         
     }
-    public void rowsDeleted(IFTableModelEvent e){
+    public void rowsUpdated(IFTableModelEvent e){
         
     }
     
