@@ -671,7 +671,7 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
-    /** The register's income and maintenance buttons open their dialogs; a rent typed there reaches the register's income total, an invoice of 2007 typed into the maintenance costs is kept after save and reopen. */
+    /** The register's income and maintenance buttons open their dialogs; a rent typed there reaches the register's income total, an invoice of 2007 typed into the maintenance costs gives its share and the register's maintenance, and is kept after save and reopen. */
     @Test
     public void realEstateRegisterOpensIncomeAndMaintenance() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "ertrag.sznp2007"));
@@ -721,12 +721,16 @@ public class ReturnJobsTest extends WindowSupport {
                     com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table(maintenance), 0, invoices.getColumnIndex(cell[0]), cell[1]);
             }
         });
-        waitFor(new Callable<Object>() {
+        // its share in CHF, 100% of the invoice, and the effective total of the shares
+        assertEquals(5000, ((Number) waitFor(new Callable<Object>() {
             public Object call() {
-                return invoices.getValue(0, invoices.getColumnIndex("F5E1.._UnterhaltAnteilProz"));
+                return invoices.getValue(0, invoices.getColumnIndex("F5E1.._UnterhaltAnteilTotal"));
             }
-        });
+        })).intValue());
+        assertEquals(5000, value(field(maintenance, "F5E1.._UnterhaltEffektivKanton02")).intValue());
         ok(maintenance);
+        // the register's maintenance
+        assertEquals(5000, value(named(dialog, "UnterhaltField02")).intValue());
         click(dialog, "ERFASSEN");
         ok(dialog);
         assertEquals(9600, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F5E100_ERTRAGTOT02")).intValue());
@@ -738,6 +742,7 @@ public class ReturnJobsTest extends WindowSupport {
         });
         assertEquals(2007, ((java.util.Calendar) reopened.getValue("F5E100_UnterhaltZahlDatum.0")).get(java.util.Calendar.YEAR));
         assertEquals(5000, ((Number) reopened.getValue("F5E100_UnterhaltRechnungsTotal.0")).intValue());
+        assertEquals(5000, ((Number) reopened.getValue("F5E100_UnterhaltTotKanton02")).intValue());
     }
 
     /** Clicks the button of an action command in a window; the dialog it opens. */

@@ -85,9 +85,9 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * Once the dialog has set the model, the panel applies its texts and fills its lists
      * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
      * columns there) and then its fields and tables bind to the model (the dialog hands it over
-     * unconnected); once bound, the panel sets up its tables and fields (initTable, bindFields),
-     * loads its data (loadData), brings its view up to date (updateValues) and names its person
-     * in its title (updateTitle), which the dialog then shows.
+     * unconnected); once bound, the panel sets up its tables and fields (initTable,
+     * initializeForm, bindFields), loads its data (loadData), brings its view up to date
+     * (updateValues) and names its person in its title (updateTitle), which the dialog then shows.
      */
     public void onModelChanged() {
         // the dialog hands the model over twice (before binding and when it binds its children):
@@ -100,6 +100,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         if (isAutoLoad() && getModel() != null)
             connectComponents();
         initTable();
+        initializeForm();
         bindFields();
         if (loadsDataWhenBound())
             loadData();
@@ -122,6 +123,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     /** Whether loadData runs once bound; false for a panel that loads its data itself. */
     protected boolean loadsDataWhenBound() {
         return true;
+    }
+
+    /** The panel sets up its table's columns once bound to the model (the 2008 maintenance costs). */
+    protected void initializeForm() {
     }
 
     /** The panel sets up its fields and tables once bound to the model (the 2010 panels). */

@@ -653,10 +653,11 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
     /**
      * Keeps the percentage and CHF share columns of a row consistent when one of the three linked
      * cells is edited. Writing a cell through the model fires this listener again, so nested calls
-     * are ignored while an update is in progress.
+     * are ignored while an update is in progress. The table's model reports an edited cell here,
+     * with its column.
      */
     @Override
-    public void rowsUpdated(IFTableModelEvent event) {
+    public void rowsDeleted(IFTableModelEvent event) {
         // Skip recursive update attempts
         if (updateDepth == 0) {
             try {
@@ -711,7 +712,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
     }
 
     @Override
-    public void rowsDeleted(IFTableModelEvent event) {
+    public void rowsUpdated(IFTableModelEvent event) {
     }
 
     /**
@@ -885,9 +886,4 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         }
         return infoButton;
     }
-
-	public void onModelChanged() {
-		super.onModelChanged();
-		initializeForm();
-	}
 }
