@@ -671,6 +671,31 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
+    /** A property entered in the register with its commune typed and no canton chosen keeps its commune in the saved return. */
+    @Test
+    public void communeTypedWithoutCantonIsKept() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "gemeinde.sznp2007"));
+        final Window dialog = openDialog(frame, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
+                for (String[] f : new String[][] { { "GemeindeField", "Zug" }, { "Baujahr", "1990" }, { "Steuerwert02", "300000" } }) {
+                    ((JTextComponent) named(dialog, f[0])).setText(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                ((AbstractButton) named(dialog, "ErfassenButton")).doClick();
+                return null;
+            }
+        });
+        ok(dialog);
+        close(frame);
+        assertEquals("Zug", onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                return ((FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(folder, "gemeinde.sznp2007").getPath()))).getValue("F5E100_GEMEINDE");
+            }
+        }));
+    }
+
     /** The register's income and maintenance buttons open their dialogs; a rent typed there reaches the register's income total, an invoice of 2007 typed into the maintenance costs gives its share and the register's maintenance, and is kept after save and reopen. */
     @Test
     public void realEstateRegisterOpensIncomeAndMaintenance() throws Exception {
