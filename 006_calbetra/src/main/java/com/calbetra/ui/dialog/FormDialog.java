@@ -88,9 +88,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * Once the dialog has set the model, the panel applies its texts and fills its lists
      * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
      * columns there) and then its fields and tables bind to the model (the dialog hands it over
-     * unconnected); once bound, the panel sets up its tables and fields (initTable, setupTable,
-     * onLoad, bindFields), loads its data (loadData), brings its view up to date (updateValues)
-     * and names its person in its title (updateTitle), which the dialog then shows.
+     * unconnected); once bound, the panel sets up its tables and fields (initTable,
+     * initializeForm, setupTable, onLoad, bindFields), loads its data (loadData), brings its view
+     * up to date (updateValues) and names its person in its title (updateTitle), which the dialog
+     * then shows.
      */
     public void onModelChanged() {
         // the dialog hands the model over twice (before binding and when it binds its children):
@@ -103,6 +104,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         if (isAutoLoad() && getModel() != null)
             connectComponents();
         initTable();
+        initializeForm();
         setupTable();
         onLoad();
         bindFields();
@@ -129,8 +131,8 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         return true;
     }
 
-    /** The panel's tables get their columns once bound to the model (the 2009 and 2010 panels). */
-    protected void initTable() {
+    /** The panel sets up its table's columns once bound to the model (the 2008 maintenance costs). */
+    protected void initializeForm() {
     }
 
     /** The panel's tables get their columns once bound to the model (the 2010 and 2011 panels). */
@@ -147,13 +149,6 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel's view follows the loaded model (the 2008 flat-rate illness costs: tabs, names). */
     protected void updateValues() {
-    }
-
-    /**
-     * The panel's title names the person it is for, once its tables have their columns (the 2008
-     * to 2010 pension and professional-cost panels).
-     */
-    public void updateTitle() {
     }
 
     /**
