@@ -7,12 +7,14 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.MainPanelBA;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.PanelBAAuto;
+import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.BAUebrigePanel;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 
@@ -89,5 +91,44 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         // 220 days of 2 trips of 15 km at 0.70
         assertEquals(4620, ((Number) ((IFList) ((IFList) again.findElement("K2_HEAutoBetrag")).getEntry(0)).getTotal()).intValue());
         assertEquals(4620, ((Number) again.getValue("F41_MAutoTotalKanton")).intValue());
+    }
+
+    @Test
+    public void theOtherCostsRowsMakeTheirTotalAndStayAfterReopen() throws Exception {
+        IFFrame frame = newReturn("FORM_F4");
+        IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
+        // the other costs' button of the taxpayer
+        AbstractButton other = null;
+        for (Component c : all(dialog))
+            if (c instanceof AbstractButton && "UEBRIGEMANN".equals(((AbstractButton) c).getActionCommand()))
+                other = (AbstractButton) c;
+        final AbstractButton otherButton = other;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                otherButton.doClick();
+            }
+        });
+        IFDialog costs = waitForDialog(BAUebrigePanel.class);
+        final TableView table = (TableView) named(costs, "Table");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                // "effektiv gemäss folgender Liste", shown for a new return: two rows of costs
+                int kind = table.getModel().getColumnIndex("F41_BAUEBART02");
+                int amount = table.getModel().getColumnIndex("F41_BAUEBBET02");
+                typeCell(table, 0, kind, "Fachliteratur");
+                typeCell(table, 0, amount, "300");
+                typeCell(table, 1, kind, "Werkzeug");
+                typeCell(table, 1, amount, "150");
+                return null;
+            }
+        });
+        okPastWarnings(costs);
+        ok(dialog);
+        assertEquals(450, ((Number) document(frame).getValue("F41_BAUebrigeTotal02")).intValue());
+        assertEquals(450, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
+        FormsDocument again = saveAndReopen(frame);
+        IFTableModel rows = (IFTableModel) again.findElement("F41_BAUEBTAB02");
+        assertEquals("Werkzeug", rows.getValue(1, rows.getColumnIndex("F41_BAUEBART02")));
+        assertEquals(450, ((Number) again.getValue("F41_BAUebrigeTotal02")).intValue());
     }
 }
