@@ -412,7 +412,9 @@ public class AlimenteKinder extends FormDialog {
 	    }
 
 	    // the columns, and the model id from the MAP_TO attribute of the expanded table name, e.g.
-	    // "childSupportDetailReceived"; the binding follows in afterModelSet
+	    // "childSupportDetailReceived"; the binding follows in afterModelSet (the children table,
+	    // bound to the children so far, leaves them first)
+	    tableToBind.setModel3(null);
 	    tableBuildingStrategy.buildColumns(tableToBind, tableName);
 	}
     }
