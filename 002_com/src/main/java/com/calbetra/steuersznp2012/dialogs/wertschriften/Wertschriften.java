@@ -666,7 +666,7 @@ public class Wertschriften  extends FormDialog
         if (!wvData.hasConnection()) {
           IFDialog kde = new KurslisteFehlt(getOwnerFrame());
 
-          kde.setModel(getModel());
+          kde.setModel2(getModel());
           kde.setVisible(true);
           kde.pack();
           kde.pack();
@@ -858,7 +858,7 @@ public class Wertschriften  extends FormDialog
     else if (action.equals("SCHULDEN")) { //$NON-NLS-1$
       IFDialog wd = DialogFactory.createDialog(new AnderePrivSchulden(), getOwnerFrame());
 
-      wd.setModel(getModel());
+      wd.setModel2(getModel());
       wd.setVisible(true);
     }
     else if (action.equals("WERTSCHRIFTENPREFS")) { //$NON-NLS-1$
