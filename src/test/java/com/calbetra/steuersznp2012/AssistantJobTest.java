@@ -1,18 +1,23 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.calbetra.steuersznp2012.dialogs.assistent.LastDialog;
 import com.calbetra.steuersznp2012.dialogs.assistent.ReduzierteFormulare;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
 import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -23,14 +28,22 @@ import org.junit.Test;
 /**
  * The assistant of a new Schwyz 2012 return (config/wizardSZnP2012.xml): started from the document
  * window it walks its pages, personal data, income, the waiver of the paper forms and the last
- * page; what a page takes goes into the return. Needs a display (xvfb-run), run from the repository
- * root.
+ * page, whose Weiter ends it and saves the return; what a page takes goes into the return. Needs a
+ * display (xvfb-run), run from the repository root.
  */
 public class AssistantJobTest extends ReturnWindowSupport {
 
     @Test
     public void theAssistantWalksItsPages() throws Exception {
         final IFFrame frame = newReturn(null);
+        // the file the start window's New asks for
+        final File file = new File(Files.createTempDirectory("returns").toFile(), "assistant.sznp2012");
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                document(frame).setStorageItem(application().getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+                return null;
+            }
+        });
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 frame.executeCommand(null, "WIZARD_START", null);
@@ -59,17 +72,24 @@ public class AssistantJobTest extends ReturnWindowSupport {
             }
         });
         page = next(page, LastDialog.class);
-        final Window last = page;
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                last.dispose();
+        // the last page's Weiter ends the assistant and saves the return
+        final IFDialog last = page;
+        later((AbstractButton) buttonLabelled(last, "Weiter"));
+        for (int i = 0; i < 50 && last.isShowing(); i++)
+            Thread.sleep(100);
+        Thread.sleep(1000);
+        assertNull("no page follows", onEdt(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof LastDialog)
+                        return w;
                 return null;
             }
-        });
+        }));
+        assertFalse("saved", frame.getAction("SAVE").isEnabled());
         assertEquals("Muster", document(frame).getValue("K1_Nachname"));
         assertEquals(Boolean.TRUE, document(frame).getValue("K1_WantsNoForms"));
-        // saved and opened again, the assistant's first page shows the name typed
-        saveAndReopen(frame);
+        // opened again, the assistant's first page shows the name typed
         final IFFrame again = reopen(frame, "FORM_F1");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
