@@ -91,7 +91,8 @@ public class DebtsJobTest extends ReturnWindowSupport {
         }));
         cancel(waitForDialog(PrivGrundpfandSchulden.class));
         ok(dialog);
-        ok(securities);
+        // the directory's empty entry is left as it is
+        okPastWarnings(securities);
         assertEquals(20000L, ((Number) saveAndReopen(frame).getValue("F31_ANDEREPRIVSCHULD02Tot")).longValue());
     }
 
