@@ -52,6 +52,12 @@ public class DialogJobsTest extends ReturnWindowSupport {
         assertEquals("Muster", document(frame).getValue("K1_Nachname"));
         assertEquals("Hans", document(frame).getValue("K1_Vorname"));
         assertNotNull(document(frame).getValue("X_GEBDAT"));
+        // the dialogs name the taxpayer by first name and initial, as the income dialog's column
+        assertEquals("Hans M.", document(frame).getValue("K1_EhemannName"));
+        command(frame, "FORM_F2");
+        IFDialog income = openDialog(frame, "K2_TotalUns02", EinkuenfteUnselbst.class);
+        assertNotNull("the income dialog names the taxpayer", waitForMessage("Hans M."));
+        cancel(income);
         assertEquals("Ledig", saveAndReopen(frame).getValue("X_ZIVST02"));
         // opened again from the start window, the personal data confirmed unchanged leave nothing to save
         IFFrame again = reopen(frame, "FORM_F1");
