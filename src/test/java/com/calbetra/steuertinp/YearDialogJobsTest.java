@@ -53,6 +53,39 @@ public class YearDialogJobsTest {
 	}
 
 	@Test
+	public void aDialogsNoteIsKeptAfterReopen() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "nota.tinp2012");
+		Window dialog = ui.openDialog(frame, "F1", P12 + "personalien.Personalien");
+		Window note = ui.clickForDialog(ui.button(dialog, "NOTE"));
+		noteText(note, "Separati da marzo");
+		ui.ok(note);
+		ui.okPastTheWarning(dialog);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(new java.io.File(ui.documents, "nota.tinp2012"));
+		dialog = ui.openDialog(frame, "F1", P12 + "personalien.Personalien");
+		note = ui.clickForDialog(ui.button(dialog, "NOTE"));
+		assertEquals("Separati da marzo", noteText(note, null));
+		ui.press(note, "CANCEL");
+		ui.closed(note);
+		ui.press(dialog, "CANCEL");
+		ui.closed(dialog);
+		ui.close(frame);
+	}
+
+	/** The text of the note dialog's text area, typed over first when a text is given. */
+	private static String noteText(Window note, final String text) throws Exception {
+		final JTextComponent area = (JTextComponent) com.calbetra.WindowSupport.all(note).stream().filter(c -> c instanceof JTextComponent).findFirst().get();
+		return TicinoDriver.onEdt(new java.util.concurrent.Callable<String>() {
+			public String call() {
+				if (text != null)
+					area.setText(text);
+				return area.getText();
+			}
+		});
+	}
+
+	@Test
 	public void personalDataAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "personalien.tinp2012");
 		FormsDocument document = TicinoDriver.document(frame);

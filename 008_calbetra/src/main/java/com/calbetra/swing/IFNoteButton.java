@@ -205,9 +205,12 @@ public class IFNoteButton extends AbstractNoteButton {
 		setNoteTitle(value);
 	}
 
-	/** A form panel's source names the notes repository, as setRepositoryName. */
+	/**
+	 * A form panel's source (its form, such as "F6Z1", or null) is the form the note belongs to,
+	 * handed to the repository as the note's name (see getNoteName).
+	 */
 	public void setSourceName(String name) {
-		setRepositoryName(name);
+		setNoteTitle(name);
 	}
 
 	public void setIndex(int index) {
@@ -218,12 +221,13 @@ public class IFNoteButton extends AbstractNoteButton {
 		setNoteIndex(index);
 	}
 
-	/** As setNoteId and setNoteTitle. */
+	/** A Ticino form panel's help text ("Note") names the notes repository, as setRepositoryName. */
 	public void setIlKey(String value) {
-		setNoteId(value);
+		setRepositoryName(value);
 	}
 
+	/** A Ticino form panel's footer text ("NotaSostanza") is its note's id, as setNoteId. */
 	public void setPilKey(String value) {
-		setNoteTitle(value);
+		setNoteId(value);
 	}
 }
