@@ -19,6 +19,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2011.dialogs.importwizard.Import1;
 import com.calbetra.steuersznp2011.dialogs.importwizard.Import2;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 
 import java.awt.Component;
@@ -37,7 +38,7 @@ import org.junit.Test;
 /**
  * The import wizard of a 2011 return (config/preWizardSZnP2011.xml), run from the Schwyz start
  * as {@link SchwyzReturnsJobsTest}: its first page chooses the import, its second the 2010 return
- * of the import folder, whose values (the person, a debt, a property) then stand in the 2011 return.
+ * of the import folder, whose values (the person, a debt, a property, a business with its property) then stand in the 2011 return.
  */
 public class ImportWizardJobTest {
 
@@ -68,6 +69,9 @@ public class ImportWizardJobTest {
 			type(previous, "K1_Ort", "Einsiedeln");
 			// a property in Schwyz of a tax value of 400000, entered in the real estate register
 			SchwyzReturnsJobsTest.addProperty(previous, "2010");
+			// a business with a property of a book value at start of 200000, 50000 added and 10000 written off
+			SchwyzReturnsJobsTest.addBusiness(previous, "2010");
+			businessPropertyTyped(previous);
 			final FormsDocument old = (FormsDocument) previous.getDocumentModel();
 			onEdt(new Callable<Object>() {
 				public Object call() {
@@ -107,6 +111,10 @@ public class ImportWizardJobTest {
 			// the property comes over as the first instance of the real estate form
 			assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
 			assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
+			// the business comes over with its property, whose book value starts with the 2010 end value
+			assertEquals("Schreinerei", document.getValue("F10100_GESNAME"));
+			assertEquals(250000, ((Number) document.getValue("F10200_GLSTEUERWERT02.0")).intValue());
+			assertEquals(240000, ((Number) document.getValue("F10200_GLBWERTANFANG02.0")).intValue());
 			// the report is confirmed and the return saved under a name of its own
 			onEdt(new Callable<Object>() {
 				public Object call() {
@@ -121,6 +129,27 @@ public class ImportWizardJobTest {
 			// a 2010 return left in the import folder would be offered to every new 2011 return
 			prior.delete();
 		}
+	}
+
+	/** A property typed into the 2010 business's properties, opened by its summary. */
+	private static void businessPropertyTyped(IFFrame frame) throws Exception {
+		IFDialog summary = SchwyzReturnsJobsTest.dialogFromForm(frame, "F10", "com.calbetra.steuersznp2010.dialogs.selbststaendig.Zusammenfassung");
+		later((AbstractButton) com.calbetra.WindowSupport.named(summary, "LupeLiegenschaften"));
+		IFDialog dialog = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.selbststaendig.GeschaeftsLiegenschaften.class);
+		final com.calbetra.swing.table.TableView table = SchwyzReturnsJobsTest.table(dialog, "F102.._GSLiegenschaften");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel model = table.getTableModel();
+				int row = model.getRowCount() - model.getWorkingRowCount();
+				String[][] typed = { { "F102.._GLStrasse", "Werkstatt" }, { "F102.._GLSTEUERWERT02", "250000" }, { "F102.._GLBWERTANFANG02", "200000" },
+						{ "F102.._GLZUGAENGE02", "50000" }, { "F102.._GLABSABZ02", "10000" } };
+				for (String[] cell : typed)
+					com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, model.getColumnIndex(cell[0]), cell[1]);
+				return null;
+			}
+		});
+		SchwyzReturnsJobsTest.ok(dialog);
+		SchwyzReturnsJobsTest.ok(summary);
 	}
 
 	static Window shown(final Class<?> type) throws Exception {

@@ -1049,7 +1049,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/** A business entered in the base data dialog of the self-employment form becomes an instance of the business form. */
-	static void addBusiness(IFFrame frame, String year) throws Exception {
+	static void addBusiness(IFFrame frame, final String year) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
 		later(button(dialog, "ButtonNeuerEintrag"));
@@ -1059,6 +1059,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				for (Component c : all(dialog))
 					if (c instanceof JTextComponent && ("GName".equals(c.getName()) || "GAdresse".equals(c.getName()))) {
 						((JTextComponent) c).setText("GName".equals(c.getName()) ? "Schreinerei" : "Schwyz");
+						((IFComponent) c).internalizeValue();
+					} else if (c instanceof JTextComponent && "2009".equals(year) && ("JahrVon".equals(c.getName()) || "JahrBis".equals(c.getName()))) {
+						// 2009 asks for the business year
+						((JTextComponent) c).setText(("JahrVon".equals(c.getName()) ? "01.01." : "31.12.") + year);
 						((IFComponent) c).internalizeValue();
 					}
 				((AbstractButton) named(dialog, "radioBuchhaltungYes02")).doClick();
@@ -1601,7 +1605,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 
-	/** The import of a saved 2009 return, with a property typed in its register, into a new 2010 return, through the 2010 processor. */
+	/** The import of a saved 2009 return, with a property typed in its register and a business, into a new 2010 return, through the 2010 processor. */
 	@Test
 	public void a2009ReturnIsImportedIntoANew2010Return() throws Exception {
 		final File prior = new File(app.getDefaultImportPath(), "vorjahr.sznp2009");
@@ -1622,6 +1626,21 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			approve(chooser(), prior);
 			IFFrame previous = documentFrame(prior.getName());
 			addProperty(previous, "2009");
+			// a business, with a property of a book value at start of 200000, 50000 added and 10000 written off
+			addBusiness(previous, "2009");
+			final FormsDocument old = (FormsDocument) previous.getDocumentModel();
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					com.calbetra.swing.table.IFTableModel properties = (com.calbetra.swing.table.IFTableModel) old.findElement("F10200_GSLiegenschaften");
+					properties.addRowBefore(0);
+					properties.setValue(0, properties.getColumnIndex("F10200_GEMEINDE"), "Arth");
+					properties.setValue(0, properties.getColumnIndex("F10200_GLSTEUERWERT02"), 250000);
+					properties.setValue(0, properties.getColumnIndex("F10200_GLBWERTANFANG02"), 200000);
+					properties.setValue(0, properties.getColumnIndex("F10200_GLZUGAENGE02"), 50000);
+					properties.setValue(0, properties.getColumnIndex("F10200_GLABSABZ02"), 10000);
+					return null;
+				}
+			});
 			command(previous, "SAVE");
 			close(previous);
 			// the import of the wizard's pages, run on the chosen return
@@ -1640,6 +1659,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			// the property comes over as the first instance of the real estate form
 			assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
 			assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
+			// the business comes over with its property, whose book value starts with the 2009 end value
+			assertEquals("Schreinerei", document.getValue("F10100_GESNAME"));
+			assertEquals("Arth", document.getValue("F10200_GEMEINDE.0"));
+			assertEquals(240000, ((Number) document.getValue("F10200_GLBWERTANFANG02.0")).intValue());
 			close(frame);
 		} finally {
 			prior.delete();
