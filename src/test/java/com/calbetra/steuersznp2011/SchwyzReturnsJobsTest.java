@@ -1659,10 +1659,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			// the property comes over as the first instance of the real estate form
 			assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
 			assertEquals(400000, ((Number) document.getValue("F5E100_STEUER02")).intValue());
-			// the business comes over with its property, whose book value starts with the 2009 end value
+			// the business comes over with its property, whose book value the 2010 processor starts
+			// with the 2009 start value, additions and revaluations, the disposals and depreciation added
 			assertEquals("Schreinerei", document.getValue("F10100_GESNAME"));
 			assertEquals("Arth", document.getValue("F10200_GEMEINDE.0"));
-			assertEquals(240000, ((Number) document.getValue("F10200_GLBWERTANFANG02.0")).intValue());
+			assertEquals(260000, ((Number) document.getValue("F10200_GLBWERTANFANG02.0")).intValue());
 			close(frame);
 		} finally {
 			prior.delete();

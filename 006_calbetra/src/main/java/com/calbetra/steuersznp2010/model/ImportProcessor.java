@@ -393,9 +393,9 @@ public class ImportProcessor implements IFExtraImportProcessor
     FormNode securities = (FormNode)docModel.findElement( "F102" );
     int wxcount = securities.getInstanceCount();
     for ( int i = 0; i < wxcount; ++i ) {
-      // Opening value for the new year = previous opening value + additions + revaluation -
-      // disposals - depreciation (the old year's end value, as the 2009 and 2011 imports take it).
-      // Rows are indexed by the length of the imported list.
+      // Opening value for the new year = previous opening value + additions + revaluation, with
+      // the disposals and deductions added on top. Rows are indexed by the length of the imported
+      // list.
       String key = ModelUtils.replaceIndex( "F102..", "..", i );
       IFList end19 = (IFList)docModel.findElement( key + "_GLBWERTANFANG02" );
       IFList depos = (IFList)docModel.findElement( key + "_GLZUGAENGE02" );
@@ -405,8 +405,8 @@ public class ImportProcessor implements IFExtraImportProcessor
       IFList beg20 = (IFList)domDoc.findElement( key + "_GLBWERTANFANG02" );
       for ( int j = 0; j < end19.size(); ++j ) {
         beg20.setValue(
-            BooleanUtil.subtract(
-                BooleanUtil.subtract(
+            BooleanUtil.add(
+                BooleanUtil.add(
                     BooleanUtil.sum( new Number[] { 
                         (Number)end19.getValue( j ),
                         (Number)depos.getValue( j ),
