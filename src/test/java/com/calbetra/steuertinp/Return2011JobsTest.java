@@ -145,6 +145,100 @@ public class Return2011JobsTest {
 	}
 
 	@Test
+	public void propertyAddedFromTheSummaryIsKept() throws Exception {
+		File file = ui.saved("TInP2011", "immobile.tinp2011");
+		IFFrame frame = ui.open(file);
+		FormsDocument document = TicinoDriver.document(frame);
+		// the first property's forms come from the empty formset's new form button, a second from the summary
+		ui.command(frame, "FORMSMANAGER");
+		TicinoDriver.later(ui.button(frame, "F7"));
+		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
+		YearDialogJobsTest.waitForPage(frame, "F71-00");
+		Window summary = ui.openDialog(frame, "F7", "com.calbetra.steuertinp2011.dialogs.zusatz.LiegenschaftenZusammenzug");
+		TicinoDriver.later(ui.button(summary, "TAB_ADD_ROW"));
+		YearDialogJobsTest.waitForInstances(document, "F72", 2);
+		// the new row's view button opens the property's details, then its rents
+		Window details = ui.clickForDialog(rowButton(summary, 1));
+		choose(details, "F71.._1TipoImmobile", "Unifamiliare");
+		choose(details, "F71.._1Destinazione", "Uso proprio");
+		ui.type(details, "F71.._1Comune", "Lugano");
+		ui.type(details, "F71.._1Cantone", "TI");
+		ui.type(details, "F71.._1NoRegistro", "1234");
+		ui.type(details, "F71.._2a", "300000");
+		ui.type(details, "F71.._2c", "50000");
+		assertEquals(350000, ((Number) ((IFComponent) ui.bound(details, "F71.._2Tot")).getValue()).intValue());
+		ui.press(details, "SMALL_WIZARD_NEXT");
+		ui.closed(details);
+		Window rents = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("LiegenschaftErtraege");
+			}
+		});
+		ui.type(rents, "F71.._3ValoreLocativo", "12000");
+		ui.press(rents, "SMALL_WIZARD_NEXT");
+		ui.closed(rents);
+		Window costs = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("LiegenschaftenUnterhalt");
+			}
+		});
+		choose(costs, "F72.._ImpCantonale", "Spese effettive");
+		choose(costs, "F72.._ImpFederale", "Spese effettive");
+		ui.type(costs, "F72.._aAcqua", "500");
+		Component administration = null;
+		for (Component c : TicinoDriver.all((java.awt.Container) SecuritiesJobsTest.named(costs, "TableC")))
+			if (c instanceof com.calbetra.swing.table.IFTable)
+				administration = c;
+		ui.typeCell(administration, 0, 0, "Amministrazione");
+		ui.typeCell(administration, 0, 1, "700");
+		assertEquals(1200, ((Number) ((IFComponent) ui.bound(costs, "F72.._Tot")).getValue()).intValue());
+		ui.ok(costs);
+		ui.ok(summary);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(file);
+		assertEquals("1234", TicinoDriver.document(frame).getValue("F7101_1NoRegistro"));
+		assertEquals("Lugano", TicinoDriver.document(frame).getValue("F7101_1Comune"));
+		summary = ui.openDialog(frame, "F7", "com.calbetra.steuertinp2011.dialogs.zusatz.LiegenschaftenZusammenzug");
+		IFTableModel table = null;
+		for (Component c : TicinoDriver.all(summary))
+			if (c instanceof com.calbetra.swing.table.IFTable)
+				table = ((com.calbetra.swing.table.IFTable) c).getModel();
+		assertEquals(2, table.getRowCount());
+		assertEquals(350000, ((Number) table.getValue(1, 4)).intValue());
+		assertEquals(12000, ((Number) table.getValue(1, 5)).intValue());
+		assertEquals(1200, ((Number) table.getValue(1, 6)).intValue());
+		ui.ok(summary);
+		ui.close(frame);
+	}
+
+	/** Picks an item of the combo box bound to the model id. */
+	private static void choose(Window dialog, String modelId, final String item) throws Exception {
+		final javax.swing.JComboBox combo = (javax.swing.JComboBox) ui.bound(dialog, modelId);
+		TicinoDriver.onEdt(new Callable<Object>() {
+			public Object call() {
+				combo.setSelectedItem(item);
+				return null;
+			}
+		});
+	}
+
+	/** The view button of a row of the summary. */
+	private static AbstractButton rowButton(final Window summary, final int row) throws Exception {
+		return (AbstractButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				int n = 0;
+				for (Component c : TicinoDriver.all(summary))
+					if (c instanceof com.calbetra.swing.table.TableButtonPanel && c.isShowing() && n++ == row)
+						for (Component b : TicinoDriver.all((java.awt.Container) c))
+							if (b instanceof AbstractButton)
+								return b;
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void securitiesListTotalsFollowTheAddedPositions() throws Exception {
 		IFFrame frame = ui.open(ui.saved("TInP2011", "titoli.tinp2011"));
 		final Window list = ui.openDialog(frame, "W", "com.calbetra.steuertinp2011.dialogs.wertschriften.Wertschriften");

@@ -660,7 +660,7 @@ public class YearDialogJobsTest {
 		});
 	}
 
-	private static void waitForPage(final IFFrame frame, String name) throws Exception {
+	static void waitForPage(final IFFrame frame, String name) throws Exception {
 		java.util.concurrent.Callable<String> shown = new java.util.concurrent.Callable<String>() {
 			public String call() {
 				return TicinoDriver.currentPage(frame).getCurrentPageName();
@@ -672,7 +672,7 @@ public class YearDialogJobsTest {
 		assertEquals(name, TicinoDriver.onEdt(shown));
 	}
 
-	private static void waitForInstances(FormsDocument document, String form, int count) throws Exception {
+	static void waitForInstances(FormsDocument document, String form, int count) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (instances(document, form) != count && System.currentTimeMillis() < end)
 			Thread.sleep(100);
