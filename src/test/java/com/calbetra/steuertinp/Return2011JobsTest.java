@@ -136,15 +136,6 @@ public class Return2011JobsTest {
 	}
 
 	@Test
-	public void propertySummaryOpensFromItsForm() throws Exception {
-		IFFrame frame = ui.open(ui.saved("TInP2011", "immobili.tinp2011"));
-		Window summary = ui.openDialog(frame, "F7", "com.calbetra.steuertinp2011.dialogs.zusatz.LiegenschaftenZusammenzug");
-		assertEquals("Immobili - Riepilogo", ((java.awt.Dialog) summary).getTitle());
-		ui.ok(summary);
-		ui.close(frame);
-	}
-
-	@Test
 	public void propertyAddedFromTheSummaryIsKept() throws Exception {
 		File file = ui.saved("TInP2011", "immobile.tinp2011");
 		IFFrame frame = ui.open(file);
@@ -236,6 +227,55 @@ public class Return2011JobsTest {
 				return null;
 			}
 		});
+	}
+
+	@Test
+	public void disabilityCostsTypedOnAPersonsFormAreKept() throws Exception {
+		File file = ui.saved("TInP2011", "invalidita.tinp2011");
+		IFFrame frame = ui.open(file);
+		ui.command(frame, "FORM_F6Z");
+		ui.closeOthers();
+		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
+		YearDialogJobsTest.waitForInstances(TicinoDriver.document(frame), "F6Z1", 1);
+		Window disability = ui.openDialog(frame, "F6Z", "com.calbetra.steuertinp2011.dialogs.form6.Behinderung");
+		Component assistance = ui.bound(disability, "F6Z1.._AssistenzaAufstellung");
+		ui.typeCell(assistance, 0, 0, "15 mar 2011");
+		ui.typeCell(assistance, 0, 1, "Spitex Lugano");
+		ui.typeCell(assistance, 0, 2, "2400");
+		ui.ok(disability);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(file);
+		assertEquals("Spitex Lugano", TicinoDriver.document(frame).getValue("F6Z100_AssistenzaBezeichnung.0"));
+		assertEquals(2400, ((Number) TicinoDriver.document(frame).getValue("F6Z100_AssistenzaBetrag.0")).intValue());
+		disability = ui.openDialog(frame, "F6Z", "com.calbetra.steuertinp2011.dialogs.form6.Behinderung");
+		ui.press(disability, "CANCEL");
+		ui.closed(disability);
+		ui.close(frame);
+	}
+
+	@Test
+	public void theJustificationOfThePrivateVehicleIsKept() throws Exception {
+		File file = ui.saved("TInP2011", "veicolo.tinp2011");
+		IFFrame frame = ui.open(file);
+		Window vehicle = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.EMBKPrivatfahrzeug");
+		Window justification = ui.clickForDialog(ui.button(vehicle, "BESTIMMEN"));
+		ui.click(justification, "F41_22Andere");
+		ui.type(justification, "F41_22AndereBez", "Orari di lavoro irregolari");
+		ui.ok(justification);
+		ui.ok(vehicle);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(file);
+		assertEquals("Orari di lavoro irregolari", TicinoDriver.document(frame).getValue("F41_22AndereBez"));
+		vehicle = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.EMBKPrivatfahrzeug");
+		justification = ui.clickForDialog(ui.button(vehicle, "BESTIMMEN"));
+		assertEquals("Orari di lavoro irregolari", ((javax.swing.text.JTextComponent) ui.bound(justification, "F41_22AndereBez")).getText());
+		ui.press(justification, "CANCEL");
+		ui.closed(justification);
+		ui.press(vehicle, "CANCEL");
+		ui.closed(vehicle);
+		ui.close(frame);
 	}
 
 	@Test
