@@ -138,20 +138,28 @@ public class Return2011JobsTest {
 	@Test
 	public void propertyAddedFromTheSummaryIsKept() throws Exception {
 		File file = ui.saved("TInP2011", "immobile.tinp2011");
-		IFFrame frame = ui.open(file);
+		propertyIsKept(ui, ui.open(file), file, "com.calbetra.steuertinp2011.dialogs.zusatz.");
+	}
+
+	/**
+	 * Adds a property from the summary of the return in the window (its first one from the empty
+	 * formset's new form button), types its details, rent and costs in its dialogs (the year's
+	 * package names them), saves, closes and opens the file again: the summary lists it with its values.
+	 */
+	static void propertyIsKept(TicinoDriver ui, IFFrame frame, File file, String dialogs) throws Exception {
 		FormsDocument document = TicinoDriver.document(frame);
 		// the first property's forms come from the empty formset's new form button, a second from the summary
-		ui.command(frame, "FORMSMANAGER");
-		TicinoDriver.later(ui.button(frame, "F7"));
+		ui.command(frame, "FORM_F7");
+		ui.closeOthers();
 		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
 		YearDialogJobsTest.waitForPage(frame, "F71-00");
-		Window summary = ui.openDialog(frame, "F7", "com.calbetra.steuertinp2011.dialogs.zusatz.LiegenschaftenZusammenzug");
+		Window summary = ui.openDialog(frame, "F7", dialogs + "LiegenschaftenZusammenzug");
 		TicinoDriver.later(ui.button(summary, "TAB_ADD_ROW"));
 		YearDialogJobsTest.waitForInstances(document, "F72", 2);
 		// the new row's view button opens the property's details, then its rents
 		Window details = ui.clickForDialog(rowButton(summary, 1));
-		choose(details, "F71.._1TipoImmobile", "Unifamiliare");
-		choose(details, "F71.._1Destinazione", "Uso proprio");
+		choose(ui, details, "F71.._1TipoImmobile", "Unifamiliare");
+		choose(ui, details, "F71.._1Destinazione", "Uso proprio");
 		ui.type(details, "F71.._1Comune", "Lugano");
 		ui.type(details, "F71.._1Cantone", "TI");
 		ui.type(details, "F71.._1NoRegistro", "1234");
@@ -173,8 +181,8 @@ public class Return2011JobsTest {
 				return TicinoDriver.showing("LiegenschaftenUnterhalt");
 			}
 		});
-		choose(costs, "F72.._ImpCantonale", "Spese effettive");
-		choose(costs, "F72.._ImpFederale", "Spese effettive");
+		choose(ui, costs, "F72.._ImpCantonale", "Spese effettive");
+		choose(ui, costs, "F72.._ImpFederale", "Spese effettive");
 		ui.type(costs, "F72.._aAcqua", "500");
 		Component administration = null;
 		for (Component c : TicinoDriver.all((java.awt.Container) SecuritiesJobsTest.named(costs, "TableC")))
@@ -190,7 +198,7 @@ public class Return2011JobsTest {
 		frame = ui.open(file);
 		assertEquals("1234", TicinoDriver.document(frame).getValue("F7101_1NoRegistro"));
 		assertEquals("Lugano", TicinoDriver.document(frame).getValue("F7101_1Comune"));
-		summary = ui.openDialog(frame, "F7", "com.calbetra.steuertinp2011.dialogs.zusatz.LiegenschaftenZusammenzug");
+		summary = ui.openDialog(frame, "F7", dialogs + "LiegenschaftenZusammenzug");
 		IFTableModel table = null;
 		for (Component c : TicinoDriver.all(summary))
 			if (c instanceof com.calbetra.swing.table.IFTable)
@@ -204,7 +212,7 @@ public class Return2011JobsTest {
 	}
 
 	/** Picks an item of the combo box bound to the model id. */
-	private static void choose(Window dialog, String modelId, final String item) throws Exception {
+	private static void choose(TicinoDriver ui, Window dialog, String modelId, final String item) throws Exception {
 		final javax.swing.JComboBox combo = (javax.swing.JComboBox) ui.bound(dialog, modelId);
 		TicinoDriver.onEdt(new Callable<Object>() {
 			public Object call() {

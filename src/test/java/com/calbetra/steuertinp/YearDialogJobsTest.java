@@ -338,6 +338,12 @@ public class YearDialogJobsTest {
 	}
 
 	@Test
+	public void aPropertyAddedFromTheSummaryIsKept() throws Exception {
+		Return2011JobsTest.propertyIsKept(ui, ui.newReturn("NEWPF", "immobile.tinp2012"),
+				new java.io.File(ui.documents, "immobile.tinp2012"), P12 + "zusatz.");
+	}
+
+	@Test
 	public void theJustificationOfThePrivateVehicleIsKept() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "veicolo.tinp2012");
 		Window vehicle = ui.openDialog(frame, "F1", P12 + "zusatz.EMBKPrivatfahrzeug");
