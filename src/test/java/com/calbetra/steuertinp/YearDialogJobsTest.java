@@ -371,6 +371,12 @@ public class YearDialogJobsTest {
 	}
 
 	@Test
+	public void aPropertyAddedFromTheSummaryIsKept() throws Exception {
+		Return2011JobsTest.propertyIsKept(ui, ui.newReturn("NEWPF", "immobile.tinp2012"),
+				new java.io.File(ui.documents, "immobile.tinp2012"), P12 + "zusatz.");
+	}
+
+	@Test
 	public void theJustificationOfThePrivateVehicleIsKept() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "veicolo.tinp2012");
 		Window vehicle = ui.openDialog(frame, "F1", P12 + "zusatz.EMBKPrivatfahrzeug");
@@ -693,7 +699,7 @@ public class YearDialogJobsTest {
 		});
 	}
 
-	private static void waitForPage(final IFFrame frame, String name) throws Exception {
+	static void waitForPage(final IFFrame frame, String name) throws Exception {
 		java.util.concurrent.Callable<String> shown = new java.util.concurrent.Callable<String>() {
 			public String call() {
 				return TicinoDriver.currentPage(frame).getCurrentPageName();
@@ -705,7 +711,7 @@ public class YearDialogJobsTest {
 		assertEquals(name, TicinoDriver.onEdt(shown));
 	}
 
-	private static void waitForInstances(FormsDocument document, String form, int count) throws Exception {
+	static void waitForInstances(FormsDocument document, String form, int count) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (instances(document, form) != count && System.currentTimeMillis() < end)
 			Thread.sleep(100);
