@@ -1,14 +1,18 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.BundessteuerAngabenSonstigeAbweichungen;
+import com.calbetra.steuersznp2012.dialogs.selbststaendig.Zusammenfassung;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
 
 import java.util.concurrent.Callable;
+
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -38,5 +42,26 @@ public class FederalTaxDeviationsJobTest extends ReturnWindowSupport {
         assertEquals("Korrektur", document(frame).getValue("DBS1_SonstigeBezeichnung.0"));
         assertEquals(700, ((Number) document(frame).getValue("DBS1_SonstigeBetrag.0")).intValue());
         assertEquals(700, ((Number) document(frame).getValue("DBS1_SonstigeBetragTotal")).intValue());
+    }
+
+    @Test
+    public void theCockpitShowsTheReturnsBusiness() throws Exception {
+        IFFrame frame = newReturn("FORM_F10");
+        type(frame, "F101.._Bezeichnung", "Hof Muster");
+        command(frame, "FORM_DBS");
+        IFDialog dialog = openDialog(frame, "DBS1_BetragSonstigeAbweichungen", BundessteuerAngabenSonstigeAbweichungen.class);
+        later(findButton(dialog, "SECockpit"));
+        final IFDialog cockpit = waitForDialog(Zusammenfassung.class);
+        assertNotNull("the cockpit opens", cockpit);
+        assertEquals("Hof Muster", onEdt(new Callable<String>() {
+            public String call() {
+                return ((JTextComponent) find(cockpit, "F101.._Bezeichnung", JTextComponent.class)).getText();
+            }
+        }));
+        ok(cockpit);
+        // closing the cockpit leads back to the deviations
+        IFDialog back = waitForDialog(BundessteuerAngabenSonstigeAbweichungen.class);
+        assertNotNull("the deviations open again", back);
+        cancel(back);
     }
 }

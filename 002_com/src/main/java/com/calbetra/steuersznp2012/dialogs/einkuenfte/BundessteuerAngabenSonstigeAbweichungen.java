@@ -14,7 +14,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2011.dialogs.abzuege.AbzugParteispenden;
-import com.calbetra.steuersznp2011.dialogs.selbststaendig.Zusammenfassung;
+import com.calbetra.steuersznp2012.dialogs.selbststaendig.Zusammenfassung;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.OpenPanel;
 import com.calbetra.steuersznp2012.utils.ParamsHelper;
