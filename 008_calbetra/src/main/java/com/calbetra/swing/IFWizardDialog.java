@@ -166,6 +166,21 @@ public class IFWizardDialog extends IFDialog implements WizardHolder {
 	
 	
 	/**
+	 * The wizard's state the dialog is shown in: the frame the wizard's dialogs are placed over.
+	 */
+	public Component getWizardState() {
+		return getOwnerFrame();
+	}
+
+	/**
+	 * Places the dialog as the wizard's state gives it: near the frame, by the wizard's offset
+	 * while a wizard is set (positionNear).
+	 */
+	public void applyWizardState(Component state) {
+		positionNear(state);
+	}
+
+	/**
 	 * Position dialog according to crude rules, and
 	 * the scope specified by the component argument.
 	 */

@@ -87,8 +87,9 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     /**
      * Once the dialog has set the model, the panel applies its texts and fills its lists
      * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
-     * columns there) and then its fields and tables bind to the model (the dialog hands it over
-     * unconnected); once bound, the panel sets up its tables and fields (initTable,
+     * columns there), its fields take their ids (updateIds) and then its fields and tables bind to
+     * the model (the dialog hands it over unconnected); once bound, its view follows the model
+     * (onModelBound), the panel sets up its tables and fields (initTable,
      * initializeForm, setupTable, onLoad, bindFields), loads its data (loadData), brings its view
      * up to date (updateValues) and names its person in its title (updateTitle), which the dialog
      * then shows.
@@ -101,8 +102,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setUpFor = getModel();
         applyDefaultTexts();
         afterModelSet();
+        updateIds();
         if (isAutoLoad() && getModel() != null)
             connectComponents();
+        onModelBound();
         initTable();
         initializeForm();
         setupTable();
@@ -112,6 +115,18 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
             loadData();
         updateValues();
         updateTitle();
+    }
+
+    /** The panel's fields take the model ids of the person or entry it is for, once set up. */
+    public void updateIds() {
+    }
+
+    /** The panel's view follows the model its fields and tables are bound to. */
+    protected void onModelBound() {
+    }
+
+    /** The panel builds its tables for the model (the 2012 child support calls it when set up). */
+    public void initializeData() {
     }
 
     /** The panel runs afterModelSet itself in onModelChanged, after its texts: not a second time. */

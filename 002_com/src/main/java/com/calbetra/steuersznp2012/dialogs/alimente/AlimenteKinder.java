@@ -144,7 +144,8 @@ public class AlimenteKinder extends FormDialog {
 	this.add(getOpenChildrenButton(), gc2);
     }
 
-    private void onModelBound() {
+    @Override
+    protected void onModelBound() {
         // highlight rows of children born in 1994
         IFList bDates = (IFList) getDataModel().findElement(
                 String.format("K1_%sAlimenteGeburtstag", 
@@ -357,7 +358,8 @@ public class AlimenteKinder extends FormDialog {
 	return alTab;
     }
 
-    private void initializeData() {
+    @Override
+    public void initializeData() {
 	// Call setParameters first: kind decides the direction, and the paid direction is used
 	// otherwise.
 	boolean isForReceiveData = RECEIVED_VALUE.equals(kind);
@@ -453,13 +455,12 @@ public class AlimenteKinder extends FormDialog {
 
 
 	/**
-	 * The tables are built for the direction, bound with the other fields, then the rows of
-	 * children who come of age in the year get their hints.
+	 * The tables are built for the direction and bound with the other fields; once bound
+	 * (onModelBound), the rows of children who come of age in the year get their hints.
 	 */
 	@Override
 	public void afterModelSet() {
 		initializeData();
 		connectComponents();
-		onModelBound();
 	}
 }

@@ -132,7 +132,7 @@ public class LastDialog extends IFWizardDialog {
 	// Runs after the content pane is set, so the window is sized from the finished layout.
 	pack();
 	// Called last, once both buttons exist and have their listeners.
-	positionNear(getOwnerFrame());
+	applyWizardState(getWizardState());
     }
 
     /**

@@ -52,7 +52,7 @@ public class PanelBAVerpflegung extends FormDialog {
      * according to the selected person.
      */
     @Override
-    public void afterModelSet() {
+    public void updateIds() {
         // the dialog hands the model over unconnected; the fields bind to it first
         connectComponents();
         String name;
