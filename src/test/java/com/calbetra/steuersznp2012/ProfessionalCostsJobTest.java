@@ -7,6 +7,7 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.MainPanelBA;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.PanelBAAuto;
+import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.PanelBAVerpflegung;
 import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.BAUebrigePanel;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
@@ -130,5 +131,19 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         IFTableModel rows = (IFTableModel) again.findElement("F41_BAUEBTAB02");
         assertEquals("Werkzeug", rows.getValue(1, rows.getColumnIndex("F41_BAUEBART02")));
         assertEquals(450, ((Number) again.getValue("F41_BAUebrigeTotal02")).intValue());
+    }
+
+    @Test
+    public void theMealsDaysGoIntoTheTaxpayersFields() throws Exception {
+        IFFrame frame = newReturn("FORM_F4");
+        IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
+        later(findButton(dialog, "VERPF_MANN"));
+        IFDialog meals = waitForDialog(PanelBAVerpflegung.class);
+        assertNotNull("the meals dialog opens", meals);
+        // the taxpayer's fields carry his F41_ ids once the dialog is bound
+        type(meals, "F41_EssenTage7Fr02", "120");
+        ok(meals);
+        ok(dialog);
+        assertEquals(120, ((Number) document(frame).getValue("F41_EssenTage7Fr02")).intValue());
     }
 }
