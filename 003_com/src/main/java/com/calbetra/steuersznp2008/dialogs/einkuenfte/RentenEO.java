@@ -200,7 +200,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * A change of type can also change the percent, so the percent is set first and the totals are
 	 * computed afterwards.
 	 */
-	public void rowsUpdated(IFTableModelEvent event)
+	public void onTableValueChanged(IFTableModelEvent event)
 	{
 		int col = event.getColumn();
 		if(col == amountColumn)
@@ -318,9 +318,15 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	/**
 	 * Deleting rows removes their amounts, so both form totals are recomputed.
 	 */
-	public void rowsDeleted(IFTableModelEvent event)
+	public void rowsUpdated(IFTableModelEvent event)
 	{
 		updateTotals();
+	}
+
+	/** The table's model reports an edited cell here, with its column. */
+	public void rowsDeleted(IFTableModelEvent event)
+	{
+		onTableValueChanged(event);
 	}
 
 	/**

@@ -215,7 +215,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 		typeColumn.addEntry(otherAnnuityType);
 	}
 
-	public void rowsUpdated(IFTableModelEvent event) {
+	public void onRowUpdated(IFTableModelEvent event) {
 		IFTableModel tableModel = (IFTableModel)event.getSource();
 		int row = event.getStart();
 		// An update on the last row is applied to the row above it.
@@ -231,7 +231,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 	 * Percent changes recompute the value; start date or type changes only reset the percentage,
 	 * whose own setValue then triggers the recomputation through this listener.
 	 */
-	public void tableChanged(IFTableModelEvent event) {
+	public void onTableChanged(IFTableModelEvent event) {
 		int column = event.getColumn();
 		if (column == payoutColumn) {
 			recalcTotal(1, event.getStart());
@@ -255,10 +255,20 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 				NumberMath.divideObjects(NumberMath.multiplyObjects(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
 	}
 
+	/** A new row gets its default type. */
 	public void rowsInserted(IFTableModelEvent event) {
+		onRowUpdated(event);
 	}
 
+	/** The table's model reports an edited cell here, with its column. */
 	public void rowsDeleted(IFTableModelEvent event)  {
+		onTableChanged(event);
+	}
+
+	public void rowsUpdated(IFTableModelEvent event) {
+	}
+
+	public void tableChanged(IFTableModelEvent event) {
 	}
 
 

@@ -872,13 +872,18 @@ public void rowsInserted(IFTableModelEvent evt) {
 
 public void tableChanged(IFTableModelEvent evt) {}
 
-public void rowsDeleted(IFTableModelEvent evt) {}
+public void rowsUpdated(IFTableModelEvent evt) {}
+
+/** The table's model reports an edited cell here, with its column. */
+public void rowsDeleted(IFTableModelEvent evt) {
+	onCellChanged(evt);
+}
 
 /**
  * Only a change to the property number or the interest column can change what the detail area
  * shows. Such a change also makes the edited row the selected one.
  */
-public void rowsUpdated(final IFTableModelEvent evt) {
+public void onCellChanged(final IFTableModelEvent evt) {
 	if (suppressEvents == 0) {
 		IFTableModel model = getSchuldTable().getModel();
 		if (evt.getColumn() == model.getColumnIndex("F31_PRIVGRUNDLIEGNR") || evt.getColumn() == model.getColumnIndex("F31_PRIVGRUNDZINS02")) {

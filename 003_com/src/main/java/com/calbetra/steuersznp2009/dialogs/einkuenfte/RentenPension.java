@@ -188,7 +188,7 @@ public class RentenPension extends FormMainPanel
 
 	public void rowsInserted(IFTableModelEvent event) {}
 
-	public void rowsUpdated(IFTableModelEvent event) {
+	public void valueChanged(IFTableModelEvent event) {
 		int colnum = event.getColumn();
 
 		// flagColumn is never assigned here, so it stays 0 and this branch fires for changes in
@@ -265,7 +265,12 @@ public class RentenPension extends FormMainPanel
 		tableModel.setValue(rownum, valueColumn, taxableValue);
 	}
 
-	public void rowsDeleted(IFTableModelEvent event) {}
+	/** The table's model reports an edited cell here, with its column. */
+	public void rowsDeleted(IFTableModelEvent event) {
+		valueChanged(event);
+	}
+
+	public void rowsUpdated(IFTableModelEvent event) {}
 
 	public void tableChanged(IFTableModelEvent event) {}
 

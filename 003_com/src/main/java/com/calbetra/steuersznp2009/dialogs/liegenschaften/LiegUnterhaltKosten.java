@@ -547,8 +547,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.event.IFTableModelListener#updateCells(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	@Override
-	public void rowsUpdated(IFTableModelEvent event) {
+	public void updateCells(IFTableModelEvent event) {
 		// This is the guard against re-entry. Each model.setValue below fires updateCells again
 		// for the written column, and without this check the percent and CHF columns would keep
 		// recalculating each other.
@@ -627,7 +626,13 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 	 * @see com.calbetra.swing.event.IFTableModelListener#rowsRemoved(com.calbetra.swing.event.IFTableModelEvent)
 	 */
 	@Override
+	public void rowsUpdated(IFTableModelEvent event) {
+	}
+
+	/** The table's model reports an edited cell here, with its column. */
+	@Override
 	public void rowsDeleted(IFTableModelEvent event) {
+		updateCells(event);
 	}
 
 	private javax.swing.JTextArea hinweisArea = null;

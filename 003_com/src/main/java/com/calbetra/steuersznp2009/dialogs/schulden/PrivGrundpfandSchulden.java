@@ -1119,12 +1119,18 @@ public class PrivGrundpfandSchulden
 		}
 	}
 
-	public void rowsDeleted(IFTableModelEvent tme)
+	public void rowsUpdated(IFTableModelEvent tme)
 	{
 		/* nothing to do */		
 	}
 
-	public void rowsUpdated(IFTableModelEvent tme)
+	/** The table's model reports an edited cell here, with its column. */
+	public void rowsDeleted(IFTableModelEvent tme)
+	{
+		onCellUpdated(tme);
+	}
+
+	public void onCellUpdated(IFTableModelEvent tme)
 	{
 		if ( suppressDepth == 0) {
 			IFTableModel tm = this.getSchuldTable().getModel();

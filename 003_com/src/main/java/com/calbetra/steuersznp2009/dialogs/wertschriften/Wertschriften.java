@@ -909,7 +909,7 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    public void rowsUpdated(IFTableModelEvent e)
+    public void updateCells(IFTableModelEvent e)
     {
         if (e.getSource() == tableModel)
         {
@@ -948,7 +948,14 @@ public class Wertschriften extends FormMainPanel
     }
 
 
+    /** The table's model reports an edited cell here, with its column. */
     public void rowsDeleted(IFTableModelEvent e)
+    {
+        updateCells(e);
+    }
+
+
+    public void rowsUpdated(IFTableModelEvent e)
     {
         if (e.getSource() == tableModel)
         {
