@@ -316,6 +316,33 @@ public class DialogJobsTest {
         assertNull(ok(register));
     }
 
+    /** 2008 and 2009: an invoice of 5000 at 100% typed into a property's maintenance costs, opened from the register, gives its share in CHF 5000, the effective total and the register's maintenance. */
+    @Test
+    public void maintenanceInvoiceGivesItsShare() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            IFFrame frame = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("dialogs").toFile(), "u.sznp" + year));
+            addProperty(frame, year);
+            IFDialog register = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
+            final IFDialog maintenance = openSub(register, "UnterhaltButton");
+            final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(maintenance.getContentPane(), com.calbetra.swing.table.IFTable.class);
+            typeRow(maintenance, table, new String[] { "F5E1.._UnterhaltZahlDatum", "F5E1.._UnterhaltRechnungssteller", "F5E1.._UnterhaltRechnungsTotal", "F5E1.._UnterhaltAnteilProz" },
+                    "15.06." + year, "Maler Muster", "5000", "100");
+            com.calbetra.swing.table.IFTableModel rows = table.getModel();
+            assertEquals(year, 5000, ((Number) rows.getValue(0, rows.getColumnIndex("F5E1.._UnterhaltAnteilTotal"))).intValue());
+            assertEquals(year, 5000, ((Number) ((IFComponent) ReturnJobsTest.find(maintenance.getContentPane(), "F5E1.._UnterhaltEffektivKanton02")).getValue()).intValue());
+            Window refused = ok(maintenance);
+            assertNull(refused == null ? null : texts((Container) refused), refused);
+            final IFDialog entered = register;
+            assertEquals(year, 5000, ((Number) ((IFComponent) named(entered.getContentPane(), "UnterhaltField02")).getValue()).intValue());
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((javax.swing.AbstractButton) named(entered.getContentPane(), "ErfassenButton")).doClick();
+                }
+            });
+            assertNull(ok(register));
+        }
+    }
+
     /** Adds a row with the table's add-row button and types the values into its cells under the columns, as the user does. */
     private static void typeRow(final IFDialog dialog, final com.calbetra.swing.table.IFTable table, final String[] columns, final String... values) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
