@@ -134,6 +134,22 @@ public class ReturnJobsTest extends WindowSupport {
                 rows(table(dialog), "F5E1.._Mieten02", 12000, 6000);
                 assertEquals(18000, value(field(dialog, "F5E1.._MietenBrutto")).intValue());
             }
+            if (c[1].endsWith("MainPanelBA")) {
+                // its title, and its meals button opens the meals dialog
+                assertEquals("Berufsauslagen", ((java.awt.Dialog) dialog).getTitle());
+                final Window meals = opened(dialog, "VERPF_MANN");
+                assertNotNull("the meals dialog opens", meals);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        ((com.calbetra.swing.IFDialog) meals).executeCommand(meals, "CANCEL", null);
+                    }
+                });
+                waitFor(new Callable<Object>() {
+                    public Object call() {
+                        return meals.isShowing() ? null : meals;
+                    }
+                });
+            }
             Component field = field(dialog, c[2].replace("00_", ".._"));
             type(field, c[3]);
             ok(dialog);

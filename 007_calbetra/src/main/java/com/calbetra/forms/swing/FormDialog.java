@@ -43,8 +43,8 @@ public class FormDialog extends FormsMainPanel {
 
 	/**
 	 * True for the panels of the Schwyz 2007 return, which, as the older forms did, connect their
-	 * own fields and tables to the model and then run their model hook: the dialog connects the
-	 * components around its panels, not the panels' own.
+	 * own fields and tables to the model and then run their model hook and updateTitle: the dialog
+	 * connects the components around its panels, not the panels' own.
 	 */
 	protected boolean connectsOwnComponents() {
 		return getClass().getName().startsWith("com.calbetra.steuersznp2007.");
@@ -72,8 +72,10 @@ public class FormDialog extends FormsMainPanel {
 				connectComponents();
 		}
 		hookedModel = context;
-		if (context != null)
+		if (context != null) {
 			onModelChanged();
+			updateTitle();
+		}
 	}
 
 	/**
