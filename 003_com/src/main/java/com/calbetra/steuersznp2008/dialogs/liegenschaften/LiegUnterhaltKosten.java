@@ -658,6 +658,10 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
      */
     @Override
     public void rowsDeleted(IFTableModelEvent event) {
+        updateCells(event);
+    }
+
+    public void updateCells(IFTableModelEvent event) {
         // Skip recursive update attempts
         if (updateDepth == 0) {
             try {

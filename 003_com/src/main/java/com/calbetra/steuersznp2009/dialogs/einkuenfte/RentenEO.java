@@ -208,6 +208,10 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
      * here, with its column.
      */
     public void rowsDeleted(IFTableModelEvent e){
+        onRowChanged(e);
+    }
+
+    public void onRowChanged(IFTableModelEvent e){
         int column=e.getColumn();
         if (column==amountColumn){
            updateTotals();

@@ -252,6 +252,10 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
      * cell here, with its column.
      */
     public void rowsDeleted(IFTableModelEvent e){
+        onRowChanged(e);
+    }
+
+    public void onRowChanged(IFTableModelEvent e){
         int column=e.getColumn();
         if (column==secondaryColumn){
            updateTaxableValue(1,e.getStart());
