@@ -415,6 +415,66 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/**
+	 * The business's income statement opens its income not booked (the other statements) and the
+	 * summary its provisions: a row typed into each is kept after save and reopen.
+	 */
+	@Test
+	public void businessStatementRowAndProvisionAreKept() throws Exception {
+		IFFrame frame = newReturn("2011", "aufstellungen");
+		addBusiness(frame, "2011");
+		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
+		for (boolean reopened : new boolean[] { false, true }) {
+			businessPage(frame, reopened);
+			IFDialog statement = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Erfolgsrechnung");
+			later(buttonLabelled(statement, "Nicht berücksichtigte Geschäftserträge"));
+			IFDialog dialog = shownWith(com.calbetra.steuersznp2011.dialogs.selbststaendig.AndereAufstellungen.class);
+			final com.calbetra.swing.table.TableView table = table(dialog, "F101.._GERTRAGTAB");
+			// the dialog names its columns by their place in the table: 1 the description, 2 the amount
+			if (!reopened)
+				onEdt(() -> {
+					typeCell(table, 0, 1, "Privatverkauf");
+					typeCell(table, 0, 2, "1500");
+					return null;
+				});
+			else
+				assertEquals("Privatverkauf", onEdt(() -> table.getTableModel().getValue(0, 1)));
+			ok(dialog);
+			ok(statement);
+			command(frame, "SAVE");
+			close(frame);
+			frame = open(file);
+		}
+		frame = rowsKeptAfterReopen(frame, new TableDialog() {
+			IFDialog summary;
+
+			IFDialog open(IFFrame frame, boolean reopened) throws Exception {
+				businessPage(frame, true);
+				summary = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Zusammenfassung");
+				later((AbstractButton) named(summary, "LupeRueckstellungen"));
+				return shownWith(com.calbetra.steuersznp2011.dialogs.selbststaendig.DetailRueckstellung.class);
+			}
+
+			void confirm(IFDialog dialog, boolean reopened) throws Exception {
+				ok(dialog);
+				ok(summary);
+			}
+		}, "F102.._RUECKTAB", new String[] { "F102.._RUECKBEZ", "F102.._RUECK02" }, new String[][] { { "Garantie", "4000" }, { "Prozess", "2500" } });
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Privatverkauf", document.getValue("F10100_GERTRAGBEZ.0"));
+		assertEquals(1500, ((Number) document.getValue("F10100_GERTRAGBETRAG02.0")).intValue());
+		assertEquals(2500, ((Number) document.getValue("F10200_RUECK02.1")).intValue());
+		close(frame);
+	}
+
+	/** The reopened return shows form 10's own page; the business's page is the next. */
+	static void businessPage(IFFrame frame, boolean reopened) throws Exception {
+		if (reopened) {
+			command(frame, "FORM_F10");
+			command(frame, "NEXT_PAGE");
+		}
+	}
+
 	/** The business summary opens the base data of its business, which shows the business's name. */
 	@Test
 	public void businessSummaryOpensTheBaseData() throws Exception {

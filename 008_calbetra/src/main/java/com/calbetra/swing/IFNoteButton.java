@@ -58,6 +58,11 @@ public class IFNoteButton extends AbstractNoteButton {
 	 * @param value the note ID. If it has the form
 	 * tablename.oid, the oid part is stored as the note index.
 	 */
+	/** The 2011 dialogs name the note's id so: as setNoteId. */
+	public void setNoteModelId(String value) {
+		setNoteId(value);
+	}
+
 	public void setNoteId(String value) {
 		// "orders.12" gives noteId "orders" and noteIndex 12. "orders.x" and "orders." log an
 		// error, keep the old index and still cut the id to "orders". ".5" logs an error and keeps

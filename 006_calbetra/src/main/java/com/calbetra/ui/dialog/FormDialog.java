@@ -86,10 +86,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /**
      * Once the dialog has set the model, the panel applies its texts and fills its lists
-     * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
-     * columns there) and then its fields and tables bind to the model (the dialog hands it over
+     * (applyDefaultTexts), sets itself up from the model (afterModelSet, initializeModel, initPanel:
+     * the tables get their columns there) and then its fields and tables bind to the model (the dialog hands it over
      * unconnected); once bound, the panel sets up its tables and fields (initTable, setupTable,
-     * onLoad, bindFields), loads its data (loadData), brings its view up to date (updateValues)
+     * onLoad, onDataLoaded, bindFields), loads its data (loadData), brings its view up to date (updateValues)
      * and names its person in its title (updateTitle), which the dialog then shows.
      */
     public void onModelChanged() {
@@ -100,16 +100,27 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setUpFor = getModel();
         applyDefaultTexts();
         afterModelSet();
+        initializeModel();
+        initPanel();
         if (isAutoLoad() && getModel() != null)
             connectComponents();
         initTable();
         setupTable();
         onLoad();
+        onDataLoaded();
         bindFields();
         if (loadsDataWhenBound())
             loadData();
         updateValues();
         updateTitle();
+    }
+
+    /** The panel sets itself up from the model, as in afterModelSet (the 2011 other assets). */
+    protected void initializeModel() {
+    }
+
+    /** The panel sets itself up from the model, as in afterModelSet (the 2011 professional costs' panels). */
+    protected void initPanel() {
     }
 
     /** The panel runs afterModelSet itself in onModelChanged, after its texts: not a second time. */
@@ -139,6 +150,13 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel sets itself up once bound to the model (the 2010 and 2011 panels). */
     protected void onLoad() {
+    }
+
+    /**
+     * The panel sets itself up once bound to the model (the 2010 and 2011 business panels: the
+     * change listener goes onto the bound table's rows).
+     */
+    protected void onDataLoaded() {
     }
 
     /** The panel sets up its fields and tables once bound to the model (the 2010 panels). */
@@ -246,6 +264,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     }
 
     public void setNoteId(String key) {
+        setNoteKey(key);
+    }
+
+    public void setNoteModelId(String key) {
         setNoteKey(key);
     }
 

@@ -198,6 +198,11 @@ public class IFTable extends JPanel
 		addColumn(column);
 	}
 	/** As addColumn. */
+	/** The 2011 dialogs' tables take their caption so: as setToolTipText. */
+	public void setCaption(String caption) {
+		setToolTipText(caption);
+	}
+
 	public void addTableColumn(IFTableColumn column) {
 		addColumn(column);
 	}

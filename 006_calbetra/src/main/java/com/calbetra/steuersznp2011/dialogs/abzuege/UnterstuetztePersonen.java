@@ -90,7 +90,7 @@ public class UnterstuetztePersonen extends FormDialog {
 			supportTable.setName("UnterStuetzTable");
 			// Sets the table to five rows.
 			supportTable.setVisibleRowCount(5);
-			supportTable.setToolTipText("Beiträge an erwerbsunfähige oder beschränkt erwerbsfähige Personen"); //$NON-NLS-1$
+			supportTable.setCaption("Beiträge an erwerbsunfähige oder beschränkt erwerbsfähige Personen"); //$NON-NLS-1$
 			supportTable.setModelId("K4_UnterstuetztePersonen"); //$NON-NLS-1$
 			// Uses update mode 3, the same value the other dialogs in this package give their
 			// model-bound fields.

@@ -545,7 +545,7 @@ public class BewegPrivVermoegen extends FormDialog {
             noteButton.setNoteTitle("Hauptnotizen");
             // The note is stored under K4_UVERBANTEIL01, next to the inheritance-share value
             // K4_UVERBANTEIL02 that it sits beside.
-            noteButton.setNoteId("K4_UVERBANTEIL01");
+            noteButton.setNoteModelId("K4_UVERBANTEIL01");
             // kept in the return's main notes, as the 2010 property register's note
             noteButton.setRepositoryName("Hauptnotizen");
             noteButton.setUpdateMode(3);

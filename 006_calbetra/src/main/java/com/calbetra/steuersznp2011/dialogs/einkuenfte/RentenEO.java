@@ -144,7 +144,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void applyDefaultTexts() {
+	public void updateTitle() {
 		String modelId = "K1_Ehe" + (isWife ? "frauName" : "mannName");
 		String spouseName = (String) getDataModel().getValue(modelId);
 		setDialogTitle(getDialogTitle() + " " + spouseName);

@@ -240,6 +240,10 @@ public class  RentenLeib extends FormDialog
 	 * An empty type is filled with accident insurance; a type already chosen is kept.
 	 */
 	public void rowsDeleted(IFTableModelEvent e) {
+		fillDefaultType(e);
+	}
+
+	public void fillDefaultType(IFTableModelEvent e) {
 		IFTableModel source= (IFTableModel)e.getSource();
 		int row = e.getStart();
 		if (row == (source.getRowCount()-1))

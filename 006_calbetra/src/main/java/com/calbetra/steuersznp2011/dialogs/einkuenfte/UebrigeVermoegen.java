@@ -117,7 +117,7 @@ public class UebrigeVermoegen extends FormDialog {
       // must exist in that table.
       vermoegenTable.setModelId("ZK4UEVTAB");
       vermoegenTable.setUpdateMode(3);
-      vermoegenTable.setToolTipText("");
+      vermoegenTable.setCaption("");
     }
     return vermoegenTable;
   }
@@ -134,7 +134,7 @@ public class UebrigeVermoegen extends FormDialog {
    * is assigned; calling this twice would add the columns twice.
    */
   @Override
-  public void afterModelSet() {
+  public void initializeModel() {
     DialogUtilities.prepareModel(getModel());
     getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 40));
     // Rows can also be filled by importing from a sheet.

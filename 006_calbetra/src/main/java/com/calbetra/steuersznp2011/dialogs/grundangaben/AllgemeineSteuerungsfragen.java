@@ -540,10 +540,10 @@ public class AllgemeineSteuerungsfragen extends FormDialog implements InputValue
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.ui.dialog.FormDialog#afterModelSet()
+	 * @see com.calbetra.ui.dialog.FormDialog#loadData()
 	 */
 	@Override
-	protected void afterModelSet() {
+	protected void loadData() {
         Object temp = null;
         // Answers are only inferred when the key is absent. An explicit FALSE chosen earlier by
         // the user is never overwritten.

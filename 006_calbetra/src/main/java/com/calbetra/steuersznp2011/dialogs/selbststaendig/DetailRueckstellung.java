@@ -264,7 +264,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 		return false;
 	}
 	@Override
-	protected void afterModelSet() {
+	protected void onDataLoaded() {
 		// The subtitle shows the business name read from the model.
 		final String bezeichnung = (String) this.getModel().getValue("F101.._Bezeichnung");
 		this.getHeader().setSubtitle(bezeichnung);

@@ -162,7 +162,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		setLayout(new GridBagLayout());
 		setFormId("F101");
 		this.setSize(new Dimension(520, 563));
-		this.setNoteKey("NotizGeschaeftsLiegenschaften");
+		this.setNoteModelId("NotizGeschaeftsLiegenschaften");
 		this.setNoteCategory("Hauptnotizen");
 
 

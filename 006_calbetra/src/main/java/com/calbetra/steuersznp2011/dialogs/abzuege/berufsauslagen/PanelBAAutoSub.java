@@ -154,7 +154,7 @@ public class PanelBAAutoSub extends FormDialog {
 	}
 
 	@Override
-	public void afterModelSet()
+	public void initPanel()
 	{
 		DialogUtilities.prepareModel(getDataModel());
 
@@ -280,7 +280,7 @@ public class PanelBAAutoSub extends FormDialog {
 		}
 
 		if (!isInitialized())
-			getAutoTable().setToolTipText("Fahrkosten pro Arbeitgeberl_Name");
+			getAutoTable().setCaption("Fahrkosten pro Arbeitgeberl_Name");
 		
 		// Table key is the prefix plus "AutoTab", e.g. "F41_MAutoTab".
 		getAutoTable().setTableKey(this.gender+"AutoTab");
@@ -318,7 +318,7 @@ public class PanelBAAutoSub extends FormDialog {
 			autoTable.setName("AutoTable");
 			autoTable.setVisibleRowCount(5);
 			autoTable.setResizeMode(0);
-			autoTable.setToolTipText("Auto/Motorrad");
+			autoTable.setCaption("Auto/Motorrad");
 		}
 		return autoTable;
 	}

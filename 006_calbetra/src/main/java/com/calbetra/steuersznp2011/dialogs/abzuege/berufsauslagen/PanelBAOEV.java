@@ -64,7 +64,7 @@ public class PanelBAOEV extends FormDialog{
 	 * with no type the names start with "null".
 	 */
 	@Override
-	public void afterModelSet()
+	public void initPanel()
 	{
 		DialogUtilities.prepareModel(getDataModel());
 		if (gender == null)
@@ -135,7 +135,7 @@ public class PanelBAOEV extends FormDialog{
 			this.gender = "F41_M";
 			
 			getOeVTable().setTableKey(this.gender+"OeVTab");
-			getOeVTable().setToolTipText("Öffentlicher Verkehr");
+			getOeVTable().setCaption("Öffentlicher Verkehr");
 			break;
 
 		case TYPE_WIFE:
@@ -143,7 +143,7 @@ public class PanelBAOEV extends FormDialog{
 			this.gender = "F41_F";
 			
 			getOeVTable().setTableKey(this.gender+"OeVTab");
-			getOeVTable().setToolTipText("Öffentlicher Verkehr");
+			getOeVTable().setCaption("Öffentlicher Verkehr");
 			break;
 
 		default:
