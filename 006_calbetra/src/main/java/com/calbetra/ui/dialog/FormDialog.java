@@ -86,13 +86,13 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /**
      * Once the dialog has set the model, the panel applies its texts and fills its lists
-     * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
-     * columns there), its fields take their ids (updateIds) and then its fields and tables bind to
-     * the model (the dialog hands it over unconnected); once bound, its view follows the model
-     * (onModelBound), the panel sets up its tables and fields (initTable,
-     * initializeForm, setupTable, onLoad, bindFields), loads its data (loadData), brings its view
-     * up to date (updateValues) and names its person in its title (updateTitle), which the dialog
-     * then shows.
+     * (applyDefaultTexts), sets itself up from the model (afterModelSet, initializeModel, initPanel:
+     * the tables get their columns there), its fields take their ids (updateIds) and then its fields
+     * and tables bind to the model (the dialog hands it over unconnected); once bound, its view
+     * follows the model (onModelBound), the panel sets up its tables and fields (initTable,
+     * initializeForm, setupTable, onLoad, onDataLoaded, bindFields), loads its data (loadData),
+     * brings its view up to date (updateValues) and names its person in its title (updateTitle),
+     * which the dialog then shows.
      */
     public void onModelChanged() {
         // the dialog hands the model over twice (before binding and when it binds its children):
@@ -102,6 +102,8 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setUpFor = getModel();
         applyDefaultTexts();
         afterModelSet();
+        initializeModel();
+        initPanel();
         updateIds();
         if (isAutoLoad() && getModel() != null)
             connectComponents();
@@ -110,6 +112,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         initializeForm();
         setupTable();
         onLoad();
+        onDataLoaded();
         bindFields();
         if (loadsDataWhenBound())
             loadData();
@@ -127,6 +130,14 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel builds its tables for the model (the 2012 child support calls it when set up). */
     public void initializeData() {
+    }
+
+    /** The panel sets itself up from the model, as in afterModelSet (the 2011 other assets). */
+    protected void initializeModel() {
+    }
+
+    /** The panel sets itself up from the model, as in afterModelSet (the 2011 professional costs' panels). */
+    protected void initPanel() {
     }
 
     /** The panel runs afterModelSet itself in onModelChanged, after its texts: not a second time. */
@@ -156,6 +167,13 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel sets itself up once bound to the model (the 2010 and 2011 panels). */
     protected void onLoad() {
+    }
+
+    /**
+     * The panel sets itself up once bound to the model (the 2010 and 2011 business panels: the
+     * change listener goes onto the bound table's rows).
+     */
+    protected void onDataLoaded() {
     }
 
     /** The panel sets up its fields and tables once bound to the model (the 2010 panels). */
@@ -256,6 +274,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     }
 
     public void setNoteId(String key) {
+        setNoteKey(key);
+    }
+
+    public void setNoteModelId(String key) {
         setNoteKey(key);
     }
 
