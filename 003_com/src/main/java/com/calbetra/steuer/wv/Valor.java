@@ -814,6 +814,15 @@ public class Valor implements ModelContext {
       model.setValue(row, column, value);
     }
   }
+  /** As setColumnValue. */
+  protected void putModelValue(IFTableModel model, String key, int row, Object value) {
+      setColumnValue(model, key, row, value);
+  }
+
+  /** As setColumnValue. */
+  protected void setTableValue(IFTableModel model, String key, int row, Object value) {
+      setColumnValue(model, key, row, value);
+  }
 
   protected Object getColumnValue(IFTableModel model, String key, int row) {
     Object result = null;
@@ -822,6 +831,15 @@ public class Valor implements ModelContext {
       result = model.getValue(row, column);
     }
     return result;
+  }
+  /** As getColumnValue. */
+  protected Object getModelValue(IFTableModel model, String key, int row) {
+      return getColumnValue(model, key, row);
+  }
+
+  /** As getColumnValue. */
+  protected Object getTableValue(IFTableModel model, String key, int row) {
+      return getColumnValue(model, key, row);
   }
 
   public void setMutationsForward(boolean mutationsForward) {
@@ -896,6 +914,10 @@ public class Valor implements ModelContext {
       result = false;
     }
     return result;
+  }
+  /** As isConnected. */
+  public boolean hasConnection() {
+      return isConnected();
   }
 
   public void setCurrency(Object value) {
@@ -1045,6 +1067,10 @@ public class Valor implements ModelContext {
     }
     return result;
   }
+  /** As getReturnFor. */
+  public Number getReturnCHF(String code) {
+      return getReturnFor(code);
+  }
 
   protected Number getReturnOverride(String code) {
     if (code == null) {
@@ -1156,6 +1182,10 @@ public class Valor implements ModelContext {
   
   public boolean isExempt() {
     return exempt;
+  }
+  /** As isExempt. */
+  public boolean isTaxExempt() {
+      return isExempt();
   }
 
   /**
@@ -1366,6 +1396,10 @@ public class Valor implements ModelContext {
   public Object getValorNumber() {
     return valorNumber;
   }
+  /** As getValorNumber. */
+  public Object getValor() {
+      return getValorNumber();
+  }
 
   protected boolean isAcceptedValor(Object kind) {
     return true;
@@ -1453,6 +1487,15 @@ public class Valor implements ModelContext {
       result = false;
     }
     return result;
+  }
+  /** As hasDbRecord. */
+  public boolean isKurslisteEntry() {
+      return hasDbRecord();
+  }
+
+  /** As hasDbRecord. */
+  public boolean isInKursliste() {
+      return hasDbRecord();
   }
 
   /**
@@ -1574,6 +1617,15 @@ public class Valor implements ModelContext {
 
   public boolean isVisibleField(String name) {
     return true;
+  }
+  /** As isVisibleField. */
+  public boolean isApplicable(String name) {
+      return isVisibleField(name);
+  }
+
+  /** As isVisibleField. */
+  public boolean isAvailable(String name) {
+      return isVisibleField(name);
   }
 
   public ValueModel createValueContainer(String key) {
@@ -1908,9 +1960,17 @@ public class Valor implements ModelContext {
   public ResultSet getResultSet() {
     return resultSet;
   }
+  /** As getResultSet. */
+  public ResultSet getValorRecord() {
+      return getResultSet();
+  }
 
   public int getYear() {
     return year;
+  }
+  /** As getYear. */
+  public int getTaxYear() {
+      return getYear();
   }
 
   public Connection getConnection() {
@@ -1923,6 +1983,10 @@ public class Valor implements ModelContext {
 
   public int getMainTaxClass() {
     return mainTaxClass;
+  }
+  /** As getMainTaxClass. */
+  public int getTaxClass() {
+      return getMainTaxClass();
   }
 
   /**
@@ -1952,6 +2016,10 @@ public class Valor implements ModelContext {
       notifyChanged(null);
     }
   }
+  /** As setMainTaxClass. */
+  public void setTaxClass(int value) {
+      setMainTaxClass(value);
+  }
 
   public String getValorName() {
     if (resultSet == null) {
@@ -1971,6 +2039,10 @@ public class Valor implements ModelContext {
 
   public Object getValorKind() {
     return valorKind;
+  }
+  /** As getValorKind. */
+  public Object getKind() {
+      return getValorKind();
   }
 
   public void setValorName(Object value) {
@@ -2232,6 +2304,10 @@ public class Valor implements ModelContext {
   public void setAutoRecalculate(boolean autoRecalculate) {
     this.autoRecalculate = autoRecalculate;
   }
+  /** As setAutoRecalculate. */
+  public void setAutoCalculate(boolean autoRecalculate) {
+      setAutoRecalculate(autoRecalculate);
+  }
 
   public void setMutationsEnabled(boolean mutationsEnabled) {
     this.mutationsEnabled = mutationsEnabled;
@@ -2239,6 +2315,10 @@ public class Valor implements ModelContext {
 
   public boolean isMutationsDisabled() {
     return !mutationsEnabled;
+  }
+  /** As isMutationsDisabled. */
+  public boolean isFixedHolding() {
+      return isMutationsDisabled();
   }
 
   public void setInterestEnabled(boolean interestEnabled) {
@@ -2249,6 +2329,10 @@ public class Valor implements ModelContext {
   public void recalculate() {
     buildTaxClassList();
     notifyChanged(null);
+  }
+  /** As recalculate. */
+  public void calculate() {
+      recalculate();
   }
 
   /** Fills the values a new position takes; a year's position adds its own. */

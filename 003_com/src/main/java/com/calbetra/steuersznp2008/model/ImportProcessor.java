@@ -185,7 +185,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	           wd.setAutoRecalculate( true );
 
 	           wd.recalculate();
-				 wd.saveRow( wt, r, prefix );
+				 wd.writeRow( wt, r, prefix );
 			 }
 	   } finally {
 	   		try {

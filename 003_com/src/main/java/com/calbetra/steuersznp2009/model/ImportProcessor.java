@@ -310,24 +310,24 @@ public class ImportProcessor implements IFExtraImportProcessor {
         	for (int r = 0; r < rowCount; r++) {
                 // A fresh SZnPWVData per row so no values carry over from the previous row.
                 SZnPWVData data = new SZnPWVData(taxYear, con);
-                data.loadRow(wx2Table, r, prefix);
+                data.readRow(wx2Table, r, prefix);
 
                 // mark as imported:
                 data.setValue("Imported", Boolean.TRUE);
                 // Kind "S" becomes "P", and valuation "PA" or "PG" becomes "TB", before
                 // recalculating.
-                if ("S".equals(data.getValorKind()))
+                if ("S".equals(data.getKind()))
                     data.setKind("P");
                 if ("PA".equals(data.getValorKind())
                         || "PG".equals(data.getValorKind()))
                     data.setKind("TB");
 
-                data.setAutoRecalculate(true);
+                data.setAutoCalculate(true);
                 // Must come before writeRow, or the stale imported values would be written back.
-                data.recalculate(); // compute before setting back
+                data.calculate(); // compute before setting back
                 
                 // write values back to table
-                data.saveRow(wx2Table, r, prefix);
+                data.writeRow(wx2Table, r, prefix);
             }
         }
         finally {
@@ -354,7 +354,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
             rowCount = wx2Table.getRowCount();
             for (row = 0; row < rowCount; row++) {
                 data = new SZnPWVData(taxYear, con);
-                data.loadRow(wx2Table, row, prefix);
+                data.readRow(wx2Table, row, prefix);
             
                 for (i = 0; i < fields.length; i++) {
                     // mark cells whose field is empty:

@@ -769,6 +769,10 @@ public class ValorContext extends DepotPosition {
 			model.setImportedValue(rowIndex, column, value);
 		}
 	}
+	/** As setModelImported. */
+	protected void setImportedModelValue(IFTableModel model, String field, int rowIndex, Object value) {
+		setModelImported(model, field, rowIndex, value);
+	}
 	
 	protected Object getModelValue(IFTableModel model, String field, int rowIndex) {
 		int column = model.getColumnIndex(field);
@@ -1287,6 +1291,15 @@ public class ValorContext extends DepotPosition {
 	public Object getValorNumber() {
 		return valorNumber;
 	}
+	/** As getValorNumber. */
+	public Object getValor() {
+		return getValorNumber();
+	}
+
+	/** As getValorNumber. */
+	public Object getValorNumberValue() {
+		return getValorNumber();
+	}
 	
 	protected boolean acceptsValor(Object valorKind) {
 		return true;
@@ -1367,6 +1380,15 @@ public class ValorContext extends DepotPosition {
 	
 	public boolean hasRecord() {
 		return resultSet != null ? true : false;
+	}
+	/** As hasRecord. */
+	public boolean isDatabaseValor() {
+		return hasRecord();
+	}
+
+	/** As hasRecord. */
+	public boolean isListedValor() {
+		return hasRecord();
 	}
 	
 	/**
@@ -1505,6 +1527,15 @@ public class ValorContext extends DepotPosition {
 	
 	public boolean isFieldVisible(String field) {
 		return true;
+	}
+	/** As isFieldVisible. */
+	public boolean isFieldActive(String field) {
+		return isFieldVisible(field);
+	}
+
+	/** As isFieldVisible. */
+	public boolean isFieldShown(String field) {
+		return isFieldVisible(field);
 	}
 	
 	public ValueModel getModelField(String name) {
@@ -1729,6 +1760,10 @@ public class ValorContext extends DepotPosition {
 		}
 		return mf;
 	}
+	/** As getValueContainer. */
+	public ValueModel getField(String fieldName) {
+		return getValueContainer(fieldName);
+	}
 
 	public void setApplication(IFApplication app) {
 	}
@@ -1870,6 +1905,10 @@ public class ValorContext extends DepotPosition {
 	public Calendar getYearEnd() {
 		return yearEnd;
 	}
+	/** As getYearEnd. */
+	public Calendar getValuationDate() {
+		return getYearEnd();
+	}
 	/**
 	* Gets the interest.
 	* @return Returns a Number
@@ -1894,6 +1933,15 @@ public class ValorContext extends DepotPosition {
 	public ResultSet getResultSet() {
 		return resultSet;
 	}
+	/** As getResultSet. */
+	public ResultSet getValorRecord() {
+		return getResultSet();
+	}
+
+	/** As getResultSet. */
+	public ResultSet getRecord() {
+		return getResultSet();
+	}
 
 	/**
 	* Gets the year.
@@ -1901,6 +1949,10 @@ public class ValorContext extends DepotPosition {
 	*/
 	public int getYear() {
 		return year;
+	}
+	/** As getYear. */
+	public int getTaxYear() {
+		return getYear();
 	}
 	
 	/**
@@ -1925,6 +1977,10 @@ public class ValorContext extends DepotPosition {
 	*/
 	public int getMainTaxClass() {
 		return mainTaxClass;
+	}
+	/** As getMainTaxClass. */
+	public int getTaxClass() {
+		return getMainTaxClass();
 	}
 
 	/**
@@ -1956,6 +2012,10 @@ public class ValorContext extends DepotPosition {
 			fireChanged(null);
 		}
 	}
+	/** As setMainTaxClass. */
+	public void setTaxClass(int mainTaxClass) {
+		setMainTaxClass(mainTaxClass);
+	}
 
 	/**
 	* Gets the valorName.
@@ -1983,6 +2043,15 @@ public class ValorContext extends DepotPosition {
 	*/
 	public Object getValorKind() {
 		return valorKind;
+	}
+	/** As getValorKind. */
+	public Object getKind() {
+		return getValorKind();
+	}
+
+	/** As getValorKind. */
+	public Object getType() {
+		return getValorKind();
 	}
 
 	/**

@@ -281,7 +281,7 @@ public class ImportProcessor implements IFExtraImportProcessor
       int rows = table.getRowCount();
       for ( int i = 0; i < rows; ++i ) {
         SZnPWVData dummy = new SZnPWVData( taxYear, conn );
-        dummy.loadFromModel( table, i, prefix );
+        dummy.loadFromTable( table, i, prefix );
         dummy.setValue( "Imported", Boolean.TRUE );
         // Type "S" is imported as "P", and subtypes "PA" and "PG" are imported as "TB".
         if ( "S".equals( dummy.getCode() ) ) {
@@ -293,7 +293,7 @@ public class ImportProcessor implements IFExtraImportProcessor
         // The data is recalculated before it is stored back into the same row.
         dummy.setCalculated( true );
         dummy.recalculate();
-        dummy.storeToModel( table, i, prefix );
+        dummy.storeToTable( table, i, prefix );
       }
     } finally {
       if (conn != null) {
@@ -314,7 +314,7 @@ public class ImportProcessor implements IFExtraImportProcessor
       int rows = fw2.getRowCount();
       for ( int i = 0; i < rows; ++i ) {
         SZnPWVData dummy = new SZnPWVData( taxYear, conn );
-        dummy.loadFromModel( fw2, i, prefix );
+        dummy.loadFromTable( fw2, i, prefix );
         for (int j = 0; j < columnNames.length; j++) {
           // A column is flagged as imported only when the data reports a value for it and that
           // value is null or an empty Hashtable.

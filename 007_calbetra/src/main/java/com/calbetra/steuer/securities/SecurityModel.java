@@ -915,6 +915,10 @@ public static final String[] ROW_KEYS_TAX = {
         return false;
       }
   }
+  /** As isConnected. */
+  public boolean hasConnection() {
+      return isConnected();
+  }
 
   /**
    * Changing the currency drops any stored factor so that the rate for the new currency is looked
@@ -1414,6 +1418,10 @@ public static final String[] ROW_KEYS_TAX = {
 
     public Object getValorNumber() {
         return valorNumber;
+    }
+    /** As getValorNumber. */
+    public Object getSecurityNumber() {
+        return getValorNumber();
     }
 
 

@@ -246,7 +246,7 @@ public class SZnPWVData extends ValorContext
 
     private void addClearListener( final String id )
     {
-        getValueContainer( id ).addValueChangedListener( new ValueChangedListener()
+        getField( id ).addValueChangedListener( new ValueChangedListener()
         {
             public void valueChanged( ValueChangedEvent e )
             {
@@ -387,7 +387,7 @@ public class SZnPWVData extends ValorContext
     @Override
     public String getValorName()
     {
-        if (getResultSet() == null)
+        if (getValorRecord() == null)
             return super.getValorName();
         return KurslisteDb.describeInstitution( getConnection(), getResultSet(), getYear() );
     }
@@ -469,7 +469,7 @@ public class SZnPWVData extends ValorContext
         else if( "MainTaxClass".equals( s ) || "Code".equals( s ) || IMPORTED.equals( s ) || hasRecord() || isFieldVisible( s ) )
         {
             // Hidden fields of entries that are not database valors always read as null.
-            if( !hasRecord() && isFieldHidden( s ) )
+            if( !isDatabaseValor() && isFieldHidden( s ) )
                 return null;
             if( CATEGORY.equals( s ) )
                 return getCategory();
@@ -541,7 +541,7 @@ public class SZnPWVData extends ValorContext
 
     public String getNation()
     {
-        if( isFieldVisible( NATION ) )
+        if( isFieldActive( NATION ) )
             return nation;
         else
             return null;
@@ -565,7 +565,7 @@ public class SZnPWVData extends ValorContext
      */
     public Number getFlatRatePercent()
     {
-        if( isFieldVisible( FLAT_RATE_PERCENT ) )
+        if( isFieldActive( FLAT_RATE_PERCENT ) )
         {
             if( flatRatePercent == null )
             {
@@ -607,7 +607,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getFlatRate()
     {
-        if( isFieldVisible( FLAT_RATE ) )
+        if( isFieldActive( FLAT_RATE ) )
         {
             if( flatRateAmount == null)
             {
@@ -654,7 +654,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getWithheldUsa()
     {
-        if( isFieldVisible( WITHHELD_USA ) )
+        if( isFieldActive( WITHHELD_USA ) )
             return withheldUsa;
         else
             return null;
@@ -677,7 +677,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getRegion()
     {
-        if( isFieldVisible( REGION ) )
+        if( isFieldActive( REGION ) )
             return region;
         else
             return null;
@@ -712,7 +712,7 @@ public class SZnPWVData extends ValorContext
 
     public Number getNetResultFederal()
     {
-        if( isFieldVisible( NET_RESULT_FEDERAL ) )
+        if( isFieldActive( NET_RESULT_FEDERAL ) )
             return netResultFederal;
         else
             return null;
@@ -775,7 +775,7 @@ public class SZnPWVData extends ValorContext
     {
         try
         {
-            if( !hasRecord() )
+            if( !isDatabaseValor() )
             {
                 freeShares = (Boolean) value;
                 fireChanged( FREE_SHARES );
@@ -856,7 +856,7 @@ public class SZnPWVData extends ValorContext
      */
     public void setAccountValor( Object value )
     {
-        if( KIND_UNKNOWN.equals( getValorKind() ) )
+        if( KIND_UNKNOWN.equals( getKind() ) )
         {
             if( value == null )
                 value = ACCOUNT_TYPE_VAL;
@@ -892,12 +892,12 @@ public class SZnPWVData extends ValorContext
         String mut = "";
         // Dates use the short style of the default locale.
         DateFormat dateFormat = DateFormat.getDateInstance( DateFormat.SHORT, IFDateField.getDefaultLocale() );
-        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_SHARE.equals( getValorKind() ) )
+        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_SHARE.equals( getKind() ) )
             ma = "gMA:" + dateFormat.format( getBlockingDate().getTime() );
-        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_OPTION.equals( getValorKind() ) )
+        if( Boolean.TRUE.equals( getEmployeeShares() ) && getBlockingDate() != null && KIND_OPTION.equals( getKind() ) )
             gratis = "gMO:" + dateFormat.format( getBlockingDate().getTime() );
 
-        if( getResultSet() != null )
+        if( getValorRecord() != null )
         {
             akt = KurslisteDb.formatTerm( this, "{0}-{1}" );
             try
@@ -967,7 +967,7 @@ public class SZnPWVData extends ValorContext
      */
     public Integer getCategory()
     {
-        if( KIND_DV.equals( getValorKind() ) )
+        if( KIND_DV.equals( getKind() ) )
             return CATEGORY_NONE;
         int cat = getMainTaxClass();
         if( cat == 2 )
@@ -1038,12 +1038,12 @@ public class SZnPWVData extends ValorContext
     @Override
     public int getUnitTaxableType()
     {
-        if( hasRecord() )
+        if( isDatabaseValor() )
             return super.getUnitTaxableType();
         {
             if( isFieldHidden( "UnitTaxableType" ) )
                 return -1;
-            Object kind = getValorKind();
+            Object kind = getKind();
             for( int i = 0; i < SHARE_LIKE_KINDS.length; i++ )
                 if( SHARE_LIKE_KINDS[i].equals( kind ) )
                     return 1;
@@ -1072,7 +1072,7 @@ public class SZnPWVData extends ValorContext
     @Override
     public void setUnitTaxable( Object value )
     {
-        if (!importing && KIND_CONVERTIBLE.equals( getValorKind() ) && value == null )
+        if (!importing && KIND_CONVERTIBLE.equals( getKind() ) && value == null )
         {
             value = new Double( 100.0);
         }
@@ -1089,7 +1089,7 @@ public class SZnPWVData extends ValorContext
     @Override
     public Number getUnitTaxable()
     {
-        if( hasRecord() )
+        if( isDatabaseValor() )
         {
             return super.getUnitTaxable();
         }
@@ -1111,10 +1111,10 @@ public class SZnPWVData extends ValorContext
     @Override
     public int getAmountType()
     {
-        if( hasRecord() )
+        if( isDatabaseValor() )
             return super.getAmountType();
         {
-            Object kind = getValorKind();
+            Object kind = getKind();
             for( int i = 0; i < SHARE_LIKE_KINDS.length; i++ )
                 if( SHARE_LIKE_KINDS[i].equals( kind ) )
                     return 1;
@@ -1136,7 +1136,7 @@ public class SZnPWVData extends ValorContext
 
     public Object getAccountValor()
     {
-        Object kind = getValorKind();
+        Object kind = getKind();
 
         if( KIND_SHARE.equals( kind ) )
             return ACCOUNT_TYPE_VAL;
@@ -1213,7 +1213,7 @@ public class SZnPWVData extends ValorContext
             setAmountType( 0 );
         // Entries that are not database valors and have no amount type get 2 for co-ownership and
         // 1 for everything else.
-        if( !hasRecord() && getAmountType() == -1 )
+        if( !isDatabaseValor() && getAmountType() == -1 )
         {
             if( KIND_CO_OWNERSHIP.equals( value ) )
                 setAmountType( 2 );
@@ -1247,7 +1247,7 @@ public class SZnPWVData extends ValorContext
         // The snapshot is restored only when the new number is not a database valor. applyingTable
         // makes setAmountType resync the unit taxable type even when the amount type is unchanged.
         // The finally block clears the flag even if a setter throws.
-        if( !hasRecord() && units != null )
+        if( !isDatabaseValor() && units != null )
         {
             applyingTable = true;
             try
@@ -1299,7 +1299,7 @@ public class SZnPWVData extends ValorContext
      */
     protected boolean hasRequiredFields()
     {
-        Object kind = getValorKind();
+        Object kind = getKind();
         if( kind == null )
             return true;
         String[] required = (String[]) REQUIRED_FIELDS.get( kind );
@@ -1344,7 +1344,7 @@ public class SZnPWVData extends ValorContext
             }
         }
         // Co-ownership (EG) entries must not be in class 1 (A).
-        if( KIND_CO_OWNERSHIP.equals( getValorKind() ) && 1 == getMainTaxClass() )
+        if( KIND_CO_OWNERSHIP.equals( getKind() ) && 1 == getMainTaxClass() )
         {
             hasErrors = true;
             msg.append( "\n\nStockwerkeigentümergemeinschaft:" );
@@ -1427,12 +1427,12 @@ public class SZnPWVData extends ValorContext
             // base refresh. Afterwards receivables get 100 again, the sell default is filled and
             // the automatic class switch is re-evaluated from database values.
             refreshing = true;
-            if( KIND_DV.equals( getValorKind() ) )
+            if( KIND_DV.equals( getKind() ) )
                 setMainTaxClass( 0 );
             if( isBalanceAmountType() )
                 setAmount( null );
             super.prepare();
-            if( KIND_RECEIVABLE.equals( getValorKind() ) )
+            if( KIND_RECEIVABLE.equals( getKind() ) )
                 setUnitTaxable( new Long( 100 ) );
             ensureSellDefault();
             updateAutoTaxClass(null);
@@ -1505,7 +1505,7 @@ public class SZnPWVData extends ValorContext
             super.loadFromModel( model, row, prefix );
             // For database valors, a stored main class D is applied again after super.readFrom has
             // read the row.
-            if( hasRecord() )
+            if( isDatabaseValor() )
             {
                 Object main = getModelValue( model,
                                  prefix + "MainTaxClass", row );
@@ -1660,8 +1660,8 @@ public class SZnPWVData extends ValorContext
         // in class B accept source class C, and in class D accept source class B.
         if( autoChanged )
             return mainTaxClass;
-        if( KIND_SHARE.equals( getValorKind() ) ||
-            KIND_FUND.equals( getValorKind() ) )
+        if( KIND_SHARE.equals( getKind() ) ||
+            KIND_FUND.equals( getKind() ) )
             switch( getMainTaxClass() )
             {
                 case 2:
@@ -1704,7 +1704,7 @@ public class SZnPWVData extends ValorContext
             ErrorLog.logMessage( getClass().getName() + ": id was null" );
             return false;
         }
-        Object kind = getValorKind();
+        Object kind = getKind();
         if( kind == null )
             return false;
         String[] required = (String[]) REQUIRED_FIELDS.get( kind );
@@ -1798,7 +1798,7 @@ public class SZnPWVData extends ValorContext
     {
         if( "UnitTaxableType".equals( id ) )
         {
-            if( hasRecord() )
+            if( isDatabaseValor() )
                 return super.isFieldEditable( id );
             if( getAmountType() != 2 && super.isFieldEditable( id ) )
                 return true;
@@ -1807,7 +1807,7 @@ public class SZnPWVData extends ValorContext
         }
         if( UNIT_TAXABLE.equals( id ) )
         {
-            if( hasRecord() )
+            if( isDatabaseValor() )
                 return super.isFieldEditable( id );
             if( getAmountType() != 2 && super.isFieldEditable( id ) )
                 return true;
@@ -1832,14 +1832,14 @@ public class SZnPWVData extends ValorContext
         }
         else
         {
-            Object kind = getValorKind();
+            Object kind = getKind();
             if( "TaxableCHF".equals( id ) )
             {
                 // For database valors, TaxableCHF is editable for TB, for employee shares and
                 // options, or when the base model allows it. For other entries, only the listed
                 // account-like kinds, TB and employee shares and options qualify, and never when
                 // tax exempt.
-                if( hasRecord() )
+                if( isDatabaseValor() )
                     if( KIND_TB.equals( kind ) ||
                         KIND_SHARE.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() ) ||
                         KIND_OPTION.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() ) ||
@@ -1877,7 +1877,7 @@ public class SZnPWVData extends ValorContext
             {
                 // The conversion factor is typed only for entries that are not database valors and
                 // are in a foreign currency.
-                if (hasRecord())
+                if (isDatabaseValor())
                     return false;
                 if (isChfCurrency())
                     return false;
@@ -1981,7 +1981,7 @@ public class SZnPWVData extends ValorContext
     protected boolean isFieldHidden( String fieldName )
     {
         // Database valors hide nothing.
-        if( hasRecord() )
+        if( isDatabaseValor() )
             return false;
         if( NET_RESULT_FEDERAL.equals( fieldName ) )
         {
@@ -2002,7 +2002,7 @@ public class SZnPWVData extends ValorContext
         }
         else
         {
-            Object kind = getValorKind();
+            Object kind = getKind();
             if( kind == null )
                 return false;
             String ids[] = (String[])HIDDEN_FIELDS.get( kind );
@@ -2167,8 +2167,8 @@ public class SZnPWVData extends ValorContext
     @Override
     public String getAmountLabel()
     {
-        if( KIND_PARTICIPATION.equals( getValorKind() ) ||
-            KIND_TB.equals( getValorKind() ) )
+        if( KIND_PARTICIPATION.equals( getKind() ) ||
+            KIND_TB.equals( getKind() ) )
             return "Stammanteil";
         else
             return super.getAmountLabel();
@@ -2180,7 +2180,7 @@ public class SZnPWVData extends ValorContext
      */
     private boolean isSpecialKind()
     {
-        Object kind = getValorKind();
+        Object kind = getKind();
         if (KIND_PK.equals( kind ))
             return true;
         if (KIND_KK.equals( kind ))
@@ -2196,7 +2196,7 @@ public class SZnPWVData extends ValorContext
     protected boolean acceptsValor( Object type )
     {
         // TB entries accept no type.
-        if (KIND_TB.equals( getValorKind() ))
+        if (KIND_TB.equals( getKind() ))
             return false;
         return super.acceptsValor( type );
     }
@@ -2235,25 +2235,25 @@ public class SZnPWVData extends ValorContext
             // The step is the blocking year minus the tax year. Blocking until 2014 with tax year
             // 2012 gives 2 and factor 0.89. A step below 1, including a year already past, gives
             // 1.0; a step of 10 or more gives 0.55839.
-            if ( getBlockingDate().get( Calendar.YEAR ) - getYear() < 1)
+            if ( getBlockingDate().get( Calendar.YEAR ) - getTaxYear () < 1)
                 return factors[0];
-            else if ( getBlockingDate().get( Calendar.YEAR ) - getYear() < 2)
+            else if ( getBlockingDate().get( Calendar.YEAR ) - getTaxYear () < 2)
                 return factors[1];
-            else if ( getBlockingDate().get( Calendar.YEAR ) - getYear() < 3)
+            else if ( getBlockingDate().get( Calendar.YEAR ) - getTaxYear () < 3)
                 return factors[2];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 4)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 4)
                 return factors[3];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 5)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 5)
                 return factors[4];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 6)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 6)
                 return factors[5];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 7)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 7)
                 return factors[6];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 8)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 8)
                 return factors[7];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 9)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 9)
                 return factors[8];
-            else if ( getBlockingDate().get( Calendar.YEAR) - getYear() < 10)
+            else if ( getBlockingDate().get( Calendar.YEAR) - getTaxYear () < 10)
                 return factors[9];
             else
                 return factors[10];
@@ -2296,7 +2296,7 @@ public class SZnPWVData extends ValorContext
             int taxClass = getMainTaxClass();
             // With no value given, a database valor is judged by its return from the price list,
             // and by its taxable value when there is no return.
-            if (value == null && hasRecord())
+            if (value == null && isDatabaseValor())
                 value = com.calbetra.util.ObjectUtils.coalesce( KurslisteDb.calcTotalIncome( this ), computeTaxable() );
             // Class 0 is never switched. The original class is kept so the switch can be undone;
             // e.g. class 1 (A) with a return of 0 moves to 2 (B) and remembers 1.
@@ -2368,10 +2368,10 @@ public class SZnPWVData extends ValorContext
         // A database valor switched automatically writes its return column here. The database
         // return goes under the current class code, and a user override goes under the main class
         // code with "-ovr" appended.
-        if( autoChanged && hasRecord() )
+        if( autoChanged && isDatabaseValor() )
         {
             Hashtable returnValues = new Hashtable();
-            if( isFieldVisible( "ReturnCHF" ) )
+            if( isFieldActive( "ReturnCHF" ) )
             {
                 Number databaseReturn = KurslisteDb.calcTotalIncome( this );
                 if( databaseReturn != null )
@@ -2398,7 +2398,7 @@ public class SZnPWVData extends ValorContext
             setModelValue( model, prefix + "ReturnCHF", row, returnValues );
             // The imported return value is written as well, so the import mark is kept on this
             // path too.
-            setModelImported( model, prefix + "ReturnCHF", row, getImportedValue( "ReturnCHF" ) );
+            setImportedModelValue( model, prefix + "ReturnCHF", row, getImportedValue( "ReturnCHF" ) );
         }
         else
             super.storeReturn( model, row, prefix );
@@ -2435,7 +2435,7 @@ public class SZnPWVData extends ValorContext
             // editable, and then the base model decides.
             if( isSpecialKind() )
                 return !isChfCurrency() && getTaxableCHFRaw( null ) != null;
-            Object kind = getValorKind();
+            Object kind = getKind();
             if( KIND_DEPOSIT_ACCOUNT.equals( kind ) )
                 return false;
             if( KIND_GF.equals( kind ) )
@@ -2468,7 +2468,7 @@ public class SZnPWVData extends ValorContext
 
     public boolean isKep()
     {
-        if( hasRecord() )
+        if( isDatabaseValor() )
             return KurslisteDb.hasKepPayment( this );
         else
             return false;

@@ -1239,10 +1239,10 @@ public class Wertschriften  extends FormDialog
 
       if (memData.hasRecord()) {
         if (memData.isUnchanged()) {
-          appendValue(withTaxValue, memData.getValorNumber());
+          appendValue(withTaxValue, memData.getValor());
         }
         else {
-          appendValue(withoutTaxValue, memData.getValorNumber());
+          appendValue(withoutTaxValue, memData.getValor());
         }
       }
     }

@@ -241,7 +241,7 @@ public class SZnPWVData
 	}
 
 	public String getValorName() {
-		if (getResultSet() == null) {
+		if (getValorRecord() == null) {
 			return super.getValorName();
 		}
 		else {
@@ -300,7 +300,7 @@ public class SZnPWVData
 	}
 
 	public String getNation() {
-		if (isVisibleField(keyNation)) {
+		if (isApplicable(keyNation)) {
 			return nation;
 		}
 		return null;
@@ -325,7 +325,7 @@ public class SZnPWVData
 	 * on a return of 200 gives 25.
 	 */
 	public Number getPauschalProzente() {
-		if (isVisibleField(keyPauschalProzente)) {
+		if (isApplicable(keyPauschalProzente)) {
 			if (pauschalPercent == null) {
 				Number rate = getReturnFor(taxClassLetter(getMainTaxClass()));
 				Number hm = NumberMath.divideObjects(pauschalAmount, rate);
@@ -368,7 +368,7 @@ public class SZnPWVData
 	 * 25 percent of a return of 200 gives 50.
 	 */
 	public Number getPauschal() {
-		if (isVisibleField(keyPauschal)) {
+		if (isApplicable(keyPauschal)) {
 			if (pauschalAmount == null) {
 				Number rate = getReturnFor(taxClassLetter(getMainTaxClass()));
 				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalPercent, rate), new Double(100));
@@ -402,7 +402,7 @@ public class SZnPWVData
 	}
 
 	public Number getBehaltUSA() {
-		if (isVisibleField(keyBehaltUSA)) {
+		if (isApplicable(keyBehaltUSA)) {
 			return behaltUSAAmount;
 		}
 		return null;
@@ -453,7 +453,7 @@ public class SZnPWVData
 
 	protected void readRecord() {
 		super.readRecord();
-		syncTaxClass(getReturnFor(null));
+		syncTaxClass(getReturnCHF(null));
 		gratisAktien = new Boolean(KurslisteQueries.hasFreePayment(getConnection(), getResultSet(), getYear()));
 	}
 
@@ -498,7 +498,7 @@ public class SZnPWVData
 	 * answer in getAccountValor.
 	 */
 	public void setAccountValor(Object value) {
-		if (kindUE.equals(getValorKind())) {
+		if (kindUE.equals(getKind())) {
 			if (value == null) {
 				value = codeVAL;
 			}
@@ -524,17 +524,17 @@ public class SZnPWVData
 		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, IFDateField.getDefaultLocale());
 		if (Boolean.TRUE.equals(getMitarbeiterAnteile()) &&
 			getSperrfrist() != null &&
-			kindAK.equals(getValorKind())) {
+			kindAK.equals(getKind())) {
 			gMA = new StringBuffer("gMA:").
 				append(df.format(getSperrfrist().getTime())).toString();
 		}
 		if (Boolean.TRUE.equals(getMitarbeiterAnteile()) &&
 			getSperrfrist() != null &&
-			kindOP.equals(getValorKind())) {
+			kindOP.equals(getKind())) {
 			gMO = new StringBuffer("gMO:").
 				append(df.format(getSperrfrist().getTime())).toString();
 		}
-		if (getResultSet() != null) {
+		if (getValorRecord() != null) {
 			gd = KurslisteQueries.getTermText(this, "{0}-{1}");
 			try {
 				java.sql.ResultSet rs = KurslisteQueries.queryPayments(getConnection(), getResultSet());
@@ -594,10 +594,10 @@ public class SZnPWVData
 	 * Tax class 2 maps to rubric 0 and class 1 to rubric 1. Kind DV and any other class give -1.
 	 */
 	public Integer getRubrik() {
-		if (kindDV.equals(getValorKind())) {
+		if (kindDV.equals(getKind())) {
 			return rubrikNone;
 		}
-		int clas = getMainTaxClass();
+		int clas = getTaxClass();
 		if (clas == 2) {
 			return rubrikZero;
 		}
@@ -610,7 +610,7 @@ public class SZnPWVData
 	}
 
 	public Boolean getDA1() {
-		if (getMainTaxClass() == 3) {
+		if (getTaxClass() == 3) {
 			return Boolean.TRUE;
 		}
 		else {
@@ -623,13 +623,13 @@ public class SZnPWVData
 	 */
 	public void setRubrik(Object value) {
 		if (rubrikFirst.equals(value)) {
-			setMainTaxClass(1);
+			setTaxClass(1);
 		}
 		else if (rubrikZero.equals(value)) {
-			setMainTaxClass(2);
+			setTaxClass(2);
 		}
 		else {
-			setMainTaxClass(-1);
+			setTaxClass(-1);
 		}
 		notifyChanged(keyDA1);
 	}
@@ -639,10 +639,10 @@ public class SZnPWVData
 	 */
 	public void setDA1(Object value) {
 		if (Boolean.TRUE.equals(value)) {
-			setMainTaxClass(3);
+			setTaxClass(3);
 		}
 		else {
-			setMainTaxClass(2);
+			setTaxClass(2);
 		}
 		notifyChanged(keyDA1);
 	}
@@ -668,7 +668,7 @@ public class SZnPWVData
 		if (isColumnHidden("UnitTaxableType")) { return -1; }
 
 		// by kind
-		Object kind = getValorKind();
+		Object kind = getKind();
 		for (int i=0; i<kindsPositive.length; i++) {
 			if (kindsPositive[i].equals(kind)) {
 				return 1;
@@ -695,7 +695,7 @@ public class SZnPWVData
 	 * A null value for KO defaults to 100, except while a table row is loading.
 	 */
 	public void setUnitTaxable(Object value) {
-		if (!loadingTable && kindKO.equals(getValorKind()) && value == null) {
+		if (!loadingTable && kindKO.equals(getKind()) && value == null) {
 			value = new Double(100.0);
 		}
 		super.setUnitTaxable(value);
@@ -716,6 +716,10 @@ public class SZnPWVData
 			return super.getUnitTaxable();
 		}
 	}
+	/** As getUnitTaxable. */
+	public Number getUnitTaxablePerShare() {
+		return getUnitTaxable();
+	}
 
 	/**
 	 * Do not switch to getValue here: getValue consults isColumnHidden, which can lead back to
@@ -725,7 +729,7 @@ public class SZnPWVData
 		if ((getResultSet() != null)) return super.getAmountType();
 		//----- default -----------------------------------------------
 		//(do not use getValue !!)
-		Object kind = getValorKind();
+		Object kind = getKind();
 		for (int i=0; i<kindsPositive.length; i++) {
 			if (kindsPositive[i].equals(kind)) {
 				return 1;
@@ -747,7 +751,7 @@ public class SZnPWVData
 	}
 
 	public Object getAccountValor() {
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if (kindAK.equals(kind)) {
 			return codeVAL;
 		}
@@ -838,11 +842,11 @@ public class SZnPWVData
 	public void setKind(Object value) {
 		super.setValorKind(value);
 		if (kindDV.equals(value)) {
-			savedDisplayMode = getMainTaxClass();
-			setMainTaxClass(0);
+			savedDisplayMode = getTaxClass();
+			setTaxClass(0);
 		}
-		else if (getMainTaxClass() == 0) {
-			setMainTaxClass(savedDisplayMode);
+		else if (getTaxClass() == 0) {
+			setTaxClass(savedDisplayMode);
 		}
 		if (kindKO.equals(value)) {
 			if (getUnitTaxable() == null) {
@@ -930,7 +934,7 @@ public class SZnPWVData
 
 
 	public Enumeration getMutations() {
-		if (!isColumnHidden("Mutations") && !isMutationsDisabled()) {
+		if (!isColumnHidden("Mutations") && !isFixedHolding()) {
 			return super.getMutations();
 		}
 		return null;
@@ -1008,14 +1012,14 @@ public class SZnPWVData
 	}
 
 	public void applyDefaults() {
-		if (kindDV.equals(getValorKind())) {
-			setMainTaxClass(0);
+		if (kindDV.equals(getKind())) {
+			setTaxClass(0);
 		}
-		if (isMutationsDisabled()) {
+		if (isFixedHolding()) {
 			setAmount(null);
 		}
 		super.applyDefaults();
-		if (kindFG.equals(getValorKind())) {
+		if (kindFG.equals(getKind())) {
 			setUnitTaxable(new Long(100));
 		}
 		fillDefaultSell();
@@ -1031,11 +1035,15 @@ public class SZnPWVData
 		model.setValue(row, model.getColumnIndex(prefix+keyGratisAktien), getValue(keyGratisAktien));
 		model.setValue(row, model.getColumnIndex(prefix+keyMitarbeiterAnteile), getValue(keyMitarbeiterAnteile));
 		model.setValue(row, model.getColumnIndex(prefix+keySperrfrist), getValue(keySperrfrist));
-		setColumnValue(model, prefix+keyAccountValor, row, getAccountValor());
-		setColumnValue(model, prefix+keyKLInfo, row, getKLInfo());
+		putModelValue(model, prefix+keyAccountValor, row, getAccountValor());
+		putModelValue(model, prefix+keyKLInfo, row, getKLInfo());
 		model.setValue(row, model.getColumnIndex(prefix+keyTaxClassAutoChanged), getValue(keyTaxClassAutoChanged));
 		model.setValue(row, model.getColumnIndex(prefix+keyOriginalTaxClass), getValue(keyOriginalTaxClass));
 		return super.saveRow(model, row, prefix);
+	}
+	/** As saveRow. */
+	public boolean writeRow(IFTableModel model, int row, String prefix) {
+		return saveRow(model, row, prefix);
 	}
 
 	/**
@@ -1064,13 +1072,13 @@ public class SZnPWVData
 			// For a known valor, a stored main tax class of "D" is applied again after the base
 			// load, so a class D choice made outside the valor data is kept.
 			if ((getResultSet() != null)) {
-				Object outsideTax = getColumnValue(model, prefix+"MainTaxClass", row);
+				Object outsideTax = getModelValue(model, prefix+"MainTaxClass", row);
 				if ("D".equals(outsideTax)) {
 					setValue("MainTaxClass", outsideTax);
 				}
 			}
 
-			setAccountValor(getColumnValue(model, prefix+keyAccountValor, row));
+			setAccountValor(getModelValue(model, prefix+keyAccountValor, row));
 			setValue(keyNation, model.getValue(row, model.getColumnIndex(prefix+keyNation)));
 			setValue(keyPauschal, model.getValue(row, model.getColumnIndex(prefix+keyPauschal)));
 			setValue(keyPauschalProzente, model.getValue(row, model.getColumnIndex(prefix+keyPauschalProzente)));
@@ -1086,6 +1094,10 @@ public class SZnPWVData
 		finally {
 			loadingTable = false;
 		}
+	}
+	/** As loadRow. */
+	public void readRow(IFTableModel model, int row, String prefix) {
+		loadRow(model, row, prefix);
 	}
 
 	protected void readImportFlags(IFTableModel model, int row, String prefix) {
@@ -1183,7 +1195,7 @@ public class SZnPWVData
 		// For AK and AF, an entered class 2 is kept for source class "C", and an entered class 3
 		// is kept for source class "B". Every other combination is left to the base class.
 		if (kindAK.equals(getValorKind()) || kindAF.equals(getValorKind())) {
-			switch (getMainTaxClass()) {
+			switch (getTaxClass()) {
 				case 2:
 					if ("C".equals(tc)) {
 						return 2;
@@ -1229,7 +1241,7 @@ public class SZnPWVData
 			Log.info(getClass().getName()+": id was null");
 			return false;
 		}
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if (kind == null) return false;
 		String[] permitted = (String[]) columnsByKind.get(kind);
 		if (permitted != null) {
@@ -1278,9 +1290,9 @@ public class SZnPWVData
 			if (autoTaxClass) {
 				return false;
 			}
-			return isEnabledFor("MainTaxClass");
+			return isInputEnabled("MainTaxClass");
 		}
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if ("TaxableCHF".equals(id)) {
 			if ((getResultSet() != null)) {
 				if (kindPA.equals(kind) || kindPG.equals(kind) ||
@@ -1311,9 +1323,13 @@ public class SZnPWVData
 			return NumberMath.isTrue(getMitarbeiterAnteile());
 		}
 		else if ("Mutations".equals(id) || "MUTATIONSButton".equals(id)) {
-			return (!isMutationsDisabled());
+			return (!isFixedHolding());
 		}
 		return super.isEnabledFor(id);
+	}
+	/** As isEnabledFor. */
+	protected boolean isInputEnabled(String id) {
+		return isEnabledFor(id);
 	}
 
 	public boolean isValueImported(String id) {
@@ -1347,7 +1363,7 @@ public class SZnPWVData
 			Log.info(getClass().getName()+".isHidden: id was null");
 			return true;
 		}
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if (kind == null) return false;
 
 		String[] hidden = (String[]) hiddenColumnsByKind.get(kind);
@@ -1377,26 +1393,50 @@ public class SZnPWVData
 	public Object getTaxableCHFA(IFTableModel model, String prefix) {
 		return sumTaxClassColumn(model, prefix, "TaxableCHF", "A");
 	}
+	/** As getTaxableCHFA. */
+	public Object getTotalTaxableA(IFTableModel model, String prefix) {
+		return getTaxableCHFA(model, prefix);
+	}
 
 
 	public Object getTaxableCHFB(IFTableModel model, String prefix) {
 		return sumTaxClassColumn(model, prefix, "TaxableCHF", "B");
 	}
+	/** As getTaxableCHFB. */
+	public Object getTotalTaxableB(IFTableModel model, String prefix) {
+		return getTaxableCHFB(model, prefix);
+	}
 
 	public Object getReturnCHFA(IFTableModel model, String prefix) {
 		return sumTaxClassColumn(model, prefix, "ReturnCHF", "A");
+	}
+	/** As getReturnCHFA. */
+	public Object getTotalReturnA(IFTableModel model, String prefix) {
+		return getReturnCHFA(model, prefix);
 	}
 
 	public Object getReturnCHFB(IFTableModel model, String prefix) {
 		return sumTaxClassColumn(model, prefix, "ReturnCHF", "B");
 	}
+	/** As getReturnCHFB. */
+	public Object getTotalReturnB(IFTableModel model, String prefix) {
+		return getReturnCHFB(model, prefix);
+	}
 
 	public Object getPauschalTotal(IFTableModel model, String prefix) {
 		return sumColumnForClass(model, prefix, keyPauschal, "D");
 	}
+	/** As getPauschalTotal. */
+	public Object getTotalFlatRateCredit(IFTableModel model, String prefix) {
+		return getPauschalTotal(model, prefix);
+	}
 
 	public Object getBehaltUSATotal(IFTableModel model, String prefix) {
 		return sumColumnForClass(model, prefix, keyBehaltUSA, "D");
+	}
+	/** As getBehaltUSATotal. */
+	public Object getTotalUsRetention(IFTableModel model, String prefix) {
+		return getBehaltUSATotal(model, prefix);
 	}
 
 	protected Object sumTaxClassColumn(IFTableModel model, String prefix, String columnId, String taxClass) {
@@ -1446,7 +1486,7 @@ public class SZnPWVData
 	 * the id is returned unchanged.
 	 */
 	public String resolveEditableField(String id) {
-		if (isEnabledFor(id)) {
+		if (isInputEnabled(id)) {
 			return id;
 		}
 		else {
@@ -1463,7 +1503,7 @@ public class SZnPWVData
 						if (getGrossAmountOn(getYearEnd()) == null) {
 							return "Amount";
 						}
-						else if (getUnitTaxable() == null)	{
+						else if (getUnitTaxablePerShare() == null)	{
 							return "UnitTaxable";
 						}
 					}
@@ -1507,7 +1547,7 @@ public class SZnPWVData
 
 
 	private boolean isPkOrKk() {
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if (kindPK.equals(kind)) {
 			return true;
 		}
@@ -1527,7 +1567,7 @@ public class SZnPWVData
 
 		// The Sperrfrist discount is applied only to kind AK with MitarbeiterAnteile set and a
 		// Sperrfrist date; every other case returns the base value as computed.
-		if (kindAK.equals(getValorKind())) {
+		if (kindAK.equals(getKind())) {
 			if (getSperrfrist() != null &&
 				NumberMath.isTrue(getMitarbeiterAnteile())) {
 				// Discount by whole years between the Sperrfrist year and the tax year; a
@@ -1535,39 +1575,39 @@ public class SZnPWVData
 				// only applies when every smaller step failed, so the thresholds must stay in
 				// ascending order. Example: Sperrfrist year 2011 with tax year 2008 gives a
 				// difference of 3, so a value of 1000 becomes 1000 * 0.83962 = 839.62.
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 1) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 1) {
 					return returnTax;
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 2) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 2) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.9434);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 3) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 3) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.8900);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 4) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 4) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.83962);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 5) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 5) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.79209);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 6) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 6) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.74726);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 7) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 7) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.70496);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 8) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 8) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.66506);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 9) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 9) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.62741);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 10) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 10) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.5919);
 				}
 				// Every difference of ten or more years gets the same factor, so the discount
 				// stops growing after that.
-				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) >= 10) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) >= 10) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.55839);
 				}
 			}
@@ -1601,7 +1641,7 @@ public class SZnPWVData
 		if (loadingTable) {
 			return;
 		}
-		int taxClass = getMainTaxClass();
+		int taxClass = getTaxClass();
 		// With no return given, a known valor's return is computed from the instrument data; for
 		// an unknown valor it stays null and no switch happens.
 		if (length == null && (getResultSet() != null)) {
@@ -1613,14 +1653,14 @@ public class SZnPWVData
 				// The remembered class may be -1, and restoring it later sets the tax class back
 				// to none.
 				originalTaxClass = taxClass; //could be -1
-				setMainTaxClass(2);
+				setTaxClass(2);
 			}
 		}
 		else {
 			// Undo the automatic switch only if it happened here and the return is now missing or
 			// positive; the fields are then reset so a second call does nothing.
 			if (autoTaxClass && (length == null || NumberMath.toIntOrZero(length)>0)) {
-				setMainTaxClass(originalTaxClass);
+				setTaxClass(originalTaxClass);
 				autoTaxClass = false;
 				originalTaxClass = -1;
 			}
@@ -1639,7 +1679,7 @@ public class SZnPWVData
 
 	public void setAmount(Object days) {
 		super.setAmount(days);
-		syncTaxClass(getReturnFor(null));
+		syncTaxClass(getReturnCHF(null));
 	}
 
 	/**
@@ -1648,7 +1688,7 @@ public class SZnPWVData
 	 */
 	protected boolean isClassUsed(String taxClass) {
 		if (autoTaxClass) {
-			return taxClassLetter(getMainTaxClass()).equals(taxClass);
+			return taxClassLetter(getTaxClass()).equals(taxClass);
 		}
 		return super.isClassUsed(taxClass);
 	}
@@ -1661,7 +1701,7 @@ public class SZnPWVData
 	protected void saveReturnOverrides(IFTableModel model, int row, String prefix) {
 		if (autoTaxClass && (getResultSet() != null)) {
 			Hashtable returnCHF = new Hashtable();
-			if (isVisibleField("ReturnCHF")) {
+			if (isApplicable("ReturnCHF")) {
 				Number rge = KurslisteQueries.calculateTaxValue(this);
 				if (rge != null) {
 					if (roundingClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0) {
@@ -1669,15 +1709,15 @@ public class SZnPWVData
 					}
 					returnCHF.put(taxClassLetter(mainTaxClass), rge);
 				}
-				rge = getReturnOverride(taxClassLetter(getMainTaxClass()));
+				rge = getReturnOverride(taxClassLetter(getTaxClass()));
 				if (rge != null) {
 					if (roundingClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0) {
 						rge = new Long(Math.round(rge.doubleValue()));
 					}
-					returnCHF.put(taxClassLetter(getMainTaxClass())+"-ovr", rge);
+					returnCHF.put(taxClassLetter(getTaxClass())+"-ovr", rge);
 				}
 			}
-			setColumnValue(model, prefix+"ReturnCHF", row, returnCHF);
+			putModelValue(model, prefix+"ReturnCHF", row, returnCHF);
 		}
 		else {
 			super.saveReturnOverrides(model, row, prefix);
@@ -1706,7 +1746,7 @@ public class SZnPWVData
 			if (isPkOrKk() && isChfCurrency()) {
 				return false;
 			}
-			Object kind = getValorKind();
+			Object kind = getKind();
 			if (kindDA.equals(kind)) {
 				return false;
 			}
@@ -1725,7 +1765,7 @@ public class SZnPWVData
 			if (kindSP.equals(kind)) {
 				return false;
 			}
-			if (!isEnabledFor("TaxableCHF")) {
+			if (!isInputEnabled("TaxableCHF")) {
 				return false;
 			}
 		}

@@ -592,7 +592,7 @@ implements InstrumentConstants, IFTableModelListener,
         // set, after onOpen has finished.
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                if (!dataStore.isConnected()) {        
+                if (!dataStore.hasConnection()) {        
                     // Dialog put up later when there is a model
                     IFDialog mbox = new KurslisteFehlt(getParentFrame());
                     mbox.setModel2(getModel());
@@ -703,7 +703,7 @@ implements InstrumentConstants, IFTableModelListener,
      * The row's values are read into dataStore, which feeds the manual panel.
      */
     public void saveRow(int index) {
-        dataStore.loadRow(getTableUI().getModel(), index, "WX2_");
+        dataStore.readRow(getTableUI().getModel(), index, "WX2_");
     }
     
     /**
@@ -859,17 +859,17 @@ implements InstrumentConstants, IFTableModelListener,
         // A new entry is written into the last row, which is the working row. After that write,
         // performSelectNew selects the last row again, which is then the fresh working row.
         if (isNewEntry) {
-            dataStore.saveRow(tableModel, tableModel.getRowCount() - 1, vpref);
+            dataStore.writeRow(tableModel, tableModel.getRowCount() - 1, vpref);
 
             // select the working row
             if (performSelectNew) {
                 row = tableModel.getRowCount() - 1;
                 selectRow(row);
-                dataStore.loadRow(tableModel, row, vpref);
+                dataStore.readRow(tableModel, row, vpref);
             }
         }
         else {
-            dataStore.saveRow(tableModel, row, vpref);
+            dataStore.writeRow(tableModel, row, vpref);
 
             // select the working row
             if (performSelectNew) {
@@ -877,7 +877,7 @@ implements InstrumentConstants, IFTableModelListener,
                 // the user goes back to entering new data.
                 row = tableModel.getRowCount() - 1;
                 selectRow(row);
-                dataStore.loadRow(tableModel, row, vpref);
+                dataStore.readRow(tableModel, row, vpref);
             }
 
         }
@@ -1057,13 +1057,13 @@ implements InstrumentConstants, IFTableModelListener,
         // earlier.
         if (tableModel != null)
         {
-        	Object val = dataStore.getReturnCHFA(tableModel, "WX2_");
+        	Object val = dataStore.getTotalReturnA(tableModel, "WX2_");
         	getTotalErtragAField().setValue(val);
         	// The VSt field always shows 35 percent of the category A return total; with a total
         	// of 1000 it shows 350. It is recomputed here, so it stays in step with the A total.
         	getVstField().setValue(NumberMath.multiplyObjects(val, 0.35));
         	getTotalErtragBField().setValue(
-                dataStore.getReturnCHFB(tableModel, "WX2_"));
+                dataStore.getTotalReturnB(tableModel, "WX2_"));
         }
     }
    
@@ -1072,12 +1072,12 @@ implements InstrumentConstants, IFTableModelListener,
         // dataStore have been set whenever a model is present.
         if (getModel() != null) {
             getTotalSteuerwertAField().setValue(
-                    dataStore.getTaxableCHFA(tableModel, "WX2_"));
+                    dataStore.getTotalTaxableA(tableModel, "WX2_"));
             getTotalSteuerwertBField().setValue(
-                    dataStore.getTaxableCHFB(tableModel, "WX2_"));
+                    dataStore.getTotalTaxableB(tableModel, "WX2_"));
             getPauschalAnrechnungField().setValue(
-                    dataStore.getPauschalTotal(tableModel, "WX2_"));
-            getRueckbehaltField().setValue(dataStore.getBehaltUSATotal(tableModel, "WX2_"));
+                    dataStore.getTotalFlatRateCredit(tableModel, "WX2_"));
+            getRueckbehaltField().setValue(dataStore.getTotalUsRetention(tableModel, "WX2_"));
         }
     }
 
@@ -1110,14 +1110,14 @@ implements InstrumentConstants, IFTableModelListener,
         {
             // Each row is read into the store and written back, so the row picks up current course
             // list values for its valor.
-            store.loadRow(model, i, vpref);
-            store.saveRow(model, i, vpref);
+            store.readRow(model, i, vpref);
+            store.writeRow(model, i, vpref);
             if ((store.getValorNumber() != null))
             {
-                if (store.hasDbRecord()) 
-                    appendSeparated(sb1, store.getValorNumber());
+                if (store.isKurslisteEntry()) 
+                    appendSeparated(sb1, store.getValor());
                 else
-                    appendSeparated(sb2, store.getValorNumber());
+                    appendSeparated(sb2, store.getValor());
             }
         }
         Alert.showInfo(this, new String("Die Kurslistenwerte wurden aktualisiert."));

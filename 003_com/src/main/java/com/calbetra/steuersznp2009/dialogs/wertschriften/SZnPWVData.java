@@ -336,13 +336,17 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public String getValorName() {
-		if(getResultSet() == null)
+		if(getValorRecord() == null)
 			return super.getValorName();
 		return KurslisteQueries.getDescription(getConnection(), getResultSet());
 	}
+	/** As getValorName. */
+	public String getValorNameDA() {
+		return getValorName();
+	}
 
 	public String getValorDescription() {
-		String descr = getValorName();	
+		String descr = getValorNameDA();	
 		String klInfo = getKLInfo();
 		if ("".equals(klInfo))
 			return descr;
@@ -414,13 +418,21 @@ public class SZnPWVData extends Valor {
 	public Boolean getImported() {
 		return imported;
 	}
+	/** As getImported. */
+	public Boolean getImportedFromPreviousYear() {
+		return getImported();
+	}
 
 	public void setImported(Object imported) {
 		this.imported = (Boolean)imported;
 	}
+	/** As setImported. */
+	public void setImportedFromPreviousYear(Object imported) {
+		setImported(imported);
+	}
 
 	public String getNation() {
-		if(isVisibleField(KEY_NATION))
+		if(isAvailable(KEY_NATION))
 			return nation;
 		return null;
 	}
@@ -437,7 +449,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public Number getPauschalProzente() {
-		if(isVisibleField(KEY_PAUSCHAL_PROZENTE)) {
+		if(isAvailable(KEY_PAUSCHAL_PROZENTE)) {
 			// With no percentage stored, it is computed from the Pauschal and the return of the
 			// main class, e.g. 30 / 200 * 100 = 15.
 			if(pauschalProzente == null)
@@ -469,7 +481,7 @@ public class SZnPWVData extends Valor {
 	}
 
 	public Number getPauschal() {
-		if(isVisibleField(KEY_PAUSCHAL)) {
+		if(isAvailable(KEY_PAUSCHAL)) {
 			// With no amount stored, it is computed from the percentage, e.g. 15 * 200 / 100 = 30.
 			if(pauschal == null)
 				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalProzente,getReturnFor(taxClassLetter(getMainTaxClass()))),new Double(100));
@@ -497,7 +509,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public Number getBehaltUSA() {
-		if(isVisibleField(KEY_BEHALT_USA))
+		if(isAvailable(KEY_BEHALT_USA))
 			return behaltUSA;
 		return null;
 	}
@@ -515,7 +527,7 @@ public class SZnPWVData extends Valor {
 	}
 
 	public Number getRegion() {
-		if(isVisibleField(KEY_REGION))
+		if(isAvailable(KEY_REGION))
 			return region;
 		else
 			return null;
@@ -540,7 +552,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public Number getNettoErgebnisBund() {
-		if(isVisibleField(KEY_NETTO_ERGEBNIS_BUND))
+		if(isAvailable(KEY_NETTO_ERGEBNIS_BUND))
 			return nettoErgebnisBund;
 		else
 			return null;
@@ -589,7 +601,7 @@ public class SZnPWVData extends Valor {
 		super.readRecord();
 		// The class is checked again against the return of the new valor before the bonus-share
 		// flag is refreshed.
-		updateTaxClass(getReturnFor(null));
+		updateTaxClass(getReturnCHF(null));
 		this.gratisAktien = new Boolean(KurslisteQueries.hasFreePayment(getConnection(),getResultSet(),getYear()));
 	}
 
@@ -623,7 +635,7 @@ public class SZnPWVData extends Valor {
 	public void setAccountValor(Object accountValor) {
 		// Only kind UE stores an account choice. A null value means VAL. Every other kind takes
 		// its account from getAccountValor.
-		if("UE".equals(getValorKind())) {
+		if("UE".equals(getKind())) {
 			if(accountValor == null)
 				accountValor = ACCOUNT_VAL;
 			if(!accountValor.equals(this.accountValor)) {
@@ -647,13 +659,13 @@ public class SZnPWVData extends Valor {
 
 		DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT,IFDateField.getDefaultLocale());
 
-		if(Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && KIND_AK.equals(getValorKind())) {
+		if(Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && KIND_AK.equals(getKind())) {
 			mitarbeiterAnteile = "gMA:" + dateFormat.format(getSperrfrist().getTime());
 		}
-		if(Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && KIND_OP.equals(getValorKind())) {
+		if(Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && KIND_OP.equals(getKind())) {
 			mitarbeiterOptionen = "gMO:" + dateFormat.format(getSperrfrist().getTime());
 		}
-		if(getResultSet() != null) {
+		if(getValorRecord() != null) {
 			fundInfo = KurslisteQueries.getTermText(this,"{0}-{1}");
 			try {
 				ResultSet rs = KurslisteQueries.queryPayments(getConnection(),getResultSet());
@@ -723,7 +735,7 @@ public class SZnPWVData extends Valor {
 	 * other class gives -1.
 	 */
 	public Integer getRubrik() {
-		if(KIND_DV.equals(getValorKind())) {
+		if(KIND_DV.equals(getKind())) {
 			return TAX_CLASS_NONE;
 		}
 		int taxClass = getMainTaxClass();
@@ -779,7 +791,7 @@ public class SZnPWVData extends Valor {
 		if(isHidden("UnitTaxableType"))
 			return -1;
 		
-		Object kind = getValorKind();
+		Object kind = getKind();
 		for(int i = 0;i < AMOUNT_KINDS.length;i++) {
 			if(AMOUNT_KINDS[i].equals(kind))
 				return 1;
@@ -806,7 +818,7 @@ public class SZnPWVData extends Valor {
 		// Clearing the unit value of a KO resets it to 100 instead, except while a table row is
 		// loading, so a stored null is read back unchanged. clearAmountOverride goes around this
 		// rule.
-		if(loadingTable || !KIND_KO.equals(getValorKind()) || amountConversionFactor != null)
+		if(loadingTable || !KIND_KO.equals(getKind()) || amountConversionFactor != null)
 			super.setUnitTaxable(amountConversionFactor);
 		else {
 			super.setUnitTaxable(new Double(100));
@@ -827,6 +839,10 @@ public class SZnPWVData extends Valor {
 		else
 			return super.getUnitTaxable();
 	}
+	/** As getUnitTaxable. */
+	public Number getAmountUnitTaxable() {
+		return getUnitTaxable();
+	}
 	
 	/**
 	 * Manual entries take a fixed amount type from their kind: 1 for amount kinds, 0 for unit
@@ -836,7 +852,7 @@ public class SZnPWVData extends Valor {
 		if((getResultSet() != null))
 			return super.getAmountType();
 		
-		Object kind = getValorKind();
+		Object kind = getKind();
 		for(int i = 0;i < AMOUNT_KINDS.length;i++) {
 			if(AMOUNT_KINDS[i].equals(kind))
 				return 1;
@@ -855,7 +871,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public Object getAccountValor() {
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if(KIND_AK.equals(kind))
 			return ACCOUNT_VAL;
 		else if(KIND_AF.equals(kind))
@@ -1009,7 +1025,7 @@ public class SZnPWVData extends Valor {
 		
 		if(!KIND_OP.equals(getValorKind()) && !KIND_UE.equals(getValorKind())) {
 			Number amountTaxable = getTaxableCHF(taxClassLetter(getMainTaxClass()));
-			Number unitTaxable = getReturnFor(taxClassLetter(getMainTaxClass()));
+			Number unitTaxable = getReturnCHF(taxClassLetter(getMainTaxClass()));
 			// Limits are below -1000 for the taxable value and below -100 for the return, so small
 			// negative values still pass.
 			if(amountTaxable != null && amountTaxable.longValue() < -1000 || unitTaxable != null && unitTaxable.longValue() < -100) {
@@ -1019,7 +1035,7 @@ public class SZnPWVData extends Valor {
 			}	
 		}
 		// EG combined with class 1 is always rejected.
-		if(KIND_EG.equals(getValorKind()) && 1 == getMainTaxClass()) {
+		if(KIND_EG.equals(getKind()) && 1 == getMainTaxClass()) {
 			hasInvalidEntries = true;
 			msg.append("\n\nStockwerkeigentümergemeinschaft:");
 			msg.append("\nDie Verrechnungssteuer auf Anteilen an StWE-Gemeinschaften sind\n");
@@ -1067,7 +1083,7 @@ public class SZnPWVData extends Valor {
 	}
 
 	public void applyDefaults() {
-		if(KIND_DV.equals(getValorKind()))
+		if(KIND_DV.equals(getKind()))
 			setMainTaxClass(0);
 
 		// With mutations disabled, the amount is cleared before the superclass applies its
@@ -1076,7 +1092,7 @@ public class SZnPWVData extends Valor {
 			setAmount(null);
 
 		super.applyDefaults();
-		if(KIND_FG.equals(getValorKind()))
+		if(KIND_FG.equals(getKind()))
 			setUnitTaxable(new Long(100));
 
 		fillSellDefault();
@@ -1090,8 +1106,8 @@ public class SZnPWVData extends Valor {
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_GRATIS_AKTIEN),getValue(KEY_GRATIS_AKTIEN));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_MITARBEITER_ANTEILE),getValue(KEY_MITARBEITER_ANTEILE));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_SPERRFRIST),getValue(KEY_SPERRFRIST));
-		setColumnValue(tableModel,prefix + KEY_ACCOUNT_VALOR,row,getAccountValor());
-		setColumnValue(tableModel,prefix + KEY_KL_INFO,row,getKLInfo());
+		setTableValue(tableModel,prefix + KEY_ACCOUNT_VALOR,row,getAccountValor());
+		setTableValue(tableModel,prefix + KEY_KL_INFO,row,getKLInfo());
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_TAX_CLASS_AUTO_CHANGED),getValue(KEY_TAX_CLASS_AUTO_CHANGED));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_ORIGINAL_TAX_CLASS),getValue(KEY_ORIGINAL_TAX_CLASS));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_REGION),getValue(KEY_REGION));
@@ -1101,6 +1117,10 @@ public class SZnPWVData extends Valor {
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_IMPORTED),getValue(KEY_IMPORTED));
 		// The extra columns are written first and the superclass result is returned.
 		return super.saveRow(tableModel,row,prefix);
+	}
+	/** As saveRow. */
+	public boolean writeRow(IFTableModel tableModel, int row, String prefix) {
+		return saveRow(tableModel, row, prefix);
 	}
 	
 	public void loadRow(IFTableModel tableModel, int row, String prefix) {
@@ -1120,11 +1140,11 @@ public class SZnPWVData extends Valor {
 			// Reads the stored MainTaxClass cell again for listed valors and reapplies it only
 			// when it holds "D".
 			if((getResultSet() != null)) {
-				Object taxClass = getColumnValue(tableModel,prefix + "MainTaxClass",row);
+				Object taxClass = getTableValue(tableModel,prefix + "MainTaxClass",row);
 				if("D".equals(taxClass))
 					setValue("MainTaxClass",taxClass);
 			}
-			setAccountValor(getColumnValue(tableModel,prefix + KEY_ACCOUNT_VALOR,row));
+			setAccountValor(getTableValue(tableModel,prefix + KEY_ACCOUNT_VALOR,row));
 			setValue(KEY_NATION,tableModel.getValue(row, tableModel.getColumnIndex(prefix + KEY_NATION)));
 			setValue(KEY_PAUSCHAL,tableModel.getValue(row, tableModel.getColumnIndex(prefix + KEY_PAUSCHAL)));
 			setValue(KEY_PAUSCHAL_PROZENTE,tableModel.getValue(row, tableModel.getColumnIndex(prefix + KEY_PAUSCHAL_PROZENTE)));
@@ -1143,6 +1163,10 @@ public class SZnPWVData extends Valor {
 		finally {
 			loadingTable = false;
 		}
+	}
+	/** As loadRow. */
+	public void readRow(IFTableModel tableModel, int row, String prefix) {
+		loadRow(tableModel, row, prefix);
 	}
 	
 	protected void readImportFlags(IFTableModel tableModel, int row, String prefix) {
@@ -1301,7 +1325,7 @@ public class SZnPWVData extends Valor {
 			return false;
 		}
 		
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if(kind == null)
 			return false;
 			
@@ -1367,7 +1391,7 @@ public class SZnPWVData extends Valor {
 			return isEditable("MainTaxClass");
 		}
 		
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if("TaxableCHF".equals(key)) {
 			if((getResultSet() != null)) {
 				if(KIND_TB.equals(kind) ||
@@ -1381,7 +1405,7 @@ public class SZnPWVData extends Valor {
 			else {
 				// Manual entries accept TaxableCHF by hand only for the listed kinds, or for AK
 				// and OP with MitarbeiterAnteile set, and never when the entry is tax exempt.
-				if(isExempt() || !(KIND_DA.equals(kind) || 
+				if(isTaxExempt() || !(KIND_DA.equals(kind) || 
 							  KIND_GF.equals(kind) || 
 							  KIND_KK.equals(kind) || 
 							  KIND_LK.equals(kind) || 
@@ -1399,7 +1423,7 @@ public class SZnPWVData extends Valor {
 			}
 		}
 		else if(KIND_DV.equals(kind) && getMainTaxClass() == 0 && key.startsWith("TaxableCHF")) {
-			if(isExempt())
+			if(isTaxExempt())
 				return false;
 			else
 				return true;
@@ -1430,7 +1454,7 @@ public class SZnPWVData extends Valor {
 		// Class 0 keeps taxable values per letter. With no letter given, all entries are added up,
 		// e.g. A=100 plus B=50 gives 150. The result is null if the map is empty.
 		if(mainTaxClass == 0) {
-			if(isExempt())
+			if(isTaxExempt())
 				return new Long(0);
 			else if(letter != null)
 				return (Number)taxableOverrides.get(letter);
@@ -1447,7 +1471,7 @@ public class SZnPWVData extends Valor {
 			if(letter != null && taxClassIndex(letter) != mainTaxClass)
 				return null;
 
-			if(isExempt())
+			if(isTaxExempt())
 				return new Long(0);
 			else if(isEditable("TaxableCHF")) {
 				Number value = (Number)taxableOverrides.get(taxClassLetter(mainTaxClass));
@@ -1505,7 +1529,7 @@ public class SZnPWVData extends Valor {
 			return true;
 		}
 		
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if(kind == null)
 			return false;
 			
@@ -1531,25 +1555,49 @@ public class SZnPWVData extends Valor {
 	public Object sumTaxableA(IFTableModel tableModel, String position) {
 		return sumByTaxClass(tableModel,position,"TaxableCHF","A");
 	}
+	/** As sumTaxableA. */
+	public Object getTotalTaxableA(IFTableModel tableModel, String position) {
+		return sumTaxableA(tableModel, position);
+	}
 	
 	public Object sumTaxableB(IFTableModel tableModel, String position) {
 		return sumByTaxClass(tableModel,position,"TaxableCHF","B");
+	}
+	/** As sumTaxableB. */
+	public Object getTotalTaxableB(IFTableModel tableModel, String position) {
+		return sumTaxableB(tableModel, position);
 	}
 
 	public Object sumReturnA(IFTableModel tableModel, String position) {
 		return sumByTaxClass(tableModel,position,"ReturnCHF","A");
 	}
+	/** As sumReturnA. */
+	public Object getTotalReturnA(IFTableModel tableModel, String position) {
+		return sumReturnA(tableModel, position);
+	}
 	
 	public Object sumReturnB(IFTableModel tableModel, String position) {
 		return sumByTaxClass(tableModel,position,"ReturnCHF","B");
+	}
+	/** As sumReturnB. */
+	public Object getTotalReturnB(IFTableModel tableModel, String position) {
+		return sumReturnB(tableModel, position);
 	}
 	
 	public Object sumPauschalD(IFTableModel tableModel, String position) {
 		return sumColumnByTaxClass(tableModel,position,KEY_PAUSCHAL,"D");
 	}
+	/** As sumPauschalD. */
+	public Object getTotalFlatRateCredit(IFTableModel tableModel, String position) {
+		return sumPauschalD(tableModel, position);
+	}
 
 	public Object sumBehaltUSAD(IFTableModel tableModel, String position) {
 		return sumColumnByTaxClass(tableModel,position,KEY_BEHALT_USA,"D");
+	}
+	/** As sumBehaltUSAD. */
+	public Object getTotalUsWithholding(IFTableModel tableModel, String position) {
+		return sumBehaltUSAD(tableModel, position);
 	}
 
 	protected Object sumByTaxClass(IFTableModel tableModel, String position, String returnField, String letter) {
@@ -1606,7 +1654,7 @@ public class SZnPWVData extends Valor {
 			case 0:
 				if(getGrossAmountOn(getYearEnd()) == null)
 					return "Amount";
-				else if(getUnitTaxable() == null)
+				else if(getAmountUnitTaxable() == null)
 					return "UnitTaxable";
 				break;
 			case 1:
@@ -1642,7 +1690,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	private boolean isSubscriptionKind() {
-		Object kind = getValorKind();
+		Object kind = getKind();
 		if(KIND_PK.equals(kind))
 			return true;
 		if(KIND_KK.equals(kind))
@@ -1653,7 +1701,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	protected boolean isAcceptedValor(Object kind) {
-		if(KIND_TB.equals(getValorKind()))
+		if(KIND_TB.equals(getKind()))
 			return false;
 		else
 			return super.isAcceptedValor(kind);
@@ -1668,31 +1716,31 @@ public class SZnPWVData extends Valor {
 	
 		// Every other kind, and AK without both a Sperrfrist and the MitarbeiterAnteile flag,
 		// keeps the base result unchanged.
-		if(!KIND_AK.equals(getValorKind()) || getSperrfrist() == null || !NumberMath.isTrue(getMitarbeiterAnteile()))
+		if(!KIND_AK.equals(getKind()) || getSperrfrist() == null || !NumberMath.isTrue(getMitarbeiterAnteile()))
 			return taxableChf;
 		else {
 			// discount by the number of years the blocking period extends past the tax year
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 1)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 1)
 				return taxableChf;
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 2)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 2)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.9434);
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 3)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 3)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.89);
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 4)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 4)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.83962);
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 5)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 5)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.79209);
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 6)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 6)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.74726);
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 7)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 7)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.70496);
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 8)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 8)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.66506);
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 9)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 9)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.62741);
-			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 10)
+			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 10)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.5919);
-			else if(getSperrfrist().get(Calendar.YEAR) - getYear() >= 10)
+			else if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() >= 10)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.55839);
 		}
 		return taxableChf;
@@ -1760,7 +1808,7 @@ public class SZnPWVData extends Valor {
 		super.setAmount(amount);
 		// The amount is stored first so that getReturnCHF reflects it when the tax class is
 		// checked again.
-		updateTaxClass(getReturnFor(null));
+		updateTaxClass(getReturnCHF(null));
 	}
 	
 	protected boolean isClassUsed(String letter) {
@@ -1778,7 +1826,7 @@ public class SZnPWVData extends Valor {
 		// whole numbers because roundingClasses is "ABD", so 12.5 is stored as 13.
 		if(taxClassAutoChanged && (getResultSet() != null)) {
 			Hashtable hash = new Hashtable();
-			if(isVisibleField("ReturnCHF")) {
+			if(isAvailable("ReturnCHF")) {
 				Number taxable = KurslisteQueries.calculateTaxValue(this);
 				if(taxable != null) {
 					if(roundingClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0)
@@ -1794,7 +1842,7 @@ public class SZnPWVData extends Valor {
 			}
 			// The map is written even when it is empty, which replaces any return stored earlier
 			// for the row.
-			setColumnValue(tableModel,prefix + "ReturnCHF",row,hash);
+			setTableValue(tableModel,prefix + "ReturnCHF",row,hash);
 		}
 		else
 			super.saveReturnOverrides(tableModel,row,prefix);
@@ -1817,7 +1865,7 @@ public class SZnPWVData extends Valor {
 		if("TaxableCHF".equals(key)) {
 			if(isSubscriptionKind() && isCHF())
 				return false;
-			Object kind = getValorKind();
+			Object kind = getKind();
 			if( KIND_DA.equals(kind)) 
 				return false;
 			if( KIND_GF.equals(kind)) 

@@ -675,7 +675,7 @@ public class Wertschriften extends FormMainPanel
         {
             public void run()
             {
-                if (!data.isConnected())
+                if (!data.hasConnection())
                 {
                     IFDialog dialog = new KurslisteFehlt(getParentFrame());
                     dialog.setModel2(getModel());
@@ -783,7 +783,7 @@ public class Wertschriften extends FormMainPanel
 
     public void saveRowValues(int row)
     {
-        data.loadRow(getTableUI().getModel(), row, "WX2_");
+        data.readRow(getTableUI().getModel(), row, "WX2_");
     }
 
 
@@ -972,10 +972,10 @@ public class Wertschriften extends FormMainPanel
             {
                 // A hand-added entry is marked as not imported, so DeleteRowAction will later
                 // delete it without the previous-year warning.
-                data.setImported(Boolean.FALSE);
+                data.setImportedFromPreviousYear(Boolean.FALSE);
                 // A new entry is written into the last row, which is the table's self-extending
                 // empty row. The table then grows a fresh empty row after it.
-                data.saveRow(tableModel, tableModel.getRowCount() - 1, modelPrefix);
+                data.writeRow(tableModel, tableModel.getRowCount() - 1, modelPrefix);
                 if (updateEditState)
                 {
                     row = tableModel.getRowCount() - 1;
@@ -985,7 +985,7 @@ public class Wertschriften extends FormMainPanel
             }
             else
             {
-                data.saveRow(tableModel, row, modelPrefix);
+                data.writeRow(tableModel, row, modelPrefix);
                 if (updateEditState)
                 {
                     // This also runs in the modify branch and reselects the last (entry) row
@@ -1183,11 +1183,11 @@ public class Wertschriften extends FormMainPanel
         if (tableModel != null)
         {
             String prefix = "WX2_";
-            Object totalBruttoertragA = data.sumReturnA(tableModel, prefix);
+            Object totalBruttoertragA = data.getTotalReturnA(tableModel, prefix);
             getTotalErtragAField().setValue(totalBruttoertragA);
             // The VSt credit is 35% of the category A gross return; a return of 1000 gives 350.
             getVStField().setValue(NumberMath.multiplyObjects(totalBruttoertragA, 0.35));
-            getTotalErtragBField().setValue(data.sumReturnB(tableModel, prefix));
+            getTotalErtragBField().setValue(data.getTotalReturnB(tableModel, prefix));
         }
     }
 
@@ -1198,10 +1198,10 @@ public class Wertschriften extends FormMainPanel
         // null. Whether the data getters accept that is up to SZnPWVData.
         if (getModel() != null)
         {
-            getTotalSteuerwertAField().setValue(data.sumTaxableA(tableModel, "WX2_"));
-            getTotalSteuerwertBField().setValue(data.sumTaxableB(tableModel, "WX2_"));
-            getPauschalAnrechnungField().setValue(data.sumPauschalD(tableModel, "WX2_"));
-            getRueckbehaltUsaField().setValue(data.sumBehaltUSAD(tableModel, "WX2_"));
+            getTotalSteuerwertAField().setValue(data.getTotalTaxableA(tableModel, "WX2_"));
+            getTotalSteuerwertBField().setValue(data.getTotalTaxableB(tableModel, "WX2_"));
+            getPauschalAnrechnungField().setValue(data.getTotalFlatRateCredit(tableModel, "WX2_"));
+            getRueckbehaltUsaField().setValue(data.getTotalUsWithholding(tableModel, "WX2_"));
         }
     }
 
@@ -1240,13 +1240,13 @@ public class Wertschriften extends FormMainPanel
             // A separate SZnPWVData is used so the edit buffer in the field "data" is not
             // overwritten. Reading and writing each row back refreshes its values from data's
             // source.
-            data.loadRow(model, row, prefix);
-            data.saveRow(model, row, prefix);
+            data.readRow(model, row, prefix);
+            data.writeRow(model, row, prefix);
             // Valor numbers are split into those found and those not found. Both lists are
             // collected but not shown in the message that follows.
             if ((data.getValorNumber() != null))
             {
-                if (data.hasDbRecord())
+                if (data.isInKursliste())
                 {
                     appendSeparated(numbers, data.getValorNumber());
                 }
@@ -1585,7 +1585,7 @@ public class Wertschriften extends FormMainPanel
             // applies to the row being deleted.
             owner.saveRowValues(owner.getTableUI().getSelectedRowIndex());
             String entryName = owner.getManuellPanel().getSaleEntryControl().getText();
-            if (Boolean.TRUE.equals(owner.data.getImported()))
+            if (Boolean.TRUE.equals(owner.data.getImportedFromPreviousYear()))
             {
                 // For imported rows the default choice, index 1, is to record a sale entry
                 // instead. Only index 0 deletes. Otherwise the alternative is started later on the

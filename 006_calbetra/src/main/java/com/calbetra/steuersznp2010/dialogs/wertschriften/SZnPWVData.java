@@ -184,7 +184,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     private void addFactorListener(final String fieldName) {
-        getValueContainer(fieldName).addValueChangedListener(new ValueChangedListener() {
+        getField(fieldName).addValueChangedListener(new ValueChangedListener() {
             public void valueChanged(ValueChangedEvent e) {
                 if (getValue(fieldName) != null) {
                     setFieldChanged(fieldName, false);
@@ -298,7 +298,7 @@ public class SZnPWVData extends ValorContext {
 
     public String getValorName()
     {
-        if (getResultSet() == null)
+        if (getValorRecord() == null)
             return super.getValorName();
         else
             return KurslisteDb.getInstrumentTitle(getConnection(), getResultSet());
@@ -359,7 +359,7 @@ public class SZnPWVData extends ValorContext {
         // shown, or always for listed valors. Keys that are hidden for the type return null even
         // if shown.
         if ("MainTaxClass".equals(key) || "Code".equals(key) || KEY_IMPORTED.equals(key) || hasRecord() || isFieldVisible(key)) {
-            if (!hasRecord() && isFieldHidden(key))
+            if (!isListedValor() && isFieldHidden(key))
                 return null;
             if (KEY_RUBRIK.equals(key)) {
                 return getRubrik();
@@ -435,13 +435,17 @@ public class SZnPWVData extends ValorContext {
     public Boolean getImported() {
         return imported;
     }
+    /** As getImported. */
+    public Boolean isImported() {
+        return getImported();
+    }
 
     public void setImported(Object value) {
         imported = (Boolean) value;
     }
 
     public String getNation() {
-        if (isFieldVisible(KEY_NATION)) {
+        if (isFieldShown(KEY_NATION)) {
             return nation;
         }
         return null;
@@ -460,7 +464,7 @@ public class SZnPWVData extends ValorContext {
     }
     
     public Number getPauschalProzente() {
-        if (isFieldVisible(KEY_PAUSCHAL_PROZENTE)) {
+        if (isFieldShown(KEY_PAUSCHAL_PROZENTE)) {
             if (pauschalProzente == null) {
                 Number val = getReturnCHF(taxClassName(getMainTaxClass()));
                 // With no explicit percent, the percent is derived from the amount: 30 on a return
@@ -496,7 +500,7 @@ public class SZnPWVData extends ValorContext {
     }
     
     public Number getPauschal() {
-        if (isFieldVisible(KEY_PAUSCHAL)) {
+        if (isFieldShown(KEY_PAUSCHAL)) {
             if (pauschal == null) {
                 Number val = getReturnCHF(taxClassName(getMainTaxClass()));
                 // With no explicit amount, it is derived from the percent: 15 percent of 200 gives
@@ -529,7 +533,7 @@ public class SZnPWVData extends ValorContext {
     }
     
     public Number getBehaltUSA() {
-        if (isFieldVisible(KEY_BEHALT_USA)) {
+        if (isFieldShown(KEY_BEHALT_USA)) {
             return behaltUsa;
         }
         return null;
@@ -547,7 +551,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     public Number getRegion() {
-        if (isFieldVisible(KEY_REGION)) {
+        if (isFieldShown(KEY_REGION)) {
             return region;
         }
         return null;
@@ -572,7 +576,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     public Number getNettoErgebnisBund() {
-        if (isFieldVisible(KEY_NETTO_ERGEBNIS_BUND)) {
+        if (isFieldShown(KEY_NETTO_ERGEBNIS_BUND)) {
             return nettoErgebnisBund;
         }
         return null;
@@ -611,7 +615,7 @@ public class SZnPWVData extends ValorContext {
         try {
             // For listed valors the flag comes from the valor data in loadValorData, so values
             // entered by hand are ignored.
-            if (!hasRecord()) {
+            if (!isListedValor()) {
                 this.gratisAktien = (Boolean) value;
                 fireChanged(KEY_GRATIS_AKTIEN);
             }
@@ -661,7 +665,7 @@ public class SZnPWVData extends ValorContext {
     public void setAccountValor(Object value) {
         // Only UE keeps its own account valor; a null value defaults to VAL. All other types
         // derive it in getAccountValor.
-        if (TYPE_UE.equals(getValorKind())) {
+        if (TYPE_UE.equals(getType())) {
             if (value == null)
                 value = VALOR_VAL;
             if (!value.equals(accountValor)) {
@@ -690,13 +694,13 @@ public class SZnPWVData extends ValorContext {
         DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, IFDateField.getDefaultLocale());
         // The employee-share markers need the flag, a blocking date and the matching type: AK gets
         // gMA, OP gets gMO.
-        if (Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && TYPE_AK.equals(getValorKind())) {
+        if (Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && TYPE_AK.equals(getType())) {
             marker1 += new StringBuffer("gMA:").append(df.format(getSperrfrist().getTime())).toString();
         }
-        if (Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && TYPE_OP.equals(getValorKind())) {
+        if (Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && TYPE_OP.equals(getType())) {
             marker2 += new StringBuffer("gMO:").append(df.format(getSperrfrist().getTime())).toString();
         }
-        if (getResultSet() != null) {
+        if (getValorRecord() != null) {
             row1 = KurslisteDb.getInstrumentIdentifier(getResultSet());
             try {
                 ResultSet rules = KurslisteDb.queryPayments(getConnection(), getResultSet());
@@ -755,7 +759,7 @@ public class SZnPWVData extends ValorContext {
             return VALUE_NEG_ONE;
         // Rubrik maps class 2 to 0 and class 1 to 1; any other class, and every DV entry, yields
         // -1.
-        int t = getMainTaxClass();
+        int t = getTaxClass();
         if (t == 2) {
             return VALUE_ZERO;
         } else if (t == 1) {
@@ -766,18 +770,18 @@ public class SZnPWVData extends ValorContext {
     }
 
     public Boolean getDA1() {
-        if (getMainTaxClass() == 3)
+        if (getTaxClass() == 3)
             return Boolean.TRUE;
         return Boolean.FALSE;
     }
 
     public void setRubrik(Object value) {
         if (VALUE_ONE.equals(value))
-            setMainTaxClass(1);
+            setTaxClass(1);
         else if (VALUE_ZERO.equals(value))
-            setMainTaxClass(2);
+            setTaxClass(2);
         else
-            setMainTaxClass(-1);
+            setTaxClass(-1);
         // A change of Rubrik also changes the class that DA1 reads, so DA1 is refreshed as well.
         fireChanged(KEY_DA1);
     }
@@ -785,9 +789,9 @@ public class SZnPWVData extends ValorContext {
     public void setDA1(Object value) {
         // Setting DA1 to false always falls back to class 2, whatever the class was before.
         if (Boolean.TRUE.equals(value))
-            setMainTaxClass(3);
+            setTaxClass(3);
         else
-            setMainTaxClass(2);
+            setTaxClass(2);
         fireChanged(KEY_DA1);
     }
 
@@ -804,11 +808,11 @@ public class SZnPWVData extends ValorContext {
     {
         // Listed valors take their unit type from the base. Other entries derive it from the type:
         // shares give 1, bonds give 0, and otherwise it follows the amount type.
-        if (hasRecord())
+        if (isListedValor())
             return super.getUnitTaxableType();
         if (isFieldHidden("UnitTaxableType"))
             return -1;
-        Object kind = getValorKind();
+        Object kind = getType();
         for (int i = 0; i < SHARE_TYPES.length; i++)
             if (SHARE_TYPES[i].equals(kind))
                 return 1;
@@ -832,7 +836,7 @@ public class SZnPWVData extends ValorContext {
     {
         // A KO entry set to null outside an import gets the default 100, so the value can still be
         // computed.
-        if (!importing && TYPE_KO.equals(getValorKind()) && ci == null)
+        if (!importing && TYPE_KO.equals(getType()) && ci == null)
             ci = new Double(100);
         super.setUnitTaxable(ci);
     }
@@ -844,7 +848,7 @@ public class SZnPWVData extends ValorContext {
 
     public Number getUnitTaxable()
     {
-        if (hasRecord())
+        if (isListedValor())
             return super.getUnitTaxable();
         // Amount type 2 has no unit value, so none is reported.
         if (getAmountType() == 2)
@@ -854,11 +858,11 @@ public class SZnPWVData extends ValorContext {
 
     public int getAmountType()
     {
-        if (hasRecord())
+        if (isListedValor())
             return super.getAmountType();
         // Shares give 1, bonds give 0 and the unit types KK, PK, SK and PC give 2, whatever was
         // stored. Other types with a hidden unit-type field give -1.
-        Object kind = getValorKind();
+        Object kind = getType();
         for (int i = 0; i < SHARE_TYPES.length; i++)
             if (SHARE_TYPES[i].equals(kind))
                 return 1;
@@ -874,7 +878,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     public Object getAccountValor() {
-        Object at = getValorKind();
+        Object at = getType();
         if (TYPE_AK.equals(at))
             return VALOR_VAL;
         else if (TYPE_AF.equals(at))
@@ -931,10 +935,10 @@ public class SZnPWVData extends ValorContext {
         // A DV entry uses class 0 and remembers the previous class; leaving DV restores it. If no
         // class was remembered, -1 is set.
         if (TYPE_DV.equals(obj)) {
-            previousUnitType = getMainTaxClass();
-            setMainTaxClass(0);
-        } else if (getMainTaxClass() == 0) {
-            setMainTaxClass(previousUnitType);
+            previousUnitType = getTaxClass();
+            setTaxClass(0);
+        } else if (getTaxClass() == 0) {
+            setTaxClass(previousUnitType);
         }
         if (TYPE_KO.equals(obj) && getUnitTaxable() == null)
             setUnitTaxable(new Double(100));
@@ -943,7 +947,7 @@ public class SZnPWVData extends ValorContext {
         if (TYPE_ST.equals(obj))
             setAmountType(0);
         // Unlisted entries without an amount type get a default: 2 for EG, 1 for all others.
-        if (!hasRecord() && getAmountType()==-1)
+        if (!isListedValor() && getAmountType()==-1)
         {
             if (TYPE_EG.equals(obj))
                 setAmountType(2);
@@ -974,7 +978,7 @@ public class SZnPWVData extends ValorContext {
             putOrRemove(restore, "Currency", "CHF");
         }
         super.setValorNumber(value);
-        if (!hasRecord() && restore != null) {
+        if (!isListedValor() && restore != null) {
             // restoringMutations forces setAmountType to propagate even when the type is
             // unchanged, so the derived fields follow the restored amounts. The finally block
             // makes sure the flag is cleared again.
@@ -1088,12 +1092,12 @@ public class SZnPWVData extends ValorContext {
     {
         // A new DV entry starts in class 0 before the base initialises, so the base sees that
         // class.
-        if (TYPE_DV.equals(getValorKind()))
-            setMainTaxClass(0);
+        if (TYPE_DV.equals(getType()))
+            setTaxClass(0);
         if (isBalanceAmountType())
             setAmount(null);
         super.prepare();
-        if (TYPE_FG.equals(getValorKind()))
+        if (TYPE_FG.equals(getType()))
             setUnitTaxable(new Long(100));
         initSell();
         updateAutoTaxClass(null);
@@ -1125,6 +1129,15 @@ public class SZnPWVData extends ValorContext {
             aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CONVERSION_FACTOR), null);
         return super.storeToModel(aModel, anIndex, suffix);
     }
+    /** As storeToModel. */
+    public boolean storeRow(IFTableModel aModel, int anIndex, String suffix) {
+        return storeToModel(aModel, anIndex, suffix);
+    }
+
+    /** As storeToModel. */
+    public boolean storeToTable(IFTableModel aModel, int anIndex, String suffix) {
+        return storeToModel(aModel, anIndex, suffix);
+    }
 
     public void loadFromModel(IFTableModel aModel, int anIndex, String suffix) {
         // importing suppresses the automatic tax class logic and the KO default of 100 for a null
@@ -1146,7 +1159,7 @@ public class SZnPWVData extends ValorContext {
             super.loadFromModel(aModel, anIndex, suffix);
             // For listed valors the base readFrom may recompute the main tax class. A stored "D"
             // is applied again afterwards so it survives that step.
-            if (hasRecord())
+            if (isListedValor())
             {
                 Object mainTaxClass = getModelValue(aModel, suffix + "MainTaxClass", anIndex);
                 if ("D".equals(mainTaxClass))  //$NON-NLS-1$
@@ -1172,6 +1185,15 @@ public class SZnPWVData extends ValorContext {
         } finally {
             importing = false;
         }
+    }
+    /** As loadFromModel. */
+    public void loadRow(IFTableModel aModel, int anIndex, String suffix) {
+        loadFromModel(aModel, anIndex, suffix);
+    }
+
+    /** As loadFromModel. */
+    public void loadFromTable(IFTableModel aModel, int anIndex, String suffix) {
+        loadFromModel(aModel, anIndex, suffix);
     }
 
 
@@ -1255,7 +1277,7 @@ public class SZnPWVData extends ValorContext {
         if (autoChanged)
             return mainTaxClass;
         if (TYPE_AK.equals(getValorKind()) || TYPE_AF.equals(getValorKind()))
-            switch (getMainTaxClass()) {
+            switch (getTaxClass()) {
                 case 2:
                     if ("C".equals(preselection)) //$NON-NLS-1$
                         return 2;
@@ -1287,7 +1309,7 @@ public class SZnPWVData extends ValorContext {
             ErrorLog.warn(getClass().getName() + ": id was null"); //$NON-NLS-1$
             return false;
         }
-        Object type = getValorKind();
+        Object type = getType();
         if (type == null) 
             return false;
         String[] fields = (String[]) fieldsByType.get(type);
@@ -1300,7 +1322,7 @@ public class SZnPWVData extends ValorContext {
         }
         // For TB entries of kind G with a positive return, the net result is available even when
         // it is not listed for the type.
-        if (KEY_NETTO_ERGEBNIS_BUND.equals(id) && TYPE_TB.equals(getValorKind())) {
+        if (KEY_NETTO_ERGEBNIS_BUND.equals(id) && TYPE_TB.equals(getType())) {
             if ("G".equals(getCode()) && getReturnCHF(null) != null && getReturnCHF(null).intValue() > 0)
                 return true;
         }        
@@ -1320,7 +1342,7 @@ public class SZnPWVData extends ValorContext {
 
     public boolean isFieldEditable(String key) {
         if ("UnitTaxableType".equals(key)) {
-            if (hasRecord())
+            if (isListedValor())
                 return super.isFieldEditable(key);
             if (getAmountType() == 2)
                 return false;
@@ -1328,7 +1350,7 @@ public class SZnPWVData extends ValorContext {
                 return true;
             return false;
         } else if (KEY_UNIT_TAXABLE.equals(key)) {
-            if (hasRecord())
+            if (isListedValor())
                 return super.isFieldEditable(key);
             if (getAmountType() == 2)
                 return false;
@@ -1347,9 +1369,9 @@ public class SZnPWVData extends ValorContext {
                 return false;
             return isFieldEditable("MainTaxClass");
         }
-        Object type = getValorKind();
+        Object type = getType();
         if ("TaxableCHF".equals(key)) {
-            if (hasRecord()) {
+            if (isListedValor()) {
                 // For listed valors, TB and AK or OP with employee shares are always editable; all
                 // others follow the base.
                 if (TYPE_TB.equals(type) )
@@ -1383,13 +1405,13 @@ public class SZnPWVData extends ValorContext {
                     else   
                         return false;
         }
-        else if (TYPE_DV.equals(type) && getMainTaxClass() == 0 && key.startsWith("TaxableCHF")) {
+        else if (TYPE_DV.equals(type) && getTaxClass() == 0 && key.startsWith("TaxableCHF")) {
             if (isZeroValued())
                 return false;
             return true;
         }
         else if ("ConversionFactor".equals(key)) {
-            if (hasRecord())
+            if (isListedValor())
                 return false;
             if (isBaseCurrency())
                 return false;
@@ -1459,7 +1481,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     protected boolean isFieldHidden(String key) {
-        if (hasRecord())
+        if (isListedValor())
             return false;
         if (KEY_NETTO_ERGEBNIS_BUND.equals(key)) {
             // The net result is hidden for all kinds but G.
@@ -1475,7 +1497,7 @@ public class SZnPWVData extends ValorContext {
             ErrorLog.warn(getClass().getName() + ".isHidden: id was null"); //$NON-NLS-1$
             return true;
         }
-        Object type = getValorKind();
+        Object type = getType();
         if (type == null) 
             return false;
         String[] fields = (String[]) hiddenFieldsByType.get(type);
@@ -1496,9 +1518,17 @@ public class SZnPWVData extends ValorContext {
     public Object sumTaxableA(IFTableModel aModel, String aSuffix) {
         return sumByTaxClass(aModel, aSuffix, "TaxableCHF", "A"); //$NON-NLS-1$
     }
+    /** As sumTaxableA. */
+    public Object getTotalValueA(IFTableModel aModel, String aSuffix) {
+        return sumTaxableA(aModel, aSuffix);
+    }
 
     public Object sumTaxableB(IFTableModel aModel, String aSuffix) {
         return sumByTaxClass(aModel, aSuffix, "TaxableCHF", "B"); //$NON-NLS-1$
+    }
+    /** As sumTaxableB. */
+    public Object getTotalValueB(IFTableModel aModel, String aSuffix) {
+        return sumTaxableB(aModel, aSuffix);
     }
 
     public Object sumReturnA(IFTableModel aModel, String aSuffix) {
@@ -1508,13 +1538,25 @@ public class SZnPWVData extends ValorContext {
     public Object sumReturnB(IFTableModel aModel, String aSuffix) {
         return sumByTaxClass(aModel, aSuffix, "ReturnCHF", "B"); //$NON-NLS-1$
     }
+    /** As sumReturnB. */
+    public Object getTotalReturnB(IFTableModel aModel, String aSuffix) {
+        return sumReturnB(aModel, aSuffix);
+    }
 
     public Object sumPauschalD(IFTableModel aModel, String aSuffix) {
         return sumColumnByTaxClass(aModel, aSuffix, KEY_PAUSCHAL, "D");
     }
+    /** As sumPauschalD. */
+    public Object getTotalPausch(IFTableModel aModel, String aSuffix) {
+        return sumPauschalD(aModel, aSuffix);
+    }
 
     public Object sumBehaltUSAD(IFTableModel aModel, String aSuffix) {
         return sumColumnByTaxClass(aModel, aSuffix, KEY_BEHALT_USA, "D");
+    }
+    /** As sumBehaltUSAD. */
+    public Object getTotalRueckbehalt(IFTableModel aModel, String aSuffix) {
+        return sumBehaltUSAD(aModel, aSuffix);
     }
 
     protected Object sumByTaxClass(IFTableModel aModel, String aSuffix, String aKey, String aType) {
@@ -1604,7 +1646,7 @@ public class SZnPWVData extends ValorContext {
     }
     
     private boolean isAccountType() {
-        Object type = getValorKind();
+        Object type = getType();
         if (TYPE_PK.equals(type))
             return true;
         if (TYPE_KK.equals(type))
@@ -1617,7 +1659,7 @@ public class SZnPWVData extends ValorContext {
     }
     
     protected boolean acceptsValor(Object t) {
-        if (TYPE_TB.equals(getValorKind()))
+        if (TYPE_TB.equals(getType()))
             return false;
         return super.acceptsValor(t);
     }
@@ -1635,30 +1677,30 @@ public class SZnPWVData extends ValorContext {
     protected double getSperrfristFactor() {
         // The discount applies only to type AK with the employee-share flag set and a blocking
         // date present; every other entry gets 1.0.
-        if (TYPE_AK.equals(getValorKind()) && getSperrfrist() != null && BooleanUtil.isTrue(getMitarbeiterAnteile())) {
+        if (TYPE_AK.equals(getType()) && getSperrfrist() != null && BooleanUtil.isTrue(getMitarbeiterAnteile())) {
             // Years are compared by calendar year only, so a date of 31.12. of the tax year and
             // one of 1.1. of the following year differ by a whole step. Example with tax year
             // 2010: a blocking date in 2012 gives 2012-2010 = 2, which is not below 2, so the
             // factor is 0.89.
-            if (getSperrfrist().get(Calendar.YEAR) - getYear() < 1) {
+            if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 1) {
                 return 1.0;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 2) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 2) {
                 return 0.94340;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 3) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 3) {
                 return 0.89;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 4) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 4) {
                 return 0.83962;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 5) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 5) {
                 return 0.79209;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 6) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 6) {
                 return 0.74726;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 7) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 7) {
                 return 0.70496;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 8) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 8) {
                 return 0.66506;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 9) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 9) {
                 return 0.62741;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 10) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 10) {
                 return 0.59190;
             } else {
                 // Ten or more years of difference all share the last factor; there is no further
@@ -1689,8 +1731,8 @@ public class SZnPWVData extends ValorContext {
         // Nothing changes while rows are being imported, so stored tax classes and the
         // auto-changed flags read from the model are not overwritten halfway through readFrom.
         if (!importing) {
-            int type = getMainTaxClass();
-            if (valor == null && hasRecord())
+            int type = getTaxClass();
+            if (valor == null && isListedValor())
                 valor = KurslisteDb.calcTotalIncome(this);
             // A return of zero or less on a non-M entry switches the tax class to 2 automatically
             // and remembers the previous class so it can be restored. A return of -5 on class 1
@@ -1702,10 +1744,10 @@ public class SZnPWVData extends ValorContext {
                 // missing return restores the remembered class and clears the marker to -1. The
                 // order matters: setTaxClass must see the old class before originalTaxClass is
                 // reset.
-                setMainTaxClass(2);
+                setTaxClass(2);
             } else if (autoChanged && (valor == null || BooleanUtil.toInt(valor) > 0)) {
                 // revert
-                setMainTaxClass(originalTaxClass);
+                setTaxClass(originalTaxClass);
                 autoChanged = false;
                 originalTaxClass = -1;
             }
@@ -1756,10 +1798,10 @@ public class SZnPWVData extends ValorContext {
         // For an automatically changed listed valor, the stored return is rebuilt from the
         // looked-up value under the current class key. An override goes under "<code>-ovr". When
         // neither exists, a zero entry keeps the cell from being empty.
-        if (autoChanged && hasRecord()) {
+        if (autoChanged && isListedValor()) {
             // Special handling of auto changed tax class
             Hashtable values = new Hashtable();
-            if (isFieldVisible("ReturnCHF")) {
+            if (isFieldShown("ReturnCHF")) {
                 Number ret = KurslisteDb.calcTotalIncome(this);
                 if (ret != null) {
                     // Classes listed in roundingClasses ("ABD" by default) are stored as whole
@@ -1815,7 +1857,7 @@ public class SZnPWVData extends ValorContext {
                 }
             }
             else {
-                Object type = getValorKind();
+                Object type = getType();
                 // These types take the CHF value as a direct entry, so it never counts as an
                 // override; the same holds for any type whose CHF field is disabled.
                 if (TYPE_DA.equals(type)) return false;
@@ -1874,7 +1916,7 @@ public class SZnPWVData extends ValorContext {
     
 
     public Number getReturnCHF(String id) {
-        if (hasRecord()) {
+        if (isListedValor()) {
             // After an automatic switch away from class 1, the listed valor still reports its
             // looked-up return unless the user overrode it, so the value stays visible under the
             // new class.

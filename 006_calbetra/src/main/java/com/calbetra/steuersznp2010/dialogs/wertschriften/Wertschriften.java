@@ -676,7 +676,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 	 * loads row data into the UI
 	 */
 	public void loadRowData(int rowIndex) {
-		data.loadFromModel(getTableUI().getModel(), rowIndex, "WX2_");
+		data.loadRow(getTableUI().getModel(), rowIndex, "WX2_");
 	}
 
 	protected void toggleTableView() {
@@ -827,9 +827,9 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 				// New entries are always written into the last table row, whatever row is
 				// selected, because that row holds the entry being captured.
 				modRow = tableModel.getRowCount() - 1;
-				data.storeToModel(tableModel, modRow, prefix);
+				data.storeRow(tableModel, modRow, prefix);
 			} else {
-				data.storeToModel(tableModel, row, prefix);
+				data.storeRow(tableModel, row, prefix);
 			}
 			
 			String severity = computeSeverity();
@@ -1150,7 +1150,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			getTotalErtragA().setValue(taxReturn);
 			// 35% withholding tax credit
 			getVStField().setValue(BooleanUtil.calc(taxReturn,0.35));
-			getTotalErtragB().setValue(data.sumReturnB(tableModel, "WX2_"));
+			getTotalErtragB().setValue(data.getTotalReturnB(tableModel, "WX2_"));
 
 		}
 	}
@@ -1159,10 +1159,10 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 		// This method stops on a missing form model, but updateTotalErtrag stops on a missing
 		// table model. Both are called from afterShow, once the table model has been set.
 		if (getModel() != null) {
-			getTotalSteuerwertA().setValue(data.sumTaxableA(tableModel, "WX2_"));
-			getTotalSteuerwertB().setValue(data.sumTaxableB(tableModel, "WX2_"));
-			getTotalRueckbehaltField().setValue(data.sumBehaltUSAD(tableModel, "WX2_"));
-			getTotalPauschField().setValue(data.sumPauschalD(tableModel, "WX2_"));
+			getTotalSteuerwertA().setValue(data.getTotalValueA(tableModel, "WX2_"));
+			getTotalSteuerwertB().setValue(data.getTotalValueB(tableModel, "WX2_"));
+			getTotalRueckbehaltField().setValue(data.getTotalRueckbehalt(tableModel, "WX2_"));
+			getTotalPauschField().setValue(data.getTotalPausch(tableModel, "WX2_"));
 		}
 	}
 
@@ -1211,16 +1211,16 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			
 			// Loading and storing each row again writes the current price list values back into
 			// the table.
-			kursData.loadFromModel(model, row, prefix);
-			kursData.storeToModel(model, row, prefix);
+			kursData.loadRow(model, row, prefix);
+			kursData.storeRow(model, row, prefix);
 			
 			if (kursData.hasRecord() ) {
 
 				if (kursData.isUnchanged() ) {
-					appendItem(patched, kursData.getValorNumber());
+					appendItem(patched, kursData.getValorNumberValue());
 				}
 				else {
-					appendItem(invalid, kursData.getValorNumber());
+					appendItem(invalid, kursData.getValorNumberValue());
 				}
 			}
 		}
@@ -1263,7 +1263,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			String label = owner.getManuellPanel().getCurrentSubPanel().getEndLabelText();
 			// Rows imported from the previous year need confirmation before deletion. The default
 			// choice, 1, keeps the row and captures the suggested entry.
-			if (Boolean.TRUE.equals(owner.data.getImported())) {
+			if (Boolean.TRUE.equals(owner.data.isImported())) {
 				if (MessageBox.showChoiceAt(owner.getParent(),
 						"Löschen bestätigen",
 						"Diese Wertschrift wurde aus dem Vorjahr importiert." +

@@ -287,7 +287,7 @@ public class SZnPWVData extends ValorContext {
 
    private void listenToField( final String fieldName ) {
       // Once a summed field holds a value again, it is no longer tracked as imported.
-      getValueContainer( fieldName ).addValueChangedListener( new ValueChangedListener() {
+      getField( fieldName ).addValueChangedListener( new ValueChangedListener() {
          public void valueChanged( ValueChangedEvent evt ) {
             Object fv = getValue( fieldName );
             if ( fv != null ) {
@@ -417,7 +417,7 @@ public class SZnPWVData extends ValorContext {
    @Override
    public String getValorName() {
       // With a record, the name is built from the database record for the tax year.
-      if ( getResultSet() == null )
+      if ( getRecord() == null )
          return super.getValorName();
       else
          return KurslisteDb.getInstrumentTitle( getConnection(), getResultSet() );
@@ -822,7 +822,7 @@ public class SZnPWVData extends ValorContext {
       // With a record, the free-shares flag always comes from the record. setFreeShares ignores
       // input in that case.
       freeShares = new Boolean( KurslisteDb.hasFreePayment( getConnection(),
-            getResultSet(), getYear() ) );
+            getRecord(), getYear() ) );
    }
    
    // BLOCKING_DATE
@@ -903,16 +903,16 @@ public class SZnPWVData extends ValorContext {
          ops = "gMO:" + dateFormat.format( getBlockingDate().getTime() );
       }
 
-      if ( getResultSet() != null ) {
+      if ( getRecord() != null ) {
          valor = KurslisteDb.getInstrumentIdentifier( getResultSet() );
          try {
             ResultSet pos = KurslisteDb.queryPayments( getConnection(),
-                  getResultSet() );
+                  getRecord() );
             while ( pos.next() ) {
                // DF and OB entries add "IUP" when the record's IUP flag is 1.
                if ( KIND_DERIVATIVE.equals( getValorKind() ) ||
                      KIND_BOND.equals( getValorKind() ) ) {
-                  if ( getResultSet().getInt( "IUP" ) == 1 ) {
+                  if ( getRecord().getInt( "IUP" ) == 1 ) {
                      blockedPositions += "IUP" + " ";
                   }
                }
@@ -2221,7 +2221,7 @@ public class SZnPWVData extends ValorContext {
          else {
             int unitTaxableType = getUnitTaxableType();
             if ( unitTaxableType == 0 ) {
-               if ( getUnitValueAt( getYearEnd() ) == null ) {
+               if ( getUnitValueAt( getValuationDate() ) == null ) {
                   return "Amount";
                }
                else if ( getUnitTaxable() == null ) {
@@ -2229,7 +2229,7 @@ public class SZnPWVData extends ValorContext {
                }
             }
             else if ( unitTaxableType == 1 ) {
-               if ( getNominalAt( getYearEnd() ) == null ) {
+               if ( getNominalAt( getValuationDate() ) == null ) {
                   return "Amount";
                }
                else if ( getTaxableBase() == null ) {

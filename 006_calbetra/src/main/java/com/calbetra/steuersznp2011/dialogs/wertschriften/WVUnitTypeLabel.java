@@ -45,8 +45,8 @@ public class WVUnitTypeLabel extends FormDialog implements ValueChangedListener
 		if (getModel() != null && getModel() instanceof SZnPWVData)
 		{
 			final SZnPWVData saldo = (SZnPWVData) getModel();
-			saldo.getValueContainer("UnitTaxableType").removeValueChangedListener(this);
-			saldo.getValueContainer("UnitTaxable").removeValueChangedListener(this);
+			saldo.getField("UnitTaxableType").removeValueChangedListener(this);
+			saldo.getField("UnitTaxable").removeValueChangedListener(this);
 		}
 
 		super.setModel(model);
@@ -55,8 +55,8 @@ public class WVUnitTypeLabel extends FormDialog implements ValueChangedListener
 		if (model != null && model instanceof SZnPWVData)
 		{
 			final SZnPWVData saldo = (SZnPWVData) model;
-			saldo.getValueContainer("UnitTaxableType").addValueChangedListener(this);
-			saldo.getValueContainer("UnitTaxable").addValueChangedListener(this);
+			saldo.getField("UnitTaxableType").addValueChangedListener(this);
+			saldo.getField("UnitTaxable").addValueChangedListener(this);
 		}
 	}
 

@@ -311,7 +311,7 @@ public class SZnPWVData extends SecurityModel {
 	}
 
 	public String getValorName() { 
-		if (getValorNumber() == null)
+		if (getSecurityNumber() == null)
 			 return super.getValorName(); 
 		else {
 			String listed = Database.getValorNameFor(getConnection(), getValorNumber(), getYear());
@@ -319,6 +319,10 @@ public class SZnPWVData extends SecurityModel {
 			return listed != null ? listed : super.getValorName();
 		}
 
+	}
+	/** As getValorName. */
+	public String getDisplayName() {
+		return getValorName();
 	}
 
 	public Object getValue(String id) {
@@ -490,7 +494,7 @@ public class SZnPWVData extends SecurityModel {
 		super.applyDatabaseRow();
 		adjustTaxClassForReturn(getReturnCHF(null));
 		gratisAktien = new Boolean(Database.isGratisAktien(getConnection(),
-				getValorNumber(), getYear()));
+				getSecurityNumber(), getYear()));
 	}
 
 	public void setSperrfrist(Object value) {
@@ -548,12 +552,12 @@ public class SZnPWVData extends SecurityModel {
 				&& KIND_OP.equals(getValorKind())) {
 			gMO = "gMO:" + formatter.format(getSperrfrist().getTime());
 		}
-		if (getValorNumber() != null) {
+		if (getSecurityNumber() != null) {
 			valor = Database.formatPattern(this, "{0}-{1}");
 			// query valor database
 			try {
 				ResultSet rs = Database.queryRows(getConnection(),
-						getValorNumber());
+						getSecurityNumber());
 				while (rs.next()) {
 					if (KIND_DF.equals(this.getValorKind())) {
 						if ("Y".equals(rs.getString("IUP"))) {
@@ -950,14 +954,14 @@ public class SZnPWVData extends SecurityModel {
 
 	public void ensureSellList() {
 		if (this.hasResultSet() && getSellDate() == null && !isHiddenForValor("Sell")) {
-			setSellDate(Database.getSellDateFor(getValorNumber()));
+			setSellDate(Database.getSellDateFor(getSecurityNumber()));
 		}
 	}
 	
 	
 	public void ensureBuyList() {
 		if (this.hasResultSet() && getBuyDate() == null && !isHiddenForValor("Buy")) {
-			setBuyDate(Database.getBuyDateFor(getValorNumber()));
+			setBuyDate(Database.getBuyDateFor(getSecurityNumber()));
 		}
 	}
 
@@ -994,6 +998,10 @@ public class SZnPWVData extends SecurityModel {
 		model.setValue(row, model.getColumnIndex(prefix + TAX_CLASS_AUTO_CHANGED_KEY), getValue(TAX_CLASS_AUTO_CHANGED_KEY));
 		model.setValue(row, model.getColumnIndex(prefix + ORIGINAL_TAX_CLASS_KEY), getValue(ORIGINAL_TAX_CLASS_KEY));
 		return super.writeToTable(model, row, prefix);
+	}
+	/** As writeToTable. */
+	public boolean writeRow(IFTableModel model, int row, String prefix) {
+		return writeToTable(model, row, prefix);
 	}
 
 	public void readFromTable(IFTableModel model, int row, String prefix) {
@@ -1038,6 +1046,10 @@ public class SZnPWVData extends SecurityModel {
 		} finally {
 			importing = false;
 		}
+	}
+	/** As readFromTable. */
+	public void readRow(IFTableModel model, int row, String prefix) {
+		readFromTable(model, row, prefix);
 	}
 
 	protected void readReturn(IFTableModel model, int row, String prefix) {
@@ -1280,6 +1292,10 @@ public class SZnPWVData extends SecurityModel {
 
 	public Object sumBehaltUSAD(IFTableModel model, String columnName) {
 		return sumColumnForTaxClass(model, columnName, BEHALT_USA_KEY, "D");
+	}
+	/** As sumBehaltUSAD. */
+	public Object getTotalRueckbehalt(IFTableModel model, String columnName) {
+		return sumBehaltUSAD(model, columnName);
 	}
 	
 	

@@ -458,7 +458,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 // ohne Verbindung zur Kursliste den Benutzer informieren
-                if (!Wertschriften.this.wertschriftenData.isConnected()) {
+                if (!Wertschriften.this.wertschriftenData.hasConnection()) {
                     IFDialog dialog = new KurslisteFehlt(Wertschriften.this.getParentFrame());
                     dialog.setModel2(Wertschriften.this.getModel());
                     dialog.setVisible(true);
@@ -532,7 +532,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
     public void initialize() {
         loadData();
         ErrorLog.debug(new StringBuffer(String.valueOf(getClass().getName())).append(": has connection? ")
-                .append(wertschriftenData.isConnected()).toString());
+                .append(wertschriftenData.hasConnection()).toString());
         DialogUtilities.loadSpouseInfo(getModel());
         getTableScrollPane().setColumnHeaderView(new ColumnHeader(getTableView().getColumnSet(), getTableView()));
         getTableView().setBackground(null);
@@ -690,20 +690,20 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         int row = getTableView().getSelectedRowIndex();
         String prefix = "WX2_";
         if (asNewEntry) {
-            wertschriftenData.writeToTable(tableModel, tableModel.getRowCount() - 1, prefix);
+            wertschriftenData.writeRow(tableModel, tableModel.getRowCount() - 1, prefix);
             // After saving, the selection moves to the last row and the form reloads it. In both
             // branches this lands on the last row, not the row just edited.
             if (selectNewRow) {
                 row = tableModel.getRowCount() - 1;
                 selectRow(row);
-                wertschriftenData.readFromTable(tableModel, row, prefix);
+                wertschriftenData.readRow(tableModel, row, prefix);
             }
         } else {
-            wertschriftenData.writeToTable(tableModel, row, prefix);
+            wertschriftenData.writeRow(tableModel, row, prefix);
             if (selectNewRow) {
                 row = tableModel.getRowCount() - 1;
                 selectRow(row);
-                wertschriftenData.readFromTable(tableModel, row, prefix);
+                wertschriftenData.readRow(tableModel, row, prefix);
             }
         }
         updateEntryCommand(row);
@@ -876,7 +876,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
             getFieldSteuerwertA().setValue(wertschriftenData.sumTaxableA(tableModel, "WX2_"));
             getFieldSteuerwertB().setValue(wertschriftenData.sumTaxableB(tableModel, "WX2_"));
             getFieldPauschAnrechnung().setValue(wertschriftenData.sumPauschalD(tableModel, "WX2_"));
-            getFieldRueckbehalt().setValue(wertschriftenData.sumBehaltUSAD(tableModel, "WX2_"));
+            getFieldRueckbehalt().setValue(wertschriftenData.getTotalRueckbehalt(tableModel, "WX2_"));
         }
     }
 
@@ -901,13 +901,13 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         StringBuffer listedEntries = new StringBuffer();
         StringBuffer otherEntries = new StringBuffer();
         for (int row = 0; row < entryCount; row++) {
-            data.readFromTable(model, row, prefix);
-            data.writeToTable(model, row, prefix);
+            data.readRow(model, row, prefix);
+            data.writeRow(model, row, prefix);
             if (data.hasResultSet()) {
                 if (data.isUnchanged()) {
-                    appendListItem(listedEntries, data.getValorName());
+                    appendListItem(listedEntries, data.getDisplayName());
                 } else {
-                    appendListItem(otherEntries, data.getValorName());
+                    appendListItem(otherEntries, data.getDisplayName());
                 }
             }
         }
