@@ -358,6 +358,10 @@ public class IFButton extends JButton
     public void setButtonStyle(int type) {
         setButtonType(type);
     }
+    /** As setButtonStyle. */
+    public void setStyle(int type) {
+        setButtonStyle(type);
+    }
 
     public void configureStyle(int type) {
         setButtonType(type);
@@ -476,6 +480,10 @@ public class IFButton extends JButton
     public void setIconName(String name) {
         iconName = name;
         updateIcon();
+    }
+    /** As setIconName. */
+    public void setIconKey(String name) {
+        setIconName(name);
     }
 
     public void setRolloverIconName(String name) {

@@ -368,8 +368,8 @@ public class TableImportDialog extends IFDialog implements InputValueListener, K
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setIconSize(0);
-			infoButton.setTitle(ImporterResources.getString("cell.coords"));
-			infoButton.setInfo(ImporterResources.getString("cell.info"));
+			infoButton.setInfoTitle(ImporterResources.getString("cell.coords"));
+			infoButton.setInfoText(ImporterResources.getString("cell.info"));
 		}
 		return infoButton;
 	}

@@ -72,9 +72,22 @@ public class IFInfoButton extends IFButton implements ActionListener,
 	public String getInfo() {
 		return info;
 	}
+	/** As getInfo. */
+	public String getInfoText() {
+		return getInfo();
+	}
 
 	public String getTitle() {
 		return title;
+	}
+	/** As getTitle. */
+	public String getInfoTitle() {
+		return getTitle();
+	}
+
+	/** As getTitle. */
+	public String getDialogTitle() {
+		return getTitle();
 	}
 
 	public Frame getOwnerFrame() {
@@ -85,6 +98,10 @@ public class IFInfoButton extends IFButton implements ActionListener,
 			parent = parent.getParent();
 		}
 		return (Frame) parent;
+	}
+	/** As getOwnerFrame. */
+	public Frame getParentFrame() {
+		return getOwnerFrame();
 	}
 
 	public void setModal(boolean isModal) {
@@ -107,9 +124,32 @@ public class IFInfoButton extends IFButton implements ActionListener,
 			addActionListener(this);
 		}
 	}
+	/** As setInfo. */
+	public void setInfoText(String text) {
+		setInfo(text);
+	}
+
+	/** As setInfo. */
+	public void setDescription(String text) {
+		setInfo(text);
+	}
+
+	/** As setInfo. */
+	public void setMessage(String text) {
+		setInfo(text);
+	}
 
 	public void setTitle(String infoTitle) {
 		title = infoTitle;
+	}
+	/** As setTitle. */
+	public void setInfoTitle(String infoTitle) {
+		setTitle(infoTitle);
+	}
+
+	/** As setTitle. */
+	public void setDialogTitle(String infoTitle) {
+		setTitle(infoTitle);
 	}
 
 	@Override

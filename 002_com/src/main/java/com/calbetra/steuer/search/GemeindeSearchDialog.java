@@ -85,7 +85,7 @@ private IFInfoButton getForms2() {
 		try {
 			ivjForms2 = new IFInfoButton();
 			ivjForms2.setName("FormsInfoButton1");
-			ivjForms2.setInfo("Tragen Sie hier die gesuchte Gemeinde oder das Land ein.\n\nWenn Sie Teile des Namens nicht genau kennen, k\u00f6nnen Sie statt dessen ein * einsetzen.");
+			ivjForms2.setInfoText("Tragen Sie hier die gesuchte Gemeinde oder das Land ein.\n\nWenn Sie Teile des Namens nicht genau kennen, k\u00f6nnen Sie statt dessen ein * einsetzen.");
 		} catch (Throwable ivjExc) {
 			ignoreError(ivjExc);
 		}

@@ -144,18 +144,18 @@ private void updateNoteButton() {
 	getNoteButton().setUpdateMode(0);
 }
 public String getInfoText() {
-	return getInfoButton().getInfo();
+	return getInfoButton().getInfoText();
 }
 public String getInfoTitle() {
-	return getInfoButton().getTitle();
+	return getInfoButton().getInfoTitle();
 }
 public void setInfoText(String infoText) {
 	// A null text hides the button.
 	getInfoButton().setVisible(infoText != null);
-	getInfoButton().setInfo(infoText);
+	getInfoButton().setInfoText(infoText);
 }
 public void setInfoTitle(String infoTitle) {
-	getInfoButton().setTitle(infoTitle);
+	getInfoButton().setInfoTitle(infoTitle);
 }
 private IFButton progressButton = null;
 /**

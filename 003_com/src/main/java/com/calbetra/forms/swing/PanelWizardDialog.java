@@ -313,10 +313,10 @@ public class PanelWizardDialog extends IFWizardDialog {
 		setTitle(mainPanel.getTitle());
 		String help = mainPanel.getDescription();
 		if(help != null) {
-			getInfoButton().setInfo(help);
+			getInfoButton().setInfoText(help);
 			String title = mainPanel.getNamedDestination();
 			if(title != null) {
-				getInfoButton().setTitle(title);
+				getInfoButton().setDialogTitle(title);
 			}
 			getInfoButton().setVisible(true);
 		} else {

@@ -91,7 +91,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 			{
 				infoButton = new IFInfoButton();
 				infoButton.setName("FormsInfoButton1");
-				infoButton.setInfo(
+				infoButton.setInfoText(
 					"Tragen Sie hier die gesuchte Gemeinde oder das Land ein.\n\n"
 						+ "Wenn Sie Teile des Namens nicht genau kennen, können Sie statt dessen ein * einsetzen.");
 			}

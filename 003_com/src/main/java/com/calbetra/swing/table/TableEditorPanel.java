@@ -418,7 +418,7 @@ public class TableEditorPanel extends JPanel implements CommandListener,
      * @param text information text
      */
     public void showInfo(String text) {
-        getInfoButton().setInfo(text);
+        getInfoButton().setInfoText(text);
         getInfoButton().setVisible(true);
     }
     /** As showInfo. */
@@ -432,7 +432,7 @@ public class TableEditorPanel extends JPanel implements CommandListener,
      * @return information text
      */
     public String getInfoTitle() {
-        return getInfoButton().getInfo();
+        return getInfoButton().getInfoText();
     }
     
     /**
@@ -441,7 +441,7 @@ public class TableEditorPanel extends JPanel implements CommandListener,
      * @param text dialog title
      */
     public void setInfoTip(String text) {
-        getInfoButton().setTitle(text);
+        getInfoButton().setDialogTitle(text);
     }
 
     /**
@@ -450,7 +450,7 @@ public class TableEditorPanel extends JPanel implements CommandListener,
      * @return popup dialog title
      */
     public String getInfoTip() {
-        return getInfoButton().getTitle();
+        return getInfoButton().getDialogTitle();
     }
     
     private IFInfoButton getInfoButton() {

@@ -311,7 +311,7 @@ public class FormWizardDialog extends IFWizardDialog
         String msg = mainPanel.getDescription();
         if (msg != null)
         {
-            getInfoButton().setInfo(msg);
+            getInfoButton().setMessage(msg);
             String icon = mainPanel.getNamedDestination();
             if (icon != null)
             {

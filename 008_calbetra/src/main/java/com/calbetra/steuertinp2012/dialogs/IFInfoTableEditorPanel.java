@@ -282,7 +282,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
 
     public void setInfoText(String text)
     {
-        getInfoButton().setInfo(text);
+        getInfoButton().setInfoText(text);
     }
 
     /*

@@ -418,7 +418,7 @@ public void setSortable(boolean b) {
  * @param text The infotext to set
  */
 public void setInfoText(String text) {
-	getInfoButton().setInfo(text);
+	getInfoButton().setInfoText(text);
 	// Setting any info text, including an empty one, makes the button visible; nothing here hides
 	// it again.
 	getInfoButton().setVisible(true);
@@ -427,19 +427,19 @@ public void setInfoText(String text) {
  * @return The infotext
  */
 public String getInfoText() {
-	return getInfoButton().getInfo();
+	return getInfoButton().getInfoText();
 }
 /**
  * @param title The info title to set
  */
 public void setInfoTitle(String title) {
-	getInfoButton().setTitle(title);
+	getInfoButton().setInfoTitle(title);
 }
 /**
  * @return The info title
  */
 public String getInfoTitle() {
-	return getInfoButton().getTitle();
+	return getInfoButton().getInfoTitle();
 }
 /**
  * @return com.calbetra.swing.IFInfoButton

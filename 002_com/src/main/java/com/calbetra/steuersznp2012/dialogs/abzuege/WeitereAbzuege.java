@@ -74,7 +74,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 			ahvInfoButton.setName("InfoAhv");
 			ahvInfoButton.setActionCommand("INFOAHV");
 			ahvInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			ahvInfoButton.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\nDer Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit (Formular 4, Ziffer C1 resp. C2)  deklariert haben.");
+			ahvInfoButton.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\nDer Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit (Formular 4, Ziffer C1 resp. C2)  deklariert haben.");
 		}
 		return ahvInfoButton;
 	}
@@ -576,7 +576,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 			freeSharesInfoButton.setName("InfoAhv");
 			freeSharesInfoButton.setMargin(new Insets(0, 0, 0, 0));
 			freeSharesInfoButton.setText("");
-			freeSharesInfoButton.setInfo("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
+			freeSharesInfoButton.setInfoText("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
 			freeSharesInfoButton.setActionCommand("INFOAHV");
 		}
 		return freeSharesInfoButton;

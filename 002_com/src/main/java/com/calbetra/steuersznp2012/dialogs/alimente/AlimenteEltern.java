@@ -92,7 +92,7 @@ public class AlimenteEltern extends FormDialog {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
 			infoButton
-					.setInfo("Bitte legen Sie der Steuererklärung "
+					.setInfoText("Bitte legen Sie der Steuererklärung "
 							+ "eine Kopie der Trennungsvereinbarung "
 							+ "resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\n"
 							+ "Entsprechen die Leistungen nicht der Vereinbarung, benötigen wir "
@@ -134,7 +134,7 @@ public class AlimenteEltern extends FormDialog {
 			// constructor texts for alimony received and only changes the name column label.
 			if("Bezahlt".equals(type)) {
 				getInfoButton()
-					.setInfo("Bitte legen Sie der Steuererklärung "
+					.setInfoText("Bitte legen Sie der Steuererklärung "
 							+ "eine Kopie der Trennungsvereinbarung "
 							+ "resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\n"
 							+ "Entsprechen die Leistungen nicht der Vereinbarung, benötigen wir "

@@ -97,8 +97,8 @@ public class AngabenEinkuenfte extends FormDialog {
 			pauschalspesenInfoButton = new IFInfoButton();
 			pauschalspesenInfoButton.setName("FormsInfoButton1");
 			pauschalspesenInfoButton.setText("");
-			pauschalspesenInfoButton.setTitle("Pauschalspesen");
-			pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich " +
+			pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
+			pauschalspesenInfoButton.setInfoText("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich " +
 					"als Einkommen zu deklarieren; " +
 					"entsprechende Pauschalspesenabzüge werden berücksichtigt.\n" +
 					"\n" +
@@ -115,8 +115,8 @@ public class AngabenEinkuenfte extends FormDialog {
 		if (geldwerteInfoButton == null) {
 			geldwerteInfoButton = new IFInfoButton();
 			geldwerteInfoButton.setName("FormsInfoButton2");
-			geldwerteInfoButton.setTitle("Geldwerte Leistungen");
-			geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
+			geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
+			geldwerteInfoButton.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
 		}
 		return geldwerteInfoButton;
 	}

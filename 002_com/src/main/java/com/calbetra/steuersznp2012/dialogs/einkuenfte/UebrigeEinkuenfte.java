@@ -64,7 +64,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		if (usufructInfoButton == null) {
 			usufructInfoButton = new IFInfoButton();
 			usufructInfoButton.setName("IFDialogButton");
-			usufructInfoButton.setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+			usufructInfoButton.setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
 		}
 		return usufructInfoButton;
 	}
@@ -429,7 +429,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		if (propertyInfoButton == null) {
 			propertyInfoButton = new IFInfoButton();
 			propertyInfoButton.setName("IFDialogButton");
-			propertyInfoButton.setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+			propertyInfoButton.setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
 		}
 		return propertyInfoButton;
 	}

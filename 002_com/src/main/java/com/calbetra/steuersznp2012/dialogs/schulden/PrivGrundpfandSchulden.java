@@ -653,7 +653,7 @@ public class PrivGrundpfandSchulden
       infoButton.setText("");
       infoButton.setActionCommand("INFO");
       infoButton.setMargin(new Insets(0, 0, 0, 0));
-      infoButton.setInfo("Können die Baukreditzinsen nicht genau ermittelt werden, sind diese zu schätzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erhöht, um den Dachstock auszubauen. Während der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
+      infoButton.setInfoText("Können die Baukreditzinsen nicht genau ermittelt werden, sind diese zu schätzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erhöht, um den Dachstock auszubauen. Während der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
     }
 
     return infoButton;

@@ -1286,7 +1286,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			blockedInfoButton = new IFInfoButton();
 			// The {Jahr02} token in the text is replaced through DialogUtilities.translateYears
 			// before display. Keep the token exactly as written when editing the text.
-			blockedInfoButton.setInfo(
+			blockedInfoButton.setInfoText(
 				DialogUtilities.translateYears(
 					"<html>" +
 					"<b>Gesperrte Mitarbeiteraktien</b><br><br>" +
@@ -1308,7 +1308,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 	private IFButton getKepInfoButton() {
 		if (kepInfoButton == null) {
 			kepInfoButton = new IFInfoButton();
-			kepInfoButton.setInfo("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
+			kepInfoButton.setInfoText("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
 			kepInfoButton.setIconSize(0);
 		}
 		return kepInfoButton;

@@ -1044,7 +1044,7 @@ public class WVManuellSubAnlagefonds
             infoButton = new IFInfoButton();
             // This text is shown only while the info button is visible, which follows isKep() on
             // the data object.
-            infoButton.setInfo("R\u00fcckzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
+            infoButton.setInfoText("R\u00fcckzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
             infoButton.setIconSize(0);
         }
         return infoButton;

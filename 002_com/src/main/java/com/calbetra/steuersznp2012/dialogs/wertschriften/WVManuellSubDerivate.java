@@ -1335,7 +1335,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	private IFButton getKepInfoButton() {
 		if (kepInfoButton == null) {
 			kepInfoButton = new IFInfoButton();
-			kepInfoButton.setInfo("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
+			kepInfoButton.setInfoText("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
 			kepInfoButton.setIconSize(0);
 		}
 		return kepInfoButton;

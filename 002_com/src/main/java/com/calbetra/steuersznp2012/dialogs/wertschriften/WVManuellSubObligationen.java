@@ -1170,7 +1170,7 @@ public class WVManuellSubObligationen extends FormDialog
 		if (kepInfoButton == null) {
 			kepInfoButton = new IFInfoButton();
 			// Explanatory text shown by the info button. It appears only when KEP is applicable.
-			kepInfoButton.setInfo("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei "
+			kepInfoButton.setInfoText("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei "
 					+ "und unterliegen nicht der Verrechnungssteuer.");
 			kepInfoButton.setIconSize(0);
 		}

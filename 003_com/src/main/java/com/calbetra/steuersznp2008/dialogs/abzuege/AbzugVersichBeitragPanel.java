@@ -159,7 +159,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			// The action command identifies this button to listeners; the info text below is what
 			// the user sees.
 			infoButton.setActionCommand("INFOMAX");
-			infoButton.setInfo("Falls das entsprechende Maximum nicht erreicht wird, " +
+			infoButton.setInfoText("Falls das entsprechende Maximum nicht erreicht wird, " +
 							"wird die niedrigere effektive Zahl eingesetzt.");
 		}
 		return infoButton;

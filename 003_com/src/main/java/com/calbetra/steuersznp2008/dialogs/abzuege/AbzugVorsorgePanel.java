@@ -72,7 +72,7 @@ public class AbzugVorsorgePanel extends IFPanel {
       // The amounts in this text are fixed inside the string and are not read from the model, so
       // they have to be edited here when the limits change.
       limitsInfoButton
-          .setInfo("Es gelten folgende Höchstlimiten:\n- Für in der 2. Säule (Pensionskasse) Versicherte gilt ein Maximum von Fr. 6'365\n- Für nicht in der 2. Säule Versicherte 20% des Erwerbseinkommens nach Abzug der AHV/IV/EO und bei Unselbstständigerwerbstätigen ALV, maximal Fr. 31'824\n\nDie Vorsorgebescheinigungen sind unaufgefordert der Steuererklärung beizulegen. Die Höchstabzüge bilden zugleich die massgeblichen Einzahlungslimiten.");
+          .setInfoText("Es gelten folgende Höchstlimiten:\n- Für in der 2. Säule (Pensionskasse) Versicherte gilt ein Maximum von Fr. 6'365\n- Für nicht in der 2. Säule Versicherte 20% des Erwerbseinkommens nach Abzug der AHV/IV/EO und bei Unselbstständigerwerbstätigen ALV, maximal Fr. 31'824\n\nDie Vorsorgebescheinigungen sind unaufgefordert der Steuererklärung beizulegen. Die Höchstabzüge bilden zugleich die massgeblichen Einzahlungslimiten.");
     }
     return limitsInfoButton;
   }
@@ -85,7 +85,7 @@ public class AbzugVorsorgePanel extends IFPanel {
       purchaseInfoButton.setActionCommand("INFO3");
       purchaseInfoButton.setMargin(new Insets(0, 0, 0, 0));
       purchaseInfoButton
-          .setInfo("Hier können u.a. Einkäufe in die Pensionskasse geltend gemacht werden. Die entsprechenden Bescheinigungen der Vorsorgeinstitute inkl. Berechnungsgrundlagen über die maximal mögliche Einkaufssumme sind der Steuererklärung beizulegen.\n\nLaufende AHV-Beiträge für z.B. Frührentner können hier geltend gemacht werden.");
+          .setInfoText("Hier können u.a. Einkäufe in die Pensionskasse geltend gemacht werden. Die entsprechenden Bescheinigungen der Vorsorgeinstitute inkl. Berechnungsgrundlagen über die maximal mögliche Einkaufssumme sind der Steuererklärung beizulegen.\n\nLaufende AHV-Beiträge für z.B. Frührentner können hier geltend gemacht werden.");
     }
     return purchaseInfoButton;
   }

@@ -145,7 +145,7 @@ implements com.calbetra.swing.event.ValueChangedListener
     private com.calbetra.swing.IFInfoButton createInfoButton() {
         if (infoButton == null) {
             infoButton = new com.calbetra.swing.IFInfoButton();
-            infoButton.setInfo("Der Fragebogen kann bei dem Gemeindesteueramt bezogen resp. auf der Homepage der Kantonalen Steuerverwaltung (www.sz.ch/steuern) heruntergeladen werden.");
+            infoButton.setInfoText("Der Fragebogen kann bei dem Gemeindesteueramt bezogen resp. auf der Homepage der Kantonalen Steuerverwaltung (www.sz.ch/steuern) heruntergeladen werden.");
             // The icon size is set to 0 here, the only place in this panel where it is set.
             infoButton.setIconSize(0);
         }

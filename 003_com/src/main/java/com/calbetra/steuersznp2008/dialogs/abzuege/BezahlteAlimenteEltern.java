@@ -123,7 +123,7 @@ public class BezahlteAlimenteEltern extends FormMainPanel {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
 			infoButton.setText("");
-			infoButton.setInfo("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\n"
+			infoButton.setInfoText("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\n"
 					+ "Entsprechen die Leistungen nicht der Vereinbarung, benötigen wir eine Aufstellung der Zahlungen resp. die Zahlungsbelege.");
 		}
 		return infoButton;

@@ -394,7 +394,7 @@ public class Pflegekosten extends FormMainPanel {
     private IFInfoButton getBesaInfoButton() {
         if (besaInfoButton == null) {
             besaInfoButton = new IFInfoButton();
-            besaInfoButton.setInfo( "Darunter fallen alle Pflegekosten der BESA-Stufen 1-4" );
+            besaInfoButton.setInfoText( "Darunter fallen alle Pflegekosten der BESA-Stufen 1-4" );
         }
         return besaInfoButton;
     }
@@ -410,7 +410,7 @@ public class Pflegekosten extends FormMainPanel {
             homeCostInfoButton = new IFInfoButton();
             // The text says that home costs are normally not deductible, and that from BESA level
             // 3 two thirds may be claimed and one third counts as the own contribution.
-            homeCostInfoButton.setInfo( "Darunter fallen die Kosten f\u00fcr Unterkunft und der eigenen Verpflegung." + " In der Regel gelten "
+            homeCostInfoButton.setInfoText( "Darunter fallen die Kosten f\u00fcr Unterkunft und der eigenen Verpflegung." + " In der Regel gelten "
                     + "die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe "
                     + "3 k\u00f6nnen wegen der dauernden Pflegebed\u00fcrftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) " + "geltend gemacht werden." );
         }
@@ -848,7 +848,7 @@ public class Pflegekosten extends FormMainPanel {
     private IFInfoButton getSupplementaryInfoButton() {
         if (supplementaryInfoButton == null) {
             supplementaryInfoButton = new IFInfoButton();
-            supplementaryInfoButton.setInfo( "Werden nebst den ordentlichen Erg\u00e4nzungsleistungen zus\u00e4tzliche "
+            supplementaryInfoButton.setInfoText( "Werden nebst den ordentlichen Erg\u00e4nzungsleistungen zus\u00e4tzliche "
                     + "Erg\u00e4nzungsleistungen f\u00fcr ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese "
                     + "zus\u00e4tzlichen Erg\u00e4nzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen." );
         }

@@ -276,7 +276,7 @@ public class UnterhaltZoomWeitere extends FormMainPanel {
         if (ifjInfoButton == null) {
             ifjInfoButton = new IFInfoButton();
             ifjInfoButton.setName("FormsInfoButton1");
-            ifjInfoButton.setInfo("Hier können Sie die noch nicht geltend gemachten Geschäftsverluste aus den vorangegangenen Steuerperioden geltend machen (Details siehe Wegleitung)");
+            ifjInfoButton.setInfoText("Hier können Sie die noch nicht geltend gemachten Geschäftsverluste aus den vorangegangenen Steuerperioden geltend machen (Details siehe Wegleitung)");
         }
         return ifjInfoButton;
     }

@@ -161,7 +161,7 @@ public class WeitereAbzuege extends FormMainPanel {
             ahvInfoButton.setText("");
             ahvInfoButton.setActionCommand("INFOAHV");
             ahvInfoButton.setMargin(new Insets(0, 0, 0, 0));
-            ahvInfoButton.setInfo("Nur sofern nicht bereits unter Einkünften abgezogen.");
+            ahvInfoButton.setInfoText("Nur sofern nicht bereits unter Einkünften abgezogen.");
         }
         return ahvInfoButton;
     }

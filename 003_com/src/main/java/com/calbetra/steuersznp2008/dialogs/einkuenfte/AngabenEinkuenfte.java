@@ -85,8 +85,8 @@ public class AngabenEinkuenfte extends FormMainPanel {
             pauschalspesenInfoButton.setName("FormsInfoButton1");
             // Text is cleared so that the button shows only its icon.
             pauschalspesenInfoButton.setText("");
-            pauschalspesenInfoButton.setTitle("Pauschalspesen");
-            pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich als " +
+            pauschalspesenInfoButton.setDialogTitle("Pauschalspesen");
+            pauschalspesenInfoButton.setInfoText("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich als " +
                     "Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge werden berücksichtigt.\n\n" +
             		"Bemerkung: Ausgenommen von diesem Grundsatz sind jene Spesenvergütungen, die gestützt auf Spesenreglemente, " +
             		"die von der Steuerverwaltung genehmigt worden sind, ausgerichtet werden. - Sie erkennen genehmigte Spesenreglemente " +
@@ -103,8 +103,8 @@ public class AngabenEinkuenfte extends FormMainPanel {
         if (geldwerteInfoButton == null) {
             geldwerteInfoButton = new IFInfoButton();
             geldwerteInfoButton.setName("FormsInfoButton2");
-            geldwerteInfoButton.setTitle("Geldwerte Leistungen");
-            geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
+            geldwerteInfoButton.setDialogTitle("Geldwerte Leistungen");
+            geldwerteInfoButton.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
         }
         return geldwerteInfoButton;
     }

@@ -85,7 +85,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
     		infoUebrigButton.setMargin(new Insets(0, 0, 0, 0));
     		// Shows a fixed help text. There is no action listener, so the click goes through
     		// handleCommand only if the base panel routes it.
-    		infoUebrigButton.setInfo(
+    		infoUebrigButton.setInfoText(
 				"Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
     	}
         return infoUebrigButton;

@@ -131,7 +131,7 @@ public class EinkuenfteUnselbst
 			hauptInfoButton.setText("");
 			hauptInfoButton.setActionCommand("HAUPTINFO");
 			hauptInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			hauptInfoButton.setInfo("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau, welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
+			hauptInfoButton.setInfoText("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau, welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
 
 		}
 		return hauptInfoButton;
@@ -151,7 +151,7 @@ public class EinkuenfteUnselbst
 			nebenInfoButton.setText("");
 			nebenInfoButton.setActionCommand("NEBENINFO");
 			nebenInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			nebenInfoButton.setInfo("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
+			nebenInfoButton.setInfoText("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
 		}
 		return nebenInfoButton;
 	}

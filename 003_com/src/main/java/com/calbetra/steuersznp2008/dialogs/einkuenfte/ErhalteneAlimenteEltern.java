@@ -80,7 +80,7 @@ private IFInfoButton getInfoButton() {
 		// The empty text leaves only the button's own icon showing. The info text appears when the
 		// button is activated.
 		infoButton.setText("");
-		infoButton.setInfo("Bitte legen Sie der Steuererkl\u00E4rung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\nEntsprechen die Leistungen nicht der Vereinbarung, ben\u00F6tigen wir eine Aufstellung der Zahlungen resp. die Gutschriftsanzeige.");
+		infoButton.setInfoText("Bitte legen Sie der Steuererkl\u00E4rung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\nEntsprechen die Leistungen nicht der Vereinbarung, ben\u00F6tigen wir eine Aufstellung der Zahlungen resp. die Gutschriftsanzeige.");
 	}
 	return infoButton;
 }

@@ -41,7 +41,7 @@ public class LebensVersicherung extends FormDialog {
 			// Help text shown by the info button: the tax value is the surrender value including
 			// profit share, as certified by the insurer, and the certificate must be filed with
 			// the return.
-			infoButton.setInfo("Der Vermögenssteuerwert von Lebensversicherungen richtet sich"
+			infoButton.setInfoText("Der Vermögenssteuerwert von Lebensversicherungen richtet sich"
 							+ " nach dem Rückkaufswert inkl. Überschussbeteiligung."
 							+ " Dabei ist auf den von der Versicherungsgesellschaft"
 							+ " bescheinigten Wert abzustellen. Diese Bescheinigung"

@@ -79,7 +79,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
             eigennutzungInfoButton = new IFInfoButton();
             eigennutzungInfoButton.setName("IFDialogButton");
             eigennutzungInfoButton
-                    .setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+                    .setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
         }
         return eigennutzungInfoButton;
     }
@@ -487,7 +487,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
             liegenschaftInfoButton = new IFInfoButton();
             liegenschaftInfoButton.setName("IFDialogButton");
             liegenschaftInfoButton
-                    .setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+                    .setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
         }
         return liegenschaftInfoButton;
     }

@@ -364,7 +364,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		if (ownUseInfoButton == null) {
 			ownUseInfoButton = new IFInfoButton();
 			ownUseInfoButton.setName("WohnrechtInfo"); //$NON-NLS-1$
-			ownUseInfoButton.setInfo(interestSubsidyNote);			
+			ownUseInfoButton.setInfoText(interestSubsidyNote);			
 		}
 		return ownUseInfoButton;
 	}
@@ -379,7 +379,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 			rentedInfoButton = new IFInfoButton();
 			// This uses the same component name as the own-use info button.
 			rentedInfoButton.setName("WohnrechtInfo"); //$NON-NLS-1$
-			rentedInfoButton.setInfo(interestSubsidyNote);
+			rentedInfoButton.setInfoText(interestSubsidyNote);
 		}
 		return rentedInfoButton;
 	}
@@ -1025,7 +1025,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		if (leaseInfoButton == null) {
 			leaseInfoButton = new IFInfoButton();
 			leaseInfoButton
-					.setInfo("Wird ein Grundstück auf eine bestimmte Zeit zur Erstellung und Benützung einer Baute dem Baurechtsnehmer überlassen, hat dieser dem Grundstücksbesitzer während der Vertragszeit eine regelmässige Entschädigung auszurichten.\n\nDiese Entschädigung nennt man Baurechtzins"); //$NON-NLS-1$
+					.setInfoText("Wird ein Grundstück auf eine bestimmte Zeit zur Erstellung und Benützung einer Baute dem Baurechtsnehmer überlassen, hat dieser dem Grundstücksbesitzer während der Vertragszeit eine regelmässige Entschädigung auszurichten.\n\nDiese Entschädigung nennt man Baurechtzins"); //$NON-NLS-1$
 		}
 		return leaseInfoButton;
 	}
@@ -1335,7 +1335,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		if (usufructInfoButton == null) {
 			usufructInfoButton = new IFInfoButton();
 			usufructInfoButton
-					.setInfo("Der Eigenmietwert des gewährten Wohnrechts wird unter Ziffer 1.6 des Hauptbogens aufgerechnet und in Ziffer 3.6 wieder kostenneutral in Abzug gebracht.\nDie Information dient der Steuerverwaltung zur Ermittlung des pauschalen Liegenschaftsunterhaltes."); //$NON-NLS-1$
+					.setInfoText("Der Eigenmietwert des gewährten Wohnrechts wird unter Ziffer 1.6 des Hauptbogens aufgerechnet und in Ziffer 3.6 wieder kostenneutral in Abzug gebracht.\nDie Information dient der Steuerverwaltung zur Ermittlung des pauschalen Liegenschaftsunterhaltes."); //$NON-NLS-1$
 		}
 		return usufructInfoButton;
 	}

@@ -400,7 +400,7 @@ public class LiegMietEinnahmen
 	if (rentInfoButton == null) {
 	    rentInfoButton = new IFInfoButton();
 	    rentInfoButton
-		    .setInfo("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
+		    .setInfoText("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
 	}
 	return rentInfoButton;
     }
@@ -534,7 +534,7 @@ public class LiegMietEinnahmen
 	if (utilitiesInfoButton == null) {
 	    utilitiesInfoButton = new IFInfoButton();
 	    utilitiesInfoButton
-		    .setInfo("Als Nebenkosten gelten die sogenannten Verbrauchskosten wie Strom, Wasser, Heizung, Kehricht, etc.");
+		    .setInfoText("Als Nebenkosten gelten die sogenannten Verbrauchskosten wie Strom, Wasser, Heizung, Kehricht, etc.");
 	}
 	return utilitiesInfoButton;
     }

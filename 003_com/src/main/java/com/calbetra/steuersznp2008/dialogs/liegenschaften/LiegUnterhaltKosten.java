@@ -405,7 +405,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         // cannot be chosen.
         if (DialogUtilities.isYearDetailEnabled()) {
             ValueModel c = getModel().findElement("F5E1.._UNTERPAUSCH02");
-            getInfoButton().setInfo(infoText);
+            getInfoButton().setInfoText(infoText);
             getInfoButton().setEnabled(true);
             getInfoButton().setVisible(!c.isEditable());
         }

@@ -1423,7 +1423,7 @@ public class PrivLiegErfassung extends FormMainPanel
   {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr "
+      infoButton.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr "
         +"auf den Käufer übergehen. Als Veräusserungsdatum gilt der letzte Tag, "
         +"bevor Nutzen und Gefahr auf den Käufer übergehen.");
     }

@@ -243,7 +243,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
 		if (formsInfoButton == null) {
 			formsInfoButton = new IFInfoButton();
 			formsInfoButton.setName("FormsInfoButton");
-			formsInfoButton.setInfo("Falls bei den Vorsorgebeiträgen nicht zwischen "
+			formsInfoButton.setInfoText("Falls bei den Vorsorgebeiträgen nicht zwischen "
 				+ "Betriebs- und Privataufwand unterschieden wurde, sind folgende Korrekturen vorzunehmen: \n"
 				+ "• 50% der Beiträge an die 2. Säule (berufliche Vorsorge/Pensionskasse)\n"
 				+ "• 100% der Beiträge an die Säule 3a und b (Risiko-, Lebens-, Sparversicherung usw.)\n"
@@ -257,7 +257,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
 		if (eigensalaereInfoButton == null) {
 			eigensalaereInfoButton = new IFInfoButton();
 			eigensalaereInfoButton.setName("FormsInfoButton1");
-			eigensalaereInfoButton.setInfo("Eigensaläre, einschliesslich Salär des Ehegatten "
+			eigensalaereInfoButton.setInfoText("Eigensaläre, einschliesslich Salär des Ehegatten "
 				+ "und der minderjährigen Kinder, sofern nicht mit der AHV abgerechnet"
 			);
 		}
@@ -268,7 +268,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
 		if (privatInfoButton == null) {
 			privatInfoButton = new IFInfoButton();
 			privatInfoButton.setName("FormsInfoButton2");
-			privatInfoButton.setInfo("Privatauslagen, z.B. für den Haushalt, private Versicherungen "
+			privatInfoButton.setInfoText("Privatauslagen, z.B. für den Haushalt, private Versicherungen "
 				+ "(Lebens-, Kranken-, Unfallversicherungen, Feuerversicherungen, Hausrat) usw"
 			);
 		}
@@ -279,7 +279,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
 		if (neuBauInfoButton == null) {
 			neuBauInfoButton = new IFInfoButton();
 			neuBauInfoButton.setName("FormsInfoButton3");
-			neuBauInfoButton.setInfo("Beispiel: Neu- oder Umbauten "
+			neuBauInfoButton.setInfoText("Beispiel: Neu- oder Umbauten "
 				+ "(nach Abzug der geschäftsmässig begründeten Abschreibungen)"
 			);
 		}

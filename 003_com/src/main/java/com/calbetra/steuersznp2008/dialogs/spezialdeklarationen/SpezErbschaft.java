@@ -130,7 +130,7 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
       infoButton.setName("FormsInfoButton1");
-      infoButton.setInfo("Bitte geben Sie an, "
+      infoButton.setInfoText("Bitte geben Sie an, "
           + "ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. "
           + "Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\n"
           + "Bitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");

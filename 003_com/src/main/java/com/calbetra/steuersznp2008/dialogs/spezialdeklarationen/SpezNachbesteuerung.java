@@ -97,7 +97,7 @@ public class SpezNachbesteuerung extends FormMainPanel {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
       infoButton.setName("FormsInfoButton1");
-      infoButton.setInfo("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
+      infoButton.setInfoText("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
     }
     return infoButton;
   }

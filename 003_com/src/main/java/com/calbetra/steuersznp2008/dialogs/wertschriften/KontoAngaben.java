@@ -292,7 +292,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 		if (taxInfoButton == null) {
 			taxInfoButton = new IFInfoButton();
 			taxInfoButton.setName("FormsInfoButton1");
-			taxInfoButton.setInfo("Von bestimmten Erträgen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene Verrechnungssteuer zurückerstattet. - Für diese Rückerstattung benötigen wir Ihre Bank- resp. Postverbindung.");
+			taxInfoButton.setInfoText("Von bestimmten Erträgen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene Verrechnungssteuer zurückerstattet. - Für diese Rückerstattung benötigen wir Ihre Bank- resp. Postverbindung.");
 		}
 		return taxInfoButton;
 	}

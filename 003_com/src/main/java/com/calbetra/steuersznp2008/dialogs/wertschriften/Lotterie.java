@@ -96,7 +96,7 @@ public class Lotterie extends FormMainPanel {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton2");
-			infoButton.setInfo("Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
+			infoButton.setInfoText("Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
 		}
 		return infoButton;
 	}

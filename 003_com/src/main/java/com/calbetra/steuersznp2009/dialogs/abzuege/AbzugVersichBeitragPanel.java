@@ -130,7 +130,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			infoButton.setActionCommand("INFOMAX");
 			// The text says that when the maximum is not reached, the lower actual amount is used.
 			infoButton
-					.setInfo("Falls das entsprechende Maximum nicht erreicht wird, wird die niedrigere effektive Zahl eingesetzt.");
+					.setInfoText("Falls das entsprechende Maximum nicht erreicht wird, wird die niedrigere effektive Zahl eingesetzt.");
 		}
 
 		return infoButton;

@@ -85,7 +85,7 @@ public class AbzugVorsorgePanel extends IFPanel {
             infoLimitButton.setMargin(new Insets(0, 0, 0, 0));
             // The limit amounts are fixed text and must be kept in step with the deduction limits
             // enforced elsewhere, since nothing here derives them.
-            infoLimitButton.setInfo("Es gelten folgende Höchstlimiten:\n" +
+            infoLimitButton.setInfoText("Es gelten folgende Höchstlimiten:\n" +
                     "- Für in der 2. Säule (Pensionskasse) Versicherte gilt ein Maximum von Fr. 6'566\n"+
                     "- Für nicht in der 2. Säule Versicherte 20% des Erwerbseinkommens nach Abzug der AHV/IV/EO und bei Unselbstständigerwerbstätigen ALV, maximal Fr. 32'832\n"+
                     "\n"+
@@ -106,7 +106,7 @@ public class AbzugVorsorgePanel extends IFPanel {
             infoPurchaseButton.setText("");
             infoPurchaseButton.setActionCommand("INFO3");
             infoPurchaseButton.setMargin(new Insets(0, 0, 0, 0));
-            infoPurchaseButton.setInfo("Hier können u.a. Einkäufe in die Pensionskasse geltend gemacht werden. "+
+            infoPurchaseButton.setInfoText("Hier können u.a. Einkäufe in die Pensionskasse geltend gemacht werden. "+
             		"Die entsprechenden Bescheinigungen der Vorsorgeinstitute inkl. Berechnungsgrundlagen " +
             		"über die maximal mögliche Einkaufssumme sind der Steuererklärung beizulegen.");
         }

@@ -85,7 +85,7 @@ public class BezahlteAlimenteEltern extends FormMainPanel {
             infoButton.setText("");
             // The text is shown when the info button is used. The "\n\n" leaves one blank line
             // between the two paragraphs.
-            infoButton.setInfo(
+            infoButton.setInfoText(
             "Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung " + 
             "resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n" +
             "\n" +

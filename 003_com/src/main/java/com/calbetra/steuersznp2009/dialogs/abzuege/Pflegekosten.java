@@ -397,7 +397,7 @@ public class Pflegekosten extends FormMainPanel
 		if (accommodationInfoButton == null)
 		{
 			accommodationInfoButton = new IFInfoButton();
-			accommodationInfoButton.setInfo("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung." +
+			accommodationInfoButton.setInfoText("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung." +
 					" In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten." +
 					" Ab der BESA-Stufe 2 können wegen der dauernden Pflegebedürftigkeit die Heimkosten zu zwei Dritteln" +
 					" (ein Drittel gilt als Selbstbehalt) geltend gemacht werden.");
@@ -739,7 +739,7 @@ public class Pflegekosten extends FormMainPanel
 		if (additionalBenefitsInfoButton == null)
 		{
 			additionalBenefitsInfoButton = new IFInfoButton();
-			additionalBenefitsInfoButton.setInfo("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche" +
+			additionalBenefitsInfoButton.setInfoText("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche" +
 					" Ergänzungsleistungen für ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese" +
 					" zusätzlichen Ergänzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen.");
 		}

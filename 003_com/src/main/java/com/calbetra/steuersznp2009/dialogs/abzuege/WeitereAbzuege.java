@@ -74,7 +74,7 @@ public class WeitereAbzuege extends FormMainPanel
 			btnInfoRealEstate.setName("InfoAhv");
 			btnInfoRealEstate.setActionCommand("INFOAHV");
 			btnInfoRealEstate.setMargin(new java.awt.Insets(0,0,0,0));
-			btnInfoRealEstate.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet." +
+			btnInfoRealEstate.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet." +
 				"\n\nDer Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, "+
 				"sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit (Formular 4, Ziffer C1 resp. C2) "+
 				" deklariert haben.");
@@ -620,7 +620,7 @@ public class WeitereAbzuege extends FormMainPanel
 			btnInfoFreeShares.setName("InfoAhv");
 			btnInfoFreeShares.setMargin(new java.awt.Insets(0,0,0,0));
 			btnInfoFreeShares.setText("");
-			btnInfoFreeShares.setInfo("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
+			btnInfoFreeShares.setInfoText("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
 			btnInfoFreeShares.setActionCommand("INFOAHV");
 		}
 		return btnInfoFreeShares;

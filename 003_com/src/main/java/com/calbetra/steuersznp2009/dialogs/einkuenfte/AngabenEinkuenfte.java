@@ -90,8 +90,8 @@ public class AngabenEinkuenfte extends FormMainPanel {
             pauschalspesenInfoButton = new IFInfoButton();
             pauschalspesenInfoButton.setName("FormsInfoButton1");
             pauschalspesenInfoButton.setText("");
-            pauschalspesenInfoButton.setTitle("Pauschalspesen");
-            pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich als Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge werden berücksichtigt.\n\nBemerkung: Ausgenommen von diesem Grundsatz sind jene Spesenvergütungen, die gestützt auf Spesenreglemente, die von der Steuerverwaltung genehmigt worden sind, ausgerichtet werden. - Sie erkennen genehmigte Spesenreglemente auf Grund des folgenden Aufdrucks auf dem Lohnausweis: ''Spesenreglement von der kantonalen Steuerverwaltung genehmigt ''.");
+            pauschalspesenInfoButton.setDialogTitle("Pauschalspesen");
+            pauschalspesenInfoButton.setInfoText("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich als Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge werden berücksichtigt.\n\nBemerkung: Ausgenommen von diesem Grundsatz sind jene Spesenvergütungen, die gestützt auf Spesenreglemente, die von der Steuerverwaltung genehmigt worden sind, ausgerichtet werden. - Sie erkennen genehmigte Spesenreglemente auf Grund des folgenden Aufdrucks auf dem Lohnausweis: ''Spesenreglement von der kantonalen Steuerverwaltung genehmigt ''.");
         }
         return pauschalspesenInfoButton;
     }
@@ -107,8 +107,8 @@ public class AngabenEinkuenfte extends FormMainPanel {
         if (geldwerteInfoButton == null) {
             geldwerteInfoButton = new IFInfoButton();
             geldwerteInfoButton.setName("FormsInfoButton2");
-            geldwerteInfoButton.setTitle("Geldwerte Leistungen");
-            geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
+            geldwerteInfoButton.setDialogTitle("Geldwerte Leistungen");
+            geldwerteInfoButton.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
         }
         return geldwerteInfoButton;
     }

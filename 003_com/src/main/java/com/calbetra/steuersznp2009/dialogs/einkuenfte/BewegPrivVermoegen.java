@@ -143,7 +143,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             infoButton.setText("");
             infoButton.setActionCommand("INFOUEBRIG");
             infoButton.setMargin(new Insets(0, 0, 0, 0));
-            infoButton.setInfo(
+            infoButton.setInfoText(
                 "Auch die \u00fcbrigen Verm\u00f6genswerte wie Reitpferde, wertvolle Kunstgegenst\u00e4nde, "
                 + "Sammlungen usw. sind zum Verkehrswert steuerbar");
         }

@@ -101,7 +101,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			mainIncomeInfoButton.setText("");
 			mainIncomeInfoButton.setActionCommand("HAUPTINFO");
 			mainIncomeInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			mainIncomeInfoButton.setInfo("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau," + 
+			mainIncomeInfoButton.setInfoText("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau," + 
 												" welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
 		}
 		return mainIncomeInfoButton;
@@ -114,7 +114,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			sideIncomeInfoButton.setText("");
 			sideIncomeInfoButton.setActionCommand("NEBENINFO");
 			sideIncomeInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			sideIncomeInfoButton.setInfo("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
+			sideIncomeInfoButton.setInfoText("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
 		}
 		return sideIncomeInfoButton;
 	}

@@ -82,7 +82,7 @@ public class ErhalteneAlimenteEltern extends FormMainPanel {
             infoButton.setName("FormsInfoButton1");
             infoButton.setText("");
             // The text is shown by the info button. An empty button text leaves only its icon.
-            infoButton.setInfo("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\nEntsprechen die Leistungen nicht der Vereinbarung, benötigen wir eine Aufstellung der Zahlungen resp. die Gutschriftsanzeige.");
+            infoButton.setInfoText("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\nEntsprechen die Leistungen nicht der Vereinbarung, benötigen wir eine Aufstellung der Zahlungen resp. die Gutschriftsanzeige.");
         }
         return infoButton;
     }

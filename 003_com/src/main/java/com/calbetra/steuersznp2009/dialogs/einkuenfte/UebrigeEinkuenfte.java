@@ -66,7 +66,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 		if (eigennutzungInfoButton == null) {
 			eigennutzungInfoButton = new IFInfoButton();
 			eigennutzungInfoButton.setName("IFDialogButton");
-			eigennutzungInfoButton.setInfo(
+			eigennutzungInfoButton.setInfoText(
 				"Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
 		}
 		return eigennutzungInfoButton;
@@ -502,7 +502,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 		if (liegenschaftInfoButton == null) {
 			liegenschaftInfoButton = new IFInfoButton();
 			liegenschaftInfoButton.setName("IFDialogButton");
-			liegenschaftInfoButton.setInfo(
+			liegenschaftInfoButton.setInfoText(
 				"Liegenschaftswerte und Grundpfandschulden müssen im "
 					+ "Liegenschaften-Dialog anteilsmässig erfasst werden.");
 		}

@@ -426,7 +426,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
       if (phtHINweisWohnr == null) {
           phtHINweisWohnr = new IFInfoButton();
           phtHINweisWohnr.setName("WohnrechtInfo");
-          phtHINweisWohnr.setInfo(wohnrechtInfoText);
+          phtHINweisWohnr.setInfoText(wohnrechtInfoText);
       }
       return phtHINweisWohnr;
   }
@@ -441,7 +441,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
       if (phttgWohnrechtInfoButton == null) {
           phttgWohnrechtInfoButton = new IFInfoButton();
           phttgWohnrechtInfoButton.setName("WohnrechtInfo");
-          phttgWohnrechtInfoButton.setInfo(wohnrechtInfoText);
+          phttgWohnrechtInfoButton.setInfoText(wohnrechtInfoText);
       }
       return phttgWohnrechtInfoButton;
   }
@@ -1093,7 +1093,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
   private IFInfoButton getPhtInfoButtonBauT() {
       if (phtInfoButtonBauT == null) {
           phtInfoButtonBauT = new IFInfoButton();
-          phtInfoButtonBauT.setInfo("Wird ein Grundstück auf eine bestimmte Zeit zur Erstellung und Benützung einer Baute dem Baurechtsnehmer überlassen, hat dieser dem Grundstücksbesitzer während der Vertragszeit eine regelmässige Entschädigung auszurichten.\n\nDiese Entschädigung nennt man Baurechtzins");
+          phtInfoButtonBauT.setInfoText("Wird ein Grundstück auf eine bestimmte Zeit zur Erstellung und Benützung einer Baute dem Baurechtsnehmer überlassen, hat dieser dem Grundstücksbesitzer während der Vertragszeit eine regelmässige Entschädigung auszurichten.\n\nDiese Entschädigung nennt man Baurechtzins");
       }
       return phtInfoButtonBauT;
   }
@@ -1404,7 +1404,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
   private IFInfoButton getPhttWohnrechtInfoButton() {
       if (phttWohnrechtInfoButton == null) {
           phttWohnrechtInfoButton = new IFInfoButton();
-          phttWohnrechtInfoButton.setInfo("Der Eigenmietwert des gewährten Wohnrechts wird unter Ziffer 1.6 des Hauptbogens aufgerechnet und in Ziffer 3.6 wieder kostenneutral in Abzug gebracht.\nDie Information dient der Steuerverwaltung zur Ermittlung des pauschalen Liegenschaftsunterhaltes.");
+          phttWohnrechtInfoButton.setInfoText("Der Eigenmietwert des gewährten Wohnrechts wird unter Ziffer 1.6 des Hauptbogens aufgerechnet und in Ziffer 3.6 wieder kostenneutral in Abzug gebracht.\nDie Information dient der Steuerverwaltung zur Ermittlung des pauschalen Liegenschaftsunterhaltes.");
       }
       return phttWohnrechtInfoButton;
   }

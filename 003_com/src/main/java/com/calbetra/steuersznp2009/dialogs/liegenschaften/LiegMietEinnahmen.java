@@ -439,7 +439,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         {
             this.rentInfoButton = new IFInfoButton();
             this.rentInfoButton
-                    .setInfo("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
+                    .setInfoText("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
         }
         return this.rentInfoButton;
     }
@@ -585,7 +585,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         {
             this.utilitiesInfoButton = new IFInfoButton();
             this.utilitiesInfoButton
-                    .setInfo("Anzugeben sind die Mietzinseinnahmen ohne die an die Mieterschaft weiterverrechneten Nebenkosten wie Strom, Wasser, Heizung usw. Wenn Mietzinseinnahmen inkl. Nebenkosten deklariert werden und keine Nebenkostenabrechnung vom Vermieter erstellt wird, so kann allenfalls ein Einschlag auf die Mietzinseinnahmen von bis zu 20%, max. CHF 2400 pro Jahr und Wohnung, gew\u00e4hrt werden. Diese L\u00f6sung ist nur anzuwenden, wenn die Steuerpflichtigen den pauschalen Liegenschaftsunterhaltskosten-Abzug geltend machen.");
+                    .setInfoText("Anzugeben sind die Mietzinseinnahmen ohne die an die Mieterschaft weiterverrechneten Nebenkosten wie Strom, Wasser, Heizung usw. Wenn Mietzinseinnahmen inkl. Nebenkosten deklariert werden und keine Nebenkostenabrechnung vom Vermieter erstellt wird, so kann allenfalls ein Einschlag auf die Mietzinseinnahmen von bis zu 20%, max. CHF 2400 pro Jahr und Wohnung, gew\u00e4hrt werden. Diese L\u00f6sung ist nur anzuwenden, wenn die Steuerpflichtigen den pauschalen Liegenschaftsunterhaltskosten-Abzug geltend machen.");
         }
         return this.utilitiesInfoButton;
     }

@@ -325,7 +325,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 		// the flat-rate fields cannot be used.
 		if (DialogUtilities.isYear2010Enabled()) {
 			ValueModel pauschalContainer = getModel().findElement("F5E1.._UNTERPAUSCH02");
-			getInfoButton().setInfo(infoText);
+			getInfoButton().setInfoText(infoText);
 			getInfoButton().setEnabled(true);
 			getInfoButton().setVisible(!pauschalContainer.isEditable());
 		}

@@ -1494,7 +1494,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00E4ufer \u00FCbergehen. " +
+			infoButton.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00E4ufer \u00FCbergehen. " +
 					"Als Ver\u00E4usserungsdatum gilt der letzte Tag, bevor Nutzen und Gefahr auf " +
 					"den K\u00E4ufer \u00FCbergehen.");
 		}

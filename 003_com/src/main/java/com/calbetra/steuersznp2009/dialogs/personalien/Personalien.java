@@ -2568,7 +2568,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-            infoButton.setInfo("Die eingetragene Partnerschaft gleichgeschlechtlicher Paare wird gleich "
+            infoButton.setInfoText("Die eingetragene Partnerschaft gleichgeschlechtlicher Paare wird gleich "
 					+ "behandelt wie die Ehe. Die in der Steuererkl\u00E4rung "
 					+ "und der Wegleitung verwendeten Begriffe wie verheiratet, "
 					+ "getrennt, geschieden, verwitwet oder Ehe, Ehegatten, "

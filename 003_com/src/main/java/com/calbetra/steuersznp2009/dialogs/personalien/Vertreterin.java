@@ -703,7 +703,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
     if (infoButton == null)
     {
       infoButton = new IFInfoButton();
-      infoButton.setInfo("Nach Erfassung eines Standardvertreters k\u00f6nnen Sie diesen einfach per Knopfdruck in die jeweils ge\u00f6ffnete Steuererkl\u00e4rung \u00fcbernehmen. Somit m\u00fcssen Sie Ihre Vertreterdaten nicht jedesmal abtippen. Hinweis: Die Standardvertreterdaten befinden sich im Programm unter dem Men\u00fcpunkt Voreinstellungen. Die Lupe f\u00fchrt Sie direkt zu diesem Dialog.");
+      infoButton.setInfoText("Nach Erfassung eines Standardvertreters k\u00f6nnen Sie diesen einfach per Knopfdruck in die jeweils ge\u00f6ffnete Steuererkl\u00e4rung \u00fcbernehmen. Somit m\u00fcssen Sie Ihre Vertreterdaten nicht jedesmal abtippen. Hinweis: Die Standardvertreterdaten befinden sich im Programm unter dem Men\u00fcpunkt Voreinstellungen. Die Lupe f\u00fchrt Sie direkt zu diesem Dialog.");
     }
     return infoButton;
   }

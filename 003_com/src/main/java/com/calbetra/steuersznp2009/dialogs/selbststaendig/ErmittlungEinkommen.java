@@ -293,7 +293,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
             // Components are found by name here, not by field. The info buttons' names are
             // numbered in order and must stay distinct.
             pensionInfoButton.setName("FormsInfoButton");
-            pensionInfoButton.setInfo("Falls bei den Vorsorgebeiträgen nicht zwischen Betriebs- und Privataufwand unterschieden wurde, sind folgende Korrekturen vorzunehmen: \n• 50% der Beiträge an die 2. Säule (berufliche Vorsorge/Pensionskasse)\n• 100% der Beiträge an die Säule 3a und b (Risiko-, Lebens-, Sparversicherung usw.)\nDiese Anteile gelten als Privataufwand und sind hier allenfalls aufzurechnen.");
+            pensionInfoButton.setInfoText("Falls bei den Vorsorgebeiträgen nicht zwischen Betriebs- und Privataufwand unterschieden wurde, sind folgende Korrekturen vorzunehmen: \n• 50% der Beiträge an die 2. Säule (berufliche Vorsorge/Pensionskasse)\n• 100% der Beiträge an die Säule 3a und b (Risiko-, Lebens-, Sparversicherung usw.)\nDiese Anteile gelten als Privataufwand und sind hier allenfalls aufzurechnen.");
         }
         return pensionInfoButton;
     }
@@ -306,7 +306,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
         if (salaryInfoButton == null) {
             salaryInfoButton = new IFInfoButton();
             salaryInfoButton.setName("FormsInfoButton1");
-            salaryInfoButton.setInfo("Eigensaläre, einschliesslich Salär des Ehegatten und der minderjährigen Kinder, sofern nicht mit der AHV abgerechnet");
+            salaryInfoButton.setInfoText("Eigensaläre, einschliesslich Salär des Ehegatten und der minderjährigen Kinder, sofern nicht mit der AHV abgerechnet");
         }
         return salaryInfoButton;
     }
@@ -319,7 +319,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
         if (privateInfoButton == null) {
             privateInfoButton = new IFInfoButton();
             privateInfoButton.setName("FormsInfoButton2");
-            privateInfoButton.setInfo("Privatauslagen, z.B. für den Haushalt, private Versicherungen (Lebens-, Kranken-, Unfallversicherungen, Feuerversicherungen, Hausrat) usw");
+            privateInfoButton.setInfoText("Privatauslagen, z.B. für den Haushalt, private Versicherungen (Lebens-, Kranken-, Unfallversicherungen, Feuerversicherungen, Hausrat) usw");
         }
         return privateInfoButton;
     }
@@ -332,7 +332,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
         if (propertyInfoButton == null) {
             propertyInfoButton = new IFInfoButton();
             propertyInfoButton.setName("FormsInfoButton3");
-            propertyInfoButton.setInfo("Beispiel: Neu- oder Umbauten (nach Abzug der geschäftsmässig begründeten Abschreibungen)");
+            propertyInfoButton.setInfoText("Beispiel: Neu- oder Umbauten (nach Abzug der geschäftsmässig begründeten Abschreibungen)");
         }
         return propertyInfoButton;
     }

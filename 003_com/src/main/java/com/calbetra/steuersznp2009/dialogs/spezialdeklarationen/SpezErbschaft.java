@@ -116,7 +116,7 @@ private IFInfoButton getInfoButton() {
         infoButton.setName("FormsInfoButton1");
         // The dialog also shows this caveat about not passing data into the tax return as a fixed
         // remark label.
-        infoButton.setInfo("Bitte geben Sie an, ob es sich um einen Erbvorbezug " +
+        infoButton.setInfoText("Bitte geben Sie an, ob es sich um einen Erbvorbezug " +
                 "oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum " +
                 "des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
     }

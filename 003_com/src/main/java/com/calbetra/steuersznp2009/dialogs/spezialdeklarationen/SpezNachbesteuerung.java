@@ -84,7 +84,7 @@ private IFInfoButton getInfoButton() {
     if (infoButton == null) {
         infoButton = new IFInfoButton();
         infoButton.setName("FormsInfoButton1");
-        infoButton.setInfo("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
+        infoButton.setInfoText("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
     }
     return infoButton;
 }

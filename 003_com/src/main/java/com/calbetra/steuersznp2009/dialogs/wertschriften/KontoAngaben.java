@@ -75,7 +75,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
-			infoButton.setInfo("Von bestimmten Ertr\u00e4gen wird die Verrechnungssteuer direkt abgezogen. " +
+			infoButton.setInfoText("Von bestimmten Ertr\u00e4gen wird die Verrechnungssteuer direkt abgezogen. " +
 									"Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die " +
 									"durch die Geldinstitution abgezogene Verrechnungssteuer zur\u00fcckerstattet. " +
 									"- F\u00fcr diese R\u00fcckerstattung ben\u00f6tigen wir Ihre IBAN Nummer.");
@@ -356,7 +356,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 			// This button has the same component name as infoButton, "FormsInfoButton1". Anything
 			// that looks a component up by name cannot tell the two apart.
 			ibanInfoButton.setName("FormsInfoButton1");
-			ibanInfoButton.setInfo("Die IBAN befindet sich auf den Kontoausz\u00fcgen oder kann bei Ihrem Finanzinstitut erfragt werden.\n\n" +
+			ibanInfoButton.setInfoText("Die IBAN befindet sich auf den Kontoausz\u00fcgen oder kann bei Ihrem Finanzinstitut erfragt werden.\n\n" +
 					"Auszahlungen erfolgen nur auf ein pers\u00f6nliches Bank- oder Postkonto." +
 					" Bei Ehegatten / eingetragener Partnerschaft ist eine Kontoverbindung anzugeben, die auf beide Namen lautet.");
 		}

@@ -1277,7 +1277,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     if (nettoInfoButton == null) {
       nettoInfoButton = new IFInfoButton();
       nettoInfoButton.setActionCommand("InfoSteuerUSA");
-      nettoInfoButton.setInfo(
+      nettoInfoButton.setInfoText(
         "Netto-Ergebnis aus Beteiligungsrechten gemäss Spartenrechnung (für die Direkte Bundessteuer)\n\nDas Kreisschreiben Nr. 23 der Eidg. Steuerverwaltung über die Teilbesteuerung der Einkünfte aus Beteiligungen im Geschäftsvermögen kann unter www.sz.ch/documents/1-023-D-2008-d.pdf und die entsprechende Spartenrechnung unter www.sz.ch/documents/1-023-D-2008-d-Beilage.xls aufgerufen werden.\n\nDie Spartenrechnung ist der Steuererklärung beizulegen."
       );
       nettoInfoButton.setIconSize(0);

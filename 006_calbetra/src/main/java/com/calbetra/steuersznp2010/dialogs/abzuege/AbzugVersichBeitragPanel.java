@@ -154,7 +154,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			// The action command lets a handler tell this button apart; its info text says that
 			// the lower effective amount is used when a maximum is not reached.
 			infoButton.setActionCommand("INFOMAX");
-			infoButton.setInfo("Falls das entsprechende Maximum nicht erreicht wird, wird die niedrigere effektive Zahl eingesetzt.");
+			infoButton.setInfoText("Falls das entsprechende Maximum nicht erreicht wird, wird die niedrigere effektive Zahl eingesetzt.");
 		}
 		return infoButton;
 	}

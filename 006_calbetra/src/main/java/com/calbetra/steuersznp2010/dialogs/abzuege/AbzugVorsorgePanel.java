@@ -127,7 +127,7 @@ public class AbzugVorsorgePanel extends IFPanel
             limitsInfoButton.setActionCommand("INFO3");
             limitsInfoButton.setMargin(new Insets(0, 0, 0, 0));
             limitsInfoButton
-                    .setInfo("Es gelten folgende H\u00f6chstlimiten:\n"
+                    .setInfoText("Es gelten folgende H\u00f6chstlimiten:\n"
                             + "- F\u00fcr in der 2. S\u00e4ule (Pensionskasse) Versicherte gilt ein Maximum von Fr. 6'566\n"
                             + "- F\u00fcr nicht in der 2. S\u00e4ule Versicherte 20% des Erwerbseinkommens nach Abzug der AHV/IV/EO und bei Unselbstst\u00e4ndigerwerbst\u00e4tigen ALV, maximal Fr. 32'832\n"
                             + "\n"
@@ -152,7 +152,7 @@ public class AbzugVorsorgePanel extends IFPanel
             pensionInfoButton.setActionCommand("INFO3");
             pensionInfoButton.setMargin(new Insets(0, 0, 0, 0));
             pensionInfoButton
-                    .setInfo("Hier k\u00f6nnen u.a. Eink\u00e4ufe in die Pensionskasse geltend gemacht werden. "
+                    .setInfoText("Hier k\u00f6nnen u.a. Eink\u00e4ufe in die Pensionskasse geltend gemacht werden. "
                             + "Die entsprechenden Bescheinigungen der Vorsorgeinstitute inkl. Berechnungsgrundlagen \u00fcber die maximal m\u00f6gliche Einkaufssumme sind der Steuererkl\u00e4rung beizulegen.");
         }
         return pensionInfoButton;

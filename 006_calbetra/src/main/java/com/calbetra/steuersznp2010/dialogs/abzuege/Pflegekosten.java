@@ -614,7 +614,7 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 			heimKostenInfoButton = new IFInfoButton();
 			// The text states the rule the table follows: from BESA level 2, two thirds of home
 			// costs can be claimed and one third counts as the person's own share.
-			heimKostenInfoButton.setInfo("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe 2 können wegen der dauernden Pflegebedürftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden.");
+			heimKostenInfoButton.setInfoText("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe 2 können wegen der dauernden Pflegebedürftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden.");
 			heimKostenInfoButton.setIconSize(0);
 		}
 		return heimKostenInfoButton;
@@ -1015,7 +1015,7 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 		// by ergaenzungInfoPlaceholder in the wife's panel.
 		if (ergaenzungInfoButton == null) {
 			ergaenzungInfoButton = new IFInfoButton();
-			ergaenzungInfoButton.setInfo("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche Ergänzungsleistungen für ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zusätzlichen Ergänzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen.");
+			ergaenzungInfoButton.setInfoText("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche Ergänzungsleistungen für ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zusätzlichen Ergänzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen.");
 			ergaenzungInfoButton.setIconSize(0);
 		}
 		return ergaenzungInfoButton;

@@ -77,7 +77,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			liegenschaftInfoButton.setActionCommand("INFOAHV");
 			liegenschaftInfoButton.setMargin(new Insets(0, 0, 0, 0));
 			liegenschaftInfoButton
-					.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\n"
+					.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\n"
 							+ "Der Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit "
 							+ "(Formular 4, Ziffer C1 resp. C2)  deklariert haben.");
 		}
@@ -475,7 +475,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			gratisInfoButton.setMargin(new Insets(0, 0, 0, 0));
 			gratisInfoButton.setText("");
 			gratisInfoButton
-					.setInfo("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
+					.setInfoText("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
 			gratisInfoButton.setActionCommand("INFOAHV");
 		}
 		return gratisInfoButton;

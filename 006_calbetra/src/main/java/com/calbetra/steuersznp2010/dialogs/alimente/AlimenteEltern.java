@@ -94,7 +94,7 @@ public class AlimenteEltern extends FormDialog{
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton1");
-            infoButton.setInfo("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\nEntsprechen die Leistungen nicht der Vereinbarung, benötigen wir eine Aufstellung der Zahlungen resp. die Gutschriftsanzeige.");
+            infoButton.setInfoText("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\nEntsprechen die Leistungen nicht der Vereinbarung, benötigen wir eine Aufstellung der Zahlungen resp. die Gutschriftsanzeige.");
             infoButton.setText("");
         }
         return infoButton;
@@ -147,7 +147,7 @@ public class AlimenteEltern extends FormDialog{
             // keeps the received title, note key and info text set in initialize and
             // getInfoButton.
             if ("Bezahlt".equals(type)) {
-                getInfoButton().setInfo("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\nEntsprechen die Leistungen nicht der Vereinbarung, benötigen wir eine Aufstellung der Zahlungen resp. die Zahlungsbelege.");
+                getInfoButton().setInfoText("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n\nEntsprechen die Leistungen nicht der Vereinbarung, benötigen wir eine Aufstellung der Zahlungen resp. die Zahlungsbelege.");
                 this.setName("UnterhaltZoomAdresse");
                 this.setNoteKey("NotizBezAlimenteEltern");
                 this.setDialogTitle("Bezahlte Unterhaltsleistungen an den Ex-Partner");

@@ -23,7 +23,7 @@ class PrintDialogClosure3 extends AbstractAction {
 	public void actionPerformed(ActionEvent e)
 	{
 		// The event source must be an IFInfoButton, or the cast throws ClassCastException.
-		IFDialog dialog = new IFDialog(((IFInfoButton)e.getSource()).getOwnerFrame());
+		IFDialog dialog = new IFDialog(((IFInfoButton)e.getSource()).getParentFrame());
 		dialog.setContentPane(this.printDialog.getProblemHelpPanel());
 		dialog.setModel2(this.printDialog.getModel());
 		dialog.setTitle("Hinweis zur Fehlerkorrektur");

@@ -104,7 +104,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			pauschalspesenInfoButton = new com.calbetra.swing.IFInfoButton();
 			pauschalspesenInfoButton.setName("FormsInfoButton1");
 			pauschalspesenInfoButton.setText("");
-			pauschalspesenInfoButton.setTitle("Pauschalspesen");
+			pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
 
 			String sb = "Alle pauschalen Spesenvergütungen (Pauschalspesen) sind " +
 					"grundsätzlich als Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge " +
@@ -114,7 +114,7 @@ public class AngabenEinkuenfte extends FormDialog {
 					+ "sind, ausgerichtet werden. - Sie erkennen genehmigte Spesenreglemente auf Grund "
 					+ "des folgenden Aufdrucks auf dem Lohnausweis: ''Spesenreglement von der kantonalen "
 					+ "Steuerverwaltung genehmigt ''.";
-			pauschalspesenInfoButton.setInfo(sb);
+			pauschalspesenInfoButton.setInfoText(sb);
 		}
 		return pauschalspesenInfoButton;
 	}
@@ -128,9 +128,9 @@ public class AngabenEinkuenfte extends FormDialog {
 		if (geldwerteInfoButton == null) {
 			geldwerteInfoButton = new com.calbetra.swing.IFInfoButton();
 			geldwerteInfoButton.setName("FormsInfoButton2");
-			geldwerteInfoButton.setTitle("Geldwerte Leistungen");
+			geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
 			geldwerteInfoButton
-					.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
+					.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
 		}
 		return geldwerteInfoButton;
 	}

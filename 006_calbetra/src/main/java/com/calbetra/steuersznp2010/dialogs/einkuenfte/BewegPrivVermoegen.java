@@ -84,7 +84,7 @@ public class BewegPrivVermoegen extends FormDialog {
 			infoButton.setActionCommand("INFOUEBRIG");
 			infoButton.setMargin(new Insets(0, 0, 0, 0));
 			// This only sets tooltip-style info text. The button has no action listener here.
-			infoButton.setInfo("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
+			infoButton.setInfoText("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
 		}
 		return infoButton;
 	}

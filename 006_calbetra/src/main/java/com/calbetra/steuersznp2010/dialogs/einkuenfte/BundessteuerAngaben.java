@@ -373,7 +373,7 @@ public class BundessteuerAngaben extends FormDialog {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton
-					.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\nFalls Sie den Erfolg aus gewerbsmässigem Liegenschaftshandel nicht bereits als selbstständiges Einkommen erfasst haben, können Sie diesen hier für die Bundessteuer erfassen. ");
+					.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\nFalls Sie den Erfolg aus gewerbsmässigem Liegenschaftshandel nicht bereits als selbstständiges Einkommen erfasst haben, können Sie diesen hier für die Bundessteuer erfassen. ");
 		}
 		return infoButton;
 	}

@@ -116,7 +116,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			hauptInfoButton.setText("");
 			hauptInfoButton.setActionCommand("HAUPTINFO");
 			hauptInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			hauptInfoButton.setInfo("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\n" +
+			hauptInfoButton.setInfoText("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\n" +
 					"Beispiel: Zum Hauptberuf zählt auch eine Hausfrau, " +
 					"welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, " +
 					"welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
@@ -136,7 +136,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			nebenInfoButton.setText("");
 			nebenInfoButton.setActionCommand("NEBENINFO");
 			nebenInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			nebenInfoButton.setInfo("Hier ist das unselbstständige Erwerbseinkommen einzutragen, " +
+			nebenInfoButton.setInfoText("Hier ist das unselbstständige Erwerbseinkommen einzutragen, " +
 					"das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche " +
 					"kaufmännische Angestellte arbeitet abends nebenbei im Service).");
 		}

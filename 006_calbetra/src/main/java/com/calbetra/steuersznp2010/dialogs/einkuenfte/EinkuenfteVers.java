@@ -135,7 +135,7 @@ public class EinkuenfteVers extends FormDialog
         {
         	infoButton = new IFInfoButton();
         	infoButton.setName("FormsInfoButton1");
-        	infoButton.setInfo("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
+        	infoButton.setInfoText("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
         }
         
         return infoButton;

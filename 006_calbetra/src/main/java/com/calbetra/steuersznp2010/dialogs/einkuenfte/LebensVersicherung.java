@@ -32,7 +32,7 @@ public class LebensVersicherung extends FormDialog {
       infoButton.setText("");
       infoButton.setActionCommand("INFO");
       infoButton.setMargin(new Insets(0, 0, 0, 0));
-      infoButton.setInfo("Der Vermögenssteuerwert von Lebensversicherungen richtet sich nach dem Rückkaufswert "
+      infoButton.setInfoText("Der Vermögenssteuerwert von Lebensversicherungen richtet sich nach dem Rückkaufswert "
           + "inkl. Überschussbeteiligung. Dabei ist auf den von der Versicherungsgesellschaft bescheinigten "
           + "Wert abzustellen. Diese Bescheinigung ist mit der Steuererklärung einzureichen.");
     }

@@ -409,7 +409,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton
-                    .setInfo("Bitte geben Sie die Mieterträge inklusive Nebenkosten an.\n"
+                    .setInfoText("Bitte geben Sie die Mieterträge inklusive Nebenkosten an.\n"
                             + "\n"
                             + "Für die Bezeichnung der Wohnung empfehlen wir Ihnen die Kürzel: "
                             + "UG für Untergeschoss, EG für Erdgeschoss, OG für Obergeschoss, "

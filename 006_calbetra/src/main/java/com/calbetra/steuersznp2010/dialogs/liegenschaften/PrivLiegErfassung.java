@@ -1502,7 +1502,7 @@ public class PrivLiegErfassung
   private IFInfoButton getInfoButton() {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setInfo(
+      infoButton.setInfoText(
           "Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den Käufer "
               + "übergehen. Als Veräusserungsdatum gilt der letzte Tag, bevor Nutzen "
               + "und Gefahr auf den Käufer übergehen.");

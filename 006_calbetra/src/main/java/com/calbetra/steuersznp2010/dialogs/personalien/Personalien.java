@@ -2225,7 +2225,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   private IFInfoButton getInfoButton() {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setInfo(
+      infoButton.setInfoText(
           "Die eingetragene Partnerschaft gleichgeschlechtlicher Paare wird gleich behandelt wie die Ehe. Die in der " +
           "Steuererklärung und der Wegleitung verwendeten Begriffe wie verheiratet, getrennt, geschieden, verwitwet " +
           "oder Ehe, Ehegatten, Ehemann und Ehefrau gelten sinngemäss für die eingetragene Partnerschaft.\n" +

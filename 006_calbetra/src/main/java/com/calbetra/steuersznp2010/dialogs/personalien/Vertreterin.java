@@ -697,7 +697,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 			infoButton = new IFInfoButton();
 			// This text states that the default representative is kept in the preferences menu and
 			// can be copied into the open return with one button.
-			infoButton.setInfo("Nach Erfassung eines Standardvertreters k\u00F6nnen Sie diesen einfach per Knopfdruck in die jeweils ge\u00F6ffnete Steuererkl\u00E4rung \u00FCbernehmen. Somit m\u00FCssen Sie Ihre Vertreterdaten nicht jedesmal abtippen. Hinweis: Die Standardvertreterdaten befinden sich im Programm unter dem Men\u00FCpunkt Voreinstellungen. Die Lupe f\u00FChrt Sie direkt zu diesem Dialog.");
+			infoButton.setInfoText("Nach Erfassung eines Standardvertreters k\u00F6nnen Sie diesen einfach per Knopfdruck in die jeweils ge\u00F6ffnete Steuererkl\u00E4rung \u00FCbernehmen. Somit m\u00FCssen Sie Ihre Vertreterdaten nicht jedesmal abtippen. Hinweis: Die Standardvertreterdaten befinden sich im Programm unter dem Men\u00FCpunkt Voreinstellungen. Die Lupe f\u00FChrt Sie direkt zu diesem Dialog.");
 		}
 		return infoButton;
 	}

@@ -158,7 +158,7 @@ extends FormDialog
       infoButton.setText ("");
       infoButton.setActionCommand ("INFO");
       infoButton.setMargin (new Insets (0, 0, 0, 0));
-      infoButton.setInfo(
+      infoButton.setInfoText (
 "Es wird empfohlen, zuerst die Liegenschaften zu erfassen, um die Schulden den entsprechenden Liegenschaften zuweisen zu können. Wenn Sie dennoch zuerst die Schulden erfassen wollen, tragen Sie diese Zuweisung bitte später nach.\n Die Hypotheken auf eine Liegenschaft können auch im Dialog der Liegenschaften angegeben werden.\n\n Falls Sie die Liegenschaften schon erfasst haben, geben Sie bitte am Anfang jeder Zeile die Nummer der Liegenschaft gemäss dem Liegenschaftenverzeichnis an.\n"
             );
     }
@@ -520,7 +520,7 @@ private IFInfoButton getBaukreditInfoButton ( )
     baukreditInfoButton.setText ( "" );
     baukreditInfoButton.setActionCommand ( "INFO" );
     baukreditInfoButton.setMargin ( new java.awt.Insets ( 0, 0, 0, 0 ) );
-    baukreditInfoButton.setInfo(
+    baukreditInfoButton.setInfoText (
       "Können die Baukreditzinsen nicht genau ermittelt werden, sind diese zu schätzen.\n\n"
       +"Beispiel 1: \n"
       +"Die bestehende Hypothek wird um Fr. 150'000 erhöht, um den Dachstock auszubauen. "

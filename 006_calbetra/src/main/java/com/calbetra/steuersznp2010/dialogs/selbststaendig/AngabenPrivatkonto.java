@@ -917,7 +917,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setButtonStyle(0);
-			infoButton.setInfo("Die privaten Beiträge an die 2. Säule (BVG) und Säule 3a (gebundene Vorsorge) sind auf dem Formular 4 abziehbar (Menü: Eingabe-Abzüge-Vorsorgebeiträge).");
+			infoButton.setInfoText("Die privaten Beiträge an die 2. Säule (BVG) und Säule 3a (gebundene Vorsorge) sind auf dem Formular 4 abziehbar (Menü: Eingabe-Abzüge-Vorsorgebeiträge).");
 		}
 		return infoButton;
 	}

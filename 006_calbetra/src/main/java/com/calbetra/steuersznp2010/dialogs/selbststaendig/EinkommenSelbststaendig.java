@@ -704,7 +704,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 			totalInfoButton = new IFInfoButton();
 			totalInfoButton.setIconSize(0);
 			totalInfoButton.setIconName("help2");
-			totalInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
+			totalInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}
 		return totalInfoButton;
 	}
@@ -735,7 +735,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 			wagesInfoButton = new IFInfoButton();
 			wagesInfoButton.setIconName("help2");
 			wagesInfoButton.setIconSize(0);
-			wagesInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
+			wagesInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}
 		return wagesInfoButton;
 	}
@@ -1013,7 +1013,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 	private IFInfoButton getMethodInfoButton() {
 		if (methodInfoButton == null) {
 			methodInfoButton = new IFInfoButton();
-			methodInfoButton.setInfo("<html>Sie k&ouml;nnen Ihre Eink&uuml;nfte entweder nach der IST-Methode oder nach der SOLL-Methode deklarieren.<br><table><tr><td width=20 valign=top>-</td><td>Wenn Sie sich f&uuml;r die IST-Methode entscheiden, sind die Eink&uuml;nfte bei Zahlungseingang und die<br>Aufwendungen erst im Zahlungszeitpunkt zu ber&uuml;cksichtigen.</td></tr><tr><td width=20 valign=top>-</td><td>Wenn Sie bei den Ausgaben noch nicht bezahlte Fakturen ausweisen, sind auch die<br>Einnahmen nach der SOLL-Methode abzugrenzen und die Guthaben vollst&auml;ndig zu erfassen.</td></tr></table>Die einmal gew&auml;hlte Abrechnungsart ist grunds&auml;tzlich beizubehalten.</html>");
+			methodInfoButton.setInfoText("<html>Sie k&ouml;nnen Ihre Eink&uuml;nfte entweder nach der IST-Methode oder nach der SOLL-Methode deklarieren.<br><table><tr><td width=20 valign=top>-</td><td>Wenn Sie sich f&uuml;r die IST-Methode entscheiden, sind die Eink&uuml;nfte bei Zahlungseingang und die<br>Aufwendungen erst im Zahlungszeitpunkt zu ber&uuml;cksichtigen.</td></tr><tr><td width=20 valign=top>-</td><td>Wenn Sie bei den Ausgaben noch nicht bezahlte Fakturen ausweisen, sind auch die<br>Einnahmen nach der SOLL-Methode abzugrenzen und die Guthaben vollst&auml;ndig zu erfassen.</td></tr></table>Die einmal gew&auml;hlte Abrechnungsart ist grunds&auml;tzlich beizubehalten.</html>");
 			methodInfoButton.setIconSize(0);
 		}
 		return methodInfoButton;

@@ -249,7 +249,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
             vorsorgeInfoButton.setName("FormsInfoButton");
             vorsorgeInfoButton.setIconSize(0);
             vorsorgeInfoButton
-                    .setInfo("Die anderen 50% der Einzahlungen in die 2. Säule (BVG) sind auf "
+                    .setInfoText("Die anderen 50% der Einzahlungen in die 2. Säule (BVG) sind auf "
                             + "dem Formular 4 abziehbar (Menü: Eingabe - Abzüge - Vorsorgebeiträge).");
         }
         return vorsorgeInfoButton;
@@ -266,7 +266,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
             eigensalaereInfoButton.setName("FormsInfoButton1");
             eigensalaereInfoButton.setIconSize(0);
             eigensalaereInfoButton
-                    .setInfo("Eigensaläre, einschliesslich Salär des Ehegatten und der minderjährigen Kinder, "
+                    .setInfoText("Eigensaläre, einschliesslich Salär des Ehegatten und der minderjährigen Kinder, "
                             + "sofern nicht mit der AHV abgerechnet");
         }
         return eigensalaereInfoButton;
@@ -981,7 +981,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
             beispieleInfoButton = new IFInfoButton();
             beispieleInfoButton.setName("FormsInfoButton2");
             beispieleInfoButton
-                    .setInfo("Beispiele:\n- Beim Ertrag noch nicht berücksichtigte Geschäftserträge.\n- Nicht verbuchte oder direkt über Privat-/Kapitalkonto verbuchte\n  Geschäftserträge.");
+                    .setInfoText("Beispiele:\n- Beim Ertrag noch nicht berücksichtigte Geschäftserträge.\n- Nicht verbuchte oder direkt über Privat-/Kapitalkonto verbuchte\n  Geschäftserträge.");
             beispieleInfoButton.setIconSize(0);
         }
         return beispieleInfoButton;
@@ -997,7 +997,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
             warenInfoButton = new IFInfoButton();
             warenInfoButton.setName("FormsInfoButton2");
             warenInfoButton
-                    .setInfo("Zum Beispiel nicht verbuchte Waren-/Naturalbezüge der Steuerpflichtigen, Familie und Angestellten.");
+                    .setInfoText("Zum Beispiel nicht verbuchte Waren-/Naturalbezüge der Steuerpflichtigen, Familie und Angestellten.");
             warenInfoButton.setIconSize(0);
         }
         return warenInfoButton;

@@ -463,7 +463,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
             infoButton.setIconName("help2");
             infoButton.setIconSize(0);
             infoButton
-                    .setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
+                    .setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
         }
         return infoButton;
     }

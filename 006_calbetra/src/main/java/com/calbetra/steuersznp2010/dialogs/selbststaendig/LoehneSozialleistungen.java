@@ -444,7 +444,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setIconSize(0);
-			infoButton.setInfo("Die anderen 50% der Einzahlungen in die 2. Säule (BVG) sind auf dem Formular 4 abziehbar (Menü: Eingabe - Abzüge - Vorsorgebeiträge).");
+			infoButton.setInfoText("Die anderen 50% der Einzahlungen in die 2. Säule (BVG) sind auf dem Formular 4 abziehbar (Menü: Eingabe - Abzüge - Vorsorgebeiträge).");
 		}
 		return infoButton;
 	}

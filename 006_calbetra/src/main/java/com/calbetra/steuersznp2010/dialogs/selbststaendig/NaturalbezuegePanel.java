@@ -106,7 +106,7 @@ class NaturalbezuegePanel extends JPanel {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setIconSize(0);
-			infoButton.setInfo("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
+			infoButton.setDescription("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
 		}
 		return infoButton;
 	}
@@ -127,11 +127,11 @@ class NaturalbezuegePanel extends JPanel {
 	}
 
 	public void setDescription(String description) {
-		getInfoButton().setInfo(description);
+		getInfoButton().setDescription(description);
 	}
 
 	public void setInfoText(String infoText) {
-		getInfoButton().setInfo(infoText);		
+		getInfoButton().setInfoText(infoText);		
 	}
 
 	/**

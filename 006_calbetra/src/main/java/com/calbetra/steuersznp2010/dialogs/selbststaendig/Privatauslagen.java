@@ -480,7 +480,7 @@ public class Privatauslagen extends FormDialog implements
 		if (householdInfoButton == null) {
 			householdInfoButton = new IFInfoButton();
 			householdInfoButton.setName("FormsInfoButton3");
-			householdInfoButton.setInfo("Privatauslagen für den Haushalt, private Versicherungen (Lebens-, Kranken- und Unfallversicherungen, Feuerversicherung, Hausrat) usw.");
+			householdInfoButton.setInfoText("Privatauslagen für den Haushalt, private Versicherungen (Lebens-, Kranken- und Unfallversicherungen, Feuerversicherung, Hausrat) usw.");
 			householdInfoButton.setIconSize(0);
 		}
 		return householdInfoButton;
@@ -495,7 +495,7 @@ public class Privatauslagen extends FormDialog implements
 		if (offsettingInfoButton == null) {
 			offsettingInfoButton = new IFInfoButton();
 			offsettingInfoButton.setName("FormsInfoButton3");
-			offsettingInfoButton.setInfo("Die Aufrechnung hat nur zu erfolgen, sofern diese wertvermehrenden Investitionen nach Handels- und Steuerrecht aktivierungspflichtig sind.");
+			offsettingInfoButton.setInfoText("Die Aufrechnung hat nur zu erfolgen, sofern diese wertvermehrenden Investitionen nach Handels- und Steuerrecht aktivierungspflichtig sind.");
 			offsettingInfoButton.setIconSize(0);
 		}
 		return offsettingInfoButton;

@@ -639,8 +639,8 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
             infoButton = new IFInfoButton();
             infoButton.setIconSize(0);
             // The seven years named here match the seven Kanton/Bund rows in the table.
-            infoButton.setInfo("Es k\u00f6nnen Verluste aus den der Steuerperiode vorangegangenen sieben Gesch\u00e4ftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht ber\u00fccksichtigt wurden.");
-            infoButton.setTitle("Verrechenbare Vorluste aus Vorjahren");
+            infoButton.setInfoText("Es k\u00f6nnen Verluste aus den der Steuerperiode vorangegangenen sieben Gesch\u00e4ftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht ber\u00fccksichtigt wurden.");
+            infoButton.setInfoTitle("Verrechenbare Vorluste aus Vorjahren");
         }
         return infoButton;
     }

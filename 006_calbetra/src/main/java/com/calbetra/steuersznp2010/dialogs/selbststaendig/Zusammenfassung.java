@@ -1185,7 +1185,7 @@ public class Zusammenfassung
 			totalAssetsInfoButton = new IFInfoButton();
 			totalAssetsInfoButton.setIconSize(0);
 
-			totalAssetsInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			totalAssetsInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 									"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 									"Andernfalls sind die Details via Lupe zu erfassen.");
 			
@@ -1203,7 +1203,7 @@ public class Zusammenfassung
 		if (bookValueInfoButton == null) {
 			bookValueInfoButton = new IFInfoButton();
 			bookValueInfoButton.setIconName("help2");
-			bookValueInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			bookValueInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 			bookValueInfoButton.setIconSize(0);
@@ -1279,7 +1279,7 @@ public class Zusammenfassung
 			taxInfoButton = new IFInfoButton();
 			taxInfoButton.setIconName("help2");
 			taxInfoButton.setIconSize(0);
-			taxInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			taxInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1296,7 +1296,7 @@ public class Zusammenfassung
 			balanceInfoButton = new IFInfoButton();
 			balanceInfoButton.setIconName("help2");
 			balanceInfoButton.setIconSize(0);
-			balanceInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+			balanceInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
 							+ "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
 							+ "Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1360,7 +1360,7 @@ public class Zusammenfassung
 			provisionsInfoButton = new IFInfoButton();
 			provisionsInfoButton.setIconName("help2");
 			provisionsInfoButton.setIconSize(0);
-			provisionsInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			provisionsInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1378,7 +1378,7 @@ public class Zusammenfassung
 			capitalInfoButton = new IFInfoButton();
 			capitalInfoButton.setIconName("help2");
 			capitalInfoButton.setIconSize(0);
-			capitalInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			capitalInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1591,7 +1591,7 @@ public class Zusammenfassung
 			liquidityInfoButton = new IFInfoButton();
 			liquidityInfoButton.setIconName("help2");
 			liquidityInfoButton.setIconSize(0);
-			liquidityInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			liquidityInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1870,7 +1870,7 @@ public class Zusammenfassung
 			specialInfoButton = new IFInfoButton();
 			specialInfoButton.setIconName("help2");
 			specialInfoButton.setIconSize(0);
-			specialInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			specialInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}

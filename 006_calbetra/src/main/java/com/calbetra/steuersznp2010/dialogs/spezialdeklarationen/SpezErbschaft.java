@@ -105,7 +105,7 @@ public class SpezErbschaft extends FormDialog {
 			infoButton.setName("FormsInfoButton1");
 			// The info text asks for the decedent's date of death for inheritances, which matches
 			// the "Todestag" column.
-			infoButton.setInfo("Bitte geben Sie an, ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
+			infoButton.setInfoText("Bitte geben Sie an, ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
 		}
 		return infoButton;
 	}

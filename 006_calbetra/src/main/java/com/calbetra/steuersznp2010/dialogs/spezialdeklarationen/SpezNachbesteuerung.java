@@ -81,7 +81,7 @@ public class SpezNachbesteuerung extends FormDialog {
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton1");
             infoButton
-                    .setInfo("Bitte legen Sie die entsprechenden Belege resp. Bankausz\u00fcge der Steuererkl\u00e4rung bei.");
+                    .setInfoText("Bitte legen Sie die entsprechenden Belege resp. Bankausz\u00fcge der Steuererkl\u00e4rung bei.");
         }
         return infoButton;
     }

@@ -62,7 +62,7 @@ public class KontoAngaben
 		if (taxInfoButton == null) {
 			taxInfoButton = new IFInfoButton();
 			taxInfoButton.setName("FormsInfoButton1");
-			taxInfoButton.setInfo("Von bestimmten Ertr\u00e4gen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene Verrechnungssteuer zur\u00fcckerstattet. - F\u00fcr diese R\u00fcckerstattung ben\u00f6tigen wir Ihre IBAN Nummer.");
+			taxInfoButton.setInfoText("Von bestimmten Ertr\u00e4gen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene Verrechnungssteuer zur\u00fcckerstattet. - F\u00fcr diese R\u00fcckerstattung ben\u00f6tigen wir Ihre IBAN Nummer.");
 		}
 		return taxInfoButton;
 	}
@@ -313,7 +313,7 @@ public class KontoAngaben
 			ibanInfoButton = new IFInfoButton();
 			ibanInfoButton.setName("FormsInfoButton1");
 			ibanInfoButton
-				.setInfo(
+				.setInfoText(
 				"Die IBAN befindet sich auf den Kontoausz\u00FCgen oder kann "
 					+ "bei Ihrem Finanzinstitut erfragt werden.\n\nAuszahlungen erfolgen nur auf ein pers\u00F6nliches Bank- oder Postkonto."
 					+ " Bei Ehegatten / eingetragener Partnerschaft ist eine Kontoverbindung anzugeben, die auf beide Namen lautet.");

@@ -107,7 +107,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton2");
             infoButton
-                    .setInfo("Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
+                    .setInfoText("Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
         }
         return infoButton;
     }

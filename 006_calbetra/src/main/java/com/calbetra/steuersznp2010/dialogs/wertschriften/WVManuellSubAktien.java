@@ -1283,7 +1283,7 @@ public class WVManuellSubAktien extends FormDialog
 			// The HTML text is shown as-is by the info button. The percentages and the date are
 			// part of the displayed text and are not used in any calculation here.
 			this.blockedShareInfoButton
-				.setInfo("<html><b>Gesperrte Mitarbeiteraktien</b><br><br>Aktien, die einer Verf&uuml;gungssperre bis zu 1 Jahr unterliegen, m&uuml;ssen nur mit 94.34 %,<br>"
+				.setInfoText("<html><b>Gesperrte Mitarbeiteraktien</b><br><br>Aktien, die einer Verf&uuml;gungssperre bis zu 1 Jahr unterliegen, m&uuml;ssen nur mit 94.34 %,<br>"
 					+ "bis 2 Jahre mit 89.00 %, bis 3 Jahre 83.962 %, bis 4 Jahre 79.209 %, bis 5 Jahre 74.726 %"
 					+ "<br>des Verkehrswertes per 31.12.2010 deklariert werden.<br>"
 					+ "Dieser Abzug ist nicht mit dem Pauschalabzug von 30 % kumulierbar."

@@ -121,7 +121,7 @@ public class AbzugVersichBeitragPanel extends FormDialog {
             infoButton.setText("");
             infoButton.setActionCommand("INFOMAX");
             // Tells the user that the lower actual amount is used when a maximum is not reached.
-            infoButton.setInfo("Falls das entsprechende Maximum nicht erreicht wird, wird die niedrigere effektive Zahl eingesetzt.");
+            infoButton.setInfoText("Falls das entsprechende Maximum nicht erreicht wird, wird die niedrigere effektive Zahl eingesetzt.");
         }
         return infoButton;
     }

@@ -90,7 +90,7 @@ public class AbzugVorsorgePanel extends FormDialog {
 			limitInfoButton.setActionCommand("INFO3");
 			limitInfoButton.setMargin(new Insets(0, 0, 0, 0));
 			limitInfoButton
-					.setInfo("Es gelten folgende Höchstlimiten:\n"
+					.setInfoText("Es gelten folgende Höchstlimiten:\n"
 							+ "- Für in der 2. Säule (Pensionskasse) Versicherte gilt ein Maximum von Fr. 6'682\n"
 							+ "- Für nicht in der 2. Säule Versicherte 20% des Erwerbseinkommens nach Abzug der AHV/IV/EO und bei Unselbstständigerwerbstätigen ALV, maximal Fr. 33'408\n"
 							+ "\n"
@@ -111,7 +111,7 @@ public class AbzugVorsorgePanel extends FormDialog {
 			pensionInfoButton.setText("");
 			pensionInfoButton.setActionCommand("INFO3");
 			pensionInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			pensionInfoButton.setInfo("Hier können u.a. Einkäufe in die Pensionskasse geltend "
+			pensionInfoButton.setInfoText("Hier können u.a. Einkäufe in die Pensionskasse geltend "
 							+ "gemacht werden. Die entsprechenden Bescheinigungen der Vorsorgeinstitute inkl. Berechnungsgrundlagen "
 							+ "über die maximal mögliche Einkaufssumme sind der Steuererklärung beizulegen.");
 		}

@@ -315,7 +315,7 @@ public class Pflegekosten extends FormDialog implements DialogHost {
 	private IFInfoButton getPensionInfoButton() {
 		if (pensionInfoButton == null) {
 			pensionInfoButton = new IFInfoButton();
-			pensionInfoButton.setInfo("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab 60 Minuten Pflege- und Betreuungsaufwand pro Tag (Pflegestufe 4) können wegen der dauernden Pflegebedürftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden.");
+			pensionInfoButton.setInfoText("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab 60 Minuten Pflege- und Betreuungsaufwand pro Tag (Pflegestufe 4) können wegen der dauernden Pflegebedürftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden.");
 			pensionInfoButton.setIconSize(0);
 		}
 		return pensionInfoButton;
@@ -520,7 +520,7 @@ public class Pflegekosten extends FormDialog implements DialogHost {
 	private IFInfoButton getSupplementInfoButton() {
 		if (supplementInfoButton == null) {
 			supplementInfoButton = new IFInfoButton();
-			supplementInfoButton.setInfo("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche Ergänzungsleistungen für ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zusätzlichen Ergänzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen.");
+			supplementInfoButton.setInfoText("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche Ergänzungsleistungen für ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zusätzlichen Ergänzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen.");
 			supplementInfoButton.setIconSize(0);
 		}
 		return supplementInfoButton;

@@ -84,7 +84,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			liegenschaftInfoButton.setName("InfoAhv");
 			liegenschaftInfoButton.setActionCommand("INFOAHV");
 			liegenschaftInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			liegenschaftInfoButton.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\nDer Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit (Formular 4, Ziffer C1 resp. C2)  deklariert haben.");
+			liegenschaftInfoButton.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\nDer Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit (Formular 4, Ziffer C1 resp. C2)  deklariert haben.");
 		}
 		return liegenschaftInfoButton;
 	}
@@ -489,7 +489,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			gratisaktieInfoButton.setName("InfoAhv");
 			gratisaktieInfoButton.setMargin(new Insets(0, 0, 0, 0));
 			gratisaktieInfoButton.setText("");
-			gratisaktieInfoButton.setInfo("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
+			gratisaktieInfoButton.setInfoText("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
 			gratisaktieInfoButton.setActionCommand("INFOAHV");
 		}
 		return gratisaktieInfoButton;

@@ -115,7 +115,7 @@ extends FormDialog
 		{
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
-			infoButton.setInfo("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n"
+			infoButton.setInfoText("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n"
 							+ "\n"
 							+ "Entsprechen die Leistungen nicht der Vereinbarung, benötigen wir eine Aufstellung der Zahlungen resp. die Gutschriftsanzeige.");
 			infoButton.setText("");
@@ -188,7 +188,7 @@ extends FormDialog
 			if("Bezahlt".equals(s))
 			{
 				getInfoButton()
-						.setInfo("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n"
+						.setInfoText("Bitte legen Sie der Steuererklärung eine Kopie der Trennungsvereinbarung resp. des Scheidungsurteils bei (falls nicht bereits geschehen).\n"
 											+ "\n"
 											+ "Entsprechen die Leistungen nicht der Vereinbarung, benötigen wir eine Aufstellung der Zahlungen resp. die Zahlungsbelege.");
 				setName("UnterhaltZoomAdresse");

@@ -1378,7 +1378,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                 public void actionPerformed(ActionEvent e) {
                     // Each click builds a new dialog. The shared help panel is reused as its
                     // content pane.
-                    IFDialog infoDialog = new IFDialog(((IFInfoButton) e.getSource()).getOwnerFrame());
+                    IFDialog infoDialog = new IFDialog(((IFInfoButton) e.getSource()).getParentFrame());
                     infoDialog.setContentPane(getErrorHelpPanel());
                     infoDialog.setModel2(PrintDialog.this.getModel());
                     infoDialog.setTitle("Hinweis zur Fehlerkorrektur");

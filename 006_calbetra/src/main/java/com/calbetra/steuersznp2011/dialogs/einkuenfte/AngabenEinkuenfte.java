@@ -99,8 +99,8 @@ public class AngabenEinkuenfte extends FormDialog {
             lumpSumInfoButton = new IFInfoButton();
             lumpSumInfoButton.setName("FormsInfoButton1");
             lumpSumInfoButton.setText("");
-            lumpSumInfoButton.setTitle("Pauschalspesen");
-            lumpSumInfoButton.setInfo(
+            lumpSumInfoButton.setInfoTitle("Pauschalspesen");
+            lumpSumInfoButton.setInfoText(
                 "Alle pauschalen Spesenvergütungen (Pauschalspesen) " +
                 "sind grundsätzlich als Einkommen zu deklarieren; " +
                 "entsprechende Pauschalspesenabzüge werden berücksichtigt."
@@ -126,8 +126,8 @@ public class AngabenEinkuenfte extends FormDialog {
         if (benefitsInfoButton == null) {
             benefitsInfoButton = new IFInfoButton();
             benefitsInfoButton.setName("FormsInfoButton2");
-            benefitsInfoButton.setTitle("Geldwerte Leistungen");
-            benefitsInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
+            benefitsInfoButton.setInfoTitle("Geldwerte Leistungen");
+            benefitsInfoButton.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
         }
         return benefitsInfoButton;
     }

@@ -280,7 +280,7 @@ public class BundessteuerAngaben extends FormDialog {
             infoButton = new IFInfoButton();
             // The text explains why property-dealing income is entered here only for the federal
             // tax. That income is settled separately at cantonal level.
-            infoButton.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\n" +
+            infoButton.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\n" +
                 "Falls Sie den Erfolg aus gewerbsmässigem Liegenschaftshandel nicht bereits als selbstständiges Einkommen erfasst haben, " +
                 "können Sie diesen hier für die Bundessteuer erfassen. ");
         }

@@ -135,7 +135,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			mainInfoButton.setText("");
 			mainInfoButton.setActionCommand("HAUPTINFO");
 			mainInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			mainInfoButton.setInfo(
+			mainInfoButton.setInfoText(
 					"Einzutragen ist der Nettolohn II gem\u00E4ss Lohnausweis.\n" +
 					"\n" +
 					"Beispiel: Zum Hauptberuf z\u00E4hlt auch eine Hausfrau, " +
@@ -158,7 +158,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			sideInfoButton.setText("");
 			sideInfoButton.setActionCommand("NEBENINFO");
 			sideInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			sideInfoButton.setInfo(
+			sideInfoButton.setInfoText(
 					"Hier ist das unselbstst\u00E4ndige " +
 					"Erwerbseinkommen einzutragen, das " +
 					"nicht mit dem Hauptberuf zusammenh\u00E4ngt " +

@@ -143,7 +143,7 @@ public class LebensVersicherung
   {
     IFInfoButton infoButton = new IFInfoButton();
     infoButton.setIconSize(0);
-    infoButton.setInfo(getInfoText());
+    infoButton.setInfoText(getInfoText());
     return infoButton;
   }
 

@@ -57,7 +57,7 @@ public class UebrigeEinkuenfte extends FormDialog {
         if (eigennutzungInfoButton == null) {
             eigennutzungInfoButton = new IFInfoButton();
             eigennutzungInfoButton.setName("IFDialogButton");
-            eigennutzungInfoButton.setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+            eigennutzungInfoButton.setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
         }
         return eigennutzungInfoButton;
     }
@@ -424,7 +424,7 @@ public class UebrigeEinkuenfte extends FormDialog {
         if (liegenschaftInfoButton == null) {
             liegenschaftInfoButton = new IFInfoButton();
             liegenschaftInfoButton.setName("IFDialogButton");
-            liegenschaftInfoButton.setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+            liegenschaftInfoButton.setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
         }
         return liegenschaftInfoButton;
     }

@@ -437,7 +437,7 @@ public class LiegErtrag extends FormDialog implements
 		if (selbstgenutztWohnrechtInfo == null) {
 			selbstgenutztWohnrechtInfo = new IFInfoButton();
 			selbstgenutztWohnrechtInfo.setName("WohnrechtInfo");
-			selbstgenutztWohnrechtInfo.setInfo(wohnrechtText);
+			selbstgenutztWohnrechtInfo.setInfoText(wohnrechtText);
 		}
 		return selbstgenutztWohnrechtInfo;
 	}
@@ -446,7 +446,7 @@ public class LiegErtrag extends FormDialog implements
 		if (vermietetWohnrechtInfo == null) {
 			vermietetWohnrechtInfo = new IFInfoButton();
 			vermietetWohnrechtInfo.setName("WohnrechtInfo");
-			vermietetWohnrechtInfo.setInfo(wohnrechtText);
+			vermietetWohnrechtInfo.setInfoText(wohnrechtText);
 		}
 		return vermietetWohnrechtInfo;
 	}
@@ -1049,7 +1049,7 @@ public class LiegErtrag extends FormDialog implements
 	private IFInfoButton getBaurechtInfoButton() {
 		if (baurechtInfoButton == null) {
 			baurechtInfoButton = new IFInfoButton();
-			baurechtInfoButton.setInfo("Wird ein Grundstück auf eine bestimmte Zeit zur Erstellung und Benützung " +
+			baurechtInfoButton.setInfoText("Wird ein Grundstück auf eine bestimmte Zeit zur Erstellung und Benützung " +
 				"einer Baute dem Baurechtsnehmer überlassen, hat dieser dem Grundstücksbesitzer während der Vertragszeit eine regelmässige " +
 				"Entschädigung auszurichten.\n\nDiese Entschädigung nennt man Baurechtzins");
 		}
@@ -1341,7 +1341,7 @@ public class LiegErtrag extends FormDialog implements
 	private IFInfoButton getEigenmietwertInfoButton() {
 		if (eigenmietwertInfoButton == null) {
 			eigenmietwertInfoButton = new IFInfoButton();
-			eigenmietwertInfoButton.setInfo("Der Eigenmietwert des gewährten Wohnrechts wird unter Ziffer 1.6 des Hauptbogens " +
+			eigenmietwertInfoButton.setInfoText("Der Eigenmietwert des gewährten Wohnrechts wird unter Ziffer 1.6 des Hauptbogens " +
 				"aufgerechnet und in Ziffer 3.6 wieder kostenneutral in Abzug gebracht.\n" +
 				"Die Information dient der Steuerverwaltung zur Ermittlung des pauschalen Liegenschaftsunterhaltes.");
 		}

@@ -365,7 +365,7 @@ public class LiegUnterhaltKosten
 				"welche vorwiegend von Dritten geschäftlich benutzt werden, nicht in Betracht kommt."; 
 
 		ValueModel field = getFormModel().findElement("F5E1.._UNTERPAUSCH02");
-		this.getInfoButton().setInfo(painText);	
+		this.getInfoButton().setInfoText(painText);	
 		this.getInfoButton().setEnabled(true);
 		// The info button explaining why the fields are disabled is shown only while the
 		// pauschal/effektiv model field is unchecked. This is evaluated once per initFromModel, so

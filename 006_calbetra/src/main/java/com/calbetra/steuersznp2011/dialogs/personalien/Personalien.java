@@ -2097,7 +2097,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     private IFInfoButton getPartnershipInfoButton() {
         if (partnershipInfoButton == null) {
             IFInfoButton infoButton = new IFInfoButton();
-            infoButton.setInfo("Die eingetragene Partnerschaft gleichgeschlechtlicher Paare wird gleich behandelt wie die Ehe. Die in der Steuererkl\u00E4rung und der Wegleitung verwendeten Begriffe wie verheiratet, getrennt, geschieden, verwitwet oder Ehe, Ehegatten, Ehemann und Ehefrau gelten sinngem\u00E4ss f\u00FCr die eingetragene Partnerschaft.\nP1 steht f\u00FCr Partner/Partnerin 1.\nP2 steht f\u00FCr Partner/Partnerin 2.");
+            infoButton.setInfoText("Die eingetragene Partnerschaft gleichgeschlechtlicher Paare wird gleich behandelt wie die Ehe. Die in der Steuererkl\u00E4rung und der Wegleitung verwendeten Begriffe wie verheiratet, getrennt, geschieden, verwitwet oder Ehe, Ehegatten, Ehemann und Ehefrau gelten sinngem\u00E4ss f\u00FCr die eingetragene Partnerschaft.\nP1 steht f\u00FCr Partner/Partnerin 1.\nP2 steht f\u00FCr Partner/Partnerin 2.");
             partnershipInfoButton = infoButton;
         }
         return partnershipInfoButton;

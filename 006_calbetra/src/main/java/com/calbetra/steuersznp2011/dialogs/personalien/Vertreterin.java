@@ -604,7 +604,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 			infoButton = new IFInfoButton();
 			// The info text mentions a magnifier button that leads to the preferences dialog; that
 			// is the prefs button next to it.
-			infoButton.setInfo("Nach Erfassung eines Standardvertreters k\u00f6nnen Sie diesen einfach per Knopfdruck in die jeweils ge\u00f6ffnete Steuererkl\u00e4rung \u00fcbernehmen. Somit m\u00fcssen Sie Ihre Vertreterdaten nicht jedesmal abtippen. Hinweis: Die Standardvertreterdaten befinden sich im Programm unter dem Men\u00fcpunkt Voreinstellungen. Die Lupe f\u00fchrt Sie direkt zu diesem Dialog.");
+			infoButton.setInfoText("Nach Erfassung eines Standardvertreters k\u00f6nnen Sie diesen einfach per Knopfdruck in die jeweils ge\u00f6ffnete Steuererkl\u00e4rung \u00fcbernehmen. Somit m\u00fcssen Sie Ihre Vertreterdaten nicht jedesmal abtippen. Hinweis: Die Standardvertreterdaten befinden sich im Programm unter dem Men\u00fcpunkt Voreinstellungen. Die Lupe f\u00fchrt Sie direkt zu diesem Dialog.");
 		}
 		return infoButton;
 	}

@@ -912,7 +912,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton.setIconSize(0);
-            infoButton.setInfo("Die privaten Beitr\u00e4ge an die 2. S\u00e4ule (BVG) und S\u00e4ule 3a (gebundene Vorsorge) "
+            infoButton.setInfoText("Die privaten Beitr\u00e4ge an die 2. S\u00e4ule (BVG) und S\u00e4ule 3a (gebundene Vorsorge) "
                     + "sind auf dem Formular 4 abziehbar (Men\u00fc: Eingabe-Abz\u00fcge-Vorsorgebeitr\u00e4ge).");
         }
         return infoButton;

@@ -715,7 +715,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
             detailInfoButton.setIconName("help2");
             // This text is identical to the wage info button's text, so changing one without the
             // other makes the two rows read differently.
-            detailInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+            detailInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                     + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                     + "Andernfalls sind die Details via Lupe zu erfassen.");
         }
@@ -748,7 +748,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
             wageInfoButton = new IFInfoButton();
             wageInfoButton.setIconName("help2");
             wageInfoButton.setButtonType(0);
-            wageInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+            wageInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                     + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                     + "Andernfalls sind die Details via Lupe zu erfassen.");
         }
@@ -1027,7 +1027,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
     private IFInfoButton getAccrualInfoButton() {
         if (accrualInfoButton == null) {
             accrualInfoButton = new IFInfoButton();
-            accrualInfoButton.setInfo(
+            accrualInfoButton.setInfoText(
                     "<html>Sie k&ouml;nnen Ihre Eink&uuml;nfte entweder nach der IST-Methode oder nach der SOLL-Methode deklarieren.<br>" +
                     "<table><tr><td width=20 valign=top>-</td><td>Wenn Sie sich f&uuml;r die IST-Methode entscheiden, sind die Eink&uuml;nfte bei Zahlungseingang und die<br>" +
                     "Aufwendungen erst im Zahlungszeitpunkt zu ber&uuml;cksichtigen.</td></tr>" +

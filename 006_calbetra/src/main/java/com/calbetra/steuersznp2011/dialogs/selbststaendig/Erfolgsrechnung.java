@@ -243,7 +243,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
 			this.bvgInfoButton.setIconSize(0);
 			// The text refers to the other half of the pillar-2 contributions, which are entered
 			// on form 4.
-			this.bvgInfoButton.setInfo(
+			this.bvgInfoButton.setInfoText(
 					"Die anderen 50% der Einzahlungen in die 2. Säule (BVG) sind auf dem Formular 4 abziehbar (Menü: Eingabe - Abzüge - Vorsorgebeiträge).");
 		}
 		return this.bvgInfoButton;
@@ -254,7 +254,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
 			this.salariesInfoButton = new IFInfoButton();
 			this.salariesInfoButton.setName("FormsInfoButton1");
 			this.salariesInfoButton.setIconSize(0);
-			this.salariesInfoButton.setInfo(
+			this.salariesInfoButton.setInfoText(
 					"Eigensaläre, einschliesslich Salär des Ehegatten und der minderjährigen Kinder, sofern nicht mit der AHV abgerechnet");
 		}
 		return this.salariesInfoButton;
@@ -819,7 +819,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
 		if (this.unbookedInfoButton == null) {
 			this.unbookedInfoButton = new IFInfoButton();
 			this.unbookedInfoButton.setName("FormsInfoButton2");
-			this.unbookedInfoButton.setInfo(
+			this.unbookedInfoButton.setInfoText(
 					"Beispiele:\n- Beim Ertrag noch nicht berücksichtigte Geschäftserträge.\n- Nicht verbuchte oder direkt über Privat-/Kapitalkonto verbuchte\n  Geschäftserträge.");
 			this.unbookedInfoButton.setIconSize(0);
 		}
@@ -830,7 +830,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
 		if (this.goodsInfoButton == null) {
 			this.goodsInfoButton = new IFInfoButton();
 			this.goodsInfoButton.setName("FormsInfoButton2");
-			this.goodsInfoButton.setInfo("Zum Beispiel nicht verbuchte Waren-/Naturalbezüge der Steuerpflichtigen, Familie und Angestellten.");
+			this.goodsInfoButton.setInfoText("Zum Beispiel nicht verbuchte Waren-/Naturalbezüge der Steuerpflichtigen, Familie und Angestellten.");
 			this.goodsInfoButton.setIconSize(0);
 		}
 		return this.goodsInfoButton;

@@ -452,11 +452,11 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
   private IFInfoButton getInfoButton() {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setIconName("help2"); //$NON-NLS-1$
+      infoButton.setIconKey("help2"); //$NON-NLS-1$
       infoButton.setButtonType(0);
       // The newlines split the tooltip into three lines. The text tells the user either to enter
       // the total directly or to capture the details through the magnifier button.
-      infoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, übertragen Sie das Total auf das nebenstehende Feld."
+      infoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, übertragen Sie das Total auf das nebenstehende Feld."
               + "\nAndernfalls sind die Details via Lupe zu erfassen.");
     }
     return infoButton;

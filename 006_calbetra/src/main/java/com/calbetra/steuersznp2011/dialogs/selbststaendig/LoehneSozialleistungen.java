@@ -429,7 +429,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
             infoButton = new IFInfoButton();
             infoButton.setIconSize(0);
             infoButton
-                    .setInfo("Die anderen 50% der Einzahlungen in die 2. S\u00e4ule (BVG) sind auf dem Formular 4 abziehbar (Men\u00fc: Eingabe - Abz\u00fcge - Vorsorgebeitr\u00e4ge).");
+                    .setInfoText("Die anderen 50% der Einzahlungen in die 2. S\u00e4ule (BVG) sind auf dem Formular 4 abziehbar (Men\u00fc: Eingabe - Abz\u00fcge - Vorsorgebeitr\u00e4ge).");
         }
         return infoButton;
     }

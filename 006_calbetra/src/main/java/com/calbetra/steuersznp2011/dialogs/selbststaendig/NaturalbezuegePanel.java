@@ -100,7 +100,7 @@ class NaturalbezuegePanel extends JPanel {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setIconSize(0);
-			infoButton.setInfo("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
+			infoButton.setInfoText("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
 		}
 		return infoButton;
 	}
@@ -119,11 +119,11 @@ class NaturalbezuegePanel extends JPanel {
 	 * Replaces the default info text set in getInfoButton.
 	 */
 	public void setInfoText(String s) {
-		getInfoButton().setInfo(s);
+		getInfoButton().setInfoText(s);
 	}
 
 	public void setInfoHeading(String s) {
-		getInfoButton().setTitle(s);
+		getInfoButton().setInfoTitle(s);
 	}
 
 	public void setPersonsModelId(String s) {

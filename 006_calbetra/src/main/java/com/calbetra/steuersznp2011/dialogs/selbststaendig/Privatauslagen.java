@@ -311,7 +311,7 @@ public class Privatauslagen extends FormDialog implements ObservedDataContainer
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton3");
-			infoButton.setInfo("Privatauslagen für den Haushalt, private Versicherungen (Lebens-, Kranken- und Unfallversicherungen, Feuerversicherung, Hausrat) usw.");
+			infoButton.setInfoText("Privatauslagen für den Haushalt, private Versicherungen (Lebens-, Kranken- und Unfallversicherungen, Feuerversicherung, Hausrat) usw.");
 			infoButton.setIconSize(0);
 		}
 		return infoButton;

@@ -646,8 +646,8 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements Observe
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton.setIconSize(0);
-            infoButton.setInfo("Es können Verluste aus den der Steuerperiode vorangegangenen sieben Geschäftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht berücksichtigt wurden.");
-            infoButton.setTitle("Verrechenbare Vorluste aus Vorjahren");
+            infoButton.setInfoText("Es können Verluste aus den der Steuerperiode vorangegangenen sieben Geschäftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht berücksichtigt wurden.");
+            infoButton.setInfoTitle("Verrechenbare Vorluste aus Vorjahren");
         }
         return infoButton;
     }

@@ -97,7 +97,7 @@ public class SpezErbschaft extends FormDialog {
 			infoButton.setName("FormsInfoButton1");
 			// The text tells the user that a date of death is needed for an inheritance, and that
 			// these data are not carried over into the tax return.
-			infoButton.setInfo("Bitte geben Sie an, ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
+			infoButton.setInfoText("Bitte geben Sie an, ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
 		}
 		return infoButton;
 	}

@@ -93,7 +93,7 @@ public class SpezNachbesteuerung extends FormDialog {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton1");
-            infoButton.setInfo("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
+            infoButton.setInfoText("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
         }
         return infoButton;
     }

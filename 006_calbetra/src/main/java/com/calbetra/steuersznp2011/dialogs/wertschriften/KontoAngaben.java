@@ -67,7 +67,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 		if (taxInfoButton == null) {
 			taxInfoButton = new IFInfoButton();
 			taxInfoButton.setName("FormsInfoButton1");
-			taxInfoButton.setInfo("Von bestimmten Erträgen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene Verrechnungssteuer zurückerstattet. - Für diese Rückerstattung benötigen wir Ihre IBAN Nummer.");
+			taxInfoButton.setInfoText("Von bestimmten Erträgen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene Verrechnungssteuer zurückerstattet. - Für diese Rückerstattung benötigen wir Ihre IBAN Nummer.");
 		}
 		return taxInfoButton;
 	}
@@ -396,7 +396,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 		if (ibanInfoButton == null) {
 			ibanInfoButton = new IFInfoButton();
 			ibanInfoButton.setName("FormsInfoButton1");
-			ibanInfoButton.setInfo("Die IBAN befindet sich auf den Kontoauszügen oder kann bei Ihrem Finanzinstitut erfragt werden.\n\nAuszahlungen erfolgen nur auf ein persönliches Bank- oder Postkonto. Bei Ehegatten / eingetragener Partnerschaft ist eine Kontoverbindung anzugeben, die auf beide Namen lautet.");
+			ibanInfoButton.setInfoText("Die IBAN befindet sich auf den Kontoauszügen oder kann bei Ihrem Finanzinstitut erfragt werden.\n\nAuszahlungen erfolgen nur auf ein persönliches Bank- oder Postkonto. Bei Ehegatten / eingetragener Partnerschaft ist eine Kontoverbindung anzugeben, die auf beide Namen lautet.");
 		}
 		return ibanInfoButton;
 	}

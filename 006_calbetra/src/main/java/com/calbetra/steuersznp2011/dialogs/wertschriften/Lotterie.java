@@ -106,7 +106,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 			infoButton.setName("FormsInfoButton2");
 			// Info text: cantonally a special tax of 15 % is deducted from winnings subject to
 			// withholding tax, e.g. 10000 taxed winnings give 1500.
-			infoButton.setInfo("Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
+			infoButton.setInfoText("Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
 		}
 		return infoButton;
 	}

@@ -388,7 +388,7 @@ public class Pflegekosten extends FormDialog {
   private IFInfoButton getTotalPflegekostenInfo() {
     if ( totalPflegekostenInfo == null ) {
       totalPflegekostenInfo = new IFInfoButton();
-      totalPflegekostenInfo.setInfo( "Darunter fallen alle Pflegekosten der BESA-Stufen 1-4" );
+      totalPflegekostenInfo.setInfoText( "Darunter fallen alle Pflegekosten der BESA-Stufen 1-4" );
     }
     return totalPflegekostenInfo;
   }
@@ -397,7 +397,7 @@ public class Pflegekosten extends FormDialog {
   private IFInfoButton getHeimkostenInfo() {
     if ( heimkostenInfo == null ) {
       heimkostenInfo = new IFInfoButton();
-      heimkostenInfo.setInfo( "Darunter fallen die Kosten f\u00fcr Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe 3 k\u00f6nnen wegen der dauernden Pflegebed\u00fcftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden." );
+      heimkostenInfo.setInfoText( "Darunter fallen die Kosten f\u00fcr Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe 3 k\u00f6nnen wegen der dauernden Pflegebed\u00fcftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden." );
     }
     return heimkostenInfo;
   }
@@ -677,7 +677,7 @@ public class Pflegekosten extends FormDialog {
   private IFInfoButton getZusaetzlicheElInfo() {
     if ( zusaetzlicheElInfo == null ) {
       zusaetzlicheElInfo = new IFInfoButton();
-      zusaetzlicheElInfo.setInfo( "Werden nebst den ordentlichen Erg\u00e4nzungsleistungen zus\u00e4tzliche Erg\u00e4nzungsleistungen f\u00fcr ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zus\u00e4tzlichen Erg\u00e4nzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen." );
+      zusaetzlicheElInfo.setInfoText( "Werden nebst den ordentlichen Erg\u00e4nzungsleistungen zus\u00e4tzliche Erg\u00e4nzungsleistungen f\u00fcr ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zus\u00e4tzlichen Erg\u00e4nzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen." );
     }
     return zusaetzlicheElInfo;
   }

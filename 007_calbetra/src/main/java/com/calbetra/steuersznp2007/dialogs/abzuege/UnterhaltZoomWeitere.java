@@ -279,7 +279,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
-			infoButton.setInfo("Hier k\u00f6nnen Sie die noch nicht geltend gemachten Gesch\u00e4ftsverluste aus den vorangegangenen Steuerperioden geltend machen (Details siehe Wegleitung)");
+			infoButton.setInfoText("Hier k\u00f6nnen Sie die noch nicht geltend gemachten Gesch\u00e4ftsverluste aus den vorangegangenen Steuerperioden geltend machen (Details siehe Wegleitung)");
 		}
 		return infoButton;
 	}

@@ -114,8 +114,8 @@ public class AngabenEinkuenfte extends FormDialog {
             pauschalspesenInfoButton = new IFInfoButton();
             pauschalspesenInfoButton.setName("FormsInfoButton1");
             pauschalspesenInfoButton.setText("");
-            pauschalspesenInfoButton.setTitle("Pauschalspesen");
-            pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind "
+            pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
+            pauschalspesenInfoButton.setInfoText("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind "
                     + "grundsätzlich als Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge "
                     + "werden berücksichtigt.\n\n"
                     + "Bemerkung: Ausgenommen von diesem Grundsatz sind jene Spesenvergütungen, die "
@@ -131,8 +131,8 @@ public class AngabenEinkuenfte extends FormDialog {
         if (geldwerteInfoButton == null) {
             geldwerteInfoButton = new IFInfoButton();
             geldwerteInfoButton.setName("FormsInfoButton2");
-            geldwerteInfoButton.setTitle("Geldwerte Leistungen");
-            geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen "
+            geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
+            geldwerteInfoButton.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen "
                     + "zu deklarieren.");
         }
         return geldwerteInfoButton;

@@ -81,7 +81,7 @@ public class BewegPrivVermoegen extends FormDialog {
 			infoUebrigButton.setText("");
 			infoUebrigButton.setActionCommand("INFOUEBRIG");
 			infoUebrigButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			infoUebrigButton.setInfo("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
+			infoUebrigButton.setInfoText("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
 		}
 		return infoUebrigButton;
 	}

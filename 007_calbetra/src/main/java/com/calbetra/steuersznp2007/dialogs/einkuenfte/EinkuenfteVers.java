@@ -187,7 +187,7 @@ public class EinkuenfteVers extends FormDialog {
 			infoButton.setName("FormsInfoButton1");
 			// The info text is German user-facing text, with umlauts written as Unicode escapes so
 			// that the source stays ASCII.
-			infoButton.setInfo("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidit\u00E4t der Invaliden- und Krankenversicherung einzutragen\n"
+			infoButton.setInfoText("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidit\u00E4t der Invaliden- und Krankenversicherung einzutragen\n"
 					+ "Die Selbstst\u00E4ndigerwerbenden m\u00FCssen diese Eink\u00FCnfte im Jahresabschluss auff\u00FChren.");
 		}
 		return infoButton;

@@ -398,7 +398,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
   private IFInfoButton getGrossRentInfoButton() {
     if (grossRentInfoButton == null) {
       grossRentInfoButton = new IFInfoButton();
-      grossRentInfoButton.setInfo(
+      grossRentInfoButton.setInfoText(
               "Bitte geben Sie die Mieterträge inklusive Nebenkosten an.\n\n" +
               "Für die Bezeichnung der Wohnung empfehlen wir Ihnen die Kürzel: " +
               "UG für Untergeschoss, EG für Erdgeschoss, OG für Obergeschoss, " +
@@ -536,7 +536,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
   private IFInfoButton getUtilitiesInfoButton() {
     if (utilitiesInfoButton == null) {
       utilitiesInfoButton = new IFInfoButton();
-      utilitiesInfoButton.setInfo(
+      utilitiesInfoButton.setInfoText(
               "Als Nebenkosten gelten die sogenannten Verbrauchskosten " +
               "wie Strom, Wasser, Heizung, Kehricht, etc.");
     }

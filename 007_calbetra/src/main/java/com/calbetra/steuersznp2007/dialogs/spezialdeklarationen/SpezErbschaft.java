@@ -112,7 +112,7 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
         if (ifInfoButton == null) {
             ifInfoButton = new IFInfoButton();
             ifInfoButton.setName("FormsInfoButton1");
-            ifInfoButton.setInfo("Bitte geben Sie an, ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
+            ifInfoButton.setInfoText("Bitte geben Sie an, ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
         }
         return ifInfoButton;
     }

@@ -88,7 +88,7 @@ public class SpezNachbesteuerung extends FormDialog {
         if (ifInfoButton == null) {
             ifInfoButton = new IFInfoButton();
             ifInfoButton.setName("FormsInfoButton1");
-            ifInfoButton.setInfo("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
+            ifInfoButton.setInfoText("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
         }
         return ifInfoButton;
     }

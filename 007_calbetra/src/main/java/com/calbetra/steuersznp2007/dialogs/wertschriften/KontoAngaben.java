@@ -248,7 +248,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
         {
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton1");
-            infoButton.setInfo(
+            infoButton.setInfoText(
                 "Von bestimmten Erträgen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer "
                 + "Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene "
                 + "Verrechnungssteuer zurückerstattet. - Für diese Rückerstattung benötigen wir Ihre Bank- "

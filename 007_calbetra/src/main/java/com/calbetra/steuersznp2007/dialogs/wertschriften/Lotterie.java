@@ -118,7 +118,7 @@ public class Lotterie extends FormDialog {
       infoButton = new IFInfoButton();
       infoButton.setName("FormsInfoButton2");
       // The 15 % in this text is display text only; nothing in this class computes with it.
-      infoButton.setInfo(
+      infoButton.setInfoText(
         "Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
     }
 

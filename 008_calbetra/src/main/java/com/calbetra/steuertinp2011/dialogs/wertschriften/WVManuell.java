@@ -286,7 +286,7 @@ public class WVManuell extends TypedPanel implements ValueChangedListener {
             denominazioneInfoButton.setName("InfoDenominazioneButton");
             denominazioneInfoButton.setToolTipText("Informazioni dettagliate");
             denominazioneInfoButton.setAction(getDenominazioneInfoAction());
-            denominazioneInfoButton.setButtonStyle(1);
+            denominazioneInfoButton.setStyle(1);
         }
         return denominazioneInfoButton;
     }
@@ -297,7 +297,7 @@ public class WVManuell extends TypedPanel implements ValueChangedListener {
             preventivaInfoButton.setName("InfoPreventivaButton");
             preventivaInfoButton.setToolTipText("Informazioni dettagliate");
             preventivaInfoButton.setAction(getPreventivaInfoAction());
-            preventivaInfoButton.setButtonStyle(1);
+            preventivaInfoButton.setStyle(1);
         }
         return preventivaInfoButton;
     }
@@ -308,7 +308,7 @@ public class WVManuell extends TypedPanel implements ValueChangedListener {
             redditoInfoButton.setName("InfoRedditoLordoButton");
             redditoInfoButton.setToolTipText("Informazioni dettagliate");
             redditoInfoButton.setAction(getRedditoInfoAction());
-            redditoInfoButton.setButtonStyle(1);
+            redditoInfoButton.setStyle(1);
         }
         return redditoInfoButton;
     }
@@ -852,7 +852,7 @@ public class WVManuell extends TypedPanel implements ValueChangedListener {
             listinoInfoButton = new IFInfoButton();
             listinoInfoButton.setName("IFInfoButton");
             listinoInfoButton.setMnemonic(0);
-            listinoInfoButton.setButtonStyle(1);
+            listinoInfoButton.setStyle(1);
             listinoInfoButton
                     .setInfo("Il listino dei corsi edito dall'Amministrazione federale delle contribuzioni con i valori dei beni svizzeri e stranieri \n"
                             +

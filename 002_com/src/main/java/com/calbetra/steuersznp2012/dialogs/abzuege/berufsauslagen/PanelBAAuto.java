@@ -511,7 +511,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfo(
+			infoButton.setInfoText(
 					"Es können nur die effektiven "
 			+ "Anzahl Arbeitstage geltend gemacht werden (pro Jahr "
 			+ "maximal 240 Arbeitstage)."

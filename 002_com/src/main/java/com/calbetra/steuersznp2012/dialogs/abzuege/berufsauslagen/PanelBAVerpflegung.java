@@ -237,7 +237,7 @@ public class PanelBAVerpflegung extends FormDialog {
             infoButton = new IFInfoButton();
             // The CHF 3200 and CHF 1600 limits appear only in this help text. No field here
             // enforces them.
-            infoButton.setInfo("Werden für mehr als 240 Arbeitstage Mehrkosten für auswärtige Verpflegung geltend gemacht, so nimmt eTax eine (allenfalls gewichtete) Kürzung vor. Weitere Korrekturen durch die Veranlagungsbehörde bleiben vorbehalten.\n\nDer maximal zulässige Abzug beträgt CHF 3200 resp. CHF 1600 (Kantinenverpflegung).");
+            infoButton.setInfoText("Werden für mehr als 240 Arbeitstage Mehrkosten für auswärtige Verpflegung geltend gemacht, so nimmt eTax eine (allenfalls gewichtete) Kürzung vor. Weitere Korrekturen durch die Veranlagungsbehörde bleiben vorbehalten.\n\nDer maximal zulässige Abzug beträgt CHF 3200 resp. CHF 1600 (Kantinenverpflegung).");
         }
         return infoButton;
     }

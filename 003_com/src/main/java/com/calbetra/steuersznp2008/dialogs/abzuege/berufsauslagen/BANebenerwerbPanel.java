@@ -412,7 +412,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfo("Nicht vollamtliche Beh\u00f6rdenmitglieder des Kantons, der politischen Gemeinden und der Kirchgemeinden (Kantonsrat, Gerichte, Exekutivbeh\u00f6rden und Kommissionen) k\u00f6nnen die Eink\u00fcnfte aus dieser T\u00e4tigkeit bis max. CHF 5'000.-- in Abzug bringen (Weisung StB 60.10).");
+			infoButton.setInfoText("Nicht vollamtliche Beh\u00f6rdenmitglieder des Kantons, der politischen Gemeinden und der Kirchgemeinden (Kantonsrat, Gerichte, Exekutivbeh\u00f6rden und Kommissionen) k\u00f6nnen die Eink\u00fcnfte aus dieser T\u00e4tigkeit bis max. CHF 5'000.-- in Abzug bringen (Weisung StB 60.10).");
 		}
 		return infoButton;
 	}	

@@ -213,7 +213,7 @@ public class PanelBAVerpflegung extends FormMainPanel
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setInfo("Werden für mehr als 240 Arbeitstage Mehrkosten für auswärtige Verpflegung geltend gemacht, so nimmt eTax eine (allenfalls gewichtete) Kürzung vor. Weitere Korrekturen durch die Veranlagungsbehörde bleiben vorbehalten.");
+            infoButton.setInfoText("Werden für mehr als 240 Arbeitstage Mehrkosten für auswärtige Verpflegung geltend gemacht, so nimmt eTax eine (allenfalls gewichtete) Kürzung vor. Weitere Korrekturen durch die Veranlagungsbehörde bleiben vorbehalten.");
         }
         return infoButton;
     }

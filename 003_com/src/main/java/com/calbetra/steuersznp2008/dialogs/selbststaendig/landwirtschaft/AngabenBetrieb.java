@@ -653,7 +653,7 @@ public class AngabenBetrieb extends FormMainPanel implements
 		if (ln == null) {
 			ln = new com.calbetra.swing.IFInfoButton();
 			ln.setName("FormsInfoButton1");
-			ln.setInfo("Landwirtschaftliche Nutzfläche (LN) (evt. Pachtlandverzeichnis beilegen)");
+			ln.setInfoText("Landwirtschaftliche Nutzfläche (LN) (evt. Pachtlandverzeichnis beilegen)");
 		}
 		return ln;
 	}
@@ -2884,7 +2884,7 @@ public class AngabenBetrieb extends FormMainPanel implements
 		if (countTotFull_01 == null) {
 			countTotFull_01 = new com.calbetra.swing.IFInfoButton();
 			countTotFull_01.setName("FormsInfoButton1");
-			countTotFull_01.setInfo("Nur ausfüllen, wenn in der Buchhaltung die Anlagekosten oder die nachgeführten Abschreibungen nicht ersichtlich sind.");
+			countTotFull_01.setInfoText("Nur ausfüllen, wenn in der Buchhaltung die Anlagekosten oder die nachgeführten Abschreibungen nicht ersichtlich sind.");
 		}
 		return countTotFull_01;
 	}

@@ -70,7 +70,7 @@ public class BesondereLeistungen extends FormMainPanel {
             // Hint to attach detailed statements or the agricultural office's overview; the button
             // sits alone in row 1.
             infoButton
-                    .setInfo("Bitte detaillierte Abrechnungen oder \u00dcbersicht des Landwirtschaftsamtes beilegen");
+                    .setInfoText("Bitte detaillierte Abrechnungen oder \u00dcbersicht des Landwirtschaftsamtes beilegen");
         }
         return infoButton;
     }

@@ -365,7 +365,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton
-					.setInfo("Nicht vollamtliche Behördenmitglieder des Kantons, der politischen Gemeinden und der Kirchgemeinden (Kantonsrat, "
+					.setInfoText("Nicht vollamtliche Behördenmitglieder des Kantons, der politischen Gemeinden und der Kirchgemeinden (Kantonsrat, "
 							+ "Gerichte, Exekutivbehörden und Kommissionen) können die Einkünfte aus dieser Tätigkeit bis max. CHF 5'000.-- in Abzug bringen "
 							+ "(Weisung StB 60.10).");
 		}

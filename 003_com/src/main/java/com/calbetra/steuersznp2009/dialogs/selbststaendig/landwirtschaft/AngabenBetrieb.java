@@ -440,7 +440,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
         {
             lnInfoButton = new IFInfoButton();
             lnInfoButton.setName("FormsInfoButton1");
-            lnInfoButton.setInfo("Landwirtschaftliche Nutzfläche (LN) (evt. Pachtlandverzeichnis beilegen)");
+            lnInfoButton.setInfoText("Landwirtschaftliche Nutzfläche (LN) (evt. Pachtlandverzeichnis beilegen)");
         }
         return lnInfoButton;
     }
@@ -2206,7 +2206,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
             nachfuehrungInfoButton.setName("FormsInfoButton1");
             // This tab is only to be filled in when the accounting records do not show the
             // investment costs or the updated depreciation.
-            nachfuehrungInfoButton.setInfo("Nur ausfüllen, wenn in der Buchhaltung die Anlagekosten oder die nachgeführten Abschreibungen nicht ersichtlich sind.");
+            nachfuehrungInfoButton.setInfoText("Nur ausfüllen, wenn in der Buchhaltung die Anlagekosten oder die nachgeführten Abschreibungen nicht ersichtlich sind.");
         }
         return nachfuehrungInfoButton;
     }

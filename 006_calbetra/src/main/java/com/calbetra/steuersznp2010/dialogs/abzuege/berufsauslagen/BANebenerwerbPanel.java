@@ -459,7 +459,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfo("Nicht vollamtliche Behördenmitglieder des Kantons, der politischen Gemeinden und der " +
+			infoButton.setInfoText("Nicht vollamtliche Behördenmitglieder des Kantons, der politischen Gemeinden und der " +
 					"Kirchgemeinden (Kantonsrat, Gerichte, Exekutivbehörden und Kommissionen) können die " +
 					"Einkünfte aus dieser Tätigkeit bis max. CHF 5'000.-- in Abzug bringen " +
 					"(Weisung StB 60.10).");

@@ -509,7 +509,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton
-					.setInfo("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht "
+					.setInfoText("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht "
 							+ "werden (pro Jahr maximal 240 Arbeitstage).\n\n"
 							+ " Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
 		}

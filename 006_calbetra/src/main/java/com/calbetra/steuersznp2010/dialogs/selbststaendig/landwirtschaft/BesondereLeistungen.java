@@ -73,7 +73,7 @@ public class BesondereLeistungen  extends FormDialog   implements ObservedDataCo
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
 			infoButton.setIconSize(0);
-			infoButton.setInfo("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
+			infoButton.setInfoText("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
 		}
 		return infoButton;
 	}

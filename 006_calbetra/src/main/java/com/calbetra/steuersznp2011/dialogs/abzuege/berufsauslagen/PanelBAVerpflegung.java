@@ -219,7 +219,7 @@ private IFInfoButton getInfoButton() {
 		infoButton = new IFInfoButton();
 		// Both limits are only shown to the user here; this dialog only caps each day count at
 		// 240.
-		infoButton.setInfo("Werden f\u00fcr mehr als 240 Arbeitstage Mehrkosten f\u00fcr ausw\u00e4rtige Verpflegung geltend gemacht, so nimmt eTax eine (allenfalls gewichtete) K\u00fcrzung vor. Weitere Korrekturen durch die Veranlagungsbeh\u00f6rde bleiben vorbehalten.\n"
+		infoButton.setInfoText("Werden f\u00fcr mehr als 240 Arbeitstage Mehrkosten f\u00fcr ausw\u00e4rtige Verpflegung geltend gemacht, so nimmt eTax eine (allenfalls gewichtete) K\u00fcrzung vor. Weitere Korrekturen durch die Veranlagungsbeh\u00f6rde bleiben vorbehalten.\n"
 		+ "\n" 
 		+ "Der maximal zul\u00e4ssige Abzug betr\u00e4gt CHF 3200 resp. CHF 1600 (Kantinenverpflegung).");
 	}
