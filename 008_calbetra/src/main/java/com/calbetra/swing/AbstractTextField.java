@@ -507,6 +507,10 @@ public abstract class AbstractTextField extends JTextField
 		this.forceMandatoryDisplay = forceMandatoryDisplay;
 	}
 	/** As setForceMandatoryDisplay. */
+	public void setMandatoryMark(boolean forceMandatoryDisplay) {
+		setForceMandatoryDisplay(forceMandatoryDisplay);
+	}
+	/** As setForceMandatoryDisplay. */
 	public void setShowMandatoryMarker(boolean forceMandatoryDisplay) {
 		setForceMandatoryDisplay(forceMandatoryDisplay);
 	}
@@ -1009,6 +1013,25 @@ public abstract class AbstractTextField extends JTextField
 
 	public void setInputVerifier(IFInputVerifier container) {
 		this.inputVerifier = container;
+	}
+	/** As setInputVerifier. */
+	public void setValueVerifier(IFInputVerifier container) {
+		setInputVerifier(container);
+	}
+
+	/** As setInputVerifier. */
+	public void setValueChecker(IFInputVerifier container) {
+		setInputVerifier(container);
+	}
+
+	/** As setInputVerifier. */
+	public void setLimitChecker(IFInputVerifier container) {
+		setInputVerifier(container);
+	}
+
+	/** As setInputVerifier. */
+	public void setChecker(IFInputVerifier container) {
+		setInputVerifier(container);
 	}
 	/** As setInputVerifier. */
 	public void setVerifier(IFInputVerifier container) {

@@ -100,6 +100,25 @@ public class IFFloatField extends IFNumberField implements XmlWritable {
 	updateScale();
     }
     /** As setMaxFractionDigits. */
+    public void setMaximumFractionDigits(int value) {
+        setMaxFractionDigits(value);
+    }
+
+    /** As setMaxFractionDigits. */
+    public void setFractionDigits(int value) {
+        setMaxFractionDigits(value);
+    }
+
+    /** As setMaxFractionDigits. */
+    public void setPrecision(int value) {
+        setMaxFractionDigits(value);
+    }
+
+    /** As setMaxFractionDigits. */
+    public void setScale(int value) {
+        setMaxFractionDigits(value);
+    }
+    /** As setMaxFractionDigits. */
     public void setMaxFractions(int value) {
         setMaxFractionDigits(value);
     }
@@ -109,6 +128,10 @@ public class IFFloatField extends IFNumberField implements XmlWritable {
 	minFractionDigits = value;
 
 	// changing the minimum fraction digits does not effect the scale
+    }
+    /** As setMinFractionDigits. */
+    public void setMinimumFractionDigits(int value) {
+        setMinFractionDigits(value);
     }
     /** As setMinFractionDigits. */
     public void setMinFractions(int value) {
@@ -122,6 +145,10 @@ public class IFFloatField extends IFNumberField implements XmlWritable {
      */
     public void setShowFraction(boolean show) {
 	setMinFractionDigits(show ? maxFractionDigits : 0);
+    }
+    /** As setShowFraction. */
+    public void setShowDecimals(boolean show) {
+        setShowFraction(show);
     }
 
 

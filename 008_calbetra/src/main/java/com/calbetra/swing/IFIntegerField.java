@@ -147,7 +147,7 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 		// Year mode turns grouping off so a year like 2024 is not shown as 2,024. It sets the
 		// bounds 1890 to 2100 only where no bound is set yet (NaN).
 		if (isYear()) {
-			setGroupingUsed(false);
+			setGroupingEnabled(false);
 			if (Double.isNaN(minValue)) {
 				setMinValue(1890d);
 			}
@@ -155,6 +155,25 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 				setMaxValue(2100d);
 			}
 		}
+	}
+	/** As setMode. */
+	public void setFormatStyle(int mode) {
+		setMode(mode);
+	}
+
+	/** As setMode. */
+	public void setNumberFormat(int mode) {
+		setMode(mode);
+	}
+
+	/** As setMode. */
+	public void setFormatMode(int mode) {
+		setMode(mode);
+	}
+
+	/** As setMode. */
+	public void setFormatType(int mode) {
+		setMode(mode);
 	}
 
 	/**

@@ -392,6 +392,10 @@ public abstract class IFNumberField extends AbstractTextField implements XmlWrit
 		groupingUsed = value;
 	}
 	/** As setGroupingUsed. */
+	public void setGroupingEnabled(boolean value) {
+		setGroupingUsed(value);
+	}
+	/** As setGroupingUsed. */
 	public void setGrouping(boolean value) {
 		setGroupingUsed(value);
 	}
@@ -403,6 +407,20 @@ public abstract class IFNumberField extends AbstractTextField implements XmlWrit
 	public void setMaxValue(double value) {
 		maxValue = value;
 	}
+	/** As setMaxValue. */
+	public void setMaximum(double value) {
+		setMaxValue(value);
+	}
+
+	/** As setMaxValue. */
+	public void setUpperLimit(double value) {
+		setMaxValue(value);
+	}
+
+	/** As setMaxValue. */
+	public void setMaximumValue(double value) {
+		setMaxValue(value);
+	}
 
 	/**
 	 * This method sets the minimum value allowed by the control
@@ -410,6 +428,15 @@ public abstract class IFNumberField extends AbstractTextField implements XmlWrit
 	 */
 	public void setMinValue(double value) {
 		minValue = value;
+	}
+	/** As setMinValue. */
+	public void setMinimum(double value) {
+		setMinValue(value);
+	}
+
+	/** As setMinValue. */
+	public void setMinimumValue(double value) {
+		setMinValue(value);
 	}
 
 
@@ -435,6 +462,15 @@ public abstract class IFNumberField extends AbstractTextField implements XmlWrit
 	public static double getDefaultMax() {
 		return defaultMax;
 	}
+	/** As getDefaultMax. */
+	public static double getDefaultMaxValue() {
+		return getDefaultMax();
+	}
+
+	/** As getDefaultMax. */
+	public static double getDefaultMaximum() {
+		return getDefaultMax();
+	}
 	/**
 	 * @param defaultMax The defaultMax to set.
 	 */
@@ -449,6 +485,15 @@ public abstract class IFNumberField extends AbstractTextField implements XmlWrit
 	 */
 	public static double getDefaultMin() {
 		return defaultMin;
+	}
+	/** As getDefaultMin. */
+	public static double getDefaultMinValue() {
+		return getDefaultMin();
+	}
+
+	/** As getDefaultMin. */
+	public static double getDefaultMinimum() {
+		return getDefaultMin();
 	}
 	/**
 	 * @param defaultMin the defaultMin to set

@@ -52,8 +52,8 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
       intervalField = new IFIntegerField();
       intervalField.setName("Interval");
 	    // The auto-save interval is limited to 1 through 60.
-	    intervalField.setMinValue(1.0);
-      intervalField.setMaxValue(60.0);
+	    intervalField.setMinimum(1.0);
+      intervalField.setMaximum(60.0);
       intervalField.setColumns(3);
     }
     return intervalField;

@@ -6,8 +6,8 @@ import com.calbetra.swing.xml.XmlExporter;
 import javax.swing.SwingConstants;
 
 public class DecimalColumn extends IFTableColumn {
-  private double minValue = IFFloatField.getDefaultMin();
-  private double maxValue = IFFloatField.getDefaultMax();
+  private double minValue = IFFloatField.getDefaultMinValue();
+  private double maxValue = IFFloatField.getDefaultMaxValue();
   private int maxFractions = 2;
   private int minFractions = 2;
   protected boolean overridable = false;
@@ -137,7 +137,7 @@ public class DecimalColumn extends IFTableColumn {
         if (!Double.isNaN(this.getMaxValue())) {
             w.writeAttribute("max-value", String.valueOf(this.getMaxValue()));
         }
-        if (this.getMinValue() != IFFloatField.getDefaultMin()) {
+        if (this.getMinValue() != IFFloatField.getDefaultMinValue()) {
             w.writeAttribute("min-value", String.valueOf(this.getMinValue()));
         }
         if (this.maxFractions != 2) {

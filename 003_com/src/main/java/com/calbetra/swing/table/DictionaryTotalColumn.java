@@ -12,8 +12,8 @@ import javax.swing.SwingConstants;
  * of a dictionary.
  */
 public class DictionaryTotalColumn extends IFTableColumn {
-	private double minValue = IFFloatField.getDefaultMin();
-	private double maxValue = IFFloatField.getDefaultMax();
+	private double minValue = IFFloatField.getDefaultMinValue();
+	private double maxValue = IFFloatField.getDefaultMaxValue();
 	private int maxFractions = 2;
 	private int minFractions = 2;
 	protected boolean dictionaryTotal = false;
@@ -174,7 +174,7 @@ public class DictionaryTotalColumn extends IFTableColumn {
 
 		// Each attribute is written only when it differs from its default: a non-NaN maximum, a
 		// non-default minimum, or fraction digits other than 2.
-		if (this.getMinValue() != IFFloatField.getDefaultMin()) {
+		if (this.getMinValue() != IFFloatField.getDefaultMinValue()) {
 			stream.writeAttribute("min-value", String.valueOf(this
 					.getMinValue()));
 		}

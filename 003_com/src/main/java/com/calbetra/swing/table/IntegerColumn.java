@@ -11,8 +11,8 @@ public class IntegerColumn extends IFTableColumn {
 	public static final int MODE_PLAIN = 1;
 	public static final int MODE_YEAR   = 2;
 
-	private double minValue = IFIntegerField.getDefaultMin();
-	private double maxValue = IFIntegerField.getDefaultMax();
+	private double minValue = IFIntegerField.getDefaultMinValue();
+	private double maxValue = IFIntegerField.getDefaultMaxValue();
 	private boolean grouping = true;
 	protected int mode = MODE_DEFAULT;
 	private boolean fullOpaque = false;
@@ -236,7 +236,7 @@ public class IntegerColumn extends IFTableColumn {
 
 		// The minimum is written only when it differs from the field default, while the maximum is
 		// written whenever it is not NaN.
-		if (this.getMinValue() != IFIntegerField.getDefaultMin()) {
+		if (this.getMinValue() != IFIntegerField.getDefaultMinValue()) {
 			stream.writeAttribute("min-value", String.valueOf(this.getMinValue()));
 		}
 

@@ -14,8 +14,8 @@ public class NumberColumn3 extends IFTableColumn
 
   // ------------------------- fields -------------------------
 
-  private double minValue = IFIntegerField.getDefaultMin();
-  private double maxValue = IFIntegerField.getDefaultMax();
+  private double minValue = IFIntegerField.getDefaultMinimum();
+  private double maxValue = IFIntegerField.getDefaultMaximum();
   private boolean editable = true; // editable?
   private boolean yearRange = false;
   private boolean bold = false;

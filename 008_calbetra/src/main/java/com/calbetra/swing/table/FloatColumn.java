@@ -10,8 +10,8 @@ import com.calbetra.swing.xml.XmlExporter;
 public class FloatColumn
   extends IFTableTextColumn
 {
-  private double minValue = IFFloatField.getDefaultMin();
-  private double maxValue = IFFloatField.getDefaultMax();
+  private double minValue = IFFloatField.getDefaultMinValue();
+  private double maxValue = IFFloatField.getDefaultMaxValue();
   private int maxFractions = 2;
   
   private int minFractions = 2;
@@ -148,7 +148,7 @@ public class FloatColumn
     if (!Double.isNaN(getMaxValue())) {
       exporter.writeAttribute("max-value", String.valueOf(getMaxValue()));
     }
-    if (getMinValue() != IFFloatField.getDefaultMin()) {
+    if (getMinValue() != IFFloatField.getDefaultMinValue()) {
       exporter.writeAttribute("min-value", String.valueOf(getMinValue()));
     }
     // Fraction counts are written only when they differ from the default of 2.

@@ -20,8 +20,8 @@ public class NumberColumn extends IFTableTextColumn {
 	 * NaN in either bound means that side is unbounded in checkConstraints, and setMode fills only
 	 * NaN bounds for year mode.
 	 */
-	private double minValue = IFIntegerField.getDefaultMin();
-	private double maxValue = IFIntegerField.getDefaultMax();
+	private double minValue = IFIntegerField.getDefaultMinValue();
+	private double maxValue = IFIntegerField.getDefaultMaxValue();
 	private boolean grouping = true;
 	protected int mode = MODE_DEFAULT;
 	private boolean fullOpaque = false;
@@ -229,7 +229,7 @@ public class NumberColumn extends IFTableTextColumn {
 		// the output short.
 		if (!Double.isNaN(getMaxValue()))
 			out.writeAttribute("max-value", String.valueOf(getMaxValue()));
-		if (getMinValue() != IFIntegerField.getDefaultMin())
+		if (getMinValue() != IFIntegerField.getDefaultMinValue())
 			out.writeAttribute("min-value", String.valueOf(getMinValue()));
 		if (!isGrouping())
 			out.writeAttribute("grouping", "no");

@@ -12,9 +12,9 @@ import javax.swing.SwingConstants;
 */
 public class NumericColumn extends IFTableTextColumn {
 
-  private double minValue = IFFloatField.getDefaultMin();
+  private double minValue = IFFloatField.getDefaultMinValue();
 
-  private double maxValue = IFFloatField.getDefaultMax();
+  private double maxValue = IFFloatField.getDefaultMaxValue();
 
   private int maxFractions = 2;
 
@@ -182,7 +182,7 @@ public class NumericColumn extends IFTableTextColumn {
     if (!Double.isNaN(getMaxValue())) {
       xe.writeAttribute("max-value", String.valueOf(getMaxValue()));
     }
-    if (getMinValue() != IFFloatField.getDefaultMin()) {
+    if (getMinValue() != IFFloatField.getDefaultMinValue()) {
       xe.writeAttribute("min-value", String.valueOf(getMinValue()));
     }
     // Two fraction digits is the default, so it is left out of the XML.

@@ -361,7 +361,7 @@ private IFIntegerField getUndistributedInheritanceField() {
         undistributedInheritanceField.setUpdateMode(6);
         // Lowers the minimum to -2.147483648E9, the smallest int, so this field accepts negative
         // shares; the other fields keep the default minimum of IFIntegerField.
-        undistributedInheritanceField.setMinValue(-2.147483648E9);
+        undistributedInheritanceField.setMinimum(-2.147483648E9);
     }
     return undistributedInheritanceField;
 }

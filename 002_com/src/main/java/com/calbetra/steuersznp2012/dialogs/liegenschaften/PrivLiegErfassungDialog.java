@@ -1632,7 +1632,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             purchasePriceField.setModelId("F5E1.._Kaufpreis");
             purchasePriceField.setDipId("Kaufpreis");
             purchasePriceField.setColumns(13);
-            purchasePriceField.setMaxValue(9999999999D);
+            purchasePriceField.setMaximum(9999999999D);
         }
         return purchasePriceField;
     }
@@ -1643,7 +1643,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             salePriceField.setName("Verkaufspreis");
             salePriceField.setDipId("Verkaufspreis");
             salePriceField.setColumns(13);
-            salePriceField.setMaxValue(9999999999D);
+            salePriceField.setMaximum(9999999999D);
         }
         return salePriceField;
     }
@@ -1668,10 +1668,10 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             valueAddingField.setColumns(13);
             valueAddingField.setDipId("Wertvermehrung");
             valueAddingField.setHorizontalAlignment(JTextField.CENTER);
-            valueAddingField.setMaxValue(9999999999D);
+            valueAddingField.setMaximum(9999999999D);
             // The lower bound allows negative input; the listener in initLayout resets negatives
             // to 0 with a message.
-            valueAddingField.setMinValue(-2147483648D);
+            valueAddingField.setMinimum(-2147483648D);
         }
         return valueAddingField;
     }

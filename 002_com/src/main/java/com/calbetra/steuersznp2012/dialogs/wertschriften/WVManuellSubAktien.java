@@ -347,7 +347,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			foreignRateField.setName("FremdwaehrungskursField");
 			// The exchange rate keeps up to six decimals, because rates are often finer than the
 			// three decimals used for the unit price.
-			foreignRateField.setMaxFractionDigits(6);
+			foreignRateField.setMaximumFractionDigits(6);
 			foreignRateField.setModelId("ConversionFactor");
 			foreignRateField.setUpdateMode(3);
 			foreignRateField.setColumns(8);
@@ -502,7 +502,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			unitValueField.setColumns(8);
 			unitValueField.setModelId("UnitTaxable");
 			unitValueField.setUpdateMode(3);
-			unitValueField.setMaxFractionDigits(3);
+			unitValueField.setMaximumFractionDigits(3);
 		}
 		return unitValueField;
 	}
@@ -534,8 +534,8 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			nominalField.setUpdateMode(3);
 			// The number of shares allows up to four decimals, so fractional holdings can be
 			// entered. This field and the title are the two mandatory inputs.
-			nominalField.setMaxFractionDigits(4);
-			nominalField.setMinFractionDigits(0);
+			nominalField.setMaximumFractionDigits(4);
+			nominalField.setMinimumFractionDigits(0);
 			nominalField.setColumns(8);
 		}
 		return nominalField;

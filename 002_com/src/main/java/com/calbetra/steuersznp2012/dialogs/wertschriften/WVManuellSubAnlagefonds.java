@@ -260,7 +260,7 @@ public class WVManuellSubAnlagefonds
             fremdwaehrungskursField.setName("FremdwaehrungskursField");
             // Six decimals for the conversion factor, more than the three used for the price per
             // unit.
-            fremdwaehrungskursField.setMaxFractionDigits(6);
+            fremdwaehrungskursField.setFractionDigits(6);
             fremdwaehrungskursField.setModelId("ConversionFactor");
             fremdwaehrungskursField.setUpdateMode(3);
             fremdwaehrungskursField.setColumns(8);
@@ -429,7 +429,7 @@ public class WVManuellSubAnlagefonds
             kurswertField.setColumns(8);
             kurswertField.setModelId("UnitTaxable");
             kurswertField.setUpdateMode(3);
-            kurswertField.setMaxFractionDigits(3);
+            kurswertField.setFractionDigits(3);
         }
         return kurswertField;
     }
@@ -450,7 +450,7 @@ public class WVManuellSubAnlagefonds
             nennwertField.setModelId("Amount");
             nennwertField.setUpdateMode(3);
             // Up to four decimals with none forced, so both whole and fractional unit counts fit.
-            nennwertField.setMaxFractionDigits(4);
+            nennwertField.setFractionDigits(4);
             nennwertField.setMinFractionDigits(0);
             nennwertField.setColumns(8);
         }
@@ -908,8 +908,8 @@ public class WVManuellSubAnlagefonds
         // Direct field access only works because getSteuerwertField() and getBruttoertragField()
         // have already created these fields. Moving these two lines above the getter calls would
         // throw a NullPointerException.
-        steuerwertField.setMinValue(Double.NaN);
-        bruttoertragField.setMinValue(Double.NaN);
+        steuerwertField.setMinimum(Double.NaN);
+        bruttoertragField.setMinimum(Double.NaN);
     } // initialize
 
 

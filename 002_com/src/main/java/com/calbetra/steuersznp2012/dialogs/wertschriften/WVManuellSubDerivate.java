@@ -331,7 +331,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			exchangeRateField = new IFFloatField();
 			exchangeRateField.setName("FremdwaehrungskursField");
 			// Exchange rates show up to six decimals, for example 1.234567.
-			exchangeRateField.setMaxFractionDigits(6);
+			exchangeRateField.setMaximumFractionDigits(6);
 			exchangeRateField.setUpdateMode(3);
 			exchangeRateField.setModelId("ConversionFactor");
 			exchangeRateField.setColumns(8);
@@ -547,7 +547,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			priceValueField.setUpdateMode(3);
 			priceValueField.setModelId("UnitTaxable");
 			// Price values show up to three decimals.
-			priceValueField.setMaxFractionDigits(3);
+			priceValueField.setMaximumFractionDigits(3);
 		}
 		return priceValueField;
 	}
@@ -595,8 +595,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			nominalValueField.setModelId("Amount");
 			// Up to four decimals are shown and none are forced, so 1000 shows as 1000 while
 			// 12.3456 keeps all four.
-			nominalValueField.setMaxFractionDigits(4);
-			nominalValueField.setMinFractionDigits(0);
+			nominalValueField.setMaximumFractionDigits(4);
+			nominalValueField.setMinimumFractionDigits(0);
 			nominalValueField.setColumns(8);
 		}
 		return nominalValueField;
@@ -1043,8 +1043,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			interestRateField.setName("ZinssatzField");
 			// Minimum and maximum are both 4, so a rate always shows four decimals; for example,
 			// 2.5 appears as 2.5000.
-			interestRateField.setMinFractionDigits(4);
-			interestRateField.setMaxFractionDigits(4);
+			interestRateField.setMinimumFractionDigits(4);
+			interestRateField.setMaximumFractionDigits(4);
 			interestRateField.setModelId("Interest");
 			interestRateField.setUpdateMode(3);
 			interestRateField.setHorizontalAlignment(SwingConstants.LEFT);

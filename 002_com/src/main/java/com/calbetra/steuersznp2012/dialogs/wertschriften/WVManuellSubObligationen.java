@@ -300,7 +300,7 @@ public class WVManuellSubObligationen extends FormDialog
 			exchangeRateField = new IFFloatField();
 			exchangeRateField.setName("FremdwaehrungskursField");
 			// Exchange rates keep up to six decimals; for example 1.234567.
-			exchangeRateField.setMaxFractionDigits(6);
+			exchangeRateField.setMaximumFractionDigits(6);
 			exchangeRateField.setUpdateMode(3);
 			exchangeRateField.setModelId("ConversionFactor");
 			exchangeRateField.setColumns(8);
@@ -521,7 +521,7 @@ public class WVManuellSubObligationen extends FormDialog
 			priceField.setUpdateMode(3);
 			priceField.setModelId("UnitTaxable");
 			// Price allows up to three decimals, and the percent label sits to its right.
-			priceField.setMaxFractionDigits(3);
+			priceField.setMaximumFractionDigits(3);
 		}
 		return priceField;
 	}
@@ -544,10 +544,10 @@ public class WVManuellSubObligationen extends FormDialog
 		if (nominalValueField == null) {
 			nominalValueField = new IFFloatField();
 			nominalValueField.setName("NennwertField");
-			nominalValueField.setMinFractionDigits(0);
+			nominalValueField.setMinimumFractionDigits(0);
 			// Minimum and maximum are both zero, so the nominal value is always shown as a whole
 			// number; for example 10000 and never 10000.00.
-			nominalValueField.setMaxFractionDigits(0);
+			nominalValueField.setMaximumFractionDigits(0);
 			nominalValueField.setUpdateMode(3);
 			nominalValueField.setModelId("Amount");
 			nominalValueField.setColumns(8);
@@ -966,8 +966,8 @@ public class WVManuellSubObligationen extends FormDialog
 			interestField.setName("ZinssatzField");
 			// Min and max are both 4, so the rate always shows exactly four decimals; for example
 			// 2.5 is shown as 2.5000.
-			interestField.setMinFractionDigits(4);
-			interestField.setMaxFractionDigits(4);
+			interestField.setMinimumFractionDigits(4);
+			interestField.setMaximumFractionDigits(4);
 			interestField.setModelId("Interest");
 			interestField.setUpdateMode(3);
 			// Left alignment keeps the number next to its label instead of right-aligned the way

@@ -260,7 +260,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			// The exchange rate keeps six fraction digits, for example 1.234567. The price keeps
 			// three and the amount keeps four, so each field rounds its input to a different
 			// precision.
-			fremdwaehrungskursField.setMaxFractionDigits(6);
+			fremdwaehrungskursField.setFractionDigits(6);
 			fremdwaehrungskursField.setUpdateMode(3);
 			fremdwaehrungskursField.setModelId("ConversionFactor");
 			fremdwaehrungskursField.setColumns(8);
@@ -405,7 +405,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			kurswertField.setColumns(8);
 			kurswertField.setUpdateMode(3);
 			kurswertField.setModelId("UnitTaxable");
-			kurswertField.setMaxFractionDigits(3);
+			kurswertField.setFractionDigits(3);
 		}
 		return kurswertField;
 	}
@@ -441,7 +441,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			nennwertField.setModelId("Amount");
 			nennwertField.setMinFractionDigits(0);
 			nennwertField.setColumns(8);
-			nennwertField.setMaxFractionDigits(4);
+			nennwertField.setFractionDigits(4);
 			// The default is NaN, not 0, so an empty amount stays distinguishable from an amount
 			// entered as zero.
 			nennwertField.setEmptyValue(Double.NaN);
@@ -927,8 +927,8 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		// WVNotToSmallChecker verifiers. The verifiers are replaced on each change, so switching
 		// the kind back and forth never stacks checks.
 		if ("OP".equals(getModel().getValue("ValorKind"))) {
-			this.getSteuerwertField().setInputVerifier((IFInputVerifier) null);
-			this.getBruttoertragField().setInputVerifier((IFInputVerifier) null);
+			this.getSteuerwertField().setValueVerifier((IFInputVerifier) null);
+			this.getBruttoertragField().setValueVerifier((IFInputVerifier) null);
 		} else {
 			this.getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
 			this.getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);

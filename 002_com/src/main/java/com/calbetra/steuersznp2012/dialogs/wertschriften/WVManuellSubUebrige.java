@@ -323,7 +323,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       conversionFactorField.setName("FremdwaehrungskursField");
       // Up to six decimals, so exchange rates keep more precision than amounts (four) or unit
       // prices (three).
-      conversionFactorField.setMaxFractionDigits(6);
+      conversionFactorField.setMaximumFractionDigits(6);
       conversionFactorField.setUpdateMode(3);
       conversionFactorField.setModelId("ConversionFactor");
       conversionFactorField.setColumns(8);
@@ -446,7 +446,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       unitPriceField.setColumns(8);
       unitPriceField.setUpdateMode(3);
       unitPriceField.setModelId("UnitTaxable");
-      unitPriceField.setMaxFractionDigits(3);
+      unitPriceField.setMaximumFractionDigits(3);
     }
     return unitPriceField;
   }
@@ -496,8 +496,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       amountField.setModelId("Amount");
       // A minimum of 0 means whole amounts show without decimals, while up to four decimals are
       // kept for fractional amounts.
-      amountField.setMaxFractionDigits(4);
-      amountField.setMinFractionDigits(0);
+      amountField.setMaximumFractionDigits(4);
+      amountField.setMinimumFractionDigits(0);
       amountField.setColumns(8);
     }
     return amountField;
@@ -990,8 +990,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       interestField.setName("ZinssatzField");
       // Minimum and maximum are both four, so the rate always shows exactly four decimals. For
       // example, 1.5 displays as 1.5000.
-      interestField.setMinFractionDigits(4);
-      interestField.setMaxFractionDigits(4);
+      interestField.setMinimumFractionDigits(4);
+      interestField.setMaximumFractionDigits(4);
       interestField.setModelId("Interest");
       interestField.setUpdateMode(3);
       interestField.setColumns(12);
@@ -1117,8 +1117,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
     // literals.
     if("OP".equals(getModel().getValue("ValorKind")) || "UE".equals(getModel().getValue("ValorKind"))){
       // Disable not to small checking for these values
-      getTaxValueField().setInputVerifier((IFInputVerifier) null);
-      getGrossIncomeField().setInputVerifier((IFInputVerifier) null);
+      getTaxValueField().setValueVerifier((IFInputVerifier)null);
+      getGrossIncomeField().setValueVerifier((IFInputVerifier)null);
     }else{
       // Enable not to small checking
       getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);

@@ -914,8 +914,8 @@ public class LiegMietEinnahmen
 	    flatUtilitiesPercentField.setUpdateMode(3);
 	    // The allowed range is 1 to 20. The starting text of 20 matches the "max 20%" wording on
 	    // the flat button. Changing the limit also means changing that label.
-	    flatUtilitiesPercentField.setMaxValue(20.0);
-	    flatUtilitiesPercentField.setMinValue(1.0);
+	    flatUtilitiesPercentField.setMaximum(20.0);
+	    flatUtilitiesPercentField.setMinimum(1.0);
 	    flatUtilitiesPercentField.setText("20");
 	    flatUtilitiesPercentField.setModelId("F5E1.._NebenkostenPauschalProzente");
 	}

@@ -277,7 +277,7 @@ public class PrivLiegErfassung extends FormMainPanel
       baujahrField = new IFIntegerField();
       baujahrField.setName("Baujahr");
       baujahrField.setColumns(10);
-      baujahrField.setMode(2);
+      baujahrField.setFormatStyle(2);
       baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
     }
     return baujahrField;
@@ -989,7 +989,7 @@ public class PrivLiegErfassung extends FormMainPanel
     neuUmbauLabel.setFont(PlatformUtils.getDefaultFont());
     
     // Building years are capped at 2008 in the field and in the table column below.
-    getBaujahrField().setMaxValue(new Integer(DialogUtilities.parseYear("2008")).doubleValue()); 
+    getBaujahrField().setUpperLimit(new Integer(DialogUtilities.parseYear("2008")).doubleValue()); 
     
     // Only the first six list columns and the note column are shown, all read-only. Editing
     // happens in the details panel.

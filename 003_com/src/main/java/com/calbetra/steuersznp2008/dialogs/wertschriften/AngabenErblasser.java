@@ -302,7 +302,7 @@ public class AngabenErblasser extends FormMainPanel {
             // displayed width.
             birthYearField.setColumns(8);
             birthYearField.setUpdateMode(3);
-            birthYearField.setMode(2);
+            birthYearField.setNumberFormat(2);
             birthYearField.setModelId("F111_Geburtsjahr");            
         }
 

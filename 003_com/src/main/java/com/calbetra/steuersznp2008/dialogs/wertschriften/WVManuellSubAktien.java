@@ -262,7 +262,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       conversionFactorField.setName("FremdwaehrungskursField");
       // Exchange rates keep up to 6 decimals, for example 1.234567. This is more than the 3
       // decimals allowed for the unit price.
-      conversionFactorField.setMaxFractionDigits(6);
+      conversionFactorField.setMaximumFractionDigits(6);
       conversionFactorField.setModelId("ConversionFactor");
       conversionFactorField.setUpdateMode(3);
       conversionFactorField.setColumns(8);
@@ -430,7 +430,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       unitPriceField.setModelId("UnitTaxable");
       unitPriceField.setUpdateMode(3);
       // The unit price allows up to 3 decimals, for example 12.345 per piece.
-      unitPriceField.setMaxFractionDigits(3);
+      unitPriceField.setMaximumFractionDigits(3);
     }
     return unitPriceField;
   }
@@ -462,8 +462,8 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       nominalValueField.setUpdateMode(3);
       // Fractional piece counts of up to 4 decimals are allowed. With a minimum of 0 decimals,
       // whole counts are shown without a decimal part, for example 25 rather than 25.0000.
-      nominalValueField.setMaxFractionDigits(4);
-      nominalValueField.setMinFractionDigits(0);
+      nominalValueField.setMaximumFractionDigits(4);
+      nominalValueField.setMinimumFractionDigits(0);
       nominalValueField.setColumns(8);
     }
     return nominalValueField;
@@ -948,8 +948,8 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
     // Both fields are built and placed by getRightPanel above, so the getters here return the
     // existing instances. The following lines can then use the fields directly without a null
     // check, but only because this call order holds.
-    getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-    getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+    getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+    getGrossIncomeField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
     // The empty value is set after the value checkers are attached, so an emptied tax value or
     // gross income field reports NaN rather than zero. Code reading these values has to test for
     // NaN, since NaN compares false against any limit.

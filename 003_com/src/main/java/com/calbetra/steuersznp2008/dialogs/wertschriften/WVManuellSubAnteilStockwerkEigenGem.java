@@ -193,7 +193,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
             exchangeRateField.setName("FremdwaehrungskursField");
             // Up to six decimals, since exchange rates need finer precision than the three used
             // for the quote value.
-            exchangeRateField.setMaxFractionDigits(6);
+            exchangeRateField.setMaximumFractionDigits(6);
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setColumns(8);
@@ -344,7 +344,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
             quoteField.setUpdateMode(3);
             quoteField.setModelId("UnitTaxable");
             // Kurswert keeps at most three decimals.
-            quoteField.setMaxFractionDigits(3);
+            quoteField.setMaximumFractionDigits(3);
         }
         return quoteField;
     }
@@ -377,8 +377,8 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
             nominalField.setModelId("Amount");
             // Minimum 0 and maximum 4 decimals. A whole amount such as 100 is shown without a
             // fraction, and a fractional one keeps at most four places.
-            nominalField.setMaxFractionDigits(4);
-            nominalField.setMinFractionDigits(0);
+            nominalField.setMaximumFractionDigits(4);
+            nominalField.setMinimumFractionDigits(0);
             nominalField.setColumns(8);
         }
         return nominalField;
@@ -740,10 +740,10 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
         if (interestRateField == null) {
             interestRateField = new IFFloatField();
             interestRateField.setName("ZinssatzField");
-            interestRateField.setMinFractionDigits(4);
+            interestRateField.setMinimumFractionDigits(4);
             // Minimum and maximum are both 4, so a rate always shows exactly four decimals; 1.5 is
             // shown as 1.5000.
-            interestRateField.setMaxFractionDigits(4);
+            interestRateField.setMaximumFractionDigits(4);
             interestRateField.setModelId("Interest");
             interestRateField.setUpdateMode(3);
             interestRateField.setHorizontalAlignment(SwingConstants.LEFT);
@@ -867,8 +867,8 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
             getTaxValueField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
             getGrossIncomeField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
         } else {
-            getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-            getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+            getTaxValueField().setLimitChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+            getGrossIncomeField().setLimitChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         }
     }
 

@@ -786,8 +786,8 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
         // through their getters. Moving these lines above the add calls would still work only
         // because the getters create the fields lazily, but the direct field access would then
         // throw a NullPointerException.
-        getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+        getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+        getGrossYieldField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // A default of NaN rather than 0 keeps an unset amount apart from a real zero in the
         // model.
         this.taxValueField.setEmptyValue(Double.NaN);

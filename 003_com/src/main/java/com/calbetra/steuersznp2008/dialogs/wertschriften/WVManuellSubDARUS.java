@@ -847,9 +847,9 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         constraintsPanelLinks.weightx = 1.0D;
         constraintsPanelLinks.weighty = 1.0D;
         add(getPanelLinks(), constraintsPanelLinks);
-        getSteuerwertField().setInputVerifier(
+        getSteuerwertField().setChecker(
                 WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getBruttoertragField().setInputVerifier(
+        getBruttoertragField().setChecker(
                 WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // These lower bounds are set after the checkers are assigned, directly on the fields the
         // getters just created.

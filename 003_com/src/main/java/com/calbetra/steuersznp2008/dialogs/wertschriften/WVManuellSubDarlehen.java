@@ -859,8 +859,8 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc
         this.add(getPanelRechts(), d);
         this.add(getPanelLinks(), c);
         // Going through the getters returns the same field objects already placed in panelRechts.
-        getSteuerwertField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getBruttoertragField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+        getSteuerwertField().setLimitChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+        getBruttoertragField().setLimitChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // steuerwertField and bruttoertragField are read directly here, not through their getters.
         // They are non-null only because getPanelRechts() and the two limit-checker lines above
         // have already created them, so these lines must stay after those calls.

@@ -251,7 +251,7 @@ private com.calbetra.swing.IFFloatField getForeignRateField() {
 		foreignRateField.setName("FremdwaehrungskursField");
 		// The foreign exchange rate accepts up to six decimal places, the price up to three and
 		// the nominal amount up to four.
-		foreignRateField.setMaxFractionDigits(6);
+		foreignRateField.setMaximumFractionDigits(6);
 		foreignRateField.setUpdateMode(3);
 		foreignRateField.setModelId("ConversionFactor");
 		foreignRateField.setColumns(8);
@@ -437,7 +437,7 @@ private com.calbetra.swing.IFFloatField getPriceField() {
 		priceField.setColumns(8);
 		priceField.setUpdateMode(3);
 		priceField.setModelId("UnitTaxable");
-		priceField.setMaxFractionDigits(3);
+		priceField.setMaximumFractionDigits(3);
 	}
 	return priceField;
 }
@@ -480,8 +480,8 @@ private com.calbetra.swing.IFFloatField getNominalField() {
 		nominalField.setName("NennwertField");
 		nominalField.setUpdateMode(3);
 		nominalField.setModelId("Amount");
-		nominalField.setMaxFractionDigits(4);
-		nominalField.setMinFractionDigits(0);
+		nominalField.setMaximumFractionDigits(4);
+		nominalField.setMinimumFractionDigits(0);
 		nominalField.setColumns(8);
 	}
 	return nominalField;
@@ -886,8 +886,8 @@ private com.calbetra.swing.IFFloatField getInterestField() {
 		interestField.setName("ZinssatzField");
 		// The interest rate always shows exactly four decimals, because the minimum and maximum
 		// fraction digits are both 4.
-		interestField.setMinFractionDigits(4);
-		interestField.setMaxFractionDigits(4);
+		interestField.setMinimumFractionDigits(4);
+		interestField.setMaximumFractionDigits(4);
 		interestField.setModelId("Interest");
 		interestField.setUpdateMode(3);
 		interestField.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
@@ -961,8 +961,8 @@ private void initComponents() {
 
 	// The tax value is checked against a thousand limit and the gross return against a hundred
 	// limit, using the shared checker instances.
-	getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-	getReturnField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+	getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+	getReturnField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 	
 	// NaN is the default so that an unset tax value or return can be told apart from a real zero.
 	// The direct field access works only because the getters just above have already created both

@@ -264,7 +264,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             exchangeRateField.setName("FremdwaehrungskursField");
             // Six fraction digits keep exchange rates such as 1.234567 exact, while the amount
             // fields round more coarsely.
-            exchangeRateField.setMaxFractionDigits(6);
+            exchangeRateField.setMaximumFractionDigits(6);
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setColumns(8);
@@ -472,7 +472,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             courseValueField.setModelId("UnitTaxable");
             // The course value allows three decimals, for example 101.125, while the nominal value
             // is set to whole numbers only.
-            courseValueField.setMaxFractionDigits(3);
+            courseValueField.setMaximumFractionDigits(3);
         }
         return courseValueField;
     }
@@ -502,8 +502,8 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             nominalValueField.setName("NennwertField");
             // Setting both minimum and maximum fraction digits to 0 shows and stores the nominal
             // value as a whole number, for example 50000.
-            nominalValueField.setMinFractionDigits(0);
-            nominalValueField.setMaxFractionDigits(0);
+            nominalValueField.setMinimumFractionDigits(0);
+            nominalValueField.setMaximumFractionDigits(0);
             nominalValueField.setUpdateMode(3);
             nominalValueField.setModelId("Amount");
             nominalValueField.setColumns(8);
@@ -876,8 +876,8 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             interestRateField = new IFFloatField();
             interestRateField.setName("ZinssatzField");
             // Four fixed decimals show rates such as 1.5 as 1.5000.
-            interestRateField.setMinFractionDigits(4);
-            interestRateField.setMaxFractionDigits(4);
+            interestRateField.setMinimumFractionDigits(4);
+            interestRateField.setMaximumFractionDigits(4);
             interestRateField.setModelId("Interest");
             interestRateField.setUpdateMode(3);
             // The constant 2 is SwingConstants.LEFT, so the rate is left-aligned, unlike the

@@ -860,8 +860,8 @@ public class WVManuellSubGrabfonds extends IFPanel implements WVManuellSubIfc {
 		add(getLeftPanel(), c);
 
 		// Init components
-		getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-		getGrossReturnField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+		getGrossReturnField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		// This relies on the getter calls just above having created both fields; if it ran before
 		// them, the fields would still be null. An empty field then holds NaN, not 0, so a blank
 		// entry can be told apart from an entered zero. NaN never equals itself, so checks must

@@ -310,7 +310,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             exchangeRateField.setName("FremdwaehrungskursField");
             // Up to six fraction digits for the exchange rate, e.g. 1.234567; anything finer is
             // rounded by the field's formatting.
-            exchangeRateField.setMaxFractionDigits(6);
+            exchangeRateField.setMaximumFractionDigits(6);
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setColumns(8);
@@ -545,7 +545,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             priceField.setModelId("UnitTaxable");
             // Three fraction digits are allowed for the price, which the percent label beside it
             // shows as a percentage.
-            priceField.setMaxFractionDigits(3);
+            priceField.setMaximumFractionDigits(3);
         }
         return priceField;
     }
@@ -575,8 +575,8 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             faceValueField.setName("NennwertField");
             // Minimum and maximum fraction digits are both zero, so the face value always shows as
             // a whole number.
-            faceValueField.setMinFractionDigits(0);
-            faceValueField.setMaxFractionDigits(0);
+            faceValueField.setMinimumFractionDigits(0);
+            faceValueField.setMaximumFractionDigits(0);
             faceValueField.setUpdateMode(3);
             faceValueField.setModelId("Amount");
             faceValueField.setColumns(8);
@@ -1044,8 +1044,8 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             interestField.setName("ZinssatzField");
             // Exactly four fraction digits are always shown for the interest rate, e.g. 3.5 is
             // displayed as 3.5000.
-            interestField.setMinFractionDigits(4);
-            interestField.setMaxFractionDigits(4);
+            interestField.setMinimumFractionDigits(4);
+            interestField.setMaximumFractionDigits(4);
             interestField.setModelId("Interest");
             interestField.setUpdateMode(3);
             interestField.setHorizontalAlignment(SwingConstants.LEFT);
@@ -1152,8 +1152,8 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         }
         // The tax value field must reach the thousand-limit checker and the gross return field the
         // hundred-limit checker; swapping them changes which minimum applies to each amount.
-        getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getGrossReturnField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+        getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+        getGrossReturnField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         
         // Reset the cached values of the computed fields
         taxValueField.setEmptyValue(Double.NaN); 

@@ -604,7 +604,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             this.valueField.setModelId("Amount");
             // The foreign amount is shown with 3 fraction digits and the conversion factor with 6.
             // The CHF values use integer fields instead.
-            this.valueField.setMaxFractionDigits(3);
+            this.valueField.setFractionDigits(3);
             this.valueField.setUpdateMode(3);
         }
         return this.valueField;
@@ -616,7 +616,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             this.foreignRateField.setColumns(12);
             this.foreignRateField.setName("FremdwaehrungskursField");
             this.foreignRateField.setModelId("ConversionFactor");
-            this.foreignRateField.setMaxFractionDigits(6);
+            this.foreignRateField.setFractionDigits(6);
             this.foreignRateField.setUpdateMode(3);
         }
         return this.foreignRateField;

@@ -257,7 +257,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 			foreignRateField = new IFFloatField();
 			foreignRateField.setName("FremdwaehrungskursField");
 			// Up to six fraction digits allow precise conversion factors, for example 1.234567.
-			foreignRateField.setMaxFractionDigits(6);
+			foreignRateField.setMaximumFractionDigits(6);
 			foreignRateField.setUpdateMode(3);
 			foreignRateField.setModelId("ConversionFactor");
 			foreignRateField.setColumns(8);
@@ -456,7 +456,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 			priceField.setUpdateMode(3);
 			priceField.setModelId("UnitTaxable");
 			// Prices are shown with at most three fraction digits.
-			priceField.setMaxFractionDigits(3);
+			priceField.setMaximumFractionDigits(3);
 		}
 		return priceField;
 	}
@@ -507,9 +507,9 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 			nominalValueField.setModelId("Amount");
 			// No forced decimals but up to four, so a count of 100 shows as "100" and an amount of
 			// 12.5 as "12.5".
-			nominalValueField.setMinFractionDigits(0);
+			nominalValueField.setMinimumFractionDigits(0);
 			nominalValueField.setColumns(8);
-			nominalValueField.setMaxFractionDigits(4);
+			nominalValueField.setMaximumFractionDigits(4);
 			// An empty input maps to NaN rather than 0, so a missing amount can be told apart from
 			// a zero amount.
 			nominalValueField.setEmptyValue(Double.NaN);
@@ -1015,8 +1015,8 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 			getTaxValueField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 			getGrossYieldField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 		} else {
-			getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-			getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+			getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+			getGrossYieldField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		}
 	}
 

@@ -267,7 +267,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 			exchangeRateField.setName("FremdwaehrungskursField");
 			// Exchange rates keep up to six decimal places, more than the price (three) or the
 			// piece count (four).
-			exchangeRateField.setMaxFractionDigits(6);
+			exchangeRateField.setMaximumFractionDigits(6);
 			exchangeRateField.setModelId("ConversionFactor");
 			exchangeRateField.setUpdateMode(3);
 			exchangeRateField.setColumns(8);
@@ -482,7 +482,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 			priceField.setModelId("UnitTaxable");
 			priceField.setUpdateMode(3);
 			// The price per piece is limited to three decimal places.
-			priceField.setMaxFractionDigits(3);
+			priceField.setMaximumFractionDigits(3);
 		}
 		return priceField;
 	}
@@ -514,8 +514,8 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 			nominalField.setUpdateMode(3);
 			// Piece counts allow up to four decimals, but whole counts need no forced decimals
 			// because the minimum is zero.
-			nominalField.setMaxFractionDigits(4);
-			nominalField.setMinFractionDigits(0);
+			nominalField.setMaximumFractionDigits(4);
+			nominalField.setMinimumFractionDigits(0);
 			nominalField.setColumns(8);
 		}
 		return nominalField;

@@ -966,8 +966,8 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 		// The value checkers and NaN defaults are set after both panels are built. The next lines
 		// use taxValueField and grossYieldField directly and rely on a getter having created them
 		// already. Moved above the getter calls, they would dereference null.
-		getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-		getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+		getGrossYieldField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		taxValueField.setEmptyValue(Double.NaN);
 		grossYieldField.setEmptyValue(Double.NaN);			
 	}

@@ -246,7 +246,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
             grossIncomeFieldA.setColumns(8);
             // This lower bound of 0.0 stays in place. initialize resets the minimum only for
             // taxValueFieldA, taxValueFieldB and grossIncomeFieldB.
-            grossIncomeFieldA.setMinValue(0.0);
+            grossIncomeFieldA.setMinimumValue(0.0);
             // CHECKSTYLE MagicNumber ON
         }
         return grossIncomeFieldA;
@@ -1053,20 +1053,20 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
 
         // Fields are used directly instead of through getters, so this block depends on the add
         // calls above having already run.
-        taxValueFieldA.setInputVerifier(
+        taxValueFieldA.setValueChecker(
             WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        taxValueFieldB.setInputVerifier(
+        taxValueFieldB.setValueChecker(
             WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
         // The gross income of category B gets the hundred-limit checker. Category A gross income
         // and the DA1/R-US and other amounts get no checker.
-        grossIncomeFieldB.setInputVerifier(
+        grossIncomeFieldB.setValueChecker(
             WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 
         // The minimum value of these three fields is overwritten with NaN after the checkers are
         // set. grossIncomeFieldA keeps its 0.0 minimum.
-        taxValueFieldA.setMinValue(Double.NaN);
-        taxValueFieldB.setMinValue(Double.NaN);
-        grossIncomeFieldB.setMinValue(Double.NaN);
+        taxValueFieldA.setMinimumValue(Double.NaN);
+        taxValueFieldB.setMinimumValue(Double.NaN);
+        grossIncomeFieldB.setMinimumValue(Double.NaN);
 
         // Only the two hint labels get the platform default font. The other labels keep the
         // look-and-feel font.

@@ -866,8 +866,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 			taxValueField.setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 			grossIncomeField.setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 		} else {
-			taxValueField.setInputVerifier( WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-			grossIncomeField.setInputVerifier( WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+			taxValueField.setValueVerifier( WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+			grossIncomeField.setValueVerifier( WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		}
 	}
 

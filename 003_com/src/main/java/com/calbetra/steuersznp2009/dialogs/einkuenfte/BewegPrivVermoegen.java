@@ -450,7 +450,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             inheritanceField.setUpdateMode(6);
             // This is the lowest int value as a double, so the inheritance share may be entered as
             // a negative amount down to the full int range.
-            inheritanceField.setMinValue(-2.147483648E09);
+            inheritanceField.setMinimumValue(-2.147483648E09);
         }
         return inheritanceField;
     }

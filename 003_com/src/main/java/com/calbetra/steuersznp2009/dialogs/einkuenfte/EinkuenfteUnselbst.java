@@ -89,7 +89,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			mainIncomeField.setUpdateMode(3);
 			// The mandatory mark only shows the marker. Whether the field is actually required is
 			// set later by updateMandatory, based on the matching entry table.
-			mainIncomeField.setForceMandatoryDisplay(true);
+			mainIncomeField.setMandatoryMark(true);
 		}
 		return mainIncomeField;
 	}
@@ -431,7 +431,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			wifeMainIncomeField.setModelId("K2_EFNETTOII02");
 			wifeMainIncomeField.setUpdateMode(3);
 			wifeMainIncomeField.setDisabledTextColor(Color.black);
-			wifeMainIncomeField.setForceMandatoryDisplay(true);
+			wifeMainIncomeField.setMandatoryMark(true);
 		}
 		return wifeMainIncomeField;
 	}

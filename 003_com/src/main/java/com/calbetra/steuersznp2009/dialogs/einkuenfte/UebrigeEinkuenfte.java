@@ -257,7 +257,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			weitereEinkField.setModelId("K2_EinkommenUnverteilteErbschaften");
 			weitereEinkField.setColumns(8);
 			// negative amounts are allowed in this field
-			weitereEinkField.setMinValue(-2.147483648E09);
+			weitereEinkField.setMinimum(-2.147483648E09);
 		}
 		return weitereEinkField;
 	}

@@ -1004,8 +1004,8 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
             flatRatePercentField.setUpdateMode(3);
             // The accepted range is 1 to 20 percent, matching the "max. 20%" in the flat-rate
             // radio label. The field starts with the text 20.
-            flatRatePercentField.setMaxValue(20.0);
-            flatRatePercentField.setMinValue(1.0);
+            flatRatePercentField.setMaximum(20.0);
+            flatRatePercentField.setMinimum(1.0);
             flatRatePercentField.setText("20");
             flatRatePercentField.setModelId("F5E1.._NebenkostenPauschalProzente");
         }

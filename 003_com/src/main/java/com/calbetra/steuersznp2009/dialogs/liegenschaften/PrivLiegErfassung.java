@@ -291,7 +291,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			baujahrField = new IFIntegerField();
 			baujahrField.setName("Baujahr");
 			baujahrField.setColumns(10);
-			baujahrField.setMode(2);
+			baujahrField.setFormatMode(2);
 			baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
 		}
 		return baujahrField;

@@ -1458,7 +1458,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
             netResultField.setModelId("F101.._REINGEWVERL02");
             netResultField.setUpdateMode(3);
             // a net result may also be a loss, so no lower bound
-            netResultField.setMinValue(Double.NaN);
+            netResultField.setMinimumValue(Double.NaN);
         }
         return netResultField;
     }

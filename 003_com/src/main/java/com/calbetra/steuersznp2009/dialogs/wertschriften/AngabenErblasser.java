@@ -276,7 +276,7 @@ public class AngabenErblasser extends FormMainPanel {
             birthYearField.setUpdateMode(3);
             // Number format 2 is passed straight to IFIntegerField; its meaning lies in that
             // class.
-            birthYearField.setMode(2);
+            birthYearField.setNumberFormat(2);
             birthYearField.setModelId("F111_Geburtsjahr");
         }
         return birthYearField;

@@ -292,7 +292,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             exchangeRateField.setName("FremdwaehrungskursField");
             // Up to six fraction digits are kept for the exchange rate, more than the three used
             // for the price per piece.
-            exchangeRateField.setMaxFractionDigits(6);
+            exchangeRateField.setMaximumFractionDigits(6);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setColumns(8);
@@ -486,7 +486,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             unitValueField.setColumns(8);
             unitValueField.setModelId("UnitTaxable");
             unitValueField.setUpdateMode(3);
-            unitValueField.setMaxFractionDigits(3);
+            unitValueField.setMaximumFractionDigits(3);
             }
         return unitValueField;
         }
@@ -522,8 +522,8 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             faceValueField.setUpdateMode(3);
             // The piece count allows up to four fraction digits and shows none when the value is
             // whole, so both 100 and 12.5 display as entered.
-            faceValueField.setMaxFractionDigits(4);
-            faceValueField.setMinFractionDigits(0);
+            faceValueField.setMaximumFractionDigits(4);
+            faceValueField.setMinimumFractionDigits(0);
             faceValueField.setColumns(8);
             }
         return faceValueField;
@@ -1064,8 +1064,8 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         // The value checkers are attached after the fields are created by their getters; the
         // getters must run before the direct field accesses two lines below, which would otherwise
         // throw a NullPointerException.
-        getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-        getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+        getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+        getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
         // NaN marks an empty tax value and an empty gross income, so an empty field is told apart
         // from a real zero amount.
         taxValueField.setEmptyValue(Double.NaN);

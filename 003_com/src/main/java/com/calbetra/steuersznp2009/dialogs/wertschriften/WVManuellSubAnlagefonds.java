@@ -254,7 +254,7 @@ public class WVManuellSubAnlagefonds
       foreignExchangeRateField = new IFFloatField();
       foreignExchangeRateField.setName("FremdwaehrungskursField");
       // Up to six decimals for the exchange rate, e.g. 1.234567.
-      foreignExchangeRateField.setMaxFractionDigits(6);
+      foreignExchangeRateField.setMaximumFractionDigits(6);
       foreignExchangeRateField.setModelId("ConversionFactor");
       foreignExchangeRateField.setUpdateMode(3);
       foreignExchangeRateField.setColumns(8);
@@ -387,7 +387,7 @@ public class WVManuellSubAnlagefonds
       unitPriceField.setModelId("UnitTaxable");
       unitPriceField.setUpdateMode(3);
       // Up to three decimals for the unit price, e.g. 12.345.
-      unitPriceField.setMaxFractionDigits(3);
+      unitPriceField.setMaximumFractionDigits(3);
     }
     return unitPriceField;
   }
@@ -419,8 +419,8 @@ public class WVManuellSubAnlagefonds
       nominalValueField.setUpdateMode(3);
       // The quantity shows between zero and four decimals, e.g. 100 or 12.5 or 3.1416, so whole
       // quantities appear without a fractional part.
-      nominalValueField.setMaxFractionDigits(4);
-      nominalValueField.setMinFractionDigits(0);
+      nominalValueField.setMaximumFractionDigits(4);
+      nominalValueField.setMinimumFractionDigits(0);
       nominalValueField.setColumns(8);
     }
     return nominalValueField;
@@ -846,8 +846,8 @@ public class WVManuellSubAnlagefonds
       // the getters create the fields during layout. The direct field accesses on the next two
       // lines rely on getTaxValueField and getGrossIncomeField having already run here; moving
       // those lines above this point would dereference null.
-      getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-      getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+      getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+      getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
       // NaN as the default means an empty tax value or gross income field stays distinguishable
       // from a real zero amount.
       taxValueField.setEmptyValue(Double.NaN);

@@ -911,8 +911,8 @@ public void valueChanged(ValueChangedEvent e ) {
 									getSteuerwertField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 									getBruttoertragField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 						} else {
-									getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-									getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+									getSteuerwertField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+									getBruttoertragField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 						}
 }
 

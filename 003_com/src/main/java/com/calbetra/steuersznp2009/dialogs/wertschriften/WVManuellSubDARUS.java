@@ -321,7 +321,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		if (fremdwaehrungskursField == null) {
 			fremdwaehrungskursField = new IFFloatField();
 			fremdwaehrungskursField.setName("FremdwaehrungskursField");
-			fremdwaehrungskursField.setMaxFractionDigits(6);
+			fremdwaehrungskursField.setFractionDigits(6);
 			fremdwaehrungskursField.setModelId("ConversionFactor");
 			fremdwaehrungskursField.setUpdateMode(3);
 			fremdwaehrungskursField.setColumns(8);
@@ -494,7 +494,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			kurswertField.setColumns(8);
 			kurswertField.setModelId("UnitTaxable");
 			kurswertField.setUpdateMode(3);
-			kurswertField.setMaxFractionDigits(3);
+			kurswertField.setFractionDigits(3);
 		}
 		return kurswertField;
 	}
@@ -524,7 +524,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			nennwertField.setName("NennwertField");
 			nennwertField.setModelId("Amount");
 			nennwertField.setUpdateMode(3);
-			nennwertField.setMaxFractionDigits(4);
+			nennwertField.setFractionDigits(4);
 			nennwertField.setMinValue(0);
 			nennwertField.setColumns(8);
 		}
@@ -957,11 +957,11 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		this.add(getLeftPanel(), leftPanelConstraints);
 		// The checkers are set through the getters, which guarantees the fields exist. The two
 		// lines after this one use the fields directly and depend on that.
-		getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-		getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+		getSteuerwertField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getBruttoertragField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 		// A NaN minimum is passed to setMinimum on both fields right after their checkers are set.
-		steuerwertField.setMinValue(Double.NaN);
-		bruttoertragField.setMinValue(Double.NaN);
+		steuerwertField.setMinimum(Double.NaN);
+		bruttoertragField.setMinimum(Double.NaN);
 		
 		// Both info buttons report to this panel. Their action commands are handled in
 		// dispatchCommand.
@@ -1260,7 +1260,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			da1RueckField.setModelId("Pauschal");
 			// The minimum equals Integer.MIN_VALUE, so negative amounts are accepted in this
 			// field.
-			da1RueckField.setMinValue(-2.147483648E09);
+			da1RueckField.setMinimum(-2.147483648E09);
 			da1RueckField.setUpdateMode(3);
 			da1RueckField.setColumns(8);
 		}
@@ -1295,7 +1295,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			pauschalProzenteField.setModelId("PauschalProzente");
 			pauschalProzenteField.setUpdateMode(3);
 			// The percentage is capped at 35, matching the DA-1 35% limit in checkMandatoryFields.
-			pauschalProzenteField.setMaxValue(35.0);
+			pauschalProzenteField.setMaximum(35.0);
 			pauschalProzenteField.setColumns(5);
 		}
 		return pauschalProzenteField;

@@ -721,7 +721,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
         if (this.interestField == null) {
             this.interestField = new IFFloatField();
             this.interestField.setName("ZinssatzField");
-            this.interestField.setMaxFractionDigits(4);
+            this.interestField.setPrecision(4);
             this.interestField.setMaxValue(9999.9999);
             this.interestField.setModelId("Interest");
             this.interestField.setUpdateMode(3);
@@ -801,8 +801,8 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
         add(getLeftPanel(), gbcTmp2);
         // Each amount field gets its own checker: bigLimitChecker for the tax value,
         // smallLimitChecker for the gross income.
-        getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-        getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+        getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+        getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
         // These two lines use the fields directly instead of their getters. They rely on
         // getTaxValueField() and getGrossIncomeField() on the lines above, and on getRightPanel()
         // before that, having already created both fields. Moved above those calls, they would

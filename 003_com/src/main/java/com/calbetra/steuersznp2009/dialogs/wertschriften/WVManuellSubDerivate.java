@@ -218,7 +218,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
       exchangeRateField = new IFFloatField();
       exchangeRateField.setName("FremdwaehrungskursField");
       // Up to six decimals, so a rate such as 1.234567 is kept in full.
-      exchangeRateField.setMaxFractionDigits(6);
+      exchangeRateField.setMaximumFractionDigits(6);
       exchangeRateField.setUpdateMode(3);
       exchangeRateField.setModelId("ConversionFactor");
       exchangeRateField.setColumns(8);
@@ -359,7 +359,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
       priceField.setUpdateMode(3);
       priceField.setModelId("UnitTaxable");
       // The price keeps at most three decimals, for example 101.125.
-      priceField.setMaxFractionDigits(3);
+      priceField.setMaximumFractionDigits(3);
     }
     return priceField;
   }
@@ -392,8 +392,8 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
       nominalValueField.setModelId("Amount");
       // Zero to four decimals: 1000 is shown without a fraction, and 12.3456 keeps all four
       // digits.
-      nominalValueField.setMaxFractionDigits(4);
-      nominalValueField.setMinFractionDigits(0);
+      nominalValueField.setMaximumFractionDigits(4);
+      nominalValueField.setMinimumFractionDigits(0);
       nominalValueField.setColumns(8);
     }
     return nominalValueField;
@@ -761,8 +761,8 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
       interestField = new IFFloatField();
       interestField.setName("ZinssatzField");
       // Minimum and maximum are both four, so an entered 2.5 is always shown as 2.5000.
-      interestField.setMinFractionDigits(4);
-      interestField.setMaxFractionDigits(4);
+      interestField.setMinimumFractionDigits(4);
+      interestField.setMaximumFractionDigits(4);
       interestField.setModelId("Interest");
       interestField.setUpdateMode(3);
       interestField.setHorizontalAlignment(2);

@@ -268,7 +268,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             exchangeRateField = new IFFloatField();
             exchangeRateField.setName("FremdwaehrungskursField");
             // Allows up to six decimals, enough for rates such as 1.234567.
-            exchangeRateField.setMaxFractionDigits(6);
+            exchangeRateField.setMaximumFractionDigits(6);
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setColumns(8);
@@ -456,7 +456,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             priceField.setUpdateMode(3);
             priceField.setModelId("UnitTaxable");
             // Allows up to three decimals on the price.
-            priceField.setMaxFractionDigits(3);
+            priceField.setMaximumFractionDigits(3);
         }
         return priceField;
     }
@@ -484,8 +484,8 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             nominalField.setName("NennwertField");
             // With minimum and maximum fraction digits both 0, the nominal value is whole numbers
             // only. For example, 1000.4 is shown as 1000.
-            nominalField.setMinFractionDigits(0);
-            nominalField.setMaxFractionDigits(0);
+            nominalField.setMinimumFractionDigits(0);
+            nominalField.setMaximumFractionDigits(0);
             nominalField.setUpdateMode(3);
             nominalField.setModelId("Amount");
             nominalField.setColumns(8);
@@ -859,8 +859,8 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             interestField.setName("ZinssatzField");
             // With minimum and maximum both set to 4, the rate always has exactly four decimals.
             // For example, 1.5 is shown as 1.5000.
-            interestField.setMinFractionDigits(4);
-            interestField.setMaxFractionDigits(4);
+            interestField.setMinimumFractionDigits(4);
+            interestField.setMaximumFractionDigits(4);
             interestField.setModelId("Interest");
             interestField.setUpdateMode(3);
             interestField.setHorizontalAlignment(2);
@@ -950,8 +950,8 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         this.add(getLeftPanel(), gridBagConstraints2);
         // The tax value gets the big-limit checker and the gross income the small-limit checker.
         // Swapping them changes which limit applies to which field.
-        getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-        getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+        getTaxValueField().setChecker(WVNotToSmallChecker.bigLimitChecker);
+        getGrossIncomeField().setChecker(WVNotToSmallChecker.smallLimitChecker);
         // These two lines reach the fields directly, not through their getters. They are non-null
         // only because the getters above created them, and getRightPanel() has already built them.
         // Moving these lines above those calls would throw a NullPointerException.

@@ -870,13 +870,13 @@ public class WVManuellSubGrabfonds
 		this.add(getLeftPanel(), gridBagConstraints21);
 		// The two amount fields get different limit checkers, so the tax value and the gross
 		// income are checked against different bounds.
-		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-		getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 		// These lines access the fields directly, which is only valid because the getter calls
 		// just above have already created them; moving them earlier would throw a
 		// NullPointerException.
-		taxValueField.setMinValue(Double.NaN);
-		grossIncomeField.setMinValue(Double.NaN);
+		taxValueField.setMinimumValue(Double.NaN);
+		grossIncomeField.setMinimumValue(Double.NaN);
 		// The hint labels take the platform default font instead of the look-and-feel label font.
 		getHintLabel1().setFont(PlatformUtils.getDefaultFont());
 		getHintLabel2().setFont(PlatformUtils.getDefaultFont());

@@ -671,8 +671,8 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 		add(getLeftPanel(), leftConstraints);
 
 		// Each checker is set before the value is seeded, so it is in place for the first value.
-		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-		getGrossReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossReturnField().setChecker(WVNotToSmallChecker.smallLimitChecker);
 		// Both amount fields start as NaN. A value of 0 would show as a real amount, while NaN
 		// starts them with no amount.
 		taxValueField.setValue(Double.NaN);
@@ -690,7 +690,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 			// Three decimal places for the amount in foreign currency, and six below for the
 			// conversion factor. For example, 1234.500 at a factor of 1.085000 gives about 1339.43
 			// CHF.
-			quoteField.setMaxFractionDigits(3);
+			quoteField.setScale(3);
 			quoteField.setUpdateMode(3);
 		}
 		return quoteField;
@@ -703,7 +703,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 			exchangeRateField.setColumns(12);
 			exchangeRateField.setName("FremdwaehrungskursField");
 			exchangeRateField.setModelId("ConversionFactor");
-			exchangeRateField.setMaxFractionDigits(6);
+			exchangeRateField.setScale(6);
 			exchangeRateField.setUpdateMode(3);
 		}
 		return exchangeRateField;

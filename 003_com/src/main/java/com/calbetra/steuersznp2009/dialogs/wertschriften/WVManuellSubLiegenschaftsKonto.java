@@ -710,8 +710,8 @@ public class WVManuellSubLiegenschaftsKonto extends IFPanel implements
 
 		// The fields are read directly here. This works only because the getters on the previous
 		// lines have already created them, so this step must stay after those calls.
-		taxValueField.setMinValue(Double.NaN);
-		grossIncomeField.setMinValue(Double.NaN);
+		taxValueField.setMinimumValue(Double.NaN);
+		grossIncomeField.setMinimumValue(Double.NaN);
 	}
 	/**
 	 * Part of the WVManuellSubIfc contract. It returns the label of the account-closing date

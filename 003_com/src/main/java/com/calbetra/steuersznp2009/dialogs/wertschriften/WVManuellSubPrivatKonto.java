@@ -794,8 +794,8 @@ public class WVManuellSubPrivatKonto
         // These lines must run after getRightPanel() above. That call creates steuerwertField and
         // bruttoertragField through their getters, and the next two lines use the fields directly;
         // if they ran before the getters, they would hit null.
-        getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-        getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+        getSteuerwertField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+        getBruttoertragField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
         // An empty input field is represented as NaN, not as 0. This keeps "no value entered"
         // distinguishable from an explicit zero.
         steuerwertField.setEmptyValue(Double.NaN);
@@ -949,7 +949,7 @@ public class WVManuellSubPrivatKonto
             kurswertField.setModelId("Amount");
             // The tax value in foreign currency keeps 3 fraction digits, while the exchange rate
             // below keeps 6. For example, 1234.567 as an amount and 1.234567 as a rate.
-            kurswertField.setMaxFractionDigits(3);
+            kurswertField.setFractionDigits(3);
             kurswertField.setUpdateMode(3);
             kurswertField.setColumns(12);
         }
@@ -962,7 +962,7 @@ public class WVManuellSubPrivatKonto
             fremdwaehrungskursField = new IFFloatField();
             fremdwaehrungskursField.setName("FremdwaehrungskursField");
             fremdwaehrungskursField.setModelId("ConversionFactor");
-            fremdwaehrungskursField.setMaxFractionDigits(6);
+            fremdwaehrungskursField.setFractionDigits(6);
             fremdwaehrungskursField.setUpdateMode(3);
             fremdwaehrungskursField.setColumns(12);
         }

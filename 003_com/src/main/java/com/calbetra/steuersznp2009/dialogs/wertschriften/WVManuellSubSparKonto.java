@@ -529,8 +529,8 @@ private void initLayout() {
 
 	// The tax value gets the larger limit checker and the gross return the smaller one; swapping
 	// them would apply the wrong bound to each amount.
-	getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-	getGrossReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+	getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+	getGrossReturnField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 	
 	// The default values are set after the value checkers and use NaN, which marks an unset amount
 	// rather than zero; the fields are read through the instance variables here because the getter

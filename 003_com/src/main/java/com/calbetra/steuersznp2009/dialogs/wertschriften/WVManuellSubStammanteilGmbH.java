@@ -208,7 +208,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
             exchangeRateField.setName("FremdwaehrungskursField");
             // Six fraction digits for the exchange rate, e.g. 1.234567, so small rate differences
             // are kept.
-            exchangeRateField.setMaxFractionDigits(6);
+            exchangeRateField.setFractionDigits(6);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setColumns(8);
@@ -360,7 +360,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
             priceField.setModelId("UnitTaxable");
             priceField.setUpdateMode(3);
             // Three fraction digits for the price, e.g. 12.345.
-            priceField.setMaxFractionDigits(3);
+            priceField.setFractionDigits(3);
         }
         return priceField;
     }
@@ -382,8 +382,8 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
             nominalValueField.setUpdateMode(3);
             // Four fraction digits with a minimum of 0, e.g. 0.0000 up to values like 1500.2500;
             // negative share amounts are rejected by the field.
-            nominalValueField.setMaxFractionDigits(4);
-            nominalValueField.setMinValue(0);
+            nominalValueField.setFractionDigits(4);
+            nominalValueField.setMinimum(0);
             nominalValueField.setColumns(8);
         }
         return nominalValueField;

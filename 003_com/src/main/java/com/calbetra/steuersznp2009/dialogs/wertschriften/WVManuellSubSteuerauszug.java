@@ -153,7 +153,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
       grossIncomeFieldA.setColumns(8);
       // Of the amount fields, only this one keeps a minimum of 0. buildLayout resets the A and B
       // tax values and the B gross income to NaN.
-      grossIncomeFieldA.setMinValue(0.0);
+      grossIncomeFieldA.setMinimumValue(0.0);
     }
     return grossIncomeFieldA;
   }
@@ -814,9 +814,9 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
     getTaxValueFieldB().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
     getGrossIncomeFieldB().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
     // reset the minimum values
-    this.taxValueFieldA.setMinValue(Double.NaN);
-    this.taxValueFieldB.setMinValue(Double.NaN);
-    this.grossIncomeFieldB.setMinValue(Double.NaN);
+    this.taxValueFieldA.setMinimumValue(Double.NaN);
+    this.taxValueFieldB.setMinimumValue(Double.NaN);
+    this.grossIncomeFieldB.setMinimumValue(Double.NaN);
     // hint labels use the platform's default font
     this.getHintLabel1().setFont(PlatformUtils.getDefaultFont());
     this.getHintLabel2().setFont(PlatformUtils.getDefaultFont());

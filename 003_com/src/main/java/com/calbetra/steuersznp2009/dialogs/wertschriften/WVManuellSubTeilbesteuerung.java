@@ -408,7 +408,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       priceField.setColumns(10);
       priceField.setModelId("UnitTaxable");
       priceField.setUpdateMode(3);
-      priceField.setMaxFractionDigits(3);
+      priceField.setFractionDigits(3);
     }
     return priceField;
   }
@@ -434,7 +434,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       nominalField.setName("NennwertField");
       nominalField.setModelId("Amount");
       nominalField.setUpdateMode(3);
-      nominalField.setMaxFractionDigits(4);
+      nominalField.setFractionDigits(4);
       nominalField.setMinFractionDigits(0);
       nominalField.setColumns(10);
     }
@@ -858,8 +858,8 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     add(getLeftPanel(), leftPanelGridBag);
     // The value checkers are attached before the minimum is cleared; a NaN minimum is set on both
     // fields.
-    getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-    getGrossYieldField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+    getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+    getGrossYieldField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
     taxValueField.setMinValue(Double.NaN);
     grossYieldField.setMinValue(Double.NaN);
     // The order of the two items is the order shown in the combo.
@@ -1293,7 +1293,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       fremdwaehrungskursField = new IFFloatField();
       fremdwaehrungskursField.setName("FremdwaehrungskursField");
       fremdwaehrungskursField.setModelId("ConversionFactor");
-      fremdwaehrungskursField.setMaxFractionDigits(6);
+      fremdwaehrungskursField.setFractionDigits(6);
       fremdwaehrungskursField.setUpdateMode(3);
       fremdwaehrungskursField.setColumns(10);
     }

@@ -932,8 +932,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
             getTaxValueField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
             getReturnField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
         } else {
-            getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-            getReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+            getTaxValueField().setValueVerifier(WVNotToSmallChecker.bigLimitChecker);
+            getReturnField().setValueVerifier(WVNotToSmallChecker.smallLimitChecker);
         }
     }
 

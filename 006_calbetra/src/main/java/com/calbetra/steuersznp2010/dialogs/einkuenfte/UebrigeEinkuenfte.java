@@ -265,7 +265,7 @@ public class UebrigeEinkuenfte extends FormDialog {
             weitereErbschaftField.setColumns(8);
             // Only this field allows negative entries, down to Integer.MIN_VALUE, since an
             // undistributed estate can yield a loss.
-            weitereErbschaftField.setMinValue(-2147483648.0);
+            weitereErbschaftField.setMinimumValue(-2147483648.0);
         }
         return weitereErbschaftField;
     }

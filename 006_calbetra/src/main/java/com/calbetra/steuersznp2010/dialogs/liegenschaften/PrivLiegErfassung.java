@@ -372,7 +372,7 @@ public class PrivLiegErfassung
       baujahrField = new IFIntegerField();
       baujahrField.setName("Baujahr");
       baujahrField.setColumns(10);
-      baujahrField.setMode(2);
+      baujahrField.setFormatType(2);
       baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
     }
     return baujahrField;

@@ -103,7 +103,7 @@ public class AngabenLiquidation extends FormDialog implements ObservedDataContai
 			otherAssetsField.setUpdateMode(3);
 			// Lets the entry go as low as the smallest 32-bit int, so a loss can be entered. The
 			// deductible and total fields do not set this.
-			otherAssetsField.setMinValue(-2.147483648E9);
+			otherAssetsField.setMinimum(-2.147483648E9);
 			otherAssetsField.setBorder(new LineBorder(DialogUtilities
 					.getAccentColorAlt()));
 		}
@@ -358,7 +358,7 @@ public class AngabenLiquidation extends FormDialog implements ObservedDataContai
 			landGainField.setColumns(8);
 			landGainField.setModelId("F103.._LiquidationsgewinnLiegenschaften");
 			landGainField.setUpdateMode(3);
-			landGainField.setMinValue(-2.147483648E9);
+			landGainField.setMinimum(-2.147483648E9);
 			landGainField.setBorder(new LineBorder(DialogUtilities
 					.getAccentColorAlt()));
 		}
@@ -411,7 +411,7 @@ public class AngabenLiquidation extends FormDialog implements ObservedDataContai
 			federalLandGainField.setName("Lieg02");
 			federalLandGainField
 					.setModelId("F103.._LiquidationsgewinnLiegenschaftenBund");
-			federalLandGainField.setMinValue(-2.147483648E9);
+			federalLandGainField.setMinimum(-2.147483648E9);
 			federalLandGainField.setUpdateMode(3);
 			federalLandGainField.setColumns(8);
 			federalLandGainField.setBorder(new LineBorder(DialogUtilities
@@ -431,7 +431,7 @@ public class AngabenLiquidation extends FormDialog implements ObservedDataContai
 			federalOtherField.setName("Betrieb1_02");
 			federalOtherField
 					.setModelId("F103.._UebrigeAktivenPassivenBund");
-			federalOtherField.setMinValue(-2.147483648E9);
+			federalOtherField.setMinimum(-2.147483648E9);
 			federalOtherField.setUpdateMode(3);
 			federalOtherField.setColumns(8);
 			federalOtherField.setBorder(new LineBorder(DialogUtilities

@@ -282,7 +282,7 @@ public class AngabenErblasser extends FormDialog {
             birthYearField = new IFIntegerField();
             birthYearField.setColumns(8);
             birthYearField.setUpdateMode(3);
-            birthYearField.setMode(2);
+            birthYearField.setFormatStyle(2);
             birthYearField.setModelId("F111_Geburtsjahr");
         }
         return birthYearField;

@@ -295,7 +295,7 @@ public class WVManuellSubAktien extends FormDialog
 			exchangeRateField.setName("FremdwaehrungskursField");
 			// Up to six decimal places are kept for exchange rates, more than the three used for
 			// the unit price.
-			exchangeRateField.setMaxFractionDigits(6);
+			exchangeRateField.setMaximumFractionDigits(6);
 			exchangeRateField.setModelId("ConversionFactor");
 			exchangeRateField.setUpdateMode(3);
 			exchangeRateField.setColumns(8);
@@ -458,7 +458,7 @@ public class WVManuellSubAktien extends FormDialog
 			unitValueField.setColumns(8);
 			unitValueField.setModelId("UnitTaxable");
 			unitValueField.setUpdateMode(3);
-			unitValueField.setMaxFractionDigits(3);
+			unitValueField.setMaximumFractionDigits(3);
 		}
 		return unitValueField;
 	}
@@ -494,8 +494,8 @@ public class WVManuellSubAktien extends FormDialog
 			nominalValueField.setUpdateMode(3);
 			// The quantity allows up to four decimal places with no minimum. A whole quantity such
 			// as 10 is shown without decimals, while 2.5 is shown as 2.5.
-			nominalValueField.setMaxFractionDigits(4);
-			nominalValueField.setMinFractionDigits(0);
+			nominalValueField.setMaximumFractionDigits(4);
+			nominalValueField.setMinimumFractionDigits(0);
 			nominalValueField.setColumns(8);
 		}
 		return nominalValueField;

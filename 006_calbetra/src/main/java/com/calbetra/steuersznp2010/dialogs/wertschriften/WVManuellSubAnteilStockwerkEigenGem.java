@@ -204,7 +204,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends FormDialog
       this.fremdwaehrungskursField.setName("FremdwaehrungskursField");
       // Six fraction digits so conversion factors with many decimals are kept, for example
       // 0.912345.
-      this.fremdwaehrungskursField.setMaxFractionDigits(6);
+      this.fremdwaehrungskursField.setMaximumFractionDigits(6);
       this.fremdwaehrungskursField.setUpdateMode(3);
       this.fremdwaehrungskursField.setModelId("ConversionFactor");
       this.fremdwaehrungskursField.setColumns(8);
@@ -350,7 +350,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends FormDialog
       this.kurswertField.setModelId("UnitTaxable");
       // The Kurswert allows up to 3 fraction digits; Nennwert allows 4 (minimum 0), and Zinssatz
       // is always shown with exactly 4, for example 1.2500.
-      this.kurswertField.setMaxFractionDigits(3);
+      this.kurswertField.setMaximumFractionDigits(3);
     }
     return this.kurswertField;
   }
@@ -381,8 +381,8 @@ public class WVManuellSubAnteilStockwerkEigenGem extends FormDialog
       this.nennwertField.setName("NennwertField");
       this.nennwertField.setUpdateMode(3);
       this.nennwertField.setModelId("Amount");
-      this.nennwertField.setMaxFractionDigits(4);
-      this.nennwertField.setMinFractionDigits(0);
+      this.nennwertField.setMaximumFractionDigits(4);
+      this.nennwertField.setMinimumFractionDigits(0);
       this.nennwertField.setColumns(8);
     }
     return this.nennwertField;
@@ -780,8 +780,8 @@ public class WVManuellSubAnteilStockwerkEigenGem extends FormDialog
     if (this.zinssatzField == null) {
       this.zinssatzField = new IFFloatField();
       this.zinssatzField.setName("ZinssatzField");
-      this.zinssatzField.setMinFractionDigits(4);
-      this.zinssatzField.setMaxFractionDigits(4);
+      this.zinssatzField.setMinimumFractionDigits(4);
+      this.zinssatzField.setMaximumFractionDigits(4);
       this.zinssatzField.setModelId("Interest");
       this.zinssatzField.setUpdateMode(3);
       this.zinssatzField.setHorizontalAlignment(SwingConstants.LEFT);

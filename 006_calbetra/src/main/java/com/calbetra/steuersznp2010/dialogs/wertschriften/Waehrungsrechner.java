@@ -281,7 +281,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 			conversionFactorField = new IFFloatField();
 			conversionFactorField.setColumns(8);
 			// Six fraction digits leave room for small exchange rates, for example 0.012345.
-			conversionFactorField.setMaxFractionDigits(6);
+			conversionFactorField.setFractionDigits(6);
 		}
 		return conversionFactorField;
 	}
@@ -292,7 +292,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			returnConversionFactorField = new IFFloatField();
 			returnConversionFactorField.setColumns(8);
-			returnConversionFactorField.setMaxFractionDigits(6);
+			returnConversionFactorField.setFractionDigits(6);
 		}
 		return returnConversionFactorField;
 	}

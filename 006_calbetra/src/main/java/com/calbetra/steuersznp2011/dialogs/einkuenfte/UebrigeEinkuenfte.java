@@ -227,7 +227,7 @@ public class UebrigeEinkuenfte extends FormDialog {
             unverteilteErbschaftenField.setModelId("K2_EinkommenUnverteilteErbschaften");
             unverteilteErbschaftenField.setColumns(8);
             // allow negative amounts down to the int range
-            unverteilteErbschaftenField.setMinValue(-2.147483648E9);
+            unverteilteErbschaftenField.setMinimumValue(-2.147483648E9);
         }
         return unverteilteErbschaftenField;
     }

@@ -936,7 +936,7 @@ public class PrivLiegErfassung extends FormDialog
 		// constructor) before this runs.
 		neubauLabel.setFont(AppSettings.getHeadingFont());
 
-		getBaujahrField().setMaxValue(2011.0);
+		getBaujahrField().setMaximum(2011.0);
         // Each column takes the index of the table-model column lists added below, in that order:
         // 0 index, 1 canton, 2 municipality, 3 country, 4 name, 5 land-register number, 6 year of
         // construction, 7–10 dates, 11–12 prices, 13 investments, 14 note. The country column (3)

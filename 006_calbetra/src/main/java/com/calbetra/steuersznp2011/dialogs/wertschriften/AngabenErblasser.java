@@ -284,7 +284,7 @@ public class AngabenErblasser extends FormDialog {
 			geburtsjahrField.setColumns(8);
 			geburtsjahrField.setUpdateMode(3);
 			geburtsjahrField
-					.setMode(2);
+					.setFormatType(2);
 			geburtsjahrField.setModelId("F111_Geburtsjahr");
 		}
 		return geburtsjahrField;

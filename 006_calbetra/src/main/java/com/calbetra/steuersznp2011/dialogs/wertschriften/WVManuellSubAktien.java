@@ -269,7 +269,7 @@ public class WVManuellSubAktien extends FormDialog implements
             exchangeRateField = new IFFloatField();
             exchangeRateField.setName("FremdwaehrungskursField");
             // Up to six decimals are shown, for example 1.234567.
-            exchangeRateField.setMaxFractionDigits(6);
+            exchangeRateField.setMaximumFractionDigits(6);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setColumns(8);
@@ -411,7 +411,7 @@ public class WVManuellSubAktien extends FormDialog implements
             quoteValueField.setModelId("UnitTaxable");
             quoteValueField.setUpdateMode(3);
             // Up to three decimals per unit are shown, for example 105.125.
-            quoteValueField.setMaxFractionDigits(3);
+            quoteValueField.setMaximumFractionDigits(3);
         }
         return quoteValueField;
     }
@@ -443,8 +443,8 @@ public class WVManuellSubAktien extends FormDialog implements
             nominalField.setUpdateMode(3);
             // The quantity allows fractional units of up to four decimals, while whole numbers are
             // shown without a trailing fraction.
-            nominalField.setMaxFractionDigits(4);
-            nominalField.setMinFractionDigits(0);
+            nominalField.setMaximumFractionDigits(4);
+            nominalField.setMinimumFractionDigits(0);
             nominalField.setColumns(8);
         }
         return nominalField;

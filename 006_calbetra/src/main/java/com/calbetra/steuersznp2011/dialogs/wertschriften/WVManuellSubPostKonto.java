@@ -738,8 +738,8 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 		// The lines below use the fields directly. They work only because the getters above (and
 		// getRightPanel) have already created both fields. Moved above those calls, they would
 		// throw NullPointerException.
-		taxValueField.setMinValue(Double.NaN);
-		grossIncomeField.setMinValue(Double.NaN);
+		taxValueField.setMinimum(Double.NaN);
+		grossIncomeField.setMinimum(Double.NaN);
 	}
 
 	/**

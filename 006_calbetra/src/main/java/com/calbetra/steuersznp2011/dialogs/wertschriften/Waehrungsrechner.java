@@ -289,7 +289,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			conversionFactorField = new IFFloatField();
 			conversionFactorField.setColumns(8);
-			conversionFactorField.setMaxFractionDigits(6);
+			conversionFactorField.setFractionDigits(6);
 		}
 		return conversionFactorField;
 	}
@@ -300,7 +300,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			returnConversionFactorField = new IFFloatField();
 			returnConversionFactorField.setColumns(8);
-			returnConversionFactorField.setMaxFractionDigits(6);
+			returnConversionFactorField.setFractionDigits(6);
 		}
 		return returnConversionFactorField;
 	}

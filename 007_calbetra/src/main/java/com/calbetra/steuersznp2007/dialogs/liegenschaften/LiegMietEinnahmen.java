@@ -881,8 +881,8 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
       flatRatePercentField = new IFIntegerField();
       flatRatePercentField.setColumns(4);
         flatRatePercentField.setUpdateMode(3);
-      flatRatePercentField.setMaxValue(20.0);
-      flatRatePercentField.setMinValue(1.0);
+      flatRatePercentField.setMaximum(20.0);
+      flatRatePercentField.setMinimum(1.0);
       flatRatePercentField.setText("20");
       flatRatePercentField.setModelId("F5E1.._NebenkostenPauschalProzente");
     }

@@ -987,7 +987,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 			// A participation percentage is limited to the range 0 to 100.
 			quotaParteField.setMaxValue(100D);
 			quotaParteField.setMinFractionDigits(6);
-			quotaParteField.setMaxFractionDigits(6);
+			quotaParteField.setFractionDigits(6);
 			quotaParteField.setMinValue(0D);
 		}
 		return quotaParteField;

@@ -960,7 +960,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
             shareField.setColumns(10);
             shareField.setMaxValue(100.0);
             shareField.setMinFractionDigits(6);
-            shareField.setMaxFractionDigits(6);
+            shareField.setFractionDigits(6);
             shareField.setMinValue(0.0);
 
         }

@@ -465,7 +465,7 @@ private IFFloatField getKurswertField() {
 		ivjKurswertField.setName("KurswertField");
 		// Three fraction digits, so a per-unit value such as 12.345 is kept exactly rather than
 		// rounded to cents.
-		ivjKurswertField.setMaxFractionDigits(3);
+		ivjKurswertField.setFractionDigits(3);
 		ivjKurswertField.setModelId("UnitTaxable");
 		ivjKurswertField.setUpdateMode(3);		
 		ivjKurswertField.setColumns(8);

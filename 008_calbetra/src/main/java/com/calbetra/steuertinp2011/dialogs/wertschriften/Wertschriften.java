@@ -337,7 +337,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             this.totalTaxableA = new IFFloatField();
             this.totalTaxableA.setName("TotalErtragA");
             this.totalTaxableA.setOpaque(false);
-            this.totalTaxableA.setShowFraction(true);
+            this.totalTaxableA.setShowDecimals(true);
             this.totalTaxableA.setColumns(10);
             this.totalTaxableA.setDisabledTextColor(Color.black);
             this.totalTaxableA.setEditable(false);
@@ -354,7 +354,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             this.totalTaxableB = new IFFloatField();
             this.totalTaxableB.setName("TotalErtragB");
             this.totalTaxableB.setOpaque(false);
-            this.totalTaxableB.setShowFraction(true);
+            this.totalTaxableB.setShowDecimals(true);
             this.totalTaxableB.setColumns(10);
             this.totalTaxableB.setDisabledTextColor(Color.black);
             this.totalTaxableB.setEditable(false);
@@ -473,7 +473,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             this.vstField = new IFFloatField();
             this.vstField.setName("VStField");
             this.vstField.setOpaque(false);
-            this.vstField.setShowFraction(true);
+            this.vstField.setShowDecimals(true);
             this.vstField.setColumns(10);
             this.vstField.setDisabledTextColor(Color.black);
             this.vstField.setEditable(false);

@@ -547,7 +547,7 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
             taxableValueField.setName("KurswertField"); //$NON-NLS-1$
             // The value per security keeps three decimals, for example 12.345; the other amount
             // fields do not set this.
-            taxableValueField.setMaxFractionDigits(3);
+            taxableValueField.setFractionDigits(3);
             taxableValueField.setModelId("UnitTaxable"); //$NON-NLS-1$
             taxableValueField.setUpdateMode(3);
             taxableValueField.setColumns(8);

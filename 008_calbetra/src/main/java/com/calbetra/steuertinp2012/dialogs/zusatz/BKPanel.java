@@ -132,8 +132,8 @@ public class BKPanel extends IFPanel implements InputValueListener {
 				beschGrad.setModelId("_1Prozent");
 				beschGrad.setColumns(5);
 				// The employment grade is a percentage between 0 and 100.
-				beschGrad.setMaxValue(100.0);
-				beschGrad.setMinValue(0.0);
+				beschGrad.setMaximum(100.0);
+				beschGrad.setMinimum(0.0);
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

@@ -166,9 +166,9 @@ public class LiegenschaftAngaben extends IFDialog implements InputValueListener 
 				spouseShareField.setColumns(6);
 				// Shares are whole percentages from 0 to 100; resetShareFields looks for exactly
 				// 100 in this field and in taxpayerShareField.
-				spouseShareField.setMaxValue(100.0);
+				spouseShareField.setMaximum(100.0);
 				spouseShareField.setModelId("F71.._1QuotaMoglie");
-				spouseShareField.setMinValue(0.0);
+				spouseShareField.setMinimum(0.0);
 			} catch (java.lang.Throwable e) {
 				handleError(e);
 			}
@@ -258,9 +258,9 @@ public class LiegenschaftAngaben extends IFDialog implements InputValueListener 
 				taxpayerShareField.setName("FieldSteuerpflichtiger");
 				taxpayerShareField.setUpdateMode(3);
 				taxpayerShareField.setColumns(6);
-				taxpayerShareField.setMaxValue(100.0);
+				taxpayerShareField.setMaximum(100.0);
 				taxpayerShareField.setModelId("F71.._1QuotaContribuente");
-				taxpayerShareField.setMinValue(0.0);
+				taxpayerShareField.setMinimum(0.0);
 			} catch (java.lang.Throwable e) {
 				handleError(e);
 			}
@@ -1096,7 +1096,7 @@ public class LiegenschaftAngaben extends IFDialog implements InputValueListener 
 			buildYearField.setModelId("F71.._AnnoDiConstruzione");
 			buildYearField.setUpdateMode(3);
 			// Build years above 2012 are refused.
-			buildYearField.setMaxValue(2012.0);
+			buildYearField.setMaximum(2012.0);
 			buildYearField.setMode(2);
 			buildYearField.setColumns(6);
 		}

@@ -529,13 +529,13 @@ public class PanelBAWochenaufenthalt extends FormDialog
 			canteenDaysField.setColumns(5);
 			// The maximum is set again after setModelId below; the repetition keeps the limit in
 			// place whatever the model binding does to it.
-			canteenDaysField.setMaxValue(MAX_DAYS);
+			canteenDaysField.setMaximum(MAX_DAYS);
 			canteenDaysField.setUpdateMode(3);
 			// The id is left empty here and is filled in by applyType once it is known whether
 			// this is the husband or the wife.
 			canteenDaysField.setModelId("");
 			canteenDaysField.setDipId("Tage_Kantine");
-			canteenDaysField.setMaxValue(MAX_DAYS);
+			canteenDaysField.setMaximum(MAX_DAYS);
 		}
 		return canteenDaysField;
 	}
@@ -551,10 +551,10 @@ public class PanelBAWochenaufenthalt extends FormDialog
 		{
 			days15Field = new IFIntegerField();
 			days15Field.setColumns(5);
-			days15Field.setMaxValue(MAX_DAYS);
+			days15Field.setMaximum(MAX_DAYS);
 			days15Field.setDipId("Tage_15");
 			days15Field.setUpdateMode(3);
-			canteenDaysField.setMaxValue(MAX_DAYS);
+			canteenDaysField.setMaximum(MAX_DAYS);
 		}
 		return days15Field;
 	}

@@ -280,8 +280,8 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			bikeTotalHusband
 					.setUpdateMode(3);
 			bikeTotalHusband.setModelId("F41_MVeloTot");
-			bikeTotalHusband.setMinValue(0.0);
-			bikeTotalHusband.setMaxValue(700.0);
+			bikeTotalHusband.setMinimum(0.0);
+			bikeTotalHusband.setMaximum(700.0);
 			bikeTotalHusband.setName("TotKostenBund");
 		}
 		return bikeTotalHusband;
@@ -351,8 +351,8 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			bikeTotalWife
 					.setUpdateMode(3);
 			bikeTotalWife.setModelId("F41_FVeloTot");
-			bikeTotalWife.setMinValue(0.0);
-			bikeTotalWife.setMaxValue(700.0);
+			bikeTotalWife.setMinimum(0.0);
+			bikeTotalWife.setMaximum(700.0);
 			bikeTotalWife.setName("TotKostenBund");
 		}
 		return bikeTotalWife;

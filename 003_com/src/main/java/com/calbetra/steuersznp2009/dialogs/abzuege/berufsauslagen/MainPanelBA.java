@@ -252,8 +252,8 @@ private IFIntegerField getFieldMaleVeloTotal() {
 		fieldMaleVeloTotal.setModelId("F41_MVeloTot");
 		// The 0 to 700 range matches the limit in labelBicycle and the cap in
 		// onInputValueChanged().
-		fieldMaleVeloTotal.setMinValue(0.0D);
-		fieldMaleVeloTotal.setMaxValue(700.0D);
+		fieldMaleVeloTotal.setMinimumValue(0.0D);
+		fieldMaleVeloTotal.setMaximumValue(700.0D);
 		fieldMaleVeloTotal.setName("TotKostenBund");
 	}
 	return fieldMaleVeloTotal;
@@ -315,8 +315,8 @@ private IFIntegerField getFieldFemaleVeloTotal() {
 		fieldFemaleVeloTotal.setUpdateMode(3);
 		fieldFemaleVeloTotal.setModelId("F41_FVeloTot");
 		// The same 0 to 700 range applies as for the man's velo field.
-		fieldFemaleVeloTotal.setMinValue(0.0D);
-		fieldFemaleVeloTotal.setMaxValue(700.0D);
+		fieldFemaleVeloTotal.setMinimumValue(0.0D);
+		fieldFemaleVeloTotal.setMaximumValue(700.0D);
 		fieldFemaleVeloTotal.setName("TotKostenBund");
 	}
 	return fieldFemaleVeloTotal;

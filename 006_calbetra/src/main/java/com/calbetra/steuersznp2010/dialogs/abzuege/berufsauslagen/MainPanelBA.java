@@ -271,8 +271,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
       veloMann.setColumns(8);
       veloMann.setUpdateMode(3);
       veloMann.setModelId("F41_MVeloTot");
-      veloMann.setMinValue(0.0);
-      veloMann.setMaxValue(700.0);
+      veloMann.setMinimum(0.0);
+      veloMann.setMaximum(700.0);
       veloMann.setName("TotKostenBund");
     }
     return veloMann;
@@ -321,8 +321,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
       veloFrau.setColumns(8);
       veloFrau.setUpdateMode(3);
       veloFrau.setModelId("F41_FVeloTot");
-      veloFrau.setMinValue(0.0);
-      veloFrau.setMaxValue(700.0);
+      veloFrau.setMinimum(0.0);
+      veloFrau.setMaximum(700.0);
       veloFrau.setName("TotKostenBund");
     }
     return veloFrau;

@@ -515,10 +515,10 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 		if (days7Field == null) {
 			days7Field = new IFIntegerField();
 			days7Field.setColumns(5);
-			days7Field.setMaxValue(MAX_DAYS);
+			days7Field.setMaximum(MAX_DAYS);
 			days7Field.setUpdateMode(3);
 			days7Field.setModelId("");
-			days7Field.setMaxValue(MAX_DAYS);
+			days7Field.setMaximum(MAX_DAYS);
 		}
 		return days7Field;
 	}
@@ -533,9 +533,9 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 		if (days14Field == null) {
 			days14Field = new IFIntegerField();
 			days14Field.setColumns(5);
-			days14Field.setMaxValue(MAX_DAYS);
+			days14Field.setMaximum(MAX_DAYS);
 			days14Field.setUpdateMode(3);
-			days7Field.setMaxValue(MAX_DAYS);
+			days7Field.setMaximum(MAX_DAYS);
 		}
 		return days14Field;
 	}

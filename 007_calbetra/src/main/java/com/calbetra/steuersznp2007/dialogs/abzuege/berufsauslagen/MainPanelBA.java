@@ -395,8 +395,8 @@ gridBagConstraints12.gridy = 1;
       veloMannField.setModelId("F41_MVeloTot");
       // Range 0 to 700 on the field itself. inputValueChanged also brings entries above 700 back
       // to 700.
-      veloMannField.setMinValue(0.0);
-	  veloMannField.setMaxValue(700.0);
+      veloMannField.setMinimum(0.0);
+	  veloMannField.setMaximum(700.0);
       veloMannField.setName("TotKostenBund");
     }
     return veloMannField;
@@ -469,8 +469,8 @@ gridBagConstraints12.gridy = 1;
       veloFrauField.setColumns(8);
       veloFrauField.setUpdateMode(3);
       veloFrauField.setModelId("F41_FVeloTot");
-      veloFrauField.setMinValue(0.0);
-	  veloFrauField.setMaxValue(700.0);
+      veloFrauField.setMinimum(0.0);
+	  veloFrauField.setMaximum(700.0);
       veloFrauField.setName("TotKostenBund");
     }
     return veloFrauField;
