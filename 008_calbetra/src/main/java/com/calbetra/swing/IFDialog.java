@@ -341,6 +341,15 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
         }
     	super.dispose();
     }
+    /** As dispose. */
+    public void cleanUp() {
+        dispose();
+    }
+
+    /** As dispose. */
+    public void cleanup() {
+        dispose();
+    }
 
     @Override
     public void finalize() throws Throwable {
@@ -382,6 +391,10 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     }
     public boolean getAccepted() {
         return accepted;
+    }
+    /** As getAccepted. */
+    public boolean wasConfirmed() {
+        return getAccepted();
     }
     /**
      * Run by the opener once the modal dialog's setVisible(true) has returned: whether it was
@@ -596,6 +609,40 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	public void setModel2(ModelContext model) {
         bindModel(model, true);
     }
+	/** As setModel2. */
+	public void setDataModel(ModelContext model) {
+		setModel2(model);
+	}
+
+	/** As setModel2. */
+	public void setModelSource(ModelContext model) {
+		setModel2(model);
+	}
+
+	/** As setModel2. */
+	public void setModel4(ModelContext model) {
+		setModel2(model);
+	}
+
+	/** As setModel2. */
+	public void setDocumentModel(ModelContext model) {
+		setModel2(model);
+	}
+
+	/** As setModel2. */
+	public void setDialogModel(ModelContext model) {
+		setModel2(model);
+	}
+
+	/** As setModel2. */
+	public void setFormModel(ModelContext model) {
+		setModel2(model);
+	}
+
+	/** As setModel2. */
+	public void setModelContext(ModelContext model) {
+		setModel2(model);
+	}
     
     /**
      * Configures the dialog with the specified model and then binds it to
@@ -643,6 +690,20 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     	// when the shadow is created.
     	if (shadowModel!=null) shadowModel.setIndex(this.shadowIndex);
     }
+    /** As setShadowIndex. */
+    public void setRowIndex(int index) {
+        setShadowIndex(index);
+    }
+
+    /** As setShadowIndex. */
+    public void setRecordIndex(int index) {
+        setShadowIndex(index);
+    }
+
+    /** As setShadowIndex. */
+    public void setModelIndex(int index) {
+        setShadowIndex(index);
+    }
     
     public void onIndexChanged(int newIndex) {
     	
@@ -657,6 +718,15 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     protected ExtendedFormData shadowModel;
 
     public void applyParameters(Hashtable parameters) {}
+    /** As applyParameters. */
+    public void setInitValues(Hashtable parameters) {
+        applyParameters(parameters);
+    }
+
+    /** As applyParameters. */
+    public void setArguments(Hashtable parameters) {
+        applyParameters(parameters);
+    }
 
     public void setValue3(Object value) {
         this.value = value;
@@ -771,6 +841,10 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     }
     
     public int getShadowIndex() { return this.shadowIndex; }
+    /** As getShadowIndex. */
+    public int getInstanceIndex() {
+        return getShadowIndex();
+    }
 
     public boolean getAutoLoad() { return this.autoLoad; }
     public void setAutoLoad(boolean autoLoad) { this.autoLoad = autoLoad; }

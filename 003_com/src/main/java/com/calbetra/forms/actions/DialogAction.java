@@ -109,7 +109,7 @@ public class DialogAction extends AbstractAction implements ModelListener {
                 if (dialog instanceof PanelWizardDialog) {
                     ((PanelWizardDialog) dialog).updateSaveButton();
                 }
-                dialog.setModel2(model);
+                dialog.setModel4(model);
                 // For a modal dialog this call blocks until the dialog closes, so the repaint in
                 // the finally block runs afterwards.
                 dialog.setVisible(true);

@@ -299,7 +299,7 @@ public class FormImporter extends DataImporter implements ImportConstants {
         default:
             IFDialog r = ((FormsDocumentSupport) getFormModel().getModelSupport()).createImportDialog((Frame) frame);
             if (r != null) {
-                r.setModel2(getFormModel());
+                r.setDocumentModel(getFormModel());
                 r.setVisible(true);
             } else
                 Alert.showMessageDialog(FormsBundle.getBundle(), (java.awt.Component) frame, "info.dataimported",

@@ -2236,7 +2236,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (withFormsManager) {
 			IFDialog formsManagerDialog = getFormSupport().createSaveDialog(this);
 			if (formsManagerDialog != null) {
-				formsManagerDialog.setModel2(getDocumentModel());
+				formsManagerDialog.setModel4(getDocumentModel());
 				formsManagerDialog.show();
 				if (Boolean.FALSE.equals(formsManagerDialog.getValue2())) {
 					showDialog = false;
@@ -2504,7 +2504,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			dialog = new PrintChooserDialog(this);
 		}
 		dialog.applyParameters(parameters);
-		dialog.setModel2(getDocumentModel());
+		dialog.setModel4(getDocumentModel());
 		dialog.setVisible(true);
 	}
 
@@ -2899,7 +2899,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (classname != null) {
 			try {
 			IFDialog dialog = DialogFactory.createDialog(classname, this);
-			dialog.setModel2(getDocumentModel());
+			dialog.setModel4(getDocumentModel());
 			dialog.setVisible(true);
 			return dialog.getAccepted();
 			} catch(NullPointerException exc) {
@@ -2999,7 +2999,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						 */
 						try {
 							IFDialog dialog = DialogFactory.createDialog(classname, this);
-							dialog.setModel2(getDocumentModel());
+							dialog.setModel4(getDocumentModel());
 							dialog.setVisible(true);
 						} catch(Exception exc) {
 							exc.printStackTrace();

@@ -100,7 +100,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			barcode.setTaxType("ScanTax02.zip");
 		} else if(actionCommand.equals(HELP_SUBMIT_ACTION)) {
 			IFDialog dialog = new PostPrintDialog(frame);
-			dialog.setModel2(frame.getDocumentModel());
+			dialog.setDialogModel(frame.getDocumentModel());
 			dialog.setVisible(true);
 		} else if(actionCommand.startsWith(EXTERN_PREFIX)) {
 			// command format: EXTERN_<type>_<target>

@@ -325,7 +325,7 @@ public class AbzugVorsorgePanel extends FormDialog implements ValueChangedListen
             IFDialog dialog = DialogFactory.createDialog(saeule3Dialog, getParentWindow());
             // The sub-dialog shares this panel's data model, so values entered there go straight
             // into the same model.
-            dialog.setModel2(getDataModel());
+            dialog.setDataModel(getDataModel());
             dialog.setVisible(true);
         } else {
             super.handleAction(source, command, userData);

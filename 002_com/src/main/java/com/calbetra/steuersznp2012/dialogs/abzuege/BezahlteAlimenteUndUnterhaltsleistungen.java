@@ -207,7 +207,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
             map.put("kind", "bezahlt");
             dlg.applyParameters(map);
     			
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getModel());
             dlg.setVisible(true);
 		} else if (event.equals("Eheteil")) {
 
@@ -218,7 +218,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 
 			IFDialog dialog = DialogFactory.createDialog(panel,
 					getParentFrame());
-			dialog.setModel2(this.getModel());
+			dialog.setDataModel(this.getModel());
 			dialog.setVisible(true);
 
 			// The imported flag is refreshed only after a confirmed partner dialog. The children

@@ -486,7 +486,7 @@ public class DauerndeLasten extends FormDialog {
 			}
 			else {
 				IFDialog dialog  = DialogFactory.createDialog(new DauerndeLasten(), frame);
-				dialog.setModel2(datamodel);
+				dialog.setDataModel(datamodel);
 				dialog.setVisible(true);
 			}
 		}

@@ -456,7 +456,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 			IFDialog imd = DialogFactory.createDialog(dmd, getOwnerFrame());
 			// The zoom dialog works on this dialog's own model, so amounts entered there land in
 			// the same properties this dialog's fields show.
-			imd.setModel2(getModel());
+			imd.setDataModel(getModel());
 			imd.setVisible(true);
 		} else {
 			super.handleCommand(sender, commandKey, data);

@@ -338,7 +338,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
       }
 			// The data model is captured before the panels close and is set on the dialog only
 			// now, just before it is shown.
-			dig.setModel2(model);
+			dig.setDataModel(model);
 			// The Zusammenfassung dialog reports its data changes to this instance (a
 			// DataChangedListener).
 			dialog.addDataChangedListener(this);
@@ -396,7 +396,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
       // panelToOpen is still null on the wizard path, so no extra dialog opens there.
       if (panelToOpen != null) {
       	IFDialog dlg = DialogFactory.createDialog(panelToOpen, frame);
-      	dlg.setModel2(model);
+      	dlg.setDataModel(model);
       	// erst nun kann dem Panel der Command gesandt werden, da der Dialog an dieser Stelle mit dem Model verbunden ist
         invokePanelCommand(panelToOpen, commandNameToInvoke, null);
       	dlg.setVisible(true);

@@ -547,7 +547,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			hash = new Hashtable();
 			hash.put("type", "haupt");
 			dialog.applyParameters(hash);
-			dialog.setModel2(getDataModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_HEAufstellung", getHusbandMainField());
@@ -562,7 +562,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			hash = new Hashtable();
 			hash.put("type", "neben");
 			dialog.applyParameters(hash);
-			dialog.setModel2(getDataModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_NEAufstellung", getHusbandSideField());
@@ -573,7 +573,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			hash = new Hashtable();
 			hash.put("type", "efhaupt");
 			dialog.applyParameters(hash);
-			dialog.setModel2(getDataModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFHEAufstellung", getWifeMainField());
@@ -585,7 +585,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			hash = new Hashtable();
 			hash.put("type", "efneben");
 			dialog.applyParameters(hash);
-			dialog.setModel2(getDataModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFNEAufstellung", getWifeSideField());

@@ -314,12 +314,12 @@ public class UebrigeEinkuenfte extends FormDialog {
 			IFDialog uzw = DialogFactory.createDialog(
 					new UebrigeEinkuenfteZoomWeitere(),
 					this.getParentFrame());
-			uzw.setModel2(this.getDataModel());
+			uzw.setDataModel(this.getDataModel());
 			uzw.setVisible(true);
 		}
 		else if (actionCommand.equals("LOTTO")) {
 			IFDialog uzw = DialogFactory.createDialog(new Lotterie(), this.getParentFrame());
-			uzw.setModel2(this.getDataModel());
+			uzw.setDataModel(this.getDataModel());
 			uzw.setVisible(true);
 		}
 		else {

@@ -27,7 +27,7 @@ public class SignificantOtherAction extends AbstractAction {
 		popupWindow = DialogFactory.createDialog(new SignificantOtherPanel(),
 				imgLocator.findAncestor(Frame.class, event));
 		// The model is passed on unchanged; while none is set, isEnabled returns false.
-		popupWindow.setModel2(getModel());
+		popupWindow.setDataModel(getModel());
 
 		popupWindow.setVisible(true);
 

@@ -395,7 +395,7 @@ public enum DialogStatusDescriptor {
         int rec = -1;
         IFDialog dialog = ComponentHelper.findAncestor(IFDialog.class, dialogPanel);
         if(dialog != null)
-            rec = dialog.getShadowIndex();
+            rec = dialog.getInstanceIndex();
         dialogDescriptor.updateStatus(dialogPanel.getModel(), rec, updateType);
         if(setDirtyStatus) {
             try {

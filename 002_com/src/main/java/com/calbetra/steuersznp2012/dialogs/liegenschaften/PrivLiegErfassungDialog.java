@@ -1050,7 +1050,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     protected boolean runSubDialog(final IFDialog subDialog, boolean initDialog) {
         // configure the dialog
         subDialog.setShadowIndex(selectedRow);
-        subDialog.setModel2(modelSource);
+        subDialog.setModelSource(modelSource);
         if (initDialog && subDialog instanceof WizardFormDialog) {
             ((WizardFormDialog) subDialog).onLoaded();
         }

@@ -2152,11 +2152,11 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       Hashtable<String, Object> parameters = new Hashtable<String, Object>();
       parameters.put("DIVORCED", actionCommand.equals("GetrenntFrau"));
       dlg.applyParameters(parameters);
-      dlg.setModel2(getDataModel());
+      dlg.setDataModel(getDataModel());
       dlg.setVisible(true);
     } else if (actionCommand.equals("Adressierung")) {
       IFDialog dlg = DialogFactory.createDialog(new Adressierung(), getParentFrame());
-      dlg.setModel2(getDataModel());
+      dlg.setDataModel(getDataModel());
       dlg.setVisible(true);
     } else {
       super.handleAction(editor, actionCommand, value);

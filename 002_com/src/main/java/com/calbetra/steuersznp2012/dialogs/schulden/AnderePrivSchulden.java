@@ -304,10 +304,10 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			// The sub-dialog gets this dialog's data model, so carry-over values it edits land in
 			// the same model the total fields here are bound to.
 			IFDialog dialog = DialogFactory.create(new PrivGrundpfandSchulden(), this.getOwnerFrame());
-			dialog.setModel2(this.getDataModel());
+			dialog.setDataModel(this.getDataModel());
 			dialog.setVisible(true);
 			// cleanUp() is called once setVisible(true) has returned.
-			dialog.dispose();
+			dialog.cleanUp();
 		} else {
 			super.handleAction(source, command, parameter);
 		}

@@ -202,7 +202,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
                         getParentFrame());
 
                 // The dialog is handed this panel's model.
-                dialog.setModel2(getModel());
+                dialog.setModel4(getModel());
                 dialog.setVisible(true);
             }
         }
@@ -210,7 +210,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
         else if (cmd.equals("Eheteil")) {
             dialog = DialogAction.createDialogForPanel(new BezahlteAlimenteEltern(),
                                                        getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setModel4(getModel());
             dialog.setVisible(true);
 
             // The imported marker is recalculated only after a confirmed dialog. A cancelled

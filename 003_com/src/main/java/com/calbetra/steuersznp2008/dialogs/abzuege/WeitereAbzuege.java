@@ -691,7 +691,7 @@ public class WeitereAbzuege extends FormMainPanel {
             // EHETEIL and KINDER have no button on this panel; they are handled here only if some
             // other component sends them.
             IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteEltern(), getDialogOwner());
-            dlg.setModel2(getModel());
+            dlg.setModel4(getModel());
             dlg.setVisible(true);
         } else if (command.equals("KINDER")) {
             // The children table is checked for at least one non-empty row before opening the
@@ -709,7 +709,7 @@ public class WeitereAbzuege extends FormMainPanel {
             }
             if (hasChildren) {
                 IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteKinder(), getDialogOwner());
-                dlg.setModel2(getModel());
+                dlg.setModel4(getModel());
                 dlg.setVisible(true);
             } else {
                 Alert.showInfo(this,
@@ -720,11 +720,11 @@ public class WeitereAbzuege extends FormMainPanel {
             // there write straight into the same return and show up in the read-only summary
             // fields after it closes.
             IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomKantonal(), getDialogOwner());
-            dlg.setModel2(getModel());
+            dlg.setModel4(getModel());
             dlg.setVisible(true);
         } else if (command.equals("WEITERE")) {
             IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomWeitere(), getDialogOwner());
-            dlg.setModel2(getModel());
+            dlg.setModel4(getModel());
             dlg.setVisible(true);
         } else {
             super.executeCommand(source, command, param);

@@ -490,7 +490,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 			IFDialog dialog = DialogFactory.createDialog(new LebensVersicherung(), getParentFrame());
 			// The sub-dialog works on this panel's model, so confirmed changes land in the same
 			// model that backs the total fields.
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 		    // The import flags are refreshed only when the sub-dialog is confirmed. On cancel, the
 		    // totals keep their previous marking.
@@ -500,7 +500,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 		} else if (command.equals("ZOOMMOTORWOHN")) {
 			// Motorfahrzeuge-Dialog
 			IFDialog dialog = DialogFactory.createDialog(new Fahrzeuge(), getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 		    if (dialog.getAccepted()){
 				updateImportedFlags();
@@ -508,7 +508,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 		} else if (command.equals("ZOOMUEBRIGE")) {
 			// Übrige Vermögenswerte- Dialog
 			IFDialog dialog = DialogFactory.createDialog(new UebrigeVermoegen(), getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 		    if (dialog.getAccepted()){
 				updateImportedFlags();

@@ -220,11 +220,11 @@ public class BundessteuerAngaben extends FormMainPanel {
             // Each click builds a new sub-panel and dialog that share this panel's model, so
             // values entered in the dialog write straight into the same model.
             IFDialog dlg = DialogFactory.createDialog(new BundessteuerAngabenSonstigeAbweichungen(), getParentFrame());
-            dlg.setModel2(getModel());
+            dlg.setModel4(getModel());
             dlg.setVisible(true);
         } else if (command.equals("Unterstuetzungsabzug")) {
             IFDialog dlg = DialogFactory.createDialog(new UnterstuetztePersonen(), getParentFrame());
-            dlg.setModel2(getModel());
+            dlg.setModel4(getModel());
             dlg.setVisible(true);
         } else {
             super.executeCommand(src, command, arg);

@@ -443,7 +443,7 @@ public class EinkuenfteUnselbst
 			dialog.applyParameters(parameters);
 			// The dialog works on this panel's own model, so confirmed entries are already visible
 			// here without copying.
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			// The mandatory flag is refreshed only on confirm. A cancelled dialog leaves the flag
 			// as it was before.
@@ -458,7 +458,7 @@ public class EinkuenfteUnselbst
 			parameters = new Hashtable();
 			parameters.put("type", "neben");
 			dialog.applyParameters(parameters);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 			{
@@ -471,7 +471,7 @@ public class EinkuenfteUnselbst
 			parameters = new Hashtable();
 			parameters.put("type", "efhaupt");
 			dialog.applyParameters(parameters);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 			{
@@ -484,7 +484,7 @@ public class EinkuenfteUnselbst
 			parameters = new Hashtable();
 			parameters.put("type", "efneben");
 			dialog.applyParameters(parameters);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 			{

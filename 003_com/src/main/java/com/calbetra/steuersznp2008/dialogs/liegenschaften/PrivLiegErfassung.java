@@ -1115,7 +1115,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_FertigstellungsDatum", getFertigstellungDateField().getValue());
       IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(), getParentFrame());
       dialog.setShadowIndex(selectedRow);
-      dialog.setModel2(activeValues);
+      dialog.setModel4(activeValues);
       dialog.setVisible(true);
       // Only a confirmed dialog marks the row as modified. Both totals are re-read from the
       // shadow, and the note is reloaded in case the dialog changed it.
@@ -1131,7 +1131,7 @@ public class PrivLiegErfassung extends FormMainPanel
       // to the mortgage table.
       IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getParentFrame());
       dialog.setShadowIndex(selectedRow);
-      dialog.setModel2(activeValues);
+      dialog.setModel4(activeValues);
       dialog.setVisible(true);
       if (dialog.getAccepted()) {
         setModified(true);
@@ -1151,7 +1151,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BAUJAHR", getBaujahrField().getValue());
       
       dialog.setShadowIndex(selectedRow);
-      dialog.setModel2(activeValues);
+      dialog.setModel4(activeValues);
       dialog.setVisible(true);
       if (dialog.getAccepted()) {
         setModified(true);

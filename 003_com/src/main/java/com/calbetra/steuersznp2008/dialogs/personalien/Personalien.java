@@ -2316,7 +2316,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       IFDialog persGetrennt = DialogFactory.createDialog(new PersGetrenntEhefrau(), getParentFrame());
       Hashtable ht = new Hashtable();
       persGetrennt.applyParameters(ht);
-      persGetrennt.setModel2(getDialogModel());
+      persGetrennt.setDialogModel(getDialogModel());
       persGetrennt.setVisible(true);
     }
     else

@@ -595,7 +595,7 @@ implements InstrumentConstants, IFTableModelListener,
                 if (!dataStore.hasConnection()) {        
                     // Dialog put up later when there is a model
                     IFDialog mbox = new KurslisteFehlt(getParentFrame());
-                    mbox.setModel2(getModel());
+                    mbox.setModel4(getModel());
                     mbox.setVisible(true);
                     mbox.pack();
                     mbox.pack();

@@ -464,7 +464,7 @@ public class WeitereAbzuege extends FormMainPanel
 			// Opens the child dialog on this panel's own model, so values entered there land in
 			// the same model this panel reads and writes.
 			IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteEltern(), this.getOwnerWindow());
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel());
 			dlg.setVisible(true);			
 		}
 		else if (command.equals("KINDER"))
@@ -484,7 +484,7 @@ public class WeitereAbzuege extends FormMainPanel
 			if (bValidData)
 			{
 				IFDialog dlg = DialogFactory.createDialog(new com.calbetra.steuersznp2008.dialogs.abzuege.BezahlteAlimenteKinder(), this.getOwnerWindow());
-				dlg.setModel2(getModel());
+				dlg.setModel4(getModel());
 				dlg.setVisible(true);
 			}
 			else
@@ -499,7 +499,7 @@ public class WeitereAbzuege extends FormMainPanel
 			// The only command wired up inside this panel: init registers this panel as listener
 			// on btnOther, whose action command is "WEITERE".
 			IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomWeitere(), this.getOwnerWindow());
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel());
 			dlg.setVisible(true);
 		}
 		else

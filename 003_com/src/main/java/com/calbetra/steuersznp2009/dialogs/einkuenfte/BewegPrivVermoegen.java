@@ -578,7 +578,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             // Each zoom creates a fresh sub-form on the shared model, so edits made there show up
             // in the read-only totals of this panel.
             IFDialog dialog = DialogFactory.createDialog(new LebensVersicherung(), getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setModel4(getModel());
             dialog.setVisible(true);
             // The flags are refreshed only on confirm; a cancelled sub-form leaves them as they
             // were.
@@ -588,7 +588,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
         }
         else if (command.equals("ZOOMMOTORWOHN")) {
             IFDialog dialog = DialogFactory.createDialog(new Fahrzeuge(), getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setModel4(getModel());
             dialog.setVisible(true);
             if (dialog.getAccepted()) {
                 updateImportedFlags();
@@ -596,7 +596,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
         }
         else if (command.equals("ZOOMUEBRIGE")) {
             IFDialog dialog = DialogFactory.createDialog(new UebrigeVermoegen(), getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setModel4(getModel());
             dialog.setVisible(true);
             if (dialog.getAccepted()) {
                 updateImportedFlags();

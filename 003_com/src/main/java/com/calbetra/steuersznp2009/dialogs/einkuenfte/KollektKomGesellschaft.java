@@ -225,7 +225,7 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
           IFDialog dialog = DialogFactory.createDialog(person, getOwnerWindow());
           // The row index must be set before the dialog is shown, because KollektKomVerluste reads
           // and writes its fields at that row and uses -1 to mean unset.
-          dialog.setShadowIndex(event.getRow());
+          dialog.setRowIndex(event.getRow());
           dialog.setModel2(getModel());
           dialog.setVisible(true);
       }}, null);

@@ -1311,7 +1311,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
           // there flow back into the net rent field shown here.
           IFDialog dlg = DialogFactory.createDialog(new LiegMietEinnahmen(), getParentFrame());
           dlg.setShadowIndex(instanceIndex);
-          dlg.setModel2(getModel());
+          dlg.setModel4(getModel());
           dlg.setVisible(true);
       } else {
           // All other action names go to the base class, which handles the standard form actions.

@@ -1192,8 +1192,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_BezugsDatum",getBezugField().getValue());
 			dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_FertigstellungsDatum",getFertigstellungField().getValue());
 			IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(),getParentFrame());
-            dialog.setShadowIndex(selectedRow);
-			dialog.setModel2(dataModel);
+            dialog.setRecordIndex(selectedRow);
+			dialog.setModel4(dataModel);
             dialog.setVisible(true);
 			// Confirming only marks the row modified. The sub-dialog's changes are committed
 			// together with the row by saveCurrentRow.
@@ -1208,8 +1208,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         	// Works on the same shadow model. The Hypotheken total shown next to the button comes
         	// from totalBinding, not from this handler.
         	IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(),getParentFrame());
-            dialog.setShadowIndex(selectedRow);
-        	dialog.setModel2(dataModel);
+            dialog.setRecordIndex(selectedRow);
+        	dialog.setModel4(dataModel);
         	dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				setModified(true);
@@ -1228,8 +1228,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			}
 			dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_Bezeichnung",getBezeichnungField().getValue());
             dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_BAUJAHR",getBaujahrField().getValue());
-            dialog.setShadowIndex(selectedRow);
-            dialog.setModel2(dataModel);
+            dialog.setRecordIndex(selectedRow);
+            dialog.setModel4(dataModel);
             dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				setModified(true);

@@ -1182,7 +1182,7 @@ public class PrivLiegErfassung
           new LiegErtrag(), getDialogOwner());
       // The sub-dialog gets the row index and the same shadow model, so its changes are only kept
       // after a save in this dialog.
-      ertragDialog.setShadowIndex(selectedIndex);
+      ertragDialog.setModelIndex(selectedIndex);
       ertragDialog.setModel2(liegData);
       ertragDialog.setVisible(true);
       // Totals and notes are reloaded only when the dialog is accepted; on cancel the shadow model
@@ -1198,7 +1198,7 @@ public class PrivLiegErfassung
       IFDialog hypoDialog =
           DialogFactory.createDialog(
               new PrivGrundpfandSchulden(), getDialogOwner());
-      hypoDialog.setShadowIndex(selectedIndex);
+      hypoDialog.setModelIndex(selectedIndex);
       hypoDialog.setModel2(liegData);
       hypoDialog.setVisible(true);
       if (hypoDialog.getAccepted()) {
@@ -1230,7 +1230,7 @@ public class PrivLiegErfassung
         "F5E1"
           + formatIndex(selectedIndex)
           + "_BAUJAHR", getBaujahrField().getValue());
-      unterhaltDialog.setShadowIndex(selectedIndex);
+      unterhaltDialog.setModelIndex(selectedIndex);
       unterhaltDialog.setModel2(liegData);
       unterhaltDialog.setVisible(true);
       if (unterhaltDialog.getAccepted()) {

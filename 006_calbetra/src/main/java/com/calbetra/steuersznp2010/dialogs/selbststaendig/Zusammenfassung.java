@@ -904,7 +904,7 @@ public class Zusammenfassung
 		SEDialogFactory dialogFactory = SEDialogFactory.getInstance();
 		if (dialogFactory.isKnownDialog(actionID)) {
 			IFDialog dialog = dialogFactory.createDialog(actionID, getFrame());
-			dialog.setShadowIndex(getBusinessCombo().getSelectedIndex());
+			dialog.setModelIndex(getBusinessCombo().getSelectedIndex());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			dialogFactory.updateSummary(actionID, this, dialog.getAccepted());

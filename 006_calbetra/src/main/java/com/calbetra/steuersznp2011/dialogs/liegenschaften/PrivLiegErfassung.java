@@ -1098,7 +1098,7 @@ public class PrivLiegErfassung extends FormDialog
 	        formData.setValue("F5E1"+suffix+"_FertigstellungsDatum", getFertigstellungField().getValue());
 	        
 	        IFDialog dlg = DialogFactory.createDialog(new LiegErtrag(), getOwnerWindow());
-	        dlg.setShadowIndex(selectedRow);
+	        dlg.setModelIndex(selectedRow);
 	        dlg.setModel2(formData);
 	        dlg.setVisible(true);
 
@@ -1118,7 +1118,7 @@ public class PrivLiegErfassung extends FormDialog
         
         else if (command.equals("HYPO")) {
             IFDialog hyposchulden = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getOwnerWindow());
-            hyposchulden.setShadowIndex(selectedRow);
+            hyposchulden.setModelIndex(selectedRow);
             hyposchulden.setModel2(formData);
             hyposchulden.setVisible(true);
             
@@ -1145,7 +1145,7 @@ public class PrivLiegErfassung extends FormDialog
 	        formData.setValue("F5E1"+suffix+"_Bezeichnung", getBezeichnungField().getValue());
 		    formData.setValue("F5E1"+suffix+"_BAUJAHR", getBaujahrField().getValue());
 			
-	        unterhaltkosten.setShadowIndex(selectedRow);
+	        unterhaltkosten.setModelIndex(selectedRow);
 	        unterhaltkosten.setModel2(formData);
 	        unterhaltkosten.setVisible(true);
             

@@ -1057,7 +1057,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             IFDialog modalTwoWayDialog = factory.createDialog(actionCommand,
                     getOwnerFrame());
             // The combo box's selected index decides which business the modal dialog edits.
-            modalTwoWayDialog.setShadowIndex(getComboGeschaeft()
+            modalTwoWayDialog.setModelIndex(getComboGeschaeft()
                     .getSelectedIndex());
             modalTwoWayDialog.setModel2(getModel());
             // setVisible blocks until the modal dialog closes, so getAccepted below reads its

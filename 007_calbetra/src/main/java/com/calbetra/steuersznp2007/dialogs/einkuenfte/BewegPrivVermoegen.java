@@ -468,21 +468,21 @@ public class BewegPrivVermoegen extends FormDialog {
 	public void executeCommand(Component source, String command, Object args) {
 		if (command.equals("ZOOMLEBENSVERS")) {
 			IFDialog dlg = FormWizardDialog.wrapPanel(new LebensVersicherung(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setFormModel(getModel());
 			dlg.setVisible(true);
 			if (dlg.getAccepted()) {
 				refreshImported();
 			}
 		} else if (command.equals("ZOOMMOTORWOHN")) {
 			IFDialog dlg = FormWizardDialog.wrapPanel(new Fahrzeuge(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setFormModel(getModel());
 			dlg.setVisible(true);
 			if (dlg.getAccepted()) {
 				refreshImported();
 			}						
 		} else if (command.equals("ZOOMUEBRIGE")) {
 			IFDialog dlg = FormWizardDialog.wrapPanel(new UebrigeVermoegen(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setFormModel(getModel());
 			dlg.setVisible(true);
 			if (dlg.getAccepted()) {
 				refreshImported();

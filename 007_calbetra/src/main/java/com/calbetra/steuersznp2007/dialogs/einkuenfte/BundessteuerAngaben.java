@@ -190,13 +190,13 @@ public class BundessteuerAngaben extends FormDialog {
       BundessteuerAngabenSonstigeAbweichungen panel = 
           new BundessteuerAngabenSonstigeAbweichungen();
       IFDialog dlg = DialogAction.createDialogForPanel(panel, getParentFrame());
-      dlg.setModel2(getModel()); 
+      dlg.setFormModel(getModel()); 
       dlg.setVisible(true);
     } else if (command.equals("Unterstuetzungsabzug")) {
       UnterstuetztePersonen panel = 
           new UnterstuetztePersonen();
       IFDialog dlg = DialogAction.createDialogForPanel(panel, getParentFrame());
-      dlg.setModel2(getModel()); 
+      dlg.setFormModel(getModel()); 
       dlg.setVisible(true);
     } else {
       super.executeCommand(source,command,args);

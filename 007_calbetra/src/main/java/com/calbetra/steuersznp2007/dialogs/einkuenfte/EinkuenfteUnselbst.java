@@ -360,7 +360,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable args = new Hashtable();
 			args.put("type", "haupt");
-			dialog.applyParameters(args);
+			dialog.setArguments(args);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			
@@ -374,7 +374,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable args = new Hashtable();
 			args.put("type", "neben");
-			dialog.applyParameters(args);
+			dialog.setArguments(args);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			
@@ -386,7 +386,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable args = new Hashtable();
 			args.put("type", "efhaupt");
-			dialog.applyParameters(args);
+			dialog.setArguments(args);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			
@@ -398,7 +398,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable args = new Hashtable();
 			args.put("type", "efneben");
-			dialog.applyParameters(args);
+			dialog.setArguments(args);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			

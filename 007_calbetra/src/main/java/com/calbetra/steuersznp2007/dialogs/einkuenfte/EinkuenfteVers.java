@@ -717,7 +717,7 @@ public class EinkuenfteVers extends FormDialog {
 			// wasConfirmed is read straight after setVisible, so the imported flag is refreshed
 			// only once the detail dialog returns confirmed. A cancelled dialog leaves the flag as
 			// it was.
-			if (dialog.getAccepted()) {
+			if (dialog.wasConfirmed()) {
 				updateHusbandImported();
 			}
 		} else if (command.equals("RENTEFRAU")) {
@@ -728,7 +728,7 @@ public class EinkuenfteVers extends FormDialog {
             dialog.applyParameters(properties);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.getAccepted()) {
+			if (dialog.wasConfirmed()) {
                 updateWifeImported();
             }
         } else if (command.equals("LEIBRENTEMANN")) {
@@ -739,7 +739,7 @@ public class EinkuenfteVers extends FormDialog {
             dialog.applyParameters(properties);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.getAccepted()) {
+			if (dialog.wasConfirmed()) {
                 updateHusbandLeibrenteImported();
             }
         } else if (command.equals("LEIBRENTEFRAU")) {
@@ -750,7 +750,7 @@ public class EinkuenfteVers extends FormDialog {
             dialog.applyParameters(properties);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-            if (dialog.getAccepted()) {
+            if (dialog.wasConfirmed()) {
                 updateWifeLeibrenteImported();
             }
         } else if (command.equals("EORENTEMANN")) {

@@ -1331,8 +1331,8 @@ public class PrivLiegErfassung extends FormDialog implements
 			// is saved later.
 			IFDialog dialog = FormWizardDialog.wrapPanel(new LiegErtrag(),
 					getParentFrame());
-			dialog.setShadowIndex(selectedIndex);
-			dialog.setModel2(dataSource);
+			dialog.setRowIndex(selectedIndex);
+			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			// On confirmation the totals shown here are recomputed from the shadow values the
 			// sub-dialog changed.
@@ -1347,8 +1347,8 @@ public class PrivLiegErfassung extends FormDialog implements
 			// changes through its model listener.
 			IFDialog dialog = FormWizardDialog.wrapPanel(
 					new PrivGrundpfandSchulden(), getParentFrame());
-			dialog.setShadowIndex(selectedIndex);
-			dialog.setModel2(dataSource);
+			dialog.setRowIndex(selectedIndex);
+			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 				setChanged(true);
@@ -1370,8 +1370,8 @@ public class PrivLiegErfassung extends FormDialog implements
 					+ "_Bezeichnung", getBezeichnungField().getValue());
 			dataSource.setValue("F5E1" + formatIndex(selectedIndex)
 					+ "_BAUJAHR", getBaujahrField().getValue());
-			dialog.setShadowIndex(selectedIndex);
-			dialog.setModel2(dataSource);
+			dialog.setRowIndex(selectedIndex);
+			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				setChanged(true);

@@ -699,7 +699,7 @@ public class UnselbstaendigerErwerbPanel extends IFPanel {
         else {
             super.executeCommand(source, command, param);
         }
-        dialog.setModel2( getModel());
+        dialog.setFormModel( getModel());
         dialog.setVisible(true);
     }
 

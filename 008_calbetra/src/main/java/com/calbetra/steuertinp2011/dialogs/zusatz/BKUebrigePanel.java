@@ -575,7 +575,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener {
 			Hashtable map = new Hashtable();
 			map.put("source", "dialog");
 			dialog.applyParameters(map);
-			dialog.setModel2(getModel());
+			dialog.setDataModel(getModel());
 			dialog.setVisible(true);
 		}
 		else super.executeCommand(source, command, param);

@@ -1665,7 +1665,7 @@ public class Personalien extends FormsMainPanel implements InputValueListener
         // The dialog shares this page's model, so whatever it edits goes straight into the same
         // data. The page still returns true whatever the dialog outcome.
         IFDialog dialog = new IUnterjaehrig(getFrame());
-        dialog.setModel2(getModel());
+        dialog.setDialogModel(getModel());
         dialog.setVisible(true);
       }
 

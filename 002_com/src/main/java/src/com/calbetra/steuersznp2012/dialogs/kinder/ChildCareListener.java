@@ -64,7 +64,7 @@ public class ChildCareListener extends AbstractConfigurableButtonListener
 					Hashtable<String, String> initValues = new Hashtable<String, String>();
 					// The dialog receives the same kind string under the key "kind".
 					initValues.put("kind", ChildCareListener.this.kind);
-					dialog.applyParameters(initValues);
+					dialog.setInitValues(initValues);
 					dialog.setModel2(form.getModel());
 					dialog.setVisible(true);
 				}

@@ -51,7 +51,7 @@ public class ExternalCareAction extends AbstractAction
 					IFDialog dialog = DialogFactory.createDialog(new ExternalCareDialog(configuration == null ? null : configuration.getCallers()), frame);
 					// The dialog starts from an empty set of init values before the defaults and
 					// the form data are applied.
-					dialog.applyParameters(new Hashtable<String, String>());
+					dialog.setInitValues(new Hashtable<String, String>());
 					dialog.setModel2(form.getModel());
 					dialog.setVisible(true);
 				}

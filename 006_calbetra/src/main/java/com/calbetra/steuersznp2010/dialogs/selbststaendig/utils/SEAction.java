@@ -47,7 +47,7 @@ public abstract class SEAction extends AbstractAction {
 				d.applyParameters(getDialogParams());
 			}
 			
-			d.setShadowIndex(mode);
+			d.setModelIndex(mode);
 			d.setModel2(container.getModel());
 			changeListener.setChanged(false);
 			// The code after this call relies on setVisible blocking until the dialog closes, as

@@ -55,7 +55,7 @@ public abstract class SEAction extends AbstractAction {
 			if (shouldPassParams()) {
 				dlg.applyParameters(getParams());
 			}
-			dlg.setShadowIndex(tabIndex);
+			dlg.setModelIndex(tabIndex);
 			dlg.setModel2(host.getModel());
 			dataListener.setChanged(false); // prevent former changes (not from this dialog...
 											// from getting it "changed" by this dialog

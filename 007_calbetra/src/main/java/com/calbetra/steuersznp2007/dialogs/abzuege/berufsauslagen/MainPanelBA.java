@@ -888,7 +888,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else if (actionCommand.equals("OEVFRAU")) {
       IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAOEV(), getParentFrame());
       Hashtable modeTable = new Hashtable();
@@ -896,7 +896,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else if (actionCommand.equals("AUTOMANN")) {
       IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAAuto(), getParentFrame());
       Hashtable modeTable = new Hashtable();
@@ -904,7 +904,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else if (actionCommand.equals("AUTOFRAU")) {
       IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAAuto(), getParentFrame());
       Hashtable modeTable = new Hashtable();
@@ -912,7 +912,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else if (actionCommand.equals("VERPF_MANN")) {
       IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAVerpflegung(), getParentFrame());
       Hashtable modeTable = new Hashtable();
@@ -920,7 +920,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else if (actionCommand.equals("VERPF_FRAU")) {
       IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAVerpflegung(), getParentFrame());
       Hashtable modeTable = new Hashtable();
@@ -928,7 +928,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else if (actionCommand.equals("WOCH_MANN")) {
       IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(), getParentFrame());
       Hashtable modeTable = new Hashtable();
@@ -936,7 +936,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else if (actionCommand.equals("WOCH_FRAU")) {
       IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(),  getParentFrame());
       Hashtable modeTable = new Hashtable();
@@ -944,7 +944,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else if (actionCommand.equals("UEBRIGEMANN")) {
       // Mann and Frau use separate panel classes here, yet each still receives a "type" parameter
       // like the other branches.
@@ -954,7 +954,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else if (actionCommand.equals("UEBRIGEFRAU")) {
       IFDialog dialog = DialogAction.createDialogForPanel(new BAAndereFrau(), getParentFrame());
       Hashtable modeTable = new Hashtable();
@@ -962,7 +962,7 @@ gridBagConstraints12.gridy = 1;
       dialog.applyParameters(modeTable);
       dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.dispose();
+      dialog.cleanup();
     } else
       super.executeCommand(trigger, actionCommand, context);
   }

@@ -103,7 +103,7 @@ public class ExternalCareDialogOpener implements ITableButtonListener {
 				IFDialog dlg = WizardFormDialog.createFromPanel(dialog, eventLookup.findAncestor(IFFrame.class, event));
 				// Throws NullPointerException if no FormsMainPanel encloses the event source; the
 				// else branch below guards this case, this one does not.
-				dlg.setModel2(eventLookup.findAncestor(FormsMainPanel.class, event).getModel());
+				dlg.setModelContext(eventLookup.findAncestor(FormsMainPanel.class, event).getModel());
 				dlg.setVisible(true);
 			}
 			else{

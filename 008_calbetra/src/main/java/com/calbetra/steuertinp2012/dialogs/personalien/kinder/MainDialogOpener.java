@@ -103,7 +103,7 @@ public class MainDialogOpener implements ITableButtonListener {
 				
 				IFDialog dlg = WizardFormDialog.createFromPanel(dialog, eventLookup.findAncestor(IFFrame.class, event));				
 				// Throws NullPointerException if the event source has no enclosing FormsMainPanel.
-				dlg.setModel2(eventLookup.findAncestor(FormsMainPanel.class, event).getModel());
+				dlg.setModelContext(eventLookup.findAncestor(FormsMainPanel.class, event).getModel());
 				dlg.setVisible(true);
 				
 			} else{
