@@ -56,7 +56,7 @@ public class MetaUtils
 		String ret = null;
 		while (context != null && context instanceof ExtendedFormData)
 		{
-			context = ((ExtendedFormData)context).getSource();
+			context = ((ExtendedFormData)context).getWrapped();
 		}
 		if (context != null)
 		{
@@ -128,7 +128,7 @@ public class MetaUtils
 	{
 		while (context != null && context instanceof ExtendedFormData)
 		{
-			context = ((ExtendedFormData)context).getSource();
+			context = ((ExtendedFormData)context).getWrapped();
 		}
 		return context;
 	}

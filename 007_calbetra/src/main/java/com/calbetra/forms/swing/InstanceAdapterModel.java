@@ -234,7 +234,7 @@ public class InstanceAdapterModel extends BaseTableModel2 implements ModelContex
         }    
         // Values set through the shadow cache by the table's expressions are saved only after the
         // rows and columns above are written.
-        modelCache.saveAll();
+        modelCache.saveClones();
     }
     private void writeColumn(IFList column) {
         //

@@ -219,6 +219,10 @@ public class ExtendedFormData implements ModelContext {
   public ValueModel findElement(String id) {
     return getValueContainer(id, true);
   }
+  /** As findElement. */
+  public ValueModel getField(String id) {
+      return findElement(id);
+  }
 
   /**
    * As findElement, but a form node, which holds the return's instances of a form and no value,
@@ -270,6 +274,10 @@ public class ExtendedFormData implements ModelContext {
       }
     }
   }
+  /** As saveAll. */
+  public void saveClones() {
+      saveAll();
+  }
   
   public void setApplication(IFApplication app) {
   }
@@ -300,6 +308,20 @@ public class ExtendedFormData implements ModelContext {
   
   public ModelContext getSource() {
     return source;
+  }
+  /** As getSource. */
+  public ModelContext getParentSource() {
+      return getSource();
+  }
+
+  /** As getSource. */
+  public ModelContext getSavedData() {
+      return getSource();
+  }
+
+  /** As getSource. */
+  public ModelContext getWrapped() {
+      return getSource();
   }
 
   public ModelContext getDocument() {
@@ -340,6 +362,45 @@ public class ExtendedFormData implements ModelContext {
     }
     shadowedIds.addElement(id);
   }
+  /** As addShadowedId. */
+  public void addKey(String id) {
+      addShadowedId(id);
+  }
+
+  /** As addShadowedId. */
+  public void addModelId(String id) {
+      addShadowedId(id);
+  }
+
+  /** As addShadowedId. */
+  public void addSpecialId(String id) {
+      addShadowedId(id);
+  }
+
+  /** As addShadowedId. */
+  public void registerField(String id) {
+      addShadowedId(id);
+  }
+
+  /** As addShadowedId. */
+  public void markCloned(String id) {
+      addShadowedId(id);
+  }
+
+  /** As addShadowedId. */
+  public void addShadowField(String id) {
+      addShadowedId(id);
+  }
+
+  /** As addShadowedId. */
+  public void registerKey(String id) {
+      addShadowedId(id);
+  }
+
+  /** As addShadowedId. */
+  public void markId(String id) {
+      addShadowedId(id);
+  }
   
   /**
    * Keeps the element out of the shadow model: it is read and written in the source itself.
@@ -359,6 +420,10 @@ public class ExtendedFormData implements ModelContext {
   public void addPersistentId(String id) {
     // Duplicates are kept, so such a view is suspended and resumed once per entry.
     persistentIds.addElement(id);
+  }
+  /** As addPersistentId. */
+  public void addSavedId(String id) {
+      addPersistentId(id);
   }
   
   /**

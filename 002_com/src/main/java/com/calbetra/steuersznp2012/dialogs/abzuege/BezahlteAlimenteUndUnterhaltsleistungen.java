@@ -85,7 +85,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 	public void onFormDataChanged(ExtendedFormData values) {
 		// This key is registered even though no field here binds it. It belongs to the model this
 		// dialog and its sub-dialogs work on.
-		values.addShadowedId("AU1_KindMinderjBezahlt");
+		values.addKey("AU1_KindMinderjBezahlt");
 	}
 
 	/**

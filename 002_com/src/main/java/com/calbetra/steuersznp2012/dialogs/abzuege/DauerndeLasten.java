@@ -324,8 +324,8 @@ public class DauerndeLasten extends FormDialog {
 	@Override
 	public void onFormDataChanged(ExtendedFormData modelSource) {
 		super.onFormDataChanged(modelSource);
-		modelSource.addShadowedId("K3_KVVW02");
-		modelSource.addShadowedId("AU1_BezahltKinderTotal");
+		modelSource.addModelId("K3_KVVW02");
+		modelSource.addModelId("AU1_BezahltKinderTotal");
 	}
 
 	@Override

@@ -545,7 +545,7 @@ public class AngabenEinkuenfte extends FormDialog {
 
 	@Override
 	public void onFormDataChanged(ExtendedFormData ms) {
-		Object parent = ms.getSource();
+		Object parent = ms.getParentSource();
 		if (parent instanceof ExtendedFormData) {
 			return;
 		}

@@ -618,7 +618,7 @@ private void refreshImportedValues()
  */
 @Override
 public void onFormDataChanged(ExtendedFormData modelSource) {
-	modelSource.addShadowedId("W1_PWTOT02");
+	modelSource.addModelId("W1_PWTOT02");
 }
 /**
  * This method initializes zoomCashButton	

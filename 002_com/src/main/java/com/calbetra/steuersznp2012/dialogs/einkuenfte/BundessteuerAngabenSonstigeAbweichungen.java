@@ -529,10 +529,10 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	
 	@Override
 	public void onFormDataChanged(ExtendedFormData source) {
-		source.addShadowedId("DBS1_BaurechtDifferenz");
-		source.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
-		source.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
-		source.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
+		source.addModelId("DBS1_BaurechtDifferenz");
+		source.addModelId("DBS1_EigenmietZuschlagWohnrecht");
+		source.addModelId("DBS1_KorrekturSchuldenzinsenAbzug");
+		source.addModelId("DBS1_KorrekturGeschaeftsverluste");
 	}
 	
 	

@@ -681,8 +681,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 */
 	@Override
 	public void onFormDataChanged(ExtendedFormData model) {
-		model.addShadowedId("F41_MAuto");
-		model.addShadowedId("F41_FAuto");
+		model.addModelId("F41_MAuto");
+		model.addModelId("F41_FAuto");
 	}
 
 	private IFRadioButton getHusbandNoButton() {

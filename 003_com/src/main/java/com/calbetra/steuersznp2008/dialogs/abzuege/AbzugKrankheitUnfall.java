@@ -926,8 +926,8 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 	 */
 	public void onFormDataChanged(ExtendedFormData store)
 	{
-		store.addShadowedId("F92_PauschalDiaetAbzug");
-		store.addShadowedId("K3_Nettoeinkommen");
+		store.addSpecialId("F92_PauschalDiaetAbzug");
+		store.addSpecialId("K3_Nettoeinkommen");
 		// The superclass registration runs after these ids are added, so its ids are added on top
 		// of these.
 		super.onFormDataChanged(store);

@@ -83,18 +83,18 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 	}
 	
 	public void onFormDataChanged(ExtendedFormData model) {
-		model.addShadowedId("F81_ZahltVorsorge3a02");
-		model.addShadowedId("K3_IstEinerPkPflichtig02");
-		model.addShadowedId("F81_ZINSENSPAR02");
+		model.addSpecialId("F81_ZahltVorsorge3a02");
+		model.addSpecialId("K3_IstEinerPkPflichtig02");
+		model.addSpecialId("F81_ZINSENSPAR02");
 		// K1_IstVerheiratet is registered twice; the second call only matters if addSpecialId
 		// keeps duplicates.
-		model.addShadowedId("K1_IstVerheiratet");
-		model.addShadowedId("K1_IstVerheiratet");
-		model.addShadowedId("F81_ANZKINDERB02");
-		model.addShadowedId("F81_ANZKINDERK02");
-		model.addShadowedId("F81_ANZUNTPERS02");
-		model.addShadowedId("K1_AnzKinderMinder02");
-		model.addShadowedId("RE1_HatErgaenzungAHVMann");
+		model.addSpecialId("K1_IstVerheiratet");
+		model.addSpecialId("K1_IstVerheiratet");
+		model.addSpecialId("F81_ANZKINDERB02");
+		model.addSpecialId("F81_ANZKINDERK02");
+		model.addSpecialId("F81_ANZUNTPERS02");
+		model.addSpecialId("K1_AnzKinderMinder02");
+		model.addSpecialId("RE1_HatErgaenzungAHVMann");
 	}
 
 

@@ -74,7 +74,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
      * configured with.
      */
     public void onFormDataChanged(ExtendedFormData model) {
-        model.addShadowedId("AU1_KindMinderjBezahlt");
+        model.addSpecialId("AU1_KindMinderjBezahlt");
     }
 
     /**

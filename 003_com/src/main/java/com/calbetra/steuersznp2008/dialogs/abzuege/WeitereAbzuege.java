@@ -633,8 +633,8 @@ public class WeitereAbzuege extends FormMainPanel {
         // These ids are registered as special ids on the source model in addition to the normal
         // initialisation; K3_KVVW02 pairs with the K3_KVVW01 note attached to the asset management
         // field.
-        srcModel.addShadowedId("K3_KVVW02");
-        srcModel.addShadowedId("AU1_BezahltKinderTotal");
+        srcModel.addSpecialId("K3_KVVW02");
+        srcModel.addSpecialId("AU1_BezahltKinderTotal");
     }
 
     public void populateFields() {

@@ -503,10 +503,10 @@ public class AngabenEinkuenfte extends FormMainPanel {
     	// Only the two main-job modes register an extra saved id. The side-job modes add nothing.
     	switch (mode) {
     	case MODE_EHEFRAU_HAUPTERWERB:
-            comp.addPersistentId("F41_FAuto");
+            comp.addSavedId("F41_FAuto");
     		break;
     	case MODE_EHEMANN_HAUPTERWERB:
-            comp.addPersistentId("F41_MAuto");
+            comp.addSavedId("F41_MAuto");
     		break;
 		default:
 			break;

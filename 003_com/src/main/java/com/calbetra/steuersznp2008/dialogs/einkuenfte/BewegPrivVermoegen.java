@@ -570,6 +570,6 @@ public class BewegPrivVermoegen extends FormMainPanel {
     public void onFormDataChanged(ExtendedFormData smodel){
         // This is the same id that the securities field binds, so that field is served through the
         // shadow model's special-id handling.
-        smodel.addShadowedId("W1_PWTOT02");
+        smodel.addSpecialId("W1_PWTOT02");
     }
 }

@@ -597,8 +597,8 @@ public class EinkuenfteUnselbst
      * given.
      */
     public void onFormDataChanged(ExtendedFormData parent) {
-        parent.addPersistentId("F41_MAuto");
-        parent.addPersistentId("F41_FAuto");
+        parent.addSavedId("F41_MAuto");
+        parent.addSavedId("F41_FAuto");
     }
 
 

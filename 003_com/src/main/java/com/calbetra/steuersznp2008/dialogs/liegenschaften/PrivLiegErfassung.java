@@ -1266,7 +1266,7 @@ public class PrivLiegErfassung extends FormMainPanel
     setNewEntryPending(false);
     setModified(false);
     // save shadow model
-    activeValues.saveAll();
+    activeValues.saveClones();
     // also update visible table rows
     IFTableModel model = getLiegTable().getTableModel();
     // The visible table is filled through the same column indices that loadRow reads: 1 Kanton, 2

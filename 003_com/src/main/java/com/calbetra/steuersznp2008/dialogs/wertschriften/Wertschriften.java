@@ -654,8 +654,8 @@ implements InstrumentConstants, IFTableModelListener,
     	super.onFormDataChanged(modelP);
     	// These model ids are kept when the model is saved, in addition to those the superclass
     	// registers.
-    	modelP.addPersistentId("W22_TaxClassViewAB");
-    	modelP.addPersistentId("W32_TaxClassViewDARUS");
+    	modelP.addSavedId("W22_TaxClassViewAB");
+    	modelP.addSavedId("W32_TaxClassViewDARUS");
     }
     
     public void onModelChanged()

@@ -685,8 +685,8 @@ public void executeCommand(Component source, String id, Object parameter) {
  * that kind must be added before the call to super, in the same way.
  */
 public void onFormDataChanged(ExtendedFormData shadow) {
-  shadow.addShadowedId("F92_PauschalDiaetAbzug");
-  shadow.addShadowedId("K3_Nettoeinkommen");
+  shadow.addSpecialId("F92_PauschalDiaetAbzug");
+  shadow.addSpecialId("K3_Nettoeinkommen");
   super.onFormDataChanged(shadow);
 }
 

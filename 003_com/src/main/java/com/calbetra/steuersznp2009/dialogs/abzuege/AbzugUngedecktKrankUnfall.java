@@ -228,10 +228,10 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	 * shadow model.
 	 */
 	public void onFormDataChanged(ExtendedFormData model) {
-		model.addShadowedId("F62_ABZSELBSTKT02");
-		model.addShadowedId("F62_ABZSELBSTBUND02");		
-		model.addShadowedId("K3_KENETTO02");
-		model.addShadowedId("K3_BENETTO02");		
+		model.addSpecialId("F62_ABZSELBSTKT02");
+		model.addSpecialId("F62_ABZSELBSTBUND02");		
+		model.addSpecialId("K3_KENETTO02");
+		model.addSpecialId("K3_BENETTO02");		
 	}
 
 	

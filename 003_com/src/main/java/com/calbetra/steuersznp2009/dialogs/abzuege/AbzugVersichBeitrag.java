@@ -71,15 +71,15 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 	 * depends on; "K1_IstVerheiratet" is registered twice.
 	 */
 	public void onFormDataChanged(ExtendedFormData shadowModel) {
-		shadowModel.addShadowedId("F81_ZahltVorsorge3a02");
-		shadowModel.addShadowedId("K3_IstEinerPkPflichtig02");
-		shadowModel.addShadowedId("F81_ZINSENSPAR02");
-		shadowModel.addShadowedId("K1_IstVerheiratet");
-		shadowModel.addShadowedId("K1_IstVerheiratet");		
-		shadowModel.addShadowedId("F81_ANZKINDERB02");
-		shadowModel.addShadowedId("F81_ANZKINDERK02");
-		shadowModel.addShadowedId("F81_ANZUNTPERS02");
-		shadowModel.addShadowedId("K1_AnzKinderMinder02");
-		shadowModel.addShadowedId("RE1_HatErgaenzungAHVMann");
+		shadowModel.addSpecialId("F81_ZahltVorsorge3a02");
+		shadowModel.addSpecialId("K3_IstEinerPkPflichtig02");
+		shadowModel.addSpecialId("F81_ZINSENSPAR02");
+		shadowModel.addSpecialId("K1_IstVerheiratet");
+		shadowModel.addSpecialId("K1_IstVerheiratet");		
+		shadowModel.addSpecialId("F81_ANZKINDERB02");
+		shadowModel.addSpecialId("F81_ANZKINDERK02");
+		shadowModel.addSpecialId("F81_ANZUNTPERS02");
+		shadowModel.addSpecialId("K1_AnzKinderMinder02");
+		shadowModel.addSpecialId("RE1_HatErgaenzungAHVMann");
 	}
 }

@@ -47,7 +47,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	public void onFormDataChanged(ExtendedFormData m)
 	 {
  
- m.addShadowedId("AU1_KindMinderjBezahlt");
+ m.addSpecialId("AU1_KindMinderjBezahlt");
 
 	 }
 	

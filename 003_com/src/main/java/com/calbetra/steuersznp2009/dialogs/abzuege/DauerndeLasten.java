@@ -248,8 +248,8 @@ public class DauerndeLasten extends FormMainPanel
 	 */
 	public void onFormDataChanged(ExtendedFormData shadowModel)
   {	super.onFormDataChanged(shadowModel);
-		shadowModel.addShadowedId("K3_KVVW02");
-    shadowModel.addShadowedId("AU1_BezahltKinderTotal");
+		shadowModel.addSpecialId("K3_KVVW02");
+    shadowModel.addSpecialId("AU1_BezahltKinderTotal");
 	}
 	
 	/**

@@ -409,8 +409,8 @@ public class WeitereAbzuege extends FormMainPanel
 	public void onFormDataChanged(ExtendedFormData model)
 	{
 		super.onFormDataChanged(model);
-		model.addShadowedId("K3_KVVW02");
-		model.addShadowedId("AU1_BezahltKinderTotal"); 
+		model.addSpecialId("K3_KVVW02");
+		model.addSpecialId("AU1_BezahltKinderTotal"); 
 		
 	}
 	public void initFromModel()

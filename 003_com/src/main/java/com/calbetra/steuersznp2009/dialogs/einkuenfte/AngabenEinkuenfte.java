@@ -533,10 +533,10 @@ public class AngabenEinkuenfte extends FormMainPanel {
         }
         switch (mode) {
             case MODE_WIFE_MAIN:
-                model.addPersistentId("F41_FAuto");
+                model.addSavedId("F41_FAuto");
                 break;
             case MODE_HUSBAND_MAIN:
-                model.addPersistentId("F41_MAuto");
+                model.addSavedId("F41_MAuto");
                 break;
             default:
                 break;

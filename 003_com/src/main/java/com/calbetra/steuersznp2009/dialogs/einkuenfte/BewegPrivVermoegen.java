@@ -653,6 +653,6 @@ public class BewegPrivVermoegen extends FormMainPanel {
      */
     public void onFormDataChanged(ExtendedFormData model) {
         // This registers the same model id that the securities field is bound to.
-        model.addShadowedId("W1_PWTOT02");
+        model.addSpecialId("W1_PWTOT02");
     }
 }

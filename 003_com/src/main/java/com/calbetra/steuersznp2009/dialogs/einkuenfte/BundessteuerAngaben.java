@@ -381,9 +381,9 @@ public class BundessteuerAngaben extends FormMainPanel {
 	 * matches the one in that dialog, so both panels declare the same keys.
 	 */
 	public void onFormDataChanged(ExtendedFormData model_) {
-        model_.addShadowedId("DBS1_BaurechtDifferenz");
-        model_.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
-        model_.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
-        model_.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
+        model_.addSpecialId("DBS1_BaurechtDifferenz");
+        model_.addSpecialId("DBS1_EigenmietZuschlagWohnrecht");
+        model_.addSpecialId("DBS1_KorrekturSchuldenzinsenAbzug");
+        model_.addSpecialId("DBS1_KorrekturGeschaeftsverluste");
 	}
 }

@@ -323,10 +323,10 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
 	 * in the main panel.
 	 */
 	public void onFormDataChanged(ExtendedFormData model_) {
-        model_.addShadowedId("DBS1_BaurechtDifferenz");
-        model_.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
-        model_.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
-        model_.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
+        model_.addSpecialId("DBS1_BaurechtDifferenz");
+        model_.addSpecialId("DBS1_EigenmietZuschlagWohnrecht");
+        model_.addSpecialId("DBS1_KorrekturSchuldenzinsenAbzug");
+        model_.addSpecialId("DBS1_KorrekturGeschaeftsverluste");
 	}
 
 }

@@ -474,7 +474,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 	}
 	public void onFormDataChanged(ExtendedFormData sm){
 		// These ids are registered for saving together with this panel's data.
-		sm.addPersistentId("F41_MAuto");
-		sm.addPersistentId("F41_FAuto");
+		sm.addSavedId("F41_MAuto");
+		sm.addSavedId("F41_FAuto");
 	}
 }

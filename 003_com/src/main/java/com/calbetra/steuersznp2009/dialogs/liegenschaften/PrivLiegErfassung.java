@@ -1323,7 +1323,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 		if (selectedRow>=0 && validateInput()) {
             setNewEntryPending(false);
 			setModified(false);
-			dataModel.saveAll();
+			dataModel.saveClones();
 			IFTableModel m=getPropertyTable().getModel();
 			m.setValue(selectedRow,1,getKantonCombo().getValue());
 			if ("SZ".equals(getKantonCombo().getValue())) {

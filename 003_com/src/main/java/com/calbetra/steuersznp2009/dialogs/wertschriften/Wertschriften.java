@@ -743,8 +743,8 @@ public class Wertschriften extends FormMainPanel
         super.onFormDataChanged(model);
         // These ids are added to the shadow model's saved ids, which the table's categories A/B
         // and D/ausländisch rely on.
-        model.addPersistentId("W22_TaxClassViewAB");
-        model.addPersistentId("W32_TaxClassViewDARUS");
+        model.addSavedId("W22_TaxClassViewAB");
+        model.addSavedId("W32_TaxClassViewDARUS");
     }
 
 

@@ -856,7 +856,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 
 		// Net income must be registered before the shadow model is handed on, since the 3%
 		// deductible is derived from it.
-		model.addShadowedId("K3_Nettoeinkommen");
+		model.registerField("K3_Nettoeinkommen");
 		super.onFormDataChanged(model);
 	}
 

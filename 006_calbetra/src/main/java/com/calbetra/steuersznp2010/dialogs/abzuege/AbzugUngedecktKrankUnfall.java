@@ -285,10 +285,10 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 	 * the note.
 	 */
 	public void registerModelIds(ExtendedFormData mdl) {
-		mdl.addShadowedId("F62_ABZSELBSTKT02");
-		mdl.addShadowedId("F62_ABZSELBSTBUND02");
-		mdl.addShadowedId("K3_KENETTO02");
-		mdl.addShadowedId("K3_BENETTO02");
+		mdl.addModelId("F62_ABZSELBSTKT02");
+		mdl.addModelId("F62_ABZSELBSTBUND02");
+		mdl.addModelId("K3_KENETTO02");
+		mdl.addModelId("K3_BENETTO02");
     }
 
 }

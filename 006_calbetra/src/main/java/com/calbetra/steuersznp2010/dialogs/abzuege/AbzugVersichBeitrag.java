@@ -75,17 +75,17 @@ public class AbzugVersichBeitrag extends FormDialog implements InputValueListene
 	}
 
 	public void registerModelIds(ExtendedFormData mdl) {
-		mdl.addShadowedId("F81_ZahltVorsorge3a02");
-		mdl.addShadowedId("K3_IstEinerPkPflichtig02");
-		mdl.addShadowedId("F81_ZINSENSPAR02");
+		mdl.addModelId("F81_ZahltVorsorge3a02");
+		mdl.addModelId("K3_IstEinerPkPflichtig02");
+		mdl.addModelId("F81_ZINSENSPAR02");
 		// "K1_IstVerheiratet" is registered twice.
-		mdl.addShadowedId("K1_IstVerheiratet");
-		mdl.addShadowedId("K1_IstVerheiratet");
-		mdl.addShadowedId("F81_ANZKINDERB02");
-		mdl.addShadowedId("F81_ANZKINDERK02");
-		mdl.addShadowedId("F81_ANZUNTPERS02");
-		mdl.addShadowedId("K1_AnzKinderMinder02");
-		mdl.addShadowedId("RE1_HatErgaenzungAHVMann");
+		mdl.addModelId("K1_IstVerheiratet");
+		mdl.addModelId("K1_IstVerheiratet");
+		mdl.addModelId("F81_ANZKINDERB02");
+		mdl.addModelId("F81_ANZKINDERK02");
+		mdl.addModelId("F81_ANZUNTPERS02");
+		mdl.addModelId("K1_AnzKinderMinder02");
+		mdl.addModelId("RE1_HatErgaenzungAHVMann");
 	}
 
 	/**

@@ -354,7 +354,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	 */
 	public void onFormDataChanged(ExtendedFormData model) {
 		super.onFormDataChanged(model);
-		model.addShadowedId("K3_KVVWPauschal");
+		model.markCloned("K3_KVVWPauschal");
 	}
 
 	public void setupTable() {

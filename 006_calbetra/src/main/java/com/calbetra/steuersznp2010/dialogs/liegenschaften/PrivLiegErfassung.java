@@ -323,7 +323,7 @@ public class PrivLiegErfassung
       // Mortgage rows carry the property number, which is the row index plus one, so row 0 is
       // matched against number 1 in the F31_PRIVGRUNDLIEGNR column.
       hypoTotalizer.setLiegIndex(tableIndex + 1);
-      hypoTotalizer.attach((IFTableModel) liegData.findElement("F31_PRIVGRUND"));
+      hypoTotalizer.attach((IFTableModel) liegData.getField("F31_PRIVGRUND"));
 
       // felder ausserhalb der table holen
       getSteuerwertField().setValue(liegData.getValue("F5E1" + tableIndexStr + "_STEUER02"));
@@ -1246,7 +1246,7 @@ public class PrivLiegErfassung
 
   private void refreshErtragTotal() {
     ValueModel totField =
-      liegData.findElement(
+      liegData.getField(
         "F5E1"
           + formatIndex(selectedIndex)
           + "_ERTRAGTOT02");
@@ -1258,7 +1258,7 @@ public class PrivLiegErfassung
 
   private void refreshUnterhaltTotal() {
     ValueModel totField =
-      liegData.findElement(
+      liegData.getField(
         "F5E1"
           + formatIndex(selectedIndex)
           + "_UnterhaltTotKanton02");

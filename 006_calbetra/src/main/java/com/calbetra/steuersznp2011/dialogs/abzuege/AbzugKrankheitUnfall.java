@@ -902,7 +902,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputTableListen
 		// "K3_Nettoeinkommen" is registered before the superclass binds the model, so it is bound
 		// along with this dialog's own fields even though no control here shows it. The
 		// Selbstbehalt label refers to 3% of the net income.
-		model.addShadowedId("K3_Nettoeinkommen");
+		model.registerField("K3_Nettoeinkommen");
 		super.onFormDataChanged(model);
 	}
 

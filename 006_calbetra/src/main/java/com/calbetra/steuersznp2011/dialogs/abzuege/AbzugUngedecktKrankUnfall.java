@@ -284,10 +284,10 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
   public void onFormDataChanged(ExtendedFormData model) {
     // These fields are registered so the model keeps them for this form; the two K3_ netto values
     // feed getMinimumSelbstbehalt(2).
-    model.addShadowedId("F62_ABZSELBSTKT02");
-    model.addShadowedId("F62_ABZSELBSTBUND02");
-    model.addShadowedId("K3_KENETTO02");
-    model.addShadowedId("K3_BENETTO02");
+    model.registerField("F62_ABZSELBSTKT02");
+    model.registerField("F62_ABZSELBSTBUND02");
+    model.registerField("K3_KENETTO02");
+    model.registerField("K3_BENETTO02");
   }
 
 }

@@ -78,20 +78,20 @@ public class AbzugVersichBeitrag extends FormDialog
      */
     @Override
     public void onFormDataChanged(ExtendedFormData model) {
-        model.addShadowedId("F81_ZahltVorsorge3a02");
-        model.addShadowedId("K3_IstEinerPkPflichtig02");
+        model.addShadowField("F81_ZahltVorsorge3a02");
+        model.addShadowField("K3_IstEinerPkPflichtig02");
 
-        model.addShadowedId(
+        model.addShadowField(
             "F81_ZINSENSPAR02");
-        model.addShadowedId("K1_IstVerheiratet");
-        model.addShadowedId("K1_IstVerheiratet");
+        model.addShadowField("K1_IstVerheiratet");
+        model.addShadowField("K1_IstVerheiratet");
 
-        model.addShadowedId("F81_ANZKINDERB02");
-        model.addShadowedId("F81_ANZKINDERK02");
-        model.addShadowedId("F81_ANZUNTPERS02");
-        model.addShadowedId("K1_AnzKinderMinder02");
+        model.addShadowField("F81_ANZKINDERB02");
+        model.addShadowField("F81_ANZKINDERK02");
+        model.addShadowField("F81_ANZUNTPERS02");
+        model.addShadowField("K1_AnzKinderMinder02");
 
-        model.addShadowedId("RE1_HatErgaenzungAHVMann");
+        model.addShadowField("RE1_HatErgaenzungAHVMann");
 
     }
 

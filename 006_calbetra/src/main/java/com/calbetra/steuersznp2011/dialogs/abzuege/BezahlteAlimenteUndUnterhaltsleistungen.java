@@ -71,7 +71,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 
   @Override
   public void onFormDataChanged(ExtendedFormData model) {
-    model.addShadowedId("AU1_KindMinderjBezahlt");
+    model.markCloned("AU1_KindMinderjBezahlt");
   }
 
 

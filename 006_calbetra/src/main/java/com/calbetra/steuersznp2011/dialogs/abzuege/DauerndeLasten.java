@@ -290,8 +290,8 @@ public class DauerndeLasten extends FormDialog {
   public void onFormDataChanged(ExtendedFormData model) {
     // Superclass setup runs first; the two fields are then marked as cloned in the shadow model.
     super.onFormDataChanged(model);
-    model.addShadowedId("K3_KVVW02");
-    model.addShadowedId("AU1_BezahltKinderTotal");
+    model.markCloned("K3_KVVW02");
+    model.markCloned("AU1_BezahltKinderTotal");
   }
 
   @Override

@@ -364,7 +364,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	public void onFormDataChanged(ExtendedFormData theModel) {
 		super.onFormDataChanged(theModel);
 		// This key is registered on the model, but no field in this dialog is bound to it.
-		theModel.addShadowedId("K3_KVVWPauschal");
+		theModel.registerKey("K3_KVVWPauschal");
 	}
 
 	@Override

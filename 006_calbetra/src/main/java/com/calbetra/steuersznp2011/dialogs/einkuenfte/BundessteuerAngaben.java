@@ -292,10 +292,10 @@ public class BundessteuerAngaben extends FormDialog {
      */
     @Override
     public void onFormDataChanged(ExtendedFormData shadowModel) {
-        shadowModel.addShadowedId("DBS1_BaurechtDifferenz");
-        shadowModel.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
-        shadowModel.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
-        shadowModel.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
+        shadowModel.registerField("DBS1_BaurechtDifferenz");
+        shadowModel.registerField("DBS1_EigenmietZuschlagWohnrecht");
+        shadowModel.registerField("DBS1_KorrekturSchuldenzinsenAbzug");
+        shadowModel.registerField("DBS1_KorrekturGeschaeftsverluste");
     }
 
     private JPanel getContentPanel() {

@@ -583,10 +583,10 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	 */
 	@Override
 	public void onFormDataChanged(ExtendedFormData model) {
-		model.addShadowedId("DBS1_BaurechtDifferenz");
-		model.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
-		model.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
-		model.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
+		model.addModelId("DBS1_BaurechtDifferenz");
+		model.addModelId("DBS1_EigenmietZuschlagWohnrecht");
+		model.addModelId("DBS1_KorrekturSchuldenzinsenAbzug");
+		model.addModelId("DBS1_KorrekturGeschaeftsverluste");
 	}
 
 	/**

@@ -241,7 +241,7 @@ public class PrivLiegErfassung extends FormDialog
 	        // Properties are numbered from 1 in the mortgage table, so row 0 is property 1; the
 	        // totalizer must get its number before attach so the first sum is filtered correctly.
 	        hypoTotalizer.setLiegenschaftNr(row + 1);
-	        hypoTotalizer.attach((IFTableModel) formData.findElement("F31_PRIVGRUND"));
+	        hypoTotalizer.attach((IFTableModel) formData.getField("F31_PRIVGRUND"));
 	        
 	        getSteuerwertField().setValue(formData.getValue("F5E1"+suffix+"_STEUER02"));
 	        loadErtragTotal();

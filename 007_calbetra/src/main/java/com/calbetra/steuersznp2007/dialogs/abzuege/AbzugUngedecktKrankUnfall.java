@@ -232,10 +232,10 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 
 	public void onFormDataChanged(ExtendedFormData shadow) {
 		// These ids include the two net values the minimum deductible depends on.
-		shadow.addShadowedId("F62_ABZSELBSTKT02");
-		shadow.addShadowedId("F62_ABZSELBSTBUND02");
-		shadow.addShadowedId("K3_KENETTO02");
-		shadow.addShadowedId("K3_BENETTO02");
+		shadow.markId("F62_ABZSELBSTKT02");
+		shadow.markId("F62_ABZSELBSTBUND02");
+		shadow.markId("K3_KENETTO02");
+		shadow.markId("K3_BENETTO02");
 	}
 
 }

@@ -73,17 +73,17 @@ public class AbzugVersichBeitrag extends FormDialog {
 	}
 
 	public void onFormDataChanged(ExtendedFormData shadow) {
-		shadow.addShadowedId("F81_ZahltVorsorge3a02");
-		shadow.addShadowedId("K3_IstEinerPkPflichtig02");
-		shadow.addShadowedId("F81_ZINSENSPAR02");
-		shadow.addShadowedId("K1_IstVerheiratet");
+		shadow.markId("F81_ZahltVorsorge3a02");
+		shadow.markId("K3_IstEinerPkPflichtig02");
+		shadow.markId("F81_ZINSENSPAR02");
+		shadow.markId("K1_IstVerheiratet");
 		// Marking the same id twice has the same effect as marking it once here.
-		shadow.addShadowedId("K1_IstVerheiratet");
-		shadow.addShadowedId("F81_ANZKINDERB02");
-		shadow.addShadowedId("F81_ANZKINDERK02");
-		shadow.addShadowedId("F81_ANZUNTPERS02");
-		shadow.addShadowedId("K1_AnzKinderMinder02");
-		shadow.addShadowedId("RE1_HatErgaenzungAHVMann");
+		shadow.markId("K1_IstVerheiratet");
+		shadow.markId("F81_ANZKINDERB02");
+		shadow.markId("F81_ANZKINDERK02");
+		shadow.markId("F81_ANZUNTPERS02");
+		shadow.markId("K1_AnzKinderMinder02");
+		shadow.markId("RE1_HatErgaenzungAHVMann");
 	}
 
 }

@@ -532,7 +532,7 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * display even though it is edited elsewhere.
 	 */
 	public void onFormDataChanged(ExtendedFormData model) {
-		model.addShadowedId("W1_PWTOT02");
+		model.markId("W1_PWTOT02");
 	}
 	
 }

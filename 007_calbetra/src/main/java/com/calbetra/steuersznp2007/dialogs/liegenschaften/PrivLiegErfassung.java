@@ -1470,7 +1470,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				setModified(false);
 				setChanged(false);
 				// Commits the shadow edits, including sub-dialog data, to the main model.
-				dataSource.saveAll();
+				dataSource.saveClones();
 				IFTableModel tm = getLiegTable().getTableModel();
 				// Table column 0 (the number) is not written here. It is set when the row is
 				// appended.

@@ -712,10 +712,10 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 	@Override
 	public void onFormDataChanged(ExtendedFormData dad) {
 		super.onFormDataChanged(dad);
-		dad.addShadowedId("F22_TotRedditoLordoARiporto");
-		dad.addShadowedId("F23_TotRedditoLordoB");
-		dad.addShadowedId("F22_TotValoreImponibileA");
-		dad.addShadowedId("F23_TotValoreImponibileB");
+		dad.addModelId("F22_TotRedditoLordoARiporto");
+		dad.addModelId("F23_TotRedditoLordoB");
+		dad.addModelId("F22_TotValoreImponibileA");
+		dad.addModelId("F23_TotValoreImponibileB");
 	}
 
 

@@ -730,10 +730,10 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 		// The superclass keys are registered first, then the four A/B totals. These are the values
 		// the summary reads from the other pages.
 		super.onFormDataChanged(moduleDaten);
-		moduleDaten.addShadowedId("F22_TotRedditoLordoARiporto");
-		moduleDaten.addShadowedId("F23_TotRedditoLordoB");
-		moduleDaten.addShadowedId("F22_TotValoreImponibileA");
-		moduleDaten.addShadowedId("F23_TotValoreImponibileB");
+		moduleDaten.registerKey("F22_TotRedditoLordoARiporto");
+		moduleDaten.registerKey("F23_TotRedditoLordoB");
+		moduleDaten.registerKey("F22_TotValoreImponibileA");
+		moduleDaten.registerKey("F23_TotValoreImponibileB");
 	}
 
 	private JLabel labelQualifiedHoldings = null;

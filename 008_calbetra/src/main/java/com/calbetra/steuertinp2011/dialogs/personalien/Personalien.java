@@ -1242,10 +1242,10 @@ public class Personalien extends FormsMainPanel implements InputValueListener {
 		// form and the buttons stay consistent.
 		boolean isMarried = UpdateInstanceButtons.isMarried(getComboBoxZivilstand().getValue());
 		boolean updated = UpdateInstanceButtons.updateButtonsState(isMarried,
-				((ExtendedFormData) getModel()).getSource());
+				((ExtendedFormData) getModel()).getSavedData());
 		if (updated == false) {
 			getModel().setValue("F11_Zivilstand",
-					((ExtendedFormData) getModel()).getSource().getValue(
+					((ExtendedFormData) getModel()).getSavedData().getValue(
 							"F11_Zivilstand"));
 		}
 		// The partial-year dialog only opens after the base mandatory check passes; on failure the

@@ -848,8 +848,8 @@ public class KrankheitsKosten extends FormsMainPanel {
 	@Override
 	public void onFormDataChanged(ExtendedFormData ed) {
 		super.onFormDataChanged(ed);
-        ed.addShadowedId("F22_TotRedditoLordoRoh");
-        ed.addShadowedId("F23_TotRedditoLordoB");
+        ed.addModelId("F22_TotRedditoLordoRoh");
+        ed.addModelId("F23_TotRedditoLordoB");
 	}
 
 

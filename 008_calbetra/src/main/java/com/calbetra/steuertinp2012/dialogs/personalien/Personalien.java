@@ -1644,9 +1644,9 @@ public class Personalien extends FormsMainPanel implements InputValueListener
     // Reset the civil status to the saved value if the change is not accepted
     if (!UpdateInstanceButtons.applyCivilStatusChange(
         UpdateInstanceButtons.isSpouseStatus(getZivilstandBox().getValue()),
-        ((ExtendedFormData) getModel()).getSource()))
+        ((ExtendedFormData) getModel()).getSavedData()))
     {
-      getModel().setValue("F11_Zivilstand", ((ExtendedFormData) getModel()).getSource().getValue("F11_Zivilstand"));
+      getModel().setValue("F11_Zivilstand", ((ExtendedFormData) getModel()).getSavedData().getValue("F11_Zivilstand"));
     }
     // The partial-year dialog opens only after mandatory validation passes. If validation fails,
     // false is returned and no dialog is shown.

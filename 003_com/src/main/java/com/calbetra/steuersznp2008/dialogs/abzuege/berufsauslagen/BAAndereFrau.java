@@ -81,8 +81,8 @@ public class BAAndereFrau extends FormMainPanel {
 	
 	public void onFormDataChanged(ExtendedFormData model) {
 	    // Special ids are registered before the superclass configures the model.
-	    model.addShadowedId("F41_EFKBAUEBRIGPA02");
-	    model.addShadowedId("F41_EFBBAUEBRIGPA02");
+	    model.addSpecialId("F41_EFKBAUEBRIGPA02");
+	    model.addSpecialId("F41_EFBBAUEBRIGPA02");
 		super.onFormDataChanged(model);
 	}
 }

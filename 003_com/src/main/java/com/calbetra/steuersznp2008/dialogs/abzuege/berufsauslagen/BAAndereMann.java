@@ -75,8 +75,8 @@ public class BAAndereMann extends FormMainPanel {
 	public void onFormDataChanged(ExtendedFormData model) {
 	    // These ids drop the "EF" part used by the wife dialog, which keeps the two persons'
 	    // fields apart.
-	    model.addShadowedId("F41_KBAUEBRIGPA02");
-	    model.addShadowedId("F41_BBAUEBRIGPA02");
+	    model.addSpecialId("F41_KBAUEBRIGPA02");
+	    model.addSpecialId("F41_BBAUEBRIGPA02");
 		super.onFormDataChanged(model);
 	}
 }

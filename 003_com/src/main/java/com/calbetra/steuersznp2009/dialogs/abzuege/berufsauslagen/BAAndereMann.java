@@ -78,8 +78,8 @@ public class BAAndereMann extends FormMainPanel {
     
     public void onFormDataChanged(ExtendedFormData model) {
         // Registered before the superclass call so that field configuration sees them.
-        model.addShadowedId("F41_KBAUEBRIGPA02");
-        model.addShadowedId("F41_BBAUEBRIGPA02");
+        model.addSpecialId("F41_KBAUEBRIGPA02");
+        model.addSpecialId("F41_BBAUEBRIGPA02");
         super.onFormDataChanged(model);
     }
 }
