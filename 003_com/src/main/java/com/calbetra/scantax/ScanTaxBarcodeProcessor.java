@@ -528,7 +528,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
 
     try {
       if (getBarcodeType(node) == TYPE_FLOAT) {
-        double doubleVal = NumberMath.toDoubleOrNaN(orig);
+        double doubleVal = NumberMath.toDouble(orig);
         if (!Double.isNaN(doubleVal)) {
           // The number is formatted with Swiss German locale, no grouping, and a fixed number of
           // decimals. For example, 1234.5 with 2 decimals becomes "1234.50". Rounding follows
@@ -544,7 +544,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
         if (orig instanceof Long) {
           result = orig.toString();
         } else {
-          double doubleVal = NumberMath.toDoubleOrNaN(orig);
+          double doubleVal = NumberMath.toDouble(orig);
           if (!Double.isNaN(doubleVal)) {
             NumberFormat nf = NumberFormat.getNumberInstance(new Locale("de", "ch", ""));
             nf.setGroupingUsed(false);

@@ -122,7 +122,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			if (getTaxContext().isCompressed()) {
 				int barCodeType = getNodeAccessor().getBarcodeType(node);
 				if ((barCodeType == 2 || barCodeType == 7)
-						&& NumberMath.toIntOrZero(value) == 0)
+						&& NumberMath.toInt(value) == 0)
 					return;
 			}
 
@@ -275,7 +275,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 					try {
 						Integer nummer = Integer.valueOf(v
 								.getAttribute("barcode-listcounter-start"));
-						index = NumberMath.toIntOrZero(nummer);
+						index = NumberMath.toInt(nummer);
 					} catch (NumberFormatException e) {
 						Log.info("Attribut listcounter-start muss eine Zahl als Wert uebergeben");
 					}

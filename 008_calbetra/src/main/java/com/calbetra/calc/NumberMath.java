@@ -28,6 +28,15 @@ public class NumberMath {
 			return a;
 		return a + b;
 	}
+	/** As sumDoublesIgnoringNaN. */
+	public static double accumulate(double a, double b) {
+		return sumDoublesIgnoringNaN(a, b);
+	}
+
+	/** As sumDoublesIgnoringNaN. */
+	public static double sumIgnoringNaN(double a, double b) {
+		return sumDoublesIgnoringNaN(a, b);
+	}
 	
 	/**
 	 * A NaN first operand with a null Number gives NaN.
@@ -79,6 +88,10 @@ public class NumberMath {
 			return new Float(n.floatValue());
 		return new Float(n.floatValue() + b);
 	}
+	/** As addFloatToNumber. */
+	public static Float addFloat(Number n, float b) {
+		return addFloatToNumber(n, b);
+	}
 	
 	/**
 	 * null is the identity element. Only two Longs stay Long; any other mix, even two Integers,
@@ -107,6 +120,10 @@ public class NumberMath {
 			sum = addObjects(sum, os[i]);
 		return sum;
 	}
+	/** As sumAll. */
+	public static Number sum(Object [] os) {
+		return sumAll(os);
+	}
 	
 	public final static Number addObjects(Object o1, Object o2) {
 		try {
@@ -115,6 +132,15 @@ public class NumberMath {
 			Log.errorThrowable(e);
 			return null;
 		}
+	}
+	/** As addObjects. */
+	public static Number add(Object o1, Object o2) {
+		return addObjects(o1, o2);
+	}
+
+	/** As addObjects. */
+	public static Number sum(Object o1, Object o2) {
+		return addObjects(o1, o2);
 	}
 	
 	/**
@@ -144,6 +170,10 @@ public class NumberMath {
 	public final static boolean isTrue(Object o) {
 		return (Boolean.TRUE.equals(o));
 	}
+	/** As isTrue. */
+	public static boolean toBoolean(Object o) {
+		return isTrue(o);
+	}
 
 	/**
 	 * Division by zero and null operands give null. The result is always a Double, so 7L/2L is
@@ -167,11 +197,19 @@ public class NumberMath {
 			return null;
 		}
 	}
+	/** As divideObjects. */
+	public static Number divide(Object o1, Object o2) {
+		return divideObjects(o1, o2);
+	}
 
 	public final static double toDoubleOrNaN(Object o) {
 		if (o instanceof Number)
 			return ((Number) o).doubleValue();
 		return Double.NaN;
+	}
+	/** As toDoubleOrNaN. */
+	public static double toDouble(Object o) {
+		return toDoubleOrNaN(o);
 	}
 
 	public final static float toFloatOrNaN(Object o) {
@@ -179,17 +217,29 @@ public class NumberMath {
 			return ((Number) o).floatValue();
 		return Float.NaN;
 	}
+	/** As toFloatOrNaN. */
+	public static float toFloat(Object o) {
+		return toFloatOrNaN(o);
+	}
 
 	public final static int toIntOrZero(Object o) {
 		if (o instanceof Number)
 			return ((Number) o).intValue();
 		return 0;
 	}
+	/** As toIntOrZero. */
+	public static int toInt(Object o) {
+		return toIntOrZero(o);
+	}
 	
 	public final static long toLongOrZero(Object o) {
 		if (o instanceof Number)
 			return ((Number) o).longValue();
 		return 0l;
+	}
+	/** As toLongOrZero. */
+	public static long toLong(Object o) {
+		return toLongOrZero(o);
 	}
 	
 	/**
@@ -234,6 +284,15 @@ public class NumberMath {
 			return null;
 		}
 	}
+	/** As multiplyObjectByDouble. */
+	public static Number scale(Object o1, double n2) {
+		return multiplyObjectByDouble(o1, n2);
+	}
+
+	/** As multiplyObjectByDouble. */
+	public static Number multiplyByFactor(Object o1, double n2) {
+		return multiplyObjectByDouble(o1, n2);
+	}
 
 	public final static Number multiplyNumbers(Number n1, Number n2) {
 		if (n1 == null)
@@ -253,6 +312,10 @@ public class NumberMath {
 			return null;
 		}
 	}
+	/** As multiplyObjects. */
+	public static Number multiply(Object o1, Object o2) {
+		return multiplyObjects(o1, o2);
+	}
 	
 	/**
 	 * Example: (2.345, 2) becomes 234.5, rounded to 235, giving 2.35. value * scale beyond the
@@ -266,6 +329,10 @@ public class NumberMath {
 		long roundedLong = Math.round(exponentialValue);
 		double result = roundedLong / scale;
 		return result;
+	}
+	/** As roundToDecimals. */
+	public static double round(double value, int decimalPlaces) {
+		return roundToDecimals(value, decimalPlaces);
 	}
 	
 	public static final int ROUND = 0;
@@ -325,6 +392,10 @@ public class NumberMath {
 			Log.errorThrowable(e);
 			return null;
 		}
+	}
+	/** As subtractObjects. */
+	public static Number subtract(Object o1, Object o2) {
+		return subtractObjects(o1, o2);
 	}
 	
 	public static final int YEARS = Calendar.YEAR;

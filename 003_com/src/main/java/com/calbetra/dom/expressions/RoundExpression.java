@@ -50,7 +50,7 @@ public class RoundExpression extends OperatorExpression {
 
 		// The result is always a Float, so a double result narrower than float precision loses
 		// digits; the places count is truncated by intValue, so 2.7 places means 2.
-		return new Float(NumberMath.roundToDecimals(first.doubleValue(), second.intValue()));
+		return new Float(NumberMath.round(first.doubleValue(), second.intValue()));
 
 	}
 

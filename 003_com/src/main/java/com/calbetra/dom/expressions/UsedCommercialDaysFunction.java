@@ -107,7 +107,7 @@ public class UsedCommercialDaysFunction extends OperatorExpression {
 		try{
 
 			// A year of 0 or less gives null.
-			int thisYear = NumberMath.toIntOrZero(operands[0].eval());
+			int thisYear = NumberMath.toInt(operands[0].eval());
 			if (thisYear <= 0)
 				return null;
 			// The node itself being a list selects the list form; here the nodes are passed in,

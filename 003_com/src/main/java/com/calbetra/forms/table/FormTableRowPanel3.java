@@ -198,7 +198,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 				setSuffix(toText(value));
 				break;
 			case FormTableRowPanel3.COL_COUNT:
-				setCellCount(NumberMath.toIntOrZero(value));
+				setCellCount(NumberMath.toInt(value));
 				break;
 
 			default:

@@ -544,7 +544,7 @@ public class ValueShadowNode extends BaseShadowNode
       // value keeps what initFromSource loaded until the value expression itself fires.
       if ( enabledCondition != null )
       {
-        boolean isEnabled = NumberMath.isTrue( enabledCondition.eval() );
+        boolean isEnabled = NumberMath.toBoolean( enabledCondition.eval() );
         if ( isEnabled != enabled )
         {
           enabled = isEnabled;
@@ -566,7 +566,7 @@ public class ValueShadowNode extends BaseShadowNode
     }
     else if ( modelHandle == enabledCondition )
     {
-      boolean isEnabled = NumberMath.isTrue( enabledCondition.eval() );
+      boolean isEnabled = NumberMath.toBoolean( enabledCondition.eval() );
       if ( isEnabled != enabled )
       {
         enabled = isEnabled;
@@ -597,7 +597,7 @@ public class ValueShadowNode extends BaseShadowNode
     {
       // Unlike the initial pass, this uses NumberMath.toBoolean, so a null condition result may be
       // treated differently here than at initialization.
-      boolean conditionMet = NumberMath.isTrue( valueExpressionCondition.eval() );
+      boolean conditionMet = NumberMath.toBoolean( valueExpressionCondition.eval() );
       if ( conditionMet != valueConditionMet )
       {
         valueConditionMet = conditionMet;

@@ -803,9 +803,9 @@ public class KurslisteQueries implements InstrumentConstants {
     	        		  // Example: 200 units held on the effective date at 1.25 CHF per unit
     	        		  // adds 250. A holding of zero or less adds 0 instead.
     	        		  if(interest.doubleValue() > 0)
-    	        			  value = NumberMath.sumDoublesIgnoringNaN(value, interest.doubleValue() * paymentValue.doubleValue());
+    	        			  value = NumberMath.accumulate(value, interest.doubleValue() * paymentValue.doubleValue());
     	        		  else
-    	        			  value = NumberMath.sumDoublesIgnoringNaN(value, 0D);
+    	        			  value = NumberMath.accumulate(value, 0D);
         	        		  
     	        	  }
     				} 
@@ -814,7 +814,7 @@ public class KurslisteQueries implements InstrumentConstants {
     	              // Without an effective date, only a zero-valued payment counts, as 0. A
     	              // nonzero one is left out.
     	              if (paymentValue.doubleValue() == 0) {
-    	                value = NumberMath.sumDoublesIgnoringNaN(value, 0D);
+    	                value = NumberMath.accumulate(value, 0D);
     	              }
     	            }
         		}  
@@ -922,13 +922,13 @@ public class KurslisteQueries implements InstrumentConstants {
             	 if(interest != null)
             	 {
             		 if(interest.doubleValue() > 0)
-            			 value = NumberMath.sumDoublesIgnoringNaN(value, interest.doubleValue() * paymentValue.doubleValue());
+            			 value = NumberMath.accumulate(value, interest.doubleValue() * paymentValue.doubleValue());
             		 else
-             			  value = NumberMath.sumDoublesIgnoringNaN(value, 0D);
+             			  value = NumberMath.accumulate(value, 0D);
             	 }
             } else {
               if (paymentValue.doubleValue() == 0) {
-                value = NumberMath.sumDoublesIgnoringNaN(value, 0D);
+                value = NumberMath.accumulate(value, 0D);
               }
             }
           }

@@ -183,7 +183,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 				}
 				// With no known rate the foreign field is left as it was.
 				if (exchangeRate != null) {
-					getForeignAmountField().setValue(NumberMath.divideObjects(chfValue, exchangeRate));
+					getForeignAmountField().setValue(NumberMath.divide(chfValue, exchangeRate));
 				}
 			}
 		}
@@ -239,7 +239,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 				} else {
 					exchangeRate = KurslisteQueries.getCurrencyDenomPrice(cur.getConnection(), curname);	
 				}
-				getChfAmountField().setValue(NumberMath.multiplyObjects(foreignAmount, exchangeRate));
+				getChfAmountField().setValue(NumberMath.multiply(foreignAmount, exchangeRate));
 			} else {
 				getChfAmountField().setValue(null);
 			}

@@ -123,9 +123,9 @@ public class MutationsDialog extends IFDialog {
                 Object amount = kModel.getValue(n, amountIndex);
 
                 if ("buy".equals(kModel.getValue(n, whatIndex))) {
-                    entry = NumberMath.addObjects(entry, amount);
+                    entry = NumberMath.add(entry, amount);
                 } else {
-                    entry = NumberMath.subtractObjects(entry, amount);
+                    entry = NumberMath.subtract(entry, amount);
                 }
                 if (NumberMath.toDoubleOrNaN(entry) < 0) {
                     String[] params;
@@ -479,8 +479,8 @@ public class MutationsDialog extends IFDialog {
         }
         if (mutation.hasBalance()) {
             mutation.setAmount(getEndField().getValue());
-            mutation.setBeginZero(NumberMath.toFloatOrNaN(getBeginField().getValue()) == 0.0f);
-            mutation.setEndZero(NumberMath.toFloatOrNaN(getEndField().getValue()) == 0.0f);
+            mutation.setBeginZero(NumberMath.toFloat(getBeginField().getValue()) == 0.0f);
+            mutation.setEndZero(NumberMath.toFloat(getEndField().getValue()) == 0.0f);
         }
         ((MutationTableModel) getTable().getModel()).pushRowsToData();
     }
@@ -494,9 +494,9 @@ public class MutationsDialog extends IFDialog {
         double total;
 
         if (forward) {
-            total = NumberMath.toDoubleOrNaN(getBeginField().getValue());
+            total = NumberMath.toDouble(getBeginField().getValue());
         } else {
-            total = NumberMath.toDoubleOrNaN(getEndField().getValue());
+            total = NumberMath.toDouble(getEndField().getValue());
         }
         if (Double.isNaN(total)) {
             total = 0;
@@ -520,10 +520,10 @@ public class MutationsDialog extends IFDialog {
                 if (forward) {
                     // Valor.getSign turns "what" into the sign applied to the amount.
                     total = total + (Valor.mutationSign(model.getValue(n, whatIndex)))
-                            * NumberMath.toDoubleOrNaN(amount);
+                            * NumberMath.toDouble(amount);
                 } else {
                     total = total - (Valor.mutationSign(model.getValue(n, whatIndex)))
-                            * NumberMath.toDoubleOrNaN(amount);
+                            * NumberMath.toDouble(amount);
                 }
             }
         }

@@ -372,7 +372,7 @@ public class Valor implements ModelContext {
               }
             }
             // Minus the sign: a later buy lowers the earlier holding, and a later sale raises it.
-            ivalue -= factor * NumberMath.toDoubleOrNaN(data.get(AMOUNT_KEY));
+            ivalue -= factor * NumberMath.toDouble(data.get(AMOUNT_KEY));
             cnt++;
           }
           // When no mutation applied, the stored amount object itself is returned, which may be
@@ -1037,7 +1037,7 @@ public class Valor implements ModelContext {
           Object value;
           for (Enumeration iter = overs.keys(); iter.hasMoreElements();) {
             value = overs.get(iter.nextElement());
-            result = NumberMath.addObjects(result, value);
+            result = NumberMath.add(result, value);
           }
         }
       }
@@ -1119,7 +1119,7 @@ public class Valor implements ModelContext {
         Object value;
         for (Enumeration iter = taxableOverrides.keys(); iter.hasMoreElements();) {
           value = taxableOverrides.get(iter.nextElement());
-          result = NumberMath.addObjects(result, value);
+          result = NumberMath.add(result, value);
         }
       }
     } else if (code == null || classIndex(code) == mainTaxClass) {
@@ -1158,7 +1158,7 @@ public class Valor implements ModelContext {
                 getChfEffectiveAmount(), getUnitTaxable()), ONE_HUNDRED);
         break;
       case UNIT_TAX:
-        result = NumberMath.multiplyObjects(getGrossAmount(), computeUnitTaxable());
+        result = NumberMath.multiply(getGrossAmount(), computeUnitTaxable());
         break;
       }
     }
@@ -1239,11 +1239,11 @@ public class Valor implements ModelContext {
   }
 
   public Number getChfAmountOn(Calendar date) {
-    return NumberMath.multiplyObjects(getValueAt(date), getConversionFactor());
+    return NumberMath.multiply(getValueAt(date), getConversionFactor());
   }
 
   public Number getChfEffectiveAmount() {
-    return NumberMath.multiplyObjects(getNetAmount(), getConversionFactor());
+    return NumberMath.multiply(getNetAmount(), getConversionFactor());
   }
 
   /**
@@ -1256,7 +1256,7 @@ public class Valor implements ModelContext {
     } else {
       Number nominal = getNominalFromDb();
       if (nominal != null && nominal.doubleValue() != 0.0) {
-        result = NumberMath.divideObjects(amountOn(date), nominal);
+        result = NumberMath.divide(amountOn(date), nominal);
       }
     }
     return result;
@@ -1274,7 +1274,7 @@ public class Valor implements ModelContext {
     } else {
       Number nominal = getNominalFromDb();
       if (nominal != null && nominal.doubleValue() != 0.0) {
-        result = NumberMath.divideObjects(effectiveAmount(), nominal);
+        result = NumberMath.divide(effectiveAmount(), nominal);
       }
     }
     return result;
@@ -1288,7 +1288,7 @@ public class Valor implements ModelContext {
     if (isPieces()) {
       Number nominal = getNominalFromDb();
       if (nominal != null && nominal.doubleValue() != 0.0) {
-        result = NumberMath.multiplyObjects(amountOn(date), nominal);
+        result = NumberMath.multiply(amountOn(date), nominal);
       }
     } else {
       result = amountOn(date);
@@ -1305,7 +1305,7 @@ public class Valor implements ModelContext {
     if (isPieces()) {
       Number nominal = getNominalFromDb();
       if (nominal != null && nominal.doubleValue() != 0.0) {
-        result = NumberMath.multiplyObjects(effectiveAmount(), nominal);
+        result = NumberMath.multiply(effectiveAmount(), nominal);
       }
     } else {
       result = effectiveAmount();
@@ -1361,7 +1361,7 @@ public class Valor implements ModelContext {
     } else if (preferUnitTaxable) {
       return getUnitTaxable();
     } else {
-      return NumberMath.multiplyObjects(getUnitTaxable(), getConversionFactor());
+      return NumberMath.multiply(getUnitTaxable(), getConversionFactor());
     }
   }
 

@@ -173,10 +173,10 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         // the cantonal income tax plus taxable income. The second is the federal amount plus
         // federal taxable income. For example, 5000 + 80000 = 85000 and 1200 + 82000 = 83200,
         // giving 168200 as the argument to calculateRefund.
-        Number pVerrechnungsField = NumberMath.addObjects(this.getEkSteuerField().getValue(), this.getEinkommenField()
+        Number pVerrechnungsField = NumberMath.sum(this.getEkSteuerField().getValue(), this.getEinkommenField()
                 .getValue());
-        Number pSatzbestField = NumberMath.addObjects(this.getBundBetragField().getValue(), this.getEkBundField().getValue());
-        Number wResult = NumberMath.addObjects(pVerrechnungsField, pSatzbestField);
+        Number pSatzbestField = NumberMath.sum(this.getBundBetragField().getValue(), this.getEkBundField().getValue());
+        Number wResult = NumberMath.sum(pVerrechnungsField, pSatzbestField);
         // This line must stay last, because it reads the values that were set into the fields a
         // few lines above.
         this.getPauschSteuerField().setValue(kalkRuckerstattung.calculateRefund(wResult));

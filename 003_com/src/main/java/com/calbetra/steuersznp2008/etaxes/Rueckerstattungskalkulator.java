@@ -51,7 +51,7 @@ public Number calculateRefund(Number summeVermoegensAnlagen) {
 		summeMP = null;
 	// Negative results are raised to 0 here; a null result stays null only if NumberMath.toLong of
 	// null is not below zero.
-	if (NumberMath.toLongOrZero(summeMP) < 0)
+	if (NumberMath.toLong(summeMP) < 0)
 		summeMP = new Long(0);
 		
 	return summeMP;
@@ -88,8 +88,8 @@ public Number getTaxOn35Percent() {
 
 	// Thirty-five percent of the gross yield, floored at 0; for example 200 gives 70.
 	Number betrag = (Number)getModel().getValue("W22_BruttoErtragA");
-	betrag = NumberMath.multiplyObjectByDouble(betrag, .35);
-	if (NumberMath.toDoubleOrNaN(betrag) < 0)
+	betrag = NumberMath.scale(betrag, .35);
+	if (NumberMath.toDouble(betrag) < 0)
 		betrag = new Long(0);
 	return betrag;
 }

@@ -285,7 +285,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 				// tmpModel and written to xmlModel; for example 100+20+5-10-15 = 100.
 				Number startwert = NumberMath.subtractObjects(
 							NumberMath.subtractObjects(
-									NumberMath.sumAll(new Number[] {
+									NumberMath.sum(new Number[] {
 										(Number)bewertungAnfang.getValue(j),
 										(Number)zugaenge.getValue(j),
 										(Number)aufwertung.getValue(j)

@@ -23,29 +23,29 @@ public class OpPauschalabzugBehinderung
 
         String grad = (String) this.operands[0].eval();
         
-        mehrereBegleitpersonen = NumberMath.isTrue(this.operands[1].eval());
-        selbstErsetzend = NumberMath.isTrue(this.operands[2].eval());
+        mehrereBegleitpersonen = NumberMath.toBoolean(this.operands[1].eval());
+        selbstErsetzend = NumberMath.toBoolean(this.operands[2].eval());
         
 //      Alle Pauschalabzuege zusammenzaehlen
         if ((grad != null) && grad.equals(LEICHTEN_GRADES)) {
-            summe = NumberMath.addFloatToNumber(summe, PAUSCHALABZUG_LEICHTEN_GRADES);
+            summe = NumberMath.addFloat(summe, PAUSCHALABZUG_LEICHTEN_GRADES);
         }
         if ((grad != null) && grad.equals(MITTLERER_GRADES)) {
-            summe = NumberMath.addFloatToNumber(summe, PAUSCHALABZUG_MITTLERER_GRADES);
+            summe = NumberMath.addFloat(summe, PAUSCHALABZUG_MITTLERER_GRADES);
         }
         if ((grad != null) && grad.equals(HOHES_GRADES)) {
-            summe = NumberMath.addFloatToNumber(summe, PAUSCHALABZUG_HOHES_GRADES);
+            summe = NumberMath.addFloat(summe, PAUSCHALABZUG_HOHES_GRADES);
         }
         
 //      Zusaetzlicher Abzug 1 wenn Behinderter mehrere Begleitpersonen hat
         if (mehrereBegleitpersonen) {
             // Each extra condition adds the lowest flat amount, 2500, on top of the grade; for
             // example mittleren Grades plus both extras gives 5000+2500+2500 = 10000.
-            summe = NumberMath.addFloatToNumber(summe, PAUSCHALABZUG_LEICHTEN_GRADES);
+            summe = NumberMath.addFloat(summe, PAUSCHALABZUG_LEICHTEN_GRADES);
         }
 //      Zusaetzlicher Abzug 2 wenn Behinderter sich nicht selbst ersetzen kann
         if (selbstErsetzend) {
-            summe = NumberMath.addFloatToNumber(summe, PAUSCHALABZUG_LEICHTEN_GRADES);
+            summe = NumberMath.addFloat(summe, PAUSCHALABZUG_LEICHTEN_GRADES);
         }
         
         return summe;

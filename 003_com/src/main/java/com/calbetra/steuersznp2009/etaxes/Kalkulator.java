@@ -143,13 +143,13 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 		// null.
 		taxCalculator.setCommune((getGemeinde02Combo().getValue() != null) ? getGemeinde02Combo().getValue()
 				.toString() : "");
-		taxCalculator.setReformedCount(String.valueOf(NumberMath.toIntOrZero(getKonfRef02Field().getValue())));
-		taxCalculator.setCatholicCount(String.valueOf(NumberMath.toIntOrZero(getKonfKath02Field().getValue())));
+		taxCalculator.setReformedCount(String.valueOf(NumberMath.toInt(getKonfRef02Field().getValue())));
+		taxCalculator.setCatholicCount(String.valueOf(NumberMath.toInt(getKonfKath02Field().getValue())));
 		
 		// The tax calculator gets one combined count for "other" and "none". For example, 1 other
 		// and 2 none are passed as "3".
-		int otherA = NumberMath.toIntOrZero(getKonfOther02Field().getValue());
-		int noReligionA = NumberMath.toIntOrZero(getKonfNone02Field().getValue());
+		int otherA = NumberMath.toInt(getKonfOther02Field().getValue());
+		int noReligionA = NumberMath.toInt(getKonfNone02Field().getValue());
 		taxCalculator.setOtherCode(String.valueOf(otherA + noReligionA));
 		taxCalculator.setIncome(EK2sbek);
 		taxCalculator.setSpouseIncome(Kantonssatz);
@@ -161,10 +161,10 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 		/**
 		 * Calculate proper values based on field values.
 		 */
-		getEKSteuer02Field().setValue(NumberMath.toIntOrZero(taxCalculator.communeIncomeTax()));
-		getVSteuer02Field().setValue(NumberMath.toIntOrZero(taxCalculator.communeCapitalTax()));
-		getBSteuer02Field().setValue(NumberMath.toIntOrZero(taxCalculator.postalBaseAmount()));
-		getDividendenSteuerbetragField().setValue(NumberMath.toIntOrZero(taxCalculator.reducedCommuneTax()));
+		getEKSteuer02Field().setValue(NumberMath.toInt(taxCalculator.communeIncomeTax()));
+		getVSteuer02Field().setValue(NumberMath.toInt(taxCalculator.communeCapitalTax()));
+		getBSteuer02Field().setValue(NumberMath.toInt(taxCalculator.postalBaseAmount()));
+		getDividendenSteuerbetragField().setValue(NumberMath.toInt(taxCalculator.reducedCommuneTax()));
 		getVStField().setValue(refundCalculator.getFlatDeduction());
 		getRueckbehaltUsaField().setValue(refundCalculator.getWithholding());
 		
@@ -172,7 +172,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 		// tax result + federal taxable income. For example, 500 + 60000 + 300 + 58000 gives
 		// 118800.
 		Number sumamount = NumberMath.addObjects(NumberMath.addObjects(getEKSteuer02Field().getValue(),
-				getEinkommen02Field().getValue()), NumberMath.addObjects(getBSteuer02Field().getValue(),
+				getEinkommen02Field().getValue()), NumberMath.add(getBSteuer02Field().getValue(),
 						getEKBund02Field().getValue()));
 		getPauschSteuerField().setValue(this.refundCalculator.calcRefund(sumamount));
 	}

@@ -109,7 +109,7 @@ public class Rueckerstattungskalkulator
 		deduction = NumberMath.multiplyObjectByDouble(ertrag, 0.35);
 		
 		// A negative yield would give a negative deduction, so it is clamped to 0.
-		if (NumberMath.toDoubleOrNaN(deduction) < 0)
+		if (NumberMath.toDouble(deduction) < 0)
 			deduction = new Long(0);
 		
 		return deduction;

@@ -98,8 +98,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
             // one amount (regular or adult child) must be positive.
             validBez = refBezBegin != null
                 && ! refTaxYear.after(refBezEnde) // not cancelled
-                && (NumberMath.toLongOrZero(kiuntBez.getValue(i)) > 0 ||
-                NumberMath.toLongOrZero(volljBez.getValue(i)) > 0);
+                && (NumberMath.toLong(kiuntBez.getValue(i)) > 0 ||
+                NumberMath.toLong(volljBez.getValue(i)) > 0);
             
             if (validBez) {
                 // age check, result not used
@@ -121,8 +121,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
             // Same rule as for paid maintenance, applied to the received side.
             validErh = refErhBegin != null
                 && ! refTaxYear.after(refErhEnde) // not cancelled
-                && (NumberMath.toLongOrZero(kiUnterh.getValue(i)) > 0 ||
-                NumberMath.toLongOrZero(volljErh.getValue(i)) > 0);
+                && (NumberMath.toLong(kiUnterh.getValue(i)) > 0 ||
+                NumberMath.toLong(volljErh.getValue(i)) > 0);
             if (validErh) {
                 // age check, result not used
                 age18thFrom.before(refBirthday);
@@ -422,11 +422,11 @@ public class ImportProcessor implements IFExtraImportProcessor {
             IFList glBewertungEndgesamt2 = (IFList) xmlModel.findElement(path + "_GLBWERTANFANG02");
             
             for (int codeIdx = 0; codeIdx < glBwertAnfang2.size(); codeIdx++) {
-                Number bwertAnfang = NumberMath.sumAll(new Number[] { (Number) glBwertAnfang2.getValue(codeIdx), (Number) glZugaenge2.getValue(codeIdx),
+                Number bwertAnfang = NumberMath.sum(new Number[] { (Number) glBwertAnfang2.getValue(codeIdx), (Number) glZugaenge2.getValue(codeIdx),
                 		(Number) glAufwertung2.getValue(codeIdx)
                 });
-                bwertAnfang = NumberMath.subtractObjects(bwertAnfang, glAbgaenge2.getValue(codeIdx));
-                bwertAnfang = NumberMath.subtractObjects(bwertAnfang, glAbsabz2.getValue(codeIdx));
+                bwertAnfang = NumberMath.subtract(bwertAnfang, glAbgaenge2.getValue(codeIdx));
+                bwertAnfang = NumberMath.subtract(bwertAnfang, glAbsabz2.getValue(codeIdx));
                 glBewertungEndgesamt2.setValue(bwertAnfang, codeIdx);
             }
         }

@@ -77,7 +77,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
                 for (int i = 0; i < columnIndexes.length; i++) {
                     // Null column totals are passed to NumberMath.add, with the running total
                     // starting from null.
-                    total = NumberMath.addObjects(total, table.getColumnTotal(columnIndexes[i]));
+                    total = NumberMath.add(total, table.getColumnTotal(columnIndexes[i]));
                     c = table.getColumn(columnIndexes[i]);
                     // The total is marked imported if any summed column is imported.
                     imported |= c.isImported();

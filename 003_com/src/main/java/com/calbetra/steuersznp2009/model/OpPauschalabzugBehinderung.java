@@ -25,28 +25,28 @@ public class OpPauschalabzugBehinderung extends OperatorExpression {
        int abzugEntspraecht=0;
        
        String gradViewProxy = (String) operands[0].eval();
-       boolean viewProxyA = NumberMath.isTrue(operands[1].eval());
-       boolean viewProxyB = NumberMath.isTrue(operands[2].eval());
+       boolean viewProxyA = NumberMath.toBoolean(operands[1].eval());
+       boolean viewProxyB = NumberMath.toBoolean(operands[2].eval());
        
        
        // Degree text must match exactly, including case; anything else adds nothing.
        if (gradViewProxy!=null && gradViewProxy.equals(degreeLight)) {
-           rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountLight);
+           rueckerstattung = NumberMath.add(rueckerstattung, (float)amountLight);
        }
        if (gradViewProxy!=null && gradViewProxy.equals(degreeMedium)) {
-           rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountMedium);
+           rueckerstattung = NumberMath.add(rueckerstattung, (float)amountMedium);
        }
        if (gradViewProxy!=null && gradViewProxy.equals(degreeSevere)) {
-           rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountSevere);
+           rueckerstattung = NumberMath.add(rueckerstattung, (float)amountSevere);
        }
        
        //Pro Proxy (=1 Pauschalabzug)
        if (viewProxyA == true) {
-          rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountLight);
+          rueckerstattung = NumberMath.add(rueckerstattung, (float)amountLight);
        }
        
        if (viewProxyB == true) {
-           rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountLight);
+           rueckerstattung = NumberMath.add(rueckerstattung, (float)amountLight);
        }
        
        return rueckerstattung;

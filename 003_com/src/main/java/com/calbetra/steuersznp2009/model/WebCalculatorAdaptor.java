@@ -167,14 +167,14 @@ public class WebCalculatorAdaptor implements ValueChangedListener
         // Reads the computed cantonal rate basis, not the raw income fields that triggered the
         // update.
         Object ref = form.getValue("Kalk1_SatzBerechnungKanton");
-        double rate = NumberMath.toDoubleOrNaN(ref);
+        double rate = NumberMath.toDouble(ref);
         Double percent = cantonRatePercent(rate);
         form.setValue("Kalk1_EinkommenSatzProzent", percent);
     }
     
     private void updateFederalRate() {
         Object ref = form.getValue("Kalk1_SatzBerechnungBund");
-        double rate = NumberMath.toDoubleOrNaN(ref);
+        double rate = NumberMath.toDouble(ref);
         Double percent = federalRatePercent(rate);
         form.setValue("Kalk1_EinkommenSatzBundProzent", percent);
     }
@@ -198,7 +198,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
      * CIVIL_DEFAULT.
      */
     private int civilStatusCode(Object value) {
-        boolean partialSplitting = NumberMath.isTrue(getValue(KEY_PARTIAL_SPLITTING));
+        boolean partialSplitting = NumberMath.toBoolean(getValue(KEY_PARTIAL_SPLITTING));
         
         if ("Ledig".equals((String)value)||
             "Verwitwet".equals((String)value)||

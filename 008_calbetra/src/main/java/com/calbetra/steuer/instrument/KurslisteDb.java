@@ -680,7 +680,7 @@ public class KurslisteDb implements InstrumentConstants {
                             // still turns the NaN total into 0.0, so a position whose payments are
                             // all zero reports 0 rather than "unknown"; a nonzero amount is
                             // skipped.
-                            if (income.doubleValue() == 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
+                            if (income.doubleValue() == 0.0) value = NumberMath.sumIgnoringNaN(value, 0.0);
                             continue;
                         }
                         Calendar date = CalendarUtil.parseDateWithDefaultYear(when.toString(), pos.getYear());
@@ -689,8 +689,8 @@ public class KurslisteDb implements InstrumentConstants {
                             rate = conversionRate.doubleValue();
                             // A rate of zero or below adds nothing but still marks the total as
                             // known. Example: rate 0.92 and income 100 add 92.0; rate 0 adds 0.0.
-                            if (rate > 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, rate * income.doubleValue());
-                            else value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
+                            if (rate > 0.0) value = NumberMath.sumIgnoringNaN(value, rate * income.doubleValue());
+                            else value = NumberMath.sumIgnoringNaN(value, 0.0);
                         }
                     }
                 }
@@ -858,15 +858,15 @@ public class KurslisteDb implements InstrumentConstants {
                     if (income != null) {
                         Object when = getDateForYear(secRecord, ret, pos.getYear());
                         if (when == null) {
-                            if (income.doubleValue() == 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
+                            if (income.doubleValue() == 0.0) value = NumberMath.sumIgnoringNaN(value, 0.0);
                             continue;
                         }
                         Calendar date = CalendarUtil.parseDateWithDefaultYear(when.toString(), pos.getYear());
                         Number conversionRate = pos.getInterestOn(date);
                         if (conversionRate != null) {
                             rate = conversionRate.doubleValue();
-                            if (rate > 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, rate * income.doubleValue());
-                            else value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
+                            if (rate > 0.0) value = NumberMath.sumIgnoringNaN(value, rate * income.doubleValue());
+                            else value = NumberMath.sumIgnoringNaN(value, 0.0);
                         }
                     }
                 }
@@ -1628,15 +1628,15 @@ public class KurslisteDb implements InstrumentConstants {
                     if (income != null) {
                         Object when = getDateForYear(secRecord, ret, pos.getYear());
                         if (when == null) {
-                            if (income.doubleValue() == 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
+                            if (income.doubleValue() == 0.0) value = NumberMath.sumIgnoringNaN(value, 0.0);
                             continue;
                         }
                         Calendar date = CalendarUtil.parseDateWithDefaultYear(when.toString(), pos.getYear());
                         Number conversionRate = pos.getInterestOn(date);
                         if (conversionRate != null) {
                             rate = conversionRate.doubleValue();
-                            if (rate > 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, rate * income.doubleValue());
-                            else value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
+                            if (rate > 0.0) value = NumberMath.sumIgnoringNaN(value, rate * income.doubleValue());
+                            else value = NumberMath.sumIgnoringNaN(value, 0.0);
                         }
                     }
                 }

@@ -669,7 +669,7 @@ public class WeitereAbzuege extends FormMainPanel {
             wifeNameLabel.setText(wifeName);
         }
         // The wife's AHV contributions only apply to married taxpayers
-        married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
+        married = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
         // The wife's field is only ever disabled here, never re-enabled, so if this panel is
         // populated again after the married flag changes from false to true the field stays
         // disabled.

@@ -182,7 +182,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
 			setSuffixText(toText(value));
 			break;
 		case COL_CELL_COUNT: // Resize
-			resizeCells(NumberMath.toIntOrZero(value));
+			resizeCells(NumberMath.toInt(value));
 			break;
 		default: //Cell part i.e. prefix, middle, postfix
 			// Example: column 10 gives part (10-6)%3 = 1, the body, of cell (10-6)/3 = 1. The

@@ -267,7 +267,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 			if (type != null && isPrivateDailyAllowance(type)) {
 				taxForm3Total = NumberMath.addObjects(taxForm3Total, 
 						NumberMath.divideObjects(
-							NumberMath.multiplyObjects(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
+							NumberMath.multiply(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
 							new Integer(100)
 						)
 					);
@@ -277,7 +277,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 			if (type != null && isEmploymentAllowance(type)) {
 				taxForm4Total = NumberMath.addObjects(taxForm4Total, 
 						NumberMath.divideObjects(
-							NumberMath.multiplyObjects(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
+							NumberMath.multiply(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
 							new Integer(100)
 						)
 					);

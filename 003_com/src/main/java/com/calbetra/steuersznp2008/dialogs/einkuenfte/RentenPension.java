@@ -210,7 +210,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	 */
 	protected void recalcTotal(int stage, int row) {
 		tableModel.setValue(row, valueColumn, NumberMath.divideObjects(
-				NumberMath.multiplyObjects(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
+				NumberMath.multiply(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
 	}
 
 	public void rowsInserted(IFTableModelEvent event) {

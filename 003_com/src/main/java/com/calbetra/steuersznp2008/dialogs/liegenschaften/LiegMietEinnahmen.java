@@ -846,7 +846,7 @@ public class LiegMietEinnahmen
 	int bestjahr = Integer.parseInt(DialogUtilities.getYearText(yearDetail));
 	Number fraction = (Number) OpFractionOfYear.fractionOfYear(von_year,
 		bis_year, bestjahr);
-	Number flatUtilitiesYearly = NumberMath.multiplyObjects(flatUtilities, fraction);
+	Number flatUtilitiesYearly = NumberMath.multiply(flatUtilities, fraction);
 	Number flatUtilitiesCap = null;
 	// A null result from the multiplication, or a null rent income, makes the method return null
 	// instead of a cap.

@@ -1979,7 +1979,7 @@ public class PrivLiegErfassung extends FormMainPanel
       for (int i = 0; i < list.size(); ++i) {
         Number lieg = (Number) mortgageLieg.getValue(i);
         if (lieg != null && lieg.intValue() == rowIndex) {
-          sum = NumberMath.addObjects(sum, list.getValue(i));
+          sum = NumberMath.add(sum, list.getValue(i));
           importedFlag |= list.isImported(i);
         }
       }

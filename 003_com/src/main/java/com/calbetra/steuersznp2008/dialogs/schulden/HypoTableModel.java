@@ -38,7 +38,7 @@ public class HypoTableModel extends BaseTableModel
     Object zkObj = getValue(row, 0);
     if (zkObj != null)
     {
-      int zkVal = NumberMath.toIntOrZero(zkObj);
+      int zkVal = NumberMath.toInt(zkObj);
       if(zkVal == this.highlightedRow){
         return (highlightColor);
       }

@@ -272,7 +272,7 @@ public void onModelChanged() {
 			for (int i = 0; i < value.size(); ++i) {
 				Boolean checked = (Boolean) check.getValue(i);
 				if (checked != null && checked.booleanValue()) {
-					total = NumberMath.addObjects(total, value.getValue(i));
+					total = NumberMath.add(total, value.getValue(i));
 				}
 			}
 			this.total.setValue(total);

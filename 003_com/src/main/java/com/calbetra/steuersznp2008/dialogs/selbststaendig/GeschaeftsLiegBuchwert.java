@@ -530,9 +530,9 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
     public void recalculate() {
         getBuchwertVorAbschreibField().setValue(
                 NumberMath.addObjects(NumberMath.addObjects(getBuchwertAnfangField().getValue(), getZugangField().getValue()),
-                        NumberMath.subtractObjects(getAufwertungField().getValue(), getAbgangField().getValue())));
+                        NumberMath.subtract(getAufwertungField().getValue(), getAbgangField().getValue())));
         getBuchwertEndeField().setValue(
-                NumberMath.subtractObjects(getBuchwertVorAbschreibField().getValue(), getAbschreibungField().getValue()));
+                NumberMath.subtract(getBuchwertVorAbschreibField().getValue(), getAbschreibungField().getValue()));
     }
 
     /**

@@ -378,11 +378,11 @@ public class GeschaeftsLiegMietwert extends IFDialog implements InputValueListen
 	 * negative.
 	 */
 	private void updateNettoErtrag() {
-		Number after_mietertrag = NumberMath.addObjects(getMietwertGesRaum02Field().getValue(), getMietwertWohnung02Field().getValue());
-		after_mietertrag = NumberMath.addObjects(after_mietertrag, getAndereMiete02Field().getValue());
+		Number after_mietertrag = NumberMath.add(getMietwertGesRaum02Field().getValue(), getMietwertWohnung02Field().getValue());
+		after_mietertrag = NumberMath.add(after_mietertrag, getAndereMiete02Field().getValue());
 		
-		Number after_schulden = NumberMath.addObjects(getUnterhalt02Field().getValue(), getHypo02Field().getValue());
-		getNettoErtrag02Field().setValue(NumberMath.subtractObjects(after_mietertrag, after_schulden));		
+		Number after_schulden = NumberMath.add(getUnterhalt02Field().getValue(), getHypo02Field().getValue());
+		getNettoErtrag02Field().setValue(NumberMath.subtract(after_mietertrag, after_schulden));		
 	}
 
 	/**

@@ -1079,9 +1079,9 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		Number total = NumberMath.addObjects(NumberMath.addObjects(buchwertValues[COLUMN_BUCHWERT_1],
 				buchwertValues[COLUMN_BUCHWERT_2]), buchwertValues[COLUMN_BUCHWERT_3]);
 
-		Number total2 = NumberMath.addObjects(buchwertValues[COLUMN_BUCHWERT_4],
+		Number total2 = NumberMath.add(buchwertValues[COLUMN_BUCHWERT_4],
 				buchwertValues[COLUMN_BUCHWERT_5]);
-		total = NumberMath.subtractObjects(total, total2);
+		total = NumberMath.subtract(total, total2);
 		getBuchwertField().setValue(total);
 		boolean imported = buchwertImported[COLUMN_BUCHWERT_1]
 				| buchwertImported[COLUMN_BUCHWERT_2] | buchwertImported[COLUMN_BUCHWERT_3]
@@ -1097,7 +1097,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 		Number total2 = NumberMath.addObjects(nettoertragValues[COLUMN_BUCHWERT_4],
 				nettoertragValues[COLUMN_BUCHWERT_5]);
-		total = NumberMath.subtractObjects(total, total2);
+		total = NumberMath.subtract(total, total2);
 		getNettoertragField().setValue(total);
 
 		boolean imported = nettoertragImported[COLUMN_BUCHWERT_1]

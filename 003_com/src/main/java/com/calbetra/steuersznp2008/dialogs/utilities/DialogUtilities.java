@@ -169,7 +169,7 @@ public class DialogUtilities {
     public static void loadSpouseInfo(ModelContext model){
     	// When a name field is null, the default label takes its place, so the getters never
     	// return null because of missing model data.
-    	married=NumberMath.isTrue(model.getValue("K1_IstVerheiratet"));
+    	married=NumberMath.toBoolean(model.getValue("K1_IstVerheiratet"));
 
     	if (model.getValue("K1_EhemannName")!=null) {
     		husbandName=(String)model.getValue("K1_EhemannName");

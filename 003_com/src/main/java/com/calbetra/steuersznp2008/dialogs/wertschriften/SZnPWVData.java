@@ -328,7 +328,7 @@ public class SZnPWVData
 		if (isApplicable(keyPauschalProzente)) {
 			if (pauschalPercent == null) {
 				Number rate = getReturnFor(taxClassLetter(getMainTaxClass()));
-				Number hm = NumberMath.divideObjects(pauschalAmount, rate);
+				Number hm = NumberMath.divide(pauschalAmount, rate);
 				return NumberMath.multiplyObjectByInt(hm, 100);
 			}
 			else {
@@ -1459,7 +1459,7 @@ public class SZnPWVData
 					else {
 						value = colValue;
 					}
-					sum = NumberMath.addObjects(sum, value);
+					sum = NumberMath.add(sum, value);
 				}
 			}
 		}
@@ -1474,7 +1474,7 @@ public class SZnPWVData
 	    for (int row = 0; row < rows; row++) {
 			String tc = (String) model.getValue(row, classCol);
 			if (tc != null && tc.indexOf(taxClass) >= 0) {
-				sum = NumberMath.addObjects(sum,
+				sum = NumberMath.add(sum,
 					model.getValue(row, sumCol));
 			}
 		}
@@ -1579,36 +1579,36 @@ public class SZnPWVData
 					return returnTax;
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 2) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.9434);
+					return NumberMath.scale(returnTax, 0.9434);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 3) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.8900);
+					return NumberMath.scale(returnTax, 0.8900);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 4) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.83962);
+					return NumberMath.scale(returnTax, 0.83962);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 5) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.79209);
+					return NumberMath.scale(returnTax, 0.79209);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 6) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.74726);
+					return NumberMath.scale(returnTax, 0.74726);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 7) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.70496);
+					return NumberMath.scale(returnTax, 0.70496);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 8) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.66506);
+					return NumberMath.scale(returnTax, 0.66506);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 9) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.62741);
+					return NumberMath.scale(returnTax, 0.62741);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 10) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.5919);
+					return NumberMath.scale(returnTax, 0.5919);
 				}
 				// Every difference of ten or more years gets the same factor, so the discount
 				// stops growing after that.
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) >= 10) {
-					return NumberMath.multiplyObjectByDouble(returnTax, 0.55839);
+					return NumberMath.scale(returnTax, 0.55839);
 				}
 			}
 		}
@@ -1620,7 +1620,7 @@ public class SZnPWVData
 	}
 
 	public void setOriginalTaxClass(Object value) {
-		originalTaxClass = NumberMath.toIntOrZero(value);
+		originalTaxClass = NumberMath.toInt(value);
 	}
 
 	public Boolean getTaxClassAutoChanged() {
@@ -1648,7 +1648,7 @@ public class SZnPWVData
 			length = KurslisteQueries.calculateTaxValue(this);
 		}
 		if (taxClass == 1 || taxClass == -1) {
-			if (length != null && NumberMath.toIntOrZero(length)<=0) {
+			if (length != null && NumberMath.toInt(length)<=0) {
 				autoTaxClass = true;
 				// The remembered class may be -1, and restoring it later sets the tax class back
 				// to none.
@@ -1659,7 +1659,7 @@ public class SZnPWVData
 		else {
 			// Undo the automatic switch only if it happened here and the return is now missing or
 			// positive; the fields are then reset so a second call does nothing.
-			if (autoTaxClass && (length == null || NumberMath.toIntOrZero(length)>0)) {
+			if (autoTaxClass && (length == null || NumberMath.toInt(length)>0)) {
 				setTaxClass(originalTaxClass);
 				autoTaxClass = false;
 				originalTaxClass = -1;

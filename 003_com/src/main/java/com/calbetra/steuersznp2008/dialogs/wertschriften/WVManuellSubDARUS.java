@@ -162,7 +162,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         // be stored.
         if ("US".equals(getModel().getValue("Nation"))) {
             Number rueckbehaltMax = NumberMath.subtractObjects(new Integer(1),
-                    NumberMath.multiplyObjects((Number) getBruttoertragField()
+                    NumberMath.multiply((Number) getBruttoertragField()
                             .getValue(), new Float(0.15)));
             if (rueckbehaltMax != null) {
                 Number rueckbehalt = (Number) getRusRueck().getValue();

@@ -1061,7 +1061,7 @@ implements InstrumentConstants, IFTableModelListener,
         	getTotalErtragAField().setValue(val);
         	// The VSt field always shows 35 percent of the category A return total; with a total
         	// of 1000 it shows 350. It is recomputed here, so it stays in step with the A total.
-        	getVstField().setValue(NumberMath.multiplyObjects(val, 0.35));
+        	getVstField().setValue(NumberMath.multiply(val, 0.35));
         	getTotalErtragBField().setValue(
                 dataStore.getTotalReturnB(tableModel, "WX2_"));
         }

@@ -170,7 +170,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
         DialogUtilities.loadSpouseData(getModel());
         Object s = getModel().getValue("K1_AnzKinder");
         // the children tab is only usable when children are registered
-        getTabbedPane().setEnabledAt(1, NumberMath.toIntOrZero(s) > 0);
+        getTabbedPane().setEnabledAt(1, NumberMath.toInt(s) > 0);
 
         if (DialogUtilities.isMarried()) {
             String husband = (String) getModel().getValue("K1_EhemannName");

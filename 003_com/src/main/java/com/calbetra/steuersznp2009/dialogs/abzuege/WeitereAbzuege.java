@@ -439,7 +439,7 @@ public class WeitereAbzuege extends FormMainPanel
 		
 		// The flag is recomputed on every call, but the wife field is only disabled here and never
 		// re-enabled in this class.
-		married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
+		married = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
 		if (!married)
 			disableWifeContribution();
 		

@@ -213,7 +213,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
       case CELL_COUNT_COLUMN:
          // A smaller count removes the surplus cell panels from this row. The text they held is
          // lost.
-         resizeCells(NumberMath.toIntOrZero(value));
+         resizeCells(NumberMath.toInt(value));
          break;
 
       default:

@@ -677,7 +677,7 @@ public class EinkuenfteVers extends FormMainPanel {
     	
     	// Anything that NumberMath.toBoolean does not treat as true is handled as unmarried, which
     	// disables all of the spouse's inputs.
-    	verheiratet = NumberMath.isTrue(
+    	verheiratet = NumberMath.toBoolean(
     		getModel().getValue("K1_IstVerheiratet")
     	);
     	

@@ -927,7 +927,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
                 .parseInt(DialogUtilities.getYearTextForSecondIndex(year)));
         // The cap for the period is fixedAmount times the year fraction. If this product is null,
         // the method returns null.
-        Number fixedAmountLimit = NumberMath.multiplyObjects(fixedAmount, months);
+        Number fixedAmountLimit = NumberMath.multiply(fixedAmount, months);
         // Both the cap and the rent must be present. A missing value yields null rather than 0, so
         // callers can tell a value that cannot be computed from a deduction of zero.
         if (fixedAmountLimit != null && totalRent != null)

@@ -595,7 +595,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 				// The CHF share is total * percent * 0.01. Example: a total of 800 at 25 % gives
 				// 200. The write to the CHF column re-enters this listener and is ignored, which
 				// keeps the value the user typed as the percent.
-				Number absolutTotal = NumberMath.multiplyObjects(rechnungsTotal, percent);
+				Number absolutTotal = NumberMath.multiply(rechnungsTotal, percent);
 				model.setValue(event.getStart(), absoluteTotalColumn, NumberMath.multiplyObjectByDouble(absolutTotal, 0.01d));
 			} else if( event.getColumn() == rechnungTotalColumn ) {
 				

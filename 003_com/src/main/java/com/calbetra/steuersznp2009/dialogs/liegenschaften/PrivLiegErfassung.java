@@ -2058,7 +2058,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             for (int i=0;i<column.size();i++) {
                 Number liegNr=(Number)matchList.getValue(i);
                 if (liegNr!=null && liegNr.intValue()==rowIndex) {
-                    total=NumberMath.addObjects(total,column.getValue(i));
+                    total=NumberMath.add(total,column.getValue(i));
                     imported|=column.isImported(i);
                 }
             }

@@ -39,7 +39,7 @@ public class HypoTableModel extends BaseTableModel {
       if (o != null) {
          // The first column holds the Hypothek code, compared here to highlightRow as a code, not
          // as a row index.
-         int currentRow = NumberMath.toIntOrZero(o);
+         int currentRow = NumberMath.toInt(o);
          if (currentRow == highlightRow) {
             return highlightColor;
          }

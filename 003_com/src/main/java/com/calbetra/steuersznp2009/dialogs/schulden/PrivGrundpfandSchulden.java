@@ -353,7 +353,7 @@ public class PrivGrundpfandSchulden
 				{
 					Boolean flag = (Boolean)check.getValue( idx);
 					if ( flag != null && flag.booleanValue()) {
-						total = NumberMath.addObjects( total, values.getValue( idx));
+						total = NumberMath.add( total, values.getValue( idx));
 					}
 				}
 				this.total.setValue( total);

@@ -468,11 +468,11 @@ public class GeschaeftsLiegMietwert extends IFDialog implements
 	private void updateNetIncome() {
 		// Income is the sum of commercial rent, residence rent and other rent.
 		Number netIncome = NumberMath.addObjects(
-				NumberMath.addObjects(getCommercialRentField().getValue(),
+				NumberMath.add(getCommercialRentField().getValue(),
 						getResidenceRentField().getValue()),
 				getOtherRentField().getValue());
 		// Costs are maintenance plus mortgage interest.
-		Number total = NumberMath.addObjects(getMaintenanceField().getValue(),
+		Number total = NumberMath.add(getMaintenanceField().getValue(),
 				getMortgageField().getValue());
 		// Net income is income minus costs. For example, 30000 + 12000 + 3000 - (8000 + 6000) =
 		// 31000.

@@ -1094,8 +1094,8 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 */
 	public void updateBookValue(){
 		Number val1 = NumberMath.addObjects(NumberMath.addObjects(bookValues[5], bookValues[6]), bookValues[7]);
-		Number val2 = NumberMath.addObjects(bookValues[8], bookValues[9]);
-		bookValueField().setValue(NumberMath.subtractObjects(val1, val2));
+		Number val2 = NumberMath.add(bookValues[8], bookValues[9]);
+		bookValueField().setValue(NumberMath.subtract(val1, val2));
 		boolean imp =  bookImported[5] | bookImported[6] | bookImported[7]| bookImported[8] | bookImported[9];
 		bookValueField().setImported(imp);
 	}
@@ -1106,8 +1106,8 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 */
 	public void updateNetIncome(){
 		Number val1 = NumberMath.addObjects(NumberMath.addObjects(netIncomeValues[5], netIncomeValues[6]), netIncomeValues[7]);
-		Number val2 = NumberMath.addObjects(netIncomeValues[8],netIncomeValues[9]);
-		netIncomeField().setValue(NumberMath.subtractObjects(val1, val2));
+		Number val2 = NumberMath.add(netIncomeValues[8],netIncomeValues[9]);
+		netIncomeField().setValue(NumberMath.subtract(val1, val2));
 		boolean imp =  netImported[5] | netImported[6] | netImported[7]| netImported[8] | netImported[9];
 		netIncomeField().setImported(imp);
 	}

@@ -172,7 +172,7 @@ public class DialogUtilities  {
      * taxpayer's name.
      */
     public static void loadSpouseData(ModelContext d){
-        spouseMarried = NumberMath.isTrue(d.getValue("K1_IstVerheiratet"));
+        spouseMarried = NumberMath.toBoolean(d.getValue("K1_IstVerheiratet"));
         if (d.getValue("K1_EhemannName")!=null){husbandName = (String)d.getValue("K1_EhemannName");}
         else {husbandName = husbandDefaultName;}
         if (d.getValue("K1_EhefrauName")!=null){wifeName = (String)d.getValue("K1_EhefrauName");}

@@ -1615,7 +1615,7 @@ public class SZnPWVData extends Valor {
 				Object value = OverrideUtils.getOverriddenValue((Hashtable)returnsByClass,letter);
 				if(value == null)
 					value = ((Hashtable)returnsByClass).get(letter);
-				total = NumberMath.addObjects(total,value);
+				total = NumberMath.add(total,value);
 			}
 		}
 		return total;
@@ -1631,7 +1631,7 @@ public class SZnPWVData extends Valor {
 			String taxClasses = (String)tableModel.getValue(row,columnTaxClasses);
 			if(taxClasses != null && taxClasses.indexOf(letter) >= 0) {
 				Object value = tableModel.getValue(row,columnReturn);
-				total = NumberMath.addObjects(total,value);
+				total = NumberMath.add(total,value);
 			}
 		}
 		return total;
@@ -1723,25 +1723,25 @@ public class SZnPWVData extends Valor {
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 1)
 				return taxableChf;
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 2)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.9434);
+				return NumberMath.multiplyByFactor(taxableChf,0.9434);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 3)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.89);
+				return NumberMath.multiplyByFactor(taxableChf,0.89);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 4)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.83962);
+				return NumberMath.multiplyByFactor(taxableChf,0.83962);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 5)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.79209);
+				return NumberMath.multiplyByFactor(taxableChf,0.79209);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 6)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.74726);
+				return NumberMath.multiplyByFactor(taxableChf,0.74726);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 7)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.70496);
+				return NumberMath.multiplyByFactor(taxableChf,0.70496);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 8)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.66506);
+				return NumberMath.multiplyByFactor(taxableChf,0.66506);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 9)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.62741);
+				return NumberMath.multiplyByFactor(taxableChf,0.62741);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 10)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.5919);
+				return NumberMath.multiplyByFactor(taxableChf,0.5919);
 			else if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() >= 10)
-				return NumberMath.multiplyObjectByDouble(taxableChf,0.55839);
+				return NumberMath.multiplyByFactor(taxableChf,0.55839);
 		}
 		return taxableChf;
 	}
@@ -1751,7 +1751,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public void setOriginalTaxClass(Object originalTaxClass) {
-		this.originalTaxClass = NumberMath.toIntOrZero(originalTaxClass);
+		this.originalTaxClass = NumberMath.toInt(originalTaxClass);
 	}
 	
 
@@ -1778,13 +1778,13 @@ public class SZnPWVData extends Valor {
 		// Only class 1 or -1 is moved to class 2, and only for a value of zero or less, e.g. a
 		// return of 0 or -5. The previous class is stored so it can be restored later.
 		if(taxClass == 1 || taxClass == -1) {
-			if(taxableAmount != null && NumberMath.toIntOrZero(taxableAmount) <= 0) {
+			if(taxableAmount != null && NumberMath.toInt(taxableAmount) <= 0) {
 				taxClassAutoChanged = true;
 				originalTaxClass = taxClass;
 				setMainTaxClass(2);
 			}
 		}
-		else if(taxableAmount == null || NumberMath.toIntOrZero(taxableAmount) > 0) {
+		else if(taxableAmount == null || NumberMath.toInt(taxableAmount) > 0) {
 			if(taxClassAutoChanged) {
 				setMainTaxClass(originalTaxClass);
 				taxClassAutoChanged = false;

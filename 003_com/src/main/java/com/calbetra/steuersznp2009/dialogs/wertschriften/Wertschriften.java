@@ -1186,7 +1186,7 @@ public class Wertschriften extends FormMainPanel
             Object totalBruttoertragA = data.getTotalReturnA(tableModel, prefix);
             getTotalErtragAField().setValue(totalBruttoertragA);
             // The VSt credit is 35% of the category A gross return; a return of 1000 gives 350.
-            getVStField().setValue(NumberMath.multiplyObjects(totalBruttoertragA, 0.35));
+            getVStField().setValue(NumberMath.multiply(totalBruttoertragA, 0.35));
             getTotalErtragBField().setValue(data.getTotalReturnB(tableModel, prefix));
         }
     }

@@ -1032,7 +1032,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 		// The grand total is the car amount, plus the motorcycle amount with NaN ignored, plus the
 		// manually entered value from the 0 to 700 field. For example, 12'450 + 800 + 700 =
 		// 13'950.
-		getAmountField().setValue(NumberMath.toDoubleOrNull(NumberMath.addNumberToDouble(NumberMath.sumDoublesIgnoringNaN(atotal,
+		getAmountField().setValue(NumberMath.toDoubleOrNull(NumberMath.addNumberToDouble(NumberMath.sumIgnoringNaN(atotal,
 				motorcycleTotal), (Number) getSpeedField().getValue())));
 	}
 

@@ -943,7 +943,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 		// Grand total = car deduction + motorcycle deduction + Velo value, e.g. 12450 + 400 + 700
 		// = 13550.
 		getDeductionField().setValue(NumberMath.toDoubleOrNull(NumberMath.addNumberToDouble(
-				NumberMath.sumDoublesIgnoringNaN(d, motorcycleDeduction), (Number)getVelo().getValue())));
+				NumberMath.sumIgnoringNaN(d, motorcycleDeduction), (Number)getVelo().getValue())));
 	}
 	
 	private IFInfoButton getInfoButton() {

@@ -208,7 +208,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
 		if (BAAutoTableModel.COL_AUTO_AMOUNT == col) {
 			Number sum = new Integer(0);
 			for (Enumeration e = ((IFList)columns.get(BAAutoTableModel.COL_AUTO_AMOUNT)).getEntries(); e.hasMoreElements();) {
-				sum = NumberMath.addObjects(sum, (Number)((IFList)e.nextElement()).getTotal());
+				sum = NumberMath.sum(sum, (Number)((IFList)e.nextElement()).getTotal());
 			}
 			return sum;
 		} else {

@@ -756,12 +756,12 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 	public void inputValueChanged(InputValueEvent e) {
 		// Bicycle costs are capped at 700
 		if (e.getSource() == getBikeTotalHusband()) {
-			if (NumberMath.toIntOrZero(getBikeTotalHusband().getValue()) > 700) {
+			if (NumberMath.toInt(getBikeTotalHusband().getValue()) > 700) {
 				getBikeTotalHusband().setValue(new Integer(700));
 			}
 		}
 		if (e.getSource() == getBikeTotalWife()) {
-			if (NumberMath.toIntOrZero(getBikeTotalWife().getValue()) > 700) {
+			if (NumberMath.toInt(getBikeTotalWife().getValue()) > 700) {
 				getBikeTotalWife().setValue(new Integer(700));
 			}
 		}

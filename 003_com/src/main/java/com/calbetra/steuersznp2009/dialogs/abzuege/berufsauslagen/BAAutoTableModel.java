@@ -190,7 +190,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
             // Amount is work days times km times day count times the factor, for example 200 × 10
             // × 2 × 0.7 = 2800.
             Number newAmount = NumberMath.multiplyObjects(NumberMath.multiplyObjects(am1, am2), am3);
-            newAmount = NumberMath.multiplyObjectByDouble(newAmount, typeFactor);
+            newAmount = NumberMath.multiplyByFactor(newAmount, typeFactor);
             entry.setValue(newAmount, 0);
         }
     }
@@ -223,7 +223,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
 			Number result = new Integer(0);
 			Enumeration enum1 = ((IFList)columns.get(BAAutoTableModel.COL_AMOUNT)).getEntries();
 			while (enum1.hasMoreElements()) {
-				result = NumberMath.addObjects(result, (Number)((IFList)enum1.nextElement()).getTotal());
+				result = NumberMath.add(result, (Number)((IFList)enum1.nextElement()).getTotal());
 			}
 			return result;
 		} else {

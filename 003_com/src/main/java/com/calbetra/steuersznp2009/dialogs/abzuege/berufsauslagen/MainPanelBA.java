@@ -164,7 +164,7 @@ public void refreshValues() {
 	
 	// check if we have a married customer. if not, then disable
 	// all buttons related to the woman
-	isMarried = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
+	isMarried = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
 	if ( !isMarried ) {
 		disableSpouseControls();
 	}
@@ -173,7 +173,7 @@ public void refreshValues() {
 	// any employee-records
 	hasEmployerMale = ( getModel().getValue("K2_HEARBGEBER.0") != null );
 	// A missing or zero net main income counts as no main income.
-	hasMainIncomeMale = NumberMath.toIntOrZero(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
+	hasMainIncomeMale = NumberMath.toInt(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
 	IFTableModel tmEinzel = (IFTableModel)getModel().findElement("K2_HEAufstellung");
 		
 	// if there is no employer / main income for the man, and
@@ -186,7 +186,7 @@ public void refreshValues() {
 	// check if the woman has an employer. or a main income. and if we have
 	// any employee-records
 	hasEmployerFemale = getModel().getValue("K2_EFHEARBGEBER.0") != null;
-	hasMainIncomeFemale = NumberMath.toIntOrZero(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
+	hasMainIncomeFemale = NumberMath.toInt(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
 	IFTableModel tmPartner = (IFTableModel)getModel().findElement("K2_EFHEAufstellung");
 		
 	// if there is no employer / main income for the woman, and
@@ -665,12 +665,12 @@ public void inputValueChanged(InputValueEvent event) {
 	// field for male and female velos
 	if (event.getSource() == getFieldMaleVeloTotal()) {
 		// A missing value is compared through NumberMath.toInt, so it does not trigger the cap.
-		if (NumberMath.toIntOrZero(getFieldMaleVeloTotal().getValue()) > 700) {
+		if (NumberMath.toInt(getFieldMaleVeloTotal().getValue()) > 700) {
 			getFieldMaleVeloTotal().setValue(new Integer(700));
 		}
 	}
 	if (event.getSource() == getFieldFemaleVeloTotal()) {
-		if (NumberMath.toIntOrZero(getFieldFemaleVeloTotal().getValue()) > 700) {
+		if (NumberMath.toInt(getFieldFemaleVeloTotal().getValue()) > 700) {
 			getFieldFemaleVeloTotal().setValue(new Integer(700));
 		}
 	}

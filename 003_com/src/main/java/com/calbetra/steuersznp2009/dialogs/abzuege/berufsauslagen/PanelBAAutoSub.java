@@ -113,7 +113,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 				// one included, is therefore called again for the amount column, and the result
 				// comes out the same.
 				amount = NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(
-						NumberMath.multiplyObjects(days, km), trips), multi);
+						NumberMath.multiply(days, km), trips), multi);
 				model.setValue(row, COL_AMOUNT, amount);
 			}
 		}
