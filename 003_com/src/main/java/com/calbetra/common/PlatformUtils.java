@@ -1295,13 +1295,13 @@ public class PlatformUtils
                     }
                     else
                     {
-                        Log.info("openExternalUrl: key 'HKEY_CLASSES_ROOT/http/shell/open/command' is empty.");
+                        Log.warning("openExternalUrl: key 'HKEY_CLASSES_ROOT/http/shell/open/command' is empty.");
                     }
 
                 }
                 else
                 {
-                    Log.info("openExternalUrl: could not open key 'HKEY_CLASSES_ROOT/http/shell/open/command'.");
+                    Log.warning("openExternalUrl: could not open key 'HKEY_CLASSES_ROOT/http/shell/open/command'.");
                 }
                 break;
             // The Motif type is handed to the Mac OS opener without checking isMacOS().
@@ -1340,7 +1340,7 @@ public class PlatformUtils
                 int dotLocation = filePath.lastIndexOf('.');
                 if (dotLocation < 0)
                 {
-                    Log.info("openExternalFile: " + filePath + " has no extension.");
+                    Log.warning("openExternalFile: " + filePath + " has no extension.");
                     return false;
                 }
 
@@ -1370,19 +1370,19 @@ public class PlatformUtils
                         }
                         else
                         {
-                            Log.info("openExternalFile: key 'HKEY_CLASSES_ROOT/" + cmdLine + "/shell/open/command' is empty.");
+                            Log.warning("openExternalFile: key 'HKEY_CLASSES_ROOT/" + cmdLine + "/shell/open/command' is empty.");
                             return false;
                         }
                     }
                     else
                     {
-                        Log.info("openExternalFile: could not open key 'HKEY_CLASSES_ROOT/" + cmdLine + "/shell/open/command'.");
+                        Log.warning("openExternalFile: could not open key 'HKEY_CLASSES_ROOT/" + cmdLine + "/shell/open/command'.");
                         return false;
                     }
                 }
                 else
                 {
-                    Log.info("openExternalFile: could not open key 'HKEY_CLASSES_ROOT/" + ext + "/shell/open/command'.");
+                    Log.warning("openExternalFile: could not open key 'HKEY_CLASSES_ROOT/" + ext + "/shell/open/command'.");
                     return false;
                 }
 

@@ -101,7 +101,7 @@ public final class ZipCompressor {
 		
 		// see constructor for allowed values	
 		if (compressionLevel < ZipCompressor.COMPRESSION_DEFAULT || compressionLevel > 9) {
-			Log.info(getClass().getName()+": provided compressionLevel '"
+			Log.warn(getClass().getName()+": provided compressionLevel '"
 				+compressionLevel+"' not valid. Using default.");
 			compressionLevel = ZipCompressor.COMPRESSION_DEFAULT;
 		}
@@ -113,7 +113,7 @@ public final class ZipCompressor {
 			writeArchive();
 		}
 		else {
-			Log.info(getClass().getName()+": provided Vectors not of "+
+			Log.warn(getClass().getName()+": provided Vectors not of "+
 				"the same size.");
 		}
 	}

@@ -607,7 +607,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
     if (type.equals("integer") && "yes".equals(node.getAttribute(BARCODE_YEAR_ATTR))) {
 
       // Deprecated
-      Log.info("'" + BARCODE_YEAR_ATTR + "' is deprecated use type=\"year\" instead!");
+      Log.warning("'" + BARCODE_YEAR_ATTR + "' is deprecated use type=\"year\" instead!");
       return TYPE_YEAR;
 
     } else if (type.equals("integer") || type.equals("instance-index")) {

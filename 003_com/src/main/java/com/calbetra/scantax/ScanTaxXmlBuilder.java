@@ -223,7 +223,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			String compareAttribute) {
 		int inserted = 0;
 		if (!child.hasAttribute(compareAttribute))
-			Log.info("IFScanTaxXML - appendSorted(): Element " + child
+			Log.warn("IFScanTaxXML - appendSorted(): Element " + child
 					+ " has no " + compareAttribute + " Attribute!");
 		String fref = child.getAttribute(compareAttribute);
 		NodeList childList = parent.getChildNodes();
@@ -235,7 +235,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 				if (attributes != null) {
 					Node value = attributes.getNamedItem(compareAttribute);
 					if (value == null)
-						Log.info("IFScanTaxXML - appendSorted(): Element "
+						Log.warn("IFScanTaxXML - appendSorted(): Element "
 								+ value + " has no " + compareAttribute
 								+ " Attribute!");
 					else if (value.getNodeValue().compareTo(fref) > 0) {
@@ -277,7 +277,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 								.getAttribute("barcode-listcounter-start"));
 						index = NumberMath.toInt(nummer);
 					} catch (NumberFormatException e) {
-						Log.info("Attribut listcounter-start muss eine Zahl als Wert uebergeben");
+						Log.warn("Attribut listcounter-start muss eine Zahl als Wert uebergeben");
 					}
 				}
 
@@ -561,7 +561,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		getRootElement().appendChild(subjectNode);
 
 		if (taxId == null || taxId.length() < 1) {
-			Log.info("ScanTax Error: createTaxPayer: Tax ID is not set.");
+			Log.warn("ScanTax Error: createTaxPayer: Tax ID is not set.");
 			taxId = "MissingTaxId";
 		}
 
@@ -572,7 +572,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			subjectNode.setAttribute("socialSecurityNumber", sozVersNr);
 
 		if (name == null) {
-			Log.info("ScanTax Error: createTaxPayer: Name is not set.");
+			Log.warn("ScanTax Error: createTaxPayer: Name is not set.");
 			name = "MissingName";
 		}
 
@@ -591,7 +591,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			subjectNode.setAttribute("zipCode", zipcode);
 
 		if (city == null) {
-			Log.info("ScanTax Error: createTaxPayer: City is not set.");
+			Log.warn("ScanTax Error: createTaxPayer: City is not set.");
 			city = "MissingCityName";
 		}
 
@@ -961,7 +961,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		// well.
 		if (m_taxPayerID.length() > 127) {
 			Log
-					.info("ExternalTaxInterface: m_taxPayerID is > 127. Set to 127.");
+					.warn("ExternalTaxInterface: m_taxPayerID is > 127. Set to 127.");
 			m_taxPayerID = m_taxPayerID.substring(0, 127);
 		}
 
@@ -1015,7 +1015,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 
 			if (m_taxPayerID.length() > 127) {
 				Log
-						.info("ExternalTaxInterface: m_taxPayerID length is > 127. Set reduced to 127.");
+						.warn("ExternalTaxInterface: m_taxPayerID length is > 127. Set reduced to 127.");
 				m_taxPayerID = m_taxPayerID.substring(0, 127);
 			}
 

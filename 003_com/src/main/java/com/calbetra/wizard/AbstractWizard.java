@@ -116,16 +116,16 @@ public abstract class AbstractWizard implements CommandNames, Wizard {
             });
 
         } catch (InstantiationException e) {
-            Log.errorThrowable(e);
+            Log.exception(e);
             return null;
         } catch (NoSuchMethodException e) {
-            Log.errorThrowable(e);
+            Log.exception(e);
             return null;
         } catch (InvocationTargetException e) {
-            Log.errorThrowable(e);
+            Log.exception(e);
             return null;
         } catch (IllegalAccessException e) {
-            Log.errorThrowable(e);
+            Log.exception(e);
             return null;
         }
 
@@ -272,12 +272,12 @@ public abstract class AbstractWizard implements CommandNames, Wizard {
             } catch (Exception e) {
                 // These checks only add detail to the log about which reference was missing.
                 if (wizardNode == null) {
-                    Log.info("IFDialogWizard.writeStateToModel(): m_documentElement == null");
+                    Log.warn("IFDialogWizard.writeStateToModel(): m_documentElement == null");
                 }
                 if (model == null) {
-                    Log.info("IFDialogWizard.writeStateToModel(): m_model == null");
+                    Log.warn("IFDialogWizard.writeStateToModel(): m_model == null");
                 }
-                Log.errorThrowable(e);
+                Log.exception(e);
             }
         }
     }

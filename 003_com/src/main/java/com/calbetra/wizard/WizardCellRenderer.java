@@ -85,7 +85,7 @@ public class WizardCellRenderer extends JLabel implements ListCellRenderer, Seri
                 }
             }
         } catch (Throwable t) {
-            Log.errorThrowable(t);
+            Log.exception(t);
             setText("-" /* $NON-NLS-1$ */);
         }
 

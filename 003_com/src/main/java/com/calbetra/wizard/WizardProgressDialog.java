@@ -106,7 +106,7 @@ public class WizardProgressDialog extends JDialog implements WizardListener {
     }
 
     private void logError(Throwable e) {
-        Log.errorThrowable(e);
+        Log.exception(e);
     }
 
     /**

@@ -66,9 +66,9 @@ public class ViewColumn extends ViewColumnNode {
             Log.error("ViewColumn.createFunction (" + getInstanceName()
                 + "): class not found (" + functionClass + ")");
         } catch (InstantiationException e) {
-            Log.errorThrowable(e);
+            Log.exception(e);
         } catch (IllegalAccessException e) {
-            Log.errorThrowable(e);
+            Log.exception(e);
         }
         return null;
     }

@@ -112,7 +112,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 		if ( modelAttribute != null ) {
 			updateValueFromModel();
 		} else {
-			Log.info("[STGComboBox] missing model id: " + modelId);
+			Log.warn("[STGComboBox] missing model id: " + modelId);
 		}
 		// This draws into scaledBounds as cached by the last getBounds(double) call. Until that
 		// call has happened the rectangle is null.
@@ -132,7 +132,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 		if ( modelAttribute != null ) {
 			updateValueFromModel();
 		} else {
-			Log.info("[STGComboBox] missing model id: " + modelId);
+			Log.warn("[STGComboBox] missing model id: " + modelId);
 		}
 
 		// draw the field data, or maybe the template box

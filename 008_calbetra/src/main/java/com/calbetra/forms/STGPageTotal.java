@@ -87,7 +87,7 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 			setValue(NumberMath.toDoubleOrNull(v));
 		}
 		else {
-			Log.info("[STGPageTotal] missing model id or not a list: "+modelId);
+			Log.warn("[STGPageTotal] missing model id or not a list: "+modelId);
 		}
 		String s = getText();
 		if (s != null && s.length() > 0) {
@@ -120,7 +120,7 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 			setValue(isCommercialRounding() ? NumberMath.roundNumberToTwentieths(vObj) : vObj);
 		}
 		else {
-			Log.info("[STGPageTotal] missing model id or not a list: "+modelId);
+			Log.warn("[STGPageTotal] missing model id or not a list: "+modelId);
 		}
 		// The value is cleared only when the field is visible, so an invisible field keeps the
 		// exported total.

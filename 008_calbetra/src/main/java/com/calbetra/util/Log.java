@@ -80,6 +80,20 @@ public class Log {
     	// category bit in the mask.
     	log(ALL, msg);
     }
+    /** As info. */
+    public static void warning(String msg) {
+        info(msg);
+    }
+
+    /** As info. */
+    public static void warn(String msg) {
+        info(msg);
+    }
+
+    /** As info. */
+    public static void logMessage(String msg) {
+        info(msg);
+    }
 
     public static void log(int category, String message) {
     	logAt(category, message, null);
@@ -119,6 +133,25 @@ public class Log {
     public static void errorThrowable(Throwable t) {
         System.err.println(timestamp() + " - ERROR: EXCEPTION STACK TRACE");
         t.printStackTrace(System.err);
+    }
+    /** As errorThrowable. */
+    public static void logException(Throwable t) {
+        errorThrowable(t);
+    }
+
+    /** As errorThrowable. */
+    public static void exception(Throwable t) {
+        errorThrowable(t);
+    }
+
+    /** As errorThrowable. */
+    public static void logFailure(Throwable t) {
+        errorThrowable(t);
+    }
+
+    /** As errorThrowable. */
+    public static void logSqlError(Throwable t) {
+        errorThrowable(t);
     }
 
     public static void errorWithCause(String s, Throwable cause) {
@@ -217,6 +250,25 @@ public class Log {
             return true;
         }
         return false;
+    }
+    /** As isCategoryEnabled. */
+    public static boolean isFlagSet(int category) {
+        return isCategoryEnabled(category);
+    }
+
+    /** As isCategoryEnabled. */
+    public static boolean isLogFlagSet(int category) {
+        return isCategoryEnabled(category);
+    }
+
+    /** As isCategoryEnabled. */
+    public static boolean isLoggable(int category) {
+        return isCategoryEnabled(category);
+    }
+
+    /** As isCategoryEnabled. */
+    public static boolean isLevelEnabled(int category) {
+        return isCategoryEnabled(category);
     }
 
     public static void setAll(boolean b) {

@@ -26,7 +26,7 @@ public class AbsExpression extends OperatorExpression {
 			else if (n instanceof Double)
 				return new Double(Math.abs(n.doubleValue()));
 		} catch (ClassCastException e) {
-			Log.info("\\abs: operand "+operands[0].toString()+" is not a number.");
+			Log.warn("\\abs: operand "+operands[0].toString()+" is not a number.");
 		}
 		return null;
 	}

@@ -24,7 +24,7 @@ public class AttributeExpression
 		this.container = container;
 
 		if (container == null) {
-			Log.info("\\attribute may only be " +
+			Log.warn("\\attribute may only be " +
 				"used in an IFDocumentModel! Target container must be declared " +
 				"constant for IFShadowModel.");
 		}

@@ -22,7 +22,7 @@ public class GetFunction extends OperatorExpression {
             return OverrideUtils.getOverriddenValue((java.util.Hashtable) map, key);
         }
         catch (Exception e) {
-            Log.errorThrowable(e);
+            Log.logException(e);
             return null;
         }
     }

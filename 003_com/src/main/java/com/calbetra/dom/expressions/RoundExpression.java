@@ -22,7 +22,7 @@ public class RoundExpression extends OperatorExpression {
 			first = (Number) operands[0].eval();
 		} catch (ClassCastException e) {
 			// if arg1 is no Number
-			Log.info("\\round one of the operands "+operands[0].toString()+"is not a number.");
+			Log.warn("\\round one of the operands "+operands[0].toString()+"is not a number.");
 			return null;
 		}
 		
@@ -38,13 +38,13 @@ public class RoundExpression extends OperatorExpression {
 			second = (Number) operands[1].eval();
 		} catch (ClassCastException e) {
 			// if arg2 is no Number
-			Log.info("\\round: one of the operands "+operands[1].toString()+"is not a number.");
+			Log.warn("\\round: one of the operands "+operands[1].toString()+"is not a number.");
 			return null;
 		}
 		
 		// if arg2 is not set
 		if(second == null){
-			Log.info("\\round: Range is null, which is not allowed");
+			Log.warn("\\round: Range is null, which is not allowed");
 			return null;
 		}
 

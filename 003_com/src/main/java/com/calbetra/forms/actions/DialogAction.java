@@ -117,7 +117,7 @@ public class DialogAction extends AbstractAction implements ModelListener {
                 Log.error("DialogAction: could not create " + dialogName);
             }
         } catch (Exception e) {
-            Log.errorThrowable(e);
+            Log.exception(e);
         } finally {
             frame.repaint();
         }

@@ -97,7 +97,7 @@ public class FieldRule extends BaseNode implements RulesContainer {
 				valid = Boolean.TRUE.equals(expression.eval());
 			}
 			catch (NullPointerException ex) {
-				Log.info("Rule could not be evaluated.");
+				Log.warn("Rule could not be evaluated.");
 			}
 		}
 		else if (hasAttr(INVALID_ATTR)) {
@@ -107,7 +107,7 @@ public class FieldRule extends BaseNode implements RulesContainer {
 				valid = !Boolean.TRUE.equals(expression.eval());
 			}
 			catch (NullPointerException ex) {
-				Log.info("Rule could not be evaluated.");
+				Log.warn("Rule could not be evaluated.");
 			}
 		}
 		else {
@@ -120,7 +120,7 @@ public class FieldRule extends BaseNode implements RulesContainer {
 				valid = (vc.getCurrentValue() != null);
 			}
 			catch (NullPointerException ex) {
-				Log.info("Rule could not be evaluated.");
+				Log.warn("Rule could not be evaluated.");
 			}
 		}
 
@@ -140,7 +140,7 @@ public class FieldRule extends BaseNode implements RulesContainer {
 				mark.setTipText(getEmptyMessage(dataSet, field));
 			}
 			else {
-				Log.info("FieldRule: id " + getId() + " not found in name repository.");
+				Log.warn("FieldRule: id " + getId() + " not found in name repository.");
 			}
 			table.addElement(mark);
 		}

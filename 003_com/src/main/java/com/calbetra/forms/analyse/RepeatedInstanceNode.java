@@ -64,7 +64,7 @@ public void collectBrokenRuleDescriptions(Vector descriptions, ModelContext mode
 			}
 		}
 	} else {
-		Log.info("instance rule: form " + formSPath + " is not instantiable.");
+		Log.warn("instance rule: form " + formSPath + " is not instantiable.");
 	}
 }
 /**

@@ -48,7 +48,7 @@ public class FilterCriterion {
 		else if ("GE".equals(oper)) { return GREATER_EQUAL; }
 		else if ("CT".equals(oper)) { return CONTAINS; }
 		// Unknown codes are logged and treated as equality, not rejected.
-		Log.info("Unknown operator " + oper);
+		Log.warn("Unknown operator " + oper);
 		return EQUAL;
 	}
 	

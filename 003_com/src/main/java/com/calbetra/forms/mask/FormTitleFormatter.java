@@ -293,7 +293,7 @@ public class FormTitleFormatter
           }
           else
           {
-            Log.info("parseColumnTemplate: ] has no matching [.");
+            Log.warning("parseColumnTemplate: ] has no matching [.");
             continue;
           }            
         }

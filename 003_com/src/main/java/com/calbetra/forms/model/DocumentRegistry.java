@@ -286,7 +286,7 @@ public class DocumentRegistry implements ConfigKeys {
                 formDocuments.put(doctype, doc);
             }
             catch (Throwable e) {
-                Log.errorThrowable(e);
+                Log.exception(e);
                 return null;
             }
         }
@@ -354,7 +354,7 @@ public class DocumentRegistry implements ConfigKeys {
         try {
             documentBundles.put(doctype, ResourceBundle.getBundle("config/document"+doctype));
         } catch (Throwable e) {
-            Log.info("No document config for "+doctype);
+            Log.warning("No document config for "+doctype);
             // Not having a bundle is an error, but will not keep us from
             // continuing to operate.
         }

@@ -172,7 +172,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
                 } else {
                     // The missing-entry message is not logged while flag 16 is set, the same flag
                     // that makes getValue return placeholders.
-                    if (!Log.isCategoryEnabled(16)) {
+                    if (!Log.isFlagSet(16)) {
                         Log.log(32, "InstancesListNode.getEntry(): element '" + entryId + "' not found."); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                     return null;
@@ -269,7 +269,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         IFAbstractNode entry = (IFAbstractNode) getEntry(index);
         if (entry != null) {
             return entry.getCurrentValue();
-        } else if (Log.isCategoryEnabled(16)) {
+        } else if (Log.isFlagSet(16)) {
             return placeholderValue();
         } else {
             return null;

@@ -42,7 +42,7 @@ public class FormMainPanel extends com.calbetra.ui.dialog.FormDialog {
 				return null;
 			}
 		} catch (Throwable t) {
-			Log.errorThrowable(t);
+			Log.exception(t);
 			return null;
 		} 
 	}

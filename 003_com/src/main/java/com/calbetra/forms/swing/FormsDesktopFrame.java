@@ -390,16 +390,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		}
 		catch (ClassCastException exc) {
-			Log.info(className + " is not a FormsManagerFrame.");
+			Log.logMessage(className + " is not a FormsManagerFrame.");
 		}
 		catch (ClassNotFoundException exc) {
-			Log.info(className + ": class not found.");
+			Log.logMessage(className + ": class not found.");
 		}
 		catch (InstantiationException exc) {
-			Log.info(className + ": could not instantiate.");
+			Log.logMessage(className + ": could not instantiate.");
 		}
 		catch (IllegalAccessException exc) {
-			Log.info(className + ": illegal access.");
+			Log.logMessage(className + ": illegal access.");
 		}
 	}
 
@@ -502,9 +502,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				}
 			}
 		} catch (java.io.IOException exc) {
-			Log.errorThrowable(exc);
+			Log.logException(exc);
 		} catch (org.xml.sax.SAXException exc) {
-			Log.errorThrowable(exc);
+			Log.logException(exc);
 		}
 
 		// The progress entry at the bottom is added only when a wizard exists, but at the top it
@@ -951,7 +951,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			preWizard.setModel(getDocumentModel());
 			preWizard.next();
 		} catch (Exception exc) {
-			Log.info("ImportWizard: Error while initializing ImportWizard.");
+			Log.logMessage("ImportWizard: Error while initializing ImportWizard.");
 			exc.printStackTrace();
 		}
 	}
@@ -1265,7 +1265,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				try {
 					backgroundFrame.setMaximum(true);
 				} catch (PropertyVetoException exc) {
-					Log.errorThrowable(exc);
+					Log.logException(exc);
 				}
 			}
 		}
@@ -1438,7 +1438,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 									outStream.close();
 									PlatformUtils.openExternalFile(path);
 								} catch (java.lang.Exception exc) {
-									Log.errorThrowable(exc);
+									Log.logException(exc);
 								}
 							}
 						};
@@ -1542,7 +1542,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 									outStream.close();
 									PlatformUtils.openExternalFile(path);
 								} catch (java.lang.Exception exc) {
-									Log.errorThrowable(exc);
+									Log.logException(exc);
 								}
 							}
 						};
@@ -1663,7 +1663,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 									outStream.close();
 									PlatformUtils.openExternalFile(path);
 								} catch (java.lang.Exception exc) {
-									Log.errorThrowable(exc);
+									Log.logException(exc);
 								}
 							}
 						};
@@ -1687,7 +1687,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			try {
 			  exporter.setOrientation(Integer.parseInt(offsetString));
 			} catch (NumberFormatException exc) {
-				Log.info("FormsDesktopFrame - printFinalForms(): property 'print.final.offset' must be a number and not: '" + offsetString + "'");
+				Log.logMessage("FormsDesktopFrame - printFinalForms(): property 'print.final.offset' must be a number and not: '" + offsetString + "'");
 				exc.printStackTrace();
 				exporter.setOrientation(0);
 			}
@@ -1848,7 +1848,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 															outStream.flush();
 															outStream.close();
 														} catch (java.lang.Exception exc) {
-															Log.errorThrowable(exc);
+															Log.logException(exc);
 														}
 													}
 												};
@@ -2209,7 +2209,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			if (file.exists()) {
 				PlatformUtils.openExternalFile(file.getAbsolutePath());
 			} else {
-				Log.info("FormsDesktopFrame - processCommand: " + file.getAbsolutePath() + " not found");
+				Log.logMessage("FormsDesktopFrame - processCommand: " + file.getAbsolutePath() + " not found");
 			}
 		} else if (commandString.equals("OPEN_FAQ") && getFormDocument().getConfig().getOption("faq.path") != null) {
 			PlatformUtils.openExternalUrl(getFormDocument().getConfig().getOption("faq.path"));
@@ -2318,7 +2318,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			printCurrentForm();
 			break;
 		case PRINT_FILLED:
-			if (Log.isCategoryEnabled(512)) {
+			if (Log.isLogFlagSet(512)) {
 				printFormSets(collectPrintForms(parameter), false, false);
 			} else {
 				printSelectedForms(parameter);
@@ -2371,7 +2371,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			printCurrentForm();
 			break;
 		case PRINT_FILLED:
-			if (Log.isCategoryEnabled(512)) {
+			if (Log.isLogFlagSet(512)) {
 				printFormSets(collectPrintForms(parameter), false, false);
 			} else {
 				printSelectedForms(parameter);
@@ -2415,7 +2415,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				exportCurrentForm(file);
 				break;
 			case PRINT_FILLED:
-				if (Log.isCategoryEnabled(512)) {
+				if (Log.isLogFlagSet(512)) {
 					exportFormSetsToStorage(choice, collectPrintForms(parameter), false, false);
 				} else {
 					exportFormsToFile(file, parameter);
@@ -2461,7 +2461,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				exportCurrentForm(file);
 				break;
 			case PRINT_FILLED:
-				if (Log.isCategoryEnabled(512)) {
+				if (Log.isLogFlagSet(512)) {
 					exportFormSetsToStorage(destination, collectPrintForms(parameter), false, false);
 				} else {
 					exportFormsToFile(file, parameter);
@@ -2857,7 +2857,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				try {
 					backgroundFrame.setMaximum(true);
 				} catch (PropertyVetoException exc) {
-					Log.errorThrowable(exc);
+					Log.logException(exc);
 				}
 				backgroundFrame.toFront();
 			}
@@ -2907,7 +2907,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					Missing panel class.
 				 */
 			} catch (Throwable exc) {
-				Log.errorThrowable(exc);
+				Log.logException(exc);
 			}
 		}
 		return false;
@@ -3137,7 +3137,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 									// receives null.
 									PlatformUtils.openExternalFile(outFile);
 								} catch (java.lang.Exception exc) {
-									Log.errorThrowable(exc);
+									Log.logException(exc);
 								}
 							}
 						};
@@ -3209,7 +3209,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 									outStream.close();
 									PlatformUtils.openExternalFile(path);
 								} catch (java.lang.Exception exc) {
-									Log.errorThrowable(exc);
+									Log.logException(exc);
 								}
 							}
 						};

@@ -480,7 +480,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 				return null;
 			}
 		} catch(Throwable ex) {
-			Log.errorThrowable(ex);
+			Log.exception(ex);
 			return null;
 		}
 	}

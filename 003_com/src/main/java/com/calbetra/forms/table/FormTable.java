@@ -114,7 +114,7 @@ public class FormTable extends IFTable
 
                 // Flag 16 replaces the computed end with fixed small values. Here it returns at
                 // once, while the horizontal path below assigns numRows and falls through.
-                if (Log.isCategoryEnabled(16))
+                if (Log.isFlagSet(16))
                     {
                         // with this flag set, paginate in small chunks
                         if (startRow <= 0)
@@ -140,7 +140,7 @@ public class FormTable extends IFTable
         if (getModel() != null && startRow <= 0)
             ((FormTableModel) getModel()).setOverflowStartIndex(numRows);
 
-        if (Log.isCategoryEnabled(16))
+        if (Log.isFlagSet(16))
             {
                 // with this flag set, paginate in small chunks
                 if (startRow <= 0)
@@ -184,7 +184,7 @@ public class FormTable extends IFTable
                 if (getModel() != null && startRow <= 0)
                     ((FormTableModel) getModel()).setOverflowStartIndex(numRows);
 
-                if (Log.isCategoryEnabled(16))
+                if (Log.isFlagSet(16))
                     {
                         // with this flag set, paginate in small chunks
                         if (startRow <= 0)
@@ -212,7 +212,7 @@ public class FormTable extends IFTable
         if (getModel() != null && startRow <= 0)
             ((FormTableModel) getModel()).setOverflowStartIndex(numRows);
 
-        if (Log.isCategoryEnabled(16))
+        if (Log.isFlagSet(16))
             {
                 // with this flag set, paginate in small chunks
                 if (startRow <= 0)
@@ -360,7 +360,7 @@ public class FormTable extends IFTable
                 // it adds nothing to the total and is logged.
                 if (row != null)
                     total += row.getHeight(scale) + scaledSpacing(scale);
-                else if (Log.isCategoryEnabled(16))
+                else if (Log.isFlagSet(16))
                     total += buildRow(i).getHeight(scale) + scaledSpacing(scale);
                 else
                     Log.error("FormTable.getPrintHeight(): illegal row index " + i);
@@ -381,7 +381,7 @@ public class FormTable extends IFTable
                 FormTableRow row = getFormRow(i);
                 if (row != null)
                     total += row.getHeight(pr) + scaledSpacing(pr.getPrintScaleFactor());
-                else if (Log.isCategoryEnabled(16))
+                else if (Log.isFlagSet(16))
                     total += buildRow(i).getHeight(pr) + scaledSpacing(pr.getPrintScaleFactor());
                 else
                     Log.error("FormTable.getPrintHeight(): illegal row index " + i);
@@ -601,7 +601,7 @@ public class FormTable extends IFTable
                 int left = 0;
                 for (int i = startRow; i < endRow; i++)
                     {
-                        if (i == workingRow && !Log.isCategoryEnabled(16))
+                        if (i == workingRow && !Log.isFlagSet(16))
                             break; // leave the working row out
 
                         if (rowUpdater != null)
@@ -659,7 +659,7 @@ public class FormTable extends IFTable
         int top = 0;
         for (int i = startRow; i < endRow; i++)
             {
-                if (i == workingRow && !Log.isCategoryEnabled(16))
+                if (i == workingRow && !Log.isFlagSet(16))
                     break; // leave the working row out
 
                 if (rowUpdater != null)
@@ -718,7 +718,7 @@ public class FormTable extends IFTable
             {
                 for (int i = startRow; i < endRow; i++)
                     {
-                        if (i == workingRow && !Log.isCategoryEnabled(16))
+                        if (i == workingRow && !Log.isFlagSet(16))
                             break; // leave the working row out
 
                         if (rowUpdater != null)
@@ -740,7 +740,7 @@ public class FormTable extends IFTable
                             }
                         catch (Throwable t)
                             {
-                                Log.errorThrowable(t);
+                                Log.exception(t);
                             }
                         finally
                             {
@@ -772,7 +772,7 @@ public class FormTable extends IFTable
                             }
                         catch (Throwable t)
                             {
-                                Log.errorThrowable(t);
+                                Log.exception(t);
                             }
                         finally
                             {
@@ -825,7 +825,7 @@ public class FormTable extends IFTable
             {
                 for (int i = startRow; i < endRow; i++)
                     {
-                        if (i == workingRow && !Log.isCategoryEnabled(16))
+                        if (i == workingRow && !Log.isFlagSet(16))
                             break; // leave the working row out
 
                         if (rowUpdater != null)
@@ -846,7 +846,7 @@ public class FormTable extends IFTable
                             }
                         catch (Throwable t)
                             {
-                                Log.errorThrowable(t);
+                                Log.exception(t);
                             }
                         finally
                             {
@@ -877,7 +877,7 @@ public class FormTable extends IFTable
                             }
                         catch (Throwable t)
                             {
-                                Log.errorThrowable(t);
+                                Log.exception(t);
                             }
                         finally
                             {

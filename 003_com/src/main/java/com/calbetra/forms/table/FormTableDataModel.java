@@ -110,7 +110,7 @@ public class FormTableDataModel extends BaseTableModel2 implements FormTableMode
             } else {
                 // Out-of-range rows return placeholder text only at that log level, and null
                 // otherwise.
-                if ( Log.isCategoryEnabled(16) )
+                if ( Log.isLoggable(16) )
                     return "Voucher entry goes here...";
 
                 return null;

@@ -17,7 +17,7 @@ public class VoucherTableModel extends VoucherTableModel2 {
    */
   public Object getValue(int rowIndex, int column) {
     if (rowIndex >= getRowCount()) {
-      if (Log.isCategoryEnabled(16)) {
+      if (Log.isLevelEnabled(16)) {
         return "Voucher entry goes here...";
       } else {
         return null;

@@ -127,7 +127,7 @@ public abstract class AbstractDocumentModel extends SimpleModel implements IFDoc
     } catch (Exception e) {
       Log.error(
           "IFMedioDocument: error while building ModelContext from ASCII file " + getFilePath());
-      Log.errorThrowable(e);
+      Log.exception(e);
     } finally {
       // The parsed entry table is only needed during load, so it is dropped on success and on
       // failure; hasValue and getValueFor must not be called outside load.
@@ -306,7 +306,7 @@ public abstract class AbstractDocumentModel extends SimpleModel implements IFDoc
   protected abstract Object convertValue(Object value, String columnType);
 
   protected Object convertSpecial2(String convertType, Object value) {
-    Log.info("IFMedioDocument: convertSpecial() called but not implemented!");
+    Log.warning("IFMedioDocument: convertSpecial() called but not implemented!");
     return value;
   }
 

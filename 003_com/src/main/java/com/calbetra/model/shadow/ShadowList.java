@@ -136,7 +136,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                 --minSize;
             }
         } catch (ModelException t) {
-            Log.errorThrowable(t);
+            Log.logException(t);
         }
     }
 
@@ -251,7 +251,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                     }
                 }
                 catch (ModelException le) {
-                    Log.errorThrowable (le);
+                    Log.logFailure (le);
                 }
         
                 for (i=0, entry=null; i<size; i++) {
@@ -334,7 +334,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
         }
         catch (Exception ex) {
 
-            Log.errorThrowable (ex);
+            Log.logException (ex);
         }
     }
 
@@ -361,12 +361,12 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
         catch (ArrayIndexOutOfBoundsException ex) {
 
-            Log.errorThrowable (ex);
+            Log.logException (ex);
         }
 
         catch (Exception ex) {
 
-            Log.errorThrowable (ex);
+            Log.logException (ex);
         }
     }
 
@@ -391,12 +391,12 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
         catch (ArrayIndexOutOfBoundsException ex) {
 
-            Log.errorThrowable (ex);
+            Log.logException (ex);
         }
 
         catch (Exception ex) {
 
-            Log.errorThrowable (ex);
+            Log.logException (ex);
         }
 
     }
@@ -429,7 +429,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
     }
     catch (Exception ex) {
 
-        Log.errorThrowable (ex);
+        Log.logException (ex);
     }
 }
 
@@ -539,7 +539,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
         }
         catch (ClassCastException ex) {
 
-            Log.errorThrowable (ex);
+            Log.logException (ex);
         }
 
         return null;
@@ -795,7 +795,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
         }
         catch (Exception ex) {
 
-            Log.errorThrowable (ex);
+            Log.logException (ex);
         }
     }
 

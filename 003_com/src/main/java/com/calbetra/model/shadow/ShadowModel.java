@@ -276,7 +276,7 @@ public class ShadowModel implements ModelContext {
       try {
         ((View2) delegate.findElement(id)).suspend();
       } catch (Exception ex) {
-        Log.errorThrowable(ex);
+        Log.exception(ex);
       }
     }
     it = clones.keys();
@@ -290,7 +290,7 @@ public class ShadowModel implements ModelContext {
       try {
         ((View2) delegate.findElement(id)).resume();
       } catch (Exception ex) {
-        Log.errorThrowable(ex);
+        Log.exception(ex);
       }
     }
   }

@@ -121,7 +121,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 			if (index == 0) return null;
 			return (IFList)(columns.elementAt(index - 1));
 		} catch (ArrayIndexOutOfBoundsException e) {
-			Log.info("IFShadowTableModel.getColumn(): no such column (" + index + ")"); //$NON-NLS-1$ //$NON-NLS-2$
+			Log.warning("IFShadowTableModel.getColumn(): no such column (" + index + ")"); //$NON-NLS-1$ //$NON-NLS-2$
 			return null;
 		}
 	}
@@ -266,11 +266,11 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 	public boolean removeRow(int row) {
 		// Refuses when the real row count already equals the minimum, whichever row is asked for.
 		if ((getRowCount() - workingRows) == getMinimumRowCount()) {
-			Log.info("IFShadowTableModel: Trying to remove row within minimum row count."); //$NON-NLS-1$
+			Log.warning("IFShadowTableModel: Trying to remove row within minimum row count."); //$NON-NLS-1$
 			return false;
 		}
 		if (workingRows > 0 && (row == getRowCount() - 1)) {
-			Log.info("IFShadowTableModel: trying to remove working row."); //$NON-NLS-1$
+			Log.warning("IFShadowTableModel: trying to remove working row."); //$NON-NLS-1$
 			return false;			
 		}
 		// A failure in one column does not stop the others, so lists may end up with different
@@ -280,7 +280,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 			try {
 				getColumn(i).removeEntryAt(row);
 			} catch (ModelException ex) {
-				Log.info("WARNING: Field removing in column " + i + " failed."); //$NON-NLS-1$ //$NON-NLS-2$
+				Log.warning("WARNING: Field removing in column " + i + " failed."); //$NON-NLS-1$ //$NON-NLS-2$
 				result = false;
 			}
 		}
@@ -340,7 +340,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 				// Always removes at index rows, so later rows shift down until the target is short
 				// enough.
 				if (!target.removeRow(rows)) {
-					Log.info("IFShadowTableModel.save(): Trying to remove too many rows from target model."); //$NON-NLS-1$
+					Log.warning("IFShadowTableModel.save(): Trying to remove too many rows from target model."); //$NON-NLS-1$
 					break;
 				}
 			}
@@ -352,10 +352,10 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 			// the extra rows untouched.
 			int targetRows = target.getRowCount() - target.getWorkingRowCount();
 			if (targetRows < rows) {
-				Log.info("IFShadowTableModel.save(): target has working row and row count is too small. Aborting save."); //$NON-NLS-1$
+				Log.warning("IFShadowTableModel.save(): target has working row and row count is too small. Aborting save."); //$NON-NLS-1$
 				return;
 			} else if (targetRows > rows) {
-				Log.info("IFShadowTableModel.save(): target has working row and row count is too big. Unsaved rows will remain."); //$NON-NLS-1$
+				Log.warning("IFShadowTableModel.save(): target has working row and row count is too big. Unsaved rows will remain."); //$NON-NLS-1$
 			}
 		}
 		for(int i = 1; i < getColumnCount(); i++) {

@@ -60,7 +60,7 @@ public class ClearingQueries {
 					return null;
 				}
 			} catch (SQLException e) {
-				Log.errorThrowable(e);
+				Log.logException(e);
 				return null;
 			}
 

@@ -745,7 +745,7 @@ public class KurslisteQueries implements InstrumentConstants {
       return payment.next();
 
     } catch (SQLException e) {
-      Log.errorThrowable(e);
+      Log.logSqlError(e);
     }
     
     return false;

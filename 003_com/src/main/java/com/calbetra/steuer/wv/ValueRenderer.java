@@ -45,7 +45,7 @@ public class ValueRenderer extends IFPanel implements ActionListener {
 		Frame owner = getOwnerFrame();
 		// A missing owner frame is only logged. The dialog is still built and centered with a null
 		// owner.
-		if (owner == null) Log.info("No owner frame found for WVMarkInfoButton");
+		if (owner == null) Log.warn("No owner frame found for WVMarkInfoButton");
 		MarkDialog dialog = new MarkDialog(owner);
 		dialog.setModal(true);
 		dialog.pack();

@@ -214,7 +214,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			UpdateChecker2.checkUpdate(frame, target, properties.getProperty("version.current"), displayVersion,
 					"Die Kursliste ist aktuell, eine Aktualisierung ist nicht erforderlich.");
 		} else {
-			Log.info(new StringBuffer(String.valueOf(getClass().getName())).append(": unknown type of extern document: ")
+			Log.warn(new StringBuffer(String.valueOf(getClass().getName())).append(": unknown type of extern document: ")
 					.append(type).toString());
 		}
 	}

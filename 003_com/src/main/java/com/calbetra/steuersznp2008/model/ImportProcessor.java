@@ -191,7 +191,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	   		try {
 					if (con != null) con.close();
 					} catch (SQLException e) {
-						Log.errorThrowable(e);
+						Log.exception(e);
 				}
 		}
 	 }
@@ -229,7 +229,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
      try {
 			if (con != null) con.close();
 			} catch (SQLException e) {
-				Log.errorThrowable(e);
+				Log.exception(e);
 		}
 	 }
  }

@@ -268,7 +268,7 @@ public class DocumentSupport extends FormsDocumentSupport
 		}
 		else
 		{
-			Log.info(getClass().getName() + ": unknown type of extern document: " + type);
+			Log.warning(getClass().getName() + ": unknown type of extern document: " + type);
 		}
 	}
 

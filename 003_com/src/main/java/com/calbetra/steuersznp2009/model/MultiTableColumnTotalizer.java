@@ -84,7 +84,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
                 }
                 this.total.setValue(total);
                 this.total.setImported(imported);
-            } else Log.info("MultiTableColumnTotalizer: must override updateTotal() if m_columnIndexs == null.");
+            } else Log.warn("MultiTableColumnTotalizer: must override updateTotal() if m_columnIndexs == null.");
         }
     }
 

@@ -44,7 +44,7 @@ public class OpVertreterDatenOK extends OperatorExpression {
                 return Boolean.FALSE;
             }
         } catch (Exception e) {
-            Log.info("OpVertreterDatenOK - eval");
+            Log.warn("OpVertreterDatenOK - eval");
             e.printStackTrace();
             return Boolean.TRUE;
         }

@@ -98,7 +98,7 @@ public class FileStorage implements IStorageItem, IFileItem {
 				}
 			}
 		} catch (FileNotFoundException e) {
-			Log.errorThrowable(e);
+			Log.exception(e);
 		}
 		return (os != null) ? new BufferedOutputStream(os) : os;
 	}

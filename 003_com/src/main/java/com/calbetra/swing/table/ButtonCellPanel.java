@@ -82,7 +82,7 @@ implements java.awt.event.ActionListener,
 	    cell = (IFTableCell) comp;
 	    cell.addInputValueListener(this);
 	} else {
-            Log.info("JButtonPanel: unsupported field component '"+
+            Log.warn("JButtonPanel: unsupported field component '"+
                                      comp.getClass().getName() + "'");
 	}
     }

@@ -260,7 +260,7 @@ public class CopyTableModel extends AbstractCopyTable implements ValueModel
 
                 if (!removed)
                 {
-                    Log.info ("Trying to remove too many rows in IFCopyTableModel.save()");
+                    Log.warn ("Trying to remove too many rows in IFCopyTableModel.save()");
                     break;
                 }
             }
@@ -289,7 +289,7 @@ public class CopyTableModel extends AbstractCopyTable implements ValueModel
                     }
                     catch (ModelException e)
                     {
-                        Log.info ("Trying to remove too many rows in IFCopyTableModel.save()");
+                        Log.warn ("Trying to remove too many rows in IFCopyTableModel.save()");
                         break;
                     }
                 }
@@ -331,7 +331,7 @@ public class CopyTableModel extends AbstractCopyTable implements ValueModel
                     }
                     catch (ModelException e)
                     {
-                        Log.info ("Trying to remove too many rows in IFCopyTableModel.save()");
+                        Log.warn ("Trying to remove too many rows in IFCopyTableModel.save()");
                         break;
                     }
                 }

@@ -129,9 +129,9 @@ public class TableColumnTotalizer implements IFTableModelListener {
 		// Without a field or a resolved column, this only logs a warning. Subclasses made with the
 		// index-only constructor have to override this method.
 		if (total == null)
-			Log.info("TableColumnTotalizer: must override updateTotal() if m_total == null.");
+			Log.warn("TableColumnTotalizer: must override updateTotal() if m_total == null.");
 		else if (columnIndex == -1)
-			Log.info("TableColumnTotalizer: must override updateTotal() if m_columnIndex == -1.");
+			Log.warn("TableColumnTotalizer: must override updateTotal() if m_columnIndex == -1.");
 		else
 			total.setValue(tableModel.getColumnTotal(columnIndex));
 	}

@@ -290,7 +290,7 @@ public class TableEditorPanel extends JPanel implements CommandListener,
                 }
                 parent = parent.getParent();
             }
-            Log.info("IFTableEditorPanel: Unknown command " + command);
+            Log.warn("IFTableEditorPanel: Unknown command " + command);
         }
     }
 

@@ -657,7 +657,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 				}
 			});
 		} else {
-			Log.info("IFDefaultTableRow.showCellAsMarked: no such column (" + columnIndex + ")");
+			Log.warn("IFDefaultTableRow.showCellAsMarked: no such column (" + columnIndex + ")");
 		}
 	}
 

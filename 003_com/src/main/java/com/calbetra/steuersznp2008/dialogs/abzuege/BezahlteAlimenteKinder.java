@@ -221,7 +221,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 					sourceModel.setValue(sourceRow, paymentColumn, rowData[3].elementAt(row));
 				}
 				catch (NullPointerException e) {
-					Log.info("Element in row " + row + " is not an Integer!");
+					Log.warn("Element in row " + row + " is not an Integer!");
 				}
 			}
 		}
@@ -254,7 +254,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 					}
 				}
 				catch (NullPointerException e) {
-					Log.info("VolljaehrigTableModel.adjustRowIndex: Element in row " + i + " is not a Number!");
+					Log.warn("VolljaehrigTableModel.adjustRowIndex: Element in row " + i + " is not a Number!");
 				}
 			}
 		}
@@ -435,7 +435,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 					sourceModel.setValue(sourceRow, decemberPaymentColumn, rowData[5].elementAt(row));
 				}
 				catch (NullPointerException e) {
-					Log.info("Element in row " + row + " is not an Integer!");
+					Log.warn("Element in row " + row + " is not an Integer!");
 				}
 			}
 		}
@@ -491,7 +491,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 					}
 				}
 				catch (NullPointerException e) {
-					Log.info("VolljaehrigTableModel.adjustRowIndex: Element in row " + i + " is not a Number!");
+					Log.warn("VolljaehrigTableModel.adjustRowIndex: Element in row " + i + " is not a Number!");
 				}
 			}
 		}

@@ -297,7 +297,7 @@ public class DialogUtilities {
 				return DialogUtilities.isYearDetailEnabled();
 			}
 			default: {
-				Log.info("Unexpected YearIndex in showYear(yearIndex): "+yearIndex);
+				Log.warn("Unexpected YearIndex in showYear(yearIndex): "+yearIndex);
 				return true;
 			}
 		}

@@ -1169,7 +1169,7 @@ public class SZnPWVData
 			return kindAF;
 		}
 		else {
-			Log.info("Unknown kind: "+importName);
+			Log.warn("Unknown kind: "+importName);
 			return kindUE;
 		}
 	}
@@ -1238,7 +1238,7 @@ public class SZnPWVData
 
 	protected boolean isRequired(String id) {
 		if (id == null) {
-			Log.info(getClass().getName()+": id was null");
+			Log.warn(getClass().getName()+": id was null");
 			return false;
 		}
 		Object kind = getKind();
@@ -1360,7 +1360,7 @@ public class SZnPWVData
 	protected boolean isColumnHidden(String id) {
 		if ((getResultSet() != null)) return false;
 		if (id == null) {
-			Log.info(getClass().getName()+".isHidden: id was null");
+			Log.warn(getClass().getName()+".isHidden: id was null");
 			return true;
 		}
 		Object kind = getKind();

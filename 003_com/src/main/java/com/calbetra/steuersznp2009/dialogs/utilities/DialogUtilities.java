@@ -292,7 +292,7 @@ public class DialogUtilities  {
             default:
                 // Any index other than 2 is logged and treated as enabled, so an unknown year is
                 // never hidden.
-                Log.info("Unexpected YearIndex in showYear(yearIndex): " + yearIndex); 
+                Log.warn("Unexpected YearIndex in showYear(yearIndex): " + yearIndex); 
                 enabled = true;
         }
         return enabled;

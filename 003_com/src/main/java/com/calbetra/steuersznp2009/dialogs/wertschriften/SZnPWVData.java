@@ -1243,7 +1243,7 @@ public class SZnPWVData extends Valor {
 			kind = KIND_AF;
 		}
 		else {
-			Log.info("Unknown kind: " + remittanceKey);
+			Log.warn("Unknown kind: " + remittanceKey);
 			kind = KIND_UE;
 		}
 		return kind;
@@ -1321,7 +1321,7 @@ public class SZnPWVData extends Valor {
 	protected boolean isRequired(String id) {
 
 		if(id == null) {
-			Log.info(getClass().getName() + ": id was null");
+			Log.warn(getClass().getName() + ": id was null");
 			return false;
 		}
 		
@@ -1525,7 +1525,7 @@ public class SZnPWVData extends Valor {
 			return true;
 		}
 		else if(id == null) {
-			Log.info(getClass().getName() + ".isHidden: id was null");
+			Log.warn(getClass().getName() + ".isHidden: id was null");
 			return true;
 		}
 		

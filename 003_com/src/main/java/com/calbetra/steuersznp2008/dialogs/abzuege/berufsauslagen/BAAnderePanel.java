@@ -1243,7 +1243,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
             keyPrefix = "F42_EF";
             getNoteButton().setNoteId("NotizBerufsauslagenFrau");
         } else {
-            Log.info("Wrong gender index in setGender(int)!");
+            Log.warning("Wrong gender index in setGender(int)!");
         }
         // update subpanels and models
         getPauschal10Field().setModelId(modelPrefix + getPauschal10Field().getModelId());

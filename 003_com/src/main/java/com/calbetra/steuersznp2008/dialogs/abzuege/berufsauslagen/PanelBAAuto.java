@@ -194,7 +194,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // setParameters() got no "autoMann" or "autoFrau" type, and the model keys built from it
         // below will then start with "null".
         if (modelPrefix == null)
-            Log.info("Gender not set!");
+            Log.warn("Gender not set!");
 
         // Setup column types and labels
         ImageIcon anActionImageIcon = new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("view", 0, false)));

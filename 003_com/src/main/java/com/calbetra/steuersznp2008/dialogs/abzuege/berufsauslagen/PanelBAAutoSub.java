@@ -153,7 +153,7 @@ public class PanelBAAutoSub extends FormMainPanel {
         // Only logged: initialize() carries on without a gender, since this panel's columns do not
         // use the gender prefix.
         if(gender == null) {
-            Log.info("Gender not set!");
+            Log.warn("Gender not set!");
         }
 
         

@@ -67,7 +67,7 @@ public class PanelBAOEV extends FormMainPanel {
         // Only logged: without setParameters the column IDs below are built with the literal
         // prefix "null".
         if(gender == null) {
-            Log.info("Gender not set!");
+            Log.warn("Gender not set!");
         }
 
         // table

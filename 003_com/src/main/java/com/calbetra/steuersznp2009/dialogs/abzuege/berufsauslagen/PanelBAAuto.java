@@ -180,7 +180,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // this instance, so any older instance stops receiving their updates.
         autoTableModel = new BAAutoTableModel(this.getModel(), genderCode);
         if (genderCode == null) {
-            Log.info("Gender not set!");
+            Log.warning("Gender not set!");
         }
         ImageIcon icon = new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("view", 0, false)));
         TableButtonListener buttonListener = new TableButtonListener() {
