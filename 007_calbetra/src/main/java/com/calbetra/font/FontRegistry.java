@@ -45,6 +45,10 @@ public class FontRegistry {
 	public static Font getRegularFont() {
 		return regularFont;
 	}
+	/** As getRegularFont. */
+	public static Font getTextFont() {
+		return getRegularFont();
+	}
 	
 	public static Font getItalicFont() {
 		return italicFont;
@@ -68,6 +72,10 @@ public class FontRegistry {
 	
 	public static Font getRegularTextFont() {
 		return regularTextFont;
+	}
+	/** As getRegularTextFont. */
+	public static Font getTableFont() {
+		return getRegularTextFont();
 	}
 	
 	public static Font getItalicTextFont() {

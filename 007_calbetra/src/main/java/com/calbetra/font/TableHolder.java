@@ -488,7 +488,7 @@ public class TableHolder
    */
   public static Font getTextFont()
   {
-    return FontRegistry.getRegularFont();
+    return FontRegistry.getTextFont();
   }
 
 
@@ -784,20 +784,20 @@ public class TableHolder
       // Then adjust fonts for all components according to resolution and laf
       FontRegistry.selectFontSet(Launcher.getLookAndFeelMode());
 
-     	UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
-      UIManager.put("Panel.font", FontRegistry.getRegularFont());
-      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
-      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Label.font", FontRegistry.getRegularFont());
-      UIManager.put("List.font", FontRegistry.getRegularFont());
-      UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
-      UIManager.put("TextField.font", FontRegistry.getRegularFont());
-      UIManager.put("TextArea.font", FontRegistry.getRegularFont());
-      UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
-      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
+     	UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
+      UIManager.put("Panel.font", FontRegistry.getTextFont());
+      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
+      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
+      UIManager.put("Label.font", FontRegistry.getTextFont());
+      UIManager.put("List.font", FontRegistry.getTextFont());
+      UIManager.put("PasswordField.font", FontRegistry.getTextFont());
+      UIManager.put("TextField.font", FontRegistry.getTextFont());
+      UIManager.put("TextArea.font", FontRegistry.getTextFont());
+      UIManager.put("TableColumn.font", FontRegistry.getTableFont());
+      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
+      UIManager.put("Table.font", FontRegistry.getTableFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
       UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch (Throwable th) {
       th.printStackTrace();
@@ -815,30 +815,30 @@ public class TableHolder
       }
 			FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-      UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
-      UIManager.put("Panel.font", FontRegistry.getRegularFont());
-      UIManager.put("Button.font", FontRegistry.getRegularFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
-      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Menu.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Label.font", FontRegistry.getRegularFont());
+      UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
+      UIManager.put("Panel.font", FontRegistry.getTextFont());
+      UIManager.put("Button.font", FontRegistry.getTextFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
+      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
+      UIManager.put("Menu.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
+      UIManager.put("Label.font", FontRegistry.getTextFont());
       UIManager.put("Label.foreground", Color.black);
-     	UIManager.put("List.font", FontRegistry.getRegularFont());
-     	UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
-     	UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
-      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
+     	UIManager.put("List.font", FontRegistry.getTextFont());
+     	UIManager.put("PasswordField.font", FontRegistry.getTextFont());
+     	UIManager.put("TextField.font", FontRegistry.getTextFont());
+     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
+     	UIManager.put("TableColumn.font", FontRegistry.getTableFont());
+      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
+      UIManager.put("Table.font", FontRegistry.getTableFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
       UIManager.put("TitledBorder.foreground", Color.black);
-     	UIManager.put("Tree.font", FontRegistry.getRegularFont());
+     	UIManager.put("Tree.font", FontRegistry.getTextFont());
      	UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch ( Throwable th ) {
       th.printStackTrace();
@@ -856,28 +856,28 @@ public class TableHolder
       }
 			FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-      UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
-      UIManager.put("Panel.font", FontRegistry.getRegularFont());
-      UIManager.put("Button.font", FontRegistry.getRegularFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
-      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Menu.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Label.font", FontRegistry.getRegularFont());
-     	UIManager.put("List.font", FontRegistry.getRegularFont());
-     	UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
-     	UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
-      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
-     	UIManager.put("Tree.font", FontRegistry.getRegularFont());
+      UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
+      UIManager.put("Panel.font", FontRegistry.getTextFont());
+      UIManager.put("Button.font", FontRegistry.getTextFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
+      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
+      UIManager.put("Menu.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
+      UIManager.put("Label.font", FontRegistry.getTextFont());
+     	UIManager.put("List.font", FontRegistry.getTextFont());
+     	UIManager.put("PasswordField.font", FontRegistry.getTextFont());
+     	UIManager.put("TextField.font", FontRegistry.getTextFont());
+     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
+     	UIManager.put("TableColumn.font", FontRegistry.getTableFont());
+      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
+      UIManager.put("Table.font", FontRegistry.getTableFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
+     	UIManager.put("Tree.font", FontRegistry.getTextFont());
      	UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch ( Throwable th ) {
       th.printStackTrace();
@@ -895,28 +895,28 @@ public class TableHolder
       }
 			FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-      UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
-      UIManager.put("Panel.font", FontRegistry.getRegularFont());
-      UIManager.put("Button.font", FontRegistry.getRegularFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
-      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Menu.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Label.font", FontRegistry.getRegularFont());
-     	UIManager.put("List.font", FontRegistry.getRegularFont());
-     	UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
-     	UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
-      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
-     	UIManager.put("Tree.font", FontRegistry.getRegularFont());
+      UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
+      UIManager.put("Panel.font", FontRegistry.getTextFont());
+      UIManager.put("Button.font", FontRegistry.getTextFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
+      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
+      UIManager.put("Menu.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
+      UIManager.put("Label.font", FontRegistry.getTextFont());
+     	UIManager.put("List.font", FontRegistry.getTextFont());
+     	UIManager.put("PasswordField.font", FontRegistry.getTextFont());
+     	UIManager.put("TextField.font", FontRegistry.getTextFont());
+     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
+     	UIManager.put("TableColumn.font", FontRegistry.getTableFont());
+      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
+      UIManager.put("Table.font", FontRegistry.getTableFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
+     	UIManager.put("Tree.font", FontRegistry.getTextFont());
      	UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch ( Throwable th ) {
       th.printStackTrace();
@@ -1006,27 +1006,27 @@ public class TableHolder
       }
 			FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-    	UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
-      UIManager.put("Panel.font", FontRegistry.getRegularFont());
-      UIManager.put("Button.font", FontRegistry.getRegularFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
-      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Menu.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Label.font", FontRegistry.getRegularFont());
-     	UIManager.put("List.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
-      UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
-      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
-     	UIManager.put("Tree.font", FontRegistry.getRegularFont());
+    	UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
+      UIManager.put("Panel.font", FontRegistry.getTextFont());
+      UIManager.put("Button.font", FontRegistry.getTextFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
+      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
+      UIManager.put("Menu.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
+      UIManager.put("Label.font", FontRegistry.getTextFont());
+     	UIManager.put("List.font", FontRegistry.getTextFont());
+     	UIManager.put("TextField.font", FontRegistry.getTextFont());
+     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
+      UIManager.put("TableColumn.font", FontRegistry.getTableFont());
+      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
+      UIManager.put("Table.font", FontRegistry.getTableFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
+     	UIManager.put("Tree.font", FontRegistry.getTextFont());
      	UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch ( Throwable th ) {
       th.printStackTrace();
@@ -1075,28 +1075,28 @@ public class TableHolder
 
       FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-      UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
-      UIManager.put("Panel.font", FontRegistry.getRegularFont());
-      UIManager.put("Button.font", FontRegistry.getRegularFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
-      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Menu.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
-      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
-      UIManager.put("Label.font", FontRegistry.getRegularFont());
-     	UIManager.put("List.font", FontRegistry.getRegularFont());
-      UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
-     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
-     	UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
-      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
-      UIManager.put("Tree.font", FontRegistry.getRegularFont());
+      UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
+      UIManager.put("Panel.font", FontRegistry.getTextFont());
+      UIManager.put("Button.font", FontRegistry.getTextFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
+      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
+      UIManager.put("Menu.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
+      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
+      UIManager.put("Label.font", FontRegistry.getTextFont());
+     	UIManager.put("List.font", FontRegistry.getTextFont());
+      UIManager.put("PasswordField.font", FontRegistry.getTextFont());
+     	UIManager.put("TextField.font", FontRegistry.getTextFont());
+     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
+     	UIManager.put("TableColumn.font", FontRegistry.getTableFont());
+      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
+      UIManager.put("Table.font", FontRegistry.getTableFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
+      UIManager.put("Tree.font", FontRegistry.getTextFont());
       UIManager.put ("IFToggle.insets", new Insets (4, 4, 4, 4));
     } catch (Throwable th) {
       th.printStackTrace();
