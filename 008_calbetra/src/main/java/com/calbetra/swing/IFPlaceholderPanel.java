@@ -32,6 +32,30 @@ public class IFPlaceholderPanel extends JPanel {
 		this.component = component;
 		revalidate();
 	}
+	/** As setComponent. */
+	public void setReferenceComponent(Component component) {
+		setComponent(component);
+	}
+
+	/** As setComponent. */
+	public void setPlaceholderFor(Component component) {
+		setComponent(component);
+	}
+
+	/** As setComponent. */
+	public void setReference(Component component) {
+		setComponent(component);
+	}
+
+	/** As setComponent. */
+	public void setPlaceholderComponent(Component component) {
+		setComponent(component);
+	}
+
+	/** As setComponent. */
+	public void setTemplateComponent(Component component) {
+		setComponent(component);
+	}
 
 	public int getSizeMode() {
 		return sizeMode;
@@ -40,6 +64,15 @@ public class IFPlaceholderPanel extends JPanel {
 	public void setSizeMode(int sizeMode) {
 		this.sizeMode = sizeMode;
 		revalidate();
+	}
+	/** As setSizeMode. */
+	public void setPlaceholderMode(int sizeMode) {
+		setSizeMode(sizeMode);
+	}
+
+	/** As setSizeMode. */
+	public void setMode(int sizeMode) {
+		setSizeMode(sizeMode);
 	}
 
 	private Dimension referenceSize(Dimension size) {

@@ -592,7 +592,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 			placeholderPanel = new IFPlaceholderPanel();
 			// The placeholder takes its size from the management costs button, keeping column 1 of
 			// the content pane as wide as that button.
-			placeholderPanel.setComponent(getManagementCostsButton());
+			placeholderPanel.setReferenceComponent(getManagementCostsButton());
 		}
 		return placeholderPanel;
 	}

@@ -1322,8 +1322,8 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 			placeholderPanel = new IFPlaceholderPanel();
 			// The placeholder takes its size from the withholding label, which keeps the left and
 			// right columns aligned while a hint is visible.
-			placeholderPanel.setComponent(getWithholdingLabel());
-			placeholderPanel.setSizeMode(1);
+			placeholderPanel.setReferenceComponent(getWithholdingLabel());
+			placeholderPanel.setPlaceholderMode(1);
 		}
 		return placeholderPanel;
 	}

@@ -408,7 +408,7 @@ public class WVManuellSubObligationen extends FormDialog
 			interestPlaceholderPanel.setLayout(null);
 			// Reserves the space taken by the interest field, as set up in IFPlaceholderPanel, so
 			// the row keeps its shape.
-			interestPlaceholderPanel.setComponent(getInterestField());
+			interestPlaceholderPanel.setPlaceholderFor(getInterestField());
 
 		}
 		return interestPlaceholderPanel;

@@ -735,7 +735,7 @@ public class Pflegekosten extends FormMainPanel {
         if (spacerPanel == null) {
             spacerPanel = new IFPlaceholderPanel();
             spacerPanel.setOpaque( false );
-            spacerPanel.setSizeMode( 1 );
+            spacerPanel.setMode( 1 );
         }
         return spacerPanel;
     }
@@ -752,8 +752,8 @@ public class Pflegekosten extends FormMainPanel {
         // field instance, the reference is the field that is actually in the layout.
         if (extraBenefitsPlaceholder == null) {
             extraBenefitsPlaceholder = new IFPlaceholderPanel();
-            extraBenefitsPlaceholder.setComponent( getTotalCareCosts02Field() );
-            extraBenefitsPlaceholder.setSizeMode( 1 );
+            extraBenefitsPlaceholder.setReferenceComponent( getTotalCareCosts02Field() );
+            extraBenefitsPlaceholder.setMode( 1 );
         }
         return extraBenefitsPlaceholder;
     }
@@ -783,7 +783,7 @@ public class Pflegekosten extends FormMainPanel {
     private IFPlaceholderPanel getSpousePlaceholder() {
         if (spousePlaceholder == null) {
             spousePlaceholder = new IFPlaceholderPanel();
-            spousePlaceholder.setSizeMode( 1 );
+            spousePlaceholder.setMode( 1 );
         }
         return spousePlaceholder;
     }
@@ -867,8 +867,8 @@ public class Pflegekosten extends FormMainPanel {
         // cost panel.
         if (spouseAmountPlaceholder == null) {
             spouseAmountPlaceholder = new IFPlaceholderPanel();
-            spouseAmountPlaceholder.setComponent( getTotalCareCostsSpouseField() );
-            spouseAmountPlaceholder.setSizeMode( 1 );
+            spouseAmountPlaceholder.setReferenceComponent( getTotalCareCostsSpouseField() );
+            spouseAmountPlaceholder.setMode( 1 );
         }
         return spouseAmountPlaceholder;
     }
@@ -1036,8 +1036,8 @@ public class Pflegekosten extends FormMainPanel {
         // creates it only once.
         if (supplementaryPlaceholder == null) {
             supplementaryPlaceholder = new IFPlaceholderPanel();
-            supplementaryPlaceholder.setComponent( getSupplementaryInfoButton() );
-            supplementaryPlaceholder.setSizeMode( 1 );
+            supplementaryPlaceholder.setReferenceComponent( getSupplementaryInfoButton() );
+            supplementaryPlaceholder.setMode( 1 );
         }
         return supplementaryPlaceholder;
     }
@@ -1087,8 +1087,8 @@ public class Pflegekosten extends FormMainPanel {
         // instance.
         if (besaPlaceholder == null) {
             besaPlaceholder = new IFPlaceholderPanel();
-            besaPlaceholder.setComponent( getBesaInfoButton() );
-            besaPlaceholder.setSizeMode( 1 );
+            besaPlaceholder.setReferenceComponent( getBesaInfoButton() );
+            besaPlaceholder.setMode( 1 );
         }
         return besaPlaceholder;
     }
@@ -1131,8 +1131,8 @@ public class Pflegekosten extends FormMainPanel {
         if (helplessPlaceholder == null) {
             helplessPlaceholder = new IFPlaceholderPanel();
             helplessPlaceholder.setLayout( null );
-            helplessPlaceholder.setComponent( getHelplessness02Field() );
-            helplessPlaceholder.setSizeMode( 1 );
+            helplessPlaceholder.setReferenceComponent( getHelplessness02Field() );
+            helplessPlaceholder.setMode( 1 );
         }
         return helplessPlaceholder;
     }
@@ -1147,7 +1147,7 @@ public class Pflegekosten extends FormMainPanel {
         if (emptyPlaceholder == null) {
             emptyPlaceholder = new IFPlaceholderPanel();
             emptyPlaceholder.setLayout( null );
-            emptyPlaceholder.setSizeMode( 1 );
+            emptyPlaceholder.setMode( 1 );
         }
         return emptyPlaceholder;
     }
@@ -1162,7 +1162,7 @@ public class Pflegekosten extends FormMainPanel {
         if (secondEmptyPlaceholder == null) {
             secondEmptyPlaceholder = new IFPlaceholderPanel();
             secondEmptyPlaceholder.setLayout( null );
-            secondEmptyPlaceholder.setSizeMode( 1 );
+            secondEmptyPlaceholder.setMode( 1 );
         }
         return secondEmptyPlaceholder;
     }
@@ -1179,8 +1179,8 @@ public class Pflegekosten extends FormMainPanel {
         if (homeCostsPlaceholder == null) {
             homeCostsPlaceholder = new IFPlaceholderPanel();
             homeCostsPlaceholder.setLayout( null );
-            homeCostsPlaceholder.setComponent( getHomeCostsSpouseField() );
-            homeCostsPlaceholder.setSizeMode( 1 );
+            homeCostsPlaceholder.setReferenceComponent( getHomeCostsSpouseField() );
+            homeCostsPlaceholder.setMode( 1 );
         }
         return homeCostsPlaceholder;
     }

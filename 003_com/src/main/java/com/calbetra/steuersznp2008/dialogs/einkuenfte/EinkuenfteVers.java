@@ -1019,7 +1019,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		if (pensionWifePlaceholder == null) {
 			pensionWifePlaceholder = new IFPlaceholderPanel();
 			// Both placeholders use mode 0 and wrap the matching pillar-2 dialog button.
-			pensionWifePlaceholder.setSizeMode(0);
+			pensionWifePlaceholder.setMode(0);
 			pensionWifePlaceholder.setComponent(getPensionWifeButton());
 		}
 		return pensionWifePlaceholder;
@@ -1283,7 +1283,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	private IFPlaceholderPanel getPensionHusbandPlaceholder() {
 		if (pensionHusbandPlaceholder == null) {
 			pensionHusbandPlaceholder = new IFPlaceholderPanel();
-			pensionHusbandPlaceholder.setSizeMode(0);
+			pensionHusbandPlaceholder.setMode(0);
 			pensionHusbandPlaceholder.setComponent(getPensionHusbandButton());
 		}
 		return pensionHusbandPlaceholder;

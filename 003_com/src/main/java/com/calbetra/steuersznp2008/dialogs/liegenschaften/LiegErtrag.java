@@ -1282,7 +1282,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 			ownRentalPlaceholder.setLayout(null);
 			// The placeholder takes its size from the canton value field so that the header lines
 			// up with that column.
-			ownRentalPlaceholder.setComponent(getOwnRentalValueCantonField());
+			ownRentalPlaceholder.setReferenceComponent(getOwnRentalValueCantonField());
 			ownRentalPlaceholder
 					.setSizeMode(0);
 		}

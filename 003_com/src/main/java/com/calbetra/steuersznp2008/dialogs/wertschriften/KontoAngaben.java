@@ -309,7 +309,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 			placeholderPanel.setSizeMode(0);
 			// The placeholder takes its size from the bank account number caption. This keeps the
 			// post account column aligned with the bank panel columns.
-			placeholderPanel.setComponent(getAccountNumberLabel());
+			placeholderPanel.setReferenceComponent(getAccountNumberLabel());
 		}
 		return placeholderPanel;
 	}

@@ -381,7 +381,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             placeholderPanel.setLayout(null);
             // The placeholder takes its size from the interest rate field, so that the empty cell
             // beside the field lines up with it.
-            placeholderPanel.setComponent(getInterestRateField());
+            placeholderPanel.setReferenceComponent(getInterestRateField());
         }
         return placeholderPanel;
     }

@@ -639,7 +639,7 @@ public class Pflegekosten extends FormMainPanel
 		if (totalCarePlaceholder == null)
 		{
 			totalCarePlaceholder = new IFPlaceholderPanel();
-			totalCarePlaceholder.setComponent(getTotalCareCostField());
+			totalCarePlaceholder.setReferenceComponent(getTotalCareCostField());
 			totalCarePlaceholder.setSizeMode(1);
 		}
 		return totalCarePlaceholder;
@@ -756,7 +756,7 @@ public class Pflegekosten extends FormMainPanel
 		if (wifeTotalCarePlaceholder == null)
 		{
 			wifeTotalCarePlaceholder = new IFPlaceholderPanel();
-			wifeTotalCarePlaceholder.setComponent(getTotalCareCostEFField());
+			wifeTotalCarePlaceholder.setReferenceComponent(getTotalCareCostEFField());
 			wifeTotalCarePlaceholder.setSizeMode(1);
 		}
 		return wifeTotalCarePlaceholder;
@@ -929,7 +929,7 @@ public class Pflegekosten extends FormMainPanel
 		if (infoButtonPlaceholder == null)
 		{
 			infoButtonPlaceholder = new IFPlaceholderPanel();
-			infoButtonPlaceholder.setComponent(getAdditionalBenefitsInfoButton());
+			infoButtonPlaceholder.setReferenceComponent(getAdditionalBenefitsInfoButton());
 			infoButtonPlaceholder.setSizeMode(1);
 		}
 		return infoButtonPlaceholder;
@@ -1010,7 +1010,7 @@ public class Pflegekosten extends FormMainPanel
 		{
 			helplessPlaceholder = new IFPlaceholderPanel();
 			helplessPlaceholder.setLayout(null);
-			helplessPlaceholder.setComponent(getHelplessField());
+			helplessPlaceholder.setReferenceComponent(getHelplessField());
 			helplessPlaceholder.setSizeMode(1);
 		}
 		return helplessPlaceholder;
@@ -1059,7 +1059,7 @@ public class Pflegekosten extends FormMainPanel
 		{
 			homeCostEFPlaceholder = new IFPlaceholderPanel();
 			homeCostEFPlaceholder.setLayout(null);
-			homeCostEFPlaceholder.setComponent(getHomeCostEFField());
+			homeCostEFPlaceholder.setReferenceComponent(getHomeCostEFField());
 			homeCostEFPlaceholder.setSizeMode(1);
 		}
 		return homeCostEFPlaceholder;

@@ -636,7 +636,7 @@ public class WeitereAbzuege extends FormMainPanel
 		{
 			placeholderPanel = new IFPlaceholderPanel();
 			// Bound to the notes button so the placeholder in the content pane can refer to it.
-			placeholderPanel.setComponent(getNotesButton());
+			placeholderPanel.setReferenceComponent(getNotesButton());
 		}
 		return placeholderPanel;
 	}

@@ -988,7 +988,7 @@ public class EinkuenfteVers extends FormMainPanel {
     private IFPlaceholderPanel getFrauPlaceholderPanel() {
     	if (frauPlaceholderPanel == null) {
     		frauPlaceholderPanel = new IFPlaceholderPanel();
-    		frauPlaceholderPanel.setSizeMode(0);
+    		frauPlaceholderPanel.setPlaceholderMode(0);
     		frauPlaceholderPanel.setComponent(getRenteFrauButton());
     	}
     	return frauPlaceholderPanel;
@@ -1189,7 +1189,7 @@ public class EinkuenfteVers extends FormMainPanel {
     private IFPlaceholderPanel getMannPlaceholderPanel() {
     	if (mannPlaceholderPanel == null) {
     		mannPlaceholderPanel = new IFPlaceholderPanel();
-    		mannPlaceholderPanel.setSizeMode(0);
+    		mannPlaceholderPanel.setPlaceholderMode(0);
     		mannPlaceholderPanel.setComponent(getRenteMannButton());
     	}
     	return mannPlaceholderPanel;

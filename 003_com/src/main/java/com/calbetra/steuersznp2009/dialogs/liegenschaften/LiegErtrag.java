@@ -1354,7 +1354,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
           phttpanMietWert.setLayout(null);
           // The placeholder reserves space matching the rental value field, so the button row
           // lines up with the amount column.
-          phttpanMietWert.setComponent(getPhttDoubleField_132());
+          phttpanMietWert.setPlaceholderComponent(getPhttDoubleField_132());
           phttpanMietWert.setSizeMode(0);
       }
       return phttpanMietWert;

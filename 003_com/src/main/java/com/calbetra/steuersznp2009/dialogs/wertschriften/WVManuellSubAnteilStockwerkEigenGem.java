@@ -264,7 +264,7 @@ public boolean checkMandatoryFields() {
             zinssatzPlaceholder = new IFPlaceholderPanel();
             zinssatzPlaceholder.setName("JPanel1");
             zinssatzPlaceholder.setLayout(null);
-            zinssatzPlaceholder.setComponent(getZinssatzField());
+            zinssatzPlaceholder.setReferenceComponent(getZinssatzField());
         }
         return zinssatzPlaceholder;
     }

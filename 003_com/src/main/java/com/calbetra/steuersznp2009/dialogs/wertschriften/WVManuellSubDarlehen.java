@@ -379,7 +379,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             this.rateFieldPanel.setLayout(null);
             // The placeholder panel uses the interest field as its template component. It fills
             // the cell to the right of that field and takes the spare width and height there.
-            this.rateFieldPanel.setComponent(getInterestField());
+            this.rateFieldPanel.setTemplateComponent(getInterestField());
         }
         return this.rateFieldPanel;
     }

@@ -386,7 +386,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             placeholderPanel.setLayout(null);
             // getInterestField() creates the interest field if it does not exist yet, so this
             // panel does not depend on the order in which the getters first run.
-            placeholderPanel.setComponent(getInterestField());
+            placeholderPanel.setReferenceComponent(getInterestField());
         }
         return placeholderPanel;
     }

@@ -1593,7 +1593,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 	private IFPlaceholderPanel getPlaceholderPanel() {
 		if (placeholderPanel == null) {
 			placeholderPanel = new IFPlaceholderPanel();
-			placeholderPanel.setComponent(getInfoButton());
+			placeholderPanel.setReferenceComponent(getInfoButton());
 			placeholderPanel.setSizeMode(0);
 		}
 		return placeholderPanel;

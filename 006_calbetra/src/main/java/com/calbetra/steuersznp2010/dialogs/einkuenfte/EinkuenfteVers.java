@@ -991,8 +991,8 @@ public class EinkuenfteVers extends FormDialog
         if (frauPlaceholder == null)
         {
         	frauPlaceholder = new IFPlaceholderPanel();
-        	frauPlaceholder.setSizeMode(0);
-        	frauPlaceholder.setComponent(renteFrauButton());
+        	frauPlaceholder.setPlaceholderMode(0);
+        	frauPlaceholder.setPlaceholderComponent(renteFrauButton());
         }
         
         return frauPlaceholder;
@@ -1283,8 +1283,8 @@ public class EinkuenfteVers extends FormDialog
         if (mannPlaceholder == null)
         {
         	mannPlaceholder = new IFPlaceholderPanel();
-        	mannPlaceholder.setSizeMode(0);
-        	mannPlaceholder.setComponent(renteMannButton());
+        	mannPlaceholder.setPlaceholderMode(0);
+        	mannPlaceholder.setPlaceholderComponent(renteMannButton());
         }
         
         return mannPlaceholder;

@@ -1308,7 +1308,7 @@ public class WVManuellSubAktien extends FormDialog
 			// The placeholder takes its size from the withholding label. This keeps the block row
 			// aligned with the withholding row on the right side whether the reduction widgets are
 			// shown or not.
-			this.withholdingPlaceholder.setComponent(getWithholdingLabel());
+			this.withholdingPlaceholder.setReferenceComponent(getWithholdingLabel());
 			this.withholdingPlaceholder.setSizeMode(1);
 		}
 		return this.withholdingPlaceholder;

@@ -276,7 +276,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends FormDialog
       // The placeholder takes its size from the Zinssatz field, so it fills the space next to that
       // field in the same row. This getter therefore creates the Zinssatz field as a side effect
       // if it does not exist yet.
-      this.placeholderPanel.setComponent(this.getZinssatzField());
+      this.placeholderPanel.setReferenceComponent(this.getZinssatzField());
     }
     return this.placeholderPanel;
   }

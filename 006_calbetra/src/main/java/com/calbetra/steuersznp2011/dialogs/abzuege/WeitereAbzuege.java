@@ -500,7 +500,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			placeholderPanel = new IFPlaceholderPanel();
 			// The placeholder takes its size from the cost button, so the free cell at column 1,
 			// row 3 of the content pane matches the button's size.
-			placeholderPanel.setComponent(getVerwaltungskostenButton());
+			placeholderPanel.setPlaceholderFor(getVerwaltungskostenButton());
 		}
 		return placeholderPanel;
 	}

@@ -1562,7 +1562,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             placeholderPanel = new IFPlaceholderPanel();
             // The placeholder takes its size from the info button, so the warning row lines up
             // with the error row above it.
-            placeholderPanel.setComponent(getInfoButton());
+            placeholderPanel.setReferenceComponent(getInfoButton());
             placeholderPanel.setSizeMode(0);
         }
         return placeholderPanel;

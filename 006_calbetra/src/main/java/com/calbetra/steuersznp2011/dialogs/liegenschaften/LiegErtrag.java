@@ -1302,9 +1302,9 @@ public class LiegErtrag extends FormDialog implements
 		if (mietwertPlaceholder == null) {
 			mietwertPlaceholder = new IFPlaceholderPanel();
 			mietwertPlaceholder.setLayout(null);
-			mietwertPlaceholder.setComponent(
+			mietwertPlaceholder.setReferenceComponent(
 					getErMietwertKantonField());
-			mietwertPlaceholder.setSizeMode(0);
+			mietwertPlaceholder.setMode(0);
 		}
 		return mietwertPlaceholder;
 	}
@@ -1312,7 +1312,7 @@ public class LiegErtrag extends FormDialog implements
 	private IFPlaceholderPanel getEmptyPlaceholder() {
 		if (emptyPlaceholder == null) {
 			emptyPlaceholder = new IFPlaceholderPanel();
-			emptyPlaceholder.setSizeMode(0);
+			emptyPlaceholder.setMode(0);
 		}
 		return emptyPlaceholder;
 	}

@@ -1175,7 +1175,7 @@ public class WVManuellSubAktien extends FormDialog implements
             infoPlaceholderPanel = new IFPlaceholderPanel();
             // The placeholder takes the withholding label as its template, and it is toggled
             // together with the info button.
-            infoPlaceholderPanel.setComponent(getWithholdingLabel());
+            infoPlaceholderPanel.setTemplateComponent(getWithholdingLabel());
             infoPlaceholderPanel.setSizeMode(1);
         }
         return infoPlaceholderPanel;

@@ -612,7 +612,7 @@ public class Pflegekosten extends FormDialog {
   private IFPlaceholderPanel getPlaceholderTotal() {
     if ( placeholderTotal == null ) {
       placeholderTotal = new IFPlaceholderPanel();
-      placeholderTotal.setComponent( getTotalPflegekostenField() );
+      placeholderTotal.setReferenceComponent( getTotalPflegekostenField() );
       placeholderTotal.setSizeMode( 1 );
     }
     return placeholderTotal;
@@ -688,7 +688,7 @@ public class Pflegekosten extends FormDialog {
       placeholderEfTotal = new IFPlaceholderPanel();
       // The placeholder is added right after the field it refers to. Both calls return the same
       // lazily built instance.
-      placeholderEfTotal.setComponent( getTotalPflegekostenEfField() );
+      placeholderEfTotal.setReferenceComponent( getTotalPflegekostenEfField() );
       placeholderEfTotal.setSizeMode( 1 );
     }
     return placeholderEfTotal;
@@ -811,7 +811,7 @@ public class Pflegekosten extends FormDialog {
       placeholderZusaetzlich = new IFPlaceholderPanel();
       // The reference is the info button of the main panel. This placeholder in the Ehefrau column
       // is therefore tied to a component that lives in a different container.
-      placeholderZusaetzlich.setComponent( getZusaetzlicheElInfo() );
+      placeholderZusaetzlich.setReferenceComponent( getZusaetzlicheElInfo() );
       placeholderZusaetzlich.setSizeMode( 1 );
     }
     return placeholderZusaetzlich;
@@ -850,7 +850,7 @@ public class Pflegekosten extends FormDialog {
       placeholderInfo = new IFPlaceholderPanel();
       // This one also refers to a component of the main panel, the total-costs info button,
       // although it is added to the Ehefrau panel.
-      placeholderInfo.setComponent( getTotalPflegekostenInfo() );
+      placeholderInfo.setReferenceComponent( getTotalPflegekostenInfo() );
       placeholderInfo.setSizeMode( 1 );
     }
     return placeholderInfo;
@@ -879,7 +879,7 @@ public class Pflegekosten extends FormDialog {
       placeholderHilflosen.setLayout( null );
       // The reference is hilflosenField, which sits in row 10 of the main grid; this placeholder
       // goes into row 11.
-      placeholderHilflosen.setComponent( getHilflosenField() );
+      placeholderHilflosen.setReferenceComponent( getHilflosenField() );
       placeholderHilflosen.setSizeMode( 1 );
     }
     return placeholderHilflosen;
@@ -912,7 +912,7 @@ public class Pflegekosten extends FormDialog {
       placeholderHeimKosten.setLayout( null );
       // The reference is heimKostenEfField, which the Ehefrau panel adds separately in row 5. The
       // getter returns that same instance.
-      placeholderHeimKosten.setComponent( getHeimKostenEfField() );
+      placeholderHeimKosten.setReferenceComponent( getHeimKostenEfField() );
       placeholderHeimKosten.setSizeMode( 1 );
     }
     return placeholderHeimKosten;

@@ -905,7 +905,7 @@ public class EinkuenfteVers extends FormDialog {
 		// button itself.
 		if (husbandEoPlaceholder == null) {
 			husbandEoPlaceholder = new IFPlaceholderPanel();
-			husbandEoPlaceholder.setSizeMode(0);
+			husbandEoPlaceholder.setMode(0);
 			husbandEoPlaceholder.setComponent(getEoRenteMannButton());
 		}
 		return husbandEoPlaceholder;
@@ -1151,7 +1151,7 @@ public class EinkuenfteVers extends FormDialog {
 		// husband's EO detail.
 		if (wifeEoPlaceholder == null) {
 			wifeEoPlaceholder = new IFPlaceholderPanel();
-			wifeEoPlaceholder.setSizeMode(0);
+			wifeEoPlaceholder.setMode(0);
 			wifeEoPlaceholder.setComponent(getEoRenteMannPlaceholderButton());
 		}
 		return wifeEoPlaceholder;

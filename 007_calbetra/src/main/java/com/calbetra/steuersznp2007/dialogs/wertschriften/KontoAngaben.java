@@ -266,8 +266,8 @@ public class KontoAngaben extends FormDialog implements InputValueListener
             // The placeholder takes its reference from the account-number label. Mode 0 and the
             // reference are passed through to IFPlaceholderPanel, and it sits under the postal
             // label to keep the postal block aligned with the bank block.
-            placeholderPanel.setSizeMode(0);
-            placeholderPanel.setComponent(getKontoNrLabel());
+            placeholderPanel.setMode(0);
+            placeholderPanel.setReferenceComponent(getKontoNrLabel());
         }
         return placeholderPanel;
     }

@@ -936,7 +936,7 @@ private IFPlaceholderPanel getPlaceholderTravel() {
 		placeholderTravel.setSizeMode(1);
 		// The placeholder follows labelTravelCosts, so that label must already exist when this
 		// runs.
-		placeholderTravel.setComponent(labelTravelCosts);
+		placeholderTravel.setReference(labelTravelCosts);
 	}
 	return placeholderTravel;
 }
@@ -948,7 +948,7 @@ private IFPlaceholderPanel getPlaceholderIncrease() {
 	if (placeholderIncrease == null) {
 		placeholderIncrease = new IFPlaceholderPanel();
 		placeholderIncrease.setSizeMode(1);
-		placeholderIncrease.setComponent(labelIncreasedCost);
+		placeholderIncrease.setReference(labelIncreasedCost);
 	}
 	return placeholderIncrease;
 }
@@ -960,7 +960,7 @@ private IFPlaceholderPanel getPlaceholderOther() {
 	if (placeholderOther == null) {
 		placeholderOther = new IFPlaceholderPanel();
 		placeholderOther.setSizeMode(1);
-		placeholderOther.setComponent(labelOtherProfessional);
+		placeholderOther.setReference(labelOtherProfessional);
 	}
 	return placeholderOther;
 }
