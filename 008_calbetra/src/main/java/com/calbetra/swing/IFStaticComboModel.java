@@ -26,12 +26,40 @@ public class IFStaticComboModel  extends AbstractListModel implements IFComboBox
    public void addItem( Object anObject){
       addItemWithValue(anObject, null);
     }
+   /** As addItem. */
+   public void addEntry(Object anObject) {
+       addItem(anObject);
+   }
+
+   /** As addItem. */
+   public void addElement(Object anObject) {
+       addItem(anObject);
+   }
+
+   /** As addItem. */
+   public void addValue(Object anObject) {
+       addItem(anObject);
+   }
+
+   /** As addItem. */
+   public void addChoice(Object anObject) {
+       addItem(anObject);
+   }
 
    public void addItemWithValue( Object anObject, Object value){
       items.addElement(anObject);
       values.addElement(value);
       fireIntervalAdded(this, items.size()-1, items.size()-1);
     }
+   /** As addItemWithValue. */
+   public void addEntry(Object anObject, Object value) {
+       addItemWithValue(anObject, value);
+   }
+
+   /** As addItemWithValue. */
+   public void addCodedChoice(Object anObject, Object value) {
+       addItemWithValue(anObject, value);
+   }
 
    public void removeItemAt( int index){
         if (index>=0 && index <items.size()){
@@ -125,5 +153,9 @@ public class IFStaticComboModel  extends AbstractListModel implements IFComboBox
     public String getName(){
         return name;
      }
+    /** As getName. */
+    public String getIdentifier() {
+        return getName();
+    }
 
 }

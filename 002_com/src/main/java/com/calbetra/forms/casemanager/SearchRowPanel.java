@@ -93,7 +93,7 @@ public class SearchRowPanel extends IFPanel implements SearchCriterion, InputVal
 		// numbering ends the list. Entry order then matches the selected index used for
 		// colformatN.
 		while (name != null && value != null) {
-			model0.addItemWithValue(name, value);
+			model0.addEntry(name, value);
 			index++;
 			resKey1 = "casemanager.coltitle" + index;
 			resKey2 = "casemanager.colsrc" + index;
@@ -103,19 +103,19 @@ public class SearchRowPanel extends IFPanel implements SearchCriterion, InputVal
 		getColumnCombo().setBaseModel(model0);
 
 		IFStaticComboModel model1 = new IFStaticComboModel();
-		model1.addItemWithValue(Messages.get("search.equal"),       "EQ");
-		model1.addItemWithValue(Messages.get("search.notequal"),    "NE");
-		model1.addItemWithValue(Messages.get("search.less"),        "LT");
-		model1.addItemWithValue(Messages.get("search.lessequal"),   "LE");
-		model1.addItemWithValue(Messages.get("search.greater"),     "GT");
-		model1.addItemWithValue(Messages.get("search.greaterequal"), "GE");
-		model1.addItemWithValue(Messages.get("search.contains"),    "CT");
+		model1.addEntry(Messages.get("search.equal"),       "EQ");
+		model1.addEntry(Messages.get("search.notequal"),    "NE");
+		model1.addEntry(Messages.get("search.less"),        "LT");
+		model1.addEntry(Messages.get("search.lessequal"),   "LE");
+		model1.addEntry(Messages.get("search.greater"),     "GT");
+		model1.addEntry(Messages.get("search.greaterequal"), "GE");
+		model1.addEntry(Messages.get("search.contains"),    "CT");
 		getOperatorCombo().setBaseModel(model1);
 		getOperatorCombo().setSelectedIndex(0);
 
 		IFStaticComboModel model2 = new IFStaticComboModel();
-		model2.addItemWithValue(Messages.get("search.equal"),    "EQ");
-		model2.addItemWithValue(Messages.get("search.notequal"), "NE");
+		model2.addEntry(Messages.get("search.equal"),    "EQ");
+		model2.addEntry(Messages.get("search.notequal"), "NE");
 		getComboOperatorCombo().setBaseModel(model2);
 		getComboOperatorCombo().setSelectedIndex(0);
 

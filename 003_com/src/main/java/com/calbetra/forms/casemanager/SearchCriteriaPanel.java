@@ -91,7 +91,7 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 		// Columns are read from coltitle0/colsrc0 onward. Reading stops at the first index where
 		// either key is missing, so list position N matches colformatN.
 		while (colTitle != null && colSrc != null) {
-			columnModel.addItemWithValue(colTitle, colSrc);
+			columnModel.addEntry(colTitle, colSrc);
 			idx++;
 			colTitle = DocumentApplication.getConfigString("casemanager.coltitle" + idx);
 			colSrc = DocumentApplication.getConfigString("casemanager.colsrc" + idx);
@@ -101,19 +101,19 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 		IFStaticComboModel comboModel = new IFStaticComboModel();
 		// EQ and NE come first here, in the same order as the combo operator list below. This lets
 		// the operator's position carry over between the two lists.
-		comboModel.addItemWithValue(FormsBundle.getText("search.equal"), "EQ");
-		comboModel.addItemWithValue(FormsBundle.getText("search.notequal"), "NE");
-		comboModel.addItemWithValue(FormsBundle.getText("search.less"), "LT");
-		comboModel.addItemWithValue(FormsBundle.getText("search.lessequal"), "LE");
-		comboModel.addItemWithValue(FormsBundle.getText("search.greater"), "GT");
-		comboModel.addItemWithValue(FormsBundle.getText("search.greaterequal"), "GE");
-		comboModel.addItemWithValue(FormsBundle.getText("search.contains"), "CT");
+		comboModel.addEntry(FormsBundle.getText("search.equal"), "EQ");
+		comboModel.addEntry(FormsBundle.getText("search.notequal"), "NE");
+		comboModel.addEntry(FormsBundle.getText("search.less"), "LT");
+		comboModel.addEntry(FormsBundle.getText("search.lessequal"), "LE");
+		comboModel.addEntry(FormsBundle.getText("search.greater"), "GT");
+		comboModel.addEntry(FormsBundle.getText("search.greaterequal"), "GE");
+		comboModel.addEntry(FormsBundle.getText("search.contains"), "CT");
 		getStringOperatorCombo().setBaseModel(comboModel);
 		getStringOperatorCombo().setSelectedIndex(0);
 
 		IFStaticComboModel comboModel2 = new IFStaticComboModel();
-		comboModel2.addItemWithValue(FormsBundle.getText("search.equal"), "EQ");
-		comboModel2.addItemWithValue(FormsBundle.getText("search.notequal"), "NE");
+		comboModel2.addEntry(FormsBundle.getText("search.equal"), "EQ");
+		comboModel2.addEntry(FormsBundle.getText("search.notequal"), "NE");
 		getComboOperatorCombo().setBaseModel(comboModel2);
 		getComboOperatorCombo().setSelectedIndex(0);
 		

@@ -102,7 +102,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
             // The list ends at the first index where either the title or the source is missing.
             // Columns after a gap are never read.
             while (str0 != null && str1 != null) {
-                model.addItemWithValue(str0,str1);
+                model.addEntry(str0,str1);
                 i ++;
                 str0 = DocumentApplication.getProperty("casemanager.coltitle" + i);
                 str1 = DocumentApplication.getProperty("casemanager.colsrc" + i);

@@ -202,7 +202,7 @@ public class ComboUtilities {
 			String s = assetTypes[i];
 			String code = s.substring(0,s.indexOf(' '));
 			String downs = s.substring(code.length()+1);
-			model.addItemWithValue(downs, code);
+			model.addCodedChoice(downs, code);
 		}
 	}
 	public static void populateOwnershipTypes (IFStaticComboModel model) {
@@ -210,7 +210,7 @@ public class ComboUtilities {
 			String s = ownershipTypes[i];
 			String code = s.substring(0,s.indexOf(' '));
 			String downs = s.substring(code.length()+1);
-			model.addItemWithValue(downs, code);
+			model.addCodedChoice(downs, code);
 		}
 	}
 
@@ -236,9 +236,9 @@ public class ComboUtilities {
 	}
 	public static ComboBoxModel createEmploymentModel() {
 		IFStaticComboModel model = new IFStaticComboModel();
-		model.addItem ("Dipendente");
-		model.addItem ("Indipendente");
-		model.addItem ("Senza attività");
+		model.addChoice ("Dipendente");
+		model.addChoice ("Indipendente");
+		model.addChoice ("Senza attività");
 		return model;
 	}
 
@@ -299,15 +299,15 @@ public class ComboUtilities {
 	}
 	public static ComboBoxModel createCivilStatusModel() {
 		IFStaticComboModel model = new IFStaticComboModel();
-		model.addItem("Celibe/Nubile");
-		model.addItem("Coniugato/a");
-		model.addItem("In unione domestica registrata");
-		model.addItem("Vedovo/a");
-		model.addItem("Unione domestica sciolta per decesso");
-		model.addItem("Divorziato/a");
-		model.addItem("Unione domestica sciolta giudizialmente");
-		model.addItem("Separato/a");
-		model.addItem("Un. dom. sciolta per dichiar. di scomparsa");
+		model.addChoice("Celibe/Nubile");
+		model.addChoice("Coniugato/a");
+		model.addChoice("In unione domestica registrata");
+		model.addChoice("Vedovo/a");
+		model.addChoice("Unione domestica sciolta per decesso");
+		model.addChoice("Divorziato/a");
+		model.addChoice("Unione domestica sciolta giudizialmente");
+		model.addChoice("Separato/a");
+		model.addChoice("Un. dom. sciolta per dichiar. di scomparsa");
 		return model;
 	}
 	static {

@@ -920,10 +920,10 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         names.sort();
         IFStaticComboModel combo = new IFStaticComboModel();
         // The empty first entry maps to null, so the country can be cleared.
-        combo.addItemWithValue("", null);
+        combo.addEntry("", null);
         for (Enumeration<?> e = names.elements(); e.hasMoreElements();) {
             String value = (String) e.nextElement();
-            combo.addItemWithValue(value, reverseMap.get(value));
+            combo.addEntry(value, reverseMap.get(value));
         }
         getCountryCombo().setBaseModel(combo);
 
@@ -957,7 +957,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         // when its identifier differs from the wanted one, which keeps the combo from being
         // rebuilt on every call.
         MunicipalityComboModel desiredModel = tableModel.isSchwyzCanton(row) ? MunicipalityComboModel.SCHWYZ : MunicipalityComboModel.NOT_SCHWYZ;
-        if (!(model instanceof IFStaticComboModel) || !desiredModel.getId().equals(((IFStaticComboModel) model).getName())) {
+        if (!(model instanceof IFStaticComboModel) || !desiredModel.getId().equals(((IFStaticComboModel) model).getIdentifier())) {
             municipalityCombo.setModel(desiredModel.createComboModel());
             municipalityCombo.setEditable(desiredModel.isEditable());
         }

@@ -235,7 +235,7 @@ public class ComboUtilities {
         Enumeration e = loadMunicipalityEnumeration();
         while (e.hasMoreElements()) {
             Object obj = e.nextElement();
-            model.addItem(obj);
+            model.addElement(obj);
         }
     }
 
@@ -291,7 +291,7 @@ public class ComboUtilities {
     	// The null check never fires, since readLinesFromResource always returns a list.
     	if (municipalities != null) {
     		for (String m : municipalities) {
-    			model.addItem(m);
+    			model.addElement(m);
     		}
     	}
     }
@@ -403,7 +403,7 @@ public class ComboUtilities {
 		IFStaticComboModel model = new IFStaticComboModel();
 		// The blank row is added without a key, unlike the three entries below, which carry one.
 		// The third entry's key differs from its label.
-		model.addItem(" ");
+		model.addElement(" ");
 		model.addItemWithValue("Untermiete", "Untermiete");
 		model.addItemWithValue("Fotovoltaikanlage", "Fotovoltaikanlage");
 		model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");

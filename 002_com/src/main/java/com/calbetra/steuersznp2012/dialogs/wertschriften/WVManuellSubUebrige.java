@@ -1074,8 +1074,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
     // The static model pairs each visible label with the code stored in the model field
     // "AccountValor". For example, choosing "Konto" stores "ACC".
     IFStaticComboModel model = new IFStaticComboModel();
-    model.addItemWithValue(VALOR_LABEL, "VAL");
-    model.addItemWithValue(ACCOUNT_LABEL, "ACC");
+    model.addEntry(VALOR_LABEL, "VAL");
+    model.addEntry(ACCOUNT_LABEL, "ACC");
     
     getAccountValorCombo().setModel(model);
     

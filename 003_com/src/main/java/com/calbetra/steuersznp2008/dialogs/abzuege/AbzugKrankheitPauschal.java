@@ -171,9 +171,9 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 			// combos would share the selection as well.
 			IFStaticComboModel model = new IFStaticComboModel();
 			model.addItem("");
-			model.addItemWithValue("leichten Grades", "leichten Grades");
-			model.addItemWithValue("mittleren Grades", "mittleren Grades");
-			model.addItemWithValue("schweren Grades", "schweren Grades");
+			model.addEntry("leichten Grades", "leichten Grades");
+			model.addEntry("mittleren Grades", "mittleren Grades");
+			model.addEntry("schweren Grades", "schweren Grades");
 			comboBoxes[i].setBaseModel(model);
 		}
 	}

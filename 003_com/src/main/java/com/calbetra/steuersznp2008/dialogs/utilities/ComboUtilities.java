@@ -54,8 +54,8 @@ public class ComboUtilities {
 	 */
 	public static void fillSpouseBox(IFComboBox combo, boolean withWife) {
 		IFStaticComboModel spouseComboModel = new IFStaticComboModel();
-		spouseComboModel.addItemWithValue(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
-		if (withWife) spouseComboModel.addItemWithValue(DialogUtilities.getWifeName(),DialogUtilities.wifeKey);
+		spouseComboModel.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
+		if (withWife) spouseComboModel.addEntry(DialogUtilities.getWifeName(),DialogUtilities.wifeKey);
 		combo.setBaseModel(spouseComboModel);
 	}
 	
@@ -252,7 +252,7 @@ public class ComboUtilities {
 			key=element.substring(0,element.indexOf(" "));
 			// The +1 skips the separating space so the label does not start with a blank.
 			label=element.substring(key.length()+1);
-			accountTypeModel.addItemWithValue(label,key);
+			accountTypeModel.addEntry(label,key);
 		}
 		
 	}
@@ -265,7 +265,7 @@ public class ComboUtilities {
 			key=element.substring(0,element.indexOf(" "));
 			label=element.substring(key.length()+1);
 			
-			assetTypeModel.addItemWithValue(label,key);
+			assetTypeModel.addEntry(label,key);
 		}
 		
 	}
@@ -343,8 +343,8 @@ public class ComboUtilities {
 	 */
 	public static void fillRentModel(IFComboBox rentComboBox) {
 		IFStaticComboModel rentComboModel = new IFStaticComboModel();
-		rentComboModel.addItemWithValue("Untermiete", "Untermiete");
-		rentComboModel.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
+		rentComboModel.addEntry("Untermiete", "Untermiete");
+		rentComboModel.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
 		rentComboBox.setBaseModel(rentComboModel);
 	}
     

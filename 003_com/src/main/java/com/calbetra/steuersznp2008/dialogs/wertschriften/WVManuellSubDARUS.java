@@ -901,7 +901,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
                 temp = (String) listEnum.nextElement();
                 // Each combo entry shows the display text and stores the bundle key, which is what
                 // goes into the "Nation" model value.
-                model.addItemWithValue(temp, listMapping.get(temp));
+                model.addEntry(temp, listMapping.get(temp));
             }
 
             getNationCombo().setBaseModel(model);

@@ -838,8 +838,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 		// The combo shows "Valor" and "Konto" but stores the codes "VAL" and "ACC" in the model
 		// value "AccountValor".
 		IFStaticComboModel model = new IFStaticComboModel();	
-		model.addItemWithValue( "Valor", "VAL");
-		model.addItemWithValue( "Konto", "ACC");
+		model.addEntry( "Valor", "VAL");
+		model.addEntry( "Konto", "ACC");
 		
 		getAccountValorCombo().setBaseModel( model);
 		// The zoom button's action events go to this panel, which handles them in dispatchCommand.

@@ -211,10 +211,10 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
             // Each box gets a fresh model, so the two combos never share one model object. The
             // empty first value gives each box a blank choice ahead of the three grades.
             IFStaticComboModel model = new IFStaticComboModel();
-            model.addItem("");
-            model.addItemWithValue("leichten Grades", "leichten Grades");
-            model.addItemWithValue("mittleren Grades", "mittleren Grades");
-            model.addItemWithValue("schweren Grades", "schweren Grades");
+            model.addValue("");
+            model.addEntry("leichten Grades", "leichten Grades");
+            model.addEntry("mittleren Grades", "mittleren Grades");
+            model.addEntry("schweren Grades", "schweren Grades");
             boxes[i].setModel(model);
         }
     }

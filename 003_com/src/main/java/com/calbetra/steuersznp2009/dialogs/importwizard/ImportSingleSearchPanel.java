@@ -93,21 +93,21 @@ public class ImportSingleSearchPanel extends IFPanel
         getColumnCombo().setBaseModel(columnCombo);
         
         IFStaticComboModel operatorCombo = new IFStaticComboModel();
-        operatorCombo.addItemWithValue(Messages.getString("search.equal"), "EQ");
-        operatorCombo.addItemWithValue(Messages.getString("search.notequal"), "NE");
-        operatorCombo.addItemWithValue(Messages.getString("search.less"), "LT");
-        operatorCombo.addItemWithValue(Messages.getString("search.lessequal"), "LE");
-        operatorCombo.addItemWithValue(Messages.getString("search.greater"), "GT");
-        operatorCombo.addItemWithValue(Messages.getString("search.greaterequal"), "GE");
+        operatorCombo.addEntry(Messages.getString("search.equal"), "EQ");
+        operatorCombo.addEntry(Messages.getString("search.notequal"), "NE");
+        operatorCombo.addEntry(Messages.getString("search.less"), "LT");
+        operatorCombo.addEntry(Messages.getString("search.lessequal"), "LE");
+        operatorCombo.addEntry(Messages.getString("search.greater"), "GT");
+        operatorCombo.addEntry(Messages.getString("search.greaterequal"), "GE");
         // Only this combo offers ordering and contains operators; comboOperatorCombo holds EQ and
         // NE alone, both at the same indexes 0 and 1.
-        operatorCombo.addItemWithValue(Messages.getString("search.contains"), "CT");
+        operatorCombo.addEntry(Messages.getString("search.contains"), "CT");
         getOperatorCombo().setBaseModel(operatorCombo);        
         getOperatorCombo().setSelectedIndex(0);
         
         IFStaticComboModel cOperatorCombo = new IFStaticComboModel();
-        cOperatorCombo.addItemWithValue(Messages.getString("search.equal"), "EQ");
-        cOperatorCombo.addItemWithValue(Messages.getString("search.notequal"), "NE");
+        cOperatorCombo.addEntry(Messages.getString("search.equal"), "EQ");
+        cOperatorCombo.addEntry(Messages.getString("search.notequal"), "NE");
         getComboOperatorCombo().setBaseModel(cOperatorCombo);        
         getComboOperatorCombo().setSelectedIndex(0);
 
@@ -412,7 +412,7 @@ public class ImportSingleSearchPanel extends IFPanel
         for (int i = 0; i < columns.length; ++i) {
             String column = DocumentApplication.getConfigValue("casemanager.coltitle" + columns[i]);
             String expr = DocumentApplication.getConfigValue("casemanager.colsrc" + columns[i]);
-            model.addItemWithValue(column, expr);
+            model.addEntry(column, expr);
         }
     }
 }

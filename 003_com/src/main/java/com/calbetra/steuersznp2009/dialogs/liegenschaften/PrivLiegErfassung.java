@@ -1135,7 +1135,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         IFStaticComboModel cModel=new IFStaticComboModel();
         for (Enumeration en=list.elements();en.hasMoreElements();) {
             String value=(String)en.nextElement();
-            cModel.addItemWithValue(value,transTable.get(value));
+            cModel.addEntry(value,transTable.get(value));
         }
         getLandCombo().setBaseModel(cModel);
         

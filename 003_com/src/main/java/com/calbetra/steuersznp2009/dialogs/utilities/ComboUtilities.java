@@ -59,9 +59,9 @@ public class ComboUtilities {
      */
     public static void setSpouseModel(IFComboBox combo, boolean spouseMarried) {
         IFStaticComboModel model = new IFStaticComboModel();
-        model.addItemWithValue(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND_KEY);
+        model.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND_KEY);
         if (spouseMarried) {
-            model.addItemWithValue(DialogUtilities.getWifeName(), DialogUtilities.WIFE_KEY);
+            model.addEntry(DialogUtilities.getWifeName(), DialogUtilities.WIFE_KEY);
         }
         combo.setBaseModel(model);
     }
@@ -266,7 +266,7 @@ public class ComboUtilities {
             // so labels may contain blanks but codes may not. An entry without any blank makes
             // indexOf return -1 and substring throw.
             currentCode = currentLabel.substring(0, currentLabel.indexOf(" "));
-            comboModel.addItemWithValue(currentLabel.substring(currentCode.length()+1), currentCode);
+            comboModel.addEntry(currentLabel.substring(currentCode.length()+1), currentCode);
         }
     }
     
@@ -276,7 +276,7 @@ public class ComboUtilities {
         for (int i=0; i<ownershipTypeLabels.length; i++){
             currentLabel=ownershipTypeLabels[i];
             currentCode = currentLabel.substring(0, currentLabel.indexOf(" "));
-            comboModel.addItemWithValue(currentLabel.substring(currentCode.length()+1), currentCode);
+            comboModel.addEntry(currentLabel.substring(currentCode.length()+1), currentCode);
         }
     }
 
@@ -347,8 +347,8 @@ public class ComboUtilities {
      */
     public static void addRentExpenseItems(IFComboBox combo) {
         IFStaticComboModel model = new IFStaticComboModel();
-        model.addItemWithValue("Untermiete", "Untermiete");
-        model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Gesch\u00e4fts", "Mietaufwand Erfolgsrechnung");
+        model.addEntry("Untermiete", "Untermiete");
+        model.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Gesch\u00e4fts", "Mietaufwand Erfolgsrechnung");
         combo.setBaseModel(model);
     }
     

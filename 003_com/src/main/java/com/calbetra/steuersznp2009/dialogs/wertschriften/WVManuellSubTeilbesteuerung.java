@@ -895,7 +895,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     Enumeration en = sortedNames.elements();
     while (en.hasMoreElements()) {
     	String na = (String)en.nextElement();
-        comboModel.addItemWithValue(na, ht.get(na));
+        comboModel.addEntry(na, ht.get(na));
     }
     getNationCombo().setBaseModel(comboModel);
     } catch (MissingResourceException e) {

@@ -896,8 +896,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
         IFStaticComboModel model = new IFStaticComboModel();
         // The account combo shows the captions and stores the codes "VAL" or "ACC" in
         // "AccountValor".
-        model.addItemWithValue(valorItem, "VAL");
-        model.addItemWithValue(accountItem, "ACC");
+        model.addEntry(valorItem, "VAL");
+        model.addEntry(accountItem, "ACC");
         getAccountCombo().setBaseModel(model);
         // The panel listens to the zoom button. Its command goes through dispatchCommand.
         getZoomButton().addActionListener(this);

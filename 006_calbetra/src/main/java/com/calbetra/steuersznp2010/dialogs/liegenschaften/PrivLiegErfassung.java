@@ -1106,7 +1106,7 @@ public class PrivLiegErfassung
     while (e.hasMoreElements())
     {
         String name = (String)e.nextElement();
-        model.addItemWithValue(name, h.get(name));
+        model.addEntry(name, h.get(name));
     }
     getLandCombo().setBaseModel(model);
 

@@ -52,9 +52,9 @@ public class ComboUtilities {
      */
     public static void fillSpouseCombo(IFComboBox comboBox, boolean includeWife) {
         IFStaticComboModel comboModel = new IFStaticComboModel();
-        comboModel.addItemWithValue(DialogUtilities.getHusbandName(), "HUSBAND");
+        comboModel.addEntry(DialogUtilities.getHusbandName(), "HUSBAND");
         if (includeWife) {
-            comboModel.addItemWithValue(DialogUtilities.getWifeName(), "WIFE");
+            comboModel.addEntry(DialogUtilities.getWifeName(), "WIFE");
         }
         comboBox.setBaseModel(comboModel);
     }
@@ -212,7 +212,7 @@ public class ComboUtilities {
             // Takes the code before the first space and the description after it, e.g. "FG
             // Festgeld (Callgeld) / Termingeld" gives code "FG" and that description.
             final String assetTypeCode = assetTypeLabel.substring(0, assetTypeLabel.indexOf(" "));
-            comboModel.addItemWithValue(assetTypeLabel.substring(assetTypeCode.length() + 1), assetTypeCode);
+            comboModel.addEntry(assetTypeLabel.substring(assetTypeCode.length() + 1), assetTypeCode);
         }
     }
 
@@ -220,7 +220,7 @@ public class ComboUtilities {
         for (int i = 0; i < OWNERSHIP_TYPES.length; i++) {
             final String ownershipTypeLabel = OWNERSHIP_TYPES[i];
             final String ownershipTypeCode = ownershipTypeLabel.substring(0, ownershipTypeLabel.indexOf(" "));
-            comboModel.addItemWithValue(ownershipTypeLabel.substring(ownershipTypeCode.length() + 1), ownershipTypeCode);
+            comboModel.addEntry(ownershipTypeLabel.substring(ownershipTypeCode.length() + 1), ownershipTypeCode);
         }
     }
 
@@ -285,9 +285,9 @@ public class ComboUtilities {
 
     public static void fillRentalExpenseCombo(IFComboBox comboBox) {
         IFStaticComboModel model = new IFStaticComboModel();
-        model.addItemWithValue("Untermiete", "Untermiete");
-        model.addItemWithValue("Fotovoltaikanlage", "Fotovoltaikanlage");
-        model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Gesch\u00e4fts", "Mietaufwand Erfolgsrechnung");
+        model.addEntry("Untermiete", "Untermiete");
+        model.addEntry("Fotovoltaikanlage", "Fotovoltaikanlage");
+        model.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Gesch\u00e4fts", "Mietaufwand Erfolgsrechnung");
         comboBox.setBaseModel(model);
     }
 

@@ -336,7 +336,7 @@ public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, 
 	private void fillColumnModel(IFStaticComboModel cModel, int[] columnIds) {
 		for (int i = 0; i < columnIds.length; i++) {
 			// The combo shows the coltitle property and yields the colsrc property as its value.
-			cModel.addItemWithValue(
+			cModel.addEntry(
 				DocumentApplication.getProperty("casemanager.coltitle" + columnIds[i]),
 				DocumentApplication.getProperty("casemanager.colsrc" + columnIds[i]));
 		}

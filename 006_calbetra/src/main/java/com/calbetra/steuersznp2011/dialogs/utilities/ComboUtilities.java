@@ -229,7 +229,7 @@ public class ComboUtilities {
 			// throw. Example: "AK Aktien" gives key "AK" and label "Aktien".
 			String key = key_label.substring(0, key_label.indexOf(" "));
 			String label = key_label.substring(key.length()+1);
-			model.addItemWithValue(label, key);
+			model.addEntry(label, key);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class ComboUtilities {
 			String key_label = wealthTypes[o];
 			String key = key_label.substring(0, key_label.indexOf(" "));
 			String label = key_label.substring(key.length()+1);
-			model.addItemWithValue(label, key);
+			model.addEntry(label, key);
 		}
 	}
 
@@ -300,9 +300,9 @@ public class ComboUtilities {
 
 	public static void fillRentalTypeCombo(IFComboBox combo) {
 		IFStaticComboModel model = new IFStaticComboModel();
-		model.addItemWithValue("Untermiete", "Untermiete");
-		model.addItemWithValue("Fotovoltaikanlage", "Fotovoltaikanlage");
-		model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
+		model.addEntry("Untermiete", "Untermiete");
+		model.addEntry("Fotovoltaikanlage", "Fotovoltaikanlage");
+		model.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
 		combo.setBaseModel(model);
 	}
 

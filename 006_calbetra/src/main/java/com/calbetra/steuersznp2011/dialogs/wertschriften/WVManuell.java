@@ -1016,7 +1016,7 @@ public class WVManuell extends WVPanel {
 		cmbModel = new IFStaticComboModel();
 		// The blank first entry lets the asset type start out unselected. validateEntry rejects a
 		// missing asset type.
-		cmbModel.addItem(" ");
+		cmbModel.addEntry(" ");
 		ComboUtilities.fillAssetTypeModel(cmbModel);
 		getVermoegensartCombo().setModel(cmbModel);
 		

@@ -67,9 +67,9 @@ public class ComboUtilities {
         // true.
         IFStaticComboModel comboModel = new IFStaticComboModel();
         // Names are read from DialogUtilities, so they reflect the last loadSpouseInfo call.
-        comboModel.addItemWithValue(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND);
+        comboModel.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND);
         if (wifeIncluded)
-            comboModel.addItemWithValue(DialogUtilities.getWifeName(), DialogUtilities.WIFE);
+            comboModel.addEntry(DialogUtilities.getWifeName(), DialogUtilities.WIFE);
         combo.setBaseModel(comboModel);
     }
 
@@ -327,7 +327,7 @@ public class ComboUtilities {
             // caption everything after it, e.g. "AK Aktien" gives key "AK", caption "Aktien".
             String key = accountType.substring(0, accountType.indexOf(" "));
             String caption = accountType.substring(key.length() + 1);
-            comboModel.addItemWithValue(caption, key);
+            comboModel.addEntry(caption, key);
         }
     }
 
@@ -341,7 +341,7 @@ public class ComboUtilities {
             // Same split as for account types: "S Schenkung" gives key "S", caption "Schenkung".
             String key = assetType.substring(0, assetType.indexOf(" "));
             String caption = assetType.substring(key.length() + 1);
-            comboModel.addItemWithValue(caption, key);
+            comboModel.addEntry(caption, key);
         }
     }
 
@@ -445,8 +445,8 @@ public class ComboUtilities {
     public static void fillRentTypeCombo(IFComboBox combo) {
         IFStaticComboModel model = new IFStaticComboModel();
         // Each entry is (caption, key); the long caption maps to a shorter stored key.
-        model.addItemWithValue("Untermiete", "Untermiete");
-        model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts",
+        model.addEntry("Untermiete", "Untermiete");
+        model.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts",
                 "Mietaufwand Erfolgsrechnung");
         combo.setBaseModel(model);
     }

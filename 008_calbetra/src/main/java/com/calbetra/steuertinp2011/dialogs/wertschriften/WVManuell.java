@@ -666,7 +666,7 @@ public class WVManuell extends TypedPanel implements ValueChangedListener {
         IFStaticComboModel vermoegensartCM = new IFStaticComboModel();
         // The blank first entry means no asset type is preselected. The combo is mandatory, so the
         // user has to pick one.
-        vermoegensartCM.addItem(" ");
+        vermoegensartCM.addEntry(" ");
         ComboUtilities.populateAssetTypes(vermoegensartCM);
         this.getVermoegensartCombo().setBaseModel(vermoegensartCM);
         // assign actions to buttons
