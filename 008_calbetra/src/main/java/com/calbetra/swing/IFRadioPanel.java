@@ -238,6 +238,15 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 		}
 		return -1;
 	}
+	/** As getSelectedIndex. */
+	public int getSelectedChoice() {
+		return getSelectedIndex();
+	}
+
+	/** As getSelectedIndex. */
+	public int getSelectedOption() {
+		return getSelectedIndex();
+	}
 
 	public int getUpdateMode() {
 		return updateMode;
@@ -395,6 +404,10 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public void setActionCommand(String id) {
 		this.modelId2 = id;
 	}
+	/** As setActionCommand. */
+	public void setActionName(String id) {
+		setActionCommand(id);
+	}
 
 	/** The property name the panel's changes are told under: its command string. */
 	public void setPropertyName(String name) {
@@ -450,6 +463,10 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 				i++;
 			}
 		}
+	}
+	/** As selectIndex. */
+	public void setSelectedChoice(int index) {
+		selectIndex(index);
 	}
 
 	/**
@@ -509,6 +526,10 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public void setValueType(int vt) {
 		this.valueType = vt;
 	}
+	/** As setValueType. */
+	public void setValueMode(int vt) {
+		setValueType(vt);
+	}
 
 	/**
 	 * Selection mode of the buttons; 0 is single choice, the only mode the button group of a
@@ -528,6 +549,10 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	 */
 	public void setOrientation(int orientation) {
 		this.orientation = orientation;
+	}
+	/** As setOrientation. */
+	public void setLayoutMode(int orientation) {
+		setOrientation(orientation);
 	}
 
 	public int getOrientation() {

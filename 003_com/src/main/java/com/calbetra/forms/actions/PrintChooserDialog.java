@@ -357,7 +357,7 @@ public void executeCommand(Component source, String command, Object userData) {
 		// The parameter vector holds the choice as an Integer. For choice 2 it is followed by the
 		// checked FormsetNodes in checkbox order. For example, entries A, B and C with B and C
 		// checked give [2, B, C].
-		int printKind = getPrintKindPanel().getSelectedIndex();
+		int printKind = getPrintKindPanel().getSelectedChoice();
 		final Vector lInvokationParams = new Vector();
 		lInvokationParams.addElement(new Integer(printKind));
 		// choice 2 (checked forms) passes the checked form entries along
@@ -382,7 +382,7 @@ public void executeCommand(Component source, String command, Object userData) {
 		
 		
 		// Builds the same parameter vector as OK but dispatches it as EXPORT_PDF instead of PRINT.
-		int printKind = getPrintKindPanel().getSelectedIndex();
+		int printKind = getPrintKindPanel().getSelectedChoice();
 		final Vector lInvokationParams = new Vector();
 		lInvokationParams.addElement(new Integer(printKind));
 		if(printKind == 2) {

@@ -61,7 +61,7 @@ public class FilterPanel
 		
 		// Starts in "all" mode with the criteria disabled, matching getCondition returning null
 		// for choice 0.
-		getModePanel().selectIndex(0);
+		getModePanel().setSelectedChoice(0);
 		getFilterPanel().setEnabled(false);
 		
 		getModePanel().addInputValueListener(this);
@@ -135,7 +135,7 @@ public class FilterPanel
 	public void inputValueChanged(InputValueEvent e) {
 		if (e.getSource() == getModePanel()) {
 			// Choice 1 is the filtered button; criteria are editable only in that mode.
-			getFilterPanel().setEnabled(getModePanel().getSelectedIndex() == 1);
+			getFilterPanel().setEnabled(getModePanel().getSelectedChoice() == 1);
 		}
 		applyFilter();
 	}
@@ -143,7 +143,7 @@ public class FilterPanel
 	public String getCondition() {
 		// A null condition clears the row filter in applyFilter; any other value is parsed into a
 		// FilterCriterion.
-		if (getModePanel().getSelectedIndex() == 0) {
+		if (getModePanel().getSelectedChoice() == 0) {
 			return null;
 		} else {
 			return getFilterPanel().buildCriterion();

@@ -773,7 +773,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			gridBagConstraints14.insets = new Insets(0, 16, 0, 4);
 			bookkeepingRadioPanel = new IFRadioPanel();
 			bookkeepingRadioPanel.setName("RadioPanelBuch02");
-			bookkeepingRadioPanel.setOrientation(0);
+			bookkeepingRadioPanel.setLayoutMode(0);
             bookkeepingRadioPanel.setLayout(new GridBagLayout());
 			bookkeepingRadioPanel.setMandatory(true);
 			bookkeepingRadioPanel.setValueType(7);
@@ -802,7 +802,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			gridBagConstraints16.insets = new Insets(0, 16, 0, 4);
 			spousePanel = new IFRadioPanel();
 			spousePanel.setName("RadioPanelMDE02");
-			spousePanel.setOrientation(0);
+			spousePanel.setLayoutMode(0);
             spousePanel.setLayout(new GridBagLayout());
 			spousePanel.setMandatory(true);
 			spousePanel.setValueType(7);

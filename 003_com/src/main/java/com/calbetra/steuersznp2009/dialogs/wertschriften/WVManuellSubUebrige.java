@@ -800,7 +800,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
             transferRadioPanel = new IFRadioPanel();
             transferRadioPanel.setName("VerrechnungsRadioButtons");
             // Value mode 1 is set on the radio panel that stores the choice under "Rubrik".
-            transferRadioPanel.setValueType(1);
+            transferRadioPanel.setValueMode(1);
             transferRadioPanel.setLayout(new GridBagLayout());
             transferRadioPanel.setUpdateMode(3);
             transferRadioPanel.setModelId("Rubrik");

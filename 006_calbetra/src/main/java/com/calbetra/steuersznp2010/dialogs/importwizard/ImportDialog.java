@@ -257,7 +257,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             // Choice indexes follow the order in which the radios are added: recent (0), list (1),
             // manual (2). updateButtonStates and updateOkState switch on these numbers, so
             // changing the order changes their meaning.
-            choicePanel.selectIndex(0);
+            choicePanel.setSelectedChoice(0);
             choicePanel.add(getRecentImportRadio(), constraints6);
             choicePanel.add(getLocationPanel(), constraints91);
             choicePanel.add(getListImportRadio(), constraints41);
@@ -575,7 +575,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         getPathField().setDisabledTextColor(java.awt.Color.black);
         // These two lines reset the state to recent import with no row selected, so OK starts
         // disabled until a row is picked.
-        getChoicePanel().selectIndex(0);
+        getChoicePanel().setSelectedChoice(0);
         getSearchTable().setSelectedIndex(-1);
         updateButtonStates();
     }
@@ -655,7 +655,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
     public void updateButtonStates() {
         // The choice here is 0 for the table, 1 for manual and default for no import. The OK text
         // becomes "Weiter" inside a wizard and "Schliessen" otherwise.
-        switch (getChoicePanel().getSelectedIndex()) {
+        switch (getChoicePanel().getSelectedChoice()) {
         case 0:
             getSearchPanel().setEnabled(true);
             getSearchTable().setEnabled(true);
@@ -708,7 +708,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
      * importAndSave skip the import.
      */
     public void updateOkState() {
-        switch (getChoicePanel().getSelectedIndex()) {
+        switch (getChoicePanel().getSelectedChoice()) {
         case 0:
             if (getSearchTable().getSelectedIndex() >= 0) {
                 // The table index is used directly as the model index. This assumes the view is
@@ -751,8 +751,8 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
      * when nothing was imported.
      */
     public void importAndSave() {
-        if (getChoicePanel().getSelectedIndex() == 0
-                || getChoicePanel().getSelectedIndex() == 1) {
+        if (getChoicePanel().getSelectedChoice() == 0
+                || getChoicePanel().getSelectedChoice() == 1) {
             if (chosenFile != null) {
                 WaitDialog runner = new WaitDialog(getOwnerFrame());
                 runner.runWithWait(new Runnable() {

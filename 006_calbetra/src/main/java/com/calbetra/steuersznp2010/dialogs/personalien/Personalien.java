@@ -2139,7 +2139,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       saeule2RadioPanel = new IFRadioPanel();
       saeule2RadioPanel.setLayout(new GridBagLayout());
       saeule2RadioPanel.setUpdateMode(3);
-      saeule2RadioPanel.setValueType(0);
+      saeule2RadioPanel.setValueMode(0);
       saeule2RadioPanel.setModelId("K2_Saeule2Abgezogen02");
       saeule2RadioPanel.add(getSaeule2NeinRadio(), gridBagConstraints2);
       saeule2RadioPanel.add(getSaeule2JaRadio(), gridBagConstraints3);
@@ -2193,7 +2193,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       efSaeule2RadioPanel = new IFRadioPanel();
       efSaeule2RadioPanel.setLayout(new GridBagLayout());
       efSaeule2RadioPanel.setUpdateMode(3);
-      efSaeule2RadioPanel.setValueType(0);
+      efSaeule2RadioPanel.setValueMode(0);
       efSaeule2RadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
       efSaeule2RadioPanel.add(getEfSaeule2NeinRadio(), gridBagConstraints1);
       efSaeule2RadioPanel.add(getEfSaeule2JaRadio(), gridBagConstraints32);

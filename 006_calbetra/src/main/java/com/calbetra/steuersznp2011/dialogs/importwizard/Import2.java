@@ -637,7 +637,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
      * Anything else disables both. It always ends by recomputing the selected file.
      */
     public void updateState(){
-        switch( getSourceRadioPanel().getSelectedIndex() ){
+        switch( getSourceRadioPanel().getSelectedOption() ){
             case 0 :
                 getSearchPanel().setEnabled( true );
                 getCaseTable().setEnabled( true );
@@ -703,7 +703,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
      * checkboxes are enabled only when that file exists on storage at this moment.
      */
     public void updateSelectedFile(){
-        switch( getSourceRadioPanel().getSelectedIndex() ){
+        switch( getSourceRadioPanel().getSelectedOption() ){
             case 0 :
                 // A selected index of -1 means no row, so there is no file.
                 if( getCaseTable().getSelectedIndex() >= 0 )
@@ -737,8 +737,8 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
      * then hidden and the frame is sent SAVE_AS, even when nothing was imported.
      */
     public void importFile(){
-        if( ( getSourceRadioPanel().getSelectedIndex() == 0 ||
-                getSourceRadioPanel().getSelectedIndex() == 1 ) &&
+        if( ( getSourceRadioPanel().getSelectedOption() == 0 ||
+                getSourceRadioPanel().getSelectedOption() == 1 ) &&
                 selectedFile != null ){
             WaitDialog runner = new WaitDialog( getOwnerFrame() );
             runner.runWithWait( new Runnable(){

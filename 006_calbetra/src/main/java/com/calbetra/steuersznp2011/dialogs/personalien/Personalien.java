@@ -1988,7 +1988,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 			pensionRadioPanel = new IFRadioPanel();
 			pensionRadioPanel.setLayout(new GridBagLayout());
 			pensionRadioPanel.setUpdateMode(3);
-			pensionRadioPanel.setValueType(0);
+			pensionRadioPanel.setValueMode(0);
 			pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
 			// The radios sit in columns 2 and 1, and the question label in column 0, so they
 			// appear as label, "Ja", "Nein" regardless of the order of the add calls.
@@ -2055,7 +2055,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 			spousePensionRadioPanel = new IFRadioPanel();
 			spousePensionRadioPanel.setLayout(new GridBagLayout());
 			spousePensionRadioPanel.setUpdateMode(3);
-			spousePensionRadioPanel.setValueType(0);
+			spousePensionRadioPanel.setValueMode(0);
 			spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			spousePensionRadioPanel.add(getSpousePensionNoRadio(), gridBagConstraints2);
 			spousePensionRadioPanel.add(getSpousePensionYesRadio(), gridBagConstraints1);

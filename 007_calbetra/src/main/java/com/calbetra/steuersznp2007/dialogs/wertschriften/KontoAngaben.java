@@ -292,7 +292,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
             // The radio panel is bound to W1_VerStWohin. updateEnabledState reads
             // W1_VerStWohinPost and W1_VerStWohinBank instead, so the panel is taken to set those
             // keys from its buttons.
-            kontoRadioPanel.setOrientation(1);
+            kontoRadioPanel.setLayoutMode(1);
             kontoRadioPanel.setLayout(new GridBagLayout());
             GridBagConstraints constraints1 = new GridBagConstraints();
             constraints1.gridx = 0;

@@ -607,7 +607,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			lumpSumRadioPanel.setValueType(7);
 			// Index -1 is used when no button is selected; the initial index 0 selects "Pauschal".
 			lumpSumRadioPanel.setUnselectedIndex(-1);
-			lumpSumRadioPanel.setActionCommand("Pauschal");
+			lumpSumRadioPanel.setActionName("Pauschal");
 			lumpSumRadioPanel.setInitialIndex(0);
 			lumpSumRadioPanel.setDipId("Radio_Pauschal_Effektiv");
 			lumpSumRadioPanel.add(getLumpSumButton(), gridBagConstraints1);

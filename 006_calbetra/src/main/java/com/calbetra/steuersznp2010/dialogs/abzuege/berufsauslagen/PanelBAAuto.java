@@ -605,7 +605,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			costModePanel.setNoneValue(-1);
 			// This action name is what handleAction compares against "Pauschal"; the two strings
 			// must stay equal.
-			costModePanel.setActionCommand("Pauschal");
+			costModePanel.setActionName("Pauschal");
 			costModePanel.setValueType(0);
 			costModePanel.setDefaultIndex(0);
 			costModePanel.add(getLumpSumRadio(), gridBagConstraints8);
