@@ -313,10 +313,10 @@ public class PanelWizardDialog extends IFWizardDialog {
 		setTitle(mainPanel.getTitle());
 		String help = mainPanel.getDescription();
 		if(help != null) {
-			getInfoButton().setInfo(help);
+			getInfoButton().setInfoText(help);
 			String title = mainPanel.getNamedDestination();
 			if(title != null) {
-				getInfoButton().setTitle(title);
+				getInfoButton().setDialogTitle(title);
 			}
 			getInfoButton().setVisible(true);
 		} else {
@@ -480,7 +480,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 				return null;
 			}
 		} catch(Throwable ex) {
-			Log.errorThrowable(ex);
+			Log.exception(ex);
 			return null;
 		}
 	}

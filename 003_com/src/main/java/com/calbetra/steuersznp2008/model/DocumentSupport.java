@@ -100,7 +100,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			barcode.setTaxType("ScanTax02.zip");
 		} else if(actionCommand.equals(HELP_SUBMIT_ACTION)) {
 			IFDialog dialog = new PostPrintDialog(frame);
-			dialog.setModel2(frame.getDocumentModel());
+			dialog.setDialogModel(frame.getDocumentModel());
 			dialog.setVisible(true);
 		} else if(actionCommand.startsWith(EXTERN_PREFIX)) {
 			// command format: EXTERN_<type>_<target>
@@ -214,7 +214,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			UpdateChecker2.checkUpdate(frame, target, properties.getProperty("version.current"), displayVersion,
 					"Die Kursliste ist aktuell, eine Aktualisierung ist nicht erforderlich.");
 		} else {
-			Log.info(new StringBuffer(String.valueOf(getClass().getName())).append(": unknown type of extern document: ")
+			Log.warn(new StringBuffer(String.valueOf(getClass().getName())).append(": unknown type of extern document: ")
 					.append(type).toString());
 		}
 	}

@@ -85,7 +85,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 	public void onFormDataChanged(ExtendedFormData values) {
 		// This key is registered even though no field here binds it. It belongs to the model this
 		// dialog and its sub-dialogs work on.
-		values.addShadowedId("AU1_KindMinderjBezahlt");
+		values.addKey("AU1_KindMinderjBezahlt");
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
             map.put("kind", "bezahlt");
             dlg.applyParameters(map);
     			
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getModel());
             dlg.setVisible(true);
 		} else if (event.equals("Eheteil")) {
 
@@ -218,7 +218,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 
 			IFDialog dialog = DialogFactory.createDialog(panel,
 					getParentFrame());
-			dialog.setModel2(this.getModel());
+			dialog.setDataModel(this.getModel());
 			dialog.setVisible(true);
 
 			// The imported flag is refreshed only after a confirmed partner dialog. The children

@@ -64,7 +64,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		if (usufructInfoButton == null) {
 			usufructInfoButton = new IFInfoButton();
 			usufructInfoButton.setName("IFDialogButton");
-			usufructInfoButton.setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+			usufructInfoButton.setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
 		}
 		return usufructInfoButton;
 	}
@@ -314,12 +314,12 @@ public class UebrigeEinkuenfte extends FormDialog {
 			IFDialog uzw = DialogFactory.createDialog(
 					new UebrigeEinkuenfteZoomWeitere(),
 					this.getParentFrame());
-			uzw.setModel2(this.getDataModel());
+			uzw.setDataModel(this.getDataModel());
 			uzw.setVisible(true);
 		}
 		else if (actionCommand.equals("LOTTO")) {
 			IFDialog uzw = DialogFactory.createDialog(new Lotterie(), this.getParentFrame());
-			uzw.setModel2(this.getDataModel());
+			uzw.setDataModel(this.getDataModel());
 			uzw.setVisible(true);
 		}
 		else {
@@ -429,7 +429,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		if (propertyInfoButton == null) {
 			propertyInfoButton = new IFInfoButton();
 			propertyInfoButton.setName("IFDialogButton");
-			propertyInfoButton.setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+			propertyInfoButton.setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
 		}
 		return propertyInfoButton;
 	}

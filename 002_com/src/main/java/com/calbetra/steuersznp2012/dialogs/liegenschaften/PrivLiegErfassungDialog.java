@@ -920,10 +920,10 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         names.sort();
         IFStaticComboModel combo = new IFStaticComboModel();
         // The empty first entry maps to null, so the country can be cleared.
-        combo.addItemWithValue("", null);
+        combo.addEntry("", null);
         for (Enumeration<?> e = names.elements(); e.hasMoreElements();) {
             String value = (String) e.nextElement();
-            combo.addItemWithValue(value, reverseMap.get(value));
+            combo.addEntry(value, reverseMap.get(value));
         }
         getCountryCombo().setBaseModel(combo);
 
@@ -957,7 +957,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         // when its identifier differs from the wanted one, which keeps the combo from being
         // rebuilt on every call.
         MunicipalityComboModel desiredModel = tableModel.isSchwyzCanton(row) ? MunicipalityComboModel.SCHWYZ : MunicipalityComboModel.NOT_SCHWYZ;
-        if (!(model instanceof IFStaticComboModel) || !desiredModel.getId().equals(((IFStaticComboModel) model).getName())) {
+        if (!(model instanceof IFStaticComboModel) || !desiredModel.getId().equals(((IFStaticComboModel) model).getIdentifier())) {
             municipalityCombo.setModel(desiredModel.createComboModel());
             municipalityCombo.setEditable(desiredModel.isEditable());
         }
@@ -1050,7 +1050,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     protected boolean runSubDialog(final IFDialog subDialog, boolean initDialog) {
         // configure the dialog
         subDialog.setShadowIndex(selectedRow);
-        subDialog.setModel2(modelSource);
+        subDialog.setModelSource(modelSource);
         if (initDialog && subDialog instanceof WizardFormDialog) {
             ((WizardFormDialog) subDialog).onLoaded();
         }
@@ -1632,7 +1632,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             purchasePriceField.setModelId("F5E1.._Kaufpreis");
             purchasePriceField.setDipId("Kaufpreis");
             purchasePriceField.setColumns(13);
-            purchasePriceField.setMaxValue(9999999999D);
+            purchasePriceField.setMaximum(9999999999D);
         }
         return purchasePriceField;
     }
@@ -1643,7 +1643,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             salePriceField.setName("Verkaufspreis");
             salePriceField.setDipId("Verkaufspreis");
             salePriceField.setColumns(13);
-            salePriceField.setMaxValue(9999999999D);
+            salePriceField.setMaximum(9999999999D);
         }
         return salePriceField;
     }
@@ -1668,10 +1668,10 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             valueAddingField.setColumns(13);
             valueAddingField.setDipId("Wertvermehrung");
             valueAddingField.setHorizontalAlignment(JTextField.CENTER);
-            valueAddingField.setMaxValue(9999999999D);
+            valueAddingField.setMaximum(9999999999D);
             // The lower bound allows negative input; the listener in initLayout resets negatives
             // to 0 with a message.
-            valueAddingField.setMinValue(-2147483648D);
+            valueAddingField.setMinimum(-2147483648D);
         }
         return valueAddingField;
     }

@@ -161,7 +161,7 @@ public class WeitereAbzuege extends FormMainPanel {
             ahvInfoButton.setText("");
             ahvInfoButton.setActionCommand("INFOAHV");
             ahvInfoButton.setMargin(new Insets(0, 0, 0, 0));
-            ahvInfoButton.setInfo("Nur sofern nicht bereits unter Einkünften abgezogen.");
+            ahvInfoButton.setInfoText("Nur sofern nicht bereits unter Einkünften abgezogen.");
         }
         return ahvInfoButton;
     }
@@ -633,8 +633,8 @@ public class WeitereAbzuege extends FormMainPanel {
         // These ids are registered as special ids on the source model in addition to the normal
         // initialisation; K3_KVVW02 pairs with the K3_KVVW01 note attached to the asset management
         // field.
-        srcModel.addShadowedId("K3_KVVW02");
-        srcModel.addShadowedId("AU1_BezahltKinderTotal");
+        srcModel.addSpecialId("K3_KVVW02");
+        srcModel.addSpecialId("AU1_BezahltKinderTotal");
     }
 
     public void populateFields() {
@@ -669,7 +669,7 @@ public class WeitereAbzuege extends FormMainPanel {
             wifeNameLabel.setText(wifeName);
         }
         // The wife's AHV contributions only apply to married taxpayers
-        married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
+        married = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
         // The wife's field is only ever disabled here, never re-enabled, so if this panel is
         // populated again after the married flag changes from false to true the field stays
         // disabled.
@@ -691,7 +691,7 @@ public class WeitereAbzuege extends FormMainPanel {
             // EHETEIL and KINDER have no button on this panel; they are handled here only if some
             // other component sends them.
             IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteEltern(), getDialogOwner());
-            dlg.setModel2(getModel());
+            dlg.setModel4(getModel());
             dlg.setVisible(true);
         } else if (command.equals("KINDER")) {
             // The children table is checked for at least one non-empty row before opening the
@@ -709,7 +709,7 @@ public class WeitereAbzuege extends FormMainPanel {
             }
             if (hasChildren) {
                 IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteKinder(), getDialogOwner());
-                dlg.setModel2(getModel());
+                dlg.setModel4(getModel());
                 dlg.setVisible(true);
             } else {
                 Alert.showInfo(this,
@@ -720,11 +720,11 @@ public class WeitereAbzuege extends FormMainPanel {
             // there write straight into the same return and show up in the read-only summary
             // fields after it closes.
             IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomKantonal(), getDialogOwner());
-            dlg.setModel2(getModel());
+            dlg.setModel4(getModel());
             dlg.setVisible(true);
         } else if (command.equals("WEITERE")) {
             IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomWeitere(), getDialogOwner());
-            dlg.setModel2(getModel());
+            dlg.setModel4(getModel());
             dlg.setVisible(true);
         } else {
             super.executeCommand(source, command, param);

@@ -131,7 +131,7 @@ public class EinkuenfteUnselbst
 			hauptInfoButton.setText("");
 			hauptInfoButton.setActionCommand("HAUPTINFO");
 			hauptInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			hauptInfoButton.setInfo("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau, welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
+			hauptInfoButton.setInfoText("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau, welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
 
 		}
 		return hauptInfoButton;
@@ -151,7 +151,7 @@ public class EinkuenfteUnselbst
 			nebenInfoButton.setText("");
 			nebenInfoButton.setActionCommand("NEBENINFO");
 			nebenInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			nebenInfoButton.setInfo("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
+			nebenInfoButton.setInfoText("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
 		}
 		return nebenInfoButton;
 	}
@@ -443,7 +443,7 @@ public class EinkuenfteUnselbst
 			dialog.applyParameters(parameters);
 			// The dialog works on this panel's own model, so confirmed entries are already visible
 			// here without copying.
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			// The mandatory flag is refreshed only on confirm. A cancelled dialog leaves the flag
 			// as it was before.
@@ -458,7 +458,7 @@ public class EinkuenfteUnselbst
 			parameters = new Hashtable();
 			parameters.put("type", "neben");
 			dialog.applyParameters(parameters);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 			{
@@ -471,7 +471,7 @@ public class EinkuenfteUnselbst
 			parameters = new Hashtable();
 			parameters.put("type", "efhaupt");
 			dialog.applyParameters(parameters);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 			{
@@ -484,7 +484,7 @@ public class EinkuenfteUnselbst
 			parameters = new Hashtable();
 			parameters.put("type", "efneben");
 			dialog.applyParameters(parameters);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 			{
@@ -597,8 +597,8 @@ public class EinkuenfteUnselbst
      * given.
      */
     public void onFormDataChanged(ExtendedFormData parent) {
-        parent.addPersistentId("F41_MAuto");
-        parent.addPersistentId("F41_FAuto");
+        parent.addSavedId("F41_MAuto");
+        parent.addSavedId("F41_FAuto");
     }
 
 

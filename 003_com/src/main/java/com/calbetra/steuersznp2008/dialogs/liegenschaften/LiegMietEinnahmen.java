@@ -400,7 +400,7 @@ public class LiegMietEinnahmen
 	if (rentInfoButton == null) {
 	    rentInfoButton = new IFInfoButton();
 	    rentInfoButton
-		    .setInfo("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
+		    .setInfoText("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
 	}
 	return rentInfoButton;
     }
@@ -534,7 +534,7 @@ public class LiegMietEinnahmen
 	if (utilitiesInfoButton == null) {
 	    utilitiesInfoButton = new IFInfoButton();
 	    utilitiesInfoButton
-		    .setInfo("Als Nebenkosten gelten die sogenannten Verbrauchskosten wie Strom, Wasser, Heizung, Kehricht, etc.");
+		    .setInfoText("Als Nebenkosten gelten die sogenannten Verbrauchskosten wie Strom, Wasser, Heizung, Kehricht, etc.");
 	}
 	return utilitiesInfoButton;
     }
@@ -846,7 +846,7 @@ public class LiegMietEinnahmen
 	int bestjahr = Integer.parseInt(DialogUtilities.getYearText(yearDetail));
 	Number fraction = (Number) OpFractionOfYear.fractionOfYear(von_year,
 		bis_year, bestjahr);
-	Number flatUtilitiesYearly = NumberMath.multiplyObjects(flatUtilities, fraction);
+	Number flatUtilitiesYearly = NumberMath.multiply(flatUtilities, fraction);
 	Number flatUtilitiesCap = null;
 	// A null result from the multiplication, or a null rent income, makes the method return null
 	// instead of a cap.
@@ -914,8 +914,8 @@ public class LiegMietEinnahmen
 	    flatUtilitiesPercentField.setUpdateMode(3);
 	    // The allowed range is 1 to 20. The starting text of 20 matches the "max 20%" wording on
 	    // the flat button. Changing the limit also means changing that label.
-	    flatUtilitiesPercentField.setMaxValue(20.0);
-	    flatUtilitiesPercentField.setMinValue(1.0);
+	    flatUtilitiesPercentField.setMaximum(20.0);
+	    flatUtilitiesPercentField.setMinimum(1.0);
 	    flatUtilitiesPercentField.setText("20");
 	    flatUtilitiesPercentField.setModelId("F5E1.._NebenkostenPauschalProzente");
 	}

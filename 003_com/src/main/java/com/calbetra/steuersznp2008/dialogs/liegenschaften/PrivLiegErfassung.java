@@ -277,7 +277,7 @@ public class PrivLiegErfassung extends FormMainPanel
       baujahrField = new IFIntegerField();
       baujahrField.setName("Baujahr");
       baujahrField.setColumns(10);
-      baujahrField.setMode(2);
+      baujahrField.setFormatStyle(2);
       baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
     }
     return baujahrField;
@@ -989,7 +989,7 @@ public class PrivLiegErfassung extends FormMainPanel
     neuUmbauLabel.setFont(PlatformUtils.getDefaultFont());
     
     // Building years are capped at 2008 in the field and in the table column below.
-    getBaujahrField().setMaxValue(new Integer(DialogUtilities.parseYear("2008")).doubleValue()); 
+    getBaujahrField().setUpperLimit(new Integer(DialogUtilities.parseYear("2008")).doubleValue()); 
     
     // Only the first six list columns and the note column are shown, all read-only. Editing
     // happens in the details panel.
@@ -1115,7 +1115,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_FertigstellungsDatum", getFertigstellungDateField().getValue());
       IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(), getParentFrame());
       dialog.setShadowIndex(selectedRow);
-      dialog.setModel2(activeValues);
+      dialog.setModel4(activeValues);
       dialog.setVisible(true);
       // Only a confirmed dialog marks the row as modified. Both totals are re-read from the
       // shadow, and the note is reloaded in case the dialog changed it.
@@ -1131,7 +1131,7 @@ public class PrivLiegErfassung extends FormMainPanel
       // to the mortgage table.
       IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getParentFrame());
       dialog.setShadowIndex(selectedRow);
-      dialog.setModel2(activeValues);
+      dialog.setModel4(activeValues);
       dialog.setVisible(true);
       if (dialog.getAccepted()) {
         setModified(true);
@@ -1151,7 +1151,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BAUJAHR", getBaujahrField().getValue());
       
       dialog.setShadowIndex(selectedRow);
-      dialog.setModel2(activeValues);
+      dialog.setModel4(activeValues);
       dialog.setVisible(true);
       if (dialog.getAccepted()) {
         setModified(true);
@@ -1266,7 +1266,7 @@ public class PrivLiegErfassung extends FormMainPanel
     setNewEntryPending(false);
     setModified(false);
     // save shadow model
-    activeValues.saveAll();
+    activeValues.saveClones();
     // also update visible table rows
     IFTableModel model = getLiegTable().getTableModel();
     // The visible table is filled through the same column indices that loadRow reads: 1 Kanton, 2
@@ -1423,7 +1423,7 @@ public class PrivLiegErfassung extends FormMainPanel
   {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr "
+      infoButton.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr "
         +"auf den Käufer übergehen. Als Veräusserungsdatum gilt der letzte Tag, "
         +"bevor Nutzen und Gefahr auf den Käufer übergehen.");
     }
@@ -1979,7 +1979,7 @@ public class PrivLiegErfassung extends FormMainPanel
       for (int i = 0; i < list.size(); ++i) {
         Number lieg = (Number) mortgageLieg.getValue(i);
         if (lieg != null && lieg.intValue() == rowIndex) {
-          sum = NumberMath.addObjects(sum, list.getValue(i));
+          sum = NumberMath.add(sum, list.getValue(i));
           importedFlag |= list.isImported(i);
         }
       }

@@ -162,7 +162,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         // be stored.
         if ("US".equals(getModel().getValue("Nation"))) {
             Number rueckbehaltMax = NumberMath.subtractObjects(new Integer(1),
-                    NumberMath.multiplyObjects((Number) getBruttoertragField()
+                    NumberMath.multiply((Number) getBruttoertragField()
                             .getValue(), new Float(0.15)));
             if (rueckbehaltMax != null) {
                 Number rueckbehalt = (Number) getRusRueck().getValue();
@@ -847,9 +847,9 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         constraintsPanelLinks.weightx = 1.0D;
         constraintsPanelLinks.weighty = 1.0D;
         add(getPanelLinks(), constraintsPanelLinks);
-        getSteuerwertField().setInputVerifier(
+        getSteuerwertField().setChecker(
                 WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getBruttoertragField().setInputVerifier(
+        getBruttoertragField().setChecker(
                 WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // These lower bounds are set after the checkers are assigned, directly on the fields the
         // getters just created.
@@ -901,7 +901,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
                 temp = (String) listEnum.nextElement();
                 // Each combo entry shows the display text and stores the bundle key, which is what
                 // goes into the "Nation" model value.
-                model.addItemWithValue(temp, listMapping.get(temp));
+                model.addEntry(temp, listMapping.get(temp));
             }
 
             getNationCombo().setBaseModel(model);

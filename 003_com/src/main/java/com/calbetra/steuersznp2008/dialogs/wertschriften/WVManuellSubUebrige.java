@@ -838,8 +838,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 		// The combo shows "Valor" and "Konto" but stores the codes "VAL" and "ACC" in the model
 		// value "AccountValor".
 		IFStaticComboModel model = new IFStaticComboModel();	
-		model.addItemWithValue( "Valor", "VAL");
-		model.addItemWithValue( "Konto", "ACC");
+		model.addEntry( "Valor", "VAL");
+		model.addEntry( "Konto", "ACC");
 		
 		getAccountValorCombo().setBaseModel( model);
 		// The zoom button's action events go to this panel, which handles them in dispatchCommand.
@@ -866,8 +866,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 			taxValueField.setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 			grossIncomeField.setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 		} else {
-			taxValueField.setInputVerifier( WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-			grossIncomeField.setInputVerifier( WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+			taxValueField.setValueVerifier( WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+			grossIncomeField.setValueVerifier( WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		}
 	}
 

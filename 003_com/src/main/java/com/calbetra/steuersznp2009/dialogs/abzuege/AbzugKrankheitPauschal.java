@@ -170,7 +170,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
         DialogUtilities.loadSpouseData(getModel());
         Object s = getModel().getValue("K1_AnzKinder");
         // the children tab is only usable when children are registered
-        getTabbedPane().setEnabledAt(1, NumberMath.toIntOrZero(s) > 0);
+        getTabbedPane().setEnabledAt(1, NumberMath.toInt(s) > 0);
 
         if (DialogUtilities.isMarried()) {
             String husband = (String) getModel().getValue("K1_EhemannName");
@@ -211,10 +211,10 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
             // Each box gets a fresh model, so the two combos never share one model object. The
             // empty first value gives each box a blank choice ahead of the three grades.
             IFStaticComboModel model = new IFStaticComboModel();
-            model.addItem("");
-            model.addItemWithValue("leichten Grades", "leichten Grades");
-            model.addItemWithValue("mittleren Grades", "mittleren Grades");
-            model.addItemWithValue("schweren Grades", "schweren Grades");
+            model.addValue("");
+            model.addEntry("leichten Grades", "leichten Grades");
+            model.addEntry("mittleren Grades", "mittleren Grades");
+            model.addEntry("schweren Grades", "schweren Grades");
             boxes[i].setModel(model);
         }
     }

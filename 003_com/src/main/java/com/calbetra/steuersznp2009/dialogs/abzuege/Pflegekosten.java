@@ -397,7 +397,7 @@ public class Pflegekosten extends FormMainPanel
 		if (accommodationInfoButton == null)
 		{
 			accommodationInfoButton = new IFInfoButton();
-			accommodationInfoButton.setInfo("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung." +
+			accommodationInfoButton.setInfoText("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung." +
 					" In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten." +
 					" Ab der BESA-Stufe 2 können wegen der dauernden Pflegebedürftigkeit die Heimkosten zu zwei Dritteln" +
 					" (ein Drittel gilt als Selbstbehalt) geltend gemacht werden.");
@@ -639,7 +639,7 @@ public class Pflegekosten extends FormMainPanel
 		if (totalCarePlaceholder == null)
 		{
 			totalCarePlaceholder = new IFPlaceholderPanel();
-			totalCarePlaceholder.setComponent(getTotalCareCostField());
+			totalCarePlaceholder.setReferenceComponent(getTotalCareCostField());
 			totalCarePlaceholder.setSizeMode(1);
 		}
 		return totalCarePlaceholder;
@@ -739,7 +739,7 @@ public class Pflegekosten extends FormMainPanel
 		if (additionalBenefitsInfoButton == null)
 		{
 			additionalBenefitsInfoButton = new IFInfoButton();
-			additionalBenefitsInfoButton.setInfo("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche" +
+			additionalBenefitsInfoButton.setInfoText("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche" +
 					" Ergänzungsleistungen für ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese" +
 					" zusätzlichen Ergänzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen.");
 		}
@@ -756,7 +756,7 @@ public class Pflegekosten extends FormMainPanel
 		if (wifeTotalCarePlaceholder == null)
 		{
 			wifeTotalCarePlaceholder = new IFPlaceholderPanel();
-			wifeTotalCarePlaceholder.setComponent(getTotalCareCostEFField());
+			wifeTotalCarePlaceholder.setReferenceComponent(getTotalCareCostEFField());
 			wifeTotalCarePlaceholder.setSizeMode(1);
 		}
 		return wifeTotalCarePlaceholder;
@@ -929,7 +929,7 @@ public class Pflegekosten extends FormMainPanel
 		if (infoButtonPlaceholder == null)
 		{
 			infoButtonPlaceholder = new IFPlaceholderPanel();
-			infoButtonPlaceholder.setComponent(getAdditionalBenefitsInfoButton());
+			infoButtonPlaceholder.setReferenceComponent(getAdditionalBenefitsInfoButton());
 			infoButtonPlaceholder.setSizeMode(1);
 		}
 		return infoButtonPlaceholder;
@@ -1010,7 +1010,7 @@ public class Pflegekosten extends FormMainPanel
 		{
 			helplessPlaceholder = new IFPlaceholderPanel();
 			helplessPlaceholder.setLayout(null);
-			helplessPlaceholder.setComponent(getHelplessField());
+			helplessPlaceholder.setReferenceComponent(getHelplessField());
 			helplessPlaceholder.setSizeMode(1);
 		}
 		return helplessPlaceholder;
@@ -1059,7 +1059,7 @@ public class Pflegekosten extends FormMainPanel
 		{
 			homeCostEFPlaceholder = new IFPlaceholderPanel();
 			homeCostEFPlaceholder.setLayout(null);
-			homeCostEFPlaceholder.setComponent(getHomeCostEFField());
+			homeCostEFPlaceholder.setReferenceComponent(getHomeCostEFField());
 			homeCostEFPlaceholder.setSizeMode(1);
 		}
 		return homeCostEFPlaceholder;

@@ -74,7 +74,7 @@ public class WeitereAbzuege extends FormMainPanel
 			btnInfoRealEstate.setName("InfoAhv");
 			btnInfoRealEstate.setActionCommand("INFOAHV");
 			btnInfoRealEstate.setMargin(new java.awt.Insets(0,0,0,0));
-			btnInfoRealEstate.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet." +
+			btnInfoRealEstate.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet." +
 				"\n\nDer Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, "+
 				"sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit (Formular 4, Ziffer C1 resp. C2) "+
 				" deklariert haben.");
@@ -409,8 +409,8 @@ public class WeitereAbzuege extends FormMainPanel
 	public void onFormDataChanged(ExtendedFormData model)
 	{
 		super.onFormDataChanged(model);
-		model.addShadowedId("K3_KVVW02");
-		model.addShadowedId("AU1_BezahltKinderTotal"); 
+		model.addSpecialId("K3_KVVW02");
+		model.addSpecialId("AU1_BezahltKinderTotal"); 
 		
 	}
 	public void initFromModel()
@@ -439,7 +439,7 @@ public class WeitereAbzuege extends FormMainPanel
 		
 		// The flag is recomputed on every call, but the wife field is only disabled here and never
 		// re-enabled in this class.
-		married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
+		married = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
 		if (!married)
 			disableWifeContribution();
 		
@@ -464,7 +464,7 @@ public class WeitereAbzuege extends FormMainPanel
 			// Opens the child dialog on this panel's own model, so values entered there land in
 			// the same model this panel reads and writes.
 			IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteEltern(), this.getOwnerWindow());
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel());
 			dlg.setVisible(true);			
 		}
 		else if (command.equals("KINDER"))
@@ -484,7 +484,7 @@ public class WeitereAbzuege extends FormMainPanel
 			if (bValidData)
 			{
 				IFDialog dlg = DialogFactory.createDialog(new com.calbetra.steuersznp2008.dialogs.abzuege.BezahlteAlimenteKinder(), this.getOwnerWindow());
-				dlg.setModel2(getModel());
+				dlg.setModel4(getModel());
 				dlg.setVisible(true);
 			}
 			else
@@ -499,7 +499,7 @@ public class WeitereAbzuege extends FormMainPanel
 			// The only command wired up inside this panel: init registers this panel as listener
 			// on btnOther, whose action command is "WEITERE".
 			IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomWeitere(), this.getOwnerWindow());
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel());
 			dlg.setVisible(true);
 		}
 		else
@@ -620,7 +620,7 @@ public class WeitereAbzuege extends FormMainPanel
 			btnInfoFreeShares.setName("InfoAhv");
 			btnInfoFreeShares.setMargin(new java.awt.Insets(0,0,0,0));
 			btnInfoFreeShares.setText("");
-			btnInfoFreeShares.setInfo("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
+			btnInfoFreeShares.setInfoText("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
 			btnInfoFreeShares.setActionCommand("INFOAHV");
 		}
 		return btnInfoFreeShares;
@@ -636,7 +636,7 @@ public class WeitereAbzuege extends FormMainPanel
 		{
 			placeholderPanel = new IFPlaceholderPanel();
 			// Bound to the notes button so the placeholder in the content pane can refer to it.
-			placeholderPanel.setComponent(getNotesButton());
+			placeholderPanel.setReferenceComponent(getNotesButton());
 		}
 		return placeholderPanel;
 	}

@@ -89,7 +89,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			mainIncomeField.setUpdateMode(3);
 			// The mandatory mark only shows the marker. Whether the field is actually required is
 			// set later by updateMandatory, based on the matching entry table.
-			mainIncomeField.setForceMandatoryDisplay(true);
+			mainIncomeField.setMandatoryMark(true);
 		}
 		return mainIncomeField;
 	}
@@ -101,7 +101,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			mainIncomeInfoButton.setText("");
 			mainIncomeInfoButton.setActionCommand("HAUPTINFO");
 			mainIncomeInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			mainIncomeInfoButton.setInfo("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau," + 
+			mainIncomeInfoButton.setInfoText("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau," + 
 												" welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
 		}
 		return mainIncomeInfoButton;
@@ -114,7 +114,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			sideIncomeInfoButton.setText("");
 			sideIncomeInfoButton.setActionCommand("NEBENINFO");
 			sideIncomeInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			sideIncomeInfoButton.setInfo("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
+			sideIncomeInfoButton.setInfoText("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
 		}
 		return sideIncomeInfoButton;
 	}
@@ -431,7 +431,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			wifeMainIncomeField.setModelId("K2_EFNETTOII02");
 			wifeMainIncomeField.setUpdateMode(3);
 			wifeMainIncomeField.setDisabledTextColor(Color.black);
-			wifeMainIncomeField.setForceMandatoryDisplay(true);
+			wifeMainIncomeField.setMandatoryMark(true);
 		}
 		return wifeMainIncomeField;
 	}
@@ -474,7 +474,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 	}
 	public void onFormDataChanged(ExtendedFormData sm){
 		// These ids are registered for saving together with this panel's data.
-		sm.addPersistentId("F41_MAuto");
-		sm.addPersistentId("F41_FAuto");
+		sm.addSavedId("F41_MAuto");
+		sm.addSavedId("F41_FAuto");
 	}
 }

@@ -152,7 +152,7 @@ public class EinkuenfteVers extends FormMainPanel {
     	if (infoButton == null) {
     		infoButton = new IFInfoButton();
     		infoButton.setName("FormsInfoButton1");
-    		infoButton.setInfo("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
+    		infoButton.setInfoText("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
     	}
     	return infoButton;
     }
@@ -677,7 +677,7 @@ public class EinkuenfteVers extends FormMainPanel {
     	
     	// Anything that NumberMath.toBoolean does not treat as true is handled as unmarried, which
     	// disables all of the spouse's inputs.
-    	verheiratet = NumberMath.isTrue(
+    	verheiratet = NumberMath.toBoolean(
     		getModel().getValue("K1_IstVerheiratet")
     	);
     	
@@ -988,7 +988,7 @@ public class EinkuenfteVers extends FormMainPanel {
     private IFPlaceholderPanel getFrauPlaceholderPanel() {
     	if (frauPlaceholderPanel == null) {
     		frauPlaceholderPanel = new IFPlaceholderPanel();
-    		frauPlaceholderPanel.setSizeMode(0);
+    		frauPlaceholderPanel.setPlaceholderMode(0);
     		frauPlaceholderPanel.setComponent(getRenteFrauButton());
     	}
     	return frauPlaceholderPanel;
@@ -1189,7 +1189,7 @@ public class EinkuenfteVers extends FormMainPanel {
     private IFPlaceholderPanel getMannPlaceholderPanel() {
     	if (mannPlaceholderPanel == null) {
     		mannPlaceholderPanel = new IFPlaceholderPanel();
-    		mannPlaceholderPanel.setSizeMode(0);
+    		mannPlaceholderPanel.setPlaceholderMode(0);
     		mannPlaceholderPanel.setComponent(getRenteMannButton());
     	}
     	return mannPlaceholderPanel;

@@ -66,7 +66,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 		if (eigennutzungInfoButton == null) {
 			eigennutzungInfoButton = new IFInfoButton();
 			eigennutzungInfoButton.setName("IFDialogButton");
-			eigennutzungInfoButton.setInfo(
+			eigennutzungInfoButton.setInfoText(
 				"Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
 		}
 		return eigennutzungInfoButton;
@@ -257,7 +257,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			weitereEinkField.setModelId("K2_EinkommenUnverteilteErbschaften");
 			weitereEinkField.setColumns(8);
 			// negative amounts are allowed in this field
-			weitereEinkField.setMinValue(-2.147483648E09);
+			weitereEinkField.setMinimum(-2.147483648E09);
 		}
 		return weitereEinkField;
 	}
@@ -502,7 +502,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 		if (liegenschaftInfoButton == null) {
 			liegenschaftInfoButton = new IFInfoButton();
 			liegenschaftInfoButton.setName("IFDialogButton");
-			liegenschaftInfoButton.setInfo(
+			liegenschaftInfoButton.setInfoText(
 				"Liegenschaftswerte und Grundpfandschulden müssen im "
 					+ "Liegenschaften-Dialog anteilsmässig erfasst werden.");
 		}

@@ -325,7 +325,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 		// the flat-rate fields cannot be used.
 		if (DialogUtilities.isYear2010Enabled()) {
 			ValueModel pauschalContainer = getModel().findElement("F5E1.._UNTERPAUSCH02");
-			getInfoButton().setInfo(infoText);
+			getInfoButton().setInfoText(infoText);
 			getInfoButton().setEnabled(true);
 			getInfoButton().setVisible(!pauschalContainer.isEditable());
 		}
@@ -594,7 +594,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 				// The CHF share is total * percent * 0.01. Example: a total of 800 at 25 % gives
 				// 200. The write to the CHF column re-enters this listener and is ignored, which
 				// keeps the value the user typed as the percent.
-				Number absolutTotal = NumberMath.multiplyObjects(rechnungsTotal, percent);
+				Number absolutTotal = NumberMath.multiply(rechnungsTotal, percent);
 				model.setValue(event.getStart(), absoluteTotalColumn, NumberMath.multiplyObjectByDouble(absolutTotal, 0.01d));
 			} else if( event.getColumn() == rechnungTotalColumn ) {
 				

@@ -291,7 +291,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			baujahrField = new IFIntegerField();
 			baujahrField.setName("Baujahr");
 			baujahrField.setColumns(10);
-			baujahrField.setMode(2);
+			baujahrField.setFormatMode(2);
 			baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
 		}
 		return baujahrField;
@@ -1135,7 +1135,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         IFStaticComboModel cModel=new IFStaticComboModel();
         for (Enumeration en=list.elements();en.hasMoreElements();) {
             String value=(String)en.nextElement();
-            cModel.addItemWithValue(value,transTable.get(value));
+            cModel.addEntry(value,transTable.get(value));
         }
         getLandCombo().setBaseModel(cModel);
         
@@ -1192,8 +1192,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_BezugsDatum",getBezugField().getValue());
 			dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_FertigstellungsDatum",getFertigstellungField().getValue());
 			IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(),getParentFrame());
-            dialog.setShadowIndex(selectedRow);
-			dialog.setModel2(dataModel);
+            dialog.setRecordIndex(selectedRow);
+			dialog.setModel4(dataModel);
             dialog.setVisible(true);
 			// Confirming only marks the row modified. The sub-dialog's changes are committed
 			// together with the row by saveCurrentRow.
@@ -1208,8 +1208,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         	// Works on the same shadow model. The Hypotheken total shown next to the button comes
         	// from totalBinding, not from this handler.
         	IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(),getParentFrame());
-            dialog.setShadowIndex(selectedRow);
-        	dialog.setModel2(dataModel);
+            dialog.setRecordIndex(selectedRow);
+        	dialog.setModel4(dataModel);
         	dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				setModified(true);
@@ -1228,8 +1228,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			}
 			dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_Bezeichnung",getBezeichnungField().getValue());
             dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_BAUJAHR",getBaujahrField().getValue());
-            dialog.setShadowIndex(selectedRow);
-            dialog.setModel2(dataModel);
+            dialog.setRecordIndex(selectedRow);
+            dialog.setModel4(dataModel);
             dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				setModified(true);
@@ -1323,7 +1323,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 		if (selectedRow>=0 && validateInput()) {
             setNewEntryPending(false);
 			setModified(false);
-			dataModel.saveAll();
+			dataModel.saveClones();
 			IFTableModel m=getPropertyTable().getModel();
 			m.setValue(selectedRow,1,getKantonCombo().getValue());
 			if ("SZ".equals(getKantonCombo().getValue())) {
@@ -1494,7 +1494,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00E4ufer \u00FCbergehen. " +
+			infoButton.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00E4ufer \u00FCbergehen. " +
 					"Als Ver\u00E4usserungsdatum gilt der letzte Tag, bevor Nutzen und Gefahr auf " +
 					"den K\u00E4ufer \u00FCbergehen.");
 		}
@@ -2058,7 +2058,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             for (int i=0;i<column.size();i++) {
                 Number liegNr=(Number)matchList.getValue(i);
                 if (liegNr!=null && liegNr.intValue()==rowIndex) {
-                    total=NumberMath.addObjects(total,column.getValue(i));
+                    total=NumberMath.add(total,column.getValue(i));
                     imported|=column.isImported(i);
                 }
             }

@@ -800,7 +800,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
             transferRadioPanel = new IFRadioPanel();
             transferRadioPanel.setName("VerrechnungsRadioButtons");
             // Value mode 1 is set on the radio panel that stores the choice under "Rubrik".
-            transferRadioPanel.setValueType(1);
+            transferRadioPanel.setValueMode(1);
             transferRadioPanel.setLayout(new GridBagLayout());
             transferRadioPanel.setUpdateMode(3);
             transferRadioPanel.setModelId("Rubrik");
@@ -896,8 +896,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
         IFStaticComboModel model = new IFStaticComboModel();
         // The account combo shows the captions and stores the codes "VAL" or "ACC" in
         // "AccountValor".
-        model.addItemWithValue(valorItem, "VAL");
-        model.addItemWithValue(accountItem, "ACC");
+        model.addEntry(valorItem, "VAL");
+        model.addEntry(accountItem, "ACC");
         getAccountCombo().setBaseModel(model);
         // The panel listens to the zoom button. Its command goes through dispatchCommand.
         getZoomButton().addActionListener(this);
@@ -932,8 +932,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
             getTaxValueField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
             getReturnField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
         } else {
-            getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
-            getReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
+            getTaxValueField().setValueVerifier(WVNotToSmallChecker.bigLimitChecker);
+            getReturnField().setValueVerifier(WVNotToSmallChecker.smallLimitChecker);
         }
     }
 

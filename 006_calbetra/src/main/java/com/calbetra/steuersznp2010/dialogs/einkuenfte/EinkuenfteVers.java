@@ -135,7 +135,7 @@ public class EinkuenfteVers extends FormDialog
         {
         	infoButton = new IFInfoButton();
         	infoButton.setName("FormsInfoButton1");
-        	infoButton.setInfo("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
+        	infoButton.setInfoText("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
         }
         
         return infoButton;
@@ -991,8 +991,8 @@ public class EinkuenfteVers extends FormDialog
         if (frauPlaceholder == null)
         {
         	frauPlaceholder = new IFPlaceholderPanel();
-        	frauPlaceholder.setSizeMode(0);
-        	frauPlaceholder.setComponent(renteFrauButton());
+        	frauPlaceholder.setPlaceholderMode(0);
+        	frauPlaceholder.setPlaceholderComponent(renteFrauButton());
         }
         
         return frauPlaceholder;
@@ -1283,8 +1283,8 @@ public class EinkuenfteVers extends FormDialog
         if (mannPlaceholder == null)
         {
         	mannPlaceholder = new IFPlaceholderPanel();
-        	mannPlaceholder.setSizeMode(0);
-        	mannPlaceholder.setComponent(renteMannButton());
+        	mannPlaceholder.setPlaceholderMode(0);
+        	mannPlaceholder.setPlaceholderComponent(renteMannButton());
         }
         
         return mannPlaceholder;

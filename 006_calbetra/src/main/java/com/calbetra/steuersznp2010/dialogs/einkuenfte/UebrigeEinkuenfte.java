@@ -58,7 +58,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 	if (eigennutzungInfoButton == null) {
 	    eigennutzungInfoButton = new IFInfoButton();
 	    eigennutzungInfoButton.setName("IFDialogButton");
-	    eigennutzungInfoButton.setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+	    eigennutzungInfoButton.setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
 	}
 	return eigennutzungInfoButton;
     }
@@ -265,7 +265,7 @@ public class UebrigeEinkuenfte extends FormDialog {
             weitereErbschaftField.setColumns(8);
             // Only this field allows negative entries, down to Integer.MIN_VALUE, since an
             // undistributed estate can yield a loss.
-            weitereErbschaftField.setMinValue(-2147483648.0);
+            weitereErbschaftField.setMinimumValue(-2147483648.0);
         }
         return weitereErbschaftField;
     }
@@ -448,7 +448,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 	if (liegenschaftInfoButton == null) {
 	    liegenschaftInfoButton = new IFInfoButton();
 	    liegenschaftInfoButton.setName("IFDialogButton");
-	    liegenschaftInfoButton.setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+	    liegenschaftInfoButton.setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
 	}
         return liegenschaftInfoButton;
     }

@@ -323,7 +323,7 @@ public class PrivLiegErfassung
       // Mortgage rows carry the property number, which is the row index plus one, so row 0 is
       // matched against number 1 in the F31_PRIVGRUNDLIEGNR column.
       hypoTotalizer.setLiegIndex(tableIndex + 1);
-      hypoTotalizer.attach((IFTableModel) liegData.findElement("F31_PRIVGRUND"));
+      hypoTotalizer.attach((IFTableModel) liegData.getField("F31_PRIVGRUND"));
 
       // felder ausserhalb der table holen
       getSteuerwertField().setValue(liegData.getValue("F5E1" + tableIndexStr + "_STEUER02"));
@@ -372,7 +372,7 @@ public class PrivLiegErfassung
       baujahrField = new IFIntegerField();
       baujahrField.setName("Baujahr");
       baujahrField.setColumns(10);
-      baujahrField.setMode(2);
+      baujahrField.setFormatType(2);
       baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
     }
     return baujahrField;
@@ -1106,7 +1106,7 @@ public class PrivLiegErfassung
     while (e.hasMoreElements())
     {
         String name = (String)e.nextElement();
-        model.addItemWithValue(name, h.get(name));
+        model.addEntry(name, h.get(name));
     }
     getLandCombo().setBaseModel(model);
 
@@ -1182,7 +1182,7 @@ public class PrivLiegErfassung
           new LiegErtrag(), getDialogOwner());
       // The sub-dialog gets the row index and the same shadow model, so its changes are only kept
       // after a save in this dialog.
-      ertragDialog.setShadowIndex(selectedIndex);
+      ertragDialog.setModelIndex(selectedIndex);
       ertragDialog.setModel2(liegData);
       ertragDialog.setVisible(true);
       // Totals and notes are reloaded only when the dialog is accepted; on cancel the shadow model
@@ -1198,7 +1198,7 @@ public class PrivLiegErfassung
       IFDialog hypoDialog =
           DialogFactory.createDialog(
               new PrivGrundpfandSchulden(), getDialogOwner());
-      hypoDialog.setShadowIndex(selectedIndex);
+      hypoDialog.setModelIndex(selectedIndex);
       hypoDialog.setModel2(liegData);
       hypoDialog.setVisible(true);
       if (hypoDialog.getAccepted()) {
@@ -1230,7 +1230,7 @@ public class PrivLiegErfassung
         "F5E1"
           + formatIndex(selectedIndex)
           + "_BAUJAHR", getBaujahrField().getValue());
-      unterhaltDialog.setShadowIndex(selectedIndex);
+      unterhaltDialog.setModelIndex(selectedIndex);
       unterhaltDialog.setModel2(liegData);
       unterhaltDialog.setVisible(true);
       if (unterhaltDialog.getAccepted()) {
@@ -1246,7 +1246,7 @@ public class PrivLiegErfassung
 
   private void refreshErtragTotal() {
     ValueModel totField =
-      liegData.findElement(
+      liegData.getField(
         "F5E1"
           + formatIndex(selectedIndex)
           + "_ERTRAGTOT02");
@@ -1258,7 +1258,7 @@ public class PrivLiegErfassung
 
   private void refreshUnterhaltTotal() {
     ValueModel totField =
-      liegData.findElement(
+      liegData.getField(
         "F5E1"
           + formatIndex(selectedIndex)
           + "_UnterhaltTotKanton02");
@@ -1502,7 +1502,7 @@ public class PrivLiegErfassung
   private IFInfoButton getInfoButton() {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setInfo(
+      infoButton.setInfoText(
           "Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den Käufer "
               + "übergehen. Als Veräusserungsdatum gilt der letzte Tag, bevor Nutzen "
               + "und Gefahr auf den Käufer übergehen.");

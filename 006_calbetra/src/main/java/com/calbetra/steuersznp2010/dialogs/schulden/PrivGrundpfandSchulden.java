@@ -118,7 +118,7 @@ extends FormDialog
     {
       hyposModel = new BaseTableModel (
           
-          (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
+          (IFTableModel)model.getModel ( "F31_PRIVGRUND" ),
           true,
           false );
     
@@ -158,7 +158,7 @@ extends FormDialog
       infoButton.setText ("");
       infoButton.setActionCommand ("INFO");
       infoButton.setMargin (new Insets (0, 0, 0, 0));
-      infoButton.setInfo(
+      infoButton.setInfoText (
 "Es wird empfohlen, zuerst die Liegenschaften zu erfassen, um die Schulden den entsprechenden Liegenschaften zuweisen zu können. Wenn Sie dennoch zuerst die Schulden erfassen wollen, tragen Sie diese Zuweisung bitte später nach.\n Die Hypotheken auf eine Liegenschaft können auch im Dialog der Liegenschaften angegeben werden.\n\n Falls Sie die Liegenschaften schon erfasst haben, geben Sie bitte am Anfang jeder Zeile die Nummer der Liegenschaft gemäss dem Liegenschaftenverzeichnis an.\n"
             );
     }
@@ -300,7 +300,7 @@ extends FormDialog
    // The model is limited to liegenschaftNr, which is -1 unless setLiegenschaftNr was called
    // before this method.
    HypoTableModel model =
-     new HypoTableModel((IFTableModel)getDataModel ( ).findElement ( "F31_PRIVGRUND" ));
+     new HypoTableModel((IFTableModel)getDataModel ( ).getModel ( "F31_PRIVGRUND" ));
    model.setHighlightValue(liegenschaftNr);
    getSchuldTable ( ).setTableModel ( model );
    DialogUtilities.loadMaritalData(getDataModel());
@@ -314,7 +314,7 @@ extends FormDialog
    // The combo offers the one-based numbers 1..n, where n is the size of the Liegenschaft index at
    // the moment the table is built; Liegenschaften added later do not appear until this method
    // runs again.
-   int nLiegenschaften = ((IFList)getDataModel ( ).findElement ( "F52_Index" )).size();
+   int nLiegenschaften = ((IFList)getDataModel ( ).getModel ( "F52_Index" )).size();
    for ( int i = 1; i <= nLiegenschaften; i++ )
      comboHypoId.addItem (String.valueOf ( i ));
    getSchuldTable().addEditColumn ( comboHypoId );
@@ -520,7 +520,7 @@ private IFInfoButton getBaukreditInfoButton ( )
     baukreditInfoButton.setText ( "" );
     baukreditInfoButton.setActionCommand ( "INFO" );
     baukreditInfoButton.setMargin ( new java.awt.Insets ( 0, 0, 0, 0 ) );
-    baukreditInfoButton.setInfo(
+    baukreditInfoButton.setInfoText (
       "Können die Baukreditzinsen nicht genau ermittelt werden, sind diese zu schätzen.\n\n"
       +"Beispiel 1: \n"
       +"Die bestehende Hypothek wird um Fr. 150'000 erhöht, um den Dachstock auszubauen. "

@@ -84,7 +84,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			liegenschaftInfoButton.setName("InfoAhv");
 			liegenschaftInfoButton.setActionCommand("INFOAHV");
 			liegenschaftInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			liegenschaftInfoButton.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\nDer Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit (Formular 4, Ziffer C1 resp. C2)  deklariert haben.");
+			liegenschaftInfoButton.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\nDer Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit (Formular 4, Ziffer C1 resp. C2)  deklariert haben.");
 		}
 		return liegenschaftInfoButton;
 	}
@@ -364,7 +364,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	public void onFormDataChanged(ExtendedFormData theModel) {
 		super.onFormDataChanged(theModel);
 		// This key is registered on the model, but no field in this dialog is bound to it.
-		theModel.addShadowedId("K3_KVVWPauschal");
+		theModel.registerKey("K3_KVVWPauschal");
 	}
 
 	@Override
@@ -489,7 +489,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			gratisaktieInfoButton.setName("InfoAhv");
 			gratisaktieInfoButton.setMargin(new Insets(0, 0, 0, 0));
 			gratisaktieInfoButton.setText("");
-			gratisaktieInfoButton.setInfo("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
+			gratisaktieInfoButton.setInfoText("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
 			gratisaktieInfoButton.setActionCommand("INFOAHV");
 		}
 		return gratisaktieInfoButton;
@@ -500,7 +500,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			placeholderPanel = new IFPlaceholderPanel();
 			// The placeholder takes its size from the cost button, so the free cell at column 1,
 			// row 3 of the content pane matches the button's size.
-			placeholderPanel.setComponent(getVerwaltungskostenButton());
+			placeholderPanel.setPlaceholderFor(getVerwaltungskostenButton());
 		}
 		return placeholderPanel;
 	}

@@ -1378,7 +1378,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                 public void actionPerformed(ActionEvent e) {
                     // Each click builds a new dialog. The shared help panel is reused as its
                     // content pane.
-                    IFDialog infoDialog = new IFDialog(((IFInfoButton) e.getSource()).getOwnerFrame());
+                    IFDialog infoDialog = new IFDialog(((IFInfoButton) e.getSource()).getParentFrame());
                     infoDialog.setContentPane(getErrorHelpPanel());
                     infoDialog.setModel2(PrintDialog.this.getModel());
                     infoDialog.setTitle("Hinweis zur Fehlerkorrektur");
@@ -1562,7 +1562,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             placeholderPanel = new IFPlaceholderPanel();
             // The placeholder takes its size from the info button, so the warning row lines up
             // with the error row above it.
-            placeholderPanel.setComponent(getInfoButton());
+            placeholderPanel.setReferenceComponent(getInfoButton());
             placeholderPanel.setSizeMode(0);
         }
         return placeholderPanel;

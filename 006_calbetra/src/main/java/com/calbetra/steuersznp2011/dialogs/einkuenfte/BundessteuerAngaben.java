@@ -280,7 +280,7 @@ public class BundessteuerAngaben extends FormDialog {
             infoButton = new IFInfoButton();
             // The text explains why property-dealing income is entered here only for the federal
             // tax. That income is settled separately at cantonal level.
-            infoButton.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\n" +
+            infoButton.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n\n" +
                 "Falls Sie den Erfolg aus gewerbsmässigem Liegenschaftshandel nicht bereits als selbstständiges Einkommen erfasst haben, " +
                 "können Sie diesen hier für die Bundessteuer erfassen. ");
         }
@@ -292,10 +292,10 @@ public class BundessteuerAngaben extends FormDialog {
      */
     @Override
     public void onFormDataChanged(ExtendedFormData shadowModel) {
-        shadowModel.addShadowedId("DBS1_BaurechtDifferenz");
-        shadowModel.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
-        shadowModel.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
-        shadowModel.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
+        shadowModel.registerField("DBS1_BaurechtDifferenz");
+        shadowModel.registerField("DBS1_EigenmietZuschlagWohnrecht");
+        shadowModel.registerField("DBS1_KorrekturSchuldenzinsenAbzug");
+        shadowModel.registerField("DBS1_KorrekturGeschaeftsverluste");
     }
 
     private JPanel getContentPanel() {

@@ -57,7 +57,7 @@ public class UebrigeEinkuenfte extends FormDialog {
         if (eigennutzungInfoButton == null) {
             eigennutzungInfoButton = new IFInfoButton();
             eigennutzungInfoButton.setName("IFDialogButton");
-            eigennutzungInfoButton.setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+            eigennutzungInfoButton.setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
         }
         return eigennutzungInfoButton;
     }
@@ -227,7 +227,7 @@ public class UebrigeEinkuenfte extends FormDialog {
             unverteilteErbschaftenField.setModelId("K2_EinkommenUnverteilteErbschaften");
             unverteilteErbschaftenField.setColumns(8);
             // allow negative amounts down to the int range
-            unverteilteErbschaftenField.setMinValue(-2.147483648E9);
+            unverteilteErbschaftenField.setMinimumValue(-2.147483648E9);
         }
         return unverteilteErbschaftenField;
     }
@@ -424,7 +424,7 @@ public class UebrigeEinkuenfte extends FormDialog {
         if (liegenschaftInfoButton == null) {
             liegenschaftInfoButton = new IFInfoButton();
             liegenschaftInfoButton.setName("IFDialogButton");
-            liegenschaftInfoButton.setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+            liegenschaftInfoButton.setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
         }
         return liegenschaftInfoButton;
     }

@@ -241,7 +241,7 @@ public class PrivLiegErfassung extends FormDialog
 	        // Properties are numbered from 1 in the mortgage table, so row 0 is property 1; the
 	        // totalizer must get its number before attach so the first sum is filtered correctly.
 	        hypoTotalizer.setLiegenschaftNr(row + 1);
-	        hypoTotalizer.attach((IFTableModel) formData.findElement("F31_PRIVGRUND"));
+	        hypoTotalizer.attach((IFTableModel) formData.getField("F31_PRIVGRUND"));
 	        
 	        getSteuerwertField().setValue(formData.getValue("F5E1"+suffix+"_STEUER02"));
 	        loadErtragTotal();
@@ -936,7 +936,7 @@ public class PrivLiegErfassung extends FormDialog
 		// constructor) before this runs.
 		neubauLabel.setFont(AppSettings.getHeadingFont());
 
-		getBaujahrField().setMaxValue(2011.0);
+		getBaujahrField().setMaximum(2011.0);
         // Each column takes the index of the table-model column lists added below, in that order:
         // 0 index, 1 canton, 2 municipality, 3 country, 4 name, 5 land-register number, 6 year of
         // construction, 7–10 dates, 11–12 prices, 13 investments, 14 note. The country column (3)
@@ -1098,7 +1098,7 @@ public class PrivLiegErfassung extends FormDialog
 	        formData.setValue("F5E1"+suffix+"_FertigstellungsDatum", getFertigstellungField().getValue());
 	        
 	        IFDialog dlg = DialogFactory.createDialog(new LiegErtrag(), getOwnerWindow());
-	        dlg.setShadowIndex(selectedRow);
+	        dlg.setModelIndex(selectedRow);
 	        dlg.setModel2(formData);
 	        dlg.setVisible(true);
 
@@ -1118,7 +1118,7 @@ public class PrivLiegErfassung extends FormDialog
         
         else if (command.equals("HYPO")) {
             IFDialog hyposchulden = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getOwnerWindow());
-            hyposchulden.setShadowIndex(selectedRow);
+            hyposchulden.setModelIndex(selectedRow);
             hyposchulden.setModel2(formData);
             hyposchulden.setVisible(true);
             
@@ -1145,7 +1145,7 @@ public class PrivLiegErfassung extends FormDialog
 	        formData.setValue("F5E1"+suffix+"_Bezeichnung", getBezeichnungField().getValue());
 		    formData.setValue("F5E1"+suffix+"_BAUJAHR", getBaujahrField().getValue());
 			
-	        unterhaltkosten.setShadowIndex(selectedRow);
+	        unterhaltkosten.setModelIndex(selectedRow);
 	        unterhaltkosten.setModel2(formData);
 	        unterhaltkosten.setVisible(true);
             
@@ -1550,7 +1550,7 @@ public class PrivLiegErfassung extends FormDialog
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen. " +
+            infoButton.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen. " +
                     "Als Ver\u00e4usserungsdatum gilt der letzte Tag, bevor Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen.");
         }
         return infoButton;

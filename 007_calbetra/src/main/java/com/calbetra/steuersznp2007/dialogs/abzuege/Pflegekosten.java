@@ -388,7 +388,7 @@ public class Pflegekosten extends FormDialog {
   private IFInfoButton getTotalPflegekostenInfo() {
     if ( totalPflegekostenInfo == null ) {
       totalPflegekostenInfo = new IFInfoButton();
-      totalPflegekostenInfo.setInfo( "Darunter fallen alle Pflegekosten der BESA-Stufen 1-4" );
+      totalPflegekostenInfo.setInfoText( "Darunter fallen alle Pflegekosten der BESA-Stufen 1-4" );
     }
     return totalPflegekostenInfo;
   }
@@ -397,7 +397,7 @@ public class Pflegekosten extends FormDialog {
   private IFInfoButton getHeimkostenInfo() {
     if ( heimkostenInfo == null ) {
       heimkostenInfo = new IFInfoButton();
-      heimkostenInfo.setInfo( "Darunter fallen die Kosten f\u00fcr Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe 3 k\u00f6nnen wegen der dauernden Pflegebed\u00fcftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden." );
+      heimkostenInfo.setInfoText( "Darunter fallen die Kosten f\u00fcr Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe 3 k\u00f6nnen wegen der dauernden Pflegebed\u00fcftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden." );
     }
     return heimkostenInfo;
   }
@@ -612,7 +612,7 @@ public class Pflegekosten extends FormDialog {
   private IFPlaceholderPanel getPlaceholderTotal() {
     if ( placeholderTotal == null ) {
       placeholderTotal = new IFPlaceholderPanel();
-      placeholderTotal.setComponent( getTotalPflegekostenField() );
+      placeholderTotal.setReferenceComponent( getTotalPflegekostenField() );
       placeholderTotal.setSizeMode( 1 );
     }
     return placeholderTotal;
@@ -677,7 +677,7 @@ public class Pflegekosten extends FormDialog {
   private IFInfoButton getZusaetzlicheElInfo() {
     if ( zusaetzlicheElInfo == null ) {
       zusaetzlicheElInfo = new IFInfoButton();
-      zusaetzlicheElInfo.setInfo( "Werden nebst den ordentlichen Erg\u00e4nzungsleistungen zus\u00e4tzliche Erg\u00e4nzungsleistungen f\u00fcr ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zus\u00e4tzlichen Erg\u00e4nzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen." );
+      zusaetzlicheElInfo.setInfoText( "Werden nebst den ordentlichen Erg\u00e4nzungsleistungen zus\u00e4tzliche Erg\u00e4nzungsleistungen f\u00fcr ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zus\u00e4tzlichen Erg\u00e4nzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen." );
     }
     return zusaetzlicheElInfo;
   }
@@ -688,7 +688,7 @@ public class Pflegekosten extends FormDialog {
       placeholderEfTotal = new IFPlaceholderPanel();
       // The placeholder is added right after the field it refers to. Both calls return the same
       // lazily built instance.
-      placeholderEfTotal.setComponent( getTotalPflegekostenEfField() );
+      placeholderEfTotal.setReferenceComponent( getTotalPflegekostenEfField() );
       placeholderEfTotal.setSizeMode( 1 );
     }
     return placeholderEfTotal;
@@ -811,7 +811,7 @@ public class Pflegekosten extends FormDialog {
       placeholderZusaetzlich = new IFPlaceholderPanel();
       // The reference is the info button of the main panel. This placeholder in the Ehefrau column
       // is therefore tied to a component that lives in a different container.
-      placeholderZusaetzlich.setComponent( getZusaetzlicheElInfo() );
+      placeholderZusaetzlich.setReferenceComponent( getZusaetzlicheElInfo() );
       placeholderZusaetzlich.setSizeMode( 1 );
     }
     return placeholderZusaetzlich;
@@ -850,7 +850,7 @@ public class Pflegekosten extends FormDialog {
       placeholderInfo = new IFPlaceholderPanel();
       // This one also refers to a component of the main panel, the total-costs info button,
       // although it is added to the Ehefrau panel.
-      placeholderInfo.setComponent( getTotalPflegekostenInfo() );
+      placeholderInfo.setReferenceComponent( getTotalPflegekostenInfo() );
       placeholderInfo.setSizeMode( 1 );
     }
     return placeholderInfo;
@@ -879,7 +879,7 @@ public class Pflegekosten extends FormDialog {
       placeholderHilflosen.setLayout( null );
       // The reference is hilflosenField, which sits in row 10 of the main grid; this placeholder
       // goes into row 11.
-      placeholderHilflosen.setComponent( getHilflosenField() );
+      placeholderHilflosen.setReferenceComponent( getHilflosenField() );
       placeholderHilflosen.setSizeMode( 1 );
     }
     return placeholderHilflosen;
@@ -912,7 +912,7 @@ public class Pflegekosten extends FormDialog {
       placeholderHeimKosten.setLayout( null );
       // The reference is heimKostenEfField, which the Ehefrau panel adds separately in row 5. The
       // getter returns that same instance.
-      placeholderHeimKosten.setComponent( getHeimKostenEfField() );
+      placeholderHeimKosten.setReferenceComponent( getHeimKostenEfField() );
       placeholderHeimKosten.setSizeMode( 1 );
     }
     return placeholderHeimKosten;

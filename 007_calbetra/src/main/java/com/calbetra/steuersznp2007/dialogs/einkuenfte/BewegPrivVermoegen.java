@@ -81,7 +81,7 @@ public class BewegPrivVermoegen extends FormDialog {
 			infoUebrigButton.setText("");
 			infoUebrigButton.setActionCommand("INFOUEBRIG");
 			infoUebrigButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			infoUebrigButton.setInfo("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
+			infoUebrigButton.setInfoText("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
 		}
 		return infoUebrigButton;
 	}
@@ -468,21 +468,21 @@ public class BewegPrivVermoegen extends FormDialog {
 	public void executeCommand(Component source, String command, Object args) {
 		if (command.equals("ZOOMLEBENSVERS")) {
 			IFDialog dlg = FormWizardDialog.wrapPanel(new LebensVersicherung(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setFormModel(getModel());
 			dlg.setVisible(true);
 			if (dlg.getAccepted()) {
 				refreshImported();
 			}
 		} else if (command.equals("ZOOMMOTORWOHN")) {
 			IFDialog dlg = FormWizardDialog.wrapPanel(new Fahrzeuge(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setFormModel(getModel());
 			dlg.setVisible(true);
 			if (dlg.getAccepted()) {
 				refreshImported();
 			}						
 		} else if (command.equals("ZOOMUEBRIGE")) {
 			IFDialog dlg = FormWizardDialog.wrapPanel(new UebrigeVermoegen(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setFormModel(getModel());
 			dlg.setVisible(true);
 			if (dlg.getAccepted()) {
 				refreshImported();
@@ -532,7 +532,7 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * display even though it is edited elsewhere.
 	 */
 	public void onFormDataChanged(ExtendedFormData model) {
-		model.addShadowedId("W1_PWTOT02");
+		model.markId("W1_PWTOT02");
 	}
 	
 }

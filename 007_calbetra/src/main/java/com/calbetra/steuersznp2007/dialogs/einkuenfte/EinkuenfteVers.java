@@ -187,7 +187,7 @@ public class EinkuenfteVers extends FormDialog {
 			infoButton.setName("FormsInfoButton1");
 			// The info text is German user-facing text, with umlauts written as Unicode escapes so
 			// that the source stays ASCII.
-			infoButton.setInfo("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidit\u00E4t der Invaliden- und Krankenversicherung einzutragen\n"
+			infoButton.setInfoText("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidit\u00E4t der Invaliden- und Krankenversicherung einzutragen\n"
 					+ "Die Selbstst\u00E4ndigerwerbenden m\u00FCssen diese Eink\u00FCnfte im Jahresabschluss auff\u00FChren.");
 		}
 		return infoButton;
@@ -717,7 +717,7 @@ public class EinkuenfteVers extends FormDialog {
 			// wasConfirmed is read straight after setVisible, so the imported flag is refreshed
 			// only once the detail dialog returns confirmed. A cancelled dialog leaves the flag as
 			// it was.
-			if (dialog.getAccepted()) {
+			if (dialog.wasConfirmed()) {
 				updateHusbandImported();
 			}
 		} else if (command.equals("RENTEFRAU")) {
@@ -728,7 +728,7 @@ public class EinkuenfteVers extends FormDialog {
             dialog.applyParameters(properties);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.getAccepted()) {
+			if (dialog.wasConfirmed()) {
                 updateWifeImported();
             }
         } else if (command.equals("LEIBRENTEMANN")) {
@@ -739,7 +739,7 @@ public class EinkuenfteVers extends FormDialog {
             dialog.applyParameters(properties);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.getAccepted()) {
+			if (dialog.wasConfirmed()) {
                 updateHusbandLeibrenteImported();
             }
         } else if (command.equals("LEIBRENTEFRAU")) {
@@ -750,7 +750,7 @@ public class EinkuenfteVers extends FormDialog {
             dialog.applyParameters(properties);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-            if (dialog.getAccepted()) {
+            if (dialog.wasConfirmed()) {
                 updateWifeLeibrenteImported();
             }
         } else if (command.equals("EORENTEMANN")) {
@@ -905,7 +905,7 @@ public class EinkuenfteVers extends FormDialog {
 		// button itself.
 		if (husbandEoPlaceholder == null) {
 			husbandEoPlaceholder = new IFPlaceholderPanel();
-			husbandEoPlaceholder.setSizeMode(0);
+			husbandEoPlaceholder.setMode(0);
 			husbandEoPlaceholder.setComponent(getEoRenteMannButton());
 		}
 		return husbandEoPlaceholder;
@@ -1151,7 +1151,7 @@ public class EinkuenfteVers extends FormDialog {
 		// husband's EO detail.
 		if (wifeEoPlaceholder == null) {
 			wifeEoPlaceholder = new IFPlaceholderPanel();
-			wifeEoPlaceholder.setSizeMode(0);
+			wifeEoPlaceholder.setMode(0);
 			wifeEoPlaceholder.setComponent(getEoRenteMannPlaceholderButton());
 		}
 		return wifeEoPlaceholder;

@@ -1331,8 +1331,8 @@ public class PrivLiegErfassung extends FormDialog implements
 			// is saved later.
 			IFDialog dialog = FormWizardDialog.wrapPanel(new LiegErtrag(),
 					getParentFrame());
-			dialog.setShadowIndex(selectedIndex);
-			dialog.setModel2(dataSource);
+			dialog.setRowIndex(selectedIndex);
+			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			// On confirmation the totals shown here are recomputed from the shadow values the
 			// sub-dialog changed.
@@ -1347,8 +1347,8 @@ public class PrivLiegErfassung extends FormDialog implements
 			// changes through its model listener.
 			IFDialog dialog = FormWizardDialog.wrapPanel(
 					new PrivGrundpfandSchulden(), getParentFrame());
-			dialog.setShadowIndex(selectedIndex);
-			dialog.setModel2(dataSource);
+			dialog.setRowIndex(selectedIndex);
+			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 				setChanged(true);
@@ -1370,8 +1370,8 @@ public class PrivLiegErfassung extends FormDialog implements
 					+ "_Bezeichnung", getBezeichnungField().getValue());
 			dataSource.setValue("F5E1" + formatIndex(selectedIndex)
 					+ "_BAUJAHR", getBaujahrField().getValue());
-			dialog.setShadowIndex(selectedIndex);
-			dialog.setModel2(dataSource);
+			dialog.setRowIndex(selectedIndex);
+			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				setChanged(true);
@@ -1470,7 +1470,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				setModified(false);
 				setChanged(false);
 				// Commits the shadow edits, including sub-dialog data, to the main model.
-				dataSource.saveAll();
+				dataSource.saveClones();
 				IFTableModel tm = getLiegTable().getTableModel();
 				// Table column 0 (the number) is not written here. It is set when the row is
 				// appended.
@@ -1632,7 +1632,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton
-					.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen. Als "
+					.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen. Als "
 							+ "Ver\u00e4usserungsdatum gilt der letzte Tag, bevor Nutzen und Gefahr auf den K\u00e4ufer "
 							+ "\u00fcbergehen.");
 		}

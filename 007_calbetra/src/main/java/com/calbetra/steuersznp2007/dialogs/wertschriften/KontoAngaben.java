@@ -248,7 +248,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
         {
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton1");
-            infoButton.setInfo(
+            infoButton.setInfoText(
                 "Von bestimmten Erträgen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer "
                 + "Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene "
                 + "Verrechnungssteuer zurückerstattet. - Für diese Rückerstattung benötigen wir Ihre Bank- "
@@ -266,8 +266,8 @@ public class KontoAngaben extends FormDialog implements InputValueListener
             // The placeholder takes its reference from the account-number label. Mode 0 and the
             // reference are passed through to IFPlaceholderPanel, and it sits under the postal
             // label to keep the postal block aligned with the bank block.
-            placeholderPanel.setSizeMode(0);
-            placeholderPanel.setComponent(getKontoNrLabel());
+            placeholderPanel.setMode(0);
+            placeholderPanel.setReferenceComponent(getKontoNrLabel());
         }
         return placeholderPanel;
     }
@@ -292,7 +292,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
             // The radio panel is bound to W1_VerStWohin. updateEnabledState reads
             // W1_VerStWohinPost and W1_VerStWohinBank instead, so the panel is taken to set those
             // keys from its buttons.
-            kontoRadioPanel.setOrientation(1);
+            kontoRadioPanel.setLayoutMode(1);
             kontoRadioPanel.setLayout(new GridBagLayout());
             GridBagConstraints constraints1 = new GridBagConstraints();
             constraints1.gridx = 0;

@@ -511,7 +511,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfo(
+			infoButton.setInfoText(
 					"Es können nur die effektiven "
 			+ "Anzahl Arbeitstage geltend gemacht werden (pro Jahr "
 			+ "maximal 240 Arbeitstage)."
@@ -607,7 +607,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			lumpSumRadioPanel.setValueType(7);
 			// Index -1 is used when no button is selected; the initial index 0 selects "Pauschal".
 			lumpSumRadioPanel.setUnselectedIndex(-1);
-			lumpSumRadioPanel.setActionCommand("Pauschal");
+			lumpSumRadioPanel.setActionName("Pauschal");
 			lumpSumRadioPanel.setInitialIndex(0);
 			lumpSumRadioPanel.setDipId("Radio_Pauschal_Effektiv");
 			lumpSumRadioPanel.add(getLumpSumButton(), gridBagConstraints1);

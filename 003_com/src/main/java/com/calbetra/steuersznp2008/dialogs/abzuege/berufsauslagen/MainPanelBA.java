@@ -280,8 +280,8 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			bikeTotalHusband
 					.setUpdateMode(3);
 			bikeTotalHusband.setModelId("F41_MVeloTot");
-			bikeTotalHusband.setMinValue(0.0);
-			bikeTotalHusband.setMaxValue(700.0);
+			bikeTotalHusband.setMinimum(0.0);
+			bikeTotalHusband.setMaximum(700.0);
 			bikeTotalHusband.setName("TotKostenBund");
 		}
 		return bikeTotalHusband;
@@ -351,8 +351,8 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			bikeTotalWife
 					.setUpdateMode(3);
 			bikeTotalWife.setModelId("F41_FVeloTot");
-			bikeTotalWife.setMinValue(0.0);
-			bikeTotalWife.setMaxValue(700.0);
+			bikeTotalWife.setMinimum(0.0);
+			bikeTotalWife.setMaximum(700.0);
 			bikeTotalWife.setName("TotKostenBund");
 		}
 		return bikeTotalWife;
@@ -756,12 +756,12 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 	public void inputValueChanged(InputValueEvent e) {
 		// Bicycle costs are capped at 700
 		if (e.getSource() == getBikeTotalHusband()) {
-			if (NumberMath.toIntOrZero(getBikeTotalHusband().getValue()) > 700) {
+			if (NumberMath.toInt(getBikeTotalHusband().getValue()) > 700) {
 				getBikeTotalHusband().setValue(new Integer(700));
 			}
 		}
 		if (e.getSource() == getBikeTotalWife()) {
-			if (NumberMath.toIntOrZero(getBikeTotalWife().getValue()) > 700) {
+			if (NumberMath.toInt(getBikeTotalWife().getValue()) > 700) {
 				getBikeTotalWife().setValue(new Integer(700));
 			}
 		}

@@ -194,7 +194,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // setParameters() got no "autoMann" or "autoFrau" type, and the model keys built from it
         // below will then start with "null".
         if (modelPrefix == null)
-            Log.info("Gender not set!");
+            Log.warn("Gender not set!");
 
         // Setup column types and labels
         ImageIcon anActionImageIcon = new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("view", 0, false)));
@@ -512,7 +512,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton
-                    .setInfo("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
+                    .setInfoText("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
         }
         return infoButton;
     }

@@ -180,7 +180,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // this instance, so any older instance stops receiving their updates.
         autoTableModel = new BAAutoTableModel(this.getModel(), genderCode);
         if (genderCode == null) {
-            Log.info("Gender not set!");
+            Log.warning("Gender not set!");
         }
         ImageIcon icon = new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("view", 0, false)));
         TableButtonListener buttonListener = new TableButtonListener() {
@@ -461,7 +461,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton
-                    .setInfo("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
+                    .setInfoText("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
         }
         return infoButton;
     }

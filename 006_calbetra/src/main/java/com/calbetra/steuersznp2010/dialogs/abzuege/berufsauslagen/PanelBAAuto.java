@@ -509,7 +509,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton
-					.setInfo("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht "
+					.setInfoText("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht "
 							+ "werden (pro Jahr maximal 240 Arbeitstage).\n\n"
 							+ " Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
 		}
@@ -605,7 +605,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			costModePanel.setNoneValue(-1);
 			// This action name is what handleAction compares against "Pauschal"; the two strings
 			// must stay equal.
-			costModePanel.setActionCommand("Pauschal");
+			costModePanel.setActionName("Pauschal");
 			costModePanel.setValueType(0);
 			costModePanel.setDefaultIndex(0);
 			costModePanel.add(getLumpSumRadio(), gridBagConstraints8);
