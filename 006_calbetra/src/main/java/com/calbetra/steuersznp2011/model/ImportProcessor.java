@@ -263,7 +263,7 @@ public class ImportProcessor implements IFExtraImportProcessor
   private void applyEFFirstAddressing(ModelContext doc)
   {
     // when the EF-first flag is set, switch the addressing to option 2
-    if (Boolean.TRUE.equals(doc.getAttribute("K1_EFZuerst00")))
+    if (Boolean.TRUE.equals(doc.getValue("K1_EFZuerst00")))
     {
       doc.findElement("K1_Adressierung").setValue2(2L);
     }
@@ -295,7 +295,7 @@ public class ImportProcessor implements IFExtraImportProcessor
     boolean erhr = compactRows(erh);
     if (bezr || erhr)
     {
-      doc.putAttribute("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
+      doc.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
     }
   }
 
@@ -351,9 +351,9 @@ public class ImportProcessor implements IFExtraImportProcessor
 
   private void prettyPrintIban(ModelContext doc, ModelContext doc2)
   {
-    String iban = (String) doc.getAttribute("W1_IBANNR");
+    String iban = (String) doc.getValue("W1_IBANNR");
     iban = IbanNumberField.formatIban(iban);
-    doc2.putAttribute("W1_IBANNRPrettyPrint", iban);
+    doc2.setValue("W1_IBANNRPrettyPrint", iban);
   }
 
   // if engaged in any partnerships, set this property in the document
@@ -366,7 +366,7 @@ public class ImportProcessor implements IFExtraImportProcessor
         - e1KommanditTable.getWorkingRowCount();
     if (hiddenRows > 0)
     {
-      doc.putAttribute("IstBeteiligtKollektivGesell",
+      doc.setValue("IstBeteiligtKollektivGesell",
           Boolean.TRUE);
     }
   }
@@ -625,7 +625,7 @@ public class ImportProcessor implements IFExtraImportProcessor
    */
   private void fillBankFromIban(ModelContext doc)
   {
-    String iban = (String) doc.getAttribute("W1_IBANNR");
+    String iban = (String) doc.getValue("W1_IBANNR");
     if (iban != null)
     {
       String bankcode = iban.substring(4, 9);
@@ -643,7 +643,7 @@ public class ImportProcessor implements IFExtraImportProcessor
           // An unknown clearing number clears the whole IBAN.
           if (!rs.next())
           {
-            doc.putAttribute("W1_IBANNR", null);
+            doc.setValue("W1_IBANNR", null);
           }
           else
           {
@@ -658,7 +658,7 @@ public class ImportProcessor implements IFExtraImportProcessor
               {
                 accnr = accnr.substring(1);
               }
-              doc.putAttribute("W1_IBANKontoNr", accnr);
+              doc.setValue("W1_IBANKontoNr", accnr);
             }
           }
           db.close();
