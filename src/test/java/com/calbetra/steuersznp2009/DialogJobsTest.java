@@ -896,6 +896,35 @@ public class DialogJobsTest {
         assertNull(ok(car));
         assertNull(ok(main));
         assertEquals(3500, ((Number) ((FormsDocument) frame2009.getDocumentModel()).getValue("F41_MAutoTot")).intValue());
+        // form 4's car button, captioned in words, opens the taxpayer's car costs with their rows, each column once
+        final String formCar = "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.PanelBAAuto";
+        IFDialog carAgain = openDialog(frame2009, formCar);
+        assertEquals("Auto/Motorrad", findButton(frame2009, formCar).getCaption());
+        assertEquals(10, ((com.calbetra.swing.table.IFTable) named(carAgain.getContentPane(), "AutoTable")).getColumnCount());
+        assertEquals(3500, ToolJobsTest.value(carAgain, "F41_MAutoTot").intValue());
+        cancel(carAgain);
+    }
+
+    /** 2009: the concubinage questions list the return's child once under their two columns; the child ticked as deducted by the other parent is kept after save and reopen. */
+    @Test
+    public void concubinageChildIsKept2009() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "konkubinat.sznp2009");
+        IFFrame frame2009 = withChild("2009", file);
+        final String questions = "com.calbetra.steuersznp2009.dialogs.personalien.Konkubinatspaare";
+        final IFDialog d = openDialog(frame2009, questions);
+        final com.calbetra.swing.table.IFTable children = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        assertEquals("child, from the concubinage", 2, children.getColumnCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // the other parent claims the deductions for the child
+                com.calbetra.WindowSupport.buttonLabelled(d.getContentPane(), "Der andere Elternteil in seiner Steuererkl\u00e4rung. Dies betrifft folgende gemeinsame Kinder:").doClick();
+                children.getModel().setValue(0, children.getModel().getColumnIndex("K1_AndererKinderabzug02"), Boolean.TRUE);
+            }
+        });
+        assertEquals("Anna", children.getModel().getValue(0, children.getModel().getColumnIndex("K1_KINAM")));
+        assertNull(ok(d));
+        FormsDocument reopened = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(frame2009, file).getDocumentModel();
+        assertEquals(Boolean.TRUE, reopened.getValue("K1_AndererKinderabzug02.0"));
     }
 
     /** Clicks the husband's car button of the professional costs and returns the car dialog shown. */

@@ -91,8 +91,8 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * and tables bind to the model (the dialog hands it over unconnected); once bound, its view
      * follows the model (onModelBound), the panel sets up its tables and fields (initTable,
      * initializeForm, setupTable, onLoad, onDataLoaded, bindFields), loads its data (loadData),
-     * brings its view up to date (updateValues) and names its person in its title (updateTitle),
-     * which the dialog then shows.
+     * brings its view up to date (updateValues) and names its person in its title (updateTitle,
+     * applyPersonTitle), which the dialog then shows.
      */
     public void onModelChanged() {
         // the dialog hands the model over twice (before binding and when it binds its children):
@@ -118,6 +118,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
             loadData();
         updateValues();
         updateTitle();
+        applyPersonTitle();
     }
 
     /** The panel's fields take the model ids of the person or entry it is for, once set up. */
@@ -163,6 +164,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel's tables get their columns once bound to the model (the 2010 and 2011 panels). */
     protected void setupTable() {
+    }
+
+    /** The panel names its person in its title and heads its table (the 2009 car costs). */
+    public void applyPersonTitle() {
     }
 
     /** The panel sets itself up once bound to the model (the 2010 and 2011 panels). */

@@ -375,9 +375,4 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
     }
 
 
-
-	public void onModelChanged() {
-		super.onModelChanged();
-		setupTable();
-	}
 }

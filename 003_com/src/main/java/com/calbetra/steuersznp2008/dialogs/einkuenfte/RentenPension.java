@@ -323,9 +323,4 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
         setPanelTitle(getTitle() + " " + name);
     }
 
-
-	public void onModelChanged() {
-		super.onModelChanged();
-		setupTable();
-	}
 }

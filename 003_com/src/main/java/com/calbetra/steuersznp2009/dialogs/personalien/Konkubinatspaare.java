@@ -320,9 +320,4 @@ public class Konkubinatspaare extends FormMainPanel {
 		return bothCustodyButton;
 	} 
 
-
-	public void onModelChanged() {
-		super.onModelChanged();
-		setupTable();
-	}
 }

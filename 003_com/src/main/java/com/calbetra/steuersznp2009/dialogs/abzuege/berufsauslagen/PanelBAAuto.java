@@ -139,7 +139,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
     }
 
     @Override
-    public void onModelChanged() {
+    public void applyPersonTitle() {
         this.getTableScrollPane().setColumnHeaderView(new TableHeaderPanel(this.getAutoTable().getColumnModel(), this.getAutoTable()));
         this.getChoicePanel().addInputValueListener(this);
         this.getTotalAutoField().addInputValueListener(this);
@@ -166,8 +166,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             }
 
         }
-    		setupTable();
-	}
+    }
 
     /**
      * Call this only after setParameters has chosen the person. genderCode and formPrefix are
