@@ -442,6 +442,55 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
+    /** Reopened, the calculator starts from the residence again; closed, it leaves that commune in the return with the tax it shows. */
+    @Test
+    public void calculatorOnAReopenedReturnWritesTheCommuneItShows() throws Exception {
+        final File file = new File(folder, "wieder.sznp2007");
+        final IFFrame frame = newReturn(file);
+        final Window calculator = openCalculator(frame, com.calbetra.steuersznp2007.etaxes.Kalkulator.class);
+        choose(field(calculator, "Kalk1_Gemeinde"), 1);
+        ok(calculator);
+        assertEquals("Einsiedeln", ((FormsDocument) frame.getDocumentModel()).getValue("Kalk1_Gemeinde"));
+        close(frame);
+        later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), file);
+        final IFFrame reopened = documentFrame(file.getName());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                reopened.executeCommand(null, "CALCULATOR", null);
+            }
+        });
+        final Window again = shown(com.calbetra.steuersznp2007.etaxes.Kalkulator.class);
+        // Schwyz, the residence: 3480 (see calculatorComputesTheTaxesFromTheReturn)
+        assertEquals(3480, value(field(again, "Kalk1_EinkommenSteuerbetrag")).intValue());
+        ok(again);
+        FormsDocument document = (FormsDocument) reopened.getDocumentModel();
+        assertEquals("Schwyz", document.getValue("Kalk1_Gemeinde"));
+        assertEquals(3480, ((Number) document.getValue("Kalk1_EinkommenSteuerbetrag")).intValue());
+        close(reopened);
+    }
+
+    /** The professional costs' other costs of the taxpayer (the 2008 dialog) keep a cost typed into their table. */
+    @Test
+    public void otherProfessionalCostsKeepTheirRows() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "uebrige.sznp2007"));
+        Window costs = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        final Window other = opened(costs, "UEBRIGEMANN");
+        final com.calbetra.swing.table.IFTable table = waitFor(new Callable<com.calbetra.swing.table.IFTable>() {
+            public com.calbetra.swing.table.IFTable call() {
+                for (Component c : all(other))
+                    if (c instanceof com.calbetra.swing.table.IFTable && "F41_BAUEBTAB02".equals(((com.calbetra.swing.table.IFTable) c).getModelId()))
+                        return (com.calbetra.swing.table.IFTable) c;
+                return null;
+            }
+        });
+        rows(table, "F41_BAUEBBET02", 450);
+        ok(other);
+        ok(costs);
+        assertEquals(450, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F41_BAUEBBET02.0")).intValue());
+        close(frame);
+    }
+
     @Test
     public void securitiesTakeAPurchaseASaleAndADividend() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "wertschriften.sznp2007"));

@@ -506,6 +506,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     		if (model != null) {
     			if (autoLoad) saveChildren();
     			prepareCommit();
+    			saveValues();
     			commitShadowModel();
     			
 				if (markDirty && this.getActiveModel() instanceof XmlDocumentModel) {
@@ -601,6 +602,9 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 
 
     protected void prepareCommit() {}
+
+    /** The dialog writes the values it holds outside its bound fields into the model, as prepareCommit. */
+    protected void saveValues() {}
 
 
     protected int shadowIndex = -1;
@@ -824,6 +828,10 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     
     public void setWantsShadowModel(boolean wantsShadowModel) {
     	this.wantsShadowModel = wantsShadowModel;
+    }
+    /** As setWantsShadowModel. */
+    public void setUseShadowModel(boolean useShadowModel) {
+    	setWantsShadowModel(useShadowModel);
     }
     public boolean getWantsShadowModel() {
     	return this.wantsShadowModel;

@@ -1171,7 +1171,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         // The content pane is built in one step through getMainPanel, which creates the whole
         // component tree eagerly. The size set here is only a starting value, because
         // afterModelSet calls pack.
-        this.setWantsShadowModel(false);
+        this.setUseShadowModel(false);
         this.setName("Kalkulator");
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.setResizable(false);

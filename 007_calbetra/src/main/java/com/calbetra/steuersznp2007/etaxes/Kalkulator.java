@@ -1392,12 +1392,12 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      * name is copied from the footer value K1_Fusszeile.
      */
     public void saveValues() {
-        getModel().setTempValue("Kalk1_Zivilstand", getZivilstandField().getValue());
-        getModel().setTempValue("Kalk1_Gemeinde", getGemeindeCombo().getValue());
-        getModel().setTempValue("Kalk1_Name", getModel().getTempValue("K1_Fusszeile"));
-        getModel().setTempValue("Kalk1_KonfessionKath", getKonfKathField().getValue());
-        getModel().setTempValue("Kalk1_KonfessionRef", getKonfReformiertField().getValue());
-        getModel().setTempValue("Kalk1_KonfessionAndere", getKonfAndereField().getValue());
+        getModel().setValue("Kalk1_Zivilstand", getZivilstandField().getValue());
+        getModel().setValue("Kalk1_Gemeinde", getGemeindeCombo().getValue());
+        getModel().setValue("Kalk1_Name", getModel().getValue("K1_Fusszeile"));
+        getModel().setValue("Kalk1_KonfessionKath", getKonfKathField().getValue());
+        getModel().setValue("Kalk1_KonfessionRef", getKonfReformiertField().getValue());
+        getModel().setValue("Kalk1_KonfessionAndere", getKonfAndereField().getValue());
     }
 
     /**
