@@ -600,13 +600,17 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(150, value(named(securities, "TotalErtragB")).intValue());
         assertEquals(4850, value(named(securities, "TotalSteuerwertA")).intValue());
         ok(securities);
-        // form 9's field bound to a list of the positions shows its entries (none set here), not the list object
-        final Component listField = field(frame, "WX2_TaxClassAutoChanged");
-        assertEquals("", onEdt(new Callable<String>() {
-            public String call() {
-                return ((JTextComponent) listField).getText();
-            }
-        }));
+        // form 9's fields bound to lists of the positions show their entries, not the list object
+        String[][] lists = { { "WX2_OrigianlTaxClass", "0, 0, 0" }, { "WX2_TaxClassAutoChanged", "false, false, false" },
+            { "WX2_ReturnCHF", "{A=160}, {B=150}" }, { "WX2_TaxableCHF", "{A=4850}" } };
+        for (String[] list : lists) {
+            final Component listField = field(frame, list[0]);
+            assertEquals(list[1], onEdt(new Callable<String>() {
+                public String call() {
+                    return ((JTextComponent) listField).getText();
+                }
+            }));
+        }
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
         assertEquals(3, onEdt(new Callable<Integer>() {
             public Integer call() {

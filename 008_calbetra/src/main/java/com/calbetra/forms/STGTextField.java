@@ -4,8 +4,11 @@ import com.calbetra.util.Log;
 import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.FormContainer;
+import com.calbetra.model.IFList;
 import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFTextField;
+import com.calbetra.swing.event.ListChangedEvent;
+import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.event.ValueChangedEvent;
 
 import java.awt.Color;
@@ -29,7 +32,7 @@ import org.w3c.dom.Element;
  * Single-line form field with the same scaling, print and export behaviour as the text area. Its
  * visibility is driven by the model.
  */
-public class STGTextField extends IFTextField implements FormInputComponent
+public class STGTextField extends IFTextField implements FormInputComponent, ListChangedListener
 {
   private static final long serialVersionUID2 = -5688568412168920543L;
   public static final String TAGNAME = "text-field";
@@ -308,7 +311,22 @@ public class STGTextField extends IFTextField implements FormInputComponent
       }
       // Visibility is set from isMandatory2 on connect and again on each model update.
       setVisible(modelObject.isMandatory2());
+      // bound to a list, the field follows its entries
+      if (modelObject instanceof IFList)
+        ((IFList) modelObject).addListChangedListener(this);
     }
+  }
+
+  public void disconnect()
+  {
+    if (modelObject instanceof IFList)
+      ((IFList) modelObject).removeListChangedListener(this);
+    super.disconnect();
+  }
+
+  public void listChanged(ListChangedEvent e)
+  {
+    updateFromModel();
   }
 
   /**
