@@ -785,6 +785,8 @@ public class ReturnJobsTest extends WindowSupport {
             }
         });
         final Window income = opened(dialog, "ERTRAG");
+        // the sub-dialogs take their panel's title
+        assertEquals("Liegenschaftsertr\u00e4ge", ((java.awt.Dialog) income).getTitle());
         final Window rents = opened(income, "MIETZINS");
         rows(table(rents), "F5E1.._Mieten02", 12000);
         final Component costs = field(rents, "F5E1.._NebenkostenChoice");
@@ -801,6 +803,7 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(9600, value(named(dialog, "ErtragField02")).intValue());
         // the maintenance costs: their invoices' table is the property's, with its six columns
         final Window maintenance = opened(dialog, "UNTERHALT");
+        assertEquals("Liegenschaftsunterhalt", ((java.awt.Dialog) maintenance).getTitle());
         assertEquals("6 true", onEdt(new Callable<String>() {
             public String call() {
                 return table(maintenance).getColumnCount() + " " + (table(maintenance).getModel().getColumnIndex("F5E1.._UnterhaltRechnungsTotal") >= 0);

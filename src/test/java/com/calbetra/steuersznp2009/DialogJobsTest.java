@@ -397,7 +397,7 @@ public class DialogJobsTest {
         }
     }
 
-    /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */
+    /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form, without an unknown command on the way. */
     @Test
     public void realEstateWritesBack() throws Exception {
         addProperty(frame, "2009");
@@ -407,9 +407,22 @@ public class DialogJobsTest {
     private void addProperty(IFFrame frame, String year) throws Exception {
         final IFDialog d = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
         assertNotNull("the real estate dialog opens", d);
+        // the new property button's command reaches its own action, not the application as unknown
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
+                }
+            });
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(year + ": " + log, log.toString().contains("Unknown command"));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
                 ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
                 ((IFComponent) ReturnJobsTest.find(d.getContentPane(), "F5E1.._GEMEINDE")).setValue("Schwyz");
                 type(d, "F5E1.._STEUER02", "400000");

@@ -87,6 +87,13 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
      */
     public static final int FIT_BOTH = FIT_HEIGHT+FIT_WIDTH;
     
+    /** Fits the dialog as the flag says (fitWindow) and places it over the window (positionNear). */
+    public void positionRelativeTo(Component containingWindow, int fitFlag)
+    {
+    	fitWindow(containingWindow, fitFlag);
+    	positionNear(containingWindow);
+    }
+
     public void fitWindow(Component containingWindow, int fitFlag)
     {
 		Graphics2D g = null;

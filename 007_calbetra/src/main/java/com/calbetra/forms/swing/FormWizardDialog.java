@@ -307,6 +307,9 @@ public class FormWizardDialog extends IFWizardDialog
     {
         // Titelzeile setzen
         setTitle(mainPanel.getDialogTitle());
+        // a panel that names no dialog title gives its own
+        if (getTitle() == null)
+            setTitle(mainPanel.getTitle());
         
         String msg = mainPanel.getDescription();
         if (msg != null)
@@ -348,7 +351,7 @@ public class FormWizardDialog extends IFWizardDialog
         
         // Uses the position that refreshFromPanel read from the main panel, so refreshFromPanel
         // must run before this call.
-        fitWindow(getParent(), this.position);
+        positionRelativeTo(getParent(), this.position);
         // Passes the current wizard back in so the navigation panel receives it and
         // onWizardChanged runs again after the model and layout have been set.
         setWizard(getWizard());

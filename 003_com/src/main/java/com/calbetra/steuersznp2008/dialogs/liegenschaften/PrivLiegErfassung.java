@@ -1097,6 +1097,9 @@ public class PrivLiegErfassung extends FormMainPanel
     else if (command.equals("MASKELOESCHEN")) {
       // nothing to do for this command
     }
+    else if (command.equals(getNeueLiegButton().getActionCommand()) || command.equals(getLiegLoeschenButton().getActionCommand())) {
+      // the new and delete buttons' own actions (bindActions) add and delete the property
+    }
     else if (command.equals("ERTRAG")) {
       // The note and the header values are pushed into the shadow before the sub-dialog opens,
       // because that dialog works on the same shadow (setModel4) for the zero-based row given to
