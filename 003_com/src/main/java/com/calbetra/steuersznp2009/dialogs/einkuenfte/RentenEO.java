@@ -188,11 +188,15 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
         tableModel.addModelListener(this);
     }
     
+    public void rowsInserted(IFTableModelEvent e){
+        onRowInserted(e);
+    }
+
     /**
      * A new row with no type gets the first combo entry as its default. If the event names the
      * last row, the row just above it is filled instead.
      */
-    public void rowsInserted(IFTableModelEvent e){
+    public void onRowInserted(IFTableModelEvent e){
         IFTableModel m=(IFTableModel)e.getSource();
         int row=e.getStart();
         if (row==m.getRowCount()-1)
@@ -202,15 +206,15 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
         }
     }
 
-    /**
-     * A type change first resets the percentage, because the type fixes it. Only then are the
-     * totals recomputed, so they use the new percentage. The table's model reports a changed cell
-     * here, with its column.
-     */
+    /** The table's model reports a changed cell here, with its column. */
     public void rowsDeleted(IFTableModelEvent e){
         onRowChanged(e);
     }
 
+    /**
+     * A type change first resets the percentage, because the type fixes it. Only then are the
+     * totals recomputed, so they use the new percentage.
+     */
     public void onRowChanged(IFTableModelEvent e){
         int column=e.getColumn();
         if (column==amountColumn){
@@ -323,12 +327,20 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
     
     //IFTableModelListener methods
     public void tableChanged(IFTableModelEvent e){
+        onTableUpdate(e);
+    }
+
+    public void rowsUpdated(IFTableModelEvent e){
+        onTableModelChanged(e);
+    }
+
+    public void onTableUpdate(IFTableModelEvent e){
         
     }
     /**
-     * Deleted rows recompute both form totals from all rows.
+     * Any model-wide change recomputes both form totals from all rows.
      */
-    public void rowsUpdated(IFTableModelEvent e){
+    public void onTableModelChanged(IFTableModelEvent e){
         updateTotals();
     }
     

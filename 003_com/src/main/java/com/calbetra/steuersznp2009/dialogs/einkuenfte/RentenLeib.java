@@ -232,10 +232,14 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
         column.addEntry(TYPE_OTHER_ANNUITY);
     }
     
+    public void rowsInserted(IFTableModelEvent e){
+        onRowInserted(e);
+    }
+
     /**
      * A new row with no type defaults to accident insurance, the first combo entry.
      */
-    public void rowsInserted(IFTableModelEvent e){
+    public void onRowInserted(IFTableModelEvent e){
         IFTableModel m=(IFTableModel)e.getSource();
         int row=e.getStart();
         if (row==m.getRowCount()-1)
@@ -245,16 +249,16 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
         }
     }
 
-    /**
-     * A percentage change, whether typed or set by updatePercent, recomputes the taxable value. A
-     * type or start-date change therefore reaches the taxable value in two steps: updatePercent
-     * sets the percentage, and that change comes back here. The table's model reports a changed
-     * cell here, with its column.
-     */
+    /** The table's model reports a changed cell here, with its column. */
     public void rowsDeleted(IFTableModelEvent e){
         onRowChanged(e);
     }
 
+    /**
+     * A percentage change, whether typed or set by updatePercent, recomputes the taxable value. A
+     * type or start-date change therefore reaches the taxable value in two steps: updatePercent
+     * sets the percentage, and that change comes back here.
+     */
     public void onRowChanged(IFTableModelEvent e){
         int column=e.getColumn();
         if (column==secondaryColumn){
@@ -281,9 +285,15 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
     }
     //IFTableModelListener methods
     public void tableChanged(IFTableModelEvent e){
-        
+        onTableUpdate(e);
     }
     public void rowsUpdated(IFTableModelEvent e){
+        onTableModelChanged(e);
+    }
+    public void onTableUpdate(IFTableModelEvent e){
+        
+    }
+    public void onTableModelChanged(IFTableModelEvent e){
         
     }
     
