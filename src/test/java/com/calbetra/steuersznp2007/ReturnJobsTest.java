@@ -442,6 +442,55 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
+    /** Reopened, the calculator starts from the residence again; closed, it leaves that commune in the return with the tax it shows. */
+    @Test
+    public void calculatorOnAReopenedReturnWritesTheCommuneItShows() throws Exception {
+        final File file = new File(folder, "wieder.sznp2007");
+        final IFFrame frame = newReturn(file);
+        final Window calculator = openCalculator(frame, com.calbetra.steuersznp2007.etaxes.Kalkulator.class);
+        choose(field(calculator, "Kalk1_Gemeinde"), 1);
+        ok(calculator);
+        assertEquals("Einsiedeln", ((FormsDocument) frame.getDocumentModel()).getValue("Kalk1_Gemeinde"));
+        close(frame);
+        later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), file);
+        final IFFrame reopened = documentFrame(file.getName());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                reopened.executeCommand(null, "CALCULATOR", null);
+            }
+        });
+        final Window again = shown(com.calbetra.steuersznp2007.etaxes.Kalkulator.class);
+        // Schwyz, the residence: 3480 (see calculatorComputesTheTaxesFromTheReturn)
+        assertEquals(3480, value(field(again, "Kalk1_EinkommenSteuerbetrag")).intValue());
+        ok(again);
+        FormsDocument document = (FormsDocument) reopened.getDocumentModel();
+        assertEquals("Schwyz", document.getValue("Kalk1_Gemeinde"));
+        assertEquals(3480, ((Number) document.getValue("Kalk1_EinkommenSteuerbetrag")).intValue());
+        close(reopened);
+    }
+
+    /** The professional costs' other costs of the taxpayer (the 2008 dialog) keep a cost typed into their table. */
+    @Test
+    public void otherProfessionalCostsKeepTheirRows() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "uebrige.sznp2007"));
+        Window costs = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        final Window other = opened(costs, "UEBRIGEMANN");
+        final com.calbetra.swing.table.IFTable table = waitFor(new Callable<com.calbetra.swing.table.IFTable>() {
+            public com.calbetra.swing.table.IFTable call() {
+                for (Component c : all(other))
+                    if (c instanceof com.calbetra.swing.table.IFTable && "F41_BAUEBTAB02".equals(((com.calbetra.swing.table.IFTable) c).getModelId()))
+                        return (com.calbetra.swing.table.IFTable) c;
+                return null;
+            }
+        });
+        rows(table, "F41_BAUEBBET02", 450);
+        ok(other);
+        ok(costs);
+        assertEquals(450, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F41_BAUEBBET02.0")).intValue());
+        close(frame);
+    }
+
     @Test
     public void securitiesTakeAPurchaseASaleAndADividend() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "wertschriften.sznp2007"));
@@ -551,13 +600,17 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(150, value(named(securities, "TotalErtragB")).intValue());
         assertEquals(4850, value(named(securities, "TotalSteuerwertA")).intValue());
         ok(securities);
-        // form 9's field bound to a list of the positions shows its entries (none set here), not the list object
-        final Component listField = field(frame, "WX2_TaxClassAutoChanged");
-        assertEquals("", onEdt(new Callable<String>() {
-            public String call() {
-                return ((JTextComponent) listField).getText();
-            }
-        }));
+        // form 9's fields bound to lists of the positions show their entries, not the list object
+        String[][] lists = { { "WX2_OrigianlTaxClass", "0, 0, 0" }, { "WX2_TaxClassAutoChanged", "false, false, false" },
+            { "WX2_ReturnCHF", "{A=160}, {B=150}" }, { "WX2_TaxableCHF", "{A=4850}" } };
+        for (String[] list : lists) {
+            final Component listField = field(frame, list[0]);
+            assertEquals(list[1], onEdt(new Callable<String>() {
+                public String call() {
+                    return ((JTextComponent) listField).getText();
+                }
+            }));
+        }
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();
         assertEquals(3, onEdt(new Callable<Integer>() {
             public Integer call() {
@@ -732,6 +785,8 @@ public class ReturnJobsTest extends WindowSupport {
             }
         });
         final Window income = opened(dialog, "ERTRAG");
+        // the sub-dialogs take their panel's title
+        assertEquals("Liegenschaftsertr\u00e4ge", ((java.awt.Dialog) income).getTitle());
         final Window rents = opened(income, "MIETZINS");
         rows(table(rents), "F5E1.._Mieten02", 12000);
         final Component costs = field(rents, "F5E1.._NebenkostenChoice");
@@ -748,6 +803,7 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(9600, value(named(dialog, "ErtragField02")).intValue());
         // the maintenance costs: their invoices' table is the property's, with its six columns
         final Window maintenance = opened(dialog, "UNTERHALT");
+        assertEquals("Liegenschaftsunterhalt", ((java.awt.Dialog) maintenance).getTitle());
         assertEquals("6 true", onEdt(new Callable<String>() {
             public String call() {
                 return table(maintenance).getColumnCount() + " " + (table(maintenance).getModel().getColumnIndex("F5E1.._UnterhaltRechnungsTotal") >= 0);

@@ -397,7 +397,7 @@ public class DialogJobsTest {
         }
     }
 
-    /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form. */
+    /** Real estate, both years: a property added in the directory dialog becomes an instance of the real estate form, without an unknown command on the way. */
     @Test
     public void realEstateWritesBack() throws Exception {
         addProperty(frame, "2009");
@@ -407,9 +407,22 @@ public class DialogJobsTest {
     private void addProperty(IFFrame frame, String year) throws Exception {
         final IFDialog d = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
         assertNotNull("the real estate dialog opens", d);
+        // the new property button's command reaches its own action, not the application as unknown
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
+                }
+            });
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(year + ": " + log, log.toString().contains("Unknown command"));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
                 ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
                 ((IFComponent) ReturnJobsTest.find(d.getContentPane(), "F5E1.._GEMEINDE")).setValue("Schwyz");
                 type(d, "F5E1.._STEUER02", "400000");
@@ -896,6 +909,35 @@ public class DialogJobsTest {
         assertNull(ok(car));
         assertNull(ok(main));
         assertEquals(3500, ((Number) ((FormsDocument) frame2009.getDocumentModel()).getValue("F41_MAutoTot")).intValue());
+        // form 4's car button, captioned in words, opens the taxpayer's car costs with their rows, each column once
+        final String formCar = "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.PanelBAAuto";
+        IFDialog carAgain = openDialog(frame2009, formCar);
+        assertEquals("Auto/Motorrad", findButton(frame2009, formCar).getCaption());
+        assertEquals(10, ((com.calbetra.swing.table.IFTable) named(carAgain.getContentPane(), "AutoTable")).getColumnCount());
+        assertEquals(3500, ToolJobsTest.value(carAgain, "F41_MAutoTot").intValue());
+        cancel(carAgain);
+    }
+
+    /** 2009: the concubinage questions list the return's child once under their two columns; the child ticked as deducted by the other parent is kept after save and reopen. */
+    @Test
+    public void concubinageChildIsKept2009() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "konkubinat.sznp2009");
+        IFFrame frame2009 = withChild("2009", file);
+        final String questions = "com.calbetra.steuersznp2009.dialogs.personalien.Konkubinatspaare";
+        final IFDialog d = openDialog(frame2009, questions);
+        final com.calbetra.swing.table.IFTable children = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
+        assertEquals("child, from the concubinage", 2, children.getColumnCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // the other parent claims the deductions for the child
+                com.calbetra.WindowSupport.buttonLabelled(d.getContentPane(), "Der andere Elternteil in seiner Steuererkl\u00e4rung. Dies betrifft folgende gemeinsame Kinder:").doClick();
+                children.getModel().setValue(0, children.getModel().getColumnIndex("K1_AndererKinderabzug02"), Boolean.TRUE);
+            }
+        });
+        assertEquals("Anna", children.getModel().getValue(0, children.getModel().getColumnIndex("K1_KINAM")));
+        assertNull(ok(d));
+        FormsDocument reopened = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(frame2009, file).getDocumentModel();
+        assertEquals(Boolean.TRUE, reopened.getValue("K1_AndererKinderabzug02.0"));
     }
 
     /** Clicks the husband's car button of the professional costs and returns the car dialog shown. */

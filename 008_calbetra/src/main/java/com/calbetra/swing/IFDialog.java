@@ -87,6 +87,13 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
      */
     public static final int FIT_BOTH = FIT_HEIGHT+FIT_WIDTH;
     
+    /** Fits the dialog as the flag says (fitWindow) and places it over the window (positionNear). */
+    public void positionRelativeTo(Component containingWindow, int fitFlag)
+    {
+    	fitWindow(containingWindow, fitFlag);
+    	positionNear(containingWindow);
+    }
+
     public void fitWindow(Component containingWindow, int fitFlag)
     {
 		Graphics2D g = null;
@@ -506,6 +513,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     		if (model != null) {
     			if (autoLoad) saveChildren();
     			prepareCommit();
+    			saveValues();
     			commitShadowModel();
     			
 				if (markDirty && this.getActiveModel() instanceof XmlDocumentModel) {
@@ -601,6 +609,9 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 
 
     protected void prepareCommit() {}
+
+    /** The dialog writes the values it holds outside its bound fields into the model, as prepareCommit. */
+    protected void saveValues() {}
 
 
     protected int shadowIndex = -1;
@@ -824,6 +835,10 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     
     public void setWantsShadowModel(boolean wantsShadowModel) {
     	this.wantsShadowModel = wantsShadowModel;
+    }
+    /** As setWantsShadowModel. */
+    public void setUseShadowModel(boolean useShadowModel) {
+    	setWantsShadowModel(useShadowModel);
     }
     public boolean getWantsShadowModel() {
     	return this.wantsShadowModel;
