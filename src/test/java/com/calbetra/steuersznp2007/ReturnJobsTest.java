@@ -108,7 +108,7 @@ public class ReturnJobsTest extends WindowSupport {
         String[][] cases = {
             { "F1", "personalien.Personalien", "K1_Vorname", "Hans" },
             { "F2", "einkuenfte.EinkuenfteVers", "RE1_AHVMann", "18000" },
-            { "F3", "abzuege.berufsauslagen.MainPanelBA", "F41_AbzugEssen02", "1600" },
+            { "F3", "abzuege.berufsauslagen.MainPanelBA", "F41_MOeVTot", "1600" },
             { "F5", "liegenschaften.LiegMietEinnahmen", "F5E100_AnzWohnungen", "2" },
             { "F10", "selbststaendig.AngabenKapitalkonto", "F10300_KAPITALANFANG02", "50000" },
             { "F8", "spezialdeklarationen.SpezErbschaft", "F71_ERBGEMEINNAME", "Erben Muster" },
@@ -135,20 +135,15 @@ public class ReturnJobsTest extends WindowSupport {
                 assertEquals(18000, value(field(dialog, "F5E1.._MietenBrutto")).intValue());
             }
             if (c[1].endsWith("MainPanelBA")) {
-                // its title, and its meals button opens the meals dialog
+                // its title, and its meals button opens the meals dialog: 100 days at 15 and 20 at 7.50
                 assertEquals("Berufsauslagen", ((java.awt.Dialog) dialog).getTitle());
                 final Window meals = opened(dialog, "VERPF_MANN");
                 assertNotNull("the meals dialog opens", meals);
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        ((com.calbetra.swing.IFDialog) meals).executeCommand(meals, "CANCEL", null);
-                    }
-                });
-                waitFor(new Callable<Object>() {
-                    public Object call() {
-                        return meals.isShowing() ? null : meals;
-                    }
-                });
+                type(field(meals, "F41_EssenTage14Fr02"), "100");
+                type(field(meals, "F41_EssenTage7Fr02"), "20");
+                assertEquals("the meals dialog shows the deduction", 1650, value(field(meals, "F41_AbzugEssen02")).intValue());
+                ok(meals);
+                assertEquals("the professional costs show it", 1650, value(field(dialog, "F41_AbzugEssen02")).intValue());
             }
             Component field = field(dialog, c[2].replace("00_", ".._"));
             type(field, c[3]);
@@ -177,6 +172,11 @@ public class ReturnJobsTest extends WindowSupport {
         com.calbetra.swing.table.IFTableModel mortgages = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
         assertEquals(350000, ((Number) mortgages.getValue(0, mortgages.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
         close(frame);
+        assertEquals(1650, ((Number) onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                return ((FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(folder, "dialoge.sznp2007").getPath()))).getValue("F41_AbzugEssen02");
+            }
+        })).intValue());
     }
 
     /** The gifts total follows the gifts table, the main income the main income table. */

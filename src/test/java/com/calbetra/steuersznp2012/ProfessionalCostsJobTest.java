@@ -134,16 +134,40 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void theMealsDaysGoIntoTheTaxpayersFields() throws Exception {
+    public void theMealsDaysMakeTheMealsDeduction() throws Exception {
         IFFrame frame = newReturn("FORM_F4");
         IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
-        later(findButton(dialog, "VERPF_MANN"));
-        IFDialog meals = waitForDialog(PanelBAVerpflegung.class);
-        assertNotNull("the meals dialog opens", meals);
-        // the taxpayer's fields carry his F41_ ids once the dialog is bound
-        type(meals, "F41_EssenTage7Fr02", "120");
+        IFDialog meals = meals(dialog);
+        // the taxpayer's fields carry his F41_ ids once the dialog is bound: 100 days at 15, 20 at 7.50
+        type(meals, "F41_EssenTage14Fr02", "100");
+        type(meals, "F41_EssenTage7Fr02", "20");
+        assertEquals("1650", shown(meals, "F41_AbzugEssen02"));
+        ok(meals);
+        assertEquals("1650", shown(dialog, "F41_AbzugEssen02"));
+        // 240 days at 15, the most the field takes, reach the maximum of 3200
+        meals = meals(dialog);
+        type(meals, "F41_EssenTage14Fr02", "240");
+        assertEquals("3200", shown(meals, "F41_AbzugEssen02"));
+        type(meals, "F41_EssenTage14Fr02", "100");
         ok(meals);
         ok(dialog);
-        assertEquals(120, ((Number) document(frame).getValue("F41_EssenTage7Fr02")).intValue());
+        assertEquals(20, ((Number) document(frame).getValue("F41_EssenTage7Fr02")).intValue());
+        assertEquals(1650, ((Number) saveAndReopen(frame).getValue("F41_AbzugEssen02")).intValue());
+    }
+
+    private static IFDialog meals(IFDialog costs) throws Exception {
+        later(findButton(costs, "VERPF_MANN"));
+        IFDialog meals = waitForDialog(PanelBAVerpflegung.class);
+        assertNotNull("the meals dialog opens", meals);
+        return meals;
+    }
+
+    /** The digits the dialog's field for the model id shows. */
+    private static String shown(final IFDialog dialog, final String modelId) throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                return ((JTextComponent) find(dialog, modelId, JTextComponent.class)).getText().replaceAll("\\D", "");
+            }
+        });
     }
 }

@@ -27,6 +27,16 @@ public class FormMainPanel extends com.calbetra.ui.dialog.FormDialog {
 		super();
 	}
 
+	/** The panel's fields take the model ids of the person they are for, before they bind. */
+	public void updateModelIds() {
+	}
+
+	/** The form main panels take their ids in updateModelIds. */
+	@Override
+	public void updateIds() {
+		updateModelIds();
+	}
+
 	/**
 	 * Returns null, after logging, when the class is missing, cannot be instantiated, or is not a
 	 * FormMainPanel.

@@ -412,9 +412,4 @@ public class PanelBAVerpflegung extends FormMainPanel
         return deductibleNote;
     }
 
-
-	public void onModelChanged() {
-		super.onModelChanged();
-		updateModelIds();
-	}
 }

@@ -55,7 +55,7 @@ public class PanelBAVerpflegung extends FormMainPanel {
      * Mann und einmal fuer die Frau doppelt verwendet wird, gibt es zwei Prefixe.
      */
     @Override
-	public void onModelChanged() {
+	public void updateModelIds() {
     	
     	String value;
     	
