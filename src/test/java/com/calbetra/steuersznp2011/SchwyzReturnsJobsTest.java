@@ -1285,7 +1285,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/** A business entered in the base data dialog of the self-employment form becomes an instance of the business form. */
-	static void addBusiness(IFFrame frame, final String year) throws Exception {
+	public static void addBusiness(IFFrame frame, final String year) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
 		later(button(dialog, "ButtonNeuerEintrag"));

@@ -47,7 +47,7 @@ public class FederalTaxDeviationsJobTest extends ReturnWindowSupport {
     @Test
     public void theCockpitShowsTheReturnsBusiness() throws Exception {
         IFFrame frame = newReturn("FORM_F10");
-        type(frame, "F101.._Bezeichnung", "Hof Muster");
+        business(frame, "Hof Muster");
         command(frame, "FORM_DBS");
         IFDialog dialog = openDialog(frame, "DBS1_BetragSonstigeAbweichungen", BundessteuerAngabenSonstigeAbweichungen.class);
         later(findButton(dialog, "SECockpit"));
@@ -63,5 +63,13 @@ public class FederalTaxDeviationsJobTest extends ReturnWindowSupport {
         IFDialog back = waitForDialog(BundessteuerAngabenSonstigeAbweichungen.class);
         assertNotNull("the deviations open again", back);
         cancel(back);
+    }
+
+    /** The form 10's new form button adds a business, whose designation is typed on its page. */
+    static void business(IFFrame frame, String designation) throws Exception {
+        app.getPreferences().setBoolean("hintinstances", false);
+        later(findButton(frame, "NEW_FORM"));
+        waitForField(frame, "F10100_Bezeichnung", JTextComponent.class);
+        type(frame, "F10100_Bezeichnung", designation);
     }
 }

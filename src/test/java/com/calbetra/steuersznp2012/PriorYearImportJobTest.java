@@ -7,8 +7,11 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.steuersznp2011.SchwyzReturnsJobsTest;
 import com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog;
+import com.calbetra.steuersznp2012.dialogs.selbststaendig.GeschaeftsLiegenschaften;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
+import com.calbetra.swing.table.TableView;
 
 import java.awt.Window;
 import java.io.File;
@@ -17,18 +20,20 @@ import java.util.concurrent.Callable;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
 /**
  * Prior-year import into a new Schwyz 2012 return: the file menu's import lists the saved 2011
- * returns of the import folder, and OK takes the chosen one's personal data and properties over.
+ * returns of the import folder, and OK takes the chosen one's personal data, properties and
+ * businesses over.
  * Needs a display (xvfb-run), run from the repository root.
  */
 public class PriorYearImportJobTest extends ReturnWindowSupport {
 
     @Test
-    public void theImportTakesThe2011ReturnsPersonalDataAndPropertiesOver() throws Exception {
+    public void theImportTakesThe2011ReturnsPersonalDataPropertiesAndBusinessesOver() throws Exception {
         final File folder = new File(app.getDefaultImportPath());
         folder.mkdirs();
         // the 2011 return, in its window: a property in Schwyz of a tax value of 400000 is typed in its real estate register
@@ -50,9 +55,17 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
         // and one before it that has no tax value, typed from the register's page, the one before the property's
         command(previous, "PREVIOUS_PAGE");
         SchwyzReturnsJobsTest.addProperty(previous, "2011");
+        // a business, with a property of a book value at start of 200000, 50000 added and 10000 written off
+        SchwyzReturnsJobsTest.addBusiness(previous, "2011");
         onEdt(new Callable<Object>() {
             public Object call() {
                 document(previous).setValue("F5E100_STEUER02", null);
+                com.calbetra.swing.table.IFTableModel properties = (com.calbetra.swing.table.IFTableModel) document(previous).findElement("F10200_GSLiegenschaften");
+                properties.addRowBefore(0);
+                properties.setValue(0, properties.getColumnIndex("F10200_GEMEINDE"), "Arth");
+                properties.setValue(0, properties.getColumnIndex("F10200_GLBWERTANFANG02"), 200000);
+                properties.setValue(0, properties.getColumnIndex("F10200_GLZUGAENGE02"), 50000);
+                properties.setValue(0, properties.getColumnIndex("F10200_GLABSABZ02"), 10000);
                 return null;
             }
         });
@@ -112,6 +125,26 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
         assertEquals(1, ((com.calbetra.model.IFList) document(frame).findElement("F52_Gemeinde")).size());
         assertEquals("Schwyz", ((com.calbetra.model.IFList) document(frame).findElement("F52_Gemeinde")).getValue(0));
         assertEquals(400000, ((Number) document(frame).getValue("F5E100_STEUER02")).intValue());
+        // the business comes over as the first business of form 10, its property starting with
+        // the 2011 start value, additions and revaluations, less the disposals and depreciation
+        command(frame, "FORM_F10");
+        assertEquals("Schreinerei", ((JTextComponent) waitForField(frame, "F10100_Bezeichnung", JTextComponent.class)).getText());
+        // its properties' page, the next
+        command(frame, "NEXT_PAGE");
+        final IFDialog properties = openDialog(frame, "F10200_GLABSABZTOT02Einzelfeld", GeschaeftsLiegenschaften.class);
+        final TableView table = (TableView) first(properties, TableView.class);
+        assertEquals("Arth", onEdt(new Callable<Object>() {
+            public Object call() {
+                return table.getTableModel().getValue(0, table.getTableModel().getColumnIndex("F102.._GEMEINDE"));
+            }
+        }));
+        assertEquals("240000", onEdt(new Callable<String>() {
+            public String call() {
+                return ((JTextComponent) cell(table, 0, table.getTableModel().getColumnIndex("F102.._GLBWERTANFANG02"))).getText().replaceAll("\\D", "");
+            }
+        }));
+        cancel(properties);
+        assertEquals(240000, ((Number) document(frame).getValue("F10200_GLBWERTANFANG02.0")).intValue());
     }
 
     private static Window waitForDialogOf(Class<?> type) throws InterruptedException {

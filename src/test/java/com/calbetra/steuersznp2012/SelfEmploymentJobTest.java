@@ -14,18 +14,18 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Self-employment in a new Schwyz 2012 return: form 10 opens the farm's business data, whose
- * "other branch" box frees and locks its text field; the activity, the box, the zone and the totals
- * of the owned and leased land go into the return. Needs a display (xvfb-run), run from the repository root.
+ * Self-employment in a new Schwyz 2012 return: a business added on form 10 opens the farm's
+ * business data, whose "other branch" box frees and locks its text field; the activity, the box,
+ * the zone and the totals of the owned and leased land go into the return. Needs a display (xvfb-run), run from the repository root.
  */
 public class SelfEmploymentJobTest extends ReturnWindowSupport {
 
     @Test
     public void theFarmsBusinessDataGoIntoTheReturn() throws Exception {
         IFFrame frame = newReturn("FORM_F10");
-        // the business's designation, typed on the form, is the dialog's subtitle
-        type(frame, "F101.._Bezeichnung", "Hof Muster");
-        final IFDialog dialog = openDialog(frame, "F105.._TAETIGKEIT", AngabenBetrieb.class);
+        // a business, whose designation, typed on the form, is the dialog's subtitle
+        FederalTaxDeviationsJobTest.business(frame, "Hof Muster");
+        final IFDialog dialog = openDialog(frame, "F10500_TAETIGKEIT", AngabenBetrieb.class);
         assertTrue("the subtitle names the business", onEdt(new Callable<Boolean>() {
             public Boolean call() {
                 return labelled(dialog, "<i>Hof Muster</i>");
@@ -57,12 +57,12 @@ public class SelfEmploymentJobTest extends ReturnWindowSupport {
         });
         assertFalse("the cleared box locks it", enabled(dialog, "F105.._BezAndere"));
         ok(dialog);
-        assertEquals("Milchwirtschaft", document(frame).getValue("F105.._TAETIGKEIT"));
-        assertEquals(Boolean.FALSE, document(frame).getValue("F105.._Andere"));
-        assertEquals(Boolean.TRUE, document(frame).getValue("F105.._Bergzone1"));
-        assertEquals(15.5, ((Number) document(frame).getValue("F105.._TotEigentum")).doubleValue(), 0.001);
-        assertEquals(4.0, ((Number) document(frame).getValue("F105.._TotPacht")).doubleValue(), 0.001);
-        assertEquals(2500, ((Number) document(frame).getValue("F105.._TotPachtzins")).intValue());
+        assertEquals("Milchwirtschaft", document(frame).getValue("F10500_TAETIGKEIT"));
+        assertEquals(Boolean.FALSE, document(frame).getValue("F10500_Andere"));
+        assertEquals(Boolean.TRUE, document(frame).getValue("F10500_Bergzone1"));
+        assertEquals(15.5, ((Number) document(frame).getValue("F10500_TotEigentum")).doubleValue(), 0.001);
+        assertEquals(4.0, ((Number) document(frame).getValue("F10500_TotPacht")).doubleValue(), 0.001);
+        assertEquals(2500, ((Number) document(frame).getValue("F10500_TotPachtzins")).intValue());
     }
 
     private static boolean labelled(java.awt.Container container, String text) {

@@ -607,9 +607,6 @@ public class ImportProcessor implements IFExtraImportProcessor {
 				return;
 			}
 
-			if (lacks(oldModel, realEstateSectionId) || lacks(newModel, realEstateSectionId)) {
-				return;
-			}
 			// Anzahl alter Instanzen
 			FormNode rsOld = (FormNode) oldModel.findElement(realEstateSectionId);
 			FormsetNode smRsNew = ((FormNode) newModel
@@ -697,9 +694,6 @@ public class ImportProcessor implements IFExtraImportProcessor {
 				return;
 			}
 
-			if (lacks(oldModel, businessSectionId) || lacks(newModel, businessSectionId)) {
-				return;
-			}
 			// Anzahl alter Instanzen
 			FormNode rsOld = (FormNode) oldModel.findElement(businessSectionId);
 			FormsetNode smRsNew = ((FormNode) newModel

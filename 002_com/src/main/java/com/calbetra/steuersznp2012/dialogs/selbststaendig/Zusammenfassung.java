@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 
 /**
  * The self-employment cockpit of a 2012 return, opened from the federal tax's other deviations:
- * it shows the return's business, the single form F101, by its designation.
+ * it shows the return's business, the first instance of the form F101, by its designation.
  */
 public class Zusammenfassung extends FormDialog {
 
@@ -72,10 +72,12 @@ public class Zusammenfassung extends FormDialog {
     }
 
     /**
-     * The fields bind to the return's business; its designation is the header's subtitle.
+     * The fields bind to the return's first business; its designation is the header's subtitle.
      */
     @Override
     public void afterModelSet() {
+        // the return's first business
+        setInstanceIndex(0);
         connectComponents();
         header().setSubtitle((String) getDataModel().getValue("F101.._Bezeichnung"));
     }
