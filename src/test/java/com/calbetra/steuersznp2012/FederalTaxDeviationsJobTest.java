@@ -45,7 +45,7 @@ public class FederalTaxDeviationsJobTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void theCockpitShowsTheReturnsBusiness() throws Exception {
+    public void theCockpitEditsTheReturnsBusiness() throws Exception {
         IFFrame frame = newReturn("FORM_F10");
         business(frame, "Hof Muster");
         command(frame, "FORM_DBS");
@@ -58,11 +58,17 @@ public class FederalTaxDeviationsJobTest extends ReturnWindowSupport {
                 return ((JTextComponent) find(cockpit, "F101.._Bezeichnung", JTextComponent.class)).getText();
             }
         }));
+        // a new designation typed there is the return's
+        type(cockpit, "F101.._Bezeichnung", "Hof Sonnenberg");
         ok(cockpit);
         // closing the cockpit leads back to the deviations
         IFDialog back = waitForDialog(BundessteuerAngabenSonstigeAbweichungen.class);
         assertNotNull("the deviations open again", back);
         cancel(back);
+        assertEquals("Hof Sonnenberg", document(frame).getValue("F10100_Bezeichnung"));
+        command(frame, "FORM_F10");
+        assertEquals("Hof Sonnenberg", ((JTextComponent) waitForField(frame, "F10100_Bezeichnung", JTextComponent.class)).getText());
+        assertEquals("Hof Sonnenberg", saveAndReopen(frame).getValue("F10100_Bezeichnung"));
     }
 
     /** The form 10's new form button adds a business, whose designation is typed on its page. */

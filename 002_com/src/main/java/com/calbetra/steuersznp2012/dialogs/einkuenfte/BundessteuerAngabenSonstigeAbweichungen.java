@@ -296,7 +296,8 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 		} else if (command.equals("SECockpit")) {
 		  Zusammenfassung dialog = new Zusammenfassung();
 			Frame frame = getOwnerFrame();
-			ModelContext model = getDataModel();
+			// the return itself: this dialog's copy of its values is closed below
+			ModelContext model = getRootModel();
 			// The dialog is created before this panel and the open panels are closed, so it does
 			// not depend on their state.
 			IFDialog dig = DialogFactory.createDialog(dialog, frame);
