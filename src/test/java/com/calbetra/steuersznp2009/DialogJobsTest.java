@@ -1044,6 +1044,41 @@ public class DialogJobsTest {
         cancel(pensionsAgain);
     }
 
+    /** 2008: form 3's buttons open the taxpayer's second-pillar pensions and life annuities under their columns, each once; the rows typed there give the totals and taxable values the dialogs show (a pension begun before 2002 is taxed at 80%, a life annuity at 40%), kept after save and reopen; the spouse's button opens the spouse's pensions. */
+    @Test
+    public void pensionsAndAnnuitiesAreKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "renten.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        final String pensions = "com.calbetra.steuersznp2008.dialogs.einkuenfte.RentenPension";
+        final String annuities = "com.calbetra.steuersznp2008.dialogs.einkuenfte.RentenLeib";
+        typeRows(openDialog(frame2008, pensions), new String[] { "RE1_RenteSaeule2Bezeichnung", "RE1_RenteSaeule2Beginn", "RE1_RenteSaeule2Betrag02" },
+                new String[] { "Pensionskasse", "01.01.2000", "30000" }, new String[] { "Sammelstiftung", "01.07.2005", "10000" });
+        typeRows(openDialog(frame2008, annuities), new String[] { "RE1_LeibrenteBezeichnung", "RE1_LeibrenteArt", "RE1_LeibrenteBeginn", "RE1_LeibrenteBetrag02" },
+                new String[] { "Rentenanstalt", "Leibrente", "01.01.2000", "5000" });
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
+        FormsDocument document = (FormsDocument) reopened.getDocumentModel();
+        assertEquals("Sammelstiftung", document.getValue("RE1_RenteSaeule2Bezeichnung.1"));
+        assertEquals(40000, ((Number) document.getValue("RE1_RenteSaeule2TotalMann")).intValue());
+        assertEquals(5000, ((Number) document.getValue("RE1_LeibrenteTotalMann")).intValue());
+        // the taxable values computed as the rows were typed
+        assertEquals(24000, ((Number) document.getValue("RE1_RenteSaeule2Wert02.0")).intValue());
+        assertEquals(2000, ((Number) document.getValue("RE1_LeibrenteWert02.0")).intValue());
+        assertEquals("40000 34000", totals(openDialog(reopened, pensions), 4));
+        assertEquals("5000 2000", totals(openDialog(reopened, annuities), 5));
+        typeRows(openDialog(reopened, "Pensionen 2. S\u00e4ule Ehefrau"), new String[] { "RE1_RenteSaeule2BezeichnungFrau", "RE1_RenteSaeule2BeginnFrau", "RE1_RenteSaeule2Betrag02Frau" },
+                new String[] { "Pensionskasse", "01.01.2003", "12000" });
+        assertEquals(12000, ((Number) document.getValue("RE1_RenteSaeule2TotalFrau")).intValue());
+    }
+
+    /** The dialog's table shows its columns once; the payments' and taxable values' totals its panel shows; the dialog is closed. */
+    private static String totals(IFDialog d, int columns) throws Exception {
+        assertEquals(columns, ((com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class)).getColumnCount());
+        Object panel = first(d.getContentPane(), com.calbetra.forms.swing.FormMainPanel.class);
+        String shown = ((IFComponent) member(panel, "totalPaymentField")).getValue() + " " + ((IFComponent) member(panel, "taxableTotalField")).getValue();
+        cancel(d);
+        return shown;
+    }
+
     /** Types the rows into the dialog's table under its columns, and confirms it. */
     private static void typeRows(final IFDialog d, final String[] columns, final String[]... rows) throws Exception {
         assertNotNull(d);
@@ -1238,7 +1273,7 @@ public class DialogJobsTest {
 
     static FormDialogButton findButton(Container c, String className) {
         for (Component x : c.getComponents()) {
-            if (x instanceof FormDialogButton && x.isShowing() && className.equals(((FormDialogButton) x).getDialogClass()))
+            if (x instanceof FormDialogButton && x.isShowing() && (className.equals(((FormDialogButton) x).getDialogClass()) || className.equals(((FormDialogButton) x).getCaption())))
                 return (FormDialogButton) x;
             if (x instanceof Container) {
                 FormDialogButton b = findButton((Container) x, className);

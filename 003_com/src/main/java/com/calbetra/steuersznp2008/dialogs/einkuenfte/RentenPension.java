@@ -155,7 +155,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	public void rowsUpdated(IFTableModelEvent event) {
 	}
 
-	public void tableChanged(IFTableModelEvent event) {
+	public void onTableChanged(IFTableModelEvent event) {
 		int column = event.getColumn();
 		if (column == exemptColumn) {
 			recalcTotal(1, event.getStart());
@@ -216,7 +216,12 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	public void rowsInserted(IFTableModelEvent event) {
 	}
 
+	/** The table's model reports an edited cell here, with its column. */
 	public void rowsDeleted(IFTableModelEvent event)  {
+		onTableChanged(event);
+	}
+
+	public void tableChanged(IFTableModelEvent event) {
 	}
 
 
