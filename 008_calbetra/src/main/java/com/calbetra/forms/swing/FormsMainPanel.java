@@ -186,6 +186,32 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
         this.rowLimit = rows;
     }
     //--------------------------------------------------
+
+	/**
+	 * Once the dialog has bound the panel's fields and tables to its model, the panel adds its
+	 * columns and listeners (addDataListeners), loads its data (loadData), binds its tables
+	 * (bindModel) and then sets itself up (afterModelSet).
+	 */
+	@Override
+	protected void afterModelAttached() {
+		addDataListeners();
+		loadData();
+		bindModel();
+		super.afterModelAttached();
+	}
+
+	/** The panel's tables get their columns and its fields their listeners, once bound to the model. */
+	public void addDataListeners() {
+	}
+
+	/** The panel loads its data from the model it is bound to. */
+	protected void loadData() {
+	}
+
+	/** The panel binds its tables to the model it is bound to. */
+	public void bindModel() {
+	}
+
 	/**
      * @return the aux button label
      */

@@ -282,7 +282,7 @@ public class SpezNachbesteuerung extends FormDialog {
      * This requires initializeModel to have run first. Both controllers stay null until then, and
      * initializeRows would throw a NullPointerException.
      */
-    private void loadData()
+    protected void loadData()
     {
         vermoegenController.initColumns();
         einkommenController.initColumns();

@@ -453,7 +453,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
      * missing-price-list notice is deferred to the event queue so it opens after the dialog is set
      * up, not while it is being built.
      */
-    private void loadData() {
+    protected void loadData() {
         wertschriftenData = new SZnPWVData(2007);
         EventQueue.invokeLater(new Runnable() {
             public void run() {

@@ -490,7 +490,7 @@ public class Behinderung extends FormsMainPanel {
   /* (non-Javadoc)
    * @see com.calbetra.forms.swing.FormsMainPanel#addDataListeners() */
   @Override
-  public void onModelChanged() {
+  public void addDataListeners() {
     // Columns appear in the order of the addColumn calls. validateInput reads the last assistance
     // column as the amount, so the amount column must stay the last one added to the assistance
     // table. Each call to this method appends these columns again.

@@ -355,7 +355,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 	}
 
 	@Override
-	public void onModelChanged() {
+	public void loadData() {
 
 		LiegenschaftenTableModel tableModel = new LiegenschaftenTableModel(
 				(FormsetNode) getModel().findElement("F7"), "F71");

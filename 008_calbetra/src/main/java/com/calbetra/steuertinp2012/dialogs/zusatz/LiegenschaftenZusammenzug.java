@@ -300,7 +300,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
    * needs a matching column in initialize.
    */
   @Override
-  public void onModelChanged() {
+  public void bindModel() {
     LiegenschaftenTableModel localLiegenschaftenTableModel = new LiegenschaftenTableModel(
         (FormsetNode)getModel().findElement("F7"), "F71");
     localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_INDEX"));
