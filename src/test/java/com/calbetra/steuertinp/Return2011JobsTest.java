@@ -12,6 +12,8 @@ import com.calbetra.swing.table.IFTableModel;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -109,6 +111,7 @@ public class Return2011JobsTest {
 	private static void confirmCostsThenCancel(File file, final String... buttons) throws Exception {
 		IFFrame frame = ui.open(file);
 		final Window costs = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
+		final List<Component> effective = new ArrayList<Component>();
 		TicinoDriver.onEdt(new Callable<Object>() {
 			public Object call() {
 				// the tabs of the persons the dialog opens
@@ -121,13 +124,24 @@ public class Return2011JobsTest {
 								((IFComponent) c).internalizeValue();
 							} else if (java.util.Arrays.asList(buttons).contains(c.getName()))
 								((AbstractButton) c).doClick();
+							else if (c instanceof com.calbetra.swing.table.IFTable && String.valueOf(TicinoDriver.modelIdOf(c)).endsWith("TAB72"))
+								effective.add(c);
 				return null;
 			}
 		});
+		// with the effective side costs chosen, a row of them (the table works on a copy of its columns)
+		boolean sideCosts = java.util.Arrays.asList(buttons).contains("RadioButtonBerufskosten72");
+		if (sideCosts)
+			for (Component table : effective) {
+				ui.typeCell(table, 0, 0, "Attrezzi");
+				ui.typeCell(table, 0, 1, "300");
+			}
 		ui.ok(costs);
 		ui.command(frame, "SAVE");
 		ui.close(frame);
 		frame = ui.open(file);
+		if (sideCosts)
+			assertEquals("Attrezzi", TicinoDriver.document(frame).getValue("F42_72Bezeichnung.0"));
 		Window reopened = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
 		ui.press(reopened, "CANCEL");
 		ui.closed(reopened);

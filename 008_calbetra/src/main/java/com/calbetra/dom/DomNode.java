@@ -250,7 +250,12 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
    * model must be both an IFDocumentModel and an XmlDocumentModel.
    */
   public void fireValueChanged( ) {
-    ((IFDocumentModel) getModel()).setChanged( true );
+    // a node outside the document's tree (the copy of a column a table edits) changes no file
+    Node root = element;
+    while ( root.getParentNode() != null )
+      root = root.getParentNode();
+    if ( root instanceof org.w3c.dom.Document )
+      ((IFDocumentModel) getModel()).setChanged( true );
     ((XmlDocumentModel) getModel()).fireGlobalValueChanged( getInstanceName() );
     Object[] listeners = valueListeners.getListenerList();
     if ( listeners.length > 1 ) {
