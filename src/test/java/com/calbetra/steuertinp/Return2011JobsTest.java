@@ -158,7 +158,8 @@ public class Return2011JobsTest {
 	/**
 	 * Adds a property from the summary of the return in the window (its first one from the empty
 	 * formset's new form button), types its details, rent and costs in its dialogs (the year's
-	 * package names them), saves, closes and opens the file again: the summary lists it with its values.
+	 * package names them) and the first property's rent, saves, closes and opens the file again:
+	 * the summary lists both with their values.
 	 */
 	static void propertyIsKept(TicinoDriver ui, IFFrame frame, File file, String dialogs) throws Exception {
 		FormsDocument document = TicinoDriver.document(frame);
@@ -182,19 +183,7 @@ public class Return2011JobsTest {
 		assertEquals(350000, ((Number) ((IFComponent) ui.bound(details, "F71.._2Tot")).getValue()).intValue());
 		ui.press(details, "SMALL_WIZARD_NEXT");
 		ui.closed(details);
-		Window rents = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
-			public Component find() {
-				return TicinoDriver.showing("LiegenschaftErtraege");
-			}
-		});
-		ui.type(rents, "F71.._3ValoreLocativo", "12000");
-		ui.press(rents, "SMALL_WIZARD_NEXT");
-		ui.closed(rents);
-		Window costs = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
-			public Component find() {
-				return TicinoDriver.showing("LiegenschaftenUnterhalt");
-			}
-		});
+		Window costs = rentsTyped(ui, "12000");
 		choose(ui, costs, "F72.._ImpCantonale", "Spese effettive");
 		choose(ui, costs, "F72.._ImpFederale", "Spese effettive");
 		ui.type(costs, "F72.._aAcqua", "500");
@@ -206,6 +195,12 @@ public class Return2011JobsTest {
 		ui.typeCell(administration, 0, 1, "700");
 		assertEquals(1200, ((Number) ((IFComponent) ui.bound(costs, "F72.._Tot")).getValue()).intValue());
 		ui.ok(costs);
+		// the first property's rents, through its details left empty
+		details = ui.clickForDialog(rowButton(summary, 0));
+		ui.press(details, "SMALL_WIZARD_NEXT");
+		ui.answer(0);
+		ui.closed(details);
+		ui.okPastTheWarning(rentsTyped(ui, "8000"));
 		ui.ok(summary);
 		ui.command(frame, "SAVE");
 		ui.close(frame);
@@ -218,11 +213,32 @@ public class Return2011JobsTest {
 			if (c instanceof com.calbetra.swing.table.IFTable)
 				table = ((com.calbetra.swing.table.IFTable) c).getModel();
 		assertEquals(2, table.getRowCount());
+		assertEquals(8000, ((Number) table.getValue(0, 5)).intValue());
 		assertEquals(350000, ((Number) table.getValue(1, 4)).intValue());
 		assertEquals(12000, ((Number) table.getValue(1, 5)).intValue());
 		assertEquals(1200, ((Number) table.getValue(1, 6)).intValue());
 		ui.ok(summary);
 		ui.close(frame);
+	}
+
+	/**
+	 * In the rents dialog that the property's details lead to, clicks into the rental value and
+	 * types it; Avanti then leads to the costs dialog, which is returned.
+	 */
+	private static Window rentsTyped(TicinoDriver ui, String rentalValue) throws Exception {
+		Window rents = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("LiegenschaftErtraege");
+			}
+		});
+		ui.clickAndType(ui.bound(rents, "F71.._3ValoreLocativo"), rentalValue);
+		ui.press(rents, "SMALL_WIZARD_NEXT");
+		ui.closed(rents);
+		return (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("LiegenschaftenUnterhalt");
+			}
+		});
 	}
 
 	/** Picks an item of the combo box bound to the model id. */

@@ -183,6 +183,30 @@ class TicinoDriver extends WindowSupport {
 		});
 	}
 
+	/** Clicks into the field with the mouse, types the text with the keys and leaves the field with Tab. */
+	void clickAndType(final Component field, String text) throws Exception {
+		java.awt.Robot robot = new java.awt.Robot();
+		robot.waitForIdle();
+		java.awt.Point at = onEdt(new Callable<java.awt.Point>() {
+			public java.awt.Point call() {
+				java.awt.Point at = field.getLocationOnScreen();
+				at.translate(field.getWidth() / 2, field.getHeight() / 2);
+				return at;
+			}
+		});
+		robot.mouseMove(at.x, at.y);
+		robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		for (char c : text.toCharArray()) {
+			robot.keyPress(java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c));
+			robot.keyRelease(java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c));
+		}
+		robot.keyPress(java.awt.event.KeyEvent.VK_TAB);
+		robot.keyRelease(java.awt.event.KeyEvent.VK_TAB);
+		robot.waitForIdle();
+	}
+
 	/**
 	 * Enters a value into a cell of the table bound to the model id, as the table's cell editor
 	 * does: the row past the last one is the table's blank working row.

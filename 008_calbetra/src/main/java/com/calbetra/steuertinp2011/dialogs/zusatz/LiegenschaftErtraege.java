@@ -713,9 +713,11 @@ public class LiegenschaftErtraege extends IFDialog {
 		getTable().addMandatoryColumn(new NumberColumn("Valore locativo /\n affitti 2011", "F71.._3Introiti", 15));
 
 
-		pack();
-		// Positioning uses the final packed size, so it must stay after pack().
+		// Placed before pack() makes the window, as the details dialog before it is: a window moved
+		// once made may be shown where it was made, not where it was moved, and then takes no
+		// clicks where it shows.
 		positionNear(getOwnerFrame());
+		pack();
 	}
 	
 	

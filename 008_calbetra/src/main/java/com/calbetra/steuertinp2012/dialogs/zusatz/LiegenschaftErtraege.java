@@ -780,9 +780,11 @@ public class LiegenschaftErtraege extends IFDialog {
 		getAffittiTable().addMandatoryColumn(new NumberColumn("Valore locativo /\n affitti 2012", "F71.._3Introiti", 15));
 		
 		// The dialog is packed after the columns are added, so the preferred sizes include the
-		// table header. This overrides the fixed size set in initialize().
-		pack();
+		// table header. This overrides the fixed size set in initialize(). Placed before pack()
+		// makes the window, as the details dialog before it is: a window moved once made may be
+		// shown where it was made, not where it was moved, and then takes no clicks where it shows.
 		positionNear(getOwnerFrame());
+		pack();
 	}
 
 	/**
