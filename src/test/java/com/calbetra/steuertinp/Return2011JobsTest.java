@@ -333,6 +333,7 @@ public class Return2011JobsTest {
 		Window summary = ui.openDialog(frame, "F2", "com.calbetra.steuertinp2011.dialogs.wertschriften.ZsfngWertschriften");
 		assertEquals(12000, ((Number) ((IFComponent) ui.bound(summary, "F22_TotValoreImponibileA")).getValue()).intValue());
 		assertEquals(3000, ((Number) ((IFComponent) ui.bound(summary, "F23_TotValoreImponibileB")).getValue()).intValue());
+		assertEquals(15000, ((Number) ((IFComponent) ui.bound(summary, "F24_TotaleValoreImponibile")).getValue()).intValue());
 		ui.ok(summary);
 		ui.close(frame);
 	}

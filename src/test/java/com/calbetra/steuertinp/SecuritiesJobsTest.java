@@ -86,6 +86,14 @@ public class SecuritiesJobsTest extends WindowSupport {
 		IFTableModel table = (IFTableModel) ((FormsDocument) frame.getDocumentModel()).findElement("WX_Table");
 		assertEquals("4711", table.getValue(0, table.getColumnIndex("WX_ValorNumber")));
 		assertEquals("4712", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
+		// the summary of form F24 sums them per tax class and in all, less the business securities typed there
+		Window summary = ui.openDialog(frame, "F2", "com.calbetra.steuertinp2012.dialogs.wertschriften.ZsfngWertschriften");
+		ui.type(summary, "F24_34CapitaleAziendale", "2000");
+		assertEquals(12000, ((Number) ((IFComponent) ui.bound(summary, "F22_TotValoreImponibileA")).getValue()).intValue());
+		assertEquals(3000, ((Number) ((IFComponent) ui.bound(summary, "F23_TotValoreImponibileB")).getValue()).intValue());
+		assertEquals(13000, ((Number) ((IFComponent) ui.bound(summary, "F24_TotaleValoreImponibile")).getValue()).intValue());
+		ui.ok(summary);
+		assertEquals(13000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F24_TotaleValoreImponibile")).intValue());
 		close(frame);
 	}
 

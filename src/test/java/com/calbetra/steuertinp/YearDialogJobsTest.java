@@ -126,14 +126,18 @@ public class YearDialogJobsTest {
 		// unanswered, the inheritance's details are closed; 'Sì' opens them
 		assertEquals(false, enabled(inheritance, "F21TAB2"));
 		final Component yes = TicinoDriver.named(inheritance, "RadioButtonErbschaftJa");
-		final Component noLegacy = TicinoDriver.named(inheritance, "RadioButtonVermNein");
+		final Component legacy = TicinoDriver.named(inheritance, "RadioButtonVermJa");
 		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
 			public Object call() {
 				((AbstractButton) yes).doClick();
-				((AbstractButton) noLegacy).doClick();
+				((AbstractButton) legacy).doClick();
 				return null;
 			}
 		});
+		// a legacy's amount: its "Importo Fr." total follows
+		ui.cell(inheritance, "F21TAB1", 0, "F21_2Generalita", "Carlo Neri");
+		ui.cell(inheritance, "F21TAB1", 0, "F21_2Importo", Integer.valueOf(50000));
+		assertEquals(50000, ((Number) ((IFComponent) ui.bound(inheritance, "F21_2Tot")).getValue()).intValue());
 		assertEquals(true, enabled(inheritance, "F21TAB2"));
 		ui.cell(inheritance, "F21TAB2", 0, "F21_3Denominazione", "Eredi fu Carlo Neri");
 		ui.cell(inheritance, "F21TAB2", 0, "F21_3NumeroRegistro", "TI-4711");
@@ -141,7 +145,8 @@ public class YearDialogJobsTest {
 		ui.cell(inheritance, "F21TAB2", 0, "F21_3Deduzione", Integer.valueOf(0));
 		ui.cell(inheritance, "F21TAB2", 0, "F21_3Importo", Integer.valueOf(80000));
 		ui.cell(inheritance, "F21TAB2", 0, "F21_3Debito", Integer.valueOf(0));
-		ui.ok(inheritance);
+		// the legacy's row is incomplete, the user goes on all the same
+		ui.okPastTheWarning(inheritance);
 		assertEquals("Eredi fu Carlo Neri", TicinoDriver.document(frame).getValue("F21_3Denominazione.0"));
 		ui.command(frame, "SAVE");
 		ui.close(frame);
@@ -168,13 +173,21 @@ public class YearDialogJobsTest {
 		Component table = ui.bound(debts, "F51TAB2");
 		ui.typeCell(table, 0, 0, "Banca Raiffeisen, Lugano");
 		ui.typeCell(table, 0, 2, "150000");
+		assertEquals(150000, ((Number) ((IFComponent) ui.bound(debts, "F51_BSummeBetrag")).getValue()).intValue());
 		ui.ok(debts);
+		// the debts and the assets of the form 20 make its totals 1.6 and 2.4, which the heirs' shares read
+		Window assets = ui.openDialog(frame, "F20", "com.calbetra.steuertice2012.dialogs.steuer.Modulo20Sostanza");
+		ui.type(assets, "F202_AltriBeni", "20000");
+		ui.type(assets, "F202_DebitiComunioni", "5000");
+		ui.ok(assets);
 		ui.command(frame, "SAVE");
 		ui.close(frame);
 		frame = ui.open(new java.io.File(ui.documents, "debiti.tice2012"));
 		FormsDocument document = TicinoDriver.document(frame);
 		assertEquals("Banca Raiffeisen, Lugano", document.getValue("F51_BAdresse.0"));
 		assertEquals(150000, ((Number) document.getValue("F51_BBetrag.0")).intValue());
+		assertEquals(20000, ((Number) document.getValue("F202_TotaleAttivo")).intValue());
+		assertEquals(155000, ((Number) document.getValue("F202_TotalePassivo")).intValue());
 		ui.close(frame);
 	}
 
@@ -357,10 +370,27 @@ public class YearDialogJobsTest {
 		ui.typeCell(assistance, 0, 0, "15 mar 2012");
 		ui.typeCell(assistance, 0, 1, "Spitex Lugano");
 		ui.typeCell(assistance, 0, 2, "2400");
+		// the costs are a dependent child's, named in the field beside the choice
+		final Component person = ui.bound(disability, "F6Z1.._Person");
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				for (Component c : TicinoDriver.all((Container) person))
+					if (c instanceof AbstractButton && ((AbstractButton) c).getText().startsWith("figli"))
+						((AbstractButton) c).doClick();
+				return null;
+			}
+		});
+		ui.type(disability, "F6Z1.._PersonAndere", "Luca Rossi");
 		ui.ok(disability);
 		ui.command(frame, "SAVE");
 		ui.close(frame);
 		frame = ui.open(new java.io.File(ui.documents, "invalidita.tinp2012"));
+		// the summary lists the person with the sum of the costs
+		Window summary = ui.openDialog(frame, "F6Z", P12 + "form6.BehinderungZusammenzug");
+		com.calbetra.swing.table.IFTableModel persons = ((IFTable) TicinoDriver.first(summary, IFTable.class)).getModel();
+		assertEquals("Luca Rossi", persons.getValue(0, 1));
+		assertEquals(2400, ((Number) persons.getValue(0, 2)).intValue());
+		ui.ok(summary);
 		assertEquals("Spitex Lugano", TicinoDriver.document(frame).getValue("F6Z100_AssistenzaBezeichnung.0"));
 		assertEquals(2400, ((Number) TicinoDriver.document(frame).getValue("F6Z100_AssistenzaBetrag.0")).intValue());
 		disability = ui.openDialog(frame, "F6Z", P12 + "form6.Behinderung");
