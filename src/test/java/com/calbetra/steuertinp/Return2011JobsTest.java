@@ -12,6 +12,8 @@ import com.calbetra.swing.table.IFTableModel;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -109,6 +111,7 @@ public class Return2011JobsTest {
 	private static void confirmCostsThenCancel(File file, final String... buttons) throws Exception {
 		IFFrame frame = ui.open(file);
 		final Window costs = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
+		final List<Component> effective = new ArrayList<Component>();
 		TicinoDriver.onEdt(new Callable<Object>() {
 			public Object call() {
 				// the tabs of the persons the dialog opens
@@ -121,13 +124,24 @@ public class Return2011JobsTest {
 								((IFComponent) c).internalizeValue();
 							} else if (java.util.Arrays.asList(buttons).contains(c.getName()))
 								((AbstractButton) c).doClick();
+							else if (c instanceof com.calbetra.swing.table.IFTable && String.valueOf(TicinoDriver.modelIdOf(c)).endsWith("TAB72"))
+								effective.add(c);
 				return null;
 			}
 		});
+		// with the effective side costs chosen, a row of them (the table works on a copy of its columns)
+		boolean sideCosts = java.util.Arrays.asList(buttons).contains("RadioButtonBerufskosten72");
+		if (sideCosts)
+			for (Component table : effective) {
+				ui.typeCell(table, 0, 0, "Attrezzi");
+				ui.typeCell(table, 0, 1, "300");
+			}
 		ui.ok(costs);
 		ui.command(frame, "SAVE");
 		ui.close(frame);
 		frame = ui.open(file);
+		if (sideCosts)
+			assertEquals("Attrezzi", TicinoDriver.document(frame).getValue("F42_72Bezeichnung.0"));
 		Window reopened = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.Berufskosten");
 		ui.press(reopened, "CANCEL");
 		ui.closed(reopened);
@@ -144,7 +158,8 @@ public class Return2011JobsTest {
 	/**
 	 * Adds a property from the summary of the return in the window (its first one from the empty
 	 * formset's new form button), types its details, rent and costs in its dialogs (the year's
-	 * package names them), saves, closes and opens the file again: the summary lists it with its values.
+	 * package names them) and the first property's rent, saves, closes and opens the file again:
+	 * the summary lists both with their values.
 	 */
 	static void propertyIsKept(TicinoDriver ui, IFFrame frame, File file, String dialogs) throws Exception {
 		FormsDocument document = TicinoDriver.document(frame);
@@ -168,19 +183,7 @@ public class Return2011JobsTest {
 		assertEquals(350000, ((Number) ((IFComponent) ui.bound(details, "F71.._2Tot")).getValue()).intValue());
 		ui.press(details, "SMALL_WIZARD_NEXT");
 		ui.closed(details);
-		Window rents = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
-			public Component find() {
-				return TicinoDriver.showing("LiegenschaftErtraege");
-			}
-		});
-		ui.type(rents, "F71.._3ValoreLocativo", "12000");
-		ui.press(rents, "SMALL_WIZARD_NEXT");
-		ui.closed(rents);
-		Window costs = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
-			public Component find() {
-				return TicinoDriver.showing("LiegenschaftenUnterhalt");
-			}
-		});
+		Window costs = rentsTyped(ui, "12000");
 		choose(ui, costs, "F72.._ImpCantonale", "Spese effettive");
 		choose(ui, costs, "F72.._ImpFederale", "Spese effettive");
 		ui.type(costs, "F72.._aAcqua", "500");
@@ -192,6 +195,12 @@ public class Return2011JobsTest {
 		ui.typeCell(administration, 0, 1, "700");
 		assertEquals(1200, ((Number) ((IFComponent) ui.bound(costs, "F72.._Tot")).getValue()).intValue());
 		ui.ok(costs);
+		// the first property's rents, through its details left empty
+		details = ui.clickForDialog(rowButton(summary, 0));
+		ui.press(details, "SMALL_WIZARD_NEXT");
+		ui.answer(0);
+		ui.closed(details);
+		ui.okPastTheWarning(rentsTyped(ui, "8000"));
 		ui.ok(summary);
 		ui.command(frame, "SAVE");
 		ui.close(frame);
@@ -204,11 +213,32 @@ public class Return2011JobsTest {
 			if (c instanceof com.calbetra.swing.table.IFTable)
 				table = ((com.calbetra.swing.table.IFTable) c).getModel();
 		assertEquals(2, table.getRowCount());
+		assertEquals(8000, ((Number) table.getValue(0, 5)).intValue());
 		assertEquals(350000, ((Number) table.getValue(1, 4)).intValue());
 		assertEquals(12000, ((Number) table.getValue(1, 5)).intValue());
 		assertEquals(1200, ((Number) table.getValue(1, 6)).intValue());
 		ui.ok(summary);
 		ui.close(frame);
+	}
+
+	/**
+	 * In the rents dialog that the property's details lead to, clicks into the rental value and
+	 * types it; Avanti then leads to the costs dialog, which is returned.
+	 */
+	private static Window rentsTyped(TicinoDriver ui, String rentalValue) throws Exception {
+		Window rents = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("LiegenschaftErtraege");
+			}
+		});
+		ui.clickAndType(ui.bound(rents, "F71.._3ValoreLocativo"), rentalValue);
+		ui.press(rents, "SMALL_WIZARD_NEXT");
+		ui.closed(rents);
+		return (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("LiegenschaftenUnterhalt");
+			}
+		});
 	}
 
 	/** Picks an item of the combo box bound to the model id. */
@@ -303,6 +333,7 @@ public class Return2011JobsTest {
 		Window summary = ui.openDialog(frame, "F2", "com.calbetra.steuertinp2011.dialogs.wertschriften.ZsfngWertschriften");
 		assertEquals(12000, ((Number) ((IFComponent) ui.bound(summary, "F22_TotValoreImponibileA")).getValue()).intValue());
 		assertEquals(3000, ((Number) ((IFComponent) ui.bound(summary, "F23_TotValoreImponibileB")).getValue()).intValue());
+		assertEquals(15000, ((Number) ((IFComponent) ui.bound(summary, "F24_TotaleValoreImponibile")).getValue()).intValue());
 		ui.ok(summary);
 		ui.close(frame);
 	}
