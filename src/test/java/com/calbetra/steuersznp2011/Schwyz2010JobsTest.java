@@ -117,6 +117,52 @@ public class Schwyz2010JobsTest {
 		withBookkeeping(businessDebtsTyped(frame, "2010"), "2010");
 	}
 
+	/**
+	 * The business's other statements of a new 2010 return, opened by their buttons in the income
+	 * statement (the income not booked, the deductions) and the business assets (the receivables):
+	 * two rows typed into each give its total, and are kept after save and reopen.
+	 */
+	@Test
+	public void businessStatementsKeepTheirRows() throws Exception {
+		IFFrame frame = newReturn("2010", "aufstellungen");
+		addBusiness(frame, "2010");
+		String[][] lists = { { "Erfolgsrechnung", "Nicht berücksichtigte Geschäftserträge", "F101.._GERTRAGTAB", "F101.._TOTALERTRAG02" },
+				{ "Erfolgsrechnung", "Abzüge", "F101.._ABZUEGETAB", "F101.._TOTALABZUG02" },
+				{ "GeschaeftVermoegen", "Guthaben und angefangene Arbeiten", "F104.._GuthabenTable", "F104.._GUTHABEN02" } };
+		for (boolean reopened : new boolean[] { false, true }) {
+			SchwyzReturnsJobsTest.businessPage(frame, reopened);
+			for (String[] list : lists) {
+				IFDialog owner = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2010.dialogs.selbststaendig." + list[0]);
+				com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.buttonLabelled(owner, list[1]));
+				IFDialog dialog = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.selbststaendig.AndereAufstellungen.class);
+				final com.calbetra.swing.table.TableView table = table(dialog, list[2]);
+				// the dialog names its columns by their place in the table: 1 the description, 2 the amount
+				if (!reopened)
+					onEdt(() -> {
+						// each typed into the table's empty last row, which extends the table
+						for (String[] row : new String[][] { { "Privatverkauf", "1500" }, { "Zinsen", "700" } }) {
+							int at = table.getTableModel().getRowCount() - table.getTableModel().getWorkingRowCount();
+							typeCell(table, at, 1, row[0]);
+							typeCell(table, at, 2, row[1]);
+						}
+						return null;
+					});
+				else
+					assertEquals(list[1], "Zinsen", onEdt(() -> table.getTableModel().getValue(1, 1)));
+				assertEquals(list[1], "2200", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(dialog, list[3])).getText().replaceAll("\\D", ""));
+				ok(dialog);
+				ok(owner);
+			}
+			if (!reopened) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "aufstellungen.sznp2010"));
+			}
+		}
+		assertEquals(700, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F10400_GuthabenBetrag.1")).intValue());
+		close(frame);
+	}
+
 	/** The other private debts of a new 2010 return: a debt entered in the dialog's table stays in the return; the window has its Internet menu. */
 	@Test
 	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {

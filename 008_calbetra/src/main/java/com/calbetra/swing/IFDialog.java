@@ -739,6 +739,11 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
         applyParameters(parameters);
     }
 
+    /** As applyParameters: a dialog showing a panel hands them to the panel's setProperties. */
+    public void setProperties(Hashtable properties) {
+        applyParameters(properties);
+    }
+
     public void setValue3(Object value) {
         this.value = value;
     }

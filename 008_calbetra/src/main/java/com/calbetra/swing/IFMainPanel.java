@@ -152,6 +152,16 @@ public class IFMainPanel
 	{
 		this.dipData = data;
 	}
+
+	/**
+	 * The properties its dialog is given: as setDipData; a panel that takes them under this name
+	 * overrides it.
+	 * @param properties
+	 */
+	public void setProperties(Hashtable properties)
+	{
+		setDipData(properties);
+	}
 	
 	/** 
 	 * Whether this dialog should be resizable. 

@@ -353,6 +353,12 @@ public class WizardFormDialog extends IFWizardDialog {
     if(formPanel != null)
       formPanel.setDipData(params);
   }
+
+  @Override
+  public void setProperties(Hashtable properties) {
+    if(formPanel != null)
+      formPanel.setProperties(properties);
+  }
  
   @Override
   public void onIndexChanged(int newIndex) {

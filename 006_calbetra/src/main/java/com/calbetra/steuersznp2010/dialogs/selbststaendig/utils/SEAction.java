@@ -44,7 +44,7 @@ public abstract class SEAction extends AbstractAction {
 			IFDialog d = DialogFactory.createDialog(panel, container.getFrame());
 
 			if ( hasDialogParams() ) {
-				d.applyParameters(getDialogParams());
+				d.setProperties(getDialogParams());
 			}
 			
 			d.setModelIndex(mode);

@@ -53,7 +53,7 @@ public abstract class SEAction extends AbstractAction {
 			((ObservedDataContainer)panel).addDataChangedListener(dataListener);
 			IFDialog dlg = DialogFactory.createDialog(panel, host.getFrame());
 			if (shouldPassParams()) {
-				dlg.applyParameters(getParams());
+				dlg.setProperties(getParams());
 			}
 			dlg.setModelIndex(tabIndex);
 			dlg.setModel2(host.getModel());
