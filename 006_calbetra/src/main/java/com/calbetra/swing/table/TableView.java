@@ -279,6 +279,15 @@ public class TableView extends IFTable {
     public void setFrozenColumns(int count) {
     }
 
+    /**
+     * How the table lays out its rows: 3 shows them transposed (as setTransposed), each row a
+     * column beside the labels that the dialog puts in line with the table's columns (the 2010
+     * business properties); another mode leaves the rows as they are.
+     */
+    public void setDisplayMode(int mode) {
+        setTransposed(mode == 3);
+    }
+
     // the footer: a panel under the table, which the dialog places, its cells under the columns
 
     public void setFooterPanel(IFTableBinder footer) {

@@ -686,7 +686,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		getTable().addColumn(netIncomeColumn);
 
 		// Display mode is set only after every column has been added.
-		getTable().setUpdateMode(3);
+		getTable().setDisplayMode(3);
 
 	}
 
