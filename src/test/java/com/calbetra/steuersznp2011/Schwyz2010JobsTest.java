@@ -163,13 +163,69 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** The other private debts of a new 2010 return: a debt entered in the dialog's table stays in the return; the window has its Internet menu. */
+	/**
+	 * The capital account and the accruals of a 2010 business, opened from its form page: the
+	 * amounts typed give the closing balance and the accruals' total as their labels' signs add
+	 * them up, also after save and reopen.
+	 */
+	@Test
+	public void businessAccountsGiveTheirTotals() throws Exception {
+		IFFrame frame = newReturn("2010", "kapitalkonto");
+		addBusiness(frame, "2010");
+		String dialogs = "com.calbetra.steuersznp2010.dialogs.selbststaendig.";
+		for (boolean reopened : new boolean[] { false, true }) {
+			SchwyzReturnsJobsTest.businessPage(frame, reopened);
+			IFDialog capital = dialogFromForm(frame, "F10", dialogs + "AngabenKapitalkonto");
+			IFDialog accruals = null;
+			if (!reopened) {
+				// start + contributions - withdrawals + private account + net profit
+				String[][] typed = { { "F103.._KAPITALANFANG02", "50000" }, { "F103.._KAPITALEINLAGE02", "10000" }, { "F103.._KAPITALBEZ02", "20000" },
+						{ "F103.._UEBSALDOPVTKONT02HauptD", "5000" }, { "F103.._UEBSALDOERFOLG02Sub", "30000" } };
+				for (String[] t : typed)
+					SchwyzReturnsJobsTest.type(capital, t[0], t[1]);
+			}
+			assertEquals("75000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(capital, "F103.._BESTANDENDE02")).getText().replaceAll("\\D", ""));
+			ok(capital);
+			accruals = dialogFromForm(frame, "F10", dialogs + "Abgrenzungen");
+			if (!reopened) {
+				// the receivables and the stock: the end less the start; the creditors: the start less the end
+				String[][] typed = { { "F104.._KORRANFANG02", "4000" }, { "F104.._KORRENDE02", "6000" }, { "F104.._WARENVORRATANFANG02", "10000" },
+						{ "F104.._WARENVORRATENDE02", "7000" }, { "F104.._WARENSCHULDENANFANG02", "3000" }, { "F104.._WARENSCHULDENENDE02", "1000" } };
+				for (String[] t : typed)
+					SchwyzReturnsJobsTest.type(accruals, t[0], t[1]);
+			}
+			assertEquals("1000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(accruals, "F102.._AbgrenzungenTotal")).getText().replaceAll("\\D", ""));
+			ok(accruals);
+			if (!reopened) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "kapitalkonto.sznp2010"));
+			}
+		}
+		assertEquals(75000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F10300_BESTANDENDE02")).intValue());
+		close(frame);
+	}
+
+	/** The other private debts of a new 2010 return: two debts typed into the dialog's table give the debts' and interests' totals and stay in the return; the window has its Internet menu. */
 	@Test
 	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {
 		final IFFrame frame = newReturn("2010", "schulden");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden");
-		firstRow(table(dialog, "F31_ANDEREPRIV"), "F31_ANDEREPRIVNAME", "Darlehen Eltern", "F31_ANDEREPRIVSCHULD02", Double.valueOf(20000));
+		final com.calbetra.swing.table.TableView debts = table(dialog, "F31_ANDEREPRIV");
+		onEdt(() -> {
+			com.calbetra.swing.table.IFTableModel rows = debts.getTableModel();
+			for (String[] debt : new String[][] { { "Darlehen Eltern", "20000", "400" }, { "Kredit Garage", "5000", "250" } }) {
+				int row = rows.getRowCount() - rows.getWorkingRowCount();
+				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVNAME"), debt[0]);
+				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVSCHULD02"), debt[1]);
+				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVZINS02"), debt[2]);
+			}
+			return null;
+		});
+		// the totals of the debts and their interests
+		assertEquals("25000 650", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(dialog, "F31_TOTPVTSCHULD02")).getText().replaceAll("\\D", "") + " "
+				+ ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(dialog, "F31_TotalPrivSchuldZinsInklBaukredit02")).getText().replaceAll("\\D", ""));
 		ok(dialog);
 		// the year's Internet menu stands once, however many forms have been shown
 		assertEquals(Integer.valueOf(1), onEdt(new Callable<Integer>() {

@@ -417,7 +417,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The business's income statement opens its income not booked (the other statements) and the
-	 * summary its provisions: a row typed into each is kept after save and reopen.
+	 * summary its provisions (their only button): the rows typed into each give its total and are
+	 * kept after save and reopen.
 	 */
 	@Test
 	public void businessStatementRowAndProvisionAreKept() throws Exception {
@@ -433,12 +434,18 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			// the dialog names its columns by their place in the table: 1 the description, 2 the amount
 			if (!reopened)
 				onEdt(() -> {
-					typeCell(table, 0, 1, "Privatverkauf");
-					typeCell(table, 0, 2, "1500");
+					// each typed into the table's empty last row, which extends the table
+					for (String[] row : new String[][] { { "Privatverkauf", "1500" }, { "Zinsen", "700" } }) {
+						int at = table.getTableModel().getRowCount() - table.getTableModel().getWorkingRowCount();
+						typeCell(table, at, 1, row[0]);
+						typeCell(table, at, 2, row[1]);
+					}
 					return null;
 				});
 			else
 				assertEquals("Privatverkauf", onEdt(() -> table.getTableModel().getValue(0, 1)));
+			// the total of the rows
+			assertEquals("2200", ((JTextComponent) field(dialog, "F101.._TOTALERTRAG02")).getText().replaceAll("\\D", ""));
 			ok(dialog);
 			ok(statement);
 			command(frame, "SAVE");
@@ -456,6 +463,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			}
 
 			void confirm(IFDialog dialog, boolean reopened) throws Exception {
+				assertEquals("6500", ((JTextComponent) field(dialog, "F102.._DETAILRUECKTOT02")).getText().replaceAll("\\D", ""));
 				ok(dialog);
 				ok(summary);
 			}
