@@ -335,6 +335,51 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/**
+	 * Two life annuities typed into the pensions dialog's life annuities, a life annuity (taxable
+	 * at 40%) and a pillar 3 pension (100%): the dialog shows their total and taxable part while
+	 * typing and after save and reopen.
+	 */
+	@Test
+	public void lifeAnnuitiesShowTheirTaxablePart() throws Exception {
+		IFFrame frame = newReturn("2011", "leibrenten");
+		for (boolean reopened : new boolean[] { false, true }) {
+			IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.EinkuenfteVers");
+			later(findButton(pensions, "LEIBRENTEMANN"));
+			final IFDialog annuities = shownWith(com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenLeib.class);
+			final com.calbetra.swing.table.TableView table = table(annuities, "RE1_Leibrente");
+			if (!reopened)
+				onEdt(() -> {
+					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+					for (String[] annuity : new String[][] { { "Rentenanstalt", "Leibrente", "01.03.2011", "6000" }, { "Versicherung", "Rente aus S\u00e4ule 3a/b", "01.07.2011", "3000" } }) {
+						int row = rows.getRowCount() - rows.getWorkingRowCount();
+						typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBezeichnung"), annuity[0]);
+						typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteArt"), annuity[1]);
+						typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBeginn"), annuity[2]);
+						typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBetrag02"), annuity[3]);
+					}
+					return null;
+				});
+			// the totals under the table: the amounts, and their taxable part (40% of 6000, 3000)
+			assertEquals("9000 5400", onEdt(() -> {
+				String totals = "";
+				for (Component c : all(annuities))
+					if (c instanceof com.calbetra.swing.IFIntegerField && !SwingUtilities.isDescendingFrom(c, table))
+						totals += " " + ((JTextComponent) c).getText().replaceAll("\\D", "");
+				return totals.trim();
+			}));
+			ok(annuities);
+			ok(pensions);
+			if (!reopened) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "leibrenten.sznp2011"));
+			}
+		}
+		assertEquals(2400, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("RE1_LeibrenteWert02.0")).intValue());
+		close(frame);
+	}
+
 	/** The buttons of forms 3 and 4 for the husband's daily allowances, pensions, car costs and further education open their dialogs. */
 	@Test
 	public void formButtonsOpenTheHusbandsDialogs() throws Exception {

@@ -241,6 +241,7 @@ public class  RentenLeib extends FormDialog
 	 */
 	public void rowsDeleted(IFTableModelEvent e) {
 		fillDefaultType(e);
+		onTableChanged(e);
 	}
 
 	public void fillDefaultType(IFTableModelEvent e) {
@@ -252,7 +253,8 @@ public class  RentenLeib extends FormDialog
 		if (val == null)
 			source.setValue(row,typeColumn,accidentInsuranceType);
 	}
-	public void tableChanged(IFTableModelEvent e) {
+	/** A value typed in a cell reaches the table model's listeners as rowsDeleted, with its column (fireCellsChanged). */
+	public void onTableChanged(IFTableModelEvent e) {
 		int col = e.getColumn();
 		// unusedColumn is 0, so a change in the first column is also routed here.
 		if ( col == unusedColumn) {
@@ -282,6 +284,9 @@ public class  RentenLeib extends FormDialog
 				tableModel.getValue(row,taxPercentColumn)),new Double(100.)));
 	}
 	public void rowsInserted(IFTableModelEvent e) {
+		// nothing to do
+	}
+	public void tableChanged(IFTableModelEvent e) {
 		// nothing to do
 	}
 	public void rowsUpdated(IFTableModelEvent e) {
