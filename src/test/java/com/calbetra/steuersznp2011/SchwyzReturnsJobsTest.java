@@ -2036,28 +2036,48 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** The mortgage debts' import button asks for a sheet, whose row fills the table and stays in the return. */
+	/**
+	 * The mortgage debts' table, right-clicked, imports a sheet (asked for by its file chooser): its
+	 * two debts of the registered property come in with the property's number and give the debts'
+	 * totals, also on form 6 after OK; a third row, with a letter in its amount, is named as not
+	 * imported.
+	 */
 	@Test
-	public void aSheetPickedThroughTheImportButtonFillsTheMortgageDebts() throws Exception {
+	public void aSheetImportedFromTheTablesMenuFillsTheMortgageDebts() throws Exception {
 		// the sheet, laid out as the table: property number, creditor, debt, interest
 		File sheet = new File(home, "schulden.xls");
 		org.apache.poi.hssf.usermodel.HSSFWorkbook workbook = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
-		org.apache.poi.hssf.usermodel.HSSFRow row = workbook.createSheet("Schulden").createRow(0);
-		row.createCell(0).setCellValue("1");
-		row.createCell(1).setCellValue("Kantonalbank");
-		row.createCell(2).setCellValue(300000);
-		row.createCell(3).setCellValue(4500);
+		org.apache.poi.hssf.usermodel.HSSFSheet rows = workbook.createSheet("Schulden");
+		Object[][] debts = { { "Kantonalbank", 300000, 4500 }, { "Raiffeisen", 150000, 2000 }, { "Bank X", "abc", 100 } };
+		for (int r = 0; r < debts.length; r++) {
+			org.apache.poi.hssf.usermodel.HSSFRow row = rows.createRow(r);
+			row.createCell(0).setCellValue(1);
+			row.createCell(1).setCellValue((String) debts[r][0]);
+			if (debts[r][1] instanceof String)
+				row.createCell(2).setCellValue((String) debts[r][1]);
+			else
+				row.createCell(2).setCellValue((Integer) debts[r][1]);
+			row.createCell(3).setCellValue((Integer) debts[r][2]);
+		}
 		java.io.FileOutputStream out = new java.io.FileOutputStream(sheet);
 		workbook.write(out);
 		out.close();
 
 		IFFrame frame = newReturn("2011", "schulden");
+		addProperty(frame, "2011");
 		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2011.dialogs.schulden.PrivGrundpfandSchulden");
+		final com.calbetra.swing.table.TableView table = table(dialog, "F31_PRIVGRUND");
+		onEdt(() -> {
+			Component cell = (Component) table.getRow(0);
+			cell.dispatchEvent(new java.awt.event.MouseEvent(cell, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+			return null;
+		});
 		later((AbstractButton) waitFor(new Finder() {
 			public Component find() {
-				for (Component c : all(dialog))
-					if (c instanceof AbstractButton && c.isShowing() && "Aus Excel importieren".equals(((AbstractButton) c).getToolTipText()))
-						return c;
+				for (Window w : Window.getWindows())
+					for (Component c : all(w))
+						if (c instanceof javax.swing.JMenuItem && c.isShowing() && "Aus Excel importieren".equals(((javax.swing.JMenuItem) c).getText()))
+							return c;
 				return null;
 			}
 		}));
@@ -2067,16 +2087,19 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			((IFDialog) importDialog).executeCommand(importDialog, "OK", null);
 			return null;
 		});
-		final com.calbetra.swing.table.TableView table = table(dialog, "F31_PRIVGRUND");
-		waitFor(new Finder() {
+		later((AbstractButton) waitFor(new Finder() {
 			public Component find() {
-				return "Kantonalbank".equals(table.getTableModel().getValue(0, table.getTableModel().getColumnIndex("F31_PRIVGRUNDNAME"))) ? table : null;
+				return answer("Nicht importierte ung\u00fcltige Zeilen: 1", "OK");
 			}
-		});
+		}));
+		final com.calbetra.swing.table.IFTableModel model = table.getTableModel();
+		assertEquals("1 Raiffeisen", onEdt(() -> model.getValue(1, model.getColumnIndex("F31_PRIVGRUNDLIEGNR")) + " " + model.getValue(1, model.getColumnIndex("F31_PRIVGRUNDNAME"))));
+		assertNull(onEdt(() -> model.getValue(2, model.getColumnIndex("F31_PRIVGRUNDSCHULD02"))));
 		ok(dialog);
+		// form 6 carries the debts and their interests over
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		assertEquals("Kantonalbank", document.getValue("F31_PRIVGRUNDNAME.0"));
-		assertEquals(300000, ((Number) document.getValue("F31_PRIVGRUNDSCHULD02.0")).intValue());
+		assertEquals(450000, ((Number) document.getValue("F31_ZWTOTPVTSCHULD02")).intValue());
+		assertEquals(6600, ((Number) document.getValue("F31_ZwischenTotInklBaukredit02")).intValue());
 		close(frame);
 	}
 

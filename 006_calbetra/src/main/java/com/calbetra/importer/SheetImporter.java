@@ -25,6 +25,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.DataFormatter;
 
 /**
  * Uses POI for opening and reading data from Excel xls files. 
@@ -323,6 +324,12 @@ public class SheetImporter implements TableImporter {
 									// Disabled cells keep their value and count as neither valid
 									// nor invalid.
 									if(tableModel.isEnabled(zeile, modelIndex)) {
+										// A value the column refuses is taken as the sheet shows it
+										// where the column takes that: a property's number typed as
+										// the number 1 is the text "1" of its combo column.
+										String shown = new DataFormatter().formatCellValue(cell);
+										if(!itc.checkConstraints(value) && itc.checkConstraints(shown))
+											value = shown;
 										boolean invalid = !itc.checkConstraints(value);
 										if(invalid) {
 											aussess++;

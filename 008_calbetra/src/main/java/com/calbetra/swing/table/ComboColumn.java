@@ -385,7 +385,7 @@ public class ComboColumn extends IFTableColumn {
 	public boolean checkConstraints(Object value) {
 		// A null value passes only when the box is editable or the model contains a null key, for
 		// example one added with putEmptyValue.
-		if (this.isEditable() || dataModel.indexOfValue(value) >= 0)
+		if (this.isEditable() || dataModel.containsKey(value))
 			return true;
 		return false;
 	}

@@ -30,6 +30,11 @@ public interface IFListModel {
 		return contains(label);
 	}
 
+	/** As contains: whether the key (the label a combo column's item is put under) is in the list. */
+	default boolean containsKey(Object key) {
+		return contains(key);
+	}
+
 	/** The label at the index; "?" for an index out of range. */
 	Object getLabel(int index);
 	/** As getLabel. */
