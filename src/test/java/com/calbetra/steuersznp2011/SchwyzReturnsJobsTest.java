@@ -390,6 +390,44 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title. */
+	@Test
+	public void formFourDialogsShowTheirTitles() throws Exception {
+		final IFFrame frame = newReturn("2011", "titel");
+		IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Personalien");
+		type(personal, "K1_Vorname", "Hans");
+		type(personal, "K1_Nachname", "Muster");
+		type(personal, "X_GEBDAT", "01.02.1960");
+		choose(personal, "X_ZIVST02", 1);
+		ok(personal);
+		command(frame, "FORM_F4");
+		final java.util.List<FormDialogButton> buttons = onEdt(() -> {
+			java.util.List<FormDialogButton> shown = new java.util.ArrayList<>();
+			for (Component c : all(frame))
+				if (c instanceof FormDialogButton && c.isShowing())
+					shown.add((FormDialogButton) c);
+			return shown;
+		});
+		String untitled = "";
+		for (FormDialogButton button : buttons) {
+			later(button);
+			final IFDialog dialog = (IFDialog) waitFor(new Finder() {
+				public Component find() {
+					for (Window w : Window.getWindows())
+						if (w instanceof IFDialog && w.isShowing())
+							return w;
+					return null;
+				}
+			});
+			if (dialog.getTitle().trim().isEmpty())
+				untitled += " " + button.getDialogClass();
+			cancel(dialog);
+			closes(dialog);
+		}
+		assertEquals("", untitled);
+		close(frame);
+	}
+
 	/** The note button of the movable assets opens the note dialog; the note typed there is shown again after OK, save and reopen. */
 	@Test
 	public void noteOfTheMovableAssetsIsKept() throws Exception {
