@@ -210,23 +210,7 @@ public class Schwyz2010JobsTest {
 	@Test
 	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {
 		final IFFrame frame = newReturn("2010", "schulden");
-		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden");
-		final com.calbetra.swing.table.TableView debts = table(dialog, "F31_ANDEREPRIV");
-		onEdt(() -> {
-			com.calbetra.swing.table.IFTableModel rows = debts.getTableModel();
-			for (String[] debt : new String[][] { { "Darlehen Eltern", "20000", "400" }, { "Kredit Garage", "5000", "250" } }) {
-				int row = rows.getRowCount() - rows.getWorkingRowCount();
-				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVNAME"), debt[0]);
-				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVSCHULD02"), debt[1]);
-				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVZINS02"), debt[2]);
-			}
-			return null;
-		});
-		// the totals of the debts and their interests
-		assertEquals("25000 650", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(dialog, "F31_TOTPVTSCHULD02")).getText().replaceAll("\\D", "") + " "
-				+ ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(dialog, "F31_TotalPrivSchuldZinsInklBaukredit02")).getText().replaceAll("\\D", ""));
-		ok(dialog);
+		SchwyzReturnsJobsTest.otherDebtsGiveTheirTotals(frame, "2010");
 		// the year's Internet menu stands once, however many forms have been shown
 		assertEquals(Integer.valueOf(1), onEdt(new Callable<Integer>() {
 			public Integer call() {
@@ -236,8 +220,6 @@ public class Schwyz2010JobsTest {
 				return internet;
 			}
 		}));
-		assertEquals("Darlehen Eltern", document.getValue("F31_ANDEREPRIVNAME.0"));
-		assertEquals(20000, ((Number) document.getValue("F31_ANDEREPRIVSCHULD02.0")).intValue());
 		close(frame);
 	}
 

@@ -1049,7 +1049,32 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {
-		dialogWritesBack("2011", "F6", "schulden.AnderePrivSchulden");
+		IFFrame frame = newReturn("2011", "schulden");
+		otherDebtsGiveTheirTotals(frame, "2011");
+		close(frame);
+	}
+
+	/** Two debts typed into the other private debts, opened from form 6, give the debts' and interests' totals and stay in the return. */
+	static void otherDebtsGiveTheirTotals(IFFrame frame, String year) throws Exception {
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp" + year + ".dialogs.schulden.AnderePrivSchulden");
+		final com.calbetra.swing.table.TableView debts = table(dialog, "F31_ANDEREPRIV");
+		onEdt(() -> {
+			com.calbetra.swing.table.IFTableModel rows = debts.getTableModel();
+			for (String[] debt : new String[][] { { "Darlehen Eltern", "20000", "400" }, { "Kredit Garage", "5000", "250" } }) {
+				int row = rows.getRowCount() - rows.getWorkingRowCount();
+				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVNAME"), debt[0]);
+				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVSCHULD02"), debt[1]);
+				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVZINS02"), debt[2]);
+			}
+			return null;
+		});
+		// the totals of the debts and their interests
+		assertEquals(year, "25000 650", ((JTextComponent) field(dialog, "F31_TOTPVTSCHULD02")).getText().replaceAll("\\D", "") + " "
+				+ ((JTextComponent) field(dialog, "F31_TotalPrivSchuldZinsInklBaukredit02")).getText().replaceAll("\\D", ""));
+		ok(dialog);
+		assertEquals(year, "Darlehen Eltern", document.getValue("F31_ANDEREPRIVNAME.0"));
+		assertEquals(year, 25000, ((Number) document.getValue("F31_TOTPVTSCHULD02")).intValue());
 	}
 
 	@Test
