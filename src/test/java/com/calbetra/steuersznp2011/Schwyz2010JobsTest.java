@@ -117,14 +117,100 @@ public class Schwyz2010JobsTest {
 		withBookkeeping(businessDebtsTyped(frame, "2010"), "2010");
 	}
 
-	/** The other private debts of a new 2010 return: a debt entered in the dialog's table stays in the return; the window has its Internet menu. */
+	/**
+	 * The business's other statements of a new 2010 return, opened by their buttons in the income
+	 * statement (the income not booked, the deductions) and the business assets (the receivables):
+	 * two rows typed into each give its total, and are kept after save and reopen.
+	 */
+	@Test
+	public void businessStatementsKeepTheirRows() throws Exception {
+		IFFrame frame = newReturn("2010", "aufstellungen");
+		addBusiness(frame, "2010");
+		String[][] lists = { { "Erfolgsrechnung", "Nicht berücksichtigte Geschäftserträge", "F101.._GERTRAGTAB", "F101.._TOTALERTRAG02" },
+				{ "Erfolgsrechnung", "Abzüge", "F101.._ABZUEGETAB", "F101.._TOTALABZUG02" },
+				{ "GeschaeftVermoegen", "Guthaben und angefangene Arbeiten", "F104.._GuthabenTable", "F104.._GUTHABEN02" } };
+		for (boolean reopened : new boolean[] { false, true }) {
+			SchwyzReturnsJobsTest.businessPage(frame, reopened);
+			for (String[] list : lists) {
+				IFDialog owner = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2010.dialogs.selbststaendig." + list[0]);
+				com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.buttonLabelled(owner, list[1]));
+				IFDialog dialog = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.selbststaendig.AndereAufstellungen.class);
+				final com.calbetra.swing.table.TableView table = table(dialog, list[2]);
+				// the dialog names its columns by their place in the table: 1 the description, 2 the amount
+				if (!reopened)
+					onEdt(() -> {
+						// each typed into the table's empty last row, which extends the table
+						for (String[] row : new String[][] { { "Privatverkauf", "1500" }, { "Zinsen", "700" } }) {
+							int at = table.getTableModel().getRowCount() - table.getTableModel().getWorkingRowCount();
+							typeCell(table, at, 1, row[0]);
+							typeCell(table, at, 2, row[1]);
+						}
+						return null;
+					});
+				else
+					assertEquals(list[1], "Zinsen", onEdt(() -> table.getTableModel().getValue(1, 1)));
+				assertEquals(list[1], "2200", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(dialog, list[3])).getText().replaceAll("\\D", ""));
+				ok(dialog);
+				ok(owner);
+			}
+			if (!reopened) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "aufstellungen.sznp2010"));
+			}
+		}
+		assertEquals(700, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F10400_GuthabenBetrag.1")).intValue());
+		close(frame);
+	}
+
+	/**
+	 * The capital account and the accruals of a 2010 business, opened from its form page: the
+	 * amounts typed give the closing balance and the accruals' total as their labels' signs add
+	 * them up, also after save and reopen.
+	 */
+	@Test
+	public void businessAccountsGiveTheirTotals() throws Exception {
+		IFFrame frame = newReturn("2010", "kapitalkonto");
+		addBusiness(frame, "2010");
+		String dialogs = "com.calbetra.steuersznp2010.dialogs.selbststaendig.";
+		for (boolean reopened : new boolean[] { false, true }) {
+			SchwyzReturnsJobsTest.businessPage(frame, reopened);
+			IFDialog capital = dialogFromForm(frame, "F10", dialogs + "AngabenKapitalkonto");
+			IFDialog accruals = null;
+			if (!reopened) {
+				// start + contributions - withdrawals + private account + net profit
+				String[][] typed = { { "F103.._KAPITALANFANG02", "50000" }, { "F103.._KAPITALEINLAGE02", "10000" }, { "F103.._KAPITALBEZ02", "20000" },
+						{ "F103.._UEBSALDOPVTKONT02HauptD", "5000" }, { "F103.._UEBSALDOERFOLG02Sub", "30000" } };
+				for (String[] t : typed)
+					SchwyzReturnsJobsTest.type(capital, t[0], t[1]);
+			}
+			assertEquals("75000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(capital, "F103.._BESTANDENDE02")).getText().replaceAll("\\D", ""));
+			ok(capital);
+			accruals = dialogFromForm(frame, "F10", dialogs + "Abgrenzungen");
+			if (!reopened) {
+				// the receivables and the stock: the end less the start; the creditors: the start less the end
+				String[][] typed = { { "F104.._KORRANFANG02", "4000" }, { "F104.._KORRENDE02", "6000" }, { "F104.._WARENVORRATANFANG02", "10000" },
+						{ "F104.._WARENVORRATENDE02", "7000" }, { "F104.._WARENSCHULDENANFANG02", "3000" }, { "F104.._WARENSCHULDENENDE02", "1000" } };
+				for (String[] t : typed)
+					SchwyzReturnsJobsTest.type(accruals, t[0], t[1]);
+			}
+			assertEquals("1000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(accruals, "F102.._AbgrenzungenTotal")).getText().replaceAll("\\D", ""));
+			ok(accruals);
+			if (!reopened) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "kapitalkonto.sznp2010"));
+			}
+		}
+		assertEquals(75000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F10300_BESTANDENDE02")).intValue());
+		close(frame);
+	}
+
+	/** The other private debts of a new 2010 return: two debts typed into the dialog's table give the debts' and interests' totals and stay in the return; the window has its Internet menu. */
 	@Test
 	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {
 		final IFFrame frame = newReturn("2010", "schulden");
-		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden");
-		firstRow(table(dialog, "F31_ANDEREPRIV"), "F31_ANDEREPRIVNAME", "Darlehen Eltern", "F31_ANDEREPRIVSCHULD02", Double.valueOf(20000));
-		ok(dialog);
+		SchwyzReturnsJobsTest.otherDebtsGiveTheirTotals(frame, "2010");
 		// the year's Internet menu stands once, however many forms have been shown
 		assertEquals(Integer.valueOf(1), onEdt(new Callable<Integer>() {
 			public Integer call() {
@@ -134,8 +220,6 @@ public class Schwyz2010JobsTest {
 				return internet;
 			}
 		}));
-		assertEquals("Darlehen Eltern", document.getValue("F31_ANDEREPRIVNAME.0"));
-		assertEquals(20000, ((Number) document.getValue("F31_ANDEREPRIVSCHULD02.0")).intValue());
 		close(frame);
 	}
 

@@ -335,6 +335,51 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/**
+	 * Two life annuities typed into the pensions dialog's life annuities, a life annuity (taxable
+	 * at 40%) and a pillar 3 pension (100%): the dialog shows their total and taxable part while
+	 * typing and after save and reopen.
+	 */
+	@Test
+	public void lifeAnnuitiesShowTheirTaxablePart() throws Exception {
+		IFFrame frame = newReturn("2011", "leibrenten");
+		for (boolean reopened : new boolean[] { false, true }) {
+			IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.EinkuenfteVers");
+			later(findButton(pensions, "LEIBRENTEMANN"));
+			final IFDialog annuities = shownWith(com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenLeib.class);
+			final com.calbetra.swing.table.TableView table = table(annuities, "RE1_Leibrente");
+			if (!reopened)
+				onEdt(() -> {
+					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+					for (String[] annuity : new String[][] { { "Rentenanstalt", "Leibrente", "01.03.2011", "6000" }, { "Versicherung", "Rente aus S\u00e4ule 3a/b", "01.07.2011", "3000" } }) {
+						int row = rows.getRowCount() - rows.getWorkingRowCount();
+						typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBezeichnung"), annuity[0]);
+						typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteArt"), annuity[1]);
+						typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBeginn"), annuity[2]);
+						typeCell(table, row, rows.getColumnIndex("RE1_LeibrenteBetrag02"), annuity[3]);
+					}
+					return null;
+				});
+			// the totals under the table: the amounts, and their taxable part (40% of 6000, 3000)
+			assertEquals("9000 5400", onEdt(() -> {
+				String totals = "";
+				for (Component c : all(annuities))
+					if (c instanceof com.calbetra.swing.IFIntegerField && !SwingUtilities.isDescendingFrom(c, table))
+						totals += " " + ((JTextComponent) c).getText().replaceAll("\\D", "");
+				return totals.trim();
+			}));
+			ok(annuities);
+			ok(pensions);
+			if (!reopened) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "leibrenten.sznp2011"));
+			}
+		}
+		assertEquals(2400, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("RE1_LeibrenteWert02.0")).intValue());
+		close(frame);
+	}
+
 	/** The buttons of forms 3 and 4 for the husband's daily allowances, pensions, car costs and further education open their dialogs. */
 	@Test
 	public void formButtonsOpenTheHusbandsDialogs() throws Exception {
@@ -342,6 +387,44 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		for (String[] button : new String[][] { { "F3", "einkuenfte.RentenEO" }, { "F3", "einkuenfte.RentenPension" },
 				{ "F4", "abzuege.berufsauslagen.PanelBAAuto" }, { "F4", "abzuege.berufsauslagen.WeiterbildungPanel" } })
 			ok(dialogFromForm(frame, button[0], "com.calbetra.steuersznp2011.dialogs." + button[1]));
+		close(frame);
+	}
+
+	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title. */
+	@Test
+	public void formFourDialogsShowTheirTitles() throws Exception {
+		final IFFrame frame = newReturn("2011", "titel");
+		IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Personalien");
+		type(personal, "K1_Vorname", "Hans");
+		type(personal, "K1_Nachname", "Muster");
+		type(personal, "X_GEBDAT", "01.02.1960");
+		choose(personal, "X_ZIVST02", 1);
+		ok(personal);
+		command(frame, "FORM_F4");
+		final java.util.List<FormDialogButton> buttons = onEdt(() -> {
+			java.util.List<FormDialogButton> shown = new java.util.ArrayList<>();
+			for (Component c : all(frame))
+				if (c instanceof FormDialogButton && c.isShowing())
+					shown.add((FormDialogButton) c);
+			return shown;
+		});
+		String untitled = "";
+		for (FormDialogButton button : buttons) {
+			later(button);
+			final IFDialog dialog = (IFDialog) waitFor(new Finder() {
+				public Component find() {
+					for (Window w : Window.getWindows())
+						if (w instanceof IFDialog && w.isShowing())
+							return w;
+					return null;
+				}
+			});
+			if (dialog.getTitle().trim().isEmpty())
+				untitled += " " + button.getDialogClass();
+			cancel(dialog);
+			closes(dialog);
+		}
+		assertEquals("", untitled);
 		close(frame);
 	}
 
@@ -417,7 +500,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The business's income statement opens its income not booked (the other statements) and the
-	 * summary its provisions: a row typed into each is kept after save and reopen.
+	 * summary its provisions (their only button): the rows typed into each give its total and are
+	 * kept after save and reopen.
 	 */
 	@Test
 	public void businessStatementRowAndProvisionAreKept() throws Exception {
@@ -433,12 +517,18 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			// the dialog names its columns by their place in the table: 1 the description, 2 the amount
 			if (!reopened)
 				onEdt(() -> {
-					typeCell(table, 0, 1, "Privatverkauf");
-					typeCell(table, 0, 2, "1500");
+					// each typed into the table's empty last row, which extends the table
+					for (String[] row : new String[][] { { "Privatverkauf", "1500" }, { "Zinsen", "700" } }) {
+						int at = table.getTableModel().getRowCount() - table.getTableModel().getWorkingRowCount();
+						typeCell(table, at, 1, row[0]);
+						typeCell(table, at, 2, row[1]);
+					}
 					return null;
 				});
 			else
 				assertEquals("Privatverkauf", onEdt(() -> table.getTableModel().getValue(0, 1)));
+			// the total of the rows
+			assertEquals("2200", ((JTextComponent) field(dialog, "F101.._TOTALERTRAG02")).getText().replaceAll("\\D", ""));
 			ok(dialog);
 			ok(statement);
 			command(frame, "SAVE");
@@ -456,6 +546,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			}
 
 			void confirm(IFDialog dialog, boolean reopened) throws Exception {
+				assertEquals("6500", ((JTextComponent) field(dialog, "F102.._DETAILRUECKTOT02")).getText().replaceAll("\\D", ""));
 				ok(dialog);
 				ok(summary);
 			}
@@ -958,7 +1049,32 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {
-		dialogWritesBack("2011", "F6", "schulden.AnderePrivSchulden");
+		IFFrame frame = newReturn("2011", "schulden");
+		otherDebtsGiveTheirTotals(frame, "2011");
+		close(frame);
+	}
+
+	/** Two debts typed into the other private debts, opened from form 6, give the debts' and interests' totals and stay in the return. */
+	static void otherDebtsGiveTheirTotals(IFFrame frame, String year) throws Exception {
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp" + year + ".dialogs.schulden.AnderePrivSchulden");
+		final com.calbetra.swing.table.TableView debts = table(dialog, "F31_ANDEREPRIV");
+		onEdt(() -> {
+			com.calbetra.swing.table.IFTableModel rows = debts.getTableModel();
+			for (String[] debt : new String[][] { { "Darlehen Eltern", "20000", "400" }, { "Kredit Garage", "5000", "250" } }) {
+				int row = rows.getRowCount() - rows.getWorkingRowCount();
+				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVNAME"), debt[0]);
+				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVSCHULD02"), debt[1]);
+				typeCell(debts, row, rows.getColumnIndex("F31_ANDEREPRIVZINS02"), debt[2]);
+			}
+			return null;
+		});
+		// the totals of the debts and their interests
+		assertEquals(year, "25000 650", ((JTextComponent) field(dialog, "F31_TOTPVTSCHULD02")).getText().replaceAll("\\D", "") + " "
+				+ ((JTextComponent) field(dialog, "F31_TotalPrivSchuldZinsInklBaukredit02")).getText().replaceAll("\\D", ""));
+		ok(dialog);
+		assertEquals(year, "Darlehen Eltern", document.getValue("F31_ANDEREPRIVNAME.0"));
+		assertEquals(year, 25000, ((Number) document.getValue("F31_TOTPVTSCHULD02")).intValue());
 	}
 
 	@Test
@@ -1025,10 +1141,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The business's properties, opened by the business summary's button: two properties typed
-	 * into the table's columns, with the book value before depreciation and the depreciation's
-	 * percentage, which gives its amount, or (the second) then the amount, which gives the
-	 * percentage; after save and reopen the table shows them again and the summary their tax
-	 * values' total.
+	 * into the table's columns, with the book value before depreciation (in 2010 the start less
+	 * the disposals, which give it and the closing value in the grey cells of the dialog, whose
+	 * properties stand beside their labels) and the depreciation's percentage, which gives its
+	 * amount, or (the second) then the amount, which gives the percentage; after save and reopen
+	 * the table shows them again and the summary their tax values' total.
 	 */
 	@Test
 	public void businessPropertiesTypedShowInTheSummary() throws Exception {
@@ -1056,13 +1173,24 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 							typeCell(table, 1, table.getTableModel().getColumnIndex("F102.._GLABSABZ02"), "3000");
 							return null;
 						});
+					if ("2010".equals(year)) {
+						// the grey cells: the book value before depreciation, 120000 at the start less 20000
+						// disposed of, and the closing value after the 3000 of depreciation
+						final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+						assertEquals("100000 97000", onEdt(() -> rows.getValue(1, rows.getColumnIndex("F102.._GLWertVorAbschreibung")) + " " + rows.getValue(1, rows.getColumnIndex("F102.._GLBUCHWERT02"))));
+						// the dialog shows the properties beside their labels, its OK within the screen
+						final AbstractButton okButton = findButton(dialog, "OK");
+						assertTrue(dialog.getBounds().toString(), onEdt(() -> new java.awt.Rectangle(java.awt.Toolkit.getDefaultToolkit().getScreenSize())
+								.contains(new java.awt.Rectangle(okButton.getLocationOnScreen(), okButton.getSize()))));
+					}
 					ok(dialog);
 					if (reopened)
 						assertEquals(year, "400000", ((JTextComponent) field(summary, "F102.._GLSTEUERWERTTOT02HauptD")).getText().replaceAll("\\D", ""));
 					ok(summary);
 				}
-			}, "F102.._GSLiegenschaften", new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLWertVorAbschreibung", "F102.._GLAbsAbzProzent" },
-					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "5" }, { "Lager Dorfplatz", "150000", "100000", "" } });
+			}, "F102.._GSLiegenschaften", "2010".equals(year) ? new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLBWERTANFANG02", "F102.._GLABGAENGE02", "F102.._GLAbsAbzProzent" }
+					: new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLWertVorAbschreibung", "F102.._GLABGAENGE02", "F102.._GLAbsAbzProzent" },
+					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "", "5" }, { "Lager Dorfplatz", "150000", "2010".equals(year) ? "120000" : "100000", "2010".equals(year) ? "20000" : "", "" } });
 			FormsDocument document = (FormsDocument) frame.getDocumentModel();
 			assertEquals(year, 150000, ((Number) document.getValue("F10200_GLSTEUERWERT02.1")).intValue());
 			// 5% of 200000; 3000 of 100000 are 3%
@@ -1971,28 +2099,48 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** The mortgage debts' import button asks for a sheet, whose row fills the table and stays in the return. */
+	/**
+	 * The mortgage debts' table, right-clicked, imports a sheet (asked for by its file chooser): its
+	 * two debts of the registered property come in with the property's number and give the debts'
+	 * totals, also on form 6 after OK; a third row, with a letter in its amount, is named as not
+	 * imported.
+	 */
 	@Test
-	public void aSheetPickedThroughTheImportButtonFillsTheMortgageDebts() throws Exception {
+	public void aSheetImportedFromTheTablesMenuFillsTheMortgageDebts() throws Exception {
 		// the sheet, laid out as the table: property number, creditor, debt, interest
 		File sheet = new File(home, "schulden.xls");
 		org.apache.poi.hssf.usermodel.HSSFWorkbook workbook = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
-		org.apache.poi.hssf.usermodel.HSSFRow row = workbook.createSheet("Schulden").createRow(0);
-		row.createCell(0).setCellValue("1");
-		row.createCell(1).setCellValue("Kantonalbank");
-		row.createCell(2).setCellValue(300000);
-		row.createCell(3).setCellValue(4500);
+		org.apache.poi.hssf.usermodel.HSSFSheet rows = workbook.createSheet("Schulden");
+		Object[][] debts = { { "Kantonalbank", 300000, 4500 }, { "Raiffeisen", 150000, 2000 }, { "Bank X", "abc", 100 } };
+		for (int r = 0; r < debts.length; r++) {
+			org.apache.poi.hssf.usermodel.HSSFRow row = rows.createRow(r);
+			row.createCell(0).setCellValue(1);
+			row.createCell(1).setCellValue((String) debts[r][0]);
+			if (debts[r][1] instanceof String)
+				row.createCell(2).setCellValue((String) debts[r][1]);
+			else
+				row.createCell(2).setCellValue((Integer) debts[r][1]);
+			row.createCell(3).setCellValue((Integer) debts[r][2]);
+		}
 		java.io.FileOutputStream out = new java.io.FileOutputStream(sheet);
 		workbook.write(out);
 		out.close();
 
 		IFFrame frame = newReturn("2011", "schulden");
+		addProperty(frame, "2011");
 		final IFDialog dialog = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2011.dialogs.schulden.PrivGrundpfandSchulden");
+		final com.calbetra.swing.table.TableView table = table(dialog, "F31_PRIVGRUND");
+		onEdt(() -> {
+			Component cell = (Component) table.getRow(0);
+			cell.dispatchEvent(new java.awt.event.MouseEvent(cell, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+			return null;
+		});
 		later((AbstractButton) waitFor(new Finder() {
 			public Component find() {
-				for (Component c : all(dialog))
-					if (c instanceof AbstractButton && c.isShowing() && "Aus Excel importieren".equals(((AbstractButton) c).getToolTipText()))
-						return c;
+				for (Window w : Window.getWindows())
+					for (Component c : all(w))
+						if (c instanceof javax.swing.JMenuItem && c.isShowing() && "Aus Excel importieren".equals(((javax.swing.JMenuItem) c).getText()))
+							return c;
 				return null;
 			}
 		}));
@@ -2002,16 +2150,19 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			((IFDialog) importDialog).executeCommand(importDialog, "OK", null);
 			return null;
 		});
-		final com.calbetra.swing.table.TableView table = table(dialog, "F31_PRIVGRUND");
-		waitFor(new Finder() {
+		later((AbstractButton) waitFor(new Finder() {
 			public Component find() {
-				return "Kantonalbank".equals(table.getTableModel().getValue(0, table.getTableModel().getColumnIndex("F31_PRIVGRUNDNAME"))) ? table : null;
+				return answer("Nicht importierte ung\u00fcltige Zeilen: 1", "OK");
 			}
-		});
+		}));
+		final com.calbetra.swing.table.IFTableModel model = table.getTableModel();
+		assertEquals("1 Raiffeisen", onEdt(() -> model.getValue(1, model.getColumnIndex("F31_PRIVGRUNDLIEGNR")) + " " + model.getValue(1, model.getColumnIndex("F31_PRIVGRUNDNAME"))));
+		assertNull(onEdt(() -> model.getValue(2, model.getColumnIndex("F31_PRIVGRUNDSCHULD02"))));
 		ok(dialog);
+		// form 6 carries the debts and their interests over
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		assertEquals("Kantonalbank", document.getValue("F31_PRIVGRUNDNAME.0"));
-		assertEquals(300000, ((Number) document.getValue("F31_PRIVGRUNDSCHULD02.0")).intValue());
+		assertEquals(450000, ((Number) document.getValue("F31_ZWTOTPVTSCHULD02")).intValue());
+		assertEquals(6600, ((Number) document.getValue("F31_ZwischenTotInklBaukredit02")).intValue());
 		close(frame);
 	}
 
