@@ -45,10 +45,6 @@ public interface DataModel extends ModelContext {
 
     // the same lookups under the names the forms use
 
-    default ModelField getField(String id) {
-        return getValueContainer(id);
-    }
-
     default ModelField lookup(String id) {
         return getValueContainer(id);
     }

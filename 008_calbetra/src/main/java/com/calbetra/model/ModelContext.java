@@ -17,6 +17,20 @@ public interface ModelContext
 	public IFApplication getApplication();
 	public Object getTempValue( String id );
 	public ValueModel findElement( String id );
+	/** As findElement. */
+	default ValueModel getModelValue(String id) {
+		return findElement(id);
+	}
+
+	/** As findElement. */
+	default ValueModel getModel(String id) {
+		return findElement(id);
+	}
+
+	/** As findElement. */
+	default ValueModel getField(String id) {
+		return findElement(id);
+	}
 	/** The container under the given id; a shadow model gives the return's own form nodes. */
 	public default Object getValueContainer( String id ) { return findElement(id); }
 	/** The element itself, not its value: the 2011 dialogs count a list's entries so. */
@@ -26,6 +40,10 @@ public interface ModelContext
 	/** The year code reads and writes values by id under these names. */
 	public default Object getValue( String id ) { return getTempValue(id); }
 	public default void setValue( String id, Object value ) { setTempValue(id, value); }
+	/** As setValue. */
+	default void putAttribute(String id, Object value) {
+		setValue(id, value);
+	}
 	/**
 	 * The undo manager is typed as a PackageLoader.
 	 */

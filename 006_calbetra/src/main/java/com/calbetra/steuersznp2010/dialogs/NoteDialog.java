@@ -132,7 +132,7 @@ public class NoteDialog extends IFWizardDialog {
         if (mainNoteKey != null) {
             // The model field under the main note key must be an IFNotesRepository; any other type
             // fails with a ClassCastException.
-            notesRepository = (IFNotesRepository) getModel().findElement(getMainNoteKey());
+            notesRepository = (IFNotesRepository) getModel().getField(getMainNoteKey());
         } else {
             setBackground(Color.red);
         }

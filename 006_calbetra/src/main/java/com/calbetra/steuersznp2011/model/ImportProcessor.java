@@ -295,7 +295,7 @@ public class ImportProcessor implements IFExtraImportProcessor
     boolean erhr = compactRows(erh);
     if (bezr || erhr)
     {
-      doc.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
+      doc.putAttribute("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
     }
   }
 
@@ -353,7 +353,7 @@ public class ImportProcessor implements IFExtraImportProcessor
   {
     String iban = (String) doc.getValue("W1_IBANNR");
     iban = IbanNumberField.formatIban(iban);
-    doc2.setValue("W1_IBANNRPrettyPrint", iban);
+    doc2.putAttribute("W1_IBANNRPrettyPrint", iban);
   }
 
   // if engaged in any partnerships, set this property in the document
@@ -366,7 +366,7 @@ public class ImportProcessor implements IFExtraImportProcessor
         - e1KommanditTable.getWorkingRowCount();
     if (hiddenRows > 0)
     {
-      doc.setValue("IstBeteiligtKollektivGesell",
+      doc.putAttribute("IstBeteiligtKollektivGesell",
           Boolean.TRUE);
     }
   }
@@ -519,7 +519,7 @@ public class ImportProcessor implements IFExtraImportProcessor
         if (vDate != null && vDate.get(Calendar.YEAR) <= taxYear)
         {
           // sold up to the tax year: null out ertrag
-          targetdoc.setValue(ModelUtils
+          targetdoc.putAttribute(ModelUtils
               .replaceIndex("F5E1.._STEUER02", i), new Integer(0));
         }
       }
@@ -643,13 +643,13 @@ public class ImportProcessor implements IFExtraImportProcessor
           // An unknown clearing number clears the whole IBAN.
           if (!rs.next())
           {
-            doc.setValue("W1_IBANNR", null);
+            doc.putAttribute("W1_IBANNR", null);
           }
           else
           {
             if (iban != null)
             {
-              doc.setValue("W1_IBANBankName", ClearingQueries.findBankName(
+              doc.putAttribute("W1_IBANBankName", ClearingQueries.findBankName(
                   ClearingQueries.openConnection(), bankcode));
               String accnr = iban.substring(9);
               // Leading zeros are stripped from the account number; for example, "000123" becomes
@@ -658,7 +658,7 @@ public class ImportProcessor implements IFExtraImportProcessor
               {
                 accnr = accnr.substring(1);
               }
-              doc.setValue("W1_IBANKontoNr", accnr);
+              doc.putAttribute("W1_IBANKontoNr", accnr);
             }
           }
           db.close();

@@ -592,7 +592,7 @@ public class EinkuenfteVers extends FormDialog
 	protected void bindModel(String modelId, IFComponent comp)
 	{
 		try {
-			comp.setImported(getModel().findElement(modelId).isPersistent());
+			comp.setImported(getModel().getField(modelId).isPersistent());
 		} catch (Throwable exception) {
 			ErrorLog.log(com.calbetra.util.Log.callerSignature(this, "modelId", modelId, "component", comp), exception);
 		}

@@ -69,10 +69,10 @@ public enum DialogStatusDescriptor {
             // The match value is rec + 1, so instance 0 matches rows tagged 1. Only rows above the
             // working rows are scanned, for example 5 rows with 1 working row gives indices 0 to
             // 3.
-            HypoTableModel tableModel = new HypoTableModel((IFTableModel) dataModel.findElement(privGrundModelId));
+            HypoTableModel tableModel = new HypoTableModel((IFTableModel) dataModel.getModelValue(privGrundModelId));
             tableModel.setMatchValue(instance + 1);
-            IFList schuldenList = (IFList) dataModel.findElement("F31_PRIVGRUNDSCHULD02");
-            IFList zinsenList = (IFList) dataModel.findElement("F31_PRIVGRUNDZINS02");
+            IFList schuldenList = (IFList) dataModel.getModelValue("F31_PRIVGRUNDSCHULD02");
+            IFList zinsenList = (IFList) dataModel.getModelValue("F31_PRIVGRUNDZINS02");
             int n = tableModel.getRowCount() - tableModel.getWorkingRowCount();
             for(int i = 0; i < n; i++) {
                 if(tableModel.isMatching(i)) {
@@ -272,13 +272,13 @@ public enum DialogStatusDescriptor {
                     }
                 }
             }
-            HypoTableModel privGrundTM = new HypoTableModel((IFTableModel) model.findElement(privGrundModelId));
+            HypoTableModel privGrundTM = new HypoTableModel((IFTableModel) model.getModelValue(privGrundModelId));
             privGrundTM.setMatchValue(rec + 1);
             n = privGrundTM.getRowCount() - privGrundTM.getWorkingRowCount();
             if(n > 0) {
-                IFList schuldenList = (IFList) model.findElement("F31_PRIVGRUNDSCHULD02");
-                IFList zinsenList = (IFList) model.findElement("F31_PRIVGRUNDZINS02");
-                IFList baukreditZinsList = (IFList) model.findElement("F31_BaukreditZinsen02");
+                IFList schuldenList = (IFList) model.getModelValue("F31_PRIVGRUNDSCHULD02");
+                IFList zinsenList = (IFList) model.getModelValue("F31_PRIVGRUNDZINS02");
+                IFList baukreditZinsList = (IFList) model.getModelValue("F31_BaukreditZinsen02");
                 for(int i = 0; i < n; i++) {
                     // Only mortgage rows tagged with rec + 1 are checked. Such a row needs both
                     // the debt and the interest, and the building-credit interest must not compare

@@ -1091,7 +1091,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       connectComponents();
     // Only "ValorKind" is watched. Changes to other model fields never reach valueChanged().
     // getModel() must already return a model holding that field when this is called.
-    getModel().findElement("ValorKind").addValueChangedListener(this);
+    getModel().getField("ValorKind").addValueChangedListener(this);
     
   }
   

@@ -785,7 +785,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		// The radio field is read from the model, not from the component. This assumes the model
 		// defines F81_OHNEBEITRAG02; if it does not, getField may return null and the next line
 		// would throw.
-		ValueModel radioPanelField = getModel().findElement("F81_OHNEBEITRAG02");
+		ValueModel radioPanelField = getModel().getField("F81_OHNEBEITRAG02");
 		// take over the suggested answer while none has been given yet
 		if (radioPanelField.getCurrentValue() == null && radioPanelField.isEditable())
 			radioPanelField.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag02"));

@@ -211,8 +211,8 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
          * Listen for changes to top level fields that affect the state of
          * panels and controls.
          */
-        getModel().findElement("AU1_BezahltPartner").addValueChangedListener(this);
-        getModel().findElement("K3_UNTKIN02").addValueChangedListener(this);
+        getModel().getField("AU1_BezahltPartner").addValueChangedListener(this);
+        getModel().getField("K3_UNTKIN02").addValueChangedListener(this);
     }
 
     /**
@@ -225,7 +225,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
         if (commandKey.equals("Kinder"))
         {
             // Kinder button
-            IFTableModel table = (IFTableModel) getModel().findElement(
+            IFTableModel table = (IFTableModel) getModel().getField(
                     "K1_KinderTable");
             boolean found = false;
             // One non-empty row is enough; the sub-dialog opens only when at least one child has
@@ -370,7 +370,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
      */
     private boolean isFieldSet(String fieldName)
     {
-        ValueModel field = getModel().findElement(fieldName);
+        ValueModel field = getModel().getField(fieldName);
         // A missing field counts as not set, so refreshPaidAmount never needs to check for null.
         if (field != null)
         {

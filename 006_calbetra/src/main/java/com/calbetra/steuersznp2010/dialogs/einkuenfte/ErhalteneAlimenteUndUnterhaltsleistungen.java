@@ -293,9 +293,9 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
       DialogUtilities.loadMaritalData(getModel());
       
       // Attach ourself to the model fields.
-      getModel().findElement("AU1_ErhaltenPartner").addValueChangedListener(this);
+      getModel().getField("AU1_ErhaltenPartner").addValueChangedListener(this);
       // Any change to either displayed amount marks the dialog as modified through valueChanged.
-      getModel().findElement("K2_UNTKIN02").addValueChangedListener(this);
+      getModel().getField("K2_UNTKIN02").addValueChangedListener(this);
       // Sets the imported marker from the values already in the model, before the user opens any
       // sub-dialog.
       updateImportedState();
@@ -317,7 +317,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
       {
          // Check if any children have been entered.
          IFTableModel children =
-            (IFTableModel)getModel().findElement("K1_KinderTable");
+            (IFTableModel)getModel().getField("K1_KinderTable");
          
          // A table with rows that are all empty counts as having no children; the loop stops at
          // the first non-empty row.
@@ -413,7 +413,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
    private boolean isFieldSet(String fieldName)
    {
       // A field id unknown to the model counts as not set instead of failing.
-      ValueModel field = getModel().findElement(fieldName);
+      ValueModel field = getModel().getField(fieldName);
       if (field != null)
          return (field.getCurrentValue() != null);
       else

@@ -118,13 +118,13 @@ extends FormDialog
     {
       hyposModel = new BaseTableModel (
           
-          (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
+          (IFTableModel)model.getModel ( "F31_PRIVGRUND" ),
           true,
           false );
     
     }
     else
-      hyposModel = new BaseTableModel (  (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
+      hyposModel = new BaseTableModel (  (IFTableModel)model.getModel ( "F31_PRIVGRUND" ),
           false,
           true );
     hyposModel.deactivateColumn ( hyposModel.getColumnIndex ( "F31_GBKatNr" ) );
@@ -300,7 +300,7 @@ extends FormDialog
    // The model is limited to liegenschaftNr, which is -1 unless setLiegenschaftNr was called
    // before this method.
    HypoTableModel model =
-     new HypoTableModel((IFTableModel)getDataModel ( ).findElement ( "F31_PRIVGRUND" ));
+     new HypoTableModel((IFTableModel)getDataModel ( ).getModel ( "F31_PRIVGRUND" ));
    model.setHighlightValue(liegenschaftNr);
    getSchuldTable ( ).setTableModel ( model );
    DialogUtilities.loadMaritalData(getDataModel());
@@ -314,7 +314,7 @@ extends FormDialog
    // The combo offers the one-based numbers 1..n, where n is the size of the Liegenschaft index at
    // the moment the table is built; Liegenschaften added later do not appear until this method
    // runs again.
-   int nLiegenschaften = ((IFList)getDataModel ( ).findElement ( "F52_Index" )).size();
+   int nLiegenschaften = ((IFList)getDataModel ( ).getModel ( "F52_Index" )).size();
    for ( int i = 1; i <= nLiegenschaften; i++ )
      comboHypoId.addItem (String.valueOf ( i ));
    getSchuldTable().addEditColumn ( comboHypoId );

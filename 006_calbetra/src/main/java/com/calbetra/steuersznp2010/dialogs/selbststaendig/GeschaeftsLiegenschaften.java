@@ -746,7 +746,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		// Keeps the field for the total depreciation at the end of the year. It is a different id
 		// from the "...EndeSub" id shown in totalDepreciationEndField.
-		depreciationTotal = getModel().findElement("F103.._TotAbschreibungGeschEnde");
+		depreciationTotal = getModel().getField("F103.._TotAbschreibungGeschEnde");
 
 		Object totalDepreciationToDateValue = getModel().getValue("F103.._TotAbschreibungGeschBis");
 		Object depreciationValue = getModel().getValue("F102.._GLABSABZTOT02Einzelfeld");

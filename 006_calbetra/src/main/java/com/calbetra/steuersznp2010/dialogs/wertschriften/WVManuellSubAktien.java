@@ -1043,9 +1043,9 @@ public class WVManuellSubAktien extends FormDialog
 	 */
 	public void afterModelSet()
 	{
-		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
-		getModel().findElement("MitarbeiterAnteile").addValueChangedListener(this);
-		getModel().findElement("Sperrfrist").addValueChangedListener(this);
+		getModel().getField("IsKurslistenValor").addValueChangedListener(this);
+		getModel().getField("MitarbeiterAnteile").addValueChangedListener(this);
+		getModel().getField("Sperrfrist").addValueChangedListener(this);
 
 		// The label's font is reset here rather than at creation, so it follows the application's
 		// current default font.

@@ -329,13 +329,13 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		amountLabelText = new StringBuffer("Betrag in ").append(getModel().getValue("Currency")).toString();
 		getCurrencyLabel().setText(amountLabelText);
 		getAmountField().setValue(getModel().getValue("Amount"));
-		ValueModel conversionFactorField = getModel().findElement("ConversionFactor");
+		ValueModel conversionFactorField = getModel().getField("ConversionFactor");
 		getConversionFactorField().setValue(conversionFactorField.getCurrentValue());
 		// The user-defined flag is copied with the value, so onSaved can tell a typed rate from a
 		// looked-up default.
 		conversionFactorUserDefined = conversionFactorField.isPersistent();
 		getReturnCurrencyField().setValue(getModel().getValue("ReturnCurrency"));
-		ValueModel returnConversionFactorField = getModel().findElement("ReturnConversionFactor");
+		ValueModel returnConversionFactorField = getModel().getField("ReturnConversionFactor");
 		getReturnConversionFactorField().setValue(returnConversionFactorField.getCurrentValue());
 		returnConversionFactorUserDefined = returnConversionFactorField.isPersistent();
 		// Both CHF results are recomputed straight away, which also fills any empty rate with the

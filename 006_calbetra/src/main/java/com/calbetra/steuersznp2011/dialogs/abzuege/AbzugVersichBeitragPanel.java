@@ -620,7 +620,7 @@ public class AbzugVersichBeitragPanel extends FormDialog {
     @Override
     protected void afterModelSet() {
         super.afterModelSet();
-        ValueModel mF = getModel().findElement("F81_OHNEBEITRAG02");
+        ValueModel mF = getModel().getField("F81_OHNEBEITRAG02");
         // Preset the contribution question with the suggested value if not yet answered
         if(mF.getCurrentValue() == null){
             if(mF.isEditable()){

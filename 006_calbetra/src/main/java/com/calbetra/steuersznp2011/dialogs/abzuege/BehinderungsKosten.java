@@ -464,7 +464,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		DialogUtilities.loadMaritalData(getModel());
 		// Paired with the removal in disconnect. Without that removal the model field would keep
 		// notifying this dialog after it is detached.
-		getModel().findElement("F62_BehTableEnable").addValueChangedListener(this);
+		getModel().getField("F62_BehTableEnable").addValueChangedListener(this);
 		getBehTable().addColumn(new DateColumn("Zahlungs-\ndatum", "F62_BehKostenDatum", 8));
 		getBehTable().addColumn(new TextColumn("Art der angefallenen Kosten nach Abzug\nallf\u00e4lliger Versicherungsleistungen", "F62_BehKostenArt", 55));
 		fillPersonColumn();
@@ -494,7 +494,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 			col.addItem(ehefrau.toString());
 		}
 
-		IFTableModel kinderTable = (IFTableModel) getModel().findElement("K1_KinderTable");
+		IFTableModel kinderTable = (IFTableModel) getModel().getField("K1_KinderTable");
 		int column = kinderTable.getColumnIndex("K1_KINAM");
 		// Only the first K1_AnzKinderEffektiv rows of the children table are read. For example, a
 		// count of 2 lists rows 0 and 1 even if the table holds more rows.
@@ -569,7 +569,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 
 	@Override
 	public void disconnect() {
-		getModel().findElement("F62_BehTableEnable").removeValueChangedListener(this);
+		getModel().getField("F62_BehTableEnable").removeValueChangedListener(this);
 		super.disconnect();
 	}
 

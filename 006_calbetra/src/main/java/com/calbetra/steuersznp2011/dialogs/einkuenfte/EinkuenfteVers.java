@@ -872,7 +872,7 @@ public class EinkuenfteVers extends FormDialog {
     private void loadSaeule2MannImport() {
         // Throws NullPointerException if the model has no field with this id. The id names the
         // detail amount, not the total field the marker is shown on.
-        boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02").isPersistent();
+        boolean imported = getModel().getField("RE1_RenteSaeule2Betrag02").isPersistent();
         getSaeule2TotalMannField().setImported(imported);
     }
 
@@ -883,7 +883,7 @@ public class EinkuenfteVers extends FormDialog {
     private void loadSaeule2FrauImport() {
         // Only called when a partner exists, so the partner's detail field needs to exist in that
         // case only.
-        boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02Frau").isPersistent();
+        boolean imported = getModel().getField("RE1_RenteSaeule2Betrag02Frau").isPersistent();
         getSaeule2TotalFrauField().setImported(imported);
     }
 
@@ -892,7 +892,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadLeibrenteMannImport() {
-        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02").isPersistent();
+        boolean imported = getModel().getField("RE1_LeibrenteBetrag02").isPersistent();
         getLeibrenteTotalMannField().setImported(imported);
     }
 
@@ -901,7 +901,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadLeibrenteFrauImport() {
-        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02Frau").isPersistent();
+        boolean imported = getModel().getField("RE1_LeibrenteBetrag02Frau").isPersistent();
         getLeibrenteTotalFrauField().setImported(imported);
     }
 
@@ -910,7 +910,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadAuslrenteImport() {
-        boolean imported = getModel().findElement("RE1_AuslrenteBetrag").isPersistent();
+        boolean imported = getModel().getField("RE1_AuslrenteBetrag").isPersistent();
         getAuslRenteTotField().setImported(imported);
     }
 
@@ -919,7 +919,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadEfAuslrenteImport() {
-        boolean imported = getModel().findElement("RE1_EFAuslrenteBetrag").isPersistent();
+        boolean imported = getModel().getField("RE1_EFAuslrenteBetrag").isPersistent();
         getEfAuslRenteTotField().setImported(imported);
     }
 

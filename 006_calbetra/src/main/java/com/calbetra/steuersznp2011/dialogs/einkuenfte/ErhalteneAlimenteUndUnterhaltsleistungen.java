@@ -203,8 +203,8 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 		DialogUtilities.prepareModel(getModel());
 		// Any change to either displayed total marks the dialog as modified, including changes
 		// made in the sub-dialogs on the shared model.
-		getModel().findElement("AU1_ErhaltenPartner").addValueChangedListener(this);
-		getModel().findElement("K2_UNTKIN02").addValueChangedListener(this);
+		getModel().getField("AU1_ErhaltenPartner").addValueChangedListener(this);
+		getModel().getField("K2_UNTKIN02").addValueChangedListener(this);
 		// Sets the imported marker once for data already present when the dialog opens.
 		updateImportedState();	
 	}
@@ -215,7 +215,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 		if (command.equals("UNTERHALTKIND")){
 			// Assumes K1_KinderTable is an IFTableModel; a different field type would cause a
 			// ClassCastException.
-			IFTableModel childrenTableModel = (IFTableModel) getModel().findElement("K1_KinderTable");
+			IFTableModel childrenTableModel = (IFTableModel) getModel().getField("K1_KinderTable");
 			// looks for at least one child row with data
 			boolean onlyChildwithAtLeastValue=false;
 			// Stops at the first non-empty row. The resulting flag is not read afterwards.
@@ -274,7 +274,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 	 * filled instead of throwing.
 	 */
 	private boolean isFieldFilled(String alias){
-        ValueModel f=getModel().findElement(alias);
+        ValueModel f=getModel().getField(alias);
         if (f!=null)
         	return (f.getCurrentValue() != null);
         return false;

@@ -537,7 +537,7 @@ public class LiegErtrag extends FormDialog implements
 		// arrive through the model listener below.
 		getMietenNettoField().setEditable(false);
 		/* Listen for changes of the net rental income */
-		getModel().findElement("F5E1.._MietenNetto").addValueChangedListener(this);
+		getModel().getField("F5E1.._MietenNetto").addValueChangedListener(this);
 		// Called last, so the enabled state and the surcharge visibility follow the values that
 		// were just loaded.
 		updateBaurechtState();

@@ -888,7 +888,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      * ClassCastException.
      */
     private IFList getList(String fieldId) {
-        return (IFList) getModel().findElement(fieldId);
+        return (IFList) getModel().getField(fieldId);
     }
 
     /**

@@ -915,11 +915,11 @@ public class WVManuellSubAktien extends FormDialog implements
 
     @Override
     public void afterModelSet() {
-        getModel().findElement("IsKurslistenValor")
+        getModel().getField("IsKurslistenValor")
                 .addValueChangedListener(this);
-        getModel().findElement(
+        getModel().getField(
                 "MitarbeiterAnteile").addValueChangedListener(this);
-        getModel().findElement(
+        getModel().getField(
                 "Sperrfrist").addValueChangedListener(this);
         getReductionLabel().setFont(AppSettings.getHintFont());
         // Without this initial call, the reduction hint would keep its default visibility until

@@ -905,7 +905,7 @@ public class WVManuellSubLiegenschaftsKonto
         super.afterModelSet();
 
         // Listen to changes of the ValorNumber field.
-        ValueModel fm = getModel().findElement("ValorNumber");
+        ValueModel fm = getModel().getField("ValorNumber");
         if (fm != null)
         {
             fm.addValueChangedListener(this);
