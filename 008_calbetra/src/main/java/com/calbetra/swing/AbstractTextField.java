@@ -259,15 +259,15 @@ public abstract class AbstractTextField extends JTextField
 		}
 	}
 
+	/**
+	 * The popup a popup trigger shows. It hands on through buildPopupMenu, getPopupMenu and
+	 * createPopupMenu to createContextMenu, which makes the edit popup; a table cell overrides one
+	 * of them to add its row's entries to its super's menu.
+	 */
 	protected JPopupMenu createEditPopup() {
-		return new IFTextEditPopup();
+		return buildPopupMenu();
 	}
 
-	/**
-	 * The popup a popup trigger shows. A table cell overrides one of buildPopupMenu, getPopupMenu,
-	 * createPopupMenu and createContextMenu to add its row's entries to its super's menu; each
-	 * hands on to the next, the last to the edit popup (createEditPopup).
-	 */
 	protected JPopupMenu buildPopupMenu() {
 		return getPopupMenu();
 	}
@@ -281,7 +281,7 @@ public abstract class AbstractTextField extends JTextField
 	}
 
 	protected JPopupMenu createContextMenu() {
-		return createEditPopup();
+		return new IFTextEditPopup();
 	}
 
 	protected JPopupMenu createStatePopupMenu() {
@@ -626,7 +626,7 @@ public abstract class AbstractTextField extends JTextField
 			mouseClickListener.mouseClicked(evt);
 		}
 		else if (isEnabled() && evt.isPopupTrigger()) {
-			JPopupMenu edit = buildPopupMenu();
+			JPopupMenu edit = createEditPopup();
 			if (edit != null) {
 				requestFocus();
 				edit.show(this, evt.getX(), evt.getY());

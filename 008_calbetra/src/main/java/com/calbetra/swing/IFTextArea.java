@@ -209,12 +209,12 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 	 * Creates the context menu shown on a popup trigger.
 	 */
 	protected JPopupMenu createPopupMenu() {
-		return new IFTextEditPopup(); 
+		return createPopupMenu2();
 	}
 
-	/** The popup a popup trigger shows: a table cell overrides it to add its row's entries; by default createPopupMenu. */
+	/** The edit popup createPopupMenu shows: a table cell overrides either to add its row's entries. */
 	protected JPopupMenu createPopupMenu2() {
-		return createPopupMenu();
+		return new IFTextEditPopup(); 
 	}
 
 	/**
@@ -546,7 +546,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 		super.processMouseEvent(e);
 		if (isEnabled()) {
 			if (e.isPopupTrigger()) {
-				JPopupMenu popup = createPopupMenu2();
+				JPopupMenu popup = createPopupMenu();
 				if (popup != null) {
 					// Focus is taken first so that the popup acts on this component.
 					requestFocus();
