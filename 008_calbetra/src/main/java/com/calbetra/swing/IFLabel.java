@@ -54,6 +54,14 @@ public class IFLabel extends JLabel {
 		this.iconSize = iconSize;
 		updateIcon();
 	}
+	/** As setIconSize. */
+	public void setIconStyle(int iconSize) {
+		setIconSize(iconSize);
+	}
+	/** As setIconName. */
+	public void setIconKey(String iconName) {
+		setIconName(iconName);
+	}
 	
 	protected void updateIcon() {
 		try {

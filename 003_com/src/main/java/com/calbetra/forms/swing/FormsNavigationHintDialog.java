@@ -64,7 +64,7 @@ public class FormsNavigationHintDialog extends IFDialog
 				// explanation and never creates anything.
 				createButton.setActionCommand("HINT_ONLY");
 				createButton.setIconName("document_add");
-				createButton.setIconSize(1);
+				createButton.setIconStyle(1);
 			} catch (Throwable e)
 			{
 				Log.errorThrowable(e);
@@ -87,7 +87,7 @@ public class FormsNavigationHintDialog extends IFDialog
 				deleteButton.setIconName("document_delete");
 				// Same command as the create button: this is a picture of the toolbar button, not
 				// a working delete.
-				deleteButton.setIconSize(1);
+				deleteButton.setIconStyle(1);
 			} catch (Throwable e)
 			{
 				Log.errorThrowable(e);

@@ -92,7 +92,7 @@ public class MarkDialog extends IFDialog {
             gridBagConstraints7.insets = new Insets(0, 5, 5, 5);
             gridBagConstraints7.gridy = 0;
             informationLabel = new IFLabel();
-            informationLabel.setIconName("information2");
+            informationLabel.setIconKey("information2");
             GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
             // Text areas sit in column 2 of rows 0, 1 and 2 and take all spare width and height;
             // the "-" labels in column 1 stay at their natural size.

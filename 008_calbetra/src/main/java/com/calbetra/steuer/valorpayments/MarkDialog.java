@@ -105,7 +105,7 @@ public class MarkDialog extends IFDialog {
       gridBagConstraints31.insets = new Insets(0, 5, 5, 5);
       gridBagConstraints31.gridy = 0;
       iconLabel = new IFLabel();
-      iconLabel.setIconName("information2");
+      iconLabel.setIconKey("information2");
       GridBagConstraints gridBagConstraints30 = new GridBagConstraints();
       gridBagConstraints30.fill = GridBagConstraints.BOTH;
       gridBagConstraints30.gridy = 3;

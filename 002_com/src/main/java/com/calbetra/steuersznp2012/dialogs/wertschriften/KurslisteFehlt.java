@@ -110,6 +110,7 @@ public class KurslisteFehlt extends IFDialog {
 
 			infoLabel.setIconName("information2");
 			infoLabel.setHorizontalAlignment(SwingConstants.CENTER);
+			infoLabel.setIconStyle(2);
 
 			contentPanel.add(messageArea, gridBagConstraints3);
 			contentPanel.add(infoLabel, gridBagConstraints);

@@ -124,7 +124,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
             iconLabel = new IFLabel();
             iconLabel.setName("JLabel1");
             iconLabel.setIconName("information2");
-            iconLabel.setIconSize(2);
+            iconLabel.setIconStyle(2);
             iconLabel.setText("");
         }
 

@@ -94,7 +94,7 @@ public class LastDialog extends IFWizardDialog
         if (infoLabel == null) {
             infoLabel = new IFLabel();
             infoLabel.setName("JLabel1");
-            infoLabel.setIconName("information2");
+            infoLabel.setIconKey("information2");
             infoLabel.setText("");
 
         }

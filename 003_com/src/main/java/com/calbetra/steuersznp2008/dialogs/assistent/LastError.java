@@ -55,7 +55,7 @@ public class LastError extends FormMainPanel
         messageLabel = new JLabel();
         messageLabel.setText("Es wurden keine weiteren Einträge in der Problemliste gefunden.");
         infoLabel = new IFLabel();
-        infoLabel.setIconName("information2");
+        infoLabel.setIconKey("information2");
         infoLabel.setIconSize(2);
         this.add(messageLabel, contentPanelConstraints);
         this.add(infoLabel, buttonPanelConstraints);

@@ -261,7 +261,7 @@ public class InfoUebrigeEinkZoom extends IFDialog {
 			infoIconLabel.setName("JLabel1");
 			infoIconLabel
 					.setIconName("information2");
-			infoIconLabel.setIconSize(2);
+			infoIconLabel.setIconStyle(2);
 			infoIconLabel.setText("");
 		}
 		return infoIconLabel;

@@ -69,7 +69,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
             this.label.setName("JLabel1");
             this.label.setIconTextGap(0);
             this.label.setIconName("about");
-            this.label.setIconSize(1);
+            this.label.setIconStyle(1);
             this.label.setText("");
         }
         return this.label;

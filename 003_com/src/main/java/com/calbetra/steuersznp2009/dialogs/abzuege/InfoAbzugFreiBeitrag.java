@@ -82,7 +82,7 @@ public class InfoAbzugFreiBeitrag extends IFDialog
 			iconLabel = new IFLabel();
 			iconLabel.setName("JLabel1");
 			iconLabel.setText("");
-			iconLabel.setIconSize(2);
+			iconLabel.setIconStyle(2);
 			iconLabel.setIconName("information2");
 		}
 		return iconLabel;

@@ -336,7 +336,7 @@ public class WVManuellSubGrabfonds
 		{
 			aboutLabel = new IFLabel();
 			aboutLabel.setName("JLabel1");
-			aboutLabel.setIconName("about");
+			aboutLabel.setIconKey("about");
 			aboutLabel.setText("");
 		}
 		return aboutLabel;

@@ -73,7 +73,7 @@ public class IMitarbeiteraktien extends IFDialog {
             gridBagConstraints.insets = new Insets(12, 12, 0, 0);
             gridBagConstraints.gridy = 0;
             infoLabel = new IFLabel();
-            infoLabel.setIconName("information2");
+            infoLabel.setIconKey("information2");
             infoLabel.setIconSize(2);
             GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
             gridBagConstraints2.fill = GridBagConstraints.BOTH;

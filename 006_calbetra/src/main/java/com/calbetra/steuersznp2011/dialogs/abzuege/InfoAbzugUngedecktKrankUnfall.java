@@ -142,7 +142,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel1");
 			infoLabel.setIconName("information2");
-			infoLabel.setIconSize(2);
+			infoLabel.setIconStyle(2);
 			// Empty text so the label shows only its icon.
 			infoLabel.setText("");
 		}

@@ -85,7 +85,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel1");
 			infoLabel.setIconTextGap(0);
-			infoLabel.setIconName("about"); //$NON-NLS-1$
+			infoLabel.setIconKey("about"); //$NON-NLS-1$
 			infoLabel.setIconSize(1);
 			infoLabel.setText(""); //$NON-NLS-1$
 		}

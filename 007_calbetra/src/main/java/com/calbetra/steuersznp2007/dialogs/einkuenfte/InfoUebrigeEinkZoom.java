@@ -229,7 +229,7 @@ public class InfoUebrigeEinkZoom extends IFDialog
 			infoLabel.setName("JLabel1");
 			infoLabel.setIconName("information2");
 			// Icon style 2 applies to the "information2" icon; the label has no text of its own.
-			infoLabel.setIconSize(2);
+			infoLabel.setIconStyle(2);
 			infoLabel.setText("");
 		}
 		return infoLabel;

@@ -267,8 +267,8 @@ public class WVManuell extends TypedPanel implements ValueChangedListener {
             hinweiseAktienButton.setName("HinweiseAktienButton");
             hinweiseAktienButton.setText("Note per azioni");
             hinweiseAktienButton.setMargin(new Insets(1, 1, 1, 14));
-            hinweiseAktienButton.setIconName("information2");
-            hinweiseAktienButton.setButtonStyle(0);
+            hinweiseAktienButton.setIconKey("information2");
+            hinweiseAktienButton.setStyle(0);
             hinweiseAktienButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
             hinweiseAktienButton.setComponentOrientation(ComponentOrientation.UNKNOWN);
             hinweiseAktienButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
