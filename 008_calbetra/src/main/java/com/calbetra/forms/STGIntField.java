@@ -283,7 +283,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
 
         // only sep_orders=NO turns grouping off
         if (node.hasAttribute("SEP_ORDERS")) {
-            setGroupingUsed(!"NO".equalsIgnoreCase(node.getAttribute("SEP_ORDERS")));
+            setGrouping(!"NO".equalsIgnoreCase(node.getAttribute("SEP_ORDERS")));
         }
     }
 
@@ -363,7 +363,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
     
         // Unlike the V1 reader, grouping is always set here, and it is on unless the attribute is
         // exactly "no".
-        setGroupingUsed(!"no".equals(node.getAttribute("grouping")));
+        setGrouping(!"no".equals(node.getAttribute("grouping")));
     
         if (node.hasAttribute("data-kind")) {
             setMode(Integer.parseInt(node.getAttribute("data-kind")));

@@ -40,8 +40,8 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 
 	public STGPageTotal()
 	{
-		setMinFractionDigits(0);
-		setMaxFractionDigits(0);
+		setMinimumFractionDigits(0);
+		setMaximumFractionDigits(0);
 		setEnabled(false);
 		setUpdateMode(4);
 		font = FormUtils.getFont(40.0f, false, false);
@@ -170,11 +170,11 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 		}
 		
 		if (element.hasAttribute("max-fractions")) {
-			setMaxFractionDigits(Integer.parseInt(element.getAttribute("max-fractions")));			
+			setMaximumFractionDigits(Integer.parseInt(element.getAttribute("max-fractions")));			
 		}
 		
 		if (element.hasAttribute("min-fractions")) {
-			setMinFractionDigits(Integer.parseInt(element.getAttribute("min-fractions")));
+			setMinimumFractionDigits(Integer.parseInt(element.getAttribute("min-fractions")));
 		}
 		
 		// Use commercial rounding.

@@ -802,7 +802,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (rulesDialog == null) {
 			rulesDialog = new RulesDialog(this);
 			rulesDialog.addWindowListener(new FClosure(this));
-			rulesDialog.setModel2(getDocumentModel());
+			rulesDialog.setModel4(getDocumentModel());
 			rulesDialog.setVisible(true);
 		} else {
 			rulesDialog.refreshRules();
@@ -1216,7 +1216,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						if (preferences.getBoolean("hintnavigation", true)) {
 							showNavigationHint = false;
 							final NavigationHintsDialog navigationHintDialog = new NavigationHintsDialog(FormsDesktopFrame.this);
-							navigationHintDialog.setModel2(getDocumentModel());
+							navigationHintDialog.setModel4(getDocumentModel());
 							navigationHintDialog.setVisible(true);
 						}
 					}
@@ -1225,7 +1225,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							if (preferences.getBoolean("hintinstances", true)) {
 								showInstancesHint = false;
 								final FormsNavigationHintDialog hintFormsNavigationDialog = new FormsNavigationHintDialog(FormsDesktopFrame.this);
-								hintFormsNavigationDialog.setModel2(getDocumentModel());
+								hintFormsNavigationDialog.setModel4(getDocumentModel());
 								hintFormsNavigationDialog.setVisible(true);
 							}
 						}
@@ -2183,16 +2183,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else if (commandString.equals("NAVIGATION_HINTS")) {
 			NavigationHintsDialog messageBox = new NavigationHintsDialog(this);
 			messageBox.hideDontShowCheck();
-			messageBox.setModel2(getDocumentModel());
+			messageBox.setModel4(getDocumentModel());
 			messageBox.setVisible(true);
 		} else if (commandString.equals("INSTANCES_HINTS")) {
 			FormsNavigationHintDialog hintsFormsNavigationDialog = new FormsNavigationHintDialog(this);
 			hintsFormsNavigationDialog.hideDontShowCheck();
-			hintsFormsNavigationDialog.setModel2(getDocumentModel());
+			hintsFormsNavigationDialog.setModel4(getDocumentModel());
 			hintsFormsNavigationDialog.setVisible(true);
 		} else if (commandString.equals("REPOSITORY_EXPLORER")) {
 			RepositoryExplorer explorer = new RepositoryExplorer(this);
-			explorer.setModel2(getDocumentModel());
+			explorer.setModel4(getDocumentModel());
 			explorer.setVisible(true);
 		} else if (commandString.equals("COLLECT_GARBAGE")) {
 			System.gc();
@@ -2255,7 +2255,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				importDlg.setWizard(importWizard);
 			}
 			importDlg.setChoiceYes(checkBusy);
-			importDlg.setModel2(getDocumentModel());
+			importDlg.setModel4(getDocumentModel());
 			importDlg.setVisible(true);
 		} else {
 			if (manual != null) {
@@ -2948,7 +2948,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					if (getFormSettings().hasStateInfo(frame.getFormName())) {
 						if (getDocumentModel().willBeSaved()) {
 							FormStatusDialog dialog = new FormStatusDialog(this, frame);
-							dialog.setModel2(getDocumentModel());
+							dialog.setModel4(getDocumentModel());
 							dialog.setVisible(true);
 							if (!dialog.getAccepted()) {
 								throw new PropertyVetoException("No!", event);
@@ -3006,14 +3006,14 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						}
 					} else {
 						BrokenRulesDialog brokenDlg = new BrokenRulesDialog(this);
-						brokenDlg.setModel2(getDocumentModel());
+						brokenDlg.setModel4(getDocumentModel());
 						brokenDlg.setVisible(true);
 					}
 					return true;
 				}
 				else if (!_onlyErrors && manager.countWarnings() > 0) {
 					ErrorsDialog warnDlg = new ErrorsDialog(this);
-					warnDlg.setModel2(getDocumentModel());
+					warnDlg.setModel4(getDocumentModel());
 					warnDlg.setVisible(true);
 					if (!warnDlg.getAccepted()) {
 						return true;
@@ -3022,7 +3022,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				}
 				else if (!_onlyErrors && manager.countInfos() > 0) {
 					WarningsDialog infoDlg = new WarningsDialog(this);
-					infoDlg.setModel2(getDocumentModel());
+					infoDlg.setModel4(getDocumentModel());
 					infoDlg.setVisible(true);
 
 					if (!infoDlg.getAccepted()) {

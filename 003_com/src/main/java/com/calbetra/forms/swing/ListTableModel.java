@@ -40,7 +40,7 @@ public class ListTableModel extends BaseTableModel2 implements ListChangedListen
     public boolean addRowBefore(int index) {
         int rowcount = getRowCount();
         formModel.applyToMasterGroup(listName);
-        fireRowsUpdated(rowcount, rowcount);
+        fireRangeUpdated(rowcount, rowcount);
         return true;
     }
 
@@ -109,7 +109,7 @@ public class ListTableModel extends BaseTableModel2 implements ListChangedListen
         String istr = String.valueOf(index);
         if (istr.length() < 2) istr = "0" + istr;
         formModel.removeInstance(listName + "-" + istr);
-        fireRowsDeleted(index, index);
+        fireRangeDeleted(index, index);
         // When rows followed the removed one, they are reported as shifted up.
         if (index < getRowCount()) {
             fireCellsChanged(index, getRowCount() - 1, -1);

@@ -65,7 +65,7 @@ public abstract class FormColumnBase extends IFTableColumn implements FormCompon
 
   protected JComponent createRenderer(Object rendererComp) {
     MultiLineCell rc = new MultiLineCell(10, 10);
-    rc.setHorizontalAlignment(0);
+    rc.setAlignment(0);
     rc.setText(rendererComp != null ? rendererComp.toString() : "");
     rc.setOpaque(false);
     return rc;

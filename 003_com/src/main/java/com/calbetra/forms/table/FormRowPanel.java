@@ -374,11 +374,11 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
   public void focusGained(FocusEvent e) {
     if (grid == null)
       return;
-    if (grid.getSelectionModel() == null)
+    if (grid.getSelectionHandler() == null)
       return;
     // Focusing either text area selects this row unless it is already selected.
     if (!selected)
-      grid.getSelectionModel().selectRow(this, false, false);
+      grid.getSelectionHandler().selectRow(this, false, false);
   }
 
   public void focusLost(FocusEvent e) {

@@ -88,7 +88,7 @@ public class FormTable extends IFTable
         int total = 0;
         int maxRows = 0;
 
-        if (isTransposed())
+        if (isVerticalLayout())
             {
                 for (int i = startRow; i < lastStart; i++)
                     {
@@ -167,7 +167,7 @@ public class FormTable extends IFTable
         int total = 0;
         int maxRows = 0;
 
-        if (isTransposed())
+        if (isVerticalLayout())
             {
                 for (int i = startRow; i < lastStart; i++)
                     {
@@ -479,7 +479,7 @@ public class FormTable extends IFTable
 
         Dimension sz = getSize();
         TableColumnModel colModel = getColumnModel();
-        if (isTransposed())
+        if (isVerticalLayout())
             {
                 int y;
                 if (colModel != null)
@@ -596,7 +596,7 @@ public class FormTable extends IFTable
         // than a skip, nothing after it prints either.
         final int workingRow = getWorkingRowIndex();
 
-        if (isTransposed())
+        if (isVerticalLayout())
             {
                 int left = 0;
                 for (int i = startRow; i < endRow; i++)
@@ -814,7 +814,7 @@ public class FormTable extends IFTable
 
         // Vertical layout is exported by exportRows, with the scale and working row already
         // resolved here.
-        if (isTransposed())
+        if (isVerticalLayout())
             {
                 exportRows(pr, startRow, endRow, workingRow, scale);
                 return;
@@ -925,7 +925,7 @@ public class FormTable extends IFTable
             {
                 Enumeration e = getColumnModel().getColumns();
                 while (e.hasMoreElements())
-                    if (isTransposed())
+                    if (isVerticalLayout())
                         {
                             // Vertical layout also needs the scaled y origin, because the columns
                             // are stacked.
@@ -960,7 +960,7 @@ public class FormTable extends IFTable
         int height = (int) Math.round((originY + areaHeight) * scale) - y;
 
         // Vertical layout moves the unscaled 17 pixels from the width to the height.
-        if (isTransposed())
+        if (isVerticalLayout())
             {
                 width = (int) Math.round((originX + areaWidth) * scale) - x;
                 height = (int) Math.round((originY + areaHeight - 17) * scale) - y + 17;
@@ -982,7 +982,7 @@ public class FormTable extends IFTable
             {
                 Enumeration e = getColumnModel().getColumns();
                 while (e.hasMoreElements())
-                    if (isTransposed())
+                    if (isVerticalLayout())
                         ((FormColumn) e.nextElement()).applyPrintLayout(originX, scaledBounds.x, originY, scaledBounds.y, s);
                     else
                         ((FormColumn) e.nextElement()).applyPrintScale(originX, scaledBounds.x, s);
@@ -1009,7 +1009,7 @@ public class FormTable extends IFTable
                 for (int i = 0; i < cols.length; i++)
 		    {
 			FormColumn col = cols[i];
-                        if (isTransposed())
+                        if (isVerticalLayout())
                             {
                                 // Offsets add up along the layout direction. Widths of 40 and 60
                                 // give offsets 0 and 40, and heights work the same way in vertical

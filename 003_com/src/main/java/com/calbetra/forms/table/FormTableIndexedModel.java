@@ -219,7 +219,7 @@ public class FormTableIndexedModel extends BaseTableModel2
 
                 addRowBefore(model.getRowCount());
                 fireCellsChanged(model.getRowCount()-1, model.getRowCount()-1, -1);
-                fireRowsUpdated(getRowCount()-1, getRowCount()-1);
+                fireRangeUpdated(getRowCount()-1, getRowCount()-1);
             }
             finally
             {

@@ -70,7 +70,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 			((ShadowList)getColumn(i)).refreshDependents();
 		}
 		if (changeWorkingRow) {
-			fireRowsUpdated(row, row);
+			fireRangeUpdated(row, row);
 			fireCellsChanged(row, getRowCount()-1, 0);
 		}
 		return true;
@@ -258,7 +258,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 		for (int i = 1; i < getColumnCount(); i++) {
 			getColumn(i).moveEntry(from, to);
 		}
-		fireRowsInserted(from, to);
+		fireRangeInserted(from, to);
 		fireCellsChanged(Math.min(from, to), Math.max(from, to), 0);
 		return true;
 	}
@@ -288,7 +288,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 			((ShadowList)getColumn(i)).refreshDependents();
 		}
 		if (result) {
-			fireRowsDeleted(row, row);
+			fireRangeDeleted(row, row);
 			fireCellsChanged(row, getRowCount() - 1, 0);
 		}
 		return result;
@@ -305,7 +305,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 				// 4 real rows + 1 working.
 				insertRow(getRowCount() - 1, false);
 				fireCellsChanged(getRowCount() - workingRows - 1, getRowCount() - workingRows - 1, -1);
-				fireRowsUpdated(getRowCount() - 1, getRowCount() - 1);
+				fireRangeUpdated(getRowCount() - 1, getRowCount() - 1);
 			}
 		}
 		IFList list = getColumn(column);

@@ -533,7 +533,7 @@ public class ValueShadowNode extends BaseShadowNode
       if ( valueExpressionCondition != null )
       {
         // given value expression condition might evaluate to null ( e.g. because of an index out of range )
-        // we don't use NumberMath.isTrue() here but rather cast an Object result to Boolean.
+        // we don't use NumberMath.toBoolean() here but rather cast an Object result to Boolean.
         valueConditionMet = Boolean.TRUE.equals( valueExpressionCondition.eval() );
       }
       if ( mandatoryCondition != null )

@@ -72,7 +72,7 @@ public class ClearingTableModel extends BaseTableModel2
 		// into a list that has been emptied.
 		if (getRowCount() > 0)
 		{
-			fireRowsDeleted(0, getRowCount() - 1);
+			fireRangeDeleted(0, getRowCount() - 1);
 			rows = new Vector();
 		}
 		try
@@ -114,7 +114,7 @@ public class ClearingTableModel extends BaseTableModel2
 		// On an SQLException, rows read before the error are kept and still reported to the view.
 		if (getRowCount() > 0)
 		{
-			fireRowsUpdated(0, getRowCount() - 1);
+			fireRangeUpdated(0, getRowCount() - 1);
 		}
 	}
     public boolean removeRow(int row)

@@ -111,7 +111,7 @@ public class DividendDialog extends IFDialog {
             // securityId takes the tax year of the model and is later passed to every
             // PaymentTableModel. Keep this order: the load methods below read securityId and
             // connection, so both must be set before they run.
-            securityId = value.getYear();
+            securityId = value.getTaxYear();
             connection = value.getConnection();
             String valorNumber = value.getResultSet().getString("VALORNUMBER");
             // The column model is locked before columns are added, which keeps its column set

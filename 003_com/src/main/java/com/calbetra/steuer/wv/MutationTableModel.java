@@ -75,7 +75,7 @@ public class MutationTableModel extends BaseTableModel2 {
 		// rowIndex may equal size(), which appends a row ahead of the trailing empty row.
 		if (rowIndex >= 0 && rowIndex <= rows.size()) {
 			rows.insertElementAt(new Hashtable(), rowIndex);
-			fireRowsUpdated(rowIndex, rowIndex);
+			fireRangeUpdated(rowIndex, rowIndex);
 			return true;
 		} else {
 			return false;
@@ -145,7 +145,7 @@ public class MutationTableModel extends BaseTableModel2 {
 		Object el = rows.elementAt(fromIndex);
 		rows.removeElementAt(fromIndex);
 		rows.insertElementAt(el, toIndex);
-		fireRowsInserted(fromIndex, toIndex);
+		fireRangeInserted(fromIndex, toIndex);
 		
 		return true;
 	}
@@ -156,7 +156,7 @@ public class MutationTableModel extends BaseTableModel2 {
 			return false;
 		}
 		rows.removeElementAt(rowIndex);
-		fireRowsDeleted(rowIndex, rowIndex);
+		fireRangeDeleted(rowIndex, rowIndex);
 		
 		return false;
 	}
@@ -176,7 +176,7 @@ public class MutationTableModel extends BaseTableModel2 {
 		if (value != null && rowIndex == rows.size()) {
 			// Editing the last row; add another row.
 			rows.insertElementAt(new Hashtable(), rows.size());
-			fireRowsUpdated(getRowCount()-1, getRowCount()-1);
+			fireRangeUpdated(getRowCount()-1, getRowCount()-1);
 		}
 		
 		if (colIndex < 0 || colIndex >= columnNames.length) {

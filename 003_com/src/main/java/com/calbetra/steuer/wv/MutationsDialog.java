@@ -295,8 +295,8 @@ public class MutationsDialog extends IFDialog {
         if (beginField == null) {
             beginField = new IFFloatField();
             beginField.setColumns(10);
-            beginField.setMinFractionDigits(0);
-            beginField.setMaxFractionDigits(4);
+            beginField.setMinFractions(0);
+            beginField.setMaxFractions(4);
         }
         return beginField;
     }
@@ -310,8 +310,8 @@ public class MutationsDialog extends IFDialog {
         if (endField == null) {
             endField = new IFFloatField();
             endField.setColumns(10);
-            endField.setMinFractionDigits(0);
-            endField.setMaxFractionDigits(4);
+            endField.setMinFractions(0);
+            endField.setMaxFractions(4);
         }
         return endField;
     }
@@ -352,9 +352,9 @@ public class MutationsDialog extends IFDialog {
 
         // The date column is limited to the tax year, so every mutation date falls inside the
         // period.
-        dateColumn.setMinYear(mutation.getYear());
-        dateColumn.setMaxYear(mutation.getYear());
-        dateColumn.setDisplayMode(mutation.getYear());
+        dateColumn.setMinYear(mutation.getTaxYear());
+        dateColumn.setMaxYear(mutation.getTaxYear());
+        dateColumn.setDisplayMode(mutation.getTaxYear());
         getTable().addMandatoryColumn(dateColumn);
 
         ComboColumn comboColumn = new ComboColumn("Grund", "what", 60);

@@ -1154,7 +1154,7 @@ public class Valor implements ModelContext {
     } else {
       switch (getUnitTaxableType()) {
       case PERCENT_TAX:
-        result = NumberMath.divideObjects(NumberMath.multiplyObjects(
+        result = NumberMath.divide(NumberMath.multiply(
                 getChfEffectiveAmount(), getUnitTaxable()), ONE_HUNDRED);
         break;
       case UNIT_TAX:

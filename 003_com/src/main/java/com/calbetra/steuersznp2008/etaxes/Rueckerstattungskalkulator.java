@@ -33,14 +33,14 @@ public Number calculateRefund(Number summeVermoegensAnlagen) {
 		
 	// Each ratio may be null when an input is missing, as the null checks further down allow;
 	// NumberMath decides what a zero divisor yields.
-	Number verhaeltnis1 = NumberMath.divideObjects(NumberMath.addObjects(steuerbaresKapitalTotal, darusSteuerwertTotal),steuerbaresVermoegenTotal);
-	Number verhaeltnis2 = NumberMath.divideObjects(NumberMath.addObjects(steuerbaererVermoegensertrag, darusBruttoertragTotal),bruttoErtragVM);
+	Number verhaeltnis1 = NumberMath.divide(NumberMath.add(steuerbaresKapitalTotal, darusSteuerwertTotal),steuerbaresVermoegenTotal);
+	Number verhaeltnis2 = NumberMath.divide(NumberMath.add(steuerbaererVermoegensertrag, darusBruttoertragTotal),bruttoErtragVM);
 	Number verhaeltnis = NumberMath.addObjects(verhaeltnis1, verhaeltnis2);
 	// The ratio is rounded to a whole number before it scales the gross yield, so a value of 0.4
 	// becomes 0 and 0.6 becomes 1.
 	if (verhaeltnis != null) verhaeltnis = new Long(Math.round(verhaeltnis.doubleValue()));
 	
-	Number schlussreferenz1 = NumberMath.addObjects(NumberMath.multiplyObjects(darusBruttoertragTotal,verhaeltnis),summeVermoegensAnlagen);
+	Number schlussreferenz1 = NumberMath.add(NumberMath.multiply(darusBruttoertragTotal,verhaeltnis),summeVermoegensAnlagen);
 	Number schlussreferenz2 = darusPauschalTotal;
 	Number summeMP;
 	// The result is the smaller of the computed reference and the flat total, each rounded first;

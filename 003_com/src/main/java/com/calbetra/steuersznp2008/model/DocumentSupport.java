@@ -89,7 +89,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	public boolean handleMenuCommand(IFFrame frame, String actionCommand) {
 		if(actionCommand.equals(CALCULATOR_ACTION)) {
 			Kalkulator kalkulator = new Kalkulator(frame);
-			kalkulator.setModel2(frame.getDocumentModel());
+			kalkulator.setDialogModel(frame.getDocumentModel());
 			kalkulator.setVisible(true);
 		} else if(actionCommand.equals(DEBUG_PERSONAL_ACTION)) {
 		} else if(actionCommand.equals(SCANTAX_XML_ACTION)) {

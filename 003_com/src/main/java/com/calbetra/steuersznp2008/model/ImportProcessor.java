@@ -79,7 +79,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 			// The paid-support details are dropped when no start date is set, the period ended
 			// before the tax year, or neither amount is positive; for example an end date of
 			// 31.12. of the prior year clears them.
-			if (begin1 == null || cal3.after(end1) || (NumberMath.toLongOrZero(kiuntbez02.getValue(i)) <= 0 && NumberMath.toLongOrZero(volljBezUnterhaltDez02.getValue(i)) <= 0)) {
+			if (begin1 == null || cal3.after(end1) || (NumberMath.toLong(kiuntbez02.getValue(i)) <= 0 && NumberMath.toLong(volljBezUnterhaltDez02.getValue(i)) <= 0)) {
 				kiuntadr.setValue(null, i);
 				kindBezahltUnterhaltBegin.setValue(null, i);
 				kindBezahltUnterhaltEnde.setValue(null, i);
@@ -93,7 +93,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 			Calendar begin2 = (Calendar)kindErhaltUnterhaltBegin.getValue(i);
 			Calendar end2 = (Calendar)kindErhaltUnterhaltEnde.getValue(i);
 			// Same rule as above, applied to the support received.
-			if (begin2 == null || cal3.after(end2) || (NumberMath.toLongOrZero(kiunterh02.getValue(i)) <= 0 && NumberMath.toLongOrZero(volljErhUnterhaltDez02.getValue(i)) <= 0)) {
+			if (begin2 == null || cal3.after(end2) || (NumberMath.toLong(kiunterh02.getValue(i)) <= 0 && NumberMath.toLong(volljErhUnterhaltDez02.getValue(i)) <= 0)) {
 				kindErhZahlender.setValue(null, i);
 				kindErhaltUnterhaltBegin.setValue(null, i);
 				kindErhaltUnterhaltEnde.setValue(null, i);
@@ -283,8 +283,8 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 			for (int j = 0; j < bewertungAnfang.size(); j++) {
 				// Start value = Anfang + Zugaenge + Aufwertung - Abgaenge - Abzug, read from
 				// tmpModel and written to xmlModel; for example 100+20+5-10-15 = 100.
-				Number startwert = NumberMath.subtractObjects(
-							NumberMath.subtractObjects(
+				Number startwert = NumberMath.subtract(
+							NumberMath.subtract(
 									NumberMath.sum(new Number[] {
 										(Number)bewertungAnfang.getValue(j),
 										(Number)zugaenge.getValue(j),

@@ -171,7 +171,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 		// The refund base is the sum of four fields: income tax result + taxable income + federal
 		// tax result + federal taxable income. For example, 500 + 60000 + 300 + 58000 gives
 		// 118800.
-		Number sumamount = NumberMath.addObjects(NumberMath.addObjects(getEKSteuer02Field().getValue(),
+		Number sumamount = NumberMath.add(NumberMath.add(getEKSteuer02Field().getValue(),
 				getEinkommen02Field().getValue()), NumberMath.add(getBSteuer02Field().getValue(),
 						getEKBund02Field().getValue()));
 		getPauschSteuerField().setValue(this.refundCalculator.calcRefund(sumamount));

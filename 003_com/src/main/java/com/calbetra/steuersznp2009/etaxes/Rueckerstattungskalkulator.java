@@ -51,7 +51,7 @@ public class Rueckerstattungskalkulator
 			deduction = new Long(Math.round(deduction.doubleValue()));
 		
 		// The refund starts from the rounded deduction and is capped by the flat total below.
-		Number tax = NumberMath.subtractObjects(NumberMath.divideObjects(totalDarus2, deduction), conversionFactor);
+		Number tax = NumberMath.subtract(NumberMath.divide(totalDarus2, deduction), conversionFactor);
 
 		Number howMuchMore = minus;
 		

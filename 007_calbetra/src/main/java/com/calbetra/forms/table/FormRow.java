@@ -49,7 +49,7 @@ public class FormRow extends JComponent implements FormTableRow, ModelContext {
 		baseHeight = rowHeight;
 		this.table = table;
 
-		IFTableModel tableModel = table.getModel();
+		IFTableModel tableModel = table.getTableModel();
 		for (int i = 0; i < tableModel.getColumnCount(); i++) {
 			IFList column = tableModel.getColumn(i);
 			// A column with no list is stored under the id "index", so at most one such column can
@@ -271,10 +271,10 @@ public class FormRow extends JComponent implements FormTableRow, ModelContext {
 		if (table == null) return;
 		int cellIndex = columnIds.indexOf(id);
 		int rowIndex = table.indexOfRow(this);
-		table.getModel().setValue(rowIndex, cellIndex, value);
+		table.getTableModel().setValue(rowIndex, cellIndex, value);
 		if (value == null) {
-			setCellValue(cellIndex, table.getModel().getValue(rowIndex, cellIndex));
-			setCellForeground(cellIndex, table.getModel().getForeground(rowIndex, cellIndex));
+			setCellValue(cellIndex, table.getTableModel().getValue(rowIndex, cellIndex));
+			setCellForeground(cellIndex, table.getTableModel().getForeground(rowIndex, cellIndex));
 		}
 	}
 

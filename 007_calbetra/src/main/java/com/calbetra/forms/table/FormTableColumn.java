@@ -50,7 +50,7 @@ public abstract class FormTableColumn extends IFTableColumn
   protected JComponent createCellComponent(Object cellValue)
   {
     MultiLineCell label = new MultiLineCell(10,10);
-    label.setHorizontalAlignment(0);
+    label.setAlignment(0);
     label.setText((cellValue != null) ? cellValue.toString() : "");
     label.setOpaque(false);
     return label;

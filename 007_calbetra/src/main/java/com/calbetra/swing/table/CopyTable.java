@@ -64,7 +64,7 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
           // of the source.
           IFList column = otherTable.getColumn(i);
           if (column.isHidden())
-            addHiddenColumnInternal(column, false);
+            addHiddenColumnEntry(column, false);
           else
             addHiddenColumn(column);
         }
@@ -84,7 +84,7 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
 
   public void addColumn(IFList entry)
   {
-    addColumnInternal(entry, true);
+    addColumnEntry(entry, true);
   }
 
   public void addColumnInternal(IFList entry, boolean mustCompute)
@@ -115,7 +115,7 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
 
   public void addHiddenColumn(IFList entry)
   {
-    addHiddenColumnInternal(entry, true);
+    addHiddenColumnEntry(entry, true);
   }
   
   public void addHiddenColumnInternal(IFList entry, boolean mustCompute)

@@ -240,7 +240,7 @@ public class CaseManagerFrame
 
 		// getSelectedIndex() returns -1 when no row is selected, and the three actions are
 		// disabled in that case.
-		boolean caseSelected = getCasesTable().getSelectedRowIndex() != -1;
+		boolean caseSelected = getCasesTable().getSelectedIndex() != -1;
 
 		setActionEnabled("COPY_FILE", caseSelected);
 		setActionEnabled("DELETE", caseSelected);
@@ -569,13 +569,13 @@ public class CaseManagerFrame
 	public void executeCommand(Component component, String action, Object parameter) {
 
 		if (action.equals("OPEN")) {
-			controller.openCase(caseModel, getCasesTable().getSelectedRowIndex());
+			controller.openCase(caseModel, getCasesTable().getSelectedIndex());
 
 		} else if (action.equals("DELETE")) {
-			controller.deleteCase(caseModel, getCasesTable().getSelectedRowIndex());
+			controller.deleteCase(caseModel, getCasesTable().getSelectedIndex());
 
 		} else if (action.equals("COPY_FILE")) {
-			controller.copyCase(caseModel, getCasesTable().getSelectedRowIndex());
+			controller.copyCase(caseModel, getCasesTable().getSelectedIndex());
 
 		} else if (action.equals("SORT")) {
 			controller.showCaseDialog(caseModel);

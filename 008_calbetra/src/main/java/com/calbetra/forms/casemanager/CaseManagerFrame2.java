@@ -230,7 +230,7 @@ public void updateSaveAction() {
 	
 	// The copy, delete and open actions are available only while a row is selected; -1 means no
 	// selection.
-	boolean enabled=(getCasesTable().getSelectedRowIndex()!=-1);
+	boolean enabled=(getCasesTable().getSelectedIndex()!=-1);
 	setActionEnabled("COPY_FILE",enabled);
 	setActionEnabled("DELETE",enabled);
 	setActionEnabled("OPEN",enabled);
@@ -450,11 +450,11 @@ public void executeCommand(java.awt.Component c,String command,Object obj) {
 	// Open, delete and copy act on the single selected row; multi-selection is disabled in
 	// initialize.
 	if(command.equals("OPEN"))
-		actions2.openCase(controller,getCasesTable().getSelectedRowIndex());
+		actions2.openCase(controller,getCasesTable().getSelectedIndex());
 	else if(command.equals("DELETE"))
-		actions2.deleteCase(controller,getCasesTable().getSelectedRowIndex());
+		actions2.deleteCase(controller,getCasesTable().getSelectedIndex());
 	else if(command.equals("COPY_FILE"))
-		actions2.copyCase(controller,getCasesTable().getSelectedRowIndex());
+		actions2.copyCase(controller,getCasesTable().getSelectedIndex());
 	else if(command.equals("SORT"))
 		actions2.showCaseDialog(controller);
 	else if(command.equals("UPDATE")) {

@@ -17,7 +17,7 @@ public class DocTypeModel extends IFStaticComboModel implements ConfigKeys {
 		Enumeration elements = registry.getEditableDoctypes().elements();
 		while (elements.hasMoreElements()) {
 			String doctype = (String) elements.nextElement();
-			addItemWithValue(registry.getDocumentString(doctype, "doctype.title"), doctype);
+			addEntry(registry.getDocumentString(doctype, "doctype.title"), doctype);
 		}
 	}
 

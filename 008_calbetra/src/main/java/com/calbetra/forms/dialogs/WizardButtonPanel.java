@@ -313,7 +313,7 @@ public class WizardButtonPanel extends IFPanel
 			progressButton.setIconSize(1);
 			progressButton.setDefaultCapable(false);
 			progressButton.setRequestFocusEnabled(false);
-			progressButton.setFocusPainted(false);
+			progressButton.setFocusHighlight(false);
 		}
 		return progressButton;
 	}

@@ -25,8 +25,8 @@ public class FloatColumn extends FormColumn
     {
         super();
         
-        minValue = IFNumberField.getDefaultMin();
-        maxValue = IFNumberField.getDefaultMax();
+        minValue = IFNumberField.getDefaultMinValue();
+        maxValue = IFNumberField.getDefaultMaxValue();
         // By default exactly two decimals are shown, with grouping and commercial rounding on.
         minFractions = 2;
         maxFractions = 2;
@@ -46,8 +46,8 @@ public class FloatColumn extends FormColumn
         cell.setCommercialRounding(commercialRounding);
         cell.setMinValue(minValue);
         cell.setMaxValue(maxValue);
-        cell.setMinFractionDigits(minFractions);
-        cell.setMaxFractionDigits(maxFractions);
+        cell.setMinFractions(minFractions);
+        cell.setMaxFractions(maxFractions);
         if (getBackground() != null) {
             cell.setBackground(getBackground());
         }

@@ -237,7 +237,7 @@ public class FormTablePanel extends JPanel
 
   public void reconnect() {
     // Guards make connect and disconnect idempotent and skip tables that have no model.
-    if (table.getModel() == null || connected)
+    if (table.getTableModel() == null || connected)
       return;
     connected = true;
     table.reconnect();
@@ -250,7 +250,7 @@ public class FormTablePanel extends JPanel
   }
 
   public void disconnect() {
-    if (table.getModel() == null || !connected)
+    if (table.getTableModel() == null || !connected)
       return;
     connected = false;
     table.disconnect();
@@ -509,7 +509,7 @@ public class FormTablePanel extends JPanel
     height = (Integer.parseInt(e.getAttribute("height")) + 1) * 5;
     setModelId(V2ComponentFactory.convertIndex(e.getAttribute("id")));
     table.setArea(new Rectangle(x, y, width, height));
-    table.setSelfExtending(!"no".equals(e.getAttribute("extendable")));
+    table.setExtendable(!"no".equals(e.getAttribute("extendable")));
     // Old format reads editable="no" as read-only, while the new format reads readonly="yes".
     table.setReadonly("no".equals(e.getAttribute("editable")));
     table.setTransposed("yes".equals(e.getAttribute("transposed")));
@@ -535,7 +535,7 @@ public class FormTablePanel extends JPanel
     	  setPresets(e.getAttribute("use-presets"));
       
       table.setArea(new Rectangle(x, y, width, height));
-      table.setSelfExtending(!"no".equals(e.getAttribute("extendable")));
+      table.setExtendable(!"no".equals(e.getAttribute("extendable")));
       table.setGridVisible(!"no".equals(e.getAttribute("grid-visible")));
       table.setReadonly("yes".equals(e.getAttribute("readonly")));
       
@@ -644,7 +644,7 @@ public class FormTablePanel extends JPanel
   }
 
   public void setExtendable(boolean extendable) {
-    table.setSelfExtending(extendable);
+    table.setExtendable(extendable);
   }
 
   public void setTransposed(boolean v) {
@@ -674,7 +674,7 @@ public class FormTablePanel extends JPanel
     	try {
         modelObj = (DynamicElement) model.findElement(modelId);
         if (modelObj instanceof VoucherTableNode) {
-          table.setModel3(new FormVoucherTableModel(model, (VoucherTableNode) modelObj));
+          table.setTableModel(new FormVoucherTableModel(model, (VoucherTableNode) modelObj));
         } else if (modelObj instanceof IFTableModel) {
         	// Only while printing is a configured model class built by reflection; it must have a
         	// (ModelContext, IFTableModel) constructor. On failure the error is logged and no
@@ -683,7 +683,7 @@ public class FormTablePanel extends JPanel
         		try {
 					Class cls = Class.forName(tableModelClass);
 					Object o = cls.getConstructor(new Class[] { ModelContext.class, IFTableModel.class }).newInstance(new Object[] { model, new IndexedTableModel((IFTableModel) modelObj, table.isSortable()) });
-					table.setModel3((IFTableModel) o);
+					table.setTableModel((IFTableModel) o);
 				} catch (Exception e) {
 					com.calbetra.util.Log.errorWithCause(this.getClass().getName()+".createTableModel: ",e);
 				}
@@ -698,10 +698,10 @@ public class FormTablePanel extends JPanel
         			dipHolder.setDipId(modelId);
         			modelObj = (DynamicElement) dipHolder;
         			IndexedTableModel tableModel = new IndexedTableModel((IFTableModel) dipHolder, table.isSortable());
-        			table.setModel3(tableModel);
+        			table.setTableModel(tableModel);
         			table.refreshAllRows();
         		} else {
-        			table.setModel3(new IndexedTableModel((IFTableModel) modelObj, table.isSortable()));
+        			table.setTableModel(new IndexedTableModel((IFTableModel) modelObj, table.isSortable()));
         		}
 			}
         } else if (modelObj != null) {

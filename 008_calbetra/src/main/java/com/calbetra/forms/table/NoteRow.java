@@ -362,11 +362,11 @@ public class NoteRow extends JPanel implements FormTableRow, FocusListener {
         if (table == null) {
             return;
         }
-        if (table.getSelectionModel() == null) {
+        if (table.getSelectionHandler() == null) {
             return;
         }
         if (!selected) {
-            table.getSelectionModel().selectRow(this, false, false);
+            table.getSelectionHandler().selectRow(this, false, false);
         }
     }
 

@@ -25,8 +25,8 @@ class ChildrenDataDialog$2 extends TableView {
 	public void installDefaultActions() {
 		// The wrappers are registered under the default action keys before the base actions are
 		// initialised.
-		putAction("TAB_DEL_ROW", new ChildrenDataDialog$2$1(this));
-		putAction("TAB_ADD_ROW", new ChildrenDataDialog$2$2(this));
+		registerAction("TAB_DEL_ROW", new ChildrenDataDialog$2$1(this));
+		registerAction("TAB_ADD_ROW", new ChildrenDataDialog$2$2(this));
 		super.installDefaultActions();
 	}
 }

@@ -467,7 +467,7 @@ public class DauerndeLasten extends FormDialog {
 			// Commits this dialog with "OK" before the property dialog opens, so current entries
 			// are saved in the shared data model first.
 			handleAction(this, "OK", null);
-			dlg1.setModel2(datamodel);
+			dlg1.setDataModel(datamodel);
 			// The property dialog runs stand-alone, not as a wizard step; setVisible blocks until
 			// it is closed, and only then is it disposed.
 			dlg1.setShowWizard(false);

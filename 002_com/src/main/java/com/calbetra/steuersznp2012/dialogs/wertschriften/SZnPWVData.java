@@ -466,7 +466,7 @@ public class SZnPWVData extends ValorContext
             return getBlockingDate();
         else if( REMARKS_USER.indexOf( s ) != -1 )
             return getRemarks( s );
-        else if( "MainTaxClass".equals( s ) || "Code".equals( s ) || IMPORTED.equals( s ) || hasRecord() || isFieldVisible( s ) )
+        else if( "MainTaxClass".equals( s ) || "Code".equals( s ) || IMPORTED.equals( s ) || isDatabaseValor() || isFieldActive( s ) )
         {
             // Hidden fields of entries that are not database valors always read as null.
             if( !isDatabaseValor() && isFieldHidden( s ) )
@@ -905,7 +905,7 @@ public class SZnPWVData extends ValorContext
                 ResultSet rset = KurslisteDb.queryPayments( getConnection(), getResultSet() );
                 while( rset.next() )
                 {
-                    if( ( KIND_DERIVATIVE.equals( getValorKind() ) || KIND_BOND.equals( getValorKind() ) ) && getResultSet().getInt( "IUP" ) == 1 )
+                    if( ( KIND_DERIVATIVE.equals( getKind() ) || KIND_BOND.equals( getKind() ) ) && getValorRecord().getInt( "IUP" ) == 1 )
                         pmg = pmg + "IUP ";
 
                     String pm = rset.getString( "SIGN" );
@@ -1229,7 +1229,7 @@ public class SZnPWVData extends ValorContext
         // When a database share or option valor is left, the shown values are kept. Unit, amount,
         // taxable and return values are snapshotted before the number changes. Hashtable takes no
         // null values, hence putOrRemove.
-        if( hasRecord() && ( KIND_SHARE.equals( getValorKind() ) || KIND_OPTION.equals( getValorKind() ) ) )
+        if( isDatabaseValor() && ( KIND_SHARE.equals( getKind() ) || KIND_OPTION.equals( getKind() ) ) )
         {
             units = new Hashtable();
             for( int i = 0; i < VALOR_FIELDS.length; i++ )
@@ -1329,7 +1329,7 @@ public class SZnPWVData extends ValorContext
             hasWarnings = true;
         else if( isEnabledField( FLAT_RATE_PERCENT ) && getValue( FLAT_RATE_PERCENT ) == null )
             hasWarnings = true;
-        if( !KIND_OPTION.equals( getValorKind() ) && !KIND_UNKNOWN.equals( getValorKind() ) )
+        if( !KIND_OPTION.equals( getKind() ) && !KIND_UNKNOWN.equals( getKind() ) )
         {
             Number taxableValue = getTaxableCHF( taxClassName( getMainTaxClass() ) );
             Number returnValue = getReturnCHF( taxClassName( getMainTaxClass() ) );

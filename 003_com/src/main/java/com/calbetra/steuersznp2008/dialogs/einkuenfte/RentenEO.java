@@ -265,8 +265,8 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 			Object type = tableModel.getValue(i, typeColumn);
 			// Sickness and private accident allowances go to form 3.
 			if (type != null && isPrivateDailyAllowance(type)) {
-				taxForm3Total = NumberMath.addObjects(taxForm3Total, 
-						NumberMath.divideObjects(
+				taxForm3Total = NumberMath.add(taxForm3Total, 
+						NumberMath.divide(
 							NumberMath.multiply(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
 							new Integer(100)
 						)
@@ -275,8 +275,8 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 			// The remaining allowance types, except military pay, go to form 4. No row is counted
 			// in both totals.
 			if (type != null && isEmploymentAllowance(type)) {
-				taxForm4Total = NumberMath.addObjects(taxForm4Total, 
-						NumberMath.divideObjects(
+				taxForm4Total = NumberMath.add(taxForm4Total, 
+						NumberMath.divide(
 							NumberMath.multiply(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
 							new Integer(100)
 						)

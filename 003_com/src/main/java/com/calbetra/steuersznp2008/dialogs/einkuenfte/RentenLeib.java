@@ -252,7 +252,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 	 */
 	protected void recalcTotal(int stage, int row) {
 		tableModel.setValue(row, valueColumn,
-				NumberMath.divideObjects(NumberMath.multiplyObjects(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
+				NumberMath.divide(NumberMath.multiply(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
 	}
 
 	/** A new row gets its default type. */

@@ -209,7 +209,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	 * 24000.
 	 */
 	protected void recalcTotal(int stage, int row) {
-		tableModel.setValue(row, valueColumn, NumberMath.divideObjects(
+		tableModel.setValue(row, valueColumn, NumberMath.divide(
 				NumberMath.multiply(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
 	}
 

@@ -353,7 +353,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         // table immediately.
         getUnterhaltRadioPanel().addInputValueListener(this);
         TableHeaderPanel headerPanel = new TableHeaderPanel(getUnterhaltTable().
-                getColumnModel(), getUnterhaltTable());
+                getTableColumnModel(), getUnterhaltTable());
         getTableScrollPane().setColumnHeaderView(headerPanel);
         // Binds the row editing buttons to the table. Their own enabled state is switched off
         // here, independent of the table's enabled state.
@@ -688,7 +688,8 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
 
                     model.setValue(event.getStart(),
                             anteilTotalCol,
-                            NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(rechnungsTotal,
+                            NumberMath.scale(NumberMath.
+                                    multiply(rechnungsTotal,
                                             anteilProzent),
                                     0.01));
                 } else if (event.getColumn() == rechnungsTotalCol) {
@@ -700,7 +701,8 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
                                 event.getStart(),
                                 rechnungsTotalCol);
                         model.setValue(event.getStart(), anteilTotalCol,
-                                NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(anteilProzent,
+                                NumberMath.scale(NumberMath.
+                                        multiplyObjects(anteilProzent,
                                                 rechnungsTotal),
                                         0.01));
                     }

@@ -286,7 +286,7 @@ public void onModelChanged() {
 				super.rowsUpdated(evt);
 			}
 		}
-	}.attachTo(getSchuldTable().getModel());
+	}.attach(getSchuldTable().getModel());
 	// The panel acts as both selection listener and selection controller for the table. It also
 	// listens to the model so that inserted rows and edited cells can update the detail area.
 	getSchuldTable().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);

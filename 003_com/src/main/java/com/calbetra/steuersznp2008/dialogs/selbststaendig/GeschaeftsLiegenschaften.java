@@ -1042,7 +1042,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			GeschaeftsLiegMietwert dlg = new GeschaeftsLiegMietwert(getParentFrame());
 			// Unlike the Buchwert dialog, this one also gets the active row index and takes
 			// ownerType through setMode.
-			dlg.setShadowIndex(getLiegTable().getSelectedRowIndex());
+			dlg.setRowIndex(getLiegTable().getActiveRow());
 
 			//renew import flags
 			dlg.setValues(nettoertragValues);
@@ -1076,7 +1076,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 */
 	public void updateBuchwertField()
 	{
-		Number total = NumberMath.addObjects(NumberMath.addObjects(buchwertValues[COLUMN_BUCHWERT_1],
+		Number total = NumberMath.add(NumberMath.add(buchwertValues[COLUMN_BUCHWERT_1],
 				buchwertValues[COLUMN_BUCHWERT_2]), buchwertValues[COLUMN_BUCHWERT_3]);
 
 		Number total2 = NumberMath.add(buchwertValues[COLUMN_BUCHWERT_4],

@@ -327,7 +327,7 @@ public class SZnPWVData
 	public Number getPauschalProzente() {
 		if (isApplicable(keyPauschalProzente)) {
 			if (pauschalPercent == null) {
-				Number rate = getReturnFor(taxClassLetter(getMainTaxClass()));
+				Number rate = getReturnCHF(taxClassLetter(getTaxClass()));
 				Number hm = NumberMath.divide(pauschalAmount, rate);
 				return NumberMath.multiplyObjectByInt(hm, 100);
 			}
@@ -370,8 +370,8 @@ public class SZnPWVData
 	public Number getPauschal() {
 		if (isApplicable(keyPauschal)) {
 			if (pauschalAmount == null) {
-				Number rate = getReturnFor(taxClassLetter(getMainTaxClass()));
-				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalPercent, rate), new Double(100));
+				Number rate = getReturnCHF(taxClassLetter(getTaxClass()));
+				return NumberMath.divide(NumberMath.multiply(pauschalPercent, rate), new Double(100));
 			}
 			else {
 				return pauschalAmount;
@@ -540,7 +540,7 @@ public class SZnPWVData
 				java.sql.ResultSet rs = KurslisteQueries.queryPayments(getConnection(), getResultSet());
 				while(rs.next()) {
 					// The IUP marker is added once for each sign row, not once in total.
-					if (kindDF.equals(getValorKind()) && getResultSet().getInt("IUP") == 1) {
+					if (kindDF.equals(getKind()) && getValorRecord().getInt("IUP") == 1) {
 						IUP += "IUP ";
 					}
 					String sign = rs.getString("SIGN");
@@ -947,9 +947,9 @@ public class SZnPWVData
 	public boolean checkEntries(java.awt.Component parent) {
 		boolean ok = true;
 		StringBuffer msg = new StringBuffer("Folgende ungültige Eingaben wurden festgestellt:");
-		if (!kindOP.equals(getValorKind()) && !kindUE.equals(getValorKind())) {
+		if (!kindOP.equals(getKind()) && !kindUE.equals(getKind())) {
 			Number taxableAmount = getTaxableFor(taxClassLetter(getMainTaxClass()));
-			Number taxableReturn = getReturnFor(taxClassLetter(getMainTaxClass()));
+			Number taxableReturn = getReturnCHF(taxClassLetter(getTaxClass()));
 			if ((taxableAmount != null && taxableAmount.longValue() < -1000) ||
 				(taxableReturn != null && taxableReturn.longValue() < -100)) {
 				msg.append("\n\nSie wollen einen Eintrag mit negativem Steuerwert erfassen.\n");
@@ -958,7 +958,7 @@ public class SZnPWVData
 			}
 
 		}
-		if (kindEG.equals(getValorKind()) && 1 == getMainTaxClass()) {
+		if (kindEG.equals(getKind()) && 1 == getTaxClass()) {
 			msg.append("\n\nStockwerkeigentümergemeinschaft:");
 			msg.append("\nDie Verrechnungssteuer auf Anteilen an StWE-Gemeinschaften sind\n");
 			msg.append("von der StWE-Gemeinschaft gesamthaft mit Formular 25 zurückzufordern.\n");
@@ -1194,7 +1194,7 @@ public class SZnPWVData
 		}
 		// For AK and AF, an entered class 2 is kept for source class "C", and an entered class 3
 		// is kept for source class "B". Every other combination is left to the base class.
-		if (kindAK.equals(getValorKind()) || kindAF.equals(getValorKind())) {
+		if (kindAK.equals(getKind()) || kindAF.equals(getKind())) {
 			switch (getTaxClass()) {
 				case 2:
 					if ("C".equals(tc)) {
@@ -1511,7 +1511,7 @@ public class SZnPWVData
 						if (getValueAt(getYearEnd()) == null) {
 							return "Amount";
 						}
-						else if (getUnitTaxable() == null)	{
+						else if (getUnitTaxablePerShare() == null)	{
 							return "UnitTaxable";
 						}
 					}
@@ -1537,7 +1537,7 @@ public class SZnPWVData
 	}
 
 	public String getAmountTypeLabel() {
-		if (kindST.equals(getValorKind()) || kindPG.equals(getValorKind())) {
+		if (kindST.equals(getKind()) || kindPG.equals(getKind())) {
 			return "Stammanteil";
 		}
 		else {

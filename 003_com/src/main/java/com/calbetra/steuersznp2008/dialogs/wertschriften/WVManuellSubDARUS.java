@@ -161,7 +161,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         // The check reads the nation from the model, not from the combo, so it matches what will
         // be stored.
         if ("US".equals(getModel().getValue("Nation"))) {
-            Number rueckbehaltMax = NumberMath.subtractObjects(new Integer(1),
+            Number rueckbehaltMax = NumberMath.subtract(new Integer(1),
                     NumberMath.multiply((Number) getBruttoertragField()
                             .getValue(), new Float(0.15)));
             if (rueckbehaltMax != null) {

@@ -763,7 +763,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc
             zinssatzField = new IFFloatField();
             zinssatzField.setName("ZinssatzField");
             zinssatzField.setMaxValue(9999.9999);
-            zinssatzField.setMaxFractionDigits(4);
+            zinssatzField.setFractionDigits(4);
             zinssatzField.setModelId("Interest");
             zinssatzField.setUpdateMode(3);
             zinssatzField.setHorizontalAlignment(javax.swing.JTextField.LEFT);

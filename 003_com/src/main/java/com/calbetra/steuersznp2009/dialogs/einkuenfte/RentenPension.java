@@ -257,7 +257,7 @@ public class RentenPension extends FormMainPanel
 	 */
 	protected void computeRowValue(int colnum, int rownum) {
 		Object taxableValue
-			= NumberMath.divideObjects(
+			= NumberMath.divide(
 				NumberMath.multiply(
 					tableModel.getValue(rownum, amountColumn),
 					tableModel.getValue(rownum, percentColumn)), new Double(100.0));

@@ -352,7 +352,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 								return true;
 							}
 						} else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
-							if (getSelectedRowIndex() < getRowCount2() - 1) {
+							if (getSelectedRowIndex() < getRowCount() - 1) {
 								selectRow(getSelectedRowIndex() + 1);
 								return true;
 							}

@@ -583,7 +583,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 				// The percent is derived as share * 100 / total. Example: a share of 250 on a
 				// total of 1000 gives 25. The write to the percent column comes back through this
 				// listener and is stopped by updateDepth, so it does not recompute the CHF share.
-				Number percent = NumberMath.divideObjects(
+				Number percent = NumberMath.divide(
 						NumberMath.multiplyObjectByInt(absolutTotal, 100), rechnungsTotal);
 				model.setValue(event.getStart(), percentColumn, percent);
 			} else if (event.getColumn() == percentColumn) {

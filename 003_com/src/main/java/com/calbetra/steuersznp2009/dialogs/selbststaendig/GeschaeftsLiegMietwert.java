@@ -467,7 +467,7 @@ public class GeschaeftsLiegMietwert extends IFDialog implements
 	
 	private void updateNetIncome() {
 		// Income is the sum of commercial rent, residence rent and other rent.
-		Number netIncome = NumberMath.addObjects(
+		Number netIncome = NumberMath.add(
 				NumberMath.add(getCommercialRentField().getValue(),
 						getResidenceRentField().getValue()),
 				getOtherRentField().getValue());

@@ -1038,7 +1038,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			// Same flow as the book value dialog, but the selected row index is also passed to the
 			// dialog.
 			GeschaeftsLiegMietwert wert = new GeschaeftsLiegMietwert(getParentFrame());
-			wert.setShadowIndex(table().getSelectedRowIndex());
+			wert.setRowIndex(table().getSelectedRowIndex());
 			wert.setValues(netIncomeValues);
 			wert.setImported(netImported);
 			wert.setSelectedIndex(ownerType);
@@ -1093,7 +1093,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 * an import.
 	 */
 	public void updateBookValue(){
-		Number val1 = NumberMath.addObjects(NumberMath.addObjects(bookValues[5], bookValues[6]), bookValues[7]);
+		Number val1 = NumberMath.add(NumberMath.add(bookValues[5], bookValues[6]), bookValues[7]);
 		Number val2 = NumberMath.add(bookValues[8], bookValues[9]);
 		bookValueField().setValue(NumberMath.subtract(val1, val2));
 		boolean imp =  bookImported[5] | bookImported[6] | bookImported[7]| bookImported[8] | bookImported[9];
@@ -1105,7 +1105,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 * (slot 8 + slot 9), flagged imported if any part is imported.
 	 */
 	public void updateNetIncome(){
-		Number val1 = NumberMath.addObjects(NumberMath.addObjects(netIncomeValues[5], netIncomeValues[6]), netIncomeValues[7]);
+		Number val1 = NumberMath.add(NumberMath.add(netIncomeValues[5], netIncomeValues[6]), netIncomeValues[7]);
 		Number val2 = NumberMath.add(netIncomeValues[8],netIncomeValues[9]);
 		netIncomeField().setValue(NumberMath.subtract(val1, val2));
 		boolean imp =  netImported[5] | netImported[6] | netImported[7]| netImported[8] | netImported[9];

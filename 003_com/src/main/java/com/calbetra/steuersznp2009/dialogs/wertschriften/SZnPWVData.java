@@ -355,7 +355,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public String getValorDescriptionDA() {
-		String descr = getValorName();	
+		String descr = getValorNameDA();	
 		String klInfo = getKLInfo();
 		if ("".equals(klInfo))
 			return descr;
@@ -484,7 +484,7 @@ public class SZnPWVData extends Valor {
 		if(isAvailable(KEY_PAUSCHAL)) {
 			// With no amount stored, it is computed from the percentage, e.g. 15 * 200 / 100 = 30.
 			if(pauschal == null)
-				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalProzente,getReturnFor(taxClassLetter(getMainTaxClass()))),new Double(100));
+				return NumberMath.divide(NumberMath.multiply(pauschalProzente,getReturnCHF(taxClassLetter(getMainTaxClass()))),new Double(100));
 			return pauschal;
 		}
 		return null;
@@ -672,7 +672,7 @@ public class SZnPWVData extends Valor {
 				while(rs.next()) {
 					// IUP is added once for each sign row, so a DF or OB valor with three sign
 					// rows gets IUP three times.
-					if((KIND_DF.equals(getValorKind()) || KIND_OB.equals(getValorKind())) && getResultSet().getInt("IUP") == 1) {
+					if((KIND_DF.equals(getKind()) || KIND_OB.equals(getKind())) && getValorRecord().getInt("IUP") == 1) {
 						ivpInfo += "IUP ";
 					}
 					String sign = rs.getString("SIGN");
@@ -1023,7 +1023,7 @@ public class SZnPWVData extends Valor {
 		boolean hasInvalidEntries = false;
 		StringBuffer msg = new StringBuffer("Folgende ungültige Eingaben wurden festgestellt:");
 		
-		if(!KIND_OP.equals(getValorKind()) && !KIND_UE.equals(getValorKind())) {
+		if(!KIND_OP.equals(getKind()) && !KIND_UE.equals(getKind())) {
 			Number amountTaxable = getTaxableCHF(taxClassLetter(getMainTaxClass()));
 			Number unitTaxable = getReturnCHF(taxClassLetter(getMainTaxClass()));
 			// Limits are below -1000 for the taxable value and below -100 for the return, so small
@@ -1272,7 +1272,7 @@ public class SZnPWVData extends Valor {
 			return mainTaxClass;
 		// For AK and AF, letter C resolves to class 2 and letter B to class 3 when the main class
 		// is 2 or 3 respectively. Every other combination is left to the superclass.
-		if(KIND_AK.equals(getValorKind()) || KIND_AF.equals(getValorKind())) {
+		if(KIND_AK.equals(getKind()) || KIND_AF.equals(getKind())) {
 			switch(getMainTaxClass()) {
 			case 2:
 				if("C".equals(letter))
@@ -1660,7 +1660,7 @@ public class SZnPWVData extends Valor {
 			case 1:
 				if(getValueAt(getYearEnd()) == null)
 					return "Amount";
-				else if(getUnitTaxable() == null)
+				else if(getAmountUnitTaxable() == null)
 					return "UnitTaxable";
 				break;
 			default:
@@ -1683,7 +1683,7 @@ public class SZnPWVData extends Valor {
 	}
 
 	public String getCategoryName() {
-		if(KIND_ST.equals(getValorKind()) || KIND_TB.equals(getValorKind()))
+		if(KIND_ST.equals(getKind()) || KIND_TB.equals(getKind()))
 			return "Stammanteil";
 		else
 			return super.getCategoryName();

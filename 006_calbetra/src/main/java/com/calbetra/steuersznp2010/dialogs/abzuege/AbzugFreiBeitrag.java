@@ -145,7 +145,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 			table.setName("Table");
 			table.setBounds(0, 0, 160, 120);
 			table.setModelId("F81_FREIWB");
-			table.setVisibleRowCount(10);
+			table.setVisibleRows(10);
 			// Table and total field use the same update mode 3.
 			table.setUpdateMode(3);
 		}

@@ -56,8 +56,8 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ObservedDa
         if (personTable == null) {
             personTable = new ColumnTable();
             personTable.setName("AndereTable");
-            personTable.setUpdateMode(3);
-            personTable.setModelId("F91_AllgAndere");
+            personTable.setTableUpdateMode(3);
+            personTable.setTableModelId("F91_AllgAndere");
         }
         return personTable;
     }

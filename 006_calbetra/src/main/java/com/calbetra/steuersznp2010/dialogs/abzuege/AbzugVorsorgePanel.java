@@ -349,7 +349,7 @@ public class AbzugVorsorgePanel extends IFPanel
         {
             pensionTable = new ColumnTable();
             pensionTable.setName("VorsorgeTable");
-            pensionTable.setVisibleRowCount(5);
+            pensionTable.setVisibleRows(5);
             pensionTable.setModelId("K3_AbzugSaule3");
             pensionTable
                     .setSelectionMode(3);

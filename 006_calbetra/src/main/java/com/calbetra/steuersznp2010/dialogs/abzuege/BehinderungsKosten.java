@@ -257,8 +257,8 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 			// The rule in this hint is not checked here. Whether the table is enabled depends only
 			// on F62_BehTableEnable.
 			costsTable.setHintText("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
-			costsTable.setModelId("F62_BehKostenTable");
-			costsTable.setUpdateMode(3);
+			costsTable.setTableModelId("F62_BehKostenTable");
+			costsTable.setTableUpdateMode(3);
 		}
 		return costsTable;
 	}
@@ -468,7 +468,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 		DialogUtilities.loadMaritalData(getDataModel());
 		// This listener must be removed again in disconnect. Otherwise the model field keeps a
 		// reference to this dialog after it closes and keeps toggling its table.
-		getDataModel().findElement("F62_BehTableEnable").addValueChangedListener(this);
+		getDataModel().getField("F62_BehTableEnable").addValueChangedListener(this);
 		getCostsTable().addColumn(
 				new DateColumn("Zahlungs-\ndatum", "F62_BehKostenDatum", 8));
 
@@ -507,7 +507,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 			column.addItem(o2.toString());
 		}
 		// The children field is cast to IFTableModel, so it must be a table field in the model.
-		IFTableModel childrenModel = (IFTableModel) getDataModel().findElement("K1_KinderTable");
+		IFTableModel childrenModel = (IFTableModel) getDataModel().getField("K1_KinderTable");
 		int idx = childrenModel.getColumnIndex("K1_KINAM");
 		// The count comes from K1_AnzKinderEffektiv through BooleanUtil.toInt and is read again on
 		// each pass. Children whose name cell is null are skipped. For example, a count of 2 with
@@ -588,7 +588,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 
 	public void disconnect() {
 		// Removes the listener added in setupDialog before the base class disconnects.
-		getDataModel().findElement("F62_BehTableEnable").removeValueChangedListener(this);
+		getDataModel().getField("F62_BehTableEnable").removeValueChangedListener(this);
 		super.disconnect();
 	}
 

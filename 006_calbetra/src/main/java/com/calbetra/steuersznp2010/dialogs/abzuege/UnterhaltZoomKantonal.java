@@ -66,8 +66,8 @@ public class UnterhaltZoomKantonal extends FormDialog {
     if (einkunftTable == null) {
       einkunftTable = new ColumnTable();
       einkunftTable.setName("EinkunftTable");
-      einkunftTable.setModelId("K3_KNSTBARTAB");
-      einkunftTable.setUpdateMode(3);
+      einkunftTable.setTableModelId("K3_KNSTBARTAB");
+      einkunftTable.setTableUpdateMode(3);
     }
     return einkunftTable;
   }

@@ -92,7 +92,7 @@ public class UnterstuetztePersonen extends FormDialog {
 			beneficiaryTable = new ColumnTable();
 			beneficiaryTable.setName("UnterStuetzTable");
 			// Five rows stay visible; more rows need scrolling within the table.
-			beneficiaryTable.setVisibleRowCount(5);
+			beneficiaryTable.setVisibleRows(5);
 			beneficiaryTable.setToolTipText("Beiträge an erwerbsunfähige oder beschränkt erwerbsfähige Personen");
 			beneficiaryTable.setModelId("K4_UnterstuetztePersonen");
 			beneficiaryTable.setUpdateMode(3);

@@ -54,7 +54,7 @@ public class AlimenteEltern extends FormDialog{
         if (table == null) {
             table = new ColumnTable();
             table.add(getFooterPanel(), BorderLayout.SOUTH);
-            table.setVisibleRowCount(6);
+            table.setVisibleRows(6);
         }
         return table;
     }

@@ -289,7 +289,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 			// Locked by default; it is unlocked again only for types not listed here. All nine
 			// combo options are handled, so a cell is unlocked only for a type value outside the
 			// list.
-			rentenTableModel.setCellEnabled(row, percentColumn, false);
+			rentenTableModel.setCellEditable(row, percentColumn, false);
 			// These types are always 100% taxable ->
 			if (type.equals(DAILY_ALLOWANCE_UNEMPLOYMENT)
 					|| type.equals(SHORTTIME_INSOLVENCY_COMPENSATION)
@@ -311,7 +311,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 			}
 			else
 			{
-				rentenTableModel.setCellEnabled(row, percentColumn, true);
+				rentenTableModel.setCellEditable(row, percentColumn, true);
 			}
 		}
 	}

@@ -78,7 +78,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 		if (weitereTable == null) {
 			weitereTable = new ColumnTable();
 			weitereTable.setName("WeitereTable");
-			weitereTable.setModelId("K2_AufstellungWeitere");
+			weitereTable.setTableModelId("K2_AufstellungWeitere");
 			weitereTable.setUpdateMode(3);
 		}
 		return weitereTable;

@@ -113,7 +113,7 @@ public class UebrigeVermoegen extends FormDialog {
 		if (vermoegenTable == null) {
 			vermoegenTable = new ColumnTable();
 			vermoegenTable.setName("VermoegenTable");
-			vermoegenTable.setModelId("ZK4UEVTAB");
+			vermoegenTable.setTableModelId("ZK4UEVTAB");
 			vermoegenTable.setUpdateMode(3);
 			vermoegenTable.setToolTipText("");
 		}
@@ -141,7 +141,7 @@ public class UebrigeVermoegen extends FormDialog {
 		getVermoegenTable().addColumn(new NumberColumn("Steuerwert", "K4_UEVW02", 10));
 		
 		// keep the total field in sync with the sum of the tax value column
-		getFormModel().findElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
+		getFormModel().getField(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent e) {
 				IFTableModel m = getVermoegenTable().getTableModel();
 				int k4uevw02Index = m.getColumnIndex("K4_UEVW02"); 

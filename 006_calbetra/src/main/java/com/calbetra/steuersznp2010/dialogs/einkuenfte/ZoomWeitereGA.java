@@ -55,7 +55,7 @@ public class ZoomWeitereGA extends FormDialog {
 		if (gratisAktienTable == null) {
 			gratisAktienTable = new ColumnTable();
 			gratisAktienTable.setName("GATable");
-			gratisAktienTable.setModelId("K2_GratisAktien");
+			gratisAktienTable.setTableModelId("K2_GratisAktien");
 			gratisAktienTable.setUpdateMode(3);
 		}
 		return gratisAktienTable;

@@ -49,8 +49,8 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 			arbeitsTable.setVisibleRowCount(5);
 			// The model id binds the table rows to the form data, so renaming it detaches the
 			// table from stored values.
-			arbeitsTable.setModelId("F41_ArbeitsunterbrTable");
-			arbeitsTable.setUpdateMode(3);
+			arbeitsTable.setTableModelId("F41_ArbeitsunterbrTable");
+			arbeitsTable.setTableUpdateMode(3);
 		}
 		return arbeitsTable;
 	}

@@ -377,7 +377,7 @@ public class Import2 extends ColorWizardDialog
                         }
                     }
                     else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
-                        if (getSelectedRowIndex() < getRowCount2() - 1) {
+                        if (getSelectedRowIndex() < getItemCount() - 1) {
                             selectRow(getSelectedRowIndex() + 1);
                             return true;
                         }
@@ -389,7 +389,7 @@ public class Import2 extends ColorWizardDialog
             table.setSelectionMode(2);
             table.setGridVisible(false);
             table.setName("Table");
-            table.setVisibleRowCount(10);
+            table.setVisibleRows(10);
             table.setAlternatingRows(true);
 
             // The plain up key gets the action bound to Ctrl+Up

@@ -375,7 +375,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
                     } else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                         // Example: with 5 entries, DOWN moves 3 to 4. At 4, or with an empty table
                         // (-1 < -1 is false), it falls through to the default binding.
-                        if (getSelectedIndex() < getRowCount2() - 1) {
+                        if (getSelectedIndex() < getEntryCount() - 1) {
                             setSelectedIndex(getSelectedIndex() + 1);
                             return true;
                         }
@@ -387,7 +387,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             searchTable.setBounds(new java.awt.Rectangle(0, 0, 160, 120));
             searchTable.setGridVisible(false);
             searchTable.setSelectionPolicy(2);
-            searchTable.setVisibleRowCount(5);
+            searchTable.setVisibleRows(5);
             searchTable.setSelfExtending(false);
             searchTable.setName("Table");
             searchTable.setDirtyOnly(true);
@@ -667,7 +667,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             getSearchPanel().setEnabled(false);
             // Leaving table mode clears the row selection, so a stale row cannot become
             // chosenFile.
-            getSearchTable().getSelectionModel().clearSelection();
+            getSearchTable().getSelectionHandler().clearSelection();
             getSearchTable().setEnabled(false);
             getManualPathField().setDisabledTextColor(SystemColor.black);
             getChooseButton().setEnabled(true);
@@ -676,7 +676,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         default:
             getSearchPanel().setEnabled(false);
             getChooseButton().setEnabled(false);
-            getSearchTable().getSelectionModel().clearSelection();
+            getSearchTable().getSelectionHandler().clearSelection();
             getSearchTable().setEnabled(false);
             getManualPathField().setDisabledTextColor(SystemColor.gray);
             if (wizard != null) {
@@ -697,7 +697,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
     }
 
     public void selectionChanged(IFTableSelectionEvent event) {
-        if (getSearchTable().getSelectionModel().equals(event.getSource())) {
+        if (getSearchTable().getSelectionHandler().equals(event.getSource())) {
             updateOkState();
         }
     }

@@ -1054,7 +1054,7 @@ public class PrivLiegErfassung
     ModelContext data = getRootModel();
     ListTableModel binder = new ListTableModel(
         (FormsetNode) data
-            .findElement("F5"), "F5E1");
+            .getField("F5"), "F5E1");
     binder.addColumn((IFList) data.findElement("F52_Index"));
     binder.addColumn((IFList) data.findElement("F52_Kanton"));
     binder.addColumn((IFList) data.findElement("F52_Gemeinde"));
@@ -1334,7 +1334,7 @@ public class PrivLiegErfassung
       if (validateInput()) {
         setDirty(false);
         setModified(false);
-        liegData.saveAll();
+        liegData.commit();
 
         IFTableModel model = this.getLiegTable().getTableModel();
         model.setValue(selectedIndex, 1, getKantonCombo().getValue());

@@ -60,7 +60,7 @@ public class AnderePrivSchulden
       // The block id ties the table rows to the F31_ANDEREPRIV block of the model, and the column
       // ids below name fields inside that block.
       this.schuldTable.setModelId("F31_ANDEREPRIV");
-      this.schuldTable.setVisibleRowCount(15);
+      this.schuldTable.setVisibleRows(15);
       // Up to 15 rows show before the table scrolls, and at least 3 rows are always kept, even
       // when the block is empty.
       this.schuldTable.setUpdateMode(3);

@@ -88,8 +88,8 @@ public class SpezErbschaft extends FormDialog {
 			erbTable.setToolTipText("");	
 			// The header text is blank; the column headers come from defineColumns, which must be
 			// called before the table shows any columns.
-			erbTable.setModelId("F71_ERBSCHTAB");	
-			erbTable.setUpdateMode(3);
+			erbTable.setTableModelId("F71_ERBSCHTAB");	
+			erbTable.setTableUpdateMode(3);
 		}
 		return erbTable;
 	}

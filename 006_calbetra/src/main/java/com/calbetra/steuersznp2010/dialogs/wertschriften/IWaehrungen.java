@@ -159,7 +159,7 @@ public class IWaehrungen extends IFDialog {
         if (currencyTable == null) {
             currencyTable = new TableView();
             currencyTable.setReadOnly(true);
-            currencyTable.setVisibleRowCount(10);
+            currencyTable.setVisibleRows(10);
             
         }
         return currencyTable;

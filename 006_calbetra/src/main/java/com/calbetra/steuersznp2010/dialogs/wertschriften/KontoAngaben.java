@@ -253,7 +253,7 @@ public class KontoAngaben
 		// updates on, so a selection is written back directly.
 		if (cmmd.equals("BANK")) {
 			ClearingSearchDialog clearingSuche = new ClearingSucheWrapper(getOwnerFrame());
-			clearingSuche.setModel2(getDataModel());
+			clearingSuche.setDataModel(getDataModel());
 			clearingSuche.setResultsSelectable(true);
 			clearingSuche.setVisible(true);
 		} else

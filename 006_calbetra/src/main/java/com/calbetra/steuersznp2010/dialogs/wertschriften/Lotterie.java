@@ -275,7 +275,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
             lotteryTable.setName("LotterieTable");
             lotteryTable.setVisibleRowCount(5);
             lotteryTable.setTableTitle("Lotterie-, Sporttoto- und Lottogewinne");
-            lotteryTable.setModelId("W1_LottoTable");
+            lotteryTable.setTableModelId("W1_LottoTable");
             lotteryTable.setUpdateMode(3);
         }
         return lotteryTable;

@@ -358,7 +358,7 @@ public class SZnPWVData extends ValorContext {
         // Class, code and imported flag are always readable; other keys only when the field is
         // shown, or always for listed valors. Keys that are hidden for the type return null even
         // if shown.
-        if ("MainTaxClass".equals(key) || "Code".equals(key) || KEY_IMPORTED.equals(key) || hasRecord() || isFieldVisible(key)) {
+        if ("MainTaxClass".equals(key) || "Code".equals(key) || KEY_IMPORTED.equals(key) || isListedValor() || isFieldShown(key)) {
             if (!isListedValor() && isFieldHidden(key))
                 return null;
             if (KEY_RUBRIK.equals(key)) {
@@ -707,7 +707,7 @@ public class SZnPWVData extends ValorContext {
                 while (rules.next()) {
                     // The IUP marker is added once per sign row, so a valor with two signs shows
                     // it twice.
-                    if ((TYPE_DF.equals(getValorKind()) || TYPE_OB.equals(getValorKind())) && getResultSet().getInt("IUP") == 1)
+                    if ((TYPE_DF.equals(getType()) || TYPE_OB.equals(getType())) && getValorRecord().getInt("IUP") == 1)
                         row2 += "IUP "; //$NON-NLS-1$
                     String sign = rules.getString("SIGN"); //$NON-NLS-1$
                     if (sign != null && sign.trim().length() > 0)
@@ -755,7 +755,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     public Integer getRubrik() {
-        if (TYPE_DV.equals(this.getValorKind()))
+        if (TYPE_DV.equals(this.getType()))
             return VALUE_NEG_ONE;
         // Rubrik maps class 2 to 0 and class 1 to 1; any other class, and every DV entry, yields
         // -1.
@@ -964,7 +964,7 @@ public class SZnPWVData extends ValorContext {
      */
     public void setValorNumber(Object value) {
         Hashtable restore = null;
-        if (hasRecord() && (TYPE_AK.equals(getValorKind()) || TYPE_OP.equals(getValorKind()))) {
+        if (isListedValor() && (TYPE_AK.equals(getType()) || TYPE_OP.equals(getType()))) {
             // keep the entered values so they survive leaving the listed valor
             restore = new Hashtable();
             for (int i=0; i<ValorContext.VALOR_FIELDS.length;i++)
@@ -1020,7 +1020,7 @@ public class SZnPWVData extends ValorContext {
     public boolean checkInput(Component parent) {
         boolean valid = true;
         StringBuffer buf = new StringBuffer("Folgende ung\u00fcltige Eingaben wurden festgestellt:"); //$NON-NLS-1$
-        if (!TYPE_OP.equals(getValorKind()) && !TYPE_UE.equals(getValorKind()))
+        if (!TYPE_OP.equals(getType()) && !TYPE_UE.equals(getType()))
         {
             Number val = getTaxableCHF(taxClassName(getMainTaxClass()));
             Number bund = getReturnCHF(taxClassName(getMainTaxClass()));
@@ -1034,7 +1034,7 @@ public class SZnPWVData extends ValorContext {
                 valid = false;
             }
         }
-        if (TYPE_EG.equals(getValorKind()) && 1 == getMainTaxClass()) {
+        if (TYPE_EG.equals(getType()) && 1 == getTaxClass()) {
             buf.append("\n\n");
             buf.append("Stockwerkeigent\u00fcmergemeinschaft:");
             buf.append("\n");
@@ -1276,7 +1276,7 @@ public class SZnPWVData extends ValorContext {
         // preselection may override it until updateAutoTaxClass reverts it.
         if (autoChanged)
             return mainTaxClass;
-        if (TYPE_AK.equals(getValorKind()) || TYPE_AF.equals(getValorKind()))
+        if (TYPE_AK.equals(getType()) || TYPE_AF.equals(getType()))
             switch (getTaxClass()) {
                 case 2:
                     if ("C".equals(preselection)) //$NON-NLS-1$
@@ -1640,7 +1640,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     public String getAmountLabel() {
-        if (TYPE_ST.equals(getValorKind()) || TYPE_TB.equals(getValorKind()))
+        if (TYPE_ST.equals(getType()) || TYPE_TB.equals(getType()))
             return "Stammanteil";
         return super.getAmountLabel();
     }

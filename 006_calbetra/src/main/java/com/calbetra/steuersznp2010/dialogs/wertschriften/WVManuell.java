@@ -1283,13 +1283,13 @@ public class WVManuell extends WVPanel {
 		// Two separate listeners are registered on ValorKind. This one only toggles the DA-1
 		// checkbox through updateCurrencyPanel, and the next one switches the sub panel and the
 		// hint buttons.
-		lWVModel.getValueContainer("ValorKind").addValueChangedListener(new ValueChangedListener() {
+		lWVModel.getField("ValorKind").addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent event) {
 				ValueModel field = (ValueModel) event.getSource();
 				updateCurrencyPanel(field.getCurrentValue());
 			}
 		});
-		lWVModel.getValueContainer("ValorKind").addValueChangedListener(new ValueChangedListener() {
+		lWVModel.getField("ValorKind").addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent event) {
 				// The kind is read from the model rather than from the event, so both ValorKind
 				// listeners see the same stored value.
@@ -1343,8 +1343,8 @@ public class WVManuell extends WVPanel {
 		};
 		// The same listener is attached to both fields, so a change to either the flag or the
 		// amount re-runs the check.
-		lWVModel.getValueContainer("DA1").addValueChangedListener(returnChfListener);
-		lWVModel.getValueContainer("ReturnCHF").addValueChangedListener(returnChfListener);
+		lWVModel.getField("DA1").addValueChangedListener(returnChfListener);
+		lWVModel.getField("ReturnCHF").addValueChangedListener(returnChfListener);
 	}
 
 	/**

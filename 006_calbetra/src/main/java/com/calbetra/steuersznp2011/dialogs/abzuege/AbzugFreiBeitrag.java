@@ -172,7 +172,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 			// Binds the table to the model entry "F81_FREIWB"; the column model ids in
 			// defineColumns refer to the same table.
 			table.setModelId("F81_FREIWB");
-			table.setVisibleRowCount(10);
+			table.setVisibleRows(10);
 			// The table and the total field use the same update mode value.
 			table.setUpdateMode(3);
 		}

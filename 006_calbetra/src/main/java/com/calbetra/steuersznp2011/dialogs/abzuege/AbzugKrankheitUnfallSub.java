@@ -80,7 +80,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements
 		if (kostenTable == null) {
 			kostenTable = new ColumnTable();
 			kostenTable.setName("KostenTable");
-			kostenTable.setVisibleRowCount(11);
+			kostenTable.setVisibleRows(11);
 			kostenTable.setEditMode(3);
 		}
 

@@ -287,7 +287,7 @@ public class AbzugVorsorgePanel extends FormDialog {
 		if (vorsorgeTable == null) {
 			vorsorgeTable = new ColumnTable();
 			vorsorgeTable.setName("VorsorgeTable");
-			vorsorgeTable.setVisibleRowCount(5);
+			vorsorgeTable.setVisibleRows(5);
 			vorsorgeTable.setModelId("K3_AbzugSaule3");
 			// Sorts by column index 3, although bindModel adds at most three columns (indices 0 to
 			// 2).

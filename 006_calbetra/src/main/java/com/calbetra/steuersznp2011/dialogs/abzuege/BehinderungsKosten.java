@@ -258,7 +258,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		if (behTable == null) {
 			behTable = new ColumnTable();
 			behTable.setHintText("Behinderungsbedingte Kosten k\u00f6nnen geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
-			behTable.setModelId("F62_BehKostenTable");
+			behTable.setTableModelId("F62_BehKostenTable");
 			behTable.setUpdateMode(3);
 		}
 		return behTable;

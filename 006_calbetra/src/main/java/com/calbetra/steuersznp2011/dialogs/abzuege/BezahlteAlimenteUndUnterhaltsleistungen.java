@@ -150,15 +150,15 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
     DialogUtilities.loadMaritalData(getEditModel());
     updateSpousePaidImport();
     // Changes to either displayed total set the dirty flag through valueChanged.
-    getEditModel().findElement("AU1_BezahltPartner").addValueChangedListener(this);
-    getEditModel().findElement("K3_UNTKIN02").addValueChangedListener(this);
+    getEditModel().getField("AU1_BezahltPartner").addValueChangedListener(this);
+    getEditModel().getField("K3_UNTKIN02").addValueChangedListener(this);
   }
 
   @Override
   public void handleCommand(Component source, String command, Object value) {
     if (command.equals("Kinder")) {
       IFTableModel childrenTableModel =
-          (IFTableModel) getEditModel().findElement("K1_KinderTable");
+          (IFTableModel) getEditModel().getField("K1_KinderTable");
       boolean withChildren = false;
       for (int i = 0; i < childrenTableModel.getRowCount(); i++) {
         if (! childrenTableModel.rowEmpty(i)) {

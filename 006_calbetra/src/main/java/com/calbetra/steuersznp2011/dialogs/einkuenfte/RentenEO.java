@@ -227,7 +227,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	private void updatePercent(int row) {
 		String type = (String) table.getValue(row, typeColumnIndex);
 		if (type != null) {
-			table.setCellEnabled(row, percentColumnIndex, false);
+			table.setCellEditable(row, percentColumnIndex, false);
 			if (type.equals(unemploymentBenefit)
 					|| type.equals(shortTimeOrInsolvencyBenefit)
 					|| type.equals(maternityBenefit)
@@ -240,7 +240,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 			} else if (type.equals(militarySoldBenefit)) {
 				table.setValue(row, percentColumnIndex, new Integer(0));
 			} else {
-				table.setCellEnabled(row, percentColumnIndex, true);
+				table.setCellEditable(row, percentColumnIndex, true);
 			}
 		}
 	}

@@ -112,7 +112,7 @@ public class  RentenLeib extends FormDialog
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			rentenTable.setUpdateMode(3);
-			rentenTable.setSelectionMode(2);
+			rentenTable.setVisibleRows(2);
 		}
 		return rentenTable;
 	}
@@ -196,7 +196,7 @@ public class  RentenLeib extends FormDialog
 			year=calendar.get(Calendar.YEAR);
 		}
 		if (rentType!=null) {
-			tableModel.setCellEnabled(row,taxPercentColumn, false);			
+			tableModel.setCellEditable(row,taxPercentColumn, false);			
 			if (rentType.equals(accidentInsuranceType) ||
 					rentType.equals(disabilityAnnuityType) ||
 						rentType.equals(pillar3Type) ||
@@ -216,7 +216,7 @@ public class  RentenLeib extends FormDialog
 			tableModel.setValue(row,taxPercentColumn,new Integer(0));
 			}
 			else {
-					tableModel.setCellEnabled(row,taxPercentColumn, true);
+					tableModel.setCellEditable(row,taxPercentColumn, true);
 			}
 		}
 	}

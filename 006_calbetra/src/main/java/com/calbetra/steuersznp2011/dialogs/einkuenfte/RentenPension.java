@@ -101,7 +101,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setSelectionMode(2);
+			rentenTable.setVisibleRows(2);
 			// the table edits the return's rows
 			rentenTable.setUpdateMode(3);
 		}

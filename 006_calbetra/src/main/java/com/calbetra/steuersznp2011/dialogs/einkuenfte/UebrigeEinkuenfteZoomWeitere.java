@@ -76,8 +76,8 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
             weitereTable.setName("WeitereTable");
             // The rows are bound to the model list K2_AufstellungWeitere. Columns are added only
             // in onModelSet, so the table has no columns until a model is set.
-            weitereTable.setModelId("K2_AufstellungWeitere");
-            weitereTable.setUpdateMode(3);
+            weitereTable.setTableModelId("K2_AufstellungWeitere");
+            weitereTable.setTableUpdateMode(3);
         }
         return weitereTable;
     }

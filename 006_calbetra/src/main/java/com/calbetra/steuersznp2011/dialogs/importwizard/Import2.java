@@ -351,7 +351,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
                             return true;
                         }
                     } else if( e.getKeyCode() == KeyEvent.VK_DOWN ){
-                        if( getSelectedIndex() < getRowCount2() - 1 ){
+                        if( getSelectedIndex() < getEntryCount() - 1 ){
                             setSelectedIndex( getSelectedIndex() + 1);
                             return true;
                         }

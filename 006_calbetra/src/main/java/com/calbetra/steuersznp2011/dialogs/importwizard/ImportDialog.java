@@ -347,7 +347,7 @@ public class ImportDialog extends ColorWizardDialog
 					} else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
 						// From no selection (-1), Down picks the first row, while Up falls through
 						// to the bindings.
-						if (getSelectedIndex() < getRowCount2() - 1) {
+						if (getSelectedIndex() < getItemCount() - 1) {
 							setSelectedIndex(getSelectedIndex() + 1);
 							return true;
 						}
@@ -359,7 +359,7 @@ public class ImportDialog extends ColorWizardDialog
 			// Single selection, since updateSelection() reads only one selected index.
 			table.setGridVisible(false);
 			table.setSelectionMode(2);
-			table.setVisibleRowCount(5);
+			table.setVisibleRows(5);
 			table.setSelfExtending(false);
 			table.setName("Table");
 			table.setDirtyOnly(true);

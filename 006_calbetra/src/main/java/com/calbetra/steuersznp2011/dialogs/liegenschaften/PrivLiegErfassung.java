@@ -602,7 +602,7 @@ public class PrivLiegErfassung extends FormDialog
         if (liegTable == null) {	
             liegTable = new TableView();
             liegTable.setName("LiegTable");
-            liegTable.setVisibleRowCount(5);
+            liegTable.setVisibleRows(5);
             liegTable.setBounds(0,0,543,194);
         }
         return liegTable;
@@ -1301,7 +1301,7 @@ public class PrivLiegErfassung extends FormDialog
         {
             setNewEntryPending(false);
             setDirty(false);
-            formData.saveAll();
+            formData.commit();
             IFTableModel model = getLiegTable().getTableModel();
             model.setValue(selectedRow, 1, getKantonCombo().getValue());
 

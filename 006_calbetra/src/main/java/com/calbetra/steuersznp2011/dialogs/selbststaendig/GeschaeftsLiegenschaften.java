@@ -846,7 +846,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		// The end total is kept as a field reference, not a value; this method never reads or
 		// writes it.
-		depreciationEndValue = getDataModel().findElement("F103.._TotAbschreibungGeschEnde");
+		depreciationEndValue = getDataModel().getField("F103.._TotAbschreibungGeschEnde");
 
 
 		final Object depreciationTo = getDataModel().getValue("F103.._TotAbschreibungGeschBis");

@@ -896,7 +896,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      * instances, it shows a placeholder and disables the detail fields.
      */
     void refreshCompanyList() {
-    	companyCount = ((FormModel) getRootModel().findElement("F101")).getInstanceCount();
+    	companyCount = ((FormModel) getRootModel().getField("F101")).getInstanceCount();
 
     	// The listener is removed while the combo box is refilled, so the add and select calls do
     	// not trigger handleInputValue and switch businesses halfway through.

@@ -81,8 +81,8 @@ public class SpezErbschaft extends FormDialog {
 			inheritanceTable.setTableTitle("");
 			// Rows of the table are stored under this model id; the column ids set in setupColumns
 			// are relative to it.
-			inheritanceTable.setModelId("F71_ERBSCHTAB");
-			inheritanceTable.setUpdateMode(3);
+			inheritanceTable.setTableModelId("F71_ERBSCHTAB");
+			inheritanceTable.setTableUpdateMode(3);
 		}
 		return inheritanceTable;
 	}

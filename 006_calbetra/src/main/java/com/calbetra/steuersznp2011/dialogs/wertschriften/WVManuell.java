@@ -1133,7 +1133,7 @@ public class WVManuell extends WVPanel {
 		// The data model is read as ValorContext, the class that each year's position extends.
 		final ValorContext valorContext = (ValorContext)getDataModel();
 
-        valorContext.getValueContainer("ValorKind").addValueChangedListener(
+        valorContext.getField("ValorKind").addValueChangedListener(
                 new ValueChangedListener() {
                     public void valueChanged(ValueChangedEvent event) {
                         ValueModel f = (ValueModel) event.getSource();
@@ -1144,7 +1144,7 @@ public class WVManuell extends WVPanel {
                     }
                 });
 
-        valorContext.getValueContainer("ValorKind").addValueChangedListener(
+        valorContext.getField("ValorKind").addValueChangedListener(
             new ValueChangedListener()
             {
 				public void valueChanged(ValueChangedEvent event) 
@@ -1214,8 +1214,8 @@ public class WVManuell extends WVPanel {
                 }
             }
         };
-        valorContext.getValueContainer("DA1").addValueChangedListener(vcl);
-        valorContext.getValueContainer("ReturnCHF").addValueChangedListener(vcl);
+        valorContext.getField("DA1").addValueChangedListener(vcl);
+        valorContext.getField("ReturnCHF").addValueChangedListener(vcl);
 	}
 	/**
 	 * Updates the modify button and the default button of the root pane

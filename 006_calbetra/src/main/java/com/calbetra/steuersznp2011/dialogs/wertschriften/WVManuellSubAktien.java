@@ -1150,7 +1150,7 @@ public class WVManuellSubAktien extends FormDialog implements
             // the text is set. HTML entities are used for the umlauts because the text is rendered
             // as HTML.
             infoButton
-                    .setInfo(DialogUtilities
+                    .setInfoText(DialogUtilities
                             .replaceYears("<html><b>Gesperrte Mitarbeiteraktien</b>"
                                     + "<br><br>Aktien, die einer Verf&uuml;gungssperre bis zu 1 Jahr unterliegen, m&uuml;ssen "
                                     + "nur mit 94.34 %,<br>bis 2 Jahre mit 89.00 %, bis 3 Jahre 83.962 %, bis 4 Jahre "

@@ -798,12 +798,12 @@ implements WVManuellSubIfc, ValueChangedListener {
 			field.addValueChangedListener(this);
 		}
 		
-		field = getData().findElement("Currency");
+		field = getData().getField("Currency");
 		if (field != null) {
 			field.addValueChangedListener(this);
 		}
 		
-		field = getData().findElement("ValorNumber");
+		field = getData().getField("ValorNumber");
 		if (field != null) {
 			field.addValueChangedListener(this);
 		}

@@ -29,7 +29,7 @@ public class ShowOnlyOneLineTextColumn
    */
   public IFTableCell getCellRenderer() {
     TextFieldTableCell textField = new ShowOnlyOneLineTextCell(IFTable.
-        isGlobalFlag());
+        getSharedFlag());
     if (!nativeCellBorders) {
       textField.setBorder(IFTableCell.FOCUS_BORDER);
     }

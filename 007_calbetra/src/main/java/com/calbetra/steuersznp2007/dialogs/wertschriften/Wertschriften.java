@@ -556,7 +556,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
      * Copies the given table row into the form's data object.
      */
     public void loadRow(int row) {
-        wertschriftenData.readFromTable(getTableView().getModel(), row, "WX2_");
+        wertschriftenData.readRow(getTableView().getTableModel(), row, "WX2_");
     }
 
     /**

@@ -308,7 +308,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 						LiegenschaftAngaben angaben = new LiegenschaftAngaben(
 								getParentFrame());
 						angaben.setShadowIndex(event.getRow());
-						angaben.setModel2(LiegenschaftenZusammenzug.this
+						angaben.setDataModel(LiegenschaftenZusammenzug.this
 								.getModel());
 						angaben.setVisible(true);
 

@@ -360,14 +360,14 @@ public class RiepilogoProcura extends FormsMainPanel implements IFTableSelection
 					// Procura numbers are 1-based while table rows are 0-based: row 0 edits
 					// procura 1, row 2 edits procura 3.
 					vertretungsvollmacht.setProcuraNumber(event.getRow() + 1);
-					vertretungsvollmacht.setModel2(getModel());
+					vertretungsvollmacht.setFormModel(getModel());
 					vertretungsvollmacht.setVisible(true);
 				}
 				else
 				{
 					Vertretungsvollmacht vertretungsvollmacht = new Vertretungsvollmacht(getFrame());
 					vertretungsvollmacht.setProcuraNumber(event.getRow() + 1);
-					vertretungsvollmacht.setModel2(getModel());
+					vertretungsvollmacht.setFormModel(getModel());
 					vertretungsvollmacht.setVisible(true);
 				}
 			};

@@ -309,7 +309,7 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 	public void setSectionCode(String sectionCode) {
 		this.sectionCode = sectionCode;
 		// Appends to the existing id, for example section code F41 turns TAB72 into F41TAB72.
-		getExpenseTable().setModelId(
+		getExpenseTable().setModelId4(
 				this.sectionCode + getExpenseTable().getModelId4());
 		// Columns are added in buildUi, so they are already present when the prefix is applied
 		// here.

@@ -222,7 +222,7 @@ public class BKOeffentlichPanel extends IFPanel {
 	 */
 	public void setSectionCode(String sectionCode) {
 		this.sectionCode = sectionCode;
-		getTransportTable().setModelId(
+		getTransportTable().setModelId4(
 				this.sectionCode + getTransportTable().getModelId4());
 		Enumeration enumeration = getTransportTable().getColumnModel().getColumns();
 		while (enumeration.hasMoreElements()) {

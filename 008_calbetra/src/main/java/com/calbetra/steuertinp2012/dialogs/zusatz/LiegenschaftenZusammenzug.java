@@ -254,7 +254,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
         // straight into the rows this table shows.
         LiegenschaftAngaben localLiegenschaftAngaben = new LiegenschaftAngaben(LiegenschaftenZusammenzug.this.getFrame());
         localLiegenschaftAngaben.setShadowIndex(paramTableButtonEvent.getRow());
-        localLiegenschaftAngaben.setModel2(LiegenschaftenZusammenzug.this.getModel());
+        localLiegenschaftAngaben.setDataModel(LiegenschaftenZusammenzug.this.getModel());
         localLiegenschaftAngaben.setVisible(true);
       }
     }, 

@@ -189,7 +189,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
         if (typeFactor != -1) {
             // Amount is work days times km times day count times the factor, for example 200 × 10
             // × 2 × 0.7 = 2800.
-            Number newAmount = NumberMath.multiplyObjects(NumberMath.multiplyObjects(am1, am2), am3);
+            Number newAmount = NumberMath.multiply(NumberMath.multiply(am1, am2), am3);
             newAmount = NumberMath.multiplyByFactor(newAmount, typeFactor);
             entry.setValue(newAmount, 0);
         }

@@ -112,7 +112,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 				// The result is written back into the same row. Any listener on the model, this
 				// one included, is therefore called again for the amount column, and the result
 				// comes out the same.
-				amount = NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(
+				amount = NumberMath.scale(NumberMath.multiply(
 						NumberMath.multiply(days, km), trips), multi);
 				model.setValue(row, COL_AMOUNT, amount);
 			}

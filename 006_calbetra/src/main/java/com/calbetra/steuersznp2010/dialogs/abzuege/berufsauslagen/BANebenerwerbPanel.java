@@ -320,7 +320,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 			table = new ColumnTable();
 			table.setName("Table");
 			table.setDisplayRowCount(5);
-			table.setModelId("BANEBTAB");
+			table.setTableModelId("BANEBTAB");
 			table.setUpdateMode(3);
 		}
 		return table;

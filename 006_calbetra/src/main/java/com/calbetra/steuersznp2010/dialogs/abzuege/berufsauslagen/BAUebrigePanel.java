@@ -285,7 +285,7 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 		if (expenseTable == null) {
 			expenseTable = new com.calbetra.swing.table.ColumnTable();
 			expenseTable.setName("Table");
-			expenseTable.setModelId("BAUEBTAB");
+			expenseTable.setTableModelId("BAUEBTAB");
 			expenseTable.setResizeMode(3);
 			expenseTable.setUpdateMode(3);
 		}

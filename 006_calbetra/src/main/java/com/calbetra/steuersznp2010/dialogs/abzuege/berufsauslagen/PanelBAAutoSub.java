@@ -250,7 +250,7 @@ public class PanelBAAutoSub extends FormDialog {
 		if (autoTable == null) {
 			autoTable = new ColumnTable();
 			autoTable.setName("AutoTable");
-			autoTable.setVisibleRowCount(5);
+			autoTable.setVisibleRows(5);
 			autoTable.setToolTipText("Auto/Motorrad");
 		}
 		return autoTable;

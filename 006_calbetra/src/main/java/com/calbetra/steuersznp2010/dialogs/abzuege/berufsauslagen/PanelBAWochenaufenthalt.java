@@ -357,7 +357,7 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 			wochenTable = new ColumnTable();
 			wochenTable.setName("WochenATable");
 			wochenTable.setUpdateMode(3);
-			wochenTable.setVisibleRowCount(5);
+			wochenTable.setVisibleRows(5);
 		}
 		return wochenTable;
 	}

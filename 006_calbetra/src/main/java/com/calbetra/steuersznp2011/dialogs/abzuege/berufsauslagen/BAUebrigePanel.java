@@ -275,7 +275,7 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 		if (table == null) {
 			table = new ColumnTable();
 			table.setName("Table");
-			table.setModelId("BAUEBTAB");
+			table.setTableModelId("BAUEBTAB");
 			table.setUpdateMode(3);
 		}
 		return table;

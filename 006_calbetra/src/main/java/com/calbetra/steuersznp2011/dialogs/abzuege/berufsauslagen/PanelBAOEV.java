@@ -215,7 +215,7 @@ public class PanelBAOEV extends FormDialog{
 		if (oevTable == null) {
 			oevTable = new ColumnTable();
 			oevTable.setName("OeVTable");
-			oevTable.setVisibleRowCount(5);
+			oevTable.setVisibleRows(5);
 			oevTable.setResizeMode(2);
 		}
 		return oevTable;
