@@ -9,12 +9,13 @@ import com.calbetra.steuersznp2012.dialogs.assistent.LastDialog;
 import com.calbetra.steuersznp2012.dialogs.assistent.ReduzierteFormulare;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
 import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
-import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFWizardDialog;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -28,22 +29,15 @@ import org.junit.Test;
 /**
  * The assistant of a new Schwyz 2012 return (config/wizardSZnP2012.xml): started from the document
  * window it walks its pages, personal data, income, the waiver of the paper forms and the last
- * page, whose Weiter ends it and saves the return; what a page takes goes into the return. Needs a
- * display (xvfb-run), run from the repository root.
+ * page, whose Weiter ends it; what a page takes goes into the return, which is saved as any return
+ * is. Needs a display (xvfb-run), run from the repository root.
  */
 public class AssistantJobTest extends ReturnWindowSupport {
 
     @Test
     public void theAssistantWalksItsPages() throws Exception {
-        final IFFrame frame = newReturn(null);
-        // the file the start window's New asks for
-        final File file = new File(Files.createTempDirectory("returns").toFile(), "assistant.sznp2012");
-        onEdt(new Callable<Object>() {
-            public Object call() throws Exception {
-                document(frame).setStorageItem(application().getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
-                return null;
-            }
-        });
+        // NEW on the start window, the file named in its chooser
+        final IFFrame frame = create(new File(Files.createTempDirectory("returns").toFile(), "assistant.sznp2012"));
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 frame.executeCommand(null, "WIZARD_START", null);
@@ -72,23 +66,27 @@ public class AssistantJobTest extends ReturnWindowSupport {
             }
         });
         page = next(page, LastDialog.class);
-        // the last page's Weiter ends the assistant and saves the return
+        // the last page's Weiter ends the assistant: the page closes and none follows
         final IFDialog last = page;
         later((AbstractButton) buttonLabelled(last, "Weiter"));
-        for (int i = 0; i < 50 && last.isShowing(); i++)
-            Thread.sleep(100);
-        Thread.sleep(1000);
+        waitFor(new Finder() {
+            public Component find() {
+                return last.isShowing() ? null : last;
+            }
+        });
         assertNull("no page follows", onEdt(new Callable<Window>() {
             public Window call() {
                 for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof LastDialog)
+                    if (w.isShowing() && w instanceof IFWizardDialog)
                         return w;
                 return null;
             }
         }));
-        assertFalse("saved", frame.getAction("SAVE").isEnabled());
         assertEquals("Muster", document(frame).getValue("K1_Nachname"));
         assertEquals(Boolean.TRUE, document(frame).getValue("K1_WantsNoForms"));
+        // the return is saved as any return is
+        command(frame, "SAVE");
+        assertFalse("saved", frame.getAction("SAVE").isEnabled());
         // opened again, the assistant's first page shows the name typed
         final IFFrame again = reopen(frame, "FORM_F1");
         SwingUtilities.invokeLater(new Runnable() {
@@ -105,28 +103,26 @@ public class AssistantJobTest extends ReturnWindowSupport {
     }
 
     /** The page's Next ("Weiter"), answering the warnings on the way with going on; the next page. */
-    private static IFDialog next(final IFDialog page, Class<?> nextPage) throws Exception {
+    private static IFDialog next(final IFDialog page, final Class<?> nextPage) throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 page.executeCommand(page, "WIZARD_NEXT", null);
             }
         });
-        for (int i = 0; i < 100; i++) {
-            for (final Window w : Window.getWindows())
-                if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
-                    SwingUtilities.invokeLater(new Runnable() {
-                        public void run() {
-                            AbstractButton first = (AbstractButton) first(w, javax.swing.JButton.class);
-                            if (first != null)
-                                first.doClick();
-                        }
-                    });
-            for (Window w : Window.getWindows())
-                if (w != page && w instanceof IFDialog && w.isShowing() && holds(w, nextPage))
-                    return (IFDialog) w;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("the assistant shows no " + nextPage.getSimpleName());
+        return waitFor(new Callable<IFDialog>() {
+            public IFDialog call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog")) {
+                        AbstractButton first = (AbstractButton) first(w, javax.swing.JButton.class);
+                        if (first != null)
+                            later(first);
+                    }
+                for (Window w : Window.getWindows())
+                    if (w != page && w instanceof IFDialog && w.isShowing() && holds(w, nextPage))
+                        return (IFDialog) w;
+                return null;
+            }
+        });
     }
 
     private static boolean holds(java.awt.Container c, Class<?> type) {

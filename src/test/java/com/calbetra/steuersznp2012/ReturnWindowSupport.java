@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assume.assumeFalse;
 
 import com.calbetra.WindowSupport;
+import com.calbetra.forms.dialogs.NewFileDialog;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.Launcher;
@@ -12,6 +13,7 @@ import com.calbetra.steuersznp.model.SteuerApplication;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFOKCancelPanel;
 import com.calbetra.swing.table.IFTable;
 
 import java.awt.Component;
@@ -109,6 +111,23 @@ public abstract class ReturnWindowSupport extends WindowSupport {
                 return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file));
             }
         });
+    }
+
+    /** NEW on the start window, the 2012 return chosen, the file named in the chooser: the return's window. */
+    protected static IFFrame create(File file) throws Exception {
+        later((AbstractButton) named(app.getMainFrame(), "NewButton"));
+        final NewFileDialog dialog = shown(NewFileDialog.class);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                JComboBox types = (JComboBox) named(dialog, "CategoryCombo");
+                for (int i = 0; i < types.getModel().getSize(); i++)
+                    if ("Steuererkl\u00e4rung 2012 Nat\u00fcrliche Personen".equals(String.valueOf(types.getModel().getElementAt(i))))
+                        types.setSelectedIndex(i);
+                ((IFOKCancelPanel) named(dialog, "OKCancelPanel")).clickOkButton();
+            }
+        });
+        approve(chooser(), file);
+        return documentFrame(file.getName());
     }
 
     /** Closes the saved return's window and opens its file again, as the start window's Open does, showing the form set. */

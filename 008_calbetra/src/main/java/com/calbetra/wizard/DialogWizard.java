@@ -214,6 +214,9 @@ public abstract class DialogWizard
 		// A state that is not valid blocks both forward and backward movement; no event is fired
 		// then.
 		if (isValid()) {
+			// A page with no next state is the last: its Weiter ends the wizard, no page follows.
+			if (!hasNext())
+				return;
 			wizardNode.advance(model);
 			showState(wizardNode.getCurrentState());
 			fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
