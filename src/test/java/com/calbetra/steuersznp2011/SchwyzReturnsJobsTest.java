@@ -1992,19 +1992,22 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			addProperty(previous, "2009");
 			// a business, with a property of a book value at start of 200000, 50000 added and 10000 written off
 			addBusiness(previous, "2009");
-			final FormsDocument old = (FormsDocument) previous.getDocumentModel();
-			onEdt(new Callable<Object>() {
-				public Object call() {
-					com.calbetra.swing.table.IFTableModel properties = (com.calbetra.swing.table.IFTableModel) old.findElement("F10200_GSLiegenschaften");
-					properties.addRowBefore(0);
-					properties.setValue(0, properties.getColumnIndex("F10200_GEMEINDE"), "Arth");
-					properties.setValue(0, properties.getColumnIndex("F10200_GLSTEUERWERT02"), 250000);
-					properties.setValue(0, properties.getColumnIndex("F10200_GLBWERTANFANG02"), 200000);
-					properties.setValue(0, properties.getColumnIndex("F10200_GLZUGAENGE02"), 50000);
-					properties.setValue(0, properties.getColumnIndex("F10200_GLABSABZ02"), 10000);
-					return null;
-				}
-			});
+			// typed in the business's properties, opened from its summary: a new property in Arth,
+			// its book value's parts in the book value's own dialog, then recorded
+			IFDialog summary = dialogFromForm(previous, "F10", "com.calbetra.steuersznp2009.dialogs.selbststaendig.Zusammenfassung");
+			later((AbstractButton) named(summary, "LupeLiegenschaften"));
+			IFDialog properties = shownWith(com.calbetra.steuersznp2009.dialogs.selbststaendig.GeschaeftsLiegenschaften.class);
+			later(button(properties, "NeueLiegButton"));
+			typeInto((JTextComponent) named(properties, "GemeindeField"), "Arth");
+			later(button(properties, "BuchwertButton"));
+			IFDialog bookValue = shown(com.calbetra.steuersznp2009.dialogs.selbststaendig.GeschaeftsLiegBuchwert.class);
+			typeInto((JTextComponent) named(bookValue, "BuchwertAnfangJahr02"), "200000");
+			typeInto((JTextComponent) named(bookValue, "Zugang02"), "50000");
+			typeInto((JTextComponent) named(bookValue, "Abschreibung02"), "10000");
+			ok(bookValue);
+			later(button(properties, "ErfassenButton"));
+			ok(properties);
+			ok(summary);
 			command(previous, "SAVE");
 			close(previous);
 			// the import of the wizard's pages, run on the chosen return

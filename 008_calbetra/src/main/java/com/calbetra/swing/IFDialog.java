@@ -514,6 +514,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     			if (autoLoad) saveChildren();
     			prepareCommit();
     			saveValues();
+    			beforeCommit();
     			commitShadowModel();
     			
 				if (markDirty && this.getActiveModel() instanceof XmlDocumentModel) {
@@ -612,6 +613,9 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 
     /** The dialog writes the values it holds outside its bound fields into the model, as prepareCommit. */
     protected void saveValues() {}
+
+    /** The hook the older dialogs take their fields' values in with, run after prepareCommit. */
+    protected void beforeCommit() {}
 
 
     protected int shadowIndex = -1;

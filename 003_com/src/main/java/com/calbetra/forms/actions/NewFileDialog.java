@@ -142,11 +142,6 @@ protected void afterBinding() {
 	afterModelSet();
 }
 
-protected void prepareCommit() {
-	super.prepareCommit();
-	beforeCommit();
-}
-
 /**
  * The doc type model is installed only in afterModelSet, so an index refers to it only after that
  * call.
