@@ -14,7 +14,6 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
 
 import java.awt.Component;
-import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -78,10 +77,11 @@ public class AlimonyJobTest extends ReturnWindowSupport {
         final IFDialog children = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
         onEdt(new Callable<Object>() {
             public Object call() {
-                IFTableModel table = ((IFTable) find(children, "K1_KinderTable", IFTable.class)).getModel();
-                int row = table.getRowCount() - table.getWorkingRowCount();
-                table.setValue(row, table.getColumnIndex("K1_KindName"), "Anna");
-                table.setValue(row, table.getColumnIndex("K1_KindGeburtsdatum"), new GregorianCalendar(2004, 2, 1));
+                IFTable table = (IFTable) find(children, "K1_KinderTable", IFTable.class);
+                IFTableModel rows = table.getModel();
+                int row = rows.getRowCount() - rows.getWorkingRowCount();
+                typeCell(table, row, rows.getColumnIndex("K1_KindName"), "Anna");
+                typeCell(table, row, rows.getColumnIndex("K1_KindGeburtsdatum"), "01.03.2004");
                 return null;
             }
         });
