@@ -915,11 +915,11 @@ public class WVManuellSubAktien extends FormDialog implements
 
     @Override
     public void afterModelSet() {
-        getModel().findElement("IsKurslistenValor")
+        getModel().getField("IsKurslistenValor")
                 .addValueChangedListener(this);
-        getModel().findElement(
+        getModel().getField(
                 "MitarbeiterAnteile").addValueChangedListener(this);
-        getModel().findElement(
+        getModel().getField(
                 "Sperrfrist").addValueChangedListener(this);
         getReductionLabel().setFont(AppSettings.getHintFont());
         // Without this initial call, the reduction hint would keep its default visibility until
@@ -1150,7 +1150,7 @@ public class WVManuellSubAktien extends FormDialog implements
             // the text is set. HTML entities are used for the umlauts because the text is rendered
             // as HTML.
             infoButton
-                    .setInfo(DialogUtilities
+                    .setInfoText(DialogUtilities
                             .replaceYears("<html><b>Gesperrte Mitarbeiteraktien</b>"
                                     + "<br><br>Aktien, die einer Verf&uuml;gungssperre bis zu 1 Jahr unterliegen, m&uuml;ssen "
                                     + "nur mit 94.34 %,<br>bis 2 Jahre mit 89.00 %, bis 3 Jahre 83.962 %, bis 4 Jahre "
