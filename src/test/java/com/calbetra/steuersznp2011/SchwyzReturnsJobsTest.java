@@ -566,6 +566,41 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		}
 	}
 
+	/**
+	 * Form 10 of a return with two businesses, the second added with the new form button on the
+	 * first one's page, paged through with the next page button: each business's page and its
+	 * properties' page, whose button opens the properties, up to the last page, where the button
+	 * is off and a next page command keeps the page.
+	 */
+	@Test
+	public void twoBusinessesArePagedThrough() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			final IFFrame frame = newReturn(year, "zweigeschaefte");
+			addBusiness(frame, year);
+			businessPage(frame, true);
+			command(frame, "NEW_FORM");
+			command(frame, "FORM_F10|0");
+			String pages = shownPage(frame, null);
+			while (frame.getAction("NEXT_PAGE").isEnabled()) {
+				later(findButton(frame, "NEXT_PAGE"));
+				pages += " " + shownPage(frame, pages.substring(pages.lastIndexOf(' ') + 1));
+			}
+			assertEquals(year, "F10S1 F101-00 F102-00 F101-01 F102-01", pages);
+			cancel(dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften"));
+			command(frame, "NEXT_PAGE");
+			assertEquals(year, "F102-01", shownPage(frame, null));
+			close(frame);
+		}
+	}
+
+	/** The name of the form page the window shows, once it is another than the one given. */
+	static String shownPage(final IFFrame frame, final String before) throws Exception {
+		return waitFor(() -> {
+			String page = ((com.calbetra.forms.swing.FormInternalFrame) ((com.calbetra.swing.IFDesktopFrame) frame).getDesktop().getSelectedFrame()).getCurrentPageName();
+			return page.equals(before) ? null : page;
+		});
+	}
+
 	/** The business summary opens the base data of its business, which shows the business's name. */
 	@Test
 	public void businessSummaryOpensTheBaseData() throws Exception {

@@ -2095,7 +2095,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					// with "NEXT_PAGE|2" the target is 3 + 2 + 1 = 6.
 					frame.showPage(frame.getCurrentPage() + pageOffset + 1);
 				}
-				else {
+				else if (frame.hasNextPage()) {
+					// past the last page (where a page that failed to load leaves it) the scan never ends
 					frame.goToNextPage();
 				}
 				updateSaveAction();
