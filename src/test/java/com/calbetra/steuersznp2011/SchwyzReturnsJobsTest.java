@@ -1176,9 +1176,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The business's properties, opened by the business summary's button: two properties typed
-	 * into the table's columns, with the book value before depreciation (in 2010 the start less
-	 * the disposals, which give it and the closing value in the grey cells of the dialog, whose
-	 * properties stand beside their labels) and the depreciation's percentage, which gives its
+	 * into the table's columns, with the start less the disposals, which give the book value
+	 * before depreciation and the closing value in the grey cells of the dialog, whose properties
+	 * stand beside their labels, and the depreciation's percentage, which gives its
 	 * amount, or (the second) then the amount, which gives the percentage; after save and reopen
 	 * the table shows them again and the summary their tax values' total.
 	 */
@@ -1208,24 +1208,21 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 							typeCell(table, 1, table.getTableModel().getColumnIndex("F102.._GLABSABZ02"), "3000");
 							return null;
 						});
-					if ("2010".equals(year)) {
-						// the grey cells: the book value before depreciation, 120000 at the start less 20000
-						// disposed of, and the closing value after the 3000 of depreciation
-						final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
-						assertEquals("100000 97000", onEdt(() -> rows.getValue(1, rows.getColumnIndex("F102.._GLWertVorAbschreibung")) + " " + rows.getValue(1, rows.getColumnIndex("F102.._GLBUCHWERT02"))));
-						// the dialog shows the properties beside their labels, its OK within the screen
-						final AbstractButton okButton = findButton(dialog, "OK");
-						assertTrue(dialog.getBounds().toString(), onEdt(() -> new java.awt.Rectangle(java.awt.Toolkit.getDefaultToolkit().getScreenSize())
-								.contains(new java.awt.Rectangle(okButton.getLocationOnScreen(), okButton.getSize()))));
-					}
+					// the grey cells: the book value before depreciation, 120000 at the start less 20000
+					// disposed of, and the closing value after the 3000 of depreciation
+					final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+					assertEquals("100000 97000", onEdt(() -> rows.getValue(1, rows.getColumnIndex("F102.._GLWertVorAbschreibung")) + " " + rows.getValue(1, rows.getColumnIndex("F102.._GLBUCHWERT02"))));
+					// the dialog shows the properties beside their labels, its OK within the screen
+					final AbstractButton okButton = findButton(dialog, "OK");
+					assertTrue(dialog.getBounds().toString(), onEdt(() -> new java.awt.Rectangle(java.awt.Toolkit.getDefaultToolkit().getScreenSize())
+							.contains(new java.awt.Rectangle(okButton.getLocationOnScreen(), okButton.getSize()))));
 					ok(dialog);
 					if (reopened)
 						assertEquals(year, "400000", ((JTextComponent) field(summary, "F102.._GLSTEUERWERTTOT02HauptD")).getText().replaceAll("\\D", ""));
 					ok(summary);
 				}
-			}, "F102.._GSLiegenschaften", "2010".equals(year) ? new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLBWERTANFANG02", "F102.._GLABGAENGE02", "F102.._GLAbsAbzProzent" }
-					: new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLWertVorAbschreibung", "F102.._GLABGAENGE02", "F102.._GLAbsAbzProzent" },
-					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "", "5" }, { "Lager Dorfplatz", "150000", "2010".equals(year) ? "120000" : "100000", "2010".equals(year) ? "20000" : "", "" } });
+			}, "F102.._GSLiegenschaften", new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLBWERTANFANG02", "F102.._GLABGAENGE02", "F102.._GLAbsAbzProzent" },
+					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "", "5" }, { "Lager Dorfplatz", "150000", "120000", "20000", "" } });
 			FormsDocument document = (FormsDocument) frame.getDocumentModel();
 			assertEquals(year, 150000, ((Number) document.getValue("F10200_GLSTEUERWERT02.1")).intValue());
 			// 5% of 200000; 3000 of 100000 are 3%

@@ -288,6 +288,16 @@ public class TableView extends IFTable {
         setTransposed(mode == 3);
     }
 
+    /**
+     * A fixed count of columns in sight: the table stands transposed, each row a column beside the
+     * labels that the dialog puts in line with the table's columns (the 2011 business properties),
+     * so many of them in sight and the others reached by scrolling sideways.
+     */
+    public void setFixedColumnCount(int count) {
+        setTransposed(true);
+        setVisibleRowCount(count);
+    }
+
     // the footer: a panel under the table, which the dialog places, its cells under the columns
 
     public void setFooterPanel(IFTableBinder footer) {

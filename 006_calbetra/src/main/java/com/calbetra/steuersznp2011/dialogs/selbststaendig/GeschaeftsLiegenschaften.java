@@ -792,9 +792,9 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		col.setBackground(getBackground());
 		getTable().addTableColumn(col);
 
-		// The first three columns stay fixed while the rest scroll horizontally: property number,
-		// canton and municipality.
-		getTable().setUpdateMode(3);
+		// Three properties stand in sight beside the labels, each a column; the rest scroll
+		// horizontally.
+		getTable().setFixedColumnCount(3);
 	}
 
 
