@@ -390,7 +390,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title. */
+	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title; the meals' and weekly stay's name the taxpayer. */
 	@Test
 	public void formFourDialogsShowTheirTitles() throws Exception {
 		final IFFrame frame = newReturn("2011", "titel");
@@ -421,6 +421,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			});
 			if (dialog.getTitle().trim().isEmpty())
 				untitled += " " + button.getDialogClass();
+			if (button.getDialogClass().matches(".*PanelBA(Verpflegung|Wochenaufenthalt)"))
+				assertTrue(dialog.getTitle(), dialog.getTitle().endsWith(" Hans M."));
 			cancel(dialog);
 			closes(dialog);
 		}
