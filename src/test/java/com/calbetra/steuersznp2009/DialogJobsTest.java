@@ -818,12 +818,8 @@ public class DialogJobsTest {
         cancel(personal);
     }
 
-    /** 2008: the car costs of the professional costs list the employment under their columns; a row typed there gives its amount (work days x km x trips x the car's rate), kept with the total after save and reopen, where form 4's car button shows it too. */
-    @Test
-    public void carCostsAreKept2008() throws Exception {
-        File file = new File(Files.createTempDirectory("dialogs").toFile(), "auto.sznp2008");
-        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
-        final FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
+    /** Hans Muster, single, typed into a 2008 return's personal data. */
+    static void hansMuster2008(IFFrame frame2008) throws Exception {
         final IFDialog personal = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.personalien.Personalien");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -836,6 +832,15 @@ public class DialogJobsTest {
             }
         });
         assertNull(ok(personal));
+    }
+
+    /** 2008: the car costs of the professional costs list the employment under their columns; a row typed there gives its amount (work days x km x trips x the car's rate), kept with the total after save and reopen, where form 4's car button shows it too. */
+    @Test
+    public void carCostsAreKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "auto.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        final FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
+        hansMuster2008(frame2008);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 com.calbetra.swing.table.IFTableModel employments = (com.calbetra.swing.table.IFTableModel) document.findElement("K2_HEAufstellung");
@@ -1044,16 +1049,22 @@ public class DialogJobsTest {
         cancel(pensionsAgain);
     }
 
-    /** 2008: form 3's buttons open the taxpayer's second-pillar pensions and life annuities under their columns, each once; the rows typed there give the totals and taxable values the dialogs show (a pension begun before 2002 is taxed at 80%, a life annuity at 40%), kept after save and reopen; the spouse's button opens the spouse's pensions. */
+    /** 2008: form 3's buttons open the taxpayer's second-pillar pensions and life annuities, titled with his name, under their columns, each once; the rows typed there give the totals and taxable values the dialogs show (a pension begun before 2002 is taxed at 80%, a life annuity at 40%), kept after save and reopen; the spouse's button opens the spouse's pensions. */
     @Test
     public void pensionsAndAnnuitiesAreKept2008() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "renten.sznp2008");
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
         final String pensions = "com.calbetra.steuersznp2008.dialogs.einkuenfte.RentenPension";
         final String annuities = "com.calbetra.steuersznp2008.dialogs.einkuenfte.RentenLeib";
-        typeRows(openDialog(frame2008, pensions), new String[] { "RE1_RenteSaeule2Bezeichnung", "RE1_RenteSaeule2Beginn", "RE1_RenteSaeule2Betrag02" },
+        hansMuster2008(frame2008);
+        // each dialog's title names the person of the personal data
+        IFDialog dialog = openDialog(frame2008, pensions);
+        assertEquals("Renten/Pensionen aus 2. S\u00e4ule Hans M.", dialog.getTitle());
+        typeRows(dialog, new String[] { "RE1_RenteSaeule2Bezeichnung", "RE1_RenteSaeule2Beginn", "RE1_RenteSaeule2Betrag02" },
                 new String[] { "Pensionskasse", "01.01.2000", "30000" }, new String[] { "Sammelstiftung", "01.07.2005", "10000" });
-        typeRows(openDialog(frame2008, annuities), new String[] { "RE1_LeibrenteBezeichnung", "RE1_LeibrenteArt", "RE1_LeibrenteBeginn", "RE1_LeibrenteBetrag02" },
+        dialog = openDialog(frame2008, annuities);
+        assertEquals("\u00dcbrige Renten, Leibrenten, Verpfr\u00fcndungen Hans M.", dialog.getTitle());
+        typeRows(dialog, new String[] { "RE1_LeibrenteBezeichnung", "RE1_LeibrenteArt", "RE1_LeibrenteBeginn", "RE1_LeibrenteBetrag02" },
                 new String[] { "Rentenanstalt", "Leibrente", "01.01.2000", "5000" });
         IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
         FormsDocument document = (FormsDocument) reopened.getDocumentModel();

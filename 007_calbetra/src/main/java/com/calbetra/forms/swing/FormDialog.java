@@ -118,6 +118,11 @@ public class FormDialog extends FormsMainPanel {
 		return panelTitle;
 	}
 
+	/** As getPanelTitle: the title the panel puts before its person's name (the 2008 pensions). */
+	public String getPersonIndex() {
+		return getPanelTitle();
+	}
+
 	public String getExportName() {
 		return exportName;
 	}

@@ -371,7 +371,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
         } else {
             name = (String)getModel().getValue("K1_EhemannName");
         }
-        setPanelTitle(getTitle() + " " + name);
+        setPanelTitle(getPersonIndex() + " " + name);
     }
 
 

@@ -325,7 +325,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
         } else {
             name = (String)getModel().getValue("K1_EhemannName");
         }
-        setPanelTitle(getTitle() + " " + name);
+        setPanelTitle(getPersonIndex() + " " + name);
     }
 
 }
