@@ -390,7 +390,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title. */
+	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title; the meals' and weekly stay's name the taxpayer. */
 	@Test
 	public void formFourDialogsShowTheirTitles() throws Exception {
 		final IFFrame frame = newReturn("2011", "titel");
@@ -421,6 +421,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			});
 			if (dialog.getTitle().trim().isEmpty())
 				untitled += " " + button.getDialogClass();
+			if (button.getDialogClass().matches(".*PanelBA(Verpflegung|Wochenaufenthalt)"))
+				assertTrue(dialog.getTitle(), dialog.getTitle().endsWith(" Hans M."));
 			cancel(dialog);
 			closes(dialog);
 		}
@@ -564,6 +566,41 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			command(frame, "FORM_F10");
 			command(frame, "NEXT_PAGE");
 		}
+	}
+
+	/**
+	 * Form 10 of a return with two businesses, the second added with the new form button on the
+	 * first one's page, paged through with the next page button: each business's page and its
+	 * properties' page, whose button opens the properties, up to the last page, where the button
+	 * is off and a next page command keeps the page.
+	 */
+	@Test
+	public void twoBusinessesArePagedThrough() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			final IFFrame frame = newReturn(year, "zweigeschaefte");
+			addBusiness(frame, year);
+			businessPage(frame, true);
+			command(frame, "NEW_FORM");
+			command(frame, "FORM_F10|0");
+			String pages = shownPage(frame, null);
+			while (frame.getAction("NEXT_PAGE").isEnabled()) {
+				later(findButton(frame, "NEXT_PAGE"));
+				pages += " " + shownPage(frame, pages.substring(pages.lastIndexOf(' ') + 1));
+			}
+			assertEquals(year, "F10S1 F101-00 F102-00 F101-01 F102-01", pages);
+			cancel(dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften"));
+			command(frame, "NEXT_PAGE");
+			assertEquals(year, "F102-01", shownPage(frame, null));
+			close(frame);
+		}
+	}
+
+	/** The name of the form page the window shows, once it is another than the one given. */
+	static String shownPage(final IFFrame frame, final String before) throws Exception {
+		return waitFor(() -> {
+			String page = ((com.calbetra.forms.swing.FormInternalFrame) ((com.calbetra.swing.IFDesktopFrame) frame).getDesktop().getSelectedFrame()).getCurrentPageName();
+			return page.equals(before) ? null : page;
+		});
 	}
 
 	/** The business summary opens the base data of its business, which shows the business's name. */
@@ -1141,9 +1178,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The business's properties, opened by the business summary's button: two properties typed
-	 * into the table's columns, with the book value before depreciation (in 2010 the start less
-	 * the disposals, which give it and the closing value in the grey cells of the dialog, whose
-	 * properties stand beside their labels) and the depreciation's percentage, which gives its
+	 * into the table's columns, with the start less the disposals, which give the book value
+	 * before depreciation and the closing value in the grey cells of the dialog, whose properties
+	 * stand beside their labels, and the depreciation's percentage, which gives its
 	 * amount, or (the second) then the amount, which gives the percentage; after save and reopen
 	 * the table shows them again and the summary their tax values' total.
 	 */
@@ -1173,24 +1210,21 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 							typeCell(table, 1, table.getTableModel().getColumnIndex("F102.._GLABSABZ02"), "3000");
 							return null;
 						});
-					if ("2010".equals(year)) {
-						// the grey cells: the book value before depreciation, 120000 at the start less 20000
-						// disposed of, and the closing value after the 3000 of depreciation
-						final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
-						assertEquals("100000 97000", onEdt(() -> rows.getValue(1, rows.getColumnIndex("F102.._GLWertVorAbschreibung")) + " " + rows.getValue(1, rows.getColumnIndex("F102.._GLBUCHWERT02"))));
-						// the dialog shows the properties beside their labels, its OK within the screen
-						final AbstractButton okButton = findButton(dialog, "OK");
-						assertTrue(dialog.getBounds().toString(), onEdt(() -> new java.awt.Rectangle(java.awt.Toolkit.getDefaultToolkit().getScreenSize())
-								.contains(new java.awt.Rectangle(okButton.getLocationOnScreen(), okButton.getSize()))));
-					}
+					// the grey cells: the book value before depreciation, 120000 at the start less 20000
+					// disposed of, and the closing value after the 3000 of depreciation
+					final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+					assertEquals("100000 97000", onEdt(() -> rows.getValue(1, rows.getColumnIndex("F102.._GLWertVorAbschreibung")) + " " + rows.getValue(1, rows.getColumnIndex("F102.._GLBUCHWERT02"))));
+					// the dialog shows the properties beside their labels, its OK within the screen
+					final AbstractButton okButton = findButton(dialog, "OK");
+					assertTrue(dialog.getBounds().toString(), onEdt(() -> new java.awt.Rectangle(java.awt.Toolkit.getDefaultToolkit().getScreenSize())
+							.contains(new java.awt.Rectangle(okButton.getLocationOnScreen(), okButton.getSize()))));
 					ok(dialog);
 					if (reopened)
 						assertEquals(year, "400000", ((JTextComponent) field(summary, "F102.._GLSTEUERWERTTOT02HauptD")).getText().replaceAll("\\D", ""));
 					ok(summary);
 				}
-			}, "F102.._GSLiegenschaften", "2010".equals(year) ? new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLBWERTANFANG02", "F102.._GLABGAENGE02", "F102.._GLAbsAbzProzent" }
-					: new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLWertVorAbschreibung", "F102.._GLABGAENGE02", "F102.._GLAbsAbzProzent" },
-					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "", "5" }, { "Lager Dorfplatz", "150000", "2010".equals(year) ? "120000" : "100000", "2010".equals(year) ? "20000" : "", "" } });
+			}, "F102.._GSLiegenschaften", new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLBWERTANFANG02", "F102.._GLABGAENGE02", "F102.._GLAbsAbzProzent" },
+					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "", "5" }, { "Lager Dorfplatz", "150000", "120000", "20000", "" } });
 			FormsDocument document = (FormsDocument) frame.getDocumentModel();
 			assertEquals(year, 150000, ((Number) document.getValue("F10200_GLSTEUERWERT02.1")).intValue());
 			// 5% of 200000; 3000 of 100000 are 3%
