@@ -49,9 +49,9 @@ public class AlimonyJobTest extends ReturnWindowSupport {
         assertNotNull("the partner button opens the payments dialog", payments);
         onEdt(new Callable<Object>() {
             public Object call() {
-                IFTableModel rows = ((IFTable) find(payments, "AU1_BezahltTable", IFTable.class)).getModel();
-                pay(rows, "Muster Anna", 12000);
-                pay(rows, "Muster Anna", 6000);
+                IFTable rows = (IFTable) find(payments, "AU1_BezahltTable", IFTable.class);
+                pay(rows, "Muster Anna", "12000");
+                pay(rows, "Muster Anna", "6000");
                 return null;
             }
         });
@@ -118,9 +118,10 @@ public class AlimonyJobTest extends ReturnWindowSupport {
     }
 
     /** Types a payment into the table's empty last row, which extends the table. */
-    private static void pay(IFTableModel rows, String name, long amount) {
+    private static void pay(IFTable table, String name, String amount) {
+        IFTableModel rows = table.getModel();
         int row = rows.getRowCount() - rows.getWorkingRowCount();
-        rows.setValue(row, rows.getColumnIndex("AU1_BezahltName"), name);
-        rows.setValue(row, rows.getColumnIndex("AU1_BezahltBetrag"), Long.valueOf(amount));
+        typeCell(table, row, rows.getColumnIndex("AU1_BezahltName"), name);
+        typeCell(table, row, rows.getColumnIndex("AU1_BezahltBetrag"), amount);
     }
 }
