@@ -254,6 +254,9 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
 
     /** Clicks the middle of the component with the mouse. */
     private static void click(final Component c) throws Exception {
+        // as the user, once the cell stands in sight
+        for (int i = 0; i < 200 && !inSight(c); i++)
+            Thread.sleep(100);
         Point p = onEdt(new Callable<Point>() {
             public Point call() {
                 Point p = c.getLocationOnScreen();

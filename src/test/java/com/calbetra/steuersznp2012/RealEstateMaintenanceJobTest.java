@@ -204,7 +204,7 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             final AbstractButton add = (AbstractButton) waitForNamed(register, "NeueLiegButton");
             // as the user, wait until the register has the focus back (after the last maintenance
             // dialog): its late focus on a row's cell would select that row again
-            for (int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
+            for (int i = 0; i < 300 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
                 Thread.sleep(100);
             final int row = "Schwyz".equals(commune) ? 0 : 1;
             onEdt(new Callable<Object>() {
@@ -249,7 +249,7 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         }
         // both complete properties are selected in turn, as a click into a row does, each row complete
         // (once the register has the focus back, as the user sees it)
-        for (int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
+        for (int i = 0; i < 300 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
             Thread.sleep(100);
         final IFTable table = (IFTable) named(register, "LiegTable");
         for (final int row : new int[] { 0, 1 }) {

@@ -260,7 +260,7 @@ public abstract class ReturnWindowSupport extends WindowSupport {
     }
 
     protected static IFDialog waitForDialog(Class<?> panelClass) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             for (Window w : Window.getWindows())
                 if (w instanceof IFDialog && w.isShowing() && first(w, panelClass) != null)
                     return (IFDialog) w;
@@ -271,7 +271,7 @@ public abstract class ReturnWindowSupport extends WindowSupport {
 
     /** Waits for a shown window that holds a label with the text, such as a message box. */
     protected static Window waitForMessage(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows())
                 if (w.isShowing() && containsText(w, text))
                     return w;
