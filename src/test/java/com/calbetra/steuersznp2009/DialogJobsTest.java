@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2009;
 
 import static com.calbetra.WindowSupport.first;
 import static com.calbetra.WindowSupport.named;
+import static com.calbetra.WindowSupport.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
@@ -245,13 +247,19 @@ public class DialogJobsTest {
         cancel(again);
         cancel(business);
         ReturnJobsTest.command(reopened, "CLOSE");
-        FormsDocument imported = (FormsDocument) ToolJobsTest.importInto2009("anlagen", null).getDocumentModel();
-        assertEquals(8000, ((Number) imported.getValue("F10200_BETRIEBANFANG02")).intValue());
-        // the business property comes over as a row of the 2009 register's table
-        com.calbetra.swing.table.IFTableModel properties = (com.calbetra.swing.table.IFTableModel) imported.findElement("F10200_GSLiegenschaften");
-        assertEquals(1, properties.getRowCount());
-        assertEquals("Arth", properties.getValue(0, properties.getColumnIndex("F10200_GEMEINDE")));
-        assertEquals(250000, ((Number) properties.getValue(0, properties.getColumnIndex("F10200_GLSTEUERWERT02"))).intValue());
+        final FormsDocument imported = (FormsDocument) ToolJobsTest.importInto2009("anlagen", null).getDocumentModel();
+        // read on the window's thread, which may still be working on the imported return
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                assertEquals(8000, ((Number) imported.getValue("F10200_BETRIEBANFANG02")).intValue());
+                // the business property comes over as a row of the 2009 register's table
+                com.calbetra.swing.table.IFTableModel properties = (com.calbetra.swing.table.IFTableModel) imported.findElement("F10200_GSLiegenschaften");
+                assertEquals(1, properties.getRowCount());
+                assertEquals("Arth", properties.getValue(0, properties.getColumnIndex("F10200_GEMEINDE")));
+                assertEquals(250000, ((Number) properties.getValue(0, properties.getColumnIndex("F10200_GLSTEUERWERT02"))).intValue());
+                return null;
+            }
+        });
     }
 
     /** 2009: a business property added in the business properties register (form 10) is kept after save and reopen, and the business summary shows the tax values' total (2008's comes over into 2009 in businessAssetsAreKeptAndImported2008). */
