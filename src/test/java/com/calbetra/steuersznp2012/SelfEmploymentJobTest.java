@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.steuersznp2012.dialogs.selbststaendig.GeschaeftsLiegenschaften;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.TableView;
 
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
 
 import org.junit.Test;
 
@@ -63,6 +71,48 @@ public class SelfEmploymentJobTest extends ReturnWindowSupport {
         assertEquals(15.5, ((Number) document(frame).getValue("F10500_TotEigentum")).doubleValue(), 0.001);
         assertEquals(4.0, ((Number) document(frame).getValue("F10500_TotPacht")).doubleValue(), 0.001);
         assertEquals(2500, ((Number) document(frame).getValue("F10500_TotPachtzins")).intValue());
+    }
+
+    /**
+     * The business's properties, opened by the button of its second page: a property typed into
+     * the table's column, which stands beside the labels, the dialog's OK within the screen; after
+     * save and reopen the dialog shows it again.
+     */
+    @Test
+    public void theBusinessPropertiesTypedStayAfterSaveAndReopen() throws Exception {
+        IFFrame frame = create(new File(Files.createTempDirectory("returns").toFile(), "liegenschaften.sznp2012"));
+        command(frame, "FORM_F10");
+        FederalTaxDeviationsJobTest.business(frame, "Schreinerei");
+        command(frame, "NEXT_PAGE");
+        IFDialog dialog = openDialog(frame, "F10200_GLABSABZTOT02Einzelfeld", GeschaeftsLiegenschaften.class);
+        final TableView table = (TableView) first(dialog, TableView.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                typeCell(table, 0, table.getTableModel().getColumnIndex("F102.._GLStrasse"), "Werkstatt Bahnhofstrasse");
+                typeCell(table, 0, table.getTableModel().getColumnIndex("F102.._GLSTEUERWERT02"), "250000");
+                return null;
+            }
+        });
+        final AbstractButton okButton = findButton(dialog, "OK");
+        assertTrue(dialog.getBounds().toString(), onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()).contains(new Rectangle(okButton.getLocationOnScreen(), okButton.getSize()));
+            }
+        }));
+        okPastWarnings(dialog);
+        command(frame, "SAVE");
+        IFFrame again = reopen(frame, "FORM_F10");
+        command(again, "NEXT_PAGE");
+        dialog = openDialog(again, "F10200_GLABSABZTOT02Einzelfeld", GeschaeftsLiegenschaften.class);
+        final TableView shown = (TableView) first(dialog, TableView.class);
+        assertEquals("Werkstatt Bahnhofstrasse 250000", onEdt(new Callable<String>() {
+            public String call() {
+                return shown.getTableModel().getValue(0, shown.getTableModel().getColumnIndex("F102.._GLStrasse")) + " "
+                        + shown.getTableModel().getValue(0, shown.getTableModel().getColumnIndex("F102.._GLSTEUERWERT02"));
+            }
+        }));
+        cancel(dialog);
+        command(again, "CLOSE");
     }
 
     private static boolean labelled(java.awt.Container container, String text) {

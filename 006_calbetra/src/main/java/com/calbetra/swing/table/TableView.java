@@ -298,6 +298,19 @@ public class TableView extends IFTable {
         setVisibleRowCount(count);
     }
 
+    /**
+     * The rows stand as columns (as setTransposed), beside the labels that the dialog puts in line
+     * with the table's columns (the 2012 business properties).
+     */
+    public void setVerticalLayout(boolean vertical) {
+        setTransposed(vertical);
+    }
+
+    /** How the columns follow the table's width: the auto-resize mode of setResizeMode. */
+    public void setColumnSizingMode(int mode) {
+        setResizeMode(mode);
+    }
+
     // the footer: a panel under the table, which the dialog places, its cells under the columns
 
     public void setFooterPanel(IFTableBinder footer) {

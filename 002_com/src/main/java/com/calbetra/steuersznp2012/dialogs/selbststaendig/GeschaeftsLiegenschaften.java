@@ -518,6 +518,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     if ( propertyTable == null )
     {
       propertyTable = new TableView();
+      propertyTable.setVerticalLayout( true );
       // The ".." in this id and in the column ids is the placeholder that expandModelId fills in.
       propertyTable.setModelId( "F102.._GSLiegenschaften" );
       propertyTable.setUpdateMode( 3 );
@@ -689,6 +690,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
+    getPropertyTable().setColumnSizingMode( 3 );
 
   }
 
