@@ -204,7 +204,7 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
             final AbstractButton add = (AbstractButton) waitForNamed(register, "NeueLiegButton");
             // as the user, wait until the register has the focus back (after the last maintenance
             // dialog): its late focus on a row's cell would select that row again
-            for (int i = 0; i < 300 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
+            for (int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
                 Thread.sleep(100);
             final int row = "Schwyz".equals(commune) ? 0 : 1;
             onEdt(new Callable<Object>() {
@@ -214,22 +214,23 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
                 }
             });
             // the new row, once it is selected, typed into its cells as the user does
-            final AbstractButton maintenance = onEdt(new Callable<AbstractButton>() {
-                public AbstractButton call() {
-                    IFTable table = (IFTable) named(register, "LiegTable");
+            final IFTable table = (IFTable) named(register, "LiegTable");
+            onEdt(new Callable<Object>() {
+                public Object call() {
                     typeCell(table, row, ColumnDescriptor.CANTON.getModelIndex(), "SZ");
                     typeCell(table, row, ColumnDescriptor.MUNICIPALITY.getModelIndex(), commune);
                     typeCell(table, row, ColumnDescriptor.STREET_OR_DESCRIPTION.getModelIndex(), "Haus " + commune);
                     typeCell(table, row, ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), String.valueOf(400000 + row));
                     typeCell(table, row, ColumnDescriptor.CONSTRUCTION_YEAR.getModelIndex(), "1990");
-                    return ((TableButtonPanel) cell(table, row, ColumnDescriptor.MAINTENANCE_COSTS.getModelIndex())).getButton();
+                    return null;
                 }
             });
             type(register, "F5E1.._AntrittDat", "01.01.2000");
             // the row's maintenance costs: an invoice of 10000, three quarters maintenance
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    maintenance.doClick();
+                    // the row's own button at the click: a cell's button panel serves the row it stands in
+                    ((TableButtonPanel) cell(table, row, ColumnDescriptor.MAINTENANCE_COSTS.getModelIndex())).getButton().doClick();
                 }
             });
             final IFDialog dialog = waitForDialog(LiegUnterhaltKosten.class);
@@ -249,7 +250,7 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         }
         // both complete properties are selected in turn, as a click into a row does, each row complete
         // (once the register has the focus back, as the user sees it)
-        for (int i = 0; i < 300 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
+        for (int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
             Thread.sleep(100);
         final IFTable table = (IFTable) named(register, "LiegTable");
         for (final int row : new int[] { 0, 1 }) {
