@@ -2195,6 +2195,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		final com.calbetra.swing.table.IFTableModel model = table.getTableModel();
 		assertEquals("1 Raiffeisen", onEdt(() -> model.getValue(1, model.getColumnIndex("F31_PRIVGRUNDLIEGNR")) + " " + model.getValue(1, model.getColumnIndex("F31_PRIVGRUNDNAME"))));
 		assertNull(onEdt(() -> model.getValue(2, model.getColumnIndex("F31_PRIVGRUNDSCHULD02"))));
+		// the first row, selected by the right click, shows its own interest below the table
+		assertEquals("4500", onEdt(() -> {
+			for (Component c : all(dialog))
+				if (c instanceof javax.swing.JLabel && "Total Schuldzinsen dieser Hypothek".equals(((javax.swing.JLabel) c).getText()))
+					return ((JTextComponent) c.getParent().getComponent(1)).getText().replaceAll("\\D", "");
+			return null;
+		}));
 		ok(dialog);
 		// form 6 carries the debts and their interests over
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();

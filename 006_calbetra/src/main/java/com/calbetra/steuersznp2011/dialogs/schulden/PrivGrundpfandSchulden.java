@@ -985,11 +985,12 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	}
 
 	/**
-	 * Any cell edit makes the edited row the selected one and reloads the detail panel from it.
+	 * Any cell edit reloads the detail panel from the row the table shows selected, or from the
+	 * edited row while none is (an import edits rows the user has not selected).
 	 */
 	public void rowsDeleted(IFTableModelEvent event) {
 		if (suppressEvents == 0) {
-			selectedRow = event.getStart();
+			selectedRow = getSchuldTable().getSelectedIndex() >= 0 ? getSchuldTable().getSelectedIndex() : event.getStart();
 			updateFromRow();
 		}
 	}
