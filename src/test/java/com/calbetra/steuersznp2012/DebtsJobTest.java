@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2012;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.s.ImportDialog2;
 import com.calbetra.steuersznp2012.dialogs.schulden.AnderePrivSchulden;
 import com.calbetra.steuersznp2012.dialogs.schulden.PrivGrundpfandSchulden;
 import com.calbetra.steuersznp2012.dialogs.wertschriften.Wertschriften;
@@ -10,11 +11,25 @@ import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.swing.table.TableView;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.text.JTextComponent;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import org.junit.Test;
 
@@ -94,6 +109,80 @@ public class DebtsJobTest extends ReturnWindowSupport {
         // the directory's empty entry is left as it is
         okPastWarnings(securities);
         assertEquals(20000L, ((Number) saveAndReopen(frame).getValue("F31_ANDEREPRIVSCHULD02Tot")).longValue());
+    }
+
+    /**
+     * The mortgage debts' table, right-clicked on its first row, imports a sheet of three debts: the
+     * first row, which stays selected, shows its own interest as the mortgage's total below the table.
+     */
+    @Test
+    public void aSheetImportedIntoTheMortgageDebtsLeavesTheSelectedRowsInterestShown() throws Exception {
+        // the sheet, laid out as the table: property number (none), creditor, debt, interest
+        File xls = File.createTempFile("schulden", ".xls");
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        HSSFSheet sheet = workbook.createSheet("Schulden");
+        Object[][] debts = { { "Kantonalbank", 300000, 4500 }, { "Raiffeisen", 150000, 2000 }, { "Bank X", 50000, 100 } };
+        for (int r = 0; r < debts.length; r++) {
+            HSSFRow row = sheet.createRow(r);
+            row.createCell(0);
+            row.createCell(1).setCellValue((String) debts[r][0]);
+            row.createCell(2).setCellValue((Integer) debts[r][1]);
+            row.createCell(3).setCellValue((Integer) debts[r][2]);
+        }
+        try (FileOutputStream out = new FileOutputStream(xls)) {
+            workbook.write(out);
+        }
+        IFFrame frame = newReturn("FORM_S");
+        IFDialog other = openDialog(frame, "F31_ANDEREPRIVSCHULD02Tot", AnderePrivSchulden.class);
+        later(findButton(other, "GRUNDPFANDSCHULDEN"));
+        final IFDialog dialog = waitForDialog(PrivGrundpfandSchulden.class);
+        final IFTable table = (IFTable) find(dialog, "F31_PRIVGRUND", IFTable.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                Component row = (Component) table.getRow(0);
+                row.dispatchEvent(new MouseEvent(row, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+                return null;
+            }
+        });
+        final Action importAction = ((TableView) table).getTableAction("TAB_IMPORT_DATA");
+        later((AbstractButton) waitFor(new Finder() {
+            public Component find() {
+                for (Window w : Window.getWindows())
+                    for (Component c : all(w))
+                        if (c instanceof JMenuItem && c.isShowing() && ((JMenuItem) c).getAction() == importAction)
+                            return c;
+                return null;
+            }
+        }));
+        approve(chooser(), xls);
+        final ImportDialog2 importDialog = shown(ImportDialog2.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                importDialog.executeCommand(importDialog, "OK", null);
+                return null;
+            }
+        });
+        final IFTableModel rows = table.getModel();
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return rows.getRowCount() - rows.getWorkingRowCount() == 3 ? rows : null;
+            }
+        });
+        assertEquals("0 4500", onEdt(new Callable<String>() {
+            public String call() {
+                // the field stands in the table's footer after the panel of its label
+                for (Component c : all(dialog))
+                    if (c instanceof JLabel && "Total Schuldzinsen dieser Hypothek".equals(((JLabel) c).getText())) {
+                        Container footer = c.getParent().getParent();
+                        for (int i = 0; i < footer.getComponentCount() - 1; i++)
+                            if (footer.getComponent(i) == c.getParent())
+                                return table.getSelectedRowIndex() + " " + ((JTextComponent) footer.getComponent(i + 1)).getText().replaceAll("\\D", "");
+                    }
+                return null;
+            }
+        }));
+        ok(dialog);
+        ok(other);
     }
 
     /** Types a debt into the table's empty last row, which extends the table. */

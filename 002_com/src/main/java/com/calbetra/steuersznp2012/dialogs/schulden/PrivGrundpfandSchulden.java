@@ -999,10 +999,10 @@ public class PrivGrundpfandSchulden
   public void rowsDeleted(IFTableModelEvent event)
   {
     // Echoed events from this dialog's own writes are ignored while updateDepth is above zero. Any
-    // other value change makes the changed row the selected one and refreshes the detail fields
-    // from it.
+    // other value change refreshes the detail fields from the row the table shows selected, or
+    // from the changed row while none is (an import changes rows the user has not selected).
     if (updateDepth == 0) {
-      selectedRowIndex = event.getStart();
+      selectedRowIndex = getSchuldTable().getSelectedRowIndex() >= 0 ? getSchuldTable().getSelectedRowIndex() : event.getStart();
       loadSelectedRow();
     }
   }
