@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
+import static com.calbetra.steuersznp2012.ReturnWindowSupport.cell;
+import static com.calbetra.steuersznp2012.ReturnWindowSupport.inSight;
 import static com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell;
 
 import com.calbetra.WindowSupport;
@@ -368,6 +370,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 						totals += " " + ((JTextComponent) c).getText().replaceAll("\\D", "");
 				return totals.trim();
 			}));
+			// both annuities stand in sight: the two visible rows, over the sideways scrollbar the columns need
+			for (int row = 0; row < 2; row++)
+				assertTrue(inSight(cell(table, row, table.getTableModel().getColumnIndex("RE1_LeibrenteBezeichnung"))));
 			ok(annuities);
 			ok(pensions);
 			if (!reopened) {

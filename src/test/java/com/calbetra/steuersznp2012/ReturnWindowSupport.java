@@ -248,7 +248,7 @@ public abstract class ReturnWindowSupport extends WindowSupport {
     }
 
     /** Whether a click at the middle of the component lands on it: it stands in sight in its window. */
-    protected static boolean inSight(final Component c) throws Exception {
+    public static boolean inSight(final Component c) throws Exception {
         return onEdt(new Callable<Boolean>() {
             public Boolean call() {
                 Window w = SwingUtilities.getWindowAncestor(c);

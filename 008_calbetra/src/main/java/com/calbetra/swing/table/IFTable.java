@@ -724,8 +724,12 @@ public class IFTable extends JPanel
 		if (visibleRowCount > 0)
 			if (isTransposed())
 				dim.width = columnModel.getMaxColumnWidth() * visibleRowCount;
-			else
+			else {
 				dim.height = visibleRowCount * rowHeight;
+				// columns wider than the scroll pane show its horizontal scrollbar under the rows
+				if (!getScrollableTracksViewportWidth() && getParent() instanceof JViewport && getParent().getParent() instanceof JScrollPane)
+					dim.height += ((JScrollPane) getParent().getParent()).getHorizontalScrollBar().getPreferredSize().height;
+			}
 		return dim;
 	}
 
