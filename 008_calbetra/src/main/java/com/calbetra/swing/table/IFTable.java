@@ -822,7 +822,7 @@ public class IFTable extends JPanel
 	 * is tracked only when a row factory is set.
 	 */
 	public boolean getScrollableTracksViewportWidth() {
-		if (resizeMode == 4)
+		if (resizeMode == 4 && !isTransposed())
 			return true;
 		// The viewport width is tracked only with factory rows. Default rows keep their column
 		// widths and scroll horizontally.
@@ -837,17 +837,23 @@ public class IFTable extends JPanel
 	/**
 	 * How the columns follow the table's width, as a JTable's auto-resize modes: with 4 (all
 	 * columns) the table takes the width of its scroll pane and each column widens or narrows by
-	 * the same share; other modes keep the columns' widths.
+	 * the same share; other modes keep the columns' widths, as a transposed table does, whose
+	 * columns' widths are those of the cells of each row standing as a column.
 	 */
 	public void setResizeMode(int mode) {
 		resizeMode = mode;
 		revalidate();
 	}
 
+	/** Whether the columns fit the table's width: as setResizeMode, all columns (4) or none (0). */
+	public void setAutoFit(boolean fit) {
+		setResizeMode(fit ? 4 : 0);
+	}
+
 	public void setBounds(int x, int y, int width, int height) {
 		super.setBounds(x, y, width, height);
 		TableColumnModel columns = getColumnModel();
-		if (resizeMode != 4 || columns == null)
+		if (resizeMode != 4 || columns == null || isTransposed())
 			return;
 		int fixed = columns.getStartX() + columns.getColumnCount() * columns.getColumnSpacing();
 		int old = columns.getTotalWidth() - fixed, room = width - fixed;

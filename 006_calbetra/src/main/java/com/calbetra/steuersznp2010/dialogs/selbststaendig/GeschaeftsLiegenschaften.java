@@ -499,7 +499,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 	private TableView getTable() {
 		if (table == null) {
 			table = new TableView();
-			table.setEditable(true);
+			table.setAutoFit(true);
 			table.setModelId("F102.._GSLiegenschaften");
 			table.setUpdateMode(3);
 		}

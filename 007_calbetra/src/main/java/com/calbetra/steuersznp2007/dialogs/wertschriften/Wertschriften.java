@@ -302,6 +302,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
             getTableView().setUpdateMode(6);
             tableView.setVisibleRows(4);
             tableView.setBounds(0, 0, 160, 120);
+            tableView.setAutoFit(true);
         }
         return tableView;
     }
