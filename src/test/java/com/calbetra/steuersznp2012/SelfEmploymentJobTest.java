@@ -75,8 +75,10 @@ public class SelfEmploymentJobTest extends ReturnWindowSupport {
 
     /**
      * The business's properties, opened by the button of its second page: a property typed into
-     * the table's column, which stands beside the labels, the dialog's OK within the screen; after
-     * save and reopen the dialog shows it again.
+     * the table's column, which stands beside the labels, its book values and depreciation rate
+     * giving the grey cells, the book value before depreciation and at the end, the rate's amount
+     * and the net income, the dialog's OK within the screen; after save and reopen the dialog shows
+     * it again.
      */
     @Test
     public void theBusinessPropertiesTypedStayAfterSaveAndReopen() throws Exception {
@@ -90,9 +92,14 @@ public class SelfEmploymentJobTest extends ReturnWindowSupport {
             public Object call() {
                 typeCell(table, 0, table.getTableModel().getColumnIndex("F102.._GLStrasse"), "Werkstatt Bahnhofstrasse");
                 typeCell(table, 0, table.getTableModel().getColumnIndex("F102.._GLSTEUERWERT02"), "250000");
+                for (String[] typed : new String[][] { { "GLBWERTANFANG02", "200000" }, { "GLZUGAENGE02", "30000" }, { "GLABGAENGE02", "10000" },
+                        { "GLAbsAbzProzent", "4" }, { "GLMIETWERTG02", "12000" }, { "GLHYPOTHEK02", "3000" } })
+                    typeCell(table, 0, table.getTableModel().getColumnIndex("F102.._" + typed[0]), typed[1]);
                 return null;
             }
         });
+        // 200000 + 30000 - 10000 before depreciation, 4% of it, the rest at the end; 12000 - 3000
+        assertEquals("220000 8800 211200 9000", computed(table));
         final AbstractButton okButton = findButton(dialog, "OK");
         assertTrue(dialog.getBounds().toString(), onEdt(new Callable<Boolean>() {
             public Boolean call() {
@@ -111,8 +118,21 @@ public class SelfEmploymentJobTest extends ReturnWindowSupport {
                         + shown.getTableModel().getValue(0, shown.getTableModel().getColumnIndex("F102.._GLSTEUERWERT02"));
             }
         }));
+        assertEquals("220000 8800 211200 9000", computed(shown));
         cancel(dialog);
         command(again, "CLOSE");
+    }
+
+    /** The property's computed cells as shown: before depreciation, the rate's amount, at the end, the net income. */
+    private static String computed(final TableView table) throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                String shown = "";
+                for (String id : new String[] { "GLWertVorAbschreibung", "GLABSABZ02", "GLBUCHWERT02", "GLNETTOERTRAG02" })
+                    shown += " " + ((javax.swing.text.JTextComponent) cell(table, 0, table.getTableModel().getColumnIndex("F102.._" + id))).getText().replaceAll("\\D", "");
+                return shown.trim();
+            }
+        });
     }
 
     private static boolean labelled(java.awt.Container container, String text) {

@@ -19,6 +19,7 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.FloatColumn;
+import com.calbetra.swing.table.ComputedAmountColumn;
 import com.calbetra.swing.table.IFTableLabelColumn;
 import com.calbetra.swing.table.ValidationBinder;
 import com.calbetra.swing.table.NumberColumn;
@@ -639,7 +640,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 10
-    column = new NumberColumn( "Buchwert vor Abschreibung", "F102.._GLWertVorAbschreibung", 8 );
+    column = new ComputedAmountColumn( "Buchwert vor Abschreibung", "F102.._GLWertVorAbschreibung", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
@@ -649,7 +650,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 12
 
-    column = new NumberColumn( "Buchwert am Ende des Geschäftsjahres", "F102.._GLBUCHWERT02", 8 );
+    column = new ComputedAmountColumn( "Buchwert am Ende des Geschäftsjahres", "F102.._GLBUCHWERT02", 8 );
 
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
@@ -686,7 +687,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 19
-    column = new NumberColumn( "Nettoertrag ohne Abschreibung", "F102.._GLNETTOERTRAG02", 8 );
+    column = new ComputedAmountColumn( "Nettoertrag ohne Abschreibung", "F102.._GLNETTOERTRAG02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
