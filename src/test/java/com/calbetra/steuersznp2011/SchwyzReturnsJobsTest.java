@@ -1186,8 +1186,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 * into the table's columns, with the start less the disposals, which give the book value
 	 * before depreciation and the closing value in the grey cells of the dialog, whose properties
 	 * stand beside their labels, and the depreciation's percentage, which gives its
-	 * amount, or (the second) then the amount, which gives the percentage; after save and reopen
-	 * the table shows them again and the summary their tax values' total.
+	 * amount, or (the second) then the amount, which gives the percentage, its share with decimals,
+	 * the amount kept as typed; after save and reopen the table shows them again and the summary
+	 * their tax values' total.
 	 */
 	@Test
 	public void businessPropertiesTypedShowInTheSummary() throws Exception {
@@ -1212,13 +1213,15 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					final com.calbetra.swing.table.TableView table = table(dialog, "F102.._GSLiegenschaften");
 					if (!reopened)
 						onEdt(() -> {
-							typeCell(table, 1, table.getTableModel().getColumnIndex("F102.._GLABSABZ02"), "3000");
+							typeCell(table, 1, table.getTableModel().getColumnIndex("F102.._GLABSABZ02"), "16000");
 							return null;
 						});
-					// the grey cells: the book value before depreciation, 120000 at the start less 20000
-					// disposed of, and the closing value after the 3000 of depreciation
+					// the grey cells: the book value before depreciation, 245000 at the start less 20000
+					// disposed of, and the closing value after the 16000 of depreciation
 					final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
-					assertEquals("100000 97000", onEdt(() -> rows.getValue(1, rows.getColumnIndex("F102.._GLWertVorAbschreibung")) + " " + rows.getValue(1, rows.getColumnIndex("F102.._GLBUCHWERT02"))));
+					assertEquals("225000 209000", onEdt(() -> rows.getValue(1, rows.getColumnIndex("F102.._GLWertVorAbschreibung")) + " " + rows.getValue(1, rows.getColumnIndex("F102.._GLBUCHWERT02"))));
+					if (reopened)
+						assertEquals(year, "7.11", onEdt(() -> ((JTextComponent) com.calbetra.steuersznp2012.ReturnWindowSupport.cell(table, 1, rows.getColumnIndex("F102.._GLAbsAbzProzent"))).getText()));
 					// the dialog shows the properties beside their labels, its OK within the screen
 					final AbstractButton okButton = findButton(dialog, "OK");
 					assertTrue(dialog.getBounds().toString(), onEdt(() -> new java.awt.Rectangle(java.awt.Toolkit.getDefaultToolkit().getScreenSize())
@@ -1229,12 +1232,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					ok(summary);
 				}
 			}, "F102.._GSLiegenschaften", new String[] { "F102.._GLStrasse", "F102.._GLSTEUERWERT02", "F102.._GLBWERTANFANG02", "F102.._GLABGAENGE02", "F102.._GLAbsAbzProzent" },
-					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "", "5" }, { "Lager Dorfplatz", "150000", "120000", "20000", "" } });
+					new String[][] { { "Werkstatt Bahnhofstrasse", "250000", "200000", "", "5" }, { "Lager Dorfplatz", "150000", "245000", "20000", "" } });
 			FormsDocument document = (FormsDocument) frame.getDocumentModel();
 			assertEquals(year, 150000, ((Number) document.getValue("F10200_GLSTEUERWERT02.1")).intValue());
-			// 5% of 200000; 3000 of 100000 are 3%
+			// 5% of 200000; 16000 of 225000 are 7.11%, the 16000 kept
 			assertEquals(year, 10000, ((Number) document.getValue("F10200_GLABSABZ02.0")).intValue());
-			assertEquals(year, 3, ((Number) document.getValue("F10200_GLAbsAbzProzent.1")).intValue());
+			assertEquals(year, 16000, ((Number) document.getValue("F10200_GLABSABZ02.1")).intValue());
+			assertEquals(year, 7.11, ((Number) document.getValue("F10200_GLAbsAbzProzent.1")).doubleValue(), 0.005);
 			close(frame);
 		}
 	}

@@ -21,7 +21,7 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
-import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.PercentColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.NumberColumn;
@@ -640,7 +640,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		getTable().addColumn(closingBookValueColumn);
 
 		label = "Abschreibung in %";
-		IFTableColumn depreciationPercentColumn = new NumberColumn(label, "F102.._GLAbsAbzProzent", 8);
+		IFTableColumn depreciationPercentColumn = new PercentColumn(label, "F102.._GLAbsAbzProzent", 8);
 		depreciationPercentColumn.setHeight(headerheight);
 		getTable().addColumn(depreciationPercentColumn);
 

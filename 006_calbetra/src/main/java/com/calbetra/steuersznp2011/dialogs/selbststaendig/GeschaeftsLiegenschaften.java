@@ -20,7 +20,7 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
-import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.PercentColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
@@ -733,7 +733,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 
 
-		col = new NumberColumn("Abschreibung in %",
+		col = new PercentColumn("Abschreibung in %",
 				"F102.._GLAbsAbzProzent",
 				8);
 		col.setHeight(h);
