@@ -1125,6 +1125,33 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		mortgageDebtStays("2011");
 	}
 
+	/**
+	 * Two mortgages typed in the mortgage debts opened from the other private debts, both dialogs
+	 * confirmed: after save and reopen the table shows them and the other debts their totals.
+	 */
+	@Test
+	public void mortgagesTypedFromTheOtherDebtsStayAfterReopen() throws Exception {
+		IFFrame frame = rowsKeptAfterReopen(newReturn("2011", "grundpfand"), new TableDialog() {
+			IFDialog debts;
+
+			IFDialog open(IFFrame frame, boolean reopened) throws Exception {
+				debts = dialogFromForm(frame, "F6", "com.calbetra.steuersznp2011.dialogs.schulden.AnderePrivSchulden");
+				return dialogWithTable(debts, findButton(debts, "GRUNDPFANDSCHULDEN"));
+			}
+
+			void confirm(IFDialog dialog, boolean reopened) throws Exception {
+				ok(dialog);
+				if (reopened)
+					assertEquals("450000 6500", ((JTextComponent) field(debts, "F31_ZWTOTPVTSCHULD02")).getText().replaceAll("\\D", "") + " "
+							+ ((JTextComponent) field(debts, "F31_ZwischenTotInklBaukredit02")).getText().replaceAll("\\D", ""));
+				ok(debts);
+			}
+		}, "F31_PRIVGRUND", new String[] { "F31_PRIVGRUNDNAME", "F31_PRIVGRUNDSCHULD02", "F31_PRIVGRUNDZINS02" },
+				new String[][] { { "Kantonalbank", "300000", "4500" }, { "Raiffeisen", "150000", "2000" } });
+		assertEquals(2000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F31_PRIVGRUNDZINS02.1")).intValue());
+		close(frame);
+	}
+
 	/** A property entered in the year's real estate register becomes the first instance of the real estate form. */
 	public static void addProperty(IFFrame frame, String year) throws Exception {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();

@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2012;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.s.ImportDialog2;
 import com.calbetra.steuersznp2012.dialogs.schulden.AnderePrivSchulden;
 import com.calbetra.steuersznp2012.dialogs.schulden.PrivGrundpfandSchulden;
@@ -183,6 +184,43 @@ public class DebtsJobTest extends ReturnWindowSupport {
         }));
         ok(dialog);
         ok(other);
+    }
+
+    /**
+     * Two mortgages typed in the mortgage debts opened from the other private debts, both dialogs
+     * confirmed: the return keeps their rows, their totals and their interest through save and reopen.
+     */
+    @Test
+    public void mortgagesTypedStayInTheReturn() throws Exception {
+        IFFrame frame = newReturn("FORM_S");
+        IFDialog other = openDialog(frame, "F31_ANDEREPRIVSCHULD02Tot", AnderePrivSchulden.class);
+        later(findButton(other, "GRUNDPFANDSCHULDEN"));
+        IFDialog dialog = waitForDialog(PrivGrundpfandSchulden.class);
+        final IFTable table = (IFTable) find(dialog, "F31_PRIVGRUND", IFTable.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                mortgage(table, "Kantonalbank", "300000", "4500");
+                mortgage(table, "Raiffeisen", "150000", "2000");
+                return null;
+            }
+        });
+        ok(dialog);
+        ok(other);
+        FormsDocument saved = saveAndReopen(frame);
+        assertEquals("Raiffeisen", saved.getValue("F31_PRIVGRUNDNAME.1"));
+        assertEquals(150000L, ((Number) saved.getValue("F31_PRIVGRUNDSCHULD02.1")).longValue());
+        assertEquals(4500L, ((Number) saved.getValue("F31_PRIVGRUNDZINS02.0")).longValue());
+        assertEquals(450000L, ((Number) saved.getValue("F31_ZWTOTPVTSCHULD02")).longValue());
+        assertEquals(6500L, ((Number) saved.getValue("F31_ZwischenTotInklBaukredit02")).longValue());
+    }
+
+    /** Types a mortgage into the table's empty last row, as the user types it. */
+    private static void mortgage(IFTable table, String creditor, String debt, String interest) {
+        IFTableModel rows = table.getModel();
+        int row = rows.getRowCount() - rows.getWorkingRowCount();
+        typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDNAME"), creditor);
+        typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), debt);
+        typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), interest);
     }
 
     /** Types a debt into the table's empty last row, which extends the table. */

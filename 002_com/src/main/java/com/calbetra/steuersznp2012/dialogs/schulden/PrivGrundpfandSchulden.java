@@ -238,7 +238,7 @@ public class PrivGrundpfandSchulden
   @Override
   public void afterSave()
   {
-    // the table's model writes its rows straight into the return
+    ((HypoTableModel) getSchuldTable().getTableModel()).initColumns();
     DialogStatusDescriptor.updateStatus(this, true);
   }
 
