@@ -264,6 +264,7 @@ public class CaseManagerActions implements
       copyDialog.setVisible(true);
       // unlock is skipped if the dialog throws, leaving the item locked.
       item.unlock();
+      caseTable.reload();
     } catch (IOException e) {
       Alert.showIoError(frame, e);
     }
@@ -287,6 +288,7 @@ public class CaseManagerActions implements
       // Deletes only after the lock is obtained; the lock is not released here.
       if (item.lock(new IFFileLockCheckStatus(frame)) == "LOCK_OK") {
         item.delete();
+        caseTable.reload();
       } else {
         Alert.showErrorFromBundle(FormsMessages.getBundle(), frame,
           "cannotdelete", new String[] { item.getDisplayName() });
