@@ -570,6 +570,47 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
+    /** The securities and the back taxes open with their columns once, the securities with one price list notice at most. */
+    @Test
+    public void securitiesAndBackTaxesOpenWithTheirColumnsOnce() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "einmal.sznp2007"));
+        final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        assertEquals("6", columns(securities));
+        ok(securities);
+        // each back-tax table: its year and amount columns, the year column once in its rows
+        final Window backTaxes = openDialog(frame, "F8", "com.calbetra.steuersznp2007.dialogs.spezialdeklarationen.SpezNachbesteuerung");
+        assertEquals("2/3 2/3", columns(backTaxes));
+        ok(backTaxes);
+        close(frame);
+    }
+
+    /** The columns each table of the dialog shows (and its rows hold), once the notices it queued have had their turn. */
+    static String columns(final Window dialog) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                return null;
+            }
+        });
+        return onEdt(new Callable<String>() {
+            public String call() {
+                int notices = 0;
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().equals("KurslisteFehlt"))
+                        notices++;
+                assertTrue("one price list notice at most", notices <= 1);
+                StringBuilder columns = new StringBuilder();
+                for (Component c : all(dialog))
+                    if (c instanceof com.calbetra.swing.table.IFTable) {
+                        com.calbetra.swing.table.IFTable t = (com.calbetra.swing.table.IFTable) c;
+                        columns.append(columns.length() > 0 ? " " : "").append(t.getColumnCount());
+                        if (t.getModel() instanceof com.calbetra.swing.table.MergeCopyTableModel)
+                            columns.append('/').append(t.getModel().getColumnCount());
+                    }
+                return columns.toString();
+            }
+        });
+    }
+
     /** An option, a share of the price list (class A) and a bank account (class B): the securities dialog totals their returns by class, and OK leaves them in the return's A/B view. */
     @Test
     public void securitiesShareAndAccountGiveTheClassTotals() throws Exception {
