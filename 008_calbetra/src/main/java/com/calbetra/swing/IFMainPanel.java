@@ -235,6 +235,12 @@ public class IFMainPanel
 	{
 		this.wantsShadowModel = wants;
 	}
+
+	/** As setWantsShadowModel. */
+	public void setUseShadowModel(boolean use)
+	{
+		setWantsShadowModel(use);
+	}
 	
 	/** Allows buttonPanel subclass to know whether 
 	 * it should enable a Save button. 

@@ -107,7 +107,7 @@ private String getSelectedDocType() {
 }
 
 private void initUi() {
-	setWantsShadowModel(false);
+	setUseShadowModel(false);
 	setName("NewFileDialog");
 	setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 	setResizable(false);

@@ -227,7 +227,7 @@ private IFRadioPanel getPrintKindPanel() {
 	return printKindPanel;
 }
 private void initUi() {
-	setWantsShadowModel(false);
+	setUseShadowModel(false);
 	setName("PrintChooserDialog");
 	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	setResizable(false);

@@ -568,7 +568,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 	 */
 	private void buildUi()
 	{
-		setWantsShadowModel(false);
+		setUseShadowModel(false);
 		setName("Preferences");
 		setDefaultCloseOperation(2);
 		setTitle(FormsBundle.getText("importdialog.title"));

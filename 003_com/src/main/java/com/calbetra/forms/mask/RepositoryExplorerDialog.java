@@ -88,7 +88,7 @@ public class RepositoryExplorerDialog
     */
    private void buildUi()
    {
-      setWantsShadowModel(false);
+      setUseShadowModel(false);
       setContentPane(getContentPanel());
       setTitle("Respository Explorer");
       // pack() below resizes the dialog to the panel's preferred size, so this size does not last

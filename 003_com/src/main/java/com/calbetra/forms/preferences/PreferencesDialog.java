@@ -254,7 +254,7 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
         setSize(562, 291);
         setModal(true);
         setResizable(false);
-        setWantsShadowModel(false);
+        setUseShadowModel(false);
         setContentPane(getDialogContentPane());
         // pack() runs twice. Tab panels can change their preferred size after the first layout
         // pass, and the second pass picks that change up before the dialog is centred.

@@ -232,7 +232,7 @@ public class FormsNavigationHintDialog extends IFDialog
 	 */
 	private void initialize()
 	{
-		setWantsShadowModel(false);
+		setUseShadowModel(false);
 		setName("FormsNavigationHint");
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		setResizable(false);

@@ -244,7 +244,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 			// The shadow model flag drives both the dialog's own mode and the note button's update
 			// mode below: 3 with the shadow model, 2 without.
 			boolean change = mainPanel.isWantsShadowModel();
-			setWantsShadowModel(change);
+			setUseShadowModel(change);
 
 			setResizable(mainPanel.isResizable());
 			getNavigationPanel().setNavigationEnabled(mainPanel.isCancelable());

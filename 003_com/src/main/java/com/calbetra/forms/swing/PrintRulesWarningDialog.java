@@ -153,7 +153,7 @@ public class PrintRulesWarningDialog extends IFDialog implements FormCommands {
 	 * 
 	 */
 	private void initialize() {
-		this.setWantsShadowModel(false);
+		this.setUseShadowModel(false);
 		this.setName("PrintRulesWarnings");
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		// pack() at the end of initialize replaces this with the preferred size.

@@ -188,7 +188,7 @@ public class StatusDialog extends IFDialog {
 
 	public boolean isCompleted(){	return completed;	}
 	private void initialize() {
-		setWantsShadowModel(false);
+		setUseShadowModel(false);
 		setName("Status");
 		setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
 		setTitle(FormsBundle.getText("formstatus.title"));  

@@ -53,7 +53,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	 */
 	private void initialize() {
 		this.setSize(new Dimension(445, 304));
-		this.setWantsShadowModel(false);
+		this.setUseShadowModel(false);
 		this.setContentPane(getContentPanel());
 		this.setResizable(false);
 		this.setTitle("Währungsrechner");

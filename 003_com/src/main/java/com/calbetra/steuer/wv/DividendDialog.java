@@ -92,7 +92,7 @@ public class DividendDialog extends IFDialog {
         this.setContentPane(getContentPanel());
         this.setSize(641, 405);
         this.setTitle(TaxBundle.getText("dividendendialog.title"));
-        this.setWantsShadowModel(false);
+        this.setUseShadowModel(false);
         getTableScroller().setColumnHeaderView(displayLabelSet);
     }
 

@@ -76,7 +76,7 @@ public class MutationsDialog extends IFDialog {
      */
     private void initialize() {
         this.setSize(new Dimension(596, 348));
-        this.setWantsShadowModel(false);
+        this.setUseShadowModel(false);
         this.setContentPane(getContentPanel());
         this.setTitle(TaxBundle.getText("mutations.title"));
     }

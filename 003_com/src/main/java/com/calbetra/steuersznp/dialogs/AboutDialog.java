@@ -326,7 +326,7 @@ public class AboutDialog extends IFDialog {
 	 * 
 	 */
 	private void initialize() {
-		this.setWantsShadowModel(false);
+		this.setUseShadowModel(false);
 		this.setName("About");
 		this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		this.setTitle("Information");

@@ -248,7 +248,7 @@ public class RepresentativePanel extends FormMainPanel {
 		this.setName("Vertreterin");
 		// Initial size only; the form panel fills the center of the BorderLayout.
 		this.setSize(509, 213);
-		this.setWantsShadowModel(false);
+		this.setUseShadowModel(false);
 		this.add(getFormPanel(), java.awt.BorderLayout.CENTER);
 	}
 

@@ -204,7 +204,7 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 	private void initialize() {
 		// Components are built lazily by their getters. The content pane pulls in the whole tree,
 		// so the checkbox listener can be added afterwards.
-		this.setWantsShadowModel(false);
+		this.setUseShadowModel(false);
 		this.setName("FormsNavigationHint");
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		this.setResizable(false);

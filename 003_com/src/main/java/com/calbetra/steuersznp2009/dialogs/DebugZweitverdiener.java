@@ -140,7 +140,7 @@ public class DebugZweitverdiener extends IFDialog {
     */
    private void initialize() {
        this.setSize(new Dimension(373, 462));
-       setWantsShadowModel(false);
+       setUseShadowModel(false);
        // The content pane is the form itself, so the whole grid is created during construction,
        // before the dialog can be shown.
        this.setContentPane(getFormPanel());

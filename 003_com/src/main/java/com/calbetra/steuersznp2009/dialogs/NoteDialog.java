@@ -88,7 +88,7 @@ public class NoteDialog extends IFWizardDialog {
     this.setSize(400, 300);
     this.setModal(true);
     this.setContentPane(getWizardContentPane());
-    this.setWantsShadowModel(false);
+    this.setUseShadowModel(false);
     pack();
     // This must run after pack(), so that centring uses the final dialog size.
     positionNear(getOwnerFrame());

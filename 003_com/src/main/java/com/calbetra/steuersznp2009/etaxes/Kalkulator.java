@@ -1127,7 +1127,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 	 * 
 	 */
 	private void initialize() {
-		setWantsShadowModel(false);
+		setUseShadowModel(false);
 		setName("Kalkulator");
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setResizable(false);

@@ -1448,7 +1448,7 @@ public class ValorContext extends DepotPosition {
 		if (count != null) {
 			Hashtable ht = new Hashtable();
 			ht.put("wvMutationsVisibleRowCount", count);
-			mdlg.applyParameters(ht);
+			mdlg.setProperties(ht);
 		}
 		mdlg.setModel2(this);
 		mdlg.setVisible(true);
@@ -1482,7 +1482,7 @@ public class ValorContext extends DepotPosition {
 		ht.put("id", id);
 		ht.put("average", (isAverageRate(id) ? "yes" : "no"));
 		ht.put("displayExchangeRate", (isDisplayExchangeRate() ? "yes" : "no"));
-		cdlg.applyParameters(ht);
+		cdlg.setProperties(ht);
 		try {
 			convertDialogOpen = true;
 			cdlg.setModel2(this);

@@ -740,7 +740,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     // pointed at. This must happen after the table and its model exist.
     cantonAutoCompleteModel.setTableModel( getPropertyTable().getTableModel() );
     // Kept in a package-visible field. It stays null until styling has run.
-    totalDepreciationEndValue = getDataStore().findElement( "F103.._TotAbschreibungGeschEnde" );
+    totalDepreciationEndValue = getDataStore().getModelValue( "F103.._TotAbschreibungGeschEnde" );
     Object val = getDataStore().getValue( "F103.._TotAbschreibungGeschBis" );
     Object total = getDataStore().getValue( "F102.._GLABSABZTOT02Einzelfeld" );
     Object val2 = getDataStore().getValue( "F103.._TotAbschreibungGeschEndeHauptD" );

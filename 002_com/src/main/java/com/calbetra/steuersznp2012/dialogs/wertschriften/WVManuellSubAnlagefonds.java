@@ -922,7 +922,7 @@ public class WVManuellSubAnlagefonds
         // the dialog hands the model over unconnected; the fields bind to it first
         connectComponents();
         // Enable the DIVIDENDS button when the valor is in the price list
-        getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+        getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
 
         // The KEP label and info button depend on the data object, so their visibility is first
         // set here. It is then refreshed on every IsKurslistenValor change.

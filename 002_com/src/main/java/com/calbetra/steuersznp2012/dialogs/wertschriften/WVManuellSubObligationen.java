@@ -1069,7 +1069,7 @@ public class WVManuellSubObligationen extends FormDialog
 		connectComponents();
 		// Registers for changes of the price-list flag. bindModel therefore has to run before the
 		// dividends button and the KEP row can follow that flag.
-		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+		getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
 		// Highlights the KEP label at bind time so it stands out from the normal gross income
 		// label.
 		getGrossIncomeKepLabel().setFont(AppFonts.getHighlightFont());

@@ -207,7 +207,7 @@ public class InfoAbzugFreiBeitrag extends IFDialog {
      * The dialog uses no shadow model because it shows fixed text only.
      */
     private void initLayout() {
-        setWantsShadowModel(false);
+        setUseShadowModel(false);
         setName("InfoAbzugFreiBeitrag");
         setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
         // pack() below replaces this size with the preferred size.

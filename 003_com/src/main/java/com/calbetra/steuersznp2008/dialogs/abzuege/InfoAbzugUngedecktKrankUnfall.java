@@ -208,7 +208,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
      * The dialog is not resizable, so the size set by pack() is the final one.
      */
     private void initLayout() {
-        setWantsShadowModel(false);
+        setUseShadowModel(false);
         setName("InfoAbzugFreiBeitrag");
         setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
         setResizable(false);

@@ -159,7 +159,7 @@ public class BrokenRulesDialog extends IFDialog implements FormCommands {
    * @return void
    */
   private void initialize() {
-  	this.setWantsShadowModel(false);
+  	this.setUseShadowModel(false);
   	this.setName("PrintRulesWarnings");
   	this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
   	this.setSize(455, 189);

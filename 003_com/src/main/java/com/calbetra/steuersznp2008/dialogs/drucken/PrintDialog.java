@@ -96,7 +96,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
      */
     private void initialize() {
         // setUseShadowModel(false) is set first, before any bound fields are created.
-        setWantsShadowModel(false);
+        setUseShadowModel(false);
 
         this.setName("Drucken");
         this.setContentPane(getMainContentPanel());

@@ -580,7 +580,7 @@ public class InfoUebrigeEinkZoom extends IFDialog {
 	 * Lays out the dialog's components.
 	 */
 	private void layoutDialog() {
-		setWantsShadowModel(false);
+		setUseShadowModel(false);
 		setName("InfoAbzugFreiBeitrag");
 		// Closing disposes the dialog, so each showing needs a new instance.
 		setDefaultCloseOperation(IFDialog.DISPOSE_ON_CLOSE);

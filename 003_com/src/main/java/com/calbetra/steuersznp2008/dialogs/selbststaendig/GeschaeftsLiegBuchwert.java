@@ -460,7 +460,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
     private void initialize() {
         // The size set here is only a starting size, because afterModelSet packs the dialog.
         // DISPOSE_ON_CLOSE releases the window when it is closed.
-        setWantsShadowModel(false);
+        setUseShadowModel(false);
         this.setName("GeschaeftsLiegBuchwert");
         this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         this.setResizable(false);

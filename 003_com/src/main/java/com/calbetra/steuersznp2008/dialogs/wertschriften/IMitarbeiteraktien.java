@@ -50,7 +50,7 @@ public class IMitarbeiteraktien extends IFDialog {
         // Initial size only. beforeModelSet replaces it with the packed size.
         this.setSize(new Dimension(457, 341));
         this.setContentPane(getMainContentPanel());
-        this.setWantsShadowModel(false);
+        this.setUseShadowModel(false);
         this.setResizable(false);
         this.setModal(true);
         this.setTitle("Mitarbeiteraktien/-optionen");   

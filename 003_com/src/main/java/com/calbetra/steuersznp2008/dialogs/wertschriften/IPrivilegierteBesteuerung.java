@@ -53,7 +53,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         this.setSize(new Dimension(457, 341));
         this.setContentPane(getMainContentPanel());
         // Initial size only. beforeModelSet replaces it with the packed size.
-        this.setWantsShadowModel(false);
+        this.setUseShadowModel(false);
         this.setResizable(false);
         this.setModal(true);
         this.setTitle("Privilegierte Dividendenbesteuerung");   

@@ -213,7 +213,7 @@ public class InfoAbzugFreiBeitrag extends IFDialog
 	 */
 	private void initialize()
 	{
-		setWantsShadowModel(false);
+		setUseShadowModel(false);
 		setName("InfoAbzugFreiBeitrag");
 		setDefaultCloseOperation(IFDialog.DISPOSE_ON_CLOSE);
 		setSize(680, 422);

@@ -198,7 +198,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
      * reflects the notes. pack() overrides the earlier setSize, and centering uses the final size.
      */
     private void initDialog() {
-        setWantsShadowModel(false);
+        setUseShadowModel(false);
         setName("InfoAbzugFreiBeitrag");
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setResizable(false);

@@ -179,7 +179,7 @@ public class BrokenRulesDialog extends IFDialog implements FormCommands
    {
       // The content panel must be built before the fonts below are set. printErrorLabel and
       // continueWarningLabel only exist after getContentPanel has run.
-      this.setWantsShadowModel(false);
+      this.setUseShadowModel(false);
       this.setName("PrintRulesWarnings");
       this.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
       this.setSize(455, 189);

@@ -99,7 +99,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      * afterModelSet.
      */
     private void initialize() {
-        this.setWantsShadowModel(false);
+        this.setUseShadowModel(false);
         this.setResizable(false);
         this.setName("Drucken");
         this.setContentPane(getMainContentPanel());

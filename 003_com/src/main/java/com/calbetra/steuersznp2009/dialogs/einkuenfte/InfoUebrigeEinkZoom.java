@@ -627,7 +627,7 @@ public class InfoUebrigeEinkZoom extends IFDialog
     private void initialize()
     {
         // The dialog only shows fixed text, so no shadow model is used.
-        setWantsShadowModel(false);
+        setUseShadowModel(false);
         this.setName("InfoAbzugFreiBeitrag");
         // Closing disposes the dialog instead of just hiding it.
         this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);

@@ -101,7 +101,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
      * header is built over the same column model that receives the four columns.
      */
     private void initialize() {
-        this.setWantsShadowModel(false);
+        this.setUseShadowModel(false);
         this.setName("Datenimport");
         this.setContentPane(getContentPanel());
         this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);

@@ -465,7 +465,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
 	
 	private void initialize() {
 		// The shadow model is switched off here only, unlike the net-income dialog.
-		setWantsShadowModel(false);
+		setUseShadowModel(false);
 		this.setName("GeschaeftsLiegBuchwert");
 		this.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
 		this.setResizable(false);

@@ -40,7 +40,7 @@ public class IMitarbeiteraktien extends IFDialog {
         // Starting size only; beforeModelSet calls pack, which sets the final size.
         this.setSize(new Dimension(457, 341));
         this.setContentPane(getContentPanel());
-        this.setWantsShadowModel(false);
+        this.setUseShadowModel(false);
         this.setResizable(false);
         this.setModal(true);
         this.setTitle("Mitarbeiteraktien/-optionen");

@@ -41,7 +41,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         // Starting size only; pack in beforeModelSet replaces it.
         this.setSize(new Dimension(457, 341));
         this.setContentPane(getContentPanel());
-        this.setWantsShadowModel(false);
+        this.setUseShadowModel(false);
         this.setResizable(false);
         this.setModal(true);
         this.setTitle("Privilegierte Dividendenbesteuerung");

@@ -774,7 +774,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 			// The key "selbst" belongs to the "selbstbehalt" command; the other keys equal their
 			// command names.
 			properties.put("selbst", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
@@ -784,7 +784,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("zahnarzt", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
@@ -794,7 +794,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("heim", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
@@ -804,7 +804,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("uebrige", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
@@ -814,7 +814,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("dritte", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
@@ -826,7 +826,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("he", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);

@@ -693,7 +693,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 			// sub-dialog receives it together with the shared data model.
 			Hashtable tb = new Hashtable();
 			tb.put("he", "yes");
-			pflegeKosten.applyParameters(tb);
+			pflegeKosten.setProperties(tb);
 			pflegeKosten.setModel(getDataModel());
 			pflegeKosten.setVisible(true);
 		} else {

@@ -254,7 +254,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
             // The "bezahlt" property tells the shared children dialog to work on paid support
             // rather than received support.
             property.put("kind", "bezahlt");
-            dialog.applyParameters(property);
+            dialog.setProperties(property);
             dialog.setModel2(getModel());
             dialog.setVisible(true);
         }

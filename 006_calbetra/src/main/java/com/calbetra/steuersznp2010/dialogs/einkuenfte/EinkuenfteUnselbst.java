@@ -403,7 +403,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			vDialog = DialogFactory.createDialog(new AngabenEinkuenfte(), this.getOwnerFrame());
 			Hashtable<String, String> props = new Hashtable<String, String>();
 			props.put("type", "haupt");
-			vDialog.applyParameters(props);
+			vDialog.setProperties(props);
 			vDialog.setModel2(getDataModel());
 			vDialog.setVisible(true);
 			// setVisible blocks until the editor closes. The mandatory flag is recomputed only
@@ -416,7 +416,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			vDialog = DialogFactory.createDialog(new AngabenEinkuenfte(), this.getOwnerFrame());
 			Hashtable<String, String> props = new Hashtable<String, String>();
 			props.put("type", "neben");
-			vDialog.applyParameters(props);
+			vDialog.setProperties(props);
 			vDialog.setModel2(getDataModel());
 			vDialog.setVisible(true);
 			if (vDialog.getAccepted()) {
@@ -427,7 +427,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			vDialog = DialogFactory.createDialog(new AngabenEinkuenfte(), this.getOwnerFrame());
 			Hashtable<String, String> props = new Hashtable<String, String>();
 			props.put("type", "efhaupt");
-			vDialog.applyParameters(props);
+			vDialog.setProperties(props);
 			vDialog.setModel2(getDataModel());
 			vDialog.setVisible(true);
 			if (vDialog.getAccepted()) {
@@ -438,7 +438,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			vDialog = DialogFactory.createDialog(new AngabenEinkuenfte(), this.getOwnerFrame());
 			Hashtable<String, String> props = new Hashtable<String, String>();
 			props.put("type", "efneben");
-			vDialog.applyParameters(props);
+			vDialog.setProperties(props);
 			vDialog.setModel2(getDataModel());
 			vDialog.setVisible(true);
 			if (vDialog.getAccepted()) {

@@ -757,7 +757,7 @@ public class EinkuenfteVers extends FormDialog
             IFDialog dialog = DialogFactory.createDialog(new RentenPension(), this.getParentWindow());
             Hashtable props = new Hashtable();
             props.put("ehefrau", "no"); //$NON-NLS-2$
-            dialog.applyParameters(props);
+            dialog.setProperties(props);
             dialog.setModel2(getFormModel());
             dialog.setVisible(true);
             
@@ -771,7 +771,7 @@ public class EinkuenfteVers extends FormDialog
             IFDialog dialog = DialogFactory.createDialog(new RentenPension(), this.getParentWindow());
             Hashtable props = new Hashtable();
             props.put("ehefrau", "yes"); //$NON-NLS-2$
-            dialog.applyParameters(props);
+            dialog.setProperties(props);
             dialog.setModel2(getFormModel());
             dialog.setVisible(true);
             
@@ -783,7 +783,7 @@ public class EinkuenfteVers extends FormDialog
     		 IFDialog dialog = DialogFactory.createDialog(new RentenLeib(), this.getParentWindow());
     		 Hashtable props = new Hashtable();
     		 props.put("ehefrau", "no"); //$NON-NLS-2$
-    		 dialog.applyParameters(props);
+    		 dialog.setProperties(props);
     		 dialog.setModel2(getFormModel());
     		 dialog.setVisible(true);
     		 
@@ -795,7 +795,7 @@ public class EinkuenfteVers extends FormDialog
    		 	IFDialog dialog = DialogFactory.createDialog(new RentenLeib(), this.getParentWindow());
    		 	Hashtable props = new Hashtable();
    		 	props.put("ehefrau", "yes"); //$NON-NLS-2$
-   		 	dialog.applyParameters(props);
+   		 	dialog.setProperties(props);
    		 	dialog.setModel2(getFormModel());
    		 	dialog.setVisible(true);
    		 	 
@@ -807,7 +807,7 @@ public class EinkuenfteVers extends FormDialog
        		IFDialog dialog = DialogFactory.createDialog(new RentenEO(), this.getParentWindow());
       		Hashtable props = new Hashtable();
        		props.put("ehefrau", "no"); //$NON-NLS-2$
-       		dialog.applyParameters(props);
+       		dialog.setProperties(props);
        		dialog.setModel2(getFormModel());
        		// The EO dialogs have no follow-up load step. Their total fields only refresh through
        		// the model binding.
@@ -818,7 +818,7 @@ public class EinkuenfteVers extends FormDialog
     		IFDialog dialog = DialogFactory.createDialog(new RentenEO(), this.getParentWindow());
       		Hashtable props = new Hashtable();
        		props.put("ehefrau", "yes"); //$NON-NLS-2$
-       		dialog.applyParameters(props);
+       		dialog.setProperties(props);
       		dialog.setModel2(getFormModel());
       		dialog.setVisible(true);
 		} 
@@ -827,7 +827,7 @@ public class EinkuenfteVers extends FormDialog
     		IFDialog dialog = DialogFactory.createDialog(new RentenAusl(), this.getParentWindow());
             Hashtable props = new Hashtable();
             props.put("ehefrau", "no"); //$NON-NLS-2$
-            dialog.applyParameters(props);
+            dialog.setProperties(props);
             dialog.setModel2(getFormModel());
             dialog.setVisible(true);
             if (dialog.getAccepted())
@@ -838,7 +838,7 @@ public class EinkuenfteVers extends FormDialog
     		IFDialog dialog = DialogFactory.createDialog(new RentenAusl(), this.getParentWindow());
             Hashtable props = new Hashtable();
             props.put("ehefrau", "yes"); //$NON-NLS-2$
-            dialog.applyParameters(props);
+            dialog.setProperties(props);
             dialog.setModel2(getFormModel());
             dialog.setVisible(true);
             if (dialog.getAccepted())

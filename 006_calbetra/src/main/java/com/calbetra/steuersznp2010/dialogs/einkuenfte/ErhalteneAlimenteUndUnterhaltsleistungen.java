@@ -350,7 +350,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
          // The "kind" property tells the shared per-child dialog to work on received amounts
          // rather than paid ones.
          props.put("kind", "erhalten");
-         dlg.applyParameters(props);
+         dlg.setProperties(props);
          
          // The dialog edits this dialog's model, so its changes show up in the read-only child
          // field.

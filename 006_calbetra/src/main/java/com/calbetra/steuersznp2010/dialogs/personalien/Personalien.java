@@ -2092,7 +2092,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     IFDialog w = DialogFactory.createDialog(new PersGetrenntEhefrau(), getOwnerWindow());
     // The sub-dialog gets an empty property table and shares this dialog's model, so its edits
     // land directly in the same data.
-    w.applyParameters(new Hashtable());
+    w.setProperties(new Hashtable());
     w.setModel2(getDataModel());
     w.setVisible(true);
   } else {

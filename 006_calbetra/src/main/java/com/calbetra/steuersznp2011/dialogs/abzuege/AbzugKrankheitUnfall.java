@@ -805,7 +805,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputTableListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("selbst", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(this.getModel());
 			childDialog.setDataSource(this);
 			dialog.setVisible(true);
@@ -817,7 +817,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputTableListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("zahnarzt", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(this.getModel());
 			childDialog.setDataSource(this);
 			dialog.setVisible(true);
@@ -829,7 +829,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputTableListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("heim", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(this.getModel());
 			childDialog.setDataSource(this);
 			dialog.setVisible(true);
@@ -841,7 +841,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputTableListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("uebrige", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(this.getModel());
 			childDialog.setDataSource(this);
 			dialog.setVisible(true);
@@ -853,7 +853,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputTableListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("dritte", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(this.getModel());
 			childDialog.setDataSource(this);
 			dialog.setVisible(true);
@@ -867,7 +867,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputTableListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("he", "yes");
-			dialog.applyParameters(properties);
+			dialog.setProperties(properties);
 			dialog.setModel2(this.getModel());
 			childDialog.setDataSource(this);
 			dialog.setVisible(true);

@@ -673,7 +673,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 			// this dialog, never to the flat deduction dialog.
 			Hashtable<Object, Object> hs = new Hashtable<Object, Object>();
 			hs.put("he", "yes");
-			dial.applyParameters(hs);
+			dial.setProperties(hs);
 			dial.setModel2(getModel());
 			dial.setVisible(true);
 		} else {

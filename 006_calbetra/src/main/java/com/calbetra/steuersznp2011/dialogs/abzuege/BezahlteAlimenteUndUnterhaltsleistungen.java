@@ -171,7 +171,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
       IFDialog dialog = com.calbetra.forms.swing.WizardFormDialog.createFromPanel(new  AlimenteKinder(), getOwnerFrame());
       Hashtable<String, String> properties = new Hashtable<String, String>();
       properties.put("kind", "bezahlt");
-      dialog.applyParameters(properties);
+      dialog.setProperties(properties);
       dialog.setModel2(getEditModel());
       dialog.setVisible(true);
     }

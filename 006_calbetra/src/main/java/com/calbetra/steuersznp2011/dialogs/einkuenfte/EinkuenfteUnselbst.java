@@ -454,7 +454,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			IFDialog dialog = DialogFactory.create(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable<String, String> hashtable = new Hashtable<String, String>();
 			hashtable.put("type", "haupt");
-			dialog.applyParameters(hashtable);
+			dialog.setProperties(hashtable);
 			dialog.setModel2(getModel());
 			// setVisible blocks until the sub-dialog closes, so getAccepted is read only after the
 			// user has finished.
@@ -468,7 +468,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			IFDialog dialog = DialogFactory.create(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable<String, String> hashtable = new Hashtable<String, String>();
 			hashtable.put("type", "neben");
-			dialog.applyParameters(hashtable);
+			dialog.setProperties(hashtable);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) // call filed update only if changes have been made
@@ -479,7 +479,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			IFDialog dialog = DialogFactory.create(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable<String, String> hashtable = new Hashtable<String, String>();
 			hashtable.put("type", "efhaupt");
-			dialog.applyParameters(hashtable);
+			dialog.setProperties(hashtable);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) // call filed update only if changes have been made
@@ -490,7 +490,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			IFDialog dialog = DialogFactory.create(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable<String, String> hashtable = new Hashtable<String, String>();
 			hashtable.put("type", "efneben");
-			dialog.applyParameters(hashtable);
+			dialog.setProperties(hashtable);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) // call filed update only if changes have been made

@@ -712,7 +712,7 @@ public class EinkuenfteVers extends FormDialog {
             // person.
             Hashtable hashtable = new Hashtable();
             hashtable.put("ehefrau", "no");
-            dialog.applyParameters(hashtable);
+            dialog.setProperties(hashtable);
             dialog.setModel2(getModel());
             dialog.setVisible(true);
 
@@ -729,7 +729,7 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable hashtable = new Hashtable();
             hashtable.put("ehefrau", "yes");
-            dialog.applyParameters(hashtable);
+            dialog.setProperties(hashtable);
             dialog.setModel2(getModel());
             dialog.setVisible(true);
 
@@ -743,7 +743,7 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable hashtable = new Hashtable();
             hashtable.put("ehefrau", "no");
-            dialog.applyParameters(hashtable);
+            dialog.setProperties(hashtable);
             dialog.setModel2(getModel());
             dialog.setVisible(true);
 
@@ -757,7 +757,7 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable hashtable = new Hashtable();
             hashtable.put("ehefrau", "yes");
-            dialog.applyParameters(hashtable);
+            dialog.setProperties(hashtable);
             dialog.setModel2(getModel());
             dialog.setVisible(true);
 
@@ -771,7 +771,7 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable table = new Hashtable();
             table.put("ehefrau", "no");
-            ifDialog.applyParameters(table);
+            ifDialog.setProperties(table);
             ifDialog.setModel2(getModel());
             // No import flag exists for the daily-allowance totals, so nothing is reloaded after
             // this dialog closes.
@@ -783,7 +783,7 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable table = new Hashtable();
             table.put("ehefrau", "yes");
-            ifDialog.applyParameters(table);
+            ifDialog.setProperties(table);
             ifDialog.setModel2(getModel());
             ifDialog.setVisible(true);
         } else if (actionCommand.equals("AuslRenteEinzel")) {
@@ -793,7 +793,7 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable table = new Hashtable();
             table.put("ehefrau", "no");
-            ifDialog.applyParameters(table);
+            ifDialog.setProperties(table);
             ifDialog.setModel2(getModel());
             ifDialog.setVisible(true);
 
@@ -807,7 +807,7 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable table = new Hashtable();
             table.put("ehefrau", "yes");
-            ifDialog.applyParameters(table);
+            ifDialog.setProperties(table);
             ifDialog.setModel2(getModel());
             ifDialog.setVisible(true);
 

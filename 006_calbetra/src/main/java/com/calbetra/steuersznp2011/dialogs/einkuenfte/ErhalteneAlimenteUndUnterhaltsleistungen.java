@@ -230,7 +230,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 			// Tells AlimenteKinder to show maintenance received rather than paid.
 			Hashtable<String, String> p = new Hashtable<String, String>();
 			p.put("kind", "erhalten");
-			childrenDialog.applyParameters(p);
+			childrenDialog.setProperties(p);
 			// The child dialog edits the same model, so its changes reach this dialog's fields
 			// directly.
 			childrenDialog.setModel2(this.getModel());

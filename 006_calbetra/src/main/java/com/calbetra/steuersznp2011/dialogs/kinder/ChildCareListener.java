@@ -77,7 +77,7 @@ public class ChildCareListener extends AbstractConfigurableButtonListener {
 					final IFDialog dialog = (dialogConfiguration != null) ? DialogFactory.createDialog(new AlimenteKinder(caller, dialogConfiguration.getCallers(), dialogConfiguration), frame) : DialogFactory.createDialog(new AlimenteKinder(caller, null, null), frame);
 					Hashtable props = new Hashtable();
 					props.put("kind", kind);
-					dialog.applyParameters(props);
+					dialog.setProperties(props);
 					dialog.setModel2(form.getModel());
 					dialog.setVisible(true);
 				}

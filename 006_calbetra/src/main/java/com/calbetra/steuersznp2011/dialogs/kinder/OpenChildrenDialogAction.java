@@ -56,7 +56,7 @@ public class OpenChildrenDialogAction extends AbstractAction {
 					IFDialog dialog = DialogFactory.createDialog((config != null)
 							? new ChildrenDataDialog(config.getCallers(), config)
 							: new ChildrenDataDialog(null, null), sourceLocator.findAncestor(Frame.class, e));
-					dialog.applyParameters(new Hashtable<>());
+					dialog.setProperties(new Hashtable<>());
 					dialog.setModel2(source.getModel());
 					dialog.setVisible(true);
 				}

@@ -1950,7 +1950,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     		Hashtable hashTable = new Hashtable();
     		// The Boolean is autoboxed, so the receiving dialog sees a Boolean value.
     		hashTable.put("DIVORCED", action.equals("GetrenntFrau"));		
-    		Dialog.applyParameters(hashTable);
+    		Dialog.setProperties(hashTable);
     		Dialog.setModel2(getDataModel());
     		Dialog.setVisible(true);
     	}else if(action.equals("Adressierung")) {

@@ -121,7 +121,7 @@ public class Personalien extends FormsMainPanel {
                 gbc02.fill = GridBagConstraints.HORIZONTAL;
                 dialogPanel.add(getPersonalienPage(), gbc02);
             } catch (java.lang.Throwable e) {
-                logError(e);
+                handleError(e);
             }
         }
         return dialogPanel;
@@ -138,7 +138,7 @@ public class Personalien extends FormsMainPanel {
 				gemeindeComboBox.setMandatory(true);
 				gemeindeComboBox.setModelId("Gemeinde");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return gemeindeComboBox;
@@ -152,7 +152,7 @@ public class Personalien extends FormsMainPanel {
 				gemeindeLabel.setName("JLabel6");
 				gemeindeLabel.setText("Comune");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return gemeindeLabel;
@@ -166,7 +166,7 @@ public class Personalien extends FormsMainPanel {
 				streetLabel.setName("JLabel8");
 				streetLabel.setText("Via / Nr.");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return streetLabel;
@@ -180,7 +180,7 @@ public class Personalien extends FormsMainPanel {
 				plzLabel.setName("JLabel81");
 				plzLabel.setText("CAP/Luogo");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return plzLabel;
@@ -282,7 +282,7 @@ public class Personalien extends FormsMainPanel {
 				adressPanel.add(getRappresentanteField(), gridBagConstraints22);
 				adressPanel.add(getOrtField(), gridBagConstraints24);
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return adressPanel;
@@ -295,7 +295,7 @@ public class Personalien extends FormsMainPanel {
 				datiComunioneLabel = new JLabel();
 				datiComunioneLabel.setText("Dati della comunione ereditaria o altra indivisione o della comproprietà");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return datiComunioneLabel;
@@ -308,7 +308,7 @@ public class Personalien extends FormsMainPanel {
                 endeLabel = new JLabel();
                 endeLabel.setText("(o alla fine dell'assoggettamento)");
             } catch (java.lang.Throwable e) {
-                logError(e);
+                handleError(e);
             }
         }
         return endeLabel;
@@ -322,7 +322,7 @@ public class Personalien extends FormsMainPanel {
 				registerNumberLabel.setName("LabelGemeinde");
 				registerNumberLabel.setText("Numero registro");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return registerNumberLabel;
@@ -336,7 +336,7 @@ public class Personalien extends FormsMainPanel {
 				rueckfragenLabel.setName("LabelRueckfragen");
 				rueckfragenLabel.setText("Per informazioni complementari rivolgersi a");
             } catch (java.lang.Throwable e) {
-                logError(e);
+                handleError(e);
             }
         }
         return rueckfragenLabel;
@@ -350,7 +350,7 @@ public class Personalien extends FormsMainPanel {
 				telGeschaeftLabel.setName("LabelTelGeschaeft");
 				telGeschaeftLabel.setText("Tel. ufficio");
             } catch (java.lang.Throwable e) {
-                logError(e);
+                handleError(e);
             }
         }
         return telGeschaeftLabel;
@@ -364,7 +364,7 @@ public class Personalien extends FormsMainPanel {
 				telPrivatLabel.setName("LabelTelPrivat");
 				telPrivatLabel.setText("Tel. privato");
             } catch (java.lang.Throwable e) {
-                logError(e);
+                handleError(e);
             }
         }
         return telPrivatLabel;
@@ -409,7 +409,7 @@ public class Personalien extends FormsMainPanel {
 				gridBagConstraints111.weightx = 1.0D;
 				getAngabenPanel().add(getGemeindeComboBox(), gridBagConstraints111);
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return angabenPanel;
@@ -423,7 +423,7 @@ public class Personalien extends FormsMainPanel {
 				emailKontoPanel.setName("PanelEmailKonto");
 				emailKontoPanel.setLayout(new GridBagLayout());
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return emailKontoPanel;
@@ -483,7 +483,7 @@ public class Personalien extends FormsMainPanel {
 				gridBagConstraints5.insets = new Insets(0, 0, 0, 4);
 				getTelefonPanel().add(getRueckfragenLabel(), gridBagConstraints5);
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return telefonPanel;
@@ -550,7 +550,7 @@ public class Personalien extends FormsMainPanel {
 				personalienPage.add(getEmailKontoPanel(), gridBagConstraints32);
 				personalienPage.add(getLuogoDatumPanel(), gridBagConstraints8);
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return personalienPage;
@@ -567,7 +567,7 @@ public class Personalien extends FormsMainPanel {
 				plzField.setUpdateMode(6);
 				plzField.setModelId("PLZ");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return plzField;
@@ -584,7 +584,7 @@ public class Personalien extends FormsMainPanel {
 				regNumField.setModelId("RegNum");
 				regNumField.setColumns(15);
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return regNumField;
@@ -601,7 +601,7 @@ public class Personalien extends FormsMainPanel {
 				regNumInfoButton
 						.setInfo("Il numero registro è stampato in alto sulla sinistra del modulo dichiarazione d'imposta.");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return regNumInfoButton;
@@ -624,7 +624,7 @@ public class Personalien extends FormsMainPanel {
 				rueckfragenField.setMinimumSize(new java.awt.Dimension(100, 19));
 				rueckfragenField.setModelId("Rueckfragen");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return rueckfragenField;
@@ -641,7 +641,7 @@ public class Personalien extends FormsMainPanel {
                 rueckfragenInfoButton.setTitle("Informazioni complementari");
                 rueckfragenInfoButton.setInfo("");
             } catch (java.lang.Throwable e) {
-                logError(e);
+                handleError(e);
             }
         }
         return rueckfragenInfoButton;
@@ -657,7 +657,7 @@ public class Personalien extends FormsMainPanel {
 				strasseField.setModelId("Strasse");
 				strasseField.setColumns(20);
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return strasseField;
@@ -679,7 +679,7 @@ public class Personalien extends FormsMainPanel {
 				telGeschaeftField.setMinimumSize(new java.awt.Dimension(100, 19));
 				telGeschaeftField.setModelId("TelG");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return telGeschaeftField;
@@ -698,7 +698,7 @@ public class Personalien extends FormsMainPanel {
 				telPrivatField.setMinimumSize(new java.awt.Dimension(100, 19));
 				telPrivatField.setModelId("TelP");
 			} catch (java.lang.Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return telPrivatField;
@@ -710,7 +710,7 @@ public class Personalien extends FormsMainPanel {
 	 * calls return it without retrying, because its field is no longer null.
 	 */
 	@Override
-	protected void logError(Throwable t) {
+	protected void handleError(Throwable t) {
 	}
 
 	private void initialize() {
@@ -723,7 +723,7 @@ public class Personalien extends FormsMainPanel {
             setFooterText("NotaGenerali");
             this.add(getDialogPanel(), java.awt.BorderLayout.CENTER);
         } catch (java.lang.Throwable e) {
-            logError(e);
+            handleError(e);
         }
 		// Outside the try, so it runs even if building the dialog failed; the getter creates the
 		// combo if needed. The year 2011 also appears in the known-entry list of getOrtField and

@@ -98,7 +98,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -126,7 +126,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -154,7 +154,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -181,7 +181,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -207,7 +207,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -233,7 +233,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -257,7 +257,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -281,7 +281,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -306,7 +306,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -334,7 +334,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -369,7 +369,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -451,7 +451,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -529,7 +529,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -556,7 +556,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -583,7 +583,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            logError(e);
+            handleError(e);
          }
       }
 
@@ -596,7 +596,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
     * @param e Throwable
     */
    @Override
-   protected void logError(Throwable e)
+   protected void handleError(Throwable e)
    {
       // Errors are printed to standard output and swallowed, so the caller continues with whatever
       // was built.
@@ -620,7 +620,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
       }
       catch (Throwable ivjExc)
       {
-         logError(ivjExc);
+         handleError(ivjExc);
       }
       // These calls run outside the try above. Exceptions from column setup leave the constructor
       // instead of reaching handleError. The command string must match what handleAction tests

@@ -117,7 +117,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				receivedMaintenanceInfoButton.setTitle("Alimenti ricevuti");
 				receivedMaintenanceInfoButton.setInfo("Sono richieste le generalit\u00e0 e l'indirizzo del debitore.\nSe ricevuti per la prima volta, allegare la sentenza di divorzo, \nrispettivamente la convenzione di separazione o di scioglimento \ndell'unione domestica registrata.");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return receivedMaintenanceInfoButton;
@@ -139,7 +139,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				unemploymentDailyField.setModelId("F12_34TaggelderEM");
 				unemploymentDailyField.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return unemploymentDailyField;
@@ -161,7 +161,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				unemploymentDailyWifeField.setModelId("F12_34TaggelderEF");
 				unemploymentDailyWifeField.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return unemploymentDailyWifeField;
@@ -184,7 +184,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				ownMaintenanceField.setModelId("F12_371Betrag.0");
 				ownMaintenanceField.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return ownMaintenanceField;
@@ -208,7 +208,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				ownDetailsButton.setAddMode(false);
 				ownDetailsButton.setActionCommand("EIGEN_DETAILS");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return ownDetailsButton;
@@ -231,7 +231,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				fieldAhv.setModelId("F12_31PensionEM");
 				fieldAhv.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return fieldAhv;
@@ -253,7 +253,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				fieldAhvWife.setModelId("F12_31PensionEF");
 				fieldAhvWife.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return fieldAhvWife;
@@ -275,7 +275,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				fieldEntschaedigung.setModelId("F12_33ErwerbsausfallEM");
 				fieldEntschaedigung.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return fieldEntschaedigung;
@@ -297,7 +297,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				fieldEntschaedigungWife.setModelId("F12_33ErwerbsausfallEF");
 				fieldEntschaedigungWife.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return fieldEntschaedigungWife;
@@ -319,7 +319,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				fieldSickCompensation.setModelId("F12_35KrankEntschaedigungEM");
 				fieldSickCompensation.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return fieldSickCompensation;
@@ -340,7 +340,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				fieldSickCompensationWife.setModelId("F12_35KrankEntschaedigungEF");
 				fieldSickCompensationWife.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return fieldSickCompensationWife;
@@ -363,7 +363,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				fieldRenten.setModelId("F12_32AhvEM");
 				fieldRenten.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return fieldRenten;
@@ -385,7 +385,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				fieldRentenWife.setModelId("F12_32AhvEF");
 				fieldRentenWife.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return fieldRentenWife;
@@ -405,7 +405,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				lossOfEarningsLabel.setName("JLabel");
 				lossOfEarningsLabel.setText("Indennit\u00e0 per perdita di guadagno");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return lossOfEarningsLabel;
@@ -425,7 +425,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				sectionNumber31Label.setName("JLabel1");
 				sectionNumber31Label.setText("3.1");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return sectionNumber31Label;
@@ -444,7 +444,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				spouseLabel.setName("JLabel10");
 				spouseLabel.setText("Moglie/Partner registrato");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return spouseLabel;
@@ -463,7 +463,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				ownLabel.setName("JLabel11");
 				ownLabel.setText("Per s\u00e9");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return ownLabel;
@@ -482,7 +482,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				childrenLabel.setName("JLabel12");
 				childrenLabel.setText("Per i figli minorenni");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return childrenLabel;
@@ -501,7 +501,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				receivedMaintenanceLabel.setName("JLabel14");
 				receivedMaintenanceLabel.setText("Alimenti ricevuti");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return receivedMaintenanceLabel;
@@ -521,7 +521,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				amountsNoteLabel.setText("Indicare gli importi al 100% (allegare attestazioni)");
 				amountsNoteLabel.setHorizontalAlignment(SwingConstants.LEFT);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return amountsNoteLabel;
@@ -539,7 +539,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				sectionNumber32Label.setName("JLabel2");
 				sectionNumber32Label.setText("3.2");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return sectionNumber32Label;
@@ -557,7 +557,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				sectionNumber33Label.setName("JLabel3");
 				sectionNumber33Label.setText("3.3");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return sectionNumber33Label;
@@ -575,7 +575,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				sectionNumber35Label.setName("JLabel31");
 				sectionNumber35Label.setText("3.5");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return sectionNumber35Label;
@@ -593,7 +593,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				sectionNumber34Label.setName("JLabel4");
 				sectionNumber34Label.setText("3.4");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return sectionNumber34Label;
@@ -612,7 +612,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				avsAiLabel.setName("JLabel5");
 				avsAiLabel.setText("Rendite AVS e AI, escluse le prestazioni");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return avsAiLabel;
@@ -630,7 +630,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				complementaryLabel.setName("JLabel6");
 				complementaryLabel.setText("complementari a queste rendite");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return complementaryLabel;
@@ -648,7 +648,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				sectionNumber36Label.setName("JLabel8");
 				sectionNumber36Label.setText("3.6");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return sectionNumber36Label;
@@ -667,7 +667,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				taxpayerLabel.setName("JLabel9");
 				taxpayerLabel.setText("Contribuente");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return taxpayerLabel;
@@ -694,7 +694,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				gridBagConstraints.gridwidth = 2;
 				topPanel.add(getDetailsPanel(), gridBagConstraints);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return topPanel;
@@ -729,7 +729,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				gridBagConstraints1.weightx = 1.0;
 				getReceivedMaintenancePanel().add(getReceivedMaintenanceInfoButton(), gridBagConstraints1);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return receivedMaintenancePanel;
@@ -761,7 +761,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				gridBagConstraints3.weightx = 1.0;
 				getLossOfEarningsPanel().add(getLossOfEarningsInfoButton(), gridBagConstraints3);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return lossOfEarningsPanel;
@@ -784,7 +784,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				childMaintenanceField.setModelId("F12_372Betrag.0");
 				childMaintenanceField.setColumns(12);
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return childMaintenanceField;
@@ -807,7 +807,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				childDetailsButton.setAddMode(false);
 				childDetailsButton.setActionCommand("KINDER_DETAILS");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return childDetailsButton;
@@ -827,7 +827,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				manualButton31.setName("ManualButton3_1");
 				manualButton31.setHelpText("reddito_pens_31");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return manualButton31;
@@ -845,7 +845,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				manualButton32.setName("ManualButton3_2");
 				manualButton32.setHelpText("reddito_pens_32");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return manualButton32;
@@ -863,7 +863,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				manualButton33.setName("ManualButton3_3");
 				manualButton33.setHelpText("reddito_pens_33");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return manualButton33;
@@ -881,7 +881,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				manualButton34.setName("ManualButton3_4");
 				manualButton34.setHelpText("reddito_pens_34");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return manualButton34;
@@ -899,7 +899,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				manualButton35.setName("ManualButton3_5");
 				manualButton35.setHelpText("reddito_pens_35");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return manualButton35;
@@ -918,7 +918,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				manualButton37.setName("ManualButton3_7");
 				manualButton37.setHelpText("reddito_pens_37");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return manualButton37;
@@ -1199,7 +1199,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				// If a getter above returned null, add throws here and the components after it are
 				// never added. handleError ignores this, so the panel is simply left partly
 				// filled.
-				logError(e);
+				handleError(e);
 			}
 		}
 		return detailsPanel;
@@ -1220,7 +1220,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				lossOfEarningsInfoButton.setTitle("Indennit\u00e0 per perdita di guadagno");
 				lossOfEarningsInfoButton.setInfo("Indennit\u00e0 giornaliere da assicurazioni di invalidit\u00e0, malattia e infortuni, contro la disoccupazione, ecc. (se non comprese nel certificato di salario)");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return lossOfEarningsInfoButton;
@@ -1239,7 +1239,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				pensionTitleLabel.setName("Text1");
 				pensionTitleLabel.setText("Pensioni della previdenza professionale (2. e 3. pilastro)");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return pensionTitleLabel;
@@ -1258,7 +1258,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				annuityTitleLabel.setName("Text3");
 				annuityTitleLabel.setText("Rendite vitalizie e altre rendite");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return annuityTitleLabel;
@@ -1277,7 +1277,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				lossOfSicknessLabel.setName("Text31");
 				lossOfSicknessLabel.setText("Indennit\u00e0 giornaliera per malattia e infortuni");
 			} catch (Throwable e) {
-				logError(e);
+				handleError(e);
 			}
 		}
 		return lossOfSicknessLabel;
@@ -1288,7 +1288,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 	 * @param t
 	 */
 	@Override
-	protected void logError(Throwable t) {
+	protected void handleError(Throwable t) {
 	}
 
 	/**
@@ -1305,7 +1305,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 			// BorderLayout.
 			add(getTopPanel(), BorderLayout.CENTER);
 		} catch (Throwable e) {
-			logError(e);
+			handleError(e);
 		}
 
 		// Registered once, after the component tree exists. executeCommand tells the two presses

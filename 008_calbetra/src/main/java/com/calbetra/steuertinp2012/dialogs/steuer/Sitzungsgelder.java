@@ -78,7 +78,7 @@ public class Sitzungsgelder extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return dialogPanel;
@@ -104,7 +104,7 @@ public class Sitzungsgelder extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return totalDeductionField;
@@ -127,7 +127,7 @@ public class Sitzungsgelder extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return totalLabel;
@@ -153,7 +153,7 @@ public class Sitzungsgelder extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return sessionTable;
@@ -163,7 +163,7 @@ public class Sitzungsgelder extends FormsMainPanel
    * Errors while building the panel are ignored.
    */
   @Override
-  protected void logError(java.lang.Throwable exception)
+  protected void handleError(java.lang.Throwable exception)
   {
   }
 
@@ -185,7 +185,7 @@ public class Sitzungsgelder extends FormsMainPanel
     }
     catch (java.lang.Throwable e)
     {
-      logError(e);
+      handleError(e);
     }
 
     // Columns are added after the table has been built and placed. getSessionTable() returns that

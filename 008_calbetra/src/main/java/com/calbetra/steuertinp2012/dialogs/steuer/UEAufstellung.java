@@ -56,7 +56,7 @@ public class UEAufstellung extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return totalField;
@@ -93,7 +93,7 @@ public class UEAufstellung extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return contentPanel;
@@ -116,7 +116,7 @@ public class UEAufstellung extends FormsMainPanel
       }
       catch (java.lang.Throwable e)
       {
-        logError(e);
+        handleError(e);
       }
     }
     return totalLabel;
@@ -126,7 +126,7 @@ public class UEAufstellung extends FormsMainPanel
    * Errors while building the panel are ignored.
    */
   @Override
-  protected void logError(java.lang.Throwable exception)
+  protected void handleError(java.lang.Throwable exception)
   {
   }
 
@@ -163,7 +163,7 @@ public class UEAufstellung extends FormsMainPanel
     }
     catch (java.lang.Throwable e)
     {
-      logError(e);
+      handleError(e);
     }
   }
 

@@ -276,7 +276,7 @@ private javax.swing.JPanel getInfoPanel() {
  */
 private void initComponents() {
 	// This is a pure information dialog with no input fields, so no shadow model is needed.
-	setWantsShadowModel(false);
+	setUseShadowModel(false);
 	setName("LaenderKuerzelInfo");
 	setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
 	// The fixed size is overwritten right after by pack() and so only matters until that call.

@@ -147,7 +147,7 @@ private javax.swing.JPanel getInfoPanel() {
  */
 private void initComponents() {
 	// This is an information dialog only, so it does not use a shadow model.
-	setWantsShadowModel(false);
+	setUseShadowModel(false);
 	setName("SteuerRueckbehaltUSA");
 	setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
 	setSize(480, 213);

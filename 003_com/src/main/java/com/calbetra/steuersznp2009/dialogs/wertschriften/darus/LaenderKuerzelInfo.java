@@ -212,7 +212,7 @@ public class LaenderKuerzelInfo extends IFDialog {
      */
     private void buildDialog() {
 	
-	this.setWantsShadowModel(false);
+	this.setUseShadowModel(false);
 	
 	this.setName("LaenderKuerzelInfo");
 	this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);

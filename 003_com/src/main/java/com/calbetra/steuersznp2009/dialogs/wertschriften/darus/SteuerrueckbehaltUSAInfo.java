@@ -147,7 +147,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
      */
     private void buildDialog() {
 	
-	this.setWantsShadowModel(false);
+	this.setUseShadowModel(false);
 	
 	this.setName("SteuerRueckbehaltUSA");
 	this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);

@@ -633,7 +633,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
       // Properties and model are set before setVisible, so the sub-dialog already knows its
       // partner and data when it is shown.
-      dialog.applyParameters(properties);
+      dialog.setProperties(properties);
       // The sub-dialog works on this form's model rather than the owner model it was created with.
       dialog.setModel2(this.getModel());
       dialog.setVisible(true);

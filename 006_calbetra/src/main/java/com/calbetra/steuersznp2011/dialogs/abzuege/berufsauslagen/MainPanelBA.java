@@ -714,7 +714,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
 			// The properties and the model must be set before setVisible, so the sub-dialog reads
 			// the right person and data when it opens.
-			dlg.applyParameters(ht);
+			dlg.setProperties(ht);
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 			// The accepted state is read but not used. Any changes go through the shared model,
