@@ -246,8 +246,9 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
 
 
   /**
-   * Marks the document changed and fires the global event before any local listener is called. The
-   * model must be both an IFDocumentModel and an XmlDocumentModel.
+   * Marks the document changed where the node stands in the document's tree, and fires the global
+   * event before any local listener is called. The model must be both an IFDocumentModel and an
+   * XmlDocumentModel.
    */
   public void fireValueChanged( ) {
     // a node outside the document's tree (the copy of a column a table edits) changes no file

@@ -792,8 +792,8 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		col.setBackground(getBackground());
 		getTable().addTableColumn(col);
 
-		// Three properties stand in sight beside the labels, each a column; the rest scroll
-		// horizontally.
+		// The first three columns stay fixed while the rest scroll horizontally: property number,
+		// canton and municipality.
 		getTable().setFixedColumnCount(3);
 	}
 
