@@ -8,12 +8,12 @@ import static com.calbetra.WindowSupport.onEdt;
 import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.cancel;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.firstRow;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
+import static com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +30,6 @@ import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -63,7 +61,7 @@ public class ChildrenDialogsJobsTest {
 		File file = new File(Files.createTempDirectory("drittbetreuung").toFile(), "drittbetreuung.sznp2011");
 		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", file);
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		child(document, "1", "Anna", new GregorianCalendar(2008, 2, 14));
+		child(frame, "K1_KINAM", "Anna", "K1_KIGEB", "14.03.2008", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
 		// a cancelled dialog leaves the return as it was, and opens again with the child
 		IFDialog cancelled = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
 		rows(cancelled, "K1_DrittTable", "K1_DrittName", "Anna");
@@ -106,7 +104,7 @@ public class ChildrenDialogsJobsTest {
 		File file = new File(Files.createTempDirectory("kinderalimente").toFile(), "kinderalimente.sznp2011");
 		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", file);
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		child(document, "1", "Anna", new GregorianCalendar(2005, 6, 1));
+		child(frame, "K1_KINAM", "Anna", "K1_KIGEB", "01.07.2005", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
 		final IFDialog support = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder");
 		final IFTableModel listed = rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Anna");
 		// the child's birth date shown as a date
@@ -141,17 +139,8 @@ public class ChildrenDialogsJobsTest {
 				return null;
 			}
 		});
-		final IFTableModel base = rows(children, "K1_KinderTable", "K1_KINAM", "Anna");
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				int row = base.getRowCount() - base.getWorkingRowCount();
-				if (base.getWorkingRowCount() == 0)
-					base.addRowBefore(row);
-				base.setValue(row, base.getColumnIndex("K1_KINAM"), "Beat");
-				base.setValue(row, base.getColumnIndex("K1_KIGEB"), new GregorianCalendar(2007, 3, 2));
-				return null;
-			}
-		});
+		rows(children, "K1_KinderTable", "K1_KINAM", "Anna");
+		typeRow(table(children, "K1_KinderTable"), "K1_KINAM", "Beat", "K1_KIGEB", "02.04.2007");
 		ok(children);
 		// the new child has an id, by which the support table takes it up
 		final IFTableModel paid = rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Anna");
@@ -172,9 +161,7 @@ public class ChildrenDialogsJobsTest {
 	@Test
 	public void flatRateIllnessListsTheChildrenOfTheChildrenDialog() throws Exception {
 		IFFrame frame = newReturn("2011", "krankkinder");
-		IFDialog children = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Kinder");
-		firstRow(table(children, "K1_KinderTable"), "K1_KINAM", "Anna", "K1_KIGEB", new GregorianCalendar(2008, 2, 14), "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
-		ok(children);
+		child(frame, "K1_KINAM", "Anna", "K1_KIGEB", "14.03.2008", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
 		final IFDialog illness = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfall");
 		later((AbstractButton) waitFor(new Finder() {
 			public Component find() {
@@ -224,16 +211,21 @@ public class ChildrenDialogsJobsTest {
 		})).getTableModel();
 	}
 
-	/** A row of the return's children table: its id, first name and birth date. */
-	static void child(final FormsDocument document, final String id, final String name, final Calendar born) throws Exception {
+	/** A child typed into the empty last row of form 1's children dialog, its columns and values as the user types them; OK. */
+	static void child(IFFrame frame, String... columnsAndValues) throws Exception {
+		IFDialog children = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Kinder");
+		typeRow(table(children, "K1_KinderTable"), columnsAndValues);
+		ok(children);
+	}
+
+	/** Types the values into their columns of the table's empty last row, which extends the table. */
+	static void typeRow(final TableView table, final String... columnsAndValues) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				IFTableModel children = (IFTableModel) document.findElement("K1_KinderTable");
-				int row = children.getRowCount() - children.getWorkingRowCount();
-				children.addRowBefore(row);
-				children.setValue(row, children.getColumnIndex("K1_KindID"), id);
-				children.setValue(row, children.getColumnIndex("K1_KINAM"), name);
-				children.setValue(row, children.getColumnIndex("K1_KIGEB"), born);
+				IFTableModel rows = table.getTableModel();
+				int row = rows.getRowCount() - rows.getWorkingRowCount();
+				for (int i = 0; i < columnsAndValues.length; i += 2)
+					typeCell(table, row, rows.getColumnIndex(columnsAndValues[i]), columnsAndValues[i + 1]);
 				return null;
 			}
 		});

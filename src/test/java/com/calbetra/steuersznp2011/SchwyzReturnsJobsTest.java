@@ -577,7 +577,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 * Form 10 of a return with two businesses, the second added with the new form button on the
 	 * first one's page, paged through with the next page button: each business's page and its
 	 * properties' page, whose button opens the properties, up to the last page, where the button
-	 * is off and a next page command keeps the page.
+	 * is off and the page stays.
 	 */
 	@Test
 	public void twoBusinessesArePagedThrough() throws Exception {
@@ -594,7 +594,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			}
 			assertEquals(year, "F10S1 F101-00 F102-00 F101-01 F102-01", pages);
 			cancel(dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften"));
-			command(frame, "NEXT_PAGE");
+			assertFalse(year, findButton(frame, "NEXT_PAGE").isEnabled());
 			assertEquals(year, "F102-01", shownPage(frame, null));
 			close(frame);
 		}
@@ -1480,6 +1480,21 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFFrame reopened = open(new File(home, "geschaeft.sznp" + year));
 		assertEquals(year, Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("F10100_HatBuha"));
 		close(reopened);
+	}
+
+	/** A property of the business, typed into the first row of its properties, opened by the business summary's button; OK on both. */
+	public static void addBusinessProperty(IFFrame frame, String year, final String[] columns, final String[] values) throws Exception {
+		IFDialog summary = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Zusammenfassung");
+		later((AbstractButton) named(summary, "LupeLiegenschaften"));
+		IFDialog dialog = shownWith(Class.forName("com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften"));
+		final com.calbetra.swing.table.TableView table = table(dialog, "F102.._GSLiegenschaften");
+		onEdt(() -> {
+			for (int i = 0; i < columns.length; i++)
+				typeCell(table, 0, table.getTableModel().getColumnIndex(columns[i]), values[i]);
+			return null;
+		});
+		ok(dialog);
+		ok(summary);
 	}
 
 	/** A business entered in the base data dialog of the self-employment form becomes an instance of the business form. */

@@ -26,6 +26,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -250,15 +252,24 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         }
     }
 
-    /** Clicks the middle of the component with the mouse: its press, release and click, later (a warning waits). */
+    /** Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in front. */
     private static void click(final Component c) throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
-                    c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
-                            c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+        for (int i = 0; i < 200 && !(inSight(c) && SwingUtilities.getWindowAncestor(c).isActive()); i++)
+            Thread.sleep(100);
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        Point p = onEdt(new Callable<Point>() {
+            public Point call() {
+                Point p = c.getLocationOnScreen();
+                p.translate(c.getWidth() / 2, c.getHeight() / 2);
+                return p;
             }
         });
+        robot.mouseMove(p.x, p.y);
+        robot.waitForIdle();
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
     }
 
     /** Types a child into the table's empty last row, which extends the table. */

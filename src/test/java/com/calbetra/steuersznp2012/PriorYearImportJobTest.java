@@ -60,15 +60,11 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
         onEdt(new Callable<Object>() {
             public Object call() {
                 document(previous).setValue("F5E100_STEUER02", null);
-                com.calbetra.swing.table.IFTableModel properties = (com.calbetra.swing.table.IFTableModel) document(previous).findElement("F10200_GSLiegenschaften");
-                properties.addRowBefore(0);
-                properties.setValue(0, properties.getColumnIndex("F10200_GEMEINDE"), "Arth");
-                properties.setValue(0, properties.getColumnIndex("F10200_GLBWERTANFANG02"), 200000);
-                properties.setValue(0, properties.getColumnIndex("F10200_GLZUGAENGE02"), 50000);
-                properties.setValue(0, properties.getColumnIndex("F10200_GLABSABZ02"), 10000);
                 return null;
             }
         });
+        SchwyzReturnsJobsTest.addBusinessProperty(previous, "2011", new String[] { "F102.._GEMEINDE", "F102.._GLBWERTANFANG02", "F102.._GLZUGAENGE02", "F102.._GLABSABZ02" },
+                new String[] { "Arth", "200000", "50000", "10000" });
         command(previous, "SAVE");
         SchwyzReturnsJobsTest.close(previous);
         // the new return, with the file it was created under
