@@ -264,7 +264,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
             AlimenteEltern eltern = new AlimenteEltern();
             Hashtable elternProperty = new Hashtable();
             elternProperty.put(AlimenteEltern.TYPE_KEY, "Bezahlt");
-            eltern.setParameters(elternProperty);
+            eltern.setProperties(elternProperty);
             IFDialog dialog = DialogFactory.createDialog(eltern, getDialogOwner());
             dialog.setModel2(getModel());
             dialog.setVisible(true);
