@@ -470,25 +470,58 @@ public class ReturnJobsTest extends WindowSupport {
         close(reopened);
     }
 
-    /** The professional costs' other costs of the taxpayer (the 2008 dialog) keep a cost typed into their table. */
+    /** The professional costs' other costs of the taxpayer (the 2008 dialog), 2007 and 2008: two costs typed into the table's cells, 'effektiv' chosen, give their total, kept after reopen. */
     @Test
     public void otherProfessionalCostsKeepTheirRows() throws Exception {
-        final IFFrame frame = newReturn(new File(folder, "uebrige.sznp2007"));
-        Window costs = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen.MainPanelBA");
-        final Window other = opened(costs, "UEBRIGEMANN");
-        final com.calbetra.swing.table.IFTable table = waitFor(new Callable<com.calbetra.swing.table.IFTable>() {
-            public com.calbetra.swing.table.IFTable call() {
-                for (Component c : all(other))
-                    if (c instanceof com.calbetra.swing.table.IFTable && "F41_BAUEBTAB02".equals(((com.calbetra.swing.table.IFTable) c).getModelId()))
-                        return (com.calbetra.swing.table.IFTable) c;
-                return null;
-            }
-        });
-        rows(table, "F41_BAUEBBET02", 450);
-        ok(other);
-        ok(costs);
-        assertEquals(450, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F41_BAUEBBET02.0")).intValue());
-        close(frame);
+        for (final String year : new String[] { "2007", "2008" }) {
+            final File file = new File(folder, "uebrige.sznp" + year);
+            final IFFrame frame = newReturn(file, "SZnP" + year);
+            Window costs = openDialog(frame, "2007".equals(year) ? "F3" : "F4", "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA");
+            final Window other = opened(costs, "UEBRIGEMANN");
+            later((AbstractButton) named(other, "EffektivRadio"));
+            later(waitFor(new Callable<AbstractButton>() {
+                public AbstractButton call() {
+                    // the note on the private share, confirmed
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
+                            return (AbstractButton) first(w, AbstractButton.class);
+                    return null;
+                }
+            }));
+            final com.calbetra.swing.table.IFTable table = waitFor(new Callable<com.calbetra.swing.table.IFTable>() {
+                public com.calbetra.swing.table.IFTable call() {
+                    for (Component c : all(other))
+                        if (c instanceof com.calbetra.swing.table.IFTable && "F41_BAUEBTAB02".equals(((com.calbetra.swing.table.IFTable) c).getModelId()))
+                            return (com.calbetra.swing.table.IFTable) c;
+                    return null;
+                }
+            });
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    String[][] rows = { { "Fachliteratur", "300" }, { "Kurs", "150" } };
+                    for (String[] cost : rows) {
+                        // "Zeile einfügen", then the cells of the new row, the selected one
+                        ((AbstractButton) named(other, "AddRowButton")).doClick();
+                        int row = table.getSelectedRowIndex();
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, table.getModel().getColumnIndex("F41_BAUEBART02"), cost[0]);
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, table.getModel().getColumnIndex("F41_BAUEBBET02"), cost[1]);
+                    }
+                    return null;
+                }
+            });
+            assertEquals(year, 450, value(field(other, "F41_BAUebrigeTotal02")).intValue());
+            ok(other);
+            ok(costs);
+            close(frame);
+            FormsDocument saved = onEdt(new Callable<FormsDocument>() {
+                public FormsDocument call() throws Exception {
+                    return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+                }
+            });
+            // the second row, inserted before the selected first one
+            assertEquals(year, "Kurs", saved.getValue("F41_BAUEBART02.0"));
+            assertEquals(year, 450, ((Number) saved.getValue("F41_BAUebrigeTotal02")).intValue());
+        }
     }
 
     @Test
@@ -1022,9 +1055,13 @@ public class ReturnJobsTest extends WindowSupport {
 
 
     static IFFrame newReturn(final File file) throws Exception {
+        return newReturn(file, "SZnP2007");
+    }
+
+    static IFFrame newReturn(final File file, final String doctype) throws Exception {
         return onEdt(new Callable<IFFrame>() {
             public IFFrame call() throws Exception {
-                FormsDocument document = app.createDocument("SZnP2007");
+                FormsDocument document = app.createDocument(doctype);
                 document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
                 document.setNeverSaved(true);
                 return app.openDocumentFrame(null, document);
