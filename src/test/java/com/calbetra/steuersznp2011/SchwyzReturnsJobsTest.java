@@ -490,7 +490,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** The business's income statement opens the pension purchases; the amount typed there is kept in the return. */
+	/** The business's income statement opens the pension purchases; the amount typed there is kept in the return, and two 3a contributions give their total. */
 	@Test
 	public void businessIncomeStatementOpensThePensionPurchases() throws Exception {
 		IFFrame frame = newReturn("2011", "vorsorge");
@@ -499,9 +499,19 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		later(findButton(statement, "Vorsorge"));
 		IFDialog pension = shownWith(com.calbetra.steuersznp2011.dialogs.abzuege.AbzugVorsorge.class);
 		type(pension, "E1_EMSaeule2", "5000");
+		final com.calbetra.swing.table.IFTable pillar3a = (com.calbetra.swing.table.IFTable) first(pension, com.calbetra.swing.table.IFTable.class);
+		onEdt(() -> {
+			for (int row = 0; row < 2; row++) {
+				typeCell(pillar3a, row, pillar3a.getModel().getColumnIndex("K3_Vorsorgeeinricht"), row == 0 ? "Bank A" : "Bank B");
+				typeCell(pillar3a, row, pillar3a.getModel().getColumnIndex("K3_VorsorgeBetragM"), row == 0 ? "6000" : "500");
+			}
+			return null;
+		});
+		assertEquals("6500", ((JTextComponent) field(pension, "K3_BS3MTOT02")).getText().replaceAll("\\D", ""));
 		ok(pension);
 		ok(statement);
 		assertEquals(5000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("E1_EMSaeule2")).intValue());
+		assertEquals(6500, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K3_BS3MTOT02")).intValue());
 		close(frame);
 	}
 
