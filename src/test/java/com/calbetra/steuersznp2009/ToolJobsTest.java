@@ -182,6 +182,7 @@ public class ToolJobsTest {
                 old.setStorageItem(ReturnJobsTest.app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(new File(documents, "muster.sznp2008").getPath()));
                 old.setValue("K1_Nachname", "Muster");
                 old.setValue("X_BERUF", "Lehrer");
+                old.setValue("K1_VornameEF", "Anna");
                 com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) old.findElement("F31_PRIVGRUND");
                 debts.addRowBefore(0);
                 debts.setValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
@@ -216,6 +217,7 @@ public class ToolJobsTest {
         FormsDocument document = (FormsDocument) frame.getDocumentModel();
         assertEquals("Muster", document.getValue("K1_Nachname"));
         assertEquals("Lehrer", document.getValue("X_BERUF"));
+        assertEquals("Anna", document.getValue("K1_VornameEF"));
         // the debt is carried over, and the year's import processor marks its building credit interest
         com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
         assertEquals("Kantonalbank", debts.getValue(0, debts.getColumnIndex("F31_PRIVGRUNDNAME")));

@@ -67,6 +67,7 @@ public class ImportWizardJobTest {
 			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
 			type(previous, "K1_Nachname", "Assistent");
 			type(previous, "K1_Ort", "Einsiedeln");
+			type(previous, "K1_VornameEF", "Anna");
 			// a property in Schwyz of a tax value of 400000, entered in the real estate register
 			SchwyzReturnsJobsTest.addProperty(previous, "2010");
 			// a business with a property of a book value at start of 200000, 50000 added and 10000 written off
@@ -107,6 +108,7 @@ public class ImportWizardJobTest {
 			// the import's report shows once the year's import processor is done
 			final Window report = shown(com.calbetra.util.MessageDialog.class);
 			assertEquals("Einsiedeln", document.getValue("K1_Ort"));
+			assertEquals("Anna", document.getValue("K1_VornameEF"));
 			SchwyzReturnsJobsTest.assertDebtCarriedOver(document);
 			// the property comes over as the first instance of the real estate form
 			assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));

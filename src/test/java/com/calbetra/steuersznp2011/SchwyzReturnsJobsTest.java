@@ -2075,6 +2075,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					old.setStorageItem(app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
 					old.setValue("K1_Nachname", "Vorjahr");
 					old.setValue("K1_Ort", "Einsiedeln");
+					old.setValue("K1_VornameEF", "Anna");
 					addDebt(old);
 					old.save(null);
 					return null;
@@ -2117,6 +2118,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				}
 			});
 			assertEquals("Vorjahr", document.getValue("K1_Nachname"));
+			assertEquals("Anna", document.getValue("K1_VornameEF"));
 			assertDebtCarriedOver(document);
 			// the property comes over as the first instance of the real estate form
 			assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
