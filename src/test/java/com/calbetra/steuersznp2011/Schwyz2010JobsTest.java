@@ -120,7 +120,8 @@ public class Schwyz2010JobsTest {
 	/**
 	 * The business's other statements of a new 2010 return, opened by their buttons in the income
 	 * statement (the income not booked, the deductions) and the business assets (the receivables):
-	 * two rows typed into each give its total, and are kept after save and reopen.
+	 * two rows typed into each give its total (the receivables' also in the business assets' own
+	 * field), and are kept after save and reopen.
 	 */
 	@Test
 	public void businessStatementsKeepTheirRows() throws Exception {
@@ -151,6 +152,9 @@ public class Schwyz2010JobsTest {
 					assertEquals(list[1], "Zinsen", onEdt(() -> table.getTableModel().getValue(1, 1)));
 				assertEquals(list[1], "2200", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(dialog, list[3])).getText().replaceAll("\\D", ""));
 				ok(dialog);
+				// the receivables' total stands in the business assets' own field
+				if ("GeschaeftVermoegen".equals(list[0]))
+					assertEquals("2200", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(owner, "F104.._GUTHABEN02HauptD")).getText().replaceAll("\\D", ""));
 				ok(owner);
 			}
 			if (!reopened) {
@@ -160,6 +164,7 @@ public class Schwyz2010JobsTest {
 			}
 		}
 		assertEquals(700, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F10400_GuthabenBetrag.1")).intValue());
+		assertEquals(2200, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F10400_GUTHABEN02HauptD")).intValue());
 		close(frame);
 	}
 
