@@ -517,7 +517,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The business's income statement opens its income not booked (the other statements) and the
-	 * summary its provisions (their only button): the rows typed into each give its total and are
+	 * summary its provisions (their only button, titled 'Geschäftsschulden (PASSIVEN) / Rückstellungen'): the rows typed into each give its total and are
 	 * kept after save and reopen.
 	 */
 	@Test
@@ -563,6 +563,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			}
 
 			void confirm(IFDialog dialog, boolean reopened) throws Exception {
+				assertEquals("Geschäftsschulden (PASSIVEN) / Rückstellungen", dialog.getTitle());
 				assertEquals("6500", ((JTextComponent) field(dialog, "F102.._DETAILRUECKTOT02")).getText().replaceAll("\\D", ""));
 				ok(dialog);
 				ok(summary);

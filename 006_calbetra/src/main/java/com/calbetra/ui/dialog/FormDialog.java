@@ -328,6 +328,11 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         return helpItem;
     }
 
+    /** The title of this panel's help entry, as setHelpItem (the panel's own title stays its dialog title). */
+    public void setHelpTitle(String title) {
+        setHelpItem(title);
+    }
+
     /**
      * The help file opened for this panel: the PDF that the dialog's guide button shows.
      */

@@ -151,7 +151,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 	 */
 	private void initialize()
 	{
-		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		this.setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("DetailRueckstellung");
 		this.setResizable(true);
