@@ -395,7 +395,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title; the meals' and weekly stay's name the taxpayer. */
+	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title; the meals', weekly stay's and form 3's life annuities' name the taxpayer. */
 	@Test
 	public void formFourDialogsShowTheirTitles() throws Exception {
 		final IFFrame frame = newReturn("2011", "titel");
@@ -432,6 +432,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			closes(dialog);
 		}
 		assertEquals("", untitled);
+		// form 3's life annuities name him too
+		IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.EinkuenfteVers");
+		later(findButton(pensions, "LEIBRENTEMANN"));
+		IFDialog annuities = shownWith(com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenLeib.class);
+		assertEquals("Übrige Renten, Leibrenten, Verpfründungen Hans M.", annuities.getTitle());
+		ok(annuities);
+		ok(pensions);
 		close(frame);
 	}
 

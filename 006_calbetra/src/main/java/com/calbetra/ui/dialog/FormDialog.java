@@ -249,6 +249,11 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         return super.getDialogTitle() != null ? super.getDialogTitle() : getPanelTitle();
     }
 
+    /** The title the panel puts before its person's name (the 2011 life annuities): its title. */
+    public String getPersonLabel() {
+        return getTitle();
+    }
+
     public void setFormTitle(String title) {
         setTitle(title);
     }

@@ -391,7 +391,7 @@ public class  RentenLeib extends FormDialog
 	}
 
 	@Override
-	public void applyDefaultTexts() {
+	public void updateTitle() {
 		String name = "";
 		// Uses the flag set in setData, so setData must run first for the wife's name to be shown.
 		if (isSpouse) {
@@ -399,6 +399,6 @@ public class  RentenLeib extends FormDialog
 		} else {
 			name = (String) getModel().getValue("K1_EhemannName");
 		}
-		setDialogTitle(getTitle() + " " + name);
+		setTitle(getPersonLabel() + " " + name);
 	}
 }
