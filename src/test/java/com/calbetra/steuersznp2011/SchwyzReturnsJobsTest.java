@@ -395,7 +395,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title; the meals' and weekly stay's name the taxpayer. */
+	/** Each dialog the form 4 page's buttons open, with the name typed in the personal data, shows a window title; the meals', weekly stay's and form 3's life annuities' name the taxpayer. */
 	@Test
 	public void formFourDialogsShowTheirTitles() throws Exception {
 		final IFFrame frame = newReturn("2011", "titel");
@@ -432,6 +432,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			closes(dialog);
 		}
 		assertEquals("", untitled);
+		// form 3's life annuities name him too
+		IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.EinkuenfteVers");
+		later(findButton(pensions, "LEIBRENTEMANN"));
+		IFDialog annuities = shownWith(com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenLeib.class);
+		assertEquals("Übrige Renten, Leibrenten, Verpfründungen Hans M.", annuities.getTitle());
+		ok(annuities);
+		ok(pensions);
 		close(frame);
 	}
 
@@ -490,7 +497,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** The business's income statement opens the pension purchases; the amount typed there is kept in the return. */
+	/** The business's income statement opens the pension purchases; the amount typed there is kept in the return, and two 3a contributions give their total. */
 	@Test
 	public void businessIncomeStatementOpensThePensionPurchases() throws Exception {
 		IFFrame frame = newReturn("2011", "vorsorge");
@@ -499,15 +506,25 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		later(findButton(statement, "Vorsorge"));
 		IFDialog pension = shownWith(com.calbetra.steuersznp2011.dialogs.abzuege.AbzugVorsorge.class);
 		type(pension, "E1_EMSaeule2", "5000");
+		final com.calbetra.swing.table.IFTable pillar3a = (com.calbetra.swing.table.IFTable) first(pension, com.calbetra.swing.table.IFTable.class);
+		onEdt(() -> {
+			for (int row = 0; row < 2; row++) {
+				typeCell(pillar3a, row, pillar3a.getModel().getColumnIndex("K3_Vorsorgeeinricht"), row == 0 ? "Bank A" : "Bank B");
+				typeCell(pillar3a, row, pillar3a.getModel().getColumnIndex("K3_VorsorgeBetragM"), row == 0 ? "6000" : "500");
+			}
+			return null;
+		});
+		assertEquals("6500", ((JTextComponent) field(pension, "K3_BS3MTOT02")).getText().replaceAll("\\D", ""));
 		ok(pension);
 		ok(statement);
 		assertEquals(5000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("E1_EMSaeule2")).intValue());
+		assertEquals(6500, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K3_BS3MTOT02")).intValue());
 		close(frame);
 	}
 
 	/**
 	 * The business's income statement opens its income not booked (the other statements) and the
-	 * summary its provisions (their only button): the rows typed into each give its total and are
+	 * summary its provisions (their only button, titled 'Geschäftsschulden (PASSIVEN) / Rückstellungen'): the rows typed into each give its total and are
 	 * kept after save and reopen.
 	 */
 	@Test
@@ -553,6 +570,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			}
 
 			void confirm(IFDialog dialog, boolean reopened) throws Exception {
+				assertEquals("Geschäftsschulden (PASSIVEN) / Rückstellungen", dialog.getTitle());
 				assertEquals("6500", ((JTextComponent) field(dialog, "F102.._DETAILRUECKTOT02")).getText().replaceAll("\\D", ""));
 				ok(dialog);
 				ok(summary);
@@ -2065,6 +2083,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					old.setStorageItem(app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
 					old.setValue("K1_Nachname", "Vorjahr");
 					old.setValue("K1_Ort", "Einsiedeln");
+					old.setValue("K1_VornameEF", "Anna");
 					addDebt(old);
 					old.save(null);
 					return null;
@@ -2107,6 +2126,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				}
 			});
 			assertEquals("Vorjahr", document.getValue("K1_Nachname"));
+			assertEquals("Anna", document.getValue("K1_VornameEF"));
 			assertDebtCarriedOver(document);
 			// the property comes over as the first instance of the real estate form
 			assertEquals("Schwyz", ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
