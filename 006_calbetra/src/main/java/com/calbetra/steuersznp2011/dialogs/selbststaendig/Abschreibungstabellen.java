@@ -1270,7 +1270,7 @@ public class Abschreibungstabellen extends FormDialog
      *
      */
     private void initialize() {
-        setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung"); //$NON-NLS-1$
+        setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung"); //$NON-NLS-1$
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         setName("Abschreibungstabellen"); //$NON-NLS-1$
         // This is a single page, so wizard navigation is switched off.

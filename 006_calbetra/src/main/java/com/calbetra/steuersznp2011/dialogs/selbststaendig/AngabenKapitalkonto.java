@@ -424,7 +424,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 	 */
 	private void initialize()
 	{		
-		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		this.setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("AngabenKapitalkonto");
 		this.setResizable(false);

@@ -851,7 +851,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
      * This method initializes the dialog
      */
     private void init() {
-        setTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
+        setHelpTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 
         setName("AngabenPrivatkonto");

@@ -280,7 +280,7 @@ public class BesondereLeistungen extends FormDialog implements ObservedDataConta
 	 * 
 	 */
 	private void initialize() {
-		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		this.setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		// Registers this page for the additional help item used by self-employed and farming
 		// pages.
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);

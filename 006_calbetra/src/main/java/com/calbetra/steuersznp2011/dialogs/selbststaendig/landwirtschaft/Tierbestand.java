@@ -1205,7 +1205,7 @@ public class Tierbestand extends FormDialog implements ObservedDataContainer {
 	 * form id and note settings are in place.
 	 */
 	private void initialize() {
-		setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("ZusammenstellungGeschaeftsAktiv");
 		setScrollable(false);

@@ -1599,7 +1599,7 @@ public class Vorrat extends FormDialog implements ObservedDataContainer {
 	 */
 	private void initialize() {
 		// Registers the additional help for this dialog under ADDITIONAL_HELP_LW_SE.
-		setTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
+		setHelpTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("Selbsterzeugte Vorr\u00e4te");
 		// Page navigation is turned off, so this dialog is used as a single form.
