@@ -3,12 +3,16 @@ package com.calbetra.steuersznp2012;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.calbetra.forms.FormDialogButton;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.MainPanelBA;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.PanelBAAuto;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.PanelBAVerpflegung;
+import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.PanelBAWochenaufenthalt;
+import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
 import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.BAUebrigePanel;
+import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -153,6 +157,87 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         ok(dialog);
         assertEquals(20, ((Number) document(frame).getValue("F41_EssenTage7Fr02")).intValue());
         assertEquals(1650, ((Number) saveAndReopen(frame).getValue("F41_AbzugEssen02")).intValue());
+    }
+
+    @Test
+    public void theWeeklyStaysRentsAndDaysReachTheProfessionalCostsIn2012And2011() throws Exception {
+        // 2012, married: the taxpayer's and the wife's weekly stay
+        IFFrame frame = newReturn("FORM_F1");
+        IFDialog personal = openDialog(frame, "K1_Vorname", Personalien.class);
+        type(personal, "X_GEBDAT", "01.02.1970");
+        final IFComboBox civilStatus = (IFComboBox) waitForField(personal, "X_ZIVST02", IFComboBox.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                civilStatus.setSelectedItem("Verheiratet");
+                civilStatus.internalizeValue();
+                return null;
+            }
+        });
+        type(personal, "X_EFGEBDAT", "05.06.1972");
+        okPastWarnings(personal);
+        command(frame, "FORM_F4");
+        IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
+        weeklyStay(dialog, "WOCH_MANN", "F41_", PanelBAWochenaufenthalt.class);
+        weeklyStay(dialog, "WOCH_FRAU", "F41_EF", PanelBAWochenaufenthalt.class);
+        // the rents' 1500 and the meals' 1650
+        assertEquals("3150", shown(dialog, "F41_WATotal02"));
+        assertEquals("3150", shown(dialog, "F41_EFWATotal02"));
+        ok(dialog);
+        assertEquals(3150, ((Number) document(frame).getValue("F41_BAFrauTotal")).intValue());
+        assertKept(saveAndReopen(frame), "F41_", "F41_EF");
+        // 2011, the taxpayer's
+        frame = onEdt(new Callable<IFFrame>() {
+            public IFFrame call() throws Exception {
+                return app.openDocumentFrame(null, app.createDocument("SZnP2011"));
+            }
+        });
+        command(frame, "FORM_F4");
+        final IFFrame older = frame;
+        later((AbstractButton) waitFor(new Finder() {
+            public Component find() {
+                for (Component c : all(older))
+                    if (c instanceof FormDialogButton && c.isShowing() && ((FormDialogButton) c).getDialogClass().endsWith("berufsauslagen.MainPanelBA"))
+                        return c;
+                return null;
+            }
+        }));
+        dialog = waitForDialog(com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.MainPanelBA.class);
+        weeklyStay(dialog, "WOCH_MANN", "F41_", com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.PanelBAWochenaufenthalt.class);
+        assertEquals("3150", shown(dialog, "F41_WATotal02"));
+        ok(dialog);
+        assertKept(saveAndReopen(frame), "F41_");
+    }
+
+    /** The weekly stay's button; rents of 800 and 700 typed, 100 days at 15 and 20 at 7.50: 1500 and 1650 shown. */
+    private static void weeklyStay(IFDialog costs, String command, final String prefix, Class<?> panel) throws Exception {
+        later(findButton(costs, command));
+        IFDialog stay = waitForDialog(panel);
+        final TableView table = (TableView) named(stay, "WochenATable");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                int address = table.getModel().getColumnIndex(prefix + "WAAdresse");
+                int rent = table.getModel().getColumnIndex(prefix + "WAMiete02");
+                typeCell(table, 0, address, "Bern");
+                typeCell(table, 0, rent, "800");
+                typeCell(table, 1, address, "Thun");
+                typeCell(table, 1, rent, "700");
+                return null;
+            }
+        });
+        type(stay, prefix + "WAEssenTage14Fr02", "100");
+        type(stay, prefix + "WAEssenTage7Fr02", "20");
+        assertEquals("1500", shown(stay, prefix + "WAMieteTotal02"));
+        assertEquals("1650", shown(stay, prefix + "WAAbzugEssen02"));
+        okPastWarnings(stay);
+    }
+
+    private static void assertKept(FormsDocument again, String... prefixes) {
+        for (String prefix : prefixes) {
+            IFTableModel rows = (IFTableModel) again.findElement(prefix + "WAAufstellung");
+            assertEquals("Thun", rows.getValue(1, rows.getColumnIndex(prefix + "WAAdresse")));
+            assertEquals(1500, ((Number) again.getValue(prefix + "WAMieteTotal02")).intValue());
+            assertEquals(3150, ((Number) again.getValue(prefix + "WATotal02")).intValue());
+        }
     }
 
     private static IFDialog meals(IFDialog costs) throws Exception {

@@ -357,6 +357,7 @@ public class PanelBAWochenaufenthalt extends FormDialog
 		if (table == null) {
 			table = new TableView();
 			table.setName("WochenATable");
+			table.setUpdateMode(3);
 			// At least three rows are always shown, even for an empty list, so the user can start
 			// typing without adding rows first.
 			table.setMinimumRowCount(3);
