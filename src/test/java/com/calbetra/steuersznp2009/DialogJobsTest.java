@@ -931,7 +931,7 @@ public class DialogJobsTest {
         cancel(carAgain);
     }
 
-    /** 2009: the concubinage questions list the return's child once under their two columns; the child ticked as deducted by the other parent is kept after save and reopen. */
+    /** 2009: the concubinage questions list the return's child once under their two columns; with the other parent's choice clicked the child's box is ticked, and both are kept after save and reopen. */
     @Test
     public void concubinageChildIsKept2009() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "konkubinat.sznp2009");
@@ -942,14 +942,15 @@ public class DialogJobsTest {
         assertEquals("child, from the concubinage", 2, children.getColumnCount());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                // the other parent claims the deductions for the child
+                // the other parent claims the deductions for the child: the child's box opens and is ticked
                 com.calbetra.WindowSupport.buttonLabelled(d.getContentPane(), "Der andere Elternteil in seiner Steuererkl\u00e4rung. Dies betrifft folgende gemeinsame Kinder:").doClick();
-                children.getModel().setValue(0, children.getModel().getColumnIndex("K1_AndererKinderabzug02"), Boolean.TRUE);
+                ((javax.swing.AbstractButton) com.calbetra.steuersznp2012.ReturnWindowSupport.cell(children, 0, children.getModel().getColumnIndex("K1_AndererKinderabzug02"))).doClick();
             }
         });
         assertEquals("Anna", children.getModel().getValue(0, children.getModel().getColumnIndex("K1_KINAM")));
         assertNull(ok(d));
         FormsDocument reopened = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(frame2009, file).getDocumentModel();
+        assertEquals("the other parent's choice", "1", reopened.getValue("K1_AndererKinderabzuege02"));
         assertEquals(Boolean.TRUE, reopened.getValue("K1_AndererKinderabzug02.0"));
     }
 

@@ -54,6 +54,8 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public final static int ICON_POSITION_TOP_LEFT = 8;
 
 	private int valueType = VALUE_INTEGER_INDEX;
+	/** The number the first button stands for in an index value: its buttons count on from it. */
+	private int valueOffset = 0;
 	private int selectionMode = 0;
 	private int orientation = 0;
 	private int iconPosition=ICON_POSITION_CENTER;
@@ -238,6 +240,12 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 		}
 		return -1;
 	}
+	/** The number the selected button stands for, counted from the value offset; -1: none selected. */
+	public int getSelectedValue() {
+		int i = getSelectedIndex();
+		return i == -1 ? -1 : i + valueOffset;
+	}
+
 	/** As getSelectedIndex. */
 	public int getSelectedChoice() {
 		return getSelectedIndex();
@@ -267,7 +275,7 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 		case VALUE_BOOLEAN_YES_NO:
 			return new Boolean(i > 0);
 		case VALUE_INTEGER_INDEX:
-			return new Integer(i);
+			return new Integer(i + valueOffset);
 		case VALUE_BOOLEAN_FIRST_SELECTED:
 			return new Boolean(i == 0);
 		}
@@ -486,7 +494,8 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 				selectIndex(NumberMath.isTrue(o) ? 1 : 0);
 				break;
 			case VALUE_INTEGER_INDEX:
-				selectIndex(NumberMath.toIntOrZero(o));
+				// A string field keeps the number as its text.
+				selectIndex((o instanceof String && ((String) o).matches("\\d+") ? Integer.parseInt((String) o) : NumberMath.toIntOrZero(o)) - valueOffset);
 				break;
 			case VALUE_BOOLEAN_FIRST_SELECTED:
 				selectIndex(NumberMath.isTrue(o) ? 0 : 1);
@@ -526,6 +535,11 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public void setValueType(int vt) {
 		this.valueType = vt;
 	}
+	/** Sets the number the first button stands for in an index value (0: the index itself). */
+	public void setValueOffset(int offset) {
+		this.valueOffset = offset;
+	}
+
 	/** As setValueType. */
 	public void setValueMode(int vt) {
 		setValueType(vt);

@@ -178,7 +178,7 @@ public class Konkubinatspaare extends FormMainPanel {
 			custodyPanel.setUpdateMode(3);
 			// Offset 1 numbers the custody choices from 1 instead of 0, so own, other and both are
 			// reported as 1, 2 and 3 in the order they are added.
-			custodyPanel.setValueType(1);
+			custodyPanel.setValueOffset(1);
 			custodyPanel.setLayout(new GridBagLayout());
 			// The buttons use gridy 0, 2 and 3, leaving row 1 empty; GridBagLayout gives an empty
 			// row no height, so the three still appear stacked without a gap.
@@ -216,7 +216,7 @@ public class Konkubinatspaare extends FormMainPanel {
 			// Offset 0 makes the own-claim button report 0 and the other-parent button report 1,
 			// which is the number updateChildTableEnabled tests. Changing the offset or the button
 			// order breaks that check.
-			deductionPanel.setValueType(0);
+			deductionPanel.setValueOffset(0);
 			deductionPanel.setLayout(layout);
 			deductionPanel.add(getOwnDeductionButton(), null);
 			deductionPanel.add(getOtherDeductionButton(), null);
@@ -309,7 +309,7 @@ public class Konkubinatspaare extends FormMainPanel {
 		// Value 1 is the second button (other parent claims) because this panel's value offset is
 		// 0, so the first button maps to 0. Any other value, including no selection, disables the
 		// table.
-		getChildTable().setEnabled(getDeductionPanel().getSelectedIndex() == 1);
+		getChildTable().setEnabled(getDeductionPanel().getSelectedValue() == 1);
 	}
 	
 	private JRadioButton getBothCustodyButton() {
