@@ -931,12 +931,13 @@ public class DialogJobsTest {
         cancel(carAgain);
     }
 
-    /** 2009: the concubinage questions list the return's child once under their two columns; with the other parent's choice clicked the child's box is ticked, and both are kept after save and reopen. */
+    /** 2008 and 2009: the concubinage questions list the return's child once under their two columns; with the other parent's choice clicked the child's box is ticked, and both are kept after save and reopen. */
     @Test
     public void concubinageChildIsKept2009() throws Exception {
-        File file = new File(Files.createTempDirectory("dialogs").toFile(), "konkubinat.sznp2009");
-        IFFrame frame2009 = withChild("2009", file);
-        final String questions = "com.calbetra.steuersznp2009.dialogs.personalien.Konkubinatspaare";
+      for (String year : new String[] {"2008", "2009"}) {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "konkubinat.sznp" + year);
+        IFFrame frame2009 = withChild(year, file);
+        final String questions = "com.calbetra.steuersznp" + year + ".dialogs.personalien.Konkubinatspaare";
         final IFDialog d = openDialog(frame2009, questions);
         final com.calbetra.swing.table.IFTable children = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
         assertEquals("child, from the concubinage", 2, children.getColumnCount());
@@ -952,6 +953,7 @@ public class DialogJobsTest {
         FormsDocument reopened = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(frame2009, file).getDocumentModel();
         assertEquals("the other parent's choice", "1", reopened.getValue("K1_AndererKinderabzuege02"));
         assertEquals(Boolean.TRUE, reopened.getValue("K1_AndererKinderabzug02.0"));
+      }
     }
 
     /** Clicks the husband's car button of the professional costs and returns the car dialog shown. */

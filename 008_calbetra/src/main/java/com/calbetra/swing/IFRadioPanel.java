@@ -540,6 +540,11 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 		this.valueOffset = offset;
 	}
 
+	/** As setValueOffset. */
+	public void setStartValue(int offset) {
+		setValueOffset(offset);
+	}
+
 	/** As setValueType. */
 	public void setValueMode(int vt) {
 		setValueType(vt);

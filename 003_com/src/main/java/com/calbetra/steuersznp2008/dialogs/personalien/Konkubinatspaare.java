@@ -213,7 +213,7 @@ public class Konkubinatspaare extends FormMainPanel {
       custodyRadios = new IFRadioPanel();
       custodyRadios.setModelId("K1_AndererSorgerecht02");
       custodyRadios.setUpdateMode(3);
-      custodyRadios.setValueType(1);
+      custodyRadios.setStartValue(1);
       custodyRadios.setLayout(new GridBagLayout());
       custodyRadios.add(getOwnCustodyButton(), gridBagConstraints21);
       custodyRadios.add(getOtherCustodyButton(), gridBagConstraints6);
@@ -263,7 +263,7 @@ public class Konkubinatspaare extends FormMainPanel {
       childDeductionRadios = new IFRadioPanel();
       childDeductionRadios.setModelId("K1_AndererKinderabzuege02");
       childDeductionRadios.setUpdateMode(3);
-      childDeductionRadios.setValueType(0);
+      childDeductionRadios.setStartValue(0);
       childDeductionRadios.setLayout(gridLayout7);
       childDeductionRadios.add(getOwnDeclarationButton(), null);
       childDeductionRadios.add(getOtherDeclarationButton(), null);
@@ -372,7 +372,7 @@ public class Konkubinatspaare extends FormMainPanel {
   // the child table is only editable when the other parent claims the deductions
   private void updateChildTableEnabled() {
     // Only the value 1 enables the table; 0 or any other value disables it.
-    getChildTable().setEnabled(getChildDeductionRadios().getSelectedIndex() == 1);
+    getChildTable().setEnabled(getChildDeductionRadios().getSelectedValue() == 1);
   }
 
   /**
