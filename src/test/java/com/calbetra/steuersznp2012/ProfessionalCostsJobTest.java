@@ -16,10 +16,12 @@ import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 
@@ -160,7 +162,7 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void theWeeklyStaysRentsAndDaysReachTheProfessionalCostsIn2012And2011() throws Exception {
+    public void theWeeklyStaysRentsAndDaysReachTheProfessionalCostsIn2012And2011And2008() throws Exception {
         // 2012, married: the taxpayer's and the wife's weekly stay
         IFFrame frame = newReturn("FORM_F1");
         IFDialog personal = openDialog(frame, "K1_Vorname", Personalien.class);
@@ -185,34 +187,39 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         ok(dialog);
         assertEquals(3150, ((Number) document(frame).getValue("F41_BAFrauTotal")).intValue());
         assertKept(saveAndReopen(frame), "F41_", "F41_EF");
-        // 2011, the taxpayer's
-        frame = onEdt(new Callable<IFFrame>() {
-            public IFFrame call() throws Exception {
-                return app.openDocumentFrame(null, app.createDocument("SZnP2011"));
-            }
-        });
-        command(frame, "FORM_F4");
-        final IFFrame older = frame;
-        later((AbstractButton) waitFor(new Finder() {
-            public Component find() {
-                for (Component c : all(older))
-                    if (c instanceof FormDialogButton && c.isShowing() && ((FormDialogButton) c).getDialogClass().endsWith("berufsauslagen.MainPanelBA"))
-                        return c;
-                return null;
-            }
-        }));
-        dialog = waitForDialog(com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.MainPanelBA.class);
-        weeklyStay(dialog, "WOCH_MANN", "F41_", com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.PanelBAWochenaufenthalt.class);
-        assertEquals("3150", shown(dialog, "F41_WATotal02"));
-        ok(dialog);
-        assertKept(saveAndReopen(frame), "F41_");
+        // 2011 and 2008, the taxpayer's
+        for (final String year : new String[] { "2011", "2008" }) {
+            frame = onEdt(new Callable<IFFrame>() {
+                public IFFrame call() throws Exception {
+                    return app.openDocumentFrame(null, app.createDocument("SZnP" + year));
+                }
+            });
+            command(frame, "FORM_F4");
+            final IFFrame older = frame;
+            later((AbstractButton) waitFor(new Finder() {
+                public Component find() {
+                    for (Component c : all(older))
+                        if (c instanceof FormDialogButton && c.isShowing() && ((FormDialogButton) c).getDialogClass().endsWith("berufsauslagen.MainPanelBA"))
+                            return c;
+                    return null;
+                }
+            }));
+            String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.";
+            dialog = waitForDialog(Class.forName(costs + "MainPanelBA"));
+            weeklyStay(dialog, "WOCH_MANN", "F41_", Class.forName(costs + "PanelBAWochenaufenthalt"));
+            assertEquals("3150", shown(dialog, "F41_WATotal02"));
+            ok(dialog);
+            assertKept(saveAndReopen(frame), "F41_");
+        }
     }
 
     /** The weekly stay's button; rents of 800 and 700 typed, 100 days at 15 and 20 at 7.50: 1500 and 1650 shown. */
     private static void weeklyStay(IFDialog costs, String command, final String prefix, Class<?> panel) throws Exception {
         later(findButton(costs, command));
         IFDialog stay = waitForDialog(panel);
-        final TableView table = (TableView) named(stay, "WochenATable");
+        Component rents = named(stay, "WochenATable");
+        // 2008: the table in its editor panel
+        final IFTable table = (IFTable) (rents instanceof IFTable ? rents : named((Container) rents, "IFTable"));
         onEdt(new Callable<Object>() {
             public Object call() {
                 int address = table.getModel().getColumnIndex(prefix + "WAAdresse");

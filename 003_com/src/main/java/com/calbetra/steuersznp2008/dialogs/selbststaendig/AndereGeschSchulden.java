@@ -199,6 +199,10 @@ public class AndereGeschSchulden extends FormMainPanel {
         this.getDebtTable().addMandatoryColumn(interestColumn);
     }
 
+    protected void afterModelSet() {
+        addTableColumns();
+    }
+
     private JPanel getHeaderPanel() {
         if(this.headerPanel == null) {
             GridBagConstraints constraints = new GridBagConstraints();

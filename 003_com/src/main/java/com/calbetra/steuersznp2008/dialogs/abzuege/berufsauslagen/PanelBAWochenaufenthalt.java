@@ -135,6 +135,10 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
 								getWochenTable().addColumn(new IntegerColumn("Miete ", formPrefix+"WAMiete02", 8));
 				}
 
+				protected void afterModelSet() {
+								addTableColumns();
+				}
+
 				/**
 				 * Maps the "type" parameter to a person. Any other value, or a missing one, leaves
 				 * typ, formPrefix and all model ids unchanged.
