@@ -162,7 +162,7 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void theWeeklyStaysRentsAndDaysReachTheProfessionalCostsIn2012And2011And2008() throws Exception {
+    public void theWeeklyStaysRentsAndDaysReachTheProfessionalCostsIn2012To2010And2008() throws Exception {
         // 2012, married: the taxpayer's and the wife's weekly stay
         IFFrame frame = newReturn("FORM_F1");
         IFDialog personal = openDialog(frame, "K1_Vorname", Personalien.class);
@@ -187,8 +187,8 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         ok(dialog);
         assertEquals(3150, ((Number) document(frame).getValue("F41_BAFrauTotal")).intValue());
         assertKept(saveAndReopen(frame), "F41_", "F41_EF");
-        // 2011 and 2008, the taxpayer's
-        for (final String year : new String[] { "2011", "2008" }) {
+        // 2011, 2010 and 2008, the taxpayer's
+        for (final String year : new String[] { "2011", "2010", "2008" }) {
             frame = onEdt(new Callable<IFFrame>() {
                 public IFFrame call() throws Exception {
                     return app.openDocumentFrame(null, app.createDocument("SZnP" + year));

@@ -139,7 +139,7 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 								.append(this.type).append(" is not supported!")
 								.toString());
 		}
-
+		setupTables();
 	}
 
 	/**
