@@ -1,6 +1,8 @@
 package com.calbetra.steuersznp2011;
 
 import static com.calbetra.WindowSupport.all;
+import static com.calbetra.WindowSupport.buttonLabelled;
+import static com.calbetra.WindowSupport.command;
 import static com.calbetra.WindowSupport.findButton;
 import static com.calbetra.WindowSupport.first;
 import static com.calbetra.WindowSupport.later;
@@ -13,6 +15,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
+import static com.calbetra.steuersznp2012.ReturnWindowSupport.cell;
 import static com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -210,6 +213,46 @@ public class ChildrenDialogsJobsTest {
 			}
 		})).getTableModel();
 	}
+
+	/** 2010 and 2011: the other parent's custody and deductions clicked and the child's box ticked in the concubinage questions are kept after save and reopen, shown again with the child's box open. */
+	@Test
+	public void concubinageAnswersAreKept() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			File file = new File(Files.createTempDirectory("konkubinat").toFile(), "konkubinat.sznp" + year);
+			IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", file);
+			IFDialog children = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Kinder");
+			typeRow(table(children, "K1_KinderTable"), "K1_KINAM", "Anna", "K1_KIGEB", "14.03.2008", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
+			ok(children);
+			final String questions = "com.calbetra.steuersznp" + year + ".dialogs.personalien.Konkubinatspaare";
+			final IFDialog dialog = dialogFromForm(frame, "F1", questions);
+			final TableView table = table(dialog, "K1_KinderTable");
+			assertEquals("child, from the concubinage", 2, table.getColumnCount());
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					buttonLabelled(dialog, OTHER_CUSTODY).doClick();
+					buttonLabelled(dialog, OTHER_DEDUCTS).doClick();
+					((AbstractButton) cell(table, 0, table.getTableModel().getColumnIndex("K1_AndererKinderabzug02"))).doClick();
+					return null;
+				}
+			});
+			ok(dialog);
+			command(frame, "SAVE");
+			close(frame);
+			IFFrame reopened = SchwyzReturnsJobsTest.open(file);
+			FormsDocument document = (FormsDocument) reopened.getDocumentModel();
+			assertEquals("custody counted from 1 in 2010", "2010".equals(year) ? "2" : "1", document.getValue("K1_AndererSorgerecht02"));
+			assertEquals("1", document.getValue("K1_AndererKinderabzuege02"));
+			assertEquals(Boolean.TRUE, document.getValue("K1_AndererKinderabzug02.0"));
+			IFDialog again = dialogFromForm(reopened, "F1", questions);
+			assertTrue(year, buttonLabelled(again, OTHER_CUSTODY).isSelected() && buttonLabelled(again, OTHER_DEDUCTS).isSelected());
+			assertTrue("the child's box is open", table(again, "K1_KinderTable").isEnabled());
+			cancel(again);
+			close(reopened);
+		}
+	}
+
+	private static final String OTHER_CUSTODY = "Der andere Elternteil ist Inhaber des Sorgerechts";
+	private static final String OTHER_DEDUCTS = "Der andere Elternteil in seiner Steuererkl\u00e4rung. Dies betrifft folgende gemeinsame Kinder:";
 
 	/** A child typed into the empty last row of form 1's children dialog, its columns and values as the user types them; OK. */
 	static void child(IFFrame frame, String... columnsAndValues) throws Exception {

@@ -90,7 +90,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * the tables get their columns there), its fields take their ids (updateIds) and then its fields
      * and tables bind to the model (the dialog hands it over unconnected); once bound, its view
      * follows the model (onModelBound), the panel sets up its tables and fields (initTable,
-     * initializeForm, setupTable, setupEvents, onLoad, onDataLoaded, bindFields), loads its data (loadData),
+     * initializeForm, setupTable, setupEvents, postInit, onLoad, onDataLoaded, bindFields), loads its data (loadData),
      * brings its view up to date (updateValues) and names its person in its title (updateTitle,
      * applyPersonTitle), which the dialog then shows.
      */
@@ -112,6 +112,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         initializeForm();
         setupTable();
         setupEvents();
+        postInit();
         onLoad();
         onDataLoaded();
         bindFields();
@@ -169,6 +170,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel's table gets its columns and follows its questions once bound (the 2008 concubinage). */
     public void setupEvents() {
+    }
+
+    /** The panel's table gets its columns and follows its questions once bound (the 2010 concubinage). */
+    protected void postInit() {
     }
 
     /** The panel names its person in its title and heads its table (the 2009 car costs). */

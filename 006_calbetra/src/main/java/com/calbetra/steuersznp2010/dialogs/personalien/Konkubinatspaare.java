@@ -213,7 +213,7 @@ public class Konkubinatspaare extends FormDialog {
             // offset changes the stored values.
             custodyPanel.setModelId("K1_AndererSorgerecht02");
             custodyPanel.setUpdateMode(3);
-            custodyPanel.setOrientation(1);
+            custodyPanel.setValueOffset(1);
             custodyPanel.setLayout(new GridBagLayout());
             // The add order sets the button order, own, other and both, and with it the value each
             // button stands for. Reordering these adds changes the saved answer.
@@ -266,7 +266,7 @@ public class Konkubinatspaare extends FormDialog {
             // for is therefore the "other parent" button.
             deductionPanel.setModelId("K1_AndererKinderabzuege02");
             deductionPanel.setUpdateMode(3);
-            deductionPanel.setOrientation(0);
+            deductionPanel.setValueOffset(0);
             deductionPanel.setLayout(gridLayout);
             deductionPanel.add(getOwnDeductionButton(), null);
             deductionPanel.add(getOtherDeductionButton(), null);
@@ -392,7 +392,7 @@ public class Konkubinatspaare extends FormDialog {
         // The table is editable only while "the other parent" (value 1) is selected. With no
         // selection, or with "I" selected, the checkboxes are locked, but their stored values are
         // not cleared.
-        getChildrenTable().setEnabled(getDeductionPanel().getSelectedIndex() == 1);
+        getChildrenTable().setEnabled(getDeductionPanel().getSelectedValue() == 1);
     }
 
     /**
