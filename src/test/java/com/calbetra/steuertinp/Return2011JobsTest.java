@@ -180,10 +180,14 @@ public class Return2011JobsTest {
 		ui.type(details, "F71.._1NoRegistro", "1234");
 		ui.type(details, "F71.._2a", "300000");
 		ui.type(details, "F71.._2c", "50000");
+		ui.type(details, "F71.._AnnoDiConstruzione", "1990");
 		assertEquals(350000, ((Number) ((IFComponent) ui.bound(details, "F71.._2Tot")).getValue()).intValue());
 		ui.press(details, "SMALL_WIZARD_NEXT");
 		ui.closed(details);
 		Window costs = rentsTyped(ui, "12000");
+		// the forfait of a building older than 10 years: 25% (cantonal) and 20% (federal) of the rents
+		assertEquals(3000, ((Number) ((IFComponent) ui.bound(costs, "F72.._ForfaitCantonale")).getValue()).intValue());
+		assertEquals(2400, ((Number) ((IFComponent) ui.bound(costs, "F72.._ForfaitFederale")).getValue()).intValue());
 		choose(ui, costs, "F72.._ImpCantonale", "Spese effettive");
 		choose(ui, costs, "F72.._ImpFederale", "Spese effettive");
 		ui.type(costs, "F72.._aAcqua", "500");
@@ -207,6 +211,7 @@ public class Return2011JobsTest {
 		frame = ui.open(file);
 		assertEquals("1234", TicinoDriver.document(frame).getValue("F7101_1NoRegistro"));
 		assertEquals("Lugano", TicinoDriver.document(frame).getValue("F7101_1Comune"));
+		assertEquals(2400, ((Number) TicinoDriver.document(frame).getValue("F7201_ForfaitFederale")).intValue());
 		summary = ui.openDialog(frame, "F7", dialogs + "LiegenschaftenZusammenzug");
 		IFTableModel table = null;
 		for (Component c : TicinoDriver.all(summary))
