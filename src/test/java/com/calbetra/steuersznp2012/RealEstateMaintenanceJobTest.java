@@ -202,10 +202,6 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
         for (final String commune : new String[] { "Schwyz", "Arth" }) {
             final AbstractButton add = (AbstractButton) waitForNamed(register, "NeueLiegButton");
-            // as the user, wait until the register has the focus back (after the last maintenance
-            // dialog): its late focus on a row's cell would select that row again
-            for (int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
-                Thread.sleep(100);
             final int row = "Schwyz".equals(commune) ? 0 : 1;
             onEdt(new Callable<Object>() {
                 public Object call() {
@@ -213,8 +209,9 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
                     return null;
                 }
             });
-            // the new row, once it is selected, typed into its cells as the user does
+            // the new row, once it is selected and has the focus, typed into its cells as the user does
             final IFTable table = (IFTable) named(register, "LiegTable");
+            waitForFocus(table, row);
             onEdt(new Callable<Object>() {
                 public Object call() {
                     typeCell(table, row, ColumnDescriptor.CANTON.getModelIndex(), "SZ");
@@ -247,22 +244,24 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
                 }
             });
             okPastWarnings(dialog);
+            // back in the register, a click into the row: the register has the focus again
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    table.getRow(row).requestFirstCellFocus();
+                }
+            });
+            waitForFocus(table, row);
         }
         // both complete properties are selected in turn, as a click into a row does, each row complete
-        // (once the register has the focus back, as the user sees it)
-        for (int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() != register; i++)
-            Thread.sleep(100);
+        // (a row that fails its check keeps the selection, and shows why in an interactive session)
         final IFTable table = (IFTable) named(register, "LiegTable");
         for (final int row : new int[] { 0, 1 }) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    table.getSelectionModel().selectRow(table.getRow(row), false, true);
+                    table.getRow(row).requestFirstCellFocus();
                 }
             });
-            // a row that fails its check keeps the selection (and shows why, in an interactive session)
-            for (int i = 0; i < 50 && table.getSelectionModel().getFirstSelectedRow() != table.getRow(row); i++)
-                Thread.sleep(100);
-            assertTrue(table.getSelectionModel().getFirstSelectedRow() == table.getRow(row));
+            waitForFocus(table, row);
         }
         for (int row : new int[] { 0, 1 })
             assertEquals("privLieg.ok", table.getModel().getValue(row, ColumnDescriptor.STATUS.getModelIndex()));
@@ -279,6 +278,20 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(7500L, ((Number) reopened.getValue("F5E100_UnterhaltCHFTotal")).longValue());
         assertEquals(2500L, ((Number) reopened.getValue("F5E101_AnlageCHFTotal")).longValue());
         assertEquals(7500L, ((Number) ((IFList) reopened.findElement("F52_UnterhaltKanton")).getValue(1)).longValue());
+    }
+
+    /** Waits until the register's row is selected and holds the focus, as the user sees it. */
+    private static void waitForFocus(final IFTable table, final int row) throws Exception {
+        Callable<Boolean> focused = new Callable<Boolean>() {
+            public Boolean call() {
+                Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+                return owner != null && SwingUtilities.isDescendingFrom(owner, (Component) table.getRow(row))
+                        && table.getSelectionModel().getFirstSelectedRow() == table.getRow(row);
+            }
+        };
+        for (int i = 0; i < 100 && !onEdt(focused); i++)
+            Thread.sleep(100);
+        assertTrue("row " + row + " selected, with the focus", onEdt(focused));
     }
 
 }
