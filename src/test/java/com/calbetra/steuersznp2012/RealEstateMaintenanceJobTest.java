@@ -29,6 +29,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -65,6 +66,13 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(400000L, ((Number) document(frame).getValue("F5E100_STEUER02")).longValue());
 
         final IFDialog dialog = openDialog(frame, "F5E100_UnterhaltEffektivKanton02", LiegUnterhaltKosten.class);
+        // the read-only totals show the gray the dialog gives the way not chosen
+        assertTrue(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((Component) find(dialog, "F5E1.._UnterhaltPauschalKanton02", JTextComponent.class)).isOpaque()
+                        && ((Component) find(dialog, "F5E1.._UnterhaltEffektivKanton02", JTextComponent.class)).isOpaque();
+            }
+        }));
         onEdt(new Callable<Object>() {
             public Object call() {
                 IFTableModel rows = ((IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class)).getModel();

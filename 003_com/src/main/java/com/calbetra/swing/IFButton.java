@@ -606,4 +606,11 @@ public class IFButton extends JButton
             return button;
         }
     }
+
+    /**
+     * Whether the button is drawn from the look's template of a button: the built button is drawn
+     * by the look alone, as its own settings (border, filled area, icon) give.
+     */
+    public void setAppearanceTemplate(boolean template) {
+    }
 }

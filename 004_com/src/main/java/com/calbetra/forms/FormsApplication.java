@@ -1094,6 +1094,7 @@ public abstract class FormsApplication extends IFDefaultApplication
             selectedPage = (String) argument.get("prefs.page");
         }
         Preferences prefsDlg = new Preferences((Frame) relativeTo, selectedPage);
+        prefsDlg.createContent(); // create the content
         prefsDlg.setVisible(true); // show me
     }
 

@@ -678,6 +678,18 @@ public abstract class AbstractTextField extends JTextField
 		setOpaqueForced(force);
 	}
 
+	/**
+	 * Whether the field shows the background the dialog gives it, read only or not: as
+	 * setOpaqueForced.
+	 */
+	public void setFixedBackground(boolean fixed) {
+		setOpaqueForced(fixed);
+	}
+
+	/** The note the model holds for the value, shown with the field: the field shows none. */
+	public void setAnnotation(Object annotation) {
+	}
+
 	public boolean isOpaqueForced() {
 		return opaqueForced;
 	}

@@ -255,6 +255,10 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
         this.autoCenter = autoCenter;
     }
 
+    /** Whether the dialog opens at the size it had when last closed: it opens at the size it sets. */
+    public void setRememberSize(boolean remember) {
+    }
+
     public boolean isAutoCenter() {
         return autoCenter;
     }

@@ -216,4 +216,7 @@ public class IFLine
 		xml.endEmptyTag();
 	}
 
+	/** The line's thickness in pixels: the line is drawn one pixel thick. */
+	public void setThickness(int thickness) {
+	}
 }

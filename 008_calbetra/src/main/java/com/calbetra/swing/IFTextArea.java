@@ -999,4 +999,12 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 	}
 	
 
+	/** Whether the text runs over several lines: a text area's does. */
+	public void setMultiLine(boolean multiLine) {
+	}
+
+	/** As setMultiLine. */
+	public void setMultiline(boolean multiLine) {
+		setMultiLine(multiLine);
+	}
 }

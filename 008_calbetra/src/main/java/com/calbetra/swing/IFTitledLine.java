@@ -371,4 +371,9 @@ public class IFTitledLine extends JComponent {
 		this.indent = indent;
 	}
 
+	/** The title's place on the line: ALIGN_LEFT, ALIGN_CENTER or ALIGN_RIGHT. */
+	public void setTitleAlignment(int alignment) {
+		this.alignment = alignment;
+	}
+
 }

@@ -95,6 +95,8 @@ public class IFWizardDialog extends IFDialog implements WizardHolder {
 			}				
 			return;
 		}
+		if (commandName.equals("CANCEL") && !cancelable)
+			return;
 		if (commandName.equals("CANCEL")) {
 			// Launch cancel dialog in sequence
 			if (model != null) {
@@ -209,4 +211,19 @@ public class IFWizardDialog extends IFDialog implements WizardHolder {
 	}
 
 	
+
+	/** Whether the dialog shows a header of its own: it shows none, each step brings its content. */
+	public void setHeaderVisible(boolean visible) {
+	}
+
+	/** Whether the dialog shows navigation buttons of its own: it shows none, each step brings its buttons. */
+	public void setNavigationVisible(boolean visible) {
+	}
+
+	private boolean cancelable = true;
+
+	/** Whether the step can be cancelled: when not, a CANCEL command is dropped. */
+	public void setCancelable(boolean cancelable) {
+		this.cancelable = cancelable;
+	}
 }

@@ -121,6 +121,7 @@ public class NoteDialog extends IFWizardDialog {
 			textArea = new IFTextArea();
 			textArea.setLineWrap(true);
 			textArea.setWrapStyleWord(true);
+			textArea.setMultiLine(true);
 			textArea.setBounds(0, 0, 350, 250);
 			textArea.setRows(15);
 			textArea.setColumns(60);

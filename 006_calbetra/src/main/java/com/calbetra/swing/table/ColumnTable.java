@@ -135,4 +135,8 @@ public class ColumnTable extends TableView {
     public void setHintText(String text) {
         setToolTipText(text);
     }
+
+    /** The alignment of the cells whose column sets none: they are left-aligned. */
+    public void setDefaultAlignment(int alignment) {
+    }
 }

@@ -8,4 +8,13 @@ public class TableHeader extends IFTableHeader {
     public TableHeader(TableColumnModel columnModel, IFTable table) {
         super(columnModel, table);
     }
+
+    /** Whether a click on a sortable column's header sorts by it, as the table's setSortable. */
+    public void setSortingEnabled(boolean enabled) {
+        getColumnModel().setHeaderClicksEnabled(enabled);
+    }
+
+    /** Whether the user drags columns to other places: the header does not move columns. */
+    public void setReorderingEnabled(boolean enabled) {
+    }
 }

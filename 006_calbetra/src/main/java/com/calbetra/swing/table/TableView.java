@@ -10,6 +10,7 @@ import java.io.IOException;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JViewport;
 
 /**
  * The table component of the Schwyz forms: an {@link IFTable} that can import a spreadsheet
@@ -518,5 +519,67 @@ public class TableView extends IFTable {
      * to the scroll pane), so a table asked to hide it shows none already.
      */
     public void setHeaderVisible(boolean visible) {
+    }
+
+    /**
+     * Whether a click on the header of a sortable column sorts by it (as it does unless set off);
+     * a column is sortable only when set so.
+     */
+    public void setSortable(boolean sortable) {
+        getColumnModel().setHeaderClicksEnabled(sortable);
+    }
+    /** As setSortable. */
+    public void setSortingEnabled(boolean enabled) {
+        setSortable(enabled);
+    }
+
+    /** Whether the user drags columns to other places: the built header does not move columns. */
+    public void setReorderingAllowed(boolean allowed) {
+    }
+
+    /** As setDisplayMode. */
+    public void setViewMode(int mode) {
+        setDisplayMode(mode);
+    }
+
+    /** How the table shows a header of its own: it shows none (as setHeaderVisible). */
+    public void setHeaderMode(int mode) {
+    }
+
+    /**
+     * How the columns adapt to the table's width beyond setResizeMode's modes; the built table
+     * keeps its columns' widths.
+     */
+    public void setAutoAdaptMode(int mode) {
+    }
+
+    /**
+     * How many clicks start typing into a cell: a cell of the built table is a field of its own
+     * and takes typing once it has the focus, on the first click.
+     */
+    public void setClickCountToEdit(int count) {
+    }
+
+    /** How the sort of the table follows its header, as setSortable: 0 sorts not, else it does. */
+    public void setSortMode(int mode) {
+        setSortable(mode != 0);
+    }
+
+    /** The scroll mode (as JViewport's) of the scroll pane's viewport the table stands in. */
+    public void setScrollMode(int mode) {
+        if (getParent() instanceof JViewport)
+            ((JViewport) getParent()).setScrollMode(mode);
+    }
+
+    private boolean fillViewport = false;
+
+    /** Whether the table, having fewer rows than the scroll pane's height, fills its height. */
+    public void setFillViewport(boolean fill) {
+        fillViewport = fill;
+    }
+
+    public boolean getScrollableTracksViewportHeight() {
+        return fillViewport && getParent() instanceof JViewport
+                && getParent().getHeight() > getPreferredSize().height;
     }
 }

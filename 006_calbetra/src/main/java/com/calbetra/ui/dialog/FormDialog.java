@@ -407,6 +407,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     public void onCancel() {
     }
 
+    /** Whether the user types into the panel's fields: each field takes typing as it is set. */
+    public void setEditable(boolean editable) {
+    }
+
     /**
      * Whether the dialog shows this panel in a scroll pane.
      */

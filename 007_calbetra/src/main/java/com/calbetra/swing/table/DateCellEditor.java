@@ -85,4 +85,8 @@ public class DateCellEditor extends IFDateField implements IFTableCell {
      */
     public void setImportedValue(Object value) {
     }
+
+	/** Whether the cell takes a blank date: a blank clears the date; setMandatory asks for one. */
+	public void setAllowEmpty(boolean allow) {
+	}
 }

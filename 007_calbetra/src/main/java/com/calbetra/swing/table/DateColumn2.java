@@ -44,6 +44,7 @@ public class DateColumn2 extends IFTableColumn {
 		ce.setMinYear(minYear);
 		ce.setMaxYear(maxYear);
 		ce.setMaxChars(maxChars);
+		ce.setAllowEmpty(allowEmpty);
 		if (background != null) ce.setBackground(background);
 		ce.setHorizontalAlignment(alignment);
 		ce.setLenient2(false);

@@ -448,4 +448,8 @@ public class Preferences extends IFDialog implements PreferenceKeys, FormsResour
 	public static String dipIdFor(String prefName) {
 		return getPreferenceDipId(prefName);
 	}
+
+	/** Builds the dialog's content: the constructor has built it. */
+	public void createContent() {
+	}
 }

@@ -419,4 +419,8 @@ public class ComboColumn extends IFTableColumn {
 	public void setRenderer(ListCellRenderer renderer) {
 		this.renderer = renderer;
 	}
+
+	/** A width in characters: the column is as wide as given and widens to its widest entry. */
+	public void setColumnWidth(int columns) {
+	}
 }

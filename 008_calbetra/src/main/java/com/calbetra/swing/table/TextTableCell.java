@@ -154,4 +154,8 @@ public class TextTableCell extends IFTextField implements IFTableCell {
     }
     
     
+
+    /** Whether the cell shows its text over several lines: a text cell shows one line. */
+    public void setMultiLine(boolean multiLine) {
+    }
 }

@@ -292,6 +292,7 @@ public class AlimenteKinder extends FormDialog {
 	if (chTab == null) {
 	    chTab = new TableView();
 	    chTab.setUpdateMode(3);
+	    chTab.setHeaderVisible(false);
 	    // Only the children table gets a model id; the alimony table is bound in initializeData
 	    // through bindModel.
 	    chTab.setModelId("K1_KinderTable");
@@ -354,6 +355,7 @@ public class AlimenteKinder extends FormDialog {
 	if (alTab == null) {
 	    alTab = new TableView();
 	    alTab.setUpdateMode(3);
+	    alTab.setHeaderVisible(false);
 	}
 	return alTab;
     }

@@ -168,6 +168,7 @@ public class RentenEO
 				artName,
 				300);
 		art.setDipId("Art_Leistung");
+		art.setColumnWidth(10);
 		RentenEO.addBenefitTypes(art);
 		getRentenTable().addColumn(art);
 

@@ -118,6 +118,7 @@ public class ChildrenDataDialog
   public ChildrenDataDialog(DialogConfiguration dialogCodes) {
     super();
     initialize();
+    setEditable(true);
     setTitleText("Kinder Grundangaben");
     setDipId("Kinder_Grundangaben");
     

@@ -182,6 +182,7 @@ public class ExternalCareDialog extends FormDialog {
 			tableScrollPane.setViewportView(getChildrenTable());
 			TableHeader childrenTableHeader = new TableHeader(getChildrenTable().getHeaderModel(), 
 					getChildrenTable());
+			childrenTableHeader.setSortingEnabled(false);
 			tableScrollPane.setColumnHeaderView(childrenTableHeader);
 		}
 		return tableScrollPane;

@@ -611,6 +611,9 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       DialogUtilities.configureTitledLine(getTitle2012Line());
       DialogUtilities.configureTitledLine(getPastTitleLine());
       
+      getEffectiveCantonField().setFixedBackground(true);
+      getFlatRateCantonField().setFixedBackground(true);
+      getPercentField().setFixedBackground(true);
       getEffectiveButton().addActionListener(this);
       getFlatRateButton().addActionListener(this);
       // A click on the disabled pauschal button gives no feedback by itself, so this explains why
@@ -651,10 +654,13 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       if (getFlatRateButton().isSelected()) {
          // fill this to show zero value properly in gray
          getEffectiveCantonField().setBackground(SystemColor.LIGHT_GRAY);
+         getEffectiveCantonField().setFixedBackground(true);
       } else {
          // fill those to show zero value properly in gray
          getFlatRateCantonField().setBackground(SystemColor.LIGHT_GRAY);
+         getFlatRateCantonField().setFixedBackground(true);
          getPercentField().setBackground(SystemColor.LIGHT_GRAY);
+         getPercentField().setFixedBackground(true);
       }
          
       resetToCurrent();
@@ -865,6 +871,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    private IFTitledLine getPastTitleLine() {
       if (pastTitleLine == null) {
          pastTitleLine = new IFTitledLine();
+         pastTitleLine.setTitleAlignment(0);
          pastTitleLine.setName("IFTitledLine1");
          pastTitleLine.setTitle("<html><b><font size=" + DialogUtilities.getLabelFontSize()
                + " color=" + "#3366CC" + ">"+"Effektive Liegenschaftskosten aus Vorjahren (bis "+"2011"+") "+"</font></b><font size="
@@ -1318,6 +1325,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          // icon
          pdfButton.setIcon(new ImageIcon(this.getClass().getResource(
                  DialogUtilities.translateYears("/imagesSZnP{Jahr02}/Button_LKWWeisungPDF.png"))));
+         pdfButton.setAppearanceTemplate(true);
          pdfButton.setDipId("Weisung-Button");
       }
       return pdfButton;
@@ -1468,6 +1476,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          printButton.addActionListener(this);
          printButton.setText("Drucken");
          printButton.setActionCommand("LiegenschaftDrucken");
+         printButton.setAppearanceTemplate(false);
          printButton.setFont(new Font(printButton.getFont().getName(), Font.BOLD, printButton.getFont().getSize() + 3));
       }
       return printButton;

@@ -176,6 +176,7 @@ public class PreferencesLiegUnterhaltKosten extends IFDialog {
     }
     
     private void initialize() {
+        this.setRememberSize(false);
         this.setName("FormsNavigationHint");
         this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setResizable(false);

@@ -618,6 +618,7 @@ public class Wertschriften  extends FormDialog
   public void applyDefaultTexts()
   {
     getTableUI().setBackground(Color.WHITE);
+    getTableUI().setScrollMode(2);
     getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction()); //$NON-NLS-1$
     getTableButtons().setTable(getTableUI());
     getUpdateQuotesButton().addActionListener(this);

@@ -52,6 +52,7 @@ public class Import1 extends IFWizardDialog {
 	private void initialize() {
 		// Cancel and the window close button are disabled, so this step can only be left through
 		// the Next button.
+		this.setCancelable(false);
 		this.setResizable(false);
 		this.setContentPane(getContentPanel());
 		this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);

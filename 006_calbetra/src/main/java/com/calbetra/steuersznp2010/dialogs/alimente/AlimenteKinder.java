@@ -242,8 +242,10 @@ public class AlimenteKinder extends FormDialog{
     public void afterModelSet() {
         TableHeader basicTableHeader = new TableHeader(getBasicTable().getHeaderModel(), getBasicTable());
         getBasicScrollPane().setColumnHeaderView(basicTableHeader);
+        getBasicTable().setViewMode(0);
         TableHeader paymentTableHeader = new TableHeader(getPaymentTable().getHeaderModel(), getPaymentTable());
         getPaymentScrollPane().setColumnHeaderView(paymentTableHeader);
+        getPaymentTable().setViewMode(0);
 
         DialogUtilities.loadMaritalData(getDataModel());
 

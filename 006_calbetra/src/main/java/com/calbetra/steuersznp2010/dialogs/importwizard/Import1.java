@@ -51,6 +51,7 @@ public class Import1 extends IFWizardDialog {
 	 * This method initializes this
 	 */
 	private void initDialog() {
+		setNavigationVisible(false);
 		this.setResizable(false);
 		this.setContentPane(getContentPanel());
 		initButtons();

@@ -330,7 +330,7 @@ public class Konkubinatspaare extends FormDialog {
             childrenTable.setModelId("K1_KinderTable");
             // Sorting is turned off, so the row order stays the same as the order of the children
             // in the model.
-            
+            childrenTable.setSortable(false);
             childrenTable.setUpdateMode(3);
         }
         return childrenTable;

@@ -158,6 +158,8 @@ public class IWaehrungen extends IFDialog {
     private TableView getCurrencyTable() {
         if (currencyTable == null) {
             currencyTable = new TableView();
+            currencyTable.setSortingEnabled(false);
+            currencyTable.setReorderingAllowed(false);
             currencyTable.setReadOnly(true);
             currencyTable.setVisibleRows(10);
             

@@ -31,6 +31,7 @@ public class ShowOnlyOneLineTextColumn extends TextColumn {
         }
         tc.setHorizontalAlignment(alignment);
 
+        tc.setMultiLine(false);
 
         return tc;
     }

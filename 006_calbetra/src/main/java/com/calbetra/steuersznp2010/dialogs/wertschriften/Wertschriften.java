@@ -526,6 +526,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 	public void applyDefaultTexts() {
 		
 		getTableUI().setBackground(Color.WHITE);
+		getTableUI().setSortMode(2);
 		getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction());
 		getTableButtons().setTab(getTableUI());
 		getKursButton().addActionListener(this);
@@ -580,6 +581,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 
 		// Rubrik
 		IFTableColumn rubrikColumn = new TextColumn("Rubrik", prefix + "TaxClasses", 5);
+		rubrikColumn.setSortable(true);
 		getTableUI().addColumn(rubrikColumn);
 
 		// Valornummer
@@ -589,10 +591,12 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 		
 		// ValorNumberKind									(=Art)
 		IFTableColumn listedColumn = new TextColumn("Art", prefix +"ValorKind", 3);
+		listedColumn.setSortable(true);
 		getTableUI().addColumn(listedColumn);
 		
 		// Name 											(=Bezeichnung)
 		IFTableColumn nameColumn = new TextAreaLabelColumn("Bezeichnung", prefix + "ValorName", 50);
+		nameColumn.setSortable(true);
 		getTableUI().addColumn(nameColumn);
 
 		// Steuerwert

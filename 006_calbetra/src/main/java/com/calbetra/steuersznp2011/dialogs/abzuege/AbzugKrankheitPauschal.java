@@ -587,6 +587,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
      childrenTable = new TableView();
      childrenTable.setModelId("K1_KinderKrankheitskosten");
      childrenTable.setUpdateMode(3);
+     childrenTable.setSortingEnabled(false);
    }
    return childrenTable;
  }

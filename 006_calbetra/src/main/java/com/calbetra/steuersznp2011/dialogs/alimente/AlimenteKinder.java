@@ -338,8 +338,10 @@ public class AlimenteKinder extends FormDialog {
 		boolean receiving = (RECEIVED_VALUE.equals(kind));
 		TableHeader th = new TableHeader(getBasicTable().getColumnModel(), getBasicTable());
 		getBasicScrollPane().setColumnHeaderView(th);
+		getBasicTable().setHeaderMode(0);
 		th = new TableHeader(getPaymentsTable().getColumnModel(), getPaymentsTable());
 		getPaymentsScrollPane().setColumnHeaderView(th);
+		getPaymentsTable().setHeaderMode(0);
 
 		DialogUtilities.loadMaritalData(getModel());
 		BaseChildrenModel importModel = new BaseChildrenModel(getModel(), "base");

@@ -37,6 +37,7 @@ public class Import1 extends IFWizardDialog {
 	}
 
 	private void initDialog() {
+		this.setHeaderVisible(false);
 		this.setResizable(false);
 		this.setContentPane(getMainContentPanel());
 		setupButtons();

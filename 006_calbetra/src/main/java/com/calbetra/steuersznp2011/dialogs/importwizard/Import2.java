@@ -367,6 +367,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
             caseTable.setSelfExtending( false );
             caseTable.setName("Table");
             caseTable.setVisibleRowCount( 10 );
+            caseTable.setFillViewport( true );
             
             // Binde Aktion für Up an jene für Ctrl+Up
             Object up = caseTable.getInputMap( JComponent.WHEN_FOCUSED ).get( KeyStroke.getKeyStroke( KeyEvent.VK_UP, 0 ) );

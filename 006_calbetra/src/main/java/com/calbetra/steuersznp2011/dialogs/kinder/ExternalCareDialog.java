@@ -197,6 +197,7 @@ public class ExternalCareDialog extends FormDialog {
 			tableScrollPane.setViewportView(getTable());
 			// the header does not reorder its columns
 			TableHeader tableHeader = new TableHeader(getTable().getHeaderModel(), getTable());
+			tableHeader.setReorderingEnabled(false);
 			tableScrollPane.setColumnHeaderView(tableHeader);
 		}
 		return tableScrollPane;
@@ -205,6 +206,7 @@ public class ExternalCareDialog extends FormDialog {
 	private TableView getTable() {
 		if (childrenTable == null) {
 			childrenTable = new TableView();
+			childrenTable.setSortingEnabled(false);
 			childrenTable.addTableMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {

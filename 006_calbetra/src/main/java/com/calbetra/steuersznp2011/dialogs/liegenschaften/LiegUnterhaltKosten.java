@@ -296,6 +296,7 @@ public class LiegUnterhaltKosten
 			unterhaltTable.setName("UnterhaltskostenTable");
 			unterhaltTable.setUpdateMode(3);
 			unterhaltTable.setModelId("F5E1.._UnterhaltEffTable");
+			unterhaltTable.setAutoAdaptMode(7);
 		}
 		return unterhaltTable;
 	}

@@ -267,6 +267,7 @@ public class PrivLiegErfassung extends FormDialog
 	        getBezugField().setValue(null);
 	        getFertigstellungField().setValue(null);
 	        getSteuerwertField().setValue(null);
+	        getSteuerwertField().setAnnotation(null);
 	        getInvestitionField().setValue(null);
 	        getNoteButton().setNoteIndex(-1);
 	    }

@@ -1972,6 +1972,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
     private IFLine getSeparatorLine() {
         if (separatorLine == null) {
             separatorLine = new IFLine();
+            separatorLine.setThickness(1);
             // The line uses the disabled text colour of a text field, so it matches the greyed-out
             // look.
             separatorLine

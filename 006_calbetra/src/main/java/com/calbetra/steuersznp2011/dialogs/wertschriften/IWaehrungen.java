@@ -180,6 +180,7 @@ public class IWaehrungen extends IFDialog
 		{
 			table = new TableView();
 			table.setEditable(false);
+			table.setSortable(false);
 			table.setDirtyOnly(true);
 			// Ten visible rows set the table's preferred height for pack.
 			table.setVisibleRowCount(10);

@@ -568,6 +568,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
     @Override
     public void applyDefaultTexts() {
         getTable().setBackground(java.awt.Color.WHITE);
+        getTable().setClickCountToEdit(2);
         // Delete requests from the table go through DeleteRowAction, which asks first for rows
         // imported from the previous year.
         getTable().registerAction("TAB_DEL_ROW", getDeleteRowAction());
@@ -635,12 +636,15 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
         indexColumn.setReadonly(true);
         getTable().appendColumn(indexColumn);
         IFTableColumn rubricColumn = new TextColumn("Rubrik", key + "TaxClasses", 5);
+        rubricColumn.setSortable(true);
         getTable().appendColumn(rubricColumn);
         TextColumn valorColumn = new TextColumn("Konto/Valor", key + "ValorNumber", 19);
         getTable().appendColumn(valorColumn);
         IFTableColumn kindColumn = new TextColumn("Art", key + "ValorKind", 3);
+        kindColumn.setSortable(true);
         getTable().appendColumn(kindColumn);
         IFTableColumn nameColumn = new TextAreaLabelColumn("Bezeichnung", key + "ValorName", 50);
+        nameColumn.setSortable(true);
         getTable().appendColumn(nameColumn);
         AmountColumn columnA = new AmountColumn("Steuerwert", key + "TaxableCHF", 12, new String[] { "A", "B", "D", "X" });
         ((AmountColumn) columnA).setMinimumFractionDigits(0);

@@ -184,6 +184,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
+			detailsField.setMultiline(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");

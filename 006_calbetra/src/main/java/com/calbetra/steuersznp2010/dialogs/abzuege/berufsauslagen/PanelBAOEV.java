@@ -240,6 +240,7 @@ public class PanelBAOEV extends FormDialog {
 			oevTable = new ColumnTable();
 			oevTable.setName("OeVTable");
 			oevTable.setVisibleRows(5);
+			oevTable.setDefaultAlignment(JLabel.LEFT);
 		}
 		return oevTable;
 	}
