@@ -225,6 +225,8 @@ public class DocumentSupport extends FormsDocumentSupport {
 	    frame.getToolBar().addSeparator();
 	    frame.getToolBar().add(cmdWegleitung);
 	    
+		// Called last so the base class sees the menus and toolbar added above.
+		super.initFrame(frame);
 	}
 
 	/**

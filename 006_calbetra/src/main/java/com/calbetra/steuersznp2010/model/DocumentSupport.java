@@ -216,6 +216,7 @@ public class DocumentSupport extends FormsDocumentSupport
 		JMenu netMenu = new JMenu("Internet");
 		menuBar.add(netMenu);
 		loadExternMenus(f, netMenu);
+        super.addInternetMenu(f);
 	}
 	
 	private void loadExternMenus(IFFrame f, JMenu menu)
@@ -522,12 +523,14 @@ public class DocumentSupport extends FormsDocumentSupport
 	
 	public void applyDefaults(BaseApplication config, FormsDocument doc)
 	{
+		super.onDocumentCreated(config, doc);
 		// The adaptor is built for new and loaded documents alike; the reference is not kept here.
 		new WebCalculatorAdaptor(doc);
 	}
 	
 	public void prepareNode(BaseApplication config, FormsDocument doc)
 	{
+		super.onDocumentLoaded(config, doc);
 		new WebCalculatorAdaptor(doc);
 	}
 

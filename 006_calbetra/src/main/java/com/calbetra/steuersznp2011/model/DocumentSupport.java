@@ -193,6 +193,8 @@ public class DocumentSupport extends FormsDocumentSupport {
 				AppSettings.getIconPath("signpost", 1, false));
 		frameParm.getToolBar().add(wegleitungPdfButton);
 
+		// Called last, after this class has added its menu and toolbar items.
+		super.setupFrame(frameParm);
 	}
 
 	private void openExtern(IFFrame frame, String type, String id) {

@@ -120,6 +120,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		JMenu menu = new JMenu("Internet");
 		menuBar.add(menu);
 		addExternMenus(frame, menu);
+		super.attachFrame(frame);
 	}
 
 	private void addExternMenus(IFFrame frame, JMenu menu) {

@@ -71,6 +71,12 @@ public class FormsDocumentSupport implements FrameMenuProvider {
 	/** Called when a document has been saved. */
 	public void onDocumentSaved(BaseApplication application, FormsDocument document) {}
 
+	/** Called when a new document has been made; the base adds nothing to it. */
+	public void onDocumentCreated(BaseApplication application, FormsDocument document) {}
+
+	/** Called when a document has been read; the base adds nothing to it. */
+	public void onDocumentLoaded(BaseApplication application, FormsDocument document) {}
+
 	
 	public boolean canExecute(IFFrame frame, String actionCommand) {
 		return true;
@@ -103,6 +109,15 @@ public class FormsDocumentSupport implements FrameMenuProvider {
 	 * own menu entries and actions.
 	 */
 	public void setupFrame(IFFrame frame) {}
+
+	/** As setupFrame, called last by a year's own: the base adds no menus of its own. */
+	public void initFrame(IFFrame frame) {}
+
+	/** As initFrame: the base adds no menus of its own. */
+	public void attachFrame(IFFrame frame) {}
+
+	/** Adds the window's Internet menu entries: the base adds none. */
+	public void addInternetMenu(IFFrame frame) {}
 
 	/**
 	 * Creates the dialog shown before the import dialog, or null for none. A dialog whose value
