@@ -194,23 +194,63 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
                     return app.openDocumentFrame(null, app.createDocument("SZnP" + year));
                 }
             });
-            command(frame, "FORM_F4");
-            final IFFrame older = frame;
-            later((AbstractButton) waitFor(new Finder() {
-                public Component find() {
-                    for (Component c : all(older))
-                        if (c instanceof FormDialogButton && c.isShowing() && ((FormDialogButton) c).getDialogClass().endsWith("berufsauslagen.MainPanelBA"))
-                            return c;
-                    return null;
-                }
-            }));
             String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.";
-            dialog = waitForDialog(Class.forName(costs + "MainPanelBA"));
+            dialog = costs(frame, costs);
             weeklyStay(dialog, "WOCH_MANN", "F41_", Class.forName(costs + "PanelBAWochenaufenthalt"));
             assertEquals("3150", shown(dialog, "F41_WATotal02"));
             ok(dialog);
             assertKept(saveAndReopen(frame), "F41_");
         }
+    }
+
+    /** 2010: the further education's costs of the taxpayer, two typed into their table, give their subtotal and, less 200 received, the total, kept after reopen. */
+    @Test
+    public void theFurtherEducationCostsGiveTheirTotalIn2010() throws Exception {
+        IFFrame frame = onEdt(new Callable<IFFrame>() {
+            public IFFrame call() throws Exception {
+                return app.openDocumentFrame(null, app.createDocument("SZnP2010"));
+            }
+        });
+        String costs = "com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen.";
+        IFDialog dialog = costs(frame, costs);
+        later(findButton(dialog, "WEITERBILDUNG"));
+        IFDialog education = waitForDialog(Class.forName(costs + "WeiterbildungPanel"));
+        final IFTable table = (IFTable) named(education, "WBTable");
+        assertEquals(4, table.getColumnCount());
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                int kind = table.getModel().getColumnIndex("F42_WeiterbArt");
+                int amount = table.getModel().getColumnIndex("F42_Kosten02");
+                typeCell(table, 0, kind, "Sprachkurs");
+                typeCell(table, 0, amount, "1200");
+                typeCell(table, 1, kind, "Fachbuch");
+                typeCell(table, 1, amount, "300");
+                return null;
+            }
+        });
+        type(education, "F42_erhalteneBeitraege02", "200");
+        assertEquals("1500", shown(education, "F42_zwischenTotal02"));
+        assertEquals("1300", shown(education, "F42_totalAbzugsfaehig02"));
+        okPastWarnings(education);
+        ok(dialog);
+        FormsDocument again = saveAndReopen(frame);
+        IFTableModel rows = (IFTableModel) again.findElement("F42_UmschWeitTabelle");
+        assertEquals("Fachbuch", rows.getValue(1, rows.getColumnIndex("F42_WeiterbArt")));
+        assertEquals(1300, ((Number) again.getValue("F42_totalAbzugsfaehig02")).intValue());
+    }
+
+    /** Form 4 of the return, its professional costs' button: the professional costs' dialog of the package given. */
+    private static IFDialog costs(final IFFrame frame, String costs) throws Exception {
+        command(frame, "FORM_F4");
+        later((AbstractButton) waitFor(new Finder() {
+            public Component find() {
+                for (Component c : all(frame))
+                    if (c instanceof FormDialogButton && c.isShowing() && ((FormDialogButton) c).getDialogClass().endsWith("berufsauslagen.MainPanelBA"))
+                        return c;
+                return null;
+            }
+        }));
+        return waitForDialog(Class.forName(costs + "MainPanelBA"));
     }
 
     /** The weekly stay's button; rents of 800 and 700 typed, 100 days at 15 and 20 at 7.50: 1500 and 1650 shown. */

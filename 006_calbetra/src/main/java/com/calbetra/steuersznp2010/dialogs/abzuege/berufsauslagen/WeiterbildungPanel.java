@@ -309,6 +309,7 @@ public class WeiterbildungPanel extends FormDialog {
 					: DialogUtilities.wifeName;
 		this.setDialogTitle("Weiterbildung - " + cb);
 		this.setHelpTopic("berufsauslagen_uebrige");
+		setupTables();
 	}
 
 	/**
