@@ -279,6 +279,31 @@ public class DialogJobsTest {
         cancel(summary);
     }
 
+    /** 2008 and 2009: two other business debts typed into their table, opened from the business summary, are kept after reopen with their totals (2009). */
+    @Test
+    public void otherBusinessDebtsAreKept() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "schulden.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            addBusiness(f, year);
+            IFDialog business = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Zusammenfassung");
+            IFDialog debts = openSub(business, "SchuldenAndere");
+            com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class);
+            assertEquals(year, 3, table.getColumnCount());
+            String[] columns = { "F104.._ANDEREGESNAME", "F104.._ANDEREGESSCHULD02", "F104.._ANDEREGESZINS02" };
+            typeRow(debts, table, columns, "Lieferant AG", "5000", "100");
+            typeRow(debts, table, columns, "Bank", "2000", "50");
+            assertNull(ok(debts));
+            assertNull(ok(business));
+            FormsDocument again = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+            assertEquals(year, 2000, ((Number) again.getValue("F10400_ANDEREGESSCHULD02.1")).intValue());
+            if ("2009".equals(year)) {
+                assertEquals(7000, ((Number) again.getValue("F10400_AndereGeschaeftsSchuldenTotal")).intValue());
+                assertEquals(150, ((Number) again.getValue("F10400_AndereGeschaeftsSchuldZinsenTotal")).intValue());
+            }
+        }
+    }
+
     private static String register(String year) {
         return "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften";
     }

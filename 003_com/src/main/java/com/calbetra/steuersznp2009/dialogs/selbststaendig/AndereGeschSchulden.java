@@ -267,6 +267,10 @@ public class AndereGeschSchulden extends FormMainPanel {
         getSchuldTable().addMandatoryColumn(new IntegerColumn("Schuld-\nzinsen\n2009", "F104.._ANDEREGESZINS02", 10));
     }
 
+    protected void afterModelSet() {
+        addColumns();
+    }
+
     /**
      * This method initializes businessPanel
      *
