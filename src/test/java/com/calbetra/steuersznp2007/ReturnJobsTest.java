@@ -470,7 +470,7 @@ public class ReturnJobsTest extends WindowSupport {
         close(reopened);
     }
 
-    /** The professional costs' other costs of the taxpayer (the 2008 dialog), 2007 and 2008: two costs typed into the table's cells, 'effektiv' chosen, give their total, kept after reopen. */
+    /** The professional costs' other costs of the taxpayer (the 2008 dialog), 2007 and 2008 (2009 in its own dialog jobs): two costs typed into the table's cells, 'effektiv' chosen, give their total, kept after reopen; 2008 as well two further education costs and two costs of the side employment ('effektiv'). */
     @Test
     public void otherProfessionalCostsKeepTheirRows() throws Exception {
         for (final String year : new String[] { "2007", "2008" }) {
@@ -478,50 +478,93 @@ public class ReturnJobsTest extends WindowSupport {
             final IFFrame frame = newReturn(file, "SZnP" + year);
             Window costs = openDialog(frame, "2007".equals(year) ? "F3" : "F4", "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA");
             final Window other = opened(costs, "UEBRIGEMANN");
-            later((AbstractButton) named(other, "EffektivRadio"));
-            later(waitFor(new Callable<AbstractButton>() {
-                public AbstractButton call() {
-                    // the note on the private share, confirmed
-                    for (Window w : Window.getWindows())
-                        if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
-                            return (AbstractButton) first(w, AbstractButton.class);
-                    return null;
-                }
-            }));
-            final com.calbetra.swing.table.IFTable table = waitFor(new Callable<com.calbetra.swing.table.IFTable>() {
-                public com.calbetra.swing.table.IFTable call() {
-                    for (Component c : all(other))
-                        if (c instanceof com.calbetra.swing.table.IFTable && "F41_BAUEBTAB02".equals(((com.calbetra.swing.table.IFTable) c).getModelId()))
-                            return (com.calbetra.swing.table.IFTable) c;
-                    return null;
-                }
-            });
-            onEdt(new Callable<Object>() {
-                public Object call() {
-                    String[][] rows = { { "Fachliteratur", "300" }, { "Kurs", "150" } };
-                    for (String[] cost : rows) {
-                        // "Zeile einfügen", then the cells of the new row, the selected one
-                        ((AbstractButton) named(other, "AddRowButton")).doClick();
-                        int row = table.getSelectedRowIndex();
-                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, table.getModel().getColumnIndex("F41_BAUEBART02"), cost[0]);
-                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, table.getModel().getColumnIndex("F41_BAUEBBET02"), cost[1]);
-                    }
-                    return null;
-                }
-            });
-            assertEquals(year, 450, value(field(other, "F41_BAUebrigeTotal02")).intValue());
+            typeOtherCosts(other, year);
             ok(other);
             ok(costs);
             close(frame);
-            FormsDocument saved = onEdt(new Callable<FormsDocument>() {
+            assertOtherCostsKept(onEdt(new Callable<FormsDocument>() {
                 public FormsDocument call() throws Exception {
                     return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
                 }
-            });
-            // the second row, inserted before the selected first one
-            assertEquals(year, "Kurs", saved.getValue("F41_BAUEBART02.0"));
-            assertEquals(year, 450, ((Number) saved.getValue("F41_BAUebrigeTotal02")).intValue());
+            }), year);
         }
+    }
+
+    /** 'effektiv' and two costs typed in the other costs' dialog; from 2008 on, two in its further education's and its side employment's tables too: their totals shown. */
+    public static void typeOtherCosts(Window other, String year) throws Exception {
+        effective(other, "EffektivRadio");
+        costRows(other, "F41_BAUEBTAB02", "F41_BAUEBART02", "F41_BAUEBBET02");
+        assertEquals(year, 450, value(field(other, "F41_BAUebrigeTotal02")).intValue());
+        if (!"2007".equals(year)) {
+            tab(other, "Weiterbildung");
+            costRows(other, "F42_UmschWeitTabelle", "F42_WeiterbArt", "F42_Kosten02");
+            assertEquals(year, 450, value(field(other, "F42_zwischenTotal02")).intValue());
+            tab(other, "Nebenerwerb");
+            effective(other, "RadioUebrigeEf1");
+            costRows(other, "F41_BANEBTAB02", "F41_BANEBART02", "F41_BANEBENBET02");
+            assertEquals(year, 450, value(field(other, "F41_BANEBTOT02")).intValue());
+        }
+    }
+
+    /** The saved return keeps the costs typeOtherCosts typed and their totals. */
+    public static void assertOtherCostsKept(FormsDocument saved, String year) {
+        // the second row, inserted before the selected first one
+        assertEquals(year, "Kurs", saved.getValue("F41_BAUEBART02.0"));
+        assertEquals(year, 450, ((Number) saved.getValue("F41_BAUebrigeTotal02")).intValue());
+        if (!"2007".equals(year)) {
+            assertEquals(year, "Kurs", saved.getValue("F42_WeiterbArt.0"));
+            assertEquals(year, 450, ((Number) saved.getValue("F42_totalAbzugsfaehig02")).intValue());
+            assertEquals(year, 450, ((Number) saved.getValue("F41_BANEBTOT02")).intValue());
+        }
+    }
+
+    /** The radio button clicked, the note on the private share confirmed. */
+    private static void effective(Window dialog, String radio) throws Exception {
+        later((AbstractButton) named(dialog, radio));
+        later(waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
+                        return (AbstractButton) first(w, AbstractButton.class);
+                return null;
+            }
+        }));
+    }
+
+    /** The tab of that title clicked. */
+    private static void tab(final Window dialog, final String title) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) first(dialog, javax.swing.JTabbedPane.class);
+                tabs.setSelectedIndex(tabs.indexOfTab(title));
+                return null;
+            }
+        });
+    }
+
+    /** Two costs, 'Fachliteratur' 300 and 'Kurs' 150, typed into the cells of the table shown after its 'Zeile einfügen'. */
+    private static void costRows(final Window dialog, final String tableId, final String kind, final String amount) throws Exception {
+        final com.calbetra.swing.table.IFTable table = waitFor(new Callable<com.calbetra.swing.table.IFTable>() {
+            public com.calbetra.swing.table.IFTable call() {
+                for (Component c : all(dialog))
+                    if (c instanceof com.calbetra.swing.table.IFTable && c.isShowing() && tableId.equals(((com.calbetra.swing.table.IFTable) c).getModelId()))
+                        return (com.calbetra.swing.table.IFTable) c;
+                return null;
+            }
+        });
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                for (String[] cost : new String[][] { { "Fachliteratur", "300" }, { "Kurs", "150" } }) {
+                    for (Component c : all(dialog))
+                        if (c.isShowing() && "AddRowButton".equals(c.getName()))
+                            ((AbstractButton) c).doClick();
+                    int row = table.getSelectedRowIndex();
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, table.getModel().getColumnIndex(kind), cost[0]);
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, table.getModel().getColumnIndex(amount), cost[1]);
+                }
+                return null;
+            }
+        });
     }
 
     @Test

@@ -279,6 +279,19 @@ public class DialogJobsTest {
         cancel(summary);
     }
 
+    /** 2009: the other professional costs, their further education and side employment: two costs typed into each table give their totals, kept after reopen (as 2008). */
+    @Test
+    public void otherProfessionalCostsKeepTheirRows() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "uebrige.sznp2009");
+        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
+        IFDialog costs = openDialog(f, "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        IFDialog other = openSub(costs, "UEBRIGEMANN");
+        com.calbetra.steuersznp2007.ReturnJobsTest.typeOtherCosts(other, "2009");
+        assertNull(ok(other));
+        assertNull(ok(costs));
+        com.calbetra.steuersznp2007.ReturnJobsTest.assertOtherCostsKept((FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel(), "2009");
+    }
+
     /** 2008 and 2009: two other business debts typed into their table, opened from the business summary, are kept after reopen with their totals (2009). */
     @Test
     public void otherBusinessDebtsAreKept() throws Exception {
