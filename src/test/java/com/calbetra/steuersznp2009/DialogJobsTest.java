@@ -317,6 +317,21 @@ public class DialogJobsTest {
         }
     }
 
+    /** 2008 and 2009: the pension contributions' table and the work interruptions' table show their columns; a row typed into each is kept. */
+    @Test
+    public void pensionAndInterruptionRowsAreKept() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "vorsorge.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            String p = "com.calbetra.steuersznp" + year + ".dialogs.";
+            typeRows(openDialog(f, p + "abzuege.AbzugVorsorge"), 3, new String[] { "K3_Vorsorgeeinricht", "K3_VorsorgeBetragM" }, new String[] { "Bank Linth", "3000" });
+            typeRows(openDialog(f, p + "grundangaben.Arbeitsunterbruch"), 4, new String[] { "F41_ArbeitsunterbrVon", "F41_ArbeitsunterbrGrund" }, new String[] { "01.03." + year, "Studium" });
+            FormsDocument again = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+            assertEquals(year, 3000, ((Number) again.getValue("K3_VorsorgeBetragM.0")).intValue());
+            assertEquals(year, "Studium", again.getValue("F41_ArbeitsunterbrGrund.0"));
+        }
+    }
+
     private static String register(String year) {
         return "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften";
     }
@@ -1141,9 +1156,13 @@ public class DialogJobsTest {
 
     /** Types the rows into the dialog's table under its columns, and confirms it. */
     private static void typeRows(final IFDialog d, final String[] columns, final String[]... rows) throws Exception {
+        typeRows(d, 4, columns, rows);
+    }
+
+    private static void typeRows(final IFDialog d, int columnCount, final String[] columns, final String[]... rows) throws Exception {
         assertNotNull(d);
         final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
-        assertTrue("the table has its columns", table.getColumnCount() >= 4);
+        assertTrue("the table has its columns", table.getColumnCount() >= columnCount);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 for (int row = 0; row < rows.length; row++)
