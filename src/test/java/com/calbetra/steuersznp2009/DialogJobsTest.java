@@ -279,6 +279,59 @@ public class DialogJobsTest {
         cancel(summary);
     }
 
+    /** 2009: the other professional costs, their further education and side employment: two costs typed into each table give their totals, kept after reopen (as 2008). */
+    @Test
+    public void otherProfessionalCostsKeepTheirRows() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "uebrige.sznp2009");
+        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
+        IFDialog costs = openDialog(f, "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        IFDialog other = openSub(costs, "UEBRIGEMANN");
+        com.calbetra.steuersznp2007.ReturnJobsTest.typeOtherCosts(other, "2009");
+        assertNull(ok(other));
+        assertNull(ok(costs));
+        com.calbetra.steuersznp2007.ReturnJobsTest.assertOtherCostsKept((FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel(), "2009");
+    }
+
+    /** 2008 and 2009: two other business debts typed into their table, opened from the business summary, are kept after reopen with their totals (2009). */
+    @Test
+    public void otherBusinessDebtsAreKept() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "schulden.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            addBusiness(f, year);
+            IFDialog business = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Zusammenfassung");
+            IFDialog debts = openSub(business, "SchuldenAndere");
+            com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class);
+            assertEquals(year, 3, table.getColumnCount());
+            String[] columns = { "F104.._ANDEREGESNAME", "F104.._ANDEREGESSCHULD02", "F104.._ANDEREGESZINS02" };
+            typeRow(debts, table, columns, "Lieferant AG", "5000", "100");
+            typeRow(debts, table, columns, "Bank", "2000", "50");
+            assertNull(ok(debts));
+            assertNull(ok(business));
+            FormsDocument again = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+            assertEquals(year, 2000, ((Number) again.getValue("F10400_ANDEREGESSCHULD02.1")).intValue());
+            if ("2009".equals(year)) {
+                assertEquals(7000, ((Number) again.getValue("F10400_AndereGeschaeftsSchuldenTotal")).intValue());
+                assertEquals(150, ((Number) again.getValue("F10400_AndereGeschaeftsSchuldZinsenTotal")).intValue());
+            }
+        }
+    }
+
+    /** 2008 and 2009: the pension contributions' table and the work interruptions' table show their columns; a row typed into each is kept. */
+    @Test
+    public void pensionAndInterruptionRowsAreKept() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "vorsorge.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            String p = "com.calbetra.steuersznp" + year + ".dialogs.";
+            typeRows(openDialog(f, p + "abzuege.AbzugVorsorge"), 3, new String[] { "K3_Vorsorgeeinricht", "K3_VorsorgeBetragM" }, new String[] { "Bank Linth", "3000" });
+            typeRows(openDialog(f, p + "grundangaben.Arbeitsunterbruch"), 4, new String[] { "F41_ArbeitsunterbrVon", "F41_ArbeitsunterbrGrund" }, new String[] { "01.03." + year, "Studium" });
+            FormsDocument again = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+            assertEquals(year, 3000, ((Number) again.getValue("K3_VorsorgeBetragM.0")).intValue());
+            assertEquals(year, "Studium", again.getValue("F41_ArbeitsunterbrGrund.0"));
+        }
+    }
+
     private static String register(String year) {
         return "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.GeschaeftsLiegenschaften";
     }
@@ -1103,9 +1156,13 @@ public class DialogJobsTest {
 
     /** Types the rows into the dialog's table under its columns, and confirms it. */
     private static void typeRows(final IFDialog d, final String[] columns, final String[]... rows) throws Exception {
+        typeRows(d, 4, columns, rows);
+    }
+
+    private static void typeRows(final IFDialog d, int columnCount, final String[] columns, final String[]... rows) throws Exception {
         assertNotNull(d);
         final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
-        assertTrue("the table has its columns", table.getColumnCount() >= 4);
+        assertTrue("the table has its columns", table.getColumnCount() >= columnCount);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 for (int row = 0; row < rows.length; row++)
