@@ -490,20 +490,18 @@ public class ReturnJobsTest extends WindowSupport {
         }
     }
 
-    /** 'effektiv' and two costs typed in the other costs' dialog; from 2008 on, two in its further education's and its side employment's tables too: their totals shown. */
+    /** 'effektiv' and two costs typed in the other costs' dialog, two in its further education's and its side employment's tables too: their totals shown. */
     public static void typeOtherCosts(Window other, String year) throws Exception {
         effective(other, "EffektivRadio");
         costRows(other, "F41_BAUEBTAB02", "F41_BAUEBART02", "F41_BAUEBBET02");
         assertEquals(year, 450, value(field(other, "F41_BAUebrigeTotal02")).intValue());
-        if (!"2007".equals(year)) {
-            tab(other, "Weiterbildung");
-            costRows(other, "F42_UmschWeitTabelle", "F42_WeiterbArt", "F42_Kosten02");
-            assertEquals(year, 450, value(field(other, "F42_zwischenTotal02")).intValue());
-            tab(other, "Nebenerwerb");
-            effective(other, "RadioUebrigeEf1");
-            costRows(other, "F41_BANEBTAB02", "F41_BANEBART02", "F41_BANEBENBET02");
-            assertEquals(year, 450, value(field(other, "F41_BANEBTOT02")).intValue());
-        }
+        tab(other, "Weiterbildung");
+        costRows(other, "F42_UmschWeitTabelle", "F42_WeiterbArt", "F42_Kosten02");
+        assertEquals(year, 450, value(field(other, "F42_zwischenTotal02")).intValue());
+        tab(other, "Nebenerwerb");
+        effective(other, "RadioUebrigeEf1");
+        costRows(other, "F41_BANEBTAB02", "F41_BANEBART02", "F41_BANEBENBET02");
+        assertEquals(year, 450, value(field(other, "F41_BANEBTOT02")).intValue());
     }
 
     /** The saved return keeps the costs typeOtherCosts typed and their totals. */
@@ -511,11 +509,9 @@ public class ReturnJobsTest extends WindowSupport {
         // the second row, inserted before the selected first one
         assertEquals(year, "Kurs", saved.getValue("F41_BAUEBART02.0"));
         assertEquals(year, 450, ((Number) saved.getValue("F41_BAUebrigeTotal02")).intValue());
-        if (!"2007".equals(year)) {
-            assertEquals(year, "Kurs", saved.getValue("F42_WeiterbArt.0"));
-            assertEquals(year, 450, ((Number) saved.getValue("F42_totalAbzugsfaehig02")).intValue());
-            assertEquals(year, 450, ((Number) saved.getValue("F41_BANEBTOT02")).intValue());
-        }
+        assertEquals(year, "Kurs", saved.getValue("F42_WeiterbArt.0"));
+        assertEquals(year, 450, ((Number) saved.getValue("F42_totalAbzugsfaehig02")).intValue());
+        assertEquals(year, 450, ((Number) saved.getValue("F41_BANEBTOT02")).intValue());
     }
 
     /** The radio button clicked, the note on the private share confirmed. */
