@@ -317,7 +317,7 @@ public class DialogJobsTest {
         }
     }
 
-    /** 2008 and 2009: the pension contributions' table and the work interruptions' table show their columns; a row typed into each is kept. */
+    /** 2008 and 2009: the pension contributions' table and the work interruptions' table show their columns; a row typed into each is kept, with the contributions' total. */
     @Test
     public void pensionAndInterruptionRowsAreKept() throws Exception {
         for (String year : new String[] { "2008", "2009" }) {
@@ -328,6 +328,7 @@ public class DialogJobsTest {
             typeRows(openDialog(f, p + "grundangaben.Arbeitsunterbruch"), 4, new String[] { "F41_ArbeitsunterbrVon", "F41_ArbeitsunterbrGrund" }, new String[] { "01.03." + year, "Studium" });
             FormsDocument again = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
             assertEquals(year, 3000, ((Number) again.getValue("K3_VorsorgeBetragM.0")).intValue());
+            assertEquals(year, 3000, ((Number) again.getValue("K3_BS3MTOT02")).intValue());
             assertEquals(year, "Studium", again.getValue("F41_ArbeitsunterbrGrund.0"));
         }
     }
