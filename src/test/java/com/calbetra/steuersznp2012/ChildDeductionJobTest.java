@@ -126,6 +126,15 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         });
         ok(children);
         final IFDialog dialog = openDialog(frame, "K1_DrittEffektivTotal", ExternalCareDialog.class);
+        // the leaflet button stands in the window
+        assertEquals(Boolean.TRUE, onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Component c : all(dialog))
+                    if (c instanceof JButton && "AUX_BUTTON".equals(((JButton) c).getActionCommand()))
+                        return c.isShowing();
+                return null;
+            }
+        }));
         final TableView table = (TableView) first(dialog, TableView.class);
         final int costs = table.getModel().getColumnIndex("K1_DrittSelbstgetragen");
         // a click on a cost cell before a reason is given asks for the reason first

@@ -33,6 +33,7 @@ public class IFMainPanel
 	private String title;
 	private boolean cancelable = true;			// whether user can cancel out of this dialog
 	private boolean resizable = true;
+	private boolean autoCenter = true;
 	protected boolean wantsShadowModel = true;
 	protected int instanceIndex = -1;
 	protected boolean changed = false;
@@ -170,6 +171,22 @@ public class IFMainPanel
 	public void setResizable(boolean resizable)
 	{
 		this.resizable = resizable;
+	}
+
+	/** Whether its dialog places itself over its window again when it fits its size. */
+	public void setAutoCenter(boolean autoCenter)
+	{
+		this.autoCenter = autoCenter;
+	}
+
+	public boolean isAutoCenter()
+	{
+		return autoCenter;
+	}
+
+	/** Its dialog has no print button of its own: nothing to enable. */
+	public void setPrintEnabled(boolean enabled)
+	{
 	}
 	
 	/** 

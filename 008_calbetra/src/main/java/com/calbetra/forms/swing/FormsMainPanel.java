@@ -25,6 +25,7 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
 	private String namedDestination;
 	private String auxButtonLabel;
 	private String tooltip;
+	private String auxButtonIcon;
 	/**
 	 * Zero by default.
 	 */
@@ -238,6 +239,15 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
      */
     public void setTooltip(String tooltip) {
     	this.tooltip = tooltip;
+    }
+
+    /** The resource path of the aux button's icon; the button shows with it, flat. */
+    public void setAuxButtonIcon(String path) {
+    	this.auxButtonIcon = path;
+    }
+
+    public String getAuxButtonIcon() {
+    	return auxButtonIcon;
     }
 
     public void setNavigable(boolean navigable) {

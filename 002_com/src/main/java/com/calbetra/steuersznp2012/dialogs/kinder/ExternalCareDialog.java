@@ -99,6 +99,7 @@ public class ExternalCareDialog extends FormDialog {
 		setFormTitle("19 Abzug f\u00fcr Drittbetreuung von minderj\u00e4hrigen Kindern");
 		setNoteId("NotizAngabenBundessteuer");
 		setNoteCategory("Hauptnotizen");
+		setAuxButtonIcon(DialogUtilities.translateYears("/imagesSZnP{Jahr02}/button_merkblatt_def.png"));
 		setScrollable(false);
 	}
 

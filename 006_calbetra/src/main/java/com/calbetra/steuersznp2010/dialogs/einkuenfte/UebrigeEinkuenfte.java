@@ -308,6 +308,7 @@ public class UebrigeEinkuenfte extends FormDialog {
         setNoteKey("NotizUebrigeEinkuenfte");
         setHelpTopic("berechnung_des_einkommens_zulagen");
         setName("UebrigeEinkuenfte");
+        setPrintEnabled(false);
         setSize(676, 306);
         add(getMainPanel(), java.awt.BorderLayout.CENTER);
         setDialogTitle("Übrige Einkünfte und Gewinne");

@@ -749,6 +749,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
         this.setSize(new Dimension(658, 440));
         setName("Zusammenfassung"); //$NON-NLS-1$
         this.setResizable(false);
+        setAutoCenter(false);
         setTitle("Angaben für Selbstständige"); //$NON-NLS-1$
         this.add(getContentPane(), BorderLayout.CENTER);
         dataChangedListener = new SEDataChangedListener();
