@@ -259,6 +259,11 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     public void setRememberSize(boolean remember) {
     }
 
+    /** Whether the dialog shows the wait cursor. */
+    public void setWaiting(boolean waiting) {
+        setCursor(waiting ? java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR) : java.awt.Cursor.getDefaultCursor());
+    }
+
     public boolean isAutoCenter() {
         return autoCenter;
     }

@@ -226,4 +226,17 @@ public class IFWizardDialog extends IFDialog implements WizardHolder {
 	public void setCancelable(boolean cancelable) {
 		this.cancelable = cancelable;
 	}
+
+	private boolean layoutEnabled = true;
+
+	/** Whether the DIP layout (help panel, see IFDialog.applyDipLayout) is applied to this dialog. */
+	public void setLayoutEnabled(boolean layoutEnabled) {
+		this.layoutEnabled = layoutEnabled;
+	}
+
+	@Override
+	protected void applyDipLayout() {
+		if (layoutEnabled)
+			super.applyDipLayout();
+	}
 }

@@ -106,6 +106,7 @@ public class NoteDialog extends IFWizardDialog {
 		setSize(400, 300);
 		setModal(true);
 		setContentPane(getContentPanel());
+		setLayoutEnabled(false);
 		ComponentHelper.configureNoteArea(getTextArea());
 		pack();
 		positionNear(getOwnerFrame());

@@ -121,6 +121,11 @@ public abstract class AbstractIFTableModel implements IFTableModel
     {
     }
 
+    /** Ends an edit in progress: the model takes each cell's value as it is set, none is pending. */
+    public void commitEditing()
+    {
+    }
+
     protected void fireModelChanged()
     {
         // -1 for both bounds marks a whole-model change, not a specific row range.

@@ -125,4 +125,8 @@ public class TextFieldCell extends IFTextField implements IFTableCell
 	/** Imported values are not shown in this cell. */
 	public void setImportedValue(Object value) {
 	}
+
+	/** Whether the cell shows its text over several lines: a text field cell shows one line. */
+	public void setMultiLine(boolean multiLine) {
+	}
 }

@@ -123,6 +123,8 @@ public class NoteDialog extends IFWizardDialog {
         setModal(true);
         setContentPane(getMainContentPanel());
 
+        setWaiting(false);
+
         // Must run after setContentPane so the size comes from the real content before centring.
         pack();
 

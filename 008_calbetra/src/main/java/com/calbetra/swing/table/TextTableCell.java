@@ -158,4 +158,8 @@ public class TextTableCell extends IFTextField implements IFTableCell {
     /** Whether the cell shows its text over several lines: a text cell shows one line. */
     public void setMultiLine(boolean multiLine) {
     }
+
+    /** Whether the cell wraps its text: a text cell shows one line. */
+    public void setWrapText(boolean wrap) {
+    }
 }

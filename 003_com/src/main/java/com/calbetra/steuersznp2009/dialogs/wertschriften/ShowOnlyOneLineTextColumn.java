@@ -23,6 +23,7 @@ public class ShowOnlyOneLineTextColumn extends TextColumn {
 		textfield.setMandatory(mandatory);
 		if (background != null) textfield.setBackground(background);
 		textfield.setHorizontalAlignment(alignment);
+		textfield.setMultiLine(false);
 		return textfield;
 	}
 

@@ -36,6 +36,7 @@ public class ShowOnlyOneLineTextColumn extends TextColumn {
     if (background != null)
       cell.setBackground(background);
     cell.setHorizontalAlignment(alignment);
+    cell.setWrapText(false);
     return cell;
   }
     

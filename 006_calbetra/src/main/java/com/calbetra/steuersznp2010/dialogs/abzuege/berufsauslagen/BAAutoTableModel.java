@@ -215,6 +215,7 @@ public class BAAutoTableModel extends AbstractIFTableModel {
      */
     public void saveAutoValues() {
         try {
+            super.commitEditing();
             dataModel.setValue(modelPrefix + "AutoArbeitstage", ((IFList) columns.get(COL_WORKDAYS)).getCurrentValue());
             dataModel.setValue(modelPrefix + "AutoKM", ((IFList) columns.get(COL_KM)).getCurrentValue());
             dataModel.setValue(modelPrefix + "AutoAnzTage", ((IFList) columns.get(COL_DAYS)).getCurrentValue());
