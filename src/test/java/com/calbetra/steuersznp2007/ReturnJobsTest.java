@@ -570,6 +570,12 @@ public class ReturnJobsTest extends WindowSupport {
         // the securities dialog of form 9: a share of the 2007 price list (kursliste2007), 100 at
         // the start of the year
         final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        // the list's row buttons show their names
+        assertEquals("Zeile einf\u00fcgen", onEdt(new Callable<String>() {
+            public String call() {
+                return ((AbstractButton) named((Container) named(securities, "TableButtons"), "AddRowButton")).getText();
+            }
+        }));
         type(field(securities, "ValorNumber"), "1234567");
         type(field(securities, "Amount"), "100");
         // its buys and sales: bought 50 on 1 March, sold 20 on 1 October

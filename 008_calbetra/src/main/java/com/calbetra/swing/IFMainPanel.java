@@ -184,6 +184,22 @@ public class IFMainPanel
 		return autoCenter;
 	}
 
+	/** As setResizable. */
+	public void setResizableDialog(boolean resizable)
+	{
+		setResizable(resizable);
+	}
+
+	/** Whether its fields are marked as its dialog's DIP says: they always are. */
+	public void setMarkingEnabled(boolean enabled)
+	{
+	}
+
+	/** How its dialog lays out its buttons: the dialog lays them out itself. */
+	public void setButtonLayout(int layout)
+	{
+	}
+
 	/** Its dialog has no print button of its own: nothing to enable. */
 	public void setPrintEnabled(boolean enabled)
 	{

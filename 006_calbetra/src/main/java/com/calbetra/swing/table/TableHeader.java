@@ -14,6 +14,11 @@ public class TableHeader extends IFTableHeader {
         getColumnModel().setHeaderClicksEnabled(enabled);
     }
 
+    /** As setSortingEnabled. */
+    public void setSortable(boolean sortable) {
+        setSortingEnabled(sortable);
+    }
+
     /** Whether the user drags columns to other places: the header does not move columns. */
     public void setReorderingEnabled(boolean enabled) {
     }

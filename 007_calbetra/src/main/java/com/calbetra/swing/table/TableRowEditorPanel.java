@@ -151,6 +151,12 @@ public class TableRowEditorPanel
     return copyRowButton;
   }
 
+  /** Whether the row buttons show their names (their tooltips) beside their icons. */
+  public void setShowLabels(boolean show) {
+    for (IFButton button : new IFButton[] {getDeleteRowButton(), getAddRowButton(), getCopyRowButton(), getMoveUpButton(), getMoveDownButton()})
+      button.setText(show ? button.getToolTipText() : "");
+  }
+
   public boolean isMoveButtonsVisible() {
     return moveButtonsVisible;
   }

@@ -270,6 +270,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
             tableButtons = new TableRowEditorPanel();
             tableButtons.setName("TableButtons");
             tableButtons.setTable(getTableView());
+            tableButtons.setShowLabels(true);
         }
         return tableButtons;
     }
@@ -430,12 +431,15 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
     }
 
     private void configure() {
+        setResizableDialog(true);
         setFormId("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
         setName("WerteOhneVerrechnungssteuerabzug");
+        setMarkingEnabled(true);
         setSize(845, 645);
         // The split pane holds the entry form on top and the table with its totals at the bottom.
         add(getSplitPane(), "Center");
         setDialogTitle("Wertschriftenverzeichnis");
+        setButtonLayout(1);
         // Both this button and the maximize button route their commands through performAction.
         getUpdateButton().addActionListener(this);
     }

@@ -137,6 +137,8 @@ public class EducationDialog extends FormDialog
 	private TableHeader createTableHeader() {
 		if (tableHeader == null) {
 			tableHeader = new TableHeader(getTable().getHeaderModel(), getTable());
+			// This header shares the table's header model, with sorting switched off.
+			tableHeader.setSortable(false);
 		}
 		return tableHeader;
 	}
