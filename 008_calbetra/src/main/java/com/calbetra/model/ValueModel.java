@@ -324,4 +324,7 @@ public interface ValueModel {
      * Convenience method implemented for ValueModels that support ModelContext to set it after creation
      */
     public void setModel(ModelContext model);
+
+    /** The note the model keeps on the value: none unless a model keeps one. */
+    default Object getAnnotation() { return null; }
 }

@@ -403,6 +403,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 	public void prepareNode(BaseApplication app, FormsDocument model) {
+		super.onDocumentOpened(app, model);
 		recalculateIfUpgraded(app, model);
 	}
 	

@@ -1168,6 +1168,7 @@ public class PrivLiegErfassung extends FormDialog
         ValueModel m = formData.findElement
             ("F5E1" + padRowNumber(selectedRow) + "_ERTRAGTOT02");
         getErtragField().setValue(m.getCurrentValue());
+        getErtragField().setAnnotation(m.getAnnotation());
         getErtragField().setImported(m.isPersistent());
     }
     
@@ -1581,6 +1582,7 @@ public class PrivLiegErfassung extends FormDialog
         String suffix = padRowNumber(selectedRow);
         ValueModel m = formData.findElement("F5E1" + suffix + "_STEUER02");
 
+        getSteuerwertField().setAnnotation(m.getAnnotation());
         getSteuerwertField().setImported(m.isPersistent());
     }
 
