@@ -95,7 +95,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			hintsButton = new IFButton();
 			hintsButton.setName("HintsButton");
 			hintsButton.setActionCommand("ICE_PDF_HINTS");
-			hintsButton.setButtonType(1);
+			hintsButton.setStyle(1);
 			hintsButton.setIcon(new ImageIcon(getClass().getResource("/images/button4.gif")));
 			hintsButton.setBackground(Color.white);
 			hintsButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -159,7 +159,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			versionButton.setIcon(null);
 			versionButton.setSelectedIcon(null);
 			versionButton.setName("Version");
-			versionButton.setButtonType(1);
+			versionButton.setStyle(1);
 			versionButton.setContentAreaFilled(false);
 			versionButton.setBorderPainted(false);
 			versionButton.setFocusPainted(false);
@@ -325,7 +325,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			manageButton = new IFButton();
 			manageButton.setName("ManageButton");
 			manageButton.setActionCommand("MANAGE");
-			manageButton.setButtonType(1);
+			manageButton.setStyle(1);
 			manageButton.setIcon(new ImageIcon(getClass().getResource("/images/button3.gif")));
 			manageButton.setBackground(Color.white);
 			manageButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -344,7 +344,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			manualButton = new IFButton();
 			manualButton.setName("ManualButton");
 			manualButton.setActionCommand(HELP_COMMAND);
-			manualButton.setButtonType(1);
+			manualButton.setStyle(1);
 			manualButton.setIcon(new ImageIcon(getClass().getResource("/images/button6.gif")));
 			manualButton.setBackground(Color.white);
 			manualButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -363,7 +363,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			newButton = new IFButton();
 			newButton.setName("NewButton");
 			newButton.setActionCommand("NEW");
-			newButton.setButtonType(1);
+			newButton.setStyle(1);
 			newButton.setIcon(new ImageIcon(getClass().getResource("/images/button1.png")));
 			newButton.setBackground(Color.white);
 			newButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -382,7 +382,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			openButton = new IFButton();
 			openButton.setName("OpenButton");
 			openButton.setActionCommand("OPEN");
-			openButton.setButtonType(1);
+			openButton.setStyle(1);
 			openButton.setIcon(new ImageIcon(getClass().getResource("/images/button2.gif")));
 			openButton.setBackground(Color.white);
 			openButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -422,7 +422,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			lifeGuardButton.setIcon(null);
 			lifeGuardButton.setSelectedIcon(null);
 			lifeGuardButton.setName("LifeGuard");
-			lifeGuardButton.setButtonType(1);
+			lifeGuardButton.setStyle(1);
 			lifeGuardButton.setIconName("lifebelt");
 			lifeGuardButton.setContentAreaFilled(false);
 			lifeGuardButton.setBorderPainted(false);
@@ -441,7 +441,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			preferenceButton = new IFButton();
 			preferenceButton.setName("PreferenceButton");
 			preferenceButton.setActionCommand("PREFS");
-			preferenceButton.setButtonType(1);
+			preferenceButton.setStyle(1);
 			preferenceButton.setIcon(new ImageIcon(getClass().getResource("/images/button5.gif")));
 			preferenceButton.setBackground(Color.white);
 			preferenceButton.setMargin(new java.awt.Insets(2,2,2,2));

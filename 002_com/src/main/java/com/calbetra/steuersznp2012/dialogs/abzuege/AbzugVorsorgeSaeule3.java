@@ -201,7 +201,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 
 		// dataChangedListener stays null unless setDataChangedListener was called before the model
 		// was attached. Setting it later has no effect here.
-		this.getAbzugSaeule3Table().getModel().addModelListener(dataChangedListener);
+		this.getAbzugSaeule3Table().getDataModel().addModelListener(dataChangedListener);
 		this.getAbzugSaeule3Table().setTotalPanel(this.getTotalPanel());
 		// The control panel is bound to the table only after the table has its model, importer and
 		// total panel.

@@ -445,10 +445,10 @@ public class AlimenteKinder extends FormDialog {
 			    .setCreator(DialogCode.CHILD_SUPPORT_RECEIVED);
 		}
 		setSubtitle("A. Erhaltene Kinderalimente / Unterhaltsleistungen");
-		setNoteKey("NotizErhAlimenteKinder");
+		setNotesKey("NotizErhAlimenteKinder");
 	    } else {
 		setSubtitle("C. Bezahlte Kinderalimente / Unterhaltsleistungen");
-		setNoteKey("NotizBezAlimenteKinder");
+		setNotesKey("NotizBezAlimenteKinder");
 	    }
 	} else {
 	    ErrorLog.logError("AlimenteKinder -> setParameters: Parameterwert nicth akzeptiert!");

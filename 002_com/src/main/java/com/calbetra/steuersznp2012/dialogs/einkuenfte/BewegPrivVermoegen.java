@@ -579,7 +579,7 @@ private IFNoteButton getNoteButton()
 		noteButton.setNoteTitle("Hauptnotizen");
 		// The note is stored under K4_UVERBANTEIL01, next to the inheritance value
 		// K4_UVERBANTEIL02, because the button sits in that row.
-		noteButton.setNoteId("K4_UVERBANTEIL01");
+		noteButton.setNoteModelId("K4_UVERBANTEIL01");
 		noteButton.setUpdateMode(3);
 	}
 	return noteButton;

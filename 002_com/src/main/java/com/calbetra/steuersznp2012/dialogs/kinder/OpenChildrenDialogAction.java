@@ -57,7 +57,7 @@ public class OpenChildrenDialogAction extends AbstractAction {
 			IFDialog dialog = DialogFactory.createDialog(cdd, owner);
 			dialog.applyParameters(new Hashtable<>());
 			// The new dialog works on the same data model object as this form.
-			dialog.setModel2(comp.getModel());
+			dialog.setDataModel(comp.getDataModel());
 			dialog.setVisible(true);
 		}
 	}

@@ -620,7 +620,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         this.setName("LiegErfassung");
         // The dialog starts with the full screen height; the width of 100 is a starting size.
         this.setSize(100, Toolkit.getDefaultToolkit().getScreenSize().height);
-        this.setTitle("Verzeichnis der privaten Liegenschaften ");
+        this.setTitleText("Verzeichnis der privaten Liegenschaften ");
 
         add(getTopPanel(), BorderLayout.NORTH);
         add(getTablePanel(), BorderLayout.CENTER);

@@ -1023,9 +1023,9 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 		// These IDs must match the model IDs bound to the checkbox, the blocking date field and
 		// the dividends logic. valueChanged compares against the same strings, and a mismatch
 		// silently stops the hints from updating.
-		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
-		getModel().findElement("MitarbeiterAnteile").addValueChangedListener(this);
-		getModel().findElement("Sperrfrist").addValueChangedListener(this);
+		getDataModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
+		getDataModel().getModelValue("MitarbeiterAnteile").addValueChangedListener(this);
+		getDataModel().getModelValue("Sperrfrist").addValueChangedListener(this);
 		getReductionLabel().setFont(AppFonts.getHintFont());
 		getEarningsLabel().setFont(AppFonts.getHintFont());
 		// Both updates run once at bind time so the hints match the loaded data before any change

@@ -1139,8 +1139,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	public void afterModelSet() {
 		// the dialog hands the model over unconnected; the fields bind to it first
 		connectComponents();
-		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
-		getModel().findElement("AmountType").addValueChangedListener(this);
+		getDataModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
+		getDataModel().getModelValue("AmountType").addValueChangedListener(this);
 
 		// The label font is set here rather than in its getter, so it applies only once
 		// registerListeners has run.

@@ -261,7 +261,7 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
     private void initialize()
     {
 
-        setHelpItem("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+        setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         setName("BesondereLeistungen");
         setScrollable(false);
