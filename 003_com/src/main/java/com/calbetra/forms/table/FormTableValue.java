@@ -184,7 +184,7 @@ public class FormTableValue implements ValueModel {
      */
     public void setValue2(Object obj) {
         value = obj;
-        model.setTempValue(fieldId, obj);
+        model.setValue(fieldId, obj);
     }
 
     public void setValueExpression(com.calbetra.dom.expressions.IFExpression iffexpression) {

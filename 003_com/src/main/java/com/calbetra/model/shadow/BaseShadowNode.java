@@ -219,7 +219,7 @@ public abstract class BaseShadowNode implements ValueModel, IFExpression,
   
   public Object eval()
   {
-    return getCurrentValue();
+    return getValue();
   }
 
   /**
@@ -428,7 +428,7 @@ public abstract class BaseShadowNode implements ValueModel, IFExpression,
     }
     else
     {
-      if ( getCurrentValue() != null )
+      if ( getValue() != null )
       {
         return true;
       }

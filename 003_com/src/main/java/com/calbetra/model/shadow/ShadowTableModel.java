@@ -507,7 +507,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 			}
 		}
 		if (hasNotes) {
-			IFList notes = ((IFNotesRepository)model.findElement(getNotesId())).findList(getNoteId());
+			IFList notes = ((IFNotesRepository)model.getValueContainer(getNotesId())).findList(getNoteId());
 			notes.addListChangedListener(this);
 			columns.addElement(notes);
 		}

@@ -257,7 +257,7 @@ public class RepresentativePanel extends FormMainPanel {
 	 * is passed straight to setValue.
 	 */
 	protected void loadPreferences() {
-		IFPreferencesModel model = (IFPreferencesModel) getModel();
+		IFPreferencesModel model = (IFPreferencesModel) getModel3();
 		// The key for each field must match the one used in savePreferences, or a saved value is
 		// never read back.
 		getFirmField().setValue(model.getString("X_VFIRMA",null));
@@ -274,7 +274,7 @@ public class RepresentativePanel extends FormMainPanel {
 	 * an IFPreferencesModel or the cast throws ClassCastException.
 	 */
 	public void savePreferences() {
-		IFPreferencesModel model = (IFPreferencesModel) getModel();
+		IFPreferencesModel model = (IFPreferencesModel) getModel3();
 		// The cast assumes getValue returns a String or null; any other value type throws
 		// ClassCastException here.
 		model.setString("X_VFIRMA", (String) getFirmField().getValue());

@@ -131,19 +131,19 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 		setupChildrenTable();
 		DialogUtilities.loadSpouseInfo(getModel());
 		//Tabs enablen damit Kinder Seite nur wenn Kinder erfasst sind
-		Object temp=getModel().getValue("K1_AnzKinder");
+		Object temp=getFormModel().getValue("K1_AnzKinder");
 		getTabbedPane().setEnabledAt(1,(NumberMath.toDoubleOrNaN(temp)>0));
 		//Setzen des Namens auf TabPage und Je nachdem auch Anrede deaktivieren
 		if (DialogUtilities.isMarried()) {
-			String husband = (String)getModel().getValue("K1_EhemannName");
-			String wife = (String)getModel().getValue("K1_EhefrauName");
+			String husband = (String)getFormModel().getValue("K1_EhemannName");
+			String wife = (String)getFormModel().getValue("K1_EhefrauName");
 			if(null!=husband && null!=wife){
 				getTabbedPane().setTitleAt(0,new StringBuffer(husband).append(" / ").append(wife).toString());
 				spouseNameLabel.setText(husband);
 				wifeLabel.setText(wife);
 			}
 		} else {
-			String husband = (String)getModel().getValue("K1_EhemannName");
+			String husband = (String)getFormModel().getValue("K1_EhemannName");
 			if(null!=husband){
 				getTabbedPane().setTitleAt(0,husband);
 			}

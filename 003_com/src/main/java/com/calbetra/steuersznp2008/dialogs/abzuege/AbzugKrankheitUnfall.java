@@ -86,7 +86,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 	{
 		// Spouse information is loaded before the names are read on the lines below. This way the
 		// checkbox labels come from the current model.
-		loadSpouseInfo(getModel());
+		loadSpouseInfo(getDataModel());
 		Font font = BoldFonts.getBoldFont();
 		getSinglePersonCheckBox().setFont(font);
 		getWifeCheckBox().setFont(font);
@@ -835,8 +835,8 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			// Each click builds a new panel and dialog, so the dialog never keeps state from an
 			// earlier opening. It works on the same data model as this panel.
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallAndere(), getParentFrame());
-			dialog.setModel2(getModel());
+					new AbzugKrankheitUnfallAndere(), getOwnerFrame());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("selbstbehalt"))
@@ -846,53 +846,53 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			// has the value "yes". A new entry point has to use a key that AbzugKrankheitUnfallSub
 			// recognises.
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getParentFrame());
+					new AbzugKrankheitUnfallSub(), getOwnerFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("selbst", "yes");
 			// Every branch applies the parameters before it sets the data model and shows the
 			// dialog. Keep that order when adding a branch.
 			dialog.applyParameters(hashtable);
-			dialog.setModel2(getModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("zahnarzt"))
 		{
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getParentFrame());
+					new AbzugKrankheitUnfallSub(), getOwnerFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("zahnarzt", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setModel2(getModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("heim"))
 		{
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getParentFrame());
+					new AbzugKrankheitUnfallSub(), getOwnerFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("heim", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setModel2(getModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("uebrige"))
 		{
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getParentFrame());
+					new AbzugKrankheitUnfallSub(), getOwnerFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("uebrige", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setModel2(getModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("dritte"))
 		{
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getParentFrame());
+					new AbzugKrankheitUnfallSub(), getOwnerFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("dritte", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setModel2(getModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("he"))
@@ -900,11 +900,11 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			// The "he" command opens a different panel, Pflegekosten, but passes its flag the same
 			// way as the other branches.
 			IFDialog dialog = DialogAction.createDialogForPanel(new Pflegekosten(),
-					getParentFrame());
+					getOwnerFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("he", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setModel2(getModel());
+			dialog.setDataModel(getDataModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("isAndere"))

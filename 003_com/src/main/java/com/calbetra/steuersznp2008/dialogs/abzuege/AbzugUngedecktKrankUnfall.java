@@ -222,8 +222,8 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	private long computeSelbstbehalt(int index) {
 		// With index 2, the string concatenation builds "K3_KENETTO02"; an index of 10 or more
 		// would give "K3_KENETTO010".
-		Number selbstbehalt1 = NumberMath.multiplyObjects(getModel().getValue("K3_KENETTO0" + index), 0.03d);
-		Number selbstbehalt2 = NumberMath.multiplyObjects(getModel().getValue("K3_BENETTO0" + index), 0.05d);
+		Number selbstbehalt1 = NumberMath.multiply(getFormModel().getValue("K3_KENETTO0" + index), 0.03d);
+		Number selbstbehalt2 = NumberMath.multiply(getFormModel().getValue("K3_BENETTO0" + index), 0.05d);
 		
 		Number selbstbehalt = NumberMath.addObjects(selbstbehalt1, selbstbehalt2);
 		return (selbstbehalt == null || selbstbehalt.longValue() < 0) ? 0 : selbstbehalt.longValue();
@@ -240,14 +240,14 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 			Object parameter) {
 		// action is dereferenced without a null check, so a null command throws here.
 		if (action.equals("INFO")) {
-			new InfoAbzugUngedecktKrankUnfall(getParentFrame()).setVisible(true);
+			new InfoAbzugUngedecktKrankUnfall(getOwnerFrame()).setVisible(true);
 		} else if (action.equals("PFLEGEKOSTEN")) { //$NON-NLS-1$
 			IFDialog dialog = DialogAction.createDialogForPanel(
 					new com.calbetra.steuersznp2008.dialogs.abzuege.Pflegekosten(),
-					getParentFrame());
+					getOwnerFrame());
 			// The Pflegekosten dialog shares this panel's form model, so its edits go into the
 			// same data.
-			dialog.setModel2(getModel());
+			dialog.setFormModel(getFormModel());
 			dialog.setVisible(true);
 		} else {
 			super.executeCommand(source, action, parameter);

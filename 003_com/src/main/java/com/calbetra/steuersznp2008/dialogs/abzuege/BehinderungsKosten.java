@@ -332,7 +332,7 @@ implements com.calbetra.swing.event.ValueChangedListener
     protected void initialize() {
         // Spouse data is loaded before buildPersonColumn reads K1_VornameEF, so the spouse's first
         // name can appear in the person list.
-        com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities.loadSpouseInfo(getModel());
+        com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities.loadSpouseInfo(getDataModel());
         // This listener is registered on every initialize and removed only in disconnect, so
         // initialize and disconnect must stay paired or events would reach a panel that is already
         // gone.
@@ -345,7 +345,7 @@ implements com.calbetra.swing.event.ValueChangedListener
         // The starting enabled state is read once from the model here; later changes arrive
         // through valueChanged, so both places must use the same rule, where only Boolean.TRUE
         // enables and null or any other value disables.
-        createCostTable().setEnabled(Boolean.TRUE.equals(getModel().getValue("F62_BehTableEnable")));
+        createCostTable().setEnabled(Boolean.TRUE.equals(getDataModel().getValue("F62_BehTableEnable")));
 
     }
 
@@ -357,8 +357,8 @@ implements com.calbetra.swing.event.ValueChangedListener
     private void buildPersonColumn() {
         final ComboColumn personColumn = new ComboColumn("f\u00fcr wen", "F62_BehKostenPerson", 100);
 
-        Object o_vorname = getModel().getValue("K1_Vorname");
-        Object o_VornameEF = getModel().getValue("K1_VornameEF");
+        Object o_vorname = getDataModel().getValue("K1_Vorname");
+        Object o_VornameEF = getDataModel().getValue("K1_VornameEF");
 
         if (o_vorname != null)
             personColumn.addEntry(o_vorname.toString());
@@ -371,7 +371,7 @@ implements com.calbetra.swing.event.ValueChangedListener
         // The loop stops at K1_AnzKinderEffektiv, not at the row count of the children table, so
         // table rows past that count are ignored; how a missing or non-numeric count is turned
         // into a bound is left to NumberMath.toInt.
-        for (int i = 0; i < NumberMath.toIntOrZero(getModel().getValue("K1_AnzKinderEffektiv")); i++) {
+        for (int i = 0; i < NumberMath.toInt(getDataModel().getValue("K1_AnzKinderEffektiv")); i++) {
             // Children rows without a name add no entry, so the list can hold fewer children than
             // the count.
             if (modelGUeterve.getValue(i, columnIndex1) != null) {

@@ -1065,11 +1065,11 @@ public class Pflegekosten extends FormMainPanel {
         }
         // A missing name leaves the label text set during construction ("Ehemann/Alleinst." or
         // "Ehefrau"). Any non-String value stored under this key would fail the cast.
-        String husband = (String) getModel().getValue( "K1_EhemannName" );
+        String husband = (String) getFormModel().getValue( "K1_EhemannName" );
         if (husband != null) {
             husbandLabel.setText( husband );
         }
-        String wife = (String) getModel().getValue( "K1_EhefrauName" );
+        String wife = (String) getFormModel().getValue( "K1_EhefrauName" );
         if (wife != null) {
             wifeLabel.setText( wife );
         }

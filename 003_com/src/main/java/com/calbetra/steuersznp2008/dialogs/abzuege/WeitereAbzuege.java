@@ -749,7 +749,7 @@ public class WeitereAbzuege extends FormMainPanel {
             totalDebtNoteButton.setNoteTitle("Hauptnotizen");
             // The note buttons are bound to "01" model ids while the values next to them use "02"
             // ids.
-            totalDebtNoteButton.setNoteId("K3_DLATOT01");
+            totalDebtNoteButton.setNoteModelId("K3_DLATOT01");
             totalDebtNoteButton.setUpdateMode(3);
         }
         return totalDebtNoteButton;
@@ -759,7 +759,7 @@ public class WeitereAbzuege extends FormMainPanel {
         if (assetMgmtNoteButton == null) {
             assetMgmtNoteButton = new IFNoteButton();
             assetMgmtNoteButton.setNoteTitle("Hauptnotizen");
-            assetMgmtNoteButton.setNoteId("K3_KVVW01");
+            assetMgmtNoteButton.setNoteModelId("K3_KVVW01");
             assetMgmtNoteButton.setUpdateMode(3);
         }
         return assetMgmtNoteButton;

@@ -280,25 +280,25 @@ public class AngabenEinkuenfte extends FormMainPanel {
         case MODE_EHEFRAU_HAUPTERWERB:
             // The cast assumes the model stores the name as a String. Any other type raises
             // ClassCastException.
-            spouseName = (String)getModel().getValue("K1_EhefrauName");
+            spouseName = (String)getDataModel().getValue("K1_EhefrauName");
             if (spouseName != null) { 
                 setFormTitle("Angaben zu Einkünften - Unselbstständiger Haupterwerb " + spouseName);
             }
             break;
         case MODE_EHEFRAU_NEBENERWERB:
-            spouseName = (String)getModel().getValue("K1_EhefrauName");
+            spouseName = (String)getDataModel().getValue("K1_EhefrauName");
             if (spouseName != null) { 
                 setFormTitle("Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + spouseName);
             }
             break;
         case MODE_EHEMANN_HAUPTERWERB:
-            spouseName = (String)getModel().getValue("K1_EhemannName");
+            spouseName = (String)getDataModel().getValue("K1_EhemannName");
             if (spouseName != null) { 
                 setFormTitle("Angaben zu Einkünften - Unselbstständiger Haupterwerb " + spouseName);
             }
             break;
         case MODE_EHEMANN_NEBENERWERB:
-            spouseName = (String)getModel().getValue("K1_EhemannName");
+            spouseName = (String)getDataModel().getValue("K1_EhemannName");
             if (spouseName != null) { 
                 setFormTitle("Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + spouseName);
             }
@@ -314,7 +314,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
     protected void afterModelSet() {
         // Spouse info is loaded before the columns are added, so names are present in the model
         // when the title is updated.
-        DialogUtilities.loadSpouseInfo(getModel());
+        DialogUtilities.loadSpouseInfo(getDataModel());
         // Column ids are built from prefix, which setMode sets. This only binds to the right model
         // keys if setParameters ran before the model is initialised. Each call appends more
         // columns, so running this twice would duplicate them.

@@ -600,9 +600,9 @@ public class EinkuenfteVers extends FormMainPanel {
 		// The husband's disability combo is disabled only when his birth date is earlier than the
 		// cutoff date stored under "K3_GEB6502". If no birth date is stored, the combo stays
 		// enabled. Despite its name, "enable" being true here means the control is turned off.
-		cal = (Calendar) (getModel().getValue("X_GEBDAT"));
+		cal = (Calendar) (getModel3().getValue("X_GEBDAT"));
 		if (cal != null)
-			enable = cal.before(getModel().getValue(
+			enable = cal.before(getModel3().getValue(
 					"K3_GEB6502"));
 		if (enable) {
 			getDisabilityPensionHusbandCombo().setEnabled(false);
@@ -610,9 +610,9 @@ public class EinkuenfteVers extends FormMainPanel {
 
 		// The same cutoff rule is applied to the wife's birth date and her disability combo. A
 		// missing wife birth date leaves her combo untouched.
-		cal = (Calendar) (getModel().getValue("X_EFGEBDAT"));
+		cal = (Calendar) (getModel3().getValue("X_EFGEBDAT"));
 		if (cal != null)
-			enableWife = cal.before(getModel().getValue(
+			enableWife = cal.before(getModel3().getValue(
 					"K3_GEB6502"));
 		if (enableWife) {
 			getDisabilityPensionWifeCombo().setEnabled(false);
@@ -691,7 +691,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 * button.
 	 */
 	public void loadValues() {
-        DialogUtilities.loadSpouseInfo(getModel());
+        DialogUtilities.loadSpouseInfo(getModel3());
 
 		initDialogUtilities();
 
@@ -726,15 +726,15 @@ public class EinkuenfteVers extends FormMainPanel {
 	        /*
 	         * Customize the name of husband or wife.
 	         */
-	        String sFirstName = (String)getModel().getValue("K1_EhemannName");
+	        String sFirstName = (String)getModel3().getValue("K1_EhemannName");
 	        if (sFirstName != null)
 	            getSingleLabel().setText(sFirstName);
-	        sFirstName = (String)getModel().getValue("K1_EhefrauName");
+	        sFirstName = (String)getModel3().getValue("K1_EhefrauName");
 	        if (sFirstName != null)
 	            wifeLabel.setText(sFirstName);
 
 	        // Gray the spouse fields if the taxpayer is not married.
-	        married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
+	        married = NumberMath.isTrue(getModel3().getValue("K1_IstVerheiratet"));
 	        if (! married)
 	        {
 	            disableSpouseControls();
@@ -776,11 +776,11 @@ public class EinkuenfteVers extends FormMainPanel {
 		// command not listed here goes to the superclass.
 		if (command.equals("RENTEMANN")) {
 			IFDialog dialog = DialogFactory.createDialog(
-					new RentenPension(), getParentFrame());
+					new RentenPension(), getOwnerFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel3());
 			dialog.setVisible(true);
 			// The imported marker is only refreshed when the dialog was confirmed. A cancelled
 			// dialog leaves the marker as it was.
@@ -788,57 +788,57 @@ public class EinkuenfteVers extends FormMainPanel {
 				updatePillar2HusbandImported();
 		} else if (command.equals("RENTEFRAU")) {
 			IFDialog dialog = DialogFactory.createDialog(
-					new RentenPension(), getParentFrame());
+					new RentenPension(), getOwnerFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel3());
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 				updatePillar2WifeImported();
 		} else if (command.equals("LEIBRENTEMANN")) {
 			IFDialog dialog = DialogFactory.createDialog(
-					new RentenLeib(), getParentFrame());
+					new RentenLeib(), getOwnerFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel3());
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 				updateAnnuityHusbandImported();
 		} else if (command.equals("LEIBRENTEFRAU")) {
 			IFDialog dialog = DialogFactory.createDialog(
-					new RentenLeib(), getParentFrame());
+					new RentenLeib(), getOwnerFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel3());
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 				updateAnnuityWifeImported();
 		} else if (command.equals("EORENTEMANN")) {
 			IFDialog dialog = DialogFactory.createDialog(
-					new RentenEO(), getParentFrame());
+					new RentenEO(), getOwnerFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel3());
 			dialog.setVisible(true);
 		} else if (command.equals("EORENTEFRAU")) {
 			IFDialog dialog = DialogFactory.createDialog(
-					new RentenEO(), getParentFrame());
+					new RentenEO(), getOwnerFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel3());
 			dialog.setVisible(true);
 		} else if (command.equals("AuslRenteEinzel")) {
 			IFDialog dialog = DialogFactory.createDialog(
-					new RentenAusl(), getParentFrame());
+					new RentenAusl(), getOwnerFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel3());
 			dialog.setVisible(true);
 
 			if (dialog.getAccepted())
@@ -846,11 +846,11 @@ public class EinkuenfteVers extends FormMainPanel {
 
 		} else if (command.equals("AuslRentePartner")) {
 			IFDialog dialog = DialogFactory.createDialog(
-					new RentenAusl(), getParentFrame());
+					new RentenAusl(), getOwnerFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getModel3());
 			dialog.setVisible(true);
 
 			if (dialog.getAccepted())
@@ -934,7 +934,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 * Show whether the annuity total of the husband is imported or not.
 	 */
 	private void updateAnnuityHusbandImported() {
-		boolean isImported = getModel()
+		boolean isImported = getModel3()
 				.findElement("RE1_LeibrenteBetrag02").isPersistent();
 		getAnnuityHusbandField().setImported(isImported);
 	}
@@ -954,7 +954,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	private void updateForeignPensionImported() {
 		// The foreign-pension marker follows "RE1_AuslrenteBetrag", while the displayed field is
 		// bound to "RE1_AuslRenteTot".
-		boolean isImported = getModel()
+		boolean isImported = getModel3()
 				.findElement("RE1_AuslrenteBetrag").isPersistent();
 		getForeignPensionTotalField().setImported(isImported);		
 	}
@@ -964,7 +964,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	private void updateForeignPensionPartnerImported() {
 		// The partner marker follows "RE1_EFAuslrenteBetrag", while the field is bound to
 		// "RE1_EFAuslRenteTot".
-		boolean isImported = getModel()
+		boolean isImported = getModel3()
 				.findElement("RE1_EFAuslrenteBetrag").isPersistent();
 		getForeignPensionPartnerTotalField().setImported(isImported);		
 		

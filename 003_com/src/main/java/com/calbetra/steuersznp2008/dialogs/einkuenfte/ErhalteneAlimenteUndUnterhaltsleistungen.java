@@ -202,7 +202,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 	 * current data model.
 	 */
 	public void loadValues() {
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getDataModel());
 		refreshImportedState();
 	}
 
@@ -228,12 +228,12 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 
 			// invoke sub-dialog for children
 			IFDialog dlg = DialogFactory.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setDataModel(getDataModel());
 			dlg.setVisible(true);
 
 		} else if (actionCommand.equals("UNTERHALTELTERN")) {
 			IFDialog dlg = DialogFactory.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setDataModel(getDataModel());
 			dlg.setVisible(true);
 			// Only a confirmed dialog triggers a refresh; on cancel the marker stays as it was.
 			if (dlg.getAccepted()) 

@@ -54,7 +54,7 @@ public class Fahrzeuge extends FormMainPanel {
 	 * The table shows columns in the order they are added below.
 	 */
 	public void loadValues() {
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getDataModel());
 		
 		ComboColumn typeColumn = new ComboColumn("Art", "K4_MFArt", 100);
 		// The empty first entry lets a row have no vehicle type selected.

@@ -151,7 +151,7 @@ public class RentenAusl extends FormMainPanel
 	 */
 	public void populateTable()
 	{
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getFormModel());
 		
 		getRentenTable().addColumn(new TextColumn("Bezeichnung", modelPrefix + "AuslrenteBezeichnung", 15));
 		getRentenTable().addColumn(new TextColumn("Vorsorgeeinrichtung", modelPrefix + "AuslrenteVorsorge", 15));
@@ -320,11 +320,11 @@ public class RentenAusl extends FormMainPanel
 		String name = "";
 		if("RE1_".equals(modelPrefix))
 		{
-			name = (String) this.getModel().getValue("K1_EhemannName");
+			name = (String) this.getFormModel().getValue("K1_EhemannName");
 		}
 		else if( "RE1_EF".equals(modelPrefix))
 		{
-			name = (String) this.getModel().getValue("K1_EhefrauName");
+			name = (String) this.getFormModel().getValue("K1_EhefrauName");
 		}
 		setTitle(getTitle() + " " + name);
 	}

@@ -135,9 +135,9 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 		String prefix = "";
 		
 		if (isWife) {
-			prefix = (String) getModel().getValue("K1_EhefrauName");
+			prefix = (String) getFormModel().getValue("K1_EhefrauName");
 		} else {
-			prefix = (String) getModel().getValue("K1_EhemannName");
+			prefix = (String) getFormModel().getValue("K1_EhemannName");
 		}
 		setTitle(getTitle() + " " + prefix);
 	}
@@ -474,8 +474,8 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * the person suffix.
 	 */
 	public void afterSave() {
-		getModel().setValue(getTaxableForm3Field().getModelId(), getTaxableForm3Field().getValue());
-		getModel().setValue(getTaxableForm4Field().getModelId(), getTaxableForm4Field().getValue());
+		getFormModel().setValue(getTaxableForm3Field().getModelId(), getTaxableForm3Field().getValue());
+		getFormModel().setValue(getTaxableForm4Field().getModelId(), getTaxableForm4Field().getValue());
 	}
 
 

@@ -126,7 +126,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 
 
 	public void setupTable() {
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getFormModel());
 
 		tableModel = (BaseTableModel)getRentenTable().getModel();
 		// Column indices are looked up by data key, so they depend on personSuffix; a null suffix
@@ -367,9 +367,9 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
     public void updateTitle() {
         String name = "";
         if (isWife) {
-            name = (String)getModel().getValue("K1_EhefrauName");
+            name = (String)getFormModel().getValue("K1_EhefrauName");
         } else {
-            name = (String)getModel().getValue("K1_EhemannName");
+            name = (String)getFormModel().getValue("K1_EhemannName");
         }
         setPanelTitle(getPersonIndex() + " " + name);
     }

@@ -119,7 +119,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 
 		// The birth year is read once here; a later change in the form is not reflected until
 		// setupTable runs again.
-		birthYear = NumberMath.toIntOrZero(getModel().getValue(birthYearKey));
+		birthYear = NumberMath.toInt(getFormModel().getValue(birthYearKey));
 
 		amountColumn = tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02" + personSuffix);
 		percentColumn = tableModel.getColumnIndex("RE1_RenteSaeule2Prozent" + personSuffix);
@@ -321,9 +321,9 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
     public void updateTitle() {
         String name = "";
         if ("Frau".equals(personSuffix)) {
-            name = (String)getModel().getValue("K1_EhefrauName");
+            name = (String)getFormModel().getValue("K1_EhefrauName");
         } else {
-            name = (String)getModel().getValue("K1_EhemannName");
+            name = (String)getFormModel().getValue("K1_EhemannName");
         }
         setPanelTitle(getPersonIndex() + " " + name);
     }

@@ -333,7 +333,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
      */
     @Override
     public void onModelChanged() {
-        DialogUtilities.loadSpouseInfo(getModel());
+        DialogUtilities.loadSpouseInfo(getFormModel());
 
     }
 
@@ -347,12 +347,12 @@ public class UebrigeEinkuenfte extends FormMainPanel {
         if (commandCode.equals("WEITERE")) {
             IFDialog dialog = DialogAction
                     .createDialogForPanel(new UebrigeEinkuenfteZoomWeitere(), getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setFormModel(getFormModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("weitereGA")) {
             IFDialog dialog = DialogAction
                     .createDialogForPanel(new ZoomWeitereGA(), getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setFormModel(getFormModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("UNTERHALTKIND")) {
             // A child counts only if the K1_KinderTable table has at least one non-empty row. A
@@ -373,15 +373,15 @@ public class UebrigeEinkuenfte extends FormMainPanel {
                 return;
             }
             IFDialog dialog = DialogFactory.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setFormModel(getFormModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("UNTERHALTELTERN")) {
             IFDialog dialog = DialogFactory.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setFormModel(getFormModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("LOTTO")) {
             IFDialog dialog = DialogFactory.createDialog(new Lotterie(), getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setFormModel(getFormModel());
             dialog.setVisible(true);
         } else {
             // Commands not handled here fall through to the superclass.

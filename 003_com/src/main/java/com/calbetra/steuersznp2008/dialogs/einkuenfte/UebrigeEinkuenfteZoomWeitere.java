@@ -207,7 +207,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel {
      */
     @Override
     public void onModelChanged() {
-        DialogUtilities.loadSpouseInfo(getModel());
+        DialogUtilities.loadSpouseInfo(getFormModel());
         // Columns are added unconditionally on each call of initData. Width values: 35 for the
         // description, 15 for each spouse amount.
         getWeitereTable().addColumn(new TextColumn("Bezeichnung", "K2_WeitereBezeichnung", 35));

@@ -155,7 +155,7 @@ public class UebrigeVermoegen extends FormMainPanel {
      */
     @Override
     public void onModelChanged() {
-        DialogUtilities.loadSpouseInfo(getModel());
+        DialogUtilities.loadSpouseInfo(getFormModel());
         getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 17));
         getVermoegenTable().addColumn(new IntegerColumn("Steuerwert", "K4_UEVW02", 8));
         

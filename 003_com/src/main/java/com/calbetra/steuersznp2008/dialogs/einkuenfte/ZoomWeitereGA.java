@@ -149,7 +149,7 @@ public class ZoomWeitereGA extends FormMainPanel {
     // Only the "INFO" command is handled here; every other command goes to the base panel so its
     // default handling still applies.
     if (name.equals("INFO")) {
-      InfoUebrigeEinkZoom infoDialog = new InfoUebrigeEinkZoom(getParentFrame());
+      InfoUebrigeEinkZoom infoDialog = new InfoUebrigeEinkZoom(getOwnerFrame());
       infoDialog.setVisible(true);
     } else {
       super.executeCommand(comp, name, data);

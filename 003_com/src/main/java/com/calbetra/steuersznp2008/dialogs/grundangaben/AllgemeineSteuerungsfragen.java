@@ -514,46 +514,46 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
    */
   protected void applyDefaults() {
     Object o = null;
-    if (getModel().getValue("HatVertreter") == null) {
-      String fname = (String) getModel().getValue("X_VFIRMA");
+    if (getModel3().getValue("HatVertreter") == null) {
+      String fname = (String) getModel3().getValue("X_VFIRMA");
       // An empty name does not count as a representative. Only a non-empty value sets the flag.
       if (fname != null && !"".equals(fname)) {
-        getModel().setValue("HatVertreter",Boolean.TRUE);
+        getModel3().setValue("HatVertreter",Boolean.TRUE);
       }
     }
-    if (getModel().getValue("HatKinder") == null) {
-      if (getModel().getValue("K1_AnzKinder") != null) {
+    if (getModel3().getValue("HatKinder") == null) {
+      if (getModel3().getValue("K1_AnzKinder") != null) {
         // A child count of zero or less leaves the answer open.
         if (NumberMath.toDoubleOrNaN(getModel().getValue("K1_AnzKinder")) > 0)
-          getModel().setValue("HatKinder",Boolean.TRUE);
+          getModel3().setValue("HatKinder",Boolean.TRUE);
       }
     }
-    if (getModel().getValue("IstUnselbstaendig") == null) {
+    if (getModel3().getValue("IstUnselbstaendig") == null) {
       // The first entry, index .0, of either employer list is enough to imply employment.
-      Object o1 = getModel().getValue("K2_HEARBGEBER.0");
-      Object o2 = getModel().getValue("K2_EFHEARBGEBER.0");
+      Object o1 = getModel3().getValue("K2_HEARBGEBER.0");
+      Object o2 = getModel3().getValue("K2_EFHEARBGEBER.0");
       if (o1 != null || o2 != null) 
-        getModel().setValue("IstUnselbstaendig",Boolean.TRUE);
+        getModel3().setValue("IstUnselbstaendig",Boolean.TRUE);
     }
-    if (getModel().getValue("IstSelbstaendig") == null) {
+    if (getModel3().getValue("IstSelbstaendig") == null) {
       // An existing but empty list does not imply self-employment, and neither does a missing one.
       IFList tmpList = (IFList)getModel().findElement("F101_GESNAME");
       if (tmpList != null) {
         if (tmpList.size() > 0)
-          getModel().setValue("IstSelbstaendig",Boolean.TRUE);
+          getModel3().setValue("IstSelbstaendig",Boolean.TRUE);
       }
     }
-    if (getModel().getValue("HatLandwirtschaft") == null) {
+    if (getModel3().getValue("HatLandwirtschaft") == null) {
       // A blank or whitespace-only holder name is ignored. A non-null value that is not a String
       // would throw a ClassCastException here.
-      if (getModel().getValue("F121_INHABER") != null && !"".equals(((String)getModel().getValue("F121_INHABER")).trim())) 
-        getModel().setValue("HatLandwirtschaft",Boolean.TRUE);
+      if (getModel3().getValue("F121_INHABER") != null && !"".equals(((String)getModel3().getValue("F121_INHABER")).trim())) 
+        getModel3().setValue("HatLandwirtschaft",Boolean.TRUE);
     }
-    if (getModel().getValue("HatLiegenschaften") == null) {
+    if (getModel3().getValue("HatLiegenschaften") == null) {
       IFList tmpList = (IFList)getModel().findElement("F52_Index");
       if (tmpList != null) {
         if (tmpList.size() > 0)
-          getModel().setValue("HatLiegenschaften",Boolean.TRUE);
+          getModel3().setValue("HatLiegenschaften",Boolean.TRUE);
       }
     }
   }
@@ -588,20 +588,20 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
   public void resetAnswersIfNoneSelected() {
     if (this.getNoneBox().isSelected()) {
       // reset all models
-      this.getModel().setValue(new StringBuilder().append("HatVertreter").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("HatKinder").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("HatAlimenteErhaltenBezahlt").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("IstUnselbstaendig").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("IstSelbstaendig").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("IstBeteiligtKollektivGesell").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("HatLiegenschaften").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("HatKapitalleistungen").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("HatErbschaft").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("HatVertreter").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("HatKinder").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("HatAlimenteErhaltenBezahlt").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("IstUnselbstaendig").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("IstSelbstaendig").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("IstBeteiligtKollektivGesell").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("HatLiegenschaften").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("HatKapitalleistungen").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("HatErbschaft").toString(), Boolean.FALSE);
       // This clears a key that no box on this page is bound to, along with the box-bound keys.
-      this.getModel().setValue(new StringBuilder().append("K1_SpezLeistungenHaftpflicht").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("IstBeiteiligtErbenGem").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("MitNachbesteuerung").toString(), Boolean.FALSE);
-      this.getModel().setValue(new StringBuilder().append("MitBehinderung").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("K1_SpezLeistungenHaftpflicht").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("IstBeiteiligtErbenGem").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("MitNachbesteuerung").toString(), Boolean.FALSE);
+      this.getModel3().setValue(new StringBuilder().append("MitBehinderung").toString(), Boolean.FALSE);
     }
   }
   /**
@@ -620,9 +620,9 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
         || this.getRetroTaxBox().isSelected()
         || this.getInheritanceBox().isSelected()
         || this.getHeirCommunityBox().isSelected()) {
-      this.getModel().setValue("NichtsTrifftZu", Boolean.FALSE);
+      this.getModel3().setValue("NichtsTrifftZu", Boolean.FALSE);
     } else {
-      this.getModel().setValue("NichtsTrifftZu", Boolean.TRUE);
+      this.getModel3().setValue("NichtsTrifftZu", Boolean.TRUE);
     }
   }
   private IFCheckBox getDisabilityBox() {

@@ -45,6 +45,6 @@ public class Arbeitsunterbruch extends FormMainPanel {
    * before the panel shows.
    */
   public void applyDefaults() {
-    DialogUtilities.loadSpouseInfo(this.getModel());
+    DialogUtilities.loadSpouseInfo(this.getModel3());
   }
 }

@@ -234,7 +234,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormMainPanel {
 
     public void onModelChanged() {
         // Refreshes the shared spouse data whenever this form gets a new model.
-        DialogUtilities.loadSpouseInfo(this.getModel());
+        DialogUtilities.loadSpouseInfo(this.getModel3());
     }
 
     private IFIntegerField getVermoegen() {

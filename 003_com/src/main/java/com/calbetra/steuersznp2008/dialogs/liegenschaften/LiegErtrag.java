@@ -475,7 +475,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		
 		// The constant is compared on the left, so a missing canton value simply hides both
 		// surcharge combos instead of failing.
-		setSurchargeVisible("SZ".equals(getModel().getValue("F5E1.._KANTON"))); //$NON-NLS-1$ //$NON-NLS-2$
+		setSurchargeVisible("SZ".equals(getDataModel().getValue("F5E1.._KANTON"))); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**
@@ -1239,9 +1239,9 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		IFDialog dialog;
 		if (command.equals("MIETZINS")) { //$NON-NLS-1$
 			dialog = DialogFactory.createDialog(new LiegMietEinnahmen(),
-					getParentFrame());
+					getOwnerFrame());
 			dialog.setShadowIndex(instanceIndex);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getDataModel());
 			// The call blocks only if the dialog is modal; the shared model is used either way.
 			dialog.setVisible(true);
 		} else

@@ -744,7 +744,7 @@ public class LiegMietEinnahmen
      */
     protected void afterModelSet() {
 	// Spouse information is loaded into the form model before the columns are added.
-	DialogUtilities.loadSpouseInfo(getModel());
+	DialogUtilities.loadSpouseInfo(getFormModel());
 	// Columns are added left to right in this order. Each column is bound to its own model ID and
 	// width.
 	getRentTable().addColumn(
@@ -813,12 +813,12 @@ public class LiegMietEinnahmen
 	    // Index 1 is taken as the Ja answer. The buttons are added No first and Yes second, so
 	    // reordering those add calls changes which answer triggers the reset.
 	    if (getCompanyRentPanel().getSelectedIndex() == 1) {
-		unterhalt = (Boolean) getModel().getValue("F5E1.._UNTERPAUSCH02");
+		unterhalt = (Boolean) getFormModel().getValue("F5E1.._UNTERPAUSCH02");
 		if (unterhalt != null && unterhalt.booleanValue() == true) {
 		    ok = false;
 		    // This writes to the form model directly, so the cleared flag holds even though no
 		    // field on this panel shows it.
-		    getModel().setValue("F5E1.._UNTERPAUSCH02", new Boolean(false));
+		    getFormModel().setValue("F5E1.._UNTERPAUSCH02", new Boolean(false));
 		}
 	    }
 	}

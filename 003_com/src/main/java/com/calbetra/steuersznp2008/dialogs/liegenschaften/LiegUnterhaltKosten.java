@@ -389,7 +389,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
      * Sets up the table columns and the info button.
      */
     public void initializeForm() {
-        DialogUtilities.loadSpouseInfo(getModel());
+        DialogUtilities.loadSpouseInfo(getFormModel());
         // Let's configure the table
         DateTableColumn zahlungsdatumColumn = new DateTableColumn(
                 "Zahlungs-\ndatum",

@@ -985,7 +985,7 @@ public class PrivLiegErfassung extends FormMainPanel
 
   public void initTableAndBindings()
   {
-    DialogUtilities.loadSpouseInfo(getModel());
+    DialogUtilities.loadSpouseInfo(getModel3());
     neuUmbauLabel.setFont(PlatformUtils.getDefaultFont());
     
     // Building years are capped at 2008 in the field and in the table column below.
@@ -1296,7 +1296,7 @@ public class PrivLiegErfassung extends FormMainPanel
     }
     // The tax value is written straight into the base model, not the shadow, under the same
     // two-digit key that twoDigitRowKey builds.
-    getModel().setValue("F5E1"+nr+"_STEUER02", getSteuerwertField().getValue());
+    getModel3().setValue("F5E1"+nr+"_STEUER02", getSteuerwertField().getValue());
     
     return true;
   }

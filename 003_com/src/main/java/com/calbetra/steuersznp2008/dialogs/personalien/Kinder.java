@@ -655,7 +655,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		/*
 		 * Get spouse information from the main dialog.
 		 */
-		DialogUtilities.loadSpouseInfo(this.getModel());
+		DialogUtilities.loadSpouseInfo(this.getModel3());
 
 		// The model ids given to these columns are what validateInputs looks up, so renaming
 		// K1_KINAM or K1_KIGEB here breaks the birth date check.
@@ -716,7 +716,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		// The enabled state comes from the stored model value K1_KONKUBINAT02, which the
 		// cohabitation radio panel writes, and not from the panel's current selection. The result
 		// can therefore differ from setKonkubinat until the model has been updated.
-		if (NumberMath.isTrue(getModel().getValue("K1_KONKUBINAT02"))){
+		if (NumberMath.isTrue(getModel3().getValue("K1_KONKUBINAT02"))){
 			getCohabitDetailsButton().setEnabled(true);
 		} else {
 			getCohabitDetailsButton().setEnabled(false);
@@ -753,7 +753,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		if ("KONK02".equals(command)) {
 			Konkubinatspaare konk = new Konkubinatspaare();
 			IFDialog dlg = DialogFactory.createDialog(konk, getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel3());
 			dlg.setVisible(true);
 		}
 		// enable the details button for konkubinat

@@ -240,7 +240,7 @@ public void onModelChanged() {
 	HypoTableModel tm = new HypoTableModel((IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 	tm.setHighlightedRow(schuldIndex);
 	getSchuldTable().setModel2(tm);
-	DialogUtilities.loadSpouseInfo(getModel());
+	DialogUtilities.loadSpouseInfo(getModel3());
 	
 	ComboColumn liegCol = new ComboColumn("Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR", 45);
 	IFList index = (IFList) getModel().findElement("F52_Index");
@@ -800,18 +800,18 @@ private void showSelectedRow() {
 		// padded to two digits: number 1 maps to "00", 10 to "09" and 11 to "10". A number of 0 or
 		// below gives a negative index such as "0-1", which matches no stored key.
 		String liegIdx = liegNr.intValue() - 1 < 10 ? "0" + (liegNr.intValue() - 1) : String.valueOf(liegNr.intValue() - 1);
-		Object gemeinde = getModel().getValue("F5E1" + liegIdx + "_GEMEINDE");
+		Object gemeinde = getModel3().getValue("F5E1" + liegIdx + "_GEMEINDE");
 		if (gemeinde == null) {
 			gemeinde = "";
 		}
-		Object bezeichnung = getModel().getValue("F5E1" + liegIdx + "_Bezeichnung");
+		Object bezeichnung = getModel3().getValue("F5E1" + liegIdx + "_Bezeichnung");
 		if (bezeichnung == null) {
 			bezeichnung = "";
 		}
 		StringBuffer sb = new StringBuffer(liegNr.toString()).append(" - ").append(gemeinde).append(", ").append(bezeichnung);
 		getPropertyField().setValue(sb.toString());
-		getOccupancyDateField().setValue(getModel().getValue("F5E1" + liegIdx + "_BezugsDatum"));
-		getCompletionDateField().setValue(getModel().getValue("F5E1" + liegIdx + "_FertigstellungsDatum"));
+		getOccupancyDateField().setValue(getModel3().getValue("F5E1" + liegIdx + "_BezugsDatum"));
+		getCompletionDateField().setValue(getModel3().getValue("F5E1" + liegIdx + "_FertigstellungsDatum"));
 	} else {
 		getPropertyField().setValue(null);
 		getOccupancyDateField().setValue(null);

@@ -188,7 +188,7 @@ public class AndereGeschSchulden extends FormMainPanel {
 
     public void addTableColumns() {
         // Spouse info is loaded into the data model before any column is defined.
-        DialogUtilities.loadSpouseInfo(this.getModel());
+        DialogUtilities.loadSpouseInfo(this.getDataModel());
         TextAreaColumn nameColumn = new TextAreaColumn("Name, Vorname und Adresse des Gl\u00e4ubigers", "F104.._ANDEREGESNAME", 30);
         this.getDebtTable().addColumn(nameColumn);
         IntegerColumn debtColumn = new IntegerColumn("Schulden\nam\n31.12.2008", "F104.._ANDEREGESSCHULD02", 8);

@@ -529,7 +529,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
      */
     public void recalculate() {
         getBuchwertVorAbschreibField().setValue(
-                NumberMath.addObjects(NumberMath.addObjects(getBuchwertAnfangField().getValue(), getZugangField().getValue()),
+                NumberMath.add(NumberMath.sum(getBuchwertAnfangField().getValue(), getZugangField().getValue()),
                         NumberMath.subtract(getAufwertungField().getValue(), getAbgangField().getValue())));
         getBuchwertEndeField().setValue(
                 NumberMath.subtract(getBuchwertVorAbschreibField().getValue(), getAbschreibungField().getValue()));

@@ -235,7 +235,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	{
 		// ownerType is 1 when the owner entry is "Ehefrau" and 2 in every other case, including no
 		// value. It is passed to isYearEnabled and to both detail dialogs.
-		ownerType = "Ehefrau".equals(getModel().getValue("F101.._INHABER")) ? 1 : 2;
+		ownerType = "Ehefrau".equals(getModel3().getValue("F101.._INHABER")) ? 1 : 2;
 
 		//get data
 		getLiegTable().setModel3((IFTableModel) getModel().findElement(
@@ -942,7 +942,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	public void onModelChanged()
 	{
 		// The spouse info is loaded before loadTable reads the owner entry to set ownerType.
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getModel3());
 
 		// The working arrays must exist before loadEntry copies the row values into slots 5..9.
 		buchwertValues = new Object[10];
@@ -1017,12 +1017,12 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			// The dialog gets the working arrays. Only on confirm are they replaced by the
 			// dialog's arrays and the form marked dirty. A cancelled dialog leaves everything
 			// unchanged.
-			GeschaeftsLiegBuchwert dlg = new GeschaeftsLiegBuchwert(getParentFrame());
+			GeschaeftsLiegBuchwert dlg = new GeschaeftsLiegBuchwert(getOwnerFrame());
 			//renew import flags
 			dlg.setValues(buchwertValues);
 			dlg.setImportedFlags(buchwertImported);
 			dlg.onIndexChanged(ownerType);
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel3());
 
 			dlg.setVisible(true);
 			if (dlg.getAccepted())
@@ -1039,7 +1039,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}
 		else if (cmd.equals("NETTOERTRAG"))
 		{
-			GeschaeftsLiegMietwert dlg = new GeschaeftsLiegMietwert(getParentFrame());
+			GeschaeftsLiegMietwert dlg = new GeschaeftsLiegMietwert(getOwnerFrame());
 			// Unlike the Buchwert dialog, this one also gets the active row index and takes
 			// ownerType through setMode.
 			dlg.setRowIndex(getLiegTable().getActiveRow());
@@ -1049,7 +1049,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			dlg.setImportedFlags(nettoertragImported);
 			dlg.setMode(ownerType); // abhaengig von Ehefraueintrag bzw. Familie oder einzeln
 
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel3());
 
 			dlg.setVisible(true);
 

@@ -378,7 +378,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
 
         // Runs first, ahead of the reads of K1_EhemannName, K1_EhefrauName and K1_IstVerheiratet
         // below.
-        DialogUtilities.loadSpouseInfo(getModel());
+        DialogUtilities.loadSpouseInfo(getFormModel());
 
         // Each call goes back to BoldFonts. Both headers are set bold every time loadValues runs.
         husbandLabel.setFont(BoldFonts.getBoldFont());
@@ -387,19 +387,19 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
         // The cast throws ClassCastException if the model holds a non-String value under this key.
         // A null value keeps the current text, which on the first load is "Ehemann /
         // Alleinstehende(r)".
-        String temp = (String) getModel().getValue("K1_EhemannName");
+        String temp = (String) getFormModel().getValue("K1_EhemannName");
         if (temp != null) {
             husbandLabel.setText(temp);
         }
         // Same rule for the wife header. A null leaves "Ehefrau" or whatever text an earlier load
         // set.
-        temp = (String) getModel().getValue("K1_EhefrauName");
+        temp = (String) getFormModel().getValue("K1_EhefrauName");
         if (temp != null) {
             wifeLabel.setText(temp);
         }
 
         // disable wife entry fields if K1_IstVerheiratet is not true
-        Object married = getModel().getValue("K1_IstVerheiratet");
+        Object married = getFormModel().getValue("K1_IstVerheiratet");
         // Nothing here turns editing back on. If loadValues runs again after a locked load, the
         // wife fields stay locked even when the marriage flag is now true.
         if (!NumberMath.isTrue(married)) {

@@ -870,7 +870,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 
         // Runs on every model change, before the business count is read and whether or not any
         // business exists.
-        DialogUtilities.loadSpouseInfo(this.getModel());
+        DialogUtilities.loadSpouseInfo(this.getModel3());
 		// F101 must resolve to a FormNode. Any other container type fails this cast, and null
 		// fails on the next line, both before any component has been touched.
 		final FormNode node = (FormNode) this.getDialogModel().getValueContainer("F101");
@@ -887,7 +887,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 				String string = this.padTwoDigits(i);
 				// The explicit id puts the padded index where the other F101 ids of this class
 				// carry "..". The value is added to the combo as returned, null included.
-				value = (Object) this.getModel().getValue("F101" + string + "_Bezeichnung");
+				value = (Object) this.getModel3().getValue("F101" + string + "_Bezeichnung");
 				this.getGeschaeftCombo().addItem(value);
 			}
 			// Uses whatever the combo reports as selected after filling. If that is -1,
@@ -973,7 +973,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
      * needs its own line in both branches.
      */
     private void updateLandwirtschaftState() {
-        if (NumberMath.isTrue(this.getModel().getValue("F101.._IsLandwirt"))) {
+        if (NumberMath.isTrue(this.getModel3().getValue("F101.._IsLandwirt"))) {
             this.getLandwirtschaftPanel().setEnabled(true);
             this.getAngabeBetriebButton().setEnabled(true);
             this.getBesLeistungButton().setEnabled(true);
@@ -1000,82 +1000,82 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 		if (actionCommand.equals("ABSCHREIBUNGSTAB")) {
             dlg = DialogAction.createDialogForPanel(new Abschreibungstabellen(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("EINKOMMEN")) {
             dlg = DialogAction.createDialogForPanel(new ErmittlungEinkommen(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("EINKOMMEN_OHNE")) {
             dlg = DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("KAPITALKONTO")) {
             dlg = DialogAction.createDialogForPanel(new AngabenKapitalkonto(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("LIEGENSCHAFTEN")) {
             dlg = DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("LIQUIDATION")) {
             dlg = DialogAction.createDialogForPanel(new AngabenLiquidation(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("PRIVATKONTO")) {
             dlg = DialogAction.createDialogForPanel(new AngabenPrivatkonto(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("RUECKSTELLUNGEN")) {
             dlg = DialogAction.createDialogForPanel(new DetailRueckstellung(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("WARENLAGER")) {
             dlg = DialogAction.createDialogForPanel(new AngabenWarenlager(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("VERMOEGEN")) {
             dlg = DialogAction.createDialogForPanel(new GeschaeftVermoegen(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("AngabeBetrieb")) {
             dlg = DialogAction.createDialogForPanel(new AngabenBetrieb(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
         } else if (actionCommand.equals("BesLeistung")) {
             dlg = DialogAction.createDialogForPanel(new BesondereLeistungen(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
         } else if (actionCommand.equals("Tierbestand")) {
             dlg = DialogAction.createDialogForPanel(new Tierbestand(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
         } else if (actionCommand.equals("Vorrat")) {
             dlg = DialogAction.createDialogForPanel(new Vorrat(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("SchuldenAndere")) {
             dlg = DialogAction.createDialogForPanel(new AndereGeschSchulden(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("SchuldenLiegenschaft")) {
             dlg = DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel2(this.getModel());
+            dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else {
             super.executeCommand(button, actionCommand, eventInfo);
@@ -1094,7 +1094,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         {
             // with bookkeeping the detail card is shown, otherwise the summary values are cleared
             CardLayout cl = (CardLayout)(this.getCardPanel().getLayout());
-            if (NumberMath.isTrue(this.getModel().getValue("F101.._HatBuha"))) 
+            if (NumberMath.isTrue(this.getModel3().getValue("F101.._HatBuha"))) 
             {
                 // The two summary figures are editable only in this branch. The other branch locks
                 // them and also empties them in the model.
@@ -1108,9 +1108,9 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                 // Writing null removes the stored value for the selected business. This runs
                 // whenever a business without bookkeeping is selected or loaded, so figures
                 // entered while the flag was set are dropped once it is cleared.
-                this.getModel().setValue("F101.._REINGEWVERL02", null);
+                this.getModel3().setValue("F101.._REINGEWVERL02", null);
                 this.getAktiven02Field().setEditable(false);
-                this.getModel().setValue("F101.._GAKTIVENMIT02", null);
+                this.getModel3().setValue("F101.._GAKTIVENMIT02", null);
                 cl.first(getCardPanel());
             }
         }

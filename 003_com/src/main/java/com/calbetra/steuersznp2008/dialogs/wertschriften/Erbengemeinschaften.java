@@ -973,7 +973,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 	 */
 	public void prepareDialog() {
 		// The spouse data is loaded into the model before the table columns are added.
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getFormModel());
 		// Columns are added here rather than in getErbenTable(), so the table has no columns until
 		// prepareDialog() runs. Each call appends five more columns.
 		addErbenColumns();
@@ -1288,11 +1288,11 @@ public class Erbengemeinschaften extends FormMainPanel {
 			IFDialog hostErblasser = DialogFactory.createDialog(new AngabenErblasser(), this.getOwnerWindow());
 			// The child dialog is handed this panel's own form model rather than a copy made here,
 			// so values entered there land in the same model that these fields are bound to.
-			hostErblasser.setModel2(this.getModel());
+			hostErblasser.setModel4(this.getFormModel());
 			hostErblasser.setVisible(true);
 		} else if(actionCommand.equals("AngabenErbgemeinschaft")) {
 			IFDialog hostErben = DialogFactory.createDialog(new AngabenErbgemeinschaft(), this.getOwnerWindow());
-			hostErben.setModel2(this.getModel());
+			hostErben.setModel4(this.getFormModel());
 			hostErben.setVisible(true);
 		} 
 		else {

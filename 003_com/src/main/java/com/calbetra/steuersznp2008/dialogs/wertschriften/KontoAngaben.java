@@ -756,17 +756,17 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 			// the model as it is returned, so an unknown clearing number leads to whatever the
 			// lookup returns.
 			String bankName = ClearingQueries.findBankName(ClearingQueries.openConnection(), bankClearing);
-			getModel().setValue("W1_IBANBankName", bankName);
+			getFormModel().setValue("W1_IBANBankName", bankName);
 			// Everything after position 8 is treated as the account number. In the example,
 			// "00000456789" is stripped to "456789".
 			String accountNumber = iban.substring(9);
 			// An account part made only of zeros ends up as an empty string, not as null.
 			while(accountNumber.startsWith("0"))
 				accountNumber = accountNumber.substring(1);
-			getModel().setValue("W1_IBANKontoNr", accountNumber);
+			getFormModel().setValue("W1_IBANKontoNr", accountNumber);
 		} else {
-			getModel().setValue("W1_IBANBankName", null);
-			getModel().setValue("W1_IBANKontoNr", null);
+			getFormModel().setValue("W1_IBANBankName", null);
+			getFormModel().setValue("W1_IBANKontoNr", null);
 		}
 	}
 	
@@ -781,25 +781,25 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 			// The search dialog works on this page's form model, so a bank chosen there is written
 			// straight into the model.
 			ClearingSearchDialog dlg = new ClearingSucheWrapper(this.getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setFormModel(getFormModel());
 			dlg.setResultsSelectable(true);
 			dlg.setVisible(true);
 		} else if(command.equals("CLEAR")) {
 			// Clearing resets every account value in the model, including IBAN, post, bank, and
 			// the derived IBAN values. It also resets the bank postal code and place, which have
 			// no field on this page.
-			this.getModel().setValue(getIbanField().getModelId(), null);
-			this.getModel().setValue("W1_IBANBankName", null);
-			this.getModel().setValue("W1_IBANKontoNr", null);
-			this.getModel().setValue(getBankNameField().getModelId(), null);
-			this.getModel().setValue(getClearingNumberField().getModelId(), null);
-			this.getModel().setValue(getBankSeatField().getModelId(), null);
-			this.getModel().setValue(getPostAccountField().getModelId(), null);
-			this.getModel().setValue(getBankAccountField().getModelId(), null);
+			this.getFormModel().setValue(getIbanField().getModelId(), null);
+			this.getFormModel().setValue("W1_IBANBankName", null);
+			this.getFormModel().setValue("W1_IBANKontoNr", null);
+			this.getFormModel().setValue(getBankNameField().getModelId(), null);
+			this.getFormModel().setValue(getClearingNumberField().getModelId(), null);
+			this.getFormModel().setValue(getBankSeatField().getModelId(), null);
+			this.getFormModel().setValue(getPostAccountField().getModelId(), null);
+			this.getFormModel().setValue(getBankAccountField().getModelId(), null);
 			// The radio selection is reset with -1 rather than null.
-			this.getModel().setValue(getAccountRadioPanel().getModelId(), new Integer(-1));
-			this.getModel().setValue("W1_BankPLZ", null);
-			this.getModel().setValue("W1_BankOrt", null);
+			this.getFormModel().setValue(getAccountRadioPanel().getModelId(), new Integer(-1));
+			this.getFormModel().setValue("W1_BankPLZ", null);
+			this.getFormModel().setValue("W1_BankOrt", null);
 			
 		} else {
 			super.executeCommand(source, command, arg);
@@ -813,8 +813,8 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 	{
 		// Enabled states are read from the model values W1_VerStWohinPost and W1_VerStWohinBank,
 		// not from the radio buttons. The model must hold them before this runs.
-		boolean postSelected = NumberMath.isTrue(getModel().getValue("W1_VerStWohinPost"));
-		boolean bankSelected = NumberMath.isTrue(getModel().getValue("W1_VerStWohinBank"));
+		boolean postSelected = NumberMath.toBoolean(getFormModel().getValue("W1_VerStWohinPost"));
+		boolean bankSelected = NumberMath.toBoolean(getFormModel().getValue("W1_VerStWohinBank"));
 		// Only captions and the search button follow the selection. The input fields themselves
 		// keep their enabled state.
 		getAccountNumberLabel().setEnabled(bankSelected);
@@ -896,7 +896,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 	 * depends on it.
 	 */
 	public void onModelChanged() {
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getFormModel());
 		if(DialogUtilities.isMarried()){
 			setFooter("Bei Ehegatten empfehlen wir, eine Kontoverbindung anzugeben, die auf beide Partner lautet. Falls die IBAN-Nummer bekannt ist, geben Sie uns bitte diese an.");
 		}

@@ -367,7 +367,7 @@ public class Lotterie extends FormMainPanel {
     public void refreshData() { 
         
         // Prepare from the model, then add the table columns
-        DialogUtilities.loadSpouseInfo(getModel());
+        DialogUtilities.loadSpouseInfo(getModel3());
         addTableColumns();
 
     }

@@ -1019,7 +1019,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 		if (dividendsButton == null) {
 			dividendsButton = new WVZoomCommandButton();
 
-			dividendsButton.setIconSize(0);
+			dividendsButton.setButtonMode(0);
 			dividendsButton.setActionCommand("DIVIDENDS");
 		}
 		return dividendsButton;
@@ -1033,7 +1033,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 	private WVZoomCommandButton getMutationsButton() {
 		if (mutationsButton == null) {
 			mutationsButton = new WVZoomCommandButton();
-			mutationsButton.setIconSize(0);
+			mutationsButton.setButtonMode(0);
 			mutationsButton.setActionCommand("MUTATIONS");			
 		}
 		return mutationsButton;

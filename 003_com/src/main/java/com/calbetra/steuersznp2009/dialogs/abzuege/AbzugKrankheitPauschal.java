@@ -149,7 +149,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
     public void onModelChanged() {
         // Spouse data is loaded before the row factory and the combo models are applied;
         // refreshFields() loads it again on each refresh.
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getDataModel());
 
         applyRowFactory();
         initComboModels();
@@ -167,14 +167,14 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 
         applyRowFactory();
 
-        DialogUtilities.loadSpouseData(getModel());
-        Object s = getModel().getValue("K1_AnzKinder");
+        DialogUtilities.loadSpouseData(getDataModel());
+        Object s = getDataModel().getValue("K1_AnzKinder");
         // the children tab is only usable when children are registered
         getTabbedPane().setEnabledAt(1, NumberMath.toInt(s) > 0);
 
         if (DialogUtilities.isMarried()) {
-            String husband = (String) getModel().getValue("K1_EhemannName");
-            String wife = (String) getModel().getValue("K1_EhefrauName");
+            String husband = (String) getDataModel().getValue("K1_EhemannName");
+            String wife = (String) getDataModel().getValue("K1_EhefrauName");
             // The tab title and name labels change only when both names are present. Otherwise the
             // earlier title and the default "Ehemann"/"Ehefrau" texts stay.
             if (husband != null && wife != null) {
@@ -184,7 +184,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
             }
         }
         else {
-            String husband = (String) getModel().getValue("K1_EhemannName");
+            String husband = (String) getDataModel().getValue("K1_EhemannName");
             if (husband != null)
                 getTabbedPane().setTitleAt(0, husband);
             // Unlike the tab title, this label is set even when the name is null, which leaves it

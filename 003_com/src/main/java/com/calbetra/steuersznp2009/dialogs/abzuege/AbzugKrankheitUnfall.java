@@ -614,14 +614,14 @@ private void updateOtherButtonState() {
 public void executeCommand(Component source, String id, Object parameter) {
 	if (id.equals("andere")) {
 		// The Andere dialog takes no parameters and only needs the shared model.
-		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallAndere(), getParentFrame());
+		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallAndere(), getOwnerFrame());
 		iFDialog.setModel2(getModel());
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("selbstbehalt")) {
 		// One sub-panel class serves several cost categories. The single "yes" key put in the
 		// parameter table tells it which category to show, and each button passes a different key.
-		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getParentFrame());
+		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getOwnerFrame());
 		Hashtable parameters = new Hashtable();
 		parameters.put("selbst", "yes");
 		// Parameters are applied before the model is set and before the dialog is shown, so the
@@ -632,7 +632,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("zahnarzt")) {
-		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getParentFrame());
+		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getOwnerFrame());
 		Hashtable parameters = new Hashtable();
 		parameters.put("zahnarzt", "yes");
 		iFDialog.applyParameters(parameters);
@@ -640,7 +640,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("heim")) {
-		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getParentFrame());
+		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getOwnerFrame());
 		Hashtable parameters = new Hashtable();
 		parameters.put("heim", "yes");
 		iFDialog.applyParameters(parameters);
@@ -648,7 +648,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("uebrige")) {
-		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getParentFrame());
+		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getOwnerFrame());
 		Hashtable parameters = new Hashtable();
 		parameters.put("uebrige", "yes");
 		iFDialog.applyParameters(parameters);
@@ -656,7 +656,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("dritte")) {
-		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getParentFrame());
+		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallSub(), getOwnerFrame());
 		Hashtable parameters = new Hashtable();
 		parameters.put("dritte", "yes");
 		iFDialog.applyParameters(parameters);
@@ -666,7 +666,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 	else if (id.equals("he")) {
 		// The HE button opens a separate panel class rather than the shared sub-panel, and still
 		// passes its own "he" key.
-		IFDialog iFDialog = DialogAction.createDialogForPanel(new Pflegekosten(), getParentFrame());
+		IFDialog iFDialog = DialogAction.createDialogForPanel(new Pflegekosten(), getOwnerFrame());
 		Hashtable parameters = new Hashtable();
 		parameters.put("he", "yes");
 		iFDialog.applyParameters(parameters);

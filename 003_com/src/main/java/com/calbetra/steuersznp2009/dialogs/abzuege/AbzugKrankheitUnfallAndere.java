@@ -78,7 +78,7 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 	 * second call would add the three columns again.
 	 */
 	public void onModelChanged() {
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
 		getTable().addColumn(new TextColumn("Name", "F91_name", 30));
 		getTable().addColumn(new TextColumn("Vorname", "F91_vorname", 15));
 		getTable().addColumn(new TextColumn("Wohnort", "F91_wohnort", 15));

@@ -73,7 +73,7 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 	}
 
 	public void onModelChanged() {
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
 		// keyPrefix is set only by setParameters; if no flag was "yes" it is still null, and the
 		// column keys become "nullBez" and "nullBetrag".
 		getTable().addColumn(new TextColumn("Bezeichnung", keyPrefix+"Bez", 30));

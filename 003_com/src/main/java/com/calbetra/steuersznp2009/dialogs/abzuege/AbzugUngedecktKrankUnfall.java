@@ -173,7 +173,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	 * with no space between them.
 	 */
 	public void onModelChanged() {
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
 		DialogUtilities.localizeLabels(new JLabel[] { getSecondYearTitle() });
 		getTable().addColumn(new TextColumn("Art der Kosten nach Abzug allfälliger Versicherungsleistungen", "F62_KRANKKOSTART", 40));
 		getTable().addColumn(new DateTableColumn("Zahlungs-\ndatum", "F62_KRANKKOSTDATUM", 10));
@@ -205,7 +205,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 		}
 		else if(command.equals("PFLEGEKOSTEN")) {
 			IFDialog pflegekostenDialog = (IFDialog)DialogAction.createDialogForPanel(new Pflegekosten(), getParentFrame());
-			pflegekostenDialog.setModel2(getModel());
+			pflegekostenDialog.setModel4(getModel3());
 			pflegekostenDialog.setVisible(true);
 		}
 		else

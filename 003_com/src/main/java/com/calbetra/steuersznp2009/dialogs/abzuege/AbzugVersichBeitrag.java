@@ -56,7 +56,7 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 	 * suffix 1. Running this again adds the same panel once more and appends the suffix again.
 	 */
 	public void onModelChanged() {
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
 		getMainPanel().add(getInsurancePanel(), BorderLayout.CENTER);
 		getInsurancePanel().appendModelSuffix(1);
 		getInsurancePanel().setModel(getModel());

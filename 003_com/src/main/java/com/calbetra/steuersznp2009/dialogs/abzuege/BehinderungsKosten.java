@@ -336,7 +336,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	 */
 	protected void afterModelSet() {
 
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
 
 		// keep the table's enabled state in sync with F62_BehTableEnable
 		getModel().findElement("F62_BehTableEnable").addValueChangedListener(this);
@@ -358,7 +358,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		// disabled.
 		getExpensesTable().setEnabled(
 				Boolean.TRUE.equals(
-				getModel().getValue(
+				getModel3().getValue(
 				"F62_BehTableEnable")));
 				
 	}
@@ -373,8 +373,8 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		ComboColumn personColumn =
 		new ComboColumn("für wen","F62_BehKostenPerson",100);
 
-		Object v0 = getModel().getValue("K1_Vorname");
-		Object v1 = getModel().getValue("K1_VornameEF");
+		Object v0 = getModel3().getValue("K1_Vorname");
+		Object v1 = getModel3().getValue("K1_VornameEF");
 
 		if (v0 != null)
 			personColumn.addEntry(v0.toString());
@@ -387,7 +387,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		// Loops over the effective child count, not over the row count of the children table. A
 		// null or non-numeric value goes through NumberMath.toInt, and children whose name cell is
 		// null are left out of the list.
-		for (int i=0;i<NumberMath.toIntOrZero(getModel().getValue(
+		for (int i=0;i<NumberMath.toInt(getModel3().getValue(
 				"K1_AnzKinderEffektiv"));i++) {
 			
 			if (model.getValue(i, nameCol) != null)

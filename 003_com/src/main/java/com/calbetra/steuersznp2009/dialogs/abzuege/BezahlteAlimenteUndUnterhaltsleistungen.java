@@ -160,7 +160,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	 * the same model.
 	 */
 	public void onOpen() {
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
     refreshSpouseField();
   }
 
@@ -183,7 +183,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
       }
       if(hasChildren) {
   			IFDialog dlg = DialogFactory.createDialog(new com.calbetra.steuersznp2008.dialogs.abzuege.BezahlteAlimenteKinder(), getParentFrame());
-  			dlg.setModel2(getModel());
+  			dlg.setModel4(getModel3());
   			dlg.setVisible(true);
       } else {
         Alert.showInfo(this, "Zur Zeit haben Sie keine Kinder erfasst.\nKinder können auf Seite 1 der Steuererklärung erfasst werden.");
@@ -193,7 +193,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 			// imported flag has to be recomputed, because the dialog may have changed the
 			// underlying amounts.
 			IFDialog dlg = DialogAction.createDialogForPanel(new BezahlteAlimenteEltern(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel3());
 			dlg.setVisible(true);
       if(dlg.getAccepted())
         refreshSpouseField();

@@ -257,13 +257,13 @@ public class DauerndeLasten extends FormMainPanel
 	 * table gets duplicate columns.
 	 */
 	public void onOpen()
-  {	DialogUtilities.loadSpouseData(getModel());
+  {	DialogUtilities.loadSpouseData(getModel3());
 		getTable().addColumn(new TextAreaColumn("Genaue Adresse des Gläubigers/der Gläubigerin", "K3_DLAADR", 51));
 		getTable().addColumn(new IntegerColumn("2009", "K3_DL_02", 8));
     // Defaults the asset management choice to "Pauschal" only when no value is stored yet, so an
     // existing choice is never overwritten.
-    if(getModel().getValue("K3_VermoegVerwaltChoice02") == null)
-      getModel().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
+    if(getModel3().getValue("K3_VermoegVerwaltChoice02") == null)
+      getModel3().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
   }
 
 	/**
@@ -291,7 +291,7 @@ public class DauerndeLasten extends FormMainPanel
   public void executeCommand( Component op, String what, Object ao)
   {	if(what.equals("EHETEIL"))
     {	IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteEltern(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel3());
 			dlg.setVisible(true);
 		}
     else if(what.equals("KINDER"))
@@ -305,7 +305,7 @@ public class DauerndeLasten extends FormMainPanel
       }
       if(hasChildren)
       {	IFDialog dlg = DialogFactory.createDialog(new com.calbetra.steuersznp2008.dialogs.abzuege.BezahlteAlimenteKinder(), getParentFrame());
-  			dlg.setModel2(getModel());
+  			dlg.setModel4(getModel3());
   			dlg.setVisible(true);
       }
       else
@@ -315,7 +315,7 @@ public class DauerndeLasten extends FormMainPanel
     }
     else if(what.equals("WEITERE"))
     {	IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomWeitere(), getParentFrame());
-			dlg.setModel2(getModel());
+			dlg.setModel4(getModel3());
 			dlg.setVisible(true);
   	}
     else super.executeCommand(op, what, ao);

@@ -940,7 +940,7 @@ public class Pflegekosten extends FormMainPanel
 	 */
 	protected void loadDialogData()
 	{
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getDataModel());
 		husbandLabel.setFont(BoldFonts.getBoldFont());
 		wifeLabel.setFont(BoldFonts.getBoldFont());
 		// For single filers the wife column is hidden rather than removed; its fields stay bound
@@ -950,9 +950,9 @@ public class Pflegekosten extends FormMainPanel
 
 		// The name labels keep their default texts "Ehemann/Alleinst." and "Ehefrau" when the
 		// model has no name. A non-String value here would throw a ClassCastException.
-		String husbandName = (String)getModel().getValue("K1_EhemannName");
+		String husbandName = (String)getDataModel().getValue("K1_EhemannName");
 		if (husbandName != null) husbandLabel.setText(husbandName);
-		String wifeName = (String)getModel().getValue("K1_EhefrauName");
+		String wifeName = (String)getDataModel().getValue("K1_EhefrauName");
 		if (wifeName != null) wifeLabel.setText(wifeName);
 	}
 

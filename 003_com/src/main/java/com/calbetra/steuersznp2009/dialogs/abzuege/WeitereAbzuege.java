@@ -532,7 +532,7 @@ public class WeitereAbzuege extends FormMainPanel
 		{
 			btnNotes = new IFNoteButton();
 			btnNotes.setNoteTitle("Hauptnotizen");
-			btnNotes.setNoteId("K3_KVVW01");
+			btnNotes.setNoteModelId("K3_KVVW01");
 			btnNotes.setUpdateMode(3);
 		}
 		return btnNotes;

@@ -300,25 +300,25 @@ public class AngabenEinkuenfte extends FormMainPanel {
         // present name replaces it with a title that ends in that name.
         switch (mode) {
             case MODE_WIFE_MAIN :
-                tmp = (String) getModel().getValue("K1_EhefrauName");
+                tmp = (String) getDataModel().getValue("K1_EhefrauName");
                 if (tmp != null) {
                     setFormTitle("Angaben zu Einkünften - Unselbstständiger Haupterwerb " + tmp);
                 }
                 break;
             case MODE_WIFE_SIDE :
-                tmp = (String) getModel().getValue("K1_EhefrauName");
+                tmp = (String) getDataModel().getValue("K1_EhefrauName");
                 if (tmp != null) {
                     setFormTitle("Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + tmp);
                 }
                 break;
             case MODE_HUSBAND_MAIN :
-                tmp = (String) getModel().getValue("K1_EhemannName");
+                tmp = (String) getDataModel().getValue("K1_EhemannName");
                 if (tmp != null) {
                     setFormTitle("Angaben zu Einkünften - Unselbstständiger Haupterwerb " + tmp);
                 }
                 break;
             case MODE_HUSBAND_SIDE :
-                tmp = (String) getModel().getValue("K1_EhemannName");
+                tmp = (String) getDataModel().getValue("K1_EhemannName");
                 if (tmp != null) {
                     setFormTitle("Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + tmp);
                 }
@@ -333,7 +333,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
      * Nimmt nötige Initialisierungen vor und legt die Spalten der Tabelle an.
      */
     protected void afterModelSet() {
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getDataModel());
 
         // Every column id is built from fieldPrefix, so applyMode must have set the prefix before
         // this runs. Otherwise the ids cannot match the mode's table, which is set through

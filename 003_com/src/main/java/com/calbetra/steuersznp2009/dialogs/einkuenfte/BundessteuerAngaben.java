@@ -212,17 +212,17 @@ public class BundessteuerAngaben extends FormMainPanel {
 	 * keys read below hold current values.
 	 */
 	public void refreshData() {
-        DialogUtilities.loadSpouseData(getModel());		
+        DialogUtilities.loadSpouseData(getDataModel());		
 		ehemannNameLabel.setFont(BoldFonts.getBoldFont());
 		ehefrauNameLabel.setFont(BoldFonts.getBoldFont());
 
 		// The spouse names replace the fixed "Alleinstehende(r)/Ehemann" and "Ehefrau" captions as
 		// column headers. A null value leaves the label empty.
-		ehemannName = (String) getModel().getValue("K1_EhemannName");
-		ehefrauName = (String) getModel().getValue("K1_EhefrauName");
+		ehemannName = (String) getDataModel().getValue("K1_EhemannName");
+		ehefrauName = (String) getDataModel().getValue("K1_EhefrauName");
 		ehemannNameLabel.setText(ehemannName);
 		ehefrauNameLabel.setText(ehefrauName);
-		istVerheiratet = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
+		istVerheiratet = NumberMath.toBoolean(getDataModel().getValue("K1_IstVerheiratet"));
 		// The wife's field is only ever disabled here, never enabled again. Once a refresh finds
 		// the taxpayer unmarried, the field stays disabled for the life of this panel, even if a
 		// later refresh finds them married.
@@ -249,11 +249,11 @@ public class BundessteuerAngaben extends FormMainPanel {
 			// A new panel and dialog are built on every click, so the dialog keeps no state
 			// between openings apart from what is in the data model.
 			IFDialog sonstigesFensterBund = DialogAction.createDialogForPanel(new BundessteuerAngabenSonstigeAbweichungen(), getParentFrame());
-			sonstigesFensterBund.setModel2(getModel());
+			sonstigesFensterBund.setModel4(getDataModel());
 			sonstigesFensterBund.setVisible(true);
 		} else if (command.equals("Unterstuetzungsabzug")) {
 			IFDialog unterstuetzungsFensterBund = DialogAction.createDialogForPanel(new UnterstuetztePersonen(), getParentFrame());
-			unterstuetzungsFensterBund.setModel2(getModel());
+			unterstuetzungsFensterBund.setModel4(getDataModel());
 			unterstuetzungsFensterBund.setVisible(true);
 		} else {
 			super.executeCommand(sender, command, value);

@@ -197,7 +197,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
 	 * columns unless TableEditorPanel ignores repeats.
 	 */
 	public void refreshData() {
-        	DialogUtilities.loadSpouseData(getModel());
+        	DialogUtilities.loadSpouseData(getDataModel());
         	IntegerColumn betragColumn =  new IntegerColumn("Betrag", "DBS1_SonstigeBetrag", 15);
 		// Allows negative amounts down to the smallest 32-bit int, -2147483648, so a line can
 		// reduce the total.

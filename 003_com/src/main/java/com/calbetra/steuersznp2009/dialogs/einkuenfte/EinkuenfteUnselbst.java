@@ -297,7 +297,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 	public void refreshData() {
 		// Spouse data is loaded first because the name labels and isMarried() below read what this
 		// call fills in.
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getFormModel());
 		husbandLabel.setFont(BoldFonts.getBoldFont());
 		wifeLabel.setFont(BoldFonts.getBoldFont());
 		// The label texts set in initialize() are only placeholders until this call replaces them
@@ -359,7 +359,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 		IFDialog dialog = null;
 		Hashtable<String, String> params = null;
 		if (command.equals("HAUPT")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerFrame());
 			params = new Hashtable<>();
 			// The type value picks which of the four entry tables the shared AngabenEinkuenfte
 			// panel edits. The values are "haupt", "neben", "efhaupt" and "efneben", and they
@@ -368,7 +368,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			dialog.applyParameters(params);
 			// The dialog works on this panel's own form model, not a copy. That way the values
 			// confirmed there are seen by updateMandatory and by the bound read-only fields.
-			dialog.setModel2(getModel());
+			dialog.setModel4(getFormModel());
 			dialog.setVisible(true);
 			// The mandatory flag is recomputed only on confirm, because a cancelled dialog leaves
 			// the entry table as it was. The same holds for the other three branches.
@@ -376,31 +376,31 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 				updateMandatory("K2_HEAufstellung", getMainIncomeField());
 			}
 		} else if (command.equals("NEBEN")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerFrame());
 			params = new Hashtable<>();
 			params.put("type", "neben");
 			dialog.applyParameters(params);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getFormModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_NEAufstellung", getSideIncomeField());
 			}
 		} else if (command.equals("EFHAUPT")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerFrame());
 			params = new Hashtable<>();
 			params.put("type", "efhaupt");
 			dialog.applyParameters(params);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getFormModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFHEAufstellung", getWifeMainIncomeField());
 			}
 		} else if (command.equals("EFNEBEN")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerFrame());
 			params = new Hashtable<>();
 			params.put("type", "efneben");
 			dialog.applyParameters(params);
-			dialog.setModel2(getModel());
+			dialog.setModel4(getFormModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFNEAufstellung", getWifeSideIncomeField());

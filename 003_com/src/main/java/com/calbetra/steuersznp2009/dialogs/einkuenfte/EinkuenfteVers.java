@@ -542,20 +542,20 @@ public class EinkuenfteVers extends FormMainPanel {
     private void applyBirthDateRules() {
     	boolean isOlder = false;
     	boolean isOlderFrau = false;
-    	Calendar gebDat = (Calendar) getModel().getValue("X_GEBDAT");
+    	Calendar gebDat = (Calendar) getModel3().getValue("X_GEBDAT");
     	if (gebDat != null) {
     		// Calendar.before returns false whenever its argument is not a Calendar. A missing or
     		// null cutoff value therefore leaves the combo enabled instead of throwing.
-    		isOlder = gebDat.before(getModel().getValue("K3_GEB6502"));
+    		isOlder = gebDat.before(getModel3().getValue("K3_GEB6502"));
     	}
     	if (isOlder) {
     		getVollrenteIvMannCombo().setEnabled(false);
     	}
     	// The spouse's birth date is checked separately against the same cutoff, so each person's
     	// combo is decided independently of the other.
-    	gebDat = (Calendar) getModel().getValue("X_EFGEBDAT");
+    	gebDat = (Calendar) getModel3().getValue("X_EFGEBDAT");
     	if (gebDat != null) {
-    		isOlderFrau = gebDat.before(getModel().getValue("K3_GEB6502"));
+    		isOlderFrau = gebDat.before(getModel3().getValue("K3_GEB6502"));
     	}
     	if (isOlderFrau) {
     		getVollrenteIvFrauCombo().setEnabled(false);
@@ -627,7 +627,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
     	// Spouse data is loaded first so that the name, birth-date and marital values read further
     	// down come from the updated model.
-    	DialogUtilities.loadSpouseData(getModel());
+    	DialogUtilities.loadSpouseData(getModel3());
     	
     	initDialogUtilities();
     	
@@ -666,11 +666,11 @@ public class EinkuenfteVers extends FormMainPanel {
     	
     	// A stored name replaces the generic column headers. A null name keeps "Ehemann /
     	// Alleinstehende(r)" or "Ehefrau" as they are.
-    	String husbName = (String) getModel().getValue("K1_EhemannName");
+    	String husbName = (String) getModel3().getValue("K1_EhemannName");
     	if (husbName != null) {
     		getEinzelLabel().setText(husbName);
     	}
-    	String wifeName = (String) getModel().getValue("K1_EhefrauName");
+    	String wifeName = (String) getModel3().getValue("K1_EhefrauName");
     	if (wifeName != null) {
     		ehefrauLabel.setText(wifeName);
     	}
@@ -678,7 +678,7 @@ public class EinkuenfteVers extends FormMainPanel {
     	// Anything that NumberMath.toBoolean does not treat as true is handled as unmarried, which
     	// disables all of the spouse's inputs.
     	verheiratet = NumberMath.toBoolean(
-    		getModel().getValue("K1_IstVerheiratet")
+    		getModel3().getValue("K1_IstVerheiratet")
     	);
     	
     	if (!verheiratet) {
@@ -722,7 +722,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		
     		// The dialog writes straight into this panel's model. That is why only the imported
     		// markers need refreshing afterwards and not the values themselves.
-    		D.setModel2(getModel());
+    		D.setModel4(getModel3());
     		
     		// setVisible on the dialog is treated as blocking here, because isConfirmed is read
     		// right after it returns.
@@ -745,7 +745,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "yes");
     		D.applyParameters(params);
     		
-    		D.setModel2(getModel());
+    		D.setModel4(getModel3());
     		
     		D.setVisible(true);
     		
@@ -764,7 +764,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "no");
     		D.applyParameters(params);
     		
-    		D.setModel2(getModel());
+    		D.setModel4(getModel3());
     		
     		D.setVisible(true);
     		
@@ -783,7 +783,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "yes");
     		D.applyParameters(params);
     		
-    		D.setModel2(getModel());
+    		D.setModel4(getModel3());
     		
     		D.setVisible(true);
     		
@@ -804,7 +804,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "no");
     		D.applyParameters(params);
     		
-    		D.setModel2(getModel());
+    		D.setModel4(getModel3());
     		
     		D.setVisible(true);
 
@@ -819,7 +819,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		    params.put("ehefrau", "yes");
 		    D.applyParameters(params);
 	    		
-		    D.setModel2(getModel());
+		    D.setModel4(getModel3());
 	    		
 		    D.setVisible(true); 
 
@@ -837,7 +837,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "no");
     		D.applyParameters(params);
     		
-    		D.setModel2(getModel());
+    		D.setModel4(getModel3());
     		
     		D.setVisible(true);
 	  	
@@ -856,7 +856,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "yes");
     		D.applyParameters(params);
     		
-    		D.setModel2(getModel());
+    		D.setModel4(getModel3());
     		
     		D.setVisible(true);
 	  	

@@ -194,7 +194,7 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
     getParticipationPanel().addInputValueListener(this);
     // Spouse data is loaded before any column is built because addOwnerColumn and the married
     // check below depend on DialogUtilities.isMarried().
-    DialogUtilities.loadSpouseData(getModel());
+    DialogUtilities.loadSpouseData(getDataModel());
     getKommanditTable().addMandatoryColumn(new TextColumn("Name/Ort der Firma", "E1_KommanditFirma", 25));
     addOwnerColumn();
     {
@@ -226,7 +226,7 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
           // The row index must be set before the dialog is shown, because KollektKomVerluste reads
           // and writes its fields at that row and uses -1 to mean unset.
           dialog.setRowIndex(event.getRow());
-          dialog.setModel2(getModel());
+          dialog.setDataModel(getDataModel());
           dialog.setVisible(true);
       }}, null);
     col.setMaxWidth(120);

@@ -99,7 +99,7 @@ public class LebensVersicherung extends FormMainPanel {
      * loaded into the form model before the columns bind to their keys.
      */
     public void populateTable() {
-    	DialogUtilities.loadSpouseData(getModel());    	
+    	DialogUtilities.loadSpouseData(getFormModel());    	
     	this.getVersTable().addColumn(new TextColumn("Versicherer", "K4_LRGES", 17));
     	IntegerColumn actColumn1 = new IntegerColumn("Abschluss-\njahr", "K4_LRAJ", 8);
     	actColumn1.setGrouping(false);

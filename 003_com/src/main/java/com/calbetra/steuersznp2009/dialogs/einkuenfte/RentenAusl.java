@@ -119,7 +119,7 @@ public class RentenAusl extends FormMainPanel {
     }
 
     public void populateTable() {
-    	DialogUtilities.loadSpouseData(getModel());    	
+    	DialogUtilities.loadSpouseData(getFormModel());    	
 		this.getRentenTable().addColumn(new TextColumn("Bezeichnung", prefix + "AuslrenteBezeichnung", 15));
 		this.getRentenTable().addColumn(new TextColumn("Vorsorgeeinrichtung", prefix + "AuslrenteVorsorge", 15));
 		
@@ -245,10 +245,10 @@ public class RentenAusl extends FormMainPanel {
 	public void updateTitle() {
 		String name = "";
 		if ("RE1_".equals(prefix)) {
-    		name = (String)getModel().getValue("K1_EhemannName");
+    		name = (String)getFormModel().getValue("K1_EhemannName");
     	}
     	else if ("RE1_EF".equals(prefix)) {
-    		name = (String)getModel().getValue("K1_EhefrauName");
+    		name = (String)getFormModel().getValue("K1_EhefrauName");
     	}
     	// Appends to the current title, so every call adds another name. If prefix is unset, name
     	// stays "" and only a space is appended.

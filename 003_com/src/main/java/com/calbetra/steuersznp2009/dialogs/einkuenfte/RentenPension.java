@@ -134,7 +134,7 @@ public class RentenPension extends FormMainPanel
 
 		// Read once here, so later changes to the birth year in the form do not reach
 		// setDefaultPercent until initModel runs again.
-		birthYear = NumberMath.toIntOrZero(getModel().getValue(yearFieldName));
+		birthYear = NumberMath.toInt(getFormModel().getValue(yearFieldName));
 
 		amountColumn
 			= tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02" + personSuffix);
@@ -375,9 +375,9 @@ public class RentenPension extends FormMainPanel
 		String name = "";
 
 		if ("Frau".equals(personSuffix)) {
-			name = (String) getModel().getValue("K1_EhefrauName");
+			name = (String) getFormModel().getValue("K1_EhefrauName");
 		} else {
-			name = (String) getModel().getValue("K1_EhemannName");
+			name = (String) getFormModel().getValue("K1_EhemannName");
 		}
 		// Appends to the current caption, so each further call adds the name again.
 		setCaption(getCaption() + " " + name);

@@ -325,7 +325,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 
 	public void initModel() {
 		DialogUtilities
-			.loadSpouseData(getModel());
+			.loadSpouseData(getFormModel());
 	}
 
 	/**
@@ -341,7 +341,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= DialogAction.createDialogForPanel(
 					new UebrigeEinkuenfteZoomWeitere(),
 					getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setFormModel(getFormModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("weitereGA")) {
@@ -349,7 +349,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= DialogAction.createDialogForPanel(
 					new ZoomWeitereGA(),
 					getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setFormModel(getFormModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("UNTERHALTKIND")) {
@@ -377,7 +377,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= DialogFactory.createDialog(
 					new ErhalteneAlimenteKinder(),
 					getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setFormModel(getFormModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("UNTERHALTELTERN")) {
@@ -385,7 +385,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= DialogFactory.createDialog(
 					new ErhalteneAlimenteEltern(),
 					getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setFormModel(getFormModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("LOTTO")) {
@@ -393,7 +393,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= DialogFactory.createDialog(
 					new Lotterie(),
 					getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setFormModel(getFormModel());
 			dialog.setVisible(true);
 
 		} else {

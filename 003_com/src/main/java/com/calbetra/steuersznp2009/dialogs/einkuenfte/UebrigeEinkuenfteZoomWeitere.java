@@ -268,7 +268,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel
     {
         // Spouse data is loaded first so the two amount columns get the current husband and wife
         // names as headers.
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getFormModel());
         getWeitereTable().addColumn(new TextColumn("Bezeichnung", "K2_WeitereBezeichnung", 35));
         getWeitereTable().addColumn(new IntegerColumn(DialogUtilities.getHusbandName(), "K2_WeitereBetragEM", 15));
         getWeitereTable().addColumn(new IntegerColumn(DialogUtilities.getWifeName(), "K2_WeitereBetragEF", 15));
@@ -284,7 +284,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel
     {
         if (actionCommand.equals("INFO"))
         {
-            new InfoUebrigeEinkZoom(getParentFrame()).setVisible(true);
+            new InfoUebrigeEinkZoom(getOwnerFrame()).setVisible(true);
         }
         else
         {

@@ -148,7 +148,7 @@ public class UebrigeVermoegen extends FormMainPanel
      */
     public void populateTable()
     {
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getFormModel());
         TextColumn column1 = new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 17);
         getVermoegenTable().addColumn(column1);
         IntegerColumn column2 = new IntegerColumn("Steuerwert", "K4_UEVW02", 8);

@@ -115,7 +115,7 @@ public class ZoomWeitereGA extends FormMainPanel
      */
     public void populateTable()
     {
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getFormModel());
         getGaTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
         getGaTable().addColumn(new IntegerColumn(DialogUtilities.getHusbandName(), "K2_GAMann", 15));
         getGaTable().addColumn(new IntegerColumn(DialogUtilities.getWifeName(), "K2_GAFrau", 15));
@@ -129,7 +129,7 @@ public class ZoomWeitereGA extends FormMainPanel
     {
         if (actionCommand.equals("INFO"))
         {
-            new InfoUebrigeEinkZoom(getParentFrame()).setVisible(true);
+            new InfoUebrigeEinkZoom(getOwnerFrame()).setVisible(true);
         }
         else
         {

@@ -522,56 +522,56 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements
 	// Pre-selects the flags that are still unset when matching data already exists
 	protected void setDefaultValues() {
 		String lastName = null;
-		if (getModel().getValue("HatVertreter") == null) {
-			String tmplName = (String) getModel().getValue("X_VFIRMA");
+		if (getModel3().getValue("HatVertreter") == null) {
+			String tmplName = (String) getModel3().getValue("X_VFIRMA");
 			if (tmplName != null && !"".equals(tmplName)) {
-				getModel().setValue("HatVertreter", Boolean.TRUE);
+				getModel3().setValue("HatVertreter", Boolean.TRUE);
 			}
 		}
 		
-		if (getModel().getValue("HatKinder") == null) {
+		if (getModel3().getValue("HatKinder") == null) {
 			// The null check comes first because NumberMath.toNumber is given the raw value; a
 			// count of 0 leaves the flag unset.
-			if (getModel().getValue("K1_AnzKinder") != null
+			if (getModel3().getValue("K1_AnzKinder") != null
 					&& NumberMath.toDoubleOrNaN(getModel()
 							.getValue("K1_AnzKinder")) > 0) {
-				getModel().setValue("HatKinder", Boolean.TRUE);
+				getModel3().setValue("HatKinder", Boolean.TRUE);
 			}
 		}
 		
-		if (getModel().getValue("IstUnselbstaendig") == null) {
-			Object obj1 = getModel().getValue("K2_HEARBGEBER.0");
-			Object obj2 = getModel().getValue("K2_EFHEARBGEBER.0");
+		if (getModel3().getValue("IstUnselbstaendig") == null) {
+			Object obj1 = getModel3().getValue("K2_HEARBGEBER.0");
+			Object obj2 = getModel3().getValue("K2_EFHEARBGEBER.0");
 			
 			// One entry at index 0 in either employer list, for the taxpayer or the spouse, is
 			// enough to mark employment.
 			if (obj1 != null || obj2 != null) { 
-			    getModel().setValue("IstUnselbstaendig", Boolean.TRUE);
+			    getModel3().setValue("IstUnselbstaendig", Boolean.TRUE);
 			}
 		}
 		
-		if (getModel().getValue("IstSelbstaendig") == null) {
+		if (getModel3().getValue("IstSelbstaendig") == null) {
 		    // The value container is cast to IFList; an empty or absent list leaves the flag
 		    // unset.
 		    IFList selbstIList = (IFList) getModel().findElement("F101_GESNAME");
 		    if (selbstIList != null && selbstIList.size() > 0 ) {
-		        getModel().setValue("IstSelbstaendig", Boolean.TRUE);
+		        getModel3().setValue("IstSelbstaendig", Boolean.TRUE);
 		    }
 		}
 		
 		// "HatLandwirtschaft" has no box on this page; it is only defaulted. A value made of
 		// blanks alone does not count as filled in.
-		if (getModel().getValue("HatLandwirtschaft") == null) {
-		    Object obj1 = getModel().getValue("F121_INHABER");
+		if (getModel3().getValue("HatLandwirtschaft") == null) {
+		    Object obj1 = getModel3().getValue("F121_INHABER");
 		    if (obj1 != null && ! "".equals(((String)obj1).trim())) {
-		        getModel().setValue("HatLandwirtschaft", Boolean.TRUE);
+		        getModel3().setValue("HatLandwirtschaft", Boolean.TRUE);
 		    }
 		}
 		
-		if (getModel().getValue("HatLiegenschaften") == null) {
+		if (getModel3().getValue("HatLiegenschaften") == null) {
 		    IFList liegenList = (IFList) getModel().findElement("F52_Index");
 		    if (liegenList != null && liegenList.size() > 0) {
-		        getModel().setValue("HatLiegenschaften", Boolean.TRUE);
+		        getModel3().setValue("HatLiegenschaften", Boolean.TRUE);
 		    }
 		}
 	}
@@ -610,22 +610,22 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements
 	 */
 	public void clearAllFlags() {
 	    if (getKeineAngabenCheckBox().isSelected()) {
-		    getModel().setValue("HatVertreter", Boolean.FALSE);
-		    getModel().setValue("HatKinder", Boolean.FALSE);
-		    getModel().setValue("HatAlimenteErhaltenBezahlt", Boolean.FALSE);
-		    getModel().setValue("IstUnselbstaendig", Boolean.FALSE);
-		    getModel().setValue("IstSelbstaendig", Boolean.FALSE);
-		    getModel().setValue("IstBeteiligtKollektivGesell", Boolean.FALSE);
-		    getModel().setValue("HatLiegenschaften", Boolean.FALSE);
-		    getModel().setValue("HatKapitalleistungen", Boolean.FALSE);
-		    getModel().setValue("HatErbschaft", Boolean.FALSE);
-		    getModel().setValue("K1_SpezLeistungenHaftpflicht", Boolean.FALSE);
-		    getModel().setValue("IstBeiteiligtErbenGem", Boolean.FALSE);
-		    getModel().setValue("MitNachbesteuerung", Boolean.FALSE);
-		    getModel().setValue("MitBehinderung", Boolean.FALSE);
+		    getModel3().setValue("HatVertreter", Boolean.FALSE);
+		    getModel3().setValue("HatKinder", Boolean.FALSE);
+		    getModel3().setValue("HatAlimenteErhaltenBezahlt", Boolean.FALSE);
+		    getModel3().setValue("IstUnselbstaendig", Boolean.FALSE);
+		    getModel3().setValue("IstSelbstaendig", Boolean.FALSE);
+		    getModel3().setValue("IstBeteiligtKollektivGesell", Boolean.FALSE);
+		    getModel3().setValue("HatLiegenschaften", Boolean.FALSE);
+		    getModel3().setValue("HatKapitalleistungen", Boolean.FALSE);
+		    getModel3().setValue("HatErbschaft", Boolean.FALSE);
+		    getModel3().setValue("K1_SpezLeistungenHaftpflicht", Boolean.FALSE);
+		    getModel3().setValue("IstBeiteiligtErbenGem", Boolean.FALSE);
+		    getModel3().setValue("MitNachbesteuerung", Boolean.FALSE);
+		    getModel3().setValue("MitBehinderung", Boolean.FALSE);
 		    // "IstBeteiligtKollektivGesell" is cleared twice; the second call has no further
 		    // effect.
-		    getModel().setValue("IstBeteiligtKollektivGesell", Boolean.FALSE);
+		    getModel3().setValue("IstBeteiligtKollektivGesell", Boolean.FALSE);
 	    }
 	}
 
@@ -646,9 +646,9 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements
 				&& !getErbengemeinschaftCheckBox().isSelected() 
 				&& !getKollektivGesCheckBox().isSelected()
 				) {
-			getModel().setValue("NichtsTrifftZu", Boolean.TRUE);
+			getModel3().setValue("NichtsTrifftZu", Boolean.TRUE);
 		} else {
-			getModel().setValue("NichtsTrifftZu", Boolean.FALSE);
+			getModel3().setValue("NichtsTrifftZu", Boolean.FALSE);
 		}
 	}
 

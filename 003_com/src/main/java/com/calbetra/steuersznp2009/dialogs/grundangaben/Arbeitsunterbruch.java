@@ -36,7 +36,7 @@ public class Arbeitsunterbruch extends FormMainPanel {
 	 * Loads spouse data into the model before the page is shown.
 	 */
 	public void setDefaultValues() {
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
 	}
 	
 }

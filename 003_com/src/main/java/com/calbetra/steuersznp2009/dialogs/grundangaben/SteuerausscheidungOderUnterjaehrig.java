@@ -219,7 +219,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormMainPanel {
 	 * Only loads spouse data; unlike the work-break panel, this section builds nothing from it.
 	 */
 	public void onModelChanged() {
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
 	}
 
 	/**

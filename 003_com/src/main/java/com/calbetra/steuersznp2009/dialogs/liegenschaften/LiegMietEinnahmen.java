@@ -894,14 +894,14 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         {
             // The flag lives in the form model under F5E1.._UNTERPAUSCH02, not in a component of
             // this dialog. A null value counts as not set and is left untouched.
-            Boolean flatrateEnabled = (Boolean) this.getModel().getValue("F5E1.._UNTERPAUSCH02");
+            Boolean flatrateEnabled = (Boolean) this.getFormModel().getValue("F5E1.._UNTERPAUSCH02");
             if (flatrateEnabled != null && flatrateEnabled.booleanValue())
             {
                 correct = false;
                 // The model is changed before the message box is shown. When the user reads the
                 // warning the reset has already happened, and the message offers no way to undo
                 // it.
-                this.getModel().setValue("F5E1.._UNTERPAUSCH02", new Boolean(false));
+                this.getFormModel().setValue("F5E1.._UNTERPAUSCH02", new Boolean(false));
             }
         }
         if (!correct)

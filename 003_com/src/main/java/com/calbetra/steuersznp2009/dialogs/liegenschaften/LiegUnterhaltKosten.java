@@ -310,7 +310,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 
 		// Spouse data is loaded into the form model before the columns are bound. This is also
 		// where the info button reads the enabled state of the flat-rate container.
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getFormModel());
 
 		DateTableColumn dateColumn = new DateTableColumn("Zahlungs-\ndatum", "F5E1.._UnterhaltZahlDatum", 10);
 

@@ -1054,7 +1054,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
     }
     
     public void initializeData() {
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getFormModel());
         
         bauLabel.setFont(PlatformUtils.getDefaultFont());
                 
@@ -1353,7 +1353,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			if(rowKey.length()<2)
 				rowKey="0"+rowKey;
 			// The tax value is written directly into the form model, not into the shadow model.
-			getModel().setValue("F5E1"+rowKey+"_STEUER02",getSteuerwertField().getValue());
+			getFormModel().setValue("F5E1"+rowKey+"_STEUER02",getSteuerwertField().getValue());
 			return true;
 		}
 		return false;

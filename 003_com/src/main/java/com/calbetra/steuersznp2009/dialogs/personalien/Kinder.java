@@ -636,7 +636,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 	 * listener. The column order below is the order they appear in the table.
 	 */
 	public void onModelChanged() {
-		com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities.loadSpouseData(getModel());
+		com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities.loadSpouseData(getDataModel());
 		createKinderTable().addColumn(new TextColumn("Vorname",
 				"K1_KINAM", 16));
 
@@ -689,7 +689,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 	 * non-true value disables it.
 	 */
 	private void updateKonkubinatButton() {
-		if (NumberMath.isTrue(getModel().getValue("K1_KONKUBINAT02"))) {
+		if (NumberMath.isTrue(getDataModel().getValue("K1_KONKUBINAT02"))) {
 			createKonkubinatButton().setEnabled(true);
 		} else {
 			createKonkubinatButton().setEnabled(false);
@@ -719,7 +719,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 			// there goes into the same model.
 			com.calbetra.swing.IFDialog dialog = com.calbetra.forms.swing.DialogFactory.createDialog(
 					new Konkubinatspaare(), getDialogOwner());
-			dialog.setModel2(getModel());
+			dialog.setModel4(getDataModel());
 			dialog.setVisible(true);
 		} else if ("IsKonkubinat".equals(command)) {
 			updateKonkubinatButton();

@@ -1924,7 +1924,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			checkPersonNr();
             // The value imported from the previous year is stored under the field's model id with
             // the suffix "_importiert".
-            Object serverValue = getModel().getValue(getPidField().getModelId() + "_importiert");
+            Object serverValue = getModel3().getValue(getPidField().getModelId() + "_importiert");
             if (serverValue != null && !serverValue.equals(getPidField().getValue())) {
                 int answer = Alert.showYesNoDialog(this, "Veränderte PID-Nr.", "Die PID-Nr. \"" +
                         getPidField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\n" +
@@ -1940,7 +1940,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 		}
 
 		if (getRegNrField().getValue() != null) {
-            Object serverValue = getModel().getValue(getRegNrField().getModelId() + "_importiert");
+            Object serverValue = getModel3().getValue(getRegNrField().getModelId() + "_importiert");
             if (serverValue != null && !serverValue.equals(getRegNrField().getValue())) {
                 int answer = Alert.showYesNoDialog(this, "Veränderte Reg-Nr.", "Die Reg-Nr. \"" +
                         getRegNrField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\n" +
@@ -1976,7 +1976,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 				if (!getPlzField().getText().trim().equals("")) {
 					// Writes through the model rather than the field, relying on the model to
 					// update the bound city field.
-					getModel().setValue("K1_Ort",
+					getModel3().setValue("K1_Ort",
 							PLZVerzeichnis.findMunicipality(getPlzField()
 									.getValue()));
 				}
@@ -1996,7 +1996,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 		} else if (source == getResidenceCombo()) {
 			// Copies the main residence into the spouse residence, so changing the first tab
 			// overwrites any value chosen on the second.
-			getModel().setValue("W1_EFWOHNSITZ02",
+			getModel3().setValue("W1_EFWOHNSITZ02",
 					getResidenceCombo().getValue());
 		} else if (source == getPidField()) {
 			/* check correct personnr */
@@ -2028,7 +2028,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	public void onShow() {
 		// Spouse data is loaded before the civil-status-dependent state is computed, so the tab
 		// and components reflect the loaded values.
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
 
 		updateForCivilStatus();
 		// The civil status listener is attached here rather than in initInputs, so changes made
@@ -2154,7 +2154,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
             // The field and X_PERSONR are both cleared, so a rejected number leaves no value in
             // the model.
             getPidField().setValue(null);
-            getModel().setValue("X_PERSONR", null);
+            getModel3().setValue("X_PERSONR", null);
             return false;
         }
 
@@ -2163,12 +2163,12 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
             Alert.showErrorDialog(this, "Die Personennummer ist ungültig. Die Eingabe '" +
                     pid.toString() + "' ist nicht erlaubt");
             getPidField().setValue(null);
-            getModel().setValue("X_PERSONR", null);
+            getModel3().setValue("X_PERSONR", null);
             return false;
         }
 
         // The model receives only the digits. Example: input "123 456" is stored as "123456".
-        getModel().setValue("X_PERSONR", pidnr);
+        getModel3().setValue("X_PERSONR", pidnr);
         return true;
     }
 
@@ -2214,7 +2214,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	 */
 	public void afterSave() {
 		super.afterSave();
-		fillDerivedValues(getModel());
+		fillDerivedValues(getModel3());
         // fill field K2_HEARBGEBER with value from 'Aktueller Arbeitgeber' on the personal data page EM
         if (getEmployerField().getValue() != null) {
             IFTableModel table = (IFTableModel) getModel().findElement("K2_HEAufstellung");
@@ -2414,7 +2414,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
                     getParentFrame());
             Hashtable prms = new Hashtable();
             dialog.applyParameters(prms);
-            dialog.setModel2(getModel());
+            dialog.setModel4(getModel3());
             dialog.setVisible(true);
         } else {
             super.executeCommand(component, command, param);

@@ -281,7 +281,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
   {
     // The preferences must be loaded before the take-over or prefs actions run, because both read
     // this field directly.
-    preferences = getModel().getApplication().getPreferences();
+    preferences = getDataModel().getApplication().getPreferences();
     fillDefaultFields(preferences);
   }
 
@@ -389,20 +389,20 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
         return; // NICHTS
       // Here the default is null rather than "", so a key missing from the preferences clears the
       // model value instead of storing an empty string.
-      getModel().setValue("X_VFIRMA", preferences.getString("X_VFIRMA", null));
-      getModel().setValue("X_VNAME", preferences.getString("X_VNAME", null));
-      getModel().setValue("X_VADRESSE", preferences.getString("X_VADRESSE", null));
-      getModel().setValue("X_VPLZORT", preferences.getString("X_VPLZORT", null));
-      getModel().setValue("X_VTEL", preferences.getString("X_VTEL", null));
+      getDataModel().setValue("X_VFIRMA", preferences.getString("X_VFIRMA", null));
+      getDataModel().setValue("X_VNAME", preferences.getString("X_VNAME", null));
+      getDataModel().setValue("X_VADRESSE", preferences.getString("X_VADRESSE", null));
+      getDataModel().setValue("X_VPLZORT", preferences.getString("X_VPLZORT", null));
+      getDataModel().setValue("X_VTEL", preferences.getString("X_VTEL", null));
     }
     else if (action.equals("VertreterLoeschen"))
     {
       // Company is set to an empty string while the other four fields are set to null.
-      getModel().setValue("X_VFIRMA", "");
-      getModel().setValue("X_VNAME", null);
-      getModel().setValue("X_VADRESSE", null);
-      getModel().setValue("X_VPLZORT", null);
-      getModel().setValue("X_VTEL", null);
+      getDataModel().setValue("X_VFIRMA", "");
+      getDataModel().setValue("X_VNAME", null);
+      getDataModel().setValue("X_VADRESSE", null);
+      getDataModel().setValue("X_VPLZORT", null);
+      getDataModel().setValue("X_VTEL", null);
     }
     else if ("PREFS".equals(action))
     {

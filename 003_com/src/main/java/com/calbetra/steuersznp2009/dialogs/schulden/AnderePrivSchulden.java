@@ -54,7 +54,7 @@ public class AnderePrivSchulden extends FormMainPanel {
     * mandatory columns again.
     */
    public void loadDebts() {
-      DialogUtilities.loadSpouseData(getModel());
+      DialogUtilities.loadSpouseData(getFormModel());
       getDebtTable().addColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30));
       // The two amount columns exist only when the 2010 switch is on; otherwise the table has just
       // the creditor column.

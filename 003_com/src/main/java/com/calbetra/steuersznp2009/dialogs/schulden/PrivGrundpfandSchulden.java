@@ -318,7 +318,7 @@ public class PrivGrundpfandSchulden
 		tm.setHighlightRow( propertyNumber);
 		getSchuldTable().setModel2( tm);
 
-		DialogUtilities.loadSpouseData( getModel());
+		DialogUtilities.loadSpouseData( getModel3());
 
 		ComboColumn nr =
 			new ComboColumn( "Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR",
@@ -1021,12 +1021,12 @@ public class PrivGrundpfandSchulden
 			
 			// The prefix is the property number minus one, as two digits below ten. For example,
 			// number 3 gives "02" and keys such as "F5E102_GEMEINDE", and number 12 gives "11".
-			Object pGemeinde = getModel().getValue( new StringBuffer( "F5E1").append( liegNamePrefix).append( "_GEMEINDE").toString());
+			Object pGemeinde = getModel3().getValue( new StringBuffer( "F5E1").append( liegNamePrefix).append( "_GEMEINDE").toString());
 			// Missing parts become "" because StringBuffer.append would print "null". An unnamed
 			// property then reads as "3 - , ".
 			if ( pGemeinde == null)
 				pGemeinde = "";
-			Object pBez = getModel().getValue( new StringBuffer( "F5E1").append( liegNamePrefix).append( "_Bezeichnung").toString());
+			Object pBez = getModel3().getValue( new StringBuffer( "F5E1").append( liegNamePrefix).append( "_Bezeichnung").toString());
 			if ( pBez == null)
 				pBez = "";
 			StringBuffer liegName = new StringBuffer( lienNum.toString())
@@ -1037,7 +1037,7 @@ public class PrivGrundpfandSchulden
 			getPropertyNameField().setValue( liegName.toString());
 	
 			getOccupancyDateField().setValue( 
-				getModel().getValue( 
+				getModel3().getValue( 
 					new StringBuffer( "F5E1")
 						.append( liegNamePrefix)
 						.append( "_BezugsDatum").toString()
@@ -1045,7 +1045,7 @@ public class PrivGrundpfandSchulden
 			);
 	
 			getCompletionDateField().setValue( 
-				getModel().getValue( 
+				getModel3().getValue( 
 					new StringBuffer( "F5E1")
 						.append( liegNamePrefix)
 						.append( "_FertigstellungsDatum").toString()

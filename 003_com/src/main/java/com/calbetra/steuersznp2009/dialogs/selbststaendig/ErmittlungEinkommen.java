@@ -1561,7 +1561,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
 	public void setUpTables() {
 	    // Spouse data is loaded into the form model before any columns are added. Keep it first if
 	    // the tables' columns depend on model state.
-	    DialogUtilities.loadSpouseData(getModel());
+	    DialogUtilities.loadSpouseData(getFormModel());
 	    // Columns are appended, so each call adds to the table again. Calling this more than once
 	    // would add the columns twice. The first argument of each column looks like a column
 	    // index: text in 1, amount in 2. The text columns are wider (56) than the amount columns

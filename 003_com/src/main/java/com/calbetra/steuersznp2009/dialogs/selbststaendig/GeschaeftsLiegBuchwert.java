@@ -532,7 +532,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
 	public void updateTotals() {
 		// Value before depreciation is start + additions + revaluation - disposals. For example,
 		// 100000 + 20000 + 5000 - 10000 = 115000.
-		getValueBeforeDepreciationField().setValue(NumberMath.addObjects(NumberMath.addObjects(getStartValueField().getValue(), getAdditionsField().getValue())
+		getValueBeforeDepreciationField().setValue(NumberMath.sum(NumberMath.add(getStartValueField().getValue(), getAdditionsField().getValue())
 				,NumberMath.subtract(getRevaluationField().getValue(), getDisposalField().getValue())));
 		// End value is value before depreciation minus depreciation. For example, 115000 - 15000 =
 		// 100000. This step reads the field just set, so the order of the two statements matters.

@@ -216,7 +216,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	}
 
 	private void loadTable() {
-		Object ownerName = getModel().getValue("F101.._INHABER");
+		Object ownerName = getDataModel().getValue("F101.._INHABER");
 		// Any owner other than exactly "Ehefrau", null included, gives 2.
 		ownerType = ("Ehefrau".equals(ownerName)) ? 1 : 2;
 		// The table works on the data model's own container, so saveRow writes straight into it.
@@ -971,7 +971,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// The arrays get 10 slots before any loadRow, because loadRow and saveRow use slots 5 to
 		// 9. loadTable must run before loadRow, since it sets ownerType, which decides whether the
 		// tax value is shown.
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getDataModel());
 		bookValues = new Object[10];
 		netIncomeValues = new Object[10];
 		bookImported = new boolean[10];
@@ -1024,7 +1024,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			wert.setValues(bookValues);
 			wert.setImported(bookImported);
 			wert.onIndexChanged(ownerType);
-			wert.setModel2(this.getModel());
+			wert.setDataModel(this.getDataModel());
 			wert.setVisible(true);
 			if (wert.getAccepted()) {
 				bookValues = wert.getValues();
@@ -1042,7 +1042,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			wert.setValues(netIncomeValues);
 			wert.setImported(netImported);
 			wert.setSelectedIndex(ownerType);
-			wert.setModel2(this.getModel());
+			wert.setDataModel(this.getDataModel());
 			wert.setVisible(true);
 			if (wert.getAccepted()) {
 				netIncomeValues = wert.getValues();

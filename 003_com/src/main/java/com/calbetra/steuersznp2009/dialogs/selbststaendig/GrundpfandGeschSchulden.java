@@ -161,7 +161,7 @@ public class GrundpfandGeschSchulden extends FormMainPanel {
    * again, so calling this more than once would duplicate them.
    */
   public void populateFields() {
-    DialogUtilities.loadSpouseData(getModel());
+    DialogUtilities.loadSpouseData(getModel3());
 
     getSchuldTable().addColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F104.._GRUNDGESNAME", 30));
     getSchuldTable().addColumn(new TextAreaColumn("GB-,\nKat.-Nr.", "F104.._GBKatNr", 8));

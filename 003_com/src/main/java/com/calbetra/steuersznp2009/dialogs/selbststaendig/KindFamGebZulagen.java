@@ -178,7 +178,7 @@ public class KindFamGebZulagen extends FormMainPanel {
    */
   public void populateFields() {
     
-    DialogUtilities.loadSpouseData(getModel());
+    DialogUtilities.loadSpouseData(getModel3());
     
     DialogUtilities.setVisibleIfMarried(getLabelFrau());
     DialogUtilities.setVisibleIfMarried(getEhefrauField());
@@ -188,9 +188,9 @@ public class KindFamGebZulagen extends FormMainPanel {
     
     // The cast assumes the model stores names as String. A value of another type would throw
     // ClassCastException. A null value keeps the default label text.
-    String ehemann = (String) getModel().getValue("K1_EhemannName");
+    String ehemann = (String) getModel3().getValue("K1_EhemannName");
     if (null != ehemann) getLabelMann().setText(ehemann);
-    String ehefrau = (String) getModel().getValue("K1_EhefrauName");
+    String ehefrau = (String) getModel3().getValue("K1_EhefrauName");
     if (null != ehefrau) getLabelFrau().setText(ehefrau);
   }
 

@@ -929,7 +929,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 
         // This is called before the loop reads any F101 value, including the owner; keep it ahead
         // of the loop.
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getModel3());
 
         /**
          * Get number of (f101..) node instances and populate combo box.
@@ -945,9 +945,9 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                 // Instance keys use at least two digits. For example, i = 3 reads
                 // "F10103_Bezeichnung" and "F10103_INHABER", and i = 12 reads "F10112_...".
                 String index = padIndex(i);
-                Object businessLabel = getModel().getValue("F101" + index + "_Bezeichnung");
+                Object businessLabel = getModel3().getValue("F101" + index + "_Bezeichnung");
 
-                Object owner = getModel().getValue("F101" + index + "_INHABER");
+                Object owner = getModel3().getValue("F101" + index + "_INHABER");
                 // Only the first business for each owner value is remembered; later businesses
                 // with the same owner are ignored. The string-first equals also handles a null
                 // owner, which matches neither branch. Any other owner value is recorded in
@@ -1066,7 +1066,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
      * business.
      */
     private void updateFarmButtons() {
-        if (NumberMath.isTrue(getModel().getValue("F101.._IsLandwirt"))) {
+        if (NumberMath.isTrue(getModel3().getValue("F101.._IsLandwirt"))) {
 
             getFarmPanel().setEnabled(true);
             getFarmButton().setEnabled(true);
@@ -1097,93 +1097,93 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new Abschreibungstabellen(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new ErmittlungEinkommen(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN_OHNE")) {
 
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("KAPITALKONTO")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenKapitalkonto(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("LIEGENSCHAFTEN")) {
 
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("LIQUIDATION")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenLiquidation(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("PRIVATKONTO")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenPrivatkonto(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("RUECKSTELLUNGEN")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new DetailRueckstellung(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("WARENLAGER")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenWarenlager(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("VERMOEGEN")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new GeschaeftVermoegen(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("AngabeBetrieb")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenBetrieb(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("BesLeistung")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new BesondereLeistungen(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("Tierbestand")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new Tierbestand(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("Vorrat")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new Vorrat(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("SchuldenAndere")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AndereGeschSchulden(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("SchuldenLiegenschaft")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("VERLUSTE")) {
@@ -1192,7 +1192,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new VorjaehrigeGeschaeftsVerluste(getModel()), getParentFrame());
 
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
-            d.setModel2(getModel());
+            d.setModel4(getModel3());
 
             d.setVisible(true);
         } else
@@ -1210,7 +1210,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
             CardLayout layout = (CardLayout) getCardPanel().getLayout();
 
             // Any value NumberMath.isTrue does not accept takes the no-bookkeeping branch.
-            if (NumberMath.isTrue(getModel().getValue("F101.._HatBuha"))) {
+            if (NumberMath.isTrue(getModel3().getValue("F101.._HatBuha"))) {
                 getProfitField().setEditable(true);
                 getBusinessAssetsField().setEditable(true);
                 // With bookkeeping: the last card is the detail panel ("MIT").
@@ -1226,11 +1226,11 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                 // Switching a business to no bookkeeping erases its stored profit/loss and total
                 // business assets, not just the editability of the fields. Switching back does not
                 // restore those values.
-                getModel().setValue("F101.._REINGEWVERL02", null);
+                getModel3().setValue("F101.._REINGEWVERL02", null);
 
                 getBusinessAssetsField().setEditable(false);
 
-                getModel().setValue("F101.._GAKTIVENMIT02", null);
+                getModel3().setValue("F101.._GAKTIVENMIT02", null);
 
 
                 // Without bookkeeping: the first card is the simplified panel ("OHNE").

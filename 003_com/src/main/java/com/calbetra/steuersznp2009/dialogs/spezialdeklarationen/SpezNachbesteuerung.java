@@ -195,7 +195,7 @@ private void initDialog()
 public void afterModelSet()
 {
     // Spouse data is loaded into the form model before the columns are defined.
-    DialogUtilities.loadSpouseData(getModel());
+    DialogUtilities.loadSpouseData(getFormModel());
     
     // The year list is fixed from 1997 to 2008 and has no empty entry. Adding a year means adding
     // another addEntry line here.

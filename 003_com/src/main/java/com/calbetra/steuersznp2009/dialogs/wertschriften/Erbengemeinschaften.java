@@ -1059,7 +1059,7 @@ public class Erbengemeinschaften extends FormMainPanel
 	public void loadData()
 	{
 		// The data model must be set on the form before this runs, because both steps read it.
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getDataModel());
 		// Columns are added after the model is passed on. The table's row model id is already set
 		// in getErbenTable.
 		initErbenColumns();		
@@ -1409,13 +1409,13 @@ public class Erbengemeinschaften extends FormMainPanel
 			dialog = DialogFactory.createDialog(new AngabenErblasser(), getParentFrame());
 			// The shared data model is handed over before the dialog is shown, so the subdialog
 			// opens on this form's data and not on an empty model.
-			dialog.setModel2(getModel());
+			dialog.setModel4(getDataModel());
 			dialog.setVisible(true);
 		}
 		else if (action.equals("AngabenErbgemeinschaft"))
 		{
 			dialog = DialogFactory.createDialog(new AngabenErbgemeinschaft(), getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setModel4(getDataModel());
 			dialog.setVisible(true);
 		}
 		else

@@ -237,9 +237,9 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
         	 // A non-null IBAN selects option 0 of "W1_VerStWohin", and clearing the IBAN clears
         	 // that choice. This keeps the radio state consistent with the field.
         	 if (getIbanField().getValue() != null) 
-        		 getModel().setValue("W1_VerStWohin", new Integer(0));
+        		 getModel3().setValue("W1_VerStWohin", new Integer(0));
              else 
-            	 getModel().setValue("W1_VerStWohin", null);
+            	 getModel3().setValue("W1_VerStWohin", null);
         	 updateBankFields();
         }
 	}
@@ -256,17 +256,17 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
         	// through it.
         	java.sql.Connection queries = ClearingQueries.openConnection();
         	String bankNameVal = ClearingQueries.findBankName(queries, bankNummer);
-        	getModel().setValue("W1_IBANBankName", bankNameVal);
+        	getModel3().setValue("W1_IBANBankName", bankNameVal);
         	// The account part is characters 9 to 20. Leading zeros are stripped, so
         	// "011623852957" is stored as "11623852957". An all-zero part ends as an empty string.
         	String accNumber = iban.substring(9);
         	while (accNumber.startsWith("0")) {
         		accNumber = accNumber.substring(1);
         	}
-        	getModel().setValue("W1_IBANKontoNr", accNumber);
+        	getModel3().setValue("W1_IBANKontoNr", accNumber);
         } else {
-        	getModel().setValue("W1_IBANBankName", null);
-        	getModel().setValue("W1_IBANKontoNr", null);
+        	getModel3().setValue("W1_IBANBankName", null);
+        	getModel3().setValue("W1_IBANKontoNr", null);
         }
     }	
 	
@@ -282,10 +282,10 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 		} else if (command.equals("CLEAR")) {
 			// CLEAR resets the radio choice, the IBAN and both derived values, so no stale bank
 			// data stays in the model.
-			getModel().setValue("W1_VerStWohin", null);
-			getModel().setValue(getIbanField().getModelId(), null);
-			getModel().setValue("W1_IBANBankName", null);
-			getModel().setValue("W1_IBANKontoNr", null);
+			getModel3().setValue("W1_VerStWohin", null);
+			getModel3().setValue(getIbanField().getModelId(), null);
+			getModel3().setValue("W1_IBANBankName", null);
+			getModel3().setValue("W1_IBANKontoNr", null);
 		} else {
 			super.executeCommand(source, command, reference);
 		}
@@ -339,7 +339,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 	
 	public void disableFieldColors(){
 		// This loads the spouse data into the model as well as setting the colours.
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModel3());
 		// textText keeps the disabled derived fields readable instead of greyed out.
 		getBankNameField().setDisabledTextColor(java.awt.SystemColor.textText);
 		getAccountNumberField().setDisabledTextColor(java.awt.SystemColor.textText);

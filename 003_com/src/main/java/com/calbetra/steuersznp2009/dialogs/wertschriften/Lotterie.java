@@ -317,7 +317,7 @@ public class Lotterie extends FormMainPanel {
 	}
 
 	public void loadData() {
-    DialogUtilities.loadSpouseData(getModel());
+    DialogUtilities.loadSpouseData(getModel3());
     addTableColumns();
 	}
 	

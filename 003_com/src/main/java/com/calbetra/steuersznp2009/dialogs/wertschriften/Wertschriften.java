@@ -678,7 +678,7 @@ public class Wertschriften extends FormMainPanel
                 if (!data.hasConnection())
                 {
                     IFDialog dialog = new KurslisteFehlt(getParentFrame());
-                    dialog.setModel2(getModel());
+                    dialog.setModel4(getFormModel());
                     dialog.setVisible(true);
                     dialog.pack();
                     dialog.pack();
@@ -757,7 +757,7 @@ public class Wertschriften extends FormMainPanel
         // model handlers use data.
         loadData();
         Log.info(getClass().getName() + ": has connection? " + data.isConnected());
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getFormModel());
         getTableScrollPane().setColumnHeaderView(
             new TableHeaderPanel(getTableUI().getColumnModel(), getTableUI()));
         initColumns();
@@ -865,7 +865,7 @@ public class Wertschriften extends FormMainPanel
         else if (command.equals("SCHULDEN"))
         {
             IFDialog dialog = DialogAction.createDialogForPanel(new AnderePrivSchulden(), getParentFrame());
-            dialog.setModel2(getModel());
+            dialog.setModel4(getFormModel());
             dialog.setVisible(true);
         }
         else
@@ -1203,7 +1203,7 @@ public class Wertschriften extends FormMainPanel
     {
         // This guards on the form model, not on tableModel, so it can run with tableModel still
         // null. Whether the data getters accept that is up to SZnPWVData.
-        if (getModel() != null)
+        if (getFormModel() != null)
         {
             getTotalSteuerwertAField().setValue(data.getTotalTaxableA(tableModel, "WX2_"));
             getTotalSteuerwertBField().setValue(data.getTotalTaxableB(tableModel, "WX2_"));

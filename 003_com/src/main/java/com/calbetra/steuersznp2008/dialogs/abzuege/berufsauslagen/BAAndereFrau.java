@@ -45,8 +45,8 @@ public class BAAndereFrau extends FormMainPanel {
 	*/
 	public void updateTitle() {
 		// Spouse info is loaded into the model first so that the name read below is current.
-		DialogUtilities.loadSpouseInfo(getModel());
-		String spouse = (String)  getModel().getValue("K1_EhefrauName");
+		DialogUtilities.loadSpouseInfo(getModel3());
+		String spouse = (String)  getModel3().getValue("K1_EhefrauName");
 		// With no name stored, the fixed caption set in buildUi stays.
 		if (spouse != null)
 			setCaption( "Weitere Berufsauslagen - " +  spouse);

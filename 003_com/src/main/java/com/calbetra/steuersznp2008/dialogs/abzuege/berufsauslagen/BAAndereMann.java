@@ -43,9 +43,9 @@ public class BAAndereMann extends FormMainPanel {
 	* Custom implementation by subclasses is needed, if required.
 	*/
 	public void updateTitle() {
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getModel3());
 		// Spouse info is loaded first, so the husband's name comes from that data.
-		String spouse = (String)  getModel().getValue("K1_EhemannName");
+		String spouse = (String)  getModel3().getValue("K1_EhemannName");
 		if (spouse != null)
 			setCaption( "Weitere Berufsauslagen - " +  spouse);
 	}

@@ -170,10 +170,10 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 	}
 
 	public void loadValues() {
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getDataModel());
 
-		String hname = (String) getModel().getValue("K1_EhemannName");
-		String fname = (String) getModel().getValue("K1_EhefrauName");
+		String hname = (String) getDataModel().getValue("K1_EhemannName");
+		String fname = (String) getDataModel().getValue("K1_EhefrauName");
 
 		lblHusband.setFont(BoldFonts.getHeadingFont());
 		lblWife.setFont(BoldFonts.getHeadingFont());
@@ -190,19 +190,19 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 		getCarTotalWife().setEnabled(false);
 
 		// Disable wife buttons if the user is not married
-		married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
+		married = NumberMath.toBoolean(getDataModel().getValue("K1_IstVerheiratet"));
 		if (!married){
 			disableHusbandExpenseButtons();
 		}
 
 		// Determine if the user has some employer
-		hasHusbandEmployer = (null != getModel().getValue(
+		hasHusbandEmployer = (null != getDataModel().getValue(
 				"K2_HEARBGEBER.0"));
 
-		husbandHasNetIncome = (NumberMath.toIntOrZero(getModel()
+		husbandHasNetIncome = (NumberMath.toInt(getDataModel()
 				.getValue("E1_HaupterwerbNettoMann")) > 0);
 
-		IFTableModel mannModel = (IFTableModel) getModel()
+		IFTableModel mannModel = (IFTableModel) getDataModel()
 				.findElement("K2_HEAufstellung");
 
 		// If he doesnt, disable husband controls
@@ -212,11 +212,11 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			
 
 		// The same for the wife
-		hasWifeEmployer = (null != getModel().getValue("K2_EFHEARBGEBER.0"));
-		wifeHasNetIncome = (NumberMath.toIntOrZero(getModel().getValue(
+		hasWifeEmployer = (null != getDataModel().getValue("K2_EFHEARBGEBER.0"));
+		wifeHasNetIncome = (NumberMath.toInt(getDataModel().getValue(
 				"E1_HaupterwerbNettoFrau")) > 0);
 
-		IFTableModel frauModel = (IFTableModel) getModel()
+		IFTableModel frauModel = (IFTableModel) getDataModel()
 				.findElement("K2_EFHEAufstellung");
 
 		if (!hasWifeEmployer && !wifeHasNetIncome && frauModel.getRowCount() == 1){
@@ -662,7 +662,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "oevMann");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else if (command.equals("OEVFRAU")) {
@@ -671,7 +671,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "oevFrau");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else if (command.equals("AUTOMANN")) {
@@ -680,7 +680,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "autoMann");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else if (command.equals("AUTOFRAU")) {
@@ -689,7 +689,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "autoFrau");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else if (command.equals("VERPF_MANN")) {
@@ -698,7 +698,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "verpflegungMann");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else if (command.equals("VERPF_FRAU")) {
@@ -707,7 +707,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "verpflegungFrau");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else if (command.equals("WOCH_MANN")) {
@@ -717,7 +717,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "wochenaufenthaltMann");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else if (command.equals("WOCH_FRAU")) {
@@ -727,7 +727,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "wochenaufenthaltFrau");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else if (command.equals("UEBRIGEMANN")) {
@@ -736,7 +736,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "uebrigeMann");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else if (command.equals("UEBRIGEFRAU")) {
@@ -745,7 +745,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "uebrigeFrau");
 			dlg.applyParameters(params);
-			dlg.setModel2(this.getModel());
+			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
 			dlg.getAccepted();
 		} else

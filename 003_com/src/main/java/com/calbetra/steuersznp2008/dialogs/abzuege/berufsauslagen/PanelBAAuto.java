@@ -166,12 +166,12 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // null name leaves the title unchanged.
         switch (personType) {
         case TYPE_MANN:
-            name = (String) getModel().getValue("K1_EhemannName");
+            name = (String) getModel3().getValue("K1_EhemannName");
             if (name != null)
                 setTitle(new StringBuffer("Auto/Motorrad über 50ccm - ").append(name).toString());
             break;
         case TYPE_FRAU:
-            name = (String) getModel().getValue("K1_EhefrauName");
+            name = (String) getModel3().getValue("K1_EhefrauName");
             if (name != null)
                 setTitle(new StringBuffer("Auto/Motorrad über 50ccm - ").append(name).toString());
             break;
@@ -185,10 +185,10 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      * OVERWRITE.
      */
     public void loadData() {
-        DialogUtilities.loadSpouseInfo(getModel());
+        DialogUtilities.loadSpouseInfo(getModel3());
 
         // Create table model, fill table
-        tableModel = new BAAutoTableModel(getModel(), modelPrefix);
+        tableModel = new BAAutoTableModel(getModel3(), modelPrefix);
 
         // The table model above has already been built with this prefix. A null prefix means
         // setParameters() got no "autoMann" or "autoFrau" type, and the model keys built from it
@@ -267,7 +267,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         }.attachTo(tableModel);
 
         // Selektionen laden
-        if (NumberMath.isTrue(getModel().getValue(new StringBuffer(String.valueOf(fieldPrefix)).append("AutoEffektiv").toString()))) {
+        if (NumberMath.isTrue(getModel3().getValue(new StringBuffer(String.valueOf(fieldPrefix)).append("AutoEffektiv").toString()))) {
             getEffektivRadio().setSelected(true);
         } else {
             // The flat-rate radio is selected either way; only an empty table is also disabled.
@@ -291,7 +291,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         tableModel.saveAutoValues();
 
         // Save modes
-        getModel().setValue(new StringBuffer(String.valueOf(fieldPrefix)).append("AutoEffektiv").toString(),
+        getModel3().setValue(new StringBuffer(String.valueOf(fieldPrefix)).append("AutoEffektiv").toString(),
                 getModeRadioPanel().getValue());
     }
 
@@ -306,7 +306,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // and model keys as the table.
         PanelBAAutoSub panelZ = new PanelBAAutoSub(pRow, modelPrefix, tableModel);
         IFDialog dialog = DialogFactory.createDialog(panelZ, getParentFrame());
-        dialog.setModel2(getModel());
+        dialog.setModel4(getModel3());
         return dialog;
     }
 

@@ -59,7 +59,7 @@ public class PanelBAVerpflegung extends FormMainPanel
                 // Each call prepends the prefix to whatever model id the field holds at that
                 // moment, so this must run only once per panel. For TYPE_MANN the id becomes
                 // "F41_EssenTage7Fr02"; a second call would give "F41_F41_EssenTage7Fr02".
-                String husbandName = (String) this.getModel().getValue("K1_EhemannName");
+                String husbandName = (String) this.getModel3().getValue("K1_EhemannName");
                 // If the name is null, the "l_Name" title set in setType is left unchanged.
                 if (husbandName != null) {
                     this.setFormTitle("Auswärtige Verpflegung " + husbandName);
@@ -69,7 +69,7 @@ public class PanelBAVerpflegung extends FormMainPanel
                 // There is no separator between prefix and base id, so the wife's fields become
                 // e.g. "F41_EFEssenTage14Fr02".
                 this.modelPrefix = "F41_EF";
-                String wifeName = (String) this.getModel().getValue("K1_EhefrauName");
+                String wifeName = (String) this.getModel3().getValue("K1_EhefrauName");
                 if (wifeName != null) {
                     this.setFormTitle("Auswärtige Verpflegung " + wifeName);
                 }

@@ -95,7 +95,7 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
 																// The cast throws ClassCastException if the model
 																// holds a non-String under this key. A null name
 																// keeps the current title.
-																String value= (String)getModel().getValue(
+																String value= (String)getFormModel().getValue(
 																				"K1_EhemannName");
 																if (value != null) {
 																				setPanelTitle("Wochenaufenthalt "
@@ -106,7 +106,7 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
 												case TYPE_FRAU:
 												{
 																formPrefix= "F41_EF";
-																String value= (String)getModel().getValue(
+																String value= (String)getFormModel().getValue(
 																				"K1_EhefrauName");
 																if (value != null) {
 																				setPanelTitle("Wochenaufenthalt "

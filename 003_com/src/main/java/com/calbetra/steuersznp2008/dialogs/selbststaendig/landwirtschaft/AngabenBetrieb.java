@@ -2362,7 +2362,7 @@ public class AngabenBetrieb extends FormMainPanel implements
 		// inputValueChanged tests for, and a new branch there needs a matching registration here.
 		// The handler only derives enable flags from the current state, so receiving the same
 		// event twice gives the same result.
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getFormModel());
 		// Input-Value-Listener setzen
 		getOperatingGroupCheckBox().addInputValueListener(this);
 		getOtherCheckBox().addInputValueListener(this);

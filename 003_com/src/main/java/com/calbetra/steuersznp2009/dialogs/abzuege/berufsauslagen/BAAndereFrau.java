@@ -44,9 +44,9 @@ public class BAAndereFrau extends FormMainPanel {
 	}
 	
     public void updateTitle() {
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getModel3());
         // The title keeps its default text when no name is stored for the wife.
-        String format = (String) getModel().getValue("K1_EhefrauName");            
+        String format = (String) getModel3().getValue("K1_EhefrauName");            
         if (format != null) {
         	setFormTitle("Weitere Berufsauslagen" + " - " + format);
         }

@@ -43,9 +43,9 @@ public class BAAndereMann extends FormMainPanel {
 	}
 	
     public void updateTitle() {
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getModel3());
         // With no stored husband name the default title stays in place.
-        String format = (String) getModel().getValue("K1_EhemannName");            
+        String format = (String) getModel3().getValue("K1_EhemannName");            
         if (format != null) {
         	setFormTitle("Weitere Berufsauslagen" + " - " + format);
         }

@@ -148,14 +148,14 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // constants throws.
         switch (personType) {
             case HUSBAND_TYPE: {
-                label = (String) this.getModel().getValue("K1_EhemannName");
+                label = (String) this.getDataModel().getValue("K1_EhemannName");
                 if (label != null) {
                     setTitle("Auto/Motorrad über 50ccm - " + label);
                 }
                 break;
             }
             case WIFE_TYPE: {
-                label = (String) this.getModel().getValue("K1_EhefrauName");
+                label = (String) this.getDataModel().getValue("K1_EhefrauName");
                 if (label != null) {
                     setTitle("Auto/Motorrad über 50ccm - " + label);
                 }
@@ -174,10 +174,10 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      * missing gender is logged, not rejected.
      */
     public void setupTable() {
-        DialogUtilities.loadSpouseData(this.getModel());
+        DialogUtilities.loadSpouseData(this.getDataModel());
         // The table model is rebuilt on every call. The totalizer and the detail dialogs bind to
         // this instance, so any older instance stops receiving their updates.
-        autoTableModel = new BAAutoTableModel(this.getModel(), genderCode);
+        autoTableModel = new BAAutoTableModel(this.getDataModel(), genderCode);
         if (genderCode == null) {
             Log.warning("Gender not set!");
         }
@@ -251,7 +251,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         }.attachTo(autoTableModel);
         // The choice is restored from the same key that saveData writes. The card is switched only
         // after the radio state is set, so the visible card matches the restored choice.
-        if (NumberMath.isTrue(this.getModel().getValue(formPrefix + "AutoEffektiv"))) {
+        if (NumberMath.isTrue(this.getDataModel().getValue(formPrefix + "AutoEffektiv"))) {
             this.getActualCostButton().setSelected(true);
         } else {
             // Without actual costs, both branches select the flat rate. Only an empty table is
@@ -274,12 +274,12 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      */
     public void saveData() {
         autoTableModel.saveToModel();
-        this.getModel().setValue(formPrefix + "AutoEffektiv", this.getChoicePanel().getValue());
+        this.getDataModel().setValue(formPrefix + "AutoEffektiv", this.getChoicePanel().getValue());
     }
 
     public IFDialog createDetailDialog(int rowIndex) {
         IFDialog dialog = DialogFactory.createDialog(new PanelBAAutoSub(rowIndex, genderCode, autoTableModel), this.getOwnerFrame());
-        dialog.setModel2(this.getModel());
+        dialog.setDataModel(this.getDataModel());
         return dialog;
     }
 

@@ -151,7 +151,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 		switch (this.type) {
 		case MANN_TYPE:
 			String nameAttribute = "K1_EhemannName";
-			String name = (String) getModel().getValue(nameAttribute);
+			String name = (String) getDataModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Auto/Motorrad über 50ccm - " + name;
 				setPanelTitle(title);
@@ -159,7 +159,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 			break;
 		case FRAU_TYPE:
 			nameAttribute = "K1_EhefrauName";
-			name = (String) getModel().getValue(nameAttribute);
+			name = (String) getDataModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Auto/Motorrad über 50ccm - " + name;
 				setPanelTitle(title);
@@ -175,7 +175,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 	 * This method initializes the field members.
 	 */
 	public void initFields() {
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getDataModel());
 
 		// A missing gender is only logged and setup carries on. It is set by applyType, so
 		// applyOptions has to run before this method.

@@ -76,7 +76,7 @@ public class PanelBAOEV extends FormMainPanel {
 	 * Init all required values at activate.
 	 */
 	public void initFields() {
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getDataModel());
 
 		// The gender prefix forms every column model id below. If applyOptions has not set it, the
 		// ids start with "null", for example "nullOeVBetrag".
@@ -127,7 +127,7 @@ public class PanelBAOEV extends FormMainPanel {
 		// and shows the husband's name. The title only changes when a name is stored.
 		case MANN_TYPE:
 			String nameAttribute = "K1_EhemannName";
-			String name = (String) getModel().getValue(nameAttribute);
+			String name = (String) getDataModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Öffentliche Verkehrsmittel " + name;
 				setPanelTitle(title);
@@ -135,7 +135,7 @@ public class PanelBAOEV extends FormMainPanel {
 			break;
 		case FRAU_TYPE:
 			nameAttribute = "K1_EhefrauName";
-			name = (String) getModel().getValue(nameAttribute);
+			name = (String) getDataModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Öffentliche Verkehrsmittel " + name;
 				setPanelTitle(title);

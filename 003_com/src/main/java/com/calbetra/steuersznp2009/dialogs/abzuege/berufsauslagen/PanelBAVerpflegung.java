@@ -66,12 +66,12 @@ public class PanelBAVerpflegung extends FormMainPanel {
         	modelPrefix = "F41_";
         	// The name is read only after the prefix is chosen. If it is null, the title keeps the
         	// "l_Name" placeholder set in setMode.
-        	value = (String) getModel().getValue("K1_EhemannName");
+        	value = (String) getModel3().getValue("K1_EhemannName");
 	        if (value != null) setTitleText("Auswärtige Verpflegung "+ value);
     		break;
     	case MODE_FRAU:
     		modelPrefix = "F41_EF";
-	        value = (String) getModel().getValue("K1_EhefrauName");
+	        value = (String) getModel3().getValue("K1_EhefrauName");
 	        if (value != null) setTitleText("Auswärtige Verpflegung "+ value);
     		break;
     	default:

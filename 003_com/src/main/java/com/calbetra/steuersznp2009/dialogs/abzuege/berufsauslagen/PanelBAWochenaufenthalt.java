@@ -90,13 +90,13 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
         switch(type){
             case TYPE_MANN:
                 modelPrefix = "F41_";
-                vorname = (String)getModel().getValue("K1_EhemannName");
+                vorname = (String)getFormModel().getValue("K1_EhemannName");
                 if (vorname != null)
                     setPanelTitle("Wochenaufenthalt " + vorname);
                 break;
             case TYPE_FRAU:
                 modelPrefix = "F41_EF";
-                vorname = (String)getModel().getValue("K1_EhefrauName");
+                vorname = (String)getFormModel().getValue("K1_EhefrauName");
                 if (vorname != null)
                     setPanelTitle("Wochenaufenthalt " + vorname);
                 break;

@@ -1755,7 +1755,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
     {
         // Spouse data is loaded into the form model first, so the checkbox state read on the next
         // line reflects what was loaded.
-        DialogUtilities.loadSpouseData(getModel());
+        DialogUtilities.loadSpouseData(getFormModel());
         getBetriebsgemeinschaftField().setEnabled(getBetriebsgemeinschaftCheckBox().isSelected());
         getBetriebsgemeinschaftField().setEditable(getBetriebsgemeinschaftField().isEnabled());
         // Only four controls get listeners. Their getters are idempotent, so a second call to
