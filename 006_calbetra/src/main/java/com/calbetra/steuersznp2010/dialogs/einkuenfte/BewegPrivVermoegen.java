@@ -552,7 +552,7 @@ public class BewegPrivVermoegen extends FormDialog {
 			noteButton.setNoteTitle("Hauptnotizen");
 			// The note is attached to K4_UVERBANTEIL01, a different id from the inheritance
 			// field's K4_UVERBANTEIL02.
-			noteButton.setNoteId("K4_UVERBANTEIL01");
+			noteButton.setNoteModelId("K4_UVERBANTEIL01");
 			noteButton.setUpdateMode(3);
 		}
 		return noteButton;

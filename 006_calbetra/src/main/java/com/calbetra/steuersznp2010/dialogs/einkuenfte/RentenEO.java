@@ -123,10 +123,10 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 		{
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setSelectionMode(2);
+			rentenTable.setSelectionType(2);
 			// the table edits the return's rows
 			rentenTable.setUpdateMode(3);
-			rentenTable.setModelId("RE1_Eorente");
+			rentenTable.setBaseId("RE1_Eorente");
 			// Columns will be added later on
 		}
 		return rentenTable;

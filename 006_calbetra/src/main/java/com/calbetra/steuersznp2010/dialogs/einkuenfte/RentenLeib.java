@@ -117,7 +117,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		{
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setSelectionMode(2);
+			rentenTable.setSelectionType(2);
 			// the table edits the return's rows
 			rentenTable.setUpdateMode(3);
 			// Columns will be added later on

@@ -386,7 +386,7 @@ public class Import2 extends ColorWizardDialog
                 }
             };
             table.setBounds(new Rectangle(0, 0, 160, 120));
-            table.setSelectionMode(2);
+            table.setSelectionType(2);
             table.setGridVisible(false);
             table.setName("Table");
             table.setVisibleRows(10);

@@ -573,7 +573,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
      * This method initializes this
      */
     private void configure() {
-        this.setHelpTopic("nach_obligationenrecht_nicht_zur_buchfuehrung");
+        this.setHelpKey("nach_obligationenrecht_nicht_zur_buchfuehrung");
         this.setName("AngabenSelbststaendig");
         this.setResizable(false);
         // The size is fixed and resizing is turned off, so the grid below has to fit inside these
@@ -629,7 +629,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 	private IFDialogButton getIncomeButton() {
 		if (incomeButton == null) {
 			incomeButton = new IFDialogButton();
-			incomeButton.setIconSize(0);
+			incomeButton.setDisplayMode(0);
 			incomeButton.setActionCommand("Einnahmen");
 		}
 		return incomeButton;
@@ -644,7 +644,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (naturalButton == null) {
 			naturalButton = new IFDialogButton();
 			naturalButton.setActionCommand("Naturalbezuege");
-			naturalButton.setIconSize(0);
+			naturalButton.setDisplayMode(0);
 		}
 		return naturalButton;
 	}
@@ -702,7 +702,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 	private IFInfoButton getTotalInfoButton() {
 		if (totalInfoButton == null) {
 			totalInfoButton = new IFInfoButton();
-			totalInfoButton.setIconSize(0);
+			totalInfoButton.setDisplayMode(0);
 			totalInfoButton.setIconName("help2");
 			totalInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -734,7 +734,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (wagesInfoButton == null) {
 			wagesInfoButton = new IFInfoButton();
 			wagesInfoButton.setIconName("help2");
-			wagesInfoButton.setIconSize(0);
+			wagesInfoButton.setDisplayMode(0);
 			wagesInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}
 		return wagesInfoButton;
@@ -749,7 +749,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (wagesButton == null) {
 			wagesButton = new IFDialogButton();
 			wagesButton.setActionCommand("LoehneSozialleistungen");
-			wagesButton.setIconSize(0);
+			wagesButton.setDisplayMode(0);
 		}
 		return wagesButton;
 	}
@@ -896,7 +896,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (inventoryButton == null) {
 			inventoryButton = new IFDialogButton();
 			inventoryButton.setActionCommand("Naturalbezuege");
-			inventoryButton.setIconSize(0);
+			inventoryButton.setDisplayMode(0);
 			inventoryButton.setAction(getInventoryAction());
 		}
 		return inventoryButton;
@@ -926,7 +926,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 	private IFDialogButton getLandButton() {
 		if (landButton == null) {
 			landButton = new IFDialogButton();
-			landButton.setIconSize(0);
+			landButton.setDisplayMode(0);
 			landButton.setAction(getPropertyAction());
 		}
 		return landButton;
@@ -988,7 +988,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (accrualsButton == null) {
 			accrualsButton = new IFDialogButton();
 			accrualsButton.setActionCommand("Abgrenzungen");
-			accrualsButton.setIconSize(0);
+			accrualsButton.setDisplayMode(0);
 		}
 		return accrualsButton;
 	}
@@ -1014,7 +1014,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (methodInfoButton == null) {
 			methodInfoButton = new IFInfoButton();
 			methodInfoButton.setInfoText("<html>Sie k&ouml;nnen Ihre Eink&uuml;nfte entweder nach der IST-Methode oder nach der SOLL-Methode deklarieren.<br><table><tr><td width=20 valign=top>-</td><td>Wenn Sie sich f&uuml;r die IST-Methode entscheiden, sind die Eink&uuml;nfte bei Zahlungseingang und die<br>Aufwendungen erst im Zahlungszeitpunkt zu ber&uuml;cksichtigen.</td></tr><tr><td width=20 valign=top>-</td><td>Wenn Sie bei den Ausgaben noch nicht bezahlte Fakturen ausweisen, sind auch die<br>Einnahmen nach der SOLL-Methode abzugrenzen und die Guthaben vollst&auml;ndig zu erfassen.</td></tr></table>Die einmal gew&auml;hlte Abrechnungsart ist grunds&auml;tzlich beizubehalten.</html>");
-			methodInfoButton.setIconSize(0);
+			methodInfoButton.setDisplayMode(0);
 		}
 		return methodInfoButton;
 	}
@@ -1103,7 +1103,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         if(propertyButton == null) {
             propertyButton = new IFDialogButton();
             propertyButton.setAction(getPropertyAction());
-            propertyButton.setIconSize(0);
+            propertyButton.setDisplayMode(0);
         }
         return propertyButton;
     }

@@ -247,7 +247,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
         if (vorsorgeInfoButton == null) {
             vorsorgeInfoButton = new IFInfoButton();
             vorsorgeInfoButton.setName("FormsInfoButton");
-            vorsorgeInfoButton.setIconSize(0);
+            vorsorgeInfoButton.setDisplayMode(0);
             vorsorgeInfoButton
                     .setInfoText("Die anderen 50% der Einzahlungen in die 2. Säule (BVG) sind auf "
                             + "dem Formular 4 abziehbar (Menü: Eingabe - Abzüge - Vorsorgebeiträge).");
@@ -264,7 +264,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
         if (eigensalaereInfoButton == null) {
             eigensalaereInfoButton = new IFInfoButton();
             eigensalaereInfoButton.setName("FormsInfoButton1");
-            eigensalaereInfoButton.setIconSize(0);
+            eigensalaereInfoButton.setDisplayMode(0);
             eigensalaereInfoButton
                     .setInfoText("Eigensaläre, einschliesslich Salär des Ehegatten und der minderjährigen Kinder, "
                             + "sofern nicht mit der AHV abgerechnet");
@@ -795,7 +795,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
     private IFDialogButton getPrivatanteileDetailsButton() {
         if (privatanteileDetailsButton == null) {
             privatanteileDetailsButton = new IFDialogButton();
-            privatanteileDetailsButton.setIconSize(0);
+            privatanteileDetailsButton.setDisplayMode(0);
             privatanteileDetailsButton.setAction(getPrivatanteileDetailsAction());
         }
         return privatanteileDetailsButton;
@@ -824,7 +824,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
     private IFDialogButton getPrivatauslagenButton() {
         if (privatauslagenButton == null) {
             privatauslagenButton = new IFDialogButton();
-            privatauslagenButton.setIconSize(0);
+            privatauslagenButton.setDisplayMode(0);
             privatauslagenButton.setActionCommand("Privatauslagen");
         }
         return privatauslagenButton;
@@ -982,7 +982,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
             beispieleInfoButton.setName("FormsInfoButton2");
             beispieleInfoButton
                     .setInfoText("Beispiele:\n- Beim Ertrag noch nicht berücksichtigte Geschäftserträge.\n- Nicht verbuchte oder direkt über Privat-/Kapitalkonto verbuchte\n  Geschäftserträge.");
-            beispieleInfoButton.setIconSize(0);
+            beispieleInfoButton.setDisplayMode(0);
         }
         return beispieleInfoButton;
     }
@@ -998,7 +998,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
             warenInfoButton.setName("FormsInfoButton2");
             warenInfoButton
                     .setInfoText("Zum Beispiel nicht verbuchte Waren-/Naturalbezüge der Steuerpflichtigen, Familie und Angestellten.");
-            warenInfoButton.setIconSize(0);
+            warenInfoButton.setDisplayMode(0);
         }
         return warenInfoButton;
     }
@@ -1057,7 +1057,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
     private IFDialogButton getVorsorgeButton() {
         if (vorsorgeButton == null) {
             vorsorgeButton = new IFDialogButton();
-            vorsorgeButton.setIconSize(0);
+            vorsorgeButton.setDisplayMode(0);
             vorsorgeButton.setActionCommand("Vorsorge");
         }
         return vorsorgeButton;
@@ -1129,7 +1129,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
         if (geschaeftsertraegeButton == null) {
             geschaeftsertraegeButton = new IFDialogButton();
             geschaeftsertraegeButton.setActionCommand("Geschaeftsertraege");
-            geschaeftsertraegeButton.setIconSize(0);
+            geschaeftsertraegeButton.setDisplayMode(0);
             // setAction can replace the action command set above with the action's own command.
             // What actually runs is the action.
             geschaeftsertraegeButton.setAction(getGeschaeftsertraegeAction());
@@ -1148,7 +1148,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
             // The action command is the same string the geschaeftsertraege button uses. Clicks are
             // handled by the Action set on the next line, not by handleCommand.
             abzuegeButton.setActionCommand("Geschaeftsertraege");
-            abzuegeButton.setIconSize(0);
+            abzuegeButton.setDisplayMode(0);
             abzuegeButton.setAction(getAbzuegeAction());
         }
         return abzuegeButton;

@@ -105,7 +105,7 @@ class NaturalbezuegePanel extends JPanel {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setIconSize(0);
+			infoButton.setButtonSize(0);
 			infoButton.setDescription("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
 		}
 		return infoButton;

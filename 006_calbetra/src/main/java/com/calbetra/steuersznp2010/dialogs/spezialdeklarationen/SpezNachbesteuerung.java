@@ -70,7 +70,7 @@ public class SpezNachbesteuerung extends FormDialog {
         if (einkommenTable == null) {
             einkommenTable = new ColumnTable();
             einkommenTable.setName("EinkommenTable");
-            einkommenTable.setModelId("F71_NachEinkommenTabelle");
+            einkommenTable.setTableId("F71_NachEinkommenTabelle");
             einkommenTable.setUpdateMode(3);
         }
         return einkommenTable;
@@ -181,7 +181,7 @@ public class SpezNachbesteuerung extends FormDialog {
             vermoegenTable.setName("VermoegenTable");
             // The table id binds the rows to the "F71_NachVermoegenTabelle" model entry, the asset
             // counterpart of the income table.
-            vermoegenTable.setModelId("F71_NachVermoegenTabelle");
+            vermoegenTable.setTableId("F71_NachVermoegenTabelle");
             vermoegenTable.setUpdateMode(3);
         }
         return vermoegenTable;

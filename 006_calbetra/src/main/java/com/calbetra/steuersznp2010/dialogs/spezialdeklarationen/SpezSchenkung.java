@@ -117,7 +117,7 @@ public class SpezSchenkung extends FormDialog {
         if (schenkungTable == null) {
             schenkungTable = new ColumnTable();
             schenkungTable.setName("SchenkungTable");
-            schenkungTable.setModelId("F71_SCHENKTAB");
+            schenkungTable.setTableId("F71_SCHENKTAB");
             schenkungTable.setUpdateMode(3);
             schenkungTable.setToolTipText("");
         }

@@ -1367,7 +1367,7 @@ public class SZnPWVData extends ValorContext {
         else if (KEY_RUBRIK.equals(key)) {
             if (autoChanged)
                 return false;
-            return isFieldEditable("MainTaxClass");
+            return isFieldEnabled("MainTaxClass");
         }
         Object type = getType();
         if ("TaxableCHF".equals(key)) {
@@ -1450,7 +1450,7 @@ public class SZnPWVData extends ValorContext {
             return null;
         if (isZeroValued())
             return new Long(0);
-        if (isFieldEditable("TaxableCHF"))
+        if (isFieldEnabled("TaxableCHF"))
         {
             // With an enabled CHF field, an entry made by hand wins over the computed value.
             Number  ret = (Number) taxableOverrides.get(taxClassName(mainTaxClass));
@@ -1598,7 +1598,7 @@ public class SZnPWVData extends ValorContext {
     
     public String getMissingField(String key)
     {
-        if(isFieldEditable(key)) return key;
+        if(isFieldEnabled(key)) return key;
         
         if("TaxableCHF".equals(key))
         {
@@ -1865,7 +1865,7 @@ public class SZnPWVData extends ValorContext {
                 else if (TYPE_LK.equals(type)) return false;
                 else if (TYPE_PC.equals(type)) return false;
                 else if (TYPE_SP.equals(type)) return false;
-                else if (!isFieldEditable(key)) return false;
+                else if (!isFieldEnabled(key)) return false;
             }
         }
         else

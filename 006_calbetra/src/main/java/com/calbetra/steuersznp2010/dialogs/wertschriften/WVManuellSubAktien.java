@@ -1103,7 +1103,7 @@ public class WVManuellSubAktien extends FormDialog
 			this.dividendsButton = new WVZoomCommandButton();
 			// Display mode 0 is used for both zoom buttons and for the info button, so all three
 			// look the same.
-			this.dividendsButton.setIconSize(0);
+			this.dividendsButton.setDisplayMode(0);
 			this.dividendsButton.setActionCommand("DIVIDENDS");
 		}
 		return this.dividendsButton;
@@ -1119,7 +1119,7 @@ public class WVManuellSubAktien extends FormDialog
 		if (this.mutationsButton == null)
 		{
 			this.mutationsButton = new WVZoomCommandButton();
-			this.mutationsButton.setIconSize(0);
+			this.mutationsButton.setDisplayMode(0);
 			this.mutationsButton.setActionCommand("MUTATIONS");
 		}
 		return this.mutationsButton;
@@ -1290,7 +1290,7 @@ public class WVManuellSubAktien extends FormDialog
 					+ "<br>Weitere Informationen entnehmen Sie dem Merkblatt &quot;Besteuerung von Mitarbeiteraktien"
 					+ "<br>bei vorzeitigem Wegfall der Sperrfrist; Ermittlung des Verm&ouml;genssteuerwertes&quot;"
 					+ "<br>unter www.sz.ch/steuern/weisungen_mb.</html>");
-			this.blockedShareInfoButton.setIconSize(0);
+			this.blockedShareInfoButton.setDisplayMode(0);
 		}
 		return this.blockedShareInfoButton;
 	}

@@ -23,6 +23,6 @@ public class WVZoomCommandButton extends CommandButton
 		setBorderPainted(false);
 		setContentAreaFilled(false);
 		setIconName("view");
-		setIconSize(1);
+		setDisplayMode(1);
 	}
 }

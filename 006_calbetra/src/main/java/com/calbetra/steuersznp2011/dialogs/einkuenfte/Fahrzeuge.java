@@ -43,7 +43,7 @@ public class Fahrzeuge extends FormDialog {
 			vehicleTable.setName("FahrzeugeTable");
 			// The table shows at least 3 rows and accepts at most 15 vehicles.
 			vehicleTable.setUpdateMode(3);
-			vehicleTable.setModelId("ZK42T");
+			vehicleTable.setTableId("ZK42T");
 			vehicleTable.setVisibleRowCount(15);
 			// Empty rows display no placeholder text.
 			vehicleTable.setToolTipText("");

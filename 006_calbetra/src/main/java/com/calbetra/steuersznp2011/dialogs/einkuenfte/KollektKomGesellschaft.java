@@ -234,7 +234,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 			incomeTable.setName("EinkuenfteTable");
 			// Six visible rows give the table its preferred height. More entries scroll.
 			incomeTable.setVisibleRowCount(6);
-			incomeTable.setModelId("E1_KommanditTable");
+			incomeTable.setTableId("E1_KommanditTable");
 			incomeTable.setUpdateMode(3);
 		}
 		return incomeTable;

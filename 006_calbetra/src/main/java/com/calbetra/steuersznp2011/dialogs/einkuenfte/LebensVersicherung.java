@@ -131,7 +131,7 @@ public class LebensVersicherung
       versTable = new ColumnTable();
       versTable.setName("VersTable");
       versTable.setUpdateMode(3);
-      versTable.setModelId("ZK41T");
+      versTable.setTableId("ZK41T");
       // Shows at least 15 rows, so the empty table still has visible entry lines.
       versTable.setVisibleRowCount(15);
       versTable.setToolTipText("");

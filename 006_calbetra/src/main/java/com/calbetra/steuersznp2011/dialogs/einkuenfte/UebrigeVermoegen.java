@@ -115,7 +115,7 @@ public class UebrigeVermoegen extends FormDialog {
       vermoegenTable.setName("VermoegenTable");
       // The table id ties the rows to the model table; the column ids added in initializeModel
       // must exist in that table.
-      vermoegenTable.setModelId("ZK4UEVTAB");
+      vermoegenTable.setTableId("ZK4UEVTAB");
       vermoegenTable.setUpdateMode(3);
       vermoegenTable.setCaption("");
     }

@@ -56,7 +56,7 @@ public class ZoomWeitereGA extends FormDialog {
     if (gratisAktienTable == null) {
       gratisAktienTable = new ColumnTable();
       gratisAktienTable.setName("GATable");
-      gratisAktienTable.setModelId("K2_GratisAktien");
+      gratisAktienTable.setTableId("K2_GratisAktien");
       gratisAktienTable.setUpdateMode(3);
     }
     return gratisAktienTable;

@@ -387,7 +387,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 			kinderTable.setVisibleRowCount(7);
 			kinderTable.setUpdateMode(3);
 			// The table id groups the K1_ column ids that validateInput looks up.
-			kinderTable.setModelId("K1_KinderTable");
+			kinderTable.setTableId("K1_KinderTable");
 			kinderTable.setCaption("Minderjährige oder in beruflicher Ausbildung stehende Kinder, deren Unterhalt Sie bestreiten:");
 		}
 		return kinderTable;

@@ -2107,7 +2107,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
         if (residenceAddressButton == null) {
         	residenceAddressButton = new IFDialogButton();
         	residenceAddressButton.setActionCommand("WohnadresseP2");
-        	residenceAddressButton.setIconSize(0);
+        	residenceAddressButton.setDisplayMode(0);
         }
         return residenceAddressButton;
     }
@@ -2128,7 +2128,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
         if (addressingButton == null) {
         	addressingButton = new IFDialogButton();
         	addressingButton.setActionCommand("Adressierung");
-        	addressingButton.setIconSize(0);
+        	addressingButton.setDisplayMode(0);
         	addressingButton.setModelId("K1_Adressierung");
         	addressingButton.setUpdateMode(3);
         }

@@ -288,7 +288,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	private IFDialogButton getMortgageButton() {
 		if (mortgageButton == null) {
 			mortgageButton = new IFDialogButton();
-			mortgageButton.setIconSize(0);
+			mortgageButton.setButtonSize(0);
 			// This string must stay equal to the one compared in handleAction, otherwise the
 			// mortgage dialog never opens.
 			mortgageButton.setActionCommand("GRUNDPFANDSCHULDEN");

@@ -427,7 +427,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setIconSize(0);
+            infoButton.setDisplayMode(0);
             infoButton
                     .setInfoText("Die anderen 50% der Einzahlungen in die 2. S\u00e4ule (BVG) sind auf dem Formular 4 abziehbar (Men\u00fc: Eingabe - Abz\u00fcge - Vorsorgebeitr\u00e4ge).");
         }
@@ -437,7 +437,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
     private IFDialogButton getVorsorgeButton() {
         if (vorsorgeButton == null) {
             vorsorgeButton = new IFDialogButton();
-            vorsorgeButton.setIconSize(0);
+            vorsorgeButton.setDisplayMode(0);
             vorsorgeButton.setActionCommand("Vorsorge");
         }
         return vorsorgeButton;

@@ -312,7 +312,7 @@ public class Privatauslagen extends FormDialog implements ObservedDataContainer
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton3");
 			infoButton.setInfoText("Privatauslagen für den Haushalt, private Versicherungen (Lebens-, Kranken- und Unfallversicherungen, Feuerversicherung, Hausrat) usw.");
-			infoButton.setIconSize(0);
+			infoButton.setDisplayMode(0);
 		}
 		return infoButton;
 	}

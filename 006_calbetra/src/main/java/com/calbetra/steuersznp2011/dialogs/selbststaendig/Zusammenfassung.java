@@ -767,7 +767,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
         getGrundangabenButtonSE().addActionListener(this);
         getGeschaeftsaufgabeButton().addActionListener(this);
         setFormId("F101");
-        setNoteKey("NotizGeschaeft");
+        setNoteModelId("NotizGeschaeft");
         setNoteCategory("Hauptnotizen");
         setFocusCycleRoot(true);
         // This array sets the keyboard traversal order. A new focusable field must be added here,

@@ -92,7 +92,7 @@ public class IWaehrungen extends IFDialog
 		{
 			// table is non-null here because getContentPanel above built it through
 			// getTableScrollPane and getTable.
-			table.setSelectionMode(0);
+			table.setSelectionType(0);
 			IFTableModel model = KurslisteDb.buildCurrencyTable(aCurrencyData.getConnection());
 			table.setTableModel(model);
 			// The header is built after the model is set so it uses the table's column model.

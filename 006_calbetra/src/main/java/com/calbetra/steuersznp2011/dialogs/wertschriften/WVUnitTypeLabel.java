@@ -42,9 +42,9 @@ public class WVUnitTypeLabel extends FormDialog implements ValueChangedListener
 	{
 		// Listeners are taken off the old model before the switch, so a replaced model can no
 		// longer flip the card shown here.
-		if (getModel() != null && getModel() instanceof SZnPWVData)
+		if (getDataModel() != null && getDataModel() instanceof SZnPWVData)
 		{
-			final SZnPWVData saldo = (SZnPWVData) getModel();
+			final SZnPWVData saldo = (SZnPWVData) getDataModel();
 			saldo.getField("UnitTaxableType").removeValueChangedListener(this);
 			saldo.getField("UnitTaxable").removeValueChangedListener(this);
 		}
@@ -72,7 +72,7 @@ public class WVUnitTypeLabel extends FormDialog implements ValueChangedListener
 	{
 		// The cast assumes the event came from a field registered in setDataModel, so the model is
 		// an SZnPWVData at this point.
-		final SZnPWVData saldo = (SZnPWVData) getModel();
+		final SZnPWVData saldo = (SZnPWVData) getDataModel();
 		final ValueModel tField = saldo.getValueContainer("UnitTaxable");
 		final ValueModel ttField = saldo.getValueContainer("UnitTaxableType");
 

@@ -1587,7 +1587,7 @@ public class Vorrat extends FormDialog implements ObservedDataContainer {
 	 */
 	private void buildLayout() {
 		/* this-Komponente */
-		this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung_vorrat");
+		this.setHelpKey("nach_obligationenreacht_zur_buchfuehrung_vorrat");
 		this.setName("Selbsterzeugte Vorräte");
 		this.setOptionEnabled(false);
 		this.setSize(529, 411);

@@ -116,7 +116,7 @@ public class WeiterbildungPanel extends FormDialog {
       wbTable.setName("WBTable");
       wbTable
         .setHintText("Rechnungskopien mit Angaben über Art und Dauer der Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
-      wbTable.setModelId("UmschWeitTabelle");
+      wbTable.setTableId("UmschWeitTabelle");
       wbTable.setUpdateMode(3);
     }
     return wbTable;
