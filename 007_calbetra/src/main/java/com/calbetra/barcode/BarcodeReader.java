@@ -473,7 +473,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		if ("instance-list".equals(parentNode.getId())) {
 			// The list's "form" attribute names a value container whose index-start overrides the
 			// configured list start.
-			String indexStartString = ((IFAbstractNode)context.findElement(parentNode.getAttribute("form"))).getAttribute("index-start");
+			String indexStartString = ((IFAbstractNode)context.getValueContainer(parentNode.getAttribute("form"))).getAttribute("index-start");
 			if(!"".equals(indexStartString)){
 			
 				return Integer.parseInt(indexStartString);

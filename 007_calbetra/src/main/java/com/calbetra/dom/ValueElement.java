@@ -256,7 +256,7 @@ public class ValueElement extends DomNode {
 		// before it may be set again.
 		if (!shouldSkip) {
 			if (shouldClear)
-				setValue2(null);
+				setValue(null);
 			else
 				setValue2(importedFrom.getCurrentValue());
 			if (shouldMarkImported)

@@ -71,7 +71,7 @@ public class ImportInstanceNode extends AbstractImportNode {
 	public int getSourceInstanceCount() {
 		if (isFixed())
 			return 1;
-		InstanceController i = (InstanceController) getSourceDocument().findElement(getSourceMasterId());
+		InstanceController i = (InstanceController) getSourceDocument().getValueContainer(getSourceMasterId());
 		return i.getInstanceCount();
 	}
 

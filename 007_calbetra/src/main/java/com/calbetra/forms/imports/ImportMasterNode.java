@@ -23,7 +23,7 @@ public class ImportMasterNode extends AbstractImportNode {
 		// This local variable hides the cached field; each step calls updateMasterForms once per
 		// missing instance.
 		int extraRows = getExtraRows();
-		FormNode targetNode = (FormNode) getTargetModel().findElement(getTargetMasterId());
+		FormNode targetNode = (FormNode) getTargetModel().getValueContainer(getTargetMasterId());
 		for (; extraRows > 0; --extraRows) {
 			((FormsetNode) targetNode.getParent()).applyToMasterGroup(getTargetMasterId());
 		}
@@ -51,7 +51,7 @@ public class ImportMasterNode extends AbstractImportNode {
 	 */
 	public int getExtraRows() {
 		if (extraRows < 0) {
-			FormNode targetNode = (FormNode) getTargetModel().findElement(getTargetMasterId());
+			FormNode targetNode = (FormNode) getTargetModel().getValueContainer(getTargetMasterId());
 			int targetRows = targetNode.getInstanceCount() * targetNode.getIndexIncrement();
 			int sourceRows = 0;
 

@@ -62,7 +62,7 @@ public class ImportValueNode extends AbstractImportNode {
 		} else if (targetID.indexOf("..") != -1) {
 			return null;
 		}
-		IFAbstractNode target = (IFAbstractNode) getTargetModel().findElement(targetID);
+		IFAbstractNode target = (IFAbstractNode) getTargetModel().getValueContainer(targetID);
 		return target;
 	}
 	public boolean isEmptyAllowed() {

@@ -179,7 +179,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     {}
 
     public String getEntryType() {
-        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).findElement(nodeId);
+        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
         if(ifabstractnode != null)
             return ifabstractnode.getElement().getTagName();
         else
@@ -488,7 +488,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     }
     
     public String getEntryEntryType() {
-        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).findElement(nodeId);
+        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
         if(ifabstractnode != null && ifabstractnode.isCheckable())
             return ((IFList)ifabstractnode).getEntryType();
         else

@@ -426,7 +426,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             initEntry(entry);
             // Unlike addEmptyEntry(), the init expression is not evaluated; the given value is set
             // directly.
-            entry.setValue2(obj);
+            entry.setValue(obj);
             entry.onModelChanged(this);
             
             notifyListeners();
@@ -804,7 +804,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             ExpressionParser parser = new ExpressionParser(getModel(), n);
             // The init expression is parsed with the extra flag false and evaluated once; it is
             // not kept on the entry.
-            n.setValue2(parser.parse(init, false).eval());
+            n.setValue(parser.parse(init, false).eval());
         }
     }
     

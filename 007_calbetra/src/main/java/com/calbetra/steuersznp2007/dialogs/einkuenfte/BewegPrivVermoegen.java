@@ -501,7 +501,7 @@ public class BewegPrivVermoegen extends FormDialog {
 			noteButton.setNoteTitle("Hauptnotizen");
 			// The note is stored under the 01 inheritance id while the field beside it uses the 02
 			// id; changing one of them does not follow the other.
-			noteButton.setNoteId("K4_UVERBANTEIL01");
+			noteButton.setNoteModelId("K4_UVERBANTEIL01");
 			noteButton.setUpdateMode(3);
 		}
 		return noteButton;

@@ -1004,7 +1004,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		}
 		// Unsaved edits to an existing row. Discarding needs no cleanup, because the edits live
 		// only in the shadow model.
-		if (isChanged()) {
+		if (hasChanges()) {
 			String msg = "Sie haben in der aktiven Liegenschaft \u00c4nderungen vorgenommen, ohne die \u00c4nderungen "
 					+ "zu speichern.\nM\u00f6chten Sie diese \u00c4nderungen vor dem Verlassen des "
 					+ "Dialogs noch speichern?";
@@ -1247,7 +1247,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				return;
 			// Switch cases: 0 saves (and aborts if that fails), 1 discards, and 2 cancels adding
 			// the row.
-			if (isChanged() && selectedIndex != -1) {
+			if (hasChanges() && selectedIndex != -1) {
 				String msg = "Sie haben in der aktiven Liegenschaft \u00c4nderungen "
 						+ "vorgenommen, ohne diese zu erfassen.\nM\u00f6chten Sie diese "
 						+ "\u00c4nderungen vor dem Wechseln der aktiven Liegenschaft "
@@ -1980,7 +1980,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		boolean bOk = true;
 
 		if (m.getOrder() != getLiegTable().getSelectedRowIndex()) {
-			if (isChanged())
+			if (hasChanges())
 				bOk = saveCurrentLiegenschaft();
 		}
 		if (bOk) {
