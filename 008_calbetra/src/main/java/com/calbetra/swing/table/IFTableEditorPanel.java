@@ -448,7 +448,7 @@ private IFInfoButton getInfoButton() {
 	if (infoButton == null) {
 		infoButton = new IFInfoButton();
 		// The info button uses the same mode as the editor buttons.
-		infoButton.setIconSize(buttonMode);
+		infoButton.setButtonMode(buttonMode);
 	}
 	return infoButton;
 }

@@ -1042,7 +1042,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 		{
 			infoButton = new IFInfoButton();
 			infoButton.setAction(getInfoAction());
-			infoButton.setIconSize(0);
+			infoButton.setDisplayMode(0);
 		}
 		return infoButton;
 	}

@@ -117,7 +117,7 @@ public class BKWochenaufenthaltPanel extends IFPanel
             infoButton.setMargin(new Insets(0, 0, 0, 0));
             infoButton.setTitle("Spese di trasporto e di alloggio");
             infoButton
-                    .setIconSize(0);
+                    .setDisplayMode(0);
             infoButton.setInfo("Le spese per il tragitto di rientro al domicilio fiscale sono da indicare nella scheda 2.1 o 2.2 (mezzo pubblico o privato).\n\n"
                     + "Spese di alloggio: quando si dispone al luogo di lavoro di una camera con cucina, la prassi \u00e8 quella di escludere la detrazione per il secondo pasto (cena) e di concedere, se ne esistono i presupposti, la deduzione limitatamente al solo pasto di mezzogiorno. Questo in considerazione del fatto che la disponibilit\u00e0 della cucina evita l\u00b4insorgere di costi supplementari per i pasti.\n"
                     + "In presenza di alloggio munito di cucina si riconosce  comunque in deduzione un ammontare configurante il maggior costo derivante al contribuente dall'affitto di tale tipo di alloggio.\n\n"

@@ -1226,7 +1226,7 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
 			// The button opens the general note. The shorter accounting note repeats its last
 			// paragraph and is opened only from inputValueChanged.
 			infoButton.setAction(getUnqualifiedInfoAction());
-			infoButton.setIconSize(0);
+			infoButton.setDisplayMode(0);
 		}
 		return infoButton;
 	}

@@ -703,7 +703,7 @@ public class VersicherungspraemienSparzinsen extends FormsMainPanel {
 			// The title and text come from the custom action instead of from setTitle and setInfo
 			// on the button.
 			interestInfoButton.setAction(getInterestInfoAction());
-			interestInfoButton.setIconSize(1);
+			interestInfoButton.setDisplayMode(1);
 		}
 		return interestInfoButton;
 	}
