@@ -87,7 +87,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
   {
     for (int i = 0; i < watchedFields.length; i++)
     {
-      model.findComponent(watchedFields[i]).addValueChangedListener(this);
+      model.getField(watchedFields[i]).addValueChangedListener(this);
     }
   }
 

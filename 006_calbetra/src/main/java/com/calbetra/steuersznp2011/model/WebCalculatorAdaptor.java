@@ -99,7 +99,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
 	
 	private void registerListeners() {
 		for (int i = 0; i < keyNames.length; i++) {
-			form.findComponent(keyNames[i]).addValueChangedListener(this);
+			form.getField(keyNames[i]).addValueChangedListener(this);
 		}
 	}
 

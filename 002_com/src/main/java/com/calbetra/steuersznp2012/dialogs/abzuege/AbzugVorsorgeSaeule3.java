@@ -194,7 +194,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 		// this model.
 		DialogUtilities.loadSpouseData(this.getModel());
 		
-		this.getAbzugSaeule3Table().installImportAction(ExcelImporter.getInstance());
+		this.getAbzugSaeule3Table().setImporter(ExcelImporter.getInstance());
 
 		DialogUtilities.applyMarriedVisibility(getTotalWifeField());
 		DialogUtilities.applyMarriedVisibility(getLineWife());

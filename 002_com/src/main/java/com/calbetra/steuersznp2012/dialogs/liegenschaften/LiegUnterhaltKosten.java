@@ -567,14 +567,14 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       getTypePanel().addInputValueListener(this);
       getPdfButton().addActionListener(this);
       
-      getCurrentTable().installImportAction(ExcelImporter.getInstance());
+      getCurrentTable().setImporter(ExcelImporter.getInstance());
       // The header view is built from the column layout the table has now; the columns themselves
       // are added later in populateTables, when the dialog is shown.
       TableHeader currentHeader = new TableHeader(getCurrentTable().getHeaderModel(), getCurrentTable());
       getCurrentScroll().setColumnHeaderView(currentHeader);
       getCurrentActions().setTable(getCurrentTable());
 
-      getPastTable().installImportAction(ExcelImporter.getInstance());
+      getPastTable().setImporter(ExcelImporter.getInstance());
       getPastTable().setExporter(new XLS97Exporter());
       TableHeader pastHeader = new TableHeader(getPastTable().getHeaderModel(), getPastTable());
       getPastScroll().setColumnHeaderView(pastHeader);

@@ -390,7 +390,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     gridBagConstraints31.gridheight = 25;
     // No row header is shown; the labels in columns 0 to 3 serve as row captions.
     getTableScrollPane().setRowHeaderView( null );
-    getPropertyTable().installImportAction( ExcelImporter.getInstance() );
+    getPropertyTable().setImporter( ExcelImporter.getInstance() );
     // The validation view is bound to the property table. It is shown in the dialog header.
     getHeaderView().setTable( getPropertyTable() );
     GridBagConstraints gridBagConstraints32 = new GridBagConstraints();

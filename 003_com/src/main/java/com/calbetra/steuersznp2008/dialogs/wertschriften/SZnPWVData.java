@@ -1503,7 +1503,7 @@ public class SZnPWVData
 						if (getGrossAmountOn(getYearEnd()) == null) {
 							return "Amount";
 						}
-						else if (getUnitTaxablePerShare() == null)	{
+						else if (getUnitTaxable() == null)	{
 							return "UnitTaxable";
 						}
 					}

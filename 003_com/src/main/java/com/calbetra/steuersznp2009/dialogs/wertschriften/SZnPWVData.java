@@ -346,7 +346,7 @@ public class SZnPWVData extends Valor {
 	}
 
 	public String getValorDescription() {
-		String descr = getValorNameDA();	
+		String descr = getValorName();	
 		String klInfo = getKLInfo();
 		if ("".equals(klInfo))
 			return descr;
@@ -1654,7 +1654,7 @@ public class SZnPWVData extends Valor {
 			case 0:
 				if(getGrossAmountOn(getYearEnd()) == null)
 					return "Amount";
-				else if(getAmountUnitTaxable() == null)
+				else if(getUnitTaxable() == null)
 					return "UnitTaxable";
 				break;
 			case 1:

@@ -679,7 +679,7 @@ public class Zusammenfassung
 			
 			// Dialog an die geänderten Komponenten anpassen
 			getDialog().setShadowIndex(instanceIndex);
-			getDialog().pack();
+			getParentDialog().pack();
 		}
 		else {
 			dataChangedListener.inputValueChanged(evt);
@@ -848,9 +848,9 @@ public class Zusammenfassung
 		// check.
 		calledFromForm = false;
 		
-		getDialog().pack();
+		getParentDialog().pack();
 		
-		getDialog().validate();
+		getParentDialog().validate();
 	}
 
 	private void setButtonsEnabled(boolean enabled) {

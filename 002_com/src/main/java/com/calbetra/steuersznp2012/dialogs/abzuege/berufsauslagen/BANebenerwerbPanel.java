@@ -362,7 +362,7 @@ public void afterModelSet() {
 						bereichPrefix + "BANEBENBET" + partnerSuffix, 10);
 	betragColumn.setDipId("Betrag");
 	getBerufsTable().addColumn(betragColumn);
-	getBerufsTable().installImportAction(com.calbetra.s.ExcelImporter.getInstance());
+	getBerufsTable().setImporter(com.calbetra.s.ExcelImporter.getInstance());
 
 	// false: no info message while the dialog opens, only after the user changes the choice.
 	updateFieldStates(false);

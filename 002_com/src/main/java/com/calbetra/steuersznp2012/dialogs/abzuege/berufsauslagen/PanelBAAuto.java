@@ -289,7 +289,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		vehicleColumn.setDipId("Fahrzeug");
 		amountColumn.setDipId("Betrag");
 		
-		this.getAutoTable().installImportAction(ExcelImporter.getInstance());
+		this.getAutoTable().setImporter(ExcelImporter.getInstance());
 		getAutoTable().setModel(autoTableModel);
 		
 		// Attached to the table model; column 8 is the "Betrag" column, which is read-only, so its
