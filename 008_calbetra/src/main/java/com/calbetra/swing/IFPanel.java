@@ -294,6 +294,11 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         logError(e);
     }
 
+    /** As logError: an exception while building the panel. */
+    protected void handleException(Throwable e) {
+        logError(e);
+    }
+
     /** *************************************************************
      * Performs custom actions needed before panel creation completion after model is set to the panel. This method
      * is called at the end of "setModel".

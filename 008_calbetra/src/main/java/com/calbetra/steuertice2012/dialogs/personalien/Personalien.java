@@ -74,7 +74,7 @@ public class Personalien extends FormsMainPanel {
 	 * Exceptions raised while building the components are ignored.
 	 */
 	@Override
-	protected void logError(Throwable t) {
+	protected void handleException(Throwable t) {
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class Personalien extends FormsMainPanel {
 		} catch (Throwable t) {
 			// handleException is empty, so a failure here leaves the page partly built without a
 			// trace. The calls below still run and can fail on components that were never created.
-			logError(t);
+			handleException(t);
 		}
 		// The year passed here is the same one written in the entry list path in getOrtField and
 		// in the alDatumLabel text. Nothing ties them together, so all three must be changed
@@ -132,7 +132,7 @@ public class Personalien extends FormsMainPanel {
 				// at its preferred width and centers it when the dialog is wider.
 				dialogPanel.add(getPersonalienPage(), panelConstraints);
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return dialogPanel;
@@ -154,7 +154,7 @@ public class Personalien extends FormsMainPanel {
 				gemeindeComboBox.setMandatory(true);
 				gemeindeComboBox.setModelId("Gemeinde");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return gemeindeComboBox;
@@ -172,7 +172,7 @@ public class Personalien extends FormsMainPanel {
 				comuneLabel.setName("JLabel6");
 				comuneLabel.setText("Comune");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return comuneLabel;
@@ -190,7 +190,7 @@ public class Personalien extends FormsMainPanel {
 				viaNrLabel.setName("JLabel8");
 				viaNrLabel.setText("Via / Nr.");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return viaNrLabel;
@@ -208,7 +208,7 @@ public class Personalien extends FormsMainPanel {
 				capLuogoLabel.setName("JLabel81");
 				capLuogoLabel.setText("CAP/Luogo");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return capLuogoLabel;
@@ -315,7 +315,7 @@ public class Personalien extends FormsMainPanel {
 						gridBagConstraints14);
 				adressePanel.add(getOrtField(), gridBagConstraints15);
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return adressePanel;
@@ -332,7 +332,7 @@ public class Personalien extends FormsMainPanel {
 				comunioneLabel = new JLabel();
 				comunioneLabel.setText("Dati della comunione ereditaria o altra indivisione o della compropriet\u00e0");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return comunioneLabel;
@@ -349,7 +349,7 @@ public class Personalien extends FormsMainPanel {
 				assoggettamentoLabel = new JLabel();
 				assoggettamentoLabel.setText("(o alla fine dell'assoggettamento)");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return assoggettamentoLabel;
@@ -367,7 +367,7 @@ public class Personalien extends FormsMainPanel {
 				gemeindeLabel.setName("LabelGemeinde");
 				gemeindeLabel.setText("Numero registro");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return gemeindeLabel;
@@ -386,7 +386,7 @@ public class Personalien extends FormsMainPanel {
 				rueckfragenLabel
 						.setText("Per informazioni complementari rivolgersi a");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return rueckfragenLabel;
@@ -404,7 +404,7 @@ public class Personalien extends FormsMainPanel {
 				telGeschaeftLabel.setName("LabelTelGeschaeft");
 				telGeschaeftLabel.setText("Tel. ufficio");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return telGeschaeftLabel;
@@ -422,7 +422,7 @@ public class Personalien extends FormsMainPanel {
 				telPrivatLabel.setName("LabelTelPrivat");
 				telPrivatLabel.setText("Tel. privato");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return telPrivatLabel;
@@ -474,7 +474,7 @@ public class Personalien extends FormsMainPanel {
 				getAngabenPanel().add(getGemeindeComboBox(),
 						gridBagConstraints4);
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return angabenPanel;
@@ -492,7 +492,7 @@ public class Personalien extends FormsMainPanel {
 				emailKontoPanel.setName("PanelEmailKonto");
 				emailKontoPanel.setLayout(new GridBagLayout());
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return emailKontoPanel;
@@ -562,7 +562,7 @@ public class Personalien extends FormsMainPanel {
 				getTelefonPanel().add(getRueckfragenLabel(),
 						gridBagConstraints5);
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return telefonPanel;
@@ -643,7 +643,7 @@ public class Personalien extends FormsMainPanel {
 				personalienPage.add(getLuogoDataPanel(),
 						gridBagConstraints31);
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return personalienPage;
@@ -664,7 +664,7 @@ public class Personalien extends FormsMainPanel {
 				plzField.setUpdateMode(6);
 				plzField.setModelId("PLZ");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return plzField;
@@ -687,7 +687,7 @@ public class Personalien extends FormsMainPanel {
 				regNumNeuField.setModelId("RegNum");
 				regNumNeuField.setColumns(15);
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return regNumNeuField;
@@ -709,7 +709,7 @@ public class Personalien extends FormsMainPanel {
 						.setInfo("Il numero registro \u00e8 stampato in alto sulla sinistra del "
 								+ "modulo dichiarazione d'imposta.");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return regNumNeuInfoButton;
@@ -734,7 +734,7 @@ public class Personalien extends FormsMainPanel {
 				rueckfragenField.setMinimumSize(new Dimension(100, 19));
 				rueckfragenField.setModelId("Rueckfragen");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return rueckfragenField;
@@ -755,7 +755,7 @@ public class Personalien extends FormsMainPanel {
 				rueckfragenInfoButton.setTitle("Informazioni complementari");
 				rueckfragenInfoButton.setInfo("");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return rueckfragenInfoButton;
@@ -775,7 +775,7 @@ public class Personalien extends FormsMainPanel {
 				strasseNrField.setModelId("Strasse");
 				strasseNrField.setColumns(20);
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return strasseNrField;
@@ -799,7 +799,7 @@ public class Personalien extends FormsMainPanel {
 				telGeschaeftField.setMinimumSize(new Dimension(100, 19));
 				telGeschaeftField.setModelId("TelG");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return telGeschaeftField;
@@ -821,7 +821,7 @@ public class Personalien extends FormsMainPanel {
 				telPrivatField.setMinimumSize(new Dimension(100, 19));
 				telPrivatField.setModelId("TelP");
 			} catch (Throwable t) {
-				logError(t);
+				handleException(t);
 			}
 		}
 		return telPrivatField;

@@ -42,7 +42,7 @@ public class BVMotorfahrzeuge extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return mainPanel;
@@ -52,7 +52,7 @@ public class BVMotorfahrzeuge extends FormsMainPanel
 	 * Empty handler, so every exception caught in this dialog is discarded.
 	 */
 	@Override
-	protected void logError(Throwable theException)
+	protected void handleException(Throwable theException)
 	{
 
 	}
@@ -84,7 +84,7 @@ public class BVMotorfahrzeuge extends FormsMainPanel
 		}
 		catch (Throwable theException)
 		{
-			logError(theException);
+			handleException(theException);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class BVVersicherungen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return mainPanel;
@@ -47,7 +47,7 @@ public class BVVersicherungen extends FormsMainPanel
 	 * Empty handler, so every exception caught in this dialog is discarded.
 	 */
 	@Override
-	protected void logError(Throwable theException)
+	protected void handleException(Throwable theException)
 	{
 
 	}
@@ -79,7 +79,7 @@ public class BVVersicherungen extends FormsMainPanel
 		}
 		catch (Throwable theException)
 		{
-			logError(theException);
+			handleException(theException);
 		}
 	}
 

@@ -60,7 +60,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return otherPanel;
@@ -123,7 +123,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return dialogPanel;
@@ -144,7 +144,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return valueField;
@@ -164,7 +164,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return goldHelpButton;
@@ -182,7 +182,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return numeraryLabel;
@@ -200,7 +200,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return valueDateLabel;
@@ -217,7 +217,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return motorPanel;
@@ -244,7 +244,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return page1Panel;
@@ -271,7 +271,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return page2Panel;
@@ -298,7 +298,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return page3Panel;
@@ -321,7 +321,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return tabbedPane;
@@ -338,7 +338,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				logError(theException);
+				handleException(theException);
 			}
 		}
 		return insurancePanel;
@@ -349,7 +349,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 	 * returns null.
 	 */
 	@Override
-	protected void logError(Throwable theException)
+	protected void handleException(Throwable theException)
 	{
 
 	}
@@ -373,7 +373,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 		}
 		catch (Throwable theException)
 		{
-			logError(theException);
+			handleException(theException);
 		}
 	}
 

@@ -158,7 +158,7 @@ private IFLabel getGrossReturnLabel()
 			ivjGrossReturnLabel.setName("BruttoertragLabel");
 			ivjGrossReturnLabel.setText("Reddito lordo");
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjGrossReturnLabel;
@@ -217,7 +217,7 @@ private JLabel getDetailsLabel()
 			ivjDetailsLabel.setName("DetailsLabel");
 			ivjDetailsLabel.setText("Debitore, indirizzo o sede della ditta");
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjDetailsLabel;
@@ -249,7 +249,7 @@ private JLabel getEndLabel()
 			ivjEndLabel.setName("EndeLabel");
 			ivjEndLabel.setText("Data restituzione");
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjEndLabel;
@@ -266,7 +266,7 @@ private JLabel getNoteLabel1()
 			ivjNoteLabel1.setName("HinweisLabel1");
 			ivjNoteLabel1.setText("Se dichiarati la prima");
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjNoteLabel1;
@@ -284,7 +284,7 @@ private JLabel getNoteLabel2()
 			ivjNoteLabel2.setText("volta allegare il contratto");
 		} 
 		catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjNoteLabel2;
@@ -331,7 +331,7 @@ private JLabel getYearLabel()
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjYearLabel;
@@ -350,7 +350,7 @@ private JLabel getChfLabel() {
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjChfLabel;
@@ -382,7 +382,7 @@ private JLabel getEmptyLabel() {
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjEmptyLabel;
@@ -400,7 +400,7 @@ private JLabel getCurrencyLabel() {
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjCurrencyLabel;
@@ -424,7 +424,7 @@ private JPanel getDatePanel() {
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjDatePanel;
@@ -446,7 +446,7 @@ private IFPlaceholderPanel getPlaceholderPanel() {
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjPlaceholderPanel;
@@ -469,7 +469,7 @@ private JPanel getDateRangePanel() {
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjDateRangePanel;
@@ -491,7 +491,7 @@ private GridLayout getDateRangeLayout() {
 		ret.setHgap(4);
 	}
 	catch( Throwable e ) {
-		logError(e);
+		handleException(e);
 	}
 
 	return ret;
@@ -511,7 +511,7 @@ private JPanel getTaxCreditPanel() {
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjTaxCreditPanel;
@@ -531,7 +531,7 @@ private GridLayout getTaxCreditLayout() {
 		ret.setRows( 2 );
 	}
 	catch (Throwable e) {
-		logError(e);
+		handleException(e);
 	}
 
 	return ret;
@@ -551,7 +551,7 @@ private GridLayout getDatePanelLayout() {
 		ret.setHgap(4);
 	}
 	catch( Throwable e ) {
-		logError(e);
+		handleException(e);
 	}
 
 	return ret;
@@ -572,7 +572,7 @@ private JScrollPane getDetailsScrollPane() {
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjDetailsScrollPane;
@@ -589,7 +589,7 @@ private JLabel getNumberLabel()
 			ivjNumberLabel.setName("NummerLabel");
 			ivjNumberLabel.setText( " " );
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjNumberLabel;
@@ -678,7 +678,7 @@ private JPanel getLeftPanel() {
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjLeftPanel;
@@ -720,7 +720,7 @@ private JPanel getTopRightPanel()
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjTopRightPanel;
@@ -830,7 +830,7 @@ private JPanel getRightPanel()
 		} 
 		catch (java.lang.Throwable ivjExc)
 		{
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjRightPanel;
@@ -864,7 +864,7 @@ private IFLabel getTaxValueLabel()
 			ivjTaxValueLabel.setName("SteuerwertLabel");
 			ivjTaxValueLabel.setText("Valore imponibile");
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjTaxValueLabel;
@@ -881,7 +881,7 @@ private IFLabel getTaxCreditLabel1()
 			ivjTaxCreditLabel1.setName("Verrechnungslabel1");
 			ivjTaxCreditLabel1.setText("Deduzione imposta");
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjTaxCreditLabel1;
@@ -898,7 +898,7 @@ private IFLabel getTaxCreditLabel2()
 			ivjTaxCreditLabel2.setName("Verrechnungslabel2");
 			ivjTaxCreditLabel2.setText("preventiva (IP)");
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjTaxCreditLabel2;
@@ -969,7 +969,7 @@ private JLabel getInterestRateLabel()
 			ivjInterestRateLabel.setName("ZinssatzLabel");
 			ivjInterestRateLabel.setText("Tasso d'interesse");
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjInterestRateLabel;
@@ -1015,7 +1015,7 @@ private JPanel getIntermediatePanelLeft()
 			
 		} 
 		catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjIntermediatePanelLeft;
@@ -1031,7 +1031,7 @@ private JLabel getStartLabel() {
 			ivjStartLabel.setName("AnfangLabel");
 			ivjStartLabel.setText("Data inizio");
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 	}
 	return ivjStartLabel;
@@ -1041,7 +1041,7 @@ private JLabel getStartLabel() {
  * @param exception java.lang.Throwable
  */
 @Override
-protected void logError( Throwable exception )
+protected void handleException( Throwable exception )
 {
 	super.logError( exception );
 }

@@ -125,7 +125,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				abzugPF.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
 				abzugPF.setEnabled(false);
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return abzugPF;
@@ -140,7 +140,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				bestimmenButton.setText("Motivazione...");
 				bestimmenButton.setActionCommand("BESTIMMEN");
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return bestimmenButton;
@@ -155,7 +155,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				checkBoxBegruendung.setText("");
 				checkBoxBegruendung.setEnabled(false);
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return checkBoxBegruendung;
@@ -173,7 +173,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				distanzPFTotal.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
 				distanzPFTotal.setEnabled(false);
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return distanzPFTotal;
@@ -185,7 +185,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				editorButtons = new com.calbetra.swing.table.EditorButtons();
 				editorButtons.setName("EditorButtons");
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return editorButtons;
@@ -198,7 +198,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				formsManualButton.setName("FormsManualButton");
 				formsManualButton.setHelpText("spese_2_3");
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return formsManualButton;
@@ -211,7 +211,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				helpButtonFahrzeug.setName("HelpButtonFahrzeug");
 				helpButtonFahrzeug.setHelpText("spese_2_2");
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return helpButtonFahrzeug;
@@ -229,7 +229,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				totalDistanceLabel.setName("JLabel");
 				totalDistanceLabel.setText("Totale distanza percorsa con il veicolo privato");
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return totalDistanceLabel;
@@ -242,7 +242,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				bicycleLabel.setName("LabelFahrdistanz1");
 				bicycleLabel.setText("Bicicletta, ciclomotore o motoleggera (fino a 50 cm³ con targa su fondo giallo) massimo Fr. 700.-");
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return bicycleLabel;
@@ -254,7 +254,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				vehicleLabel.setName("LabelMotorfahrzeug");
 				vehicleLabel.setText("2.2 Veicolo privato");
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return vehicleLabel;
@@ -267,7 +267,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				totalVehicleLabel.setName("LabelTotalFahrzeug");
 				totalVehicleLabel.setText("Totale veicolo privato");
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return totalVehicleLabel;
@@ -305,7 +305,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				constraints16.insets = new Insets(0, 4, 0, 0);
 				getJustificationPanel().add(getEditorButtons(), constraints16);
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return justificationPanel;
@@ -485,7 +485,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				table.setModelId("TAB22");
 				table.setUpdateMode(2);
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return table;
@@ -501,7 +501,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				// scroller.
 				getTableScroller().setViewportView(getTable());
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return tableScroller;
@@ -518,7 +518,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				justificationText.setEnabled(false);
 				justificationText.setEditable(false);
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return justificationText;
@@ -555,14 +555,14 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 				velo.setEnabled(true);
 				velo.setModelId("_23Abzug");
 			} catch (java.lang.Throwable ivjExc) {
-				logError(ivjExc);
+				handleException(ivjExc);
 			}
 		}
 		return velo;
 	}
 
 	@Override
-	protected void logError(Throwable exception) {
+	protected void handleException(Throwable exception) {
 		super.logError(exception);
 	}
 
@@ -617,7 +617,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 			// weights.
 			add(getTableScroller(), constraints11);
 		} catch (java.lang.Throwable ivjExc) {
-			logError(ivjExc);
+			handleException(ivjExc);
 		}
 		
 		// Runs outside the try block, so a failure here is not routed to handleException.
