@@ -63,7 +63,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return redditoLordoDA1Field;
@@ -88,7 +88,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return redditoLordoUSAField;
@@ -113,7 +113,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return valoreImponibileDA1Field;
@@ -138,7 +138,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return valoreImponibileUSAField;
@@ -230,7 +230,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return contentPane;
@@ -253,7 +253,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return redditoLordoLabel1;
@@ -278,7 +278,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return redditoLordoLabel2;
@@ -301,7 +301,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return riportoDA1Label;
@@ -324,7 +324,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return riportoUSALabel;
@@ -347,7 +347,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return valoreImponibileLabel1;
@@ -370,7 +370,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                logError(ivjExc);
+                handleException(ivjExc);
             }
         }
         return valoreImponibileLabel2;
@@ -389,7 +389,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
         }
         catch(java.lang.Throwable ivjExc)
         {
-            logError(ivjExc);
+            handleException(ivjExc);
         }
     }
 }

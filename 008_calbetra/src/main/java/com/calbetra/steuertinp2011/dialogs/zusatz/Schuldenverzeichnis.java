@@ -81,7 +81,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 						.setUpdateMode(3);
 				totalBusinessInterestField.setEditable(false);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return totalBusinessInterestField;
@@ -105,7 +105,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				totalBusinessDebtsField.setModelId("F51_BSummeBetrag");
 				totalBusinessDebtsField.setEditable(false);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return totalBusinessDebtsField;
@@ -128,7 +128,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				totalPrivateInterestField.setModelId("F51_ASummeZinssatz");
 				totalPrivateInterestField.setEditable(false);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return totalPrivateInterestField;
@@ -149,7 +149,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				businessDebtsInfoButton.setTitle("Debiti aziendali della ditta individuale");
 				businessDebtsInfoButton.setInfo("Viene riportato all cifra 31.2 della dichiarazione");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return businessDebtsInfoButton;
@@ -171,7 +171,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				businessInterestInfoButton.setTitle("Interessi passivi della ditta individuale");
 				businessInterestInfoButton.setInfo("Viene riportato alla cifra 14.4 della dicharazione.");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return businessInterestInfoButton;
@@ -190,7 +190,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				privateDebtsInfoButton.setTitle("Debiti privati");
 				privateDebtsInfoButton.setInfo("Viene riportato alla cifra 31.1\ndella dichiarazione.");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return privateDebtsInfoButton;
@@ -210,7 +210,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				privateInterestInfoButton.setTitle("Interessi passivi privati");
 				privateInterestInfoButton.setInfo("Viene riportato alla cifra 14.3 della dichiarazione.");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return privateInterestInfoButton;
@@ -228,7 +228,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				privateDebtsLabel.setName("JLabel1");
 				privateDebtsLabel.setText("Totale debiti privati");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return privateDebtsLabel;
@@ -246,7 +246,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				privateInterestLabel.setName("JLabel2");
 				privateInterestLabel.setText("Totale interessi passivi privati");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return privateInterestLabel;
@@ -264,7 +264,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				businessInterestLabel.setName("JLabel4");
 				businessInterestLabel.setText("Totale interessi passivi aziendali");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return businessInterestLabel;
@@ -282,7 +282,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				businessDebtsLabel.setName("JLabel41");
 				businessDebtsLabel.setText("Totale debiti aziendali");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return businessDebtsLabel;
@@ -304,7 +304,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				tabbedPane.insertTab("Debiti aziendali", null,
 						getBusinessDebtsPanel(), null, 1);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return tabbedPane;
@@ -400,7 +400,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				privateDebtsPanel.add(getTotalPrivateDebtsField(),
 						gridBagConstraints2);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return privateDebtsPanel;
@@ -477,7 +477,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				getBusinessDebtsPanel()
 						.add(getBusinessDebtsInfoButton(), gridBagConstraints22);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return businessDebtsPanel;
@@ -498,7 +498,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				businessDebtsTable
 						.setTableUpdateMode(3);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return businessDebtsTable;
@@ -520,7 +520,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				privateDebtsTable
 						.setTableUpdateMode(3);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return privateDebtsTable;

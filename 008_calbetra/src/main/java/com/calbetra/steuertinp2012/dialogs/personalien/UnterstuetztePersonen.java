@@ -50,7 +50,7 @@ public class UnterstuetztePersonen extends FormsMainPanel
 			}
 			catch (Throwable e)
 			{
-				logError(e);
+				handleException(e);
 			}
 		}
 		return table;

@@ -50,7 +50,7 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 				this.otherIncomePanel = new WEAnderePanel();
 				this.otherIncomePanel.setName("Andere");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return this.otherIncomePanel;
@@ -81,7 +81,7 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 				// building another.
 				this.getContentPane().add(this.getTabbedPane(), gridBagConstraints);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return this.contentPane;
@@ -100,7 +100,7 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 				this.capitalServicesPanel = new WEKapitalleistungenPanel();
 				this.capitalServicesPanel.setName("Kapitalleistungen");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return this.capitalServicesPanel;
@@ -119,7 +119,7 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 				this.licensesPanel = new WELizenzenPanel();
 				this.licensesPanel.setName("Lizenzen");
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return this.licensesPanel;
@@ -151,7 +151,7 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 				// without end.
 				this.getLicensesPage().add(this.getLicensesPanel(), gridBagConstraints1);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return this.licensesPage;
@@ -180,7 +180,7 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 				// Same pattern as the licenses page: the field must be set before this self call.
 				this.getOtherIncomePage().add(this.getOtherIncomePanel(), gridBagConstraints2);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return this.otherIncomePage;
@@ -209,7 +209,7 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 				// Same pattern as the licenses page: the field must be set before this self call.
 				this.getCapitalPaymentsPage().add(this.getCapitalServicesPanel(), gridBagConstraints3);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return this.capitalPaymentsPage;
@@ -234,7 +234,7 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 				this.tabbedPane.insertTab("Altri redditi", null, this.getOtherIncomePage(), null, 1);
 				this.tabbedPane.insertTab("Liquidazioni in capitale per prestazioni ricorrenti", null, this.getCapitalPaymentsPage(), null, 2);
 			} catch (Throwable e) {
-				logError(e);
+				handleException(e);
 			}
 		}
 		return this.tabbedPane;
@@ -253,7 +253,7 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 			this.setFooterText("NotaAltreRedditi");
 			this.add(this.getContentPane(), BorderLayout.CENTER);
 		} catch (Throwable e) {
-			logError(e);
+			handleException(e);
 		}
 	}
 

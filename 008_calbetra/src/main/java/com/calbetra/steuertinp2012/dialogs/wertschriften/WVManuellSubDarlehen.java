@@ -1043,7 +1043,7 @@ private JLabel getStartLabel() {
 @Override
 protected void handleException( Throwable exception )
 {
-	super.logError( exception );
+	super.handleException( exception );
 }
 /**
  * Initialize whole component

@@ -563,7 +563,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 
 	@Override
 	protected void handleException(Throwable exception) {
-		super.logError(exception);
+		super.handleException(exception);
 	}
 
 	private void initialize() {

@@ -163,7 +163,7 @@ public class Berufskosten extends FormsMainPanel
 			}
 			catch (Throwable e)
 			{
-				logError(e);
+				handleException(e);
 			}
 		}
 		return tabbedPane;
@@ -185,7 +185,7 @@ public class Berufskosten extends FormsMainPanel
 		}
 		catch (Throwable e)
 		{
-			logError(e);
+			handleException(e);
 		}
 	}
 
