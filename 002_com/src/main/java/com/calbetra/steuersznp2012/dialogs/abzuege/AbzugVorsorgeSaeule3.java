@@ -194,14 +194,14 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 		// this model.
 		DialogUtilities.loadSpouseData(this.getModel());
 		
-		this.getAbzugSaeule3Table().installImportAction(ExcelImporter.getInstance());
+		this.getAbzugSaeule3Table().setImporter(ExcelImporter.getInstance());
 
 		DialogUtilities.applyMarriedVisibility(getTotalWifeField());
 		DialogUtilities.applyMarriedVisibility(getLineWife());
 
 		// dataChangedListener stays null unless setDataChangedListener was called before the model
 		// was attached. Setting it later has no effect here.
-		this.getAbzugSaeule3Table().getModel().addModelListener(dataChangedListener);
+		this.getAbzugSaeule3Table().getDataModel().addModelListener(dataChangedListener);
 		this.getAbzugSaeule3Table().setTotalPanel(this.getTotalPanel());
 		// The control panel is bound to the table only after the table has its model, importer and
 		// total panel.
