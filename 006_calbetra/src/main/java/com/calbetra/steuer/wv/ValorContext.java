@@ -207,6 +207,9 @@ public class ValorContext extends DepotPosition {
 		this(year, KurslisteDb.openKursliste(String.valueOf(year)));
 	}
 
+	/** The name the 2010 and 2012 depots call; hands on to fireChanged. */
+	protected void fireFieldChanged(String fieldName) { fireChanged(fieldName); }
+
 	/**
 	 * Notifies the named field, or every field when fieldName is null. Nothing is sent while
 	 * suspendDepth is above zero; batch callers raise it in a try, lower it in finally and then

@@ -351,7 +351,7 @@ public class SZnPWVData extends ValorContext
         if (isSpecialKind() && !isChfCurrency())
             super.setTaxable( value, null );
         super.setTaxable( value, endFix );
-        fireChanged( "ReturnCHF" + endFix );
+        fireFieldChanged( "ReturnCHF" + endFix );
     }
 
     /**
@@ -368,11 +368,11 @@ public class SZnPWVData extends ValorContext
         // A changed factor refreshes every field (null id), since converted returns depend on it.
         // An unchanged factor refreshes only its own field.
         if( old == null && value != null )
-            fireChanged( null );
+            fireFieldChanged( null );
         else if( old != null && !old.equals( value ) )
-            fireChanged( null );
+            fireFieldChanged( null );
         else
-            fireChanged( RETURN_CONVERSION_FACTOR );
+            fireFieldChanged( RETURN_CONVERSION_FACTOR );
     }
 
     /**
@@ -555,7 +555,7 @@ public class SZnPWVData extends ValorContext
                 nation = null;
             else
                 nation = obj.toString();
-            fireChanged( NATION );
+            fireFieldChanged( NATION );
         }
     }
 
@@ -595,8 +595,8 @@ public class SZnPWVData extends ValorContext
                 }
                 else
                     flatRatePercent = null;
-                fireChanged( FLAT_RATE_PERCENT );
-                fireChanged( FLAT_RATE );
+                fireFieldChanged( FLAT_RATE_PERCENT );
+                fireFieldChanged( FLAT_RATE );
             }
             catch( Exception e )
             {
@@ -638,12 +638,12 @@ public class SZnPWVData extends ValorContext
                 }
                 else
                     flatRateAmount = null;
-                fireChanged( FLAT_RATE );
-                fireChanged( FLAT_RATE_PERCENT );
+                fireFieldChanged( FLAT_RATE );
+                fireFieldChanged( FLAT_RATE_PERCENT );
                 // The D value fields are refired because, for DV entries, whether they are
                 // required depends on the flat rate.
-                fireChanged( TAXABLE_CHF_D );
-                fireChanged( RETURN_CHF_D );
+                fireFieldChanged( TAXABLE_CHF_D );
+                fireFieldChanged( RETURN_CHF_D );
             }
             catch( Exception e )
             {
@@ -669,9 +669,9 @@ public class SZnPWVData extends ValorContext
             else
                 withheldUsa = null;
         }
-        fireChanged( WITHHELD_USA );
-        fireChanged( TAXABLE_CHF_D );
-        fireChanged( RETURN_CHF_D);
+        fireFieldChanged( WITHHELD_USA );
+        fireFieldChanged( TAXABLE_CHF_D );
+        fireFieldChanged( RETURN_CHF_D);
     }
 
 
@@ -697,7 +697,7 @@ public class SZnPWVData extends ValorContext
                     region = (Number) obj;
                 else
                     region = null;
-                fireChanged( REGION );
+                fireFieldChanged( REGION );
             }
         }
         else
@@ -705,7 +705,7 @@ public class SZnPWVData extends ValorContext
             if( obj instanceof Number )
             {
                 region = (Number) obj;
-                fireChanged( REGION );
+                fireFieldChanged( REGION );
             }
         }
     }
@@ -732,7 +732,7 @@ public class SZnPWVData extends ValorContext
                     netResultFederal = (Number) obj;
                 else
                     netResultFederal = null;
-                fireChanged( NET_RESULT_FEDERAL );
+                fireFieldChanged( NET_RESULT_FEDERAL );
             }
         }
         else
@@ -740,7 +740,7 @@ public class SZnPWVData extends ValorContext
             if( obj instanceof Number )
             {
                 netResultFederal = (Number) obj;
-                fireChanged( NET_RESULT_FEDERAL );
+                fireFieldChanged( NET_RESULT_FEDERAL );
             }
         }
     }
@@ -756,10 +756,10 @@ public class SZnPWVData extends ValorContext
         try
         {
             employeeShares = (Boolean) obj;
-            fireChanged( EMPLOYEE_SHARES );
-            fireChanged( "TaxableCHF" );
-            fireChanged( BLOCKING_PERIOD );
-            fireChanged( "MUTATIONSButton" );
+            fireFieldChanged( EMPLOYEE_SHARES );
+            fireFieldChanged( "TaxableCHF" );
+            fireFieldChanged( BLOCKING_PERIOD );
+            fireFieldChanged( "MUTATIONSButton" );
         }
         catch( Exception e )
         {
@@ -778,7 +778,7 @@ public class SZnPWVData extends ValorContext
             if( !isDatabaseValor() )
             {
                 freeShares = (Boolean) value;
-                fireChanged( FREE_SHARES );
+                fireFieldChanged( FREE_SHARES );
             }
         }
         catch( Exception exception )
@@ -805,8 +805,8 @@ public class SZnPWVData extends ValorContext
         try
         {
             blockingDate = (Calendar) value;
-            fireChanged( "TaxableCHF" );
-            fireChanged( BLOCKING_PERIOD );
+            fireFieldChanged( "TaxableCHF" );
+            fireFieldChanged( BLOCKING_PERIOD );
         }
         catch( Exception e )
         {
@@ -819,7 +819,7 @@ public class SZnPWVData extends ValorContext
         try
         {
             remarks = (String) value;
-            fireChanged( REMARKS_USER );
+            fireFieldChanged( REMARKS_USER );
         }
         catch( Exception exception )
         {
@@ -843,10 +843,10 @@ public class SZnPWVData extends ValorContext
                 setUnitTaxableType( 1 );
             else if( unitType == 0 )
                 setUnitTaxableType( 0 );
-            fireChanged( UNIT_TAXABLE );
-            fireChanged( "UnitTaxableType" );
-            fireChanged( "MUTATIONSButton" );
-            fireChanged( "TaxableCHF" );
+            fireFieldChanged( UNIT_TAXABLE );
+            fireFieldChanged( "UnitTaxableType" );
+            fireFieldChanged( "MUTATIONSButton" );
+            fireFieldChanged( "TaxableCHF" );
         }
     }
 
@@ -863,7 +863,7 @@ public class SZnPWVData extends ValorContext
             if( !value.equals( accountValor ) )
             {
                 accountValor = value;
-                fireChanged( ACCOUNT_VALOR );
+                fireFieldChanged( ACCOUNT_VALOR );
             }
 
         }
@@ -999,7 +999,7 @@ public class SZnPWVData extends ValorContext
             setMainTaxClass( 2 );
         else
             setMainTaxClass( -1 );
-        fireChanged( DA1 );
+        fireFieldChanged( DA1 );
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class SZnPWVData extends ValorContext
         {
             setMainTaxClass( 2 );
         }
-        fireChanged( DA1 );
+        fireFieldChanged( DA1 );
     }
 
     /**
@@ -1266,7 +1266,7 @@ public class SZnPWVData extends ValorContext
                 }
                 setValue( "TaxableCHF", units.get( "TaxableCHF" ) );
                 setValue( "ReturnCHF", units.get( "ReturnCHF" ) );
-                fireChanged( null );
+                fireFieldChanged( null );
             }
             finally
             {
@@ -1376,8 +1376,8 @@ public class SZnPWVData extends ValorContext
         // A ReturnCHF change also refreshes category and DA1; those ids do not cascade further.
         if( "ReturnCHF".equals( id ) )
         {
-            fireChanged( CATEGORY );
-            fireChanged( DA1 );
+            fireFieldChanged( CATEGORY );
+            fireFieldChanged( DA1 );
         }
     }
 
@@ -2325,9 +2325,9 @@ public class SZnPWVData extends ValorContext
        // federal net result depend on the return and are refired.
        updateAutoTaxClass( value );
        super.setReturnCHF( value, endFix );
-       fireChanged (FLAT_RATE );
-       fireChanged (NET_RESULT_FEDERAL );
-       fireChanged ("TaxableCHF" + endFix );
+       fireFieldChanged (FLAT_RATE );
+       fireFieldChanged (NET_RESULT_FEDERAL );
+       fireFieldChanged ("TaxableCHF" + endFix );
     }
 
     @Override

@@ -284,11 +284,11 @@ public class SZnPWVData extends ValorContext {
         // return and the values derived from it depend on it. An unchanged value refreshes only
         // its own field.
         if (old==null && value!=null)
-            fireChanged(null);
+            fireFieldChanged(null);
         else if (old!=null && !old.equals(value))
-            fireChanged(null);
+            fireFieldChanged(null);
         else
-            fireChanged(KEY_RETURN_CONVERSION_FACTOR);
+            fireFieldChanged(KEY_RETURN_CONVERSION_FACTOR);
     }
 
     private void setReturnCurrency(Object value)
@@ -459,7 +459,7 @@ public class SZnPWVData extends ValorContext {
                 nation = null;
             else
                 nation = value.toString();
-            fireChanged(KEY_NATION);
+            fireFieldChanged(KEY_NATION);
         }
     }
     
@@ -490,8 +490,8 @@ public class SZnPWVData extends ValorContext {
                 else {
                     pauschalProzente = null;
                 }
-                fireChanged(KEY_PAUSCHAL_PROZENTE);
-                fireChanged(KEY_PAUSCHAL);
+                fireFieldChanged(KEY_PAUSCHAL_PROZENTE);
+                fireFieldChanged(KEY_PAUSCHAL);
             }
             catch (Exception e) {
                 ErrorLog.log(e);
@@ -523,8 +523,8 @@ public class SZnPWVData extends ValorContext {
                 else {
                     pauschal = null;
                 }
-                fireChanged(KEY_PAUSCHAL);
-                fireChanged(KEY_PAUSCHAL_PROZENTE);
+                fireFieldChanged(KEY_PAUSCHAL);
+                fireFieldChanged(KEY_PAUSCHAL_PROZENTE);
             }
             catch (Exception e) {
                 ErrorLog.log(e);
@@ -547,7 +547,7 @@ public class SZnPWVData extends ValorContext {
                 behaltUsa = null;
         }
         // This event fires even when nothing changed, unlike the other setters.
-        fireChanged(KEY_BEHALT_USA);
+        fireFieldChanged(KEY_BEHALT_USA);
     }
 
     public Number getRegion() {
@@ -567,11 +567,11 @@ public class SZnPWVData extends ValorContext {
                     region = (Number)value;
                 else
                     region = null;
-                fireChanged(KEY_REGION);
+                fireFieldChanged(KEY_REGION);
             }
         } else if (value instanceof Number) {
             region = (Number)value;
-            fireChanged(KEY_REGION);
+            fireFieldChanged(KEY_REGION);
         }
     }
 
@@ -589,11 +589,11 @@ public class SZnPWVData extends ValorContext {
                     nettoErgebnisBund = (Number)value;
                 else
                     nettoErgebnisBund = null;
-                fireChanged(KEY_NETTO_ERGEBNIS_BUND);
+                fireFieldChanged(KEY_NETTO_ERGEBNIS_BUND);
             }
         } else if (value instanceof Number) {
             nettoErgebnisBund = (Number)value;
-            fireChanged(KEY_NETTO_ERGEBNIS_BUND);
+            fireFieldChanged(KEY_NETTO_ERGEBNIS_BUND);
         }
     }
 
@@ -601,10 +601,10 @@ public class SZnPWVData extends ValorContext {
         try {
             
             this.mitarbeiterAnteile = (Boolean) value;
-            fireChanged(KEY_MITARBEITER_ANTEILE);
-            fireChanged("TaxableCHF");
-            fireChanged(KEY_SPERRFRIST);
-            fireChanged("MUTATIONSButton");
+            fireFieldChanged(KEY_MITARBEITER_ANTEILE);
+            fireFieldChanged("TaxableCHF");
+            fireFieldChanged(KEY_SPERRFRIST);
+            fireFieldChanged("MUTATIONSButton");
         }
         catch (Exception e) {
             ErrorLog.log(e);
@@ -617,7 +617,7 @@ public class SZnPWVData extends ValorContext {
             // entered by hand are ignored.
             if (!isListedValor()) {
                 this.gratisAktien = (Boolean) value;
-                fireChanged(KEY_GRATIS_AKTIEN);
+                fireFieldChanged(KEY_GRATIS_AKTIEN);
             }
         } catch (Exception e) {
             ErrorLog.log(e);
@@ -636,8 +636,8 @@ public class SZnPWVData extends ValorContext {
     public void setSperrfrist(Object value) {
         try {
             this.sperrfrist = (Calendar) value;
-            fireChanged("TaxableCHF");
-            fireChanged(KEY_SPERRFRIST);
+            fireFieldChanged("TaxableCHF");
+            fireFieldChanged(KEY_SPERRFRIST);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -654,10 +654,10 @@ public class SZnPWVData extends ValorContext {
                 setUnitTaxableType(1);
             else if (aValue == 0)
                 setUnitTaxableType(0);
-            fireChanged(KEY_UNIT_TAXABLE);
-            fireChanged("UnitTaxableType");
-            fireChanged("MUTATIONSButton");
-            fireChanged("TaxableCHF");
+            fireFieldChanged(KEY_UNIT_TAXABLE);
+            fireFieldChanged("UnitTaxableType");
+            fireFieldChanged("MUTATIONSButton");
+            fireFieldChanged("TaxableCHF");
         }
         
     }
@@ -670,7 +670,7 @@ public class SZnPWVData extends ValorContext {
                 value = VALOR_VAL;
             if (!value.equals(accountValor)) {
                 accountValor = value;
-                fireChanged(KEY_ACCOUNT_VALOR);
+                fireFieldChanged(KEY_ACCOUNT_VALOR);
             }
         }
     }
@@ -783,7 +783,7 @@ public class SZnPWVData extends ValorContext {
         else
             setTaxClass(-1);
         // A change of Rubrik also changes the class that DA1 reads, so DA1 is refreshed as well.
-        fireChanged(KEY_DA1);
+        fireFieldChanged(KEY_DA1);
     }
 
     public void setDA1(Object value) {
@@ -792,7 +792,7 @@ public class SZnPWVData extends ValorContext {
             setTaxClass(3);
         else
             setTaxClass(2);
-        fireChanged(KEY_DA1);
+        fireFieldChanged(KEY_DA1);
     }
 
     public Object getCode()
@@ -997,7 +997,7 @@ public class SZnPWVData extends ValorContext {
                 
                 setValue("TaxableCHF", restore.get("TaxableCHF"));
                 setValue("ReturnCHF", restore.get("ReturnCHF"));
-                fireChanged(null);
+                fireFieldChanged(null);
             } finally {
                 restoringMutations = false;
             }
@@ -1065,8 +1065,8 @@ public class SZnPWVData extends ValorContext {
         // A change of the return can change the class automatically, so Rubrik and DA1 are
         // refreshed with it.
         if ("ReturnCHF".equals(key)) {
-            fireChanged(KEY_RUBRIK);
-            fireChanged(KEY_DA1);
+            fireFieldChanged(KEY_RUBRIK);
+            fireFieldChanged(KEY_DA1);
         }
     }
 
@@ -1762,8 +1762,8 @@ public class SZnPWVData extends ValorContext {
     public void setReturnCHF(Object _el, String _amt) {
         updateAutoTaxClass(_el);
         super.setReturnCHF(_el, _amt);
-        fireChanged(KEY_PAUSCHAL);
-        fireChanged(KEY_NETTO_ERGEBNIS_BUND);
+        fireFieldChanged(KEY_PAUSCHAL);
+        fireFieldChanged(KEY_NETTO_ERGEBNIS_BUND);
     }
 
     public void setAmount(Object _el) {
