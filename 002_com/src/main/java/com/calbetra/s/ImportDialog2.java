@@ -301,7 +301,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
      * preview also refreshes on a sheet switch, because the same reference can hold a different
      * value there.
      */
-    public void inputValueChanged(InputValueEvent event) {
+    public void onInputValueChanged(InputValueEvent event) {
         if ((event.getSource().equals(getCoordsField()))) {
             // content update
             getContentField().setValue(importer.getCellValueAt(getCoordsField().getText()));

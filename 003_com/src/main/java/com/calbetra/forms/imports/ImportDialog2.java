@@ -677,7 +677,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		return true;
 	}
 
-	public void inputValueChanged(InputValueEvent inputvalueevent)
+	public void onInputValueChanged(InputValueEvent inputvalueevent)
 	{
 		if (inputvalueevent.getSource() == getWantsImportCheckBox())
 			setControlsEnabled(getWantsImportCheckBox().isSelected());

@@ -1204,7 +1204,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      * Only the four editable inputs trigger a recalculation: the Gemeinde choice and the three
      * confession counts. All other fields are read-only results.
      */
-    public void inputValueChanged(InputValueEvent e) {
+    public void onInputValueChanged(InputValueEvent e) {
     	if (e.getSource() == getGemeindeCombo() || e.getSource() == getKonfReformiertField() ||
         		e.getSource() == getKonfKathField() ||  e.getSource() == getKonfAndereField()) {
     		// if the gemeinde or a confession count changes,

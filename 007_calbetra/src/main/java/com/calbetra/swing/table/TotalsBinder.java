@@ -160,7 +160,7 @@ public class TotalsBinder implements IFTableModelListener,
 	    }
 	}
 	
-	public void inputValueChanged(InputValueEvent ifinputvalueevent)
+	public void onInputValueChanged(InputValueEvent ifinputvalueevent)
 	{
 	    Binding binding;
 	

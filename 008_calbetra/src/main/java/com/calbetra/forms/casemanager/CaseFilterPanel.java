@@ -130,7 +130,7 @@ public class CaseFilterPanel extends IFPanel implements InputValueListener
 	 * 
 	 * @see com.calbetra.swing.event.InputValueListener#onInputValueChanged(com.calbetra.swing.event.InputValueEvent)
 	 */
-	public void inputValueChanged(InputValueEvent event)
+	public void onInputValueChanged(InputValueEvent event)
 	{
 
 		// Only radio changes toggle the search panel. Edits to the criteria just reapply the

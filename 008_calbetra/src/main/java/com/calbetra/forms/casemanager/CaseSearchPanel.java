@@ -375,7 +375,7 @@ public class CaseSearchPanel extends IFPanel implements FormsResourceKeys, Input
 	}
 
 	// InputValueListener for all inner fields; a column change also switches the value editor
-	public void inputValueChanged(InputValueEvent event)
+	public void onInputValueChanged(InputValueEvent event)
 	{
 		// The editor is switched before listeners are told, so they see the new mode.
 		if (event.getSource() == getColumnCombo())
@@ -445,7 +445,7 @@ public class CaseSearchPanel extends IFPanel implements FormsResourceKeys, Input
 		{
 			if (listeners[i] == InputValueListener.class)
 			{
-				((InputValueListener) (listeners[i + 1])).inputValueChanged(event);
+				((InputValueListener) (listeners[i + 1])).onInputValueChanged(event);
 			}
 		}
 	}

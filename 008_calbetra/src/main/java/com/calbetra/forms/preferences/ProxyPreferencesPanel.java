@@ -307,7 +307,7 @@ public class ProxyPreferencesPanel extends IFPanel implements PreferenceKeys, In
         setProxyFieldsEnabled();
     }
 
-    public void inputValueChanged(InputValueEvent event) {
+    public void onInputValueChanged(InputValueEvent event) {
         setProxyFieldsEnabled();
     }
 

@@ -8,5 +8,8 @@ import java.util.EventListener;
 public interface InputValueListener
     extends EventListener
 {
-    public void inputValueChanged( InputValueEvent e );
+    /** The controls call this; it hands on to onInputValueChanged, the name some listeners declare. */
+    public default void inputValueChanged( InputValueEvent e ) { onInputValueChanged( e ); }
+
+    public default void onInputValueChanged( InputValueEvent e ) { }
 }

@@ -334,7 +334,7 @@ public class ImportPanel extends IFDialog
 	 * 3. if the mode radios changed, update model value;
 	 * 4. if the header radios changed, update the cell field state.
 	 */
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 		// Events are told apart by their source component, so each listener registered in
 		// afterModelSet() needs a matching branch here. Events from the result field fall through
 		// with no action.

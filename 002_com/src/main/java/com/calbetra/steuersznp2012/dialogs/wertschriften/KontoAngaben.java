@@ -221,7 +221,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	}
 
 	/** listens for update of the IBAN, and marks the Radio button checked */
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 		// Only changes from the IBAN field drive the radio selection and the derived bank data;
 		// changes from the radio panel itself are ignored here.
 		if (e.getSource().equals(getIbanField())) {

@@ -759,7 +759,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
         }
     }
     
-    public void inputValueChanged(InputValueEvent inputevent) {
+    public void onInputValueChanged(InputValueEvent inputevent) {
         if (inputevent.getSource().equals(getTypeRadioPanel())) {
             updateCardVisibility();
         }

@@ -703,7 +703,7 @@ public class KollektKomGesellschaft extends FormDialog
 	 * Only the participation question drives the enabled state; changes to other fields are
 	 * ignored here.
 	 */
-	public void inputValueChanged(InputValueEvent event) {
+	public void onInputValueChanged(InputValueEvent event) {
 		if (event.getSource() == this.getBeteiligtPanel()) {
 			this.updateEnabledState();
 		}

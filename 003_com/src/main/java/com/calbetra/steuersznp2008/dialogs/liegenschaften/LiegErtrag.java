@@ -1186,7 +1186,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 	 * 
 	 * @see com.calbetra.swing.event.InputValueListener#onInputValueChanged(com.calbetra.swing.event.InputValueEvent)
 	 */
-	public void inputValueChanged(InputValueEvent evt) {
+	public void onInputValueChanged(InputValueEvent evt) {
 		// Only the lease yes/no panel changes layout state here; the other fields registered in
 		// initialize raise events that this method ignores.
 		if (evt.getSource() == getLeaseYesNoPanel()) {

@@ -920,7 +920,7 @@ public class PrivLiegErfassung extends FormMainPanel
    * 
    * @param evt
    */
-  public void inputValueChanged(InputValueEvent evt)
+  public void onInputValueChanged(InputValueEvent evt)
   {
     // Every change, whatever its source, copies all header fields into the shadow, so the shadow
     // always mirrors the visible inputs. It needs a loaded row, because activeValues and

@@ -1878,7 +1878,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
    * Reacts to the PID, Reg.-Nr., municipality and zip fields, all registered in registerListeners,
    * and to the marital-status combo, which is registered in loadDialogData.
    */
-  public void inputValueChanged(InputValueEvent ev)
+  public void onInputValueChanged(InputValueEvent ev)
   {
     Object source = ev.getSource();
     

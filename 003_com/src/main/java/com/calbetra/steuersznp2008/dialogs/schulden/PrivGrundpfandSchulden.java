@@ -828,7 +828,7 @@ private void showSelectedRow() {
  * the building-credit field are handled here. The two date fields are registered as well, but
  * changes to them are ignored.
  */
-public void inputValueChanged(InputValueEvent evt) {
+public void onInputValueChanged(InputValueEvent evt) {
 	IFTableModel model = getSchuldTable().getModel();
 	if (evt.getSource() == getYesNoPanel()) {
 		// When the yes/no choice is made on the first working row, that row is turned into a real

@@ -407,7 +407,7 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
    * Only changes from the participation radio panel matter; events from any other source are
    * ignored.
    */
-  public void inputValueChanged(InputValueEvent event) {
+  public void onInputValueChanged(InputValueEvent event) {
     if (event.getSource() == getParticipationRadioPanel()) {
       updateDeathDateFields();
     }

@@ -80,7 +80,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements
 	 * direction of the sync. The "none" box triggers clearing; any other box triggers a recount.
 	 * Without the split, clearing the flags would fire events that reset "NichtsTrifftZu" again.
 	 */
-	public void inputValueChanged(InputValueEvent event) {
+	public void onInputValueChanged(InputValueEvent event) {
 		if (event.getSource() == getKeineAngabenCheckBox()) {
 			clearAllFlags();
 		} else {

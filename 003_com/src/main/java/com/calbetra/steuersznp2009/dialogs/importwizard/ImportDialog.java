@@ -622,7 +622,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 		repaint();
 	}
 
-	public void inputValueChanged(InputValueEvent ev) {
+	public void onInputValueChanged(InputValueEvent ev) {
 		if (getSourceRadioPanel()
                 .equals(ev.getSource())) {
 			updateSourceState();

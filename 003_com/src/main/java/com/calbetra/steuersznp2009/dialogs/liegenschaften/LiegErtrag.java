@@ -1251,7 +1251,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
    * Only the Baurecht radio panel is handled here; changes in the other registered fields pass
    * through without effect in this method.
    */
-  public void inputValueChanged(InputValueEvent evt) {
+  public void onInputValueChanged(InputValueEvent evt) {
       if (evt.getSource() == getPhttrgBaurechtPanel()) {
           // Index 1 is the "Ja" button, because it is added to the radio panel second, after
           // "Nein". Changing the order in which the buttons are added would invert this test.

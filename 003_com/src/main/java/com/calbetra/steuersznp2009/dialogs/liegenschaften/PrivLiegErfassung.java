@@ -959,7 +959,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	 * dataModel exists only after loadRow has loaded a row, and the fields are disabled while none
 	 * is loaded.
 	 */
-	public void inputValueChanged(InputValueEvent evt) {
+	public void onInputValueChanged(InputValueEvent evt) {
 			if ("SZ".equals(getKantonCombo().getValue())) {
 				dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_GEMEINDE",getGemeindeCombo().getValue());
 			}

@@ -1966,7 +1966,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	/**
 	 * Reacts to the fields registered in initInputs and, after onShow, to the civil status combo.
 	 */
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 		Object source = e.getSource();
 
 		if (source.equals(getPlzField())) {

@@ -337,7 +337,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
     return super.validateMandatory();
   }
 
-  public void inputValueChanged(InputValueEvent event)
+  public void onInputValueChanged(InputValueEvent event)
   {
     // Every value change in company, address, city or phone recomputes the mandatory flags, so
     // clearing the last filled field removes the mandatory marking again.

@@ -1074,7 +1074,7 @@ public class PrivGrundpfandSchulden
 				tm.getColumnIndex( "F31_BaukreditZinsJetztGeltendMachen")));
 	}
 
-	public void inputValueChanged(InputValueEvent ive)
+	public void onInputValueChanged(InputValueEvent ive)
 	{
 		IFTableModel tm = getSchuldTable().getModel();
 		if ( ive.getSource() == getDeductRadioPanel()) {

@@ -960,7 +960,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 * Registered on canton, municipality, lot number and tax value. Any change there marks the row
 	 * as unsaved.
 	 */
-	public void inputValueChanged(InputValueEvent evt) {
+	public void onInputValueChanged(InputValueEvent evt) {
 		setDirtyState(true);
 	}
 

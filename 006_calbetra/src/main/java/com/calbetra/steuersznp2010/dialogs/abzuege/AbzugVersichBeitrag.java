@@ -91,7 +91,7 @@ public class AbzugVersichBeitrag extends FormDialog implements InputValueListene
 	/**
 	 * Any input change flags the dialog as modified, whether or not the value actually differs.
 	 */
-	public void inputValueChanged(InputValueEvent evt) {
+	public void onInputValueChanged(InputValueEvent evt) {
 		this.setModified(true);
 	}
 }

@@ -500,7 +500,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     
   }
 
-  public void inputValueChanged(InputValueEvent inputvalueevent) {
+  public void onInputValueChanged(InputValueEvent inputvalueevent) {
     updateModelValue(inputvalueevent.getSource());
 
   }

@@ -62,7 +62,7 @@ public class AllgemeineSteuerungsfragen extends FormDialog
 	 * paths write to the model rather than to the boxes, so each box takes its new state from the
 	 * model.
 	 */
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 		if (e.getSource() == getNoneCheckBox())
 			resetAllAnswers();
 		else

@@ -864,7 +864,7 @@ public class PrivLiegErfassung
    * On every field change the whole set of entries is written into the shadow model, not only the
    * changed field; selectedIndex must be a valid row, otherwise the keys become "F5E1-1_…".
    */
-  public void inputValueChanged(InputValueEvent evt) {
+  public void onInputValueChanged(InputValueEvent evt) {
     // For SZ the municipality comes from the combo, otherwise from the auto-complete field, since
     // both share the same model ID.
     if ("SZ".equals(getKantonCombo().getValue())) {

@@ -1683,7 +1683,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * Reacts to value changes of the fields this dialog listens to: postal code, marital status,
    * municipality, PID-Nr. and Reg-Nr.
    */
-  public void inputValueChanged(InputValueEvent ive) {
+  public void onInputValueChanged(InputValueEvent ive) {
     Object source = ive.getSource();
     // This branch is not part of the else-if chain below, so it runs in addition to any branch
     // that matches the same source.

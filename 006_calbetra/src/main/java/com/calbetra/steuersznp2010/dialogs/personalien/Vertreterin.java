@@ -347,7 +347,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 		return ok;
 	}
     
-	public void inputValueChanged(InputValueEvent arg0) {
+	public void onInputValueChanged(InputValueEvent arg0) {
 		updateMandatoryFields();
 	}
 

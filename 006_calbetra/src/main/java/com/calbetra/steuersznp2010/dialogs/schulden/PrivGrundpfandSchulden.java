@@ -1062,7 +1062,7 @@ private void refreshSelectedRow ( )
     getGeltendMachenRadioPanel ( ).setEnabled ( true );
   }
 }
-public void inputValueChanged (
+public void onInputValueChanged (
     InputValueEvent e)
 {
   IFTableModel model =

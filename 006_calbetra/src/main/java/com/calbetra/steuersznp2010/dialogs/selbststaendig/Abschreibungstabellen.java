@@ -1498,7 +1498,7 @@ public class Abschreibungstabellen extends FormDialog
 	 * Keeps the depreciation percentage and amount of the vehicle and business-equipment columns
 	 * consistent with each other and with the value before depreciation.
 	 */
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 		ModelContext model = getModel();
 		Boolean freigegeben = (Boolean) model.getValue("F101.._Freigeben02");
 		Long absFahr = (Long) model.getValue("F102.._FAHRZEUGABS02");

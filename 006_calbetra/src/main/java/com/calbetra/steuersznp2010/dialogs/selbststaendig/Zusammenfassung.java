@@ -648,7 +648,7 @@ public class Zusammenfassung
 
 	}
 
-	public void inputValueChanged(final InputValueEvent evt) {
+	public void onInputValueChanged(final InputValueEvent evt) {
 
 		// A change in the business selection rebinds the whole dialog to another instance; every
 		// other input change only goes to the data-changed listener.
@@ -682,7 +682,7 @@ public class Zusammenfassung
 			getParentDialog().pack();
 		}
 		else {
-			dataChangedListener.inputValueChanged(evt);
+			dataChangedListener.onInputValueChanged(evt);
 		}
 		
 	}

@@ -401,7 +401,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		getModel().setValue("ReturnCHF", null);
 	}
 
-	public void inputValueChanged(InputValueEvent anE)
+	public void onInputValueChanged(InputValueEvent anE)
 	{
 		if (getAmountField().equals(anE.getSource()))
 		{

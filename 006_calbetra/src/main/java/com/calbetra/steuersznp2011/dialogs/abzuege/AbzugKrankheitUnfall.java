@@ -910,7 +910,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputTableListen
 	 * Every input change sets the modified flag without checking the value, so typing back the old
 	 * value still counts as a change.
 	 */
-	public void inputValueChanged(InputValueEvent event) 
+	public void onInputValueChanged(InputValueEvent event) 
 	{
 		setModified(true);
 	}

@@ -592,7 +592,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	/**
 	 * Any value change marks the mask dirty; the event itself is not inspected.
 	 */
-	public void inputValueChanged(InputValueEvent event) {
+	public void onInputValueChanged(InputValueEvent event) {
 		setDirty(true);
 		
 	}

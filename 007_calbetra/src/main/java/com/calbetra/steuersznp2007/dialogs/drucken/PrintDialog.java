@@ -720,9 +720,9 @@ public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListe
 
 
     /* (non-Javadoc)
-    * @see com.calbetra.swing.event.InputValueListener#inputValueChanged(com.calbetra.swing.event.InputValueEvent)
+    * @see com.calbetra.swing.event.InputValueListener#onInputValueChanged(com.calbetra.swing.event.InputValueEvent)
     */
-    public void inputValueChanged(InputValueEvent event) {
+    public void onInputValueChanged(InputValueEvent event) {
         if (event.getSource().equals(getPrintModeRadios())) {
             updateCardLayout();
 

@@ -771,7 +771,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
    * Registered only on the company rental panel in buildUi, so changes elsewhere in the dialog do
    * not trigger this check.
    */
-  public void inputValueChanged(InputValueEvent event) {
+  public void onInputValueChanged(InputValueEvent event) {
     // re-check the maintenance cost choice when the company rental answer changes
     enforceEffectiveCostsRule();
   }

@@ -1025,7 +1025,7 @@ public class PrivLiegErfassung extends FormDialog implements
 	 * 
 	 * @see com.calbetra.swing.event.InputValueListener#onInputValueChanged(com.calbetra.swing.event.InputValueEvent)
 	 */
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 		// Called for any field change. It writes all detail fields into the shadow model for the
 		// selected row, not just the one that changed, so the shadow always mirrors the panel. The
 		// Gemeinde value comes from the combo for SZ and from the auto-complete field otherwise.

@@ -1632,7 +1632,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * Each branch compares the event source by identity against one of the lazily created
      * components.
      */
-    public void inputValueChanged(InputValueEvent evt) {
+    public void onInputValueChanged(InputValueEvent evt) {
         Object target = evt.getSource();
         // The city is filled in from the zip code only while the city is still blank and a zip
         // code is present, so a city the user typed is never overwritten. This reads cityField

@@ -986,7 +986,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 * Any edit marks the active row as changed. Only an owner change can alter whether the
 	 * question panels apply.
 	 */
-	public void inputValueChanged(InputValueEvent evt) {
+	public void onInputValueChanged(InputValueEvent evt) {
 		setActiveChanged(true);
 		if (evt.getSource() == getOwnerCombo()) {
 			updateQuestionVisibility();

@@ -818,7 +818,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 	 * Every input event recalculates the total, whichever field raised it. The total therefore
 	 * always reflects the current values of A, B and the deduction.
 	 */
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 		recalculateTotal();
 
 	}

@@ -694,7 +694,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 	/**
 	 * Re-applies the enabled state whenever either switch changes. Index 1 is the "Sì" button.
 	 */
-	public void inputValueChanged(InputValueEvent event) {
+	public void onInputValueChanged(InputValueEvent event) {
 		if (event.getSource() == getErworbenSwitch()) {
 			setErworbenEnabled(getErworbenSwitch().getSelectedIndex() == 1);
 		} else if (event.getSource() == getVerschenktSwitch()) {

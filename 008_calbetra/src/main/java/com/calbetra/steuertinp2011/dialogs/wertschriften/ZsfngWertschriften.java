@@ -619,7 +619,7 @@ public class ZsfngWertschriften extends com.calbetra.forms.swing.FormsMainPanel 
 	/**
 	 * Every input value change is routed to recalculate().
 	 */
-	public void inputValueChanged(com.calbetra.swing.event.InputValueEvent inputValueEvent) {
+	public void onInputValueChanged(com.calbetra.swing.event.InputValueEvent inputValueEvent) {
 		recalculate();
 	}
 	

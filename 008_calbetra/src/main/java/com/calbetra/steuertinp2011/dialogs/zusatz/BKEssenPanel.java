@@ -582,7 +582,7 @@ public class BKEssenPanel extends IFPanel implements InputValueListener {
 	 * Each day field drives only its own amount field. Subpanel listeners are notified on every
 	 * event, including ones from sources not matched here.
 	 */
-	public void inputValueChanged(InputValueEvent event) {
+	public void onInputValueChanged(InputValueEvent event) {
 		if (event.getSource() == getFullDaysField()) {
 			updateFullAmount();
 		} else if (event.getSource() == getReducedDaysField()) {

@@ -963,7 +963,7 @@ public class BKPanel extends IFPanel implements InputValueListener {
   }
 
   @Override
-  public void inputValueChanged(InputValueEvent e) {
+  public void onInputValueChanged(InputValueEvent e) {
     // The limit in the other-costs panel must be updated before the total is recomputed, because
     // computeTotal of that panel may depend on the limit just set.
     this.getUebrigePanel().updateLimit((Number) this.getBeschGrad().getValue(), this.isShortEmployment());

@@ -627,7 +627,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 	 * Any input value change triggers refresh().
 	 */
 	@Override
-	public void inputValueChanged(InputValueEvent arg0) {
+	public void onInputValueChanged(InputValueEvent arg0) {
 		refresh();
 	}
 	/**

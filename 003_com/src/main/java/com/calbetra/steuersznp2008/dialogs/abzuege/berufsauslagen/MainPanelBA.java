@@ -753,7 +753,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			super.executeCommand(source, command, object);
 	}
 
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 		// Bicycle costs are capped at 700
 		if (e.getSource() == getBikeTotalHusband()) {
 			if (NumberMath.toInt(getBikeTotalHusband().getValue()) > 700) {

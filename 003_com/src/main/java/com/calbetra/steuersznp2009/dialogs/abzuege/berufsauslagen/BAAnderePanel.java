@@ -1059,7 +1059,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
      * index shows the last. With one card per panel, both show the same sub-panel.
      */
     @Override
-    public void inputValueChanged(InputValueEvent e) {
+    public void onInputValueChanged(InputValueEvent e) {
         if (e.getSource() == getUebrigeYearCombo()) {
             if (getUebrigeYearCombo().getSelectedIndex() == 0) {
                 ((CardLayout) getUebrigeCardPanel().getLayout()).first(getUebrigeCardPanel());

@@ -295,7 +295,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
         getLumpSumPanel().addInputValueListener(this);
 	}
 
-    public void inputValueChanged(InputValueEvent event) {
+    public void onInputValueChanged(InputValueEvent event) {
         this.updateState(true);
     }
 

@@ -660,7 +660,7 @@ public void executeCommand(java.awt.Component caller,String command, Object comm
  *
  * @param event reference to the input event
  */
-public void inputValueChanged(InputValueEvent event) {
+public void onInputValueChanged(InputValueEvent event) {
 	// make sure that we don't receive more than 700 in the
 	// field for male and female velos
 	if (event.getSource() == getFieldMaleVeloTotal()) {

@@ -649,7 +649,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
    * 700CHF" label text. For example, 950 is replaced by 700, and 700 itself is kept. Only veloMann
    * always has this listener; veloFrau gets it only for married couples.
    */
-  public void inputValueChanged(InputValueEvent event) {
+  public void onInputValueChanged(InputValueEvent event) {
     // Fahrradkosten auf 700 begrenzen
     if(event.getSource()==getVeloMann() && BooleanUtil.toInt(getVeloMann().getValue())>700)
       getVeloMann().setValue(new Integer(700));

@@ -690,7 +690,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		}
 	}
 
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 
 		if (e.getSource() == this.getCostModePanel()) {
 			updateCardLayout();

@@ -21,7 +21,7 @@ public class SEDataChangedListener implements DataChangedListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.steuersznp2010.observer.DataChangedListener#onInputValueChanged(com.calbetra.swing.event.InputValueEvent)
 	 */
-	public void inputValueChanged(InputValueEvent arg0) {
+	public void onInputValueChanged(InputValueEvent arg0) {
 		setChanged(true);
 	}
 
