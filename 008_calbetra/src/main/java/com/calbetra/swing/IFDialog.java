@@ -728,6 +728,9 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     public void setModelIndex(int index) {
         setShadowIndex(index);
     }
+
+    /** As setShadowIndex. */
+    public void setModelMode(int mode) { setShadowIndex(mode); }
     
     public void onIndexChanged(int newIndex) {
     	

@@ -163,6 +163,12 @@ public class IFFrame extends JFrame implements ActionListener, CommandHandler, I
 		return action;
 	}
 
+	/** As createAction. */
+	public Action getOrCreateAction(String name, String cmd) { return createAction(name, cmd); }
+
+	/** As createAction. */
+	public Action createSimpleActionFor(String name, String cmd) { return createAction(name, cmd); }
+
 	/** En: if not mac, add config item for application configuration */
 	public void addPrefsItem(JMenu toolsMenu, String prefsItemText) {
 		addPrefsItemSeparated(toolsMenu, prefsItemText, false);

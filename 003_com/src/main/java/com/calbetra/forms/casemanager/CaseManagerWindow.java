@@ -72,11 +72,11 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 */
 	private JMenu createEditMenu() {
 		JMenu menu = new JMenu(FormsBundle.getText("editmenu.title"));
-		menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.editmenu.copy"), "COPY_FILE")));
-		menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.editmenu.delete"), "DELETE")));
+		menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.editmenu.copy"), "COPY_FILE")));
+		menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.editmenu.delete"), "DELETE")));
 		menu.addSeparator();
-		menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.editmenu.sort"), "SORT")));
-		menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.editmenu.update"), "UPDATE")));
+		menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.editmenu.sort"), "SORT")));
+		menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.editmenu.update"), "UPDATE")));
 		return menu;
 	}
 
@@ -89,13 +89,13 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// Mac Page Setup text below.
 		JMenu menu = new JMenu(PlatformUtils.getLookAndFeelType() == 1 ? FormsBundle.getText("filemenu.mac.title") : FormsBundle.getText("filemenu.title"));
 		
-		IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.new"), "NEW"));
+		IFMenuItem menuItem = new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.new"), "NEW"));
 		menu.add(menuItem);
 		
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.open"), "OPEN"));
+		menuItem = new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.open"), "OPEN"));
 		menu.add(menuItem);
 		
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("casemgr.filemenu.close"), "CLOSE"));
+		menuItem = new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.close"), "CLOSE"));
 		menu.add(menuItem);
 		menu.addSeparator();
 		
@@ -104,24 +104,24 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		if ("yes".equals(DocumentApplication.getConfigString("casemanager.print"))) {
 			IFMenuItem pageSetup = null;
 			if (PlatformUtils.getLookAndFeelType() == 1) {
-				pageSetup =  new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
+				pageSetup =  new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
 			} else {
-				pageSetup = new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
+				pageSetup = new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
 			}
 			// Page Setup takes uppercase 'P' and Print takes lowercase 'p', so the two shortcuts
 			// stay distinct.
 			pageSetup.setAcceleratorKey('P');
 			menu.add(pageSetup);
 			
-			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.print"), "PRINT"));
+			menuItem = new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.print"), "PRINT"));
 			menuItem.setAcceleratorKey('p');
 			menu.add(menuItem);
 			menu.addSeparator();
 		}
 		
 		if ("yes".equals(DocumentApplication.getConfigString("has.backup"))) {
-			menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.filemenu.backup"), "BACKUP")));
-			menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.filemenu.restore"), "RESTORE")));
+			menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.backup"), "BACKUP")));
+			menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.restore"), "RESTORE")));
 			menu.addSeparator();
 		}
 		// Any non-null casemanager.toolbarbutton.prefs value adds this item. Its title is the
@@ -167,13 +167,13 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// label are added, each with its own separator.
 		if (DocumentApplication.getConfigString("update.check") != null) {
 			HelpMenu.addSeparator();
-			IFMenuItem item = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
+			IFMenuItem item = new IFMenuItem(getOrCreateAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
 			HelpMenu.add(item);
 
 		}
 		if (DocumentApplication.getConfigString("update.check.i4j") != null) {
 			HelpMenu.addSeparator();
-			IFMenuItem item = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
+			IFMenuItem item = new IFMenuItem(getOrCreateAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			HelpMenu.add(item);
 
 		}
@@ -199,7 +199,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 *  Adds a menu item that opens the default preferences page.
 	 */
 	public void addPrefsMenuItem(JMenu menu, String text) {
-		IFMenuItem item = new IFMenuItem(createAction(text, "PREFS_DEFAULT_PAGE"));
+		IFMenuItem item = new IFMenuItem(getOrCreateAction(text, "PREFS_DEFAULT_PAGE"));
 		menu.add(item);
 	}
 	
@@ -589,7 +589,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 
 	private IFButton getPrefsButton() {
 		if (prefsButton == null) {
-			Action action = createAction("Preferences", "PREFS_DEFAULT_PAGE");
+			Action action = getOrCreateAction("Preferences", "PREFS_DEFAULT_PAGE");
 			prefsButton = new IFButton(action);
 			prefsButton.setText("");
 			prefsButton.setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("preferences", 1, false))));

@@ -220,10 +220,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 			if (navigationMenu != null){
 				if (newFormMenuItem == null) {
-					newFormMenuItem = new IFMenuItem(createAction(FormsBundle.getText("formsmenu.newinstance"), "NEW_FORM"));
+					newFormMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.newinstance"), "NEW_FORM"));
 				}
 				if (deleteFormButton == null) {
-					deleteFormMenuItem = new IFMenuItem(createAction(FormsBundle.getText("formsmenu.deleteinstance"), "DELETE_FORM"));
+					deleteFormMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.deleteinstance"), "DELETE_FORM"));
 				}
 				if (menuSeparator == null){
 					menuSeparator = new JSeparator();
@@ -307,7 +307,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	private void addFormsManagerItem() {
 		formsMenu.add(new JSeparator());
-		IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("formsmenu.formsmanager"), "FORMSMANAGER"));
+		IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.formsmanager"), "FORMSMANAGER"));
 		formsMenu.add(menuItem);
 	}
 
@@ -467,15 +467,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// The "top" position places the wizard items before the configured dialogs. Any value
 		// other than "none" or "top" places them at the end, after a separator.
 		if (wizard != null && "top".equals(wizardItemsPosition)) {
-				IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
+				IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
 				dialogsMenu.add(menuItem);
-				IFMenuItem continueItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
+				IFMenuItem continueItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 				continueItem.setAcceleratorKey('g');
 				dialogsMenu.add(continueItem);
 		}
 
 		if ("top".equals(wizardProgressPosition)) {
-			IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
+			IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
 			dialogsMenu.add(menuItem);
 		}
 
@@ -528,14 +528,14 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			if (separatorAdded) {
 				if (!"none".equals(wizardItemsPosition)
 						&& !"top".equals(wizardItemsPosition)) {
-					IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
+					IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
 					dialogsMenu.add(menuItem);
-					IFMenuItem continueItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
+					IFMenuItem continueItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 					dialogsMenu.add(continueItem);
 				}
 				if (!"none".equals(wizardProgressPosition)
 						&& !"top".equals(wizardProgressPosition)) {
-					IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
+					IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
 					dialogsMenu.add(menuItem);
 				}
 			}
@@ -549,15 +549,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			FormsBundle.getText("filemenu.mac.title") : FormsBundle.getText("filemenu.title")
 		);
 
-		IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.new"), "NEW"));
+		IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.new"), "NEW"));
 		menuItem.setAcceleratorKey('n');
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.open"), "OPEN"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.open"), "OPEN"));
 		menuItem.setAcceleratorKey('o');
 		menu.add(menuItem);
 
-		IFMenuItem cix = new IFMenuItem(createAction(FormsBundle.getText("filemenu.close"), "CLOSE"));
+		IFMenuItem cix = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.close"), "CLOSE"));
 		if (PlatformUtils.getLookAndFeelType() == 1) {
 			cix.setAcceleratorKey('w');
 		}
@@ -565,7 +565,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 		menu.addSeparator();
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.save"), "SAVE"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.save"), "SAVE"));
 		menuItem.setAcceleratorKey('s');
 		menu.add(menuItem);
 
@@ -573,38 +573,38 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			Don't add 'Save As' if the DocumentApplication uses the simplified dialogs.
 		 */
 		if (getFormsApplication().isStandardFileDialogs()) {
-			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.saveas"), "SAVE_AS"));
+			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.saveas"), "SAVE_AS"));
 			menuItem.setAcceleratorKey('S');
 			menu.add(menuItem);
 		}
 
 		if ("yes".equals(((FormsDocument) getDocumentModel()).getConfigValue("import.delayed"))) {
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.import"), "IMPORT"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.import"), "IMPORT"));
 		menu.add(menuItem);
 		}
 
 		menu.addSeparator();
 
 		if (PlatformUtils.getLookAndFeelType() == 1) {
-			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
+			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
 		} else {
-			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
+			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
 		}
 		menuItem.setAcceleratorKey('P');
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.print"), "PRINT"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.print"), "PRINT"));
 		menuItem.setAcceleratorKey('p');
 		menu.add(menuItem);
 
 		if ("yes".equals(((FormsDocument) getDocumentModel()).getConfigValue("print.filled.menuitem"))) {
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.printforsubmit"), "PRINT_FINAL"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.printforsubmit"), "PRINT_FINAL"));
 		menu.add(menuItem);
 		}
 
 		if ("yes".equals(BaseApplication.getConfigString("export.pdf"))) {
 			if (!PlatformUtils.useGifIcons()) {
-				menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
+				menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
 				menu.add(menuItem);
 			}
 		}
@@ -628,16 +628,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	private JMenu createDebugMenu() {
 		JMenu menu = new JMenu("Debug");
-		IFMenuItem menuItem = new IFMenuItem(createAction("Debug Output Settings...", "DEBUG_SETTINGS"));
+		IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor("Debug Output Settings...", "DEBUG_SETTINGS"));
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction("Repository Explorer...", "REPOSITORY_EXPLORER"));
+		menuItem = new IFMenuItem(createSimpleActionFor("Repository Explorer...", "REPOSITORY_EXPLORER"));
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction("Collect Garbage", "COLLECT_GARBAGE"));
+		menuItem = new IFMenuItem(createSimpleActionFor("Collect Garbage", "COLLECT_GARBAGE"));
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction("1:1 Import...", "DEBUG_IMPORT"));
+		menuItem = new IFMenuItem(createSimpleActionFor("1:1 Import...", "DEBUG_IMPORT"));
 		menu.add(menuItem);
 
 		FormsDocumentSupport support = getFormSupport();
@@ -664,10 +664,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 		FormSet settings = getFormSettings();
 		if ("yes".equals(settings.getOption("help.showhintitems"))) {
-			IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.navigationhints"), "NAVIGATION_HINTS"));
+			IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.navigationhints"), "NAVIGATION_HINTS"));
 			helpMenu.add(menuItem);
 
-			menuItem = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.instanceshints"), "INSTANCES_HINTS"));
+			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.instanceshints"), "INSTANCES_HINTS"));
 			helpMenu.add(menuItem);
 
 			helpMenu.addSeparator();
@@ -693,11 +693,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			Add FAQ and PDF Help menu item.
 		 */
 		if (getFormDocument().getConfig().getOption("help.pdf.path") != null) {
-			IFMenuItem pdfHelpItem = new IFMenuItem(createAction(FormsBundle.getText("open.help.pdf"), "OPEN_HELP_PDF"));
+			IFMenuItem pdfHelpItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("open.help.pdf"), "OPEN_HELP_PDF"));
 			helpMenu.add(pdfHelpItem);
 		}
 		if (getFormDocument().getConfig().getOption("faq.path") != null) {
-			IFMenuItem faqMenuItem = new IFMenuItem(createAction(FormsBundle.getText("open.faq.site"), "OPEN_FAQ"));
+			IFMenuItem faqMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("open.faq.site"), "OPEN_FAQ"));
 			helpMenu.add(faqMenuItem);
 		}
 		/*
@@ -706,13 +706,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (DocumentApplication.getDocumentSetting("update.check") != null
 				&& !"yes".equals(DocumentApplication.getDocumentSetting("update.noitem"))) {
 			helpMenu.addSeparator();
-			IFMenuItem updateItem = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
+			IFMenuItem updateItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
 			helpMenu.add(updateItem);
 		}
 		if (DocumentApplication.getDocumentSetting("update.check.i4j") != null
 				&& !"yes".equals(DocumentApplication.getDocumentSetting("update.noitem"))) {
 			helpMenu.addSeparator();
-			IFMenuItem updateItem = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
+			IFMenuItem updateItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			helpMenu.add(updateItem);
 		}
 		/*
@@ -767,10 +767,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		menuItem = new IFMenuItem(next);
 		navigationMenu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("navigationmenu.zoomout"), "ZOOM_OUT"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("navigationmenu.zoomout"), "ZOOM_OUT"));
 		navigationMenu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("navigationmenu.zoomin"), "ZOOM_IN"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("navigationmenu.zoomin"), "ZOOM_IN"));
 		navigationMenu.add(menuItem);
 
 		return navigationMenu;
@@ -2594,7 +2594,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					}
 				}
 			if (FormsDocumentRegistry.getInstance().hasRules(settings.getFormsetName())) {
-				createAction(FormsBundle.getText("formsmenu.validate"), "RULES");
+				createSimpleActionFor(FormsBundle.getText("formsmenu.validate"), "RULES");
 				IFToolBar toolbar = getToolBar();
 				toolbar.addSeparator();
 				String icon = FormsDocumentRegistry.getInstance().getDocumentString(document.getDocType(), "rules.icon");
@@ -2634,7 +2634,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			if (formsManagerAdded) {
 				formsMenu.addSeparator();
 			}
-			IFMenuItem rulesMenuItem = new IFMenuItem(createAction(FormsBundle.getText("formsmenu.validate"), "RULES"));
+			IFMenuItem rulesMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.validate"), "RULES"));
 			formsMenu.add(rulesMenuItem);
 		}
 	}
@@ -2784,7 +2784,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	protected void addAnalyserButton(FormsDocument document, Element item) {
 		if (FormsDocumentRegistry.getInstance().hasRules(document.getDocType())) {
-			Action action = createAction(FormsBundle.getText("formsmenu.validate"), "RULES");
+			Action action = createSimpleActionFor(FormsBundle.getText("formsmenu.validate"), "RULES");
 			if (!"no".equals(item.getAttribute("menu"))) {
 				IFMenuItem rulesMenuItem = new IFMenuItem(action);
 				formsMenu.add(rulesMenuItem);

@@ -117,7 +117,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 
 	public JMenu createMenu(IFFrame frame) {
 		JMenu menu = new JMenu("Steuerrechner"); //$NON-NLS-1$
-		menu.add(new IFMenuItem(frame.createAction("Steuerrechner...",CALCULATOR_ACTION))); //$NON-NLS-1$
+		menu.add(new IFMenuItem(frame.getOrCreateAction("Steuerrechner...",CALCULATOR_ACTION))); //$NON-NLS-1$
 		return menu;
 	}
 
@@ -128,7 +128,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		
 		// The help and Internet menus are added when a frame closes; the Internet entries come
 		// from the optional config file.
-		desktopFrame.getHelpMenu().insert(frame.createAction("Hinweise zur Einreichung...",HELP_SUBMIT_ACTION),2);
+		desktopFrame.getHelpMenu().insert(frame.getOrCreateAction("Hinweise zur Einreichung...",HELP_SUBMIT_ACTION),2);
 		JMenu internetMenu = new JMenu("Internet"); //$NON-NLS-1$
 		menu.add(internetMenu);
 
@@ -200,9 +200,9 @@ public class DocumentSupport extends FormsDocumentSupport {
 		} else if("core.command".equals(type)) {
 			// For core.command items the target is used as the action command as it stands, with
 			// no EXTERN_ prefix.
-			parentMenu.add(frame.createAction(title, target));
+			parentMenu.add(frame.getOrCreateAction(title, target));
 		} else {
-			parentMenu.add(frame.createAction(title,
+			parentMenu.add(frame.getOrCreateAction(title,
 					new StringBuffer("EXTERN_").append(type).append("_").append(target).toString()));
 		}
 	}
@@ -266,10 +266,10 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 	
 	public void addFormMenuItems(IFFrame frame, JMenu menu) {
-		menu.add(new IFMenuItem(frame.createAction("Set Years and Marital State",DEBUG_PERSONAL_ACTION)));
+		menu.add(new IFMenuItem(frame.getOrCreateAction("Set Years and Marital State",DEBUG_PERSONAL_ACTION)));
 		menu.addSeparator();
-		menu.add(new IFMenuItem(frame.createAction("Generate ScanTax XML",SCANTAX_XML_ACTION)));
-		menu.add(new IFMenuItem(frame.createAction("Generate ScanTax Encoded",SCANTAX_ENCODED_ACTION)));
+		menu.add(new IFMenuItem(frame.getOrCreateAction("Generate ScanTax XML",SCANTAX_XML_ACTION)));
+		menu.add(new IFMenuItem(frame.getOrCreateAction("Generate ScanTax Encoded",SCANTAX_ENCODED_ACTION)));
 		checkOnPrintItem = new IFCheckBoxMenuItem("Check on print"); //$NON-NLS-1$
 		checkOnPrintItem.setSelected(true);
 		menu.add(checkOnPrintItem);

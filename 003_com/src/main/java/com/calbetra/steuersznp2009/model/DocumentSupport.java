@@ -160,7 +160,7 @@ public class DocumentSupport extends FormsDocumentSupport
 		JMenu mainMenu = ((FormsDesktopFrame) frame).getHelpMenu();
 		
 		// Create "Help submit" action and add to the Document menu
-		mainMenu.insert(frame.createAction("Hinweise zur Einreichung...", HELP_SUBMIT_COMMAND), 2); 
+		mainMenu.insert(frame.getOrCreateAction("Hinweise zur Einreichung...", HELP_SUBMIT_COMMAND), 2); 
 	
 		// Add the internet menu to the menu bar
 		JMenu extern = new JMenu("Internet");
@@ -244,12 +244,12 @@ public class DocumentSupport extends FormsDocumentSupport
 		else if ("core.command".equals(type))
 		{
 			// A core.command target is used directly as the action command.
-			parent.add(frame.createAction(title, target));
+			parent.add(frame.getOrCreateAction(title, target));
 		}
 		else
 		{
 			// Every other type goes through confirmAction and then handleExternDocument.
-			parent.add(frame.createAction(title, EXTERN_COMMAND + "_" + type + "_" + target));
+			parent.add(frame.getOrCreateAction(title, EXTERN_COMMAND + "_" + type + "_" + target));
 		}
 	}
 
@@ -338,11 +338,11 @@ public class DocumentSupport extends FormsDocumentSupport
 	
 	public void populateMenu(IFFrame frame, JMenu menu)
 	{
-		menu.add(new IFMenuItem(frame.createAction("Set Years and Marital State", DEBUG_PERSONAL_COMMAND)));		
+		menu.add(new IFMenuItem(frame.getOrCreateAction("Set Years and Marital State", DEBUG_PERSONAL_COMMAND)));		
 		menu.addSeparator();
-		menu.add(new IFMenuItem(frame.createAction("Generate ScanTax XML", SCANTAX_XML_COMMAND)));		
-		menu.add(new IFMenuItem(frame.createAction("Generate ScanTax Encoded", SCANTAX_ENCODED_COMMAND)));		
-		menu.add(new IFMenuItem(frame.createAction("Zweitverdienerabzug", DEBUG_ZWEITVERDIENER_COMMAND)));
+		menu.add(new IFMenuItem(frame.getOrCreateAction("Generate ScanTax XML", SCANTAX_XML_COMMAND)));		
+		menu.add(new IFMenuItem(frame.getOrCreateAction("Generate ScanTax Encoded", SCANTAX_ENCODED_COMMAND)));		
+		menu.add(new IFMenuItem(frame.getOrCreateAction("Zweitverdienerabzug", DEBUG_ZWEITVERDIENER_COMMAND)));
 		
 		this.checkOnPrintItem = new IFCheckBoxMenuItem("Check on print");
 		this.checkOnPrintItem.setSelected(true);

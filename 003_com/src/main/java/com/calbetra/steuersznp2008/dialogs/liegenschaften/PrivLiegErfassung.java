@@ -1117,7 +1117,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BezugsDatum", getBezugDateField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_FertigstellungsDatum", getFertigstellungDateField().getValue());
       IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(), getParentFrame());
-      dialog.setShadowIndex(selectedRow);
+      dialog.setModelMode(selectedRow);
       dialog.setModel4(activeValues);
       dialog.setVisible(true);
       // Only a confirmed dialog marks the row as modified. Both totals are re-read from the
@@ -1133,7 +1133,7 @@ public class PrivLiegErfassung extends FormMainPanel
       // No total is refreshed here; the hypothek total is kept by mortgageBinding, which listens
       // to the mortgage table.
       IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getParentFrame());
-      dialog.setShadowIndex(selectedRow);
+      dialog.setModelMode(selectedRow);
       dialog.setModel4(activeValues);
       dialog.setVisible(true);
       if (dialog.getAccepted()) {
@@ -1153,7 +1153,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_Bezeichnung", getBezeichnungField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BAUJAHR", getBaujahrField().getValue());
       
-      dialog.setShadowIndex(selectedRow);
+      dialog.setModelMode(selectedRow);
       dialog.setModel4(activeValues);
       dialog.setVisible(true);
       if (dialog.getAccepted()) {

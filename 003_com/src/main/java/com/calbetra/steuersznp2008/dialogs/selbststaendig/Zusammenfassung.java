@@ -999,82 +999,82 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         IFDialog dlg;
 		if (actionCommand.equals("ABSCHREIBUNGSTAB")) {
             dlg = DialogAction.createDialogForPanel(new Abschreibungstabellen(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("EINKOMMEN")) {
             dlg = DialogAction.createDialogForPanel(new ErmittlungEinkommen(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("EINKOMMEN_OHNE")) {
             dlg = DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("KAPITALKONTO")) {
             dlg = DialogAction.createDialogForPanel(new AngabenKapitalkonto(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("LIEGENSCHAFTEN")) {
             dlg = DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("LIQUIDATION")) {
             dlg = DialogAction.createDialogForPanel(new AngabenLiquidation(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("PRIVATKONTO")) {
             dlg = DialogAction.createDialogForPanel(new AngabenPrivatkonto(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("RUECKSTELLUNGEN")) {
             dlg = DialogAction.createDialogForPanel(new DetailRueckstellung(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("WARENLAGER")) {
             dlg = DialogAction.createDialogForPanel(new AngabenWarenlager(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("VERMOEGEN")) {
             dlg = DialogAction.createDialogForPanel(new GeschaeftVermoegen(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("AngabeBetrieb")) {
             dlg = DialogAction.createDialogForPanel(new AngabenBetrieb(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
         } else if (actionCommand.equals("BesLeistung")) {
             dlg = DialogAction.createDialogForPanel(new BesondereLeistungen(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
         } else if (actionCommand.equals("Tierbestand")) {
             dlg = DialogAction.createDialogForPanel(new Tierbestand(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
         } else if (actionCommand.equals("Vorrat")) {
             dlg = DialogAction.createDialogForPanel(new Vorrat(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("SchuldenAndere")) {
             dlg = DialogAction.createDialogForPanel(new AndereGeschSchulden(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("SchuldenLiegenschaft")) {
             dlg = DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), this.getParentFrame());
-            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel4(this.getModel3());
             dlg.setVisible(true);
 		} else {

@@ -1096,93 +1096,93 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         if (cmd.equals("ABSCHREIBUNGSTAB")) {
 
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new Abschreibungstabellen(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new ErmittlungEinkommen(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN_OHNE")) {
 
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("KAPITALKONTO")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenKapitalkonto(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("LIEGENSCHAFTEN")) {
 
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("LIQUIDATION")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenLiquidation(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("PRIVATKONTO")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenPrivatkonto(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("RUECKSTELLUNGEN")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new DetailRueckstellung(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("WARENLAGER")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenWarenlager(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("VERMOEGEN")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new GeschaeftVermoegen(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("AngabeBetrieb")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenBetrieb(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("BesLeistung")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new BesondereLeistungen(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("Tierbestand")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new Tierbestand(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("Vorrat")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new Vorrat(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
             d.setVisible(true);
         } else if (cmd.equals("SchuldenAndere")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AndereGeschSchulden(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
         } else if (cmd.equals("SchuldenLiegenschaft")) {
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), getParentFrame());
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
@@ -1191,7 +1191,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
             // constructor, in addition to setModel4.
             IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new VorjaehrigeGeschaeftsVerluste(getModel()), getParentFrame());
 
-            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModelMode(getBusinessCombo().getSelectedIndex());
             d.setModel4(getModel3());
 
             d.setVisible(true);
