@@ -161,7 +161,7 @@ public class WizardButtonPanel extends IFPanel
 
 	public void setHelpText(String messageFormat)
 	{
-		getHelpButton().setHelpText(messageFormat);
+		getHelpButton().setManualPage(messageFormat);
 	}
 
 	public void setHelpVisible(boolean setExit)

@@ -76,6 +76,15 @@ public class FormsManualButton extends IFButton
         setHelpText(key);
     }
 
+    /** As setHelpText. */
+    public void setManualTopic(String topic) { setHelpText(topic); }
+
+    /** As setHelpText. */
+    public void setManualPage(String page) { setHelpText(page); }
+
+    /** As setHelpText. */
+    public void setManualKey(String key) { setHelpText(key); }
+
     public void setTitle(String title)
     {
         setHelpText(title);

@@ -211,7 +211,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 		if (manualButton == null) {
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
-			manualButton.setHelpText("spese_ammin_titoli");
+			manualButton.setManualPage("spese_ammin_titoli");
 		}
 		return manualButton;
 	}

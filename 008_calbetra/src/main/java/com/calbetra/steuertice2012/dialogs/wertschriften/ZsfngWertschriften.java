@@ -226,7 +226,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
 			// The topic string selects the manual section that opens from this button.
-			manualButton.setHelpText("spese_ammin_titoli");
+			manualButton.setManualTopic("spese_ammin_titoli");
 
 		}
 		return manualButton;

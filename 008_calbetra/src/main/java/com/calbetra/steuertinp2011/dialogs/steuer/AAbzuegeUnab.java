@@ -124,7 +124,7 @@ public class AAbzuegeUnab extends FormsMainPanel {
                 helpButton.setName("HelpButton2");
                 helpButton.setToolTipText("");
                 // This manual page id has to match an existing help page.
-                helpButton.setHelpText("deduzioni_reddito");
+                helpButton.setManualPage("deduzioni_reddito");
             } catch (Throwable e) {
                 logError(e);
             }

@@ -58,7 +58,7 @@ public class AAlimenteKinderPanel extends IFPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("alimenti_versati_figli");
+				manualButton.setManualPage("alimenti_versati_figli");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

@@ -55,7 +55,7 @@ public class AAlimentePartnerPanel extends IFPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("alimenti_versati_coniuge");
+				manualButton.setManualPage("alimenti_versati_coniuge");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

@@ -266,7 +266,7 @@ public class AWeitere extends FormsMainPanel {
         // An empty tooltip is set explicitly on every manual button here. The manual page name is
         // the only thing that tells the buttons apart.
         ainpHelpButton.setToolTipText("");
-        ainpHelpButton.setHelpText("contributi_ainp");
+        ainpHelpButton.setManualPage("contributi_ainp");
       } catch (Throwable x) {
       	logError(x);
       }
@@ -285,7 +285,7 @@ public class AWeitere extends FormsMainPanel {
         avsHelpButton = new FormsManualButton();
         avsHelpButton.setName("HelpButton2");
         avsHelpButton.setToolTipText("");
-        avsHelpButton.setHelpText("contributi_avs");
+        avsHelpButton.setManualPage("contributi_avs");
       } catch (Throwable x) {
       	logError(x);
       }
@@ -304,7 +304,7 @@ public class AWeitere extends FormsMainPanel {
         previdenzaHelpButton = new FormsManualButton();
         previdenzaHelpButton.setName("HelpButton3");
         previdenzaHelpButton.setToolTipText("");
-        previdenzaHelpButton.setHelpText("contributi_previdenza_p");
+        previdenzaHelpButton.setManualPage("contributi_previdenza_p");
       } catch (Throwable x) {
       	logError(x);
       }
@@ -323,7 +323,7 @@ public class AWeitere extends FormsMainPanel {
         helpButton60 = new FormsManualButton();
         helpButton60.setName("HelpButton5");
         helpButton60.setToolTipText("");
-        helpButton60.setHelpText("contributi_60");
+        helpButton60.setManualPage("contributi_60");
       } catch (Throwable x) {
       	logError(x);
       }

@@ -56,7 +56,7 @@ public class BVAnderePanel extends IFPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("sost_mob_altri");
+				manualButton.setManualTopic("sost_mob_altri");
 			} catch (Throwable e) {
 				logError(e);
 			}

@@ -51,7 +51,7 @@ public class BVMotorfahrzeugePanel extends IFPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("sost_mob_veicoli");
+				manualButton.setManualTopic("sost_mob_veicoli");
 			} catch (Throwable e) {
 				logError(e);
 			}

@@ -51,7 +51,7 @@ public class BVVersicherungenPanel extends IFPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("sost_mob_assicurazioni");
+				manualButton.setManualTopic("sost_mob_assicurazioni");
 			} catch (Throwable e) {
 				logError(e);
 			}

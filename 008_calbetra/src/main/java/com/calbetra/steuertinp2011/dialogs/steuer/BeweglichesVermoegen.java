@@ -141,7 +141,7 @@ public class BeweglichesVermoegen extends FormsMainPanel {
 			try {
 				goldHelpButton = new FormsManualButton();
 				goldHelpButton.setName("HelpButton");
-				goldHelpButton.setHelpText("sost_mob_oro");
+				goldHelpButton.setManualTopic("sost_mob_oro");
 			} catch (Throwable exc) {
 				logError(exc);
 			}

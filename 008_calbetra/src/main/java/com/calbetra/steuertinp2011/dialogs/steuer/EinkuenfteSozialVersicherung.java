@@ -646,7 +646,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
       try {
         buttonManual31 = new FormsManualButton();
         buttonManual31.setName("ManualButton3_1");
-        buttonManual31.setHelpText("reddito_pens_31");
+        buttonManual31.setManualPage("reddito_pens_31");
       }
       catch (Throwable e) {
         logError( e );
@@ -659,7 +659,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
       try {
         buttonManual32 = new FormsManualButton();
         buttonManual32.setName("ManualButton3_2");
-        buttonManual32.setHelpText("reddito_pens_32");
+        buttonManual32.setManualPage("reddito_pens_32");
       }
       catch (Throwable e) {
         logError( e );
@@ -672,7 +672,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
       try {
         buttonManual33 = new FormsManualButton();
         buttonManual33.setName("ManualButton3_3");
-        buttonManual33.setHelpText("reddito_pens_33");
+        buttonManual33.setManualPage("reddito_pens_33");
       }
       catch (Throwable e) {
         logError( e );
@@ -685,7 +685,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
       try {
         buttonManual34 = new FormsManualButton();
         buttonManual34.setName("ManualButton3_4");
-        buttonManual34.setHelpText("reddito_pens_34");
+        buttonManual34.setManualPage("reddito_pens_34");
       }
       catch (Throwable e) {
         logError( e );
@@ -698,7 +698,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
       try {
         buttonManual35 = new FormsManualButton();
         buttonManual35.setName("ManualButton3_5");
-        buttonManual35.setHelpText("reddito_pens_35");
+        buttonManual35.setManualPage("reddito_pens_35");
       }
       catch (Throwable e) {
         logError( e );
@@ -711,7 +711,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
       try {
         buttonManual37 = new FormsManualButton();
         buttonManual37.setName("ManualButton3_7");
-        buttonManual37.setHelpText("reddito_pens_37");
+        buttonManual37.setManualPage("reddito_pens_37");
       }
       catch (Throwable e) {
         logError( e );

@@ -75,7 +75,7 @@ public class GVDittaPanel extends IFPanel {
 		if (manualButton == null) {
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
-			manualButton.setHelpText("sost_az_mobiliari");
+			manualButton.setManualTopic("sost_az_mobiliari");
 		}
 		return manualButton;
 	}

@@ -70,7 +70,7 @@ public class GVInvestitionenPanel extends IFPanel {
 		if (manualButton == null) {
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
-			manualButton.setHelpText("sost_az_investita");
+			manualButton.setManualTopic("sost_az_investita");
 		}
 		return manualButton;
 	}

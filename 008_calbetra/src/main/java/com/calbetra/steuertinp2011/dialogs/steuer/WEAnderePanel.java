@@ -94,7 +94,7 @@ public class WEAnderePanel extends IFPanel {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1"); //$NON-NLS-1$
 				// The manual page key selects which help page the button opens.
-				manualButton.setHelpText("altro_reddito"); //$NON-NLS-1$
+				manualButton.setManualPage("altro_reddito"); //$NON-NLS-1$
 			} catch (Throwable e) {
 				logError(e);
 			}

@@ -52,7 +52,7 @@ public class WEImmobilien extends FormsMainPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1"); //$NON-NLS-1$
-				manualButton.setHelpText("altri_immobiliari"); //$NON-NLS-1$
+				manualButton.setManualPage("altri_immobiliari"); //$NON-NLS-1$
 			} catch (Throwable e) {
 				logError(e);
 			}

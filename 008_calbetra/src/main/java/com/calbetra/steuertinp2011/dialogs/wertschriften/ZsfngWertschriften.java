@@ -189,7 +189,7 @@ public class ZsfngWertschriften extends com.calbetra.forms.swing.FormsMainPanel 
 		if (manualButton == null) {
 			manualButton = new com.calbetra.forms.swing.FormsManualButton();
 			manualButton.setName("FormsManualButton1");
-			manualButton.setHelpText("spese_ammin_titoli");
+			manualButton.setManualTopic("spese_ammin_titoli");
 		}
 		return manualButton;
 	}

@@ -175,7 +175,7 @@ public class BKEssenPanel extends IFPanel implements InputValueListener {
 		if (button31 == null) {
 			button31 = new FormsManualButton();
 			button31.setName("JButton");
-			button31.setHelpText("spese_3_1");
+			button31.setManualKey("spese_3_1");
 		}
 		return button31;
 	}
@@ -189,7 +189,7 @@ public class BKEssenPanel extends IFPanel implements InputValueListener {
 		if (button32 == null) {
 			button32 = new FormsManualButton();
 			button32.setName("JButton2");
-			button32.setHelpText("spese_3_2");
+			button32.setManualKey("spese_3_2");
 		}
 		return button32;
 	}

@@ -284,7 +284,7 @@ public class BKPanel extends IFPanel implements InputValueListener {
       try {
         this.formsManualButton1 = new FormsManualButton();
         this.formsManualButton1.setName("FormsManualButton1");
-        this.formsManualButton1.setHelpText("spese_1");
+        this.formsManualButton1.setManualKey("spese_1");
       } catch (Throwable e) {
         this.logError(e);
       }

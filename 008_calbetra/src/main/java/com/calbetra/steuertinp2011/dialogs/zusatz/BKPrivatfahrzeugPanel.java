@@ -219,7 +219,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 			{
 				formsManualButton = new FormsManualButton();
 				formsManualButton.setName("FormsManualButton");
-				formsManualButton.setHelpText("spese_2_3");
+				formsManualButton.setManualPage("spese_2_3");
 			}
 			catch (Throwable e) 
 			{
@@ -237,7 +237,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 			{
 				helpButton = new FormsManualButton();
 				helpButton.setName("HelpButtonFahrzeug");
-				helpButton.setHelpText("spese_2_2");
+				helpButton.setManualPage("spese_2_2");
 			}
 			catch (Throwable e) 
 			{

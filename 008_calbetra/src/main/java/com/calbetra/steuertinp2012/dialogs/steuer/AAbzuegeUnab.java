@@ -102,7 +102,7 @@ public class AAbzuegeUnab extends FormsMainPanel {
 				helpButton = new FormsManualButton();
 				helpButton.setName("HelpButton2");
 				helpButton.setToolTipText("");
-				helpButton.setHelpText("deduzioni_reddito");
+				helpButton.setManualTopic("deduzioni_reddito");
 			} catch (Throwable e) {
 				logError(e);
 			}

@@ -49,7 +49,7 @@ public class AAlimenteKinderPanel extends IFPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("alimenti_versati_figli");
+				manualButton.setManualTopic("alimenti_versati_figli");
 			} catch (Throwable e) {
 				logError(e);
 			}

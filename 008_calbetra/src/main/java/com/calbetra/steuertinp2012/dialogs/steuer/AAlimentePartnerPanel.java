@@ -46,7 +46,7 @@ public class AAlimentePartnerPanel extends IFPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("alimenti_versati_coniuge");
+				manualButton.setManualTopic("alimenti_versati_coniuge");
 			} catch (Throwable t) {
 				logError(t);
 			}

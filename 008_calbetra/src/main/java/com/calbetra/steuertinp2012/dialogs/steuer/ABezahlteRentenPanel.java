@@ -51,7 +51,7 @@ public class ABezahlteRentenPanel extends IFPanel {
             try {
                 button = new FormsManualButton();
                 button.setName("FormsManualButton1");
-                button.setHelpText("rendite_vitalizie");
+                button.setManualTopic("rendite_vitalizie");
             } catch (Throwable e) {
                 logError(e);
             }

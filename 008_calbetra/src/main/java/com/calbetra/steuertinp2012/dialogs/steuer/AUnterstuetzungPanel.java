@@ -48,7 +48,7 @@ public class AUnterstuetzungPanel extends IFPanel {
             try {
                 formsManualButton1 = new FormsManualButton();
                 formsManualButton1.setName("FormsManualButton1");
-                formsManualButton1.setHelpText("oneri_permanenti");
+                formsManualButton1.setManualTopic("oneri_permanenti");
             } catch (Throwable e) {
                 logError(e);
             }

@@ -256,7 +256,7 @@ public class AWeitere extends FormsMainPanel {
 				helpButton1.setToolTipText("");
 				// The manual key selects the help topic this button opens. It has to match a key
 				// known to the manual.
-				helpButton1.setHelpText("contributi_ainp");
+				helpButton1.setManualKey("contributi_ainp");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}
@@ -275,7 +275,7 @@ public class AWeitere extends FormsMainPanel {
 				helpButton2 = new FormsManualButton();
 				helpButton2.setName("HelpButton2");
 				helpButton2.setToolTipText("");
-				helpButton2.setHelpText("contributi_avs");
+				helpButton2.setManualKey("contributi_avs");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}
@@ -294,7 +294,7 @@ public class AWeitere extends FormsMainPanel {
 				helpButton3 = new FormsManualButton();
 				helpButton3.setName("HelpButton3");
 				helpButton3.setToolTipText("");
-				helpButton3.setHelpText("contributi_previdenza_p");
+				helpButton3.setManualKey("contributi_previdenza_p");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}
@@ -313,7 +313,7 @@ public class AWeitere extends FormsMainPanel {
 				helpButton5 = new FormsManualButton();
 				helpButton5.setName("HelpButton5");
 				helpButton5.setToolTipText("");
-				helpButton5.setHelpText("contributi_60");
+				helpButton5.setManualKey("contributi_60");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

@@ -64,7 +64,7 @@ public class BVMotorfahrzeugePanel extends IFPanel {
 				// set-up button stays cached and is returned on later calls.
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("sost_mob_veicoli");
+				manualButton.setManualTopic("sost_mob_veicoli");
 			} catch (Throwable exception) {
 				logError(exception);
 			}

@@ -64,7 +64,7 @@ public class BVVersicherungenPanel extends IFPanel {
 				// set-up button stays cached and is returned on later calls.
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("sost_mob_assicurazioni");
+				manualButton.setManualTopic("sost_mob_assicurazioni");
 			} catch (Throwable exception) {
 				logError(exception);
 			}

@@ -160,7 +160,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 				// partly set-up button cached.
 				goldHelpButton = new FormsManualButton();
 				goldHelpButton.setName("HelpButton");
-				goldHelpButton.setHelpText("sost_mob_oro");
+				goldHelpButton.setManualTopic("sost_mob_oro");
 			}
 			catch (Throwable theException)
 			{

@@ -95,7 +95,7 @@ public class WEAnderePanel extends IFPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("altro_reddito");
+				manualButton.setManualTopic("altro_reddito");
 			} catch (Throwable ivjExc) {
 				logError(ivjExc);
 			}

@@ -46,7 +46,7 @@ public class WEImmobilien extends FormsMainPanel {
 			try {
 				manualButton = new FormsManualButton();
 				manualButton.setName("FormsManualButton1");
-				manualButton.setHelpText("altri_immobiliari");
+				manualButton.setManualTopic("altri_immobiliari");
 			} catch (java.lang.Throwable ivjExc) {
 				logError(ivjExc);
 			}

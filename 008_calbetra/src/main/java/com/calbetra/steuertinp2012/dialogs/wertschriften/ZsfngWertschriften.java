@@ -210,7 +210,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 		if (manualButton == null) {
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
-			manualButton.setHelpText("spese_ammin_titoli");
+			manualButton.setManualTopic("spese_ammin_titoli");
 		}
 		return manualButton;
 	}

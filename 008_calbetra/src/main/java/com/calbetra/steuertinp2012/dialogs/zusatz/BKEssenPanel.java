@@ -187,7 +187,7 @@ public class BKEssenPanel extends IFPanel implements InputValueListener
 		{
 			expenses31Button = new FormsManualButton();
 			expenses31Button.setName("JButton");
-			expenses31Button.setHelpText("spese_3_1");
+			expenses31Button.setManualKey("spese_3_1");
 		}
 		return expenses31Button;
 	}
@@ -201,7 +201,7 @@ public class BKEssenPanel extends IFPanel implements InputValueListener
 		{
 			expenses32Button = new FormsManualButton();
 			expenses32Button.setName("JButton2");
-			expenses32Button.setHelpText("spese_3_2");
+			expenses32Button.setManualKey("spese_3_2");
 		}
 		return expenses32Button;
 	}

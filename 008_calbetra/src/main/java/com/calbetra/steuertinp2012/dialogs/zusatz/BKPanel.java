@@ -244,7 +244,7 @@ public class BKPanel extends IFPanel implements InputValueListener {
 			try {
 				formsManualButton = new FormsManualButton();
 				formsManualButton.setName("FormsManualButton1");
-				formsManualButton.setHelpText("spese_1");
+				formsManualButton.setManualPage("spese_1");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

@@ -196,7 +196,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 			try {
 				formsManualButton = new com.calbetra.forms.swing.FormsManualButton();
 				formsManualButton.setName("FormsManualButton");
-				formsManualButton.setHelpText("spese_2_3");
+				formsManualButton.setManualTopic("spese_2_3");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
 			}
@@ -209,7 +209,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 			try {
 				helpButtonFahrzeug = new com.calbetra.forms.swing.FormsManualButton();
 				helpButtonFahrzeug.setName("HelpButtonFahrzeug");
-				helpButtonFahrzeug.setHelpText("spese_2_2");
+				helpButtonFahrzeug.setManualTopic("spese_2_2");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
 			}

@@ -60,7 +60,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog {
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
 			// The key chooses which manual page the button opens.
-			manualButton.setHelpText("direkte_bundessteuer_pauschalspesenabzug");
+			manualButton.setManualKey("direkte_bundessteuer_pauschalspesenabzug");
 		}
 		return manualButton;
 	}
