@@ -1132,6 +1132,9 @@ public class ValorContext extends DepotPosition {
 				default: return "X";
 		}
 	}
+
+	/** The name the 2011 depot calls; hands on to taxClassName, which the depots override. */
+	protected String getTaxClassName(int clazz) { return taxClassName(clazz); }
 	
 	protected Object valorKindFor(String classification) {
 		return null;

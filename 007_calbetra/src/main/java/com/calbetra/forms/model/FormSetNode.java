@@ -302,7 +302,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     // the full available height, an overflow may not be necessary.
                                     segment.setHeight(
                                         panel.getHeight(PrintUtils.getPrintScale(), lastStopIndex, currentStopIndex));
-                                    printPage.addSection(segment);
+                                    printPage.addSegment(segment);
                                     lastStopIndex = currentStopIndex;
                                 }
                             }
@@ -315,7 +315,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 // for side label boxes, notes, etc. 
                                 PrintSection2 fs = new PrintSection2(this, -1, -1, -1);
                                 fs.setHeight(0);
-                                printPage.addSection(fs);
+                                printPage.addSegment(fs);
                                 return;
                             }
                         }
@@ -359,7 +359,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             height = panel.getHeight(PrintUtils.getPrintScale(), startIndex, stopIndex);
                             segment.setHeight(height);
 
-                            printPage.addSection(segment);
+                            printPage.addSegment(segment);
                             pages.addElement(printPage);
 
                             startIndex = stopIndex;
@@ -384,7 +384,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             segment = new PrintSection2(this, startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                             segment.setHeight(remainingHeight);
 
-                            printPage.addSection(segment);
+                            printPage.addSegment(segment);
                             pages.addElement(printPage);
 
                             startIndex = stopIndex;
@@ -409,7 +409,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     {
                         segment.setHeight(remainingHeight);
                     }
-                    printPage.addSection(segment);
+                    printPage.addSegment(segment);
                     pages.addElement(printPage);
                 }
             }
@@ -780,7 +780,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
         PrintSection2 uSeg = new PrintSection2(this, -1, -1, -1);
         int h = PrintUtils.getPageSize(getOrientation()).height;
         uSeg.setHeight(h);
-        pi.addSection(uSeg);
+        pi.addSegment(uSeg);
         return pi;
     }
 
@@ -795,7 +795,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
         PrintSection2 uSeg = new PrintSection2(this, -1, -1, -1);
         int h = exporter.getPageSize(getOrientation()).height;
         uSeg.setHeight(h);
-        pi.addSection(exporter, uSeg);
+        pi.addSegment(exporter, uSeg);
         return pi;
     }
 
@@ -811,7 +811,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
         PrintSection sectSeg = new PrintSection(getSection(0), -1, -1, -1);
         int h = exporter.getPageSize(getOrientation()).height;
         sectSeg.setHeight(h);
-        line.addSection(exporter, sectSeg);
+        line.addSegment(exporter, sectSeg);
         elem.addPage(exporter, line);
 
         elem.setBackgroundPdf(getBackgroundPdf());
@@ -1235,7 +1235,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                         // the full available height, an overflow may not be necessary.
                                         segment.setHeight(
                                             panel.getHeight(dExp2, lastStopIndex, currentStopIndex));
-                                        printPage.addSection(dExp2, segment);
+                                        printPage.addSegment(dExp2, segment);
                                         lastStopIndex = currentStopIndex;
                                     }
                                 }
@@ -1248,7 +1248,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     // for side label boxes, notes, etc.
                                     PrintSection2 fs = new PrintSection2(this, -1, -1, -1);
                                     fs.setHeight(0);
-                                    printPage.addSection(dExp2, fs);
+                                    printPage.addSegment(dExp2, fs);
                                     return;
                                 }
                             }
@@ -1288,7 +1288,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 // the full available height, an overflow may not be necessary.
                                 segment.setHeight(panel.getHeight(dExp2, startIndex, stopIndex));
 
-                                printPage.addSection(dExp2, segment);
+                                printPage.addSegment(dExp2, segment);
                                 pages.addElement(printPage);
 
                                 startIndex = stopIndex;
@@ -1312,7 +1312,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 segment = new PrintSection2(this, startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                                 segment.setHeight(remainingHeight);
 
-                                printPage.addSection(dExp2, segment);
+                                printPage.addSegment(dExp2, segment);
                                 pages.addElement(printPage);
 
                                 startIndex = stopIndex;
@@ -1336,7 +1336,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         {
                             segment.setHeight(remainingHeight);
                         }
-                        printPage.addSection(dExp2, segment);
+                        printPage.addSegment(dExp2, segment);
                         pages.addElement(printPage);
                     }
                 }
@@ -1560,7 +1560,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 // Note that even if the current segment were to occupy
                                 // the full available height, an overflow may not be necessary.
                                 segment.setHeight(panel.getHeight(dExp2, lastStopIndex, currentStopIndex));
-                                line.addSection(dExp2, segment);
+                                line.addSegment(dExp2, segment);
                                 printPage.addPage(dExp2, line);
                                 lastStopIndex = currentStopIndex;
                             }
@@ -1575,7 +1575,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             PrintPage line = new PrintPage(this);
                             PrintSection segment = new PrintSection(getSection(0), -1, -1, -1);
                             segment.setHeight(0);
-                            line.addSection(dExp2, segment);
+                            line.addSegment(dExp2, segment);
                             printPage.addPage(dExp2, line);
                             return;
                         }
@@ -1619,7 +1619,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         // the full available height, an overflow may not be necessary.
                         segment.setHeight(panel.getHeight(dExp2, startIndex, stopIndex));
 
-                        line.addSection(dExp2, segment);
+                        line.addSegment(dExp2, segment);
                         printPage.addPage(dExp2, line);
                         pages.addElement(printPage);
 
@@ -1645,7 +1645,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         segment = new PrintSection(getSection(0), startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                         segment.setHeight(remainingHeight);
 
-                        line.addSection(dExp2, segment);
+                        line.addSegment(dExp2, segment);
                         printPage.addPage(dExp2, line);
                         pages.addElement(printPage);
 
@@ -1672,7 +1672,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                 {
                     segment.setHeight(remainingHeight);
                 }
-                line.addSection(dExp2, segment);
+                line.addSegment(dExp2, segment);
                 printPage.addPage(dExp2, line);
                 pages.addElement(printPage);
             }
@@ -1750,7 +1750,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
 
                         if (segment.fitsIn(dExp, line.getFreeSpace()))
                         {
-                            line.addSection(dExp, segment);
+                            line.addSegment(dExp, segment);
                             segmentStopIndex = segment.getStartIndex();
                         }
                         else
@@ -1770,7 +1770,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             // Now that we've forced a new line/page, we must set
                             // things up for the current segment, which did not fit.
                             segment.fitsIn(dExp, line.getFreeSpace());
-                            line.addSection(dExp, segment);
+                            line.addSegment(dExp, segment);
                             
                             segmentStopIndex = segment.getStartIndex();
                         }
@@ -1781,7 +1781,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     PrintSection segment = new PrintSection(sect);
                     if (segment.fitsIn(dExp, line.getFreeSpace()))
                     {
-                        line.addSection(dExp, segment);
+                        line.addSegment(dExp, segment);
                     }
                     else
                     {
@@ -1798,7 +1798,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         line.computeFreeSpace(dExp, printPage.getAvailableSpace(dExp), true);
                             
                         segment.fitsIn(dExp, line.getFreeSpace());
-                        line.addSection(dExp, segment);
+                        line.addSegment(dExp, segment);
                     }
                 }
             }

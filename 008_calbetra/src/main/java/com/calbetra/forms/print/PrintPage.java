@@ -30,6 +30,9 @@ public class PrintPage extends JPanel {
     usedSpace += section.measureHeight(context);
   }
 
+  /** As addSection. */
+  public void addSegment(PrintSession context, PrintSection section) { addSection(context, section); }
+
   public int getFreeSpace() {
     // Meaningful only after computeFreeSpace; before that it goes negative as sections are added.
     return (freeSpace - usedSpace);

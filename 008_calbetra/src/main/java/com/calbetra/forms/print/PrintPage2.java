@@ -32,6 +32,12 @@ public class PrintPage2 {
 		addSection(section);
 	}
 
+	/** As addSection. */
+	public void addSegment(PrintSection2 section) { addSection(section); }
+
+	/** As addSection. */
+	public void addSegment(PrintSession session, PrintSection2 section) { addSection(session, section); }
+
 	/**
 	 * Returns the height left on the sheet below the sections.
 	 */

@@ -621,7 +621,7 @@ public class SZnPWVData extends ValorContext {
          if ( flatRatePercent == null ) {
             // The percent is derived from the flat rate and the main-class return when only the
             // rate is stored. For example, a rate of 30 on a return of 200 gives 15.
-            Number returnValue = getReturnCHF( taxClassName( this
+            Number returnValue = getReturnCHF( getTaxClassName( this
                   .getMainTaxClass() ) );
             return BooleanUtil.scaleInt( BooleanUtil.divide( flatRate,
                   returnValue ), 100 );
@@ -659,7 +659,7 @@ public class SZnPWVData extends ValorContext {
    public Number getFlatRate() {
       if ( isFieldVisible( PROP_FLAT_RATE ) ) {
          if ( flatRate == null ) {
-            Number returnValue = getReturnCHF( taxClassName( this
+            Number returnValue = getReturnCHF( getTaxClassName( this
                   .getMainTaxClass() ) );
             // The rate is derived as percent times return divided by 100. For example, 15 percent
             // of a return of 200 gives 30.
@@ -1367,8 +1367,8 @@ public class SZnPWVData extends ValorContext {
       }
       // OP and UE entries may carry negative values.
       if ( !"OP".equals( getValorKind() ) && !"UE".equals( getValorKind() ) ) {
-         Number taxableVal = getTaxableCHF( taxClassName( getMainTaxClass() ) );
-         Number returnVal = getReturnCHF( taxClassName( getMainTaxClass() ) );
+         Number taxableVal = getTaxableCHF( getTaxClassName( getMainTaxClass() ) );
+         Number returnVal = getReturnCHF( getTaxClassName( getMainTaxClass() ) );
          // The limits are -1000 for taxable and -100 for return, after longValue truncation. For
          // example, -1000.9 becomes -1000 and is not reported.
          if ( ( taxableVal != null && taxableVal.longValue() < -1000 ) ||
@@ -1819,23 +1819,23 @@ public class SZnPWVData extends ValorContext {
          // is also shown when a flat rate or a US withholding is entered.
          if ( KIND_CURRENCY_HOLDING.equals( kind ) ) {
             if ( PROP_RETURN_CHF_A.equals( name ) ) {
-               return ( getTaxableCHF( taxClassName( 1 ) ) != null );
+               return ( getTaxableCHF( getTaxClassName( 1 ) ) != null );
             }
             else if ( PROP_RETURN_CHF_B.equals( name ) ) {
-               return ( getTaxableCHF( taxClassName( 2 ) ) != null );
+               return ( getTaxableCHF( getTaxClassName( 2 ) ) != null );
             }
             else if ( PROP_RETURN_CHF_D.equals( name ) ) {
-               return ( getTaxableCHF( taxClassName( 3 ) ) != null )
+               return ( getTaxableCHF( getTaxClassName( 3 ) ) != null )
                      || ( getFlatRate() != null ) || ( getWithheldUsa() != null );
             }
             else if ( PROP_TAXABLE_CHF_A.equals( name ) ) {
-               return ( getReturnCHF( taxClassName( 1 ) ) != null );
+               return ( getReturnCHF( getTaxClassName( 1 ) ) != null );
             }
             else if ( PROP_TAXABLE_CHF_B.equals( name ) ) {
-               return ( getReturnCHF( taxClassName( 2 ) ) != null );
+               return ( getReturnCHF( getTaxClassName( 2 ) ) != null );
             }
             else if ( PROP_TAXABLE_CHF_D.equals( name ) ) {
-               return ( getReturnCHF( taxClassName( 3 ) ) != null )
+               return ( getReturnCHF( getTaxClassName( 3 ) ) != null )
                      || ( getFlatRate() != null ) || ( getWithheldUsa() != null );
             }
          }
@@ -2039,7 +2039,7 @@ public class SZnPWVData extends ValorContext {
             // the value is always computed.
             if ( isFieldEditable( "TaxableCHF" ) ) {
                Number result = (Number)taxableOverrides
-                     .get( taxClassName( this.mainTaxClass ) );
+                     .get( getTaxClassName( this.mainTaxClass ) );
                if ( result != null ) {
                   return result;
 
@@ -2442,11 +2442,11 @@ public class SZnPWVData extends ValorContext {
    protected boolean hasTaxAmount( String taxClass ) {
       // While auto-changed, only the current main class counts as present.
       if ( taxClassAutoChanged ) {
-         return taxClassName( getMainTaxClass() ).equals( taxClass );
+         return getTaxClassName( getMainTaxClass() ).equals( taxClass );
       }
       else {
          // check to see if the expected tax class is present ...
-         if ( taxClass.equals( taxClassName( getMainTaxClass() ) ) ) {
+         if ( taxClass.equals( getTaxClassName( getMainTaxClass() ) ) ) {
             return true;
          }
          if ( mainTaxClass == 0 ) {
@@ -2483,27 +2483,27 @@ public class SZnPWVData extends ValorContext {
             if ( computed != null ) {
                // Rounding applies only when the main class letter is in roundingClasses, which is
                // "ABD" from the constructor. For example, 12.5 is stored as 13.
-               if ( roundingClasses.indexOf( taxClassName( getMainTaxClass() ) ) >= 0 ) {
+               if ( roundingClasses.indexOf( getTaxClassName( getMainTaxClass() ) ) >= 0 ) {
                   computed = new Long( Math.round( computed.doubleValue() ) );
                }
-               returns.put( taxClassName( this.mainTaxClass ), computed );
+               returns.put( getTaxClassName( this.mainTaxClass ), computed );
             }
 
             // A user-entered return goes under its own key, the class letter plus "-ovr", so the
             // computed value is kept next to it. If neither value exists, the class gets
             // ZERO_VALUE so the model never receives an empty table.
-            Number override = getReturnCHFRaw( taxClassName( getMainTaxClass() ) );
+            Number override = getReturnCHFRaw( getTaxClassName( getMainTaxClass() ) );
             if ( override != null ) {
-               if ( roundingClasses.indexOf( taxClassName( getMainTaxClass() ) ) >= 0 ) {
+               if ( roundingClasses.indexOf( getTaxClassName( getMainTaxClass() ) ) >= 0 ) {
                   override = new Long( Math.round( override.doubleValue() ) );
                }
                returns
                      .put(
-                           taxClassName( getMainTaxClass() ) + "-ovr",
+                           getTaxClassName( getMainTaxClass() ) + "-ovr",
                            override );
             }
             else if ( returns.isEmpty() ) {
-               returns.put( taxClassName( getMainTaxClass() ),
+               returns.put( getTaxClassName( getMainTaxClass() ),
                      DialogUtilities.ZERO_VALUE );
             }
          }
