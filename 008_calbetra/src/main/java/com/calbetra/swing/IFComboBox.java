@@ -483,6 +483,9 @@ public class IFComboBox extends JComboBox implements IFComponent,
       setValue( modelValue );
     }
   }
+
+  /** As setBaseModel. */
+  public void setStaticModel( ComboBoxModel newModel ) { setBaseModel( newModel ); }
   
   /**
    * Makes the combo-box editable, using an IFTextField as editor.

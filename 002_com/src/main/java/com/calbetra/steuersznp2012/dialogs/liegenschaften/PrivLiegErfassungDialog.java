@@ -925,7 +925,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             String value = (String) e.nextElement();
             combo.addEntry(value, reverseMap.get(value));
         }
-        getCountryCombo().setBaseModel(combo);
+        getCountryCombo().setStaticModel(combo);
 
         // bind the totals fields to their columns
         new ColumnTotalizer(ColumnDescriptor.EARNINGS.getModelIndex(), getEarningsField()).attach(tableModel);

@@ -82,7 +82,7 @@ public class ComboUtilities {
 		if (isMarried) {
 			model.addItemWithValue( DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
 		}
-		combo.setBaseModel(model);
+		combo.setStaticModel(model);
 	}
 
 	/**
@@ -408,7 +408,7 @@ public class ComboUtilities {
 		model.addItemWithValue("Fotovoltaikanlage", "Fotovoltaikanlage");
 		model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
 
-		deductionCombo.setBaseModel(model);
+		deductionCombo.setStaticModel(model);
 	}
 	
 	/**

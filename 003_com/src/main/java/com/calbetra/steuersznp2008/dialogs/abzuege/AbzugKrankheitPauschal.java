@@ -174,7 +174,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 			model.addEntry("leichten Grades", "leichten Grades");
 			model.addEntry("mittleren Grades", "mittleren Grades");
 			model.addEntry("schweren Grades", "schweren Grades");
-			comboBoxes[i].setBaseModel(model);
+			comboBoxes[i].setStaticModel(model);
 		}
 	}
 	/**

@@ -56,7 +56,7 @@ public class ComboUtilities {
 		IFStaticComboModel spouseComboModel = new IFStaticComboModel();
 		spouseComboModel.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
 		if (withWife) spouseComboModel.addEntry(DialogUtilities.getWifeName(),DialogUtilities.wifeKey);
-		combo.setBaseModel(spouseComboModel);
+		combo.setStaticModel(spouseComboModel);
 	}
 	
 	/**
@@ -345,7 +345,7 @@ public class ComboUtilities {
 		IFStaticComboModel rentComboModel = new IFStaticComboModel();
 		rentComboModel.addEntry("Untermiete", "Untermiete");
 		rentComboModel.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
-		rentComboBox.setBaseModel(rentComboModel);
+		rentComboBox.setStaticModel(rentComboModel);
 	}
     
     /**

@@ -841,7 +841,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 		model.addEntry( "Valor", "VAL");
 		model.addEntry( "Konto", "ACC");
 		
-		getAccountValorCombo().setBaseModel( model);
+		getAccountValorCombo().setStaticModel( model);
 		// The zoom button's action events go to this panel, which handles them in dispatchCommand.
 		getZoomButton().addActionListener( this);
 	} // buildLayout

@@ -110,7 +110,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
         helplessModel.addItemWithValue("leichten Grades", "leichten Grades");
         helplessModel.addItemWithValue("mittleren Grades", "mittleren Grades");
         helplessModel.addItemWithValue("schweren Grades", "schweren Grades");
-        getHelplessCombo().setBaseModel(helplessModel);
+        getHelplessCombo().setStaticModel(helplessModel);
         // The combo's listener is registered only after its model is set, so installing the items
         // does not write back into the table model.
         getHelplessCombo().addInputValueListener(this);

@@ -1137,7 +1137,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             String value=(String)en.nextElement();
             cModel.addEntry(value,transTable.get(value));
         }
-        getLandCombo().setBaseModel(cModel);
+        getLandCombo().setStaticModel(cModel);
         
         // Must exist before loadRow below, which binds it for the selected row. It totals
         // F31_PRIVGRUNDSCHULD02 per property number in F31_PRIVGRUNDLIEGNR into hypothekField.

@@ -63,7 +63,7 @@ public class ComboUtilities {
         if (spouseMarried) {
             model.addEntry(DialogUtilities.getWifeName(), DialogUtilities.WIFE_KEY);
         }
-        combo.setBaseModel(model);
+        combo.setStaticModel(model);
     }
     
     /**
@@ -349,7 +349,7 @@ public class ComboUtilities {
         IFStaticComboModel model = new IFStaticComboModel();
         model.addEntry("Untermiete", "Untermiete");
         model.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Gesch\u00e4fts", "Mietaufwand Erfolgsrechnung");
-        combo.setBaseModel(model);
+        combo.setStaticModel(model);
     }
     
     /**

@@ -897,7 +897,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     	String na = (String)en.nextElement();
         comboModel.addEntry(na, ht.get(na));
     }
-    getNationCombo().setBaseModel(comboModel);
+    getNationCombo().setStaticModel(comboModel);
     } catch (MissingResourceException e) {
     	// a missing entry leaves the nation combo without a model
     }

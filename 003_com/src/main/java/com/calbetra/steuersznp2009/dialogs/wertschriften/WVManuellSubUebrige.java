@@ -898,7 +898,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
         // "AccountValor".
         model.addEntry(valorItem, "VAL");
         model.addEntry(accountItem, "ACC");
-        getAccountCombo().setBaseModel(model);
+        getAccountCombo().setStaticModel(model);
         // The panel listens to the zoom button. Its command goes through dispatchCommand.
         getZoomButton().addActionListener(this);
     }

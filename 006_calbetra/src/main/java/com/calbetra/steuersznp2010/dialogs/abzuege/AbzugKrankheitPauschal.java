@@ -166,7 +166,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
 	        model.addItemWithValue("leichten Grades", "leichten Grades");
 	        model.addItemWithValue("mittleren Grades", "mittleren Grades");
 	        model.addItemWithValue("schweren Grades", "schweren Grades");
-	        combos[i].setBaseModel(model);
+	        combos[i].setStaticModel(model);
         }
     }
     /**

@@ -74,7 +74,7 @@ public class ComboUtilities {
 			myModel.addItemWithValue(DialogUtilities.getWifeName(), "WIFE");
 		}
 
-		combo.setBaseModel(myModel);
+		combo.setStaticModel(myModel);
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class ComboUtilities {
 		model.addEntry("Untermiete", "Untermiete");
 		model.addEntry("Fotovoltaikanlage", "Fotovoltaikanlage");
 		model.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
-		combo.setBaseModel(model);
+		combo.setStaticModel(model);
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class ComboUtilities {
         comboModel.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND);
         if (wifeIncluded)
             comboModel.addEntry(DialogUtilities.getWifeName(), DialogUtilities.WIFE);
-        combo.setBaseModel(comboModel);
+        combo.setStaticModel(comboModel);
     }
 
     /**
@@ -448,7 +448,7 @@ public class ComboUtilities {
         model.addEntry("Untermiete", "Untermiete");
         model.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts",
                 "Mietaufwand Erfolgsrechnung");
-        combo.setBaseModel(model);
+        combo.setStaticModel(model);
     }
 
     /**
