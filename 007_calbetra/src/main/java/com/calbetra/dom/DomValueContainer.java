@@ -101,12 +101,12 @@ public class DomValueContainer extends DictionaryNode
                         if (!value.equals(entries)) {
                                 entries = (Hashtable) ((Hashtable) value).clone();
                                 if (entries.isEmpty()) entries = null;
-                                notifyListeners();
+                                notifyObservers();
                                 fireValueChanged();
                         }
                 } else if (entries != null) {
                         entries = null;
-                        notifyListeners();
+                        notifyObservers();
                         fireValueChanged();
                 }
         }

@@ -34,7 +34,7 @@ public class NotesRepository
                         }
                 }
                 // Observers are notified even when no matching instance held the note.
-                notifyListeners();
+                notifyObservers();
         }
 
 	private NoteInstancesNode createNoteInstance (String master) {
@@ -79,7 +79,7 @@ public class NotesRepository
                                 entry.setInstanceValueRaw(note, id, col, value);
                         }
                 }
-                notifyListeners();
+                notifyObservers();
         }
 
 	public Object getNote (String note, String master, int id, int col) {

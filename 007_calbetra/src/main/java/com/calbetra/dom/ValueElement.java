@@ -64,7 +64,7 @@ public class ValueElement extends DomNode {
 				if (getList() != null)
 					((ModelSource) getList()).addModelListener2(this);
 				if (this.alternateMode == 1)
-					this.notifyListeners();
+					this.notifyObservers();
 				fireValueChanged();
 			}
 		} else if (source == this.valueExpression && !isValid()) {
@@ -126,7 +126,7 @@ public class ValueElement extends DomNode {
 				if (getList() != null)
 					((ModelSource) getList()).addModelListener2(this);
 				if (this.alternateMode == 1)
-					this.notifyListeners();
+					this.notifyObservers();
 				fireValueChanged();
 			}
 		} else if (source == this.mandatoryCondition) {
@@ -426,7 +426,7 @@ public class ValueElement extends DomNode {
 						value = null;
 				} else
 					value = null;
-				notifyListeners();
+				notifyObservers();
 				fireValueChanged();
 			}
 		} else if (!obj.equals(value)) {
@@ -439,7 +439,7 @@ public class ValueElement extends DomNode {
 				if (this.isHidden())
 					this.setOverridden(true);
 			}
-			notifyListeners();
+			notifyObservers();
 			fireValueChanged();
 		}
 	}

@@ -113,16 +113,16 @@ public class ViewColumn extends ViewColumnNode {
             if (sourceColumnIndex >= 0
                 && (event.getColumn() == sourceColumnIndex
                     || event.getColumn() == -1)) {
-                notifyListeners();
+                notifyObservers();
             }
             else if (valueFunction != null) {
                 if (valueFunction.affectedBy(event)) {
-                    notifyListeners();
+                    notifyObservers();
                 }
             }
         }
         else {
-            notifyListeners();
+            notifyObservers();
         }
 
     }
@@ -316,7 +316,7 @@ public class ViewColumn extends ViewColumnNode {
     public void setOverflowStartIndex(int index) {
         overflowStartIndex = index;
         // propagate notification.
-        notifyListeners();
+        notifyObservers();
     }
 
     public int getOverflowStartIndex() {

@@ -537,6 +537,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
   }
 
 
+  /** As notifyListeners. */
+  protected void notifyObservers( ) { notifyListeners(); }
+
+
   public void onModelRemoved( ModelSource roleCheck ) {
     if ( dependents == null )
       return;

@@ -201,11 +201,11 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 		} else {
 			if(folder != null) {
 				if(folder.endsWith("/"))
-					return getFormsApplication().getDefaultImportPath() + folder;
+					return getFormsApplication().getCaseManagerPath() + folder;
 				else
-					return getFormsApplication().getDefaultImportPath() + folder + "/";
+					return getFormsApplication().getCaseManagerPath() + folder + "/";
 			} else {
-				return getFormsApplication().getDefaultImportPath();
+				return getFormsApplication().getCaseManagerPath();
 			}
 		}
 	}

@@ -65,8 +65,8 @@ public class FolderTreePanel extends IFPanel implements TreeSelectionListener {
 
 		// Rebuilds only when the configured folder differs from the one last shown, so model
 		// changes that keep the folder do not reset the tree.
-		if ((lastFolder == null) || (!lastFolder.equals(application.getDefaultImportPath()))) {
-			lastFolder = application.getDefaultImportPath();
+		if ((lastFolder == null) || (!lastFolder.equals(application.getCaseManagerPath()))) {
+			lastFolder = application.getCaseManagerPath();
 			rebuildTree();
 		} 
 		
@@ -78,7 +78,7 @@ public class FolderTreePanel extends IFPanel implements TreeSelectionListener {
 		String selectedPath = currentPath;
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootLabel);
 		DocumentApplication application = (DocumentApplication) getModel().getApplication();
-		File rootFile = new File(application.getDefaultImportPath());
+		File rootFile = new File(application.getCaseManagerPath());
 		addFolders(root, rootFile);
 		getTree().setModel(new DefaultTreeModel(root));
 

@@ -1361,7 +1361,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-							    getFormSettings().clearPrintForms();
+							    getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1383,7 +1383,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 					}
 				};
 				PrintUtils.stopPrinting(this, deleteRunnable);
@@ -1432,7 +1432,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -1476,7 +1476,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-										getFormSettings().clearPrintForms();
+										getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1496,7 +1496,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 					}
 				};
 				PrintUtils.stopPrinting(this, deleteRunnable);
@@ -1536,7 +1536,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -1589,7 +1589,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1609,7 +1609,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-						getFormSettings().clearPrintForms();
+						getFormSettings().releasePrintState();
 					}
 				};
 				PrintUtils.stopPrinting(this, deleteRunnable);
@@ -1657,7 +1657,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -1728,7 +1728,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1761,7 +1761,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							Runnable deleteRunnable = new Runnable() {
 								public void run()
 								{
-									getFormSettings().clearPrintForms();
+									getFormSettings().releasePrintState();
 								}
 							};
 							PrintUtils.stopPrinting(FormsDesktopFrame.this, deleteRunnable);
@@ -1802,7 +1802,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								final StorageItem choice = chooseExportItem();
 								if (choice == null) {
 									return;
@@ -1843,7 +1843,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 												Runnable deleteRunnable = new Runnable() {
 													public void run()
 													{
-														getFormSettings().clearPrintForms();
+														getFormSettings().releasePrintState();
 														try {
 															outStream.flush();
 															outStream.close();
@@ -1918,7 +1918,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1940,7 +1940,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-						getFormSettings().clearPrintForms();
+						getFormSettings().releasePrintState();
 					}
 				};
 				PrintUtils.stopPrinting(this, deleteRunnable);
@@ -3129,7 +3129,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run() {
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -3204,7 +3204,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();

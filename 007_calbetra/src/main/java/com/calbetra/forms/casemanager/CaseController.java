@@ -125,12 +125,12 @@ public class CaseController extends BaseTableModel2 implements FormsResourceKeys
 			if (selectedFolder.endsWith("/")) {
 				// For example, a selected folder "clients" gives the case manager path followed by
 				// "clients/".
-				return getWorkspace().getDefaultImportPath() + selectedFolder;
+				return getWorkspace().getCaseManagerPath() + selectedFolder;
 			} else {
-				return getWorkspace().getDefaultImportPath() + selectedFolder + "/";
+				return getWorkspace().getCaseManagerPath() + selectedFolder + "/";
 			}
 		}
-		return getWorkspace().getDefaultImportPath();
+		return getWorkspace().getCaseManagerPath();
 	}
 
 	public int getRowCount() {

@@ -146,7 +146,7 @@ public class CaseManager implements FormsResourceKeys, PreferenceKeys, CommandHa
 	 */
 	public void backupCases() {
 		DocumentApplication app = getCaseModel();
-		String dataPath = app.getDefaultImportPath();
+		String dataPath = app.getCaseManagerPath();
 		
 		File backupFile = null;
 		ExtensionFileFilter filter = createBackupFileFilter();
@@ -471,7 +471,7 @@ public class CaseManager implements FormsResourceKeys, PreferenceKeys, CommandHa
 	 * Restores cases from an arbitrary ZIP file.
 	 */
 	public void restoreCases(CaseManagerController cmc) {
-		String dataPath = getCaseModel().getDefaultImportPath();
+		String dataPath = getCaseModel().getCaseManagerPath();
 		
 		File infile = null;
 		String accept = FormsMessages.getString("casemgr.restore.approve");

@@ -70,8 +70,8 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 	}
 	public void refreshTree() {
 		DocumentApplication app = (DocumentApplication) getModel().getApplication();
-		if (lastFolder == null || !lastFolder.equals(app.getDefaultImportPath())) {
-			lastFolder = app.getDefaultImportPath();
+		if (lastFolder == null || !lastFolder.equals(app.getCaseManagerPath())) {
+			lastFolder = app.getCaseManagerPath();
 			rebuildTree();
 		}
 	}
@@ -80,7 +80,7 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 		String currentPath = this.currentPath;
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootName);
 		DocumentApplication app = (DocumentApplication) getModel().getApplication();
-		File f = new File(app.getDefaultImportPath());
+		File f = new File(app.getCaseManagerPath());
 		addFileNodes(root, f);
 		
 		DefaultTreeModel treeModel = new DefaultTreeModel(root);

@@ -100,7 +100,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
         if(i >= 0)
         {
              fireItemChanged(i);
-             notifyListeners();
+             notifyObservers();
         } else
         {
             ErrorLog.log("InstancesListNode has received updateData() from non-existing list field.");
@@ -296,7 +296,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
             ((ModelListener)getEntry(instancesevent.getIndex() * j + i)).onModelChanged(this);
             fireItemInserted(instancesevent.getIndex() * j + i);
         }
-        notifyListeners();                                                                     
+        notifyObservers();                                                                     
     }
     
     public void onInstanceRemoved(IndexedEvent instancesevent)
@@ -304,7 +304,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
         int j = formNode.getIndexIncrement();
         for(int i = 0; i < j; i++)
             fireItemRemoved(instancesevent.getIndex() * j + i);
-        notifyListeners();
+        notifyObservers();
     }
     
     public void removeEntryAt(int i) throws ModelException {
@@ -337,7 +337,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     
     public void setOverflowStartIndex(int i) {
         overflowIndex = i;
-        notifyListeners();
+        notifyObservers();
     }
     
     
@@ -347,7 +347,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
         if(ifcontainer != null)
         {
             ifcontainer.setValue2(obj);
-            notifyListeners();
+            notifyObservers();
         }
     }
 

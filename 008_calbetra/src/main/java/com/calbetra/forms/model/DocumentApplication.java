@@ -444,6 +444,9 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		return withSeparator(path);
 	}
 
+	/** As getDefaultImportPath. */
+	public String getCaseManagerPath() { return getDefaultImportPath(); }
+
 	/**
 	 * Resolves a path against the import folder: the folder of preference "importpath" if
 	 * "useimportpath" is on, else the default import path. With a null path it returns the import

@@ -141,6 +141,9 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
         printFormCache.clear();
     }
 
+    /** As clearPrintForms. */
+    public void releasePrintState() { clearPrintForms(); }
+
     public FormsetNode getFormComponent(String name) {
         return (FormsetNode)model.findElement(name);
     }

@@ -738,7 +738,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 
     private void showStoragePath() {
         DocumentApplication app = (DocumentApplication) getModel().getApplication().getPreferences().getApplication();
-        String storagePath = app.getDefaultImportPath();
+        String storagePath = app.getCaseManagerPath();
 
         getStoragePathField().setText(storagePath);
         getStoragePathField().setToolTipText(storagePath);

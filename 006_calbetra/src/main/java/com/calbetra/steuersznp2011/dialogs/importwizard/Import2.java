@@ -832,7 +832,7 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
         // The case directory is read from the application behind the preferences, not from the
         // document's own application.
         DocumentApplication app = ( DocumentApplication )getModel().getApplication().getPreferences().getApplication();
-        String path = app.getDefaultImportPath();
+        String path = app.getCaseManagerPath();
         getPathField().setText( path );
         getPathField().setToolTipText( path );
     }
