@@ -360,11 +360,11 @@ public class DomTableModel extends BaseNode implements
 				ColumnNode c = (ColumnNode) enumColumns.nextElement();
 				// Columns are told about each inserted row before listeners hear of the change.
 				// This keeps the column state in step when listeners read values.
-				for (int i = e.getStart(); i <= e.getEnd(); i++) {
+				for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
 					c.notifyInserted(i + offset);
 				}
 			}
-			fireRowsChanged(e.getStart() + offset, e.getEnd() + offset);
+			fireRowsChanged(e.getFirstRow() + offset, e.getLastRow() + offset);
 		}
 	}
 
@@ -374,7 +374,7 @@ public class DomTableModel extends BaseNode implements
 			// A first row of -1 means the whole section changed. Columns are reset and a
 			// full-table change is passed on before the offset check runs. The source may
 			// therefore be unknown here.
-			if (e.getStart() == -1) {
+			if (e.getFirstRow() == -1) {
 				Enumeration enumColumns = columns.elements();
 				while (enumColumns.hasMoreElements()) {
 					ColumnNode c = (ColumnNode) enumColumns.nextElement();
@@ -392,17 +392,17 @@ public class DomTableModel extends BaseNode implements
 				Enumeration enumColumns = columns.elements();
 				while (enumColumns.hasMoreElements()) {
 					ColumnNode c = (ColumnNode) enumColumns.nextElement();
-					for (int i = e.getStart(); i <= e.getEnd(); i++) {
+					for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
 						c.notifyRemoved(i + offset);
 					}
 				}
 			} else {
 				ColumnNode c = (ColumnNode) getColumn(e.getColumn());
-				for (int i = e.getStart(); i <= e.getEnd(); i++) {
+				for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
 					c.notifyRemoved(i + offset);
 				}
 			}
-			fireCellsChanged(e.getStart() + offset, e.getEnd() + offset,
+			fireCellsChanged(e.getFirstRow() + offset, e.getLastRow() + offset,
 					e.getColumn());
 		}
 	}
@@ -414,7 +414,7 @@ public class DomTableModel extends BaseNode implements
 				return;
 			// Columns are not told here, unlike in the other handlers. Only the listeners hear of
 			// the removal.
-			fireRowsRemoved(e.getStart() + offset, e.getEnd() + offset);
+			fireRowsRemoved(e.getFirstRow() + offset, e.getLastRow() + offset);
 		}
 	}
 
@@ -433,7 +433,7 @@ public class DomTableModel extends BaseNode implements
 					c.notifyChanged(i + offset);
 				}
 			}
-			fireRowsInserted(e.getStart() + offset, e.getEnd() + offset);
+			fireRowsInserted(e.getFirstRow() + offset, e.getLastRow() + offset);
 		}
 	}
 

@@ -50,8 +50,8 @@ public class BackToBaseListener extends IFTableModelAdapter {
       return;
     // Only the column IDs given to the constructor are copied; a null ID never matches.
     if (m_columns2Copy.contains(columId)) {
-      int r1 = evt.getStart();
-      int r2 = evt.getEnd();
+      int r1 = evt.getFirstRow();
+      int r2 = evt.getLastRow();
       int dstCol;
       // Source and destination share row indexes: row r is written to row r of the destination.
       for (int r = r1; r <= r2; r++) {

@@ -550,24 +550,24 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
   }
   
   public void rowsInserted(IFTableModelEvent e) {
-    updateIndex2(e.getStart(), -1);
+    updateIndex2(e.getFirstRow(), -1);
   }
 
   public void rowsDeleted(IFTableModelEvent e) {
     int idColumn = m_columnIds.getColumnIndexInTable(m_tableName, "ID");
     // Only edits to the ID column invalidate the index.
     if (e.getColumn() == idColumn)
-      updateIndex2(e.getStart(), e.getEnd());
+      updateIndex2(e.getFirstRow(), e.getLastRow());
   }
 
   public void tableChanged(IFTableModelEvent e) {
-    getRowID(e.getStart());
-    getRowID(e.getEnd());
+    getRowID(e.getFirstRow());
+    getRowID(e.getLastRow());
   }
 
   public void rowsUpdated(IFTableModelEvent evt) {
     // Rows from the first removed one onward shift up, so they are re-read.
-    updateIndex2(evt.getStart(), getRowCount() - getWorkingRowCount());
+    updateIndex2(evt.getFirstRow(), getRowCount() - getWorkingRowCount());
   }
 
   /**

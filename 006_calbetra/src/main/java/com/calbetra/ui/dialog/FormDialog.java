@@ -317,6 +317,14 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setNoteCategory(category);
     }
 
+    public void setNoteGroup(String category) {
+        setNoteCategory(category);
+    }
+
+    public void setNotesGroup(String category) {
+        setNoteCategory(category);
+    }
+
     /**
      * The help page shown for this panel.
      */

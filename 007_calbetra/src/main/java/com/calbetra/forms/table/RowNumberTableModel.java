@@ -218,7 +218,7 @@ public class RowNumberTableModel extends BaseTableModel2
 
     fireRowsUpdated(e.getStart(), e.getEnd());
     // renumber the rest of the table
-    for(int i = e.getEnd()+1; i < getRowCount(); i++) {
+    for(int i = e.getLastRow()+1; i < getRowCount(); i++) {
       fireRowsChanged(i,0);
     }
 
@@ -231,8 +231,8 @@ public class RowNumberTableModel extends BaseTableModel2
   public void rowsDeleted(IFTableModelEvent e) {
     if (! isConnected() ) return;
 
-    int maxRowToUpdate = e.getStart();
-    int currentRow = e.getStart();
+    int maxRowToUpdate = e.getFirstRow();
+    int currentRow = e.getFirstRow();
     // Only one row is updated here: both row bounds come from the event's first row, and the
     // column is held in minRowToUpdate.
     int minRowToUpdate = e.getColumn();
@@ -267,8 +267,8 @@ public class RowNumberTableModel extends BaseTableModel2
     fireRowsInserted(e.getStart(), e.getEnd());
     // The event may give its rows in either order, so the range is normalised before the index
     // cells are repainted.
-    int minRow = Math.min( e.getStart(), e.getEnd() );
-    int maxRow = Math.max( e.getStart(), e.getEnd() );
+    int minRow = Math.min( e.getFirstRow(), e.getLastRow() );
+    int maxRow = Math.max( e.getFirstRow(), e.getLastRow() );
     for(int i = minRow; i<=maxRow; i++)
     {
       fireRowsChanged(i,0);
@@ -277,9 +277,9 @@ public class RowNumberTableModel extends BaseTableModel2
 
   public void rowsUpdated( com.calbetra.swing.event.IFTableModelEvent e) {
     if (! isConnected() ) return;
-    fireRowsDeleted(e.getStart(), e.getEnd());
+    fireRowsDeleted(e.getFirstRow(), e.getLastRow());
     // renumber the rest of the table
-    for(int i = e.getEnd(); i < getRowCount(); i++)
+    for(int i = e.getLastRow(); i < getRowCount(); i++)
     {
       fireRowsChanged(i,0);
     }

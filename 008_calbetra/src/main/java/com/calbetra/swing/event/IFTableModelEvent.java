@@ -59,6 +59,12 @@ public class IFTableModelEvent
         return start;
     }
 
+    /** As getStart. */
+    public int getFirstRow() { return getStart(); }
+
+    /** As getEnd. */
+    public int getLastRow() { return getEnd(); }
+
     public String toString()
     {
         StringBuilder builder = new StringBuilder( getClass().getName() );

@@ -125,7 +125,7 @@ public class ChildrenDataDialog
     setSectionTitle("6.2 F\u00FCr minderj\u00E4hrige Kinder");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setNoteId("NotizKinder");
-    setNoteCategory("Hauptnotizen");
+    setNoteGroup("Hauptnotizen");
     dialogConfiguration = dialogCodes;
     setDipId("Kinder_Grundangaben");
   }
@@ -1023,10 +1023,10 @@ public class ChildrenDataDialog
         // rows fall in the same age class. Rows in those tables sit in the same order as the base
         // rows of that class.
         public void tableChanged(IFTableModelEvent tablemodelevent) {
-          int baseRowIndex = tablemodelevent.getStart();
+          int baseRowIndex = tablemodelevent.getFirstRow();
           Boolean minor = isMinorAt(baseRowIndex);
           if (minor != null) {
-            Boolean movedMinor = isMinorAt(tablemodelevent.getEnd());
+            Boolean movedMinor = isMinorAt(tablemodelevent.getLastRow());
             // isMinorAt returns Boolean.valueOf, which yields the shared TRUE/FALSE instances, so
             // == compares the values here.
             if (minor == movedMinor) {
@@ -1051,7 +1051,7 @@ public class ChildrenDataDialog
         // Copies one edited base-table cell into the mirror tables. These are MINORS or ADULTS
         // (chosen by age), EXTERNAL_CARE for minors, and the three support tables.
         public void rowsDeleted(IFTableModelEvent tablemodelevent) {
-          final int baseRowIndex = tablemodelevent.getEnd();
+          final int baseRowIndex = tablemodelevent.getLastRow();
           // pendingChildId acts as a re-entrancy guard. While it is set, further cellChanged
           // events are ignored.
           if (pendingChildId == null) {
@@ -1220,8 +1220,8 @@ public class ChildrenDataDialog
    */
   protected void moveRowForEvent(ChildrenTableCode tableCode, IFTableModelEvent pEvent) {
     int movedChildRowIndex = getRowIndex(
-      getBaseValue(pEvent.getStart(), ChildrenData.ID), tableCode);
-    boolean upwards = pEvent.getStart() - pEvent.getEnd() < 0;
+      getBaseValue(pEvent.getFirstRow(), ChildrenData.ID), tableCode);
+    boolean upwards = pEvent.getFirstRow() - pEvent.getLastRow() < 0;
     getTableModel(tableCode).moveRow(movedChildRowIndex, movedChildRowIndex + (upwards ? -1 : 1));
   }
 

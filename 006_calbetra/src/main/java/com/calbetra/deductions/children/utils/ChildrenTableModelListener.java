@@ -178,13 +178,13 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 
  		// When the event starts past the end of the known ids, only the row just before firstRow
  		// is recorded, as a catch-up for one missing id.
- 		if (e.getStart() > m_sourceIds.size()) {
- 			addSourceId(e.getStart() - 1, true);
+ 		if (e.getFirstRow() > m_sourceIds.size()) {
+ 			addSourceId(e.getFirstRow() - 1, true);
  		} else {
 	 		// Ids are appended when the new rows start exactly at the end of the list; otherwise
 	 		// they are inserted at their row positions.
-	 		boolean appending = e.getStart() == m_sourceIds.size();
-	 		for (int i=e.getStart(); i<=e.getEnd(); i++) {
+	 		boolean appending = e.getFirstRow() == m_sourceIds.size();
+	 		for (int i=e.getFirstRow(); i<=e.getLastRow(); i++) {
 	 			addSourceId(i, appending);
 	 		}
  		}
@@ -194,8 +194,8 @@ public class ChildrenTableModelListener implements IFTableModelListener {
  			// The upper bound is clamped to the count of non-working rows, and the loop runs
  			// inclusive of it, so it may also evaluate the row just after the event;
  			// evaluateCondition returns false for rows with no known id.
- 			int minValue = Math.min(e.getEnd() + 1, m_sourceModel.getRowCount() - m_sourceModel.getWorkingRowCount());
- 			for (int row=e.getStart(); row<=minValue; row++) {
+ 			int minValue = Math.min(e.getLastRow() + 1, m_sourceModel.getRowCount() - m_sourceModel.getWorkingRowCount());
+ 			for (int row=e.getFirstRow(); row<=minValue; row++) {
  				evaluateCondition(row, -1); // this method will add rows on-the-fly depending on the condition
  			}
 			return;
@@ -247,7 +247,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 			// Updates are evaluated only when every non-working source row has a known id;
 	 			// otherwise row positions and ids could be out of step.
 	 			if (numRows == m_sourceIds.size()) { 		
-			 		for (int rowIndex=e.getStart(); rowIndex<=e.getEnd(); rowIndex++) {		 			
+			 		for (int rowIndex=e.getFirstRow(); rowIndex<=e.getLastRow(); rowIndex++) {		 			
 			 			// handle the update only if the table column is located before the condition column
 			 			if (col <= conditionColumn) {
 				 			evaluateCondition(rowIndex, col);
@@ -262,7 +262,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 				rowsInserted(e);
 	 				
 	 				// recalculate source indexes in source table
-	 				this.m_sourceModel.updateIndex2(e.getStart(), e.getEnd());
+	 				this.m_sourceModel.updateIndex2(e.getFirstRow(), e.getLastRow());
 	 			}
 	 		}
  		}
@@ -529,18 +529,18 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 			return;
 		}
 		
-		Object id = m_sourceModel.getRowID(e.getStart());
-		Object targetId = m_sourceModel.getRowID(e.getEnd());
+		Object id = m_sourceModel.getRowID(e.getFirstRow());
+		Object targetId = m_sourceModel.getRowID(e.getLastRow());
 
 		try {
 			// Reading the placement before removing the moved id keeps it the id that originally
 			// sat at the target row.
-			Object placement = m_sourceIds.get(e.getEnd());
-			id = m_sourceIds.remove(e.getStart());
+			Object placement = m_sourceIds.get(e.getLastRow());
+			id = m_sourceIds.remove(e.getFirstRow());
 			
 			// move the id within the source id list
-			if (e.getEnd() < m_sourceIds.size()) {
-				m_sourceIds.add(e.getEnd(), id);
+			if (e.getLastRow() < m_sourceIds.size()) {
+				m_sourceIds.add(e.getLastRow(), id);
 			} else {
 				m_sourceIds.add(id);
 			}
@@ -623,7 +623,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 		try {
 			boolean removeFromDestination = m_dependency.isEventAllowed(RowEventType.REMOVED);
 			
-			for (int i=e.getStart(); i<=e.getEnd(); i++) {
+			for (int i=e.getFirstRow(); i<=e.getLastRow(); i++) {
 				// Ids are read before the removal loop below, so positions still match the event
 				// rows.
 				String destId = getDestId(m_sourceIds.get(i));
@@ -642,7 +642,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 			for (int i=0; i<times; i++) {
 				// Removing at firstRow repeatedly deletes the contiguous range, since later
 				// entries shift down each time.
-				m_sourceIds.remove(e.getStart());
+				m_sourceIds.remove(e.getFirstRow());
 			}
 			
 			// update all the destination indexes

@@ -126,7 +126,7 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 		// getSummaryPanel() lazily creates the whole component tree, including every field bound
 		// to an F62_ model id.
 		add(getSummaryPanel(), BorderLayout.CENTER);
-		setNoteCategory("Hauptnotizen");
+		setNotesGroup("Hauptnotizen");
 		setNotesKey("NotizPflegekosten");
 
 		// These two labels only exist once getSummaryPanel() has built the cost table. For that

@@ -42,7 +42,7 @@ public class AlimenteEltern extends FormDialog{
         this.setSize(new Dimension(558, 357));
         this.add(getTable(), BorderLayout.CENTER);
         setName("UnterhaltZoomAdresse");
-        this.setNoteCategory("Hauptnotizen");
+        this.setNotesGroup("Hauptnotizen");
         this.setNoteKey("NotizErhAlimenteEltern");
         this.setDialogTitle("Erhaltene Unterhaltsbeiträge von Ex-Partner");
     }

@@ -67,7 +67,7 @@ public class AlimenteKinder extends FormDialog{
         this.setSize(580,382);
         this.setHelpTopic("alimente_und_unterhaltsleistungen_bezahlt");
         this.setNoteKey("NotizBezAlimenteKinder");
-        this.setNoteCategory("Hauptnotizen");
+        this.setNotesGroup("Hauptnotizen");
         this.add(getTabbedPane(), BorderLayout.CENTER);
     }
 

@@ -259,7 +259,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
    private void initComponents()
    {
       // Configure the dialog's main properties.
-      setNoteCategory("Hauptnotizen");
+      setNotesGroup("Hauptnotizen");
       setNoteId("NotizAlimenteErhalten");
       setHelpTopic("alimente_und_unterhaltsleistungen");
       setName("Alimente");

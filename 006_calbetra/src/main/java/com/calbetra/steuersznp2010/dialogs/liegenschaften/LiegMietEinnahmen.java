@@ -94,7 +94,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
     private void initialize() {        
         setSize(673, 550);
         setFormId("F5E1");
-        setNoteCategory("Hauptnotizen");
+        setNotesGroup("Hauptnotizen");
         setNoteId("NotizLiegenschaftMietzinsen");
         setHelpId("liegenschaften_im_privatevermoegen_ertrag");
         setTitle("Miet- und Pachtzinseinnahmen");

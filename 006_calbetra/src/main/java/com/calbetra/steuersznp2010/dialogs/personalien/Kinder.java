@@ -443,7 +443,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	}
 
 	private void buildUi() {
-        setNoteCategory("Hauptnotizen");
+        setNoteGroup("Hauptnotizen");
         setNoteId("NotizKinder");
         setName("Kinder");
 		// Dialog setup

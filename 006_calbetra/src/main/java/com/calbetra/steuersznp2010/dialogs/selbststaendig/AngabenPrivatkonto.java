@@ -854,7 +854,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 		this.add(getPagePanel(), java.awt.BorderLayout.NORTH);
 		this.setFormId("F101");
 		this.setNoteKey("NotizPrivatkonto");
-		this.setNoteCategory("Hauptnotizen");
+		this.setNoteGroup("Hauptnotizen");
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class Einnahmen extends FormDialog implements ObservedDataContainer {
 		this.add(createPagePanel(), BorderLayout.CENTER);
 		this.setHelpId("F101");
 		this.setNoteId("NotizEinnahmen");
-		this.setNoteCategory("Hauptnotizen");
+		this.setNoteGroup("Hauptnotizen");
 	}
 
 	/**

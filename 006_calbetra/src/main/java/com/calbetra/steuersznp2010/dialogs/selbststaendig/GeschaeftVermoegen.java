@@ -338,7 +338,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
         // onInitialize reads "F101.._Bezeichnung".
         this.setFormId("F101");
         this.setNoteId("NotizAktivenOhneBuchhaltung");
-        this.setNoteCategory("Hauptnotizen");
+        this.setNoteGroup("Hauptnotizen");
     }
 
     /**

@@ -312,7 +312,7 @@ public class LiegUnterhaltKosten
 
 
 		this.setFormId("F5E1");
-		this.setNoteCategory("Hauptnotizen");
+		this.setNoteGroup("Hauptnotizen");
 		this.setNoteId("NotizLiegenschaftUnterhalt");
 		this.setSize(780, 500);
 		this.setTitle("Liegenschaftsunterhalt");

@@ -439,7 +439,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		
 		this.setFormId("F101");
 		this.setNoteId("NotizKapitalkonto");
-		this.setNoteCategory("Hauptnotizen");
+		this.setNoteGroup("Hauptnotizen");
 	}
 
 	

@@ -169,7 +169,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 		this.getTableBinder().setTab(this.getTable());
 		
 		this.setFormId("F101");
-		this.setNoteCategory("Hauptnotizen");
+		this.setNoteGroup("Hauptnotizen");
 		
 	}
 

@@ -328,7 +328,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
     // its subtitle from a key in the same form.
     setFormId("F101");
     setNoteKey("NotizAktivenOhneBuchhaltung");
-    setNoteCategory("Hauptnotizen");
+    setNoteGroup("Hauptnotizen");
   }
 
   /**

@@ -61,7 +61,7 @@ public class PrivatanteileDetail extends FormDialog implements ObservedDataConta
 	{
 		add(getContentPanel(), BorderLayout.CENTER);
 		setFormId("F101");
-		setNoteCategory("Hauptnotizen");
+		setNoteGroup("Hauptnotizen");
 	}
 	
 	/**

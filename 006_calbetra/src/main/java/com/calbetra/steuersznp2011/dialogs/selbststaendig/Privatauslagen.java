@@ -57,7 +57,7 @@ public class Privatauslagen extends FormDialog implements ObservedDataContainer
 		add(getContentPanel(), BorderLayout.NORTH);
 		setFormId("F101");
 		setNoteKey("NotizPrivatauslagen");
-		setNoteCategory("Hauptnotizen"); 
+		setNoteGroup("Hauptnotizen"); 
 	}	
 	
 	/**

@@ -145,7 +145,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
-		setNoteCategory("Hauptnotizen");
+		setNotesGroup("Hauptnotizen");
 		setNotesKey("NotizBerufsauslagen");
 		setAddEnabled(false);
 		setRemoveEnabled(false);

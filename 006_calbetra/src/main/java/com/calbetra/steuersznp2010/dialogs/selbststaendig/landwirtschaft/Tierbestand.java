@@ -1478,7 +1478,7 @@ public class Tierbestand extends FormDialog implements
 		// subtitle.
 		setFormId("F101");
 		setNoteKey("NotizTierbestand");
-		setNoteCategory("Hauptnotizen");
+		setNoteGroup("Hauptnotizen");
 		add(getContentPanel(), null);
 	}
 

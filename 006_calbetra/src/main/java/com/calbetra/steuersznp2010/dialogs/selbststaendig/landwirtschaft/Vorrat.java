@@ -1594,7 +1594,7 @@ public class Vorrat extends FormDialog implements ObservedDataContainer {
 		this.setDialogTitle("Selbsterzeugte Vorräte");
 		this.setFormId("F101");
 		this.setNoteKey("NotizVorrat");
-		this.setNoteCategory("Hauptnotizen");
+		this.setNoteGroup("Hauptnotizen");
 		/* neue Komponente: contentPanel  */
 		this.add(getContentPanel(), null);
 	}	

@@ -1929,7 +1929,7 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Ob
 		// Changing either side breaks the model binding.
 		setFormId("F101");
 		setNoteId("NotizAngabenBetrieb");
-		setNoteCategory("Hauptnotizen");
+		setNoteGroup("Hauptnotizen");
 	}
 	
 	@Override

@@ -1217,7 +1217,7 @@ public class Tierbestand extends FormDialog implements ObservedDataContainer {
 		// onDataLoaded also reads an "F101.._" key.
 		setFormId("F101");
 		this.setNoteId("NotizTierbestand");
-		this.setNoteCategory("Hauptnotizen");
+		this.setNoteGroup("Hauptnotizen");
 		this.add(getMainPanel(), null);
 	}
 
