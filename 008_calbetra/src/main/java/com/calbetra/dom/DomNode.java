@@ -610,6 +610,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
   }
 
 
+  /** As init. */
+  public void loadFromDOM() { init(); }
+
+
   public void prepare() {
     NodeList kids = element.getChildNodes();
     int i = 0;

@@ -51,7 +51,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     public void addEmptyEntry()
     {
     	if(formNode == null)
-    		init();
+    		loadFromDOM();
     	
         if(formNode != null)            
             ((FormsetNode)formNode.getParent()).applyToMasterGroup(formNode.getInstanceName());		
@@ -80,7 +80,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
         nodeList = (ListNode)IFNodeFactory.getUserObject2(createChildElement("list"));
         nodeList.setAttribute("entry-type", getEntryType());
         nodeList.setAttribute("min-entries", String.valueOf(getMinEntries()));
-        nodeList.init();
+        nodeList.loadFromDOM();
         while(nodeList.size() < size()) 
             nodeList.addEmptyEntry();
 
@@ -155,7 +155,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
 
     public IFListElement getEntry(int i) {
         if(formNode == null)
-            init();
+            loadFromDOM();
         if(formNode != null && i >= 0) {
             String entryId = buildEntryId(i);
             if(entryId != null) {
@@ -189,7 +189,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     public int getMinEntries()
     {
         if(formNode == null)
-            init();
+            loadFromDOM();
         // Calling this when the "form" attribute matches no node throws NullPointerException.
         return formNode.getMinInstances();
     }
@@ -201,7 +201,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     private String buildEntryId(int i)
     {
         if(formNode == null)
-            init();
+            loadFromDOM();
         if(nodeId == null)
             return null;
         // Indexes above 99 produce three digits, so indexOf, which needs equal id lengths, cannot
@@ -262,7 +262,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     
     public int indexOf(Object obj) {
         if(formNode == null)
-            init();
+            loadFromDOM();
         try {
             String entryId = ((IFAbstractNode)obj).getInstanceName();
             // The id must be as long as nodeId, since the two digits replace "..": "amt07x" gives

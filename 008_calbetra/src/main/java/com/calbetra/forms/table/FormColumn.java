@@ -199,6 +199,9 @@ public abstract class FormColumn extends IFTableColumn implements
 
     }
 
+    /** As readXml. */
+    public void readAttributes(Element elem) { readXml(elem); }
+
     public void readXml(Element elem) {
         setWidth(parseIntOrZero(elem.getAttribute("width")));
         if (elem.hasAttribute("height")) {

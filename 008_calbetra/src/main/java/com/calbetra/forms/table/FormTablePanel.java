@@ -172,7 +172,7 @@ public class FormTablePanel extends JPanel
     	  column = new FormTextTableColumn();
     	else
     	  return null;
-    	column.readXml(element);
+    	column.readAttributes(element);
     	return column;
     }
 
