@@ -35,7 +35,7 @@ public class ColumnReference extends DomNode implements ObservableList {
 	
 	public void init() {
 		// The parent node has to be a MergeTable, otherwise the cast fails.
-		parentTable = (MergeTable) getParent();
+		parentTable = (MergeTable) getParentNode();
 		// The result is whatever getColumnIndex returns for the "source" name. An unknown name is
 		// not checked here.
 		columnIndex = getTable().getColumnIndex( getAttribute("source"));

@@ -387,6 +387,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     else
       return null;
   }
+
+
+  /** As getParent. */
+  public TreeNode getParentNode() { return getParent(); }
   
   
   public TreeNode findDescendant( String id ) {

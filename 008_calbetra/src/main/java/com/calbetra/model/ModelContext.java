@@ -15,6 +15,8 @@ public interface ModelContext
 	 */
 	public ValueModel getElement( String path );
 	public IFApplication getApplication();
+	/** As getApplication. */
+	public default IFApplication getApplicationModel() { return getApplication(); }
 	public Object getTempValue( String id );
 	public ValueModel findElement( String id );
 	/** As findElement. */

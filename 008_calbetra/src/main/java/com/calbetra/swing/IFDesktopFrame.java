@@ -356,14 +356,14 @@ protected void closeFrame() {
 				int button = Alert.showInputDialog(
 					this,
 					documentModel.getDisplayName(),
-					documentModel.getApplication() != null &&
-					documentModel.getApplication().isQuitting());
+					documentModel.getApplicationModel() != null &&
+					documentModel.getApplicationModel().isQuitting());
 	
 				// A NO answer is confirmed through the application model, which may return another
 				// choice.
 				if (button == JOptionPane.NO_OPTION && 
-					documentModel.getApplication() != null) {
-					button = documentModel.getApplication().confirmUnsavedClose(this);
+					documentModel.getApplicationModel() != null) {
+					button = documentModel.getApplicationModel().confirmUnsavedClose(this);
 				}
 	
 				switch (button) {
@@ -405,17 +405,17 @@ protected void closeFrame() {
 		// A veto or abort leaves the frame open and, during a quit, cancels the quit; any other
 		// failure still disposes the frame.
 		if (documentModel != null && 
-			documentModel.getApplication() != null && 
-			documentModel.getApplication().isQuitting()) 
+			documentModel.getApplicationModel() != null && 
+			documentModel.getApplicationModel().isQuitting()) 
 		// Frame could not be closed while quitting, so abort the quit
-			documentModel.getApplication().abortQuit();
+			documentModel.getApplicationModel().abortQuit();
 		return;
 	}catch (CommandAbortedError cAE){
 		if (documentModel != null && 
-			documentModel.getApplication() != null &&
-			documentModel.getApplication().isQuitting()) 
+			documentModel.getApplicationModel() != null &&
+			documentModel.getApplicationModel().isQuitting()) 
 		// Frame could not be closed while quitting, so abort the quit
-			documentModel.getApplication().abortQuit();
+			documentModel.getApplicationModel().abortQuit();
 		return;
 	}catch (Throwable ex){
 		dispose();

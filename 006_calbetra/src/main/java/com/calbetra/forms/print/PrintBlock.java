@@ -110,7 +110,7 @@ public class PrintBlock extends JPanel {
         FormContainer s = model.getHeaderSection();
         if (s != null) {
             int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
-            exporter.drawFrame(0, o, area.width, h);
+            exporter.beginRegion(0, o, area.width, h);
             o += h;
             try {
                 if (index == -1) {
@@ -120,7 +120,7 @@ public class PrintBlock extends JPanel {
                     s.printRegionTo(exporter, index, stopIndex, stopIndex);
                 }
             } finally {
-                exporter.clearOverlay();
+                exporter.endRegion();
             }
         }
 
@@ -129,7 +129,7 @@ public class PrintBlock extends JPanel {
             // Uses the height found by fits, not a fresh measurement, so the body takes exactly
             // the space that was reserved for it.
             int h = height;
-            exporter.drawFrame(0, o, area.width, h);
+            exporter.beginRegion(0, o, area.width, h);
             o += h;
             try {
                 if (index == -1) {
@@ -139,14 +139,14 @@ public class PrintBlock extends JPanel {
                     s.printRegionTo(exporter, index, stopIndex, stopIndex);
                 }
             } finally {
-                exporter.clearOverlay();
+                exporter.endRegion();
             }
         }
 
         s = model.getFooterSection();
         if (s != null) {
             int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
-            exporter.drawFrame(0, o, area.width, h);
+            exporter.beginRegion(0, o, area.width, h);
             o += h;
             try {
                 if (index == -1) {
@@ -156,7 +156,7 @@ public class PrintBlock extends JPanel {
                     s.printRegionTo(exporter, index, stopIndex, stopIndex);
                 }
             } finally {
-                exporter.clearOverlay();
+                exporter.endRegion();
             }
         }
     }

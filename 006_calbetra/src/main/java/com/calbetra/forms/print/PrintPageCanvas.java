@@ -190,7 +190,7 @@ public class PrintPageCanvas extends JPanel {
             s = model.getPageHeader();
             if (s != null) {
                 int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
-                exporter.drawFrame(0, o, pageBounds.width, h);
+                exporter.beginRegion(0, o, pageBounds.width, h);
                 o += h;
                 try {
                     if (index == -1) {
@@ -200,7 +200,7 @@ public class PrintPageCanvas extends JPanel {
                         s.printRegionTo(exporter, index, endIndex, endIndex);
                     }
                 } finally {
-                    exporter.clearOverlay();
+                    exporter.endRegion();
                 }
             }
         }
@@ -208,7 +208,7 @@ public class PrintPageCanvas extends JPanel {
         s = model.getHeader();
         if (s != null) {
             int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
-            exporter.drawFrame(0, o, pageBounds.width, h);
+            exporter.beginRegion(0, o, pageBounds.width, h);
             o += h;
             try {
                 if (index == -1) {
@@ -218,7 +218,7 @@ public class PrintPageCanvas extends JPanel {
                     s.printRegionTo(exporter, index, endIndex, endIndex);
                 }
             } finally {
-                exporter.clearOverlay();
+                exporter.endRegion();
             }
         }
 
@@ -226,7 +226,7 @@ public class PrintPageCanvas extends JPanel {
         if (s != null) {
             // The body takes the height set by setBodyHeight, not a measured one.
             int h = bodyHeight;
-            exporter.drawFrame(0, o, pageBounds.width, h);
+            exporter.beginRegion(0, o, pageBounds.width, h);
             o += h;
 
             try {
@@ -237,14 +237,14 @@ public class PrintPageCanvas extends JPanel {
                     s.printRegionTo(exporter, index, endIndex, endIndex);
                 }
             } finally {
-                exporter.clearOverlay();
+                exporter.endRegion();
             }
         }
 
         s = model.getFooter();
         if (s != null) {
             int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
-            exporter.drawFrame(0, o, pageBounds.width, h);
+            exporter.beginRegion(0, o, pageBounds.width, h);
             o += h;
             try {
                 if (index == -1) {
@@ -254,7 +254,7 @@ public class PrintPageCanvas extends JPanel {
                     s.printRegionTo(exporter, index, endIndex, endIndex);
                 }
             } finally {
-                exporter.clearOverlay();
+                exporter.endRegion();
             }
         }
 
@@ -263,7 +263,7 @@ public class PrintPageCanvas extends JPanel {
             if (s != null) {
                 int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
                 // Placed at the bottom like in printPage, whatever height the parts above it took.
-                exporter.drawFrame(0, pageBounds.height - h, pageBounds.width, h);
+                exporter.beginRegion(0, pageBounds.height - h, pageBounds.width, h);
                 o += h;
                 try {
                     if (index == -1) {
@@ -273,7 +273,7 @@ public class PrintPageCanvas extends JPanel {
                         s.printRegionTo(exporter, index, endIndex, endIndex);
                     }
                 } finally {
-                    exporter.clearOverlay();
+                    exporter.endRegion();
                 }
             }
         }

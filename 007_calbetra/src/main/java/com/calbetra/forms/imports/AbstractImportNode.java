@@ -30,11 +30,11 @@ public abstract class AbstractImportNode extends BaseNode
     }
 
     public int getCount() {
-        return ((ImportCallbacks) getParent()).getCount();
+        return ((ImportCallbacks) getParentNode()).getCount();
     }
 
     public int getIndex() {
-        return ((ImportCallbacks) getParent()).getIndex();
+        return ((ImportCallbacks) getParentNode()).getIndex();
     }
 
     public Frame getFrame() {

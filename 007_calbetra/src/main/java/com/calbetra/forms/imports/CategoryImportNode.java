@@ -90,7 +90,7 @@ public class CategoryImportNode extends AbstractImportNode implements ImportCons
     public void setSelected(boolean selected) {
         // Wenn der Nutzer explizit "Ja" oder "Nein" sagen darf,
         // kann er die Option selbst selektieren oder deselektieren
-        if (((DocumentImportNode) getParent()).isChoiceYes()) {
+        if (((DocumentImportNode) getParentNode()).isChoiceYes()) {
             this.selected = selected;
         }
     }
@@ -102,7 +102,7 @@ public class CategoryImportNode extends AbstractImportNode implements ImportCons
     public boolean isSelected() {
         // Wenn der Nutzer NICHT explizit "Ja" oder "Nein" sagen darf,
         // sind alle diese Optionen "selektiert".
-        if (!((DocumentImportNode) getParent()).isChoiceYes()) {
+        if (!((DocumentImportNode) getParentNode()).isChoiceYes()) {
             return true;
         } else {
             return selected;

@@ -56,12 +56,12 @@ public class ImportInstanceNode extends AbstractImportNode {
 	public String getSourceMasterId() {
 		String id = getAttr("source-master-id");
 		if (id.length() <= 0)
-			id = ((ImportMasterNode) getParent()).getTargetMasterId();
+			id = ((ImportMasterNode) getParentNode()).getTargetMasterId();
 		return id;
 	}
 
 	public void advanceTarget() {
-		((ImportMasterNode) getParent()).nextInstance();
+		((ImportMasterNode) getParentNode()).nextInstance();
 	}
 
 	private boolean isFixed() {

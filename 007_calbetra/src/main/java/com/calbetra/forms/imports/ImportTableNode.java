@@ -38,7 +38,7 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 	}
 	public boolean hasNext() {
 		// Only a table inside an instance node has an index to fill into ".." placeholders.
-		return getParent() instanceof ImportInstanceNode;
+		return getParentNode() instanceof ImportInstanceNode;
 	}
 	public void importEntries() {
 		if (!acceptsValue(null))

@@ -74,14 +74,14 @@ public class ImportValueNode extends AbstractImportNode {
 	public boolean hasNext() {
 		// A column node asks its table whether it is inside an instance.
 		if (isReady())
-			return ((ImportTableNode) getParent()).hasNext();
-		return getParent() instanceof ImportInstanceNode;
+			return ((ImportTableNode) getParentNode()).hasNext();
+		return getParentNode() instanceof ImportInstanceNode;
 	}
 	/*
 	 *  True if this node is a column of a table import
 	 */
 	public boolean isReady() {
-		return (getParent() instanceof ImportTableNode);
+		return (getParentNode() instanceof ImportTableNode);
 	}
 	/**
 	 *  Main business logic: import value from source to target

@@ -197,7 +197,7 @@ public class FormPrintPanel extends JPanel {
             if (pageHeader != null) 
             {
                 int pageHeaderHeight = pageHeader.getHeightAtScale(pe.getPrintScaleFactor());
-                pe.drawFrame( 0, offsetY, pageBounds.width, pageHeaderHeight);
+                pe.beginRegion( 0, offsetY, pageBounds.width, pageHeaderHeight);
                 offsetY += pageHeaderHeight;
                 try {
                     if (pageIndex == -1) {
@@ -208,7 +208,7 @@ public class FormPrintPanel extends JPanel {
                 }
                 finally
                 {
-                    pe.clearOverlay();
+                    pe.endRegion();
                 }
             }
         }
@@ -216,7 +216,7 @@ public class FormPrintPanel extends JPanel {
         FormContainer header = model.getHeader();
         if (header != null) {
             int headerHeight = header.getHeightAtScale(pe.getPrintScaleFactor());
-            pe.drawFrame(0, offsetY, pageBounds.width, headerHeight);
+            pe.beginRegion(0, offsetY, pageBounds.width, headerHeight);
             offsetY += headerHeight;
             try {
                 if (pageIndex == -1) {
@@ -227,7 +227,7 @@ public class FormPrintPanel extends JPanel {
             } 
             finally
             {
-                pe.clearOverlay();
+                pe.endRegion();
             }
         }
         
@@ -235,7 +235,7 @@ public class FormPrintPanel extends JPanel {
         FormContainer body = model.getBody();
         if (body != null) {
             int bh = bodyHeight;
-            pe.drawFrame( 0, offsetY, pageBounds.width, bh);
+            pe.beginRegion( 0, offsetY, pageBounds.width, bh);
             offsetY += bh;
             try {
                 if (pageIndex == -1) {
@@ -246,7 +246,7 @@ public class FormPrintPanel extends JPanel {
             } 
             finally
             {
-                pe.clearOverlay() ;
+                pe.endRegion() ;
             }
         }
         
@@ -255,7 +255,7 @@ public class FormPrintPanel extends JPanel {
         if (footer != null) 
         {
             int footerHeight = footer.getHeightAtScale(pe.getPrintScaleFactor());
-            pe.drawFrame( 0, offsetY, pageBounds.width, footerHeight);
+            pe.beginRegion( 0, offsetY, pageBounds.width, footerHeight);
             offsetY += footerHeight;
             try {
                 if (pageIndex == -1) {
@@ -266,7 +266,7 @@ public class FormPrintPanel extends JPanel {
             } 
             finally
             {
-                pe.clearOverlay();
+                pe.endRegion();
             }
         }
 
@@ -275,7 +275,7 @@ public class FormPrintPanel extends JPanel {
             if (pageFooter != null) {
                 int pageFooterHeight = pageFooter.getHeightAtScale(pe.getPrintScaleFactor());
                 // the page footer sits at the bottom of the page
-                pe.drawFrame( 0, pageBounds.height - pageFooterHeight, 
+                pe.beginRegion( 0, pageBounds.height - pageFooterHeight, 
                     pageBounds.width, pageFooterHeight);
                 offsetY += pageFooterHeight;
                 try {
@@ -287,7 +287,7 @@ public class FormPrintPanel extends JPanel {
                 } 
                 finally
                 {
-                    pe.clearOverlay() ;
+                    pe.endRegion() ;
                 }
             }
         }

@@ -89,7 +89,7 @@ public class PrintPage extends JPanel {
       FormContainer pageHeader = pageModel.getPageHeader();
 
       if (pageHeader != null) {
-        int pageHeaderHeight = pageHeader.getHeightAtScale(context.getPrintScaleFactor());
+        int pageHeaderHeight = pageHeader.heightFor(context.getPrintScaleFactor());
         context.drawFrame(0, y, printRect.width, pageHeaderHeight);
         y += pageHeaderHeight;
 
@@ -105,7 +105,7 @@ public class PrintPage extends JPanel {
     FormContainer sectionHeaderComp = pageModel.getHeaderUnlessBody();
 
     if (sectionHeaderComp != null) {
-      int sectionHeaderHeight = sectionHeaderComp.getHeightAtScale(context.getPrintScaleFactor());
+      int sectionHeaderHeight = sectionHeaderComp.heightFor(context.getPrintScaleFactor());
       context.drawFrame(0, y, printRect.width, sectionHeaderHeight);
       y += sectionHeaderHeight;
 
@@ -136,7 +136,7 @@ public class PrintPage extends JPanel {
     sectionHeaderComp = pageModel.getFooterUnlessBody();
 
     if (sectionHeaderComp != null) {
-      int footerHeight = sectionHeaderComp.getHeightAtScale(context.getPrintScaleFactor());
+      int footerHeight = sectionHeaderComp.heightFor(context.getPrintScaleFactor());
       context.drawFrame(0, y, printRect.width, footerHeight);
       y += footerHeight;
 
@@ -152,7 +152,7 @@ public class PrintPage extends JPanel {
       FormContainer pageFooter = pageModel.getPageFooter();
 
       if (pageFooter != null) {
-        int pageFooterHeight = pageFooter.getHeightAtScale(context.getPrintScaleFactor());
+        int pageFooterHeight = pageFooter.heightFor(context.getPrintScaleFactor());
         // Unlike the other bands, the page footer sits at the bottom of the print area instead of
         // following the content; for example a height of 1000 and footer of 50 draws it at y 950.
         context.drawFrame(0, printRect.height - pageFooterHeight, printRect.width, pageFooterHeight);

@@ -63,13 +63,13 @@ public class PrintSection extends JPanel {
     FormContainer x = form.getHeaderSection();
 
     if (x != null) {
-      result += (x.getHeightAtScale(context.getPrintScaleFactor()));
+      result += (x.heightFor(context.getPrintScaleFactor()));
     }
 
     x = form.getFooterSection();
 
     if (x != null) {
-      result += (x.getHeightAtScale(context.getPrintScaleFactor()));
+      result += (x.heightFor(context.getPrintScaleFactor()));
     }
 
     return result;
@@ -85,18 +85,18 @@ public class PrintSection extends JPanel {
     FormContainer x = form.getHeaderSection();
 
     if (x != null) {
-      availableSpace -= (x.getHeightAtScale(context.getPrintScaleFactor()));
+      availableSpace -= (x.heightFor(context.getPrintScaleFactor()));
     }
 
     x = form.getFooterSection();
 
     if (x != null) {
-      availableSpace -= (x.getHeightAtScale(context.getPrintScaleFactor()));
+      availableSpace -= (x.heightFor(context.getPrintScaleFactor()));
     }
 
     // Without a component the body has to fit whole; there is no partial placement.
     if (component == null) { // section is a multiple container, not a single large component
-      int totalSize = form.getBodySection().getHeightAtScale(context.getPrintScaleFactor());
+      int totalSize = form.getBodySection().heightFor(context.getPrintScaleFactor());
 
       if (totalSize <= availableSpace) {
         height = totalSize;
@@ -131,7 +131,7 @@ public class PrintSection extends JPanel {
     FormContainer sectionHeaderComp = form.getHeaderSection();
 
     if (sectionHeaderComp != null) {
-      int sectionHeaderHeight = sectionHeaderComp.getHeightAtScale(context.getPrintScaleFactor());
+      int sectionHeaderHeight = sectionHeaderComp.heightFor(context.getPrintScaleFactor());
       context.drawFrame(0, y, 
         printRect.width,
         sectionHeaderHeight);
@@ -175,7 +175,7 @@ public class PrintSection extends JPanel {
     sectionHeaderComp = form.getFooterSection();
 
     if (sectionHeaderComp != null) {
-      int sectionFooterHeight = sectionHeaderComp.getHeightAtScale(context.getPrintScaleFactor());
+      int sectionFooterHeight = sectionHeaderComp.heightFor(context.getPrintScaleFactor());
       context.drawFrame(0, y,
         printRect.width,
         sectionFooterHeight);

@@ -100,6 +100,12 @@ public interface PrintSession {
 	public void drawOval(int x, int y, int w, int h);
 	
 	public void clearOverlay();
+
+	/** As drawFrame. */
+	public default void beginRegion(int x, int y, int w, int h) { drawFrame(x, y, w, h); }
+
+	/** As clearOverlay. */
+	public default void endRegion() { clearOverlay(); }
 	
 	public double getPrintScaleFactor();
 	

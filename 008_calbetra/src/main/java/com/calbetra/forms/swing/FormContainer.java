@@ -178,6 +178,9 @@ public class FormContainer extends IFPanel implements FormComponentAttributes,
     return (int) Math.round(baseHeight * scale);
   }
 
+  /** As getHeightAtScale. */
+  public int heightFor(double scale) { return getHeightAtScale(scale); }
+
   public boolean isReady() {
     return foregroundPanel.isConnected();
   }
