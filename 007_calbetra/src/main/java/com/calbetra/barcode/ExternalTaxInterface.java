@@ -71,7 +71,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
 
     public void setFileName(String fileName) {
         // The form model is saved to its DOM before walking it, so current values are emitted.
-        getFormModel().prepare();
+        getFormModel().saveToDOM();
         processElement(getFormModel().getElement());
         writeXmlFile(fileName);
     }
@@ -80,7 +80,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
      * writes the XML-tree compressed to a file
      */
     public void setFormat(String fileName) {
-        getFormModel().prepare();
+        getFormModel().saveToDOM();
         processElement(getFormModel().getElement());
         writeCompressedFile(fileName);
     }
@@ -746,7 +746,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
     }
 
     public byte[] toBytes() {
-        getFormModel().prepare();
+        getFormModel().saveToDOM();
 
         processElement(getFormModel().getElement());
 

@@ -88,7 +88,7 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
     public void setFileName(String fileName) {
         // The model is saved to its DOM first so that processElement reads current values from the
         // bound nodes.
-        getValueContainer2().prepare();
+        getValueContainer2().saveToDOM();
         // Every call appends FormInfo and value elements to the one cached template, so calling
         // this twice on one writer emits each value twice.
         processElement(getValueContainer2().getElement());
@@ -101,7 +101,7 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
     public void setFormat(String fileName) {
         // Same order as setFileName: save, collect the values, then write the header and the
         // deflated XML.
-        getValueContainer2().prepare();
+        getValueContainer2().saveToDOM();
         processElement(getValueContainer2().getElement());
         writeCompressedFile(fileName);
     }
@@ -573,7 +573,7 @@ private String trimTrailingSpace(String s) {
      */
     public byte[] toBytes() {
         // Ensure that all data is correctly saved to document
-        getValueContainer2().prepare();
+        getValueContainer2().saveToDOM();
 
         // ... then copy the data fields to DOM elements (enriched version of ScanTax XML)
         processElement(getValueContainer2().getElement());

@@ -618,6 +618,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
   public void loadFromDOM() { init(); }
 
 
+  /** As prepare. */
+  public void saveToDOM() { prepare(); }
+
+
   public void prepare() {
     NodeList kids = element.getChildNodes();
     int i = 0;

@@ -190,6 +190,9 @@ public class IFNodeFactory implements AttributeNames {
         ((ElementEx)element).setUserObject(object);
     }
 
+    /** As setUserObject2. */
+    public static void attachNode(Element element, TreeNode object) { setUserObject2(element, object); }
+
     /**
      * Unlike createChildElement, this attaches no user object.
      */

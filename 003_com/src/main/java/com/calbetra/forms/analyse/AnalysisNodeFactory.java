@@ -18,7 +18,7 @@ public AnalysisNodeFactory() {
  */
 public void createUserObject(Element element) {
 	if ("voucher-list".equals(element.getTagName())) {
-		setUserObject2(element, new VoucherListNode(element, this));
+		attachNode(element, new VoucherListNode(element, this));
 	}
 	walkTree(element, false);
 }
@@ -27,23 +27,23 @@ protected void attachUserObject(Element element) {
 	// Kept outside the else-if chain, so a table element is attached on its own check and the
 	// chain after it is still tested.
 	if ("table".equals(tagName)) {
-		setUserObject2(element, new ListVoucherNode(element));
+		attachNode(element, new ListVoucherNode(element));
 	}
 	
 	if (InstanceRuleNode.INSTANCE_TAG.equals(tagName)) {
-		setUserObject2(element, new InstanceRuleNode(element));
+		attachNode(element, new InstanceRuleNode(element));
 	} else if ("voucher".equals(tagName)) {
-		setUserObject2(element, new VoucherNode(element));
+		attachNode(element, new VoucherNode(element));
 	}	else if ("sub-voucher-list".equals(tagName)) {
-		setUserObject2(element, new SubVoucherListNode(element));
+		attachNode(element, new SubVoucherListNode(element));
 	}	else if ("sub-voucher".equals(tagName)) {
-		setUserObject2(element, new SubVoucherNode(element));
+		attachNode(element, new SubVoucherNode(element));
 	} else if ("chapter".equals(tagName)) {
-		setUserObject2(element, new ChapterNode(element));
+		attachNode(element, new ChapterNode(element));
 	} else if ("remark".equals(tagName)) {
-		setUserObject2(element, new RemarkNode(element));
+		attachNode(element, new RemarkNode(element));
 	} else if ("own-vouchers".equals(tagName)){
-		setUserObject2(element, new OwnVouchersNode(element));
+		attachNode(element, new OwnVouchersNode(element));
 	}
 }
 }

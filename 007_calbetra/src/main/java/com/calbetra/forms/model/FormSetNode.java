@@ -812,7 +812,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
         int h = exporter.getPageSize(getOrientation()).height;
         sectSeg.setHeight(h);
         line.addSegment(exporter, sectSeg);
-        elem.addPage(exporter, line);
+        elem.addLine(exporter, line);
 
         elem.setBackgroundPdf(getBackgroundPdf());
         elem.setBackgroundPdfPage(getBackgroundPdfPage());
@@ -1561,7 +1561,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 // the full available height, an overflow may not be necessary.
                                 segment.setHeight(panel.getHeight(dExp2, lastStopIndex, currentStopIndex));
                                 line.addSegment(dExp2, segment);
-                                printPage.addPage(dExp2, line);
+                                printPage.addLine(dExp2, line);
                                 lastStopIndex = currentStopIndex;
                             }
                         }
@@ -1576,7 +1576,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             PrintSection segment = new PrintSection(getSection(0), -1, -1, -1);
                             segment.setHeight(0);
                             line.addSegment(dExp2, segment);
-                            printPage.addPage(dExp2, line);
+                            printPage.addLine(dExp2, line);
                             return;
                         }
                     }
@@ -1620,7 +1620,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         segment.setHeight(panel.getHeight(dExp2, startIndex, stopIndex));
 
                         line.addSegment(dExp2, segment);
-                        printPage.addPage(dExp2, line);
+                        printPage.addLine(dExp2, line);
                         pages.addElement(printPage);
 
                         startIndex = stopIndex;
@@ -1646,7 +1646,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         segment.setHeight(remainingHeight);
 
                         line.addSegment(dExp2, segment);
-                        printPage.addPage(dExp2, line);
+                        printPage.addLine(dExp2, line);
                         pages.addElement(printPage);
 
                         startIndex = stopIndex;
@@ -1673,7 +1673,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     segment.setHeight(remainingHeight);
                 }
                 line.addSegment(dExp2, segment);
-                printPage.addPage(dExp2, line);
+                printPage.addLine(dExp2, line);
                 pages.addElement(printPage);
             }
         }
@@ -1757,7 +1757,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         {
                             if (line.getSectionCount() > 0)
                             {
-                                printPage.addPage(dExp, line);
+                                printPage.addLine(dExp, line);
                                 line = new PrintPage(form);
                             }
                             printPage = new PdfBackground(form.getOrientation());
@@ -1787,7 +1787,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     {
                         if (line.getSectionCount() > 0)
                         {
-                            printPage.addPage(dExp, line);
+                            printPage.addLine(dExp, line);
                             line = new PrintPage(form);
                         }
                         printPage = new PdfBackground(form.getOrientation());
@@ -1805,7 +1805,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
         }
         if (line.getSectionCount() > 0)
         {
-            printPage.addPage(dExp, line);
+            printPage.addLine(dExp, line);
         }
     }
 

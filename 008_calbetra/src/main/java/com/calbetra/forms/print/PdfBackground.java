@@ -36,6 +36,9 @@ public class PdfBackground {
 		pages.addElement(page);
 	}
 
+	/** As addPage. */
+	public void addLine(PrintSession session, PrintPage line) { addPage(session, line); }
+
 	/**
 	 * Returns the height left on the sheet, or -1 before a page is placed.
 	 */
