@@ -233,7 +233,7 @@ public class ValueNode extends DomNode
     public boolean hasContent()
     {
         // An "ignore-content" attribute of "yes" makes the field count as empty whatever it holds.
-        if ("yes".equals(getAttribute("ignore-content")))
+        if ("yes".equals(getAttributeValue("ignore-content")))
             return false;
         Object value = getValue();
         if (getErrorMessage() != null)
@@ -528,14 +528,14 @@ public class ValueNode extends DomNode
     {
         if (hasAttribute("alternate-mode"))
         {
-            if ("always".equals(getAttribute("alternate-mode")))
+            if ("always".equals(getAttributeValue("alternate-mode")))
                 alternateMode = 1;
             else
                 alternateMode = 0;
         }
 
         ExpressionParser parser = null;
-        String expStr = getAttribute("enable");
+        String expStr = getAttributeValue("enable");
         if (expStr.length() > 0)
         {
             if (parser == null)
@@ -543,7 +543,7 @@ public class ValueNode extends DomNode
             setEnableExpression(parser.parse(expStr));
         }
 
-        expStr = getAttribute("visible");
+        expStr = getAttributeValue("visible");
         if (expStr.length() > 0)
         {
             if (parser == null)
@@ -551,21 +551,21 @@ public class ValueNode extends DomNode
             setVisibleExpression(parser.parse(expStr));
         }
 
-        expStr = getAttribute("eval-expression");
+        expStr = getAttributeValue("eval-expression");
         if (expStr.length() > 0)
         {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
             setEvalExpression(parser.parse(expStr));
         }
-        expStr = getAttribute("expression");
+        expStr = getAttributeValue("expression");
         if (expStr.length() > 0)
         {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
             setExpression(parser.parse(expStr));
         }
-        expStr = getAttribute("disabled");
+        expStr = getAttributeValue("disabled");
         if (expStr.length() > 0)
         {
             if (parser == null)
@@ -580,7 +580,7 @@ public class ValueNode extends DomNode
         if (isOverrideCandidate())
             setOverridden(getBooleanAttribute("overridden", false));
 
-        expStr = getAttribute("mandatory");
+        expStr = getAttributeValue("mandatory");
         if (expStr.length() > 0)
         {
             // The literal values "yes" and "no" fix the mandatory flag. Any other text is parsed

@@ -281,6 +281,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
   }
 
 
+  /** As getAttribute. */
+  public String getAttributeValue( String attrName ) { return getAttribute( attrName ); }
+
+
   public boolean hasAttribute( String attrName ) {
     return element.hasAttribute( attrName );
   }

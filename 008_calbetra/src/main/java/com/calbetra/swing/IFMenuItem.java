@@ -106,6 +106,9 @@ public class IFMenuItem
 		}
 	}
 
+	/** As setAcceleratorKey. */
+	public void setShortcut(char key) { setAcceleratorKey(key); }
+
 	/**
 	 * Overridden in order to implement shortcut keys. Where an underline character 
 	 * occurs in the title, the following character will be saved as the mnemonic, and the 

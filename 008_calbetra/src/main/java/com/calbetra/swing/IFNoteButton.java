@@ -199,6 +199,9 @@ public class IFNoteButton extends AbstractNoteButton {
 		this.noteIndex = index;
 	}
 
+	/** As setNoteIndex. */
+	public void setRow(int row) { setNoteIndex(row); }
+
 	/** A form panel's help text names its note, as setNoteId. */
 	@Override
 	public void setHelpText(String value) {

@@ -452,6 +452,9 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 		this.tabTraversal = tabTraversal;
 	}
 
+	/** As setTabTraversal. */
+	public void setTabTransfersFocus(boolean transfers) { setTabTraversal(transfers); }
+
 	public boolean isTabTraversal() {
 		return tabTraversal;
 	}

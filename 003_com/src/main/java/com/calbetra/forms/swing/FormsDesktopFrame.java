@@ -470,7 +470,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
 				dialogsMenu.add(menuItem);
 				IFMenuItem continueItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
-				continueItem.setAcceleratorKey('g');
+				continueItem.setShortcut('g');
 				dialogsMenu.add(continueItem);
 		}
 
@@ -550,23 +550,23 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		);
 
 		IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.new"), "NEW"));
-		menuItem.setAcceleratorKey('n');
+		menuItem.setShortcut('n');
 		menu.add(menuItem);
 
 		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.open"), "OPEN"));
-		menuItem.setAcceleratorKey('o');
+		menuItem.setShortcut('o');
 		menu.add(menuItem);
 
 		IFMenuItem cix = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.close"), "CLOSE"));
 		if (PlatformUtils.getLookAndFeelType() == 1) {
-			cix.setAcceleratorKey('w');
+			cix.setShortcut('w');
 		}
 		menu.add(cix);
 
 		menu.addSeparator();
 
 		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.save"), "SAVE"));
-		menuItem.setAcceleratorKey('s');
+		menuItem.setShortcut('s');
 		menu.add(menuItem);
 
 		/*
@@ -574,7 +574,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		 */
 		if (getFormsApplication().isStandardFileDialogs()) {
 			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.saveas"), "SAVE_AS"));
-			menuItem.setAcceleratorKey('S');
+			menuItem.setShortcut('S');
 			menu.add(menuItem);
 		}
 
@@ -590,11 +590,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else {
 			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
 		}
-		menuItem.setAcceleratorKey('P');
+		menuItem.setShortcut('P');
 		menu.add(menuItem);
 
 		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.print"), "PRINT"));
-		menuItem.setAcceleratorKey('p');
+		menuItem.setShortcut('p');
 		menu.add(menuItem);
 
 		if ("yes".equals(((FormsDocument) getDocumentModel()).getConfigValue("print.filled.menuitem"))) {

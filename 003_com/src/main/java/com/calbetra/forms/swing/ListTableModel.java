@@ -112,7 +112,7 @@ public class ListTableModel extends BaseTableModel2 implements ListChangedListen
         fireRangeDeleted(index, index);
         // When rows followed the removed one, they are reported as shifted up.
         if (index < getRowCount()) {
-            fireCellsChanged(index, getRowCount() - 1, -1);
+            fireRangeReplaced(index, getRowCount() - 1, -1);
             return true;
         } else
             return false;

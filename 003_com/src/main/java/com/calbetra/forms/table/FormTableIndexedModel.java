@@ -218,7 +218,7 @@ public class FormTableIndexedModel extends BaseTableModel2
                 suppressEvents = true;
 
                 addRowBefore(model.getRowCount());
-                fireCellsChanged(model.getRowCount()-1, model.getRowCount()-1, -1);
+                fireRangeReplaced(model.getRowCount()-1, model.getRowCount()-1, -1);
                 fireRangeUpdated(getRowCount()-1, getRowCount()-1);
             }
             finally
@@ -284,7 +284,7 @@ public class FormTableIndexedModel extends BaseTableModel2
         // Skips rows outside the current row count.
         if (row1 >= row0 &&
             row1 < getRowCount())
-            fireCellsChanged(row0, row1, column);
+            fireRangeReplaced(row0, row1, column);
     }
 
     public boolean rowEmpty(int row)

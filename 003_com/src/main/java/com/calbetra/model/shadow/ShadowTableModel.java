@@ -71,7 +71,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 		}
 		if (changeWorkingRow) {
 			fireRangeUpdated(row, row);
-			fireCellsChanged(row, getRowCount()-1, 0);
+			fireRangeReplaced(row, getRowCount()-1, 0);
 		}
 		return true;
 	}	
@@ -259,7 +259,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 			getColumn(i).moveEntry(from, to);
 		}
 		fireRangeInserted(from, to);
-		fireCellsChanged(Math.min(from, to), Math.max(from, to), 0);
+		fireRangeReplaced(Math.min(from, to), Math.max(from, to), 0);
 		return true;
 	}
 	
@@ -289,7 +289,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 		}
 		if (result) {
 			fireRangeDeleted(row, row);
-			fireCellsChanged(row, getRowCount() - 1, 0);
+			fireRangeReplaced(row, getRowCount() - 1, 0);
 		}
 		return result;
 	}

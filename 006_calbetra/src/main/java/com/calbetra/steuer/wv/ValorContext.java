@@ -1135,6 +1135,9 @@ public class ValorContext extends DepotPosition {
 
 	/** The name the 2011 depot calls; hands on to taxClassName, which the depots override. */
 	protected String getTaxClassName(int clazz) { return taxClassName(clazz); }
+
+	/** The name the 2010 depot calls; hands on to getReturnCHF, which the depots override. */
+	public Number getReturnValue(String classKey) { return getReturnCHF(classKey); }
 	
 	protected Object valorKindFor(String classification) {
 		return null;

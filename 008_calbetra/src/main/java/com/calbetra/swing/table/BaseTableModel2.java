@@ -57,6 +57,9 @@ public abstract class BaseTableModel2
       fireRowsUpdated(firstRow, endRow);
   }
 
+  /** As fireCellsChanged. */
+  public void fireRangeReplaced(int firstRow, int endRow, int column) { fireCellsChanged(firstRow, endRow, column); }
+
   public void fireCellsChanged(int firstRow, int endRow, int column)
   {
     Object[] listeners = this.listeners.getListenerList();

@@ -236,7 +236,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // Detail selected
             modelSource = new ExtendedFormData(getDialogModel());
             getNoteButton().connect(modelSource);
-            getNoteButton().setNoteIndex(row);
+            getNoteButton().setRow(row);
 
             // The value-adding field is rebound to the model id of the new row. The order
             // disconnect, set id, connect, reconnect keeps it from writing the old row's value
@@ -276,7 +276,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             getPurchasePriceField().setValue(null);
             getValueAddingField().setValue(null);
 
-            getNoteButton().setNoteIndex(-1);
+            getNoteButton().setRow(-1);
         }
         updateDetailHeaders();
         // Resets the change tracking so the new row starts clean. originalValue holds the purchase

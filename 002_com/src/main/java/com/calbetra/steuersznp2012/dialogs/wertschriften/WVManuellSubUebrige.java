@@ -228,7 +228,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       detailsField.setLineWrap(true);
       detailsField.setWrapStyleWord(true);
       detailsField.setColumns(30);
-      detailsField.setTabTraversal(true);
+      detailsField.setTabTransfersFocus(true);
       detailsField.setRows(2);
       detailsField.setUpdateMode(3);
       detailsField.setModelId("ValorInfo");
@@ -272,7 +272,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       remarksField.setLineWrap(true);
       remarksField.setWrapStyleWord(true);
       remarksField.setColumns(30);
-      remarksField.setTabTraversal(true);
+      remarksField.setTabTransfersFocus(true);
       remarksField.setRows(2);
       remarksField.setModelId("RemarksUser");
       remarksField.setUpdateMode(3);

@@ -196,7 +196,7 @@ public class PrivLiegErfassung extends FormMainPanel
       // saveCurrentRow calls saveClones, so switching rows without saving drops them.
       activeValues = new ExtendedFormData(getModel());
       getNoteButton().connect(activeValues);
-      getNoteButton().setNoteIndex(rowIndex);
+      getNoteButton().setRow(rowIndex);
       IFTableModel tableModel = getLiegTable().getTableModel();
       getNrField().setValue(tableModel.getValue(rowIndex, 0));
       String kantonValue = (String) tableModel.getValue(rowIndex, 1);
@@ -250,7 +250,7 @@ public class PrivLiegErfassung extends FormMainPanel
       getFertigstellungDateField().setValue(null);
       getSteuerwertField().setValue(null);
       getInvestitionenField().setValue(null);      
-      getNoteButton().setNoteIndex(-1);
+      getNoteButton().setRow(-1);
     }
     
     // The button reads "Ändern" when the row already has a Schwyz Gemeinde and "Erfassen" when the

@@ -245,7 +245,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             detailsField.setColumns(30);
             // Tab moves focus to the next field instead of inserting a tab character, so free text
             // cannot contain tabs typed by the user.
-            detailsField.setTabTraversal(true);
+            detailsField.setTabTransfersFocus(true);
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);
             detailsField.setModelId("ValorInfo");

@@ -180,7 +180,7 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc {
             details.setWrapStyleWord(true);            
             details.setColumns(30);
             // Tab is set to transfer focus on this multi-line field.
-            details.setTabTraversal(true);            
+            details.setTabTransfersFocus(true);            
             details.setRows(2);
             details.setUpdateMode(3);
             // The model id ties this text area to the model value "ValorInfo". The field is

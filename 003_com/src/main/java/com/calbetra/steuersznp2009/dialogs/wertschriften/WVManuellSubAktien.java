@@ -221,7 +221,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setTabTraversal(true);
+            detailsField.setTabTransfersFocus(true);
             detailsField.setRows(2);
             detailsField.setModelId("ValorInfo");
             detailsField.setUpdateMode(3);

@@ -144,7 +144,7 @@ public boolean checkMandatoryFields() {
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setTabTraversal(true);
+            detailsField.setTabTransfersFocus(true);
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);
             detailsField.setModelId("ValorInfo");

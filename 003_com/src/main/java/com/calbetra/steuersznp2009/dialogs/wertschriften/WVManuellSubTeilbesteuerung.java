@@ -238,7 +238,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       detailsField.setLineWrap(true);
       detailsField.setWrapStyleWord(true);
       detailsField.setColumns(30);
-      detailsField.setTabTraversal(true);
+      detailsField.setTabTransfersFocus(true);
       detailsField.setRows(2);
       detailsField.setModelId("ValorInfo");
       detailsField.setUpdateMode(3);

@@ -629,7 +629,7 @@ public class SZnPWVData extends ValorContext {
         super.applyRecord();
         // Loading valor data re-checks the return, so a listed valor without a return can switch
         // to class B right away.
-        updateAutoTaxClass(getReturnCHF(null));
+        updateAutoTaxClass(getReturnValue(null));
         gratisAktien = new Boolean(KurslisteDb.hasFreePayment(getConnection(), getResultSet(), getYear()));
     }
 
@@ -1768,7 +1768,7 @@ public class SZnPWVData extends ValorContext {
 
     public void setAmount(Object _el) {
         super.setAmount(_el);
-        updateAutoTaxClass(getReturnCHF(null));
+        updateAutoTaxClass(getReturnValue(null));
     }
 
     protected boolean hasTaxAmount(String id) {
@@ -1781,13 +1781,13 @@ public class SZnPWVData extends ValorContext {
             return true;
         if (mainTaxClass == 0) {
             Number val = getTaxableCHF(id);
-            Number bund = getReturnCHF(id);
+            Number bund = getReturnValue(id);
             if (val != null ||
                     bund != null) {
                 return true;
             }
         }
-        Number bund = getReturnCHF(id);
+        Number bund = getReturnValue(id);
         if (bund != null && bund.doubleValue() > 0d) {
             return true;
         }
@@ -1887,7 +1887,7 @@ public class SZnPWVData extends ValorContext {
 
     public void setMutations(Enumeration aVec) {
         super.setMutations(aVec);
-        updateAutoTaxClass(getReturnCHF(null));
+        updateAutoTaxClass(getReturnValue(null));
     }
 
     public void setSeverity(Object value) {

@@ -200,7 +200,7 @@ public class PrivLiegErfassung extends FormDialog
 		    formData = new ExtendedFormData(getFormModel());
 		    
 		    this.getNoteButton().connect(formData);
-		    this.getNoteButton().setNoteIndex(row);
+		    this.getNoteButton().setRow(row);
 		    final IFTableModel model = getLiegTable().getTableModel();
 		    getNrField().setValue(model.getValue(row, 0));
 	        String kantonValue = (String) model.getValue(row, 1);
@@ -269,7 +269,7 @@ public class PrivLiegErfassung extends FormDialog
 	        getSteuerwertField().setValue(null);
 	        getSteuerwertField().setAnnotation(null);
 	        getInvestitionField().setValue(null);
-	        getNoteButton().setNoteIndex(-1);
+	        getNoteButton().setRow(-1);
 	    }
 		
 		// The button reads "Ändern" for a property that already has a municipality and "Erfassen"

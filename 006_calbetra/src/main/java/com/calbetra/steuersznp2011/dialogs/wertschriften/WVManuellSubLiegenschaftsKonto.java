@@ -225,7 +225,7 @@ public class WVManuellSubLiegenschaftsKonto
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setTabTraversal(true);
+            detailsField.setTabTransfersFocus(true);
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);
             // The bank name is stored in the model field "ValorInfo" and the account number in

@@ -246,7 +246,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			// create shadow model for this line:
 			dataSource = new ExtendedFormData(getModel());
 			getNoteButton().connect(dataSource);
-			getNoteButton().setNoteIndex(row);
+			getNoteButton().setRow(row);
 			IFTableModel tm = getLiegTable().getTableModel();
 			// Table column order here must match the FormsetColumnBinder lists in initDialog: 0
 			// index, 1 Kanton, 2 Gemeinde, 3 Bezeichnung, 4 GBNR, 5 Baujahr, 6 Antritt, 7
@@ -316,7 +316,7 @@ public class PrivLiegErfassung extends FormDialog implements
 
 			getSteuerwertField().setValue(null);
 			getInvestitionenField().setValue(null);
-			getNoteButton().setNoteIndex(-1);
+			getNoteButton().setRow(-1);
 		}
 		// Change Button depending on gemeinde value
 		if (getGemeindeCombo().getValue() != null)

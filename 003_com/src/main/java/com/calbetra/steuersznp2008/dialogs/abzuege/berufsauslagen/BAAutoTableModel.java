@@ -217,6 +217,6 @@ public class BAAutoTableModel extends BaseTableModel2 {
 	}
 
 	public void refreshRow(int row) {
-		super.fireCellsChanged(row, row, -1);
+		super.fireRangeReplaced(row, row, -1);
 	}
 }
