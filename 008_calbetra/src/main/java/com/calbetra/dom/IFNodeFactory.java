@@ -193,6 +193,9 @@ public class IFNodeFactory implements AttributeNames {
     /** As setUserObject2. */
     public static void attachNode(Element element, TreeNode object) { setUserObject2(element, object); }
 
+    /** As setUserObject2. */
+    public static void registerNode(Element element, TreeNode object) { setUserObject2(element, object); }
+
     /**
      * Unlike createChildElement, this attaches no user object.
      */

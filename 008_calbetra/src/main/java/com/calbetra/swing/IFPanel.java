@@ -213,6 +213,15 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         return model;
     }
 
+    /** As getModel. */
+    public ModelContext getDialogData() { return getModel(); }
+
+    /** As getModel. */
+    public ModelContext getFormData() { return getModel(); }
+
+    /** As getModel. */
+    public ModelContext getPanelModel() { return getModel(); }
+
     /** ************************************************************
      * @return Base model of the model of this panel - a model closest to the server model
      * *************************************************************/

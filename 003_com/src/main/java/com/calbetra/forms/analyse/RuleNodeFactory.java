@@ -19,7 +19,7 @@ public class RuleNodeFactory extends IFNodeFactory {
 		// Only document-rules is handled here; its children are created through createNode during
 		// processChildren.
 		if ("document-rules".equals(tagName)) {
-			setUserObject2(xmlElement, new DocumentRulesNode(xmlElement, this));
+			registerNode(xmlElement, new DocumentRulesNode(xmlElement, this));
 		}
 
 		walkTree(xmlElement, false);
@@ -29,22 +29,22 @@ public class RuleNodeFactory extends IFNodeFactory {
 		String tagName = xmlElement.getTagName();
 
 		if ("rule".equals(tagName)) {
-			setUserObject2(xmlElement, new RuleNode(xmlElement));
+			registerNode(xmlElement, new RuleNode(xmlElement));
 		}
 		else if (FieldRule.TAG_FIELD.equals(tagName)) {
-			setUserObject2(xmlElement, new FieldRule(xmlElement));
+			registerNode(xmlElement, new FieldRule(xmlElement));
 		}
 		else if ("instance".equals(tagName)) {
-			setUserObject2(xmlElement, new RepeatedInstanceNode(xmlElement));
+			registerNode(xmlElement, new RepeatedInstanceNode(xmlElement));
 		}
 		else if ("table".equals(tagName)) {
-			setUserObject2(xmlElement, new TableRule(xmlElement));
+			registerNode(xmlElement, new TableRule(xmlElement));
 		}
 		else if (ColumnRule.COLUMN_TAG.equals(tagName)) {
-			setUserObject2(xmlElement, new ColumnRule(xmlElement));
+			registerNode(xmlElement, new ColumnRule(xmlElement));
 		}
 		else if ("rule-set".equals(tagName)) {
-			setUserObject2(xmlElement, new RuleSet(xmlElement));
+			registerNode(xmlElement, new RuleSet(xmlElement));
 		}
 	}
 }

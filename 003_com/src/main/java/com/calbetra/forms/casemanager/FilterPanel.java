@@ -151,7 +151,7 @@ public class FilterPanel
 	}
 
 	public void applyFilter() {
-		CaseTableModel model = (CaseTableModel) getModel();
+		CaseTableModel model = (CaseTableModel) getPanelModel();
 		String condition = getCondition();
 		if (condition != null) {
 		    model.setRowFilter(new FilterCriterion(condition));

@@ -235,7 +235,7 @@ public class CaseManagerPanel extends IFPanel implements PreferenceKeys,
     public void onModelChanged()
         {
         // The underlying model is preferences model
-        AbstractPreferencesModel m = (AbstractPreferencesModel)getModel();
+        AbstractPreferencesModel m = (AbstractPreferencesModel)getPanelModel();
 
         // Update the display based on what's in the datamodel
         setPathField(getCaseManagerPathField(),
@@ -371,7 +371,7 @@ public class CaseManagerPanel extends IFPanel implements PreferenceKeys,
     public void onBeforeSave()
         {
         // The data model is a preferences model
-        AbstractPreferencesModel m = (AbstractPreferencesModel)getModel();
+        AbstractPreferencesModel m = (AbstractPreferencesModel)getPanelModel();
 
         // Update the model with what's in the controls
         m.setString("casemanagerpath",

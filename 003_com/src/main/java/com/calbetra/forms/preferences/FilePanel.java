@@ -170,7 +170,7 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
 	}
 
   public void onModelChanged() {
-    IFPreferencesModel model = (IFPreferencesModel)getModel();
+    IFPreferencesModel model = (IFPreferencesModel)getPanelModel();
     getWizardCheck().setSelected(model.getBoolean("autostartwizard",true));
 	  // The zoom option is shown only on Java 1.4 or later, but its value is still loaded and
 	  // saved.
@@ -187,7 +187,7 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
   }
 
   public void onBeforeSave() {
-    IFPreferencesModel model = (IFPreferencesModel)getModel();
+    IFPreferencesModel model = (IFPreferencesModel)getPanelModel();
     model.setBoolean("autostartwizard", getWizardCheck().isSelected());
 	  model.setBoolean("zoomwindows", getZoomCheck().isSelected());
 	  // An empty interval field is reset to 1 before saving, so the model and the application

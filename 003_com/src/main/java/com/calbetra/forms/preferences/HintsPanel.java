@@ -281,7 +281,7 @@ public class HintsPanel extends IFPanel implements PreferenceKeys
     public void onModelChanged()
         {
         // The underlying model is preferences
-        IFPreferencesModel m = (IFPreferencesModel)getModel();
+        IFPreferencesModel m = (IFPreferencesModel)getPanelModel();
 
         // Set up our controls based on the current values in the model
         getNavigationHintCheck().setSelected(m.getBoolean("hintnavigation", true));
@@ -315,7 +315,7 @@ public class HintsPanel extends IFPanel implements PreferenceKeys
     public void onBeforeSave()
         {
         // The underlying model is preferences
-        IFPreferencesModel m = (IFPreferencesModel)getModel();
+        IFPreferencesModel m = (IFPreferencesModel)getPanelModel();
 
         // Update the datamodel
         m.setBoolean("hintnavigation", getNavigationHintCheck().isSelected());

@@ -1118,6 +1118,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	public FormSet getFormSettings() {
 		return ((FormsDocument) getDocumentModel()).getConfig();
 	}
+	/** As getFormSettings. */
+	public FormSet getFormsDescriptor() { return getFormSettings(); }
     /**
      * Get specialized form document model for active IFDesktopFrame view
      */

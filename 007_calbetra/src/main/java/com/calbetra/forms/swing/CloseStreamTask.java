@@ -43,7 +43,7 @@ final class CloseStreamTask implements Runnable
         exportTask
         .printTask
         .frame
-        .getFormSettings ()
+        .getFormsDescriptor ()
         .clearPrintForms ();
         
         // A failure to flush or close is logged, not rethrown, because this task runs at the end

@@ -55,7 +55,7 @@ final class ExportPdfTask implements Runnable
         // Print state is reset before the export configures the exporter.
         printTask
         .frame
-        .getFormSettings ()
+        .getFormsDescriptor ()
         .clearPrintForms ();
         
         // The code does not check for a null file; a cancelled choice reaches FileOutputStream,
@@ -105,7 +105,7 @@ final class ExportPdfTask implements Runnable
                     (
                         printTask
                         .frame
-                        .getFormSettings ()
+                        .getFormsDescriptor ()
                         .getOption ("final.export.marked")
                     )
                 )
@@ -116,7 +116,7 @@ final class ExportPdfTask implements Runnable
                     .createPrintOptions 
                     (
                         printTask.frame
-                        .getFormSettings ()
+                        .getFormsDescriptor ()
                     );
                 }
 
@@ -145,7 +145,7 @@ final class ExportPdfTask implements Runnable
                         (
                             printTask
                             .frame
-                            .getFormSettings ()
+                            .getFormsDescriptor ()
                             .isPrintBlack ()
                         );
 
@@ -153,7 +153,7 @@ final class ExportPdfTask implements Runnable
                         (
                             printTask
                             .frame
-                            .getFormSettings ()
+                            .getFormsDescriptor ()
                             .isPrintWeakBackground ()
                         );
 
@@ -161,7 +161,7 @@ final class ExportPdfTask implements Runnable
                         (
                             printTask
                             .frame
-                            .getFormSettings ()
+                            .getFormsDescriptor ()
                             .getPostPrintDialog ()
                         );
                         

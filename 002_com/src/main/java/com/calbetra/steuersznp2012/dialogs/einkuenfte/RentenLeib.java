@@ -126,7 +126,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// the dialog hands the model over unconnected; the fields bind to it first
 		connectComponents();
 		
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getDialogData());
 		// Relies on applyParameters having run first. Otherwise dipSuffix and ehefrauSuffix are
 		// still null and "null" is appended to every id and field name.
 		setDipId("Übrige_Renten_" + dipSuffix );
@@ -397,9 +397,9 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		totalLabel.setFont(AppFonts.getLabelFont());
 		String name = "";
 		if (wife) {
-			name = (String) getModel().getValue("K1_EhefrauName");
+			name = (String) getDialogData().getValue("K1_EhefrauName");
 		} else {
-			name = (String) getModel().getValue("K1_EhemannName");
+			name = (String) getDialogData().getValue("K1_EhemannName");
 		}
 		setTitle(getTitle() + " " + name);
 	}

@@ -321,9 +321,9 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			// The spouse is derived from the suffix set in applyParameters, so a null suffix
 			// selects the husband's name.
 			if ("Frau".equals(ehefrauSuffix)) {
-				name = (String) getModel().getValue("K1_EhefrauName");
+				name = (String) getDialogData().getValue("K1_EhefrauName");
 			} else {
-				name = (String) getModel().getValue("K1_EhemannName");
+				name = (String) getDialogData().getValue("K1_EhemannName");
 			}
 			setTitle(getTitle() + " " + name);
 		}

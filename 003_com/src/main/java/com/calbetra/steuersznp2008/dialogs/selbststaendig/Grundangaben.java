@@ -994,7 +994,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
 		entryModel = new FormTableModel((FormsetNode) document.findElement("F10"), "F101");
 
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getFormData());
 
 		DialogUtilities.translateLabels(new JLabel[]
 		{ spouseHelpLabel(), bookkeepingLabel() });

@@ -299,28 +299,28 @@ public class AngabenEinkuenfte extends FormDialog {
 		String name = "";
 		switch (employmentType) {
 		case EHEFRAU_HAUPTERWERB:
-			name = (String) getModel().getValue("K1_EhefrauName");
+			name = (String) getFormData().getValue("K1_EhefrauName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Haupterwerb " + name;
 				setFormTitle(title);
 			}
 			break;
 		case EHEFRAU_NEBENERWERB:
-			name = (String) getModel().getValue("K1_EhefrauName");
+			name = (String) getFormData().getValue("K1_EhefrauName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + name;
 				setFormTitle(title);
 			}
 			break;
 		case EHEMANN_HAUPTERWERB:
-			name = (String) getModel().getValue("K1_EhemannName");
+			name = (String) getFormData().getValue("K1_EhemannName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Haupterwerb " + name;
 				setFormTitle(title);
 			}
 			break;
 		case EHEMANN_NEBENERWERB:
-			name = (String) getModel().getValue("K1_EhemannName");
+			name = (String) getFormData().getValue("K1_EhemannName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + name;
 				setFormTitle(title);
@@ -337,7 +337,7 @@ public class AngabenEinkuenfte extends FormDialog {
 	 * is still null, the ids start with "null".
 	 */
 	protected void afterModelSet() {
-		DialogUtilities.loadMaritalData(getModel());
+		DialogUtilities.loadMaritalData(getFormData());
 		getEinkuenfteTable().addColumn(
 				new TextColumn("Arbeitgeber", fieldPrefix + "ARBGEBER", 20));
 		getEinkuenfteTable().addColumn(

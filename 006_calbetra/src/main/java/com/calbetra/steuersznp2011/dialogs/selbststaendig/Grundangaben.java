@@ -1005,7 +1005,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             getErfTable().addNewRow();
             setCreating(true);
         }
-        if (!"Verheiratet".equals(getModel().getValue("X_ZIVST02"))) {
+        if (!"Verheiratet".equals(getFormData().getValue("X_ZIVST02"))) {
             // select the last ownership entry
             getOwnerComboBox().setSelectedIndex(getOwnerComboBox().getItemCount()-1);
         }

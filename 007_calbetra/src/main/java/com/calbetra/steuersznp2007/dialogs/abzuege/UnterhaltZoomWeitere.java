@@ -193,7 +193,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 		getDetailPanel().setTableModel(getTable());
 		// The detail panel follows the table's model, but its buttons stay disabled.
 		getDetailPanel().setButtonsEnabled(false);
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getDialogData());
 		
 		// Columns appear in the order added: name with width 40, then amount with width 8.
 		getTable().addModelColumn(new TextFieldColumn("Weitere Abz\u00fcge f\u00fcr", "K3_WABZNAME", 40));

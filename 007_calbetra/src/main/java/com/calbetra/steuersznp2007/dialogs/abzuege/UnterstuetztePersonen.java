@@ -99,7 +99,7 @@ public class UnterstuetztePersonen extends FormDialog {
 	}
 
 	public void onModelChanged() {
-		DialogUtilities.loadSpouseInfo(getModel());
+		DialogUtilities.loadSpouseInfo(getDialogData());
 		// Columns appear in the order added: name, first name, birth date, relationship, place,
 		// country, and contribution amount. The third argument is each column's width setting.
 		getSupportTable().addColumn(new TextAreaTableColumn("Name", "K4_Name", 8));
