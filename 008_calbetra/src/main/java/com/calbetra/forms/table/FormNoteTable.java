@@ -356,6 +356,9 @@ public class FormNoteTable extends IFTable {
         return (FormColumn)getColumnModel().getColumn(index);
     }
 
+    /** As getRowComponent. */
+    public FormColumn getFormColumn(int index) { return getRowComponent(index); }
+
     /**
      * Uses model row numbering, without the carryover shift. Rows at or past the real row count
      * have height 0.

@@ -78,7 +78,7 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 		for (int i = 0; i < getComponentCount(); i++)
 		{
 			FormTableCell cell = (FormTableCell) getComponent(i);
-			FormColumn column = table.getRowComponent(i);
+			FormColumn column = table.getFormColumn(i);
 			// The row is as tall as its tallest cell. Each adjustScale call also stores the cell's
 			// size, which the cell's print and export later read.
 			this.rowHeight = Math.max(this.rowHeight, cell.adjustScale(column));
@@ -100,7 +100,7 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 		for (int i = 0; i < getComponentCount(); i++)
 		{
 			FormTableCell cell = (FormTableCell) getComponent(i);
-			FormColumn column = table.getRowComponent(i);
+			FormColumn column = table.getFormColumn(i);
 			this.rowHeight = Math.max(this.rowHeight, cell.adjustScale(session, column));
 		}
 		return this.rowHeight;
@@ -121,7 +121,7 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 			for (int i = 0; i < this.getComponentCount(); i++)
 			{
 				FormTableCell cell = (FormTableCell) this.getComponent(i);
-				FormColumn column = ((FormNoteTable) this.getTable()).getRowComponent(i);
+				FormColumn column = ((FormNoteTable) this.getTable()).getFormColumn(i);
 				// The clip is relative to g, while bounds is in allocation coordinates. Each cell
 				// is clipped to its own slot minus the gap.
 				Graphics gc = g.create(0, column.getPrintY(), allocation.width, column.getPrintHeight() - gap);
@@ -147,7 +147,7 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 			for (int i = 0; i < this.getComponentCount(); i++)
 			{
 				FormTableCell cell = (FormTableCell) this.getComponent(i);
-				FormColumn column = ((FormNoteTable) this.getTable()).getRowComponent(i);
+				FormColumn column = ((FormNoteTable) this.getTable()).getFormColumn(i);
 				// Clip height is the rowHeight stored by the last getHeight, not
 				// allocation.height.
 				Graphics gc = g.create(column.getPrintX(), 0, column.getPrintWidth() - gap, this.rowHeight);
@@ -179,7 +179,7 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 			for (int i = 0; i < this.getComponentCount(); i++)
 			{
 				FormTableCell cell = (FormTableCell) this.getComponent(i);
-				FormColumn column = ((FormNoteTable) this.getTable()).getRowComponent(i);
+				FormColumn column = ((FormNoteTable) this.getTable()).getFormColumn(i);
 				session.drawOval(0, column.getPrintY(), allocation.width, column.getPrintHeight());
 				bounds.x = allocation.x;
 				bounds.y = allocation.y + column.getPrintY();
@@ -202,7 +202,7 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 			for (int i = 0; i < this.getComponentCount(); i++)
 			{
 				FormTableCell cell = (FormTableCell) this.getComponent(i);
-				FormColumn column = ((FormNoteTable) this.getTable()).getRowComponent(i);
+				FormColumn column = ((FormNoteTable) this.getTable()).getFormColumn(i);
 				session.drawOval(column.getPrintX(), 0, column.getPrintWidth(), this.rowHeight);
 				bounds.x = allocation.x + column.getPrintX();
 				bounds.y = allocation.y;
