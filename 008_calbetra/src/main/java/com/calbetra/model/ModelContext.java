@@ -33,6 +33,16 @@ public interface ModelContext
 	default ValueModel getField(String id) {
 		return findElement(id);
 	}
+
+	/** As findElement. */
+	default ValueModel getModelById(String id) {
+		return findElement(id);
+	}
+
+	/** As findElement. */
+	default ValueModel getModelObject(String id) {
+		return findElement(id);
+	}
 	/** The container under the given id; a shadow model gives the return's own form nodes. */
 	public default Object getValueContainer( String id ) { return findElement(id); }
 	/** The element itself, not its value: the 2011 dialogs count a list's entries so. */

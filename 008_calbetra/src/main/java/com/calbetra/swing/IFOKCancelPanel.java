@@ -375,6 +375,9 @@ public class IFOKCancelPanel extends IFPanel {
         getOkButton().setText(text);
     }
 
+    /** As setOkText. */
+    public void setOkButtonText(String text) { setOkText(text); }
+
     public void setButtonsText(String text) {
         setOkText(text);
     }

@@ -192,7 +192,7 @@ private IFOKCancelPanel getOKCancelPanel() {
 		try {
 			ivjOKCancelPanel = new IFOKCancelPanel();
 			ivjOKCancelPanel.setName("OKCancelPanel");
-			ivjOKCancelPanel.setOkText("\u00dcbernehmen");
+			ivjOKCancelPanel.setOkButtonText("\u00dcbernehmen");
 		} catch (Throwable ivjExc) {
 			ignoreError(ivjExc);
 		}

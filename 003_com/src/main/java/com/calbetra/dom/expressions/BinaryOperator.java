@@ -45,8 +45,8 @@ public class BinaryOperator extends NumericExpression {
                 // When updateReferences is false the operands do not learn of this node, so it
                 // gets no change notifications from them.
                 if (updateReferences) {
-                        left.addModelListener2(this);
-                        right.addModelListener2(this);
+                        left.addParent(this);
+                        right.addParent(this);
                 }
         }
 
@@ -281,9 +281,9 @@ public class BinaryOperator extends NumericExpression {
          * Detaches this node from each operand and then recurses, tearing down the whole subtree.
          */
         public void disconnectOperands() {
-                left.removeDependent(this);
+                left.removeParent(this);
                 left.disconnectOperands();
-                right.removeDependent(this);
+                right.removeParent(this);
                 right.disconnectOperands();
         }
 

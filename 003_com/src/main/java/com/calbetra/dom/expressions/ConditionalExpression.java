@@ -20,20 +20,20 @@ public ConditionalExpression(IFExpression condition,
 	// When updateReferences is false the operands do not learn of this node, so it gets no change
 	// notifications from them.
 	if (updateReferences) {
-		condition.addModelListener2(this);
-		thenOperand.addModelListener2(this);
-		elseOperand.addModelListener2(this);
+		condition.addParent(this);
+		thenOperand.addParent(this);
+		elseOperand.addParent(this);
 	}
 }
 	/**
 	 * Detaches this node from each operand and then recurses, tearing down the whole subtree.
 	 */
 	public void disconnectOperands() {
-		condition.removeDependent(this);
+		condition.removeParent(this);
 		condition.disconnectOperands();
-		thenOperand.removeDependent(this);
+		thenOperand.removeParent(this);
 		thenOperand.disconnectOperands();
-		elseOperand.removeDependent(this);
+		elseOperand.removeParent(this);
 		elseOperand.disconnectOperands();
 	}
 	public Object eval() {

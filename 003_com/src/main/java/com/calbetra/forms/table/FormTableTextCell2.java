@@ -43,7 +43,7 @@ public class FormTableTextCell2 extends TextAreaCell2 implements FormTableCell
         else
         {
             FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
-            Insets i = PrintUtils.getCellInsets();
+            Insets i = PrintUtils.getDefaultCellInsets();
             String value;
             int tmp[];
             int nbLines;
@@ -122,7 +122,7 @@ public class FormTableTextCell2 extends TextAreaCell2 implements FormTableCell
 
         PrintUtils.drawWrappedString(g,
                                 cellBounds,
-                                PrintUtils.getCellInsets(),
+                                PrintUtils.getDefaultCellInsets(),
                                 getText(),
                                 maxLines,
                                 fm);

@@ -179,7 +179,7 @@ public class IFShadowNode extends ShadowNodeBase implements PropertyHolder
                     value = null;
                 }
 
-                notifyListeners();
+                fireDependents();
                 fireValueChanged();
             }
         }
@@ -212,7 +212,7 @@ public class IFShadowNode extends ShadowNodeBase implements PropertyHolder
                     }
                 }
 
-                notifyListeners();
+                fireDependents();
                 fireValueChanged();
             }
         }
@@ -684,7 +684,7 @@ public class IFShadowNode extends ShadowNodeBase implements PropertyHolder
                     // so notify dependents.
                     if ( mode == 1 )
                     {
-                        notifyListeners();
+                        fireDependents();
                     }
 
                     fireValueChanged();
@@ -790,7 +790,7 @@ public class IFShadowNode extends ShadowNodeBase implements PropertyHolder
                     // care.
                     if ( mode == 1 )
                     {
-                        notifyListeners();
+                        fireDependents();
                     }
 
                     fireValueChanged();

@@ -305,6 +305,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setNoteKey(key);
     }
 
+    public void setNoteName(String key) {
+        setNoteKey(key);
+    }
+
     public String getNoteKey() {
         return noteKey;
     }

@@ -89,6 +89,9 @@ public abstract class ShadowNodeBase implements ValueModel, IFExpression,
         }
     }
 
+    /** As notifyListeners. */
+    protected void fireDependents() { notifyListeners(); }
+
     @Override
     public void onModelRemoved(ModelSource listener) {
         if (dependents == null) {

@@ -16,4 +16,10 @@ public interface IFExpression
     public abstract void disconnectOperands();
 
     public abstract String unparse();
+
+    /** As addModelListener2: the expression tells this owner of its changes. */
+    public default void addParent(ModelListener parent) { addModelListener2(parent); }
+
+    /** As removeDependent. */
+    public default void removeParent(ModelListener parent) { removeDependent(parent); }
     }

@@ -108,7 +108,10 @@ public class PrintUtils
 			
 	public static Insets getCellInsets() {
 		return printUtilities.getCellInsets();
-	}                    
+	}
+
+	/** As getCellInsets. */
+	public static Insets getDefaultCellInsets() { return getCellInsets(); }                    
 	
 	/**
 	 * Pairs with setCellPadding; both use the yOffset field.

@@ -85,6 +85,9 @@ public class FormsManualButton extends IFButton
     /** As setHelpText. */
     public void setManualKey(String key) { setHelpText(key); }
 
+    /** As setHelpText. */
+    public void setTopic(String topic) { setHelpText(topic); }
+
     public void setTitle(String title)
     {
         setHelpText(title);

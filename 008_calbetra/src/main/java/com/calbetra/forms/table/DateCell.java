@@ -34,7 +34,7 @@ public class DateCell extends com.calbetra.swing.table.DateCell implements FormT
         // from the column. For example, insets of 2 and 2 with a 15-pixel line give a height of
         // 19.
         FontMetrics fm = getFontMetrics(column.getScreenFont());
-        Insets i = PrintUtils.getCellInsets();
+        Insets i = PrintUtils.getDefaultCellInsets();
         int height = i.top + i.bottom + fm.getHeight();
         cellSize = new Dimension(column.getPrintWidth(), height);
         return height;

@@ -25,7 +25,7 @@ public class FormTableLabelCell extends IFTablePartialDateCell implements
 	public int adjustScale(FormColumn column)
 	{
 		FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
-		Insets margins = PrintUtils.getCellInsets();
+		Insets margins = PrintUtils.getDefaultCellInsets();
 		int newHeight = margins.top + margins.bottom + fm.getHeight();
 		// The cached size is used by print and export, so adjustScale must run first or they throw
 		// NullPointerException.

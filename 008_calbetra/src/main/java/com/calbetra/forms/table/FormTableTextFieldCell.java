@@ -49,7 +49,7 @@ public class FormTableTextFieldCell extends TextTableCell implements
 	public int adjustScale(FormColumn column)
 	{
 		FontMetrics fm = metricsFor(column);
-		Insets margins = PrintUtils.getCellInsets();
+		Insets margins = PrintUtils.getDefaultCellInsets();
 		int newHeight = margins.top + margins.bottom + fm.getHeight();
 		this.cellSize = new Dimension(column.getPrintWidth(), newHeight);
 		return newHeight;

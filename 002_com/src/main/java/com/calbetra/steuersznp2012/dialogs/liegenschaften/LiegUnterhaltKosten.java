@@ -627,7 +627,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          }
       });
       IFList statusList = (IFList) getFormModel()
-            .findElement("F5E1.._UnterhaltStatus");
+            .getModelObject("F5E1.._UnterhaltStatus");
       // Keeps the status icon of a past-table row in step with the model list: a change at index i
       // updates the button in row i, cell 0.
       statusList.addListChangedListener(new ListChangedListener() {
@@ -714,7 +714,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
                      // Each click switches the row to the other icon type by writing to the model
                      // list; the list listener in onShow then redraws the icon.
                      LiegUnterhaltStatusIcon icon = LiegUnterhaltStatusIcon.parse(((TableButtonPanel) e.getSource()).getValue()).getOtherIconType();
-                     ((IFList) getFormModel().findElement("F5E1.._UnterhaltStatus")).setValue(icon.getValue(), e.getRow());
+                     ((IFList) getFormModel().getModelObject("F5E1.._UnterhaltStatus")).setValue(icon.getValue(), e.getRow());
                   }
                };
                // A text column bound to the same status model id and passed to the button column
@@ -745,7 +745,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    protected void refreshStatusIcons() {
       TableView table = getPastTable();
       int rowCount = table.getLineCount()-table.getEmptyLineCount();
-      IFList statusList = (IFList) getFormModel().findElement("F5E1.._UnterhaltStatus");
+      IFList statusList = (IFList) getFormModel().getModelObject("F5E1.._UnterhaltStatus");
       for (int row = 0; row <rowCount; row++) {
          DefaultTableRow tableRow = (DefaultTableRow) table.getRow(row);
          TableButtonPanel status = (TableButtonPanel) tableRow.getComponent(0);

@@ -532,7 +532,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
     private IFOKCancelPanel getOkCancelPanel() {
         if (okCancelPanel == null) {
             okCancelPanel = new IFOKCancelPanel();
-            okCancelPanel.setOkText("Drucken");
+            okCancelPanel.setOkButtonText("Drucken");
         }
         return okCancelPanel;
     }

@@ -679,7 +679,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 		if (okCancelPanel == null)
 		{
 			okCancelPanel = new IFOKCancelPanel();
-			okCancelPanel.setOkText("Drucken");
+			okCancelPanel.setOkButtonText("Drucken");
 		}
 		return okCancelPanel;
 	}

@@ -853,7 +853,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 		// dialog.
 		this.add(getPagePanel(), java.awt.BorderLayout.NORTH);
 		this.setFormId("F101");
-		this.setNoteKey("NotizPrivatkonto");
+		this.setNoteName("NotizPrivatkonto");
 		this.setNoteGroup("Hauptnotizen");
 	}
 

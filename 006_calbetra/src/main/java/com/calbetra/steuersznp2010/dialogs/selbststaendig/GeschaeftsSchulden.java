@@ -300,7 +300,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 		add(getSchuldenPanel(), "Center");
 		getTableScroller().setColumnHeaderView(tableHeader);
 		setFormId(formId);
-		setNoteKey("NotizSchulden");
+		setNoteName("NotizSchulden");
 		setNoteCategory("Hauptnotizen");
 	}
 	

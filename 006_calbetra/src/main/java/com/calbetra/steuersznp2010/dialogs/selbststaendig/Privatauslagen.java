@@ -82,7 +82,7 @@ public class Privatauslagen extends FormDialog implements
 		add(getContentPanel(), BorderLayout.NORTH);
 
 		setFormId("F101");
-		setNoteKey("NotizPrivatauslagen");
+		setNoteName("NotizPrivatauslagen");
 		setNoteCategory("Hauptnotizen");
 	}
 	

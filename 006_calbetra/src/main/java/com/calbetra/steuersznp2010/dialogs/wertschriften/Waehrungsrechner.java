@@ -249,7 +249,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		if (okCancelPanel == null)
 		{
 			okCancelPanel = new IFOKCancelPanel();
-			okCancelPanel.setOkText("\u00dcbernehmen");
+			okCancelPanel.setOkButtonText("\u00dcbernehmen");
 		}
 		return okCancelPanel;
 	}

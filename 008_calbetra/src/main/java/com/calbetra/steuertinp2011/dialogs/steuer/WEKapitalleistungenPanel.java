@@ -86,7 +86,7 @@ public class WEKapitalleistungenPanel extends IFPanel {
 			formsManualButton = new FormsManualButton();
 			formsManualButton.setName("FormsManualButton1");
 			// The topic string selects which manual page the button opens.
-			formsManualButton.setHelpText("liquidazioni_capitale");
+			formsManualButton.setTopic("liquidazioni_capitale");
 		}
 		return formsManualButton;
 	}

@@ -80,7 +80,7 @@ public class WELizenzenPanel extends IFPanel {
 		if (formsManualButton == null) {
 			formsManualButton = new FormsManualButton();
 			formsManualButton.setName("FormsManualButton1");
-			formsManualButton.setHelpText("brevetti_diritti");
+			formsManualButton.setTopic("brevetti_diritti");
 		}
 		return formsManualButton;
 	}

@@ -53,7 +53,7 @@ public class WEMobilien extends FormsMainPanel {
 		if (formsManualButton == null) {
 			formsManualButton = new FormsManualButton();
 			formsManualButton.setName("FormsManualButton1");
-			formsManualButton.setHelpText("altri_mobiliari");
+			formsManualButton.setTopic("altri_mobiliari");
 		}
 		return formsManualButton;
 	}

@@ -105,7 +105,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 				// The name and topic identify this help entry; the flat rate panel places it left
 				// of the radio switch.
 				pauschalHelpButton.setName("HelpButtonPauschalabzug1");
-				pauschalHelpButton.setHelpText("spese_5");
+				pauschalHelpButton.setTopic("spese_5");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

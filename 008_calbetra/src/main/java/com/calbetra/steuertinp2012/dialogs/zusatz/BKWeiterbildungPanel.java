@@ -68,7 +68,7 @@ public class BKWeiterbildungPanel extends IFPanel {
 			try {
 				helpButton = new FormsManualButton();
 				helpButton.setName("HelpButtonWeiterbildung");
-				helpButton.setHelpText("spese_6");
+				helpButton.setTopic("spese_6");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

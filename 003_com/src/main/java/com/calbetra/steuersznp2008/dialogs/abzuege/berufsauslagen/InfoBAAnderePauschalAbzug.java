@@ -62,7 +62,7 @@ private FormsManualButton getManualButton() {
 	if (manualButton == null) {
 		manualButton = new FormsManualButton();
 		manualButton.setName("FormsManualButton1");
-		manualButton.setHelpText( "direkte_bundessteuer_pauschalspesenabzug");
+		manualButton.setTopic( "direkte_bundessteuer_pauschalspesenabzug");
 	}
 	return manualButton;
 }

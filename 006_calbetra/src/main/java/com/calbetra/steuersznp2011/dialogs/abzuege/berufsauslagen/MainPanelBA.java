@@ -161,7 +161,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		
 		this.setNoteCategory("Hauptnotizen");
-		this.setNoteKey("NotizBerufsauslagen");
+		this.setNoteName("NotizBerufsauslagen");
 		this.setResizable(false);
 		this.setScrollable(false);
 		// This one call builds every field, button and label through getMehrkostenPanel, which in

@@ -245,10 +245,10 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 	 */
 	private void loadTable() {
 		if (dipData!=null) {
-			detailModel = new FilteredTableModel((IFTableModel) model.findElement(getDetailTable().getModelId()));
+			detailModel = new FilteredTableModel((IFTableModel) model.getModelById(getDetailTable().getModelId()));
 			detailModel.setColumnName(String.valueOf(dipData.get(DialogParams.PARAM_FILTER_COLUMN_MODEL_ID)));
 			detailModel.setFilterValue(dipData.get(DialogParams.PARAM_FILTER_VALUE));
-			IFTableModel mainTable = (IFTableModel)getModel().findElement(TableCode.EXTERNAL_CARE.getModelId());
+			IFTableModel mainTable = (IFTableModel)getModel().getModelById(TableCode.EXTERNAL_CARE.getModelId());
 			int externalCareRowIdx = ((Number) dipData.get(DialogParams.PARAM_SELECTED_ROW_INDEX)).intValue();
 			// When the main row's provider cell is editable, its provider and amount are copied
 			// into the first detail row, so a single entry typed in the main table shows up here.
@@ -270,7 +270,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 	@Override
 	public void onModelChanged() {
 		super.onModelChanged();
-		final IFList amounts = (IFList) getModel().findElement(ExternalCareDetailColCode.CARE_AMOUNT.getModelId());
+		final IFList amounts = (IFList) getModel().getModelById(ExternalCareDetailColCode.CARE_AMOUNT.getModelId());
 		amounts.addListChangedListener(new ListChangedListener() {
 			
 			@Override
@@ -294,7 +294,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 	public void afterSave() {
 		try {
 			if(dipData != null) {
-				IFTableModel mainTable = (IFTableModel) getModel().findElement(TableCode.EXTERNAL_CARE.getModelId());
+				IFTableModel mainTable = (IFTableModel) getModel().getModelById(TableCode.EXTERNAL_CARE.getModelId());
 				int externalCareRowIdx = ((Number) dipData.get(DialogParams.PARAM_SELECTED_ROW_INDEX)).intValue();
 				// Despite its name, this holds the number of filled rows, that is all rows minus
 				// working rows.

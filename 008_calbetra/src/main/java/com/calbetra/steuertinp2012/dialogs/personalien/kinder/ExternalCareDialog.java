@@ -259,7 +259,7 @@ public class ExternalCareDialog extends FormsMainPanel {
 		// gets no selection.
 		boolean found = false;
 		if(selectedRowIndex != -1 ) {
-			IFTableModel mainTableModel = (IFTableModel) getModel().findElement(TableCode.MAIN.getModelId());
+			IFTableModel mainTableModel = (IFTableModel) getModel().getModelById(TableCode.MAIN.getModelId());
 			Object mainRowId = mainTableModel.getValue(selectedRowIndex, 
 					mainTableModel.getColumnIndex(MainColCode.ID.getModelId()));
 			
