@@ -213,7 +213,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		super.updateSaveAction();
 		// A selected row of -1 means no case is selected. Copy, delete and open stay disabled
 		// until a row is picked.
-		boolean enabled = getCasesTable().getSelectedRowIndex() != -1;
+		boolean enabled = getCasesTable().getSelectedCaseRow() != -1;
 		setActionEnabled("COPY_FILE", enabled);
 		setActionEnabled("DELETE", enabled);
 		setActionEnabled("OPEN", enabled);
@@ -460,11 +460,11 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 */
 	public void executeCommand(Component src, String command, Object clientData) {
 		if (command.equals("OPEN")) {
-			actions.openCase(this.caseDocument, getCasesTable().getSelectedRowIndex());
+			actions.openCase(this.caseDocument, getCasesTable().getSelectedCaseRow());
 		} else if (command.equals("DELETE")) {
-			actions.deleteCase(this.caseDocument, getCasesTable().getSelectedRowIndex());
+			actions.deleteCase(this.caseDocument, getCasesTable().getSelectedCaseRow());
 		} else if (command.equals("COPY_FILE")) {
-			actions.copyCase(this.caseDocument, getCasesTable().getSelectedRowIndex());
+			actions.copyCase(this.caseDocument, getCasesTable().getSelectedCaseRow());
 		} else if (command.equals("SORT")) {
 			actions.showCaseDialog(this.caseDocument);
 		} else if (command.equals("UPDATE")) {

@@ -1138,6 +1138,9 @@ public class ValorContext extends DepotPosition {
 
 	/** The name the 2010 depot calls; hands on to getReturnCHF, which the depots override. */
 	public Number getReturnValue(String classKey) { return getReturnCHF(classKey); }
+
+	/** The name the 2012 depot calls; hands on to taxClassName, which the depots override. */
+	protected String getTaxClassCode(int clazz) { return taxClassName(clazz); }
 	
 	protected Object valorKindFor(String classification) {
 		return null;

@@ -535,7 +535,7 @@ public class CaseManagerFrame
 		setContentPane(getContentPane4());
 
 		// add jtableheader
-		IFTableHeader header = new IFTableHeader(getCasesTable().getColumnModel(), getCasesTable());
+		IFTableHeader header = new IFTableHeader(getCasesTable().getCaseColumnModel(), getCasesTable());
 		getCasesScrollPane().setColumnHeaderView(header);
 
 		// set title
@@ -552,7 +552,7 @@ public class CaseManagerFrame
 		getCasesTable().setReadonly(true);
 
 		// add header support
-		getCasesTable().getColumnModel().setHeaderClicksEnabled(true);
+		getCasesTable().getCaseColumnModel().setHeaderClicksEnabled(true);
 
 		// some customization settings
 		if ("yes".equals(DocumentApplication.getConfigString("casemanager.popup"))) {
@@ -584,7 +584,7 @@ public class CaseManagerFrame
 			caseModel.reload();
 
 		} else if (action.equals("PRINT")) {
-			controller.printCaseList(caseModel, getCasesTable().getColumnModel());
+			controller.printCaseList(caseModel, getCasesTable().getCaseColumnModel());
 
 		} else if (action.equals("PAGE_SETUP")) {
 			// Page setup values are stored in the application's preferences, so later print jobs
@@ -686,7 +686,7 @@ public class CaseManagerFrame
 		getCasesTable().setModel3(caseModel);
 
 		// use stored column widths
-		controller.restoreColumnWidths(getCasesTable().getColumnModel());
+		controller.restoreColumnWidths(getCasesTable().getCaseColumnModel());
 
 		// listen for selection changes
 		getCasesTable().getSelectionModel().addSelectionListener(this);
@@ -705,7 +705,7 @@ public class CaseManagerFrame
 	protected void closeFrame() {
 
 		// save the column widths
-		controller.saveColumnWidths(getCasesTable().getColumnModel());
+		controller.saveColumnWidths(getCasesTable().getCaseColumnModel());
 		// save window size, shape, position etc
 		controller.saveWindowState();
 

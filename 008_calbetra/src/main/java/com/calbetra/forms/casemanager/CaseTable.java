@@ -13,6 +13,12 @@ public class CaseTable extends IFTable
 	// when set, a table shorter than its viewport is stretched to the viewport's height
 	private boolean fillViewport = false;
 
+	/** As getSelectedRowIndex. */
+	public int getSelectedCaseRow() { return getSelectedRowIndex(); }
+
+	/** As getColumnModel. */
+	public com.calbetra.swing.table.TableColumnModel getCaseColumnModel() { return getColumnModel(); }
+
 	public CaseTable()
 	{
 		super();

@@ -359,6 +359,9 @@ public class FormNoteTable extends IFTable {
     /** As getRowComponent. */
     public FormColumn getFormColumn(int index) { return getRowComponent(index); }
 
+    /** As getColumnModel. */
+    public TableColumnModel getFormColumnModel() { return getColumnModel(); }
+
     /**
      * Uses model row numbering, without the carryover shift. Rows at or past the real row count
      * have height 0.

@@ -130,7 +130,7 @@ public class FormTablePanel extends JPanel
     	// Built only once; the header is shown as a row header for transposed tables and as a
     	// column header otherwise.
     	if (headerView == null) {
-    		headerView = new FormTableHeader(getTable().getColumnModel(), table.isTransposed());
+    		headerView = new FormTableHeader(getTable().getFormColumnModel(), table.isTransposed());
     		FormTableScrollPane scrollPane = (FormTableScrollPane) getComponent(0);
     		if (table.isTransposed()) 
     			scrollPane.setRowHeaderView(headerView);
@@ -262,7 +262,7 @@ public class FormTablePanel extends JPanel
   }
   
   public int getColumnSpacing() {
-    TableColumnModel mod = table.getColumnModel();
+    TableColumnModel mod = table.getFormColumnModel();
     if (mod != null)
       return mod.getColumnSpacing();
     return 0;
@@ -634,7 +634,7 @@ public class FormTablePanel extends JPanel
   }
   
   public void setColumnMargin(int margin) {
-    TableColumnModel mod = table.getColumnModel();
+    TableColumnModel mod = table.getFormColumnModel();
     if (mod != null)
       mod.setColumnSpacing(margin);
   }

@@ -379,4 +379,10 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
     {
         getTable().setUpdateMode(um);
     }
+
+    /** As setTableModelId. */
+    public void setModelId3(String id) { setTableModelId(id); }
+
+    /** As setTableUpdateMode. */
+    public void setUpdateMode3(int um) { setTableUpdateMode(um); }
 }

@@ -2345,8 +2345,8 @@ public class SZnPWVData extends ValorContext
         // counts; in class 0, any class with a taxable value or return; else any class with a
         // positive return.
         if( autoChanged )
-            return taxClassName( getMainTaxClass() ).equals( taxClass );
-        if( taxClass.equals( taxClassName( getMainTaxClass() ) ) )
+            return getTaxClassCode( getMainTaxClass() ).equals( taxClass );
+        if( taxClass.equals( getTaxClassCode( getMainTaxClass() ) ) )
             return true;
         if( mainTaxClass == 0 )
         {
@@ -2390,10 +2390,10 @@ public class SZnPWVData extends ValorContext
                 {
                     if( roundingClasses.indexOf( taxClassName( getMainTaxClass() ) ) >= 0 )
                         override = new Long( Math.round( override.doubleValue() ) );
-                    returnValues.put( taxClassName( getMainTaxClass() ) + "-ovr", override );
+                    returnValues.put( getTaxClassCode( getMainTaxClass() ) + "-ovr", override );
                 }
                 else if( returnValues.isEmpty() )
-                    returnValues.put( taxClassName( getMainTaxClass() ), DialogUtilities.zeroValue );
+                    returnValues.put( getTaxClassCode( getMainTaxClass() ), DialogUtilities.zeroValue );
             }
             setModelValue( model, prefix + "ReturnCHF", row, returnValues );
             // The imported return value is written as well, so the import mark is kept on this

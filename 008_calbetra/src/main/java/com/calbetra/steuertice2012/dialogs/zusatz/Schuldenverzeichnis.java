@@ -550,8 +550,8 @@ public class Schuldenverzeichnis extends FormsMainPanel
             businessDebtsTable = new IFInfoTableEditorPanel();
             businessDebtsTable.setName("TableGeschaeftsschulden");
             businessDebtsTable.setTitle("B. Debiti e interessi passivi aziendali della ditta individuale");
-            businessDebtsTable.setTableModelId("F51TAB2");
-            businessDebtsTable.setTableUpdateMode(3);
+            businessDebtsTable.setModelId3("F51TAB2");
+            businessDebtsTable.setUpdateMode3(3);
 
          }
          catch (Throwable e)
@@ -577,8 +577,8 @@ public class Schuldenverzeichnis extends FormsMainPanel
             privateDebtsTable = new IFInfoTableEditorPanel();
             privateDebtsTable.setName("TablePrivateSchulden");
             privateDebtsTable.setTitle("A. Debiti e interessi passivi privati");
-            privateDebtsTable.setTableModelId("F51TAB1");
-            privateDebtsTable.setTableUpdateMode(3);
+            privateDebtsTable.setModelId3("F51TAB1");
+            privateDebtsTable.setUpdateMode3(3);
 
          }
          catch (Throwable e)
