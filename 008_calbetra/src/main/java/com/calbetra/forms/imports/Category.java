@@ -72,6 +72,9 @@ public class Category extends ImportNodeBase implements ImportConstants,
         String answer = getAttribute("disabled-message");
         return (answer.length() > 0) ? answer : null;
     }
+
+    /** As getDisabledMessage. */
+    public String getDisabledTooltip() { return getDisabledMessage(); }
     
     /**
      * A missing "checked" attribute counts as checked.

@@ -147,8 +147,8 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
     sessionCheckBox.setEnabled(activatable);
     sessionCheckBox.setSelected(active);
     if (activatable) sessionCheckBox.addActionListener(this);
-    if (!category.isAvailable() && category.getDisabledMessage() != null) {
-      sessionCheckBox.setToolTipText(category.getDisabledMessage());
+    if (!category.isAvailable() && category.getDisabledTooltip() != null) {
+      sessionCheckBox.setToolTipText(category.getDisabledTooltip());
     }
     // The box must be added to categoryBoxes at the same time as its row is built. Both
     // actionPerformed and isInputValid rely on categoryBoxes lining up with the importer's items.
@@ -206,8 +206,8 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
     }
     // A label for an unavailable category is shown greyed, but it still appears in the list.
     sessionCheckBox.setEnabled( category.isAvailable() );
-    if (category.getDisabledMessage() != null && !category.isAvailable()) {
-      sessionCheckBox.setToolTipText(category.getDisabledMessage());
+    if (category.getDisabledTooltip() != null && !category.isAvailable()) {
+      sessionCheckBox.setToolTipText(category.getDisabledTooltip());
     }
     sessionPanel.add(sessionCheckBox, cg);
     

@@ -1428,6 +1428,9 @@ public class DepotPosition implements ModelContext {
 		}
 	}
 
+	/** As isFromDatabase (the price list is the database). */
+	public boolean isFromKursliste() { return isFromDatabase(); }
+
 	/** Returns whether this depot position comes from the database and
 	 * has no overridden or unascertained values. */
 	public boolean isUnchanged() {

@@ -1056,7 +1056,7 @@ public class Pflegekosten extends FormMainPanel {
         // Without a spouse, the whole second column and the separator line at column 5, row 7 of
         // the cost panel are hidden together. The panel is only hidden here, never made visible
         // again, so a form object is meant for a single load.
-        if (!DialogUtilities.isMarried()) {
+        if (!DialogUtilities.hasSpouse()) {
             // spousePanel, husbandLabel and wifeLabel are read as fields, not through their
             // getters. They are non-null here only because the constructor already built the
             // layout through initialize().

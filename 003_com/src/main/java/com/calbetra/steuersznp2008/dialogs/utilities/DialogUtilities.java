@@ -210,6 +210,9 @@ public class DialogUtilities {
 		return married;
 	}
 
+	/** As isMarried. */
+	public static boolean hasSpouse() { return isMarried(); }
+
 	/**
 	 * Rewrites "{JahrNN}" into "{i}" using the token's position in the array: "{Jahr02}" becomes
 	 * "{2}". The search starts over after each replacement, so every occurrence is replaced.

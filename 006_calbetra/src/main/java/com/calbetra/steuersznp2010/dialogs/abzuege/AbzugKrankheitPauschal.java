@@ -133,7 +133,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         // combo) is hidden, and the tab title names the first person only. Nothing sets those
         // widgets visible again, so they stay hidden until a new instance of the dialog is
         // created.
-        if (!DialogUtilities.isMarried()) {
+        if (!DialogUtilities.hasSecondPerson()) {
             ehefrauLabel.setVisible(false);
             getGehoerlosEFCheckBox().setVisible(false);
             getDiaetEFCheckBox().setVisible(false);
@@ -531,7 +531,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
     public void afterSave() {
         if (
                 (getHilflosCombo().getSelectedIndex() > 0)
-                || (DialogUtilities.isMarried() 
+                || (DialogUtilities.hasSecondPerson() 
                         &&
                         (getHilflosEFCombo().getSelectedIndex())>0)
         ) {

@@ -105,6 +105,9 @@ public class DialogUtilities {
     {
         return married;
     }
+
+    /** As isMarried. */
+    public static boolean hasSecondPerson() { return isMarried(); }
         
     /**
      * Index 1 gives 2011 and index 0 gives 2010, which is offset from the positions in YEARS.

@@ -206,7 +206,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
  husbandLabel.setText(DialogUtilities.getHusbandName());
    // With a single person, every second-person control is hidden. The tab title then names only
    // the first person.
-   if (!DialogUtilities.isMarried()) {
+   if (!DialogUtilities.hasSecondPerson()) {
    wifeLabel.setVisible(false);
    this.getDeafEfCheckBox().setVisible(false);
   this.getDietEfCheckBox().setVisible(false);
@@ -677,7 +677,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    // Sets F62_BezugHilflos02 to TRUE when either person has chosen a grade (index above 0). The
    // second person counts only if present. The flag is never reset to false here, so clearing both
    // combos leaves an earlier TRUE in place. It is set before super.afterSave() runs.
-   if (getHelplessComboBox().getSelectedIndex() > 0 || DialogUtilities.isMarried() && getHelplessEfComboBox().getSelectedIndex() > 0) {
+   if (getHelplessComboBox().getSelectedIndex() > 0 || DialogUtilities.hasSecondPerson() && getHelplessEfComboBox().getSelectedIndex() > 0) {
      this.getDataStore().setValue("F62_BezugHilflos02", Boolean.TRUE);
    }
    super.afterSave();

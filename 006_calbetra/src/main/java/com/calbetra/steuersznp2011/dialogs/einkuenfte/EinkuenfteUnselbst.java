@@ -383,7 +383,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		DialogUtilities.showIfMarried(getSpouseSectionPanel());
 		// Spouse tables are only read when a spouse exists, so their flags may be stale from an
 		// earlier activation while the section is hidden.
-		if (DialogUtilities.isMarried() == true) {
+		if (DialogUtilities.hasSpouse() == true) {
 			updateMandatoryFlag("K2_EFHEAufstellung", getSpouseMainIncomeField());
 			updateMandatoryFlag("K2_EFNEAufstellung", getSpouseSideIncomeField());
 		}
@@ -412,7 +412,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		// is true it stays true, and missingComponent keeps pointing at the field that failed.
 		incomplete = ((incomplete == false) && (( ! missingComponent.isMandatory()) || (missingComponent.getValue() != null))) ? false : true;
 		// there is spouse information
-		if ((DialogUtilities.isMarried()) && (incomplete == false)) {
+		if ((DialogUtilities.hasSpouse()) && (incomplete == false)) {
 			// check that spouse has main income filled
 			missingComponent = getSpouseMainIncomeField();
 			// Side income fields are never checked here, even when updateMandatoryFlag has made

@@ -530,7 +530,7 @@ public class EinkuenfteVers extends FormDialog {
 
         // The partner's combo is checked only when a partner exists. Without one it is already
         // hidden by hideSpouseFields().
-        if (DialogUtilities.isMarried()) {
+        if (DialogUtilities.hasPartner()) {
             // Reset so the main person's result does not carry over when the partner has no birth
             // date.
             disable = false;
@@ -551,7 +551,7 @@ public class EinkuenfteVers extends FormDialog {
      * directly, so getAhvIvPanel() must have run first; buildLayout() guarantees this.
      */
     private void hideSpouseFields() {
-        if (!DialogUtilities.isMarried()) {
+        if (!DialogUtilities.hasPartner()) {
             partnerLabel.setVisible(false);
             getSaeule2TotalFrauField().setVisible(false);
             getRentenFrauButton().setVisible(false);
@@ -584,7 +584,7 @@ public class EinkuenfteVers extends FormDialog {
         gc.gridy = 4;
         gc.fill = GridBagConstraints.NONE;
         gc.insets = new Insets(0, 0, 2, 0);
-        if (DialogUtilities.isMarried()) {
+        if (DialogUtilities.hasPartner()) {
             gc.anchor = GridBagConstraints.CENTER;
         } else {
             gc.anchor = GridBagConstraints.WEST;
@@ -676,7 +676,7 @@ public class EinkuenfteVers extends FormDialog {
         // getEinzelLabel().
         getEinzelLabel().setText(DialogUtilities.getHusbandName());
 
-        if (DialogUtilities.isMarried()) {
+        if (DialogUtilities.hasPartner()) {
             getRentenFrauButton().addActionListener(this);
             getLeibrenteFrauButton().addActionListener(this);
             getEorenteFrauButton().addActionListener(this);

@@ -139,7 +139,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 													"F41_ArbeitsunterbrPerson", //$NON-NLS-1$
 													200);
 		comboColumn.putEmptyValue(DialogUtilities.getHusbandName());
-		if (DialogUtilities.isMarried()) {
+		if (DialogUtilities.hasSecondPerson()) {
 			comboColumn.putEmptyValue(DialogUtilities.getWifeName());
 		}
 		getTable().addColumn(comboColumn);

@@ -777,7 +777,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
      */
     private boolean isFarmerOwner() {
         if (getOwnerComboBox().getSelectedIndex() == 1) {
-            return DialogUtilities.isMarried();
+            return DialogUtilities.hasSpouse();
         } else {
             return true;
         }
@@ -896,7 +896,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             ((FormTableModel) rowModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
         }
         // Fill Ownership details
-        ComboUtilities.fillOwnershipCombo(getOwnerComboBox(), DialogUtilities.isMarried());
+        ComboUtilities.fillOwnershipCombo(getOwnerComboBox(), DialogUtilities.hasSpouse());
 
         getErfTable().setRowModel(rowModel);
         getErfTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
@@ -1069,7 +1069,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             missingFields += listEntry + "Geschäftsort";
             missingFieldsCount++;
         }
-        if (DialogUtilities.isMarried() && !getSpouseNoRadio().isSelected() && !getSpouseYesRadio().isSelected()) {
+        if (DialogUtilities.hasSpouse() && !getSpouseNoRadio().isSelected() && !getSpouseYesRadio().isSelected()) {
             missingFields += listEntry + "Erhebliche Mitarbeit des Ehepartners im Jahr " + "2011";
             missingFieldsCount++;
         }

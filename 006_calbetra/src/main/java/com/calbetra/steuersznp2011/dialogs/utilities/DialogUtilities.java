@@ -105,6 +105,15 @@ public class DialogUtilities {
 	public static boolean isMarried() {
 		return married;
 	}
+
+	/** As isMarried. */
+	public static boolean hasPartner() { return isMarried(); }
+
+	/** As isMarried. */
+	public static boolean hasSpouse() { return isMarried(); }
+
+	/** As isMarried. */
+	public static boolean hasSecondPerson() { return isMarried(); }
 	
 	/**
 	 * The index is an offset from 2011: 1 gives 2012 and -1 gives 2010.

@@ -61,7 +61,7 @@ public class TIWVData extends DepotPosition {
     protected void clearResultSet() {
         // Only positions loaded from the Kursliste lose their currency code (as 2011), before the
         // base drops the Kursliste data.
-        if(isFromDatabase()) {
+        if(isFromKursliste()) {
             setCurrencyCode(null);
         }
         super.clearResultSet();
@@ -294,7 +294,7 @@ public class TIWVData extends DepotPosition {
     public int getUnitTaxableType() {
         // Kursliste positions keep the base taxable type; manual ones take it from the unit:
         // quantity 1, nominal 0, otherwise -1.
-        if (isFromDatabase()) {
+        if (isFromKursliste()) {
             return super.getUnitTaxableType();
         } else if(isAmountTypeStock()) {
             return 1;
@@ -336,7 +336,7 @@ public class TIWVData extends DepotPosition {
 
     @Override
     protected boolean isFieldVisible(String key) {
-        if("UnitTaxable".equals(key) && !isFromDatabase()) {
+        if("UnitTaxable".equals(key) && !isFromKursliste()) {
             // For manual entries the taxable unit is editable unless the unit is a balance.
             return !isAmountTypeBalance();
         } else if("Rubrik".equals(key)) {
@@ -344,7 +344,7 @@ public class TIWVData extends DepotPosition {
         } else if("AmountText".equals(key)) {
             return isFieldVisible("UnitTaxableType");
         } else if("TaxableCHF".equals(key)) {
-            if(!isFromDatabase()) {
+            if(!isFromKursliste()) {
                 Object kind = getValorKind(); 
                 if(kindCc.equals(kind)
                         || kindCcp.equals(kind)

@@ -238,7 +238,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		
 		// Without a partner, none of the partner flags are touched and stay false; the partner
 		// controls keep the state DialogUtilities.apply gave them.
-		if (DialogUtilities.isMarried()) {
+		if (DialogUtilities.hasPartner()) {
 			getAutoFrauField().setEnabled(false);
 			ehefrauLabel.setText(DialogUtilities.getWifeName());
 			ehefrauLabel.setFont(AppFonts.getDefaultFont());
@@ -1373,7 +1373,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		boolean hasMann = hasPauschalSpesen("F41_");
 		// Without a partner, the partner's lump-sum table is neither read nor listened to, and
 		// hasFrau is false.
-		boolean hasFrau = (DialogUtilities.isMarried() ? hasPauschalSpesen("F41_EF") : false );
+		boolean hasFrau = (DialogUtilities.hasPartner() ? hasPauschalSpesen("F41_EF") : false );
 		// The shared row label is shown while at least one person has the flag set.
 		pauschalLabel.setVisible(hasMann || hasFrau);
 		getPauschalButtonMann().setEnabled(hasMann);
