@@ -409,7 +409,7 @@ public class STGDateField extends IFDateField
       FormDebugger.addMark("<date id=\"" + modelId + "\"/>");
     }
     else if(isEnabled()) {
-      setBackground(findFormPanel().getBackgroundColor());
+      setBackground(findFormPanel().getInputBackground());
     }
   }
 
@@ -441,7 +441,7 @@ public class STGDateField extends IFDateField
     if(updateMode == 3) {
       setEnabled(enable);
       if(enable) {
-      	setBackground(findFormPanel().getBackgroundColor());
+      	setBackground(findFormPanel().getInputBackground());
         setForeground(FormUtils.getDefaultForeground());
       }
       else {

@@ -406,7 +406,7 @@ public class STGFloatField extends IFFloatField
           setBackground(FormUtils.getOverridableBackground());
         }
         else {
-          setBackground(findFormPanel().getBackgroundColor());
+          setBackground(findFormPanel().getInputBackground());
         }
 
         if(modelObject.isValid()) {

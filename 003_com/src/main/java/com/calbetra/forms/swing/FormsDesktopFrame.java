@@ -1459,7 +1459,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// Assumes the selected frame is a FormInternalFrame whose name is a formset id. Any other
 		// selected frame causes a ClassCastException.
 		String id = ((FormInternalFrame) getSelectedFrame()).getName();
-		FormsetNode formset = getFormSettings().getFormComponent(id);
+		FormsetNode formset = getFormSettings().findFormset(id);
 		if (!isFormsetAllowed(formset)) {
 			return;
 		}
@@ -1507,7 +1507,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	}
 	private void exportCurrentForm(File file) {
 		String id = ((FormInternalFrame) getSelectedFrame()).getName();
-		FormsetNode formset = getFormSettings().getFormComponent(id);
+		FormsetNode formset = getFormSettings().findFormset(id);
 		if (!isFormsetAllowed(formset)) {
 			return;
 		}
@@ -1562,7 +1562,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	private void printCurrentPage() {
 		FormInternalFrame frame = (FormInternalFrame) getSelectedFrame();
 		String id = frame.getName();
-		FormsetNode formset = getFormSettings().getFormComponent(id);
+		FormsetNode formset = getFormSettings().findFormset(id);
 		// -1 means the frame has no current page, so there is nothing to print and the permission
 		// check below is skipped.
 		if (frame.getCurrentPage() == -1) {
@@ -1622,7 +1622,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	private void exportCurrentPage(File file) {
 		FormInternalFrame frame = (FormInternalFrame) getSelectedFrame();
 		String id = frame.getName();
-		FormsetNode formset = getFormSettings().getFormComponent(id);
+		FormsetNode formset = getFormSettings().findFormset(id);
 		if (frame.getCurrentPage() == -1) {
 		  return;
 		}

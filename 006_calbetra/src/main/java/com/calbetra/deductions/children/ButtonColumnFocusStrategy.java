@@ -12,7 +12,7 @@ public enum ButtonColumnFocusStrategy {
   BUTTON {
     @Override
     public void configureColumn(ButtonColumn column) {
-      column.setShowButtonFocus(true);
+      column.setButtonFocusable(true);
       column.setFieldFocusable(false);
     }
   },
@@ -20,7 +20,7 @@ public enum ButtonColumnFocusStrategy {
   FIELD {
     @Override
     public void configureColumn(ButtonColumn column) {
-      column.setShowButtonFocus(false);
+      column.setButtonFocusable(false);
       column.setFieldFocusable(true);
     }
   },
@@ -28,7 +28,7 @@ public enum ButtonColumnFocusStrategy {
   BOTH {
     @Override
     public void configureColumn(ButtonColumn column) {
-      column.setShowButtonFocus(true);
+      column.setButtonFocusable(true);
       column.setFieldFocusable(true);
     }
   },
@@ -36,7 +36,7 @@ public enum ButtonColumnFocusStrategy {
   NONE {
     @Override
     public void configureColumn(ButtonColumn column) {
-      column.setShowButtonFocus(false);
+      column.setButtonFocusable(false);
       column.setFieldFocusable(false);
     }
   };

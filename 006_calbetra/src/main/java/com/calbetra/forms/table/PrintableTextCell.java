@@ -39,7 +39,7 @@ public class PrintableTextCell extends IntegerCell implements FormTableCell
 
     public int adjustScale(PrintSession exporter, FormColumn column)
     {
-        FontMetrics metrics = this.getFontMetrics(column.getPrintFont(exporter));
+        FontMetrics metrics = this.getFontMetrics(column.getExportFont(exporter));
         Insets insets = exporter.getCellInsets();
         int h = insets.top + insets.bottom + metrics.getHeight();
         // set cell size
@@ -64,7 +64,7 @@ public class PrintableTextCell extends IntegerCell implements FormTableCell
         r.height = cellSize.height;
         exporter
                 .drawTextBox(r, exporter.getCellInsets(), getText(),
-                        getHorizontalAlignment(), Color.black, column.getPrintFont(exporter));
+                        getHorizontalAlignment(), Color.black, column.getExportFont(exporter));
     }
 
     public void setReadonly(boolean readOnly)

@@ -34,7 +34,7 @@ public class StringColumn extends FormColumn
         if (getBackground() != null) {
             cell.setBackground(getBackground());
         }
-        cell.setFont(getScreenFont());
+        cell.setFont(getCellFont());
         cell.setReadonly(this.isReadonly());
 
         // Disabled cells draw text in the normal text colour.

@@ -148,6 +148,9 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
         return (FormsetNode)model.findElement(name);
     }
 
+    /** As getFormComponent. */
+    public FormsetNode findFormset(String name) { return getFormComponent(name); }
+
     /**
      * This method and the ones below resolve attributes from the registered configuration document
      * when the registry has one for this set. Otherwise they fall back to the model's formset

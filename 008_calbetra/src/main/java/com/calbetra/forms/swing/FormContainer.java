@@ -313,6 +313,9 @@ public class FormContainer extends IFPanel implements FormComponentAttributes,
     return backgroundColor;
   }
 
+  /** As getBackgroundColor. */
+  public Color getInputBackground() { return getBackgroundColor(); }
+
   public void printTo(PrintSession session) {
     setPrinting(true);
     boolean wasConnectedOnArrival = true;

@@ -83,7 +83,7 @@ public class DateCell extends com.calbetra.swing.table.DateCell implements FormT
         // The original font is restored afterwards so later drawing on the shared Graphics is not
         // affected.
         Font oldFont = g.getFont();
-        g.setFont(ComponentHelper.deriveFont(this, column.getScreenFont()));
+        g.setFont(ComponentHelper.deriveFont(this, column.getColumnFont()));
 		PrintUtils.drawAlignedString(g, bounds, PrintUtils.getCellInsets(),
 		        text, getHorizontalAlignment());
 		g.setFont(oldFont);

@@ -13,7 +13,7 @@ public class DateColumn extends FormColumn
     public IFTableCell getCellRenderer()
     {
         DateEditor cell = new DateEditor();
-        cell.setFont(getScreenFont());
+        cell.setFont(getColumnFont());
         cell.setReadonly(isReadonly());
         if (getBackground() != null) {
             cell.setBackground(getBackground());

@@ -30,7 +30,7 @@ public class DateColumn2 extends FormColumn {
 		// The focus border goes on only when the column is not focused.
 		if (!nativeCellBorders)
 			cell.setBorder(IFTableCell.FOCUS_BORDER);
-		cell.setFont(getScreenFont());
+		cell.setFont(getCellFont());
 		cell.setReadonly(isReadonly());
 		cell.setDisabledTextColor(SystemColor.textText);
 		cell.setMinYear(minYear);

@@ -51,7 +51,7 @@ public class FloatColumn extends FormColumn
         if (getBackground() != null) {
             cell.setBackground(getBackground());
         }
-        cell.setFont(getScreenFont());
+        cell.setFont(getColumnFont());
         cell.setReadonly(isReadonly());
         // The text colour stays readable even when a read-only cell is disabled.
         cell.setDisabledTextColor(SystemColor.textText);

@@ -107,6 +107,15 @@ public abstract class FormColumn extends IFTableColumn implements
         }
     }
 
+    /** As getScreenFont. */
+    public Font getCellFont() { return getScreenFont(); }
+
+    /** As getScreenFont. */
+    public Font getColumnFont() { return getScreenFont(); }
+
+    /** As getPrintFont. */
+    public Font getExportFont(PrintSession session) { return getPrintFont(session); }
+
     public Font getDefaultPrintFont() {
         if (fontSource != null && fontSource.hasFont()) {
             return fontSource.getPrintFont();

@@ -91,7 +91,7 @@ public class FormTableTextCell extends IFTableLabelCell implements FormTableCell
 		// The style (such as bold or italic) comes from the text itself; only name and size come
 		// from the column.
 		int styleFlags = ComponentHelper.detectFontStyleFlags(getText());
-		Font baseFont = col.getScreenFont();
+		Font baseFont = col.getCellFont();
 
 		return new Font(baseFont.getName(), styleFlags, baseFont.getSize());
 	}

@@ -40,7 +40,7 @@ public class FormTextTableColumn extends FormColumn {
 		if (getBackground() != null) {
 			cell.setBackground(getBackground());
 		}
-		cell.setFont(getScreenFont());
+		cell.setFont(getCellFont());
 		cell.setReadonly(isReadonly());
 		cell.setHorizontalAlignment(alignment);
 		return cell;

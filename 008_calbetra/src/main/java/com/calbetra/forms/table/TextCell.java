@@ -133,7 +133,7 @@ public class TextCell extends IntegerCell implements FormTableCell, IPartialFont
 	 *  when rendered by this cell
 	 */
 	protected FontMetrics fontMetricsFor(PrintSession ps,FormColumn columnFeatures) {
-		Font font = ComponentHelper.deriveFont(this,columnFeatures.getPrintFont(ps));
+		Font font = ComponentHelper.deriveFont(this,columnFeatures.getExportFont(ps));
 		return getFontMetrics(font);	
 	}
 

@@ -21,7 +21,7 @@ public class TextColumn extends FormColumn {
 			tc.setBorder(IFTableCell.FOCUS_BORDER);
 		if(getBackground() != null)
 			tc.setBackground(getBackground());
-		tc.setFont(getScreenFont());
+		tc.setFont(getColumnFont());
 		tc.setReadonly(isReadonly());
 		tc.setDisabledTextColor(SystemColor.textText);
 		tc.setHorizontalAlignment(alignment);

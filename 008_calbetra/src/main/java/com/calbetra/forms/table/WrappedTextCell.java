@@ -103,7 +103,7 @@ public class WrappedTextCell extends TextAreaCell2 implements FormTableCell, IPa
 
 	public void export(PrintSession ps, FormColumn columnFeatures, Rectangle cellRect) {
 		
-		Font f = ComponentHelper.deriveFont(this,columnFeatures.getPrintFont(ps));
+		Font f = ComponentHelper.deriveFont(this,columnFeatures.getExportFont(ps));
 		FontMetrics metrics = getFontMetrics(f);
 		
 		String value = ComponentHelper.getTranslatedText(this);
@@ -150,7 +150,7 @@ public class WrappedTextCell extends TextAreaCell2 implements FormTableCell, IPa
 	 *  when rendered by this cell
 	 */
 	protected FontMetrics fontMetricsFor(PrintSession ps,FormColumn columnFeatures) {
-		Font font = ComponentHelper.deriveFont(this,columnFeatures.getPrintFont(ps));
+		Font font = ComponentHelper.deriveFont(this,columnFeatures.getExportFont(ps));
 		return getFontMetrics(font);	
 	}
 	

@@ -370,6 +370,9 @@ public class ButtonColumn extends IFTableColumn {
     public void setShowButtonFocus(boolean showButtonFocus) {
         this.showButtonFocus = showButtonFocus;
     }
+
+    /** As setShowButtonFocus. */
+    public void setButtonFocusable(boolean focusable) { setShowButtonFocus(focusable); }
     
     public void setCellFocusable(boolean focusable) {
         this.cellFocusable = focusable;

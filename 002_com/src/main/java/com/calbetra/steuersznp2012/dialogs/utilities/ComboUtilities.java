@@ -151,6 +151,9 @@ public class ComboUtilities {
         }
     }
 
+    /** As populateCantonCombo. */
+    public static void fillCantons(JComboBox cantonCombo) { populateCantonCombo(cantonCombo); }
+
     public static void populateCantonList(ComboColumn cantonList) {
         for (int i = 0; i < ComboUtilities.cantonCodes.length; i++) {
             cantonList.addItem(ComboUtilities.cantonCodes[i]);

@@ -1791,13 +1791,13 @@ public class AngabenBetrieb extends FormDialog
     private void fillCantonCombos()
     {
         canton1Box().addItem("");
-        ComboUtilities.populateCantonCombo(canton1Box());
+        ComboUtilities.fillCantons(canton1Box());
         canton2Box().addItem("");
-        ComboUtilities.populateCantonCombo(canton2Box());
+        ComboUtilities.fillCantons(canton2Box());
         canton3Box().addItem("");
-        ComboUtilities.populateCantonCombo(canton3Box());
+        ComboUtilities.fillCantons(canton3Box());
         canton4Box().addItem("");
-        ComboUtilities.populateCantonCombo(canton4Box());
+        ComboUtilities.fillCantons(canton4Box());
     }
 
     /**
