@@ -928,7 +928,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		try {
 			Writer xmlFile = new OutputStreamWriter(new FileOutputStream(
 					tax_type), "UTF-8");
-			if (this.getTaxContext().isNormalize())
+			if (this.getTaxContext().isNormalizeOnSave())
 				this.getDocument().normalize();
 			XmlDocumentIO.write2(this.getDocument(), xmlFile, "UTF-8");
 			xmlFile.flush();
@@ -986,7 +986,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			OutputStreamWriter outS2 = new OutputStreamWriter(doStream, "UTF-8");
 
 			// append xml-data
-			if (this.getTaxContext().isNormalize())
+			if (this.getTaxContext().isNormalizeOnSave())
 				this.getDocument().normalize();
 			XmlDocumentIO.write2(this.getDocument(), outS2, "UTF-8");
 			outS2.flush();
@@ -1040,7 +1040,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			DeflaterOutputStream outS = new DeflaterOutputStream(fos1);
 			OutputStreamWriter outS2 = new OutputStreamWriter(outS, "UTF-8");
 			// append xml-data
-			if (this.getTaxContext().isNormalize())
+			if (this.getTaxContext().isNormalizeOnSave())
 				this.getDocument().normalize();
 			XmlDocumentIO.write2(this.getDocument(), outS2, "UTF-8");
 			outS2.flush();

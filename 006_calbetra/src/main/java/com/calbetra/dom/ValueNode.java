@@ -612,15 +612,15 @@ public class ValueNode extends DomNode
     {
         setProperty(getValueString());
         if (isImported())
-            setAttribute("imported", "yes");
+            setAttributeValue("imported", "yes");
         else
             removeAttribute("imported");
         // "overridden" is written as "no" for candidates that are not overridden, and left
         // untouched for fields that cannot be overridden.
         if (isOverridden())
-            setAttribute("overridden", "yes");
+            setAttributeValue("overridden", "yes");
         else if (isOverrideCandidate())
-            setAttribute("overridden", "no");
+            setAttributeValue("overridden", "no");
     }
 
     

@@ -30,6 +30,9 @@ public final class ErrorLog {
         Log.errorThrowable(t);
     }
 
+    /** As log. */
+    public static void record(Throwable t) { log(t); }
+
     public static void info(String message) {
         Log.info(message);
     }

@@ -501,7 +501,7 @@ public class ValueElement extends DomNode {
 		// This must run after the expressions are set, because isOverridable depends on
 		// valueExpression and its condition.
 		if (isDirty()) {
-			setOverridden(getBooleanAttribute("overridden", false));
+			setOverridden(getYesNoAttribute("overridden", false));
 		}
 		e = getAttribute("mandatory");
 		if (e.length() > 0) {
@@ -601,7 +601,7 @@ public class ValueElement extends DomNode {
 
 	public boolean isVisible() {
 		// The attribute defaults to false when it is absent.
-		return this.getBooleanAttribute("over-ridable", false);
+		return this.getYesNoAttribute("over-ridable", false);
 	}
 
 	/**

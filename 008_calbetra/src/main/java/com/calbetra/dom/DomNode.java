@@ -307,6 +307,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     else
       return "yes".equals( prop );
   }
+
+
+  /** As getBooleanAttribute. */
+  public boolean getYesNoAttribute( String attrName, boolean defaultValue ) { return getBooleanAttribute( attrName, defaultValue ); }
   
   
   public Object getMaxValue( ) {
@@ -564,6 +568,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
   public void setAttribute( String attrName, String value ) {
     element.setAttribute( attrName, value );
   }
+
+
+  /** As setAttribute. */
+  public void setAttributeValue( String attrName, String value ) { setAttribute( attrName, value ); }
 
 
   public void removeAttribute( String id ) {

@@ -59,7 +59,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 		setUpdateMode( 3 );
 		textFont = FormUtils.getFont( (float) 40.0, false, false );
 		setOpaque(false);
-		if( PlatformUtils.isSystemLookAndFeel() )
+		if( PlatformUtils.useSystemLookAndFeel() )
 			setBorder(null);
 		else
 			setBorder(formsBorder);
@@ -329,7 +329,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 			createChangeProcessor();
 
 			// take the container's background unless the platform look and feel is used
-			if( !PlatformUtils.isSystemLookAndFeel() ) {
+			if( !PlatformUtils.useSystemLookAndFeel() ) {
 				// findContainer returns null when no FormContainer is an ancestor, and this line
 				// then throws NullPointerException. It relies on connect being called after the
 				// field is placed in a form.
@@ -375,7 +375,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 			// A field hidden by a dependency shows its hide-if value. A non-editable combo shows
 			// it only if the value is already an item, and shows nothing otherwise, because it
 			// cannot display an arbitrary value.
-			boolean hiddenDueToDependency = !IFSwingUtils.isBindingEnabled(modelAttribute);
+			boolean hiddenDueToDependency = !IFSwingUtils.isModelEnabled(modelAttribute);
 			// Enabled state follows the dependency only in update mode 3. permanentDisable sets
 			// mode 6, so those fields stay disabled.
 			if (updateMode == 3) {
@@ -454,7 +454,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 	 */
 	@Override
 	public void updateUI() {
-		if( PlatformUtils.isSystemLookAndFeel() ) {
+		if( PlatformUtils.useSystemLookAndFeel() ) {
 			super.updateUI();
 		} else {
 			setUI(new FormsComboBoxUI());

@@ -125,7 +125,7 @@ public class STGRectangle
                 fillColor, lineColor);
         } else {
             if (isOpaque() && fillColor != null) {
-                PrintUtils.setPrintColor(g, fillColor, true);
+                PrintUtils.setGraphicsColor(g, fillColor, true);
                 // scaledBounds is set only by getBounds(double), which must run before printing or
                 // export.
                 g.fillRect(0, 0, scaledBounds.width, scaledBounds.height);
@@ -135,7 +135,7 @@ public class STGRectangle
                 int y = 0;
                 int width = scaledBounds.width - 1;
                 int height = scaledBounds.height - 1;
-                PrintUtils.setPrintColor(g, lineColor, false);
+                PrintUtils.setGraphicsColor(g, lineColor, false);
                 // The line width is scaled here from the print scale, not read from
                 // scaledLineWidth, which holds the screen scale.
                 int scaledLine = (int)Math.max(1, Math.round(lineWidth * scaleFactor));

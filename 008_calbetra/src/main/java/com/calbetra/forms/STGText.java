@@ -168,7 +168,7 @@ public class STGText
                 // bottom to top. The inverse steps afterwards restore g for later drawing.
                 g.translate(0, scaledBounds.height);
                 ((Graphics2D)g).rotate(-Math.PI / 2);
-                PrintUtils.setPrintColor(g, this.getForeground(), false);
+                PrintUtils.setGraphicsColor(g, this.getForeground(), false);
                 Rectangle rotatedBounds = new Rectangle(scaledBounds);
                 rotatedBounds.width = scaledBounds.height;
                 rotatedBounds.height = scaledBounds.width;
@@ -185,7 +185,7 @@ public class STGText
                 }
             }
         } else {
-            PrintUtils.setPrintColor(g, this.getForeground(), false);
+            PrintUtils.setGraphicsColor(g, this.getForeground(), false);
             PrintUtils.drawAlignedString(g, scaledBounds, null,
         		getDisplayText(),
                 getHorizontalAlignment());
@@ -240,7 +240,7 @@ public class STGText
             g.setColor(Color.white);
             g.fillRect(0, 0, width, height);
             g.setFont(scaledFont);
-            PrintUtils.setPrintColor(g, this.getForeground(), false);
+            PrintUtils.setGraphicsColor(g, this.getForeground(), false);
             PrintUtils.drawAlignedString(g, scaledBounds, null,
             	getDisplayText(),
                 getHorizontalAlignment());

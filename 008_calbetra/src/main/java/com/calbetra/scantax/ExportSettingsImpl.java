@@ -217,6 +217,9 @@ public class ExportSettingsImpl implements BarcodeConstants {
 		return normalize;
 	}
 
+    /** As isNormalize. */
+    public boolean isNormalizeOnSave() { return isNormalize(); }
+
 	public void setNormalize(boolean b) {
 		normalize = b;
 	}

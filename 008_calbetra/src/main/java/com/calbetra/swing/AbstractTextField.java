@@ -188,10 +188,10 @@ public abstract class AbstractTextField extends JTextField
 			switch (updateMode) {
 			case 1:
 			case 2:
-				setEditable(IFSwingUtils.isBindingEnabled(modelObject));
+				setEditable(IFSwingUtils.isModelEditable(modelObject));
 				break;
 			case 3: {
-				boolean editable = IFSwingUtils.isBindingEnabled(modelObject);
+				boolean editable = IFSwingUtils.isModelEditable(modelObject);
 				setEditable(editable);
 				// Mode 3 shows the model's minimum value rather than its current value and returns
 				// early, skipping the imported flag set below for modes 1, 2, 4 and 5.
@@ -834,7 +834,7 @@ public abstract class AbstractTextField extends JTextField
 	public void valueChanged(ValueChangedEvent e) {
 		switch (updateMode) {
 		case 3: {
-			boolean editable = IFSwingUtils.isBindingEnabled(modelObject);
+			boolean editable = IFSwingUtils.isModelEditable(modelObject);
 			setEditable(editable);
 			setInvalid(modelObject.isValid());
 			setValue(modelObject.getMinValue());

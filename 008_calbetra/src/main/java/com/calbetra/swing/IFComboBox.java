@@ -208,11 +208,11 @@ public class IFComboBox extends JComboBox implements IFComponent,
       switch( updateMode ) {
       case LOAD:
       case LOAD_SAVE:
-        setEnabled( IFSwingUtils.isBindingEnabled( modelAttribute ) );
+        setEnabled( IFSwingUtils.isModelEnabled( modelAttribute ) );
         setValue( modelAttribute.getCurrentValue() );
         break;
       case CONNECT:
-        setEnabled( IFSwingUtils.isBindingEnabled( modelAttribute ) );
+        setEnabled( IFSwingUtils.isModelEnabled( modelAttribute ) );
         // CONNECT loads getMinValue(), while CONNECT_NOENABLE loads getCurrentValue();
         // valueChanged keeps the same split.
         setValue( modelAttribute.getMinValue() );
@@ -721,7 +721,7 @@ public class IFComboBox extends JComboBox implements IFComponent,
     switch( updateMode ) {
     case CONNECT:
       setValue( modelAttribute.getMinValue() );
-      setEnabled( IFSwingUtils.isBindingEnabled( modelAttribute ) );
+      setEnabled( IFSwingUtils.isModelEnabled( modelAttribute ) );
       break;
     case CONNECT_NOENABLE:
       setValue( modelAttribute.getCurrentValue() );

@@ -304,6 +304,9 @@ public class IFFrame extends JFrame implements ActionListener, CommandHandler, I
 		else
 			return documentModel.getApplication();
 	}
+
+	/** As getApplication. */
+	public IFApplication getApplication4() { return getApplication(); }
 	
 	/**
 	 * the help context of this frame

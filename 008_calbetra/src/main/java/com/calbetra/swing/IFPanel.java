@@ -222,6 +222,9 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
     /** As getModel. */
     public ModelContext getPanelModel() { return getModel(); }
 
+    /** As getModel. */
+    public ModelContext getModelValues() { return getModel(); }
+
     /** ************************************************************
      * @return Base model of the model of this panel - a model closest to the server model
      * *************************************************************/
@@ -509,6 +512,15 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
             }
         }
     }
+
+    /** As connectModel. */
+    public void connectInputs(ModelContext model) { connectModel(model); }
+
+    /** As connectModel. */
+    public void connectTo(ModelContext model) { connectModel(model); }
+
+    /** As showComponent. */
+    public void locateComponent(Component component) { showComponent(component); }
 
     /** *************************************************************
      * Connects components to specified model

@@ -11,6 +11,10 @@ public class IFSwingUtils {
          // Enabled only when editable, and a hidden binding only when it is also visible.
          return !(!binding.isEditable() || (binding.isHidden()&& !binding.isVisible()));
         }
+	/** As isBindingEnabled. */
+	public static boolean isModelEditable(ValueModel binding) { return isBindingEnabled(binding); }
+	/** As isBindingEnabled. */
+	public static boolean isModelEnabled(ValueModel binding) { return isBindingEnabled(binding); }
 	public static boolean setProperty(IFComponent target, String name, Object args){
 		Class tc= target.getClass();
 		// args must be non-null, since its runtime class selects the setter.

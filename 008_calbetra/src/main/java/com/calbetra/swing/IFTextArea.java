@@ -190,7 +190,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 		switch (updateMode) {
 			case 1:
 			case 2:
-				setEditable(IFSwingUtils.isBindingEnabled(model));
+				setEditable(IFSwingUtils.isModelEditable(model));
 				// falls through
 			case 4:
 			case 5:
@@ -198,7 +198,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 				setValue(model.getCurrentValue());
 				break;
 			case 3:
-				setEditable(IFSwingUtils.isBindingEnabled(model));
+				setEditable(IFSwingUtils.isModelEditable(model));
 				setValue(model.getCurrentValue());
 				model.addValueChangedListener(this);
 				break;
@@ -454,6 +454,12 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 
 	/** As setTabTraversal. */
 	public void setTabTransfersFocus(boolean transfers) { setTabTraversal(transfers); }
+
+	/** As setTabTraversal. */
+	public void setFocusTraversalOnTab(boolean transfers) { setTabTraversal(transfers); }
+
+	/** As setTabTraversal. */
+	public void setTabFocusTraversal(boolean transfers) { setTabTraversal(transfers); }
 
 	public boolean isTabTraversal() {
 		return tabTraversal;
@@ -770,7 +776,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 			case 3:
 				// Mode 3 shows the model's min value, not its current value.
 				setValue(this.model.getMinValue());
-				setEditable(IFSwingUtils.isBindingEnabled(this.model));
+				setEditable(IFSwingUtils.isModelEditable(this.model));
 				break;
 			case 6:
 				setValue(this.model.getCurrentValue());

@@ -406,6 +406,9 @@ public class PlatformUtils {
         return Launcher.isScreenMenuBarActive();
     }
 
+    /** As isSystemLookAndFeel. */
+    public static boolean useSystemLookAndFeel() { return isSystemLookAndFeel(); }
+
     public static boolean isMac() {
         return getPlatformType() == 1;
     }

@@ -473,7 +473,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		} else if (command.equals("PRINT")) {
 			actions.printCaseList(this.caseDocument, getCasesTable().getColumnModel());
 		} else if (command.equals("PAGE_SETUP")) {
-			PrintUtils.showPageSetup(getApplication().getPreferences());
+			PrintUtils.showPageSetup(getApplication4().getPreferences());
 		} else if (command.equals("BACKUP")) {
 			actions.backup();
 		} else if (command.equals("RESTORE")) {

@@ -766,7 +766,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 	{
 		if (wantsImport)
 			if("yes".equals(BaseApplication.getConfigString("import.wait.dialog")))
-				(new WaitDialog(getOwnerFrame())).runWithWait
+				(new WaitDialog(getOwnerFrame())).runWithWaitDialog
 				(
 					new Runnable()
 					{

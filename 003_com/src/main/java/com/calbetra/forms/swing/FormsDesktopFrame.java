@@ -1213,7 +1213,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			final FormInternalFrame sourceFrame = (FormInternalFrame) evt.getSource();
 			SwingUtilities.invokeLater(new Runnable() {
 			    public void run() {
-					IFPreferencesModel preferences = getApplication().getPreferences();
+					IFPreferencesModel preferences = getApplication4().getPreferences();
 					if (showNavigationHint) {
 						if (preferences.getBoolean("hintnavigation", true)) {
 							showNavigationHint = false;
@@ -1967,7 +1967,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if(commandString.equals("PREWIZARD_START"))	{
 			startPreWizard(null);
 		} else if (commandString.equals("INITIAL_GUI"))	{
-			boolean wizardAllowed = getApplication().getPreferences().getBoolean("autostartwizard", true);
+			boolean wizardAllowed = getApplication4().getPreferences().getBoolean("autostartwizard", true);
 			// the automatic start of a new return offers the import once, before the first of the
 			// commands below (the import ends in SAVE_AS: a reopened return has its file already)
 			Boolean automatic = getDocumentModel().neverSaved() ? Boolean.TRUE : null;
@@ -1996,7 +1996,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 		} else if (commandString.equals("WIZARD_START")) {
 			if (wizard != null) {
-				if (getApplication().getPreferences().getBoolean("hintwizardrestart", true)) {
+				if (getApplication4().getPreferences().getBoolean("hintwizardrestart", true)) {
 					/* Set Modal Dialog for Show Hint Message Wizard Restart Hint */
 					Class restartDialogClass = restartHintClass;
 					if (restartDialogClass == null) {
@@ -2027,7 +2027,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		} else if (commandString.equals("WIZARD_CONTINUE")) {
 			if (wizard != null) {
-				if (getApplication().getPreferences().getBoolean("hintwizardrestart", true)) {
+				if (getApplication4().getPreferences().getBoolean("hintwizardrestart", true)) {
 					/* Set Modal Dialog for Show Hint Message Wizard Restart Hint */
 					Class restartDialogClass = restartHintClass;
 					if (restartDialogClass == null) {
@@ -2202,7 +2202,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else if (commandString.equals("DEBUG_IMPORT")) {
 			importDocumentFile();
 		} else  if (commandString.equals("PAGE_SETUP")) {
-			PrintUtils.showPageSetup(getApplication().getPreferences());
+			PrintUtils.showPageSetup(getApplication4().getPreferences());
 		} else if (commandString.equals("PREFS")) {
 			super.executeCommand(this, commandString, parameter);
 			setActionEnabled("PAGE_SETUP", PrintUtils.hasPageSetup(getApplication().getPreferences()));

@@ -1211,7 +1211,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
                 return;
             if (PrintUtils.startPrinting((IFFrame) getOwnerFrame(), this.getModel().getApplication().getPreferences(), null)) {
                 try {
-                    PrintUtils.printFormSet((IFFrame) getOwnerFrame(), pSettings, true);
+                    PrintUtils.printFormset((IFFrame) getOwnerFrame(), pSettings, true);
                 } finally {
                     PrintUtils.stopPrinting((IFFrame) this.getOwnerFrame(), (Runnable) null);
                 }

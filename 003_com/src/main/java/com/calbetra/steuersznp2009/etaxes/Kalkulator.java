@@ -1176,7 +1176,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 			if (PrintUtils.startPrinting((IFFrame) this.getOwnerFrame(), this.getModel()
 					.getApplication().getPreferences(), null)) {
 				try {
-					PrintUtils.printFormSet((IFFrame) getOwnerFrame(), formset, true);
+					PrintUtils.printFormset((IFFrame) getOwnerFrame(), formset, true);
 				} finally {
 					// Runs even if printing throws, so the owner frame is never left with a print
 					// callback.

@@ -94,7 +94,7 @@ public class DocumentSupport extends FormsDocumentSupport
 			if (com.calbetra.forms.print.PrintUtils.startPrinting(frame, frame.getApplication().getPreferences(), null))
 			{
 				try { 
-					com.calbetra.forms.print.PrintUtils.printFormSet(frame, formsetNode, true);
+					com.calbetra.forms.print.PrintUtils.printFormset(frame, formsetNode, true);
 				}
 				finally { 
 					// The print callback is always cleared, even if printing throws an exception.

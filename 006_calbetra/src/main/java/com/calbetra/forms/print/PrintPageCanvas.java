@@ -95,7 +95,7 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getHeader();
+        s = model.getFormHeader();
         if (s != null) {
             PrintUtils.setYOffset(pageBounds.y+o);
             int h = s.getScaledHeight();
@@ -114,7 +114,7 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getBody();
+        s = model.getFormBody();
         if (s != null) {
             PrintUtils.setYOffset(pageBounds.y+o);
             int h = bodyHeight;
@@ -134,7 +134,7 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getFooter();
+        s = model.getFormFooter();
         if (s != null) {
             PrintUtils.setYOffset(pageBounds.y+o);
             int h = s.getScaledHeight();
@@ -205,7 +205,7 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getHeader();
+        s = model.getFormHeader();
         if (s != null) {
             int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
             exporter.beginRegion(0, o, pageBounds.width, h);
@@ -222,7 +222,7 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getBody();
+        s = model.getFormBody();
         if (s != null) {
             // The body takes the height set by setBodyHeight, not a measured one.
             int h = bodyHeight;
@@ -241,7 +241,7 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getFooter();
+        s = model.getFormFooter();
         if (s != null) {
             int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
             exporter.beginRegion(0, o, pageBounds.width, h);

@@ -1141,6 +1141,11 @@ public class ValorContext extends DepotPosition {
 
 	/** The name the 2012 depot calls; hands on to taxClassName, which the depots override. */
 	protected String getTaxClassCode(int clazz) { return taxClassName(clazz); }
+
+	/** The names the 2012 depot calls; hand on to getUnitTaxable/setUnitTaxable, which it overrides. */
+	public Number getBondUnitTaxable() { return getUnitTaxable(); }
+
+	public void setBondUnitTaxable(Object unitTaxable) { setUnitTaxable(unitTaxable); }
 	
 	protected Object valorKindFor(String classification) {
 		return null;

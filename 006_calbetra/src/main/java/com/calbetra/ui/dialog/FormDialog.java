@@ -329,6 +329,22 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setNoteCategory(category);
     }
 
+    public void setMainNoteId(String category) {
+        setNoteCategory(category);
+    }
+
+    public void setMainNotesKey(String category) {
+        setNoteCategory(category);
+    }
+
+    public void setNotesTitle(String category) {
+        setNoteCategory(category);
+    }
+
+    public void setNotesId(String key) {
+        setNoteKey(key);
+    }
+
     /**
      * The help page shown for this panel.
      */

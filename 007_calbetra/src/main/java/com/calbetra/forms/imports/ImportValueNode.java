@@ -135,7 +135,7 @@ public class ImportValueNode extends AbstractImportNode {
 		} else {
 			// When the condition fails, a numeric target marked over-ridable is set to 0.
 			targetNode = getTargetNode(); // reset overwritable nodes
-			if (targetNode instanceof NumericNode && ((NumericNode) targetNode).getBooleanAttribute("over-ridable", false))
+			if (targetNode instanceof NumericNode && ((NumericNode) targetNode).getYesNoAttribute("over-ridable", false))
 				targetNode.setValue2(new Long(0));
 
 		}

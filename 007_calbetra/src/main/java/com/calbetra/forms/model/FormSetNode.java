@@ -1073,7 +1073,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             if (newStopIndex < unkPanel.getFinalStopIndex())
                             {
                                 FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
-                                extra.collectExtraFormPages(dExp2, printables, parent, ref.form, newStopIndex);
+                                extra.printExtraPages(dExp2, printables, parent, ref.form, newStopIndex);
                             }
                         }
                         finally
@@ -1102,7 +1102,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
                                     if (table.skipMinEntries())
                                     {
-                                        extra.collectExtraFormPages(dExp2,
+                                        extra.printExtraPages(dExp2,
                                             printables,
                                             parent,
                                             ref.form,
@@ -1110,7 +1110,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     }
                                     else
                                     {
-                                        extra.collectExtraFormPages(dExp2, printables, parent, ref.form, 0);
+                                        extra.printExtraPages(dExp2, printables, parent, ref.form, 0);
                                     }
                                 }
                             }
@@ -1124,7 +1124,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     if (list.size() > list.getMinEntries() || alwaysDisplay)
                                     {
                                         FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
-                                        extra.collectExtraFormPages(dExp2, printables, parent, ref.form, 0);
+                                        extra.printExtraPages(dExp2, printables, parent, ref.form, 0);
                                     }
                                 }
                                 else
@@ -1132,7 +1132,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     if (BooleanUtil.isTrue(container.getCurrentValue()) || alwaysDisplay)
                                     {
                                         FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
-                                        extra.collectExtraFormPages(dExp2, printables, parent, ref.form, 0);
+                                        extra.printExtraPages(dExp2, printables, parent, ref.form, 0);
                                     }
                                 }
                             }
@@ -1389,7 +1389,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     if (newStopIndex < unkPanel.getFinalStopIndex())
                     {
                         FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
-                        extra.collectSubformPages(dExp2,
+                        extra.layoutExtraPages(dExp2,
                             printables,
                             parent,
                             ref.form,
@@ -1422,7 +1422,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
                             if (table.skipMinEntries())
                             {
-                                extra.collectSubformPages(dExp2,
+                                extra.layoutExtraPages(dExp2,
                                     printables,
                                     parent,
                                     ref.form,
@@ -1430,7 +1430,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             }
                             else
                             {
-                                extra.collectSubformPages(dExp2, printables, parent, ref.form, 0);
+                                extra.layoutExtraPages(dExp2, printables, parent, ref.form, 0);
                             }
                         }
                     }
@@ -1444,7 +1444,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             if (list.size() > list.getMinEntries() || alwaysDisplay)
                             {
                                 FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
-                                extra.collectSubformPages(dExp2, printables, parent, ref.form, 0);
+                                extra.layoutExtraPages(dExp2, printables, parent, ref.form, 0);
                             }
                         }
                         else
@@ -1452,7 +1452,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             if (BooleanUtil.isTrue(container.getCurrentValue()) || alwaysDisplay)
                             {
                                 FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
-                                extra.collectSubformPages(dExp2, printables, parent, ref.form, 0);
+                                extra.layoutExtraPages(dExp2, printables, parent, ref.form, 0);
                             }
                         }
                     }
@@ -1755,7 +1755,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         }
                         else
                         {
-                            if (line.getSectionCount() > 0)
+                            if (line.getSegmentCount() > 0)
                             {
                                 printPage.addLine(dExp, line);
                                 line = new PrintPage(form);
@@ -1785,7 +1785,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     }
                     else
                     {
-                        if (line.getSectionCount() > 0)
+                        if (line.getSegmentCount() > 0)
                         {
                             printPage.addLine(dExp, line);
                             line = new PrintPage(form);
@@ -1803,7 +1803,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                 }
             }
         }
-        if (line.getSectionCount() > 0)
+        if (line.getSegmentCount() > 0)
         {
             printPage.addLine(dExp, line);
         }

@@ -495,7 +495,7 @@ public class InstanceAdapterModel extends BaseTableModel2 implements ModelContex
         if (pEvent.getType() == 3) {
             int columnIndex = columns.indexOf(pEvent.getSource());
             int rowIndex = pEvent.getIndex();
-            fireRowsChanged(rowIndex, columnIndex);
+            fireCellChanged(rowIndex, columnIndex);
         }
     }
     /**

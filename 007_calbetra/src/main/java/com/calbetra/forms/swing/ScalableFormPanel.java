@@ -249,14 +249,14 @@ public class ScalableFormPanel extends IFPanel {
 			FormComponent formComponent = (FormComponent) getComponent(i);
 			if (formComponent.isPrinted()) {
 				Rectangle printBounds = formComponent.getBounds(exp.getPrintScaleFactor());
-				exp.drawFrame(printBounds.x, printBounds.y,
+				exp.beginComponent(printBounds.x, printBounds.y,
 						printBounds.width, printBounds.height);
 				// endComponent runs in finally, so every beginComponent stays paired even if
 				// export throws.
 				try {
 					formComponent.export(exp);
 				} finally {
-					exp.clearOverlay();
+					exp.endComponent();
 				}
 			}
 		}
@@ -278,17 +278,17 @@ public class ScalableFormPanel extends IFPanel {
 						// The box grows to the dynamic component's height on this page, but never
 						// below its design bounds.
 						printBounds.height = Math.max(printBounds.height, dynamicComp.getHeight(exp, pageRow, pageColumn));
-						exp.drawFrame(printBounds.x, printBounds.y,
+						exp.beginComponent(printBounds.x, printBounds.y,
 								printBounds.width, printBounds.height);
 						dynamicComp.export(exp, pageRow, pageColumn);
 					}
 					else {
-						exp.drawFrame(printBounds.x, printBounds.y,
+						exp.beginComponent(printBounds.x, printBounds.y,
 								printBounds.width, printBounds.height);
 						formComponent.export(exp);
 					}
 				} finally {
-					exp.clearOverlay();
+					exp.endComponent();
 				}
 			}
 		}

@@ -105,7 +105,7 @@ public class FormTableComboCell
         // Also stores cellSize, which print and export need; calling either of them before
         // adjustScale throws a NullPointerException.
         FontMetrics fm = getFontMetrics(col.getScreenFont());
-        Insets insets   = PrintUtils.getCellInsets();
+        Insets insets   = PrintUtils.getDefaultInsets();
         int    height   = insets.top + insets.bottom + fm.getHeight();
 
         // The width comes from the column and the height from the print font plus insets.
@@ -139,7 +139,7 @@ public class FormTableComboCell
         
         rect.height = cellSize.height;
         PrintUtils.drawAlignedString
-            (g, rect, PrintUtils.getCellInsets(),
+            (g, rect, PrintUtils.getDefaultInsets(),
              getStringValue(), SwingConstants.LEFT);
     }
 

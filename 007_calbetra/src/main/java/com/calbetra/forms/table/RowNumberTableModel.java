@@ -219,12 +219,12 @@ public class RowNumberTableModel extends BaseTableModel2
     fireRowsUpdated(e.getStart(), e.getEnd());
     // renumber the rest of the table
     for(int i = e.getLastRow()+1; i < getRowCount(); i++) {
-      fireRowsChanged(i,0);
+      fireCellUpdated(i,0);
     }
 
     if (getWorkingRowCount() > 0) {
       // The working row is repainted as a whole, since its position has moved.
-      fireRowsChanged(getRowCount() - 1, -1);
+      fireCellUpdated(getRowCount() - 1, -1);
     }
   }
 
@@ -271,7 +271,7 @@ public class RowNumberTableModel extends BaseTableModel2
     int maxRow = Math.max( e.getFirstRow(), e.getLastRow() );
     for(int i = minRow; i<=maxRow; i++)
     {
-      fireRowsChanged(i,0);
+      fireCellUpdated(i,0);
     }
   }
 
@@ -281,11 +281,11 @@ public class RowNumberTableModel extends BaseTableModel2
     // renumber the rest of the table
     for(int i = e.getLastRow(); i < getRowCount(); i++)
     {
-      fireRowsChanged(i,0);
+      fireCellUpdated(i,0);
     }
 
     if (getWorkingRowCount() > 0) {
-      fireRowsChanged(getRowCount() - 1, -1);
+      fireCellUpdated(getRowCount() - 1, -1);
     }
 
   }

@@ -175,7 +175,7 @@ public class VectorTableModel extends BaseTableModel2
 		// Only the target column is bounds-checked against its own size, not the longest column.
 		if (rowIndex < column.size()) {
 			column.setValue(aValue, rowIndex);
-			fireRowsChanged(rowIndex, columnIndex);
+			fireCellChanged(rowIndex, columnIndex);
 		} else if (workingRowCount > 0
 				&& rowIndex == column.size() && aValue != null) {
 			for (int i = 0; i < columns.length; i++)
@@ -183,7 +183,7 @@ public class VectorTableModel extends BaseTableModel2
 			// Reports the new ghost position, one below the row that became real.
 			fireRowsUpdated(rowIndex + 1, rowIndex + 1);
 			column.setValue(aValue, rowIndex);
-			fireRowsChanged(rowIndex, columnIndex);
+			fireCellChanged(rowIndex, columnIndex);
 		}
 	}
 	

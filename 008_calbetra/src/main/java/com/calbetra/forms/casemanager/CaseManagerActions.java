@@ -244,7 +244,7 @@ public class CaseManagerActions implements
   }
 
   public void copyCase(CaseManagerController caseTable, int row) {
-    StorageItem item = caseTable.getItemAt(row);
+    StorageItem item = caseTable.getStorageItemAt(row);
     if (item == null) {
       return;
     }
@@ -271,7 +271,7 @@ public class CaseManagerActions implements
   }
 
   public void deleteCase(CaseManagerController caseTable, int row) {
-    StorageItem item = caseTable.getItemAt(row);
+    StorageItem item = caseTable.getStorageItemAt(row);
     if (item == null) {
       return;
     }
@@ -299,7 +299,7 @@ public class CaseManagerActions implements
   }
 
   public void openCase(CaseManagerController caseTable, int row) {
-    StorageItem item = caseTable.getItemAt(row);
+    StorageItem item = caseTable.getStorageItemAt(row);
     if (item == null) {
       return;
     }

@@ -270,6 +270,9 @@ public class CaseManagerController extends BaseTableModel2
         return item.getProperty((String) columns.elementAt(columnIndex));
     }
 
+    /** As getItemAt. */
+    public StorageItem getStorageItemAt(int index) { return getItemAt(index); }
+
     public StorageItem getItemAt(int index)
     {
         if (index < 0 || index >= rows.size())

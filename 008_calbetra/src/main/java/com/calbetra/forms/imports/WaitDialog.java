@@ -61,6 +61,9 @@ public class WaitDialog extends IFDialog implements Runnable {
     public void executeCommand(Component comp, String cmd, Object info) {
     }
 
+    /** As runWithWait. */
+    public void runWithWaitDialog(Runnable task) { runWithWait(task); }
+
     /**
      * Opens the dialog and runs a task in a background thread, waiting for it
      * to complete.

@@ -628,6 +628,15 @@ public class FormDescriptor implements FormComponentAttributes {
         Log.log(1, getClass().getName() + " finalized.");
     }
 
+    /** As getBody. */
+    public FormContainer getFormBody() { return getBody(); }
+
+    /** As getHeader. */
+    public FormContainer getFormHeader() { return getHeader(); }
+
+    /** As getFooter. */
+    public FormContainer getFormFooter() { return getFooter(); }
+
     public FormContainer getBody() {
         return getSection(0).getBodySection();
     }
@@ -1131,6 +1140,12 @@ public class FormDescriptor implements FormComponentAttributes {
     public void setNewPage(boolean newPage) {
         this.newPage = newPage;
     }
+
+    /** As collectExtraFormPages. */
+    public void printExtraPages(PrintSession ps, Vector pages[], FormsetNode dataModel, String prefix, int startIndex) { collectExtraFormPages(ps, pages, dataModel, prefix, startIndex); }
+
+    /** As collectSubformPages. */
+    public void layoutExtraPages(PrintSession ps, Vector[] pages, FormSet formSet, String prefix, int startIndex) { collectSubformPages(ps, pages, formSet, prefix, startIndex); }
 
     /**
      * Adds all memorized extra print pages to the pages-vector.

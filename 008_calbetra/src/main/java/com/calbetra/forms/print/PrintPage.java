@@ -81,6 +81,9 @@ public class PrintPage extends JPanel {
     return sections.size();
   }
 
+  /** As getSectionCount. */
+  public int getSegmentCount() { return getSectionCount(); }
+
   public void paintPage(PrintSession context, Rectangle printRect, boolean showPageHeader, boolean showPageFooter) {
     int y = 0;
 

@@ -106,6 +106,15 @@ public interface PrintSession {
 
 	/** As clearOverlay. */
 	public default void endRegion() { clearOverlay(); }
+
+	/** As drawFrame. */
+	public default void beginComponent(int x, int y, int w, int h) { drawFrame(x, y, w, h); }
+
+	/** As clearOverlay. */
+	public default void endComponent() { clearOverlay(); }
+
+	/** As clearOverlay. */
+	public default void endArea() { clearOverlay(); }
 	
 	public double getPrintScaleFactor();
 	

@@ -111,7 +111,10 @@ public class PrintUtils
 	}
 
 	/** As getCellInsets. */
-	public static Insets getDefaultCellInsets() { return getCellInsets(); }                    
+	public static Insets getDefaultCellInsets() { return getCellInsets(); }
+
+	/** As getCellInsets. */
+	public static Insets getDefaultInsets() { return getCellInsets(); }                    
 	
 	/**
 	 * Pairs with setCellPadding; both use the yOffset field.
@@ -179,6 +182,9 @@ public class PrintUtils
 	public static void printForm(IFFrame owner, FormSet formModel, String zoom){
 		printUtilities.printForm(owner, formModel, zoom);
 	}
+
+	/** As printFormSet. */
+	public static void printFormset(IFFrame owner, FormsetNode formSetNode, boolean withDialog) { printFormSet(owner, formSetNode, withDialog); }
 
 	public static void printFormSet(IFFrame owner, FormsetNode formSetNode, boolean withDialog) {
 		printUtilities.printFormSet(owner, formSetNode, withDialog);
@@ -482,6 +488,9 @@ public class PrintUtils
 			y += fm.getHeight();
 		}
 	}
+
+	/** As setPrintColor. */
+	static public void setGraphicsColor(Graphics gr, Color c, boolean gray) { setPrintColor(gr, c, gray); }
 
 	// set correct color for print: <black> gets color gray, if grayscale;
 	// in monochrome mode, anything not white prints black, or its gray average, if gray=true.

@@ -162,6 +162,9 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
     public void setNamedDestination(String namedDestination) {
     	this.namedDestination = namedDestination;
     }
+    /** As setNamedDestination. */
+    public void setFormReference(String namedDestination) { setNamedDestination(namedDestination); }
+
     /**
      * @return the sourceName
      */

@@ -460,7 +460,7 @@ public class FormTablePanel extends JPanel
         table.exportTable(session, 0, table.findPrintRowFitting(session, 0, bounds.height));
       }
     } finally {
-      session.clearOverlay();
+      session.endArea();
     }
   }
 
@@ -496,7 +496,7 @@ public class FormTablePanel extends JPanel
     try {
       table.exportTable(session, firstIndex, lastIndex);
     } finally {
-      session.clearOverlay();
+      session.endArea();
     }
   }
 

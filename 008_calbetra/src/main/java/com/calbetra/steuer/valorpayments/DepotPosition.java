@@ -560,6 +560,9 @@ public class DepotPosition implements ModelContext {
 		}
 	}
 
+	/** As writeToModel. */
+	public boolean commitTableValue(IFTableModel model, int row, String prefix) { return writeToModel(model, row, prefix); }
+
 	/**
 	 * Write all values held by this depotPosition to the given
 	 * model and row.

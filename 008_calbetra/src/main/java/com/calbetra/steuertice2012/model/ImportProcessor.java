@@ -85,7 +85,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
             }
             wertschrift.recalculate();
             // write back
-            wertschrift.writeToModel(tableModel, i, "WX_");
+            wertschrift.commitTableValue(tableModel, i, "WX_");
           }
       }
       finally {

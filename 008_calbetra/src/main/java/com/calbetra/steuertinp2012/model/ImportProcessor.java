@@ -58,7 +58,7 @@ public class ImportProcessor implements IFExtraImportProcessor
                 // The mapping of QP, QS and QN to AZ must happen before recalculate, so the values
                 // are computed for type AZ.
                 wvData.recalculate();
-                wvData.writeToModel( tm, i, "WX_" );
+                wvData.commitTableValue( tm, i, "WX_" );
             }            
         }
         finally

@@ -79,6 +79,12 @@ public abstract class BaseTableModel2
     // Passes firstRow twice and endRow as the column argument.
     fireCellsChanged(firstRow, firstRow, endRow);
   }
+
+  /** As fireRowsChanged: the cell at row and column. */
+  protected void fireCellChanged(int row, int column) { fireRowsChanged(row, column); }
+
+  /** As fireRowsChanged: the cell at row and column. */
+  protected void fireCellUpdated(int row, int column) { fireRowsChanged(row, column); }
   
   protected void fireRowsInserted(int firstRow, int endRow) {
     Object[] listeners = this.listeners.getListenerList();

@@ -334,7 +334,7 @@ public class DauerndeLasten extends FormDialog {
 		connectComponents();
 		// Runs before the styling and defaults, so spouse values are present in the model values
 		// when the controls are filled.
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getModelValues());
 		DialogUtilities.boldLabel(headerLabel);
 		lastenLabel.setFont(AppFonts.boldFont());
 		subtotalLabel.setFont(AppFonts.boldFont());
@@ -343,8 +343,8 @@ public class DauerndeLasten extends FormDialog {
 		getTotalDlField().setFont(AppFonts.boldFont());
 
 		// default for the asset management choice
-		if (getModel().getValue("K3_VermoegVerwaltChoice02") == null)
-			getModel().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
+		if (getModelValues().getValue("K3_VermoegVerwaltChoice02") == null)
+			getModelValues().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
 	}
 
 	/**

@@ -123,7 +123,7 @@ public class AlimenteKinder extends FormDialog {
      */
     private void initialize() {
 	setDialogTitle("Kinderalimente");
-	setNoteCategory("Hauptnotizen");
+	setMainNotesKey("Hauptnotizen");
 	setSize(580, 382);
 	HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 

@@ -189,7 +189,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		setHeaderText("A.  Einkünfte aus unselbstständiger Erwerbstätigkeit");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setSize(854, 666);
-		this.setNoteCategory("Hauptnotizen");
+		this.setNotesTitle("Hauptnotizen");
 		setNotesKey("Notzi_UEEinkommen");
 		this.setName("EinkuenfteUnselbst");
 		this.setLayout(new GridBagLayout());

@@ -1204,10 +1204,10 @@ public class SZnPWVData extends ValorContext
             setMainTaxClass( savedTaxClass );
         // Convertibles and receivables start with a bond unit taxable value of 100 when none is
         // set.
-        if ( KIND_CONVERTIBLE.equals( value ) && getUnitTaxable() == null )
-            setUnitTaxable(new Double(100.0));
-        if ( KIND_RECEIVABLE.equals( value ) && getUnitTaxable() == null )
-            setUnitTaxable(new Double(100.0));
+        if ( KIND_CONVERTIBLE.equals( value ) && getBondUnitTaxable() == null )
+            setBondUnitTaxable(new Double(100.0));
+        if ( KIND_RECEIVABLE.equals( value ) && getBondUnitTaxable() == null )
+            setBondUnitTaxable(new Double(100.0));
 
         if( KIND_PARTICIPATION.equals( value ) )
             setAmountType( 0 );
@@ -1433,7 +1433,7 @@ public class SZnPWVData extends ValorContext
                 setAmount( null );
             super.prepare();
             if( KIND_RECEIVABLE.equals( getKind() ) )
-                setUnitTaxable( new Long( 100 ) );
+                setBondUnitTaxable( new Long( 100 ) );
             ensureSellDefault();
             updateAutoTaxClass(null);
         }
@@ -2123,7 +2123,7 @@ public class SZnPWVData extends ValorContext
                     {
                         if( getUnitValueAt( getYearEnd() ) == null )
                             return "Amount";
-                        if( getUnitTaxable() == null )
+                        if( getBondUnitTaxable() == null )
                             return UNIT_TAXABLE;
                     }
                     else if( type == 1 )

@@ -212,7 +212,7 @@ public class WVManuellSubObligationen extends FormDialog
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setTabTraversal(true);
+			detailsField.setFocusTraversalOnTab(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -252,7 +252,7 @@ public class WVManuellSubObligationen extends FormDialog
 			remarksField.setLineWrap(true);
 			remarksField.setWrapStyleWord(true);
 			remarksField.setColumns(30);
-			remarksField.setTabTraversal(true);
+			remarksField.setFocusTraversalOnTab(true);
 			remarksField.setRows(2);
 			remarksField.setModelId("RemarksUser");
 			remarksField.setUpdateMode(3);

@@ -184,7 +184,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setTabTraversal(true);
+			detailsField.setTabFocusTraversal(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -223,7 +223,7 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 			remarksField.setLineWrap(true);
 			remarksField.setWrapStyleWord(true);
 			remarksField.setColumns(30);
-			remarksField.setTabTraversal(true);
+			remarksField.setTabFocusTraversal(true);
 			remarksField.setRows(2);
 			remarksField.setModelId("RemarksUser");
 			remarksField.setUpdateMode(3);

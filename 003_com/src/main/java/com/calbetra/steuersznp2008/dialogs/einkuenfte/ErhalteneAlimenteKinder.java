@@ -378,7 +378,7 @@ public boolean validateInput() {
 		if (comp instanceof IFTable) {
 			table = (IFTable) comp;
 			if (table.inputValid() == false) {
-				showComponent(comp);
+				locateComponent(comp);
 				Alert.showErrorDialog(this,
 					"Sie haben mindestens eine Tabellenzeile nicht vollst\u00E4ndig ausgef\u00FCllt.");
 				return false;
@@ -387,7 +387,7 @@ public boolean validateInput() {
 		else if (comp instanceof IFComponent) {
 			component = (IFComponent) comp;
 			if (component.inputValid() == false) {
-				showComponent(comp);
+				locateComponent(comp);
 				if (Alert.showOkCancel(this, "emptymandatory",
 						null) == 0)
 					return true;
@@ -406,7 +406,7 @@ public IFComponent findComponent(TooltipSpec cellMark) {
 
 	if (component != null) {
 		comp = (Component) component;
-		showComponent(comp);
+		locateComponent(comp);
 		component.showAsMarked(cellMark);
 		return component;
 	}

@@ -203,7 +203,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setTabTraversal(true);
+            detailsField.setFocusTraversalOnTab(true);
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);
             detailsField.setModelId("ValorInfo");

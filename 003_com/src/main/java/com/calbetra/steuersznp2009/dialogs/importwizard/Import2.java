@@ -719,7 +719,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 				WaitDialog dialog = new WaitDialog(getOwnerFrame());
 				// The runnable reads currentFile when it runs, not when it is created. The data
 				// source must be set before getEntries is asked for the categories.
-				dialog.runWithWait(new Runnable() {
+				dialog.runWithWaitDialog(new Runnable() {
 					public void run() {
 						importer.setSource(getOwnerFrame(), currentFile);
 

@@ -693,7 +693,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
     public void finishImport() {
         if ((getSourceRadioPanel().getSelectedIndex() == 0) || (getSourceRadioPanel().getSelectedIndex() == 1)) {
             if (selectedFile != null) {
-                new WaitDialog(getOwnerFrame()).runWithWait(new Runnable() {
+                new WaitDialog(getOwnerFrame()).runWithWaitDialog(new Runnable() {
                             public void run() {
                                 wizardController.setSource(getOwnerFrame(), selectedFile);
                                 wizardController.runImport();

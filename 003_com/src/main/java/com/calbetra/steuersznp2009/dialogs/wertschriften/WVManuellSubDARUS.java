@@ -260,7 +260,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setTabTraversal(true);
+			detailsField.setTabFocusTraversal(true);
 			detailsField.setRows(2);
 			detailsField.setModelId("ValorInfo");
 			detailsField.setUpdateMode(3);

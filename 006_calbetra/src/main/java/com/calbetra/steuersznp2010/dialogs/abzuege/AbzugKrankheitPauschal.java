@@ -128,7 +128,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         Object k1AnzKinder = getModel().getValue("K1_AnzKinder");
         int anzKinder = BooleanUtil.toInt(k1AnzKinder);
         getTabs().setEnabledAt(1, anzKinder > 0);
-        ehemannLabel.setText(DialogUtilities.getHusbandName());
+        ehemannLabel.setText(DialogUtilities.getFirstPersonLabel());
         // With no second person, the whole second-person column (label, both checkboxes and the
         // combo) is hidden, and the tab title names the first person only. Nothing sets those
         // widgets visible again, so they stay hidden until a new instance of the dialog is
@@ -139,7 +139,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
             getDiaetEFCheckBox().setVisible(false);
             getDialyseEFCheckBox().setVisible(false);
             getHilflosEFCombo().setVisible(false);
-            getTabs().setTitleAt(0, DialogUtilities.getHusbandName());
+            getTabs().setTitleAt(0, DialogUtilities.getFirstPersonLabel());
         } else {
             ehefrauLabel.setText(DialogUtilities.getWifeName());
             getTabs().setTitleAt(0, DialogUtilities.getHusbandName() + " / " + DialogUtilities.getWifeName());

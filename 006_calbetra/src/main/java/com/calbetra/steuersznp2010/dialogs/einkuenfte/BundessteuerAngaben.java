@@ -203,7 +203,7 @@ public class BundessteuerAngaben extends FormDialog {
 	}
 
 	private void initialize() {
-		this.setNoteCategory("Hauptnotizen");
+		this.setNotesTitle("Hauptnotizen");
 		this.setNoteKey("NotizAngabenBundessteuer");
 		this.setHelpTopic("direkte_bundessteuer");
 		this.setName("Ergänzende Bundessteuerangaben");

@@ -675,7 +675,7 @@ public class EinkuenfteVers extends FormDialog
 		gridBagConstraints8.weightx = 1.0;
 		
 		this.setLayout(new GridBagLayout());
-		setNoteCategory("Hauptnotizen");
+		setMainNotesKey("Hauptnotizen");
 		setNotesKey("NotizSozialVersicherungen");
 		setHelpTopic("renten_pensionen_private_taggeldversicherungen");
         this.setName("EinkuenfteVers");

@@ -71,7 +71,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 
         this.setFormId("F101");
         this.setNoteId("NotizLoehneSozialleistungen");
-        this.setNoteCategory("Hauptnotizen");
+        this.setMainNoteId("Hauptnotizen");
 	}
 
 	/**

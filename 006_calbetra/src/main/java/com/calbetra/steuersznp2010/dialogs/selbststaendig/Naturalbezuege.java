@@ -67,7 +67,7 @@ public class Naturalbezuege extends FormDialog  implements ObservedDataContainer
 
         this.setFormId("F101");
         this.setNoteId("NotizNaturalbezuege");
-        this.setNoteCategory("Hauptnotizen");
+        this.setMainNoteId("Hauptnotizen");
 	}
 
 	/**

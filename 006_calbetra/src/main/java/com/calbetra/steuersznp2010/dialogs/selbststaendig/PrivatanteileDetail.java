@@ -259,7 +259,7 @@ public class PrivatanteileDetail extends FormDialog implements ObservedDataConta
 			modelPrefix = "1.._";
 			headerLabel.setText("<html><b><font size=4>Privatanteile <font size=2></html>");
 			otherCostsLabel.setText("• andere Unkosten (Strom, Heizung, Reinigung, Telefon usw.)");
-			this.setNoteKey("NotizNichtVerbuchtePrivatanteile");
+			this.setNotesId("NotizNichtVerbuchtePrivatanteile");
 		} else {
 			headerLabel.setText("<html><b><font size=4>Privatanteile <font size=2>(informativ)</html>");
 			headerLabel.setForeground(DialogUtilities.getAccentColor());
@@ -272,7 +272,7 @@ public class PrivatanteileDetail extends FormDialog implements ObservedDataConta
 			salariesField.setBorder(new LineBorder(DialogUtilities.getAccentColorAlt()));
 			otherCostsField.setBorder(new LineBorder(DialogUtilities.getAccentColorAlt()));
 			totalField.setBorder(new LineBorder(DialogUtilities.getAccentColorAlt()));
-			this.setNoteKey("NotizBeruecksichtigtePrivatanteile");
+			this.setNotesId("NotizBeruecksichtigtePrivatanteile");
 		}
 		
 		// The ids join "F10", the prefix and a field key. Booked mode gives

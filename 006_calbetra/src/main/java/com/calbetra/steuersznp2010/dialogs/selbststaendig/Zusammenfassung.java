@@ -605,7 +605,7 @@ public class Zusammenfassung
 		// F101 is the form whose instance count makes up the business list.
 		setFormId("F101");
 		setNoteId("NotizGeschaeft");
-		setNoteCategory("Hauptnotizen");
+		setMainNoteId("Hauptnotizen");
 		setFocusCycleRoot(true);
 		
 		// Reihenfolge der Fokus-Traversierung
@@ -670,7 +670,7 @@ public class Zusammenfassung
 
 			// reconnect inputs when index change !
 			if (instanceIndex != -1) {
-				connectModel(getModel());
+				connectInputs(getModel());
 			}
 			// Runs after reconnecting because it rebinds the profit and asset fields on its own,
 			// and their ids depend on the bookkeeping value just loaded.
@@ -817,7 +817,7 @@ public class Zusammenfassung
 					getBusinessCombo().setSelectedIndex(instanceIndex);
 				}
 				applySelection(getBusinessCombo().getSelectedIndex(), periodToken);
-				connectModel(getModel());
+				connectInputs(getModel());
 				updateModelValues();
 				updateModelIds();
 			}
@@ -1157,7 +1157,7 @@ public class Zusammenfassung
 		// The combo's input listener is not attached while refreshBusinessList calls this, so the
 		// selection does not start a second rebind.
 		businessCombo.setSelectedIndex(instPers);
-		connectModel(getModel());
+		connectInputs(getModel());
 		updateModelValues();
 		updateModelIds();
 	}

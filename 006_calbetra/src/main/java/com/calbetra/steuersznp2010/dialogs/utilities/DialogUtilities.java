@@ -66,6 +66,9 @@ public class DialogUtilities {
     {
     	return husbandName;	
     }
+
+    /** As getHusbandName. */
+    public static String getFirstPersonLabel() { return getHusbandName(); }
     
     public static String getWifeName(){
     	return wifeName;

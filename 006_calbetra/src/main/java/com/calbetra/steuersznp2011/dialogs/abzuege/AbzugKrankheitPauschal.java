@@ -203,7 +203,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    // missing count or 0 disables it.
    this.getTabbedPane().setEnabledAt(1, com.calbetra.util.BooleanUtil.toInt(val) > 0);
    
- husbandLabel.setText(DialogUtilities.getHusbandName());
+ husbandLabel.setText(DialogUtilities.getFirstPersonTitle());
    // With a single person, every second-person control is hidden. The tab title then names only
    // the first person.
    if (!DialogUtilities.hasSecondPerson()) {
@@ -213,7 +213,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    this.getDialysisEfCheckBox().setVisible(false);
    this.getHelplessEfComboBox().setVisible(false);
   
-   this.getTabbedPane().setTitleAt(0, DialogUtilities.getHusbandName());
+   this.getTabbedPane().setTitleAt(0, DialogUtilities.getFirstPersonTitle());
    } else {
      wifeLabel.setText(DialogUtilities.getWifeName());
    // With two persons, the tab title joins both person titles with " / ". This replaces the fixed

@@ -189,7 +189,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
     TableHeader headerRenderer = new TableHeader(getKrankTable().getHeaderModel(),
                                                          getKrankTable());
 
-    this.setNamedDestination("Formular 9 Krankheits- und Unfallkosten");
+    this.setFormReference("Formular 9 Krankheits- und Unfallkosten");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     getTableScroller().setColumnHeaderView(headerRenderer);
 

@@ -131,7 +131,7 @@ public class Pflegekosten extends FormDialog implements DialogHost {
 		setHeading("Pflegekosten für Heimbewohner und Spitex-Patienten");
 		add(getMainPanel(), "Center");
 		setNoteCategory("Hauptnotizen");
-		setNoteKey("NotizPflegekosten");
+		setNotesId("NotizPflegekosten");
 		// Both labels are created inside getSinglePanel, which is reached through getMainPanel
 		// above. Setting their fonts before that call would throw a NullPointerException.
 		totalLabel.setFont(AppSettings.getTotalFont());

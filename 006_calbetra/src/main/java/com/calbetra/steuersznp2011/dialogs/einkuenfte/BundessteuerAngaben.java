@@ -87,7 +87,7 @@ public class BundessteuerAngaben extends FormDialog {
     private void initialize() {
 		setNotesCategory("Hauptnotizen");
 		setNotesKey("NotizAngabenBundessteuer");
-		setNamedDestination("Formular 12 Direkte Bundessteuer");
+		setFormReference("Formular 12 Direkte Bundessteuer");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
         setName("Ergänzende Bundessteuerangaben");
         setResizable(false);

@@ -374,7 +374,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		DialogUtilities.loadMaritalData(getModel());
 		husbandLabel.setFont(AppFonts.getBoldFont());
 		wifeLabel.setFont(AppFonts.getBoldFont());
-		husbandLabel.setText(DialogUtilities.getHusbandName());
+		husbandLabel.setText(DialogUtilities.getFirstPersonTitle());
 		wifeLabel.setText(DialogUtilities.getWifeName());
 		
 		updateMandatoryFlag("K2_HEAufstellung", getMainIncomeField());

@@ -630,9 +630,9 @@ public class EinkuenfteVers extends FormDialog {
         consGet1.weightx = 1.0;
 
         setLayout(new GridBagLayout());
-        setNoteCategory("Hauptnotizen");
+        setMainNotesKey("Hauptnotizen");
         setNotesKey("NotizSozialVersicherungen");
-        setNamedDestination("Formular 3 Renten / Pensionen / Private Taggeldversicherungen");
+        setFormReference("Formular 3 Renten / Pensionen / Private Taggeldversicherungen");
         // Registers this dialog for main help. It must follow nothing model-dependent, because no
         // model is set yet.
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);

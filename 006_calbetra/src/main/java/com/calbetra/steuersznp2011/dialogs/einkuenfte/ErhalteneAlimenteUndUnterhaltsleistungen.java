@@ -177,7 +177,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 	private void initUi() {
 		this.setNotesCategory("Hauptnotizen");
 		this.setNotesKey("NotizAlimenteErhalten");
-		this.setNamedDestination("Formular 6 Alimente und Unterhaltsleistungen");
+		this.setFormReference("Formular 6 Alimente und Unterhaltsleistungen");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("Alimente");
 		this.setScrollable(false);

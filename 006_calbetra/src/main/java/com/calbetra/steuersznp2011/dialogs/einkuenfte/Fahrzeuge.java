@@ -116,7 +116,7 @@ public class Fahrzeuge extends FormDialog {
 		// The GridBagLayout is set before the components are added below.
 		this.setLayout(new java.awt.GridBagLayout());
 		this.setName("Fahrzeuge");
-		this.setNamedDestination("8.4 Fahrzeuge");
+		this.setFormReference("8.4 Fahrzeuge");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setSize(498, 240);
 		this.setHeading("Fahrzeuge");

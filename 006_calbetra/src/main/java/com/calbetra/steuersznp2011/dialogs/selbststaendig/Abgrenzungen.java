@@ -102,7 +102,7 @@ public class Abgrenzungen extends FormDialog implements ObservedDataContainer {
 		add(getFormPanel(), BorderLayout.CENTER);		
 		setFormId("F101");
 		setNoteId("NotizAbgrenzungen");
-		setNoteCategory("Hauptnotizen");
+		setMainNoteId("Hauptnotizen");
 	}
 
 	/**

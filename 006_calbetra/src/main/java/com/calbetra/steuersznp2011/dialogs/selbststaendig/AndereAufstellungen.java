@@ -103,7 +103,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 		getStatementTable().setImporter(SheetImporter.getInstance());
         getTableBinding().setTab(getStatementTable());
 		setFormId("F101");
-		setNoteCategory("Hauptnotizen");
+		setMainNoteId("Hauptnotizen");
 	}
 
 	/**

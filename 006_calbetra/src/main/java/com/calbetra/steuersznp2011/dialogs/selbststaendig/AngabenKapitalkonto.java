@@ -179,7 +179,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 			gridBagConstraints45.gridy = 1;
 			this.titleLabel = new JLabel();			
 			this.titleLabel.setText("<html><b><font size=4>Kapitalkonto</font></b> (informativ)</html>");
-			this.titleLabel.setForeground(DialogUtilities.getAccentColor());
+			this.titleLabel.setForeground(DialogUtilities.getTitleColor());
 			GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
 			gridBagConstraints9.gridx = 2;
 			gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
@@ -470,7 +470,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 
 		// These labels are read as fields, not through their getters, so they must already exist
 		// from initialize.
-		this.titleLabel.setForeground(DialogUtilities.getAccentColor());
+		this.titleLabel.setForeground(DialogUtilities.getTitleColor());
 		this.businessLabel.setFont(AppFonts.getEmphasisFont());
 		this.getPrivateAccountField().setDisabledTextColor(SystemColor.textText);
 		this.endingBalanceLabel.setFont(AppFonts.getEmphasisFont());

@@ -248,7 +248,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 			this.getTotalField().setModelId("F101.._AbschreibungenNichtSteuerzulaessig");	
 			this.setNoteId("NotizRuckstellung");
 		} else {
-			this.getHeader().setTitleColor(DialogUtilities.getAccentColor());
+			this.getHeader().setTitleColor(DialogUtilities.getTitleColor());
 			this.setNoteId("NotizRuckstellungInfo");
 		}
 		// Example: informative mode yields "F102.._RUECKTAB" with columns "F102.._RUECKBEZ" and

@@ -114,7 +114,7 @@ public class Geschaeftsaufgabe extends FormDialog implements ObservedDataContain
 		setFormTitle("Geschäftsaufgabe"); //$NON-NLS-1$
 		setFormId("F101"); //$NON-NLS-1$
 		setNotesKey("NotizErfolgsrechnung");
-		setNoteCategory("Hauptnotizen");
+		setNotesTitle("Hauptnotizen");
 		this.add(getHeader(), gridBagConstraints1);
 		this.add(getPropertiesPanel(), gridBagConstraints2);
 		this.add(getLiquidationPanel(), gridBagConstraints3);

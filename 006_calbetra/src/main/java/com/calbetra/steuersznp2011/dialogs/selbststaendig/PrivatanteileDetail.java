@@ -246,12 +246,12 @@ public class PrivatanteileDetail extends FormDialog implements ObservedDataConta
   		    // Only the booked branch sets these borders and the informative header colour, and the
   		    // unbooked branch never resets them, so a dialog switched from booked to unbooked
   		    // keeps the informative look.
-  		    carCostsField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
-  		    travelField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
-  		    rentField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
-  		    staffWagesField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
-  		    otherCostsField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
-  		    totalField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
+  		    carCostsField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
+  		    travelField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
+  		    rentField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
+  		    staffWagesField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
+  		    otherCostsField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
+  		    totalField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
   		    setNoteKey("NotizBeruecksichtigtePrivatanteile");
   		}
 		// The model ids depend on modelPeriod, so they must be set after the branch above; with

@@ -806,7 +806,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             // business's slots.
             copyFirmFlags();
             if (instanceIndex != -1) {
-                connectModel(getModel());
+                connectTo(getModel());
             }
             updateEinkommenFields();
             updateVisibility();
@@ -946,7 +946,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
                             oldName);
                     // Unlike handleInputValue, this path does not call disconnect first. The
                     // fields are connected again at the same index after the rebinding.
-                    connectModel(getModel());
+                    connectTo(getModel());
                     copyFirmFlags();
                     updateEinkommenFields();
                 }
@@ -1303,7 +1303,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
         // The combo box is updated directly here. refreshCompanyList still has its listener
         // removed when it calls this, so no input event fires.
         comboGeschaeft.setSelectedIndex(index);
-        connectModel(getModel());
+        connectTo(getModel());
         copyFirmFlags();
         updateEinkommenFields();
     }

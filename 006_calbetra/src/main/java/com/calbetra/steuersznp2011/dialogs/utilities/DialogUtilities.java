@@ -64,6 +64,12 @@ public class DialogUtilities {
 		return getAccentColor();
 	}
 
+	/** As getBorderColor. */
+	public static Color getInformativeBorderColor() { return getBorderColor(); }
+
+	/** As getAccentColor. */
+	public static Color getTitleColor() { return getAccentColor(); }
+
 	public static Color getInfoColor() {
 		return getHighlightColor();
 	}
@@ -71,6 +77,9 @@ public class DialogUtilities {
 	public static String getHusbandName() {
 		return husbandName;
 	}
+
+	/** As getHusbandName. */
+	public static String getFirstPersonTitle() { return getHusbandName(); }
 
 	public static String getWifeName() {
 		return wifeName;

@@ -651,7 +651,7 @@ public class SZnPWVData extends ValorContext {
             fireChanged( PROP_FLAT_RATE );
          }
          catch ( Exception ex ) {
-            ErrorLog.log( ex );
+            ErrorLog.record( ex );
          }
       }
    }
@@ -694,7 +694,7 @@ public class SZnPWVData extends ValorContext {
             fireChanged( "ReturnCHFD" );
          }
          catch ( Exception ex ) {
-            ErrorLog.log( ex );
+            ErrorLog.record( ex );
          }
       }
    }
@@ -796,7 +796,7 @@ public class SZnPWVData extends ValorContext {
          fireChanged( "MUTATIONSButton" );
       }
       catch ( Exception ex ) {
-         ErrorLog.log( ex );
+         ErrorLog.record( ex );
       }
    }
 
@@ -809,7 +809,7 @@ public class SZnPWVData extends ValorContext {
          }
       }
       catch ( Exception ex ) {
-         ErrorLog.log( ex );
+         ErrorLog.record( ex );
       }
 
    }
@@ -833,7 +833,7 @@ public class SZnPWVData extends ValorContext {
          fireChanged( PROP_BLOCKING_PERIOD );
       }
       catch ( Exception ex ) {
-         ErrorLog.log( ex );
+         ErrorLog.record( ex );
       }
    }
 
@@ -924,7 +924,7 @@ public class SZnPWVData extends ValorContext {
             }
          }
          catch ( SQLException e ) {
-            ErrorLog.log( e );
+            ErrorLog.record( e );
          }
          blockedPositions = blockedPositions.trim();
       }

@@ -932,7 +932,7 @@ public class Wertschriften extends FormsMainPanel
             int index = (newEntry ? getTableUI().getModel().getRowCount()-1 : getTableUI().getSelectedRowIndex());
             if (index != -1)
             {
-	            getManuellPanel().getData().writeToModel(getTableUI().getModel(), index, "WX_");
+	            getManuellPanel().getData().commitTableValue(getTableUI().getModel(), index, "WX_");
                 if (advanceInTable)
                 {
                     // Moves on to the next row after a commit; after an add this is the new last

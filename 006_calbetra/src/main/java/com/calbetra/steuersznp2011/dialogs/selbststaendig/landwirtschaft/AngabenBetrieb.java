@@ -1972,8 +1972,8 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Ob
 		// the "Geschäft" default from getHeader is replaced.
 		String taxObjectName = (String) getDataModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(taxObjectName);
-		getTabbedPane().setForeground(DialogUtilities.getAccentColor());
-		getHeader().setTitleColor(DialogUtilities.getAccentColor());
+		getTabbedPane().setForeground(DialogUtilities.getTitleColor());
+		getHeader().setTitleColor(DialogUtilities.getTitleColor());
 		// listener nur einmal installieren
 		if (dataChangedListener == null) {
 			dataChangedListener = new SEDataChangedListener();

@@ -313,7 +313,7 @@ public class BesondereLeistungen extends FormDialog implements ObservedDataConta
 		// set in getHeader.
 		String bez = (String) getModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(bez);
-		getHeader().setTitleColor(DialogUtilities.getAccentColor());
+		getHeader().setTitleColor(DialogUtilities.getTitleColor());
 		
 		// Only one listener is created, so calling initForm again does not register duplicate
 		// listeners.
