@@ -990,7 +990,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             getDocument().normalize();
 
             // now serialize the dom document into a writer
-            XmlDocumentIO.write2(getDocument(), docWriter, "UTF-8");
+            XmlDocumentIO.serialize(getDocument(), docWriter, "UTF-8");
             docWriter.flush();
             docWriter.close();
 
@@ -1045,7 +1045,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             docWriter = new OutputStreamWriter(new DeflaterOutputStream(file), "UTF-8");
             // Call normalize to put adjacent text nodes together.
             getDocument().normalize();
-            XmlDocumentIO.write2(getDocument(), docWriter, "UTF-8");
+            XmlDocumentIO.serialize(getDocument(), docWriter, "UTF-8");
             docWriter.flush();
             docWriter.close();
 
@@ -1097,7 +1097,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             // Call normalize to put adjacent text nodes together.
             getDocument().normalize();
 
-            XmlDocumentIO.write2(getDocument(), docWriter, "UTF-8");
+            XmlDocumentIO.serialize(getDocument(), docWriter, "UTF-8");
             docWriter.flush();
             docWriter.close();
 

@@ -117,6 +117,9 @@ public class XmlDocumentIO {
         return doc;
     }
 
+    /** As write2. */
+    static public void serialize(Document doc, Writer writer, String encoding) throws IOException { write2(doc, writer, encoding); }
+
     /** Saves the document to the specified writer, writing it
      *  as XML using the specified character encoding.
      */

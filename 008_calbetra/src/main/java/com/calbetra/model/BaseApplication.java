@@ -1151,7 +1151,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
     }
     
     public void removeModelCache(ModelContext model) {
-        String metaversion = MetaUtils.getVersionString(model);
+        String metaversion = MetaUtils.getMetaversion(model);
         if (metaversion != null) {
             // Drops both caches for the metaversion, so the next lookup reloads the files from
             // disk.
@@ -1170,7 +1170,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
      */
     protected ResourceBundle getDipBundle(ModelContext model, DIPType type) {
         // First check that we have the metaversion and parse the metaversions year number
-        String metaversion = MetaUtils.getVersionString(model);
+        String metaversion = MetaUtils.getMetaversion(model);
         // parseYear receives the metaversion before the null check, so it must accept null.
         int metaversionNo = MetaUtils.parseYear(metaversion);
         if (metaversion == null || metaversionNo <= 0)
@@ -1199,7 +1199,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
 
     public StyleSheet getDipStyleSheet(ModelContext model) {
         // First check that we have the metaversion and parse the metaversions year number
-        String metaversion = MetaUtils.getVersionString(model);
+        String metaversion = MetaUtils.getMetaversion(model);
         int metaversionNo = MetaUtils.parseYear(metaversion);
         if (metaversion == null || metaversionNo <= 0)
             return null;

@@ -204,6 +204,9 @@ public class IFMainPanel
 	public void setPrintEnabled(boolean enabled)
 	{
 	}
+
+	/** As setResizable. */
+	public void setResizableForm(boolean resizable) { setResizable(resizable); }
 	
 	/** 
 	 * Subclasses should override. 

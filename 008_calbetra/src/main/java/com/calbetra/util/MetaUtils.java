@@ -48,6 +48,9 @@ public class MetaUtils
         return (node == null) ? null : IFNodeFactory.getUserObject2((Element)node);
     }
 
+	/** As getVersionString. */
+	public static String getMetaversion(ModelContext context) { return getVersionString(context); }
+
 	/**
 	 * Unwraps ExtendedFormData first; reads the version attribute of the first meta element.
 	 */

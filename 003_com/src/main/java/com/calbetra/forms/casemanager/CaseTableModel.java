@@ -192,11 +192,11 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 		if(sharedFolder) {
 			if(folder != null) {
 				if(folder.endsWith("/"))
-					return getFormsApplication().resolveImportPath(null) + folder;
+					return getFormsApplication().getImportPath(null) + folder;
 				else
-					return getFormsApplication().resolveImportPath(null) + folder + "/";
+					return getFormsApplication().getImportPath(null) + folder + "/";
 			} else {
-				return getFormsApplication().resolveImportPath(null);
+				return getFormsApplication().getImportPath(null);
 			}
 		} else {
 			if(folder != null) {

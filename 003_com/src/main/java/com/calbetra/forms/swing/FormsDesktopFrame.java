@@ -3068,7 +3068,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		}
 		boolean canContinue = true;
-		if (getFormSettings().getPrePrintDialog() !=null) {
+		if (getFormSettings().getPreprintDialogClass() !=null) {
 			String condition = getFormSettings().getOption("preprintfilled.dialog.condition");
 			if (condition != null) {
 				// The preprint dialog is shown only when the condition evaluates to Boolean.TRUE.
@@ -3076,10 +3076,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				// printing continue.
 				IFExpression conditionExpression = new ExpressionParser(getDocumentModel(), null).parse(condition, false);
 				if (Boolean.TRUE.equals(conditionExpression.eval())) {
-					canContinue = showDialogForName(getFormSettings().getPrePrintDialog());
+					canContinue = showDialogForName(getFormSettings().getPreprintDialogClass());
 				}
 			} else {
-				canContinue = showDialogForName(getFormSettings().getPrePrintDialog());
+				canContinue = showDialogForName(getFormSettings().getPreprintDialogClass());
 			}
 		}
 		if (!canContinue) {

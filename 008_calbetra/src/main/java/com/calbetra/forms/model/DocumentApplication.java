@@ -447,6 +447,9 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	/** As getDefaultImportPath. */
 	public String getCaseManagerPath() { return getDefaultImportPath(); }
 
+	/** As resolveImportPath. */
+	public String getImportPath(String path) { return resolveImportPath(path); }
+
 	/**
 	 * Resolves a path against the import folder: the folder of preference "importpath" if
 	 * "useimportpath" is on, else the default import path. With a null path it returns the import

@@ -356,6 +356,9 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
     public String getPrePrintDialog() {
     	return getOption(PRE_PRINT_FILLED_DIALOG_KEY);
     }
+
+    /** As getPrePrintDialog. */
+    public String getPreprintDialogClass() { return getPrePrintDialog(); }
     
     /**
      * Returns only formsets not marked print="no". With a configuration document, formsets without

@@ -277,7 +277,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 		this.setName("UebrigeEinkuenfte");
-		this.setResizable(false);
+		this.setResizableDialog(false);
 		this.setSize(676, 306);
 		this.add(getMainPanel(), "Center");
 		this.setDialogTitle("Übrige Einkünfte und Gewinne");

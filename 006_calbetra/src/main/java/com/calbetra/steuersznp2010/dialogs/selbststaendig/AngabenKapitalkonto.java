@@ -396,7 +396,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		// spelling included.
 		setHelpTopic("nach_obligationenreacht_zur_buchfuehrung"); 
 		setName("AngabenKapitalkonto");
-		setResizable(false);
+		setResizableDialog(false);
 		// A fixed size suits the non-resizable dialog; new rows would need a larger height.
 		this.setSize(461, 294);
 		setDialogTitle("Kapitalkonto (Passiven)");

@@ -276,7 +276,7 @@ public class UebrigeEinkuenfte extends FormDialog {
        setSectionTitle("1.  Einkünfte");
        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
        this.setName("UebrigeEinkuenfte");
-       setResizable(false);
+       setResizableDialog(false);
        // The fixed size of 676 x 306 matches setResizableDialog(false) above, so the GridBag rows
        // are laid out for this size only.
        this.setSize(676, 306);

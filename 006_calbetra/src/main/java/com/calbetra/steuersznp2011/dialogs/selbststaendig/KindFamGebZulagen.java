@@ -171,7 +171,7 @@ public class KindFamGebZulagen extends FormDialog {
         setDialogTitle("C.5  Familien-, Geburts- und Kinderzulagen, Taggelder");
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         this.setName("FamZulagen");
-        setResizable(false);
+        setResizableForm(false);
         // The form is not resizable, so this fixed size has to fit the longest label.
         this.setSize(572, 142);
         this

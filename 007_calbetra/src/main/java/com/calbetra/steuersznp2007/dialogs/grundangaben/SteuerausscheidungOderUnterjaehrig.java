@@ -218,7 +218,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormDialog {
         this.setName("SteuerausscheidungOderUnterjaehrig");
         // The size below is fixed and the form cannot be resized, so the grid is laid out for
         // exactly 572 by 142.
-        this.setResizable(false);
+        this.setResizableForm(false);
         this.setSize(572, 142);
         // The main panel is placed in the dialog's CENTER region.
         this.add(getMainPanel(), java.awt.BorderLayout.CENTER);

@@ -183,7 +183,7 @@ public class KindFamGebZulagen extends FormDialog {
     this.setName("FamZulagen");
     // The form is not resizable, so the fixed size of 572×142 has to fit the title, both rows and
     // the spacer.
-    setResizable(false);
+    setResizableForm(false);
     this.setSize(572, 142);
     this.add(getInputPanel(), java.awt.BorderLayout.CENTER);
     setDialogTitle("Familien-, Geburts- und Kinderzulagen f\u00fcr Selbstst\u00e4ndigerwerbende");
