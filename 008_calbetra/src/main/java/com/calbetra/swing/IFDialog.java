@@ -396,6 +396,8 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     public ModelContext getModel() {
         return model;
     }
+    /** As getModel. */
+    public ModelContext getMainModel() { return getModel(); }
     /**
      * When the model is a shadow wrapper, this returns the model underneath, so dirty marking and
      * autosave reach the real document.

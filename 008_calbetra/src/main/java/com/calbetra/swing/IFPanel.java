@@ -225,6 +225,12 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
     /** As getModel. */
     public ModelContext getModelValues() { return getModel(); }
 
+    /** As getModel. */
+    public ModelContext getMainModel() { return getModel(); }
+
+    /** As getModel. */
+    public ModelContext getDataMask() { return getModel(); }
+
     /** ************************************************************
      * @return Base model of the model of this panel - a model closest to the server model
      * *************************************************************/

@@ -1127,6 +1127,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		return (FormsDocument) getDocumentModel();
 	}
 
+	/** As getFormSupport. */
+	public FormsDocumentSupport getFormsSupport() { return getFormSupport(); }
+
 	/**
 	 * Returns the current FormsDocumentSupport instance. Returns null if no form support exists.
 	 */

@@ -112,7 +112,7 @@ final class ExportPdfTask implements Runnable
                 {
                     exportOptions = 
                     printTask.frame
-                    .getFormSupport ()
+                    .getFormsSupport ()
                     .createPrintOptions 
                     (
                         printTask.frame
@@ -137,7 +137,7 @@ final class ExportPdfTask implements Runnable
                         (
                             printTask
                             .frame
-                            .getFormSupport ()
+                            .getFormsSupport ()
                             .getLayoutMode ()
                         );
 

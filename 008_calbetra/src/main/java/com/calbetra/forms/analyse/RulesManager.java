@@ -85,6 +85,9 @@ public class RulesManager {
     }
     
 
+    /** As countErrors. */
+    public int getErrorCount() { return countErrors(); }
+
     /**
      * results holds TooltipSpec in structured mode and SimpleRule otherwise, so hasRoot() picks
      * the matching cast. Returns 0 until analyse has run.

@@ -359,6 +359,9 @@ public class FormNoteTable extends IFTable {
     /** As getRowComponent. */
     public FormColumn getFormColumn(int index) { return getRowComponent(index); }
 
+    /** As getColumnCount. */
+    public int getFormColumnCount() { return getColumnCount(); }
+
     /** As getColumnModel. */
     public TableColumnModel getFormColumnModel() { return getColumnModel(); }
 

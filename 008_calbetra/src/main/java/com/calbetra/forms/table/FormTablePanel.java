@@ -271,7 +271,7 @@ public class FormTablePanel extends JPanel
   public FormColumn[] getColumns() {
     // Array size comes from the column count, so formColumns() must enumerate exactly that many
     // columns.
-    FormColumn[] cols = new FormColumn[table.getColumnCount()];
+    FormColumn[] cols = new FormColumn[table.getFormColumnCount()];
     int i = 0;
     for (Enumeration e = table.getRowEnumeration(); e.hasMoreElements();) {
       cols[i++] = (FormColumn) e.nextElement();
@@ -593,7 +593,7 @@ public class FormTablePanel extends JPanel
     // Column ids are adjusted after setColumns, so the table must already hold the columns.
     if (resourceIndex != null) {
       modelId = V2ComponentFactory.adjustIndex(modelId, resourceIndex);
-      for (int i = 0; i < table.getColumnCount(); i++) {
+      for (int i = 0; i < table.getFormColumnCount(); i++) {
         FormColumn c = (FormColumn) table.getFormColumn(i);
         c.setId(V2ComponentFactory.adjustIndex(c.getId(), resourceIndex));
       }

@@ -269,7 +269,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 		// the dialog hands the model over unconnected; the fields bind to it first
 		connectComponents();
 		// Spouse data is loaded before the table columns are set up.
-		DialogUtilities.loadSpouseData(getModel());
+		DialogUtilities.loadSpouseData(getMainModel());
 		NumberColumn amountCol = new NumberColumn("Betrag", "DBS1_SonstigeBetrag", 15);
 		// -2.147483648E09 is Integer.MIN_VALUE written as a double, so amounts may be negative
 		// down to the lower int bound. The same limit is used for totalField,

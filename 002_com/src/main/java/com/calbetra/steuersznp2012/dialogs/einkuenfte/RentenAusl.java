@@ -497,10 +497,10 @@ public class RentenAusl extends FormDialog {
         totalLabel.setFont(AppFonts.getLabelFont());
         String selectedPerson = "";
         if ("RE1_".equals(rentePrefix)) {
-            selectedPerson = (String) this.getModel().getValue("K1_EhemannName");
+            selectedPerson = (String) this.getDataMask().getValue("K1_EhemannName");
         }
         else if ("RE1_EF".equals(rentePrefix)) {
-            selectedPerson = (String) this.getModel().getValue("K1_EhefrauName");
+            selectedPerson = (String) this.getDataMask().getValue("K1_EhefrauName");
         }
 
         // Appends to the current title, so each call adds the name again; a person with no name in

@@ -769,7 +769,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     	
     		RulesManager res= FormsDocumentRegistry.getInstance().getRulesManager( this.getDeclarationModel().getFormsetName());
     		res.analyse(getModel());
-    		int errCount = res.countErrors();
+    		int errCount = res.getErrorCount();
     		int warnCount=	res.countWarnings();
     		if (errCount != 0)
 			{

@@ -632,7 +632,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         FormsDocument caseModel = importer.getFormsModel();
         FormsDocumentSupport filterHandler = (FormsDocumentSupport) caseModel.getModelSupport();
         Storage key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
-        IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(key);
+        IStorageItemChooser chooser = getMainModel().getApplication().getStorageItemChooser(key);
         String title = Messages.getString("import.file.title");
         StorageItem item = chooser.chooseOpenItemOfType(getOwnerFrame(), title, caseModel, null, null);
         if (item != null) {

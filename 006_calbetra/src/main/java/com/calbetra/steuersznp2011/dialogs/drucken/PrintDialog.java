@@ -786,7 +786,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         RulesManager aresult = FormsDocumentRegistry.getInstance().getRulesManager(this.getFormSchema().getFormsetName());
         aresult.analyse(this.getModel());
 
-        int numErrors = aresult.countErrors();
+        int numErrors = aresult.getErrorCount();
         int numWarnings = aresult.countWarnings();
 
         if (numErrors != 0) {
