@@ -71,7 +71,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
 
     public void setFileName(String fileName) {
         // The form model is saved to its DOM before walking it, so current values are emitted.
-        getFormModel().prepare();
+        getFormModel().saveToDOM();
         processElement(getFormModel().getElement());
         writeXmlFile(fileName);
     }
@@ -80,7 +80,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
      * writes the XML-tree compressed to a file
      */
     public void setFormat(String fileName) {
-        getFormModel().prepare();
+        getFormModel().saveToDOM();
         processElement(getFormModel().getElement());
         writeCompressedFile(fileName);
     }
@@ -746,7 +746,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
     }
 
     public byte[] toBytes() {
-        getFormModel().prepare();
+        getFormModel().saveToDOM();
 
         processElement(getFormModel().getElement());
 
@@ -990,7 +990,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             getDocument().normalize();
 
             // now serialize the dom document into a writer
-            XmlDocumentIO.write2(getDocument(), docWriter, "UTF-8");
+            XmlDocumentIO.serialize(getDocument(), docWriter, "UTF-8");
             docWriter.flush();
             docWriter.close();
 
@@ -1045,7 +1045,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             docWriter = new OutputStreamWriter(new DeflaterOutputStream(file), "UTF-8");
             // Call normalize to put adjacent text nodes together.
             getDocument().normalize();
-            XmlDocumentIO.write2(getDocument(), docWriter, "UTF-8");
+            XmlDocumentIO.serialize(getDocument(), docWriter, "UTF-8");
             docWriter.flush();
             docWriter.close();
 
@@ -1097,7 +1097,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             // Call normalize to put adjacent text nodes together.
             getDocument().normalize();
 
-            XmlDocumentIO.write2(getDocument(), docWriter, "UTF-8");
+            XmlDocumentIO.serialize(getDocument(), docWriter, "UTF-8");
             docWriter.flush();
             docWriter.close();
 

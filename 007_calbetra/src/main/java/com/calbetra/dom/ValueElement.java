@@ -64,7 +64,7 @@ public class ValueElement extends DomNode {
 				if (getList() != null)
 					((ModelSource) getList()).addModelListener2(this);
 				if (this.alternateMode == 1)
-					this.notifyListeners();
+					this.notifyObservers();
 				fireValueChanged();
 			}
 		} else if (source == this.valueExpression && !isValid()) {
@@ -126,7 +126,7 @@ public class ValueElement extends DomNode {
 				if (getList() != null)
 					((ModelSource) getList()).addModelListener2(this);
 				if (this.alternateMode == 1)
-					this.notifyListeners();
+					this.notifyObservers();
 				fireValueChanged();
 			}
 		} else if (source == this.mandatoryCondition) {
@@ -426,7 +426,7 @@ public class ValueElement extends DomNode {
 						value = null;
 				} else
 					value = null;
-				notifyListeners();
+				notifyObservers();
 				fireValueChanged();
 			}
 		} else if (!obj.equals(value)) {
@@ -439,7 +439,7 @@ public class ValueElement extends DomNode {
 				if (this.isHidden())
 					this.setOverridden(true);
 			}
-			notifyListeners();
+			notifyObservers();
 			fireValueChanged();
 		}
 	}
@@ -501,7 +501,7 @@ public class ValueElement extends DomNode {
 		// This must run after the expressions are set, because isOverridable depends on
 		// valueExpression and its condition.
 		if (isDirty()) {
-			setOverridden(getBooleanAttribute("overridden", false));
+			setOverridden(getYesNoAttribute("overridden", false));
 		}
 		e = getAttribute("mandatory");
 		if (e.length() > 0) {
@@ -601,7 +601,7 @@ public class ValueElement extends DomNode {
 
 	public boolean isVisible() {
 		// The attribute defaults to false when it is absent.
-		return this.getBooleanAttribute("over-ridable", false);
+		return this.getYesNoAttribute("over-ridable", false);
 	}
 
 	/**

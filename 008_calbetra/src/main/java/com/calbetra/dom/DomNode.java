@@ -281,6 +281,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
   }
 
 
+  /** As getAttribute. */
+  public String getAttributeValue( String attrName ) { return getAttribute( attrName ); }
+
+
   public boolean hasAttribute( String attrName ) {
     return element.hasAttribute( attrName );
   }
@@ -303,6 +307,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     else
       return "yes".equals( prop );
   }
+
+
+  /** As getBooleanAttribute. */
+  public boolean getYesNoAttribute( String attrName, boolean defaultValue ) { return getBooleanAttribute( attrName, defaultValue ); }
   
   
   public Object getMaxValue( ) {
@@ -387,6 +395,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     else
       return null;
   }
+
+
+  /** As getParent. */
+  public TreeNode getParentNode() { return getParent(); }
   
   
   public TreeNode findDescendant( String id ) {
@@ -537,6 +549,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
   }
 
 
+  /** As notifyListeners. */
+  protected void notifyObservers( ) { notifyListeners(); }
+
+
   public void onModelRemoved( ModelSource roleCheck ) {
     if ( dependents == null )
       return;
@@ -552,6 +568,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
   public void setAttribute( String attrName, String value ) {
     element.setAttribute( attrName, value );
   }
+
+
+  /** As setAttribute. */
+  public void setAttributeValue( String attrName, String value ) { setAttribute( attrName, value ); }
 
 
   public void removeAttribute( String id ) {
@@ -604,6 +624,14 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
       while ( e.hasMoreElements())
         initChildren( (Element) e.nextElement());
   }
+
+
+  /** As init. */
+  public void loadFromDOM() { init(); }
+
+
+  /** As prepare. */
+  public void saveToDOM() { prepare(); }
 
 
   public void prepare() {

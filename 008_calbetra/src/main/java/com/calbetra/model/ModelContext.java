@@ -15,6 +15,8 @@ public interface ModelContext
 	 */
 	public ValueModel getElement( String path );
 	public IFApplication getApplication();
+	/** As getApplication. */
+	public default IFApplication getApplicationModel() { return getApplication(); }
 	public Object getTempValue( String id );
 	public ValueModel findElement( String id );
 	/** As findElement. */
@@ -29,6 +31,16 @@ public interface ModelContext
 
 	/** As findElement. */
 	default ValueModel getField(String id) {
+		return findElement(id);
+	}
+
+	/** As findElement. */
+	default ValueModel getModelById(String id) {
+		return findElement(id);
+	}
+
+	/** As findElement. */
+	default ValueModel getModelObject(String id) {
 		return findElement(id);
 	}
 	/** The container under the given id; a shadow model gives the return's own form nodes. */

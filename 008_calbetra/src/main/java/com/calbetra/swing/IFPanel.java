@@ -213,6 +213,24 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         return model;
     }
 
+    /** As getModel. */
+    public ModelContext getDialogData() { return getModel(); }
+
+    /** As getModel. */
+    public ModelContext getFormData() { return getModel(); }
+
+    /** As getModel. */
+    public ModelContext getPanelModel() { return getModel(); }
+
+    /** As getModel. */
+    public ModelContext getModelValues() { return getModel(); }
+
+    /** As getModel. */
+    public ModelContext getMainModel() { return getModel(); }
+
+    /** As getModel. */
+    public ModelContext getDataMask() { return getModel(); }
+
     /** ************************************************************
      * @return Base model of the model of this panel - a model closest to the server model
      * *************************************************************/
@@ -500,6 +518,15 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
             }
         }
     }
+
+    /** As connectModel. */
+    public void connectInputs(ModelContext model) { connectModel(model); }
+
+    /** As connectModel. */
+    public void connectTo(ModelContext model) { connectModel(model); }
+
+    /** As showComponent. */
+    public void locateComponent(Component component) { showComponent(component); }
 
     /** *************************************************************
      * Connects components to specified model

@@ -220,10 +220,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 			if (navigationMenu != null){
 				if (newFormMenuItem == null) {
-					newFormMenuItem = new IFMenuItem(createAction(FormsBundle.getText("formsmenu.newinstance"), "NEW_FORM"));
+					newFormMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.newinstance"), "NEW_FORM"));
 				}
 				if (deleteFormButton == null) {
-					deleteFormMenuItem = new IFMenuItem(createAction(FormsBundle.getText("formsmenu.deleteinstance"), "DELETE_FORM"));
+					deleteFormMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.deleteinstance"), "DELETE_FORM"));
 				}
 				if (menuSeparator == null){
 					menuSeparator = new JSeparator();
@@ -307,7 +307,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	private void addFormsManagerItem() {
 		formsMenu.add(new JSeparator());
-		IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("formsmenu.formsmanager"), "FORMSMANAGER"));
+		IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.formsmanager"), "FORMSMANAGER"));
 		formsMenu.add(menuItem);
 	}
 
@@ -467,15 +467,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// The "top" position places the wizard items before the configured dialogs. Any value
 		// other than "none" or "top" places them at the end, after a separator.
 		if (wizard != null && "top".equals(wizardItemsPosition)) {
-				IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
+				IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
 				dialogsMenu.add(menuItem);
-				IFMenuItem continueItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
-				continueItem.setAcceleratorKey('g');
+				IFMenuItem continueItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
+				continueItem.setShortcut('g');
 				dialogsMenu.add(continueItem);
 		}
 
 		if ("top".equals(wizardProgressPosition)) {
-			IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
+			IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
 			dialogsMenu.add(menuItem);
 		}
 
@@ -528,14 +528,14 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			if (separatorAdded) {
 				if (!"none".equals(wizardItemsPosition)
 						&& !"top".equals(wizardItemsPosition)) {
-					IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
+					IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
 					dialogsMenu.add(menuItem);
-					IFMenuItem continueItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
+					IFMenuItem continueItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 					dialogsMenu.add(continueItem);
 				}
 				if (!"none".equals(wizardProgressPosition)
 						&& !"top".equals(wizardProgressPosition)) {
-					IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
+					IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
 					dialogsMenu.add(menuItem);
 				}
 			}
@@ -549,62 +549,62 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			FormsBundle.getText("filemenu.mac.title") : FormsBundle.getText("filemenu.title")
 		);
 
-		IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.new"), "NEW"));
-		menuItem.setAcceleratorKey('n');
+		IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.new"), "NEW"));
+		menuItem.setShortcut('n');
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.open"), "OPEN"));
-		menuItem.setAcceleratorKey('o');
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.open"), "OPEN"));
+		menuItem.setShortcut('o');
 		menu.add(menuItem);
 
-		IFMenuItem cix = new IFMenuItem(createAction(FormsBundle.getText("filemenu.close"), "CLOSE"));
+		IFMenuItem cix = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.close"), "CLOSE"));
 		if (PlatformUtils.getLookAndFeelType() == 1) {
-			cix.setAcceleratorKey('w');
+			cix.setShortcut('w');
 		}
 		menu.add(cix);
 
 		menu.addSeparator();
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.save"), "SAVE"));
-		menuItem.setAcceleratorKey('s');
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.save"), "SAVE"));
+		menuItem.setShortcut('s');
 		menu.add(menuItem);
 
 		/*
 			Don't add 'Save As' if the DocumentApplication uses the simplified dialogs.
 		 */
 		if (getFormsApplication().isStandardFileDialogs()) {
-			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.saveas"), "SAVE_AS"));
-			menuItem.setAcceleratorKey('S');
+			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.saveas"), "SAVE_AS"));
+			menuItem.setShortcut('S');
 			menu.add(menuItem);
 		}
 
 		if ("yes".equals(((FormsDocument) getDocumentModel()).getConfigValue("import.delayed"))) {
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.import"), "IMPORT"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.import"), "IMPORT"));
 		menu.add(menuItem);
 		}
 
 		menu.addSeparator();
 
 		if (PlatformUtils.getLookAndFeelType() == 1) {
-			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
+			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
 		} else {
-			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
+			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
 		}
-		menuItem.setAcceleratorKey('P');
+		menuItem.setShortcut('P');
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.print"), "PRINT"));
-		menuItem.setAcceleratorKey('p');
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.print"), "PRINT"));
+		menuItem.setShortcut('p');
 		menu.add(menuItem);
 
 		if ("yes".equals(((FormsDocument) getDocumentModel()).getConfigValue("print.filled.menuitem"))) {
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.printforsubmit"), "PRINT_FINAL"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.printforsubmit"), "PRINT_FINAL"));
 		menu.add(menuItem);
 		}
 
 		if ("yes".equals(BaseApplication.getConfigString("export.pdf"))) {
 			if (!PlatformUtils.useGifIcons()) {
-				menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
+				menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
 				menu.add(menuItem);
 			}
 		}
@@ -628,16 +628,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	private JMenu createDebugMenu() {
 		JMenu menu = new JMenu("Debug");
-		IFMenuItem menuItem = new IFMenuItem(createAction("Debug Output Settings...", "DEBUG_SETTINGS"));
+		IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor("Debug Output Settings...", "DEBUG_SETTINGS"));
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction("Repository Explorer...", "REPOSITORY_EXPLORER"));
+		menuItem = new IFMenuItem(createSimpleActionFor("Repository Explorer...", "REPOSITORY_EXPLORER"));
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction("Collect Garbage", "COLLECT_GARBAGE"));
+		menuItem = new IFMenuItem(createSimpleActionFor("Collect Garbage", "COLLECT_GARBAGE"));
 		menu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction("1:1 Import...", "DEBUG_IMPORT"));
+		menuItem = new IFMenuItem(createSimpleActionFor("1:1 Import...", "DEBUG_IMPORT"));
 		menu.add(menuItem);
 
 		FormsDocumentSupport support = getFormSupport();
@@ -664,10 +664,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 		FormSet settings = getFormSettings();
 		if ("yes".equals(settings.getOption("help.showhintitems"))) {
-			IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.navigationhints"), "NAVIGATION_HINTS"));
+			IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.navigationhints"), "NAVIGATION_HINTS"));
 			helpMenu.add(menuItem);
 
-			menuItem = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.instanceshints"), "INSTANCES_HINTS"));
+			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.instanceshints"), "INSTANCES_HINTS"));
 			helpMenu.add(menuItem);
 
 			helpMenu.addSeparator();
@@ -693,11 +693,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			Add FAQ and PDF Help menu item.
 		 */
 		if (getFormDocument().getConfig().getOption("help.pdf.path") != null) {
-			IFMenuItem pdfHelpItem = new IFMenuItem(createAction(FormsBundle.getText("open.help.pdf"), "OPEN_HELP_PDF"));
+			IFMenuItem pdfHelpItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("open.help.pdf"), "OPEN_HELP_PDF"));
 			helpMenu.add(pdfHelpItem);
 		}
 		if (getFormDocument().getConfig().getOption("faq.path") != null) {
-			IFMenuItem faqMenuItem = new IFMenuItem(createAction(FormsBundle.getText("open.faq.site"), "OPEN_FAQ"));
+			IFMenuItem faqMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("open.faq.site"), "OPEN_FAQ"));
 			helpMenu.add(faqMenuItem);
 		}
 		/*
@@ -706,13 +706,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (DocumentApplication.getDocumentSetting("update.check") != null
 				&& !"yes".equals(DocumentApplication.getDocumentSetting("update.noitem"))) {
 			helpMenu.addSeparator();
-			IFMenuItem updateItem = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
+			IFMenuItem updateItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
 			helpMenu.add(updateItem);
 		}
 		if (DocumentApplication.getDocumentSetting("update.check.i4j") != null
 				&& !"yes".equals(DocumentApplication.getDocumentSetting("update.noitem"))) {
 			helpMenu.addSeparator();
-			IFMenuItem updateItem = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
+			IFMenuItem updateItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			helpMenu.add(updateItem);
 		}
 		/*
@@ -767,10 +767,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		menuItem = new IFMenuItem(next);
 		navigationMenu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("navigationmenu.zoomout"), "ZOOM_OUT"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("navigationmenu.zoomout"), "ZOOM_OUT"));
 		navigationMenu.add(menuItem);
 
-		menuItem = new IFMenuItem(createAction(FormsBundle.getText("navigationmenu.zoomin"), "ZOOM_IN"));
+		menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("navigationmenu.zoomin"), "ZOOM_IN"));
 		navigationMenu.add(menuItem);
 
 		return navigationMenu;
@@ -1118,12 +1118,17 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	public FormSet getFormSettings() {
 		return ((FormsDocument) getDocumentModel()).getConfig();
 	}
+	/** As getFormSettings. */
+	public FormSet getFormsDescriptor() { return getFormSettings(); }
     /**
      * Get specialized form document model for active IFDesktopFrame view
      */
 	public FormsDocument getFormDocument() {
 		return (FormsDocument) getDocumentModel();
 	}
+
+	/** As getFormSupport. */
+	public FormsDocumentSupport getFormsSupport() { return getFormSupport(); }
 
 	/**
 	 * Returns the current FormsDocumentSupport instance. Returns null if no form support exists.
@@ -1211,7 +1216,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			final FormInternalFrame sourceFrame = (FormInternalFrame) evt.getSource();
 			SwingUtilities.invokeLater(new Runnable() {
 			    public void run() {
-					IFPreferencesModel preferences = getApplication().getPreferences();
+					IFPreferencesModel preferences = getApplication4().getPreferences();
 					if (showNavigationHint) {
 						if (preferences.getBoolean("hintnavigation", true)) {
 							showNavigationHint = false;
@@ -1361,7 +1366,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-							    getFormSettings().clearPrintForms();
+							    getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1383,7 +1388,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 					}
 				};
 				PrintUtils.stopPrinting(this, deleteRunnable);
@@ -1432,7 +1437,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -1457,7 +1462,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// Assumes the selected frame is a FormInternalFrame whose name is a formset id. Any other
 		// selected frame causes a ClassCastException.
 		String id = ((FormInternalFrame) getSelectedFrame()).getName();
-		FormsetNode formset = getFormSettings().getFormComponent(id);
+		FormsetNode formset = getFormSettings().findFormset(id);
 		if (!isFormsetAllowed(formset)) {
 			return;
 		}
@@ -1476,7 +1481,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-										getFormSettings().clearPrintForms();
+										getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1496,7 +1501,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 					}
 				};
 				PrintUtils.stopPrinting(this, deleteRunnable);
@@ -1505,7 +1510,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	}
 	private void exportCurrentForm(File file) {
 		String id = ((FormInternalFrame) getSelectedFrame()).getName();
-		FormsetNode formset = getFormSettings().getFormComponent(id);
+		FormsetNode formset = getFormSettings().findFormset(id);
 		if (!isFormsetAllowed(formset)) {
 			return;
 		}
@@ -1536,7 +1541,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -1560,7 +1565,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	private void printCurrentPage() {
 		FormInternalFrame frame = (FormInternalFrame) getSelectedFrame();
 		String id = frame.getName();
-		FormsetNode formset = getFormSettings().getFormComponent(id);
+		FormsetNode formset = getFormSettings().findFormset(id);
 		// -1 means the frame has no current page, so there is nothing to print and the permission
 		// check below is skipped.
 		if (frame.getCurrentPage() == -1) {
@@ -1589,7 +1594,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1609,7 +1614,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-						getFormSettings().clearPrintForms();
+						getFormSettings().releasePrintState();
 					}
 				};
 				PrintUtils.stopPrinting(this, deleteRunnable);
@@ -1620,7 +1625,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	private void exportCurrentPage(File file) {
 		FormInternalFrame frame = (FormInternalFrame) getSelectedFrame();
 		String id = frame.getName();
-		FormsetNode formset = getFormSettings().getFormComponent(id);
+		FormsetNode formset = getFormSettings().findFormset(id);
 		if (frame.getCurrentPage() == -1) {
 		  return;
 		}
@@ -1657,7 +1662,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -1728,7 +1733,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1761,7 +1766,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							Runnable deleteRunnable = new Runnable() {
 								public void run()
 								{
-									getFormSettings().clearPrintForms();
+									getFormSettings().releasePrintState();
 								}
 							};
 							PrintUtils.stopPrinting(FormsDesktopFrame.this, deleteRunnable);
@@ -1802,7 +1807,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								final StorageItem choice = chooseExportItem();
 								if (choice == null) {
 									return;
@@ -1843,7 +1848,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 												Runnable deleteRunnable = new Runnable() {
 													public void run()
 													{
-														getFormSettings().clearPrintForms();
+														getFormSettings().releasePrintState();
 														try {
 															outStream.flush();
 															outStream.close();
@@ -1918,7 +1923,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
@@ -1940,7 +1945,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-						getFormSettings().clearPrintForms();
+						getFormSettings().releasePrintState();
 					}
 				};
 				PrintUtils.stopPrinting(this, deleteRunnable);
@@ -1965,7 +1970,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if(commandString.equals("PREWIZARD_START"))	{
 			startPreWizard(null);
 		} else if (commandString.equals("INITIAL_GUI"))	{
-			boolean wizardAllowed = getApplication().getPreferences().getBoolean("autostartwizard", true);
+			boolean wizardAllowed = getApplication4().getPreferences().getBoolean("autostartwizard", true);
 			// the automatic start of a new return offers the import once, before the first of the
 			// commands below (the import ends in SAVE_AS: a reopened return has its file already)
 			Boolean automatic = getDocumentModel().neverSaved() ? Boolean.TRUE : null;
@@ -1994,7 +1999,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 		} else if (commandString.equals("WIZARD_START")) {
 			if (wizard != null) {
-				if (getApplication().getPreferences().getBoolean("hintwizardrestart", true)) {
+				if (getApplication4().getPreferences().getBoolean("hintwizardrestart", true)) {
 					/* Set Modal Dialog for Show Hint Message Wizard Restart Hint */
 					Class restartDialogClass = restartHintClass;
 					if (restartDialogClass == null) {
@@ -2025,7 +2030,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		} else if (commandString.equals("WIZARD_CONTINUE")) {
 			if (wizard != null) {
-				if (getApplication().getPreferences().getBoolean("hintwizardrestart", true)) {
+				if (getApplication4().getPreferences().getBoolean("hintwizardrestart", true)) {
 					/* Set Modal Dialog for Show Hint Message Wizard Restart Hint */
 					Class restartDialogClass = restartHintClass;
 					if (restartDialogClass == null) {
@@ -2200,7 +2205,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else if (commandString.equals("DEBUG_IMPORT")) {
 			importDocumentFile();
 		} else  if (commandString.equals("PAGE_SETUP")) {
-			PrintUtils.showPageSetup(getApplication().getPreferences());
+			PrintUtils.showPageSetup(getApplication4().getPreferences());
 		} else if (commandString.equals("PREFS")) {
 			super.executeCommand(this, commandString, parameter);
 			setActionEnabled("PAGE_SETUP", PrintUtils.hasPageSetup(getApplication().getPreferences()));
@@ -2594,7 +2599,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					}
 				}
 			if (FormsDocumentRegistry.getInstance().hasRules(settings.getFormsetName())) {
-				createAction(FormsBundle.getText("formsmenu.validate"), "RULES");
+				createSimpleActionFor(FormsBundle.getText("formsmenu.validate"), "RULES");
 				IFToolBar toolbar = getToolBar();
 				toolbar.addSeparator();
 				String icon = FormsDocumentRegistry.getInstance().getDocumentString(document.getDocType(), "rules.icon");
@@ -2634,7 +2639,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			if (formsManagerAdded) {
 				formsMenu.addSeparator();
 			}
-			IFMenuItem rulesMenuItem = new IFMenuItem(createAction(FormsBundle.getText("formsmenu.validate"), "RULES"));
+			IFMenuItem rulesMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.validate"), "RULES"));
 			formsMenu.add(rulesMenuItem);
 		}
 	}
@@ -2784,7 +2789,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	protected void addAnalyserButton(FormsDocument document, Element item) {
 		if (FormsDocumentRegistry.getInstance().hasRules(document.getDocType())) {
-			Action action = createAction(FormsBundle.getText("formsmenu.validate"), "RULES");
+			Action action = createSimpleActionFor(FormsBundle.getText("formsmenu.validate"), "RULES");
 			if (!"no".equals(item.getAttribute("menu"))) {
 				IFMenuItem rulesMenuItem = new IFMenuItem(action);
 				formsMenu.add(rulesMenuItem);
@@ -3066,7 +3071,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		}
 		boolean canContinue = true;
-		if (getFormSettings().getPrePrintDialog() !=null) {
+		if (getFormSettings().getPreprintDialogClass() !=null) {
 			String condition = getFormSettings().getOption("preprintfilled.dialog.condition");
 			if (condition != null) {
 				// The preprint dialog is shown only when the condition evaluates to Boolean.TRUE.
@@ -3074,10 +3079,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				// printing continue.
 				IFExpression conditionExpression = new ExpressionParser(getDocumentModel(), null).parse(condition, false);
 				if (Boolean.TRUE.equals(conditionExpression.eval())) {
-					canContinue = showDialogForName(getFormSettings().getPrePrintDialog());
+					canContinue = showDialogForName(getFormSettings().getPreprintDialogClass());
 				}
 			} else {
-				canContinue = showDialogForName(getFormSettings().getPrePrintDialog());
+				canContinue = showDialogForName(getFormSettings().getPreprintDialogClass());
 			}
 		}
 		if (!canContinue) {
@@ -3129,7 +3134,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run() {
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -3204,7 +3209,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().clearPrintForms();
+								getFormSettings().releasePrintState();
 								try {
 									outStream.flush();
 									outStream.close();

@@ -95,7 +95,7 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getHeader();
+        s = model.getFormHeader();
         if (s != null) {
             PrintUtils.setYOffset(pageBounds.y+o);
             int h = s.getScaledHeight();
@@ -114,7 +114,7 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getBody();
+        s = model.getFormBody();
         if (s != null) {
             PrintUtils.setYOffset(pageBounds.y+o);
             int h = bodyHeight;
@@ -134,7 +134,7 @@ public class PrintPageCanvas extends JPanel {
             }
         }
 
-        s = model.getFooter();
+        s = model.getFormFooter();
         if (s != null) {
             PrintUtils.setYOffset(pageBounds.y+o);
             int h = s.getScaledHeight();
@@ -190,7 +190,7 @@ public class PrintPageCanvas extends JPanel {
             s = model.getPageHeader();
             if (s != null) {
                 int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
-                exporter.drawFrame(0, o, pageBounds.width, h);
+                exporter.beginRegion(0, o, pageBounds.width, h);
                 o += h;
                 try {
                     if (index == -1) {
@@ -200,15 +200,15 @@ public class PrintPageCanvas extends JPanel {
                         s.printRegionTo(exporter, index, endIndex, endIndex);
                     }
                 } finally {
-                    exporter.clearOverlay();
+                    exporter.endRegion();
                 }
             }
         }
 
-        s = model.getHeader();
+        s = model.getFormHeader();
         if (s != null) {
             int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
-            exporter.drawFrame(0, o, pageBounds.width, h);
+            exporter.beginRegion(0, o, pageBounds.width, h);
             o += h;
             try {
                 if (index == -1) {
@@ -218,15 +218,15 @@ public class PrintPageCanvas extends JPanel {
                     s.printRegionTo(exporter, index, endIndex, endIndex);
                 }
             } finally {
-                exporter.clearOverlay();
+                exporter.endRegion();
             }
         }
 
-        s = model.getBody();
+        s = model.getFormBody();
         if (s != null) {
             // The body takes the height set by setBodyHeight, not a measured one.
             int h = bodyHeight;
-            exporter.drawFrame(0, o, pageBounds.width, h);
+            exporter.beginRegion(0, o, pageBounds.width, h);
             o += h;
 
             try {
@@ -237,14 +237,14 @@ public class PrintPageCanvas extends JPanel {
                     s.printRegionTo(exporter, index, endIndex, endIndex);
                 }
             } finally {
-                exporter.clearOverlay();
+                exporter.endRegion();
             }
         }
 
-        s = model.getFooter();
+        s = model.getFormFooter();
         if (s != null) {
             int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
-            exporter.drawFrame(0, o, pageBounds.width, h);
+            exporter.beginRegion(0, o, pageBounds.width, h);
             o += h;
             try {
                 if (index == -1) {
@@ -254,7 +254,7 @@ public class PrintPageCanvas extends JPanel {
                     s.printRegionTo(exporter, index, endIndex, endIndex);
                 }
             } finally {
-                exporter.clearOverlay();
+                exporter.endRegion();
             }
         }
 
@@ -263,7 +263,7 @@ public class PrintPageCanvas extends JPanel {
             if (s != null) {
                 int h = s.getHeightAtScale(exporter.getPrintScaleFactor());
                 // Placed at the bottom like in printPage, whatever height the parts above it took.
-                exporter.drawFrame(0, pageBounds.height - h, pageBounds.width, h);
+                exporter.beginRegion(0, pageBounds.height - h, pageBounds.width, h);
                 o += h;
                 try {
                     if (index == -1) {
@@ -273,7 +273,7 @@ public class PrintPageCanvas extends JPanel {
                         s.printRegionTo(exporter, index, endIndex, endIndex);
                     }
                 } finally {
-                    exporter.clearOverlay();
+                    exporter.endRegion();
                 }
             }
         }

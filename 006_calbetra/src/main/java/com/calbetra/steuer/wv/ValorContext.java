@@ -207,6 +207,9 @@ public class ValorContext extends DepotPosition {
 		this(year, KurslisteDb.openKursliste(String.valueOf(year)));
 	}
 
+	/** The name the 2010 and 2012 depots call; hands on to fireChanged. */
+	protected void fireFieldChanged(String fieldName) { fireChanged(fieldName); }
+
 	/**
 	 * Notifies the named field, or every field when fieldName is null. Nothing is sent while
 	 * suspendDepth is above zero; batch callers raise it in a try, lower it in finally and then
@@ -1129,6 +1132,20 @@ public class ValorContext extends DepotPosition {
 				default: return "X";
 		}
 	}
+
+	/** The name the 2011 depot calls; hands on to taxClassName, which the depots override. */
+	protected String getTaxClassName(int clazz) { return taxClassName(clazz); }
+
+	/** The name the 2010 depot calls; hands on to getReturnCHF, which the depots override. */
+	public Number getReturnValue(String classKey) { return getReturnCHF(classKey); }
+
+	/** The name the 2012 depot calls; hands on to taxClassName, which the depots override. */
+	protected String getTaxClassCode(int clazz) { return taxClassName(clazz); }
+
+	/** The names the 2012 depot calls; hand on to getUnitTaxable/setUnitTaxable, which it overrides. */
+	public Number getBondUnitTaxable() { return getUnitTaxable(); }
+
+	public void setBondUnitTaxable(Object unitTaxable) { setUnitTaxable(unitTaxable); }
 	
 	protected Object valorKindFor(String classification) {
 		return null;

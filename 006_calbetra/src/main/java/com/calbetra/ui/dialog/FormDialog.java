@@ -305,6 +305,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setNoteKey(key);
     }
 
+    public void setNoteName(String key) {
+        setNoteKey(key);
+    }
+
     public String getNoteKey() {
         return noteKey;
     }
@@ -315,6 +319,30 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     public void setNotesCategory(String category) {
         setNoteCategory(category);
+    }
+
+    public void setNoteGroup(String category) {
+        setNoteCategory(category);
+    }
+
+    public void setNotesGroup(String category) {
+        setNoteCategory(category);
+    }
+
+    public void setMainNoteId(String category) {
+        setNoteCategory(category);
+    }
+
+    public void setMainNotesKey(String category) {
+        setNoteCategory(category);
+    }
+
+    public void setNotesTitle(String category) {
+        setNoteCategory(category);
+    }
+
+    public void setNotesId(String key) {
+        setNoteKey(key);
     }
 
     /**

@@ -302,7 +302,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     // the full available height, an overflow may not be necessary.
                                     segment.setHeight(
                                         panel.getHeight(PrintUtils.getPrintScale(), lastStopIndex, currentStopIndex));
-                                    printPage.addSection(segment);
+                                    printPage.addSegment(segment);
                                     lastStopIndex = currentStopIndex;
                                 }
                             }
@@ -315,7 +315,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 // for side label boxes, notes, etc. 
                                 PrintSection2 fs = new PrintSection2(this, -1, -1, -1);
                                 fs.setHeight(0);
-                                printPage.addSection(fs);
+                                printPage.addSegment(fs);
                                 return;
                             }
                         }
@@ -359,7 +359,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             height = panel.getHeight(PrintUtils.getPrintScale(), startIndex, stopIndex);
                             segment.setHeight(height);
 
-                            printPage.addSection(segment);
+                            printPage.addSegment(segment);
                             pages.addElement(printPage);
 
                             startIndex = stopIndex;
@@ -384,7 +384,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             segment = new PrintSection2(this, startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                             segment.setHeight(remainingHeight);
 
-                            printPage.addSection(segment);
+                            printPage.addSegment(segment);
                             pages.addElement(printPage);
 
                             startIndex = stopIndex;
@@ -409,7 +409,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     {
                         segment.setHeight(remainingHeight);
                     }
-                    printPage.addSection(segment);
+                    printPage.addSegment(segment);
                     pages.addElement(printPage);
                 }
             }
@@ -780,7 +780,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
         PrintSection2 uSeg = new PrintSection2(this, -1, -1, -1);
         int h = PrintUtils.getPageSize(getOrientation()).height;
         uSeg.setHeight(h);
-        pi.addSection(uSeg);
+        pi.addSegment(uSeg);
         return pi;
     }
 
@@ -795,7 +795,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
         PrintSection2 uSeg = new PrintSection2(this, -1, -1, -1);
         int h = exporter.getPageSize(getOrientation()).height;
         uSeg.setHeight(h);
-        pi.addSection(exporter, uSeg);
+        pi.addSegment(exporter, uSeg);
         return pi;
     }
 
@@ -811,8 +811,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
         PrintSection sectSeg = new PrintSection(getSection(0), -1, -1, -1);
         int h = exporter.getPageSize(getOrientation()).height;
         sectSeg.setHeight(h);
-        line.addSection(exporter, sectSeg);
-        elem.addPage(exporter, line);
+        line.addSegment(exporter, sectSeg);
+        elem.addLine(exporter, line);
 
         elem.setBackgroundPdf(getBackgroundPdf());
         elem.setBackgroundPdfPage(getBackgroundPdfPage());
@@ -1073,7 +1073,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             if (newStopIndex < unkPanel.getFinalStopIndex())
                             {
                                 FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
-                                extra.collectExtraFormPages(dExp2, printables, parent, ref.form, newStopIndex);
+                                extra.printExtraPages(dExp2, printables, parent, ref.form, newStopIndex);
                             }
                         }
                         finally
@@ -1102,7 +1102,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
                                     if (table.skipMinEntries())
                                     {
-                                        extra.collectExtraFormPages(dExp2,
+                                        extra.printExtraPages(dExp2,
                                             printables,
                                             parent,
                                             ref.form,
@@ -1110,7 +1110,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     }
                                     else
                                     {
-                                        extra.collectExtraFormPages(dExp2, printables, parent, ref.form, 0);
+                                        extra.printExtraPages(dExp2, printables, parent, ref.form, 0);
                                     }
                                 }
                             }
@@ -1124,7 +1124,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     if (list.size() > list.getMinEntries() || alwaysDisplay)
                                     {
                                         FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
-                                        extra.collectExtraFormPages(dExp2, printables, parent, ref.form, 0);
+                                        extra.printExtraPages(dExp2, printables, parent, ref.form, 0);
                                     }
                                 }
                                 else
@@ -1132,7 +1132,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     if (BooleanUtil.isTrue(container.getCurrentValue()) || alwaysDisplay)
                                     {
                                         FormDescriptor extra = thisResolver.getPrintForm(ref.form, dExp2);
-                                        extra.collectExtraFormPages(dExp2, printables, parent, ref.form, 0);
+                                        extra.printExtraPages(dExp2, printables, parent, ref.form, 0);
                                     }
                                 }
                             }
@@ -1235,7 +1235,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                         // the full available height, an overflow may not be necessary.
                                         segment.setHeight(
                                             panel.getHeight(dExp2, lastStopIndex, currentStopIndex));
-                                        printPage.addSection(dExp2, segment);
+                                        printPage.addSegment(dExp2, segment);
                                         lastStopIndex = currentStopIndex;
                                     }
                                 }
@@ -1248,7 +1248,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                     // for side label boxes, notes, etc.
                                     PrintSection2 fs = new PrintSection2(this, -1, -1, -1);
                                     fs.setHeight(0);
-                                    printPage.addSection(dExp2, fs);
+                                    printPage.addSegment(dExp2, fs);
                                     return;
                                 }
                             }
@@ -1288,7 +1288,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 // the full available height, an overflow may not be necessary.
                                 segment.setHeight(panel.getHeight(dExp2, startIndex, stopIndex));
 
-                                printPage.addSection(dExp2, segment);
+                                printPage.addSegment(dExp2, segment);
                                 pages.addElement(printPage);
 
                                 startIndex = stopIndex;
@@ -1312,7 +1312,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 segment = new PrintSection2(this, startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                                 segment.setHeight(remainingHeight);
 
-                                printPage.addSection(dExp2, segment);
+                                printPage.addSegment(dExp2, segment);
                                 pages.addElement(printPage);
 
                                 startIndex = stopIndex;
@@ -1336,7 +1336,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         {
                             segment.setHeight(remainingHeight);
                         }
-                        printPage.addSection(dExp2, segment);
+                        printPage.addSegment(dExp2, segment);
                         pages.addElement(printPage);
                     }
                 }
@@ -1389,7 +1389,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     if (newStopIndex < unkPanel.getFinalStopIndex())
                     {
                         FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
-                        extra.collectSubformPages(dExp2,
+                        extra.layoutExtraPages(dExp2,
                             printables,
                             parent,
                             ref.form,
@@ -1422,7 +1422,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
                             if (table.skipMinEntries())
                             {
-                                extra.collectSubformPages(dExp2,
+                                extra.layoutExtraPages(dExp2,
                                     printables,
                                     parent,
                                     ref.form,
@@ -1430,7 +1430,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             }
                             else
                             {
-                                extra.collectSubformPages(dExp2, printables, parent, ref.form, 0);
+                                extra.layoutExtraPages(dExp2, printables, parent, ref.form, 0);
                             }
                         }
                     }
@@ -1444,7 +1444,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             if (list.size() > list.getMinEntries() || alwaysDisplay)
                             {
                                 FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
-                                extra.collectSubformPages(dExp2, printables, parent, ref.form, 0);
+                                extra.layoutExtraPages(dExp2, printables, parent, ref.form, 0);
                             }
                         }
                         else
@@ -1452,7 +1452,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             if (BooleanUtil.isTrue(container.getCurrentValue()) || alwaysDisplay)
                             {
                                 FormDescriptor extra = parent.getPrintForm(ref.form, dExp2);
-                                extra.collectSubformPages(dExp2, printables, parent, ref.form, 0);
+                                extra.layoutExtraPages(dExp2, printables, parent, ref.form, 0);
                             }
                         }
                     }
@@ -1560,8 +1560,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                                 // Note that even if the current segment were to occupy
                                 // the full available height, an overflow may not be necessary.
                                 segment.setHeight(panel.getHeight(dExp2, lastStopIndex, currentStopIndex));
-                                line.addSection(dExp2, segment);
-                                printPage.addPage(dExp2, line);
+                                line.addSegment(dExp2, segment);
+                                printPage.addLine(dExp2, line);
                                 lastStopIndex = currentStopIndex;
                             }
                         }
@@ -1575,8 +1575,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             PrintPage line = new PrintPage(this);
                             PrintSection segment = new PrintSection(getSection(0), -1, -1, -1);
                             segment.setHeight(0);
-                            line.addSection(dExp2, segment);
-                            printPage.addPage(dExp2, line);
+                            line.addSegment(dExp2, segment);
+                            printPage.addLine(dExp2, line);
                             return;
                         }
                     }
@@ -1619,8 +1619,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         // the full available height, an overflow may not be necessary.
                         segment.setHeight(panel.getHeight(dExp2, startIndex, stopIndex));
 
-                        line.addSection(dExp2, segment);
-                        printPage.addPage(dExp2, line);
+                        line.addSegment(dExp2, segment);
+                        printPage.addLine(dExp2, line);
                         pages.addElement(printPage);
 
                         startIndex = stopIndex;
@@ -1645,8 +1645,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         segment = new PrintSection(getSection(0), startIndex, stopIndex, panel.getRealStopIndex(stopIndex));
                         segment.setHeight(remainingHeight);
 
-                        line.addSection(dExp2, segment);
-                        printPage.addPage(dExp2, line);
+                        line.addSegment(dExp2, segment);
+                        printPage.addLine(dExp2, line);
                         pages.addElement(printPage);
 
                         startIndex = stopIndex;
@@ -1672,8 +1672,8 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                 {
                     segment.setHeight(remainingHeight);
                 }
-                line.addSection(dExp2, segment);
-                printPage.addPage(dExp2, line);
+                line.addSegment(dExp2, segment);
+                printPage.addLine(dExp2, line);
                 pages.addElement(printPage);
             }
         }
@@ -1750,14 +1750,14 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
 
                         if (segment.fitsIn(dExp, line.getFreeSpace()))
                         {
-                            line.addSection(dExp, segment);
+                            line.addSegment(dExp, segment);
                             segmentStopIndex = segment.getStartIndex();
                         }
                         else
                         {
-                            if (line.getSectionCount() > 0)
+                            if (line.getSegmentCount() > 0)
                             {
-                                printPage.addPage(dExp, line);
+                                printPage.addLine(dExp, line);
                                 line = new PrintPage(form);
                             }
                             printPage = new PdfBackground(form.getOrientation());
@@ -1770,7 +1770,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                             // Now that we've forced a new line/page, we must set
                             // things up for the current segment, which did not fit.
                             segment.fitsIn(dExp, line.getFreeSpace());
-                            line.addSection(dExp, segment);
+                            line.addSegment(dExp, segment);
                             
                             segmentStopIndex = segment.getStartIndex();
                         }
@@ -1781,13 +1781,13 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     PrintSection segment = new PrintSection(sect);
                     if (segment.fitsIn(dExp, line.getFreeSpace()))
                     {
-                        line.addSection(dExp, segment);
+                        line.addSegment(dExp, segment);
                     }
                     else
                     {
-                        if (line.getSectionCount() > 0)
+                        if (line.getSegmentCount() > 0)
                         {
-                            printPage.addPage(dExp, line);
+                            printPage.addLine(dExp, line);
                             line = new PrintPage(form);
                         }
                         printPage = new PdfBackground(form.getOrientation());
@@ -1798,14 +1798,14 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                         line.computeFreeSpace(dExp, printPage.getAvailableSpace(dExp), true);
                             
                         segment.fitsIn(dExp, line.getFreeSpace());
-                        line.addSection(dExp, segment);
+                        line.addSegment(dExp, segment);
                     }
                 }
             }
         }
-        if (line.getSectionCount() > 0)
+        if (line.getSegmentCount() > 0)
         {
-            printPage.addPage(dExp, line);
+            printPage.addLine(dExp, line);
         }
     }
 

@@ -141,9 +141,15 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
         printFormCache.clear();
     }
 
+    /** As clearPrintForms. */
+    public void releasePrintState() { clearPrintForms(); }
+
     public FormsetNode getFormComponent(String name) {
         return (FormsetNode)model.findElement(name);
     }
+
+    /** As getFormComponent. */
+    public FormsetNode findFormset(String name) { return getFormComponent(name); }
 
     /**
      * This method and the ones below resolve attributes from the registered configuration document
@@ -350,6 +356,9 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
     public String getPrePrintDialog() {
     	return getOption(PRE_PRINT_FILLED_DIALOG_KEY);
     }
+
+    /** As getPrePrintDialog. */
+    public String getPreprintDialogClass() { return getPrePrintDialog(); }
     
     /**
      * Returns only formsets not marked print="no". With a configuration document, formsets without

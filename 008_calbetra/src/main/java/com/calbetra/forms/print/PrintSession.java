@@ -100,6 +100,21 @@ public interface PrintSession {
 	public void drawOval(int x, int y, int w, int h);
 	
 	public void clearOverlay();
+
+	/** As drawFrame. */
+	public default void beginRegion(int x, int y, int w, int h) { drawFrame(x, y, w, h); }
+
+	/** As clearOverlay. */
+	public default void endRegion() { clearOverlay(); }
+
+	/** As drawFrame. */
+	public default void beginComponent(int x, int y, int w, int h) { drawFrame(x, y, w, h); }
+
+	/** As clearOverlay. */
+	public default void endComponent() { clearOverlay(); }
+
+	/** As clearOverlay. */
+	public default void endArea() { clearOverlay(); }
 	
 	public double getPrintScaleFactor();
 	

@@ -108,7 +108,13 @@ public class PrintUtils
 			
 	public static Insets getCellInsets() {
 		return printUtilities.getCellInsets();
-	}                    
+	}
+
+	/** As getCellInsets. */
+	public static Insets getDefaultCellInsets() { return getCellInsets(); }
+
+	/** As getCellInsets. */
+	public static Insets getDefaultInsets() { return getCellInsets(); }                    
 	
 	/**
 	 * Pairs with setCellPadding; both use the yOffset field.
@@ -176,6 +182,9 @@ public class PrintUtils
 	public static void printForm(IFFrame owner, FormSet formModel, String zoom){
 		printUtilities.printForm(owner, formModel, zoom);
 	}
+
+	/** As printFormSet. */
+	public static void printFormset(IFFrame owner, FormsetNode formSetNode, boolean withDialog) { printFormSet(owner, formSetNode, withDialog); }
 
 	public static void printFormSet(IFFrame owner, FormsetNode formSetNode, boolean withDialog) {
 		printUtilities.printFormSet(owner, formSetNode, withDialog);
@@ -479,6 +488,9 @@ public class PrintUtils
 			y += fm.getHeight();
 		}
 	}
+
+	/** As setPrintColor. */
+	static public void setGraphicsColor(Graphics gr, Color c, boolean gray) { setPrintColor(gr, c, gray); }
 
 	// set correct color for print: <black> gets color gray, if grayscale;
 	// in monochrome mode, anything not white prints black, or its gray average, if gray=true.

@@ -178,6 +178,9 @@ public class FormContainer extends IFPanel implements FormComponentAttributes,
     return (int) Math.round(baseHeight * scale);
   }
 
+  /** As getHeightAtScale. */
+  public int heightFor(double scale) { return getHeightAtScale(scale); }
+
   public boolean isReady() {
     return foregroundPanel.isConnected();
   }
@@ -309,6 +312,9 @@ public class FormContainer extends IFPanel implements FormComponentAttributes,
   public Color getBackgroundColor() {
     return backgroundColor;
   }
+
+  /** As getBackgroundColor. */
+  public Color getInputBackground() { return getBackgroundColor(); }
 
   public void printTo(PrintSession session) {
     setPrinting(true);

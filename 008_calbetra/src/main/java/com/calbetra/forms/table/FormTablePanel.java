@@ -130,7 +130,7 @@ public class FormTablePanel extends JPanel
     	// Built only once; the header is shown as a row header for transposed tables and as a
     	// column header otherwise.
     	if (headerView == null) {
-    		headerView = new FormTableHeader(getTable().getColumnModel(), table.isTransposed());
+    		headerView = new FormTableHeader(getTable().getFormColumnModel(), table.isTransposed());
     		FormTableScrollPane scrollPane = (FormTableScrollPane) getComponent(0);
     		if (table.isTransposed()) 
     			scrollPane.setRowHeaderView(headerView);
@@ -172,7 +172,7 @@ public class FormTablePanel extends JPanel
     	  column = new FormTextTableColumn();
     	else
     	  return null;
-    	column.readXml(element);
+    	column.readAttributes(element);
     	return column;
     }
 
@@ -262,7 +262,7 @@ public class FormTablePanel extends JPanel
   }
   
   public int getColumnSpacing() {
-    TableColumnModel mod = table.getColumnModel();
+    TableColumnModel mod = table.getFormColumnModel();
     if (mod != null)
       return mod.getColumnSpacing();
     return 0;
@@ -271,7 +271,7 @@ public class FormTablePanel extends JPanel
   public FormColumn[] getColumns() {
     // Array size comes from the column count, so formColumns() must enumerate exactly that many
     // columns.
-    FormColumn[] cols = new FormColumn[table.getColumnCount()];
+    FormColumn[] cols = new FormColumn[table.getFormColumnCount()];
     int i = 0;
     for (Enumeration e = table.getRowEnumeration(); e.hasMoreElements();) {
       cols[i++] = (FormColumn) e.nextElement();
@@ -460,7 +460,7 @@ public class FormTablePanel extends JPanel
         table.exportTable(session, 0, table.findPrintRowFitting(session, 0, bounds.height));
       }
     } finally {
-      session.clearOverlay();
+      session.endArea();
     }
   }
 
@@ -496,7 +496,7 @@ public class FormTablePanel extends JPanel
     try {
       table.exportTable(session, firstIndex, lastIndex);
     } finally {
-      session.clearOverlay();
+      session.endArea();
     }
   }
 
@@ -593,8 +593,8 @@ public class FormTablePanel extends JPanel
     // Column ids are adjusted after setColumns, so the table must already hold the columns.
     if (resourceIndex != null) {
       modelId = V2ComponentFactory.adjustIndex(modelId, resourceIndex);
-      for (int i = 0; i < table.getColumnCount(); i++) {
-        FormColumn c = (FormColumn) table.getRowComponent(i);
+      for (int i = 0; i < table.getFormColumnCount(); i++) {
+        FormColumn c = (FormColumn) table.getFormColumn(i);
         c.setId(V2ComponentFactory.adjustIndex(c.getId(), resourceIndex));
       }
     }
@@ -634,7 +634,7 @@ public class FormTablePanel extends JPanel
   }
   
   public void setColumnMargin(int margin) {
-    TableColumnModel mod = table.getColumnModel();
+    TableColumnModel mod = table.getFormColumnModel();
     if (mod != null)
       mod.setColumnSpacing(margin);
   }

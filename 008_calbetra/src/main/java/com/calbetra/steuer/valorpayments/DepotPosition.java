@@ -560,6 +560,9 @@ public class DepotPosition implements ModelContext {
 		}
 	}
 
+	/** As writeToModel. */
+	public boolean commitTableValue(IFTableModel model, int row, String prefix) { return writeToModel(model, row, prefix); }
+
 	/**
 	 * Write all values held by this depotPosition to the given
 	 * model and row.
@@ -1427,6 +1430,9 @@ public class DepotPosition implements ModelContext {
 			return false;
 		}
 	}
+
+	/** As isFromDatabase (the price list is the database). */
+	public boolean isFromKursliste() { return isFromDatabase(); }
 
 	/** Returns whether this depot position comes from the database and
 	 * has no overridden or unascertained values. */

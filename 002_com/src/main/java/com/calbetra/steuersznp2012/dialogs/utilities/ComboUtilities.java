@@ -82,7 +82,7 @@ public class ComboUtilities {
 		if (isMarried) {
 			model.addItemWithValue( DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
 		}
-		combo.setBaseModel(model);
+		combo.setStaticModel(model);
 	}
 
 	/**
@@ -150,6 +150,9 @@ public class ComboUtilities {
             cantonCombo.addItem(ComboUtilities.cantonCodes[i]);
         }
     }
+
+    /** As populateCantonCombo. */
+    public static void fillCantons(JComboBox cantonCombo) { populateCantonCombo(cantonCombo); }
 
     public static void populateCantonList(ComboColumn cantonList) {
         for (int i = 0; i < ComboUtilities.cantonCodes.length; i++) {
@@ -408,7 +411,7 @@ public class ComboUtilities {
 		model.addItemWithValue("Fotovoltaikanlage", "Fotovoltaikanlage");
 		model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
 
-		deductionCombo.setBaseModel(model);
+		deductionCombo.setStaticModel(model);
 	}
 	
 	/**

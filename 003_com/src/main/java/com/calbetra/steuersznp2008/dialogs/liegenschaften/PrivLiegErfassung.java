@@ -196,7 +196,7 @@ public class PrivLiegErfassung extends FormMainPanel
       // saveCurrentRow calls saveClones, so switching rows without saving drops them.
       activeValues = new ExtendedFormData(getModel());
       getNoteButton().connect(activeValues);
-      getNoteButton().setNoteIndex(rowIndex);
+      getNoteButton().setRow(rowIndex);
       IFTableModel tableModel = getLiegTable().getTableModel();
       getNrField().setValue(tableModel.getValue(rowIndex, 0));
       String kantonValue = (String) tableModel.getValue(rowIndex, 1);
@@ -250,7 +250,7 @@ public class PrivLiegErfassung extends FormMainPanel
       getFertigstellungDateField().setValue(null);
       getSteuerwertField().setValue(null);
       getInvestitionenField().setValue(null);      
-      getNoteButton().setNoteIndex(-1);
+      getNoteButton().setRow(-1);
     }
     
     // The button reads "Ändern" when the row already has a Schwyz Gemeinde and "Erfassen" when the
@@ -920,7 +920,7 @@ public class PrivLiegErfassung extends FormMainPanel
    * 
    * @param evt
    */
-  public void inputValueChanged(InputValueEvent evt)
+  public void onInputValueChanged(InputValueEvent evt)
   {
     // Every change, whatever its source, copies all header fields into the shadow, so the shadow
     // always mirrors the visible inputs. It needs a loaded row, because activeValues and
@@ -1117,7 +1117,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BezugsDatum", getBezugDateField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_FertigstellungsDatum", getFertigstellungDateField().getValue());
       IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(), getParentFrame());
-      dialog.setShadowIndex(selectedRow);
+      dialog.setModelMode(selectedRow);
       dialog.setModel4(activeValues);
       dialog.setVisible(true);
       // Only a confirmed dialog marks the row as modified. Both totals are re-read from the
@@ -1133,7 +1133,7 @@ public class PrivLiegErfassung extends FormMainPanel
       // No total is refreshed here; the hypothek total is kept by mortgageBinding, which listens
       // to the mortgage table.
       IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getParentFrame());
-      dialog.setShadowIndex(selectedRow);
+      dialog.setModelMode(selectedRow);
       dialog.setModel4(activeValues);
       dialog.setVisible(true);
       if (dialog.getAccepted()) {
@@ -1153,7 +1153,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_Bezeichnung", getBezeichnungField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BAUJAHR", getBaujahrField().getValue());
       
-      dialog.setShadowIndex(selectedRow);
+      dialog.setModelMode(selectedRow);
       dialog.setModel4(activeValues);
       dialog.setVisible(true);
       if (dialog.getAccepted()) {

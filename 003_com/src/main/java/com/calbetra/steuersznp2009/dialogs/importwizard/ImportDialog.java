@@ -622,7 +622,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 		repaint();
 	}
 
-	public void inputValueChanged(InputValueEvent ev) {
+	public void onInputValueChanged(InputValueEvent ev) {
 		if (getSourceRadioPanel()
                 .equals(ev.getSource())) {
 			updateSourceState();
@@ -693,7 +693,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
     public void finishImport() {
         if ((getSourceRadioPanel().getSelectedIndex() == 0) || (getSourceRadioPanel().getSelectedIndex() == 1)) {
             if (selectedFile != null) {
-                new WaitDialog(getOwnerFrame()).runWithWait(new Runnable() {
+                new WaitDialog(getOwnerFrame()).runWithWaitDialog(new Runnable() {
                             public void run() {
                                 wizardController.setSource(getOwnerFrame(), selectedFile);
                                 wizardController.runImport();
@@ -738,7 +738,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 
     private void showStoragePath() {
         DocumentApplication app = (DocumentApplication) getModel().getApplication().getPreferences().getApplication();
-        String storagePath = app.getDefaultImportPath();
+        String storagePath = app.getCaseManagerPath();
 
         getStoragePathField().setText(storagePath);
         getStoragePathField().setToolTipText(storagePath);

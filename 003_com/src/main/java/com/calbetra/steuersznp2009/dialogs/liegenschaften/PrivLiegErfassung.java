@@ -959,7 +959,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	 * dataModel exists only after loadRow has loaded a row, and the fields are disabled while none
 	 * is loaded.
 	 */
-	public void inputValueChanged(InputValueEvent evt) {
+	public void onInputValueChanged(InputValueEvent evt) {
 			if ("SZ".equals(getKantonCombo().getValue())) {
 				dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_GEMEINDE",getGemeindeCombo().getValue());
 			}
@@ -1137,7 +1137,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             String value=(String)en.nextElement();
             cModel.addEntry(value,transTable.get(value));
         }
-        getLandCombo().setBaseModel(cModel);
+        getLandCombo().setStaticModel(cModel);
         
         // Must exist before loadRow below, which binds it for the selected row. It totals
         // F31_PRIVGRUNDSCHULD02 per property number in F31_PRIVGRUNDLIEGNR into hypothekField.

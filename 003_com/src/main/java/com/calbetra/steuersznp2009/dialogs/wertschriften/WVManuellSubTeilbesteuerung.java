@@ -238,7 +238,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       detailsField.setLineWrap(true);
       detailsField.setWrapStyleWord(true);
       detailsField.setColumns(30);
-      detailsField.setTabTraversal(true);
+      detailsField.setTabTransfersFocus(true);
       detailsField.setRows(2);
       detailsField.setModelId("ValorInfo");
       detailsField.setUpdateMode(3);
@@ -897,7 +897,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     	String na = (String)en.nextElement();
         comboModel.addEntry(na, ht.get(na));
     }
-    getNationCombo().setBaseModel(comboModel);
+    getNationCombo().setStaticModel(comboModel);
     } catch (MissingResourceException e) {
     	// a missing entry leaves the nation combo without a model
     }

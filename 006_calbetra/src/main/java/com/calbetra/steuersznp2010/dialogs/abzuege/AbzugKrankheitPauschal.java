@@ -128,18 +128,18 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         Object k1AnzKinder = getModel().getValue("K1_AnzKinder");
         int anzKinder = BooleanUtil.toInt(k1AnzKinder);
         getTabs().setEnabledAt(1, anzKinder > 0);
-        ehemannLabel.setText(DialogUtilities.getHusbandName());
+        ehemannLabel.setText(DialogUtilities.getFirstPersonLabel());
         // With no second person, the whole second-person column (label, both checkboxes and the
         // combo) is hidden, and the tab title names the first person only. Nothing sets those
         // widgets visible again, so they stay hidden until a new instance of the dialog is
         // created.
-        if (!DialogUtilities.isMarried()) {
+        if (!DialogUtilities.hasSecondPerson()) {
             ehefrauLabel.setVisible(false);
             getGehoerlosEFCheckBox().setVisible(false);
             getDiaetEFCheckBox().setVisible(false);
             getDialyseEFCheckBox().setVisible(false);
             getHilflosEFCombo().setVisible(false);
-            getTabs().setTitleAt(0, DialogUtilities.getHusbandName());
+            getTabs().setTitleAt(0, DialogUtilities.getFirstPersonLabel());
         } else {
             ehefrauLabel.setText(DialogUtilities.getWifeName());
             getTabs().setTitleAt(0, DialogUtilities.getHusbandName() + " / " + DialogUtilities.getWifeName());
@@ -166,7 +166,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
 	        model.addItemWithValue("leichten Grades", "leichten Grades");
 	        model.addItemWithValue("mittleren Grades", "mittleren Grades");
 	        model.addItemWithValue("schweren Grades", "schweren Grades");
-	        combos[i].setBaseModel(model);
+	        combos[i].setStaticModel(model);
         }
     }
     /**
@@ -531,7 +531,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
     public void afterSave() {
         if (
                 (getHilflosCombo().getSelectedIndex() > 0)
-                || (DialogUtilities.isMarried() 
+                || (DialogUtilities.hasSecondPerson() 
                         &&
                         (getHilflosEFCombo().getSelectedIndex())>0)
         ) {

@@ -679,7 +679,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 		if (okCancelPanel == null)
 		{
 			okCancelPanel = new IFOKCancelPanel();
-			okCancelPanel.setOkText("Drucken");
+			okCancelPanel.setOkButtonText("Drucken");
 		}
 		return okCancelPanel;
 	}
@@ -769,7 +769,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     	
     		RulesManager res= FormsDocumentRegistry.getInstance().getRulesManager( this.getDeclarationModel().getFormsetName());
     		res.analyse(getModel());
-    		int errCount = res.countErrors();
+    		int errCount = res.getErrorCount();
     		int warnCount=	res.countWarnings();
     		if (errCount != 0)
 			{

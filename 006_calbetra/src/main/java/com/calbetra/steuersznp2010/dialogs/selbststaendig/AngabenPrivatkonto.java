@@ -853,8 +853,8 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 		// dialog.
 		this.add(getPagePanel(), java.awt.BorderLayout.NORTH);
 		this.setFormId("F101");
-		this.setNoteKey("NotizPrivatkonto");
-		this.setNoteCategory("Hauptnotizen");
+		this.setNoteName("NotizPrivatkonto");
+		this.setNoteGroup("Hauptnotizen");
 	}
 
 	/**

@@ -66,6 +66,9 @@ public class DialogUtilities {
     {
     	return husbandName;	
     }
+
+    /** As getHusbandName. */
+    public static String getFirstPersonLabel() { return getHusbandName(); }
     
     public static String getWifeName(){
     	return wifeName;
@@ -105,6 +108,9 @@ public class DialogUtilities {
     {
         return married;
     }
+
+    /** As isMarried. */
+    public static boolean hasSecondPerson() { return isMarried(); }
         
     /**
      * Index 1 gives 2011 and index 0 gives 2010, which is offset from the positions in YEARS.

@@ -203,17 +203,17 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    // missing count or 0 disables it.
    this.getTabbedPane().setEnabledAt(1, com.calbetra.util.BooleanUtil.toInt(val) > 0);
    
- husbandLabel.setText(DialogUtilities.getHusbandName());
+ husbandLabel.setText(DialogUtilities.getFirstPersonTitle());
    // With a single person, every second-person control is hidden. The tab title then names only
    // the first person.
-   if (!DialogUtilities.isMarried()) {
+   if (!DialogUtilities.hasSecondPerson()) {
    wifeLabel.setVisible(false);
    this.getDeafEfCheckBox().setVisible(false);
   this.getDietEfCheckBox().setVisible(false);
    this.getDialysisEfCheckBox().setVisible(false);
    this.getHelplessEfComboBox().setVisible(false);
   
-   this.getTabbedPane().setTitleAt(0, DialogUtilities.getHusbandName());
+   this.getTabbedPane().setTitleAt(0, DialogUtilities.getFirstPersonTitle());
    } else {
      wifeLabel.setText(DialogUtilities.getWifeName());
    // With two persons, the tab title joins both person titles with " / ". This replaces the fixed
@@ -677,7 +677,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    // Sets F62_BezugHilflos02 to TRUE when either person has chosen a grade (index above 0). The
    // second person counts only if present. The flag is never reset to false here, so clearing both
    // combos leaves an earlier TRUE in place. It is set before super.afterSave() runs.
-   if (getHelplessComboBox().getSelectedIndex() > 0 || DialogUtilities.isMarried() && getHelplessEfComboBox().getSelectedIndex() > 0) {
+   if (getHelplessComboBox().getSelectedIndex() > 0 || DialogUtilities.hasSecondPerson() && getHelplessEfComboBox().getSelectedIndex() > 0) {
      this.getDataStore().setValue("F62_BezugHilflos02", Boolean.TRUE);
    }
    super.afterSave();

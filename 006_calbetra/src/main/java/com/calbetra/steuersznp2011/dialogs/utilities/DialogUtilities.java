@@ -64,6 +64,12 @@ public class DialogUtilities {
 		return getAccentColor();
 	}
 
+	/** As getBorderColor. */
+	public static Color getInformativeBorderColor() { return getBorderColor(); }
+
+	/** As getAccentColor. */
+	public static Color getTitleColor() { return getAccentColor(); }
+
 	public static Color getInfoColor() {
 		return getHighlightColor();
 	}
@@ -71,6 +77,9 @@ public class DialogUtilities {
 	public static String getHusbandName() {
 		return husbandName;
 	}
+
+	/** As getHusbandName. */
+	public static String getFirstPersonTitle() { return getHusbandName(); }
 
 	public static String getWifeName() {
 		return wifeName;
@@ -105,6 +114,15 @@ public class DialogUtilities {
 	public static boolean isMarried() {
 		return married;
 	}
+
+	/** As isMarried. */
+	public static boolean hasPartner() { return isMarried(); }
+
+	/** As isMarried. */
+	public static boolean hasSpouse() { return isMarried(); }
+
+	/** As isMarried. */
+	public static boolean hasSecondPerson() { return isMarried(); }
 	
 	/**
 	 * The index is an offset from 2011: 1 gives 2012 and -1 gives 2010.

@@ -226,7 +226,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
 			// The topic string selects the manual section that opens from this button.
-			manualButton.setHelpText("spese_ammin_titoli");
+			manualButton.setManualTopic("spese_ammin_titoli");
 
 		}
 		return manualButton;
@@ -818,7 +818,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 	 * Every input event recalculates the total, whichever field raised it. The total therefore
 	 * always reflects the current values of A, B and the deduction.
 	 */
-	public void inputValueChanged(InputValueEvent e) {
+	public void onInputValueChanged(InputValueEvent e) {
 		recalculateTotal();
 
 	}

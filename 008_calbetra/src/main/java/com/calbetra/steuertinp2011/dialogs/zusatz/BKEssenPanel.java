@@ -175,7 +175,7 @@ public class BKEssenPanel extends IFPanel implements InputValueListener {
 		if (button31 == null) {
 			button31 = new FormsManualButton();
 			button31.setName("JButton");
-			button31.setHelpText("spese_3_1");
+			button31.setManualKey("spese_3_1");
 		}
 		return button31;
 	}
@@ -189,7 +189,7 @@ public class BKEssenPanel extends IFPanel implements InputValueListener {
 		if (button32 == null) {
 			button32 = new FormsManualButton();
 			button32.setName("JButton2");
-			button32.setHelpText("spese_3_2");
+			button32.setManualKey("spese_3_2");
 		}
 		return button32;
 	}
@@ -582,7 +582,7 @@ public class BKEssenPanel extends IFPanel implements InputValueListener {
 	 * Each day field drives only its own amount field. Subpanel listeners are notified on every
 	 * event, including ones from sources not matched here.
 	 */
-	public void inputValueChanged(InputValueEvent event) {
+	public void onInputValueChanged(InputValueEvent event) {
 		if (event.getSource() == getFullDaysField()) {
 			updateFullAmount();
 		} else if (event.getSource() == getReducedDaysField()) {
