@@ -948,6 +948,37 @@ public class ReturnJobsTest extends WindowSupport {
         // the register's maintenance
         assertEquals(5000, value(named(dialog, "UnterhaltField02")).intValue());
         click(dialog, "ERFASSEN");
+        // a second property: its rent of 6000, less the flat-rate utilities, is its own net rent and yield
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
+                for (String[] f : new String[][] { { "GemeindeField", "Zug" }, { "Baujahr", "1990" }, { "Steuerwert02", "300000" } }) {
+                    ((JTextComponent) named(dialog, f[0])).setText(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                return null;
+            }
+        });
+        final Window income2 = opened(dialog, "ERTRAG");
+        final Window rents2 = opened(income2, "MIETZINS");
+        final Component costs2 = field(rents2, "F5E1.._NebenkostenChoice");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table(rents2), 0, table(rents2).getModel().getColumnIndex("F5E1.._Mieten02"), "6000");
+                ((com.calbetra.swing.IFRadioPanel) costs2).selectIndex(0);
+                ((IFComponent) costs2).internalizeValue();
+                return null;
+            }
+        });
+        final Component net = field(rents2, "F5E1.._MietenNetto");
+        waitFor(new Callable<Object>() {
+            public Object call() throws Exception {
+                return Long.valueOf(4800).equals(Long.valueOf(String.valueOf(net.getClass().getMethod("getValue").invoke(net)))) ? net : null;
+            }
+        });
+        ok(rents2);
+        ok(income2);
+        click(dialog, "ERFASSEN");
         ok(dialog);
         assertEquals(9600, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F5E100_ERTRAGTOT02")).intValue());
         close(frame);
@@ -959,6 +990,8 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(2007, ((java.util.Calendar) reopened.getValue("F5E100_UnterhaltZahlDatum.0")).get(java.util.Calendar.YEAR));
         assertEquals(5000, ((Number) reopened.getValue("F5E100_UnterhaltRechnungsTotal.0")).intValue());
         assertEquals(5000, ((Number) reopened.getValue("F5E100_UnterhaltTotKanton02")).intValue());
+        assertEquals(9600, ((Number) reopened.getValue("F5E100_ERTRAGTOT02")).intValue());
+        assertEquals(4800, ((Number) reopened.getValue("F5E101_ERTRAGTOT02")).intValue());
     }
 
     /** Clicks the button of an action command in a window; the dialog it opens. */

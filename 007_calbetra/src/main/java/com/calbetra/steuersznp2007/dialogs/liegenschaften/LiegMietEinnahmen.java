@@ -736,6 +736,18 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
   }
 
   /**
+   * Form 5's button opens the rents of the first property: a return with no property yet gets it,
+   * as the register's new property does, before the fields connect to it.
+   */
+  @Override
+  public void attachModel(com.calbetra.model.ModelContext model) {
+    com.calbetra.forms.model.FormsetNode properties = (com.calbetra.forms.model.FormsetNode) ((com.calbetra.model.list.ExtendedFormData) model).getSource().findElement("F5");
+    if (properties.getForm("F5E1").getInstanceCount() == 0)
+      properties.applyToMasterGroup("F5E1");
+    super.attachModel(model);
+  }
+
+  /**
    * Spouse info is loaded into the model before the columns are added. The add order sets the
    * column order in the table, and the last column's header is fixed to the year 2007.
    */
