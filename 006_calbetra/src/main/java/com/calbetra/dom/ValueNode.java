@@ -61,7 +61,7 @@ public class ValueNode extends DomNode
                     enabled = state;
                     if (getList() != null)
                         ((ModelDependent) getList()).addModelListener2(this);
-                    fireValueChanged();
+                    fireStateChanged();
                 }
             }
             if (visibleExpression != null)
@@ -69,7 +69,7 @@ public class ValueNode extends DomNode
                 visible = Boolean.TRUE.equals(visibleExpression.eval());
                 if (getList() != null)
                     ((ModelDependent) getList()).addModelListener2(this);
-                fireValueChanged();
+                fireStateChanged();
             }
             // The computed value is applied only while the expression is active and the user has
             // not overridden it, so a manual entry survives a full refresh.
@@ -90,7 +90,7 @@ public class ValueNode extends DomNode
                 // toggling enablement changes the value seen by listeners as well as the state.
                 if (alternateMode == 1)
                     fireValueChanged();
-                fireValueChanged();
+                fireStateChanged();
             }
         }
         else if (event == expression && !isOverridden())
@@ -120,7 +120,7 @@ public class ValueNode extends DomNode
                             setOverridden(value != null);
                             if (getList() != null)
                                  ((ModelDependent) getList()).addModelListener2(this);
-                            fireValueChanged();
+                            fireStateChanged();
                         }
                         else if (value == null)
                             applyValue(newValue, false);
@@ -129,7 +129,7 @@ public class ValueNode extends DomNode
                             setOverridden(!newValue.equals(value));
                             if (getList() != null)
                                  ((ModelDependent) getList()).addModelListener2(this);
-                            fireValueChanged();
+                            fireStateChanged();
                         }
                     }
                     else
@@ -137,7 +137,7 @@ public class ValueNode extends DomNode
                         applyValue(newValue, false);
                         if (getList() != null)
                             ((ModelDependent) getList()).addModelListener2(this);
-                        fireValueChanged();
+                        fireStateChanged();
                     }
                 }
                 else
@@ -147,7 +147,7 @@ public class ValueNode extends DomNode
                     setOverridden(false);
                     if (getList() != null)
                          ((ModelDependent) getList()).addModelListener2(this);
-                    fireValueChanged();
+                    fireStateChanged();
                 }
             }
         }
@@ -161,7 +161,7 @@ public class ValueNode extends DomNode
                     ((ModelDependent) getList()).addModelListener2(this);
                 if (alternateMode == 1)
                     fireValueChanged();
-                fireValueChanged();
+                fireStateChanged();
             }
         }
         else if (event == mandatoryExpression)
@@ -169,14 +169,14 @@ public class ValueNode extends DomNode
             mandatory = Boolean.TRUE.equals(mandatoryExpression.eval());
             if (getList() != null)
                 ((ModelDependent) getList()).addModelListener2(this);
-            fireValueChanged();
+            fireStateChanged();
         }
         else if (event == visibleExpression)
         {
             visible = Boolean.TRUE.equals(visibleExpression.eval());
             if (getList() != null)
                 ((ModelDependent) getList()).addModelListener2(this);
-            fireValueChanged();
+            fireStateChanged();
         }
     }
 
@@ -432,8 +432,17 @@ public class ValueNode extends DomNode
         if (imported != this.imported)
         {
             this.imported = imported;
-            fireValueChanged();
+            fireStateChanged();
         }
+    }
+
+    /**
+     * Tells the expressions that read this node (imported, overridden, has-content and the like)
+     * that its state changed; the value listeners are told only by fireValueChanged.
+     */
+    protected void fireStateChanged()
+    {
+        notifyListeners();
     }
 
     /**
@@ -466,7 +475,7 @@ public class ValueNode extends DomNode
                 else
                     value = null;
                 fireValueChanged();
-                fireValueChanged();
+                fireStateChanged();
             }
         }
         else if (!newValue.equals(value))
@@ -480,7 +489,7 @@ public class ValueNode extends DomNode
                     setOverridden(true);
             }
             fireValueChanged();
-            fireValueChanged();
+            fireStateChanged();
         }
     }
 
