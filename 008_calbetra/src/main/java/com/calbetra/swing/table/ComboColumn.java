@@ -192,6 +192,19 @@ public class ComboColumn extends IFTableColumn {
 		putEmptyValue(key);
 	}
 
+	/** Orders the items by their labels, each keeping its value. */
+	public void sortOptions() {
+		java.util.List<Object[]> items = new java.util.ArrayList<>();
+		for (int i = 0; i < dataModel.size(); i++) {
+			items.add(new Object[] {dataModel.getLabel(i), dataModel.getValue(i)});
+		}
+		items.sort((a, b) -> String.valueOf(a[0]).compareTo(String.valueOf(b[0])));
+		dataModel.clear();
+		for (Object[] item : items) {
+			dataModel.addItem(item[0], item[1]);
+		}
+	}
+
 	/** As putEmptyValue. */
 	public void setEmptyItem(String key) {
 		putEmptyValue(key);

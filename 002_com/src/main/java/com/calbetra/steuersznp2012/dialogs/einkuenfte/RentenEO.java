@@ -170,6 +170,7 @@ public class RentenEO
 		art.setDipId("Art_Leistung");
 		art.setColumnWidth(10);
 		RentenEO.addBenefitTypes(art);
+		art.sortOptions();
 		getRentenTable().addColumn(art);
 
 		NumberColumn brutto = new NumberColumn("Bruttobetrag ", betragName, 8);
