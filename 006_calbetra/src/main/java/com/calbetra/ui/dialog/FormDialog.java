@@ -268,8 +268,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setTitle(title);
     }
 
+    /** The section titles the window where the panel has named no dialog title before it. */
     public void setSectionTitle(String title) {
-        setTitle(title);
+        if (super.getDialogTitle() == null)
+            setTitle(title);
     }
 
     public void setTitleText(String title) {
