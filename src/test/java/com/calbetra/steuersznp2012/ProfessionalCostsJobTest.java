@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.FormDialogButton;
 import com.calbetra.forms.model.FormsDocument;
@@ -206,15 +207,29 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     /** 2010: the further education's costs of the taxpayer, two typed into their table, give their subtotal and, less 200 received, the total, kept after reopen. */
     @Test
     public void theFurtherEducationCostsGiveTheirTotalIn2010() throws Exception {
+        assertFurtherEducationKept("2010");
+    }
+
+    /** 2012 and 2011: the same costs of the taxpayer, in a window titled with its dialog title in 2011; their total reaches the professional costs. */
+    @Test
+    public void theFurtherEducationCostsReachTheProfessionalCostsIn2012And2011() throws Exception {
+        assertEquals(1300, ((Number) assertFurtherEducationKept("2012").getValue("F41_BAMannTotal")).intValue());
+        assertFurtherEducationKept("2011");
+    }
+
+    /** A new return of the year: its further education's rows typed, OK, the professional costs' line shows 1300; kept after reopen. */
+    private static FormsDocument assertFurtherEducationKept(final String year) throws Exception {
         IFFrame frame = onEdt(new Callable<IFFrame>() {
             public IFFrame call() throws Exception {
-                return app.openDocumentFrame(null, app.createDocument("SZnP2010"));
+                return app.openDocumentFrame(null, app.createDocument("SZnP" + year));
             }
         });
-        String costs = "com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen.";
+        String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.";
         IFDialog dialog = costs(frame, costs);
         later(findButton(dialog, "WEITERBILDUNG"));
         IFDialog education = waitForDialog(Class.forName(costs + "WeiterbildungPanel"));
+        if (!year.equals("2012"))
+            assertTrue(education.getTitle(), education.getTitle().startsWith("Weiterbildung - "));
         final IFTable table = (IFTable) named(education, "WBTable");
         assertEquals(4, table.getColumnCount());
         onEdt(new Callable<Object>() {
@@ -232,11 +247,13 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         assertEquals("1500", shown(education, "F42_zwischenTotal02"));
         assertEquals("1300", shown(education, "F42_totalAbzugsfaehig02"));
         okPastWarnings(education);
+        assertEquals("1300", shown(dialog, "F42_totalAbzugsfaehig02"));
         ok(dialog);
         FormsDocument again = saveAndReopen(frame);
         IFTableModel rows = (IFTableModel) again.findElement("F42_UmschWeitTabelle");
         assertEquals("Fachbuch", rows.getValue(1, rows.getColumnIndex("F42_WeiterbArt")));
         assertEquals(1300, ((Number) again.getValue("F42_totalAbzugsfaehig02")).intValue());
+        return again;
     }
 
     /** Form 4 of the return, its professional costs' button: the professional costs' dialog of the package given. */

@@ -101,6 +101,7 @@ public class WeiterbildungPanel extends FormDialog {
 							+ "Weiterbildung bzw. Umschulung sind der Steuererklärung "
 							+ "beizulegen.");
 			table.setTableName("UmschWeitTabelle");
+			table.setUpdateMode(3);
 			table.setVisibleRowCount(3);
 		}
 		return table;
