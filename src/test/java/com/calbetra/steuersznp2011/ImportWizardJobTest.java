@@ -77,6 +77,8 @@ public class ImportWizardJobTest {
 			onEdt(new Callable<Object>() {
 				public Object call() {
 					SchwyzReturnsJobsTest.addDebt(old);
+					SchwyzReturnsJobsTest.addFamilyAndAccounts(old);
+					old.setValue("K1_EFZuerst", Boolean.TRUE);
 					return null;
 				}
 			});
@@ -117,6 +119,24 @@ public class ImportWizardJobTest {
 			assertEquals("Schreinerei", document.getValue("F10100_GESNAME"));
 			assertEquals(250000, ((Number) document.getValue("F10200_GLSTEUERWERT02.0")).intValue());
 			assertEquals(240000, ((Number) document.getValue("F10200_GLBWERTANFANG02.0")).intValue());
+			// the spouse's birth date, the children with their ids, Lea's payments going on, Tim's ended ones cleared
+			assertEquals(1975, ((java.util.Calendar) document.getValue("X_EFGEBDAT")).get(java.util.Calendar.YEAR));
+			assertEquals("Tim", document.getValue("K1_KINAM.1"));
+			org.junit.Assert.assertNotNull(document.getValue("K1_KindID.1"));
+			assertEquals("Max Muster, Zug", document.getValue("K1_KIUNTADR.0"));
+			assertEquals(null, document.getValue("K1_KIUNTBEZ02.0"));
+			assertEquals(null, document.getValue("K1_KindErhaltUnterhaltZahlender.1"));
+			// the alimony with the alimony question set, the security marked imported, the account number from the IBAN
+			assertEquals("Eva Muster", document.getValue("AU1_BezahltName.0"));
+			assertEquals(Boolean.TRUE, document.getValue("HatAlimenteErhaltenBezahlt"));
+			assertEquals("Sparkonto Kantonalbank", document.getValue("WX2_ValorInfo.0"));
+			assertEquals("P", document.getValue("WX2_Code.0"));
+			assertEquals("TB", document.getValue("WX2_ValorKind.0"));
+			assertEquals(Boolean.TRUE, document.getValue("WX2_Imported.0"));
+			assertEquals("Raiffeisenbank Muster", document.getValue("W1_IBANBankName"));
+			assertEquals("1234567", document.getValue("W1_IBANKontoNr"));
+			// the spouse named first: the addressing starts with the spouse
+			assertEquals("2", String.valueOf(document.getValue("K1_Adressierung")));
 			// the report is confirmed and the return saved under a name of its own
 			onEdt(new Callable<Object>() {
 				public Object call() {

@@ -2149,6 +2149,29 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals(Boolean.TRUE, debts.getValue(0, debts.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")));
 	}
 
+	/**
+	 * The spouse's birth date, two children (Lea, whose father pays 6000 since 2008, and Tim, whose
+	 * payments ended in 2009), 12000 alimony paid, a security and the account in a 2010 or 2011
+	 * return (on the event thread).
+	 */
+	public static void addFamilyAndAccounts(FormsDocument old) {
+		old.setValue("X_EFGEBDAT", new java.util.GregorianCalendar(1975, 5, 1));
+		Object[][] rows = { { "K1_KinderTable", "K1_KINAM", "Lea", "K1_KIGEB", new java.util.GregorianCalendar(2004, 2, 1), "K1_KIUNTBEZ02", 6000,
+				"K1_KIUNTADR", "Max Muster, Zug", "K1_KindBezahltUnterhaltBegin", new java.util.GregorianCalendar(2008, 0, 1) },
+				{ "K1_KinderTable", "K1_KINAM", "Tim", "K1_KIGEB", new java.util.GregorianCalendar(2006, 6, 1), "K1_KindErhaltUnterhaltZahlender", "Urs Muster",
+						"K1_KindErhaltUnterhaltBegin", new java.util.GregorianCalendar(2007, 0, 1), "K1_KindErhaltUnterhaltEnde", new java.util.GregorianCalendar(2009, 11, 31) },
+				{ "AU1_BezahltTable", "AU1_BezahltName", "Eva Muster", "AU1_BezahltBetrag", 12000 },
+				{ "WX2_TABLE", "WX2_ValorInfo", "Sparkonto Kantonalbank", "WX2_Code", "S", "WX2_ValorKind", "PA", "WX2_Amount", 20000.0 } };
+		for (Object[] row : rows) {
+			com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) old.findElement((String) row[0]);
+			int at = table.getRowCount() - table.getWorkingRowCount();
+			table.addRowBefore(at);
+			for (int i = 1; i < row.length; i += 2)
+				table.setValue(at, table.getColumnIndex((String) row[i]), row[i + 1]);
+		}
+		old.setValue("W1_IBANNR", "CH9380808000001234567");
+	}
+
 	/** A mortgage debt in the prior-year return (on the event thread). */
 	static void addDebt(FormsDocument old) {
 		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) old.findElement("F31_PRIVGRUND");

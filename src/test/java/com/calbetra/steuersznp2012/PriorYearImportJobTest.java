@@ -45,6 +45,8 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
                 old.setValue("X_BERUF", "Lehrer");
                 old.setValue("K1_PLZ", "6430");
                 old.setValue("K1_Ort", "Schwyz");
+                old.setValue("K1_EFZuerst00", Boolean.TRUE);
+                SchwyzReturnsJobsTest.addFamilyAndAccounts(old);
                 return app.openDocumentFrame(null, old);
             }
         });
@@ -117,6 +119,19 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
         assertEquals("Lehrer", document(frame).getValue("X_BERUF"));
         // the year's import processor derives the personal values from the carried-over ones
         assertEquals("6430 Schwyz", document(frame).getValue("K1_PLZOrt"));
+        // the spouse's birth date, the children, each with its row in the alimony tables under its id
+        FormsDocument d = document(frame);
+        assertEquals(1975, ((java.util.Calendar) d.getValue("X_EFGEBDAT")).get(java.util.Calendar.YEAR));
+        assertEquals("Tim", d.getValue("K1_KindName.1"));
+        assertEquals(d.getValue("K1_KindID.1"), d.getValue("K1_AlimErhID.1"));
+        assertEquals("Tim", d.getValue("K1_BezahlteAlimenteName.1"));
+        // the alimony with the alimony question set, the security marked imported, the bank and account from the IBAN
+        assertEquals("Eva Muster", d.getValue("AU1_BezahltName.0"));
+        assertEquals(Boolean.TRUE, d.getValue("HatAlimenteErhaltenBezahlt"));
+        assertEquals("Sparkonto Kantonalbank|P|TB|true", d.getValue("WX2_ValorInfo.0") + "|" + d.getValue("WX2_Code.0") + "|" + d.getValue("WX2_ValorKind.0") + "|" + d.getValue("WX2_Imported.0"));
+        assertEquals("Raiffeisenbank Muster|1234567", d.getValue("W1_IBANBankName") + "|" + d.getValue("W1_IBANKontoNr"));
+        // the spouse named first: the addressing starts with the spouse
+        assertEquals("2", String.valueOf(d.getValue("K1_Adressierung")));
         // the property comes over as the only instance of the real estate form: the year's import processor drops the one without a tax value
         assertEquals(1, ((com.calbetra.model.IFList) document(frame).findElement("F52_Gemeinde")).size());
         assertEquals("Schwyz", ((com.calbetra.model.IFList) document(frame).findElement("F52_Gemeinde")).getValue(0));
