@@ -79,6 +79,9 @@ public class ImportWizardJobTest {
 					SchwyzReturnsJobsTest.addDebt(old);
 					SchwyzReturnsJobsTest.addFamilyAndAccounts(old);
 					old.setValue("K1_EFZuerst", Boolean.TRUE);
+					com.calbetra.swing.table.IFTableModel partnerships = (com.calbetra.swing.table.IFTableModel) old.findElement("E1_KommanditTable");
+					partnerships.addRowBefore(0);
+					partnerships.setValue(0, partnerships.getColumnIndex("E1_KommanditFirma"), "Muster & Co");
 					return null;
 				}
 			});
@@ -129,6 +132,7 @@ public class ImportWizardJobTest {
 			// the alimony with the alimony question set, the security marked imported, the account number from the IBAN
 			assertEquals("Eva Muster", document.getValue("AU1_BezahltName.0"));
 			assertEquals(Boolean.TRUE, document.getValue("HatAlimenteErhaltenBezahlt"));
+			assertEquals(Boolean.TRUE, document.getValue("IstBeteiligtKollektivGesell"));
 			assertEquals("Sparkonto Kantonalbank", document.getValue("WX2_ValorInfo.0"));
 			assertEquals("P", document.getValue("WX2_Code.0"));
 			assertEquals("TB", document.getValue("WX2_ValorKind.0"));
@@ -146,6 +150,10 @@ public class ImportWizardJobTest {
 			});
 			approve(chooser(), new File(home, "assistent-importiert.sznp2011"));
 			assertEquals("Assistent", document.getValue("K1_Nachname"));
+			// the children stand in form 1's child support dialog, which takes them up by their ids
+			IFDialog support = SchwyzReturnsJobsTest.dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder");
+			ChildrenDialogsJobsTest.rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Lea");
+			SchwyzReturnsJobsTest.cancel(support);
 			close(frame);
 		} finally {
 			// a 2010 return left in the import folder would be offered to every new 2011 return

@@ -132,6 +132,16 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
         assertEquals("Raiffeisenbank Muster|1234567", d.getValue("W1_IBANBankName") + "|" + d.getValue("W1_IBANKontoNr"));
         // the spouse named first: the addressing starts with the spouse
         assertEquals("2", String.valueOf(d.getValue("K1_Adressierung")));
+        // the children dialog of the children's form lists them
+        command(frame, "FORM_K");
+        final IFDialog children = openDialog(frame, "K1_KinderAbzug", com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog.class);
+        assertEquals("Tim", onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel rows = ((IFTable) find(children, "K1_KinderTable", IFTable.class)).getModel();
+                return rows.getValue(1, rows.getColumnIndex("K1_KindName"));
+            }
+        }));
+        cancel(children);
         // the property comes over as the only instance of the real estate form: the year's import processor drops the one without a tax value
         assertEquals(1, ((com.calbetra.model.IFList) document(frame).findElement("F52_Gemeinde")).size());
         assertEquals("Schwyz", ((com.calbetra.model.IFList) document(frame).findElement("F52_Gemeinde")).getValue(0));
