@@ -77,6 +77,11 @@ public class ImportWizardJobTest {
 			onEdt(new Callable<Object>() {
 				public Object call() {
 					SchwyzReturnsJobsTest.addDebt(old);
+					SchwyzReturnsJobsTest.addFamilyAndAccounts(old);
+					old.setValue("K1_EFZuerst", Boolean.TRUE);
+					com.calbetra.swing.table.IFTableModel partnerships = (com.calbetra.swing.table.IFTableModel) old.findElement("E1_KommanditTable");
+					partnerships.addRowBefore(0);
+					partnerships.setValue(0, partnerships.getColumnIndex("E1_KommanditFirma"), "Muster & Co");
 					return null;
 				}
 			});
@@ -117,6 +122,25 @@ public class ImportWizardJobTest {
 			assertEquals("Schreinerei", document.getValue("F10100_GESNAME"));
 			assertEquals(250000, ((Number) document.getValue("F10200_GLSTEUERWERT02.0")).intValue());
 			assertEquals(240000, ((Number) document.getValue("F10200_GLBWERTANFANG02.0")).intValue());
+			// the spouse's birth date, the children with their ids, Lea's payments going on, Tim's ended ones cleared
+			assertEquals(1975, ((java.util.Calendar) document.getValue("X_EFGEBDAT")).get(java.util.Calendar.YEAR));
+			assertEquals("Tim", document.getValue("K1_KINAM.1"));
+			org.junit.Assert.assertNotNull(document.getValue("K1_KindID.1"));
+			assertEquals("Max Muster, Zug", document.getValue("K1_KIUNTADR.0"));
+			assertEquals(null, document.getValue("K1_KIUNTBEZ02.0"));
+			assertEquals(null, document.getValue("K1_KindErhaltUnterhaltZahlender.1"));
+			// the alimony with the alimony question set, the security marked imported, the account number from the IBAN
+			assertEquals("Eva Muster", document.getValue("AU1_BezahltName.0"));
+			assertEquals(Boolean.TRUE, document.getValue("HatAlimenteErhaltenBezahlt"));
+			assertEquals(Boolean.TRUE, document.getValue("IstBeteiligtKollektivGesell"));
+			assertEquals("Sparkonto Kantonalbank", document.getValue("WX2_ValorInfo.0"));
+			assertEquals("P", document.getValue("WX2_Code.0"));
+			assertEquals("TB", document.getValue("WX2_ValorKind.0"));
+			assertEquals(Boolean.TRUE, document.getValue("WX2_Imported.0"));
+			assertEquals("Raiffeisenbank Muster", document.getValue("W1_IBANBankName"));
+			assertEquals("1234567", document.getValue("W1_IBANKontoNr"));
+			// the spouse named first: the addressing starts with the spouse
+			assertEquals("2", String.valueOf(document.getValue("K1_Adressierung")));
 			// the report is confirmed and the return saved under a name of its own
 			onEdt(new Callable<Object>() {
 				public Object call() {
@@ -126,6 +150,10 @@ public class ImportWizardJobTest {
 			});
 			approve(chooser(), new File(home, "assistent-importiert.sznp2011"));
 			assertEquals("Assistent", document.getValue("K1_Nachname"));
+			// the children stand in form 1's child support dialog, which takes them up by their ids
+			IFDialog support = SchwyzReturnsJobsTest.dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder");
+			ChildrenDialogsJobsTest.rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Lea");
+			SchwyzReturnsJobsTest.cancel(support);
 			close(frame);
 		} finally {
 			// a 2010 return left in the import folder would be offered to every new 2011 return
