@@ -545,6 +545,10 @@ public class BaseTableModel extends AbstractCopyTable implements ValueModel
 	public void initialize() {
 		initColumns();
 	}
+	/** As initColumns. */
+	public void flush() {
+		initColumns();
+	}
 
 
 	/**

@@ -1771,7 +1771,7 @@ public class IFTable extends JPanel
 		if (updateMode != 2 && updateMode != 5)
 			return;
 		if (model instanceof BaseTableModel)
-			((BaseTableModel)model).initColumns();
+			((BaseTableModel)model).flush();
 	}
 
 	public void internalizeValue() { };

@@ -238,7 +238,7 @@ public class PrivGrundpfandSchulden
   @Override
   public void afterSave()
   {
-    ((HypoTableModel) getSchuldTable().getTableModel()).initColumns();
+    ((HypoTableModel) getSchuldTable().getTableModel()).flush();
     DialogStatusDescriptor.updateStatus(this, true);
   }
 
