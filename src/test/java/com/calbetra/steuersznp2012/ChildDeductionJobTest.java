@@ -126,12 +126,12 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         });
         ok(children);
         final IFDialog dialog = openDialog(frame, "K1_DrittEffektivTotal", ExternalCareDialog.class);
-        // the leaflet button stands in the window
+        // the leaflet button stands in the window, with its icon
         assertEquals(Boolean.TRUE, onEdt(new Callable<Boolean>() {
             public Boolean call() {
                 for (Component c : all(dialog))
                     if (c instanceof JButton && "AUX_BUTTON".equals(((JButton) c).getActionCommand()))
-                        return c.isShowing();
+                        return c.isShowing() && ((JButton) c).getIcon() != null;
                 return null;
             }
         }));

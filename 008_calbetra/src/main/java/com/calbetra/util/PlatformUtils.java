@@ -195,6 +195,7 @@ public class PlatformUtils {
     }
 
     public static String getIconPath(String name, int size, boolean shadow) {
+        if (name != null && name.startsWith("/")) return name; // a resource path names its image itself
         String path = "";
         if (usesGifIcons()) {
             size = Math.max(0, Math.min(size, 3));

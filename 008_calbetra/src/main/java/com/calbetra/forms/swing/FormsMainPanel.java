@@ -25,7 +25,6 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
 	private String namedDestination;
 	private String auxButtonLabel;
 	private String tooltip;
-	private String auxButtonIcon;
 	/**
 	 * Zero by default.
 	 */
@@ -244,13 +243,9 @@ implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
     	this.tooltip = tooltip;
     }
 
-    /** The resource path of the aux button's icon; the button shows with it, flat. */
+    /** The aux button's icon, a resource path: as the tooltip value, it names the flat button's icon. */
     public void setAuxButtonIcon(String path) {
-    	this.auxButtonIcon = path;
-    }
-
-    public String getAuxButtonIcon() {
-    	return auxButtonIcon;
+    	setTooltip(path);
     }
 
     public void setNavigable(boolean navigable) {

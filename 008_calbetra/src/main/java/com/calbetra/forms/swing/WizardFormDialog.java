@@ -270,7 +270,7 @@ public class WizardFormDialog extends IFWizardDialog {
       // With a label, the aux button is a normal text button. With only a tooltip value, it
       // becomes a flat, borderless icon button whose icon name is that value. The form panel
       // itself receives its AUX_BUTTON actions.
-      if((formPanel.getAuxButtonLabel() != null) || (formPanel.getTooltip() != null) || (formPanel.getAuxButtonIcon() != null)) {
+      if((formPanel.getAuxButtonLabel() != null) || (formPanel.getTooltip() != null)) {
         if(formPanel.getAuxButtonLabel() != null) {
           getAuxButton().setText(formPanel.getAuxButtonLabel());
           getAuxButton().setDecorationMode(0);
@@ -286,8 +286,6 @@ public class WizardFormDialog extends IFWizardDialog {
         }
         if(formPanel.getTooltip() != null)
           getAuxButton().setIconName(formPanel.getTooltip());
-        if((formPanel.getAuxButtonIcon() != null) && (getClass().getResource(formPanel.getAuxButtonIcon()) != null))
-          getAuxButton().setIcon(new javax.swing.ImageIcon(getClass().getResource(formPanel.getAuxButtonIcon())));
         getAuxButton().addActionListener(formPanel);
         getAuxButton().setVisible(true);
       } else
