@@ -1005,7 +1005,7 @@ public class DialogJobsTest {
         assertEquals("Anna", children.getModel().getValue(0, children.getModel().getColumnIndex("K1_KINAM")));
         assertNull(ok(d));
         FormsDocument reopened = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(frame2009, file).getDocumentModel();
-        assertEquals("the other parent's choice", "1", reopened.getValue("K1_AndererKinderabzuege02"));
+        assertEquals("the other parent's choice", Long.valueOf(1), reopened.getValue("K1_AndererKinderabzuege02"));
         assertEquals(Boolean.TRUE, reopened.getValue("K1_AndererKinderabzug02.0"));
       }
     }

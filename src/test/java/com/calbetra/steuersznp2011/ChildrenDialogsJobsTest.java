@@ -240,8 +240,8 @@ public class ChildrenDialogsJobsTest {
 			close(frame);
 			IFFrame reopened = SchwyzReturnsJobsTest.open(file);
 			FormsDocument document = (FormsDocument) reopened.getDocumentModel();
-			assertEquals("custody counted from 1 in 2010", "2010".equals(year) ? "2" : "1", document.getValue("K1_AndererSorgerecht02"));
-			assertEquals("1", document.getValue("K1_AndererKinderabzuege02"));
+			assertEquals("custody counted from 1 in 2010", Long.valueOf("2010".equals(year) ? 2 : 1), document.getValue("K1_AndererSorgerecht02"));
+			assertEquals(Long.valueOf(1), document.getValue("K1_AndererKinderabzuege02"));
 			assertEquals(Boolean.TRUE, document.getValue("K1_AndererKinderabzug02.0"));
 			IFDialog again = dialogFromForm(reopened, "F1", questions);
 			assertTrue(year, buttonLabelled(again, OTHER_CUSTODY).isSelected() && buttonLabelled(again, OTHER_DEDUCTS).isSelected());

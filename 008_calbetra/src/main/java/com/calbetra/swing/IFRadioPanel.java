@@ -494,8 +494,7 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 				selectIndex(NumberMath.isTrue(o) ? 1 : 0);
 				break;
 			case VALUE_INTEGER_INDEX:
-				// A string field keeps the number as its text.
-				selectIndex((o instanceof String && ((String) o).matches("\\d+") ? Integer.parseInt((String) o) : NumberMath.toIntOrZero(o)) - valueOffset);
+				selectIndex(NumberMath.toIntOrZero(o) - valueOffset);
 				break;
 			case VALUE_BOOLEAN_FIRST_SELECTED:
 				selectIndex(NumberMath.isTrue(o) ? 0 : 1);
