@@ -480,6 +480,8 @@ public class ReturnJobsTest extends WindowSupport {
             final Window other = opened(costs, "UEBRIGEMANN");
             typeOtherCosts(other, year);
             ok(other);
+            // the professional costs' line of the other costs: the other costs, the further education and the side employment
+            assertEquals(year, 1350, value(field(costs, "F41_MUeTotMain")).intValue());
             ok(costs);
             close(frame);
             assertOtherCostsKept(onEdt(new Callable<FormsDocument>() {
@@ -504,7 +506,7 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(year, 450, value(field(other, "F41_BANEBTOT02")).intValue());
     }
 
-    /** The saved return keeps the costs typeOtherCosts typed and their totals. */
+    /** The saved return keeps the costs typeOtherCosts typed and their totals, and the professional costs' line of the other costs. */
     public static void assertOtherCostsKept(FormsDocument saved, String year) {
         // the second row, inserted before the selected first one
         assertEquals(year, "Kurs", saved.getValue("F41_BAUEBART02.0"));
@@ -512,6 +514,7 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(year, "Kurs", saved.getValue("F42_WeiterbArt.0"));
         assertEquals(year, 450, ((Number) saved.getValue("F42_totalAbzugsfaehig02")).intValue());
         assertEquals(year, 450, ((Number) saved.getValue("F41_BANEBTOT02")).intValue());
+        assertEquals(year, 1350, ((Number) saved.getValue("F41_MUeTotMain")).intValue());
     }
 
     /** The radio button clicked, the note on the private share confirmed. */

@@ -279,7 +279,7 @@ public class DialogJobsTest {
         cancel(summary);
     }
 
-    /** 2009: the other professional costs, their further education and side employment: two costs typed into each table give their totals, kept after reopen (as 2008). */
+    /** 2009: the other professional costs, their further education and side employment: two costs typed into each table give their totals and the professional costs' line of the other costs, kept after reopen (as 2008). */
     @Test
     public void otherProfessionalCostsKeepTheirRows() throws Exception {
         File file = new File(Files.createTempDirectory("dialogs").toFile(), "uebrige.sznp2009");
@@ -288,6 +288,8 @@ public class DialogJobsTest {
         IFDialog other = openSub(costs, "UEBRIGEMANN");
         com.calbetra.steuersznp2007.ReturnJobsTest.typeOtherCosts(other, "2009");
         assertNull(ok(other));
+        // the professional costs' line of the other costs: the other costs, the further education and the side employment
+        assertEquals(1350, ToolJobsTest.value(costs, "F41_MUeTotMain").intValue());
         assertNull(ok(costs));
         com.calbetra.steuersznp2007.ReturnJobsTest.assertOtherCostsKept((FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel(), "2009");
     }
