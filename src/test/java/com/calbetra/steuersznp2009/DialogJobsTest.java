@@ -319,6 +319,41 @@ public class DialogJobsTest {
         }
     }
 
+    /** 2008 and 2009: from a business's first page, 'Nächstes Formular' shows its pages in order, each with its title in form 10's page list, and the other business debts open from the debts' page. */
+    @Test
+    public void businessPagesFollowInOrderWithTheirTitles() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            final IFFrame f = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("dialogs").toFile(), "seiten.sznp" + year));
+            addBusiness(f, year);
+            ReturnJobsTest.command(f, "FORM_F10|1");
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int i = 0; i < 4; i++) {
+                if (i == 2) {
+                    IFDialog debts = openSub(f, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.AndereGeschSchulden");
+                    assertNotNull(year + ": the other business debts open from their page", debts);
+                    cancel(debts);
+                }
+                pages.add(onEdt(new Callable<String>() {
+                    public String call() {
+                        String page = ((com.calbetra.forms.swing.FormInternalFrame) ((com.calbetra.swing.IFDesktopFrame) f).getDesktop().getSelectedFrame()).getCurrentPageName();
+                        for (Component c : f.getToolBar().getComponents())
+                            if (c instanceof com.calbetra.swing.IFPopupButton && "NEXT_PAGE".equals(((com.calbetra.swing.IFPopupButton) c).getMainButton().getActionCommand()))
+                                ((com.calbetra.swing.IFPopupButton) c).getMainButton().doClick();
+                        return page;
+                    }
+                }));
+            }
+            assertEquals(year, "[F101-00, F102-00, F104-00, F103-00]", pages.toString());
+            javax.swing.ListModel titles = onEdt(new Callable<javax.swing.ListModel>() {
+                public javax.swing.ListModel call() {
+                    return (javax.swing.ListModel) ((com.calbetra.swing.IFSimplePopupButton) named(f.getToolBar(), "F10")).getPopupModel();
+                }
+            });
+            assertEquals(year, "Geschäftsvermögen und Schulden (1)", ((javax.swing.Action) titles.getElementAt(3)).getValue(javax.swing.Action.NAME));
+            assertEquals(year, "Landwirtschaft (1)", ((javax.swing.Action) titles.getElementAt(5)).getValue(javax.swing.Action.NAME));
+        }
+    }
+
     /** 2008 and 2009: the pension contributions' table and the work interruptions' table show their columns; a row typed into each is kept, with the contributions' total. */
     @Test
     public void pensionAndInterruptionRowsAreKept() throws Exception {
@@ -832,9 +867,10 @@ public class DialogJobsTest {
     }
 
     /** Clicks the dialog's button of that name (or command) and waits for the dialog it opens. */
-    static IFDialog openSub(final IFDialog owner, String name) throws Exception {
+    static IFDialog openSub(final javax.swing.RootPaneContainer owner, String name) throws Exception {
         final java.util.List<Window> before = new java.util.ArrayList<Window>();
-        javax.swing.AbstractButton found = null;
+        // a dialog's button of that name or command, or a form's dialog button shown for that dialog class
+        javax.swing.AbstractButton found = findButton(owner.getContentPane(), name);
         for (Component c : com.calbetra.WindowSupport.all(owner.getContentPane()))
             if (c instanceof javax.swing.AbstractButton && (name.equals(c.getName()) || name.equals(((javax.swing.AbstractButton) c).getActionCommand())))
                 found = (javax.swing.AbstractButton) c;
