@@ -8,7 +8,10 @@ import com.calbetra.swing.IFFrame;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -209,5 +212,46 @@ public class WindowSupport {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** Whether a click at the middle of the component lands on it: it stands in sight in its window. */
+	public static boolean inSight(final Component c) throws Exception {
+		return onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				Window w = SwingUtilities.getWindowAncestor(c);
+				Point p = SwingUtilities.convertPoint(c, c.getWidth() / 2, c.getHeight() / 2, w);
+				Component hit = SwingUtilities.getDeepestComponentAt(w, p.x, p.y);
+				return c.isShowing() && hit != null && SwingUtilities.isDescendingFrom(hit, c);
+			}
+		});
+	}
+
+	/**
+	 * Whether the component's window is in front: the active one, or any where none is active (under
+	 * Xvfb no window manager gives the focus back after a dialog closes).
+	 */
+	private static boolean inFront(Component c) {
+		Window active = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+		return SwingUtilities.getWindowAncestor(c).isActive() || active == null;
+	}
+
+	/** Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in front. */
+	public static void click(final Component c) throws Exception {
+		for (int i = 0; i < 200 && !(inSight(c) && inFront(c)); i++)
+			Thread.sleep(100);
+		Robot robot = new Robot();
+		robot.waitForIdle();
+		Point p = onEdt(new Callable<Point>() {
+			public Point call() {
+				Point p = c.getLocationOnScreen();
+				p.translate(c.getWidth() / 2, c.getHeight() / 2);
+				return p;
+			}
+		});
+		robot.mouseMove(p.x, p.y);
+		robot.waitForIdle();
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
 	}
 }

@@ -26,10 +26,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
-import java.awt.Point;
-import java.awt.Robot;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
@@ -259,26 +256,6 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
             assertEquals(new GregorianCalendar(2005, 4, 1).getTime(), ((Calendar) saved.getValue(1, saved.getColumnIndex("K1_KindGeburtsdatum"))).getTime());
             assertEquals(12000L, ((Number) document.getValue("K1_KinderAbzugTotal")).longValue());
         }
-    }
-
-    /** Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in front. */
-    private static void click(final Component c) throws Exception {
-        for (int i = 0; i < 200 && !(inSight(c) && SwingUtilities.getWindowAncestor(c).isActive()); i++)
-            Thread.sleep(100);
-        Robot robot = new Robot();
-        robot.waitForIdle();
-        Point p = onEdt(new Callable<Point>() {
-            public Point call() {
-                Point p = c.getLocationOnScreen();
-                p.translate(c.getWidth() / 2, c.getHeight() / 2);
-                return p;
-            }
-        });
-        robot.mouseMove(p.x, p.y);
-        robot.waitForIdle();
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
     }
 
     /** Types a child into the table's empty last row, which extends the table. */

@@ -20,7 +20,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
-import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -245,18 +244,6 @@ public abstract class ReturnWindowSupport extends WindowSupport {
             for (char key : text.toCharArray())
                 cell.dispatchEvent(new KeyEvent(cell, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, key));
         ((IFComponent) cell).internalizeValue();
-    }
-
-    /** Whether a click at the middle of the component lands on it: it stands in sight in its window. */
-    public static boolean inSight(final Component c) throws Exception {
-        return onEdt(new Callable<Boolean>() {
-            public Boolean call() {
-                Window w = SwingUtilities.getWindowAncestor(c);
-                Point p = SwingUtilities.convertPoint(c, c.getWidth() / 2, c.getHeight() / 2, w);
-                Component hit = SwingUtilities.getDeepestComponentAt(w, p.x, p.y);
-                return c.isShowing() && hit != null && SwingUtilities.isDescendingFrom(hit, c);
-            }
-        });
     }
 
     protected static IFDialog waitForDialog(Class<?> panelClass) throws InterruptedException {

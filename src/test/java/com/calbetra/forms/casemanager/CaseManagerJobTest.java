@@ -21,14 +21,16 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -97,10 +99,14 @@ public class CaseManagerJobTest extends WindowSupport {
 		final CaseManagerFrame manager = shown(CaseManagerFrame.class);
 		final IFTable table = (IFTable) first(manager, IFTable.class);
 		assertEquals("bianchi muster", waitForRows(table, "bianchi muster"));
+		// the Schwyz list's last column, Letzte Änderung, gives the day a return was saved
+		String saved = new SimpleDateFormat("dd.MM.yyyy").format(new Date(new File(app.getDefaultImportPath(), "muster" + extension).lastModified()));
+		if (".sznp2012".equals(extension))
+			assertTrue(texts(manager), texts(manager).contains(saved));
 
 		// muster clicked, copied as kopie
-		clickRow(table, 1);
-		later(editItem(manager, "casemgr.editmenu.copy"));
+		click((Component) table.getRow(1));
+		clickItem(editItem(manager, "casemgr.editmenu.copy"));
 		Dialog copy = shown(CopyFileDialog.class);
 		clickAndType(named(copy, "Filename"), "kopie");
 		later((AbstractButton) named(copy, "OKButton"));
@@ -108,8 +114,8 @@ public class CaseManagerJobTest extends WindowSupport {
 		assertTrue(new File(app.getDefaultImportPath(), "kopie" + extension).isFile());
 
 		// muster clicked, deleted
-		clickRow(table, 2);
-		later(editItem(manager, "casemgr.editmenu.delete"));
+		click((Component) table.getRow(2));
+		clickItem(editItem(manager, "casemgr.editmenu.delete"));
 		final AbstractButton delete = waitFor(new Callable<AbstractButton>() {
 			public AbstractButton call() {
 				for (Window w : Window.getWindows())
@@ -169,17 +175,10 @@ public class CaseManagerJobTest extends WindowSupport {
 		});
 	}
 
-	/** Clicks the row with the mouse: its press, release and click on the row itself. */
-	private static void clickRow(final IFTable table, final int row) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				Component c = (Component) table.getRow(row);
-				for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
-					c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
-							c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
-				return null;
-			}
-		});
+	/** Clicks the item's menu in the menu bar, then the item, with the mouse. */
+	private static void clickItem(AbstractButton item) throws Exception {
+		click(((JPopupMenu) item.getParent()).getInvoker());
+		click(item);
 	}
 
 	/** Clicks into the field with the mouse and types the text with the keys. */
