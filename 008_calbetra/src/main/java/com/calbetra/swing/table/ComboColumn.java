@@ -194,13 +194,18 @@ public class ComboColumn extends IFTableColumn {
 
 	/** Orders the items by their labels, each keeping its value. */
 	public void sortOptions() {
-		java.util.List<Object[]> items = new java.util.ArrayList<>();
+		java.util.Vector items = new java.util.Vector();
 		for (int i = 0; i < dataModel.size(); i++) {
-			items.add(new Object[] {dataModel.getLabel(i), dataModel.getValue(i)});
+			items.addElement(new Object[] {dataModel.getLabel(i), dataModel.getValue(i)});
 		}
-		items.sort((a, b) -> String.valueOf(a[0]).compareTo(String.valueOf(b[0])));
+		java.util.Collections.sort(items, new java.util.Comparator() {
+			public int compare(Object a, Object b) {
+				return String.valueOf(((Object[]) a)[0]).compareTo(String.valueOf(((Object[]) b)[0]));
+			}
+		});
 		dataModel.clear();
-		for (Object[] item : items) {
+		for (int i = 0; i < items.size(); i++) {
+			Object[] item = (Object[]) items.elementAt(i);
 			dataModel.addItem(item[0], item[1]);
 		}
 	}
