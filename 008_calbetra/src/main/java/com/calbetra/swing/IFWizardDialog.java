@@ -95,8 +95,6 @@ public class IFWizardDialog extends IFDialog implements WizardHolder {
 			}				
 			return;
 		}
-		if (commandName.equals("CANCEL") && !cancelable)
-			return;
 		if (commandName.equals("CANCEL")) {
 			// Launch cancel dialog in sequence
 			if (model != null) {
@@ -220,11 +218,11 @@ public class IFWizardDialog extends IFDialog implements WizardHolder {
 	public void setNavigationVisible(boolean visible) {
 	}
 
-	private boolean cancelable = true;
-
-	/** Whether the step can be cancelled: when not, a CANCEL command is dropped. */
+	/**
+	 * Whether the step can be cancelled: a step that cannot drops the CANCEL command in its own
+	 * executeCommand (the 2009 import's first step).
+	 */
 	public void setCancelable(boolean cancelable) {
-		this.cancelable = cancelable;
 	}
 
 	private boolean layoutEnabled = true;
