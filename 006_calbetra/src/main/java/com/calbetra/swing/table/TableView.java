@@ -522,8 +522,9 @@ public class TableView extends IFTable {
     }
 
     /**
-     * Whether a click on the header of a sortable column sorts by it (as it does unless set off);
-     * a column is sortable only when set so.
+     * Whether a click on the header of a sortable column (set so) takes it, as it does unless set
+     * off: the column becomes the sort column and the table fits its width to its widest value or
+     * header text; the rows keep their order.
      */
     public void setSortable(boolean sortable) {
         getColumnModel().setHeaderClicksEnabled(sortable);
@@ -560,7 +561,7 @@ public class TableView extends IFTable {
     public void setClickCountToEdit(int count) {
     }
 
-    /** How the sort of the table follows its header, as setSortable: 0 sorts not, else it does. */
+    /** Whether the header takes clicks, as setSortable: 0 takes none, another mode does. */
     public void setSortMode(int mode) {
         setSortable(mode != 0);
     }
@@ -569,17 +570,5 @@ public class TableView extends IFTable {
     public void setScrollMode(int mode) {
         if (getParent() instanceof JViewport)
             ((JViewport) getParent()).setScrollMode(mode);
-    }
-
-    private boolean fillViewport = false;
-
-    /** Whether the table, having fewer rows than the scroll pane's height, fills its height. */
-    public void setFillViewport(boolean fill) {
-        fillViewport = fill;
-    }
-
-    public boolean getScrollableTracksViewportHeight() {
-        return fillViewport && getParent() instanceof JViewport
-                && getParent().getHeight() > getPreferredSize().height;
     }
 }

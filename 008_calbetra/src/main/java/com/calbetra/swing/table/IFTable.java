@@ -813,7 +813,17 @@ public class IFTable extends JPanel
 			return visibleRect.width;
 	}
 
+	// when set, a table shorter than its viewport is stretched to the viewport's height
+	private boolean fillViewport = false;
+
+	public void setFillViewport(boolean fill) {
+		fillViewport = fill;
+		revalidate();
+	}
+
 	public boolean getScrollableTracksViewportHeight() {
+		if (fillViewport && getParent() instanceof JViewport)
+			return getParent().getHeight() > getPreferredSize().height;
 		return false;
 	}
 
