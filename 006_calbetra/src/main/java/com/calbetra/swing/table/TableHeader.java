@@ -9,7 +9,10 @@ public class TableHeader extends IFTableHeader {
         super(columnModel, table);
     }
 
-    /** Whether a click on a sortable column's header sorts by it, as the table's setSortable. */
+    /**
+     * Whether a click on a sortable column's header fits that column to its contents, as the
+     * table's setSortable; the rows keep their order.
+     */
     public void setSortingEnabled(boolean enabled) {
         getColumnModel().setHeaderClicksEnabled(enabled);
     }
