@@ -230,6 +230,74 @@ public class ToolJobsTest {
     }
 
     /**
+     * A married couple's 2008 return with a child, alimony, a bank account, a security, a life
+     * insurance and a representative comes over to 2009, and the year's import processor prepares
+     * it: the child's maintenance amounts are cleared, and its payer of maintenance ended in 2008;
+     * the alimony is ticked, the account number taken from the IBAN, the security marked as
+     * imported, the insurance paid out in 2009 valued 0, the representative's address joined.
+     */
+    @Test
+    public void importCarriesTheChildrenAlimonySecuritiesAndBank2009() throws Exception {
+        final File old = new File(ReturnJobsTest.app.getDefaultImportPath(), "kinder.sznp2008");
+        try {
+            onEdt(new Callable<Object>() {
+                public Object call() throws Exception {
+                    FormsDocument d = ReturnJobsTest.app.createDocument("SZnP2008");
+                    d.setStorageItem(ReturnJobsTest.app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(old.getPath()));
+                    String[][] values = { { "K1_Nachname", "Aebi" }, { "X_ZIVST02", "Verheiratet" }, { "K1_VornameEF", "Anna" }, { "AU1_ErhaltenName0", "Meier Eva" },
+                            { "W1_IBANNR", "CH9308999000000012345" }, { "X_VNAME", "Treuhand Muster" }, { "X_VSTRASSE", "Bahnhofstrasse" }, { "X_VNUMMER", "1" } };
+                    for (String[] v : values)
+                        d.setValue(v[0], v[1]);
+                    d.setValue("X_EFGEBDAT", new java.util.GregorianCalendar(1970, 2, 15));
+                    d.setValue("AU1_ErhaltenBetrag0", Long.valueOf(12000));
+                    row(d, "K1_KinderTable", new Object[] { "K1_KINAM", "Lena", "K1_KIGEB", new java.util.GregorianCalendar(2000, 4, 1), "K1_KIUNTBEZ02", Long.valueOf(6000),
+                            "K1_KIUNTADR", "Zuerich", "K1_KindBezahltUnterhaltBegin", new java.util.GregorianCalendar(2005, 0, 1), "K1_KIUNTERH02", Long.valueOf(3000),
+                            "K1_KindErhaltUnterhaltZahlender", "Vater", "K1_KindErhaltUnterhaltBegin", new java.util.GregorianCalendar(2004, 0, 1),
+                            "K1_KindErhaltUnterhaltEnde", new java.util.GregorianCalendar(2008, 5, 30) });
+                    row(d, "WX2_TABLE", new Object[] { "WX2_ValorNumber", "1234567", "WX2_ValorName", "Obligation Muster", "WX2_Code", "P", "WX2_Amount", Double.valueOf(1000) });
+                    row(d, "ZK41T", new Object[] { "K4_LRGES", "Vita", "K4_LRBJ", Long.valueOf(2009), "K4_LR_Steuerwert02", Long.valueOf(50000) });
+                    d.save(null);
+                    return null;
+                }
+            });
+            final FormsDocument document = (FormsDocument) importInto2009("kinder", new java.util.function.Consumer<Window>() {
+                public void accept(Window dialog) {
+                    assertEquals("Aebi", ((com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class)).getModel().getValue(0, 2));
+                }
+            }).getDocumentModel();
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    assertEquals(new java.util.GregorianCalendar(1970, 2, 15).getTime(), ((java.util.Calendar) document.getValue("X_EFGEBDAT")).getTime());
+                    com.calbetra.swing.table.IFTableModel kids = (com.calbetra.swing.table.IFTableModel) document.findElement("K1_KinderTable");
+                    Object[] expected = { "K1_KINAM", "Lena", "K1_KIUNTADR", "Zuerich", "K1_KIUNTBEZ02", null, "K1_KIUNTERH02", null, "K1_KindErhaltUnterhaltZahlender", null };
+                    for (int i = 0; i < expected.length; i += 2)
+                        assertEquals((String) expected[i], expected[i + 1], kids.getValue(0, kids.getColumnIndex((String) expected[i])));
+                    assertEquals("Meier Eva", document.getValue("AU1_ErhaltenName0"));
+                    assertEquals(Boolean.TRUE, document.getValue("HatAlimenteErhaltenBezahlt"));
+                    assertEquals("12345", document.getValue("W1_IBANKontoNr"));
+                    com.calbetra.swing.table.IFTableModel securities = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
+                    assertEquals("1234567", securities.getValue(0, securities.getColumnIndex("WX2_ValorNumber")));
+                    assertEquals(Boolean.TRUE, securities.getValue(0, securities.getColumnIndex("WX2_Imported")));
+                    com.calbetra.swing.table.IFTableModel insurances = (com.calbetra.swing.table.IFTableModel) document.findElement("ZK41T");
+                    assertEquals(0, ((Number) insurances.getValue(0, insurances.getColumnIndex("K4_LR_Steuerwert02"))).intValue());
+                    assertEquals("Treuhand Muster Bahnhofstrasse 1", document.getValue("X_VNAME") + " " + document.getValue("X_VADRESSE"));
+                    return null;
+                }
+            });
+        } finally {
+            old.delete();
+        }
+    }
+
+    /** A row of the return's table with the given column values (id, value, ...). */
+    static void row(FormsDocument d, String table, Object[] cells) {
+        com.calbetra.swing.table.IFTableModel rows = (com.calbetra.swing.table.IFTableModel) d.findElement(table);
+        rows.addRowBefore(0);
+        for (int i = 0; i < cells.length; i += 2)
+            rows.setValue(0, rows.getColumnIndex((String) cells[i]), cells[i + 1]);
+    }
+
+    /**
      * A new 2009 return, which starts with the import dialog: OK imports the first old return of
      * the import folder (after the check, run on the event thread with the dialog showing), the
      * import is reported complete, and the new return is saved under the old one's name.

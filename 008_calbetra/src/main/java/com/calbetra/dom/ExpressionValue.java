@@ -326,7 +326,8 @@ public class ExpressionValue extends DomNode
 	@Override
 	public boolean isPersistent()
 	{
-		return overridden;
+		// Imported (marked so by an import, or read so) or overridden.
+		return imported || overridden;
 	}
 	
 	@Override
@@ -636,8 +637,8 @@ public class ExpressionValue extends DomNode
 		if (dirty)
 			addModelListener2(null);  // update from expression
 		setProperty(getValueString());  // call method to allow for subclasses with their own type conversion...
-		// The imported attribute is written from the overridden flag, and the overridden attribute
-		// from the override state, so each is read back into a different field by init.
+		// The imported attribute is written from the imported or overridden flag, and the overridden
+		// attribute from the override state.
 		if (isPersistent())
 			setAttribute("imported", "yes");
 		else
