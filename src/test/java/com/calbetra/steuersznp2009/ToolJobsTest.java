@@ -290,7 +290,7 @@ public class ToolJobsTest {
     }
 
     /** A row of the return's table with the given column values (id, value, ...). */
-    static void row(FormsDocument d, String table, Object[] cells) {
+    public static void row(FormsDocument d, String table, Object[] cells) {
         com.calbetra.swing.table.IFTableModel rows = (com.calbetra.swing.table.IFTableModel) d.findElement(table);
         rows.addRowBefore(0);
         for (int i = 0; i < cells.length; i += 2)

@@ -2142,6 +2142,78 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		}
 	}
 
+	/**
+	 * A married couple's 2009 return with a child, alimony received from the second person, an
+	 * IBAN, a security, a life insurance and a partnership, imported through the 2010 wizard, whose
+	 * list names its taxpayer: the 2010 processor clears the child's maintenance amounts and its
+	 * payer of ended maintenance, moves the alimony up to the first row and ticks it, shows the
+	 * IBAN in groups with its account number, marks the security imported, values the insurance
+	 * paid out in 2010 at 0 and ticks the partnership.
+	 */
+	@Test
+	public void theWizardOf2010CarriesChildrenAlimonySecuritiesAndBank() throws Exception {
+		final File prior = new File(app.getDefaultImportPath(), "kinder.sznp2009");
+		try {
+			onEdt(new Callable<Object>() {
+				public Object call() throws Exception {
+					FormsDocument d = app.createDocument("SZnP2009");
+					d.setStorageItem(app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
+					String[][] values = { { "K1_Nachname", "Aebi" }, { "X_ZIVST02", "Verheiratet" }, { "AU1_ErhaltenName1", "Meier Eva" }, { "W1_IBANNR", "CH9308999000000012345" } };
+					for (String[] v : values)
+						d.setValue(v[0], v[1]);
+					d.setValue("X_EFGEBDAT", new java.util.GregorianCalendar(1970, 2, 15));
+					d.setValue("AU1_ErhaltenBetrag1", Long.valueOf(12000));
+					com.calbetra.steuersznp2009.ToolJobsTest.row(d, "K1_KinderTable", new Object[] { "K1_KINAM", "Lena", "K1_KIGEB", new java.util.GregorianCalendar(2000, 4, 1),
+							"K1_KIUNTBEZ02", Long.valueOf(6000), "K1_KIUNTADR", "Zuerich", "K1_KindBezahltUnterhaltBegin", new java.util.GregorianCalendar(2005, 0, 1),
+							"K1_KIUNTERH02", Long.valueOf(3000), "K1_KindErhaltUnterhaltZahlender", "Vater", "K1_KindErhaltUnterhaltBegin", new java.util.GregorianCalendar(2004, 0, 1),
+							"K1_KindErhaltUnterhaltEnde", new java.util.GregorianCalendar(2009, 5, 30) });
+					com.calbetra.steuersznp2009.ToolJobsTest.row(d, "WX2_TABLE", new Object[] { "WX2_ValorNumber", "1234567", "WX2_Code", "P", "WX2_Amount", Double.valueOf(1000) });
+					com.calbetra.steuersznp2009.ToolJobsTest.row(d, "ZK41T", new Object[] { "K4_LRGES", "Vita", "K4_LRBJ", Long.valueOf(2010), "K4_LR_Steuerwert02", Long.valueOf(50000) });
+					com.calbetra.steuersznp2009.ToolJobsTest.row(d, "E1_KommanditTable", new Object[] { "E1_KommanditFirma", "Muster & Co" });
+					d.save(null);
+					return null;
+				}
+			});
+			create("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "kinder.sznp2010"));
+			final IFFrame frame = documentFrame("kinder.sznp2010");
+			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			Window first = ImportWizardJobTest.shown(com.calbetra.steuersznp2010.dialogs.importwizard.Import1.class);
+			later(ImportWizardJobTest.button(first, "Weiter mit Datenimport"));
+			later(ImportWizardJobTest.button(first, "Weiter"));
+			Window second = ImportWizardJobTest.shown(com.calbetra.steuersznp2010.dialogs.importwizard.Import2.class);
+			final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) named(second, "Table");
+			assertEquals("Aebi", onEdt(new Callable<String>() {
+				public String call() {
+					return ((JTextComponent) ((Container) table.getRow(0)).getComponent(0)).getText();
+				}
+			}));
+			later(ImportWizardJobTest.button(second, "Importieren"));
+			final Window report = ImportWizardJobTest.shown(com.calbetra.util.MessageDialog.class);
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					assertEquals(new java.util.GregorianCalendar(1970, 2, 15).getTime(), ((java.util.Calendar) document.getValue("X_EFGEBDAT")).getTime());
+					com.calbetra.swing.table.IFTableModel kids = (com.calbetra.swing.table.IFTableModel) document.findElement("K1_KinderTable");
+					Object[] expected = { "K1_KINAM", "Lena", "K1_KIUNTADR", "Zuerich", "K1_KIUNTBEZ02", null, "K1_KIUNTERH02", null, "K1_KindErhaltUnterhaltZahlender", null };
+					for (int i = 0; i < expected.length; i += 2)
+						assertEquals((String) expected[i], expected[i + 1], kids.getValue(0, kids.getColumnIndex((String) expected[i])));
+					assertEquals("Meier Eva", document.getValue("AU1_ErhaltenName.0"));
+					assertEquals(12000, ((Number) document.getValue("AU1_ErhaltenBetrag.0")).intValue());
+					assertEquals(Boolean.TRUE, document.getValue("HatAlimenteErhaltenBezahlt"));
+					assertEquals("CH93 0899 9000 0000 1234 5 12345", document.getValue("W1_IBANNRPrettyPrint") + " " + document.getValue("W1_IBANKontoNr"));
+					assertEquals(Boolean.TRUE, document.getValue("WX2_Imported.0"));
+					assertEquals(0, ((Number) document.getValue("K4_LR_Steuerwert02.0")).intValue());
+					assertEquals(Boolean.TRUE, document.getValue("IstBeteiligtKollektivGesell"));
+					report.dispose();
+					return null;
+				}
+			});
+			approve(chooser(), new File(home, "kinder-importiert.sznp2010"));
+			close(frame);
+		} finally {
+			prior.delete();
+		}
+	}
+
 	/** The debt is carried over, and the year's import processor marks its building credit interest. */
 	static void assertDebtCarriedOver(FormsDocument document) {
 		com.calbetra.swing.table.IFTableModel debts = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");

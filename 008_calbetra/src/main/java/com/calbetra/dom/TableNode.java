@@ -391,6 +391,8 @@ public class TableNode extends DomNode implements AttributeNames, DynamicElement
           attr.addEmptyEntry();
         }
       }
+      // the rows added up to the minimum count as rows
+      updateRowCount();
     }
     finally {
       syncing = false;
