@@ -166,18 +166,7 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     public void theWeeklyStaysRentsAndDaysReachTheProfessionalCostsIn2012To2010And2008() throws Exception {
         // 2012, married: the taxpayer's and the wife's weekly stay
         IFFrame frame = newReturn("FORM_F1");
-        IFDialog personal = openDialog(frame, "K1_Vorname", Personalien.class);
-        type(personal, "X_GEBDAT", "01.02.1970");
-        final IFComboBox civilStatus = (IFComboBox) waitForField(personal, "X_ZIVST02", IFComboBox.class);
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                civilStatus.setSelectedItem("Verheiratet");
-                civilStatus.internalizeValue();
-                return null;
-            }
-        });
-        type(personal, "X_EFGEBDAT", "05.06.1972");
-        okPastWarnings(personal);
+        marry(openDialog(frame, "K1_Vorname", Personalien.class));
         command(frame, "FORM_F4");
         IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
         weeklyStay(dialog, "WOCH_MANN", "F41_", PanelBAWochenaufenthalt.class);
@@ -207,35 +196,45 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     /** 2010: the further education's costs of the taxpayer, two typed into their table, give their subtotal and, less 200 received, the total, kept after reopen. */
     @Test
     public void theFurtherEducationCostsGiveTheirTotalIn2010() throws Exception {
-        assertFurtherEducationKept("2010");
+        assertFurtherEducationKept("2010", "");
     }
 
-    /** 2012 and 2011: the same costs of the taxpayer, in a window titled with its dialog title in 2011; their total reaches the professional costs. */
+    /**
+     * 2012 and 2011: the same costs of the taxpayer, in a window titled with its dialog title in 2011; their total
+     * reaches the professional costs; in a married return, the wife's, titled with her name in 2011, reach hers.
+     */
     @Test
     public void theFurtherEducationCostsReachTheProfessionalCostsIn2012And2011() throws Exception {
-        assertEquals(1300, ((Number) assertFurtherEducationKept("2012").getValue("F41_BAMannTotal")).intValue());
-        assertFurtherEducationKept("2011");
+        assertEquals(1300, ((Number) assertFurtherEducationKept("2012", "").getValue("F41_BAMannTotal")).intValue());
+        assertFurtherEducationKept("2011", "");
+        assertEquals(1300, ((Number) assertFurtherEducationKept("2012", "EF").getValue("F41_BAFrauTotal")).intValue());
+        assertFurtherEducationKept("2011", "EF");
     }
 
-    /** A new return of the year: its further education's rows typed, OK, the professional costs' line shows 1300; kept after reopen. */
-    private static FormsDocument assertFurtherEducationKept(final String year) throws Exception {
+    /**
+     * A new return of the year (for the wife, "EF": married to Anna Muster in the personal data): the person's further
+     * education's rows typed, OK, the professional costs' line shows 1300; kept after reopen.
+     */
+    private static FormsDocument assertFurtherEducationKept(final String year, final String wife) throws Exception {
         IFFrame frame = onEdt(new Callable<IFFrame>() {
             public IFFrame call() throws Exception {
                 return app.openDocumentFrame(null, app.createDocument("SZnP" + year));
             }
         });
+        if (wife.length() > 0)
+            marry(fromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien"));
         String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.";
         IFDialog dialog = costs(frame, costs);
-        later(findButton(dialog, "WEITERBILDUNG"));
+        later(findButton(dialog, "WEITERBILDUNG" + (wife.length() > 0 ? "FRAU" : "")));
         IFDialog education = waitForDialog(Class.forName(costs + "WeiterbildungPanel"));
         if (!year.equals("2012"))
-            assertTrue(education.getTitle(), education.getTitle().startsWith("Weiterbildung - "));
+            assertTrue(education.getTitle(), education.getTitle().startsWith("Weiterbildung - " + (wife.length() > 0 ? "Anna M." : "")));
         final IFTable table = (IFTable) named(education, "WBTable");
         assertEquals(4, table.getColumnCount());
         onEdt(new Callable<Object>() {
             public Object call() {
-                int kind = table.getModel().getColumnIndex("F42_WeiterbArt");
-                int amount = table.getModel().getColumnIndex("F42_Kosten02");
+                int kind = table.getModel().getColumnIndex("F42_" + wife + "WeiterbArt");
+                int amount = table.getModel().getColumnIndex("F42_" + wife + "Kosten02");
                 typeCell(table, 0, kind, "Sprachkurs");
                 typeCell(table, 0, amount, "1200");
                 typeCell(table, 1, kind, "Fachbuch");
@@ -243,31 +242,55 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
                 return null;
             }
         });
-        type(education, "F42_erhalteneBeitraege02", "200");
-        assertEquals("1500", shown(education, "F42_zwischenTotal02"));
-        assertEquals("1300", shown(education, "F42_totalAbzugsfaehig02"));
+        type(education, "F42_" + wife + "erhalteneBeitraege02", "200");
+        assertEquals("1500", shown(education, "F42_" + wife + "zwischenTotal02"));
+        assertEquals("1300", shown(education, "F42_" + wife + "totalAbzugsfaehig02"));
         okPastWarnings(education);
-        assertEquals("1300", shown(dialog, "F42_totalAbzugsfaehig02"));
+        assertEquals("1300", shown(dialog, "F42_" + wife + "totalAbzugsfaehig02"));
         ok(dialog);
         FormsDocument again = saveAndReopen(frame);
-        IFTableModel rows = (IFTableModel) again.findElement("F42_UmschWeitTabelle");
-        assertEquals("Fachbuch", rows.getValue(1, rows.getColumnIndex("F42_WeiterbArt")));
-        assertEquals(1300, ((Number) again.getValue("F42_totalAbzugsfaehig02")).intValue());
+        IFTableModel rows = (IFTableModel) again.findElement("F42_" + wife + "UmschWeitTabelle");
+        assertEquals("Fachbuch", rows.getValue(1, rows.getColumnIndex("F42_" + wife + "WeiterbArt")));
+        assertEquals(1300, ((Number) again.getValue("F42_" + wife + "totalAbzugsfaehig02")).intValue());
         return again;
+    }
+
+    /** The personal data: Hans Muster, married to Anna Muster, their birth dates; OK. */
+    private static void marry(IFDialog personal) throws Exception {
+        type(personal, "K1_Vorname", "Hans");
+        type(personal, "K1_Nachname", "Muster");
+        type(personal, "X_GEBDAT", "01.02.1970");
+        final IFComboBox civilStatus = (IFComboBox) waitForField(personal, "X_ZIVST02", IFComboBox.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                civilStatus.setSelectedItem("Verheiratet");
+                civilStatus.internalizeValue();
+                return null;
+            }
+        });
+        type(personal, "K1_VornameEF", "Anna");
+        type(personal, "K1_NachnameEF", "Muster");
+        type(personal, "X_EFGEBDAT", "05.06.1972");
+        okPastWarnings(personal);
     }
 
     /** Form 4 of the return, its professional costs' button: the professional costs' dialog of the package given. */
     private static IFDialog costs(final IFFrame frame, String costs) throws Exception {
-        command(frame, "FORM_F4");
+        return fromForm(frame, "F4", costs + "MainPanelBA");
+    }
+
+    /** The form set's button for the dialog class: its dialog. */
+    private static IFDialog fromForm(final IFFrame frame, String form, final String panel) throws Exception {
+        command(frame, "FORM_" + form);
         later((AbstractButton) waitFor(new Finder() {
             public Component find() {
                 for (Component c : all(frame))
-                    if (c instanceof FormDialogButton && c.isShowing() && ((FormDialogButton) c).getDialogClass().endsWith("berufsauslagen.MainPanelBA"))
+                    if (c instanceof FormDialogButton && c.isShowing() && ((FormDialogButton) c).getDialogClass().equals(panel))
                         return c;
                 return null;
             }
         }));
-        return waitForDialog(Class.forName(costs + "MainPanelBA"));
+        return waitForDialog(Class.forName(panel));
     }
 
     /** The weekly stay's button; rents of 800 and 700 typed, 100 days at 15 and 20 at 7.50: 1500 and 1650 shown. */
