@@ -326,8 +326,7 @@ public class ExpressionValue extends DomNode
 	@Override
 	public boolean isPersistent()
 	{
-		// Imported (marked so by an import, or read so) or overridden.
-		return imported || overridden;
+		return imported;
 	}
 	
 	@Override
@@ -637,8 +636,8 @@ public class ExpressionValue extends DomNode
 		if (dirty)
 			addModelListener2(null);  // update from expression
 		setProperty(getValueString());  // call method to allow for subclasses with their own type conversion...
-		// The imported attribute is written from the imported or overridden flag, and the overridden
-		// attribute from the override state.
+		// The imported attribute is written from the imported flag, the overridden attribute from the
+		// override state; init reads each back into its own flag.
 		if (isPersistent())
 			setAttribute("imported", "yes");
 		else
