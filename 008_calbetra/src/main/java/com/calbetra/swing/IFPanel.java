@@ -325,6 +325,13 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
     protected void afterModelSet() {
     }
 
+    /** Optional hook: the panel sets itself up once a model is bound to it (setModel runs it once per model). */
+    protected void onModelChanged() {
+    }
+
+    /** The model onModelChanged has run for: the dialog binds its model twice. */
+    private ModelContext modelChangedFor;
+
     /** *************************************************************
      * Applies default texts to GUI elements of the panel.
      * Can be overridden to apply custom default values.
@@ -415,6 +422,10 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         if (model != null) {
             if (autoLoad)
                 connectComponents();
+            if (model != modelChangedFor) {
+                modelChangedFor = model;
+                onModelChanged();
+            }
             afterModelSet();
         }
     }

@@ -363,15 +363,6 @@ public class AbzugVorsorgePanel extends IFPanel {
       wifePillar2Field.setEnabled(true);
     }
   }
-  /** The model the panel has set itself up for. */
-  private Object setUpFor;
-  /** The framework's hook once the panel is bound to the model (the dialog binds it twice): the panel sets itself up once a model (onModelChanged). */
-  protected void afterModelSet() {
-    if (getModel() != setUpFor) {
-      setUpFor = getModel();
-      onModelChanged();
-    }
-  }
 
   private IFIntegerField getWifePillar2Field() {
     if (wifePillar2Field == null) {

@@ -125,13 +125,4 @@ public class ArbeitsunterbruchPanel extends IFPanel {
         this.getTable().addColumn(new TextColumn("Grund", "F41_ArbeitsunterbrGrund", 25));
 
     }
-    /** The model the panel has set itself up for. */
-    private Object setUpFor;
-    /** The framework's hook once the panel is bound to the model (the dialog binds it twice): the panel sets itself up once a model (onModelChanged). */
-    protected void afterModelSet() {
-        if (getModel() != setUpFor) {
-            setUpFor = getModel();
-            onModelChanged();
-        }
-    }
 }

@@ -472,15 +472,6 @@ public class AbzugVorsorgePanel extends IFPanel {
         getOrdinaryPillar2MaleField().setVisible(husbandSelfEmployed);	
         getOrdinaryPillar2FemaleField().setVisible(wifeSelfEmployed);
     }
-    /** The model the panel has set itself up for. */
-    private Object setUpFor;
-    /** The framework's hook once the panel is bound to the model (the dialog binds it twice): the panel sets itself up once a model (onModelChanged). */
-    protected void afterModelSet() {
-        if (getModel() != setUpFor) {
-            setUpFor = getModel();
-            onModelChanged();
-        }
-    }
 
     /**
      * This method initializes pillar2FemaleField	

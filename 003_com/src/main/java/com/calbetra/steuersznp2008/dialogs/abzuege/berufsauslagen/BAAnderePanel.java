@@ -1174,17 +1174,6 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
         }
     }
     
-    /** The model the panel has set itself up for. */
-    private Object setUpFor;
-    
-    /** The framework's hook once the panel is bound to the model (the dialog binds it twice): the panel sets itself up once a model (onModelChanged). */
-    protected void afterModelSet() {
-        if (getModel() != setUpFor) {
-            setUpFor = getModel();
-            onModelChanged();
-        }
-    }
-    
     /**
      * This registers this panel as listener on the BAUEBRIGPAUSCHAL02 container, then decides
      * whether the Pauschalspesenabzug tab stays. It returns true only when PAUSCHSPESEN02 is

@@ -368,15 +368,6 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 		// Sets the initial enabled state without showing the message box.
 		updateEnabled(false);
 	}
-	/** The model the panel has set itself up for. */
-	private Object setUpFor;
-	/** The framework's hook once the panel is bound to the model (the dialog binds it twice): the panel sets itself up once a model (onModelChanged). */
-	protected void afterModelSet() {
-		if (getModel() != setUpFor) {
-			setUpFor = getModel();
-			onModelChanged();
-		}
-	}
 
 	/**
 	 * Appends to the current ids, so calling this twice repeats the suffix. setPrefix likewise

@@ -335,15 +335,6 @@ public void onModelChanged(){
 	// costs.
 	updateEnabledState(false);
 }
-/** The model the panel has set itself up for. */
-private Object setUpFor;
-/** The framework's hook once the panel is bound to the model (the dialog binds it twice): the panel sets itself up once a model (onModelChanged). */
-protected void afterModelSet() {
-	if (getModel() != setUpFor) {
-		setUpFor = getModel();
-		onModelChanged();
-	}
-}
 public void executeCommand(Component sender,String command, Object parameter){
 	if (command.equals("INFOPAUSCHABZ")){
 		InfoBAAnderePauschalAbzug dlg = new InfoBAAnderePauschalAbzug(this.getParentFrame());

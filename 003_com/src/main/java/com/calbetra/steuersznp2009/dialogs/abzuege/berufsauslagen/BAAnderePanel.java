@@ -1126,17 +1126,6 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
         }
     }
 
-    /** The model the panel has set itself up for. */
-    private Object setUpFor;
-
-    /** The framework's hook once the panel is bound to the model (the dialog binds it twice): the panel sets itself up once a model (onModelChanged). */
-    protected void afterModelSet() {
-        if (getModel() != setUpFor) {
-            setUpFor = getModel();
-            onModelChanged();
-        }
-    }
-
     // Removes the Pauschal tab when no flat-rate deduction is selected, otherwise disables it as the model requires.
     private boolean initPauschalState() {
         getModel().findElement(modelPrefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);

@@ -309,15 +309,6 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 		// No message while the model loads.
 		this.updateState(false);
 	}
-	/** The model the panel has set itself up for. */
-	private Object setUpFor;
-	/** The framework's hook once the panel is bound to the model (the dialog binds it twice): the panel sets itself up once a model (onModelChanged). */
-	protected void afterModelSet() {
-		if (getModel() != setUpFor) {
-			setUpFor = getModel();
-			onModelChanged();
-		}
-	}
 
 	/**
 	 * The suffix is appended to the model ids as they are at call time; a second call appends

@@ -395,15 +395,6 @@ public class BAUebrigePanel extends IFPanel implements InputValueListener {
 		// switches to the list, not when a model is loaded.
 		updateState(false);
 	}
-	/** The model the panel has set itself up for. */
-	private Object setUpFor;
-	/** The framework's hook once the panel is bound to the model (the dialog binds it twice): the panel sets itself up once a model (onModelChanged). */
-	protected void afterModelSet() {
-		if (getModel() != setUpFor) {
-			setUpFor = getModel();
-			onModelChanged();
-		}
-	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.IFPanel#dispatchCommand(java.awt.Component, java.lang.String, java.lang.Object)
