@@ -136,7 +136,16 @@ public class ColumnTable extends TableView {
         setToolTipText(text);
     }
 
-    /** The alignment of the cells whose column sets none: they are left-aligned. */
+    private int defaultAlignment = JLabel.LEFT;
+
+    /** The alignment of the cells of the columns added later that set none of their own (left). */
     public void setDefaultAlignment(int alignment) {
+        defaultAlignment = alignment;
+    }
+
+    public void addColumn(IFTableColumn column) {
+        if (column.getAlignment() == JLabel.LEFT)
+            column.setAlignment(defaultAlignment);
+        super.addColumn(column);
     }
 }

@@ -251,6 +251,7 @@ public class PanelBAAutoSub extends FormDialog {
 			autoTable = new ColumnTable();
 			autoTable.setName("AutoTable");
 			autoTable.setVisibleRows(5);
+			autoTable.setDefaultAlignment(JLabel.CENTER);
 			autoTable.setToolTipText("Auto/Motorrad");
 		}
 		return autoTable;
