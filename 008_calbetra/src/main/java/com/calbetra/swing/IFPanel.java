@@ -325,12 +325,24 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
     protected void afterModelSet() {
     }
 
-    /** Optional hook: the panel sets itself up once a model is bound to it (setModel runs it once per model). */
+    /** Optional hook: the panel sets itself up from the model bound to it (onModelChangedOnce). */
     protected void onModelChanged() {
     }
 
-    /** The model onModelChanged has run for: the dialog binds its model twice. */
+    /** The model onModelChanged has run for: a dialog binds its model twice. */
     private ModelContext modelChangedFor;
+
+    /**
+     * Runs onModelChanged once per model bound, for a panel whose afterModelSet calls it (the
+     * 2008/2009 panels set themselves up so). Not run for every panel: the 2009 securities detail
+     * panels, lent to the 2010/2011 directories, would set themselves up on the later years' data.
+     */
+    protected void onModelChangedOnce() {
+        if (model != modelChangedFor) {
+            modelChangedFor = model;
+            onModelChanged();
+        }
+    }
 
     /** *************************************************************
      * Applies default texts to GUI elements of the panel.
@@ -422,10 +434,6 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         if (model != null) {
             if (autoLoad)
                 connectComponents();
-            if (model != modelChangedFor) {
-                modelChangedFor = model;
-                onModelChanged();
-            }
             afterModelSet();
         }
     }

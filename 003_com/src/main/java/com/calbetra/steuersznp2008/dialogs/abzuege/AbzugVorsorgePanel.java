@@ -363,6 +363,10 @@ public class AbzugVorsorgePanel extends IFPanel {
       wifePillar2Field.setEnabled(true);
     }
   }
+  /** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+  protected void afterModelSet() {
+    onModelChangedOnce();
+  }
 
   private IFIntegerField getWifePillar2Field() {
     if (wifePillar2Field == null) {

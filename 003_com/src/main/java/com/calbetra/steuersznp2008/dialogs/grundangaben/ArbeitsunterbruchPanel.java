@@ -125,4 +125,8 @@ public class ArbeitsunterbruchPanel extends IFPanel {
         this.getTable().addColumn(new TextColumn("Grund", "F41_ArbeitsunterbrGrund", 25));
 
     }
+    /** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+    protected void afterModelSet() {
+        onModelChangedOnce();
+    }
 }

@@ -472,6 +472,10 @@ public class AbzugVorsorgePanel extends IFPanel {
         getOrdinaryPillar2MaleField().setVisible(husbandSelfEmployed);	
         getOrdinaryPillar2FemaleField().setVisible(wifeSelfEmployed);
     }
+    /** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+    protected void afterModelSet() {
+        onModelChangedOnce();
+    }
 
     /**
      * This method initializes pillar2FemaleField	

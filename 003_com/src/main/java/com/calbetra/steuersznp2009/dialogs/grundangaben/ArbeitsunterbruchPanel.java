@@ -150,5 +150,9 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 		getTable().addColumn(
 				new TextColumn("Grund", "F41_ArbeitsunterbrGrund", 25));
 	}
+	/** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+	protected void afterModelSet() {
+		onModelChangedOnce();
+	}
 
 }

@@ -797,9 +797,6 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 	 */
 	public void valueChanged(ValueChangedEvent event) {
 		// switches between the foreign currency fields and the empty card
-		// (the 2010 directory lends this panel its own position data: it keeps the panel's cards)
-		if (!(getModel() instanceof SZnPWVData))
-			return;
 		SZnPWVData data = (SZnPWVData) getModel();
 		if ((data.getValue("Amount") != null)) {
 			((CardLayout) getCardPanel().getLayout()).last(getCardPanel());

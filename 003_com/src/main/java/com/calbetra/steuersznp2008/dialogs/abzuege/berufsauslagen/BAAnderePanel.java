@@ -1174,6 +1174,11 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
         }
     }
     
+    /** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+    protected void afterModelSet() {
+        onModelChangedOnce();
+    }
+    
     /**
      * This registers this panel as listener on the BAUEBRIGPAUSCHAL02 container, then decides
      * whether the Pauschalspesenabzug tab stays. It returns true only when PAUSCHSPESEN02 is

@@ -368,6 +368,10 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 		// Sets the initial enabled state without showing the message box.
 		updateEnabled(false);
 	}
+	/** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+	protected void afterModelSet() {
+		onModelChangedOnce();
+	}
 
 	/**
 	 * Appends to the current ids, so calling this twice repeats the suffix. setPrefix likewise

@@ -335,6 +335,10 @@ public void onModelChanged(){
 	// costs.
 	updateEnabledState(false);
 }
+/** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+protected void afterModelSet() {
+	onModelChangedOnce();
+}
 public void executeCommand(Component sender,String command, Object parameter){
 	if (command.equals("INFOPAUSCHABZ")){
 		InfoBAAnderePauschalAbzug dlg = new InfoBAAnderePauschalAbzug(this.getParentFrame());

@@ -1126,6 +1126,11 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
         }
     }
 
+    /** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+    protected void afterModelSet() {
+        onModelChangedOnce();
+    }
+
     // Removes the Pauschal tab when no flat-rate deduction is selected, otherwise disables it as the model requires.
     private boolean initPauschalState() {
         getModel().findElement(modelPrefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);

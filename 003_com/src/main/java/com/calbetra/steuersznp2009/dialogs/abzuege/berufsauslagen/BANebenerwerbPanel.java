@@ -309,6 +309,10 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 		// No message while the model loads.
 		this.updateState(false);
 	}
+	/** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+	protected void afterModelSet() {
+		onModelChangedOnce();
+	}
 
 	/**
 	 * The suffix is appended to the model ids as they are at call time; a second call appends

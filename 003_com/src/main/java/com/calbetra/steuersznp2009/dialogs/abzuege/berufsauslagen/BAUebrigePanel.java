@@ -395,6 +395,10 @@ public class BAUebrigePanel extends IFPanel implements InputValueListener {
 		// switches to the list, not when a model is loaded.
 		updateState(false);
 	}
+	/** Bound to the model, the panel sets itself up once a model (onModelChanged). */
+	protected void afterModelSet() {
+		onModelChangedOnce();
+	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.IFPanel#dispatchCommand(java.awt.Component, java.lang.String, java.lang.Object)
