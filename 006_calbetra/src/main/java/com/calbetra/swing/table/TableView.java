@@ -5,11 +5,14 @@ import com.calbetra.util.ErrorLog;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.JViewport;
 
 /**
@@ -504,6 +507,9 @@ public class TableView extends IFTable {
         super.updateCell(rowNum, colNum, row, column);
         if (!editable && column != null && column.getId() != null)
             row.setCellReadonly(colNum, column.isReadonly(rowNum));
+        // a click alone does not give the cell the focus (setClickCountToEdit)
+        if (clickCountToEdit > 1 && row instanceof DefaultTableRow && ((DefaultTableRow) row).getCell(colNum) instanceof JComponent)
+            ((JComponent) ((DefaultTableRow) row).getCell(colNum)).setRequestFocusEnabled(false);
     }
 
     /** The listener hears the mouse on the cells of the table's rows, also of rows built later. */
@@ -547,17 +553,29 @@ public class TableView extends IFTable {
     }
 
     /**
-     * How the columns adapt to the table's width beyond setResizeMode's modes; the built table
-     * keeps its columns' widths.
+     * How the columns adapt to the table's width: a mode other than 0 lets them fill it, each
+     * widening or narrowing by the same share (setResizeMode's all columns, 4).
      */
     public void setAutoAdaptMode(int mode) {
+        setResizeMode(mode != 0 ? 4 : 0);
     }
 
+    private int clickCountToEdit = 1;
+
     /**
-     * How many clicks start typing into a cell: a cell of the built table is a field of its own
-     * and takes typing once it has the focus, on the first click.
+     * How many clicks start typing into a cell: with more than one, a click on a cell selects its
+     * row, and the click that makes the count gives the cell the focus to type into.
      */
-    public void setClickCountToEdit(int count) {
+    public void setClickCountToEdit(final int count) {
+        clickCountToEdit = count;
+        addCellMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                if (e.getClickCount() >= count)
+                    e.getComponent().requestFocus();
+                else if (e.getComponent().getParent() instanceof IFTableRow)
+                    getSelectionModel().selectRow((IFTableRow) e.getComponent().getParent(), false, false);
+            }
+        });
     }
 
     /** How the sort of the table follows its header, as setSortable: 0 sorts not, else it does. */
