@@ -1746,6 +1746,31 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** A click on a cell of the directory's position selects the position; the double click puts the cursor into the cell. */
+	@Test
+	public void securitiesDirectoryCellTakesTheCursorOnTheDoubleClick() throws Exception {
+		IFFrame frame = newReturn("2011", "doppelklick");
+		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2011.dialogs.wertschriften.Wertschriften");
+		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "250");
+		final com.calbetra.swing.table.TableView table = table(dialog, "WX2_TABLE");
+		onEdt(() -> { table.selectRow(1); return null; });
+		final Component cell = onEdt(() -> cell(table, 0, table.getTableModel().getColumnIndex("WX2_ValorNumber")));
+		java.awt.Point p = onEdt(() -> { java.awt.Point at = cell.getLocationOnScreen(); at.translate(cell.getWidth() / 2, cell.getHeight() / 2); return at; });
+		java.awt.Robot robot = new java.awt.Robot();
+		robot.mouseMove(p.x, p.y);
+		for (int clicks = 1; clicks <= 2; clicks++) {
+			for (int click = 0; click < clicks; click++) {
+				robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+				robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+			}
+			robot.waitForIdle();
+			Thread.sleep(1000);
+			assertEquals(0, (int) onEdt(() -> table.getSelectedIndex()));
+			assertEquals(clicks == 2, (boolean) onEdt(() -> cell.isFocusOwner()));
+		}
+		close(frame);
+	}
+
 	/**
 	 * A savings account in USD whose balance of 1000 and returns of 100 the converter takes (the
 	 * entry shows the gross return at once): added, chosen again (asked nothing) and changed with
