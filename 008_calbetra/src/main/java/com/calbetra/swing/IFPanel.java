@@ -325,6 +325,25 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
     protected void afterModelSet() {
     }
 
+    /** Optional hook: the panel sets itself up from the model bound to it (onModelChangedOnce). */
+    protected void onModelChanged() {
+    }
+
+    /** The model onModelChanged has run for: a dialog binds its model twice. */
+    private ModelContext modelChangedFor;
+
+    /**
+     * Runs onModelChanged once per model bound, for a panel whose afterModelSet calls it (the
+     * 2008/2009 panels set themselves up so). Not run for every panel: the 2009 securities detail
+     * panels, lent to the 2010/2011 directories, would set themselves up on the later years' data.
+     */
+    protected void onModelChangedOnce() {
+        if (model != modelChangedFor) {
+            modelChangedFor = model;
+            onModelChanged();
+        }
+    }
+
     /** *************************************************************
      * Applies default texts to GUI elements of the panel.
      * Can be overridden to apply custom default values.
