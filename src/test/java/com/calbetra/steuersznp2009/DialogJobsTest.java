@@ -1048,6 +1048,31 @@ public class DialogJobsTest {
       }
     }
 
+    /** 2008: the children dialog's yes/no questions (employed, concubinage) answered Ja are kept as true and show Ja again after save and reopen. */
+    @Test
+    public void childrenYesAnswersAreKept2008() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "ja.sznp2008");
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
+        final String kinder = "com.calbetra.steuersznp2008.dialogs.personalien.Kinder";
+        final IFDialog d = openDialog(frame2008, kinder);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "ErwerbRadioJa02")).doClick();
+            }
+        });
+        // Ja to the concubinage opens its details, confirmed as they stand
+        IFDialog details = openSub(d, "KonkubinatRadioJa02");
+        assertNotNull("Ja opens the concubinage details", details);
+        assertNull(ok(details));
+        assertNull(ok(d));
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2008, file);
+        assertEquals(Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("K1_KONKUBINAT02"));
+        IFDialog again = openDialog(reopened, kinder);
+        assertTrue(((javax.swing.AbstractButton) named(again.getContentPane(), "ErwerbRadioJa02")).isSelected());
+        assertTrue(((javax.swing.AbstractButton) named(again.getContentPane(), "KonkubinatRadioJa02")).isSelected());
+        cancel(again);
+    }
+
     /** Clicks the husband's car button of the professional costs and returns the car dialog shown. */
     private static IFDialog carDialog(final IFDialog costs) throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
