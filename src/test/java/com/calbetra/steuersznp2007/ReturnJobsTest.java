@@ -179,7 +179,7 @@ public class ReturnJobsTest extends WindowSupport {
         })).intValue());
     }
 
-    /** The gifts total follows the gifts table, the main income the main income table. */
+    /** The gifts total follows the gifts table, the main income the main income table, the other professional costs' flat rate (picked "pauschal") the main income. */
     @Test
     public void totalsFollowTheirTables() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "summen.sznp2007"));
@@ -207,6 +207,15 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals("the dialog shows the main income", 85000, value(field(income, "K2_NETTOII02")).intValue());
         ok(income);
         assertEquals(85000, ((Number) document.getValue("K2_NETTOII02")).intValue());
+        // the other professional costs at the flat rate: 20% of the net wage, at most 6'600, on the professional costs' line
+        Window costs = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        Window other = opened(costs, "UEBRIGEMANN");
+        later((AbstractButton) named(other, "PauschalRadio"));
+        assertEquals(6600, value(field(other, "F41_KBAUEBRIGPA02")).intValue());
+        ok(other);
+        assertEquals(6600, value(field(costs, "F41_MUeTotMain")).intValue());
+        ok(costs);
+        assertEquals(6600, ((Number) document.getValue("F41_MUeTotMain")).intValue());
         close(frame);
     }
 
