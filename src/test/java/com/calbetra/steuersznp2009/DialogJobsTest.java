@@ -319,7 +319,7 @@ public class DialogJobsTest {
         }
     }
 
-    /** 2008 and 2009: from a business's first page, 'Nächstes Formular' shows its pages in order, each with its title in form 10's page list, and the other business debts open from the debts' page. */
+    /** 2008 and 2009: from a business's first page, 'Nächstes Formular' shows its pages in order, each with its title in form 10's page list, and the other business debts open from the debts' page, where the business's rent (own house's rental value, 12'000) is taken and shown again. */
     @Test
     public void businessPagesFollowInOrderWithTheirTitles() throws Exception {
         for (String year : new String[] { "2008", "2009" }) {
@@ -332,6 +332,24 @@ public class DialogJobsTest {
                     IFDialog debts = openSub(f, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.AndereGeschSchulden");
                     assertNotNull(year + ": the other business debts open from their page", debts);
                     cancel(debts);
+                    // the business's rent: the own house's rental value picked, the amount typed, both kept
+                    for (int pass = 0; pass < 2; pass++) {
+                        final IFDialog income = openSub(f, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.EinkommenSelbststaendig");
+                        if (pass == 1) {
+                            assertTrue(year, ((javax.swing.AbstractButton) named(income.getContentPane(), "IFRadioButton3")).isSelected());
+                            assertEquals(year, "12000", ((javax.swing.text.JTextComponent) named(income.getContentPane(), "Miete02")).getText().replaceAll("\\D", ""));
+                            cancel(income);
+                            break;
+                        }
+                        SwingUtilities.invokeAndWait(new Runnable() {
+                            public void run() {
+                                ((javax.swing.AbstractButton) named(income.getContentPane(), "IFRadioButton3")).doClick();
+                                setText(income.getContentPane(), "Miete02", "12000");
+                            }
+                        });
+                        assertNull(ok(income));
+                        assertEquals(year, 1, ((Number) ((FormsDocument) f.getDocumentModel()).getValue("F10400_MIETZINS")).intValue());
+                    }
                 }
                 pages.add(onEdt(new Callable<String>() {
                     public String call() {
