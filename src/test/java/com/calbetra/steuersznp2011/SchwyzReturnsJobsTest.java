@@ -1196,6 +1196,57 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals(year, 1985, ((Number) document.getValue("F5E100_BAUJAHR")).intValue());
 	}
 
+	/**
+	 * The 2011 maintenance costs, opened by a property's button in the real estate register:
+	 * "effektiv" chosen, two invoices typed into the cells give the total, which the register
+	 * shows; after save and reopen the return keeps the invoices and the total.
+	 */
+	@Test
+	public void maintenanceInvoicesOfAPropertyAreKept() throws Exception {
+		IFFrame frame = newReturn("2011", "unterhalt");
+		final IFDialog register = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.PrivLiegErfassung");
+		later(button(register, "NeueLiegButton"));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((IFComponent) named(register, "KantonCombo")).setValue("SZ");
+				for (Component c : all(register))
+					if (c instanceof IFComponent && "F5E1.._GEMEINDE".equals(((IFComponent) c).getModelId()))
+						((IFComponent) c).setValue("Schwyz");
+				return null;
+			}
+		});
+		type(register, "F5E1.._STEUER02", "400000");
+		later(button(register, "UnterhaltButton"));
+		IFDialog costs = shownWith(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegUnterhaltKosten.class);
+		later(buttonLabelled(costs, "effektiv gem\u00e4ss folgender Liste - Total CHF"));
+		final com.calbetra.swing.table.TableView invoices = table(costs, "F5E1.._UnterhaltEffTable");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel rows = invoices.getTableModel();
+				for (String[] invoice : new String[][] { { "Maler AG", "4000", "4000" }, { "Dach AG", "2000", "1000" } }) {
+					int row = rows.getRowCount() - rows.getWorkingRowCount();
+					typeCell(invoices, row, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), invoice[0]);
+					typeCell(invoices, row, rows.getColumnIndex("F5E1.._UnterhaltRechnungsTotal"), invoice[1]);
+					typeCell(invoices, row, rows.getColumnIndex("F5E1.._UnterhaltAnteilTotal"), invoice[2]);
+				}
+				return null;
+			}
+		});
+		assertEquals("5000", ((JTextComponent) field(costs, "F5E1.._UnterhaltEffektivKanton02")).getText().replaceAll("\\D", ""));
+		ok(costs);
+		assertEquals("5000", ((JTextComponent) named(register, "UnterhaltField02")).getText().replaceAll("\\D", ""));
+		later(button(register, "ErfassenButton"));
+		ok(register);
+		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
+		command(frame, "SAVE");
+		close(frame);
+		IFFrame reopened = open(file);
+		FormsDocument document = (FormsDocument) reopened.getDocumentModel();
+		assertEquals("Dach AG", document.getValue("F5E100_UnterhaltRechnungssteller.1"));
+		assertEquals(5000, ((Number) document.getValue("F5E100_UnterhaltTotKanton02")).intValue());
+		close(reopened);
+	}
+
 	/** The mortgage debts of a new return of the year: a debt entered in the dialog's table stays in the return. */
 	static void mortgageDebtStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "hypo" + System.nanoTime());
