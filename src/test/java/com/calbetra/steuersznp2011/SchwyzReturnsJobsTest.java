@@ -1198,8 +1198,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The 2011 maintenance costs, opened by a property's button in the real estate register:
-	 * "effektiv" chosen, two invoices typed into the cells give the total, which the register
-	 * shows; after save and reopen the return keeps the invoices and the total.
+	 * "effektiv" chosen, two invoices typed into the cells with their maintenance share in %
+	 * give the total, which the register shows; after save and reopen the return keeps the
+	 * invoices and the total.
 	 */
 	@Test
 	public void maintenanceInvoicesOfAPropertyAreKept() throws Exception {
@@ -1223,11 +1224,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				com.calbetra.swing.table.IFTableModel rows = invoices.getTableModel();
-				for (String[] invoice : new String[][] { { "Maler AG", "4000", "4000" }, { "Dach AG", "2000", "1000" } }) {
+				for (String[] invoice : new String[][] { { "Maler AG", "4000", "100" }, { "Dach AG", "2000", "50" } }) {
 					int row = rows.getRowCount() - rows.getWorkingRowCount();
 					typeCell(invoices, row, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), invoice[0]);
 					typeCell(invoices, row, rows.getColumnIndex("F5E1.._UnterhaltRechnungsTotal"), invoice[1]);
-					typeCell(invoices, row, rows.getColumnIndex("F5E1.._UnterhaltAnteilTotal"), invoice[2]);
+					typeCell(invoices, row, rows.getColumnIndex("F5E1.._UnterhaltAnteilProz"), invoice[2]);
 				}
 				return null;
 			}
