@@ -240,10 +240,10 @@ public class ToolJobsTest {
     public void importCarriesTheChildrenAlimonySecuritiesAndBank2009() throws Exception {
         final File old = new File(ReturnJobsTest.app.getDefaultImportPath(), "kinder.sznp2008");
         try {
+            final IFFrame source = ReturnJobsTest.open("SZnP2008", old);
             onEdt(new Callable<Object>() {
                 public Object call() throws Exception {
-                    FormsDocument d = ReturnJobsTest.app.createDocument("SZnP2008");
-                    d.setStorageItem(ReturnJobsTest.app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(old.getPath()));
+                    FormsDocument d = (FormsDocument) source.getDocumentModel();
                     String[][] values = { { "K1_Nachname", "Aebi" }, { "X_ZIVST02", "Verheiratet" }, { "K1_VornameEF", "Anna" }, { "AU1_ErhaltenName0", "Meier Eva" },
                             { "W1_IBANNR", "CH9308999000000012345" }, { "X_VNAME", "Treuhand Muster" }, { "X_VSTRASSE", "Bahnhofstrasse" }, { "X_VNUMMER", "1" } };
                     for (String[] v : values)
@@ -256,15 +256,35 @@ public class ToolJobsTest {
                             "K1_KindErhaltUnterhaltEnde", new java.util.GregorianCalendar(2008, 5, 30) });
                     row(d, "WX2_TABLE", new Object[] { "WX2_ValorNumber", "1234567", "WX2_ValorName", "Obligation Muster", "WX2_Code", "P", "WX2_Amount", Double.valueOf(1000) });
                     row(d, "ZK41T", new Object[] { "K4_LRGES", "Vita", "K4_LRBJ", Long.valueOf(2009), "K4_LR_Steuerwert02", Long.valueOf(50000) });
-                    d.save(null);
                     return null;
                 }
             });
-            final FormsDocument document = (FormsDocument) importInto2009("kinder", new java.util.function.Consumer<Window>() {
+            // the partnership: Ja, the firm, both incomes and the wife's substantial work in it
+            final com.calbetra.swing.IFDialog partnership = DialogJobsTest.openDialog(source, "com.calbetra.steuersznp2008.dialogs.einkuenfte.KollektKomGesellschaft");
+            onEdt(new Callable<Object>() {
+                public Object call() throws Exception {
+                    ((javax.swing.AbstractButton) com.calbetra.WindowSupport.named(partnership.getContentPane(), "IFRadioButton")).doClick();
+                    ((javax.swing.AbstractButton) com.calbetra.WindowSupport.named(partnership.getContentPane(), "IFRadioButton21")).doClick();
+                    DialogJobsTest.type(partnership, "W4_KOLLKOMMANDNAMEFIRMA", "Muster & Co");
+                    DialogJobsTest.type(partnership, "E1_EinkommenKollektivMann", "30000");
+                    DialogJobsTest.type(partnership, "E1_EinkommenKollektivFrau", "10000");
+                    return null;
+                }
+            });
+            assertEquals(null, DialogJobsTest.ok(partnership));
+            onEdt(new Callable<Object>() {
+                public Object call() throws Exception {
+                    ((FormsDocument) source.getDocumentModel()).save(null);
+                    return null;
+                }
+            });
+            com.calbetra.WindowSupport.command(source, "CLOSE");
+            final IFFrame frame = importInto2009("kinder", new java.util.function.Consumer<Window>() {
                 public void accept(Window dialog) {
                     assertEquals("Aebi", ((com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class)).getModel().getValue(0, 2));
                 }
-            }).getDocumentModel();
+            });
+            final FormsDocument document = (FormsDocument) frame.getDocumentModel();
             onEdt(new Callable<Object>() {
                 public Object call() {
                     assertEquals(new java.util.GregorianCalendar(1970, 2, 15).getTime(), ((java.util.Calendar) document.getValue("X_EFGEBDAT")).getTime());
@@ -281,9 +301,22 @@ public class ToolJobsTest {
                     com.calbetra.swing.table.IFTableModel insurances = (com.calbetra.swing.table.IFTableModel) document.findElement("ZK41T");
                     assertEquals(0, ((Number) insurances.getValue(0, insurances.getColumnIndex("K4_LR_Steuerwert02"))).intValue());
                     assertEquals("Treuhand Muster Bahnhofstrasse 1", document.getValue("X_VNAME") + " " + document.getValue("X_VADRESSE"));
+                    // the partnership: a row for him and one for her (her substantial work), its income left to enter, the question ticked
+                    com.calbetra.swing.table.IFTableModel partners = (com.calbetra.swing.table.IFTableModel) document.findElement("E1_KommanditTable");
+                    Object[] rows = { "E1_KommanditFirma", "Muster & Co", "Muster & Co", "E1_KommanditEigentuemer", "HUSBAND", "WIFE", "E1_KommanditErheblicheMitarbeit", Boolean.TRUE, null };
+                    for (int i = 0; i < rows.length; i += 3)
+                        for (int r = 0; r < 2; r++)
+                            assertEquals((String) rows[i], rows[i + 1 + r], partners.getValue(r, partners.getColumnIndex((String) rows[i])));
+                    assertTrue(partners.isImported(1, partners.getColumnIndex("E1_KommanditEinkuenfte")));
+                    assertEquals(Boolean.TRUE, document.getValue("IstBeteiligtKollektivGesell"));
                     return null;
                 }
             });
+            final com.calbetra.swing.IFDialog shown = DialogJobsTest.openDialog(frame, "com.calbetra.steuersznp2009.dialogs.einkuenfte.KollektKomGesellschaft");
+            assertTrue(DialogJobsTest.texts(shown.getContentPane()), DialogJobsTest.texts(shown.getContentPane()).contains("Muster & Co"));
+            assertTrue("Ja", ((javax.swing.AbstractButton) com.calbetra.WindowSupport.named(shown.getContentPane(), "IFRadioButton")).isSelected());
+            assertTrue(com.calbetra.WindowSupport.named(shown.getContentPane(), "EinkuenfteTable").isEnabled());
+            DialogJobsTest.cancel(shown);
         } finally {
             old.delete();
         }

@@ -90,6 +90,8 @@ public class KollektKomGesellschaft extends FormDialog
 			// updateEnabledState treats that as disabled. Swapping the button order would invert
 			// the meaning.
 			beteiligtPanel.setDefaultIndex(0);
+			// The answer is kept as a yes/no (Nein false, Ja true), as the 2009 import reads it.
+			beteiligtPanel.setValueType(IFRadioPanel.VALUE_BOOLEAN_SECOND_SELECTED);
 			beteiligtPanel.setLayout(new GridBagLayout());
 			beteiligtPanel.setUpdateMode(3);
 			// The model id binds this selection to the form model; the dialog reacts to its
@@ -533,6 +535,7 @@ public class KollektKomGesellschaft extends FormDialog
 			mdePanel = new IFRadioPanel();
 			mdePanel.setName("RadioPanelMdE2");
 			mdePanel.setDefaultIndex(0);
+			mdePanel.setValueType(IFRadioPanel.VALUE_BOOLEAN_SECOND_SELECTED);
 			mdePanel.setLayout(new GridBagLayout());
 			mdePanel.setUpdateMode(3);
 			mdePanel.setModelId("K2_MDEKOMM02");
@@ -560,6 +563,7 @@ public class KollektKomGesellschaft extends FormDialog
 			efMdePanel = new IFRadioPanel();
 			efMdePanel.setName("RadioPanelMdE4");
 			efMdePanel.setDefaultIndex(0);
+			efMdePanel.setValueType(IFRadioPanel.VALUE_BOOLEAN_SECOND_SELECTED);
 			efMdePanel.setLayout(new GridBagLayout());
 			efMdePanel.setUpdateMode(3);
 			efMdePanel.setModelId("K2_EFMDEKOMM02");
