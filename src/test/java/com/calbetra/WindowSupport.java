@@ -227,17 +227,11 @@ public class WindowSupport {
 	}
 
 	/**
-	 * Whether the component's window is in front: the active one, or any where none is active (under
-	 * Xvfb no window manager gives the focus back after a dialog closes).
+	 * Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in
+	 * front (at most 20 s: under Xvfb no window manager gives the focus back after a dialog closes).
 	 */
-	private static boolean inFront(Component c) {
-		Window active = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
-		return SwingUtilities.getWindowAncestor(c).isActive() || active == null;
-	}
-
-	/** Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in front. */
 	public static void click(final Component c) throws Exception {
-		for (int i = 0; i < 200 && !(inSight(c) && inFront(c)); i++)
+		for (int i = 0; i < 200 && !(inSight(c) && SwingUtilities.getWindowAncestor(c).isActive()); i++)
 			Thread.sleep(100);
 		Robot robot = new Robot();
 		robot.waitForIdle();
