@@ -460,6 +460,47 @@ public class DialogJobsTest {
         }
     }
 
+    /** 2009: a partnership row's losses, typed into the loss dialog opened from the row's button (year 1: canton, federal), are kept after reopen. */
+    @Test
+    public void partnershipLossesAreKept() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "kk.sznp2009");
+        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
+        final IFDialog d = openDialog(f, "com.calbetra.steuersznp2009.dialogs.einkuenfte.KollektKomGesellschaft");
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first((Container) named(d.getContentPane(), "EinkuenfteTable"), com.calbetra.swing.table.IFTable.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "IFRadioButton")).doClick();
+            }
+        });
+        typeRow(d, table, new String[] { "E1_KommanditFirma", "E1_KommanditEinkuenfte", "E1_KommanditVermoegen" }, "Muster & Co", "30000", "10000");
+        javax.swing.AbstractButton last = null;
+        for (Component c : com.calbetra.WindowSupport.all((Container) table.getComponent(0)))
+            if (c instanceof javax.swing.AbstractButton)
+                last = (javax.swing.AbstractButton) c;
+        final javax.swing.AbstractButton lossButton = last;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                lossButton.doClick();
+            }
+        });
+        IFDialog losses = null;
+        for (int i = 0; i < 50 && losses == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof IFDialog && w != d)
+                    losses = (IFDialog) w;
+        }
+        assertNotNull("the loss dialog opens", losses);
+        assertTrue(texts(losses.getContentPane()), texts(losses.getContentPane()).contains("Muster & Co"));
+        type(losses, "E1_VerlustKanton1", "5000");
+        type(losses, "E1_VerlustBund1", "4000");
+        assertNull(ok(losses));
+        assertNull(ok(d));
+        com.calbetra.swing.table.IFTableModel rows = (com.calbetra.swing.table.IFTableModel) ((FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel()).findElement("E1_KommanditTable");
+        assertEquals(5000, ((Number) rows.getValue(0, rows.getColumnIndex("E1_VerlustKanton1"))).intValue());
+        assertEquals(4000, ((Number) rows.getValue(0, rows.getColumnIndex("E1_VerlustBund1"))).intValue());
+    }
+
     /** Adds a row with the table's add-row button and types the values into its cells under the columns, as the user does. */
     private static void typeRow(final IFDialog dialog, final com.calbetra.swing.table.IFTable table, final String[] columns, final String... values) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
