@@ -618,6 +618,22 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		}
 	}
 
+	/**
+	 * Form 10's own page of a 2011 return with a business lists the business's pages by their
+	 * titles beside the next page button, and in every Schwyz type with a template no page of a form
+	 * set of several pages is titled as a missing title ('!F10.page1!').
+	 */
+	@Test
+	public void pageListsNameThePages() throws Exception {
+		IFFrame frame = newReturn("2011", "seitentitel");
+		addBusiness(frame, "2011");
+		command(frame, "FORM_F10|0");
+		assertEquals("[Selbst\u00e4ndige Erwerbst\u00e4tigkeit (1), Selbst\u00e4ndige Erwerbst\u00e4tigkeit: Gesch\u00e4ftsliegenschaften (1)]",
+				com.calbetra.steuertinp.ReturnJobsTest.pageList(frame, "NEXT_PAGE").toString());
+		close(frame);
+		assertEquals("[]", com.calbetra.steuertinp.ReturnJobsTest.missingTitles(app).toString());
+	}
+
 	/** The name of the form page the window shows, once it is another than the one given. */
 	static String shownPage(final IFFrame frame, final String before) throws Exception {
 		return waitFor(() -> {

@@ -254,6 +254,82 @@ public class ReturnJobsTest extends WindowSupport {
 		ui.close(frame);
 	}
 
+	/**
+	 * The lists beside the next and previous page buttons name the pages by their titles: on form 1's
+	 * first page its next pages, on its last page the ones before it; and in every type the program
+	 * has a template for, with two instances of each list form, no page of a form set of several
+	 * pages is titled as a missing title ('!F1.page1!').
+	 */
+	@Test
+	public void pageListsNameThePages() throws Exception {
+		IFFrame frame = newReturn("NEWPF", ".tinp2012", "pagine");
+		command(frame, "FORM_F1");
+		assertEquals("[Modulo F12, Modulo F13, Modulo F14]", pageList(frame, "NEXT_PAGE").toString());
+		command(frame, "FORM_F1|3");
+		assertEquals("[Modulo F13, Modulo F12, Modulo F11]", pageList(frame, "PREVIOUS_PAGE").toString());
+		ui.close(frame);
+		assertEquals("[]", missingTitles(ui.app).toString());
+	}
+
+	/** The titles of the list that the arrow beside the toolbar's page button of the command shows, closed again. */
+	public static java.util.List<String> pageList(final IFFrame frame, final String command) throws Exception {
+		final Container button = (Container) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof com.calbetra.swing.IFPopupButton && c.isShowing() && command.equals(((com.calbetra.swing.IFPopupButton) c).getMainButton().getActionCommand()))
+						return c;
+				return null;
+			}
+		});
+		later((AbstractButton) first(button, javax.swing.plaf.basic.BasicArrowButton.class));
+		final javax.swing.JPopupMenu list = (javax.swing.JPopupMenu) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					for (Component c : all(w))
+						if (c instanceof javax.swing.JPopupMenu && c.isShowing() && ((javax.swing.JPopupMenu) c).getInvoker() == button)
+							return c;
+				return null;
+			}
+		});
+		return onEdt(new Callable<java.util.List<String>>() {
+			public java.util.List<String> call() {
+				java.util.List<String> titles = new java.util.ArrayList<String>();
+				for (Component c : list.getComponents())
+					titles.add(((AbstractButton) c).getText());
+				list.setVisible(false);
+				return titles;
+			}
+		});
+	}
+
+	/**
+	 * For each type registered with a template, a new return with two instances of each list form:
+	 * the titles of the pages of its form sets of several pages that are marks of a missing title.
+	 */
+	public static java.util.List<String> missingTitles(final DocumentApplication app) throws Exception {
+		return onEdt(new Callable<java.util.List<String>>() {
+			public java.util.List<String> call() throws Exception {
+				java.util.List<String> missing = new java.util.ArrayList<String>();
+				com.calbetra.forms.model.FormsDocumentRegistry registry = com.calbetra.forms.model.FormsDocumentRegistry.getInstance();
+				for (Object doctype : registry.getDoctypes())
+					if (registry.hasForm((String) doctype))
+						for (java.util.Enumeration e = app.createDocument((String) doctype).getFormsets(); e.hasMoreElements();) {
+							com.calbetra.forms.model.FormsetNode formset = (com.calbetra.forms.model.FormsetNode) e.nextElement();
+							org.w3c.dom.NodeList forms = formset.getElement().getElementsByTagName("form");
+							for (int i = 0; i < forms.getLength() * 2; i++) {
+								org.w3c.dom.Element form = (org.w3c.dom.Element) forms.item(i / 2);
+								if ("list".equals(form.getAttribute("instantiation")) && form.getAttribute("master").length() == 0)
+									formset.applyToMasterGroup(form.getAttribute("id"));
+							}
+							for (int page = 0; formset.getTotalInstanceCount() > 1 && page < formset.getTotalInstanceCount(); page++)
+								if (formset.getDataModel().getPageTitle(formset, page).startsWith("!"))
+									missing.add(doctype + ": " + formset.getDataModel().getPageTitle(formset, page));
+						}
+				return missing;
+			}
+		});
+	}
+
 	/** Types 1 March of the year into a date field, written as the field shows dates, and leaves it. */
 	private static void typeFirstOfMarch(final IFDateField field, final int year) {
 		SwingUtilities.invokeLater(new Runnable() {
