@@ -66,6 +66,66 @@ public class DialogJobsTest extends ReturnWindowSupport {
     }
 
     @Test
+    public void theAddressingDialogShowsTheImportedSpouseFirstChoiceAndKeepsAChangedOne() throws Exception {
+        final IFFrame frame = newReturn("FORM_F1");
+        // the 2011 import of a return naming the spouse first addresses the spouse first
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document(frame).setValue("K1_Adressierung", Long.valueOf(2));
+                return null;
+            }
+        });
+        IFDialog personal = openDialog(frame, "K1_Vorname", Personalien.class);
+        type(personal, "X_GEBDAT", "01.02.1970");
+        final IFComboBox civilStatus = (IFComboBox) waitForField(personal, "X_ZIVST02", IFComboBox.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                civilStatus.setSelectedItem("Verheiratet");
+                civilStatus.internalizeValue();
+                return null;
+            }
+        });
+        type(personal, "X_EFGEBDAT", "05.06.1972");
+        IFDialog addressing = addressing(personal);
+        assertEquals("Nachname der Ehefrau / P2 voranstellen", chosen(addressing).getText());
+        later(buttonLabelled(addressing, "Der Nachname der Ehefrau / P2 ist der gemeinsame Familienname"));
+        ok(addressing);
+        okPastWarnings(personal);
+        assertEquals(3, ((Number) document(frame).getValue("K1_Adressierung")).intValue());
+        assertEquals(3, ((Number) saveAndReopen(frame).getValue("K1_Adressierung")).intValue());
+        // opened again from the start window, the dialog shows the changed choice
+        personal = openDialog(reopen(frame, "FORM_F1"), "K1_Vorname", Personalien.class);
+        addressing = addressing(personal);
+        assertEquals("Der Nachname der Ehefrau / P2 ist der gemeinsame Familienname", chosen(addressing).getText());
+        cancel(addressing);
+        cancel(personal);
+    }
+
+    /** The personal data's tab "Ehefrau / P2", its addressing button: the addressing dialog. */
+    private static IFDialog addressing(final IFDialog personal) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((javax.swing.JTabbedPane) first(personal, javax.swing.JTabbedPane.class)).setSelectedIndex(1);
+                return null;
+            }
+        });
+        later((AbstractButton) waitForField(personal, "K1_Adressierung", AbstractButton.class));
+        return waitForDialog(com.calbetra.steuersznp2011.dialogs.personalien.Adressierung.class);
+    }
+
+    /** The addressing dialog's chosen button. */
+    private static AbstractButton chosen(final IFDialog addressing) throws Exception {
+        return onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Component c : all(addressing))
+                    if (c instanceof javax.swing.JRadioButton && ((AbstractButton) c).isSelected())
+                        return (AbstractButton) c;
+                return null;
+            }
+        });
+    }
+
+    @Test
     public void aPostcodeFillsTheTown() throws Exception {
         IFFrame frame = newReturn("FORM_F1");
         final IFDialog dialog = openDialog(frame, "K1_Vorname", Personalien.class);
