@@ -161,6 +161,45 @@ public class ImportWizardJobTest {
 		}
 	}
 
+	@Test
+	public void theImportDialogsAbbrechenClosesItWithoutImport() throws Exception {
+		File prior = new File(DocumentApplication.getInstance().getDefaultImportPath(), "abbruch.sznp2010");
+		try {
+			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
+			type(previous, "K1_Nachname", "Abbruch");
+			command(previous, "SAVE");
+			close(previous);
+			final IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "abbruch.sznp2011"));
+			// the file menu's import, the 2010 return chosen, then Abbrechen; going on without import is confirmed
+			javax.swing.SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					frame.executeCommand(null, "IMPORT", null);
+				}
+			});
+			final Window dialog = shown(com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog.class);
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					((com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.table.IFTable.class)).selectRow(0);
+					return null;
+				}
+			});
+			later(button(dialog, "Abbrechen"));
+			final String yes = com.calbetra.resource.CoreMessages.getString("common.yes");
+			waitFor(new Finder() {
+				public Component find() {
+					AbstractButton confirm = SchwyzReturnsJobsTest.answer("keine Daten importiert", yes);
+					if (confirm != null)
+						confirm.doClick();
+					return dialog.isShowing() ? null : dialog;
+				}
+			});
+			assertEquals(null, ((FormsDocument) frame.getDocumentModel()).getValue("K1_Nachname"));
+			close(frame);
+		} finally {
+			prior.delete();
+		}
+	}
+
 	/** A property typed into the 2010 business's properties, opened by its summary. */
 	private static void businessPropertyTyped(IFFrame frame) throws Exception {
 		IFDialog summary = SchwyzReturnsJobsTest.dialogFromForm(frame, "F10", "com.calbetra.steuersznp2010.dialogs.selbststaendig.Zusammenfassung");

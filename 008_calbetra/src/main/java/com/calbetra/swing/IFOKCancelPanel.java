@@ -378,6 +378,10 @@ public class IFOKCancelPanel extends IFPanel {
     /** As setOkText. */
     public void setOkButtonText(String text) { setOkText(text); }
 
+    /** The panel has no back button: hidden, the panel shows what it shows. */
+    public void setBackButtonVisible(boolean visible) {
+    }
+
     public void setButtonsText(String text) {
         setOkText(text);
     }

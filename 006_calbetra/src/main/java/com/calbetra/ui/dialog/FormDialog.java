@@ -441,6 +441,15 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     public void setEditable(boolean editable) {
     }
 
+    /** As setNavigable: the panel's dialog offers no back and next steps. */
+    public void setBackButtonVisible(boolean visible) {
+        setNavigable(visible);
+    }
+
+    public void setNextButtonVisible(boolean visible) {
+        setNavigable(visible);
+    }
+
     /**
      * Whether the dialog shows this panel in a scroll pane.
      */

@@ -504,7 +504,7 @@ public class ImportDialog extends ColorWizardDialog
 	private IFOKCancelPanel getOkCancelPanel() {
 		if (okCancelPanel == null) {
 			okCancelPanel = new IFOKCancelPanel();
-			okCancelPanel.setCancelShown( false);
+			okCancelPanel.setBackButtonVisible( false);
 		}
 		return okCancelPanel;
 	}

@@ -704,8 +704,8 @@ public class PrivLiegErfassung extends FormDialog
         add(getMainPanel(), BorderLayout.CENTER);
         setFormTitle("Formular 5/5.2 Liegenschaften im Privatverm\u00f6gen");
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
-        setNavigable(false);
-        setNavigable(false);
+        setBackButtonVisible(false);
+        setNextButtonVisible(false);
     }
 
     @Override
