@@ -200,8 +200,8 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     }
 
     /**
-     * 2012 and 2011: the same costs of the taxpayer, in a window titled with its dialog title in 2011; their total
-     * reaches the professional costs; in a married return, the wife's, titled with her name in 2011, reach hers.
+     * 2012 and 2011: the same costs of the taxpayer, in a window titled with its dialog title in 2011, with the person in 2012;
+     * their total reaches the professional costs; in a married return, the wife's, titled with her name in 2011, reach hers.
      */
     @Test
     public void theFurtherEducationCostsReachTheProfessionalCostsIn2012And2011() throws Exception {
@@ -229,6 +229,8 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         IFDialog education = waitForDialog(Class.forName(costs + "WeiterbildungPanel"));
         if (!year.equals("2012"))
             assertTrue(education.getTitle(), education.getTitle().startsWith("Weiterbildung - " + (wife.length() > 0 ? "Anna M." : "")));
+        else
+            assertEquals("Weiterbildungs- und Umschulungskosten - " + (wife.length() > 0 ? "Ehefrau" : "Alleinstehende(r) / Ehemann"), education.getTitle());
         final IFTable table = (IFTable) named(education, "WBTable");
         assertEquals(4, table.getColumnCount());
         onEdt(new Callable<Object>() {

@@ -268,9 +268,9 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setTitle(title);
     }
 
-    /** The section titles the window where the panel has named no dialog title before it. */
+    /** The section titles the window only where the panel has given it no title (but its panel title). */
     public void setSectionTitle(String title) {
-        if (super.getDialogTitle() == null)
+        if (getTitle() == null || getTitle().equals(getPanelTitle()))
             setTitle(title);
     }
 
