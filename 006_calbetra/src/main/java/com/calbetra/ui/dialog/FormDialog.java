@@ -268,9 +268,9 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setTitle(title);
     }
 
-    /** The section titles the window where the panel has named no dialog title before it. */
+    /** The section titles the window only where the panel has given it no title (but its panel title). */
     public void setSectionTitle(String title) {
-        if (super.getDialogTitle() == null)
+        if (getTitle() == null || getTitle().equals(getPanelTitle()))
             setTitle(title);
     }
 
@@ -439,6 +439,15 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** Whether the user types into the panel's fields: each field takes typing as it is set. */
     public void setEditable(boolean editable) {
+    }
+
+    /** As setNavigable: the panel's dialog offers no back and next steps. */
+    public void setBackButtonVisible(boolean visible) {
+        setNavigable(visible);
+    }
+
+    public void setNextButtonVisible(boolean visible) {
+        setNavigable(visible);
     }
 
     /**
