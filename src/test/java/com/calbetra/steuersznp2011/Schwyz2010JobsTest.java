@@ -372,4 +372,26 @@ public class Schwyz2010JobsTest {
 		assertEquals(12000, ((Number) document.getValue("K4_MFSTW02.0")).intValue());
 		close(frame);
 	}
+
+	/** The car costs of an employment in the professional costs show their columns' titles over the rows. */
+	@Test
+	public void carCostsShowTheirColumnTitles() throws Exception {
+		IFFrame frame = newReturn("2010", "autotitel");
+		// an employment, as the income dialog enters it
+		SchwyzReturnsJobsTest.addRow((FormsDocument) frame.getDocumentModel(), "K2_HEAufstellung", "K2_HEARBGEBER", "Muster AG");
+		IFDialog main = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen.MainPanelBA");
+		final IFDialog car = SchwyzReturnsJobsTest.carDialog(main);
+		assertEquals("[Arbeitgeber, Arbeitsort, Datum von, Datum bis, Arbeitstage, Km/Weg, Fahrten/Tag, Fahrzeug, , Betrag]", onEdt(new Callable<String>() {
+			public String call() {
+				java.util.List<String> titles = new java.util.ArrayList<String>();
+				for (java.awt.Component c : com.calbetra.WindowSupport.all((java.awt.Container) com.calbetra.WindowSupport.first(car, com.calbetra.swing.table.IFTableHeader.class)))
+					if (c instanceof javax.swing.JLabel && c.isShowing() && c.getWidth() > 0)
+						titles.add(((javax.swing.JLabel) c).getText().replaceAll("<[^>]*>", ""));
+				return titles.toString();
+			}
+		}));
+		ok(car);
+		ok(main);
+		close(frame);
+	}
 }

@@ -7,6 +7,10 @@ public class TableHeader extends IFTableHeader {
 
     public TableHeader(TableColumnModel columnModel, IFTable table) {
         super(columnModel, table);
+        // a header made once the table has its columns shows their titles as well
+        for (int i = 0; i < columnModel.getColumnCount(); i++)
+            if (columnModel.getColumn(i).getHeaderRenderer() != null)
+                add(columnModel.getColumn(i).getHeaderRenderer());
     }
 
     /**
