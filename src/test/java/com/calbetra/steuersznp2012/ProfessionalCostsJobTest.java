@@ -94,6 +94,8 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         assertEquals(650, ((Number) document(frame).getValue("F41_MVeloTot")).intValue());
         // travel 1200, bicycle 650 and the car's 4620
         assertEquals(6470, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
+        // and form 4's page shows it beside the professional costs' button
+        assertEquals("6470", ((JTextComponent) waitForField(frame, "F41_BAMannTotal", JTextComponent.class)).getText().replaceAll("\\D", ""));
         FormsDocument again = saveAndReopen(frame);
         assertEquals(Boolean.FALSE, again.getValue("F41_MAutoEffektiv"));
         // 220 days of 2 trips of 15 km at 0.70
