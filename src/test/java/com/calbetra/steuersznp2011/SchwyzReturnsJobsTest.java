@@ -1816,7 +1816,9 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
 			}
 			robot.waitForIdle();
-			Thread.sleep(1000);
+			// the click selects the position; the double click puts the cursor into the cell
+			final boolean twice = clicks == 2;
+			waitFor((Finder) () -> table.getSelectedIndex() == 0 && cell.isFocusOwner() == twice ? table : null);
 			assertEquals(0, (int) onEdt(() -> table.getSelectedIndex()));
 			assertEquals(clicks == 2, (boolean) onEdt(() -> cell.isFocusOwner()));
 		}
