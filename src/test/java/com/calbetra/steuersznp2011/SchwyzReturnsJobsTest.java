@@ -2302,8 +2302,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * The spouse's birth date, two children (Lea, whose father pays 6000 since 2008, and Tim, whose
-	 * payments ended in 2009), 12000 alimony paid, a security and the account in a 2010 or 2011
-	 * return (on the event thread).
+	 * payments ended in 2009), 12000 alimony paid, a security (a savings account of a balance, Saldo,
+	 * of 20000) and the account in a 2010 or 2011 return (on the event thread).
 	 */
 	public static void addFamilyAndAccounts(FormsDocument old) {
 		old.setValue("X_EFGEBDAT", new java.util.GregorianCalendar(1975, 5, 1));
@@ -2312,7 +2312,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				{ "K1_KinderTable", "K1_KINAM", "Tim", "K1_KIGEB", new java.util.GregorianCalendar(2006, 6, 1), "K1_KindErhaltUnterhaltZahlender", "Urs Muster",
 						"K1_KindErhaltUnterhaltBegin", new java.util.GregorianCalendar(2007, 0, 1), "K1_KindErhaltUnterhaltEnde", new java.util.GregorianCalendar(2009, 11, 31) },
 				{ "AU1_BezahltTable", "AU1_BezahltName", "Eva Muster", "AU1_BezahltBetrag", 12000 },
-				{ "WX2_TABLE", "WX2_ValorInfo", "Sparkonto Kantonalbank", "WX2_Code", "S", "WX2_ValorKind", "PA", "WX2_Amount", 20000.0 } };
+				{ "WX2_TABLE", "WX2_ValorInfo", "Sparkonto Kantonalbank", "WX2_Code", "S", "WX2_ValorKind", "PA", "WX2_AmountType", 2, "WX2_Amount", 20000.0 } };
 		for (Object[] row : rows) {
 			com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) old.findElement((String) row[0]);
 			int at = table.getRowCount() - table.getWorkingRowCount();

@@ -166,6 +166,16 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
         }));
         cancel(properties);
         assertEquals(240000, ((Number) document(frame).getValue("F10200_GLBWERTANFANG02.0")).intValue());
+        // the account's balance, valued by the import, is its tax value in the securities directory
+        command(frame, "FORM_W");
+        final IFDialog securities = openDialog(frame, "W22_TotalBetraege", com.calbetra.steuersznp2012.dialogs.wertschriften.Wertschriften.class);
+        final TableView directory = (TableView) named(securities, "TableUI");
+        assertEquals("20000.00", onEdt(new Callable<String>() {
+            public String call() {
+                return ((JTextComponent) cell(directory, 0, directory.getTableModel().getColumnIndex("WX2_TaxableCHF"))).getText().replaceAll("[^0-9.]", "");
+            }
+        }));
+        cancel(securities);
     }
 
     private static Window waitForDialogOf(Class<?> type) throws InterruptedException {
