@@ -1784,7 +1784,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		IFFrame frame = newReturn("2011", "wertschriften");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2011.dialogs.wertschriften.Wertschriften");
-		// a number of shares without their title: the warning lists it, under no title
+		// a number of shares without their title: the warning lists it
 		chooseKind(dialog, "AK");
 		type(dialog, "Amount", "5");
 		later(button(dialog, "NeuerEintragButton"));
@@ -1793,7 +1793,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				return answer("obligatorischen Felder", "OK");
 			}
 		});
-		assertEquals("", ((java.awt.Dialog) SwingUtilities.getWindowAncestor(warned)).getTitle());
+		assertEquals("Warnung", ((java.awt.Dialog) SwingUtilities.getWindowAncestor(warned)).getTitle());
 		later(warned);
 		// interest of 200 and more: a savings account with withholding tax asks nothing further
 		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "250");

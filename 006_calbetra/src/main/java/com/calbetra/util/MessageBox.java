@@ -30,8 +30,7 @@ public class MessageBox extends Alert {
     }
 
     public static void showWarning(Component parent, String message) {
-        // the caller names no title: none shows
-        showIconDialog(parent, PlatformUtils.getWarningIcon(), "", message, new String[] { "OK" });
+        showIconDialog(parent, PlatformUtils.getWarningIcon(), "Warnung", message, new String[] { "OK" });
     }
 
     public static void showError(Component parent, String message) {
