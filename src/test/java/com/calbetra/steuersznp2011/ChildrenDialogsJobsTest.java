@@ -6,6 +6,7 @@ import static com.calbetra.WindowSupport.command;
 import static com.calbetra.WindowSupport.findButton;
 import static com.calbetra.WindowSupport.first;
 import static com.calbetra.WindowSupport.later;
+import static com.calbetra.WindowSupport.named;
 import static com.calbetra.WindowSupport.onEdt;
 import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.cancel;
@@ -13,6 +14,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.shownWith;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
 import static com.calbetra.steuersznp2012.ReturnWindowSupport.cell;
@@ -196,6 +198,56 @@ public class ChildrenDialogsJobsTest {
 		});
 		cancel(flat);
 		ok(illness);
+		close(frame);
+	}
+
+	/** 2011: the per-child maintenance dialogs show their payment columns; what is typed there reaches forms 3 and 4. */
+	@Test
+	public void childMaintenanceReachesForms3And4() throws Exception {
+		childMaintenanceReachesForms3And4("2011", "K1_ErhalteneAlimenteTable", "K1_ErhalteneAlimenteBis", "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteBis");
+	}
+
+	/**
+	 * Two children; 3'000 received for the first typed in the per-child dialog opened from form 3's
+	 * maintenance dialog, 6'000 paid for the second in the one opened from form 4's: the forms'
+	 * children lines show them, also after save and reopen.
+	 */
+	static void childMaintenanceReachesForms3And4(String year, String receivedTable, String received, String paidTable, String paid) throws Exception {
+		File file = new File(Files.createTempDirectory("kinderunterhalt").toFile(), "kinderunterhalt.sznp" + year);
+		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", file);
+		String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.";
+		IFDialog children = dialogFromForm(frame, "F1", dialogs + "personalien.Kinder");
+		typeRow(table(children, "K1_KinderTable"), "K1_KINAM", "Anna", "K1_KIGEB", "14.03.2005", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
+		typeRow(table(children, "K1_KinderTable"), "K1_KINAM", "Beat", "K1_KIGEB", "02.04.2007", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Nein");
+		ok(children);
+		String[][] jobs = { { "F3", "einkuenfte.ErhalteneAlimenteUndUnterhaltsleistungen", "UNTERHALTKIND", receivedTable, received, "0", "3000", "UnterhaltMinder02" },
+				{ "F4", "abzuege.BezahlteAlimenteUndUnterhaltsleistungen", "Kinder", paidTable, paid, "1", "6000", "Kinder02" } };
+		for (final String[] job : jobs) {
+			IFDialog maintenance = dialogFromForm(frame, job[0], dialogs + job[1]);
+			later(findButton(maintenance, job[2]));
+			final IFDialog perChild = shownWith(Class.forName(dialogs + "alimente.AlimenteKinder"));
+			// the payments tab
+			onEdt(() -> {
+				((JTabbedPane) first(perChild, JTabbedPane.class)).setSelectedIndex(1);
+				return null;
+			});
+			final TableView payments = table(perChild, job[3]);
+			onEdt(() -> {
+				typeCell(payments, Integer.parseInt(job[5]), payments.getTableModel().getColumnIndex(job[4]), job[6]);
+				return null;
+			});
+			ok(perChild);
+			assertEquals(job[1], job[6], ((JTextComponent) named(maintenance, job[7])).getText().replaceAll("\\D", ""));
+			ok(maintenance);
+		}
+		command(frame, "SAVE");
+		close(frame);
+		frame = SchwyzReturnsJobsTest.open(file);
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(3000, ((Number) document.getValue("K2_UNTKIN02")).intValue());
+		assertEquals(6000, ((Number) document.getValue("K3_UNTKIN02")).intValue());
+		assertEquals(3000, ((Number) document.getValue(received + ".0")).intValue());
+		assertEquals(6000, ((Number) document.getValue(paid + ".1")).intValue());
 		close(frame);
 	}
 

@@ -97,6 +97,12 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
+	/** The per-child maintenance typed in 2010's dialogs reaches the children lines of forms 3 and 4, as in 2011. */
+	@Test
+	public void childMaintenanceReachesForms3And4() throws Exception {
+		ChildrenDialogsJobsTest.childMaintenanceReachesForms3And4("2010", "K1_KinderTable", "K1_KIUNTERH02", "K1_KinderTable", "K1_KIUNTBEZ02");
+	}
+
 	/** The real estate register of a new 2010 return: a property entered there becomes an instance of the real estate form; its rents are kept, typed from the form page or through the register. */
 	@Test
 	public void realEstateRegisterTakesAProperty() throws Exception {
