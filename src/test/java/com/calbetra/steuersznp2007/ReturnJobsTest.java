@@ -501,6 +501,54 @@ public class ReturnJobsTest extends WindowSupport {
         }
     }
 
+    /** A child; 3'000 received for it typed in the per-child dialog opened from the maintenance dialog: the children line shows it, also after save and reopen. */
+    @Test
+    public void childMaintenanceReachesTheIncome() throws Exception {
+        final File file = new File(folder, "kinderunterhalt.sznp2007");
+        final IFFrame frame = newReturn(file);
+        Window children = openDialog(frame, "F1", "com.calbetra.steuersznp2007.dialogs.personalien.Kinder");
+        final com.calbetra.swing.table.IFTable kinder = table(children);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                if (kinder.getModel().getWorkingRowCount() == 0)
+                    kinder.getModel().addRowBefore(kinder.getModel().getRowCount());
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(kinder, 0, kinder.getModel().getColumnIndex("K1_KINAM"), "Anna");
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(kinder, 0, kinder.getModel().getColumnIndex("K1_KIGEB"), "14.03.2000");
+                return null;
+            }
+        });
+        ok(children);
+        Window received = openDialog(frame, "F2", "com.calbetra.steuersznp2007.dialogs.einkuenfte.ErhalteneAlimenteUndUnterhaltsleistungen");
+        final Window perChild = opened(received, "UNTERHALTKIND");
+        tab(perChild, "Minderj\u00e4hrige");
+        final com.calbetra.swing.table.IFTable minors = waitFor(new Callable<com.calbetra.swing.table.IFTable>() {
+            public com.calbetra.swing.table.IFTable call() {
+                for (Component c : all(perChild))
+                    if (c instanceof com.calbetra.swing.table.IFTable && c.isShowing())
+                        return (com.calbetra.swing.table.IFTable) c;
+                return null;
+            }
+        });
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                // the minors' payment column, after the name and the note
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(minors, 0, 2, "3000");
+                return null;
+            }
+        });
+        ok(perChild);
+        assertEquals(3000, value(field(received, "K2_UNTKIN02")).intValue());
+        ok(received);
+        close(frame);
+        FormsDocument saved = onEdt(new Callable<FormsDocument>() {
+            public FormsDocument call() throws Exception {
+                return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+            }
+        });
+        assertEquals(3000, ((Number) saved.getValue("K2_UNTKIN02")).intValue());
+        assertEquals(3000, ((Number) saved.getValue("K1_KIUNTERH02.0")).intValue());
+    }
+
     /** 'effektiv' and two costs typed in the other costs' dialog, two in its further education's and its side employment's tables too: their totals shown. */
     public static void typeOtherCosts(Window other, String year) throws Exception {
         effective(other, "EffektivRadio");
