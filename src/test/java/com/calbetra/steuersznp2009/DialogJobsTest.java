@@ -262,6 +262,41 @@ public class DialogJobsTest {
         });
     }
 
+    /** 2008: two life insurances typed into their dialog (opened from the movable assets, 'Zeile einfügen') with their sums and years are kept after reopen, and come over into 2009, where the one ending in 2009 is valued 0. */
+    @Test
+    public void lifeInsurancesAreKeptAndImported2008() throws Exception {
+        File file = new File(ReturnJobsTest.app.getDefaultImportPath(), "leben.sznp2008");
+        try {
+            IFFrame f = ReturnJobsTest.open("SZnP2008", file);
+            IFDialog assets = openDialog(f, "com.calbetra.steuersznp2008.dialogs.einkuenfte.BewegPrivVermoegen");
+            IFDialog insurances = openSub(assets, "ZOOMLEBENSVERS");
+            com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(insurances.getContentPane(), com.calbetra.swing.table.IFTable.class);
+            assertEquals(6, table.getColumnCount());
+            String[] columns = { "K4_LRGES", "K4_LRAJ", "K4_LRBJ", "K4_LRBET", "K4_LR_Steuerwert02" };
+            typeRow(insurances, table, columns, "Vita", "1995", "2009", "50000", "40000");
+            typeRow(insurances, table, columns, "Rentenanstalt", "2000", "2020", "80000", "30000");
+            assertNull(ok(insurances));
+            assertNull(ok(assets));
+            IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(f, file);
+            FormsDocument kept = (FormsDocument) reopened.getDocumentModel();
+            assertEquals("Vita", kept.getValue("K4_LRGES.0"));
+            assertEquals(2020, ((Number) kept.getValue("K4_LRBJ.1")).intValue());
+            assertEquals(80000, ((Number) kept.getValue("K4_LRBET.1")).intValue());
+            ReturnJobsTest.command(reopened, "CLOSE");
+            final FormsDocument imported = (FormsDocument) ToolJobsTest.importInto2009("leben", null).getDocumentModel();
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    assertEquals("Rentenanstalt", imported.getValue("K4_LRGES.1"));
+                    assertEquals(0, ((Number) imported.getValue("K4_LR_Steuerwert02.0")).intValue());
+                    assertEquals(30000, ((Number) imported.getValue("K4_LR_Steuerwert02.1")).intValue());
+                    return null;
+                }
+            });
+        } finally {
+            file.delete();
+        }
+    }
+
     /** 2009: a business property added in the business properties register (form 10) is kept after save and reopen, and the business summary shows the tax values' total (2008's comes over into 2009 in businessAssetsAreKeptAndImported2008). */
     @Test
     public void businessPropertyIsKept() throws Exception {

@@ -145,4 +145,9 @@ public class LebensVersicherung extends FormDialog {
 					"K4_LR_Steuerwert02", 8));
 		}
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populate();
+	}
 }
