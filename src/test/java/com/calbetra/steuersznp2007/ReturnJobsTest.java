@@ -219,6 +219,45 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
+    /** Married, Muster Hans / Anna, in the personal data: the wife's income and professional costs buttons open; her wage 30'000 and her other costs "pauschal" give her line 6'000 (20% of her wage), kept after reopen. */
+    @Test
+    public void marriedReturnOpensTheWifesIncomeAndCosts() throws Exception {
+        final File file = new File(folder, "verheiratet.sznp2007");
+        final IFFrame frame = newReturn(file);
+        Window personal = openDialog(frame, "F1", "com.calbetra.steuersznp2007.dialogs.personalien.Personalien");
+        choose(field(personal, "X_ZIVST02"), 2);
+        type(field(personal, "X_GEBDAT"), "15.04.1960");
+        type(field(personal, "K1_Nachname"), "Muster");
+        type(field(personal, "K1_Vorname"), "Hans");
+        tab(personal, "Ehefrau");
+        type(field(personal, "K1_VornameEF"), "Anna");
+        type(field(personal, "X_EFGEBDAT"), "20.06.1962");
+        ok(personal);
+        Window income = openDialog(frame, "F2", "com.calbetra.steuersznp2007.dialogs.einkuenfte.EinkuenfteUnselbst");
+        final Window employers = opened(income, "EFHAUPT");
+        assertNotNull("her employers open", employers);
+        rows(table(employers), "K2_EFHEBET02", 30000);
+        ok(employers);
+        assertEquals(30000, value(field(income, "K2_EFNETTOII02")).intValue());
+        ok(income);
+        Window costs = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        Window other = opened(costs, "UEBRIGEFRAU");
+        assertNotNull("her other costs open", other);
+        later((AbstractButton) named(other, "PauschalRadio"));
+        assertEquals(6000, value(field(other, "F41_EFKBAUEBRIGPA02")).intValue());
+        ok(other);
+        assertEquals(6000, value(field(costs, "F41_FUeTotMain")).intValue());
+        ok(costs);
+        close(frame);
+        FormsDocument saved = onEdt(new Callable<FormsDocument>() {
+            public FormsDocument call() throws Exception {
+                return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+            }
+        });
+        assertEquals(30000, ((Number) saved.getValue("K2_EFNETTOII02")).intValue());
+        assertEquals(6000, ((Number) saved.getValue("F41_FUeTotMain")).intValue());
+    }
+
     /** Types the amounts into a table's column, each in the empty row at its end, as the user does. */
     static void rows(final com.calbetra.swing.table.IFTable table, final String column, final int... amounts) throws Exception {
         onEdt(new Callable<Object>() {
