@@ -258,6 +258,32 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(6000, ((Number) saved.getValue("F41_FUeTotMain")).intValue());
     }
 
+    /** The insurance premiums' dialog: health premiums of 300 a month less a reduction of 600, life 1000 and accident 200 premiums show their totals, kept after reopen. */
+    @Test
+    public void insurancePremiumsShowTheirTotals() throws Exception {
+        final File file = new File(folder, "praemien.sznp2007");
+        final IFFrame frame = newReturn(file);
+        Window premiums = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.AbzugVersichBeitrag");
+        type(field(premiums, "F81_KRANKV02"), "300");
+        choose(field(premiums, "F81_COMBOKRANK02"), 0);
+        type(field(premiums, "F81_ABZKV02"), "600");
+        type(field(premiums, "F81_LEBENSV02"), "1000");
+        type(field(premiums, "F81_UNFV02"), "200");
+        String[] totals = { "F81_TOTKRANKVERS02", "F81_ABZBERECHT02", "F81_TOTPRAEMZINS02", "F81_KVERSTOTOAL02", "F81_BVERSTOTOAL02" };
+        int[] expected = { 3600, 3000, 4200, 4200, 4200 };
+        for (int i = 0; i < totals.length; i++)
+            assertEquals(totals[i], expected[i], value(field(premiums, totals[i])).intValue());
+        ok(premiums);
+        close(frame);
+        FormsDocument saved = onEdt(new Callable<FormsDocument>() {
+            public FormsDocument call() throws Exception {
+                return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+            }
+        });
+        for (int i = 0; i < totals.length; i++)
+            assertEquals(totals[i], expected[i], ((Number) saved.getValue(totals[i])).intValue());
+    }
+
     /** Types the amounts into a table's column, each in the empty row at its end, as the user does. */
     static void rows(final com.calbetra.swing.table.IFTable table, final String column, final int... amounts) throws Exception {
         onEdt(new Callable<Object>() {
