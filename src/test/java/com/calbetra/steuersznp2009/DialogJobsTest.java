@@ -267,7 +267,13 @@ public class DialogJobsTest {
     public void lifeInsurancesAreKeptAndImported2008() throws Exception {
         File file = new File(ReturnJobsTest.app.getDefaultImportPath(), "leben.sznp2008");
         try {
-            IFFrame f = ReturnJobsTest.open("SZnP2008", file);
+            final IFFrame f = ReturnJobsTest.open("SZnP2008", file);
+            // the taxpayer's name, by which the return is chosen in the import dialog
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((FormsDocument) f.getDocumentModel()).setValue("K1_Nachname", "Leben");
+                }
+            });
             IFDialog assets = openDialog(f, "com.calbetra.steuersznp2008.dialogs.einkuenfte.BewegPrivVermoegen");
             IFDialog insurances = openSub(assets, "ZOOMLEBENSVERS");
             com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(insurances.getContentPane(), com.calbetra.swing.table.IFTable.class);
@@ -283,7 +289,14 @@ public class DialogJobsTest {
             assertEquals(2020, ((Number) kept.getValue("K4_LRBJ.1")).intValue());
             assertEquals(80000, ((Number) kept.getValue("K4_LRBET.1")).intValue());
             ReturnJobsTest.command(reopened, "CLOSE");
-            final FormsDocument imported = (FormsDocument) ToolJobsTest.importInto2009("leben", null).getDocumentModel();
+            final FormsDocument imported = (FormsDocument) ToolJobsTest.importInto2009("leben", new java.util.function.Consumer<Window>() {
+                public void accept(Window dialog) {
+                    com.calbetra.swing.table.IFTable returns = (com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class);
+                    for (int r = 0; r < returns.getModel().getRowCount(); r++)
+                        if (String.valueOf(returns.getModel().getValue(r, 2)).contains("Leben"))
+                            returns.selectRow(r);
+                }
+            }).getDocumentModel();
             onEdt(new Callable<Object>() {
                 public Object call() {
                     assertEquals("Rentenanstalt", imported.getValue("K4_LRGES.1"));
