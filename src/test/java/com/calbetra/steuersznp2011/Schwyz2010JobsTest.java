@@ -372,4 +372,26 @@ public class Schwyz2010JobsTest {
 		assertEquals(12000, ((Number) document.getValue("K4_MFSTW02.0")).intValue());
 		close(frame);
 	}
+
+	/**
+	 * 2010: the partnership question of form 3's page ticked, the partnerships of form 3 take typed
+	 * firms, each keeping its own losses after save and reopen (see
+	 * {@link SchwyzReturnsJobsTest#partnershipLossesPerFirm}), and the question stays answered.
+	 */
+	@Test
+	public void partnershipLossesAreKeptPerFirm() throws Exception {
+		final IFFrame frame = newReturn("2010", "kollektiv");
+		command(frame, "FORM_F3");
+		com.calbetra.WindowSupport.later((javax.swing.AbstractButton) com.calbetra.WindowSupport.waitFor(new com.calbetra.WindowSupport.Finder() {
+			public java.awt.Component find() {
+				for (java.awt.Component c : com.calbetra.WindowSupport.all(frame))
+					if (c instanceof javax.swing.AbstractButton && c.isShowing() && "W4_KOLLEKTIVKOMMAND".equals(com.calbetra.WindowSupport.modelIdOf(c)))
+						return c;
+				return null;
+			}
+		}));
+		IFFrame reopened = SchwyzReturnsJobsTest.partnershipLossesPerFirm(frame, "2010");
+		assertEquals(Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("W4_KOLLEKTIVKOMMAND"));
+		close(reopened);
+	}
 }

@@ -1538,6 +1538,66 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		});
 	}
 
+	/** 2011: two firms typed into the partnerships, each with its own losses, keep them after save and reopen. */
+	@Test
+	public void partnershipLossesAreKeptPerFirm() throws Exception {
+		close(partnershipLossesPerFirm(newReturn("2011", "kollektiv"), "2011"));
+	}
+
+	/**
+	 * Two firms typed into the partnership dialog of form 3, each row's "Verluste" button opening
+	 * its losses: 5000 (year -1) and 4000 (year -2) for the first, 700 and 300 for the second, OK,
+	 * OK, save, reopen: each row keeps its own losses, the row's canton total (9000, 1000) and its
+	 * loss dialog shows them again.
+	 */
+	static IFFrame partnershipLossesPerFirm(IFFrame frame, String year) throws Exception {
+		String[][] firms = { { "Muster & Co", "5000", "4000", "9000" }, { "Beispiel AG", "700", "300", "1000" } };
+		for (int round = 0; round < 2; round++) {
+			IFDialog partnerships = dialogFromForm(frame, "F3", "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.KollektKomGesellschaft");
+			final com.calbetra.swing.table.TableView table = table(partnerships, "E1_KommanditTable");
+			final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+			for (int row = 0; row < firms.length; row++) {
+				final int typed = row;
+				final String firm = firms[row][0];
+				if (round == 0)
+					onEdt(new Callable<Object>() {
+						public Object call() {
+							typeCell(table, typed, rows.getColumnIndex("E1_KommanditFirma"), firm);
+							return null;
+						}
+					});
+				java.util.List<AbstractButton> buttons = new java.util.ArrayList<AbstractButton>();
+				for (Component c : all(table))
+					if (c instanceof AbstractButton && c.getParent() instanceof com.calbetra.swing.table.TableButtonPanel)
+						buttons.add((AbstractButton) c);
+				later(buttons.get(row));
+				IFDialog losses = shownWith(Class.forName("com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.KollektKomVerluste"));
+				String labels = "";
+				for (Component c : all(losses))
+					if (c instanceof javax.swing.JLabel)
+						labels += ((javax.swing.JLabel) c).getText() + "|";
+				assertTrue(labels, labels.contains("|" + firms[row][0] + "|"));
+				if (round == 0) {
+					type(losses, "E1_VerlustKanton1", firms[row][1]);
+					type(losses, "E1_VerlustKanton2", firms[row][2]);
+				} else
+					assertEquals(firms[row][1], ((JTextComponent) field(losses, "E1_VerlustKanton1")).getText().replaceAll("\\D", ""));
+				ok(losses);
+				assertEquals(firms[row][3], String.valueOf(rows.getValue(row, rows.getColumnIndex("E1_VerlustKantonTotal"))));
+			}
+			ok(partnerships);
+			if (round == 0) {
+				command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "kollektiv.sznp" + year));
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(4000, ((Number) document.getValue("E1_VerlustKanton2.0")).intValue());
+		assertEquals(700, ((Number) document.getValue("E1_VerlustKanton1.1")).intValue());
+		return frame;
+	}
+
 	/** The summary of the business, "mit Buchhaltung" chosen there: after save and reopen the business has bookkeeping. */
 	static void withBookkeeping(IFFrame frame, String year) throws Exception {
 		IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Zusammenfassung");

@@ -407,7 +407,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
         // This null check comes after valueContainer has already been dereferenced, so the caller
         // must pass a non-null model object.
         if (valueContainer != null) {
-            this.setVisible(valueContainer.isVisible());
+            this.setVisible(valueContainer.isMandatory2());
         }
     }
 
@@ -421,7 +421,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
             setSelected(parsedCheckedValue.equals(value));
         }
         if (valueContainer != null) {
-            this.setVisible(valueContainer.isVisible());
+            this.setVisible(valueContainer.isMandatory2());
         }
     }
 

@@ -118,9 +118,35 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         bindFields();
         if (loadsDataWhenBound())
             loadData();
+        loadFromModel();
         updateValues();
         updateTitle();
         applyPersonTitle();
+    }
+
+    /**
+     * The dialog opened for a row of a table (its shadow index) hands the panel the row, which the
+     * panel edits (setRowIndex: the 2010 and 2011 partnership losses).
+     */
+    public void setInstanceIndex(int index) {
+        super.setInstanceIndex(index);
+        setRowIndex(index);
+    }
+
+    public void setRowIndex(int row) {
+    }
+
+    /** The panel loads its fields once bound (the 2010 partnership losses: from their row). */
+    public void loadFromModel() {
+    }
+
+    /** On OK the panel saves its fields (the 2010 partnership losses: into their row). */
+    public void afterSave() {
+        super.afterSave();
+        saveToModel();
+    }
+
+    public void saveToModel() {
     }
 
     /** The panel's fields take the model ids of the person or entry it is for, once set up. */

@@ -669,10 +669,10 @@ public class KollektKomVerluste extends FormMainPanel {
     return bund7Field;
   }
 
-	public void setInstanceIndex(int index) {
-		super.setInstanceIndex(index);
-		setRowIndex(index);
-	}
+  public void setInstanceIndex(int index) {
+    super.setInstanceIndex(index);
+    setRowIndex(index);
+  }
 
 	public void onModelChanged() {
 		super.onModelChanged();

@@ -187,6 +187,12 @@ public void initFields() {
 	getEinkuenfteTable().addColumn(new com.calbetra.swing.table.NumberColumn("Verluste", "E1_VerlustKantonTotal", 15));
 }
 /**
+ * The table gets its columns once bound to the model.
+ */
+protected void setupTable() {
+	initFields();
+}
+/**
  * Initializes the form.
  */
 private void initialize() {

@@ -84,7 +84,7 @@ public class KollektKomVerluste
      * against the model's row count.
      */
     @Override
-    public void onInstanceIndexChanged(int row)
+    public void setRowIndex(int row)
     {
       rowIndex = row;
     }
@@ -454,6 +454,15 @@ public class KollektKomVerluste
       copyFromModel(getVerlustBund6());
       copyFromModel(getVerlustKanton7());
       copyFromModel(getVerlustBund7());
+    }
+
+    /**
+     * Once bound, the fields show the row's losses again (binding showed the columns' lists).
+     */
+    @Override
+    protected void onModelBound()
+    {
+      afterModelSet();
     }
 
     /**
