@@ -501,6 +501,46 @@ public class DialogJobsTest {
         assertEquals(4000, ((Number) rows.getValue(0, rows.getColumnIndex("E1_VerlustBund1"))).intValue());
     }
 
+    /**
+     * 2009: OK on the partnership dialog with two firms, their amounts left to enter, does not ask
+     * whether to go on with an empty mandatory table; it asks about the empty mandatory fields.
+     */
+    @Test
+    public void partnershipWithFirmsIsNotAnEmptyTable() throws Exception {
+        IFFrame f = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("dialogs").toFile(), "kk2.sznp2009"));
+        final IFDialog d = openDialog(f, "com.calbetra.steuersznp2009.dialogs.einkuenfte.KollektKomGesellschaft");
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first((Container) named(d.getContentPane(), "EinkuenfteTable"), com.calbetra.swing.table.IFTable.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "IFRadioButton")).doClick();
+            }
+        });
+        typeRow(d, table, new String[] { "E1_KommanditFirma" }, "Muster & Co");
+        typeRow(d, table, new String[] { "E1_KommanditFirma" }, "Beispiel AG");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                d.executeCommand(null, "OK", null);
+            }
+        });
+        String asked = "";
+        for (int i = 0; i < 50 && d.isShowing(); i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof javax.swing.JDialog && !(w instanceof IFDialog) && texts((Container) w).contains("Trotzdem fortfahren")) {
+                    asked += texts((Container) w);
+                    final javax.swing.AbstractButton yes = button((Container) w, null);
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            yes.doClick();
+                        }
+                    });
+                }
+        }
+        assertFalse(asked, asked.contains("Pflichttabelle"));
+        assertTrue(asked, asked.contains("Einige Pflichtfelder sind leer"));
+        assertFalse(d.isShowing());
+    }
+
     /** Adds a row with the table's add-row button and types the values into its cells under the columns, as the user does. */
     private static void typeRow(final IFDialog dialog, final com.calbetra.swing.table.IFTable table, final String[] columns, final String... values) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
