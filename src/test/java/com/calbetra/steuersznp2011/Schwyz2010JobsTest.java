@@ -372,4 +372,42 @@ public class Schwyz2010JobsTest {
 		assertEquals(12000, ((Number) document.getValue("K4_MFSTW02.0")).intValue());
 		close(frame);
 	}
+
+	/** Alimony from and to the former partner, each typed into a row of its dialog's table (opened by its button in form 3 and form 4): "Meier Eva" and 12000 give 12000 on the line beside the button, kept after save and reopen. */
+	@Test
+	public void alimonyOfTheFormerPartnerIsKept() throws Exception {
+		IFFrame frame = newReturn("2010", "alimente");
+		String[][] sides = { { "F3", "einkuenfte.ErhalteneAlimenteUndUnterhaltsleistungen", "UNTERHALTELTERN", "AU1_Erhalten" },
+				{ "F4", "abzuege.BezahlteAlimenteUndUnterhaltsleistungen", "Eheteil", "AU1_Bezahlt" } };
+		for (int round = 0; round < 2; round++) {
+			for (final String[] side : sides) {
+				IFDialog owner = dialogFromForm(frame, side[0], "com.calbetra.steuersznp2010.dialogs." + side[1]);
+				com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(owner, side[2]));
+				IFDialog dialog = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.alimente.AlimenteEltern.class);
+				final com.calbetra.swing.table.TableView table = table(dialog, side[3] + "Table");
+				if (round == 0)
+					onEdt(() -> {
+						com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+						typeCell(table, 0, rows.getColumnIndex(side[3] + "Name"), "Meier Eva");
+						typeCell(table, 0, rows.getColumnIndex(side[3] + "Betrag"), "12000");
+						return null;
+					});
+				else
+					assertEquals("Meier Eva", table.getTableModel().getValue(0, table.getTableModel().getColumnIndex(side[3] + "Name")));
+				assertEquals("12000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(dialog, side[3] + "Partner")).getText().replaceAll("\\D", ""));
+				ok(dialog);
+				assertEquals("12000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(owner, side[3] + "Partner")).getText().replaceAll("\\D", ""));
+				ok(owner);
+			}
+			if (round == 0) {
+				com.calbetra.WindowSupport.command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "alimente.sznp2010"));
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(12000, ((Number) document.getValue("AU1_ErhaltenPartner")).intValue());
+		assertEquals(12000, ((Number) document.getValue("AU1_BezahltBetrag.0")).intValue());
+		close(frame);
+	}
 }

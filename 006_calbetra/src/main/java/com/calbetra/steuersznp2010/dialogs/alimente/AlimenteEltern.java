@@ -53,6 +53,7 @@ public class AlimenteEltern extends FormDialog{
     private ColumnTable getTable() {
         if (table == null) {
             table = new ColumnTable();
+            table.setUpdateMode(3);
             table.add(getFooterPanel(), BorderLayout.SOUTH);
             table.setVisibleRows(6);
         }
