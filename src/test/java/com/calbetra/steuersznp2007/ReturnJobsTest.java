@@ -234,6 +234,44 @@ public class ReturnJobsTest extends WindowSupport {
         });
     }
 
+    /** Alimony received from two former partners, typed in the sub-dialog of the alimony received (2007 and 2008: the 2008 sub-dialog; the paid side in 2009's dialog jobs): 12000 and 6000 give 18000 on its line, kept after reopen. */
+    @Test
+    public void alimonyFromTwoPayersIsKept() throws Exception {
+        String[][] cases = { { "2007", "F2", "2007.dialogs.einkuenfte.ErhalteneAlimenteUndUnterhaltsleistungen", "UNTERHALTELTERN", "AU1_Erhalten" },
+                { "2008", "F3", "2008.dialogs.einkuenfte.ErhalteneAlimenteUndUnterhaltsleistungen", "UNTERHALTELTERN", "AU1_Erhalten" } };
+        for (String[] c : cases) {
+            final File file = new File(folder, "alimente.sznp" + c[0]);
+            IFFrame frame = newReturn(file, "SZnP" + c[0]);
+            for (int round = 0; round < 2; round++) {
+                Window owner = openDialog(frame, c[1], "com.calbetra.steuersznp" + c[2]);
+                Window payers = opened(owner, c[3]);
+                if (round == 0)
+                    for (String[] t : new String[][] { { "Name0", "Meier Eva" }, { "PLZOrt0", "8840 Einsiedeln" }, { "Beginn0", "01.01.2005" }, { "Betrag0", "12000" },
+                            { "Name1", "Meier Hans" }, { "Betrag1", "6000" } })
+                        type(field(payers, c[4] + t[0]), t[1]);
+                assertEquals(c[0], 18000, value(field(payers, c[4] + "Partner")).intValue());
+                ok(payers);
+                assertEquals(c[0], 18000, value(field(owner, c[4] + "Partner")).intValue());
+                ok(owner);
+                close(frame);
+                if (round == 0) {
+                    later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+                    approve(chooser(), file);
+                    frame = documentFrame(file.getName());
+                }
+            }
+            FormsDocument saved = onEdt(new Callable<FormsDocument>() {
+                public FormsDocument call() throws Exception {
+                    return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+                }
+            });
+            assertEquals(c[0], "Meier Hans", saved.getValue(c[4] + "Name1"));
+            assertEquals(c[0], 2005, ((java.util.Calendar) saved.getValue(c[4] + "Beginn0")).get(java.util.Calendar.YEAR));
+            assertEquals(c[0], 6000, ((Number) saved.getValue(c[4] + "Betrag1")).intValue());
+            assertEquals(c[0], 18000, ((Number) saved.getValue(c[4] + "Partner")).intValue());
+        }
+    }
+
     @Test
     public void personalDataWithoutBirthDateIsRefused() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "fehler.sznp2007"));

@@ -294,6 +294,31 @@ public class DialogJobsTest {
         com.calbetra.steuersznp2007.ReturnJobsTest.assertOtherCostsKept((FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel(), "2009");
     }
 
+    /** 2009: the alimony paid to two former partners, typed in the deductions' sub-dialog: 12000 and 6000 give 18000 on the line beside its button, kept after reopen (received: 2007 and 2008 in 2007's return jobs). */
+    @Test
+    public void alimonyPaidToTwoPartnersIsKept() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "alimente.sznp2009");
+        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
+        for (int round = 0; round < 2; round++) {
+            IFDialog paid = openDialog(f, "com.calbetra.steuersznp2009.dialogs.abzuege.BezahlteAlimenteUndUnterhaltsleistungen");
+            final IFDialog partners = openSub(paid, "Eheteil");
+            if (round == 0)
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        for (String[] t : new String[][] { { "AU1_BezahltName0", "Meier Eva" }, { "AU1_BezahltBetrag0", "12000" }, { "AU1_BezahltName1", "Meier Hans" }, { "AU1_BezahltBetrag1", "6000" } })
+                            type(partners, t[0], t[1]);
+                    }
+                });
+            assertEquals(18000, ToolJobsTest.value(partners, "AU1_BezahltPartner").intValue());
+            assertNull(ok(partners));
+            assertEquals(18000, ToolJobsTest.value(paid, "AU1_BezahltPartner").intValue());
+            assertNull(ok(paid));
+            if (round == 0)
+                f = ReturnJobsTest.saveCloseAndReopen(f, file);
+        }
+        assertEquals("Meier Hans", ((FormsDocument) f.getDocumentModel()).getValue("AU1_BezahltName1"));
+    }
+
     /** 2008 and 2009: two other business debts typed into their table, opened from the business summary, are kept after reopen with their totals (2009). */
     @Test
     public void otherBusinessDebtsAreKept() throws Exception {
