@@ -297,7 +297,7 @@ public class DialogJobsTest {
     /** 2009: the alimony paid to two former partners, typed in the deductions' sub-dialog: 12000 and 6000 give 18000 on the line beside its button, kept after reopen (received: 2007 and 2008 in 2007's return jobs). */
     @Test
     public void alimonyPaidToTwoPartnersIsKept() throws Exception {
-        File file = new File(Files.createTempDirectory("dialogs").toFile(), "alimente.sznp2009");
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "partner.sznp2009");
         IFFrame f = ReturnJobsTest.open("SZnP2009", file);
         for (int round = 0; round < 2; round++) {
             IFDialog paid = openDialog(f, "com.calbetra.steuersznp2009.dialogs.abzuege.BezahlteAlimenteUndUnterhaltsleistungen");
@@ -309,9 +309,11 @@ public class DialogJobsTest {
                             type(partners, t[0], t[1]);
                     }
                 });
-            assertEquals(18000, ToolJobsTest.value(partners, "AU1_BezahltPartner").intValue());
+            final IFComponent shown = ReturnJobsTest.find(partners.getContentPane(), "AU1_BezahltPartner");
+            assertEquals(18000, ((Number) ToolJobsTest.waitFor(() -> shown.getValue())).intValue());
             assertNull(ok(partners));
-            assertEquals(18000, ToolJobsTest.value(paid, "AU1_BezahltPartner").intValue());
+            final IFComponent line = ReturnJobsTest.find(paid.getContentPane(), "AU1_BezahltPartner");
+            assertEquals(18000, ((Number) ToolJobsTest.waitFor(() -> line.getValue())).intValue());
             assertNull(ok(paid));
             if (round == 0)
                 f = ReturnJobsTest.saveCloseAndReopen(f, file);
