@@ -41,6 +41,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class ChildrenDialogsJobsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		SchwyzReturnsJobsTest.start();
+	}
+
+	@After
+	public void closeLeftovers() throws Exception {
+		new SchwyzReturnsJobsTest().closeLeftovers();
 	}
 
 	@AfterClass
