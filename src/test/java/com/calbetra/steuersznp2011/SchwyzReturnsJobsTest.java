@@ -620,8 +620,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	/**
 	 * Form 10's own page of a 2011 return with a business lists the business's pages by their
-	 * titles beside the next page button, and in every Schwyz type with a template no page of a form
-	 * set of several pages is titled as a missing title ('!F10.page1!').
+	 * titles beside the next page button, form 1's toolbar button names its page in its popup, and in
+	 * every Schwyz type with a template no page of a form set is titled as a missing title ('!F10.page1!').
 	 */
 	@Test
 	public void pageListsNameThePages() throws Exception {
@@ -630,6 +630,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		command(frame, "FORM_F10|0");
 		assertEquals("[Selbst\u00e4ndige Erwerbst\u00e4tigkeit (1), Selbst\u00e4ndige Erwerbst\u00e4tigkeit: Gesch\u00e4ftsliegenschaften (1)]",
 				com.calbetra.steuertinp.ReturnJobsTest.pageList(frame, "NEXT_PAGE").toString());
+		assertEquals("[Personalien]", com.calbetra.steuertinp.ReturnJobsTest.buttonPopup(frame, "F1").toString());
 		close(frame);
 		assertEquals("[]", com.calbetra.steuertinp.ReturnJobsTest.missingTitles(app).toString());
 	}

@@ -256,9 +256,9 @@ public class ReturnJobsTest extends WindowSupport {
 
 	/**
 	 * The lists beside the next and previous page buttons name the pages by their titles: on form 1's
-	 * first page its next pages, on its last page the ones before it; and in every type the program
-	 * has a template for, with two instances of each list form, no page of a form set of several
-	 * pages is titled as a missing title ('!F1.page1!').
+	 * first page its next pages, on its last page the ones before it; the popup of form 10's toolbar
+	 * button names its page; and in every type the program has a template for, with two instances of
+	 * each list form, no page of a form set is titled as a missing title ('!F1.page1!').
 	 */
 	@Test
 	public void pageListsNameThePages() throws Exception {
@@ -267,6 +267,7 @@ public class ReturnJobsTest extends WindowSupport {
 		assertEquals("[Modulo F12, Modulo F13, Modulo F14]", pageList(frame, "NEXT_PAGE").toString());
 		command(frame, "FORM_F1|3");
 		assertEquals("[Modulo F13, Modulo F12, Modulo F11]", pageList(frame, "PREVIOUS_PAGE").toString());
+		assertEquals("[Modulo F101]", buttonPopup(frame, "F10").toString());
 		ui.close(frame);
 		assertEquals("[]", missingTitles(ui.app).toString());
 	}
@@ -302,9 +303,43 @@ public class ReturnJobsTest extends WindowSupport {
 		});
 	}
 
+	/** The titles of the popup that a right click (the popup trigger on its release) on the form set's toolbar button shows, closed again. */
+	public static java.util.List<String> buttonPopup(final IFFrame frame, final String formset) throws Exception {
+		Component found = null;
+		for (Component c : all(frame))
+			if (c instanceof com.calbetra.swing.IFSimplePopupButton && formset.equals(c.getName()))
+				found = c;
+		final Component button = found;
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				button.dispatchEvent(new java.awt.event.MouseEvent(button, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON3));
+				button.dispatchEvent(new java.awt.event.MouseEvent(button, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+				return null;
+			}
+		});
+		final javax.swing.JPopupMenu list = (javax.swing.JPopupMenu) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					for (Component c : all(w))
+						if (c instanceof javax.swing.JPopupMenu && c.isShowing() && ((javax.swing.JPopupMenu) c).getInvoker() == button)
+							return c;
+				return null;
+			}
+		});
+		return onEdt(new Callable<java.util.List<String>>() {
+			public java.util.List<String> call() {
+				java.util.List<String> titles = new java.util.ArrayList<String>();
+				for (Component c : list.getComponents())
+					titles.add(((AbstractButton) c).getText());
+				list.setVisible(false);
+				return titles;
+			}
+		});
+	}
+
 	/**
 	 * For each type registered with a template, a new return with two instances of each list form:
-	 * the titles of the pages of its form sets of several pages that are marks of a missing title.
+	 * the titles of the pages of its form sets that are marks of a missing title.
 	 */
 	public static java.util.List<String> missingTitles(final DocumentApplication app) throws Exception {
 		return onEdt(new Callable<java.util.List<String>>() {
@@ -321,7 +356,7 @@ public class ReturnJobsTest extends WindowSupport {
 								if ("list".equals(form.getAttribute("instantiation")) && form.getAttribute("master").length() == 0)
 									formset.applyToMasterGroup(form.getAttribute("id"));
 							}
-							for (int page = 0; formset.getTotalInstanceCount() > 1 && page < formset.getTotalInstanceCount(); page++)
+							for (int page = 0; page < formset.getTotalInstanceCount(); page++)
 								if (formset.getDataModel().getPageTitle(formset, page).startsWith("!"))
 									missing.add(doctype + ": " + formset.getDataModel().getPageTitle(formset, page));
 						}
