@@ -108,6 +108,12 @@ public class Schwyz2010JobsTest {
 		close(withCostsIncluded(frame, "2010", true));
 	}
 
+	/** The 2010 maintenance costs opened from the real estate register: two invoices (4000 at 100 %, 2000 at 50 %) give 5000, kept after save and reopen. */
+	@Test
+	public void maintenanceInvoicesOfAPropertyAreKept() throws Exception {
+		SchwyzReturnsJobsTest.maintenanceInvoicesKept("2010");
+	}
+
 	/** Self-employment of a new 2010 return: a business entered in the base data becomes a business form, whose income dialog writes back and whose debts typed are kept. */
 	@Test
 	public void selfEmploymentDialogsOpenFromTheirFormAndWriteBack() throws Exception {

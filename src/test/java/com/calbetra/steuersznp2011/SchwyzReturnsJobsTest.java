@@ -1204,8 +1204,13 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 */
 	@Test
 	public void maintenanceInvoicesOfAPropertyAreKept() throws Exception {
-		IFFrame frame = newReturn("2011", "unterhalt");
-		final IFDialog register = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.PrivLiegErfassung");
+		maintenanceInvoicesKept("2011");
+	}
+
+	/** The maintenance invoices of the year's register (the 2011 dialog), as above. */
+	static void maintenanceInvoicesKept(String year) throws Exception {
+		IFFrame frame = newReturn(year, "unterhalt");
+		final IFDialog register = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
 		later(button(register, "NeueLiegButton"));
 		onEdt(new Callable<Object>() {
 			public Object call() {
@@ -1245,6 +1250,42 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		FormsDocument document = (FormsDocument) reopened.getDocumentModel();
 		assertEquals("Dach AG", document.getValue("F5E100_UnterhaltRechnungssteller.1"));
 		assertEquals(5000, ((Number) document.getValue("F5E100_UnterhaltTotKanton02")).intValue());
+		close(reopened);
+	}
+
+	/**
+	 * The 2011 flat-rate maintenance of a property built in 1985 whose rents (18000, 14400 net)
+	 * and own rental value of 20000 are typed through the register's yields: the register shows
+	 * the yield 34400; "pauschal" chosen in the maintenance costs gives 20 % of the gross yield,
+	 * 7600, which the register takes; kept after save and reopen.
+	 */
+	@Test
+	public void flatRateMaintenanceIsAShareOfTheYield() throws Exception {
+		IFFrame frame = newReturn("2011", "pauschal");
+		addProperty(frame, "2011");
+		frame = withCostsIncluded(frame, "2011", false);
+		IFDialog register = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.PrivLiegErfassung");
+		later(button(register, "ErtragButton"));
+		IFDialog returns = shownWith(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag.class);
+		type(returns, "F5E1.._ERMietwertKanton02", "20000");
+		ok(returns);
+		assertEquals("34400", ((JTextComponent) named(register, "ErtragField02")).getText().replaceAll("\\D", ""));
+		later(button(register, "UnterhaltButton"));
+		IFDialog costs = shownWith(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegUnterhaltKosten.class);
+		later(buttonLabelled(costs, "pauschal"));
+		assertEquals("20", ((JTextComponent) field(costs, "F5E1.._UNTERPROZ02")).getText());
+		assertEquals("7600", ((JTextComponent) field(costs, "F5E1.._UnterhaltPauschalKanton02")).getText().replaceAll("\\D", ""));
+		ok(costs);
+		assertEquals("7600", ((JTextComponent) named(register, "UnterhaltField02")).getText().replaceAll("\\D", ""));
+		later(button(register, "ErfassenButton"));
+		ok(register);
+		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
+		command(frame, "SAVE");
+		close(frame);
+		IFFrame reopened = open(file);
+		FormsDocument document = (FormsDocument) reopened.getDocumentModel();
+		assertEquals(34400, ((Number) document.getValue("F5E100_ERTRAGTOT02")).intValue());
+		assertEquals(7600, ((Number) document.getValue("F5E100_UnterhaltTotKanton02")).intValue());
 		close(reopened);
 	}
 

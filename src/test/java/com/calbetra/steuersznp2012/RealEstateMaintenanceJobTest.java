@@ -288,6 +288,65 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(7500L, ((Number) ((IFList) reopened.findElement("F52_UnterhaltKanton")).getValue(1)).longValue());
     }
 
+    /**
+     * A property built in 2005 with an own rental value of 20000 typed in its yields: its
+     * maintenance "effektiv", one invoice of 1000; at OK the dialog offers the higher flat rate,
+     * 10 % of the yield (2000), which the user takes; the register and the saved return keep it.
+     */
+    @Test
+    public void theHigherFlatRateOfANewBuildingIsOffered() throws Exception {
+        IFFrame frame = newReturn("FORM_F5");
+        final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        final AbstractButton add = (AbstractButton) waitForNamed(register, "NeueLiegButton");
+        later(add);
+        final IFTable table = (IFTable) named(register, "LiegTable");
+        waitForFocus(table, 0);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                typeCell(table, 0, ColumnDescriptor.CANTON.getModelIndex(), "SZ");
+                typeCell(table, 0, ColumnDescriptor.MUNICIPALITY.getModelIndex(), "Schwyz");
+                typeCell(table, 0, ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), "400000");
+                typeCell(table, 0, ColumnDescriptor.CONSTRUCTION_YEAR.getModelIndex(), "2005");
+                return null;
+            }
+        });
+        later(((TableButtonPanel) cell(table, 0, ColumnDescriptor.EARNINGS.getModelIndex())).getButton());
+        IFDialog yields = waitForDialog(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag.class);
+        type(yields, "F5E1.._ERMietwertKanton02", "20000");
+        okPastWarnings(yields);
+        later(((TableButtonPanel) cell(table, 0, ColumnDescriptor.MAINTENANCE_COSTS.getModelIndex())).getButton());
+        final IFDialog dialog = waitForDialog(LiegUnterhaltKosten.class);
+        later(buttonLabelled(dialog, "effektiv gem\u00e4ss folgender Tabelle, "));
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTable invoices = (IFTable) find(dialog, "F5E1.._UnterhaltEffTable", IFTable.class);
+                IFTableModel rows = invoices.getModel();
+                typeCell(invoices, 0, rows.getColumnIndex("F5E1.._UnterhaltRechnungssteller"), "Maler AG");
+                rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltRechnungsTotalManual"), Long.valueOf(1000));
+                rows.setValue(0, rows.getColumnIndex("F5E1.._UnterhaltAnteilProz"), "100");
+                return null;
+            }
+        });
+        assertEquals("10 2000", onEdt(new Callable<String>() {
+            public String call() {
+                return ((JTextComponent) find(dialog, "F5E1.._UNTERPROZ02", JTextComponent.class)).getText() + " "
+                        + ((JTextComponent) find(dialog, "F5E1.._UnterhaltPauschalKanton02", JTextComponent.class)).getText().replaceAll("\\D", "");
+            }
+        }));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dialog.executeCommand(dialog, "OK", null);
+            }
+        });
+        later(buttonLabelled(waitForMessage("h\u00f6here Abzugsvariante"), "Ja, h\u00f6herer Abzug"));
+        okPastWarnings(dialog);
+        assertEquals(2000L, ((Number) ((IFList) document(frame).findElement("F52_UnterhaltKanton")).getValue(0)).longValue());
+        okPastWarnings(register);
+        FormsDocument reopened = saveAndReopen(frame);
+        assertEquals(20000L, ((Number) reopened.getValue("F5E100_ERTRAGTOT02")).longValue());
+        assertEquals(2000L, ((Number) reopened.getValue("F5E100_UnterhaltTotKanton02")).longValue());
+    }
+
     /** Waits until the register's row is selected and holds the focus, as the user sees it. */
     private static void waitForFocus(final IFTable table, final int row) throws Exception {
         Callable<Boolean> focused = new Callable<Boolean>() {
