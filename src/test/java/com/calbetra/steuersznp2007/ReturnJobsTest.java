@@ -960,7 +960,21 @@ public class ReturnJobsTest extends WindowSupport {
         // the register's maintenance
         assertEquals(5000, value(named(dialog, "UnterhaltField02")).intValue());
         click(dialog, "ERFASSEN");
-        // a second property: its rent of 6000, less the flat-rate utilities, is its own net rent and yield
+        // a second property: its rent of 6000, less the flat-rate utilities, is its own net rent and yield;
+        // its button pressed as the user does: the register is active and the button has the focus, then the
+        // click (else the focus reaches the first property's row late, which asks to record the new one)
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                named(dialog, "NeueLiegButton").requestFocus();
+                return null;
+            }
+        });
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                Component owner = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+                return owner == named(dialog, "NeueLiegButton") ? owner : null;
+            }
+        });
         onEdt(new Callable<Object>() {
             public Object call() {
                 ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
@@ -991,6 +1005,12 @@ public class ReturnJobsTest extends WindowSupport {
         ok(rents2);
         ok(income2);
         click(dialog, "ERFASSEN");
+        // closed once the property is recorded, as the button's new label shows
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return "\u00c4ndern".equals(((AbstractButton) named(dialog, "ErfassenButton")).getText()) ? dialog : null;
+            }
+        });
         ok(dialog);
         assertEquals(9600, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F5E100_ERTRAGTOT02")).intValue());
         close(frame);
