@@ -1261,7 +1261,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 */
 	@Test
 	public void flatRateMaintenanceIsAShareOfTheYield() throws Exception {
-		IFFrame frame = newReturn("2011", "pauschal");
+		IFFrame frame = newReturn("2011", "unterhaltpauschal");
 		addProperty(frame, "2011");
 		frame = withCostsIncluded(frame, "2011", false);
 		IFDialog register = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.PrivLiegErfassung");
