@@ -224,15 +224,7 @@ public class ReturnJobsTest extends WindowSupport {
     public void marriedReturnOpensTheWifesIncomeAndCosts() throws Exception {
         final File file = new File(folder, "verheiratet.sznp2007");
         final IFFrame frame = newReturn(file);
-        Window personal = openDialog(frame, "F1", "com.calbetra.steuersznp2007.dialogs.personalien.Personalien");
-        choose(field(personal, "X_ZIVST02"), 2);
-        type(field(personal, "X_GEBDAT"), "15.04.1960");
-        type(field(personal, "K1_Nachname"), "Muster");
-        type(field(personal, "K1_Vorname"), "Hans");
-        tab(personal, "Ehefrau");
-        type(field(personal, "K1_VornameEF"), "Anna");
-        type(field(personal, "X_EFGEBDAT"), "20.06.1962");
-        ok(personal);
+        marry(frame);
         Window income = openDialog(frame, "F2", "com.calbetra.steuersznp2007.dialogs.einkuenfte.EinkuenfteUnselbst");
         final Window employers = opened(income, "EFHAUPT");
         assertNotNull("her employers open", employers);
@@ -256,6 +248,67 @@ public class ReturnJobsTest extends WindowSupport {
         });
         assertEquals(30000, ((Number) saved.getValue("K2_EFNETTOII02")).intValue());
         assertEquals(6000, ((Number) saved.getValue("F41_FUeTotMain")).intValue());
+    }
+
+    /** Married, an employer each: each spouse's car costs, 220 days x 15 km x 2 trips by car, give the row and the line beside the button 4'290 (at 0.65), kept after reopen. */
+    @Test
+    public void carCostsOfBothSpousesAreKept() throws Exception {
+        final File file = new File(folder, "auto.sznp2007");
+        final IFFrame frame = newReturn(file);
+        marry(frame);
+        Window income = openDialog(frame, "F2", "com.calbetra.steuersznp2007.dialogs.einkuenfte.EinkuenfteUnselbst");
+        for (final String spouse : new String[] { "", "EF" }) {
+            final Window employers = opened(income, spouse + "HAUPT");
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table(employers), 0, table(employers).getModel().getColumnIndex("K2_" + spouse + "HEARBGEBER"), "Muster AG");
+                    return null;
+                }
+            });
+            ok(employers);
+        }
+        ok(income);
+        Window costs = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        for (String spouse : new String[] { "M", "F" }) {
+            final Window car = opened(costs, "M".equals(spouse) ? "AUTOMANN" : "AUTOFRAU");
+            final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) named(car, "AutoTable");
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    String[] row = { "220", "15", "2", "Auto" };
+                    for (int column = 4; column < 8; column++)
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 0, column, row[column - 4]);
+                    return null;
+                }
+            });
+            type(field(car, "F41_" + spouse + "AutoNummer"), "SZ 1");
+            assertEquals(4290, ((Number) table.getModel().getValue(0, 8)).intValue());
+            ok(car);
+            assertEquals(4290, value(field(costs, "F41_" + spouse + "AutoTot")).intValue());
+        }
+        ok(costs);
+        close(frame);
+        FormsDocument saved = onEdt(new Callable<FormsDocument>() {
+            public FormsDocument call() throws Exception {
+                return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+            }
+        });
+        for (String[] spouse : new String[][] { { "M", "K2_HE" }, { "F", "K2_EFHE" } }) {
+            assertEquals(4290, ((Number) saved.getValue("F41_" + spouse[0] + "AutoTot")).intValue());
+            assertEquals(4290, ((Number) ((com.calbetra.model.IFList) ((com.calbetra.model.IFList) saved.findElement(spouse[1] + "AutoBetrag")).getEntry(0)).getTotal()).intValue());
+        }
+    }
+
+    /** The personal data: married, Muster Hans and Anna, their birth dates; OK. */
+    private static void marry(IFFrame frame) throws Exception {
+        Window personal = openDialog(frame, "F1", "com.calbetra.steuersznp2007.dialogs.personalien.Personalien");
+        choose(field(personal, "X_ZIVST02"), 2);
+        type(field(personal, "X_GEBDAT"), "15.04.1960");
+        type(field(personal, "K1_Nachname"), "Muster");
+        type(field(personal, "K1_Vorname"), "Hans");
+        tab(personal, "Ehefrau");
+        type(field(personal, "K1_VornameEF"), "Anna");
+        type(field(personal, "X_EFGEBDAT"), "20.06.1962");
+        ok(personal);
     }
 
     /** The insurance premiums' dialog: health premiums of 300 a month less a reduction of 600, life 1000 and accident 200 premiums show their totals, kept after reopen. */
