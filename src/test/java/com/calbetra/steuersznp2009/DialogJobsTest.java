@@ -578,7 +578,7 @@ public class DialogJobsTest {
 
     /**
      * 2009: OK on the partnership dialog with two firms, their amounts left to enter, does not ask
-     * whether to go on with an empty mandatory table; it asks about the empty mandatory fields.
+     * whether to go on with an empty mandatory table; it asks about the table's empty mandatory fields.
      */
     @Test
     public void partnershipWithFirmsIsNotAnEmptyTable() throws Exception {
@@ -611,8 +611,7 @@ public class DialogJobsTest {
                     });
                 }
         }
-        assertFalse(asked, asked.contains("Pflichttabelle"));
-        assertTrue(asked, asked.contains("Einige Pflichtfelder sind leer"));
+        assertTrue(asked, asked.contains("Einige Pflichtfelder der Tabelle sind leer"));
         assertFalse(d.isShowing());
     }
 

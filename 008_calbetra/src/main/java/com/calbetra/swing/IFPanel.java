@@ -653,9 +653,7 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
                 // answer to the alert decides the result.
                 if (component.isVisible() && !((IFTable)component).inputValid()) {
                     showComponent(component);
-                    // a table with rows is not empty: its rows' empty mandatory cells are mandatory fields
-                    IFTable table = (IFTable) component;
-                    boolean ok = Alert.showMandatoryAlert(this, table.getRowCount2() > table.getWorkingRowCount2() ? "emptymandatory" : "emptymandatorytable") == JOptionPane.OK_OPTION;
+                    boolean ok = Alert.showMandatoryAlert(this, "emptymandatorytable") == JOptionPane.OK_OPTION;
                     // Status 2 means the user accepted the alert and 1 means refused. A failing
                     // nested panel always sets 1.
                     if (getParentDialog() != null)

@@ -669,11 +669,6 @@ public class KollektKomVerluste extends FormMainPanel {
     return bund7Field;
   }
 
-  public void setInstanceIndex(int index) {
-    super.setInstanceIndex(index);
-    setRowIndex(index);
-  }
-
 	public void onModelChanged() {
 		super.onModelChanged();
 		loadValues();
