@@ -1047,7 +1047,7 @@ public class ReturnJobsTest extends WindowSupport {
         }));
     }
 
-    /** The register's income and maintenance buttons open their dialogs; a rent typed there reaches the register's income total, an invoice of 2007 typed into the maintenance costs gives its share and the register's maintenance, and is kept after save and reopen. */
+    /** The register's income and maintenance buttons open their dialogs; a rent typed there reaches the register's income total, an invoice of 2007 typed into the maintenance costs gives its share and the register's maintenance, and is kept after save and reopen; the second property's maintenance "pauschal", chosen and OK, gives its flat rate and stays chosen after reopen. */
     @Test
     public void realEstateRegisterOpensIncomeAndMaintenance() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "ertrag.sznp2007"));
@@ -1155,6 +1155,10 @@ public class ReturnJobsTest extends WindowSupport {
         });
         ok(rents2);
         ok(income2);
+        // its maintenance at the flat rate: "pauschal" chosen, OK
+        final Window maintenance2 = opened(dialog, "UNTERHALT");
+        later(buttonLabelled(maintenance2, "pauschal"));
+        ok(maintenance2);
         click(dialog, "ERFASSEN");
         // closed once the property is recorded, as the button's new label shows
         waitFor(new Callable<Object>() {
@@ -1175,6 +1179,24 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(5000, ((Number) reopened.getValue("F5E100_UnterhaltTotKanton02")).intValue());
         assertEquals(9600, ((Number) reopened.getValue("F5E100_ERTRAGTOT02")).intValue());
         assertEquals(4800, ((Number) reopened.getValue("F5E101_ERTRAGTOT02")).intValue());
+        assertEquals(1200, ((Number) reopened.getValue("F5E101_UnterhaltTotKanton02")).intValue());
+        // opened again, the second property's maintenance still shows "pauschal" chosen
+        later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), new File(folder, "ertrag.sznp2007"));
+        final IFFrame again = documentFrame("ertrag.sznp2007");
+        final Window register = openDialog(again, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
+        onEdt(() -> {
+            ((com.calbetra.swing.table.IFTable) named(register, "LiegTable")).selectRow(1);
+            return null;
+        });
+        final Window flat = opened(register, "UNTERHALT");
+        assertTrue(onEdt(() -> buttonLabelled(flat, "pauschal").isSelected()));
+        for (final Window w : new Window[] { flat, register })
+            onEdt(() -> {
+                ((com.calbetra.swing.IFDialog) w).executeCommand(w, "CANCEL", null);
+                return null;
+            });
+        close(again);
     }
 
     /** Clicks the button of an action command in a window; the dialog it opens. */

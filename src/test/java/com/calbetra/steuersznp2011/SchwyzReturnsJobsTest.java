@@ -1735,6 +1735,65 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/**
+	 * Alimony from and to the former partner in a 2011 return imported from a 2010 return: the imported row (Meier Eva, 12000) shows in
+	 * form 3's dialog, 6000 typed into its next row and 12000 into form 4's give 18000 and 12000 on the lines, kept after save and reopen.
+	 */
+	@Test
+	public void alimonyOfTheFormerPartnerIsKept() throws Exception {
+		final File prior = new File(app.getDefaultImportPath(), "expartner.sznp2010");
+		try {
+			onEdt(() -> {
+				FormsDocument old = app.createDocument("SZnP2010");
+				old.setStorageItem(app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(prior.getPath()));
+				com.calbetra.steuersznp2009.ToolJobsTest.row(old, "AU1_ErhaltenTable", new Object[] { "AU1_ErhaltenName", "Meier Eva", "AU1_ErhaltenBetrag", Long.valueOf(12000) });
+				old.save(null);
+				return null;
+			});
+			create("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "expartner.sznp2011"));
+			IFFrame frame = documentFrame("expartner.sznp2011");
+			Window first = ImportWizardJobTest.shown(com.calbetra.steuersznp2011.dialogs.importwizard.Import1.class);
+			later(ImportWizardJobTest.button(first, "Weiter mit Datenimport"));
+			later(ImportWizardJobTest.button(first, "Weiter"));
+			later(ImportWizardJobTest.button(ImportWizardJobTest.shown(com.calbetra.steuersznp2011.dialogs.importwizard.Import2.class), "Importieren"));
+			final Window report = ImportWizardJobTest.shown(com.calbetra.util.MessageDialog.class);
+			onEdt(() -> { report.dispose(); return null; });
+			File file = new File(home, "expartner-importiert.sznp2011");
+			approve(chooser(), file);
+			String[][] sides = { { "F3", "einkuenfte.ErhalteneAlimenteUndUnterhaltsleistungen", "UNTERHALTELTERN", "AU1_Erhalten", "18000" },
+					{ "F4", "abzuege.BezahlteAlimenteUndUnterhaltsleistungen", "Eheteil", "AU1_Bezahlt", "12000" } };
+			for (int round = 0; round < 2; round++) {
+				for (final String[] side : sides) {
+					IFDialog owner = dialogFromForm(frame, side[0], "com.calbetra.steuersznp2011.dialogs." + side[1]);
+					later(findButton(owner, side[2]));
+					IFDialog dialog = shownWith(com.calbetra.steuersznp2011.dialogs.alimente.AlimenteEltern.class);
+					final com.calbetra.swing.table.TableView table = table(dialog, side[3] + "Table");
+					final int name = table.getTableModel().getColumnIndex(side[3] + "Name"), amount = table.getTableModel().getColumnIndex(side[3] + "Betrag");
+					final boolean received = side[0].equals("F3");
+					assertEquals(round == 0 && !received ? "" : "Meier Eva", onEdt(() -> ((JTextComponent) cell(table, 0, name)).getText()));
+					if (round == 0)
+						onEdt(() -> {
+							typeCell(table, received ? 1 : 0, name, received ? "Meier Hans" : "Meier Eva");
+							typeCell(table, received ? 1 : 0, amount, received ? "6000" : "12000");
+							return null;
+						});
+					assertEquals(side[4], ((JTextComponent) field(dialog, side[3] + "Partner")).getText().replaceAll("\\D", ""));
+					ok(dialog);
+					assertEquals(side[4], ((JTextComponent) field(owner, side[3] + "Partner")).getText().replaceAll("\\D", ""));
+					ok(owner);
+				}
+				if (round == 0) {
+					command(frame, "SAVE");
+					close(frame);
+					frame = open(file);
+				}
+			}
+			close(frame);
+		} finally {
+			prior.delete();
+		}
+	}
+
 	@Test
 	public void attachmentsDialogOpensFromItsFormAndWritesBack() throws Exception {
 		IFFrame frame = newReturn("2011", "beilagen");

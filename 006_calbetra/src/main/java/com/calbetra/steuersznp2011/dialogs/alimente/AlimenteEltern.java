@@ -68,6 +68,7 @@ extends FormDialog
 		if(contentPanel == null)
 		{
 			contentPanel = new ColumnTable();
+			contentPanel.setUpdateMode(3);
 			contentPanel.add(getAmountPanel(), BorderLayout.SOUTH);
 			contentPanel.setVisibleRowCount(6);
 		}
