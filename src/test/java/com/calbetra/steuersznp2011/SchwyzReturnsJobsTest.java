@@ -662,6 +662,42 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/**
+	 * The business summary's help button shows the additional guide for the self-employed in the
+	 * PDF viewer; the property maintenance costs' directive button names the directive, shipped in
+	 * the working folder, which a click hands to the system's viewer.
+	 */
+	@Test
+	public void businessHelpAndMaintenanceDirectiveNameTheirDocuments() throws Exception {
+		IFFrame frame = newReturn("2011", "zusatzwegleitung");
+		addBusiness(frame, "2011");
+		IFDialog summary = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Zusammenfassung");
+		later((AbstractButton) first(summary, com.calbetra.forms.swing.PdfViewerButton.class));
+		final String guide = new File("Zusatzwegleitung_2012.pdf").getAbsolutePath();
+		final Window viewer = (Window) waitFor(new Finder() {
+			public Component find() {
+				for (Frame f : Frame.getFrames()) {
+					Component view = f.isShowing() ? first(f, org.icepdf.ri.common.views.AbstractDocumentView.class) : null;
+					if (view != null && guide.equals(((org.icepdf.ri.common.views.AbstractDocumentView) view).getParentViewController().getDocument().getDocumentLocation()))
+						return f;
+				}
+				return null;
+			}
+		});
+		onEdt(() -> { viewer.dispose(); return null; });
+		ok(summary);
+		IFDialog register = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.PrivLiegErfassung");
+		later(button(register, "NeueLiegButton"));
+		later(button(register, "UnterhaltButton"));
+		IFDialog costs = shownWith(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegUnterhaltKosten.class);
+		String directive = ((com.calbetra.forms.swing.WeisungButton) first(costs, com.calbetra.forms.swing.WeisungButton.class)).getHelpFile();
+		assertEquals("Weisung_LKW_2012", directive);
+		assertTrue(new File(directive + ".pdf").exists());
+		cancel(costs);
+		cancel(register);
+		close(frame);
+	}
+
 	/** "Ja" chosen in the income dialog for the pension contributions deducted is "Ja" after save and reopen. */
 	static void pensionAnswerStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pension");

@@ -30,6 +30,7 @@ import com.calbetra.update.UpdateDispatcher;
 import com.calbetra.steuersznp2009.dialogs.DebugZweitverdiener;
 import com.calbetra.steuersznp2010.dialogs.drucken.PostPrintDialog;
 import com.calbetra.steuersznp2010.dialogs.importwizard.ImportDialog;
+import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFCheckBoxMenuItem;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFExternalURLAction;
@@ -197,6 +198,8 @@ public class DocumentSupport extends FormsDocumentSupport
 	/** The window has taken its return: the year's menus are added once. */
 	public void setupFrame(IFFrame f)
 	{
+		if (f.getDocumentModel() instanceof FormsDocument)
+			HelpUtils.getInstance().setupConfig(((FormsDocument) f.getDocumentModel()).getConfig());
 		addInternetMenu(f);
 		super.setupFrame(f);
 	}
