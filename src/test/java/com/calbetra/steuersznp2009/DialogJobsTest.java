@@ -516,6 +516,7 @@ public class DialogJobsTest {
             addProperty(frame, year);
             IFDialog register = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
             final IFDialog maintenance = openSub(register, "UnterhaltButton");
+            assertEquals(year, "Liegenschaftsunterhalt", maintenance.getTitle());
             final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(maintenance.getContentPane(), com.calbetra.swing.table.IFTable.class);
             typeRow(maintenance, table, new String[] { "F5E1.._UnterhaltZahlDatum", "F5E1.._UnterhaltRechnungssteller", "F5E1.._UnterhaltRechnungsTotal", "F5E1.._UnterhaltAnteilProz" },
                     "15.06." + year, "Maler Muster", "5000", "100");

@@ -392,16 +392,8 @@ public class Schwyz2010JobsTest {
 		// an employment, as the income dialog enters it
 		SchwyzReturnsJobsTest.addRow((FormsDocument) frame.getDocumentModel(), "K2_HEAufstellung", "K2_HEARBGEBER", "Muster AG");
 		IFDialog main = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen.MainPanelBA");
-		final IFDialog car = SchwyzReturnsJobsTest.carDialog(main);
-		assertEquals("[Arbeitgeber, Arbeitsort, Datum von, Datum bis, Arbeitstage, Km/Weg, Fahrten/Tag, Fahrzeug, , Betrag]", onEdt(new Callable<String>() {
-			public String call() {
-				java.util.List<String> titles = new java.util.ArrayList<String>();
-				for (java.awt.Component c : com.calbetra.WindowSupport.all((java.awt.Container) com.calbetra.WindowSupport.first(car, com.calbetra.swing.table.IFTableHeader.class)))
-					if (c instanceof javax.swing.JLabel && c.isShowing() && c.getWidth() > 0)
-						titles.add(((javax.swing.JLabel) c).getText().replaceAll("<[^>]*>", ""));
-				return titles.toString();
-			}
-		}));
+		IFDialog car = SchwyzReturnsJobsTest.carDialog(main);
+		assertEquals("[Arbeitgeber, Arbeitsort, Datum von, Datum bis, Arbeitstage, Km/Weg, Fahrten/Tag, Fahrzeug, , Betrag]", SchwyzReturnsJobsTest.columnTitles(car));
 		ok(car);
 		ok(main);
 		close(frame);

@@ -996,6 +996,17 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(reopened);
 	}
 
+	/** The titles shown over the columns of the dialog's table. */
+	static String columnTitles(IFDialog dialog) throws Exception {
+		return WindowSupport.onEdt(() -> {
+			java.util.List<String> titles = new java.util.ArrayList<String>();
+			for (Component c : WindowSupport.all((Container) WindowSupport.first(dialog, com.calbetra.swing.table.IFTableHeader.class)))
+				if (c instanceof javax.swing.JLabel && c.isShowing() && c.getWidth() > 0)
+					titles.add(((javax.swing.JLabel) c).getText().replaceAll("<[^>]*>", ""));
+			return titles.toString();
+		});
+	}
+
 	/** Clicks the husband's car button of the professional costs and returns the car dialog shown. */
 	static IFDialog carDialog(final IFDialog costs) throws Exception {
 		later(button(costs, "AutoMann"));
@@ -1643,6 +1654,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				ok(losses);
 				assertEquals(firms[row][3], String.valueOf(rows.getValue(row, rows.getColumnIndex("E1_VerlustKantonTotal"))));
 			}
+			// the button column's blank title (2010) aside
+			assertEquals("[Name/Ort der Firma, Eigentümer, Anteil Einkünfte, Vermögensanteile, Verluste]", columnTitles(partnerships).replace(", ,", ","));
 			ok(partnerships);
 			if (round == 0) {
 				command(frame, "SAVE");

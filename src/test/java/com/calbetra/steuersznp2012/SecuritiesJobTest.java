@@ -42,6 +42,12 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
     public void twoPositionsGoIntoTheReturn() throws Exception {
         IFFrame frame = newReturn("FORM_W");
         IFDialog dialog = openDialog(frame, "W22_TotalBetraege", Wertschriften.class);
+        // the tax class column's title, whole, and its help button
+        Container taxClass = (Container) first(dialog, com.calbetra.steuersznp2012.dialogs.kinder.SZHeaderRenderer.class);
+        JLabel title = (JLabel) first(taxClass, JLabel.class);
+        assertEquals("VSt", title.getText());
+        assertTrue(title.getWidth() >= title.getPreferredSize().width);
+        assertTrue(inSight(first(taxClass, AbstractButton.class)));
         // 100 shares of the price list's valor 1234567, valued at its year-end price of 52
         position(dialog, "AK", new String[] { "ValorNumber", "1234567", "Amount", "100" });
         // a bond of 10,000 nominal at 101 percent, 2 percent interest, due in 2020

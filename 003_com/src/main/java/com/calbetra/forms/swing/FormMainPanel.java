@@ -57,9 +57,9 @@ public class FormMainPanel extends com.calbetra.ui.dialog.FormDialog {
 		} 
 	}
 
-	/** The window title, else the caption. */
+	/** The window title, else the dialog or panel title, else the caption. */
 	public String getTitle() {
-		return title != null ? title : caption;
+		return title != null ? title : getDialogTitle() != null ? getDialogTitle() : caption;
 	}
 
 	public void setTitle(String string) {

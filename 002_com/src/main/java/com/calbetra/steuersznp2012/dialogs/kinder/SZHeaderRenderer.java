@@ -119,7 +119,7 @@ public class SZHeaderRenderer extends WrappedLabelPanel {
 	 * The header text, shown in the label beside the help button.
 	 */
 	public void setText(String text) {
-		label.setText(text);
+		setHeader(text);
 	}
 
 	public void setHelpText(String text) {

@@ -88,7 +88,7 @@ private javax.swing.JPanel getContentPane() {
  */
 private com.calbetra.swing.table.TableView getEinkuenfteTable() {
 	if (ivjEinkuenfteTable == null) {
-		ivjEinkuenfteTable = new com.calbetra.swing.table.TableView();
+		ivjEinkuenfteTable = new com.calbetra.swing.table.ColumnTable();
 		ivjEinkuenfteTable.setName("EinkuenfteTable");
 		ivjEinkuenfteTable.setVisibleRowCount(6);
 		ivjEinkuenfteTable.setTableModelId("E1_KommanditTable");
