@@ -112,10 +112,11 @@ public class WindowSupport {
 		return null;
 	}
 
-	/** The first button of the text inside root, or null. */
+	/** The first button of the text (or, shown as its icon, of its action's name) inside root, or null. */
 	public static AbstractButton buttonLabelled(Container root, String text) {
 		for (Component c : all(root))
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+			if (c instanceof AbstractButton && (text.equals(((AbstractButton) c).getText())
+					|| ((AbstractButton) c).getAction() != null && text.equals(((AbstractButton) c).getAction().getValue(javax.swing.Action.NAME))))
 				return (AbstractButton) c;
 		return null;
 	}

@@ -1076,6 +1076,20 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(withCostsIncluded(frame, "2011", true));
 	}
 
+	/** The property's income dialog shows its rents button as the magnifier, which opens the rents. */
+	@Test
+	public void yieldsRentsButtonShowsTheMagnifier() throws Exception {
+		IFFrame frame = newReturn("2011", "lupe");
+		addProperty(frame, "2011");
+		IFDialog returns = dialogFromForm(frame, "F5", "com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag");
+		javax.swing.Icon icon = findButton(returns, "MIETZINS").getIcon();
+		assertEquals("16x16", icon.getIconWidth() + "x" + icon.getIconHeight());
+		later(findButton(returns, "MIETZINS"));
+		ok(shownWith(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegMietEinnahmen.class));
+		ok(returns);
+		close(frame);
+	}
+
 	/** The general questions of form 2 open, and tick the real estate the register holds. */
 	@Test
 	public void generalQuestionsTickTheRegisteredProperty() throws Exception {

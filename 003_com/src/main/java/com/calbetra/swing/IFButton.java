@@ -536,6 +536,7 @@ public class IFButton extends JButton
 
     public void setViewMode(String mode) {
         viewMode = mode;
+        setIconName(mode);
     }
 
     public String getDipId() {
