@@ -1,8 +1,12 @@
 package com.calbetra.steuersznp2009;
 
+import static com.calbetra.WindowSupport.buttonLabelled;
 import static com.calbetra.WindowSupport.first;
+import static com.calbetra.WindowSupport.later;
 import static com.calbetra.WindowSupport.named;
 import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.showing;
+import static com.calbetra.WindowSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -616,6 +620,33 @@ public class DialogJobsTest {
         assertFalse(d.isShowing());
     }
 
+    /** 2009: of two saved firms, one deleted with "Zeile löschen" and OK is a change: closing asks, and the saved return keeps the other firm only. */
+    @Test
+    public void deletedPartnershipIsSaved() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "kk3.sznp2009");
+        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
+        String[] columns = { "E1_KommanditFirma", "E1_KommanditEinkuenfte", "E1_KommanditVermoegen" };
+        IFDialog d = openDialog(f, "com.calbetra.steuersznp2009.dialogs.einkuenfte.KollektKomGesellschaft");
+        com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) named(d.getContentPane(), "IFTable");
+        later((javax.swing.AbstractButton) named(d.getContentPane(), "IFRadioButton"));
+        typeRow(d, table, columns, "Muster & Co", "30000", "10000");
+        // the add button puts the second firm above the selected first
+        typeRow(d, table, columns, "Beispiel AG", "20000", "5000");
+        assertNull(ok(d));
+        f = ReturnJobsTest.saveCloseAndReopen(f, file);
+        final IFDialog again = openDialog(f, "com.calbetra.steuersznp2009.dialogs.einkuenfte.KollektKomGesellschaft");
+        SwingUtilities.invokeAndWait(() -> ((com.calbetra.swing.table.IFTable) named(again.getContentPane(), "IFTable")).selectRow(1));
+        later((javax.swing.AbstractButton) named(again.getContentPane(), "DelRowButton"));
+        assertNull(ok(again));
+        final IFFrame closing = f;
+        SwingUtilities.invokeLater(() -> closing.executeCommand(null, "CLOSE", null));
+        Component asked = waitFor((Callable<Component>) () -> showing("UnsavedChangesDialog"));
+        later(buttonLabelled((Container) asked, com.calbetra.resource.CoreMessages.getString("common.cancel")));
+        com.calbetra.swing.table.IFTableModel rows = (com.calbetra.swing.table.IFTableModel) ((FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel()).findElement("E1_KommanditTable");
+        assertEquals("Beispiel AG", rows.getValue(0, rows.getColumnIndex("E1_KommanditFirma")));
+        assertEquals(1, rows.getRowCount());
+    }
+
     /** Adds a row with the table's add-row button and types the values into its cells under the columns, as the user does. */
     private static void typeRow(final IFDialog dialog, final com.calbetra.swing.table.IFTable table, final String[] columns, final String... values) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -623,6 +654,8 @@ public class DialogJobsTest {
                 com.calbetra.swing.table.IFTableModel rows = table.getModel();
                 int row = rows.getRowCount() - rows.getWorkingRowCount();
                 ((javax.swing.AbstractButton) named(dialog.getContentPane(), "AddRowButton")).doClick();
+                // a row is added above the selected one, and selected
+                row = table.getSelectedRowIndex() < 0 ? row : table.getSelectedRowIndex();
                 for (int i = 0; i < columns.length; i++)
                     com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex(columns[i]), values[i]);
             }

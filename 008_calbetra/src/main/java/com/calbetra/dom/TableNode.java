@@ -517,6 +517,7 @@ public class TableNode extends DomNode implements AttributeNames, DynamicElement
       for (int i = 0; i < getColumnCount(); i++) {
         ((DomNode) getColumn(i)).notifyListeners();
       }
+      fireValueChanged();
     }
     finally {
       modifying = false;
