@@ -347,6 +347,82 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(2000L, ((Number) reopened.getValue("F5E100_UnterhaltTotKanton02")).longValue());
     }
 
+    /**
+     * A property built in 2005, own rental value 20000, its rents list opened by the yields' rents
+     * button: two tenants 12000 + 6000, utilities included at the flat 20 %: net rent 14400, yield
+     * 34400; maintenance "pauschal" 10 % of 38000; kept after save and reopen, the choice too.
+     */
+    @Test
+    public void rentsWithFlatUtilitiesGiveTheYieldAndTheFlatMaintenance() throws Exception {
+        IFFrame frame = newReturn("FORM_F5");
+        final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        later((AbstractButton) waitForNamed(register, "NeueLiegButton"));
+        final IFTable table = (IFTable) named(register, "LiegTable");
+        waitForFocus(table, 0);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                typeCell(table, 0, ColumnDescriptor.CANTON.getModelIndex(), "SZ");
+                typeCell(table, 0, ColumnDescriptor.MUNICIPALITY.getModelIndex(), "Schwyz");
+                typeCell(table, 0, ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), "400000");
+                typeCell(table, 0, ColumnDescriptor.CONSTRUCTION_YEAR.getModelIndex(), "2005");
+                return null;
+            }
+        });
+        later(((TableButtonPanel) cell(table, 0, ColumnDescriptor.EARNINGS.getModelIndex())).getButton());
+        final IFDialog yields = waitForDialog(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag.class);
+        type(yields, "F5E1.._ERMietwertKanton02", "20000");
+        later(findButton(yields, "MIETZINS"));
+        final IFDialog rents = waitForDialog(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegMietEinnahmen.class);
+        later(buttonLabelled(rents, "inkl. Nebenkosten"));
+        later(buttonLabelled(rents, "pauschal (max. 20%)"));
+        assertEquals("18000 14400", onEdt(new Callable<String>() {
+            public String call() {
+                IFTable list = (IFTable) find(rents, "F5E1.._MieteinnahmenTable", IFTable.class);
+                IFTableModel rows = list.getModel();
+                // typed into the table's empty last row, which extends the table
+                for (String[] rent : new String[][] { { "Meier", "12000" }, { "Huber", "6000" } }) {
+                    int row = rows.getRowCount() - rows.getWorkingRowCount();
+                    typeCell(list, row, rows.getColumnIndex("F5E1.._MietenMieter"), rent[0]);
+                    typeCell(list, row, rows.getColumnIndex("F5E1.._Mieten02"), rent[1]);
+                }
+                return ((JTextComponent) find(rents, "F5E1.._MietenBrutto", JTextComponent.class)).getText().replaceAll("\\D", "") + " "
+                        + ((JTextComponent) find(rents, "F5E1.._MietenNetto", JTextComponent.class)).getText().replaceAll("\\D", "");
+            }
+        }));
+        okPastWarnings(rents);
+        assertEquals("14400", ((JTextComponent) find(yields, "F5E1.._MietenNetto", JTextComponent.class)).getText().replaceAll("\\D", ""));
+        okPastWarnings(yields);
+        assertEquals(34400L, ((Number) ((IFList) document(frame).findElement("F52_Ertrag")).getValue(0)).longValue());
+        later(((TableButtonPanel) cell(table, 0, ColumnDescriptor.MAINTENANCE_COSTS.getModelIndex())).getButton());
+        IFDialog maintenance = waitForDialog(LiegUnterhaltKosten.class);
+        later(buttonLabelled(maintenance, "pauschal"));
+        okPastWarnings(maintenance);
+        assertEquals(3800L, ((Number) ((IFList) document(frame).findElement("F52_UnterhaltKanton")).getValue(0)).longValue());
+        okPastWarnings(register);
+        FormsDocument reopened = saveAndReopen(frame);
+        assertEquals(14400L, ((Number) reopened.getValue("F5E100_MietenNetto")).longValue());
+        assertEquals(34400L, ((Number) reopened.getValue("F5E100_ERTRAGTOT02")).longValue());
+        assertEquals(3800L, ((Number) reopened.getValue("F5E100_UnterhaltTotKanton02")).longValue());
+        // the return opened again from the start window: the rents list shows the choices made
+        IFFrame again = reopen(frame, "FORM_F5");
+        ok(shown(com.calbetra.forms.swing.FormsNavigationHintDialog.class));
+        IFDialog registerAgain = openDialog(again, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        final IFTable properties = (IFTable) named(registerAgain, "LiegTable");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                properties.getRow(0).requestFirstCellFocus();
+            }
+        });
+        waitForFocus(properties, 0);
+        later(((TableButtonPanel) cell(properties, 0, ColumnDescriptor.EARNINGS.getModelIndex())).getButton());
+        IFDialog yieldsAgain = waitForDialog(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag.class);
+        later(findButton(yieldsAgain, "MIETZINS"));
+        IFDialog shown = waitForDialog(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegMietEinnahmen.class);
+        assertTrue(buttonLabelled(shown, "inkl. Nebenkosten").isSelected() && buttonLabelled(shown, "pauschal (max. 20%)").isSelected());
+        for (IFDialog open : new IFDialog[] { shown, yieldsAgain, registerAgain })
+            okPastWarnings(open);
+    }
+
     /** Waits until the register's row is selected and holds the focus, as the user sees it. */
     private static void waitForFocus(final IFTable table, final int row) throws Exception {
         Callable<Boolean> focused = new Callable<Boolean>() {
