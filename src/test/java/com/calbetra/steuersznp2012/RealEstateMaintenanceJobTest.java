@@ -350,7 +350,8 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
     /**
      * A property built in 2005, own rental value 20000, its rents list opened by the yields' rents
      * button: two tenants 12000 + 6000, utilities included at the flat 20 %: net rent 14400, yield
-     * 34400; maintenance "pauschal" 10 % of 38000; kept after save and reopen, the choice too.
+     * 34400; maintenance "pauschal" 10 % of 38000; kept after save and reopen, the choice too;
+     * then "Ja" to the rental mostly to companies warns and sets the maintenance to effektiv.
      */
     @Test
     public void rentsWithFlatUtilitiesGiveTheYieldAndTheFlatMaintenance() throws Exception {
@@ -419,8 +420,12 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         later(findButton(yieldsAgain, "MIETZINS"));
         IFDialog shown = waitForDialog(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegMietEinnahmen.class);
         assertTrue(buttonLabelled(shown, "inkl. Nebenkosten").isSelected() && buttonLabelled(shown, "pauschal (max. 20%)").isSelected());
+        // rented mostly to companies: warned, the maintenance goes back to effektiv
+        later(buttonLabelled(shown, "Ja"));
+        later((AbstractButton) first(waitForMessage("nur die effektiven Unterhaltskosten"), javax.swing.JButton.class));
         for (IFDialog open : new IFDialog[] { shown, yieldsAgain, registerAgain })
             okPastWarnings(open);
+        assertEquals(0L, ((Number) document(again).getValue("F5E100_UNTERPAUSCH02")).longValue());
     }
 
     /** Waits until the register's row is selected and holds the focus, as the user sees it. */

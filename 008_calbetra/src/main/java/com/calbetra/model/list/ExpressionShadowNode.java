@@ -147,6 +147,8 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 				return v;
 			} else if (v instanceof Number) {
 				return new Long(Math.round(((Number) v).doubleValue()));
+			} else if (v instanceof Boolean) {
+				return new Long(Boolean.TRUE.equals(v) ? 1 : 0);
 			} else
 				return Long.valueOf(v.toString());
 		} else if ("float".equals(s)) {

@@ -840,7 +840,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 			// The value is read from the shared data model rather than a widget here, because the
 			// flag belongs to another form. A null value, meaning it was never set, is treated as
 			// false and left as is.
-			Boolean value = (Boolean)getDataModel().getValue("F5E1.._UNTERPAUSCH02");
+			Boolean value = com.calbetra.util.BooleanUtil.isTrue(getDataModel().getValue("F5E1.._UNTERPAUSCH02"));
 			if (value!= null && value.booleanValue()){
 				bShowWarning = true;
 				// The flag is cleared before the warning is shown, so the model is already
