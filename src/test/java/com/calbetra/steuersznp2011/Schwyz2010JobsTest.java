@@ -240,13 +240,13 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** The 2010 tables whose columns their dialogs build when the model is set (or once bound, in loadData): each has its columns; two amounts of cash and gold and a row of other income give their totals; a value typed into the other assets reaches the return and comes back after reopening, as do two second-pillar pensions. */
+	/** The 2010 tables whose columns their dialogs build when the model is set (or once bound, in loadData or addColumns: the foreign pensions of form 3's page, the husband's): each has its columns; two amounts of cash and gold and a row of other income give their totals; a value typed into the other assets reaches the return and comes back after reopening, as do two second-pillar pensions. */
 	@Test
 	public void tableDialogsHaveTheirColumns() throws Exception {
 		IFFrame frame = newReturn("2010", "tabellen");
 		SchwyzReturnsJobsTest.totalsFollowTheirRows(frame, "2010");
 		String[][] dialogs = { { "F4", "abzuege.BehinderungsKosten", "4" }, { "F3", "einkuenfte.ZoomWeitereGA", "3" },
-				{ "F7", "wertschriften.Lotterie", "5" }, { "F1", "personalien.Kinder", "7" }, { "F3", "einkuenfte.UebrigeVermoegen", "2" } };
+				{ "F7", "wertschriften.Lotterie", "5" }, { "F1", "personalien.Kinder", "7" }, { "F3", "einkuenfte.RentenAusl", "6" }, { "F3", "einkuenfte.UebrigeVermoegen", "2" } };
 		IFDialog dialog = null;
 		for (String[] d : dialogs) {
 			if (dialog != null)
@@ -456,6 +456,108 @@ public class Schwyz2010JobsTest {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals(12000, ((Number) document.getValue("AU1_ErhaltenPartner")).intValue());
 		assertEquals(12000, ((Number) document.getValue("AU1_BezahltBetrag.0")).intValue());
+		close(frame);
+	}
+
+	/** The foreign pensions of husband and wife, each opened by its button in the pensions dialog and titled with the name confirmed in the personal data: a German pension of 12000 and an Italian one of 6000, both at 100 %, give their taxable amounts and 18000 beside the button, kept after save and reopen. */
+	@Test
+	public void foreignPensionsOfBothSpousesAreKept() throws Exception {
+		IFFrame frame = newReturn("2010", "auslrenten");
+		final IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2010.dialogs.personalien.Personalien");
+		SchwyzReturnsJobsTest.type(personal, "K1_Nachname", "Muster");
+		SchwyzReturnsJobsTest.type(personal, "K1_Vorname", "Hans");
+		SchwyzReturnsJobsTest.type(personal, "X_GEBDAT", "01.02.1950");
+		SchwyzReturnsJobsTest.choose(personal, "X_ZIVST02", 2);
+		onEdt(() -> {
+			((javax.swing.JTabbedPane) com.calbetra.WindowSupport.first(personal, javax.swing.JTabbedPane.class)).setSelectedIndex(1);
+			return null;
+		});
+		SchwyzReturnsJobsTest.type(personal, "K1_VornameEF", "Anna");
+		SchwyzReturnsJobsTest.type(personal, "X_EFGEBDAT", "05.06.1952");
+		ok(personal);
+		String[][] spouses = { { "AuslRenteEinzel", "RE1_", "Hans M." }, { "AuslRentePartner", "RE1_EF", "Anna M." } };
+		for (int round = 0; round < 2; round++) {
+			IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteVers");
+			for (final String[] spouse : spouses) {
+				com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(pensions, spouse[0]));
+				final IFDialog foreign = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.RentenAusl.class);
+				assertEquals("Ausl\u00e4ndische Renten " + spouse[2], foreign.getTitle());
+				final com.calbetra.swing.table.TableView table = table(foreign, spouse[1] + "AuslRente");
+				final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+				if (round == 0)
+					onEdt(() -> {
+						for (String[] pension : new String[][] { { "Altersrente", "Deutsche Rentenversicherung", "Deutschland", "12000" }, { "Altersrente", "INPS", "Italien", "6000" } }) {
+							int row = rows.getRowCount() - rows.getWorkingRowCount();
+							typeCell(table, row, rows.getColumnIndex(spouse[1] + "AuslrenteBezeichnung"), pension[0]);
+							typeCell(table, row, rows.getColumnIndex(spouse[1] + "AuslrenteVorsorge"), pension[1]);
+							typeCell(table, row, rows.getColumnIndex(spouse[1] + "AuslrenteLand"), pension[2]);
+							typeCell(table, row, rows.getColumnIndex(spouse[1] + "AuslrenteBetrag"), pension[3]);
+							typeCell(table, row, rows.getColumnIndex(spouse[1] + "AuslrenteProzent"), "100");
+						}
+						return null;
+					});
+				assertEquals("INPS 6000", onEdt(() -> rows.getValue(1, rows.getColumnIndex(spouse[1] + "AuslrenteVorsorge")) + " " + rows.getValue(1, rows.getColumnIndex(spouse[1] + "AuslrenteSteuerbar"))));
+				// "Total Auszahlungsbetrag" and "davon steuerbar"
+				assertEquals("18000 18000", onEdt(() -> {
+					String totals = "";
+					for (java.awt.Component c : com.calbetra.WindowSupport.all(foreign))
+						if (c instanceof com.calbetra.swing.IFIntegerField && !javax.swing.SwingUtilities.isDescendingFrom(c, table))
+							totals += " " + ((javax.swing.text.JTextComponent) c).getText().replaceAll("\\D", "");
+					return totals.trim();
+				}));
+				ok(foreign);
+				assertEquals("18000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(pensions, spouse[1] + "AuslRenteTot")).getText().replaceAll("\\D", ""));
+			}
+			ok(pensions);
+			if (round == 0) {
+				com.calbetra.WindowSupport.command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "auslrenten.sznp2010"));
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("DE", document.getValue("RE1_AuslrenteLand.0"));
+		assertEquals("IT", document.getValue("RE1_EFAuslrenteLand.1"));
+		assertEquals(12000, ((Number) document.getValue("RE1_EFAuslrenteSteuerbar.0")).intValue());
+		assertEquals(18000, ((Number) document.getValue("RE1_AuslRenteTot")).intValue());
+		close(frame);
+	}
+
+	/** Two life insurances typed into their dialog, opened from the movable assets, are kept with their columns after save and reopen; the assets show their tax values' total. */
+	@Test
+	public void lifeInsurancesAreKept() throws Exception {
+		IFFrame frame = newReturn("2010", "lebensvers");
+		for (int round = 0; round < 2; round++) {
+			IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.BewegPrivVermoegen");
+			com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(assets, "ZOOMLEBENSVERS"));
+			IFDialog insurances = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.LebensVersicherung.class);
+			final com.calbetra.swing.table.TableView table = table(insurances, "ZK41T");
+			final com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+			assertEquals("insurer, start, end, annuity, sum, tax value", 6, table.getColumnCount());
+			if (round == 0)
+				onEdt(() -> {
+					for (String[] insurance : new String[][] { { "Swiss Life", "1995", "2025", "100000", "40000" }, { "Mobiliar", "2001", "2021", "50000", "15000" } }) {
+						int row = rows.getRowCount() - rows.getWorkingRowCount();
+						String[] columns = { "K4_LRGES", "K4_LRAJ", "K4_LRBJ", "K4_LRBET", "K4_LR_Steuerwert02" };
+						for (int i = 0; i < columns.length; i++)
+							typeCell(table, row, rows.getColumnIndex(columns[i]), insurance[i]);
+					}
+					return null;
+				});
+			assertEquals("Mobiliar 15000", onEdt(() -> rows.getValue(1, rows.getColumnIndex("K4_LRGES")) + " " + ((Number) rows.getValue(1, rows.getColumnIndex("K4_LR_Steuerwert02"))).intValue()));
+			ok(insurances);
+			assertEquals("55000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(assets, "K4_LR_Total02")).getText().replaceAll("\\D", ""));
+			ok(assets);
+			if (round == 0) {
+				com.calbetra.WindowSupport.command(frame, "SAVE");
+				close(frame);
+				frame = open(new File(home, "lebensvers.sznp2010"));
+			}
+		}
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Swiss Life", document.getValue("K4_LRGES.0"));
+		assertEquals(2021, ((Number) document.getValue("K4_LRBJ.1")).intValue());
+		assertEquals(55000, ((Number) document.getValue("K4_LR_Total02")).intValue());
 		close(frame);
 	}
 }
