@@ -1252,6 +1252,108 @@ public class ReturnJobsTest extends WindowSupport {
         close(again);
     }
 
+    /**
+     * A property with a rent of 12000 (flat utilities) and its maintenance "pauschal" (20 %: 2400),
+     * saved and reopened: "Ja" to the rental mostly to companies in its rents list (2008's) warns
+     * that only the effective maintenance costs count, the maintenance is "effektiv" and the
+     * register's maintenance loses the flat 2400; "pauschal" chosen again in that session, "Nein"
+     * and "Ja" warn again, there and in the rents list of form 5's first page; kept after save and
+     * reopen.
+     */
+    @Test
+    public void companyRentalTakesTheEffectiveMaintenance() throws Exception {
+        final File file = new File(folder, "firmen.sznp2007");
+        final String registerClass = "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung";
+        IFFrame frame = newReturn(file);
+        final Window dialog = openDialog(frame, "F5", registerClass);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((AbstractButton) named(dialog, "NeueLiegButton")).doClick();
+                for (String[] f : new String[][] { { "KantonCombo", "SZ" }, { "GemeindeField", "Schwyz" } }) {
+                    ((javax.swing.JComboBox) named(dialog, f[0])).setSelectedItem(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                for (String[] f : new String[][] { { "Baujahr", "1985" }, { "Steuerwert02", "400000" } }) {
+                    ((JTextComponent) named(dialog, f[0])).setText(f[1]);
+                    ((IFComponent) named(dialog, f[0])).internalizeValue();
+                }
+                return null;
+            }
+        });
+        flatMaintenance(dialog);
+        answerRents(dialog, true, "Nein");
+        assertEquals(2400, value(named(dialog, "UnterhaltField02")).intValue());
+        record(dialog);
+        close(frame);
+        later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), file);
+        frame = documentFrame(file.getName());
+        final Window register = openDialog(frame, "F5", registerClass);
+        answerRents(register, false, "Ja");
+        assertEquals(null, value(named(register, "UnterhaltField02")));
+        // in the session the flat rate is chosen
+        flatMaintenance(register);
+        answerRents(register, false, "Nein", "Ja");
+        assertEquals(null, value(named(register, "UnterhaltField02")));
+        // and the rents list of form 5's first page
+        flatMaintenance(register);
+        record(register);
+        answer(openDialog(frame, "F5|0", "com.calbetra.steuersznp2007.dialogs.liegenschaften.LiegMietEinnahmen"), "Nein", "Ja");
+        close(frame);
+        FormsDocument reopened = onEdt(() -> (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath())));
+        assertEquals(0, ((Number) reopened.getValue("F5E100_UNTERPAUSCH02")).intValue());
+        assertEquals(null, reopened.getValue("F5E100_UnterhaltTotKanton02"));
+    }
+
+    /** The register's property: its maintenance "pauschal", OK. */
+    static void flatMaintenance(Window register) throws Exception {
+        final Window maintenance = opened(register, "UNTERHALT");
+        later(buttonLabelled(maintenance, "pauschal"));
+        waitFor((Callable<Window>) () -> buttonLabelled(maintenance, "pauschal").isSelected() ? maintenance : null);
+        ok(maintenance);
+    }
+
+    /** The register's property: its income's rents list, a rent of 12000 at flat utilities if typed, the answers to the rental mostly to companies clicked in turn (the last "Ja" warned about the effective maintenance costs), OK. */
+    static void answerRents(Window register, boolean typed, String... answers) throws Exception {
+        final Window income = opened(register, "ERTRAG");
+        final Window rents = opened(income, "MIETZINS");
+        if (typed) {
+            onEdt(() -> {
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table(rents), 0, table(rents).getModel().getColumnIndex("F5E1.._Mieten02"), "12000");
+                return null;
+            });
+            later((AbstractButton) first((Container) field(rents, "F5E1.._NebenkostenChoice"), javax.swing.JRadioButton.class));
+        }
+        answer(rents, answers);
+        ok(income);
+    }
+
+    /** The answers to the rental mostly to companies clicked in turn in a rents list (the last "Ja" warned about the effective maintenance costs), OK. */
+    static void answer(final Window rents, String... answers) throws Exception {
+        for (String answer : answers)
+            later(buttonLabelled(rents, answer));
+        if ("Ja".equals(answers[answers.length - 1])) {
+            final Window warning = waitFor((Callable<Window>) () -> {
+                for (Window w : Window.getWindows())
+                    for (Component c : w.isShowing() && w != rents ? all(w) : new java.util.ArrayList<Component>())
+                        if (c instanceof JTextComponent && ((JTextComponent) c).getText().contains(
+                                "Mit der Antwort Ja k\u00f6nnen nur die effektiven Unterhaltskosten geltend gemacht werden. Bitte \u00fcberpr\u00fcfen!"))
+                            return w;
+                return null;
+            });
+            later((AbstractButton) first(warning, javax.swing.JButton.class));
+            waitFor((Callable<Window>) () -> warning.isShowing() ? null : warning);
+        }
+        ok(rents);
+    }
+
+    /** The register's "Erfassen", the property recorded ("\u00c4ndern"), then OK. */
+    static void record(final Window register) throws Exception {
+        click(register, "ERFASSEN");
+        waitFor((Callable<Window>) () -> "\u00c4ndern".equals(((AbstractButton) named(register, "ErfassenButton")).getText()) ? register : null);
+        ok(register);
+    }
+
     /** Clicks the button of an action command in a window; the dialog it opens. */
     static Window opened(final Window owner, String command) throws Exception {
         final java.util.List<Window> before = onEdt(new Callable<java.util.List<Window>>() {

@@ -512,6 +512,80 @@ public class DialogJobsTest {
         assertNull(ok(register));
     }
 
+    /**
+     * 2008 and 2009: a property with a rent of 12000 and its maintenance "pauschal" (20 %: 2400),
+     * saved and reopened: "Ja" to the rental mostly to companies warns that only the effective
+     * maintenance costs count, the maintenance is "effektiv" and the register's maintenance loses
+     * the flat 2400; "pauschal" chosen again in that session, "Nein" and "Ja" warn again; kept after
+     * save and reopen.
+     */
+    @Test
+    public void companyRentalTakesTheEffectiveMaintenance() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "firmen.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            addProperty(f, year);
+            String register = "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung";
+            IFDialog properties = openDialog(f, register);
+            flatMaintenance(properties);
+            answerRents(properties, true, "Nein");
+            assertEquals(year, 2400, ((Number) ((IFComponent) named(properties.getContentPane(), "UnterhaltField02")).getValue()).intValue());
+            record(properties);
+            f = ReturnJobsTest.saveCloseAndReopen(f, file);
+            properties = openDialog(f, register);
+            answerRents(properties, false, "Ja");
+            assertNull(year, ((IFComponent) named(properties.getContentPane(), "UnterhaltField02")).getValue());
+            // in the session the flat rate is chosen
+            flatMaintenance(properties);
+            answerRents(properties, false, "Nein", "Ja");
+            assertNull(year, ((IFComponent) named(properties.getContentPane(), "UnterhaltField02")).getValue());
+            record(properties);
+            FormsDocument again = (FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel();
+            assertEquals(year, 0, ((Number) again.getValue("F5E100_UNTERPAUSCH02")).intValue());
+            assertNull(year, again.getValue("F5E100_UnterhaltTotKanton02"));
+        }
+    }
+
+    /** The register's property: its maintenance "pauschal", OK. */
+    private static void flatMaintenance(final IFDialog register) throws Exception {
+        IFDialog maintenance = openSub(register, "UnterhaltButton");
+        later(buttonLabelled(maintenance.getContentPane(), "pauschal"));
+        waitFor((Callable<IFDialog>) () -> buttonLabelled(maintenance.getContentPane(), "pauschal").isSelected() ? maintenance : null);
+        assertNull(ok(maintenance));
+    }
+
+    /** The register's property: its income's rents list, a rent of 12000 at flat utilities if typed, the answers to the rental mostly to companies clicked in turn (the last "Ja" warned about the effective maintenance costs), OK. */
+    private static void answerRents(IFDialog register, boolean typed, String... answers) throws Exception {
+        IFDialog income = openSub(register, "ErtragButton");
+        final IFDialog rents = openSub(income, "MIETZINS");
+        if (typed) {
+            typeRow(rents, (com.calbetra.swing.table.IFTable) first(rents.getContentPane(), com.calbetra.swing.table.IFTable.class), new String[] { "F5E1.._MietenMieter", "F5E1.._Mieten02" }, "Muster AG", "12000");
+            later((javax.swing.AbstractButton) first((Container) ReturnJobsTest.find(rents.getContentPane(), "F5E1.._NebenkostenChoice"), javax.swing.JRadioButton.class));
+        }
+        for (String answer : answers)
+            later(buttonLabelled(rents.getContentPane(), answer));
+        if ("Ja".equals(answers[answers.length - 1])) {
+            Window warning = waitFor((Callable<Window>) () -> {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && !(w instanceof IFDialog) && w instanceof javax.swing.JDialog
+                            && texts((Container) w).contains("Mit der Antwort Ja k\u00f6nnen nur die effektiven Unterhaltskosten geltend gemacht werden. Bitte \u00fcberpr\u00fcfen!"))
+                        return w;
+                return null;
+            });
+            later(button((Container) warning, null));
+            waitFor((Callable<Window>) () -> warning.isShowing() ? null : warning);
+        }
+        assertNull(ok(rents));
+        assertNull(ok(income));
+    }
+
+    /** The register's "Erfassen", then OK. */
+    private static void record(final IFDialog register) throws Exception {
+        later((javax.swing.AbstractButton) named(register.getContentPane(), "ErfassenButton"));
+        Thread.sleep(300);
+        assertNull(ok(register));
+    }
+
     /** 2008 and 2009: an invoice of 5000 at 100% typed into a property's maintenance costs, opened from the register, gives its share in CHF 5000, the effective total and the register's maintenance. */
     @Test
     public void maintenanceInvoiceGivesItsShare() throws Exception {

@@ -813,7 +813,7 @@ public class LiegMietEinnahmen
 	    // Index 1 is taken as the Ja answer. The buttons are added No first and Yes second, so
 	    // reordering those add calls changes which answer triggers the reset.
 	    if (getCompanyRentPanel().getSelectedIndex() == 1) {
-		unterhalt = (Boolean) getFormModel().getValue("F5E1.._UNTERPAUSCH02");
+		unterhalt = com.calbetra.util.BooleanUtil.isTrue(getFormModel().getValue("F5E1.._UNTERPAUSCH02"));
 		if (unterhalt != null && unterhalt.booleanValue() == true) {
 		    ok = false;
 		    // This writes to the form model directly, so the cleared flag holds even though no

@@ -894,7 +894,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         {
             // The flag lives in the form model under F5E1.._UNTERPAUSCH02, not in a component of
             // this dialog. A null value counts as not set and is left untouched.
-            Boolean flatrateEnabled = (Boolean) this.getFormModel().getValue("F5E1.._UNTERPAUSCH02");
+            Boolean flatrateEnabled = com.calbetra.util.BooleanUtil.isTrue(this.getFormModel().getValue("F5E1.._UNTERPAUSCH02"));
             if (flatrateEnabled != null && flatrateEnabled.booleanValue())
             {
                 correct = false;

@@ -797,7 +797,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
     boolean ok = true;
     if (DialogUtilities.isYearTwoEnabled()) {
       if (getCompanyRentalPanel().getSelectedIndex() == 1) {
-        Boolean effectiveCost = (Boolean) getModel().getTempValue("F5E1.._UNTERPAUSCH02");
+        Boolean effectiveCost = com.calbetra.util.BooleanUtil.isTrue(getModel().getTempValue("F5E1.._UNTERPAUSCH02"));
         if (effectiveCost != null) {
           if (effectiveCost.booleanValue()) {
             ok = false;
