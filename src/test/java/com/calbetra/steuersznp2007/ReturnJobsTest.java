@@ -873,9 +873,64 @@ public class ReturnJobsTest extends WindowSupport {
         ok(securities);
         // each back-tax table: its year and amount columns, the year column once in its rows
         final Window backTaxes = openDialog(frame, "F8", "com.calbetra.steuersznp2007.dialogs.spezialdeklarationen.SpezNachbesteuerung");
-        assertEquals("2/3 2/3", columns(backTaxes));
+        assertEquals("2/2 2/2", columns(backTaxes));
         ok(backTaxes);
         close(frame);
+    }
+
+    /** Back taxes: income of 2005 3'000 and of 2006 2'000, assets on 31.12.2006 25'000, typed into the dialog's rows: each amount under its year after save and reopen. */
+    @Test
+    public void backTaxesAreKeptUnderTheirYears() throws Exception {
+        final File file = new File(folder, "nachsteuer.sznp2007");
+        final String dialog = "com.calbetra.steuersznp2007.dialogs.spezialdeklarationen.SpezNachbesteuerung";
+        IFFrame frame = newReturn(file);
+        Window d = openDialog(frame, "F8", dialog);
+        backTax(d, "EinkommenTable", 0, "2005", "3000");
+        backTax(d, "EinkommenTable", 1, "2006", "2000");
+        backTax(d, "VermoegenTable", 0, "31.12.2006", "25000");
+        ok(d);
+        close(frame);
+        later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), file);
+        frame = documentFrame(file.getName());
+        FormsDocument saved = (FormsDocument) frame.getDocumentModel();
+        assertEquals(3000, ((Number) ((com.calbetra.model.IFList) saved.findElement("F71_NACHEINKOM05")).getValue(0)).intValue());
+        assertEquals(2000, ((Number) ((com.calbetra.model.IFList) saved.findElement("F71_NACHEINKOM06")).getValue(0)).intValue());
+        assertEquals(25000, ((Number) ((com.calbetra.model.IFList) saved.findElement("F71_NACHVERM06")).getValue(0)).intValue());
+        d = openDialog(frame, "F8", dialog);
+        assertEquals("2005 3000 | 2006 2000 | ", rows(d, "EinkommenTable"));
+        assertEquals("31.12.2006 25000 | ", rows(d, "VermoegenTable"));
+        ok(d);
+        close(frame);
+    }
+
+    /** Chooses the year in the row's first cell and types the amount into its second, as the user does. */
+    private static void backTax(final Window dialog, final String table, final int row, final String year, final String amount) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTable rows = (com.calbetra.swing.table.IFTable) first((Container) named(dialog, table), com.calbetra.swing.table.IFTable.class);
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(rows, row, 0, year);
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(rows, row, 1, amount);
+                return null;
+            }
+        });
+    }
+
+    /** The rows a table of the dialog holds (the empty row at its end left out): each row's values, then " | ". */
+    private static String rows(final Window dialog, final String table) throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first((Container) named(dialog, table), com.calbetra.swing.table.IFTable.class)).getModel();
+                StringBuilder shown = new StringBuilder();
+                for (int r = 0; r < rows.getRowCount() - rows.getWorkingRowCount(); r++) {
+                    for (int c = 0; c < rows.getColumnCount(); c++)
+                        if (rows.getValue(r, c) != null)
+                            shown.append(rows.getValue(r, c) instanceof Number ? ((Number) rows.getValue(r, c)).intValue() : rows.getValue(r, c)).append(' ');
+                    shown.append("| ");
+                }
+                return shown.toString();
+            }
+        });
     }
 
     /** The columns each table of the dialog shows (and its rows hold), once the notices it queued have had their turn. */

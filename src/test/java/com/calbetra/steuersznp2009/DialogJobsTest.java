@@ -182,6 +182,60 @@ public class DialogJobsTest {
         }
     }
 
+    /** Business income without bookkeeping, 2008 and 2009: cash turnover 120'000, wages 30'000, administration 5'000 and the rent in the own house 12'000 give "Total Umsatz" 120'000, "Total Geschäftsunkosten" 47'000 and the income 73'000, kept after reopen and shown on form 10's page. */
+    @Test
+    public void businessIncomeTotalsFollowTheirLines() throws Exception {
+        for (final String year : new String[] {"2008", "2009"}) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            addBusiness(f, year);
+            final String dialog = "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.EinkommenSelbststaendig";
+            final IFDialog income = openDialog(f, dialog);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    type(income, "F104.._UMSATZBAR02", "120000");
+                    type(income, "F104.._LOEHNEPERS02", "30000");
+                    type(income, "F104.._VERWALTUNG02", "5000");
+                    ((javax.swing.AbstractButton) named(income.getContentPane(), "IFRadioButton3")).doClick();
+                    type(income, "F104.._MIETBETRIEB02", "12000");
+                }
+            });
+            assertEquals(year, "120000 47000 73000", businessTotals(income));
+            assertNull(year, ok(income));
+            IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(f, file);
+            FormsDocument saved = (FormsDocument) reopened.getDocumentModel();
+            assertEquals(year, "120000 47000 73000", saved.getValue("F10400_NettoUmsatz") + " " + saved.getValue("F10400_TOTALGSUNKOST02") + " " + saved.getValue("F10200_EinkommenOhneBuha"));
+            IFDialog again = openDialog(reopened, dialog);
+            assertEquals(year, "120000 47000 73000", businessTotals(again));
+            cancel(again);
+            // form 10's page of the business income shows the income
+            IFComponent shown = null;
+            for (int page = 0; page < 8 && shown == null; page++) {
+                try {
+                    ReturnJobsTest.command(reopened, "FORM_F10|" + page);
+                } catch (Exception noSuchPage) {
+                    continue;
+                }
+                shown = ReturnJobsTest.find(reopened, "F10200_EinkommenOhneBuha");
+            }
+            assertNotNull(year, shown);
+            assertEquals(year, 73000, ((Number) shown.getValue()).intValue());
+            ReturnJobsTest.command(reopened, "CLOSE");
+        }
+    }
+
+    /** The dialog's "Total Umsatz", "Total Geschäftsunkosten" and "Total Einkommen". */
+    private static String businessTotals(final IFDialog d) throws Exception {
+        final AtomicReference<String> totals = new AtomicReference<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                totals.set(ReturnJobsTest.find(d.getContentPane(), "F104.._NettoUmsatz").getValue() + " " + ReturnJobsTest.find(d.getContentPane(), "F104.._TOTALGSUNKOST02").getValue()
+                        + " " + ReturnJobsTest.find(d.getContentPane(), "F102.._EinkommenOhneBuha").getValue());
+            }
+        });
+        return totals.get();
+    }
+
     private void addBusiness(IFFrame frame, String year) throws Exception {
         final IFDialog business = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
         assertNotNull("the business dialog opens", business);

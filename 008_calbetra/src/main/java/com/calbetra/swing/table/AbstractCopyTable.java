@@ -60,6 +60,11 @@ public abstract class AbstractCopyTable extends BaseTableModel2 implements ListC
     }
     
     public abstract void initColumns();
+
+    /** As initColumns: writes the rows back. */
+    public void initializeRows() {
+        initColumns();
+    }
     
     /**
      * Every column must be added with the same size and min entries, since getRowCount() reads

@@ -222,19 +222,21 @@ public class SpezNachbesteuerung extends FormDialog {
 		MergeCopyTableModel table = new MergeCopyTableModel(getModel(), true);
 		einkommenController = table;
 		String[] list = {"1995", "1996", "1997", "1998", "1999", "2000", "2001", "2002", "2003", "2004", "2005", "2006"};
+		// a year's list grows by the rows typed for it, so OK writes the lists into the return itself
+		for (int i = 0; i < list.length; i++)
+			((com.calbetra.model.list.ExtendedFormData) getModel()).exclude("F71_NACHEINKOM" + list[i].substring(2));
 		String[] spouseItem = null;
-		// one extra trailing entry is appended to the dimension values
-		String[] values = new String[list.length + 1];
+		String[] values = new String[list.length];
 		System.arraycopy(list, 0, values, 0, list.length);
 		values[values.length-1] = "2006";
 		table.addDimension(values, false);
 		// val1[i] belongs to list[i]: for example, index 0 pairs "1995" with F71_NACHEINKOM95.
-		// Both values and vals1 hold 13 entries, and index 12 repeats 2006 and F71_NACHEINKOM06.
+		// Both values and vals1 hold 12 entries, one a year, so each year's rows show once.
 		IFList[] val1 = {(IFList) getModel().findElement("F71_NACHEINKOM95"), (IFList) getModel().findElement("F71_NACHEINKOM96"), (IFList) getModel().findElement("F71_NACHEINKOM97"), (IFList) getModel().findElement("F71_NACHEINKOM98"), (IFList) getModel().findElement("F71_NACHEINKOM99"),
 		                 (IFList) getModel().findElement("F71_NACHEINKOM00"), (IFList) getModel().findElement("F71_NACHEINKOM01"), (IFList) getModel().findElement("F71_NACHEINKOM02"), (IFList) getModel().findElement("F71_NACHEINKOM03"), (IFList) getModel().findElement("F71_NACHEINKOM04"),
 		                 (IFList) getModel().findElement("F71_NACHEINKOM05"), (IFList) getModel().findElement("F71_NACHEINKOM06")};
 			IFList[] spouseVal1 = null;
-			IFList[] vals1 = new IFList[val1.length + 1];
+			IFList[] vals1 = new IFList[val1.length];
 			System.arraycopy(val1, 0, vals1, 0, val1.length);
 			vals1[vals1.length-1] = (IFList) getModel().findElement("F71_NACHEINKOM06");
 			table.addColumnSet(vals1, "integer");
@@ -256,19 +258,21 @@ public class SpezNachbesteuerung extends FormDialog {
 		MergeCopyTableModel vtable = new MergeCopyTableModel(getModel(), true);
 		vermoegenController = vtable;
 		String[] vvalues = {"1.1.1997", "1.1.1999", "31.12.2001", "31.12.2002", "31.12.2003", "31.12.2004", "31.12.2005", "31.12.2006"};
+		for (int i = 0; i < vvalues.length; i++)
+			((com.calbetra.model.list.ExtendedFormData) getModel()).exclude("F71_NACHVERM" + vvalues[i].substring(vvalues[i].length() - 2));
 		String[] sv1 = null;
-		String[] vv1 = new String[vvalues.length + 1];
+		String[] vv1 = new String[vvalues.length];
 		System.arraycopy(vvalues, 0, vv1, 0, vvalues.length);
 		vv1[vv1.length-1] = "31.12.2006";
 		vtable.addDimension(vv1, false);
 		// vval1[i] belongs to vvalues[i]: for example, 1.1.1997 pairs with F71_NACHVERM97 and
-		// 31.12.2001 with F71_NACHVERM01. vv1 and vvals1 each hold 9 entries.
+		// 31.12.2001 with F71_NACHVERM01. vv1 and vvals1 each hold 8 entries.
 		IFList[] vval1 = {(IFList) getModel().findElement("F71_NACHVERM97"), (IFList) getModel().findElement("F71_NACHVERM99"), (IFList) getModel().findElement("F71_NACHVERM01"), (IFList) getModel().findElement("F71_NACHVERM02"), (IFList) getModel().findElement("F71_NACHVERM03"),
 		                  (IFList) getModel().findElement("F71_NACHVERM04"), (IFList) getModel().findElement("F71_NACHVERM05"), (IFList) getModel().findElement("F71_NACHVERM06")};
 			IFList[] spouseVval1 = null;
-			IFList[] vvals1 = new IFList[vval1.length + 1];
+			IFList[] vvals1 = new IFList[vval1.length];
 			System.arraycopy(vval1, 0, vvals1, 0, vval1.length);
-			vvals1[vvals1.length-1] = (IFList) getModel().findElement("F71_NACHVERM05");
+			vvals1[vvals1.length-1] = (IFList) getModel().findElement("F71_NACHVERM06");
 			vtable.addColumnSet(vvals1, "integer");
 		
         // The models are set only after all dimensions and column sets have been added to both
@@ -276,7 +280,10 @@ public class SpezNachbesteuerung extends FormDialog {
         getVermoegenTable().setModel(vermoegenController);
 		getEinkommenTable().setModel(einkommenController);
         
-	    loadData();
+    }
+    public void afterSave()
+    {
+        loadData();
     }
     /**
      * This requires initializeModel to have run first. Both controllers stay null until then, and
@@ -284,8 +291,8 @@ public class SpezNachbesteuerung extends FormDialog {
      */
     protected void loadData()
     {
-        vermoegenController.initColumns();
-        einkommenController.initColumns();
+        vermoegenController.initializeRows();
+        einkommenController.initializeRows();
     }
 
 }
