@@ -70,12 +70,15 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         assertEquals(rows.getRowCount(), ((IFTableModel) document(frame).findElement("W22_TaxClassViewAB")).getRowCount());
     }
 
-    /** The dialog's guide button opens the guide that the document options name (icepdf.help.file2) in the PDF viewer. */
+    /** The dialog's guide button, its signpost icon at 24 x 24 in sight, opens the guide that the document options name (icepdf.help.file2) in the PDF viewer. */
     @Test
     public void theGuideButtonShowsTheGuide() throws Exception {
         IFFrame frame = newReturn("FORM_W");
         final IFDialog dialog = openDialog(frame, "W22_TotalBetraege", Wertschriften.class);
-        later((AbstractButton) first(dialog, PdfViewerButton.class));
+        AbstractButton guide = (AbstractButton) first(dialog, PdfViewerButton.class);
+        assertEquals(24, guide.getIcon().getIconWidth());
+        assertTrue(guide.getHeight() >= 24 && inSight(guide));
+        later(guide);
         AbstractDocumentView view = (AbstractDocumentView) waitFor(new Finder() {
             public Component find() {
                 for (Frame f : Frame.getFrames())

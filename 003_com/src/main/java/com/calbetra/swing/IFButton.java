@@ -371,8 +371,9 @@ public class IFButton extends JButton
         setButtonType(type);
     }
 
-    public void setDisplayStyle(int type) {
-        setButtonType(type);
+    /** As setIconSize. */
+    public void setDisplayStyle(int size) {
+        setIconSize(size);
     }
 
     public void setBorderStyle(int type) {
@@ -426,8 +427,9 @@ public class IFButton extends JButton
         setRolloverEnabled(hover);
     }
 
+    /** As setIconName. */
     public void setCommand(String command) {
-        setActionCommand(command);
+        setIconName(command);
     }
 
     /**
