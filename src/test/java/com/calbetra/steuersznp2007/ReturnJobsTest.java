@@ -250,7 +250,7 @@ public class ReturnJobsTest extends WindowSupport {
         assertEquals(6000, ((Number) saved.getValue("F41_FUeTotMain")).intValue());
     }
 
-    /** Married, an employer each: each spouse's car costs, 220 days x 15 km x 2 trips by car, give the row and the line beside the button 4'290 (at 0.65), kept after reopen. */
+    /** Married, an employer each: each spouse's car costs, headed by their columns' titles, 220 days x 15 km x 2 trips by car, give the row and the line beside the button 4'290 (at 0.65), kept after reopen. */
     @Test
     public void carCostsOfBothSpousesAreKept() throws Exception {
         final File file = new File(folder, "auto.sznp2007");
@@ -271,6 +271,7 @@ public class ReturnJobsTest extends WindowSupport {
         Window costs = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen.MainPanelBA");
         for (String spouse : new String[] { "M", "F" }) {
             final Window car = opened(costs, "M".equals(spouse) ? "AUTOMANN" : "AUTOFRAU");
+            assertEquals("[Arbeitgeber, Arbeitsort, Datum von, Datum bis, Arbeitstage, Km/Weg, Fahrten/Tag, Fahrzeug, , Betrag]", titles(car));
             final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) named(car, "AutoTable");
             onEdt(new Callable<Object>() {
                 public Object call() {
@@ -296,6 +297,19 @@ public class ReturnJobsTest extends WindowSupport {
             assertEquals(4290, ((Number) saved.getValue("F41_" + spouse[0] + "AutoTot")).intValue());
             assertEquals(4290, ((Number) ((com.calbetra.model.IFList) ((com.calbetra.model.IFList) saved.findElement(spouse[1] + "AutoBetrag")).getEntry(0)).getTotal()).intValue());
         }
+    }
+
+    /** The titles shown in the column header of the window's table, once it shows any. */
+    static String titles(final Window window) throws Exception {
+        return waitFor(new Callable<String>() {
+            public String call() {
+                java.util.List<String> titles = new java.util.ArrayList<String>();
+                for (Component c : all((Container) first(window, com.calbetra.swing.table.TableHeaderPanel.class)))
+                    if (c instanceof javax.swing.JLabel && c.isShowing() && c.getWidth() > 0 && c.getHeight() > 0)
+                        titles.add(((javax.swing.JLabel) c).getText().replaceAll("<[^>]*>", ""));
+                return titles.isEmpty() ? null : titles.toString();
+            }
+        });
     }
 
     /** The personal data: married, Muster Hans and Anna, their birth dates; OK. */

@@ -108,6 +108,10 @@ public TableHeaderPanel(TableColumnModel headerModel,IFTable theUI)
 	filler.setSize(20,1);
 	filler.setBorder(UIManager.getBorder("TableHeader.cellBorder"));
 	add(filler);
+	// a header made once the table has its columns shows their titles as well
+	for (int i = 0; i < headerModel.getColumnCount(); i++)
+		if (headerModel.getColumn(i).getHeaderRenderer() != null)
+			add(headerModel.getColumn(i).getHeaderRenderer());
 
 	setHeaderModel(headerModel);
 	setHeaderUI(theUI);
