@@ -298,6 +298,49 @@ public class ReturnJobsTest extends WindowSupport {
         }
     }
 
+    /** Married; the nursing costs typed for each spouse (care 10'000, home costs BESA 2-4 30'000, helplessness 2'000, insurances 4'000): the totals 40'000, the third 10'000 and the deductible 24'000 follow, a key typed into a total is refused, kept after reopen and shown on the deductions form. */
+    @Test
+    public void nursingCostsGiveTheirTotals() throws Exception {
+        final File file = new File(folder, "pflege.sznp2007");
+        final IFFrame frame = newReturn(file);
+        marry(frame);
+        Window nursing = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.Pflegekosten");
+        for (String ef : new String[] { "", "EF" }) {
+            type(field(nursing, "F62_TotPflegekosten" + ef + "02"), "10000");
+            type(field(nursing, "F62_HeimKosten" + ef + "02"), "30000");
+            type(field(nursing, "F62_hilflosen" + ef + "02"), "2000");
+            type(field(nursing, "F62_Versicherungen" + ef + "02"), "4000");
+            assertEquals(40000, value(field(nursing, "F62_HeimUndPflegekosten" + ef + "02")).intValue());
+            assertEquals(10000, value(field(nursing, "F62_HeimkostenAbzug" + ef + "02")).intValue());
+            assertEquals(24000, value(field(nursing, "F62_TotAbziehbarPflegekosten" + ef + "02")).intValue());
+        }
+        final Component total = field(nursing, "F62_TotAbziehbarPflegekosten02");
+        click(total);
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.keyPress(java.awt.event.KeyEvent.VK_3);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_3);
+        robot.waitForIdle();
+        assertEquals("a typed key is refused", 24000, value(total).intValue());
+        ok(nursing);
+        close(frame);
+        FormsDocument saved = onEdt(new Callable<FormsDocument>() {
+            public FormsDocument call() throws Exception {
+                return (FormsDocument) app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+            }
+        });
+        assertEquals(24000, ((Number) saved.getValue("F62_TotAbziehbarPflegekostenEF02")).intValue());
+        later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), file);
+        final IFFrame again = documentFrame(file.getName());
+        command(again, "FORM_F3");
+        assertEquals("the deductions form shows it", 24000, value(field(again, "F62_TotAbziehbarPflegekosten02")).intValue());
+        Window reopened = openDialog(again, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.Pflegekosten");
+        assertEquals(40000, value(field(reopened, "F62_HeimUndPflegekostenEF02")).intValue());
+        assertEquals(10000, value(field(reopened, "F62_HeimkostenAbzug02")).intValue());
+        ok(reopened);
+        close(again);
+    }
+
     /** The personal data: married, Muster Hans and Anna, their birth dates; OK. */
     private static void marry(IFFrame frame) throws Exception {
         Window personal = openDialog(frame, "F1", "com.calbetra.steuersznp2007.dialogs.personalien.Personalien");

@@ -59,7 +59,7 @@ public class DialogJobsTest {
     public void yearDialogsWriteBack() throws Exception {
         // deductions, special declarations
         writeBack("abzuege.WeitereAbzuege", "K3_KNSTBARLIEG", "500", 500);
-        writeBack("spezialdeklarationen.SpezErbschaft", "F71_ERBSCHAFTTOT", "20000", 20000);
+        writeBack("spezialdeklarationen.SpezErbschaft", "F71_ERBGEMEINNAME", "Erben Muster", "Erben Muster");
         // personal data: the civil status and birth date are mandatory; the civil status shown, "Ledig", is taken on OK
         final IFDialog personal = openDialog("personalien.Personalien");
         assertNotNull("the personal data dialog opens", personal);
@@ -662,11 +662,12 @@ public class DialogJobsTest {
         });
     }
 
-    /** 2008: the inheritances total follows the inheritances table. */
+    /** 2008 and 2009: the inheritances total follows the inheritances table. */
     @Test
     public void inheritanceTotalFollowsItsTable2008() throws Exception {
-        IFFrame old = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp2008"));
-        final IFDialog d = openDialog(old, "com.calbetra.steuersznp2008.dialogs.spezialdeklarationen.SpezErbschaft");
+      for (String year : new String[] { "2008", "2009" }) {
+        IFFrame old = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("dialogs").toFile(), "e.sznp" + year));
+        final IFDialog d = openDialog(old, "com.calbetra.steuersznp" + year + ".dialogs.spezialdeklarationen.SpezErbschaft");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
@@ -679,6 +680,7 @@ public class DialogJobsTest {
         });
         ok(d);
         assertEquals(15000, ((Number) ((FormsDocument) old.getDocumentModel()).getValue("F71_ERBSCHAFTTOT")).intValue());
+      }
     }
 
     /** 2008 and 2009: the attachments dialog lists the attachments the return's values call for. */

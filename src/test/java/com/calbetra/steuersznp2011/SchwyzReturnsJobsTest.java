@@ -307,6 +307,39 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** The 2011 nursing costs: care 6'000 at care levels 0-3; care 10'000, pension costs 30'000, helplessness 2'000 and insurances 4'000 at levels 4-12: the totals 6'000 and 40'000, the third 10'000, the deductible 6'000 and 24'000 follow, a key typed into a total is refused, kept after reopen; the 6'000 shows in the illness costs (form 9). */
+	@Test
+	public void nursingCostsGiveTheirTotals() throws Exception {
+		IFFrame frame = newReturn("2011", "pflege");
+		IFDialog nursing = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.Pflegekosten");
+		String[][] typed = { { "F62_PflegekostenBesa01", "6000" }, { "F62_PflegekostenBesa24", "10000" }, { "F62_HeimKostenBesa24", "30000" },
+				{ "F62_hilflosenBesa24", "2000" }, { "F62_VersicherungenBesa24", "4000" } };
+		for (String[] t : typed)
+			type(nursing, t[0], t[1]);
+		String[] totals = { "F62_HeimUndPflegekostenBesa01", "F62_TotAbziehbarPflegekostenBesa01", "F62_HeimUndPflegekostenBesa24", "F62_HeimkostenAbzugBesa24", "F62_TotAbziehbarPflegekostenBesa24" };
+		long[] expected = { 6000, 6000, 40000, 10000, 24000 };
+		for (int i = 0; i < totals.length; i++)
+			assertEquals(totals[i], expected[i], ((Number) ((com.calbetra.swing.IFIntegerField) field(nursing, totals[i])).getValue()).longValue());
+		final Component total = field(nursing, "F62_HeimUndPflegekostenBesa24");
+		click(total);
+		java.awt.Robot robot = new java.awt.Robot();
+		robot.keyPress(java.awt.event.KeyEvent.VK_3);
+		robot.keyRelease(java.awt.event.KeyEvent.VK_3);
+		robot.waitForIdle();
+		assertEquals("a typed key is refused", 40000, ((Number) ((com.calbetra.swing.IFIntegerField) total).getValue()).intValue());
+		ok(nursing);
+		command(frame, "SAVE");
+		close(frame);
+		frame = open(new File(home, "pflege.sznp2011"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		for (int i = 0; i < totals.length; i++)
+			assertEquals(totals[i], expected[i], ((Number) document.getValue(totals[i])).longValue());
+		IFDialog illness = dialogFromForm(frame, "F4", "com.calbetra.steuersznp2011.dialogs.abzuege.AbzugKrankheitUnfall");
+		assertEquals(6000, ((Number) ((com.calbetra.swing.IFIntegerField) field(illness, "F62_TotAbziehbarPflegekostenKK02")).getValue()).intValue());
+		ok(illness);
+		close(frame);
+	}
+
 	/** The pensions dialog opens the daily allowances and the life annuities; a row typed in each gives the totals it shows, kept after save and reopen. */
 	@Test
 	public void dailyAllowancesAndLifeAnnuitiesAreKept() throws Exception {
@@ -1381,7 +1414,28 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void lotteryWinningsDialogOpensFromItsFormAndWritesBack() throws Exception {
-		dialogWritesBack("2011", "F7", "wertschriften.Lotterie");
+		rowWritesBack("2011", "F7", "wertschriften.Lotterie", "W1_BRUTGEWINN02");
+	}
+
+	/** A new return of the year; the dialog opens from its form's button, 5'000 typed into the column of its table's first row stays in the return after OK (its totals are read only). */
+	static void rowWritesBack(String year, String formset, String dialog, String column) throws Exception {
+		IFFrame frame = newReturn(year, dialog.replace('.', '-') + System.nanoTime());
+		final IFDialog shown = dialogFromForm(frame, formset, "com.calbetra.steuersznp" + year + ".dialogs." + dialog);
+		final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) waitFor(new Finder() {
+			public Component find() {
+				Component c = first(shown, com.calbetra.swing.table.IFTable.class);
+				return c != null && c.isShowing() ? c : null;
+			}
+		});
+		onEdt(() -> {
+			if (table.getModel().getWorkingRowCount() == 0)
+				table.getModel().addRowBefore(table.getModel().getRowCount());
+			typeCell(table, 0, table.getModel().getColumnIndex(column), "5000");
+			return null;
+		});
+		ok(shown);
+		assertEquals(dialog, 5000, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue(column + ".0")).intValue());
+		close(frame);
 	}
 
 	/**
@@ -1780,8 +1834,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 
 	@Test
 	public void specialDeclarationDialogsOpenFromTheirFormAndWriteBack() throws Exception {
-		dialogWritesBack("2010", "F8", "spezialdeklarationen.SpezSchenkung");
-		dialogWritesBack("2011", "F8", "spezialdeklarationen.SpezErbschaft");
+		rowWritesBack("2010", "F8", "spezialdeklarationen.SpezSchenkung", "F71_SCHENKBET");
+		rowWritesBack("2011", "F8", "spezialdeklarationen.SpezErbschaft", "F71_ERBSCHBET");
 	}
 
 	@Test

@@ -192,7 +192,7 @@ public abstract class AbstractTextField extends JTextField
 				break;
 			case 3: {
 				boolean editable = IFSwingUtils.isModelEditable(modelObject);
-				setEditable(editable);
+				setModelEditable(editable);
 				// Mode 3 shows the model's minimum value rather than its current value and returns
 				// early, skipping the imported flag set below for modes 1, 2, 4 and 5.
 				setInvalid(modelObject.isValid());
@@ -705,11 +705,22 @@ public abstract class AbstractTextField extends JTextField
 		setSkipFocusWhenReadOnly(skipFocusWhenReadOnly);
 	}
 
+	/** Set read only by the code: the model's editability does not make the field editable. */
+	private boolean readOnly;
+
+	/** Makes a field that shows its model's value (update mode 3) as editable as its model, unless the code set it read only. */
+	private void setModelEditable(boolean b) {
+		boolean code = readOnly;
+		setEditable(b && !code);
+		readOnly = code;
+	}
+
 	/**
 	 * If the component is editable, then it gets an opaque background color
 	 */
 	@Override
 	public void setEditable(boolean b) {
+		readOnly = !b;
 		// if is not set an opaque forced value then set the opaque
 		// accordingly to editability
 		if (!opaqueForced) {
@@ -835,7 +846,7 @@ public abstract class AbstractTextField extends JTextField
 		switch (updateMode) {
 		case 3: {
 			boolean editable = IFSwingUtils.isModelEditable(modelObject);
-			setEditable(editable);
+			setModelEditable(editable);
 			setInvalid(modelObject.isValid());
 			setValue(modelObject.getMinValue());
 			if (clearWhenDisabled && !editable) {

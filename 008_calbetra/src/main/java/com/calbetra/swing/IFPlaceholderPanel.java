@@ -14,8 +14,8 @@ public class IFPlaceholderPanel extends JPanel {
 
 	/** Takes width and height of the reference component. */
 	public static final int SIZE_BOTH = 0;
-	/** Takes only the width of the reference component. */
-	public static final int SIZE_WIDTH = 1;
+	/** Takes only the height of the reference component, so that a row lines up with the reference's row. */
+	public static final int SIZE_HEIGHT = 1;
 
 	private Component component;
 	private int sizeMode = SIZE_BOTH;
@@ -78,7 +78,7 @@ public class IFPlaceholderPanel extends JPanel {
 	private Dimension referenceSize(Dimension size) {
 		if (component == null)
 			return new Dimension(0, 0);
-		return new Dimension(size.width, sizeMode == SIZE_WIDTH ? 0 : size.height);
+		return new Dimension(sizeMode == SIZE_HEIGHT ? 0 : size.width, size.height);
 	}
 
 	public Dimension getPreferredSize() {

@@ -102,6 +102,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         setUpFor = getModel();
         applyDefaultTexts();
         afterModelSet();
+        initFromModel();
         initializeModel();
         initPanel();
         updateIds();
@@ -163,6 +164,10 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel sets itself up from the model, as in afterModelSet (the 2011 other assets). */
     protected void initializeModel() {
+    }
+
+    /** The panel sets itself up from the model, as in afterModelSet (the 2010 nursing costs' wife's column). */
+    protected void initFromModel() {
     }
 
     /** The panel sets itself up from the model, as in afterModelSet (the 2011 professional costs' panels). */
