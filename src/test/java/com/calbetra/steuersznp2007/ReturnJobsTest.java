@@ -352,6 +352,39 @@ public class ReturnJobsTest extends WindowSupport {
         });
     }
 
+    /** A lottery win with withholding tax and one without, typed into the lottery table, give the four totals (gross, without and with withholding tax, the tax), kept after reopen. */
+    @Test
+    public void lotteryWinsGiveTheirTotals() throws Exception {
+        final File file = new File(folder, "lotto.sznp2007");
+        final String lottery = "com.calbetra.steuersznp2007.dialogs.wertschriften.Lotterie";
+        IFFrame frame = newReturn(file);
+        Window dialog = openDialog(frame, "F9", lottery);
+        final com.calbetra.swing.table.IFTable table = table(dialog);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                for (String[] win : new String[][] { { "Ja", "Swisslos", "5000" }, { "Nein", "Loterie Romande", "1200" } }) {
+                    int row = rows.getRowCount() - rows.getWorkingRowCount();
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("W1_VST"), win[0]);
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("W1_NAMEGESELL"), win[1]);
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("W1_BRUTGEWINN02"), win[2]);
+                }
+                return null;
+            }
+        });
+        assertEquals("6200 1200 5000 1750", com.calbetra.steuersznp2009.DialogJobsTest.lotteryTotals(dialog));
+        ok(dialog);
+        close(frame);
+        later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), file);
+        frame = documentFrame(file.getName());
+        assertEquals("Loterie Romande", ((FormsDocument) frame.getDocumentModel()).getValue("W1_NAMEGESELL.1"));
+        dialog = openDialog(frame, "F9", lottery);
+        assertEquals("6200 1200 5000 1750", com.calbetra.steuersznp2009.DialogJobsTest.lotteryTotals(dialog));
+        ok(dialog);
+        close(frame);
+    }
+
     /** Alimony received from two former partners, typed in the sub-dialog of the alimony received (2007 and 2008: the 2008 sub-dialog; the paid side in 2009's dialog jobs): 12000 and 6000 give 18000 on its line, kept after reopen. */
     @Test
     public void alimonyFromTwoPayersIsKept() throws Exception {
@@ -967,6 +1000,10 @@ public class ReturnJobsTest extends WindowSupport {
         }));
         // the return's totals of the classes: the tax calculator's withholding tax is 35% of class A's 160
         assertEquals(310, ((Number) document.getValue("W22_TotalBruttoertragAB")).intValue());
+        // the movable assets show the directory's tax value on their securities line
+        Window assets = openDialog(frame, "F2", "com.calbetra.steuersznp2007.dialogs.einkuenfte.BewegPrivVermoegen");
+        assertEquals(4850, value(field(assets, "W1_PWTOT02")).intValue());
+        ok(assets);
         final Window calculator = openCalculator(frame, com.calbetra.steuersznp2007.etaxes.Kalkulator.class);
         assertEquals(56, value(named(calculator, "VSt")).intValue());
         onEdt(new Callable<Object>() {

@@ -1320,41 +1320,43 @@ public class DialogJobsTest {
         cancel(again);
     }
 
-    /** 2009: a lottery win typed into the lottery table, under its columns, is kept after save and reopen; with a second win without withholding tax the totals follow. */
+    /** 2008 and 2009: a lottery win with withholding tax and one without, typed into the lottery table under its columns, give the totals (gross, without and with withholding tax, the tax 35% of the latter), kept after save and reopen. */
     @Test
-    public void lotteryWinIsKept2009() throws Exception {
-        File file = new File(Files.createTempDirectory("dialogs").toFile(), "lotto.sznp2009");
-        IFFrame frame2009 = ReturnJobsTest.open("SZnP2009", file);
-        final String lottery = "com.calbetra.steuersznp2009.dialogs.wertschriften.Lotterie";
-        final IFDialog d = openDialog(frame2009, lottery);
-        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
-        assertEquals("with withholding tax, company, ticket, draw date, gross win", 5, table.getColumnCount());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                com.calbetra.swing.table.IFTableModel rows = table.getModel();
-                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 0, rows.getColumnIndex("W1_NAMEGESELL"), "Swisslos");
-                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 0, rows.getColumnIndex("W1_BRUTGEWINN02"), "5000");
-            }
-        });
-        assertNull(ok(d));
-        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame2009, file);
-        assertEquals("Swisslos", ((FormsDocument) reopened.getDocumentModel()).getValue("W1_NAMEGESELL.0"));
-        IFDialog again = openDialog(reopened, lottery);
-        com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) first(again.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
-        assertEquals(5000, ((Number) rows.getValue(0, rows.getColumnIndex("W1_BRUTGEWINN02"))).intValue());
-        // a second win typed, without withholding tax: the totals take both, the tax 35% of the first
-        final com.calbetra.swing.table.IFTable wins = (com.calbetra.swing.table.IFTable) first(again.getContentPane(), com.calbetra.swing.table.IFTable.class);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(wins, 1, wins.getModel().getColumnIndex("W1_VST"), "Nein");
-                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(wins, 1, wins.getModel().getColumnIndex("W1_BRUTGEWINN02"), "1000");
-            }
-        });
-        assertEquals(6000, ToolJobsTest.value(again, "W1_TOTLOTTERIEBRUT02").intValue());
-        assertEquals(1000, ToolJobsTest.value(again, "W1_OHNEVSTTOTAL02").intValue());
-        assertEquals(5000, ToolJobsTest.value(again, "W1_VERRECHBELASTEND02").intValue());
-        assertEquals(1750, ToolJobsTest.value(again, "W1_VERRECHSTEUER02").intValue());
-        cancel(again);
+    public void lotteryWinsGiveTheirTotals() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "lotto.sznp" + year);
+            IFFrame frame = ReturnJobsTest.open("SZnP" + year, file);
+            final String lottery = "com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Lotterie";
+            final IFDialog d = openDialog(frame, lottery);
+            final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
+            assertEquals("with withholding tax, company, ticket, draw date, gross win", 5, table.getColumnCount());
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                    String[][] wins = { { "Ja", "Swisslos", "5000" }, { "Nein", "Loterie Romande", "1200" } };
+                    for (int row = 0; row < wins.length; row++) {
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("W1_VST"), wins[row][0]);
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("W1_NAMEGESELL"), wins[row][1]);
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("W1_BRUTGEWINN02"), wins[row][2]);
+                    }
+                }
+            });
+            assertEquals(year, "6200 1200 5000 1750", lotteryTotals(d));
+            assertNull(ok(d));
+            IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame, file);
+            assertEquals("Loterie Romande", ((FormsDocument) reopened.getDocumentModel()).getValue("W1_NAMEGESELL.1"));
+            IFDialog again = openDialog(reopened, lottery);
+            assertEquals(year, "6200 1200 5000 1750", lotteryTotals(again));
+            cancel(again);
+        }
+    }
+
+    /** The lottery dialog's totals: gross, without withholding tax, with it, and the tax. */
+    public static String lotteryTotals(Window d) throws Exception {
+        String shown = "";
+        for (String id : new String[] { "W1_TOTLOTTERIEBRUT02", "W1_OHNEVSTTOTAL02", "W1_VERRECHBELASTEND02", "W1_VERRECHSTEUER02" })
+            shown += (shown.isEmpty() ? "" : " ") + ToolJobsTest.value(d, id);
+        return shown;
     }
 
     /** 2009: two life annuities and two daily allowances typed into the pension dialog's annuities and allowances, under their columns, are kept after save and reopen; the pension dialog shows the annuities' total, the allowances give their taxable shares of forms 3 and 4. */

@@ -171,6 +171,50 @@ public class SecuritiesJobTest extends WindowSupport {
         okWritesThePositions(dialog);
     }
 
+    /** 2008 and 2009: two accounts of 20'000 and 5'000 entered in the securities directory: the movable assets show their total on the securities line, kept after save and reopen. */
+    @Test
+    public void movableAssetsShowTheSecuritiesTotal() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("securities").toFile(), "total.sznp" + year);
+            frame = ReturnJobsTest.open("SZnP" + year, file);
+            IFDialog dialog = openDirectory("com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
+            for (String[] account : new String[][] { { "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "20000" }, { "CH56 0483 5012 3456 7800 9", "Privatkonto Post", "5000" } }) {
+                final String[] typed = account;
+                final Container pane = dialog.getContentPane();
+                onEdt(new Callable<Object>() {
+                    public Object call() {
+                        IFComboBox kinds = (IFComboBox) ReturnJobsTest.find(pane, "ValorKind");
+                        IFStaticComboModel items = (IFStaticComboModel) kinds.getModel();
+                        for (int i = 0; i < items.getSize(); i++)
+                            if ("SK".equals(items.getValueAt(i)))
+                                kinds.setSelectedIndex(i);
+                        kinds.internalizeValue();
+                        type(pane, "ValorNumber", typed[0]);
+                        type(pane, "ValorInfo", typed[1]);
+                        type(pane, "TaxableCHF", typed[2]);
+                        // withholding tax deducted: yes
+                        for (Component c : all(pane))
+                            if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "Rubrik".equals(((IFComponent) c).getModelId()))
+                                for (Component b : all((Container) c))
+                                    if (b instanceof javax.swing.AbstractButton && "Ja".equals(((javax.swing.AbstractButton) b).getText()))
+                                        ((javax.swing.AbstractButton) b).doClick();
+                        return null;
+                    }
+                });
+                addEntry((FormDialog) find(pane, "Wertschriften"));
+            }
+            assertEquals("the directory closes", null, DialogJobsTest.ok(dialog));
+            String assets = "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.BewegPrivVermoegen";
+            IFDialog shown = DialogJobsTest.openDialog(frame, assets);
+            assertEquals(year, 25000, ToolJobsTest.value(shown, "W1_PWTOT02").intValue());
+            DialogJobsTest.cancel(shown);
+            frame = ReturnJobsTest.saveCloseAndReopen(frame, file);
+            shown = DialogJobsTest.openDialog(frame, assets);
+            assertEquals(year, 25000, ToolJobsTest.value(shown, "W1_PWTOT02").intValue());
+            DialogJobsTest.cancel(shown);
+        }
+    }
+
     /** OK on the directory writes both positions into the return, with no error logged on the way. */
     private static void okWritesThePositions(IFDialog dialog) throws Exception {
         java.io.PrintStream err = System.err;

@@ -351,38 +351,44 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
-	/** Two motor vehicles typed into the vehicles of the private assets, under their columns, are kept after save and reopen; the assets show their tax values' total. */
+	/** 2010 and 2011: two motor vehicles typed into the vehicles of the private assets, under their columns, are kept after save and reopen; the vehicles (2011) and the assets show their tax values' total. */
 	@Test
 	public void motorVehiclesAreKept() throws Exception {
-		IFFrame frame = newReturn("2010", "fahrzeuge");
-		IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.BewegPrivVermoegen");
-		com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(assets, "ZOOMMOTORWOHN"));
-		IFDialog vehicles = SchwyzReturnsJobsTest.shownWith(com.calbetra.steuersznp2010.dialogs.einkuenfte.Fahrzeuge.class);
-		final com.calbetra.swing.table.TableView table = table(vehicles, "ZK42T");
-		assertEquals("kind, plate, model, leasing, price, year, tax value", 7, table.getColumnCount());
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
-				for (String[] vehicle : new String[][] { { "Auto", "SZ 12345", "12000" }, { "Motorrad", "SZ 678", "3000" } }) {
-					int row = rows.getRowCount() - rows.getWorkingRowCount();
-					typeCell(table, row, rows.getColumnIndex("K4_MFArt"), vehicle[0]);
-					typeCell(table, row, rows.getColumnIndex("K4_MFKontrollschild"), vehicle[1]);
-					typeCell(table, row, rows.getColumnIndex("K4_MFSTW02"), vehicle[2]);
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn(year, "fahrzeuge");
+			IFDialog assets = dialogFromForm(frame, "F3", "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.BewegPrivVermoegen");
+			com.calbetra.WindowSupport.later(com.calbetra.WindowSupport.findButton(assets, "ZOOMMOTORWOHN"));
+			IFDialog vehicles = SchwyzReturnsJobsTest.shownWith(Class.forName("com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.Fahrzeuge"));
+			final com.calbetra.swing.table.TableView table = table(vehicles, "ZK42T");
+			assertEquals("kind, plate, model, leasing, (2011: sold,) price, year, tax value", "2010".equals(year) ? 7 : 8, table.getColumnCount());
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+					for (String[] vehicle : new String[][] { { "Auto", "SZ 12345", "Golf", "18000" }, { "Motorrad", "SZ 678", "Honda", "3000" } }) {
+						int row = rows.getRowCount() - rows.getWorkingRowCount();
+						typeCell(table, row, rows.getColumnIndex("K4_MFArt"), vehicle[0]);
+						typeCell(table, row, rows.getColumnIndex("K4_MFKontrollschild"), vehicle[1]);
+						typeCell(table, row, rows.getColumnIndex("K4_MFModell"), vehicle[2]);
+						typeCell(table, row, rows.getColumnIndex("K4_MFSTW02"), vehicle[3]);
+					}
+					return null;
 				}
-				return null;
-			}
-		});
-		ok(vehicles);
-		assertEquals("15000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(assets, "K4_MFSTW_Total02")).getText().replaceAll("\\D", ""));
-		ok(assets);
-		com.calbetra.WindowSupport.command(frame, "SAVE");
-		close(frame);
-		frame = open(new File(home, "fahrzeuge.sznp2010"));
-		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		assertEquals("Motorrad", document.getValue("K4_MFArt.1"));
-		assertEquals("SZ 678", document.getValue("K4_MFKontrollschild.1"));
-		assertEquals(12000, ((Number) document.getValue("K4_MFSTW02.0")).intValue());
-		close(frame);
+			});
+			if ("2011".equals(year))
+				assertEquals("21000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(vehicles, "K4_MFSTW_Total02")).getText().replaceAll("\\D", ""));
+			ok(vehicles);
+			assertEquals(year, "21000", ((javax.swing.text.JTextComponent) SchwyzReturnsJobsTest.field(assets, "K4_MFSTW_Total02")).getText().replaceAll("\\D", ""));
+			ok(assets);
+			com.calbetra.WindowSupport.command(frame, "SAVE");
+			close(frame);
+			frame = open(new File(home, "fahrzeuge.sznp" + year));
+			FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			assertEquals("Honda", document.getValue("K4_MFModell.1"));
+			assertEquals("SZ 678", document.getValue("K4_MFKontrollschild.1"));
+			assertEquals(18000, ((Number) document.getValue("K4_MFSTW02.0")).intValue());
+			assertEquals(21000, ((Number) document.getValue("K4_MFSTW_Total02")).intValue());
+			close(frame);
+		}
 	}
 
 	/** The car costs of an employment in the professional costs show their columns' titles over the rows. */

@@ -1379,9 +1379,37 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** 2010 and 2011: a lottery win with withholding tax and one without, typed into the lottery table, give the four totals (gross, without and with withholding tax, the tax), kept after save and reopen. */
 	@Test
-	public void lotteryWinningsDialogOpensFromItsFormAndWritesBack() throws Exception {
-		dialogWritesBack("2011", "F7", "wertschriften.Lotterie");
+	public void lotteryWinsGiveTheirTotals() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			final String lottery = "com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Lotterie";
+			final String[] withholding = "2010".equals(year) ? new String[] { "Ja", "Nein" } : new String[] { "mit VSt-Abzug", "ohne VSt-Abzug" };
+			IFFrame frame = newReturn(year, "lotto");
+			IFDialog dialog = dialogFromForm(frame, "F7", lottery);
+			final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class);
+			onEdt(() -> {
+				com.calbetra.swing.table.IFTableModel rows = table.getModel();
+				String[][] wins = { { withholding[0], "Swisslos", "5000" }, { withholding[1], "Loterie Romande", "1200" } };
+				for (String[] win : wins) {
+					int row = rows.getRowCount() - rows.getWorkingRowCount();
+					typeCell(table, row, rows.getColumnIndex("W1_VST"), win[0]);
+					typeCell(table, row, rows.getColumnIndex("W1_NAMEGESELL"), win[1]);
+					typeCell(table, row, rows.getColumnIndex("W1_BRUTGEWINN02"), win[2]);
+				}
+				return null;
+			});
+			assertEquals(year, "6200 1200 5000 1750", com.calbetra.steuersznp2009.DialogJobsTest.lotteryTotals(dialog));
+			ok(dialog);
+			command(frame, "SAVE");
+			close(frame);
+			frame = open(new File(home, "lotto.sznp" + year));
+			assertEquals("Loterie Romande", ((FormsDocument) frame.getDocumentModel()).getValue("W1_NAMEGESELL.1"));
+			dialog = dialogFromForm(frame, "F7", lottery);
+			assertEquals(year, "6200 1200 5000 1750", com.calbetra.steuersznp2009.DialogJobsTest.lotteryTotals(dialog));
+			cancel(dialog);
+			close(frame);
+		}
 	}
 
 	/**
@@ -2036,6 +2064,29 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		convertsAtTheListsRates(frame, "2011", "0.92", "920", "0.94", "94");
 		foreignAccountKeepsItsTaxValue(frame, "2011", 920, 94);
 		close(frame);
+	}
+
+	/** 2010 and 2011: two accounts of 20'000 and 5'000 in the securities directory: the movable assets show their total on the securities line, kept after save and reopen. */
+	@Test
+	public void movableAssetsShowTheSecuritiesTotal() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn(year, "wertschriftentotal");
+			IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
+			position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "20000", "250");
+			position(dialog, "SK", "CH56 0483 5012 3456 7800 9", "Sparkonto Post", "5000", "200");
+			ok(dialog);
+			String assets = "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.BewegPrivVermoegen";
+			dialog = dialogFromForm(frame, "F3", assets);
+			assertEquals(year, "25000", ((JTextComponent) field(dialog, "W1_PWTOT02")).getText().replaceAll("\\D", ""));
+			cancel(dialog);
+			command(frame, "SAVE");
+			close(frame);
+			frame = open(new File(home, "wertschriftentotal.sznp" + year));
+			dialog = dialogFromForm(frame, "F3", assets);
+			assertEquals(year, "25000", ((JTextComponent) field(dialog, "W1_PWTOT02")).getText().replaceAll("\\D", ""));
+			cancel(dialog);
+			close(frame);
+		}
 	}
 
 	/** A click on a cell of the directory's position selects the position; the double click puts the cursor into the cell. */
