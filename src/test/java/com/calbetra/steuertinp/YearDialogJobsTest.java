@@ -191,6 +191,58 @@ public class YearDialogJobsTest {
 		ui.close(frame);
 	}
 
+	/** 2012 debt list: two creditors come back as two rows, no empty one; one deleted, the other alone (the last row is the table's blank working row). */
+	@Test
+	public void privateDebtsComeBackWithoutAnEmptyRow() throws Exception {
+		java.io.File file = new java.io.File(ui.documents, "debiti.tinp2012");
+		IFFrame frame = ui.newReturn("NEWPF", file.getName());
+		Window debts = ui.openDialog(frame, "F5", P12 + "zusatz.Schuldenverzeichnis");
+		Component table = ui.bound(debts, "F51TAB1");
+		ui.typeCell(table, 0, 0, "Banca A");
+		ui.typeCell(table, 0, 2, "1000");
+		ui.typeCell(table, 1, 0, "Banca B");
+		ui.typeCell(table, 1, 2, "2000");
+		ui.ok(debts);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		// reopened: the two creditors and the table's blank working row
+		frame = ui.open(file);
+		final Window again = ui.openDialog(frame, "F5", P12 + "zusatz.Schuldenverzeichnis");
+		final IFTable rows = (IFTable) ui.bound(again, "F51TAB1");
+		assertEquals("[Banca A, Banca B, null]", creditors(rows));
+		// the second creditor, chosen with the mouse, is deleted with the table's delete button
+		TicinoDriver.click(((Container) rows.getRow(1)).getComponent(0));
+		TicinoDriver.later((AbstractButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				for (Component c : TicinoDriver.all(again))
+					if (c instanceof AbstractButton && c.isShowing() && ((AbstractButton) c).getAction() == rows.getAction("TAB_DEL_ROW"))
+						return c;
+				return null;
+			}
+		}));
+		ui.ok(again);
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		frame = ui.open(file);
+		debts = ui.openDialog(frame, "F5", P12 + "zusatz.Schuldenverzeichnis");
+		assertEquals("[Banca A, null]", creditors((IFTable) ui.bound(debts, "F51TAB1")));
+		ui.press(debts, "CANCEL");
+		ui.closed(debts);
+		ui.close(frame);
+	}
+
+	/** The creditors of the rows the debts table shows. */
+	private static String creditors(final IFTable table) throws Exception {
+		return TicinoDriver.onEdt(new java.util.concurrent.Callable<String>() {
+			public String call() {
+				List<Object> names = new ArrayList<Object>();
+				for (int row = 0; row < table.getModel().getRowCount(); row++)
+					names.add(table.getModel().getValue(row, table.getModel().getColumnIndex("F51_AAdresse")));
+				return names.toString();
+			}
+		});
+	}
+
 	@Test
 	public void heirsAddedWithTheirSharesAreKeptInTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWCE", "eredi2.tice2012");
