@@ -200,6 +200,87 @@ public class ImportWizardJobTest {
 		}
 	}
 
+	/** A 2010 return's street and house number, imported into 2011, and that return's into 2012: both shown. */
+	@Test
+	public void theHouseNumberComesOverWithTheStreet() throws Exception {
+		File folder = new File(DocumentApplication.getInstance().getDefaultImportPath());
+		File prior = new File(folder, "hausnummer.sznp2010");
+		File imported = new File(folder, "hausnummer.sznp2011");
+		try {
+			IFFrame previous = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", prior);
+			type(previous, "K1_Strasse", "Musterstrasse");
+			type(previous, "K1_Hausnummer", "5");
+			command(previous, "SAVE");
+			close(previous);
+			// the 2011 return takes the 2010 one over by its import wizard, and is saved in the import folder
+			create("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "hausnummer-neu.sznp2011"));
+			IFFrame frame = documentFrame("hausnummer-neu.sznp2011");
+			Window first = shown(Import1.class);
+			later(button(first, "Weiter mit Datenimport"));
+			later(button(first, "Weiter"));
+			later(button(shown(Import2.class), "Importieren"));
+			reported();
+			approve(chooser(), imported);
+			assertEquals("Musterstrasse 5", shownText(frame, "K1_Strasse") + " " + shownText(frame, "K1_Hausnummer"));
+			close(frame);
+			// the 2012 return takes the 2011 one over by the file menu's import
+			create("Steuererkl\u00e4rung 2012 Nat\u00fcrliche Personen", new File(home, "hausnummer.sznp2012"));
+			final IFFrame window = documentFrame("hausnummer.sznp2012");
+			frame = window;
+			javax.swing.SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					window.executeCommand(null, "IMPORT", null);
+				}
+			});
+			final Window dialog = shown(com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog.class);
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					((com.calbetra.swing.table.IFTable) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.table.IFTable.class)).selectRow(0);
+					return null;
+				}
+			});
+			javax.swing.SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					((com.calbetra.swing.IFOKCancelPanel) com.calbetra.WindowSupport.first(dialog, com.calbetra.swing.IFOKCancelPanel.class)).clickOkButton();
+				}
+			});
+			reported();
+			approve(chooser(), new File(home, "hausnummer.sznp2012"));
+			command(frame, "SAVE");
+			close(frame);
+			// opened again, its personal data show both
+			later(SchwyzReturnsJobsTest.button(DocumentApplication.getInstance().getMainFrame(), "OpenButton"));
+			approve(chooser(), new File(home, "hausnummer.sznp2012"));
+			frame = documentFrame("hausnummer.sznp2012");
+			final IFDialog personal = SchwyzReturnsJobsTest.dialogFromForm(frame, "F1", "com.calbetra.steuersznp2012.dialogs.personalien.Personalien");
+			assertEquals("Musterstrasse 5", shownText(personal, "K1_Strasse") + " " + shownText(personal, "K1_Hausnummer"));
+			// the reopened return's windows are closed after the job (closeLeftovers)
+		} finally {
+			prior.delete();
+			imported.delete();
+		}
+	}
+
+	/** The import's report, once the year's import processor is done, is confirmed. */
+	private static void reported() throws Exception {
+		final Window report = shown(com.calbetra.util.MessageDialog.class);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				report.dispose();
+				return null;
+			}
+		});
+	}
+
+	private static String shownText(Container window, String modelId) throws Exception {
+		final Component field = SchwyzReturnsJobsTest.field(window, modelId);
+		return onEdt(new Callable<String>() {
+			public String call() {
+				return ((javax.swing.text.JTextComponent) field).getText();
+			}
+		});
+	}
+
 	/** A property typed into the 2010 business's properties, opened by its summary. */
 	private static void businessPropertyTyped(IFFrame frame) throws Exception {
 		IFDialog summary = SchwyzReturnsJobsTest.dialogFromForm(frame, "F10", "com.calbetra.steuersznp2010.dialogs.selbststaendig.Zusammenfassung");
