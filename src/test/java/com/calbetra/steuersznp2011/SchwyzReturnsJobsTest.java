@@ -690,9 +690,26 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		later(button(register, "NeueLiegButton"));
 		later(button(register, "UnterhaltButton"));
 		IFDialog costs = shownWith(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegUnterhaltKosten.class);
-		String directive = ((com.calbetra.forms.swing.WeisungButton) first(costs, com.calbetra.forms.swing.WeisungButton.class)).getHelpFile();
+		com.calbetra.forms.swing.WeisungButton button = (com.calbetra.forms.swing.WeisungButton) first(costs, com.calbetra.forms.swing.WeisungButton.class);
+		String directive = button.getHelpFile();
 		assertEquals("Weisung_LKW_2012", directive);
-		assertTrue(new File(directive + ".pdf").exists());
+		File pdf = new File(directive + ".pdf");
+		assertTrue(pdf.exists());
+		// clicked with the directive's file absent, the button logs that it is not found
+		File away = new File(Files.createTempDirectory("weisung").toFile(), pdf.getName());
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+		Files.move(pdf.toPath(), away.toPath());
+		try {
+			System.setOut(new java.io.PrintStream(log, true));
+			com.calbetra.util.Log.setAll(true);
+			click(button);
+			waitFor((Callable<Component>) () -> log.toString().contains(pdf.getAbsolutePath() + " not found") ? button : null);
+		} finally {
+			com.calbetra.util.Log.setAll(false);
+			System.setOut(out);
+			Files.move(away.toPath(), pdf.toPath());
+		}
 		cancel(costs);
 		cancel(register);
 		close(frame);

@@ -116,7 +116,7 @@ public class SZHeaderRenderer extends WrappedLabelPanel {
 	}
 
 	/**
-	 * The header text, shown in the label beside the help button.
+	 * The header text, which the panel wraps into its lines of labels.
 	 */
 	public void setText(String text) {
 		setHeader(text);
