@@ -337,6 +337,34 @@ public class ReturnJobsTest extends WindowSupport {
             assertEquals(totals[i], expected[i], ((Number) saved.getValue(totals[i])).intValue());
     }
 
+    /** The premiums' answer to "Säule 2 oder 3a?": "Nein", OK, saved and reopened shows "Nein"; then "Ja" likewise "Ja". */
+    @Test
+    public void pillarAnswerOfThePremiumsIsKept() throws Exception {
+        final File file = new File(folder, "saeule.sznp2007");
+        IFFrame frame = newReturn(file);
+        for (String answer : new String[] { "Nein", "Ja" }) {
+            Window premiums = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.AbzugVersichBeitrag");
+            later(answerButton(premiums, "F81_OHNEBEITRAG02", answer));
+            ok(premiums);
+            close(frame);
+            later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+            approve(chooser(), file);
+            frame = documentFrame(file.getName());
+            premiums = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.AbzugVersichBeitrag");
+            assertTrue(answer, answerButton(premiums, "F81_OHNEBEITRAG02", answer).isSelected());
+            ok(premiums);
+        }
+        close(frame);
+    }
+
+    /** The button of the answer (its text) in the radio panel bound to the model id. */
+    public static AbstractButton answerButton(Window dialog, String modelId, String answer) throws Exception {
+        for (Component c : all((Container) field(dialog, modelId)))
+            if (c instanceof AbstractButton && answer.equals(((AbstractButton) c).getText()))
+                return (AbstractButton) c;
+        return null;
+    }
+
     /** Types the amounts into a table's column, each in the empty row at its end, as the user does. */
     static void rows(final com.calbetra.swing.table.IFTable table, final String column, final int... amounts) throws Exception {
         onEdt(new Callable<Object>() {

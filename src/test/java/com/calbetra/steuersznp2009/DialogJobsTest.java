@@ -647,6 +647,22 @@ public class DialogJobsTest {
         assertEquals(1, rows.getRowCount());
     }
 
+    /** 2009: the premiums' answer to "Säule 2 oder 3a?": "Nein", OK, saved and reopened shows "Nein"; then "Ja" likewise "Ja". */
+    @Test
+    public void pillarAnswerOfThePremiumsIsKept() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "saeule.sznp2009");
+        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
+        for (String answer : new String[] { "Nein", "Ja" }) {
+            IFDialog d = openDialog(f, "com.calbetra.steuersznp2009.dialogs.abzuege.AbzugVersichBeitrag");
+            later(com.calbetra.steuersznp2007.ReturnJobsTest.answerButton(d, "F81_OHNEBEITRAG02", answer));
+            assertNull(ok(d));
+            f = ReturnJobsTest.saveCloseAndReopen(f, file);
+            d = openDialog(f, "com.calbetra.steuersznp2009.dialogs.abzuege.AbzugVersichBeitrag");
+            assertTrue(answer, com.calbetra.steuersznp2007.ReturnJobsTest.answerButton(d, "F81_OHNEBEITRAG02", answer).isSelected());
+            assertNull(ok(d));
+        }
+    }
+
     /** Adds a row with the table's add-row button and types the values into its cells under the columns, as the user does. */
     private static void typeRow(final IFDialog dialog, final com.calbetra.swing.table.IFTable table, final String[] columns, final String... values) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
