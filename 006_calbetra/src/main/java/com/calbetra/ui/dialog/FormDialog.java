@@ -90,7 +90,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * the tables get their columns there), its fields take their ids (updateIds) and then its fields
      * and tables bind to the model (the dialog hands it over unconnected); once bound, its view
      * follows the model (onModelBound), the panel sets up its tables and fields (initTable,
-     * initializeForm, setupTable, addColumns, setupEvents, postInit, onLoad, onDataLoaded, bindFields), loads its data (loadData),
+     * initializeForm, setupTable, setupEvents, postInit, onLoad, onDataLoaded, bindFields), loads its data (loadData),
      * brings its view up to date (updateValues) and names its person in its title (updateTitle,
      * applyPersonTitle), which the dialog then shows.
      */
@@ -112,7 +112,6 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         initTable();
         initializeForm();
         setupTable();
-        runAddColumns();
         setupEvents();
         postInit();
         onLoad();
@@ -198,20 +197,6 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel's tables get their columns once bound to the model (the 2010 and 2011 panels). */
     protected void setupTable() {
-    }
-
-    /**
-     * The panel's tables get their columns once bound to the model in its public addColumns (the 2010
-     * foreign pensions and life insurances); a panel whose addColumns is its own private one runs it itself.
-     */
-    private void runAddColumns() {
-        try {
-            getClass().getMethod("addColumns").invoke(this);
-        } catch (NoSuchMethodException e) {
-            // the panel builds its columns in another hook
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The panel's table gets its columns and follows its questions once bound (the 2008 concubinage). */

@@ -91,6 +91,11 @@ public class LebensVersicherung extends FormDialog {
     this.getInfoButton().addActionListener(this);
   }
 
+  /** The table gets its columns once bound to the model. */
+  protected void setupTable() {
+    addColumns();
+  }
+
   /**
    * The marital data is loaded before the columns are built.
    */

@@ -117,6 +117,11 @@ public class RentenAusl extends FormDialog {
         + "- Renten der Social Security  55.66% (2/3 des Nettobetrages der Renten nach Abzug der in den USA einbehaltenen Quellensteuer von 15%, das heisst 2/3 von 85%)";
   }
 
+  /** The table gets its columns once bound to the model. */
+  protected void setupTable() {
+    addColumns();
+  }
+
   public void addColumns() {
     DialogUtilities.loadMaritalData(getFormModel());
     // fieldPrefix comes from applyParameters, so that method must run before this one. Otherwise
