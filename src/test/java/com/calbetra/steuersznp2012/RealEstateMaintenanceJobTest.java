@@ -1,6 +1,8 @@
 package com.calbetra.steuersznp2012;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
@@ -426,6 +428,65 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         for (IFDialog open : new IFDialog[] { shown, yieldsAgain, registerAgain })
             okPastWarnings(open);
         assertEquals(0L, ((Number) document(again).getValue("F5E100_UNTERPAUSCH02")).longValue());
+    }
+
+    /** Two tenants, Meier 12000 and Huber 6000, saved; reopened, the yields closed with "Schliessen", nothing typed: the return is unchanged. */
+    @Test
+    public void yieldsLookedAtOnlyLeaveAReopenedReturnUnchanged() throws Exception {
+        IFFrame frame = newReturn("FORM_F5");
+        final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        later((AbstractButton) waitForNamed(register, "NeueLiegButton"));
+        final IFTable table = (IFTable) named(register, "LiegTable");
+        waitForFocus(table, 0);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                typeCell(table, 0, ColumnDescriptor.CANTON.getModelIndex(), "SZ");
+                typeCell(table, 0, ColumnDescriptor.MUNICIPALITY.getModelIndex(), "Schwyz");
+                typeCell(table, 0, ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), "400000");
+                typeCell(table, 0, ColumnDescriptor.CONSTRUCTION_YEAR.getModelIndex(), "2005");
+                return null;
+            }
+        });
+        later(((TableButtonPanel) cell(table, 0, ColumnDescriptor.EARNINGS.getModelIndex())).getButton());
+        final IFDialog yields = waitForDialog(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag.class);
+        later(findButton(yields, "MIETZINS"));
+        final IFDialog rents = waitForDialog(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegMietEinnahmen.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTable list = (IFTable) find(rents, "F5E1.._MieteinnahmenTable", IFTable.class);
+                IFTableModel rows = list.getModel();
+                for (String[] rent : new String[][] { { "Meier", "12000" }, { "Huber", "6000" } }) {
+                    int row = rows.getRowCount() - rows.getWorkingRowCount();
+                    typeCell(list, row, rows.getColumnIndex("F5E1.._MietenMieter"), rent[0]);
+                    typeCell(list, row, rows.getColumnIndex("F5E1.._Mieten02"), rent[1]);
+                }
+                return null;
+            }
+        });
+        for (IFDialog open : new IFDialog[] { rents, yields, register })
+            okPastWarnings(open);
+        saveAndReopen(frame);
+        File file = new File(document(frame).getStorageItem().getAbsolutePath());
+        byte[] saved = Files.readAllBytes(file.toPath());
+        IFFrame again = reopen(frame, "FORM_F5");
+        ok(shown(com.calbetra.forms.swing.FormsNavigationHintDialog.class));
+        IFDialog registerAgain = openDialog(again, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        final IFTable properties = (IFTable) named(registerAgain, "LiegTable");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                properties.getRow(0).requestFirstCellFocus();
+            }
+        });
+        waitForFocus(properties, 0);
+        later(((TableButtonPanel) cell(properties, 0, ColumnDescriptor.EARNINGS.getModelIndex())).getButton());
+        IFDialog yieldsAgain = waitForDialog(com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag.class);
+        later(buttonLabelled(yieldsAgain, "Schliessen"));
+        for (int i = 0; i < 50 && yieldsAgain.isShowing(); i++)
+            Thread.sleep(100);
+        assertFalse("Speichern stays off", again.getAction("SAVE").isEnabled());
+        okPastWarnings(registerAgain);
+        assertClosesUnchanged(again);
+        assertArrayEquals(saved, Files.readAllBytes(file.toPath()));
     }
 
     /** Waits until the register's row is selected and holds the focus, as the user sees it. */

@@ -68,7 +68,7 @@ public class IndexedFormEntry extends IntegerNode implements FormNodeConstants {
             int suffixPos = key.indexOf("_");
             if (suffixPos > 1) {
                 try {
-                    setRawValue2(new Integer(Integer.parseInt(key.substring(suffixPos-2, suffixPos))+offset));
+                    setRawValue2(new Long(Integer.parseInt(key.substring(suffixPos-2, suffixPos))+offset));
                 }
                 catch(Throwable t) {}
             }
