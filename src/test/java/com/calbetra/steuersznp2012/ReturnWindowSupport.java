@@ -102,7 +102,7 @@ public abstract class ReturnWindowSupport extends WindowSupport {
 
     /** Saves the return into a new file, as the file menu's Save does, and opens the file again. */
     protected static FormsDocument saveAndReopen(final IFFrame frame) throws Exception {
-        final String file = new File(Files.createTempDirectory("returns").toFile(), "return.sznp2012").getPath();
+        final String file = new File(Files.createTempDirectory("returns").toFile(), "return" + System.nanoTime() + ".sznp2012").getPath();
         return onEdt(new Callable<FormsDocument>() {
             public FormsDocument call() throws Exception {
                 document(frame).setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file));
