@@ -1,10 +1,14 @@
 package com.calbetra.steuersznp2011;
 
+import static com.calbetra.WindowSupport.all;
+import static com.calbetra.WindowSupport.buttonLabelled;
 import static com.calbetra.WindowSupport.command;
 import static com.calbetra.WindowSupport.findButton;
 import static com.calbetra.WindowSupport.first;
 import static com.calbetra.WindowSupport.later;
+import static com.calbetra.WindowSupport.named;
 import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.waitFor;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.button;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.cancel;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.choose;
@@ -16,7 +20,6 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.open;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.shownWith;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.table;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
 import static com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell;
 import static org.junit.Assert.assertEquals;
@@ -28,9 +31,12 @@ import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 
+import javax.swing.AbstractButton;
 import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
@@ -63,7 +69,7 @@ public class TotalsJobTest {
 			IFDialog assets = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.BewegPrivVermoegen");
 			IFDialog policies = dialogWithTable(assets, findButton(assets, "ZOOMLEBENSVERS"));
 			if (round == 0)
-				rows(policies, "K4_LR_", new String[] { "K4_LRGES", "K4_LR_Steuerwert02" }, new String[][] { { "Swiss Life", "40000" }, { "Mobiliar", "15000" } });
+				rows(policies, new String[] { "K4_LRGES", "K4_LR_Steuerwert02" }, new String[][] { { "Swiss Life", "40000" }, { "Mobiliar", "15000" } });
 			assertTotal(policies, "K4_LR_Total02", "55000");
 			ok(policies);
 			assertTotal(assets, "K4_LR_Total02", "55000");
@@ -82,7 +88,7 @@ public class TotalsJobTest {
 			IFDialog other = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.UebrigeEinkuenfte");
 			if (round == 0) {
 				IFDialog lottery = dialogWithTable(other, findButton(other, "LOTTO"));
-				rows(lottery, "W1_LottoTable", new String[] { "W1_VST", "W1_NAMEGESELL", "W1_BRUTGEWINN02" },
+				rows(lottery, new String[] { "W1_VST", "W1_NAMEGESELL", "W1_BRUTGEWINN02" },
 						new String[][] { { "mit VSt-Abzug", "Swisslos", "5000" }, { "ohne VSt-Abzug", "Loterie Romande", "1200" } });
 				ok(lottery);
 			}
@@ -101,12 +107,12 @@ public class TotalsJobTest {
 		for (int round = 0; round < 2; round++) {
 			IFDialog gifts = dialogFromForm(frame, "F8", DIALOGS + "spezialdeklarationen.SpezSchenkung");
 			if (round == 0)
-				rows(gifts, "F71_SCHENKTAB", new String[] { "F71_SCHENKAN", "F71_SCHENKBET" }, new String[][] { { "Sohn", "10000" }, { "Nichte", "2500" } });
+				rows(gifts, new String[] { "F71_SCHENKAN", "F71_SCHENKBET" }, new String[][] { { "Sohn", "10000" }, { "Nichte", "2500" } });
 			assertTotal(gifts, "F71_SCHENKUNGTOT", "12500");
 			ok(gifts);
 			IFDialog inheritances = dialogFromForm(frame, "F8", DIALOGS + "spezialdeklarationen.SpezErbschaft");
 			if (round == 0)
-				rows(inheritances, "F71_ERBSCHTAB", new String[] { "F71_ERBSCHVON", "F71_ERBSCHBET" }, new String[][] { { "Vater", "50000" }, { "Tante", "7000" } });
+				rows(inheritances, new String[] { "F71_ERBSCHVON", "F71_ERBSCHBET" }, new String[][] { { "Vater", "50000" }, { "Tante", "7000" } });
 			assertTotal(inheritances, "F71_ERBSCHAFTTOT", "57000");
 			ok(inheritances);
 			frame = round == 0 ? saveAndReopen(frame) : frame;
@@ -121,7 +127,7 @@ public class TotalsJobTest {
 		for (int round = 0; round < 2; round++) {
 			IFDialog donations = dialogFromForm(frame, "F4", DIALOGS + "abzuege.AbzugFreiBeitrag");
 			if (round == 0)
-				rows(donations, "F81_FREIWB", new String[] { "F81_FREIWBINST", "F81_FREIWBEIT02" }, new String[][] { { "Rotes Kreuz", "300" }, { "Caritas", "200" } });
+				rows(donations, new String[] { "F81_FREIWBINST", "F81_FREIWBEIT02" }, new String[][] { { "Rotes Kreuz", "300" }, { "Caritas", "200" } });
 			assertTotal(donations, "F81_ZuwendungenTotal", "500");
 			ok(donations);
 			frame = round == 0 ? saveAndReopen(frame) : frame;
@@ -149,9 +155,193 @@ public class TotalsJobTest {
 		close(frame);
 	}
 
-	/** The rows of a dialog's table, typed into its empty last row (which extends the table). */
-	static void rows(IFDialog dialog, String tableId, final String[] columns, final String[][] rows) throws Exception {
-		final TableView table = tableId.endsWith("_") ? (TableView) first(dialog, TableView.class) : table(dialog, tableId);
+	/**
+	 * The federal deviations: rows of 1'000 and 500 give the Zwischentotal 1'500; less the political
+	 * donations of 400 typed in their dialog the total is 1'100, shown in the federal details too.
+	 */
+	@Test
+	public void federalDeviationsGiveTheirTotals() throws Exception {
+		IFFrame frame = newReturn("2011", "bundessteuer");
+		IFDialog donations = dialogFromForm(frame, "F4", DIALOGS + "abzuege.AbzugParteispenden");
+		type(donations, "F81_TotalAbziehbarPolitischeZuwendungen", "400");
+		ok(donations);
+		for (int round = 0; round < 2; round++) {
+			IFDialog deviations = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.BundessteuerAngabenSonstigeAbweichungen");
+			if (round == 0)
+				rows(deviations, new String[] { "DBS1_SonstigeBezeichnung", "DBS1_SonstigeBetrag" },
+						new String[][] { { "Korrektur Abschreibung", "1000" }, { "Korrektur Spesen", "500" } });
+			assertTotal(deviations, "DBS1_SonstigeBetragTotal", "1500");
+			assertTotal(deviations, "DBS1_BetragSonstigeAbweichungen", "1100");
+			ok(deviations);
+			IFDialog details = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.BundessteuerAngaben");
+			assertTotal(details, "DBS1_BetragSonstigeAbweichungen", "1100");
+			ok(details);
+			frame = round == 0 ? saveAndReopen(frame) : frame;
+		}
+		close(frame);
+	}
+
+	/** Permanent charges: a life annuity paid of 10'000 and further charges of 3'000 give 40 % 4'000, the Zwischentotal 3'000 and the total 7'000. */
+	@Test
+	public void permanentChargesGiveTheirTotals() throws Exception {
+		IFFrame frame = newReturn("2011", "lasten");
+		for (int round = 0; round < 2; round++) {
+			IFDialog charges = dialogFromForm(frame, "F4", DIALOGS + "abzuege.DauerndeLasten");
+			if (round == 0) {
+				type(charges, "K3_UNTLEIB02", "10000");
+				type(charges, "K3_DauerndeLasten02", "3000");
+			}
+			assertTotal(charges, "K3_40ProzLeibrente02", "4000");
+			assertTotal(charges, "K3_DauerndeLastenZT", "3000");
+			assertTotal(charges, "K3_DauerndeLastenUndWohnrecht02", "7000");
+			ok(charges);
+			frame = round == 0 ? saveAndReopen(frame) : frame;
+		}
+		close(frame);
+	}
+
+	/** Other deductions: two of 600 and 150 give 750; asset management costs chosen "Effektiv", two of 800 and 200 give 1'000. */
+	@Test
+	public void otherDeductionsGiveTheirTotals() throws Exception {
+		IFFrame frame = newReturn("2011", "weitere");
+		for (int round = 0; round < 2; round++) {
+			IFDialog deductions = dialogFromForm(frame, "F4", DIALOGS + "abzuege.WeitereAbzuege");
+			IFDialog other = dialogWithTable(deductions, findButton(deductions, "weitere"));
+			if (round == 0)
+				rows(other, new String[] { "K3_WABZNAME", "K3_WABZBET02" }, new String[][] { { "Hilfsmittel", "600" }, { "Kurs", "150" } });
+			assertTotal(other, "K3_WABZ02", "750");
+			ok(other);
+			assertTotal(deductions, "K3_WABZ02", "750");
+			if (round == 0)
+				choose(deductions, "K3_VermoegVerwaltChoice02", 1);
+			IFDialog costs = dialogWithTable(deductions, findButton(deductions, "verwaltungskosten"));
+			if (round == 0)
+				rows(costs, new String[] { "K3_VermVerwEffBezeichnung", "K3_VermVerwEffBetrag" }, new String[][] { { "Depotgebühren", "800" }, { "Beratung", "200" } });
+			assertTotal(costs, "K3_VermVerwEffTot", "1000");
+			ok(costs);
+			ok(deductions);
+			frame = round == 0 ? saveAndReopen(frame) : frame;
+		}
+		close(frame);
+	}
+
+	/** Free shares: 1'000 and 500 for the husband, 300 for the wife give their totals. */
+	@Test
+	public void freeSharesGiveTheirTotals() throws Exception {
+		IFFrame frame = newReturn("2011", "gratisaktien");
+		for (int round = 0; round < 2; round++) {
+			IFDialog shares = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.ZoomWeitereGA");
+			if (round == 0)
+				rows(shares, new String[] { "K2_GABezeichnung", "K2_GAMann", "K2_GAFrau" }, new String[][] { { "Nestle", "1000", "0" }, { "UBS", "500", "300" } });
+			assertTotal(shares, "K2_GAMannTot", "1500");
+			assertTotal(shares, "K2_GAFrauTot", "300");
+			ok(shares);
+			frame = round == 0 ? saveAndReopen(frame) : frame;
+		}
+		close(frame);
+	}
+
+	/**
+	 * A married couple's employment: the husband earns 80'000 and on the side 10'000, with 500 lump
+	 * sum and 300 benefits (side income 10'800); the wife 120'000 and on the side 2'000. Their work
+	 * expenses, the other costs at the flat rate: the husband's federal 3 % 2'400, cantonal 20 %
+	 * capped 6'900, flat-rate expenses 10 % less those 6'900: 1'100; side income federal 20 %
+	 * 2'160. The wife's: 3'600, 6'900, 4'200 (capped) and 5 % of 9'000 above 111'000: 450, total
+	 * 4'650; side income 800 (the minimum).
+	 */
+	@Test
+	public void employmentGivesTheSideIncomeAndTheWorkExpenses() throws Exception {
+		IFFrame frame = newReturn("2011", "erwerb");
+		married(frame);
+		IFDialog income = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.EinkuenfteUnselbst");
+		String[][] jobs = { { "ErfassungH", "80000", "" }, { "ErfassungN", "10000", "500" }, { "ErfassungEFH", "120000", "" }, { "ErfassungEFN", "2000", "" } };
+		for (String[] job : jobs) {
+			IFDialog employment = dialogWithTable(income, button(income, job[0]));
+			rows(employment, new String[] { job[0].contains("EF") ? (job[0].endsWith("H") ? "K2_EFHEARBGEBER" : "K2_EFNEARBGEBER") : (job[0].endsWith("H") ? "K2_HEARBGEBER" : "K2_NEARBGEBER"),
+					job[0].contains("EF") ? (job[0].endsWith("H") ? "K2_EFHEBET02" : "K2_EFNEBET02") : (job[0].endsWith("H") ? "K2_HEBET02" : "K2_NEBET02") }, new String[][] { { "Muster AG", job[1] } });
+			if (job[0].endsWith("H"))
+				later(buttonLabelled(shareholder(employment), "Nein"));
+			if (!job[2].isEmpty()) {
+				type(employment, "K2_NPAUSCHALSP02", job[2]);
+				type(employment, "K2_NebenerwerbGeldwerteLeistungenMann", "300");
+			}
+			ok(employment);
+		}
+		assertTotal(income, "K2_NEBENUS02", "10800");
+		assertTotal(income, "K2_EFNEBENUS02", "2000");
+		ok(income);
+		String[][] expected = { { "F41_BBAUEBRIGPA02", "2400" }, { "F41_KBAUEBRIGPA02", "6900" }, { "F41_KPAUSCHABZ1_02", "1100" }, { "F41_KPAUSCHABZ2_02", "0" },
+				{ "F41_KPAUSCHABZ02", "1100" }, { "F41_BUNDNEBENZW02", "2160" }, { "F41_EFBBAUEBRIGPA02", "3600" }, { "F41_EFKBAUEBRIGPA02", "6900" },
+				{ "F41_EFKPAUSCHABZ1_02", "4200" }, { "F41_EFKPAUSCHABZ2_02", "450" }, { "F41_EFKPAUSCHABZ02", "4650" }, { "F41_EFBUNDNEBENZW02", "800" } };
+		for (int round = 0; round < 2; round++) {
+			final IFDialog costs = dialogFromForm(frame, "F4", DIALOGS + "abzuege.berufsauslagen.MainPanelBA");
+			for (String[] partner : new String[][] { { "MANN", "", "F41_" }, { "FRAU", "FRAU", "F41_EF" } }) {
+				IFDialog other = dialogWithTable(costs, findButton(costs, "UEBRIGE" + partner[0]));
+				if (round == 0) {
+					final AbstractButton flatRate = (AbstractButton) named(other, "PauschalRadio");
+					later(flatRate);
+					waitFor(() -> flatRate.isSelected() ? flatRate : null);
+				}
+				assertTotal(other, partner[2] + "BBAUEBRIGPA02", partner[1].isEmpty() ? "2400" : "3600");
+				assertTotal(other, partner[2] + "KBAUEBRIGPA02", "6900");
+				ok(other);
+				final String flatCommand = "PAUSCHALSPESENABZUG" + partner[1];
+				later((AbstractButton) waitFor(() -> findButton(costs, flatCommand)));
+				IFDialog flat = (IFDialog) waitFor(() -> {
+					for (Window w : Window.getWindows())
+						if (w instanceof IFDialog && w.isShowing() && w != costs && named(w, "PauschalPanel") != null)
+							return w;
+					return null;
+				});
+				for (String[] e : expected)
+					if (e[0].startsWith(partner[2] + "KPAUSCHABZ"))
+						assertTotal(flat, e[0], e[1]);
+				ok(flat);
+				IFDialog side = dialogWithTable(costs, findButton(costs, "NEBENERWERB" + partner[1]));
+				assertTotal(side, partner[2] + "BUNDNEBENZW02", partner[1].isEmpty() ? "2160" : "800");
+				ok(side);
+			}
+			ok(costs);
+			frame = round == 0 ? saveAndReopen(frame) : frame;
+		}
+		for (String[] e : expected)
+			assertEquals(e[0], Integer.parseInt(e[1]), value(frame, e[0]));
+		assertEquals(10800, value(frame, "K2_NEBENUS02"));
+		assertEquals(2000, value(frame, "K2_EFNEBENUS02"));
+		close(frame);
+	}
+
+	/** The personal data of a married couple, typed as their dialog takes them. */
+	static void married(IFFrame frame) throws Exception {
+		final IFDialog personal = dialogFromForm(frame, "F1", DIALOGS + "personalien.Personalien");
+		type(personal, "K1_Vorname", "Hans");
+		type(personal, "K1_Nachname", "Muster");
+		type(personal, "X_GEBDAT", "03.04.1970");
+		choose(personal, "X_ZIVST02", 2);
+		onEdt(() -> {
+			((javax.swing.JTabbedPane) first(personal, javax.swing.JTabbedPane.class)).setSelectedIndex(1);
+			return null;
+		});
+		type(personal, "X_EFGEBDAT", "05.06.1972");
+		ok(personal);
+	}
+
+	/** The employment's "wesentlich beteiligt" answer. */
+	static Container shareholder(final IFDialog employment) throws Exception {
+		return (Container) waitFor((java.util.concurrent.Callable<Component>) () -> {
+			for (Component c : all(employment))
+				if (c instanceof com.calbetra.swing.IFRadioPanel && c.isVisible() && String.valueOf(((com.calbetra.swing.IFComponent) c).getModelId()).startsWith("K2_AktienArbeitgeber"))
+					return c;
+			return null;
+		});
+	}
+
+	/** The rows of the dialog's table, typed into its empty last row (which extends the table). */
+	static void rows(final IFDialog dialog, final String[] columns, final String[][] rows) throws Exception {
+		final TableView table = (TableView) waitFor((java.util.concurrent.Callable<Component>) () -> {
+			Component c = first(dialog, TableView.class);
+			return c != null && c.isShowing() ? c : null;
+		});
 		final IFTableModel model = table.getTableModel();
 		onEdt(() -> {
 			for (String[] typed : rows) {
