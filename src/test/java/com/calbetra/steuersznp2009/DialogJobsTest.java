@@ -236,7 +236,7 @@ public class DialogJobsTest {
         return totals.get();
     }
 
-    private void addBusiness(IFFrame frame, String year) throws Exception {
+    static void addBusiness(IFFrame frame, String year) throws Exception {
         final IFDialog business = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
         assertNotNull("the business dialog opens", business);
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -792,7 +792,7 @@ public class DialogJobsTest {
     }
 
     /** Adds a row with the table's add-row button and types the values into its cells under the columns, as the user does. */
-    private static void typeRow(final IFDialog dialog, final com.calbetra.swing.table.IFTable table, final String[] columns, final String... values) throws Exception {
+    static void typeRow(final IFDialog dialog, final com.calbetra.swing.table.IFTable table, final String[] columns, final String... values) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 com.calbetra.swing.table.IFTableModel rows = table.getModel();
