@@ -329,4 +329,9 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
         model_.addSpecialId("DBS1_KorrekturGeschaeftsverluste");
 	}
 
+	public void onModelChanged() {
+		super.onModelChanged();
+		refreshData();
+	}
+
 }
