@@ -90,7 +90,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * the tables get their columns there), its fields take their ids (updateIds) and then its fields
      * and tables bind to the model (the dialog hands it over unconnected); once bound, its view
      * follows the model (onModelBound), the panel sets up its tables and fields (initTable,
-     * initializeForm, setupTable, setupEvents, postInit, onLoad, onDataLoaded, bindFields), loads its data (loadData),
+     * initializeForm, setupTable, setupColumns, refreshContent, setupEvents, postInit, onLoad, onDataLoaded, bindFields), loads its data (loadData),
      * brings its view up to date (updateValues) and names its person in its title (updateTitle,
      * applyPersonTitle), which the dialog then shows.
      */
@@ -112,6 +112,8 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         initTable();
         initializeForm();
         setupTable();
+        setupColumns();
+        refreshContent();
         setupEvents();
         postInit();
         onLoad();
@@ -197,6 +199,14 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel's tables get their columns once bound to the model (the 2010 and 2011 panels). */
     protected void setupTable() {
+    }
+
+    /** The panel's table gets its columns once bound to the model (the 2010 donations). */
+    public void setupColumns() {
+    }
+
+    /** The panel names its persons and its table gets its columns once bound (the 2010 federal details and their other deviations). */
+    public void refreshContent() {
     }
 
     /** The panel's table gets its columns and follows its questions once bound (the 2008 concubinage). */

@@ -67,6 +67,9 @@ public class AbzugVorsorge extends FormDialog implements ObservedDataContainer {
  	@Override
  	protected void afterModelSet() {
 		super.afterModelSet();
+		// the panel binds its table and gets its columns before the listener is added to the table
+		getVorsorgePanel().setModel(getModel());
+		getVorsorgePanel().updateData();
 		// This can pass null if no listener was added before the bindings are made.
 		getVorsorgePanel().addDataChangedListener(dataListener);
 	}

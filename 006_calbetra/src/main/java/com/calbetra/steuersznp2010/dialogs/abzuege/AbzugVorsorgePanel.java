@@ -352,7 +352,7 @@ public class AbzugVorsorgePanel extends IFPanel
             pensionTable.setVisibleRows(5);
             pensionTable.setModelId("K3_AbzugSaule3");
             pensionTable
-                    .setSelectionMode(3);
+                    .setUpdateMode(3);
         }
         return pensionTable;
     }
