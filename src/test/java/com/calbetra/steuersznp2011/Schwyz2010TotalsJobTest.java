@@ -107,8 +107,8 @@ public class Schwyz2010TotalsJobTest {
 
 	/**
 	 * Form 3's lottery line, opened by its button in the other income: wins of 5'000 and 1'200
-	 * without withholding tax and 3'000 with it give 6'200 on the line (the wins with withholding
-	 * tax are the dialog's 3'000 below), also after save and reopen.
+	 * without withholding tax and 3'000 with it give the gross 9'200 on the line (the wins with
+	 * withholding tax are the dialog's 3'000 below), also after save and reopen.
 	 */
 	@Test
 	public void lotteryWinsReachForm3() throws Exception {
@@ -123,12 +123,12 @@ public class Schwyz2010TotalsJobTest {
 			assertEquals("6200", shown(lottery, "W1_OHNEVSTTOTAL02"));
 			assertEquals("3000", shown(lottery, "W1_VERRECHBELASTEND02"));
 			ok(lottery);
-			assertEquals("6200", shown(income, "K2_ELOTTO02"));
+			assertEquals("9200", shown(income, "K2_ELOTTO02"));
 			ok(income);
 			if (round == 0)
 				frame = saveAndReopen(frame, "lotto");
 		}
-		assertEquals(6200, held(frame, "K2_ELOTTO02"));
+		assertEquals(9200, held(frame, "K2_ELOTTO02"));
 		close(frame);
 	}
 
