@@ -10,7 +10,7 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.LookupColumn;
 import com.calbetra.swing.table.TextFieldColumn;
-import com.calbetra.swing.table.CopyTable;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.NumberColumn3;
 import com.calbetra.swing.table.ColumnTotalizer;
 
@@ -34,7 +34,7 @@ public class RentenEO
   //
   // Fields
   //
-  private CopyTable tableModel = null;
+  private BaseTableModel tableModel = null;
 
   private JPanel contentPane = null;
   private TableEditorPanel rentenTable = null;
@@ -147,7 +147,7 @@ public class RentenEO
   public void onModelChanged(){
 	  
     // Get spouse names
-    tableModel =  (CopyTable)getRentenTable().getModel();
+    tableModel =  (BaseTableModel)getRentenTable().getModel();
     husbandName =  (String)getModel().getTempValue("K1_EhemannName");
     wifeName =  (String)getModel().getTempValue("K1_EhefrauName");
     // Shows the spouse whose rows are edited; the name is null if the form model holds none.
