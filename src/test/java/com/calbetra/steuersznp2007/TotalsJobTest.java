@@ -169,4 +169,199 @@ public class TotalsJobTest extends WindowSupport {
             close(frame);
         }
     }
+
+    /** The movable assets' life insurances, tax values 40'000 and 30'000 typed in their zoom: the assets' line shows 70'000, kept after reopen. */
+    @Test
+    public void lifeInsurancesGiveTheAssetsLine() throws Exception {
+        for (String year : YEARS) {
+            File file = new File(folder, "leben.sznp" + year);
+            IFFrame frame = newReturn(file, "SZnP" + year);
+            String assets = dialogs(year) + "einkuenfte.BewegPrivVermoegen";
+            Window dialog = openDialog(frame, income(year), assets);
+            Window insurances = opened(dialog, "ZOOMLEBENSVERS");
+            typeRows(table(insurances), new String[] { "K4_LR_Steuerwert02" }, new String[] { "40000" }, new String[] { "30000" });
+            ok(insurances);
+            assertEquals(year, 70000, shown(dialog, "K4_LR_Total02"));
+            ok(dialog);
+            frame = reopen(frame, file);
+            dialog = openDialog(frame, income(year), assets);
+            assertEquals(year, 70000, shown(dialog, "K4_LR_Total02"));
+            assertEquals(year, 70000, saved(frame, "K4_LR_Total02"));
+            ok(dialog);
+            close(frame);
+        }
+    }
+
+    /** The other income: lottery wins 5'000 with and 1'200 without withholding tax give form 3's lottery line 1'200 (the wins with withholding tax are taxed apart); further income 2'000 (him) and 500 (her), corporation benefits 300 and family allowances 4'800 give the line 7'600; free shares 1'000 (him) and 400 (her) their totals; kept after reopen. */
+    @Test
+    public void otherIncomeGivesItsLines() throws Exception {
+        String[] ids = { "K2_ELOTTO02", "K2_WeitereEinkuenfteEM02", "K2_WeitereEinkuenfteEF02", "K2_WeitereEinkuenfte02", "K2_GAMannTot", "K2_GAFrauTot" };
+        int[] expected = { 1200, 2000, 500, 7600, 1000, 400 };
+        for (String year : YEARS) {
+            File file = new File(folder, "uebrige.sznp" + year);
+            IFFrame frame = newReturn(file, "SZnP" + year);
+            String other = dialogs(year) + "einkuenfte.UebrigeEinkuenfte";
+            Window dialog = openDialog(frame, income(year), other);
+            Window lottery = opened(dialog, "LOTTO");
+            typeRows(table(lottery), new String[] { "W1_VST", "W1_NAMEGESELL", "W1_BRUTGEWINN02" }, new String[] { "Ja", "Swisslos", "5000" },
+                    new String[] { "Nein", "Loterie Romande", "1200" });
+            ok(lottery);
+            assertEquals(year, 1200, shown(dialog, "K2_ELOTTO02"));
+            Window further = opened(dialog, "WEITERE");
+            typeRows(table(further), new String[] { "K2_WeitereBezeichnung", "K2_WeitereBetragEM", "K2_WeitereBetragEF" }, new String[] { "Verwaltungsrat", "2000", "500" });
+            type(field(further, "K2_KorporationsNutzen"), "300");
+            type(field(further, "K2_KindFamGebZulagen"), "4800");
+            assertEquals(year, 2000, shown(further, "K2_WeitereEinkuenfteEM02"));
+            assertEquals(year, 500, shown(further, "K2_WeitereEinkuenfteEF02"));
+            ok(further);
+            assertEquals(year, 7600, shown(dialog, "K2_WeitereEinkuenfte02"));
+            ok(dialog);
+            Window shares = openDialog(frame, income(year), dialogs(year) + "einkuenfte.ZoomWeitereGA");
+            typeRows(table(shares), new String[] { "K2_GABezeichnung", "K2_GAMann", "K2_GAFrau" }, new String[] { "Muster AG", "1000", "400" });
+            assertEquals(year, 1000, shown(shares, "K2_GAMannTot"));
+            assertEquals(year, 400, shown(shares, "K2_GAFrauTot"));
+            ok(shares);
+            frame = reopen(frame, file);
+            dialog = openDialog(frame, income(year), other);
+            assertEquals(year, 1200, shown(dialog, "K2_ELOTTO02"));
+            assertEquals(year, 7600, shown(dialog, "K2_WeitereEinkuenfte02"));
+            ok(dialog);
+            for (int i = 0; i < ids.length; i++)
+                assertEquals(year + " " + ids[i], expected[i], saved(frame, ids[i]));
+            close(frame);
+        }
+    }
+
+    /** The donations to charities, 500 and 250: their total 750, kept after reopen. */
+    @Test
+    public void donationsShowTheirTotal() throws Exception {
+        for (String year : YEARS) {
+            File file = new File(folder, "spenden.sznp" + year);
+            IFFrame frame = newReturn(file, "SZnP" + year);
+            String donations = dialogs(year) + "abzuege.AbzugFreiBeitrag";
+            Window dialog = openDialog(frame, deductions(year), donations);
+            typeRows(table(dialog), new String[] { "F81_FREIWBINST", "F81_FREIWBEIT02" }, new String[] { "Rotes Kreuz", "500" }, new String[] { "Caritas", "250" });
+            assertEquals(year, 750, shown(dialog, "F81_ZuwendungenTotal"));
+            ok(dialog);
+            frame = reopen(frame, file);
+            dialog = openDialog(frame, deductions(year), donations);
+            assertEquals(year, 750, shown(dialog, "F81_ZuwendungenTotal"));
+            assertEquals(year, 750, saved(frame, "F81_ZuwendungenTotal"));
+            ok(dialog);
+            close(frame);
+        }
+    }
+
+    /** The federal deviations: rows 1'000 and -200 give the total 800 (2008 also the subtotal), which the federal data's line shows, kept after reopen. */
+    @Test
+    public void federalDeviationsShowTheirTotal() throws Exception {
+        for (String year : YEARS) {
+            File file = new File(folder, "bund.sznp" + year);
+            IFFrame frame = newReturn(file, "SZnP" + year);
+            String federal = dialogs(year) + "einkuenfte.BundessteuerAngaben";
+            Window dialog = openDialog(frame, income(year), federal);
+            Window deviations = opened(dialog, "SonstigeAbweichungen");
+            typeRows(table(deviations), new String[] { "DBS1_SonstigeBezeichnung", "DBS1_SonstigeBetrag" }, new String[] { "Liquidationsgewinn", "1000" },
+                    new String[] { "Korrektur", "-200" });
+            if ("2008".equals(year))
+                assertEquals(year, 800, shown(deviations, "DBS1_SonstigeBetragTotal"));
+            assertEquals(year, 800, shown(deviations, "DBS1_BetragSonstigeAbweichungen"));
+            ok(deviations);
+            assertEquals(year, 800, value(field(dialog, "DBS1_BetragSonstigeAbweichungen")).intValue());
+            ok(dialog);
+            frame = reopen(frame, file);
+            dialog = openDialog(frame, income(year), federal);
+            assertEquals(year, 800, value(field(dialog, "DBS1_BetragSonstigeAbweichungen")).intValue());
+            assertEquals(year, 800, saved(frame, "DBS1_BetragSonstigeAbweichungen"));
+            ok(dialog);
+            close(frame);
+        }
+    }
+
+    /** 2007, married: his side job's wage 8'000 with flat expenses 500 and benefits 300 gives his side income 8'800, her wage 4'000 hers, kept after reopen. */
+    @Test
+    public void sideIncomeShowsItsTotal2007() throws Exception {
+        File file = new File(folder, "neben.sznp2007");
+        IFFrame frame = newReturn(file, "SZnP2007");
+        marry(frame, "2007");
+        String employment = dialogs("2007") + "einkuenfte.EinkuenfteUnselbst";
+        Window dialog = openDialog(frame, "F2", employment);
+        Window his = opened(dialog, "NEBEN");
+        typeRows(table(his), new String[] { "K2_NEARBGEBER", "K2_NEBET02" }, new String[] { "Muster AG", "8000" });
+        type(field(his, "K2_NPAUSCHALSP02"), "500");
+        type(field(his, "K2_NebenerwerbGeldwerteLeistungenMann"), "300");
+        ok(his);
+        assertEquals(8800, shown(dialog, "K2_NEBENUS02"));
+        Window hers = opened(dialog, "EFNEBEN");
+        typeRows(table(hers), new String[] { "K2_EFNEARBGEBER", "K2_EFNEBET02" }, new String[] { "Beispiel GmbH", "4000" });
+        ok(hers);
+        assertEquals(4000, shown(dialog, "K2_EFNEBENUS02"));
+        ok(dialog);
+        frame = reopen(frame, file);
+        dialog = openDialog(frame, "F2", employment);
+        assertEquals(8800, shown(dialog, "K2_NEBENUS02"));
+        assertEquals(4000, shown(dialog, "K2_EFNEBENUS02"));
+        assertEquals(300, saved(frame, "K2_NebenerwerbGeldwerteLeistungenMann"));
+        ok(dialog);
+        close(frame);
+    }
+
+    /** 2007: the weekly stay's rent, 9'000, typed into his weekly stay: its rent total 9'000, kept after reopen. */
+    @Test
+    public void weeklyStayShowsTheRents2007() throws Exception {
+        File file = new File(folder, "woche.sznp2007");
+        IFFrame frame = newReturn(file, "SZnP2007");
+        String costs = dialogs("2007") + "abzuege.berufsauslagen.MainPanelBA";
+        Window main = openDialog(frame, "F3", costs);
+        Window stay = opened(main, "WOCH_MANN");
+        typeRows(table(stay), new String[] { "F41_WAAdresse", "F41_WAMiete02" }, new String[] { "Bahnhofstrasse 1, Zürich", "6000" }, new String[] { "Seestrasse 5, Zug", "3000" });
+        assertEquals(9000, shown(stay, "F41_WAMieteTotal02"));
+        ok(stay);
+        ok(main);
+        frame = reopen(frame, file);
+        main = openDialog(frame, "F3", costs);
+        stay = opened(main, "WOCH_MANN");
+        assertEquals(9000, shown(stay, "F41_WAMieteTotal02"));
+        assertEquals(9000, saved(frame, "F41_WAMieteTotal02"));
+        ok(stay);
+        ok(main);
+        close(frame);
+    }
+
+    /** 2007: further deductions 700 and 300 typed in their zoom give their total 1'000, kept after reopen. */
+    @Test
+    public void furtherDeductionsShowTheirTotal2007() throws Exception {
+        File file = new File(folder, "abzuege.sznp2007");
+        IFFrame frame = newReturn(file, "SZnP2007");
+        String further = dialogs("2007") + "abzuege.UnterhaltZoomWeitere";
+        Window dialog = openDialog(frame, "F3", further);
+        typeRows(table(dialog), new String[] { "K3_WABZNAME", "K3_WABZBET02" }, new String[] { "Kinderbetreuung", "700" }, new String[] { "Weiterbildung", "300" });
+        assertEquals(1000, shown(dialog, "K3_WABZ02"));
+        ok(dialog);
+        frame = reopen(frame, file);
+        dialog = openDialog(frame, "F3", further);
+        assertEquals(1000, shown(dialog, "K3_WABZ02"));
+        assertEquals(1000, saved(frame, "K3_WABZ02"));
+        ok(dialog);
+        close(frame);
+    }
+
+    /** 2008: a permanent charge of 1'000 and paid life annuities of 5'000 (40 % of them, 2'000) give the further deductions' total 3'000, kept after reopen. */
+    @Test
+    public void permanentChargesShowTheirTotal2008() throws Exception {
+        File file = new File(folder, "lasten.sznp2008");
+        IFFrame frame = newReturn(file, "SZnP2008");
+        String further = dialogs("2008") + "abzuege.WeitereAbzuege";
+        Window dialog = openDialog(frame, "F4", further);
+        typeRows((IFTable) field(dialog, "K3_DLTAB"), new String[] { "K3_DLAADR", "K3_DL_02" }, new String[] { "Muster Eva, Einsiedeln", "1000" });
+        type(field(dialog, "K3_UNTLEIB02"), "5000");
+        assertEquals(3000, shown(dialog, "K3_DauerndeLastenUndWohnrecht02"));
+        ok(dialog);
+        frame = reopen(frame, file);
+        dialog = openDialog(frame, "F4", further);
+        assertEquals(3000, shown(dialog, "K3_DauerndeLastenUndWohnrecht02"));
+        assertEquals(3000, saved(frame, "K3_DauerndeLastenUndWohnrecht02"));
+        ok(dialog);
+        close(frame);
+    }
 }

@@ -140,6 +140,10 @@ public class ZoomWeitereGA extends FormMainPanel {
     getGratisAktienTable().addColumn(new IntegerColumn(DialogUtilities.getWifeName(), "K2_GAFrau", 15));
   }
 
+  protected void afterModelSet() {
+    addTableColumns();
+  }
+
   /**
    * handles showing info dialog
    *
