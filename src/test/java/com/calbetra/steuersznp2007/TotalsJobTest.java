@@ -364,4 +364,54 @@ public class TotalsJobTest extends WindowSupport {
         ok(dialog);
         close(frame);
     }
+
+    /** A savings account with 150 interest typed into the securities directory: the premiums' savings interest shows 150, counted in their total, kept after reopen. */
+    @Test
+    public void premiumsTakeTheSavingsInterest() throws Exception {
+        for (String year : YEARS) {
+            File file = new File(folder, "zinsen.sznp" + year);
+            IFFrame frame = newReturn(file, "SZnP" + year);
+            Window securities = openDialog(frame, "2007".equals(year) ? "F9" : "F8", dialogs(year) + "wertschriften.Wertschriften");
+            if ("2008".equals(year)) {
+                final com.calbetra.swing.IFComboBox kinds = (com.calbetra.swing.IFComboBox) field(securities, "ValorKind");
+                onEdt(new Callable<Object>() {
+                    public Object call() {
+                        for (int i = 0; i < kinds.getModel().getSize(); i++)
+                            if ("SK".equals(((com.calbetra.swing.IFStaticComboModel) kinds.getModel()).getValueAt(i)))
+                                kinds.setSelectedIndex(i);
+                        kinds.internalizeValue();
+                        return null;
+                    }
+                });
+            }
+            type(field(securities, "ValorNumber"), "Sparkonto 4711");
+            type(field(securities, "ValorInfo"), "Sparkonto Muster");
+            if ("2008".equals(year))
+                type(field(securities, "TaxableCHF"), "20000");
+            type(field(securities, "ReturnCHF"), "150");
+            if ("2008".equals(year)) {
+                // withholding tax deducted: yes
+                final AbstractButton withheld = ReturnJobsTest.answerButton(securities, "Rubrik", "Ja");
+                onEdt(new Callable<Object>() {
+                    public Object call() {
+                        withheld.doClick();
+                        return null;
+                    }
+                });
+            }
+            ReturnJobsTest.click(securities, "ADD_ENTRY");
+            ok(securities);
+            String premiums = dialogs(year) + "abzuege.AbzugVersichBeitrag";
+            Window dialog = openDialog(frame, deductions(year), premiums);
+            assertEquals(year, 150, shown(dialog, "F81_ZINSENSPAR02"));
+            assertEquals(year, 150, shown(dialog, "F81_TOTPRAEMZINS02"));
+            ok(dialog);
+            frame = reopen(frame, file);
+            dialog = openDialog(frame, deductions(year), premiums);
+            assertEquals(year, 150, shown(dialog, "F81_ZINSENSPAR02"));
+            assertEquals(year, 150, saved(frame, "F81_ZINSENSPAR02"));
+            ok(dialog);
+            close(frame);
+        }
+    }
 }
