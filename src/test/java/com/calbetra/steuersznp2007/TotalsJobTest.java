@@ -267,11 +267,11 @@ public class TotalsJobTest extends WindowSupport {
                 assertEquals(year, 800, shown(deviations, "DBS1_SonstigeBetragTotal"));
             assertEquals(year, 800, shown(deviations, "DBS1_BetragSonstigeAbweichungen"));
             ok(deviations);
-            assertEquals(year, 800, value(field(dialog, "DBS1_BetragSonstigeAbweichungen")).intValue());
+            assertEquals(year, 800, shown(dialog, "DBS1_BetragSonstigeAbweichungen"));
             ok(dialog);
             frame = reopen(frame, file);
             dialog = openDialog(frame, income(year), federal);
-            assertEquals(year, 800, value(field(dialog, "DBS1_BetragSonstigeAbweichungen")).intValue());
+            assertEquals(year, 800, shown(dialog, "DBS1_BetragSonstigeAbweichungen"));
             assertEquals(year, 800, saved(frame, "DBS1_BetragSonstigeAbweichungen"));
             ok(dialog);
             close(frame);
@@ -306,24 +306,30 @@ public class TotalsJobTest extends WindowSupport {
         close(frame);
     }
 
-    /** 2007: the weekly stay's rent, 9'000, typed into his weekly stay: its rent total 9'000, kept after reopen. */
+    /** 2007, married: the weekly stay's rents, 6'000 and 3'000 typed into his weekly stay and 4'000 into hers: their rent totals 9'000 and 4'000, kept after reopen. */
     @Test
     public void weeklyStayShowsTheRents2007() throws Exception {
         File file = new File(folder, "woche.sznp2007");
         IFFrame frame = newReturn(file, "SZnP2007");
+        marry(frame, "2007");
         String costs = dialogs("2007") + "abzuege.berufsauslagen.MainPanelBA";
         Window main = openDialog(frame, "F3", costs);
         Window stay = opened(main, "WOCH_MANN");
         typeRows(table(stay), new String[] { "F41_WAAdresse", "F41_WAMiete02" }, new String[] { "Bahnhofstrasse 1, Zürich", "6000" }, new String[] { "Seestrasse 5, Zug", "3000" });
         assertEquals(9000, shown(stay, "F41_WAMieteTotal02"));
         ok(stay);
+        stay = opened(main, "WOCH_FRAU");
+        typeRows(table(stay), new String[] { "F41_EFWAAdresse", "F41_EFWAMiete02" }, new String[] { "Hauptstrasse 3, Luzern", "4000" });
+        assertEquals(4000, shown(stay, "F41_EFWAMieteTotal02"));
+        ok(stay);
         ok(main);
         frame = reopen(frame, file);
         main = openDialog(frame, "F3", costs);
         stay = opened(main, "WOCH_MANN");
         assertEquals(9000, shown(stay, "F41_WAMieteTotal02"));
-        assertEquals(9000, saved(frame, "F41_WAMieteTotal02"));
         ok(stay);
+        assertEquals(9000, saved(frame, "F41_WAMieteTotal02"));
+        assertEquals(4000, saved(frame, "F41_EFWAMieteTotal02"));
         ok(main);
         close(frame);
     }
