@@ -192,11 +192,11 @@ public class TotalsJobTest extends WindowSupport {
         }
     }
 
-    /** The other income: lottery wins 5'000 with and 1'200 without withholding tax give form 3's lottery line 1'200 (the wins with withholding tax are taxed apart); further income 2'000 (him) and 500 (her), corporation benefits 300 and family allowances 4'800 give the line 7'600; free shares 1'000 (him) and 400 (her) their totals; kept after reopen. */
+    /** The other income: lottery wins 5'000 with and 1'200 without withholding tax give form 3's lottery line their gross 6'200; further income 2'000 (him) and 500 (her), corporation benefits 300 and family allowances 4'800 give the line 7'600; free shares 1'000 (him) and 400 (her) their totals; kept after reopen. */
     @Test
     public void otherIncomeGivesItsLines() throws Exception {
         String[] ids = { "K2_ELOTTO02", "K2_WeitereEinkuenfteEM02", "K2_WeitereEinkuenfteEF02", "K2_WeitereEinkuenfte02", "K2_GAMannTot", "K2_GAFrauTot" };
-        int[] expected = { 1200, 2000, 500, 7600, 1000, 400 };
+        int[] expected = { 6200, 2000, 500, 7600, 1000, 400 };
         for (String year : YEARS) {
             File file = new File(folder, "uebrige.sznp" + year);
             IFFrame frame = newReturn(file, "SZnP" + year);
@@ -206,7 +206,7 @@ public class TotalsJobTest extends WindowSupport {
             typeRows(table(lottery), new String[] { "W1_VST", "W1_NAMEGESELL", "W1_BRUTGEWINN02" }, new String[] { "Ja", "Swisslos", "5000" },
                     new String[] { "Nein", "Loterie Romande", "1200" });
             ok(lottery);
-            assertEquals(year, 1200, shown(dialog, "K2_ELOTTO02"));
+            assertEquals(year, 6200, shown(dialog, "K2_ELOTTO02"));
             Window further = opened(dialog, "WEITERE");
             typeRows(table(further), new String[] { "K2_WeitereBezeichnung", "K2_WeitereBetragEM", "K2_WeitereBetragEF" }, new String[] { "Verwaltungsrat", "2000", "500" });
             type(field(further, "K2_KorporationsNutzen"), "300");
@@ -223,7 +223,7 @@ public class TotalsJobTest extends WindowSupport {
             ok(shares);
             frame = reopen(frame, file);
             dialog = openDialog(frame, income(year), other);
-            assertEquals(year, 1200, shown(dialog, "K2_ELOTTO02"));
+            assertEquals(year, 6200, shown(dialog, "K2_ELOTTO02"));
             assertEquals(year, 7600, shown(dialog, "K2_WeitereEinkuenfte02"));
             ok(dialog);
             for (int i = 0; i < ids.length; i++)
