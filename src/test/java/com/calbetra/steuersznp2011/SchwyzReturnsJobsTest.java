@@ -1859,8 +1859,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					if (c instanceof JTextComponent && ("GName".equals(c.getName()) || "GAdresse".equals(c.getName()))) {
 						((JTextComponent) c).setText("GName".equals(c.getName()) ? "Schreinerei" : "Schwyz");
 						((IFComponent) c).internalizeValue();
-					} else if (c instanceof JTextComponent && "2009".equals(year) && ("JahrVon".equals(c.getName()) || "JahrBis".equals(c.getName()))) {
-						// 2009 asks for the business year
+					} else if (c instanceof JTextComponent && year.compareTo("2010") < 0 && ("JahrVon".equals(c.getName()) || "JahrBis".equals(c.getName()))) {
+						// 2008 and 2009 ask for the business year
 						((JTextComponent) c).setText(("JahrVon".equals(c.getName()) ? "01.01." : "31.12.") + year);
 						((IFComponent) c).internalizeValue();
 					}
