@@ -42,7 +42,7 @@ import org.junit.Test;
  */
 public class FarmJobTest extends WindowSupport {
 
-	private static final String[] YEARS = System.getProperty("years", "2008 2009 2010 2011").split(" ");
+	private static final String[] YEARS = { "2008", "2009", "2010", "2011" };
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -96,8 +96,8 @@ public class FarmJobTest extends WindowSupport {
 	}
 
 	/**
-	 * A new return of the year with a business, the farm's dialog opened from form 10 (2010's
-	 * farm data from the business summary, farming ticked), the amounts typed: the totals show
+	 * A new return of the year with a farm, the farm's dialog opened from form 10 (2010's farm
+	 * data from the business summary), the amounts typed: the totals show
 	 * read-only; OK, saved and reopened, the return holds them and the dialog and form 10's pages
 	 * (2010/2011 also the depreciation tables) show them read-only.
 	 */
@@ -120,6 +120,23 @@ public class FarmJobTest extends WindowSupport {
 			declineImport();
 		IFFrame frame = documentFrame(file.getName());
 		addBusiness(frame, year);
+		// a farm: ticked in the business's base data, the business chosen in its table and recorded
+		final IFDialog base = dialogFromForm(frame, "F10|0", "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
+		onEdt(() -> {
+			((com.calbetra.swing.table.IFTable) named(base, "ErfTable")).selectRow(0);
+			return null;
+		});
+		click(waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(base))
+					if (c instanceof com.calbetra.swing.IFCheckBox && ((AbstractButton) c).getText().contains("andwirtschaftl") && c.isEnabled())
+						return c;
+				return null;
+			}
+		}));
+		later(SchwyzReturnsJobsTest.button(base, "ButtonErfassen"));
+		ok(base);
+		assertEquals(year, Boolean.TRUE, ((FormsDocument) frame.getDocumentModel()).getValue("F10100_IsLandwirt"));
 		for (boolean reopened : new boolean[] { false, true }) {
 			IFDialog shown = open(frame, year, dialog);
 			if (!reopened)
@@ -151,7 +168,7 @@ public class FarmJobTest extends WindowSupport {
 			assertEquals(year + " " + id, Double.parseDouble(t[1]), ((Number) document.getValue(id)).doubleValue(), 0.001);
 			// form 10's page of the business (2008/2009 the depreciation's and the farm's own pages); 2010's shows no land
 			if (!(year.equals("2010") && dialog.endsWith("AngabenBetrieb"))) {
-				command(frame, "FORM_F10|" + (year.compareTo("2010") >= 0 ? 1 : t[0].startsWith("F103") ? 3 : 5));
+				command(frame, "FORM_F10|" + (year.compareTo("2010") >= 0 ? 1 : t[0].startsWith("F103") ? 4 : 5));
 				Component page = null;
 				for (Component c : all(frame))
 					if (c instanceof IFComponent && (id.equals(modelIdOf(c)) || t[0].equals(modelIdOf(c))))
@@ -170,22 +187,11 @@ public class FarmJobTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** Opens the farm's dialog from form 10's page of the business; 2010's farm data from the business summary, farming ticked. */
+	/** Opens the farm's dialog from form 10's page of the business; 2010's farm data from the business summary. */
 	private static IFDialog open(IFFrame frame, String year, String dialog) throws Exception {
 		if (year.equals("2010") && dialog.endsWith("AngabenBetrieb")) {
-			final IFDialog summary = dialogFromForm(frame, "F10|1", "com.calbetra.steuersznp2010.dialogs.selbststaendig.Zusammenfassung");
-			final AbstractButton farming = (AbstractButton) waitFor(new Finder() {
-				public Component find() {
-					for (Component c : all(summary))
-						if (c instanceof AbstractButton && "F101.._IsLandwirt".equals(modelIdOf(c)))
-							return c;
-					return null;
-				}
-			});
-			final AbstractButton details = SchwyzReturnsJobsTest.button(summary, "AngabeBetrieb");
-			if (!details.isEnabled())
-				click(farming);
-			later(details);
+			IFDialog summary = dialogFromForm(frame, "F10|1", "com.calbetra.steuersznp2010.dialogs.selbststaendig.Zusammenfassung");
+			later(SchwyzReturnsJobsTest.button(summary, "AngabeBetrieb"));
 			return shownWith(com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb.class);
 		}
 		return dialogFromForm(frame, "F10|" + (year.compareTo("2010") >= 0 ? 1 : 5), "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig." + dialog);

@@ -2121,10 +2121,10 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Ob
 	 * @param listener the listener to register
 	 */
 	public void addDataChangedListener(DataChangedListener listener) {
-    	// The cast needs the listener to be an SEDataChangedListener. Any other InputTableListener
-    	// throws ClassCastException after addChangeListeners has already run, so registration and
-    	// the stored field would no longer match.
+    	// 2010's business summary registers its own year's listener: it is told of the changes,
+    	// and the dialog keeps its own for isChanged.
     	SEDataChangedListener.addChangeListeners(this, listener);
+    	if (listener instanceof SEDataChangedListener)
     	dataChangedListener = (SEDataChangedListener) listener;
 	}
 	
