@@ -2919,7 +2919,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	/** The button with the given text on a showing message that says the text, or null. */
 	static AbstractButton answer(String message, String buttonText) {
 		for (Window w : Window.getWindows())
-			if (w.isShowing() && w instanceof java.awt.Dialog && w.getClass().getSimpleName().startsWith("Message")) {
+			if (w.isShowing() && w instanceof java.awt.Dialog && w.getClass().getSimpleName().matches("Message.*|OptionDialog")) {
 				boolean says = false;
 				AbstractButton button = null;
 				for (Component c : all(w)) {

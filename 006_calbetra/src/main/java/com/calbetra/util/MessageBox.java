@@ -6,7 +6,7 @@ import java.util.ResourceBundle;
 
 /**
  * The message boxes of the Schwyz dialogs: an {@link Alert} under the names these dialogs use.
- * Choices return the index of the button pressed (0 = first, Alert.RESULT_DISMISSED = closed);
+ * Choices return the index of the button pressed (0 = first; closed reads as 2);
  * the yes/no questions return true for "yes".
  */
 public class MessageBox extends Alert {
@@ -86,42 +86,51 @@ public class MessageBox extends Alert {
     }
 
     public static int showChoice(Component parent, String title, String message, String[] options) {
-        return showOptionsDialog(parent, title, message, options);
+        return ask(parent, title, message, 0, options);
     }
 
     public static int showChoiceDialog(Component parent, String title, String message, String[] options) {
-        return showOptionsDialog(parent, title, message, options);
+        return ask(parent, title, message, 0, options);
     }
 
     public static int showOptionDialog(Component parent, String title, String message, String[] options) {
-        return showOptionsDialog(parent, title, message, options);
+        return ask(parent, title, message, 0, options);
     }
 
     public static int askOption(Component parent, String title, String message, String[] options) {
-        return showOptionsDialog(parent, title, message, options);
+        return ask(parent, title, message, 0, options);
     }
 
     public static int showOptions(Component parent, String title, String message, String[] options) {
-        return showOptionsDialog(parent, title, message, options);
+        return ask(parent, title, message, 0, options);
     }
 
     public static int showOptions(Component parent, String title, String message, int defaultButton, String[] options) {
-        return showDialog(parent, title, message, defaultButton, options);
+        return ask(parent, title, message, defaultButton, options);
     }
 
     public static int showChoiceAt(Component parent, String title, String message, String[] options, int defaultButton) {
-        return showDialog(parent, title, message, defaultButton, options);
+        return ask(parent, title, message, defaultButton, options);
     }
 
     public static int showChoiceDefault(Component parent, String title, String message, String[] options, int defaultButton) {
-        return showDialog(parent, title, message, defaultButton, options);
+        return ask(parent, title, message, defaultButton, options);
     }
 
     public static int askChoice(Component parent, String title, String message, String[] options, int defaultButton) {
-        return showDialog(parent, title, message, defaultButton, options);
+        return ask(parent, title, message, defaultButton, options);
     }
 
     public static int askOptionWithDefault(Component parent, String title, String message, String[] options, int defaultButton) {
-        return showDialog(parent, title, message, defaultButton, options);
+        return ask(parent, title, message, defaultButton, options);
+    }
+
+    /** One button an option, the index of the one clicked (Alert's showDialog reports the second as the third). */
+    private static int ask(Component parent, String title, String message, int defaultButton, String[] options) {
+        if (options.length == 3)
+            return showThreeButtonsIndexed(parent, title, message, options, defaultButton);
+        MessageDialog2 dialog = createDialog(parent, title, message, defaultButton, options);
+        dialog.setVisible(true);
+        return dialog.getResult();
     }
 }
