@@ -279,6 +279,26 @@ public class ExtendedFormData implements ModelContext {
       saveAll();
   }
   
+  /** Whether a value read through this model was changed here: saveAll would write another value into the source. */
+  public boolean differs() {
+    for (Enumeration e = shadows.keys(); e.hasMoreElements();) {
+      String id = (String) e.nextElement();
+      if (!valueOf((ValueModel) shadows.get(id)).equals(valueOf(source.findElement(id))))
+        return true;
+    }
+    return false;
+  }
+
+  private static String valueOf(ValueModel model) {
+    StringBuilder value = new StringBuilder(String.valueOf(model instanceof IFList || model instanceof IFTableModel ? null : model.getCurrentValue()));
+    for (int i = 0; model instanceof IFList && i < ((IFList) model).size(); i++)
+      value.append(',').append(((IFList) model).getValue(i));
+    for (int r = 0; model instanceof IFTableModel && r < ((IFTableModel) model).getRowCount() - ((IFTableModel) model).getWorkingRowCount(); r++)
+      for (int c = 0; c < ((IFTableModel) model).getColumnCount(); c++)
+        value.append(',').append(((IFTableModel) model).getValue(r, c));
+    return value.toString();
+  }
+
   public void setApplication(IFApplication app) {
   }
   

@@ -1185,9 +1185,9 @@ public class PrivLiegErfassung
       ertragDialog.setModelIndex(selectedIndex);
       ertragDialog.setModel2(liegData);
       ertragDialog.setVisible(true);
-      // Totals and notes are reloaded only when the dialog is accepted; on cancel the shadow model
+      // Totals and notes are reloaded only when the dialog is accepted with a changed value; on cancel the shadow model
       // keeps whatever the sub-dialog left in it.
-      if (ertragDialog.getAccepted()) {
+      if (ertragDialog.getAccepted() && liegData.differs()) {
         // signalisiere, dass ein feld geändert wurde
         setModified(true);
         refreshErtragTotal();
@@ -1201,7 +1201,7 @@ public class PrivLiegErfassung
       hypoDialog.setModelIndex(selectedIndex);
       hypoDialog.setModel2(liegData);
       hypoDialog.setVisible(true);
-      if (hypoDialog.getAccepted()) {
+      if (hypoDialog.getAccepted() && liegData.differs()) {
         // signalisiere, dass ein feld geändert wurde
         setModified(true);
       }
@@ -1233,7 +1233,7 @@ public class PrivLiegErfassung
       unterhaltDialog.setModelIndex(selectedIndex);
       unterhaltDialog.setModel2(liegData);
       unterhaltDialog.setVisible(true);
-      if (unterhaltDialog.getAccepted()) {
+      if (unterhaltDialog.getAccepted() && liegData.differs()) {
         // signalisiere, dass ein feld geändert wurde
         setModified(true);
         this.noteButton.reconnect();

@@ -1104,8 +1104,8 @@ public class PrivLiegErfassung extends FormDialog
 	        dlg.setVisible(true);
 
 	        // Cancelling the sub-dialog leaves the dirty flags alone; only an accepted dialog
-	        // marks the row as changed.
-	        if (dlg.getAccepted()) {
+	        // that changed a value marks the row as changed.
+	        if (dlg.getAccepted() && formData.differs()) {
 	            setDirty(true);
 	            dataChanged = true;
 			
@@ -1123,7 +1123,7 @@ public class PrivLiegErfassung extends FormDialog
             hyposchulden.setModel2(formData);
             hyposchulden.setVisible(true);
             
-            if (hyposchulden.getAccepted()) {
+            if (hyposchulden.getAccepted() && formData.differs()) {
                 setDirty(true);
                 dataChanged = true;
             }
@@ -1150,7 +1150,7 @@ public class PrivLiegErfassung extends FormDialog
 	        unterhaltkosten.setModel2(formData);
 	        unterhaltkosten.setVisible(true);
             
-            if (unterhaltkosten.getAccepted()) {
+            if (unterhaltkosten.getAccepted() && formData.differs()) {
                 setDirty(true);
                 dataChanged = true;
 		

@@ -1,0 +1,147 @@
+package com.calbetra.steuersznp2011;
+
+import static com.calbetra.WindowSupport.all;
+import static com.calbetra.WindowSupport.command;
+import static com.calbetra.WindowSupport.findButton;
+import static com.calbetra.WindowSupport.later;
+import static com.calbetra.WindowSupport.named;
+import static com.calbetra.WindowSupport.onEdt;
+import static com.calbetra.WindowSupport.waitFor;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.addProperty;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.answer;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.button;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.closes;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.shownWith;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withCostsIncluded;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Component;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The real estate register of the Schwyz 2010 and 2011 returns, run as {@link SchwyzReturnsJobsTest}
+ * runs: its question about unsaved changes, answered with each of its buttons, and a property's
+ * income and rents only looked at.
+ */
+public class RegisterJobTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		SchwyzReturnsJobsTest.start();
+	}
+
+	@After
+	public void closeLeftovers() throws Exception {
+		new SchwyzReturnsJobsTest().closeLeftovers();
+	}
+
+	@AfterClass
+	public static void closeWindows() throws Exception {
+		SchwyzReturnsJobsTest.closeWindows();
+	}
+
+	/**
+	 * A new property (SZ, Schwyz, 400000) typed into the register and not recorded, OK: asked
+	 * whether to save it, "Abbrechen" keeps the register open with the property, "Verwerfen" drops
+	 * the property and closes the register; the return holds no property.
+	 */
+	@Test
+	public void discardingANewPropertyClosesTheRegister() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn(year, "verwerfen");
+			final IFDialog register = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
+			later(button(register, "NeueLiegButton"));
+			waitFor(new Callable<Object>() {
+				public Object call() {
+					return ((Component) named(register, "KantonCombo")).isEnabled() ? register : null;
+				}
+			});
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					((IFComponent) named(register, "KantonCombo")).setValue("SZ");
+					for (Component c : all(register))
+						if (c instanceof IFComponent && "F5E1.._GEMEINDE".equals(((IFComponent) c).getModelId()))
+							((IFComponent) c).setValue("Schwyz");
+						else if (c instanceof javax.swing.text.JTextComponent && "F5E1.._STEUER02".equals(((IFComponent) c).getModelId())) {
+							((javax.swing.text.JTextComponent) c).setText("400000");
+							((IFComponent) c).internalizeValue();
+						}
+					return null;
+				}
+			});
+			answerOk(register, "Abbrechen");
+			assertTrue(year + ": Abbrechen keeps the register", register.isShowing());
+			answerOk(register, "Verwerfen");
+			closes(register);
+			FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			assertNull(year, ((com.calbetra.model.IFList) document.findElement("F52_Gemeinde")).getValue(0));
+			close(frame);
+		}
+	}
+
+	/**
+	 * A property with two rents (Meier 12000, Huber 6000) saved; the reopened return's register,
+	 * the property's income and its rents opened and closed with OK, unchanged: the register closes
+	 * with OK without a question, the return has nothing to save and closes without one, the file
+	 * as saved.
+	 */
+	@Test
+	public void aRegisterOnlyLookedAtLeavesTheReturnUnchanged() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.";
+			IFFrame frame = newReturn(year, "angesehen");
+			addProperty(frame, year);
+			frame = withCostsIncluded(frame, year, true);
+			File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
+			byte[] saved = Files.readAllBytes(file.toPath());
+			// the reopened return's form 5 shows the register's page
+			IFDialog register = dialogFromForm(frame, "F5", dialogs + "PrivLiegErfassung");
+			later(button(register, "ErtragButton"));
+			IFDialog income = shownWith(Class.forName(dialogs + "LiegErtrag"));
+			later(findButton(income, "MIETZINS"));
+			ok(shownWith(Class.forName(dialogs + "LiegMietEinnahmen")));
+			ok(income);
+			ok(register);
+			assertFalse(year + ": nothing to save", frame.getAction("SAVE").isEnabled());
+			command(frame, "CLOSE");
+			assertFalse(year + ": closed without a question", frame.isDisplayable());
+			assertArrayEquals(year, saved, Files.readAllBytes(file.toPath()));
+		}
+	}
+
+	/** OK on the register; asked about its unsaved property, the answer given. */
+	private static void answerOk(IFDialog register, final String answer) throws Exception {
+		later(findButton(register, "OK"));
+		later(waitFor(new Callable<AbstractButton>() {
+			public AbstractButton call() {
+				return answer(" noch nicht gespeichert", answer);
+			}
+		}));
+		waitFor(new Callable<Object>() {
+			public Object call() {
+				return answer(" noch nicht gespeichert", answer) == null ? answer : null;
+			}
+		});
+	}
+}
