@@ -16,7 +16,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -34,22 +38,28 @@ public class WindowSupport {
 	protected WindowSupport() {
 	}
 
-	/** Runs the call on the event thread and returns its result; what it throws, the caller throws. */
+	/**
+	 * Runs the call on the event thread and returns its result; what it throws, the caller throws.
+	 * Fails when the event thread has not run it within 60 seconds (a modal dialog it or an earlier
+	 * event opened), naming what shows.
+	 */
 	public static <T> T onEdt(final Callable<T> call) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
-		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					result.set(call.call());
-				} catch (Exception e) {
-					failure.set(e);
-				}
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
+		FutureTask<T> task = new FutureTask<T>(call);
+		SwingUtilities.invokeLater(task);
+		try {
+			return task.get(60, TimeUnit.SECONDS);
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
+			throw (Exception) e.getCause();
+		} catch (TimeoutException e) {
+			throw new AssertionError("the event thread is held; showing:" + showingNow());
+		}
+	}
+
+	/** Runs the code on the event thread, as {@link #onEdt(Callable)}: a click there that opens a modal dialog fails after 60 seconds. */
+	public static void runOnEdt(Runnable code) throws Exception {
+		onEdt(Executors.callable(code));
 	}
 
 	public interface Finder {
@@ -73,6 +83,11 @@ public class WindowSupport {
 				return found;
 			Thread.sleep(100);
 		}
+		throw new AssertionError("not shown in time; showing:" + showingNow());
+	}
+
+	/** The showing windows, the labels and texts of the dialogs among them. */
+	private static String showingNow() {
 		StringBuilder shown = new StringBuilder();
 		for (Window w : Window.getWindows())
 			if (w.isShowing()) {
@@ -82,7 +97,7 @@ public class WindowSupport {
 						if (c instanceof JLabel || c instanceof JTextComponent)
 							shown.append(" '").append(c instanceof JLabel ? ((JLabel) c).getText() : ((JTextComponent) c).getText()).append('\'');
 			}
-		throw new AssertionError("not shown in time; showing:" + shown);
+		return shown.toString();
 	}
 
 	/** The components inside root, each before the ones inside it. */

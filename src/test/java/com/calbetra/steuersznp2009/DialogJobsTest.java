@@ -108,7 +108,7 @@ public class DialogJobsTest {
         final IFComponent input = (IFComponent) member(panel, "constructionInterestInput");
         final IFComponent total = (IFComponent) member(panel, "constructionInterestField");
         final AtomicReference<Object> totals = new AtomicReference<Object>();
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 schuldTable.selectRow(0);
                 ((JTextComponent) input).setText("1200");
@@ -191,7 +191,7 @@ public class DialogJobsTest {
             addBusiness(f, year);
             final String dialog = "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.EinkommenSelbststaendig";
             final IFDialog income = openDialog(f, dialog);
-            SwingUtilities.invokeAndWait(new Runnable() {
+            com.calbetra.WindowSupport.runOnEdt(new Runnable() {
                 public void run() {
                     type(income, "F104.._UMSATZBAR02", "120000");
                     type(income, "F104.._LOEHNEPERS02", "30000");
@@ -239,7 +239,7 @@ public class DialogJobsTest {
     private void addBusiness(IFFrame frame, String year) throws Exception {
         final IFDialog business = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.selbststaendig.Grundangaben");
         assertNotNull("the business dialog opens", business);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((javax.swing.AbstractButton) named(business.getContentPane(), "ButtonNeuerEintrag")).doClick();
                 ((javax.swing.JComboBox) named(business.getContentPane(), "InhaberComboBox")).setSelectedIndex(0);
@@ -474,7 +474,7 @@ public class DialogJobsTest {
                             cancel(income);
                             break;
                         }
-                        SwingUtilities.invokeAndWait(new Runnable() {
+                        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
                             public void run() {
                                 ((javax.swing.AbstractButton) named(income.getContentPane(), "IFRadioButton3")).doClick();
                                 setText(income.getContentPane(), "Miete02", "12000");
@@ -528,7 +528,7 @@ public class DialogJobsTest {
     /** Adds a business property in Arth (tax value 250000) in the business properties register. */
     private void addBusinessProperty(IFFrame frame, String year) throws Exception {
         final IFDialog d = openDialog(frame, register(year));
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
                 ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
@@ -553,7 +553,7 @@ public class DialogJobsTest {
         final String[] columns = { "F5E1.._MietenMieter", "F5E1.._Mieten02" };
         typeRow(rents, table, columns, "Meier", "12000");
         typeRow(rents, table, columns, "Huber", "6000");
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 // the flat-rate utilities, 20% until another percentage is typed
                 ((javax.swing.AbstractButton) first((Container) ReturnJobsTest.find(rents.getContentPane(), "F5E1.._NebenkostenChoice"), javax.swing.JRadioButton.class)).doClick();
@@ -633,10 +633,12 @@ public class DialogJobsTest {
         assertNull(ok(income));
     }
 
-    /** The register's "Erfassen", then OK. */
+    /** The register's "Erfassen", once it has kept the property's changes, OK. */
     private static void record(final IFDialog register) throws Exception {
+        final com.calbetra.ui.dialog.FormDialog panel = (com.calbetra.ui.dialog.FormDialog) first(register.getContentPane(), com.calbetra.ui.dialog.FormDialog.class);
+        assertTrue(panel.isModified());
         later((javax.swing.AbstractButton) named(register.getContentPane(), "ErfassenButton"));
-        Thread.sleep(300);
+        waitFor((Callable<IFDialog>) () -> panel.isModified() ? null : register);
         assertNull(ok(register));
     }
 
@@ -659,7 +661,7 @@ public class DialogJobsTest {
             assertNull(refused == null ? null : texts((Container) refused), refused);
             final IFDialog entered = register;
             assertEquals(year, 5000, ((Number) ((IFComponent) named(entered.getContentPane(), "UnterhaltField02")).getValue()).intValue());
-            SwingUtilities.invokeAndWait(new Runnable() {
+            com.calbetra.WindowSupport.runOnEdt(new Runnable() {
                 public void run() {
                     ((javax.swing.AbstractButton) named(entered.getContentPane(), "ErfassenButton")).doClick();
                 }
@@ -675,7 +677,7 @@ public class DialogJobsTest {
         IFFrame f = ReturnJobsTest.open("SZnP2009", file);
         final IFDialog d = openDialog(f, "com.calbetra.steuersznp2009.dialogs.einkuenfte.KollektKomGesellschaft");
         final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first((Container) named(d.getContentPane(), "EinkuenfteTable"), com.calbetra.swing.table.IFTable.class);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((javax.swing.AbstractButton) named(d.getContentPane(), "IFRadioButton")).doClick();
             }
@@ -718,7 +720,7 @@ public class DialogJobsTest {
         IFFrame f = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("dialogs").toFile(), "kk2.sznp2009"));
         final IFDialog d = openDialog(f, "com.calbetra.steuersznp2009.dialogs.einkuenfte.KollektKomGesellschaft");
         final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first((Container) named(d.getContentPane(), "EinkuenfteTable"), com.calbetra.swing.table.IFTable.class);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((javax.swing.AbstractButton) named(d.getContentPane(), "IFRadioButton")).doClick();
             }
@@ -737,7 +739,7 @@ public class DialogJobsTest {
                 if (w.isShowing() && w instanceof javax.swing.JDialog && !(w instanceof IFDialog) && texts((Container) w).contains("Trotzdem fortfahren")) {
                     asked += texts((Container) w);
                     final javax.swing.AbstractButton yes = button((Container) w, null);
-                    SwingUtilities.invokeAndWait(new Runnable() {
+                    com.calbetra.WindowSupport.runOnEdt(new Runnable() {
                         public void run() {
                             yes.doClick();
                         }
@@ -763,7 +765,7 @@ public class DialogJobsTest {
         assertNull(ok(d));
         f = ReturnJobsTest.saveCloseAndReopen(f, file);
         final IFDialog again = openDialog(f, "com.calbetra.steuersznp2009.dialogs.einkuenfte.KollektKomGesellschaft");
-        SwingUtilities.invokeAndWait(() -> ((com.calbetra.swing.table.IFTable) named(again.getContentPane(), "IFTable")).selectRow(1));
+        com.calbetra.WindowSupport.runOnEdt(() -> ((com.calbetra.swing.table.IFTable) named(again.getContentPane(), "IFTable")).selectRow(1));
         later((javax.swing.AbstractButton) named(again.getContentPane(), "DelRowButton"));
         assertNull(ok(again));
         final IFFrame closing = f;
@@ -793,7 +795,7 @@ public class DialogJobsTest {
 
     /** Adds a row with the table's add-row button and types the values into its cells under the columns, as the user does. */
     private static void typeRow(final IFDialog dialog, final com.calbetra.swing.table.IFTable table, final String[] columns, final String... values) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 com.calbetra.swing.table.IFTableModel rows = table.getModel();
                 int row = rows.getRowCount() - rows.getWorkingRowCount();
@@ -864,7 +866,7 @@ public class DialogJobsTest {
         java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
         System.setOut(new java.io.PrintStream(log, true));
         try {
-            SwingUtilities.invokeAndWait(new Runnable() {
+            com.calbetra.WindowSupport.runOnEdt(new Runnable() {
                 public void run() {
                     ((javax.swing.AbstractButton) named(d.getContentPane(), "NeueLiegButton")).doClick();
                 }
@@ -873,7 +875,7 @@ public class DialogJobsTest {
             System.setOut(out);
         }
         assertFalse(year + ": " + log, log.toString().contains("Unknown command"));
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
                 ((IFComponent) ReturnJobsTest.find(d.getContentPane(), "F5E1.._GEMEINDE")).setValue("Schwyz");
@@ -921,7 +923,7 @@ public class DialogJobsTest {
         // the column headers stand side by side, each over its column
         java.awt.Container header = (java.awt.Container) first(employers.getContentPane(), com.calbetra.swing.table.TableHeaderPanel.class);
         assertTrue(year + ": headers side by side", header.getComponent(2).getX() > header.getComponent(1).getX());
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 // the table's blank last row takes each new employer
                 com.calbetra.swing.table.IFTableModel rows = table.getModel();
@@ -1050,7 +1052,7 @@ public class DialogJobsTest {
         assertNotNull(dialog + " opens", d);
         final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
         assertEquals(year + " " + dialog, columns, table.getColumnCount());
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 com.calbetra.swing.table.IFTableModel rows = table.getModel();
                 if (rows.getRowCount() == 0)
@@ -1338,7 +1340,7 @@ public class DialogJobsTest {
         final IFDialog income = openDialog(frame2009, "com.calbetra.steuersznp2009.dialogs.einkuenfte.EinkuenfteUnselbst");
         final IFDialog employers = openSub(income, "ErfassungH");
         final com.calbetra.swing.table.IFTable jobs = (com.calbetra.swing.table.IFTable) first((Container) named(employers.getContentPane(), "EinkuenfteTable"), com.calbetra.swing.table.IFTable.class);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 for (int row = 0; row < 2; row++) {
                     com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(jobs, row, jobs.getModel().getColumnIndex("K2_HEARBGEBER"), row == 0 ? "Muster AG" : "Beispiel GmbH");
@@ -1386,7 +1388,7 @@ public class DialogJobsTest {
         final IFDialog d = openDialog(frame2009, questions);
         final com.calbetra.swing.table.IFTable children = (com.calbetra.swing.table.IFTable) first(d.getContentPane(), com.calbetra.swing.table.IFTable.class);
         assertEquals("child, from the concubinage", 2, children.getColumnCount());
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 // the other parent claims the deductions for the child: the child's box opens and is ticked
                 com.calbetra.WindowSupport.buttonLabelled(d.getContentPane(), "Der andere Elternteil in seiner Steuererkl\u00e4rung. Dies betrifft folgende gemeinsame Kinder:").doClick();
@@ -1408,7 +1410,7 @@ public class DialogJobsTest {
         IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", file);
         final String kinder = "com.calbetra.steuersznp2008.dialogs.personalien.Kinder";
         final IFDialog d = openDialog(frame2008, kinder);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((javax.swing.AbstractButton) named(d.getContentPane(), "ErwerbRadioJa02")).doClick();
             }
@@ -1725,7 +1727,7 @@ public class DialogJobsTest {
         // each formset's pages in turn: FORM_F<n>|<page>
         for (int i = 0; i < 14 * 6 && button.get() == null; i++) {
             final String command = "FORM_F" + (i % 14 + 1) + "|" + (i / 14);
-            SwingUtilities.invokeAndWait(new Runnable() {
+            com.calbetra.WindowSupport.runOnEdt(new Runnable() {
                 public void run() {
                     try {
                         frame.executeCommand(null, command, null);

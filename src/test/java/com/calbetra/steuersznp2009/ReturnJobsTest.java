@@ -169,7 +169,7 @@ public class ReturnJobsTest extends WindowSupport {
         assertNotNull("the document window opens", frame);
         final IFComponent field = waitForField(frame, "K1_Nachname");
         assertNotNull("the personal data form shows its name field", field);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((JTextComponent) field).setText(name);
                 field.internalizeValue();
@@ -241,7 +241,7 @@ public class ReturnJobsTest extends WindowSupport {
                     if (w.isShowing() && w instanceof javax.swing.JDialog && !(w instanceof com.calbetra.swing.IFDialog)) {
                         final javax.swing.AbstractButton again = DialogJobsTest.button(w, null);
                         if (again != null)
-                            SwingUtilities.invokeAndWait(new Runnable() {
+                            com.calbetra.WindowSupport.runOnEdt(new Runnable() {
                                 public void run() {
                                     again.doClick();
                                 }
@@ -249,7 +249,7 @@ public class ReturnJobsTest extends WindowSupport {
                     }
             }
         }
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 frame.executeCommand(null, "FORM_F1", null);
             }

@@ -110,7 +110,7 @@ public class SecuritiesJobTest extends WindowSupport {
         assertTrue("it is bound to the position", converter.getModel() == data);
         assertEquals("the converter closes", null, DialogJobsTest.ok(converter));
         // the converted position taken with "Eintrag ändern" (OK would ask about it)
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 directory.executeCommand(null, "MODIFY_ENTRY", null);
             }
@@ -162,7 +162,7 @@ public class SecuritiesJobTest extends WindowSupport {
             }
         });
         assertEquals("the converter closes", null, DialogJobsTest.ok(converter));
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 directory.executeCommand(null, "MODIFY_ENTRY", null);
             }

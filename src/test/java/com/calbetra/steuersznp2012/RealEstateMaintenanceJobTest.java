@@ -48,12 +48,8 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
     public void aPropertyOfTheRegisterAndItsInvoicesGoIntoTheReturn() throws Exception {
         IFFrame frame = newReturn("FORM_F5");
         final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
-        final Component add = waitForNamed(register, "NeueLiegButton");
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ((AbstractButton) add).doClick();
-            }
-        });
+        later((AbstractButton) waitForNamed(register, "NeueLiegButton"));
+        waitForFocus((IFTable) named(register, "LiegTable"), 0);
         onEdt(new Callable<Object>() {
             public Object call() {
                 IFTableModel rows = ((IFTable) named(register, "LiegTable")).getModel();

@@ -86,7 +86,7 @@ public class MainFrameJobsTest extends WindowSupport {
 	}
 
 	private static void onEdt(Runnable runnable) throws Exception {
-		SwingUtilities.invokeAndWait(runnable);
+		com.calbetra.WindowSupport.runOnEdt(runnable);
 	}
 
 	static <T extends Component> T find(Container container, Class<T> type) {

@@ -312,7 +312,7 @@ public class SecuritiesJobsTest extends WindowSupport {
 		if (message)
 			SwingUtilities.invokeLater(searching);
 		else
-			SwingUtilities.invokeAndWait(searching);
+			com.calbetra.WindowSupport.runOnEdt(searching);
 	}
 
 	private static void confirm(final SearchDialog search) throws Exception {

@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -82,7 +81,7 @@ public class StartTest extends WindowSupport {
 			assertNotNull(command, findButton(frame.getContentPane(), command));
 
 		final AbstractButton quitButton = findButton(frame.getContentPane(), "QUIT");
-		SwingUtilities.invokeAndWait(new Runnable() {
+		com.calbetra.WindowSupport.runOnEdt(new Runnable() {
 			public void run() {
 				quitButton.doClick();
 			}

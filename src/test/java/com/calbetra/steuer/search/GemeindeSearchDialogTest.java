@@ -11,7 +11,6 @@ import com.calbetra.swing.table.IFTable;
 import java.awt.GraphicsEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -27,7 +26,7 @@ public class GemeindeSearchDialogTest {
         assumeFalse(GraphicsEnvironment.isHeadless());
         final AtomicReference<String[]> result = new AtomicReference<String[]>();
         final AtomicReference<Integer> rows = new AtomicReference<Integer>();
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 GemeindeSearchDialog dialog = new GemeindeSearchDialog();
                 ((IFTextField) named(dialog, "InputField")).setValue("einsied*");
@@ -54,7 +53,7 @@ public class GemeindeSearchDialogTest {
     public void aNameThatIsNoCommuneFindsAForeignCountry() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
         final AtomicReference<String[]> result = new AtomicReference<String[]>();
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 GemeindeSearchDialog dialog = new GemeindeSearchDialog();
                 ((IFTextField) named(dialog, "InputField")).setValue("deutsch");

@@ -85,7 +85,7 @@ public class WelcomeFrameJobsTest {
 	}
 
 	private static void onEdt(Runnable runnable) throws Exception {
-		SwingUtilities.invokeAndWait(runnable);
+		com.calbetra.WindowSupport.runOnEdt(runnable);
 	}
 
 	/**

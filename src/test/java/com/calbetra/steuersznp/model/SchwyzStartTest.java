@@ -110,7 +110,7 @@ public class SchwyzStartTest {
             }
         };
         final IFFrame frame = show(app);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 for (String name : new String[] {"NewButton", "OpenButton", "ManageButton", "PreferenceButton", "QuitButton"})
                     ((AbstractButton) named(frame, name)).doClick();
