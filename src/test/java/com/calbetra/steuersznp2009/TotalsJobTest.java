@@ -26,7 +26,6 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
@@ -98,7 +97,7 @@ public class TotalsJobTest {
         File file = file("renten");
         IFFrame f = ReturnJobsTest.open("SZnP2009", file);
         final IFDialog personal = openDialog(f, DIALOGS + "personalien.Personalien");
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedItem("Verheiratet");
                 DialogJobsTest.type(personal, "X_GEBDAT", "15.03.1950");
@@ -158,7 +157,7 @@ public class TotalsJobTest {
         typeRows(openDialog(f, DIALOGS + "abzuege.AbzugFreiBeitrag"), new String[] { "F81_FREIWBINST", "F81_FREIWBEIT02" },
                 new String[] { "Rotes Kreuz", "200" }, new String[] { "Caritas", "300" });
         final IFDialog typed = openDialog(f, DIALOGS + "abzuege.DauerndeLasten");
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 DialogJobsTest.type(typed, "K3_UNTLEIB02", "10000");
             }
@@ -209,7 +208,7 @@ public class TotalsJobTest {
     private static void typeRows(final IFDialog d, boolean confirm, final String[] columns, final String[]... rows) throws Exception {
         assertNotNull(d);
         final IFTable table = (IFTable) first(d.getContentPane(), IFTable.class);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 for (int row = 0; row < rows.length; row++) {
                     // a table without an empty row at its end takes a new one from its add-row button
