@@ -430,6 +430,11 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         super.setDipData(data);
         setData(data);
         applyParameters(data);
+        selectCategory(data);
+    }
+
+    /** The dialog's parameters under the name the 2010 illness costs' bills lists take them. */
+    public void selectCategory(Hashtable data) {
     }
 
     /** The dialog's parameters under the name the 2010 panels take them. */

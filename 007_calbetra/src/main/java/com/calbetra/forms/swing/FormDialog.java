@@ -90,6 +90,16 @@ public class FormDialog extends FormsMainPanel {
 		updateTitle();
 	}
 
+	/** The dialog's parameters reach the panel, also under the name the 2007 illness costs' bills lists take them. */
+	@Override
+	public void setDipData(java.util.Hashtable data) {
+		super.setDipData(data);
+		applyCostCategory(data);
+	}
+
+	public void applyCostCategory(java.util.Hashtable data) {
+	}
+
 	/** The panel's tables get their columns once bound to the model. */
 	protected void initTable() {
 	}

@@ -112,6 +112,15 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 		updateOtherButtonState();
 	}
 
+	/**
+	 * Runs initialize once the dialog has bound the panel to its model: the framework cannot call it
+	 * by that name, which many panels hold privately.
+	 */
+	protected void onModelBound()
+	{
+		initialize();
+	}
+
 	private void loadSpouseInfo(Object model)
 	{
 		DialogUtilities.loadSpouseInfo((ModelContext) model);
