@@ -1,0 +1,205 @@
+package com.calbetra.steuersznp2009;
+
+import static com.calbetra.WindowSupport.onEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.calbetra.forms.FormDialogButton;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.steuersznp2011.SchwyzReturnsJobsTest;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTable;
+
+import java.awt.Component;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Illness and accident costs (Krankheits- und Unfallkosten), Schwyz 2007-2011: two doctor bills
+ * 300 and 450 typed into the list of the health insurer's costs, a pharmacy bill 120 into the
+ * other costs, with a net income of 60'000. Needs a display (xvfb-run), run from the repository
+ * root.
+ */
+public class IllnessCostsJobTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ReturnJobsTest.start();
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        ReturnJobsTest.closeWindows();
+    }
+
+    /**
+     * 2008-2011: the dialog's buttons open the bills lists; the lists' totals stand on the dialog's
+     * lines, the subtotal is their sum (870), less 3% of the net income (1'800) the total is -930,
+     * which form 4's page shows after save and reopen, and the file holds the bills.
+     */
+    @Test
+    public void billsGiveTheLinesAndTheDeduction() throws Exception {
+        for (String year : new String[] {"2008", "2009", "2010", "2011"}) {
+            File file = new File(Files.createTempDirectory("illness").toFile(), "k.sznp" + year);
+            IFFrame frame = open(year, file);
+            // no dialog takes the net income (Ziffer 4, Formular 1) the dialog reads: set in the return
+            setValue(frame, "K3_Nettoeinkommen", Long.valueOf(60000));
+            IFDialog illness = DialogJobsTest.openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.abzuege.AbzugKrankheitUnfall");
+            assertNotNull(year, illness);
+            bills(DialogJobsTest.openSub(illness, "selbstbehalt"), "F91_Selbstbehalt", year, "Arzt A", "300", "Arzt B", "450");
+            bills(DialogJobsTest.openSub(illness, "uebrige"), "F91_Uebrige", year, "Apotheke", "120");
+            if (year.equals("2008"))
+                // the person box names the taxpayer as the dialog's initialize loads him (none typed)
+                assertEquals(com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities.husbandLabel,
+                        ((AbstractButton) ReturnJobsTest.find(illness.getContentPane(), "F91_Einzel")).getText());
+            // the first bill stands on the insurer's line, the other costs' total on theirs
+            assertEquals(year, "300 120", shown(illness, "F91_SelbstbehaltBetrag.0", true) + " " + shown(illness, "F91_UebrigeTot"));
+            assertEquals(year, "870 1800 -930", shown(illness, "F91_Selbstgetragen") + " " + shown(illness, "F91_Selbstbehalt") + " " + shown(illness, "F91_Abziehbar"));
+            assertNull(year, DialogJobsTest.ok(illness));
+            frame = reopen(frame, file, year);
+            FormsDocument saved = (FormsDocument) frame.getDocumentModel();
+            assertEquals(year, "750 120 870 -930", saved.getValue("F91_SelbstbehaltTot") + " " + saved.getValue("F91_UebrigeTot") + " "
+                    + saved.getValue("F91_Selbstgetragen") + " " + saved.getValue("F91_Abziehbar"));
+            assertEquals(year, "-930", page(frame, "F91_Abziehbar"));
+            illness = DialogJobsTest.openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.abzuege.AbzugKrankheitUnfall");
+            assertEquals(year, "300 120 870 -930", shown(illness, "F91_SelbstbehaltBetrag.0", true) + " " + shown(illness, "F91_UebrigeTot")
+                    + " " + shown(illness, "F91_Selbstgetragen") + " " + shown(illness, "F91_Abziehbar"));
+            DialogJobsTest.cancel(illness);
+            com.calbetra.WindowSupport.command(frame, "CLOSE");
+        }
+    }
+
+    /**
+     * 2007 has no illness costs dialog: the deductions page opens each bills list beside its total;
+     * the totals stand on the page and are kept after save and reopen.
+     */
+    @Test
+    public void bills2007GiveTheirTotals() throws Exception {
+        File file = new File(Files.createTempDirectory("illness").toFile(), "k.sznp2007");
+        IFFrame frame = open("2007", file);
+        bills(pageList(frame, "F91_SelbstbehaltTot"), "F91_Selbstbehalt", "2007", "Arzt A", "300", "Arzt B", "450");
+        bills(pageList(frame, "F91_UebrigeTot"), "F91_Uebrige", "2007", "Apotheke", "120");
+        assertEquals("750 120", page(frame, "F91_SelbstbehaltTot") + " " + page(frame, "F91_UebrigeTot"));
+        frame = reopen(frame, file, "2007");
+        FormsDocument saved = (FormsDocument) frame.getDocumentModel();
+        assertEquals("750 120", saved.getValue("F91_SelbstbehaltTot") + " " + saved.getValue("F91_UebrigeTot"));
+        assertEquals("750 120", page(frame, "F91_SelbstbehaltTot") + " " + page(frame, "F91_UebrigeTot"));
+        com.calbetra.WindowSupport.command(frame, "CLOSE");
+    }
+
+    /** Clicks the page's button beside the total (the page shown first) and waits for the list it opens. */
+    static IFDialog pageList(final IFFrame frame, final String total) throws Exception {
+        assertNotNull(total, page(frame, total));
+        final AbstractButton button = onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Component c : com.calbetra.WindowSupport.all(frame))
+                    if (c instanceof FormDialogButton && c.isShowing() && total.equals(com.calbetra.WindowSupport.modelIdOf(c)))
+                        return (AbstractButton) c;
+                return null;
+            }
+        });
+        assertNotNull(total, button);
+        com.calbetra.WindowSupport.later(button);
+        return (IFDialog) com.calbetra.WindowSupport.waitFor(new com.calbetra.WindowSupport.Finder() {
+            public Component find() {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    if (w instanceof IFDialog && w.isShowing())
+                        return w;
+                return null;
+            }
+        });
+    }
+
+    /** Types the bills into the list, checks its total and confirms it. */
+    static void bills(final IFDialog list, final String kind, String year, final String... namesAndAmounts) throws Exception {
+        assertNotNull(year + " " + kind, list);
+        final IFTable table = (IFTable) com.calbetra.WindowSupport.first(list.getContentPane(), IFTable.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                for (int i = 0; i < namesAndAmounts.length; i += 2) {
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, i / 2, table.getModel().getColumnIndex(kind + "Bez"), namesAndAmounts[i]);
+                    com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, i / 2, table.getModel().getColumnIndex(kind + "Betrag"), namesAndAmounts[i + 1]);
+                }
+                return null;
+            }
+        });
+        int total = 0;
+        for (int i = 1; i < namesAndAmounts.length; i += 2)
+            total += Integer.parseInt(namesAndAmounts[i]);
+        assertEquals(year + " " + kind, String.valueOf(total), shown(list, kind + "Tot"));
+        assertNull(year + " " + kind, DialogJobsTest.ok(list));
+    }
+
+    /** The value the dialog's read-only field of the model id shows. */
+    static String shown(final IFDialog dialog, final String modelId) throws Exception {
+        return shown(dialog, modelId, false);
+    }
+
+    static String shown(final IFDialog dialog, final String modelId, final boolean editable) throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                IFComponent field = ReturnJobsTest.find(dialog.getContentPane(), modelId);
+                assertNotNull(modelId, field);
+                assertEquals(modelId + " editable", editable, ((javax.swing.text.JTextComponent) field).isEditable());
+                return String.valueOf(field.getValue());
+            }
+        });
+    }
+
+    static IFFrame open(String year, File file) throws Exception {
+        if (year.compareTo("2010") < 0)
+            return ReturnJobsTest.open("SZnP" + year, file);
+        IFFrame frame = ReturnJobsTest.openNew("SZnP" + year, file);
+        SchwyzReturnsJobsTest.declineImport();
+        return frame;
+    }
+
+    static IFFrame reopen(IFFrame frame, File file, String year) throws Exception {
+        IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(frame, file);
+        if (year.compareTo("2010") >= 0)
+            SchwyzReturnsJobsTest.declineImport();
+        return reopened;
+    }
+
+    static void setValue(final IFFrame frame, final String id, final Object value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((FormsDocument) frame.getDocumentModel()).setValue(id, value);
+            }
+        });
+    }
+
+    /** What the field of the model id shows on the form page that holds it (each formset's pages in turn). */
+    static String page(final IFFrame frame, final String modelId) throws Exception {
+        for (int i = 0; i < 14 * 6; i++) {
+            final String command = "FORM_F" + (i % 14 + 1) + "|" + (i / 14);
+            String shown = onEdt(new Callable<String>() {
+                public String call() {
+                    try {
+                        frame.executeCommand(null, command, null);
+                    } catch (RuntimeException noSuchPage) {
+                        return null;
+                    }
+                    for (Component c : com.calbetra.WindowSupport.all(frame))
+                        if (c instanceof IFComponent && c.isShowing() && modelId.equals(((IFComponent) c).getModelId()))
+                            return ((javax.swing.text.JTextComponent) c).getText().replaceAll("[^-0-9]", "");
+                    return null;
+                }
+            });
+            if (shown != null)
+                return shown;
+        }
+        return null;
+    }
+}
