@@ -21,14 +21,12 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.open;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.shownWith;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
-import static com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
-import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
 
 import java.awt.Component;
@@ -76,7 +74,7 @@ public class TotalsJobTest {
 			ok(assets);
 			frame = round == 0 ? saveAndReopen(frame) : frame;
 		}
-		assertEquals(55000, value(frame, "K4_LR_Total02"));
+		assertEquals(55000, Schwyz2010TotalsJobTest.held(frame, "K4_LR_Total02"));
 		close(frame);
 	}
 
@@ -96,7 +94,7 @@ public class TotalsJobTest {
 			ok(other);
 			frame = round == 0 ? saveAndReopen(frame) : frame;
 		}
-		assertEquals(6200, value(frame, "K2_ELOTTO02"));
+		assertEquals(6200, Schwyz2010TotalsJobTest.held(frame, "K2_ELOTTO02"));
 		close(frame);
 	}
 
@@ -305,9 +303,9 @@ public class TotalsJobTest {
 			frame = round == 0 ? saveAndReopen(frame) : frame;
 		}
 		for (String[] e : expected)
-			assertEquals(e[0], Integer.parseInt(e[1]), value(frame, e[0]));
-		assertEquals(10800, value(frame, "K2_NEBENUS02"));
-		assertEquals(2000, value(frame, "K2_EFNEBENUS02"));
+			assertEquals(e[0], Integer.parseInt(e[1]), Schwyz2010TotalsJobTest.held(frame, e[0]));
+		assertEquals(10800, Schwyz2010TotalsJobTest.held(frame, "K2_NEBENUS02"));
+		assertEquals(2000, Schwyz2010TotalsJobTest.held(frame, "K2_EFNEBENUS02"));
 		close(frame);
 	}
 
@@ -338,19 +336,10 @@ public class TotalsJobTest {
 
 	/** The rows of the dialog's table, typed into its empty last row (which extends the table). */
 	static void rows(final IFDialog dialog, final String[] columns, final String[][] rows) throws Exception {
-		final TableView table = (TableView) waitFor((java.util.concurrent.Callable<Component>) () -> {
+		Schwyz2010TotalsJobTest.typeRows((TableView) waitFor((java.util.concurrent.Callable<Component>) () -> {
 			Component c = first(dialog, TableView.class);
 			return c != null && c.isShowing() ? c : null;
-		});
-		final IFTableModel model = table.getTableModel();
-		onEdt(() -> {
-			for (String[] typed : rows) {
-				int row = model.getRowCount() - model.getWorkingRowCount();
-				for (int i = 0; i < columns.length; i++)
-					typeCell(table, row, model.getColumnIndex(columns[i]), typed[i]);
-			}
-			return null;
-		});
+		}), columns, rows);
 	}
 
 	/** The field of the model id shows the total, read-only. */
@@ -361,10 +350,6 @@ public class TotalsJobTest {
 
 	static String shown(Container dialog, String modelId) throws Exception {
 		return ((JTextComponent) field(dialog, modelId)).getText().replaceAll("\\D", "");
-	}
-
-	static int value(IFFrame frame, String id) {
-		return ((Number) ((FormsDocument) frame.getDocumentModel()).getValue(id)).intValue();
 	}
 
 	/** SAVE, close and open the return again. */
