@@ -126,7 +126,7 @@ public class FarmJobTest extends WindowSupport {
 			((com.calbetra.swing.table.IFTable) named(base, "ErfTable")).selectRow(0);
 			return null;
 		});
-		click(waitFor(new Finder() {
+		later((AbstractButton) waitFor(new Finder() {
 			public Component find() {
 				for (Component c : all(base))
 					if (c instanceof com.calbetra.swing.IFCheckBox && ((AbstractButton) c).getText().contains("andwirtschaftl") && c.isEnabled())
