@@ -41,12 +41,9 @@ public class Schwyz2010TotalsJobTest {
 
 	private static final String DIALOGS = "com.calbetra.steuersznp2010.dialogs.";
 
-	private static File home;
-
 	@BeforeClass
 	public static void start() throws Exception {
 		SchwyzReturnsJobsTest.start();
-		home = new File(System.getProperty("user.home"));
 	}
 
 	@After
@@ -83,15 +80,17 @@ public class Schwyz2010TotalsJobTest {
 		return ((Number) ((FormsDocument) frame.getDocumentModel()).getValue(modelId)).intValue();
 	}
 
-	static IFFrame saveAndReopen(IFFrame frame, String name) throws Exception {
+	/** SAVE, close and open the return again. */
+	static IFFrame saveAndReopen(IFFrame frame) throws Exception {
+		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
 		command(frame, "SAVE");
 		close(frame);
-		return open(new File(home, name + ".sznp2010"));
+		return open(file);
 	}
 
 	/** A married couple, Hans and Anna Muster, confirmed in the personal data. */
-	static void married(IFFrame frame) throws Exception {
-		final IFDialog personal = dialogFromForm(frame, "F1", DIALOGS + "personalien.Personalien");
+	static void married(IFFrame frame, String year) throws Exception {
+		final IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
 		type(personal, "K1_Nachname", "Muster");
 		type(personal, "K1_Vorname", "Hans");
 		type(personal, "X_GEBDAT", "01.02.1960");
@@ -126,7 +125,7 @@ public class Schwyz2010TotalsJobTest {
 			assertEquals("9200", shown(income, "K2_ELOTTO02"));
 			ok(income);
 			if (round == 0)
-				frame = saveAndReopen(frame, "lotto");
+				frame = saveAndReopen(frame);
 		}
 		assertEquals(9200, held(frame, "K2_ELOTTO02"));
 		close(frame);
@@ -136,7 +135,7 @@ public class Schwyz2010TotalsJobTest {
 	@Test
 	public void otherAssetsAndFreeSharesGiveTheirTotals() throws Exception {
 		IFFrame frame = newReturn("2010", "gratisaktien");
-		married(frame);
+		married(frame, "2010");
 		for (int round = 0; round < 2; round++) {
 			IFDialog assets = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.BewegPrivVermoegen");
 			later(findButton(assets, "ZOOMUEBRIGE"));
@@ -154,7 +153,7 @@ public class Schwyz2010TotalsJobTest {
 			assertEquals("1000", shown(shares, "K2_GAFrauTot"));
 			ok(shares);
 			if (round == 0)
-				frame = saveAndReopen(frame, "gratisaktien");
+				frame = saveAndReopen(frame);
 		}
 		assertEquals(25000, held(frame, "K4_UEVWTOT02"));
 		assertEquals(1000, held(frame, "K2_GAFrauTot"));
@@ -170,7 +169,7 @@ public class Schwyz2010TotalsJobTest {
 	@Test
 	public void sideIncomeGivesItsTotalsAndFederalFlatCosts() throws Exception {
 		IFFrame frame = newReturn("2010", "nebeneinkommen");
-		married(frame);
+		married(frame, "2010");
 		String[][] spouses = { { "ErfassungN", "K2_NE", "K2_NPAUSCHALSP02", "10000", "K2_NEBENUS02", "10500", "NEBENERWERB", "F41_BUNDNEBEN02", "2100" },
 				{ "ErfassungEFN", "K2_EFNE", null, "3000", "K2_EFNEBENUS02", "3000", "NEBENERWERBFRAU", "F41_EFBUNDNEBEN02", "800" } };
 		for (int round = 0; round < 2; round++) {
@@ -194,7 +193,7 @@ public class Schwyz2010TotalsJobTest {
 			}
 			ok(costs);
 			if (round == 0)
-				frame = saveAndReopen(frame, "nebeneinkommen");
+				frame = saveAndReopen(frame);
 		}
 		assertEquals(10000, held(frame, "K2_NEBET02.0"));
 		assertEquals(10500, held(frame, "K2_NEBENUS02"));
@@ -223,7 +222,7 @@ public class Schwyz2010TotalsJobTest {
 			assertEquals("3200", shown(federal, "DBS1_BetragSonstigeAbweichungen"));
 			ok(federal);
 			if (round == 0)
-				frame = saveAndReopen(frame, "abweichungen");
+				frame = saveAndReopen(frame);
 		}
 		assertEquals(3200, held(frame, "DBS1_BetragSonstigeAbweichungen"));
 		close(frame);
@@ -240,7 +239,7 @@ public class Schwyz2010TotalsJobTest {
 			assertEquals("450", shown(donations, "F81_ZuwendungenTotal"));
 			ok(donations);
 			if (round == 0)
-				frame = saveAndReopen(frame, "zuwendungen");
+				frame = saveAndReopen(frame);
 		}
 		assertEquals(450, held(frame, "F81_ZuwendungenTotal"));
 		close(frame);
@@ -250,7 +249,7 @@ public class Schwyz2010TotalsJobTest {
 	@Test
 	public void pensionContributionsGiveTheirTotals() throws Exception {
 		IFFrame frame = newReturn("2010", "vorsorge");
-		married(frame);
+		married(frame, "2010");
 		for (int round = 0; round < 2; round++) {
 			IFDialog pensions = dialogFromForm(frame, "F4", DIALOGS + "abzuege.AbzugVorsorge");
 			if (round == 0)
@@ -260,7 +259,7 @@ public class Schwyz2010TotalsJobTest {
 			assertEquals("4000", shown(pensions, "K3_BS3FTOT02"));
 			ok(pensions);
 			if (round == 0)
-				frame = saveAndReopen(frame, "vorsorge");
+				frame = saveAndReopen(frame);
 		}
 		assertEquals(6500, held(frame, "K3_BS3MTOT02"));
 		assertEquals(4000, held(frame, "K3_BS3FTOT02"));
@@ -288,7 +287,7 @@ public class Schwyz2010TotalsJobTest {
 			assertEquals("1125", shown(premiums, "F81_TOTPRAEMZINS02"));
 			ok(premiums);
 			if (round == 0)
-				frame = saveAndReopen(frame, "sparzinsen");
+				frame = saveAndReopen(frame);
 		}
 		assertEquals(125, held(frame, "F81_ZINSENSPAR02"));
 		close(frame);
@@ -328,7 +327,7 @@ public class Schwyz2010TotalsJobTest {
 			ok(zoom);
 			ok(further);
 			if (round == 0)
-				frame = saveAndReopen(frame, "weitereabzuege");
+				frame = saveAndReopen(frame);
 		}
 		assertEquals(500, held(frame, "K3_WABZ02"));
 		assertEquals(300, held(frame, "K3_VermVerwEffTot"));
@@ -355,7 +354,7 @@ public class Schwyz2010TotalsJobTest {
 			assertEquals("58000", shown(inheritances, "F71_ERBSCHAFTTOT"));
 			ok(inheritances);
 			if (round == 0)
-				frame = saveAndReopen(frame, "erbschaften");
+				frame = saveAndReopen(frame);
 		}
 		assertEquals(12000, held(frame, "F71_SCHENKUNGTOT"));
 		assertEquals(58000, held(frame, "F71_ERBSCHAFTTOT"));

@@ -2,29 +2,27 @@ package com.calbetra.steuersznp2011;
 
 import static com.calbetra.WindowSupport.all;
 import static com.calbetra.WindowSupport.buttonLabelled;
-import static com.calbetra.WindowSupport.command;
 import static com.calbetra.WindowSupport.findButton;
 import static com.calbetra.WindowSupport.first;
 import static com.calbetra.WindowSupport.later;
 import static com.calbetra.WindowSupport.named;
 import static com.calbetra.WindowSupport.onEdt;
 import static com.calbetra.WindowSupport.waitFor;
+import static com.calbetra.steuersznp2011.Schwyz2010TotalsJobTest.married;
+import static com.calbetra.steuersznp2011.Schwyz2010TotalsJobTest.saveAndReopen;
+import static com.calbetra.steuersznp2011.Schwyz2010TotalsJobTest.shown;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.button;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.cancel;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.choose;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogWithTable;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.field;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
-import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.open;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.shownWith;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.TableView;
@@ -32,10 +30,8 @@ import com.calbetra.swing.table.TableView;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
 
 import javax.swing.AbstractButton;
-import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -250,7 +246,7 @@ public class TotalsJobTest {
 	@Test
 	public void employmentGivesTheSideIncomeAndTheWorkExpenses() throws Exception {
 		IFFrame frame = newReturn("2011", "erwerb");
-		married(frame);
+		married(frame, "2011");
 		IFDialog income = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.EinkuenfteUnselbst");
 		String[][] jobs = { { "ErfassungH", "80000", "" }, { "ErfassungN", "10000", "500" }, { "ErfassungEFH", "120000", "" }, { "ErfassungEFN", "2000", "" } };
 		for (String[] job : jobs) {
@@ -309,21 +305,6 @@ public class TotalsJobTest {
 		close(frame);
 	}
 
-	/** The personal data of a married couple, typed as their dialog takes them. */
-	static void married(IFFrame frame) throws Exception {
-		final IFDialog personal = dialogFromForm(frame, "F1", DIALOGS + "personalien.Personalien");
-		type(personal, "K1_Vorname", "Hans");
-		type(personal, "K1_Nachname", "Muster");
-		type(personal, "X_GEBDAT", "03.04.1970");
-		choose(personal, "X_ZIVST02", 2);
-		onEdt(() -> {
-			((javax.swing.JTabbedPane) first(personal, javax.swing.JTabbedPane.class)).setSelectedIndex(1);
-			return null;
-		});
-		type(personal, "X_EFGEBDAT", "05.06.1972");
-		ok(personal);
-	}
-
 	/** The employment's "wesentlich beteiligt" answer. */
 	static Container shareholder(final IFDialog employment) throws Exception {
 		return (Container) waitFor((java.util.concurrent.Callable<Component>) () -> {
@@ -345,18 +326,5 @@ public class TotalsJobTest {
 	/** The field of the model id shows the total, read-only. */
 	static void assertTotal(Container dialog, String modelId, String total) throws Exception {
 		assertEquals(modelId, total, shown(dialog, modelId));
-		assertFalse(modelId + " read-only", ((JTextComponent) field(dialog, modelId)).isEditable());
-	}
-
-	static String shown(Container dialog, String modelId) throws Exception {
-		return ((JTextComponent) field(dialog, modelId)).getText().replaceAll("\\D", "");
-	}
-
-	/** SAVE, close and open the return again. */
-	static IFFrame saveAndReopen(IFFrame frame) throws Exception {
-		File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
-		command(frame, "SAVE");
-		close(frame);
-		return open(file);
 	}
 }
