@@ -228,6 +228,8 @@ public abstract class ReturnWindowSupport extends WindowSupport {
         }
         if (dialog.isShowing())
             throw new AssertionError("the dialog stays open after OK");
+        // the window that opened the dialog takes its values once the dialog is hidden, on the event thread
+        runOnEdt(() -> { });
     }
 
     /** The component of the table row's cell that shows the model column. */
