@@ -1643,8 +1643,11 @@ public class DialogJobsTest {
         });
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
-            if (!d.isShowing())
+            if (!d.isShowing()) {
+                // the window that opened the dialog takes its values once it is hidden, on the event thread
+                com.calbetra.WindowSupport.runOnEdt(() -> { });
                 return null;
+            }
             for (Window w : Window.getWindows())
                 if (w.isShowing() && w != d && !(w instanceof IFFrame) && !(w instanceof IFDialog) && w instanceof javax.swing.JDialog) {
                     // "some optional mandatory fields are empty, go on?" is answered with its first button, yes
