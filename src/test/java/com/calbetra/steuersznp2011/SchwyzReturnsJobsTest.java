@@ -736,7 +736,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		try {
 			System.setOut(new java.io.PrintStream(log, true));
 			com.calbetra.util.Log.setAll(true);
-			click(button);
+			later(button);
 			waitFor((Callable<Component>) () -> log.toString().contains(pdf.getAbsolutePath() + " not found") ? button : null);
 		} finally {
 			com.calbetra.util.Log.setAll(false);

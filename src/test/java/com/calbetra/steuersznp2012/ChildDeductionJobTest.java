@@ -135,13 +135,13 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         final TableView table = (TableView) first(dialog, TableView.class);
         final int costs = table.getModel().getColumnIndex("K1_DrittSelbstgetragen");
         // a click on a cost cell before a reason is given asks for the reason first
-        click(cell(table, 0, costs));
+        clickLater(cell(table, 0, costs));
         Window warning = waitForMessage("Bitte beantworten Sie zuerst");
         assertTrue("the click warns", warning != null);
         later((AbstractButton) first(warning, JButton.class));
         later((AbstractButton) find(dialog, "K1_BetreuungWegenErwerb", IFCheckBox.class));
         // with a reason, a click asks for nothing and the costs are typed
-        click(cell(table, 1, costs));
+        clickLater(cell(table, 1, costs));
         assertEquals(null, onEdt(new Callable<Window>() {
             public Window call() {
                 for (Window w : Window.getWindows())
@@ -256,6 +256,19 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
             assertEquals(new GregorianCalendar(2005, 4, 1).getTime(), ((Calendar) saved.getValue(1, saved.getColumnIndex("K1_KindGeburtsdatum"))).getTime());
             assertEquals(12000L, ((Number) document.getValue("K1_KinderAbzugTotal")).longValue());
         }
+    }
+
+    /**
+     * Presses and releases the mouse at the middle of the cell, on the event thread after what is queued there,
+     * as a click there does; a warning it brings up does not hold the caller.
+     */
+    private static void clickLater(final Component cell) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+                    cell.dispatchEvent(new MouseEvent(cell, id, System.currentTimeMillis(), 0, cell.getWidth() / 2, cell.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+            }
+        });
     }
 
     /** Types a child into the table's empty last row, which extends the table. */
