@@ -243,12 +243,17 @@ public class WindowSupport {
 	}
 
 	/**
-	 * Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in
-	 * front (at most 20 s: under Xvfb no window manager gives the focus back after a dialog closes).
+	 * Waits until the component stands in sight in its window and the window holds the focus (at most 20 s:
+	 * under Xvfb no window manager gives the focus back after a dialog closes), as before the user clicks.
 	 */
-	public static void click(final Component c) throws Exception {
-		for (int i = 0; i < 200 && !(inSight(c) && SwingUtilities.getWindowAncestor(c).isActive()); i++)
+	public static void inFocusedWindow(final Component c) throws Exception {
+		for (int i = 0; i < 200 && !(inSight(c) && SwingUtilities.getWindowAncestor(c).getFocusOwner() != null); i++)
 			Thread.sleep(100);
+	}
+
+	/** Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in front. */
+	public static void click(final Component c) throws Exception {
+		inFocusedWindow(c);
 		Robot robot = new Robot();
 		robot.waitForIdle();
 		Point p = onEdt(new Callable<Point>() {

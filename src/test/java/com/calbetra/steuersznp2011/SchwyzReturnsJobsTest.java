@@ -2170,6 +2170,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		onEdt(() -> { table.selectRow(1); return null; });
 		final Component cell = onEdt(() -> cell(table, 0, table.getTableModel().getColumnIndex("WX2_ValorNumber")));
 		java.awt.Point p = onEdt(() -> { java.awt.Point at = cell.getLocationOnScreen(); at.translate(cell.getWidth() / 2, cell.getHeight() / 2); return at; });
+		inFocusedWindow(cell);
 		java.awt.Robot robot = new java.awt.Robot();
 		robot.mouseMove(p.x, p.y);
 		for (int clicks = 1; clicks <= 2; clicks++) {

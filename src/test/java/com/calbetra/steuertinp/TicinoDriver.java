@@ -185,6 +185,7 @@ class TicinoDriver extends WindowSupport {
 
 	/** Clicks into the field with the mouse, types the text with the keys and leaves the field with Tab. */
 	void clickAndType(final Component field, String text) throws Exception {
+		inFocusedWindow(field);
 		java.awt.Robot robot = new java.awt.Robot();
 		robot.waitForIdle();
 		java.awt.Point at = onEdt(new Callable<java.awt.Point>() {

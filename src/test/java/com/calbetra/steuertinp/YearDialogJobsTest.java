@@ -210,12 +210,7 @@ public class YearDialogJobsTest {
 		final Window again = ui.openDialog(frame, "F5", P12 + "zusatz.Schuldenverzeichnis");
 		final IFTable rows = (IFTable) ui.bound(again, "F51TAB1");
 		assertEquals("[Banca A, Banca B, null]", creditors(rows));
-		// the second creditor, chosen with the mouse once the dialog has the focus, is deleted with the table's delete button once the row is chosen
-		TicinoDriver.waitFor(new TicinoDriver.Finder() {
-			public Component find() {
-				return again.getFocusOwner();
-			}
-		});
+		// the second creditor, chosen with the mouse, is deleted with the table's delete button once the row is chosen
 		TicinoDriver.click(((Container) rows.getRow(1)).getComponent(0));
 		TicinoDriver.later((AbstractButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
 			public Component find() {

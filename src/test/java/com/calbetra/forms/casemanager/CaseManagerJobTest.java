@@ -183,6 +183,7 @@ public class CaseManagerJobTest extends WindowSupport {
 
 	/** Clicks into the field with the mouse and types the text with the keys. */
 	private static void clickAndType(final Component field, String text) throws Exception {
+		inFocusedWindow(field);
 		Robot robot = new Robot();
 		robot.waitForIdle();
 		Point at = onEdt(new Callable<Point>() {
