@@ -76,6 +76,7 @@ public class ChildrenDialogsJobsTest {
 		// a cancelled dialog leaves the return as it was, and opens again with the child
 		IFDialog cancelled = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
 		rows(cancelled, "K1_DrittTable", "K1_DrittName", "Anna");
+		loaded(cancelled);
 		type(cancelled, "K1_DrittSelbstgetragenTotal", "1200");
 		cancel(cancelled);
 		assertEquals(null, document.getValue("K1_DrittSelbstgetragenTotal"));
@@ -255,6 +256,18 @@ public class ChildrenDialogsJobsTest {
 		assertEquals(3000, ((Number) document.getValue(received + ".0")).intValue());
 		assertEquals(6000, ((Number) document.getValue(paid + ".1")).intValue());
 		close(frame);
+	}
+
+	/** Waits until the care dialog has loaded its children tables, which it does in the background once shown, as the user sees them before leaving. */
+	private static void loaded(IFDialog dialog) throws Exception {
+		for (Component c : all(dialog))
+			if (c instanceof com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog) {
+				java.lang.reflect.Field loader = c.getClass().getDeclaredField("tableFiller");
+				loader.setAccessible(true);
+				((org.jdesktop.swingworker.SwingWorker<?, ?>) loader.get(c)).get(20, java.util.concurrent.TimeUnit.SECONDS);
+				return;
+			}
+		throw new AssertionError("no care dialog");
 	}
 
 	/** The model of the dialog's table shown for the model table, once its first row holds the value. */
