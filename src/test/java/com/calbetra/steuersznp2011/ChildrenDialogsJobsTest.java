@@ -262,9 +262,7 @@ public class ChildrenDialogsJobsTest {
 	private static void loaded(IFDialog dialog) throws Exception {
 		for (Component c : all(dialog))
 			if (c instanceof com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog) {
-				java.lang.reflect.Field loader = c.getClass().getDeclaredField("tableFiller");
-				loader.setAccessible(true);
-				((org.jdesktop.swingworker.SwingWorker<?, ?>) loader.get(c)).get(20, java.util.concurrent.TimeUnit.SECONDS);
+				((org.jdesktop.swingworker.SwingWorker<?, ?>) gui.jobs.JobSupport.get(c, "tableFiller")).get(20, java.util.concurrent.TimeUnit.SECONDS);
 				return;
 			}
 		throw new AssertionError("no care dialog");

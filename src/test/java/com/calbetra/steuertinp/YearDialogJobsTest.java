@@ -214,7 +214,9 @@ public class YearDialogJobsTest {
 		TicinoDriver.click(((Container) rows.getRow(1)).getComponent(0));
 		TicinoDriver.later((AbstractButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
 			public Component find() {
-				for (Component c : rows.getSelectedRowIndex() == 1 ? TicinoDriver.all(again) : new ArrayList<Component>())
+				if (rows.getSelectedRowIndex() != 1)
+					return null;
+				for (Component c : TicinoDriver.all(again))
 					if (c instanceof AbstractButton && c.isShowing() && ((AbstractButton) c).getAction() == rows.getAction("TAB_DEL_ROW"))
 						return c;
 				return null;
