@@ -294,9 +294,9 @@ public class IFTitledLine extends JComponent {
 	 * Specify title string to be displayed
 	 */
 	public void setTitle2(String s) {
-		// A null title becomes an empty string, and tags are stripped before the label gets the
-		// text.
-		tl.setText(s == null ? "" : StringUtils.stripTags(s));
+		// A null or empty title becomes an empty string; otherwise tags are stripped, and the text
+		// is given to the label as HTML, whose view paint draws (&nbsp; shows as a space).
+		tl.setText(s == null || s.isEmpty() ? "" : StringUtils.wrapHtml(StringUtils.stripTags(s)));
 	}
 	
 	/**
