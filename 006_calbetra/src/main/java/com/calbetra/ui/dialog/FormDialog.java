@@ -90,7 +90,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * the tables get their columns there), its fields take their ids (updateIds) and then its fields
      * and tables bind to the model (the dialog hands it over unconnected); once bound, its view
      * follows the model (onModelBound), the panel sets up its tables and fields (initTable,
-     * initializeForm, setupTable, setupColumns, refreshContent, setupEvents, postInit, onLoad, onDataLoaded, bindFields), loads its data (loadData),
+     * initializeForm, setupTable, setupColumns, refreshContent, setupEvents, postInit, onLoad, onDataLoaded, bindFields, prepareDialog, afterModelAttach, disableFieldColors), loads its data (loadData),
      * brings its view up to date (updateValues) and names its person in its title (updateTitle,
      * applyPersonTitle), which the dialog then shows.
      */
@@ -119,6 +119,9 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         onLoad();
         onDataLoaded();
         bindFields();
+        prepareDialog();
+        afterModelAttach();
+        disableFieldColors();
         if (loadsDataWhenBound())
             loadData();
         loadFromModel();
@@ -234,6 +237,18 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /** The panel sets up its fields and tables once bound to the model (the 2010 panels). */
     protected void bindFields() {
+    }
+
+    /** The panel names its persons and its table gets its columns once bound (the 2008 inheritance questionnaire). */
+    public void prepareDialog() {
+    }
+
+    /** The panel takes the persons and shows its read-only fields readable once bound (the 2010 refund account). */
+    public void afterModelAttach() {
+    }
+
+    /** The panel takes the persons and shows its read-only fields readable once bound (the 2009 refund account). */
+    public void disableFieldColors() {
     }
 
     /** The panel's view follows the loaded model (the 2008 flat-rate illness costs: tabs, names). */
