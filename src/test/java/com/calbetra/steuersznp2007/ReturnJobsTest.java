@@ -356,7 +356,7 @@ public class ReturnJobsTest extends WindowSupport {
     }
 
     /** The personal data: married, Muster Hans and Anna, their birth dates; OK. */
-    private static void marry(IFFrame frame) throws Exception {
+    static void marry(IFFrame frame) throws Exception {
         Window personal = openDialog(frame, "F1", "com.calbetra.steuersznp2007.dialogs.personalien.Personalien");
         choose(field(personal, "X_ZIVST02"), 2);
         type(field(personal, "X_GEBDAT"), "15.04.1960");
@@ -862,7 +862,7 @@ public class ReturnJobsTest extends WindowSupport {
     }
 
     /** The tab of that title clicked. */
-    private static void tab(final Window dialog, final String title) throws Exception {
+    static void tab(final Window dialog, final String title) throws Exception {
         onEdt(new Callable<Object>() {
             public Object call() {
                 javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) first(dialog, javax.swing.JTabbedPane.class);
