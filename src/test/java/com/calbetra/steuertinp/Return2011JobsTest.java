@@ -342,4 +342,47 @@ public class Return2011JobsTest {
 		ui.ok(summary);
 		ui.close(frame);
 	}
+
+	/**
+	 * The tax figures of form 1.4, computed by the year's etaxes functions from what is typed: the
+	 * civil status and commune of F11, the taxable income and wealth of F14 (sample tariff rows).
+	 */
+	@Test
+	public void taxFiguresFollowTheTypedIncomeWealthStatusAndCommune() throws Exception {
+		File file = ui.saved("TInP2011", "imposte.tinp2011");
+		IFFrame frame = ui.open(file);
+		FormsDocument document = TicinoDriver.document(frame);
+		ui.command(frame, "FORM_F1");
+		ui.type(frame, "F11_Zivilstand", "Celibe/Nubile");
+		ui.type(frame, "F11_Gemeinde", "Lugano");
+		for (int page = 0; page < 3; page++)
+			ui.command(frame, "NEXT_PAGE");
+		ui.type(frame, "F14_RedditoImponibile", "50000");
+		ui.type(frame, "F14_RedditoImponibileBund", "50000");
+		ui.type(frame, "F14_SostanzaImponibile", "300000");
+		assertTaxes(document, 444.95, 444.95, 2000.0, 500.0, "80");
+		// the page shows them: the communal tax is Lugano's 2011 multiplier of 80% on 2'000 + 500
+		assertEquals("200000", ((javax.swing.text.JTextComponent) ui.bound(frame, "F14_ImpostaComunale")).getText().replaceAll("[^0-9]", ""));
+		ui.type(frame, "F14_RedditoImponibile", "90000");
+		ui.type(frame, "F14_RedditoImponibileBund", "90000");
+		assertTaxes(document, 2214.1, 2214.1, 5200.05, 500.0, "80");
+		// married, in Bellinzona (93%): the couples' scales
+		for (int page = 0; page < 3; page++)
+			ui.command(frame, "PREVIOUS_PAGE");
+		ui.type(frame, "F11_Zivilstand", "Coniugato/a");
+		ui.type(frame, "F11_Gemeinde", "Bellinzona");
+		assertTaxes(document, 1470.95, 1470.95, 4557.0, 500.0, "93");
+		ui.command(frame, "SAVE");
+		ui.close(frame);
+		assertTaxes(TicinoDriver.document(frame = ui.open(file)), 1470.95, 1470.95, 4557.0, 500.0, "93");
+		ui.close(frame);
+	}
+
+	private static void assertTaxes(FormsDocument document, double federal, double cantonal, double communal, double wealth, String multiplier) {
+		assertEquals(federal, ((Number) document.getValue("F14_ImpostaFederale")).doubleValue(), 0.001);
+		assertEquals(cantonal, ((Number) document.getValue("F14_ImpostaCantonale")).doubleValue(), 0.001);
+		assertEquals(communal, ((Number) document.getValue("F14_ImpostaComunale")).doubleValue(), 0.001);
+		assertEquals(wealth, ((Number) document.getValue("F14_ImpostaSostanza")).doubleValue(), 0.001);
+		assertEquals(multiplier, document.getValue("F14_ImpostaFissata"));
+	}
 }

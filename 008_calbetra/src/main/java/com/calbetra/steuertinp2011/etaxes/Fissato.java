@@ -19,7 +19,7 @@ public class Fissato extends ETaxCalculator {
 	@Override
 	public Object computeResult() {
 		if(calculator.isKnownCommune()) {
-			return this.calculator.communeTax();
+			return this.calculator.communeCodeText();
 		}else {
 			return "";
 		}
