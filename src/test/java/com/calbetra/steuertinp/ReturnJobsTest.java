@@ -166,7 +166,24 @@ public class ReturnJobsTest extends WindowSupport {
 		command(frame, "FORM_F81");
 		ui.closeOthers();
 		later(ui.button(frame, "NEW_FORM"));
-		ui.type(frame, "F81100_Owner", "0");
+		ownerTicked(frame, "F81100_Owner", "0");
+		// a second form for the same owner is refused with the message, and keeps no owner
+		later(ui.button(frame, "NEW_FORM"));
+		ownerTicked(frame, "F81101_Owner", "0");
+		final Window message = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("MessageDialog");
+			}
+		});
+		assertTrue(onEdt(new Callable<String>() {
+			public String call() throws Exception {
+				javax.swing.text.Document text = ((javax.swing.JEditorPane) first(message, javax.swing.JEditorPane.class)).getDocument();
+				return text.getText(0, text.getLength());
+			}
+		}).contains("Non è possibile creare due o più moduli"));
+		ui.answer(0);
+		assertNull(TicinoDriver.document(frame).getValue("F81101_Owner"));
+		ownerTicked(frame, "F81101_Owner", "1");
 		// form 8 opens from its own button
 		command(frame, "FORM_F80");
 		ui.type(frame, "F801_801D", "1250.5");
@@ -174,10 +191,25 @@ public class ReturnJobsTest extends WindowSupport {
 		ui.close(frame);
 		frame = ui.open(new File(ui.documents, "partecipazioni.tinp2012"));
 		FormsDocument document = TicinoDriver.document(frame);
-		assertEquals(1, ((com.calbetra.forms.model.FormNode) document.findElement("F811")).getInstanceCount());
+		assertEquals(2, ((com.calbetra.forms.model.FormNode) document.findElement("F811")).getInstanceCount());
 		assertEquals(0L, ((Number) document.getValue("F81100_Owner")).longValue());
+		assertEquals(1L, ((Number) document.getValue("F81101_Owner")).longValue());
 		assertEquals(1250.5, ((Number) document.getValue("F801_801D")).doubleValue(), 0);
 		ui.close(frame);
+	}
+
+	/** Ticks the owner's box (its code: 0 the taxpayer, 1 the spouse, 2 both) of a form 8.1 page. */
+	private static void ownerTicked(final IFFrame frame, final String modelId, final String code) throws Exception {
+		final AbstractButton box = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof com.calbetra.forms.STGCheckBox && c.isShowing() && modelId.equals(modelIdOf(c))
+							&& code.equals(((com.calbetra.forms.STGCheckBox) c).getCheckedValue()))
+						return c;
+				return null;
+			}
+		});
+		later(box);
 	}
 
 	@Test
