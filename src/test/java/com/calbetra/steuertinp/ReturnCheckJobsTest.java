@@ -15,6 +15,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -81,11 +82,66 @@ public class ReturnCheckJobsTest {
 	public void printDialogWritesTheChosenFormsToAPdfFile() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "stampa.tinp2012");
 		ui.type(frame, "F11_NameEM", "Bernasconi");
+		String text = exported(frame, "F1", "stampa.pdf");
+		// the ScanTax barcode page comes with the main form, and the form holds the typed name
+		assertTrue(text.contains("Modulo BC1"));
+		assertTrue(text.contains("Bernasconi"));
+		assertFalse("only the chosen forms", text.contains("F21_"));
+		ui.close(frame);
+	}
+
+	@Test
+	public void printedChildcareFormListsEachChildsCareProviders() throws Exception {
+		// a child cared for by two providers, entered in the external care dialog of form 6.1 and its detail dialog
+		final IFFrame frame = ui.newReturn("NEWPF", "custodia.tinp2012");
+		Window care = ui.openDialog(frame, "F6", P12 + "personalien.kinder.ExternalCareDialog");
+		final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) ui.bound(care, "F61_ChildrenExternalCare");
+		TicinoDriver.later(actionButton(care, table, "TAB_ADD_ROW"));
+		ui.typeCell(table, 0, 0, "Luca Rossi");
+		ui.typeCell(table, 0, 1, "2008");
+		// the amount's button opens the child's providers
+		Window providers = ui.clickForDialog((AbstractButton) TicinoDriver.onEdt(new Callable<Component>() {
+			public Component call() {
+				return ((Container) ((Container) table.getRow(0)).getComponent(4)).getComponent(0);
+			}
+		}));
+		final com.calbetra.swing.table.IFTable costs = (com.calbetra.swing.table.IFTable) ui.bound(providers, "F61_ChildrenExternalCareCosts");
+		String[][] rows = { { "Asilo nido Girotondo", "3000" }, { "Mamma diurna Bianchi", "2000" } };
+		for (int row = 0; row < rows.length; row++) {
+			if (row > 0)
+				TicinoDriver.later(actionButton(providers, costs, "TAB_ADD_ROW"));
+			ui.typeCell(costs, row, 0, rows[row][0]);
+			ui.typeCell(costs, row, 1, rows[row][1]);
+		}
+		ui.ok(providers);
+		ui.ok(care);
+		String text = exported(frame, "F6", "custodia.pdf");
+		// each provider of the child on a row of its own, with its amount
+		assertTrue(text, text.matches("(?s).*Luca Rossi\\s+2.008\\s+Asilo nido Girotondo\\s+3.000\\s+Mamma diurna Bianchi\\s+2.000.*"));
+		ui.close(frame);
+	}
+
+	/** The button of the window that gives the table's action, as the table's button bar binds it. */
+	private static AbstractButton actionButton(final Window window, final com.calbetra.swing.table.IFTable table, final String command) throws Exception {
+		return (AbstractButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				for (Component c : TicinoDriver.all(window))
+					if (c instanceof AbstractButton && c.isShowing() && ((AbstractButton) c).getAction() == table.getAction(command))
+						return c;
+				return null;
+			}
+		});
+	}
+
+	/**
+	 * Prints the checked forms of the formset (its check box in the print dialog) to a PDF file
+	 * through the dialog's export button and returns the file's text.
+	 */
+	private static String exported(final IFFrame frame, final String formset, String name) throws Exception {
 		// the print dialog is modal: it is opened as the toolbar button does, without waiting
-		final IFFrame window = frame;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				window.executeCommand(null, "PRINT", null);
+				frame.executeCommand(null, "PRINT", null);
 			}
 		});
 		final Window print = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
@@ -95,31 +151,27 @@ public class ReturnCheckJobsTest {
 		});
 		TicinoDriver.onEdt(new Callable<Object>() {
 			public Object call() {
-				// the checked forms only, and of them the main form F1
+				// the checked forms only, and of them the formset's
 				for (Component c : TicinoDriver.all(print))
 					if ("AngekreuzteRadio".equals(c.getName()))
 						((AbstractButton) c).doClick();
 				for (Component c : TicinoDriver.all(print))
-					if (c instanceof JCheckBox && ((JCheckBox) c).getText().endsWith("F1"))
+					if (c instanceof JCheckBox && ((JCheckBox) c).getText().endsWith(formset))
 						((AbstractButton) c).doClick();
 				return null;
 			}
 		});
 		TicinoDriver.later(ui.button(print, "EXPORT_PDF"));
-		File pdf = new File(ui.home, "stampa.pdf");
+		File pdf = new File(ui.home, name);
 		ui.approve(ui.chooser(), pdf);
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end && !(pdf.isFile() && new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF")))
 			Thread.sleep(200);
 		PdfReader reader = new PdfReader(pdf.getPath());
-		// the ScanTax barcode page comes with the main form, and the form holds the typed name
 		StringBuilder text = new StringBuilder();
 		for (int page = 1; page <= reader.getNumberOfPages(); page++)
 			text.append(new PdfTextExtractor(reader).getTextFromPage(page));
-		assertTrue(text.toString().contains("Modulo BC1"));
-		assertTrue(text.toString().contains("Bernasconi"));
-		assertFalse("only the chosen forms", text.toString().contains("F21_"));
-		ui.close(frame);
+		return text.toString();
 	}
 
 	@Test
