@@ -49,6 +49,7 @@ class CaseSortDialog extends IFDialog implements FormsResourceKeys, PreferenceKe
 		{
 			JComboBox sortComboBox = new JComboBox();
 			sortComboBox.setModel(new SortAttributeModel());
+			sortComboBox.setRenderer(new SortIndicatorRenderer());
 			getComboPanel().add(sortComboBox);
 		}
 		// This has to run after the combos exist, because tokens that have no combo at their index
