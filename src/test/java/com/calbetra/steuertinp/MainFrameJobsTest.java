@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.WindowSupport;
+import com.calbetra.auth.AuthenticationDialog;
 import com.calbetra.forms.casemanager.CaseManagerFrame;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.swing.FormsDesktopFrame;
@@ -14,6 +15,7 @@ import com.calbetra.steuertinp.model.SteuerApplication;
 import com.calbetra.swing.IFHelp;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.update.UpdateAvailableDialog;
+import com.calbetra.util.MessageDialog;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -43,6 +45,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import update.server.AuthenticatingProxy;
 import update.server.UpdateServer;
 
 /**
@@ -301,6 +304,74 @@ public class MainFrameJobsTest extends WindowSupport {
 			assertTrue(texts.toString(), texts.contains("Il programma \u00e8 aggiornato."));
 		} finally {
 			ProxySelector.setDefault(previous);
+			server.stop();
+		}
+	}
+
+	@Test
+	public void updateCheckThroughAProxyThatAsksForALoginSucceedsWithTheLogin() throws Exception {
+		final UpdateServer server = new UpdateServer(0, new File("stubs/update-server"));
+		server.start();
+		final AuthenticatingProxy proxy = new AuthenticatingProxy(0, "http://localhost:" + server.getPort(), "utente", "segreto");
+		proxy.start();
+		// the update server stand-in's address is on this machine, which Java leaves out of the proxy unless told
+		System.setProperty("http.nonProxyHosts", "");
+		try {
+			// the preferences' proxy page: the proxy on this machine, authentication required
+			command("PREFS");
+			final JDialog prefs = showing(JDialog.class);
+			onEdt(new Runnable() {
+				public void run() {
+					((AbstractButton) named(prefs, "UseProxy")).doClick();
+					((JTextComponent) named(prefs, "ProxyHost")).setText("localhost");
+					((com.calbetra.swing.IFComponent) named(prefs, "ProxyHost")).internalizeValue();
+					((AbstractButton) named(prefs, "ProxyAnmeldung")).doClick();
+				}
+			});
+			onEdt(new Runnable() {
+				public void run() {
+					((JTextComponent) named(prefs, "ProxyPort")).setText(String.valueOf(proxy.getPort()));
+					((com.calbetra.swing.IFComponent) named(prefs, "ProxyPort")).internalizeValue();
+				}
+			});
+			later(findButton(prefs, "OK"));
+			waitFor(new Finder() {
+				public Component find() {
+					return prefs.isShowing() ? null : prefs;
+				}
+			});
+
+			// without the login the proxy refuses the check
+			command("CHECK_UPDATE");
+			JDialog login = showing(AuthenticationDialog.class);
+			assertNotNull("the proxy's login is asked for", login);
+			later(findButton(login, "CANCEL"));
+			JDialog error = showing(MessageDialog.class);
+			assertNotNull("the check fails", error);
+			textsAndClose(error);
+
+			// with it the check goes through the proxy and finds the newer version
+			command("CHECK_UPDATE");
+			login = showing(AuthenticationDialog.class);
+			final JDialog dialog = login;
+			onEdt(new Runnable() {
+				public void run() {
+					((JTextComponent) named(dialog, "UserField")).setText("utente");
+					((com.calbetra.swing.IFComponent) named(dialog, "UserField")).internalizeValue();
+					((JTextComponent) named(dialog, "PasswordField")).setText("segreto");
+				}
+			});
+			later(findButton(login, "OK"));
+			UpdateAvailableDialog available = showing(UpdateAvailableDialog.class);
+			assertNotNull("a newer version is offered", available);
+			assertTrue(textsAndClose(available).contains("10.0.3"));
+		} finally {
+			System.clearProperty("http.nonProxyHosts");
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			java.net.Authenticator.setDefault(null);
+			app.getPreferences().setBoolean("proxyon", false);
+			proxy.stop();
 			server.stop();
 		}
 	}

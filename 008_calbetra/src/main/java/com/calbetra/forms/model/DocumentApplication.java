@@ -1,5 +1,6 @@
 package com.calbetra.forms.model;
 
+import com.calbetra.auth.ProxySettings;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.forms.preferences.PreferenceKeys;
@@ -597,7 +598,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	}
 
 	/**
-	 * Sets the proxy of the HTTP connections from the preferences.
+	 * Sets the proxy of the HTTP connections from the preferences; a proxy that requires
+	 * authentication gets the login from the user (ProxySettings.installAuthenticator).
 	 */
 	public void configureProxy() {
 		if (getPreferences() == null)
@@ -609,6 +611,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			System.setProperty("http.proxyPort", String.valueOf(port));
 			System.setProperty("https.proxyHost", host);
 			System.setProperty("https.proxyPort", String.valueOf(port));
+			if (getPreferences().getBoolean(PROXY_AUTHENTICATE, false))
+				ProxySettings.installAuthenticator(this);
 		} else {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
