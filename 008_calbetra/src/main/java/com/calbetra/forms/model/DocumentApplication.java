@@ -83,6 +83,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		super();
 		// Files of the document storage are chosen with the forms dialogs
 		storageItemChoosers.put("DESKTOP", FormsDesktopStorageItemChooser.class);
+		// the proxy saved in the preferences is used from the start
+		configureProxy();
 	}
 
 	/**
