@@ -259,25 +259,6 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         return again;
     }
 
-    /** The personal data: Hans Muster, married to Anna Muster, their birth dates; OK. */
-    private static void marry(IFDialog personal) throws Exception {
-        type(personal, "K1_Vorname", "Hans");
-        type(personal, "K1_Nachname", "Muster");
-        type(personal, "X_GEBDAT", "01.02.1970");
-        final IFComboBox civilStatus = (IFComboBox) waitForField(personal, "X_ZIVST02", IFComboBox.class);
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                civilStatus.setSelectedItem("Verheiratet");
-                civilStatus.internalizeValue();
-                return null;
-            }
-        });
-        type(personal, "K1_VornameEF", "Anna");
-        type(personal, "K1_NachnameEF", "Muster");
-        type(personal, "X_EFGEBDAT", "05.06.1972");
-        okPastWarnings(personal);
-    }
-
     /** Form 4 of the return, its professional costs' button: the professional costs' dialog of the package given. */
     private static IFDialog costs(final IFFrame frame, String costs) throws Exception {
         return fromForm(frame, "F4", costs + "MainPanelBA");

@@ -10,6 +10,7 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.Launcher;
 import com.calbetra.launch.QuitListener;
 import com.calbetra.steuersznp.model.SteuerApplication;
+import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -153,6 +154,62 @@ public abstract class ReturnWindowSupport extends WindowSupport {
         for (int i = 0; i < 50 && dialog.isShowing(); i++)
             Thread.sleep(100);
         assertFalse("the dialog closes", dialog.isShowing());
+    }
+
+    /** The personal data: Hans Muster, married to Anna Muster, their birth dates; OK. */
+    protected static void marry(IFDialog personal) throws Exception {
+        type(personal, "K1_Vorname", "Hans");
+        type(personal, "K1_Nachname", "Muster");
+        type(personal, "X_GEBDAT", "01.02.1970");
+        final IFComboBox civilStatus = (IFComboBox) waitForField(personal, "X_ZIVST02", IFComboBox.class);
+        runOnEdt(() -> {
+            civilStatus.setSelectedItem("Verheiratet");
+            civilStatus.internalizeValue();
+        });
+        type(personal, "K1_VornameEF", "Anna");
+        type(personal, "K1_NachnameEF", "Muster");
+        type(personal, "X_EFGEBDAT", "05.06.1972");
+        okPastWarnings(personal);
+    }
+
+    /** Clicks the dialog's button of the action command and waits for the dialog showing the panel class. */
+    protected static IFDialog zoom(IFDialog owner, String command, Class<?> panelClass) throws Exception {
+        later(findButton(owner, command));
+        IFDialog dialog = waitForDialog(panelClass);
+        if (dialog == null)
+            throw new AssertionError(command + " opens no " + panelClass.getSimpleName());
+        return dialog;
+    }
+
+    /** Types the rows into the dialog's table of the model id, each into its first empty row, as the user does. */
+    protected static void typeRows(Container dialog, String tableId, final String[] columns, final String[][] rows) throws Exception {
+        final IFTable table = (IFTable) waitForField(dialog, tableId, IFTable.class);
+        if (table == null)
+            throw new AssertionError("no table " + tableId);
+        runOnEdt(() -> {
+            for (String[] row : rows) {
+                int at = table.getModel().getRowCount() - table.getModel().getWorkingRowCount();
+                for (int i = 0; i < columns.length; i++)
+                    typeCell(table, at, table.getModel().getColumnIndex(columns[i]), row[i]);
+            }
+        });
+    }
+
+    /** The text the field of the model id shows, digits and sign only; in a dialog it must be read-only. */
+    protected static String readOnly(final Container container, final String modelId) throws Exception {
+        if (container instanceof IFDialog && onEdt(() -> ((JTextComponent) find(container, modelId, JTextComponent.class)).isEditable()))
+            throw new AssertionError(modelId + " takes typing");
+        return text(container, modelId);
+    }
+
+    /** The text the field of the model id shows, digits and sign only. */
+    protected static String text(final Container container, final String modelId) throws Exception {
+        return onEdt(() -> {
+            JTextComponent field = (JTextComponent) find(container, modelId, JTextComponent.class);
+            if (field == null)
+                throw new AssertionError("no field " + modelId);
+            return field.getText().replaceAll("[^\\d-]", "");
+        });
     }
 
     protected static FormsDocument document(IFFrame frame) {
