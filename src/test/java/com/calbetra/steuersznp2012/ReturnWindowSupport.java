@@ -183,9 +183,11 @@ public abstract class ReturnWindowSupport extends WindowSupport {
 
     /** Types the rows into the dialog's table of the model id, each into its first empty row, as the user does. */
     protected static void typeRows(Container dialog, String tableId, final String[] columns, final String[][] rows) throws Exception {
-        final IFTable table = (IFTable) waitForField(dialog, tableId, IFTable.class);
-        if (table == null)
-            throw new AssertionError("no table " + tableId);
+        // the table, once the dialog has handed it the return's rows
+        final IFTable table = waitFor((Callable<IFTable>) () -> {
+            IFTable found = (IFTable) find(dialog, tableId, IFTable.class);
+            return found != null && found.getModel() != null ? found : null;
+        });
         runOnEdt(() -> {
             for (String[] row : rows) {
                 int at = table.getModel().getRowCount() - table.getModel().getWorkingRowCount();

@@ -76,6 +76,8 @@ public class ZoomWeitereGA extends FormDialog {
 			gratisAktienTable = new ColumnTable();
 			gratisAktienTable.setName("GATable");
 			gratisAktienTable.setTableId("K2_GratisAktien");
+			// the table edits the return's rows
+			gratisAktienTable.setUpdateMode(3);
 			gratisAktienTable.setVisibleRows(3);
 		}
 		return gratisAktienTable;
