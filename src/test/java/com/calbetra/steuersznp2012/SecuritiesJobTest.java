@@ -68,6 +68,8 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         assertEquals(10000.0, ((Number) rows.getValue(1, rows.getColumnIndex("WX2_Amount"))).doubleValue(), 0.001);
         // the tax class view that OK suspends while it writes the rows lists them once resumed
         assertEquals(rows.getRowCount(), ((IFTableModel) document(frame).findElement("W22_TaxClassViewAB")).getRowCount());
+        // their tax values in classes A and B, the movable assets' securities line: 5200 and the bond's 10100
+        assertEquals(15300, ((Number) document(frame).getValue("W1_PWTOT02")).intValue());
     }
 
     /** The dialog's guide button, its signpost icon at 24 x 24 in sight, opens the guide that the document options name (icepdf.help.file2) in the PDF viewer. */

@@ -138,6 +138,8 @@ public class UebrigeVermoegen extends FormDialog {
 			vermoegenTable = new ColumnTable();
 			vermoegenTable.setName("VermoegenTable");
 			vermoegenTable.setTableId("ZK4UEVTAB");
+			// the table edits the return's rows
+			vermoegenTable.setUpdateMode(3);
 			vermoegenTable.setVisibleRows(3);
 			// An empty filter is set explicitly, so no rows are hidden.
 			vermoegenTable.setToolTipText("");
@@ -169,7 +171,7 @@ public class UebrigeVermoegen extends FormDialog {
 		// differ, getColumnIndex cannot find the column to total.
 		getVermoegenTable().addColumn(new NumberColumn("Steuerwert", "K4_UEVW02", 10));
 		// Refresh the total field from the values of the Steuerwert column
-		getModel().getElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
+		getModel().findElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent event) {
 				IFTableModel tableModel = getVermoegenTable().getTableModel();
 				// The column is looked up by model id, not by position, so reordering the
