@@ -176,6 +176,8 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
             }
         }));
         cancel(securities);
+        // the 2011 return's refund account, with the bank and account number worked out from it, in the securities form's account dialog
+        RefundAccountJobTest.assertAccountShown(frame, "CH93 8080 8000 0012 3456 7|Raiffeisenbank Muster|1234567");
     }
 
     private static Window waitForDialogOf(Class<?> type) throws InterruptedException {
