@@ -1,6 +1,8 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.steuersznp2011.dialogs.abzuege.UnterhaltZoomWeitere;
 import com.calbetra.steuersznp2012.dialogs.abzuege.AbzugVorsorge;
@@ -12,8 +14,11 @@ import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 
+import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -82,5 +87,17 @@ public class DeductionsJobTest extends ReturnWindowSupport {
         assertEquals("750 1200 800", readOnly(other, "K3_WABZ02") + " " + text(other, "K2_BeitraegeAHVMann") + " " + text(other, "K2_BeitraegeAHVFrau"));
         cancel(other);
         assertClosesUnchanged(again);
+    }
+
+    /** A single taxpayer's pension contributions show no spouse's column, nor the ordinary contributions of the self-employed. */
+    @Test
+    public void aSingleTaxpayersPensionContributionsShowNoSpousesColumn() throws Exception {
+        IFFrame frame = newReturn("FORM_A");
+        final IFDialog pension = openDialog(frame, "E1_TotalVorsorge", AbzugVorsorge.class);
+        for (final String id : new String[] { "E1_EFSaeule2", "K3_TotalBeitragBescheinigungFrauManual", "E1_EFTotalVorsorge", "E1_EMOrdentlichSaeule2" })
+            assertFalse(id, onEdt(() -> ((Component) find(pension, id, JTextComponent.class)).isShowing()));
+        assertTrue(onEdt(() -> ((Component) find(pension, "E1_EMSaeule2", JTextComponent.class)).isShowing()));
+        cancel(pension);
+        assertClosesUnchanged(frame);
     }
 }

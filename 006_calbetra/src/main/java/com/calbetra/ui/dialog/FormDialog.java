@@ -3,6 +3,8 @@ package com.calbetra.ui.dialog;
 import com.calbetra.forms.swing.HelpComponent;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.list.ExtendedFormData;
+import com.calbetra.swing.DescendantComponentsEnumeration;
+import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.Component;
@@ -106,8 +108,20 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         initializeModel();
         initPanel();
         updateIds();
-        if (isAutoLoad() && getModel() != null)
+        if (isAutoLoad() && getModel() != null) {
+            // binding shows each field as its value node's visibility says (no Schwyz template sets
+            // one): the fields the panel hid while setting itself up (a single taxpayer's spouse
+            // column) stay hidden
+            java.util.List<Component> hidden = new java.util.ArrayList<Component>();
+            for (java.util.Enumeration e = new DescendantComponentsEnumeration(this, true); e.hasMoreElements();) {
+                Component c = (Component) e.nextElement();
+                if (c instanceof IFComponent && !c.isVisible())
+                    hidden.add(c);
+            }
             connectComponents();
+            for (Component c : hidden)
+                c.setVisible(false);
+        }
         onModelBound();
         initTable();
         initializeForm();
