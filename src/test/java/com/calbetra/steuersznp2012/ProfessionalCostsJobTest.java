@@ -2,11 +2,13 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.FormDialogButton;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
+import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.BANebenerwerbPanel;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.MainPanelBA;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.PanelBAAuto;
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.PanelBAVerpflegung;
@@ -35,7 +37,8 @@ import org.junit.Test;
 /**
  * Deductions with professional costs in a new Schwyz 2012 return: form 4 opens the professional
  * costs, whose travel costs and their total go into the return, and the car costs of an employment
- * stay through save and open; bicycle costs above 700 francs are refused.
+ * stay through save and open; bicycle costs above 700 francs are refused. The other costs' flat amount and a side
+ * income's costs reach the total.
  * Needs a display (xvfb-run), run from the repository root.
  */
 public class ProfessionalCostsJobTest extends ReturnWindowSupport {
@@ -140,6 +143,95 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         IFTableModel rows = (IFTableModel) again.findElement("F41_BAUEBTAB02");
         assertEquals("Werkzeug", rows.getValue(1, rows.getColumnIndex("F41_BAUEBART02")));
         assertEquals(450, ((Number) again.getValue("F41_BAUebrigeTotal02")).intValue());
+    }
+
+    /**
+     * Married, wages of 30000 and 20000: "pauschal" chosen in each spouse's other costs, OK: the flat amounts of 20 % (6000, 4000)
+     * are the other costs and reach each total; kept after reopen, where the dialog shows "pauschal" again and, only looked at,
+     * leaves nothing to save.
+     */
+    @Test
+    public void theFlatOtherCostsAreKeptAndCountedForBothSpouses() throws Exception {
+        IFFrame frame = newReturn("FORM_F1");
+        marry(openDialog(frame, "K1_Vorname", Personalien.class));
+        wage(frame, "K2_HE", 30000);
+        wage(frame, "K2_EFHE", 20000);
+        command(frame, "FORM_F4");
+        IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
+        for (String command : new String[] { "UEBRIGEMANN", "UEBRIGEFRAU" }) {
+            later(findButton(dialog, command));
+            IFDialog costs = waitForDialog(BAUebrigePanel.class);
+            later((AbstractButton) waitForNamed(costs, "PauschalRadio"));
+            waitFor(() -> ((AbstractButton) named(costs, "PauschalRadio")).isSelected() ? costs : null);
+            okPastWarnings(costs);
+        }
+        assertEquals("6000", shown(dialog, "F41_BAUebrigeTotal02"));
+        assertEquals("4000", shown(dialog, "F41_EFBAUebrigeTotal02"));
+        ok(dialog);
+        assertEquals(6000, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
+        assertEquals(4000, ((Number) document(frame).getValue("F41_BAFrauTotal")).intValue());
+        FormsDocument again = saveAndReopen(frame);
+        assertEquals(1, ((Number) again.getValue("F41_BAUEBRIGPAUSCHAL02")).intValue());
+        assertEquals(1, ((Number) again.getValue("F41_EFBAUEBRIGPAUSCHAL02")).intValue());
+        assertEquals(4000, ((Number) again.getValue("F41_BAFrauTotal")).intValue());
+        IFFrame reopened = reopen(frame, "FORM_F4");
+        IFDialog looked = openDialog(reopened, "F41_BAMannTotal", MainPanelBA.class);
+        later(findButton(looked, "UEBRIGEFRAU"));
+        IFDialog costs = waitForDialog(BAUebrigePanel.class);
+        assertTrue("pauschal shown again", ((AbstractButton) waitForNamed(costs, "PauschalRadio")).isSelected());
+        cancel(costs);
+        cancel(looked);
+        assertClosesUnchanged(reopened);
+    }
+
+    /**
+     * Without a side income the professional costs offer no side income's costs; with one (5000 beside a wage of 20000) they do:
+     * a row of 200 typed is the side income's costs, "pauschal" gives 20 % of the side income, 1000, within what the flat other
+     * costs (4000 of 6900) leave; both reach the total and stay after reopen.
+     */
+    @Test
+    public void aSideIncomeOpensItsCostsWhichReachTheTotal() throws Exception {
+        IFFrame frame = newReturn("FORM_F4");
+        IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
+        assertNull("no side income, no side income's costs", findButton(dialog, "NEBENERWERB"));
+        cancel(dialog);
+        wage(frame, "K2_HE", 20000);
+        wage(frame, "K2_NE", 5000);
+        IFDialog costs = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
+        later((AbstractButton) waitFor(() -> findButton(costs, "NEBENERWERB")));
+        IFDialog side = waitForDialog(BANebenerwerbPanel.class);
+        final TableView table = (TableView) named(side, "Table");
+        runOnEdt(() -> {
+            typeCell(table, 0, table.getModel().getColumnIndex("F41_BANEBART02"), "Fachbuch");
+            typeCell(table, 0, table.getModel().getColumnIndex("F41_BANEBENBET02"), "200");
+        });
+        assertEquals("1000", shown(side, "F41_BUNDNEBENZW02"));
+        okPastWarnings(side);
+        assertEquals("200", shown(costs, "F41_NebenkostenMann"));
+        later(findButton(costs, "NEBENERWERB"));
+        IFDialog flat = waitForDialog(BANebenerwerbPanel.class);
+        later((AbstractButton) waitForNamed(flat, "PauschalRadio"));
+        waitFor(() -> ((AbstractButton) named(flat, "PauschalRadio")).isSelected() ? flat : null);
+        assertEquals("1000", shown(flat, "F41_KNEBENBEGRENZT02"));
+        okPastWarnings(flat);
+        assertEquals("1000", shown(costs, "F41_NebenkostenMann"));
+        ok(costs);
+        assertEquals(1000, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
+        FormsDocument again = saveAndReopen(frame);
+        assertEquals(1, ((Number) again.getValue("F41_BANEBENPAUSCHAL02")).intValue());
+        IFTableModel rows = (IFTableModel) again.findElement("F41_BANEBTAB02");
+        assertEquals("Fachbuch", rows.getValue(0, rows.getColumnIndex("F41_BANEBART02")));
+        assertEquals(1000, ((Number) again.getValue("F41_BAMannTotal")).intValue());
+    }
+
+    /** A row of the person's employments (prefix K2_HE, K2_EFHE, side income K2_NE), as the income dialog enters it: its net wage. */
+    private static void wage(IFFrame frame, String prefix, int amount) throws Exception {
+        final IFTableModel jobs = (IFTableModel) document(frame).findElement(prefix + "Aufstellung");
+        runOnEdt(() -> {
+            jobs.addRowBefore(0);
+            jobs.setValue(0, jobs.getColumnIndex(prefix + "ARBGEBER"), "Muster AG");
+            jobs.setValue(0, jobs.getColumnIndex(prefix + "BET02"), Long.valueOf(amount));
+        });
     }
 
     @Test
