@@ -171,14 +171,17 @@ public class SecuritiesJobTest extends WindowSupport {
         okWritesThePositions(dialog);
     }
 
-    /** 2008 and 2009: two accounts of 20'000 and 5'000 entered in the securities directory: the movable assets show their total on the securities line, kept after save and reopen. */
+    /**
+     * 2008 and 2009: two accounts of 20'000 and 5'000, with interest of 200 and 50, entered in the securities directory: the
+     * movable assets show their total on the securities line and the premiums the interest on savings, kept after save and reopen.
+     */
     @Test
-    public void movableAssetsShowTheSecuritiesTotal() throws Exception {
+    public void movableAssetsAndPremiumsShowTheAccountsTotals() throws Exception {
         for (String year : new String[] { "2008", "2009" }) {
             File file = new File(Files.createTempDirectory("securities").toFile(), "total.sznp" + year);
             frame = ReturnJobsTest.open("SZnP" + year, file);
             IFDialog dialog = openDirectory("com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
-            for (String[] account : new String[][] { { "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "20000" }, { "CH56 0483 5012 3456 7800 9", "Privatkonto Post", "5000" } }) {
+            for (String[] account : new String[][] { { "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "20000", "200" }, { "CH56 0483 5012 3456 7800 9", "Privatkonto Post", "5000", "50" } }) {
                 final String[] typed = account;
                 final Container pane = dialog.getContentPane();
                 onEdt(new Callable<Object>() {
@@ -192,6 +195,7 @@ public class SecuritiesJobTest extends WindowSupport {
                         type(pane, "ValorNumber", typed[0]);
                         type(pane, "ValorInfo", typed[1]);
                         type(pane, "TaxableCHF", typed[2]);
+                        type(pane, "ReturnCHF", typed[3]);
                         // withholding tax deducted: yes
                         for (Component c : all(pane))
                             if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "Rubrik".equals(((IFComponent) c).getModelId()))
@@ -211,6 +215,9 @@ public class SecuritiesJobTest extends WindowSupport {
             frame = ReturnJobsTest.saveCloseAndReopen(frame, file);
             shown = DialogJobsTest.openDialog(frame, assets);
             assertEquals(year, 25000, ToolJobsTest.value(shown, "W1_PWTOT02").intValue());
+            DialogJobsTest.cancel(shown);
+            shown = DialogJobsTest.openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.abzuege.AbzugVersichBeitrag");
+            assertEquals(year, 250, ToolJobsTest.value(shown, "F81_ZINSENSPAR02").intValue());
             DialogJobsTest.cancel(shown);
         }
     }
