@@ -91,7 +91,10 @@ public class TotalsJobTest {
         cancel(shares);
     }
 
-    /** A married couple's pensions: second pillar 30'000 + 10'000 (husband) and 12'000 (wife), foreign 8'000 + 2'000 (husband) and 5'000 (wife) give the pensions dialog's totals. */
+    /**
+     * A married couple's pensions: second pillar 30'000 + 10'000 (husband) and 12'000 (wife), foreign 8'000 + 2'000 (husband) and
+     * 5'000 (wife) give the pensions dialog's totals; the foreign pensions' windows are titled with the person's name.
+     */
     @Test
     public void pensionsGiveTheirTotals() throws Exception {
         File file = file("renten");
@@ -100,6 +103,10 @@ public class TotalsJobTest {
         com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedItem("Verheiratet");
+                DialogJobsTest.type(personal, "K1_Nachname", "Muster");
+                DialogJobsTest.type(personal, "K1_Vorname", "Hans");
+                DialogJobsTest.type(personal, "K1_NachnameEF", "Muster");
+                DialogJobsTest.type(personal, "K1_VornameEF", "Anna");
                 DialogJobsTest.type(personal, "X_GEBDAT", "15.03.1950");
                 DialogJobsTest.type(personal, "X_EFGEBDAT", "02.07.1952");
             }
@@ -110,9 +117,13 @@ public class TotalsJobTest {
                 new String[] { "Pensionskasse", "01.01.2005", "30000" }, new String[] { "Sammelstiftung", "01.07.2006", "10000" });
         typeRows(openSub(pensions, "RENTEFRAU"), new String[] { "RE1_RenteSaeule2BezeichnungFrau", "RE1_RenteSaeule2BeginnFrau", "RE1_RenteSaeule2Betrag02Frau" },
                 new String[] { "Pensionskasse", "01.01.2007", "12000" });
-        typeRows(openSub(pensions, "AuslRenteEinzel"), new String[] { "RE1_AuslrenteBezeichnung", "RE1_AuslrenteBetrag", "RE1_AuslrenteProzent" },
+        IFDialog foreign = openSub(pensions, "AuslRenteEinzel");
+        assertEquals("Ausl\u00e4ndische Renten Hans M.", foreign.getTitle());
+        typeRows(foreign, new String[] { "RE1_AuslrenteBezeichnung", "RE1_AuslrenteBetrag", "RE1_AuslrenteProzent" },
                 new String[] { "Deutsche Rentenversicherung", "8000", "100" }, new String[] { "INPS", "2000", "100" });
-        typeRows(openSub(pensions, "AuslRentePartner"), new String[] { "RE1_EFAuslrenteBezeichnung", "RE1_EFAuslrenteBetrag", "RE1_EFAuslrenteProzent" },
+        foreign = openSub(pensions, "AuslRentePartner");
+        assertEquals("Ausl\u00e4ndische Renten Anna M.", foreign.getTitle());
+        typeRows(foreign, new String[] { "RE1_EFAuslrenteBezeichnung", "RE1_EFAuslrenteBetrag", "RE1_EFAuslrenteProzent" },
                 new String[] { "Securite sociale", "5000", "100" });
         String totals = "40000 12000 10000 5000";
         assertEquals(totals, pensionTotals(pensions));
