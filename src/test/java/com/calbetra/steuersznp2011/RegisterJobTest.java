@@ -18,6 +18,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.shownWith;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.withCostsIncluded;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +105,8 @@ public class RegisterJobTest {
 	 * A property with two rents (Meier 12000, Huber 6000) saved; the reopened return's register,
 	 * the property's income and its rents opened and closed with OK, unchanged: the register closes
 	 * with OK without a question, the return has nothing to save and closes without one, the file
-	 * as saved.
+	 * as saved. 2011's income shows the federal surcharge on the rental value that the register
+	 * gave the Schwyz property, so that it holds no other choice to take.
 	 */
 	@Test
 	public void aRegisterOnlyLookedAtLeavesTheReturnUnchanged() throws Exception {
@@ -118,7 +120,18 @@ public class RegisterJobTest {
 			// the reopened return's form 5 shows the register's page
 			IFDialog register = dialogFromForm(frame, "F5", dialogs + "PrivLiegErfassung");
 			later(button(register, "ErtragButton"));
-			IFDialog income = shownWith(Class.forName(dialogs + "LiegErtrag"));
+			final IFDialog income = shownWith(Class.forName(dialogs + "LiegErtrag"));
+			final FormsDocument shown = (FormsDocument) frame.getDocumentModel();
+			if (year.equals("2011"))
+				assertEquals("Nichtlandwirtschaftlicher Eigenmietwert (5 %)", onEdt(new Callable<Object>() {
+					public Object call() {
+						for (Component c : all(income))
+							if (c instanceof javax.swing.JComboBox && "F5E1.._ZuschlagBundMietwert".equals(((IFComponent) c).getModelId())
+									&& shown.getValue("F5E100_ZuschlagBundMietwert").equals(((javax.swing.JComboBox) c).getSelectedItem()))
+								return ((javax.swing.JComboBox) c).getSelectedItem();
+						return null;
+					}
+				}));
 			later(findButton(income, "MIETZINS"));
 			ok(shownWith(Class.forName(dialogs + "LiegMietEinnahmen")));
 			ok(income);

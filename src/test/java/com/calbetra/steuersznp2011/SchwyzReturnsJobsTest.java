@@ -1305,7 +1305,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		later(button(dialog, "NeueLiegButton"));
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				((IFComponent) named(dialog, "KantonCombo")).setValue("SZ");
+				// the canton chosen as the user chooses it, which the register answers
+				((javax.swing.JComboBox) named(dialog, "KantonCombo")).setSelectedItem("SZ");
 				for (Component c : all(dialog))
 					if (c instanceof IFComponent && "F5E1.._GEMEINDE".equals(((IFComponent) c).getModelId()))
 						((IFComponent) c).setValue("Schwyz");

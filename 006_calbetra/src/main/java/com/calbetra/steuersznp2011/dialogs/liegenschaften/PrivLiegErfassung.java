@@ -860,7 +860,7 @@ public class PrivLiegErfassung extends FormDialog
         		// Switching to "SZ" fills the federal surcharge choices with a default only when
         		// they are empty, so an existing choice is kept.
         		if ( formData.getValue("F5E1"+padRowNumber(selectedRow)+"_ZuschlagBundMietwert") == null) {
-	        		formData.setValue("F5E1"+padRowNumber(selectedRow)+"_ZuschlagBundMietwert", "Nicht landwirtschaftlich gesch\u00e4tzte Liegenschaften (5%)");
+	        		formData.setValue("F5E1"+padRowNumber(selectedRow)+"_ZuschlagBundMietwert", ComboUtilities.nonAgriculturalRentalValueLabel);
         		}
         		if ( formData.getValue("F5E1"+padRowNumber(selectedRow)+"_ZuschlagBundWohnrecht") == null ) {
         			formData.setValue("F5E1"+padRowNumber(selectedRow)+"_ZuschlagBundWohnrecht", "Nicht landwirtschaftlich gesch\u00e4tzte Liegenschaften (5%)");
