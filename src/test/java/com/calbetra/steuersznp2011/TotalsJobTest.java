@@ -38,7 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The read-only totals of the 2011 dialogs (issue 91): the rows typed into a dialog give its
+ * The read-only totals of the 2011 dialogs: the rows typed into a dialog give its
  * totals and the lines that show them elsewhere, kept after save and reopen.
  */
 public class TotalsJobTest {

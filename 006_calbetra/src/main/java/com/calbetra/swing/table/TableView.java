@@ -424,6 +424,11 @@ public class TableView extends IFTable {
         setSelectionMode(mode);
     }
 
+    /** The column, by its index, that the rows are sorted by (ascending), as the column model's sort column. */
+    public void setSortColumn(int column) {
+        getColumnModel().setSortColumn(column, 1);
+    }
+
     /**
      * The hook a table's subclass overrides to hear of rows removed from the model (the 2012
      * children dialog's base table); no row removal of the built tables calls it.

@@ -352,7 +352,8 @@ public class AbzugVorsorgePanel extends IFPanel
             pensionTable.setVisibleRows(5);
             pensionTable.setModelId("K3_AbzugSaule3");
             pensionTable
-                    .setUpdateMode(3);
+                    .setSelectionMode(3);
+            pensionTable.setUpdateMode(3);
         }
         return pensionTable;
     }

@@ -291,6 +291,7 @@ public class AbzugVorsorgePanel extends FormDialog {
 			vorsorgeTable.setModelId("K3_AbzugSaule3");
 			// Sorts by column index 3, although bindModel adds at most three columns (indices 0 to
 			// 2).
+			vorsorgeTable.setSortColumn(3);
 			vorsorgeTable.setUpdateMode(3);
 		}
 		return vorsorgeTable;
