@@ -105,8 +105,8 @@ public class RegisterJobTest {
 	 * A property with two rents (Meier 12000, Huber 6000) saved; the reopened return's register,
 	 * the property's income and its rents opened and closed with OK, unchanged: the register closes
 	 * with OK without a question, the return has nothing to save and closes without one, the file
-	 * as saved. 2011's income shows the federal surcharge on the rental value that the register
-	 * gave the Schwyz property, so that it holds no other choice to take.
+	 * as saved. 2011's income shows the federal surcharges on the rental value and the housing right
+	 * that the register gave the Schwyz property, so that it holds no other choice to take.
 	 */
 	@Test
 	public void aRegisterOnlyLookedAtLeavesTheReturnUnchanged() throws Exception {
@@ -123,13 +123,15 @@ public class RegisterJobTest {
 			final IFDialog income = shownWith(Class.forName(dialogs + "LiegErtrag"));
 			final FormsDocument shown = (FormsDocument) frame.getDocumentModel();
 			if (year.equals("2011"))
-				assertEquals("Nichtlandwirtschaftlicher Eigenmietwert (5 %)", onEdt(new Callable<Object>() {
+				assertEquals("Nichtlandwirtschaftlicher Eigenmietwert (5 %) Nichtlandwirtschaftliches Wohnrecht (5 %)", onEdt(new Callable<Object>() {
 					public Object call() {
-						for (Component c : all(income))
-							if (c instanceof javax.swing.JComboBox && "F5E1.._ZuschlagBundMietwert".equals(((IFComponent) c).getModelId())
-									&& shown.getValue("F5E100_ZuschlagBundMietwert").equals(((javax.swing.JComboBox) c).getSelectedItem()))
-								return ((javax.swing.JComboBox) c).getSelectedItem();
-						return null;
+						String surcharges = "";
+						for (String surcharge : new String[] { "ZuschlagBundMietwert", "ZuschlagBundWohnrecht" })
+							for (Component c : all(income))
+								if (c instanceof javax.swing.JComboBox && ("F5E1.._" + surcharge).equals(((IFComponent) c).getModelId())
+										&& shown.getValue("F5E100_" + surcharge).equals(((javax.swing.JComboBox) c).getSelectedItem()))
+									surcharges += (surcharges.isEmpty() ? "" : " ") + ((javax.swing.JComboBox) c).getSelectedItem();
+						return surcharges;
 					}
 				}));
 			later(findButton(income, "MIETZINS"));

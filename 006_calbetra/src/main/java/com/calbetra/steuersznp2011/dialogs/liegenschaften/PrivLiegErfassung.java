@@ -863,7 +863,7 @@ public class PrivLiegErfassung extends FormDialog
 	        		formData.setValue("F5E1"+padRowNumber(selectedRow)+"_ZuschlagBundMietwert", ComboUtilities.nonAgriculturalRentalValueLabel);
         		}
         		if ( formData.getValue("F5E1"+padRowNumber(selectedRow)+"_ZuschlagBundWohnrecht") == null ) {
-        			formData.setValue("F5E1"+padRowNumber(selectedRow)+"_ZuschlagBundWohnrecht", "Nicht landwirtschaftlich gesch\u00e4tzte Liegenschaften (5%)");
+        			formData.setValue("F5E1"+padRowNumber(selectedRow)+"_ZuschlagBundWohnrecht", ComboUtilities.nonAgriculturalUsufructLabel);
         		}
         		getGemeindeCombo().setEditable(false);
         		
