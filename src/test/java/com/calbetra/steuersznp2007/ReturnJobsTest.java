@@ -219,7 +219,12 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
-    /** Married, Muster Hans / Anna, in the personal data: the wife's income and professional costs buttons open; her wage 30'000 and her other costs "pauschal" give her line 6'000 (20% of her wage), kept after reopen. */
+    /**
+     * Married, Muster Hans / Anna, in the personal data: the wife's income and professional costs
+     * buttons open; her wage 30'000 and her other costs "pauschal" give her line 6'000 (20% of her
+     * wage) and the federal 1'900 (3 %, at least 1'900), kept after reopen; the husband, without
+     * wage, has no flat rate, federal or cantonal.
+     */
     @Test
     public void marriedReturnOpensTheWifesIncomeAndCosts() throws Exception {
         final File file = new File(folder, "verheiratet.sznp2007");
@@ -237,8 +242,13 @@ public class ReturnJobsTest extends WindowSupport {
         assertNotNull("her other costs open", other);
         later((AbstractButton) named(other, "PauschalRadio"));
         assertEquals(6000, value(field(other, "F41_EFKBAUEBRIGPA02")).intValue());
+        assertEquals(1900, value(field(other, "F41_EFBBAUEBRIGPA02")).intValue());
         ok(other);
         assertEquals(6000, value(field(costs, "F41_FUeTotMain")).intValue());
+        Window his = opened(costs, "UEBRIGEMANN");
+        assertEquals(0, value(field(his, "F41_BBAUEBRIGPA02")).intValue());
+        assertEquals(0, value(field(his, "F41_KBAUEBRIGPA02")).intValue());
+        ok(his);
         ok(costs);
         close(frame);
         FormsDocument saved = onEdt(new Callable<FormsDocument>() {

@@ -148,16 +148,7 @@ public class DialogJobsTest {
         for (String year : new String[] {"2008", "2009"}) {
             File file = new File(Files.createTempDirectory("dialogs").toFile(), "s.sznp" + year);
             IFFrame married = ReturnJobsTest.open("SZnP" + year, file);
-            final IFDialog personal = openDialog(married, "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedItem("Verheiratet");
-                    ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_KONF02")).setSelectedItem("Reformiert");
-                    type(personal, "X_GEBDAT", "15.03.1970");
-                    type(personal, "X_EFGEBDAT", "02.07.1972");
-                }
-            });
-            assertNull("the married personal data are accepted", ok(personal));
+            married(married, year);
             addBusiness(married, year);
             // saved and opened again, the business has the bookkeeping and the spouse's work chosen, and the basic data show them
             IFFrame reopened = ReturnJobsTest.saveCloseAndReopen(married, file);
@@ -180,6 +171,20 @@ public class DialogJobsTest {
             assertEquals(year, "Reformiert", ((javax.swing.JComboBox) ReturnJobsTest.find(again.getContentPane(), "X_KONF02")).getSelectedItem());
             assertNull(year + " the reopened personal data are accepted", ok(again));
         }
+    }
+
+    /** 2008 or 2009: the personal data of a married couple, reformed, born 1970 and 1972. */
+    static void married(IFFrame frame, String year) throws Exception {
+        final IFDialog personal = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedItem("Verheiratet");
+                ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_KONF02")).setSelectedItem("Reformiert");
+                type(personal, "X_GEBDAT", "15.03.1970");
+                type(personal, "X_EFGEBDAT", "02.07.1972");
+            }
+        });
+        assertNull("the married personal data are accepted", ok(personal));
     }
 
     /** Business income without bookkeeping, 2008 and 2009: cash turnover 120'000, wages 30'000, administration 5'000 and the rent in the own house 12'000 give "Total Umsatz" 120'000, "Total Geschäftsunkosten" 47'000 and the income 73'000, kept after reopen and shown on form 10's page. */
@@ -1192,6 +1197,12 @@ public class DialogJobsTest {
     /** A new return of the year with a child born in 2000 entered in its children dialog. */
     private static IFFrame withChild(String year, File file) throws Exception {
         IFFrame frame = ReturnJobsTest.open("SZnP" + year, file);
+        child(frame, year);
+        return frame;
+    }
+
+    /** Anna, born 2000, entered in the children dialog of the return (2008-2011). */
+    static void child(IFFrame frame, String year) throws Exception {
         final IFDialog children = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.personalien.Kinder");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -1204,7 +1215,6 @@ public class DialogJobsTest {
             }
         });
         assertNull("the child is accepted", ok(children));
-        return frame;
     }
 
     /** Types an amount into the first row of the table. */

@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,8 +27,8 @@ import org.junit.Test;
 /**
  * Illness and accident costs (Krankheits- und Unfallkosten), Schwyz 2007-2011: two doctor bills
  * 300 and 450 typed into the list of the health insurer's costs, a pharmacy bill 120 into the
- * other costs, with a net income of 20'000. Needs a display (xvfb-run), run from the repository
- * root.
+ * other costs, with a net income of 20'000 typed on form 4's page; the flat rates of disability.
+ * Needs a display (xvfb-run), run from the repository root.
  */
 public class IllnessCostsJobTest {
 
@@ -53,8 +52,8 @@ public class IllnessCostsJobTest {
         for (String year : new String[] {"2008", "2009", "2010", "2011"}) {
             File file = new File(Files.createTempDirectory("illness").toFile(), "k.sznp" + year);
             IFFrame frame = open(year, file);
-            // no dialog takes the net income (Ziffer 4, Formular 1) the dialog reads: set in the return
-            setValue(frame, "K3_Nettoeinkommen", Long.valueOf(20000));
+            // the net income (Ziffer 4, Formular 1) the dialog reads, typed on form 4's page
+            typeOnPage(frame, "K3_KENETTO02", "20000");
             IFDialog illness = DialogJobsTest.openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.abzuege.AbzugKrankheitUnfall");
             assertNotNull(year, illness);
             bills(DialogJobsTest.openSub(illness, "selbstbehalt"), "F91_Selbstbehalt", year, "Arzt A", "300", "Arzt B", "450");
@@ -78,6 +77,85 @@ public class IllnessCostsJobTest {
             DialogJobsTest.cancel(illness);
             com.calbetra.WindowSupport.command(frame, "CLOSE");
         }
+    }
+
+    /**
+     * 2008-2011, a married couple with a child: the flat rates chosen in their dialog, the husband
+     * "mittleren Grades" and deaf 7'500, the wife "schweren Grades" 7'500, the child "leichten
+     * Grades" 2'500, show on form 4's page and add up to 17'500 of illness costs; the net income of
+     * 60'000 typed there gives the share 1'800, and the deduction goes from 17'500 to 15'700, kept
+     * after save and reopen. The minimum share of the uncovered costs follows the net incomes.
+     */
+    @Test
+    public void flatRatesAndTheNetIncomeGiveTheDeduction() throws Exception {
+        for (String year : new String[] {"2008", "2009", "2010", "2011"}) {
+            File file = new File(Files.createTempDirectory("pauschal").toFile(), "p.sznp" + year);
+            IFFrame frame = open(year, file);
+            if (year.compareTo("2010") < 0)
+                DialogJobsTest.married(frame, year);
+            else
+                com.calbetra.steuersznp2011.Schwyz2010TotalsJobTest.married(frame, year);
+            DialogJobsTest.child(frame, year);
+            String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.";
+            // 2008 and 2009 open the flat rates from form 4, 2010 and 2011 from the illness costs
+            IFDialog illness = year.compareTo("2010") < 0 ? null : DialogJobsTest.openDialog(frame, dialogs + "AbzugKrankheitUnfall");
+            IFDialog flat = illness == null ? DialogJobsTest.openDialog(frame, dialogs + "AbzugKrankheitPauschal") : DialogJobsTest.openSub(illness, "pk");
+            assertNotNull(year, flat);
+            choose(flat, "F62_hilflos02", 2);
+            tick(flat, "F62_Gehoerlos02");
+            choose(flat, "F62_hilflosEF02", 3);
+            final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) com.calbetra.WindowSupport.first(flat, javax.swing.JTabbedPane.class);
+            com.calbetra.WindowSupport.runOnEdt(() -> tabs.setSelectedIndex(1));
+            choose(flat, "K1_KindPauschHilflos", 1);
+            assertNull(year, DialogJobsTest.ok(flat));
+            if (illness != null) {
+                assertEquals(year, "17500 17500", shown(illness, "F91_Selbstgetragen") + " " + shown(illness, "F91_Abziehbar"));
+                assertNull(year, DialogJobsTest.ok(illness));
+            }
+            assertEquals(year, "7500 7500 2500 17500 17500", page(frame, "F62_PauschalAbzug02") + " " + page(frame, "F62_PauschalAbzugEF02") + " "
+                    + page(frame, "K1_KindPauschAbzugTotal") + " " + page(frame, "F62_PauschalAbzugTotal") + " " + page(frame, "F91_Abziehbar"));
+            typeOnPage(frame, "K3_KENETTO02", "60000");
+            typeOnPage(frame, "K3_BENETTO02", "30000");
+            assertEquals(year, "1800 15700", page(frame, "F91_Selbstbehalt") + " " + page(frame, "F91_Abziehbar"));
+            frame = reopen(frame, file, year);
+            FormsDocument saved = (FormsDocument) frame.getDocumentModel();
+            assertEquals(year, "60000 17500 1800 15700", saved.getValue("K3_Nettoeinkommen") + " " + saved.getValue("F62_PauschalAbzugTotal") + " "
+                    + saved.getValue("F91_Selbstbehalt") + " " + saved.getValue("F91_Abziehbar"));
+            // the uncovered costs' minimum share: 3 % of the canton's and 5 % of the federal net income, 1'800 and 1'500 (2009: the smaller)
+            final String minimum = "Minimum CHF" + (year.equals("2009") ? "1500" : "3300");
+            final IFDialog uncovered = DialogJobsTest.openDialog(frame, dialogs + "AbzugUngedecktKrankUnfall");
+            assertNotNull(year, com.calbetra.WindowSupport.waitFor(() -> DialogJobsTest.texts(uncovered.getContentPane()).contains(minimum) ? uncovered : null));
+            DialogJobsTest.cancel(uncovered);
+            com.calbetra.WindowSupport.command(frame, "CLOSE");
+        }
+    }
+
+    /** Chooses the entry of the dialog's combo box of the model id (the first one showing), as the user does. */
+    static void choose(final IFDialog dialog, final String modelId, final int index) throws Exception {
+        final javax.swing.JComboBox<?> combo = (javax.swing.JComboBox<?>) com.calbetra.WindowSupport.waitFor(() -> {
+            for (Component c : com.calbetra.WindowSupport.all(dialog))
+                if (c instanceof javax.swing.JComboBox && c.isShowing() && modelId.equals(com.calbetra.WindowSupport.modelIdOf(c)))
+                    return c;
+            return null;
+        });
+        com.calbetra.WindowSupport.runOnEdt(() -> {
+            combo.setSelectedIndex(index);
+            ((IFComponent) combo).internalizeValue();
+        });
+    }
+
+    /** Ticks the dialog's check box of the model id, as the user does. */
+    static void tick(final IFDialog dialog, final String modelId) throws Exception {
+        final AbstractButton box = (AbstractButton) com.calbetra.WindowSupport.waitFor(() -> {
+            for (Component c : com.calbetra.WindowSupport.all(dialog))
+                if (c instanceof AbstractButton && c.isShowing() && modelId.equals(com.calbetra.WindowSupport.modelIdOf(c)))
+                    return c;
+            return null;
+        });
+        com.calbetra.WindowSupport.runOnEdt(() -> {
+            box.doClick();
+            ((IFComponent) box).internalizeValue();
+        });
     }
 
     /**
@@ -172,16 +250,18 @@ public class IllnessCostsJobTest {
         return reopened;
     }
 
-    static void setValue(final IFFrame frame, final String id, final Object value) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ((FormsDocument) frame.getDocumentModel()).setValue(id, value);
-            }
-        });
-    }
-
     /** What the field of the model id shows on the form page that holds it (each formset's pages in turn). */
     static String page(final IFFrame frame, final String modelId) throws Exception {
+        return page(frame, modelId, null);
+    }
+
+    /** Types the text into the field of the model id on the form page that holds it, as the user does. */
+    static void typeOnPage(final IFFrame frame, final String modelId, String text) throws Exception {
+        assertEquals(modelId, text, page(frame, modelId, text));
+    }
+
+    /** What the field shows on its page, after the text (unless null) is typed into it. */
+    private static String page(final IFFrame frame, final String modelId, final String text) throws Exception {
         for (int i = 0; i < 14 * 6; i++) {
             final String command = "FORM_F" + (i % 14 + 1) + "|" + (i / 14);
             String shown = onEdt(new Callable<String>() {
@@ -192,8 +272,13 @@ public class IllnessCostsJobTest {
                         return null;
                     }
                     for (Component c : com.calbetra.WindowSupport.all(frame))
-                        if (c instanceof IFComponent && c.isShowing() && modelId.equals(((IFComponent) c).getModelId()))
+                        if (c instanceof IFComponent && c.isShowing() && modelId.equals(((IFComponent) c).getModelId())) {
+                            if (text != null) {
+                                ((javax.swing.text.JTextComponent) c).setText(text);
+                                ((IFComponent) c).internalizeValue();
+                            }
                             return ((javax.swing.text.JTextComponent) c).getText().replaceAll("[^-0-9]", "");
+                        }
                     return null;
                 }
             });

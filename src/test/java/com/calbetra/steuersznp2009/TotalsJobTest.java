@@ -195,6 +195,40 @@ public class TotalsJobTest {
         cancel(gifts);
     }
 
+    /**
+     * 2008 and 2009, a married couple, the husband's wage 50'000 typed in his employment, the wife
+     * without wage: the other professional costs' flat rates are his federal 3 %, at least 1'900
+     * (2008) or 2'000 (2009), and cantonal 20 %, at most 6'600; hers are 0.
+     */
+    @Test
+    public void noWageGivesNoFlatRates() throws Exception {
+        for (String year : new String[] { "2008", "2009" }) {
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, new File(Files.createTempDirectory("totals").toFile(), "ohnelohn.sznp" + year));
+            DialogJobsTest.married(f, year);
+            String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.";
+            IFDialog income = openDialog(f, dialogs + "einkuenfte.EinkuenfteUnselbst");
+            final IFDialog employers = openSub(income, year.equals("2008") ? "HAUPT" : "ErfassungH");
+            final IFTable jobs = (IFTable) first((java.awt.Container) named(employers.getContentPane(), "EinkuenfteTable"), IFTable.class);
+            com.calbetra.WindowSupport.runOnEdt(() -> {
+                ReturnWindowSupport.typeCell(jobs, 0, jobs.getModel().getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+                ReturnWindowSupport.typeCell(jobs, 0, jobs.getModel().getColumnIndex("K2_HEBET02"), "50000");
+                ((AbstractButton) named(employers.getContentPane(), "IFRadioButton1")).doClick();
+            });
+            assertNull(ok(employers));
+            assertNull(ok(income));
+            IFDialog costs = openDialog(f, dialogs + "abzuege.berufsauslagen.MainPanelBA");
+            String[][] partners = { { "UEBRIGEMANN", "F41_", (year.equals("2008") ? "1900" : "2000") + " 6600" }, { "UEBRIGEFRAU", "F41_EF", "0 0" } };
+            for (String[] partner : partners) {
+                IFDialog other = openSub(costs, partner[0]);
+                assertEquals(year, partner[2], shown(other, partner[1] + "BBAUEBRIGPA02") + " " + shown(other, partner[1] + "KBAUEBRIGPA02"));
+                cancel(other);
+            }
+            cancel(costs);
+            com.calbetra.WindowSupport.command(f, "SAVE");
+            com.calbetra.WindowSupport.command(f, "CLOSE");
+        }
+    }
+
     private static File file(String name) throws Exception {
         return new File(Files.createTempDirectory("totals").toFile(), name + ".sznp2009");
     }

@@ -208,6 +208,40 @@ public class ChildrenDialogsJobsTest {
 		close(frame);
 	}
 
+	/**
+	 * 2011, children typed in form 1's children dialog: the federal deductions (szfm, szfa 2011),
+	 * 6'400 for each minor and each adult child in school or training, stand on form 1 beside the
+	 * canton's; the care dialog shows until when each child's care is deductible: all 2011 for a
+	 * child born 2005, until the end of May for one turning 14 then, for the adults the notice.
+	 */
+	@Test
+	public void federalDeductionsAndTheCaresEndFollowTheChildren() throws Exception {
+		File file = new File(Files.createTempDirectory("kinderabzug").toFile(), "kinderabzug.sznp2011");
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", file);
+		IFDialog children = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Kinder");
+		String[][] rows = { { "Anna", "14.03.2005", "" }, { "Beat", "10.05.1997", "" }, { "Carla", "01.02.1990", "" }, { "Dario", "01.02.1990", "Universit\u00e4t Z\u00fcrich" } };
+		for (String[] row : rows)
+			typeRow(table(children, "K1_KinderTable"), "K1_KINAM", row[0], "K1_KIGEB", row[1], "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja", "K1_KISCHUL", row[2]);
+		ok(children);
+		command(frame, "FORM_F1");
+		String federal = "";
+		for (String total : new String[] { "K1_MinderAbzugBundTotal", "K1_VollAbzugBundTotal" })
+			federal += " " + ((JTextComponent) SchwyzReturnsJobsTest.field(frame, total)).getText().replaceAll("\\D", "");
+		assertEquals(" 12800 6400", federal);
+		IFDialog care = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
+		rows(care, "K1_DrittTable", "K1_DrittName", "Anna");
+		loaded(care);
+		final TableView table = table(care, "K1_DrittTable");
+		assertEquals("31.12.2011 31.05.2011 Kein Abzug m\u00f6glich ... Kein Abzug m\u00f6glich ...", onEdt(() -> {
+			String shown = "";
+			for (int row = 0; row < rows.length; row++)
+				shown += (row == 0 ? "" : " ") + ((javax.swing.JLabel) cell(table, row, table.getTableModel().getColumnIndex("K1_DrittAbzugBis"))).getText();
+			return shown;
+		}));
+		cancel(care);
+		close(frame);
+	}
+
 	/** 2011: the per-child maintenance dialogs show their payment columns; what is typed there reaches forms 3 and 4. */
 	@Test
 	public void childMaintenanceReachesForms3And4() throws Exception {

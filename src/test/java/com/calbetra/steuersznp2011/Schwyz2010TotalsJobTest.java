@@ -89,7 +89,7 @@ public class Schwyz2010TotalsJobTest {
 	}
 
 	/** A married couple, Hans and Anna Muster, confirmed in the personal data. */
-	static void married(IFFrame frame, String year) throws Exception {
+	public static void married(IFFrame frame, String year) throws Exception {
 		final IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
 		type(personal, "K1_Nachname", "Muster");
 		type(personal, "K1_Vorname", "Hans");
@@ -102,6 +102,40 @@ public class Schwyz2010TotalsJobTest {
 		type(personal, "K1_VornameEF", "Anna");
 		type(personal, "X_EFGEBDAT", "05.06.1962");
 		ok(personal);
+	}
+
+	/**
+	 * 2010 and 2011, a married couple, the husband's wage 50'000, the wife without wage, neither
+	 * with side income: the other professional costs' flat rates are the husband's federal 2'000
+	 * (3 %, at least 2'000) and cantonal 6'900 (20 %, at most 6'900), the wife's 0; the side
+	 * income's federal flat costs are 0 for both.
+	 */
+	@Test
+	public void noIncomeGivesNoFlatRates() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn(year, "ohneeinkommen");
+			married(frame, year);
+			IFDialog income = dialogFromForm(frame, "F3", DIALOGS.replace("2010", year) + "einkuenfte.EinkuenfteUnselbst");
+			IFDialog employment = SchwyzReturnsJobsTest.dialogWithTable(income, SchwyzReturnsJobsTest.button(income, "ErfassungH"));
+			typeRows(table(employment, "K2_HEAufstellung"), new String[] { "K2_HEARBGEBER", "K2_HEBET02" }, new String[][] { { "Muster AG", "50000" } });
+			later(com.calbetra.WindowSupport.buttonLabelled(SchwyzReturnsJobsTest.substantialShare(employment), "Nein"));
+			ok(employment);
+			ok(income);
+			IFDialog costs = dialogFromForm(frame, "F4", "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA");
+			for (String[] partner : new String[][] { { "MANN", "", "F41_" }, { "FRAU", "FRAU", "F41_EF" } }) {
+				IFDialog other = SchwyzReturnsJobsTest.dialogWithTable(costs, findButton(costs, "UEBRIGE" + partner[0]));
+				final javax.swing.AbstractButton flatRate = (javax.swing.AbstractButton) com.calbetra.WindowSupport.named(other, "PauschalRadio");
+				later(flatRate);
+				com.calbetra.WindowSupport.waitFor(() -> flatRate.isSelected() ? flatRate : null);
+				assertEquals(year, partner[1].isEmpty() ? "2000 6900" : "0 0", shown(other, partner[2] + "BBAUEBRIGPA02") + " " + shown(other, partner[2] + "KBAUEBRIGPA02"));
+				ok(other);
+				IFDialog side = SchwyzReturnsJobsTest.dialogWithTable(costs, findButton(costs, "NEBENERWERB" + partner[1]));
+				assertEquals(year, "0", shown(side, partner[2] + (year.equals("2010") ? "BUNDNEBEN02" : "BUNDNEBENZW02")));
+				ok(side);
+			}
+			ok(costs);
+			close(frame);
+		}
 	}
 
 	/**

@@ -35,6 +35,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -88,6 +89,78 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         IFFrame again = reopen(frame, "FORM_K");
         cancel(openDialog(again, "K1_KinderAbzug", ChildrenDataDialog.class));
         assertClosesUnchanged(again);
+    }
+
+    /**
+     * The federal deductions (szfm, szfa 2012): an entitled minor and an entitled adult child get
+     * 6'400 each in the minors' and the adults' tables of the children dialog; the form shows
+     * their totals. The care dialog shows until when each minor's care is deductible: the
+     * whole year for a child born 2006, until the end of March for one turning 14 in March 2012,
+     * for one who turned 14 in 2010 the notice. Kept after save and reopen.
+     */
+    @Test
+    public void federalDeductionsAndTheCaresEndFollowTheChildren() throws Exception {
+        final IFFrame frame = newReturn("FORM_K");
+        final IFDialog dialog = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel children = ((IFTable) find(dialog, "K1_KinderTable", IFTable.class)).getModel();
+                String[] names = { "Anna", "Beat", "Carla", "Dario" };
+                int[] years = { 2006, 1998, 1996, 1990 };
+                for (int i = 0; i < names.length; i++) {
+                    typeChild(children, names[i], i != 2);
+                    children.setValue(i, children.getColumnIndex("K1_KindGeburtsdatum"), new GregorianCalendar(years[i], 2, 15));
+                }
+                return null;
+            }
+        });
+        // the deduction column of the minors' and the adults' tables
+        assertEquals("6400 6400 0 / 6400", onEdt(new Callable<String>() {
+            public String call() {
+                String shown = "";
+                for (String table : new String[] { "K1_MinderjTable", "K1_VolljTable" }) {
+                    IFTable rows = (IFTable) find(dialog, table, IFTable.class);
+                    int column = rows.getModel().getColumnIndex(table.replace("Table", "AbzugBund"));
+                    for (int row = 0; row < rows.getModel().getRowCount() - rows.getModel().getWorkingRowCount(); row++)
+                        shown += (shown.isEmpty() || shown.endsWith("/ ") ? "" : " ") + text(cell(rows, row, column)).replaceAll("\\D", "");
+                    shown += table.startsWith("K1_M") ? " / " : "";
+                }
+                return shown;
+            }
+        }));
+        ok(dialog);
+        assertEquals("12800 6400", shown(frame, "K1_MinderAbzugBundTotal") + " " + shown(frame, "K1_VollAbzugBundTotal"));
+        IFDialog care = openDialog(frame, "K1_DrittEffektivTotal", ExternalCareDialog.class);
+        final TableView table = (TableView) first(care, TableView.class);
+        assertEquals("31.12.2012 31.03.2012 Kein Abzug m\u00f6glich ...", waitFor(new Callable<String>() {
+            public String call() {
+                int column = table.getModel().getColumnIndex("K1_DrittAbzugBis");
+                String shown = "";
+                for (int row = 0; row < 3; row++)
+                    shown += (row == 0 ? "" : " ") + text(cell(table, row, column));
+                return shown.contains("2012") ? shown : null;
+            }
+        }));
+        cancel(care);
+        FormsDocument reopened = saveAndReopen(frame);
+        assertEquals(12800L, ((Number) reopened.getValue("K1_MinderAbzugBundTotal")).longValue());
+        assertEquals(6400L, ((Number) reopened.getValue("K1_VollAbzugBundTotal")).longValue());
+        assertEquals("31.03.2012", reopened.getValue("K1_DrittAbzugBis.1"));
+    }
+
+    /** The text a table cell shows. */
+    private static String text(Component cell) {
+        return cell instanceof JLabel ? ((JLabel) cell).getText() : ((JTextComponent) cell).getText();
+    }
+
+    /** What the form's field of the model id shows, its digits. */
+    private static String shown(IFFrame frame, String modelId) throws Exception {
+        final JTextComponent field = (JTextComponent) waitForField(frame, modelId);
+        return onEdt(new Callable<String>() {
+            public String call() {
+                return field.getText().replaceAll("\\D", "");
+            }
+        });
     }
 
     @Test

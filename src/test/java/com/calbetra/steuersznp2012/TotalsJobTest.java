@@ -36,6 +36,33 @@ public class TotalsJobTest extends ReturnWindowSupport {
     /** A married couple's net wages 80'000 and 30'000: the other professional costs' flat rates, federal 3% (2'000 to 4'000) and cantonal 20% (at most 6'900), 2'400 and 6'900 for him, 2'000 and 6'000 for her. */
     @Test
     public void otherProfessionalCostsFlatRatesFollowTheNetWages() throws Exception {
+        IFFrame frame = married();
+        command(frame, "FORM_F2");
+        IFDialog income = openDialog(frame, "K2_TotalUns02", EinkuenfteUnselbst.class);
+        wage(income, "ErfassungH", "K2_HEARBGEBER", "K2_HEBET02", "80000");
+        wage(income, "ErfassungEFH", "K2_EFHEARBGEBER", "K2_EFHEBET02", "30000");
+        ok(income);
+        command(frame, "FORM_F4");
+        String flatRates = "2400 6900 2000 6000";
+        assertEquals(flatRates, flatRates(frame, true));
+        saveAndReopen(frame);
+        assertEquals(flatRates, flatRates(reopen(frame, "FORM_F4"), false));
+    }
+
+    /** The same couple, the wife without wage: her flat rates are 0. */
+    @Test
+    public void noWageGivesNoFlatRates() throws Exception {
+        IFFrame frame = married();
+        command(frame, "FORM_F2");
+        IFDialog income = openDialog(frame, "K2_TotalUns02", EinkuenfteUnselbst.class);
+        wage(income, "ErfassungH", "K2_HEARBGEBER", "K2_HEBET02", "80000");
+        ok(income);
+        command(frame, "FORM_F4");
+        assertEquals("2400 6900 0 0", flatRates(frame, true));
+    }
+
+    /** A new return of a married couple, born 1970 and 1972, typed in the personal data. */
+    private static IFFrame married() throws Exception {
         IFFrame frame = newReturn("FORM_F1");
         IFDialog personal = openDialog(frame, "K1_Vorname", Personalien.class);
         type(personal, "X_GEBDAT", "01.02.1970");
@@ -49,16 +76,7 @@ public class TotalsJobTest extends ReturnWindowSupport {
         });
         type(personal, "X_EFGEBDAT", "05.06.1972");
         okPastWarnings(personal);
-        command(frame, "FORM_F2");
-        IFDialog income = openDialog(frame, "K2_TotalUns02", EinkuenfteUnselbst.class);
-        wage(income, "ErfassungH", "K2_HEARBGEBER", "K2_HEBET02", "80000");
-        wage(income, "ErfassungEFH", "K2_EFHEARBGEBER", "K2_EFHEBET02", "30000");
-        ok(income);
-        command(frame, "FORM_F4");
-        String flatRates = "2400 6900 2000 6000";
-        assertEquals(flatRates, flatRates(frame, true));
-        saveAndReopen(frame);
-        assertEquals(flatRates, flatRates(reopen(frame, "FORM_F4"), false));
+        return frame;
     }
 
     /** Clicks the employment button of the income dialog and types the employer and the net wage into the first row of its table. */

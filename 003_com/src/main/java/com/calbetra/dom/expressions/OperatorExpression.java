@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
-/** Base class for all n-ary basic operator expressions. */
-public abstract class OperatorExpression extends NumericExpression {
+/** Base class for all n-ary basic operator expressions: an OpFunction, which the parser loads by class name. */
+public abstract class OperatorExpression extends OpFunction {
 
 	protected IFExpression[] operands;
 
@@ -9,6 +9,10 @@ public abstract class OperatorExpression extends NumericExpression {
 
 	/** Returns the number of operands the operator handles. */
 	public abstract int getArity();
+
+	public int arity() {
+		return getArity();
+	}
 
 	/** Returns the name of the operator. */
 	public String getName2() {
@@ -23,7 +27,7 @@ public abstract class OperatorExpression extends NumericExpression {
 				// Each operand is detached from this parent before its own subtree is
 				// disconnected, recursively down the tree.
 				IFExpression expr = (IFExpression) operands[i];
-				expr.removeDependent(this);
+				expr.onModelRemoved(this);
 				expr.disconnectOperands();
 			}
 		}
@@ -34,9 +38,9 @@ public abstract class OperatorExpression extends NumericExpression {
 
 		if (interconnect) {
 			// Parents are only linked when interconnect is true, so disconnectOperands on an
-			// unlinked tree still calls unlinkParent.
+			// unlinked tree still calls onModelRemoved.
 			for (int i = 0; i < this.operands.length; i++)
-				this.operands[i].addModelListener2(this);
+				this.operands[i].onModelChanged(this);
 		}
 	}
 

@@ -47,7 +47,7 @@ public class OpDeductionAdults extends DeductionFunction
 		{
 			if (e instanceof ValueModel)
 			{
-				((ValueModel)e).setValue(m_model);				
+				((ValueModel)e).setModel(m_model);				
 			}
 		}
 		

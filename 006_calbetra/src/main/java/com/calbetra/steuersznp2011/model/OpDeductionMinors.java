@@ -47,7 +47,7 @@ public class OpDeductionMinors extends DeductionFunction
 		{
 			if (e instanceof ValueModel)
 			{
-				((ValueModel)e).setValue(m_model);				
+				((ValueModel)e).setModel(m_model);				
 			}
 		}
 		

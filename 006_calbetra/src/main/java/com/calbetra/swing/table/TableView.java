@@ -367,19 +367,6 @@ public class TableView extends IFTable {
         return size;
     }
 
-    /**
-     * The rows follow the factory given: rows built before it (the dialogs give it while they set
-     * themselves up from the model, once the table is bound) are built again by it.
-     */
-    public void setRowFactory(IFTableRowFactory factory) {
-        super.setRowFactory(factory);
-        if (getModel() != null && getComponentCount() > 0) {
-            while (getComponentCount() > 0)
-                removeRow(0);
-            rebuildRows();
-        }
-    }
-
     public void addNewRow() {
         appendRow();
     }

@@ -1523,8 +1523,17 @@ public class IFTable extends JPanel
 		setModel3(model);
 	}
 
+	/**
+	 * The rows follow the factory given: rows built before it (the dialogs give it while they set
+	 * themselves up from the model, once the table is bound) are built again by it.
+	 */
 	public void setRowFactory(IFTableRowFactory factory) {
 		rowFactory = factory;
+		if (getModel() != null && getComponentCount() > 0) {
+			while (getComponentCount() > 0)
+				removeRow(0);
+			rebuildRows();
+		}
 	}
 
 	/**
