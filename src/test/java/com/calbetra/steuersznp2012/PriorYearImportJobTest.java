@@ -115,23 +115,28 @@ public class PriorYearImportJobTest extends ReturnWindowSupport {
         JFileChooser saving = chooser();
         assertNotNull("the return is saved after the import", saving);
         approve(saving, file);
-        assertEquals("Muster", document(frame).getValue("K1_Nachname"));
-        assertEquals("Lehrer", document(frame).getValue("X_BERUF"));
-        // the year's import processor derives the personal values from the carried-over ones
-        assertEquals("6430 Schwyz", document(frame).getValue("K1_PLZOrt"));
-        // the spouse's birth date, the children, each with its row in the alimony tables under its id
-        FormsDocument d = document(frame);
-        assertEquals(1975, ((java.util.Calendar) d.getValue("X_EFGEBDAT")).get(java.util.Calendar.YEAR));
-        assertEquals("Tim", d.getValue("K1_KindName.1"));
-        assertEquals(d.getValue("K1_KindID.1"), d.getValue("K1_AlimErhID.1"));
-        assertEquals("Tim", d.getValue("K1_BezahlteAlimenteName.1"));
-        // the alimony with the alimony question set, the security marked imported, the bank and account from the IBAN
-        assertEquals("Eva Muster", d.getValue("AU1_BezahltName.0"));
-        assertEquals(Boolean.TRUE, d.getValue("HatAlimenteErhaltenBezahlt"));
-        assertEquals("Sparkonto Kantonalbank|P|TB|true", d.getValue("WX2_ValorInfo.0") + "|" + d.getValue("WX2_Code.0") + "|" + d.getValue("WX2_ValorKind.0") + "|" + d.getValue("WX2_Imported.0"));
-        assertEquals("Raiffeisenbank Muster|1234567", d.getValue("W1_IBANBankName") + "|" + d.getValue("W1_IBANKontoNr"));
-        // the spouse named first: the addressing starts with the spouse
-        assertEquals("2", String.valueOf(d.getValue("K1_Adressierung")));
+        // the return is read on the event thread, where the import's last steps and the save change it
+        runOnEdt(new Runnable() {
+            public void run() {
+                assertEquals("Muster", document(frame).getValue("K1_Nachname"));
+                assertEquals("Lehrer", document(frame).getValue("X_BERUF"));
+                // the year's import processor derives the personal values from the carried-over ones
+                assertEquals("6430 Schwyz", document(frame).getValue("K1_PLZOrt"));
+                // the spouse's birth date, the children, each with its row in the alimony tables under its id
+                FormsDocument d = document(frame);
+                assertEquals(1975, ((java.util.Calendar) d.getValue("X_EFGEBDAT")).get(java.util.Calendar.YEAR));
+                assertEquals("Tim", d.getValue("K1_KindName.1"));
+                assertEquals(d.getValue("K1_KindID.1"), d.getValue("K1_AlimErhID.1"));
+                assertEquals("Tim", d.getValue("K1_BezahlteAlimenteName.1"));
+                // the alimony with the alimony question set, the security marked imported, the bank and account from the IBAN
+                assertEquals("Eva Muster", d.getValue("AU1_BezahltName.0"));
+                assertEquals(Boolean.TRUE, d.getValue("HatAlimenteErhaltenBezahlt"));
+                assertEquals("Sparkonto Kantonalbank|P|TB|true", d.getValue("WX2_ValorInfo.0") + "|" + d.getValue("WX2_Code.0") + "|" + d.getValue("WX2_ValorKind.0") + "|" + d.getValue("WX2_Imported.0"));
+                assertEquals("Raiffeisenbank Muster|1234567", d.getValue("W1_IBANBankName") + "|" + d.getValue("W1_IBANKontoNr"));
+                // the spouse named first: the addressing starts with the spouse
+                assertEquals("2", String.valueOf(d.getValue("K1_Adressierung")));
+            }
+        });
         // the children dialog of the children's form lists them
         command(frame, "FORM_K");
         final IFDialog children = openDialog(frame, "K1_KinderAbzug", com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog.class);
