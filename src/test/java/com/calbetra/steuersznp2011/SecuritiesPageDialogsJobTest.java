@@ -59,11 +59,11 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 	/** The IBAN typed into the refund account shows its bank and account number read-only, and all three again after reopen (2008: the IBAN chosen first). */
 	@Test
 	public void refundAccountIsKept() throws Exception {
-		for (String year : new String[] { "2008", "2009", "2010" }) {
+		for (String year : new String[] { "2008", "2009", "2010", "2011" }) {
 			File file = file("konto", year);
 			IFFrame frame = newReturn(year, file);
-			String page = year.equals("2010") ? "F7" : "F8", dialog = dialogs(year) + "wertschriften.KontoAngaben";
-			String iban = year.equals("2010") ? "W1_IBANNRPrettyPrint" : "W1_IBANNR";
+			String page = year.compareTo("2010") >= 0 ? "F7" : "F8", dialog = dialogs(year) + "wertschriften.KontoAngaben";
+			String iban = year.compareTo("2010") >= 0 ? "W1_IBANNRPrettyPrint" : "W1_IBANNR";
 			IFDialog account = dialogFromForm(frame, page, dialog);
 			if (year.equals("2008"))
 				later(button(account, "IbanRadioButton"));
@@ -167,7 +167,7 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 		return new File(System.getProperty("user.home"), name + ".sznp" + year);
 	}
 
-	/** A new return of the year from the welcome window, its prior-year import declined (2009, 2010). */
+	/** A new return of the year from the welcome window, its prior-year import declined (2009 to 2011). */
 	private static IFFrame newReturn(String year, File file) throws Exception {
 		create("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", file);
 		if (year.equals("2009")) {
@@ -181,7 +181,7 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 					return importer.isShowing() ? null : importer;
 				}
 			});
-		} else if (year.equals("2010"))
+		} else if (year.compareTo("2010") >= 0)
 			declineImport();
 		return documentFrame(file.getName());
 	}
@@ -192,7 +192,7 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 		close(frame);
 		later(button((Container) showing("WelcomeFrame"), "OpenButton"));
 		approve(chooser(), file);
-		if (year.equals("2010"))
+		if (year.compareTo("2010") >= 0)
 			declineImport();
 		return documentFrame(file.getName());
 	}
