@@ -334,7 +334,9 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
         return getTitle();
     }
 
+    /** The window title and the form title, which the page dialogs read for their manual button. */
     public void setFormTitle(String title) {
+        super.setFormTitle(title);
         setTitle(title);
     }
 

@@ -252,7 +252,7 @@ public class RentenAusl extends FormMainPanel {
     	}
     	// Appends to the current title, so every call adds another name. If prefix is unset, name
     	// stays "" and only a space is appended.
-    	this.setFormTitle(getTitle() + " " + name);
+    	this.setFormTitle(getFormTitle() + " " + name);
 	}
 
 	public void onModelChanged() {
