@@ -123,7 +123,10 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 		}
 	}
 
-	/** The DA-1 answers: a flat-rate tax, Ja; returns of a joint deposit, Nein; chosen again after reopen. */
+	/**
+	 * The DA-1 answers: a new one shows its default answers (flat-rate tax Ja, joint deposit Nein); a flat-rate tax, Nein;
+	 * returns of a joint deposit, Ja; chosen again after reopen.
+	 */
 	@Test
 	public void daRusAnswersAreKept() throws Exception {
 		for (String year : new String[] { "2008", "2009" }) {
@@ -131,13 +134,15 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 			IFFrame frame = newReturn(year, file);
 			String dialog = dialogs(year) + "wertschriften.darus.DaRusDialog";
 			IFDialog answers = dialogFromForm(frame, "F8", dialog);
-			later(choice(answers, "DARUS21_PauschsteuerNein", "Ja"));
-			later(choice(answers, "DARUS22_Gemeinschaftsdepot", "Nein"));
+			assertTrue(year, choice(answers, "DARUS21_PauschsteuerNein", "Ja").isSelected());
+			assertTrue(year, choice(answers, "DARUS22_Gemeinschaftsdepot", "Nein").isSelected());
+			later(choice(answers, "DARUS21_PauschsteuerNein", "Nein"));
+			later(choice(answers, "DARUS22_Gemeinschaftsdepot", "Ja"));
 			ok(answers);
 			frame = reopen(frame, year, file);
 			answers = dialogFromForm(frame, "F8", dialog);
-			assertTrue(year, choice(answers, "DARUS21_PauschsteuerNein", "Ja").isSelected());
-			assertTrue(year, choice(answers, "DARUS22_Gemeinschaftsdepot", "Nein").isSelected());
+			assertTrue(year, choice(answers, "DARUS21_PauschsteuerNein", "Nein").isSelected());
+			assertTrue(year, choice(answers, "DARUS22_Gemeinschaftsdepot", "Ja").isSelected());
 			ok(answers);
 			close(frame);
 		}

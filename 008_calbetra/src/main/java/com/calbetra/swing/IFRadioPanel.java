@@ -517,6 +517,8 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	/** The default index under the names the dialogs give it. */
 	public void setDefaultSelection(int index) { setDefaultIndex(index); }
 	public void setInitialIndex(int index) { setDefaultIndex(index); }
+	public void setVisibilityMode(int index) { setDefaultIndex(index); }
+	public void setForwardMode(int index) { setDefaultIndex(index); }
 
 	/**
 	 * Selects the button at the index, and keeps showing it while the model gives no value (the

@@ -128,6 +128,7 @@ private void initComponents(){
 			// fields of the same row.
 			pauschalPanel.setModelId("DARUS21_PauschsteuerNein");
 			pauschalPanel.setUpdateMode(3);
+			pauschalPanel.setVisibilityMode(0);
 			pauschalPanel.add(getJaButton31(),constraint1);
 			pauschalPanel.add(getNeinButton41(),constraint2);
 		}
@@ -203,6 +204,7 @@ private void initComponents(){
 			gemeinschdepPanel.setName("GemeinschdepPanel");
 			gemeinschdepPanel.setModelId("DARUS22_Gemeinschaftsdepot");
 			gemeinschdepPanel.setUpdateMode(3);
+			gemeinschdepPanel.setVisibilityMode(0);
 			gemeinschdepPanel.add(getNeinButton42(),constraint1);
 			gemeinschdepPanel.add(getJaButton32(),constraint2);
 			}

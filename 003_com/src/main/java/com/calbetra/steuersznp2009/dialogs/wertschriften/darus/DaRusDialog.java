@@ -126,6 +126,7 @@ public class DaRusDialog
 	    pauschalPanel.setName("PauschalPanel");
 	    pauschalPanel.setModelId("DARUS21_PauschsteuerNein");
 	    pauschalPanel.setUpdateMode(3);
+	    pauschalPanel.setForwardMode(0);
 	    pauschalPanel.add(getPauschalJaButton(), gridBagConstraints1);
 	    pauschalPanel.add(getPauschalNeinButton(), gridBagConstraints11);
 	}
@@ -205,6 +206,7 @@ public class DaRusDialog
 	    gemeinschaftPanel.setName("GemeinschdepPanel");
 	    gemeinschaftPanel.setModelId("DARUS22_Gemeinschaftsdepot");
 	    gemeinschaftPanel.setUpdateMode(3);
+	    gemeinschaftPanel.setForwardMode(0);
 	    gemeinschaftPanel.add(getGemeinschaftNeinButton(), gridBagConstraints2);
 	    gemeinschaftPanel.add(getGemeinschaftJaButton(), gridBagConstraints12);
 	}
