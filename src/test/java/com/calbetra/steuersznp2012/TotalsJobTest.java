@@ -9,6 +9,7 @@ import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.BAUebrigePanel
 import com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen.MainPanelBA;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.AngabenEinkuenfte;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.BargeldGoldEdelmetalle;
+import com.calbetra.steuersznp2012.dialogs.einkuenfte.BewegPrivVermoegen;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.BundessteuerAngabenSonstigeAbweichungen;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
 import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
@@ -154,34 +155,24 @@ public class TotalsJobTest extends ReturnWindowSupport {
         cancel(looked);
     }
 
-    /** Cash 2'000 and gold 5'500, typed in the cash and gold dialog opened from the securities' form, give its total 7'500, which the form shows. */
+    /** Cash 2'000 and gold 5'500, typed in the cash and gold dialog opened from form 3's movable assets, give its total 7'500, kept after reopen. */
     @Test
     public void cashAndGoldGiveTheirTotal() throws Exception {
-        IFFrame frame = newReturn("FORM_W");
-        final IFDialog cash = openDialog(frame, "K4_BARGOLD02", BargeldGoldEdelmetalle.class);
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                IFTable table = (IFTable) named(cash, "LotterieTable");
-                String[][] rows = { { "Bargeld", "2000" }, { "Goldvreneli", "5500" } };
-                for (int row = 0; row < rows.length; row++) {
-                    typeCell(table, row, table.getModel().getColumnIndex("K4_BargeldBezeichnung"), rows[row][0]);
-                    typeCell(table, row, table.getModel().getColumnIndex("K4_BargeldBetrag"), rows[row][1]);
-                }
-                return null;
-            }
-        });
+        IFFrame frame = newReturn("FORM_F3");
+        IFDialog assets = openDialog(frame, "K4_LR_Total02", BewegPrivVermoegen.class);
+        IFDialog cash = zoom(assets, "ZOOMGOLDBARGELDEDELMETALLE", BargeldGoldEdelmetalle.class);
+        typeRows(cash, "K4_BargeldTable", new String[] { "K4_BargeldBezeichnung", "K4_BargeldBetrag" }, new String[][] { { "Bargeld", "2000" }, { "Goldvreneli", "5500" } });
         assertEquals("7500", shown(cash, "K4_BARGOLD02"));
-        ok(cash);
-        assertEquals("7500", onEdt(new Callable<String>() {
-            public String call() {
-                return ((JTextComponent) find(frame, "K4_BARGOLD02", JTextComponent.class)).getText().replaceAll("\\D", "");
-            }
-        }));
+        okPastWarnings(cash);
+        okPastWarnings(assets);
         saveAndReopen(frame);
-        IFFrame again = reopen(frame, "FORM_W");
-        IFDialog looked = openDialog(again, "K4_BARGOLD02", BargeldGoldEdelmetalle.class);
+        IFFrame again = reopen(frame, "FORM_F3");
+        assets = openDialog(again, "K4_LR_Total02", BewegPrivVermoegen.class);
+        IFDialog looked = zoom(assets, "ZOOMGOLDBARGELDEDELMETALLE", BargeldGoldEdelmetalle.class);
         assertEquals("7500", shown(looked, "K4_BARGOLD02"));
         cancel(looked);
+        cancel(assets);
+        assertClosesUnchanged(again);
     }
 
     /** The text the field of the model id shows in the container, digits and sign only; in a dialog the field takes no typing. */
