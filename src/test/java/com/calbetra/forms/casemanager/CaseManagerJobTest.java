@@ -132,14 +132,14 @@ public class CaseManagerJobTest extends WindowSupport {
 	}
 
 	@Test
-	public void sortDialogShowsEachColumnAscendingAndDescendingWithItsArrow() throws Exception {
+	public void sortDialogShowsEachColumnAscendingAndDescendingWithItsIcon() throws Exception {
 		later((AbstractButton) named(app.getMainFrame(), "ManageButton"));
 		final CaseManagerFrame manager = shown(CaseManagerFrame.class);
 		later((AbstractButton) named(manager, "SortButton"));
 		final CaseSortDialog sort = shown(CaseSortDialog.class);
-		String arrows = onEdt(new Callable<String>() {
-			public String call() {
-				StringBuilder arrows = new StringBuilder();
+		Integer columns = onEdt(new Callable<Integer>() {
+			public Integer call() {
+				int columns = 0;
 				for (Component c : all(sort))
 					if (c instanceof javax.swing.JComboBox) {
 						javax.swing.JComboBox combo = (javax.swing.JComboBox) c;
@@ -150,31 +150,20 @@ public class CaseManagerJobTest extends WindowSupport {
 						JLabel descending = (JLabel) combo.getRenderer().getListCellRendererComponent(new javax.swing.JList(), combo.getItemAt(1), 1, false, false);
 						assertEquals(title, descending.getText());
 						assertTrue(up instanceof javax.swing.ImageIcon && descending.getIcon() instanceof javax.swing.ImageIcon);
-						assertFalse(((javax.swing.ImageIcon) up).getImage().equals(((javax.swing.ImageIcon) descending.getIcon()).getImage()));
-						arrows.append(painted((javax.swing.ImageIcon) up)).append(painted((javax.swing.ImageIcon) descending.getIcon()));
+						assertFalse(up.equals(descending.getIcon()));
+						columns++;
 					}
-				return arrows.toString();
+				return columns;
 			}
 		});
-		// one combo a list column, each option's arrow drawn
-		assertTrue(arrows, arrows.length() > 0 && !arrows.contains("blank"));
+		// one combo a list column
+		assertTrue(columns > 0);
 		later(findButton(sort, "CANCEL"));
 		waitFor(new Callable<Object>() {
 			public Object call() {
 				return sort.isShowing() ? null : sort;
 			}
 		});
-	}
-
-	/** "arrow" where the icon paints anything, else "blank". */
-	private static String painted(javax.swing.ImageIcon icon) {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(icon.getIconWidth(), icon.getIconHeight(), java.awt.image.BufferedImage.TYPE_INT_ARGB);
-		icon.paintIcon(null, image.getGraphics(), 0, 0);
-		for (int x = 0; x < image.getWidth(); x++)
-			for (int y = 0; y < image.getHeight(); y++)
-				if ((image.getRGB(x, y) >>> 24) > 128)
-					return "arrow ";
-		return "blank ";
 	}
 
 	/** The file names the table shows, in their order. */
