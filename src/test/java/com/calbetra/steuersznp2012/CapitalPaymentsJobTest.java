@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * Schwyz 2012 special declarations: the capital payments and liability benefits open from their
- * form; the amounts typed are kept after save and reopen. Needs a display (xvfb-run), run from the
+ * form; the amounts typed show on the form and are kept after save and reopen. Needs a display (xvfb-run), run from the
  * repository root.
  */
 public class CapitalPaymentsJobTest extends ReturnWindowSupport {
@@ -28,6 +28,9 @@ public class CapitalPaymentsJobTest extends ReturnWindowSupport {
         for (int i = 0; i < ids.length; i++)
             type(payments, ids[i], String.valueOf(1000 * (i + 1)));
         okPastWarnings(payments);
+        // the form shows them as its fields, so they print
+        for (int i = 0; i < ids.length; i++)
+            assertEquals(ids[i], String.valueOf(1000 * (i + 1)), text(frame, ids[i]));
         command(frame, "SAVE");
         IFFrame again = reopen(frame, "FORM_SD");
         payments = openDialog(again, "F71_KapleistArbeitgeber", KapitalabfindUndHaftpflichtleist.class);
