@@ -185,7 +185,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     protected void initializeModel() {
     }
 
-    /** The panel sets itself up from the model, as in afterModelSet (the 2010 nursing costs' wife's column). */
+    /** The panel sets itself up from the model, as in afterModelSet (the 2010 nursing costs' wife's column, the 2009 further deductions' names and default choice). */
     protected void initFromModel() {
     }
 
