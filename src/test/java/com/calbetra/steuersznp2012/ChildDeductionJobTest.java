@@ -61,11 +61,10 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
             public Object call() {
                 // the base table of the dialog, as the user fills it in
                 IFTable table = (IFTable) find(dialog, "K1_KinderTable", IFTable.class);
-                IFTableModel children = table.getModel();
-                typeChild(children, "Anna", true);
-                typeChild(children, "Beat", true);
+                typeChild(table, "Anna", true, null);
+                typeChild(table, "Beat", true, null);
                 // a child without entitlement adds nothing
-                typeChild(children, "Carla", false);
+                typeChild(table, "Carla", false, null);
                 return null;
             }
         });
@@ -104,13 +103,11 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         final IFDialog dialog = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
         onEdt(new Callable<Object>() {
             public Object call() {
-                IFTableModel children = ((IFTable) find(dialog, "K1_KinderTable", IFTable.class)).getModel();
+                IFTable children = (IFTable) find(dialog, "K1_KinderTable", IFTable.class);
                 String[] names = { "Anna", "Beat", "Carla", "Dario" };
                 int[] years = { 2006, 1998, 1996, 1990 };
-                for (int i = 0; i < names.length; i++) {
-                    typeChild(children, names[i], i != 2);
-                    children.setValue(i, children.getColumnIndex("K1_KindGeburtsdatum"), new GregorianCalendar(years[i], 2, 15));
-                }
+                for (int i = 0; i < names.length; i++)
+                    typeChild(children, names[i], i != 2, "15.03." + years[i]);
                 return null;
             }
         });
@@ -185,12 +182,10 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         final IFDialog children = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
         onEdt(new Callable<Object>() {
             public Object call() {
-                IFTableModel table = ((IFTable) find(children, "K1_KinderTable", IFTable.class)).getModel();
-                typeChild(table, "Anna", true);
-                typeChild(table, "Beat", true);
+                IFTable table = (IFTable) find(children, "K1_KinderTable", IFTable.class);
                 // born 2006 and 2008: minors, whose care counts
-                table.setValue(0, table.getColumnIndex("K1_KindGeburtsdatum"), new GregorianCalendar(2006, 0, 1));
-                table.setValue(1, table.getColumnIndex("K1_KindGeburtsdatum"), new GregorianCalendar(2008, 0, 1));
+                typeChild(table, "Anna", true, "01.01.2006");
+                typeChild(table, "Beat", true, "01.01.2008");
                 return null;
             }
         });
@@ -272,7 +267,7 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         // a child typed before, whom the sheet replaces
         onEdt(new Callable<Object>() {
             public Object call() {
-                typeChild(table.getModel(), "Alt", true);
+                typeChild(table, "Alt", true, null);
                 return null;
             }
         });
@@ -344,10 +339,15 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         });
     }
 
-    /** Types a child into the table's empty last row, which extends the table. */
-    private static void typeChild(IFTableModel children, String name, boolean entitled) {
+    /** Types a child into the table's empty last row, which extends the table, as the user does: the name, the birth date if given, the entitlement ticked or not. */
+    private static void typeChild(IFTable table, String name, boolean entitled, String born) {
+        IFTableModel children = table.getModel();
         int row = children.getRowCount() - children.getWorkingRowCount();
-        children.setValue(row, children.getColumnIndex("K1_KindName"), name);
-        children.setValue(row, children.getColumnIndex("K1_KindAbzugsberechtigt"), Boolean.valueOf(entitled));
+        typeCell(table, row, children.getColumnIndex("K1_KindName"), name);
+        if (born != null)
+            typeCell(table, row, children.getColumnIndex("K1_KindGeburtsdatum"), born);
+        AbstractButton box = (AbstractButton) cell(table, row, children.getColumnIndex("K1_KindAbzugsberechtigt"));
+        if (box.isSelected() != entitled)
+            box.doClick();
     }
 }

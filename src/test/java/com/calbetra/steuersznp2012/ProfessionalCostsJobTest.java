@@ -224,14 +224,24 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         assertEquals(1000, ((Number) again.getValue("F41_BAMannTotal")).intValue());
     }
 
-    /** A row of the person's employments (prefix K2_HE, K2_EFHE, side income K2_NE), as the income dialog enters it: its net wage. */
+    /**
+     * A row of the person's employments (prefix K2_HE, K2_EFHE, side income K2_NE), typed as the user does: form 2's income dialog,
+     * the employment's button, the employer and the net wage in the first empty row; back on form 4.
+     */
     private static void wage(IFFrame frame, String prefix, int amount) throws Exception {
-        final IFTableModel jobs = (IFTableModel) document(frame).findElement(prefix + "Aufstellung");
+        command(frame, "FORM_F2");
+        IFDialog income = openDialog(frame, "K2_TotalUns02", com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst.class);
+        later((AbstractButton) waitForNamed(income, prefix.equals("K2_HE") ? "ErfassungH" : prefix.equals("K2_EFHE") ? "ErfassungEFH" : "ErfassungN"));
+        IFDialog details = waitForDialog(com.calbetra.steuersznp2012.dialogs.einkuenfte.AngabenEinkuenfte.class);
         runOnEdt(() -> {
-            jobs.addRowBefore(0);
-            jobs.setValue(0, jobs.getColumnIndex(prefix + "ARBGEBER"), "Muster AG");
-            jobs.setValue(0, jobs.getColumnIndex(prefix + "BET02"), Long.valueOf(amount));
+            IFTable table = (IFTable) named(details, "EinkuenfteTable");
+            int row = table.getModel().getRowCount() - table.getModel().getWorkingRowCount();
+            typeCell(table, row, table.getModel().getColumnIndex(prefix + "ARBGEBER"), "Muster AG");
+            typeCell(table, row, table.getModel().getColumnIndex(prefix + "BET02"), String.valueOf(amount));
         });
+        okPastWarnings(details);
+        ok(income);
+        command(frame, "FORM_F4");
     }
 
     @Test
