@@ -37,6 +37,7 @@ import javax.help.HelpBroker;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
 import javax.swing.SwingUtilities;
@@ -66,6 +67,11 @@ public class MainFrameJobsTest extends WindowSupport {
 		System.setProperty("com.calbetra.language", "it");
 		System.setProperty("com.calbetra.region", "CH");
 		Launcher.main(new String[0]);
+		launch();
+	}
+
+	/** The program started, as the launcher starts it; quitting leaves the test's JVM running. */
+	private static void launch() throws Exception {
 		app = new SteuerApplication();
 		app.setQuitListener(new QuitListener() {
 			public void quit() {
@@ -317,8 +323,26 @@ public class MainFrameJobsTest extends WindowSupport {
 		// the update server stand-in's address is on this machine, which Java leaves out of the proxy unless told
 		System.setProperty("http.nonProxyHosts", "");
 		try {
-			// the preferences' proxy page: the proxy on this machine, authentication required
-			command("PREFS");
+			// the preferences' proxy page, from the case manager's menu: the proxy on this machine, authentication required
+			later((AbstractButton) named(app.getMainFrame(), "ManageButton"));
+			final CaseManagerFrame manager = (CaseManagerFrame) waitFor(new Finder() {
+				public Component find() {
+					for (Frame frame : Frame.getFrames())
+						if (frame instanceof CaseManagerFrame && frame.isShowing())
+							return frame;
+					return null;
+				}
+			});
+			later((AbstractButton) waitFor(new Finder() {
+				public Component find() {
+					// the preferences item of its menus
+					for (int m = 0; m < manager.getJMenuBar().getMenuCount(); m++)
+						for (Component item : manager.getJMenuBar().getMenu(m).getMenuComponents())
+							if (item instanceof JMenuItem && "PREFS".equals(((JMenuItem) item).getActionCommand()))
+								return item;
+					return null;
+				}
+			}));
 			final JDialog prefs = showing(JDialog.class);
 			onEdt(new Runnable() {
 				public void run() {
@@ -342,7 +366,7 @@ public class MainFrameJobsTest extends WindowSupport {
 			});
 
 			// without the login the proxy refuses the check
-			command("CHECK_UPDATE");
+			later((AbstractButton) named(app.getMainFrame(), "UpdateButton"));
 			JDialog login = showing(AuthenticationDialog.class);
 			assertNotNull("the proxy's login is asked for", login);
 			later(findButton(login, "CANCEL"));
@@ -351,20 +375,25 @@ public class MainFrameJobsTest extends WindowSupport {
 			textsAndClose(error);
 
 			// with it the check goes through the proxy and finds the newer version
-			command("CHECK_UPDATE");
-			login = showing(AuthenticationDialog.class);
-			final JDialog dialog = login;
-			onEdt(new Runnable() {
-				public void run() {
-					((JTextComponent) named(dialog, "UserField")).setText("utente");
-					((com.calbetra.swing.IFComponent) named(dialog, "UserField")).internalizeValue();
-					((JTextComponent) named(dialog, "PasswordField")).setText("segreto");
+			checkUpdateWithLogin(false);
+
+			// quit, and started again the program goes through the saved proxy, with its login, from its start
+			later((AbstractButton) named(app.getMainFrame(), "QuitButton"));
+			waitFor(new Finder() {
+				public Component find() {
+					return app.getMainFrame() == null ? manager : null;
 				}
 			});
-			later(findButton(login, "OK"));
-			UpdateAvailableDialog available = showing(UpdateAvailableDialog.class);
-			assertNotNull("a newer version is offered", available);
-			assertTrue(textsAndClose(available).contains("10.0.3"));
+			// the quit, which writes the preferences, has run to its end
+			onEdt(new Runnable() {
+				public void run() {
+				}
+			});
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			java.net.Authenticator.setDefault(null);
+			launch();
+			checkUpdateWithLogin(true);
 		} finally {
 			System.clearProperty("http.nonProxyHosts");
 			System.clearProperty("http.proxyHost");
@@ -374,5 +403,38 @@ public class MainFrameJobsTest extends WindowSupport {
 			proxy.stop();
 			server.stop();
 		}
+	}
+
+	/**
+	 * The main window's update button: the proxy's login asked for and typed, the check finds the newer version through the proxy
+	 * (after a new start in the same JVM, Java may send the login it was given before without asking).
+	 */
+	private static void checkUpdateWithLogin(boolean loginMayBeKept) throws Exception {
+		later((AbstractButton) named(app.getMainFrame(), "UpdateButton"));
+		Component shown = waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && (w instanceof AuthenticationDialog || w instanceof UpdateAvailableDialog))
+						return w;
+				return null;
+			}
+		});
+		if (shown instanceof UpdateAvailableDialog && loginMayBeKept) {
+			assertTrue(textsAndClose((UpdateAvailableDialog) shown).contains("10.0.3"));
+			return;
+		}
+		assertTrue("the proxy's login is asked for", shown instanceof AuthenticationDialog);
+		final JDialog login = (JDialog) shown;
+		onEdt(new Runnable() {
+			public void run() {
+				((JTextComponent) named(login, "UserField")).setText("utente");
+				((com.calbetra.swing.IFComponent) named(login, "UserField")).internalizeValue();
+				((JTextComponent) named(login, "PasswordField")).setText("segreto");
+			}
+		});
+		later(findButton(login, "OK"));
+		UpdateAvailableDialog available = showing(UpdateAvailableDialog.class);
+		assertNotNull("a newer version is offered", available);
+		assertTrue(textsAndClose(available).contains("10.0.3"));
 	}
 }
