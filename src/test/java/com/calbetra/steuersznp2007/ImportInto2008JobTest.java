@@ -92,7 +92,7 @@ public class ImportInto2008JobTest extends WindowSupport {
         ok(securities);
         Window account = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.KontoAngaben");
         later((AbstractButton) named(account, "PostRadioButton"));
-        type(field(account, "W1_POSTKNR"), "80-151-4");
+        type(typable(account, "W1_POSTKNR"), "80-151-4");
         ok(account);
         ReturnJobsTest.close(frame);
 
@@ -154,6 +154,16 @@ public class ImportInto2008JobTest extends WindowSupport {
         assertTrue("the post account is chosen", ((AbstractButton) named(refund, "PostRadioButton")).isSelected());
         assertEquals("80-151-4", text(field(refund, "W1_POSTKNR")));
         ok(refund);
+    }
+
+    /** The showing field of the model id, once the user can type into it. */
+    static Component typable(final Window dialog, String modelId) throws Exception {
+        final Component field = field(dialog, modelId);
+        return waitFor(new Callable<Component>() {
+            public Component call() {
+                return field.isEnabled() && ((JTextComponent) field).isEditable() ? field : null;
+            }
+        });
     }
 
     private static String text(final Component field) throws Exception {

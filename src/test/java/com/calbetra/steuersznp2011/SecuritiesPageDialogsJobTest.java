@@ -56,7 +56,12 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 		SchwyzReturnsJobsTest.closeWindows();
 	}
 
-	/** The IBAN typed into the refund account shows its bank and account number read-only, and all three again after reopen (2008: the IBAN chosen first). */
+	/**
+	 * The IBAN typed with spaces into the refund account shows its bank and account number
+	 * read-only, and all three again after reopen, which then closes without a question (2008:
+	 * the IBAN chosen first); a wrong check digit typed before is refused with the year's message,
+	 * the field and the bank left empty.
+	 */
 	@Test
 	public void refundAccountIsKept() throws Exception {
 		for (String year : new String[] { "2008", "2009", "2010", "2011" }) {
@@ -67,16 +72,25 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 			IFDialog account = dialogFromForm(frame, page, dialog);
 			if (year.equals("2008"))
 				later(button(account, "IbanRadioButton"));
-			type(account, iban, "CH5780808000001234567");
+			final Component field = field(account, iban);
+			javax.swing.SwingUtilities.invokeLater(() -> {
+				((JTextComponent) field).setText("CH58 8080 8000 0012 3456 7");
+				((com.calbetra.swing.IFComponent) field).internalizeValue();
+			});
+			String message = year.equals("2011") ? "Die IBAN ist ung\u00fcltig" : "Die IBAN-Nummer ist ung\u00fcltig";
+			later(waitFor((java.util.concurrent.Callable<AbstractButton>) () -> answer(message, "OK")));
+			assertEquals(year, "|", shown(account, iban) + "|" + shown(account, "W1_IBANBankName_VAL"));
+			type(account, iban, "CH57 8080 8000 0012 3456 7");
 			assertEquals(year, "Raiffeisenbank Muster 1234567", shown(account, "W1_IBANBankName_VAL") + " " + shown(account, "W1_IBANKontoNr_VAL"));
 			ok(account);
 			frame = reopen(frame, year, file);
 			account = dialogFromForm(frame, page, dialog);
 			assertEquals(year, "CH5780808000001234567", shown(account, iban).replace(" ", ""));
-			assertEquals(year, "Raiffeisenbank Muster", shown(account, "W1_IBANBankName_VAL"));
+			assertEquals(year, "Raiffeisenbank Muster 1234567", shown(account, "W1_IBANBankName_VAL") + " " + shown(account, "W1_IBANKontoNr_VAL"));
 			if (year.equals("2008"))
 				assertTrue(button(account, "IbanRadioButton").isSelected());
 			ok(account);
+			assertFalse(year + " nothing to save", frame.getAction("SAVE").isEnabled());
 			close(frame);
 		}
 	}

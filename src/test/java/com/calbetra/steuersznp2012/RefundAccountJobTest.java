@@ -25,13 +25,13 @@ public class RefundAccountJobTest extends ReturnWindowSupport {
         IFFrame frame = create(new File(Files.createTempDirectory("account").toFile(), "konto.sznp2012"));
         command(frame, "FORM_W");
         IFDialog account = openDialog(frame, "W1_VerStWohin", KontoAngaben.class);
-        type(account, "W1_IBANNRPrettyPrint", "CH93 8080 8000 0012 3456 7");
+        type(account, "W1_IBANNRPrettyPrint", "CH57 8080 8000 0012 3456 7");
         assertEquals("Raiffeisenbank Muster|1234567", shown(account, "W1_IBANBankName_VAL") + "|" + shown(account, "W1_IBANKontoNr_VAL"));
         okPastWarnings(account);
-        assertEquals("0 CH9380808000001234567", document(frame).getValue("W1_VerStWohin") + " " + document(frame).getValue("W1_IBANNR"));
+        assertEquals("0 CH5780808000001234567", document(frame).getValue("W1_VerStWohin") + " " + document(frame).getValue("W1_IBANNR"));
         command(frame, "SAVE");
         IFFrame again = reopen(frame, "FORM_W");
-        assertAccountShown(again, "CH93 8080 8000 0012 3456 7|Raiffeisenbank Muster|1234567");
+        assertAccountShown(again, "CH57 8080 8000 0012 3456 7|Raiffeisenbank Muster|1234567");
         assertClosesUnchanged(again);
     }
 

@@ -125,19 +125,7 @@ public class IFTextField extends AbstractTextField implements ComboBoxEditor, Xm
 	 */
 	protected boolean canWriteModelValue() {
 		if (valueParser == null) {
-			String value = getText();
-	    	if (trimText) {
-	    		value = value.trim();
-	    	}
-	    	if (value.length() == 0) {
-	    		value = null;
-	    	}
-	    	
-	    	if (!validateValue(value)) {
-	    		return false;
-	    	}
-	    	
-	    	lastValidValue = value;
+			return validateInput();
 		}
 		else {
 			String value = getText();
@@ -165,6 +153,29 @@ public class IFTextField extends AbstractTextField implements ComboBoxEditor, Xm
 		return true;
 	}
 	
+	/**
+	 * Reads and validates the text, when no parser is installed, into the last valid value; a
+	 * field with a check of its own overrides it.
+	 * 
+	 * @return <code>true</code> if the text is valid, <code>false</code> otherwise.
+	 */
+	protected boolean validateInput() {
+		String value = getText();
+    	if (trimText) {
+    		value = value.trim();
+    	}
+    	if (value.length() == 0) {
+    		value = null;
+    	}
+    	
+    	if (!validateValue(value)) {
+    		return false;
+    	}
+    	
+    	lastValidValue = value;
+		return true;
+	}
+
 	/**
 	 * Sets the text of this IFTextField to an object's <code>toString()</code>
 	 * representation, or to its formatted form if a parser is installed. 

@@ -24,6 +24,11 @@ public class IbanNumberField extends IFTextField {
 
 
 
+    /** The field's text is checked here before it is written, on leaving the field as on OK. */
+    protected boolean validateInput() {
+        return inputValid();
+    }
+
     public boolean inputValid() {
         String oldValue = getText();
         // Empty input clears the value and counts as valid.

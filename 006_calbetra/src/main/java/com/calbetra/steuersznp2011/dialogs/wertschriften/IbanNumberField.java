@@ -36,6 +36,13 @@ public class IbanNumberField extends IFTextField
 		super(aCreateUndoSupport);
 	}
 	
+	/** The field's text is checked here before it is written, on leaving the field as on OK. */
+	@Override
+	protected boolean validateInput()
+	{
+		return inputValid();
+	}
+	
 	@Override
 	public boolean inputValid()
 	{

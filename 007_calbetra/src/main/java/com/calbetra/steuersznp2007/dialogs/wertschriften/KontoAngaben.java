@@ -290,8 +290,8 @@ public class KontoAngaben extends FormDialog implements InputValueListener
             kontoRadioPanel = new IFRadioPanel();
             kontoRadioPanel.setName("KontoRadioPanel");
             // The radio panel is bound to W1_VerStWohin. updateEnabledState reads
-            // W1_VerStWohinPost and W1_VerStWohinBank instead, so the panel is taken to set those
-            // keys from its buttons.
+            // W1_VerStWohinPost and W1_VerStWohinBank instead, which the forms file derives from
+            // its choice (post account 0, bank account 1).
             kontoRadioPanel.setLayoutMode(1);
             kontoRadioPanel.setLayout(new GridBagLayout());
             GridBagConstraints constraints1 = new GridBagConstraints();
