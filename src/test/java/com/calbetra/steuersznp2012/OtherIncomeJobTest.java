@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 
-import com.calbetra.steuersznp2011.dialogs.wertschriften.Lotterie;
+import com.calbetra.steuersznp2012.dialogs.wertschriften.Lotterie;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.UebrigeEinkuenfte;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.UebrigeEinkuenfteZoomWeitere;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.ZoomWeitereGA;
@@ -30,10 +30,10 @@ public class OtherIncomeJobTest extends ReturnWindowSupport {
         marry(openDialog(frame, "K1_Vorname", Personalien.class));
         command(frame, "FORM_F3");
         IFDialog other = openDialog(frame, "K2_ELOTTO02", UebrigeEinkuenfte.class);
-        // wins of 5000 with and 1200 without withholding tax
+        // wins of 5000 with and 1200 without withholding tax, drawn in 2012
         IFDialog lottery = zoom(other, "LOTTO", Lotterie.class);
-        typeRows(lottery, "W1_LottoTable", new String[] { "W1_VST", "W1_NAMEGESELL", "W1_BRUTGEWINN02" },
-                new String[][] { { "mit VSt-Abzug", "Swisslos", "5000" }, { "ohne VSt-Abzug", "Loterie Romande", "1200" } });
+        typeRows(lottery, "W1_LottoTable", new String[] { "W1_VST", "W1_NAMEGESELL", "W1_DATUM", "W1_BRUTGEWINN02" },
+                new String[][] { { "mit VSt-Abzug", "Swisslos", "15.05.2012", "5000" }, { "ohne VSt-Abzug", "Loterie Romande", "03.11.2012", "1200" } });
         assertEquals("6200 1750", readOnly(lottery, "W1_TOTLOTTERIEBRUT02") + " " + readOnly(lottery, "W1_VERRECHSTEUER02"));
         okPastWarnings(lottery);
         // further income of 1000 and 500 for him, 400 for her, and family allowances of 200

@@ -4,7 +4,7 @@ import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
-import com.calbetra.steuersznp2011.dialogs.wertschriften.Lotterie;
+import com.calbetra.steuersznp2012.dialogs.wertschriften.Lotterie;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;

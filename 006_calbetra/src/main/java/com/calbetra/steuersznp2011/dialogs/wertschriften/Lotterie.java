@@ -59,21 +59,26 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 		getLotterieTable().addColumn(tableColumn);
 		getLotterieTable().addColumn(new TextColumn("Name der Gesellschaft", "W1_NAMEGESELL", 25));
 	    // The draw-date column is limited to the single tax year, so first and last year are both
-	    // 2011.
-	    int fYear = 2011;
-	    int lYear = 2011;
+	    // the tax year.
+	    int fYear = getTaxYear();
+	    int lYear = getTaxYear();
 	  
 		DateColumn dateColumn = new DateColumn("Datum der Ziehung", "W1_DATUM", 10);
 		dateColumn.setFirstYear(fYear);
 		dateColumn.setLastYear(lYear);
 		getLotterieTable().addColumn(dateColumn);
 		
-		// The newline in the header makes it span two lines: "Bruttogewinn" above "2011".
-		getLotterieTable().addColumn(new NumberColumn("Bruttogewinn\n2011", "W1_BRUTGEWINN02", 10));
+		// The newline in the header makes it span two lines: "Bruttogewinn" above the tax year.
+		getLotterieTable().addColumn(new NumberColumn("Bruttogewinn\n" + fYear, "W1_BRUTGEWINN02", 10));
 		// The listener is registered here, so no modification events reach this form before the
 		// first afterModelSet().
 		((IFTableModel) getModel().findElement("W1_LottoTable")).addModelListener(this);
 		getLotterieTable().setImporter(SheetImporter.getInstance());
+	}
+
+	/** The tax year the wins are drawn in. */
+	protected int getTaxYear() {
+		return 2011;
 	}
 
 	/**
