@@ -82,9 +82,10 @@ public class IllnessCostsJobTest {
     /**
      * 2008-2011, a married couple with a child: the flat rates chosen in their dialog, the husband
      * "mittleren Grades" and deaf 7'500, the wife "schweren Grades" 7'500, the child "leichten
-     * Grades" 2'500, show on form 4's page and add up to 17'500 of illness costs; the net income of
-     * 60'000 typed there gives the share 1'800, and the deduction goes from 17'500 to 15'700, kept
-     * after save and reopen. The minimum share of the uncovered costs follows the net incomes.
+     * Grades" 2'500, show on form 4's page, 17'500 whole on their own line, outside the illness
+     * costs and their share: the net income of 60'000 typed there gives the share 1'800, which
+     * leaves the costs' deduction 0, kept after save and reopen. The minimum share of the
+     * uncovered costs follows the net incomes.
      */
     @Test
     public void flatRatesAndTheNetIncomeGiveTheDeduction() throws Exception {
@@ -109,17 +110,18 @@ public class IllnessCostsJobTest {
             choose(flat, "K1_KindPauschHilflos", 1);
             assertNull(year, DialogJobsTest.ok(flat));
             if (illness != null) {
-                assertEquals(year, "17500 17500", shown(illness, "F91_Selbstgetragen") + " " + shown(illness, "F91_Abziehbar"));
+                // no bills: the costs' lines stay empty, the flat deductions stand on none of them
+                assertEquals(year, "null null", shown(illness, "F91_Selbstgetragen") + " " + shown(illness, "F91_Abziehbar"));
                 assertNull(year, DialogJobsTest.ok(illness));
             }
-            assertEquals(year, "7500 7500 2500 17500 17500", page(frame, "F62_PauschalAbzug02") + " " + page(frame, "F62_PauschalAbzugEF02") + " "
-                    + page(frame, "K1_KindPauschAbzugTotal") + " " + page(frame, "F62_PauschalAbzugTotal") + " " + page(frame, "F91_Abziehbar"));
+            assertEquals(year, "7500 7500 2500 17500", page(frame, "F62_PauschalAbzug02") + " " + page(frame, "F62_PauschalAbzugEF02") + " "
+                    + page(frame, "K1_KindPauschAbzugTotal") + " " + page(frame, "F62_PauschalAbzugTotal"));
             typeOnPage(frame, "K3_KENETTO02", "60000");
             typeOnPage(frame, "K3_BENETTO02", "30000");
-            assertEquals(year, "1800 15700", page(frame, "F91_Selbstbehalt") + " " + page(frame, "F91_Abziehbar"));
+            assertEquals(year, "1800", page(frame, "F91_Selbstbehalt"));
             frame = reopen(frame, file, year);
             FormsDocument saved = (FormsDocument) frame.getDocumentModel();
-            assertEquals(year, "60000 17500 1800 15700", saved.getValue("K3_Nettoeinkommen") + " " + saved.getValue("F62_PauschalAbzugTotal") + " "
+            assertEquals(year, "60000 17500 1800 0", saved.getValue("K3_Nettoeinkommen") + " " + saved.getValue("F62_PauschalAbzugTotal") + " "
                     + saved.getValue("F91_Selbstbehalt") + " " + saved.getValue("F91_Abziehbar"));
             // the uncovered costs' minimum share: 3 % of the canton's and 5 % of the federal net income, 1'800 and 1'500 (2009: the smaller)
             final String minimum = "Minimum CHF" + (year.equals("2009") ? "1500" : "3300");
