@@ -107,8 +107,8 @@ public class Schwyz2010TotalsJobTest {
 	/**
 	 * 2010 and 2011, a married couple, the husband's wage 50'000, the wife without wage, neither
 	 * with side income: the other professional costs' flat rates are the husband's federal 2'000
-	 * (3 %, at least 2'000) and cantonal 6'900 (20 %, at most 6'900), the wife's 0; the side
-	 * income's federal flat costs are 0 for both.
+	 * (3 %, at least 2'000) and cantonal 6'900 (20 %, at most 6'900), the wife's 0, which the
+	 * professional costs' "Übrige Berufskosten" show; the side income's federal flat costs are 0 for both.
 	 */
 	@Test
 	public void noIncomeGivesNoFlatRates() throws Exception {
@@ -129,6 +129,7 @@ public class Schwyz2010TotalsJobTest {
 				com.calbetra.WindowSupport.waitFor(() -> flatRate.isSelected() ? flatRate : null);
 				assertEquals(year, partner[1].isEmpty() ? "2000 6900" : "0 0", shown(other, partner[2] + "BBAUEBRIGPA02") + " " + shown(other, partner[2] + "KBAUEBRIGPA02"));
 				ok(other);
+				assertEquals(year, partner[1].isEmpty() ? "6900" : "0", shown(costs, partner[2] + "BAUebrigeTotal02"));
 				IFDialog side = SchwyzReturnsJobsTest.dialogWithTable(costs, findButton(costs, "NEBENERWERB" + partner[1]));
 				assertEquals(year, "0", shown(side, partner[2] + (year.equals("2010") ? "BUNDNEBEN02" : "BUNDNEBENZW02")));
 				ok(side);
@@ -198,14 +199,15 @@ public class Schwyz2010TotalsJobTest {
 	 * The side income of husband and wife, typed into the employment details their buttons open:
 	 * the husband's net wage 10'000 with flat expenses 500, the wife's 3'000, give 10'500 and
 	 * 3'000 in the income dialog; their side-income costs show the federal flat costs, 20 % within
-	 * 800 and 2'400: 2'100 and 800. Kept after save and reopen.
+	 * 800 and 2'400: 2'100 and 800, and, "pauschal" chosen, the canton's, 20 %: 2'100 and 600,
+	 * which the professional costs' "Nebenerwerb" lines show. Kept after save and reopen.
 	 */
 	@Test
 	public void sideIncomeGivesItsTotalsAndFederalFlatCosts() throws Exception {
 		IFFrame frame = newReturn("2010", "nebeneinkommen");
 		married(frame, "2010");
-		String[][] spouses = { { "ErfassungN", "K2_NE", "K2_NPAUSCHALSP02", "10000", "K2_NEBENUS02", "10500", "NEBENERWERB", "F41_BUNDNEBEN02", "2100" },
-				{ "ErfassungEFN", "K2_EFNE", null, "3000", "K2_EFNEBENUS02", "3000", "NEBENERWERBFRAU", "F41_EFBUNDNEBEN02", "800" } };
+		String[][] spouses = { { "ErfassungN", "K2_NE", "K2_NPAUSCHALSP02", "10000", "K2_NEBENUS02", "10500", "NEBENERWERB", "F41_BUNDNEBEN02", "2100", "F41_", "Mann", "2100" },
+				{ "ErfassungEFN", "K2_EFNE", null, "3000", "K2_EFNEBENUS02", "3000", "NEBENERWERBFRAU", "F41_EFBUNDNEBEN02", "800", "F41_EF", "Frau", "600" } };
 		for (int round = 0; round < 2; round++) {
 			IFDialog income = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.EinkuenfteUnselbst");
 			for (String[] spouse : spouses) {
@@ -223,7 +225,14 @@ public class Schwyz2010TotalsJobTest {
 			for (String[] spouse : spouses) {
 				IFDialog side = SchwyzReturnsJobsTest.dialogWithTable(costs, findButton(costs, spouse[6]));
 				assertEquals(spouse[7], spouse[8], shown(side, spouse[7]));
+				if (round == 0) {
+					final javax.swing.AbstractButton flatRate = (javax.swing.AbstractButton) com.calbetra.WindowSupport.named(side, "PauschalRadio");
+					later(flatRate);
+					com.calbetra.WindowSupport.waitFor(() -> flatRate.isSelected() ? flatRate : null);
+				}
+				assertEquals(spouse[9], spouse[11], shown(side, spouse[9] + "KNEBENBEGRENZT02"));
 				ok(side);
+				assertEquals(spouse[10], spouse[11], shown(costs, "F41_Nebenkosten" + spouse[10]));
 			}
 			ok(costs);
 			if (round == 0)
