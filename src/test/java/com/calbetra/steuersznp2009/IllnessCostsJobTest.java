@@ -128,6 +128,8 @@ public class IllnessCostsJobTest {
             final IFDialog uncovered = DialogJobsTest.openDialog(frame, dialogs + "AbzugUngedecktKrankUnfall");
             assertNotNull(year, com.calbetra.WindowSupport.waitFor(() -> DialogJobsTest.texts(uncovered.getContentPane()).contains(minimum) ? uncovered : null));
             DialogJobsTest.cancel(uncovered);
+            // the reopened return, only looked at, has nothing to save
+            org.junit.Assert.assertFalse(year, frame.getAction("SAVE").isEnabled());
             com.calbetra.WindowSupport.command(frame, "CLOSE");
         }
     }

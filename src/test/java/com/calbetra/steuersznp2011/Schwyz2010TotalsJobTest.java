@@ -196,52 +196,58 @@ public class Schwyz2010TotalsJobTest {
 	}
 
 	/**
-	 * The side income of husband and wife, typed into the employment details their buttons open:
+	 * 2010 and 2011, the side income of husband and wife, typed into the employment details their buttons open:
 	 * the husband's net wage 10'000 with flat expenses 500, the wife's 3'000, give 10'500 and
 	 * 3'000 in the income dialog; their side-income costs show the federal flat costs, 20 % within
 	 * 800 and 2'400: 2'100 and 800, and, "pauschal" chosen, the canton's, 20 %: 2'100 and 600,
-	 * which the professional costs' "Nebenerwerb" lines show. Kept after save and reopen.
+	 * which the professional costs' "Nebenerwerb" lines show. Kept after save and reopen, where
+	 * looking at them leaves nothing to save.
 	 */
 	@Test
 	public void sideIncomeGivesItsTotalsAndFederalFlatCosts() throws Exception {
-		IFFrame frame = newReturn("2010", "nebeneinkommen");
-		married(frame, "2010");
-		String[][] spouses = { { "ErfassungN", "K2_NE", "K2_NPAUSCHALSP02", "10000", "K2_NEBENUS02", "10500", "NEBENERWERB", "F41_BUNDNEBEN02", "2100", "F41_", "Mann", "2100" },
-				{ "ErfassungEFN", "K2_EFNE", null, "3000", "K2_EFNEBENUS02", "3000", "NEBENERWERBFRAU", "F41_EFBUNDNEBEN02", "800", "F41_EF", "Frau", "600" } };
-		for (int round = 0; round < 2; round++) {
-			IFDialog income = dialogFromForm(frame, "F3", DIALOGS + "einkuenfte.EinkuenfteUnselbst");
-			for (String[] spouse : spouses) {
-				IFDialog job = SchwyzReturnsJobsTest.dialogWithTable(income, SchwyzReturnsJobsTest.button(income, spouse[0]));
-				if (round == 0) {
-					typeRows(table(job, spouse[1] + "Aufstellung"), new String[] { spouse[1] + "ARBGEBER", spouse[1] + "BET02" }, new String[][] { { "Musikschule", spouse[3] } });
-					if (spouse[2] != null)
-						type(job, spouse[2], "500");
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn(year, "nebeneinkommen");
+			married(frame, year);
+			String federal = year.equals("2010") ? "BUNDNEBEN02" : "BUNDNEBENZW02", dialogs = DIALOGS.replace("2010", year);
+			String[][] spouses = { { "ErfassungN", "K2_NE", "K2_NPAUSCHALSP02", "10000", "K2_NEBENUS02", "10500", "NEBENERWERB", "F41_" + federal, "2100", "F41_", "Mann", "2100" },
+					{ "ErfassungEFN", "K2_EFNE", null, "3000", "K2_EFNEBENUS02", "3000", "NEBENERWERBFRAU", "F41_EF" + federal, "800", "F41_EF", "Frau", "600" } };
+			for (int round = 0; round < 2; round++) {
+				IFDialog income = dialogFromForm(frame, "F3", dialogs + "einkuenfte.EinkuenfteUnselbst");
+				for (String[] spouse : spouses) {
+					IFDialog job = SchwyzReturnsJobsTest.dialogWithTable(income, SchwyzReturnsJobsTest.button(income, spouse[0]));
+					if (round == 0) {
+						typeRows(table(job, spouse[1] + "Aufstellung"), new String[] { spouse[1] + "ARBGEBER", spouse[1] + "BET02" }, new String[][] { { "Musikschule", spouse[3] } });
+						if (spouse[2] != null)
+							type(job, spouse[2], "500");
+					}
+					ok(job);
+					assertEquals(year + spouse[4], spouse[5], shown(income, spouse[4]));
 				}
-				ok(job);
-				assertEquals(spouse[4], spouse[5], shown(income, spouse[4]));
-			}
-			ok(income);
-			IFDialog costs = dialogFromForm(frame, "F4", DIALOGS + "abzuege.berufsauslagen.MainPanelBA");
-			for (String[] spouse : spouses) {
-				IFDialog side = SchwyzReturnsJobsTest.dialogWithTable(costs, findButton(costs, spouse[6]));
-				assertEquals(spouse[7], spouse[8], shown(side, spouse[7]));
-				if (round == 0) {
-					final javax.swing.AbstractButton flatRate = (javax.swing.AbstractButton) com.calbetra.WindowSupport.named(side, "PauschalRadio");
-					later(flatRate);
-					com.calbetra.WindowSupport.waitFor(() -> flatRate.isSelected() ? flatRate : null);
+				ok(income);
+				IFDialog costs = dialogFromForm(frame, "F4", dialogs + "abzuege.berufsauslagen.MainPanelBA");
+				for (String[] spouse : spouses) {
+					IFDialog side = SchwyzReturnsJobsTest.dialogWithTable(costs, findButton(costs, spouse[6]));
+					assertEquals(year + spouse[7], spouse[8], shown(side, spouse[7]));
+					if (round == 0) {
+						final javax.swing.AbstractButton flatRate = (javax.swing.AbstractButton) com.calbetra.WindowSupport.named(side, "PauschalRadio");
+						later(flatRate);
+						com.calbetra.WindowSupport.waitFor(() -> flatRate.isSelected() ? flatRate : null);
+					}
+					assertEquals(year + spouse[9], spouse[11], shown(side, spouse[9] + "KNEBENBEGRENZT02"));
+					ok(side);
+					assertEquals(year + spouse[10], spouse[11], shown(costs, "F41_Nebenkosten" + spouse[10]));
 				}
-				assertEquals(spouse[9], spouse[11], shown(side, spouse[9] + "KNEBENBEGRENZT02"));
-				ok(side);
-				assertEquals(spouse[10], spouse[11], shown(costs, "F41_Nebenkosten" + spouse[10]));
+				ok(costs);
+				if (round == 0)
+					frame = saveAndReopen(frame);
 			}
-			ok(costs);
-			if (round == 0)
-				frame = saveAndReopen(frame);
+			assertEquals(10000, held(frame, "K2_NEBET02.0"));
+			assertEquals(10500, held(frame, "K2_NEBENUS02"));
+			assertEquals(3000, held(frame, "K2_EFNEBENUS02"));
+			// the reopened return, only looked at, has nothing to save
+			assertFalse(year, frame.getAction("SAVE").isEnabled());
+			close(frame);
 		}
-		assertEquals(10000, held(frame, "K2_NEBET02.0"));
-		assertEquals(10500, held(frame, "K2_NEBENUS02"));
-		assertEquals(3000, held(frame, "K2_EFNEBENUS02"));
-		close(frame);
 	}
 
 	/**
