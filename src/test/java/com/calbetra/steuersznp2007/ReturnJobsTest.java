@@ -1256,10 +1256,37 @@ public class ReturnJobsTest extends WindowSupport {
             }
         });
         assertEquals("the property numbers 1 and 2", Integer.valueOf(2), offered);
+        // and one of the first property
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                rows.addRowBefore(1);
+                rows.setValue(1, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "1");
+                rows.setValue(1, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(200000));
+                rows.setValue(1, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(4000));
+                return null;
+            }
+        });
         ok(debts);
         com.calbetra.swing.table.IFTableModel mortgages = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
-        assertEquals("2", mortgages.getValue(0, mortgages.getColumnIndex("F31_PRIVGRUNDLIEGNR")));
+        assertEquals(2L, mortgages.getValue(0, mortgages.getColumnIndex("F31_PRIVGRUNDLIEGNR")));
         close(frame);
+        // opened again, the register shows each property's mortgage; only looked at, the return closes without a question
+        later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), new File(folder, "liegenschaften.sznp2007"));
+        final IFFrame again = documentFrame("liegenschaften.sznp2007");
+        final Window register = openDialog(again, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
+        for (int row : new int[] { 1, 0 }) {
+            final int r = row;
+            onEdt(() -> {
+                ((com.calbetra.swing.table.IFTable) named(register, "LiegTable")).selectRow(r);
+                return null;
+            });
+            assertEquals(row == 0 ? 200000 : 350000, value(named(register, "HypothekField02")).intValue());
+        }
+        ok(register);
+        command(again, "CLOSE");
+        assertFalse("closed without a question", again.isDisplayable());
     }
 
     /** A property entered in the register with its commune typed and no canton chosen keeps its commune in the saved return. */
