@@ -85,6 +85,19 @@ public class ImportInto2008JobTest extends WindowSupport {
             }
         });
         ok(register);
+        // a mortgage on the property
+        final Window debts = openDialog(frame, "F6", "com.calbetra.steuersznp2007.dialogs.schulden.PrivGrundpfandSchulden");
+        final IFTable mortgages = (IFTable) field(debts, "F31_PRIVGRUND");
+        onEdt(() -> {
+            com.calbetra.swing.table.IFTableModel rows = mortgages.getModel();
+            if (rows.getRowCount() == 0)
+                rows.addRowBefore(0);
+            rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "1");
+            rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000));
+            rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(6000));
+            return null;
+        });
+        ok(debts);
         Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
         type(field(securities, "ValorNumber"), "1234567");
         type(field(securities, "Amount"), "100");
@@ -146,6 +159,7 @@ public class ImportInto2008JobTest extends WindowSupport {
         ok(kids);
         Window properties = openDialog(frame2008, "F5", dialogs + "liegenschaften.PrivLiegErfassung");
         assertEquals("Arth", onEdt(() -> ((IFTable) named(properties, "LiegTable")).getModel().getValue(0, 2)));
+        assertEquals(300000, ReturnJobsTest.value(named(properties, "HypothekField02")).intValue());
         ok(properties);
         Window positions = openDialog(frame2008, "F8", dialogs + "wertschriften.Wertschriften");
         assertEquals("1234567", cell((IFTable) field(positions, "WX2_TABLE"), "WX2_ValorNumber"));
