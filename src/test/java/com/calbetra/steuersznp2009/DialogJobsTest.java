@@ -863,6 +863,48 @@ public class DialogJobsTest {
         addProperty(ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "l.sznp2008")), "2008");
     }
 
+    /**
+     * 2008 and 2009: two properties, a mortgage of 300000 on the first and of 150000 on the second
+     * chosen by their numbers in the mortgage debts, saved; the reopened return's register shows
+     * each property's mortgage, and only looked at, the return closes without a question.
+     */
+    @Test
+    public void theRegisterShowsEachPropertysMortgage() throws Exception {
+        for (final String year : new String[] { "2008", "2009" }) {
+            File file = new File(Files.createTempDirectory("dialogs").toFile(), "h.sznp" + year);
+            IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+            addProperty(f, year);
+            addProperty(f, year);
+            final IFDialog debts = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs.schulden.PrivGrundpfandSchulden");
+            com.calbetra.WindowSupport.runOnEdt(new Runnable() {
+                public void run() {
+                    com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ReturnJobsTest.find(debts.getContentPane(), "F31_PRIVGRUND")).getModel();
+                    for (int row = 0; row < 2; row++) {
+                        if (rows.getRowCount() - rows.getWorkingRowCount() <= row)
+                            rows.addRowBefore(row);
+                        rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), String.valueOf(row + 1));
+                        rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000 / (row + 1)));
+                        rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(3000));
+                    }
+                }
+            });
+            assertNull(year, ok(debts));
+            f = ReturnJobsTest.saveCloseAndReopen(f, file);
+            final IFDialog register = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
+            for (final int row : new int[] { 1, 0 }) {
+                com.calbetra.WindowSupport.runOnEdt(new Runnable() {
+                    public void run() {
+                        ((com.calbetra.swing.table.IFTable) named(register.getContentPane(), "LiegTable")).selectRow(row);
+                    }
+                });
+                assertEquals(year, 300000 / (row + 1), ((Number) ((IFComponent) named(register.getContentPane(), "HypothekField02")).getValue()).intValue());
+            }
+            assertNull(year, ok(register));
+            com.calbetra.WindowSupport.command(f, "CLOSE");
+            assertFalse(year + ": closed without a question", f.isDisplayable());
+        }
+    }
+
     private void addProperty(IFFrame frame, String year) throws Exception {
         final IFDialog d = openDialog(frame, "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
         assertNotNull("the real estate dialog opens", d);

@@ -145,6 +145,61 @@ public class RegisterJobTest {
 		}
 	}
 
+	/**
+	 * Two properties, a mortgage of 300000 on the first and of 150000 on the second chosen by their
+	 * numbers in the mortgage debts, saved; the reopened return's register shows each property's
+	 * mortgage, and only looked at, the return closes without a question.
+	 */
+	@Test
+	public void theRegisterShowsEachPropertysMortgage() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn(year, "hypotheken");
+			File file = ((com.calbetra.storage.FileStorageItem) ((FormsDocument) frame.getDocumentModel()).getStorageItem()).getFile();
+			addProperty(frame, year);
+			// the second in the reopened return, whose form 5 shows the register's page
+			command(frame, "SAVE");
+			close(frame);
+			frame = SchwyzReturnsJobsTest.open(file);
+			addProperty(frame, year);
+			IFDialog debts = dialogFromForm(frame, "F6", "com.calbetra.steuersznp" + year + ".dialogs.schulden.PrivGrundpfandSchulden");
+			final com.calbetra.swing.table.TableView table = SchwyzReturnsJobsTest.table(debts, "F31_PRIVGRUND");
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+					for (int row = 0; row < 2; row++) {
+						if (rows.getRowCount() - rows.getWorkingRowCount() <= row)
+							rows.addRowBefore(row);
+						rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), String.valueOf(row + 1));
+						rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000 / (row + 1)));
+						rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(3000));
+					}
+					return null;
+				}
+			});
+			ok(debts);
+			command(frame, "SAVE");
+			close(frame);
+			frame = SchwyzReturnsJobsTest.open(file);
+			final IFDialog register = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
+			for (final int row : new int[] { 1, 0 }) {
+				onEdt(new Callable<Object>() {
+					public Object call() {
+						((com.calbetra.swing.table.IFTable) named(register, "LiegTable")).selectRow(row);
+						return null;
+					}
+				});
+				assertEquals(year, 300000 / (row + 1), ((Number) onEdt(new Callable<Object>() {
+					public Object call() {
+						return ((IFComponent) named(register, "HypothekField02")).getValue();
+					}
+				})).intValue());
+			}
+			ok(register);
+			command(frame, "CLOSE");
+			assertFalse(year + ": closed without a question", frame.isDisplayable());
+		}
+	}
+
 	/** OK on the register; asked about its unsaved property, the answer given. */
 	private static void answerOk(IFDialog register, final String answer) throws Exception {
 		later(findButton(register, "OK"));
