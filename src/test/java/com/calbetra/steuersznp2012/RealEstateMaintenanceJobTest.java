@@ -202,6 +202,78 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         assertEquals(3000L, ((Number) document(frame).getValue("F5E100_RechnungCHFTotalVergangen")).longValue());
     }
 
+    /**
+     * Two properties in the register, then the mortgage debts, opened from the private debts, with
+     * a mortgage of 300000 on the first and of 150000 on the second, chosen by their numbers: the
+     * register shows each property's mortgage total, also in the reopened return, which, only
+     * looked at, closes without a question.
+     */
+    @Test
+    public void eachPropertyShowsItsMortgages() throws Exception {
+        IFFrame frame = newReturn("FORM_F5");
+        final IFDialog register = openDialog(frame, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        for (final int row : new int[] { 0, 1 }) {
+            final AbstractButton add = (AbstractButton) waitForNamed(register, "NeueLiegButton");
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    add.doClick();
+                    return null;
+                }
+            });
+            final IFTable table = (IFTable) named(register, "LiegTable");
+            waitForFocus(table, row);
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    typeCell(table, row, ColumnDescriptor.CANTON.getModelIndex(), "SZ");
+                    typeCell(table, row, ColumnDescriptor.MUNICIPALITY.getModelIndex(), "Schwyz");
+                    typeCell(table, row, ColumnDescriptor.STREET_OR_DESCRIPTION.getModelIndex(), "Haus " + row);
+                    typeCell(table, row, ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), "400000");
+                    typeCell(table, row, ColumnDescriptor.CONSTRUCTION_YEAR.getModelIndex(), "1990");
+                    return null;
+                }
+            });
+            type(register, "F5E1.._AntrittDat", "01.01.2000");
+        }
+        okPastWarnings(register);
+        command(frame, "FORM_S");
+        IFDialog other = openDialog(frame, "F31_ANDEREPRIVSCHULD02Tot", com.calbetra.steuersznp2012.dialogs.schulden.AnderePrivSchulden.class);
+        later(findButton(other, "GRUNDPFANDSCHULDEN"));
+        final IFDialog debts = waitForDialog(com.calbetra.steuersznp2012.dialogs.schulden.PrivGrundpfandSchulden.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel rows = ((IFTable) find(debts, "F31_PRIVGRUND", IFTable.class)).getModel();
+                for (int row = 0; row < 2; row++) {
+                    if (rows.getRowCount() - rows.getWorkingRowCount() <= row && rows.getWorkingRowCount() == 0)
+                        rows.addRowBefore(row);
+                    rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), Integer.valueOf(row + 1));
+                    rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Bank " + row);
+                    rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000 / (row + 1)));
+                    rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(3000));
+                }
+                return null;
+            }
+        });
+        okPastWarnings(debts);
+        okPastWarnings(other);
+        saveAndReopen(frame);
+        IFFrame again = reopen(frame, "FORM_F5");
+        ok(shown(com.calbetra.forms.swing.FormsNavigationHintDialog.class));
+        IFDialog registerAgain = openDialog(again, "F31_PRIVGRUND", PrivLiegErfassungDialog.class);
+        assertEquals("300000 150000", mortgages(registerAgain));
+        cancel(registerAgain);
+        assertClosesUnchanged(again);
+    }
+
+    /** The mortgage totals the register's rows show. */
+    private static String mortgages(final IFDialog register) throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                IFTableModel rows = ((IFTable) named(register, "LiegTable")).getModel();
+                return rows.getValue(0, ColumnDescriptor.MORTGAGES.getModelIndex()) + " " + rows.getValue(1, ColumnDescriptor.MORTGAGES.getModelIndex());
+            }
+        });
+    }
+
     @Test
     public void twoPropertiesWithTheirInvoicesAreSavedAndComeBack() throws Exception {
         IFFrame frame = newReturn("FORM_F5");
