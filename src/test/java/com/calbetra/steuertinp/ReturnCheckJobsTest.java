@@ -2,6 +2,7 @@ package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.analyse.RuleTable;
@@ -92,19 +93,24 @@ public class ReturnCheckJobsTest {
 
 	@Test
 	public void printedChildcareFormListsEachChildsCareProviders() throws Exception {
-		// a child cared for by two providers, entered in the external care dialog of form 6.1 and its detail dialog
-		final IFFrame frame = ui.newReturn("NEWPF", "custodia.tinp2012");
-		Window care = ui.openDialog(frame, "F6", P12 + "personalien.kinder.ExternalCareDialog");
+		File file = new File(ui.documents, "custodia.tinp2012");
+		childcareProvidersArePrintedAndKept(ui.newReturn("NEWPF", file.getName()), file, P12);
+		file = ui.saved("TInP2011", "custodia.tinp2011");
+		childcareProvidersArePrintedAndKept(ui.open(file), file, "com.calbetra.steuertinp2011.dialogs.");
+	}
+
+	/**
+	 * A child cared for by two providers, entered in the external care dialog of form 6.1 and its
+	 * detail dialog: the printed form lists each of them; saved and reopened, the detail dialog
+	 * shows them as entered, and a return only looked at closes without a question.
+	 */
+	private static void childcareProvidersArePrintedAndKept(IFFrame frame, File file, String dialogs) throws Exception {
+		Window care = ui.openDialog(frame, "F6", dialogs + "personalien.kinder.ExternalCareDialog");
 		final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) ui.bound(care, "F61_ChildrenExternalCare");
 		TicinoDriver.later(actionButton(care, table, "TAB_ADD_ROW"));
 		ui.typeCell(table, 0, 0, "Luca Rossi");
 		ui.typeCell(table, 0, 1, "2008");
-		// the amount's button opens the child's providers
-		Window providers = ui.clickForDialog((AbstractButton) TicinoDriver.onEdt(new Callable<Component>() {
-			public Component call() {
-				return ((Container) ((Container) table.getRow(0)).getComponent(4)).getComponent(0);
-			}
-		}));
+		Window providers = providers(table);
 		final com.calbetra.swing.table.IFTable costs = (com.calbetra.swing.table.IFTable) ui.bound(providers, "F61_ChildrenExternalCareCosts");
 		String[][] rows = { { "Asilo nido Girotondo", "3000" }, { "Mamma diurna Bianchi", "2000" } };
 		for (int row = 0; row < rows.length; row++) {
@@ -115,10 +121,52 @@ public class ReturnCheckJobsTest {
 		}
 		ui.ok(providers);
 		ui.ok(care);
-		String text = exported(frame, "F6", "custodia.pdf");
+		String text = exported(frame, "F6", file.getName() + ".pdf");
 		// each provider of the child on a row of its own, with its amount
 		assertTrue(text, text.matches("(?s).*Luca Rossi\\s+2.008\\s+Asilo nido Girotondo\\s+3.000\\s+Mamma diurna Bianchi\\s+2.000.*"));
+		ui.command(frame, "SAVE");
 		ui.close(frame);
+
+		final IFFrame reopened = ui.open(file);
+		care = ui.openDialog(reopened, "F6", dialogs + "personalien.kinder.ExternalCareDialog");
+		final com.calbetra.swing.table.IFTable careTable = (com.calbetra.swing.table.IFTable) ui.bound(care, "F61_ChildrenExternalCare");
+		providers = providers(careTable);
+		final com.calbetra.swing.table.IFTable shown = (com.calbetra.swing.table.IFTable) ui.bound(providers, "F61_ChildrenExternalCareCosts");
+		assertEquals("Asilo nido Girotondo 3000, Mamma diurna Bianchi 2000, ", TicinoDriver.onEdt(new Callable<String>() {
+			public String call() {
+				IFTableModel model = shown.getModel();
+				String rows = "";
+				for (int row = 0; row < model.getRowCount() - model.getWorkingRowCount(); row++)
+					rows += model.getValue(row, model.getColumnIndex("F61_ExternalCareProvider")) + " " + model.getValue(row, model.getColumnIndex("F61_ExternalCareAmount")) + ", ";
+				return rows;
+			}
+		}));
+		ui.ok(providers);
+		ui.ok(care);
+		// the child's row points to the list of its providers, with their total
+		FormsDocument document = TicinoDriver.document(reopened);
+		assertEquals("vedi elenco", document.getValue("F61_ExternalCareProviderTotal.0"));
+		assertEquals(5000, ((Number) document.getValue("F61_ExternalCareSum.0")).intValue());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				reopened.executeCommand(null, "CLOSE", null);
+			}
+		});
+		TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				assertNull("no question on closing", TicinoDriver.showing("UnsavedChangesDialog"));
+				return reopened.isDisplayable() ? null : reopened;
+			}
+		});
+	}
+
+	/** The amount's button of the care table's first row opens the child's providers. */
+	private static Window providers(final com.calbetra.swing.table.IFTable table) throws Exception {
+		return ui.clickForDialog((AbstractButton) TicinoDriver.onEdt(new Callable<Component>() {
+			public Component call() {
+				return ((Container) ((Container) table.getRow(0)).getComponent(4)).getComponent(0);
+			}
+		}));
 	}
 
 	/** The button of the window that gives the table's action, as the table's button bar binds it. */

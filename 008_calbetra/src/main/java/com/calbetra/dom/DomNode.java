@@ -257,6 +257,11 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
       root = root.getParentNode();
     if ( root instanceof org.w3c.dom.Document )
       ((IFDocumentModel) getModel()).setChanged( true );
+    fireStateChanged();
+  }
+
+  /** Tells the node's listeners of a change of its state that leaves the document as it is. */
+  protected void fireStateChanged( ) {
     ((XmlDocumentModel) getModel()).fireGlobalValueChanged( getInstanceName() );
     Object[] listeners = valueListeners.getListenerList();
     if ( listeners.length > 1 ) {

@@ -60,7 +60,8 @@ public class ExpressionValue extends DomNode
 					disabled = newState;
 					if (getList() != null)
 						((ModelDependent) getList()).addModelListener2(this);
-					fireValueChanged();
+					// the state as the expression gives it, which no file holds: no change of the document
+					fireStateChanged();
 				}
 			}
 			if (visibleExpression != null)

@@ -7,6 +7,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ListEnumeration;
 import com.calbetra.model.ListValueEnumeration;
+import com.calbetra.model.ModelDependent;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.ModelListener;
 import com.calbetra.model.ModelSource;
@@ -22,7 +23,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class ListNode extends DomNode implements IFList, IFListElement {
+public class ListNode extends DomNode implements IFList, IFListElement, ModelDependent {
 public static final String TAG_LIST = "list";
 protected String entryType = null;
 protected String entryEntryType = null;

@@ -52,6 +52,10 @@ public interface ModelContext
 	/** The year code reads and writes values by id under these names. */
 	public default Object getValue( String id ) { return getTempValue(id); }
 	public default void setValue( String id, Object value ) { setTempValue(id, value); }
+	/** The value of a template constant (a CONST_ id), read as its value. */
+	public default Object getConstantValue( String id ) { return getValue(id); }
+	/** As getConstantValue. */
+	public default Object getConstant( String id ) { return getConstantValue(id); }
 	/** As setValue. */
 	default void putAttribute(String id, Object value) {
 		setValue(id, value);

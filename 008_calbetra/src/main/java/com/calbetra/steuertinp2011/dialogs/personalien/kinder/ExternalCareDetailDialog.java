@@ -311,7 +311,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
               detailModel.getValue(0, detailModel.getColumnIndex(ExternalCareDetailColCode.CARE_AMOUNT.getModelId()));
         }
         else if (count > 1) {
-          providerValue = getModel().getValue("CONST_SIEHE");
+          providerValue = getModel().getConstant("CONST_SIEHE");
         }
         externalCareListModel.setValue(mainRowIndex,
             externalCareListModel.getColumnIndex(ExternalCareColCode.CARE_PROVIDER.getModelId()), providerValue);

@@ -309,7 +309,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 					// still copied.
 					workingRowCount--;
 				} else if (workingRowCount > 1){
-					careProviderVal = getModel().getValue("CONST_SIEHE");
+					careProviderVal = getModel().getConstantValue("CONST_SIEHE");
 				}
 				mainTable.setValue(externalCareRowIdx, mainTable.getColumnIndex(ExternalCareColCode.CARE_PROVIDER.getModelId()), careProviderVal);
 				// With two or more rows the amount is left as the total the listener wrote.
