@@ -146,18 +146,21 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     }
 
     /**
-     * Married, wages of 30000 and 20000: "pauschal" chosen in each spouse's other costs, OK: the flat amounts of 20 % (6000, 4000)
-     * are the other costs and reach each total; kept after reopen, where the dialog shows "pauschal" again and, only looked at,
-     * leaves nothing to save.
+     * Married, wages of 80000 (and 1200 flat expenses paid by the employer) and 20000: the flat-rate expenses' deduction is not
+     * offered while the other costs are not "pauschal"; "pauschal" chosen in each spouse's other costs, OK: the flat amounts
+     * (20 %, at most 6900: 6900, 4000) are the other costs, and the husband's flat-rate expenses' deduction shows (10 % of 81200
+     * less 6900, at most the 1200 paid), the wife's not; all reach each total; kept after reopen, where the dialog shows
+     * "pauschal" again and, only looked at, leaves nothing to save.
      */
     @Test
-    public void theFlatOtherCostsAreKeptAndCountedForBothSpouses() throws Exception {
+    public void theFlatOtherCostsAndTheFlatRateExpensesAreKeptAndCountedForBothSpouses() throws Exception {
         IFFrame frame = newReturn("FORM_F1");
         marry(openDialog(frame, "K1_Vorname", Personalien.class));
-        wage(frame, "K2_HE", 30000);
+        wage(frame, "K2_HE", 80000);
         wage(frame, "K2_EFHE", 20000);
         command(frame, "FORM_F4");
         IFDialog dialog = openDialog(frame, "F41_BAMannTotal", MainPanelBA.class);
+        assertNull("no flat-rate expenses' deduction before pauschal", findButton(dialog, "PAUSCHALSPESENABZUG"));
         for (String command : new String[] { "UEBRIGEMANN", "UEBRIGEFRAU" }) {
             later(findButton(dialog, command));
             IFDialog costs = waitForDialog(BAUebrigePanel.class);
@@ -165,17 +168,21 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
             waitFor(() -> ((AbstractButton) named(costs, "PauschalRadio")).isSelected() ? costs : null);
             okPastWarnings(costs);
         }
-        assertEquals("6000", shown(dialog, "F41_BAUebrigeTotal02"));
+        assertEquals("6900", shown(dialog, "F41_BAUebrigeTotal02"));
         assertEquals("4000", shown(dialog, "F41_EFBAUebrigeTotal02"));
+        assertEquals("1200", shown(dialog, "F41_KPAUSCHABZ02"));
+        assertNull("the wife has no flat expenses", findButton(dialog, "PAUSCHALSPESENABZUGFRAU"));
         ok(dialog);
-        assertEquals(6000, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
+        assertEquals(8100, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
         assertEquals(4000, ((Number) document(frame).getValue("F41_BAFrauTotal")).intValue());
         FormsDocument again = saveAndReopen(frame);
         assertEquals(1, ((Number) again.getValue("F41_BAUEBRIGPAUSCHAL02")).intValue());
         assertEquals(1, ((Number) again.getValue("F41_EFBAUEBRIGPAUSCHAL02")).intValue());
+        assertEquals(1200, ((Number) again.getValue("F41_KPAUSCHABZ02")).intValue());
         assertEquals(4000, ((Number) again.getValue("F41_BAFrauTotal")).intValue());
         IFFrame reopened = reopen(frame, "FORM_F4");
         IFDialog looked = openDialog(reopened, "F41_BAMannTotal", MainPanelBA.class);
+        assertNotNull("the husband's flat-rate expenses' deduction", findButton(looked, "PAUSCHALSPESENABZUG"));
         later(findButton(looked, "UEBRIGEFRAU"));
         IFDialog costs = waitForDialog(BAUebrigePanel.class);
         assertTrue("pauschal shown again", ((AbstractButton) waitForNamed(costs, "PauschalRadio")).isSelected());
@@ -239,6 +246,8 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
             typeCell(table, row, table.getModel().getColumnIndex(prefix + "ARBGEBER"), "Muster AG");
             typeCell(table, row, table.getModel().getColumnIndex(prefix + "BET02"), String.valueOf(amount));
         });
+        if (amount == 80000)
+            type(details, "K2_PauschalspesenHaupterwerb", "1200");
         okPastWarnings(details);
         ok(income);
         command(frame, "FORM_F4");
