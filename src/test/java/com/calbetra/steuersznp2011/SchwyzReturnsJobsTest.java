@@ -948,13 +948,16 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
-	/** The husband's other costs at the flat rate offer the flat-rate expenses, in 2010 computed from the net wage typed; its federal figure is there after save and reopen. */
+	/**
+	 * The husband's employer pays flat expenses: his other costs at the flat rate offer the flat-rate expenses, computed from the net
+	 * wage typed, not before; its federal figure is there after save and reopen, and the return only looked at closes unchanged.
+	 */
 	static void flatRateStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pauschal");
 		String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA";
-		if ("2010".equals(year)) {
-			// a net wage of 80000, typed as the main employment's
-			IFDialog income = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2010.dialogs.einkuenfte.EinkuenfteUnselbst");
+		{
+			// a net wage of 80000 and flat expenses of 1200, typed as the main employment's
+			IFDialog income = dialogFromForm(frame, "F3", "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
 			IFDialog employers = dialogWithTable(income, button(income, "ErfassungH"));
 			final com.calbetra.swing.table.TableView jobs = (com.calbetra.swing.table.TableView) first(employers, com.calbetra.swing.table.TableView.class);
 			onEdt(new Callable<Object>() {
@@ -964,6 +967,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					return null;
 				}
 			});
+			type(employers, "K2_PauschalspesenHaupterwerb", "1200");
 			later(buttonLabelled(substantialShare(employers), "Nein"));
 			ok(employers);
 			ok(income);
@@ -995,8 +999,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					return null;
 				}
 			});
-			if (round == 0 && "2010".equals(year)) {
-				// canton: 10% of 80000 less the other costs' flat rate (20%, at most 6900), nothing over 111000
+			if (round == 0) {
+				// canton: 10% of 80000 less the other costs' flat rate (20%, at most 6900), nothing over 111000, within the 1200 paid
 				assertEquals("1100", ((JTextComponent) field(flat, "F41_KPAUSCHABZ1_02")).getText().replaceAll("\\D", ""));
 				assertEquals("1100", ((JTextComponent) field(flat, "F41_KPAUSCHABZ02")).getText().replaceAll("\\D", ""));
 			}
@@ -1012,6 +1016,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				frame = open(new File(home, "pauschal.sznp" + year));
 			}
 		}
+		assertFalse(year + ": nothing to save", frame.getAction("SAVE").isEnabled());
 		close(frame);
 	}
 
