@@ -405,6 +405,58 @@ public class DialogJobsTest {
         com.calbetra.steuersznp2007.ReturnJobsTest.assertOtherCostsKept((FormsDocument) ReturnJobsTest.saveCloseAndReopen(f, file).getDocumentModel(), "2009");
     }
 
+    /**
+     * 2009: a wage of 80000 with 1200 flat expenses paid by the employer; the other costs offer no flat-rate expenses' tab until
+     * "pauschal" is chosen for them; then the tab gives 10 % of 81200 less the flat 6600 (1520), in all at most the 1200 paid, and
+     * takes the federal figure typed; kept after reopen, where the return only looked at has nothing to save.
+     */
+    @Test
+    public void flatRateExpensesAreKept2009() throws Exception {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "pauschalspesen.sznp2009");
+        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
+        IFDialog income = openDialog(f, "com.calbetra.steuersznp2009.dialogs.einkuenfte.EinkuenfteUnselbst");
+        final IFDialog employers = openSub(income, "ErfassungH");
+        final com.calbetra.swing.table.IFTable jobs = (com.calbetra.swing.table.IFTable) first((Container) named(employers.getContentPane(), "EinkuenfteTable"), com.calbetra.swing.table.IFTable.class);
+        com.calbetra.WindowSupport.runOnEdt(() -> {
+            com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(jobs, 0, jobs.getModel().getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+            com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(jobs, 0, jobs.getModel().getColumnIndex("K2_HEBET02"), "80000");
+            type(employers, "K2_PauschalspesenHaupterwerb", "1200");
+            ((javax.swing.AbstractButton) named(employers.getContentPane(), "IFRadioButton1")).doClick();
+        });
+        assertNull(ok(employers));
+        assertNull(ok(income));
+        IFDialog costs = openDialog(f, "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        for (int round = 0; round < 3; round++) {
+            if (round == 2)
+                costs = openDialog(f = ReturnJobsTest.saveCloseAndReopen(f, file), "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.MainPanelBA");
+            final IFDialog other = openSub(costs, "UEBRIGEMANN");
+            int tab = onEdt(() -> ((javax.swing.JTabbedPane) first(other, javax.swing.JTabbedPane.class)).indexOfTab("Pauschalspesenabzug"));
+            if (round == 0) {
+                assertEquals("no flat-rate expenses' tab before pauschal", -1, tab);
+                later((javax.swing.AbstractButton) named(other.getContentPane(), "PauschalRadio"));
+                waitFor(() -> ((javax.swing.AbstractButton) named(other.getContentPane(), "PauschalRadio")).isSelected() ? other : null);
+            } else {
+                assertTrue(onEdt(() -> ((javax.swing.JTabbedPane) first(other, javax.swing.JTabbedPane.class)).isEnabledAt(tab)));
+                assertEquals(1520, ToolJobsTest.value(other, "F41_KPAUSCHABZ1_02").intValue());
+                assertEquals(1200, ToolJobsTest.value(other, "F41_KPAUSCHABZ02").intValue());
+                if (round == 1)
+                    com.calbetra.WindowSupport.runOnEdt(() -> type(other, "F41_PAUSCHBUND02", "2400"));
+                else
+                    assertEquals(2400, ToolJobsTest.value(other, "F41_PAUSCHBUND02").intValue());
+            }
+            if (round == 2) {
+                cancel(other);
+                cancel(costs);
+            } else {
+                assertNull(ok(other));
+                if (round == 1)
+                    assertNull(ok(costs));
+            }
+        }
+        assertEquals(1200, ((Number) ((FormsDocument) f.getDocumentModel()).getValue("F41_KPAUSCHABZ02")).intValue());
+        assertFalse("nothing to save", f.getAction("SAVE").isEnabled());
+    }
+
     /** 2009: the alimony paid to two former partners, typed in the deductions' sub-dialog: 12000 and 6000 give 18000 on the line beside its button, kept after reopen (received: 2007 and 2008 in 2007's return jobs). */
     @Test
     public void alimonyPaidToTwoPartnersIsKept() throws Exception {

@@ -194,6 +194,8 @@ private IFRadioPanel getFlatPanel() {
 		flatPanel.setSelectedIndex(0);
 		flatPanel.setLayout(new GridBagLayout());
 		flatPanel.setUpdateMode(3);
+		// "pauschal", the second button, is true, as the panels that read the choice take it
+		flatPanel.setValueType(IFRadioPanel.VALUE_BOOLEAN_SECOND_SELECTED);
 		flatPanel.setModelId("BAUEBRIGPAUSCHAL");
 		java.awt.GridBagConstraints constraints = new GridBagConstraints();
 		constraints.gridx = 0;

@@ -221,6 +221,8 @@ public class BAUebrigePanel extends IFPanel implements InputValueListener {
 			pauschalPanel.setDefaultSelection(0);
 			pauschalPanel.setLayout(new GridBagLayout());
 			pauschalPanel.setUpdateMode(3);
+			// "pauschal", the second button, is true, as the panels that read the choice take it
+			pauschalPanel.setValueType(IFRadioPanel.VALUE_BOOLEAN_SECOND_SELECTED);
 			pauschalPanel.setModelId("BAUEBRIGPAUSCHAL");
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
