@@ -406,15 +406,16 @@ public class DialogJobsTest {
     }
 
     /**
-     * 2009: a wage of 80000 with 1200 flat expenses paid by the employer; the other costs offer no flat-rate expenses' tab until
+     * 2008 and 2009: a wage of 80000 with 1200 flat expenses paid by the employer; the other costs offer no flat-rate expenses' tab until
      * "pauschal" is chosen for them; then the tab gives 10 % of 81200 less the flat 6600 (1520), in all at most the 1200 paid, and
      * takes the federal figure typed; kept after reopen, where the return only looked at has nothing to save.
      */
     @Test
-    public void flatRateExpensesAreKept2009() throws Exception {
-        File file = new File(Files.createTempDirectory("dialogs").toFile(), "pauschalspesen.sznp2009");
-        IFFrame f = ReturnJobsTest.open("SZnP2009", file);
-        IFDialog income = openDialog(f, "com.calbetra.steuersznp2009.dialogs.einkuenfte.EinkuenfteUnselbst");
+    public void flatRateExpensesAreKept2008And2009() throws Exception {
+      for (String year : new String[] { "2008", "2009" }) {
+        File file = new File(Files.createTempDirectory("dialogs").toFile(), "pauschalspesen.sznp" + year);
+        IFFrame f = ReturnJobsTest.open("SZnP" + year, file);
+        IFDialog income = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs.einkuenfte.EinkuenfteUnselbst");
         final IFDialog employers = openSub(income, "ErfassungH");
         final com.calbetra.swing.table.IFTable jobs = (com.calbetra.swing.table.IFTable) first((Container) named(employers.getContentPane(), "EinkuenfteTable"), com.calbetra.swing.table.IFTable.class);
         com.calbetra.WindowSupport.runOnEdt(() -> {
@@ -425,10 +426,10 @@ public class DialogJobsTest {
         });
         assertNull(ok(employers));
         assertNull(ok(income));
-        IFDialog costs = openDialog(f, "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.MainPanelBA");
+        IFDialog costs = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA");
         for (int round = 0; round < 3; round++) {
             if (round == 2)
-                costs = openDialog(f = ReturnJobsTest.saveCloseAndReopen(f, file), "com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen.MainPanelBA");
+                costs = openDialog(f = ReturnJobsTest.saveCloseAndReopen(f, file), "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.MainPanelBA");
             final IFDialog other = openSub(costs, "UEBRIGEMANN");
             int tab = onEdt(() -> ((javax.swing.JTabbedPane) first(other, javax.swing.JTabbedPane.class)).indexOfTab("Pauschalspesenabzug"));
             if (round == 0) {
@@ -455,6 +456,7 @@ public class DialogJobsTest {
         }
         assertEquals(1200, ((Number) ((FormsDocument) f.getDocumentModel()).getValue("F41_KPAUSCHABZ02")).intValue());
         assertFalse("nothing to save", f.getAction("SAVE").isEnabled());
+      }
     }
 
     /** 2009: the alimony paid to two former partners, typed in the deductions' sub-dialog: 12000 and 6000 give 18000 on the line beside its button, kept after reopen (received: 2007 and 2008 in 2007's return jobs). */
