@@ -237,7 +237,8 @@ public class TotalsJobTest {
 
 	/**
 	 * A married couple's employment: the husband earns 80'000 and on the side 10'000, with 500 lump
-	 * sum and 300 benefits (side income 10'800); the wife 120'000 and on the side 2'000. Their work
+	 * sum and 300 benefits (side income 10'800); the wife 120'000 and on the side 2'000; each main
+	 * employer pays 5'000 flat expenses. Their work
 	 * expenses, the other costs at the flat rate: the husband's federal 3 % 2'400, cantonal 20 %
 	 * capped 6'900, flat-rate expenses 10 % less those 6'900: 1'100; side income federal 20 %
 	 * 2'160. The wife's: 3'600, 6'900, 4'200 (capped) and 5 % of 9'000 above 111'000: 450, total
@@ -253,8 +254,10 @@ public class TotalsJobTest {
 			IFDialog employment = dialogWithTable(income, button(income, job[0]));
 			rows(employment, new String[] { job[0].contains("EF") ? (job[0].endsWith("H") ? "K2_EFHEARBGEBER" : "K2_EFNEARBGEBER") : (job[0].endsWith("H") ? "K2_HEARBGEBER" : "K2_NEARBGEBER"),
 					job[0].contains("EF") ? (job[0].endsWith("H") ? "K2_EFHEBET02" : "K2_EFNEBET02") : (job[0].endsWith("H") ? "K2_HEBET02" : "K2_NEBET02") }, new String[][] { { "Muster AG", job[1] } });
-			if (job[0].endsWith("H"))
+			if (job[0].endsWith("H")) {
+				type(employment, job[0].contains("EF") ? "K2_EFPauschalspesenHaupterwerb" : "K2_PauschalspesenHaupterwerb", "5000");
 				later(buttonLabelled(shareholder(employment), "Nein"));
+			}
 			if (!job[2].isEmpty()) {
 				type(employment, "K2_NPAUSCHALSP02", job[2]);
 				type(employment, "K2_NebenerwerbGeldwerteLeistungenMann", "300");
