@@ -189,8 +189,7 @@ private IFRadioPanel getFlatPanel() {
 	if (flatPanel == null) {
 		flatPanel = new IFRadioPanel();
 		flatPanel.setName("Pauschal");
-		// Index 0 is the flat option, so a new panel starts in flat mode until the model supplies
-		// a value.
+		// Index 0 is the effective option, the first button added below; "pauschal" is index 1.
 		flatPanel.setSelectedIndex(0);
 		flatPanel.setLayout(new GridBagLayout());
 		flatPanel.setUpdateMode(3);
