@@ -58,9 +58,9 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 
 	/**
 	 * The IBAN typed with spaces into the refund account shows its bank and account number
-	 * read-only, and all three again after reopen, which then closes without a question (2008:
-	 * the IBAN chosen first); a wrong check digit typed before is refused with the year's message,
-	 * the field and the bank left empty.
+	 * read-only; a wrong check digit typed over it and OK clicked at once is refused with the
+	 * year's message, the dialog left open with the valid IBAN back, and OK then takes it (2008:
+	 * the IBAN chosen first). All three come back after reopen, which then closes without a question.
 	 */
 	@Test
 	public void refundAccountIsKept() throws Exception {
@@ -72,16 +72,20 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 			IFDialog account = dialogFromForm(frame, page, dialog);
 			if (year.equals("2008"))
 				later(button(account, "IbanRadioButton"));
-			final Component field = field(account, iban);
-			javax.swing.SwingUtilities.invokeLater(() -> {
-				((JTextComponent) field).setText("CH58 8080 8000 0012 3456 7");
-				((com.calbetra.swing.IFComponent) field).internalizeValue();
-			});
-			String message = year.equals("2011") ? "Die IBAN ist ung\u00fcltig" : "Die IBAN-Nummer ist ung\u00fcltig";
-			later(waitFor((java.util.concurrent.Callable<AbstractButton>) () -> answer(message, "OK")));
-			assertEquals(year, "|", shown(account, iban) + "|" + shown(account, "W1_IBANBankName_VAL"));
 			type(account, iban, "CH57 8080 8000 0012 3456 7");
 			assertEquals(year, "Raiffeisenbank Muster 1234567", shown(account, "W1_IBANBankName_VAL") + " " + shown(account, "W1_IBANKontoNr_VAL"));
+			final Component field = field(account, iban);
+			onEdt(() -> {
+				((JTextComponent) field).setText("CH58 8080 8000 0012 3456 7");
+				return null;
+			});
+			later(findButton(account, "OK"));
+			String message = year.equals("2011") ? "Die IBAN ist ung\u00fcltig" : "Die IBAN-Nummer ist ung\u00fcltig";
+			later(waitFor((java.util.concurrent.Callable<AbstractButton>) () -> answer(message, "OK")));
+			if (!year.equals("2011")) // then the dialog asks whether to go on without the field: the user stays
+				later(waitFor((java.util.concurrent.Callable<AbstractButton>) () -> answer("Pflichtfelder", "Abbrechen")));
+			assertEquals(year, "CH5780808000001234567", shown(account, iban).replace(" ", ""));
+			assertTrue(year + " still open", account.isShowing());
 			ok(account);
 			frame = reopen(frame, year, file);
 			account = dialogFromForm(frame, page, dialog);

@@ -13,6 +13,11 @@ public class IbanNumberField extends IFTextField {
         super(useSelection);
     }
     
+    /** The dialog's OK checks the typed IBAN as leaving the field does; the read-only bank and account number are not checked. */
+    public boolean inputValid() {
+        return !isEditable() || !isEnabled() || validateInput();
+    }
+
     /**
      * Empty input clears the value and counts as valid; on any error the previous value is shown
      * again before the message.

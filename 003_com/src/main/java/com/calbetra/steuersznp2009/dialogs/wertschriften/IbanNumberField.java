@@ -15,6 +15,11 @@ public class IbanNumberField extends IFTextField {
 		super(blanksAllowed);
 	}
 
+    /** The dialog's OK checks the typed IBAN as leaving the field does; the read-only bank and account number are not checked. */
+    public boolean inputValid() {
+        return !isEditable() || !isEnabled() || validateInput();
+    }
+
     /**
      * Returns true for a valid or empty value. On failure it shows a message, keeps the previous
      * lastValidValue and returns false.

@@ -24,12 +24,12 @@ public class IbanNumberField extends IFTextField {
 
 
 
-    /** The field's text is checked here before it is written, on leaving the field as on OK. */
-    protected boolean validateInput() {
-        return inputValid();
+    /** The dialog's OK checks the field's text as leaving the field does. */
+    public boolean inputValid() {
+        return validateInput();
     }
 
-    public boolean inputValid() {
+    protected boolean validateInput() {
         String oldValue = getText();
         // Empty input clears the value and counts as valid.
         if (oldValue == null || oldValue.length() == 0) {

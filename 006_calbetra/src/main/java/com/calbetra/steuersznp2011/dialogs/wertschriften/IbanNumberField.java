@@ -36,23 +36,24 @@ public class IbanNumberField extends IFTextField
 		super(aCreateUndoSupport);
 	}
 	
-	/** The field's text is checked here before it is written, on leaving the field as on OK. */
 	@Override
 	protected boolean validateInput()
 	{
-		return inputValid();
+		return strictMode ? validateIbanStrict() : validateIban();
 	}
 	
+	/** The dialog's OK checks the field's text as leaving the field does. */
 	@Override
 	public boolean inputValid()
 	{
-		return strictMode ? validateIbanStrict() : validateIban();
+		return validateInput();
 	}
 	
 	/** supports swiss ibans only */
 	protected boolean validateIbanStrict()
 	{
-		// Text equal to lastValidValue skips the check and returns the last result.
+		// Text equal to lastValidValue skips the check: it is the last accepted value, also when a
+		// refusal has just restored it.
 		if(isTextChanged())
 		{
 			boolean aLockObject = false;
@@ -169,7 +170,7 @@ public class IbanNumberField extends IFTextField
 			}
 		}
 		
-		return accepted;
+		return accepted = valid = true;
 	}
 	
 	/** checks swiss ibans; other input is accepted but marked as not valid */
