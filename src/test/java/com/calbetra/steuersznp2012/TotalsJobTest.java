@@ -155,7 +155,7 @@ public class TotalsJobTest extends ReturnWindowSupport {
         cancel(looked);
     }
 
-    /** Cash 2'000 and gold 5'500, typed in the cash and gold dialog opened from form 3's movable assets, give its total 7'500, kept after reopen. */
+    /** Cash 2'000 and gold 5'500, typed in the cash and gold dialog opened from form 3's movable assets, give its total 7'500, shown on form 3 and kept after reopen; the first row shows as the cash line once the zoom is OK. */
     @Test
     public void cashAndGoldGiveTheirTotal() throws Exception {
         IFFrame frame = newReturn("FORM_F3");
@@ -164,9 +164,12 @@ public class TotalsJobTest extends ReturnWindowSupport {
         typeRows(cash, "K4_BargeldTable", new String[] { "K4_BargeldBezeichnung", "K4_BargeldBetrag" }, new String[][] { { "Bargeld", "2000" }, { "Goldvreneli", "5500" } });
         assertEquals("7500", shown(cash, "K4_BARGOLD02"));
         okPastWarnings(cash);
+        assertEquals("2000", text(assets, "K4_BargeldBetrag.0"));
         okPastWarnings(assets);
+        assertEquals("7500", shown(frame, "K4_BARGOLD02"));
         saveAndReopen(frame);
         IFFrame again = reopen(frame, "FORM_F3");
+        assertEquals("7500", shown(again, "K4_BARGOLD02"));
         assets = openDialog(again, "K4_LR_Total02", BewegPrivVermoegen.class);
         IFDialog looked = zoom(assets, "ZOOMGOLDBARGELDEDELMETALLE", BargeldGoldEdelmetalle.class);
         assertEquals("7500", shown(looked, "K4_BARGOLD02"));

@@ -537,6 +537,10 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 		zoomBargeldDialog.setVisible(true);
 		if (zoomBargeldDialog.getAccepted())
 		{
+			// the cash line is the first row, which the zoom may have added since the line was bound
+			getCashGoldField().disconnect();
+			getCashGoldField().connect(getModel());
+			getCashGoldField().reconnect();
 			refreshImportedValues();
 		}
 	}
