@@ -162,6 +162,7 @@ public class ReturnJobsTest extends WindowSupport {
 	@Test
 	public void formsOfQualifiedHoldingsAreAddedAndKeepTheirValues() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "partecipazioni.tinp2012");
+		ui.type(frame, "F11_Zivilstand", "Coniugato/a");
 		// a form 8.1 comes from the new form button of its formset: the first one holds the owner F81100_Owner
 		command(frame, "FORM_F81");
 		ui.closeOthers();
@@ -170,32 +171,64 @@ public class ReturnJobsTest extends WindowSupport {
 		// a second form for the same owner is refused with the message, and keeps no owner
 		later(ui.button(frame, "NEW_FORM"));
 		ownerTicked(frame, "F81101_Owner", "0");
-		final Window message = (Window) waitFor(new Finder() {
+		assertTrue(message().contains("Non è possibile creare due o più moduli"));
+		ui.answer(0);
+		final FormsDocument document = TicinoDriver.document(frame);
+		assertNull(document.getValue("F81101_Owner"));
+		// owned by both: the business income of 6.4 is the taxpayer's share, a typed share leaves the rest to the partner
+		ui.type(frame, "F81201_64RedditoAziendale", "10000");
+		ownerTicked(frame, "F81101_Owner", "2");
+		waitFor(new Finder() {
 			public Component find() {
-				return showing("MessageDialog");
+				return Long.valueOf(10000).equals(document.getValue("F81201_64RedditoAziendaleContribuente")) ? ui.mainFrame : null;
 			}
 		});
-		assertTrue(onEdt(new Callable<String>() {
-			public String call() throws Exception {
-				javax.swing.text.Document text = ((javax.swing.JEditorPane) first(message, javax.swing.JEditorPane.class)).getDocument();
-				return text.getText(0, text.getLength());
+		ui.type(frame, "F81201_64RedditoAziendaleContribuente", "6000");
+		assertEquals(4000L, ((Number) document.getValue("F81201_64RedditoAziendalePartner")).longValue());
+		// shares that don't add up to 6.4 get the message, and the other share takes the rest
+		final JTextField partner = (JTextField) ui.bound(frame, "F81201_64RedditoAziendalePartner");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				partner.setText("5000");
+				((com.calbetra.swing.IFComponent) partner).internalizeValue();
 			}
-		}).contains("Non è possibile creare due o più moduli"));
+		});
+		assertTrue(message().contains("La somma delle quote parti non corrisponde"));
 		ui.answer(0);
-		assertNull(TicinoDriver.document(frame).getValue("F81101_Owner"));
-		ownerTicked(frame, "F81101_Owner", "1");
 		// form 8 opens from its own button
 		command(frame, "FORM_F80");
 		ui.type(frame, "F801_801D", "1250.5");
 		command(frame, "SAVE");
 		ui.close(frame);
 		frame = ui.open(new File(ui.documents, "partecipazioni.tinp2012"));
-		FormsDocument document = TicinoDriver.document(frame);
-		assertEquals(2, ((com.calbetra.forms.model.FormNode) document.findElement("F811")).getInstanceCount());
-		assertEquals(0L, ((Number) document.getValue("F81100_Owner")).longValue());
-		assertEquals(1L, ((Number) document.getValue("F81101_Owner")).longValue());
-		assertEquals(1250.5, ((Number) document.getValue("F801_801D")).doubleValue(), 0);
+		FormsDocument reopened = TicinoDriver.document(frame);
+		assertEquals(2, ((com.calbetra.forms.model.FormNode) reopened.findElement("F811")).getInstanceCount());
+		assertEquals(0L, ((Number) reopened.getValue("F81100_Owner")).longValue());
+		assertEquals(2L, ((Number) reopened.getValue("F81101_Owner")).longValue());
+		assertEquals(Arrays.asList(10000L, 5000L, 5000L), Arrays.asList(reopened.getValue("F81201_64RedditoAziendale"),
+				reopened.getValue("F81201_64RedditoAziendaleContribuente"), reopened.getValue("F81201_64RedditoAziendalePartner")));
+		assertEquals(1250.5, ((Number) reopened.getValue("F801_801D")).doubleValue(), 0);
 		ui.close(frame);
+	}
+
+	/** The text of the message dialog once it shows. */
+	private static String message() throws Exception {
+		final Window message = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("MessageDialog");
+			}
+		});
+		return onEdt(new Callable<String>() {
+			public String call() throws Exception {
+				String texts = "";
+				for (Component c : all(message))
+					if (c instanceof javax.swing.text.JTextComponent) {
+						javax.swing.text.Document text = ((javax.swing.text.JTextComponent) c).getDocument();
+						texts += text.getText(0, text.getLength());
+					}
+				return texts;
+			}
+		});
 	}
 
 	/** Ticks the owner's box (its code: 0 the taxpayer, 1 the spouse, 2 both) of a form 8.1 page. */
