@@ -9,7 +9,9 @@ import com.calbetra.forms.analyse.RuleTable;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
 import com.calbetra.forms.barcode.FormBarcode;
 import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFHelp;
 import com.calbetra.swing.table.IFTableModel;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.help.HelpBroker;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
@@ -101,8 +104,9 @@ public class ReturnCheckJobsTest {
 
 	/**
 	 * A child cared for by two providers, entered in the external care dialog of form 6.1 and its
-	 * detail dialog: the printed form lists each of them; saved and reopened, the detail dialog
-	 * shows them as entered, and a return only looked at closes without a question.
+	 * detail dialog: the care row's provider and total are the list's from the detail dialog's OK
+	 * on; saved and reopened, the detail dialog shows them as entered, the printed form lists each
+	 * of them, and a return only looked at and printed closes without a question.
 	 */
 	private static void childcareProvidersArePrintedAndKept(IFFrame frame, File file, String dialogs) throws Exception {
 		Window care = ui.openDialog(frame, "F6", dialogs + "personalien.kinder.ExternalCareDialog");
@@ -120,10 +124,15 @@ public class ReturnCheckJobsTest {
 			ui.typeCell(costs, row, 1, rows[row][1]);
 		}
 		ui.ok(providers);
+		// from the dialog's OK on, the row's provider and total are the providers' list: typing over them is refused
+		final Container row = (Container) TicinoDriver.onEdt(new Callable<Component>() {
+			public Component call() {
+				return (Component) table.getRow(0);
+			}
+		});
+		assertFalse(typedInto(row.getComponent(3), "xyz"));
+		assertFalse(typedInto(((Container) row.getComponent(4)).getComponent(1), "9999"));
 		ui.ok(care);
-		String text = exported(frame, "F6", file.getName() + ".pdf");
-		// each provider of the child on a row of its own, with its amount
-		assertTrue(text, text.matches("(?s).*Luca Rossi\\s+2.008\\s+Asilo nido Girotondo\\s+3.000\\s+Mamma diurna Bianchi\\s+2.000.*"));
 		ui.command(frame, "SAVE");
 		ui.close(frame);
 
@@ -147,6 +156,9 @@ public class ReturnCheckJobsTest {
 		FormsDocument document = TicinoDriver.document(reopened);
 		assertEquals("vedi elenco", document.getValue("F61_ExternalCareProviderTotal.0"));
 		assertEquals(5000, ((Number) document.getValue("F61_ExternalCareSum.0")).intValue());
+		// printed, each provider of the child on a row of its own, with its amount: a print changes nothing in the return
+		String text = exported(reopened, "F6", file.getName() + ".pdf");
+		assertTrue(text, text.matches("(?s).*Luca Rossi\\s+2.008\\s+Asilo nido Girotondo\\s+3.000\\s+Mamma diurna Bianchi\\s+2.000.*"));
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				reopened.executeCommand(null, "CLOSE", null);
@@ -156,6 +168,20 @@ public class ReturnCheckJobsTest {
 			public Component find() {
 				assertNull("no question on closing", TicinoDriver.showing("UnsavedChangesDialog"));
 				return reopened.isDisplayable() ? null : reopened;
+			}
+		});
+	}
+
+	/** Types the text into the cell with the keys, as the user does; true when the cell took it. */
+	private static boolean typedInto(final Component cell, final String text) throws Exception {
+		return TicinoDriver.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				javax.swing.text.JTextComponent field = (javax.swing.text.JTextComponent) cell;
+				String before = field.getText();
+				field.requestFocusInWindow();
+				for (char c : text.toCharArray())
+					field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, c));
+				return !before.equals(field.getText());
 			}
 		});
 	}
@@ -269,6 +295,32 @@ public class ReturnCheckJobsTest {
 		ui.command(frame, "SCANTAX_XML");
 		String written = new String(Files.readAllBytes(new File(ui.home, "ScanTaxTI.xml").toPath()), "ISO-8859-1");
 		assertTrue(written, written.contains("101\tRossi\t"));
+		ui.close(frame);
+	}
+
+	@Test
+	public void manualButtonOpensTheManualAtTheDialogsPage() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "manuale.tinp2012");
+		final Window pillar = ui.openDialog(frame, "F1", P12 + "steuer.AVorsorgeDritteSaeule");
+		final FormsManualButton manual = (FormsManualButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				for (Component c : TicinoDriver.all(pillar))
+					if (c instanceof FormsManualButton && c.isShowing())
+						return c;
+				return null;
+			}
+		});
+		// clicked on the event thread as the user does: an exception of the click fails the test
+		HelpBroker broker = TicinoDriver.onEdt(new Callable<HelpBroker>() {
+			public HelpBroker call() {
+				manual.doClick();
+				return IFHelp.getBroker(manual.getWindowHelpId());
+			}
+		});
+		assertTrue(broker.isDisplayed());
+		assertEquals("contributi_previdenza_i", broker.getCurrentID().id);
+		broker.setDisplayed(false);
+		ui.ok(pillar);
 		ui.close(frame);
 	}
 

@@ -88,7 +88,8 @@ public class ExpressionValue extends DomNode
 				// value listeners must hear about the switch as well.
 				if (alternateMode == 1)
 					notifyListeners();
-				fireValueChanged();
+				// the state as the expression gives it, which no file holds: no change of the document
+				fireStateChanged();
 			}
 		}
 		else if (listener == expression && !isValid())

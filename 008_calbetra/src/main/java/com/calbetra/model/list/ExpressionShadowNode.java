@@ -354,12 +354,13 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 	}
 
 	/**
-	 * Ignored while notifying, to avoid re-entering through listeners. A null src re-evaluates
-	 * everything. In that case the value expression is reapplied only when there is no active
-	 * expression, and only if not pending.
+	 * Ignored while notifying, to avoid re-entering through listeners, except for the active
+	 * expression, which may read the value being told (an entry enabled by its own value). A null
+	 * src re-evaluates everything. In that case the value expression is reapplied only when there
+	 * is no active expression, and only if not pending.
 	 */
 	public void addModelListener2(ModelListener src) {
-		if (notifying)
+		if (notifying && src != activeExpression)
 			return;
 		if (src == null) {
 			if (enabledExpression != null)

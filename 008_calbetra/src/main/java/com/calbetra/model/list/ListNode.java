@@ -1099,6 +1099,9 @@ public class ListNode extends ListEntry implements IFList {
                 int index = indexOf(caller);
                 
                 if (index >= 0) {
+                    // the expressions that read the list's entries follow first, as the return's
+                    // list does, so that the change shows the states they give
+                    notifyListeners();
                     fireEntryChanged(index);
                     executeFilter2();
                 } else {

@@ -1,6 +1,7 @@
 package com.calbetra.steuertinp2011.dialogs.personalien.kinder.models;
 
 import com.calbetra.calc.NumberMath;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.forms.table.FormTableModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelContext;
@@ -268,7 +269,11 @@ public class ExternalCareDetailPrintModel extends DelegatingTableModel implement
 				sum = NumberMath.addObjectToDouble(sum, getValue(i, 3));
 			}
 			// A negative start leaves the stored overflow sum unchanged.
+			// the print's overflow total: a print changes nothing in the return
+			boolean saved = childrenData instanceof XmlDocumentModel && !((XmlDocumentModel) childrenData).mustSave();
 			childrenData.setTempValue("F61_TotalOverflowExternalCareSum", sum);
+			if (saved)
+				((XmlDocumentModel) childrenData).setChanged(false);
 		} else {
 			return;
 		}

@@ -1,6 +1,7 @@
 package com.calbetra.steuertinp2012.dialogs.personalien.kinder.models;
 
 import com.calbetra.calc.NumberMath;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.forms.table.FormTableModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelContext;
@@ -164,7 +165,11 @@ public class ExternalCareDetailPrintModel extends DelegatingTableModel implement
                 // The addition is done by NumberMath.addObjectToDouble.
                 sum = NumberMath.addObjectToDouble(sum, getValue(row, 3));
             }
+            // the print's overflow total: a print changes nothing in the return
+            boolean saved = dataSource instanceof XmlDocumentModel && !((XmlDocumentModel) dataSource).mustSave();
             dataSource.setTempValue("F61_TotalOverflowExternalCareSum", Double.valueOf(sum));
+            if (saved)
+                ((XmlDocumentModel) dataSource).setChanged(false);
             return;
         }
     }
