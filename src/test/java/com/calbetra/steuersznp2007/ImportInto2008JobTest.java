@@ -89,12 +89,11 @@ public class ImportInto2008JobTest extends WindowSupport {
         final Window debts = openDialog(frame, "F6", "com.calbetra.steuersznp2007.dialogs.schulden.PrivGrundpfandSchulden");
         final IFTable mortgages = (IFTable) field(debts, "F31_PRIVGRUND");
         onEdt(() -> {
+            // in the table's blank working row, the property picked in its "Lieg.-Nr." column and the amounts typed, as the user does
             com.calbetra.swing.table.IFTableModel rows = mortgages.getModel();
-            if (rows.getRowCount() == 0)
-                rows.addRowBefore(0);
-            rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "1");
-            rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000));
-            rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(6000));
+            com.calbetra.steuersznp2012.ReturnWindowSupport.pickCell(mortgages, 0, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "1");
+            com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(mortgages, 0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), "300000");
+            com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(mortgages, 0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), "6000");
             return null;
         });
         ok(debts);

@@ -1244,15 +1244,12 @@ public class ReturnJobsTest extends WindowSupport {
         Integer offered = onEdt(new Callable<Integer>() {
             public Integer call() {
                 com.calbetra.swing.table.IFTableModel rows = table.getModel();
-                if (rows.getRowCount() == 0)
-                    rows.addRowBefore(0);
-                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "2");
-                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(350000));
-                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(7000));
-                for (int i = 0; i < table.getColumnCount(); i++)
-                    if (table.getColumn(i) instanceof com.calbetra.swing.table.LookupColumn)
-                        return ((javax.swing.JComboBox) table.getColumn(i).getCellRenderer()).getModel().getSize();
-                return null;
+                // in the table's blank working row, the property picked in its "Lieg.-Nr." column, as the user does, and the amounts typed
+                int number = rows.getColumnIndex("F31_PRIVGRUNDLIEGNR");
+                com.calbetra.steuersznp2012.ReturnWindowSupport.pickCell(table, 0, number, "2");
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), "350000");
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), "7000");
+                return ((javax.swing.JComboBox) com.calbetra.steuersznp2012.ReturnWindowSupport.cell(table, 0, number)).getItemCount();
             }
         });
         assertEquals("the property numbers 1 and 2", Integer.valueOf(2), offered);
@@ -1260,10 +1257,10 @@ public class ReturnJobsTest extends WindowSupport {
         onEdt(new Callable<Object>() {
             public Object call() {
                 com.calbetra.swing.table.IFTableModel rows = table.getModel();
-                rows.addRowBefore(1);
-                rows.setValue(1, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "1");
-                rows.setValue(1, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(200000));
-                rows.setValue(1, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(4000));
+                // the blank working row that follows
+                com.calbetra.steuersznp2012.ReturnWindowSupport.pickCell(table, 1, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), "1");
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 1, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), "200000");
+                com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 1, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), "4000");
                 return null;
             }
         });

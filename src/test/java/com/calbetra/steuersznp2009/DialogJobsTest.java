@@ -878,13 +878,13 @@ public class DialogJobsTest {
             final IFDialog debts = openDialog(f, "com.calbetra.steuersznp" + year + ".dialogs.schulden.PrivGrundpfandSchulden");
             com.calbetra.WindowSupport.runOnEdt(new Runnable() {
                 public void run() {
-                    com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ReturnJobsTest.find(debts.getContentPane(), "F31_PRIVGRUND")).getModel();
+                    com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) ReturnJobsTest.find(debts.getContentPane(), "F31_PRIVGRUND");
+                    com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                    // each in the table's blank working row: the property picked in its "Lieg.-Nr." column and the amounts typed, as the user does
                     for (int row = 0; row < 2; row++) {
-                        if (rows.getRowCount() - rows.getWorkingRowCount() <= row)
-                            rows.addRowBefore(row);
-                        rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), String.valueOf(row + 1));
-                        rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000 / (row + 1)));
-                        rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(3000));
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.pickCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), String.valueOf(row + 1));
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), String.valueOf(300000 / (row + 1)));
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), "3000");
                     }
                 }
             });

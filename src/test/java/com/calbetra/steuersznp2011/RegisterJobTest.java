@@ -166,12 +166,11 @@ public class RegisterJobTest {
 			onEdt(new Callable<Object>() {
 				public Object call() {
 					com.calbetra.swing.table.IFTableModel rows = table.getTableModel();
+					// each in the table's blank working row: the property picked in its "Lieg.-Nr." column and the amounts typed, as the user does
 					for (int row = 0; row < 2; row++) {
-						if (rows.getRowCount() - rows.getWorkingRowCount() <= row)
-							rows.addRowBefore(row);
-						rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), String.valueOf(row + 1));
-						rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000 / (row + 1)));
-						rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(3000));
+						com.calbetra.steuersznp2012.ReturnWindowSupport.pickCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), String.valueOf(row + 1));
+						com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), String.valueOf(300000 / (row + 1)));
+						com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), "3000");
 					}
 					return null;
 				}

@@ -241,14 +241,15 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         final IFDialog debts = waitForDialog(com.calbetra.steuersznp2012.dialogs.schulden.PrivGrundpfandSchulden.class);
         onEdt(new Callable<Object>() {
             public Object call() {
-                IFTableModel rows = ((IFTable) find(debts, "F31_PRIVGRUND", IFTable.class)).getModel();
+                IFTable table = (IFTable) find(debts, "F31_PRIVGRUND", IFTable.class);
+                IFTableModel rows = table.getModel();
+                // each in the table's blank working row: the property picked in its column by the number and description
+                // it shows, the creditor and the amounts typed, as the user does
                 for (int row = 0; row < 2; row++) {
-                    if (rows.getRowCount() - rows.getWorkingRowCount() <= row && rows.getWorkingRowCount() == 0)
-                        rows.addRowBefore(row);
-                    rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), Integer.valueOf(row + 1));
-                    rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Bank " + row);
-                    rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000 / (row + 1)));
-                    rows.setValue(row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(3000));
+                    pickCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDLIEGNR"), (row + 1) + ",  Haus " + row);
+                    typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Bank " + row);
+                    typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), String.valueOf(300000 / (row + 1)));
+                    typeCell(table, row, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), "3000");
                 }
                 return null;
             }

@@ -307,6 +307,18 @@ public abstract class ReturnWindowSupport extends WindowSupport {
         ((IFComponent) cell).internalizeValue();
     }
 
+    /** Picks the item the row's combo cell offers under the label, as the user does in its list, and leaves the cell. */
+    public static void pickCell(IFTable table, int row, int modelIndex, String label) {
+        JComboBox combo = (JComboBox) cell(table, row, modelIndex);
+        for (int i = 0; i < combo.getItemCount(); i++)
+            if (label.equals(String.valueOf(combo.getItemAt(i)))) {
+                combo.setSelectedIndex(i);
+                ((IFComponent) combo).internalizeValue();
+                return;
+            }
+        throw new AssertionError(label + " is not offered");
+    }
+
     protected static IFDialog waitForDialog(Class<?> panelClass) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             for (Window w : Window.getWindows())
