@@ -318,8 +318,9 @@ public class MainFrameJobsTest extends WindowSupport {
 	public void updateCheckThroughAProxyThatAsksForALoginSucceedsWithTheLogin() throws Exception {
 		final UpdateServer server = new UpdateServer(0, new File("stubs/update-server"));
 		server.start();
-		final AuthenticatingProxy proxy = new AuthenticatingProxy(0, "http://localhost:" + server.getPort(), "utente", "segreto");
+		AuthenticatingProxy proxy = new AuthenticatingProxy(0, "http://localhost:" + server.getPort(), "utente", "segreto");
 		proxy.start();
+		final int port = proxy.getPort();
 		// the update server stand-in's address is on this machine, which Java leaves out of the proxy unless told
 		System.setProperty("http.nonProxyHosts", "");
 		try {
@@ -354,7 +355,7 @@ public class MainFrameJobsTest extends WindowSupport {
 			});
 			onEdt(new Runnable() {
 				public void run() {
-					((JTextComponent) named(prefs, "ProxyPort")).setText(String.valueOf(proxy.getPort()));
+					((JTextComponent) named(prefs, "ProxyPort")).setText(String.valueOf(port));
 					((com.calbetra.swing.IFComponent) named(prefs, "ProxyPort")).internalizeValue();
 				}
 			});
@@ -375,7 +376,7 @@ public class MainFrameJobsTest extends WindowSupport {
 			textsAndClose(error);
 
 			// with it the check goes through the proxy and finds the newer version
-			checkUpdateWithLogin(false);
+			checkUpdateWithLogin("segreto");
 
 			// quit, and started again the program goes through the saved proxy, with its login, from its start
 			later((AbstractButton) named(app.getMainFrame(), "QuitButton"));
@@ -392,8 +393,13 @@ public class MainFrameJobsTest extends WindowSupport {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
 			java.net.Authenticator.setDefault(null);
+			// meanwhile the proxy's password changed: the login this JVM keeps from the first start opens it no more,
+			// so the login is asked afresh, and goes through only if the new start installed the login
+			proxy.stop();
+			proxy = new AuthenticatingProxy(port, "http://localhost:" + server.getPort(), "utente", "nuovo");
+			proxy.start();
 			launch();
-			checkUpdateWithLogin(true);
+			checkUpdateWithLogin("nuovo");
 		} finally {
 			System.clearProperty("http.nonProxyHosts");
 			System.clearProperty("http.proxyHost");
@@ -405,11 +411,8 @@ public class MainFrameJobsTest extends WindowSupport {
 		}
 	}
 
-	/**
-	 * The main window's update button: the proxy's login asked for and typed, the check finds the newer version through the proxy
-	 * (after a new start in the same JVM, Java may send the login it was given before without asking).
-	 */
-	private static void checkUpdateWithLogin(boolean loginMayBeKept) throws Exception {
+	/** The main window's update button: the proxy's login asked for and typed, the check finds the newer version through the proxy. */
+	private static void checkUpdateWithLogin(final String password) throws Exception {
 		later((AbstractButton) named(app.getMainFrame(), "UpdateButton"));
 		Component shown = waitFor(new Finder() {
 			public Component find() {
@@ -419,17 +422,13 @@ public class MainFrameJobsTest extends WindowSupport {
 				return null;
 			}
 		});
-		if (shown instanceof UpdateAvailableDialog && loginMayBeKept) {
-			assertTrue(textsAndClose((UpdateAvailableDialog) shown).contains("10.0.3"));
-			return;
-		}
 		assertTrue("the proxy's login is asked for", shown instanceof AuthenticationDialog);
 		final JDialog login = (JDialog) shown;
 		onEdt(new Runnable() {
 			public void run() {
 				((JTextComponent) named(login, "UserField")).setText("utente");
 				((com.calbetra.swing.IFComponent) named(login, "UserField")).internalizeValue();
-				((JTextComponent) named(login, "PasswordField")).setText("segreto");
+				((JTextComponent) named(login, "PasswordField")).setText(password);
 			}
 		});
 		later(findButton(login, "OK"));

@@ -211,13 +211,14 @@ public class YearDialogJobsTest {
 		final IFTable rows = (IFTable) ui.bound(again, "F51TAB1");
 		assertEquals("[Banca A, Banca B, null]", creditors(rows));
 		// the second creditor, chosen with the mouse, is deleted with the table's delete button once the row is chosen
-		// a click the busy machine lost is given again, as a user does
-		java.util.concurrent.Callable<Integer> chosen = new java.util.concurrent.Callable<Integer>() {
-			public Integer call() { return rows.getSelectedRowIndex(); }
+		// a click the busy machine lost is given again, as a user does, once the row is not chosen within a few seconds
+		java.util.concurrent.Callable<Boolean> chosen = new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() { return rows.getSelectedRowIndex() == 1; }
 		};
-		for (int tries = 0; tries < 3 && TicinoDriver.onEdt(chosen) != 1; tries++) {
+		for (int tries = 0; tries < 3 && !TicinoDriver.onEdt(chosen); tries++) {
 			TicinoDriver.click(((Container) rows.getRow(1)).getComponent(0));
-			Thread.sleep(500);
+			for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !TicinoDriver.onEdt(chosen);)
+				Thread.sleep(50);
 		}
 		TicinoDriver.later((AbstractButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
 			public Component find() {
