@@ -859,7 +859,7 @@ public class ReturnJobsTest extends WindowSupport {
     }
 
     /** The radio button clicked, the note on the private share confirmed. */
-    private static void effective(Window dialog, String radio) throws Exception {
+    public static void effective(Window dialog, String radio) throws Exception {
         later((AbstractButton) named(dialog, radio));
         later(waitFor(new Callable<AbstractButton>() {
             public AbstractButton call() {

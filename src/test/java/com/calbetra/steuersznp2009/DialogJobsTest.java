@@ -406,9 +406,10 @@ public class DialogJobsTest {
     }
 
     /**
-     * 2008 and 2009: a wage of 80000 with 1200 flat expenses paid by the employer; the other costs offer no flat-rate expenses' tab until
-     * "pauschal" is chosen for them; then the tab gives 10 % of 81200 less the flat 6600 (1520), in all at most the 1200 paid, and
-     * takes the federal figure typed; kept after reopen, where the return only looked at has nothing to save.
+     * 2008 and 2009: a wage of 80000 with 1200 flat expenses paid by the employer; the other costs offer the flat-rate expenses' tab,
+     * enabled at once by "pauschal" and disabled by "effektiv" in the open dialog; "pauschal": the tab gives 10 % of the wage
+     * statement's 80000 less the flat 6600 (1400), in all at most the 1200 paid, counted with the flat 6600 in the other costs' total
+     * (7800), and takes the federal figure typed; kept after reopen, where the return only looked at has nothing to save.
      */
     @Test
     public void flatRateExpensesAreKept2008And2009() throws Exception {
@@ -433,12 +434,18 @@ public class DialogJobsTest {
             final IFDialog other = openSub(costs, "UEBRIGEMANN");
             int tab = onEdt(() -> ((javax.swing.JTabbedPane) first(other, javax.swing.JTabbedPane.class)).indexOfTab("Pauschalspesenabzug"));
             if (round == 0) {
-                assertEquals("no flat-rate expenses' tab before pauschal", -1, tab);
-                later((javax.swing.AbstractButton) named(other.getContentPane(), "PauschalRadio"));
-                waitFor(() -> ((javax.swing.AbstractButton) named(other.getContentPane(), "PauschalRadio")).isSelected() ? other : null);
+                assertTrue("the flat-rate expenses' tab", tab > 0);
+                for (String radio : new String[] { "PauschalRadio", "EffektivRadio", "PauschalRadio" }) {
+                    if (radio.startsWith("Pauschal"))
+                        later((javax.swing.AbstractButton) named(other.getContentPane(), radio));
+                    else
+                        com.calbetra.steuersznp2007.ReturnJobsTest.effective(other, radio);
+                    assertEquals(radio, radio.startsWith("Pauschal"), waitFor(() -> ((javax.swing.AbstractButton) named(other.getContentPane(), radio)).isSelected()
+                            ? (Boolean) ((javax.swing.JTabbedPane) first(other, javax.swing.JTabbedPane.class)).isEnabledAt(tab) : null));
+                }
             } else {
                 assertTrue(onEdt(() -> ((javax.swing.JTabbedPane) first(other, javax.swing.JTabbedPane.class)).isEnabledAt(tab)));
-                assertEquals(1520, ToolJobsTest.value(other, "F41_KPAUSCHABZ1_02").intValue());
+                assertEquals(1400, ToolJobsTest.value(other, "F41_KPAUSCHABZ1_02").intValue());
                 assertEquals(1200, ToolJobsTest.value(other, "F41_KPAUSCHABZ02").intValue());
                 if (round == 1)
                     com.calbetra.WindowSupport.runOnEdt(() -> type(other, "F41_PAUSCHBUND02", "2400"));
@@ -455,6 +462,7 @@ public class DialogJobsTest {
             }
         }
         assertEquals(1200, ((Number) ((FormsDocument) f.getDocumentModel()).getValue("F41_KPAUSCHABZ02")).intValue());
+        assertEquals(7800, ((Number) ((FormsDocument) f.getDocumentModel()).getValue("F41_MUeTotMain")).intValue());
         assertFalse("nothing to save", f.getAction("SAVE").isEnabled());
       }
     }
