@@ -785,6 +785,55 @@ public class ReturnJobsTest extends WindowSupport {
         }
     }
 
+    /**
+     * A wage of 120'000 with 6'000 flat expenses paid by the employer: the other costs (the 2008 dialog) offer the flat-rate
+     * expenses' tab, enabled by "pauschal" and disabled by "effektiv" in the open dialog; "pauschal": 10 % of 120'000 less the
+     * flat 6'600, at most 4'000, and 5 % of the 14'000 above 106'000 (700), 4'700 within the 6'000 paid, counted with the 6'600
+     * on the other costs' line; kept after reopen, where the return only looked at has nothing to save.
+     */
+    @Test
+    public void flatRateExpensesAreDeductedAndKept() throws Exception {
+        final File file = new File(folder, "pauschalspesen.sznp2007");
+        IFFrame frame = newReturn(file);
+        Window income = openDialog(frame, "F2", "com.calbetra.steuersznp2007.dialogs.einkuenfte.EinkuenfteUnselbst");
+        Window employers = opened(income, "HAUPT");
+        rows(table(employers), "K2_HEBET02", 120000);
+        type(field(employers, "K2_PauschalspesenHaupterwerb"), "6000");
+        ok(employers);
+        ok(income);
+        for (int round = 0; round < 2; round++) {
+            final Window costs = openDialog(frame, "F3", "com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen.MainPanelBA");
+            final Window other = opened(costs, "UEBRIGEMANN");
+            final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) first(other, javax.swing.JTabbedPane.class);
+            final int tab = onEdt(() -> tabs.indexOfTab("Pauschalspesenabzug"));
+            assertTrue("the flat-rate expenses' tab", tab > 0);
+            for (final String radio : round == 0 ? new String[] { "PauschalRadio", "EffektivRadio", "PauschalRadio" } : new String[0]) {
+                if (radio.startsWith("Pauschal"))
+                    later((AbstractButton) named(other, radio));
+                else
+                    effective(other, radio);
+                assertEquals(radio, radio.startsWith("Pauschal"), waitFor(() -> ((AbstractButton) named(other, radio)).isSelected() ? (Boolean) tabs.isEnabledAt(tab) : null));
+            }
+            tab(other, "Pauschalspesenabzug");
+            assertEquals(4000, value(field(other, "F41_KPAUSCHABZ1_02")).intValue());
+            assertEquals(4700, value(field(other, "F41_KPAUSCHABZ02")).intValue());
+            if (round == 0) {
+                ok(other);
+                assertEquals(11300, value(field(costs, "F41_MUeTotMain")).intValue());
+                ok(costs);
+                close(frame);
+                frame = onEdt(() -> app.openDocumentFrame(null, app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()))));
+            } else
+                for (final Window w : new Window[] { other, costs }) {
+                    SwingUtilities.invokeLater(() -> ((com.calbetra.swing.IFDialog) w).executeCommand(null, "CANCEL", null));
+                    waitFor(() -> w.isShowing() ? null : w);
+                }
+        }
+        assertEquals(11300, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F41_MUeTotMain")).intValue());
+        assertFalse("nothing to save", frame.getAction("SAVE").isEnabled());
+        command(frame, "CLOSE");
+    }
+
     /** A child; 3'000 received for it typed in the per-child dialog opened from the maintenance dialog: the children line shows it, also after save and reopen. */
     @Test
     public void childMaintenanceReachesTheIncome() throws Exception {
