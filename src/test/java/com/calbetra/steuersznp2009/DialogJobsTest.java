@@ -409,7 +409,7 @@ public class DialogJobsTest {
      * 2008 and 2009: a wage of 80000 with 1200 flat expenses paid by the employer; the other costs offer the flat-rate expenses' tab,
      * enabled at once by "pauschal" and disabled by "effektiv" in the open dialog; "pauschal": the tab gives 10 % of the wage
      * statement's 80000 less the flat 6600 (1400), in all at most the 1200 paid, counted with the flat 6600 in the other costs' total
-     * (7800), and takes the federal figure typed; kept after reopen, where the return only looked at has nothing to save.
+     * (7800) and shown on form 4's page, and takes the federal figure typed; kept after reopen, where the return only looked at has nothing to save.
      */
     @Test
     public void flatRateExpensesAreKept2008And2009() throws Exception {
@@ -463,6 +463,7 @@ public class DialogJobsTest {
         }
         assertEquals(1200, ((Number) ((FormsDocument) f.getDocumentModel()).getValue("F41_KPAUSCHABZ02")).intValue());
         assertEquals(7800, ((Number) ((FormsDocument) f.getDocumentModel()).getValue("F41_MUeTotMain")).intValue());
+        assertEquals("form 4's page shows it", 1200, ToolJobsTest.value(f, "F41_KPAUSCHABZ02").intValue());
         assertFalse("nothing to save", f.getAction("SAVE").isEnabled());
       }
     }
