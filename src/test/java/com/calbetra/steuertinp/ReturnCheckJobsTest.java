@@ -104,13 +104,25 @@ public class ReturnCheckJobsTest {
 
 	/**
 	 * A child cared for by two providers, entered in the external care dialog of form 6.1 and its
-	 * detail dialog: the care row's provider and total are the list's from the detail dialog's OK
-	 * on; saved and reopened, the detail dialog shows them as entered, the printed form lists each
-	 * of them, and a return only looked at and printed closes without a question.
+	 * detail dialog, beside a child whose care is typed on its row: the care row's provider and total
+	 * are the list's from the detail dialog's OK on, the dialog's total sums the rows; saved and
+	 * reopened, the detail dialog shows them as entered, the printed form lists each of them, and a
+	 * return only looked at and printed closes without a question.
 	 */
 	private static void childcareProvidersArePrintedAndKept(IFFrame frame, File file, String dialogs) throws Exception {
 		Window care = ui.openDialog(frame, "F6", dialogs + "personalien.kinder.ExternalCareDialog");
 		final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) ui.bound(care, "F61_ChildrenExternalCare");
+		// a child with its care typed on the row, then, added before it, a child with two providers
+		TicinoDriver.later(actionButton(care, table, "TAB_ADD_ROW"));
+		ui.typeCell(table, 0, 0, "Anna Rossi");
+		TicinoDriver.onEdt(new Callable<Object>() {
+			public Object call() {
+				javax.swing.text.JTextComponent sum = (javax.swing.text.JTextComponent) ((Container) ((Container) table.getRow(0)).getComponent(4)).getComponent(1);
+				sum.setText("2000");
+				((com.calbetra.swing.IFComponent) sum).internalizeValue();
+				return null;
+			}
+		});
 		TicinoDriver.later(actionButton(care, table, "TAB_ADD_ROW"));
 		ui.typeCell(table, 0, 0, "Luca Rossi");
 		ui.typeCell(table, 0, 1, "2008");
@@ -132,6 +144,9 @@ public class ReturnCheckJobsTest {
 		});
 		assertFalse(typedInto(row.getComponent(3), "xyz"));
 		assertFalse(typedInto(((Container) row.getComponent(4)).getComponent(1), "9999"));
+		// the total to carry to 16.3 sums the rows, and takes nothing typed
+		assertFalse(typedInto(ui.bound(care, "F61_TotalExternalCareSum"), "1"));
+		assertEquals(7000, ((Number) ((com.calbetra.swing.IFComponent) ui.bound(care, "F61_TotalExternalCareSum")).getValue()).intValue());
 		ui.ok(care);
 		ui.command(frame, "SAVE");
 		ui.close(frame);
@@ -156,6 +171,7 @@ public class ReturnCheckJobsTest {
 		FormsDocument document = TicinoDriver.document(reopened);
 		assertEquals("vedi elenco", document.getValue("F61_ExternalCareProviderTotal.0"));
 		assertEquals(5000, ((Number) document.getValue("F61_ExternalCareSum.0")).intValue());
+		assertEquals(7000, ((Number) document.getValue("F61_TotalExternalCareSum")).intValue());
 		// printed, each provider of the child on a row of its own, with its amount: a print changes nothing in the return
 		String text = exported(reopened, "F6", file.getName() + ".pdf");
 		assertTrue(text, text.matches("(?s).*Luca Rossi\\s+2.008\\s+Asilo nido Girotondo\\s+3.000\\s+Mamma diurna Bianchi\\s+2.000.*"));
@@ -301,11 +317,12 @@ public class ReturnCheckJobsTest {
 	@Test
 	public void manualButtonOpensTheManualAtTheDialogsPage() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "manuale.tinp2012");
-		final Window pillar = ui.openDialog(frame, "F1", P12 + "steuer.AVorsorgeDritteSaeule");
+		final Window contributions = ui.openDialog(frame, "F1", P12 + "steuer.AWeitere");
+		// the AVS contributions' own manual button, whose topic the dialog names
 		final FormsManualButton manual = (FormsManualButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
 			public Component find() {
-				for (Component c : TicinoDriver.all(pillar))
-					if (c instanceof FormsManualButton && c.isShowing())
+				for (Component c : TicinoDriver.all(contributions))
+					if (c instanceof FormsManualButton && c.isShowing() && "contributi_avs".equals(((FormsManualButton) c).getHelpTopic()))
 						return c;
 				return null;
 			}
@@ -318,9 +335,10 @@ public class ReturnCheckJobsTest {
 			}
 		});
 		assertTrue(broker.isDisplayed());
-		assertEquals("contributi_previdenza_i", broker.getCurrentID().id);
+		assertEquals("contributi_avs", broker.getCurrentID().id);
+		assertTrue(broker.getCurrentURL().toString().endsWith("help/argomento.html"));
 		broker.setDisplayed(false);
-		ui.ok(pillar);
+		ui.ok(contributions);
 		ui.close(frame);
 	}
 

@@ -175,9 +175,9 @@ public class ReturnJobsTest extends WindowSupport {
 		ui.answer(0);
 		final FormsDocument document = TicinoDriver.document(frame);
 		assertNull(document.getValue("F81101_Owner"));
-		// owned by both: the business income of 6.4 is the taxpayer's share, a typed share leaves the rest to the partner
-		ui.type(frame, "F81201_64RedditoAziendale", "10000");
+		// owned by both, ticked before the income is typed: the business income of 6.4 is the taxpayer's share, a typed share leaves the rest to the partner
 		ownerTicked(frame, "F81101_Owner", "2");
+		ui.type(frame, "F81201_64RedditoAziendale", "10000");
 		waitFor(new Finder() {
 			public Component find() {
 				return Long.valueOf(10000).equals(document.getValue("F81201_64RedditoAziendaleContribuente")) ? ui.mainFrame : null;

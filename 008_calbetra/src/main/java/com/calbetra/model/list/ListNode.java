@@ -1099,11 +1099,10 @@ public class ListNode extends ListEntry implements IFList {
                 int index = indexOf(caller);
                 
                 if (index >= 0) {
-                    // the expressions that read the list's entries follow first, as the return's
-                    // list does, so that the change shows the states they give
-                    notifyListeners();
-                    fireEntryChanged(index);
+                    // the filter runs and the expressions that read the list are told of the change,
+                    // once, before the entry's change is shown, so that it shows the states they give
                     executeFilter2();
+                    fireEntryChanged(index);
                 } else {
                     Log.error("IFShadowList has received updateData() from non-existing list entry.");
                 }
