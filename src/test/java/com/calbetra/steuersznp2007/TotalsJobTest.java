@@ -278,7 +278,10 @@ public class TotalsJobTest extends WindowSupport {
         }
     }
 
-    /** 2007, married: his side job's wage 8'000 with flat expenses 500 and benefits 300 gives his side income 8'800, her wage 4'000 hers, kept after reopen. */
+    /**
+     * 2007, married: his main wage 60'000 with flat expenses 1'000 and benefits 200 gives his main income 61'200, his side job's wage
+     * 8'000 with flat expenses 500 and benefits 300 his side income 8'800, her wage 4'000 hers, kept after reopen.
+     */
     @Test
     public void sideIncomeShowsItsTotal2007() throws Exception {
         File file = new File(folder, "neben.sznp2007");
@@ -286,6 +289,12 @@ public class TotalsJobTest extends WindowSupport {
         marry(frame, "2007");
         String employment = dialogs("2007") + "einkuenfte.EinkuenfteUnselbst";
         Window dialog = openDialog(frame, "F2", employment);
+        Window main = opened(dialog, "HAUPT");
+        typeRows(table(main), new String[] { "K2_HEARBGEBER", "K2_HEBET02" }, new String[] { "Muster AG", "60000" });
+        type(field(main, "K2_PauschalspesenHaupterwerb"), "1000");
+        type(field(main, "K2_HaupterwerbGeldwerteLeistungenMann"), "200");
+        ok(main);
+        assertEquals(61200, shown(dialog, "K2_NETTOII02"));
         Window his = opened(dialog, "NEBEN");
         typeRows(table(his), new String[] { "K2_NEARBGEBER", "K2_NEBET02" }, new String[] { "Muster AG", "8000" });
         type(field(his, "K2_NPAUSCHALSP02"), "500");
@@ -299,8 +308,10 @@ public class TotalsJobTest extends WindowSupport {
         ok(dialog);
         frame = reopen(frame, file);
         dialog = openDialog(frame, "F2", employment);
+        assertEquals(61200, shown(dialog, "K2_NETTOII02"));
         assertEquals(8800, shown(dialog, "K2_NEBENUS02"));
         assertEquals(4000, shown(dialog, "K2_EFNEBENUS02"));
+        assertEquals(200, saved(frame, "K2_HaupterwerbGeldwerteLeistungenMann"));
         assertEquals(300, saved(frame, "K2_NebenerwerbGeldwerteLeistungenMann"));
         ok(dialog);
         close(frame);

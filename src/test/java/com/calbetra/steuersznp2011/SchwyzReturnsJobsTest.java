@@ -949,8 +949,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/**
-	 * The husband's employer pays flat expenses: his other costs at the flat rate offer the flat-rate expenses, computed from the net
-	 * wage typed, not before; its federal figure is there after save and reopen, and the return only looked at closes unchanged.
+	 * The husband's employer pays flat expenses (and fringe benefits), which his main income counts: his other costs at the flat rate
+	 * offer the flat-rate expenses, computed from the net wage typed without them, not before (the row hidden whole); its federal figure is there after save and reopen, and the return only looked at closes unchanged.
 	 */
 	static void flatRateStays(String year) throws Exception {
 		IFFrame frame = newReturn(year, "pauschal");
@@ -968,14 +968,26 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 				}
 			});
 			type(employers, "K2_PauschalspesenHaupterwerb", "1200");
+			type(employers, "K2_HaupterwerbGeldwerteLeistungenMann", "500");
 			later(buttonLabelled(substantialShare(employers), "Nein"));
 			ok(employers);
+			// the main income counts the flat expenses and the fringe benefits the wage dialog adds
+			assertEquals(year, "81700", ((JTextComponent) field(income, "K2_NETTOII02")).getText().replaceAll("\\D", ""));
 			ok(income);
 		}
 		for (int round = 0; round < 2; round++) {
 			final IFDialog main = dialogFromForm(frame, "F4", costs);
 			if (round == 0) {
 				assertNull(year, findButton(main, "PAUSCHALSPESENABZUG"));
+				// not "pauschal": the flat-rate expenses' row is hidden whole, its fields too
+				assertNull(year, onEdt(new Callable<Component>() {
+					public Component call() {
+						for (Component c : all(main))
+							if (c instanceof IFComponent && c.isShowing() && String.valueOf(((IFComponent) c).getModelId()).endsWith("KPAUSCHABZ02"))
+								return c;
+						return null;
+					}
+				}));
 				IFDialog other = dialogWithTable(main, findButton(main, "UEBRIGEMANN"));
 				final AbstractButton flatRate = (AbstractButton) named(other, "PauschalRadio");
 				later(flatRate);
@@ -1017,6 +1029,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			}
 		}
 		assertFalse(year + ": nothing to save", frame.getAction("SAVE").isEnabled());
+		assertEquals(year, 81700, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("K2_NETTOII02")).intValue());
 		close(frame);
 	}
 

@@ -238,10 +238,10 @@ public class TotalsJobTest {
 	/**
 	 * A married couple's employment: the husband earns 80'000 and on the side 10'000, with 500 lump
 	 * sum and 300 benefits (side income 10'800); the wife 120'000 and on the side 2'000; each main
-	 * employer pays 5'000 flat expenses. Their work
-	 * expenses, the other costs at the flat rate: the husband's federal 3 % 2'400, cantonal 20 %
-	 * capped 6'900, flat-rate expenses 10 % less those 6'900: 1'100; side income federal 20 %
-	 * 2'160. The wife's: 3'600, 6'900, 4'200 (capped) and 5 % of 9'000 above 111'000: 450, total
+	 * employer pays 5'000 flat expenses, which the main income counts. Their work
+	 * expenses, the other costs at the flat rate: the husband's federal 3 % of 85'000 2'550, cantonal 20 %
+	 * capped 6'900, flat-rate expenses 10 % of the wage statement's 80'000 less those 6'900: 1'100; side income federal 20 %
+	 * 2'160. The wife's: 3'750, 6'900, 4'200 (capped) and 5 % of 9'000 above 111'000: 450, total
 	 * 4'650; side income 800 (the minimum).
 	 */
 	@Test
@@ -267,8 +267,8 @@ public class TotalsJobTest {
 		assertTotal(income, "K2_NEBENUS02", "10800");
 		assertTotal(income, "K2_EFNEBENUS02", "2000");
 		ok(income);
-		String[][] expected = { { "F41_BBAUEBRIGPA02", "2400" }, { "F41_KBAUEBRIGPA02", "6900" }, { "F41_KPAUSCHABZ1_02", "1100" }, { "F41_KPAUSCHABZ2_02", "0" },
-				{ "F41_KPAUSCHABZ02", "1100" }, { "F41_BUNDNEBENZW02", "2160" }, { "F41_EFBBAUEBRIGPA02", "3600" }, { "F41_EFKBAUEBRIGPA02", "6900" },
+		String[][] expected = { { "F41_BBAUEBRIGPA02", "2550" }, { "F41_KBAUEBRIGPA02", "6900" }, { "F41_KPAUSCHABZ1_02", "1100" }, { "F41_KPAUSCHABZ2_02", "0" },
+				{ "F41_KPAUSCHABZ02", "1100" }, { "F41_BUNDNEBENZW02", "2160" }, { "F41_EFBBAUEBRIGPA02", "3750" }, { "F41_EFKBAUEBRIGPA02", "6900" },
 				{ "F41_EFKPAUSCHABZ1_02", "4200" }, { "F41_EFKPAUSCHABZ2_02", "450" }, { "F41_EFKPAUSCHABZ02", "4650" }, { "F41_EFBUNDNEBENZW02", "800" } };
 		for (int round = 0; round < 2; round++) {
 			final IFDialog costs = dialogFromForm(frame, "F4", DIALOGS + "abzuege.berufsauslagen.MainPanelBA");
@@ -279,7 +279,7 @@ public class TotalsJobTest {
 					later(flatRate);
 					waitFor(() -> flatRate.isSelected() ? flatRate : null);
 				}
-				assertTotal(other, partner[2] + "BBAUEBRIGPA02", partner[1].isEmpty() ? "2400" : "3600");
+				assertTotal(other, partner[2] + "BBAUEBRIGPA02", partner[1].isEmpty() ? "2550" : "3750");
 				assertTotal(other, partner[2] + "KBAUEBRIGPA02", "6900");
 				ok(other);
 				final String flatCommand = "PAUSCHALSPESENABZUG" + partner[1];

@@ -148,8 +148,8 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
     /**
      * Married, wages of 80000 (and 1200 flat expenses paid by the employer) and 20000: the flat-rate expenses' deduction is not
      * offered while the other costs are not "pauschal"; "pauschal" chosen in each spouse's other costs, OK: the flat amounts
-     * (20 %, at most 6900: 6900, 4000) are the other costs, and the husband's flat-rate expenses' deduction shows (10 % of 81200
-     * less 6900, at most the 1200 paid), the wife's not; all reach each total; kept after reopen, where the dialog shows
+     * (20 %, at most 6900: 6900, 4000) are the other costs, and the husband's flat-rate expenses' deduction shows (10 % of the wage
+     * statement's 80000, without the 1200 the dialog adds, less 6900), the wife's not; all reach each total; kept after reopen, where the dialog shows
      * "pauschal" again and, only looked at, leaves nothing to save.
      */
     @Test
@@ -170,15 +170,15 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
         }
         assertEquals("6900", shown(dialog, "F41_BAUebrigeTotal02"));
         assertEquals("4000", shown(dialog, "F41_EFBAUebrigeTotal02"));
-        assertEquals("1200", shown(dialog, "F41_KPAUSCHABZ02"));
+        assertEquals("1100", shown(dialog, "F41_KPAUSCHABZ02"));
         assertNull("the wife has no flat expenses", findButton(dialog, "PAUSCHALSPESENABZUGFRAU"));
         ok(dialog);
-        assertEquals(8100, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
+        assertEquals(8000, ((Number) document(frame).getValue("F41_BAMannTotal")).intValue());
         assertEquals(4000, ((Number) document(frame).getValue("F41_BAFrauTotal")).intValue());
         FormsDocument again = saveAndReopen(frame);
         assertEquals(1, ((Number) again.getValue("F41_BAUEBRIGPAUSCHAL02")).intValue());
         assertEquals(1, ((Number) again.getValue("F41_EFBAUEBRIGPAUSCHAL02")).intValue());
-        assertEquals(1200, ((Number) again.getValue("F41_KPAUSCHABZ02")).intValue());
+        assertEquals(1100, ((Number) again.getValue("F41_KPAUSCHABZ02")).intValue());
         assertEquals(4000, ((Number) again.getValue("F41_BAFrauTotal")).intValue());
         IFFrame reopened = reopen(frame, "FORM_F4");
         IFDialog looked = openDialog(reopened, "F41_BAMannTotal", MainPanelBA.class);

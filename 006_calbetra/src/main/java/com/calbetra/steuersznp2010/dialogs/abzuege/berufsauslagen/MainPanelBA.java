@@ -181,7 +181,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
   }
 
-  public void afterModelSet(){
+  /** Once the fields are bound: binding shows each field again, the flat-rate expenses' row too. */
+  public void onLoad(){
     // The marital data is loaded first; the name and isMarried queries below run after it.
     DialogUtilities.loadMaritalData(getModel());
     labelEhemann.setFont(AppFonts.getDefaultFont());
@@ -233,7 +234,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
     }
 
     /**
-     * Disables both the button and the field. The field is already disabled in afterModelSet, so the
+     * Disables both the button and the field. The field is already disabled in onLoad, so the
      * button is the part that changes.
      */
     private void disableAutoFrau(){

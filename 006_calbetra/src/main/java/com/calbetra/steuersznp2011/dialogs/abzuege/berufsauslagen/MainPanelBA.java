@@ -197,10 +197,11 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	}
 
 	/**
-	 * Initializes the controls from the model
+	 * Initializes the controls from the model, once the fields are bound (binding shows each field
+	 * again, the flat-rate expenses' row too)
 	 */
 	@Override
-	public void afterModelSet() {
+	public void onLoad() {
 		// Must come first: getSubtitle, hasPartner and getPartnerLabel below read the state that
 		// this call sets up from the model.
 		DialogUtilities.loadMaritalData(getModel());
