@@ -182,7 +182,11 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
   }
 
   /** Once the fields are bound: binding shows each field again, the flat-rate expenses' row too. */
-  public void onLoad(){
+  protected void onLoad(){
+    initData();
+  }
+
+  public void initData(){
     // The marital data is loaded first; the name and isMarried queries below run after it.
     DialogUtilities.loadMaritalData(getModel());
     labelEhemann.setFont(AppFonts.getDefaultFont());
@@ -234,7 +238,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
     }
 
     /**
-     * Disables both the button and the field. The field is already disabled in onLoad, so the
+     * Disables both the button and the field. The field is already disabled in initData, so the
      * button is the part that changes.
      */
     private void disableAutoFrau(){
