@@ -58,8 +58,9 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 
 	/**
 	 * The IBAN typed with spaces into the refund account shows its bank and account number
-	 * read-only; a wrong check digit typed over it and OK clicked at once is refused with the
-	 * year's message, the dialog left open with the valid IBAN back, and OK then takes it (2008:
+	 * read-only; a wrong check digit typed over it and OK clicked at once with the mouse (the field
+	 * losing the focus to it) is refused with the year's message, the dialog left open with the
+	 * valid IBAN back, and OK then takes it (2008:
 	 * the IBAN chosen first). All three come back after reopen, which then closes without a question.
 	 */
 	@Test
@@ -75,11 +76,12 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 			type(account, iban, "CH57 8080 8000 0012 3456 7");
 			assertEquals(year, "Raiffeisenbank Muster 1234567", shown(account, "W1_IBANBankName_VAL") + " " + shown(account, "W1_IBANKontoNr_VAL"));
 			final Component field = field(account, iban);
+			click(field);
 			onEdt(() -> {
 				((JTextComponent) field).setText("CH58 8080 8000 0012 3456 7");
 				return null;
 			});
-			later(findButton(account, "OK"));
+			click(findButton(account, "OK"));
 			String message = year.equals("2011") ? "Die IBAN ist ung\u00fcltig" : "Die IBAN-Nummer ist ung\u00fcltig";
 			later(waitFor((java.util.concurrent.Callable<AbstractButton>) () -> answer(message, "OK")));
 			if (!year.equals("2011")) // then the dialog asks whether to go on without the field: the user stays

@@ -10,15 +10,20 @@ import com.calbetra.steuersznp2012.dialogs.einkuenfte.UebrigeVermoegen;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
 /**
  * Schwyz 2012 movable assets: opened from form 3 of a single taxpayer's return, the life
  * insurances, vehicles, other assets and cash typed into the dialogs its buttons open give the
- * lines of the movable assets, read-only where they are totals, kept after save and reopen. Needs a
+ * lines of the movable assets (the cash and the other assets' lines at once after their zoom's OK,
+ * not marked red), read-only where they are totals, kept after save and reopen. Needs a
  * display (xvfb-run), run from the repository root.
  */
 public class MovableAssetsJobTest extends ReturnWindowSupport {
@@ -40,9 +45,11 @@ public class MovableAssetsJobTest extends ReturnWindowSupport {
         typeRows(zoom, "ZK4UEVTAB", new String[] { "K4_UEVBEZ", "K4_UEVW02" }, new String[][] { { "Schmuck", "5000" }, { "Bilder", "2500" } });
         assertEquals("7500", readOnly(zoom, "K4_UEVWTOT02"));
         okPastWarnings(zoom);
+        assertShownUnmarked(assets, "K4_UEVW02.0", "5000");
         zoom = zoom(assets, "ZOOMGOLDBARGELDEDELMETALLE", BargeldGoldEdelmetalle.class);
         typeRows(zoom, "K4_BargeldTable", new String[] { "K4_BargeldBezeichnung", "K4_BargeldBetrag" }, new String[][] { { "Bargeld", "2000" } });
         okPastWarnings(zoom);
+        assertShownUnmarked(assets, "K4_BargeldBetrag.0", "2000");
         type(assets, "K4_UVERBANTEIL02", "20000");
         assertEquals("55000 15000 20000", readOnly(assets, "K4_LR_Total02") + " " + readOnly(assets, "K4_MFSTW_Total02") + " " + text(assets, "K4_UVERBANTEIL02"));
         okPastWarnings(assets);
@@ -56,5 +63,11 @@ public class MovableAssetsJobTest extends ReturnWindowSupport {
                 + text(assets, "K4_UEVW02.0") + " " + text(assets, "K4_BargeldBetrag.0") + " " + text(assets, "K4_UVERBANTEIL02"));
         cancel(assets);
         assertClosesUnchanged(again);
+    }
+
+    /** The line of the model id shows its zoom's first row at once, not on the red of a line bound to no row. */
+    private static void assertShownUnmarked(IFDialog dialog, String modelId, String digits) throws Exception {
+        assertEquals(modelId, digits + " false", text(dialog, modelId) + " "
+                + onEdt(() -> Color.red.equals(((Component) find(dialog, modelId, JTextComponent.class)).getBackground())));
     }
 }

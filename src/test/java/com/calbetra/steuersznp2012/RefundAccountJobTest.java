@@ -1,14 +1,18 @@
 package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.calbetra.steuersznp2012.dialogs.wertschriften.KontoAngaben;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -27,6 +31,15 @@ public class RefundAccountJobTest extends ReturnWindowSupport {
         IFDialog account = openDialog(frame, "W1_VerStWohin", KontoAngaben.class);
         type(account, "W1_IBANNRPrettyPrint", "CH57 8080 8000 0012 3456 7");
         assertEquals("Raiffeisenbank Muster|1234567", shown(account, "W1_IBANBankName_VAL") + "|" + shown(account, "W1_IBANKontoNr_VAL"));
+        // a wrong check digit typed over it and OK clicked at once: refused with the message, the dialog stays open with the valid IBAN back
+        final JTextComponent iban = (JTextComponent) find(account, "W1_IBANNRPrettyPrint", JTextComponent.class);
+        click(iban);
+        runOnEdt(() -> iban.setText("CH57 8080 8000 0012 3456 8"));
+        click(findButton(account, "OK"));
+        Window message = waitForMessage("Die IBAN ist ung\u00fcltig");
+        assertNotNull("the message shows over the open dialog", message);
+        later((AbstractButton) first(message, JButton.class));
+        assertEquals("the valid IBAN back, still open", "CH57 8080 8000 0012 3456 7 true", shown(account, "W1_IBANNRPrettyPrint").trim() + " " + account.isShowing());
         okPastWarnings(account);
         assertEquals("0 CH5780808000001234567", document(frame).getValue("W1_VerStWohin") + " " + document(frame).getValue("W1_IBANNR"));
         command(frame, "SAVE");

@@ -95,6 +95,11 @@ public abstract class AbstractTextField extends JTextField
 	protected boolean forceMandatoryDisplay = false;
 	protected boolean marked = false; // if the reference is marked
 	protected Color backgroundBeforeMark = null;
+	protected Color backgroundBeforeMissing = null; // the background before connect marked a missing model id
+	// set when leaving the field, or a button's action taking the value of the focused field, refused
+	// its text; cleared when the field gains the focus or the dialog's OK check takes it
+	// (takeInputRefused)
+	protected boolean inputRefused = false;
 	protected boolean clearWhenDisabled = false;
 
 	protected boolean resetOnInvalid = false; // force reset to null when the input is invalid
@@ -401,8 +406,10 @@ public abstract class AbstractTextField extends JTextField
 	}
 
 	public void internalizeValue() {
+		boolean valid = canWriteModelValue();
+		inputRefused |= !valid;
 		// checks to see if the value is changed
-		if (canWriteModelValue() && isModelValueChanged()) {
+		if (valid && isModelValueChanged()) {
 			writeModelValue();
 			fireInputValueChanged();
 		}
@@ -571,7 +578,12 @@ public abstract class AbstractTextField extends JTextField
 			if (isEditable() && isEnabled()) {
 				// When the value can't be written the focus is requested back later, after the
 				// focus change has finished, so the user must correct the input.
+				// While the check runs (its message lets the click's OK run) and after it refused,
+				// the field counts as refused for the dialog's OK check.
+				boolean refusedBefore = inputRefused;
+				inputRefused = true;
 				if (canWriteModelValue()) {
+					inputRefused = refusedBefore;
 					/* if is leaving, check if the value is ok and set into the model */
 					if (isModelValueChanged()) {
 						writeModelValue();
@@ -600,6 +612,7 @@ public abstract class AbstractTextField extends JTextField
 		// Selection happens after the superclass has handled the gain so it isn't reset by the
 		// default focus handling.
 		if (evt.getID() == FocusEvent.FOCUS_GAINED) {
+			inputRefused = false;
 			selectAll();
 		}
 
@@ -805,11 +818,29 @@ public abstract class AbstractTextField extends JTextField
 			modelObject = context.findElement(modelId);
 			if (modelObject == null) {
 				// A model id that can't be resolved leaves modelObject null and marks the field
-				// with a red background.
+				// with a red background, until connect finds it.
+				if (backgroundBeforeMissing == null)
+					backgroundBeforeMissing = getBackground();
 				setBackground(Color.red);
+			}
+			else if (backgroundBeforeMissing != null) {
+				setBackground(backgroundBeforeMissing);
+				backgroundBeforeMissing = null;
 			}
 		}
 		updateToolTip();
+	}
+
+	/**
+	 * Whether the field's text was refused on leaving the field or by a button's action taking the
+	 * value of the focused field, since the field last gained the focus. The refusal has put the last
+	 * valid text back, so the OK check of the click that refused it asks this first; it is reported
+	 * once.
+	 */
+	protected boolean takeInputRefused() {
+		boolean refused = inputRefused;
+		inputRefused = false;
+		return refused;
 	}
 
 	public void setModelId(String modelId) {

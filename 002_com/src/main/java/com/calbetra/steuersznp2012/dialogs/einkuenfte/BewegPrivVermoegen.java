@@ -563,6 +563,10 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 		zoomUebrigeVermoegenDialog.setVisible(true);
 		if (zoomUebrigeVermoegenDialog.getAccepted())
 		{
+			// the other assets' line is the first row, which the zoom may have added since the line was bound
+			getOtherAssetsField().disconnect();
+			getOtherAssetsField().connect(getModel());
+			getOtherAssetsField().reconnect();
 			refreshImportedValues();
 		}
 	}

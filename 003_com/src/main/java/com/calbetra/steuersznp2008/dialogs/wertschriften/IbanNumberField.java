@@ -13,9 +13,14 @@ public class IbanNumberField extends IFTextField {
         super(useSelection);
     }
     
-    /** The dialog's OK checks the typed IBAN as leaving the field does; the read-only bank and account number are not checked. */
+    /**
+     * The dialog's OK checks the typed IBAN as leaving the field does; the read-only bank and
+     * account number, enabled by then, are not checked. A refusal of the same click
+     * (on leaving the field, or as the OK button takes the value of the focused field) has put the
+     * last valid IBAN back and keeps the dialog open once.
+     */
     public boolean inputValid() {
-        return !isEditable() || !isEnabled() || validateInput();
+        return !isEditable() || !isEnabled() || !takeInputRefused() && validateInput();
     }
 
     /**

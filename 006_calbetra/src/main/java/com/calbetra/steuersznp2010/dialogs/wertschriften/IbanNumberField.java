@@ -24,9 +24,13 @@ public class IbanNumberField extends IFTextField {
 
 
 
-    /** The dialog's OK checks the field's text as leaving the field does. */
+    /**
+     * The dialog's OK checks the typed IBAN as leaving the field does. A refusal of the same click
+     * (on leaving the field, or as the OK button takes the value of the focused field) has put the
+     * last valid IBAN back and keeps the dialog open once.
+     */
     public boolean inputValid() {
-        return validateInput();
+        return !takeInputRefused() && validateInput();
     }
 
     protected boolean validateInput() {

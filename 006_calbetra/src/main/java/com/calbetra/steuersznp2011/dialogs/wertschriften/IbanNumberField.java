@@ -12,8 +12,10 @@ import java.math.BigInteger;
 public class IbanNumberField extends IFTextField
 {
 	/**
-	 * Re-entry guard. While a check runs, such as during a message box, a nested validation
-	 * returns the current accepted flag.
+	 * Re-entry guard. While a check runs, such as during a message box, a nested validation of
+	 * text still changed returns the current accepted flag. A refusal puts the last valid value back
+	 * before its message, so a nested validation then finds the text unchanged and accepts it; the
+	 * dialog's OK learns of the refusal from takeInputRefused.
 	 */
 	protected Boolean validationLock = Boolean.FALSE;
 	
@@ -42,11 +44,15 @@ public class IbanNumberField extends IFTextField
 		return strictMode ? validateIbanStrict() : validateIban();
 	}
 	
-	/** The dialog's OK checks the field's text as leaving the field does. */
+	/**
+	 * The dialog's OK checks the field's text as leaving the field does. A refusal of the same click
+	 * (on leaving the field, or as the OK button takes the value of the focused field) has put the
+	 * last valid IBAN back and keeps the dialog open once.
+	 */
 	@Override
 	public boolean inputValid()
 	{
-		return validateInput();
+		return !takeInputRefused() && validateInput();
 	}
 	
 	/** supports swiss ibans only */
@@ -64,8 +70,9 @@ public class IbanNumberField extends IFTextField
 				{
 					validationLock = Boolean.TRUE;
 					aLockObject = true;
-					// The flags are cleared before checking so that a nested call reports not
-					// accepted.
+					// The flags are cleared before checking so that a nested call on the changed
+					// text reports not accepted; once a refusal has put the last valid value back,
+					// the text is unchanged and a check accepts it.
 					accepted = false;
 					valid = false;
 				}
