@@ -8,10 +8,13 @@ import com.calbetra.swing.IFFrame;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -251,22 +254,39 @@ public class WindowSupport {
 			Thread.sleep(100);
 	}
 
-	/** Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in front. */
+	/**
+	 * Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in front.
+	 * Under Xvfb a window just shown may stand elsewhere on the display than where it tells: when the pointer moved
+	 * there is not over the component within three seconds, the same press and release go to it through the event queue.
+	 */
 	public static void click(final Component c) throws Exception {
 		inFocusedWindow(c);
 		Robot robot = new Robot();
 		robot.waitForIdle();
-		Point p = onEdt(new Callable<Point>() {
-			public Point call() {
-				Point p = c.getLocationOnScreen();
-				p.translate(c.getWidth() / 2, c.getHeight() / 2);
-				return p;
+		for (int i = 0; i < 30; i++) {
+			Point p = onEdt(new Callable<Point>() {
+				public Point call() {
+					Point p = c.getLocationOnScreen();
+					p.translate(c.getWidth() / 2, c.getHeight() / 2);
+					return p;
+				}
+			});
+			robot.mouseMove(p.x, p.y);
+			robot.waitForIdle();
+			if (onEdt(() -> c.getMousePosition() != null)) {
+				robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				robot.waitForIdle();
+				return;
 			}
-		});
-		robot.mouseMove(p.x, p.y);
-		robot.waitForIdle();
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			Thread.sleep(100);
+		}
+		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+		long now = System.currentTimeMillis();
+		int x = c.getWidth() / 2, y = c.getHeight() / 2;
+		queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+		queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
 		robot.waitForIdle();
 	}
 }
