@@ -789,7 +789,7 @@ public class ReturnJobsTest extends WindowSupport {
      * A wage of 120'000 with 6'000 flat expenses paid by the employer: the other costs (the 2008 dialog) offer the flat-rate
      * expenses' tab, enabled by "pauschal" and disabled by "effektiv" in the open dialog; "pauschal": 10 % of 120'000 less the
      * flat 6'600, at most 4'000, and 5 % of the 14'000 above 106'000 (700), 4'700 within the 6'000 paid, counted with the 6'600
-     * on the other costs' line; kept after reopen, where the return only looked at has nothing to save.
+     * on the other costs' line; kept after reopen, where form 2's page shows the 6'000 and the return only looked at has nothing to save.
      */
     @Test
     public void flatRateExpensesAreDeductedAndKept() throws Exception {
@@ -830,6 +830,12 @@ public class ReturnJobsTest extends WindowSupport {
                 }
         }
         assertEquals(11300, ((Number) ((FormsDocument) frame.getDocumentModel()).getValue("F41_MUeTotMain")).intValue());
+        // form 2's page shows the flat expenses with the thousands mark of its net wage, 126'000
+        command(frame, "FORM_F2");
+        final JTextComponent flat = (JTextComponent) field(frame, "K2_PauschalspesenHaupterwerb");
+        final JTextComponent wage = (JTextComponent) field(frame, "K2_NETTOII02");
+        assertEquals(onEdt(wage::getText).replace("126", "6"), onEdt(flat::getText));
+        assertTrue(onEdt(flat::getText), onEdt(flat::getText).matches("6\\D000"));
         assertFalse("nothing to save", frame.getAction("SAVE").isEnabled());
         command(frame, "CLOSE");
     }
