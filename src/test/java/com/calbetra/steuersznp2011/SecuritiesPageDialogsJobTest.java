@@ -12,6 +12,7 @@ import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.shownWith;
 import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.WindowSupport;
@@ -59,9 +60,10 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 	/**
 	 * The IBAN typed with spaces into the refund account shows its bank and account number
 	 * read-only; a wrong check digit typed over it and OK clicked at once with the mouse (the field
-	 * losing the focus to it) is refused with the year's message, the dialog left open with the
-	 * valid IBAN back, and OK then takes it (2008:
-	 * the IBAN chosen first). All three come back after reopen, which then closes without a question.
+	 * losing the focus to it) is refused with the year's message and the valid IBAN put back: 2008 to
+	 * 2010 then close with it, 2011 leaves the dialog open and OK then takes it (2008: the IBAN chosen
+	 * first). All three come back after reopen, which then closes without a question. 2011: "Einträge
+	 * löschen" and OK leave no IBAN in the return, nor after reopen.
 	 */
 	@Test
 	public void refundAccountIsKept() throws Exception {
@@ -84,19 +86,36 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 			click(findButton(account, "OK"));
 			String message = year.equals("2011") ? "Die IBAN ist ung\u00fcltig" : "Die IBAN-Nummer ist ung\u00fcltig";
 			later(waitFor((java.util.concurrent.Callable<AbstractButton>) () -> answer(message, "OK")));
-			if (!year.equals("2011")) // then the dialog asks whether to go on without the field: the user stays
-				later(waitFor((java.util.concurrent.Callable<AbstractButton>) () -> answer("Pflichtfelder", "Abbrechen")));
-			assertEquals(year, "CH5780808000001234567", shown(account, iban).replace(" ", ""));
-			assertTrue(year + " still open", account.isShowing());
-			ok(account);
+			if (year.equals("2011")) {
+				assertEquals(year, "CH5780808000001234567", shown(account, iban).replace(" ", ""));
+				assertTrue(year + " still open", account.isShowing());
+				ok(account);
+			} else
+				closes(account);
+			assertEquals(year, "CH5780808000001234567", value(frame, "W1_IBANNR"));
 			frame = reopen(frame, year, file);
 			account = dialogFromForm(frame, page, dialog);
 			assertEquals(year, "CH5780808000001234567", shown(account, iban).replace(" ", ""));
 			assertEquals(year, "Raiffeisenbank Muster 1234567", shown(account, "W1_IBANBankName_VAL") + " " + shown(account, "W1_IBANKontoNr_VAL"));
 			if (year.equals("2008"))
 				assertTrue(button(account, "IbanRadioButton").isSelected());
-			ok(account);
+			click(findButton(account, "OK"));
+			closes(account);
 			assertFalse(year + " nothing to save", frame.getAction("SAVE").isEnabled());
+			if (year.equals("2011")) {
+				account = dialogFromForm(frame, page, dialog);
+				click(button(account, "ClearButton"));
+				click(findButton(account, "OK"));
+				closes(account);
+				assertNull("cleared", value(frame, "W1_IBANNR"));
+				frame = reopen(frame, year, file);
+				account = dialogFromForm(frame, page, dialog);
+				assertEquals("cleared after reopen", "", shown(account, iban) + shown(account, "W1_IBANBankName_VAL"));
+				assertNull(value(frame, "W1_IBANNR"));
+				click(findButton(account, "OK"));
+				closes(account);
+				assertFalse("nothing to save", frame.getAction("SAVE").isEnabled());
+			}
 			close(frame);
 		}
 	}
@@ -232,6 +251,16 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 							return (AbstractButton) c;
 			return null;
 		});
+	}
+
+	/** Waits for the dialog, its OK clicked, to close; a question about empty required fields keeps it open. */
+	private static void closes(IFDialog dialog) throws Exception {
+		waitFor((java.util.concurrent.Callable<IFDialog>) () -> dialog.isShowing() ? null : dialog);
+	}
+
+	/** The return's value of the model id. */
+	private static Object value(IFFrame frame, String modelId) throws Exception {
+		return onEdt(() -> ((com.calbetra.forms.model.FormsDocument) frame.getDocumentModel()).getValue(modelId));
 	}
 
 	/** The text the dialog's field of the model id shows. */

@@ -285,6 +285,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 			// The IBAN field's own model id is used, so this keeps working if that id is changed
 			// in getIbanField.
 			getDataModel().setValue(getIbanField().getModelId(), null);
+			getDataModel().setValue("W1_IBANNR", null);
 			getDataModel().setValue("W1_IBANBankName", null);
 			getDataModel().setValue("W1_IBANBankName_VAL", null);
 			getDataModel().setValue("W1_IBANKontoNr", null);

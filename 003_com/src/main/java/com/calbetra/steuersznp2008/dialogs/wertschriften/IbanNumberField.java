@@ -14,16 +14,6 @@ public class IbanNumberField extends IFTextField {
     }
     
     /**
-     * The dialog's OK checks the typed IBAN as leaving the field does; the read-only bank and
-     * account number, enabled by then, are not checked. A refusal of the same click
-     * (on leaving the field, or as the OK button takes the value of the focused field) has put the
-     * last valid IBAN back and keeps the dialog open once.
-     */
-    public boolean inputValid() {
-        return !isEditable() || !isEnabled() || !takeInputRefused() && validateInput();
-    }
-
-    /**
      * Empty input clears the value and counts as valid; on any error the previous value is shown
      * again before the message.
      */

@@ -24,15 +24,6 @@ public class IbanNumberField extends IFTextField {
 
 
 
-    /**
-     * The dialog's OK checks the typed IBAN as leaving the field does. A refusal of the same click
-     * (on leaving the field, or as the OK button takes the value of the focused field) has put the
-     * last valid IBAN back and keeps the dialog open once.
-     */
-    public boolean inputValid() {
-        return !takeInputRefused() && validateInput();
-    }
-
     protected boolean validateInput() {
         String oldValue = getText();
         // Empty input clears the value and counts as valid.

@@ -262,6 +262,7 @@ public class KontoAngaben
 				// number in the model.
 				getDataModel().setValue("W1_VerStWohin", null);
 				getDataModel().setValue(getIbanField().getModelId(), null);
+				getDataModel().setValue("W1_IBANNR", null);
 				getDataModel().setValue("W1_IBANBankName", null);
 				getDataModel().setValue("W1_IBANKontoNr", null);
 			} else

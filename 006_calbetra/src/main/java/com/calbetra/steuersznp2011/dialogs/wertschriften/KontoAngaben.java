@@ -317,6 +317,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 		} else if (n.equals("CLEAR")) {
 			getModel().setValue("W1_VerStWohin", null);
 			getModel().setValue(getIbanField().getModelId(), null);
+			getModel().setValue("W1_IBANNR", null);
 			getModel().setValue("W1_IBANBankName", null);
 			getModel().setValue("W1_IBANBankName_VAL", null);
 			getModel().setValue("W1_IBANKontoNr", null);
