@@ -2088,6 +2088,75 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/**
+	 * Form 4's page of 2010 is three sheets tall: saved as PDF from form 9's print dialog, a value
+	 * typed low on it prints on a later sheet than the page's first line, on its label's line and
+	 * clear of the lines beside it (printed one over the other at the sheet's foot, they were not).
+	 */
+	@Test
+	public void valueLowOnALongPagePrintsOnASheetOfItsOwn() throws Exception {
+		IFFrame frame = newReturn("2010", "langeseite");
+		type(frame, "K1_Ort", "Schwyz");
+		command(frame, "FORM_F4");
+		type(frame, "zwischenTotal02", "4715");
+		command(frame, "SAVE");
+		close(frame);
+		final IFFrame reopened = open(new File(home, "langeseite.sznp2010"));
+		app.getPreferences().setBoolean("print.info", false);
+		final IFDialog print = dialogFromForm(reopened, "F9", "com.calbetra.steuersznp2010.dialogs.drucken.PrintDialog");
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(print))
+					if (c instanceof AbstractButton && "Als PDF speichern...".equals(((AbstractButton) c).getText()) && c.isEnabled())
+						return c;
+				return null;
+			}
+		}));
+		final File pdf = new File(home, "langeseite.pdf");
+		approve(chooser(), pdf);
+		waitFor(new Finder() {
+			public Component find() {
+				try {
+					return new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF") ? reopened : null;
+				} catch (java.io.IOException notYet) {
+					return null;
+				}
+			}
+		});
+		// each text the exporter draws: "1 0 0 1 x y Tm (text)Tj"
+		java.util.regex.Pattern shown = java.util.regex.Pattern.compile("1 0 0 1 \\S+ (\\S+) Tm\\s*\\((.*)\\)Tj");
+		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
+		int first = 0, valuePage = 0;
+		float value = 0, label = -100, nearest = 1000;
+		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+			java.util.regex.Matcher m = shown.matcher(new String(reader.getPageContent(page), "ISO-8859-1"));
+			java.util.List<Float> others = new java.util.ArrayList<Float>();
+			float y = -1000;
+			while (m.find()) {
+				if (m.group(2).equals("F81_ZuwendungenTotal"))
+					first = page;
+				if (m.group(2).matches("4.?715"))
+					y = Float.parseFloat(m.group(1));
+				else if (m.group(2).equals("zwischenTotal02"))
+					label = Float.parseFloat(m.group(1));
+				else
+					others.add(Float.valueOf(m.group(1)));
+			}
+			if (y > -1000) {
+				valuePage = page;
+				value = y;
+				for (float other : others)
+					nearest = Math.min(nearest, Math.abs(other - y));
+			}
+		}
+		assertTrue("form 4's page is printed", first > 0);
+		assertTrue("the value on a later sheet: page " + valuePage + " after " + first, valuePage > first);
+		assertEquals("on its label's line", label, value, 4);
+		assertTrue("clear of the lines beside it: " + nearest + " pt", nearest >= 10);
+		assertTrue("above the sheet's foot", value > 20);
+		close(reopened);
+	}
+
 	@Test
 	public void twoEntitledChildrenGiveTheDeductionOfTheTable() throws Exception {
 		IFFrame frame = newReturn("2011", "kinder");
