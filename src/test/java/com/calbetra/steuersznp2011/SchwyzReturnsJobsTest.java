@@ -2099,30 +2099,14 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		type(frame, "K1_Ort", "Schwyz");
 		command(frame, "FORM_F4");
 		type(frame, "zwischenTotal02", "4715");
+		app.getPreferences().setBoolean("print.info", false);
+		// the first print fills the barcode's place and date into the return
+		printPdf(frame, new File(home, "erster.pdf"));
 		command(frame, "SAVE");
 		close(frame);
 		final IFFrame reopened = open(new File(home, "langeseite.sznp2010"));
-		app.getPreferences().setBoolean("print.info", false);
-		final IFDialog print = dialogFromForm(reopened, "F9", "com.calbetra.steuersznp2010.dialogs.drucken.PrintDialog");
-		later((AbstractButton) waitFor(new Finder() {
-			public Component find() {
-				for (Component c : all(print))
-					if (c instanceof AbstractButton && "Als PDF speichern...".equals(((AbstractButton) c).getText()) && c.isEnabled())
-						return c;
-				return null;
-			}
-		}));
 		final File pdf = new File(home, "langeseite.pdf");
-		approve(chooser(), pdf);
-		waitFor(new Finder() {
-			public Component find() {
-				try {
-					return new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF") ? reopened : null;
-				} catch (java.io.IOException notYet) {
-					return null;
-				}
-			}
-		});
+		printPdf(reopened, pdf);
 		// each text the exporter draws: "1 0 0 1 x y Tm (text)Tj"
 		java.util.regex.Pattern shown = java.util.regex.Pattern.compile("1 0 0 1 \\S+ (\\S+) Tm\\s*\\((.*)\\)Tj");
 		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
@@ -2154,7 +2138,30 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals("on its label's line", label, value, 4);
 		assertTrue("clear of the lines beside it: " + nearest + " pt", nearest >= 10);
 		assertTrue("above the sheet's foot", value > 20);
+		assertFalse("only looked at and printed again: nothing to save", reopened.getAction("SAVE").isEnabled());
 		close(reopened);
+	}
+
+	private static void printPdf(final IFFrame frame, final File pdf) throws Exception {
+		final IFDialog print = dialogFromForm(frame, "F9", "com.calbetra.steuersznp2010.dialogs.drucken.PrintDialog");
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(print))
+					if (c instanceof AbstractButton && "Als PDF speichern...".equals(((AbstractButton) c).getText()) && c.isEnabled())
+						return c;
+				return null;
+			}
+		}));
+		approve(chooser(), pdf);
+		waitFor(new Finder() {
+			public Component find() {
+				try {
+					return new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF") ? frame : null;
+				} catch (java.io.IOException notYet) {
+					return null;
+				}
+			}
+		});
 	}
 
 	@Test

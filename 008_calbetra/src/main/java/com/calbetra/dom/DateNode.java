@@ -84,7 +84,9 @@ public class DateNode extends ExpressionValue {
   protected Object convertValue(Object value) {
     Object date = value;
     if (date instanceof Calendar) {
-      // do nothing
+      // the node holds the day alone, as it is saved, so today's date set again is no change
+      Calendar cal = (Calendar) date;
+      date = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
     } else if (date instanceof Number) {
       // A Number is taken as milliseconds since the epoch, in the default time zone.
       GregorianCalendar cal = new GregorianCalendar();
