@@ -260,6 +260,11 @@ public class WindowSupport {
 	 * there is not over the component within three seconds, the same press and release go to it through the event queue.
 	 */
 	public static void click(final Component c) throws Exception {
+		click(c, 1);
+	}
+
+	/** Clicks the component as {@link #click(Component)} does, the given number of times in a row (2: a double click). */
+	public static void click(final Component c, int clicks) throws Exception {
 		inFocusedWindow(c);
 		Robot robot = new Robot();
 		robot.waitForIdle();
@@ -272,10 +277,12 @@ public class WindowSupport {
 				}
 			});
 			robot.mouseMove(p.x, p.y);
-			robot.waitForIdle();
+			Thread.sleep(50);
 			if (onEdt(() -> c.getMousePosition() != null)) {
-				robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				for (int n = 0; n < clicks; n++) {
+					robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+					robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				}
 				robot.waitForIdle();
 				return;
 			}
@@ -284,9 +291,11 @@ public class WindowSupport {
 		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
 		long now = System.currentTimeMillis();
 		int x = c.getWidth() / 2, y = c.getHeight() / 2;
-		queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-		queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
-		queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		for (int n = 1; n <= clicks; n++) {
+			queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x, y, n, false, MouseEvent.BUTTON1));
+			queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, x, y, n, false, MouseEvent.BUTTON1));
+			queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, x, y, n, false, MouseEvent.BUTTON1));
+		}
 		robot.waitForIdle();
 	}
 }

@@ -2264,16 +2264,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		final com.calbetra.swing.table.TableView table = table(dialog, "WX2_TABLE");
 		onEdt(() -> { table.selectRow(1); return null; });
 		final Component cell = onEdt(() -> cell(table, 0, table.getTableModel().getColumnIndex("WX2_ValorNumber")));
-		java.awt.Point p = onEdt(() -> { java.awt.Point at = cell.getLocationOnScreen(); at.translate(cell.getWidth() / 2, cell.getHeight() / 2); return at; });
-		inFocusedWindow(cell);
-		java.awt.Robot robot = new java.awt.Robot();
-		robot.mouseMove(p.x, p.y);
 		for (int clicks = 1; clicks <= 2; clicks++) {
-			for (int click = 0; click < clicks; click++) {
-				robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-				robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-			}
-			robot.waitForIdle();
+			click(cell, clicks);
 			// the click selects the position; the double click puts the cursor into the cell
 			final boolean twice = clicks == 2;
 			waitFor((Finder) () -> table.getSelectedIndex() == 0 && cell.isFocusOwner() == twice ? table : null);
