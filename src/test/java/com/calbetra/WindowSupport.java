@@ -257,7 +257,7 @@ public class WindowSupport {
 	/**
 	 * Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in front.
 	 * Under Xvfb a window just shown may stand elsewhere on the display than where it tells: when the pointer moved
-	 * there is not over the component within three seconds, the same press and release go to it through the event queue.
+	 * there is not over the component within about five seconds, the same press and release go to it through the event queue.
 	 */
 	public static void click(final Component c) throws Exception {
 		click(c, 1);

@@ -2091,7 +2091,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	/**
 	 * Form 4's page of 2010 is three sheets tall: saved as PDF from form 9's print dialog, a value
 	 * typed low on it prints on a later sheet than the page's first line, on its label's line and
-	 * clear of the lines beside it (printed one over the other at the sheet's foot, they were not).
+	 * clear of the lines beside it (printed one over the other at the sheet's foot, they were not); printed
+	 * once before saving, the reopened return printed again has nothing to save.
 	 */
 	@Test
 	public void valueLowOnALongPagePrintsOnASheetOfItsOwn() throws Exception {
