@@ -2266,12 +2266,19 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		onEdt(() -> { table.selectRow(1); return null; });
 		final Component cell = onEdt(() -> cell(table, 0, table.getTableModel().getColumnIndex("WX2_ValorNumber")));
 		for (int clicks = 1; clicks <= 2; clicks++) {
-			click(cell, clicks);
 			// the click selects the position; the double click puts the cursor into the cell
 			final boolean twice = clicks == 2;
-			waitFor((Finder) () -> table.getSelectedIndex() == 0 && cell.isFocusOwner() == twice ? table : null);
+			Callable<Boolean> done = () -> table.getSelectedIndex() == 0 && cell.isFocusOwner() == twice;
+			// a busy display may take the two presses of a double click further apart than its double-click time, as two
+			// clicks: the user then double-clicks again
+			for (int tries = 0; tries < 3 && !onEdt(done); tries++) {
+				click(cell, clicks);
+				for (int wait = 0; wait < 30 && !onEdt(done); wait++)
+					Thread.sleep(100);
+			}
 			assertEquals(0, (int) onEdt(() -> table.getSelectedIndex()));
-			assertEquals(clicks == 2, (boolean) onEdt(() -> cell.isFocusOwner()));
+			assertEquals("clicks " + clicks + ", focus on " + onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()),
+					twice, (boolean) onEdt(() -> cell.isFocusOwner()));
 		}
 		close(frame);
 	}
