@@ -2264,21 +2264,23 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "250");
 		final com.calbetra.swing.table.TableView table = table(dialog, "WX2_TABLE");
 		onEdt(() -> { table.selectRow(1); return null; });
-		final Component cell = onEdt(() -> cell(table, 0, table.getTableModel().getColumnIndex("WX2_ValorNumber")));
+		final int column = onEdt(() -> table.getTableModel().getColumnIndex("WX2_ValorNumber"));
+		// the position's cell, looked up at each use: the table may still be laying out the entered position's row
+		final Callable<Component> cell = () -> cell(table, 0, column);
 		for (int clicks = 1; clicks <= 2; clicks++) {
 			// the click selects the position; the double click puts the cursor into the cell
 			final boolean twice = clicks == 2;
-			Callable<Boolean> done = () -> table.getSelectedIndex() == 0 && cell.isFocusOwner() == twice;
-			// a busy display may take the two presses of a double click further apart than its double-click time, as two
-			// clicks: the user then double-clicks again
+			Callable<Boolean> done = () -> table.getSelectedIndex() == 0 && cell.call().isFocusOwner() == twice;
+			// a click into a row still being laid out, or a double click whose two presses a busy display took further
+			// apart than its double-click time, is repeated, as the user would
 			for (int tries = 0; tries < 3 && !onEdt(done); tries++) {
-				click(cell, clicks);
+				click(onEdt(cell), clicks);
 				for (int wait = 0; wait < 30 && !onEdt(done); wait++)
 					Thread.sleep(100);
 			}
-			assertEquals(0, (int) onEdt(() -> table.getSelectedIndex()));
+			assertEquals("clicks " + clicks + " of " + table.getComponentCount() + " rows", 0, (int) onEdt(() -> table.getSelectedIndex()));
 			assertEquals("clicks " + clicks + ", focus on " + onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()),
-					twice, (boolean) onEdt(() -> cell.isFocusOwner()));
+					twice, (boolean) onEdt(() -> cell.call().isFocusOwner()));
 		}
 		close(frame);
 	}
