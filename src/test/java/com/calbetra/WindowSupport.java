@@ -257,7 +257,8 @@ public class WindowSupport {
 	/**
 	 * Clicks the middle of the component with the mouse, as the user, once it stands in sight in its window in front.
 	 * Under Xvfb a window just shown may stand elsewhere on the display than where it tells: when the pointer moved
-	 * there is not over the component within about five seconds, the same press and release go to it through the event queue.
+	 * there is not over the component, or its moves reach another component, within about five seconds, the same press
+	 * and release go to it through the event queue.
 	 */
 	public static void click(final Component c) throws Exception {
 		click(c, 1);
@@ -268,25 +269,15 @@ public class WindowSupport {
 		inFocusedWindow(c);
 		Robot robot = new Robot();
 		robot.waitForIdle();
-		for (int i = 0; i < 30; i++) {
-			Point p = onEdt(new Callable<Point>() {
-				public Point call() {
-					Point p = c.getLocationOnScreen();
-					p.translate(c.getWidth() / 2, c.getHeight() / 2);
-					return p;
-				}
-			});
-			robot.mouseMove(p.x, p.y);
-			Thread.sleep(50);
-			if (onEdt(() -> c.getMousePosition() != null)) {
-				for (int n = 0; n < clicks; n++) {
-					robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-					robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-				}
-				robot.waitForIdle();
+		// the pointer's moves, as the display delivers them, reach the component
+		final boolean[] reached = { false };
+		java.awt.event.AWTEventListener moves = e -> reached[0] |= e.getSource() instanceof Component && SwingUtilities.isDescendingFrom((Component) e.getSource(), c);
+		Toolkit.getDefaultToolkit().addAWTEventListener(moves, java.awt.AWTEvent.MOUSE_MOTION_EVENT_MASK);
+		try {
+			if (clickOver(c, clicks, robot, reached))
 				return;
-			}
-			Thread.sleep(100);
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(moves);
 		}
 		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
 		long now = System.currentTimeMillis();
@@ -297,5 +288,31 @@ public class WindowSupport {
 			queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, x, y, n, false, MouseEvent.BUTTON1));
 		}
 		robot.waitForIdle();
+	}
+
+	/** Moves the pointer over the component and clicks there, once it is over it and its moves reach it (at most 30 tries). */
+	private static boolean clickOver(final Component c, int clicks, Robot robot, boolean[] reached) throws Exception {
+		for (int i = 0; i < 30; i++) {
+			Point p = onEdt(new Callable<Point>() {
+				public Point call() {
+					Point p = c.getLocationOnScreen();
+					p.translate(c.getWidth() / 2, c.getHeight() / 2);
+					return p;
+				}
+			});
+			robot.mouseMove(p.x - 1, p.y);
+			robot.mouseMove(p.x, p.y);
+			Thread.sleep(50);
+			if (onEdt(() -> reached[0] && c.getMousePosition() != null)) {
+				for (int n = 0; n < clicks; n++) {
+					robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+					robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				}
+				robot.waitForIdle();
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return false;
 	}
 }
