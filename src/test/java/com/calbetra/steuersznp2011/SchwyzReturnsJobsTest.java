@@ -2265,14 +2265,14 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		final com.calbetra.swing.table.TableView table = table(dialog, "WX2_TABLE");
 		onEdt(() -> { table.selectRow(1); return null; });
 		final int column = onEdt(() -> table.getTableModel().getColumnIndex("WX2_ValorNumber"));
-		// the position's cell, looked up at each use: the table may still be laying out the entered position's row
+		// the position's cell, looked up at each use
 		final Callable<Component> cell = () -> cell(table, 0, column);
 		for (int clicks = 1; clicks <= 2; clicks++) {
 			// the click selects the position; the double click puts the cursor into the cell
 			final boolean twice = clicks == 2;
 			Callable<Boolean> done = () -> table.getSelectedIndex() == 0 && cell.call().isFocusOwner() == twice;
-			// a click into a row still being laid out, or a double click whose two presses a busy display took further
-			// apart than its double-click time, is repeated, as the user would
+			// a click that did not take (a double click whose presses a busy display took as two clicks) is repeated,
+			// as the user would
 			for (int tries = 0; tries < 3 && !onEdt(done); tries++) {
 				click(onEdt(cell), clicks);
 				for (int wait = 0; wait < 30 && !onEdt(done); wait++)
