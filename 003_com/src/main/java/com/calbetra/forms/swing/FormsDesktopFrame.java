@@ -1420,6 +1420,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 		if (exporter != null) {
 			try {
+				if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
+					exporter.setAntialias(true);
+				}
 				// If printElement returns false, this stream is never closed, because the only
 				// close happens in the printThen runnable.
 				final FileOutputStream outStream = new FileOutputStream(file);
