@@ -2089,10 +2089,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	/**
-	 * Form 4's page of 2010 is three sheets tall: saved as PDF from form 9's print dialog, a value
-	 * typed low on it prints on a later sheet than the page's first line, on its label's line and
-	 * clear of the lines beside it (printed one over the other at the sheet's foot, they were not); printed
-	 * once before saving, the reopened return printed again has nothing to save.
+	 * Form 4's page of 2010 is three sheets tall: saved as PDF from form 9's print dialog, then, reopened,
+	 * all forms from the file menu's print dialog, a value typed low on it prints on a later sheet than
+	 * the page's first line, on its label's line and sheet and clear of the lines beside it (printed one
+	 * over the other at the sheet's foot, they were not); the reopened return printed again has nothing to save.
 	 */
 	@Test
 	public void valueLowOnALongPagePrintsOnASheetOfItsOwn() throws Exception {
@@ -2102,16 +2102,16 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		type(frame, "zwischenTotal02", "4715");
 		app.getPreferences().setBoolean("print.info", false);
 		// the first print fills the barcode's place and date into the return
-		printPdf(frame, new File(home, "erster.pdf"));
+		printPdf(frame, new File(home, "erster.pdf"), false);
 		command(frame, "SAVE");
 		close(frame);
 		final IFFrame reopened = open(new File(home, "langeseite.sznp2010"));
 		final File pdf = new File(home, "langeseite.pdf");
-		printPdf(reopened, pdf);
+		printPdf(reopened, pdf, true);
 		// each text the exporter draws: "1 0 0 1 x y Tm (text)Tj"
 		java.util.regex.Pattern shown = java.util.regex.Pattern.compile("1 0 0 1 \\S+ (\\S+) Tm\\s*\\((.*)\\)Tj");
 		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
-		int first = 0, valuePage = 0;
+		int first = 0, valuePage = 0, labelPage = 0;
 		float value = 0, label = -100, nearest = 1000;
 		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
 			java.util.regex.Matcher m = shown.matcher(new String(reader.getPageContent(page), "ISO-8859-1"));
@@ -2122,9 +2122,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 					first = page;
 				if (m.group(2).matches("4.?715"))
 					y = Float.parseFloat(m.group(1));
-				else if (m.group(2).equals("zwischenTotal02"))
+				else if (m.group(2).equals("zwischenTotal02")) {
 					label = Float.parseFloat(m.group(1));
-				else
+					labelPage = page;
+				} else
 					others.add(Float.valueOf(m.group(1)));
 			}
 			if (y > -1000) {
@@ -2136,6 +2137,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		}
 		assertTrue("form 4's page is printed", first > 0);
 		assertTrue("the value on a later sheet: page " + valuePage + " after " + first, valuePage > first);
+		assertEquals("its label on the same sheet", valuePage, labelPage);
 		assertEquals("on its label's line", label, value, 4);
 		assertTrue("clear of the lines beside it: " + nearest + " pt", nearest >= 10);
 		assertTrue("above the sheet's foot", value > 20);
@@ -2143,12 +2145,24 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(reopened);
 	}
 
-	private static void printPdf(final IFFrame frame, final File pdf) throws Exception {
-		final IFDialog print = dialogFromForm(frame, "F9", "com.calbetra.steuersznp2010.dialogs.drucken.PrintDialog");
+	/** Saves the return as PDF from form 9's print dialog, or all its forms from the print dialog of the file menu's "Drucken...". */
+	private static void printPdf(final IFFrame frame, final File pdf, boolean allForms) throws Exception {
+		final Container print;
+		if (allForms) {
+			later(onEdt(new Callable<AbstractButton>() {
+				public AbstractButton call() {
+					return buttonLabelled(frame.getJMenuBar().getMenu(0).getPopupMenu(), "Drucken...");
+				}
+			}));
+			print = shown(com.calbetra.forms.dialogs.PrintChooserDialog.class);
+			later((AbstractButton) named(print, "AlleFormulareRadio"));
+		} else
+			print = dialogFromForm(frame, "F9", "com.calbetra.steuersznp2010.dialogs.drucken.PrintDialog");
+		final String export = allForms ? "Als PDF exportieren..." : "Als PDF speichern...";
 		later((AbstractButton) waitFor(new Finder() {
 			public Component find() {
 				for (Component c : all(print))
-					if (c instanceof AbstractButton && "Als PDF speichern...".equals(((AbstractButton) c).getText()) && c.isEnabled())
+					if (c instanceof AbstractButton && export.equals(((AbstractButton) c).getText()) && c.isEnabled())
 						return c;
 				return null;
 			}
