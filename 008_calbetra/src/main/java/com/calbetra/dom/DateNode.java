@@ -84,7 +84,7 @@ public class DateNode extends ExpressionValue {
   protected Object convertValue(Object value) {
     Object date = value;
     if (date instanceof Calendar) {
-      // the node holds the day alone, as it is saved, so today's date set again is no change
+      // A Calendar is cut to its day, as it is saved, so today's date set again is no change.
       Calendar cal = (Calendar) date;
       date = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
     } else if (date instanceof Number) {
