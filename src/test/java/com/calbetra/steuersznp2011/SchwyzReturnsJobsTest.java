@@ -2267,21 +2267,27 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		final int column = onEdt(() -> table.getTableModel().getColumnIndex("WX2_ValorNumber"));
 		// the position's cell, looked up at each use
 		final Callable<Component> cell = () -> cell(table, 0, column);
+		// the clicks with a click count of 2 that reached the table
+		final int[] doubles = { 0 };
+		java.awt.event.AWTEventListener counter = e -> doubles[0] += e.getID() == java.awt.event.MouseEvent.MOUSE_CLICKED && ((java.awt.event.MouseEvent) e).getClickCount() == 2
+				&& SwingUtilities.isDescendingFrom(((java.awt.event.MouseEvent) e).getComponent(), table) ? 1 : 0;
+		java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(counter, java.awt.AWTEvent.MOUSE_EVENT_MASK);
 		for (int clicks = 1; clicks <= 2; clicks++) {
 			// the click selects the position; the double click puts the cursor into the cell
 			final boolean twice = clicks == 2;
 			Callable<Boolean> done = () -> table.getSelectedIndex() == 0 && cell.call().isFocusOwner() == twice;
-			// a click that did not take (a double click whose presses a busy display took as two clicks) is repeated,
-			// as the user would
-			for (int tries = 0; tries < 3 && !onEdt(done); tries++) {
+			// a click that a busy display lost (or a double click whose presses it took as two clicks) is repeated, as the
+			// user would; once a double click reached the table, its first one puts the cursor into the cell
+			for (int tries = 0; tries < 3 && !onEdt(done) && doubles[0] == 0; tries++) {
 				click(onEdt(cell), clicks);
-				for (int wait = 0; wait < 30 && !onEdt(done); wait++)
+				for (int wait = 0; wait < 30 && !onEdt(done) && doubles[0] == 0; wait++)
 					Thread.sleep(100);
 			}
 			assertEquals("clicks " + clicks + " of " + table.getComponentCount() + " rows", 0, (int) onEdt(() -> table.getSelectedIndex()));
 			assertEquals("clicks " + clicks + ", focus on " + onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()),
 					twice, (boolean) onEdt(() -> cell.call().isFocusOwner()));
 		}
+		java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(counter);
 		close(frame);
 	}
 
