@@ -2291,10 +2291,10 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 			final boolean twice = clicks == 2;
 			Callable<Boolean> done = () -> table.getSelectedIndex() == 0 && cell.call().isFocusOwner() == twice;
 			// a click that a busy display lost (or a double click whose presses it took as two clicks) is repeated, as the
-			// user would; once a double click reached the table, its first one puts the cursor into the cell
+			// user would; once a double click reached the table, it is not repeated
 			for (int tries = 0; tries < 3 && !onEdt(done) && doubles[0] == 0; tries++) {
 				click(onEdt(cell), clicks);
-				for (int wait = 0; wait < 30 && !onEdt(done) && doubles[0] == 0; wait++)
+				for (int wait = 0; wait < 30 && !onEdt(done); wait++)
 					Thread.sleep(100);
 			}
 			assertEquals("clicks " + clicks + " of " + table.getComponentCount() + " rows", 0, (int) onEdt(() -> table.getSelectedIndex()));
