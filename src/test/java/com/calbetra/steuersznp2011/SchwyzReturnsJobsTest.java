@@ -3070,11 +3070,24 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	 * return opens with its import wizard.
 	 */
 	static void create(final String title, File file) throws Exception {
-		// the welcome window drops a second NEW within five seconds of the last one
+		// the welcome window drops a second NEW within five seconds of the one it took (its timer may
+		// fire late): the click waits for that and is repeated while no dialog shows eight seconds on
 		Thread.sleep(Math.max(0, lastNew + 5500 - System.currentTimeMillis()));
+		final AbstractButton newButton = button(app.getMainFrame(), "NewButton");
+		final long[] clicked = {0};
+		final NewFileDialog dialog = waitFor(new Callable<NewFileDialog>() {
+			public NewFileDialog call() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof NewFileDialog)
+						return (NewFileDialog) w;
+				if (System.currentTimeMillis() - clicked[0] > 8000) {
+					clicked[0] = System.currentTimeMillis();
+					later(newButton);
+				}
+				return null;
+			}
+		});
 		lastNew = System.currentTimeMillis();
-		later(button(app.getMainFrame(), "NewButton"));
-		final NewFileDialog dialog = shown(NewFileDialog.class);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				IFComboBox types = (IFComboBox) named(dialog, "CategoryCombo");
