@@ -148,12 +148,12 @@ public class ImportInto2008JobTest extends WindowSupport {
         });
 
         String dialogs = "com.calbetra.steuersznp2008.dialogs.";
-        Window personal = openDialog(frame2008, "F1", dialogs + "personalien.Personalien");
+        Window personal = openDialog(frame2008, "K", dialogs + "personalien.Personalien");
         assertEquals("Muster", text(field(personal, "K1_Nachname")));
         ReturnJobsTest.tab(personal, "Ehefrau");
         assertEquals("Anna", text(field(personal, "K1_VornameEF")));
         ok(personal);
-        Window kids = openDialog(frame2008, "F1", dialogs + "personalien.Kinder");
+        Window kids = openDialog(frame2008, "K", dialogs + "personalien.Kinder");
         assertEquals("Lisa", cell(table(kids), "K1_KINAM"));
         ok(kids);
         Window properties = openDialog(frame2008, "F5", dialogs + "liegenschaften.PrivLiegErfassung");

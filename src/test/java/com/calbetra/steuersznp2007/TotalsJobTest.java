@@ -100,7 +100,7 @@ public class TotalsJobTest extends WindowSupport {
 
     /** Personal data: Muster Hans, born 15.04.1960, married to Anna, born 20.06.1962. */
     static void marry(IFFrame frame, String year) throws Exception {
-        final Window personal = openDialog(frame, "F1", dialogs(year) + "personalien.Personalien");
+        final Window personal = openDialog(frame, com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.formOne(year), dialogs(year) + "personalien.Personalien");
         final Component status = field(personal, "X_ZIVST02");
         onEdt(new Callable<Object>() {
             public Object call() {

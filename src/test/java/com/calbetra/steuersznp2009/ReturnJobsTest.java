@@ -90,7 +90,7 @@ public class ReturnJobsTest extends WindowSupport {
     @Test
     public void new2008ReturnShowsItsFirstFormAndTheFormsMenuOpensAnother() throws Exception {
         final IFFrame frame = openNew("SZnP2008", new File(Files.createTempDirectory("returns").toFile(), "formulare.sznp2008"));
-        assertEquals("F1", shownFormset(frame));
+        assertEquals("K", shownFormset(frame));
         openFromFormsMenu(frame, "F3");
         assertEquals("F3", shownFormset(frame));
         onEdt(new Callable<Object>() {
@@ -194,7 +194,7 @@ public class ReturnJobsTest extends WindowSupport {
     }
 
     /**
-     * A new return of the type, in the document window, showing its first formset (F1, personal
+     * A new return of the type, in the document window, showing its first formset (K, personal
      * data). A new 2009 return first offers the prior-year import, which is declined.
      */
     static IFFrame open(final String doctype, final File file) throws Exception {
@@ -251,7 +251,7 @@ public class ReturnJobsTest extends WindowSupport {
         }
         com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
-                frame.executeCommand(null, "FORM_F1", null);
+                frame.executeCommand(null, "FORM_" + com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.formOne(doctype.substring(doctype.length() - 4)), null);
             }
         });
         return frame;

@@ -74,13 +74,13 @@ public class ChildrenDialogsJobsTest {
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		child(frame, "K1_KINAM", "Anna", "K1_KIGEB", "14.03.2008", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
 		// a cancelled dialog leaves the return as it was, and opens again with the child
-		IFDialog cancelled = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
+		IFDialog cancelled = dialogFromForm(frame, "K", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
 		rows(cancelled, "K1_DrittTable", "K1_DrittName", "Anna");
 		loaded(cancelled);
 		type(cancelled, "K1_DrittSelbstgetragenTotal", "1200");
 		cancel(cancelled);
 		assertEquals(null, document.getValue("K1_DrittSelbstgetragenTotal"));
-		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
+		final IFDialog dialog = dialogFromForm(frame, "K", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
 		// the child of the return stands in the care table
 		rows(dialog, "K1_DrittTable", "K1_DrittName", "Anna");
 		final AbstractButton work = (AbstractButton) waitFor(new Finder() {
@@ -117,7 +117,7 @@ public class ChildrenDialogsJobsTest {
 		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", file);
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		child(frame, "K1_KINAM", "Anna", "K1_KIGEB", "01.07.2005", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
-		final IFDialog support = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder");
+		final IFDialog support = dialogFromForm(frame, "K", "com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder");
 		final IFTableModel listed = rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Anna");
 		// the child's birth date shown as a date
 		assertEquals("01.07.2005", onEdt(new Callable<String>() {
@@ -218,17 +218,17 @@ public class ChildrenDialogsJobsTest {
 	public void federalDeductionsAndTheCaresEndFollowTheChildren() throws Exception {
 		File file = new File(Files.createTempDirectory("kinderabzug").toFile(), "kinderabzug.sznp2011");
 		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", file);
-		IFDialog children = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Kinder");
+		IFDialog children = dialogFromForm(frame, "K", "com.calbetra.steuersznp2011.dialogs.personalien.Kinder");
 		String[][] rows = { { "Anna", "14.03.2005", "" }, { "Beat", "10.05.1997", "" }, { "Carla", "01.02.1990", "" }, { "Dario", "01.02.1990", "Universit\u00e4t Z\u00fcrich" } };
 		for (String[] row : rows)
 			typeRow(table(children, "K1_KinderTable"), "K1_KINAM", row[0], "K1_KIGEB", row[1], "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja", "K1_KISCHUL", row[2]);
 		ok(children);
-		command(frame, "FORM_F1");
+		command(frame, "FORM_K");
 		String federal = "";
 		for (String total : new String[] { "K1_MinderAbzugBundTotal", "K1_VollAbzugBundTotal" })
 			federal += " " + ((JTextComponent) SchwyzReturnsJobsTest.field(frame, total)).getText().replaceAll("\\D", "");
 		assertEquals(" 12800 6400", federal);
-		IFDialog care = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
+		IFDialog care = dialogFromForm(frame, "K", "com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareDialog");
 		rows(care, "K1_DrittTable", "K1_DrittName", "Anna");
 		loaded(care);
 		final TableView table = table(care, "K1_DrittTable");
@@ -257,7 +257,7 @@ public class ChildrenDialogsJobsTest {
 		File file = new File(Files.createTempDirectory("kinderunterhalt").toFile(), "kinderunterhalt.sznp" + year);
 		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", file);
 		String dialogs = "com.calbetra.steuersznp" + year + ".dialogs.";
-		IFDialog children = dialogFromForm(frame, "F1", dialogs + "personalien.Kinder");
+		IFDialog children = dialogFromForm(frame, SchwyzReturnsJobsTest.formOne(year), dialogs + "personalien.Kinder");
 		typeRow(table(children, "K1_KinderTable"), "K1_KINAM", "Anna", "K1_KIGEB", "14.03.2005", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
 		typeRow(table(children, "K1_KinderTable"), "K1_KINAM", "Beat", "K1_KIGEB", "02.04.2007", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Nein");
 		ok(children);
@@ -323,11 +323,11 @@ public class ChildrenDialogsJobsTest {
 		for (String year : new String[] { "2010", "2011" }) {
 			File file = new File(Files.createTempDirectory("konkubinat").toFile(), "konkubinat.sznp" + year);
 			IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", file);
-			IFDialog children = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Kinder");
+			IFDialog children = dialogFromForm(frame, "K", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Kinder");
 			typeRow(table(children, "K1_KinderTable"), "K1_KINAM", "Anna", "K1_KIGEB", "14.03.2008", "K1_KIKONF", "Reformiert", "K1_KIWOHNHAUS02", "Ja");
 			ok(children);
 			final String questions = "com.calbetra.steuersznp" + year + ".dialogs.personalien.Konkubinatspaare";
-			final IFDialog dialog = dialogFromForm(frame, "F1", questions);
+			final IFDialog dialog = dialogFromForm(frame, "K", questions);
 			final TableView table = table(dialog, "K1_KinderTable");
 			assertEquals("child, from the concubinage", 2, table.getColumnCount());
 			onEdt(new Callable<Object>() {
@@ -346,7 +346,7 @@ public class ChildrenDialogsJobsTest {
 			assertEquals("custody counted from 1 in 2010", Long.valueOf("2010".equals(year) ? 2 : 1), document.getValue("K1_AndererSorgerecht02"));
 			assertEquals(Long.valueOf(1), document.getValue("K1_AndererKinderabzuege02"));
 			assertEquals(Boolean.TRUE, document.getValue("K1_AndererKinderabzug02.0"));
-			IFDialog again = dialogFromForm(reopened, "F1", questions);
+			IFDialog again = dialogFromForm(reopened, "K", questions);
 			assertTrue(year, buttonLabelled(again, OTHER_CUSTODY).isSelected() && buttonLabelled(again, OTHER_DEDUCTS).isSelected());
 			assertTrue("the child's box is open", table(again, "K1_KinderTable").isEnabled());
 			cancel(again);
@@ -359,7 +359,7 @@ public class ChildrenDialogsJobsTest {
 
 	/** A child typed into the empty last row of form 1's children dialog, its columns and values as the user types them; OK. */
 	static void child(IFFrame frame, String... columnsAndValues) throws Exception {
-		IFDialog children = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Kinder");
+		IFDialog children = dialogFromForm(frame, "K", "com.calbetra.steuersznp2011.dialogs.personalien.Kinder");
 		typeRow(table(children, "K1_KinderTable"), columnsAndValues);
 		ok(children);
 	}

@@ -151,7 +151,7 @@ public class ImportWizardJobTest {
 			approve(chooser(), new File(home, "assistent-importiert.sznp2011"));
 			assertEquals("Assistent", document.getValue("K1_Nachname"));
 			// the children stand in form 1's child support dialog, which takes them up by their ids
-			IFDialog support = SchwyzReturnsJobsTest.dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder");
+			IFDialog support = SchwyzReturnsJobsTest.dialogFromForm(frame, "K", "com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder");
 			ChildrenDialogsJobsTest.rows(support, "K1_BezahlteAlimenteTable", "K1_BezahlteAlimenteName", "Lea");
 			SchwyzReturnsJobsTest.cancel(support);
 			close(frame);

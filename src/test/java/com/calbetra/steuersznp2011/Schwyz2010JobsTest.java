@@ -246,7 +246,7 @@ public class Schwyz2010JobsTest {
 		IFFrame frame = newReturn("2010", "tabellen");
 		SchwyzReturnsJobsTest.totalsFollowTheirRows(frame, "2010");
 		String[][] dialogs = { { "F4", "abzuege.BehinderungsKosten", "4" }, { "F3", "einkuenfte.ZoomWeitereGA", "3" },
-				{ "F7", "wertschriften.Lotterie", "5" }, { "F1", "personalien.Kinder", "7" }, { "F3", "einkuenfte.RentenAusl", "6" }, { "F3", "einkuenfte.UebrigeVermoegen", "2" } };
+				{ "F7", "wertschriften.Lotterie", "5" }, { "K", "personalien.Kinder", "7" }, { "F3", "einkuenfte.RentenAusl", "6" }, { "F3", "einkuenfte.UebrigeVermoegen", "2" } };
 		IFDialog dialog = null;
 		for (String[] d : dialogs) {
 			if (dialog != null)
@@ -267,7 +267,7 @@ public class Schwyz2010JobsTest {
 	@Test
 	public void lifeAnnuitiesAreKept() throws Exception {
 		IFFrame frame = newReturn("2010", "leibrenten");
-		IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2010.dialogs.personalien.Personalien");
+		IFDialog personal = dialogFromForm(frame, "K", "com.calbetra.steuersznp2010.dialogs.personalien.Personalien");
 		SchwyzReturnsJobsTest.type(personal, "K1_Nachname", "Muster");
 		SchwyzReturnsJobsTest.type(personal, "K1_Vorname", "Hans");
 		SchwyzReturnsJobsTest.type(personal, "X_GEBDAT", "01.02.1950");
@@ -469,7 +469,7 @@ public class Schwyz2010JobsTest {
 	@Test
 	public void foreignPensionsOfBothSpousesAreKept() throws Exception {
 		IFFrame frame = newReturn("2010", "auslrenten");
-		final IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2010.dialogs.personalien.Personalien");
+		final IFDialog personal = dialogFromForm(frame, "K", "com.calbetra.steuersznp2010.dialogs.personalien.Personalien");
 		SchwyzReturnsJobsTest.type(personal, "K1_Nachname", "Muster");
 		SchwyzReturnsJobsTest.type(personal, "K1_Vorname", "Hans");
 		SchwyzReturnsJobsTest.type(personal, "X_GEBDAT", "01.02.1950");

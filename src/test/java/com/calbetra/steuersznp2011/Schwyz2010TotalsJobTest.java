@@ -90,7 +90,7 @@ public class Schwyz2010TotalsJobTest {
 
 	/** A married couple, Hans and Anna Muster, confirmed in the personal data. */
 	public static void married(IFFrame frame, String year) throws Exception {
-		final IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
+		final IFDialog personal = dialogFromForm(frame, SchwyzReturnsJobsTest.formOne(year), "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
 		type(personal, "K1_Nachname", "Muster");
 		type(personal, "K1_Vorname", "Hans");
 		type(personal, "X_GEBDAT", "01.02.1960");

@@ -159,7 +159,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	@Test
 	public void newReturnShowsItsFirstFormAndTheFormsMenuOpensAnother() throws Exception {
 		IFFrame frame = newReturn("2011", "formulare");
-		assertEquals("F1", com.calbetra.steuersznp2009.ReturnJobsTest.shownFormset(frame));
+		assertEquals("K", com.calbetra.steuersznp2009.ReturnJobsTest.shownFormset(frame));
 		com.calbetra.steuersznp2009.ReturnJobsTest.openFromFormsMenu(frame, "F3");
 		assertEquals("F3", com.calbetra.steuersznp2009.ReturnJobsTest.shownFormset(frame));
 		close(frame);
@@ -170,7 +170,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		for (String year : new String[] { "2010", "2011" }) {
 			IFFrame frame = newReturn(year, "personalien" + year);
 			FormsDocument document = (FormsDocument) frame.getDocumentModel();
-			IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
+			IFDialog dialog = dialogFromForm(frame, formOne(year), "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
 			type(dialog, "K1_Vorname", "Anna");
 			type(dialog, "K1_Nachname", "Muster");
 			type(dialog, "X_GEBDAT", "03.04.1970");
@@ -205,7 +205,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	static void personalDataWithoutMaritalStatusIsRefused(String year) throws Exception {
 		IFFrame frame = newReturn(year, "unvollstaendig");
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
+		final IFDialog dialog = dialogFromForm(frame, formOne(year), "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
 		type(dialog, "K1_Vorname", "Anna");
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -432,7 +432,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	@Test
 	public void formFourDialogsShowTheirTitles() throws Exception {
 		final IFFrame frame = newReturn("2011", "titel");
-		IFDialog personal = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Personalien");
+		IFDialog personal = dialogFromForm(frame, "K", "com.calbetra.steuersznp2011.dialogs.personalien.Personalien");
 		type(personal, "K1_Vorname", "Hans");
 		type(personal, "K1_Nachname", "Muster");
 		type(personal, "X_GEBDAT", "01.02.1960");
@@ -663,7 +663,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		command(frame, "FORM_F10|0");
 		assertEquals("[Selbst\u00e4ndige Erwerbst\u00e4tigkeit (1), Selbst\u00e4ndige Erwerbst\u00e4tigkeit: Gesch\u00e4ftsliegenschaften (1)]",
 				com.calbetra.steuertinp.ReturnJobsTest.pageList(frame, "NEXT_PAGE").toString());
-		assertEquals("[Personalien]", com.calbetra.steuertinp.ReturnJobsTest.buttonPopup(frame, "F1").toString());
+		assertEquals("[Personalien]", com.calbetra.steuertinp.ReturnJobsTest.buttonPopup(frame, "K").toString());
 		close(frame);
 		assertEquals("[]", com.calbetra.steuertinp.ReturnJobsTest.missingTitles(app).toString());
 	}
@@ -1908,7 +1908,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		// the child as the personal data dialog enters it; who pays its alimony goes in its row
 		addRow(document, "K1_KinderTable", "K1_KINAM", "Lea");
-		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2010.dialogs.alimente.AlimenteKinder");
+		final IFDialog dialog = dialogFromForm(frame, "K", "com.calbetra.steuersznp2010.dialogs.alimente.AlimenteKinder");
 		// the first table (basic data) takes who pays, in the child's row
 		firstRow(table(dialog, "K1_KinderTable"), "K1_KIUNTADR", "Peter Muster, Schwyz");
 		ok(dialog);
@@ -2183,7 +2183,7 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	public void twoEntitledChildrenGiveTheDeductionOfTheTable() throws Exception {
 		IFFrame frame = newReturn("2011", "kinder");
 		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		command(frame, "FORM_F1");
+		command(frame, "FORM_K");
 		Object total = onEdt(new Callable<Object>() {
 			public Object call() {
 				com.calbetra.swing.table.IFTableModel children = (com.calbetra.swing.table.IFTableModel) document.findElement("K1_KinderTable");
@@ -2936,6 +2936,11 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	// ------------------------------------------------------------------------------------------
+
+	/** Form 1's formset: K in 2008 to 2011, F1 in 2007 and 2012. */
+	public static String formOne(String year) {
+		return year.compareTo("2008") >= 0 && year.compareTo("2011") <= 0 ? "K" : "F1";
+	}
 
 	/** Opens the formset and clicks the form's button for the dialog class; returns the dialog shown. */
 	static IFDialog dialogFromForm(final IFFrame frame, String formset, final String dialogClass) throws Exception {

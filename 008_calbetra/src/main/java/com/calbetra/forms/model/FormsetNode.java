@@ -772,6 +772,15 @@ public class FormsetNode extends DomNode implements FormNodeConstants,
         return isEditable();
     }
 
+    /**
+     * The formset's id is its id attribute, as the templates' formset elements give it; the tag
+     * name is the same for every formset.
+     */
+    @Override
+    public String getId() {
+        return getInstanceName();
+    }
+
     public String getFormId() {
         return getId();
     }
