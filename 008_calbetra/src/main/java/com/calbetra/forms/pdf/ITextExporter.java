@@ -227,10 +227,11 @@ public class ITextExporter implements PrintSession {
 
     /**
      * Moves the pages buffered at the given level to the page list, unless
-     * buffers are discarded, and empties that buffer.
+     * buffers are discarded, and empties that buffer. The end-of-page level (0) holds the sheets a
+     * form prints in its own place, so it is kept when the extra forms are discarded.
      */
     public void flushPages(int pageClass) {
-        if (!discardBuffers) {
+        if (!discardBuffers || pageClass == 0) {
             Vector<?> v = sectionBuffers[pageClass];
             for (Enumeration e = v.elements(); e.hasMoreElements(); )
                 pages.addElement(e.nextElement());

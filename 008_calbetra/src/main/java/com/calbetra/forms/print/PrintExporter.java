@@ -324,12 +324,13 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
     
     /**
      * Moves the pending pages of one list, 0 to 4, onto the print list in order, unless
-     * directPrint is set, in which case they are dropped. The list is emptied in both cases, so a
-     * second flush adds nothing.
+     * directPrint is set, in which case they are dropped, but for list 0 (end-of-page), the sheets
+     * a form prints in its own place. The list is emptied in both cases, so a second flush adds
+     * nothing.
      */
     public void flushPages(int direction)
     {
-        if(!directPrint)
+        if(!directPrint || direction == 0)
         {
             Enumeration pl = pendingPageLists[direction].elements();
             while (pl.hasMoreElements())
