@@ -627,6 +627,26 @@ public class ReturnJobsTest extends WindowSupport {
         String text = pdfText(new File(folder, "entwurf.pdf"));
         assertTrue(text, text.contains("Beispiel"));
         assertFalse("only the chosen form", text.contains("RE1_"));
+        // the draft of the whole return holds form 1, its name and PID
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.executeCommand(null, "PRINT", null);
+            }
+        });
+        final Window draft = shown(com.calbetra.steuersznp2007.dialogs.drucken.PrintDialog.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                for (Component c : all(draft))
+                    if (c instanceof AbstractButton && "Entwurf".equals(((AbstractButton) c).getText()))
+                        ((AbstractButton) c).doClick();
+                for (Component c : all(draft))
+                    if (c instanceof AbstractButton && "Als PDF speichern...".equals(((AbstractButton) c).getText()))
+                        later((AbstractButton) c);
+                return null;
+            }
+        });
+        text = pdfText(new File(folder, "entwurf-ganz.pdf"));
+        assertTrue(text, text.contains("Beispiel") && text.contains("123.45.678"));
         close(frame);
     }
 
