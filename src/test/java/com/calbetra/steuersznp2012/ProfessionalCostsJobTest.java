@@ -335,7 +335,7 @@ public class ProfessionalCostsJobTest extends ReturnWindowSupport {
             }
         });
         if (wife.length() > 0)
-            marry(fromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien"));
+            marry(fromForm(frame, com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.formOne(year), "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien"));
         String costs = "com.calbetra.steuersznp" + year + ".dialogs.abzuege.berufsauslagen.";
         IFDialog dialog = costs(frame, costs);
         later(findButton(dialog, "WEITERBILDUNG" + (wife.length() > 0 ? "FRAU" : "")));
