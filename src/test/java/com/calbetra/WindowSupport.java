@@ -187,6 +187,27 @@ public class WindowSupport {
 		});
 	}
 
+	/**
+	 * Closes the form in front of the document window as its title bar's close button does, answers
+	 * the question for the form's state with OK where it comes, and gives the document window's start
+	 * panel (its background frame) once it shows.
+	 */
+	public static Container startPanelAfterClosingTheForm(final IFFrame frame) throws Exception {
+		final javax.swing.JInternalFrame form = onEdt(() -> ((com.calbetra.swing.IFDesktopFrame) frame).getDesktop().getSelectedFrame());
+		SwingUtilities.invokeLater(form::doDefaultCloseAction);
+		return (Container) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w.getClass().getSimpleName().equals("FormStatusDialog"))
+						((com.calbetra.swing.IFOKCancelPanel) first(w, com.calbetra.swing.IFOKCancelPanel.class)).clickOkButton();
+				for (Component c : all(frame))
+					if (c.getClass().getSimpleName().equals("BackgroundFrame") && c.isShowing())
+						return c;
+				return null;
+			}
+		});
+	}
+
 	/** The file chooser of a showing window, once one shows. */
 	public static JFileChooser chooser() throws Exception {
 		return (JFileChooser) waitFor(new Finder() {

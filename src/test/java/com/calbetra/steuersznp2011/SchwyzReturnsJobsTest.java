@@ -166,6 +166,14 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 	}
 
 	@Test
+	public void closingTheLastFormShowsTheStartPanelThatOpensFormOne() throws Exception {
+		IFFrame frame = newReturn("2011", "startfenster");
+		later(findButton(startPanelAfterClosingTheForm(frame), "FORM_K"));
+		assertEquals("K", com.calbetra.steuersznp2009.ReturnJobsTest.shownFormset(frame));
+		close(frame);
+	}
+
+	@Test
 	public void personalDataDialogsOpenFromTheirFormAndWriteBack() throws Exception {
 		for (String year : new String[] { "2010", "2011" }) {
 			IFFrame frame = newReturn(year, "personalien" + year);

@@ -58,6 +58,14 @@ public class ReturnJobsTest extends WindowSupport {
 	}
 
 	@Test
+	public void closingTheLastFormShowsTheStartPanelThatOpensFormOne() throws Exception {
+		final IFFrame frame = newReturn("NEWPF", ".tinp2012", "avvio");
+		later(findButton(startPanelAfterClosingTheForm(frame), "FORM_F1"));
+		waitFor(() -> TicinoDriver.currentPage(frame) != null && "F1".equals(TicinoDriver.currentPage(frame).getFormName()) ? frame : null);
+		ui.close(frame);
+	}
+
+	@Test
 	public void savedReturnComesBackWithItsValues() throws Exception {
 		IFFrame frame = newReturn("NEWPF", ".tinp2012", "verdi");
 		ui.type(frame, "F11_NameEM", "Verdi");

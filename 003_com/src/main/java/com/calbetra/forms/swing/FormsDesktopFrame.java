@@ -2161,8 +2161,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			params.addElement(FormsBundle.getText("formsmenu.formsmanager"));
 			executeCommand(comp, "CREATE", params);
 		} else if (commandString.equals("RULES")) {
-			commitFocusedValue();
-			showRulesDialog();
+			// a document type without rules offers no check in its menus, so the check does nothing
+			if (FormsDocumentRegistry.getInstance().hasRules(((FormsDocument) getDocumentModel()).getDocType())) {
+				commitFocusedValue();
+				showRulesDialog();
+			}
 		} else if (commandString.startsWith("FORM_")) {
 			if (Boolean.TRUE.equals(parameter) && shouldStartPreWizard()) {
 				showImportDialog(true, null, true, null);
