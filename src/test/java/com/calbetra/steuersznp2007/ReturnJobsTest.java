@@ -53,6 +53,8 @@ public class ReturnJobsTest extends WindowSupport {
         app = new SteuerApplication();
         app.getPreferences().setBoolean("updatesautocheckquestion", false);
         app.getPreferences().setBoolean("hintnavigation", false);
+        // the assistant starts when a test asks for it, not with every new return
+        app.getPreferences().setBoolean("autostartwizard", false);
         // the first-start note of the 2007 return has been read
         app.setStringPreference("first.start.info", "done");
         // the case folder that OPEN and SAVE check for, as a set-up installation has it

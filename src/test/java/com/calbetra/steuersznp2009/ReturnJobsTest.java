@@ -51,6 +51,8 @@ public class ReturnJobsTest extends WindowSupport {
         app.getPreferences().setBoolean("updatesautocheckquestion", false);
         app.getPreferences().setBoolean("hintnavigation", false);
         app.getPreferences().setBoolean("hintinstances", false);
+        // the assistant starts when a test asks for it, not with every new return
+        app.getPreferences().setBoolean("autostartwizard", false);
         app.setStringPreference("first.start.info", "done");
         // the case folder that OPEN and SAVE check for, as a set-up installation has it
         new File(app.getDefaultImportPath()).mkdirs();

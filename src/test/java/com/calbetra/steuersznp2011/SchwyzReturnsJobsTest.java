@@ -19,6 +19,7 @@ import com.calbetra.launch.Launcher;
 import com.calbetra.launch.QuitListener;
 import com.calbetra.resource.CoreMessages;
 import com.calbetra.steuersznp.model.SteuerApplication;
+import com.calbetra.steuersznp2012.AssistantJobTest;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
@@ -66,6 +67,8 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		app.getPreferences().setBoolean("updatesautocheckquestion", false);
 		app.getPreferences().setBoolean("hintnavigation", false);
 		app.getPreferences().setBoolean("hintinstances", false);
+		// the assistant starts when a test asks for it, not with every new return
+		app.getPreferences().setBoolean("autostartwizard", false);
 		// the case folder that OPEN and SAVE check for, as a set-up installation has it
 		new File(app.getDefaultImportPath()).mkdirs();
 		app.setQuitListener(new QuitListener() {
@@ -171,6 +174,33 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		later(findButton(startPanelAfterClosingTheForm(frame), "FORM_K"));
 		assertEquals("K", com.calbetra.steuersznp2009.ReturnJobsTest.shownFormset(frame));
 		close(frame);
+	}
+
+	/**
+	 * 2011 (config/wizardSZnP2011.xml): the start panel's "Assistent starten" walks the personal
+	 * data, the income, the waiver of the paper forms and the last page, whose Weiter ends it; the
+	 * waiver is kept after save and reopen.
+	 */
+	@Test
+	public void startPanelsAssistantWalksItsPagesAndKeepsTheWaiver() throws Exception {
+		IFFrame frame = newReturn("2011", "assistent");
+		later(findButton(startPanelAfterClosingTheForm(frame), "WIZARD_START"));
+		IFDialog page = shownWith(com.calbetra.steuersznp2011.dialogs.personalien.Personalien.class);
+		type(page, "K1_Nachname", "Muster");
+		type(page, "X_GEBDAT", "01.02.1970");
+		choose(page, "X_ZIVST02", 1);
+		page = AssistantJobTest.next(page, com.calbetra.steuersznp2011.dialogs.einkuenfte.EinkuenfteUnselbst.class);
+		page = AssistantJobTest.next(page, com.calbetra.steuersznp2011.dialogs.assistent.ReduzierteFormulare.class);
+		later((AbstractButton) first(page, com.calbetra.swing.IFCheckBox.class));
+		page = AssistantJobTest.next(page, com.calbetra.steuersznp2011.dialogs.assistent.LastDialog.class);
+		later(buttonLabelled(page, "Weiter"));
+		closes(page);
+		assertEquals(Boolean.TRUE, ((FormsDocument) frame.getDocumentModel()).getValue("K1_WantsNoForms"));
+		command(frame, "SAVE");
+		close(frame);
+		IFFrame reopened = open(new File(home, "assistent.sznp2011"));
+		assertEquals(Boolean.TRUE, ((FormsDocument) reopened.getDocumentModel()).getValue("K1_WantsNoForms"));
+		close(reopened);
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class AssistantJobTest extends ReturnWindowSupport {
     }
 
     /** The page's Next ("Weiter"), answering the warnings on the way with going on; the next page. */
-    private static IFDialog next(final IFDialog page, final Class<?> nextPage) throws Exception {
+    public static IFDialog next(final IFDialog page, final Class<?> nextPage) throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 page.executeCommand(page, "WIZARD_NEXT", null);
