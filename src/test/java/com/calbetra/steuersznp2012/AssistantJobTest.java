@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -56,6 +57,17 @@ public class AssistantJobTest extends ReturnWindowSupport {
                 return null;
             }
         });
+        page = next(page, EinkuenfteUnselbst.class);
+        // cancelled there, the menu's Assistent fortsetzen shows the page left, Assistent starten the first page
+        cancelAssistant(page);
+        later(assistantMenuItem(frame, "Assistent fortsetzen"));
+        assertNotNull("continuing shows the page left", page = waitForDialog(EinkuenfteUnselbst.class));
+        cancelAssistant(page);
+        later(assistantMenuItem(frame, "Assistent starten"));
+        page = waitForDialog(Personalien.class);
+        assertNotNull("starting again shows the first page", page);
+        final JTextComponent typed = (JTextComponent) waitForField(page, "K1_Nachname", JTextComponent.class);
+        assertEquals("the values typed stay", "Muster", onEdt(() -> typed.getText()));
         page = next(page, EinkuenfteUnselbst.class);
         page = next(page, ReduzierteFormulare.class);
         final IFCheckBox noForms = (IFCheckBox) waitForField(page, "K1_WantsNoForms", IFCheckBox.class);
@@ -94,12 +106,34 @@ public class AssistantJobTest extends ReturnWindowSupport {
                 again.executeCommand(null, "WIZARD_START", null);
             }
         });
-        final javax.swing.text.JTextComponent name = (javax.swing.text.JTextComponent) waitForField(waitForDialog(Personalien.class), "K1_Nachname", javax.swing.text.JTextComponent.class);
+        final JTextComponent name = (JTextComponent) waitForField(waitForDialog(Personalien.class), "K1_Nachname", JTextComponent.class);
         assertEquals("Muster", onEdt(new Callable<String>() {
             public String call() {
                 return name.getText();
             }
         }));
+    }
+
+    /** The page's Abbrechen; the hint that follows is closed with its OK. */
+    private static void cancelAssistant(final IFDialog page) throws Exception {
+        later(buttonLabelled(page, "Abbrechen"));
+        Window hint = shown(com.calbetra.forms.swing.IFWizardRestartHint.class);
+        later((AbstractButton) first(hint, javax.swing.JButton.class));
+        waitFor(new Finder() {
+            public Component find() {
+                return page.isShowing() || hint.isShowing() ? null : page;
+            }
+        });
+    }
+
+    /** The item of the document window's Assistent menu. */
+    private static AbstractButton assistantMenuItem(IFFrame frame, String text) {
+        for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+            if (frame.getJMenuBar().getMenu(i) != null)
+                for (Component item : frame.getJMenuBar().getMenu(i).getMenuComponents())
+                    if (item instanceof AbstractButton && text.equals(((AbstractButton) item).getText()))
+                        return (AbstractButton) item;
+        return null;
     }
 
     /** The page's Next ("Weiter"), answering the warnings on the way with going on; the next page. */

@@ -2028,7 +2028,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				showImportDialog(true, wizard, true, "WIZARD_START");
 			} else {
 				if (wizard != null) {
-					wizard.next();
+					wizard.restart();
 				}
 			}
 		} else if (commandString.equals("WIZARD_CONTINUE")) {
