@@ -41,7 +41,7 @@ public class Main implements AliSPICostants {
 				frame = new MainFrame();
 				frame.setVisible(true);
 			} catch (Exception e1) {
-				frame.printOnLog(e1.getMessage());
+				if (frame != null) frame.printOnLog(e1.getMessage()); else e1.printStackTrace();
 				if (JOptionPane
 						.showConfirmDialog(
 								null,
@@ -56,7 +56,7 @@ public class Main implements AliSPICostants {
 			}
 
 		} catch (Exception e) {
-			frame.printOnLog(e.getMessage());
+			if (frame != null) frame.printOnLog(e.getMessage()); else e.printStackTrace();
 			if (JOptionPane
 					.showConfirmDialog(
 							null,
