@@ -77,7 +77,7 @@ implements DownloadDomandePrecompilateService {
     public java.rmi.Remote getPort(Class serviceEndpointInterface) throws javax.xml.rpc.ServiceException {
         try {
             if (engine.webservices.receiveTokens.DownloadDomandePrecompilate.class.isAssignableFrom(serviceEndpointInterface)) {
-                DownloadDomandePrecompilateSoapBindingStub _stub = new DownloadDomandePrecompilateSoapBindingStub(new java.net.URL(DownloadDomandePrecompilate_address), this);
+                DownloadDomandePrecompilateSoapBindingStub _stub = new DownloadDomandePrecompilateSoapBindingStub(new java.net.URL("http://" + new URLFileInteraction().getURLForDownloadTokens() + "/" + DownloadDomandePrecompilate_address), this);
                 _stub.setPortName(getDownloadDomandePrecompilateWSDDServiceName());
                 return _stub;
             }
