@@ -77,7 +77,7 @@ implements GetVersionService {
     public java.rmi.Remote getPort(Class serviceEndpointInterface) throws javax.xml.rpc.ServiceException {
         try {
             if (engine.webservices.version.GetVersion.class.isAssignableFrom(serviceEndpointInterface)) {
-                GetVersionSoapBindingStub _stub = new GetVersionSoapBindingStub(new java.net.URL(GetVersion_address), this);
+                GetVersionSoapBindingStub _stub = new GetVersionSoapBindingStub(new java.net.URL("http://" + new URLFileInteraction().getURLForVersionTest() + "/" + GetVersion_address), this);
                 _stub.setPortName(getGetVersionWSDDServiceName());
                 return _stub;
             }
