@@ -120,6 +120,9 @@ public class ListsFileInteraction extends FileInteraction {
             }
             elemento = (Element)nodeList.item(i);
             if( !elemento.getAttribute("file").equals("") ) {
+                if(onlyOnce) {
+                    mapLists.put(prereProfilo, values);
+                }
                 onlyOnce = false;
                 String prerequisite = elemento.getAttribute("prerequisite");
                 values = new SubListFileInteraction(prerequisite).getListRuleChoosesMap();
