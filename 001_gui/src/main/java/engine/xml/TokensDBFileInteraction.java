@@ -246,7 +246,7 @@ public class TokensDBFileInteraction extends FileInteraction {
                             el.getAttribute("type").equals("modelloB") ||
                             el.getAttribute("type").equals("modelloLS") ||
                             el.getAttribute("type").equals("modelloLS2") ||
-                            el.getAttribute("type").equals("modelloLS3"))){
+                            el.getAttribute("type").equals("modelloLS1"))){
                         match = true;
                     }
                 } else if(type.equals("Lavoro domestico")){
@@ -258,7 +258,7 @@ public class TokensDBFileInteraction extends FileInteraction {
                             (el.getAttribute("type").equals("modelloB") ||
                             el.getAttribute("type").equals("modelloLS") ||
                             el.getAttribute("type").equals("modelloLS2") ||
-                            el.getAttribute("type").equals("modelloLS3"))){
+                            el.getAttribute("type").equals("modelloLS1"))){
                         match = true;
                     }
                 } else if(type.equals("Tutti i modelli")){
