@@ -293,13 +293,13 @@ public class ConversionElementBeans implements AliSPICostants {
                        }
                    }
                    else { //setto i valori di un field che è di tipo textLabel
-                      // Every child whose node value is not the literal "#text" overwrites value
-                      // and size, so the last such child wins. With no qualifying child, value and
+                      // Every child that has a node value (element children have none) overwrites
+                      // value and size, so the last such child wins. With no qualifying child, value and
                       // size stay at their defaults.
                       NodeList nl = inputElement.getChildNodes();
                       String v = null;
                       for (int i = 0;  i < nl.getLength(); i++) {
-                              if (!nl.item(i).getNodeValue().equals("#text")) {
+                              if (nl.item(i).getNodeValue() != null) {
                                       v = nl.item(i).getNodeValue();
                                       field.setValue(v);
                                       field.setSize(FieldsUtils.getSizeByLength(v.length()));
