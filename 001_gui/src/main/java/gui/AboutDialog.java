@@ -148,6 +148,7 @@ class AboutDialog extends JDialog implements AliSPICostants {
         // Erases the last drawn copy so no text remains at the top.
         g.setColor(Color.WHITE);
         g.drawString(message, x, y + 1);
+        g.dispose();
       } catch (NullPointerException ex) { }
     }
   }
@@ -177,7 +178,7 @@ class AboutDialog extends JDialog implements AliSPICostants {
       // Lines start 13 steps apart, so they scroll about 13 pixels apart. Empty strings leave
       // blank gaps. The sequence stops once the canvas is hidden.
       for (int i = 0; i < messages.length; i++) {
-        if (!canvas.isVisible())
+        if (!canvas.isShowing())
           return;
         (new InfoSliderThread(canvas, messages[i])).start();
         try {
