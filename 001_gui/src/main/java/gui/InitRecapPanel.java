@@ -185,6 +185,7 @@ public class InitRecapPanel extends JPanel implements AliSPICostants {
 				mainFrame.openTokensInsertPanel(true);
 			}
 		});
+		buttons.add(insertButton);
 		
 		GridBagConstraints C = new GridBagConstraints ();
 	    C.gridx  =1; C.gridy  =1;
@@ -225,6 +226,7 @@ public class InitRecapPanel extends JPanel implements AliSPICostants {
 				mainFrame.openTokensToCompilePanel(true);
 			}
 		});
+		buttons.add(insertButton);
 		
 		GridBagConstraints C = new GridBagConstraints ();
 	    C.gridx  =1; C.gridy  =1;
@@ -265,6 +267,7 @@ public class InitRecapPanel extends JPanel implements AliSPICostants {
 				mainFrame.openTokensReadyToSendPanel(true);
 			}
 		});
+		buttons.add(insertButton);
 		
 		GridBagConstraints C = new GridBagConstraints ();
 	    C.gridx  =1; C.gridy  =1;
@@ -305,6 +308,7 @@ public class InitRecapPanel extends JPanel implements AliSPICostants {
 				mainFrame.openTokensSentPanel(true);
 			}
 		});
+		buttons.add(insertButton);
 		
 		GridBagConstraints C = new GridBagConstraints ();
 	    C.gridx  =1; C.gridy  =1;
