@@ -59,11 +59,10 @@ public class JasperReportFrame extends JFrame implements AliSPICostants {
 		
 		JasperReport report = null;
 		try {
-			// If the file is missing, the trace is printed and report stays null, and that null is
-			// then passed to fillReport.
+			// If the file is missing, a JRException is thrown to the caller.
 			report = JasperManager.loadReport(new FileInputStream(pathReport));
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new JRException(e);
 		}
 		
 		// Costruisco la mappa dei parametri da inserire, con il percorso
