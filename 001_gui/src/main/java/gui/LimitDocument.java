@@ -78,9 +78,12 @@ public class LimitDocument extends PlainDocument {
 		int length = this.getEndPosition().getOffset()-1;
 		// Builds the whole resulting text first. An offs past the current length throws
 		// StringIndexOutOfBoundsException.
+		if(str != null && length + str.length() > this.limit) {
+			str = str.substring(0, Math.max(0, this.limit - length));
+		}
 		String text = new StringBuffer(this.getText(0, length)).insert(offs, str).toString();
-		// Keeps only the first limit characters, even characters that were already there: limit 5,
-		// "abcde" with "Z" inserted at 0 gives "Zabcd". A negative limit throws.
+		// The new input is cut to the room left, so characters already there are kept: limit 5,
+		// "abcde" with "Z" inserted at 0 stays "abcde". A negative limit throws.
 		if(text.length() >= this.limit) {
 			text = text.substring(0, this.limit);
 		}

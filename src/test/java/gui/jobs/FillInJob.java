@@ -16,6 +16,7 @@ import java.util.HashMap;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 /**
  * Job "fill in an application": the form opened from a token carries the token's data; the
@@ -45,6 +46,11 @@ public class FillInJob {
             JobSupport.fillValid(sections);
             page2 = page(frame, sections, 2, help);
             assertEquals(Arrays.asList(), page2.getErrorsList());
+
+            // a full field refuses more input and keeps what it holds
+            JTextField cf = JobSupport.find(page2, JTextField.class, f -> "Dat_CF".equals(f.getName()));
+            JobSupport.onEdt(() -> cf.getDocument().insertString(0, "X", null));
+            assertEquals("RSSMRA75E15H501X", cf.getText());
 
             // context help: a button beside the field
             assertNotNull(JobSupport.find(page2, JButton.class, b -> "Dat_CF".equals(b.getName())));
