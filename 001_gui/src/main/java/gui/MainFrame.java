@@ -181,10 +181,10 @@ public class MainFrame extends JFrame implements AliSPICostants
         Toolkit tk = Toolkit.getDefaultToolkit();
         Dimension d = tk.getScreenSize();
         
-        // Offsets use 800x600 while the frame is 1024x768. Example: on a 1280x1024 screen the
-        // frame is placed at 240,212.
-        int x = d.width /2 - 800/2;
-        int y = d.height /2 - 600/2;
+        // Offsets use the 1024x768 frame size. Example: on a 1280x1024 screen the
+        // frame is placed at 128,128.
+        int x = d.width /2 - 1024/2;
+        int y = d.height /2 - 768/2;
         setResizable(false);
         setLocation(x, y);
         
@@ -640,7 +640,7 @@ public class MainFrame extends JFrame implements AliSPICostants
                 lR.saveFile(sections,tokenID);
                 printOnLog(FieldsUtils.getCurrentTime() + " : CHIUSURA DOMANDA " + tokenID + " DOPO COMPILAZIONE - MODIFICHE SALVATE");
             }
-            else if(answer == JOptionPane.CANCEL_OPTION)
+            else if(answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
                 return;
             else
                 printOnLog(FieldsUtils.getCurrentTime() + " : CHIUSURA DOMANDA " + tokenID + " DOPO COMPILAZIONE - MODIFICHE NON SALVATE");
@@ -852,6 +852,8 @@ public class MainFrame extends JFrame implements AliSPICostants
 			jrf.transform();
 		} catch (JRException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this,e.getMessage(),"Sportello Unico Immigrazione",JOptionPane.ERROR_MESSAGE);
+			return;
 		}
         jrf.viewReport();
     }
@@ -873,7 +875,7 @@ public class MainFrame extends JFrame implements AliSPICostants
                                                     "Sportello Unico Immigrazione", 
                                                     JOptionPane.YES_NO_OPTION, 
                                                     JOptionPane.WARNING_MESSAGE);
-        if(answer == JOptionPane.NO_OPTION || answer == JOptionPane.CANCEL_OPTION)
+        if(answer == JOptionPane.NO_OPTION || answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
             return;
         else
             {
@@ -1029,6 +1031,8 @@ public class MainFrame extends JFrame implements AliSPICostants
         catch(AliSPIException e1)
             {
             e1.printStackTrace();
+            JOptionPane.showMessageDialog(this,e1.getMessage(),"Sportello Unico Immigrazione",JOptionPane.ERROR_MESSAGE);
+            return;
             }
 
         // Indietro alla selezione
@@ -1456,16 +1460,28 @@ public class MainFrame extends JFrame implements AliSPICostants
      */
     private void loadProperties()
         {
+        FileInputStream in = null;
         try
             {
             // Values read from the file override the defaults. If the file is missing or
             // unreadable, the exception is printed and the defaults stay in force.
-            properties.load(new FileInputStream(new File(PREFERENCES_FILE_PATH)));
+            in = new FileInputStream(new File(PREFERENCES_FILE_PATH));
+            properties.load(in);
             }
         catch (FileNotFoundException e)
             {e.printStackTrace();}
         catch (IOException e)
             {e.printStackTrace();}
+        finally
+            {
+            if(in != null)
+                {
+                try
+                    {in.close();}
+                catch (IOException e)
+                    {e.printStackTrace();}
+                }
+            }
         }
    
     /**

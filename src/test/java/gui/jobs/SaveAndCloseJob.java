@@ -1,6 +1,8 @@
 package gui.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import engine.xml.LocalRequestFileInteraction;
@@ -31,6 +33,11 @@ public class SaveAndCloseJob {
             assertEquals("Rossi", JobSupport.field(saved, 2, "Dat_Cognome").getValue());
 
             JobSupport.onEdt(() -> consent.setSelected(false));
+            // closing the question with the window's button keeps the form open as it is
+            JobSupport.answerDialogs(JOptionPane.CLOSED_OPTION);
+            JobSupport.onEdt(() -> JobSupport.call(frame, "closeAction"));
+            assertNotNull(JobSupport.get(frame, "currentPanel"));
+            assertFalse(consent.isSelected());
             JobSupport.answerDialogs(JOptionPane.NO_OPTION);
             JobSupport.onEdt(() -> JobSupport.call(frame, "closeAction"));
             assertEquals("checked", JobSupport.field(new LocalRequestFileInteraction("1001").openFile(), 1, "Dic_Presa_Visione").getValue());

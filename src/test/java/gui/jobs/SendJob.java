@@ -34,6 +34,11 @@ public class SendJob {
             JobSupport.onEdt(() -> JobSupport.call(frame, "prepareAction"));
 
             JobSupport.onEdt(() -> frame.openTokensReadyToSendPanel(false));
+            // closing the confirmation with the window's button sends nothing
+            JobSupport.answerDialogs(JOptionPane.CLOSED_OPTION);
+            JobSupport.onEdt(() -> JobSupport.button(frame, "Invia").doClick());
+            assertEquals(Boolean.FALSE, JobSupport.get(frame, "sendInProgress"));
+            JobSupport.answerDialogs(JOptionPane.YES_OPTION);
             JobSupport.clickLater(JobSupport.button(frame, "Invia"));
             assertTrue(JobSupport.waitFor(() -> new TokensDBFileInteraction().getSentTokensNumber() == 1, 60000));
 
