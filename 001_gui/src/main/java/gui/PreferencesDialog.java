@@ -38,9 +38,8 @@ public class PreferencesDialog extends JDialog implements AliSPICostants, Action
 		isChanged = false;
 		// Posiziona la dialog
 		Dimension size = frame.getSize();
-		// Places the top-left corner at half the owner's width and height in screen coordinates,
-		// regardless of the owner's position: an 800 x 600 frame gives (400, 300).
-		setLocation(size.width/2,size.height/2);
+		// Places the top-left corner at the centre of the owner, wherever the owner is on screen.
+		setLocation(frame.getX() + size.width/2,frame.getY() + size.height/2);
 	}
 	
 	/**

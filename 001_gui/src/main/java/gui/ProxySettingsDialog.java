@@ -45,10 +45,9 @@ public class ProxySettingsDialog extends JDialog implements AliSPICostants {
 		initDialog();
 
 		Dimension parentSize = mainFrame.getSize();
-		// Uses half of the parent's size, not the parent's position, as screen coordinates. An
-		// 800x600 frame puts the dialog's top-left corner at (400,300) on screen, wherever the
-		// frame is.
-		this.setLocation(parentSize.width / 2, parentSize.height / 2);
+		// Places the dialog's top-left corner at the centre of the parent frame, wherever the
+		// frame is on screen.
+		this.setLocation(mainFrame.getX() + parentSize.width / 2, mainFrame.getY() + parentSize.height / 2);
 
 	}
 
@@ -266,11 +265,16 @@ public class ProxySettingsDialog extends JDialog implements AliSPICostants {
 							System.getProperties().setProperty("http.proxyPort", proxySettings.getPort());
 
 							// With no login, any http.proxyUser and http.proxyPassword set by an
-							// earlier save stay in the system properties.
+							// earlier save are emptied.
 							if (proxySettings.getLogin() != null) {
 
 								System.getProperties().setProperty("http.proxyUser", proxySettings.getLogin());
 								System.getProperties().setProperty("http.proxyPassword", proxySettings.getPassword());
+
+							} else {
+
+								System.getProperties().setProperty("http.proxyUser", "");
+								System.getProperties().setProperty("http.proxyPassword", "");
 
 							}
 

@@ -43,6 +43,17 @@ public class ProxySettingsJob {
             assertTrue(((JCheckBox) JobSupport.get(panel(again), "toUseSettingsBox")).isSelected());
             assertEquals("proxy.example.it", fields(again)[0].getText());
 
+            // a login saved once is no longer used once a later save leaves authentication unticked
+            JCheckBox useLogin = (JCheckBox) JobSupport.get(panel(again), "toUseAuthenticationSettingsBox");
+            useLogin.doClick();
+            ((JTextField) JobSupport.get(panel(again), "loginField")).setText("mario");
+            JobSupport.onEdt(() -> JobSupport.button(again, "      Salva      ").doClick());
+            assertEquals("mario", System.getProperty("http.proxyUser"));
+            useLogin.doClick();
+            JobSupport.onEdt(() -> JobSupport.button(again, "      Salva      ").doClick());
+            again.dispose();
+            assertEquals("", System.getProperty("http.proxyUser"));
+
             frame.setProxySettings(new ProxySettings());
             assertEquals("", System.getProperty("http.proxyHost"));
         });
