@@ -77,7 +77,7 @@ public class ReceiveTokensPanel extends JPanel implements AliSPICostants
 	
 	private MutableAttributeSet normalAttributeSet, warningAttributeSet, errorAttributeSet,finishAttributeSet;
 	
-	private boolean interruptFlag;
+	private volatile boolean interruptFlag;
 
 	
 	/**
@@ -562,7 +562,16 @@ public class ReceiveTokensPanel extends JPanel implements AliSPICostants
 				catch (IOException e)
 				{					
 					e.printStackTrace();
-					continue;
+					try
+					{
+						doc.insertString(doc.getLength(),"Errore durante il salvataggio del modulo informatico\n" , errorAttributeSet);
+						
+						verticalBar.setValue(verticalBar.getValue()+130);
+						verticalBar.setAutoscrolls(true);
+					}
+					catch (BadLocationException e1)
+					{
+					}
 				}
 				catch (AliSPIException e) 
 				{
