@@ -63,7 +63,7 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 	private JProgressBar progressBar; 	// Barra di progressione dell'invio
 	private JButton closeButton;		// Bottone di chiusura
 	private JButton interruptSendButton;// Bottone della interruzione invio
-	private boolean interruptFlag;		// Flag che segnala l'interruzione
+	private volatile boolean interruptFlag;		// Flag che segnala l'interruzione
 	private JTextPane taskOutput;		// Area di logging
 	private SendTask task;				// Task SwingWorker che controlla l'invio
 	/**
@@ -223,12 +223,11 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 		//Visualizzazione al centro dello schermo
 		Toolkit tk = Toolkit.getDefaultToolkit();
 		Dimension d = tk.getScreenSize();
-		// Centering uses half of the 400x200 size set above, so the window is centered only while
-		// pack() keeps that size.
-		int startX = d.width / 2 - 200;
-		int startY = d.height / 2 - 100;
-		window.setLocation(startX,startY);
+		// Centering uses half of the size computed by pack().
 		window.pack();
+		int startX = d.width / 2 - window.getWidth() / 2;
+		int startY = d.height / 2 - window.getHeight() / 2;
+		window.setLocation(startX,startY);
 	}
 
 	public void startSendAction(){
@@ -312,7 +311,7 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 			// Integer division: with 3 ready tokens each step is 33, so the bar stops at 99 until
 			// done() sets it to 100. The done() method also checks readyList size for the case
 			// where nothing matches the selection.
-			int progress = 100/ready.size(); //incremento della barra di progressione
+			int progress = 100/Math.max(1, ready.size()); //incremento della barra di progressione
 			int index = 1;
 			boolean cambioTipo = false;
 			int tipoModuli = -1;
@@ -387,7 +386,7 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 				// While a token is being sent the bar shows half a step. For example, with
 				// progress 33 and index 1 it shows 16; a completed or rejected send then sets
 				// index*progress.
-				progressBar.setValue(index*(progress/2));
+				progressBar.setValue((index-1)*progress + progress/2);
 				doc.insertString(doc.getLength(), message, normalAttributeSet);
 				verticalBar.setValue(verticalBar.getValue()+130);
 				verticalBar.setAutoscrolls(true);
@@ -426,7 +425,7 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 					else{
 						int code = Integer.parseInt("" + res.charAt(1));
 						// A server code below the token's set id means the terms for this module
-						// type are not open. The token is left unmarked and uncounted, and the
+						// type are not open. The token is left unmarked, counted as not sent, and the
 						// break moves on to the next token.
 						if(code <requestType){
 							//i termini non sono aperti
@@ -437,6 +436,7 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 							doc.insertString(doc.getLength(), message, normalAttributeSet);
 							verticalBar.setValue(verticalBar.getValue()+150);
 							mainFrame.printOnLog(FieldsUtils.getCurrentTime() + " : INVIO - MODULO INFORMATICO " + tokenId + " NON INVIATO PER TERMINI NON APERTI");
+							notSent++;
 							// scrivo i messaggi in base al tipo di invio
 							if(res.charAt(1)=='1'){
 								message = "Attualmente e' possibile inviare moduli informatici per l'assunzione\n"+
@@ -508,6 +508,7 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 					verticalBar.setValue(verticalBar.getValue()+150);
 					progressBar.setValue(index*progress);
 					sending = false;
+					notSent++;
 				}
 				// eccezione di id inesistente
 				catch(TokenInexistentException vi){
@@ -518,6 +519,7 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 					verticalBar.setValue(verticalBar.getValue()+150);
 					progressBar.setValue(index*progress);
 					sending = false;
+					notSent++;
 					//marco il modulo come errato
 					tokensDb.markAsError(tokenId);
 				}
@@ -530,6 +532,7 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 					verticalBar.setValue(verticalBar.getValue()+150);
 					progressBar.setValue(index*progress);
 					sending = false;
+					notSent++;
 					tokensDb.markAsError(tokenId);
 				}
 				// eccezioni del caso main in cui vi è un errore nel controllo finale
@@ -561,6 +564,8 @@ public class SendProgressPanel extends JPanel implements AliSPICostants {
 				// eccezione di tipo generale
 				catch(Exception e){
 					e.printStackTrace();
+					sending = false;
+					notSent++;
 				}
 				// Retry delays grow with the try count. At sendTries 3 the delay is between 3000
 				// and 5997 ms. From sendTries 11 it can exceed 20000 and is capped, and from 20 it
