@@ -155,6 +155,7 @@ public class TokensReadyToSendPanel extends JPanel implements AliSPICostants
 		gbc.gridwidth = 1;
 		gbc.ipadx = 40;
 		gbc.ipady = 0;
+		northPanel.add(comboBoxPanel, gbc);
 		
 		gbc.gridx = 1;
 		gbc.gridy = 1;
@@ -370,13 +371,14 @@ public class TokensReadyToSendPanel extends JPanel implements AliSPICostants
 				
 				try
 				{
-					// If the transform throws, the trace is printed and viewReport is still
-					// called.
+					// If the transform throws, the trace is printed and the report is not
+					// shown.
 					jrf.transform();
 				}
 				catch (JRException e1)
 				{
 					e1.printStackTrace();
+					return;
 				}
 				
 				jrf.viewReport();
@@ -397,6 +399,8 @@ public class TokensReadyToSendPanel extends JPanel implements AliSPICostants
 		
 		tempPanel3.add(b1);		
 		tempPanel3.add(b2);
+		openTokenButtons.add(b1);
+		openTokenButtons.add(b2);
 		
 		tokensPanel.add(tempPanel3);
 	}

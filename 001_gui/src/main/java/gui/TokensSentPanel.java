@@ -366,10 +366,11 @@ public class TokensSentPanel extends JPanel implements AliSPICostants {
 				
 				final JasperReportFrame jrf = new JasperReportFrame(map,modletype);
 				try {
-					// A failed transform is only printed, and viewReport still runs afterwards.
+					// A failed transform is only printed, and the report is not shown.
 					jrf.transform();
 				} catch (JRException e) {
 					e.printStackTrace();
+					return;
 				}
 				jrf.viewReport();
 			}
