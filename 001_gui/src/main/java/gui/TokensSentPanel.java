@@ -387,6 +387,7 @@ public class TokensSentPanel extends JPanel implements AliSPICostants {
 		tokensPanel.add(h);
 		tokensPanel.add(f);;
 		tokensPanel.add(openTokenButton);
+		openTokenButtons.add(openTokenButton);
 		
 	}
 	
@@ -419,10 +420,9 @@ public class TokensSentPanel extends JPanel implements AliSPICostants {
 		
 			//se e' una hashmap ricorro protraendo il contatore
 			if(curObj instanceof HashMap){
-				// The counter grows before recursing, so entries of nested maps get more leading
-				// dashes.
-				count++;
-				printHash(curObj,count);
+				// The recursive call gets a counter one higher, so entries of nested maps get more
+				// leading dashes.
+				printHash(curObj,count + 1);
 			}
 			//altrimenti printo
 			else{
