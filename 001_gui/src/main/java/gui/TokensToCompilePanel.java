@@ -346,6 +346,7 @@ public class TokensToCompilePanel extends JPanel implements AliSPICostants{
 		});
 
 		pan.add(openTokenButton);
+		openTokenButtons.add(openTokenButton);
 			
 		final JButton deleteTokenButton = new JButton("Elimina");
 		deleteTokenButton.setFont(MINI_BUTTON_FONT);
@@ -358,6 +359,7 @@ public class TokensToCompilePanel extends JPanel implements AliSPICostants{
 			}	
 		});
 		pan.add(deleteTokenButton);
+		openTokenButtons.add(deleteTokenButton);
 		tokensPanel.add(pan);
 	}
 	
