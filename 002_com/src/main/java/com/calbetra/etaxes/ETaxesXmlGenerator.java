@@ -19,6 +19,7 @@ import com.calbetra.util.DateUtils;
 import com.calbetra.values.ValueUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -417,7 +418,7 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 
 	/**
 	 * Built once from the template chosen by the interface suffix and cached. Any failure while
-	 * loading returns null without caching, so the next call tries again.
+	 * loading throws IllegalStateException without caching, so the next call tries again.
 	 */
 	private Document getDocument() {
 
@@ -438,7 +439,7 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				return null;
+				throw new IllegalStateException("CleanXmlInterface template could not be loaded", e);
 			}
 		}
 		return xmlDocument;
@@ -656,8 +657,9 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 		getFormModel().update();
 		generate(false);
 		OutputStreamWriter writer = null;
+		OutputStream s = null;
 		try {
-			OutputStream s = new FileOutputStream(fileName);
+			s = new FileOutputStream(fileName);
 			Writer wr = new OutputStreamWriter(s, "UTF-8");
 			writer = new OutputStreamWriter(s, "UTF-8");
 
@@ -670,6 +672,9 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 			writer.close();
 		} catch (Exception e) {
 			System.out.println(e.toString());
+		} finally {
+			closeQuietly(writer);
+			closeQuietly(s);
 		}
 	}
 
@@ -677,8 +682,9 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 		getFormModel().update();
 		generate(false);
 		OutputStreamWriter writer = null;
+		OutputStream s = null;
 		try {
-			OutputStream s = new FileOutputStream(fileName);
+			s = new FileOutputStream(fileName);
 			Writer wr = new OutputStreamWriter(s, "UTF-8");
 			// Closing the writer also finishes the deflate stream; without close the compressed
 			// data is cut short.
@@ -693,8 +699,21 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 			writer.close();
 		} catch (Exception e) {
 			System.out.println(e.toString());
+		} finally {
+			closeQuietly(writer);
+			closeQuietly(s);
 		}
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			ErrorLog.exception(e);
+		}
 	}
 
 	public byte[] exportBytes(boolean deflate) {

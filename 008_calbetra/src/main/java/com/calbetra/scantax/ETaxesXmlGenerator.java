@@ -416,7 +416,7 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
     
     /**
      * Built lazily and only once from /config/CleanXmlInterface<docType>.xml. If building fails it
-     * returns null and retries on the next call, so callers will then throw.
+     * throws IllegalStateException and retries on the next call.
      */
     private Document getDocument() {
         if (document == null) {
@@ -435,7 +435,7 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;    
+                throw new IllegalStateException("CleanXmlInterface template could not be loaded", e);
             }
         }
         return document;
@@ -672,8 +672,9 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
         // document, so calling an export twice duplicates entries.
         getDataSource().prepare();
         buildDocument(false);
+        FileOutputStream s = null;
         try {
-            FileOutputStream s = new FileOutputStream(fileName);
+            s = new FileOutputStream(fileName);
             // This writer is created and then discarded; only the next one writes the output.
             new OutputStreamWriter (s, "UTF-8");        // XXX Magic String-hope no error here..
             OutputStreamWriter osw = new OutputStreamWriter (s, "UTF-8");
@@ -687,17 +688,21 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
             osw.close();
         } catch (Exception e) {
             System.out.println(e.toString());
-        }    
+        } finally {
+            closeQuietly(s);
+        }
                 
     }
 
     public void writeCompressedToFile(String fileName) {
         getDataSource().prepare();
         buildDocument(false);
+        FileOutputStream s = null;
+        OutputStreamWriter osw = null;
         try {
-            FileOutputStream s = new FileOutputStream(fileName);
+            s = new FileOutputStream(fileName);
             new OutputStreamWriter (s, "UTF-8");        // XXX Magic String-hope no error here..
-            OutputStreamWriter osw = new OutputStreamWriter (
+            osw = new OutputStreamWriter (
                 new DeflaterOutputStream (s),"UTF-8");
 			if (getSettings().isNormalize()) {
 				getDocument().normalize();
@@ -707,7 +712,20 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
             osw.close();
         } catch (Exception e) {
             System.out.println(e.toString());
-        }                    
+        } finally {
+            closeQuietly(osw);
+            closeQuietly(s);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable s) {
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException e) {
+                Log.logException(e);
+            }
+        }
     }
 
 	public byte[] toBytes(boolean compressed) {
