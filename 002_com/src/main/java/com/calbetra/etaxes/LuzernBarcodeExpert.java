@@ -61,6 +61,9 @@ public class LuzernBarcodeExpert extends BarcodeExpert
 			indexSpouses(n);
 		
 		// Husband main 1, wife main 2, husband side 3, wife side 4; any other entry gives -1.
+		if(id < 0)
+			return -1;
+		
 		if(this.husbandMainIndex == id)
 			return 1;
 		

@@ -51,8 +51,6 @@ public class LuzernBarcodeExpert extends BarcodeTaxInterface
 			}
 			catch (Exception e)
 			{
-				// An unparsable row leaves index at -1, which matches any slot still unassigned,
-				// so the result is then the first empty slot's number.
 				index = -1;
 				Log.error ("IFBarcodeExpertLuzern: Der Index konnte nicht aus der ID herausgelesen werden!");
 			}
@@ -64,7 +62,9 @@ public class LuzernBarcodeExpert extends BarcodeTaxInterface
 			scanApplicants (node);
 		
 		// Returns -1 when the row fills none of the four slots.
-		if (husbandMainIndex == index)
+		if (index < 0)
+			return -1;
+		else if (husbandMainIndex == index)
 			return 1;
 		else if (wifeMainIndex == index)
 			return 2;
