@@ -118,6 +118,7 @@ public class SearchRowPanel extends IFPanel implements SearchCriterion, InputVal
 		model2.addEntry(Messages.get("search.notequal"), "NE");
 		getComboOperatorCombo().setBaseModel(model2);
 		getComboOperatorCombo().setSelectedIndex(0);
+		updateValueEditor();
 
 		getColumnCombo().addInputValueListener(this);
 		getComboOperatorCombo().addInputValueListener(this);
@@ -288,6 +289,7 @@ public class SearchRowPanel extends IFPanel implements SearchCriterion, InputVal
 			if (getComboValueCombo().getItemCount() > 0) {
 				getComboValueCombo().removeAllItems();
 			}
+			getComboValueCombo().setEditable(false);
 			// items are listed between [ and ] separated by |; a "+" entry makes the combo editable
 			StringTokenizer toks = new StringTokenizer(format.substring(format.indexOf('[') + 1, format.indexOf(']')), "|");
 			while (toks.hasMoreTokens()) {
