@@ -261,7 +261,7 @@ public class FormsDesktopFrame
         if (newFormMenuItem == null) {
           newFormMenuItem = new IFMenuItem(createAction(Messages.get("formsmenu.newinstance"), "NEW_FORM"));
         }
-        if (deleteFormButton == null) {
+        if (deleteFormMenuItem == null) {
           deleteFormMenuItem = new IFMenuItem(createAction(Messages.get("formsmenu.deleteinstance"), "DELETE_FORM"));
         }
         if (formMenuSeparator == null) {
@@ -1544,7 +1544,7 @@ public class FormsDesktopFrame
   
   /**
    * PDF counterpart of printAllForms. The exporter class comes from pdf.export.class, with
-   * FOExporter as default. The stream is flushed, closed and opened only in finish's callback, so
+   * FOExporter as default. The stream is flushed, closed and opened in finish's callback, so
    * it stays open until export completes.
    */
   private void exportAllFormsPdf(File file, boolean includeFirst)
@@ -1570,9 +1570,13 @@ public class FormsDesktopFrame
         final FileOutputStream output = new FileOutputStream(file);
         final String path = file.getAbsolutePath();
         exporter.setOutputStream(output);
-        // If start returns false, finish is never called and the stream opened above is not closed
+        // If start returns false, finish is never called, so the stream opened above is closed
         // here.
-        if (exporter.start(this, getDocumentSupport().getPrintSelection(getSettings())))
+        if (!exporter.start(this, getDocumentSupport().getPrintSelection(getSettings())))
+        {
+          closeOutput(output);
+        }
+        else
         {
           exporter.setPrintContext(getDocumentSupport().getPrintContext());
           exporter.setPrintLayout(getSettings().getPrintLayout());
@@ -1709,7 +1713,11 @@ public class FormsDesktopFrame
         final FileOutputStream output = new FileOutputStream(file);
         final String path = file.getAbsolutePath();
         exporter.setOutputStream(output);
-        if (exporter.start(this, getDocumentSupport().getPrintSelection(getSettings())))
+        if (!exporter.start(this, getDocumentSupport().getPrintSelection(getSettings())))
+        {
+          closeOutput(output);
+        }
+        else
         {
           exporter.setPrintContext(getDocumentSupport().getPrintContext());
           exporter.setPrintLayout(getSettings().getPrintLayout());
@@ -1852,7 +1860,11 @@ public class FormsDesktopFrame
         final FileOutputStream output = new FileOutputStream(file);
         final String path = file.getAbsolutePath();
         exporter.setOutputStream(output);
-        if (exporter.start(this, support.getPrintSelection(getSettings())))
+        if (!exporter.start(this, support.getPrintSelection(getSettings())))
+        {
+          closeOutput(output);
+        }
+        else
         {
           exporter.setPrintContext(getDocumentSupport().getPrintContext());
           exporter.setPrintLayout(getSettings().getPrintLayout());
@@ -2073,7 +2085,9 @@ public class FormsDesktopFrame
                       if ("yes".equals(getSettings().getProperty("final.export.marked"))) {
                         selection = getDocumentSupport().getMarkedSelection(getSettings());
                       }
-                      if (pdfExporter.start(FormsDesktopFrame.this, selection)) {
+                      if (!pdfExporter.start(FormsDesktopFrame.this, selection)) {
+                        closeOutput(output);
+                      } else {
                         try
                         {
                           pdfExporter.setAlwaysNew(true);
@@ -2705,6 +2719,18 @@ public class FormsDesktopFrame
       if (!handled) {
         super.processCommand(component, command, argument);
       }
+    }
+  }
+  
+  private void closeOutput(OutputStream output)
+  {
+    try
+    {
+      output.close();
+    }
+    catch (IOException e)
+    {
+      ErrorLog.log(e);
     }
   }
   
@@ -3619,7 +3645,9 @@ public class FormsDesktopFrame
         if (useFinalSelection) {
           selection = getDocumentSupport().getFinalSelection(getSettings());
         }
-        if (exporter.start(this, selection)) {
+        if (!exporter.start(this, selection)) {
+          closeOutput(output);
+        } else {
           try
           {
             setPrintOffset(exporter);
@@ -3714,7 +3742,9 @@ public class FormsDesktopFrame
         if (useFinalSelection) {
           printSelection = getDocumentSupport().getFinalSelection(getSettings());
         }
-        if (exporter.start(this, printSelection)) {
+        if (!exporter.start(this, printSelection)) {
+          closeOutput(output);
+        } else {
           try
           {
             if ("yes".equals(getSettings().getProperty("print.always.new"))) {

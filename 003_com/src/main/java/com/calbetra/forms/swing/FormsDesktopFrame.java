@@ -222,7 +222,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				if (newFormMenuItem == null) {
 					newFormMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.newinstance"), "NEW_FORM"));
 				}
-				if (deleteFormButton == null) {
+				if (deleteFormMenuItem == null) {
 					deleteFormMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("formsmenu.deleteinstance"), "DELETE_FORM"));
 				}
 				if (menuSeparator == null){
@@ -1862,6 +1862,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 												};
 												exporter.finishPrinting(FormsDesktopFrame.this, deleteRunnable);
 											}
+										} else {
+											outStream.close();
 										}
 									} catch(java.io.FileNotFoundException exc) {
 										Alert.showFileError(FormsDesktopFrame.this, choice.getDisplayName(), exc);
@@ -3226,6 +3228,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
+					}
+				} else {
+					try {
+						outStream.close();
+					} catch (java.io.IOException exc) {
+						Log.logException(exc);
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
