@@ -3,6 +3,7 @@ package com.calbetra.poiexport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeFalse;
 
+import com.calbetra.swing.table.BooleanColumn;
 import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFVectorTable;
@@ -56,6 +57,38 @@ public class XLS97ExporterJobTest {
             assertEquals(2500, sheet.getRow(0).getCell(1).getNumericCellValue(), 0.001);
             assertEquals("Versicherung", sheet.getRow(1).getCell(0).getStringCellValue());
             assertEquals(480.25, sheet.getRow(1).getCell(1).getNumericCellValue(), 0.001);
+        }
+    }
+
+    @Test
+    public void aCheckboxColumnMarkedByATextIsWrittenAsJaOrNein() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        final IFTable table = new IFTable();
+        final IFVectorTable model = new IFVectorTable(2, false);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.getColumnModel().addColumn(new TextColumn("Bezeichnung", 0, 20));
+                BooleanColumn bezahlt = new BooleanColumn("Bezahlt", 1, 5);
+                bezahlt.setSelectedValue("X");
+                table.getColumnModel().addColumn(bezahlt);
+                table.setModel3(model);
+                model.addRowBefore(0);
+                model.addRowBefore(1);
+                model.setValue(0, 0, "Unterhalt");
+                model.setValue(0, 1, "X");
+                model.setValue(1, 0, "Versicherung");
+                model.setValue(1, 1, "");
+            }
+        });
+        File target = File.createTempFile("bezahlt", "");
+        XLS97Exporter exporter = new XLS97Exporter();
+        exporter.handle(target);
+        exporter.write(table);
+
+        try (FileInputStream in = new FileInputStream(new File(target.getPath() + ".xls"))) {
+            HSSFSheet sheet = new HSSFWorkbook(in).getSheetAt(0);
+            assertEquals("Ja", sheet.getRow(0).getCell(1).getStringCellValue());
+            assertEquals("Nein", sheet.getRow(1).getCell(1).getStringCellValue());
         }
     }
 }

@@ -118,6 +118,14 @@ public class XLS97Exporter implements ComponentWriter {
 		public static void exportCell(XLS97Exporter exporter, HSSFCell
 										cell, IFTableColumn column, Object value) {
 
+			// A BooleanColumn may define its own true value; the cell is then true only when
+			// it equals that value, e.g. "X" → "Ja", anything else → "Nein".
+			if (value != null && (column instanceof BooleanColumn)) {
+				Object booleanValue = ((BooleanColumn) column).getTrueValue();
+				if (booleanValue != null) {
+					value = booleanValue.equals(value);
+				}
+			}
 			DataFormat dataFormat = getDataFormat(value);
 			if (dataFormat != null) {
 				HSSFCellStyle cellStyle = dataFormat.getCellStyle(exporter);
@@ -125,14 +133,6 @@ public class XLS97Exporter implements ComponentWriter {
 					cell.setCellStyle(cellStyle);
 				}
 
-				// A BooleanColumn may define its own true value; the cell is then true only when
-				// it equals that value, e.g. "X" → "Ja", anything else → "Nein".
-				if (dataFormat == BOOLEAN && (column instanceof BooleanColumn)) {
-					Object booleanValue = ((BooleanColumn) column).getTrueValue();
-					if (booleanValue != null) {
-						value = booleanValue.equals(value);
-					}
-				}
 				dataFormat.doExportCell(cell, value);
 			}
 		}
