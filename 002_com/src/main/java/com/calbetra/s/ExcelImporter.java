@@ -90,7 +90,7 @@ public class ExcelImporter implements IFImportSource {
      */
     public void read(final IFTable table) throws IOException {
         // If the file cannot be opened, the IOException reaches the caller. The stream is closed
-        // only on the success path.
+        // when the method ends.
         FileInputStream fs = new FileInputStream(filePath);
 
         try {
@@ -161,6 +161,8 @@ public class ExcelImporter implements IFImportSource {
 
         catch (IllegalArgumentException e) {
             Dialogs.showMessage(table.getParentFrame(), ImporterResources.getString("import.supported"));
+        } finally {
+            fs.close();
         }
     }
 
@@ -489,7 +491,8 @@ public class ExcelImporter implements IFImportSource {
      * is used. The value can be negative.
      */
     public int getSpareColumnCount() {
-        int maxColCount = sheet.getRow(sheet.getLastRowNum()).getLastCellNum();
+        HSSFRow lastRow = sheet.getRow(sheet.getLastRowNum());
+        int maxColCount = lastRow != null ? lastRow.getLastCellNum() : 0;
 
         if (sheet.getRow(firstRow) != null) {
             maxColCount = Math.min(sheet.getRow(firstRow).getLastCellNum(), maxColCount);
