@@ -390,7 +390,7 @@ public void executeCommand(Component source, String action, Object value) {
 }
 
 public void loadKantonName(String kantonCode) {
-  PreparedStatement stmt;
+  PreparedStatement stmt = null;
   ResultSet res;
   int nameCol;
 
@@ -409,10 +409,14 @@ public void loadKantonName(String kantonCode) {
     }
   }
   catch (SQLException e) { e.printStackTrace(); }
+  finally {
+    // Closing the statement also closes its result set.
+    if (stmt != null) try { stmt.close(); } catch (SQLException e) { }
+  }
 }
 
 public void loadLandCode(String landName) {
-  PreparedStatement stmt;
+  PreparedStatement stmt = null;
   ResultSet res;
   int nameCol;
 
@@ -432,6 +436,10 @@ public void loadLandCode(String landName) {
     }
   }
   catch (SQLException e) { e.printStackTrace(); }
+  finally {
+    // Closing the statement also closes its result set.
+    if (stmt != null) try { stmt.close(); } catch (SQLException e) { }
+  }
 }
 public void selectionChanged(IFTableSelectionEvent e) {
 	// Every selection change throws away the parameters stored earlier, so they only hold what the
