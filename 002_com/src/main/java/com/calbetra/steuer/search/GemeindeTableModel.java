@@ -121,9 +121,8 @@ public class GemeindeTableModel extends AbstractIFTableModel {
 		buf = buf + "%";
 
     // search gemeinden whose name starts with name
-    try {
+    try (PreparedStatement stmt = conn.prepareStatement(gemeindeQuery)) {
 
-      PreparedStatement stmt = conn.prepareStatement(gemeindeQuery);
       stmt.setString(1, buf);
       ResultSet res = stmt.executeQuery();
       int nameCol = res.findColumn("GEMEINDE_BEZEICHNUNG");
@@ -145,9 +144,8 @@ public class GemeindeTableModel extends AbstractIFTableModel {
     catch (SQLException e) { e.printStackTrace(); }
 
 		// search countries other than Switzerland whose name starts with name
-    try {
+    try (PreparedStatement stmt = conn.prepareStatement(landQuery)) {
 
-      PreparedStatement stmt = conn.prepareStatement(landQuery);
       stmt.setString(1, buf);
       ResultSet res = stmt.executeQuery();
       int nameCol = res.findColumn("LAND_BEZEICHNUNG");
