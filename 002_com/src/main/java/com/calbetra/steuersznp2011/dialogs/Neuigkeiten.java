@@ -74,6 +74,7 @@ public class Neuigkeiten extends BaseDialog implements
 	    // The "{Jahr02}" placeholder is filled in by DialogUtilities.resolveYearPath. If the
 	    // resource is missing, getResource returns null.
 	    this.iconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.resolveYearPath("/imagesSZnP{Jahr02}/11-235_Neuigkeiten.png"))));
+	    this.iconLabel.addMouseListener(this);
 
         // The window close button does nothing, so the dialog is closed only through a button
         // action, which saves the preference.

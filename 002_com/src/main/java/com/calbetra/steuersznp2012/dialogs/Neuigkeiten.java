@@ -57,6 +57,7 @@ public class Neuigkeiten extends BaseDialog implements MouseListener {
 		// If the resulting resource does not exist, getResource returns null and building the
 		// ImageIcon fails.
 		imageLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.translateYears("/imagesSZnP{Jahr02}/11-235_Neuigkeiten.png"))));
+		imageLabel.addMouseListener(this);
 
 		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		setResizable(false);
@@ -144,8 +145,7 @@ public class Neuigkeiten extends BaseDialog implements MouseListener {
 
 
 	/**
-	 * This dialog is never registered as a mouse listener on any component, so this handler does
-	 * not run from anything set up here.
+	 * Clicks on the image open a fixed web page.
 	 */
 	@Override
 	public void mouseClicked(MouseEvent e) {

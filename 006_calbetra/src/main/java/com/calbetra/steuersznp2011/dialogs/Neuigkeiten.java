@@ -59,6 +59,7 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
         // The path holds a "{Jahr02}" placeholder, so it is passed through
         // DialogUtilities.getResourcePath before the resource lookup.
         iconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.replaceYears("/imagesSZnP{Jahr02}/11-235_Neuigkeiten.png"))));
+        iconLabel.addMouseListener(this);
         // Closing through the window frame does nothing; the dialog is left through its OK button,
         // which also stores the preference.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -163,8 +164,7 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        // Clicks open a fixed web page; no mouse listener is registered in this class, so this
-        // only runs if one is added elsewhere.
+        // Clicks on the image open a fixed web page.
         AppSettings.openUrl("http://www.steuerbuch.lu.ch/lustb_b1_einkommen_umschulungskosten_grundsatz");
     }
 
