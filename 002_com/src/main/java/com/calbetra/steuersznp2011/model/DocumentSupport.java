@@ -309,8 +309,8 @@ public class DocumentSupport extends FormsDocumentSupport
             "Dieses Dokument wurde mit einer \u00e4lteren Beta-Version des Programms erstellt!\n"
                 + "Bitte erstellen Sie ein neues Dokument!");
       }
-      // This flag makes applyWebCalculator recalculate. It is never reset, so every later document
-      // handled by this instance is also recalculated.
+      // This flag makes applyWebCalculator recalculate. It is reset there, so only the migrated
+      // document is recalculated.
       documentMigrated = true;
     } else if (CURRENT_VERSION.compareTo(revStr) < 0) {
       MessageDialogs.showWarning(settings.getActiveFrame(),
@@ -489,6 +489,7 @@ public class DocumentSupport extends FormsDocumentSupport
   {
     WebCalculatorAdaptor webCalc = new WebCalculatorAdaptor(cm);
     if (documentMigrated) {
+      documentMigrated = false;
       webCalc.recalculate();
     }
   }

@@ -377,8 +377,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 					"Dieses Dokument wurde mit einer älteren Beta-Version des Programms erstellt!\n" +
 					"Bitte erstellen Sie ein neues Dokument!");
 			
-			// This flag is set only here. Once any document has been upgraded, runWebCalculator
-			// refreshes on every later open and change handled by this instance.
+			// runWebCalculator refreshes once for the upgraded document and resets this flag.
 			this.upgraded = true;
 		}
 		else if (modelVersion.compareTo(version) < 0) {
@@ -561,6 +560,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		WebCalculatorAdaptor webAdaptor = new WebCalculatorAdaptor(dataModel);
 		// The adaptor is created on every call, but refresh runs only after an upgrade.
 		if (upgraded) {
+			upgraded = false;
 			webAdaptor.refresh();
 		}
 	}

@@ -410,13 +410,13 @@ public class DocumentSupport extends FormsDocumentSupport {
 	private boolean documentUpgraded = false;
 	
 	/**
-	 * A calculator adaptor is built on every open and save, but it recalculates only when an
-	 * upgrade ran. documentUpgraded is never reset here, so once set, every later open or save of
-	 * any document handled by this instance recalculates.
+	 * A calculator adaptor is built on every open and save, but it recalculates only once after an
+	 * upgrade ran.
 	 */
 	protected void recalculateIfUpgraded(BaseApplication app, FormsDocument model) {
 		WebCalculatorAdaptor calculator = new WebCalculatorAdaptor(model);
 		if (documentUpgraded) {
+			documentUpgraded = false;
 			calculator.refresh();
 		}
 	}
