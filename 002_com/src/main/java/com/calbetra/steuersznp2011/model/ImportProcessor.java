@@ -566,7 +566,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	        		// else if valid, match the corresponding bank
 	        		else {
 	        	    	if ( iban != null ) {
-	        	    	  Connection clearingConnection = ClearingDirectory.getConnection();
+	        	    	  Connection clearingConnection = con;
 	        	    	  st.setValue("W1_IBANBankName", ClearingDirectory.lookupBankName(clearingConnection, clear));
 	        	    	  
 	        	    	  // The account number is everything after position 9 with its leading

@@ -492,7 +492,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
                 }
                 if (found && iban != null) {
                     // Account number is everything after position 9, with leading zeros removed.
-                    model.setValue("W1_IBANBankName", ClearingQueries.findBankName(ClearingQueries.openConnection(), clearingNr));
+                    model.setValue("W1_IBANBankName", ClearingQueries.findBankName(con, clearingNr));
                     String s = iban.substring(9);
                     // Remove leading zeros
                     while (s.startsWith("0"))

@@ -467,7 +467,7 @@ public class ImportProcessor implements IFExtraImportProcessor
             // An IBAN whose clearing number is not in the table is cleared.
             domDoc.setValue("W1_IBANNR", null);
           } else if ( iban != null ) {
-            domDoc.setValue("W1_IBANBankName", ClearingQueries.findBankName(ClearingQueries.openConnection(), clearingNr));
+            domDoc.setValue("W1_IBANBankName", ClearingQueries.findBankName(bankconn, clearingNr));
             // Everything after the clearing number is the account number, with its leading zeros
             // stripped. For example, "000123" becomes "123", and a string of only zeros becomes
             // "".

@@ -650,7 +650,7 @@ public class ImportProcessor implements IFExtraImportProcessor
             if (iban != null)
             {
               doc.putAttribute("W1_IBANBankName", ClearingQueries.findBankName(
-                  ClearingQueries.openConnection(), bankcode));
+                  db, bankcode));
               String accnr = iban.substring(9);
               // Leading zeros are stripped from the account number; for example, "000123" becomes
               // "123".
