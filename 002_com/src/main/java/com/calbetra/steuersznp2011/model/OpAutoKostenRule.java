@@ -39,10 +39,11 @@ public class OpAutoKostenRule extends Operator {
                 int rowIdx2 = 0;
                 while (fahrten.hasMoreElements()) {
                     // keep an empty entry when one of the other lists yields a value
-                    if (fahrten.nextElement() == null
-                            && (privZahl != null && privZahl.hasMoreElements() && privZahl.nextElement() != null
-                            || geschurKM != null && geschurKM.hasMoreElements() && geschurKM.nextElement() != null
-                            || kostenbel != null && kostenbel.hasMoreElements() && kostenbel.nextElement() != null))
+                    Object fahrt = fahrten.nextElement();
+                    Object priv = privZahl != null && privZahl.hasMoreElements() ? privZahl.nextElement() : null;
+                    Object km = geschurKM != null && geschurKM.hasMoreElements() ? geschurKM.nextElement() : null;
+                    Object kosten = kostenbel != null && kostenbel.hasMoreElements() ? kostenbel.nextElement() : null;
+                    if (fahrt == null && (priv != null || km != null || kosten != null))
                         keepers.add(rowIdx2);
                     ++rowIdx2;
                 }

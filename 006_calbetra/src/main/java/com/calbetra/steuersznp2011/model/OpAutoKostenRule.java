@@ -54,19 +54,16 @@ public class OpAutoKostenRule extends OpFunction
         int ri = 0;
         while (table_begin.hasMoreElements())
         {
-          if (table_begin.nextElement() == null)
+          Object begin = table_begin.nextElement();
+          Object rk_code = rk_code_list != null && rk_code_list.hasMoreElements() ? rk_code_list
+              .nextElement() : null;
+          Object arb_weg = arb_weg_lst != null && arb_weg_lst.hasMoreElements() ? arb_weg_lst
+              .nextElement() : null;
+          Object heim_weg = heim_weg_lst != null && heim_weg_lst.hasMoreElements() ? heim_weg_lst
+              .nextElement() : null;
+          if (begin == null && (rk_code != null || arb_weg != null || heim_weg != null))
           {
-            // Because of short-circuiting, the later lists advance only when an earlier one fails
-            // to match, so their positions can drift apart.
-            if ((rk_code_list != null && rk_code_list.hasMoreElements() && rk_code_list
-                .nextElement() != null)
-                || (arb_weg_lst != null && arb_weg_lst.hasMoreElements() && arb_weg_lst
-                    .nextElement() != null)
-                || (heim_weg_lst != null && heim_weg_lst.hasMoreElements() && heim_weg_lst
-                    .nextElement() != null))
-            {
-              cols.add(ri);
-            }
+            cols.add(ri);
           }
           ++ri;
         }
