@@ -70,6 +70,7 @@ public class TeamViewerDownloadDialog extends BaseDialog {
 		// installationFailed. If it is not found and installation failed, only the link and OK
 		// remain. Otherwise a not-installed notice appears above the path row.
 		if (DocumentApplication.getInstance().getPreferences().getString("teamviewerexecutablepath", null) != null) {
+			getPathField().setText(DocumentApplication.getInstance().getPreferences().getString("teamviewerexecutablepath", null));
 			getStatusLabel().setText(installationFailed ? "TeamViewer konnte nicht gefunden werden. Wenn es installiert ist, bitte wählen Sie den Speicherort der Programmdatei:" : "Aktueller Speicherort TeamViewers:");
 		} else if (installationFailed) {
 			getNotInstalledLabel().setVisible(false);
