@@ -161,12 +161,13 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 		if (notCoveredArea == null) {
 			notCoveredArea = new JTextArea();
 			notCoveredArea.setName("JTextArea");
+			notCoveredArea.setLineWrap(true);
 			notCoveredArea.setOpaque(false);
+			notCoveredArea.setWrapStyleWord(true);
 			notCoveredArea.setText("... die Kosten nicht durch Leistungen von Versicherungen gedeckt worden sind;");
 			notCoveredArea.setColumns(40);
-			// Zero rows lets the preferred height follow the wrapped text. This block does not
-			// enable line wrap, unlike its siblings, so it relies on the text fitting in 40
-			// columns.
+			// Zero rows lets the preferred height follow the wrapped text. Like its siblings, this
+			// block wraps at word boundaries within 40 columns.
 			notCoveredArea.setRows(0);
 			notCoveredArea.setEditable(false);
 		}

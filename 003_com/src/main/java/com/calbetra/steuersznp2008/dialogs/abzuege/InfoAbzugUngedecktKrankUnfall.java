@@ -132,14 +132,15 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
     }
 
     /**
-     * Unlike its siblings this area has no line wrap. Its sentence stays on one line, and its full
-     * length counts toward the width of column 1.
+     * Like its siblings this area wraps its sentence at word boundaries within 40 columns.
      */
     private JTextArea getUncoveredCostsArea() {
         if (uncoveredCostsArea == null) {
             uncoveredCostsArea = new JTextArea();
             uncoveredCostsArea.setName("JTextArea");
+            uncoveredCostsArea.setLineWrap(true);
             uncoveredCostsArea.setOpaque(false);
+            uncoveredCostsArea.setWrapStyleWord(true);
             uncoveredCostsArea.setText(
                     "... die Kosten nicht durch Leistungen von Versicherungen gedeckt worden sind;");
             uncoveredCostsArea.setColumns(40);

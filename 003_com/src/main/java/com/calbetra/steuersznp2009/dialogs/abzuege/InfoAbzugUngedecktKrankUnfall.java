@@ -130,14 +130,15 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
     }
 
     /**
-     * Unlike the other notes, this area never enables line wrap, so its sentence stays on one line
-     * and can widen the column.
+     * Like the other notes, this area wraps its sentence at word boundaries within 40 columns.
      */
     private JTextArea getNotCoveredCostsNote() {
         if(notCoveredCostsNote == null) {
             notCoveredCostsNote = new JTextArea();
             notCoveredCostsNote.setName("JTextArea");
+            notCoveredCostsNote.setLineWrap(true);
             notCoveredCostsNote.setOpaque(false);
+            notCoveredCostsNote.setWrapStyleWord(true);
             notCoveredCostsNote.setText("... die Kosten nicht durch Leistungen von Versicherungen gedeckt worden sind;");
             notCoveredCostsNote.setColumns(40);
             // With zero rows, the preferred height comes from the text rather than from a fixed

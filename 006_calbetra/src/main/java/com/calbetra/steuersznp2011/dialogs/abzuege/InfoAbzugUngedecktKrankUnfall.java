@@ -161,6 +161,8 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 			uncoveredCostsArea.setName("JTextArea");
 			// Non-opaque, so the panel background shows through and the text reads like a label.
 			uncoveredCostsArea.setOpaque(false);
+			uncoveredCostsArea.setLineWrap(true);
+			uncoveredCostsArea.setWrapStyleWord(true);
 			uncoveredCostsArea
 					.setText("... die Kosten nicht durch Leistungen von Versicherungen gedeckt worden sind;");
 			uncoveredCostsArea.setColumns(40);
