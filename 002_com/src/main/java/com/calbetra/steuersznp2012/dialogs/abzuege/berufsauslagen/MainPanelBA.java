@@ -80,6 +80,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private boolean hasWifeEmployer = false;
 	private boolean hasHusbandMainIncome = false;
 	private boolean hasWifeMainIncome = false;
+	private boolean changeListenersRegistered = false;
 
 	private IFIntegerField husbandTotalField;
 	private IFIntegerField wifeTotalField;
@@ -682,8 +683,10 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		
 		// Called last so the flat-rate and side-income rows reflect the loaded model, and so this
 		// panel is registered for later changes to those entries.
+		changeListenersRegistered = false;
 		updateFlatRateVisibility();
 		updateSideIncomeVisibility();
+		changeListenersRegistered = true;
 	}
 
 	/**
@@ -1271,7 +1274,9 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private boolean hasFlatRate(String prefix) {
         // Returns true only when the stored value is Boolean.TRUE. A null or non-Boolean value
         // counts as no flat rate.
-        getModel().findElement(prefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+        if (!changeListenersRegistered) {
+            getModel().findElement(prefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+        }
         return Boolean.TRUE.equals(getModel().getValue(prefix + "PAUSCHSPESEN02"));
 	}
 
@@ -1279,7 +1284,9 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private boolean hasSideIncome(String prefix) {
         // As with the flat rate, only Boolean.TRUE counts. A missing value hides the side-income
         // row.
-        getModel().findElement(prefix + "HASNEBENERWERB02").addValueChangedListener(this);
+        if (!changeListenersRegistered) {
+            getModel().findElement(prefix + "HASNEBENERWERB02").addValueChangedListener(this);
+        }
         return Boolean.TRUE.equals(getModel().getValue(prefix + "HASNEBENERWERB02"));
 	}
 

@@ -70,6 +70,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
     private boolean hasEmployerWife = false;
     private boolean hasMainIncomeHusband = false;
     private boolean hasMainIncomeWife = false;
+    private boolean pauschalListenersRegistered = false;
 
   private JPanel panelMann = null;
   private JPanel panelFrau = null;
@@ -230,7 +231,9 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
     }
       // Runs last, once the marital state and listeners are in place, so the first Pauschal
       // visibility reflects the loaded model.
+      pauschalListenersRegistered = false;
       updateVisibility();
+      pauschalListenersRegistered = true;
   }
 
     private void disableAutoMannButton(){
@@ -1207,7 +1210,9 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
    * "F41_EFPAUSCHSPESEN02".
    */
   private boolean isPauschalspesen(String partner) {
-    getModel().findElement(partner+"BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+    if (!pauschalListenersRegistered) {
+      getModel().findElement(partner+"BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+    }
     return Boolean.TRUE.equals(getModel().getValue(partner+"PAUSCHSPESEN02"));
   }
 

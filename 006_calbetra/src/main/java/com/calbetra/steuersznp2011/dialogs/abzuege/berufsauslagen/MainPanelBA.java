@@ -72,6 +72,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private boolean hasHaupterwerbsgeberFrau = false;
 	private boolean hasHaupterwerbNettoMann = false;
 	private boolean hasHaupterwerbNettoFrau = false;
+	private boolean pauschalListenersRegistered = false;
 
 	private JPanel mannPanel = null;
 
@@ -258,7 +259,9 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
 		// Runs on every load, so the lump-sum row reflects the current model values and not those
 		// from construction.
+		pauschalListenersRegistered = false;
 		updatePauschalVisibility();
+		pauschalListenersRegistered = true;
 	}
 
 	/**
@@ -1353,9 +1356,11 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	 * prefix and returns whether the lump-sum expenses flag is set.
 	 */
 	private boolean hasPauschalSpesen(String qualifier){
-		// The listener is added on every call, so each call of updatePauschalVisibility adds one
-		// more registration. The table for the prefix must exist, or this throws.
-		getModel().findElement(qualifier+"BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+		// The listener is added only while the panel loads, so later changes add no registration.
+		// The table for the prefix must exist, or this throws.
+		if (!pauschalListenersRegistered) {
+			getModel().findElement(qualifier+"BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+		}
 		// Only a stored Boolean.TRUE counts. null, Boolean.FALSE, or any non-Boolean value give
 		// false.
 		return Boolean.TRUE.equals(getModel().getValue(qualifier+"PAUSCHSPESEN02"));
