@@ -158,6 +158,7 @@ public class AlimenteKinder extends FormDialog {
             Calendar bdCal = bDate != null ? (Calendar) bDate.clone() : null;
             if (bdCal != null && bdCal.get(Calendar.YEAR) == 1994) {
                 // set day - max day of month
+                bdCal.set(Calendar.YEAR, 2012);
                 bdCal.set(bdCal.get(Calendar.YEAR), bdCal.get(Calendar.MONTH), bdCal.getActualMaximum(Calendar.DAY_OF_MONTH));
                 // first line of highlight - end of payment
                 String until = DateUtils.formatDayMonth(bdCal, true);
@@ -168,8 +169,8 @@ public class AlimenteKinder extends FormDialog {
                 }
                 // second line of highlight - start of payment
                 Calendar bdCalSecond = (Calendar) bdCal.clone();
-                // The day after the month end starts the second period, e.g. 30.06.1994 becomes
-                // 01.07.1994. bdCalSecond keeps the month end for the year check below.
+                // The day after the month end starts the second period, e.g. 30.06.2012 becomes
+                // 01.07.2012. bdCalSecond keeps the month end for the year check below.
                 bdCal.add(Calendar.DAY_OF_YEAR, 1);
                 String from = DateUtils.formatDayMonth(bdCal, true);
                 if (!DateUtils.isLeapYear(2012) && "29.02.".equals(from)) {
@@ -178,7 +179,7 @@ public class AlimenteKinder extends FormDialog {
                 // Set highlights
                 // the hint goes into the cells' tool tips
                 getAlimonyTable().getRow(i).setCellProperty(1, "toolTipText", "Bis " + until + 2012 + "   (hier eintragen)");
-                // A December birth rolls over into 1995 (31.12.1994 becomes 01.01.1995), so it
+                // A December birth rolls over into 2013 (31.12.2012 becomes 01.01.2013), so it
                 // gets no "Ab" highlight in column 2.
                 if (bdCal.get(Calendar.YEAR) <= bdCalSecond.get(Calendar.YEAR)) {
                     getAlimonyTable().getRow(i).setCellProperty(2, "toolTipText", "Ab " + from + 2012 + "   (hier eintragen)");
