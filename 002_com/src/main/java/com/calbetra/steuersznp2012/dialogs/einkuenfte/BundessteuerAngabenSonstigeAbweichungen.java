@@ -317,8 +317,8 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			// hint is shown again.
 			boolean bHintShow = preferences.getBoolean("hintwizardrestart", true);
 			// While the Zusammenfassung dialog is open, the setting is stored as false and the
-			// wizard gets no hint class. The setting is written back further down only when the
-			// wizard path runs.
+			// wizard gets no hint class. The setting is written back further down once the dialog
+			// is closed.
 			if (wizard != null && bHintShow) {
 				preferences.setBoolean("hintwizardrestart", false);
         wizard.setDialogClass((Class)null);
@@ -391,6 +391,10 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
         }
       } else {
         // statt dem Cockpit: Rueckkehr in den letzten Dialog
+        if (wizard != null && bHintShow) {
+          wizard.setDialogClass(IFWizardRestartHint.class);
+          preferences.setBoolean("hintwizardrestart", bHintShow);
+        }
         panelToOpen = new BundessteuerAngabenSonstigeAbweichungen();
       }
       

@@ -427,6 +427,9 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 						lastOpenPanel.getKey(), null);
 					currentFormDialog.setVisible(true);
 				}
+			} else if (wizard != null && showWizHint) {
+				wizard.setDialogClass(IFWizardRestartHint.class);
+				preferences.setBoolean("hintwizardrestart", showWizHint);
 			}
 		} else if (name.equals("ZOOMPARTEISPENDEN")) {
 			IFDialog resultDialog = DialogFactory.createDialog(
