@@ -333,6 +333,7 @@ public class RentenAusl extends FormDialog {
                                 // The rate database is chosen by the fixed tax year 2012, not by
                                 // any value in the data mask.
                                 Connection connection = KurslisteQueries.openConnection(String.valueOf(2012));
+                                try {
 
                                 String currency = ExchangeRates.getCurrency(connection, alpha2Code);
 
@@ -350,6 +351,12 @@ public class RentenAusl extends FormDialog {
 
                                     ErrorLog.warn(this.getClass().getName() + ".listChanged: "
                                             + "no currency found for country " + alpha2Code);
+                                }
+                                }
+                                finally {
+                                    if (connection != null) {
+                                        connection.close();
+                                    }
                                 }
                             }
                             else {
