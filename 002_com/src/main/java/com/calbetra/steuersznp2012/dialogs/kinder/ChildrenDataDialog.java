@@ -1190,12 +1190,12 @@ public class ChildrenDataDialog
         setCellFromData(tableCode, baseRowIndex, rowIndex,
           ChildrenData.BIRTHDAY);
       }
-      else if (targetColumnData != null) {
+      else if (rowIndex >= 0 && targetColumnData != null) {
         setCellFromData(tableCode, baseRowIndex, rowIndex,
           targetColumnData);
       }
       else {
-        // The row exists but no column was identified, so nothing is written.
+        // The row is missing or no column was identified, so nothing is written.
         rowIndex = -1;
       }
     }
