@@ -121,7 +121,7 @@ public enum DialogStatusDescriptor {
     }
     
     /**
-     * The name is built per instance, yet both validation paths write to the static, non-instance
+     * The name is built per instance, and both validation paths write to this per-instance
      * id.
      */
     public String getSubdialogsValidModelId(int rec) {
@@ -320,7 +320,7 @@ public enum DialogStatusDescriptor {
     
     protected void updateStatus(ModelContext model, int rec, DialogStatusType updateType) {
         if(DialogStatusType.VALIDATION.matches(updateType)) {
-            model.setValue(getSubdialogsValidModelId(), allValid(model, rec));
+            model.setValue(getSubdialogsValidModelId(rec), allValid(model, rec));
         }
         if(DialogStatusType.IMPORT.matches(updateType)) {
             ValueModel dialogImportedMV = model.findElement(getDialogImportedModelId(rec));
@@ -373,7 +373,7 @@ public enum DialogStatusDescriptor {
             }
         }
         if(DialogStatusType.VALIDATION.matches(updateType)) {
-            model.setValue(getSubdialogsValidModelId(), allValid(model, rec));
+            model.setValue(ModelUtils.replaceIndex(subdialogsValidModelId, rec), allValid(model, rec));
         }
     }
     
