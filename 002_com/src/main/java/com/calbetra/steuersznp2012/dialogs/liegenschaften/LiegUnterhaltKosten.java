@@ -603,8 +603,9 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    public void afterModelSet() {
        // the dialog hands the model over unconnected; the fields bind to it first
        connectComponents();
-      // A new listener is added on every show; the listener object is a single field, so it is the
-      // same instance each time.
+      // The listeners are single fields, so removing them first keeps one registration when the
+      // dialog is shown again.
+      getTabbedPane().removeChangeListener(tabChangeListener);
       getTabbedPane().addChangeListener(tabChangeListener);
       DialogUtilities.loadSpouseData(getFormModel());
       ComponentHelper.constrainDialogSize(this, true, false, true);
@@ -614,18 +615,12 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       getEffectiveCantonField().setFixedBackground(true);
       getFlatRateCantonField().setFixedBackground(true);
       getPercentField().setFixedBackground(true);
+      getEffectiveButton().removeActionListener(this);
       getEffectiveButton().addActionListener(this);
+      getFlatRateButton().removeActionListener(this);
       getFlatRateButton().addActionListener(this);
-      // A click on the disabled pauschal button gives no feedback by itself, so this explains why
-      // only effective costs can be claimed.
-      getFlatRateButton().addMouseListener(new MouseAdapter() {
-         @Override
-         public void mouseClicked(MouseEvent e) {
-            if (!getTypePanel().isEnabled()) {
-               Dialogs.showMessage(getParent(),"Bei überwiegender geschäftlicher Nutzung der Liegenschaft, können Sie nur die effektiven Liegenschaftskosten geltend machen.");
-            }
-         }
-      });
+      getFlatRateButton().removeMouseListener(flatRateNotice);
+      getFlatRateButton().addMouseListener(flatRateNotice);
       IFList statusList = (IFList) getFormModel()
             .getModelObject("F5E1.._UnterhaltStatus");
       // Keeps the status icon of a past-table row in step with the model list: a change at index i
@@ -706,15 +701,21 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
                      // A click on the trailing "new line" row is redirected to the last data line
                      // when empty lines exist, so the new status is not written to a row that has
                      // no data.
+                     int statusRow = e.getRow();
                      if (e.getRow() == (getPastTable().getLineCount() - 1)) {
                         // selecting add new line?
-                        if(getPastTable().getEmptyLineCount()>0)
-                           getPastTable().selectRow(getPastTable().getRowCount2() - getPastTable().getWorkingRowCount2() - 1); // select the last data line instead
+                        if(getPastTable().getEmptyLineCount()>0) {
+                           statusRow = getPastTable().getRowCount2() - getPastTable().getWorkingRowCount2() - 1;
+                           getPastTable().selectRow(statusRow); // select the last data line instead
+                        }
                      }
                      // Each click switches the row to the other icon type by writing to the model
                      // list; the list listener in onShow then redraws the icon.
-                     LiegUnterhaltStatusIcon icon = LiegUnterhaltStatusIcon.parse(((TableButtonPanel) e.getSource()).getValue()).getOtherIconType();
-                     ((IFList) getFormModel().getModelObject("F5E1.._UnterhaltStatus")).setValue(icon.getValue(), e.getRow());
+                     IFList statusValues = (IFList) getFormModel().getModelObject("F5E1.._UnterhaltStatus");
+                     LiegUnterhaltStatusIcon icon = (statusRow == e.getRow())
+                           ? LiegUnterhaltStatusIcon.parse(((TableButtonPanel) e.getSource()).getValue()).getOtherIconType()
+                           : LiegUnterhaltStatusIcon.parse(statusValues.getValue(statusRow)).getOtherIconType();
+                     statusValues.setValue(icon.getValue(), statusRow);
                   }
                };
                // A text column bound to the same status model id and passed to the button column
@@ -1340,6 +1341,17 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    public void setSelectedTable(TableView selectedTable) {
       this.selectedTable = selectedTable;
    }
+
+   // A click on the disabled pauschal button gives no feedback by itself, so this explains why
+   // only effective costs can be claimed.
+   private final MouseAdapter flatRateNotice = new MouseAdapter() {
+      @Override
+      public void mouseClicked(MouseEvent e) {
+         if (!getTypePanel().isEnabled()) {
+            Dialogs.showMessage(getParent(),"Bei überwiegender geschäftlicher Nutzung der Liegenschaft, können Sie nur die effektiven Liegenschaftskosten geltend machen.");
+         }
+      }
+   };
 
    /**
     * Switches the visible panels, the print button, the action bars and the titles to match the
