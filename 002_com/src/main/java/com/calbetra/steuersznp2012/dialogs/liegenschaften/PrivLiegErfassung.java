@@ -44,9 +44,9 @@ public class PrivLiegErfassung extends IFWizardDialog {
     private Hashtable settings = new Hashtable();
     
     /**
-     * Created on dialogThread; read and used from the EDT, with no synchronisation.
+     * Created on dialogThread; read and used from the EDT, hence volatile.
      */
-    private IFWizardDialog wizardDialog;
+    private volatile IFWizardDialog wizardDialog;
 
     private PrivLiegErfassung.PrivLiegErfassungDialogThread dialogThread;
 
@@ -114,12 +114,13 @@ public class PrivLiegErfassung extends IFWizardDialog {
         // in jedem Fall: Daten fuer spaetere Verwendung abspeichern
         pendingData = data;
         
-        if (wizardDialog != null) {
+        final IFWizardDialog wizard = wizardDialog;
+        if (wizard != null) {
             // Handed to the EDT; pendingData is read when the runnable runs, so a later setData
             // wins.
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    wizardDialog.setModel2(pendingData);
+                    wizard.setModel2(pendingData);
                 }
              });
         }
@@ -132,9 +133,8 @@ public class PrivLiegErfassung extends IFWizardDialog {
             this.pack();
             this.positionNear(getOwner());
             
-            // A Thread can be started only once: a second setVisible(true) on the same instance
-            // throws IllegalThreadStateException.
-            if (dialogThread == null) {
+            // A Thread can be started only once: a finished thread is replaced by a new one.
+            if (dialogThread == null || !dialogThread.isAlive()) {
                 dialogThread = new PrivLiegErfassungDialogThread();
             }
             // Started before super.setVisible, because for a modal dialog that call blocks until
@@ -270,6 +270,8 @@ public class PrivLiegErfassung extends IFWizardDialog {
                     }
                 }
                 finally {
+                    // Releases the modal wait even if building failed.
+                    PrivLiegErfassung.super.setVisible(false);
                     if (showWizard) {
                         // Runs in finally, so the progress dialog is closed even if building
                         // failed; dispose() also disposes the wizard, so it runs only after
