@@ -1036,7 +1036,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // Commits the pending edit before switching rows. The selection change may be refused
             // by validation, and selected is then false.
             ComponentHelper.internalizeFocusedValues(component);
-            selectionChanged(new IFTableSelectionEvent(getLiegenschaftTable().getSelectionController(), getLiegenschaftTable().getRowAt(row)));
+            getLiegenschaftTable().selectRow(row);
             selected = row == selectedRow;
         }
         if (selected) {
@@ -1587,7 +1587,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     public IFComponent findComponent(TooltipSpec search) {
         boolean found = true;
         if (search.getOrder() != getLiegenschaftTable().getSelectedIndex()) {
-            found = validateAndSave();
+            found = !needsValidation() || validateAndSave();
         }
         if (found) {
             getLiegenschaftTable().selectRow(search.getOrder());
