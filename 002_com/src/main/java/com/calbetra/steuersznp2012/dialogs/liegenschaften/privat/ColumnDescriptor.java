@@ -163,7 +163,7 @@ public enum ColumnDescriptor {
             ColumnType.INTEGER,
             (PlatformUtils.isHighDpi() ? 6 : 8),
             false,
-            true) {
+            false) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             NumberColumn col = (NumberColumn) column;
