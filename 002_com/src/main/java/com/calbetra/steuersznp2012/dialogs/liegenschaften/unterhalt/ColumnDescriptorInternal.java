@@ -15,7 +15,7 @@ public enum ColumnDescriptorInternal implements IColumnDescriptor {
     MAINTENANCE_PERCENTAGE_PRETTY_PRINT("F5E1.._UnterhaltAnteilProzPrettyPrint",
             ColumnDescriptorVisible.MAINTENANCE_PERCENTAGE),
     CAPITAL_PERCENTAGE_PRETTY_PRINT("F5E1.._AnlageAnteilProzPrettyPrint",
-            ColumnDescriptorVisible.MAINTENANCE_PERCENTAGE),
+            ColumnDescriptorVisible.CAPITAL_PERCENTAGE),
     SIGN("F5E1.._BezahltSign"),
 
     TOTAL_EFFECTIVE("F5E1.._UnterhaltRechnungsTotal", ColumnDescriptorVisible.TOTAL),
