@@ -79,6 +79,10 @@ public enum LiegUnterhaltStatusIcon {
      * @return icon of the opposite type
      */
     public static ImageIcon getOtherIcon(Map<LiegUnterhaltStatusIcon, ImageIcon> cache, ImageIcon currentIcon) {
+        for (LiegUnterhaltStatusIcon type : LiegUnterhaltStatusIcon.values()) {
+            if (currentIcon != null && cache.get(type) == currentIcon)
+                return type.getOtherIconType().getIcon(cache);
+        }
         return parse(currentIcon).getOtherIconType().getIcon(cache);
     }
 
