@@ -176,6 +176,29 @@ public class DialogJobsTest extends ReturnWindowSupport {
     }
 
     @Test
+    public void anAllZeroPersonNumberWithADotIsRefused() throws Exception {
+        IFFrame frame = newReturn("FORM_F1");
+        final IFDialog dialog = openDialog(frame, "K1_Vorname", Personalien.class);
+        final IFComponent pid = waitForField(dialog, "X_PERSONR", JTextComponent.class);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((JTextComponent) pid).setText("0.00");
+                pid.internalizeValue();
+            }
+        });
+        final Window message = waitForMessage("ist nicht erlaubt");
+        assertNotNull("the number of zeros is refused with a message", message);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                message.dispose();
+                dialog.dispose();
+                return null;
+            }
+        });
+        assertNull(document(frame).getValue("X_PERSONR"));
+    }
+
+    @Test
     public void theIncomeDialogWritesTheMainEmploymentsTotalAndThePensionAnswer() throws Exception {
         IFFrame frame = newReturn("FORM_F2");
         final IFDialog dialog = openDialog(frame, "K2_TotalUns02", EinkuenfteUnselbst.class);

@@ -1542,7 +1542,8 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
         // nothing was imported, and then no confirmation is asked.
         Object dataModelHelp = getDataModel().getValue(getPidField().getModelId() + "_importiert");
 
-        if (dataModelHelp != null && !dataModelHelp.equals(getPidField().getValue())) {
+        if (dataModelHelp != null && getPidField().getValue() != null
+            && !dataModelHelp.equals(getPidField().getValue())) {
           int ret = Dialogs.showConfirmDialog(this,
                                          "Veränderte PID-Nr.",
                                          "Die PID-Nr. \""
@@ -1865,7 +1866,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       getDataModel().setValue("X_PERSONR", null);
 
       return false;
-    } else if (pidVal.equals("000") || pidVal.equals("0000") || pidVal.equals("00000") || pidVal.equals("000000")) {
+    } else if (x_PersoNr.equals("000") || x_PersoNr.equals("0000") || x_PersoNr.equals("00000") || x_PersoNr.equals("000000")) {
       Dialogs.showMessage(this, "Die " + pidLabel
                                               + " ist ungültig. Die Eingabe '" + pidVal.toString() + "' ist nicht erlaubt");
 

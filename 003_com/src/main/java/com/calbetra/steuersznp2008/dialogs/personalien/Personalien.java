@@ -1850,7 +1850,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       // The previous-year value is stored under the field's model id plus "_importiert". If no
       // value was imported (null), no confirmation is asked.
       Object vorjahr = getDialogModel().getValue(getPidField().getModelId() + "_importiert");
-      if (vorjahr != null && !vorjahr.equals(getPidField().getValue())) {
+      if (vorjahr != null && getPidField().getValue() != null && !vorjahr.equals(getPidField().getValue())) {
 	int ret = Alert.showYesNoDialog(this, "Veränderte PID-Nr.", "Die PID-Nr. \"" + getPidField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\nÜberprüfen Sie Ihre Eingabe bitte mit der PID-Nr. auf dem zugesandten Hauptformular\nund korrigieren Sie die Eingabe wenn nötig.\nIst die Eingabe korrekt?");
 	// showConfirmDialog returns 0 when the user confirms the changed number. Any other answer
 	// stops validation straight away, so the Reg-Nr. question is not asked.
@@ -2067,7 +2067,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       getDialogModel().setValue("X_PERSONR", null);
       return false;
     }
-    else if (pid.equals("000") || pid.equals("0000") || pid.equals("00000") || pid.equals("000000"))
+    else if (cleanPid.equals("000") || cleanPid.equals("0000") || cleanPid.equals("00000") || cleanPid.equals("000000"))
     {
       Alert.showInfo(this, "Die Personennummer ist ungültig. Die Eingabe '" + pid.toString() + "' ist nicht erlaubt");
       

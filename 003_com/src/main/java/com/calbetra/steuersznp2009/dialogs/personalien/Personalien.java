@@ -1925,7 +1925,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
             // The value imported from the previous year is stored under the field's model id with
             // the suffix "_importiert".
             Object serverValue = getModel3().getValue(getPidField().getModelId() + "_importiert");
-            if (serverValue != null && !serverValue.equals(getPidField().getValue())) {
+            if (serverValue != null && getPidField().getValue() != null && !serverValue.equals(getPidField().getValue())) {
                 int answer = Alert.showYesNoDialog(this, "Veränderte PID-Nr.", "Die PID-Nr. \"" +
                         getPidField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\n" +
                         "Überprüfen Sie Ihre Eingabe bitte mit der PID-Nr. auf dem zugesandten Hauptformular\n" +
@@ -2158,8 +2158,8 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
             return false;
         }
 
-        // The all-zero check compares the raw input, not the stripped digits.
-        if (pid.equals("000") || pid.equals("0000") || pid.equals("00000") || pid.equals("000000")) {
+        // The all-zero check compares the stripped digits.
+        if (pidnr.equals("000") || pidnr.equals("0000") || pidnr.equals("00000") || pidnr.equals("000000")) {
             Alert.showErrorDialog(this, "Die Personennummer ist ungültig. Die Eingabe '" +
                     pid.toString() + "' ist nicht erlaubt");
             getPidField().setValue(null);

@@ -1639,7 +1639,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       // The imported value is stored under the field's model id with the suffix "_importiert", for
       // example "X_PERSONR_importiert".
       Object imported = getDataModel().getValue(getPidNrField().getModelId() + "_importiert");
-      if (imported != null && !imported.equals(getPidNrField().getValue())) {
+      if (imported != null && getPidNrField().getValue() != null && !imported.equals(getPidNrField().getValue())) {
         // Any answer other than 0 from the confirm dialog aborts validation at once, so the
         // Reg-Nr. check is skipped.
         if (MessageBox.showConfirm(this, "Veränderte PID-Nr.", "Die PID-Nr. \"" + getPidNrField().getValue().toString()
@@ -1858,12 +1858,11 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       return false;
     }
 
-    // The all-zero test uses the raw input, not the stripped digits. "000" is refused, but "0 00"
-    // passes because its raw text differs.
-    if (pidNrValue.equals("000") ||
-        pidNrValue.equals("0000") ||
-        pidNrValue.equals("00000") ||
-        pidNrValue.equals("000000"))
+    // The all-zero test uses the stripped digits, so "0 00" is refused as "000" is.
+    if (pidNrNoBlanks.equals("000") ||
+        pidNrNoBlanks.equals("0000") ||
+        pidNrNoBlanks.equals("00000") ||
+        pidNrNoBlanks.equals("000000"))
     {
       MessageBox.showMessage(this, "Die Personennummer ist ungültig. Die Eingabe '" + pidNrValue.toString() + "' ist nicht erlaubt");
       getPidNrField().setValue(null);

@@ -1503,7 +1503,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 		        // validation.
 		        Object pidFromImport = getDataModel().getValue(
 		                getPidField().getModelId() + "_importiert");
-		        if ((pidFromImport != null)
+		        if ((pidFromImport != null) && (getPidField().getValue() != null)
 		                && !pidFromImport.equals(getPidField().getValue())) {
                     if(MessageBox.showConfirmDialog(this, "Veränderte PID-Nr.", "Die PID-Nr. \""
 	                        + getPidField().getValue().toString()
@@ -1708,7 +1708,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    			return false;
    		}
    		// must not consist of zeros only
-   		else if (rawPidNr.equals("000") || rawPidNr.equals("0000") || rawPidNr.equals("00000") || rawPidNr.equals("000000"))
+   		else if (pidNr.equals("000") || pidNr.equals("0000") || pidNr.equals("00000") || pidNr.equals("000000"))
    		{
    			MessageBox.showMessage(this, "Die Personennummer ist ungültig. Die Eingabe '" + rawPidNr.toString() + "' ist nicht erlaubt");
    	   		getPidField().setValue(null);

@@ -1575,7 +1575,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             Object oldPidNr =
                 getModel().getTempValue(getPidField().getModelId() + "_importiert");
             if (oldPidNr != null) {
-                if (!oldPidNr.equals(getPidField().getValue())) {
+                if (getPidField().getValue() != null && !oldPidNr.equals(getPidField().getValue())) {
                     if(
                         Dialogs.showConfirm(
                             this,
@@ -1803,7 +1803,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             return false;
         }
         // reject PID numbers consisting of zeros only
-        if(pInfo.equals("000") || pInfo.equals("0000") || pInfo.equals("00000") || pInfo.equals("000000")) {
+        if(sInfo.equals("000") || sInfo.equals("0000") || sInfo.equals("00000") || sInfo.equals("000000")) {
             Dialogs.showMessage(this, "Die Personennummer ist ungültig."+
                                " Die Eingabe '" +
                                pInfo.toString() +
