@@ -152,7 +152,7 @@ public class PrivGrundpfandSchulden
     // The dialog is registered as both listener and controller. Through isSelectionAllowed it can
     // commit the detail field before the table changes rows.
     getSchuldTable().getSelectionHandler().addSelectionListener(this);
-    getSchuldTable().getSelectionHandler().addSelectionListener(this);
+    getSchuldTable().getSelectionHandler().addSelectionController(this);
     // The dialog listens to its own table model. Row inserts set the default claim flag, and value
     // changes refresh the detail area.
     getSchuldTable().getTableModel().addModelListener(this);
