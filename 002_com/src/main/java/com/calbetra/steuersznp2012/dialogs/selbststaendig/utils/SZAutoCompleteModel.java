@@ -106,12 +106,12 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
             // If the resource does not exist, getResourceAsStream returns null and the reader
             // constructor throws a NullPointerException, which the IOException handler does not
             // catch.
-            br = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(aFileName)));
+            br = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(aFileName), "ISO-8859-1"));
             String line = null;
             while ( (line = br.readLine()) != null) {
-                // Re-decodes the line's bytes, taken in the platform default charset, as
-                // ISO-8859-1; the result depends on the default charset of the running JVM.
-                line = new String(line.getBytes(), 0, line.getBytes().length, "ISO-8859-1");
+                // Re-decodes the line's bytes, taken in ISO-8859-1 like the reader, as
+                // ISO-8859-1; the result does not depend on the default charset of the running JVM.
+                line = new String(line.getBytes("ISO-8859-1"), 0, line.getBytes("ISO-8859-1").length, "ISO-8859-1");
                 final String entry = line;
                 addEntry(anEntryKey, entry);
             }

@@ -111,14 +111,14 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 			this.sourceName = resourceLocation;
 			// A resource that is missing makes the reader constructor throw a
 			// NullPointerException, which the IOException handler does not catch.
-			fileListReader = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(resourceLocation)));
+			fileListReader = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(resourceLocation), "ISO-8859-1"));
 			
 			String line = null;
 			while ((line = fileListReader.readLine()) != null)
 			{
-				// Reinterprets the line's bytes, taken in the platform encoding, as ISO-8859-1;
-				// the result depends on the default charset.
-				addEntry(key, new String(line.getBytes(),0,line.getBytes().length,"ISO-8859-1"));
+				// Reinterprets the line's bytes, taken in ISO-8859-1 like the reader, as ISO-8859-1;
+				// the result does not depend on the default charset.
+				addEntry(key, new String(line.getBytes("ISO-8859-1"),0,line.getBytes("ISO-8859-1").length,"ISO-8859-1"));
 			}
 		}
 		catch (IOException exp)

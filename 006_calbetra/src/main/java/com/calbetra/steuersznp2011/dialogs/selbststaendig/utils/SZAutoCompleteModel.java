@@ -101,11 +101,11 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 		BufferedReader reader = null;
 		try {
 			this.sourceName = (String) resource;
-			reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(resource)));
+			reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(resource), "ISO-8859-1"));
 			for (String aLine = null; ((aLine = reader.readLine()) != null);) {
-				// Re-decodes the platform-encoded bytes as ISO-8859-1; the result is correct only
-				// where that round trip matches the file encoding.
-				byte[] theBytes = aLine.getBytes();
+				// Re-decodes the ISO-8859-1 bytes, taken like the reader, as ISO-8859-1; the result
+				// does not depend on the default charset.
+				byte[] theBytes = aLine.getBytes("ISO-8859-1");
 				addValue(key, new String(theBytes, 0, theBytes.length, "ISO-8859-1"));
 			}
 		} catch (IOException exc) {
