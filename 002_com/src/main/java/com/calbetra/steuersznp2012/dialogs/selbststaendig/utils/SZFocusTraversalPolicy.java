@@ -68,9 +68,13 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 
     @Override
     public Component getComponentBefore(final Container aContainer, final Component aComponent) {
-        // Wraps to the previous index over size + 1 slots; from index 0 it yields index size, the
-        // first collected button or, before collection, the slot that triggers it.
-        return getComponent((components.indexOf(aComponent) + components.size()) % (components.size() + 1));
+        // Wraps to the previous index; on the first pass over size + 1 slots, so from index 0 it
+        // yields index size, the slot that triggers collection of the buttons.
+        int size = components.size();
+        if( firstPass ) {
+            size = size + 1;
+        }
+        return getComponent((components.indexOf(aComponent) + size - 1) % size);
     }
 
     @Override
@@ -93,6 +97,7 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 
         //getComponentAfter no longer reserves an extra slot for the buttons
         firstPass = false;
+        index = index % components.size();
 
         while (getComponent(index).isFocusable() == false
                 || !getComponent(index).isEnabled()) {

@@ -87,9 +87,11 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 	 */
 	public Component getComponentBefore(Container aContainer, Component aComponent) {
 		
-		// Despite its name, this moves forward: with 3 entries and aComponent at 1, (1+3)%4 = 0;
-		// at 0, (0+3)%4 = 3, which loads and scans. It does not check visibility or enabled state.
-		int index = (focusList.indexOf(aComponent) + focusList.size()) % (focusList.size() + 1);
+		// Steps back one place with wrap-around; while a scan is pending over size+1 slots, so with
+		// 3 entries index 0 maps to (0+3)%4 = 3, which loads and scans. It does not check
+		// visibility or enabled state.
+		int listSize = focusList.size() + (needsScan ? 1 : 0);
+		int index = (focusList.indexOf(aComponent) + listSize - 1) % listSize;
 		
 		return getComponent(index);
 	}
@@ -118,6 +120,7 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 	{
 		collectButtons(panel.getParentDialog().getMainPanel());
 		needsScan = false;
+		candidateIndex = candidateIndex % focusList.size();
 		
 		// Unlike getComponentAfter, this does not check visibility. After the scan, the modulo
 		// uses the grown list size.

@@ -74,10 +74,10 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 
 	@Override
 	public java.awt.Component getComponentBefore(java.awt.Container container, java.awt.Component component) {
-		// Steps back one place with wrap-around over size+1 slots. For example, with 3 entries,
-		// index 0 maps to (0+3)%4 = 3, the collection slot. After the buttons are added, size+1
-		// exceeds the real count, so the collection slot is hit again.
-		return componentAt((components.indexOf(component) + components.size()) % (components.size() + 1));
+		// Steps back one place with wrap-around; while collecting over size+1 slots, so with 3
+		// entries index 0 maps to (0+3)%4 = 3, the collection slot.
+		int size = components.size() + (collecting ? 1 : 0);
+		return componentAt((components.indexOf(component) + size - 1) % size);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 		collectButtons(panel.getParentDialog().getContentPane());
 		// From here on, getComponentAfter uses only the real list size.
 		collecting = false;
-		int idx = i;
+		int idx = i % components.size();
     	while (!componentAt(idx).isFocusable() || !componentAt(idx).isEnabled()) {
     		// The wrap uses the list size, which now includes the buttons. Visibility is not
     		// checked here, only focusability and enabled state.
