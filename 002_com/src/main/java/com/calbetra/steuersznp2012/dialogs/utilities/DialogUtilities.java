@@ -138,9 +138,9 @@ public class DialogUtilities
 
     public static int getYearFromIndex(int index)
     {
-        // Index 0 maps to 2012, so this does not line up with yearLabels, where index 0 is "2011";
-        // e.g. index 1 gives 2013.
-        return 2012 + index;
+        // Index 0 maps to 2011, so this lines up with yearLabels, where index 0 is "2011";
+        // e.g. index 1 gives 2012.
+        return firstYear + index;
     }
 
     public static String getYearString(int index)
