@@ -269,7 +269,7 @@ public class SZnPWVData extends ValorContext
         {
             setCategory( value );
         }
-        if( NATION.equals( id ) )
+        else if( NATION.equals( id ) )
         {
             setNation( value );
         }
@@ -902,12 +902,11 @@ public class SZnPWVData extends ValorContext
             akt = KurslisteDb.formatTerm( this, "{0}-{1}" );
             try
             {
+                if( ( KIND_DERIVATIVE.equals( getKind() ) || KIND_BOND.equals( getKind() ) ) && getValorRecord().getInt( "IUP" ) == 1 )
+                    pmg = pmg + "IUP ";
                 ResultSet rset = KurslisteDb.queryPayments( getConnection(), getResultSet() );
                 while( rset.next() )
                 {
-                    if( ( KIND_DERIVATIVE.equals( getKind() ) || KIND_BOND.equals( getKind() ) ) && getValorRecord().getInt( "IUP" ) == 1 )
-                        pmg = pmg + "IUP ";
-
                     String pm = rset.getString( "SIGN" );
                     if( pm != null && pm.trim().length() > 0 )
                         pmg = pmg + pm.trim() + " ";
@@ -1570,7 +1569,7 @@ public class SZnPWVData extends ValorContext
         String kind = (String) model.getValue(
                 row, model.getColumnIndex( prefix + "ValorKind" ) );
         if (kind != null && kind.equals( KIND_ASSET))
-            VALUE_FIELDS = new String[] {"ConversionFactor", "TaxableCHF", "ReturnCHF", UNIT_TAXABLE};
+            ids = new String[] {"ConversionFactor", "TaxableCHF", "ReturnCHF", UNIT_TAXABLE};
         for( int i = 0; i < ids.length; i++ )
         {
             String id = ids[i];
