@@ -72,6 +72,22 @@ public class SecuritiesJobTest extends ReturnWindowSupport {
         assertEquals(15300, ((Number) document(frame).getValue("W1_PWTOT02")).intValue());
     }
 
+    /** A fund and a bond typed in by hand take the user's own remarks, kept in their rows. */
+    @Test
+    public void aFundAndABondKeepTheirOwnRemarks() throws Exception {
+        IFFrame frame = newReturn("FORM_W");
+        IFDialog dialog = openDialog(frame, "W22_TotalBetraege", Wertschriften.class);
+        position(dialog, "AF", new String[] { "ValorInfo", "Anlagefonds Muster", "Amount", "10", "UnitTaxable", "100",
+                "ReturnCHF", "20", "RemarksUser", "Depot Muster Bank" });
+        position(dialog, "OB", new String[] { "ValorInfo", "Kassenobligation Muster Bank", "Amount", "10000", "UnitTaxable", "101",
+                "Interest", "2", "Sell", "30.06.2020", "ReturnCHF", "200", "RemarksUser", "Erbteil" });
+        okPastWarnings(dialog);
+        IFTableModel rows = (IFTableModel) document(frame).findElement("WX2_TABLE");
+        assertEquals(2, rows.getRowCount() - rows.getWorkingRowCount());
+        assertEquals("Depot Muster Bank", rows.getValue(0, rows.getColumnIndex("WX2_RemarksUser")));
+        assertEquals("Erbteil", rows.getValue(1, rows.getColumnIndex("WX2_RemarksUser")));
+    }
+
     /** The dialog's guide button, its signpost icon at 24 x 24 in sight, opens the guide that the document options name (icepdf.help.file2) in the PDF viewer. */
     @Test
     public void theGuideButtonShowsTheGuide() throws Exception {

@@ -553,6 +553,8 @@ public class WVManuellSubAnlagefonds
             // the label past the button so the two do not overlap. Both are anchored WEST, so
             // changing the inset moves the label relative to the button.
             constraints_KepLabel.insets = new Insets(4, 25, 0, 0);
+            panelLinks.add(getRemarksLabel(), constraints_RemarksLabel);
+            panelLinks.add(getRemarksScrollPane(), constraints_RemarksScrollPane);
             panelLinks.add(getInfoButton(), constraints_InfoButton);
             panelLinks.add(getKepLabel(), constraints_KepLabel);
         }
