@@ -675,7 +675,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			gridBagConstraints3.anchor = GridBagConstraints.WEST;
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridwidth = 2;
-			gridBagConstraints2.gridx = 1;
+			gridBagConstraints2.gridx = 0;
 			gridBagConstraints2.fill = GridBagConstraints.BOTH;
 			gridBagConstraints2.gridy = 2;
 			gridBagConstraints2.weightx = 1.0D;
@@ -701,7 +701,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 			GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
 			gridBagConstraints10.gridx = 0;
 			gridBagConstraints10.gridy = 4;
-			gridBagConstraints10.fill = GridBagConstraints.WEST;
+			gridBagConstraints10.fill = GridBagConstraints.HORIZONTAL;
 			gridBagConstraints10.gridwidth = 2;
 			leftPanel.add(getNominalUnitPanel(), gridBagConstraints10);
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
