@@ -658,6 +658,7 @@ public class WVManuellSubObligationen extends FormDialog
 			cst6.fill = GridBagConstraints.HORIZONTAL;
 			cst6.weightx = 1.0;
 			cst6.insets = new Insets(0, 0, 1, 0);
+			getLeftPanel().add(getRemarksLabel(), cst6);
 
 			GridBagConstraints cst9 = new GridBagConstraints();
 			cst9.gridx = 0;
@@ -666,6 +667,7 @@ public class WVManuellSubObligationen extends FormDialog
 			cst9.fill = GridBagConstraints.BOTH;
 			cst9.insets = new Insets(0, 0, 3, 0);
 			cst9.weighty = 1;
+			getLeftPanel().add(getRemarksScrollPane(), cst9);
 
 			GridBagConstraints cst10 = new GridBagConstraints();
 			cst10.gridx = 1;
