@@ -809,9 +809,11 @@ public class ImportProcessor implements IFExtraImportProcessor {
 				int clearingNr = Integer.valueOf(clearingNrStr).intValue();
 				Connection connection = ClearingQueries.openConnection();
 				if (connection != null) {
+					Statement statement = null;
+					ResultSet clearingNumbers = null;
 					try {
-						Statement statement = connection.createStatement();
-						ResultSet clearingNumbers = statement
+						statement = connection.createStatement();
+						clearingNumbers = statement
 								.executeQuery(StringUtils.format(
 										"SELECT CLEARING_NR FROM CLEARING_VERZ WHERE CLEARING_NR = '{0}'",
 										new String[] { String.valueOf(clearingNr) }));
@@ -833,9 +835,24 @@ public class ImportProcessor implements IFExtraImportProcessor {
 								newModel.setValue("W1_IBANKontoNr", str);
 							}
 						}
-						connection.close();
 					} catch (SQLException t) {
 						ErrorLog.logException(t);
+					} finally {
+						try {
+							if (clearingNumbers != null) {
+								clearingNumbers.close();
+							}
+							if (statement != null) {
+								statement.close();
+							}
+						} catch (SQLException t) {
+							ErrorLog.logException(t);
+						}
+						try {
+							connection.close();
+						} catch (SQLException t) {
+							ErrorLog.logException(t);
+						}
 					}
 				}
 			}

@@ -477,12 +477,10 @@ public class ImportProcessor implements IFExtraImportProcessor {
         int clr = Integer.valueOf(clearingNr).intValue();
         
         Connection con = ClearingQueries.openConnection();
-        Statement st;
         ResultSet rs;
         boolean found = false;
         if (con != null) {
-            try {
-                st = con.createStatement();
+            try (Statement st = con.createStatement()) {
                 rs = st.executeQuery("SELECT CLEARING_NR FROM CLEARING_VERZ WHERE CLEARING_NR = '" + clr
                         + "'");
                 if (rs.next()) {
@@ -500,9 +498,14 @@ public class ImportProcessor implements IFExtraImportProcessor {
                     // Set IBAN account number:
                     model.setValue("W1_IBANKontoNr", s);
                 }
-                con.close();
             } catch (SQLException e) {
                 Log.errorThrowable(e);
+            } finally {
+                try {
+                    con.close();
+                } catch (SQLException e) {
+                    Log.errorThrowable(e);
+                }
             }
         }
     }

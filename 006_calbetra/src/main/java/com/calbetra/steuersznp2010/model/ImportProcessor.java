@@ -457,8 +457,7 @@ public class ImportProcessor implements IFExtraImportProcessor
       Connection bankconn = ClearingQueries.openConnection();
       if (bankconn != null) {
         boolean found = false;
-        try {
-          Statement stmt = bankconn.createStatement();
+        try (Statement stmt = bankconn.createStatement()) {
           ResultSet srs = stmt.executeQuery("SELECT CLEARING_NR FROM CLEARING_VERZ WHERE CLEARING_NR = '" + searchClearingNo + "'");
           if (srs.next()) {
             found = true;
@@ -477,9 +476,14 @@ public class ImportProcessor implements IFExtraImportProcessor
             }
             domDoc.setValue("W1_IBANKontoNr", accntnbr);
           }
-          bankconn.close();
         } catch (SQLException e) {
           ErrorLog.logException(e);
+        } finally {
+          try {
+            bankconn.close();
+          } catch (SQLException e) {
+            ErrorLog.logException(e);
+          }
         }
       }
     }
