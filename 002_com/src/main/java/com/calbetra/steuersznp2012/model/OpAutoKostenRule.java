@@ -54,14 +54,14 @@ public class OpAutoKostenRule extends OpFunction
       List matches = new ArrayList ();
       int count = 0;
 
-      // The || short-circuits, so a later group advances only when the earlier groups do not match
-      // at this position. The groups can therefore fall out of step with count.
+      // Every group advances once per position, so all groups stay in step with count.
       while (startDate.hasMoreElements ()){
-        // the other groups only advance when the start date entry is not selected
-        if (startDate.nextElement () == null
-            && (endDate != null && endDate.hasMoreElements () && endDate.nextElement () != null
-                || convertibleGroup != null && convertibleGroup.hasMoreElements () && convertibleGroup.nextElement () != null
-                || besitzZyl != null && besitzZyl.hasMoreElements () && besitzZyl.nextElement () != null))
+        // read the entry of each group at this position before testing them
+        Object start = startDate.nextElement ();
+        boolean endSelected = endDate != null && endDate.hasMoreElements () && endDate.nextElement () != null;
+        boolean convertibleSelected = convertibleGroup != null && convertibleGroup.hasMoreElements () && convertibleGroup.nextElement () != null;
+        boolean besitzSelected = besitzZyl != null && besitzZyl.hasMoreElements () && besitzZyl.nextElement () != null;
+        if (start == null && (endSelected || convertibleSelected || besitzSelected))
           matches.add (Integer.valueOf (count));
 
         count++;
