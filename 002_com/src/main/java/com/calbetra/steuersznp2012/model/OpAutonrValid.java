@@ -70,8 +70,8 @@ public class OpAutonrValid extends OpFunction {
 
   @Override
   public  int  arity (){
-    // The operand count is given as 1, but eval reads operands 0 to 2.
-    return 1;
+    // The operand count is 3, as eval reads operands 0 to 2.
+    return 3;
   }
 
 

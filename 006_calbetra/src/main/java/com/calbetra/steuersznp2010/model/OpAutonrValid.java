@@ -84,7 +84,7 @@ public class OpAutonrValid extends OpFunction
 
   public int arity()
   {
-    return 1;
+    return 3;
   }
 
 }

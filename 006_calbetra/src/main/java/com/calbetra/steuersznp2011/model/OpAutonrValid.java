@@ -88,6 +88,6 @@ public class OpAutonrValid extends OpFunction
   @Override
   public int arity()
   {
-    return 1;
+    return 3;
   }
 }
