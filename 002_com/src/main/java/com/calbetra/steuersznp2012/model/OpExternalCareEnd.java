@@ -33,7 +33,10 @@ public class OpExternalCareEnd extends OpFunction {
     Calendar startDate = (Calendar) operands[1].eval ();
     ErrorLog.debug (String.format ("%1$te.%1$tm.%1$ty", startDate));
 
-    // The start date is used with no null check; only the remaining date may be null.
+    // Without a start date there is no end date, as with a missing remaining date.
+    if (startDate == null){
+      return null;
+    }
     if (remainingDate.after (startDate))
       return  "31.12.2012";
 
