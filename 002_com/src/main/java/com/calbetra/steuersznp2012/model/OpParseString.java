@@ -39,7 +39,7 @@ public class OpParseString extends OpFunction
 
          // Both markers must be present; only their last occurrences are used, so "(10%) (25%)"
          // reads 25.
-         if (i == -1 || j == -1)
+         if (i == -1 || j < i)
          {
             ErrorLog
                   .warn("percent-number must be between \'(\' and \'%\'.");

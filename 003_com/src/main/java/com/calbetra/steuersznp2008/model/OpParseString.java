@@ -23,7 +23,7 @@ public class OpParseString extends OperatorExpression {
 
 			// The number must lie between the last "(" and the last "%"; for example "x (25%)"
 			// gives 0.25.
-			if ((i == -1) || (j == -1)) {
+			if ((i == -1) || (j < i)) {
 				Log.error(
 						  "percent-number must be between \'(\' and \'%\'.");
 				return null;

@@ -35,12 +35,11 @@ public class OpParseString extends OperatorExpression {
             // The last '(' and last '%' are used, so earlier parentheses in the label are ignored.
             int ob = percentage.lastIndexOf('(');
             int prz = percentage.lastIndexOf('%');
-            if (ob==-1||prz==-1) {
+            if (ob==-1||prz<ob) {
                 Log.error("percent-number must be between '(' and '%'.");
                 return null;
             }
-            // Only whole percents parse; "(27.5%)" throws NumberFormatException. If '%' comes
-            // before '(' substring throws StringIndexOutOfBoundsException, which is not caught.
+            // Only whole percents parse; "(27.5%)" throws NumberFormatException.
             int percent = Integer.parseInt(percentage.substring(ob+1,prz).trim());
             return new Double((double)percent * 0.01);
         } catch (NumberFormatException e){

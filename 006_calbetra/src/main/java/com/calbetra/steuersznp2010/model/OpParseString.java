@@ -27,7 +27,7 @@ public class OpParseString extends OpFunction {
 	        // counts: "x (5%) y (21%)" gives 0.21.
 	        int start = value.lastIndexOf('(');
 	        int end   = value.lastIndexOf('%');
-	        if (start == -1 || end == -1) {
+	        if (start == -1 || end < start) {
 	            ErrorLog.logError("percent-number must be between '(' and '%'.");
 	            return null;
 	        }

@@ -24,7 +24,7 @@ public class OpParseString extends OpFunction {
 		try {
 			int opening = string.lastIndexOf('(');
 			int closing = string.lastIndexOf('%');
-			if (opening == -1 || closing == -1) {
+			if (opening == -1 || closing < opening) {
 				ErrorLog.error("percent-number must be between '(' and '%'.");
 				return null;
 			}
