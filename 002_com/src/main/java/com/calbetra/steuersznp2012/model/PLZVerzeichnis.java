@@ -34,9 +34,8 @@ public class PLZVerzeichnis
     if (connection == null)
       return null;
     
-    try
+    try (PreparedStatement stat = connection.prepareStatement(MUNICIPALITY_QUERY))
     {
-      PreparedStatement stat = connection.prepareStatement(MUNICIPALITY_QUERY);
       // plzObj must not be null; its toString() is the key.
       stat.setString(1, plzObj.toString());
       ResultSet rs = stat.executeQuery();

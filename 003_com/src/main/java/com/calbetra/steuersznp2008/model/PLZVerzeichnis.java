@@ -33,8 +33,7 @@ public class PLZVerzeichnis {
 	    if (connection == null) openDatabase();
 	    if (connection == null) return null;  // kill it if connection still came up negative
 	    
-    	try { 
-		    PreparedStatement statement = connection.prepareStatement(QUERY_TEMPLATE);
+    	try (PreparedStatement statement = connection.prepareStatement(QUERY_TEMPLATE)) {
 		    // The postal code may be any object. Its string form is what gets matched, and a null
 		    // argument throws here.
 		    statement.setString(1, PLZ.toString());

@@ -38,8 +38,7 @@ public class PLZVerzeichnis {
 
         ResultSet rs;
         String result = null;
-        try {
-            PreparedStatement statement = connection.prepareStatement(zipQuery);
+        try (PreparedStatement statement = connection.prepareStatement(zipQuery)) {
             // The zip is matched by its toString() form, so a numeric value becomes its decimal
             // text.
             statement.setString(1, zip.toString());

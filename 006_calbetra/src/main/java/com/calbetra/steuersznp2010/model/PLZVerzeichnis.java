@@ -32,10 +32,9 @@ public class PLZVerzeichnis {
         if (connection == null)
             return null;
         
-		try {
+		try (PreparedStatement s = connection.prepareStatement(GEMEINDE_QUERY)) {
             // The postcode is compared as text, so any object works via toString.
             String value = plz.toString();
-            PreparedStatement s = connection.prepareStatement(GEMEINDE_QUERY);
             s.setString(1, value);
             ResultSet res = s.executeQuery();
 			// Only the first matching row is used; no match returns null, the same as a failed

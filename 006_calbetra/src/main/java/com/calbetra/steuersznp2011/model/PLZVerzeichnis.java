@@ -36,9 +36,8 @@ public class PLZVerzeichnis
     if(connection == null) return null;
     String result = null;
 
-    try
+    try (PreparedStatement statement = connection.prepareStatement(gemeindeQuery))
     {
-      PreparedStatement statement = connection.prepareStatement(gemeindeQuery);
       // object must be non-null; its toString() value is bound as PLZ.
       statement.setString(1, object.toString());
       ResultSet resultSet = statement.executeQuery();
