@@ -119,6 +119,11 @@ public class WebCalculatorAdaptor implements ValueChangedListener
       updateChurchPercentages();
       updateFederalRate();
     }
+    else if (KIND_MINDERJ_DAHEIM_KEY.equals(fieldName(event)))
+    {
+      updateCantonRate();
+      updateFederalRate();
+    }
     else if (KONFESSION_KATH_KEY.equals(fieldName(event))
         || KONFESSION_REF_KEY.equals(fieldName(event))
         || KONFESSION_ANDERE_KEY.equals(fieldName(event))
