@@ -116,7 +116,8 @@ public class IFDesktopStorageItemChooser implements IStorageItemChooser {
 				chooser.addChoosableFileFilter(filters[i]);
 			// The Swing chooser preselects the name with the last filter's extension, whereas the
 			// native path uses the first.
-			filter = filters[filters.length - 1];
+			if(filters.length > 0)
+				filter = filters[filters.length - 1];
 		}
 		// adjust dialog or selection according to given "item"
 		if(item instanceof DesktopStorageItem){

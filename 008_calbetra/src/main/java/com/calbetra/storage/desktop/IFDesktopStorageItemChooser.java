@@ -113,7 +113,9 @@ public class IFDesktopStorageItemChooser implements IStorageItemChooser {
 				for (int i = 0; i < filters.length; i++) {
 					chooser.addChoosableFileFilter(filters[i]);
 				}
-				mySFilter = filters[filters.length - 1];
+				if (filters.length > 0) {
+					mySFilter = filters[filters.length - 1];
+				}
 			}
 
 			if (initSelection instanceof DesktopStorageItem) {
