@@ -148,8 +148,8 @@ public abstract class AbstractCopyTable extends AbstractIFTableModel implements 
         }
         // The new row is the one just before the working row, e.g. 6 rows with a working row fire
         // row 4.
-        fireCellsChanged(getRowCount() - workingRows, getRowCount() -
-workingRows);
+        fireCellsChanged(getRowCount() - workingRows - 1, getRowCount() -
+workingRows - 1);
     }
 
     public boolean addRowBefore(int row)
