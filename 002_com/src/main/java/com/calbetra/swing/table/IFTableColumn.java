@@ -17,6 +17,7 @@ import com.calbetra.swing.event.PropertySensor;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.MouseListener;
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.EventListener;
 import java.util.List;
@@ -100,6 +101,14 @@ public abstract class IFTableColumn implements Cloneable, IFDipComponent, XmlWri
   public Object clone() throws CloneNotSupportedException {
     IFTableColumn col;
     col = (IFTableColumn) super.clone();
+    col.listenerList = new EventListenerList();
+    for (InputValueListener l : listenerList.getListeners(InputValueListener.class))
+      col.listenerList.add(InputValueListener.class, l);
+    for (MouseListener l : listenerList.getListeners(MouseListener.class))
+      col.listenerList.add(MouseListener.class, l);
+    col.propertySupport = new PropertyChangeSupport(col);
+    for (PropertyChangeListener l : propertySupport.getPropertyChangeListeners())
+      col.propertySupport.addPropertyChangeListener(l);
     // The clone gets no header, so two columns never share one Swing component; callers must set a
     // header on the copy.
     col.headerComponent = null;
@@ -309,19 +318,19 @@ public abstract class IFTableColumn implements Cloneable, IFDipComponent, XmlWri
   }
 
   /**
-   * Clamps to [minWidth, maxWidth]. With maxWidth still 0 from construction, any width above
-   * minWidth is clamped down to 0.
+   * Clamps to [minWidth, maxWidth]; minWidth takes precedence, so with maxWidth still 0 from
+   * construction the width is raised to minWidth.
    */
   public void setWidth(int width) {
     if (this.width == width) {
       return;
     }
     this.width = width;
+    if (this.width > maxWidth) {
+      this.width = maxWidth;
+    }
     if (this.width < minWidth) {
       this.width = minWidth;
-    }
-    else if (this.width > maxWidth) {
-      this.width = maxWidth;
     }
   }
 

@@ -119,6 +119,14 @@ public abstract class IFTableColumn implements Cloneable, IFDipComponent, XmlWri
   public Object clone() throws CloneNotSupportedException
   {
     IFTableColumn clone = (IFTableColumn) super.clone();
+    clone.listenerList = new javax.swing.event.EventListenerList();
+    for (InputValueListener l : listenerList.getListeners(InputValueListener.class))
+      clone.listenerList.add(InputValueListener.class, l);
+    for (MouseListener l : listenerList.getListeners(MouseListener.class))
+      clone.listenerList.add(MouseListener.class, l);
+    clone.propertySupport = new java.beans.PropertyChangeSupport(clone);
+    for (java.beans.PropertyChangeListener l : propertySupport.getPropertyChangeListeners())
+      clone.propertySupport.addPropertyChangeListener(l);
     clone.headerRenderer = null;
     return clone;
   }
@@ -369,10 +377,10 @@ public abstract class IFTableColumn implements Cloneable, IFDipComponent, XmlWri
 		this.width = width;
 
 		// The minimum wins when min is above max.
+		if (this.width > maxWidth)
+			this.width = maxWidth;
 		if (this.width < minWidth)
 			this.width = minWidth;
-		else if (this.width > maxWidth)
-			this.width = maxWidth;
 	}
 
   public boolean hasNativeCellBorders() {
