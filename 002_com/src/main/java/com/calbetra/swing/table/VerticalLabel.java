@@ -85,7 +85,7 @@ public class VerticalLabel extends JLabel implements HeaderLabel {
         switch (getVerticalAlignment()) {
             case CENTER: {
                 // x is where the rotated baseline sits, shifted by descent when drawn.
-                x = (getWidth() / 2) + insets.left + insets.right;
+                x = insets.left + (getWidth() - insets.left - insets.right + textHeight) / 2;
                 break;
             }
             case BOTTOM: {
