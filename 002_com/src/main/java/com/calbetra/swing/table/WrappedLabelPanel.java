@@ -148,7 +148,10 @@ public class WrappedLabelPanel extends JPanel implements HeaderLabel
     {
         lines.clear();
         if (text == null)
+        {
+            updateLabelHtml();
             return;
+        }
         int maxWidth = getSize().width;
         FontMetrics fm = getFontMetrics(getFont());
 
