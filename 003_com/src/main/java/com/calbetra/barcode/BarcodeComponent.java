@@ -740,6 +740,7 @@ public class BarcodeComponent extends JComponent
     public void setData(String data)
     {
         settings.data = data;
+        repaint();
     }
     
     /**
