@@ -69,7 +69,7 @@ public abstract class BaseBeanInfo extends SimpleBeanInfo {
 				// superClass is null when the bean class is Object or an interface; that case
 				// should end in the catch or with a null info, giving null.
 				info = Introspector.getBeanInfo(superClass);
-			} catch (IntrospectionException e) {
+			} catch (Throwable e) {
 			}
 
 			if (info != null) {
