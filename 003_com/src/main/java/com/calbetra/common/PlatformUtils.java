@@ -525,8 +525,8 @@ public class PlatformUtils
      * @return   the executable extension
      */
     public static String getExecutableExtension() {
-        // The Windows XP type gets no ".exe" here; only LAF_WINDOWS does.
-        if (AppLocator.getLookAndFeelType() == LAF_WINDOWS) {
+        // Both the LAF_WINDOWS and the Windows XP types get ".exe" here.
+        if (AppLocator.getLookAndFeelType() == LAF_WINDOWS || AppLocator.getLookAndFeelType() == LAF_WINDOWS_XP) {
             return ".exe";
         }
         if (AppLocator.getLookAndFeelType() == LAF_MOTIF) {
@@ -1277,8 +1277,8 @@ public class PlatformUtils
         {
             switch (PlatformUtils.getLookAndFeelType())
             {
-            // This branch runs only for LAF_WINDOWS. LAF_WINDOWS_XP goes to the default branch, as
-            // it does in openExternalFile.
+            // This branch runs for LAF_WINDOWS and LAF_WINDOWS_XP.
+            case LAF_WINDOWS_XP:
             case LAF_WINDOWS:
                 // 131097 is the KEY_READ access right
                 RegistryKey cmdKey = Registry.openKey(Registry.HKEY_CLASSES_ROOT,
@@ -1468,9 +1468,9 @@ public class PlatformUtils
         {
             tokens.add(current.toString());
         }
-        // The check is "> 0", not ">= 0", so a template whose very first character is '%' is
-        // treated as having no placeholder and the argument is appended instead of substituted.
-        if (template.indexOf('%') > 0)
+        // A '%' anywhere in the template, including its very first character, marks a
+        // placeholder to be substituted.
+        if (template.indexOf('%') >= 0)
         {
             for (int i = 0; i < tokens.size(); i++)
             {
