@@ -100,57 +100,71 @@ public class BaseNode extends DomNode implements IFAbstractNode,
         }
         String s1 = getAttr("expression");
         if (s1.length() > 0) {
-            while ((pos = s1.indexOf(oldId + "_")) >= 0) {
+            int from = 0;
+            while ((pos = s1.indexOf(oldId + "_", from)) >= 0) {
                 s1 = s1.substring(0, pos) + newId
                         + s1.substring(pos + oldId.length(), s1.length());
+                from = pos + newId.length() + 1;
             }
             setAttr("expression", s1);
         }
         String s2 = getAttr("eval-expression");
         if (s2.length() > 0) {
-            while ((pos = s2.indexOf(oldId + "_")) >= 0) {
+            int from = 0;
+            while ((pos = s2.indexOf(oldId + "_", from)) >= 0) {
                 s2 = s2.substring(0, pos) + newId
                         + s2.substring(pos + oldId.length(), s2.length());
+                from = pos + newId.length() + 1;
             }
             setAttr("eval-expression", s2);
         }
         String s3 = getAttr("emit-barcode");
         if (s3.length() > 0) {
-            while ((pos = s3.indexOf(oldId + "_")) >= 0) {
+            int from = 0;
+            while ((pos = s3.indexOf(oldId + "_", from)) >= 0) {
                 s3 = s3.substring(0, pos) + newId
                         + s3.substring(pos + oldId.length(), s3.length());
+                from = pos + newId.length() + 1;
             }
             setAttr("emit-barcode", s3);
         }
         String s4 = getAttr("emit-code");
         if (s4.length() > 0) {
-            while ((pos = s4.indexOf(oldId + "_")) >= 0) {
+            int from = 0;
+            while ((pos = s4.indexOf(oldId + "_", from)) >= 0) {
                 s4 = s4.substring(0, pos) + newId
                         + s4.substring(pos + oldId.length(), s4.length());
+                from = pos + newId.length() + 1;
             }
             setAttr("emit-code", s4);
         }
         String s5 = getAttr("enable");
         if (s5.length() > 0) {
-            while ((pos = s5.indexOf(oldId + "_")) >= 0) {
+            int from = 0;
+            while ((pos = s5.indexOf(oldId + "_", from)) >= 0) {
                 s5 = s5.substring(0, pos) + newId
                         + s5.substring(pos + oldId.length(), s5.length());
+                from = pos + newId.length() + 1;
             }
             setAttr("enable", s5);
         }
         String s6 = getAttr("disabled");
         if (s6.length() > 0) {
-            while ((pos = s6.indexOf(oldId + "_")) >= 0) {
+            int from = 0;
+            while ((pos = s6.indexOf(oldId + "_", from)) >= 0) {
                 s6 = s6.substring(0, pos) + newId
                         + s6.substring(pos + oldId.length(), s6.length());
+                from = pos + newId.length() + 1;
             }
             setAttr("disabled", s6);
         }
         String s7 = getAttr("mandatory");
         if (s7.length() > 0) {
-            while ((pos = s7.indexOf(oldId + "_")) >= 0) {
+            int from = 0;
+            while ((pos = s7.indexOf(oldId + "_", from)) >= 0) {
                 s7 = s7.substring(0, pos) + newId
                         + s7.substring(pos + oldId.length(), s7.length());
+                from = pos + newId.length() + 1;
             }
             setAttr("mandatory", s7);
         }
