@@ -96,7 +96,7 @@ public class DictionaryNode extends BaseNode implements com.calbetra.model.IFDic
      */
     public void setValue(Object v) {
         if (v instanceof Hashtable) {
-            if (!v.equals(entries)) {
+            if (!v.equals(entries) && !(entries == null && ((Hashtable) v).isEmpty())) {
                 entries = (Hashtable) ((Hashtable) v).clone();
                 if (entries.isEmpty())
                     entries = null;

@@ -149,7 +149,7 @@ public class DictionaryNode extends DomNode implements PropertyHolder {
         if (hash instanceof Hashtable) {
             // A change is compared by value; the table is copied so that later edits by the caller
             // do not reach the dictionary.
-            if (!hash.equals(entries)) {
+            if (!hash.equals(entries) && !(entries == null && ((Hashtable)hash).isEmpty())) {
                 entries = (Hashtable)((Hashtable)hash).clone();
                 if (entries.isEmpty()) {
                     entries = null;
