@@ -146,9 +146,14 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
     }
 
     public int getInstanceCount(String expression) {
-        // Counts every DOM child, text nodes included, so the result can differ from the positions
+        // Counts only the children that ChildNodeEnumeration yields, matching the positions
         // getInstanceNode uses; the expression is not used.
-        return element.getChildNodes().getLength();
+        int count = 0;
+        for (Enumeration en = new ChildNodeEnumeration(element.getChildNodes()); en.hasMoreElements();) {
+            en.nextElement();
+            ++count;
+        }
+        return count;
     }
 
     public boolean hasContent() {

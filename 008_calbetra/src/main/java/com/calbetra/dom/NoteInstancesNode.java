@@ -124,8 +124,13 @@ public class NoteInstancesNode extends DomNode
     }
 
     public int getInstanceCount(String formId) {
-        // Counts all child nodes, including text nodes, and ignores formId.
-        return element.getChildNodes().getLength();
+        // Counts the element children getInstance numbers; formId is not used.
+        int count = 0;
+        for (Enumeration ce = new ElementChildEnumeration(element.getChildNodes());
+            ce.hasMoreElements(); count++) {
+            ce.nextElement();
+        }
+        return count;
     }
 
     @Override
