@@ -269,13 +269,18 @@ public class NoteListNode extends BaseNode implements IFList, IFListElement {
             if (to == sizeBySchema) {
                 element.appendChild(((IFAbstractNode) fromEntry).getElement());
             } else if (to > sizeBySchema) {
-                // Throwing here leaves the entry detached from the list.
+                // The entry is put back at its old position before throwing.
+                element.insertBefore(((IFAbstractNode) fromEntry).getElement(),
+                        getEntryNodes().item(from));
                 throw (new IllegalArgumentException("ListNode.moveEntry(): "
                         + "to > length (" + to + " > " + sizeBySchema + ")"));
             } else {
                 element.insertBefore(((IFAbstractNode) fromEntry).getElement(),
                         getEntryNodes().item(to));
             }
+            fireChange();
+            notifyRemoved(from);
+            notifyInserted(to);
         }
     }
 

@@ -295,10 +295,15 @@ public class NoteListNode extends DomNode implements IFList, IFListElement
 			int length = getEntryNodes().getLength();
 			if (to == length)
 				element.appendChild(((IFAbstractNode)entry).getElement());
-			else if (to > length)
+			else if (to > length) {
+				element.insertBefore(((IFAbstractNode)entry).getElement(), getEntryNodes().item(index));
 				throw new IllegalArgumentException( "ListNode.moveEntry(): to > length (" + to + " > " + length + ")" );
+			}
 			else
 				element.insertBefore(((IFAbstractNode)entry).getElement(), getEntryNodes().item(to));
+			notifyListeners();
+			fireEntryRemoved(index);
+			fireEntryInserted(to);
 		}
 	}
 		
