@@ -48,6 +48,10 @@ class SaxErrorHandler extends DefaultHandler {
 		errorCount++;
 	}
 
+	public void fatalError(SAXParseException e) throws SAXException {
+		reportFatalError(e);
+	}
+
 	public String localizeMessage(String message) {
 		try {
 			// The message is read as a key followed by parameters separated by white space. A

@@ -45,10 +45,11 @@ class SaxErrorHandler extends DefaultHandler {
     errorCount++;
   }
 
-  /**
-   * This method does not override fatalError, so it only runs when called directly, and it does
-   * not throw to stop parsing.
-   */
+  @Override
+  public void fatalError(SAXParseException except) throws SAXException {
+    reportFatal(except);
+  }
+
   public void reportFatal(SAXParseException except) throws SAXException {
     if (errorCount >= MAX_ERRORS)
       return;
