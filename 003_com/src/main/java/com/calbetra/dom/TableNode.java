@@ -393,6 +393,7 @@ public class TableNode extends BaseNode implements ElementContract,
                 while (fpi.size() < targetSize)
                     fpi.addEmptyEntry();
             }
+            updateRowCount();
         }
         finally {
             synchronizing = false;
