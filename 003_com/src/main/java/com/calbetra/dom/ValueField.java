@@ -87,7 +87,7 @@ public class ValueField extends BaseNode {
 				// The expression condition is evaluated before the value expression, so
 				// hasExpression() below already sees whether the expression is active.
 				expressionActive = 
-					Boolean.TRUE.equals(valueExpressionCondition.eval());
+					toBoolean(valueExpressionCondition.eval());
 			}
 			
 			// ensure the mandatory condition is set
