@@ -103,6 +103,11 @@ public class XmlDocumentIO
           in = new DesCipherStreams().wrapInputStream(in);
         } catch (Exception ce) {
           Log.warn(ce.toString());
+          try {
+            in.close();
+          } catch (IOException ioe) {
+            Log.trace(ioe);
+          }
           in = new java.io.FileInputStream(f);
         }
       }

@@ -178,6 +178,12 @@ public class XmlDocumentIO {
                 }
                 catch (Exception e) {
                     Log.error(e.toString());
+                    try {
+                        stream.close();
+                    }
+                    catch (IOException ex) {
+                        Log.errorThrowable(ex);
+                    }
                     result.setByteStream(new FileInputStream(f));
                 }
             } else {
