@@ -248,6 +248,9 @@ public class XmlDocumentModel extends BaseNode implements IFXmlModel, ElementCon
 
     public void close(Component parent) {
         closing = true;
+        if (storageItem == null) {
+            return;
+        }
         // Release the lock.
         storageItem.unlock();
         if (neverSaved() && isAutoCreatable()) {
@@ -360,6 +363,7 @@ public class XmlDocumentModel extends BaseNode implements IFXmlModel, ElementCon
                         w.close();
                     }
                 } catch (IOException e) {
+                    AppModel.getInstance().reportStorageError(parent, (IStorageItem) null, e);
                 }
             }
         }
@@ -385,7 +389,7 @@ public class XmlDocumentModel extends BaseNode implements IFXmlModel, ElementCon
     }
 
     public void setDefaultDisplayName(String s) {
-        if (s != null && s.length() == 4) {
+        if (s != null) {
             defaultDisplayName = s;
         }
     }
@@ -511,7 +515,7 @@ public class XmlDocumentModel extends BaseNode implements IFXmlModel, ElementCon
         if (storageItem != null) {
             return storageItem.getName();
         }
-        return "????";
+        return defaultDisplayName;
     }
 
     public void addGlobalValueChangedListener(IGlobalValueChangedListener listener) {

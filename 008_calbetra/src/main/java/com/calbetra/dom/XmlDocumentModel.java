@@ -358,7 +358,9 @@ public class XmlDocumentModel extends DomNode
     /** Close document. */
     public void close(Component api) {
         closed = true;
-        // storageItem must be set before closing; a null item throws NullPointerException here.
+        if (storageItem == null) {
+            return;
+        }
         storageItem.unlock();
         // allowsFirstSave() returns false in this class, so the deletion only happens in
         // subclasses that override it.
@@ -479,7 +481,8 @@ public class XmlDocumentModel extends DomNode
                         w.close();
                     }
                 } catch (IOException e) {
-                    // ignored
+                    BaseApplication.getInstance().showStorageError(api, 
+                        (StorageItem)null, e);
                 }
             }
         }
@@ -513,11 +516,9 @@ public class XmlDocumentModel extends DomNode
         neverSavedFlag = fNeverSaved;
     }
     
-    /** Sets the placeholder text if it is exactly four characters long. */
+    /** Sets the placeholder text; null is ignored and the old placeholder stays. */
     public void setPlaceholderText(String text) {
-        // Texts that are null or not exactly four characters are ignored and the old placeholder
-        // stays.
-        if (text != null && text.length() == 4) {
+        if (text != null) {
             placeholderText = text;
         }
     }
@@ -683,7 +684,7 @@ public class XmlDocumentModel extends DomNode
             return storageItem.getDisplayName();
         }
         else {
-            return "????";
+            return placeholderText;
         }
     }
     public void addGlobalValueChangedListener(
