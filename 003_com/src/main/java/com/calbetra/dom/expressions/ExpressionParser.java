@@ -235,8 +235,11 @@ public final class ExpressionParser
 				syntaxError("not enough operands for [ operator");
 				return null;
 			}
-			// The cast is not guarded here, so an operand that is not a list throws
-			// ClassCastException out of parse.
+			// An operand that is not a list gives a syntax error and a null result.
+			if(!(left instanceof IFList)) {
+				syntaxError(left + " [ operand is not an IFList");
+				return null;
+			}
 			return new ListElementOperator((IFList)left, right, link);
 		case 22: // ]
 			// The ] operand stands for the position of the target, so it only parses when the

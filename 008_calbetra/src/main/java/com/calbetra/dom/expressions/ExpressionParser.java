@@ -165,8 +165,10 @@ public final class ExpressionParser {
                 reportError("not enough operands for [ operator");
                 return null;
             }
-            // The cast is outside any try, so a non-list first operand throws ClassCastException
-            // out of parse.
+            if (!(arg1 instanceof IFList)) {
+                reportError(arg1 + " [ operand is not an IFList");
+                return null;
+            }
             return new ListElementExpression((IFList) arg1, arg2, connect);
 
         case 22:
