@@ -60,4 +60,13 @@ public class ExpressionWiringTest {
 		assertEquals(Calendar.DECEMBER, result.get(Calendar.MONTH));
 		assertEquals(31, result.get(Calendar.DAY_OF_MONTH));
 	}
+
+	@Test
+	public void usedCommercialDaysOfOneRangeCountOnlyTheGivenYear() {
+		UsedCommercialDaysFunction days = new UsedCommercialDaysFunction();
+		days.setOperands(new IFExpression[] { new NumberConstant(Double.valueOf(2011)),
+				new DateConstant(new GregorianCalendar(2010, Calendar.DECEMBER, 1)),
+				new DateConstant(new GregorianCalendar(2011, Calendar.JANUARY, 31)) }, false);
+		assertEquals(Long.valueOf(30), days.eval());
+	}
 }

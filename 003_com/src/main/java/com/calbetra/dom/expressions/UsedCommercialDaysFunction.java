@@ -115,12 +115,25 @@ public class UsedCommercialDaysFunction extends OperatorExpression {
 			if (operands[1] instanceof IFList)  // lists of start and end dates
 				return new Long(countDays(thisYear, (IFList) operands[1], (IFList) operands[2]));
 			else 							    // a single start and end date
-				return new Long(countDaysBetween((Calendar) operands[1].eval(), (Calendar) operands[2].eval()));
+				return new Long(countSingleRange(thisYear, (Calendar) operands[1].eval(), (Calendar) operands[2].eval()));
 		}catch(ClassCastException cce){
 			Log.error("ComputerDays: operands must be <list> or <date> (and both of same type).");
 			return null;
 		}
 		
+	}
+
+	private long countSingleRange(int year, Calendar start, Calendar end) {
+		if (start == null || end == null)
+			return 0;
+		// The range is clipped to the given year, as in markDays.
+		if (start.get(Calendar.YEAR) > year || end.get(Calendar.YEAR) < year)
+			return 0;
+		if (start.get(Calendar.YEAR) < year)
+			start = new GregorianCalendar(year, 0, 1);
+		if (end.get(Calendar.YEAR) > year)
+			end = new GregorianCalendar(year, 11, 31);
+		return countDaysBetween(start, end);
 	}
 
 	public void markDays(int thisYear, Calendar startDate, Calendar endDate) {
