@@ -160,6 +160,7 @@ public final class ZipCompressor {
 		int len;
 		byte[] buffer = new byte[BUFFER_SIZE];
 
+		try {
 		while (items.hasMoreElements()) {
 			// take the next elements for the path. We know both Vectors are of the
 			// same size, so if one has an element so has the other.
@@ -169,14 +170,17 @@ public final class ZipCompressor {
 			sourceFile = new File(source);			
 			if (!sourceFile.exists()) {
 				// A missing file aborts the whole archive part way; the partially written zip file
-				// is left on disk and the streams are not closed.
+				// is left on disk and the streams are closed.
 				throw new FileNotFoundException(source);
 			}
 						
 			if (sourceFile.isDirectory() && !source.endsWith(File.separator)) {
-				// The trailing separator changes only the local source string, not the entry name,
-				// so directories need entry names ending in "/" to be stored as directory entries.
+				// The trailing separator changes only the local source string, not the entry name.
 				source += File.separator;
+			}
+			if (sourceFile.isDirectory() && !entry.endsWith("/")) {
+				// Directory entries need a name ending in "/" to be stored as directories.
+				entry += "/";
 			}
 			
 			ZipEntry newEntry = new ZipEntry(entry);
@@ -198,6 +202,16 @@ public final class ZipCompressor {
 		
 		// Closing writes the central directory; without it the archive is unreadable.
 		zout.close();
+		} finally {
+			if (fin != null) {
+				fin.close();
+			}
+			try {
+				zout.close();
+			} finally {
+				fout.close();
+			}
+		}
 	} 
 	
 }
