@@ -148,15 +148,22 @@ public final class ZipExtractor
 	        }
 	    }
 
-	    input = zipFile.getInputStream(entry);	    
-	    output = new FileOutputStream(path);
-	    
-	    while ((len = input.read(buffer, 0, BUFFER_SIZE)) != -1)
-	    	output.write(buffer, 0, len);
-	    
-	    output.close();
-	    input.close();
-	    zipFile.close();
+	    try {
+	        input = zipFile.getInputStream(entry);
+	        try {
+	            output = new FileOutputStream(path);
+	            try {
+	                while ((len = input.read(buffer, 0, BUFFER_SIZE)) != -1)
+	                	output.write(buffer, 0, len);
+	            } finally {
+	                output.close();
+	            }
+	        } finally {
+	            input.close();
+	        }
+	    } finally {
+	        zipFile.close();
+	    }
 	}
 
 	private boolean isInsideDestination(File fp) throws IOException {

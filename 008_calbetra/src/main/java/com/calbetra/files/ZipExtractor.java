@@ -171,15 +171,23 @@ public final class ZipExtractor {
 		}
 
 		// write entry to output directory
-		InputStream in = zipFile.getInputStream(zipEntry);
-		OutputStream out = new FileOutputStream(target);
-		int len = -1;
-		while ((len = in.read(buffer, 0, BUFFER_SIZE)) != -1)
-			out.write(buffer, 0, len);
-
-		out.close();
-		in.close();
-		zipFile.close();
+		try {
+			InputStream in = zipFile.getInputStream(zipEntry);
+			try {
+				OutputStream out = new FileOutputStream(target);
+				try {
+					int len = -1;
+					while ((len = in.read(buffer, 0, BUFFER_SIZE)) != -1)
+						out.write(buffer, 0, len);
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
+		} finally {
+			zipFile.close();
+		}
 	}
 
 	/**
