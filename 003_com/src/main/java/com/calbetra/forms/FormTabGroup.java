@@ -218,8 +218,8 @@ public class FormTabGroup extends JPanel implements FormInputComponent {
     int ya = (int)Math.round(unscaledY * factor);
     int xb = (int)Math.round((unscaledX + unscaledWidth) * factor);
     int yb = (int)Math.round((unscaledY + unscaledHeight) * factor);
-    // Unlike the fields, the width here is one pixel larger than the rounded corner difference.
-    return new Rectangle(xa, ya, xb - xa + 1, yb - ya);
+    // As for the fields, the width here is the rounded corner difference.
+    return new Rectangle(xa, ya, xb - xa, yb - ya);
   }
 
   public String getId() {

@@ -259,9 +259,7 @@ public class FormTabGroup
         int y1 = (int)Math.round(originalY * scaleFactor);
         int x2 = (int)Math.round((originalX + originalWidth) * scaleFactor);
         int y2 = (int)Math.round((originalY + originalHeight) * scaleFactor);
-        // Width is one unit wider than the scaled edge difference. Example: x 3, width 3, scale
-        // 1.5 gives width 5.
-        return new Rectangle(x1, y1, 1 + x2 - x1, y2 - y1);
+        return new Rectangle(x1, y1, x2 - x1, y2 - y1);
     }
 
     public String getId()
