@@ -8,6 +8,7 @@ import com.calbetra.forms.model.FormsApplication;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.SystemColor;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -175,8 +176,8 @@ public class FormUtils implements FormComponentAttributes {
    */
   public static Font getIFFont(int style, int size, boolean mono) {
     Font f = null;
+    InputStream ttfIS = null;
     try {
-      InputStream ttfIS = null;
       // An instance is made only to reach the class for resource lookup.
       FormUtils tmpUtil = new FormUtils();
 
@@ -225,6 +226,14 @@ public class FormUtils implements FormComponentAttributes {
     } catch (Exception e) {
       Log.error("FormUtils: getIFFont() es konnte keine Font erstellt werden");
       e.printStackTrace();
+    } finally {
+      if (ttfIS != null) {
+        try {
+          ttfIS.close();
+        } catch (IOException e) {
+          // nothing more to do
+        }
+      }
     }
 
     return f;

@@ -9,6 +9,7 @@ import com.calbetra.util.Preset;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.SystemColor;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -185,9 +186,9 @@ public class FormUtils implements FormComponentAttributes {
      * createFont throw, and that is caught here.
      */
     public static Font getIFFont(int style, float fontSize, boolean pIsMono) {
+        InputStream fontStream = null;
         try {
 
-            InputStream fontStream = null;
             if (pIsMono) {
                 switch (style) {
                 case Font.PLAIN:
@@ -233,6 +234,14 @@ public class FormUtils implements FormComponentAttributes {
         } catch (Exception e) {
             Log.error("FormUtils: getIFFont() es konnte keine Font erstellt werden");
             e.printStackTrace();
+        } finally {
+            if (fontStream != null) {
+                try {
+                    fontStream.close();
+                } catch (IOException e) {
+                    // nothing more to do
+                }
+            }
         }
         return null;
     }
