@@ -529,8 +529,8 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent, Scala
     }
 
 	/**
-	 * If parsing fails, parsedCheckedValue keeps its previous object, so the box can keep
-	 * comparing against a stale value of another type.
+	 * If parsing fails, parsedCheckedValue is cleared, so the box falls back to the
+	 * superclass mapping.
 	 */
 	private void parseCheckedValue()
 	{
@@ -578,6 +578,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent, Scala
 						break;
 				}
 
+				parsedCheckedValue = null;
 				Log.error("STGCheckBox.parseCheckedValue: could not parse '"+checkedValue+"' as "+tname);
 			}
 		}

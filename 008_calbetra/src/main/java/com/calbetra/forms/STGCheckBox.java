@@ -446,7 +446,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
 
     /**
      * Boolean.valueOf never throws, and any text other than "true" (ignoring case) gives false. A
-     * parse failure for INTEGER is logged and leaves the previous parsed value in place.
+     * parse failure for INTEGER is logged and clears the parsed value.
      */
     private void parseCheckedValue() {
         if (checkedValue == null) {
@@ -477,6 +477,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
                     typeStr = "integer";
                     break;
                 }
+                parsedCheckedValue = null;
                 Log
                         .error("STGCheckBox.parseCheckedValue: "
                                 + "could not parse '" + checkedValue
