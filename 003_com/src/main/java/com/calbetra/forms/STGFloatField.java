@@ -398,7 +398,7 @@ public class STGFloatField extends IFFloatField implements FormInputComponent {
   public void processMouseEvent(MouseEvent e) {
     // The helper only gets events while the form is clickable. If it declines an event, normal
     // text-field handling runs.
-    if (formFieldHelper != null && isFormClickable()) {
+    if (formFieldHelper != null && boundModel != null && isFormClickable()) {
       // let the helper handle the event; fall back to default handling
       if (!formFieldHelper.handleMouseEvents(e, boundModel, this)) {
         super.processMouseEvent(e);

@@ -500,7 +500,7 @@ public class STGFloatField extends IFFloatField
   
   
   public void processMouseEvent(MouseEvent e) {
-    if(dialogHelper != null  && isFormClickable()) {
+    if(dialogHelper != null  && modelObject != null && isFormClickable()) {
       if(!dialogHelper.handleMouseEvents(e, modelObject, this)) {
         super.processMouseEvent(e);
       }
