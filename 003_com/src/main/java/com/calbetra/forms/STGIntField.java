@@ -329,7 +329,7 @@ import org.w3c.dom.Element;
 	}
 
 	public void processMouseEvent(MouseEvent evt) {
-		if (fieldHelper==null || !isFormClickable()) {
+		if (fieldHelper==null || modelField==null || !isFormClickable()) {
 			super.processMouseEvent(evt);
 		} else if (!fieldHelper.handleMouseEvents(evt, modelField, this)) {
 			super.processMouseEvent(evt);

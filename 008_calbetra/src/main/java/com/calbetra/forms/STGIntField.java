@@ -534,7 +534,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
     }
 
     public void processMouseEvent(MouseEvent e) {
-        if (formFieldHelper != null && isFormClickable()) {
+        if (formFieldHelper != null && modelObject != null && isFormClickable()) {
             // check for consumption
             if (formFieldHelper.handleMouseEvents(e, modelObject, this))
                 ; // don't dispatch
