@@ -186,11 +186,11 @@ import org.w3c.dom.Element;
 			int spaceWidth = Math.max(1,(int)Math.round(scaleFactor * dashPatterns[dashId][1]));
 			if (horizontal) {
 				for (int i=0; i<bounds.width; i+=dashWidth+spaceWidth) {
-					gr2d.fillRect(i, 0, dashWidth, lineWidth);
+					gr2d.fillRect(i, 0, dashWidth, printLineWidth);
 				}
 			} else if (vertical) {
 				for (int i=0; i<bounds.height; i+=dashWidth+spaceWidth) {
-					gr2d.fillRect(0, i, lineWidth, dashWidth);
+					gr2d.fillRect(0, i, printLineWidth, dashWidth);
 				}
 			}
 		} else if (horizontal) {
@@ -248,11 +248,11 @@ import org.w3c.dom.Element;
 			int spaceWidth = Math.max(1,(int)Math.round(scaleFactor * dashPatterns[dashId][1]));
 			if (horizontal) {
 				for (int i=0; i<bounds.width; i+=dashWidth+spaceWidth) {
-					renderer.fillGradientBox(i, 0, dashWidth, lineWidth, 0, null, renderer.adjustColor(color, false));
+					renderer.fillGradientBox(i, 0, dashWidth, printLineWidth, 0, null, renderer.adjustColor(color, false));
 				}
 			} else if (vertical) {
 				for (int i=0; i<bounds.height; i+=dashWidth+spaceWidth) {
-					renderer.fillGradientBox(0, i, lineWidth, dashWidth, 0, null, renderer.adjustColor(color, false));
+					renderer.fillGradientBox(0, i, printLineWidth, dashWidth, 0, null, renderer.adjustColor(color, false));
 				}
 			}
 		} else {
@@ -410,6 +410,8 @@ import org.w3c.dom.Element;
 			unscaledY2 = r.y;
 			unscaledY1 = r.y+r.height;
 		}
+		horizontal = unscaledY1==unscaledY2;
+		vertical = unscaledX1==unscaledX2;
 		scale(scaleFactor);
 	}
 }

@@ -192,14 +192,12 @@ public class STGLine extends JComponent implements ScalableElement
 			int whiteBox = Math.max(1, (int)Math.round((double)DASH_PATTERNS[dashId][1] * scale));
 			if (horizontal) {
 				for (int i = 0; i < bounds.width; i += blackBox+whiteBox) {	
-					// Dash thickness uses the unscaled lineWidth, while solid lines use the scaled
-					// boundsThickness.
-					g.fillRect(i, 0, blackBox, lineWidth);
+					g.fillRect(i, 0, blackBox, boundsThickness);
 				}
 			}
 			else if (vertical) {
 				for (int i = 0; i < bounds.height; i += blackBox+whiteBox) {	
-					g.fillRect(0, i, lineWidth, blackBox);
+					g.fillRect(0, i, boundsThickness, blackBox);
 				}
 			}
 		}
@@ -260,12 +258,12 @@ public class STGLine extends JComponent implements ScalableElement
 			int whiteBox = Math.max(1, (int)Math.round((double)DASH_PATTERNS[dashId][1] * scale));
 			if (horizontal) {
 				for (int i = 0; i < bounds.width; i += blackBox+whiteBox) {	
-					printSession.fillBox(i, 0, blackBox, lineWidth, 0, null, printSession.adjustColor(lineColor, false)); 
+					printSession.fillBox(i, 0, blackBox, boundsThickness, 0, null, printSession.adjustColor(lineColor, false)); 
 				}
 			}
 			else if (vertical) {
 				for (int i = 0; i < bounds.height; i += blackBox+whiteBox) {	
-					printSession.fillBox(0, i, lineWidth, blackBox, 0, null, printSession.adjustColor(lineColor, false)); 
+					printSession.fillBox(0, i, boundsThickness, blackBox, 0, null, printSession.adjustColor(lineColor, false)); 
 				}
 			}
 		}
@@ -454,6 +452,8 @@ public class STGLine extends JComponent implements ScalableElement
 			unscaledEndY = r.y;
 			unscaledStartY = r.y+r.height;
 		}
+		horizontal = unscaledStartY == unscaledEndY;
+		vertical = unscaledStartX == unscaledEndX;
 		scale(scaleFactor);
 	}
 
