@@ -36,6 +36,7 @@ public class STGPageNumber extends STGText {
 			int total = PrintUtils.totalPages();
 			String[] params = new String[] { String.valueOf(page), String.valueOf(total) };
 			String formatted = MessageFormatter.format(text, params);
+			text = formatted;
 			
 			// check for text in brackets
 			int left = formatted.indexOf('[');
@@ -74,6 +75,7 @@ public class STGPageNumber extends STGText {
 				
 			String[] params = new String[] { String.valueOf(page), String.valueOf(total) };
 			String formatted = MessageFormatter.format(text, params);
+			text = formatted;
 			
 			// check for text in brackets
 			int left = formatted.indexOf('[');
