@@ -406,7 +406,7 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
     public boolean isFormClickable() {
         // A field whose value is computed by an expression and does not accept overrides is only
         // clickable through a form helper.
-        if (fieldModel.isEnabled()) {
+        if (fieldModel != null && fieldModel.isEnabled()) {
             if (fieldModel.hasExpression() && !fieldModel.supportsOverrides()) {
                 return (formHelper != null);
             }

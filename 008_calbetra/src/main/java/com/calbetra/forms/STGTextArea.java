@@ -503,7 +503,7 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
 
   public boolean isFormClickable()
   {
-    if (model.isEditable()) {
+    if (model != null && model.isEditable()) {
       // A field that is editable counts as clickable unless it is hidden, not visible, and has no
       // helper.
       if (!model.isHidden() || model.isVisible() || formHelper != null) {
