@@ -24,10 +24,11 @@ public class ChapterNode extends BaseNode implements Evaluable {
 	private FieldBinding firstResult = null;
 
 	/**
-	 * Every child is evaluated even after a result is found; the first result stays cached across
-	 * later calls and is never reset.
+	 * Every child is evaluated even after a result is found; the first result stays cached until
+	 * the next call, which starts afresh.
 	 */
 	public FieldBinding evaluate(Vector table, IFModel dataSet, boolean stopOnFirst) {
+		firstResult = null;
 		NodeList nodes = getElement().getChildNodes();
 		Enumeration nodeEnum = new ChildNodeEnumeration(nodes);
 		while (nodeEnum.hasMoreElements()) {

@@ -24,10 +24,10 @@ public class ChapterNode extends DomNode implements BrokenRuleCollector {
 
     /**
      * Every child element must implement BrokenRuleCollector. firstResult is taken from the first
-     * child that returns non-null and is never reset. Later calls on the same node keep the value
-     * from the earliest call that found one.
+     * child that returns non-null; each call starts afresh.
      */
     public RuleColumn collect(Vector messages, ModelContext model, boolean undo) {
+        firstResult = null;
 
         for (ElementChildEnumeration children = new ElementChildEnumeration(getElement()
             .getChildNodes()); children.hasMoreElements();) {
