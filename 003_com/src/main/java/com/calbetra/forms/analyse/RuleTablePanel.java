@@ -279,7 +279,7 @@ public class RuleTablePanel extends IFPanel {
 		} else if (cmdString.equals("OPENDIALOG")) {
 			// open corresponding dialog in a new properties dialog
 			
-			AnalysisTableModel newRuleModel = (AnalysisTableModel)getRuleTable().getModel();
+			AnalysisTableModel newRuleModel = (getRuleTable().getModel() instanceof AnalysisTableModel) ? (AnalysisTableModel)getRuleTable().getModel() : null;
 			// The parameter must be an Integer row index. A negative index or a missing model only
 			// logs and returns.
 			int rowIndex = ((Integer)(parameter)).intValue();

@@ -281,7 +281,7 @@ public class RuleTablePanel extends IFPanel {
         } else if (Command.equals("OPENDIALOG")) {
             // Reached only when setModel made OPENDIALOG the row action; e must be the clicked row
             // index as an Integer.
-            AnalyseTableModel model = (AnalyseTableModel) getRuleTable().getModel();
+            AnalyseTableModel model = getRuleTable().getModel() instanceof AnalyseTableModel ? (AnalyseTableModel) getRuleTable().getModel() : null;
             int rowIndex = ((Integer) e).intValue();
             if (model == null || rowIndex < 0) {
                 Log.log(32, "NewRuleModel was null or RowIndex below 0");
