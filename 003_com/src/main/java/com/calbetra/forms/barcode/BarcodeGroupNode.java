@@ -273,12 +273,11 @@ public class BarcodeGroupNode extends BaseNode implements ExpressionNode, Dynami
   }
 
   /**
-   * Rebuilds the interface and applies the counter settings to its data.
+   * Rebuilds the interface and stores its data in the encoder.
    */
   public void updateLazy() {
-    // buildInterface already applies the counter settings to the interface itself; here they are
-    // applied again to the interface's data.
-    applyCounterSettings(buildInterface().getData());
+    // buildInterface already applies the counter settings to the interface itself.
+    setData(buildInterface().getData());
   }
   
   private ScanTaxService buildInterface() {
