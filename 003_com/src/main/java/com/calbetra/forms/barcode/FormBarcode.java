@@ -190,11 +190,13 @@ public class FormBarcode extends JPanel implements FormDynamicComponent {
 
   public void export(PrintRenderer renderer, int startIndex, int stopIndex) {
     if (barcodeGroup == null) return;
-    // Unlike print, the gaps here are not multiplied by boundsScale.
-    int w = (bounds.width-horizontalGap*(columns-1))/columns;
-    int h = (bounds.height-verticalGap*(rows-1))/rows;
+    // As in print, the gaps here are multiplied by boundsScale.
+    int hg = (int) Math.round(horizontalGap*boundsScale);
+    int vg = (int) Math.round(verticalGap*boundsScale);
+    int w = (bounds.width-hg*(columns-1))/columns;
+    int h = (bounds.height-vg*(rows-1))/rows;
     int x = 0;
-    int y = -h-verticalGap;
+    int y = -h-vg;
     d enc = barcodeGroup.getBarcodeEncoder();
     // PDF columns and rows are set here only; print leaves the encoder's values as they are.
     enc.aG = pdfColumns;
@@ -210,10 +212,10 @@ public class FormBarcode extends JPanel implements FormDynamicComponent {
       for (int i = startIndex; i < stopIndex; i++) {
         if (i%columns == 0) {
           x = 0;
-          y += h+verticalGap;
+          y += h+vg;
         }
         else {
-          x += w+horizontalGap;
+          x += w+hg;
         }
         if (i < enc.aS) {
           enc.aW = i;
@@ -240,10 +242,10 @@ public class FormBarcode extends JPanel implements FormDynamicComponent {
         for (int i = startIndex; i < stopIndex; i++) {
           if (i%columns == 0) {
             x = 0;
-            y += h+verticalGap;
+            y += h+vg;
           }
           else {
-            x += w+horizontalGap;
+            x += w+hg;
           }
           if (i < enc.aS) {
             Graphics gc = g.create(x, y, w, h);

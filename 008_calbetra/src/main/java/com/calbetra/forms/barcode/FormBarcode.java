@@ -298,12 +298,14 @@ public class FormBarcode extends JPanel implements FormDynamicComponent {
 		}
 
 		// compute cell width and height
-		int cellWidth = (bounds.width - ((columns - 1) * horizontalGap)) / columns;
-		int cellHeight = (bounds.height - ((rows - 1) * verticalGap)) / rows;
+		int scaledHorizontalGap = (int) Math.round(horizontalGap * zoom);
+		int scaledVerticalGap = (int) Math.round(verticalGap * zoom);
+		int cellWidth = (bounds.width - ((columns - 1) * scaledHorizontalGap)) / columns;
+		int cellHeight = (bounds.height - ((rows - 1) * scaledVerticalGap)) / rows;
 
 		// Print
 		int x = 0;
-		int y = (-cellHeight) - verticalGap;
+		int y = (-cellHeight) - scaledVerticalGap;
 
 		d encoder = barcodeNode.getEncoder();
 
@@ -326,9 +328,9 @@ public class FormBarcode extends JPanel implements FormDynamicComponent {
 			for (int iRow = startRow; iRow < maxRows; iRow++) {
 				if (iRow % columns == 0) {
 					x = 0;
-					y += cellHeight + verticalGap;
+					y += cellHeight + scaledVerticalGap;
 				} else {
-					x += cellWidth + horizontalGap;
+					x += cellWidth + scaledHorizontalGap;
 				}
 				if (iRow < encoder.aS) {
 
@@ -358,9 +360,9 @@ public class FormBarcode extends JPanel implements FormDynamicComponent {
 				for (int i = startRow; i < maxRows; i++) {
 					if (i % columns == 0) {
 						x = 0;
-						y += cellHeight + verticalGap;
+						y += cellHeight + scaledVerticalGap;
 					} else {
-						x += cellWidth + horizontalGap;
+						x += cellWidth + scaledHorizontalGap;
 					}
 					if (i < encoder.aS) {
 						Graphics subBarcode = exportGraphics.create(x, y, cellWidth, cellHeight);
