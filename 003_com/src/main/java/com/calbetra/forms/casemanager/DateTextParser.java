@@ -61,7 +61,7 @@ public class DateTextParser implements IFTextValueParser {
 	public String formatValue(Object value) {
 		// Anything that is not a Calendar, including null, is shown as an empty string.
 		if(value instanceof Calendar)
-			return dateFormat.format(value);
+			return dateFormat.format(((Calendar)value).getTime());
 		else
 			return "";
 	}
