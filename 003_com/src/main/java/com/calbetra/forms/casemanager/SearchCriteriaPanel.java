@@ -293,6 +293,7 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 			if (getValueCombo().getItemCount() > 0) {
 				getValueCombo().removeAllItems();
 			}
+			getValueCombo().setEditable(false);
 			// A combo format looks like "combo[a|b|+]". The tokens between the brackets become
 			// choices, and a "+" token makes the combo editable. If a bracket is missing, indexOf
 			// returns -1 and substring throws.
@@ -300,8 +301,8 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 			while (st.hasMoreTokens()) {
 				String token = st.nextToken();
 				if ("+".equals(token)) {
-					// Editable is only ever turned on, never off. Once set, it stays editable even
-					// after switching to a combo column without "+".
+					// Editable is reset above for each combo column, so it is only on for columns
+					// whose format has "+".
 					getValueCombo().setEditable(true);
 				} else {
 					getValueCombo().addItem(token);

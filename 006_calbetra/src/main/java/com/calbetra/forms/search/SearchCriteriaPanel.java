@@ -310,6 +310,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
                 // the new ones.
                 getValueCombo().removeAllItems();
             }
+            getValueCombo().setEditable(false);
             // choices are listed between brackets, separated by '|'
             StringTokenizer st = new StringTokenizer(format.substring(format.indexOf('[')+1,format.indexOf(']')),"|");
             while (st.hasMoreTokens()) {
