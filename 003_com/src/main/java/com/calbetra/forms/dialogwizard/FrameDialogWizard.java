@@ -46,7 +46,7 @@ public class FrameDialogWizard extends AbstractWizard {
 		// check if a form panel is currently visible
 		if(mainPanel != null) {
 			// if a panel is visible, we can close this panel and advance
-			if (dialogFrame != null && dialogFrame.canClose()) {
+			if (dialogFrame == null || dialogFrame.canClose()) {
 				mainPanel = null;
 				model.executeCommand(getFrame(), "AUTO_SAVE", null);
 				return true;
@@ -116,18 +116,17 @@ public class FrameDialogWizard extends AbstractWizard {
 	}
 	
 	public void jumpToState(int index) {
-		// If the current panel refuses to close, the wizard stays put, but the current state is
-		// still re-shown and the event still fires.
+		// If the current panel refuses to close, the wizard stays put and the open panel is kept.
 		if (canAdvance()) {
 			wizardNode.syncStateAt(index, model);
+			onStateChanged(wizardNode.getCurrentState());
+			fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
 		}
-		onStateChanged(wizardNode.getCurrentState());
-		fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
 	}
 
 	public void reload() {
-		if (mainPanel != null) {
-			// Assumes dialogFrame is set whenever mainPanel is; savedIndex is reset to 0
+		if (mainPanel != null && dialogFrame != null) {
+			// Only acts while a frame is showing the panel; savedIndex is reset to 0
 			// afterwards so a later call does not reuse a stale step.
 			savedIndex = dialogFrame.getStatus();
 			applySavedIndex();

@@ -50,12 +50,8 @@ public class PanelWizard extends com.calbetra.wizard.DialogWizard {
         // While a panel is open, leaving the state needs a successful commit; the panel is cleared
         // so a second check does not commit again.
         if (panel != null) {
-            // The dialog is created later on the event thread, so the panel can exist before it
-            // does; leaving is refused until then.
-            if (dialog == null) {
-                return false;
-            }
-            if (dialog.commit()) {
+            // Without a dialog (not yet shown, or closed) there is nothing to commit.
+            if (dialog == null || dialog.commit()) {
                 panel = null;
                 model.executeCommand(getFrame(), "AUTO_SAVE", null);
             } else {
@@ -134,20 +130,19 @@ public class PanelWizard extends com.calbetra.wizard.DialogWizard {
      */
     @Override
     public void jumpToState(int index) {
-        // When the current panel does not commit, the move is skipped, but the current state is
-        // still shown again and an event is fired.
+        // When the current panel does not commit, the move is skipped and the open panel is kept.
         if (isValid()) {
             wizardNode.syncStateAt(index, model);
+            showState(wizardNode.getCurrentState());
+            fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
         }
-        showState(wizardNode.getCurrentState());
-        fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
     }
 
     /**
      * Stores the dialog status in the current state node.
      */
     public void reload() {
-        if (panel != null) {
+        if (panel != null && dialog != null) {
             // m_savedIndex only carries the status into restoreNodeIndex and is reset afterwards.
             m_savedIndex = dialog.getStatus();
             restoreNodeIndex();
