@@ -723,7 +723,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			if (wizard != null && commit())
 			{
 				Wizard wizard1 = wizard;
-				boolean flag = !getResult().isPendingAction();
+				boolean flag = getResult() == null || !getResult().isPendingAction();
 				if (flag)
 				{
 					dispose();
