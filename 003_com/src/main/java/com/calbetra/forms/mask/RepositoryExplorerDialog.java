@@ -571,6 +571,7 @@ public class RepositoryExplorerDialog
               getFormField().setValue(null);
               getFormsetField().setValue(null);
               getFieldField().setValue("not found");
+              getInstanceField().setValue(null);
               getTableField().setValue(null);
               getRowField().setValue(null);
             }
@@ -606,6 +607,7 @@ public class RepositoryExplorerDialog
             getFormField().setValue(null);
             getFormsetField().setValue(null);
             getFieldField().setValue("not found");
+            getInstanceField().setValue(null);
           }
           getTableField().setValue(null);
           getRowField().setValue(null);
