@@ -92,9 +92,12 @@ public class FormDocument extends XmlDocumentModel implements
         	return super.findComponent(name);
         }
         try {
-            // A non-numeric suffix throws NumberFormatException, and that exception is not caught
-            // here.
+            // A non-numeric suffix throws NumberFormatException, which yields null.
             return  ((IFList) value).getEntry(Integer.parseInt(name.substring(index + 1)));
+        }
+        catch(NumberFormatException ex)
+        {
+        	return null;
         }
         catch(ClassCastException ex)
         {
@@ -120,10 +123,10 @@ public class FormDocument extends XmlDocumentModel implements
     	{
     		return null;
     	}
-    	// The formset key starts one character before the underscore. It is shortened one
+    	// The formset key is the text before the underscore. It is shortened one
     	// character at a time until a registered formset id matches. For "ab_x", the keys tried
-    	// are "a" and then nothing.
-    	String f=path.substring(0,quot-1);
+    	// are "ab" and then "a".
+    	String f=path.substring(0,quot);
     	Object formset=null;
     	while (formset==null && f.length()>0)
     	{
@@ -336,11 +339,15 @@ public class FormDocument extends XmlDocumentModel implements
             try
             {
                 // If the class cannot be loaded or is not a FormSupport, the error is logged and
-                // the previous support object stays in place.
+                // the previous support object stays in place, or a default one is used if none.
                 support = (FormSupport)Class.forName(className).newInstance();
             } catch (Throwable t)
             {
                 Log.errorThrowable(t);
+                if (support == null)
+                {
+                    support = new FormSupport();
+                }
             }
         }
         else

@@ -62,14 +62,15 @@ public class FormsDocument extends XmlDocumentModel implements ConfigKeys, FormN
 			}
 			return o;
 		}
-		// "list.3" looks up node "list" and returns entry 3; a non-numeric suffix throws
-		// NumberFormatException, and a node that is not a list yields null.
+		// "list.3" looks up node "list" and returns entry 3; a non-numeric suffix or a node that
+		// is not a list yields null.
 		ValueModel o = findNodeById(name.substring(0, dot));
 		if (o == null) {
 			return super.findComponent(name);
 		}
 		try {
 			return ((IFList)o).getEntry(Integer.parseInt(name.substring(dot+1)));
+		} catch (NumberFormatException ex) {
 		} catch (ClassCastException ex) {
 		}
 		return null;
@@ -88,9 +89,8 @@ public class FormsDocument extends XmlDocumentModel implements ConfigKeys, FormN
 		int pos=id.indexOf('_');
 		if(pos==-1) return null;
 
-		// The prefix drops the character before '_' as well; e.g. "ab3_x" starts the search at
-		// "ab". An id starting with '_' makes pos-1 negative and throws.
-		String identifier=id.substring(0, pos-1);
+		// The prefix is the text before '_'; e.g. "ab3_x" starts the search at "ab3".
+		String identifier=id.substring(0, pos);
 		Element formset=null;
 		// Shortens the prefix one character at a time until it matches a registered formset id, so
 		// the longest matching prefix wins.
@@ -262,7 +262,7 @@ public class FormsDocument extends XmlDocumentModel implements ConfigKeys, FormN
 
 	protected void createDocumentSupport() {
 		// If the configured class cannot be loaded or created, the error is logged and
-		// documentSupport keeps its previous value.
+		// documentSupport keeps its previous value, or a default one is used if none.
 		String className = getConfig().getOption("doctype.support.class");
 		if (className != null) {
 			try {
@@ -270,6 +270,8 @@ public class FormsDocument extends XmlDocumentModel implements ConfigKeys, FormN
 				documentSupport = (FormsDocumentSupport) cl.newInstance();
 			} catch (Throwable t) {
 				Log.errorThrowable(t);
+				if (documentSupport == null)
+					documentSupport = new FormsDocumentSupport();
 			}
 		}
 		else {
