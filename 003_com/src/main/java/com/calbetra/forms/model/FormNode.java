@@ -179,7 +179,7 @@ public class FormNode
 
     // Check whether an 'emit-code' condition is given at all.
 
-    if (hasAttr ("emit-code"))
+    if (element.hasAttribute ("emit-code"))
     {
       emitCode = element.getAttribute ("emit-code");
       if ("filled".equals (emitCode))
@@ -260,13 +260,16 @@ public class FormNode
 
     Object[] listeners = valueListeners.getListenerList();
     FormEvent formEvent = null;
-    // Only the first FormListener found (the last registered) receives the event, since formEvent
-    // is then non-null.
+    // Every FormListener receives the same event, last registered first; the event is created
+    // lazily.
     for (int i = listeners.length - 2; i >= 0; i -= 2)
     {
-      if (listeners[i] == FormListener.class && formEvent == null)
+      if (listeners[i] == FormListener.class)
       {
-        formEvent = new FormEvent (this);
+        if (formEvent == null)
+        {
+          formEvent = new FormEvent (this);
+        }
         ((FormListener)listeners[i + 1]).onFormEvent (formEvent);
       }
     }

@@ -128,7 +128,7 @@ public class FormNode extends DomNode implements FormNodeConstants, FormModel,
 	}
 
 	public boolean shouldEmitCode(Element e) {
-		if (hasAttribute("emit-code")) {
+		if (e.hasAttribute("emit-code")) {
 			String expression = e.getAttribute("emit-code");
 			if ("filled".equals(expression)) {
 				return hasFilledChildren(e);
