@@ -132,9 +132,11 @@ public class FormsetNode extends BaseNode implements ExpressionNode, FormListene
     try {
       // Any exception from here on, including a failed parse or cast, ends in the null return
       // below.
-      int instanceIndex = Integer.parseInt(formId.substring(formId.length()-2),formId.length());
-      // if we made it past the parseInt, then we know it's an instance Id...
-      formElement = findFormElement(formId.substring(formId.length()-2));
+      int instanceIndex = FormNode.parseIndex(formId);
+      // a non-negative index means that it's an instance Id...
+      if (instanceIndex<0)
+        return null;
+      formElement = findFormElement(FormNode.getBaseId(formId));
       if (formElement==null)
         return null;
       FormNode form = (FormNode)IFNodeFactory.getNode(formElement);
@@ -412,7 +414,7 @@ public class FormsetNode extends BaseNode implements ExpressionNode, FormListene
     if (instanceFormCount==0 || targetPos<firstFormPos)
       return (targetPos-overflowCount);
     // Inside the group, each sub-index advances by the number of list forms.
-    if (targetPos-overflowCount < firstFormPos+instanceFormCount)
+    if (targetPos < firstFormPos+instanceFormCount)
       return (targetPos-overflowCount + instance*instanceFormCount);
     // the form follows all list-group instances:
     return targetPos-overflowCount+instanceFormCount*(instances-1);

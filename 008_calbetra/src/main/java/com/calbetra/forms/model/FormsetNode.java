@@ -160,10 +160,11 @@ public class FormsetNode extends DomNode implements FormNodeConstants,
             // attempt to resolve the instance
             int instance;
             try {
-                instance = Integer.parseInt(childFormName.substring(
-                        childFormName.length() - 2), childFormName.length());
-                child = findChildElement(childFormName.substring(
-                        childFormName.length() - 2, childFormName.length()));
+                instance = FormNode.parseInstanceIndex(childFormName);
+                if (instance < 0) {
+                    return null;
+                }
+                child = findChildElement(FormNode.getBaseId(childFormName));
                 if (child == null) {
                     return null;
                 }
