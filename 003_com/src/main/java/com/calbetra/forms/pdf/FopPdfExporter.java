@@ -28,8 +28,8 @@ public class FopPdfExporter
 
     /**
      * Writes the form set as XSL-FO to the file "fo-input.xml" in the working directory, then has
-     * FOP render that file to fileName. The second stage runs even if the first fails, so it may
-     * read an incomplete or stale file.
+     * FOP render that file to fileName. The second stage is skipped if the first fails, so it
+     * never reads an incomplete or stale file.
      */
     public static void renderToPdf(IFFrame frame, String fileName)
     {
@@ -46,6 +46,7 @@ public class FopPdfExporter
         catch(IOException e)
         {
         	e.printStackTrace();
+        	return;
         }
         finally
         {

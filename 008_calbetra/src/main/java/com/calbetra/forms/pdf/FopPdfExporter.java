@@ -28,7 +28,7 @@ public class FopPdfExporter {
     /**
      * The fo file is always written to "fo-input.xml" in the working directory, so two exports
      * running at once overwrite each other's input. A failure while writing the fo file is only
-     * logged, and conversion still runs on whatever the file holds.
+     * logged, and conversion is then skipped.
      */
     public static void exportPdf(IFFrame frame, String path) {
         PrintWriter w = null;
@@ -45,6 +45,7 @@ public class FopPdfExporter {
             pexp.finishPrinting(frame, (Runnable) null);
         } catch (IOException ex) {
             ex.printStackTrace();
+            return;
         } finally {
             // Flushing and closing here must come before the converter opens the same file, or it
             // may read a truncated document.
