@@ -382,9 +382,9 @@ public class ITextExporter implements PrintRenderer
             InputStream in = getClass().getResourceAsStream(path);
             if (in != null) {
                 try {
-                    // The previous reader is closed only once the new resource has been found. If
-                    // the resource is missing, the old reader stays open, but backgroundName
-                    // already names the new file.
+                    // The previous reader is closed before the new resource is read. If the
+                    // resource is missing, the old reader is closed as well and no background is
+                    // drawn.
                     if (backgroundReader != null) {
                         backgroundReader.close();
                     }
@@ -401,6 +401,10 @@ public class ITextExporter implements PrintRenderer
                 }
             } else {
                 Log.warn(new StringBuffer("ITextExporter - loadBackgroundPDF: ").append(path).append(" not found").toString());
+                if (backgroundReader != null) {
+                    backgroundReader.close();
+                }
+                backgroundReader = null;
             }
         }
     }
@@ -900,7 +904,7 @@ public class ITextExporter implements PrintRenderer
     public Graphics getGraphics() {
         ClipState state = peekState();
         if (state.graphics == null) {
-            state.graphics = writer.getDirectContent().createGraphics(A4_WIDTH_POINTS, A4_HEIGHT_POINTS);
+            state.graphics = writer.getDirectContent().createGraphics(pageRect.getWidth(), pageRect.getHeight());
             state.graphics.scale(.2, .2);
         }
         return (Graphics2D) state.graphics.create(state.originX, state.originY, state.clipWidth, state.clipHeight);

@@ -355,8 +355,8 @@ public class ITextExporter implements PrintSession {
         if (handler.getBackgroundName() != null && !handler.getBackgroundName().equals(backgroundKey)) {
             backgroundKey = handler.getBackgroundName();
             // Backgrounds are class-path resources grouped by the document type taken in
-            // printFrame. If the resource is missing, only a log line is written and the previous
-            // reader is kept.
+            // printFrame. If the resource is missing, a log line is written and the previous
+            // reader is closed.
             String path = "/config/pdf" + formCode + "/" + backgroundKey;
             InputStream in = getClass().getResourceAsStream(path);
             if (in != null) {
@@ -374,8 +374,12 @@ public class ITextExporter implements PrintSession {
                         Log.errorThrowable(e);
                     }
                 }
-            } else
+            } else {
                 Log.info("ITextExporter - loadBackgroundPDF: " + path + " not found");
+                if (backgroundReader != null)
+                    backgroundReader.close();
+                backgroundReader = null;
+            }
         }
     }
 
