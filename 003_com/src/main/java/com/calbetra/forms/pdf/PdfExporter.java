@@ -158,18 +158,20 @@ public class PdfExporter implements PrintRenderer {
         // tempFile is set only when printElement opened its own temporary file. With a
         // caller-supplied writer, the FO is left in that writer and no PDF is produced.
         if (tempFile != null) {
+            FileInputStream in = null;
             try {
                 // The writer must be flushed and closed before FOP reads the file, or the file may
                 // still lack its tail.
                 out.flush();
                 out.close();
+                out = null;
 
                 Driver driver = new Driver();
                 ConsoleLogger logger = new ConsoleLogger(ConsoleLogger.LEVEL_ERROR);
                 MessageHandler.setScreenLogger(logger);
                 driver.setLogger(logger);
                 driver.setRenderer(Driver.RENDER_PDF);
-                FileInputStream in = new FileInputStream(tempFile);
+                in = new FileInputStream(tempFile);
                 driver.setInputSource(new InputSource(in));
                 // pdfStream comes only from writeOutput. It has to be set before printing
                 // finishes, or FOP gets no destination.
@@ -182,6 +184,10 @@ public class PdfExporter implements PrintRenderer {
                 Log.logError(ex);
             } catch (FOPException ex) {
                 Log.logError(ex);
+            } finally {
+                if (in != null) {
+                    try { in.close(); } catch (IOException ex) { Log.logError(ex); }
+                }
             }
         }
 
@@ -563,7 +569,7 @@ public class PdfExporter implements PrintRenderer {
         out.print("<external-graphic");
         out.print(" content-width=\"" + toPt(w)+"\"");
         out.print(" content-height=\"" + toPt(h)+"\"");
-        out.print(" src=\"" + url.toExternalForm()+"\"");
+        out.print(" src=\"" + url.toExternalForm().replaceAll("&", "&amp;").replaceAll("\"", "&quot;")+"\"");
         out.println("/>");
         out.println("</block>");
     }

@@ -134,16 +134,19 @@ public class PdfExporter implements PrintSession {
       // closed and converted to PDF into the stream set by writeTo. With a writer supplied by the
       // caller, nothing is rendered here.
       if (this.tempFile != null) {
+         FileInputStream in = null;
          try {
             this.out.flush();
             this.out.close();
+            this.out = null;
             Driver driver = new Driver();
             ConsoleLogger logger = new ConsoleLogger(3);
             MessageHandler.setScreenLogger(logger);
             driver.setLogger(logger);
             // Renderer type 1 is FOP's PDF renderer constant in the Driver API.
             driver.setRenderer(1);
-            driver.setInputSource(new InputSource(new FileInputStream(this.tempFile)));
+            in = new FileInputStream(this.tempFile);
+            driver.setInputSource(new InputSource(in));
             driver.setOutputStream(this.outputStream);
             driver.run();
          } catch (FileNotFoundException e) {
@@ -152,6 +155,10 @@ public class PdfExporter implements PrintSession {
             Log.errorThrowable(e);
          } catch (FOPException e) {
             Log.errorThrowable(e);
+         } finally {
+            if (in != null) {
+               try { in.close(); } catch (IOException e) { Log.errorThrowable(e); }
+            }
          }
       }
 
@@ -480,7 +487,7 @@ public class PdfExporter implements PrintSession {
       this.out.print("<external-graphic");
       this.out.print(" content-width=\"" + this.toPoints(imageWidth) + "\"");
       this.out.print(" content-height=\"" + this.toPoints(imageHeight) + "\"");
-      this.out.print(" src=\"" + url.toExternalForm() + "\"");
+      this.out.print(" src=\"" + url.toExternalForm().replaceAll("&", "&amp;").replaceAll("\"", "&quot;") + "\"");
       this.out.println("/>");
       this.out.println("</block>");
    }
