@@ -340,9 +340,14 @@ public class PrintStatusDialog extends IFDialog {
                             printJob.addFormPages((IFFrame) getOwnerFrame(), item.form, item.pageNumber, item.withDialog);
                         }
                     }
-                    // This read is outside the lock, so a Cancel pressed just after the loop may
-                    // be missed here.
-                    if (!cancelled)
+                    // This read is taken under the lock, so a Cancel pressed just after the loop
+                    // is seen here.
+                    boolean stopNow;
+                    synchronized(lock)
+                    {
+                        stopNow = cancelled;
+                    }
+                    if (!stopNow)
 	                {
 		                // The four stages are flushed in fixed order before the page total is
 		                // read, so the count reflects all queued items.
@@ -350,9 +355,26 @@ public class PrintStatusDialog extends IFDialog {
 		                printJob.flushStage(2);
 		                printJob.flushStage(3);
 		                printJob.flushStage(4);
-		                // This is called from the print thread, so Swing components are updated
-		                // off the event thread.
-		                setTotalPages(printJob.getNumberOfPages());
+		                // The total is read on the print thread and applied on the event thread,
+		                // where the Swing components are updated.
+		                final int pageCount = printJob.getNumberOfPages();
+		                try
+		                {
+		                    SwingUtilities.invokeAndWait(new Runnable() {
+		                        public void run()
+		                        {
+		                            setTotalPages(pageCount);
+		                        }
+		                    });
+		                }
+		                catch(InvocationTargetException e)
+		                {
+		                    Log.logException(e);
+		                }
+		                catch(InterruptedException e)
+		                {
+		                    Log.logException(e);
+		                }
 		                printJob.showPrintDialog();
 	                }
                 }

@@ -356,8 +356,11 @@ public class PrintStatusDialog extends IFDialog {
                             printer.printFormPage((IFFrame) getOwnerFrame(), req.document, req.pageIndex, req.interactive);
                         }
                     }
-                    // This read of cancelled happens outside lock.
-                    if (!cancelled) {
+                    boolean stop;
+                    synchronized (lock) {
+                        stop = cancelled;
+                    }
+                    if (!stop) {
                         // Each flush pass 1 to 4 is run in order, and only after every job has
                         // been queued.
                         printer.flushPages(1);
@@ -365,7 +368,18 @@ public class PrintStatusDialog extends IFDialog {
                         printer.flushPages(3);
                         printer.flushPages(4);
 
-                        setTotalPages(printer.getNumberOfPages());
+                        final int pages = printer.getNumberOfPages();
+                        try {
+                            SwingUtilities.invokeAndWait(new Runnable() {
+                                public void run() {
+                                    setTotalPages(pages);
+                                }
+                            });
+                        } catch (InvocationTargetException e) {
+                            Log.errorThrowable(e);
+                        } catch (InterruptedException e) {
+                            Log.errorThrowable(e);
+                        }
                         final boolean sendToPrinter =
                             printer.showPrintDialog()
                                 && "always".equals(DocumentApplication.getConfigString("show.post.print.message"));

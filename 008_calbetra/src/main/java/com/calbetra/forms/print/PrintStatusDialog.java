@@ -7,6 +7,7 @@ import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFProgressBar;
+import com.calbetra.util.Log;
 import com.calbetra.util.StringUtils;
 
 import java.awt.Component;
@@ -14,11 +15,13 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Non-modal status window for a print run: items are queued with addForm/addDocument, then
@@ -308,7 +311,11 @@ public class PrintStatusDialog extends IFDialog {
 
             // Show the print dialog and print the pages if
             // we didn't abort
-            if (!cancelled) {
+            boolean stop;
+            synchronized (lock) {
+              stop = cancelled;
+            }
+            if (!stop) {
               // Flushes the four layout groups in fixed order 1 to 4 before the page count is
               // read, so the count covers every queued page.
               listener.flushPages(1);
@@ -316,7 +323,18 @@ public class PrintStatusDialog extends IFDialog {
               listener.flushPages(3);
               listener.flushPages(4);
               setVisible(listener.isDialogVisible());
-              showProgress(listener.getNumberOfPages());
+              final int pages = listener.getNumberOfPages();
+              try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                      showProgress(pages);
+                    }
+                  });
+              } catch (InvocationTargetException e) {
+                Log.errorThrowable(e);
+              } catch (InterruptedException e) {
+                Log.errorThrowable(e);
+              }
 
               if (listener.showPrintDialog()) {
                 listener.setFrame((IFFrame)getOwnerFrame());
