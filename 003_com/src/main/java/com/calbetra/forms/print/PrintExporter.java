@@ -610,7 +610,7 @@ public class PrintExporter implements PrintRenderer, PrintSupport, Pageable, Pri
     int cX = 0, cY = 0, width = bounds.width, height = bounds.height;
     if (margins != null) {
       cX += margins.left;
-      cY += margins.right;
+      cY += margins.top;
       width -= margins.left + margins.right;
       height -= margins.top + margins.bottom;
     }
@@ -653,7 +653,7 @@ public class PrintExporter implements PrintRenderer, PrintSupport, Pageable, Pri
     int cX = 0, cY = 0, width = bounds.width, height = bounds.height;
     if (margins != null) {
       cX += margins.left;
-      cY += margins.right;
+      cY += margins.top;
       width -= margins.left + margins.right;
       height -= margins.top + margins.bottom;
     }

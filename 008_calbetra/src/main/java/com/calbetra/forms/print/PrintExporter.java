@@ -952,12 +952,10 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
             int dy = 0;
             int aw = cellBounds.width;
             int ah = cellBounds.height;
-            // The vertical offset takes the right margin, not the top, while the height still
-            // subtracts top and bottom.
             if(margins != null)
             {
                 dx += margins.left;
-                dy += margins.right;
+                dy += margins.top;
                 aw -= margins.left + margins.right;
                 ah -= margins.top + margins.bottom;
             }
@@ -1015,7 +1013,7 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
             if(margins != null)
             {
                 dx += margins.left;
-                dy += margins.right;
+                dy += margins.top;
                 aw -= margins.left + margins.right;
                 ah -= margins.top + margins.bottom;
             }
