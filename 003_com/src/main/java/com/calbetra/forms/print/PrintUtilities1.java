@@ -272,9 +272,13 @@ public class PrintUtilities1 implements PrintUtilitiesImpl {
 	 */
 	public void printPage(IFFrame frame, PrintBlock page) {
 		if (printJob != null) {
-			// Ignored when no job is active. The page is always buffered here, even in immediate
-			// mode.
-			pages.addElement(page);
+			// Ignored when no job is active. In immediate mode the page is printed right away;
+			// otherwise it is buffered.
+			if (printImmediately) {
+				printBlock(page);
+			} else {
+				pages.addElement(page);
+			}
 		}
 	}
 
@@ -646,9 +650,10 @@ public class PrintUtilities1 implements PrintUtilitiesImpl {
 				try {
 					pdfRenderer.loadDocument(bos, backgroundFormName);
 				} catch (Exception e) {
-					// On a load error the renderer is still kept, and renderPage will try to paint
-					// with it.
+					// On a load error the renderer is dropped, so renderPage skips painting.
 					e.printStackTrace();
+					pdfRenderer.dispose();
+					pdfRenderer = null;
 				}
 			} else {
 				Log.warn(new StringBuffer("PrintUtilities2 - loadBackgroundPDF(PrintPage page): ").append(path).append(" not found").toString());

@@ -698,6 +698,8 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        backgroundPdf.disposeDocument();
+                        backgroundPdf = null;
                     }                 
                     
                 }

@@ -410,9 +410,13 @@ public class PrintUtilities1 implements PrintUtilitiesImpl {
 	}
 	
 	public void printPage(IFFrame frame, PrintPage2 page) {
-		// add page to queue
+		// print the page now, or add it to the queue
 		if (printJob != null) {
-			pages.addElement(page);
+			if (printImmediately) {
+				printBufferedPage(page);
+			} else {
+				pages.addElement(page);
+			}
 		}
 	}
 
@@ -570,13 +574,15 @@ public class PrintUtilities1 implements PrintUtilitiesImpl {
 		    InputStream s = getClass().getResourceAsStream(pdfPath);
 		    if (s != null) {
 		        s = new BufferedInputStream(s);
-			    // The renderer is kept even if loading throws, and the name is already recorded,
+			    // The renderer is dropped if loading throws, and the name is already recorded,
 			    // so the same PDF is not retried for later pages.
 			    backgroundPdf = new IcePdfRenderer();
 		        try {
                     backgroundPdf.loadDocument(s, backgroundPdfName);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    backgroundPdf.disposeDocument();
+                    backgroundPdf = null;
                 }
 		    } else {
 		        Log.info("PrintUtilities2 - loadBackgroundPDF(PrintPage page): " + pdfPath + " not found");

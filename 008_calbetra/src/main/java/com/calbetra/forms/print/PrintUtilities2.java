@@ -707,9 +707,11 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 					backgroundPdf.loadDocument(bufferedStream,
 											   pdfName);
 				} catch (Exception ex) {
-					// A document that fails to load stays assigned, with pdfName set, so no new
+					// A document that fails to load is dropped, with pdfName set, so no new
 					// load is tried for that name.
 					ex.printStackTrace();
+					backgroundPdf.disposeDocument();
+					backgroundPdf = null;
 				}
 			}
 			else {
