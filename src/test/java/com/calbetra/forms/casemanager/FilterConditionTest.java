@@ -3,9 +3,12 @@ package com.calbetra.forms.casemanager;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
 import com.calbetra.storage.StorageItem;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -56,6 +59,16 @@ public class FilterConditionTest
 		FilterCondition before = new FilterCondition("date\tLT\tD1.1.2012");
 		assertTrue(before.matches(named("a", new GregorianCalendar(2011, Calendar.MAY, 5))));
 		assertFalse(before.matches(named("b", new GregorianCalendar(2013, Calendar.JANUARY, 2))));
+	}
+
+	@Test
+	public void caseFileWhoseMetaTagEndsWithAPlainBracketIsFilteredByItsPerson() throws Exception
+	{
+		File file = File.createTempFile("fall", ".xml");
+		file.deleteOnExit();
+		Files.write(file.toPath(), "<meta version=\"x\" person=\"Muster Hans\">\n".getBytes("ISO-8859-1"));
+		StorageItem item = new FormsDesktopStorageItem(file);
+		assertTrue(new FilterCondition("person\tEQ\tSMuster Hans").matches(item));
 	}
 
 	@Test

@@ -356,8 +356,11 @@ public class FormsDesktopStorageItem extends FileStorage {
         }
         String v = s;
         // Values with spaces span tokens; they are joined with single spaces until the closing
-        // quote. A value with no closing quote throws NoSuchElementException.
+        // quote. A value with no closing quote ends with the last token.
         do {
+            if (!st.hasMoreTokens()) {
+                break;
+            }
             s = st.nextToken();
             v += " " + s;
         } while (!s.endsWith("\"") && !s.endsWith("\"/>"));
@@ -459,6 +462,14 @@ public class FormsDesktopStorageItem extends FileStorage {
                 } else {
                     throw exc;
                 }
+            } catch (IOException exc) {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                    }
+                }
+                throw exc;
             }
         }
     }
@@ -476,6 +487,7 @@ public class FormsDesktopStorageItem extends FileStorage {
         if (file.exists()) {
             file.delete();
         }
+        properties = null;
     }
 
     public OutputStream getOutputStream() throws IOException {

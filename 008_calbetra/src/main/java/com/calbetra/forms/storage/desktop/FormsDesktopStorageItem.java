@@ -327,8 +327,8 @@ public class FormsDesktopStorageItem extends DesktopStorageItem
 	private String readToken(StringTokenizer st)
 	{
 		String token = st.nextToken();
- 		// Handles "value", "value"/> and values split across several tokens. The leading quote is
- 		// always dropped by starting at index 1.
+ 		// Handles "value", "value"/>, "value"> and values split across several tokens. The leading
+ 		// quote is always dropped by starting at index 1.
  		if (token.length() > 1 && token.endsWith("\""))
 			return token.substring(1, token.length() - 1);
 		else if (token.endsWith("\"/>"))
@@ -336,11 +336,15 @@ public class FormsDesktopStorageItem extends DesktopStorageItem
 		else {
 			String temp = token;
 			do {
+				if (!st.hasMoreTokens())
+					break;
 				token = st.nextToken();
 				temp += " " + token;
-			} while(!token.endsWith("\"") && !token.endsWith("\"/>"));
+			} while(!token.endsWith("\"") && !token.endsWith("\"/>") && !token.endsWith("\">"));
 			if(token.endsWith("\"/>"))
 				return temp.substring(1, temp.length() - 3);
+			if(token.endsWith("\">"))
+				return temp.substring(1, temp.length() - 2);
 			return temp.substring(1, Math.max(0, temp.length() - 1));
 		}
 	}
@@ -425,6 +429,12 @@ public class FormsDesktopStorageItem extends DesktopStorageItem
 			properties.store(os, null);
 			os.flush();
 			os.close();
+		} catch (IOException e) {
+			try {
+				os.close();
+			} catch (IOException e2) {
+			}
+			throw e;
 		} catch (NoSuchMethodError e) {
 			// This path writes plain key=value lines with Java-style escaping.
 			PrintStream out = new PrintStream(os);
