@@ -181,7 +181,7 @@ public class FormsDesktopStorageItemChooser extends IFDesktopStorageItemChooser 
         }
         NameTransformFileFilter[] filters = storage.getFilters(doctype, filterID);
         NameTransformFileFilter selectedFilter = null;
-        if (filters != null) {
+        if (filters != null && filters.length > 0) {
             // Default filters are removed so only the storage filters are offered.
             clearFileFilters(chooser);
             for (int i = 0; i < filters.length; i++) {

@@ -185,7 +185,7 @@ public class FormsDesktopStorageItemChooser extends IFDesktopStorageItemChooser
 	
 			BaseFileFilter filters[] = fileStorage.getFileFilters(doctype, filterType);
 			BaseFileFilter defaultFilter = null;
-			if (filters != null) {
+			if (filters != null && filters.length > 0) {
 				// The chooser's own filters are cleared so only the storage's filters are offered;
 				// the last one is preselected for normalising the default name.
 				clearFileFilters(dialog);
