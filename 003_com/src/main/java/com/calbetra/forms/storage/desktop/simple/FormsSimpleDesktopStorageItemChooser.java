@@ -106,8 +106,9 @@ public class FormsSimpleDesktopStorageItemChooser implements IStorageItemChooser
             dialog.setVisible(true);
 
             String name = dialog.getFile();
+            String directory = dialog.getDirectory();
+            dialog.dispose();
             if (name != null) {
-                String directory = dialog.getDirectory();
                 // The returned name goes through the same filter that was shown, so the stored
                 // file name may differ from what the user picked.
                 if (nameFilter != null) name = nameFilter.transformName(name);

@@ -60,8 +60,9 @@ public class FormsSimpleDesktopStorageItemChooser implements IStorageItemChooser
 			}
 			fd.setVisible(true);
 			String selectedFile = fd.getFile();
+			String path = fd.getDirectory();
+			fd.dispose();
 			if (selectedFile != null) {
-				String path = fd.getDirectory();
 				if (theFilter != null) {
 					// The chosen name is passed through the same filter's normalizeName before the
 					// File is built, so the storage entry uses that form of the name.
