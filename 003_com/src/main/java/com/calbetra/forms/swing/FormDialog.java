@@ -487,7 +487,7 @@ public class FormDialog extends IFWizardDialog {
                 Constructor ctr = target.getConstructor(sig);
                 instance = ctr.newInstance(new Object[] { owner });
             }
-            catch (Throwable t) {
+            catch (NoSuchMethodException e) {
                 instance = target.newInstance();
             }
             if (instance instanceof IFMainPanel) {
