@@ -323,7 +323,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 		if (currentIndex < 0) {
 			return false;
 		}
-		return formModel.canRemoveFormAt(currentIndex);
+		return !formModel.canRemoveFormAt(currentIndex);
 	}
 
 	public boolean isPageLoaded(int idx) {
@@ -417,7 +417,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 			} else if (hasNextPage()) {
 				nextPage();
 			} else {
-				Container ct = getParent();
+				Container ct = this;
 				// Walks up to the enclosing FormPageFrame and disposes it once no page remains to
 				// show.
 				while (!(ct instanceof FormPageFrame)) {
