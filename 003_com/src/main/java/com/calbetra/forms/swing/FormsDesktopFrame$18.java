@@ -55,6 +55,9 @@ class FormsDesktopFrame$18 implements Runnable
 			try
 			{
 				OutputStream out = outItem.openOutputStream();
+				boolean passedOn = false;
+				try
+				{
 				export.writeTo(out);
 				PrintSettings options = null;
 				// Print options are built only when "final.export.marked" is exactly "yes";
@@ -69,6 +72,7 @@ class FormsDesktopFrame$18 implements Runnable
 
 				if (export.printFrame(parent.frame, options))
 				{
+					passedOn = true;
 					try
 					{
 						export.setAntialias(true);
@@ -95,6 +99,13 @@ class FormsDesktopFrame$18 implements Runnable
 						// The finally hands the stream to the next step, so it is flushed and
 						// closed even if a formset fails.
 						export.finishPrinting(parent.frame, new FormsDesktopFrame$19(this, out));
+					}
+				}
+				} finally
+				{
+					if (!passedOn)
+					{
+						out.close();
 					}
 				}
 			} catch (FileNotFoundException e)
