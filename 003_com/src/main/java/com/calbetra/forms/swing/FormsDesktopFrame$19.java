@@ -24,8 +24,13 @@ class FormsDesktopFrame$19 implements Runnable
 		parent.parent.frame.getFormSettings().clearPrintForms();
 		try
 		{
-			outputStream.flush();
-			outputStream.close();
+			try
+			{
+				outputStream.flush();
+			} finally
+			{
+				outputStream.close();
+			}
 		} catch (Exception e)
 		{
 			// Flush or close errors are only logged, as the export is already finished.
