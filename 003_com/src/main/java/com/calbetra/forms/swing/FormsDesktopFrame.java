@@ -1344,8 +1344,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		}
 
-		// The "print.always.new" path ignores startIndex and prints every formset in the list,
-		// while the PrintUtils path below honours it.
+		// The "print.always.new" path and the PrintUtils path below both honour startIndex.
 		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
@@ -1358,9 +1357,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						exporter.setPageIndex(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
-						Enumeration e = formsets.elements();
-						while (e.hasMoreElements()) {
-							exporter.printFormSetAll(this, (FormsetNode) e.nextElement(), collateDuplex);
+						for (int i = startIndex; i < formsets.size(); i++) {
+							exporter.printFormSetAll(this, (FormsetNode) formsets.elementAt(i), collateDuplex);
 						}
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
@@ -1397,8 +1395,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	}
 	/**
 	 * Same selection rule as printAllForms: collateDuplex false skips the first formset. The
-	 * output stream is closed, and the file opened, only inside the deferred runnable passed to
-	 * printThen.
+	 * file is opened only inside the deferred runnable passed to printThen, which also closes the
+	 * output stream once printing has started.
 	 */
 	private void exportAllFormsPdf(File file, boolean collateDuplex) {
 		int startIndex = collateDuplex ? 0 : 1;
@@ -1423,8 +1421,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 					exporter.setAntialias(true);
 				}
-				// If printElement returns false, this stream is never closed, because the only
-				// close happens in the printThen runnable.
+				// If printElement returns false, this stream is closed at once; otherwise the
+				// printThen runnable closes it.
 				final FileOutputStream outStream = new FileOutputStream(file);
 				final String path = file.getAbsolutePath();
 				exporter.writeTo(outStream);
@@ -1451,6 +1449,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
+					}
+				} else {
+					try {
+						outStream.close();
+					} catch (java.io.IOException exc) {
+						Log.logException(exc);
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
@@ -1555,6 +1559,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
+					}
+				} else {
+					try {
+						outStream.close();
+					} catch (java.io.IOException exc) {
+						Log.logException(exc);
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
@@ -1676,6 +1686,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							}
 						};
 						exporter.finishPrinting(this, deleteRunnable);
+					}
+				} else {
+					try {
+						outStream.close();
+					} catch (java.io.IOException exc) {
+						Log.logException(exc);
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
@@ -3100,7 +3116,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	}
 	/**
 	 * The stream is obtained before printElement. If printElement returns false, the stream is
-	 * never closed.
+	 * closed at once.
 	 */
 	private void exportFormSetsToStorage(StorageItem item, Vector formsets, boolean suppressExtraForms, final boolean suppressFinishedMessage) {
 		if (formsets == null) {
@@ -3119,7 +3135,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			try {
 				final OutputStream outStream = item.openOutputStream();
 				final File outFile = (item instanceof FileStorageItem) ? ((FileStorageItem)item).getFile() : null;
-				exporter.writeTo(outStream);
+				try {
+					exporter.writeTo(outStream);
+				} catch (RuntimeException exc) {
+					outStream.close();
+					throw exc;
+				}
 				PrintSettings printOptions = null;
 				if ("yes".equals(getFormSettings().getOption("final.export.marked"))) {
 					printOptions = getFormSupport().createPrintOptions(getFormSettings());
@@ -3157,6 +3178,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						};
 						exporter.finishPrinting(this, deleteRunnable);
 					}
+				} else {
+					outStream.close();
 				}
 			} catch(java.io.FileNotFoundException exc) {
 				Alert.showFileError(this, item.getDisplayName(), exc);
