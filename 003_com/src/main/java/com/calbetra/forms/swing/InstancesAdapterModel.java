@@ -358,7 +358,7 @@ public class InstancesAdapterModel extends BaseTableModel implements IFModel, Li
             Vector v = (Vector)(enumb.nextElement());
             v.insertElementAt(null, firstChangedRow);
         }
-        fireRangeUpdated(firstChangedRow,firstChangedRow);
+        fireRangeInserted(firstChangedRow,firstChangedRow);
 
         if (noteColumnId != null)
         {
@@ -439,7 +439,7 @@ public class InstancesAdapterModel extends BaseTableModel implements IFModel, Li
             v.removeElementAt(now);
             v.insertElementAt(countryWeJustWent, then);
         }
-        fireRangeInserted(now, then);
+        fireRangeUpdated(Math.min(now, then), Math.max(now, then));
 
         if (noteColumnId != null)
         {
