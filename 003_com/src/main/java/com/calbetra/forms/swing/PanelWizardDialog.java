@@ -573,10 +573,10 @@ public class PanelWizardDialog extends IFWizardDialog {
 	}
 	/**
 	 * The owner frame's save action is told this dialog is closing before the window is released,
-	 * so it stops referring to it. The owner must be an IFFrame.
+	 * so it stops referring to it. This is skipped when the owner is not an IFFrame.
 	 */
 	public void dispose() {
-		SaveAction sa = (SaveAction)((IFFrame)getOwner()).getAction("SAVE");
+		SaveAction sa = getOwner() instanceof IFFrame ? (SaveAction)((IFFrame)getOwner()).getAction("SAVE") : null;
 		if(sa != null) {
 			sa.releaseDialog(this);
 		}
