@@ -155,7 +155,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 			// disconnected again in finally.
 			comp = foregroundPanel.isConnected();
 			if(!comp) {foregroundPanel.setModel(getModel());}
-			foregroundPanel.setOpaque(true);
+			foregroundPanel.setOpaque(false);
 			foregroundPanel.print(g);
 		} finally {
 			if(!comp) { // Verbindungsstatus für Bildschirmanzeige wiederherstellen
