@@ -240,6 +240,7 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
     Graphics labelGraphics = g.create(0, bottomY, labelRect.width, measureAreaHeight(
         scale, getLabelArea())
         + scaleInt(scale, bottomPadding));
+    labelGraphics.translate(0, -bottomY);
     try {
       PrintUtils.drawWrappedString(labelGraphics, labelRect, labelInsets, getLabelArea().getText(),
           0, grid.getScaledFontMetrics());
