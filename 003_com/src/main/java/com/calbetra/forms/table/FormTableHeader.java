@@ -66,9 +66,8 @@ public class FormTableHeader extends javax.swing.JPanel
   }
 
   public void columnRemoved(IFTableColumnModelEvent e) {
-    // Removes the component at index + 1, which assumes one extra component comes before the
-    // column headers.
-    remove(e.getIndex()+1);
+    // Removes the component at the column's index; headers are added in column order.
+    remove(e.getIndex());
   }
 
   public void columnMarginChanged(IFTableColumnModelEvent e) {
