@@ -274,9 +274,9 @@ public class FormTableIndexedModel extends BaseTableModel2
     {
         if (!isConnected()) return;
 
-        // Both bounds come from the same accessor, so only a single row is replaced.
+        // Bounds come from the start and end of the event range.
         int row0 = ev.getStart();
-        int row1 = ev.getStart();
+        int row1 = ev.getEnd();
         int column = ev.getColumn();
         // Shift past the index column
         if (column != -1)
