@@ -261,9 +261,10 @@ public class FormTableRowPanel2 extends JComponent implements FormTableRow, IFMo
 
   public void handleCellKeyAction(int index) {
     try {
-      // Any error from key handling is discarded, so a failing handler never reaches the caller.
+      // Any error from key handling is logged and not rethrown, so a failing handler never reaches the caller.
       if (table != null) table.handleKey(index, this);
     } catch (Throwable e) {
+      Log.log( 1, getClass().getName() + " key action failed for cell " + index + ": " + e );
     }
   }
 
