@@ -159,9 +159,9 @@ public class NoteTableModel extends BaseTableModel2 implements FormTableModel, F
 
     private String getTitle(IFAbstractNode node)
 	{
-		// Assumes every row is an EntryNode; a NoteListNode row here fails with
-		// ClassCastException.
-		return ((NoteNode)node).getText();
+		// Only a NoteNode row carries a title; a NoteListNode or any other row gives null.
+		if (node instanceof NoteNode) return ((NoteNode)node).getText();
+		return null;
 	}
 
 	private String getNoteText(IFAbstractNode node)
