@@ -76,13 +76,13 @@ public class StyledLabelPanel extends JPanel{
 		getTextPane().setFont(scaledFont);
 
 		GridBagConstraints gridBagConstraints;
-		gridBagConstraints = ((GridBagLayout)this.getLayout()).getConstraints(this);
+		gridBagConstraints = ((GridBagLayout)this.getLayout()).getConstraints(getTextPane());
 		gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
 		gridBagConstraints.insets.top = (int)Math.round(2 * scale);
 		gridBagConstraints.insets.left = (int)Math.round(4 * scale);
 		gridBagConstraints.insets.bottom = (int)Math.round(2 * scale);
 		gridBagConstraints.insets.right = (int)Math.round(4 * scale);
-		((GridBagLayout)this.getLayout()).setConstraints(this, gridBagConstraints);
+		((GridBagLayout)this.getLayout()).setConstraints(getTextPane(), gridBagConstraints);
 	}
 
 	public String getPrefix(){
