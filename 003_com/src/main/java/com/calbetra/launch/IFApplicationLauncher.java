@@ -222,10 +222,15 @@ public class IFApplicationLauncher implements Quitter {
         if (key == null) {
           return -1;
         }
-        Object port = Registry.queryValue(key, "port");
-        // Result 2 is accepted along with 0, so it is not logged as an error.
-        if (Registry.getResult() != 0 && Registry.getResult() != 2) {
-          logMessage(new StringBuffer("Launcher.getApplicationPort: Error code ").append(Registry.getResult()).toString());
+        Object port;
+        try {
+          port = Registry.queryValue(key, "port");
+          // Result 2 is accepted along with 0, so it is not logged as an error.
+          if (Registry.getResult() != 0 && Registry.getResult() != 2) {
+            logMessage(new StringBuffer("Launcher.getApplicationPort: Error code ").append(Registry.getResult()).toString());
+          }
+        } finally {
+          Registry.closeKey(key);
         }
         // A missing or unreadable value makes parseInt or the cast throw, and this returns -1.
         return Integer.parseInt((String) port);
@@ -307,9 +312,13 @@ public class IFApplicationLauncher implements Quitter {
           key = createKeyPath(Registry.HKEY_CURRENT_USER, keyName);
         }
         if (key != null) {
-          Registry.setValue(key, "port", 1, String.valueOf(port));
-          if (Registry.getResult() != 0 && Registry.getResult() != 2) {
-            logMessage(new StringBuffer("Launcher.getApplicationPort: Error code ").append(Registry.getResult()).toString());
+          try {
+            Registry.setValue(key, "port", 1, String.valueOf(port));
+            if (Registry.getResult() != 0 && Registry.getResult() != 2) {
+              logMessage(new StringBuffer("Launcher.getApplicationPort: Error code ").append(Registry.getResult()).toString());
+            }
+          } finally {
+            Registry.closeKey(key);
           }
         }
       } catch (Throwable t) {
