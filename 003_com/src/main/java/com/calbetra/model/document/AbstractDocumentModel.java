@@ -176,9 +176,11 @@ public abstract class AbstractDocumentModel extends SimpleModel implements IFDoc
       convert = convertType.length() > 0;
       if (SIMPLE_TAG.equals(tag)) {
         if (suffix != null) {
-          // Inside an instance the suffix is the instance's target id, and a fresh container is
-          // registered under it for each simple child.
-          putModel(suffix, new DefaultInstanceController(this));
+          // Inside an instance the suffix is the instance's target id, and a container is
+          // registered under it unless one already exists.
+          if (!containsModel(suffix)) {
+            putModel(suffix, new DefaultInstanceController(this));
+          }
           // Walks consecutive indexes from the start index and stops at the first gap; entry
           // numbers are rebased to 0, so with start index 1 the key "col.1" becomes entry 0.
           for (int i = getStartIndex(); hasValue(sourceId + "." + i); i++) {
@@ -248,36 +250,40 @@ public abstract class AbstractDocumentModel extends SimpleModel implements IFDoc
   private void readEntries() throws IOException {
     values = new Hashtable();
     BufferedReader reader = new BufferedReader(new InputStreamReader(openInput()));
-    String inLine;
-    if (getStartMarker() != null) {
-      // With a start marker, everything up to and including the marker line is skipped; if it
-      // never appears, the reader reaches end of input and nothing is read.
-      while (((inLine = reader.readLine()) != null) && !inLine.equals(getStartMarker()))
-        ;
-    }
-    // Reading stops at the end marker or end of input; a null end marker never equals a line, so
-    // the whole remainder is read.
-    while (((inLine = reader.readLine()) != null) && !inLine.equals(getEndMarker())) {
-      if (inLine.startsWith("<") && inLine.indexOf(';') != -1) {
-        StringTokenizer st = new StringTokenizer(inLine, "<;>");
-        String column = st.nextToken();
-        String index = st.nextToken();
-        // Leading zeros are removed so "007" and "7" map to the same key, keeping one digit so
-        // "000" becomes "0".
-        while (index.length() > 1 && index.startsWith("0")) {
-          index = index.substring(1);
-        }
-        String type = st.nextToken();
-        String value;
-        // A line with no value token stores an empty value; missing column, index or type tokens
-        // throw and abort the load.
-        try {
-          value = stripControlChars(st.nextToken());
-        } catch (final NoSuchElementException e) {
-          value = null;
-        }
-        putValue(column + "." + index, convertValue(value, type));
+    try {
+      String inLine;
+      if (getStartMarker() != null) {
+        // With a start marker, everything up to and including the marker line is skipped; if it
+        // never appears, the reader reaches end of input and nothing is read.
+        while (((inLine = reader.readLine()) != null) && !inLine.equals(getStartMarker()))
+          ;
       }
+      // Reading stops at the end marker or end of input; a null end marker never equals a line, so
+      // the whole remainder is read.
+      while (((inLine = reader.readLine()) != null) && !inLine.equals(getEndMarker())) {
+        if (inLine.startsWith("<") && inLine.indexOf(';') != -1) {
+          StringTokenizer st = new StringTokenizer(inLine, "<;>");
+          String column = st.nextToken();
+          String index = st.nextToken();
+          // Leading zeros are removed so "007" and "7" map to the same key, keeping one digit so
+          // "000" becomes "0".
+          while (index.length() > 1 && index.startsWith("0")) {
+            index = index.substring(1);
+          }
+          String type = st.nextToken();
+          String value;
+          // A line with no value token stores an empty value; missing column, index or type tokens
+          // throw and abort the load.
+          try {
+            value = stripControlChars(st.nextToken());
+          } catch (final NoSuchElementException e) {
+            value = null;
+          }
+          putValue(column + "." + index, convertValue(value, type));
+        }
+      }
+    } finally {
+      reader.close();
     }
   }
 
