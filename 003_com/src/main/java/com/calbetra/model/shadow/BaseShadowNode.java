@@ -373,16 +373,19 @@ public abstract class BaseShadowNode implements ValueModel, IFExpression,
     if ( alternateValueExpression != null )
     {
       alternateValueExpression.disconnectOperands();
+      alternateValueExpression.removeDependent( this );
       alternateValueExpression = null;
     }
     if ( enabledCondition != null )
     {
       enabledCondition.disconnectOperands();
+      enabledCondition.removeDependent( this );
       enabledCondition = null;
     }
     if ( mandatoryCondition != null )
     {
       mandatoryCondition.disconnectOperands();
+      mandatoryCondition.removeDependent( this );
       mandatoryCondition = null;
     }
   }
