@@ -353,9 +353,9 @@ public class ShadowList extends BaseShadowNode implements IFList {
             initEntry (shadowEntry);
             shadowEntry.addModelListener2 (this);
             refreshDependents();
-            // Reports size()-1 as the index rather than idx, so listeners always see the last
-            // position whatever the insertion point was.
-            fireEntryAdded (size()-1);
+            // Reports idx as the index, so listeners see the position where the entry was
+            // inserted.
+            fireEntryAdded (idx);
 
         }
 
@@ -385,7 +385,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
             shadowEntry.addModelListener2 (this);
            
             refreshDependents();
-            fireEntryAdded (size()-1);
+            fireEntryAdded (idx);
 
         }
 
