@@ -125,7 +125,7 @@ public class ShadowModel implements ModelContext {
       notes.resolveExpressions();
       return notes;
     } else if (cont != null) {
-      if (cont.isCheckable()) {
+      if (cont instanceof IFList) {
         Log.log(64, "Cloning list[" + (++listCount) + "] '" + id + "'");
         ShadowList list = new ShadowList(this);
         clones.put(id, list);
