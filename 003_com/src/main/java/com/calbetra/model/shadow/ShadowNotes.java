@@ -107,6 +107,8 @@ public class ShadowNotes extends BaseShadowNode implements ValueModel, ShadowUpd
                 // StringTokenizer skips empty tokens, and buildKey writes empty names as "null",
                 // so every key has exactly four tokens.
                 name = tokens.nextToken();
+                if ("null".equals(dialogId)) dialogId = null;
+                if ("null".equals(name)) name = null;
                 index = Integer.parseInt( tokens.nextToken() );
                 subIndex = Integer.parseInt( tokens.nextToken() );
 
@@ -218,6 +220,11 @@ public class ShadowNotes extends BaseShadowNode implements ValueModel, ShadowUpd
 
         if (listCache == null) {
             listCache = new Hashtable();
+        }
+
+        IFList cachedList = (IFList) listCache.get (dialogId);
+        if (cachedList != null) {
+            return cachedList;
         }
 
         IFList sourceList = source.findList (dialogId);
