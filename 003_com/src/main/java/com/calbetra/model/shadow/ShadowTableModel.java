@@ -144,10 +144,10 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 	}
 	
 	/**
-	 * Column 0 passes the range check but getColumn(0) is null.
+	 * Column 0 has no list (getColumn(0) is null), so it has no total.
 	 */
 	public Object getColumnTotal(int column) {
-		if (column >= 0 && column < getColumnCount()) {
+		if (column > 0 && column < getColumnCount()) {
 			return getColumn(column).getTotal();
 		}
 		return null;
