@@ -514,7 +514,7 @@ public class ValueShadowNode extends BaseShadowNode
   
   public boolean isDictionary()
   {
-    return "dictionary".equals( valueType );
+    return "dictionary".equals( getValueType() );
   }
   
   public void onModelChanged(ModelSource modelHandle)
