@@ -15,11 +15,11 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.DataModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.ErrorLog;
+import com.calbetra.util.FileWriteAccess;
 import com.calbetra.util.DateUtils;
 import com.calbetra.values.ValueUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -673,8 +673,8 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		} finally {
-			closeQuietly(writer);
-			closeQuietly(s);
+			FileWriteAccess.closeQuietly(writer);
+			FileWriteAccess.closeQuietly(s);
 		}
 	}
 
@@ -700,20 +700,10 @@ public class ETaxesXmlGenerator implements com.calbetra.forms.model.FormDataExpo
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		} finally {
-			closeQuietly(writer);
-			closeQuietly(s);
+			FileWriteAccess.closeQuietly(writer);
+			FileWriteAccess.closeQuietly(s);
 		}
 
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-			ErrorLog.exception(e);
-		}
 	}
 
 	public byte[] exportBytes(boolean deflate) {

@@ -17,6 +17,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.CalendarUtil;
+import com.calbetra.util.FileWriteAccess;
 import com.calbetra.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -689,7 +690,7 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
         } catch (Exception e) {
             System.out.println(e.toString());
         } finally {
-            closeQuietly(s);
+            FileWriteAccess.closeQuietly(s);
         }
                 
     }
@@ -713,18 +714,8 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
         } catch (Exception e) {
             System.out.println(e.toString());
         } finally {
-            closeQuietly(osw);
-            closeQuietly(s);
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable s) {
-        if (s != null) {
-            try {
-                s.close();
-            } catch (IOException e) {
-                Log.logException(e);
-            }
+            FileWriteAccess.closeQuietly(osw);
+            FileWriteAccess.closeQuietly(s);
         }
     }
 

@@ -53,6 +53,7 @@ import com.calbetra.swing.PopupButtonModel;
 import com.calbetra.text.Messages;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
+import com.calbetra.util.FileWriteAccess;
 import com.calbetra.util.MessageDialogs;
 import com.calbetra.wizard.Wizard;
 import com.calbetra.wizard.WizardHost;
@@ -1574,7 +1575,7 @@ public class FormsDesktopFrame
         // here.
         if (!exporter.start(this, getDocumentSupport().getPrintSelection(getSettings())))
         {
-          closeOutput(output);
+          FileWriteAccess.closeQuietly(output);
         }
         else
         {
@@ -1715,7 +1716,7 @@ public class FormsDesktopFrame
         exporter.setOutputStream(output);
         if (!exporter.start(this, getDocumentSupport().getPrintSelection(getSettings())))
         {
-          closeOutput(output);
+          FileWriteAccess.closeQuietly(output);
         }
         else
         {
@@ -1862,7 +1863,7 @@ public class FormsDesktopFrame
         exporter.setOutputStream(output);
         if (!exporter.start(this, support.getPrintSelection(getSettings())))
         {
-          closeOutput(output);
+          FileWriteAccess.closeQuietly(output);
         }
         else
         {
@@ -2086,7 +2087,7 @@ public class FormsDesktopFrame
                         selection = getDocumentSupport().getMarkedSelection(getSettings());
                       }
                       if (!pdfExporter.start(FormsDesktopFrame.this, selection)) {
-                        closeOutput(output);
+                        FileWriteAccess.closeQuietly(output);
                       } else {
                         try
                         {
@@ -2719,18 +2720,6 @@ public class FormsDesktopFrame
       if (!handled) {
         super.processCommand(component, command, argument);
       }
-    }
-  }
-  
-  private void closeOutput(OutputStream output)
-  {
-    try
-    {
-      output.close();
-    }
-    catch (IOException e)
-    {
-      ErrorLog.log(e);
     }
   }
   
@@ -3646,7 +3635,7 @@ public class FormsDesktopFrame
           selection = getDocumentSupport().getFinalSelection(getSettings());
         }
         if (!exporter.start(this, selection)) {
-          closeOutput(output);
+          FileWriteAccess.closeQuietly(output);
         } else {
           try
           {
@@ -3743,7 +3732,7 @@ public class FormsDesktopFrame
           printSelection = getDocumentSupport().getFinalSelection(getSettings());
         }
         if (!exporter.start(this, printSelection)) {
-          closeOutput(output);
+          FileWriteAccess.closeQuietly(output);
         } else {
           try
           {
