@@ -6,7 +6,7 @@ package com.calbetra.numbers;
 public class EnglishNumberFormat extends NumberNameFormat {
   private static final String[] UNITS = new String[] { "", "one", "two",
       "three", "four", "five", "six", "seven", "eight", "nine", "ten",
-      "eleven", "twelve", "thirteen", "forteen", "fifteen", "sixteen",
+      "eleven", "twelve", "thirteen", "fourteen", "fifteen", "sixteen",
       "seventeen", "eighteen", "nineteen" };
   private static final String[] TENS = new String[] { "", "ten", "twenty",
       "thirty", "forty", "fifty", "sixty", "seventy", "eighty", "ninety" };
@@ -39,18 +39,18 @@ public class EnglishNumberFormat extends NumberNameFormat {
     int place = 0;
 
     do {
-      long n = number % 1000;
+      long n = Math.abs(number % 1000);
       // A group above 1 takes the plural scale word, e.g. 3864 gives "three thousand, eight
       // hundred sixty-four, ".
       if (n > 1) {
-        soFar = wordsUnder1000( (int)(number % 1000)) + " " +
-            BIG_PLURAL[place] + ", " + soFar;
+        soFar = wordsUnder1000( (int) n) +
+            (place == 0 ? "" : " " + BIG_PLURAL[place]) + ", " + soFar;
       } else if (n == 1) {
         soFar = BIG_SINGULAR[place] + ", " + soFar;
       }
       number /= 1000;
       place++;
-    } while (number > 0);
+    } while (number != 0);
 
     // Each group ends with ", "; cutting 2 characters removes the last one. soFar is never empty
     // here, because nonzero input has some group above 0.

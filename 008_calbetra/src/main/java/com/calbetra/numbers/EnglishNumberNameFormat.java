@@ -39,11 +39,12 @@ public class EnglishNumberNameFormat extends NumberNameFormat {
     
     String text = "";
     int scaleIdx = 0;
-    while (num > 0) {
+    while (num != 0) {
       // pick off last three digits
-      if (num % 1000 > 1)
-	text = belowThousand((int)(num % 1000)) + " " + scalePlural[scaleIdx] + ", " + text;
-      else if (num % 1000 == 1)
+      long n = Math.abs(num % 1000);
+      if (n > 1)
+	text = belowThousand((int) n) + (scaleIdx == 0 ? "" : " " + scalePlural[scaleIdx]) + ", " + text;
+      else if (n == 1)
 	text = scaleSingular[scaleIdx] + ", " + text;
       
       // drop the last three digits
