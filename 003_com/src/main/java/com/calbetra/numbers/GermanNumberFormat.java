@@ -51,7 +51,7 @@ public class GermanNumberFormat extends NumberNameFormat
 			{
 				// Groups are prepended, so the lowest three digits are processed first and end up
 				// last in the text.
-				soFar = wordsUnder1000( (int) (number % 1000) ) + SCALE_PLURAL[place] + soFar;
+				soFar = wordsUnder1000( (int) (number % 1000) ) + ( place == 0 && n % 100 == 1 ? "s" : "" ) + SCALE_PLURAL[place] + soFar;
 			}
 			else if ( n == 1 )
 			{

@@ -40,7 +40,7 @@ public class GermanNumberNameFormat extends NumberNameFormat {
         while (num > 0) {
             // pick off last three digits
             if (num % 1000 > 1)
-		text = belowThousand((int)(num % 1000)) + scalePlural[scaleIdx] + text;
+		text = belowThousand((int)(num % 1000)) + (scaleIdx == 0 && num % 100 == 1 ? "s" : "") + scalePlural[scaleIdx] + text;
             else if (num % 1000 == 1)
 		text = bigScaleSingular[scaleIdx] + text;
             
