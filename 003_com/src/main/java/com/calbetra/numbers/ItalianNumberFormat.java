@@ -14,9 +14,9 @@ public class ItalianNumberFormat extends NumberNameFormat {
       "trenta", "quaranta", "cinquanta", "sessanta", "settanta", "ottanta",
       "novanta" };
   private static final String[] SINGULAR_SCALES = new String[] { "uno",
-      "unmilione", "unmiliardo", "unbilione" };
+      "unmilione", "unbilione", "untrilione" };
   private static final String[] PLURAL_SCALES = new String[] { "", "milioni",
-      "miliardi", "bilioni" };
+      "bilioni", "trilioni" };
 
   /**
    * Return the word representation of a given number.

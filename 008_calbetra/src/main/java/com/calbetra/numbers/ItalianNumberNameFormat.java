@@ -18,11 +18,11 @@ public class ItalianNumberNameFormat extends NumberNameFormat {
   };
 
   private final static String[] scaleSingular = {
-    "uno", "unmilione", "unmiliardo", "unbilione"
+    "uno", "unmilione", "unbilione", "untrilione"
   };
   
   private final static String[] scalePlural = {
-    "", "milioni", "miliardi", "bilioni"
+    "", "milioni", "bilioni", "trilioni"
   };
   
   /**
