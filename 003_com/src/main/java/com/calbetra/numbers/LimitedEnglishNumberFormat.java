@@ -8,7 +8,7 @@ public class LimitedEnglishNumberFormat extends NumberNameFormat {
 
   private static final String[] UNITS_TO_19 = { "",
       "one", "two", "three", "four", "five", "six", "seven", "eight", "nine",
-      "ten", "eleven", "twelve", "thirteen", "forteen", "fifteen", "sixteen",
+      "ten", "eleven", "twelve", "thirteen", "fourteen", "fifteen", "sixteen",
       "seventeen", "eighteen", "nineteen" };
 
   private static final String[] TENS = { "",
@@ -46,8 +46,8 @@ public class LimitedEnglishNumberFormat extends NumberNameFormat {
       // Groups by millions; each group's thousands are written by wordsUnder1000000.
       long n = number % 1000000;
       if ( n > 1 ) {
-        soFar = wordsUnder1000000( (int) (number % 1000000) ) + " " +
-            BIG_PLURAL[place] + ", " + soFar;
+        soFar = wordsUnder1000000( (int) (number % 1000000) ) +
+            (place == 0 ? "" : " " + BIG_PLURAL[place]) + ", " + soFar;
       } else if ( n == 1 ) {
         soFar = BIG_SINGULAR[place] + ", " + soFar;
       }
@@ -85,8 +85,11 @@ public class LimitedEnglishNumberFormat extends NumberNameFormat {
     if (num < 1000) {
       return wordsUnder1000(num);
     }
-    // For an exact thousand the lower part is empty, e.g. 5000 gives "five thousand, " and then
+    // For an exact thousand the lower part is empty, e.g. 5000 gives "five thousand" and then
     // the group's scale word is appended.
+    if ((num % 1000) == 0) {
+      return wordsUnder1000(num / 1000) + " thousand";
+    }
     return wordsUnder1000(num / 1000) + " thousand, " + wordsUnder1000(num % 1000);
   }
 

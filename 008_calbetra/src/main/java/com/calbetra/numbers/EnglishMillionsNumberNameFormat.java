@@ -42,7 +42,7 @@ public class EnglishMillionsNumberNameFormat extends NumberNameFormat {
     while (num > 0) {
       // pick off last six digits
       if (num % 1000000 > 1)
-	text = belowMillion((int)(num % 1000000)) + " " + scalePlural[scaleIdx] + ", " + text;
+	text = belowMillion((int)(num % 1000000)) + (scaleIdx == 0 ? "" : " " + scalePlural[scaleIdx]) + ", " + text;
       else if (num % 1000000 == 1)
 	text = scaleSingular[scaleIdx] + ", " + text;
       
@@ -77,11 +77,13 @@ public class EnglishMillionsNumberNameFormat extends NumberNameFormat {
   }
   
   /**
-   * Inside a group, 1000 gives "one thousand, " followed by an empty string for a zero lower part.
+   * Inside a group, 1000 gives "one thousand"; a nonzero lower part follows after ", ".
    */
   private static String belowMillion(int num) {
     if (num < 1000)
       return belowThousand(num);
+    else if (num % 1000 == 0)
+      return belowThousand(num / 1000) + " thousand";
     else
       return belowThousand(num / 1000) + " thousand, " + belowThousand(num % 1000);
   }
