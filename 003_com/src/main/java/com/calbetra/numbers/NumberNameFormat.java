@@ -47,9 +47,9 @@ public abstract class NumberNameFormat extends Format
       catch (Throwable e) {
         // retry with the language-only class name
         String str;
-        // Removing 3 characters drops "_" plus a two-letter country, e.g. "_fr_FR" becomes "_fr";
-        // an empty or non-two-letter country cuts the name at the wrong place.
-        str = factory.substring(0, factory.length() - 3);
+        // Removing "_" plus the country, of whatever length, e.g. "_fr_FR" becomes "_fr" and
+        // "_fr_" becomes "_fr".
+        str = factory.substring(0, factory.length() - loc.getCountry().length() - 1);
         try {
           Class formatClass = Class.forName(str);
           result = (NumberNameFormat)formatClass.newInstance();
