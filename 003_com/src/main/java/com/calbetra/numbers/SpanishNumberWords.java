@@ -79,14 +79,14 @@ public class SpanishNumberWords extends NumberNameFormat
 	};
 	private static final String[] SCALE_PLURAL = {
 		"",
-		"milliones",
-		"billiones",
-		"trilliones",
+		"millones",
+		"billones",
+		"trillones",
 	};
 	
 	/**
 	 * Reads the number in six-digit groups, lowest first; for 2000003 the lower group gives "tres"
-	 * and the upper group gives "dos milliones", so the result is "dos milliones tres".
+	 * and the upper group gives "dos millones", so the result is "dos millones tres".
 	 */
 	public static String toWords2(long number) { 		
 		
@@ -100,7 +100,7 @@ public class SpanishNumberWords extends NumberNameFormat
 		int exp =0;
 		if(number < 0)
 		{
-			sign = " menos";
+			sign = "menos ";
 		}
 		
 		// For Long.MIN_VALUE, Math.abs returns the same negative value, so the loop below does not
@@ -129,7 +129,7 @@ public class SpanishNumberWords extends NumberNameFormat
 			 number/= 1000000;
 		 }
 		
-		return ret.trim() + sign;
+		return sign + ret.trim();
 	}
 
 	/**
@@ -157,6 +157,8 @@ public class SpanishNumberWords extends NumberNameFormat
 		
 		if(number% 100 == 0)
 		{
+			if(number == 100)
+				return "cien";
 			return HUNDREDS[number/100]; 
 		}else
 		{
@@ -175,7 +177,7 @@ public class SpanishNumberWords extends NumberNameFormat
 		{
 			return hundredsToWords(number);
 		}
-		String s = hundredsToWords(number/1000)+" mil "+hundredsToWords(number%1000);
+		String s = (number/1000 == 1 ? "mil " : hundredsToWords(number/1000)+" mil ")+hundredsToWords(number%1000);
 		return s;
 	}
 	 public String toWords(long number) {

@@ -55,8 +55,8 @@ public class SpanishNumberWords extends NumberNameFormat {
             return "cero";
 		String prefix = "";
         if (amount < 0) {
-            // Appended after the words, so -5 gives "cinco menos".
-            prefix =  " menos";
+            // Put before the words, so -5 gives "menos cinco".
+            prefix =  "menos ";
             // Long.MIN_VALUE stays negative here, so the loop and modulo see a negative amount.
             amount = Math.abs(amount);
         }
@@ -76,7 +76,7 @@ public class SpanishNumberWords extends NumberNameFormat {
             // Place indexes the scale arrays, so values of 10^24 or more run past their end.
             place++;
         } while (amount > 0);
-        return words.trim() + prefix;
+        return prefix + words.trim();
     }
 
     /**
@@ -94,21 +94,22 @@ public class SpanishNumberWords extends NumberNameFormat {
     private static String threeDigitWords(int amount) {
         if (amount < 100)
             return twoDigitWords(amount);
-        // An even hundred stands alone, so 100 gives "ciento" with no trailing word.
+        // An even hundred stands alone; 100 alone is "cien".
+        if (amount == 100)
+            return "cien";
         if (amount % 100 == 0)
             return hundreds[amount / 100];
         return hundreds[amount / 100] + " " + twoDigitWords(amount%100);
     }
     
     /**
-     * Takes 0 to 999999; 3864 gives "tres mil ochocientos sesenta y cuatro", but 1000 gives "uno
-     * mil " because a leading group of one is not dropped.
+     * Takes 0 to 999999; 3864 gives "tres mil ochocientos sesenta y cuatro", 1000 gives "mil ".
      */
     private static String thousandsWords(int amount) {
         if (amount < 1000)
             return threeDigitWords(amount);
         else
-            return threeDigitWords(amount / 1000) + " mil " + 
+            return (amount / 1000 == 1 ? "mil " : threeDigitWords(amount / 1000) + " mil ") + 
          	    threeDigitWords(amount % 1000);
     }
 
