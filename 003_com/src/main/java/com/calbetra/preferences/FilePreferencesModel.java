@@ -148,8 +148,12 @@ class FilePreferencesModel extends AbstractPreferencesModel {
 			
 			try{
 				FileInputStream in = new FileInputStream(dir);
-				systemProperties = new Properties();
-				systemProperties.load(in);
+				try {
+					systemProperties = new Properties();
+					systemProperties.load(in);
+				} finally {
+					in.close();
+				}
 			}catch(FileNotFoundException fnfe) {
 				systemProperties = null;
 			}catch(IOException ioe) {

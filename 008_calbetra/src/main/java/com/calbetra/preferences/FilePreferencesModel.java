@@ -235,8 +235,12 @@ class FilePreferencesModel extends BasePreferencesModel
 
 			try {
 				FileInputStream ris = new FileInputStream(file);
-				properties = new Properties();
-				properties.load(ris);
+				try {
+					properties = new Properties();
+					properties.load(ris);
+				} finally {
+					ris.close();
+				}
 			} catch (FileNotFoundException x) {
 				properties = null;
 			} catch (IOException x) {
