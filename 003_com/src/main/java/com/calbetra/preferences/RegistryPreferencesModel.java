@@ -80,10 +80,10 @@ class RegistryPreferencesModel extends AbstractPreferencesModel {
 
 	
 	public void close() {
-		// The field is not cleared, so a later open() logs a second open and does not reopen the
-		// key.
+		// The field is cleared, so a later open() opens the key again.
 		if(registryKey != null) {
 			Registry.closeKey(registryKey);
+			registryKey = null;
 		}
 	}
 	
