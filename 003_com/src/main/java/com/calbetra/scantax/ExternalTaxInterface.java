@@ -239,7 +239,7 @@ public class ExternalTaxInterface implements ScanTaxConstants, ScanTaxService {
             // Counts the word plus its trailing space. With max 10, "abcd efgh" fits as 10, and a
             // third word would wrap.
             lineLength += wordLength + 1; // Position nach dem wort
-            if (lineLength > maxLength) {
+            if (lineLength > maxLength && nextText.length() > 0) {
               // des wort passt nicht mehr auf die Zeile -> umbruch
               addFieldValue(trimTrailingSpace(nextText), counter, formIndex, formNode);
               counter++;
@@ -629,8 +629,8 @@ public class ExternalTaxInterface implements ScanTaxConstants, ScanTaxService {
         // Takes only char 11 as the middle digit. The end digits start at 12 and are added only
         // when the string is longer than 12.
         appendDigits(nMiddleDigits, ssnr.substring(11, 12));
+        nSSNumber.appendChild(nMiddleDigits);
         if (ssnr.length() > 12) {
-          nSSNumber.appendChild(nMiddleDigits);
           Element nEndDigits = createElement3("SSNbrEndDigits");
           appendDigits(nEndDigits, ssnr.substring(12, ssnr.length()));
           nMiddleDigits.appendChild(nEndDigits);
@@ -659,9 +659,12 @@ public class ExternalTaxInterface implements ScanTaxConstants, ScanTaxService {
 
     // DateOfBirth
     if (birthdate != null) {
-      Element nDateNode = createElement3("DateOfBirth");
-      nDateNode.appendChild(createDateNode(birthdate));
-      nTaxPayer.appendChild(nDateNode);
+      Element nBirthDate = createDateNode(birthdate);
+      if (nBirthDate != null) {
+        Element nDateNode = createElement3("DateOfBirth");
+        nDateNode.appendChild(nBirthDate);
+        nTaxPayer.appendChild(nDateNode);
+      }
     }
 
     // Address

@@ -280,7 +280,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
                     // Each word counts one extra char for the space that follows it, so "aaa bbb "
                     // counts 8.
                     currentLength += (wordLength + 1); // das + 1 ist das Leerzeichen
-                    if (currentLength > maxLength) {
+                    if (currentLength > maxLength && line.length() > 0) {
                         appendFieldValue(trimTrailingSpace(line), listCounter, index, node);
                         listCounter++;
 
@@ -689,9 +689,9 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
 				middle.appendChild(dot.cloneNode(true));	
 				
 				appendDigits(middle, ssnId.substring(11, 12));
+				ssnElement.appendChild(middle);
 				
 				if (ssnId.length() > 12) {
-					ssnElement.appendChild(middle);
 					Element end=createElement("SSNbrEndDigits");
 					appendDigits(end, ssnId.substring(12, ssnId.length()));
 					middle.appendChild(end);
@@ -718,9 +718,10 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             taxPayer.appendChild(firstNameElement);
         }
 
-        if (dateOfBirth != null) {
+        Element date = dateOfBirth != null ? createDate(dateOfBirth) : null;
+        if (date != null) {
             Element dateOfBirthElement = createElement("DateOfBirth");
-            dateOfBirthElement.appendChild(createDate(dateOfBirth));
+            dateOfBirthElement.appendChild(date);
             taxPayer.appendChild(dateOfBirthElement);
         }
 

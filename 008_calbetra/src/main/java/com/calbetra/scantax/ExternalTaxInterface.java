@@ -263,7 +263,7 @@ private void addWrappedText(int nodeIndex, IFAbstractNode node) {
 					// One is added to each word's length for the space that follows it, so with a
 					// count of 10 the words "ab cd" use 6 characters.
 					usedCount += (t1len + 1);
-					if(usedCount > maxCharacters) {
+					if(usedCount > maxCharacters && l.length() > 0) {
 						addFieldValue(trimTrailingSpace(l), lineCount, nodeIndex, node);
 						lineCount++;
 						l = tk1 + " ";
@@ -665,8 +665,8 @@ public void addTaxPayer(String taxId, String socialSecNr, String name, String fi
 			Element mNode = createElement5("SSNbrMiddleDigits");
 			mNode.appendChild(dot.cloneNode(true));
 			appendDigits(mNode, socialSecNr.substring(11, 12));
+			ssNode.appendChild(mNode);
 			if(socialSecNr.length() > 12) {
-				ssNode.appendChild(mNode);
 				Element ssnEnd = createElement5("SSNbrEndDigits");
 				appendDigits(ssnEnd, socialSecNr.substring(12, socialSecNr.length()));
 				mNode.appendChild(ssnEnd);
@@ -688,9 +688,10 @@ public void addTaxPayer(String taxId, String socialSecNr, String name, String fi
 		firstNameNode.appendChild(createStringNode(firstName));
 		taxpayerNode.appendChild(firstNameNode);
 	}
-	if(birthDate != null) {
+	Element dateNode = birthDate != null ? createDateNode(birthDate) : null;
+	if(dateNode != null) {
 		Element birthDateNode = createElement5("DateOfBirth");
-		birthDateNode.appendChild(createDateNode(birthDate));
+		birthDateNode.appendChild(dateNode);
 		taxpayerNode.appendChild(birthDateNode);
 	}
 	if(street != null) {
