@@ -587,7 +587,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
 
     // For lists, the entry type decides the format instead of the list's tag name.
     String type = node.getElement().getTagName();
-    if (node.isCheckable()) {
+    if (node.isCheckable() && node instanceof IFList) {
       type = ((IFList) node).getEntryType();
     }
 

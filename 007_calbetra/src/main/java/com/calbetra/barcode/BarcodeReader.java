@@ -591,7 +591,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 	 */
 	public int getBarcodeType(IFAbstractNode element){
 		String nodeName = element.getElement().getTagName();
-		if (element.isCheckable())
+		if (element.isCheckable() && element instanceof IFList)
 			nodeName = ((IFList) element).getEntryType();
 		
 		// an explicit barcode-type attribute takes precedence
