@@ -315,7 +315,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 
 				// Lines within the limit are written as they are, with only one trailing space
 				// removed.
-				if (line.length() > maxChars) {
+				if (maxChars > 0 && line.length() > maxChars) {
 
 					StringTokenizer wordTokenizer = new StringTokenizer(line,
 							" ");
