@@ -52,8 +52,8 @@ public class SesIndexResolver extends ScanTaxBarcodeProcessor {
       if (idString != null) {
         // Characters 4 and 5 of the id are read as a two-digit row index. An id shorter than six
         // characters throws, and the catch below turns that into -1.
-        idString = idString.substring(4, 6);
         try {
+          idString = idString.substring(4, 6);
           foundIndex = Integer.parseInt(idString);
         } catch (Exception e) {
           foundIndex = -1;
@@ -68,6 +68,9 @@ public class SesIndexResolver extends ScanTaxBarcodeProcessor {
 
       // The slots are checked in this order, so if two slots share a row index, the earlier slot
       // wins.
+      if (foundIndex < 0) {
+        return -1;
+      }
       if (husbandMainIndex == foundIndex) { 
         return 1;
       } else if (wifeMainIndex == foundIndex) {

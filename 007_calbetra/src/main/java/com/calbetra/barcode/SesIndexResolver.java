@@ -66,13 +66,10 @@ public class SesIndexResolver extends BarcodeReader {
 		String id = node.getId();
 		if (id != null) {
 			// Takes characters 4 and 5 of the id, so "SES123" gives 23; an id shorter than six
-			// characters throws here, outside the catch below.
-			String sesIndexString = id.substring(4, 6);
+			// characters gives -1.
 			try {
-				sesIndex = Integer.parseInt(sesIndexString);
+				sesIndex = Integer.parseInt(id.substring(4, 6));
 			} catch (Exception e) {
-				// A failed parse leaves -1, which matches any slot still unresolved at -1, so that
-				// node gets the first such part instead of -1.
 				sesIndex = -1;
 				ErrorLog.error("IFBarcodeExpertLuzern: Der Index konnte nicht aus der ID herausgelesen werden!");
 			}
@@ -85,6 +82,8 @@ public class SesIndexResolver extends BarcodeReader {
 		}
 		
 		// Checked in this order, so if two slots share a row index the earlier part wins.
+		if (sesIndex < 0)
+			return -1;
 		if (husbandMainIndex == sesIndex)
 			return PART_MAIN;
 		if (wifeMainIndex == sesIndex)
