@@ -138,11 +138,11 @@ public class MatrixScreenSaver extends JDialog implements ImageObserver, Runnabl
 
   public void setVisible(boolean b) {
     if (b) {
-      // Any call, even setVisible(false), shows the dialog. Showing it starts a 30 second run, and
+      // Showing the dialog starts a 30 second run, and
       // since the dialog is modal this call blocks until it closes.
       runForSeconds(30);
     }
-    super.setVisible(true);
+    super.setVisible(b);
   }
 
   public void runForSeconds(int seconds) {
