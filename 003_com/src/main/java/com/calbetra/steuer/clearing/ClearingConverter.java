@@ -74,7 +74,7 @@ public class ClearingConverter
 			 currentCity + ";" + currentBranch);
 			writer.newLine();
 		}
-		// Flushes but does not close, so the caller owns both streams; main never closes them.
+		// Flushes but does not close, so the caller owns both streams; main closes them.
 		writer.flush();
 	}
 	public static void main(String[] args)
@@ -90,7 +90,10 @@ public class ClearingConverter
 			File outputFile = new File(args[1]);
 			ClearingConverter converter = new ClearingConverter();
 			
-			converter.convert(new FileInputStream(inputFile), new FileOutputStream(outputFile));
+			try (InputStream in = new FileInputStream(inputFile); OutputStream out = new FileOutputStream(outputFile))
+			{
+				converter.convert(in, out);
+			}
 			System.out.println("Conversion finished\n");
 		}
 		catch (IOException iox)

@@ -113,8 +113,9 @@ public class ClearingConverter {
 				File out=new File(args[1]);
 
 				ClearingConverter converter=new ClearingConverter();
-				// Neither stream is closed here; the process exiting releases them.
-				converter.convert(new FileInputStream(in),new FileOutputStream(out));		
+				try (InputStream is=new FileInputStream(in); OutputStream os=new FileOutputStream(out)) {
+					converter.convert(is,os);
+				}
 				
 				System.out.println("Conversion finished\n");
 			
