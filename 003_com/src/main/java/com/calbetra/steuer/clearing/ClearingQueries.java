@@ -49,8 +49,7 @@ public class ClearingQueries {
 		// A null number or connection gives null without any database access, just like a row that
 		// is not found.
 		if (clearingNumber != null && conn != null) {
-			try {
-				PreparedStatement stmt = conn.prepareStatement(BANK_NAME_SQL);
+			try (PreparedStatement stmt = conn.prepareStatement(BANK_NAME_SQL)) {
 				stmt.setString(1, clearingNumber);
 				ResultSet results = stmt.executeQuery();
 				if (results.next()) {
