@@ -28,6 +28,7 @@ import java.awt.SystemColor;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Hashtable;
 
 import javax.swing.JLabel;
@@ -740,6 +741,21 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
 			MessageBox.showError(this,
 							TaxBundle.getText("clearing.database.errormessage")); 
 		}
+	}
+
+	/**
+	 * Schliesst die Verbindung zur Datenbank, wenn der Dialog freigegeben wird.
+	 */
+	public void dispose() {
+		if (this.connection != null) {
+			try {
+				this.connection.close();
+			} catch (SQLException e) {
+				// Nothing more can be done when closing fails.
+			}
+			this.connection = null;
+		}
+		super.dispose();
 	}
 
 	/**

@@ -25,6 +25,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.FocusListener;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Hashtable;
 
 import javax.swing.JLabel;
@@ -627,6 +628,19 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
     // The dialog stays open after this error, so callers have to cope with a null connection.
     if (connection == null)
       Alert.showErrorDialog( this, TaxMessages.getString("clearing.database.errormessage") );
+  }
+
+  /** Closes the database connection when the dialog is disposed. */
+  @Override
+  public void dispose()
+  {
+    if (connection != null)
+    {
+      try { connection.close(); }
+      catch (SQLException e) { /* nothing more can be done */ }
+      connection = null;
+    }
+    super.dispose();
   }
 
   /** Sets whether the bank results can be selected by clicking on the table rows.
