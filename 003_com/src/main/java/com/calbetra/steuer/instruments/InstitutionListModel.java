@@ -5,6 +5,7 @@ import com.calbetra.util.StringUtils;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 import javax.swing.AbstractListModel;
@@ -61,6 +62,7 @@ public class InstitutionListModel extends AbstractListModel {
     cities = new Vector();
     ids = new Vector();
     
+    Statement stmt = null;
     try {
       String search;
       if (searchText != null) {
@@ -87,7 +89,8 @@ public class InstitutionListModel extends AbstractListModel {
         // load all institutions
         queryString = ALL_INSTITUTIONS_QUERY;
       }
-      ResultSet rs = connection.createStatement().executeQuery(queryString);
+      stmt = connection.createStatement();
+      ResultSet rs = stmt.executeQuery(queryString);
       // Columns are looked up by name, so the column order in the SELECT statements can change
       // freely.
       int identifierIndex = rs.findColumn("INSTITUTION_IDENTIFIER");
@@ -113,6 +116,15 @@ public class InstitutionListModel extends AbstractListModel {
       }
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      if (stmt != null) {
+        try {
+          // closing the statement also closes its result set
+          stmt.close();
+        } catch (SQLException ex) {
+          ex.printStackTrace();
+        }
+      }
     }
     
     // Fired whether or not the query worked, with -1 bounds, to signal that the whole list
