@@ -534,6 +534,7 @@ public class KurslisteQueries implements InstrumentConstants {
           toString();
       
       String titleGroupDescription = getTitleGroupDescription(con, instrument);
+      if (titleGroupDescription != null)
       title = new StringBuffer(String.valueOf(title)).
         append(" (").
         append(titleGroupDescription).
@@ -1123,6 +1124,7 @@ public class KurslisteQueries implements InstrumentConstants {
       try {
         ResultSet rs;
         Statement st = con.createStatement();
+        try {
         
         // priceMode 1 lists currencies with a year-end price, and any other mode lists those with
         // a middle price. A plain Statement suffices because these queries have no markers.
@@ -1146,6 +1148,9 @@ public class KurslisteQueries implements InstrumentConstants {
             toString();
           model.addItemWithValue(option, shortcut);
         }
+        } finally {
+          st.close();
+        }
       } catch (SQLException se) {
         Log.logThrowable(se);
       }
@@ -1163,6 +1168,7 @@ public class KurslisteQueries implements InstrumentConstants {
     if (con != null) {
       try {
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(CURRENCY_END_PRICE_SQL);
         while (rs.next()) {
           String shortcut = rs.getString(CURRENCY_SHORTCUT_COLUMN);
@@ -1177,6 +1183,9 @@ public class KurslisteQueries implements InstrumentConstants {
             append(")").
             toString();
           model.addItemWithValue(option, shortcut);
+        }
+        } finally {
+          st.close();
         }
       } catch (SQLException se) {
         Log.logThrowable(se);
