@@ -24,7 +24,7 @@ public class SecurityListModel extends AbstractListModel
 	 * reaches the SQL.
 	 */
 	public static final String TABLE_QUERY = "SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM {0} WHERE INSTITUTION_ID = ? ORDER BY VALORNUMBER";
-	public static final String ALL_QUERY = "SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM SHARE WHERE INSTITUTION_ID = ? ORDER BY VALORNUMBER UNION SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM FUND WHERE INSTITUTION_ID = ? ORDER BY VALORNUMBER UNION SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM BOND WHERE INSTITUTION_ID = ? ORDER BY VALORNUMBER UNION SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM DEVT WHERE INSTITUTION_ID = ? ORDER BY VALORNUMBER";
+	public static final String ALL_QUERY = "SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM SHARE WHERE INSTITUTION_ID = ? UNION SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM FUND WHERE INSTITUTION_ID = ? UNION SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM BOND WHERE INSTITUTION_ID = ? UNION SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM DEVT WHERE INSTITUTION_ID = ? ORDER BY VALORNUMBER";
 	public static final String TABLE_GROUP_TYPE_QUERY = "SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM {0} WHERE INSTITUTION_ID = ? AND INSTRUMENT_GROUP = ? AND INSTRUMENT_TYPE = ? ORDER BY VALORNUMBER";
 	public static final String GROUP_TYPE_QUERY = "SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM SHARE WHERE INSTITUTION_ID = ? AND INSTRUMENT_GROUP = ? AND INSTRUMENT_TYPE = ? ORDER BY VALORNUMBER UNION SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM FUND WHERE INSTITUTION_ID = ? AND INSTRUMENT_GROUP = ? AND INSTRUMENT_TYPE = ? ORDER BY VALORNUMBER UNION SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM BOND WHERE INSTITUTION_ID = ? AND INSTRUMENT_GROUP = ? AND INSTRUMENT_TYPE = ? ORDER BY VALORNUMBER UNION SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM DEVT WHERE INSTITUTION_ID = ? AND INSTRUMENT_GROUP = ? AND INSTRUMENT_TYPE = ? ORDER BY VALORNUMBER";
 	private Connection connection;
@@ -47,9 +47,10 @@ public SecurityListModel(Connection connection)
 	this.connection = connection;
 	if(this.connection != null)
 	{
+		Statement statement = null;
 		try
 		{
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 			String query = StringUtils.format("SELECT TITELGRUPPE_ID, TITELART_ID, TITELART FROM TITELART WHERE LANGUAGE = '{0}'",new String[]{Locale.getDefault().getLanguage()});
 			ResultSet r = statement.executeQuery(query);
 			int descCol = r.findColumn("TITELART");
@@ -63,6 +64,11 @@ public SecurityListModel(Connection connection)
 			}
 		}
 		catch(SQLException e) {e.printStackTrace(); }
+		finally
+		{
+			if(statement != null)
+				try { statement.close(); } catch(SQLException e) {e.printStackTrace(); }
+		}
 	}
 }
 /**
@@ -75,10 +81,10 @@ public void reload()
 	this.typeKeys = new Vector();
 	if(this.institutionId != null)
 	{
+		PreparedStatement statement = null;
 		try
 		{
 			ResultSet resultSet = null;
-			PreparedStatement statement = null;
 			if(this.instrumentGroup != null && this.instrumentType != null)
 			{
 				if(this.instrumentGroup != null)
@@ -103,7 +109,7 @@ public void reload()
 					resultSet = statement.executeQuery();
 				}
 			}
-			else if(this.instrumentType != null)
+			else if(this.instrumentGroup != null)
 			{
 				statement = connection.prepareStatement(StringUtils.format(TABLE_QUERY, new String[]{instrumentTable()}));
 				statement.setString(1, institutionId);
@@ -140,6 +146,11 @@ public void reload()
 			}
 		}
 		catch(SQLException ex){ex.printStackTrace();}
+		finally
+		{
+			if(statement != null)
+				try { statement.close(); } catch(SQLException ex) {ex.printStackTrace(); }
+		}
 	}
 	// The range -1,-1 is passed while the whole list may have changed.
 	this.fireContentsChanged(this,-1,-1);
