@@ -449,7 +449,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 	}
 	/**
 	 * Adds KANTON_KEY from the first matching row; SQL errors are only printed, and the statement
-	 * is left open.
+	 * is closed afterwards.
 	 */
 	public void loadKantonName(String kantonCode)
 	{
@@ -457,9 +457,10 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 		{
 			return;
 		}
+		PreparedStatement statement = null;
 		try
         {
-            PreparedStatement statement = connection.prepareStatement(KANTON_NAME_BY_CODE_SQL);
+            statement = connection.prepareStatement(KANTON_NAME_BY_CODE_SQL);
             statement.setString(1, kantonCode);
             ResultSet resultSet = statement.executeQuery();
 			int kantonNameCol =
@@ -473,6 +474,10 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
         {
         	sqlx.printStackTrace();
         }
+        finally
+        {
+        	closeStatement(statement);
+        }
 	}
 	/**
 	 * Adds LAND_CODE_KEY from the first row matching the upper-cased name; with LIKE and no
@@ -484,9 +489,10 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 		{
 			return;
 		}
+		PreparedStatement statement = null;
 		try
 		{
-			PreparedStatement statement = connection.prepareStatement(LAND_CODE_BY_NAME_SQL);
+			statement = connection.prepareStatement(LAND_CODE_BY_NAME_SQL);
 			statement.setString(1, landName.toUpperCase());
 			ResultSet resultSet = statement.executeQuery();
 			int landCol =
@@ -499,6 +505,27 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 		catch (SQLException sqlx)
 		{
 			sqlx.printStackTrace();
+		}
+		finally
+		{
+			closeStatement(statement);
+		}
+	}
+	/**
+	 * Closes the statement, which also closes its result set.
+	 */
+	private void closeStatement(PreparedStatement statement)
+	{
+		if (statement != null)
+		{
+			try
+			{
+				statement.close();
+			}
+			catch (SQLException sqlx)
+			{
+				sqlx.printStackTrace();
+			}
 		}
 	}
     /**
