@@ -184,10 +184,11 @@ public class MunicipalityTableModel extends BaseTableModel
         }
         // The trailing % makes every search a prefix match.
         sq = sq + "%";
+        PreparedStatement st1 = null;
         
         try 
         {           
-            PreparedStatement st1 = con.prepareStatement(SQL_MUNICIPALITY_QUERY);
+            st1 = con.prepareStatement(SQL_MUNICIPALITY_QUERY);
             st1.setString(1, sq);
             
             ResultSet rs = st1.executeQuery();                                    
@@ -217,10 +218,15 @@ public class MunicipalityTableModel extends BaseTableModel
             // list keeps any rows read before the error.
             e.printStackTrace();
         }
+        finally
+        {
+            if (st1 != null) try { st1.close(); } catch (SQLException e) { e.printStackTrace(); }
+            st1 = null;
+        }
         
         try 
         {           
-            PreparedStatement st1 = con.prepareStatement(SQL_COUNTRY_QUERY);
+            st1 = con.prepareStatement(SQL_COUNTRY_QUERY);
             st1.setString(1, sq);
             
             ResultSet rs = st1.executeQuery();
@@ -239,6 +245,11 @@ public class MunicipalityTableModel extends BaseTableModel
             e.printStackTrace();
         }
         
+        finally
+        {
+            if (st1 != null) try { st1.close(); } catch (SQLException e) { e.printStackTrace(); }
+        }
+
         // A single notification with -1, -1 is sent after both lists are rebuilt.
         fireRowChanged(-1, -1);
     }

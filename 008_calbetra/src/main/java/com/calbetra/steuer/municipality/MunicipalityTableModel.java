@@ -134,8 +134,7 @@ public void search(Connection connection, String searchString) {
 		searchString2 = searchString2 + "%";
 		// apostrophes are doubled so the pattern stays a valid SQL string literal
 		searchString2 = searchString2.replace("'", "''");
-		try {
-			Statement stmt = connection.createStatement();
+		try (Statement stmt = connection.createStatement()) {
 			ResultSet rs = stmt.executeQuery(StringUtils.formatTemplate(MUNICIPALITY_QUERY,new String[]{searchString2}));
 			int gemeidenameIndex = rs.findColumn("GEMEINDE_BEZEICHNUNG");
 			int politischeGemeindeIndex = rs.findColumn("POLITISCHE_GEMEINDE");
@@ -157,8 +156,7 @@ public void search(Connection connection, String searchString) {
 		} catch (SQLException se) {
 			se.printStackTrace();
 		}
-		try {
-			Statement stmt = connection.createStatement();
+		try (Statement stmt = connection.createStatement()) {
 			ResultSet rs = stmt.executeQuery(StringUtils.formatTemplate(COUNTRY_QUERY,new String[]{searchString2}));
 			int countryIndex = rs.findColumn("LAND_BEZEICHNUNG");
 			while (rs.next()) {
