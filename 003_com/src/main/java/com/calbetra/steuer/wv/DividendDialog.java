@@ -220,11 +220,13 @@ public class DividendDialog extends IFDialog {
         SimpleList value = new SimpleList();
         SimpleList signs = new SimpleList();
         SimpleList remark = new SimpleList();
+        PreparedStatement paymentQuery = null;
+        PreparedStatement generalQuery = null;
         try {
             // One legend lookup is made per payment row. The first LEGEND row, if any, becomes
             // that payment's remark, and a missing one adds null. This keeps remark aligned row
             // for row with the other lists.
-            PreparedStatement paymentQuery = connection.prepareStatement("SELECT * FROM PAYMENT WHERE VALORNUMBER = ?");
+            paymentQuery = connection.prepareStatement("SELECT * FROM PAYMENT WHERE VALORNUMBER = ?");
             paymentQuery.setString(1, valorNumber);
             ResultSet rs = paymentQuery.executeQuery();
             while (rs.next()) {
@@ -236,16 +238,20 @@ public class DividendDialog extends IFDialog {
                 value.addValue(rs.getString("VALUE_CHF"));
                 signs.addValue(rs.getString("SIGN"));
                 PreparedStatement legendQuery = connection.prepareStatement("SELECT * FROM LEGEND WHERE PAYMENT_ID = ?");
-                legendQuery.setString(1, rs.getString("PAYMENT_ID"));
-                ResultSet rs2 = legendQuery.executeQuery();
-                if (rs2.next()) {
-                    remark.addValue(KurslisteDb.getLegendText(rs2));
-                } else {
-                    remark.addValue(null);
+                try {
+                    legendQuery.setString(1, rs.getString("PAYMENT_ID"));
+                    ResultSet rs2 = legendQuery.executeQuery();
+                    if (rs2.next()) {
+                        remark.addValue(KurslisteDb.getLegendText(rs2));
+                    } else {
+                        remark.addValue(null);
+                    }
+                } finally {
+                    legendQuery.close();
                 }
             }
             // also load general legend entries
-            PreparedStatement generalQuery = connection.prepareStatement("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0");
+            generalQuery = connection.prepareStatement("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0");
             generalQuery.setString(1, valorNumber);
             rs = generalQuery.executeQuery();
             while (rs.next()) {
@@ -255,6 +261,9 @@ public class DividendDialog extends IFDialog {
             // A database failure here is only printed. The model is still built from the rows read
             // so far, so a partial or empty table is shown without an error message.
             x.printStackTrace();
+        } finally {
+            closeStatement(paymentQuery);
+            closeStatement(generalQuery);
         }
         // set new model
         Valor valor = (Valor) getModel();
@@ -287,8 +296,10 @@ public class DividendDialog extends IFDialog {
         SimpleList value = new SimpleList();
         SimpleList signs = new SimpleList();
         SimpleList remark = new SimpleList();
+        PreparedStatement paymentQuery = null;
+        PreparedStatement generalQuery = null;
         try {
-            PreparedStatement paymentQuery = connection.prepareStatement("SELECT * FROM PAYMENT WHERE VALORNUMBER = ?");
+            paymentQuery = connection.prepareStatement("SELECT * FROM PAYMENT WHERE VALORNUMBER = ?");
             paymentQuery.setString(1, valorNumber);
             ResultSet rs = paymentQuery.executeQuery();
             while (rs.next()) {
@@ -296,16 +307,20 @@ public class DividendDialog extends IFDialog {
                 value.addValue(rs.getString("VALUE_CHF"));
                 signs.addValue(rs.getString("SIGN"));
                 PreparedStatement legendQuery = connection.prepareStatement("SELECT * FROM LEGEND WHERE PAYMENT_ID = ?");
-                legendQuery.setString(1, rs.getString("PAYMENT_ID"));
-                ResultSet rs2 = legendQuery.executeQuery();
-                if (rs2.next()) {
-                    remark.addValue(KurslisteDb.getLegendText(rs2));
-                } else {
-                    remark.addValue(null);
+                try {
+                    legendQuery.setString(1, rs.getString("PAYMENT_ID"));
+                    ResultSet rs2 = legendQuery.executeQuery();
+                    if (rs2.next()) {
+                        remark.addValue(KurslisteDb.getLegendText(rs2));
+                    } else {
+                        remark.addValue(null);
+                    }
+                } finally {
+                    legendQuery.close();
                 }
             }
             // also load general legend entries
-            PreparedStatement generalQuery = connection.prepareStatement("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0");
+            generalQuery = connection.prepareStatement("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0");
             generalQuery.setString(1, valorNumber);
             rs = generalQuery.executeQuery();
             while (rs.next()) {
@@ -313,6 +328,9 @@ public class DividendDialog extends IFDialog {
             }
         } catch (SQLException x) {
             x.printStackTrace();
+        } finally {
+            closeStatement(paymentQuery);
+            closeStatement(generalQuery);
         }
         Valor valor = (Valor) getModel();
         // Same positional rule as the share layout. Here the fourth int argument is an int[1], so
@@ -329,6 +347,19 @@ public class DividendDialog extends IFDialog {
             remarkRenderer = new ValueRenderer();
         }
         return remarkRenderer;
+    }
+
+    /**
+     * Closes a statement, and with it its result set, if it was opened.
+     */
+    private static void closeStatement(PreparedStatement statement) {
+        if (statement != null) {
+            try {
+                statement.close();
+            } catch (SQLException x) {
+                Log.errorThrowable(x);
+            }
+        }
     }
 
 }
