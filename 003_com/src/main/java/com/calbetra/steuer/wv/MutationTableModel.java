@@ -138,7 +138,7 @@ public class MutationTableModel extends BaseTableModel2 {
 			// Last row cannot be moved
 			return false;
 		}
-		if (toIndex > rows.size()) {
+		if (toIndex >= rows.size()) {
 			return false;
 		}
 		
@@ -158,7 +158,7 @@ public class MutationTableModel extends BaseTableModel2 {
 		rows.removeElementAt(rowIndex);
 		fireRangeDeleted(rowIndex, rowIndex);
 		
-		return false;
+		return true;
 	}
 
 	public void setSelfExtending(boolean flag) {
