@@ -147,6 +147,10 @@ public class PaymentTableModel extends IFVectorTable {
 				overrides.remove(dateObj);
 			}
 			fireCellsChanged(row, row, col);
+		} else if (indexes != null) {
+			super.setValue(row, col - 1, value);
+		} else {
+			super.setValue(row, col, value);
 		}
 	}
 
