@@ -1416,13 +1416,14 @@ public class Valor implements ModelContext {
         ResultSet aresult =
           KurslisteQueries.findInstrument(connection, valorNumber.toString());
         if (aresult != null) {
+          closeResultSet();
           resultSet = aresult;
           readRecord();
         } else {
           clearRecord();
         }
       } catch (SQLException exc) {
-        resultSet = null;
+        closeResultSet();
       } finally {
         suspendDepth--;
       }
@@ -1476,7 +1477,17 @@ public class Valor implements ModelContext {
   }
 
   protected void clearRecord() {
-    resultSet = null;
+    closeResultSet();
+  }
+
+  private void closeResultSet() {
+    if (resultSet != null) {
+      try {
+        resultSet.close();
+      } catch (SQLException exc) {
+      }
+      resultSet = null;
+    }
   }
 
   public boolean hasDbRecord() {
@@ -1888,7 +1899,7 @@ public class Valor implements ModelContext {
           setReturnOverride(value, null);
         }
       } else if (MAIN_TAX_CLASS_KEY.equals(key)) {
-        setMainTaxClass(classIndex(value));
+        setMainTaxClass(taxClassCode(NO_CLASS).equals(value) ? NO_CLASS : classIndex(value));
       } else if (TAX_CLASSES_KEY.equals(key) ||
                  IS_KURSLISTEN_VALOR_KEY.equals(key) ||
                  IS_UNCHANGED_KEY.equals(key)) {
@@ -2068,6 +2079,9 @@ public class Valor implements ModelContext {
       }
       while (iter.hasMoreElements()) {
         Hashtable mutation = (Hashtable)iter.nextElement();
+        if (mutation == null) {
+          continue;
+        }
         String formattedDate = null;
         Object date = mutation.get(DATE_KEY);
         Object kind = mutation.get(WHAT_KEY);
@@ -2207,7 +2221,7 @@ public class Valor implements ModelContext {
 
   protected Calendar getLastMutationDate() {
     Calendar result = null;
-    if (mutations != null && lastMutationAsSell) {
+    if (mutations != null && !mutations.isEmpty() && lastMutationAsSell) {
       Hashtable mutation = (Hashtable)mutations.lastElement();
       if (mutation != null) {
         result = (Calendar)mutation.get(DATE_KEY);
@@ -2218,7 +2232,7 @@ public class Valor implements ModelContext {
 
   protected Calendar getFirstMutationDate() {
     Calendar result = null;
-    if (mutations != null && firstMutationAsBuy) {
+    if (mutations != null && !mutations.isEmpty() && firstMutationAsBuy) {
       Hashtable mutation = (Hashtable)mutations.firstElement();
       if (mutation != null) {
         result = (Calendar)mutation.get(DATE_KEY);
