@@ -219,10 +219,9 @@ public class SteuerApplication extends    DefaultNameModel
             // The path is relative to the working directory, for example version "12" gives
             // kursliste12/version.properties.
             File versionPropsFile = new File("kursliste" + version + "/version.properties");
-            FileInputStream versionPropsStream = new FileInputStream(versionPropsFile);
-            versionInfo.load(versionPropsStream);
-            // If load() throws, close() is skipped and the stream stays open.
-            versionPropsStream.close();
+            try (FileInputStream versionPropsStream = new FileInputStream(versionPropsFile)) {
+                versionInfo.load(versionPropsStream);
+            }
         }
         catch (java.io.IOException e) {
             ErrorLog.logException(e);

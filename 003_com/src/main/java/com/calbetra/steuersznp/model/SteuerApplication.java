@@ -45,8 +45,14 @@ public class SteuerApplication extends com.calbetra.steuer.document.UntitledDocu
 			// with the application version. With version "9" the path is
 			// kursliste9/version.properties.
 			FileInputStream fileinputstream = new FileInputStream((new StringBuffer("kursliste")).append(s).append("/version.properties").toString());
-			properties1.load(fileinputstream);
-			fileinputstream.close();
+			try
+			{
+				properties1.load(fileinputstream);
+			}
+			finally
+			{
+				fileinputstream.close();
+			}
 		}
 		catch(IOException ioexception)
 		{
