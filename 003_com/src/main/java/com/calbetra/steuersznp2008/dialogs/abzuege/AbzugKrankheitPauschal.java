@@ -135,6 +135,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 		getTabbedPane().setEnabledAt(1,(NumberMath.toDoubleOrNaN(temp)>0));
 		//Setzen des Namens auf TabPage und Je nachdem auch Anrede deaktivieren
 		if (DialogUtilities.isMarried()) {
+			wifeLabel.setEnabled(true);
 			String husband = (String)getFormModel().getValue("K1_EhemannName");
 			String wife = (String)getFormModel().getValue("K1_EhefrauName");
 			if(null!=husband && null!=wife){
