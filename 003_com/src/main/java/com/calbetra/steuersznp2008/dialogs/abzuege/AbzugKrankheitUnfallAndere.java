@@ -21,6 +21,7 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 	private JPanel contentPane = null;
 	private TableEditorPanel table = null;
 	private JPanel spacerPanel = null;
+	private boolean columnsAdded = false;
 	
 	/**
 	 * This is the default constructor
@@ -93,12 +94,14 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 
 
 	/**
-	 * Each call adds three more columns, so this must run once per panel; a second call would
+	 * The three columns are added on the first call only, so later calls do not
 	 * repeat Name, Vorname and Wohnort.
 	 */
 	public void fillPanels()
 	{		
 		DialogUtilities.loadSpouseInfo(getModel());
+		if (columnsAdded) return;
+		columnsAdded = true;
 		getTable().addColumn(
 				new TextColumn("Name", "F91_name", 30));
 		getTable().addColumn(

@@ -21,6 +21,7 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 	private JPanel contentPanel = null;
 	private TableEditorPanel table = null;
 	private JPanel emptyPanel = null;
+	private boolean columnsAdded = false;
 
 	public AbzugKrankheitUnfallAndere() {
 		super();
@@ -74,11 +75,13 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 	}
 
 	/**
-	 * Columns are appended each time the model changes, so this should run once per panel; a
-	 * second call would add the three columns again.
+	 * The three columns are added on the first model change only, so later changes do not
+	 * repeat them.
 	 */
 	public void onModelChanged() {
 		DialogUtilities.loadSpouseData(getModel3());
+		if (columnsAdded) return;
+		columnsAdded = true;
 		getTable().addColumn(new TextColumn("Name", "F91_name", 30));
 		getTable().addColumn(new TextColumn("Vorname", "F91_vorname", 15));
 		getTable().addColumn(new TextColumn("Wohnort", "F91_wohnort", 15));
