@@ -1054,14 +1054,17 @@ public class Pflegekosten extends FormMainPanel {
         husbandLabel.setFont( BoldFonts.getLabelFont() );
         wifeLabel.setFont( BoldFonts.getLabelFont() );
         // Without a spouse, the whole second column and the separator line at column 5, row 7 of
-        // the cost panel are hidden together. The panel is only hidden here, never made visible
-        // again, so a form object is meant for a single load.
+        // the cost panel are hidden together. With a spouse, both are shown again, so a form
+        // object can be loaded more than once.
         if (!DialogUtilities.hasSpouse()) {
             // spousePanel, husbandLabel and wifeLabel are read as fields, not through their
             // getters. They are non-null here only because the constructor already built the
             // layout through initialize().
             spousePanel.setVisible( false );
             getSeparatorLine().setVisible( false );
+        } else {
+            spousePanel.setVisible( true );
+            getSeparatorLine().setVisible( true );
         }
         // A missing name leaves the label text set during construction ("Ehemann/Alleinst." or
         // "Ehefrau"). Any non-String value stored under this key would fail the cast.

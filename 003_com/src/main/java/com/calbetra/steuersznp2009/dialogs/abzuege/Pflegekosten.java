@@ -944,9 +944,8 @@ public class Pflegekosten extends FormMainPanel
 		husbandLabel.setFont(BoldFonts.getBoldFont());
 		wifeLabel.setFont(BoldFonts.getBoldFont());
 		// For single filers the wife column is hidden rather than removed; its fields stay bound
-		// to the model.
-		if (!DialogUtilities.isMarried()) 
-			wifePanel.setVisible(false);
+		// to the model. It is shown again when a later load finds the filer married.
+		wifePanel.setVisible(DialogUtilities.isMarried());
 
 		// The name labels keep their default texts "Ehemann/Alleinst." and "Ehefrau" when the
 		// model has no name. A non-String value here would throw a ClassCastException.
