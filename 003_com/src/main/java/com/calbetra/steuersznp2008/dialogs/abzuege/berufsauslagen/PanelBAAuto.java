@@ -386,7 +386,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         if (!valid) {
             Alert.showInfo(getParentDialog(), "Um Fahrkosten geltend zu machen, muss zwingend\neine Kontrollschildnummer angegeben werden.\n");
         } else {
-            super.validateMandatory();
+            valid = super.validateMandatory();
         }
 
         return valid;
@@ -625,12 +625,12 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      */
     public void executeCommand(Component iSource, String iCmd, Object iParam) {
         // "Pauschal" is the group name set on modeRadioPanel, so this branch handles changes of
-        // the mode radios. Flat rate disables the table, and effective enables it.
+        // the mode radios. Flat rate enables the table, and effective disables it.
         if (iCmd.equals("Pauschal")) {
             if (getPauschalRadio().isSelected()) {
-                getAutoTable().setEnabled(false);
-            } else
                 getAutoTable().setEnabled(true);
+            } else
+                getAutoTable().setEnabled(false);
         } else {
             super.executeCommand(iSource, iCmd, iParam);
         }

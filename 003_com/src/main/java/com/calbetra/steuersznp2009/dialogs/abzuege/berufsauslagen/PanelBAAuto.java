@@ -567,16 +567,16 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
     }
 
     /**
-     * Only the "Pauschal" command is handled here: the table is editable only while actual costs
-     * are chosen. All other commands go to the superclass.
+     * Only the "Pauschal" command is handled here: the table is editable while the flat rate, whose
+     * card shows it, is chosen. All other commands go to the superclass.
      */
     @Override
     public void executeCommand(Component component, String command, Object arg) {
         if (command.equals("Pauschal")) {
             if (this.getFlatRateButton().isSelected()) {
-                this.getAutoTable().setEnabled(false);
-            } else {
                 this.getAutoTable().setEnabled(true);
+            } else {
+                this.getAutoTable().setEnabled(false);
             }
         } else {
             super.executeCommand(component, command, arg);
