@@ -69,6 +69,8 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
 
     private TableEditorPanel2 tableHelper = null;
 
+    private boolean ownColumnsAdded = false;
+
     public BeilagenDialog()
     {
         super();
@@ -319,19 +321,22 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
                                 "Beilagen_VoucherTable")));
         ((FormTableModel2) getVoucherTable().getModel()).updateLazy(true);
         // Own-attachments table: a checkbox column followed by a text column.
-        getOwnTable().addColumn(
-                new CheckBoxColumn(
-                        null,
-                        "Beilagen_CBColumn",
-                        21));
-        getOwnTable().addColumn(
-                new TextColumn(
-                        null,
-                        "Beilagen_TextColumn",
-                        74));
+        if (!ownColumnsAdded) {
+            getOwnTable().addColumn(
+                    new CheckBoxColumn(
+                            null,
+                            "Beilagen_CBColumn",
+                            21));
+            getOwnTable().addColumn(
+                    new TextColumn(
+                            null,
+                            "Beilagen_TextColumn",
+                            74));
 
-        // The editor panel is bound only after both columns have been added to the table.
-        getTableHelper().bindTab(getOwnTable());
+            // The editor panel is bound only after both columns have been added to the table.
+            getTableHelper().bindTab(getOwnTable());
+            ownColumnsAdded = true;
+        }
         // After new data is loaded, the suggested list starts scrolled to its first row.
         getTableScroll().getVerticalScrollBar().setValue(0);
     }
