@@ -192,7 +192,7 @@ public class ChapterTitlePanel extends JPanel
                             true);
         }
 
-        if ((boldText + boldItalicText).trim().length() > 0
+        if (italicText.trim().length() > 0
                 && (boldText + boldItalicText + italicText).trim().length() > 0) {
 
             getTextPane()
