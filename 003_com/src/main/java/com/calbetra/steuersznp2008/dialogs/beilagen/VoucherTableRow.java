@@ -219,14 +219,14 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
 		// The prefix keeps one trailing space as a separator. "Nr." is stored as "Nr. " (length
 		// 4), and that length also decides where the italic part begins.
 		this.prefixText = new StringBuffer(String.valueOf(text)).append(" ").toString();
-		combinedText = new StringBuffer(String.valueOf(prefixText)).append(suffixText).toString();
+		combinedText = new StringBuffer(String.valueOf(prefixText)).append(getSuffixText()).toString();
 		getTextPane().setText(combinedText);
 		applyTextStyles();
 	}
 	public void setSuffixText(String text) {
 		getSuffixText();
 		this.suffixText = text;
-		combinedText = new StringBuffer(String.valueOf(prefixText)).append(this.suffixText).toString();
+		combinedText = new StringBuffer(getPrefixText()).append(this.suffixText).toString();
 		getTextPane().setText(combinedText);
 		applyTextStyles();
 	}

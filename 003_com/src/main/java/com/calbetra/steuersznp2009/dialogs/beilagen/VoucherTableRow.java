@@ -255,7 +255,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
    {
       this.getHeaderText();
       this.headerText = headerText + " ";
-      this.displayText = this.headerText + this.footerText;
+      this.displayText = this.headerText + this.getFooterText();
       this.getTextPane().setText(this.displayText);
       // setText replaces the pane's content, so the plain and italic ranges are set again after
       // each change.
@@ -266,7 +266,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
    {
       this.getFooterText();
       this.footerText = footerText;
-      this.displayText = this.headerText + this.footerText;
+      this.displayText = this.getHeaderText() + this.footerText;
       this.getTextPane().setText(this.displayText);
       this.applyTextStyles();
    }
