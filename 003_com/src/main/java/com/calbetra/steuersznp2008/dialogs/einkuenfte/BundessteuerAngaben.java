@@ -202,11 +202,12 @@ public class BundessteuerAngaben extends FormMainPanel {
         ehemannLabel.setText(ehemannName);
         ehefrauLabel.setText(ehefrauName);
         married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
-        // The wife's real estate field is only ever disabled here, never enabled again. If this
-        // panel is refreshed after the status changes from single to married, the field stays
-        // disabled.
+        // The wife's real estate field is disabled for a single person and enabled again when a
+        // refresh finds the status married.
         if (!married)
             disableEhefrauField();
+        else
+            getLiegenschaftsHandelFrauField().setEnabled(true);
     }
 
     private void disableEhefrauField() {
