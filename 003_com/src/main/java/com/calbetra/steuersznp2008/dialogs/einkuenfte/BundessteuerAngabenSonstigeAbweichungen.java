@@ -29,6 +29,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
     private IFIntegerField eigenmietZuschlagWohnrechtField = null;
     private JLabel zwischentotalLabel = null;
     private JLabel korrekturEigenmietwertLabel = null;
+    private boolean columnsAdded = false;
 
     public BundessteuerAngabenSonstigeAbweichungen() {
         super();
@@ -146,11 +147,15 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
     }
 
     /**
-     * Columns are added on every call. If refreshData runs more than once for the same panel, the
-     * Description and Amount columns are added again.
+     * Columns are added on the first call only. If refreshData runs more than once for the same
+     * panel, only the spouse info is loaded again.
      */
     public void refreshData() {
         DialogUtilities.loadSpouseInfo(getModel());
+        if (columnsAdded) {
+            return;
+        }
+        columnsAdded = true;
         IntegerColumn betrag = new IntegerColumn("Betrag",
             "DBS1_SonstigeBetrag", 15);
         // Lowering the minimum to Integer.MIN_VALUE lets negative amounts be entered, so a
