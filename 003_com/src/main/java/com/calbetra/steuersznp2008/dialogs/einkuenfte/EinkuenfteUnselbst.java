@@ -368,6 +368,8 @@ public class EinkuenfteUnselbst
 		}
 		else
 		{
+			getEfHauptButton().setEnabled(true);
+			getEfNebenButton().setEnabled(true);
 			updateMandatory("K2_EFHEAufstellung", getEfHauptErwerbField());
 			updateMandatory("K2_EFNEAufstellung", getEfNebenErwerbField());
 		}
