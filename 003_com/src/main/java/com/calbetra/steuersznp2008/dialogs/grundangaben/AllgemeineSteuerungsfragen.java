@@ -484,8 +484,8 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
     getRetroTaxBox().addInputValueListener(this);
     getInheritanceBox().addInputValueListener(this);
     getHeirCommunityBox().addInputValueListener(this);
-    // The partnership and alimony boxes get no listener. Toggling either one alone does not clear
-    // the none flag until another box fires an event.
+    getPartnershipBox().addInputValueListener(this);
+    getAlimonyBox().addInputValueListener(this);
     getDisabilityBox().addInputValueListener(this);
     getNoneBox().addInputValueListener(this);
     getNoneBox().setFont(PlatformUtils.smallBoldFont);
@@ -605,8 +605,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
     }
   }
   /**
-   * Sets the none flag to TRUE exactly when none of the listed boxes is selected. The partnership
-   * box is not part of this check.
+   * Sets the none flag to TRUE exactly when none of the listed boxes is selected.
    */
   public void updateNoneSelectedState() {
     if (this.getRepresentativeBox().isSelected() 
@@ -614,6 +613,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
         || this.getAlimonyBox().isSelected()
         || this.getEmployeeBox().isSelected()
         || this.getSelfEmployedBox().isSelected()
+        || this.getPartnershipBox().isSelected()
         || this.getPropertyBox().isSelected()
         || this.getCapitalBox().isSelected()
         || this.getDisabilityBox().isSelected()
