@@ -494,7 +494,7 @@ public class LiegMietEinnahmen
 	    gridBagConstraints22.insets = new Insets(0, 4, 2, 4);
 	    gridBagConstraints22.anchor = GridBagConstraints.WEST;
 	    gridBagConstraints5.gridx = 5;
-	    gridBagConstraints5.gridy = 0;
+	    gridBagConstraints5.gridy = 1;
 	    gridBagConstraints5.fill = GridBagConstraints.HORIZONTAL;
 	    gridBagConstraints5.insets = new Insets(0, 2, 2, 0);
 	    gridBagConstraints41.gridx = 2;
@@ -511,9 +511,8 @@ public class LiegMietEinnahmen
 	    utilitiesPanel.add(utilitiesLabel, gridBagConstraints3);
 	    utilitiesPanel.add(getUtilitiesInfoButton(), gridBagConstraints23);
 	    utilitiesPanel.add(getFlatUtilitiesButton(), gridBagConstraints22);
-	    // The actual-costs amount field sits in row 0 at column 5, next to the flat percentage,
-	    // while its radio button is in row 1. Its position is set by these constraints, not by the
-	    // button it belongs to.
+	    // The actual-costs amount field sits in row 1 at column 5, next to its radio button. Its
+	    // position is set by these constraints, not by the button it belongs to.
 	    utilitiesPanel.add(getActualUtilitiesField(), gridBagConstraints5);
 	    utilitiesPanel.add(getActualUtilitiesButton(), gridBagConstraints41);
 	    utilitiesPanel.add(getNoUtilitiesButton(), gridBagConstraints6);
