@@ -249,6 +249,11 @@ public class PrivLiegErfassung extends FormMainPanel
       getBezugDateField().setValue(null);
       getFertigstellungDateField().setValue(null);
       getSteuerwertField().setValue(null);
+      getKaufpreisField().setValue(null);
+      getVerkaufspreisField().setValue(null);
+      getErtragField().setValue(null);
+      getUnterhaltField().setValue(null);
+      getHypothekField().setValue(null);
       getInvestitionenField().setValue(null);      
       getNoteButton().setRow(-1);
     }
@@ -1289,6 +1294,8 @@ public class PrivLiegErfassung extends FormMainPanel
     model.setValue(selectedRow, 7, getVeraeusserungDateField().getValue());
     model.setValue(selectedRow, 8, getBezugDateField().getValue());
     model.setValue(selectedRow, 9, getFertigstellungDateField().getValue());
+    model.setValue(selectedRow, 10, getKaufpreisField().getValue());
+    model.setValue(selectedRow, 11, getVerkaufspreisField().getValue());
     model.setValue(selectedRow, 12, getInvestitionenField().getValue());
     String nr = String.valueOf(selectedRow);
     if(nr.length()<2){
@@ -1846,8 +1853,6 @@ public class PrivLiegErfassung extends FormMainPanel
     }
     public void actionPerformed(ActionEvent e)
     {
-      // A new row starts with the Schwyz combo shown, until a canton is chosen.
-      owner.getGemeindeCombo().setVisible(true);
       // A pending new row that fails validation blocks adding another one. The message has already
       // been shown by validateRow.
       if(owner.isNewEntryPending() && ! owner.validateRow()){
@@ -1869,6 +1874,10 @@ public class PrivLiegErfassung extends FormMainPanel
           }
           case 1: {
             owner.setModified(false);
+            if (owner.isNewEntryPending()) {
+              owner.setNewEntryPending(false);
+              owner.getLiegTable().deleteSelectedRow();
+            }
             break;
           }
           case 2: {
@@ -1881,6 +1890,9 @@ public class PrivLiegErfassung extends FormMainPanel
           }
         }
       }
+      // A new row starts with the Schwyz combo shown, until a canton is chosen.
+      owner.getGemeindeCombo().setVisible(true);
+      owner.getGemeindeAutoField().setVisible(false);
       owner.getLiegTable().appendRow();
       // The Nr is the one-based row number of the appended row. With three rows after appending,
       // it shows 3.
