@@ -67,6 +67,8 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 	private JLabel apprenticeCopyLabel2 = null;
 	private JPanel noticePanel = null;
 	private IFDialogButton cohabitDetailsButton = null;	
+	// set once the table columns and listeners have been added
+	private boolean fieldsInitialized = false;
 	
 	public Kinder() {
 		super();
@@ -657,6 +659,10 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		 */
 		DialogUtilities.loadSpouseInfo(this.getModel3());
 
+		// Columns and listeners are added only once, even when the model changes again.
+		if (!fieldsInitialized) {
+		fieldsInitialized = true;
+
 		// The model ids given to these columns are what validateInputs looks up, so renaming
 		// K1_KINAM or K1_KIGEB here breaks the birth date check.
 		TextColumn vornameCol = new TextColumn("Vorname", "K1_KINAM", 16);
@@ -698,6 +704,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		// The panel's change command "IsKonkubinat" and this value listener can both fire on one
 		// selection change. One refreshes the button from the model, the other from the selection.
 		getCohabitRadioPanel().addInputValueListener(this);
+		}
 		
 		// Married users never see the single-parent questions. The fields stay in the layout but
 		// are hidden.

@@ -53,6 +53,8 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 	private JPanel notePanel = null;
 
 	private IFDialogButton konkubinatButton = null;
+	// set once the table columns and listeners have been added
+	private boolean fieldsInitialized = false;
 
 	/**
 	 * This is the default constructor
@@ -632,11 +634,13 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 	}
 
 	/**
-	 * Each call adds the table columns again and registers this panel again as action and input
-	 * listener. The column order below is the order they appear in the table.
+	 * The table columns and the action and input listeners are added on the first call only. The
+	 * column order below is the order they appear in the table.
 	 */
 	public void onModelChanged() {
 		com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities.loadSpouseData(getDataModel());
+		if (!fieldsInitialized) {
+		fieldsInitialized = true;
 		createKinderTable().addColumn(new TextColumn("Vorname",
 				"K1_KINAM", 16));
 
@@ -673,6 +677,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		// Konkubinatspaare dialog.
 		createKonkubinatButton().addActionListener(this);
 		konkubinatPanel().addInputValueListener(this);
+		}
 		// For married users the single-parent section is hidden. Its fields stay in the model, but
 		// they cannot be edited here.
 		if (com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities.isMarried()) {
