@@ -558,7 +558,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener {
 			getModel().setValue("X_VORT", preferences.getString("X_VORT",null));
 		} else if(ac.equals("VertreterLoeschen")) {
 			// Clears all seven fields of the representative in the form.
-			getModel().setValue("X_VFIRMA", "");
+			getModel().setValue("X_VFIRMA", null);
 			getModel().setValue("X_VNAME", null);
 			getModel().setValue("X_VTELG", null);
 			getModel().setValue("X_VSTRASSE", null);

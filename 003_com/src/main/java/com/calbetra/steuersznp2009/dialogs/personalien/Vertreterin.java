@@ -397,8 +397,8 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
     }
     else if (action.equals("VertreterLoeschen"))
     {
-      // Company is set to an empty string while the other four fields are set to null.
-      getDataModel().setValue("X_VFIRMA", "");
+      // Company and the other four fields are set to null.
+      getDataModel().setValue("X_VFIRMA", null);
       getDataModel().setValue("X_VNAME", null);
       getDataModel().setValue("X_VADRESSE", null);
       getDataModel().setValue("X_VPLZORT", null);
