@@ -14,6 +14,7 @@ import java.awt.BorderLayout;
  */
 public class AnderePrivSchulden extends FormMainPanel {
   private TableEditorPanel m_ivjSchuldTable = null;
+  private boolean m_debtColumnsAdded = false;
 
   public AnderePrivSchulden(){super();initLayout(); }
 
@@ -41,7 +42,11 @@ public class AnderePrivSchulden extends FormMainPanel {
 
     // The utilities get the form context before the year-detail check, which may depend on it.
     DialogUtilities.loadSpouseInfo(getModel());
-    // The creditor column is added on every call, so a second call would add it again.
+    if (m_debtColumnsAdded) {
+      return;
+    }
+    m_debtColumnsAdded = true;
+    // The creditor column is added on the first call only.
     getSchuldTable().addColumn(new TextAreaColumn("Name, Vorname und Adresse des Gl\u00E4ubigers", "F31_ANDEREPRIVNAME", 30));
 
     // Debt and interest columns only when year detail is enabled
