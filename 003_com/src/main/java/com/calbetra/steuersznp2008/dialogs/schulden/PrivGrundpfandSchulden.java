@@ -907,7 +907,9 @@ public void setSchuldIndex(int schuldIndex) {
  */
 public boolean isSelectionAllowed() {
 	IFTableModel model = getSchuldTable().getModel();
-	model.setValue(selectedRow, model.getColumnIndex("F31_BaukreditZinsen02"), getBaukreditField().getValue());
+	if (selectedRow >= 0) {
+		model.setValue(selectedRow, model.getColumnIndex("F31_BaukreditZinsen02"), getBaukreditField().getValue());
+	}
 	return true;
 }
 

@@ -1160,8 +1160,10 @@ public class PrivGrundpfandSchulden
 	{
 		IFTableModel tm = this.getSchuldTable().getModel();
 		// This makes the same write onInputValueChanged does for the interest input, to
-		// selectedRow, and always reports true.
-		tm.setValue( selectedRow, tm.getColumnIndex( "F31_BaukreditZinsen02"), getConstructionInterestInput().getValue());
+		// selectedRow when a row is selected, and always reports true.
+		if (selectedRow >= 0) {
+			tm.setValue( selectedRow, tm.getColumnIndex( "F31_BaukreditZinsen02"), getConstructionInterestInput().getValue());
+		}
 		return true;
 	}
 
