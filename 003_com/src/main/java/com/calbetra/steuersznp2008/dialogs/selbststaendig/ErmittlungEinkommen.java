@@ -98,6 +98,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
 	private JLabel spacerLabel26 = null;
 	private JLabel spacerLabel27 = null;
 	private IFTextField bezeichnungField = null;
+	private boolean tablesConfigured = false;
 
 	/**
 	 * Builds the whole component tree at construction through initLayout and the getters.
@@ -1369,6 +1370,10 @@ public class ErmittlungEinkommen extends FormMainPanel {
 	 */
 	public void configureTables() {
 		DialogUtilities.loadSpouseInfo(getModel());
+		if (tablesConfigured) {
+			return;
+		}
+		tablesConfigured = true;
 
 		// Spalten der drei Tabellen: Bezeichnung und Betrag
 		getAbschreibTable().addColumn(new TextColumn("Bezeichnung", 1, 56));

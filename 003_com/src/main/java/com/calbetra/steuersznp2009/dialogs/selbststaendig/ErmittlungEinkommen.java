@@ -96,6 +96,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
 	private JLabel blankLabelDeductions = null;
 	private JLabel blankLabelNatural = null;
     private IFTextField descriptionField = null;
+    private boolean tablesSetUp = false;
     
     /**
      * This is the default constructor
@@ -1562,10 +1563,13 @@ public class ErmittlungEinkommen extends FormMainPanel {
 	    // Spouse data is loaded into the form model before any columns are added. Keep it first if
 	    // the tables' columns depend on model state.
 	    DialogUtilities.loadSpouseData(getFormModel());
-	    // Columns are appended, so each call adds to the table again. Calling this more than once
-	    // would add the columns twice. The first argument of each column looks like a column
-	    // index: text in 1, amount in 2. The text columns are wider (56) than the amount columns
-	    // (10).
+	    if (tablesSetUp) {
+	        return;
+	    }
+	    tablesSetUp = true;
+	    // Columns are appended, so they are added on the first call only. The first argument of
+	    // each column looks like a column index: text in 1, amount in 2. The text columns are
+	    // wider (56) than the amount columns (10).
 	    getProvisionsTable().addColumn(new TextColumn("Bezeichnung",1, 56));
 	    getUnbookedTable().addColumn(new TextColumn("Bezeichnung",1, 56));
 	    getDeductionsTable().addColumn(new TextColumn("Bezeichnung",1,56));
