@@ -1123,15 +1123,17 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 						"Sie haben in der aktiven Liegenschaft Änderungen vorgenommen, ohne diese zu erfassen. "
 								+ "\nMöchten Sie diese Änderungen vor dem Wechseln der Liegenschaft noch speichern?");
 				int ret = Alert.showYesNoCancelDialog(this, new String("Ungesicherte Änderungen"), message);
-				// Yes saves, and the change is refused if saving fails. Any other answer drops the
-				// edits, but the change is still refused when the stored row has no Gemeinde.
+				// Yes saves, and the change is refused if saving fails. No drops the edits, but the
+				// change is still refused when the stored row has no Gemeinde. Anything else refuses it.
 				if (ret == 0)
 				{
 					int row = getLiegTable().getActiveRow();
 					return saveEntry(row);
 				}
-				else
+				else if (ret == 1)
 					return validateSelectedRow();
+				else
+					return false;
 			}
 			else
 				return validateSelectedRow();
