@@ -94,11 +94,11 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 	private boolean				activeEntryChanged			= false;
 	private boolean				newEntryPending				= false;
 	/**
-	 * Starts true, so beforeChange skips every prompt until confirmLeave, DeleteEntryAction or the
-	 * deferred reset in NewEntryAction sets it to false. It is package-visible because the nested
+	 * Starts false, so beforeChange prompts unless confirmLeave, DeleteEntryAction or NewEntryAction
+	 * has set it to true while changing the table itself. It is package-visible because the nested
 	 * action classes toggle it.
 	 */
-	boolean						suppressPrompt				= true;
+	boolean						suppressPrompt				= false;
 	private IFRadioButton		spouseYesButton				= null;
 	private IFRadioButton		spouseNoButton				= null;
 	private JLabel				bookkeepingLabel			= null;
