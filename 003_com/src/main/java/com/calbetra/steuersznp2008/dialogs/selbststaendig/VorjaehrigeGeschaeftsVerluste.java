@@ -400,10 +400,19 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
 
         // disable wife entry fields if K1_IstVerheiratet is not true
         Object married = getFormModel().getValue("K1_IstVerheiratet");
-        // Nothing here turns editing back on. If loadValues runs again after a locked load, the
-        // wife fields stay locked even when the marriage flag is now true.
+        // Editing is turned back on when the marriage flag is true, so a later load can unlock
+        // the wife fields again.
         if (!NumberMath.isTrue(married)) {
             disableWifeFields();
+        } else {
+            wifeLabel.setEnabled(true);
+            getWifeLoss2000().setEditable(true);
+            getWifeLoss2001().setEditable(true);
+            getWifeLoss2002().setEditable(true);
+            getWifeLoss2003().setEditable(true);
+            getWifeLoss2004().setEditable(true);
+            getWifeLoss2005().setEditable(true);
+            getWifeLoss2006().setEditable(true);
         }
 
     }
