@@ -879,6 +879,11 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 		
 		if (this.geschaeftCount != 0) {
 			this.getKeinGeschaeftLabel().setVisible(false);
+			this.getGeschaeftCombo().setVisible(true);
+			this.getGeschaeftLabel().setVisible(true);
+			this.enableEntryFields();
+			this.getGeschaeftCombo().removeInputValueListener(this);
+			this.getGeschaeftCombo().removeAllItems();
 			Object value;
 			// One combo entry is added per F101 instance, in instance order, so combo index i
 			// stands for instance i. Example: with three businesses the ids read are
@@ -931,6 +936,27 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         this.updateLandwirtschaftState();
         
 	}
+
+    /**
+     * Enables the summary fields and the dialog buttons of both cards. The Landwirtschaft controls
+     * are left to updateLandwirtschaftState.
+     */
+    private void enableEntryFields() {
+        Component[] fields = { this.getAktiven02Field(), this.getReingewinn02Field(),
+                this.getLiegenschaftenButton(), this.getAbschreibungstabButton(),
+                this.getWarenlagerButton(), this.getRueckstellungenButton(),
+                this.getPrivatkontoButton(), this.getKapitalkontoButton(),
+                this.getLiquidationButton(), this.getSchuldenAndereButton(),
+                this.getSchuldenLiegenschaftButton(), this.getAbschreibungstabOhneButton(),
+                this.getWarenlagerOhneButton(), this.getEinkommenOhneButton(),
+                this.getVermoegenButton(), this.getSchuldenAndereOhneButton(),
+                this.getSchuldenLiegenschaftOhneButton(), this.getPrivatkontoOhneButton(),
+                this.getKapitalkontoOhneButton(), this.getRueckstellungenOhneButton(),
+                this.getLiquidationOhneButton() };
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].setEnabled(true);
+        }
+    }
 
     /**
      * Disables the summary fields and the dialog buttons of both cards and of the Landwirtschaft
