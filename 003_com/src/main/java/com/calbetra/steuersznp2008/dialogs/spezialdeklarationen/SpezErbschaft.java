@@ -62,6 +62,8 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
 
   private JPanel nameDatePanel = null;
 
+  private boolean columnsAdded = false;
+
   /**
    * This is the default constructor
    */
@@ -417,6 +419,8 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
    * Adds the table columns and updates the dependent labels.
    */
   public void populateTables() {
+    if (!columnsAdded) {
+    columnsAdded = true;
     getErbTable().addColumn(new DateTableColumn("Datum", "F71_ERBSCHDAT", 10));
     getErbTable().addColumn(new TextColumn("Erhalten von", "F71_ERBSCHVON", 25));
     ComboColumn cc_art = new ComboColumn("Art", "F71_ERBSCHART", 100);
@@ -427,6 +431,7 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
     cc_art.addEntry("Erbschaft");
     getErbTable().addColumn(cc_art);
     getErbTable().addColumn(new IntegerColumn("Wert Fr.", "F71_ERBSCHBET", 10));
+    }
     // This brings the label state in line with the answer already loaded in the model, because no
     // change event fires for it.
     updateDeathDateFields();
