@@ -37,6 +37,8 @@ public class SpezNachbesteuerung extends FormMainPanel {
 
   private TableEditorPanel assetsTable = null;
 
+  private boolean columnsAdded = false;
+
   /**
    * This is the default constructor
    */
@@ -217,6 +219,10 @@ public class SpezNachbesteuerung extends FormMainPanel {
    */
   public void populateTables() {
     DialogUtilities.loadSpouseInfo(getModel());
+    if (columnsAdded) {
+      return;
+    }
+    columnsAdded = true;
     ComboColumn cc_year = new ComboColumn("Aus dem Jahr", "F71_NachEinkommenJahr", 80);
     // The year choices are a fixed list from 1997 to 2007. Entering another year means editing
     // this list.
