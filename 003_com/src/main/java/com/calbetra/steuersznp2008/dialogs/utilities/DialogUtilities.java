@@ -190,17 +190,19 @@ public class DialogUtilities {
 	/**
 	 * True when the 18th birthday falls before January 1 of the year after beforeYear, that is,
 	 * within that year or earlier. Example: born 1990-12-31 and beforeYear 2008 gives 2008-12-31,
-	 * which is before 2009-01-01, so true. The getInstance calls keep the current time of day,
-	 * which is also part of the comparison.
+	 * which is before 2009-01-01, so true. Both calendars are cleared first, so only the dates
+	 * are compared.
 	 */
 	public static boolean isAdultBeforeYear(Calendar birthday, int beforeYear) {
 		if (birthday == null) {
 			return false;
 		}
 		Calendar adultBirthday = Calendar.getInstance();
+		adultBirthday.clear();
 		adultBirthday.set(birthday.get(Calendar.YEAR) + 18, birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH));
 
 		Calendar yearFilter = Calendar.getInstance();
+		yearFilter.clear();
 		yearFilter.set(beforeYear + 1, Calendar.JANUARY, 1);
 
 		return adultBirthday.before(yearFilter);

@@ -187,12 +187,13 @@ public class DialogUtilities  {
     public static boolean isAdultBeforeYear(Calendar birthday, int year){
         if (birthday==null) return false;
         Calendar adultHappyDay = Calendar.getInstance();
-        // Calendar.getInstance carries the current time of day into both dates; since both are
-        // built the same way, they compare on the date alone in practice. A birthday on January
+        // Both dates are cleared first, so they compare on the date alone. A birthday on January
         // 1st, 1991 gives January 1st, 2009, which is before January 1st, 2010, so it counts as
         // adult for 2009.
+        adultHappyDay.clear();
         adultHappyDay.set(birthday.get(Calendar.YEAR)+18, birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH));
         Calendar tax = Calendar.getInstance();
+        tax.clear();
         tax.set(year+oneValue, Calendar.JANUARY, oneValue);
         return adultHappyDay.before(tax);
     }
