@@ -748,7 +748,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 		// Derives the two read-only IBAN values from the entered IBAN. The IBAN must be at least 9
 		// characters long, because both substring calls below index up to 9.
 		String iban = (String)getIbanField().getValue();
-		if(iban != null) {
+		if(iban != null && iban.length() >= 9) {
 			// Characters 4 to 8 (five characters) are taken as the clearing number. For example,
 			// "XX990012300000456789" gives clearing "00123" and account "456789".
 			String bankClearing = iban.substring(4, 9);
