@@ -36,6 +36,7 @@ public class Lotterie extends FormMainPanel {
 	private IFIntegerField taxableField = null;
 	private IFIntegerField withholdingTaxField = null;
 	private IFInfoButton infoButton = null;
+	private boolean columnsAdded = false;
 
 	/**
 	 * This method initializes
@@ -361,14 +362,17 @@ public class Lotterie extends FormMainPanel {
 	}
     
     /**
-     * Spouse information is loaded from the model before the columns are added. Every call adds
-     * the full set of columns again.
+     * Spouse information is loaded from the model before the columns are added. The columns are
+     * added only on the first call.
      */
     public void refreshData() { 
         
-        // Prepare from the model, then add the table columns
+        // Prepare from the model, then add the table columns the first time
         DialogUtilities.loadSpouseInfo(getModel3());
-        addTableColumns();
+        if (!columnsAdded) {
+            addTableColumns();
+            columnsAdded = true;
+        }
 
     }
 
