@@ -536,11 +536,12 @@ public class SZnPWVData
 		}
 		if (getValorRecord() != null) {
 			gd = KurslisteQueries.getTermText(this, "{0}-{1}");
+			java.sql.ResultSet rs = null;
 			try {
-				java.sql.ResultSet rs = KurslisteQueries.queryPayments(getConnection(), getResultSet());
+				rs = KurslisteQueries.queryPayments(getConnection(), getResultSet());
 				while(rs.next()) {
-					// The IUP marker is added once for each sign row, not once in total.
-					if (kindDF.equals(getKind()) && getValorRecord().getInt("IUP") == 1) {
+					// The IUP marker is added once, with the first payment row.
+					if (IUP.length() == 0 && kindDF.equals(getKind()) && getValorRecord().getInt("IUP") == 1) {
 						IUP += "IUP ";
 					}
 					String sign = rs.getString("SIGN");
@@ -551,6 +552,20 @@ public class SZnPWVData
 			}
 			catch (java.sql.SQLException ex) {
 				Log.errorThrowable(ex);
+			}
+			finally {
+				if (rs != null) {
+					try {
+						java.sql.Statement st = rs.getStatement();
+						rs.close();
+						if (st != null) {
+							st.close();
+						}
+					}
+					catch (java.sql.SQLException ex) {
+						Log.errorThrowable(ex);
+					}
+				}
 			}
 			IUP = IUP.trim();
 		}
@@ -840,9 +855,12 @@ public class SZnPWVData
 	}
 
 	public void setKind(Object value) {
+		Object oldKind = getKind();
 		super.setValorKind(value);
 		if (kindDV.equals(value)) {
-			savedDisplayMode = getTaxClass();
+			if (!kindDV.equals(oldKind)) {
+				savedDisplayMode = getTaxClass();
+			}
 			setTaxClass(0);
 		}
 		else if (getTaxClass() == 0) {
