@@ -207,15 +207,15 @@ public class WVManuellButtonInfo extends IFDialog {
 
 	/**
 	 * The help texts come from the bundle and are formatted with a placeholder argument. For the
-	 * add text the argument is the label's text, and for the change text it is the raw argument,
-	 * which may be null. A blank argument keeps the bundle label. Because the current text is
+	 * add text and for the change text the argument is the label's text.
+	 * A blank argument keeps the bundle label. Because the current text is
 	 * formatted again, a second call finds no placeholder left to fill.
 	 */
 	public void updateTexts(String addEntry, String changeEntry) {
 		if (changeEntry != null && changeEntry.trim().length() > 0) {
 			getChangeEntryLabel().setText(changeEntry);
 		}
-		getChangeEntryText().setText(StringUtils.format(getChangeEntryText().getText(), new String[] {changeEntry}));
+		getChangeEntryText().setText(StringUtils.format(getChangeEntryText().getText(), new String[] {getChangeEntryLabel().getText()}));
 		if (addEntry != null && addEntry.trim().length() > 0) {
 			getAddEntryLabel().setText(addEntry);
 		}
