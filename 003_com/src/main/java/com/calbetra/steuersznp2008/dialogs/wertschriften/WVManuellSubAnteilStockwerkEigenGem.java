@@ -884,7 +884,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
             zoomButton = new WVZoomCommandButton();
             // The zoom button sends this action command to the panel, which was registered as its
             // listener in initComponents().
-            zoomButton.setActionCommand("MUTATIONS");
+            zoomButton.setActionCommand("MUTATION");
             zoomButton.setIconSize(0);
         }
         return zoomButton;
