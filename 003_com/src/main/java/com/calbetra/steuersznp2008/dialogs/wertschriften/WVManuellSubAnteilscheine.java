@@ -795,12 +795,14 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
     }
 
     /**
-     * Listens to the "IsKurslistenValor" container so the dividends button follows it. Each call
-     * registers this panel again, so it depends on how often the surrounding code calls
-     * onModelChanged.
+     * Listens to the "IsKurslistenValor" container so the dividends button follows it, and sets the
+     * button from the value already in the new model. Each call registers this panel again, so it
+     * depends on how often the surrounding code calls onModelChanged.
      */
     public void onModelChanged() {
-      getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+      ValueModel container = getModel().findElement("IsKurslistenValor");
+      container.addValueChangedListener(this);
+      getDividendsButton().setEnabled(new Boolean(true).equals(container.getCurrentValue()));
     }
 
     /**
@@ -853,8 +855,8 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
     }
 
   /**
-   * The "DIVIDENDS" command starts disabled unless valueChanged sees the "IsKurslistenValor" value
-   * set to true.
+   * The "DIVIDENDS" command starts disabled until onModelChanged or valueChanged sees the
+   * "IsKurslistenValor" value set to true.
    */
   private WVZoomCommandButton getDividendsButton()
   {
@@ -863,6 +865,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
       dividendsButton = new WVZoomCommandButton();
       dividendsButton.setIconSize(0);
       dividendsButton.setActionCommand("DIVIDENDS");
+      dividendsButton.setEnabled(false);
     }
     return dividendsButton;
   }
