@@ -161,9 +161,8 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         // The check reads the nation from the model, not from the combo, so it matches what will
         // be stored.
         if ("US".equals(getModel().getValue("Nation"))) {
-            Number rueckbehaltMax = NumberMath.subtract(new Integer(1),
-                    NumberMath.multiply((Number) getBruttoertragField()
-                            .getValue(), new Float(0.15)));
+            Number rueckbehaltMax = NumberMath.multiply((Number) getBruttoertragField()
+                            .getValue(), new Float(0.15));
             if (rueckbehaltMax != null) {
                 Number rueckbehalt = (Number) getRusRueck().getValue();
                 if ((rueckbehalt != null)
