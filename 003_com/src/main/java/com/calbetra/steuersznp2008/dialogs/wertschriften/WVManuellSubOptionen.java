@@ -998,7 +998,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 	public void executeCommand(Component target, String command, Object param) {
 		// This branch opens the mutations dialog on the model as Valor. The cast fails with
 		// ClassCastException if the model is not a Valor. All other commands go to the superclass.
-		if ("MUTATION".equals(command)) {
+		if ("MUTATIONS".equals(command)) {
 			((Valor)getModel()).openMutationsDialog(getParentFrame());
 		} else {
 			super.executeCommand(target, command, param);
