@@ -836,11 +836,12 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
     }
 
     /**
-     * Only registers the listener and does not call valueChanged. The limit checkers are therefore
-     * first chosen on the next change of ValorKind, not from the value already in the new model.
+     * Registers the listener and runs valueChanged once, so the limit checkers follow the value
+     * already in the new model.
      */
     public void onModelChanged() {
         getModel().findElement("ValorKind").addValueChangedListener(this);
+        valueChanged(null);
     }
 
     /**

@@ -849,6 +849,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 		// Listening on "ValorKind" of the newly set model makes the limit checks follow that value
 		// from now on.
 		getModel().findElement( "ValorKind").addValueChangedListener( this);
+		valueChanged( null);
 	}
 	public void executeCommand( Component sender, String command, Object paramsObject) {
 		// Commands other than this one are passed on to the superclass unchanged.
@@ -879,7 +880,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 	private WVZoomCommandButton getZoomButton() {
 		if ( zoomButton == null) {
 			zoomButton = new WVZoomCommandButton();
-			zoomButton.setActionCommand( "MUTATIONS"); //$NON-NLS-1$
+			zoomButton.setActionCommand( "MUTATION"); //$NON-NLS-1$
 			// Icon size 0 is passed through to WVZoomCommandButton as it stands.
 			zoomButton.setIconSize( 0);
 		}

@@ -897,6 +897,7 @@ public boolean checkMandatoryFields() {
  */
 public void onModelChanged() {
 				getModel().findElement("ValorKind").addValueChangedListener(this);
+				valueChanged(null);
 }
 
 

@@ -909,6 +909,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
      */
     public void onModelChanged() {
         getModel().findElement("ValorKind").addValueChangedListener(this);
+        valueChanged(null);
     }
 
     /**
