@@ -82,8 +82,8 @@ private com.calbetra.swing.IFTextArea getCountryCodesArea() {
 		countryCodesArea.setName("IFTextArea");
 		countryCodesArea.setLineWrap(true);
 		countryCodesArea.setWrapStyleWord(true);
-		// The country list is a single string. 'IL (Israel)' has no comma before the next entry,
-		// so any edit to the list must keep the separators consistent by hand.
+		// The country list is a single string, so any edit to the list must keep the separators
+		// consistent by hand.
 		countryCodesArea.setText(
 		"ET (Ägypten), "
 		+ "AL (Albanien), "
@@ -106,7 +106,7 @@ private com.calbetra.swing.IFTextArea getCountryCodesArea() {
 		+ "IRN (Iran), "
 		+ "EIR (Irland), "
 		+ "IS (Island), " 
-		+ "IL (Israel) "
+		+ "IL (Israel), "
 		+ "I (Italien), "
 		+ "JA (Jamaika), "
 		+ "J (Japan), "
