@@ -172,7 +172,13 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
         // the children tab is only usable when children are registered
         getTabbedPane().setEnabledAt(1, NumberMath.toInt(s) > 0);
 
-        if (DialogUtilities.isMarried()) {
+        boolean married = DialogUtilities.isMarried();
+        labelWife.setEnabled(married);
+        getComboHelplessSpouse().setEnabled(married);
+        getCheckDeafSpouse().setEnabled(married);
+        getCheckDialysisSpouse().setEnabled(married);
+        getCheckDietSpouse().setEnabled(married);
+        if (married) {
             String husband = (String) getDataModel().getValue("K1_EhemannName");
             String wife = (String) getDataModel().getValue("K1_EhefrauName");
             // The tab title and name labels change only when both names are present. Otherwise the
