@@ -42,6 +42,7 @@ public class DauerndeLasten extends FormMainPanel
 	private JLabel percent100Label = null;
 	private JLabel percent40Label = null;
 	private IFLine separatorLine = null;
+	private boolean columnsAdded = false;
 
 	public DauerndeLasten()
    {	super();
@@ -253,13 +254,16 @@ public class DauerndeLasten extends FormMainPanel
 	}
 	
 	/**
-	 * Columns are added on every call. If onOpen runs more than once on the same instance, the
-	 * table gets duplicate columns.
+	 * Columns are added on the first call only, so onOpen may run more than once on the same
+	 * instance.
 	 */
 	public void onOpen()
   {	DialogUtilities.loadSpouseData(getModel3());
-		getTable().addColumn(new TextAreaColumn("Genaue Adresse des Gläubigers/der Gläubigerin", "K3_DLAADR", 51));
-		getTable().addColumn(new IntegerColumn("2009", "K3_DL_02", 8));
+		if (!columnsAdded)
+		{	columnsAdded = true;
+			getTable().addColumn(new TextAreaColumn("Genaue Adresse des Gläubigers/der Gläubigerin", "K3_DLAADR", 51));
+			getTable().addColumn(new IntegerColumn("2009", "K3_DL_02", 8));
+		}
     // Defaults the asset management choice to "Pauschal" only when no value is stored yet, so an
     // existing choice is never overwritten.
     if(getModel3().getValue("K3_VermoegVerwaltChoice02") == null)
