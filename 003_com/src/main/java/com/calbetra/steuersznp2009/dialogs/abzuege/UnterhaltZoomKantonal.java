@@ -33,6 +33,7 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
     private JPanel layoutPanel = null;
     private JLabel remarkLabel = null;
     private JLabel remarkLabelSecond = null;
+    private boolean columnsAdded = false;
 
     /**
      * This is the default constructor
@@ -237,13 +238,17 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
     }
 
     /**
-     * Adds the columns of the income table. Calling it more than once appends a second set of
-     * columns, since the table panel is kept across calls.
+     * Adds the columns of the income table. The columns are added only on the first call, since
+     * the table panel is kept across calls.
      */
     public void populateTables() {
         // Static choices are registered on the model before the combo column is created, so the
         // combo options can refer to them.
         DialogUtilities.loadSpouseData(getModel());
+        if (columnsAdded) {
+            return;
+        }
+        columnsAdded = true;
         // Column width 300 for the description combo and 12 for the 2009 amount; order of
         // addColumn calls defines column order.
         ComboColumn combo = new ComboColumn("Bezeichnung", "K3_KNSTBARBEZ", 300);
