@@ -34,6 +34,7 @@ public class UnterhaltZoomWeitere extends FormMainPanel
     private IFTable weitereTable = null;
     private JPanel tablePanel = null;
     private TableEditorPanel2 totalRowTable = null;
+    private boolean tablesPopulated = false;
 
     /**
      * This is the default constructor
@@ -198,22 +199,29 @@ public class UnterhaltZoomWeitere extends FormMainPanel
     {
         // The header is installed on the scroll pane explicitly, since the table is set as the
         // viewport view and its header is replaced by this custom panel.
-        TableHeaderPanel header = new TableHeaderPanel(getWeitereTable()
-                .getColumnModel(), getWeitereTable());
-        getScrollPane().setColumnHeaderView(header);
+        if (!tablesPopulated)
+        {
+            TableHeaderPanel header = new TableHeaderPanel(getWeitereTable()
+                    .getColumnModel(), getWeitereTable());
+            getScrollPane().setColumnHeaderView(header);
 
-        // The editor panel is bound to the table before columns are added; its own buttons are
-        // disabled so rows are edited through the table itself.
-        this.getTotalRowTable().bindTab(getWeitereTable());
-        getTotalRowTable().setButtonsEnabled(false);
+            // The editor panel is bound to the table before columns are added; its own buttons are
+            // disabled so rows are edited through the table itself.
+            this.getTotalRowTable().bindTab(getWeitereTable());
+            getTotalRowTable().setButtonsEnabled(false);
+        }
         DialogUtilities.loadSpouseData(getModel());
-        // Text column width 40 for the name and 8 for the amount; each call appends, so calling
-        // populateTables twice duplicates columns.
-        getWeitereTable().addColumn(
-                new TextColumn("Weitere Abz\u00FCge f\u00FCr", "K3_WABZNAME",
-                        40));
-        getWeitereTable().addColumn(
-                new IntegerColumn("Betrag", "K3_WABZBET02", 8));
+        // Text column width 40 for the name and 8 for the amount; the columns are added only on
+        // the first call.
+        if (!tablesPopulated)
+        {
+            getWeitereTable().addColumn(
+                    new TextColumn("Weitere Abz\u00FCge f\u00FCr", "K3_WABZNAME",
+                            40));
+            getWeitereTable().addColumn(
+                    new IntegerColumn("Betrag", "K3_WABZBET02", 8));
+            tablesPopulated = true;
+        }
     }
 
     /**
