@@ -24,6 +24,7 @@ public class UnterstuetztePersonen extends FormMainPanel {
     private JPanel mainPanel = null;
     private TableEditorPanel personsTable = null;
     private JLabel noteLabel = null;
+    private boolean columnsAdded = false;
 
     /**
      * This is the default constructor
@@ -124,6 +125,10 @@ public class UnterstuetztePersonen extends FormMainPanel {
      */
     public void populateTables() {
         DialogUtilities.loadSpouseData(getModel());
+        if (columnsAdded) {
+            return;
+        }
+        columnsAdded = true;
 
         getPersonsTable()
                 .addColumn(new TextAreaColumn("Name", "K4_Name", 8));
