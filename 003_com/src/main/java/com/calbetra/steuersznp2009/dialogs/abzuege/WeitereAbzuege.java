@@ -437,11 +437,13 @@ public class WeitereAbzuege extends FormMainPanel
 		if (sWife != null)
 			lblWife.setText(sWife);
 		
-		// The flag is recomputed on every call, but the wife field is only disabled here and never
-		// re-enabled in this class.
+		// The flag is recomputed on every call, and the wife field is disabled or re-enabled to
+		// match it.
 		married = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
 		if (!married)
 			disableWifeContribution();
+		else
+			getAhvWifeField().setEnabled(true);
 		
 		
 		
