@@ -338,9 +338,10 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 
 	public void updateState(final boolean showMessage) {
 
-		// With no radio value selected, the table and total are disabled. Any non-empty value
-		// enables them, whichever option it is.
-		if (getLumpSumPanel().getValue() == null || "".equals(getLumpSumPanel().getValue())) {
+		// With no radio value selected, or with lump sum selected, the table and total are
+		// disabled. Only the effective-costs option enables them.
+		if (getLumpSumPanel().getValue() == null || "".equals(getLumpSumPanel().getValue())
+				|| !getEffectiveRadio().isSelected()) {
 			getTable().setEnabled(false);
             getTotalLabel().setEnabled(false);
             getTotalField().setEnabled(false);
