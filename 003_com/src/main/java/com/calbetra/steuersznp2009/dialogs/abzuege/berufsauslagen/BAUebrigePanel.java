@@ -322,12 +322,11 @@ public class BAUebrigePanel extends IFPanel implements InputValueListener {
 	}
 
 	public Number getAbzugValue() {
-		// With the flat rate chosen the Kanton field value is returned, otherwise the total of
-		// column 1 (the amount column) of tableModel. tableModel is never assigned in this class,
-		// so the list branch depends on it being set before this call.
+		// With the flat rate chosen the Kanton field value is returned, otherwise the list total
+		// shown in the total field.
 		return NumberMath.isTrue(getPauschalPanel().getValue())
 				? (Number)getKantonField().getValue()
-						: (Number)tableModel.getColumnTotal(1);
+						: (Number)getTotalField().getValue();
 	}
 
 	/**
