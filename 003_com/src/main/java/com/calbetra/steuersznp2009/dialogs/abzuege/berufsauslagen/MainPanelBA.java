@@ -74,6 +74,8 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 	private IFPlaceholderPanel placeholderTravel = null;
 	private IFPlaceholderPanel placeholderIncrease = null;
 	private IFPlaceholderPanel placeholderOther = null;
+	private boolean buttonsConnected = false;
+	private boolean veloListenersAdded = false;
 
 public MainPanelBA() {
 	super();
@@ -123,6 +125,8 @@ public void setupPanel() {
 	// the page's caption
 	setCaption("Berufsauslagen");
 	// connect the buttons with the dialogs
+	if ( !buttonsConnected ) {
+	buttonsConnected = true;
 	getButtonMaleCar().addActionListener(this);
 	getButtonFemaleCar().addActionListener(this);
 	getButtonMaleMeals().addActionListener(this);
@@ -131,6 +135,7 @@ public void setupPanel() {
 	getButtonFemaleWeekStay().addActionListener(this);
 	getButtonFemaleOther().addActionListener(this);
 	getButtonMaleOther().addActionListener(this);
+	}
 	
 	// make the two label in the frame bold
 	labelSingle.setFont(BoldFonts.getBoldFont());
@@ -167,6 +172,11 @@ public void refreshValues() {
 	isMarried = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
 	if ( !isMarried ) {
 		disableSpouseControls();
+	} else {
+		getButtonFemaleCar().setEnabled(true);
+		getButtonFemaleMeals().setEnabled(true);
+		getButtonFemaleWeekStay().setEnabled(true);
+		getButtonFemaleOther().setEnabled(true);
 	}
 		
 	// check if the man has an employer. or a main income. and if we have
@@ -175,6 +185,7 @@ public void refreshValues() {
 	// A missing or zero net main income counts as no main income.
 	hasMainIncomeMale = NumberMath.toInt(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
 	IFTableModel tmEinzel = (IFTableModel)getModel().findElement("K2_HEAufstellung");
+	getButtonMaleCar().setEnabled(true);
 		
 	// if there is no employer / main income for the man, and
 	// we only have one tax-position in the customer form, then
@@ -197,8 +208,11 @@ public void refreshValues() {
 	}
 		
 	// The velo fields report changes so that onInputValueChanged() can cap them at 700.
-	getFieldMaleVeloTotal().addInputValueListener(this);
-	getFieldFemaleVeloTotal().addInputValueListener(this);
+	if ( !veloListenersAdded ) {
+		veloListenersAdded = true;
+		getFieldMaleVeloTotal().addInputValueListener(this);
+		getFieldFemaleVeloTotal().addInputValueListener(this);
+	}
 }
 /**
  * Disables the dialog buttons of the woman.
