@@ -46,6 +46,7 @@ public class PanelBAOEV extends FormMainPanel {
 	private JLabel totalLabel = null;
 	private IFIntegerField totalField = null;
 	private TableEditorPanel oevTable = null;
+	private boolean columnsAdded = false;
 
 	private IFInfoButton infoButton = null;
 
@@ -84,29 +85,32 @@ public class PanelBAOEV extends FormMainPanel {
 			Log.error("Gender not set!");
 		}
 
-		// Columns are added each time this method runs. The oevTable instance is created lazily
-		// and kept, so a second call adds the columns again.
-		this.getOevTable().addColumn(
-				new TextColumn("Art des Abonnements", this.gender
-						+ "ArtAbo", 20));
+		// Columns are added only on the first run. The oevTable instance is created lazily
+		// and kept, so later calls leave its columns as they are.
+		if (!this.columnsAdded) {
+			this.getOevTable().addColumn(
+					new TextColumn("Art des Abonnements", this.gender
+							+ "ArtAbo", 20));
 
-		ComboColumn von;
-		von = new ComboColumn("Von\nMonat", this.gender
-				+ "OeVVon", 50);
-		// Both month combos offer the values 1 to 12. Nothing here checks that "Von" is no later
-		// than "Bis".
-		ComboUtilities.addNumberRangeOptions(von, 1, 12);
-		this.getOevTable().addColumn(von);
+			ComboColumn von;
+			von = new ComboColumn("Von\nMonat", this.gender
+					+ "OeVVon", 50);
+			// Both month combos offer the values 1 to 12. Nothing here checks that "Von" is no later
+			// than "Bis".
+			ComboUtilities.addNumberRangeOptions(von, 1, 12);
+			this.getOevTable().addColumn(von);
 
-		ComboColumn bis;
-		bis = new ComboColumn("Bis\nMonat", this.gender
-				+ "OeVBis", 50);
-		ComboUtilities.addNumberRangeOptions(bis, 1, 12);
-		this.getOevTable().addColumn(bis);
+			ComboColumn bis;
+			bis = new ComboColumn("Bis\nMonat", this.gender
+					+ "OeVBis", 50);
+			ComboUtilities.addNumberRangeOptions(bis, 1, 12);
+			this.getOevTable().addColumn(bis);
 
-		this.getOevTable().addColumn(
-				new IntegerColumn("Betrag",
-						this.gender + "OeVBetrag", 10));
+			this.getOevTable().addColumn(
+					new IntegerColumn("Betrag",
+							this.gender + "OeVBetrag", 10));
+			this.columnsAdded = true;
+		}
 
 		// The totalizer sums the "OeVBetrag" column into the read-only total field. It is attached
 		// to the model the table holds at this moment, so a model set later is not summed. The id
