@@ -60,6 +60,7 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
     private JLabel maxDaysLabel = null;
     private JLabel maxDeductionLabel = null;
     private JPanel notePanel = null;
+    private boolean columnsAdded = false;
 
     /**
      * This is the default constructor
@@ -105,7 +106,10 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
                 // instead of leaving the title unset.
                 throw new UnsupportedOperationException("Type "+type+" is not supported!");
         }
-        addColumns();
+        if (!columnsAdded) {
+            addColumns();
+            columnsAdded = true;
+        }
     }
     
     public void addColumns() {
