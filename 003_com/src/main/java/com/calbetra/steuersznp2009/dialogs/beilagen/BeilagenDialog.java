@@ -47,6 +47,7 @@ public class BeilagenDialog extends FormMainPanel implements
     private JScrollPane suggestedScrollPane = null;
     private IFTable suggestedTable = null;
     private TableEditorPanel2 tableSupport = null;
+    private boolean ownColumnsAdded = false;
 
 	/**
 	 * This is the default constructor
@@ -316,9 +317,8 @@ public class BeilagenDialog extends FormMainPanel implements
     }
 
     /**
-     * Must run after the page has a model, because getModel3() provides the attachment table. Each
-     * call adds two more columns to the own table, so the method is meant to run only once per
-     * page.
+     * Must run after the page has a model, because getModel3() provides the attachment table. The
+     * two columns of the own table are added and bound only on the first call.
      */
     public void initTables() {
         // The voucher table is read from the return itself, behind the dialog's shadow model.
@@ -327,9 +327,12 @@ public class BeilagenDialog extends FormMainPanel implements
         ((FormTableModel2)this.getSuggestedTable().getModel()).updateLazy(true);
         // 21 and 74 are the column width values passed to the table, a narrow check column and a
         // wider text column.
-        getOwnTable().addColumn(new CheckBoxColumn(null, "Beilagen_CBColumn", 21));
-        getOwnTable().addColumn(new TextColumn(null, "Beilagen_TextColumn", 74));
-        getTableSupport().bindTab(getOwnTable());
+        if (!ownColumnsAdded) {
+            ownColumnsAdded = true;
+            getOwnTable().addColumn(new CheckBoxColumn(null, "Beilagen_CBColumn", 21));
+            getOwnTable().addColumn(new TextColumn(null, "Beilagen_TextColumn", 74));
+            getTableSupport().bindTab(getOwnTable());
+        }
         // Scroll the suggested list back to its top after it has been filled.
         getSuggestedScrollPane().getVerticalScrollBar().setValue(0);
     }
