@@ -131,7 +131,7 @@ public class ChapterTitlePanel extends JPanel {
         // passed as the length, which runs past the end of the bold-italic part. The later italic
         // call overwrites that overrun.
         if(boldText.trim().length() >= 0 && (boldText+boldItalicText).trim().length() > 0) {this.getTextPane().getStyledDocument().setCharacterAttributes(boldText.length(), (boldText+boldItalicText).length(), boldItalicStyle, true);}
-        if((boldText+boldItalicText).trim().length() > 0 && (boldText+boldItalicText+italicText).trim().length() > 0) {this.getTextPane().getStyledDocument().setCharacterAttributes((boldText+boldItalicText).length(), (boldText+boldItalicText+italicText).length(), italicStyle, true);}
+        if((boldText+boldItalicText).trim().length() >= 0 && (boldText+boldItalicText+italicText).trim().length() > 0) {this.getTextPane().getStyledDocument().setCharacterAttributes((boldText+boldItalicText).length(), (boldText+boldItalicText+italicText).length(), italicStyle, true);}
 
     }
 
