@@ -223,11 +223,12 @@ public class BundessteuerAngaben extends FormMainPanel {
 		ehemannNameLabel.setText(ehemannName);
 		ehefrauNameLabel.setText(ehefrauName);
 		istVerheiratet = NumberMath.toBoolean(getDataModel().getValue("K1_IstVerheiratet"));
-		// The wife's field is only ever disabled here, never enabled again. Once a refresh finds
-		// the taxpayer unmarried, the field stays disabled for the life of this panel, even if a
-		// later refresh finds them married.
+		// The wife's field is disabled while the taxpayer is unmarried and enabled again on a
+		// later refresh that finds them married.
 		if (!istVerheiratet){
 			disableLiegenschaftshandelFrau();
+		} else {
+			getLiegenschaftshandelFrauField().setEnabled(true);
 		}
 		
 	}
