@@ -35,6 +35,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
 	private IFIntegerField schuldenzinsenField = null;
 	private JLabel geschaeftsverlusteLabel = null;
 	private IFIntegerField geschaeftsverlusteField = null;
+	private boolean columnsAdded = false;
 
 
 	/**
@@ -192,12 +193,15 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
 	}
         
 	/**
-	 * Columns are added on every refresh. Each call builds a new text column and a new amount
-	 * column and passes them to addColumn, so calling refreshData more than once adds further
-	 * columns unless TableEditorPanel ignores repeats.
+	 * Columns are added on the first refresh only. Later calls reload the spouse data but add
+	 * no further columns.
 	 */
 	public void refreshData() {
         	DialogUtilities.loadSpouseData(getDataModel());
+        	if (columnsAdded) {
+        		return;
+        	}
+        	columnsAdded = true;
         	IntegerColumn betragColumn =  new IntegerColumn("Betrag", "DBS1_SonstigeBetrag", 15);
 		// Allows negative amounts down to the smallest 32-bit int, -2147483648, so a line can
 		// reduce the total.
