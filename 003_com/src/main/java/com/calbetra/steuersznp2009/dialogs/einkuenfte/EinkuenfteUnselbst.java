@@ -312,6 +312,8 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			getWifeMainEntryButton().setEnabled(false);
 			getWifeSideEntryButton().setEnabled(false);
 		} else {
+			getWifeMainEntryButton().setEnabled(true);
+			getWifeSideEntryButton().setEnabled(true);
 			updateMandatory("K2_EFHEAufstellung", getWifeMainIncomeField());
 			updateMandatory("K2_EFNEAufstellung", getWifeSideIncomeField());
 		}
