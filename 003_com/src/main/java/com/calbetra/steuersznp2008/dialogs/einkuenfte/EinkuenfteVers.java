@@ -116,6 +116,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 * Whether the taxpayer is married or not.
 	 */
 	private boolean married = false;
+	private boolean listenersAdded = false;
 
 	private JLabel lifeInsuranceLabel = null;
 
@@ -687,14 +688,16 @@ public class EinkuenfteVers extends FormMainPanel {
 	/**
 	 * This must run after the constructor. wholeLabel and wifeLabel are created inside the panel
 	 * getters that initialize() calls, and they would be null before that. The button listeners
-	 * are registered here rather than in the getters, so each call adds one more registration per
-	 * button.
+	 * are registered here rather than in the getters, once per panel, so later calls add no
+	 * further registration.
 	 */
 	public void loadValues() {
         DialogUtilities.loadSpouseInfo(getModel3());
 
 		initDialogUtilities();
 
+		if (!listenersAdded) {
+		listenersAdded = true;
 		getPensionHusbandButton().addActionListener(this);
 		getPensionWifeButton().addActionListener(this);
 		getAnnuityHusbandButton().addActionListener(this);
@@ -703,11 +706,19 @@ public class EinkuenfteVers extends FormMainPanel {
 		getEoPensionWifeButton().addActionListener(this);
 		getForeignPensionPartnerButton().addActionListener(this);
 		getForeignPensionSingleButton().addActionListener(this);
+		}
 
 		initDialogUtilities();
 
 		// The birth-date rule runs before the marital-status check. For an unmarried taxpayer the
 		// wife's disability combo therefore ends up disabled either way.
+		getDisabilityPensionHusbandCombo().setEnabled(true);
+		getDisabilityPensionWifeCombo().setEnabled(true);
+		getAhvWifeField().setEnabled(true);
+		getPensionWifeButton().setEnabled(true);
+		getAnnuityWifeButton().setEnabled(true);
+		getEoPensionWifeButton().setEnabled(true);
+		getForeignPensionPartnerButton().setEnabled(true);
 		disableAfterBirthDate();
 		// The imported markers are set here to match the model's state when the form is loaded.
 		// Later, dispatchCommand refreshes them after a dialog is confirmed.

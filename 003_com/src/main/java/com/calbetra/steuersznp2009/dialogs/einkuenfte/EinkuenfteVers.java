@@ -111,6 +111,8 @@ public class EinkuenfteVers extends FormMainPanel {
 
 	private boolean verheiratet = false;
 
+	private boolean listenersAdded = false;
+
 	private JLabel lebensversicherungLabel = null;
 
     public EinkuenfteVers() {
@@ -535,8 +537,8 @@ public class EinkuenfteVers extends FormMainPanel {
 
     /**
      * Disables the "ganze Vollrente der IV" combo for each person born before the cutoff date
-     * stored under "K3_GEB6502". This method only ever disables and never re-enables, so a combo
-     * stays disabled for the life of the panel once it has been turned off. If a birth date is
+     * stored under "K3_GEB6502". This method only ever disables; populateFromData re-enables the
+     * combos before calling it. If a birth date is
      * missing, the person counts as not older and that combo is left alone.
      */
     private void applyBirthDateRules() {
@@ -634,6 +636,7 @@ public class EinkuenfteVers extends FormMainPanel {
     	// Every button routes through this panel's handleDialogAction using the action command
     	// that was set in its getter. Changing a command string in a getter without changing the
     	// matching branch below would send that button to the superclass handler instead.
+    	if (!listenersAdded) {
     	getRenteMannButton().addActionListener(this);
     	getRenteFrauButton().addActionListener(this);
     	getLeibrenteMannButton().addActionListener(this);
@@ -642,11 +645,20 @@ public class EinkuenfteVers extends FormMainPanel {
     	getEorenteFrauButton().addActionListener(this);
     	getAuslRentePartnerButton().addActionListener(this);
     	getAuslRenteEinzelButton().addActionListener(this);
+    	listenersAdded = true;
+    	}
     	
     	initDialogUtilities();
     	
     	// This has to run after the model is loaded, because it reads both birth dates from
     	// getModel3.
+    	getVollrenteIvMannCombo().setEnabled(true);
+    	getVollrenteIvFrauCombo().setEnabled(true);
+    	getAhvIvFrauField().setEnabled(true);
+    	getRenteFrauButton().setEnabled(true);
+    	getLeibrenteFrauButton().setEnabled(true);
+    	getEorenteFrauButton().setEnabled(true);
+    	getAuslRentePartnerButton().setEnabled(true);
     	applyBirthDateRules();
     	
     	// Each total field shows the imported state of its source amount value, not of the total
@@ -688,8 +700,8 @@ public class EinkuenfteVers extends FormMainPanel {
 
     /**
      * Disables only the spouse's editable field, combo and dialog buttons. The spouse's read-only
-     * total fields stay visible. Nothing here re-enables them, so a panel stays restricted even if
-     * the marital status changes later.
+     * total fields stay visible. populateFromData re-enables them before the marital status is
+     * checked again.
      */
     private void disableForUnmarried() {
     	getAhvIvFrauField().setEnabled(false);
