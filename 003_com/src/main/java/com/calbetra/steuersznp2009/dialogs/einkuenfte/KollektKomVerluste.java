@@ -407,6 +407,7 @@ public class KollektKomVerluste extends FormMainPanel {
     this.kantonHeaderLabel.setFont(BoldFonts.getBoldFont());
     this.bundHeaderLabel.setFont(BoldFonts.getBoldFont());
     this.firmNameLabel.setFont(BoldFonts.getBoldFont());
+    this.firmNameLabel.setText("");
     // With rowIndex -1 the firm name stays blank, but the loadValue calls below still run with -1
     // as the row.
     if (rowIndex != -1) {
