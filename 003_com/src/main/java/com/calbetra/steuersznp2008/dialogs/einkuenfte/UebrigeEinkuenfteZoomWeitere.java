@@ -201,6 +201,8 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel {
         this.add(getKorporationField(), korporationFieldConstraints);
         this.add(erwerbenderLabel, erwerbenderConstraints);
     }
+    private boolean tablePopulated = false;
+
     /**
      * loadSpouseInfo runs first because the two amount column headers come from getHusbandName and
      * getWifeName.
@@ -208,7 +210,10 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel {
     @Override
     public void onModelChanged() {
         DialogUtilities.loadSpouseInfo(getFormModel());
-        // Columns are added unconditionally on each call of initData. Width values: 35 for the
+        if (tablePopulated)
+            return;
+        tablePopulated = true;
+        // Columns are added on the first call only. Width values: 35 for the
         // description, 15 for each spouse amount.
         getWeitereTable().addColumn(new TextColumn("Bezeichnung", "K2_WeitereBezeichnung", 35));
         getWeitereTable().addColumn(

@@ -38,6 +38,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel
     private JLabel uebertragEhefrauLabel = null;
     private ImageIcon arrowIcon = null;
     private JLabel arrowLabel = null;
+    private boolean tablePopulated = false;
 
     /**
      * Layout is built at construction, but table columns and the info listener are only added when
@@ -262,13 +263,18 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel
 
     /**
      * Must run after a form model is attached, since spouse names and bindings come from it.
-     * Calling it twice would add the columns and the info listener a second time.
+     * The columns and the info listener are added on the first call only.
      */
     public void populateTable()
     {
         // Spouse data is loaded first so the two amount columns get the current husband and wife
         // names as headers.
         DialogUtilities.loadSpouseData(getFormModel());
+        if (tablePopulated)
+        {
+            return;
+        }
+        tablePopulated = true;
         getWeitereTable().addColumn(new TextColumn("Bezeichnung", "K2_WeitereBezeichnung", 35));
         getWeitereTable().addColumn(new IntegerColumn(DialogUtilities.getHusbandName(), "K2_WeitereBetragEM", 15));
         getWeitereTable().addColumn(new IntegerColumn(DialogUtilities.getWifeName(), "K2_WeitereBetragEF", 15));
