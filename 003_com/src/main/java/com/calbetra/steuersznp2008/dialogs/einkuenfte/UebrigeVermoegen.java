@@ -149,6 +149,9 @@ public class UebrigeVermoegen extends FormMainPanel {
         setCaption("Übrige Vermögenswerte");
         this.add(getContentPanel(), BorderLayout.CENTER);
     }
+    private boolean columnsAdded = false;
+    private Object listenedElement = null;
+
     /**
      * Spouse info is loaded first, then the two table columns are added. The column id K4_UEVW02
      * must match the one looked up in the listener below.
@@ -156,11 +159,18 @@ public class UebrigeVermoegen extends FormMainPanel {
     @Override
     public void onModelChanged() {
         DialogUtilities.loadSpouseInfo(getFormModel());
-        getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 17));
-        getVermoegenTable().addColumn(new IntegerColumn("Steuerwert", "K4_UEVW02", 8));
+        if (!columnsAdded) {
+            columnsAdded = true;
+            getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 17));
+            getVermoegenTable().addColumn(new IntegerColumn("Steuerwert", "K4_UEVW02", 8));
+        }
         
         
-        // Mirror the imported state of the Steuerwert column on the total field
+        // Mirror the imported state of the Steuerwert column on the total field, once per element
+        Object element = getModel().findElement(getTotalField().getModelId());
+        if (element == listenedElement)
+            return;
+        listenedElement = element;
         getModel().findElement(getTotalField().getModelId()).addValueChangedListener(
                 new ValueChangedListener() {
                     public void valueChanged(ValueChangedEvent evt) {

@@ -28,6 +28,8 @@ public class UebrigeVermoegen extends FormMainPanel
     private TableEditorPanel vermoegenTable = null;
     private IFIntegerField totalField = null;
     private JPanel totalPanel = null;
+    private boolean columnsAdded = false;
+    private Object listenedElement = null;
 
     public UebrigeVermoegen()
     {
@@ -143,18 +145,26 @@ public class UebrigeVermoegen extends FormMainPanel
     }
 
     /**
-     * Must run once a form model is attached; a second call would duplicate the columns and the
-     * listener.
+     * Must run once a form model is attached; the columns are added only once and the listener
+     * only once per model element.
      */
     public void populateTable()
     {
         DialogUtilities.loadSpouseData(getFormModel());
-        TextColumn column1 = new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 17);
-        getVermoegenTable().addColumn(column1);
-        IntegerColumn column2 = new IntegerColumn("Steuerwert", "K4_UEVW02", 8);
-        getVermoegenTable().addColumn(column2);
+        if (!columnsAdded)
+        {
+            TextColumn column1 = new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 17);
+            getVermoegenTable().addColumn(column1);
+            IntegerColumn column2 = new IntegerColumn("Steuerwert", "K4_UEVW02", 8);
+            getVermoegenTable().addColumn(column2);
+            columnsAdded = true;
+        }
 
         // Following code will adjust the imported flag of the total field.
+        Object element = getModel().findElement(getTotalField().getModelId());
+        if (element != listenedElement)
+        {
+            listenedElement = element;
         getModel().findElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener()
         {
             public void valueChanged(ValueChangedEvent event)
@@ -167,6 +177,7 @@ public class UebrigeVermoegen extends FormMainPanel
                         model.getColumn(columnIndex).isImported());
             }
         });
+        }
     }
 
 	public void onModelChanged() {
