@@ -24,6 +24,7 @@ public class ZoomWeitereGA extends FormMainPanel
     private IFIntegerField totalMannField = null;
     private TableEditorPanel gaTable = null;
     private IFIntegerField totalFrauField = null;
+    private boolean columnsAdded = false;
 
     public ZoomWeitereGA()
     {
@@ -110,12 +111,17 @@ public class ZoomWeitereGA extends FormMainPanel
     }
 
     /**
-     * Spouse data is loaded first so the amount columns get the spouses' names. Calling this again
-     * would add the columns twice.
+     * Spouse data is loaded first so the amount columns get the spouses' names. The columns are
+     * added only on the first call.
      */
     public void populateTable()
     {
         DialogUtilities.loadSpouseData(getFormModel());
+        if (columnsAdded)
+        {
+            return;
+        }
+        columnsAdded = true;
         getGaTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
         getGaTable().addColumn(new IntegerColumn(DialogUtilities.getHusbandName(), "K2_GAMann", 15));
         getGaTable().addColumn(new IntegerColumn(DialogUtilities.getWifeName(), "K2_GAFrau", 15));
