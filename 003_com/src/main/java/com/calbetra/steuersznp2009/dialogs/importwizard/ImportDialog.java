@@ -473,8 +473,8 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         getImportTable().setModel2(importModel);
 
         // wizardController is replaced only when a manager is created. A null result keeps the
-        // previous controller, and on the first call that means it stays null, which
-        // chooseSourceFile and finishImport would then dereference.
+        // previous controller, and on the first call that means it stays null, in which case
+        // chooseSourceFile and finishImport skip the import.
         DataImporter imp = FormsDocumentRegistry.createImportManager(doc);
 
         if (imp != null) {
@@ -548,6 +548,9 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
      * nothing. If the support refuses the item, the method returns before chosenFile is touched.
      */
     public void chooseSourceFile() {
+		if (wizardController == null) {
+			return;
+		}
 		FormsDocument doc = wizardController.getFormsModel();
         FormsDocumentSupport sup = (FormsDocumentSupport) doc.getModelSupport();
         Storage startStorage = doc.getApplication().getStorage("DOCUMENT_IMPORT");
@@ -686,13 +689,13 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
     }
 
     /**
-     * The import runs only for sources 0 and 1 with a file selected. The WaitDialog runs setting
+     * The import runs only for sources 0 and 1 with a file selected and an import manager present. The WaitDialog runs setting
      * the data source and committing; the status is then reported. In every case the dialog hides
      * and "SAVE_AS" is dispatched to the owner frame.
      */
     public void finishImport() {
         if ((getSourceRadioPanel().getSelectedIndex() == 0) || (getSourceRadioPanel().getSelectedIndex() == 1)) {
-            if (selectedFile != null) {
+            if ((selectedFile != null) && (wizardController != null)) {
                 new WaitDialog(getOwnerFrame()).runWithWaitDialog(new Runnable() {
                             public void run() {
                                 wizardController.setSource(getOwnerFrame(), selectedFile);
