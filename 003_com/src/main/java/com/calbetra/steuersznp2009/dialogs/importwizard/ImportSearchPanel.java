@@ -50,7 +50,8 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 
 	protected void onModelChanged() {
 		// Registered here rather than in the constructor because the button's SHOW command has to
-		// reach the listener once a model is attached; each model change adds the listener again.
+		// reach the listener once a model is attached; it stays registered only once.
+		getSearchButton().removeActionListener(this);
 		getSearchButton().addActionListener(this);
 	}
 
@@ -201,11 +202,11 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	 */
 	public void executeCommand(Component reporter, String commandName,
 			Object commandData) {
-		// Commands other than SHOW are dropped here and never reach the superclass.
+		// All commands are passed on to the superclass after SHOW has been handled.
 		if ("SHOW".equals(commandName)) {
 			updateSearchValue();
-			super.executeCommand(reporter, commandName, commandData);
 		}
+		super.executeCommand(reporter, commandName, commandData);
 	}
 
 	public void setEnabled(boolean enabled) {
