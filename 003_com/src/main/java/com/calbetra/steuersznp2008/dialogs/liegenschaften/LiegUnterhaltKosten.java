@@ -409,8 +409,10 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
             getInfoButton().setEnabled(true);
             getInfoButton().setVisible(!c.isEditable());
         }
-        // Columns are added in display order. Mandatory columns are the same ones that
-        // validateForm requires per row: date, total, and percentage.
+        // Columns are added in display order, on the first call only. Mandatory columns are the
+        // same ones that validateForm requires per row: date, total, and percentage.
+        if (!columnsInstalled) {
+        columnsInstalled = true;
         getUnterhaltTable().addMandatoryColumn(zahlungsdatumColumn);
         getUnterhaltTable().addColumn(new TextColumn(
                 "Rechnungssteller/\nZahlungsempfänger",
@@ -432,14 +434,19 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         getUnterhaltTable().addMandatoryColumn(new IntegerColumn(
                 "Anteil Unter-\nhalt in CHF",
                 "F5E1.._UnterhaltAnteilTotal", 8));
+        }
 
-        // The listener is registered only after all columns exist, because updateCells looks
-        // columns up by model id.
+        // The listener is registered on each new table model only after all columns exist,
+        // because updateCells looks columns up by model id.
+        getUnterhaltTable().getTableModel().removeModelListener(this);
         getUnterhaltTable().getTableModel().addModelListener(this);
         // Applies the initial enabled state once the table is fully built, before any radio event
         // has arrived.
         updateTableState();
     }
+
+    /** True once the table columns have been added. */
+    private boolean columnsInstalled = false;
 
     /**
      * The table can be edited only when year-detail input is enabled and the radio panel's

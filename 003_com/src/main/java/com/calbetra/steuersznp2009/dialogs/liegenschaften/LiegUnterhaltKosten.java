@@ -330,8 +330,10 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 			getInfoButton().setVisible(!pauschalContainer.isEditable());
 		}
 
-		// Columns are added on every call to loadData. The model listener is registered after the
-		// columns exist, so updateCells can resolve their indices.
+		// Columns are added on the first call only. The listener is registered on each new table
+		// model after the columns exist, so updateCells can resolve their indices.
+		if (!columnsInstalled) {
+		columnsInstalled = true;
 		getUnterhaltTable().addMandatoryColumn(dateColumn);
 		getUnterhaltTable().addColumn(new TextColumn("Rechnungssteller/\nZahlungsempfänger", "F5E1.._UnterhaltRechnungssteller", 20));
 		getUnterhaltTable().addColumn(new TextColumn("Ausgeführte Arbeiten", "F5E1.._UnterhaltArbeiten", 20));
@@ -343,7 +345,10 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 		getUnterhaltTable().addMandatoryColumn(percentColumn);
 		getUnterhaltTable().addMandatoryColumn(new IntegerColumn("Anteil Unter-\nhalt in CHF", "F5E1.._UnterhaltAnteilTotal", 8));
 
+		}
+
 		// ermöglicht inneren Bezug zwischen Columns
+		getUnterhaltTable().getModel().removeModelListener(this);
 		getUnterhaltTable().getModel().addModelListener(this);
 
 		// The enabled state is set again after loading, because the radio selection may have
@@ -390,6 +395,9 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 	 * is writing derived cell values.
 	 */
 	private int updateDepth = 0;
+
+	/** True once the table columns and the model listener have been installed. */
+	private boolean columnsInstalled = false;
 
 	/**
 	 * This method initializes radioPanel
