@@ -1026,8 +1026,10 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         if ("SZ".equals(getKantonCombo().getValue())) {
             getGemeindeAutoField().setMandatory(false);
             getGemeindeCombo().setMandatory(true);
+            getLandCombo().setMandatory(false);
         }
         else if ("Ausl.".equals(getKantonCombo().getValue())) {
+            getGemeindeCombo().setMandatory(false);
             getGemeindeAutoField().setMandatory(true);
             getLandCombo().setMandatory(true);
         }
@@ -1347,6 +1349,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			m.setValue(selectedRow,8,getVeraeusserungField().getValue());
 			m.setValue(selectedRow,9,getBezugField().getValue());
 			m.setValue(selectedRow,10,getFertigstellungField().getValue());
+			m.setValue(selectedRow,11,getKaufpreisField().getValue());
+			m.setValue(selectedRow,12,getVerkaufspreisField().getValue());
 			m.setValue(selectedRow,13,getInvestitionenField().getValue());
 			// Same two-digit key as formatRowKey.
 			String rowKey=String.valueOf(selectedRow);
