@@ -19,6 +19,8 @@ public class AnderePrivSchulden extends FormMainPanel {
     */
    private TableEditorPanel debtTable = null;
 
+   private boolean debtColumnsAdded = false;
+
    public AnderePrivSchulden() {
       buildLayout();
    }
@@ -50,11 +52,15 @@ public class AnderePrivSchulden extends FormMainPanel {
    }
 
    /**
-    * Columns are added on each call, so calling this twice would add the name column and the
+    * Columns are added on the first call only, so later calls do not add the name column and the
     * mandatory columns again.
     */
    public void loadDebts() {
       DialogUtilities.loadSpouseData(getFormModel());
+      if (debtColumnsAdded) {
+         return;
+      }
+      debtColumnsAdded = true;
       getDebtTable().addColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30));
       // The two amount columns exist only when the 2010 switch is on; otherwise the table has just
       // the creditor column.
