@@ -1124,9 +1124,10 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			int ii = Alert.showYesNoCancelDialog(this, "Ungesicherte Änderungen", msg);
 			if (ii == 0) {
 				return saveRow(table().getSelectedRowIndex());
-			} else {
+			} else if (ii == 1) {
 				return validateSelectedRow();
 			}
+			return false;
 		} else {
 			return validateSelectedRow();
 		}
