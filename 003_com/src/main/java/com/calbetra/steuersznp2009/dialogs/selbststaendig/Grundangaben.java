@@ -105,7 +105,7 @@ public class Grundangaben extends FormMainPanel implements
      * set it to true around their own row insertions and deletions, so those selection changes
      * raise no unsaved-data prompt, and set it back to false afterwards.
      */
-    private boolean ignoreInputEvents = true;
+    private boolean ignoreInputEvents = false;
     private IFRadioButton ehepartnerYesRadio = null;
     private IFRadioButton ehepartnerNoRadio = null;
     private JLabel buchhaltungQuestionLabel = null;
