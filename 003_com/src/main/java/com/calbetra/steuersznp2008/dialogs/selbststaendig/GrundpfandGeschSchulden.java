@@ -123,12 +123,18 @@ public class GrundpfandGeschSchulden extends FormMainPanel {
 		// Connects the add/remove buttons to this table.
 		getTableButtons().bindTab(getSchuldTable());
 	}
+	private boolean columnsAdded = false;
+
 	/**
-	 * Each call appends four columns. Only the two amount columns, debt at year end and interest,
-	 * are mandatory. The year in their headers belongs with the 02 model ids.
+	 * The first call appends four columns; later calls add none. Only the two amount columns, debt
+	 * at year end and interest, are mandatory. The year in their headers belongs with the 02 model ids.
 	 */
 	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(this.getModel());
+		if (columnsAdded) {
+			return;
+		}
+		columnsAdded = true;
 		
 		getSchuldTable().addColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F104.._GRUNDGESNAME", 30));
 		getSchuldTable().addColumn(new TextAreaColumn("GB-,\nKat.-Nr.", "F104.._GBKatNr", 8));

@@ -38,6 +38,7 @@ public class GrundpfandGeschSchulden extends FormMainPanel {
   private JLabel         totalLabel         = null;
   private IFIntegerField totalZinsenField   = null;
   private IFIntegerField totalSchuldenField = null;
+  private boolean        columnsAdded       = false;
 
   public GrundpfandGeschSchulden() {
     super();
@@ -157,11 +158,15 @@ public class GrundpfandGeschSchulden extends FormMainPanel {
   }
 
   /**
-   * The column header texts use "\n" for multi-line headers. Each call adds columns to the table
-   * again, so calling this more than once would duplicate them.
+   * The column header texts use "\n" for multi-line headers. Columns are added on the first call
+   * only, so later calls do not duplicate them.
    */
   public void populateFields() {
     DialogUtilities.loadSpouseData(getModel3());
+    if (columnsAdded) {
+      return;
+    }
+    columnsAdded = true;
 
     getSchuldTable().addColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F104.._GRUNDGESNAME", 30));
     getSchuldTable().addColumn(new TextAreaColumn("GB-,\nKat.-Nr.", "F104.._GBKatNr", 8));
