@@ -1747,9 +1747,9 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
     }
 
     /**
-     * The field state is set by hand from the checkbox before the listeners are added. Without
-     * this, a value already loaded into the model would leave the field enabled or disabled
-     * without any event to correct it.
+     * The dependent field states are set by hand from their controls before the listeners are
+     * added. Without this, a value already loaded into the model would leave a field enabled or
+     * disabled without any event to correct it.
      */
     public void afterModelSet()
     {
@@ -1758,6 +1758,13 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
         DialogUtilities.loadSpouseData(getFormModel());
         getBetriebsgemeinschaftField().setEnabled(getBetriebsgemeinschaftCheckBox().isSelected());
         getBetriebsgemeinschaftField().setEditable(getBetriebsgemeinschaftField().isEnabled());
+        DialogUtilities.setComponentEnabled(getAndereTextField(), getAndereCheckBox().isSelected());
+        DialogUtilities.setComponentsEnabled(new JTextComponent[] {
+            getAdrNameField(), getPreisField()
+        }, getLiegKaufRadioPanel().getValue() != null);
+        boolean taetigkeitSet = getTaetigkeitField().getValue() != null;
+        getBuchhaltungCheckBox().setEnabled(taetigkeitSet);
+        getFragenCheckBox().setEnabled(taetigkeitSet);
         // Only four controls get listeners. Their getters are idempotent, so a second call to
         // afterModelSet would register this panel again on the same controls and each change would
         // then be handled twice.
