@@ -255,7 +255,18 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
         	// A clearing connection is opened on every IBAN change, and the bank name is looked up
         	// through it.
         	java.sql.Connection queries = ClearingQueries.openConnection();
-        	String bankNameVal = ClearingQueries.findBankName(queries, bankNummer);
+        	String bankNameVal;
+        	try {
+        		bankNameVal = ClearingQueries.findBankName(queries, bankNummer);
+        	} finally {
+        		if (queries != null) {
+        			try {
+        				queries.close();
+        			} catch (java.sql.SQLException e) {
+        				// The lookup result is already available; a failed close is ignored.
+        			}
+        		}
+        	}
         	getModel3().setValue("W1_IBANBankName", bankNameVal);
         	// The account part is characters 9 to 20. Leading zeros are stripped, so
         	// "011623852957" is stored as "11623852957". An all-zero part ends as an empty string.
