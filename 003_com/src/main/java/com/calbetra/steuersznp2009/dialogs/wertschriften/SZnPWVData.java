@@ -668,16 +668,20 @@ public class SZnPWVData extends Valor {
 		if(getValorRecord() != null) {
 			fundInfo = KurslisteQueries.getTermText(this,"{0}-{1}");
 			try {
+				// IUP is added once, ahead of the sign rows.
+				if((KIND_DF.equals(getKind()) || KIND_OB.equals(getKind())) && getValorRecord().getInt("IUP") == 1) {
+					ivpInfo += "IUP ";
+				}
 				ResultSet rs = KurslisteQueries.queryPayments(getConnection(),getResultSet());
-				while(rs.next()) {
-					// IUP is added once for each sign row, so a DF or OB valor with three sign
-					// rows gets IUP three times.
-					if((KIND_DF.equals(getKind()) || KIND_OB.equals(getKind())) && getValorRecord().getInt("IUP") == 1) {
-						ivpInfo += "IUP ";
+				try {
+					while(rs.next()) {
+						String sign = rs.getString("SIGN");
+						if(sign != null && sign.trim().length() > 0)
+							ivpInfo += sign.trim() + " ";
 					}
-					String sign = rs.getString("SIGN");
-					if(sign != null && sign.trim().length() > 0)
-						ivpInfo += sign.trim() + " ";
+				}
+				finally {
+					rs.close();
 				}
 			}
 			catch(SQLException ex) {
@@ -1778,13 +1782,13 @@ public class SZnPWVData extends Valor {
 		// Only class 1 or -1 is moved to class 2, and only for a value of zero or less, e.g. a
 		// return of 0 or -5. The previous class is stored so it can be restored later.
 		if(taxClass == 1 || taxClass == -1) {
-			if(taxableAmount != null && NumberMath.toInt(taxableAmount) <= 0) {
+			if(taxableAmount != null && !isPositive(taxableAmount)) {
 				taxClassAutoChanged = true;
 				originalTaxClass = taxClass;
 				setMainTaxClass(2);
 			}
 		}
-		else if(taxableAmount == null || NumberMath.toInt(taxableAmount) > 0) {
+		else if(taxableAmount == null || isPositive(taxableAmount)) {
 			if(taxClassAutoChanged) {
 				setMainTaxClass(originalTaxClass);
 				taxClassAutoChanged = false;
@@ -1795,6 +1799,12 @@ public class SZnPWVData extends Valor {
 		}
 	}
 
+
+	private static boolean isPositive(Object amount) {
+		if(amount instanceof Number)
+			return ((Number)amount).doubleValue() > 0;
+		return NumberMath.toInt(amount) > 0;
+	}
 
 	public void setReturnValue(Object conversionFactor, String currency) {
 		// The tax class is adjusted before the superclass stores the return. A non-positive return
