@@ -45,7 +45,7 @@ public class ShowOnlyOneLineTextCell extends TextFieldCell {
                 strg = strg.substring(0, strg.indexOf("\n"));
             //to adjust the text to the cell width
             Rectangle bounds = getBounds();
-            Insets in = getBorder().getBorderInsets(this);
+            Insets in = getBorder() != null ? getBorder().getBorderInsets(this) : new Insets(0, 0, 0, 0);
             int w = bounds.width - in.left - in.right;
             int sw = getFontMetrics(getFont()).stringWidth(strg);
             while(strg.length() > 0 && sw > w) {

@@ -37,7 +37,7 @@ public class ShowOnlyOneLineTextCell extends TextFieldCell {
 			}
 			
 			Rectangle bounds = getBounds();
-			Insets borderInsets = getBorder().getBorderInsets(this);
+			Insets borderInsets = getBorder() != null ? getBorder().getBorderInsets(this) : new Insets(0, 0, 0, 0);
 			int availableWidth = bounds.width - borderInsets.left - borderInsets.right;
 
 			int textWidth = getFontMetrics(getFont()).stringWidth(text);
