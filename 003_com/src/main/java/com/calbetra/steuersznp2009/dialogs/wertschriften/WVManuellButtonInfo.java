@@ -173,7 +173,7 @@ public class WVManuellButtonInfo extends IFDialog {
 		if (updateText != null && updateText.trim().length() > 0) {
 			getLabelUpdate().setText(updateText);
 		}
-		getTextUpdate().setText(StringUtils.format(getTextUpdate().getText(), new String[] { updateText }));
+		getTextUpdate().setText(StringUtils.format(getTextUpdate().getText(), new String[] { getLabelUpdate().getText() }));
 		if (newEntryLabel != null && newEntryLabel.trim().length() > 0) {
 			getLabelNewEntry().setText(newEntryLabel);
 		}
