@@ -975,11 +975,18 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
  	/**
  	 * Hooks this panel to "IsKurslistenValor" so that valueChanged can toggle the dividends
  	 * button. Until the first change event arrives, the button keeps whatever enabled state it
- 	 * already had.
+ 	 * already had. The registration on the previous container is removed first, so only one
+ 	 * listener stays registered.
  	 */
  	public void onModelChanged(){
-			getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+			if (kursListHolder != null) {
+				kursListHolder.removeValueChangedListener(this);
+			}
+			kursListHolder = getModel().findElement("IsKurslistenValor");
+			kursListHolder.addValueChangedListener(this);
 	}
+
+	private ValueModel kursListHolder = null;
 
 	/**
 	 * Listener for the model's "IsKurslistenValor" container, which onModelChanged registers.

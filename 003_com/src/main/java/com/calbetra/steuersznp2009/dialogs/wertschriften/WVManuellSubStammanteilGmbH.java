@@ -67,6 +67,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
     private WVZoomCommandButton dividendsButton = null;
     private WVZoomCommandButton mutationsButton = null;
     private JLabel percentLabel = null;
+    private ValueModel kursListHolder = null;
 
     /**
      * This is the default constructor
@@ -772,9 +773,13 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 
     public void onModelChanged() {
         // Registers this panel for changes of "IsKurslistenValor" on the current model;
-        // valueChanged depends on this to switch the dividends button, and a second model change
-        // adds the listener again.
-        this.getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+        // valueChanged depends on this to switch the dividends button; the registration on the
+        // previous container is removed first, so only one listener stays registered.
+        if (kursListHolder != null) {
+            kursListHolder.removeValueChangedListener(this);
+        }
+        kursListHolder = this.getModel().findElement("IsKurslistenValor");
+        kursListHolder.addValueChangedListener(this);
     }
 
     /* (non-Javadoc)
