@@ -912,7 +912,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     
     // Listeners are registered first and then the visibility is synced once with the current model
     // values, because the listeners only react to later changes.
-    updateRegionVisibility((Integer)getModel().getValue("Region"), (String)getModel().getValue("Code"));
+    updateRegionVisibility(getModel().getValue("Region"), (String)getModel().getValue("Code"));
     updateDA1Visibility(getModel().getValue("DA1"));
     updateNationVisibility(getModel().getValue("Nation"));
   }
