@@ -946,7 +946,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
     private WVZoomCommandButton getZoomButton() {
         if (zoomButton == null) {
             zoomButton = new WVZoomCommandButton();
-            zoomButton.setActionCommand("MUTATIONS");
+            zoomButton.setActionCommand("MUTATION");
             // Dispatch mode 0 is used for the zoom command.
             zoomButton.setUpdateMode(0);
         }
