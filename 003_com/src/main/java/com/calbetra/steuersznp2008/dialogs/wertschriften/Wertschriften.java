@@ -596,9 +596,9 @@ implements InstrumentConstants, IFTableModelListener,
                     // Dialog put up later when there is a model
                     IFDialog mbox = new KurslisteFehlt(getParentFrame());
                     mbox.setModel4(getModel());
+                    mbox.pack();
+                    mbox.pack();
                     mbox.setVisible(true);
-                    mbox.pack();
-                    mbox.pack();
                 }
             }  
         });

@@ -66,6 +66,7 @@ public class Wertschriften extends FormMainPanel
     private boolean                   modified                 = false;
     private IFTableModel              tableModel;
     private SZnPWVData                data;
+    private boolean                   focusOwnerListenerRegistered = false;
     private DeleteRowAction           deleteRowAction          = null;
     private JLabel                    totalRubrikALabel        = null;
     private JLabel                    totalRubrikBLabel        = null;
@@ -654,6 +655,28 @@ public class Wertschriften extends FormMainPanel
         getUpdateKurslistenButton().addActionListener(this);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner",
             focusOwnerListener);
+        focusOwnerListenerRegistered = true;
+    }
+
+
+    public void addNotify()
+    {
+        super.addNotify();
+        if (focusOwnerListenerRegistered)
+        {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner",
+                focusOwnerListener);
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner",
+                focusOwnerListener);
+        }
+    }
+
+
+    public void removeNotify()
+    {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner",
+            focusOwnerListener);
+        super.removeNotify();
     }
 
 
@@ -679,9 +702,9 @@ public class Wertschriften extends FormMainPanel
                 {
                     IFDialog dialog = new KurslisteFehlt(getParentFrame());
                     dialog.setModel4(getFormModel());
+                    dialog.pack();
+                    dialog.pack();
                     dialog.setVisible(true);
-                    dialog.pack();
-                    dialog.pack();
                 }
             }
         });
