@@ -5,10 +5,10 @@ import com.calbetra.model.IFList;
 
 public class OpAutonrValid extends OperatorExpression {
     /**
-     * Declares one operand, yet eval reads three lists.
+     * Declares three operands, matching the three lists read by eval.
      */
     public int getArity() {
-        return 1;
+        return 3;
     }
 
     public Object eval() {
