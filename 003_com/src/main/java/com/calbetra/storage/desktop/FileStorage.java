@@ -183,8 +183,9 @@ public class FileStorage implements IStorageItem, IFileItem {
 		try {
 			if (createLockFile(file)) {
 				startLockWatcher();
+				return "LOCK_OK";
 			}
-			return "LOCK_OK";
+			return "LOCK_ALREADY_LOCKED";
 		} catch (FileNotFoundException ex) {
 			return "LOCK_READONLY";
 		}
@@ -321,13 +322,16 @@ public class FileStorage implements IStorageItem, IFileItem {
 			out = getOutputStream();
 		}
 		out = new BufferedOutputStream(out);
-		int b = 0;
-		byte[] bytes = new byte[1024];
-		while ((b = in.read(bytes)) >= 0) {
-			out.write(bytes, 0, b);
+		try {
+			int b = 0;
+			byte[] bytes = new byte[1024];
+			while ((b = in.read(bytes)) >= 0) {
+				out.write(bytes, 0, b);
+			}
+			out.flush();
+		} finally {
+			out.close();
 		}
-		out.flush();
-		out.close();
 	}
 
 	public boolean canRead() {

@@ -210,9 +210,11 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
             }
         }
         try {
-            if (createLockFile(realFile))
+            if (createLockFile(realFile)) {
                 startLockMonitor();
-            return LOCK_OK;
+                return LOCK_OK;
+            }
+            return LOCK_ALREADY_LOCKED;
         } catch (FileNotFoundException e) {
             return LOCK_READONLY;
         }
@@ -397,13 +399,16 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
                 ? new FileOutputStream(file)
                 : openOutputStream();
         out = new BufferedOutputStream(out);
-        byte[] buf = new byte[1024];
-        int read = 0;
-        while ((read = in.read(buf)) >= 0) {
-            out.write(buf, 0, read);
+        try {
+            byte[] buf = new byte[1024];
+            int read = 0;
+            while ((read = in.read(buf)) >= 0) {
+                out.write(buf, 0, read);
+            }
+            out.flush();
+        } finally {
+            out.close();
         }
-        out.flush();
-        out.close();
     }
 
     /**
