@@ -132,12 +132,15 @@ public class DescendantComponentsEnumeration implements Enumeration
                 int thisIndex = nextIndex();
                 Component component = currentContainer.getComponent(thisIndex);
                 // A scroll pane is replaced by its view, so the pane itself is never returned. An
-                // empty viewport yields null, which also stops the traversal.
+                // empty viewport yields null, which is skipped.
                 if (component instanceof JScrollPane) {
                     component = ((JScrollPane) component).getViewport();
                     if (component != null) {
                         component =
                             ((JViewport) component).getView();
+                    }
+                    if (component == null) {
+                        continue;
                     }
                 }
 

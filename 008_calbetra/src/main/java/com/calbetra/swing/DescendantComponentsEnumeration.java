@@ -88,6 +88,8 @@ public class DescendantComponentsEnumeration implements Enumeration {
                     // what gets returned and walked.
                     putative = ((JScrollPane)putative).getViewport();
                     if(putative != null) { putative = ((JViewport)putative).getView(); }
+                    // An empty viewport has no view, which is skipped.
+                    if(putative == null) { continue; }
                 }
                 if(putative instanceof JTabbedPane) {
                     descend((Container)putative);
