@@ -155,6 +155,9 @@ public class EnabledComponentsEnumeration implements Enumeration
                             component =
                                 ((JViewport) component).getView();
                         }
+                        if (component == null) {
+                            continue;
+                        }
                     }
                     if (component instanceof JTabbedPane) {
                         descend((JTabbedPane) component);

@@ -96,6 +96,7 @@ public class EnabledComponentsEnumeration implements Enumeration {
                 if(putative instanceof JScrollPane) {
                     putative = ((JScrollPane)putative).getViewport();
                     if(putative != null) { putative = ((JViewport)putative).getView(); }
+                    if(putative == null) { continue; }
                 }
                 if(putative instanceof JTabbedPane) {
                     descend((Container)putative);
