@@ -5,7 +5,9 @@ import com.calbetra.common.Log;
 
 import java.awt.Toolkit;
 import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Collection;
 import java.util.Iterator;
@@ -282,15 +284,18 @@ public class IFAutoCompleteField extends IFTextField
         
         try {
             knownEntryList = filename;
-            // A missing resource gives a null stream, which fails at the reader rather than as an
-            // IOException. Entries are appended to any already present.
+            // A missing resource is reported as an IOException. Entries are appended to any
+            // already present.
+            InputStream stream = getClass().getResourceAsStream(filename);
+            if (stream == null) {
+                throw new FileNotFoundException(filename);
+            }
             input = new BufferedReader(new InputStreamReader(
-                getClass().getResourceAsStream(filename)));
+                stream, "ISO-8859-1"));
             String entry = null;
             while ((entry = input.readLine()) != null) {
-                // Reinterpret the line's bytes as ISO-8859-1.
-                addEntry(new String(entry.getBytes(), 0,
-                    entry.getBytes().length, "ISO-8859-1"));
+                // The resource is read as ISO-8859-1.
+                addEntry(entry);
             }
         } catch (IOException ex) {
             Log.logException(ex);

@@ -3,7 +3,9 @@ package com.calbetra.swing;
 import com.calbetra.util.Log;
 
 import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,11 +83,13 @@ public class DefaultAutoCompleteModel implements IFAutoCompleteModel {
         try {
             // The source name is recorded before reading, so it is set even when loading fails.
             this.sourceName = resourceName;
-            // The resource is read as Cp1252, one entry per line. A missing resource makes
-            // getResourceAsStream return null, so the reader cannot be built.
-            reader =
-                    new BufferedReader(new InputStreamReader(getClass()
-                            .getResourceAsStream(resourceName), "Cp1252"));
+            // The resource is read as Cp1252, one entry per line. A missing resource is reported
+            // as an IOException.
+            InputStream stream = getClass().getResourceAsStream(resourceName);
+            if (stream == null) {
+                throw new FileNotFoundException(resourceName);
+            }
+            reader = new BufferedReader(new InputStreamReader(stream, "Cp1252"));
             String input = null;
             while ((input = reader.readLine()) != null) {
             	 
