@@ -79,8 +79,12 @@ public class IFAutoScroller extends JPanel {
                     if (initialDelayPending) {
                         initialDelayPending = false;
                         sleep(scroller.delay);
-                        // Called from the scroll thread rather than the event thread.
-                        scroller.setVisible(true);
+                        // Queued onto the event thread rather than called from the scroll thread.
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                scroller.setVisible(true);
+                            }
+                        });
                     } else {
 
                         // Child locations are changed on the event dispatch thread; only the sleep

@@ -70,8 +70,12 @@ public class IFAutoScroller extends JPanel {
                     if (firstTick) {
                         firstTick = false;
                         sleep(initialDelay);
-                        // The panel is made visible only after the first delay.
-                        setVisible(true);
+                        // The panel is made visible only after the first delay, on the event thread.
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                setVisible(true);
+                            }
+                        });
                     } else {
                         // Components are moved on the event thread, since Swing components must
                         // not be changed from other threads.
