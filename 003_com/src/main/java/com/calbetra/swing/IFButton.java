@@ -272,12 +272,12 @@ public class IFButton extends JButton
         writer.writeAttribute("mandatory", writer.booleanToString(isMandatory()));
         if (getUpdateMode() != 0)
             writer.writeAttribute("update-mode", writer.updateModeToString(getUpdateMode()));
-        // The rollover icon name is written only when there is no main icon name, so a button that
-        // has both loses the rollover attribute.
+        // The rollover icon name is written whenever it is set, alongside any main icon name.
         if (iconName != null) {
             writer.writeAttribute("icon-name", getIconName());
             writer.writeAttribute("icon-size", String.valueOf(getIconSize()));
-        } else if (rolloverIconName != null) {
+        }
+        if (rolloverIconName != null) {
             writer.writeAttribute("rollover-icon-name", getRolloverIconName());
         }
     }
