@@ -28,6 +28,8 @@ public class IFCheckBoxMenuItem extends JCheckBoxMenuItem {
             return 0;
         int mod = ks.getModifiers();
         char key = ks.getKeyChar();
+        if (key == KeyEvent.CHAR_UNDEFINED)
+            key = (char) ks.getKeyCode();
         if ((mod & KeyEvent.SHIFT_MASK) == 0 && key >= 'A' && key <= 'Z')
             key += ('a' - 'A');
         return key;

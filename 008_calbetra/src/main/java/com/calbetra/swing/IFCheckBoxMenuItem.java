@@ -3,6 +3,7 @@ package com.calbetra.swing;
 import com.calbetra.util.PlatformUtils;
 
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.KeyStroke;
@@ -26,6 +27,8 @@ public class IFCheckBoxMenuItem extends JCheckBoxMenuItem {
         if (key == null)
             return 0;
         char c = key.getKeyChar();
+        if (c == KeyEvent.CHAR_UNDEFINED)
+            c = (char) key.getKeyCode();
         // Upper-case letters without SHIFT are reported in lower case
         if ((key.getModifiers() & InputEvent.SHIFT_MASK) == 0 && c >= 'A'
             && c <= 'Z') {
