@@ -73,7 +73,7 @@ public class IFDesktopMenuBar extends IFMenuBar  implements DesktopFrameCommands
 	 */
 	public void deselectItem(String frameName) {
 		JMenuItem item = findItem(frameName);
-		if (item != null) item.setSelected(false);
+		if (item != null && item.isSelected()) frameGroup.clearSelection();
 	}
 	/**
 	 * Finds the window menu item of the named frame.

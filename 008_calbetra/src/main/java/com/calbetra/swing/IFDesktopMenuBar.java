@@ -74,8 +74,8 @@ public class IFDesktopMenuBar extends IFMenuBar implements DesktopFrameCommands,
 
     public void deselectItem(String key) {
 	JMenuItem item = findItem(key);
-	if (item != null) {
-	    item.setSelected(false);
+	if (item != null && item.isSelected()) {
+	    windowGroup.clearSelection();
 	}
     }
 
