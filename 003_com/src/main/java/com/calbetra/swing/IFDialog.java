@@ -548,7 +548,8 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
                 return;
             if (parent instanceof JTabbedPane) {
                 ((JTabbedPane)parent).setSelectedComponent(component);
-            } else if (parent instanceof Container) {
+            }
+            if (parent instanceof Container) {
                 revealComponent(parent);
             }
         }

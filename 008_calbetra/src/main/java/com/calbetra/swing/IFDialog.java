@@ -616,7 +616,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 		if (parent instanceof JDialog) return;
 		
 		if (parent instanceof JTabbedPane) ((JTabbedPane)parent).setSelectedComponent(c);
-		else if (parent instanceof Container) revealComponent((Container)parent);
+		if (parent instanceof Container) revealComponent((Container)parent);
 	}
 
 
