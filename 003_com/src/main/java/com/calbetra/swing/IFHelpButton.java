@@ -41,6 +41,8 @@ public class IFHelpButton extends IFButton implements XmlWritable
         setIconSize(1);
     }
     
+    private boolean helpBound = false;
+    
     public void addNotify()
     {
         // The owner window, and so the help topic, is only known once the button is in a
@@ -48,8 +50,9 @@ public class IFHelpButton extends IFButton implements XmlWritable
         super.addNotify();
         String helpText = getHelpText();
         
-        if(helpText != null && helpText.length() > 0) {
+        if(!helpBound && helpText != null && helpText.length() > 0) {
             IFHelp.setButtonHelp(getHelpTopic(), this, helpText);
+            helpBound = true;
         }
     }
     

@@ -31,6 +31,8 @@ public class IFHelpButton extends IFButton implements XmlWritable {
 	 * Registers the button with the help source of its window's
 	 * help context once it is added to a container.
 	 */
+	private boolean helpBound = false;
+
 	@Override
 	public void addNotify(){
 		super.addNotify();
@@ -38,8 +40,10 @@ public class IFHelpButton extends IFButton implements XmlWritable {
 		String helpId = getHelpId();
 		// Help is wired in addNotify because the help context depends on the window, known only
 		// once the button is in a hierarchy.
-		if (helpId != null && helpId.length() > 0)
+		if (!helpBound && helpId != null && helpId.length() > 0) {
 			IFHelp.setButtonHelp(getHelpContext(), this, helpId);
+			helpBound = true;
+		}
 	}
 	
 	public String getHelpId() {
