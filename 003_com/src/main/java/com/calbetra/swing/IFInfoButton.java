@@ -160,9 +160,9 @@ public class IFInfoButton
     public void writeAttributes(XmlWriter out) {
         super.writeAttributes(out);
         
-        // The title is written only when it differs from the default bundle text; this throws when
-        // the title was set to null.
-        if(!getDialogTitle().equals(
+        // The title is written only when it differs from the default bundle text; a null title
+        // is not written.
+        if(getDialogTitle() != null && !getDialogTitle().equals(
             CoreBundle.getText("infodialog.title"))) {
             out.writeAttribute("info-title",
                 getDialogTitle());

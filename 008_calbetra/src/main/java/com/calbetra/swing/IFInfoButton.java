@@ -156,8 +156,8 @@ public class IFInfoButton extends IFButton implements ActionListener,
 	public void writeButtonAttributes(XmlExporter exporter) {
 		super.writeButtonAttributes(exporter);
 		// Only a title that differs from the localized default is written, keeping the export free
-		// of default values. A null title throws here.
-		if (!getTitle().equals(CoreMessages.getString("infodialog.title"))) {
+		// of default values. A null title is not written.
+		if (getTitle() != null && !getTitle().equals(CoreMessages.getString("infodialog.title"))) {
 			exporter.writeAttribute("info-title", getTitle());
 		}
 	}
