@@ -252,7 +252,7 @@ public class IFOKCancelPanel extends IFPanel
 	{
 		super.setEnabled(enabled);
 		getOkButton().setEnabled(enabled);
-		getCancelButton().setEnabled(enabled);
+		getCancelButton().setEnabled(enabled && (cancelActive || !disableInsteadOfHide));
 		updateDefaultButton();
 	}
 

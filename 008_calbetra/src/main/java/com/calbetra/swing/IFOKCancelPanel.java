@@ -363,11 +363,12 @@ public class IFOKCancelPanel extends IFPanel {
 
     @Override
     public void setEnabled(boolean aFlag) {
-        // Both buttons follow the panel's state. The default button is refreshed afterwards, but
+        // Both buttons follow the panel's state, except that a Cancel made inactive in
+        // disable-only mode stays disabled. The default button is refreshed afterwards, but
         // only when the panel becomes enabled.
         super.setEnabled(aFlag);
         getOkButton().setEnabled(aFlag);
-        getCancelButton().setEnabled(aFlag);
+        getCancelButton().setEnabled(aFlag && (cancelShown || !cancelDisableOnly));
         updateDefaultButton();
     }
 
