@@ -157,10 +157,11 @@ public class IFOverflowIndicator extends JComponent implements IFComponent,
 		if (modelId != null) {
 			if (updateMode != 0) {
 				try {
-					// A failed cast leaves tableModel as it was, so a model from an earlier
-					// connect stays in use.
+					// A failed cast clears tableModel, so a model from an earlier
+					// connect is not used.
 					tableModel = (IFTableModel) model.getValueContainer(modelId);
 				} catch (ClassCastException e) {
+					tableModel = null;
 					Log.warn("IFOverflowIndicator: " + modelId
 							+ " is not an IFTableModel.");
 				}

@@ -161,8 +161,8 @@ public class IFOverflowIndicator extends JComponent implements IFComponent, IFTa
     }
 
     /**
-     * A failed cast is only logged, and model stays as it was. If the lookup gives null, the
-     * background turns red.
+     * A failed cast is logged and clears model. If the lookup gives null, the background turns
+     * red.
      */
     public void connect(ModelContext m) {
         if (modelId != null) {
@@ -170,6 +170,7 @@ public class IFOverflowIndicator extends JComponent implements IFComponent, IFTa
                 try {
                     model = (IFTableModel) m.findElement(modelId);
                 } catch (ClassCastException e) {
+                    model = null;
                     Log.error("IFOverflowIndicator: " + modelId + " is not an IFTableModel.");
                 }
                 if (model == null) {
