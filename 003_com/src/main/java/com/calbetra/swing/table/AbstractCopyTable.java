@@ -458,7 +458,7 @@ public abstract class AbstractCopyTable extends BaseTableModel
         if (old >= getRowCount() - workingRows) {
             return false;
         }
-        else if (x > getRowCount() - workingRows) {
+        else if (x >= getRowCount() - workingRows) {
             return false;
         }
 

@@ -366,9 +366,9 @@ public abstract class AbstractCopyTable extends BaseTableModel2 implements ListC
 	    if (p0 >= getRowCount() - workingRowCount) {
 	        return false;
 	    }
-		// p1 may equal the first working-row index, which places the row just in front of the
-		// working row, while p0 must be a real row.
-		if (p1 > getRowCount() - workingRowCount) {
+		// The row is removed before it is inserted at p1, so p1 must lie before the first
+		// working-row index to keep the working row last; p0 must be a real row.
+		if (p1 >= getRowCount() - workingRowCount) {
 			return false;
 		}		
 		
