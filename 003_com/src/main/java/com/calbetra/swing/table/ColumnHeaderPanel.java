@@ -113,8 +113,8 @@ public class ColumnHeaderPanel extends JPanel implements IFTableColumnModelListe
     {
         if (getHeaderModel() == null)
             return -1;
-        // The point's x value is passed to getColumnIndexAtX, as the header model expects.
-        int vY = p.x;
+        // The point's y value is passed to getColumnIndexAtX, as headers are stacked vertically.
+        int vY = p.y;
         return getHeaderModel().getColumnIndexAtX(vY);
     }
 
@@ -310,8 +310,7 @@ public class ColumnHeaderPanel extends JPanel implements IFTableColumnModelListe
         if (getHeaderModel() == null)
             return;
         JComponent renderer = getHeaderModel().getColumn(e.getIndex()).getHeaderRenderer();
-        if (renderer != null)
-            add(renderer);
+        add(renderer != null ? renderer : new JPanel(), e.getIndex() + 1);
         updateHeader();
     }
 
