@@ -69,7 +69,7 @@ public class ColumnHeaderPanel2 extends JPanel implements IFTableColumnModelList
 			IFTableColumn tableColumn = null;
 			JComponent cell;
 			
-			for (int i = 0; i < getComponentCount(); i++)
+			for (int i = 0; i < getComponentCount() && i < getColumnModel().getColumnCount(); i++)
 			{
 				// Component i is paired with column i by position, so components must be added in
 				// column order. headerLabel is component 0.
