@@ -35,7 +35,6 @@ public class CopyTableModel extends AbstractCopyTable implements ValueModel
     public CopyTableModel (IFTableModel sourceModel, boolean ignoreContent, boolean scanning)
     {
         super(ignoreContent, scanning);
-        this.sourceModel = sourceModel;
 
         if (sourceModel != null)
         {
@@ -55,7 +54,7 @@ public class CopyTableModel extends AbstractCopyTable implements ValueModel
                 AbstractCopyTable realSourceModel = (AbstractCopyTable) sourceModel;
                 for (int k = 0; k < realSourceModel.getHiddenColumnCount(); k++)
                 {
-                    IFList column = realSourceModel.getColumn (k);
+                    IFList column = realSourceModel.getHiddenColumn (k);
                     if (column.isHidden())
                         addHiddenColumn (column, false);
                     else
@@ -63,6 +62,7 @@ public class CopyTableModel extends AbstractCopyTable implements ValueModel
                 }
             }
         }
+        this.sourceModel = sourceModel;
     }
 
     public CopyTableModel (boolean ignoreContent)

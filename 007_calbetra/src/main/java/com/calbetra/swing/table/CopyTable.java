@@ -46,7 +46,6 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
   public CopyTable(IFTableModel source, boolean rowsResizable, boolean fill)
   {
     super(rowsResizable, fill);
-    sourceModel = source;
     if (source != null)
     {
       for (int i = 0; i < source.getColumnCount(); i++)
@@ -60,9 +59,7 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
         AbstractCopyTable otherTable = (AbstractCopyTable) source;   
         for (int i = 0; i < otherTable.getHiddenColumnCount(); i++)
         {
-          // This reads getColumn, not a hidden column, so hidden column i mirrors visible column i
-          // of the source.
-          IFList column = otherTable.getColumn(i);
+          IFList column = otherTable.getHiddenColumn(i);
           if (column.isHidden())
             addHiddenColumnEntry(column, false);
           else
@@ -70,6 +67,8 @@ public class CopyTable extends AbstractCopyTable implements ValueModel
         }
       }
     }
+    // Set last, as adding columns is refused once a source table exists.
+    sourceModel = source;
   }
   
   public CopyTable(boolean rowsResizable)
