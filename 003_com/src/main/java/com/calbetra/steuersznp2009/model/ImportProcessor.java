@@ -268,6 +268,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
                     }
                     column = kommanditTable.getColumnIndex("E1_KommanditEigentuemer");
                     kommanditTable.setValue(0, column, new String("WIFE")); // spouse's data
+                    // the spouse's row alone also ticks the checkbox
+                    xmlModel.setValue("IstBeteiligtKollektivGesell", Boolean.TRUE);
                 }
             }
             
