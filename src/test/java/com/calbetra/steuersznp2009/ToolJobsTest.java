@@ -322,6 +322,57 @@ public class ToolJobsTest {
         }
     }
 
+    /** A partnership only the wife holds: her row comes over and the question is ticked. */
+    @Test
+    public void importTicksAPartnershipOnlyTheWifeHolds() throws Exception {
+        final File old = new File(ReturnJobsTest.app.getDefaultImportPath(), "ehefrau.sznp2008");
+        try {
+            final IFFrame source = ReturnJobsTest.open("SZnP2008", old);
+            onEdt(new Callable<Object>() {
+                public Object call() throws Exception {
+                    ((FormsDocument) source.getDocumentModel()).setValue("K1_Nachname", "Ehefrau");
+                    ((FormsDocument) source.getDocumentModel()).setValue("X_ZIVST02", "Verheiratet");
+                    return null;
+                }
+            });
+            final com.calbetra.swing.IFDialog partnership = DialogJobsTest.openDialog(source, "com.calbetra.steuersznp2008.dialogs.einkuenfte.KollektKomGesellschaft");
+            onEdt(new Callable<Object>() {
+                public Object call() throws Exception {
+                    ((javax.swing.AbstractButton) com.calbetra.WindowSupport.named(partnership.getContentPane(), "IFRadioButton")).doClick();
+                    DialogJobsTest.type(partnership, "W4_KOLLKOMMANDNAMEFIRMA", "Muster & Co");
+                    DialogJobsTest.type(partnership, "E1_EinkommenKollektivFrau", "10000");
+                    return null;
+                }
+            });
+            assertEquals(null, DialogJobsTest.ok(partnership));
+            onEdt(new Callable<Object>() {
+                public Object call() throws Exception {
+                    ((FormsDocument) source.getDocumentModel()).save(null);
+                    return null;
+                }
+            });
+            com.calbetra.WindowSupport.command(source, "CLOSE");
+            final FormsDocument document = (FormsDocument) importInto2009("ehefrau", new java.util.function.Consumer<Window>() {
+                public void accept(Window dialog) {
+                    com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class);
+                    for (int r = 0; r < table.getModel().getRowCount(); r++)
+                        if ("Ehefrau".equals(table.getModel().getValue(r, 2)))
+                            table.selectRow(r);
+                }
+            }).getDocumentModel();
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    com.calbetra.swing.table.IFTableModel partners = (com.calbetra.swing.table.IFTableModel) document.findElement("E1_KommanditTable");
+                    assertEquals("WIFE", partners.getValue(0, partners.getColumnIndex("E1_KommanditEigentuemer")));
+                    assertEquals(Boolean.TRUE, document.getValue("IstBeteiligtKollektivGesell"));
+                    return null;
+                }
+            });
+        } finally {
+            old.delete();
+        }
+    }
+
     /** A row of the return's table with the given column values (id, value, ...). */
     public static void row(FormsDocument d, String table, Object[] cells) {
         com.calbetra.swing.table.IFTableModel rows = (com.calbetra.swing.table.IFTableModel) d.findElement(table);
