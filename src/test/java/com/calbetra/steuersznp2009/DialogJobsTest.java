@@ -1493,6 +1493,23 @@ public class DialogJobsTest {
         cancel(carAgain);
     }
 
+    /** 2008: ticking the partnership box after "none of the above" clears that answer, so the return does not hold both. */
+    @Test
+    public void partnershipClearsNoneOfTheAbove2008() throws Exception {
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "fragen.sznp2008"));
+        final IFDialog d = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.grundangaben.AllgemeineSteuerungsfragen");
+        com.calbetra.WindowSupport.runOnEdt(new Runnable() {
+            public void run() {
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "KeineAngaben")).doClick();
+                ((javax.swing.AbstractButton) named(d.getContentPane(), "KollektivGesBeteiligt")).doClick();
+            }
+        });
+        assertNull(ok(d));
+        FormsDocument document = (FormsDocument) frame2008.getDocumentModel();
+        assertEquals(Boolean.TRUE, document.getValue("IstBeteiligtKollektivGesell"));
+        assertEquals(Boolean.FALSE, document.getValue("NichtsTrifftZu"));
+    }
+
     /** 2008 and 2009: the concubinage questions list the return's child once under their two columns; with the other parent's choice clicked the child's box is ticked, and both are kept after save and reopen. */
     @Test
     public void concubinageChildIsKept2009() throws Exception {
