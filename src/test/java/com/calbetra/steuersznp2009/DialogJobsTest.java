@@ -1852,6 +1852,39 @@ public class DialogJobsTest {
             assertEquals(dialog, expected, value);
     }
 
+    /** 2008 securities, a DA-1 position of the United States: gross return 1000 with an R-US withholding of 150 (15%) passes the entry's check. */
+    @Test
+    public void usWithholdingOfFifteenPercentIsAccepted2008() throws Exception {
+        final com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubDARUS panel = onEdt(new Callable<com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubDARUS>() {
+            public com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubDARUS call() {
+                com.calbetra.steuersznp2008.dialogs.wertschriften.SZnPWVData position = new com.calbetra.steuersznp2008.dialogs.wertschriften.SZnPWVData(2008);
+                position.setValue("ValorKind", "DA");
+                position.setValue("Nation", "US");
+                com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubDARUS p = new com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubDARUS();
+                p.setModel(position);
+                ((IFComponent) named(p, "NennwertField")).setValue(Double.valueOf(10));
+                ((IFComponent) named(p, "DetailsField")).setValue("US Muster Inc.");
+                ((IFComponent) named(p, "BruttoertragField")).setValue(Integer.valueOf(1000));
+                ((IFComponent) named(p, "RUSRueck")).setValue(Integer.valueOf(150));
+                return p;
+            }
+        });
+        final AtomicReference<Boolean> accepted = new AtomicReference<Boolean>();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                accepted.set(panel.validateRequiredFields());
+            }
+        });
+        // a refusal shows its message box: closed, so the check returns
+        for (int i = 0; i < 100 && accepted.get() == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof javax.swing.JDialog)
+                    w.dispose();
+        }
+        assertEquals(Boolean.TRUE, accepted.get());
+    }
+
     /** Clicks the dialog's button on its form (the formset is shown first) and waits for the dialog. */
     static IFDialog openDialog(String dialog) throws Exception {
         return openDialog(frame, "com.calbetra.steuersznp2009.dialogs." + dialog);
