@@ -171,6 +171,17 @@ public class SecuritiesJobTest extends WindowSupport {
         okWritesThePositions(dialog);
     }
 
+    /** 2009: a position of class 1 with a return of 50 centimes keeps its class; a return of 0 moves it to class 2. */
+    @Test
+    public void aReturnBelowOneFrancKeepsTheClass() throws Exception {
+        com.calbetra.steuersznp2009.dialogs.wertschriften.SZnPWVData position = new com.calbetra.steuersznp2009.dialogs.wertschriften.SZnPWVData(2009);
+        position.setMainTaxClass(1);
+        position.setReturnValue(Double.valueOf(0.5), "A");
+        assertEquals("a return of 0.50 stays in class 1", 1, position.getMainTaxClass());
+        position.setReturnValue(Double.valueOf(0), "A");
+        assertEquals("a return of 0 goes to class 2", 2, position.getMainTaxClass());
+    }
+
     /**
      * 2008 and 2009: two accounts of 20'000 and 5'000, with interest of 200 and 50, entered in the securities directory: the
      * movable assets show their total on the securities line and the premiums the interest on savings, kept after save and reopen.
