@@ -120,12 +120,12 @@ public class FloatLabelColumn extends IFTableColumn {
 
     if (obj1 instanceof Number) {
       if (obj2 instanceof Number) {
-        // Compared as doubles for the less-than test, but equality uses equals, so an Integer 2
-        // and a Double 2.0 are not equal and give 1.
+        // Compared as doubles for both the less-than and the equality test, so an Integer 2
+        // and a Double 2.0 are equal and give 0.
         if (((Number) obj1).doubleValue() < ((Number) obj2).doubleValue()) {
           return -1;
         }
-        else if (obj1.equals(obj2)) {
+        else if (((Number) obj1).doubleValue() == ((Number) obj2).doubleValue()) {
           return 0;
         }
       }
