@@ -86,7 +86,7 @@ public class IFTable extends JPanel implements IFComponent, IFTableColumnModelLi
 	protected boolean verticalLayout = false;
 
 	public IFTable() {
-		this(new IFTableColumnModel(), 1);
+		this(new IFTableColumnModel(), 5);
 	}
 
 	public IFTable(int visibleRows) {
@@ -99,6 +99,7 @@ public class IFTable extends JPanel implements IFComponent, IFTableColumnModelLi
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 		setOpaque(true);
 		setBackground(ColorDefaults.getBackground());
+		this.visibleRowCount = visibleRows;
 		setColumnModel(columnModel);
 		setSelectionModel(new SelectionModel(false));
 	}
@@ -1145,8 +1146,9 @@ public class IFTable extends JPanel implements IFComponent, IFTableColumnModelLi
 		// The new selection model's existing selection listeners are removed first, so that only
 		// this table listens to it.
 		if (selectionModel.getListenerList().getListenerCount() > 0) {
-			for (int i = 0; i < selectionModel.getListenerList().getListenerCount(); i++) {
-				selectionModel.removeSelectionListener((IFTableSelectionListener) selectionModel.getListenerList().getListenerList()[i]);
+			Object[] listeners = selectionModel.getListenerList().getListenerList();
+			for (int i = 1; i < listeners.length; i += 2) {
+				selectionModel.removeSelectionListener((IFTableSelectionListener) listeners[i]);
 			}
 		}
 		selectionModel.addSelectionListener(this);
