@@ -342,7 +342,7 @@ public class IFTableColumnModel
         if (c == null || !c.isSortable()) return;
         int mode = c.getSortMode();
         int newMode = (mode + 1) > 1 ? 0 : mode + 1;
-        sortColumn(columnIndex, 1);
+        sortColumn(columnIndex, newMode);
     }
     
 	/**
