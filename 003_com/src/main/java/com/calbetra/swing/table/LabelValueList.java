@@ -132,8 +132,7 @@ public class LabelValueList implements IFListModel {
    * @return a <code>int</code> value
    */
   public int size() {
-    // Counts labels only; values may hold a different number of entries after the label-only
-    // mutators below.
+    // Counts labels only; values is kept the same length by the mutators below.
     return labels.size();
   }
 
@@ -144,8 +143,9 @@ public class LabelValueList implements IFListModel {
    * @param itemIndex an <code>int</code> value
    */
   public void insertItem(final Object label, final int itemIndex) {
-    // Inserts into labels only, so every later label shifts one place relative to its value.
+    // Inserts a null value alongside the label, so later labels keep their values.
     labels.insertElementAt((label != null) ? label.toString() : null, itemIndex);
+    values.insertElementAt(null, itemIndex);
     fireChanged();
   }
 
@@ -153,8 +153,9 @@ public class LabelValueList implements IFListModel {
    * Removes all labels.
    */
   public void clear() {
-    // Replaces labels only; values keeps its entries.
+    // Replaces both labels and values.
     labels = new Vector();
+    values = new Vector();
     fireChanged();
   }
 
@@ -164,8 +165,12 @@ public class LabelValueList implements IFListModel {
    * @param item an <code>Object</code> value
    */
   public void removeItem(final Object item) {
-    // Removes only the first equal label and leaves values untouched.
-    labels.removeElement(item);
+    // Removes only the first equal label and its value.
+    int idx = labels.indexOf(item);
+    if (idx >= 0) {
+      labels.removeElementAt(idx);
+      values.removeElementAt(idx);
+    }
     fireChanged();
   }
 
@@ -176,6 +181,7 @@ public class LabelValueList implements IFListModel {
    */
   public void removeItemAt(final int rowIndex) {
     labels.removeElementAt(rowIndex);
+    values.removeElementAt(rowIndex);
     fireChanged();
   }
 
