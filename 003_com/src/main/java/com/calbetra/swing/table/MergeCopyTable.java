@@ -311,6 +311,10 @@ public class MergeCopyTable extends AbstractCopyTable
         hiddenColumnSets.addElement(columns);
         IFList newList = (IFList) model.createValueContainer("list");
         newList.setEntryType(entryType);
+        for (int i = 0; i < unassignedRowCount; i++)
+        {
+            newList.addEmptyEntry();
+        }
         for (int i = 0; i < columnSetCount; i++)
         {
             if (columns[i] != null)
@@ -793,7 +797,7 @@ public class MergeCopyTable extends AbstractCopyTable
                 // Unassigned rows beyond the original count are added to the unassigned table.
                 if (unassignedIndex > unassignedRowCount)
                 {
-                    unassignedSourceTable.addRowBefore(unassignedRowCount);
+                    unassignedSourceTable.addRowBefore(unassignedIndex - 1);
                 }
                 for (int cIndex = regularColumnCount; cIndex < getColumnCount(); cIndex++)
                 {
