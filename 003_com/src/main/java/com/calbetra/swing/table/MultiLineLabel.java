@@ -153,7 +153,11 @@ public class MultiLineLabel
     {
         lines.clear();
         if(text == null)
+        {
+            if(textLabel != null)
+                updateLabel();
             return;
+        }
         int i = getSize().width;
         FontMetrics fontmetrics = getFontMetrics(getFont());
         if(i <= fontmetrics.getMaxAdvance())
@@ -189,9 +193,9 @@ public class MultiLineLabel
             }
 
             // An over-wide line falls back to the last space. With no space at all the word is cut
-            // at the overflow point, so each pass consumes at least one character.
-            if(fontmetrics.getStringBounds(s1, getGraphics()).getWidth() > (double)i && k > 0)
-                l = k;
+            // before the overflowing character, but each pass consumes at least one character.
+            if(fontmetrics.getStringBounds(s1, getGraphics()).getWidth() > (double)i)
+                l = k > 0 ? k : Math.max(1, l - 1);
             if(s.substring(0, l).trim().length() > 0)
                 lines.add(s.substring(0, l).trim());
             s1 = "";
