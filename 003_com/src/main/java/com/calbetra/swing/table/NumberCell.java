@@ -82,13 +82,13 @@ public class NumberCell extends NumberTextCell {
     }
 
     /**
-     * Digits are clamped to 0..5 before taking the power. With fifths and 0 digits, 1 / 5 gives a
-     * scale of 0, and round then divides 0 by 0.
+     * Digits are clamped to 0..5 before taking the power. With fifths and 0 digits the scale stays
+     * at 1, so values round to whole numbers.
      */
     protected void updateScale() {
         scale = (int) Math.pow(10, Math.min(5, Math.max(0, maxFractionDigits)) );
         if (roundToFifths) {
-            scale = scale / 5;
+            scale = Math.max(1, scale / 5);
         }
     }
 
