@@ -324,8 +324,8 @@ public class TableEditorPanel extends JPanel implements CommandListener,
      * @param readonly new readonly status
      */
     public void setButtonsReadonly(boolean readonly) {
-        // The readonly flag is passed straight through as move visibility.
-        getButtonPanel().setMoveVisible(readonly);
+        // Move buttons are hidden when readonly.
+        getButtonPanel().setMoveVisible(!readonly);
     }
     
     public void setSelectedRow(int rowIndex) {
