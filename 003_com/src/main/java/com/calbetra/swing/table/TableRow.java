@@ -637,7 +637,9 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 			if (getTable() != null) {
 				getTable().handleKey(keyCode, this);
 			}
-		} catch (Throwable e) {}
+		} catch (Throwable e) {
+			Log.warn("TableRow.handleCellKeyAction: key " + keyCode + " failed: " + e);
+		}
 	}
 
 	public void handleDoubleClick(IFTableCell cell) {
