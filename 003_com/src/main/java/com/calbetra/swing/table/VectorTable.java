@@ -213,8 +213,8 @@ public class VectorTable extends BaseTableModel2 implements Cloneable, ValueMode
 		  int numCols = this.getColumnCount();
 		  
 		  //now grow/shrink dest
-		  for(int rows = value.getRowCount(); rows < myRowCount; rows++)value.addRowBefore(value.getRowCount());
-		  while(value.getRowCount() > Math.max(myRowCount,minRowCount))value.removeRow(value.getRowCount()-1);
+		  for(int rows = value.getRowCount() - value.getWorkingRowCount(); rows < myRowCount; rows++)value.addRowBefore(value.getRowCount() - value.getWorkingRowCount());
+		  while(value.getRowCount() - value.getWorkingRowCount() > Math.max(myRowCount,minRowCount))value.removeRow(value.getRowCount() - value.getWorkingRowCount() - 1);
 		  
 		  for (int col = 0; col < numCols; col++) {
 		      IFList targetList = value.getColumn(col);
