@@ -135,7 +135,10 @@ public class WrappedTextPanel extends JPanel
                     whiteSpaceLength = length;
                 else if (headerMain.charAt (length - 1) == '\r' || headerMain.charAt (length - 1) == '\n')
                 {
-                    // A CR or LF ends the line right after itself, whatever width remains.
+                    // A CR, LF or CR LF pair ends the line right after itself, whatever width
+                    // remains.
+                    if (headerMain.charAt (length - 1) == '\r' && length < headerMain.length() && headerMain.charAt (length) == '\n')
+                        length++;
                     whiteSpaceLength = length;
                     break;
                 }
@@ -143,9 +146,12 @@ public class WrappedTextPanel extends JPanel
 
             if (label.getPreferredSize().width > width)
             {
-                // With no space in the overflowing line, the measured length is kept as it is.
+                // With no space in the overflowing line, the overflowing character moves to the
+                // next line, unless it is the only one.
                 if (whiteSpaceLength > 0)
                     length = whiteSpaceLength;
+                else if (length > 1)
+                    length--;
             }
 
             // trim drops the space or line-break character at the cut, and any leading spaces
