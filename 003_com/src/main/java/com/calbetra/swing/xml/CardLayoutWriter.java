@@ -14,14 +14,14 @@ public class CardLayoutWriter implements LayoutWriter
     output.endStartTagAndIndent();
     for (int i = 0; i < component.getComponentCount(); i++)
     {
-      // getName can return null, and then the equals call below throws a NullPointerException.
+      // getName can return null, which is reported the same way as an empty name.
       String componentName = component.getComponent(i).getName();
       // Every child must be a JComponent or this cast throws ClassCastException.
       JComponent theComponent = (JComponent) component.getComponent(i);
       output.writeStartTag(XmlNames.card);
       // An empty name is reported but the card is still written, only without a card-name
       // attribute.
-      if (componentName.equals(""))
+      if (componentName == null || componentName.equals(""))
       {
         // Needs a parent, because the message reads the parent's class name.
         System.err.println("ERROR: card in dialog " + component.
