@@ -160,8 +160,8 @@ public class XmlWriter
     {
       writeText(area.getText());
     }
-    // The start tag raised the indent level, but this close does not lower it, so the level stays
-    // one too high after every text area.
+    // The start tag raised the indent level; it is lowered here because this close does not.
+    indentLevel--;
     writeEndTagLine(XmlNames.textArea);
   }
 
@@ -191,10 +191,13 @@ public class XmlWriter
   {
     writeStartTag(XmlNames.panel);
     endStartTagAndIndent();
-    // layoutWriterFor returns null for an unknown layout, and the next call then throws
-    // NullPointerException.
+    // layoutWriterFor returns null for an unknown layout, and the panel is then written without
+    // its layout.
     LayoutWriter writer = layoutWriterFor(panel.getLayout());
-    writer.writeLayout(exporter(), panel);
+    if (writer != null)
+    {
+      writer.writeLayout(exporter(), panel);
+    }
     writeEndTag(XmlNames.panel);
   }
   
@@ -226,16 +229,22 @@ public class XmlWriter
       writeStartTag(XmlNames.leftTag);
       endStartTagAndIndent();
       Component left = pane.getLeftComponent();
-      // A null side is passed on as null, and writeComponent then fails on its class lookup.
+      // A side that is not set is skipped and leaves its element empty.
       JComponent leftComp = (JComponent) left;
-      writeComponent(leftComp);
+      if (leftComp != null)
+      {
+        writeComponent(leftComp);
+      }
       writeEndTag(XmlNames.leftTag);
       
       writeStartTag(XmlNames.rightAttr);
       endStartTagAndIndent();
       Component right = pane.getRightComponent();
       JComponent rightComp = (JComponent) right;
-      writeComponent(rightComp);
+      if (rightComp != null)
+      {
+        writeComponent(rightComp);
+      }
       writeEndTag(XmlNames.rightAttr);
     }
     else if(orientation == JSplitPane.VERTICAL_SPLIT)
@@ -244,14 +253,20 @@ public class XmlWriter
       endStartTagAndIndent();
       Component top = pane.getTopComponent();
       JComponent topComp = (JComponent) top;
-      writeComponent(topComp);
+      if (topComp != null)
+      {
+        writeComponent(topComp);
+      }
       writeEndTag(XmlNames.topAttr);
       
       writeStartTag(XmlNames.bottomAttr);
       endStartTagAndIndent();
       Component bottom = pane.getBottomComponent();
       JComponent bottomComp = (JComponent) bottom;
-      writeComponent(bottomComp);
+      if (bottomComp != null)
+      {
+        writeComponent(bottomComp);
+      }
       writeEndTag(XmlNames.bottomAttr);
     }
     else
@@ -268,13 +283,13 @@ public class XmlWriter
     writeStartTag(XmlNames.scrollPane);
     int verticalPolicy = pane.getVerticalScrollBarPolicy();
     int horizontalPolicy = pane.getHorizontalScrollBarPolicy();
-    // At most one policy is written, and a non-default vertical policy hides the horizontal one.
+    // Each policy is written only when it differs from its default.
     if (verticalPolicy != JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED)
     {
       writeAttribute(XmlNames.verticalPolicy,
         scrollPolicyToString(verticalPolicy));
     }
-    else if (horizontalPolicy != JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED)
+    if (horizontalPolicy != JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED)
     {
       writeAttribute(XmlNames.horizontalPolicy,
         scrollPolicyToString(horizontalPolicy));
@@ -624,7 +639,7 @@ public class XmlWriter
 
   /**
    * A new writer is made on each call. A null manager gets the null-layout writer, and an unknown
-   * layout gets null, which callers do not check.
+   * layout gets null, which callers must check.
    */
   public LayoutWriter layoutWriterFor(LayoutManager manager)
   {
@@ -667,8 +682,8 @@ public class XmlWriter
   
   public XmlWriter(Object object)
   {
-    // The file is opened before the XML declaration is written; if opening failed, writer is null
-    // and this line throws.
+    // The file is opened before the XML declaration is written; if opening failed, openOutput has
+    // already thrown.
     openOutput(object);
     writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
   }
@@ -695,6 +710,7 @@ public class XmlWriter
     catch (IOException exception)
     {
       System.err.println(exception);
+      throw new IllegalStateException("Cannot open " + outfile, exception);
     }
   }
   
@@ -794,6 +810,7 @@ public class XmlWriter
     catch (IOException exception)
     {
       System.err.println(exception);
+      throw new IllegalStateException("Cannot open " + outfile, exception);
     }
     writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
   }
