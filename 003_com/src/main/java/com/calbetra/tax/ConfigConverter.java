@@ -112,7 +112,7 @@ public class ConfigConverter {
 			StringTokenizer st = new StringTokenizer(line, "\t", true);
 
 			pw.print("\t<commune name=\"");
-			pw.print(st.nextToken());
+			pw.print(escape(st.nextToken()));
 			pw.print("\"");
 			String txt;
 			// Any run of tabs after the name is skipped before the cath field, which is trimmed.
@@ -122,55 +122,61 @@ public class ConfigConverter {
 			} while (txt.equals("\t"));
 			txt = txt.trim();
 			pw.print(" cath=\"");
-			pw.print(txt);
+			pw.print(escape(txt));
 
 			// Empty fields are not allowed from here on: two adjacent tabs shift the following
 			// fields, and too few tokens throw.
 			st.nextToken();
 			txt = st.nextToken();
 			pw.print("\" ref=\"");
-			pw.print(txt);
+			pw.print(escape(txt));
 
 			st.nextToken();
 			txt = st.nextToken();
 			pw.print("\" other=\"");
-			pw.print(txt);
+			pw.print(escape(txt));
 
 			st.nextToken();
 			txt = st.nextToken();
 			pw.print("\" jur-per=\"");
-			pw.print(txt);
+			pw.print(escape(txt));
 
 			st.nextToken();
 			txt = st.nextToken();
 			pw.print("\" canton=\"");
-			pw.print(txt);
+			pw.print(escape(txt));
 
 			st.nextToken();
 			txt = st.nextToken();
 			pw.print("\" sector=\"");
-			pw.print(txt);
+			pw.print(escape(txt));
 
 			st.nextToken();
 			txt = st.nextToken();
 			pw.print("\" commune=\"");
-			pw.print(txt);
+			pw.print(escape(txt));
 
 			st.nextToken();
 			txt = st.nextToken();
 			pw.print("\" cult-cath=\"");
-			pw.print(txt);
+			pw.print(escape(txt));
 
 			st.nextToken();
 			txt = st.nextToken();
 			pw.print("\" cult-ref=\"");
-			pw.print(txt);
+			pw.print(escape(txt));
 
 			pw.println("\"/>");
 
 		} catch (Exception e) {
+			System.err.println("Could not convert line: " + line);
 			e.printStackTrace();
+			System.exit(1);
 		}
+	}
+
+	private static String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	public static void printUsage() {
