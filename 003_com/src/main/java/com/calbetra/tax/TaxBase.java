@@ -52,7 +52,10 @@ public class TaxBase extends TaxCalculator {
             postalXml = loadDocument("bund_postnum_verh_", taxYear, ".xml");
         }
         double value = 0.0;
-        // No guard for a zero base here, unlike cantonalRateFor.
+        // A zero base gives a zero rate, as in cantonalRateFor.
+        if (base == 0.0) {
+            return 0.0;
+        }
         value = 100.0 * lookupBracket(postalXml, scaleBy(base, 100)) / base;
         return value;
     }
