@@ -50,7 +50,7 @@ public class TaxComputation extends TaxCalculator {
   }
 
   public double federalIncomeTax() {
-    return getFederalTax() * lookupCategoryRate(canton, "income-federal") / 100.0;
+    return getFederalTax();
   }
 
   public double remainingCapital() {
