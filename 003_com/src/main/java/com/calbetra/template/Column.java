@@ -4,6 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.model.ModelContext;
+import com.calbetra.model.ModelUtils;
 
 import org.w3c.dom.Element;
 
@@ -23,9 +24,9 @@ public class Column extends Descriptor {
             String prg = getAttr(PARAGRAPH_TAG);
             if (prg.startsWith("=")) {
                 ExpressionParser ep = new ExpressionParser(model, null);
-                // The leading "=" is stripped; unlike Descriptor, no ".." row substitution is done
-                // here.
-                IFExpression expression = ep.parse(prg.substring(1), false);
+                // The leading "=" is stripped and the ".." placeholder is replaced by the row
+                // index, as in Descriptor.
+                IFExpression expression = ep.parse(ModelUtils.replaceIndex(prg.substring(1), "..", row), false);
                 if (expression != null) {
                     Object value = expression.eval();
                     return value != null ? value.toString() : null;
