@@ -28,11 +28,11 @@ public class Mask extends Descriptor {
     public int indexOfPage(Page _page) {
         NodeList child = element.getElementsByTagName("page");
         for (int i=0; ; i++) {
-            Page page = (Page)child.item(i);
+            Element page = (Element)child.item(i);
             // Running past the last item returns null, which ends the loop.
             if (page == null)
                 return -1;
-            if (page == _page)
+            if (page == _page.getElement())
                 return i;
         }
     }
