@@ -47,11 +47,11 @@ public class LocalizedStateEdit extends StateEdit
         // The redo text is the localized prefix, one space, then the edit name; for example, with
         // the prefix "Redo" and the name "Paste" it gives "Redo Paste".
         String name = getPresentationName();
-        // When the name is "", the fixed text "undomgr.redo" is returned without a bundle lookup.
-        if (name != "")
+        // When the name is null or "", the localized "undomgr.redo" text is returned.
+        if (name != null && !name.isEmpty())
         return CoreBundle.getText("undomgr.redoname") + " " + name;
         else
-        return "undomgr.redo";
+        return CoreBundle.getText("undomgr.redo");
     }
     
     /**
@@ -67,11 +67,11 @@ public class LocalizedStateEdit extends StateEdit
     {
         // Built the same way as the redo name, but with the "undomgr.undoname" prefix.
         String name = getPresentationName();
-        // When the name is "", the fixed text "undomgr.undo" is returned without a bundle lookup.
-        if (name != "")
+        // When the name is null or "", the localized "undomgr.undo" text is returned.
+        if (name != null && !name.isEmpty())
             return CoreBundle.getText("undomgr.undoname") + " " + name;
         else
-            return "undomgr.undo";
+            return CoreBundle.getText("undomgr.undo");
     }
     
 }
