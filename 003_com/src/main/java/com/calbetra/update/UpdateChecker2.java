@@ -125,6 +125,9 @@ public class UpdateChecker2
         }
 
         Element currentVersion = (Element) descriptor.getElementsByTagName(currentVersionTag).item(0);
+        if (currentVersion == null) {
+          return;
+        }
         // same as above, but using the <current-version> tag
         String newVersionId = currentVersion.getAttribute(versionIdAttr);
         if (curVersion.compareTo(newVersionId) < 0) { // we have newer version
