@@ -35,8 +35,9 @@ public class UpdateLauncher {
 
       UpdateDescriptor ud = UpdateChecker.getUpdateDescriptor(newversionsUrl, ApplicationDisplayMode.GUI);
       UpdateDescriptorEntry ude = ud.getPossibleUpdateEntry();
-      if (manual && ude == null) { // no update available
-        MessageBox.showMessage(frame, CoreBundle.getText("uptodate.message"));
+      if (ude == null) { // no update available
+        if (manual)
+          MessageBox.showMessage(frame, CoreBundle.getText("uptodate.message"));
         return;
       }
 
