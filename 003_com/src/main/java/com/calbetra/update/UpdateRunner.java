@@ -338,6 +338,7 @@ public class UpdateRunner
           commitTransaction(tid);
         }
         catch (Throwable ball) {
+          logException(ball);
           rollbackTransaction(tid);
         }
         finally {
@@ -366,7 +367,14 @@ public class UpdateRunner
     try {
 
       CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-      Certificate cert = certificateFactory.generateCertificate(getClass().getResourceAsStream("if.cer"));
+      InputStream certIn = getClass().getResourceAsStream("if.cer");
+      Certificate cert;
+      try {
+        cert = certificateFactory.generateCertificate(certIn);
+      }
+      finally {
+        if (certIn != null) certIn.close();
+      }
       PublicKey certificatePublicKey = cert.getPublicKey();
 
       jarFile = new JarFile(s, true);
