@@ -106,12 +106,13 @@ public class WizardHistoryPanel extends JPanel implements WizardListener, ListSe
         this.wizard = wizard;
 
         DefaultListModel listModel = new DefaultListModel();
+        getTitlesList().setModel(listModel);
         if (this.wizard != null) {
             populateList(listModel);
             // Selection is set before the listener is added, so the resulting valueChanged call
             // comes while the wizard is not yet notifying this panel.
-            getTitlesList().setSelectedIndex(wizard.getCurrentIndex());
-            getTitlesList().ensureIndexIsVisible(wizard.getCurrentIndex());
+            getTitlesList().setSelectedIndex(rowOf(wizard.getCurrentIndex()));
+            getTitlesList().ensureIndexIsVisible(rowOf(wizard.getCurrentIndex()));
             wizard.addWizardListener(this);
         }
     }
@@ -124,8 +125,16 @@ public class WizardHistoryPanel extends JPanel implements WizardListener, ListSe
     public void onWizardEvent(WizardEvent event) {
 
         populateList(new DefaultListModel());
-        getTitlesList().setSelectedIndex(event.getIndex());
-        getTitlesList().ensureIndexIsVisible(event.getIndex());
+        getTitlesList().setSelectedIndex(rowOf(event.getIndex()));
+        getTitlesList().ensureIndexIsVisible(rowOf(event.getIndex()));
+    }
+
+    /**
+     * The list row of the history state at the index; command states have none.
+     */
+    private int rowOf(int index) {
+        Vector history = wizard.getHistory();
+        return (index < 0 || index >= history.size()) ? -1 : ((DefaultListModel) getTitlesList().getModel()).indexOf(history.elementAt(index));
     }
 
     /**
@@ -172,21 +181,21 @@ public class WizardHistoryPanel extends JPanel implements WizardListener, ListSe
      */
     public void valueChanged(ListSelectionEvent e) {
         // Waits for the user to finish a drag-selection before acting.
-        if (e.getValueIsAdjusting()) {
+        if (e.getValueIsAdjusting() || wizard == null) {
             return;
         }
         Vector history = wizard.getHistory();
         // Check if selected index in not less the 0
         if (getTitlesList().getSelectedIndex() >= 0) {
-            // The list index is used straight into the full history, which lines up only when no
-            // command states were filtered out.
-            StateElementNode stateNode = (StateElementNode) history.elementAt(getTitlesList().getSelectedIndex());
+            // The selected row is taken from the list model, so filtered command states do not
+            // shift it.
+            StateElementNode stateNode = (StateElementNode) getTitlesList().getSelectedValue();
             if (!stateNode.isActivated()) {
                 // A state not yet activated can't be picked; the selection snaps back to the
                 // current state.
-                getTitlesList().setSelectedIndex(wizard.getCurrentIndex());
+                getTitlesList().setSelectedIndex(rowOf(wizard.getCurrentIndex()));
             } else {
-                int index = getTitlesList().getSelectedIndex();
+                int index = history.indexOf(stateNode);
                 // Reselecting the current state does not trigger navigation, which also stops
                 // loops when onWizardEvent sets the selection.
                 if (index != wizard.getCurrentIndex()) {
