@@ -8,6 +8,7 @@ import com.calbetra.fk.impl.model.FormModel;
 import com.calbetra.i18n.Localizer;
 
 import java.io.File;
+import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -49,8 +50,13 @@ public final class AttachmentsFolderModel {
 						return text((Locale) a[1], (String) a[0]);
 					case "toString":
 						return folder.getPath();
+					case "equals":
+						return p == a[0];
+					case "hashCode":
+						return System.identityHashCode(p);
 					default:
-						return m.getReturnType() == boolean.class ? false : null;
+						return m.getReturnType().isPrimitive() && m.getReturnType() != void.class
+								? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null;
 					}
 				});
 	}
