@@ -224,6 +224,9 @@ public class AttachmentsMainPanelWithTreeExample extends AbstractAttachmentsMain
 					getTreePanel().selectPath(newRoot.getName());
 				}
 
+			} else {
+				ModalDialogController.showDialog(getMessages().getText(FileUtils.ALERT_FILE_IS_NOT_ACCESSIBLE, getLocale()),
+						getDialogOwner(), this);
 			}
 		} catch (Exception e) {
 			getLogger().error("Failed deleting file:{}", file, e);
@@ -438,6 +441,9 @@ public class AttachmentsMainPanelWithTreeExample extends AbstractAttachmentsMain
 		if (dirs == null || dirs.length == 0) {
 			new File(root, "Belege").mkdirs();
 			dirs = root.listFiles(File::isDirectory);
+		}
+		if (dirs == null) {
+			dirs = new File[0];
 		}
 		getAttachments().clear();
 		for (File d : dirs) {
