@@ -14,7 +14,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Maps attachment categories to localized folder names and back, caching each name per category id
+ * Maps attachment categories to localized folder names and back, caching each name per category id, locale and model
  * in a static map shared by all callers.
  */
 public class AttachmentFolders {
@@ -30,9 +30,10 @@ public class AttachmentFolders {
         
         String categoryId = category.getCategory();
         
-        // The cache is keyed by category id only, so the first locale and model asked for a
-        // category fix its folder name for every later call.
-        String keyString = folderCache.get( categoryId );
+        // The cache is keyed by category id, locale and model, so each combination resolves
+        // its own folder name.
+        String cacheKey = cacheKey( categoryId, model, locale );
+        String keyString = folderCache.get( cacheKey );
         
         if ( keyString != null ) return keyString;
         
@@ -49,10 +50,14 @@ public class AttachmentFolders {
         // itself becomes the folder name, and it is cached as well.
         if ( keyString == null ) keyString = categoryId;
         
-        folderCache.put( categoryId, keyString );
+        folderCache.put( cacheKey, keyString );
         
         return keyString;
     }//end folderNameFor
+    
+    private static String cacheKey(String categoryId, AccessibilityInfo model, Locale locale){
+        return System.identityHashCode( model ) + "|" + locale + "|" + categoryId;
+    }//end cacheKey
     
     private static String sanitizeFolderName(Attachment category, String categoryId, String folderName){
         
@@ -79,7 +84,7 @@ public class AttachmentFolders {
         
         for ( Attachment cat : categories ) {
             
-            String catFolder = folderCache.get( cat.getCategory() );
+            String catFolder = folderCache.get( cacheKey( cat.getCategory(), model, L ) );
             
             // Falling back to folderNameFor fills the cache, so repeated reverse lookups only
             // resolve each category once.
