@@ -190,13 +190,16 @@ public class FileUtils {
                 + file.getAbsolutePath());
 
         RandomAccessFile raf = new RandomAccessFile(file, "r");
-        byte[] bytes = new byte[(int) raf.length()];
+        try {
+            byte[] bytes = new byte[(int) raf.length()];
 
-        raf.readFully(bytes);
-        // If readFully throws, the file is not closed.
-        raf.close();
+            raf.readFully(bytes);
 
-        return bytes;
+            return bytes;
+        } finally {
+            // The file is closed even if readFully throws.
+            raf.close();
+        }
     }
 
 }
