@@ -381,9 +381,10 @@ public abstract class AbstractAttachmentsMainPanel extends FormsMainPanel {
 				// A non-null result is a message key describing why the file cannot be accessed.
 				String failure = FileUtils.checkFileAccess(file);
 				if (failure == null) {
-					if (FileUtils.deleteFile(file))
-						if (parentDir.listFiles(getFileFilter()).length == 0)
-							FileUtils.deleteRecursively(parentDir, true);
+					if (!FileUtils.deleteFile(file))
+						showAlert(FileUtils.ALERT_FILE_IS_NOT_ACCESSIBLE);
+					else if (parentDir.listFiles(getFileFilter()).length == 0)
+						FileUtils.deleteRecursively(parentDir, true);
 
 				} else {
 					String errMsg = getMessages().getLocalizedMessage(failure, getLocale());
