@@ -145,7 +145,7 @@ public class AttachmentTreePanel extends BasePanel implements TreeSelectionListe
         // Only folders named for an attachment category become nodes; each must exist on disk and
         // contain no illegal character.
         String[] children = root.getFile().list(new NameFilter(""));
-        if (children.length > 0) {
+        if (children != null && children.length > 0) {
             List<String> filePaths = Arrays.asList(children);
             for (Attachment a : attachments) {
 
