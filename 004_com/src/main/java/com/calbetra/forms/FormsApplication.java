@@ -679,12 +679,14 @@ public abstract class FormsApplication extends IFDefaultApplication
             // Locking happens only when the lock file name equals the document's file name;
             // CollectionUtils.safeEquals also covers both being null. Data for a new document is
             // initialised only on this branch.
+            boolean locked = false;
             if (CollectionUtils.safeEquals(document.getLockFileName(), document.getFileName())) {
                 Frame f = (Frame) ActionScope.getAncestor(Frame.class,
 		                relativeTo);
                 
                 String lockStatus = document.lock(
                         new IFFileLockCheckStatus(f));
+                locked = "LOCK_OK".equals(lockStatus);
                 if (!"LOCK_OK".equals(lockStatus)) {
                     showLockMessage(relativeTo, document,
                             lockStatus);
@@ -745,6 +747,8 @@ public abstract class FormsApplication extends IFDefaultApplication
                     ((IFFrame) frame).executeCommand(frame, "INITIAL_GUI", 
                     		CommandSupport.argumentsOf("is.new", Boolean.valueOf(isNew)));
                 }
+            } else if (locked) {
+                document.release();
             }
         } catch (IOException e) {
             showDocumentError(relativeTo, document, e);
@@ -863,9 +867,11 @@ public abstract class FormsApplication extends IFDefaultApplication
                         // Read-only files are never locked. A lock status other than LOCK_OK is
                         // reported, and the open stops only when the document calls that status
                         // fatal; otherwise it continues despite the warning.
+                        boolean locked = false;
                         if (!descriptor.isReadOnly(filename)) {
                             String lockStatus = document.lock(
                                     new IFFileLockCheckStatus(getActiveFrame()));
+                            locked = "LOCK_OK".equals(lockStatus);
                             if (!"LOCK_OK".equals(lockStatus)) {
                                 showLockMessage(relativeTo, document,
                                         lockStatus);
@@ -885,14 +891,18 @@ public abstract class FormsApplication extends IFDefaultApplication
                             recoveryMode = (status == 0);
                             if(recoveryMode){
                             	// Recovery mode reaches prepareDocumentModel only through the
-                            	// arguments map. When arguments is null, "recovery.mode" is never
-                            	// stored and the normal source is loaded even though
-                            	// fd.setRecoveryMode(true) is still called.
+                            	// arguments map. When arguments is null, a map holding
+                            	// "recovery.mode" is created.
                             	if(arguments != null){
                             		arguments.put("recovery.mode", Boolean.TRUE);
+                            	} else {
+                            		arguments = CommandSupport.argumentsOf("recovery.mode", Boolean.TRUE);
                             	}
                             }
                             if (status != 1 && status !=0){
+                                if (locked) {
+                                    document.release();
+                                }
                                 return;
                             }
                         }
