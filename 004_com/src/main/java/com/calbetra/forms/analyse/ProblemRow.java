@@ -488,7 +488,7 @@ public class ProblemRow extends JPanel implements TableRow, MouseListener, Focus
         String s = (value == null) ? "" : (String) value; //$NON-NLS-1$
 
         // remove HTML
-        if (s.matches(".*\\<[^>]+>.*")) { //$NON-NLS-1$
+        if (s.matches("(?s).*\\<[^>]+>.*")) { //$NON-NLS-1$
             // Each tag is replaced with a space so words on either side stay apart, e.g. "a<br>b"
             // becomes "a b". Entities are left as they are.
             s = s.replaceAll("\\<[^>]+>", " "); //$NON-NLS-1$ //$NON-NLS-2$
