@@ -493,6 +493,7 @@ public class ProblemRulesPanel extends BasePanel implements WizardStep, RuleList
         m_tableModel = new ProblemTableModel(null, document -> new java.util.Vector(validationSet.getMessages()));              
         getTable().setTableModel(m_tableModel);
         reloadRules();
+        updateWizardState();
 
         String manual = ((FormModel) source).getPreferences().getProperty("rules.manual");
         // A blank help id hides the help button when no manual is configured.
@@ -511,8 +512,8 @@ public class ProblemRulesPanel extends BasePanel implements WizardStep, RuleList
     }
 
     /**
-     * Only refreshes the table data. The card and wizard state change only through the rule events
-     * that call updateWizardState().
+     * Only refreshes the table data. The card and wizard state change only through initialize() and
+     * the rule events that call updateWizardState().
      */
     public void reloadRules() {
         m_tableModel.reload();
