@@ -612,9 +612,10 @@ public abstract class BaseCaseManagerFrame extends BaseFrame implements FormsWin
 			protected void perform(final BaseCaseManagerFrame target,
 					final Component source, final String command,
 					ActionArgs args) {
-				// Uses the window from the action scope as the preferences page when present;
+				// Uses the id of the chosen menu item as the preferences page when present;
 				// otherwise falls back to the toolbar setting's value.
-				target.handleCommand(target, "PREFS", CommandRouter.argsOf("prefs.page", (String) CollectionUtils.valueOrDefault(ActionScope.windowOf(source), Preferences2.getInstance().getSetting("casemanager.toolbarbutton.prefs"))));
+				String pageId = (source instanceof ActionMenuItem) ? ((ActionMenuItem) source).getId() : null;
+				target.handleCommand(target, "PREFS", CommandRouter.argsOf("prefs.page", (String) CollectionUtils.valueOrDefault(pageId, Preferences2.getInstance().getSetting("casemanager.toolbarbutton.prefs"))));
 			}
 		},
 		PDF_VIEWER("PDF_VIEWER") {
