@@ -178,11 +178,12 @@ public class CLAttributesConfig extends IFDialog
     UP {
       @Override
       protected void execute(CLAttributesConfig cat, Component source, String action, ActionTarget.Parameters map) {
-        // UP and DOWN change only the selection in the list, not the order in the model; the
-        // selection event then refreshes the arrow buttons.
+        // UP and DOWN change the order in the model and move the selection with the attribute;
+        // the selection event then refreshes the arrow buttons.
         int index = cat.getSelectedList().getSelectedIndex();
         // canMoveUp guards the index so that setSelectedIndex never receives minus one.
         if (cat.selectedModel.canMoveUp(index)) {
+          cat.selectedModel.add(index-1, cat.selectedModel.removeAt(index));
           cat.getSelectedList().setSelectedIndex(index-1);
         }
       }
@@ -192,6 +193,7 @@ public class CLAttributesConfig extends IFDialog
       protected void execute(CLAttributesConfig cat, Component source, String action, ActionTarget.Parameters map) {
         int index = cat.getSelectedList().getSelectedIndex();
         if (cat.selectedModel.canMoveDown(index)) {
+          cat.selectedModel.add(index, cat.selectedModel.removeAt(index+1));
           cat.getSelectedList().setSelectedIndex(index+1);
         }
       }
