@@ -18,14 +18,26 @@ import java.util.Locale;
 public class CaseDateFormatter implements ValueFormatter {
 
     /**
-     * A single shared format; DateFormat is not thread-safe, so every use of it shares this one
-     * instance.
+     * A single shared format; DateFormat is not thread-safe, so every use of it is synchronized
+     * on this one instance.
      */
     private static DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM,Launcher.getDateLocale());
 
     static { 
         // Strict parsing makes impossible dates such as day 32 fail instead of rolling over.
         dateFormat.setLenient(false);
+    }
+
+    private static String formatShared(Date date) {
+        synchronized (dateFormat) {
+            return dateFormat.format(date);
+        }
+    }
+
+    private static Date parseShared(String text) throws ParseException {
+        synchronized (dateFormat) {
+            return dateFormat.parse(text);
+        }
     }
 
     /**
@@ -42,7 +54,7 @@ public class CaseDateFormatter implements ValueFormatter {
         String template = Messages2.getMessage(Locale.getDefault(), "illegaldate.message", new Object[0]);
 
         return TemplateFormatter.format(template, new String [] {
-                dateText, dateFormat.format(new Date())});
+                dateText, formatShared(new Date())});
     }
 
     public Object parseDate(String dateText) {
@@ -61,7 +73,7 @@ public class CaseDateFormatter implements ValueFormatter {
 
             Calendar calendar = Calendar.getInstance();
             calendar.clear();
-            calendar.setTime(dateFormat.parse(dateText));
+            calendar.setTime(parseShared(dateText));
 
             // The parsed year is passed through YearUtils.normalizeYear before the calendar is
             // returned.
@@ -77,7 +89,7 @@ public class CaseDateFormatter implements ValueFormatter {
     public String formatDate(Object value) {
 
         if (value instanceof Calendar) {
-            return dateFormat.format(((Calendar) value).getTime());
+            return formatShared(((Calendar) value).getTime());
         }
 
         // Any value that is not a Calendar, null included, is shown as an empty string.
