@@ -61,11 +61,12 @@ class CopyFileDialog extends IFDialog {
 
     /**
      * Copies src to target byte for byte; an open or read failure is reported in an error dialog
-     * instead of thrown, so callers cannot tell whether the copy succeeded.
+     * instead of thrown, and a target left partial by a read or write failure is deleted.
      */
     public void copyFile(File src, File target) {
         FileInputStream fis = null;
         FileOutputStream fos = null;
+        boolean failed = false;
 
         try {
             fis = new FileInputStream(src);
@@ -86,6 +87,7 @@ class CopyFileDialog extends IFDialog {
                     getLocale(), "error.copyfile"));
 
         } catch (IOException e) {
+            failed = true;
             DialogUtil.showError(getParentFrame(), Messages2.getMessage(
                     getLocale(), "error.copyfile"));
 
@@ -103,6 +105,9 @@ class CopyFileDialog extends IFDialog {
                     fos.close();
                 }
             } catch (IOException e) {
+            }
+            if (failed) {
+                target.delete();
             }
         }
 
@@ -239,6 +244,9 @@ class CopyFileDialog extends IFDialog {
         File src = new File(caseFolder.getFolder(), originalName);
         File dest = new File(caseFolder.getFolder(), newFileName);
         copyFile(src, dest);
+        if (!dest.exists()) {
+            return;
+        }
         File info = InfoFileAttributes.getInfoFile(src);
         File infoDest = InfoFileAttributes.getInfoFile(dest);
         // The info file is optional; only the main file copy happens without this check.
