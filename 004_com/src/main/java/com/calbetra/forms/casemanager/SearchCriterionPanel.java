@@ -315,11 +315,11 @@ public class SearchCriterionPanel extends BasePanel implements FormInput, InputV
             // editable combo. A combo format without brackets makes the substring call throw.
             StringTokenizer st = new StringTokenizer(format.substring(format.indexOf('[')+1,format.indexOf(']')),"|");
             String token;
+            getComboValueCombo().setEditable(false);
             while(st.hasMoreTokens()) {
                 token = st.nextToken();
                 if("+".equals(token)) {
-                    // Editability is only ever turned on here, so it remains on after switching to
-                    // a column whose list has no "+".
+                    // Editability is reset before the loop, so only a list with "+" turns it on.
                     getComboValueCombo().setEditable(true);
                 } else {
                     getComboValueCombo().addItem(token);
