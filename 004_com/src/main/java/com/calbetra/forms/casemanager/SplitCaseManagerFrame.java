@@ -85,7 +85,7 @@ public class SplitCaseManagerFrame extends BaseCaseManagerFrame implements Prope
 		if (e.getID() == WindowEvent.WINDOW_ACTIVATED) {
 			// Runs before super so the navigator and folder are already refreshed when the base
 			// frame handles activation.
-			getNavigator().close();
+			getNavigator().reload();
 			getController().refresh();
 		}
 		super.processWindowEvent(e);
