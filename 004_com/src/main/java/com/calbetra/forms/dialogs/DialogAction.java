@@ -212,6 +212,7 @@ public class DialogAction extends AbstractOpenLocationAction implements DialogOp
 
                 DialogController dialogController = new DialogController((DataContext) CompareUtils.defaultIfNull(context, model.getRootContext()), model, dialog, obeContext, controller, callback);
                 
+                try {
                 dialog.attachController(dialogController);
                 dialog.bindModel(model);
 
@@ -226,10 +227,13 @@ public class DialogAction extends AbstractOpenLocationAction implements DialogOp
                     dialog.centerOn(window);
                     dialogController.open();
                 }
+                } finally {
+                    dialogController.dispose();
+                }
             }
         } catch (Exception ex) {
-            // The exception itself is not logged, only the dialog id.
-            log.error("Couldn't show dialog with id:{}", dialogId);
+            // The exception is logged together with the dialog id.
+            log.error("Couldn't show dialog with id:{}", dialogId, ex);
         } finally {
             window.repaint();
 
