@@ -470,6 +470,8 @@ public class IFImportDialog extends IFScrollableDialog implements DialogHost {
 				target.confirmed = true;
 				if (target.confirmClose()) {
 					target.dispose();
+				} else {
+					target.confirmed = false;
 				}
 			}
 		},
@@ -553,12 +555,13 @@ public class IFImportDialog extends IFScrollableDialog implements DialogHost {
 	}
 
 	protected void chooseImportFile() {
-		// importFile is replaced even when the chosen path does not exist. In that case the path
+		// importFile is replaced only when the chosen path exists. Otherwise importFile, the path
 		// field and the category list keep their previous state.
-		importFile = dialogContext.showImportDialog((Frame) ActionScope.getAncestor(Frame.class, this));
-		if (importFile != null) {
-			String absolutePath = importFile.getPath();
+		FileBackedDocument chosenFile = dialogContext.showImportDialog((Frame) ActionScope.getAncestor(Frame.class, this));
+		if (chosenFile != null) {
+			String absolutePath = chosenFile.getPath();
 			if (absolutePath != null && new File(absolutePath).exists()) {
+				importFile = chosenFile;
 				setImportFile(absolutePath);
 			}
 		}
@@ -589,6 +592,7 @@ public class IFImportDialog extends IFScrollableDialog implements DialogHost {
 						showCategories(foundCategories);
 					} catch (Exception e) {
 						getLogger().error("Failed updating the path:{}", absolutePath, e);
+						showCategories(null);
 					} finally {
 						FileWriteAccess.closeQuietly(data);
 					}
@@ -622,9 +626,7 @@ public class IFImportDialog extends IFScrollableDialog implements DialogHost {
 	 */
 	protected void showCategories(List<ImportCategory> categories) {
 		if (!CollectionUtils.isEmpty(categoryBoxes)) {
-			for (Component box : categoryBoxes.keySet()) {
-				getCategoriesContainer().remove(box);
-			}
+			getCategoriesContainer().removeAll();
 			categoryBoxes.clear();
 		}
 		boolean hasCategories = !CollectionUtils.isNullOrEmpty(categories);
