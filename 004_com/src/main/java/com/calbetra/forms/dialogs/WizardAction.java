@@ -141,7 +141,9 @@ public class WizardAction extends AbstractOpenLocationAction {
 
                 // The controller is registered with the display container before execute, so the
                 // container already knows it when the wizard starts.
-                displayContainer.register(controller);
+                if (displayContainer != null) {
+                    displayContainer.register(controller);
+                }
 
                 WizardCommand command = this.command;
                 // GO_TO needs a state id; without one the wizard falls back to START so it still
