@@ -314,6 +314,8 @@ implements CommandHandler, FormKeys, ValidityListener, PageRenderer {
         try {
             os = storageItem.openOutputStream();
             model.write(os);
+            os.close();
+            os = null;
             // Metadata is stored only after the model was written without an exception.
             storeMetadata();
             dirty = false;
@@ -369,12 +371,16 @@ implements CommandHandler, FormKeys, ValidityListener, PageRenderer {
             return;
         }
         // writes the model to the temporary stream of the storage item later on the event thread
+        final Document2 item = storageItem;
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
+                if (closing || storageItem != item) {
+                    return;
+                }
                 OutputStream os = null;
                 try {
-                    os = storageItem.openTempOutputStream();
+                    os = item.openTempOutputStream();
                     model.write(os);
                 }
                 catch (IOException e) {
@@ -496,6 +502,9 @@ implements CommandHandler, FormKeys, ValidityListener, PageRenderer {
     public void close(Component source) {
         closing = true;
         model.getValidityListeners().removeListener(this);
+        if (storageItem == null) {
+            return;
+        }
         // close the storage item
         storageItem.release();
 
@@ -731,7 +740,7 @@ implements CommandHandler, FormKeys, ValidityListener, PageRenderer {
      */
     public void setReadOnlyState(boolean b) {
         getState().setReadOnly(b);
-        wasReadOnly = b;
+        wasReadOnly = !isReadOnly();
     }
 
     public FormModel getModel() {
