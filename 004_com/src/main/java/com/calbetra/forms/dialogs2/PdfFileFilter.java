@@ -26,8 +26,9 @@ public class PdfFileFilter extends FileFilter implements
             return true;
         }
 
-        // Compares the whole path and is case-sensitive, so "a.PDF" is rejected.
-        return f.getPath().endsWith(getExtension());
+        // Compares the whole path ignoring case, so "a.PDF" is accepted.
+        return f.getPath().toLowerCase(Locale.ROOT)
+                .endsWith(getExtension().toLowerCase(Locale.ROOT));
     }
 
     /**
