@@ -235,9 +235,9 @@ public class DocumentFileChooser extends DocumentFileDialog
             
             FileNameFilter[] filters = fileFactory.getFilters(docType, filterName);
             FileNameFilter fileNameFilter = null;
-            // The last filter becomes the one used for the suggested name. An empty array would
-            // fail at filters.length - 1.
-            if (filters != null)
+            // The last filter becomes the one used for the suggested name. An empty array leaves
+            // the chooser's filters as they are.
+            if (filters != null && filters.length > 0)
             {
                 clearFileFilters(fc);
                 for (int i = 0; i < filters.length; ++i)
