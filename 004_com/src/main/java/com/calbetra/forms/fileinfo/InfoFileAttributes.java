@@ -211,6 +211,8 @@ public class InfoFileAttributes extends FileBackedDocument {
             return "";
         if (value instanceof Calendar)
             return "D" + DateFormats.format (value, locale);
+        else if (value instanceof Boolean)
+            return "B" + value.toString();
         else
             return "S" + value.toString();
     }
@@ -302,6 +304,15 @@ public class InfoFileAttributes extends FileBackedDocument {
                     }
                     out.flush();
                     out.close();
+                    os = null;
+                }
+                finally {
+                    try {
+                        if (os != null)
+                            os.close();
+                    }
+                    catch (IOException cx) {
+                    }
                     os = null;
                 }
                 // Ends the loop after a successful write.
