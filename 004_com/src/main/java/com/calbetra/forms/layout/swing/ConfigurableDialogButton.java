@@ -137,14 +137,14 @@ public class ConfigurableDialogButton extends DialogButton implements Configurab
           String key = el.getAttribute(ConfigurableTable.PARAM_KEY_ATTR);
           String value = el.getAttribute(ConfigurableTable.PARAM_VALUE_ATTR);
           String errorMsgKey = null;
-          if (key == null) {
+          if (!el.hasAttribute(ConfigurableTable.PARAM_KEY_ATTR)) {
             errorMsgKey = ConfigurableTable.PARAM_KEY_ATTR;
-          } else if (value == null) {
+          } else if (!el.hasAttribute(ConfigurableTable.PARAM_VALUE_ATTR)) {
             errorMsgKey = ConfigurableTable.PARAM_VALUE_ATTR;
           }
           if (errorMsgKey != null) {
             getLogger().error("Incomplete {} declaration: {} is missing for element:{}",
-                new Object[] { ConfigurableTable.PARAM_EL, ConfigurableTable.PARAM_KEY_ATTR, el });
+                new Object[] { ConfigurableTable.PARAM_EL, errorMsgKey, el });
           } else {
             // A repeated key replaces the earlier value, depending on CollectionUtils.put.
             putConfigurationParam(key, value);
