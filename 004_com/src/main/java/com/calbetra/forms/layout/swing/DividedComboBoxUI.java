@@ -26,6 +26,7 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComboBoxUI;
+import javax.swing.plaf.ActionMapUIResource;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicComboBoxUI;
@@ -247,10 +248,13 @@ public class DividedComboBoxUI extends BasicComboBoxUI {
 		// The super call fills the action map first; the two entries are then replaced so the
 		// bound keys run the actions below.
 		super.installKeyboardActions();
-		final ActionMap map = SwingUtilities.getUIActionMap(comboBox);
-		if (map != null) {
+		final ActionMap shared = SwingUtilities.getUIActionMap(comboBox);
+		if (shared != null) {
+			final ActionMap map = new ActionMapUIResource();
+			map.setParent(shared);
 			map.put("selectPrevious", new PreviousItemAction());
 			map.put("selectNext", new NextItemAction());
+			SwingUtilities.replaceUIActionMap(comboBox, map);
 		}
 	}
 
