@@ -233,13 +233,15 @@ public class FormButton extends BaseButton implements ActionBindable {
 
     @Override
     public boolean isEnabled() {
-        // In this mode a readable model alone decides the state: enabled only when its value is
-        // Boolean.TRUE; if the value cannot be read, the inherited state applies.
+        // In this mode a readable model and any bound action decide the state: enabled only when
+        // the value is Boolean.TRUE and the action is enabled; if the value cannot be read, the
+        // inherited state applies.
         if (getEnablingMode() == EnablingMode.ACTION_AND_MODEL
                 && getDataModel() != null) {
             try {
                 Object overflow = getDataModel().getValue();
-                return Boolean.TRUE.equals(overflow);
+                return Boolean.TRUE.equals(overflow)
+                        && (getAction() == null || getAction().isEnabled());
             } catch (InvalidContextException ex) {
             }
         }
