@@ -217,7 +217,7 @@ public class FormDefaults implements ConfigurableTable {
      * aMono: true = Monospaced false = Sans-Serif
      */
     public static Font loadBundledFont(final int aStyle, final int aSize, final boolean aMono) {
-        InputStream performance;
+        InputStream performance = null;
         try {
             performance = null;
             if (aMono) {
@@ -258,14 +258,21 @@ public class FormDefaults implements ConfigurableTable {
                     performance = new FormDefaults().getClass().getResourceAsStream(SANS_REGULAR_FONT);
                 }
             }
-            // The stream is not closed here. deriveFont(int, float) applies both style and point
-            // size to the loaded face.
+            // The stream is closed in the finally block. deriveFont(int, float) applies both style
+            // and point size to the loaded face.
             return Font.createFont(Font.TRUETYPE_FONT, performance).deriveFont(aStyle, aSize);
         } catch (final Exception e) {
             logger.error("Es konnte keine Font erstellt werden.");
             e.printStackTrace();
             // Callers must handle null; getFont replaces it with a constructed Font.
             return null;
+        } finally {
+            if (performance != null) {
+                try {
+                    performance.close();
+                } catch (final Exception ignored) {
+                }
+            }
         }
     }
 
