@@ -375,6 +375,7 @@ implements FormElement, PageRenderer {
         // unchanged.
         imagePath = (obj==null)?null:obj.toString();
         loadImage(true);
+        repaint();
       }
       catch (Exception x) {
         getLogger().error("Error updating image:{}", getModelId(), x);
