@@ -260,11 +260,11 @@ public class TabGroup extends JPanel implements FormElement, PageRenderer {
         int scaledY = (int) Math.round(unscaledY * aScaleFactor);
         // Scaling the end points rather than width keeps adjacent elements flush after rounding.
         // For example, x=10, width=5, scale 1.5 gives 15 to 23 (22.5 rounds up), so width is 23 −
-        // 15 + 1 = 9.
+        // 15 = 8.
         int scaledEndX = (int) Math.round(unscaledEndX * aScaleFactor);
         int scaledEndY = (int) Math.round(unscaledEndY * aScaleFactor);
 
-        return new Rectangle(scaledX, scaledY, scaledEndX - scaledX + 1, scaledEndY - scaledY);
+        return new Rectangle(scaledX, scaledY, scaledEndX - scaledX, scaledEndY - scaledY);
     }
 
     public String getGroupId() {
