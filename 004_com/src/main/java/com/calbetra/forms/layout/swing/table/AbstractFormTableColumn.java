@@ -149,6 +149,7 @@ public abstract class AbstractFormTableColumn<T extends FormTableCell> extends T
     }
 
     baseFont = FormDefaults.createFont(fontSize, bold, false);
+    scaledFont = null;
   }
 
   @Override
@@ -219,6 +220,9 @@ public abstract class AbstractFormTableColumn<T extends FormTableCell> extends T
     int fontSize = getFontSize();
     if (fontSize != 40)
       elem.setAttribute("font-size", String.valueOf(fontSize));
+
+    if (bold)
+      elem.setAttribute("bold", "yes");
   }
 
   @Override
