@@ -140,6 +140,11 @@ public class FormTableRow extends BasePanel implements Cell,FocusListener,InputV
 					getLogger().error("Row contains component with id '{}', but the column model does not contain that id.",id);
 					continue;
 				}
+				if (tmp[index] != null)
+				{
+					((Component)tmp[index]).removeFocusListener(this);
+					tmp[index].removeInputValueListener(this);
+				}
 				tmp[index] = element;
                 c.addFocusListener(this);
                 element.addInputValueListener(this);
@@ -216,9 +221,9 @@ public class FormTableRow extends BasePanel implements Cell,FocusListener,InputV
 	public void focusFirstEnabled() {
         for (int i = 0; i < cells.size(); i++)
         {
-            // A null cell here would throw, unlike most other loops in this class.
+            // Null cells are skipped, as in the other loops in this class.
             Component component = (Component)getCell(i);
-            if (component.isEnabled())
+            if (component != null && component.isEnabled())
             {
                 component.requestFocus();
                 break;
@@ -426,13 +431,15 @@ public class FormTableRow extends BasePanel implements Cell,FocusListener,InputV
 	}
 
 	public void handleCellAction(int column) {
-		// Any failure from the table action is swallowed silently.
+		// Any failure from the table action is logged and not passed on.
 		try {
 			if (tableView != null)
 				tableView.performCellAction(column,this);
 		}
 		catch(Throwable t)
-		{ }
+		{
+			getLogger().error("Cell action failed in table.",t);
+		}
 	}
 
     
@@ -449,8 +456,9 @@ public class FormTableRow extends BasePanel implements Cell,FocusListener,InputV
 		if (column < cells.size())
 		{
 			FormElement comp = getCell(column);
-			// Throws if the column has no cell.
-			comp.updateTooltipText(tooltip);
+			// Columns without a cell are skipped.
+			if (comp != null)
+				comp.updateTooltipText(tooltip);
 		}
 		
 	}
