@@ -64,13 +64,13 @@ public class StyledTextPanel extends JPanel {
 		// scale of 1.5 gives top 3 and left 6.
 		scaledFont = com.calbetra.forms.layout.swing.FormDefaults.scaleFont(baseFont,scale);
 		getTextPane().setFont(scaledFont);
-		GridBagConstraints gbc = ((GridBagLayout)this.getLayout()).getConstraints(this);
+		GridBagConstraints gbc = ((GridBagLayout)this.getLayout()).getConstraints(getTextPane());
 		gbc.fill = GridBagConstraints.BOTH;	
 		gbc.insets.top=(int) Math.round(2*_scale);
 		gbc.insets.left=(int) Math.round(4*_scale);
 		gbc.insets.bottom=(int) Math.round(2*_scale);
 		gbc.insets.right=(int) Math.round(4*_scale);
-		((GridBagLayout)this.getLayout()).setConstraints(this, gbc);
+		((GridBagLayout)this.getLayout()).setConstraints(getTextPane(), gbc);
 	}
 
     /**
@@ -158,7 +158,7 @@ public class StyledTextPanel extends JPanel {
     		getTextPane().getStyledDocument().setCharacterAttributes(boldText.length(),(boldText+boldItalicText).length(),boldItalicStyle,true);
     	}
     	// italic    	
-    	if ( (boldText+boldItalicText).trim().length() > 0 && ( (boldText+boldItalicText+italicText).trim().length() > 0) ) {
+    	if ( (boldText+boldItalicText+italicText).trim().length() > 0 ) {
     		getTextPane().getStyledDocument().setCharacterAttributes( (boldText+boldItalicText).length(), (boldText+boldItalicText+italicText).length(),italicStyle,true);
     	}
     }
