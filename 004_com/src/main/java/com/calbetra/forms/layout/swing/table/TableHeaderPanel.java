@@ -51,8 +51,8 @@ public class TableHeaderPanel extends JPanel implements ColumnModelListener
 
 	public void columnRemoved( ColumnModelEvent e )
 	{
-		// Component index is one past the column index.
-		remove( e.getIndex() + 1 ); // component index is one past the column index
+		// Component index equals the column index.
+		remove( e.getIndex() ); // component index equals the column index
 	}
 
 
