@@ -168,6 +168,11 @@ public class RichTextLabels {
 		List<StyledRun> runs = parseRuns(text);
 		for(int i=0, len=runs.size(); i < len; i++) {
 			StyledRun currentRun = runs.get(i);
+			if ("<br>".equals(currentRun.getText())) {
+				wrapped.append("<br>");
+				currentWidth = 0D;
+				continue;
+			}
 			double nextWidth = measureWidth(currentRun,_font);
 			debugLog(""+currentRun+"\t"+nextWidth );
 			currentWidth += nextWidth;
@@ -175,7 +180,7 @@ public class RichTextLabels {
 			// single run wider than the limit still stays on one line, so lines can exceed
 			// _maxWidth. For example, with a limit of 100, runs of 60 and 50 give "run1<br>run2"
 			// and a current width of 50.
-			if (currentWidth > _maxWidth) {
+			if (currentWidth > _maxWidth && currentWidth > nextWidth) {
 				//Add line-break and reset width
 				wrapped.append("<br>");
 				debugLog("-- <br> --");
