@@ -81,11 +81,12 @@ public class ScalableTextPanel extends JPanel implements FormElement2 {
             // The non-short-circuit | evaluates both sides. A run that overflows starts the next
             // row with its own width, so a single run wider than the area still sits alone on a
             // row.
-            if (width > srcVisibleArea | br) {
+            if ((width > srcVisibleArea && colIndex > 0) | br) {
                 GridBagConstraints c = new GridBagConstraints();
                 c.fill = GridBagConstraints.HORIZONTAL;
                 c.weightx = 1.0;
                 c.gridy = jRow++;
+                c.insets = new Insets(c.gridy == 0 ? topInset : 0, 0, 0, 0);
                 add(firstRow , c);
                 firstRow = createRowPanel();
                 colIndex = 0;
@@ -101,14 +102,15 @@ public class ScalableTextPanel extends JPanel implements FormElement2 {
             }
             colIndex++;
         }
-        // Only the last row gets the top inset and ipady. With no runs, nothing is added.
+        // The first row gets the top inset; only the last row gets ipady. With no runs, nothing is
+        // added.
         if (colIndex > 0) {
             GridBagConstraints c = new GridBagConstraints();
             c.fill = GridBagConstraints.HORIZONTAL;
             c.weightx = 1.0;
             c.gridy = jRow++;
             c.ipady = 1;
-            c.insets = new Insets(topInset, 0, 0, 0);
+            c.insets = new Insets(c.gridy == 0 ? topInset : 0, 0, 0, 0);
             add(firstRow , c);
         }
         revalidate();
