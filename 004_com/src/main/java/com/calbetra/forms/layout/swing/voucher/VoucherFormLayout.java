@@ -90,7 +90,8 @@ public class VoucherFormLayout implements PageRenderer {
 		final Font font = deriveFont(panel.getFont(), false);
 		// width left after the indentation
 		final double width = bounds.getWidth() - bounds.getX() - INDENT_STEP * indent;
-		final ScalableTextPanel label = new ScalableTextPanel(value, font, this.fontSize, width, this.scale);
+		final ScalableTextPanel label = new ScalableTextPanel(value, font,
+				this.fontSize == null ? panel.getFont().getSize() : this.fontSize, width, this.scale);
 		label.setOpaque(true);
 
 		final GridBagConstraints constraints = createConstraints(indent);
