@@ -56,8 +56,9 @@ public class VoucherTreeLayouter  implements PageRenderer {
 		this.model = model;
 		if (panel  != null && panel .getParent() != null ) {
 			panel.setBackground(panel.getParent().getBackground());
+		} else if (panel != null) {
+			panel.setBackground(FormDefaults.getFallbackCellBackground());
 		}
-		panel.setBackground(FormDefaults.getFallbackCellBackground());
     }
 	
 	
