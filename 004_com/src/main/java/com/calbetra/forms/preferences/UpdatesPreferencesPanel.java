@@ -55,7 +55,7 @@ public class UpdatesPreferencesPanel extends BasePanel implements PreferenceKeys
 		gridBagConstraints7.gridy = 2;
 
 		gridBagConstraints9.gridx = 0;
-		gridBagConstraints9.gridy = 2;
+		gridBagConstraints9.gridy = 3;
 		gridBagConstraints9.gridwidth = 2;
 		gridBagConstraints9.fill = GridBagConstraints.BOTH;
 		gridBagConstraints9.weightx = 1.0D;
