@@ -1548,17 +1548,21 @@ public class PrintDialog extends IFScrollableDialog implements
             java.io.OutputStream strm;
             try {
                 strm = new java.io.FileOutputStream(pdfFilename);
-                // The viewer is opened before the stream is closed. An IOException skips the rest,
-                // including the close, without any report.
-                exporter.export(model, strm, fullExport);
+                // The stream is always closed, before the viewer opens the file. An IOException
+                // skips the rest and is logged.
+                try {
+                    exporter.export(model, strm, fullExport);
+                } finally {
+                    strm.close();
+                }
 
                 boolean openInViewer = com.calbetra.prefs.Preferences2.getInstance()
                         .getBoolean("print.openCreatedPDF", true);
                 if (openInViewer) {
                     openInViewer(pdfFilename);
                 }
-                strm.close();
             } catch (IOException e) {
+                getLogger().error("Could not write PDF file:{}", pdfFilename, e);
             }
         }
 
@@ -1605,11 +1609,14 @@ public class PrintDialog extends IFScrollableDialog implements
                         DocPrintJob pj = job.getPrintService()
                             .createPrintJob();
                         FileInputStream fis = new FileInputStream(file);
-                        DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
-                        Doc doc = new SimpleDoc(fis, flavor, null);
-                        PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
-                        pj.print(doc, pras);
-                        fis.close();
+                        try {
+                            DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
+                            Doc doc = new SimpleDoc(fis, flavor, null);
+                            PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
+                            pj.print(doc, pras);
+                        } finally {
+                            fis.close();
+                        }
                     } catch (IOException ioex) {
                         getLogger().error(
                             "File access error:{}",
