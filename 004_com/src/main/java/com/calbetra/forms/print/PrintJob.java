@@ -289,6 +289,7 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
 
     @Override
     public int print(Graphics g, final PageFormat pf, final int pageIndex) throws PrinterException {
+        final Graphics printerGraphics = g;
         try {
             // Once cancelled, every later page reports NO_SUCH_PAGE, which ends the print loop.
             if (printCancelled)
@@ -401,7 +402,8 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
             // Any other failure is logged and rethrown as PrinterException so the print job stops.
             throw new PrinterException();
         } finally {
-            g.dispose();
+            if (g != printerGraphics)
+                g.dispose();
         }
     }
 
@@ -469,9 +471,8 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
                         wg.setColor(watermark.getColor());
                         textMeasure = wg.getFontMetrics();
                         int cw = textMeasure.getMaxAdvance();
-                        // Page height is converted to layout units here, while the font and x
-                        // position are used in points.
-                        width = (int) pf.getHeight() * PRINT_DPI / SCREEN_DPI;
+                        // Page height is taken in points, like the font metrics used below.
+                        width = (int) pf.getHeight();
                         x = ONE_PRINT_CM + cw / 2;
                         String wmText = watermark.getText();
                         // Centres the column of characters along that length, one line height per
@@ -511,9 +512,9 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
                 printerJob.setJobName(reportName);
 
                 document.beginPrint();
-                // runPrintDialog returns true when the user confirms, so a confirmed dialog also
-                // sets this flag to true.
-                printCancelled = runPrintDialog();
+                // runPrintDialog returns true when the user confirms, so only a dismissed dialog or
+                // a cancel during printing sets this flag to true.
+                printCancelled = !runPrintDialog() || printCancelled;
             } else {
                 printCancelled = true;
             }
@@ -589,6 +590,7 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
 
     // 将给定字符串定位和打印到一个给定单元格的图形上下文中。
     private void drawAlignedText(Graphics2D g, Rectangle2D target, String text, int flow, boolean shrinkToFit) {
+        Font origFont = g.getFont();
         FontMetrics fm = g.getFontMetrics();
         LineMetrics lm = fm.getLineMetrics(text, g);
         double width = fm.getStringBounds(text, g).getWidth();
@@ -604,6 +606,7 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
                 // Only the horizontal axis is scaled, so glyph height and the line metrics taken
                 // above are unchanged.
                 g.setFont(g.getFont().deriveFont(at));
+                width *= scale;
             }
         }
 
@@ -613,8 +616,8 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
 
         switch (flow) {
             case SwingConstants.CENTER :
-                // The width was measured before any squeeze, so centred and right-aligned text is
-                // placed by its unsqueezed width.
+                // The width reflects any squeeze, so centred and right-aligned text is placed by
+                // its drawn width.
                 x += (target.getWidth() - width) / 2.0;
                 break;
             case SwingConstants.RIGHT :
@@ -627,6 +630,7 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
         y = target.getY() + (target.getHeight() - lm.getHeight())/2 + lm.getAscent();
 
         drawText(g, text, (float) x, (float) y);
+        g.setFont(origFont);
     }
 
     public void drawLine(int x1, int y1, int x2, int y2, int width) {
@@ -702,6 +706,7 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
             g.setColor(canvasState.textColor);
             // Translates by the cell height and turns a quarter turn counter-clockwise so text
             // reads bottom to top; the target swaps width and height to match.
+            AffineTransform savedTransform = g.getTransform();
             g.translate(0, scaleToPoints(cell.height));
             g.rotate(-Math.PI / 2);
 
@@ -712,6 +717,7 @@ public class PrintJob extends PrintSettings implements Pageable, Printable, Page
             Rectangle2D target = new Rectangle2D.Float();
             target.setRect(scaleToPoints(x0), scaleToPoints(y0), scaleToPoints(height), scaleToPoints(width));
             drawAlignedText(g, target, text, flow, false);
+            g.setTransform(savedTransform);
         }
     }
 
