@@ -288,6 +288,8 @@ public abstract class AbstractFormsDialog extends IFConstrainingDialog implement
      */
     protected void updateCenterPanel() {
     	getCenterPanel().removeAll();
+    	if(useScrollPane)
+    		getScrollPane().setViewportView(getContentPanel());
     	getCenterPanel().add(useScrollPane ? getScrollPane() : getContentPanel(),
     			BorderLayout.CENTER);
     }
