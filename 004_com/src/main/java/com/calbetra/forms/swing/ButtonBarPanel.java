@@ -281,9 +281,9 @@ public class ButtonBarPanel extends BasePanel {
 			addButton(standardButton(StandardButtonId.CANCEL), -1, ix++);
 		} else {
 			int ix = 0;
-			List<ButtonSpec> specs = (List<ButtonSpec>) (List) layoutConfig.getButtons();
-			for (ButtonSpec spec: specs) {
-				IdentifiedButton button = buttonFor(spec);
+			List<Object> specs = (List<Object>) (List) layoutConfig.getButtons();
+			for (Object spec: specs) {
+				IdentifiedButton button = buttonForElement(spec);
 				// A spec that maps to no button is placed only if it is a SpacerSpec; anything
 				// else is logged and skipped, and it takes no grid column.
 				if (button != null) {
@@ -334,6 +334,12 @@ public class ButtonBarPanel extends BasePanel {
 			return modelActionButton(((ModelActionButtonSpec) spec).getActionId());
 		else
 			return null;
+	}
+
+	private IdentifiedButton buttonForElement(Object element) {
+		if (element instanceof StandardButtonId)
+			return standardButton((StandardButtonId) element);
+		return element instanceof ButtonSpec ? buttonFor((ButtonSpec) element) : null;
 	}
 
 	protected void updateDefaultButton(ButtonBarConfig btnConfig) {
@@ -422,9 +428,9 @@ public class ButtonBarPanel extends BasePanel {
 			for (List<ButtonSpec> row: rows) {
 				usedSpecs.addAll(row);
 			}
-			for (ButtonSpec spec: (List<ButtonSpec>) (List) layoutConfig.getButtons()) {
+			for (Object spec: (List<Object>) (List) layoutConfig.getButtons()) {
 				if (!usedSpecs.contains(spec))
-					unusedSpecs.add(spec);
+					((Collection) unusedSpecs).add(spec);
 			}
 		}
 		return unusedSpecs;
@@ -434,8 +440,8 @@ public class ButtonBarPanel extends BasePanel {
 		if (rows != null) {
 			for (List<ButtonSpec> row: rows) {
 				List<IdentifiedButton> rowButtons = new ArrayList<IdentifiedButton>();
-				for (ButtonSpec spec: row) {
-					IdentifiedButton button = buttonFor(spec);
+				for (Object spec: row) {
+					IdentifiedButton button = buttonForElement(spec);
 					if (button != null)
 						rowButtons.add(button);
 				}
@@ -463,8 +469,8 @@ public class ButtonBarPanel extends BasePanel {
 	}
 
 	protected void matchButtonSizes(Iterable<ButtonSpec> linkConfigs, SizeAxis axis) {
-		for (ButtonSpec linkConfig: linkConfigs) {
-			IdentifiedButton button = buttonFor(linkConfig);
+		for (Object linkConfig: linkConfigs) {
+			IdentifiedButton button = buttonForElement(linkConfig);
 			if (button != null) {
 				applyPreferredSize(button, axis);
 			}
