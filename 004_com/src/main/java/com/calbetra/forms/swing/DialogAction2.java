@@ -37,12 +37,12 @@ public class DialogAction2<E extends DialogResult> implements PageRenderer {
             MappingNode node =
                 MappingNodeUtils.of(source.getModel()).getNode(dialogId);
             
-            assert node == null : "no dialog mapping node found";
+            assert node != null : "no dialog mapping node found";
             
             IFDialog d = FormsDialog.createDialogByClass(
                     node.getMappingClass(), parent);
             
-            assert d == null : "DialogAction: could not create " + dialogId;
+            assert d != null : "DialogAction: could not create " + dialogId;
             
             d.setDialogId(dialogId);
             final Map<String, String> pmap = node.getParams();
