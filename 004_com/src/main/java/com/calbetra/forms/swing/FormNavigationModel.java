@@ -253,7 +253,7 @@ public class FormNavigationModel implements ModelChangeListener, PageRenderer {
 	
 	/**
 	 * Adds as many rows as the form repeats for the table and returns the cached page index of the
-	 * last new row, or -1 when no cached page shows it.
+	 * first new row, or -1 when no cached page shows it.
 	 */
 	public int addInstance(String formName, String tableName) {
 		DataElement dataModel = null;
@@ -264,9 +264,9 @@ public class FormNavigationModel implements ModelChangeListener, PageRenderer {
 			while (repeatCount-- > 0) {
 				tableInstance.addRow();
 			}
-			// The last added row identifies the new instance, since the repeat rows are appended
-			// together.
-			DataContext lastItem = tableInstance.getContext(tableInstance.getRowCount() - 1);
+			// The first added row identifies the new instance, since the repeat rows are appended
+			// together and pages open on the first row of each block.
+			DataContext lastItem = tableInstance.getContext(tableInstance.getRowCount() - getRepeatCount(formName, tableName));
 			Set<String> dependentForms = dependentPages.get(tableName);
 			if (dependentForms != null) {
 				for (String formId : dependentForms) {
@@ -637,7 +637,7 @@ public class FormNavigationModel implements ModelChangeListener, PageRenderer {
 		List<DataContext> allContexts = table.getContexts();
 		// end is inclusive and clipped to the table size: end 9 on a 5 row table stops at index 4.
 		int maxIdx = Math.min(allContexts.size(), end + 1);
-		if (repeat > 1) {
+		if (repeat > 1 || (repeat == 1 && (start > 0 || maxIdx < allContexts.size()))) {
 			// With repeat above 1 only every repeat-th row opens a page, so start 0, repeat 3 and
 			// 7 rows select rows 0, 3 and 6.
 			for (int i = start; i < maxIdx; i += repeat) {
