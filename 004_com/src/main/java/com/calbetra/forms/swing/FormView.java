@@ -100,12 +100,14 @@ public class FormView extends JComponent implements Scrollable, com.calbetra.swi
                         BufferedInputStream bufferedStream = new BufferedInputStream(stream);
                         backgroundPdf = new IcePdfRenderer();
                         
-                        // A failed load only prints the trace; backgroundPdf stays set and is
-                        // handed on to the form as it is.
+                        // A failed load prints the trace and drops the renderer; pdfName stays
+                        // set, so no new load is tried for that name.
                         try {
                             backgroundPdf.loadDocument(bufferedStream, pdfName);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            backgroundPdf.disposeDocument();
+                            backgroundPdf = null;
                         }
                     }
                     else
