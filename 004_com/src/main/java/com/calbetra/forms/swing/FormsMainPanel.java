@@ -107,12 +107,16 @@ public class FormsMainPanel
 				// Each component description is prefixed with a space, so the finished buffer
 				// starts with one extra space that substring(1) removes.
 				StringBuffer contens = new StringBuffer();
-				Component component = policy.getFirstComponent(this);
+				Component first = policy.getFirstComponent(this);
+				Component component = first;
 		
-				// Walks the policy from its first component until getComponentAfter returns null.
+				// Walks the policy from its first component until getComponentAfter returns null
+				// or wraps around to the first component again.
 				while (component != null) {
 					contens.append(' ').append(ActionScope.describe(component, (XMLPanel) this));
 					component = policy.getComponentAfter(this, component);
+					if (component == first)
+						component = null;
 				}
 		
 				// A length of 1 or less means no component was described, so the attribute is left
