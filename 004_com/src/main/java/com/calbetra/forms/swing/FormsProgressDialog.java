@@ -561,7 +561,8 @@ public class FormsProgressDialog extends AbstractFormsDialog {
 		}
 		else  {
 			// Disabling twice would save 0 and lose the original divider size.
-			savedDividerSize = pane.getDividerSize();
+			if (pane.getDividerSize() != 0)
+				savedDividerSize = pane.getDividerSize();
 			pane.setDividerSize(0);
 		}
 	}	
@@ -628,14 +629,14 @@ public class FormsProgressDialog extends AbstractFormsDialog {
 			if (panelLocation != location) {
 				panelLocation = location;
 				// panel is looked up again under the new location. If the location is null,
-				// getEdgePanel returns null and the calls below fail.
+				// getEdgePanel returns null and the component is not added.
 				panel = getEdgePanel();
 				
-				if (panel.getComponentCount() > 0 && panel.getComponent(0) != myComponent) 
+				if (panel != null && panel.getComponentCount() > 0 && panel.getComponent(0) != myComponent) 
 					panel.removeAll();
 			}
 			
-			if (panel.getComponentCount() == 0) {
+			if (panel != null && panel.getComponentCount() == 0) {
 				GridBagConstraints constraints = new GridBagConstraints();
 				
 				constraints.gridx = 0;
