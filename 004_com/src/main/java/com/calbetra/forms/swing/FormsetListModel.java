@@ -119,6 +119,10 @@ public class FormsetListModel extends AbstractListModel implements SelectableIte
 	@Override
 	public void formChanged(FormEvent event) {
 		reloadItems();
+		if (selectedIndex >= 0 && selectedIndex < items.size())
+			selectedItem = items.get(selectedIndex);
+		else
+			selectedItem = null;
 		// The upper bound is one past the last row, so an empty reload reports the span 0 to 0.
 		fireContentsChanged(this, 0, items.size());
 	}
