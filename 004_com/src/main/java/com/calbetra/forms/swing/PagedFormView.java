@@ -425,7 +425,7 @@ public class PagedFormView
     FormNavigationModel source = getPageSource();
     RowDescriptor row = source.getPageDescriptor(formId, displayedPage);
     DataModel model = source.getDataModel();
-    return (row != null && row.getMinCount(model) < row.getFilledCount(model));
+    return (row != null && row.getFilledCount(model) < row.getMinCount(model));
   }
 
   public boolean isPageLoaded(int index)
@@ -589,12 +589,12 @@ public class PagedFormView
           showNextPage();
         } else {
           Container container = getParent();
-          // Walks up the parent chain to the enclosing PagedFormView. This assumes such an
-          // ancestor exists; if none does, the loop reaches a null parent.
-          while (!(container instanceof PagedFormView)) {
+          // Walks up the parent chain to the enclosing PagedFormView. If no such ancestor
+          // exists, this view itself is closed.
+          while (container != null && !(container instanceof PagedFormView)) {
             container = container.getParent();
           }
-          ((PagedFormView) container).dispose();
+          (container == null ? this : (PagedFormView) container).dispose();
         }
       } else {
         fireDisplayedPageChanged(displayedPage);
