@@ -76,6 +76,7 @@ public class ScaledLayeredPanel extends BasePanel implements ConfigurableTable {
         // The orientation is set before setScale, so the size is computed from the right base
         // width and height.
         setOrientation(orientation);
+        setMargin(margin);
         this.setBackground(FormDefaults.getFallbackCellBackground());
 
         GridBagConstraints gbc = new GridBagConstraints();
