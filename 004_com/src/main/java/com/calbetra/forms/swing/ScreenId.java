@@ -76,9 +76,9 @@ public class ScreenId implements Comparable<ScreenId> {
 
         final int result;
         if (label != null) {
-            result = label.compareTo(o.getLabel()); 
+            result = (o.getLabel() != null) ? label.compareTo(o.getLabel()) : 1;
         } else {
-            result = -1;
+            result = (o.getLabel() != null) ? -1 : 0;
         }
         return result;
     }
