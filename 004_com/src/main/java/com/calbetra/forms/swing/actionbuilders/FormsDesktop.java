@@ -1881,16 +1881,17 @@ public class FormsDesktop extends DesktopFrame implements FormCommands, CommandH
             List severitySet = rules.getResults(null).getRuleIds();
             if (rules.count(Severity.ERROR, severitySet) > 0) {
                 String errorDialogPath = appDescriptor.getProperty("broken.rules.path");
+                IFDialog dialog = null;
                 if (errorDialogPath != null) {
-                    IFDialog dialog;
                     try {
                         dialog = FormsDialog.createDialogByClass(errorDialogPath,
                                 window == null ? this : window);
-                        showValidationDialog(window, dialog);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        getLogger().error("Broken rules dialog can not be created.", e);
                     }
-
+                }
+                if (dialog != null) {
+                    showValidationDialog(window, dialog);
                 } else {
                     PrintRulesErrors brokenRulesDialog = null;
                     if (window != null && window instanceof Dialog) {
