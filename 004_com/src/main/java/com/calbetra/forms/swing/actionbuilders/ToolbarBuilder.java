@@ -119,10 +119,9 @@ public class ToolbarBuilder extends ActionItemBuilder {
 			if (component instanceof IdentifiedComponent) {
 				((IdentifiedComponent)component).setId(itemConfig.getId());
 			}
-			// This tests the config object, not the component, for being a button; configureItem
-			// runs only when the config itself is an AbstractButton.
-			if (itemConfig instanceof AbstractButton) {
-				configureItem((AbstractButton)itemConfig, itemConfig.getId(), frame);
+			// Button components are additionally configured from the item id.
+			if (component instanceof AbstractButton) {
+				configureItem((AbstractButton)component, itemConfig.getId(), frame);
 			}
 			// Visibility is applied after the component is added, so hidden items still occupy
 			// their slot and can be shown later by id.
