@@ -201,7 +201,7 @@ public class FormsProgressWizardTMController extends WizardTMController {
     protected void onDisposeDialog() {
         if (progressDialog != null) {
             stickyLocation = ActionScope.locationOf(progressDialog);
-            progressDialog.setPanel(getModelSource(), null, null);
+            progressDialog.setPanel(getStateId(), null, null);
         }
     }
 
