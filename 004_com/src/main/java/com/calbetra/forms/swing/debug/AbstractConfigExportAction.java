@@ -129,10 +129,14 @@ public abstract class AbstractConfigExportAction extends AbstractFormsCustomActi
       // disk.
       if (writer != null) {
         try {
-          writer.flush();
-          writer.close();
+          try {
+            writer.flush();
+          } finally {
+            writer.close();
+          }
         } catch (IOException io) {
           getLogger().error("Failed perfoming the action:{}", getActionName(), io);
+          success = false;
         }
       }
       ActionScope.close(scope);
