@@ -187,11 +187,10 @@ public abstract class AbstractFillAll extends AbstractFormsCustomAction {
     // case 1: Both Bounds in the same year
     if (minYear == maxYear) {
       generatedYear = minYear;
-      // nextInt requires a positive bound, so equal min and max months (or days) in the same year
-      // throw IllegalArgumentException. The exception is caught in actionPerformed and ends the
-      // whole fill run.
-      generatedMonth = random.nextInt(maxMonth - minMonth) + minMonth;
-      generatedDay = random.nextInt(maxDay - minDay) + minDay;
+      // nextInt requires a positive bound, so when the min month (or day) is not below the max,
+      // the max is used as is.
+      generatedMonth = maxMonth - minMonth > 0 ? random.nextInt(maxMonth - minMonth) + minMonth : maxMonth;
+      generatedDay = maxDay - minDay > 0 ? random.nextInt(maxDay - minDay) + minDay : maxDay;
     } else {
       // Generate Year
       generatedYear = random.nextInt(maxYear - minYear) + minYear;
@@ -199,8 +198,9 @@ public abstract class AbstractFillAll extends AbstractFormsCustomAction {
       if (generatedYear == minYear) {
         // Generate Month
         generatedMonth = random.nextInt(12 - minMonth) + minMonth;
-        // 26 is the exclusive day bound, giving at most day 25, which is valid in every month.
-        generatedDay = random.nextInt(26 - minDay) + minDay;
+        // 26 is the exclusive day bound, giving at most day 25, which is valid in every month. A
+        // min day above 25 is used as is.
+        generatedDay = minDay < 26 ? random.nextInt(26 - minDay) + minDay : minDay;
       } else if (generatedYear == maxYear) {
         // Generate Month
         generatedMonth = random.nextInt(maxMonth);
@@ -245,12 +245,15 @@ public abstract class AbstractFillAll extends AbstractFormsCustomAction {
         return;
       }
 
-      // pick random entries until one is neither null nor "nullentry".
-      String value = enums.get(random.nextInt(enums.size())).getValue();
-      while (value == null || "nullentry".equals(value)) {
-        // The retry bound is size - 1, so the last entry is never picked on a retry. If there is
-        // only one entry and it is null or "nullentry", nextInt(0) throws.
-        value = enums.get(random.nextInt(enums.size() - 1)).getValue();
+      // start at a random entry and take the next one that is neither null nor "nullentry".
+      int start = random.nextInt(enums.size());
+      String value = enums.get(start).getValue();
+      int tried = 1;
+      while ((value == null || "nullentry".equals(value)) && tried < enums.size()) {
+        value = enums.get((start + tried++) % enums.size()).getValue();
+      }
+      if (value == null || "nullentry".equals(value)) {
+        return;
       }
 
       setNodeValue(node.getId(), value);
@@ -283,13 +286,13 @@ public abstract class AbstractFillAll extends AbstractFormsCustomAction {
     if (minObj != null) {
       min = ((Number) minObj).longValue();
     }
-    // The value is in 1..10000. A max below the value gives 0..max-1, and a min above the value is
-    // then used as is.
+    // The value is in 1..10000. A positive max below the value gives 0..max-1, a max of 0 or below
+    // is used as is, and a min above the value is then used as is.
     int value = random.nextInt(10000) + 1;
     /* large numbers - random below max */
     if (max != null && max < value) {
-      // A max of 0 or below makes nextInt throw, which ends the whole run.
-      value = random.nextInt(max.intValue());
+      // nextInt requires a positive bound, so a max of 0 or below is used as is.
+      value = max > 0 ? random.nextInt(max.intValue()) : max.intValue();
     }
     /* small numbers - raise to min */
     if (min != null && min > value) {
