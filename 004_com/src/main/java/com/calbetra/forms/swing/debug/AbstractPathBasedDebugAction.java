@@ -87,6 +87,8 @@ public abstract class AbstractPathBasedDebugAction extends AbstractFormsCustomAc
       // use parameter, or else default file name, as written in definition
       if (parameters != null && parameters.containsKey(pathParam)) {
         path = (String) parameters.get(pathParam);
+      } else if (mode == null) {
+        path = defaultFileName;
       }
 
       // Outside bin only the file name is kept, and the file is placed in the case manager folder.
@@ -165,9 +167,14 @@ public abstract class AbstractPathBasedDebugAction extends AbstractFormsCustomAc
     String path = resolvePath("valueBasePath", "valueBase.out", null);
     if (path != null) {
       File file = new File(path);
-      ValueBase.Writer vbuilder =
-          new ValueBase.Writer(new DataOutputStream(new FileOutputStream(file)));
-      vbuilder.write(formModel.getRootContext());
+      DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+      try {
+        ValueBase.Writer vbuilder = new ValueBase.Writer(out);
+        vbuilder.write(formModel.getRootContext());
+        out.flush();
+      } finally {
+        closeQuietly(out);
+      }
     }
   }
 
