@@ -42,6 +42,7 @@ public abstract class AbstractSaveAsPDFAction extends AbstractPathBasedDebugActi
             formModel.getMetaModel().createPdfOptions(Locale.getDefault(),
                 OffsetDateTime.now().getOffset().getTotalSeconds());
         writePdf(formModel.getMetaModel().createPdfWriter(formModel), pdfOptions, stream);
+        stream.close();
         Preferences2 prefs = Preferences2.getInstance();
         // When the preference is unset, it defaults to the built-in viewer.
         if (prefs.getBoolean("use.external.pdf.viewer", false)) {
@@ -56,8 +57,8 @@ public abstract class AbstractSaveAsPDFAction extends AbstractPathBasedDebugActi
       getLogger().error("PDF generation failed", ex);
       showError(ex);
     } finally {
-      // The viewer opens the file while the stream is still open, and the stream is only closed
-      // here afterwards.
+      // The stream is closed before the viewer opens the file; this also closes it when an error
+      // occurred earlier.
       closeQuietly(stream);
     }
 
@@ -93,7 +94,8 @@ public abstract class AbstractSaveAsPDFAction extends AbstractPathBasedDebugActi
           key) : getActionContext().getFormModel().getMetaModel().getText(Locale.getDefault(), key);
     } catch (MissingResourceException e) {
       getLogger().error("Key '{}' not found in meta model {}", key,
-          getActionContext().getFormModel().getMetaModel(), e);
+          getActionContext().getFormModel() == null ? null
+              : getActionContext().getFormModel().getMetaModel(), e);
       // Missing keys are shown as !key!, so the gap is visible in the UI instead of failing.
       return String.format("!%s!", key);
     }
