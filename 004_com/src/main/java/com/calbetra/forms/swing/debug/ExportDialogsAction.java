@@ -85,6 +85,7 @@ extends AbstractFormsCustomAction
 				if (dialogNode == null || !dialogNode.isExportable())
 					continue;
 				Map<String, String> params = node.getParams();
+				dialog = null;
 				try
 				{
 					dialog = FormsDialog.createDialogByClass(node.getMappingClass(), mainFrame);
@@ -140,8 +141,8 @@ extends AbstractFormsCustomAction
 						dialog.writeXML(xmlWriter);
 						xmlWriter.finish();
 					}
-					// The dialog is disposed on the success path only. A dialog that fails partway
-					// is not disposed here.
+					// The dialog is disposed here on the success path. A dialog that fails partway
+					// is disposed in the catch block.
 					dialog.dispose();
 					continue;
 				}
@@ -149,6 +150,8 @@ extends AbstractFormsCustomAction
 				{
 					getLogger().error("Dialog Export failed for dialog:{}", dialogId, ex);
 					failedList.add(dialogId);
+					if (dialog != null)
+						dialog.dispose();
 					// A write error ends the whole run, because the rethrow reaches the outer
 					// catch. Any other error only marks this dialog as failed and moves on to the
 					// next one.
