@@ -445,7 +445,7 @@ public class ExportFieldLocationsAction
 	}
 	
 	/**
-	 * Components whose Y values differ by less than 10 pixels count as one row and are ordered by
+	 * Components whose Y values fall in the same 10-pixel band count as one row and are ordered by
 	 * X, then by Z-order. For example, y=100 and y=108 are the same row, but y=100 and y=110 are
 	 * not.
 	 */
@@ -457,7 +457,9 @@ public class ExportFieldLocationsAction
 		@Override
 		public int compare(Component o1, Component o2)
 		{
-			if (Math.abs(o1.getY() - o2.getY()) < ROW_TOLERANCE)
+			int row1 = Math.floorDiv(o1.getY(), ROW_TOLERANCE);
+			int row2 = Math.floorDiv(o2.getY(), ROW_TOLERANCE);
+			if (row1 == row2)
 			{
 				if (o1.getX() < o2.getX())
 					return -1;
@@ -468,9 +470,8 @@ public class ExportFieldLocationsAction
 				return o1.getParent().getComponentZOrder(o1) - o2.getParent().getComponentZOrder(o2);
 			}
 
-			// Ties on Y outside the tolerance return 1 both ways, so this ordering is not strictly
-			// symmetric.
-			return (o1.getY() < o2.getY()) ? -1 : 1;
+			// Different rows are ordered by their band.
+			return (row1 < row2) ? -1 : 1;
 		}
 	}
 	
