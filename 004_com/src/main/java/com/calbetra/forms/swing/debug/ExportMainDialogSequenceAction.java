@@ -32,6 +32,8 @@ public class ExportMainDialogSequenceAction
 	private static final long serialVersionUID = 3841746861507110674L;
 
 	private Extractor<LinkNode, String> idFunction;
+
+	private transient Set<String> inProgressDialogIds;
 	
 	@Override
 	protected String getActionName()
@@ -145,6 +147,13 @@ public class ExportMainDialogSequenceAction
 		if (addedSet.contains(dialogId))
 			return true;
 		
+		// A dialog whose parents are still being resolved further up is part of a cycle and
+		// cannot serve as an anchor.
+		if (inProgressDialogIds == null)
+			inProgressDialogIds = new HashSet<String>();
+		if (inProgressDialogIds.contains(dialogId))
+			return false;
+		
 		com.calbetra.forms.fieldlocations.jaxb.DialogNode dialogNode = fieldLocations.getDialog(dialogId);
 		if (dialogNode == null)
 		{
@@ -178,16 +187,23 @@ public class ExportMainDialogSequenceAction
 		{
 			String successfulParent = null;
 			
-			for (String parentId : parentDialogIds)
+			inProgressDialogIds.add(dialogId);
+			try
 			{
-				// Otherwise each parent is placed recursively, and the first one that succeeds
-				// becomes the anchor. A cycle of parents that are never placed would recurse
-				// without end.
-				if (addDialogToSequence(parentId, fieldLocations, dialogSequence, addedSet, doc, unresolvedDialogIds))
+				for (String parentId : parentDialogIds)
 				{
-					successfulParent = parentId;
-					break;
+					// Otherwise each parent is placed recursively, and the first one that succeeds
+					// becomes the anchor. A parent already being resolved in a cycle is skipped.
+					if (addDialogToSequence(parentId, fieldLocations, dialogSequence, addedSet, doc, unresolvedDialogIds))
+					{
+						successfulParent = parentId;
+						break;
+					}
 				}
+			}
+			finally
+			{
+				inProgressDialogIds.remove(dialogId);
 			}
 			
 			if (successfulParent != null)
