@@ -89,8 +89,8 @@ public class TestHelpTargetsAction extends AbstractFormsCustomAction {
                     }
                 }
 
-                // The second check's buffer is never passed to appendSection, so its entries never
-                // reach output.
+                // The second check's buffer is passed to appendSection like the first one.
+                appendSection(buffer, output, "Named Destinations");
                 output.append("<br>");
             }
 
