@@ -29,13 +29,14 @@ public class WriteOutValueBase extends AbstractPathBasedDebugAction {
                 boolean oldFlag = GlobalFlag.isEnabled();
                 GlobalFlag.setEnabled(false);
 
-                out = new FileOutputStream(new File(path));
-                new ValueBaseWriter(new DataOutputStream(out)).write(Application.getInstance()
-                        .getSettings());
-
-                // This is reached only on success. If the writer throws, the flag stays false,
-                // because the restore is not in finally.
-                GlobalFlag.setEnabled(oldFlag);
+                try {
+                    out = new FileOutputStream(new File(path));
+                    new ValueBaseWriter(new DataOutputStream(out)).write(Application.getInstance()
+                            .getSettings());
+                } finally {
+                    // The previous value is restored whether or not the writer throws.
+                    GlobalFlag.setEnabled(oldFlag);
+                }
                 showInfo("Value-Base-Export erfolgreich.");
             } catch (Exception e1) {
                 getLogger().error("Debug valueBase write to file failed", e1);
