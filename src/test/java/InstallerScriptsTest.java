@@ -119,8 +119,8 @@ public class InstallerScriptsTest {
         context.setVariable("updaterLaunchSelection", Integer.valueOf(1));
         assertEquals(Boolean.FALSE, new I4jScript_Internal_171().evaluate(new Object[]{context}));
 
-        assertEquals("", new I4jScript_Internal_172().evaluate(new Object[]{context, null}));
-        assertEquals("-c", new I4jScript_Internal_172().evaluate(new Object[]{new InstallerContext(false, false, true), null}));
+        assertArrayEquals(new String[0], (String[]) new I4jScript_Internal_172().evaluate(new Object[]{context, null}));
+        assertArrayEquals(new String[]{"-c"}, (String[]) new I4jScript_Internal_172().evaluate(new Object[]{new InstallerContext(false, false, true), null}));
         assertArrayEquals(new String[]{"-q", "-wait", "20"},
                 (String[]) new I4jScript_Internal_172().evaluate(new Object[]{new InstallerContext(false, true, false), null}));
     }

@@ -7,10 +7,10 @@ public class I4jScript_Internal_172 extends Script {
     private static final long serialVersionUID=1l;
     /**
      * Launcher arguments follow the mode: unattended passes quiet with a 20 wait, console passes
-     * -c, otherwise an empty string meaning no extra argument.
+     * -c, otherwise an empty array meaning no extra argument.
      */
     private java.lang.Object eval(final InstallerContext context,final InstallAction action) throws Exception {
-        {if(context.isUnattended()) { return new String[]{"-q","-wait","20"};} if(context.isConsole()) { return "-c";} return "";}
+        {if(context.isUnattended()) { return new String[]{"-q","-wait","20"};} if(context.isConsole()) { return new String[]{"-c"};} return new String[0];}
     }
     protected Object evaluate(final Object[] args) throws Exception {
         return PrimitiveWrapper.wrap(eval((InstallerContext)args[0],(InstallAction)args[1]));
