@@ -38,7 +38,7 @@ public class ImportExcelAction extends AbstractAction {
      */
     public void actionPerformed(ActionEvent e) {
         JFileChooser chooser = new JFileChooser();
-        chooser.addChoosableFileFilter(new ExcelFileFilter("Excel files (*.xls)", new String[] { ".xls" }));
+        chooser.setFileFilter(new ExcelFileFilter("Excel files (*.xls)", new String[] { ".xls" }));
         if (chooser.showOpenDialog(table.getOwner()) == JFileChooser.APPROVE_OPTION) {
             File file = chooser.getSelectedFile();
 
