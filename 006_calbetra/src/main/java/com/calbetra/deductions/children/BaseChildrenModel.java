@@ -44,9 +44,9 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
   public BaseChildrenModel(ModelContext model, String table) {
     m_tableName = table;
     wrapsLibraryModel = model instanceof ExtendedFormData;
-    // The mapping and the table model are taken from the base model unless the given model is
-    // itself a ExtendedFormData.
-    ModelContext realModel = wrapsLibraryModel ? model : (ModelContext) ((ExtendedFormData) model).getSource();
+    // The mapping and the table model are taken from the given model; a ExtendedFormData gives
+    // the shadow copies of its base model's tables.
+    ModelContext realModel = model;
 
     m_columnIds = DefaultColumnMapping.getMappingForModel(realModel);
     m_realTableModel = m_columnIds.getTableDescritionAttr(m_tableName, "map-to");
@@ -481,15 +481,18 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
   public void setRowID2(int row, Object id) {
     // Drops any entry keyed by the text "null", as produced by String.valueOf on a null ID.
     m_index.remove("null");
-    // This is the ID column index of this model, passed unmapped to the wrapped model.
-    int idColumn = m_columnIds.getColumnIndexInTable(m_tableName, "ID");
+    // This is the ID column index inside the wrapped model, taken from the mapping.
+    int idColumn = getMappedColumnIndex("ID");
+    Object oldId = m_realModel.getValue(row, idColumn);
+    if (oldId != null && Integer.valueOf(row).equals(m_index.get(String.valueOf(oldId))))
+      m_index.remove(String.valueOf(oldId));
     m_realModel.setValue(row, idColumn, id);
     m_index.put(String.valueOf(id), row);
     logDebug(toString() + String.format(".setRowID(%d, %s)", row, id));
   }
   
   public Object getRowID(int row) {
-    int idColumn = m_columnIds.getColumnIndexInTable(m_tableName, "ID");
+    int idColumn = getMappedColumnIndex("ID");
     Object id = m_realModel.getValue(row, idColumn);
     // Reading an ID also records it in the index; null IDs are not indexed.
     if (id != null)
@@ -554,7 +557,7 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
   }
 
   public void rowsDeleted(IFTableModelEvent e) {
-    int idColumn = m_columnIds.getColumnIndexInTable(m_tableName, "ID");
+    int idColumn = getMappedColumnIndex("ID");
     // Only edits to the ID column invalidate the index.
     if (e.getColumn() == idColumn)
       updateIndex2(e.getFirstRow(), e.getLastRow());
