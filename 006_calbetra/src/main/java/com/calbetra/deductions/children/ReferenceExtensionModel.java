@@ -69,7 +69,9 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 			}
 			else {
 				model.addModelListener(listener);
-				m_modelListeners.add(listener);
+				if (!m_modelListeners.contains(listener)) {
+					m_modelListeners.add(listener);
+				}
 			}
 		}
 	}
@@ -173,7 +175,7 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 
 	
 	public IFList getColumn(int column) {
-		if (!m_reference.containsKey(column) && !hasNoteColumn) {
+		if (!m_reference.containsKey(String.format("column.%d", column))) {
 			return m_referencedModels.get(THIS_TABLE_MODEL).getColumn(column);
 		}
 		int tableIndex = m_reference.get(String.format("table.%d", column));
@@ -612,8 +614,8 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 				int[] to = locateCell(toIndex, c);
 				m_referencedModels.get(tableModel).moveRow(from[1], to[1]);
 				
-				m_reference.put(String.format("row.%d.%d", c, fromIndex), from[1]);
-				m_reference.put(String.format("row.%d.%d", c, toIndex), to[1]);
+				m_reference.put(String.format("row.%d.%d", tableModel, fromIndex), from[1]);
+				m_reference.put(String.format("row.%d.%d", tableModel, toIndex), to[1]);
 			}
 		}
 
@@ -676,7 +678,7 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 				// cleared so the row no longer matches this table's filter.
 				String[] overrideFilters = ((String)m_parameters.get(String.format("%s.overrideFilter.resetIndex", m_modelId))).split(",");
 				for (String r : overrideFilters) {
-					String key = String.format("F61_ChildrenExternalCare.overrideFilter.key.%s", r);
+					String key = String.format("%s.overrideFilter.key.%s", m_modelId, r);
 					int col = model.getColumnIndex((String)m_parameters.get(key));
 					if (col > -1) {
 						model.setValue(_row, col, null);
@@ -945,7 +947,7 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 
 
 	public Copyable getCopy() {
-		return new ReferenceExtensionModel();
+		return new ReferenceExtensionModel(useInvertedOrder);
 	}
 
 
