@@ -70,7 +70,7 @@ public class DeductionConfigDB {
       // The %s receives extra column names as raw text, so they become part of the SQL rather than
       // bound parameters.
       String sql = String.format(DEDUCTIONS_QUERY, createCustomColumnQuery(args));
-      PreparedStatement preparedStatement = s_dbConnection.prepareStatement(sql);
+      try (PreparedStatement preparedStatement = s_dbConnection.prepareStatement(sql)) {
       preparedStatement.setString(1,functionName);
       // YEAR is bound as a double, so the int year is widened before comparison.
       preparedStatement.setDouble(2,year);
@@ -111,6 +111,7 @@ public class DeductionConfigDB {
       // An empty result yields an empty array, not null; null is only returned on SQLException.
       double[][] dds = d.toArray(new double[d.size()][nargs]);
       return dds;
+      }
     } catch (SQLException ex) {
       ErrorLog.error("deductions: DB query failed: "+ex);
       return null;
@@ -143,8 +144,10 @@ public class DeductionConfigDB {
     for (String needle : new String[] { "szfa", "szfm", "szc" }) {
       // getDB() returns null when no connection can be opened, and queryDeductions returns null on
       // a failed query.
-      double[][] segments = getDB().queryDeductions(needle,2011);
-      Logger.getLogger(String.format("there are %d elements in %s array", segments.length, needle));
+      double[][] segments = getDB() == null ? null : getDB().queryDeductions(needle,2011);
+      if (segments != null) {
+        Logger.getLogger(DeductionConfigDB.class.getName()).info(String.format("there are %d elements in %s array", segments.length, needle));
+      }
     }
   }
 
@@ -162,15 +165,14 @@ public class DeductionConfigDB {
     // The key is formatted into the SQL text as an integer while function name and year stay bound
     // parameters.
     String sql = String.format(DEDUCTION_QUERY, key, key);
-    try {
-      PreparedStatement preparedStatement = s_dbConnection.prepareStatement(sql);
+    try (PreparedStatement preparedStatement = s_dbConnection.prepareStatement(sql)) {
       preparedStatement.setString(1, functionName);
       preparedStatement.setDouble(2, year);
       ResultSet rs = preparedStatement.executeQuery();
       if (rs.next()) {
         // Only a DOUBLE coefficient is returned; any other column type yields null.
         if (rs.getMetaData().getColumnType(1) != Types.DOUBLE) {
-          Logger.getLogger("expected DOUBLE, got " + rs.getMetaData().getColumnType(1));
+          Logger.getLogger(DeductionConfigDB.class.getName()).warning("expected DOUBLE, got " + rs.getMetaData().getColumnType(1));
           return null;
         }
         return rs.getDouble(1);
