@@ -165,7 +165,7 @@ public abstract class DeductionFunction extends OpFunction {
       int index = -1;
       boolean keyFound = true;
       // Scanning stops at the first row whose value equals m_key; if none matches, -1 is returned.
-      while (index < listModel.size() && keyFound) {
+      while (index + 1 < listModel.size() && keyFound) {
         index++;
         keyFound = !m_key.equals(listModel.getValue(index));
       }
