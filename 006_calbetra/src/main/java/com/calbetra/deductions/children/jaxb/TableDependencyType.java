@@ -72,13 +72,15 @@ public class TableDependencyType implements IColumnDescription
 			return true;
 		if (this.inhibitedEvents == null)
 		{
-			this.inhibitedEvents = new HashSet<RowEventType>();
-			// Tokens are split on single spaces; each must be a RowEventType name or valueOf
-			// throws.
+			HashSet<RowEventType> events = new HashSet<RowEventType>();
+			// Tokens are split on single spaces; empty tokens are skipped, and every other token
+			// must be a RowEventType name or valueOf throws.
 			for (String s : this.inhibitEvent.split(" "))
 			{
-				this.inhibitedEvents.add(RowEventType.valueOf(s));
+				if (s.length() > 0)
+					events.add(RowEventType.valueOf(s));
 			}
+			this.inhibitedEvents = events;
 		}
 		// Once the set is built it is reused, so later changes to inhibitEvent are not picked up.
 		if (this.inhibitedEvents != null && this.inhibitedEvents.contains(eventType))
