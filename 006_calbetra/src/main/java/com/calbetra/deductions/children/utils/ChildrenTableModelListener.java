@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import javax.xml.namespace.QName;
 
@@ -467,7 +468,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 				sourceValue = m_sourceModel.getMappedValue(sourceRowIndex, conditionColumn);
 				if (sourceValue != null) {
 					// setValue
-					String copyExpression = copyRule.replaceAll(sourceColName, getStringValue(sourceValue));
+					String copyExpression = copyRule.replaceAll(sourceColName, Matcher.quoteReplacement(getStringValue(sourceValue)));
 					destValue = m_parser.parse(copyExpression).eval();							
 					
 					m_destModel.setValue(destRowIndex, destIndex, destValue);
@@ -595,9 +596,9 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 			
 			// decide on the start and end points
 			int start = Math.max(0, fromIndex);
-			// The loop below is inclusive, so end should stay below the column size. With the -1
-			// arguments used in this class, end is -1 and no entry is touched.
-			int end = Math.min(columnData.size(), toIndex);
+			// The loop below is inclusive, so end stays below the column size; a negative toIndex
+			// refreshes up to the last entry.
+			int end = toIndex < 0 ? columnData.size() - 1 : Math.min(columnData.size() - 1, toIndex);
 			
 			// update all the referencing columns data
 			for (int i=start; i<=end; i++) {
@@ -632,6 +633,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 				
 				if (rowNumber != -1 && removeFromDestination) {
 					m_destModel.removeRow(rowNumber);
+					this.updateIndex();
 					this.updateReferencingEntries(-1, -1);
 				}
 			}
@@ -665,9 +667,9 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 		String tableName = m_destModel.getTableName();
 		
 		for (String key : indexKeys) {
-			// This is a prefix match on the name, so a table whose name starts with this one, e.g.
-			// "Child" and "ChildCare", is also recomputed against this model.
-			if (key.startsWith(tableName)) {
+			// Keys are matched on the table name followed by the dot, so only this table's
+			// entries are recomputed against this model.
+			if (key.startsWith(tableName + ".")) {
 				int index = m_destModel.getRowIndex2(getUnqualifiedId(key));
 				
 				if (index < 0) {
