@@ -126,28 +126,37 @@ public class FilterTableModel implements RowChangeListener{
 		return total;
 	}
 	
+	private int toBaseRow(int filteredRow) {
+		int keyColumn = m_baseModel.getColumnIndex(m_filterColumnId);
+		int rowOffset = -1;
+		for(int j=0; j<m_baseModel.getRowCount(); j++){
+			if(m_filterValue.equals(m_baseModel.getValue(j, keyColumn)) && ++rowOffset == filteredRow)return j;
+		}
+		return m_baseModel.getRowCount() - 1;
+	}
+	
 	public Color getForeground(int filteredRow, int column) {
-		return m_baseModel.getForeground(filteredRow, column);
+		return m_baseModel.getForeground(toBaseRow(filteredRow), column);
 	}
 	
 	public Color getBackground(int filteredRow) {
-		return m_baseModel.getBackground(filteredRow);
+		return m_baseModel.getBackground(toBaseRow(filteredRow));
 	}
 	
 	public boolean isEnabled(int filteredRow, int column) {
-		return m_baseModel.isEnabled(filteredRow, column);
+		return m_baseModel.isEnabled(toBaseRow(filteredRow), column);
 	}
 	
 	public boolean isImported(int filteredRow, int column) {
-		return m_baseModel.isImported(filteredRow, column);
+		return m_baseModel.isImported(toBaseRow(filteredRow), column);
 	}
 	
 	public boolean isOverridden(int filteredRow, int column) {
-		return m_baseModel.isOverridden(filteredRow, column);
+		return m_baseModel.isOverridden(toBaseRow(filteredRow), column);
 	}
 	
 	public boolean isMandatory(int filteredRow, int column) {
-		return m_baseModel.isMandatory(filteredRow, column);
+		return m_baseModel.isMandatory(toBaseRow(filteredRow), column);
 	}
 	
 	public int getMinimumRowCount() {
@@ -287,11 +296,11 @@ public class FilterTableModel implements RowChangeListener{
 		int keyColumn = m_baseModel.getColumnIndex(m_filterColumnId);
 		int rowOffset =  0;
 		for(int j=0; j<m_baseModel.getRowCount(); j++){
-			// These loops test the key of base row 0 on every pass, so the offset grows either on
-			// every row or never, and filtered and base indices match only in that case.
-			if(rowOffset == filteredRow)
+			// These loops act on the base row matching at the filtered index, or on a keyless last
+			// base row when the filtered index is one past the matching rows.
+			if(rowOffset == filteredRow && (m_filterValue.equals(m_baseModel.getValue(j, keyColumn)) || (j == m_baseModel.getRowCount()-1 && m_baseModel.getValue(j, keyColumn) == null)))
 			m_baseModel.setImported(j, column, b);
-			if(m_filterValue.equals(m_baseModel.getValue(0, keyColumn)))rowOffset++;
+			if(m_filterValue.equals(m_baseModel.getValue(j, keyColumn)))rowOffset++;
 		}
 	}
 	
@@ -299,9 +308,9 @@ public class FilterTableModel implements RowChangeListener{
 		int keyColumn = m_baseModel.getColumnIndex(m_filterColumnId);
 		int rowOffset =  0;
 		for(int j=0; j<m_baseModel.getRowCount(); j++){
-			if(rowOffset == filteredRow)
+			if(rowOffset == filteredRow && (m_filterValue.equals(m_baseModel.getValue(j, keyColumn)) || (j == m_baseModel.getRowCount()-1 && m_baseModel.getValue(j, keyColumn) == null)))
 			m_baseModel.setImportedValue(j, column, value);
-			if(m_filterValue.equals(m_baseModel.getValue(0, keyColumn)))rowOffset++;
+			if(m_filterValue.equals(m_baseModel.getValue(j, keyColumn)))rowOffset++;
 		}
 	}
 	
@@ -313,9 +322,9 @@ public class FilterTableModel implements RowChangeListener{
 		int keyColumn = m_baseModel.getColumnIndex(m_filterColumnId);
 		int rowOffset =  0;
 		for(int j=0; j<m_baseModel.getRowCount(); j++){
-			if(rowOffset == filteredRow)
+			if(rowOffset == filteredRow && (m_filterValue.equals(m_baseModel.getValue(j, keyColumn)) || (j == m_baseModel.getRowCount()-1 && m_baseModel.getValue(j, keyColumn) == null)))
 			return m_baseModel.rowEmpty(j);
-			if(m_filterValue.equals(m_baseModel.getValue(0, keyColumn)))rowOffset++;
+			if(m_filterValue.equals(m_baseModel.getValue(j, keyColumn)))rowOffset++;
 		}
 		return false;
 	}
@@ -339,9 +348,9 @@ public class FilterTableModel implements RowChangeListener{
 		int keyColumn = m_baseModel.getColumnIndex(m_filterColumnId);
 		int rowOffset =  0;
 		for(int j=0; j<m_baseModel.getRowCount(); j++){
-			if(rowOffset == filteredRow)
+			if(rowOffset == filteredRow && (m_filterValue.equals(m_baseModel.getValue(j, keyColumn)) || (j == m_baseModel.getRowCount()-1 && m_baseModel.getValue(j, keyColumn) == null)))
 			return m_baseModel.getImportedValue(j, column);
-			if(m_filterValue.equals(m_baseModel.getValue(0, keyColumn)))rowOffset++;
+			if(m_filterValue.equals(m_baseModel.getValue(j, keyColumn)))rowOffset++;
 		}
 		// When no row is reached this returns Boolean false, not null.
 		return false;
