@@ -16,11 +16,13 @@ public class ListColumnNode extends DomNode implements AttributeNames {
 
     // replace every "oldID_" prefix in the list id with "newID_"
     String lid = getAttribute("list-id");
-    // Each pass swaps the first "oldID_" for "newID_", e.g. with old "a" and new "b", "a_x_a_y"
-    // becomes "b_x_b_y". This loops forever if newID_ contains oldID_.
-    while (lid.indexOf(oldID+"_") >= 0) {
-      lid = lid.substring(0, lid.indexOf(oldID + "_")) +
-          newID + lid.substring(lid.indexOf(oldID + "_") + oldID.length(), lid.length());
+    // Each pass swaps the next "oldID_" after the previous swap for "newID_", e.g. with old "a"
+    // and new "b", "a_x_a_y" becomes "b_x_b_y".
+    int idx = lid.indexOf(oldID + "_");
+    while (idx >= 0) {
+      lid = lid.substring(0, idx) +
+          newID + lid.substring(idx + oldID.length(), lid.length());
+      idx = lid.indexOf(oldID + "_", idx + newID.length() + 1);
     }
     setAttribute("list-id", lid);
   }
