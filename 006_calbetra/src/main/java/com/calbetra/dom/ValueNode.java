@@ -106,7 +106,7 @@ public class ValueNode extends DomNode
             if (state != evaluated)
             {
                 evaluated = state;
-                if (evaluated)
+                if (evaluated && expression != null)
                 {
                     Object newValue = expression.eval();
                     // When evaluation is switched back on for an overridable field, the stored
