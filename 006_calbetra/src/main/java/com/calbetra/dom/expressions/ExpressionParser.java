@@ -516,8 +516,12 @@ public final class ExpressionParser
 
                 if (bracketArg1 != null && bracketArg2 != null)
                 {
-                    // This cast is not guarded, so a non-list first operand throws
-                    // ClassCastException out of the parser.
+                    // A non-list first operand is reported as a syntax error.
+                    if (!(bracketArg1 instanceof IFList))
+                    {
+                        syntaxError(bracketArg1 + " [ operand is not an IFList");
+                        return null;
+                    }
                     return new ListIndexExpression(
                              (IFList)bracketArg1, bracketArg2, connect);
                 }
