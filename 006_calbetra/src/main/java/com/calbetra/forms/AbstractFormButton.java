@@ -213,7 +213,7 @@ public class AbstractFormButton extends JButton implements FormInputComponent, A
 		ImageIcon mIcon = imageIcon;
 		// Scale factors within 0.001 of 1.0 use the icon unscaled. Otherwise the size is divided
 		// by 0.32, e.g. a 32-pixel image at scale 0.32 stays 32 pixels wide.
-		if (Math.abs(scaleFactor - 1.0) > 0.001) {
+		if ((mIcon != null) && (Math.abs(scaleFactor - 1.0) > 0.001)) {
 			Image mImage = mIcon.getImage();
 			final int mImageWidth = mImage.getWidth(null);
 			final int mImageHeight = mImage.getHeight(null);
