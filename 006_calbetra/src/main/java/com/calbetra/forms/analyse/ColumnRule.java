@@ -262,9 +262,13 @@ public class ColumnRule extends BaseElementNode
             }
             compreq.setTitle(formatTitle(model, field));
             compreq.setMessage(buildEmptyMessage(model, field));
-            // These calls assume a non-null descriptor; a null one throws past the local catch.
-            compreq.setPageName(field.getDescriptor().getPageName());
-            compreq.setFieldLocation(field.getDescriptor().getFieldLocation());
+            // Page name and location are only set when the entry has a descriptor.
+            EntryDescriptor desc = field.getDescriptor();
+            if (desc != null)
+            {
+                compreq.setPageName(desc.getPageName());
+                compreq.setFieldLocation(desc.getFieldLocation());
+            }
         }
         else
         {
