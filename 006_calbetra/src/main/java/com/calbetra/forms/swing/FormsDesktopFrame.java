@@ -924,6 +924,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					false));
 			btnNext.setPopupModel(this.nextPageModel);
 			toolBar.add(btnNext);
+		} else {
+			// without the two navigation buttons the insert point moves back by two
+			this.toolbarInsertIndex -= 2;
 		}
 		toolBar.add(createToolBarButton(MessageBundle.getString("navigationmenu.zoomin"), "ZOOM_IN",
 				AppSettings.getIconPath("zoom_in", 1, false)));
@@ -1457,7 +1460,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	
 	/**
 	 * The output stream is opened before begin, and it is flushed, closed and opened in the viewer
-	 * only in the finish callback. If begin returns false, the stream is not closed here.
+	 * in the finish callback. If begin returns false, the stream is closed right away.
 	 */
 	private void exportAllFormsToPdf(File file, boolean includesMain) {
 		preparePrint();
@@ -1484,7 +1487,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				String path = file.getAbsolutePath();
 				exporter.setOutputStream(stream);
 				
-				if (exporter.begin(this, getFormsExtension().getMarking(getDocumentProperties()))) {
+				if (!exporter.begin(this, getFormsExtension().getMarking(getDocumentProperties()))) {
+					closeStream(stream);
+				} else {
 					exporter.setPrintSettings(getFormsExtension().getPrintSettings());
 					exporter.setHeader(getDocumentProperties().getPrintHeader());
 					exporter.setFooter(getDocumentProperties().getPrintFooter());
@@ -1596,7 +1601,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				FileOutputStream stream = new FileOutputStream(file);
 				String path = file.getAbsolutePath();
 				exporter.setOutputStream(stream);
-				if (exporter.begin(this, getFormsExtension().getMarking(getDocumentProperties()))) {
+				if (!exporter.begin(this, getFormsExtension().getMarking(getDocumentProperties()))) {
+					closeStream(stream);
+				} else {
 					exporter.setPrintSettings(getFormsExtension().getPrintSettings());
 					exporter.setHeader(getDocumentProperties().getPrintHeader());
 					exporter.setFooter(getDocumentProperties().getPrintFooter());
@@ -1724,7 +1731,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				String path = file.getAbsolutePath();
 				exporter.setOutputStream(stream);
 				
-				if (exporter.begin(this, filterHandler.getMarking(getDocumentProperties()))) {
+				if (!exporter.begin(this, filterHandler.getMarking(getDocumentProperties()))) {
+					closeStream(stream);
+				} else {
 					exporter.setPrintSettings(getFormsExtension().getPrintSettings());
 					exporter.setHeader(getDocumentProperties().getPrintHeader());
 					exporter.setFooter(getDocumentProperties().getPrintFooter());
@@ -1770,6 +1779,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				E.printStackTrace();
 				exporter.setPageOffset(0);
 			}
+		}
+	}
+	
+	// closes a stream that no exporter has taken over
+	private static void closeStream(OutputStream stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			ErrorLog.logException(e);
 		}
 	}
 	
@@ -1924,7 +1942,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 											totalMarkingWatermark = getFormsExtension().getFinalMarking(
 													getDocumentProperties());
 										}
-										if (pdfExporter.begin(FormsDesktopFrame.this, totalMarkingWatermark)) {
+										if (!pdfExporter.begin(FormsDesktopFrame.this, totalMarkingWatermark)) {
+											closeStream(stream);
+										} else {
 											try {
 												pdfExporter.setAlwaysNew(true);
 												pdfExporter.setPrintSettings(getFormsExtension().getPrintSettings());
@@ -2026,7 +2046,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 											} else {
 												totalMarkingWatermark = null;
 											}
-											if (exporter.begin(FormsDesktopFrame.this, totalMarkingWatermark)) {
+											if (!exporter.begin(FormsDesktopFrame.this, totalMarkingWatermark)) {
+												closeStream(stream);
+											} else {
 												try {
 													exporter.setAlwaysNew(true);
 													exporter.setPrintSettings(getFormsExtension().getPrintSettings());
@@ -3341,7 +3363,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				if (exportPdf) {
 					totalMarkingWatermark = getFormsExtension().getExportMarking(getDocumentProperties());
 				}
-				if (exporter.begin(this, totalMarkingWatermark)) {
+				if (!exporter.begin(this, totalMarkingWatermark)) {
+					closeStream(stream);
+				} else {
 					try {
 						setPrintOffset(exporter);
 						exporter.setAlwaysNew(true);
@@ -3436,7 +3460,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					totalMarkingWatermark = getFormsExtension().getExportMarking(getDocumentProperties());
 				}
 				
-				if (exporter.begin(this, totalMarkingWatermark)) {
+				if (!exporter.begin(this, totalMarkingWatermark)) {
+					closeStream(stream);
+				} else {
 					try {
 						if ("yes".equals(getDocumentProperties().getProperty("print.always.new"))) {
 							exporter.setAlwaysNew(true);
@@ -3501,9 +3527,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	public void showIcePdfHelp(Component item, String command) {
 		Hashtable params = new Hashtable();
 		
-		// Only the last character of the command is used as the index, so this works for "ICEPDF0"
-		// to "ICEPDF9". For "ICEPDF12" the lookup would use "2".
-		String indexAsString = command.substring(command.length() - 1);
+		// Everything after the "ICEPDF" prefix is used as the index, e.g. "12" for "ICEPDF12".
+		String indexAsString = command.substring("ICEPDF".length());
 		String shortDesc = getDocumentProperties().getProperty("icepdf.help.item" + indexAsString);
 		String fileName = getDocumentProperties().getProperty("icepdf.help.file" + indexAsString);
 		String destination = getDocumentProperties().getProperty("icepdf.help.target" + indexAsString);
