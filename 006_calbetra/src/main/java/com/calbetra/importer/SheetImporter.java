@@ -75,8 +75,8 @@ public class SheetImporter implements TableImporter {
 	@SuppressWarnings("resource")
 	public void importSheet(final TableView pController) throws IOException {
 
-		// Throws if setFile was never called or the file is missing. The stream is closed only
-		// when the try block finishes normally.
+		// Throws if setFile was never called or the file is missing. The stream is closed when
+		// the try block ends, however it ends.
 		FileInputStream fis = new FileInputStream(filePath);
 		try {
 			workbook = new HSSFWorkbook(fis);
@@ -104,10 +104,11 @@ public class SheetImporter implements TableImporter {
 				};
 				SwingUtilities.invokeLater(process);
 			}
-			fis.close();
 
 		} catch (IllegalArgumentException iae) {
 			MessageBox.showMessage(pController.getFrame(), ImporterResources.getString("import.supported"));
+		} finally {
+			fis.close();
 		}
 
 	}
