@@ -36,7 +36,7 @@ public class CountingInstanceController extends SimpleElement implements Instanc
         String label = instance.getInstanceName();
         // extract index from label
         try {
-            if (label == null) {
+            if (label == null || label.indexOf('_') < 2) {
                 return -1;
             }
             return Integer.parseInt(label.substring(
