@@ -207,7 +207,8 @@ public abstract class AsciiDocumentModel extends SimpleModel implements IFDocume
 			{
 				if (instanceId != null)
 				{
-					putModel(instanceId, new CountingInstanceController(this));
+					if (!containsModel(instanceId))
+						putModel(instanceId, new CountingInstanceController(this));
 					// Reads indexes upward from the start index and stops at the first missing
 					// one, so a gap ends the run. Entries are numbered from zero: with start index
 					// 1, "x.1" and "x.2" become entries 0 and 1.
@@ -290,6 +291,8 @@ public abstract class AsciiDocumentModel extends SimpleModel implements IFDocume
 		values = new Hashtable();
 		// Uses the platform default charset.
 		BufferedReader br = new BufferedReader(new InputStreamReader(openImportStream()));
+		try
+		{
 		String line;
 		// Everything up to and including the start marker is skipped, and if the marker never
 		// appears nothing is read. A null end marker reads to the end of the file.
@@ -331,6 +334,11 @@ public abstract class AsciiDocumentModel extends SimpleModel implements IFDocume
 				}
 				storeValue(tag + "." + idx, convertValue(value, type)); //$NON-NLS-1$
 			}
+		}
+		}
+		finally
+		{
+			br.close();
 		}
 	}
 
