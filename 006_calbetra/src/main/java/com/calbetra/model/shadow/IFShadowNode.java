@@ -607,7 +607,7 @@ public class IFShadowNode extends ShadowNodeBase implements PropertyHolder
     @Override
     public boolean isOptional()
     {
-        return  "dictionary".equals(type);
+        return  "dictionary".equals(getLabel());
     }
 
     /*
@@ -879,15 +879,15 @@ public class IFShadowNode extends ShadowNodeBase implements PropertyHolder
         // Also releases fallback, condition and read-only expressions held by the base class.
         super.disconnect();
 
-        // Unlike setExpression, this does not remove this node as a dependent; it only disconnects
-        // operands.
         if ( expression != null ) {
             expression.disconnectOperands();
+            expression.onModelRemoved(this);
             expression = null;
         }
 
         if ( defaultExpression != null ) {
             defaultExpression.disconnectOperands();
+            defaultExpression.onModelRemoved(this);
             defaultExpression = null;
         }
     }
