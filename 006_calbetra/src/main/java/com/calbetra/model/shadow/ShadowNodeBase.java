@@ -403,15 +403,18 @@ public abstract class ShadowNodeBase implements ModelField, IFExpression, Shadow
         if ( fallbackExpression != null )
         {
             fallbackExpression.disconnectOperands();
+            fallbackExpression.removeDependent((ChangeNotifier)this);
             fallbackExpression = null;
         }
         if ( conditionExpression != null )
         {
             conditionExpression.disconnectOperands();
+            conditionExpression.removeDependent((ChangeNotifier)this);
             conditionExpression = null;
         }
         if ( readOnlyExpression != null ) {
             readOnlyExpression.disconnectOperands();
+            readOnlyExpression.removeDependent((ChangeNotifier)this);
             readOnlyExpression = null;
         }
     }
