@@ -3,6 +3,7 @@ package com.calbetra.plaf.macos;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.launch.ApplicationHandler;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class MacOSApplicationInterface {
@@ -35,6 +36,10 @@ public class MacOSApplicationInterface {
 		        }
 		        catch(NoSuchMethodException e) {
 		            // enablePrefs is optional -- ignore
+		        }
+		        catch(InvocationTargetException e) {
+		            // registration already succeeded; a failing enablePrefs does not undo it
+		            ErrorLog.warn("enablePrefs failed in " + name + ".");
 		        }
 		        return true;
 		    }
