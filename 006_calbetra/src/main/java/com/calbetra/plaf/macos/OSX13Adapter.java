@@ -35,9 +35,9 @@ public class OSX13Adapter extends OS9Adapter implements MRJPrefsHandler {
 	        // quitDepth ignores a second quit request while the first one is still running.
 	        if(quitDepth > 0) return;
 	        quitDepth++;
-	        // This is a string comparison, so versions are ordered by character and not by number.
-	        // For example, "10.0" sorts below "3.3".
-	        if("3.3".compareTo(System.getProperty("mrj.version")) <= 0) {
+	        // Versions are compared by their numeric dot-separated parts.
+	        // For example, "10.0" sorts above "3.3".
+	        if(compareVersions("3.3", System.getProperty("mrj.version")) <= 0) {
 	            try {
 		    		super.handleQuit();
 					// This is reached only if quit returned without ending the VM. The finally
@@ -71,5 +71,21 @@ public class OSX13Adapter extends OS9Adapter implements MRJPrefsHandler {
 	        application.showPreferences();
     	}
     	else throw new IllegalStateException("handlePrefs: m_application instance detached from listener");
+  	}
+
+  	private static int compareVersions(String a, String b) {
+  	    String[] pa = a.split("\\."), pb = b.split("\\.");
+  	    for(int i = 0; i < Math.max(pa.length, pb.length); i++) {
+  	        int x = i < pa.length ? leadingInt(pa[i]) : 0;
+  	        int y = i < pb.length ? leadingInt(pb[i]) : 0;
+  	        if(x != y) return x < y ? -1 : 1;
+  	    }
+  	    return 0;
+  	}
+
+  	private static int leadingInt(String s) {
+  	    int n = 0;
+  	    for(int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) n = n * 10 + (s.charAt(i) - '0');
+  	    return n;
   	}
 }
