@@ -105,11 +105,11 @@ public class CommuneConfigConverter {
 	*/
 	public static void convertLine(String s, PrintWriter pw) {
 		try {
-			if(s == null) {
+			if(s == null || s.trim().length() == 0) {
 				return;
 			}
-			// Because delimiters come back as tokens, each later field first consumes its tab and
-			// then reads the value.
+			// Because delimiters come back as tokens, each later field reads its value and then
+			// consumes the tab after it.
 			final StringTokenizer st = new StringTokenizer(s, "\t", true );  // true: the delimiters are returned as tokens
 			String token;
 			
@@ -133,55 +133,60 @@ public class CommuneConfigConverter {
 			token = st.nextToken();
 	
 			// Info von RefRate
-			token = st.nextToken();
+			token = nextField(st);
 			pw.print("\" ref=\"");
 			pw.print(token);
 	
 			// Info von OtherRate
-			token = st.nextToken();
-			token = st.nextToken();
+			token = nextField(st);
 			pw.print("\" other=\"");
 			pw.print(token);
 	
 			// Info von jur-per
-			token = st.nextToken();
-			token = st.nextToken();
+			token = nextField(st);
 			pw.print("\" jur-per=\"");
 			pw.print(token);
 	
 			// Info von Kanton
-			token = st.nextToken();
-			token = st.nextToken();
+			token = nextField(st);
 			pw.print("\" canton=\"");
 			pw.print(token);
 	
 			// Info von sector
-			token = st.nextToken();
-			token = st.nextToken();
+			token = nextField(st);
 			pw.print("\" sector=\"");
 			pw.print(token);
 	
 			// Info von commune
-			token = st.nextToken();
-			token = st.nextToken();
+			token = nextField(st);
 			pw.print("\" commune=\"");
 			pw.print(token);
 	
 			// Info von cult cath
-			token = st.nextToken();
-			token = st.nextToken();
+			token = nextField(st);
 			pw.print("\" cult-cath=\"");
 			pw.print(token);
 	
 			// Info von cult ref 
-			token = st.nextToken();
-			token = st.nextToken();
+			token = nextField(st);
 			pw.print("\" cult-ref=\"");
 			pw.print(token);
 			pw.println("\"/>");  // close tag
 		} catch(Exception ex) {
+			System.err.println("Could not convert line: " + s);
 			ex.printStackTrace();
+			System.exit(1);
 		}
+	}
+	
+	/**
+	  * Reads one field value and consumes the tab after it; an empty field yields "".
+	*/
+	private static String nextField(StringTokenizer st) {
+		String token = st.nextToken();
+		if(token.equals("\t")) return "";
+		if(st.hasMoreTokens()) st.nextToken();
+		return token;
 	}
 	
 	/**
