@@ -750,10 +750,10 @@ public void onRecord(
       Element eSSNbrMiddleDigitsNode = createElement4("SSNbrMiddleDigits");
       eSSNbrMiddleDigitsNode.appendChild(eDot.cloneNode(true));
         appendDigits(eSSNbrMiddleDigitsNode, strSVNbr.substring(11,12));
+      eSSNbrNode.appendChild(eSSNbrMiddleDigitsNode);
       if (strSVNbr.length() > 12){
-        // The middle-digits element is attached only when more than one digit follows the third
-        // dot; with exactly one digit it is built but dropped.
-        eSSNbrNode.appendChild(eSSNbrMiddleDigitsNode);
+        // The end-digits element is added only when more than one digit follows the third
+        // dot.
         Element eSSNbrEndDigitsNode = createElement4("SSNbrEndDigits");
         appendDigits(eSSNbrEndDigitsNode, strSVNbr.substring(12,strSVNbr.length()));
         eSSNbrMiddleDigitsNode.appendChild(eSSNbrEndDigitsNode);
@@ -1088,10 +1088,13 @@ private void saveXml(String filename) {
     // Writes UTF-8 explicitly so the output does not depend on the platform default charset;
     // normalize merges adjacent text nodes before serialising.
     OutputStreamWriter w = new OutputStreamWriter(new java.io.FileOutputStream(filename),"UTF-8");
+    try {
     getDocument3().normalize();
     DomXmlUtil.write (getDocument3(), w, "UTF-8");
     w.flush ();
-    w.close ();
+    } finally {
+      w.close ();
+    }
   } catch (java.io.FileNotFoundException fnfe) {
     // can't save to file "filename". try the desktop path once.
     if (!filename.startsWith("Desktop" + java.io.File.separator)) {
@@ -1177,6 +1180,7 @@ private byte[] toCompressedBytes() {
       w.close ();
     } catch (Exception e){
         System.out.println(e.toString());
+        return null;
     }
     sendBytes = baos.toByteArray ();
   }else{
@@ -1204,6 +1208,7 @@ public byte[] toXmlBytes(){
     w.close ();
   } catch (Exception e){
     System.out.println(e.toString());
+    return null;
   }
   fileBytes = baos.toByteArray ();
   
@@ -1239,6 +1244,8 @@ private void writeCompressedFile (String filename) {
     byte lengthOfTax  = (byte) taxPayerId.length();
 
     FileOutputStream fos = new FileOutputStream (filename);
+    boolean written = false;
+    try {
     OutputStreamWriter w = null;
 
     // 1. Schreibe Kennung des Formats:
@@ -1266,10 +1273,15 @@ private void writeCompressedFile (String filename) {
     DomXmlUtil.write (getDocument3 (), w, "UTF-8");
     w.flush ();
     // Closing the deflating writer also finishes the deflate stream and closes fos; on an
-    // exception earlier, fos is left open.
+    // exception earlier, fos is closed in the finally block.
     w.close ();
+    written = true;
+    } finally {
+      fos.close ();
+      if (!written) new java.io.File(filename).delete();
+    }
   } catch (Exception e) {
-    System.out.println(e.toString());
+    ErrorLog.error(e.toString());
   }
   return;
 }
