@@ -14,6 +14,7 @@ import com.calbetra.swing.table.IFTableModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.URL;
@@ -772,9 +773,11 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 
 
 	private void writeXmlFile(String fileName) {
+		FileOutputStream fos = null;
 		try {
+			fos = new FileOutputStream(fileName);
 			Writer output = new OutputStreamWriter (
-			        new FileOutputStream(fileName), "UTF-8");
+			        fos, "UTF-8");
 			if (getDocument().isNormalize()) {
 				getDocument2().normalize(); // remove empty nodes
 			}
@@ -783,8 +786,21 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			output.close();
 		} catch (Exception ex) {
 			ErrorLog.error(ex.toString());
+		} finally {
+			closeStream(fos);
 		}
 	} // writeXmlFile
+
+
+	private static void closeStream(FileOutputStream fos) {
+		if (fos != null) {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				ErrorLog.error(e.toString());
+			}
+		}
+	}
 
 
 	private byte[]  toCompressedBytes() {
@@ -830,6 +846,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			output.close();
 		} catch (Exception ex) {
 			System.out.println(ex.toString());
+			return null;
 		}
 
 		return baos.toByteArray();
@@ -849,6 +866,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			output.close();
 		} catch (Exception ex) {
 			System.out.println(ex.toString());
+			return null;
 		}
 
 		return baos.toByteArray();
@@ -856,6 +874,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 
 
 	private void writeCompressedFile(String fileName) {
+		FileOutputStream fos = null;
 		try {
 
 			if (taxYear == null || taxYear.length() != 4) {
@@ -878,7 +897,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			}
 			byte valLen = (byte) taxPayerId.length();
 
-			FileOutputStream fos =  new FileOutputStream(fileName);
+			fos =  new FileOutputStream(fileName);
 
 			Writer output = new OutputStreamWriter (fos, "UTF-8");
 			output.write("08");
@@ -901,6 +920,8 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			output.close();
 		} catch (Exception ex) {
 			System.out.println(ex.toString());
+		} finally {
+			closeStream(fos);
 		}
 	} // writeCompressedFile
 
