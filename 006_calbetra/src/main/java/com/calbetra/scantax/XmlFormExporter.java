@@ -8,7 +8,8 @@ import com.calbetra.util.ArraySorter;
 import com.calbetra.util.ElementComparator;
 
 import java.io.BufferedWriter;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -86,12 +87,12 @@ implements TaxFormConstants, FormExporter {
 		 // Create the file
 		BufferedWriter out = null;
 		try {
-			out = new BufferedWriter(new FileWriter(exportFileName));
+			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(exportFileName), "ISO-8859-1"));
 			byte[] bytes = toBytes(false);
 			for (int index=0; index<bytes.length; index++) {
 				// Each byte goes through Writer.write(int), which writes it as one char. The
-				// platform encoding then writes it to the file.
-				out.write(bytes[index]);
+				// ISO-8859-1 encoding then writes that char to the file as the same byte.
+				out.write(bytes[index] & 0xFF);
 			}
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
