@@ -316,7 +316,11 @@ public class DividendDialog extends IFDialog
 				{
 					legendlist.addValue(null);
 				}
+				legendRS.close();
 			}
+			legendPs.close();
+			rs.close();
+			ps.close();
 
 			// Legends with PAYMENT_ID 0 belong to the valor rather than to a payment. They are
 			// appended after the per-payment entries, so the legend list can be longer than the
@@ -329,6 +333,8 @@ public class DividendDialog extends IFDialog
 			{
 				legendlist.addValue(ListUtilities.getLegend(rs));
 			}
+			rs.close();
+			ps.close();
 		}
 		catch (SQLException e1)
 		{
@@ -406,7 +412,11 @@ public class DividendDialog extends IFDialog
 				{
 					legendlist.addValue(null);
 				}
+				legendRS.close();
 			}
+			legendPs.close();
+			rs.close();
+			ps.close();
 
 			ps = con.prepareStatement("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0"); //$NON-NLS-1$
 			ps.setString(1, nummer);
@@ -416,6 +426,8 @@ public class DividendDialog extends IFDialog
 			{
 				legendlist.addValue(ListUtilities.getLegend(rs));
 			}
+			rs.close();
+			ps.close();
 		}
 		catch (SQLException e1)
 		{
