@@ -1332,13 +1332,14 @@ public class ValorContext extends DepotPosition {
 				suspendDepth++;
 				ResultSet record = KurslisteDb.findInstrument(connection, valorNumber.toString());
 				if (record != null) {
+					closeResultSet();
 					resultSet = record;
 					applyRecord();
 				} else {
 					clearRecord();
 				}
 			} catch (SQLException e) {
-				resultSet = null;
+				closeResultSet();
 			} finally {
 				suspendDepth--;
 			}
@@ -1392,7 +1393,17 @@ public class ValorContext extends DepotPosition {
 	}
 
 	protected void clearRecord() {
-		resultSet = null;
+		closeResultSet();
+	}
+
+	private void closeResultSet() {
+		if (resultSet != null) {
+			try {
+				resultSet.close();
+			} catch (SQLException e) {
+			}
+			resultSet = null;
+		}
 	}
 	
 	public boolean hasRecord() {
@@ -2097,6 +2108,9 @@ public class ValorContext extends DepotPosition {
 			}
 			while (e.hasMoreElements()) {
 				Hashtable m = (Hashtable)e.nextElement();
+				if (m == null) {
+					continue;
+				}
 				Object d = m.get(DATE);
 				Object w = m.get(WHAT);
 				Object a = m.get(AMOUNT_KEY);
@@ -2275,7 +2289,7 @@ public class ValorContext extends DepotPosition {
 	}
 
 	protected Calendar getLastMutationDate() {
-		if (mutations != null && lastMutationAsSell) {
+		if (mutations != null && !mutations.isEmpty() && lastMutationAsSell) {
 			Hashtable mutation = (Hashtable)mutations.lastElement();
 			if (mutation != null) {
 				return (Calendar)mutation.get(DATE);
@@ -2285,7 +2299,7 @@ public class ValorContext extends DepotPosition {
 	}
 	
 	protected Calendar getFirstMutationDate() {
-		if (mutations != null && firstMutationAsBuy) {
+		if (mutations != null && !mutations.isEmpty() && firstMutationAsBuy) {
 			Hashtable mutation = (Hashtable)mutations.firstElement();
 			if (mutation != null) {
 				return (Calendar)mutation.get(DATE);
