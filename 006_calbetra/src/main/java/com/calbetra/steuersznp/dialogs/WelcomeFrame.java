@@ -1002,7 +1002,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener
     if (this.card6Label == null)
     {
       this.card6Label = new JLabel();
-      this.card6Label.setText("<html><b><center>Programmaktualisierungen via Internet einrichten (Updatecheck),<br>Ordner f\u00fcr die Fallverwaltung festlegen, Standard-Vertreter erfassen usw.</center></b><html>");
+      this.card6Label.setText("<html><b><center>Programmaktualisierungen via Internet einrichten (Updatecheck),<br>Ordner f\u00fcr die Fallverwaltung festlegen, Standard-Vertreter erfassen usw.</center></b></html>");
     }
     
     return this.card6Label;
