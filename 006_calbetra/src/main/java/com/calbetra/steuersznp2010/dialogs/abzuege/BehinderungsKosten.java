@@ -4,7 +4,6 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ValueModel;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
@@ -579,11 +578,11 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 	}
 
 	public void valueChanged(ValueChangedEvent e) {
-		// Reads the changed field's default value, not its current value, and enables the table
-		// only when that equals Boolean.TRUE. Any other value, including null, disables it.
+		// Reads the field's current value and enables the table only when that equals
+		// Boolean.TRUE. Any other value, including null, disables it.
 		getCostsTable().setEnabled(
 				new Boolean(true)
-						.equals(((ValueModel) e.getSource()).getDefaultValue()));
+						.equals(getDataModel().getValue("F62_BehTableEnable")));
 	}
 
 	public void disconnect() {
