@@ -32,7 +32,7 @@ import javax.swing.JPanel;
  */
 public class BANebenerwerbPanel extends FormDialog implements InputValueListener {
 
-	private String idPrefix = null;
+	private String idPrefix = "";
 	private String idSuffix = null;
 	private JPanel nebenPanel = null;
 	private JLabel kantonLabel = null;
@@ -389,8 +389,8 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 	}
 
 	/**
-	 * Column ids are built from idPrefix and idSuffix, so setIdPrefix and setIdSuffix must be
-	 * called first; otherwise the ids contain the text "null".
+	 * Column ids are built from idPrefix and idSuffix, so setIdPrefix (if a prefix is used) and
+	 * setIdSuffix must be called first; without a suffix the ids contain the text "null".
 	 */
 	public void afterModelSet() {
 		this.getTable().addTableColumn(new TextColumn("Art der Berufsauslagen", idPrefix + "BANEBART" + idSuffix, 65));
