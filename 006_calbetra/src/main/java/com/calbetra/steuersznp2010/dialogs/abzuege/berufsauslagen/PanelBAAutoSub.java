@@ -68,11 +68,11 @@ public class PanelBAAutoSub extends FormDialog {
 				sum = 0.7;
 			}
 			if (sum != -1) {
-			    // The three inputs are added, not multiplied, before the rate is applied: 200
-			    // days, 10 km and 2 trips with "Auto" give (200+10+2)*0.7 = 148.4. This setValue
+			    // The three inputs are multiplied before the rate is applied: 200 days, 10 km
+			    // and 2 trips with "Auto" give (200*10*2)*0.7 = 2800. This setValue
 			    // targets COL_AMOUNT on the same model, so the listener may fire again for that
 			    // cell; the inputs are unchanged, so it writes the same value.
-			    source.setValue(row, COL_AMOUNT, BooleanUtil.multiply(BooleanUtil.add(BooleanUtil.add(workDays, distance), tripsPerDay), sum));
+			    source.setValue(row, COL_AMOUNT, BooleanUtil.multiply(BooleanUtil.multiply(BooleanUtil.multiply(workDays, distance), tripsPerDay), sum));
 			}
 		}
 
