@@ -77,6 +77,10 @@ private javax.swing.JPanel getContentPane() {
 		ivjContentPane = new javax.swing.JPanel();
 		ivjContentPane.setName("IFWizardDialogContentPane");
 		ivjContentPane.setLayout(new java.awt.GridBagLayout());
+		java.awt.GridBagConstraints constraintsIFRadioPanel = new java.awt.GridBagConstraints();
+		constraintsIFRadioPanel.gridwidth = java.awt.GridBagConstraints.REMAINDER;
+		constraintsIFRadioPanel.anchor = java.awt.GridBagConstraints.WEST;
+		ivjContentPane.add(getIFRadioPanel(), constraintsIFRadioPanel);
 		ivjContentPane.add(getEinkuenfteTable(), constraintsEinkuenfteTable);
 	}
 	return ivjContentPane;
@@ -134,6 +138,7 @@ public void initFields() {
 	// The listener is registered here rather than in the getter, so changes to the radio value
 	// only reach updateTableEnabled after initFields has run.
 	this.getIFRadioPanel().addInputValueListener(this);
+	updateTableEnabled();
 	// init form fields
 	DialogUtilities.loadMaritalData(getModel());
 	
