@@ -618,6 +618,8 @@ public class Import2 extends ColorWizardDialog
             // The result is false and the parent document is marked unchanged before CLOSE, for
             // the same reason as in closeWizard. The parent must be an IFFrame.
             setResult(Boolean.FALSE);
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner",
+                    focusListener);
             IFFrame frame = (IFFrame)getParent();
             frame.getDocumentModel().setChanged(false);
             frame.executeCommand(c, "CLOSE", object);
@@ -825,6 +827,8 @@ public class Import2 extends ColorWizardDialog
         // Clearing wizard first means a later WIZARD_NEXT only reaches the superclass and does not
         // import again.
         wizard = null;
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner",
+                focusListener);
         final XmlDocumentModel model = (XmlDocumentModel)getModel();
         final IFFrame owner = (IFFrame)getOwnerFrame();
         // Deferred so CLOSE runs after the current action handling has finished. The changed flag
