@@ -32,6 +32,8 @@ public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, 
 	private static final int MODE_DATE = 1;
 	private static final int MODE_COMBO = 2;
 
+	private static final int[] SEARCH_COLUMNS = { 2, 3, 4, 8 };
+
 	/**
 	 * Tracks which card and operator combo is active: MODE_STRING, MODE_DATE or MODE_COMBO; only
 	 * MODE_COMBO changes which widgets getSearchValue reads.
@@ -98,7 +100,7 @@ public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, 
 		
 		// Offers only columns 2, 3, 4 and 8; each entry's title and source come from the
 		// "casemanager.coltitle" and "casemanager.colsrc" config keys with that number.
-		populateColumns(columnCombo, new int[] { 2, 3, 4, 8 });
+		populateColumns(columnCombo, SEARCH_COLUMNS);
 
 		getColumnCombo().setBaseModel(columnCombo);
 
@@ -275,11 +277,12 @@ public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, 
 
 	private void applyColumnFormat()
 	{
-		// The config key uses the combo's selected index, not the column numbers from
-		// populateColumns; with columns {2, 3, 4, 8}, picking the fourth column reads
-		// "casemanager.colformat3". A missing key falls back to "string".
-		String colFormat = 
-			DocumentApplication.getConfigValue("casemanager.colformat" + getColumnCombo().getSelectedIndex());
+		// The config key uses the column number from populateColumns for the selected entry;
+		// with columns {2, 3, 4, 8}, picking the fourth column reads
+		// "casemanager.colformat8". A missing key falls back to "string".
+		int columnIndex = getColumnCombo().getSelectedIndex();
+		String colFormat = columnIndex < 0 ? null :
+			DocumentApplication.getConfigValue("casemanager.colformat" + SEARCH_COLUMNS[columnIndex]);
 		
 		if (colFormat == null)
 		{
