@@ -766,6 +766,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
         // last branch.
         if (getWoNebenkostenPanel().equals(event.getSource())) {
             updateNebenkostenEnabled();
+            updateWohnungCountEnabled();
         } else if (getNebenkostenPanel().equals(event.getSource())) {
             updateWohnungCountEnabled();
         } else {
