@@ -990,6 +990,7 @@ public class PrivLiegErfassung
       getGemeindeAutoField().setMandatory(false);
       getGemeindeCombo().setMandatory(true);
     } else if ("Ausl.".equals(getKantonCombo().getValue())){
+      getGemeindeCombo().setMandatory(false);
       getGemeindeAutoField().setMandatory(true);
       getLandCombo().setMandatory(true);
     } else {
@@ -1372,6 +1373,10 @@ public class PrivLiegErfassung
           selectedIndex, 9, getBezugField().getValue());
         model.setValue(
           selectedIndex, 10, getFertigstellungField().getValue());
+        model.setValue(
+          selectedIndex, 11, getKaufpreisField().getValue());
+        model.setValue(
+          selectedIndex, 12, getVerkaufspreisField().getValue());
         model.setValue(
           selectedIndex, 13, getInvestitionenField().getValue());
         // The table row index is padded here exactly as formatIndex does, so row 3 writes
