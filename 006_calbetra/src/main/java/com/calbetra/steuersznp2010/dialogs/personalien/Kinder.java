@@ -565,6 +565,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		
 		// Add an input value listener to the konkubinat switch
 		getKonkubinatRadioPanel().addActionListener(this);
+		getKonkubinatRadioPanel().addInputValueListener(this);
 		
 		// Check whether the user is married, in this case we need to hide the section for single parents
 		if (DialogUtilities.isMarried()) {
