@@ -641,14 +641,15 @@ private IFIntegerField getBaukreditZinsenTotalField ( )
  */
 public boolean isSelectionAllowed ( )
 {
-  // selectedRow has to point at an existing row; with -1 (nothing selected) the write goes to an
-  // invalid row.
+  // With -1 (nothing selected) there is no row to write to, so the selection change is simply
+  // allowed.
   IFTableModel model =
     getSchuldTable().getTableModel();
-  model.setValue (
-      selectedRow,
-      model.getColumnIndex ( "F31_BaukreditZinsen02" ),
-      getBaukreditZinsField().getValue());
+  if ( selectedRow >= 0 )
+    model.setValue (
+        selectedRow,
+        model.getColumnIndex ( "F31_BaukreditZinsen02" ),
+        getBaukreditZinsField().getValue());
   return true;
 }
 /**
