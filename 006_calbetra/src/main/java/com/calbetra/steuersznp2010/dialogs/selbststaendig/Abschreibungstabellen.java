@@ -1527,7 +1527,7 @@ public class Abschreibungstabellen extends FormDialog
 					|| source.equals(getAufwertungBetrieb02())
 					|| source.equals(getAbgangBetrieb02())
 					|| source.equals(getWertVorBetrieb02())) {
-				if (absBetr != null && wertVorBetr != null)
+				if (absBetr != null && wertVorBetr != null && wertVorBetr.longValue() != 0)
 					model.setValue(
 							"F102.._BETRIEBABSPROZ02", new Double(absBetr * 100. / wertVorBetr));
 			}
@@ -1541,7 +1541,7 @@ public class Abschreibungstabellen extends FormDialog
 			if (source.equals(getAbschreibFahrzeug02()) || source.equals(getWertFahrzeug02())
 					|| source.equals(getZugangFahrzeug02()) || source.equals(getAufwertungFahrzeug02())
 					|| source.equals(getAbgangFahrzeug02()) || source.equals(getWertVorFahrzeug02())) {
-				if (absFahr != null && wertVorFahr != null)
+				if (absFahr != null && wertVorFahr != null && wertVorFahr.longValue() != 0)
 					model.setValue("F102.._FAHRZEUGABSPROZ02",
 							new Double(absFahr * 100. / wertVorFahr));
 			}
