@@ -34,8 +34,7 @@ public class FirmInstantiatedListener extends WindowAdapter
 			model = form.getModel();
 			
 		InstanceController c = (InstanceController)model.getValue("F101");
-		// The listener is added on every call and never removed, so calling this more than once
-		// counts each added instance several times.
+		// The listener is removed again when the prompt is declined or the creation dialog closes.
 		c.addInstanceListener(this);
 
 		GeschaeftFehlt d = new GeschaeftFehlt(form.getFrame());
@@ -46,12 +45,14 @@ public class FirmInstantiatedListener extends WindowAdapter
 		
 		if (!d.getAccepted()) {
 			// If the user declines to create a business, the form's own dialog closes.
+			c.removeInstanceListener(this);
 			this.form.getDialog().dispose();
 		}
 	}
 	
 	public void windowClosed(WindowEvent e) {
 		if (e.getSource() instanceof IFDialog) {
+			((InstanceController)model.getValue("F101")).removeInstanceListener(this);
 			// Only reconnects when at least one F101 instance was added while this listener was
 			// registered, meaning the creation dialog produced a business.
 			if (openInstanceCount > 0) {
