@@ -55,6 +55,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 	private JLabel ivjBezeichnungLabel = null;
 	
 	private SEDataChangedListener dataChangedListener;
+	private boolean columnsAdded = false;
 
 	/**
 	 * Used both as this dialog's form id and as the prefix of the heading key read in loadData.
@@ -322,26 +323,30 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 		///////////////////////////////////////////////////////////////////////////////////////
 		// Instantiate table columns
 		///////////////////////////////////////////////////////////////////////////////////////
-		getSchuldTable().addColumn(
-				new TextAreaColumn
-					("Name, Vorname und Adresse des Gläubigers","F104.._SchuldenBezeichnung",35));
+		if (!columnsAdded)
+		{
+			columnsAdded = true;
+			getSchuldTable().addColumn(
+					new TextAreaColumn
+						("Name, Vorname und Adresse des Gläubigers","F104.._SchuldenBezeichnung",35));
 
-		// Columns are added in display order: creditor text, mortgage flag, debt amount, interest.
-		CheckboxColumn checkboxColumn = new CheckboxColumn("Grund-\npfand-\nschuld", "F104.._SchuldenGrundpfand", 4);
-		checkboxColumn.setAlignment(JTextField.CENTER);
-		getSchuldTable().addColumn(checkboxColumn); 
-		
-		// The interest header is built as its own component so it can carry its own colour, border
-		// and alignment before it is handed to the NumberColumn below.
-		WrappedLabel zinsenHeader = new WrappedLabel(2, 2);
-		// The year is fixed in this header text, as it is in the debt column header below.
-		zinsenHeader.setText("Schuldzinsen 2010\n(bzw. w\u00E4hrend des\n Gesch\u00E4ftsjahres)\n(informativ)");
-		zinsenHeader.setForeground(DialogUtilities.getAccentColor());
-		zinsenHeader.setBorder(UIManager.getBorder("TableHeader.cellBorder"));
-		zinsenHeader.setHeaderAlignment(JLabel.CENTER);
-		zinsenHeader.setOpaque(false);
-		getSchuldTable().addNumberColumn(new NumberColumn("Schulden am 31.12.2010\n(bzw. gem\u00E4ss Schlussbilanz)", "F104.._SchuldenBetrag", 16));
-		getSchuldTable().addNumberColumn(new NumberColumn(zinsenHeader, "F104.._SchuldenZinsen", 16));
+			// Columns are added in display order: creditor text, mortgage flag, debt amount, interest.
+			CheckboxColumn checkboxColumn = new CheckboxColumn("Grund-\npfand-\nschuld", "F104.._SchuldenGrundpfand", 4);
+			checkboxColumn.setAlignment(JTextField.CENTER);
+			getSchuldTable().addColumn(checkboxColumn); 
+			
+			// The interest header is built as its own component so it can carry its own colour, border
+			// and alignment before it is handed to the NumberColumn below.
+			WrappedLabel zinsenHeader = new WrappedLabel(2, 2);
+			// The year is fixed in this header text, as it is in the debt column header below.
+			zinsenHeader.setText("Schuldzinsen 2010\n(bzw. w\u00E4hrend des\n Gesch\u00E4ftsjahres)\n(informativ)");
+			zinsenHeader.setForeground(DialogUtilities.getAccentColor());
+			zinsenHeader.setBorder(UIManager.getBorder("TableHeader.cellBorder"));
+			zinsenHeader.setHeaderAlignment(JLabel.CENTER);
+			zinsenHeader.setOpaque(false);
+			getSchuldTable().addNumberColumn(new NumberColumn("Schulden am 31.12.2010\n(bzw. gem\u00E4ss Schlussbilanz)", "F104.._SchuldenBetrag", 16));
+			getSchuldTable().addNumberColumn(new NumberColumn(zinsenHeader, "F104.._SchuldenZinsen", 16));
+		}
 
 		///////////////////////////////////////////////////////////////////////////////////////
 		// Instantiate table buttons
