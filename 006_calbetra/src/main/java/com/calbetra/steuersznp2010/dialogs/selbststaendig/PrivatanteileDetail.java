@@ -261,6 +261,7 @@ public class PrivatanteileDetail extends FormDialog implements ObservedDataConta
 			otherCostsLabel.setText("• andere Unkosten (Strom, Heizung, Reinigung, Telefon usw.)");
 			this.setNotesId("NotizNichtVerbuchtePrivatanteile");
 		} else {
+			modelPrefix = "3.._PVT";
 			headerLabel.setText("<html><b><font size=4>Privatanteile <font size=2>(informativ)</html>");
 			headerLabel.setForeground(DialogUtilities.getAccentColor());
 			otherCostsLabel.setText("• andere Unkosten");
