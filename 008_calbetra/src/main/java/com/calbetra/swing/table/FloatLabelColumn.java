@@ -81,13 +81,12 @@ public class FloatLabelColumn extends IFTableColumn
 	{
 		if (v1 instanceof Number) {
 			if (v2 instanceof Number) {
-				// Equal values that are not equals() (for example Integer 1 and Double 1.0) are
-				// reported as 1, not 0. Numbers sort after non-numbers.
+				// Equal values (for example Integer 1 and Double 1.0) give 0. Numbers sort after non-numbers.
 				double c = ((Number)v1).doubleValue() - ((Number)v2).doubleValue();
 				if (c < 0.0) {
 					return -1;
 				} else {
-					return v1.equals(v2) ? 0 : 1;
+					return c == 0.0 ? 0 : 1;
 				}
 			} else {
 				return 1;
