@@ -88,7 +88,7 @@ public class FloatLabelColumn extends IFTableColumn{
             if (o2 instanceof Number) {
                 if (((Number)o1).doubleValue() < ((Number)o2).doubleValue()) {
                     return -1;
-                } else if (o1.equals(o2)) {
+                } else if (((Number)o1).doubleValue() == ((Number)o2).doubleValue()) {
                     return 0;
                 }
             }
