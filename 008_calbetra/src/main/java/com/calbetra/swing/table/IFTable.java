@@ -1610,9 +1610,10 @@ public class IFTable extends JPanel
 		// Only listeners of selection-listener type are removed from the old model. The new model
 		// must not be null.
 		if (this.selectionModel != null && this.selectionModel.listeners.getListenerCount() > 0) {
-			for (int i = 0; i < this.selectionModel.listeners.getListenerCount(); i++) {
-				if (this.selectionModel.listeners.getListenerList()[i] instanceof IFTableSelectionListener)
-					this.selectionModel.removeSelectionListener((IFTableSelectionListener) this.selectionModel.listeners.getListenerList()[i]);
+			Object[] list = this.selectionModel.listeners.getListenerList();
+			for (int i = 1; i < list.length; i += 2) {
+				if (list[i] instanceof IFTableSelectionListener)
+					this.selectionModel.removeSelectionListener((IFTableSelectionListener) list[i]);
 			}
 		}
 		this.selectionModel = selectionModel;
