@@ -304,12 +304,11 @@ public class TableColumnModel {
             if (column == null || !column.isSortable()) {
             	return;    
 	        } 
-            // The computed sortMode is not used; the selected column is always set to mode 1.
             int sortMode = column.getSortMode() + 1;
             if (sortMode > 1) {
                 	sortMode = 0;
             }
-            setSortColumn(columnIndex, 1);    
+            setSortColumn(columnIndex, sortMode);    
         }
         /** As toggleSort. */
         public void toggleColumnSort(int columnIndex) {
