@@ -280,10 +280,12 @@ public class MergeCopyTable extends AbstractCopyTable {
 	
 			hiddenColumnSets.addElement(hcolumns);
 			
-			// Unlike visible sets, hidden columns get no unassigned rows in front and no imported
+			// Like visible sets, hidden columns get empty unassigned rows in front, but no imported
 			// flags.
 			IFList rescolumn = (IFList)listFactory.getElement("list");
 			rescolumn.setEntryType(entryType);
+			for (int r = 0; r < unassignedRowCount; r++)
+				rescolumn.addEmptyEntry();
 			for (int i = 0; i < sourceCount; i++) {
 				//if table is already existing copy data, else add "nullfields"
 				if(hcolumns[i] != null){
@@ -745,7 +747,7 @@ public class MergeCopyTable extends AbstractCopyTable {
 					//in case of too many rows add one row
 					unassignedRowCount++;
 					if (unassignedRowCount > this.unassignedRowCount) {
-						unassignedSource.addRowBefore(this.unassignedRowCount);
+						unassignedSource.addRowBefore(unassignedRowCount - 1);
 					}
 					for (int columnIndex=plainDimensionCount ; columnIndex<getColumnCount() ; columnIndex++) {
 						IFList col = (IFList)unassignedColumns.elementAt(columnIndex - plainDimensionCount);
