@@ -77,7 +77,7 @@ public class NumericCell extends AbstractNumberTableCell
     // This is 10 to the power of the maximum digits, clamped to 0..5. With fifths it is divided by
     // 5. For example, 2 digits gives 100, and with fifths 20, so 1.23 rounds to 25/20 = 1.25.
     scale = (int) Math.pow(10, Math.min(5, Math.max(0, maxFractionDigits)));
-    if (this .useFifths) scale = scale / 5;
+    if (this .useFifths) scale = Math.max(1, scale / 5);
   }
 	
 	public void setCellBackground(Color a_color)
