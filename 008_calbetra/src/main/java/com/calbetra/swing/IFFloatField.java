@@ -159,7 +159,7 @@ public class IFFloatField extends IFNumberField implements XmlWritable {
 
 	if (commercialRounding) {
 	    // Example: 2 digits gives 100 / 5 = 20, so values step by 0.05.
-	    scale /= 5;
+	    scale = Math.max(1, scale / 5);
 	}
     }
 
