@@ -92,10 +92,9 @@ public class IFFloatLabel extends IFNumberLabel implements XmlWritable {
 		// whole numbers.
 		scale = (int)Math.pow(10, Math.min(5, Math.max(0,maxFractions)));
 		// With commercial rounding the step is widened fivefold: maxFractions 2 gives scale 20, so
-		// round(1.23) is 1.25 (steps of 0.05). With maxFractions 0 the integer division leaves
-		// scale 0, and round then divides by zero.
+		// round(1.23) is 1.25 (steps of 0.05). With maxFractions 0 the scale stays 1.
 		if (commercialRounding)
-			scale /= 5;
+			scale = Math.max(1, scale / 5);
 	}
 	
 	/**
