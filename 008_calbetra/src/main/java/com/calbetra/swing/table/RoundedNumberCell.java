@@ -104,9 +104,8 @@ public class RoundedNumberCell extends NumberTextCell {
         // gives 100.
         scale = (int) Math.pow (10, Math.min(5, Math.max(0, maxFractionDigits)));
         if (halfScale) {
-            // Half scale rounds to coarser steps: 100 / 5 = 20 rounds to 0.05, 1 / 5 = 0 would
-            // divide by zero in roundValue.
-            scale /= 5;
+            // Half scale rounds to coarser steps: 100 / 5 = 20 rounds to 0.05; 1 stays 1.
+            scale = Math.max(1, scale / 5);
         }
     }
     
