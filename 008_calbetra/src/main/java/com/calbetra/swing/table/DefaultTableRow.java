@@ -502,6 +502,7 @@ public class DefaultTableRow extends IFPanel implements IFTableRow, FocusListene
 			}
 		}
 		catch (Throwable t) {
+			Log.warn("DefaultTableRow.handleCellKeyAction: key " + key + " failed: " + t);
 		}
 	}
 	
