@@ -242,13 +242,13 @@ public class IFVectorTable extends BaseTableModel2 implements Cloneable, ValueMo
 		int cols = getColumnCount();
 		
 		//	 extend model rows
-		for (int i=model.getRowCount();i<rows;i++) 
-			model.addRowBefore(model.getRowCount());
+		for (int i=model.getRowCount() - model.getWorkingRowCount();i<rows;i++) 
+			model.addRowBefore(model.getRowCount() - model.getWorkingRowCount());
 
 		// Trims the target down to the source's row count, but never below its minimum row count;
 		// extra rows at that minimum stay.
-		while (model.getRowCount() > Math.max(rows, mincount)) 
-			model.removeRow(model.getRowCount() - 1);
+		while (model.getRowCount() - model.getWorkingRowCount() > Math.max(rows, mincount)) 
+			model.removeRow(model.getRowCount() - model.getWorkingRowCount() - 1);
 
 		for (int i=0;i<cols;i++) { 
 			IFList xl = model.getColumn(i);		
