@@ -21,9 +21,9 @@ public class CardLayoutWriter implements LayoutWriter {
 
             writer.startTag(LayoutKeys.cardKey);
 
-            // A null name throws NullPointerException here. An empty name only logs an error, and
-            // the card is still written without a card-name attribute.
-            if (cardName.equals("")) {
+            // A null or empty name only logs an error, and the card is still written without a
+            // card-name attribute.
+            if (cardName == null || cardName.equals("")) {
                 System.err.println(
                     "ERROR: card in dialog " + panel.getParent().getClass().getName() + "has no name"
                 );
