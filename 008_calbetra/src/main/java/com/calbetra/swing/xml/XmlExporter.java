@@ -148,11 +148,11 @@ public class XmlExporter {
         writeAttribute("editable", booleanToString(textArea.isEditable()));
         // enabled
         writeAttribute("enabled", booleanToString(textArea.isEnabled()));
-        // endStartTag raises indentLevel but writeClosingTag does not lower it, so later siblings
-        // come out indented one level deeper.
+        // endStartTag raises indentLevel and writeClosingTag does not lower it, so it is lowered here.
         endStartTag();
         if (!textArea.getText().equals(""))
             writeText(textArea.getText());
+        indentLevel--;
         writeClosingTag("textarea");
     }
 
@@ -186,8 +186,10 @@ public class XmlExporter {
     private void writePanel(JPanel panel) {
         startTag("panel");
         endStartTag();
-        // write layout info
-        layoutWriterFor(panel.getLayout()).writeLayout(this, panel);
+        // write layout info; a layout without a writer is left out
+        LayoutWriter layoutWriter = layoutWriterFor(panel.getLayout());
+        if (layoutWriter != null)
+            layoutWriter.writeLayout(this, panel);
         endElement("panel");
     }
 
@@ -226,22 +228,26 @@ public class XmlExporter {
             //horizontal
             startTag("left");
             endStartTag();
-            writeComponent((JComponent) splitPane.getLeftComponent());
+            if (splitPane.getLeftComponent() != null)
+                writeComponent((JComponent) splitPane.getLeftComponent());
             endElement("left");
             startTag("right");
             endStartTag();
-            writeComponent((JComponent) splitPane.getRightComponent());
+            if (splitPane.getRightComponent() != null)
+                writeComponent((JComponent) splitPane.getRightComponent());
             endElement("right");
         }
         else if (orientation == 0) {
                 // vertical
                 startTag("top");
                 endStartTag();
-                writeComponent((JComponent) splitPane.getTopComponent());
+                if (splitPane.getTopComponent() != null)
+                    writeComponent((JComponent) splitPane.getTopComponent());
                 endElement("top");
                 startTag("bottom");
                 endStartTag();
-                writeComponent((JComponent) splitPane.getBottomComponent());
+                if (splitPane.getBottomComponent() != null)
+                    writeComponent((JComponent) splitPane.getBottomComponent());
                 endElement("bottom");                
         }
         else {
@@ -259,12 +265,12 @@ public class XmlExporter {
 
         int vPolicy = scrollPane.getVerticalScrollBarPolicy();
         int hPolicy = scrollPane.getHorizontalScrollBarPolicy();
-        // At most one policy is written; the horizontal one only when the vertical policy is
-        // AS_NEEDED.
+        // Each policy is written only when it differs from its default.
         if (vPolicy != JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED) {
             // vertical policy
             writeAttribute("vertical-policy", scrollPolicyToString(vPolicy));
-        } else if (hPolicy != JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED) {
+        }
+        if (hPolicy != JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED) {
                 // horizontal policy
             writeAttribute("horizontal-policy", scrollPolicyToString(hPolicy));
         }
@@ -613,7 +619,7 @@ public class XmlExporter {
         }
         
         System.err.println("ERROR: unknown layout: " + layoutManager.getClass().getName());
-        // Returning null makes the caller's writeLayout call throw NullPointerException.
+        // Returning null makes writePanel leave the layout out.
         return null;
     }
 
@@ -664,8 +670,8 @@ public class XmlExporter {
             OutputStreamWriter osw = new OutputStreamWriter(fos,"UTF-8");
             writer = new PrintWriter(osw);
         } catch (IOException e) {
-            // On failure writer stays null, and the next write throws NullPointerException.
             System.err.println(e);
+            throw new IllegalStateException("Cannot open " + file, e);
         }
         
     }
