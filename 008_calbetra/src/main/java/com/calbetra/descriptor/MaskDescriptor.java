@@ -25,11 +25,11 @@ public class MaskDescriptor extends Descriptor {
         for (int i = 0; true; ++i) {
             // Loops until item returns null past the end of the list, which ends the search with
             // -1.
-            PageDescriptor p = (PageDescriptor)nodes.item(i);
+            Element p = (Element)nodes.item(i);
             if (p == null) 
                 return -1;
-            // Compares by identity, so only the same wrapper object matches, never an equal copy.
-            if (p == page)
+            // Compares the page's element by identity.
+            if (p == page.getElement())
                 return i;
         }
     }
