@@ -56,8 +56,9 @@ public class UpdateLauncher {
                 updateLocationDescriptor, ApplicationDisplayMode.UNATTENDED);
             UpdateDescriptorEntry ude = ud.getPossibleUpdateEntry();
 
-            if(forced && ude == null){
-                Alert.showInfo(origin, CoreMessages.getString("uptodate.message"));
+            if(ude == null){
+                if(forced)
+                    Alert.showInfo(origin, CoreMessages.getString("uptodate.message"));
             }else{
                 // Always save open editors before launching an update
                 Enumeration frames = origin.getApplication().getOpenFrames();
