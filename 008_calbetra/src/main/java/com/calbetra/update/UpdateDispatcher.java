@@ -129,6 +129,8 @@ public class UpdateDispatcher
 			} //Else fall through to next block.
 			//Attempt to read 'current version' section on failure
 			Element currentElement = (Element)dispRoot.getElementsByTagName(currentVersionName).item(0);
+			if (currentElement == null)
+				return;
 			if (appVersion.compareTo(currentElement.getAttribute(versionIdAttribute)) < 0) {
 				//PROCESS UPDATE NOW!
 				//Locate info for matching platform
