@@ -224,11 +224,11 @@ public class VectorTableModel extends BaseTableModel2
 		int targetMinSize = targetModel.getMinimumRowCount();
 		int cols = getColumnCount();
 		
-		for (int i = targetModel.getRowCount(); i < myRows; i++) {
-			targetModel.addRowBefore(targetModel.getRowCount());
+		for (int i = targetModel.getRowCount() - targetModel.getWorkingRowCount(); i < myRows; i++) {
+			targetModel.addRowBefore(targetModel.getRowCount() - targetModel.getWorkingRowCount());
 		}
-		while (targetModel.getRowCount() > Math.max(myRows, targetMinSize)) {
-			targetModel.removeRow(targetModel.getRowCount() - 1);
+		while (targetModel.getRowCount() - targetModel.getWorkingRowCount() > Math.max(myRows, targetMinSize)) {
+			targetModel.removeRow(targetModel.getRowCount() - targetModel.getWorkingRowCount() - 1);
 		}
 		//
 		// Copy the data into the target.
