@@ -45,6 +45,12 @@ public class TaxBaseTest {
     }
 
     @Test
+    public void federalRateOfNoWealthIsZero() {
+        TaxBase tax = calculator("2008");
+        assertEquals(0.0, tax.postalRateFor(0.0), 0.0);
+    }
+
+    @Test
     public void unreadableAmountCountsAsZero() {
         TaxBase tax = calculator("2008");
         tax.setCapital("viel");
