@@ -65,6 +65,7 @@ class CopyFileDialog extends IFDialog
     {
         FileInputStream  in = null; // copy from original file
         FileOutputStream out = null;
+        boolean failed = false;
         try {
             in = new FileInputStream( source );
             out = new FileOutputStream( target );
@@ -84,6 +85,7 @@ class CopyFileDialog extends IFDialog
             Alert.showErrorDialog(getOwnerFrame(), FormsMessages.getString("error.copyfile") );
         }
         catch( IOException ioe ) {
+            failed = true;
             Alert.showErrorDialog(getOwnerFrame(), FormsMessages.getString("error.copyfile") );
         }
         finally 
@@ -98,6 +100,7 @@ class CopyFileDialog extends IFDialog
             }
             catch( IOException ignore ) {
             }
+            if (failed) target.delete();
         }
             
     }
@@ -217,6 +220,7 @@ class CopyFileDialog extends IFDialog
         File origFile = new File( path, this.fileName );
         File newFile = new File( path, filename );
         copyFile( origFile, newFile );
+        if (!newFile.exists()) return;
         File origMetaFile = FormsDesktopStorageItem.metaFile(origFile);
         File newMetaFile = FormsDesktopStorageItem.metaFile(newFile);
         if( origMetaFile.exists() ) {
