@@ -65,13 +65,14 @@ class CopyFileDialog extends IFDialog
 	}
 	
 	/**
-	 * Errors are reported to the user and not thrown, so the caller cannot tell whether the copy
-	 * succeeded. A partial destination file may be left behind.
+	 * Errors are reported to the user and not thrown; a destination left partial by a read or
+	 * write failure is deleted.
 	 */
 	public void copyFile(File src, File dest)
 	{
 		FileInputStream in = null;
 		FileOutputStream out = null;
+		boolean failed = false;
 		
 		try
 		{
@@ -96,6 +97,7 @@ class CopyFileDialog extends IFDialog
 		}
 		catch (IOException e)
 		{
+			failed = true;
 			MessageBox.showError(getOwnerFrame(), FormsBundle.getText("error.copyfile"));
 		}
 		finally
@@ -116,6 +118,7 @@ class CopyFileDialog extends IFDialog
 			catch (IOException e)
 			{
 			}
+			if (failed) dest.delete();
 		}		
 	}
 
@@ -242,6 +245,7 @@ class CopyFileDialog extends IFDialog
 		File file1 = new File(caseTable.getFolderPath(), fileName);
 		File file2 = new File(caseTable.getFolderPath(), filename);		
 		copyFile(file1, file2);
+		if (!file2.exists()) return;
 		// The item's info file, when present, is copied along with the case so the copy keeps its
 		// metadata.
 		file1 = FormsDesktopStorageItem.getInfoFile(file1);
