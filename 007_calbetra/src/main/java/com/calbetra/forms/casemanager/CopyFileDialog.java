@@ -40,6 +40,7 @@ class CopyFileDialog extends IFDialog {
 	public void copyFile(String src, String targ) {
 		FileInputStream fi = null;
 		FileOutputStream fo = null;
+		boolean failed = false;
 		try {
 			fi = new FileInputStream(src);
 			fo = new FileOutputStream(targ);
@@ -56,6 +57,7 @@ class CopyFileDialog extends IFDialog {
 		} catch (FileNotFoundException e) {
 			Dialogs.showError(getDialogParent(), Messages.getMessage("error.copyfile"));
 		} catch (IOException e) {
+			failed = true;
 			Dialogs.showError(getDialogParent(), Messages.getMessage("error.copyfile"));
 		} finally {
 			// Each stream is closed on its own so a failed close of the input still lets the
@@ -72,6 +74,8 @@ class CopyFileDialog extends IFDialog {
 				} catch (IOException ex) {}
 				;
 			}
+			if (failed)
+				new File(targ).delete();
 		}
 	}
 	private IFOKCancelPanel okCancelPanel = null;
@@ -209,6 +213,8 @@ class CopyFileDialog extends IFDialog {
 		String oldFilename = context.getCaseDirectory() + fileName;
 		String newFilename = context.getCaseDirectory() + fname;
 		copyFile(oldFilename, newFilename);
+		if (!new File(newFilename).exists())
+			return;
 		String oldRecord = FormRecord.getRecordFileName(oldFilename);
 		String newRecord = FormRecord.getRecordFileName(newFilename);
 		File fnRecord = new File(oldRecord);
