@@ -339,6 +339,7 @@ public class CaseSearchPanel extends IFPanel implements FormsResourceKeys, Input
 			// value combo editable instead of adding an item.
 			StringTokenizer st = new StringTokenizer(format.substring(format.indexOf('[') + 1,
 					format.indexOf(']')), "|");
+			getComboValueCombo().setEditable(false);
 
 			while (st.hasMoreTokens())
 			{
