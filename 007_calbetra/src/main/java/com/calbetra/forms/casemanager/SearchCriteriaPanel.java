@@ -299,13 +299,13 @@ public class SearchCriteriaPanel extends IFPanel
                                                         sType.indexOf(']')),
                                         "|");
             String tok;
+            getComboValueCombo().setEditable(false);
 
             while (comboItems.hasMoreTokens()) {
                 tok = comboItems.nextToken();
 
                 if ("+".equals(tok)) {
-                    // Editable is set on but never turned off, so it stays on for later combo
-                    // columns that lack "+".
+                    // Editable is reset before the loop, so only a list with "+" turns it on.
                     getComboValueCombo().setEditable(true);
                 } else {
                     getComboValueCombo().addItem(tok);
