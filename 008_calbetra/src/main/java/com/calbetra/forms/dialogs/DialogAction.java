@@ -306,6 +306,7 @@ public class DialogAction extends AbstractOpenLocationAction implements ModelSou
 
                 DialogController dialogController = new DialogController((DataContext) CompareUtils.defaultIfNull(context, model.getRootContext()), model, dialog, obeContext, controller, callback);
                 
+                try {
                 dialog.attachController(dialogController);
                 dialog.bindModel(model);
 
@@ -320,10 +321,13 @@ public class DialogAction extends AbstractOpenLocationAction implements ModelSou
                     dialog.centerOn(window);
                     dialogController.open();
                 }
+                } finally {
+                    dialogController.dispose();
+                }
             }
         } catch (Exception ex) {
-            // The exception itself is not logged, only the dialog id.
-            log.error("Couldn't show dialog with id:{}", dialogId);
+            // The exception is logged together with the dialog id.
+            log.error("Couldn't show dialog with id:{}", dialogId, ex);
         } finally {
             window.repaint();
 
