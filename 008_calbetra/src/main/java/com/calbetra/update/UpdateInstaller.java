@@ -378,6 +378,7 @@ public class UpdateInstaller {
                 commitTransaction(tid);
             } catch (Throwable exc) {
                 // Some file could not be updated.
+                logError(exc);
                 rollbackTransaction(tid);
             } finally {
                 endTransaction(tid);
@@ -399,7 +400,13 @@ public class UpdateInstaller {
         try
         {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            Certificate cert = cf.generateCertificate(getClass().getResourceAsStream("if.cer"));
+            InputStream certIn = getClass().getResourceAsStream("if.cer");
+            Certificate cert;
+            try {
+                cert = cf.generateCertificate(certIn);
+            } finally {
+                if (certIn != null) certIn.close();
+            }
             PublicKey ourKey = cert.getPublicKey();
 
             file = new JarFile(jarPath, true);
