@@ -111,8 +111,8 @@ public class WizardHistoryPanel
 		if (this.wizard != null) {
 			fillList(l);
 			// A depth of -1, which means not started, clears the selection.
-			createList().setSelectedIndex(wizard.getHistoryDepth());
-			createList().ensureIndexIsVisible(wizard.getHistoryDepth());
+			createList().setSelectedIndex(rowOf(wizard.getHistoryDepth()));
+			createList().ensureIndexIsVisible(rowOf(wizard.getHistoryDepth()));
 			wizard.addWizardListener(this);
 		}
 	}//end setWizard
@@ -127,8 +127,14 @@ public class WizardHistoryPanel
 		// Each state change rebuilds the list from the current path, because conditions may have
 		// changed the route.
 		fillList(new DefaultListModel());
-		createList().setSelectedIndex(e.getDepth());
-		createList().ensureIndexIsVisible(e.getDepth());
+		createList().setSelectedIndex(rowOf(e.getDepth()));
+		createList().ensureIndexIsVisible(rowOf(e.getDepth()));
+	}
+
+	/** The list row of the state at the depth on the wizard's path; command states have none. */
+	private int rowOf(int depth) {
+		Vector titles = wizard.getStateNodes();
+		return (depth < 0 || depth >= titles.size()) ? -1 : ((DefaultListModel) createList().getModel()).indexOf(titles.elementAt(depth));
 	}
 
 	public void onHide() {
@@ -172,11 +178,11 @@ public class WizardHistoryPanel
 			Vector titles = wizard.getStateNodes();
 			if (createList().getSelectedIndex() >= 0) {
 				// verifico che lo stato selezionato sia stato effettivamente "visitato" dall'utente
-				if (!((StateElementNode)titles.elementAt(createList().getSelectedIndex())).isVisited()) {
+				if (!((StateElementNode)createList().getSelectedValue()).isVisited()) {
 					// attempt to select a non-visited node 
-					createList().setSelectedIndex(wizard.getHistoryDepth());
+					createList().setSelectedIndex(rowOf(wizard.getHistoryDepth()));
 				} else {
-					int index = createList().getSelectedIndex();
+					int index = titles.indexOf(createList().getSelectedValue());
 					if (index != wizard.getHistoryDepth()) {
 						wizard.jumpToState(index);
 					}
