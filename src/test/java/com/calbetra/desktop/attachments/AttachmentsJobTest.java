@@ -99,6 +99,25 @@ public class AttachmentsJobTest {
         });
     }
 
+    @Test
+    public void thePanelOpensEmptyOnAPlainFileGivenForTheFolder() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("attachments-home").toString());
+        File plain = Files.createTempFile("attachments", ".txt").toFile();
+        AttachmentsMainPanelWithTreeExample.main(new String[] { plain.getPath() });
+        final JFrame frame = (JFrame) waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JFrame && w.isShowing() && plain.getPath().equals(((JFrame) w).getTitle()))
+                    return w;
+            return null;
+        });
+        final JTree tree = onEdt(() -> find(frame, JTree.class));
+        assertEquals("no category is shown", Integer.valueOf(1), onEdt(() -> tree.getRowCount()));
+        onEdt(() -> {
+            frame.dispose();
+            return null;
+        });
+    }
+
     /** Clicks the attach button and chooses the file for the first category. */
     private static void attach(JFrame frame, File file) throws Exception {
         SwingUtilities.invokeLater(() -> {
