@@ -33,8 +33,8 @@ public class PdfFileFilter
             return true;
         }
         String filename = file.getPath();
-        // The match is case-sensitive on the full path, so "scan.PDF" is rejected.
-        return filename.endsWith(getExtension());
+        // The match ignores case on the full path, so "scan.PDF" is accepted.
+        return filename.toLowerCase().endsWith(getExtension());
     }
     
     /**
