@@ -29,8 +29,8 @@ public class PdfFileFilter extends FileFilter implements FilenameFilter {
         if (file.isDirectory()) {
             return true;
         }
-        // The match is case-sensitive, so "FILE.PDF" is rejected.
-        return file.getPath().endsWith(getExtension());
+        // The match ignores case, so "FILE.PDF" is accepted.
+        return file.getPath().toLowerCase().endsWith(getExtension());
     }
 
     /**
