@@ -81,7 +81,7 @@ public class IFDesktopStorageItemChooser implements IStorageItemChooser {
 				chooser.setDialogTitle(title);			
 			NameTransformFileFilter[] filters = storage.getFilters(type, purpose);
 			NameTransformFileFilter ntFilter = null;
-			if (filters != null){
+			if (filters != null && filters.length>0){
 				clearFileFilters(chooser);
 				for (int i= 0; i<filters.length ; i++)
 					chooser.addChoosableFileFilter(filters[i]);
