@@ -19,6 +19,7 @@ import javax.swing.JTextField;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.plaf.ActionMapUIResource;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicComboBoxUI;
@@ -278,6 +279,9 @@ public class CompactComboBoxUI extends BasicComboBoxUI {
         if ( map == null ) {
             return;
         }
+        map = new ActionMapUIResource();
+        map.setParent(SwingUtilities.getUIActionMap(comboBox));
+        SwingUtilities.replaceUIActionMap(comboBox, map);
         // These replace the base actions under the same keys, so bindings installed by the base
         // class now reach this class's actions.
         map.put("selectPrevious", new PreviousValueAction());
