@@ -24,6 +24,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.plaf.ActionMapUIResource;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicComboBoxUI;
@@ -271,6 +272,9 @@ public class FormsComboBoxUI extends BasicComboBoxUI
         ActionMap am = SwingUtilities.getUIActionMap(comboBox);
         if (am != null)
         {
+            am = new ActionMapUIResource();
+            am.setParent(SwingUtilities.getUIActionMap(comboBox));
+            SwingUtilities.replaceUIActionMap(comboBox, am);
             // These replace the basic actions so an editable combo moves the selection only while
             // its popup is open.
             am.put("selectPrevious", new UpAction());
