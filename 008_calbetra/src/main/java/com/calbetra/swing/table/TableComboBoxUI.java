@@ -19,6 +19,7 @@ import javax.swing.JTextField;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.plaf.ActionMapUIResource;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicComboBoxUI;
@@ -206,6 +207,9 @@ public class TableComboBoxUI extends BasicComboBoxUI {
 		// use our subclass of these actions
 		ActionMap aMap = SwingUtilities.getUIActionMap(comboBox);
 		if(aMap != null) {
+			aMap = new ActionMapUIResource();
+			aMap.setParent(SwingUtilities.getUIActionMap(comboBox));
+			SwingUtilities.replaceUIActionMap(comboBox, aMap);
 			// These entries replace the base actions, so up and down keys call the subclass
 			// versions.
 			aMap.put("selectPrevious", new PreviousValueAction());
