@@ -40,12 +40,11 @@ public class VoucherFormLayout implements PageRenderer {
 		this.panel = panel;
 		this.model = model;
 
-		// Overwritten straight away by the fallback colour two lines down, so the fallback is
-		// always the panel's final background.
 		if (this.panel != null && this.panel.getParent() != null) {
 			this.panel.setBackground(this.panel.getParent().getBackground());
+		} else if (this.panel != null) {
+			this.panel.setBackground(FormDefaults.getFallbackCellBackground());
 		}
-		this.panel.setBackground(FormDefaults.getFallbackCellBackground());
 	}
 
 	public void render(final VoucherNode<VoucherItem> rootNode) {
