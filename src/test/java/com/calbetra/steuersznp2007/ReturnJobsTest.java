@@ -757,6 +757,28 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
+    /** The arrow key in the calculator's commune combo opens its list and then moves to the next commune, though the table combos shown before have their own arrow-key actions. */
+    @Test
+    public void calculatorCommuneTakesTheArrowKeys() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "pfeil.sznp2007"));
+        // the debts table's combo cells, shown first, have arrow-key actions of their own
+        Window debts = openDialog(frame, "F6", "com.calbetra.steuersznp2007.dialogs.schulden.PrivGrundpfandSchulden");
+        field(debts, "F31_PRIVGRUND");
+        ok(debts);
+        final Window calculator = openCalculator(frame, com.calbetra.steuersznp2007.etaxes.Kalkulator.class);
+        final javax.swing.JComboBox commune = (javax.swing.JComboBox) field(calculator, "Kalk1_Gemeinde");
+        assertEquals("Einsiedeln", onEdt(new Callable<Object>() {
+            public Object call() {
+                for (int i = 0; i < 2; i++)
+                    commune.dispatchEvent(new java.awt.event.KeyEvent(commune, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_DOWN, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+                commune.setPopupVisible(false);
+                return commune.getSelectedItem();
+            }
+        }));
+        ok(calculator);
+        close(frame);
+    }
+
     /** Reopened, the calculator starts from the residence again; closed, it leaves that commune in the return with the tax it shows. */
     @Test
     public void calculatorOnAReopenedReturnWritesTheCommuneItShows() throws Exception {
