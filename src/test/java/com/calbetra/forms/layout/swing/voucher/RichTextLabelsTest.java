@@ -70,6 +70,14 @@ public class RichTextLabelsTest {
     }
 
     @Test
+    public void wrapTextDoesNotStartWithABreakWhenTheFirstWordIsTooWide() {
+        double word = RichTextLabels.measureWidth(new StyledRun("Pauschalabzug "), font);
+        String wrapped = RichTextLabels.wrapText("Pauschalabzug ab", font, word / 2);
+        assertTrue(wrapped, wrapped.startsWith("Pauschalabzug"));
+        assertEquals(1, count(wrapped, "<br>"));
+    }
+
+    @Test
     public void wrapTextKeepsTheStyleTags() {
         String wrapped = RichTextLabels.wrapText("<b>fett</b> normal", font, 1000);
         assertTrue(wrapped, wrapped.contains("<b>fett</b>"));
