@@ -32,7 +32,7 @@ public abstract class ExcelAction extends AbstractAction
 		JFileChooser fc = new JFileChooser();
 		
 		// The filter only offers .xls; other files can still be picked.
-		fc.addChoosableFileFilter(new ExtensionFileFilter("Excel files (*.xls)",	new String[] { ".xls" }));
+		fc.setFileFilter(new ExtensionFileFilter("Excel files (*.xls)",	new String[] { ".xls" }));
 		int status = showDialog(fc, owner.getParentFrame());
 		if (status == JFileChooser.APPROVE_OPTION)
 		{
