@@ -40,7 +40,7 @@ public class TableView extends IFTable {
             public void actionPerformed(ActionEvent e) {
                 // the user chooses the sheet's file first, as the 006 ImportExcelAction does
                 javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
-                chooser.addChoosableFileFilter(new com.calbetra.files.ExtensionFileFilter("Excel files (*.xls)", new String[] { ".xls" }));
+                chooser.setFileFilter(new com.calbetra.files.ExtensionFileFilter("Excel files (*.xls)", new String[] { ".xls" }));
                 if (chooser.showOpenDialog(getParentFrame()) != javax.swing.JFileChooser.APPROVE_OPTION || chooser.getSelectedFile() == null)
                     return;
                 importer.setFile(chooser.getSelectedFile());
