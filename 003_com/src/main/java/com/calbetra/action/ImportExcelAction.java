@@ -33,7 +33,7 @@ public class ImportExcelAction extends AbstractAction
 	public void actionPerformed(ActionEvent e) {
 		JFileChooser chooser = new JFileChooser();
 
-		chooser.addChoosableFileFilter(new ExtensionFileFilter(
+		chooser.setFileFilter(new ExtensionFileFilter(
 			"Excel files (*.xls)", new String[] {".xls"}));
 
 		// Cancelling or closing the chooser leaves the table untouched.
