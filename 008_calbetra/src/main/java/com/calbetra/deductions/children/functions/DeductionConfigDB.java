@@ -49,7 +49,7 @@ public class DeductionConfigDB {
             // The extra column names are pasted into the SQL text rather than bound as parameters.
             String sql = String.format(DEDUCTIONS_QUERY, createCustomColumnQuery(additionalColumnNames));
 
-            PreparedStatement ps = s_dbConnection.prepareStatement(sql);
+            try (PreparedStatement ps = s_dbConnection.prepareStatement(sql)) {
             ps.setString(1, function);
             ps.setDouble(2, year);
             ResultSet rs = ps.executeQuery();
@@ -83,6 +83,7 @@ public class DeductionConfigDB {
             }
             // Rows are in ascending LOWER order, which the binary search on the results relies on.
             return records.toArray(new double[records.size()][recordSize]);
+            }
         } catch (SQLException e) {
             Log.error("deductions: DB query failed: " + e);
         }
@@ -102,8 +103,9 @@ public class DeductionConfigDB {
 
     public static void logRangeSizes(String ... names ) {
         for(String name:new String[] {"szfa","szfm","szc"} ) {
-        double[][] ranges = DeductionConfigDB.getDB().queryRanges(name, 2011);
-        Logger.getLogger(String.format("there are %d elements in %s array", ranges.length, name));
+        double[][] ranges = DeductionConfigDB.getDB() == null ? null : DeductionConfigDB.getDB().queryRanges(name, 2011);
+        if (ranges != null)
+            Logger.getLogger(DeductionConfigDB.class.getName()).info(String.format("there are %d elements in %s array", ranges.length, name));
         }
     }
 
