@@ -125,7 +125,7 @@ public abstract class DeductionFunction extends OpFunction {
         } else if (m_key == null)
             return -1;
 
-        for (; i < indexList.size() && notFound; i++, notFound = !m_key.equals(indexList.getValue(i))) {
+        for (; i + 1 < indexList.size() && notFound; i++, notFound = !m_key.equals(indexList.getValue(i))) {
         }
         Log.info(String.format("my index is %d", i));
         return !notFound ? i : -1;
