@@ -20,9 +20,12 @@ public class ColumnElement
 		super.changeIdIndex(oldDataPrefix, newDataPrefix);
 		// change list refs (list-id="sk_ref1_max_require|sk_ref2_max_require")
 		String lid = getAttribute("list-id");
-		// The loop ends only if the new prefix followed by "_" does not again contain the old one.
-		while(lid.indexOf(oldDataPrefix + "_") >= 0)
-			lid = lid.substring(0, lid.indexOf(oldDataPrefix + "_")) + newDataPrefix +  lid.substring(lid.indexOf(oldDataPrefix + "_") + oldDataPrefix.length(), lid.length());
+		// Searching resumes after each swap, so a new prefix holding the old one is not swapped again.
+		int idx = lid.indexOf(oldDataPrefix + "_");
+		while(idx >= 0) {
+			lid = lid.substring(0, idx) + newDataPrefix +  lid.substring(idx + oldDataPrefix.length(), lid.length());
+			idx = lid.indexOf(oldDataPrefix + "_", idx + newDataPrefix.length() + 1);
+		}
 		setAttribute("list-id", lid);
 	}
 }
