@@ -200,9 +200,13 @@ public class FieldRule extends BaseElementNode implements RulesContainer
                 {
                     ErrorLog.error(getClass().getName() + ".collectBrokenRuleDescriptions(): error setting form-id", exc);
                 }
-                // Assumes a non-null descriptor; a null one throws and is not caught here.
-                compreq.setPageName(field.getDescriptor().getPageName());
-                compreq.setFieldLocation(field.getDescriptor().getFieldLocation());
+                // Page name and location are only set when the entry has a descriptor.
+                EntryDescriptor desc = field.getDescriptor();
+                if (desc != null)
+                {
+                    compreq.setPageName(desc.getPageName());
+                    compreq.setFieldLocation(desc.getFieldLocation());
+                }
                 compreq.setTitle(formatTitle(model, field));
                 compreq.setMessage(buildEmptyMessage(model, field));
             }
