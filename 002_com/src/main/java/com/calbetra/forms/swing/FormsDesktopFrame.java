@@ -758,7 +758,7 @@ public class FormsDesktopFrame
       if (pdfTitle != null)
       {
         // The command is "ICEPDF" plus the index. showPdfHelp reads the index back from the
-        // command's last character only, so only indices 0 to 9 resolve to their own settings.
+        // rest of the command.
         Action action = createAction(pdfTitle, "ICEPDF" + pdfIndex);
         if (!"no".equals(settings.getProperty("icepdf.help.display" + pdfIndex)))
         {
@@ -983,6 +983,11 @@ public class FormsDesktopFrame
       IFPopupButton nextButton = createNextButton(Messages.get("navigationmenu.next"), "NEXT_PAGE", AppFonts.getIconPath("nav_right_green", 1, false));
       nextButton.setPopupModel(nextPageButtonModel);
       toolBar.add(nextButton);
+    }
+    else
+    {
+      // without the two navigation buttons the insert point moves back by two
+      toolbarOffset -= 2;
     }
     toolBar.add(createNonFocussingButton(Messages.get("navigationmenu.zoomin"), "ZOOM_IN", AppFonts.getIconPath("zoom_in", 1, false)));
     toolBar.add(createNonFocussingButton(Messages.get("navigationmenu.zoomout"), "ZOOM_OUT", AppFonts.getIconPath("zoom_out", 1, false)));
@@ -3806,13 +3811,13 @@ public class FormsDesktopFrame
   }
   
   /**
-   * Command "ICEPDF<n>": only the last character is read as n, so "ICEPDF12" reads index 2.
+   * Command "ICEPDF<n>": everything after the prefix is read as n, so "ICEPDF12" reads index 12.
    * Missing settings are left out of the parameters.
    */
   public void showPdfHelp(Component component, String command)
   {
     Hashtable parameters = new Hashtable();
-    String index = command.substring(command.length() - 1);
+    String index = command.substring("ICEPDF".length());
     String title = getSettings().getProperty("icepdf.help.item" + index);
     String fileName = getSettings().getProperty("icepdf.help.file" + index);
     String target = getSettings().getProperty("icepdf.help.target" + index);
