@@ -865,6 +865,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				PlatformUtils.getIconPath("nav_right_green", 1, false));
 			next.setPopupModel(nextPagesModel);
 			toolbar.add(next);
+		} else {
+			// without the two navigation buttons the insert point moves back by two
+			toolBarIndex -= 2;
 		}
 
 		button = createToolButton(FormsBundle.getText("navigationmenu.zoomin"), "ZOOM_IN",
