@@ -1083,6 +1083,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormConstants,
           PlatformUtils.getIconPath("nav_right_green", 1, false));
       next.setListModel(nextPageListener);
       toolBar.add(next);
+    } else {
+      // without the two navigation buttons the insert point moves back by two
+      toolbarBaseIndex -= 2;
     }
     toolBar.add(createToolBarButton(
                     Messages.getString("navigationmenu.zoomin"),
