@@ -1700,7 +1700,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormConstants,
         final FileOutputStream out = new FileOutputStream(f);
         final String location = f.getAbsolutePath();
         printExporter.setOutputStream(out);
-        if(printExporter.begin(this, getFormsSupport().createPrintSettings(getFormsDescriptor()))) {
+        if(!printExporter.begin(this, getFormsSupport().createPrintSettings(getFormsDescriptor()))) {
+          closeStream(out);
+        }
+        else {
           printExporter.setSupportVersion(getFormsSupport().getSupportVersion());
           printExporter.setPrintHeader(getFormsDescriptor().getPrintHeader());
           printExporter.setPrintFooter(getFormsDescriptor().getPrintFooter());
@@ -1735,6 +1738,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormConstants,
     else {
       Dialogs.showError(Messages.getBundle(),
                                        this, "pdferror", null);
+    }
+  }
+
+  // closes a stream that no exporter has taken over
+  private static void closeStream(FileOutputStream stream) {
+    try {
+      stream.close();
+    }
+    catch(IOException ex) {
+      ErrorLog.log(ex);
     }
   }
 
@@ -1828,7 +1841,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormConstants,
         final FileOutputStream out = new FileOutputStream(f);
         final String location = f.getAbsolutePath();
         printExporter.setOutputStream(out);
-        if(printExporter.begin(this, getFormsSupport().createPrintSettings(getFormsDescriptor()))) {
+        if(!printExporter.begin(this, getFormsSupport().createPrintSettings(getFormsDescriptor()))) {
+          closeStream(out);
+        }
+        else {
           printExporter.setSupportVersion(getFormsSupport().getSupportVersion());
           printExporter.setPrintHeader(getFormsDescriptor().getPrintHeader());
           printExporter.setPrintFooter(getFormsDescriptor().getPrintFooter());
@@ -1963,8 +1979,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormConstants,
         final FileOutputStream out = new FileOutputStream(f);
         final String location = f.getAbsolutePath();
         printExporter.setOutputStream(out);
-        if(printExporter.begin(this, 
+        if(!printExporter.begin(this, 
                      support.createPrintSettings(getFormsDescriptor()))) {
+          closeStream(out);
+        }
+        else {
           printExporter.setSupportVersion(getFormsSupport().getSupportVersion());
           printExporter.setPrintHeader(getFormsDescriptor().getPrintHeader());
           printExporter.setPrintFooter(getFormsDescriptor().getPrintFooter());
@@ -2153,7 +2172,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormConstants,
                       exportsettings = getFormsSupport().getPrintSettings(getFormsDescriptor());
                     }
 
-                    if(printExporter.begin(FormsDesktopFrame.this, exportsettings)) {
+                    if(!printExporter.begin(FormsDesktopFrame.this, exportsettings)) {
+                      closeStream(out);
+                    }
+                    else {
                       try {
                           printExporter.setAlwaysNew(true);
                           printExporter.setSupportVersion(getFormsSupport().
@@ -3718,7 +3740,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormConstants,
           exportsettings = getFormsSupport().getPrintSettings(getFormsDescriptor());
         }
 
-        if(printExporter.begin(this, exportsettings)) {
+        if(!printExporter.begin(this, exportsettings)) {
+          closeStream(out);
+        }
+        else {
           try {
               printExporter.setAlwaysNew(true);
               printExporter.setSupportVersion(getFormsSupport().getSupportVersion());
@@ -3797,8 +3822,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormConstants,
           final FileOutputStream out = new FileOutputStream(f);
           final String location = f.getAbsolutePath();
           printExporter.setOutputStream(out);
-          if(printExporter.begin(this, 
+          if(!printExporter.begin(this, 
                                getFormsSupport().createPrintSettings(getFormsDescriptor()))) {
+            closeStream(out);
+          }
+          else {
             try {
               if("yes".equals(getFormsDescriptor().getProperty("print.always.new"))) {
                 printExporter.setAlwaysNew(true);
