@@ -365,7 +365,7 @@ public class ShadowNode extends ShadowNodeBase
 
     @Override
     public boolean isOptional() {
-        return "dictionary".equals(valueType);
+        return "dictionary".equals(getLabel());
     }
 
     @Override
