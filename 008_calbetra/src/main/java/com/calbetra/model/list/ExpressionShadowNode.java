@@ -350,7 +350,7 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 	}
 
 	public boolean isOptional() {
-		return "dictionary".equals(typeName);
+		return "dictionary".equals(getLabel());
 	}
 
 	/**
