@@ -291,18 +291,19 @@ public abstract class ShadowNodeBase implements ValueModel, IFExpression,
 
     @Override
     public void disconnect() {
-        // Unlike the setters, disconnect does not remove this node as a dependent of the
-        // expressions; it only disconnects their operands.
         if (alternateValueExpression != null) {
             alternateValueExpression.disconnectOperands();
+            alternateValueExpression.onModelRemoved(this);
             alternateValueExpression = null;
         }
         if (enabledCondition != null) {
             enabledCondition.disconnectOperands();
+            enabledCondition.onModelRemoved(this);
             enabledCondition = null;
         }
         if (mandatoryCondition != null) {
             mandatoryCondition.disconnectOperands();
+            mandatoryCondition.onModelRemoved(this);
             mandatoryCondition = null;
         }
     }
