@@ -3,6 +3,7 @@ package com.calbetra.plaf.macos;
 import com.calbetra.launch.LaunchTarget;
 import com.calbetra.util.Log;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -61,6 +62,11 @@ public class MacOSApplicationInterface
         catch (NoSuchMethodException ex)
         {
           // ignore
+        }
+        catch (InvocationTargetException ex)
+        {
+          // registration already succeeded; a failing enablePrefs does not undo it
+          Log.warn("enablePrefs failed in " + className + ".");
         }
       }
     }
