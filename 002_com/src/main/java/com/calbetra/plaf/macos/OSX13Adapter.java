@@ -47,7 +47,7 @@ public class OSX13Adapter extends OS9Adapter implements MRJPrefsHandler {
 			/* From MRJ 3.3 on: quit synchronously, then throw to veto
 			 * the default quit. Older versions defer to the event thread.
 			 */
-			if ("3.3".compareTo(System.getProperty("mrj.version")) <= 0) {
+			if (compareVersions("3.3", System.getProperty("mrj.version")) <= 0) {
 				try {
 					super.handleQuit();
 					// Reached only if quit() returned, meaning the application chose not to exit;
@@ -81,5 +81,26 @@ public class OSX13Adapter extends OS9Adapter implements MRJPrefsHandler {
 		else
 			throw new IllegalStateException("handlePrefs: m_application"
 					+ " instance detached from listener");
+	}
+
+	// compares dot-separated versions by number, so "10.0" is above "3.3"
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\."), pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? leadingInt(pa[i]) : 0;
+			int y = i < pb.length ? leadingInt(pb[i]) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static int leadingInt(String s) {
+		int n = 0;
+		for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+			n = n * 10 + (s.charAt(i) - '0');
+		}
+		return n;
 	}
 }
