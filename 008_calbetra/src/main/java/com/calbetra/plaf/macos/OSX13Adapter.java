@@ -48,8 +48,8 @@ public class OSX13Adapter extends OS9Adapter implements MRJPrefsHandler
       if (quitDepth > 0) return;
       quitDepth = quitDepth+1;
 
-      // A plain string comparison, so "3.10" sorts before "3.3".
-      if ("3.3".compareTo(System.getProperty("mrj.version")) <= 0)
+      // Compared by number, so "3.10" sorts after "3.3".
+      if (compareVersions("3.3", System.getProperty("mrj.version")) <= 0)
       {
         try {
           super.handleQuit();
@@ -105,5 +105,24 @@ public class OSX13Adapter extends OS9Adapter implements MRJPrefsHandler
       throw new IllegalStateException("handlePrefs: m_application instance "
         + "detached from listener");
     }
+  }
+
+  private static int compareVersions(String a, String b)
+  {
+    String[] pa = a.split("\\."), pb = b.split("\\.");
+    for (int i = 0; i < Math.max(pa.length, pb.length); i++)
+    {
+      int x = i < pa.length ? leadingInt(pa[i]) : 0;
+      int y = i < pb.length ? leadingInt(pb[i]) : 0;
+      if (x != y) return x < y ? -1 : 1;
+    }
+    return 0;
+  }
+
+  private static int leadingInt(String s)
+  {
+    int n = 0;
+    for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) n = n * 10 + (s.charAt(i) - '0');
+    return n;
   }
 }
