@@ -889,7 +889,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 	private JLabel getCard6Label() {
 		if (card6Label == null) {
 			card6Label = new JLabel();
-			card6Label.setText("<html><b><center>Programmaktualisierungen via Internet einrichten (Updatecheck),<br>Ordner für die Fallverwaltung festlegen, Standard-Vertreter erfassen usw.</center></b><html>");
+			card6Label.setText("<html><b><center>Programmaktualisierungen via Internet einrichten (Updatecheck),<br>Ordner für die Fallverwaltung festlegen, Standard-Vertreter erfassen usw.</center></b></html>");
 		}
 		return card6Label;
 	}
