@@ -541,7 +541,7 @@ public class AngabenLiquidation extends FormDialog implements ObservedDataContai
 			header = new SEHeader();
 			// The HTML shows the title in a larger font, followed by a smaller "(informativ)"
 			// note.
-			header.setTitle("<html><font size=4>Liquidationsgewinn <font size=2>(informativ)<html>");
+			header.setTitle("<html><font size=4>Liquidationsgewinn <font size=2>(informativ)</html>");
 			header.setTitleColor(DialogUtilities.getAccentColor());
 			header.setSubtitle("Geschäft");
 		}
