@@ -986,10 +986,13 @@ private boolean isSsnFormat(String SSNformat) {
 private void writeXmlFile(String fileName) {
 	try {
 		OutputStreamWriter outw = new java.io.OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+		try {
 		getDocument().normalize();
 		XmlDocumentIO.write2(getDocument(), outw, "UTF-8");
 		outw.flush();
-		outw.close();
+		} finally {
+			outw.close();
+		}
 	} catch(java.io.FileNotFoundException fnf) {
 		// writing to desktop, only once
 		if(fileName.startsWith("Desktop" + File.separator)) {
@@ -1058,6 +1061,7 @@ private byte[] toEncodedBytes() {
 		outw2.close();
 	} catch(Exception e) {
 		System.out.println(e.toString());
+		return null;
 	}
 
 	return baos.toByteArray();
@@ -1078,6 +1082,7 @@ public byte[] toXmlBytes() {
 		outw.close();
 	} catch(Exception e) {
 		System.out.println(e.toString());
+		return null;
 	}
 	return baos.toByteArray();
 }
@@ -1110,6 +1115,8 @@ private void writeEncodedFile(String filePath) {
 		final byte iTIDLength = (byte)taxPayerId.length();
 
 		FileOutputStream fos = new FileOutputStream(filePath);
+		boolean written = false;
+		try {
 		OutputStreamWriter outw = new java.io.OutputStreamWriter(fos, "UTF-8");
 		outw.write(resvd);
 		outw.write(iTIDLength);
@@ -1124,8 +1131,13 @@ private void writeEncodedFile(String filePath) {
 		outw2.flush();
 		// close everything
 		outw2.close();
+		written = true;
+		} finally {
+			fos.close();
+			if(!written) new File(filePath).delete();
+		}
 	} catch(Exception e) {
-		System.out.println(e.toString());
+		Log.error(e.toString());
 	}
 }
 /**
