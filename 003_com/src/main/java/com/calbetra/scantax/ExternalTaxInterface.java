@@ -957,10 +957,13 @@ public class ExternalTaxInterface implements ScanTaxConstants, ScanTaxService {
   private void writeXmlFile(String fullFileName) {
     try {
       Writer w = new OutputStreamWriter(new FileOutputStream(fullFileName),"UTF-8");
-      getDocument().normalize();
-      XmlDocumentIO.write2(getDocument(), w, "UTF-8");
-      w.flush();
-      w.close();
+      try {
+        getDocument().normalize();
+        XmlDocumentIO.write2(getDocument(), w, "UTF-8");
+        w.flush();
+      } finally {
+        w.close();
+      }
     } catch (Exception e){
       Log.error(e.toString());
     }
@@ -1024,6 +1027,7 @@ public class ExternalTaxInterface implements ScanTaxConstants, ScanTaxService {
 
     } catch (Exception e){
       System.out.println(e.toString());
+      return null;
     }
 
     return baos.toByteArray();
@@ -1056,7 +1060,8 @@ public class ExternalTaxInterface implements ScanTaxConstants, ScanTaxService {
       taxIDLength = (byte) taxPayerId.length();
     }
 
-    FileOutputStream fos;
+    FileOutputStream fos = null;
+    boolean written = false;
     OutputStreamWriter osw;
     try {
       fos = new FileOutputStream(fullFileName);
@@ -1082,8 +1087,17 @@ public class ExternalTaxInterface implements ScanTaxConstants, ScanTaxService {
       XmlDocumentIO.write2(getDocument(), osw, "UTF-8");
       osw.flush();
       osw.close();
+      written = true;
     } catch (Exception e){
-      System.out.println(e.toString());
+      Log.error(e.toString());
+    } finally {
+      if (fos != null) {
+        try {
+          fos.close();
+        } catch (java.io.IOException e) {
+        }
+        if (!written) new java.io.File(fullFileName).delete();
+      }
     }
 
   }
