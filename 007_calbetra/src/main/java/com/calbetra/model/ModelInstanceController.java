@@ -37,7 +37,7 @@ public class ModelInstanceController extends SimpleElement implements
   public int getInstanceIndex(ValueModel container) {
     String id = container.getInstanceName();
     try {
-      if (id != null) {
+      if (id != null && id.indexOf('_') >= 2) {
         // The index is the two characters before the first '_'.
         int begin = id.indexOf('_') - 2;
         int end = id.indexOf('_');
