@@ -6,7 +6,6 @@ import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFCheckBox;
@@ -560,11 +559,11 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 	}
 
 	/**
-	 * Reacts to changes of F62_BehTableEnable. The table is enabled only when the source field's
-	 * getDefaultValue() is Boolean.TRUE. Any other value, null included, disables it.
+	 * Reacts to changes of F62_BehTableEnable. The table is enabled only when the field's current
+	 * value is Boolean.TRUE. Any other value, null included, disables it.
 	 */
 	public void valueChanged(ValueChangedEvent e) {
-		getBehTable().setEnabled(Boolean.TRUE.equals(((ValueModel) e.getSource()).getDefaultValue()));
+		getBehTable().setEnabled(Boolean.TRUE.equals(getModel().getValue("F62_BehTableEnable")));
 	}
 
 	@Override
