@@ -761,11 +761,12 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 
 	public void inputValueChanged(InputValueEvent e) {
 		// Dispatch depends on which panel fired. The inclusive/exclusive choice gates the whole
-		// ancillary-cost panel. The cost-method choice gates the flat count field. Any other
+		// ancillary-cost panel. Both choices gate the flat count field. Any other
 		// registered source, which is only the company-rental panel, triggers the maintenance-cost
 		// check.
 		if (getWoNebenkostenPanel().equals(e.getSource())){
 			updateNebenkostenEnabled();
+			updateAnzahlEnabled();
 		} else if (getNebenkostenPanel().equals(e.getSource())){
 			updateAnzahlEnabled();
 		} else {
