@@ -896,8 +896,6 @@ public class PrivLiegErfassung extends FormDialog
 
     /**
      * The mandatory flags follow the active municipality widget. "Ausl." also requires a country.
-     * Note that the "Ausl." branch does not reset the combo's flag; that only happens in the last
-     * branch.
      */
     private void updateGemeindeMandatory() {
         if ("SZ".equals(getKantonCombo().getValue())) {
@@ -905,6 +903,7 @@ public class PrivLiegErfassung extends FormDialog
         	getGemeindeCombo().setMandatory(true);
         }
         else if ("Ausl.".equals(getKantonCombo().getValue())) {
+        	getGemeindeCombo().setMandatory(false);
         	getGemeindeAutoField().setMandatory(true);
         	getLandCombo().setMandatory(true);
         }
@@ -1334,6 +1333,8 @@ public class PrivLiegErfassung extends FormDialog
             model.setValue(selectedRow, 8, getVeraeusserungField().getValue());
             model.setValue(selectedRow, 9, getBezugField().getValue());
             model.setValue(selectedRow, 10, getFertigstellungField().getValue());
+            model.setValue(selectedRow, 11, getKaufpreisField().getValue());
+            model.setValue(selectedRow, 12, getVerkaufspreisField().getValue());
             model.setValue(selectedRow, 13, getInvestitionField().getValue());
             
             // Same padding as padRowNumber, done inline.
