@@ -912,7 +912,8 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 */
 	public boolean isSelectionAllowed() {
 		IFTableModel tm = getSchuldTable().getTableModel();
-		tm.setValue(
+		if (selectedRow >= 0)
+			tm.setValue(
 				selectedRow, tm.getColumnIndex("F31_BaukreditZinsen02"), getBuildingInterestInputField().getValue());
 		return true;
 	}
