@@ -1018,7 +1018,8 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 */
 	public boolean isSelectionAllowed() {
 		IFTableModel hypoModel = getSchuldTable().getTableModel();
-		hypoModel
+		if (selectedRow >= 0)
+			hypoModel
 				.setValue(selectedRow, hypoModel
 						.getColumnIndex("F31_BaukreditZinsen02"),
 						getBuildInterestEditField().getValue());
