@@ -1033,7 +1033,8 @@ public class PrivGrundpfandSchulden
   public boolean isSelectionAllowed()
   {
     IFTableModel model = getSchuldTable().getTableModel();
-    model.setValue(selectedRowIndex, model.getColumnIndex("F31_BaukreditZinsen02"), getBaukreditZinsenField().getValue());
+    if (selectedRowIndex >= 0)
+      model.setValue(selectedRowIndex, model.getColumnIndex("F31_BaukreditZinsen02"), getBaukreditZinsenField().getValue());
     return true;
   }
 
