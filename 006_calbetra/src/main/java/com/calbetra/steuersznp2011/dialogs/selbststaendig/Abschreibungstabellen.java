@@ -1902,7 +1902,7 @@ public class Abschreibungstabellen extends FormDialog
                     || source.equals(getAufwertungBetriebField())
                     || source.equals(getAbgangBetriebField())
                     || source.equals(getWertVorBetriebField())) {
-                if (betrTabAbsBetrag != null && betrTabWertVor != null) {
+                if (betrTabAbsBetrag != null && betrTabWertVor != null && betrTabWertVor.longValue() != 0) {
                     // The percentage is stored as a Double even though it is read back as a Long
                     // above, so the model is expected to convert it.
                     double d = betrTabAbsBetrag * 100.0 / betrTabWertVor;
@@ -1928,7 +1928,7 @@ public class Abschreibungstabellen extends FormDialog
                     || source.equals(getAufwertungFahrField())
                     || source.equals(getAbgangFahrzeugField())
                     || source.equals(getWertVorFahrField())) {
-                if (fahrWert != null && fahrWertVor != null) {
+                if (fahrWert != null && fahrWertVor != null && fahrWertVor.longValue() != 0) {
                     double d = fahrWert * 100.0 / fahrWertVor;
                     model.setValue(
                             "F102.._FAHRZEUGABSPROZ02", new Double(d));
