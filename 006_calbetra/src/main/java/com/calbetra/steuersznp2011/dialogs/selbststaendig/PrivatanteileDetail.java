@@ -232,14 +232,13 @@ public class PrivatanteileDetail extends FormDialog implements ObservedDataConta
 		noteLabel.setText(booked ? "Dem Privatkonto belastete Privatanteile:" : "Bei der Erfolgsrechnung noch nicht verbuchte Privatanteile:");
 		totalLabel.setText(booked ? "Total Privatanteile" : "Total zu berücksichtigende Privatanteile");
 		if(!booked) {
-			// The switch to "1.._" is never undone, so a later call with "booked" set still builds
-			// ids with "1.._"; the default prefix only holds until the first unbooked call.
 			modelPeriod = "1.._";
 			headerLabel.setText("<html><b><font size=4>Privatanteile <font size=2></html>");
 			otherCostsLabel.setText("\u2022 andere Unkosten (Strom, Heizung, Reinigung, Telefon usw.)");
 			setNoteKey("NotizNichtVerbuchtePrivatanteile");
 	    } 
 		else {
+  		    modelPeriod = "3.._PVT";
   		    headerLabel.setText("<html><b><font size=4>Privatanteile <font size=2>(informativ)</html>");
   		    headerLabel.setForeground(DialogUtilities.getInfoColor());
   		    otherCostsLabel.setText("\u2022 andere Unkosten");
