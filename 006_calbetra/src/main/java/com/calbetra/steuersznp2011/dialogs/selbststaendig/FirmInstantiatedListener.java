@@ -37,8 +37,10 @@ public class FirmInstantiatedListener extends WindowAdapter implements InstanceL
 		dialog.setWindowListener(this);
 		dialog.setVisible(true);
 		// If the prompt was not accepted, the form dialog is disposed.
-		if (!dialog.getAccepted())
+		if (!dialog.getAccepted()) {
+			((InstanceController) instance.findElement("F101")).removeInstanceListener(this);
 			view.getDialog().dispose();
+		}
 	}
 	
 	/**
@@ -46,6 +48,8 @@ public class FirmInstantiatedListener extends WindowAdapter implements InstanceL
 	 */
 	@Override
 	public void windowClosed(WindowEvent e) {
+		if (e.getSource() instanceof IFDialog)
+			((InstanceController) instance.findElement("F101")).removeInstanceListener(this);
 		if (e.getSource() instanceof IFDialog && openCount > 0) {
 			view.disconnect();
 			view.getDialog().setModel2(instance);
