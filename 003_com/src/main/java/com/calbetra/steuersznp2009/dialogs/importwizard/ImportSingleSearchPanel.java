@@ -33,6 +33,7 @@ public class ImportSingleSearchPanel extends IFPanel
     private static final int MODE_STRING = 0;
     private static final int MODE_DATE = 1;
     private static final int MODE_COMBO = 2;
+    private static final int[] SEARCH_COLUMNS = { 2, 3, 4, 8 };
     
     /**
      * Tracks which card and operator combo are active. getFilterExpression and the operator
@@ -89,7 +90,7 @@ public class ImportSingleSearchPanel extends IFPanel
         IFStaticComboModel columnCombo = new IFStaticComboModel();
         // Column numbers refer to casemanager.coltitleN and casemanager.colsrcN settings. The
         // combo index is 0..3 in this order, not the column number.
-        addColumnOptions(columnCombo, new int[] { 2, 3, 4, 8 } );
+        addColumnOptions(columnCombo, SEARCH_COLUMNS);
         getColumnCombo().setBaseModel(columnCombo);
         
         IFStaticComboModel operatorCombo = new IFStaticComboModel();
@@ -255,10 +256,11 @@ public class ImportSingleSearchPanel extends IFPanel
     }   
     
     private void updateValueEditor() {
-        // Uses the combo's selected index (0..3) as the suffix, not the column numbers passed to
-        // addColumnOptions, so the format keys are colformat0 to colformat3. With no format set,
-        // the column is treated as a string.
-        String format = DocumentApplication.getConfigValue("casemanager.colformat" + getColumnCombo().getSelectedIndex());
+        // Uses the column number passed to addColumnOptions for the selected entry as the suffix,
+        // so the format keys are colformat2, 3, 4 and 8. With no format set, the column is
+        // treated as a string.
+        int index = getColumnCombo().getSelectedIndex();
+        String format = index < 0 ? null : DocumentApplication.getConfigValue("casemanager.colformat" + SEARCH_COLUMNS[index]);
         if (format == null) format = "string";
         if ("date".equals(format)) {
             ((CardLayout)getCardPanel().getLayout()).first(getCardPanel());
