@@ -602,6 +602,8 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
             // The result is FALSE and the document is marked unchanged before the frame is asked
             // to CLOSE.
             setResult( Boolean.FALSE );
+            KeyboardFocusManager.getCurrentKeyboardFocusManager()
+                    .removePropertyChangeListener( "focusOwner", focusListener );
             IFFrame frame = ( IFFrame )getParent();
             frame.getDocumentModel().setChanged( false );
             frame.executeCommand( component, "CLOSE", parameter );
@@ -791,6 +793,8 @@ public class Import2 extends ColorWizardDialog implements InputValueListener, IF
      */
     private void closeAfterImport(){
         wizard = null;
+        KeyboardFocusManager.getCurrentKeyboardFocusManager()
+                .removePropertyChangeListener( "focusOwner", focusListener );
         final XmlDocumentModel doc = ( XmlDocumentModel )getModel();
         final IFFrame frame = ( IFFrame )getOwnerFrame();
         Runnable r = new Runnable(){
