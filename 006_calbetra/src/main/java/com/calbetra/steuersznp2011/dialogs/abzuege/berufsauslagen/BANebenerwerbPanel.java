@@ -28,7 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 public class BANebenerwerbPanel extends FormDialog implements InputValueListener {
-	private String modelPrefix = null;
+	private String modelPrefix = "";
 	private String modelSuffix = null;
 
 	private JPanel nebenPanel = null;
@@ -402,9 +402,8 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 		// setModelPrefix then prepends, giving ids such as "F41_BANEBTAB02".
 		setModelSuffix("02");
 		
-		// Without a "partner" key neither prefix is set, the ids keep only the suffix,
-		// partnerIndex stays 0 and the table column ids in completeInitialization start with the
-		// text "null".
+		// Without a "partner" key neither prefix is set, the ids keep only the suffix and
+		// partnerIndex stays 0.
 		if (hashtable.containsKey("partner")) {
 			if ("HUSBAND".equals(hashtable.get("partner"))) {
 				setModelPrefix("F41_");
