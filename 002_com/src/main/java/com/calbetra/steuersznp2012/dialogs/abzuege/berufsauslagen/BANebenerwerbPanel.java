@@ -11,7 +11,7 @@ import java.util.Hashtable;
  */
 public class BANebenerwerbPanel extends com.calbetra.ui.dialog.FormDialog implements com.calbetra.swing.event.InputValueListener {
 	private static final long serialVersionUID = -3948591330885094071L;
-	private java.lang.String bereichPrefix = null;
+	private java.lang.String bereichPrefix = "";
 	private java.lang.String partnerSuffix = null;
 	private java.lang.String dipSuffix = null;
 	private javax.swing.JPanel nebenPanel = null;
@@ -424,7 +424,7 @@ private com.calbetra.swing.IFInfoButton getInfoButton() {
 public void setParameters(Hashtable elements) {
 	// The suffix "02" always applies. "HUSBAND" gives prefix "F41_" and partnerIndex 0; any other
 	// partner value gives "F41_EF" and partnerIndex 1. Without a "partner" entry the prefix stays
-	// null and partnerIndex stays 0.
+	// empty and partnerIndex stays 0.
 	this.setPartnerSuffix("02");
 	if (elements.containsKey("partner")) {
 		if ("HUSBAND".equals(elements.get("partner"))) {
