@@ -61,6 +61,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 	private JLabel summaryLabel = null;
 
 	private SEDataChangedListener changeListener;
+	private boolean columnsAdded = false;
 
 	/**
 	 * Used with the two-digit tenant number and "_Bezeichnung" to build the model key for the
@@ -307,32 +308,35 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 		this.summaryLabel.setText("<html><b><i>" + headingText + "</i></b></html>"); //$NON-NLS-1$
 		DialogUtilities.replaceYearsInLabels(new JLabel[] { kreditorenLabel });
 
-		schuldTable().addColumn(
-				new TextAreaColumn("Name, Vorname und Adresse des Gläubigers",
-						"F104.._SchuldenBezeichnung", 35));
-		// The line breaks in the title are part of the header text, which wraps over three lines.
-		CheckboxColumn grundpfand = new CheckboxColumn("Grund-\npfand-\nschuld",
-				"F104.._SchuldenGrundpfand", 4);
-		grundpfand.setAlignment(0);
-		schuldTable().addColumn(grundpfand);
+		if (!columnsAdded) {
+			columnsAdded = true;
+			schuldTable().addColumn(
+					new TextAreaColumn("Name, Vorname und Adresse des Gläubigers",
+							"F104.._SchuldenBezeichnung", 35));
+			// The line breaks in the title are part of the header text, which wraps over three lines.
+			CheckboxColumn grundpfand = new CheckboxColumn("Grund-\npfand-\nschuld",
+					"F104.._SchuldenGrundpfand", 4);
+			grundpfand.setAlignment(0);
+			schuldTable().addColumn(grundpfand);
 
-		// A separate header component lets the interest column show the accent colour and the
-		// "(informativ)" note. A plain title string would not allow that.
-		WrappedLabel hdr = new WrappedLabel(2, 2);
-		hdr.setText("Schuldzinsen 2011\n" + "(bzw. während des\n"
-				+ " Geschäftsjahres)\n" + "(informativ)");
-		hdr.setForeground(DialogUtilities.getAccentColor());
-		hdr.setBorder(UIManager.getBorder("TableHeader.cellBorder")); //$NON-NLS-1$
-		hdr.setAlignment(0);
-		hdr.setOpaque(false);
-		// Columns are added in this order: creditor, mortgage flag, debt amount, interest. The
-		// totals in row 7 are laid out to match.
-		schuldTable().addNumberColumn(
-				new NumberColumn("Schulden am 31.12.2011\n"
-						+ "(bzw. gemäss Schlussbilanz)",
-						"F104.._SchuldenBetrag", 16));
-		schuldTable().addNumberColumn(
-				new NumberColumn(hdr, "F104.._SchuldenZinsen", 16));
+			// A separate header component lets the interest column show the accent colour and the
+			// "(informativ)" note. A plain title string would not allow that.
+			WrappedLabel hdr = new WrappedLabel(2, 2);
+			hdr.setText("Schuldzinsen 2011\n" + "(bzw. während des\n"
+					+ " Geschäftsjahres)\n" + "(informativ)");
+			hdr.setForeground(DialogUtilities.getAccentColor());
+			hdr.setBorder(UIManager.getBorder("TableHeader.cellBorder")); //$NON-NLS-1$
+			hdr.setAlignment(0);
+			hdr.setOpaque(false);
+			// Columns are added in this order: creditor, mortgage flag, debt amount, interest. The
+			// totals in row 7 are laid out to match.
+			schuldTable().addNumberColumn(
+					new NumberColumn("Schulden am 31.12.2011\n"
+							+ "(bzw. gemäss Schlussbilanz)",
+							"F104.._SchuldenBetrag", 16));
+			schuldTable().addNumberColumn(
+					new NumberColumn(hdr, "F104.._SchuldenZinsen", 16));
+		}
 		schuldTable().setImporter(SheetImporter.getInstance());
 		// The button panel is bound to the table only after all columns exist.
 		tableButtons().setTab(schuldTable());
