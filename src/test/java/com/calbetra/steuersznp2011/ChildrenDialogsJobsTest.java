@@ -354,6 +354,18 @@ public class ChildrenDialogsJobsTest {
 		}
 	}
 
+	/** 2010: "Ja" clicked to the concubinage question of the children dialog opens the concubinage questions and the other parent's name field. */
+	@Test
+	public void concubinageYesOpensTheOtherParent() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(Files.createTempDirectory("konkubinatja").toFile(), "konkubinatja.sznp2010"));
+		IFDialog children = dialogFromForm(frame, "K", "com.calbetra.steuersznp2010.dialogs.personalien.Kinder");
+		later((AbstractButton) named(children, "KonkubinatRadioJa02"));
+		cancel(shownWith(com.calbetra.steuersznp2010.dialogs.personalien.Konkubinatspaare.class));
+		assertTrue(named(children, "Elternteil02").isEnabled());
+		cancel(children);
+		close(frame);
+	}
+
 	private static final String OTHER_CUSTODY = "Der andere Elternteil ist Inhaber des Sorgerechts";
 	private static final String OTHER_DEDUCTS = "Der andere Elternteil in seiner Steuererkl\u00e4rung. Dies betrifft folgende gemeinsame Kinder:";
 
