@@ -90,12 +90,12 @@ public class CantonalTaxCalculator extends TaxBase {
     }
     
     /**
-     * Gibt die Bundessteuer multipliziert mit dem Bundessteuersatz zurueck.
+     * Gibt die Bundessteuer zurueck; der Bundessteuersatz ist darin schon angewandt.
      * 
      * @return der Betrag.
      */
     public double federalIncomeTax() {
-        return federalTax() * lookupRate(entityType, "income-federal") / 100.0;
+        return federalTax();
     }
 
     /**
