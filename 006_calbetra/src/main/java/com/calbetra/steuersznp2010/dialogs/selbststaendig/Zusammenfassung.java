@@ -777,11 +777,13 @@ public class Zusammenfassung
 			
 			IFList geschaefte = getListField("F101_GESNAME");
 			IFList inhaber = getListField("F101_INHABER");
+			husbandIndex = -1;
+			wifeIndex = -1;
 
 			for (int i = 0; i < instanceCount; i++) {
 				// Keeps only the first business owned by each spouse, because the -1 check blocks
-				// later matches. These indexes are not reset here, so a second refresh keeps the
-				// values found by the first.
+				// later matches. These indexes are reset before the loop, so each refresh finds
+				// them anew.
 				if ("HUSBAND".equals(inhaber.getValue(i)) && husbandIndex == -1) {
 					husbandIndex = i;
 				}
@@ -828,8 +830,8 @@ public class Zusammenfassung
 			getBusinessCombo().removeAllItems();
 			getBusinessCombo().addItem("Geschäftsname");
 			
-			// With no instances, the ids are moved from the current token to index -1, so the
-			// inputs point at no real instance.
+			// With no instances, index -1 clears the inputs' values but leaves their ids on the
+			// current token, so instanceIndex keeps naming that token for the next refresh.
 			ModelUtils.updateIndexes(this, ModelUtils.formatIndex(instanceIndex), -1);
 			// Only when opened from a form: after the current event finishes, the firm listener
 			// checks whether a business exists.
@@ -1137,9 +1139,9 @@ public class Zusammenfassung
 	 * if that person owns none. Any other value throws UnsupportedOperationException.
 	 */
 	private void selectGender(int person) {
-		// ".." is used as the old token whenever instanceIndex is not above 0, so an index of 0 is
-		// treated like the template.
-		String oldToken = instanceIndex > 0 ? ModelUtils.formatIndex(instanceIndex) : "..";
+		// ".." is used as the old token only while instanceIndex is -1, that is while the ids
+		// are still templates.
+		String oldToken = instanceIndex >= 0 ? ModelUtils.formatIndex(instanceIndex) : "..";
 		int instPers;
 		if (person == MALE || person == FEMALE) {
 			instPers = person == MALE && husbandIndex != -1 ? husbandIndex : 
