@@ -702,8 +702,9 @@ public class SZnPWVData extends ValorContext {
         }
         if (getValorRecord() != null) {
             row1 = KurslisteDb.getInstrumentIdentifier(getResultSet());
+            ResultSet rules = null;
             try {
-                ResultSet rules = KurslisteDb.queryPayments(getConnection(), getResultSet());
+                rules = KurslisteDb.queryPayments(getConnection(), getResultSet());
                 while (rules.next()) {
                     // The IUP marker is added once per sign row, so a valor with two signs shows
                     // it twice.
@@ -715,6 +716,14 @@ public class SZnPWVData extends ValorContext {
                 }
             } catch (SQLException exc) {
                 ErrorLog.log(exc);
+            } finally {
+                if (rules != null) {
+                    try {
+                        rules.close();
+                    } catch (SQLException exc) {
+                        ErrorLog.log(exc);
+                    }
+                }
             }
             row2 = row2.trim();
         }
