@@ -212,7 +212,7 @@ public void setTexts(String addText, String changeText) {
 		this.createChangeLabel().setText(changeText);
 	}
 	
-	createChangeTextArea().setText(StringUtils.format(createChangeTextArea().getText(), new String[] { changeText }));
+	createChangeTextArea().setText(StringUtils.format(createChangeTextArea().getText(), new String[] { this.createChangeLabel().getText() }));
 	
 	if (addText != null && addText.trim().length() > 0) {
 		this.createAddEntryLabel().setText(addText);
