@@ -1079,7 +1079,7 @@ public class WVManuellSubAktien extends FormDialog
 		// Only the three fields registered in connectModel reach this method, so the cast to
 		// ValueModel relies on every event source being a model field. The dividends button is
 		// enabled only when the value equals Boolean.TRUE; a null value disables it.
-		if ("IsKurslistenValor" == mf.getInstanceName())
+		if ("IsKurslistenValor".equals(mf.getInstanceName()))
 			getDividendsButton().setEnabled(new Boolean(true).equals(mf.getCurrentValue()));
 		else if ("Sperrfrist".equals(mf.getInstanceName()) || "MitarbeiterAnteile".equals(mf.getInstanceName()))
 			updateRestrictionVisibility();
