@@ -484,16 +484,15 @@ public class WVManuellSubAnteilStockwerkEigenGem extends FormDialog
 
 
       gridBagConstraints = new GridBagConstraints();
-      gridBagConstraints.gridx = 1;
+      gridBagConstraints.gridx = 0;
       gridBagConstraints.gridy = 2;
       gridBagConstraints.gridwidth = 2;
       gridBagConstraints.fill = GridBagConstraints.BOTH;
       gridBagConstraints.weightx = 1;
       gridBagConstraints.insets = new Insets(3, 0, 1, 0);
 
-      // The date labels start at gridx 1 while the date fields in row 3 start at gridx 0, so the
-      // labels are shifted one column against the fields. Their gridwidth of 2 also reaches into a
-      // third column that nothing else in this panel uses.
+      // The date labels start at gridx 0 like the date fields in row 3 and span the same two
+      // columns, so each label sits above its field.
       this.getPanelLinks().add(this.getLabelsPanel(), gridBagConstraints);
     }
     return this.panelLinks;
