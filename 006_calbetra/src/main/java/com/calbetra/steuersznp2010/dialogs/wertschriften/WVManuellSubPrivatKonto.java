@@ -545,7 +545,7 @@ implements WVManuellSubIfc, ValueChangedListener {
 			getLeftPanel().add(getDatumFieldPanel(), gridBagConstraints);
 
 			gridBagConstraints = new java.awt.GridBagConstraints();
-			gridBagConstraints.gridx = 1;
+			gridBagConstraints.gridx = 0;
 			gridBagConstraints.gridy = 2;
 			gridBagConstraints.gridwidth = 2;
 			gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
