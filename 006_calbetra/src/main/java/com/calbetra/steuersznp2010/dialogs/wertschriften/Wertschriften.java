@@ -553,9 +553,9 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 				if (!data.hasConnection()) {
 					IFDialog dialog = new KurslisteFehlt(getOwnerFrame());
 					dialog.setModel2(getModel());
+					dialog.pack();
+					dialog.pack();
 					dialog.setVisible(true);
-					dialog.pack();
-					dialog.pack();
 				}
 			}
 		};
