@@ -28,8 +28,8 @@ public class IFIconColumn extends TextColumn
 	}
 	
 	/**
-	 * Non-null icons sort before null. Two different icons give -1 when the second is the error
-	 * icon and 1 otherwise, so the order depends only on the second value and is not symmetric.
+	 * Non-null icons sort before null. Of two different icons the error icon sorts last; other
+	 * icons are ordered by their string form so that the order is symmetric.
 	 */
 	public int compareValues(Object value1, Object value2)
 	{
@@ -40,8 +40,9 @@ public class IFIconColumn extends TextColumn
 			if(aobValue1.equals(aobValue2))
 				return 0;
 			else
-				if(IFIconCell.lookupIcon("error").equals(aobValue2)) return -1;
-				else return 1;						
+				if(IFIconCell.lookupIcon("error").equals(aobValue1)) return 1;
+				else if(IFIconCell.lookupIcon("error").equals(aobValue2)) return -1;
+				else return String.valueOf(aobValue1).compareTo(String.valueOf(aobValue2));
 		}
 		else
 		{
