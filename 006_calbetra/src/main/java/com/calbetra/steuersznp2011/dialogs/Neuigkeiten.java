@@ -187,8 +187,8 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
     @Override
     protected void afterBinding() {
         super.afterBinding();
-        // Reverses the stored flag into the checkbox state; a missing preference reads as false,
-        // which shows the box as checked.
-        getDontShowCheckBox().setSelected(!getModel().getApplication().getPreferences().getBoolean(DocumentApplication.getSetting("custom.prefs.check2.id"), false));
+        // Reverses the stored flag into the checkbox state; a missing preference reads as true,
+        // which shows the box as unchecked.
+        getDontShowCheckBox().setSelected(!getModel().getApplication().getPreferences().getBoolean(DocumentApplication.getSetting("custom.prefs.check2.id"), true));
     }
 }
