@@ -216,6 +216,11 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    this.getTabbedPane().setTitleAt(0, DialogUtilities.getFirstPersonTitle());
    } else {
      wifeLabel.setText(DialogUtilities.getWifeName());
+     wifeLabel.setVisible(true);
+     this.getDeafEfCheckBox().setVisible(true);
+     this.getDietEfCheckBox().setVisible(true);
+     this.getDialysisEfCheckBox().setVisible(true);
+     this.getHelplessEfComboBox().setVisible(true);
    // With two persons, the tab title joins both person titles with " / ". This replaces the fixed
    // title set in getTabbedPane.
    this.getTabbedPane().setTitleAt(0, DialogUtilities.getHusbandName() + " / " + DialogUtilities.getWifeName());
