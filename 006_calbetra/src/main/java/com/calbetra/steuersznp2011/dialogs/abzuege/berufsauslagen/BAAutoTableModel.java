@@ -206,6 +206,9 @@ public class BAAutoTableModel extends AbstractIFTableModel {
 	}
 
 	public void setValue(int rowIndex, int columnIndex, Object value) {
+		if (columnIndex == COL_AMOUNT_ALIAS) {
+			columnIndex = COL_AMOUNT;
+		}
 		IFListElement field = ((IFList) columns
 				.get(columnIndex)).getEntry(rowIndex);
 
