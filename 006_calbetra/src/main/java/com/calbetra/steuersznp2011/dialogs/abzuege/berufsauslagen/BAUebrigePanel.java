@@ -333,12 +333,11 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 	 */
 	public Number getTotal() {
 		// When pauschal is chosen, only the cantonal figure is returned, not the federal one.
-		// Otherwise the sum of column 1, the amount, is returned. That branch needs tableModel to
-		// be set, but this class never assigns it.
+		// Otherwise the table total shown in the total field below the table is returned.
 		if (BooleanUtil.isTrue(getRadioPanel().getValue()))
 			return (Number) getKantonField().getValue();
 		else
-			return (Number) tableModel.getColumnTotal(1);
+			return (Number) getTotalField().getValue();
 	}
 
 	/**
