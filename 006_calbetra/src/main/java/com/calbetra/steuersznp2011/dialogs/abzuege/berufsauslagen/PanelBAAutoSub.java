@@ -329,7 +329,8 @@ public class PanelBAAutoSub extends FormDialog {
 		super.afterSave();
 		// Pending cell edits are committed before the parent model is saved, otherwise the last
 		// edit would be lost.
-		this.table.initColumns();
+		if (this.table != null)
+			this.table.initColumns();
 		if (isInitialized())
 			this.tableModel.save();
 	}
