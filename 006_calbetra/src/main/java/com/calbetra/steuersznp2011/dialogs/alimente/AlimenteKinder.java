@@ -431,7 +431,7 @@ public class AlimenteKinder extends FormDialog {
 		try {
 			if (configuration != null) {
 				CallerId callerId = configuration.getCreator();
-				if ((callerId != CallerId.CHILD_SUPPORT_PAID) || (callerId != CallerId.CHILD_SUPPORT_RECEIVED)) {
+				if ((callerId != CallerId.CHILD_SUPPORT_PAID) && (callerId != CallerId.CHILD_SUPPORT_RECEIVED)) {
 					String name = String.format(tableKeyTemplates[1], kindSuffix);
 					tableFiller.removeListeners(callerId, name);
 				}
