@@ -136,7 +136,7 @@ public class ChapterTitlePanel extends JPanel
 
 		// Italic run starts after bold and bold-italic; as above, the length passed is the total
 		// text length.
-		if((boldText+boldItalicText).trim().length()>0 && (boldText+boldItalicText+italicText).trim().length()>0)
+		if((boldText+boldItalicText+italicText).trim().length()>0)
 			getTextPane().getStyledDocument().setCharacterAttributes((boldText+boldItalicText).length(), (boldText+boldItalicText+italicText).length(), italicStyle, true);
 	}
 
