@@ -881,14 +881,6 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         this.calculationNote.setFont(AppFonts.getLabelFont());
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        // If the packed dialog is taller than the screen, it keeps its preferred width and takes
-        // the screen height minus the owner frame's top inset. Example: on a 768-pixel screen with
-        // a 30-pixel inset the height becomes 738.
-        if (getPreferredSize().height > screenSize.height) {
-            screenSize.width = getPreferredSize().width;
-            screenSize.height -= getOwnerFrame().getInsets().top;
-            setSize(screenSize);
-        }
 
         // The listeners are attached after the form checkboxes exist, and before the mode is
         // forced back to the official entry at index 0.
@@ -904,6 +896,14 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         this.pack();
 
         this.pack();
+        // If the packed dialog is taller than the screen, it keeps its preferred width and takes
+        // the screen height minus the owner frame's top inset. Example: on a 768-pixel screen with
+        // a 30-pixel inset the height becomes 738.
+        if (getPreferredSize().height > screenSize.height) {
+            screenSize.width = getPreferredSize().width;
+            screenSize.height -= getOwnerFrame().getInsets().top;
+            setSize(screenSize);
+        }
         positionNear(this.getOwnerFrame());
     }
 
@@ -1086,12 +1086,14 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 
     public void updateCardLayout() {
         // Index 0 is the official print. Returning to it re-enables the fix-errors button. The OK
-        // and PDF buttons are left as updateErrorState() set them, so errors still block official
-        // printing.
+        // and PDF buttons follow the error state shown by updateErrorState(), so errors still
+        // block official printing.
         if (this.getModeRadioPanel().getSelectedIndex() == 0) {
             CardLayout layout = (CardLayout) this.getCardPanel().getLayout();
             layout.first(getCardPanel());
             this.getFixErrorsButton().setEnabled(true);
+            this.getSavePdfButton().setEnabled(!this.getErrorPanel().isVisible());
+            this.getOkCancelPanel().setButtonEnabled("OK", !this.getErrorPanel().isVisible());
         } else if (this.getModeRadioPanel().getSelectedIndex() == 1) {
             CardLayout layout = (CardLayout) this.getCardPanel().getLayout();
             // This must match the name set on effectiveCardPanel. A mismatch makes CardLayout
