@@ -26,6 +26,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
     private JLabel totalLabel = null;
     private ColumnTable table = null;
     private IFIntegerField totalField = null;
+    private boolean columnsAdded = false;
 
     public BargeldGoldEdelmetalle() {
         super();
@@ -134,9 +135,12 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 
     @Override
     public void afterModelSet() {
-        // Columns are added on every show, after the model is shown; a dialog shown more than once
-        // gets its columns added again each time.
+        // Columns are added on the first show, after the model is shown; a dialog shown more than
+        // once keeps the columns it already has.
         DialogUtilities.loadMaritalData(getModel());
-        addColumns();
+        if (!columnsAdded) {
+            addColumns();
+            columnsAdded = true;
+        }
     }
 }
