@@ -191,9 +191,9 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	public void rowsInserted(IFTableModelEvent evt) {
 		IFTableModel model = (IFTableModel) evt.getSource();
 		int rowIndex = evt.getStart();
-		// An insert at the last index is shifted to the row above, the last filled row. Inserting
-		// into a table whose only row is that one gives -1.
-		if (rowIndex == model.getRowCount() - 1) {
+		// An insert at the last index is shifted to the row above, the last filled row. A table
+		// whose only row is the new one keeps index 0.
+		if (rowIndex == model.getRowCount() - 1 && rowIndex > 0) {
 			rowIndex--;
 		}
 		if (model.getValue(rowIndex, typeColumnIndex) == null) {
