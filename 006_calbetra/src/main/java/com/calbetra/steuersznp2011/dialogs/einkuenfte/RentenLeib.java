@@ -158,8 +158,8 @@ public class  RentenLeib extends FormDialog
 		addRentTypes(type);
 		getRentenTable().addColumn(type);
 		DateColumn col=new DateColumn("Rentenbeginn/\n1.Auszahlung","RE1_LeibrenteBeginn"+nameSuffix,10);
-		// Start dates earlier than 2011 are refused by the column.
-		col.setMinYear(Integer.parseInt("2011"));
+		// Start dates from earlier years are accepted down to the column's default minimum year,
+		// so annuities that began long ago can be entered.
 		col.setMandatory(true);
 		getRentenTable().addColumn(col);
 		NumberColumn col1 = new NumberColumn("Betrag 2011","RE1_LeibrenteBetrag02"+nameSuffix,8);
@@ -249,6 +249,8 @@ public class  RentenLeib extends FormDialog
 		int row = e.getStart();
 		if (row == (source.getRowCount()-1))
 			row--;
+		if (row < 0)
+			return;
 		Object val = source.getValue(row,typeColumn);
 		if (val == null)
 			source.setValue(row,typeColumn,accidentInsuranceType);
