@@ -131,7 +131,6 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 		totalColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Wert02"+nameSuffix);
 		getRentenTable().addColumn(new TextColumn("Vorsorgeeinrichtung/\nRentenzahler", "RE1_RenteSaeule2Bezeichnung"+nameSuffix, 15));
 		DateColumn col4 = new DateColumn("Rentenbeginn", "RE1_RenteSaeule2Beginn"+nameSuffix, 10);
-		col4.setMinYear(Integer.parseInt("2011"));
 		getRentenTable().appendColumn(col4);
 		NumberColumn col3=new NumberColumn("Betrag 2011","RE1_RenteSaeule2Betrag02"+nameSuffix,8);
 		getRentenTable().appendColumn(col3);
