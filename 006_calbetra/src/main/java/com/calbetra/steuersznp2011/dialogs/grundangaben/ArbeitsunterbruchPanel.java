@@ -25,6 +25,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 	private ColumnTable table = null;
 	private IFTextArea helpText = null;
 	private IFLabel infoLabel = null;
+	private boolean columnsAdded = false;
 
 	public ArbeitsunterbruchPanel() {
 		super();
@@ -132,6 +133,10 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 	@Override
 	public void afterModelSet() {
 		DialogUtilities.replaceYearsInComponents(new JTextComponent[] { getHelpText() });
+		if (columnsAdded) {
+			return;
+		}
+		columnsAdded = true;
 
 		// The person choice holds the first person always and the second only when one exists, so
 		// a single filer never sees an empty second entry.
