@@ -56,9 +56,10 @@ public class ImportModel extends CaseManagerController {
 	public File resolveImportFile() {
 		File file = new File(getFolderPath());
 		if (file.exists()) {
-			// fileExists is only ever set to true, never back to false.
+			// fileExists reflects the result of the latest call.
 			fileExists = true;
 		} else {
+			fileExists = false;
 			file = FolderLocator.getFolder("Personal");
 		}
 		return file;
