@@ -58,6 +58,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 		getRadioPanel().selectIndex(0);
 		// Starts disabled because "all" is selected.
 		getSingleSearchPanel().setEnabled(false);
+		getSearchButton().setEnabled(false);
 		getRadioPanel().addInputValueListener(this);
 		getSingleSearchPanel().addInputValueListener(this);
 	}
