@@ -236,6 +236,7 @@ public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, 
 			if (getComboValueCombo().getItemCount() > 0) {
 				getComboValueCombo().removeAllItems();
 			}
+			getComboValueCombo().setEditable(false);
 			// format "combo[a|b|c]"; a "+" entry makes the value combo editable
 			StringTokenizer st = new StringTokenizer(formatString.substring(formatString.indexOf('[') + 1, formatString.indexOf(']')), "|");
 			while (st.hasMoreTokens()) {
