@@ -46,9 +46,8 @@ public class OpenChildrenDialogAction extends AbstractAction {
 			// otherwise.
 			if (tableFiller.isDone()) {
 				DialogConfiguration config = tableFiller.get();
-				// config is dereferenced here, so the null branch below can only run if isCaller
-				// has already passed without a null config.
-				if (config.isCaller(CallerId.BASE_DATA)) {
+				// A null config skips the caller check and opens an empty children dialog below.
+				if (config != null && config.isCaller(CallerId.BASE_DATA)) {
 					// Sends OK to the enclosing form instead of opening a second children dialog
 					// on top of the base data dialog.
 					source.handleCommand(source, "OK", null);
