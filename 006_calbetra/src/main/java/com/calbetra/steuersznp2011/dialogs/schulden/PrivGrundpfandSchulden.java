@@ -980,7 +980,9 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 			}
 			// New rows claim the construction interest now by default
 			model.setValue(selected, model.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen"), new Boolean(true));
-			updateFromRow();
+			if (selectedRow >= 0) {
+				updateFromRow();
+			}
 		}
 	}
 
