@@ -1049,7 +1049,11 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
                         getNameField().requestFocus();
                     } else {
                         ignoreEvents = true;
-                        deleteEntry(false);
+                        if (isCreating()) {
+                            deleteEntry(false);
+                        } else {
+                            showRow(selectedRow);
+                        }
                         ignoreEvents = false;
                     }
                     return false;
