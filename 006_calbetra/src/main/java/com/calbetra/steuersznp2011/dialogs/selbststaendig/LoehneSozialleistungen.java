@@ -408,8 +408,9 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 
         getHeader().setSubtitle(sSubtitle);
         getTotalLabel().setFont(AppFonts.getLabelFont());
-        // This runs each time the dialog loads from the model, so the action listener may be added
-        // more than once.
+        // This runs each time the dialog loads from the model, so the action listener is removed
+        // before it is added, to keep it registered only once.
+        getVorsorgeButton().removeActionListener(this);
         getVorsorgeButton().addActionListener(this);
         // The change listener is created only once, and only if the parent has not supplied one
         // through setDataChangedListener.
