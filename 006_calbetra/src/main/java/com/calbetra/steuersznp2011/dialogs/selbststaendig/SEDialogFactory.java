@@ -34,6 +34,7 @@ class SEDialogFactory
         validDialogKeys.add("EINKOMMEN_OHNE");
         validDialogKeys.add("GRUNDANGABEN");
         validDialogKeys.add("KAPITALKONTO");
+        validDialogKeys.add("PRIVATKONTO");
         validDialogKeys.add("SchuldenAndere");
         validDialogKeys.add("VERLUSTE");
         validDialogKeys.add("VERMOEGEN");
