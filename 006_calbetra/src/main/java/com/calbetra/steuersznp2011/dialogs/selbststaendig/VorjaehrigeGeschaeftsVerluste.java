@@ -442,6 +442,8 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements Observe
         loadComponent( getFederalLoss6Field());
         loadComponent( getCantonLoss7Field());
         loadComponent( getFederalLoss7Field());
+        loadComponent( getCantonLossTotalField());
+        loadComponent( getFederalLossTotalField());
         
         
     }
@@ -460,7 +462,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements Observe
     }
     
     /**
-     * Writes the same fourteen year fields that loadData reads, under the same keys, so a saved
+     * Writes the same fourteen year fields and two totals that loadData reads, under the same keys, so a saved
      * value loads back into the same field.
      */
     @Override
@@ -480,6 +482,8 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements Observe
         saveComponent( getFederalLoss6Field());
         saveComponent( getCantonLoss7Field());
         saveComponent( getFederalLoss7Field());
+        saveComponent( getCantonLossTotalField());
+        saveComponent( getFederalLossTotalField());
 	}
 
     /**
