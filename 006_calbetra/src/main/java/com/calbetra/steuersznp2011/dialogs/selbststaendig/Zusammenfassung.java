@@ -95,7 +95,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
 
     /**
      * Index of the first business whose F101_INHABER is "HUSBAND". It is filled only while still
-     * -1, so later duplicates are ignored, and it is never reset once found.
+     * -1, so later duplicates are ignored, and it is reset on every refresh of the list.
      */
     private int husbandIndex = -1;
 
@@ -687,9 +687,8 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             gridBagConstraints13.gridx = 3;
             JLabel bisLabel = new JLabel("bis"); //$NON-NLS-1$
             geschaeftPanel.add(getComboGeschaeft(), gridBagConstraints12);
-            // This calls setLabelFor on vonLabel a second time, so vonLabel ends up pointing at
-            // the "bis" field and bisLabel has no labelled component.
-            vonLabel.setLabelFor(getJahrBisField());
+            // bisLabel labels the "bis" field, as vonLabel labels the "von" field.
+            bisLabel.setLabelFor(getJahrBisField());
             GridBagConstraints bisGeschaeft = new GridBagConstraints();
             bisGeschaeft.gridy = 1;
             bisGeschaeft.insets = new Insets(4, 8, 0, 4);
@@ -910,6 +909,8 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
 
             IFList firmNames = getList("F101_GESNAME"); //$NON-NLS-1$
             IFList firmTypes = getList("F101_INHABER"); //$NON-NLS-1$
+            husbandIndex = -1;
+            wifeIndex = -1;
             for (int i = 0; i < companyCount; i++) {
                 if ("HUSBAND".equals(firmTypes.getValue(i)) && husbandIndex == -1) { //$NON-NLS-1$
                     husbandIndex = i;
@@ -958,8 +959,8 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             setDetailsEnabled(false);
             getComboGeschaeft().removeAllItems();
             getComboGeschaeft().addItem("Geschäftsname"); //$NON-NLS-1$
-            // The model ids are moved to index -1, so no field stays bound to a business that no
-            // longer exists.
+            // Index -1 clears the fields' values; their model ids keep the old index, which
+            // instanceIndex still names, so the next refresh rebinds them from there.
             ModelUtils.updateIndexes(this, ModelUtils.formatIndex(instanceIndex),
                     -1);
             // This happens only when the page was opened from the form and no business exists yet.
@@ -1283,9 +1284,9 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      * falls back to index 0. Any other type throws UnsupportedOperationException.
      */
     private void selectType(int type) {
-        // This tests for greater than 0, not for -1. At index 0 the old name is therefore taken to
-        // be ".." rather than the formatted 0.
-        String oldName = instanceIndex > 0 ? ModelUtils
+        // Only -1 means nothing is bound yet. In that case the old name is the raw ".."
+        // placeholder, otherwise it is the formatted current index.
+        String oldName = instanceIndex != -1 ? ModelUtils
                 .formatIndex(instanceIndex) : ".."; //$NON-NLS-1$
         int index = 0;
         if (type == TYPE_MANN || type == TYPE_FRAU) {
