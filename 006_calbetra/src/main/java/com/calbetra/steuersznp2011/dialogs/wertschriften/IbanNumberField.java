@@ -21,7 +21,7 @@ public class IbanNumberField extends IFTextField
 	
 	/**
 	 * accepted means the field may keep its value, and valid means the Swiss IBAN check passed. In
-	 * strict mode the two always end up equal.
+	 * strict mode the two end up equal, except for a value committed in lenient mode that did not pass.
 	 */
 	protected boolean accepted 		= true;
 	protected boolean valid 		= true;
@@ -176,6 +176,10 @@ public class IbanNumberField extends IFTextField
 				validationLock = Boolean.FALSE;
 			}
 		}
+		
+		// A value committed in lenient mode that did not pass the check stays not valid.
+		if(accepted && !valid)
+			return false;
 		
 		return accepted = valid = true;
 	}
