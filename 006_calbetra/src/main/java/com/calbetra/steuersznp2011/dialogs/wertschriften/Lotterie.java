@@ -42,6 +42,8 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	private IFIntegerField taxableGainsField = null;
 	private IFIntegerField withholdingTaxField = null;
 	private IFInfoButton infoButton = null;
+	private boolean columnsAdded = false;
+	private IFTableModel listenedModel = null;
 
 	public Lotterie() {
 		super();
@@ -49,10 +51,11 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	}
 	/**
 	 * Columns are added here, not in initialize(), so they are built on every afterModelSet(); the table
-	 * and its model come from lazy getters, so calling this twice adds the columns and the
-	 * listener again.
+	 * and its model come from lazy getters, so the columns are added only on the first call and
+	 * the listener only once per table model.
 	 */
 	private void addTableColumns(){
+		if (!columnsAdded) {
 		ComboColumn tableColumn = new ComboColumn("Verrechnungssteuerabzug", "W1_VST", 150);
 		tableColumn.putValueAndResize("mit VSt-Abzug", "mit VSt-Abzug");
 		tableColumn.putValueAndResize("ohne VSt-Abzug", "ohne VSt-Abzug");
@@ -70,9 +73,18 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 		
 		// The newline in the header makes it span two lines: "Bruttogewinn" above the tax year.
 		getLotterieTable().addColumn(new NumberColumn("Bruttogewinn\n" + fYear, "W1_BRUTGEWINN02", 10));
+		columnsAdded = true;
+		}
 		// The listener is registered here, so no modification events reach this form before the
 		// first afterModelSet().
-		((IFTableModel) getModel().findElement("W1_LottoTable")).addModelListener(this);
+		IFTableModel tableModel = (IFTableModel) getModel().findElement("W1_LottoTable");
+		if (tableModel != listenedModel) {
+			if (listenedModel != null) {
+				listenedModel.removeModelListener(this);
+			}
+			tableModel.addModelListener(this);
+			listenedModel = tableModel;
+		}
 		getLotterieTable().setImporter(SheetImporter.getInstance());
 	}
 
