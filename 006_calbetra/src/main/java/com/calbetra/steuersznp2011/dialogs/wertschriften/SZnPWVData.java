@@ -905,9 +905,8 @@ public class SZnPWVData extends ValorContext {
 
       if ( getRecord() != null ) {
          valor = KurslisteDb.getInstrumentIdentifier( getResultSet() );
-         try {
-            ResultSet pos = KurslisteDb.queryPayments( getConnection(),
-                  getRecord() );
+         try ( ResultSet pos = KurslisteDb.queryPayments( getConnection(),
+                  getRecord() ) ) {
             while ( pos.next() ) {
                // DF and OB entries add "IUP" when the record's IUP flag is 1.
                if ( KIND_DERIVATIVE.equals( getValorKind() ) ||
