@@ -1200,7 +1200,8 @@ public class WVManuell extends WVPanel {
         {
             public void valueChanged(ValueChangedEvent event)
             {
-                boolean da1 = (Boolean) valorContext.getValue("DA1");
+                boolean da1 = Boolean.TRUE.equals(valorContext.getValue("DA1"));
+                updateSubPanel(valorContext.getValue("ValorKind"));
                 Object returnCHF = valorContext.getValue("ReturnCHF");
                 // This listener is registered on both DA1 and ReturnCHF, so a change to either
                 // field re-checks the rule. Example: ValorKind AK, DA1 checked, ReturnCHF 0.0 sets
