@@ -226,11 +226,11 @@ public class WVManuellButtonInfo extends IFDialog {
         if (updateLabelText != null && updateLabelText.trim().length() > 0) {
             getUpdateLabel().setText(updateLabelText);
         }
-        // The update text is formatted with the raw argument, which may be null, while the
-        // new-entry text below is formatted with the label text in effect.
+        // The update text and the new-entry text below are both formatted with the label text in
+        // effect.
         getUpdateTextArea().setText(
                 StringUtils.format(getUpdateTextArea().getText(), 
-                        				new String[] { updateLabelText }));
+                        				new String[] { getUpdateLabel().getText() }));
         // The text areas are formatted in place, so calling this again works on already formatted
         // text; only the constructors call it once.
         if (newEntryLabelText != null && newEntryLabelText.trim().length() > 0) {
