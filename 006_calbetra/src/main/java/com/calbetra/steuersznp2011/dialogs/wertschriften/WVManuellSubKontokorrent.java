@@ -479,10 +479,10 @@ implements WVManuellSubIfc, ValueChangedListener {
 			constraints.insets = new Insets(0, 0, 3, 0);
 			getLeftPanel().add(getStartEndPanel(), constraints);
 
-			// The date labels start at column 1, while the date fields start at column 0, both
-			// spanning two columns.
+			// The date labels and the date fields both start at column 0, both spanning two
+			// columns.
 			constraints = new GridBagConstraints();
-			constraints.gridx = 1;
+			constraints.gridx = 0;
 			constraints.gridy = 2;
 			constraints.gridwidth = 2;
 			constraints.fill = GridBagConstraints.HORIZONTAL;
