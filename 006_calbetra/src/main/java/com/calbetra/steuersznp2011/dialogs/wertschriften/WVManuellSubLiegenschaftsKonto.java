@@ -576,10 +576,10 @@ public class WVManuellSubLiegenschaftsKonto
             leftPanel.add(getDetailsScrollPane(), gridBagConstraints6);
             leftPanel.add(getDatePanel(), gridBagConstraints4);
 
-            // Unlike every other row, this one starts at gridx 1. With gridwidth 2 it spans
-            // columns 1 and 2, while the date fields in row 3 span columns 0 and 1, so the two
-            // rows are offset by one column. Keep both in mind if these constraints change.
-            gridBagConstraintsM.gridx = 1;
+            // Like every other row, this one starts at gridx 0. With gridwidth 2 it spans
+            // columns 0 and 1, the same as the date fields in row 3, so the two rows line up.
+            // Keep both in mind if these constraints change.
+            gridBagConstraintsM.gridx = 0;
             gridBagConstraintsM.gridy = 2;
             gridBagConstraintsM.gridwidth = 2;
             gridBagConstraintsM.fill = GridBagConstraints.HORIZONTAL;
