@@ -483,7 +483,7 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 			gridBagConstraints.insets = new Insets(0, 0, 3, 0);
 			leftPanel.add(getDateFieldsPanel(), gridBagConstraints);
 			gridBagConstraints = new GridBagConstraints();
-			gridBagConstraints.gridx = 1;
+			gridBagConstraints.gridx = 0;
 			gridBagConstraints.gridy = 2;
 			gridBagConstraints.gridwidth = 2;
 			gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
