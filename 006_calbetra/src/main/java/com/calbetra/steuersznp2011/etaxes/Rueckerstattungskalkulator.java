@@ -74,7 +74,7 @@ public class Rueckerstattungskalkulator {
  public Number getWithholdingTotal() { // negative Werte zaehlen als 0
    if(getModel()==null) return null;
    Number dArbFeld1 = (Number) getModel().getValue("W32_DarusRueckbehaltTotal");
-   if (dArbFeld1!=null && dArbFeld1.longValue()<0) dArbFeld1=new Long(0L);     
+   if (dArbFeld1!=null && dArbFeld1.doubleValue()<0) dArbFeld1=new Long(0L);     
    return dArbFeld1; 
  } 
    
