@@ -39,6 +39,9 @@ public class IFCheckBoxMenuItem extends JCheckBoxMenuItem {
 		// Reverses setAcceleratorChar. An uppercase key without SHIFT was stored for a lowercase
 		// char, so it returns lowercase. For example, 'S' without shift returns 's'.
 		char c = keyStroke.getKeyChar();
+		if (c == KeyEvent.CHAR_UNDEFINED) {
+			c = (char) keyStroke.getKeyCode();
+		}
 		if ((keyStroke.getModifiers() & KeyEvent.SHIFT_MASK) == 0
 			&& c >= 'A'
 			&& c <= 'Z') {
