@@ -444,6 +444,9 @@ public class IFDesktopFrame extends IFFrame implements InternalFrameListener, De
       catch (PropertyVetoException exc) {
       }
     }
+    if (count == 0) {
+      return;
+    }
     int rows = (int) Math.sqrt(count);
     int cols = count / rows;
     int extra = count % rows;
