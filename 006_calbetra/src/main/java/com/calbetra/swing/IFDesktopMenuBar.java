@@ -72,8 +72,8 @@ public class IFDesktopMenuBar extends IFMenuBar implements DesktopFrameCommands,
     public void deselectWindow(String caption)
     {
 	JMenuItem windowItem=findWindowItem(caption);
-	if (windowItem!=null)
-	    windowItem.setSelected(false);
+	if (windowItem!=null&&windowItem.isSelected())
+	    windowGroup.clearSelection();
     }
     private JMenuItem findWindowItem(String windowName)
     {
