@@ -541,6 +541,7 @@ public class IFDialog extends JDialog implements ActionListener, ModelListener, 
 	    else if (parent instanceof JTabbedPane)
 	    {
 		((JTabbedPane)parent).setSelectedComponent(c);
+		showComponent(parent);
 	    }
 	    else if (parent instanceof Container)
 	    {
