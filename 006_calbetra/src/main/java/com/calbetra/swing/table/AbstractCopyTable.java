@@ -141,7 +141,7 @@ public abstract class AbstractCopyTable extends AbstractTableData implements Lis
     }
     for (int i = 0; i < getHiddenColumnCount(); i++)
       getHiddenColumn(i).addEmptyEntry();
-    fireRowsInserted(getRowCount() - workingRows, getRowCount() - workingRows);
+    fireRowsInserted(getRowCount() - workingRows - 1, getRowCount() - workingRows - 1);
   }
 
   /**
