@@ -209,7 +209,10 @@ public class NumberColumn extends IFTableColumn
 		double val = 0;
 		boolean valid = true;
 
-		// A null value is not a Double, so toString() is reached and throws NullPointerException.
+		// An empty cell (null value) has nothing to range-check.
+		if (value == null) {
+			return valid;
+		}
 		if (!(value instanceof Double)) {
 			try {
 				val = Double.parseDouble(value.toString());
