@@ -184,7 +184,7 @@ public class TableEditorPanel extends JPanel
 			copyRowButton = new IFButton();
 			copyRowButton.setName("CopyRowButton");
 			copyRowButton.setToolTipText(Messages.getString("table.tooltip.copyrow"));
-			copyRowButton.setText("");
+			copyRowButton.setText(Messages.getString("table.tooltip.copyrow"));
 			copyRowButton.setActionCommand("TAB_COPY_ROW");
 			copyRowButton.setMargin(new Insets(0, 0, 0, 0));
 		}
