@@ -52,19 +52,24 @@ public class TableHeaderPanel extends JPanel
         if (this.getColumnModel() != null) {
             JComponent cell;
             IFTableColumn column = null;
-            // Components and columns are paired by index, so component i must belong to column i;
-            // this includes the title label at index 0.
-            for (int i = 0 ; i < this.getComponentCount() ; i++) {
+            int x = 0;
+            // Components and columns are paired by index, so component i + 1 belongs to column i;
+            // the title label at index 0 is skipped.
+            for (int i = 0 ; i < this.getComponentCount() - 1 ; i++) {
                 column = this.getColumnModel().getColumn(i);
-                cell = (JComponent)this.getComponent(i);
+                cell = (JComponent)this.getComponent(i + 1);
                 cell.setMinimumSize(new Dimension(column.getWidth(),
                                                   cell.getMinimumSize().height));
                 cell.setPreferredSize(new Dimension(column.getWidth(),
                                                     cell.getPreferredSize().height));
+                cell.setBounds(x, titleLabel.getHeight(), column.getWidth(),
+                               cell.getPreferredSize().height);
+                x += column.getWidth() + this.getColumnModel().getColumnMargin();
                 cell.invalidate();
             }
         }
-        // Each cell is invalidated first so that the following validate lays out the new sizes.
+        // Each cell is placed by explicit bounds and invalidated first so that the following
+        // validate refreshes it.
         this.invalidate();
         this.validate();
         this.repaint();
