@@ -219,8 +219,12 @@ public class TableRowPanel extends IFPanel
 			}
 			cell.removeCellFocusListener(this);
 			cell.removeInputValueListener(this);
+			if (mouseListener != null) {
+				((JComponent) cell).removeMouseListener(mouseListener);
+			}
 			if (cell instanceof TableButtonPanel) {
 				((TableButtonPanel)cell).removeTableButtonListener(this);
+				((TableButtonPanel)cell).removePropertyChangeListener(this);
 			}
 			cell.disconnect();
 		}
@@ -420,8 +424,12 @@ public class TableRowPanel extends IFPanel
 			}
 			cell.removeCellFocusListener(this);
 			cell.removeInputValueListener(this);
+			if (mouseListener != null) {
+				((JComponent) cell).removeMouseListener(mouseListener);
+			}
 			if (cell instanceof TableButtonPanel) {
 				((TableButtonPanel)cell).removeTableButtonListener(this);
+				((TableButtonPanel)cell).removePropertyChangeListener(this);
 			}
 			this.remove(index);
 		}
@@ -720,7 +728,9 @@ public class TableRowPanel extends IFPanel
 			if(getTable()!= null) {		
 				getTable().handleKeyAction(commandId, this);	
 			}
-		} catch (Throwable e) {}	
+		} catch (Throwable e) {
+			ErrorLog.log("TableRowPanel.handleCellKeyAction: command " + commandId + " failed: " + e);
+		}	
 	}
 	
 	public void handleDoubleClick(IFTableCell component) {
