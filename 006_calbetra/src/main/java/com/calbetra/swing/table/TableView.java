@@ -53,6 +53,7 @@ public class TableView extends IFTable {
         };
         action.putValue(Action.SHORT_DESCRIPTION, CoreMessages.getString("table.import.excel"));
         putAction("TAB_IMPORT_DATA", action);
+        setActionEnabled("TAB_IMPORT_DATA", importEnabled);
     }
 
     /** The import action, filled from the given source (a spreadsheet the user picks). */
