@@ -14,6 +14,7 @@ import com.calbetra.swing.table.IFTableModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.URL;
@@ -89,8 +90,9 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
         // The model is saved to its DOM first so that processElement reads current values from the
         // bound nodes.
         getValueContainer2().saveToDOM();
-        // Every call appends FormInfo and value elements to the one cached template, so calling
-        // this twice on one writer emits each value twice.
+        // Every call first removes the FormInfo elements of earlier calls from the cached template
+        // and then appends them anew.
+        resetFormInfos();
         processElement(getValueContainer2().getElement());
         writeXmlFile(fileName);
     }
@@ -102,6 +104,7 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
         // Same order as setFileName: save, collect the values, then write the header and the
         // deflated XML.
         getValueContainer2().saveToDOM();
+        resetFormInfos();
         processElement(getValueContainer2().getElement());
         writeCompressedFile(fileName);
     }
@@ -286,7 +289,7 @@ private void addWrappedTextNode(IFAbstractNode source) {
                             // example with limit 10, "abcd " (curLen 5) plus "efgh" gives newLen
                             // 10, which still fits.
                             int newLen = curLen + 1 + wordLen;
-                        if(newLen>maxLineLen) {
+                        if(newLen>maxLineLen && curLen!=0) {
                             // Line done, "wrap" the actual word
                             addNodeElement(trimTrailingSpace(curLine),seqId++,groupIndex,source);
                             curLine = curWord + " ";
@@ -576,9 +579,19 @@ private String trimTrailingSpace(String s) {
         getValueContainer2().saveToDOM();
 
         // ... then copy the data fields to DOM elements (enriched version of ScanTax XML)
+        resetFormInfos();
         processElement(getValueContainer2().getElement());
 
         return buildCompressedBytes();
+    }
+
+    private void resetFormInfos() {
+        Enumeration forms = formElements.elements();
+        while (forms.hasMoreElements()) {
+            getRootElement().removeChild((Element) forms.nextElement());
+        }
+        formElements.clear();
+        masterForm = "";
     }
 
 
@@ -858,14 +871,22 @@ private String trimTrailingSpace(String s) {
 
 
     private void writeXmlFile(String path) {
+        Writer writer = null;
         try {
-            Writer writer = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
+            writer = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
             getDocument().normalize();
             XmlDocumentIO.write2(getDocument(), writer, "UTF-8");
             writer.flush();
             writer.close();
         } catch (Exception e) {
             ErrorLog.error(e.toString());
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ce) {
+                }
+            }
         }
     }
 
@@ -925,6 +946,7 @@ private String trimTrailingSpace(String s) {
     }
 
     private void writeCompressedFile(String path) {
+        FileOutputStream mos = null;
         try {
 
         if(taxYear==null || taxYear.length()!=4) {
@@ -944,7 +966,7 @@ private String trimTrailingSpace(String s) {
             byte taxPayerIDLen = (byte) taxPayerId.length();
 
             // The file is created only after the header fields have been checked.
-            FileOutputStream mos = new FileOutputStream(path);
+            mos = new FileOutputStream(path);
 
             OutputStreamWriter writer = new OutputStreamWriter(mos, "UTF-8");
 
@@ -970,6 +992,13 @@ private String trimTrailingSpace(String s) {
 
             } catch (Exception e) {
                 System.out.println(e.toString());
+            } finally {
+                if (mos != null) {
+                    try {
+                        mos.close();
+                    } catch (IOException ce) {
+                    }
+                }
             }
     }
 
