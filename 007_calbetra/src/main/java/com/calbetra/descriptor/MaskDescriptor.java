@@ -24,11 +24,11 @@ public class MaskDescriptor extends BaseDescriptor {
 		NodeList pages = element.getElementsByTagName(PageDescriptor.PAGE_TAG);
 		// The loop has no bound; it ends when item(i) returns null past the end of the list.
 		for (int i = 0; ; i++) {
-			PageDescriptor p = (PageDescriptor) pages.item(i);
+			Element p = (Element) pages.item(i);
 			if (p == null)
 				return -1;
-			// Identity comparison: an equal but distinct PageDescriptor is not found.
-			if (p == page)
+			// Identity comparison on the page's element: an equal but distinct element is not found.
+			if (p == page.getElement())
 				return i;
 		}
 	}
