@@ -133,8 +133,7 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
    * Rewrites index prefixes in the id and in the expression-like attributes. Only a match followed
    * by "_" is replaced, and the "_" is kept. For example, with oldIndex "2" and newIndex "5",
    * "a2_x" becomes "a5_x". The id gets only its first match replaced, while each attribute gets
-   * every match replaced. If newIndex itself contains oldIndex followed by "_", the attribute
-   * loops never end.
+   * every match replaced, each search going on after the text just inserted.
    */
   public void changeIdIndex(String oldIndex, String newIndex)
   {
@@ -148,8 +147,10 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
     // created.
     String expr = getAttribute("expression");
     if (expr.length() > 0) {
-      while ((i = expr.indexOf(oldIndex + "_")) >= 0) {
+      int from = 0;
+      while ((i = expr.indexOf(oldIndex + "_", from)) >= 0) {
         expr = expr.substring(0, i) + newIndex + expr.substring(i + oldIndex.length(), expr.length());
+        from = i + newIndex.length();
       }
 
       setAttribute("expression", expr);
@@ -157,8 +158,10 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
 
     String evalExpr = getAttribute("eval-expression");
     if (evalExpr.length() > 0) {
-      while ((i = evalExpr.indexOf(oldIndex + "_")) >= 0) {
+      int from = 0;
+      while ((i = evalExpr.indexOf(oldIndex + "_", from)) >= 0) {
         evalExpr = evalExpr.substring(0, i) + newIndex + evalExpr.substring(i + oldIndex.length(), evalExpr.length());
+        from = i + newIndex.length();
       }
 
       setAttribute("eval-expression", evalExpr);
@@ -166,8 +169,10 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
 
     String emitBarcode = getAttribute("emit-barcode");
     if (emitBarcode.length() > 0) {
-      while ((i = emitBarcode.indexOf(oldIndex + "_")) >= 0) {
+      int from = 0;
+      while ((i = emitBarcode.indexOf(oldIndex + "_", from)) >= 0) {
         emitBarcode = emitBarcode.substring(0, i) + newIndex + emitBarcode.substring(i + oldIndex.length(), emitBarcode.length());
+        from = i + newIndex.length();
       }
 
       setAttribute("emit-barcode", emitBarcode);
@@ -175,8 +180,10 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
     
     String emitCode = getAttribute("emit-code");
     if (emitCode.length() > 0) {
-      while ((i = emitCode.indexOf(oldIndex + "_")) >= 0) {
+      int from = 0;
+      while ((i = emitCode.indexOf(oldIndex + "_", from)) >= 0) {
         emitCode = emitCode.substring(0, i) + newIndex + emitCode.substring(i + oldIndex.length(), emitCode.length());
+        from = i + newIndex.length();
       }
 
       setAttribute("emit-code", emitCode);
@@ -184,8 +191,10 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
 
     String enablementCondition = getAttribute("enable");
     if (enablementCondition.length() > 0) {
-      while ((i = enablementCondition.indexOf(oldIndex + "_")) >= 0) {
+      int from = 0;
+      while ((i = enablementCondition.indexOf(oldIndex + "_", from)) >= 0) {
         enablementCondition = enablementCondition.substring(0, i) + newIndex + enablementCondition.substring(i + oldIndex.length(), enablementCondition.length());
+        from = i + newIndex.length();
       }
 
       setAttribute("enable", enablementCondition);
@@ -193,8 +202,10 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
 
     String disablementCondition = getAttribute("disabled");
     if (disablementCondition.length() > 0) {
-      while ((i = disablementCondition.indexOf(oldIndex + "_")) >= 0) {
+      int from = 0;
+      while ((i = disablementCondition.indexOf(oldIndex + "_", from)) >= 0) {
         disablementCondition = disablementCondition.substring(0, i) + newIndex + disablementCondition.substring(i + oldIndex.length(), disablementCondition.length());
+        from = i + newIndex.length();
       }
 
       setAttribute("disabled", disablementCondition);
@@ -202,8 +213,10 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
 
     String mandatoryCondition = getAttribute("mandatory");
     if (mandatoryCondition.length() > 0) {
-      while ((i = mandatoryCondition.indexOf(oldIndex + "_")) >= 0) {
+      int from = 0;
+      while ((i = mandatoryCondition.indexOf(oldIndex + "_", from)) >= 0) {
         mandatoryCondition = mandatoryCondition.substring(0, i) + newIndex + mandatoryCondition.substring(i + oldIndex.length(), mandatoryCondition.length());
+        from = i + newIndex.length();
       }
 
       setAttribute("mandatory", mandatoryCondition);
@@ -306,14 +319,13 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
   }
 
   /**
-   * A value that is missing or not a number gives NaN. A parsed value passes through float, so it
-   * can lose precision; 0.1 comes back as about 0.10000000149.
+   * A value that is missing or not a number gives NaN.
    */
   public double getDoubleAttribute(String name) {
      String valueText = getAttribute(name);
     double value = Double.NaN;
     try {
-      value = Double.valueOf(valueText).floatValue();
+      value = Double.valueOf(valueText).doubleValue();
     }
     catch (NumberFormatException localNumberFormatException)
     {
@@ -368,11 +380,11 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
 
   /**
    * Casts the DOM parent to Element. A node placed directly under the document has a Document
-   * parent, not an Element.
+   * parent, not an Element, and gets null.
    */
   public IFAbstractNode getParentNode() {
      Node p = this.element.getParentNode();
-    if (p != null) {
+    if (p instanceof Element) {
       return IFNodeFactory.getUserObject2((Element)p);
     }
     return null;
