@@ -350,7 +350,7 @@ protected void executeFilter() {
 		// currentIndex is a field, not a local, because the filter expression reads it through
 		// getCurrentIndex() during eval to find the source row being tested.
 		for (currentIndex = 0; currentIndex < sourceSize; ++currentIndex) {
-			if (toBoolean(filterCondition.eval())) {
+			if (filterCondition == null || toBoolean(filterCondition.eval())) {
 				if (targetIndex < targetSize) {
 					setValue(filterSource.getValue(currentIndex),
 								 targetIndex++);
