@@ -138,9 +138,8 @@ public class MergeFieldsNode extends BaseNode implements
                 if (hasAttribute("condition")) {
                         condition = new ExpressionParser(getModel(), this)
                                 .parseExpression(getAttribute("condition"));
-                        // updateEnabled is called before the null check, so a null result from
-                        // parseExpression would fail there.
-                        updateEnabled();
+                        // updateEnabled runs only when parseExpression returned a condition.
+                        if (condition != null) updateEnabled();
                         if (condition != null) condition.addChangeListener(this);
                 }
   }
