@@ -69,7 +69,9 @@ public class MergeTable
 		if (rows == null) {
 			tableModel =
 				(IFTableModel) getModel().getValueContainer(getAttribute("source"));
-			tableModel.addModelListener(this);
+			if (tableModel != null) {
+				tableModel.addModelListener(this);
+			}
 			rows = new Vector();
 			ChildNodeEnumeration e =
 				new ChildNodeEnumeration(element.getChildNodes());
