@@ -132,12 +132,17 @@ public class NoteInstancesNode extends BaseNode implements InstanceListener {
 	}
 
 	/**
-	 * instId is ignored, and every child node is counted, including text nodes, so the result can
-	 * exceed the number of instances.
+	 * instId is ignored, and only the children yielded by ChildNodeEnumeration are counted.
 	 */
 	public int getInstanceCount(String instId) {
 		NodeList children = element.getChildNodes();
-		return children.getLength();
+		ChildNodeEnumeration cEnum = new ChildNodeEnumeration(children);
+		int count = 0;
+		while (cEnum.hasMoreElements()) {
+			cEnum.nextElement();
+			count++;
+		}
+		return count;
 	}
 
 	public boolean hasContent() {
@@ -163,7 +168,7 @@ public class NoteInstancesNode extends BaseNode implements InstanceListener {
 	}
 
 	/**
-	 * Creates the master form's minimum instances before registering as listener, so those initial
+	 * Creates any instances missing up to the master form's minimum before registering as listener, so those initial
 	 * adds are not echoed back through instanceAdded. A missing master-form attribute only logs a
 	 * warning, and the lookup then uses whatever getAttribute returns.
 	 */
@@ -176,7 +181,7 @@ public class NoteInstancesNode extends BaseNode implements InstanceListener {
 		}
 		masterForm = getAttribute("master-form");
 		InstanceController ctrl = (InstanceController) findValueContainer(masterForm);
-		for (int i = 0; i < ctrl.getMinInstances(); i++) {
+		for (int i = getInstanceCount(masterForm); i < ctrl.getMinInstances(); i++) {
 			addInstance(i);
 		}
 		ctrl.addInstanceListener(this);
