@@ -307,6 +307,7 @@ public class TableNode extends BaseNode implements NodeFactory, DynamicElement, 
                     column.addEmptyEntry();
                 }
             }
+            rowCount = rows;
 
         } finally {
             updatingColumns = false;
@@ -784,9 +785,13 @@ public class TableNode extends BaseNode implements NodeFactory, DynamicElement, 
                 noteId = getAttribute("id");
             }
 
-            // If the repository has no list for noteId, the next line throws NullPointerException;
-            // noteId is already set at that point.
+            // If the repository has no list for noteId, the table behaves as having no notes.
             IFList noteColumn = repository.findList(noteId);
+            if (noteColumn == null) {
+                Log.warn(new StringBuffer("No notes list found with ID: ").append(noteId).toString());
+                noteId = "";
+                return;
+            }
 
             // Note column behaves like a real column.
             noteColumn.addListChangedListener(this);
