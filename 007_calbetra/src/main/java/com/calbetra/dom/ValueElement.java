@@ -45,8 +45,8 @@ public class ValueElement extends DomNode {
 						.eval());
 			if (mandatoryCondition != null)
 				mandatory = Boolean.TRUE.equals(mandatoryCondition.eval());
-			// When an enabled condition exists, this full refresh updates only the enabled state
-			// and does not reassign the value from the value expression.
+			// When an enabled condition exists, this full refresh updates the enabled state; it
+			// also reassigns the value from an active, non-overridden value expression.
 			if (enabledCondition != null) {
 				boolean e = toBoolean(enabledCondition.eval());
 				if (e != enabled) {
@@ -55,7 +55,8 @@ public class ValueElement extends DomNode {
 						((ModelSource) getList()).addModelListener2(this);
 					fireValueChanged();
 				}
-			} else if (this.isHidden() && !isValid())
+			}
+			if (this.isHidden() && !isValid())
 				assignValue(valueExpression.eval(), false);
 		} else if (source == this.enabledCondition) {
 			boolean e = toBoolean(enabledCondition.eval());
