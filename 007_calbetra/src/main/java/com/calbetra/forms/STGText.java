@@ -236,7 +236,7 @@ public class STGText extends JLabel implements FormComponent, MouseListener
 		  // instead; nothing is drawn if no image can be created.
 		  Image im = createPrintImage();
 		  if (im!=null) {
-		      g.drawImage(im, 0, 0, this);
+		      g.drawImage(im, scaledBounds.x, scaledBounds.y, this);
 		  }
 	      }
 	  } else {
@@ -321,7 +321,7 @@ public class STGText extends JLabel implements FormComponent, MouseListener
 	  g2.fillRect(0, 0, h, w);
 	  g2.setFont(scaledFont);
 	  PrintUtils.applyColor(g2, getForeground(), false);
-	  PrintUtils.drawText(g2, scaledBounds, null, getPrintText(), getHorizontalAlignment());
+	  PrintUtils.drawText(g2, new Rectangle(0, 0, h, w), null, getPrintText(), getHorizontalAlignment());
 	  g2.dispose();
 	  return com.calbetra.awt.ImageRotator.rotate(this, im, h, w);
       }
