@@ -476,7 +476,7 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
     public void processMouseEvent(MouseEvent ev) {
         // When clickable as a form input field with a helper, the helper
         // gets the event first; otherwise the default handling applies.
-        if ((formHelper == null) || !isFormClickable()) {
+        if ((formHelper == null) || (model == null) || !isFormClickable()) {
             super.processMouseEvent(ev);
         } else {
             // If the helper does not consume the event, default text handling continues.
