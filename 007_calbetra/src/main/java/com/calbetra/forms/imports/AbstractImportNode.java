@@ -68,7 +68,7 @@ public abstract class AbstractImportNode extends BaseNode
                     + this.toString());
                 return null;
             }
-            return ModelUtils.replaceIndex(result, PLACEHOLDER, getCount());
+            return ModelUtils.replaceIndex(result, PLACEHOLDER, getIndex());
         }
         return null;
     }
