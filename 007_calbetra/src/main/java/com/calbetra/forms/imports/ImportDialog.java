@@ -753,6 +753,8 @@ public class ImportDialog extends ImportWizardDialog implements ImportConstants,
 		catch (Exception e)
 		{
 			System.err.println(new StringBuffer("ERROR: Cannot instance import manager with ").append(configPath).toString());
+			getImportCheckBox().setEnabled(false);
+			setControlsEnabled(false);
 		}
 	}
 
