@@ -191,8 +191,8 @@ public class BooleanCheckGroup extends BooleanNode implements IFList
 			else
 			{
 				String str = bn.getText();
-				// An entry reads as true only if its text equals the group value as a string.
-				return new Boolean(str.equals(getValue()));
+				// An entry reads as true only if the group value selects it: entry 0 for false, entry 1 for true.
+				return new Boolean(getValue() != null && toBoolean(getValue()) == (n != 0));
 			}
 		}
 		catch (NullPointerException ex)
