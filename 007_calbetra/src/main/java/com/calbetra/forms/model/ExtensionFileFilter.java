@@ -44,9 +44,10 @@ implements
         if (aFile.isDirectory()) { return true; } // Always show directories
         // Names that begin with "_UNSAVED_" are hidden whatever their extension.
         if (aFile.getName().startsWith("_UNSAVED_")) { return false; } // Skip unsaved
-        // Only the main extension is compared; the alternate extension is stored but never used
+        // Both the main extension and the alternate extension are compared
         // for matching.
         if (extractExtension(aFile).equals(extension)) { return true; }
+        if (extractExtension(aFile).equals(alternateExtension)) { return true; }
         return false;
     }
 
