@@ -246,7 +246,7 @@ public class FormSetNode extends FormDescriptor implements FormComponentAttribut
                     }
                     if (panel.isLazy())
                     {
-                        panel.updateLazy(true);
+                        panel.updateLazy(false);
                     }
                     // We need to re-check if this form is now empty.
                     // This will be true when end of record leads to
