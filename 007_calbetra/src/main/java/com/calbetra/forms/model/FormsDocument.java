@@ -174,9 +174,9 @@ public class FormsDocument extends DocumentModel
 			return null;
 		}
 
-		// Drops the character just before the underscore as well, so "12a_x" starts the search at
-		// prefix "12".
-		fsNumber = name.substring(0, n - 1);
+		// Takes the whole text before the underscore, so "12a_x" starts the search at
+		// prefix "12a".
+		fsNumber = name.substring(0, n);
 		
 		// shorten the prefix until a known formset id matches
 		while (formset == null && fsNumber.length() > 0)
