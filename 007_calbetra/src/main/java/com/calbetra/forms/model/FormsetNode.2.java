@@ -186,9 +186,9 @@ public class FormsetNode
         try { // if it is an instance id
         	// Any parse or index failure is caught below and treated as not found.
         	int instanceIndex =
-        		Integer.parseInt(formId.substring(formId.length()-2), formId.length());
+        		Integer.parseInt(formId.substring(formId.length()-2), 10);
 
-            String instanceId = formId.substring(formId.length()-2);
+            String instanceId = formId.substring(0, formId.length()-2);
         	
 				formElement = findChildElement(instanceId);
 			
@@ -981,9 +981,9 @@ public class FormsetNode
 	 */
 	public void endVisit(NodeVisitor visitor)
 	{
-		// This calls visitFormset, the same method beginVisit calls, not visitFormsetEnd.
+		// This calls visitFormsetEnd, the end-of-formset callback.
 		if (visitor instanceof FormsetVisitor)
-			((FormsetVisitor)visitor).visitFormset(this);
+			((FormsetVisitor)visitor).visitFormsetEnd(this);
 	}
 
 	/**
