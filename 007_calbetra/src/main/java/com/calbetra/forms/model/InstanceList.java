@@ -269,7 +269,10 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
             // 7.
             if(entryId.length() != nodeId.length())
                 return -1;
-            String indexStr = entryId.substring(nodeId.indexOf(".."), nodeId.indexOf("..") + 2);
+            int j = nodeId.indexOf("..");
+            if(j == -1)
+                return entryId.equals(nodeId) ? 0 : -1;
+            String indexStr = entryId.substring(j, j + 2);
             return Integer.parseInt(indexStr);
         } catch(ClassCastException _ex) {
             return -1;
