@@ -127,8 +127,8 @@ public class ITextExporter implements PrintExporter2 {
         ClipState initState = new ClipState();
         initState.x = 0;
         initState.y = 0;
-        initState.width = (int) A4_WIDTH_PT;
-        initState.height = (int) A4_HEIGHT_PT;
+        initState.width = PAGE_WIDTH_PX;
+        initState.height = PAGE_HEIGHT_PX;
 
         stateStack.push(initState);
     }
@@ -360,10 +360,10 @@ public class ITextExporter implements PrintExporter2 {
             try {
                 dc.setFontAndSize(pdfFont.getBaseFont(), toPoints(500));
 
-                float x = A4_WIDTH_PT / 2;
+                float x = pageSize.getWidth() / 2;
                 // Adding the descent, which is negative, lowers the baseline so the glyph box sits
                 // closer to the vertical centre.
-                float y = A4_HEIGHT_PT / 2
+                float y = pageSize.getHeight() / 2
                     + pdfFont.getBaseFont().getDescentPoint(watermark.text, toPoints(500));
                 dc.showTextAligned(PdfContentByte.ALIGN_CENTER, watermark.text, x, y, 0);
             } finally {
@@ -431,10 +431,11 @@ public class ITextExporter implements PrintExporter2 {
         if (stream != null) {
             try {
                 // The old reader is closed only once a new resource has been found. If the new one
-                // then fails to parse, the previous reader stays in place.
+                // then fails to parse, no background is used.
                 if (backgroundReader != null) {
                     backgroundReader.close();
                 }
+                backgroundReader = null;
                 stream = new BufferedInputStream(stream);
 
                 backgroundReader = new PdfReader(stream);
@@ -449,6 +450,10 @@ public class ITextExporter implements PrintExporter2 {
             }
         } else {
             ErrorLog.logMessage("ITextExporter - loadBackgroundPDF: " + resPath + " not found");
+            if (backgroundReader != null) {
+                backgroundReader.close();
+            }
+            backgroundReader = null;
         }
 
     }
@@ -504,6 +509,12 @@ public class ITextExporter implements PrintExporter2 {
                 }
                 
                 currentPage.print(this);
+
+                ClipState root = (ClipState) stateStack.firstElement();
+                if (root.graphics != null) {
+                    root.graphics.dispose();
+                    root.graphics = null;
+                }
             }
         } catch (IndexOutOfBoundsException e) {
         } catch (Throwable t) {
@@ -707,7 +718,7 @@ public class ITextExporter implements PrintExporter2 {
             try {
                 return FontFactory.getFont("Helvetica", toPoints(font.getSize2D()), style, c);
             } catch (Exception e2) {
-                ErrorLog.logException(e);
+                ErrorLog.logException(e2);
                 return null;
             }
         }
@@ -1026,12 +1037,14 @@ public class ITextExporter implements PrintExporter2 {
     /**
      * One shared Graphics2D per clip state spans the whole page. Its 0.2 scale matches toPoints,
      * so callers draw in drawing units. Each call returns a new child translated and clipped to
-     * the region. restoreClip disposes only the shared parent.
+     * the region. restoreClip, or exportPage for the page-level state, disposes only the shared
+     * parent.
      */
     public Graphics getGraphics() {
         ClipState state = currentState();
         if (state.graphics == null) {
-            state.graphics = writer.getDirectContent().createGraphics(A4_WIDTH_PT, A4_HEIGHT_PT);
+            state.graphics = writer.getDirectContent().createGraphics(pageSize.getWidth(),
+                    pageSize.getHeight());
             // drawing units to points
             state.graphics.scale(0.2, 0.2);
         }
