@@ -47,6 +47,7 @@ public class PdfExportHelper {
             exporter.finishPrinting(frame, (Runnable) null);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             // The FO file has to be closed before FOP reads it back.
             if (writer != null) {
@@ -55,11 +56,13 @@ public class PdfExportHelper {
             }
         }
         OutputStream outStream = null;
+        FileInputStream inStream = null;
         try {
-            // This runs even if writing failed, so FOP may read a partial or stale file.
+            // This runs only if writing the FO file succeeded.
             Driver driver = new Driver();
             driver.setRenderer(Driver.RENDER_PDF);
-            driver.setInputSource(new InputSource(new FileInputStream("fo-input.xml")));
+            inStream = new FileInputStream("fo-input.xml");
+            driver.setInputSource(new InputSource(inStream));
             outStream = new FileOutputStream(pdfFileName);
             driver.setOutputStream(outStream);
             driver.run();
@@ -74,6 +77,9 @@ public class PdfExportHelper {
                 if (outStream != null) {
                     outStream.flush();
                     outStream.close();
+                }
+                if (inStream != null) {
+                    inStream.close();
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
