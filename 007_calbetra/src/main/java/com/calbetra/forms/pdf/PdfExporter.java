@@ -148,11 +148,16 @@ public class PdfExporter implements PrintExporter2 {
                 MessageHandler.setScreenLogger(logger);
                 driver.setLogger(logger);
                 driver.setRenderer(Driver.RENDER_PDF);
-                driver.setInputSource(new InputSource(new FileInputStream(tempFile)));
-                // outputStream has to be set through setOutputStream beforehand. This method does
-                // not close it.
-                driver.setOutputStream(outputStream);
-                driver.run();
+                FileInputStream input = new FileInputStream(tempFile);
+                try {
+                    driver.setInputSource(new InputSource(input));
+                    // outputStream has to be set through setOutputStream beforehand. This method does
+                    // not close it.
+                    driver.setOutputStream(outputStream);
+                    driver.run();
+                } finally {
+                    input.close();
+                }
             } catch (FileNotFoundException e) {
                 ErrorLog.logException(e);
             } catch (IOException e) {
@@ -360,7 +365,7 @@ public class PdfExporter implements PrintExporter2 {
         try {
             // With no supplied writer, the FO goes to a UTF-8 temp file that finishDocument later
             // converts. A supplied writer skips conversion.
-            if (writer == null) {
+            if (writer == null || tempFile != null) {
                 String name = PlatformUtils.getTempDirectory() + 
                     "pdfexport" + System.currentTimeMillis() + ".xml";
                 tempFile = new File(name);
@@ -489,12 +494,28 @@ public class PdfExporter implements PrintExporter2 {
         writer.print("<external-graphic");
         writer.print(" content-width=\"" + toPoints(xSize) + "\"");
         writer.print(" content-height=\"" + toPoints(ySize) + "\"");
-        writer.print(" src=\"" + url.toExternalForm() + "\"");
+        writer.print(" src=\"" + escapeAttribute(url.toExternalForm()) + "\"");
         writer.println("/>");
         writer.println("</block>");
     }
 
     
+    private static String escapeAttribute(String s) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     private void writePadding(String prefix, Insets padding) {
         if (padding != null) {
             writer.print(" " + prefix + "-top=\"" + toPoints(padding.top) + "\"" + 
