@@ -159,8 +159,8 @@ public class FormPrintPanel extends JPanel {
 		if (compactSections) {
 			FormContainer pageFooter = model.getPageFooter();
 			if (pageFooter != null) {
-				PrintUtils.setYOffset(pageBounds.y + offsetY);
 				int pageFooterHeight = pageFooter.getScaledHeight();
+				PrintUtils.setYOffset(pageBounds.y + pageBounds.height - pageFooterHeight);
 				// the page footer sits at the bottom of the page
 				Graphics pfg = g.create(0, pageBounds.height - pageFooterHeight, 
 					pageBounds.width, pageFooterHeight);
