@@ -528,6 +528,8 @@ public class PrintExporter implements PrintExporter2, PrintListener, Pageable ,
 			final Graphics2D g = (Graphics2D) graphics.create();
 			try {				
 				if (watermark.mode==1) {
+					// The page graphics is in points; 0.2 lets the font and position be in layout units.
+					g.scale(0.2, 0.2);
 					g.setFont(FormUtils.getFont(500, false, false));
 					g.setColor(Color.lightGray);
 					FontMetrics metrics = g.getFontMetrics();
