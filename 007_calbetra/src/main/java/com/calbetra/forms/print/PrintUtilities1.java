@@ -470,6 +470,11 @@ public class PrintUtilities1 implements PrintUtilitiesImpl
 			// startPrinting resets it to 0, making the first page 1.
 			FunctionContextHolder.setPageNumber(FunctionContextHolder.getPageNumber() + 1);
 			drawWatermark(g);
+			loadBackground(pp);
+			if (pp.getBackgroundName() != null && pp.getBackgroundPage() >= 0 && backgroundPdf != null)
+			{
+				backgroundPdf.drawPage(pp.getBackgroundPage(), g, PdfDocument.ORIGIN_X, PdfDocument.ORIGIN_Y, 0.0f, 1.0f);
+			}
 			pp.paint(g);
 		}
 		catch (Throwable e)
@@ -486,7 +491,10 @@ public class PrintUtilities1 implements PrintUtilitiesImpl
 	{
 		if (printJob != null)
 		{				
-			pages.addElement(pp);
+			if (immediate)
+				printPageNow(pp);
+			else
+				pages.addElement(pp);
 		}
 	}
 
@@ -672,7 +680,7 @@ public class PrintUtilities1 implements PrintUtilitiesImpl
 				BufferedInputStream bin = new BufferedInputStream(in);
 				backgroundPdf = new PdfDocument();
 				try { backgroundPdf.load(bin, currentPdfName); } 
-				catch (Exception e) { e.printStackTrace(); }
+				catch (Exception e) { e.printStackTrace(); backgroundPdf = null; }
 			}
 			else
 				Log.warning("PrintUtilities2 - loadBackgroundPDF(PrintPage page): " + name + " not found");
