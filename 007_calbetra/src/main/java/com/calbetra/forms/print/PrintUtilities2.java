@@ -709,7 +709,8 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable{
                 try {
                     pdfBackground.load(backgroundStream, backgroundName);
                 } catch (Exception ex) {
-                    ex.printStackTrace();
+                    ErrorLog.logException(ex);
+                    pdfBackground = null;
                 }
             }
             
