@@ -58,9 +58,12 @@ final class ExportPdfTask implements Runnable
         .getFormsDescriptor ()
         .clearPrintForms ();
         
-        // The code does not check for a null file; a cancelled choice reaches FileOutputStream,
-        // which throws NullPointerException, and that exception is not caught here.
+        // A cancelled choice yields a null file, and the export is then abandoned.
         StorageItem exportFile = printTask.frame.chooseExportItem ();
+        if (exportFile == null)
+        {
+            return;
+        }
 
         // The config value names the exporter class, and the FO exporter is the default. A null
         // exporter leads to the "pdferror" dialog.
@@ -88,44 +91,55 @@ final class ExportPdfTask implements Runnable
         {
             try
             {
-                // The stream is closed only by CloseStreamTask; if prepare returns false, the
-                // stream stays open.
+                // The stream is closed by CloseStreamTask once the export starts; if prepare
+                // returns false or setup fails, it is closed here.
                 OutputStream dest =
                 exportFile.openOutputStream ();
 
-                exp.writeTo (dest);
-
-                PrintSettings exportOptions = null;
-                
-                // Export options are passed only when the setting is exactly "yes"; otherwise
-                // prepare receives null.
-                if 
-                (
-                    "yes".equals 
-                    (
-                        printTask
-                        .frame
-                        .getFormsDescriptor ()
-                        .getOption ("final.export.marked")
-                    )
-                )
+                boolean ready = false;
+                try
                 {
-                    exportOptions = 
-                    printTask.frame
-                    .getFormsSupport ()
-                    .createPrintOptions 
+                    exp.writeTo (dest);
+
+                    PrintSettings exportOptions = null;
+                    
+                    // Export options are passed only when the setting is exactly "yes"; otherwise
+                    // prepare receives null.
+                    if 
                     (
+                        "yes".equals 
+                        (
+                            printTask
+                            .frame
+                            .getFormsDescriptor ()
+                            .getOption ("final.export.marked")
+                        )
+                    )
+                    {
+                        exportOptions = 
                         printTask.frame
-                        .getFormsDescriptor ()
+                        .getFormsSupport ()
+                        .createPrintOptions 
+                        (
+                            printTask.frame
+                            .getFormsDescriptor ()
+                        );
+                    }
+
+                    ready =
+                    exp.printFrame
+                    (
+                        printTask.frame,
+                        exportOptions
                     );
                 }
-
-                boolean ready =
-                exp.printFrame
-                (
-                    printTask.frame,
-                    exportOptions
-                );
+                finally
+                {
+                    if (!ready)
+                    {
+                        dest.close ();
+                    }
+                }
                 
                 if (ready)
                 {
