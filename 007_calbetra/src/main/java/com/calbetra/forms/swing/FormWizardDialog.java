@@ -294,9 +294,9 @@ public class FormWizardDialog extends IFWizardDialog
                     getAuxButton().setIconName(mainPanel.getTooltip());
                 }
 
-                // The listener is added on each call, so calling refreshFromPanel again for the
-                // same panel registers mainPanel a second time and its actions fire more than
-                // once.
+                // The listener is removed before it is added, so calling refreshFromPanel again
+                // for the same panel keeps mainPanel registered only once.
+                getAuxButton().removeActionListener(mainPanel);
                 getAuxButton().addActionListener(mainPanel);
                 getAuxButton().setVisible(true);
             }
