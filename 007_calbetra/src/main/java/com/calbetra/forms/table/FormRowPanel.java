@@ -263,7 +263,7 @@ public class FormRowPanel extends JPanel implements FormTableRow {
                 return new Integer( this.cellCount ) ;
                 
             default:
-                if( index < (cellCount * 3) )
+                if( index < COL_CELLS_START || index >= COL_CELLS_START + (cellCount * 3) )
                     return null ;
                 
                 int index2 = ( index - COL_CELLS_START ) % 3 ;
@@ -363,10 +363,11 @@ public class FormRowPanel extends JPanel implements FormTableRow {
         // Uses the text pane font, so the measured and printed text follows the current scale.
         AttributedString aString = new AttributedString(this.fullText);
         
-        aString.addAttribute(TextAttribute.FONT, getTextPane().getFont());
+        if( this.fullText.length() > 0 )
+            aString.addAttribute(TextAttribute.FONT, getTextPane().getFont());
         
         // The italic run starts at the first text length, which includes the appended space.
-        if( this.secondText.length() > 0 )
+        if( this.getSecondText().length() > 0 )
             aString.addAttribute(TextAttribute.FONT, getTextPane().getFont().deriveFont( Font.ITALIC ), this.firstText.length(), this.fullText.length() );
         
     	return aString ;
@@ -504,6 +505,7 @@ public class FormRowPanel extends JPanel implements FormTableRow {
         
         AttributedString aString = buildAttributedText();
         LineBreakMeasurer measurer = new LineBreakMeasurer(aString.getIterator(), g.getFontRenderContext());
+        g.dispose();
         
         // The wrap width leaves room for the checkbox, label and padding on both sides; it must
         // match the width used in print so that measured and printed lines agree.
@@ -537,6 +539,7 @@ public class FormRowPanel extends JPanel implements FormTableRow {
         
         AttributedString aString = buildAttributedText();
         LineBreakMeasurer measurer = new LineBreakMeasurer(aString.getIterator(), g.getFontRenderContext());
+        g.dispose();
         
         float wrappingWidth = getBounds().width - this.getMarkAndLabelWidth() - (2 * PADDING) ;
 
@@ -584,6 +587,7 @@ public class FormRowPanel extends JPanel implements FormTableRow {
         this.paintMarkCheckBox( g, height ) ;
         aString = buildAttributedText();
         measurer = new LineBreakMeasurer(aString.getIterator(), g2.getFontRenderContext());
+        g2.dispose();
 
         float wrappingWidth = componentBounds.width - this.getMarkAndLabelWidth() - (2 * PADDING) ;
 
@@ -705,7 +709,9 @@ public class FormRowPanel extends JPanel implements FormTableRow {
          float textHeight = 2 ;
         AttributedString   aString = cells[cellIndex].buildAttributedText();
 
-        LineBreakMeasurer measurer = new LineBreakMeasurer(aString.getIterator(), ((Graphics2D)this.getGraphics() ).getFontRenderContext());
+        Graphics2D cg = (Graphics2D)this.getGraphics() ;
+        LineBreakMeasurer measurer = new LineBreakMeasurer(aString.getIterator(), cg.getFontRenderContext());
+        cg.dispose();
         TextLayout layout = measurer.nextLayout(wrappingWidth);
         
 
@@ -795,14 +801,14 @@ public class FormRowPanel extends JPanel implements FormTableRow {
         labelGBC.insets.right = (int)Math.round(20 * scale);
         ((GridBagLayout)getContentPanel().getLayout()).setConstraints(getLabel(), labelGBC);
 
-        GridBagConstraints rowGBC = (GridBagConstraints)((GridBagLayout)getLayout()).getConstraints(this);
+        GridBagConstraints rowGBC = (GridBagConstraints)((GridBagLayout)getLayout()).getConstraints(getContentPanel());
         rowGBC.fill = GridBagConstraints.BOTH;
         // MARGIN / 2 is integer division, so the vertical inset is 2 scaled: at scale 1.5 it is 3.
         rowGBC.insets.top = (int)Math.round(MARGIN / 2 * scale);
         rowGBC.insets.left = (int)Math.round(PADDING * scale);
         rowGBC.insets.bottom = (int)Math.round(MARGIN / 2 * scale);
         rowGBC.insets.right = (int)Math.round(PADDING * scale);
-        ((GridBagLayout)getContentPanel().getLayout()).setConstraints(this, rowGBC);
+        ((GridBagLayout)getLayout()).setConstraints(getContentPanel(), rowGBC);
 
         if( this.cells != null ) {
             // Only cells already created are rescaled; later cells take the scale in getCell.
