@@ -54,8 +54,8 @@ public class HeaderPanel
 	}
 
 	public void columnRemoved(IFTableColumnModelEvent e) {
-		// Child indexes are offset by one from column indexes.
-		this.remove(e.getIndex()+1); // +1 for the far left label
+		// Child indexes match column indexes.
+		this.remove(e.getIndex());
 	}
 
 	public void columnSelectionCleared(IFTableColumnModelEvent e) {
