@@ -21,7 +21,7 @@ public class VoucherTableModel
 
   /**
    * Columns 0 to 5 are fixed. From 6 on, each detail row takes three columns of key, text and
-   * value, so with 11 columns in total, details 0 and 1 fit.
+   * value, so with 12 columns in total, details 0 and 1 fit.
    */
   protected static final int COL_KEY = 0;
   protected static final int COL_TEXT = 1;
@@ -35,7 +35,7 @@ public class VoucherTableModel
   protected static final int DETAIL_TEXT = 1;
   protected static final int DETAIL_VALUE = 2;
   protected static final int DETAIL_EXTRA = 3;
-  protected static final int COLUMN_TOTAL = 11;
+  protected static final int COLUMN_TOTAL = 12;
 
   protected static final String MARK_VALUE = "mark";
 
