@@ -42,7 +42,7 @@ public class FormWizard extends WizardBase
 	 */
 	public boolean isNavigationEnabled()
 	{
-		if (formPanel != null)
+		if (formPanel != null && dialogWindow != null)
 		{
 			// formPanel can be set before the invokeLater that creates dialogWindow has run. At
 			// that point dialogWindow may still be null here.
