@@ -125,10 +125,11 @@ public abstract class BaseApplication implements IFApplication, AppResourceKeys,
               public void run() {
                 TimeChangedEvent e = new TimeChangedEvent(this, new Date(System
                     .currentTimeMillis()));
-                // The index loop reads size on every pass, so a listener removed during dispatch
-                // can shift the next one past the index.
-                for (int i = 0; i < timeListeners.size(); i++) {
-                  ((TimeListener) timeListeners.elementAt(i)).timeChanged(e);
+                // The loop runs over a snapshot, so a listener removed during dispatch does not
+                // shift the others.
+                Object[] listeners = timeListeners.toArray();
+                for (int i = 0; i < listeners.length; i++) {
+                  ((TimeListener) listeners[i]).timeChanged(e);
                 }
               }
             });
@@ -326,7 +327,9 @@ public abstract class BaseApplication implements IFApplication, AppResourceKeys,
     IFDialog about = createAbout((Frame) source);
     about.applyPreferences(getPreferences());
     about.setVisible(true);
-    source.repaint();
+    if (source != null) {
+      source.repaint();
+    }
   }
 
   /**
