@@ -183,10 +183,12 @@ public abstract class AsciiImportModel extends SimpleModel implements IFDocument
 
       if (SIMPLE_TAG.equals(tagName)) {
         if (parent != null) {
-          // A fresh controller is added under the enclosing instance id for each simple element
+          // A controller is added under the enclosing instance id for the first simple element
           // inside an instance.
-          DefaultInstanceController mic = new DefaultInstanceController(this);
-          putModel(parent, mic);
+          if (!containsModel(parent)) {
+            DefaultInstanceController mic = new DefaultInstanceController(this);
+            putModel(parent, mic);
+          }
           // Indices are read consecutively from getFirstIndex() and stop at the first missing one,
           // so a gap in the file truncates the rest; target indices start at 0, e.g. first index 1
           // maps source "X.1" to entry 0.
@@ -254,6 +256,7 @@ public abstract class AsciiImportModel extends SimpleModel implements IFDocument
   private void readRecords() throws IOException {
    values = new Hashtable();
    BufferedReader reader = new BufferedReader(new InputStreamReader(openInputStream()));
+   try {
    String line;
    // skip all lines until the first valid starting marker is reached
    if (getStartMarker() != null) {
@@ -290,6 +293,9 @@ public abstract class AsciiImportModel extends SimpleModel implements IFDocument
        }
        storeValue(tag + "." + index, convertValue(value, valType));
      }
+   }
+   } finally {
+     reader.close();
    }
   }
 
