@@ -251,11 +251,19 @@ public class ListNode extends ShadowNodeBase implements IFList {
 				if ((size == tsize) || (listener != null)) {
 					// ok to apply
 					int i;
+					// make the template at least as large as the shadow object
+					try {
+						while (tsize < size) {
+							tsize++;
+							template.addEmptyEntry();
+						}
+					} catch (Exception ex) {
+						ErrorLog.exception(ex);
+					}
 					// first, apply all we've got
 					for (i = 0; i < size; i++) {
 						// Each shadow entry is pointed at the template entry with the same index
-						// before applying; with an observer set and the shadow larger than the
-						// template, getEntry() returns null here.
+						// before applying; the template was grown above to cover every index.
 						IFListElement tsn = template.getEntry(i);
 						Node2 sn = (Node2) getEntry(i);
 						sn.setContainer(tsn);
@@ -377,7 +385,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             entry.onModelChanged(this);
             
             notifyListeners();
-            fireAdded(size() - 1);
+            fireAdded(idx);
         } catch (ArrayIndexOutOfBoundsException aioobe) {
             ErrorLog.exception(aioobe);
         } catch (Exception e) {
@@ -399,8 +407,8 @@ public class ListNode extends ShadowNodeBase implements IFList {
             entry.onModelChanged(this);
             
             notifyListeners();
-            // The event reports the last index, not idx.
-            fireAdded(size() - 1);
+            // The event reports the insertion index idx.
+            fireAdded(idx);
         } catch (ArrayIndexOutOfBoundsException aioobe) {
             ErrorLog.exception(aioobe);
         } catch (Exception e) {
@@ -485,9 +493,10 @@ public class ListNode extends ShadowNodeBase implements IFList {
     public void moveEntry(int old, int target) {
         IFListElement el = getEntry(old);
         if (el != null) {
-            // target is an index in the list after removal; no change event is fired.
+            // target is an index in the list after removal.
             entries.removeElementAt(old);
             entries.insertElementAt(el, target);
+            fireUpdated(-1);
         }
     }
     
