@@ -246,20 +246,23 @@ public class ShadowModel implements IFModel {
     }
     // copy all data back into the source model
     ids = clones.keys();
-    // apply() is not guarded, so an exception from one clone stops the loop and skips resuming the
-    // suspended updates.
-    while (ids.hasMoreElements()) {
-      String id = (String)ids.nextElement();
-      ((Node2)clones.get(id)).apply();
-    }
-    // reenable observers of the containers that we used for saving the clones
-    ids = saveIds.elements();
-    while (ids.hasMoreElements()) {
-      String id = (String)ids.nextElement();
-      try {
-        ((View)sourceModel.getValueContainer(id)).resumeUpdates();
-      } catch (Exception e) {
-        ErrorLog.exception(e);
+    // apply() is not guarded, so an exception from one clone stops the loop; the suspended updates
+    // are still resumed.
+    try {
+      while (ids.hasMoreElements()) {
+        String id = (String)ids.nextElement();
+        ((Node2)clones.get(id)).apply();
+      }
+    } finally {
+      // reenable observers of the containers that we used for saving the clones
+      ids = saveIds.elements();
+      while (ids.hasMoreElements()) {
+        String id = (String)ids.nextElement();
+        try {
+          ((View)sourceModel.getValueContainer(id)).resumeUpdates();
+        } catch (Exception e) {
+          ErrorLog.exception(e);
+        }
       }
     }
   }
