@@ -137,6 +137,17 @@ public class Database {
         return Long.parseLong(valorNumber.toString().trim());
     }
 
+    private static void close(ResultSet rs) {
+        if (rs == null) {
+            return;
+        }
+        try {
+            rs.getStatement().close();
+        } catch (SQLException e) {
+            ErrorLog.exception(e);
+        }
+    }
+
     /**
      * Finds the instrument with the given valor number in the tables SHARE, FUND, BOND and DEVT,
      * in this order. The returned result set is positioned on the instrument row.
@@ -156,6 +167,7 @@ public class Database {
             if (rs.next()) {
                 return rs;
             }
+            query.close();
         }
         return null;
     }
@@ -292,8 +304,12 @@ public class Database {
         }
         try {
             PreparedStatement query = connection.prepareStatement(GRATIS_QUERY);
-            query.setLong(1, valorKey(valorNumber));
-            return query.executeQuery().next();
+            try {
+                query.setLong(1, valorKey(valorNumber));
+                return query.executeQuery().next();
+            } finally {
+                query.close();
+            }
         } catch (SQLException e) {
             ErrorLog.exception(e);
             return false;
@@ -331,6 +347,7 @@ public class Database {
         if (institution.next()) {
             return institution;
         }
+        query.close();
         return null;
     }
 
@@ -339,8 +356,12 @@ public class Database {
         if (institution == null) {
             return null;
         }
-        String name = institution.getString("INSTITUTION_IDENTIFIER");
-        return name != null ? name.trim() : null;
+        try {
+            String name = institution.getString("INSTITUTION_IDENTIFIER");
+            return name != null ? name.trim() : null;
+        } finally {
+            close(institution);
+        }
     }
 
     private static String append(String text, String part) {
@@ -515,8 +536,9 @@ public class Database {
         }
         double sum = 0.;
         boolean found = false;
+        ResultSet payment = null;
         try {
-            ResultSet payment = queryRows(connection, rs.getString("VALORNUMBER"));
+            payment = queryRows(connection, rs.getString("VALORNUMBER"));
             while (payment.next()) {
                 if (!isTaxablePayment(payment)) {
                     continue;
@@ -547,6 +569,8 @@ public class Database {
         } catch (SQLException e) {
             ErrorLog.exception(e);
             return null;
+        } finally {
+            close(payment);
         }
         return found ? new Double(sum) : null;
     }
@@ -563,18 +587,22 @@ public class Database {
 
     private static boolean hasPayment(Position model, int kind) throws SQLException {
         ResultSet payment = queryRows(model.getConnection(), model.getResultSet().getString("VALORNUMBER"));
-        while (payment.next()) {
-            if (isTaxablePayment(payment)) {
-                if (kind == WITHHELD) {
-                    if (isWithheld(payment) || payment.getString("VALUE_CHF_WITH_HOLDINGTAX") != null) {
+        try {
+            while (payment.next()) {
+                if (isTaxablePayment(payment)) {
+                    if (kind == WITHHELD) {
+                        if (isWithheld(payment) || payment.getString("VALUE_CHF_WITH_HOLDINGTAX") != null) {
+                            return true;
+                        }
+                    } else if (!isWithheld(payment)) {
                         return true;
                     }
-                } else if (!isWithheld(payment)) {
-                    return true;
                 }
             }
+            return false;
+        } finally {
+            close(payment);
         }
-        return false;
     }
 
     /**
@@ -593,6 +621,7 @@ public class Database {
             String group = rs.getString("INSTRUMENT_GROUP");
             ResultSet institution = findInstitution(connection, rs);
             String country = institution != null ? trim(institution.getString("COUNTRY")) : null;
+            close(institution);
             if ("CH".equals(country)) {
                 if (hasPayment(model, NOT_WITHHELD)) {
                     if (strict || !hasPayment(model, WITHHELD)) {
@@ -629,8 +658,9 @@ public class Database {
             return false;
         }
         Number atEnd = model.getScaledAmountOn(model.getYearEnd());
+        ResultSet payment = null;
         try {
-            ResultSet payment = queryRows(connection, rs.getString("VALORNUMBER"));
+            payment = queryRows(connection, rs.getString("VALORNUMBER"));
             while (payment.next()) {
                 if (!isTaxablePayment(payment)) {
                     continue;
@@ -647,6 +677,8 @@ public class Database {
             }
         } catch (SQLException e) {
             ErrorLog.exception(e);
+        } finally {
+            close(payment);
         }
         return false;
     }
