@@ -234,46 +234,75 @@ public class DividendDialog
         try
           {
             PreparedStatement paymentStatement = connection.prepareStatement("SELECT * FROM PAYMENT WHERE VALORNUMBER = ?");
-            paymentStatement.setString(1, valorNumber);
-            ResultSet paymentRS = paymentStatement.executeQuery();
-            while(paymentRS.next())
+            try
               {
-                exDates.addValue(paymentRS.getString("EX_DATE"));
-                payDates.addValue(paymentRS.getString("PAYMENT_DATE"));
-                coupons.addValue(paymentRS.getString("COUPON"));
-                currencies.addValue(paymentRS.getString("CURRENCY"));
-                paymentValues.addValue(paymentRS.getString("VALUE_CURRENCY"));
-                chfValues.addValue(paymentRS.getString("VALUE_CHF"));
-                signValues.addValue(paymentRS.getString("SIGN"));
-                PreparedStatement legendStatement = connection.prepareStatement("SELECT * FROM LEGEND WHERE PAYMENT_ID = ?");
-                legendStatement.setString(1, paymentRS.getString("PAYMENT_ID"));
-                ResultSet legendRS = legendStatement.executeQuery();
-                // Only the first legend of a payment is used. A null is added when there is none
-                // so legends stays aligned with the other lists.
-                if (legendRS.next())
+                paymentStatement.setString(1, valorNumber);
+                ResultSet paymentRS = paymentStatement.executeQuery();
+                while(paymentRS.next())
                   {
-                    legends.addValue(Database.getLegendText(legendRS));
+                    exDates.addValue(paymentRS.getString("EX_DATE"));
+                    payDates.addValue(paymentRS.getString("PAYMENT_DATE"));
+                    coupons.addValue(paymentRS.getString("COUPON"));
+                    currencies.addValue(paymentRS.getString("CURRENCY"));
+                    paymentValues.addValue(paymentRS.getString("VALUE_CURRENCY"));
+                    chfValues.addValue(paymentRS.getString("VALUE_CHF"));
+                    signValues.addValue(paymentRS.getString("SIGN"));
+                    PreparedStatement legendStatement = connection.prepareStatement("SELECT * FROM LEGEND WHERE PAYMENT_ID = ?");
+                    try
+                      {
+                        legendStatement.setString(1, paymentRS.getString("PAYMENT_ID"));
+                        ResultSet legendRS = legendStatement.executeQuery();
+                        // Only the first legend of a payment is used. A null is added when there is none
+                        // so legends stays aligned with the other lists.
+                        if (legendRS.next())
+                          {
+                            legends.addValue(Database.getLegendText(legendRS));
+                          }
+                        else
+                          {
+                            legends.addValue(null);
+                          }
+                      }
+                    finally
+                      {
+                        legendStatement.close();
+                      }
                   }
-                else
-                  {
-                    legends.addValue(null);
-                  }
+              }
+            finally
+              {
+                paymentStatement.close();
               }
             // Legends with PAYMENT_ID 0 belong to the security as a whole. They are appended after
             // the per-payment entries, so legends can be longer than the other lists.
             PreparedStatement legendStatement = connection.prepareStatement("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0");
-            legendStatement.setString(1, valorNumber);
-            ResultSet legendRS = legendStatement.executeQuery();
-            while(legendRS.next())
+            try
               {
-                legends.addValue(Database.getLegendText(legendRS));
+                legendStatement.setString(1, valorNumber);
+                ResultSet legendRS = legendStatement.executeQuery();
+                while(legendRS.next())
+                  {
+                    legends.addValue(Database.getLegendText(legendRS));
+                  }
+              }
+            finally
+              {
+                legendStatement.close();
               }
           }
         catch (java.sql.SQLException e)
           {
-            // On a query failure the lists keep whatever rows were read so far, and the model is
-            // still built from them.
-            e.printStackTrace();
+            // On a query failure the error is logged and the model is built from empty lists, so
+            // no partial rows are shown.
+            ErrorLog.exception(e);
+            exDates = new SimpleList();
+            payDates = new SimpleList();
+            coupons = new SimpleList();
+            currencies = new SimpleList();
+            paymentValues = new SimpleList();
+            chfValues = new SimpleList();
+            signValues = new SimpleList();
+            legends = new SimpleList();
           }
         // The int array {1, 0} is passed to the model as is; its meaning lies in
         // DividendTableModel.
@@ -309,36 +338,61 @@ public class DividendDialog
         try
           {
             PreparedStatement paymentStatement = connection.prepareStatement("SELECT * FROM PAYMENT WHERE VALORNUMBER = ?");
-            paymentStatement.setString(1, valorNumber);
-            ResultSet paymentRS = paymentStatement.executeQuery();
-            while(paymentRS.next())
+            try
               {
-                payDates.addValue(paymentRS.getString("PAYMENT_DATE"));
-                paymentValues.addValue(paymentRS.getString("VALUE_CHF"));
-                signValues.addValue(paymentRS.getString("SIGN"));
-                PreparedStatement legendStatement = connection.prepareStatement("SELECT * FROM LEGEND WHERE PAYMENT_ID = ?");
-                legendStatement.setString(1, paymentRS.getString("PAYMENT_ID"));
+                paymentStatement.setString(1, valorNumber);
+                ResultSet paymentRS = paymentStatement.executeQuery();
+                while(paymentRS.next())
+                  {
+                    payDates.addValue(paymentRS.getString("PAYMENT_DATE"));
+                    paymentValues.addValue(paymentRS.getString("VALUE_CHF"));
+                    signValues.addValue(paymentRS.getString("SIGN"));
+                    PreparedStatement legendStatement = connection.prepareStatement("SELECT * FROM LEGEND WHERE PAYMENT_ID = ?");
+                    try
+                      {
+                        legendStatement.setString(1, paymentRS.getString("PAYMENT_ID"));
+                        ResultSet legendRS = legendStatement.executeQuery();
+                        if (legendRS.next())
+                          {
+                            legends.addValue(Database.getLegendText(legendRS));
+                          }
+                        else
+                          {
+                            legends.addValue(null);
+                          }
+                      }
+                    finally
+                      {
+                        legendStatement.close();
+                      }
+                  }
+              }
+            finally
+              {
+                paymentStatement.close();
+              }
+            PreparedStatement legendStatement = connection.prepareStatement("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0");
+            try
+              {
+                legendStatement.setString(1, valorNumber);
                 ResultSet legendRS = legendStatement.executeQuery();
-                if (legendRS.next())
+                while(legendRS.next())
                   {
                     legends.addValue(Database.getLegendText(legendRS));
                   }
-                else
-                  {
-                    legends.addValue(null);
-                  }
               }
-            PreparedStatement legendStatement = connection.prepareStatement("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0");
-            legendStatement.setString(1, valorNumber);
-            ResultSet legendRS = legendStatement.executeQuery();
-            while(legendRS.next())
+            finally
               {
-                legends.addValue(Database.getLegendText(legendRS));
+                legendStatement.close();
               }
           }
         catch (java.sql.SQLException e)
           {
-            e.printStackTrace();
+            ErrorLog.exception(e);
+            payDates = new SimpleList();
+            paymentValues = new SimpleList();
+            signValues = new SimpleList();
+            legends = new SimpleList();
           }
         // new int[1] is a single 0, unlike {1, 0} in the shares layout.
         DividendTableModel model = new DividendTableModel((SecurityModel)getModel(),
