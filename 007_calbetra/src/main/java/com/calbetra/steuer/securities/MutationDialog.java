@@ -364,8 +364,8 @@ public class MutationDialog extends IFDialog
         DateColumn2 col2 = new DateColumn2("Datum", "date", 10);
         col2.setMinYear(valor.getYear());
         col2.setMaxYear(valor.getYear());
-        // The year value is also passed as the maximum character count of the date column.
-        col2.setMaxChars(valor.getYear());
+        // The maximum character count of the date column matches its width of 10.
+        col2.setMaxChars(10);
         getTable().addMandatoryColumn(col2);
         LookupColumn col3 = new LookupColumn("Grund", "what", 60);
         col3.putLookupValue("Kauf", "buy");
