@@ -21,6 +21,7 @@ import java.awt.Frame;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -1442,13 +1443,14 @@ public static final String[] ROW_KEYS_TAX = {
 
             ResultSet resultSet = Database.findValor(connection, valorNumber.toString());
             if (resultSet != null) {
+                releaseResultSet();
                 this.resultSet = resultSet;
                 applyDatabaseRow();
             } else {
                 clearResultSet();
             }
         } catch (SQLException ex) {
-              this.resultSet = null;
+              releaseResultSet();
         } finally {
             updateDepth--;
         }
@@ -1511,7 +1513,21 @@ public static final String[] ROW_KEYS_TAX = {
     }
 
     protected void clearResultSet() {
-        resultSet = null;
+        releaseResultSet();
+    }
+
+    private void releaseResultSet() {
+        if (resultSet != null) {
+            try {
+                Statement statement = resultSet.getStatement();
+                resultSet.close();
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException ex) {
+            }
+            resultSet = null;
+        }
     }
 
     public boolean hasResultSet() {
@@ -2134,6 +2150,9 @@ public static final String[] ROW_KEYS_TAX = {
 
             while (rows.hasMoreElements()) {
               Hashtable mutation = (Hashtable)rows.nextElement();
+              if (mutation == null) {
+                  continue;
+              }
 
               Object dateValue = mutation.get(DATE_KEY);
               Object whatValue = mutation.get(WHAT_KEY);
