@@ -126,7 +126,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		((MinderjaehrigTableModel) getMinorTable().getTableModel()).commitMinorValues();
 		((VolljaehrigTableModel) getAdultTable().getTableModel()).commitAdultValues();
 	  
-		((com.calbetra.swing.table.AbstractCopyTable) getChildrenTable().getModel()).initColumns();
+		((com.calbetra.swing.table.AbstractCopyTable) getChildrenTable().getModel()).initializeRows();
 	}
 	
 	/**
@@ -517,6 +517,10 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		
 		public boolean addRowBefore(int row) {
 			return false;
+		}
+
+		public void adjustRowIndex(TooltipSpec pos) {
+			adjustMarkerRow(pos);
 		}
 
 		/**
