@@ -822,8 +822,8 @@ public class Pflegekosten extends FormDialog {
     // Spouse data is loaded before isMarried() is asked, so the check sees the current data model.
     // Swapping the two lines would test whatever was loaded on an earlier call.
     DialogUtilities.loadSpouseInfo( getModel() );
-    // This branch only hides the Ehefrau column and its separator. Nothing in this method makes
-    // them visible again once they have been hidden.
+    // This branch hides the Ehefrau column and its separator; the else branch shows them again
+    // for a married taxpayer.
     if ( !DialogUtilities.isMarried() ) {
       // The field is used directly rather than through its getter. It is non-null here because the
       // constructor has already built the whole tree through initialize.
@@ -831,6 +831,9 @@ public class Pflegekosten extends FormDialog {
       // The vertical separator in column 5 is hidden together with the Ehefrau column, so no line
       // is left standing beside the husband column.
       getSeparatorLine().setVisible( false );
+    } else {
+      ehefrauPanel.setVisible( true );
+      getSeparatorLine().setVisible( true );
     }
     // The cast throws ClassCastException if the model holds a non-String under this key. A null
     // value leaves the label at its current text, which starts as "Ehemann/Alleinst.".
