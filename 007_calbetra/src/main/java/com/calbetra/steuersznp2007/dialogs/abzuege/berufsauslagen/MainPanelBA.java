@@ -145,8 +145,8 @@ gridBagConstraints12.gridy = 1;
 
   /**
    * Runs each time the form model changes. It renames the column headers, locks the car totals and
-   * disables buttons that do not apply. Everything it disables stays disabled, because no code in
-   * this class calls setEnabled(true) on these components again.
+   * disables buttons that do not apply. Buttons are enabled again once their condition no longer
+   * holds.
    */
   public void onModelChanged()
   {
@@ -178,6 +178,10 @@ gridBagConstraints12.gridy = 1;
     {
       disableFrauButtons();
     }
+    else
+    {
+      enableFrauButtons();
+    }
 
     // An employer counts as present when the first row key "K2_HEARBGEBER.0" holds any non-null
     // value.
@@ -193,6 +197,10 @@ gridBagConstraints12.gridy = 1;
     {
       // disable mann auto button
       disableAutoMannButton();
+    }
+    else
+    {
+      createAutoMannButton().setEnabled(true);
     }
 
     // Same rule as for Mann, with the EF keys and the Frau table. Here the car field is disabled
@@ -218,6 +226,13 @@ gridBagConstraints12.gridy = 1;
     createVerpflegungFrauButton().setEnabled(false);
     createWocheFrauButton().setEnabled(false);
     createUebrigeFrauButton().setEnabled(false);
+  }
+
+  private void enableFrauButtons() {
+    createAutoFrauButton().setEnabled(true);
+    createVerpflegungFrauButton().setEnabled(true);
+    createWocheFrauButton().setEnabled(true);
+    createUebrigeFrauButton().setEnabled(true);
   }
 
   private void disableAutoMannButton() {
