@@ -669,7 +669,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListe
         // the action command of the PDF button.
         if (s.equals("OK")) {
             dispatchCommand("PRINT");
-        } if (s.equals("EXPORT_PDF")) {
+        } else if (s.equals("EXPORT_PDF")) {
             // The preference defaults to true when unset, so the PDF info dialog is shown until
             // the preference is set to false. It opens before the export is dispatched.
             if (getModel().getApplication().getPreferences().getBoolean("print.info", true)) {
