@@ -158,12 +158,18 @@ public class BundessteuerAngaben extends FormDialog {
 
   /**
    * The labels get the spouse names appended, so they only read correctly after getContentPanel
-   * has created them in initialize. When a name is null, the text ends in "null".
+   * has created them in initialize. When a name is missing, nothing is appended.
    */
   public void onModelChanged() {
     DialogUtilities.loadSpouseInfo(getModel());
     ehemannName = (String) getModel().getTempValue("K1_EhemannName");
     ehefrauName = (String) getModel().getTempValue("K1_EhefrauName");
+    if (ehemannName == null) {
+      ehemannName = "";
+    }
+    if (ehefrauName == null) {
+      ehefrauName = "";
+    }
     liegenschaftMannLabel.setText("Gewerbsmässiger Liegenschaftshandel "
 				+ ehemannName);					
     liegenschaftFrauLabel.setText("Gewerbsmässiger Liegenschaftshandel "
