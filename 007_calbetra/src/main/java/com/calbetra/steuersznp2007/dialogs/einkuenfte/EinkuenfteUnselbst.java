@@ -294,6 +294,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 			getEfHauptButton().setEnabled(false);
 			getEfNebenButton().setEnabled(false);
 		} else {
+			getEfHauptButton().setEnabled(true);
+			getEfNebenButton().setEnabled(true);
 			updateMandatory("K2_EFHEAufstellung", getEfHauptErwerbField());
 			updateMandatory("K2_EFNEAufstellung", getEfNebenErwerbField());
 		}
