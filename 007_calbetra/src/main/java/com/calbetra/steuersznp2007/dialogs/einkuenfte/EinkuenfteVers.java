@@ -571,8 +571,8 @@ public class EinkuenfteVers extends FormDialog {
 	}
 
 	/**
-	 * This method only ever disables the IV full-pension combos and never re-enables them. A
-	 * missing birth date leaves the combo in its current state. Calendar.before returns false when
+	 * This method sets the enabled state of the IV full-pension combos on every call. A
+	 * missing birth date leaves the combo enabled. Calendar.before returns false when
 	 * its argument is not a Calendar, so a missing K3_GEB6502 value disables nothing.
 	 */
 	private void updateBirthdayEnablement() {
@@ -587,9 +587,7 @@ public class EinkuenfteVers extends FormDialog {
 		   enableAhvJahr = (mannGeboren.before(getModel().getTempValue("K3_GEB6502")));
 		}
 		
-		if(enableAhvJahr) {
-			getVollrenteIvHusbandCombo().setEnabled(false);
-		}
+		getVollrenteIvHusbandCombo().setEnabled(!enableAhvJahr);
 		
 		// The wife's check mirrors the husband's but reads X_EFGEBDAT, with the same cast and null
 		// rules.
@@ -597,9 +595,7 @@ public class EinkuenfteVers extends FormDialog {
 		if(frauGeboren != null) {
 		   enabled = (frauGeboren.before(getModel().getTempValue("K3_GEB6502")));
 		}
-		if(enabled) {
-			getVollrenteIvWifeCombo().setEnabled(false);
-		}
+		getVollrenteIvWifeCombo().setEnabled(!enabled);
 	}
 
 	/**
@@ -639,9 +635,16 @@ public class EinkuenfteVers extends FormDialog {
 		
 		applyDialogDefaults();
 		
-		// The listeners are registered here rather than in the button getters. Each call to
-		// loadDialogData registers this dialog again on every button, so a second call makes each
-		// click run handleAction twice.
+		// The listeners are registered here rather than in the button getters. Any earlier
+		// registration is removed first, so a repeated call keeps one listener on every button.
+		getRentenMannButton().removeActionListener(this);
+		getRentenFrauButton().removeActionListener(this);
+		getLeibrenteMannButton().removeActionListener(this);
+		getLeibrenteFrauButton().removeActionListener(this);
+		getEoRenteMannButton().removeActionListener(this);
+		getEoRenteFrauButton().removeActionListener(this);
+		getAuslRentePartnerButton().removeActionListener(this);
+		getAuslRenteEinzelButton().removeActionListener(this);
 		getRentenMannButton().addActionListener(this);
 		getRentenFrauButton().addActionListener(this);
 		getLeibrenteMannButton().addActionListener(this);
@@ -683,6 +686,8 @@ public class EinkuenfteVers extends FormDialog {
 		// Disabling the wife fields runs last, after the birthday check. An unmarried case
 		// therefore ends with all partner controls disabled, whatever the birth dates produced.
 		isMarried = BooleanUtil.toBoolean(getModel().getTempValue("K1_IstVerheiratet"));
+		if(isMarried)
+		   enableWifeFields();
 		if(!isMarried)
 		   disableWifeFields();		
 	}
@@ -698,6 +703,15 @@ public class EinkuenfteVers extends FormDialog {
 		getLeibrenteFrauButton().setEnabled(false);
 		getEoRenteFrauButton().setEnabled(false);
 		getAuslRentePartnerButton().setEnabled(false);
+	}
+
+	// The wife's IV combo is left to updateBirthdayEnablement.
+	private void enableWifeFields() {
+		getAhvWifeField().setEnabled(true);
+		getRentenFrauButton().setEnabled(true);
+		getLeibrenteFrauButton().setEnabled(true);
+		getEoRenteFrauButton().setEnabled(true);
+		getAuslRentePartnerButton().setEnabled(true);
 	}
 
 	// Opens the detail dialog for the chosen pension type and person
