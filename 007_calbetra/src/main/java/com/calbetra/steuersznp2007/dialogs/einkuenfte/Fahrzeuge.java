@@ -14,6 +14,7 @@ import com.calbetra.swing.table.TextFieldColumn;
 public class Fahrzeuge extends FormDialog
 {
 	private TableEditorPanel vehicleTable = null;
+	private boolean columnsAdded = false;
 
 	/**
 	 * Class constructor.
@@ -55,6 +56,9 @@ public class Fahrzeuge extends FormDialog
 	public void onModelChanged()
 	{
 		DialogUtilities.loadSpouseInfo(getModel());
+		if (columnsAdded)
+			return;
+		columnsAdded = true;
 
 		// The first lookup value is empty, so a row can be left without a vehicle type.
 		LookupColumn artCol = new LookupColumn("Art", "K4_MFArt", 100);
@@ -67,7 +71,7 @@ public class Fahrzeuge extends FormDialog
 		artCol.addLookupValue("Flugzeug");
 		artCol.addLookupValue("Übrige");
 		
-		// Columns are added on each print call, not in buildDialog.
+		// Columns are added once, on the first print call, not in buildDialog.
 		getVehicleTable().addColumn(artCol);
 		getVehicleTable().addColumn(new TextFieldColumn("Kontrollschild", "K4_MFKontrollschild", 10));
 		getVehicleTable().addColumn(new TextFieldColumn("Modell", "K4_MFModell", 20));
