@@ -331,7 +331,10 @@ public class RentenEO
   }
   
   public void rowsUpdated(IFTableModelEvent e)
-  {}
+  {
+    // A deleted row arrives here, so the taxable totals are computed again without it.
+    updateTotals();
+  }
 
 
   /**
