@@ -1438,7 +1438,7 @@ public class PrivLiegErfassung extends FormDialog implements
 						// If saving fails (validation or the user declines the Steuerwert
 						// warning), the switch is blocked.
 						return saveCurrentLiegenschaft();
-					case 1:
+					default:
 						return false;
 					}
 				} else {
@@ -1487,6 +1487,8 @@ public class PrivLiegErfassung extends FormDialog implements
 						.getValue());
 				tm.setValue(selectedIndex, 8, getBezugDateField().getValue());
 				tm.setValue(selectedIndex, 9, getFertigstellungDateField().getValue());
+				tm.setValue(selectedIndex, 10, getKaufpreisField().getValue());
+				tm.setValue(selectedIndex, 11, getVerkaufspreisField().getValue());
 				tm.setValue(selectedIndex, 12, getInvestitionenField().getValue());
 				String formattedIndex = String.valueOf(selectedIndex);
 				if (formattedIndex.length() < 2)
