@@ -39,6 +39,8 @@ public class AndereGeschSchulden extends com.calbetra.forms.swing.FormDialog {
 
     private javax.swing.JLabel betragLabel = null;
 
+    private boolean columnsAdded = false;
+
     /**
 	 * This is the default constructor
 	 */
@@ -213,11 +215,15 @@ public class AndereGeschSchulden extends com.calbetra.forms.swing.FormDialog {
     }
 
     /**
-     * Columns are added here rather than in initialize, so every call adds three more columns to
-     * the same table. Spouse info is loaded from the form model before the columns are set up.
+     * Columns are added here rather than in initialize, on the first call only, so the table gets
+     * its three columns once. Spouse info is loaded from the form model before the columns are set up.
      */
     public void onModelChanged() {
         DialogUtilities.loadSpouseInfo(getModel());
+        if (columnsAdded) {
+            return;
+        }
+        columnsAdded = true;
         // The first column holds the creditor's name and address as multi-line text, 30 wide. The
         // other two are mandatory number columns, each 8 wide.
         getSchuldTable().addTextAreaColumn(new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F104.._ANDEREGESNAME", 30));
