@@ -117,7 +117,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	private boolean newUnsaved = false;
 
 	// while set, switching the selected row asks no questions
-	private boolean suppressPrompts = true;
+	private boolean suppressPrompts = false;
 
 	private IFRadioButton marriedYesButton = null;
 
