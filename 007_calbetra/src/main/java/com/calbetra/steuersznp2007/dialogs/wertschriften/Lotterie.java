@@ -38,6 +38,7 @@ public class Lotterie extends FormDialog {
   private IFIntegerField withholdingBurdenField = null;
   private IFIntegerField withholdingTaxField = null;
   private IFInfoButton infoButton = null;
+  private boolean columnsAdded = false;
 
   /**
   * Default-Constructor.
@@ -410,11 +411,14 @@ public class Lotterie extends FormDialog {
   }
 
   /**
-   * The spouse info is loaded before the columns are added; columns are added on every call, so a
-   * second call would add them to the table again.
+   * The spouse info is loaded before the columns are added; columns are added on the first call
+   * only, so later calls keep the existing columns.
    */
   public void onModelChanged() {
     DialogUtilities.loadSpouseInfo(getModel());
-    addTableColumns();
+    if (!columnsAdded) {
+      addTableColumns();
+      columnsAdded = true;
+    }
   }
 }
