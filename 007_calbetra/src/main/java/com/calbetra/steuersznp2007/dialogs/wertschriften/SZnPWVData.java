@@ -282,7 +282,7 @@ public class SZnPWVData extends SecurityModel {
 
 		if (RUBRIK_KEY.equals(id))
 			setRubrik(value);
-		if (NATION_KEY.equals(id))
+		else if (NATION_KEY.equals(id))
 			setNation(value);
 		else if (DA1_KEY.equals(id))
 			setDA1(value);
@@ -555,8 +555,9 @@ public class SZnPWVData extends SecurityModel {
 		if (getSecurityNumber() != null) {
 			valor = Database.formatPattern(this, "{0}-{1}");
 			// query valor database
+			ResultSet rs = null;
 			try {
-				ResultSet rs = Database.queryRows(getConnection(),
+				rs = Database.queryRows(getConnection(),
 						getSecurityNumber());
 				while (rs.next()) {
 					if (KIND_DF.equals(this.getValorKind())) {
@@ -571,6 +572,14 @@ public class SZnPWVData extends SecurityModel {
 				}
 			} catch (SQLException e) {
 				ErrorLog.exception(e);
+			} finally {
+				if (rs != null) {
+					try {
+						rs.close();
+					} catch (SQLException e) {
+						ErrorLog.exception(e);
+					}
+				}
 			}
 			signature = signature.trim();
 		}
