@@ -238,10 +238,10 @@ public class WVManuellButtonInfo extends IFDialog {
       getChangeLabel().setText(changeButtonText);
 
     }
-    // The help text is formatted with the given change text even when that text is null or blank,
-    // while the label keeps its default.
+    // The help text is formatted with the label text as it is now, so a blank argument falls back
+    // to the default label.
     getChangeTextArea().setText(StringUtils.formatTemplate(getChangeTextArea().getText(),
-                                               new String[] {changeButtonText}));
+                                               new String[] {getChangeLabel().getText()}));
 
     if (newEntryButtonText != null && newEntryButtonText.trim().length() > 0) {
       getNewEntryLabel().setText(newEntryButtonText);
