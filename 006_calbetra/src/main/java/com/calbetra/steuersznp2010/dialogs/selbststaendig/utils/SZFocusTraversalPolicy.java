@@ -60,10 +60,15 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 		int candidateIndex = (focusList.indexOf(aComponent) + 1) % listSize;
 
 		
-		// Skips hidden, unfocusable or disabled entries. If no entry qualifies, this loops
-		// forever.
+		// Skips hidden, unfocusable or disabled entries. If no entry qualifies, null is
+		// returned.
+		int tries = 0;
 		while(!getComponent(candidateIndex).isVisible() || !getComponent(candidateIndex).isFocusable() || !getComponent(candidateIndex).isEnabled())
-			candidateIndex = (candidateIndex + 1) % listSize;
+		{
+			if(++tries > focusList.size() + 1)
+				return null;
+			candidateIndex = (candidateIndex + 1) % (focusList.size() + (needsScan ? 1 : 0));
+		}
 		
 		return getComponent(candidateIndex);
 	}
