@@ -948,7 +948,7 @@ public class WVManuellSubAktien extends FormDialog implements
      */
     public void valueChanged(ValueChangedEvent event) {
         ValueModel modelField = (ValueModel) event.getSource();
-        if ("IsKurslistenValor" == modelField.getInstanceName()) {
+        if ("IsKurslistenValor".equals(modelField.getInstanceName())) {
             // The dividends button is enabled only when the value equals Boolean.TRUE. A null or
             // false value disables it.
             getDividendsButton().setEnabled(
