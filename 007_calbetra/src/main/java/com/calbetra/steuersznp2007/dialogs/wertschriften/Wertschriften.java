@@ -466,11 +466,11 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
                 if (!Wertschriften.this.wertschriftenData.hasConnection()) {
                     IFDialog dialog = new KurslisteFehlt(Wertschriften.this.getParentFrame());
                     dialog.setModel2(Wertschriften.this.getModel());
-                    dialog.setVisible(true);
                     // pack() is called twice on purpose, as in the MARK branch. Keep both calls if
                     // the dialog sizes itself from a layout that settles after the first pass.
                     dialog.pack();
                     dialog.pack();
+                    dialog.setVisible(true);
                 }
             }
         });
