@@ -612,9 +612,9 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
                 if (!wvData.hasConnection()) {
                     IFDialog alert = new KurslisteFehlt(getOwnerFrame());
                     alert.setModel(getModel());
+                    alert.pack();
+                    alert.pack();
                     alert.setVisible(true);
-                    alert.pack();
-                    alert.pack();
 
                 }
             }
