@@ -668,9 +668,9 @@ public class Wertschriften  extends FormDialog
           IFDialog kde = new KurslisteFehlt(getOwnerFrame());
 
           kde.setModel2(getModel());
+          kde.pack();
+          kde.pack();
           kde.setVisible(true);
-          kde.pack();
-          kde.pack();
         }
       }
     });
