@@ -97,6 +97,15 @@ public class Schwyz2010JobsTest {
 		close(frame);
 	}
 
+	/** The directory's status icons compare alike both ways round: of a warning and a check, one sorts first. */
+	@Test
+	public void statusIconsCompareBothWaysAlike() throws Exception {
+		com.calbetra.steuersznp2010.model.IFIconColumn column = new com.calbetra.steuersznp2010.model.IFIconColumn("", "WX2_severity", 2);
+		Object warn = com.calbetra.steuersznp2010.model.IFIconCell.lookupIcon("warn");
+		Object checked = com.calbetra.steuersznp2010.model.IFIconCell.lookupIcon("ok.checked");
+		assertEquals(-Integer.signum(column.compareValues(warn, checked)), Integer.signum(column.compareValues(checked, warn)));
+	}
+
 	/** The per-child maintenance typed in 2010's dialogs reaches the children lines of forms 3 and 4, as in 2011. */
 	@Test
 	public void childMaintenanceReachesForms3And4() throws Exception {
