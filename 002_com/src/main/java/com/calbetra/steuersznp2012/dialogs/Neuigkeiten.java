@@ -171,9 +171,9 @@ public class Neuigkeiten extends BaseDialog implements MouseListener {
 	@Override
 	protected void afterBinding() {
 		super.afterBinding();
-		// The stored preference means "show", with a missing value read as false. So the box comes
-		// up checked ("don't show") unless "show" was stored as true. Unlike savePreference, this
+		// The stored preference means "show", with a missing value read as true. So the box comes
+		// up unchecked unless "show" was stored as false. Unlike savePreference, this
 		// assumes a non-null data model.
-		getDontShowBox().setSelected(!getModel().getApplication().getPreferences().getBoolean(DocumentApplication.getSetting("custom.prefs.check2.id"), false));
+		getDontShowBox().setSelected(!getModel().getApplication().getPreferences().getBoolean(DocumentApplication.getSetting("custom.prefs.check2.id"), true));
 	}
 }
