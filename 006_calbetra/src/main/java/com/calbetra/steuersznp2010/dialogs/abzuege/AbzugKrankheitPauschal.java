@@ -130,9 +130,8 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         getTabs().setEnabledAt(1, anzKinder > 0);
         ehemannLabel.setText(DialogUtilities.getFirstPersonLabel());
         // With no second person, the whole second-person column (label, both checkboxes and the
-        // combo) is hidden, and the tab title names the first person only. Nothing sets those
-        // widgets visible again, so they stay hidden until a new instance of the dialog is
-        // created.
+        // combo) is hidden, and the tab title names the first person only. With two persons,
+        // they are shown again.
         if (!DialogUtilities.hasSecondPerson()) {
             ehefrauLabel.setVisible(false);
             getGehoerlosEFCheckBox().setVisible(false);
@@ -142,6 +141,11 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
             getTabs().setTitleAt(0, DialogUtilities.getFirstPersonLabel());
         } else {
             ehefrauLabel.setText(DialogUtilities.getWifeName());
+            ehefrauLabel.setVisible(true);
+            getGehoerlosEFCheckBox().setVisible(true);
+            getDiaetEFCheckBox().setVisible(true);
+            getDialyseEFCheckBox().setVisible(true);
+            getHilflosEFCombo().setVisible(true);
             getTabs().setTitleAt(0, DialogUtilities.getHusbandName() + " / " + DialogUtilities.getWifeName());
         }
     }
