@@ -161,6 +161,7 @@ public boolean removeRow(int row) {
 }
 public void setSelfExtending(boolean value) {}
 public void setValue(int row, int col, Object someValue) {
+	if (col == COL_AKTION) col = COL_BETRAG;
 	com.calbetra.model.IFList column = (com.calbetra.model.IFList) columns.get(col);
 	com.calbetra.model.IFListElement element = column.getEntry(row);
 	
