@@ -44,7 +44,7 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 
 	/**
 	 * With the flat-rate choice set this returns the cantonal amount only, never the federal one.
-	 * Otherwise it returns the total of table column 1 (Betrag). The cast fails with
+	 * Otherwise it returns the table total shown in the total field. The cast fails with
 	 * ClassCastException if the field value is not a Number.
 	 */
 	public Number getTotalAmount()
@@ -56,7 +56,7 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 		}
 		else
 		{
-			result = (Number)expenseTableModel.getColumnTotal(1);
+			result = (Number)getTotalField().getValue();
 		}
 		return result;
 	}
