@@ -29,9 +29,7 @@ import javax.swing.JPanel;
 public class BAUebrigePanel extends IFPanel implements InputValueListener{
 	
 	/**
-	 * Never assigned in the shown code, so getTotal reaches this model only if it is set
-	 * elsewhere; with the effective option selected and m still null, getTotal throws a
-	 * NullPointerException.
+	 * Never assigned; getTotal reads the total field instead.
 	 */
 	private BaseTableModel m;
 	/**
@@ -275,8 +273,8 @@ public Number getTotal(){
 	if (NumberMath.isTrue(getFlatPanel().getValue())){
 		return (Number)getCantonField().getValue();
 	}
-	// Column 1 is the amount column added in onModelChanged; column 0 holds the text description.
-	return (Number)m.getColumnTotal(1);
+	// Otherwise the table total shown in the total field.
+	return (Number)getTotalField().getValue();
 }
 private JLabel getTwentyPercentLabel() {
 	if (twentyPercentLabel == null) {
