@@ -877,15 +877,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         
        
         
-        // When the preferred height exceeds the screen, the dialog is sized to the screen height
-        // minus the owner's top inset, while keeping its preferred width.
         Dimension screenDimension = Toolkit.getDefaultToolkit().getScreenSize();
-        if (this.getPreferredSize().height > screenDimension.height)
-        {
-            screenDimension.width = this.getPreferredSize().width;
-            screenDimension.height -= this.getOwnerFrame().getInsets().top;
-            this.setSize(screenDimension);
-        }
         
        
         
@@ -902,6 +894,14 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 
 		this.pack();
 		this.pack();
+        // When the preferred height exceeds the screen, the dialog is sized to the screen height
+        // minus the owner's top inset, while keeping its preferred width.
+        if (this.getPreferredSize().height > screenDimension.height)
+        {
+            screenDimension.width = this.getPreferredSize().width;
+            screenDimension.height -= this.getOwnerFrame().getInsets().top;
+            this.setSize(screenDimension);
+        }
 		
 		this.positionNear(getOwnerFrame());
     }
@@ -1144,9 +1144,11 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 		if (getPrintModePanel().getSelectedIndex() == 0)
 		{
 			((CardLayout) getCardPanel().getLayout()).first(getCardPanel());
-			// The official mode does not re-enable OK or PDF export here. Those stay as
-			// refreshValidation left them, so existing errors keep printing blocked.
+			// OK and PDF export follow the error state shown by refreshValidation, so existing
+			// errors keep printing blocked.
 			getFixErrorsButton().setEnabled(true);
+			getExportPdfButton().setEnabled(!getBlockingErrorsPanel().isVisible());
+			getOkCancelPanel().setButtonEnabled("OK", !getBlockingErrorsPanel().isVisible());
 		}
 		else if (getPrintModePanel().getSelectedIndex() == 1)
 		{
