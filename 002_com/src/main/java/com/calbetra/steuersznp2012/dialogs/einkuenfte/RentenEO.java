@@ -217,7 +217,7 @@ public class RentenEO
 		IFTableModel model = (IFTableModel)event.getSource();
 		int row = event.getStart();
 		// A row appended after the total row is redirected to the last data row.
-		if (row == model.getRowCount() - 1) {
+		if (row == model.getRowCount() - 1 && row > 0) {
 			// Skip total row
 			row--;
 		}
