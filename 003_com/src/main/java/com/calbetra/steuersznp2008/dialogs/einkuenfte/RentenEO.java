@@ -187,7 +187,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	public void rowsInserted(IFTableModelEvent event) {
 		IFTableModel sourceModel = (IFTableModel)event.getSource();
 		int row = event.getStart();
-		if (row == sourceModel.getRowCount() - 1) {
+		if (row == sourceModel.getRowCount() - 1 && row > 0) {
 			// on the last row, use the row before it
 			row--;
 		}
