@@ -199,7 +199,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
     public void onRowInserted(IFTableModelEvent e){
         IFTableModel m=(IFTableModel)e.getSource();
         int row=e.getStart();
-        if (row==m.getRowCount()-1)
+        if (row==m.getRowCount()-1 && row>0)
             row--;
         if (m.getValue(row,typeColumn)==null){
             m.setValue(row,typeColumn,TYPE_UNEMPLOYMENT_BENEFIT);
