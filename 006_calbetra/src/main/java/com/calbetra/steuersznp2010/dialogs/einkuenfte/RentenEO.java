@@ -236,8 +236,8 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 		IFTableModel model = (IFTableModel) e.getSource();
 		int row = e.getStart();
 		// An insert reported at the last index is moved back one row, so the default type goes to
-		// the row just above the trailing row. With a model of one row this gives row -1.
-		if (row == model.getRowCount() - 1)
+		// the row just above the trailing row. With a model of one row it stays row 0.
+		if (row == model.getRowCount() - 1 && row > 0)
 		{
 			row--;
 		}
