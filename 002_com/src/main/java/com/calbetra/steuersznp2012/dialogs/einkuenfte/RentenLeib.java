@@ -280,6 +280,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		if(modelRowIndex == model.getRowCount() - 1){
 			modelRowIndex--;
 		}
+		if(modelRowIndex < 0) return;
 		
 		// Set default
 		if(model.getValue(modelRowIndex, artColumn) == null){
