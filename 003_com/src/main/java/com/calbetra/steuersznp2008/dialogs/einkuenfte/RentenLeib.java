@@ -220,6 +220,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 		int row = event.getStart();
 		// An update on the last row is applied to the row above it.
 		if (row == tableModel.getRowCount()-1) row--;
+		if (row < 0) return;
 		if (tableModel.getValue(row, typeColumn) == null) {
 			// A row without a type gets the first entry, which then yields a fixed 100% once
 			// updateRowPercent runs for it.
