@@ -244,6 +244,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
         int row=e.getStart();
         if (row==m.getRowCount()-1)
             row--;
+        if (row<0)
+            return;
         if (m.getValue(row,typeColumn)==null){
             m.setValue(row,typeColumn,TYPE_ACCIDENT_INSURANCE);
         }
