@@ -296,6 +296,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		{
 			row--;
 		}
+		if (row < 0)
+			return;
 		// Init with basics if necessary
 		if (model.getValue(row, typeColumn) == null)
 		{
