@@ -19,6 +19,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
     private TableEditorPanel table = null;
     private IFTextArea textArea = null;
     private IFLabel label = null;
+    private boolean columnsAdded = false;
 
     public ArbeitsunterbruchPanel() {
         super();
@@ -127,6 +128,10 @@ public class ArbeitsunterbruchPanel extends IFPanel {
      * Initialisiert die Spalten.
      */
     protected void afterModelSet() {
+        if (columnsAdded) {
+            return;
+        }
+        columnsAdded = true;
         // The spouse info must be loaded from the model before the names and the marital status
         // below are read.
         DialogUtilities.loadSpouseInfo(getModel());
