@@ -51,7 +51,8 @@ public class ImportModel extends CaseManagerController {
             pathExists = true;
         } else {
             // When the search path is missing, the user's "Personal" directory is scanned instead,
-            // and pathExists stays false.
+            // and pathExists is false.
+            pathExists = false;
             dir = FolderLocator.getFolder("Personal");
         }
         IFileStorage storage = (IFileStorage) getApplication().getStorage("DOCUMENT_IMPORT");
