@@ -77,6 +77,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	    // Index 0 is "all", so the filter editors start disabled to match.
 	    getTypeRadioPanel().selectIndex(0);
 	    getSingleSearchPanel().setEnabled(false);
+	    getSearchButton().setEnabled(false);
 	    
 	    // deal with enabling and disabling search value editors via radio
 	    // buttons and update search filters when model updates immediately or
