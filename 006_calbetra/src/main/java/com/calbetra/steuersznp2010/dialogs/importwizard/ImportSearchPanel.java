@@ -58,6 +58,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 		// that inputValueChanged would set for index 0.
 		getModePanel().selectIndex(0);
 		getSingleSearchPanel().setEnabled(false);
+		getSearchButton().setEnabled(false);
 		
 		getModePanel().addInputValueListener(this);
 		// Registered via addInputValueListener2, which adds to this panel's own listener list that
