@@ -281,6 +281,7 @@ public class ImportSingleSearchPanel extends IFPanel
             // Old choices are cleared, but editable is never reset to false, so a column marked
             // with '+' keeps the combo editable for later combo columns.
             if (getComboValueCombo().getItemCount() > 0) getComboValueCombo().removeAllItems();
+            getComboValueCombo().setEditable(false);
             
             // the choices are listed between brackets, separated by '|'; a '+' makes the combo editable
             int listStart = format.indexOf('[');
