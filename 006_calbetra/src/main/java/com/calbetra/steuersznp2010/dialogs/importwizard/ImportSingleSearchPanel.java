@@ -324,6 +324,7 @@ public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, 
 				// not remain.
 				getComboValueCombo().removeAllItems();
 			}
+			getComboValueCombo().setEditable(false);
 
 			// combo entries are listed between brackets, separated by '|'; "+" makes the combo editable
 			StringTokenizer t = new StringTokenizer(colFormat.substring(colFormat.indexOf('[') + 1, colFormat
