@@ -992,7 +992,8 @@ public class PrivGrundpfandSchulden
       // New rows default to claiming construction credit interest now, so their amount counts in
       // the "darin enthaltene Baukreditzinsen" total until the user picks Nein.
       model.setValue(rowIndex, model.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen"), new Boolean(true));
-      loadSelectedRow();
+      if (selectedRowIndex >= 0)
+        loadSelectedRow();
     }
   }
 
