@@ -1115,7 +1115,8 @@ public class PrivGrundpfandSchulden
 			// totalizer counts their amount until the flag is cleared.
 			tm.setValue( nrow, tm.getColumnIndex( "F31_BaukreditZinsJetztGeltendMachen"), new Boolean( true));
 			// This refreshes the details of selectedRow, which need not be the row just added.
-			refreshSelectedDetails();
+			if (selectedRow >= 0)
+				refreshSelectedDetails();
 		}
 	}
 
