@@ -1127,7 +1127,8 @@ public void rowsInserted (
          row,
          model.getColumnIndex ( "F31_BaukreditZinsJetztGeltendMachen" ),
          new Boolean ( true ));
-    refreshSelectedRow ( );
+    if ( selectedRow >= 0 )
+      refreshSelectedRow ( );
   }
 }
 
