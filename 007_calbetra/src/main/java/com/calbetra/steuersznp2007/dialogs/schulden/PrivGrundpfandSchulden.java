@@ -880,7 +880,8 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 				rowId--;
 			tm.setValue(
 					rowId, tm.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen"), new Boolean(true));
-			refreshDetails();
+			if (selectedRow >= 0)
+				refreshDetails();
 		}
 	}
 
