@@ -1811,7 +1811,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * Derives the display and address fields from the stored names and address. It reads only the
      * model, so it can run without the dialog. prepareForSave calls it after super.prepareForSave,
      * so it sees the values just written from the fields. Every target key is overwritten on each
-     * call, except K1_Adresszeile7, which only the separate-residence branch writes.
+     * call.
      */
     public static void fillDerivedFields(ModelContext model) {
     	// Only Boolean.TRUE counts as a couple; null or any other value takes the single-person
@@ -1857,6 +1857,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     			model.setValue("K1_Adresszeile4", plzOrt);
     			model.setValue("K1_Adresszeile5", null);
     			model.setValue("K1_Adresszeile6", null);
+    			model.setValue("K1_Adresszeile7", null);
     		} else {
     			model.setValue("K1_Adresszeile1", greeting1);
     			model.setValue("K1_Adresszeile2", adr);
@@ -1897,6 +1898,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 			model.setValue("K1_Adresszeile4", null);
 			model.setValue("K1_Adresszeile5", null);
 			model.setValue("K1_Adresszeile6", null);
+			model.setValue("K1_Adresszeile7", null);
 			model.setValue("W1_Adresszeile1", greeting1);
 			model.setValue("W1_Adresszeile2", adr);
 			model.setValue("W1_Adresszeile3", plzOrt);
