@@ -234,6 +234,30 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		}
 	}
 
+	/** 2011: a couple moving from separate residences to one keeps no spouse postal line in address line 7. */
+	@Test
+	public void sharedResidenceClearsTheSpousePostalLine() throws Exception {
+		IFFrame frame = newReturn("2011", "adresszeilen");
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		Object[] lines = onEdt(new Callable<Object[]>() {
+			public Object[] call() {
+				document.setValue("X_ZIVST02", "Verheiratet");
+				document.setValue("W1_WOHNSITZ02", "Schwyz");
+				document.setValue("W1_EFWOHNSITZ02", "Einsiedeln");
+				document.setValue("K1_PLZGetrFrau", "8840");
+				document.setValue("K1_OrtGetrFrau", "Einsiedeln");
+				com.calbetra.steuersznp2011.dialogs.personalien.Personalien.fillDerivedFields(document);
+				Object separate = document.getValue("K1_Adresszeile7");
+				document.setValue("W1_EFWOHNSITZ02", "Schwyz");
+				com.calbetra.steuersznp2011.dialogs.personalien.Personalien.fillDerivedFields(document);
+				return new Object[] { separate, document.getValue("K1_Adresszeile7") };
+			}
+		});
+		assertEquals("8840 Einsiedeln", lines[0]);
+		assertNull(lines[1]);
+		close(frame);
+	}
+
 	@Test
 	public void personalDataWithoutMaritalStatusAndBirthDateIsRefused() throws Exception {
 		personalDataWithoutMaritalStatusIsRefused("2010");
