@@ -257,6 +257,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 		if (row == model.getRowCount() - 1) {
 			row--;
 		}
+		if (row < 0)
+			return;
 		// A new row defaults to accident insurance, which then fixes its percent at 100 through
 		// updatePercent.
 		if (model.getValue(row, artColumn) == null) {
