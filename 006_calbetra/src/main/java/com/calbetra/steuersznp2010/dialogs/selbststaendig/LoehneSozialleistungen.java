@@ -424,8 +424,9 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 		String title = (String)getModel().getValue("F101.._Bezeichnung");
 		createHeader().setSubtitle(title);
 		createTotalLabel().setFont(AppFonts.getHighlightFont());
-		// This registers this dialog as the button's action listener each time it runs. A second
-		// call would add it again, so a click would trigger handleCommand once per registration.
+		// This runs each time the dialog loads from the model, so the action listener is removed
+		// before it is added, to keep it registered only once.
+		createVorsorgeButton().removeActionListener(this);
 		createVorsorgeButton().addActionListener(this);
 		// The null check stops a second load from replacing a listener that addDataChangedListener
 		// already installed.
