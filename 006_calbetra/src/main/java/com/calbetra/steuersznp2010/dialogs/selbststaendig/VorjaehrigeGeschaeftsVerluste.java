@@ -436,8 +436,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
         // columns.
         titleLabel.setText("<html><b><i>" + title + "</i></b></html>");
 
-        // Only the seven Kanton/Bund pairs are read from the model. The two total fields are not
-        // loaded here.
+        // The seven Kanton/Bund pairs and the two totals are read from the model.
         loadComponent(getVerlustKanton1());
         loadComponent(getVerlustBund1());
         loadComponent(getVerlustKanton2());
@@ -452,6 +451,8 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
         loadComponent(getVerlustBund6());
         loadComponent(getVerlustKanton7());
         loadComponent(getVerlustBund7());
+        loadComponent(getVerlustKantonTotalField());
+        loadComponent(getVerlustBundTotalField());
     }
 
     private void loadComponent(IFComponent field) {
@@ -465,7 +466,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
     }
 
     /**
-     * Writes the same fourteen fields that loadValues reads, under keys built from the current
+     * Writes the same fourteen fields and two totals that loadValues reads, under keys built from the current
      * index.
      */
     public void saveValues() {
@@ -483,6 +484,8 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
         storeComponent(getVerlustBund6());
         storeComponent(getVerlustKanton7());
         storeComponent(getVerlustBund7());
+        storeComponent(getVerlustKantonTotalField());
+        storeComponent(getVerlustBundTotalField());
     }
 
     private void storeComponent(IFComponent field) {
@@ -667,8 +670,8 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
     }
 
     /**
-     * The total fields get model ids in the same prefix format as the year fields, but only the
-     * year fields go through loadComponent and storeComponent.
+     * The total fields get model ids in the same prefix format as the year fields, and go through
+     * loadComponent and storeComponent as they do.
      */
     private IFIntegerField getVerlustKantonTotalField() {
         if (verlustKantonTotal == null) {
