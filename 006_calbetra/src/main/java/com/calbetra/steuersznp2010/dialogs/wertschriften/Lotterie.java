@@ -57,8 +57,10 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
         initialize();
     }
 
-    private void initColumns() {
+    private boolean columnsAdded = false;
 
+    private void initColumns() {
+        if (!columnsAdded) {
         ComboColumn taxDeductionColumn = new ComboColumn("mit VSt.", "W1_VST", 50);
         ComboUtilities.addYesNoOptions(taxDeductionColumn);
         getLotteryTable().addColumn(taxDeductionColumn);
@@ -74,7 +76,11 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
 
         getLotteryTable().addColumn(dateColumn);
         getLotteryTable().addColumn(new NumberColumn("Bruttogewinn\n" + minValue, "W1_BRUTGEWINN02", 10));
+        columnsAdded = true;
+        }
 
+        // afterModelSet runs on every load: the listener is removed first so it is registered once.
+        getLotteryTable().getTableModel().removeModelListener(this);
         getLotteryTable().getTableModel().addModelListener(this);
 
         getLotteryTable().setImporter(SheetImporter.getInstance());
