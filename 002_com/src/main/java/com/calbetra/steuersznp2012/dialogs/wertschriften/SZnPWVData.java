@@ -904,12 +904,14 @@ public class SZnPWVData extends ValorContext
             {
                 if( ( KIND_DERIVATIVE.equals( getKind() ) || KIND_BOND.equals( getKind() ) ) && getValorRecord().getInt( "IUP" ) == 1 )
                     pmg = pmg + "IUP ";
-                ResultSet rset = KurslisteDb.queryPayments( getConnection(), getResultSet() );
-                while( rset.next() )
+                try( ResultSet rset = KurslisteDb.queryPayments( getConnection(), getResultSet() ) )
                 {
-                    String pm = rset.getString( "SIGN" );
-                    if( pm != null && pm.trim().length() > 0 )
-                        pmg = pmg + pm.trim() + " ";
+                    while( rset.next() )
+                    {
+                        String pm = rset.getString( "SIGN" );
+                        if( pm != null && pm.trim().length() > 0 )
+                            pmg = pmg + pm.trim() + " ";
+                    }
                 }
             }
             catch( SQLException ex )
