@@ -227,10 +227,10 @@ public class WVManuellButtonInfo extends IFDialog {
 		if ((aktualisierenLabel != null)
 				&& (aktualisierenLabel.trim().length() > 0))
 			getChangeLabel().setText(aktualisierenLabel);
-		// The raw aktualisierenLabel argument is inserted here, even when it is null or blank, not
-		// the label's current text.
+		// The change text takes the label's current text, which is the default when the argument
+		// was blank.
 		getChangeHelpArea().setText(FileUtil.replacePlaceholders(
-				getChangeHelpArea().getText(), new String[] { aktualisierenLabel }));
+				getChangeHelpArea().getText(), new String[] { getChangeLabel().getText() }));
 
 		if ((newEntryLabel != null) && (newEntryLabel.trim().length() > 0))
 			getNewEntryLabel().setText(newEntryLabel);
