@@ -73,7 +73,7 @@ public Number getWithholding()
 	
 	Number zWithholding = (Number)this.getModel().getValue("W32_DarusRueckbehaltTotal");
 	if(zWithholding !=null){
-	if (zWithholding.longValue()<0){zWithholding=new Long(0);}}
+	if (zWithholding.doubleValue()<0){zWithholding=new Long(0);}}
 	return zWithholding;
 }
 public Number getEstimatedTax()
