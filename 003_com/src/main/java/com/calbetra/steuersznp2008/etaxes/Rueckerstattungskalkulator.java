@@ -74,7 +74,7 @@ public Number getWithholdingTotal() {
 
 	Number total = (Number)getModel().getValue("W32_DarusRueckbehaltTotal");
 		
-	if (total != null && total.longValue() < 0)
+	if (total != null && total.doubleValue() < 0)
 		total = new Long(0);
 	return total;
 }
