@@ -88,7 +88,7 @@ public class Rueckerstattungskalkulator
 		
 		withholding = (Number)getModel().getValue("W32_DarusRueckbehaltTotal");
 		// Nur positive Zahlen
-		if (withholding != null && withholding.longValue() < 0)
+		if (withholding != null && withholding.doubleValue() < 0)
 			withholding = new Long(0);
 		
 		return withholding;
