@@ -1766,11 +1766,9 @@ public class Abschreibungstabellen extends FormDialog
         getHeader().setSubtitle(firmenBez);
         Object isLandwirt = getModel().getValue("F101.._IsLandwirt");
         // The animal and stock dialogs are enabled only when the model holds exactly Boolean.TRUE.
-        // A null or any other value disables both buttons.
-        if (!Boolean.TRUE.equals(isLandwirt)) {
-            getTierbestandButton().setEnabled(false);
-            getVorratButton().setEnabled(false);
-        }
+        // A null or any other value disables both buttons; a later load for a farmer enables them.
+        getTierbestandButton().setEnabled(Boolean.TRUE.equals(isLandwirt));
+        getVorratButton().setEnabled(Boolean.TRUE.equals(isLandwirt));
 
         // The listener is created only once, even if the model is loaded again. A listener passed
         // in earlier through setDataChangedListener is kept instead of being replaced.
@@ -1879,7 +1877,7 @@ public class Abschreibungstabellen extends FormDialog
         Object source = event.getSource();
         // The amount and percentage are only kept in step while the form's release flag in the
         // model is set; otherwise edits leave the other value unchanged.
-        if (isFreigegeben) {
+        if (Boolean.TRUE.equals(isFreigegeben)) {
             // The percentage was edited, so the amount is derived from it. For example, 20 % of a
             // value before depreciation of 50000 gives 20 * 50000 / 100.0 = 10000.0. The product
             // of the two Longs is taken in long arithmetic before the division by 100.0.
