@@ -1426,11 +1426,9 @@ public class Abschreibungstabellen extends FormDialog
 		getHeader().setSubtitle(bezeichnung);
 		Object isLandwirt = getModel().getValue("F101.._IsLandwirt");
 		// Anything other than Boolean.TRUE, including a missing value, disables the livestock and
-		// stock buttons; they are never re-enabled here if a later load reports a farmer.
-		if (!Boolean.TRUE.equals(isLandwirt)) {
-			getTierbestandButton().setEnabled(false);
-			getVorratButton().setEnabled(false);
-		}
+		// stock buttons; a later load that reports a farmer enables them again.
+		getTierbestandButton().setEnabled(Boolean.TRUE.equals(isLandwirt));
+		getVorratButton().setEnabled(Boolean.TRUE.equals(isLandwirt));
 		// The data-changed listener is created only once, so repeated loads keep the same change
 		// flag instead of resetting it.
 		if (dataChangedListener == null) {
@@ -1510,9 +1508,8 @@ public class Abschreibungstabellen extends FormDialog
 		// All model values are read before any write below, so a recalculation triggered here
 		// works on the values as they stood when the event arrived.
 		Object source = e.getSource();
-		// Unboxing the release flag throws a NullPointerException when the model holds no value
-		// for it; while it is false, no field is recalculated.
-		if (freigegeben) {
+		// While the release flag is false or missing, no field is recalculated.
+		if (Boolean.TRUE.equals(freigegeben)) {
 			// a changed percentage recomputes the amount, any other change recomputes the percentage
 			if (source.equals(getAbschreibProzBetrieb02())) {
 				if (absProzBetr != null && wertVorBetr != null)
