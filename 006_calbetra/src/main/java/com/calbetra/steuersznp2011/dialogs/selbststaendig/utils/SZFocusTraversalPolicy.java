@@ -53,8 +53,12 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 		// modulo wraps the end back to the start, e.g. with 3 entries and collecting, size 4:
 		// after index 2 comes 3, which triggers the collection.
 		int idx = (components.indexOf(component)+1)%size;
-    	// Skips hidden, unfocusable or disabled entries. If none qualifies, this loops forever.
+    	// Skips hidden, unfocusable or disabled entries. If none qualifies, null is returned.
+    	int steps = 0;
     	while (!componentAt(idx).isVisible() || !componentAt(idx).isFocusable() || !componentAt(idx).isEnabled()) {
+    		if (++steps >= size) {
+    			return null;
+    		}
     		idx = (idx+1)%size;
     	}
     	return componentAt(idx);
@@ -75,9 +79,18 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 	@Override
 	public java.awt.Component getComponentBefore(java.awt.Container container, java.awt.Component component) {
 		// Steps back one place with wrap-around; while collecting over size+1 slots, so with 3
-		// entries index 0 maps to (0+3)%4 = 3, the collection slot.
+		// entries index 0 maps to (0+3)%4 = 3, the collection slot. Hidden, unfocusable or disabled
+		// entries are skipped as in getComponentAfter; if none qualifies, null is returned.
 		int size = components.size() + (collecting ? 1 : 0);
-		return componentAt((components.indexOf(component) + size - 1) % size);
+		int idx = (components.indexOf(component) + size - 1) % size;
+		int steps = 0;
+		while (!componentAt(idx).isVisible() || !componentAt(idx).isFocusable() || !componentAt(idx).isEnabled()) {
+			if (++steps >= size) {
+				return null;
+			}
+			idx = (idx + size - 1) % size;
+		}
+		return componentAt(idx);
 	}
 
 	@Override
@@ -91,13 +104,14 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 	}
 	
 	public java.awt.Component findFocusable(int i) {
-		// Every call walks the content container again and appends the visible buttons. Buttons
-		// seen before are added again as duplicates.
+		// Walks the content container and appends the visible buttons that are not already in the
+		// list.
 		collectButtons(panel.getParentDialog().getContentPane());
 		// From here on, getComponentAfter uses only the real list size.
 		collecting = false;
 		int idx = i % components.size();
-    	while (!componentAt(idx).isFocusable() || !componentAt(idx).isEnabled()) {
+		int steps = 0;
+    	while ((!componentAt(idx).isFocusable() || !componentAt(idx).isEnabled()) && ++steps < components.size()) {
     		// The wrap uses the list size, which now includes the buttons. Visibility is not
     		// checked here, only focusability and enabled state.
     		idx = (idx+1)%components.size();
@@ -114,7 +128,7 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 		for (int i = 0; i < comps.length; i++) {
 			// Hidden buttons, and the contents of hidden containers, are left out. Only JButtons
 			// become extra stops.
-			if (comps[i] instanceof JButton && comps[i].isVisible()) {
+			if (comps[i] instanceof JButton && comps[i].isVisible() && !components.contains(comps[i])) {
 				components.add(comps[i]);
 			} else if (comps[i] instanceof java.awt.Container && comps[i].isVisible()) {
 				collectButtons((java.awt.Container) comps[i]);
