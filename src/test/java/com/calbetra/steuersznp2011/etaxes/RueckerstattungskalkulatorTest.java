@@ -38,6 +38,13 @@ public class RueckerstattungskalkulatorTest {
     }
 
     @Test
+    public void aNegativeFractionalWithholdingCountsAsZero() {
+        Rueckerstattungskalkulator calculator = new Rueckerstattungskalkulator(model(new Object[][] {
+                { "W32_DarusRueckbehaltTotal", Double.valueOf(-0.5) } }));
+        assertEquals(0.0, calculator.getWithholdingTotal().doubleValue(), 0.001);
+    }
+
+    @Test
     public void refundIsCappedAtTheFlatAmount() {
         Object[][] values = {
                 { "K3_KSZINSTOT02", Long.valueOf(1000) },
