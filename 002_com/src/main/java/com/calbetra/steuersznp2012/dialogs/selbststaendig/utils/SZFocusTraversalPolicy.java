@@ -51,9 +51,13 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
         // component (index 2) gives index 3, which getComponent passes to findFocusableComponent.
         int x = (components.indexOf(aComponent) + 1) % size;
 
-        //make sure the returned component is showing, focusable and enabled
-        while(!getComponent(x).isShowing() || !getComponent(x).isFocusable() || !getComponent(x).isEnabled())
+        //make sure the returned component is showing, focusable and enabled; null if none is
+        int steps = 0;
+        while(!getComponent(x).isShowing() || !getComponent(x).isFocusable() || !getComponent(x).isEnabled()) {
+            if( ++steps >= size )
+                return null;
             x = (x + 1) % size;
+        }
 
         return getComponent(x);
     }
@@ -74,7 +78,17 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
         if( firstPass ) {
             size = size + 1;
         }
-        return getComponent((components.indexOf(aComponent) + size - 1) % size);
+        int x = (components.indexOf(aComponent) + size - 1) % size;
+
+        //make sure the returned component is showing, focusable and enabled; null if none is
+        int steps = 0;
+        while(!getComponent(x).isShowing() || !getComponent(x).isFocusable() || !getComponent(x).isEnabled()) {
+            if( ++steps >= size )
+                return null;
+            x = (x + size - 1) % size;
+        }
+
+        return getComponent(x);
     }
 
     @Override
@@ -88,8 +102,7 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
     }
 
     /**
-     * Collects the buttons only when called, appending them to the list; it is not guarded against
-     * running a second time.
+     * Collects the buttons only when called, appending those not already in the list.
      */
     public Component findFocusableComponent(int index) {
         // add the buttons of the panel to the traversal list
@@ -99,8 +112,9 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
         firstPass = false;
         index = index % components.size();
 
-        while (getComponent(index).isFocusable() == false
-                || !getComponent(index).isEnabled()) {
+        int steps = 0;
+        while ((getComponent(index).isFocusable() == false
+                || !getComponent(index).isEnabled()) && ++steps < components.size()) {
             index = (index + 1) % components.size();
         }
 
@@ -116,7 +130,7 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
         aContainer.setFocusTraversalPolicy(this);
 
         for (int i = 0; i < cs.length; i++) {
-            if (cs[i] instanceof JButton && cs[i].isShowing()) {
+            if (cs[i] instanceof JButton && cs[i].isShowing() && !components.contains(cs[i])) {
                 components.add(cs[i]);
             } else if (cs[i] instanceof Container && cs[i].isShowing()) { //walk through all containers of panel
                 collectButtons((Container) cs[i]);
