@@ -1958,6 +1958,53 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		assertEquals("F101-00", document.getConfig().getFormComponent("F10").getFormNameAt(1));
 	}
 
+	/**
+	 * A saved business renamed to another business's name, the entry then given up ("Erfassung
+	 * abbrechen"): the business stays, under its own name.
+	 */
+	@Test
+	public void renamedBusinessGivenUpStays() throws Exception {
+		IFFrame frame = newReturn("2011", "doppelt");
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F10", "com.calbetra.steuersznp2011.dialogs.selbststaendig.Grundangaben");
+		for (final String name : new String[] { "Schreinerei", "Baeckerei" }) {
+			later(button(dialog, "ButtonNeuerEintrag"));
+			onEdt(() -> {
+				((javax.swing.JComboBox) named(dialog, "InhaberComboBox")).setSelectedIndex(0);
+				for (Component c : all(dialog))
+					if (c instanceof JTextComponent && ("GName".equals(c.getName()) || "GAdresse".equals(c.getName()))) {
+						((JTextComponent) c).setText("GName".equals(c.getName()) ? name : "Schwyz");
+						((IFComponent) c).internalizeValue();
+					}
+				((AbstractButton) named(dialog, "radioBuchhaltungYes02")).doClick();
+				return null;
+			});
+			later((AbstractButton) named(dialog, "ButtonErfassen"));
+		}
+		onEdt(() -> {
+			JTextComponent name = (JTextComponent) named(dialog, "GName");
+			name.setText("Schreinerei");
+			((IFComponent) name).internalizeValue();
+			return null;
+		});
+		later((AbstractButton) named(dialog, "ButtonErfassen"));
+		later((AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return answer("bereits ein Gesch\u00e4ft", "Erfassung abbrechen");
+			}
+		}));
+		waitFor(new Finder() {
+			public Component find() {
+				JTextComponent name = (JTextComponent) named(dialog, "GName");
+				return "Baeckerei".equals(name.getText()) ? name : null;
+			}
+		});
+		ok(dialog);
+		com.calbetra.model.IFList names = (com.calbetra.model.IFList) document.findElement("F101_GESNAME");
+		assertEquals("Schreinerei Baeckerei", names.getValue(0) + " " + names.getValue(1));
+		close(frame);
+	}
+
 	@Test
 	public void specialDeclarationDialogsOpenFromTheirFormAndWriteBack() throws Exception {
 		rowWritesBack("2010", "F8", "spezialdeklarationen.SpezSchenkung", "F71_SCHENKBET");
