@@ -92,8 +92,8 @@ public class IFDesktopMenuBar extends IFMenuBar
 	public void deselectFrameItem(String frameName) {
 		JMenuItem item = findItem(frameName);
 
-		if (item != null)
-			item.setSelected(false);
+		if (item != null && item.isSelected())
+			frameGroup.clearSelection();
 	}
 
 	/**
