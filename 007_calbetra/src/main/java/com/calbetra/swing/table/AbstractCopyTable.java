@@ -173,7 +173,7 @@ public abstract class AbstractCopyTable
      
 		// The index reported is the last data row, which is the previous working row when a
 		// working row exists.
-		fireRowsInserted(getRowCount() - workingRowCount, getRowCount() - workingRowCount);
+		fireRowsInserted(getRowCount() - workingRowCount - 1, getRowCount() - workingRowCount - 1);
 	}
 
 	/**
