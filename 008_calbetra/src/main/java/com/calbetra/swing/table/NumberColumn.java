@@ -189,6 +189,8 @@ public class NumberColumn extends IFTableTextColumn {
 	@Override
 	public boolean checkConstraints(Object value) {
 		double d = 0;
+		if (value == null)
+			return true;
 		if (!(value instanceof Double)) {
 		    try {
 				d = Double.parseDouble(value.toString());
