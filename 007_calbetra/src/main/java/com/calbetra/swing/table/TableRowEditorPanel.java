@@ -143,9 +143,9 @@ public class TableRowEditorPanel
       copyRowButton = new IFButton();
       copyRowButton.setName("CopyRowButton");
       copyRowButton.setToolTipText(CoreMessages.getString("table.tooltip.copyrow"));
-      copyRowButton.setText("");
+      copyRowButton.setText(CoreMessages.getString("table.tooltip.copyrow"));
       copyRowButton.setActionCommand("TAB_COPY_ROW");
-      // Unlike the other buttons, no icon is loaded and the border and content area stay painted.
+      // Unlike the other buttons, no icon is loaded, so the button shows its name as text.
       copyRowButton.setMargin(new Insets(0, 0, 0, 0));
     }
     return copyRowButton;
