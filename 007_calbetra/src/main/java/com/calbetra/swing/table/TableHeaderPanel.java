@@ -59,17 +59,19 @@ public class TableHeaderPanel extends JPanel implements IFTableColumnModelListen
         if (this.getColumnModel() != null)
         {
             Object paddingSpace = null;
+            int x = 0;
 
-            // Columns are indexed by child position, so the column model needs at least as many
-            // columns as the panel has components.
-            for (int col = 0; col < getComponentCount(); col++)
+            // Child col + 1 belongs to column col; the title label at child 0 is skipped.
+            for (int col = 0; col < getComponentCount() - 1; col++)
             {
                 tableColumn = this.getColumnModel().getColumn(col);
 
-                column = (JComponent) getComponent(col);
+                column = (JComponent) getComponent(col + 1);
 
                 column.setMinimumSize(new Dimension(tableColumn.getWidth(), column.getMinimumSize().height));
                 column.setPreferredSize(new Dimension(tableColumn.getWidth(), column.getPreferredSize().height));
+                column.setBounds(x, titleLabel.getHeight(), tableColumn.getWidth(), column.getPreferredSize().height);
+                x += tableColumn.getWidth() + this.getColumnModel().getColumnSpacing();
                 column.invalidate();
             }
         }
