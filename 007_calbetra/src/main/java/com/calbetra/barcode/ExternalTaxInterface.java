@@ -985,8 +985,9 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
 
     private void writeXmlFile(String fileName) {
 
+        Writer docWriter = null;
         try {
-            Writer docWriter = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+            docWriter = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
             // Call normalize to put adjacent text nodes together.
             getDocument().normalize();
 
@@ -997,6 +998,14 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
 
         } catch (Exception ex) {
             ErrorLog.error(ex.toString());
+        } finally {
+            if (docWriter != null) {
+                try {
+                    docWriter.close();
+                } catch (Exception closeEx) {
+                    ErrorLog.error(closeEx.toString());
+                }
+            }
         }
     }
 
@@ -1051,16 +1060,19 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             docWriter.close();
 
         } catch (Exception ex) {
-            System.out.println(ex.toString());
+            ErrorLog.error(ex.toString());
+            return null;
         }
 
         // The result is the plain header followed directly by the deflated XML in one byte array;
-        // if writing fails, whatever was written so far is still returned.
+        // if writing fails, null is returned.
         return file.toByteArray();
     }
 
     private void writeCompressedFile(String fileName) {
 
+        FileOutputStream file = null;
+        OutputStreamWriter docWriter = null;
         try {
             if (this.taxYear == null || this.taxYear.length() != 4) {
                 ErrorLog.error("ExternalTaxInterface: m_taxYear has an invalid length or is null.");
@@ -1080,8 +1092,8 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             byte taxPayerIdLength = (byte) this.taxPayerId.length();
 
             // uncompressed header
-            FileOutputStream file = new FileOutputStream(fileName);
-            OutputStreamWriter docWriter = new OutputStreamWriter(file, "UTF-8");
+            file = new FileOutputStream(fileName);
+            docWriter = new OutputStreamWriter(file, "UTF-8");
 
             // Same header layout as in encodeToBytes: "08", id length char, id, year length char,
             // year, then deflated XML appended to the same file.
@@ -1104,6 +1116,21 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
 
         } catch (Exception ex) {
             System.out.println(ex.toString());
+        } finally {
+            if (docWriter != null) {
+                try {
+                    docWriter.close();
+                } catch (Exception closeEx) {
+                    System.out.println(closeEx.toString());
+                }
+            }
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (Exception closeEx) {
+                    System.out.println(closeEx.toString());
+                }
+            }
         }
     }
 
