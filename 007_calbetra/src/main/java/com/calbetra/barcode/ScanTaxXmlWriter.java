@@ -939,9 +939,10 @@ private String trimTrailingSpace(String s) {
 
         } catch (Exception e) {
             System.out.println(e.toString());
+            return null;
         }
 
-    // On an exception the bytes written so far are still returned.
+    // On an exception null is returned, as for missing header fields.
     return mos.toByteArray();
     }
 
