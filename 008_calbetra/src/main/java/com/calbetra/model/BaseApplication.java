@@ -206,8 +206,11 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
                                 // Here "this" is the Runnable, so the event source is the runnable
                                 // itself, not the application.
                                 TimeChangedEvent event = new TimeChangedEvent(this, new Date(System.currentTimeMillis()));
-                                for (int i=0; i<timeListeners.size(); i++) {
-                                    ((TimeListener)timeListeners.elementAt(i)).timeChanged(event);
+                                // A snapshot, so a listener removed during dispatch does not
+                                // shift the next one past the index.
+                                Object[] listeners = timeListeners.toArray();
+                                for (int i=0; i<listeners.length; i++) {
+                                    ((TimeListener)listeners[i]).timeChanged(event);
                                 }
                             }
                         });
@@ -595,7 +598,8 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
         // Blocks here until closed, assuming the dialog is modal. The repaint below then clears
         // any artifacts left in the owner.
         dialog.setVisible(true); // wait until closed
-        c.repaint();
+        if (c != null)
+            c.repaint();
     }
 
     /**
