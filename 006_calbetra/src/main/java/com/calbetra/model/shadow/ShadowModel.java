@@ -298,29 +298,34 @@ public class ShadowModel implements DataModel
 		}
 
 		// push changes back to underlying source...
-		Enumeration it = clones.keys();
-		while (it.hasMoreElements())
+		try
 		{
-			String id = (String)it.nextElement();
-			ShadowElement be = (ShadowElement) clones.get(id);
-			be.pushToSource();
+			Enumeration it = clones.keys();
+			while (it.hasMoreElements())
+			{
+				String id = (String)it.nextElement();
+				ShadowElement be = (ShadowElement) clones.get(id);
+				be.pushToSource();
+			}
 		}
-		
-		// resume updates on the persistent source nodes
-		pit = persistentIds.elements();
-		while (pit.hasMoreElements())
+		finally
 		{
-			String id = (String)pit.nextElement();
-			try
+			// resume updates on the persistent source nodes, also when a push failed
+			pit = persistentIds.elements();
+			while (pit.hasMoreElements())
 			{
-				View src = (View)(source.getValueContainer(id));
-				src.resumeUpdates();
-			}
-			catch (Exception e)
-			{
-				ErrorLog.logException(e);
-			}
+				String id = (String)pit.nextElement();
+				try
+				{
+					View src = (View)(source.getValueContainer(id));
+					src.resumeUpdates();
+				}
+				catch (Exception e)
+				{
+					ErrorLog.logException(e);
+				}
 
+			}
 		}
 	}
 
