@@ -279,18 +279,22 @@ public class ShadowModel implements ModelContext {
         Log.exception(ex);
       }
     }
-    it = clones.keys();
-    while (it.hasMoreElements()) {
-      id = (String) it.nextElement();
-      ((ShadowUpdatable) clones.get(id)).syncWithSource();
-    }
-    it = savedIds.elements();
-    while (it.hasMoreElements()) {
-      id = (String) it.nextElement();
-      try {
-        ((View2) delegate.findElement(id)).resume();
-      } catch (Exception ex) {
-        Log.exception(ex);
+    try {
+      it = clones.keys();
+      while (it.hasMoreElements()) {
+        id = (String) it.nextElement();
+        ((ShadowUpdatable) clones.get(id)).syncWithSource();
+      }
+    } finally {
+      // resumed also when a sync failed
+      it = savedIds.elements();
+      while (it.hasMoreElements()) {
+        id = (String) it.nextElement();
+        try {
+          ((View2) delegate.findElement(id)).resume();
+        } catch (Exception ex) {
+          Log.exception(ex);
+        }
       }
     }
   }
