@@ -263,14 +263,13 @@ public class BaseNode extends DomNode implements IFAbstractNode,
     }
 
     /**
-     * The text is parsed as a double and then narrowed to float precision. Missing or invalid text
-     * gives NaN.
+     * The text is parsed as a double. Missing or invalid text gives NaN.
      */
     public double getDoubleAttr(String attr) {
         String val = getAttr(attr);
         double result = Double.NaN;
         try {
-            result = Double.valueOf(val).floatValue();
+            result = Double.valueOf(val).doubleValue();
         } catch (NumberFormatException e) {
         }
         return result;
@@ -317,9 +316,9 @@ public class BaseNode extends DomNode implements IFAbstractNode,
     }
 
     public TreeNode getParentNode2() {
-        Element parent = (Element) element.getParentNode();
-        if (parent != null)
-            return IFNodeFactory.getUserObject2(parent);
+        Node parent = element.getParentNode();
+        if (parent instanceof Element)
+            return IFNodeFactory.getUserObject2((Element) parent);
         else
             return null;
     }
