@@ -496,7 +496,7 @@ protected void executeFilter() {
 		// Example: source has 5 rows, rows 1 and 3 match, and the list holds 4 entries. Then
 		// entries 0 and 1 get the values of rows 1 and 3, and entries 2 and 3 are removed below.
 		while (currentFilterIndex < filterSize) {
-			if (toBoolean(filterExpression.eval())) {
+			if (filterExpression == null || toBoolean(filterExpression.eval())) {
 				if (i < size) {
 				    setValue(filterSource.getValue(currentFilterIndex), i);
 				    i++;
