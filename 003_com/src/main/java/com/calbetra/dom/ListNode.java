@@ -430,11 +430,11 @@ public class ListNode extends BaseNode implements IFList, IFListElement {
             filtering = true;
             int currlength = size();
             int i = 0;
-            // Requires a source and a filter condition. A source without a filter leaves
-            // filterCondition null.
+            // A source without a filter leaves filterCondition null; then every source value is
+            // kept.
             int sourceLength = filterSource.size();
             for(currentIndex = 0; currentIndex < sourceLength; currentIndex++){
-                if(toBoolean(filterCondition.eval())){
+                if(filterCondition == null || toBoolean(filterCondition.eval())){
                     if( i < currlength){
                         setValue(filterSource.getValue(currentIndex), i);
                         i++;
