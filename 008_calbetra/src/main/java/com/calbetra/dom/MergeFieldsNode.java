@@ -158,9 +158,9 @@ public class MergeFieldsNode extends DomNode
                 new ExpressionParser(getModel(), this);
             condition = ep.parse(getAttribute("condition")); 
             // Visibility is evaluated once before the listener is registered so that the starting
-            // state is right; this needs a non-null condition.
-            updateVisibility();
+            // state is right; a condition that failed to parse is skipped.
             if (condition != null) {
+                updateVisibility();
                 condition.onModelChanged(this);
             }
         }
