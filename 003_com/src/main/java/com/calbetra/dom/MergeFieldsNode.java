@@ -177,11 +177,10 @@ public class MergeFieldsNode extends BaseNode implements TableModelSource, ListC
             }
             if (hasAttr("condition")) {
                 // The condition is evaluated once here so the initial state is right, before
-                // listening for later changes. A condition that parses to null throws
-                // NullPointerException in updateMergeState before the null check below.
+                // listening for later changes. A condition that parses to null is skipped.
                 condition = new ExpressionParser(getModel(), this).parse(getAttr("condition"));
-                updateMergeState();
                 if (condition != null) {
+                    updateMergeState();
                     condition.addListener(this);
                 }
             }
