@@ -71,7 +71,8 @@ public class MergeTable
 			// The cast fails if the component found under the "source" attribute is not an
 			// IFTableModel.
 			model = (IFTableModel) getModel().findElement(getAttribute("source"));
-			model.addModelListener(this);
+			if (model != null)
+				model.addModelListener(this);
 
 			rows = new Vector();
 
