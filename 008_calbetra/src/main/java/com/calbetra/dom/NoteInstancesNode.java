@@ -160,13 +160,13 @@ public class NoteInstancesNode extends DomNode
             Log.error("NoteInstancesNode: instance-notes node without " +
                 "attribute 'master-form'");
         }
-        // The master form must be an InstanceController; its minimum count of instances is created
-        // before this node listens for further additions and removals.
+        // The master form must be an InstanceController; instances missing up to its minimum count
+        // are created before this node listens for further additions and removals.
         masterForm = getAttribute("master-form");
         InstanceController acl = 
             (InstanceController) findComponent(masterForm);
         // Create the minimum number of instances
-        for(int iIndex = 0; iIndex < acl.getMinInstances(); iIndex++) {
+        for(int iIndex = getInstanceCount(masterForm); iIndex < acl.getMinInstances(); iIndex++) {
             addInstance(iIndex);
         }
         acl.addInstanceListener(this);
