@@ -188,9 +188,9 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
             Log.error("NoteInstancesNode: instance-notes node without attribute 'master-form'");
         masterFormId = getAttr("master-form");
         InstanceController controller = (InstanceController) getValueContainer2(masterFormId);
-        // Creates the minimum number of notes before the listener is registered, so these inserts
-        // do not come back as events.
-        for (int i = 0; i < controller.getMinInstances(); i++) {
+        // Creates the notes missing up to the minimum number before the listener is registered, so
+        // these inserts do not come back as events.
+        for (int i = getInstanceCount(masterFormId); i < controller.getMinInstances(); i++) {
             insertInstance(i);
         }
         controller.addInstanceListener(this);
