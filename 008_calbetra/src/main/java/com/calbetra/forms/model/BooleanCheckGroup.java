@@ -133,7 +133,7 @@ public class BooleanCheckGroup extends BooleanNode implements IFList {
 			if (u != null) {
 				String id = u.getRawValue();
 				Object val = getCurrentValue();
-				boolean ckd=id.equals(val);
+				boolean ckd=val!=null && toBoolean(val)==(index!=0);
 				return new Boolean(ckd);
 			}
 			return null;
