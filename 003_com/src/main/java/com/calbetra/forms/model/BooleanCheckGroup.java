@@ -323,9 +323,9 @@ public class BooleanCheckGroup extends BooleanNode implements IFList
                 return null;
             }
             String value = entry.getTextContent();
-            // Compares the entry's text with the group value; a NullPointerException from missing
-            // content yields null.
-            return new Boolean(value.equals(getValue()));
+            // Entry 0 is checked when the group value is false and entry 1 when it is true; a
+            // NullPointerException from missing content yields null.
+            return new Boolean(getValue() != null && toBoolean(getValue()) == (row != 0));
         } catch (NullPointerException ex)
         {
         }
