@@ -78,13 +78,13 @@ public abstract class ImportNodeBase extends DomNode implements ImportConstants,
     if (targetCondition.length()<=0) {
       return null;
     } else {
-      // The check uses the status, but the substitution uses the import mode.
+      // Both the check and the substitution use the status, the target instance.
       if ((getStatus() == MINUS_ONE) && (targetCondition.indexOf(PLACEHOLDER)>=0))  {
         // no relevant id...
         Log.error("IFImportManager: No Model-Id's with placeholder allowed in target-condition of "+toString());
         return null;
       }
-      return FormNode.replaceMarker(targetCondition, PLACEHOLDER,getImportMode());
+      return FormNode.replaceMarker(targetCondition, PLACEHOLDER,getStatus());
     }
   }
 
