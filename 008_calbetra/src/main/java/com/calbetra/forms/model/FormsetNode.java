@@ -804,13 +804,10 @@ public class FormsetNode extends DomNode implements FormNodeConstants,
         }
     }
 
-    /**
-     * Calls visitFormset rather than endVisitFormset.
-     */
     @Override
     public void endVisit(NodeVisitor visitor) {
         if (visitor instanceof FormsetVisitor) {
-            ((FormsetVisitor) visitor).visitFormset(this);
+            ((FormsetVisitor) visitor).endVisitFormset(this);
         }
     }
 
