@@ -368,9 +368,11 @@ public class InstancesListNode extends DomNode implements IFList, InstanceListen
         return -1;
       else {
         // Reads the two characters that sit where ".." is in the pattern. For example, "amt07x"
-        // against "amt..x" gives 7. A node-id without ".." throws StringIndexOutOfBoundsException
-        // here, which none of the catches below handle.
-        int i = Integer.parseInt(nodeName.substring(nodeId.indexOf(".."), nodeId.indexOf("..") + 2));
+        // against "amt..x" gives 7. A node-id without ".." names one node, found at index 0.
+        int j = nodeId.indexOf("..");
+        if (j == -1)
+          return nodeName.equals(nodeId) ? 0 : -1;
+        int i = Integer.parseInt(nodeName.substring(j, j + 2));
 
         return i;
       }
