@@ -287,7 +287,9 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
             if (entryId.length() == nodeId.length()) {
                 // Reads the two characters at the ".." position of the entry id, e.g. "amount07x"
                 // gives 7. Ids of another length, non-numeric text or a non-node entry all yield
-                // -1.
+                // -1. A node-id without ".." names one node, found at index 0.
+                if (nodeId.indexOf("..") == -1) //$NON-NLS-1$
+                    return entryId.equals(nodeId) ? 0 : -1;
                 return Integer
                     .parseInt(entryId.substring(nodeId.indexOf(".."), nodeId //$NON-NLS-1$
                         .indexOf("..") + 2)); //$NON-NLS-1$
