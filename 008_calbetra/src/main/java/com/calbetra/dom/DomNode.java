@@ -134,9 +134,8 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     String exp = getAttribute("expression");
     int ex;
     if (exp.length() > 0) {
-      // The loop ends only if newFullId + "_" does not contain oldFullId + "_"; otherwise each
-      // pass finds the text it just inserted.
-      while ((ex = exp.indexOf(oldFullId + "_")) >= 0) {
+      ex = -newFullId.length(); // each search starts after the text inserted last
+      while ((ex = exp.indexOf(oldFullId + "_", ex + newFullId.length())) >= 0) {
         String newExp = exp.substring(0, ex);
         newExp += newFullId;
         newExp += exp.substring(ex + oldFullId.length(), exp.length());
@@ -146,7 +145,8 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     }
     String evalExp = getAttribute("eval-expression");
     if (evalExp.length() > 0) {
-      while ((ex = evalExp.indexOf(oldFullId + "_")) >= 0) {
+      ex = -newFullId.length();
+      while ((ex = evalExp.indexOf(oldFullId + "_", ex + newFullId.length())) >= 0) {
         evalExp =
             evalExp.substring(0, ex) + newFullId + evalExp.substring(ex + oldFullId.length(),
                 evalExp.length());
@@ -155,7 +155,8 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     }
     String emitBarcode = getAttribute("emit-barcode");
     if (emitBarcode.length() > 0) {
-      while ((ex = emitBarcode.indexOf(oldFullId + "_")) >= 0) {
+      ex = -newFullId.length();
+      while ((ex = emitBarcode.indexOf(oldFullId + "_", ex + newFullId.length())) >= 0) {
         emitBarcode =
             emitBarcode.substring(0, ex) + newFullId
                 + emitBarcode.substring(ex + oldFullId.length(), emitBarcode.length());
@@ -164,7 +165,8 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     }
     String emitCode = getAttribute("emit-code");
     if (emitCode.length() > 0) {
-      while ((ex = emitCode.indexOf(oldFullId + "_")) >= 0) {
+      ex = -newFullId.length();
+      while ((ex = emitCode.indexOf(oldFullId + "_", ex + newFullId.length())) >= 0) {
         emitCode =
             emitCode.substring(0, ex) + newFullId
                 + emitCode.substring(ex + oldFullId.length(), emitCode.length());
@@ -173,7 +175,8 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     }
     String enabled = getAttribute("enable");
     if (enabled.length() > 0) {
-      while ((ex = enabled.indexOf(oldFullId + "_")) >= 0) {
+      ex = -newFullId.length();
+      while ((ex = enabled.indexOf(oldFullId + "_", ex + newFullId.length())) >= 0) {
         enabled =
             enabled.substring(0, ex) + newFullId
                 + enabled.substring(ex + oldFullId.length(), enabled.length());
@@ -182,7 +185,8 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     }
     String disabled = getAttribute("disabled");
     if (disabled.length() > 0) {
-      while ((ex = disabled.indexOf(oldFullId + "_")) >= 0) {
+      ex = -newFullId.length();
+      while ((ex = disabled.indexOf(oldFullId + "_", ex + newFullId.length())) >= 0) {
         disabled =
             disabled.substring(0, ex) + newFullId
                 + disabled.substring(ex + oldFullId.length(), disabled.length());
@@ -191,7 +195,8 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
     }
     String mandatory = getAttribute("mandatory");
     if (mandatory.length() > 0) {
-      while ((ex = mandatory.indexOf(oldFullId + "_")) >= 0) {
+      ex = -newFullId.length();
+      while ((ex = mandatory.indexOf(oldFullId + "_", ex + newFullId.length())) >= 0) {
         mandatory =
             mandatory.substring(0, ex) + newFullId
                 + mandatory.substring(ex + oldFullId.length(), mandatory.length());
