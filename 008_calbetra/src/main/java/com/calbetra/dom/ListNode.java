@@ -259,7 +259,8 @@ public void changeIdIndex(String oldId, String newId) {
 	String filter = getAttribute("filter");
     
 	if (filter.length() > 0) {
-		while ((i = filter.indexOf(oldId + "_")) >= 0) {
+		i = -newId.length(); // each search starts after the text inserted last
+		while ((i = filter.indexOf(oldId + "_", i + newId.length())) >= 0) {
 			filter = filter.substring(0,i) + newId + filter.substring(i+oldId.length(),filter.length());
 		}
 		setAttribute("filter", filter);
@@ -268,7 +269,8 @@ public void changeIdIndex(String oldId, String newId) {
 	String enable = getAttribute("enable");
     
 	if (enable.length() > 0) {
-		while ((i = enable.indexOf(oldId + "_")) >= 0) {
+		i = -newId.length();
+		while ((i = enable.indexOf(oldId + "_", i + newId.length())) >= 0) {
 			enable = enable.substring(0,i) + newId + enable.substring(i+oldId.length(),enable.length());
 		}
 		setAttribute("enable", enable);
@@ -286,7 +288,8 @@ public void changeIdIndex(String oldId, String newId) {
 	String entryExpression = getAttribute("entry-expression");
     
 	if (entryExpression.length() > 0) {
-		while ((i = entryExpression.indexOf(oldId + "_")) >= 0) {
+		i = -newId.length();
+		while ((i = entryExpression.indexOf(oldId + "_", i + newId.length())) >= 0) {
 			entryExpression = entryExpression.substring(0,i) + newId + entryExpression.substring(i+oldId.length(),entryExpression.length());
 		}
 		setAttribute("entry-expression", entryExpression);
@@ -295,7 +298,8 @@ public void changeIdIndex(String oldId, String newId) {
 	String entryEnable = getAttribute("entry-enable");
     
 	if (entryEnable.length() > 0) {
-		while ((i = entryEnable.indexOf(oldId + "_")) >= 0) {
+		i = -newId.length();
+		while ((i = entryEnable.indexOf(oldId + "_", i + newId.length())) >= 0) {
 			entryEnable = entryEnable.substring(0,i) + newId + entryEnable.substring(i+oldId.length(),entryEnable.length());
 		}
 		setAttribute("entry-enable", entryEnable);
