@@ -506,7 +506,8 @@ public class View2 extends DomNode implements AttributeNames, DynamicElement, Ed
 		String filter = getAttribute(FILTER_ATTR);
 		if(filter.length() > 0){
             // Unlike the source, every occurrence in the filter text is replaced.
-            while((index = filter.indexOf(oldId+"_")) >= 0){
+            index = -newId.length(); // each search starts after the text inserted last
+            while((index = filter.indexOf(oldId+"_", index + newId.length())) >= 0){
                filter = filter.substring(0,index)+newId+filter.substring(
                     index+oldId.length(),filter.length());
             }
