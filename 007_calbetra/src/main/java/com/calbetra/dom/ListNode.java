@@ -178,13 +178,15 @@ public void changeIdIndex(String oldId, String newId) {
 		setAttribute("source", result.substring(0, ndx)+newId+result.substring(ndx+oldId.length(), result.length()));
 	result = getAttribute("filter");
 	if (result.length() > 0) {
-		while ((ndx = result.indexOf(oldId+"_")) >= 0)
+		ndx = -newId.length(); // each search starts after the text inserted last
+		while ((ndx = result.indexOf(oldId+"_", ndx + newId.length())) >= 0)
 			result = result.substring(0, ndx)+newId+result.substring(ndx+oldId.length(), result.length());
 		setAttribute("filter",result);
 	}
 	result = getAttribute("enable");
 	if (result.length() > 0) {
-		while ((ndx = result.indexOf(oldId+"_")) >= 0)
+		ndx = -newId.length();
+		while ((ndx = result.indexOf(oldId+"_", ndx + newId.length())) >= 0)
 			result = result.substring(0, ndx)+newId+result.substring(ndx+oldId.length(), result.length());
 		setAttribute("enable",result);
 	}
@@ -196,13 +198,15 @@ public void changeIdIndex(String oldId, String newId) {
 	}
 	result = getAttribute("entry-expression");
 	if (result.length() > 0) {
-		while ((ndx = result.indexOf(oldId+"_")) >= 0)
+		ndx = -newId.length();
+		while ((ndx = result.indexOf(oldId+"_", ndx + newId.length())) >= 0)
 			result = result.substring(0, ndx)+newId+result.substring(ndx+oldId.length(), result.length());
 		setAttribute("entry-expression",result);
 	}
 	result = getAttribute("entry-enable");
 	if (result.length() > 0) {
-		while ((ndx = result.indexOf(oldId+"_")) >= 0)
+		ndx = -newId.length();
+		while ((ndx = result.indexOf(oldId+"_", ndx + newId.length())) >= 0)
 			result = result.substring(0, ndx)+newId+result.substring(ndx+oldId.length(), result.length());
 		setAttribute("entry-enable",result);
 	}
