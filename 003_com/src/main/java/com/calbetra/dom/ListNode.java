@@ -212,9 +212,8 @@ public class ListNode extends BaseNode implements IFList, IFListElement {
         // Changes the filter
         String filter = getAttr("filter");
         if (filter.length() > 0) { 
-            // Terminates only if newId does not contain oldId + "_". Otherwise each pass
-            // reintroduces a match.
-            while ((i = filter.indexOf(oldId + "_")) >= 0) {
+            i = -newId.length(); // each search starts after the text inserted last
+            while ((i = filter.indexOf(oldId + "_", i + newId.length())) >= 0) {
                 filter = filter.substring(0, i) + newId + 
                     filter.substring(i + oldId.length(), filter.length());
             }
@@ -224,7 +223,8 @@ public class ListNode extends BaseNode implements IFList, IFListElement {
         // Changes the enable
         String enable = getAttr("enable");
         if (enable.length() > 0) { 
-            while ((i = enable.indexOf(oldId + "_")) >= 0) {
+            i = -newId.length();
+            while ((i = enable.indexOf(oldId + "_", i + newId.length())) >= 0) {
                 enable = enable.substring(0, i) + newId + 
                     enable.substring(i + oldId.length(), enable.length());
             }
@@ -244,7 +244,8 @@ public class ListNode extends BaseNode implements IFList, IFListElement {
         // Changes the entry-expression
         String entryExp = getAttr("entry-expression");
         if (entryExp.length() > 0) { 
-            while ((i = entryExp.indexOf(oldId + "_")) >= 0) {
+            i = -newId.length();
+            while ((i = entryExp.indexOf(oldId + "_", i + newId.length())) >= 0) {
                 entryExp = entryExp.substring(0, i) + newId + 
                     entryExp.substring(i + oldId.length(), entryExp.length());
             }
@@ -254,7 +255,8 @@ public class ListNode extends BaseNode implements IFList, IFListElement {
         // Changes the entry-enable
         String entryEnable = getAttr("entry-enable");
         if (entryEnable.length() > 0) { 
-            while ((i = entryEnable.indexOf(oldId + "_")) >= 0) {
+            i = -newId.length();
+            while ((i = entryEnable.indexOf(oldId + "_", i + newId.length())) >= 0) {
                 entryEnable = entryEnable.substring(0, i) + newId + 
                     entryEnable.substring(i + oldId.length(), entryEnable.length());
             }
