@@ -181,7 +181,7 @@ public class STGText
                 // Where the printer cannot rotate, a pre-rendered image is drawn instead.
                 Image image = createPrintImage();
                 if(image != null) {
-                    g.drawImage(image, 0, 0, this);
+                    g.drawImage(image, scaledBounds.x, scaledBounds.y, this);
                 }
             }
         } else {
@@ -241,7 +241,7 @@ public class STGText
             g.fillRect(0, 0, width, height);
             g.setFont(scaledFont);
             PrintUtils.setGraphicsColor(g, this.getForeground(), false);
-            PrintUtils.drawAlignedString(g, scaledBounds, null,
+            PrintUtils.drawAlignedString(g, new Rectangle(0, 0, width, height), null,
             	getDisplayText(),
                 getHorizontalAlignment());
             g.dispose();
