@@ -189,7 +189,7 @@ public class STGText extends JLabel implements FormComponent, MouseListener {
                 // have to resort to bitmaps
                 Image img = createPrintImage();
                 if (img != null) {
-                    gc.drawImage(img, 0, 0, this);
+                    gc.drawImage(img, bounds.x, bounds.y, this);
                 }
             }
         }
@@ -262,7 +262,7 @@ public class STGText extends JLabel implements FormComponent, MouseListener {
             gc.fillRect(0, 0, w, h);
             gc.setFont(scaledFont);
             PrintUtils.applyColor(gc, getForeground(), false);
-            PrintUtils.drawText(gc, bounds, null,
+            PrintUtils.drawText(gc, new Rectangle(0, 0, w, h), null,
                                 textForPrint(),
                                 this.getHorizontalAlignment());
             gc.dispose();
