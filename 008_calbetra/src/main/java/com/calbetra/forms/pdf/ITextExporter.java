@@ -92,13 +92,13 @@ public class ITextExporter implements PrintSession {
         for (int i = 0; i < sectionBuffers.length; i++) {
             sectionBuffers[i] = new Vector<>();
         }
-        // The bottom state covers the whole portrait A4 page in points, 595 x 841 after
-        // truncation. It is never popped by a balanced drawFrame/clearOverlay pair.
+        // The bottom state covers the whole portrait A4 page in drawing units. It is never popped
+        // by a balanced drawFrame/clearOverlay pair.
         GraphicsState gs = new GraphicsState();
         gs.originX = 0;
         gs.originY = 0;
-        gs.width = (int) A4_WIDTH_PT;
-        gs.height = (int) A4_HEIGHT_PT;
+        gs.width = PORTRAIT_WIDTH;
+        gs.height = PORTRAIT_HEIGHT;
         graphicsStack.push(gs);
     }
 
@@ -291,8 +291,8 @@ public class ITextExporter implements PrintSession {
                 dc.beginText();
                 try {
                     dc.setFontAndSize(f.getBaseFont(), scale(DEFAULT_FONT_SIZE));
-                    float x = A4_WIDTH_PT / 2F;
-                    float y = A4_HEIGHT_PT / 2F + f.getBaseFont().getDescentPoint(watermark.copyLabel,
+                    float x = pageSize.getWidth() / 2F;
+                    float y = pageSize.getHeight() / 2F + f.getBaseFont().getDescentPoint(watermark.copyLabel,
                             scale(DEFAULT_FONT_SIZE));
 
                     dc.showTextAligned(PdfContentByte.ALIGN_CENTER, watermark.copyLabel, x, y, 0);
@@ -363,6 +363,7 @@ public class ITextExporter implements PrintSession {
                 try {
                     if (backgroundReader != null)
                         backgroundReader.close();
+                    backgroundReader = null;
                     in = new BufferedInputStream(in);
                     backgroundReader = new PdfReader(in);
                 } catch (IOException e) {
@@ -448,6 +449,10 @@ public class ITextExporter implements PrintSession {
                 if (preview != null)
                     preview.setCurrentPage(pageIndex + 1);
                 currentCommand.draw(this);
+                GraphicsState root = (GraphicsState) graphicsStack.firstElement();
+                if (root.graphics != null)
+                    root.graphics.dispose();
+                root.graphics = null;
             }
         } catch (IndexOutOfBoundsException e) {
             // no page at this index
@@ -666,7 +671,7 @@ public class ITextExporter implements PrintSession {
             try {
                 return FontFactory.getFont("Helvetica", scale(f.getSize2D()), style, clor);
             } catch (Exception e2) {
-                Log.errorThrowable(e1);
+                Log.errorThrowable(e2);
             }
         }
 
