@@ -156,10 +156,9 @@ public class PrintPageCanvas extends JPanel {
         if (printPageNumber) {
             s = model.getPageFooter();
             if (s != null) {
-                // The published offset is the running position, not the bottom position where the
-                // footer is actually drawn.
-                PrintUtils.setYOffset(pageBounds.y+o);
                 int h = s.getScaledHeight();
+                // The published offset is the bottom position where the footer is drawn.
+                PrintUtils.setYOffset(pageBounds.y+pageBounds.height-h);
                 // the page footer is anchored to the bottom of the page
                 g2 = g.create(0, pageBounds.height - h, pageBounds.width, h);
                 o += h;
