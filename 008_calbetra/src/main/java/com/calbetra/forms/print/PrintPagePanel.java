@@ -161,8 +161,8 @@ public class PrintPagePanel extends JPanel
 		if (footerOnPage) {
 			FormContainer pageFooter = formModel.getPageFooter();
 			if (pageFooter != null) {
-                                PrintUtils.setYOffset(bounds.y + yOffset);
 				int h= pageFooter.getScaledHeight();
+                                PrintUtils.setYOffset(bounds.y + bounds.height - h);
 				// the page footer is anchored to the bottom of the page
 				 Graphics gr= g.create(0, bounds.height - h, bounds.width, h);
 				 yOffset += h;
