@@ -791,6 +791,8 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
             {
                 if(watermark.copies == 1)
                 {
+                    // The page graphics is in points; 0.2 lets font and position be in model units.
+                    g2.scale(0.2, 0.2);
                     Font font = FormUtils.getFont(500, false, false);
                     g2.setFont(font);
                     g2.setColor(Color.lightGray);
