@@ -506,6 +506,8 @@ public class PrintExporter implements PrintRenderer, PrintSupport, Pageable, Pri
     Graphics2D gg = (Graphics2D)g.create ();
     try {
       if (watermark.kind == 1) {
+        // The page graphics is in points; 0.2 lets font and position be in 360 dpi units.
+        gg.scale (0.2, 0.2);
         gg.setFont (FormUtils.getFont (500, false, false));
         gg.setColor (Color.lightGray);
         FontMetrics fm = gg.getFontMetrics ();
