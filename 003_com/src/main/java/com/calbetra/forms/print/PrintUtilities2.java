@@ -711,6 +711,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable{
 					this.background.loadDocument(bis, this.backgroundFormName);
 				} catch (Exception e) {
 					e.printStackTrace();
+					this.background = null;
 				}
         	} else {
         		Log.warning("PrintUtilities2 - loadBackgroundPDF(PrintPage page): " + filename + " not found");
