@@ -401,6 +401,11 @@ public class PrintUtilities1 implements PrintUtilitiesImpl {
 	        // instead; startPrinting resets it to 0, making the first immediate page number 1.
 	        PrintUtils.setPageNumber(PrintUtils.getPageNumber() + 1);
 	        drawWatermark(g);
+	        loadBackgroundPdf(p);
+	        if (p.getPdfName() != null && p.getBackgroundPage() >= 0 && backgroundPdf != null) {
+	            backgroundPdf.paintPage(p.getBackgroundPage(), g, IcePdfRenderer.printRenderingHint,
+	                IcePdfRenderer.cropBoxBoundary, p.getRotation() == 1? -90 : 0, 1.0f);
+	        }
 	        p.paint(g);
 	    } catch (Throwable t) {
 	        Log.errorThrowable(t);
