@@ -256,6 +256,10 @@ public class PrintUtilities1 implements PrintUtilitiesImpl {
 			// number.
 			PrintUtils.setPageNumber(PrintUtils.getPageNumber() + 1);
 			drawWatermark(g);
+			loadBackgroundPdf(block);
+			if ((block.getBackgroundForm() != null) && (block.getBackgroundPageIndex() >= 0) && (pdfRenderer != null)) {
+				pdfRenderer.paintPage(block.getBackgroundPageIndex(), g, IcePdfRenderer.PRINT_RENDERING_HINT, IcePdfRenderer.BOUNDARY_CROPBOX, 0f, 1.0f);
+			}
 			block.draw(g);
 		} catch (Throwable x) {
 			Log.error(x);
