@@ -37,6 +37,10 @@ class FormsDesktopFrame$18 implements Runnable
 		parent.frame.getFormSettings().clearPrintForms();
 
 		StorageItem outItem = parent.frame.chooseExportItem();
+		if (outItem == null)
+		{
+			return;
+		}
 		PrintSession export = null;
 
 		String exportType = DocumentApplication
