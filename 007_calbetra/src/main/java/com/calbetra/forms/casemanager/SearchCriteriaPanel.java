@@ -130,6 +130,8 @@ public class SearchCriteriaPanel extends IFPanel
         getComboOperatorCombo().setStaticModel(tModel);
         getComboOperatorCombo().setSelectedIndex(0);
 
+        updateInputMode();
+
         getColumnCombo().addInputValueListener(this);
         getComboOperatorCombo().addInputValueListener(this);
         getOperatorCombo().addInputValueListener(this);
