@@ -116,6 +116,8 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 		comboModel2.addEntry(FormsBundle.getText("search.notequal"), "NE");
 		getComboOperatorCombo().setBaseModel(comboModel2);
 		getComboOperatorCombo().setSelectedIndex(0);
+
+		updateValueEditor();
 		
 		// Delegate events
 		getColumnCombo().addInputValueListener(this);
