@@ -286,6 +286,7 @@ public class WizardFormDialog extends IFWizardDialog {
         }
         if(formPanel.getTooltip() != null)
           getAuxButton().setIconName(formPanel.getTooltip());
+        getAuxButton().removeActionListener(formPanel);
         getAuxButton().addActionListener(formPanel);
         getAuxButton().setVisible(true);
       } else
