@@ -295,9 +295,9 @@ public class PanelWizardDialog extends IFWizardDialog {
 				if(mainPanel.getTooltip() != null) {
 					getAuxButton().setIconName(mainPanel.getTooltip());
 				}
-				// A listener is added each time this runs with a visible aux button. If the same
-				// panel is applied more than once, it is registered again and receives each action
-				// more than once.
+				// The listener is removed before it is added, so applying the same panel again
+				// keeps it registered only once.
+				getAuxButton().removeActionListener(mainPanel);
 				getAuxButton().addActionListener(mainPanel);
 				getAuxButton().setVisible(true);
 			}
