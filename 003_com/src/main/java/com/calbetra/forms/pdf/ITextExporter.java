@@ -120,8 +120,8 @@ public class ITextExporter implements PrintRenderer
         ClipState root = new ClipState();
         root.originX   = 0;
         root.originY   = 0;
-        root.clipWidth  = 595;
-        root.clipHeight = 841;
+        root.clipWidth  = A4_WIDTH_PT_SCALED;
+        root.clipHeight = A4_HEIGHT_PT_SCALED;
         stateStack.push(root);
     }
 
@@ -325,8 +325,8 @@ public class ITextExporter implements PrintRenderer
                 cb.beginText();
                 try {
                     cb.setFontAndSize(font.getBaseFont(), toPoints(WATERMARK_FONT_SIZE));
-                    float originX = A4_WIDTH_POINTS / 2f;
-                    float originY = A4_HEIGHT_POINTS / 2f + font.getBaseFont().getDescentPoint(options.text,
+                    float originX = pageRect.getWidth() / 2f;
+                    float originY = pageRect.getHeight() / 2f + font.getBaseFont().getDescentPoint(options.text,
                             toPoints(WATERMARK_FONT_SIZE));
                     cb.showTextAligned(PdfContentByte.ALIGN_CENTER, options.text, originX, originY, 0);
                 } finally {
@@ -388,6 +388,7 @@ public class ITextExporter implements PrintRenderer
                     if (backgroundReader != null) {
                         backgroundReader.close();
                     }
+                    backgroundReader = null;
                     in = new BufferedInputStream(in);
                     backgroundReader = new PdfReader(in);
                 } catch (IOException e) {
@@ -456,6 +457,11 @@ public class ITextExporter implements PrintRenderer
                     progressListener.setCurrentPage(index+1);
                 }
                 currentPage.render(this);
+                ClipState root = (ClipState) stateStack.firstElement();
+                if (root.graphics != null) {
+                    root.graphics.dispose();
+                }
+                root.graphics = null;
             }
         } catch (IndexOutOfBoundsException ioobe) {
         } catch (Throwable t) {
@@ -633,7 +639,7 @@ public class ITextExporter implements PrintRenderer
             try {
                 return FontFactory.getFont("Helvetica", toPoints(f.getSize2D()), style, color);
             } catch (Exception e1) {
-                Log.error(e);
+                Log.error(e1);
             }
         }
         return null;
