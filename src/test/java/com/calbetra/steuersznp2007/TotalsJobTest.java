@@ -431,4 +431,24 @@ public class TotalsJobTest extends WindowSupport {
             close(frame);
         }
     }
+
+    /** 2007's daily allowances 5'000 and 3'000 (unemployment, taxable in form 4): the first row deleted, the taxable total is the 3'000 left. */
+    @Test
+    public void deletedAllowanceLeavesItsTaxableTotal2007() throws Exception {
+        IFFrame frame = newReturn(new File(folder, "taggeld.sznp2007"), "SZnP2007");
+        Window dialog = openDialog(frame, income("2007"), dialogs("2007") + "einkuenfte.EinkuenfteVers");
+        Window zoom = opened(dialog, "EORENTEMANN");
+        final IFTable table = table(zoom);
+        typeRows(table, new String[] { "RE1_EorenteBetragMann" }, new String[] { "5000" }, new String[] { "3000" });
+        assertEquals(8000, shown(zoom, "K2_SteuerbarForm4Mann"));
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                return table.getModel().removeRow(0);
+            }
+        });
+        assertEquals(3000, shown(zoom, "K2_SteuerbarForm4Mann"));
+        ok(zoom);
+        ok(dialog);
+        close(frame);
+    }
 }
