@@ -431,6 +431,8 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	 */
 	public void rowsUpdated(IFTableModelEvent e)
 	{
+		// A deleted row arrives here, so the taxable totals are computed again without it.
+		updateTotals();
 	}
 
 	/**
