@@ -381,6 +381,8 @@ public class RentenEO
 		return false;
 	}
 	public void rowsUpdated(IFTableModelEvent event) {
+		// A deleted row arrives here, so the taxable totals are computed again without it.
+		updateTotals();
 	}
 
 	public void tableChanged(IFTableModelEvent event) {
