@@ -315,11 +315,10 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	}
 
 	/**
-	 * Deletes are not handled here; the totals are recalculated only via onDataChanged or later
-	 * edits.
+	 * A deleted row arrives here, so the taxable totals are computed again without it.
 	 */
 	public void rowsUpdated(IFTableModelEvent evt) {
-
+		recalculateTotals();
 	}
 
 	public void rowsDeleted(IFTableModelEvent evt) {
