@@ -278,8 +278,7 @@ public class ImportSingleSearchPanel extends IFPanel
         } else if (format.startsWith("combo")) {
             ((CardLayout)getCardPanel().getLayout()).last(getCardPanel());
             getValueField().setValueParser((IFTextValueParser)null);
-            // Old choices are cleared, but editable is never reset to false, so a column marked
-            // with '+' keeps the combo editable for later combo columns.
+            // Old choices are cleared and editable is reset, so only a column marked with '+' is editable.
             if (getComboValueCombo().getItemCount() > 0) getComboValueCombo().removeAllItems();
             getComboValueCombo().setEditable(false);
             
