@@ -12,6 +12,7 @@ import com.calbetra.forms.print.PrintExporter2;
 import com.calbetra.forms.print.PrintOptions;
 import com.calbetra.forms.print.PrintItem;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.util.StringUtils;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -494,28 +495,12 @@ public class PdfExporter implements PrintExporter2 {
         writer.print("<external-graphic");
         writer.print(" content-width=\"" + toPoints(xSize) + "\"");
         writer.print(" content-height=\"" + toPoints(ySize) + "\"");
-        writer.print(" src=\"" + escapeAttribute(url.toExternalForm()) + "\"");
+        writer.print(" src=\"" + StringUtils.escapeHtml(url.toExternalForm(), false) + "\"");
         writer.println("/>");
         writer.println("</block>");
     }
 
     
-    private static String escapeAttribute(String s) {
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     private void writePadding(String prefix, Insets padding) {
         if (padding != null) {
             writer.print(" " + prefix + "-top=\"" + toPoints(padding.top) + "\"" + 
