@@ -104,7 +104,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
     private IFMarkablePanel steuerwertPanel = null;
 
     /**
-     * The mode is applied before configure() so the title suffix from initMode lands before
+     * The mode is applied after configure() so the title suffix from initMode lands after
      * setDialogTitle in configure. The data model and table are only set up later in initialize().
      */
     public Wertschriften() {
@@ -113,8 +113,8 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
 
     public Wertschriften(int mode) {
         super();
-        initMode(mode);
         configure();
+        initMode(mode);
     }
 
     private JLabel getLabelTotalA() {
@@ -905,10 +905,12 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         int entryCount = model.getRowCount() - model.getWorkingRowCount();
         StringBuffer listedEntries = new StringBuffer();
         StringBuffer otherEntries = new StringBuffer();
+        int updatedEntries = 0;
         for (int row = 0; row < entryCount; row++) {
             data.readRow(model, row, prefix);
             data.writeRow(model, row, prefix);
             if (data.hasResultSet()) {
+                updatedEntries++;
                 if (data.isUnchanged()) {
                     appendListItem(listedEntries, data.getDisplayName());
                 } else {
@@ -923,9 +925,8 @@ public class Wertschriften extends FormDialog implements IFTableModelListener,
         } else {
             message.append(" Es wurden ").append(entryCount).append(" Eintr\u00e4ge \u00fcberpr\u00fcft.");
         }
-        // These are character lengths of the name lists, not counts of entries. Two short names
-        // give their text length plus the ", " separators.
-        int updatedCount = listedEntries.length() + otherEntries.length();
+        // This is the number of entries that were found in the price list.
+        int updatedCount = updatedEntries;
         message.append(new StringBuffer(" Es wurden ").append(updatedCount).append(" Eintr\u00e4ge aktualisiert.").toString());
         Dialogs.showMessage(this, message.toString());
         setChanged(true);
