@@ -237,16 +237,15 @@ public class ImportProcessor implements IFExtraImportProcessor
 		int i;
 		IFList leibren_2_art_ehem = (IFList)toModel.findElement("RE1_LeibrenteArt");
 		for (i=0; i<leibren_2_art_ehem.size(); i++) {
-			// A null entry here throws a NullPointerException, since toString is called without a
-			// check.
-			if (leibren_2_art_ehem.getValue(i).toString().startsWith("Rente aus Säule")) {
+			// A null entry is skipped and left as it is.
+			if ((leibren_2_art_ehem.getValue(i) != null) && leibren_2_art_ehem.getValue(i).toString().startsWith("Rente aus Säule")) {
 				leibren_2_art_ehem.setValue("Rente aus Säule 3a/b", i);
 			}
 		}
 		
 		IFList leibren_2_art_ehef = (IFList)toModel.findElement("RE1_LeibrenteArtFrau");
 		for (i=0; i<leibren_2_art_ehef.size(); i++) {
-			if (leibren_2_art_ehef.getValue(i).toString().startsWith("Rente aus Säule")) {
+			if ((leibren_2_art_ehef.getValue(i) != null) && leibren_2_art_ehef.getValue(i).toString().startsWith("Rente aus Säule")) {
 				leibren_2_art_ehef.setValue("Rente aus Säule 3a/b", i);
 			}
 		}		
@@ -361,13 +360,15 @@ public class ImportProcessor implements IFExtraImportProcessor
 		IFList sgIn = findColumnList(fromTab, "K3_VORSEIN1");
 		int toI = toTab.getColumnIndex("K3_Vorsorgeeinricht");
 		int toP = toTab.getColumnIndex("K3_VorsorgeBetragM");
+		int row = 0;
 		for (int i=0; i<sgIn.size(); i++) {
 			if (sgIn.getValue(i) != null) {
-				// Each institution is inserted at the same index it had in the source, so the
+				// Each institution is inserted after the ones already taken over, so the
 				// imported rows come before any existing rows, in their original order.
-				toTab.addRowBefore(i);
-				toTab.setValue(i, toI, sgIn.getValue(i));
-				toTab.setImported(i, toP, true);
+				toTab.addRowBefore(row);
+				toTab.setValue(row, toI, sgIn.getValue(i));
+				toTab.setImported(row, toP, true);
+				row++;
 			}
 		}
 	}
