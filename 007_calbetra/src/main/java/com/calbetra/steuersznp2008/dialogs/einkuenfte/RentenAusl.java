@@ -178,7 +178,7 @@ public class RentenAusl extends FormDialog {
 
         getTable().addMandatoryColumn(new com.calbetra.swing.table.NumberColumn3("Betrag", 
             this.modelPrefix + "AuslrenteBetrag", 10));
-        getTable().addMandatoryColumn(new DateColumn("Davon steuer-\npflichtig in %", 
+        getTable().addMandatoryColumn(new com.calbetra.swing.table.NumberColumn3("Davon steuer-\npflichtig in %", 
             this.modelPrefix + "AuslrenteProzent", 15));
         getTable().addColumn(new com.calbetra.swing.table.NumberColumn3("Betrag steuerbar", 
             this.modelPrefix + "AuslrenteSteuerbar", 10));
