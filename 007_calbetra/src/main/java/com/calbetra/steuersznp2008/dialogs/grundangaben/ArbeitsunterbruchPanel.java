@@ -117,7 +117,7 @@ public class ArbeitsunterbruchPanel
     // The table spans both columns of row 1 and takes all the extra space; the icon sits in the
     // top-left cell and the instruction text sits to its right in row 0.
     GridBagConstraints ltemp1 = new GridBagConstraints();
-    ltemp1.gridx = 1;
+    ltemp1.gridx = 0;
     ltemp1.gridy = 1;
     ltemp1.gridwidth = 2;
     ltemp1.fill = GridBagConstraints.BOTH;
