@@ -785,8 +785,8 @@ public class PrivLiegErfassung extends FormDialog implements IFTableSelectionLis
 	}
 
 	/**
-	 * Each input field reports to onInputValueChanged, which requires a selected row with a shadow
-	 * model. The buttons are routed through onButtonAction.
+	 * Each input field reports to onInputValueChanged, which ignores changes while no row is
+	 * selected. The buttons are routed through onButtonAction.
 	 */
 	public void addListeners() {
 		ComboUtilities.fillCantonCombo(getCantonCombo());
@@ -802,6 +802,7 @@ public class PrivLiegErfassung extends FormDialog implements IFTableSelectionLis
 		getCompletionDateField().addInputValueListener(this);
 		
 		getMunicipalityCombo().addInputValueListener(this);
+		getMunicipalityField().addInputValueListener(this);
 		getParcelField().addInputValueListener(this);
 		getBuildYearField().addInputValueListener(this);
 		getNrField().addInputValueListener(this);
@@ -867,6 +868,9 @@ public class PrivLiegErfassung extends FormDialog implements IFTableSelectionLis
 	 * whichever field fired.
 	 */
 	public void onInputValueChanged(InputValueEvent event) {
+		if (selectedRow == -1) {
+			return;
+		}
 		// For canton SZ the municipality comes from the fixed combo list; for any other canton it
 		// comes from the free-text autocomplete field. Both map to the same _GEMEINDE key.
 		if ("SZ".equals(getCantonCombo().getValue())) {
@@ -1901,14 +1905,9 @@ public class PrivLiegErfassung extends FormDialog implements IFTableSelectionLis
 		 * @param event
 		 */
 		public void rowsUpdated(IFTableModelEvent event) {
-			// Here event.getRow() is compared with a one-based property number, not with a
-			// mortgage row index. Other events fall back to the default totalizer behaviour.
-			if (event.getRow() == rowIndex) {
-				// only update total if this event is affecting this row
-				updateTotal2((IFTableModel) event.getSource());
-			} else {
-				super.rowsUpdated(event);	
-			}
+			// Any update may change an amount or the property number of a mortgage row, so the
+			// total for the selected property is recomputed over all rows.
+			updateTotal2((IFTableModel) event.getSource());
 		}
 
 		/**
