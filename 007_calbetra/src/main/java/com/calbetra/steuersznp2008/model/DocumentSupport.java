@@ -411,8 +411,11 @@ public PrintOptions createPrintSettings(FieldResolver st) {
 			versionProperties = new Properties();
 			try {
 				FileInputStream in = new FileInputStream("kursliste/version.properties");
-				versionProperties.load(in);
-				in.close();
+				try {
+					versionProperties.load(in);
+				} finally {
+					in.close();
+				}
 			} catch (IOException ex) {
 				ErrorLog.logException(ex);
 			}
