@@ -177,12 +177,10 @@ public class IFAutoCompleteField extends IFTextField implements DocumentListener
         BufferedReader in = null;
         try {
             resourcePath = path;
-            in = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(path)));
+            in = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(path), "ISO-8859-1"));
             String s = null;
             while ((s = in.readLine()) != null) {
-                // Lines are read with the platform charset; the text is then re-encoded with that
-                // charset and the bytes decoded as ISO-8859-1.
-                s = new String(s.getBytes(), 0, s.getBytes().length, "ISO-8859-1");
+                // Lines are decoded as ISO-8859-1 regardless of the platform charset.
                 addItem(s);
             }
         } catch (IOException e) {
