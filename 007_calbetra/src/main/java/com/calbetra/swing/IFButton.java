@@ -192,7 +192,7 @@ public class IFButton extends JButton implements IFComponent, ValueChangedListen
     public void setText(String text) {
         int index;
         if (text != null && (index = text.indexOf("_")) != -1 && index < text.length() - 1) {
-            setMnemonic((int) text.charAt(index + 1));
+            setMnemonic((int) Character.toUpperCase(text.charAt(index + 1)));
             text = text.substring(0, index) + text.substring(index + 1, text.length());
         }
         super.setText(text);
