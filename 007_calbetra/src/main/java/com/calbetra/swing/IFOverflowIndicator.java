@@ -195,6 +195,7 @@ public class IFOverflowIndicator extends JComponent implements IFComponent, IFTa
 	}
 
 	public void onRowsDeleted(IFTableModelEvent event) {
+		updateOverflow();
 	}
 
 	public void onRowsUpdated(IFTableModelEvent event) {
