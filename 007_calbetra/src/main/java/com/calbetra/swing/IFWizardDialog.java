@@ -71,6 +71,7 @@ public class IFWizardDialog extends IFDialog implements WizardAware {
 						dialog.setRelativeComponent(getRelativeComponent());
 						dialog.setVisible(true);
 					}
+					wizard = null;
 				}
 				// Dispose runs even without an owner component or wizard, so OK always closes a
 				// valid dialog.
