@@ -285,6 +285,8 @@ public class SystemPropertiesPanel extends IFPanel
 
       // Overwrites, one "key: value" line per row, in the same sorted order as the table.
       FileWriter fileWriter = new FileWriter(logFile);
+      try
+      {
 
       String writeString = null;
       for (int i = 0; i < keys.size(); i++)
@@ -296,11 +298,15 @@ public class SystemPropertiesPanel extends IFPanel
         fileWriter.write(writeString);
       }
       fileWriter.flush();
-      fileWriter.close();
+      }
+      finally
+      {
+        fileWriter.close();
+      }
     }
     catch (Exception e)
     {
-      // Every failure shows one message; the writer is not closed when writing fails partway
+      // Every failure shows one message; the writer is closed even when writing fails partway
       // through.
       Dialogs.showError(this, LocalText.get("create.logfile.failed"));
     }
