@@ -77,6 +77,7 @@ public class IFTable extends javax.swing.JPanel implements IFComponent, IFTableC
         setBackground(com.calbetra.font.ColorDefaults.getTableBackground());
         setColumnModel(cm);
         setSelectionModel(new RowSelectionModel(false));
+        selectionMode = sm;
     }
 
     /**
@@ -1557,6 +1558,7 @@ public class IFTable extends javax.swing.JPanel implements IFComponent, IFTableC
 
 			java.awt.Rectangle rect = comp.getBounds();
 			g.drawRect(rect.x-1, rect.y-1, rect.width+1, rect.height+1);
+			g.dispose();
 		}
 	}
 
