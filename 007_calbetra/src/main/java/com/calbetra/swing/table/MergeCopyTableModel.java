@@ -277,6 +277,9 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 
 		IFList wholeCol = new com.calbetra.model.SimpleList();
 		wholeCol.setEntryType(entryType);
+		for (int j=0; j<unassignedRowCount; j++) {
+			wholeCol.addEmptyEntry();
+		}
 
 		for (int i=0; i<sourceCount; i++) {
 			if (columnSet[i] != null) {
@@ -718,9 +721,9 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 				
 				actualUnassignedRowCount++;
 				if (actualUnassignedRowCount > unassignedRowCount) {
-					// New unassigned rows are inserted at the original end, not after rows already
-					// added beyond it.
-					unassignedTable.addRowBefore(unassignedRowCount);					
+					// New unassigned rows are inserted after rows already added beyond the original
+					// end, at the index being written.
+					unassignedTable.addRowBefore(actualUnassignedRowCount-1);					
 				}
 
 				for (int col=primaryDimensionCount; col<getColumnCount(); col++) {	
