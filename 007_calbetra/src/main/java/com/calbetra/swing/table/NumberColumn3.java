@@ -3,6 +3,8 @@ package com.calbetra.swing.table;
 import com.calbetra.swing.IFInputVerifier;
 import com.calbetra.swing.IFIntegerField;
 
+import java.awt.Font;
+
 import javax.swing.SwingConstants;
 
 /**
@@ -62,7 +64,7 @@ public class NumberColumn3 extends IFTableColumn
     renderer.setReadonly(readonly);
     renderer.setMandatory(mandatory);
     renderer.setHorizontalAlignment(alignment);
-    renderer.setOpaqueForced(bold);
+    if (bold) renderer.setFont(renderer.getFont().deriveFont(Font.BOLD));
 
     if (background != null) renderer.setBackground(background);
     renderer.setEditable(editable);
