@@ -20,6 +20,7 @@ public class NumericCell extends AbstractNumberTableCell
 	public NumericCell(int minFractionDigits, int maxFractionDigits, boolean useFifths)
 	{
 		super(useFifths);
+		this.useFifths = useFifths;
 		setHorizontalAlignment(RIGHT);
     setMinFractionDigits(minFractionDigits);
 		setMaxFractionDigits(maxFractionDigits);
@@ -28,7 +29,7 @@ public class NumericCell extends AbstractNumberTableCell
 	public Number parseNumber(Object a_value)
 	{
 		if (a_value instanceof Number)
-			return new Double(round(((Number) a_value).floatValue()));
+			return new Double(round(((Number) a_value).doubleValue()));
 		else
 			return null;
 	}
