@@ -83,10 +83,11 @@ public class ObservableItemList implements ListDataSource {
 	}
 
 	public void insertItem(Object newItem, int destinationPos) {
-		// Only the item list grows here, so items after the insertion point no longer line up with
+		// The item list and the value list grow together, so items after the insertion point keep
 		// their values.
 		items.insertElementAt(newItem != null ? newItem.toString() : null,
 							  destinationPos);
+		values.insertElementAt(null, destinationPos);
 		notifyListeners();
 	}
 
@@ -102,13 +103,18 @@ public class ObservableItemList implements ListDataSource {
 	}
 
 	public void removeItem(Object item) {
-		items.removeElement(item);
+		int pos = items.indexOf(item);
+		if (pos >= 0) {
+			items.removeElementAt(pos);
+			values.removeElementAt(pos);
+		}
 		notifyListeners();
 	}
 
 	public void removeItemAt(int pos) {
-		// Only items shrink here, not values, so later positions map to shifted values.
+		// Items and values shrink together, so later positions keep their values.
 		items.removeElementAt(pos);
+		values.removeElementAt(pos);
 		notifyListeners();
 	}
 
