@@ -121,6 +121,14 @@ public class RowSelectionModel
             // Release anchor status.
             anchorRow = null;
             
+            if ( ( multipleSelection == false ) && ( keepSelection == false ) )
+                clearSelection();
+            
+            selectedRows.addElement( row );
+            row.setSelected(true, focus);
+            
+            fireSelectionChanged( row );
+            
             // Did the first selected row want us to refuse this row?
         }
         else if ( ( selectionController != null ) && ( selectionController.isSelectionAllowed() == false ) )
