@@ -152,12 +152,30 @@ public class TableColumnModel {
         if(subModels != null)
         {
             int j = getColumnWidth(iftablecolumnmodelevent.getColumnIndex());
-            for(Enumeration enumeration = subModels.elements(); enumeration.hasMoreElements();)
+            int k = subModelIndex(iftablecolumnmodelevent.getColumnIndex());
+            for(Enumeration enumeration = subModels.elements(); k != -1 && enumeration.hasMoreElements();)
             {
-                ((TableColumnModel)enumeration.nextElement()).updateColumnWidth(iftablecolumnmodelevent.getColumnIndex(), j);
+                ((TableColumnModel)enumeration.nextElement()).updateColumnWidth(k, j);
             }
 
         }
+    }
+
+    // Index of the matching sub-model column, or -1 when the column has no placeholder there.
+    private int subModelIndex(int i)
+    {
+        int k = -1;
+        boolean flag = false;
+        for(int m = 0; m <= i && m < columns.size(); m++)
+        {
+            IFTableColumn tablecolumn = getColumn(m);
+            if(tablecolumn instanceof ButtonColumn)
+                tablecolumn = ((ButtonColumn)tablecolumn).getWrappedColumn();
+            flag = tablecolumn instanceof NumberColumn3 || tablecolumn instanceof DateColumn;
+            if(flag)
+                k++;
+        }
+        return flag && i < columns.size() ? k : -1;
     }
 
     public IFTableColumn getColumn(int i)
