@@ -263,8 +263,8 @@ public class TableEditorPanel
 	}
 
 	public void setMaxVisibleRows(int n) {
-		// The value is passed to selectRow, not used as a row limit.
-		getTableView().selectRow(n);
+		// The value is used as the visible row count of the table.
+		getTableView().setVisibleRowCount(n);
 	}
 
 	public void setTableBackground(Color color) {
