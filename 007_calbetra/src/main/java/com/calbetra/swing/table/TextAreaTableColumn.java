@@ -9,7 +9,8 @@ import java.text.Collator;
  */
 public class TextAreaTableColumn extends IFTableColumn
 {
-    private boolean wrapText = false;
+    // Text area cells wrap lines unless the column turns it off.
+    private boolean wrapText = true;
     private boolean fitContent = false;
     private Collator collator;
 
@@ -50,7 +51,7 @@ public class TextAreaTableColumn extends IFTableColumn
 
         cell.setReadonly(readonly);
         cell.setMandatory(mandatory);
-        cell.setRawValue(wrapText);
+        cell.setLineWrap(wrapText);
         cell.setOpaqueLocked(fitContent);
 
         if (background != null)
