@@ -98,6 +98,7 @@ public class TotalsBinder implements IFTableModelListener,
 
 	public void rowsDeleted(IFTableModelEvent mte)
 	{
+	    setBindingsEditable(model.getRowCount() > model.getMinimumRowCount());
 	    if(totalsEnabled && model.getRowCount() > model.getMinimumRowCount())
 	        updateTotals(mte.getColumn());
 	    else
