@@ -225,6 +225,8 @@ extends JPanel
         else
         if (text.charAt(pos - 1) == 13 || text.charAt(pos - 1) == 10)
           {
+            if (text.charAt(pos - 1) == 13 && pos < text.length() && text.charAt(pos) == 10)
+              pos++;
             lastFullWord = pos;
             break;
           }
@@ -234,6 +236,8 @@ extends JPanel
       if (label.getPreferredSize().width > availableWidth)
         if (lastFullWord > 0)
           pos = lastFullWord;
+        else if (pos > 1)
+          pos--;
       // Trimming removes the break character and the space at the cut, so labels do not start or
       // end with blanks.
       label.setText(text.substring(0, pos).trim());
