@@ -111,7 +111,14 @@ public class IFPrinter
             
             return pj;
         } catch (InvocationTargetException t) {
-            return null;
+            Throwable cause = t.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new RuntimeException(cause);
         } catch (NoSuchMethodException n) {
             return null;
         } catch (IllegalAccessException a) {
