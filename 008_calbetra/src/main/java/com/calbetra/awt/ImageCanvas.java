@@ -77,8 +77,8 @@ public class ImageCanvas extends Canvas
         {
             // image could not be loaded: draw a marker
             g.setColor(Color.red);
-            // Baseline y of 0 draws the text mostly above the visible area.
-            g.drawString("?", 0, 0);
+            // Baseline is placed at the font ascent so the text lies inside the visible area.
+            g.drawString("?", 0, g.getFontMetrics().getAscent());
         }
         else
         {
@@ -111,6 +111,10 @@ public class ImageCanvas extends Canvas
                 image = Toolkit.getDefaultToolkit().getImage(imagePath);
                 tracker.addImage(image, 0);
                 tracker.waitForAll();
+                if (tracker.isErrorAny())
+                {
+                    image = null;
+                }
                 repaint();
             }
         }
