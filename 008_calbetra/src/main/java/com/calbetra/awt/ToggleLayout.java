@@ -231,7 +231,7 @@ public class ToggleLayout implements LayoutManager2
 
         // Take rows gap into account
 
-        if ((collapsedComponent != null) && (expandedComponent != null)) {
+        if ((collapsedComponent != null) && (expandedComponent != null && expanded)) {
             globalHeight += vgap;
         }
 
@@ -321,7 +321,7 @@ public class ToggleLayout implements LayoutManager2
 
         // Take rows gap into account
 
-        if ((collapsedComponent != null) && (expandedComponent != null)) {
+        if ((collapsedComponent != null) && (expandedComponent != null && expanded)) {
             globalHeight += vgap;
         }
 
