@@ -196,9 +196,9 @@ public static Point intersectChecked(LineSegment segment1, LineSegment segment2)
 		// this works only if the lines intersect!
 		if( segment1.minX == segment2.minX ) {
 			// Two ranges overlap exactly when each one's max reaches the other's min; the second
-			// branch tests the same condition, so overlap always returns segment1's low end.
+			// branch tests the same condition, so overlap always returns the higher of the two low ends.
 			if( segment1.maxY >= segment2.minY && segment2.maxY >= segment1.minY ) {
-				return new Point(segment1.minX, segment1.minY);
+				return new Point(segment1.minX, Math.max(segment1.minY, segment2.minY));
 			}
 			else if( segment2.maxY >= segment1.minY && segment1.maxY >= segment2.minY ) {
 				return new Point(segment2.minX, segment2.minY);
@@ -213,8 +213,9 @@ public static Point intersectChecked(LineSegment segment1, LineSegment segment2)
 	}
 	// Is the first line vertical?
 	else if( segment1.isVertical() ) {
-		// The other segment is evaluated at the vertical segment's x and must contain that point.
-		if( segment2.findYForX( segment1.minX ) != null ) {
+		// The other segment is evaluated at the vertical segment's x and must contain that point,
+		// which must also lie within the vertical segment's y range.
+		if( segment2.findYForX( segment1.minX ) != null && segment1.containsPoint( new Point( segment1.minX, segment2.findYForX(segment1.minX).intValue() ) ) ) {
 			return new Point( segment1.minX, segment2.findYForX(segment1.minX).intValue() );
 		}
 		else
@@ -222,7 +223,7 @@ public static Point intersectChecked(LineSegment segment1, LineSegment segment2)
 	}
 	// Is the second line vertical?
 	else if( segment2.isVertical() ) {
-		if( segment1.findYForX( segment2.minX ) != null ) {
+		if( segment1.findYForX( segment2.minX ) != null && segment2.containsPoint( new Point( segment2.minX, segment1.findYForX(segment2.minX).intValue() ) ) ) {
 			return new Point( segment2.minX, segment1.findYForX(segment2.minX).intValue() );
 		}
 		else
@@ -242,12 +243,13 @@ public static Point intersectChecked(LineSegment segment1, LineSegment segment2)
 		if( b1 == b2 ) {
 			// The lines are coincident!
 
-			if( segment1.maxY >= segment2.minY && segment2.maxY >= segment1.minY ) {
-				// For coincident segments only the y ranges are compared; the low end of segment1
-				// is returned as the shared point.
-				return new Point(segment1.minX, segment1.minY);
+			if( segment1.maxX >= segment2.minX && segment2.maxX >= segment1.minX ) {
+				// For coincident segments the x ranges are compared; the point on the line at the
+				// higher of the two low x ends is returned as the shared point.
+				int sharedX = Math.max(segment1.minX, segment2.minX);
+				return new Point(sharedX, segment1.getYForX(sharedX).intValue());
 			}
-			else if( segment2.maxY >= segment1.minY && segment1.maxY >= segment2.minY ) {
+			else if( segment2.maxX >= segment1.minX && segment1.maxX >= segment2.minX ) {
 				return new Point(segment2.minX, segment2.minY);
 			}
 			else
