@@ -28,11 +28,14 @@ public class DeductionRangeRepository {
     private void loadRanges(String[] modelNames, int[] taxYears, String... additionalColumnNames ) {
         if (modelNames == null || taxYears == null)
             return;
+        DeductionConfigDB db = DeductionConfigDB.getDB();
+        if (db == null)
+            return;
         for (int taxYear : taxYears) {
             for (String name : modelNames) {
                 String key = createKey(name, taxYear);
                 if (!m_values.containsKey(key)) {
-                    m_values.put(key, DeductionConfigDB.getDB().queryRanges(name, taxYear, additionalColumnNames) );
+                    m_values.put(key, db.queryRanges(name, taxYear, additionalColumnNames) );
                 }
             }
         }
