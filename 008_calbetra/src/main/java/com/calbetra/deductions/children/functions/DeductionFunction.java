@@ -176,7 +176,7 @@ public abstract class DeductionFunction extends OpFunction {
 
             }
             hasMoreElements = elements.hasMoreElements();
-            colCount += separator ? 0 : 1;
+            colCount += (separator || name == null) ? 0 : 1;
 
         }
 
