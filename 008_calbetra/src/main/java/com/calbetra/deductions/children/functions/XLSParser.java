@@ -125,10 +125,13 @@ public class XLSParser {
 		//the first one
 		for(int shtIndex=0; shtIndex<m_workbook.getNumberOfSheets(); shtIndex++){
 			Sheet sheet = m_workbook.getSheetAt(shtIndex);
-			// Every sheet must have at least one row, since firstRow is used without a null check.
+			// Sheets without any row are skipped.
 			// Later sheets reuse the header columns of sheet 0, and their first row is read as
 			// data unless it has index 0.
 			Row firstRow = sheet.getRow(sheet.getFirstRowNum());
+			if(firstRow == null){
+				continue;
+			}
 			
 			int colIndex = firstRow.getFirstCellNum();
 			if(shtIndex == 0){
@@ -189,13 +192,14 @@ public class XLSParser {
 							}
 							
 							//assign the column type from the cell type,
-							//falling back to string for empty or single-letter values
-							if(value != null 
+							//falling back to string for empty or single-letter values;
+							//a column already typed string keeps that type
+							if(columnTypes[colIndex] != CELL_TYPE_STRING
+									&& value != null 
 									&& !value.toString().matches("[A-Za-z]")){
-								// Formula cells are always typed numeric, even when the cached
-								// result is text or boolean.
+								// Formula cells are typed by their cached result type.
 								columnTypes[colIndex] = cell.getCellType().getCode() == CELL_TYPE_FORMULA ?
-										CELL_TYPE_NUMERIC : cell.getCellType().getCode();
+										cell.getCachedFormulaResultType().getCode() : cell.getCellType().getCode();
 								
 							}else{
 								columnTypes[colIndex] = CELL_TYPE_STRING;
@@ -264,10 +268,10 @@ public class XLSParser {
 		}
 		writer.append(ddl.toString());
 		writer.newLine();
-		// The source is declared with fs=\semi, which is the semicolon separator. It matches
-		// DEFAULT_SEPARATOR, but this line does not change when setSeparator is used.
-		writer.append(String.format("SET TABLE %s SOURCE \"%s.csv;fs=\\semi\"",
-				table.toUpperCase(), table));
+		// The source is declared with the separator in use. The semicolon is written as \semi.
+		writer.append(String.format("SET TABLE %s SOURCE \"%s.csv;fs=%s\"",
+				table.toUpperCase(), table,
+				DEFAULT_SEPARATOR.equals(m_separator) ? "\\semi" : m_separator));
 		writer.newLine();
 		writer.append(String.format("SET TABLE %s INDEX '0 0'",
 				table.toUpperCase(), table));
@@ -449,6 +453,9 @@ public class XLSParser {
 					if(values.size() > colIndex){
 						String value = values.get(colIndex);
 						if(value != null){
+							if(value.contains(m_separator)){
+								value = "\"" + value.replace("\"", "\"\"") + "\"";
+							}
 							record.append(value);
 						}
 					}
