@@ -11,14 +11,14 @@ import java.util.Map;
 
 /**
  * Contains information (meta-descriptions) about columns in the children tables,
- * cached per application version.
+ * cached per application version and config suffix.
  */
 public class DefaultColumnsMapping implements IColumnsMapping {
     public static final String MAPPINGS_PATH_FORMAT = "/config/childrenTableMapping%s.xml";
 
     /**
-     * Shared static cache keyed by application version, unsynchronized, so concurrent first calls
-     * for one version may load the mapping twice.
+     * Shared static cache keyed by application version and config suffix, unsynchronized, so
+     * concurrent first calls for one key may load the mapping twice.
      */
     private static Map<String, DefaultColumnsMapping> s_mappings = new HashMap<String, DefaultColumnsMapping>();
 
@@ -27,15 +27,17 @@ public class DefaultColumnsMapping implements IColumnsMapping {
 
     public static DefaultColumnsMapping getMappingForModel(ModelContext model) {
         String modelVersion = model.getApplication().getApplicationVersion();
-        // The mapping is parsed only on the first request for a version; later calls return the
-        // same instance even if the model's config suffix differs.
-        if (!s_mappings.containsKey(modelVersion)) {
+        String suffix = MetaUtils.getConfigSuffix(model);
+        String key = modelVersion + '\0' + (suffix == null ? "" : suffix);
+        // The mapping is parsed only on the first request for a version and config suffix; later
+        // calls with the same version and suffix return the same instance.
+        if (!s_mappings.containsKey(key)) {
             DefaultColumnsMapping columns = new DefaultColumnsMapping();
             columns.loadMappings(model);
-            s_mappings.put(modelVersion, columns);
+            s_mappings.put(key, columns);
         }
 
-        return s_mappings.get(modelVersion);
+        return s_mappings.get(key);
     }
 
     public void loadMappings(ModelContext model) {
