@@ -3,6 +3,7 @@ package com.calbetra.descriptor;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.ModelContext;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.util.Log;
 
 import org.w3c.dom.Element;
@@ -18,9 +19,10 @@ public class ColumnDescriptor extends Descriptor {
     public String getParagraph(ModelContext context, int index) {
         if (hasAttribute(PARAGRAPH_TAG)) {
             String paragraph = getAttribute(PARAGRAPH_TAG);
-            // Unlike Descriptor.getParagraph, the ".." index placeholder is not replaced here
-            // before parsing.
             if (paragraph.startsWith("=")) {
+                // As in Descriptor.getParagraph, a non-negative index replaces the ".." placeholder
+                // in the expression before parsing.
+                paragraph = ModelUtils.replaceIndex(paragraph, "..", index);
                 // A leading "=" marks an expression, and the text after it is parsed in the given
                 // context.
                 IFExpression expression = new ExpressionParser(context, null).parse(paragraph.substring(1), false);
