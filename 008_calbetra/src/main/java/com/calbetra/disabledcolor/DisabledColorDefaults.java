@@ -62,6 +62,12 @@ public class DisabledColorDefaults {
 
     private Object savedComboBoxBackground;
 
+	private boolean installed;
+
+	private static int installedCount;
+
+	private static DisabledColorDefaults originals;
+
 	private Object savedTextFieldInactiveBackground = UIManager
 			.get(textFieldInactiveBackgroundKey);
 
@@ -83,6 +89,12 @@ public class DisabledColorDefaults {
      * re-read on install.
      */
     public void install() {
+        if (!installed) {
+            installed = true;
+            if (installedCount++ == 0) {
+                originals = this;
+            }
+        }
         // install the disabled and inactive colors
         UIManager.put(disabledTextFieldBackgroundKey, disabledBackground);
         UIManager.put(textFieldInactiveBackgroundKey, inactiveBackground);
@@ -96,16 +108,25 @@ public class DisabledColorDefaults {
      * table again.
      */
     public void restore() {
+		DisabledColorDefaults source = this;
+		if (installed) {
+			installed = false;
+			if (--installedCount > 0) {
+				return;
+			}
+			source = originals;
+			originals = null;
+		}
 		// restore saved disabled color
 		UIManager.put(disabledTextFieldBackgroundKey,
-				savedTextFieldDisabledBackground);
+				source.savedTextFieldDisabledBackground);
 		// restore saved inactive background color
 		UIManager.put(textFieldInactiveBackgroundKey,
-				savedTextFieldInactiveBackground);
+				source.savedTextFieldInactiveBackground);
 		// restore saved inactive foreground color
 		UIManager.put(textFieldInactiveForegroundKey,
-				savedTextFieldInactiveForeground);
-        UIManager.put(comboBoxDisabledBackgroundKey, savedComboBoxDisabledBackground);
-        UIManager.put(comboBoxBackgroundKey, savedComboBoxBackground);
+				source.savedTextFieldInactiveForeground);
+        UIManager.put(comboBoxDisabledBackgroundKey, source.savedComboBoxDisabledBackground);
+        UIManager.put(comboBoxBackgroundKey, source.savedComboBoxBackground);
     }
 }
