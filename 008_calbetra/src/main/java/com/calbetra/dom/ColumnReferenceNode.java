@@ -30,10 +30,10 @@ public class ColumnReferenceNode extends DomNode implements ObservableList {
     }
 
     /**
-     * Returns the column index, not a row count.
+     * Returns the row count of the parent table.
      */
     public int size() {
-        return columnIndex;
+        return getTable().getRowCount();
     }
 
     @Override
