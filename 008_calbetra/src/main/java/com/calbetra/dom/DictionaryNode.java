@@ -184,10 +184,9 @@ public class DictionaryNode extends DomNode implements PropertyHolder {
             if (value != null) {
                 setProperty(key, value); 
             }
-            // Every key gets the node's "imported" attribute text as its imported value, not a
-            // per-entry value.
-            if (hasAttribute("imported")) {
-                putImportedValue(key, getAttribute("imported"));
+            // Every key gets the imported value that prepare wrote into its own entry element.
+            if (childNode.hasAttribute("imported-value")) {
+                putImportedValue(key, childNode.getAttribute("imported-value"));
             }
         }
     }
@@ -355,7 +354,10 @@ public class DictionaryNode extends DomNode implements PropertyHolder {
     @Override
     public void configure(ValueModel source, boolean addExports, boolean intoImported, boolean flagAsImports) {
         if (!addExports) {
-            setValue2(intoImported ? null : source.getCurrentValue());
+            if (intoImported)
+                setRawValue(source.getCurrentValue());
+            else
+                setValue2(source.getCurrentValue());
             if (flagAsImports && source.getCurrentValue() != null)
                 setEnabled(true);
         }
