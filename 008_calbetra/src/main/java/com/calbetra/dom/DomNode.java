@@ -334,14 +334,14 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
 
 
   /**
-   * The value is narrowed to float precision, so "0.1" comes back as about 0.10000000149. A
-   * missing or unparsable attribute gives NaN, and a null string is not caught.
+   * The value keeps full double precision. A missing or unparsable attribute gives NaN, and a
+   * null string is not caught.
    */
   public double getDoubleAttribute( String attrName ) {
     String prop = getAttribute( attrName );
     double decimal = Double.NaN;
     try {
-      decimal = Double.valueOf( prop ).floatValue();
+      decimal = Double.valueOf( prop ).doubleValue();
     } catch ( NumberFormatException ex ) {
       decimal = Float.NaN;
     }
@@ -853,20 +853,18 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
   
   
   /**
-   * Recursion stops at the first mapped node; an element with no mapped node is skipped with its
-   * whole subtree.
+   * Recursion stops at the first mapped node; an element with no mapped node is walked through so
+   * that nodes nested below it are still reached.
    */
   protected void setDirtyElement( Element child, boolean dirty ) {
     TreeNode node = IFNodeFactory.getUserObject2( child );
-    if ( node != null ) {
-      if ( node instanceof IFAbstractNode )
-        ((IFAbstractNode) node).setDirty( dirty );
-      else {
-        NodeList kids = child.getChildNodes();
-        Enumeration e = new NodeListEnumeration( kids );
-        while ( e.hasMoreElements())
-          setDirtyElement( (Element) e.nextElement(), dirty );
-      }
+    if ( node instanceof IFAbstractNode )
+      ((IFAbstractNode) node).setDirty( dirty );
+    else {
+      NodeList kids = child.getChildNodes();
+      Enumeration e = new NodeListEnumeration( kids );
+      while ( e.hasMoreElements())
+        setDirtyElement( (Element) e.nextElement(), dirty );
     }
   }
 
