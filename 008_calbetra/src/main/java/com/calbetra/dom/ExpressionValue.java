@@ -127,7 +127,7 @@ public class ExpressionValue extends DomNode
 						{
 							// Overridden holds exactly when the stored value differs from the new
 							// calculation.
-							setOverridden(!candidate.equals(value));
+							setOverridden(!candidate.equals(value) && !value.equals(convertValue(candidate)));
 							if (getList() != null)
 								((ModelDependent) getList()).addModelListener2(this);
 							fireValueChanged();
