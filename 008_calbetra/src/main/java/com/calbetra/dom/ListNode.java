@@ -818,8 +818,10 @@ public void configure(ValueModel child, boolean append, boolean importValues, bo
 	}
 	else if ((child instanceof ExpressionValue) && !append) {
 
-		if (importValues) 
+		if (importValues) {
 			addValue(null);
+			setImportedValue(size() - 1, child.getCurrentValue());
+		}
 		else
 			addValue(child.getCurrentValue());
 
