@@ -153,9 +153,13 @@ implements IFNotesRepository  {
             for (int i=0; i<size; i++) {
                 if (noteList.hasContent(i)) {
                     NoteNode note = (NoteNode)noteList.getEntry(i);
-                    // Unlike collectNotes, there is no null check here, so a note list with no
-                    // matching table descriptor throws NullPointerException.
+                    // As in collectNotes, entries whose note list has no matching table
+                    // descriptor are logged and skipped.
                     d = descriptors.findTable(noteList.getInstanceName());
+                    if (d == null) {
+                        Log.error("Note list '"+noteList.getInstanceName()+"' not found in names.xml");
+                        continue;
+                    }
                     note.setIndex(d.getSortIndex());
                    
                     // for Note List - tables have instance title!
