@@ -147,9 +147,11 @@ public class TextNode extends ExpressionValue {
       }
       if ( next < str.length()) {
         Element paragraph = doc.createElement( PARAGRAPH_TAG );
-        // The last line is not trimmed separately, but with trimContent on the whole string was
-        // already trimmed.
-        setElementText( paragraph, str.substring( next, str.length()));
+        // The last line is trimmed like the others when trimContent is on.
+        if ( trimContent )
+          setElementText( paragraph, str.substring( next, str.length()).trim());
+        else
+          setElementText( paragraph, str.substring( next, str.length()));
         element.appendChild( paragraph );
       }
     } else {
