@@ -89,10 +89,10 @@ public abstract class OpFunction extends NumericExpression {
     @Override
     public String unparse() {
         String ret = "\\" + getOpName();
-        // Returns null rather than a partial string when no operands were set, which happens for
+        // Returns just the function name when no operands were set, which happens for
         // functions with arity 0 such as unique_id.
         if (operands == null) {
-            return null;
+            return ret;
         }
         for (int i = 0; i < operands.length; ++i) {
             ret = ret + " " + operands[i].unparse();
