@@ -150,7 +150,7 @@ public final class ZipCreator {
 		entryNames = targets;
 
 		// Levels outside 0 to 9 fall back to the default instead of failing.
-		if (compressionLevel >= 0 && compressionLevel <= 9)
+		if (compressionLevel == DEFAULT_COMPRESSION || (compressionLevel >= 0 && compressionLevel <= 9))
 			this.compressionLevel = compressionLevel;
 		else {
 			this.compressionLevel = DEFAULT_COMPRESSION;
@@ -164,6 +164,7 @@ public final class ZipCreator {
 			writeArchive();
 		} else {
 			Log.error(getClass().getName() + ": provided Vectors not of the same size.");
+			throw new IOException("provided Vectors not of the same size");
 		}
 	}
 
@@ -209,9 +210,10 @@ public final class ZipCreator {
 			String entryName = (String)targets.nextElement();
 
 			File sourceFile = new File(source);
-			// A missing source aborts the run with the archive left partly written and its streams
-			// still open.
+			// A missing source aborts the run with the archive left partly written; the output
+			// file is closed first.
 			if (!sourceFile.exists()) {
+				fos.close();
 				throw new FileNotFoundException(source);
 			}
 
