@@ -274,8 +274,8 @@ public class AbstractFormButton extends JButton implements FormInputComponent, A
 	private void updateScaledIcon() {
 		ImageIcon icon = this.icon;
 		if (icon != null){
-			// Below 0.001 difference from scale 1 the original icon is kept unscaled.
-			if (Math.abs(scaleFactor - 1.0) > 0.001) 
+			// Below 0.001 difference from scale 0.32 the original icon is kept unscaled.
+			if (Math.abs(scaleFactor - 0.32) > 0.001) 
 			{
 				Image img = icon.getImage();
 				int iWidth = img.getWidth(null);
