@@ -200,12 +200,17 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 			itemHash.put( new Integer( index-1 ), str );
 		}
 
-		// Items are added by key from 0 up to the number of distinct entries. A gap in the
-		// sequence (for example 1, 2, 4) makes get() return null for the missing key and leaves
-		// out the highest one.
-		int sz = itemHash.size();
-		for(int i=0; i<sz; i++)
-			addItem( itemHash.get( new Integer( i ) ) );
+		// Items are added in key order from 0 up to the highest key. A gap in the
+		// sequence (for example 1, 2, 4) is skipped.
+		int sz = 0;
+		Enumeration keys = itemHash.keys();
+		while( keys.hasMoreElements() )
+			sz = Math.max( sz, ((Integer) keys.nextElement()).intValue() + 1 );
+		for(int i=0; i<sz; i++){
+			Object item = itemHash.get( new Integer( i ) );
+			if( item != null )
+				addItem( item );
+		}
 	}
 
 
