@@ -533,7 +533,7 @@ public class STGDateField extends IFDateField
    * processing.
    */
   public void processMouseEvent(MouseEvent e) {
-    if(dialogHelper != null  && isFormClickable()) {
+    if(dialogHelper != null && modelObject != null && isFormClickable()) {
       if(!dialogHelper.handleMouseEvents(e, modelObject, this)) {
         super.processMouseEvent(e);
       }
