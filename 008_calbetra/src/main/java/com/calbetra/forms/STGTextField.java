@@ -72,6 +72,9 @@ public class STGTextField extends IFTextField implements FormInputComponent, Lis
 
     updateFromModel();
     modelObject.addValueChangedListener(this);
+    // bound to a list, the field follows its entries
+    if (modelObject instanceof IFList)
+      ((IFList) modelObject).addListChangedListener(this);
   }
 
   public void doPaint(Graphics g)
@@ -311,9 +314,6 @@ public class STGTextField extends IFTextField implements FormInputComponent, Lis
       }
       // Visibility is set from isMandatory2 on connect and again on each model update.
       setVisible(modelObject.isMandatory2());
-      // bound to a list, the field follows its entries
-      if (modelObject instanceof IFList)
-        ((IFList) modelObject).addListChangedListener(this);
     }
   }
 
@@ -443,7 +443,7 @@ public class STGTextField extends IFTextField implements FormInputComponent, Lis
   {
     // if this is a clickable field and the click event wasn't handled
     // by form helper, let the component handle it
-    if (formHelper != null && isFormClickable()) {
+    if (formHelper != null && modelObject != null && isFormClickable()) {
       if (!formHelper.handleMouseEvents(e, modelObject, this)) {
         super.processMouseEvent(e);
       }
