@@ -114,11 +114,11 @@ public class AnalyseTableModel extends BaseTableModel2 implements WizardListener
 	private TooltipSpec getRowAt(int rowIndex) {
 		
 		// With filters set, rows are re-collected on every call using the "type" value, and a null
-		// type collects all rows. With no filters and an index out of range, filters.get is
-		// reached while filters is null.
+		// type collects all rows. With no filters and an index out of range, the type is null,
+		// so all rows are collected and null is returned.
 		if ((filters != null) ||
 				(rowIndex < 0 || rowIndex >= rows.size()))	{
-			String type = (String)filters.get("type");
+			String type = (filters != null) ? (String)filters.get("type") : null;
 			Vector aRows = new Vector();
 			// The count returned here is the list's size, because rows are added exactly when the
 			// count is incremented.
