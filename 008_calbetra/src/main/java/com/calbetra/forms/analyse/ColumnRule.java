@@ -265,8 +265,10 @@ public class ColumnRule extends DomNode {
             }
             tip.setCaption(resolveTitle(model, column));
             tip.setTipText(getMessage(model, column));
-            tip.setUnits(column.getMask().getClassName());
-            tip.setProperties(column.getMask().getParameters());
+            if (column.getMask() != null) {
+                tip.setUnits(column.getMask().getClassName());
+                tip.setProperties(column.getMask().getParameters());
+            }
         } else {
             Log.error("ColumnRule: id " + getInstanceName() + " not found in name repository.");
         }
