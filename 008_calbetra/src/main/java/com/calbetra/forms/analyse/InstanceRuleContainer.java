@@ -62,8 +62,7 @@ public class InstanceRuleContainer extends DomNode implements RulesContainer {
 		// A count of 0 still passes this check and runs no iterations; only a negative count is
 		// logged as not instantiable.
 		if (ci >= 0) {
-			// Unlike isBroken, this loop does not reset the index afterwards, so it ends equal to
-			// the instance count.
+			// Like isBroken, the index is reset to -1 once the loop is done.
 			for (instanceIndex = 0; instanceIndex < ci; ++instanceIndex) {
 				for (Enumeration e = new ElementChildEnumeration(element
 						.getChildNodes()); e.hasMoreElements();) {
@@ -71,6 +70,7 @@ public class InstanceRuleContainer extends DomNode implements RulesContainer {
 					rule.collectBrokenRuleDescriptions(toTip, ctx, loader);
 				}
 			}
+			instanceIndex = -1;
 		} else {
 			Log.error("instance rule: form " + path + "is not instantiable.");
 		}
