@@ -126,6 +126,8 @@ public class TableRule extends DomNode implements RulesContainer, IFIteration {
 			if (!(table.getRowCount() <= table.getMinimumRowCount() && isSkipMinEntries()) &&
 				!isSkipped(context))
 			{
+		        try
+				{
 		        // Row count is read again on every pass, so rows added or removed during
 		        // evaluation change the number of passes.
 		        for (currentIndex= 0; currentIndex < table.getRowCount(); ++currentIndex)
@@ -141,9 +143,13 @@ public class TableRule extends DomNode implements RulesContainer, IFIteration {
 					}
 		        }
 
-				// Not in a finally block, so an exception thrown by a column rule leaves
-				// currentIndex at the failed row.
-				currentIndex= -1;
+				}
+		        finally
+				{
+					// Reset in a finally block, so an exception thrown by a column rule does not
+					// leave currentIndex at the failed row.
+					currentIndex= -1;
+				}
 			}
 		}
         else Log.error("TableRule: table " + getInstanceName() + " not found in model.");
