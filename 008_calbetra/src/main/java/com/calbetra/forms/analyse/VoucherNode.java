@@ -332,17 +332,16 @@ public class VoucherNode
                                 }
                             } else
                             {
-                                result+= identifier + nextTok;
+                                result+= "{" + identifier + nextTok;
                             }
                         } else
                         {
-                            // A lone "{" followed by one last token drops the "{" and keeps only
-                            // that token.
-                            result+= nextTok;
+                            // A lone "{" followed by one last token keeps the "{" and that token.
+                            result+= "{" + nextTok;
                         }
                     }
                 } else
-                    result+= "{" + nextTok;
+                    result+= nextTok;
             } else
                 result+= nextTok;
         }
