@@ -350,9 +350,8 @@ public class FormBarcode1D extends BarcodeComponent implements FormInputComponen
      * Implements the <code>ValueChangedListener</code> interface.
      */
     public void valueChanged(ValueChangedEvent event) {
-        // The listener is registered only once connected, and it renders the model's minimum value
-        // rather than the current one.
-        setValue(model.getMinValue());
+        // The listener is registered only once connected, and it renders the model's current value.
+        setValue(model.getCurrentValue());
     }
 
     // Place holder methods.
