@@ -217,6 +217,10 @@ public class CaseManagerActions implements
     // Entries are relative names, so dataDirPath must end with a separator for the joined paths to
     // be valid. list() returns null if the directory cannot be read.
     String[] dataFiles = dataDir.list(model.getOpenFilter(false));
+    if (dataFiles == null) {
+      Alert.showIoError(frame, new IOException(dataDirPath));
+      return;
+    }
     Vector sources = new Vector(dataFiles.length);
     for (int i = 0; i < dataFiles.length; i++) {
       addWithCompanionFiles(sources, dataDirPath + dataFiles[i]);
