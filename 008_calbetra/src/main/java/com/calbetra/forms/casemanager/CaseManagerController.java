@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
 /**
@@ -174,6 +175,16 @@ public class CaseManagerController extends BaseTableModel2
         // Sorting happens before the change event, so listeners always see rows in sort order.
         rows.sort();
         fireTableDataChanged();
+        fireFolderListChanged();
+    }
+
+    private void fireFolderListChanged()
+    {
+        ListDataEvent e = new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, getSize() - 1);
+        Object[] ls = listeners.getListenerList();
+        for (int i = ls.length - 2; i >= 0; i -= 2)
+            if (ls[i] == ListDataListener.class)
+                ((ListDataListener) ls[i + 1]).contentsChanged(e);
     }
 
     @Override
