@@ -623,9 +623,9 @@ public class CaseManagerFrame
 
 		// finally, the parameter settings for the icepdf menu item
 		Hashtable params = new Hashtable();
-		// Only the last character of the action is taken as the index, so "ICEPDF3" reads the
-		// helpfile3 and helptarget3 keys. This maps one-to-one only for indices 0 to 9.
-		String number = action.substring(action.length() - 1);
+		// The characters after "ICEPDF" are taken as the index, so "ICEPDF3" reads the
+		// helpfile3 and helptarget3 keys.
+		String number = action.substring("ICEPDF".length());
 		String file = DocumentApplication.getConfigString("casemanager.icepdf.helpfile" + number);
 		String dest = DocumentApplication.getConfigString("casemanager.icepdf.helptarget" + number);
 
