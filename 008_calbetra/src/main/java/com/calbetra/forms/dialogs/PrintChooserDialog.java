@@ -342,6 +342,8 @@ public class PrintChooserDialog extends IFDialog implements ConfigKeys, InputVal
 					getAllFormsRadio().setSelected(true);
 				else if ("filled".equals(defButton))
 					getFinalFormsRadio().setSelected(true);
+				else if (getFormsOptions().isSinglePageFormset())
+					getCurrentFormRadio().setSelected(true);
 				else
 					getCurrentSheetRadio().setSelected(true);
 			}
