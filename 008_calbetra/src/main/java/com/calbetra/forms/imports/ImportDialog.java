@@ -145,6 +145,7 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
     sessionCheckBox = new IFCheckBox();
     sessionCheckBox.setText(category.getTitle());
     sessionCheckBox.setEnabled(activatable);
+    sessionCheckBox.putClientProperty("activatable", Boolean.valueOf(activatable));
     sessionCheckBox.setSelected(active);
     if (activatable) sessionCheckBox.addActionListener(this);
     if (!category.isAvailable() && category.getDisabledTooltip() != null) {
@@ -256,9 +257,10 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
       Component[] comps = ((JPanel)categoryPanels.elementAt(i)).getComponents();
       for (int j=0; j<comps.length; j++) {
         // Every component in each category row is enabled or disabled here, the info buttons
-        // included. Boxes that addCheckBoxRow made inactive therefore become enabled as well when
-        // enabled is true.
-        comps[j].setEnabled(enabled);
+        // included. Boxes that addCheckBoxRow made inactive stay disabled even when enabled is
+        // true.
+        boolean locked = (comps[j] instanceof JComponent) && Boolean.FALSE.equals(((JComponent)comps[j]).getClientProperty("activatable"));
+        comps[j].setEnabled(enabled && !locked);
       }
     }
     getChoosePanel().repaint();
@@ -731,7 +733,7 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
           Wizard theWiz = wizard; // Save the wizard in case 'this' is nulled.
           // A handled import closes the document frame instead of advancing, so the wizard is
           // advanced only when the import is not handled.
-          if (getImporter().isHandled() == false) {
+          if (getImporter() == null || getImporter().isHandled() == false) {
             this.dispose();
             theWiz.advance();
           }
@@ -918,6 +920,9 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
    */
   
   public void chooseFile() {
+    if (getImporter() == null) {
+      return;
+    }
     FormsDocument foem = getImporter().getFormsModel();
     FormsDocumentSupport supp = (FormsDocumentSupport) foem.getModelSupport();
     Storage ff = foem.getApplication().getStorage("DOCUMENT_IMPORT");
