@@ -90,7 +90,7 @@ public class TableImportNode extends ImportNodeBase implements IFIteration {
         currentRow = tEntries;
       }
       if (s == null) {
-        return;
+        continue;
       }
       int sEntries =  s.size();
       for (int i=0; i< sEntries; i++) {
