@@ -567,6 +567,7 @@ public class RepositoryExplorer extends IFDialog {
 					getFormsetField().setValue(null);
 					// "not found" goes into the field box while the other outputs are cleared.
 					getFieldField().setValue("not found");
+					getInstanceField().setValue(null);
 					getTableField().setValue(null);
 					getRowField().setValue(null);
 
@@ -592,6 +593,7 @@ public class RepositoryExplorer extends IFDialog {
 					getFormField().setValue(null);
 					getFormsetField().setValue(null);
 					getFieldField().setValue("not found");
+					getInstanceField().setValue(null);
 				}
 				// Fields have no table row, so table and row are cleared whether or not the field
 				// was found.
