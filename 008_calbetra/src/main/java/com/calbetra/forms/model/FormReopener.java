@@ -82,13 +82,16 @@ public class FormReopener {
 					}
 
 					if (focusComp != null && scrollRect != null) {
-						final JComponent component = focusComp;
+						final FormsDesktopFrame desktop = frame;
 						final Rectangle rect = scrollRect;
-						// Scrolling is deferred until the recreated frame has been laid out; by
-						// then the old component may no longer be shown.
+						// Scrolling is deferred until the recreated frame has been laid out; the
+						// page body is taken from the frame that is active at that time.
 						SwingUtilities.invokeLater(new Runnable() {
 							public void run() {
-								component.scrollRectToVisible(rect);
+								FormInternalFrame newFrame=(FormInternalFrame)desktop.getSelectedFrame();
+								if(newFrame!=null && newFrame.getCurrentPage()>=0) {
+									newFrame.getPage(newFrame.getCurrentPage()).getBody().scrollRectToVisible(rect);
+								}
 							}
 						});
 					}
