@@ -183,7 +183,9 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
    * Get a dynamic component somewhere inside the body.
    */
   public FormDynamicComponent getFirstDynamicComponent() {
-    // Assumes the body section exists; without one this throws NullPointerException.
+    // Without a body section there is no dynamic component to return.
+    if (getBodySection() == null)
+      return null;
     Hashtable formelements = getBodySection().getFormValues();
 
     if (formelements.isEmpty())
