@@ -633,7 +633,7 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
     	else {
     		FormsetNode formsetNode = (FormsetNode)model.findElement(name);
     		if (formsetNode != null) {
-    			return (! "no".equals(formsetNode.getAttribute("direct-manipulation")));
+    			return (! "no".equals(formsetNode.getAttribute("display-instance-controls")));
     		}
     		else
     			return false;
