@@ -245,11 +245,13 @@ public class FormsDocument extends XmlDocumentModel implements ConfigKeys, FormN
 
 	@Override
 	public void init() {
-		// Every direct child is cast to Element, so a text or comment child would throw
-		// ClassCastException.
+		// Only direct children that are elements are considered; text and comment children are
+		// skipped.
 		Enumeration formsets=new NodeListEnumeration(element.getChildNodes());
 		while(formsets.hasMoreElements()) {
-			Element formset=(Element)formsets.nextElement();
+			Object child=formsets.nextElement();
+			if(!(child instanceof Element)) continue;
+			Element formset=(Element)child;
 			if("formset".equals(formset.getTagName())) {
 				formsetsById.put(formset.getAttribute("id"), formset);
 			}
