@@ -355,6 +355,8 @@ public class HintsPreferencesPanel extends IFPanel implements
     	// The action command carries the preference key, so listeners on the check can tell which
     	// preference it edits.
     	getCustomCheck1().setActionCommand(customCheckId1);
+    	getCustomCheck1().setVisible(true);
+    	getCustomText1Area().setVisible(true);
     	// As with the fixed hints, an unset custom preference starts as true.
     	applyValue(customCheckId1,model.getBoolean(customCheckId1, true));    	
     	// Missing text falls back to the config key name between "!" marks. This makes an unset
@@ -370,6 +372,8 @@ public class HintsPreferencesPanel extends IFPanel implements
     String customCheckId2 = DocumentApplication.getConfigString(customCheckIdKey2);
     if(customCheckId2 != null) {
     	getCustomCheck2().setActionCommand(customCheckId2);
+    	getCustomCheck2().setVisible(true);
+    	getCustomText2Area().setVisible(true);
     	applyValue(customCheckId2,model.getBoolean(customCheckId2,true));    	
     	getCustomText2Area().setText(customCheckText2 != null ? customCheckText2 : "!custom.prefs.check2.text!");
     } else {
@@ -383,6 +387,8 @@ public class HintsPreferencesPanel extends IFPanel implements
     String customCheckId3 = DocumentApplication.getConfigString(customCheckIdKey3);
     if(customCheckId3 != null) {
     	getCustomCheck3().setActionCommand(customCheckId3);
+    	getCustomCheck3().setVisible(true);
+    	getCustomText3Area().setVisible(true);
     	applyValue(customCheckId3,model.getBoolean(customCheckId3,true));    	
     	getCustomText3Area().setText(customCheckText3 != null ? customCheckText3 : "!custom.prefs.check3.text!");
     } else {
@@ -396,6 +402,8 @@ public class HintsPreferencesPanel extends IFPanel implements
     String customCheckId4 = DocumentApplication.getConfigString(customCheckIdKey4);
     if(customCheckId4 != null) {
     	getCustomCheck4().setActionCommand(customCheckId4);
+    	getCustomCheck4().setVisible(true);
+    	getCustomText4Area().setVisible(true);
     	applyValue(customCheckId4,model.getBoolean(customCheckId4,true));    	
     	getCustomText4Area().setText(customCheckText4 != null ? customCheckText4 : "!custom.prefs.check4.text!");
     } else {
