@@ -197,6 +197,7 @@ public class PathPreferencesPanel extends IFPanel implements PreferenceKeys, Inp
 			getImportPathField().setEditable(true);
 			getImportPathField().addInputValueListener(this);
 			getResetButton().setVisible(false);
+			getResetButton().addActionListener(this);
 		}
 		else
 		{
