@@ -108,7 +108,8 @@ public class PageCanvas extends JFrame
         });
     }
     
-    // runs the task on the event dispatch thread, retrying up to 15 times when interrupted
+    // runs the task on the event dispatch thread; when interrupted while waiting, stops waiting
+    // and keeps the interrupt status, since the queued task still runs
     private void runOnEventThread(Runnable task) {
         // invokeAndWait throws an Error when called on the event thread, so the task runs directly
         // there.
@@ -128,6 +129,8 @@ public class PageCanvas extends JFrame
                 } catch (InterruptedException ex) {
                     Log.logWithCause(Log.callerSignature(this, "task", task), ex);
                     count++;
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         } catch (InvocationTargetException ex) {
