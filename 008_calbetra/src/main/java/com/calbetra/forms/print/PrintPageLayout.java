@@ -153,7 +153,7 @@ public class PrintPageLayout implements LayoutManager {
     int bodyY = y;
 
     // Start bottom-up laying out the bottom-of-page components
-    y = bottom - 1;
+    y = bottom;
 
     if (pageFooter != null && pageFooter.isVisible()) {
       int h = pageFooter.getPreferredSize().height;
