@@ -234,12 +234,14 @@ public class PrintStatusDialog extends IFDialog {
   @Override
   public void executeCommand(Component source, String command, Object extra) {
     // The listener may be null once the print thread's finally block has run, so a cancel after
-    // that point would fail.
+    // that point only marks the run as cancelled.
     synchronized (lock) {
       if ("CANCEL_PRINT".equals(command)) {
         getCancelButton().setEnabled(false);
         cancelled = true;
-        listener.cancelPrinting();
+        if (listener != null) {
+          listener.cancelPrinting();
+        }
       }
     }
   }
@@ -346,7 +348,9 @@ public class PrintStatusDialog extends IFDialog {
             dispose();
             printItems = new Vector();
             listener.resetPrinting();
-            listener = null;
+            synchronized (lock) {
+              listener = null;
+            }
             BaseApplication.getInstance().resumeIdleTimer();
           }
         }
