@@ -166,9 +166,9 @@ public class FormColumnTable extends BaseTableModel
         }
         else if ( ninsts > nrows )
         {
-            // Surplus instances are always taken from index 0, the first instance each time.
+            // Surplus instances are taken from the end, the last instance each time.
             for ( int i = 0; i < ninsts - nrows; i++ )
-                domList.removeInstance( 0 );
+                domList.removeInstance( ninsts - 1 - i );
         }
 
         // save columns indata to note instances
