@@ -145,7 +145,7 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
         // Pages start unloaded; setPage fills slots on demand.
         currentPage = -1;
 
-        pageCount = formset.getTotalInstanceCount();
+        pageCount = (formset == null) ? 0 : formset.getTotalInstanceCount();
     }
 
     /*************************************************************************/
@@ -675,9 +675,9 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
                 setCurrentPage(-1);
             }
         }
-        else if (currentPage == (pageCount - 1))
+        else
         {
-            // Listeners are told again only when the shown page is now the last one.
+            // Listeners are told again so the shown page index and page count stay current.
             fireDisplayedPage(currentPage);
         }
     }
@@ -699,7 +699,7 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
         	if (hasPreviousPage())
         	{
         		// Prefers the previous page, then the next one. With neither left, the enclosing
-        		// frame found upward from the parent is disposed.
+        		// frame is disposed.
         		goToPreviousPage();
         	}
         	else if (hasNextPage())
@@ -709,7 +709,7 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
         	else
         	{
                 // find the enclosing FormInternalFrame
-                Container iframe = getParent();
+                Container iframe = this;
                 while (!(iframe instanceof FormInternalFrame))
                 {
                     iframe = iframe.getParent();
