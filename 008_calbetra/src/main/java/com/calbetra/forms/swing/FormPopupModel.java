@@ -63,15 +63,25 @@ public class FormPopupModel extends AbstractListModel implements PopupButtonMode
 
   public void formsetOpened(PageEvent event) {
     Enumeration instances = event.getPages();
+    Vector ats = new Vector();
 
     while (instances.hasMoreElements()) {
       int idx = ((Number) instances.nextElement()).intValue();
 
-      FormMenuAction menuAction = new FormMenuAction(formset, documentModel, idx);
       // Each index is applied in turn, so it refers to the list after the earlier inserts. A new
       // instance's pages come in the order their forms are created (the master first, even where
       // a form of the group stands before it), so an index past the end goes last.
-      int at = Math.min(idx, items.size());
+      ats.addElement(new Integer(Math.min(idx, items.size() + ats.size())));
+    }
+
+    for (int i = 0; i < ats.size(); ++i) {
+      int at = ((Integer) ats.elementAt(i)).intValue();
+      // The action gets the position it holds once the later inserts of this event are made.
+      int pos = at;
+      for (int j = i + 1; j < ats.size(); ++j)
+        if (((Integer) ats.elementAt(j)).intValue() <= pos)
+          ++pos;
+      FormMenuAction menuAction = new FormMenuAction(formset, documentModel, pos);
       items.insertElementAt(menuAction, at);
       fireIntervalAdded(this, at, at);
     }
