@@ -645,7 +645,9 @@ private IFButton getToggleButton() {
 public boolean commit() {
   // Nothing is saved when mandatory input fails; accepted is then false.
   if (isInputValid()) {
-      wizard.reload();
+      if (wizard != null) {
+          wizard.reload();
+        }
       accepted = true;
       if (model != null) {
           // Children are saved before the commit is prepared and the shadow model committed.
