@@ -104,6 +104,8 @@ public class FormsetPane extends JComponent implements Scrollable {
 			    }
 			    catch (Exception ex) {
 			      ex.printStackTrace();
+			      pdfRenderer = null;
+			      currentPdfName = null;
 			    }
 			} else {
 				Log.info("FormsetPane - paint(): " + pdfResName + " not found");
@@ -181,11 +183,11 @@ public class FormsetPane extends JComponent implements Scrollable {
 				Component [] panelFields =	fc.getForegroundPanel().getComponents();
 
 				int numComponents = panelFields.length;
-				int firstFocusIndex = 0;
+				int firstFocusIndex = -1;
 				
 				// 100000 serves as a start value above any field's y position.
 				int currentY=100000;
-				int []upperLeftFields = new int[4];
+				int []upperLeftFields = {-1, -1, -1, -1};
 				
 				// collect up to four of the topmost input fields
 				for(int i = 0; (i < numComponents); i++) {
@@ -204,7 +206,7 @@ public class FormsetPane extends JComponent implements Scrollable {
 					}
 					
 					// Each enabled input field at or above the topmost y seen so far is pushed to
-					// the front, keeping the last four such indexes; unused slots hold index 0.
+					// the front, keeping the last four such indexes; unused slots hold -1.
 					if(panelFields[i].getLocation().y <= currentY) {
 						currentY = panelFields[i].getLocation().y;
 						
@@ -223,6 +225,9 @@ public class FormsetPane extends JComponent implements Scrollable {
 					//
 					// We've got the Y position. Take the one with the lower x that's within 8 pixels
 					//
+					if (upperLeftFields[i] < 0) {
+						continue;
+					}
 					if(panelFields[upperLeftFields[i]].getLocation().x < currentX) {
 						if (panelFields[upperLeftFields[i]].getLocation().y < (currentY + 8)) {
 							firstFocusIndex = upperLeftFields[i];
@@ -231,7 +236,7 @@ public class FormsetPane extends JComponent implements Scrollable {
 					}
 				}
 				
-				if(firstFocusIndex < numComponents) {
+				if(firstFocusIndex >= 0 && firstFocusIndex < numComponents) {
 					final Component firstFocus = panelFields[firstFocusIndex];
 					if(firstFocus.isEnabled() == true) {
 						// Focus is requested later on the event thread so it happens after the
