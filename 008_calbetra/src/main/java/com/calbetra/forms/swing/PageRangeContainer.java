@@ -54,7 +54,7 @@ public class PageRangeContainer extends IFPanel implements PrintModeAware
 		setLayout(null);
 		setOpaque(false);
 		// Applies the initial scale and sets size, minimum and preferred size from pageSize.
-		setScale(1);
+		setScale(scale);
 	}
 	
 	private String componentKey(FormDynamicComponent child)
