@@ -472,7 +472,7 @@ public class WizardFormDialog extends IFWizardDialog {
   
   @Override
   public void executeCommand(Component src, String action, Object param) {
-    if(action.equals("CANCEL")) {
+    if(action.equals("CANCEL") && formPanel != null) {
       formPanel.onClose();
       if(formPanel.isChanged() && !forceClose) {
         // Cancelling with unsaved changes asks for confirmation first; only button index 0 of that
@@ -527,9 +527,9 @@ public class WizardFormDialog extends IFWizardDialog {
   }
   
   public void enableSaveButton() {
-    // Binding runs at most once per dialog, because a visible save button skips it. The owner is
-    // cast to IFFrame here. If the owner has no SAVE action, the button stays hidden.
-    if(saveEnabled) {
+    // Binding runs at most once per dialog, because a visible save button skips it. If the owner
+    // is not an IFFrame or has no SAVE action, the button stays hidden.
+    if(saveEnabled && getOwner() instanceof IFFrame) {
       if(!getSaveButton().isVisible()) {
         SaveAction saveAction = (SaveAction)((IFFrame)getOwner()).getAction("SAVE");
         if(saveAction != null) {
