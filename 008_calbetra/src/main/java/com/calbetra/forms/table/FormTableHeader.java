@@ -104,8 +104,8 @@ public class FormTableHeader extends JPanel implements IFTableColumnModelListene
 	 * Table model listener for when a column is moved to a new position.
 	 */
 	public void columnMoved(IFTableColumnModelEvent e) {
-		// The child removed is one past the event's column index.
-		this.remove(e.getColumnIndex() + 1);
+		// The child removed is the one at the event's column index.
+		this.remove(e.getColumnIndex());
 	}
 	
 	/**
