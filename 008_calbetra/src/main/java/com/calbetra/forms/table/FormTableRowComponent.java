@@ -436,11 +436,12 @@ public class FormTableRowComponent extends JComponent implements FormTableRow, M
 
 	public void handleCellKeyAction(final int featureID) {
 		try {
-	        // Any failure, including Errors, is swallowed here and does not reach the caller.
+	        // Exceptions are logged here; Errors reach the caller.
 	        if (table != null)
 	        	table.handleKeyAction(featureID, this);
         }
-        catch (Throwable e) {
+        catch (Exception e) {
+        	Log.log(1, getClass().getName() + " key action " + featureID + " failed: " + e);
         }
 	}
 	
