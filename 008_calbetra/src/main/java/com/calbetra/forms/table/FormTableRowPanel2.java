@@ -283,7 +283,7 @@ public class FormTableRowPanel2 extends JPanel implements FormTableRow
         case COLUMN_COUNT:
             return new Integer(cellCount);
         default:
-            if (cellIndex < cellCount * CELL_PART_COUNT)
+            if (cellIndex >= FIRST_CELL_COLUMN + cellCount * CELL_PART_COUNT)
                 return null;
 
             // Same column-to-part mapping as setCellValue.
@@ -744,13 +744,13 @@ public class FormTableRowPanel2 extends JPanel implements FormTableRow
         labelConstraints.insets.right = (int) Math.round((scale * 20));
         ((GridBagLayout) getContentPanel().getLayout()).setConstraints(getLabel(), labelConstraints);
 
-        labelConstraints = ((GridBagLayout) getLayout()).getConstraints(this);
+        labelConstraints = ((GridBagLayout) getLayout()).getConstraints(getContentPanel());
         labelConstraints.fill = GridBagConstraints.BOTH;
         labelConstraints.insets.top = (int) Math.round((scale * INSET_TOP / 2));
         labelConstraints.insets.left = (int) Math.round((scale * INSET_SIDE));
         labelConstraints.insets.bottom = (int) Math.round((scale * INSET_TOP / 2));
         labelConstraints.insets.right = (int) Math.round((scale * INSET_SIDE));
-        ((GridBagLayout) getContentPanel().getLayout()).setConstraints(this, labelConstraints);
+        ((GridBagLayout) getLayout()).setConstraints(getContentPanel(), labelConstraints);
         // Cells are created lazily, so some slots may still be empty.
         if (cells != null)
             for (int i = 0; i < cells.length; i++)
