@@ -239,9 +239,9 @@ public class IndexedTableModel extends BaseTableModel2 implements FormTableModel
 		if (!isConnected())
 			return;
 		int start = e.getStart();
-		// Only the start row is refreshed, because end is set equal to start. A column of -1 means
+		// Every row from start to end is refreshed. A column of -1 means
 		// all columns and is not shifted.
-		int end = e.getStart();
+		int end = e.getEnd();
 		int col = e.getColumn();
 		if (col != -1) {
 			col = col+1;
