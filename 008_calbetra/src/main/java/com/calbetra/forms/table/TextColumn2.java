@@ -124,7 +124,7 @@ public class TextColumn2 extends FormColumn {
         String s2 = (v2 != null) ? v2.toString() : null;
         // Values are compared by toString; a null first value sorts first.
         if (s1 != null)
-            return collator.compare(s1, s2);
+            return (s2 != null) ? collator.compare(s1, s2) : 1;
         else if (s2 != null) {
             return -1;
         }
