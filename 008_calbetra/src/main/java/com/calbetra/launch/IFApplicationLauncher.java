@@ -238,6 +238,8 @@ public class IFApplicationLauncher implements QuitListener {
 			// The file holds just the decimal port on one line, which readPort() parses.
 			out.println(port);
 		} catch (Throwable e) {
+			logMessage("IFApplicationLauncher: could not write port file "+file);
+			logException(e);
 		} finally {
 			try {
 				if (out != null) {
