@@ -1190,9 +1190,9 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
             dipBundles.put(metaversion, models);
             for (DIPType dipType: DIPType.values()) {
                 String path = String.format(dipPropertiesPattern, metaversionNo, dipType.getKey());
-                try {
-                    // The stream is not closed here after the bundle is read.
-                    models.put(dipType, new PropertyResourceBundle(new FileInputStream(path)));
+                try (FileInputStream fis = new FileInputStream(path)) {
+                    // The stream is closed once the bundle is read.
+                    models.put(dipType, new PropertyResourceBundle(fis));
                 } catch (IOException e) {
                     Log.info(getClass().getName() + ": no DIP config found under " + path);
                 }
@@ -1211,13 +1211,15 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
         // Then check if the metaversion has been loaded before
         StyleSheet ss = dipStyleSheets.get(metaversion);
         if (ss == null) {
-            // This style sheet is taken from the HTMLEditorKit instance, and its rules are added
-            // to it in place.
-            ss = new HTMLEditorKit().getStyleSheet();
+            // This style sheet is a new sheet that links the HTMLEditorKit default rules, and its
+            // own rules are added to it in place.
+            ss = new StyleSheet();
+            ss.addStyleSheet(new HTMLEditorKit().getStyleSheet());
             try {
                 String path = String.format(dipStylePattern, metaversionNo);
-                FileInputStream fis = new FileInputStream(path);
-                ss.loadRules(new InputStreamReader(fis), null);
+                try (FileInputStream fis = new FileInputStream(path)) {
+                    ss.loadRules(new InputStreamReader(fis), null);
+                }
             } catch (Exception e) {
                 // Used when the style file is missing or unreadable. The result is cached just
                 // like a loaded sheet.
