@@ -408,7 +408,7 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 				// When the value becomes enabled on a dirty node, an existing value is kept and
 				// marked pending if it differs from the expression. An empty value simply adopts
 				// the expression's result.
-				if (enabled) {
+				if (enabled && valueExpression != null) {
 					Object v = valueExpression.eval();
 					if (isDirty()) {
 						if (v == null) {
