@@ -107,8 +107,7 @@ public class ListNode extends ListEntry implements IFList {
 	 * @param value
 	 */
 	public void setRawValue(Object value) {
-		// Unlike setValue2, this never trims entries, so after loading saved values, surplus rows
-		// keep their previous contents.
+		// Like setValue2, entries past the last saved value are trimmed by resizeEntries afterwards.
 		int i = 0;
 		int j = size();
 	  
@@ -124,6 +123,8 @@ public class ListNode extends ListEntry implements IFList {
 				i++;
 			}
 		}
+		
+		resizeEntries(i, j);
 	}
 	
     /**
@@ -344,9 +345,8 @@ public class ListNode extends ListEntry implements IFList {
 			applyInitExpression(row);
             row.onModelChanged(this);
             executeFilter2();
-            // The added index is always reported as the last position, not the position where the
-            // entry was inserted.
-            fireEntryAdded(size() - 1);
+            // The added index is reported as the position where the entry was inserted.
+            fireEntryAdded(index);
 		} catch (ArrayIndexOutOfBoundsException aioobe) {
             Log.errorThrowable(aioobe);
 		} catch (Exception e) {
@@ -361,7 +361,7 @@ public class ListNode extends ListEntry implements IFList {
             node.setList(this);
             node.onModelChanged(this);
             executeFilter2();
-            fireEntryAdded(size() - 1);
+            fireEntryAdded(index);
 		} catch (ArrayIndexOutOfBoundsException aioobe) {
             Log.errorThrowable(aioobe);
 		} catch (Exception e) {
@@ -922,7 +922,8 @@ public class ListNode extends ListEntry implements IFList {
         }
         finally {
         	// Resetting in finally keeps a failed pass from blocking every later filter run.
-        	// currentFilterIndex is left at sourceSize, not at -1.
+        	// currentFilterIndex is reset to -1 outside a pass.
+        	currentFilterIndex = -1;
         	filtering = false;
         }
     }
