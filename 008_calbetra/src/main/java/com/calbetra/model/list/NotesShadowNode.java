@@ -100,11 +100,15 @@ public class NotesShadowNode extends AbstractShadowNode implements
 				if (NULL_MARKER.equals(noteValue))
 					noteValue = null;
 				// Keys have the form list@instance@row@col. Empty or null names were stored as the
-				// text "null", so they come back as "null". For example, ("", "x", 2, 3) gives
-				// "null@x@2@3".
+				// text "null", so they come back as "null" and are passed on as null. For example,
+				// ("", "x", 2, 3) gives "null@x@2@3".
 				StringTokenizer tzr = new StringTokenizer((String)noteKey, KEY_SEPARATOR);
 				String listName = tzr.nextToken();
+				if ("null".equals(listName))
+					listName = null;
 				String instanceName = tzr.nextToken();
+				if ("null".equals(instanceName))
+					instanceName = null;
 				int row = Integer.parseInt(tzr.nextToken());
 				int col = Integer.parseInt(tzr.nextToken());
 				notesRepository.setNote(listName, instanceName, row, col, noteValue);
