@@ -76,7 +76,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 			key.setValue ( filter, at );
 		}
 
-		for ( int i = 1; i < getColumnCount (); i++ ) {
+		for ( int i = "".equals ( indexColumnName ) ? 1 : 0; i < getColumnCount (); i++ ) {
 			ListNode column = ( ListNode ) getColumn ( i );
 			column.notifyListeners ();
 		}
@@ -163,7 +163,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 	public Object getColumnTotal ( int column ) {
 		if ( column >= 0 && column < getColumnCount () ) {
 			IFList list = getColumn ( column );
-			return list.getTotal ();
+			return list == null ? null : list.getTotal ();
 		}
 		return null;
 	}
@@ -312,8 +312,9 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		if ( lce.getType () == 3 ) {
 			IFList list = ( IFList ) lce.getSource ();
 			int index = columnIndexOf ( list );
-			if ( index != -1 ) {
-				fireRowsChanged ( lce.getIndex (), index );
+			int row = shownRow ( lce.getIndex () );
+			if ( index != -1 && row != -1 ) {
+				fireRowsChanged ( row, index );
 			}
 		}
 	}
@@ -346,9 +347,11 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 		// Column 0 is the index column. When checkIndex is false it is left out of the move.
 		int minIndex = checkIndex ? 0 : 1; // index = 0 is actually the index column (not part of columns list)
+		int from = listRow ( source );
+		int to = listRow ( dest );
 		for ( int i = minIndex; i < getColumnCount (); i++ ) {
 			IFList column = getColumn ( i );
-			column.moveEntry ( source, dest );
+			column.moveEntry ( from, to );
 		}
 		//
 		//	Need to fire event that the positional order of the underlying data has changed
@@ -461,7 +464,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		//
 		//	Take into account the 'working row' for forms implementing this table as 'self-extending'
 		//
-		int rowCount = getRowCount () - workingRowCount;
+		int rowCount = getColumn ( 1 ).size ();
 		// The target can only be resized when it has no working row. Its row count becomes the
 		// larger of our data rows and its own minimum.
 		if ( tableModel.getWorkingRowCount () == 0 ) {
@@ -757,6 +760,21 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 			}
 		}
 		return key.size () + row - shown - 1;
+	}
+
+	/** The shown row of a row of the lists, or -1 when the filter hides it. */
+	private int shownRow ( int at ) {
+		IFList key = filterList ();
+		if ( key == null ) {
+			return at;
+		}
+		int shown = -1;
+		for ( int i = 0; i <= at; i++ ) {
+			if ( filter.equals ( String.valueOf ( key.getValue ( i ) ) ) ) {
+				shown++;
+			}
+		}
+		return filter.equals ( String.valueOf ( key.getValue ( at ) ) ) ? shown : -1;
 	}
 
 	public IFExpression getEnabledExpression () {
