@@ -328,6 +328,7 @@ public abstract class MedioDocument extends SimpleModel
     values = new Hashtable();
     BufferedReader reader = 
       new BufferedReader(new InputStreamReader(openInputStream()));
+    try {
     // Skips lines up to and including the start marker. If the marker is never found, no values
     // are read.
     if (getStartMarker() != null) {
@@ -371,6 +372,9 @@ public abstract class MedioDocument extends SimpleModel
         } 
       }
     }		
+    } finally {
+      reader.close();
+    }
   }
 
   /**
