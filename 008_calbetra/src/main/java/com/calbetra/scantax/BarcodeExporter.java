@@ -7,10 +7,10 @@ import com.calbetra.util.ArraySorter;
 import com.calbetra.util.ElementComparator;
 import com.calbetra.util.Log;
 
-import java.io.BufferedWriter;
-import java.io.FileWriter;
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Writer;
+import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -97,12 +97,11 @@ public class BarcodeExporter implements BarcodeConstants, ETaxesExporter
   }
   public void writeToFile(String fileName)
   {
-    Writer writer = null;
+    OutputStream writer = null;
     try
     {
-      // Each byte is written as one char, so the output is the platform default encoding of bytes
-      // 0 to 255, not a round trip of the string.
-      writer = new BufferedWriter(new FileWriter(fileName));
+      // The bytes are written as they are, so the file holds exactly what toBytes returns.
+      writer = new BufferedOutputStream(new FileOutputStream(fileName));
       // The encode flag is not read by toBytes.
       final byte[] bytes = toBytes(false);
       for (int i = 0; i < bytes.length; i++)
@@ -120,12 +119,19 @@ public class BarcodeExporter implements BarcodeConstants, ETaxesExporter
       {
         if (writer != null)
         {
-          writer.flush();
-          writer.close();
+          try
+          {
+            writer.flush();
+          }
+          finally
+          {
+            writer.close();
+          }
         }
       }
       catch (IOException ex)
       {
+        Log.errorThrowable(ex);
       }
     }
   }
