@@ -876,9 +876,10 @@ public class ScanTaxInterface implements BarcodeConstants, ETaxesExporter {
     }
 
     private void writeXml(String path) {
+        Writer fos = null;
         try {
 
-            Writer fos = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
+            fos = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
 
             // Normalising merges adjacent text nodes before serialising.
             boolean doNormalize = getSettings().isNormalize();
@@ -891,6 +892,13 @@ public class ScanTaxInterface implements BarcodeConstants, ETaxesExporter {
             fos.close();
         } catch (Exception err) {
             Log.error(err.toString());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
@@ -944,6 +952,7 @@ public class ScanTaxInterface implements BarcodeConstants, ETaxesExporter {
 
         } catch (Exception err) {
             System.out.println(err.toString());
+            return null;
         }
         return baos.toByteArray();
     }
@@ -963,11 +972,13 @@ public class ScanTaxInterface implements BarcodeConstants, ETaxesExporter {
 
         } catch (Exception err) {
             System.out.println(err.toString());
+            return null;
         }
         return baos.toByteArray();
     }
 
     private void writeCompressed(String path) {
+        FileOutputStream fos = null;
         try {
 
             // Same layout and header rules as exportCompressedBytes, but written to a file.
@@ -988,7 +999,7 @@ public class ScanTaxInterface implements BarcodeConstants, ETaxesExporter {
             }
             byte taxPayerIdLength = (byte) taxPayerId.length();
 
-            FileOutputStream fos = new FileOutputStream(path);
+            fos = new FileOutputStream(path);
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 
             // uncompressed header: marker, length-prefixed tax payer id and tax year
@@ -1009,6 +1020,13 @@ public class ScanTaxInterface implements BarcodeConstants, ETaxesExporter {
             out.close();
         } catch (Exception err) {
             System.out.println(err.toString());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
