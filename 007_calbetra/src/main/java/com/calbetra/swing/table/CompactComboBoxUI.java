@@ -295,6 +295,10 @@ public class CompactComboBoxUI extends BasicComboBoxUI {
         setPopupVisible(comboBox, show);
     }
 
+    protected ComboPopup createPopup() {
+        return new ComboPopup(this, comboBox);
+    }
+
     protected LayoutManager createLayoutManager() {
         return new ComboLayout();
     }
