@@ -847,6 +847,7 @@ public class PrivLiegErfassung extends FormMainPanel
     getBezugDateField().addInputValueListener(this);
     getFertigstellungDateField().addInputValueListener(this);
     getGemeindeCombo().addInputValueListener(this);
+    getGemeindeAutoField().addInputValueListener(this);
     getGbNummerField().addInputValueListener(this);
     getBaujahrField().addInputValueListener(this);
     getNrField().addInputValueListener(this);
