@@ -511,8 +511,11 @@ public class DocumentSupport extends FormsDocumentSupport {
 	        FileInputStream in;
 			try {
 				in = new FileInputStream("kursliste/version.properties");
-				versionProperties.load( in );
-				in.close();
+				try {
+					versionProperties.load( in );
+				} finally {
+					in.close();
+				}
 			} catch (IOException e1) {
 				ErrorLog.logException(e1);
 			}
