@@ -362,10 +362,13 @@ public class DocumentSupport extends FormsDocumentSupport {
 			versionProperties = new Properties();
 			try {
 				// Relative path, resolved against the working directory. On a read error the
-				// stream is not closed, and the empty Properties object is kept cached.
+				// stream is still closed, and the empty Properties object is kept cached.
 				FileInputStream in = new FileInputStream("kursliste/version.properties");
-				versionProperties.load(in);
-				in.close();
+				try {
+					versionProperties.load(in);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				Log.errorThrowable(e);
 			}
