@@ -426,10 +426,16 @@ public class DocumentSupport extends FormsDocumentSupport
 			try
 			{
 				// The path is relative to the working directory, not to the classpath. If load
-				// throws, the stream is not closed.
+				// throws, the stream is still closed.
 				FileInputStream stream = new FileInputStream("kursliste/version.properties");
-				versionProperties.load(stream);
-				stream.close();
+				try
+				{
+					versionProperties.load(stream);
+				}
+				finally
+				{
+					stream.close();
+				}
 			}
 			catch (IOException e)
 			{
