@@ -512,8 +512,14 @@ public class DocumentSupport extends FormsDocumentSupport
 			try
 			{
 				FileInputStream fin = new FileInputStream("kursliste/version.properties");
-				kurslisteProperties.load(fin);
-				fin.close();
+				try
+				{
+					kurslisteProperties.load(fin);
+				}
+				finally
+				{
+					fin.close();
+				}
 			}
 			catch(IOException e)
 			{
