@@ -374,11 +374,14 @@ public class DocumentSupport extends FormsDocumentSupport {
 		if (versionProperties == null) {
 			versionProperties = new Properties();
 			try {
-				// Relative path, resolved against the working directory. The stream is not closed
+				// Relative path, resolved against the working directory. The stream is closed even
 				// if load throws.
 				FileInputStream in = new FileInputStream("kursliste/version.properties");
-				versionProperties.load(in);
-				in.close();
+				try {
+					versionProperties.load(in);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				ErrorLog.logException(e);
 			}
