@@ -567,11 +567,14 @@ public class DocumentSupport extends FormsDocumentSupport {
 		if (versionProperties == null) {
 			versionProperties = new Properties();
 			try {
-				// Relative path, resolved against the working directory. The stream is not closed
+				// Relative path, resolved against the working directory. The stream is closed even
 				// when load throws.
 				FileInputStream is = new FileInputStream("kursliste/version.properties");
-				versionProperties.load(is);
-				is.close();
+				try {
+					versionProperties.load(is);
+				} finally {
+					is.close();
+				}
 
 			} catch (IOException ex) {
 				ErrorLog.logException(ex);
