@@ -260,7 +260,7 @@ public class SystemPropertiesPanel extends IFPanel {
     
     /**
      * Writes "name: value" lines in the sorted order. Any failure, including an I/O error, shows
-     * one error dialog and nothing else. The writer is not closed if writing fails.
+     * one error dialog and nothing else. The writer is closed even if writing fails.
      */
     private void createLogFile() {
         try {
@@ -318,6 +318,7 @@ public class SystemPropertiesPanel extends IFPanel {
             
             //store property list into file
             FileWriter writer=new FileWriter(tmpfile);
+            try {
             tmpstring=null;
             for (int i=0; i<propertyNames.size();i++) {
                 tmpstring=propertyNames.get(i)+": ";
@@ -326,8 +327,10 @@ public class SystemPropertiesPanel extends IFPanel {
             
             //flush data to file
             writer.flush();
+            } finally {
             //close handle to file
             writer.close();
+            }
         }
         catch (Exception e) {
             //alert
