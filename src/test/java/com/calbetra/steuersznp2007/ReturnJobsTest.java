@@ -1105,6 +1105,52 @@ public class ReturnJobsTest extends WindowSupport {
         close(frame);
     }
 
+    /** The price list update of two listed positions reports the two entries it updated. */
+    @Test
+    public void securitiesPriceListUpdateCountsTheUpdatedEntries() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "kursupdate.sznp2007"));
+        final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        type(field(securities, "ValorNumber"), "1234567");
+        type(field(securities, "Amount"), "100");
+        click(securities, "ADD_ENTRY");
+        type(field(securities, "ValorNumber"), "7654321");
+        type(field(securities, "Amount"), "10000");
+        click(securities, "ADD_ENTRY");
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel rows = table(securities).getModel();
+                return rows.getRowCount() - rows.getWorkingRowCount() == 2 ? rows : null;
+            }
+        });
+        click(securities, "UpdateKurslistenEintraege");
+        // the safety question is answered with "Ersetzen"; the report that follows is read and closed
+        later(waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog") && buttonLabelled(w, "Ersetzen") != null)
+                        return buttonLabelled(w, "Ersetzen");
+                return null;
+            }
+        }));
+        final String[] report = new String[1];
+        later(waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
+                        for (Component c : all(w))
+                            if (c instanceof JTextComponent && ((JTextComponent) c).getText().contains("aktualisiert.")
+                                    || c instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) c).getText()).contains("aktualisiert.")) {
+                                report[0] = c instanceof JTextComponent ? ((JTextComponent) c).getText() : ((javax.swing.JLabel) c).getText();
+                                return (AbstractButton) first(w, javax.swing.JButton.class);
+                            }
+                return null;
+            }
+        }));
+        assertTrue(report[0], report[0].contains("Es wurden 2 Eintr\u00e4ge aktualisiert."));
+        ok(securities);
+        close(frame);
+    }
+
     /** Back taxes: income of 2005 3'000 and of 2006 2'000, assets on 31.12.2006 25'000, typed into the dialog's rows: each amount under its year after save and reopen. */
     @Test
     public void backTaxesAreKeptUnderTheirYears() throws Exception {
