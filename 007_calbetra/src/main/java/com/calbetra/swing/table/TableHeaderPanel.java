@@ -238,11 +238,11 @@ public class TableHeaderPanel extends JPanel implements IFTableColumnModelListen
 
     public void setCellValue(int column, Object value)
     {
-        // Fixed columns are skipped. Other column indices must refer to children that implement
-        // IFTableCell.
+        // Fixed columns are skipped. Child column + 1 holds the column's header cell, after the
+        // title label at child 0.
         if (column < fixedColumnCount) return;
 
-        IFTableCell cell = (IFTableCell) getComponent(column);
+        IFTableCell cell = (IFTableCell) getComponent(column + 1);
         cell.setValue(value);
     }
 
