@@ -55,9 +55,9 @@ public class DeductionConfigDB {
             ResultSet rs = ps.executeQuery();
             boolean hasRecords = rs.next();
             List<double[]> records = new ArrayList<double[]>();
-            // Each row holds LOWER, UPPER, COEFF and the extra columns; with none given the two
-            // defaults DEDUCTION_TYPE and SCALE make five values.
-            int recordSize = 3 + (additionalColumnNames != null ? additionalColumnNames.length : 2);
+            // Each row holds LOWER, UPPER, COEFF and the extra columns; with none given (null or
+            // an empty varargs array) the two defaults DEDUCTION_TYPE and SCALE make five values.
+            int recordSize = 3 + (additionalColumnNames != null && additionalColumnNames.length > 0 ? additionalColumnNames.length : 2);
             while (hasRecords) {
                 double[] record = new double[recordSize];
                 for (int i = 0; i < recordSize; i++) {
@@ -91,7 +91,7 @@ public class DeductionConfigDB {
     }
 
     private String createCustomColumnQuery( String[] vals ) {
-        if(vals == null ) return ", DEDUCTION_TYPE, SCALE";
+        if(vals == null || vals.length == 0 ) return ", DEDUCTION_TYPE, SCALE";
         StringBuilder sb = new StringBuilder();
         String delim = ", ";
         for(String val:vals) {
