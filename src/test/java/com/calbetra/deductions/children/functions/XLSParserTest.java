@@ -40,4 +40,28 @@ public class XLSParserTest {
         String script = Files.readString(new File(folder, "szc.script").toPath());
         assertEquals("CREATE TEXT TABLE SZC (CANTON CHARACTER,AMOUNT DOUBLE);", script.lines().findFirst().get());
     }
+
+    @Test
+    public void aTextColumnStaysCharacterWhenItsLastRowHoldsANumber() throws Exception {
+        File folder = Files.createTempDirectory("xlsparser").toFile();
+        File xls = new File(folder, "codes.xls");
+        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            Sheet sheet = workbook.createSheet();
+            Row header = sheet.createRow(0);
+            header.createCell(0).setCellValue("CODE");
+            header.createCell(1).setCellValue("AMOUNT");
+            Row first = sheet.createRow(1);
+            first.createCell(0).setCellValue("A1");
+            first.createCell(1).setCellValue(1000);
+            Row last = sheet.createRow(2);
+            last.createCell(0).setCellValue(7);
+            last.createCell(1).setCellValue(2000);
+            workbook.write(out);
+        }
+
+        XLSParser.main(xls.getPath(), "codes", folder.getPath());
+
+        String script = Files.readString(new File(folder, "codes.script").toPath());
+        assertEquals("CREATE TEXT TABLE CODES (CODE CHARACTER,AMOUNT DOUBLE);", script.lines().findFirst().get());
+    }
 }
