@@ -347,6 +347,7 @@ public class View2 extends DomNode implements AttributeNames, DynamicElement, Ed
 			return;
 		
 		rebuildRows();
+		notifyColumns(null);
 		fireCellsUpdated(-1, -1, -1);
 	}
 	
