@@ -138,7 +138,7 @@ public class XmlDocumentIO {
                     systemId =
                         systemId.substring(idx + 1, systemId.length());
                     ((XmlDocument)doc)
-                        .setDoctype(null, systemId, null);
+                        .setDoctype(docType.getPublicId(), systemId, docType.getInternalSubset());
                 }
             }
         }
