@@ -127,6 +127,7 @@ public final class ZipExtractor {
 	 */
 	public void extractEntry (String entry) throws IOException {
 		// replace all slashes by backslashes on Windows
+		String entryName = entry;
 		if (File.separatorChar != '/')
 			entry = entry.replace('/', File.separatorChar);
 
@@ -155,9 +156,8 @@ public final class ZipExtractor {
 
 		// open the zip archive again as a ZipFile and extract the entry
 		ZipFile zipFile = new ZipFile(zipPath);
-		// The name was already converted to local separators, so on Windows a lookup of a nested
-		// entry may return null.
-		ZipEntry zipEntry = zipFile.getEntry(entry);
+		// The lookup uses the name as denoted in the archive, not the one with local separators.
+		ZipEntry zipEntry = zipFile.getEntry(entryName);
 		byte[] buffer = new byte[BUFFER_SIZE];
 
 		// check if the parent directories exist, create them if needed
