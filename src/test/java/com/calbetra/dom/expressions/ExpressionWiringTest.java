@@ -48,6 +48,11 @@ public class ExpressionWiringTest {
 	}
 
 	@Test
+	public void aFunctionWithoutOperandsUnparsesToItsName() {
+		assertEquals("\\unique_id", new OpUniqueId().unparse());
+	}
+
+	@Test
 	public void subtractingDatesCountsDaysAcrossTheYearEnd() {
 		Calendar newYear = new GregorianCalendar(2001, Calendar.JANUARY, 1);
 		Calendar oldYearsEve = new GregorianCalendar(2000, Calendar.DECEMBER, 31);
