@@ -492,12 +492,10 @@ public void executeCommand(java.awt.Component c,String command,Object obj) {
 
 
 public void showIcePdfHelp(Component c, String command) {
-	//here we have to find the last digit which is a counter
-	// may this breaks if we have more helpfile ice pdf helpfile0 to helpfile10 ....
-	// but at the moment no problem
+	//here we have to find the counter after "ICEPDF"
 	Hashtable h=new Hashtable();
-	// find last char to get the help system
-	String nr=command.substring(command.length()-1);
+	// take all characters after "ICEPDF" to get the help system
+	String nr=command.substring("ICEPDF".length());
 	String  helpfile= DocumentApplication.getConfigString("casemanager.icepdf.helpfile" + nr);
 	String target = DocumentApplication.getConfigString("casemanager.icepdf.helptarget" + nr);
 	if(helpfile!=null)
