@@ -77,7 +77,7 @@ public class STGText
 
     /**
      * The bounds are widened to at least the preferred text size. The extra space is moved left or
-     * up by the alignment, so centered or right text keeps its anchor.
+     * up by the alignment, so centered or right text, or rotated left text, keeps its anchor.
      */
     private Rectangle fitToPreferred(Rectangle bounds, Dimension pref) {
         Rectangle res;
@@ -100,7 +100,8 @@ public class STGText
                         // by 5.
                         res.y -= preferredHeight / 2;
                         break;
-                    case RIGHT:
+                    case LEFT:
+                        // Rotated text runs bottom to top, so left text is anchored at the bottom.
                         res.y -= preferredHeight;
                         break;
                     }
@@ -181,7 +182,7 @@ public class STGText
                 // Where the printer cannot rotate, a pre-rendered image is drawn instead.
                 Image image = createPrintImage();
                 if(image != null) {
-                    g.drawImage(image, scaledBounds.x, scaledBounds.y, this);
+                    g.drawImage(image, 0, 0, this);
                 }
             }
         } else {
@@ -229,9 +230,9 @@ public class STGText
 
     /** Returns rotated image of the text. */
     public Image createPrintImage() {
-        // Image dimensions are swapped against scaledBounds for the rotated layout.
-        int width = scaledBounds.height;
-        int height = scaledBounds.width;
+        // The image has the size of scaledBounds; the text is drawn rotated into it.
+        int width = scaledBounds.width;
+        int height = scaledBounds.height;
         // createImage returns null when the component is not displayable; null is passed on to the
         // caller.
         Image image = createImage(width, height);
@@ -240,8 +241,10 @@ public class STGText
             g.setColor(Color.white);
             g.fillRect(0, 0, width, height);
             g.setFont(scaledFont);
+            g.translate(0, height);
+            ((Graphics2D)g).rotate(-Math.PI / 2);
             PrintUtils.setGraphicsColor(g, this.getForeground(), false);
-            PrintUtils.drawAlignedString(g, new Rectangle(0, 0, width, height), null,
+            PrintUtils.drawAlignedString(g, new Rectangle(0, 0, height, width), null,
             	getDisplayText(),
                 getHorizontalAlignment());
             g.dispose();
