@@ -311,8 +311,8 @@ public class RuleTablePanel extends IFPanel {
                 spec.setDefaultIndex(descriptor.getTable().getIndex());
             }
 
-            String className = descriptor.getMask().getClassName();
-            // A null or empty class name opens no dialog and only logs.
+            String className = descriptor.getMask() != null ? descriptor.getMask().getClassName() : null;
+            // A missing mask or a null or empty class name opens no dialog and only logs.
             if (className != null && className.length() != 0) {
                 IFDialog dialog = DialogAction.createDialogByName(className, getParentFrame());
                 Hashtable paramsTable = descriptor.getMask().getParameters();
