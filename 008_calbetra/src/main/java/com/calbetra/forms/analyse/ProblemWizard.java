@@ -152,7 +152,7 @@ public class ProblemWizard implements Wizard
 
 			}
 
-			dialogClass = fd.getMask().getClassName();
+			dialogClass = fd.getMask() != null ? fd.getMask().getClassName() : null;
 
 			if ((dialogClass == null) || ("".equals(dialogClass)))
 			{
