@@ -137,7 +137,7 @@ public class BooleanCheckGroup extends BooleanNode implements IFList {
 				return new Boolean(ckd);
 			}
 			return null;
-		} catch (NullPointerException ex) { // this happens when the entry's raw value is null
+		} catch (NullPointerException ex) { // this happens when the entry's state cannot be read
 			return null;
 		}
 	}
