@@ -55,15 +55,21 @@ public class FopPdfExporter {
             }
         }
 
+        if (w.checkError()) {
+            return;
+        }
+
         // Call the XML->PDF converter.
         OutputStream stream = null;
+        FileInputStream in = null;
         // Conversion errors are printed rather than thrown, so the caller cannot tell whether the
         // PDF at path was produced.
         try {
             Driver driver = new Driver();
             driver.setRenderer(Driver.RENDER_PDF);
-            // This input stream is never closed in this method.
-            driver.setInputSource(new InputSource(new FileInputStream("fo-input.xml")));
+            // This input stream is closed in the finally block.
+            in = new FileInputStream("fo-input.xml");
+            driver.setInputSource(new InputSource(in));
             stream = new FileOutputStream(path);
             driver.setOutputStream(stream);
             driver.run();
@@ -78,6 +84,13 @@ public class FopPdfExporter {
                 if (stream != null) {
                     stream.flush();
                     stream.close();
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            try {
+                if (in != null) {
+                    in.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
