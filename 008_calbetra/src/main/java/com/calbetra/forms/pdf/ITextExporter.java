@@ -1229,7 +1229,7 @@ public class ITextExporter implements PrintSession {
 
     /**
      * Origins are absolute drawing coordinates of the frame; width and height are its size in
-     * drawing units. The bottom entry, created in the constructor, holds point values instead.
+     * drawing units. The bottom entry, created in the constructor, covers the whole portrait page.
      */
     private class GraphicsState {
         int originX;
