@@ -159,6 +159,8 @@ public class PdfExporter implements PrintSession {
             if (in != null) {
                try { in.close(); } catch (IOException e) { Log.errorThrowable(e); }
             }
+            this.tempFile.delete();
+            this.tempFile = null;
          }
       }
 
@@ -332,9 +334,16 @@ public class PdfExporter implements PrintSession {
 
          this.out.println("<page-sequence master-reference=\"frame-one-page-only\">");
          this.out.println("<flow flow-name=\"frame-body\" text-align=\"start\">");
-         this.currentRecord.render(this);
-         this.out.println("</flow>");
-         this.out.println("</page-sequence>");
+         int depth = this.pageStack.size();
+         try {
+            this.currentRecord.render(this);
+         } finally {
+            while(this.pageStack.size() > depth) {
+               this.clearOverlay();
+            }
+            this.out.println("</flow>");
+            this.out.println("</page-sequence>");
+         }
       } catch (IndexOutOfBoundsException e) {
       } catch (Throwable e) {
          Log.logThrowable(e);
@@ -374,8 +383,8 @@ public class PdfExporter implements PrintSession {
       try {
          BaseApplication.getInstance().pauseIdleTimer();
          if (this.out == null) {
-            // The temp file name uses the current millisecond to keep names apart. deleteOnExit
-            // removes the file only when the JVM exits.
+            // The temp file name uses the current millisecond to keep names apart. resetPrinting
+            // deletes the file after converting it; deleteOnExit covers a run that never gets there.
             String path = PlatformUtils.getTempDirectory() + "pdfexport" + System.currentTimeMillis() + ".xml";
             this.tempFile = new File(path);
             this.tempFile.deleteOnExit();
@@ -459,10 +468,10 @@ public class PdfExporter implements PrintSession {
       PdfExporter.PageState state = this.pushState(0);
       state.left = left;
       state.top = top;
-      // The third argument goes into height and the fourth into width, and
+      // The third argument goes into width and the fourth into height, and
       // getPageWidth/getPageHeight read these fields back while this frame is on the stack.
-      state.height = right;
-      state.width = bottom;
+      state.width = right;
+      state.height = bottom;
       // right and bottom are written as left+right and top+bottom, so the third and fourth
       // arguments are treated as extents, not as far coordinates.
       this.out.println("<block-container position=\"absolute\" vertical-align=\"text-bottom\" border-width=\"0px\" left=\"" + this.toPoints(left) + "\"" + " top=\"" + this.toPoints(top) + "\"" + " right=\"" + this.toPoints(left + right) + "\"" + " bottom=\"" + this.toPoints(top + bottom) + "\">");
