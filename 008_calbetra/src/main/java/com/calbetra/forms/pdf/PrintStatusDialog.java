@@ -57,8 +57,7 @@ public class PrintStatusDialog extends IFDialog {
     private int totalPages = 0;
 
     /**
-     * 1-based; setCurrentPage caps it at totalPages, so it stays 0 or below until totalPages is
-     * set.
+     * 1-based; setCurrentPage caps it at totalPages when a total above 0 is known.
      */
     private int currentPage = 1;
 
@@ -305,9 +304,9 @@ public class PrintStatusDialog extends IFDialog {
      *            an ordinal page number 1..n
      */
     public void setCurrentPage(int pageNumber) {
-        // For example, totalPages 10 and pageNumber 12 gives 10. Before totalPages is set, any
-        // page number clamps to 0.
-        currentPage = Math.min(totalPages, pageNumber);
+        // For example, totalPages 10 and pageNumber 12 gives 10. With no total above 0, the page
+        // number is kept as given.
+        currentPage = totalPages > 0 ? Math.min(totalPages, pageNumber) : pageNumber;
         updateStatusText();
     }
 
