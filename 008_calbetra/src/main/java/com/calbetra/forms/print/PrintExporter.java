@@ -808,6 +808,7 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
                 }
                 else if(watermark.copies == 2)
                 {
+                    g2.scale(0.2, 0.2);
                     Font font = FormUtils.getFont(500, false, false);
                     g2.setFont(font);
                     g2.setColor(Color.lightGray);
