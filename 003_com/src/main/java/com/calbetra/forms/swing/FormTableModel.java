@@ -101,8 +101,8 @@ public class FormTableModel extends BaseTableModel {
     }
 
     /**
-     * Inserts or removes note instances at the front until their count equals the real row count,
-     * then writes every row.
+     * Inserts note instances at the front or removes them from the end until their count equals
+     * the real row count, then writes every row.
      */
     private void writeColumn(IFList c) {
         int cRowCount = getRowCount() - getWorkingRowCount();
@@ -113,7 +113,7 @@ public class FormTableModel extends BaseTableModel {
         } else 
             if (dRowCount > cRowCount) {
                 for (int i = 0; i < dRowCount - cRowCount; i++)
-                    domValues.removeInstance(0);
+                    domValues.removeInstance(dRowCount - 1 - i);
             }
         for (int i = 0; i < cRowCount; i++)
             domValues.setInstanceValue(this.fieldName, i, c.getValue(i));
