@@ -102,8 +102,8 @@ public class FormRepeatTableModel extends CopyTableModel {
 	}
 
 	/**
-	 * Rows are inserted or removed at the front, then every row is overwritten by index. The
-	 * positions of inserted rows therefore don't matter.
+	 * Rows are inserted at the front; surplus rows are removed from the end, as the repeat
+	 * instances are. Then every row is overwritten by index.
 	 */
 	private void writeColumnValues(IFList column) {
 		int rowCount = getRowCount() - getWorkingRowCount();
@@ -114,7 +114,7 @@ public class FormRepeatTableModel extends CopyTableModel {
 
 		} else if (modelCount > rowCount)
 			for (int ri = 0; ri < modelCount - rowCount; ri++)
-				valueNode.removeInstance(0);
+				valueNode.removeInstance(modelCount - 1 - ri);
 
 		for (int ri = 0; ri < rowCount; ri++)
 			valueNode.setInstanceValue(valueKey, ri, column.getValue(ri));
