@@ -772,14 +772,14 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 		gbc.insets.right = (int) Math.round(20 * (double) factor); // widen the space after the bullet label.
 		((GridBagLayout) getContentPanel().getLayout()).setConstraints(getLabel(), gbc);
 
-		gbc = ((GridBagLayout) getLayout()).getConstraints(this);
+		gbc = ((GridBagLayout) getLayout()).getConstraints(getContentPanel());
 		gbc.fill = GridBagConstraints.BOTH;
 		gbc.insets.top = (int) Math.round(ROW_PAD_TOP * factor);
 		gbc.insets.left = (int) Math.round(ROW_PAD_SIDE * factor);
 		gbc.insets.bottom = (int) Math.round(2 * factor);
 		gbc.insets.right = (int) Math.round(4 * factor);
 
-		((GridBagLayout) getContentPanel().getLayout()).setConstraints(this, gbc);
+		((GridBagLayout) getLayout()).setConstraints(getContentPanel(), gbc);
 
 		if (cells != null) {
 			for (int i = 0; i < cells.length; i++) {
