@@ -559,8 +559,8 @@ public class PanelWizardDialog extends IFWizardDialog {
 	}
 	public void updateSaveButton() {
 		// The save button is wired at most once. Once it is visible, later calls do nothing. Its
-		// action comes from the owner frame, so the owner must be an IFFrame.
-		if(saveButtonEnabled && !getSaveButton().isVisible()) {
+		// action comes from the owner frame, so an owner that is not an IFFrame gets no button.
+		if(saveButtonEnabled && !getSaveButton().isVisible() && getOwner() instanceof IFFrame) {
 			SaveAction sa = (SaveAction)((IFFrame)getOwner()).getAction("SAVE");
 			if(sa != null) {
 				sa.setDialog(this);
