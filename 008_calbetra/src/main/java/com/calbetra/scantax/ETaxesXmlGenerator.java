@@ -689,6 +689,7 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
             osw.close();
         } catch (Exception e) {
             System.out.println(e.toString());
+            throw new RuntimeException(e);
         } finally {
             FileWriteAccess.closeQuietly(s);
         }
@@ -713,6 +714,7 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
             osw.close();
         } catch (Exception e) {
             System.out.println(e.toString());
+            throw new RuntimeException(e);
         } finally {
             FileWriteAccess.closeQuietly(osw);
             FileWriteAccess.closeQuietly(s);
@@ -738,10 +740,10 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
             osw.close();
         } catch (Exception e) {
             System.out.println(e.toString());
+            throw new RuntimeException(e);
         }
 
-		// If writing fails, the exception is printed and whatever bytes were written so far are
-		// still returned.
+		// If writing fails, the exception is printed and rethrown as an unchecked exception.
 		return baos.toByteArray();
 	}
 
