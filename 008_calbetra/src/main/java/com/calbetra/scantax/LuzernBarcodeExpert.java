@@ -42,7 +42,7 @@ public class LuzernBarcodeExpert extends BarcodeTaxInterface
 		String id		=	node.getId();
 		if (id != null)
 		{
-			// Characters 4 and 5 of the id hold the row number, e.g. "SES1_03" gives "03" and so
+			// Characters 4 and 5 of the id hold the row number, e.g. "SES103" gives "03" and so
 			// index 3. An id shorter than six characters throws here, outside the try.
 			String s = id.substring (4, 6);
 			try
