@@ -1,5 +1,6 @@
 package com.calbetra.steuertinp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -311,6 +312,22 @@ public class ReturnCheckJobsTest {
 		ui.command(frame, "SCANTAX_XML");
 		String written = new String(Files.readAllBytes(new File(ui.home, "ScanTaxTI.xml").toPath()), "ISO-8859-1");
 		assertTrue(written, written.contains("101\tRossi\t"));
+		ui.close(frame);
+	}
+
+	@Test
+	public void scanTaxFileHoldsTheCodesBytesForAnAccentedName() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "scantax.tinp2012");
+		ui.type(frame, "F11_NameEM", "Nicol\u00f2");
+		ui.command(frame, "SCANTAX_XML");
+		final FormsDocument document = TicinoDriver.document(frame);
+		byte[] data = TicinoDriver.onEdt(new Callable<byte[]>() {
+			public byte[] call() {
+				return ((BarcodeGroupNode) document.findElement("BARCODE")).getBytes(false);
+			}
+		});
+		// the file holds the very bytes of the code, the accented letter included
+		assertArrayEquals(data, Files.readAllBytes(new File(ui.home, "ScanTaxTI.xml").toPath()));
 		ui.close(frame);
 	}
 
