@@ -10,6 +10,7 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.CalendarUtil;
+import com.calbetra.util.FileWriteAccess;
 import com.calbetra.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -893,12 +894,7 @@ public class ScanTaxInterface implements BarcodeConstants, ETaxesExporter {
         } catch (Exception err) {
             Log.error(err.toString());
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception e) {
-                }
-            }
+            FileWriteAccess.closeQuietly(fos);
         }
     }
 
@@ -1021,12 +1017,7 @@ public class ScanTaxInterface implements BarcodeConstants, ETaxesExporter {
         } catch (Exception err) {
             System.out.println(err.toString());
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception e) {
-                }
-            }
+            FileWriteAccess.closeQuietly(fos);
         }
     }
 
