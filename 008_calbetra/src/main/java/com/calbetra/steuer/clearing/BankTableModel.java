@@ -6,6 +6,7 @@ import com.calbetra.swing.table.BaseTableModel2;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 public class BankTableModel extends BaseTableModel2 {
@@ -71,11 +72,12 @@ public class BankTableModel extends BaseTableModel2 {
 			rows=new Vector();
 		}
 		
+		ResultSet rs=null;
 		try {
 			// The query runs only with a connection and at least one non-null criterion; otherwise
 			// no rows are loaded.
 			if(con!=null && (nr!=null || name!=null || domizil!=null || plz!=null)) {
-				ResultSet rs=ClearingQuery.searchClearings(con,nr,name,domizil,plz);
+				rs=ClearingQuery.searchClearings(con,nr,name,domizil,plz);
 				if(rs!=null) {
 					int iNR=rs.findColumn("CLEARING_NR");
 					int iName=rs.findColumn("BANK_NAME");
@@ -103,9 +105,22 @@ public class BankTableModel extends BaseTableModel2 {
 			}
 		}
 		catch(SQLException ex) {
-			// On a failure mid-read, the rows added so far stay in the model and are still
-			// announced below.
+			// On a failure mid-read, the rows added so far are discarded, so no partial result
+			// is shown.
+			rows=new Vector();
 			ex.printStackTrace();
+		}
+		finally {
+			if(rs!=null) {
+				try {
+					Statement st=rs.getStatement();
+					rs.close();
+					if(st!=null) st.close();
+				}
+				catch(SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		
 		// Listeners are notified only when at least one row was found.
