@@ -77,12 +77,20 @@ public class ClearingQuery
       // the template's placeholder, quoted or not, becomes a bound parameter
       String sql = queryTemplate.replace("'{0}'", "?").replace("{0}", "?");
       PreparedStatement statement = connection.prepareStatement(sql);
-      statement.setString(1, key);
-      ResultSet rs = statement.executeQuery();
+      try
+      {
+        statement.setString(1, key);
+        ResultSet rs = statement.executeQuery();
 
-      if (!rs.next())
-        return null;
-      return rs.getString(fieldName);
+        if (!rs.next())
+          return null;
+        return rs.getString(fieldName);
+      }
+      finally
+      {
+        // closing the statement also closes its result set
+        statement.close();
+      }
     }
     catch (SQLException ex)
     {
