@@ -23,7 +23,16 @@ public class EntityLoader<E extends DepotPosition> extends SwingWorker {
   @Override
   protected E doInBackground() throws Exception {
     Connection connection=KurslisteDb.openKursliste(String.valueOf(institutionId));
-    return (E)entityClass.getConstructor(Integer.TYPE,Connection.class).newInstance(institutionId,connection);
+    try {
+      return (E)entityClass.getConstructor(Integer.TYPE,Connection.class).newInstance(institutionId,connection);
+    } catch (Exception e) {
+      try {
+        connection.close();
+      } catch (Exception closeFailure) {
+        e.addSuppressed(closeFailure);
+      }
+      throw e;
+    }
   }
 
 }
