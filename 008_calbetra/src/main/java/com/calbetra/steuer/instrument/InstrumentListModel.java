@@ -81,13 +81,10 @@ public class InstrumentListModel extends AbstractListModel {
      * same id.
      */
     private static final String PARAM_ALL_QUERY            = "SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM SHARE WHERE INSTITUTION_ID = ? "+
-                                                             "ORDER BY VALORNUMBER "+
                                                              "UNION "+
                                                              "SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM FUND WHERE INSTITUTION_ID = ? "+
-                                                             "ORDER BY VALORNUMBER "+
                                                              "UNION "+
                                                              "SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM BOND WHERE INSTITUTION_ID = ? "+
-                                                             "ORDER BY VALORNUMBER "+
                                                              "UNION "+
                                                              "SELECT VALORNUMBER, INSTRUMENT_GROUP, INSTRUMENT_TYPE FROM DEVT WHERE INSTITUTION_ID = ? "+
                                                              "ORDER BY VALORNUMBER";
@@ -144,8 +141,9 @@ public class InstrumentListModel extends AbstractListModel {
         titleKinds = new Hashtable();
         connection = conn;
         if (connection != null) {
+            Statement stmt = null;
             try {
-                Statement stmt = conn.createStatement();
+                stmt = conn.createStatement();
                 ResultSet rs = stmt.executeQuery(StringUtils.formatTemplate("SELECT TITELGRUPPE_ID, TITELART_ID, TITELART FROM"+
                                                                             " TITELART WHERE LANGUAGE = '{0}'", new String[] {Locale.getDefault().getLanguage()}));
                 
@@ -159,6 +157,14 @@ public class InstrumentListModel extends AbstractListModel {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                if (stmt != null) {
+                    try {
+                        stmt.close();
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     } // end InstrumentListModel
@@ -172,8 +178,8 @@ public class InstrumentListModel extends AbstractListModel {
         valorNumbers = new Vector();
         groupTypeKeys= new Vector();
         if (institutionId != null) {
+            PreparedStatement stmt = null;
             try {
-                PreparedStatement stmt = null;
                 // the instrument group doubles as the table name
                 if (instrumentGroup != null && instrumentType != null) {
                     if (instrumentGroup != null) {
@@ -238,6 +244,14 @@ public class InstrumentListModel extends AbstractListModel {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                if (stmt != null) {
+                    try {
+                        stmt.close();
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         fireContentsChanged(this, -1, -1);
