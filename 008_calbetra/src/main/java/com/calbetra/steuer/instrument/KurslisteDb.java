@@ -46,10 +46,10 @@ public class KurslisteDb implements InstrumentConstants {
     public final static String LEGEND_QUERY = "SELECT * FROM LEGEND WHERE VALORNUMBER = {0}";
     public final static String LEGEND_BY_PAYMENT_QUERY = "SELECT * FROM LEGEND WHERE PAYMENT_ID = {0}";
     public final static String LEGEND_WITHOUT_PAYMENT_QUERY = "SELECT * FROM LEGEND WHERE VALORNUMBER = {0} AND PAYMENT_ID = 0";
-    private final static String CURRENCY_ISO_QUERY = "SELECT CURRENCY_ISO_SHORTCUT FROM CURRENCY_ISO WHERE CURRENCY_ISO_SHORTCUT != NULL AND LANGUAGE = '{0}' ORDER BY CURRENCY_ISO_SHORTCUT";
-    private final static String CURRENCY_MIDDLE_PRICE_QUERY = "SELECT * FROM CURRENCY_NOTE WHERE YEAR_MIDDLE_PRICE != NULL ORDER BY CURRENCY_SHORTCUT";
-    private final static String CURRENCY_END_PRICE_QUERY = "SELECT * FROM CURRENCY_NOTE WHERE YEAR_END_PRICE != NULL ORDER BY CURRENCY_SHORTCUT";
-    private final static String COUNTRY_ISO_QUERY = "SELECT COUNTRY_ISO_SHORTCUT, COUNTRY_ISO FROM COUNTRY_ISO WHERE COUNTRY_ISO_SHORTCUT != NULL AND LANGUAGE = '{0}' ORDER BY COUNTRY_ISO";
+    private final static String CURRENCY_ISO_QUERY = "SELECT CURRENCY_ISO_SHORTCUT FROM CURRENCY_ISO WHERE CURRENCY_ISO_SHORTCUT IS NOT NULL AND LANGUAGE = '{0}' ORDER BY CURRENCY_ISO_SHORTCUT";
+    private final static String CURRENCY_MIDDLE_PRICE_QUERY = "SELECT * FROM CURRENCY_NOTE WHERE YEAR_MIDDLE_PRICE IS NOT NULL ORDER BY CURRENCY_SHORTCUT";
+    private final static String CURRENCY_END_PRICE_QUERY = "SELECT * FROM CURRENCY_NOTE WHERE YEAR_END_PRICE IS NOT NULL ORDER BY CURRENCY_SHORTCUT";
+    private final static String COUNTRY_ISO_QUERY = "SELECT COUNTRY_ISO_SHORTCUT, COUNTRY_ISO FROM COUNTRY_ISO WHERE COUNTRY_ISO_SHORTCUT IS NOT NULL AND LANGUAGE = '{0}' ORDER BY COUNTRY_ISO";
     private final static String CURRENCY_COUNTRY_QUERY = "SELECT CURRENCY_SHORTCUT, INSTRUMENT_IDENTIFIER, COUNTRY_ISO FROM CURRENCY_NOTE, COUNTRY_ISO WHERE COUNTRY_ISO.LANGUAGE = '{0}' AND CURRENCY_NOTE.COUNTRY = COUNTRY_ISO.COUNTRY_ISO_SHORTCUT ORDER BY INSTRUMENT_IDENTIFIER";
     private final static String COUNTRY_CURRENCY_QUERY = "SELECT CURRENCY_ISO_SHORTCUT FROM COUNTRY_ISO WHERE COUNTRY_ISO_SHORTCUT = ?";
     private final static String INSTITUTION_COUNTRY_QUERY = "SELECT COUNTRY FROM INSTITUTION WHERE INSTITUTION_ID = {0}";
@@ -239,16 +239,20 @@ public class KurslisteDb implements InstrumentConstants {
         ResultSet rec;
         try {
             Statement query = con.createStatement();
-            if (institutionId != null) {
-                // The id is trimmed before it goes into the query. The appendix is added after " -
-                // " even when the name was null, so the result can start with the separator.
-                rec = query.executeQuery(StringUtils.formatTemplate(INSTITUTION_QUERY, new String[]{institutionId.trim()}));
-                if (rec.next()) {
-                    String inst = rec.getString(INSTITUTION_NAME_COLUMN);
-                    if (inst != null) result += inst.trim();
-                    inst = rec.getString(INSTITUTION_APPENDIX_COLUMN);
-                    if (inst != null) result += " - " + inst.trim();
+            try {
+                if (institutionId != null) {
+                    // The id is trimmed before it goes into the query. The appendix is added after " -
+                    // " even when the name was null, so the result can start with the separator.
+                    rec = query.executeQuery(StringUtils.formatTemplate(INSTITUTION_QUERY, new String[]{institutionId.trim()}));
+                    if (rec.next()) {
+                        String inst = rec.getString(INSTITUTION_NAME_COLUMN);
+                        if (inst != null) result += inst.trim();
+                        inst = rec.getString(INSTITUTION_APPENDIX_COLUMN);
+                        if (inst != null) result += " - " + inst.trim();
+                    }
                 }
+            } finally {
+                query.close();
             }
         } catch (SQLException se) {
             Log.errorThrowable(se);
@@ -1033,12 +1037,16 @@ public class KurslisteDb implements InstrumentConstants {
     public static String getCurrencyOfCountry(Connection con, String cntr) {
         try {
             PreparedStatement query = con.prepareStatement(COUNTRY_CURRENCY_QUERY);
-            // String.valueOf turns a null code into the text "null", so the lookup simply finds
-            // nothing instead of binding NULL.
-            query.setString(1, String.valueOf(cntr));
-            ResultSet rec = query.executeQuery();
-            if (!rec.next()) return null;
-            return rec.getString(CURRENCY_ISO_SHORTCUT_COLUMN);
+            try {
+                // String.valueOf turns a null code into the text "null", so the lookup simply finds
+                // nothing instead of binding NULL.
+                query.setString(1, String.valueOf(cntr));
+                ResultSet rec = query.executeQuery();
+                if (!rec.next()) return null;
+                return rec.getString(CURRENCY_ISO_SHORTCUT_COLUMN);
+            } finally {
+                query.close();
+            }
         } catch (SQLException se) {
             Log.errorThrowable(se);
         }
@@ -1056,13 +1064,17 @@ public class KurslisteDb implements InstrumentConstants {
         try {
             String inst = secRecord.getString(INSTRUMENT_GROUP_COLUMN);
             PreparedStatement query = con.prepareStatement(TITLE_GROUP_QUERY);
-            query.setString(1, String.valueOf(inst));
-            // The title comes in the JVM default language. If no row exists for that language the
-            // result is null, which describeInstrument prints as "(null)".
-            query.setString(2, Locale.getDefault().getLanguage());
-            ResultSet rec = query.executeQuery();
-            if (!rec.next()) return null;
-            return rec.getString(TITLE_GROUP_DESCRIPTION_COLUMN);
+            try {
+                query.setString(1, String.valueOf(inst));
+                // The title comes in the JVM default language. If no row exists for that language the
+                // result is null, which describeInstrument prints as "(null)".
+                query.setString(2, Locale.getDefault().getLanguage());
+                ResultSet rec = query.executeQuery();
+                if (!rec.next()) return null;
+                return rec.getString(TITLE_GROUP_DESCRIPTION_COLUMN);
+            } finally {
+                query.close();
+            }
         } catch (SQLException se) {
             Log.errorThrowable(se);
         }
@@ -1095,15 +1107,19 @@ public class KurslisteDb implements InstrumentConstants {
         if (cntr == null || cntr.toUpperCase().equals("CHF")) return new Double(1.0);
         try {
             PreparedStatement query = con.prepareStatement(CURRENCY_NOTE_QUERY);
-            query.setString(1, cntr);
-            ResultSet rec = query.executeQuery();
-            if (!rec.next()) return rate;
-            double frequency = rec.getDouble(DENOMINATION_COLUMN);
-            double priceVal = rec.getDouble(END_PRICE_COLUMN);
-            // Same per-unit scaling as the middle rate. A currency found with a NULL price yields
-            // 0.0, not the fallback rate.
-            if(frequency>1.0) priceVal/=frequency;
-            return new Double(priceVal);
+            try {
+                query.setString(1, cntr);
+                ResultSet rec = query.executeQuery();
+                if (!rec.next()) return rate;
+                double frequency = rec.getDouble(DENOMINATION_COLUMN);
+                double priceVal = rec.getDouble(END_PRICE_COLUMN);
+                // Same per-unit scaling as the middle rate. A currency found with a NULL price yields
+                // 0.0, not the fallback rate.
+                if(frequency>1.0) priceVal/=frequency;
+                return new Double(priceVal);
+            } finally {
+                query.close();
+            }
         } catch (SQLException se) {
             Log.errorThrowable(se);
         }
@@ -1200,20 +1216,24 @@ public class KurslisteDb implements InstrumentConstants {
         if (cntr == null || cntr.toUpperCase().equals("CHF")) return new Double(1.0);
         try {
             PreparedStatement query = con.prepareStatement(CURRENCY_NOTE_QUERY);
-            query.setString(1, cntr);
-            ResultSet rec = query.executeQuery();
-            if (!rec.next()) return rate;
-            double frequency = rec.getDouble(DENOMINATION_COLUMN);
-            double priceVal = rec.getDouble(YEAR_MIDDLE_PRICE_COLUMN);
-            // In price mode ONE a middle price of 0.0, which getDouble also returns for SQL NULL,
-            // falls back to the year end price. In other modes a zero middle price is returned as
-            // 0.0 and not replaced by the fallback rate.
-            if (priceMode==MODE_ONE && priceVal == 0.0) priceVal = rec.getDouble(YEAR_END_PRICE_COLUMN);
-            // Prices are quoted per denomination units. Example: year end price 70.5 with
-            // denomination 100 gives 0.705 per unit. A denomination of 0 or 1, or NULL read as 0,
-            // leaves the price unchanged.
-            if(frequency > 1.0)priceVal /= frequency;
-            return new Double(priceVal);
+            try {
+                query.setString(1, cntr);
+                ResultSet rec = query.executeQuery();
+                if (!rec.next()) return rate;
+                double frequency = rec.getDouble(DENOMINATION_COLUMN);
+                double priceVal = rec.getDouble(YEAR_MIDDLE_PRICE_COLUMN);
+                // In price mode ONE a middle price of 0.0, which getDouble also returns for SQL NULL,
+                // falls back to the year end price. In other modes a zero middle price is returned as
+                // 0.0 and not replaced by the fallback rate.
+                if (priceMode==MODE_ONE && priceVal == 0.0) priceVal = rec.getDouble(YEAR_END_PRICE_COLUMN);
+                // Prices are quoted per denomination units. Example: year end price 70.5 with
+                // denomination 100 gives 0.705 per unit. A denomination of 0 or 1, or NULL read as 0,
+                // leaves the price unchanged.
+                if(frequency > 1.0)priceVal /= frequency;
+                return new Double(priceVal);
+            } finally {
+                query.close();
+            }
         } catch (SQLException se) {
             Log.errorThrowable(se);
         }
@@ -1489,11 +1509,10 @@ public class KurslisteDb implements InstrumentConstants {
      */
     public static boolean isInterestBearing(ResultSet rec) {
         try {
+            // A missing record is not interest bearing.
+            if (rec == null) return false;
             String grp = rec.getString(INSTRUMENT_GROUP_COLUMN);
             String art = rec.getString(INSTRUMENT_TYPE_COLUMN);
-            // This null check comes after rec has already been dereferenced, so a null rec never
-            // reaches it.
-            if (rec == null) return false;
             // BOND and DEVT.COMBINEDPRODUCT are the only cases that return true; every other group
             // or type, including the ones listed explicitly, falls through to false.
             if ("BOND".equals(grp)) return true;
