@@ -5,6 +5,7 @@ import com.calbetra.util.StringUtils;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 import javax.swing.AbstractListModel;
@@ -74,7 +75,9 @@ public class SocietyListModel extends AbstractListModel {
       else if(searchText!=null&&flagFilter==null) query=StringUtils.formatTemplate(SEARCH_QUERY,new String[]{searchPattern});
       else query=SELECT_ALL_QUERY;
       
-      ResultSet rset=connection.createStatement().executeQuery(query);
+      Statement stmt=connection.createStatement();
+      try {
+      ResultSet rset=stmt.executeQuery(query);
 
       int identifierIndex=rset.findColumn("INSTITUTION_IDENTIFIER");
       int identifierAppendixIndex=rset.findColumn("INSTITUTION_IDENTIFIER_APPENDIX");
@@ -96,6 +99,9 @@ public class SocietyListModel extends AbstractListModel {
 
         String city=rset.getString(cityIndex);
         cities.addElement(city!=null?city.trim():null);
+      }
+      } finally {
+        stmt.close();
       }
     } catch (SQLException e) {
       // SQL errors are only printed; listeners are still notified below.
