@@ -442,8 +442,9 @@ public class MunicipalityDialog extends IFDialog implements IFTableSelectionList
 		// A null connection or code leaves CANTON_KEY unset.
 		if (this.connection == null || code == null)
 			return;
+		Statement stmt = null;
 		try {
-			Statement stmt = connection.createStatement();
+			stmt = connection.createStatement();
 			// apostrophes are doubled so the value stays a valid SQL string literal
 			ResultSet rs = stmt.executeQuery(StringUtils.formatTemplate(
 					       CANTON_NAME_QUERY, new String[] { code.replace("'", "''") }));
@@ -454,14 +455,20 @@ public class MunicipalityDialog extends IFDialog implements IFTableSelectionList
 			}
 		} catch (SQLException se) {
 			se.printStackTrace();
+		} finally {
+			// closing the statement also closes its result set
+			if (stmt != null) {
+				try { stmt.close(); } catch (SQLException ce) { ce.printStackTrace(); }
+			}
 		}
 	}
 	public void lookupCountryCode(String country) {
 
 		if (this.connection == null || country == null)
 			return;
+		Statement stmt = null;
 		try {
-			Statement stmt = connection.createStatement();
+			stmt = connection.createStatement();
 			// apostrophes are doubled so the value stays a valid SQL string literal
 			ResultSet rs = stmt.executeQuery(StringUtils.formatTemplate(
 							   COUNTRY_CODE_QUERY, new String[] { country.toUpperCase().replace("'", "''")}));
@@ -471,6 +478,11 @@ public class MunicipalityDialog extends IFDialog implements IFTableSelectionList
 			}
 		} catch (SQLException se) {
 			se.printStackTrace();
+		} finally {
+			// closing the statement also closes its result set
+			if (stmt != null) {
+				try { stmt.close(); } catch (SQLException ce) { ce.printStackTrace(); }
+			}
 		}
 	}
 	public void selectionChanged(IFTableSelectionEvent e) {
