@@ -2091,6 +2091,9 @@ public class DepotPosition implements ModelContext {
 			}
 			while (muts.hasMoreElements()) {
 				Hashtable mutation = (Hashtable)muts.nextElement();
+				if (mutation == null) {
+					continue;
+				}
 				Object date = mutation.get(DATE_KEY);
 				Object what = mutation.get(WHAT_KEY);
 				Object amount = mutation.get(AMOUNT_KEY);
@@ -2231,9 +2234,8 @@ public class DepotPosition implements ModelContext {
 	}
 	
 	protected Calendar getLastMutationDate() {
-		if (mutations != null && showFooter) {
-			// mutations must not be empty here, since Vector.lastElement/firstElement throw
-			// NoSuchElementException. Entries are taken in list order, not sorted by date.
+		if (mutations != null && !mutations.isEmpty() && showFooter) {
+			// An empty list gives null. Entries are taken in list order, not sorted by date.
 			Hashtable lastMutation = (Hashtable)mutations.lastElement();
 			if (lastMutation != null) {
 				return (Calendar)lastMutation.get(DATE_KEY);
@@ -2243,7 +2245,7 @@ public class DepotPosition implements ModelContext {
 	}
 
 	protected Calendar getFirstMutationDate() {
-		if (mutations != null && showHeader){
+		if (mutations != null && !mutations.isEmpty() && showHeader){
 			Hashtable firstMutation = (Hashtable)mutations.firstElement();
 			if (firstMutation != null) {
 				return (Calendar)firstMutation.get(DATE_KEY);
