@@ -124,7 +124,7 @@ public class MutationsDialog extends IFDialog {
 				} else {
 					beginValue = NumberMath.subtractObjects(beginValue, amount);
 				}
-				if (NumberMath.toIntOrZero(beginValue) < 0) {
+				if (NumberMath.toDoubleOrNaN(beginValue) < 0) {
 					Object date = valuesModel.getValue(row, valuesModel.getColumnIndex("date")); //$NON-NLS-1$
 					// With a date the message names that date; without one it names the 1-based
 					// row, so row index 2 is reported as 3.
