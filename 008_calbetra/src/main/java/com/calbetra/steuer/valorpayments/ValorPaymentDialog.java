@@ -100,7 +100,9 @@ public class ValorPaymentDialog extends IFDialog {
 
 	@Override
 	public void prepareCommit() {
-		((PaymentTableModel) getTable().getTableModel()).refresh();
+		if (getTable().getTableModel() instanceof PaymentTableModel) {
+			((PaymentTableModel) getTable().getTableModel()).refresh();
+		}
 	}
 	
 	/**
@@ -281,13 +283,16 @@ public class ValorPaymentDialog extends IFDialog {
 				else {
 					legend.addValue(null);
 				}
+				closeQuery(legrs);
 			}
 		
 			// append general legend entries to legend column
+			closeQuery(rs);
 			ResultSet legrs = executeQuery("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0", valorNumber);
 			while(legrs.next()) {
 				legend.addValue(KurslisteDb.getLegendText(legrs));
 			}
+			closeQuery(legrs);
 			
 		}
 		catch (SQLException e) {
@@ -358,13 +363,16 @@ public class ValorPaymentDialog extends IFDialog {
 				else {
 					legend.addValue(null);
 				}
+				closeQuery(legrs);
 			}
 			
 			// append general legend entries to legend column
+			closeQuery(rs);
 			ResultSet legrs = executeQuery("SELECT * FROM LEGEND WHERE VALORNUMBER = ? AND PAYMENT_ID = 0", valornr);
 			while(legrs.next()) {
 				legend.addValue(KurslisteDb.getLegendText(legrs));
 			}
+			closeQuery(legrs);
 			
 		}
 		catch (SQLException e) {
@@ -384,6 +392,10 @@ public class ValorPaymentDialog extends IFDialog {
 		PreparedStatement statement = connection.prepareStatement(sql);
 		statement.setString(1, value);
 		return statement.executeQuery();
+	}
+	
+	private void closeQuery(ResultSet rs) throws SQLException {
+		rs.getStatement().close();
 	}
 	
 	private LegendRenderer legendRenderer = null;
