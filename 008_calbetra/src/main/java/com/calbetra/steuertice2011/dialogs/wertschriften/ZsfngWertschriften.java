@@ -773,7 +773,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 			newValue = NumberMath.subtractNumbers(newValue, (Number) getDeductionIncomeField()
 					.getValue());
 			// the total is never negative
-			if (newValue.intValue() < 0) {
+			if (newValue.doubleValue() < 0) {
 				newValue = 0;
 			}
 		}
