@@ -785,8 +785,8 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 
 	/**
 	 * Recomputes the net gross income of the summary as A + B - business deduction and writes it
-	 * to the total field. Example: A = 1200.50, B = 300, deduction = 2000 gives -499.50; its
-	 * intValue() is -499, which is below zero, so 0 is shown. With A = 1200.50, B = 300 and
+	 * to the total field. Example: A = 1200.50, B = 300, deduction = 2000 gives -499.50, which
+	 * is below zero, so 0 is shown. With A = 1200.50, B = 300 and
 	 * deduction = 500 the field shows 1000.50.
 	 */
 	private void recalculateTotal() {
@@ -805,8 +805,8 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 					(Number) this.getFieldDeductionGrossIncome().getValue());
 
 			// The total never shows a negative amount. When the deduction is larger than A + B,
-			// the total is set to 0. The test looks at the integer part of the result.
-			if (total.intValue() < 0) {
+			// the total is set to 0. The test looks at the full value of the result.
+			if (total.doubleValue() < 0) {
 				total = 0;
 			}
 		}
