@@ -46,18 +46,30 @@ public class DocumentSupport extends FormsDocumentSupport implements ConfigKeys 
       getDocumentString("TIce2012", "wizarddialog.minheight");
     String verticalPos = FormsDocumentRegistry.getInstance().
       getDocumentString("TIce2012", "wizarddialog.verticaloffset.percent");
-    // All settings share one try, so the first value that is not an integer skips every later
-    // assignment, including the FormsetDialog settings below.
+    // Each setting has its own try, so a value that is not an integer skips only its own
+    // assignment.
     try {
       if (minWidth != null && !("".equals(minWidth))) {
         IFWizardDialog.minWidth = Integer.parseInt(minWidth);
       }
+    } catch (NumberFormatException e) {
+      Log.info("DocumentSupport - Constructor: The Documentpropertis 'wizarddialog.minwidth' and 'wizarddialog.verticaloffset.percent' must be a Number");
+    }
+    try {
       if (minHeight != null && !("".equals(minHeight))) {
         IFWizardDialog.minHeight = Integer.parseInt(minHeight);
       }
+    } catch (NumberFormatException e) {
+      Log.info("DocumentSupport - Constructor: The Documentpropertis 'wizarddialog.minwidth' and 'wizarddialog.verticaloffset.percent' must be a Number");
+    }
+    try {
       if (verticalPos != null && !("".equals(verticalPos))) {
         IFWizardDialog.verticalOffset = Integer.parseInt(verticalPos);
       }
+    } catch (NumberFormatException e) {
+      Log.info("DocumentSupport - Constructor: The Documentpropertis 'wizarddialog.minwidth' and 'wizarddialog.verticaloffset.percent' must be a Number");
+    }
+    try {
       // Einstellung der Standard-Eigenschaften für Funktion "passen Sie 
       // ans Fenster an" 
       FormsetDialog.fitToScreen = false;
