@@ -40,7 +40,7 @@ private EditorButtons editorButtons = null;
 private IFInfoButton infoButton = null;
 
 /**
- * Only this constructor builds the layout.
+ * Builds the layout.
  */
 public IFInfoTableEditorPanel() {
 	super();
@@ -49,6 +49,7 @@ public IFInfoTableEditorPanel() {
 
 public IFInfoTableEditorPanel(LayoutManager p1, boolean p2) {
 	super(p1, p2);
+	initLayout();
 }
 
 public void addColumn(IFTableColumn col) {
@@ -254,7 +255,7 @@ public void setEditorButtonsEnabled(boolean on) {
 }
 
 public void setRowHeight(int newHeight) {
-	this.getTable().selectRow(newHeight);
+	this.getTable().setRowHeight(newHeight);
 }
 
 public void setTableBackground(Color bg) {
