@@ -931,13 +931,12 @@ public class KrankheitsKosten
 		// A stay cannot have more than 365 days, which is one year.
 		giorni.setMaxValue(365.0);
 		this.getCuraTable().addMandatoryColumn( giorni );
-		// The gross amount is read-only here, so it is filled in by something other than user
-		// input. Its header gives a ceiling of fr. 80 per day; for example, 10 days allow at most
+		// The gross amount is entered by the user. Its header gives a ceiling of fr. 80 per day;
+		// for example, 10 days allow at most
 		// fr. 800.
-		this.getCuraTable().addReadonlyColumn( new NumberColumn("Importo lordo sostenuto\n(massimo fr. 80.- al giorno","F62_CImportoLordo", 20) );
+		this.getCuraTable().addColumn( new NumberColumn("Importo lordo sostenuto\n(massimo fr. 80.- al giorno","F62_CImportoLordo", 20) );
 		this.getCuraTable().addColumn( new NumberColumn("Prestazione della cassa malati o assicurazione","F62_CPrestazione", 25) );
-		// The remaining cost is also read-only. It sits after the insurer benefit column, which is
-		// the only optional column in this table.
+		// The remaining cost is read-only. It sits after the insurer benefit column.
 		this.getCuraTable().addReadonlyColumn( new NumberColumn("Importi a carico\ndel contribuente\nfr.","F62_CBetrag", 20) );
 
 	}
