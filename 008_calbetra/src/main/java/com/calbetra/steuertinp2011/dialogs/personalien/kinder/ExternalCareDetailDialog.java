@@ -41,6 +41,9 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
   // The model on top of the table's model. It automatically filters the care givers which are meant to be edited:
   // only the care givers who correspond to the selected row of the parent dialog.
   private FilteredTableModel detailModel = null;
+  // The total listener on the amount list; replaced when the model is set again.
+  private IFList amountList = null;
+  private ListChangedListener amountListener = null;
 
   /**
    * This is the default constructor
@@ -280,13 +283,18 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 
   @Override public void onModelChanged() {
     super.onModelChanged();
-    ((IFList) getModel().findElement(ExternalCareDetailColCode.CARE_AMOUNT.getModelId())).addListChangedListener(new ListChangedListener() {
+    if (amountList != null) {
+      amountList.removeListChangedListener(amountListener);
+    }
+    amountList = (IFList) getModel().findElement(ExternalCareDetailColCode.CARE_AMOUNT.getModelId());
+    amountListener = new ListChangedListener() {
       @Override public void listChanged(ListChangedEvent aEvt) {
         Object totalValue = detailModel.getColumnTotal(detailModel.getColumnIndex(ExternalCareDetailColCode.CARE_AMOUNT.getModelId()));
         getTotalField().setValue(totalValue);
         getTotalField().writeModelValue();
       }
-    });
+    };
+    amountList.addListChangedListener(amountListener);
   }
 
   @Override protected void afterModelSet() {
