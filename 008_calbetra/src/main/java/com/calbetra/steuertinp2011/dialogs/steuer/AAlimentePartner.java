@@ -26,7 +26,7 @@ public class AAlimentePartner extends FormsMainPanel {
                 mainPanel = new AAlimentePartnerPanel();
                 mainPanel.setName("MainPanel");
             } catch (Throwable e) {
-                // The error is swallowed, so a failed creation leaves mainPanel null and hands
+                // The error is only logged, so a failed creation leaves mainPanel null and hands
                 // null to add.
                 logError(e);
             }
@@ -35,7 +35,9 @@ public class AAlimentePartner extends FormsMainPanel {
     }
 
     @Override
-    protected void logError(Throwable e) {}
+    protected void logError(Throwable e) {
+        e.printStackTrace();
+    }
 
     private void initialize() {
     	GridBagConstraints consGbc = new GridBagConstraints();
