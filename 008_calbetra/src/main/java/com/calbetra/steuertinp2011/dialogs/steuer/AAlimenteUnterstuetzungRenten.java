@@ -7,8 +7,8 @@ import javax.swing.JTabbedPane;
 
 /**
  * Deductions screen that shows four panels as tabs. Every part is built on first request and kept
- * in its ivj field. logError here discards exceptions, so a failed build leaves null or a
- * half-built component and reports nothing.
+ * in its ivj field. logError here prints exceptions, but a failed build still leaves null or a
+ * half-built component.
  */
 public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
 
@@ -31,7 +31,7 @@ public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
 	
 	/**
 	 * Creates the children's maintenance panel on the first call. If construction throws, the
-	 * error is dropped, null is returned and the next call tries again.
+	 * error is logged, null is returned and the next call tries again.
 	 */
 	private AAlimenteKinderPanel getAlimenteKinderPanel() {
 		if (ivjAlimenteKinderPanel == null) {
@@ -173,7 +173,7 @@ public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
 				ivjTabbedPane.setName("TabbedPane");
 				// Indexes must run 0 to 3 in this order, because insertTab rejects an index above
 				// the current tab count. One failed insert skips every later tab, since they share
-				// one try and the error is dropped. The partner tab comes before the children's
+				// one try and the error is only logged. The partner tab comes before the children's
 				// tab, the reverse of the field order.
 				ivjTabbedPane.insertTab("Alimenti al coniuge / partner divorziato o separato", null, getAlimentePartnerPage(), null, 0);
 				ivjTabbedPane.insertTab("Alimenti a figli minorenni", null, getAlimenteKinderPage(), null, 1);
@@ -233,13 +233,14 @@ public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
 
 	
 	/**
-	 * Exceptions are ignored.
+	 * Exceptions are printed to the error stream.
 	 * 
 	 * @param ivjExc
 	 *            java.lang.Throwable
 	 */
 	@Override
 	protected void logError(java.lang.Throwable ivjExc) {
+		ivjExc.printStackTrace();
 	}
 	
 	 private void buildLayout() {			
@@ -254,9 +255,11 @@ public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
 
 	 	gbcTABBEDPANE.gridx = 0;
 	 	gbcTABBEDPANE.gridy = 0;
-	 	// No weightx or weighty is set, so the tabbed pane keeps its preferred size and is centred
-	 	// instead of stretched. ABezahlteRenten sets both to 1.0 for its panel.
+	 	// weightx and weighty are 1.0, so the tabbed pane is stretched to fill the screen, as
+	 	// ABezahlteRenten does for its panel.
 	 	gbcTABBEDPANE.fill = java.awt.GridBagConstraints.BOTH;	 	
+	 	gbcTABBEDPANE.weightx = 1.0;
+	 	gbcTABBEDPANE.weighty = 1.0;
 	 	this.add(this.getTabbedPane(), gbcTABBEDPANE);
 	 }	
 }
