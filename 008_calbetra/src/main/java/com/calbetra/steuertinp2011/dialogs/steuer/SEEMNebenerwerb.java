@@ -30,10 +30,11 @@ public class SEEMNebenerwerb
 	}
 
 	/**
-	 * Empty override, so every Throwable caught in this class is dropped without trace.
+	 * Passes every Throwable caught in this class on to the inherited logging.
 	 */
 	@Override
 	protected void logError(Throwable e) {
+		super.logError(e);
 	}
 
 	private void initialize() {
