@@ -48,10 +48,11 @@ public class SelbstaendigerErwerb
 	}
 
 	/**
-	 * Empty override: Throwables caught in this class are dropped.
+	 * Passes every Throwable caught in this class on to the inherited logging.
 	 */
 	@Override
 	protected void logError(Throwable e) {
+		super.logError(e);
 	}
 
 	private void initialize() {
