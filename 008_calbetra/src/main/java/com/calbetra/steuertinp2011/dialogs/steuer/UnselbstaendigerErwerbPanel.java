@@ -698,6 +698,7 @@ public class UnselbstaendigerErwerbPanel extends IFPanel {
         }
         else {
             super.executeCommand(source, command, param);
+            return;
         }
         dialog.setFormModel( getModel());
         dialog.setVisible(true);
