@@ -31,7 +31,7 @@ public class IFCustomInfoDialog extends IFDialog {
 	private IFDefaultButtonPanel closeButtonPanel = null;
 	private JTextPane displayPane = null;
 
-	public final int OK2 = 0;
+	public final int OK2 = 1;
 	public final int ERROR = 0;
 
 	/**
