@@ -752,7 +752,7 @@ public class WVManuell extends TypedPanel implements ValueChangedListener {
             preventivaInfoAction
                     .setText("<html><table>"
                             +
-                            "<tr><td colspan=2>Beni patrimoniali, i cui redditi non sono stati assoggetati al 35%"
+                            "<tr><td colspan=2>Beni patrimoniali, i cui redditi sono stati assoggetati al 35%"
                             +
                             "<br>"
                             +
