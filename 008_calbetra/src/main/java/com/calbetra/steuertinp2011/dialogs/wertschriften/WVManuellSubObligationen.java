@@ -446,7 +446,7 @@ public class WVManuellSubObligationen extends IFPanel implements WVManuellSubIfc
 			leftPanel.add(getDetailsScrollPane(), gridBagConstraints21);
 			getLeftPanel().add(getDateFieldPanel(), gridBagConstraints4);
 			GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
-			gridBagConstraints5.gridx = 1;
+			gridBagConstraints5.gridx = 0;
 			gridBagConstraints5.gridy = 2;
 			gridBagConstraints5.gridwidth = 2;
 			gridBagConstraints5.fill = GridBagConstraints.BOTH;
