@@ -586,10 +586,10 @@ private JPanel getPanelLinks() {
 		ivjPanelLinks.setLayout(new GridBagLayout());
 
 		GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
-		gridBagConstraints13.gridx = 0; gridBagConstraints13.gridy = 7;
+		gridBagConstraints13.gridx = 0; gridBagConstraints13.gridy = 9;
 		gridBagConstraints13.gridwidth = 2;
 		gridBagConstraints13.fill = GridBagConstraints.BOTH;
-		gridBagConstraints13.weighty = 2.0D;
+		gridBagConstraints13.weighty = 0.0D;
 		gridBagConstraints13.weightx = 0.0D;
 		gridBagConstraints13.insets = new java.awt.Insets(0, 0, 3, 0);
 		
@@ -614,8 +614,8 @@ private JPanel getPanelLinks() {
 		gridBagConstraints12.insets = new java.awt.Insets(0, 0, 3, 0);
 
 		// constraints42 puts the Registered row at gridy 6, above the description block.
-		// ZwischenPanelLinks and DetailsLabel both use gridy 7. ZwischenPanelLinks has no
-		// children, so the label is what shows in that cell.
+		// DetailsLabel uses gridy 7. ZwischenPanelLinks has no children and sits in gridy 9,
+		// below the description, without taking extra height.
 		ivjPanelLinks.add(getQualifiziertPanelNew(), constraints42); 
 		ivjPanelLinks.add(getZwischenPanelLinks(), gridBagConstraints13);
 		ivjPanelLinks.add(getDetailsLabel(), gridBagConstraints7);
