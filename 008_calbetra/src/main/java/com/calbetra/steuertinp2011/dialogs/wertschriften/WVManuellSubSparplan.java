@@ -518,10 +518,9 @@ public class WVManuellSubSparplan extends IFPanel implements WVManuellSubIfc, co
 				gridBagConstraints7.insets = new Insets(0, 0, 3, 0);
 				getLeftPanel().add(getStartEndPanel(), gridBagConstraints7);
 				GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
-				// This row starts at column 1 while every other row starts at column 0 with width
-				// 2. The date labels therefore fill only the second column of the panel, so their
-				// alignment depends on how wide column 0 turns out.
-				gridBagConstraints8.gridx = 1;
+				// This row starts at column 0 with width 2 like every other row, so the date
+				// labels span the same columns as the date fields below them.
+				gridBagConstraints8.gridx = 0;
 				gridBagConstraints8.gridy = 2;
 				gridBagConstraints8.gridwidth = 2;
 				gridBagConstraints8.fill = GridBagConstraints.HORIZONTAL;
