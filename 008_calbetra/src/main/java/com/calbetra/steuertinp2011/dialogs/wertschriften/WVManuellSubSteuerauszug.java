@@ -606,7 +606,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements
 				getLeftPanel().add(getDateFieldsPanel(), gridBagConstraints7);
 				GridBagConstraints gridBagConstraints;
 				gridBagConstraints = new GridBagConstraints();
-								gridBagConstraints.gridx = 1;
+								gridBagConstraints.gridx = 0;
 								gridBagConstraints.gridy = 2;
 								gridBagConstraints.gridwidth = 2;
 								gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
