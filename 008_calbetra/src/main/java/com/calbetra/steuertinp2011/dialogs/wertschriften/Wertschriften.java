@@ -683,10 +683,12 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             // reduce instead of enlarge. This also catches divider moves made by dragging.
             if (getSplitPane().getDividerLocation() < getSplitPane().getMinimumDividerLocation())
             {
+                dividerCollapsed = true;
                 updateMaximizeButton(false);
             }
             else
             {
+                dividerCollapsed = false;
                 updateMaximizeButton(true);
             }
         }
