@@ -613,7 +613,7 @@ public class ZsfngWertschriften extends com.calbetra.forms.swing.FormsMainPanel 
 		setResizable(false);
 		this.add(getContentPanel(), java.awt.BorderLayout.CENTER);
 		// Focus is requested while the panel is still being built, before it is shown.
-		getTaxableValueAField().requestFocus();
+		getSubstanceDeductionField().requestFocus();
 	}
 
 	/**
