@@ -816,14 +816,14 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 	@Override
 	public void rowsInserted(IFTableModelEvent evt)
 	{
-		// Both branches hand the row before the inserted one to assignRemainingDays.
+		// At the end the row before the inserted one gets the days, otherwise the inserted row.
 		if (evt.getStart() == tableModel.getRowCount() - 1) 
 		{
 			assignRemainingDays(evt.getStart() - 1);
 		}
 		else 
 		{
-			assignRemainingDays(evt.getStart() - 1);
+			assignRemainingDays(evt.getStart());
 		}
 		recalculateDeductions();
 		notifySubpanelListeners();
