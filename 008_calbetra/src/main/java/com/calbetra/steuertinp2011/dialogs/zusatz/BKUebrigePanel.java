@@ -451,7 +451,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener {
 	 * are fewer than 180 days apart. A missing date is treated as a full period.
 	 */
 	private boolean isShortPeriod() {
-		if (IFDialog.asBoolean(getModel().getValue("F41_GanzJaehrig")))
+		if (IFDialog.asBoolean(getModel().getValue(prefix+"_GanzJaehrig")))
 			return false;
 		if (getModel().getValue(prefix+"_1Beginn") == null || getModel().getValue(prefix+"_1Ende") == null)
 			return false;
