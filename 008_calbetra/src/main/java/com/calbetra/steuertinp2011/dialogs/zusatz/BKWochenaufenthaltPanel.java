@@ -383,9 +383,9 @@ public class BKWochenaufenthaltPanel extends IFPanel
             public int validate(Object valueToValidate)
             {
                 double monthSum = ((Double) valueToValidate).doubleValue();
-                // The value is truncated before the comparison, so 12.9 passes and 13.0 is
-                // rejected. The cast expects a Double.
-                if ((int)monthSum <= 12)
+                // The value is compared as entered, so 12.9 is rejected. The cast expects a
+                // Double.
+                if (monthSum <= 12)
                 {
                     return 0;
                 } else
@@ -599,6 +599,7 @@ public class BKWochenaufenthaltPanel extends IFPanel
             return;
         }
         int rowsToBeAdded = 0;
+        int filledRows = model.getRowCount() - model.getWorkingRowCount();
 
         Object fulltime = getModel().getTempValue(prefix + fixedPartOfId + "VollTage");
         if (fulltime != null)
@@ -634,6 +635,13 @@ public class BKWochenaufenthaltPanel extends IFPanel
                             firstMealCheckbox ? upperLimit - 7.5 : upperLimit));
             // Alternates so that with two rows one is full and one reduced.
             firstMealCheckbox = !firstMealCheckbox;
+        }
+        // A filled row beyond the rows just written is already contained in them, so it is cleared.
+        for (int i = rowsToBeAdded; rowsToBeAdded > 0 && i < filledRows; i++)
+        {
+            model.setValue(i, model.getColumnIndex(prefix + fixedPartOfId + "Tage"), null);
+            model.setValue(i, model.getColumnIndex(prefix + fixedPartOfId + "Mensa"), null);
+            model.setValue(i, model.getColumnIndex(prefix + fixedPartOfId + "Betrag"), null);
         }
 
     }
