@@ -342,8 +342,6 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				gridBagConstraints3.gridy = 0;
 				gridBagConstraints3.anchor = GridBagConstraints.WEST;
 				gridBagConstraints3.insets = new java.awt.Insets(8, 8, 4, 4);
-				getPrivateDebtsPanel().add(getPrivateDebtsLabel(),
-						gridBagConstraints3);
 				GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
 				gridBagConstraints14.gridx = 0;
 				gridBagConstraints14.gridy = 2;
@@ -361,8 +359,6 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				gridBagConstraints11.gridx = 1;
 				gridBagConstraints11.gridy = 0;
 				gridBagConstraints11.insets = new java.awt.Insets(8, 4, 4, 0);
-				getPrivateDebtsPanel().add(getPrivateDebtsInfoButton(),
-						gridBagConstraints11);
 				GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
 				gridBagConstraints16.gridx = 2;
 				gridBagConstraints16.gridy = 2;
