@@ -130,7 +130,7 @@ public class DayCounter extends OpFunction {
 			switch(typ) {
 				case 1:
 					if (beginCalendar != null) {
-						h = endCalendar.get(Calendar.YEAR) - beginCalendar.get(Calendar.YEAR);
+						h = beginCalendar.get(Calendar.YEAR) - endCalendar.get(Calendar.YEAR);
 						return new Long(h);
 					}
 					break;
