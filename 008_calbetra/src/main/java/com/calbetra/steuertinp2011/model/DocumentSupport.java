@@ -98,7 +98,7 @@ public class DocumentSupport extends FormsDocumentSupport implements ConfigKeys 
 					// Only this older flag is migrated: its total-tax expression is rewritten and
 					// the flag is raised to the current value. Any other older flag stays
 					// unchanged and triggers the incompatibility message.
-					if ("20120206".endsWith(value)) {
+					if ("20120206".equals(value)) {
 						value = "20120326";
 						Element cif = domDocument.getElementById("C1_TotImposte");
 						if (cif != null) {
