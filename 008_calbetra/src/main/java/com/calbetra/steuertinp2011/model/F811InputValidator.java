@@ -42,7 +42,8 @@ public class F811InputValidator implements FCChangeProcessor{
         	}
         	ownerUsed[newOwner] = true;
         	
-        	if (newOwner == 2) {
+        	Object changedOwner = modelContext.getTempValue(component.getModelId());
+        	if (newOwner == 2 && changedOwner instanceof Number && ((Number)changedOwner).intValue() == 2) {
         		String instanceId	= component.getModelId();
         		StringTokenizer st 	= new StringTokenizer(instanceId, "_");
         		
