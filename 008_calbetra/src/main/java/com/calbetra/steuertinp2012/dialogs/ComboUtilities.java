@@ -183,12 +183,11 @@ public class ComboUtilities {
 	public static void fillMunicipalityCombo(JComboBox municipCombo) {
 		BufferedReader reader = null;
 		try {
-			reader = new BufferedReader(new InputStreamReader(ComboUtilities.class.getResourceAsStream("/config/comuneTI2012.txt")));
+			reader = new BufferedReader(new InputStreamReader(ComboUtilities.class.getResourceAsStream("/config/comuneTI2012.txt"), "ISO-8859-1"));
 			String name = null;
 			while ((name = reader.readLine()) != null) {
-				// The line is turned back into bytes with the platform default charset, and those
-				// bytes are then read as ISO-8859-1.
-				municipCombo.addItem(new String(name.getBytes(), 0, name.getBytes().length, "ISO-8859-1"));
+				// The resource is read as ISO-8859-1, whatever the platform default charset.
+				municipCombo.addItem(name);
 			}
 		} catch (IOException exc) {
 			Log.logThrowable(exc);			
