@@ -53,6 +53,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
     public IFInfoTableEditorPanel(LayoutManager layout, boolean isDoubleBuffered)
     {
         super(layout, isDoubleBuffered);
+        initialize();
     }
 
     /**
@@ -142,7 +143,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
      */
     public int getRowCount()
     {
-        return getTable().getSelectedRowIndex();
+        return getTable().getRowCount();
     }
 
     public IFTableSelectionModel getColumnModel()
@@ -325,7 +326,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
 
     public void setRowHeight(int rows)
     {
-        getTable().selectRow(rows);
+        getTable().setRowHeight(rows);
     }
 
     /**
