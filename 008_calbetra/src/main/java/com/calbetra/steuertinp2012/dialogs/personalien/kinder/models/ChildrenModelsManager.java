@@ -225,7 +225,10 @@ public class ChildrenModelsManager {
         while(row >= 0) {
             IFTableModel tableModel = getTableModel(rowsTable);
             // The result is true once any single removal succeeded.
-            rowsRemoved |= tableModel.removeRow(row);
+            if(!tableModel.removeRow(row)) {
+                break;
+            }
+            rowsRemoved = true;
             row = findRowByChildId(rowsTable, childId);
         }
         return rowsRemoved;
