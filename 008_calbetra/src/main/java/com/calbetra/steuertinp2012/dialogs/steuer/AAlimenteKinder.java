@@ -33,9 +33,9 @@ public class AAlimenteKinder extends FormsMainPanel {
 	}
 
 	/**
-	 * Left empty, so a failure while creating the panel is dropped and null is added.
+	 * Passes a failure while creating the panel on to the inherited logging.
 	 */
-	@Override protected void logError(Throwable exception) { }
+	@Override protected void logError(Throwable exception) { super.logError(exception); }
 
 	private void initialize() {
 		java.awt.GridBagConstraints gridBagConstraints = new java.awt
@@ -44,13 +44,13 @@ public class AAlimenteKinder extends FormsMainPanel {
 		this.setName("AufstellungWeitereEinkuenfte");
 		this.setSize(new Dimension(617, 388));
 		this.setTitle("Alimenti versati per i figli minorenni");
-		// The constraints take their values only after the panel is added.
-		this.add(getMainPanel(), gridBagConstraints);
+		// The constraints take their values before the panel is added.
 		gridBagConstraints.gridy = 0;
 		gridBagConstraints.weightx = 1.0D;
 		gridBagConstraints.weighty = 1.0D;
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.fill = 1;
+		this.add(getMainPanel(), gridBagConstraints);
 	}
 
 }
