@@ -32,10 +32,12 @@ public class AAlimentePartner extends FormsMainPanel {
 	}
 
 	/**
-	 * Left empty, so a failure while creating the panel is dropped and null is added.
+	 * Passes a failure while creating the panel on to the inherited logging.
 	 */
 	@Override
-	protected void logError(Throwable t) { }
+	protected void logError(Throwable t) {
+		super.logError(t);
+	}
 
 	private void initialize() {
 		GridBagConstraints constraints = new GridBagConstraints();
