@@ -196,8 +196,8 @@ public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
     }
 
     /**
-     * The tabbed pane is added with a freshly created constraints object, so its default values
-     * apply. The field assignments that follow come after the add call and play no part in it.
+     * The tabbed pane is added with constraints that make it fill the form and take up all extra
+     * space when the form is resized.
      */
     private void buildLayout() {
         GridBagConstraints constraints = new GridBagConstraints();
@@ -205,10 +205,12 @@ public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
         setName("UnterhaltRentenLeistungen");
         setSize(663, 473);
         setTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
-        add(getTabbedPane(), constraints);
         constraints.gridx = 0;
         constraints.gridy = 0;
         constraints.fill = GridBagConstraints.BOTH;
+        constraints.weightx = 1.0;
+        constraints.weighty = 1.0;
+        add(getTabbedPane(), constraints);
     }
 
 }
