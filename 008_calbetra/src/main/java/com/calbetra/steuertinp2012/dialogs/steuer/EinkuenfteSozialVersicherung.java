@@ -337,6 +337,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				fieldSickCompensationWife = new IFIntegerField();
 				fieldSickCompensationWife.setName("FieldEntschaedigungKUFrau");
 				fieldSickCompensationWife.setUpdateMode(3);
+				fieldSickCompensationWife.setHorizontalAlignment(SwingConstants.RIGHT);
 				fieldSickCompensationWife.setModelId("F12_35KrankEntschaedigungEF");
 				fieldSickCompensationWife.setColumns(12);
 			} catch (Throwable e) {
