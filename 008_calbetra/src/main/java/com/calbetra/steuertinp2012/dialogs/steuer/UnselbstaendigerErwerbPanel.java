@@ -675,14 +675,16 @@ public class UnselbstaendigerErwerbPanel extends IFPanel {
         IFDialog frame = WizardFormDialog.createFromPanel(dialog, this.getParentFrame());
         
         // "HAUPTERWERB" opens in main-activity mode (false) and "NEBENERWERB" in
-        // secondary-activity mode (true). Any other command goes to the superclass, yet the new
-        // dialog is still bound and shown below, unconfigured.
+        // secondary-activity mode (true). Any other command goes to the superclass, and the new
+        // dialog is then not bound or shown.
         if(command.equals("HAUPTERWERB"))
             dialog.configureActivity(this.efMode, false);
         else if(command.equals("NEBENERWERB"))
             dialog.configureActivity(this.efMode, true);
-        else
+        else {
             super.executeCommand(sender, command, info);
+            return;
+        }
 
         // The dialog is bound to this panel's model, so entries made there write straight into the
         // same data the fields above display.
