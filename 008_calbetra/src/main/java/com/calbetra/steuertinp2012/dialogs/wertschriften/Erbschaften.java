@@ -66,6 +66,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 	private IFIntegerField debtTotal = null;
 	private IFIntegerField deductionTotal = null;
 	private IFIntegerField incomeTotal = null;
+	private IFFloatField quotaField = null;
 
 	/**
 	 * This is the default constructor
@@ -83,6 +84,8 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 		getErbschaftTable().setEnabled(isEnabled);
 		getErbschaftTableButtons().setEnabled(isEnabled);
 		getErbschaftTotal().setEnabled(isEnabled);
+		getQuotaPanel();
+		quotaField.setEnabled(isEnabled);
 	}
 
 	/**
@@ -152,7 +155,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 			consQuotaLabel.insets = new java.awt.Insets(4, 4, 4, 4);
 			quotaPanel.add(quotaLabel, consQuotaLabel);
 			
-			IFFloatField floatField = new IFFloatField();
+			IFFloatField floatField = quotaField = new IFFloatField();
 			floatField.setColumns(10);
 			// The withholding-tax share is a float field, while the other totals in this dialog
 			// are integer fields.
