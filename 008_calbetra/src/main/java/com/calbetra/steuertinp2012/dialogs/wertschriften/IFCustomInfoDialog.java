@@ -37,7 +37,7 @@ public class IFCustomInfoDialog extends IFDialog
 	
 	public final int OK = 0;
 	
-	public final int ERROR = 0;
+	public final int ERROR = 1;
     
 	public IFCustomInfoDialog()
 	{
