@@ -783,7 +783,7 @@ public class WVManuell extends TypedPanel implements ValueChangedListener
 					
 					"<table>"+
 					
-					"<tr><td colspan=2>Beni patrimoniali, i cui redditi non sono stati assoggetati al 35%<br>di trattenuta dell&quot;imposta preventiva:</td></tr>"+
+					"<tr><td colspan=2>Beni patrimoniali, i cui redditi sono stati assoggetati al 35%<br>di trattenuta dell&quot;imposta preventiva:</td></tr>"+
 					
 					"<tr>"+
 					"<td>-</td><td>Libretti, conti di risparmio, di deposito, d&quot;investimento; conti<br>salario, conti correnti, conti vincolati, conto corrente postale</td>"+
