@@ -646,8 +646,8 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
         if (leftPanel == null) {
             // Rows of the left column from top to bottom by gridy: 1 number and search, 2 date
             // captions, 3 date fields, 4 quantity, 5 value per security, 6 registered question, 7
-            // details caption, 8 details text. Only gridx and gridy place a component; the order
-            // of the add calls does not matter.
+            // empty spacer, 8 details caption, 9 details text. Only gridx and gridy place a
+            // component; the order of the add calls does not matter.
             GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
             gridBagConstraints18.gridx = 0;
             gridBagConstraints18.gridwidth = 2;
@@ -674,20 +674,20 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
             gridBagConstraints10.gridy = 7;
             gridBagConstraints10.gridwidth = 2;
             gridBagConstraints10.fill = GridBagConstraints.BOTH;
-            // Rows 7 and 8 each carry weighty 2 and no other row has any, so extra height is split
+            // Rows 7 and 9 each carry weighty 2 and no other row has any, so extra height is split
             // evenly between them.
             gridBagConstraints10.weighty = 2.0;
             gridBagConstraints10.insets = new Insets(0, 0, 3, 0);
             GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
             gridBagConstraints9.gridx = 0;
-            gridBagConstraints9.gridy = 7;
+            gridBagConstraints9.gridy = 8;
             gridBagConstraints9.gridwidth = 2;
             gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints9.weightx = 1.0D;
             gridBagConstraints9.insets = new Insets(0, 0, 1, 0);
             GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
             gridBagConstraints8.gridx = 0;
-            gridBagConstraints8.gridy = 8;
+            gridBagConstraints8.gridy = 9;
             gridBagConstraints8.gridwidth = 2;
             gridBagConstraints8.fill = GridBagConstraints.BOTH;
             gridBagConstraints8.weighty = 2.0;
