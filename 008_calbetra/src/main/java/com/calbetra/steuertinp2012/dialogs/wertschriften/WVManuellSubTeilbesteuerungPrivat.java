@@ -604,7 +604,7 @@ public class WVManuellSubTeilbesteuerungPrivat extends IFPanel implements WVManu
 			gridBagConstraintsdP2.insets = new java.awt.Insets(0, 0, 3, 0);
 
 			java.awt.GridBagConstraints gridBagConstraintsdP = new java.awt.GridBagConstraints();
-			gridBagConstraintsdP.gridx = 1;
+			gridBagConstraintsdP.gridx = 0;
 			gridBagConstraintsdP.gridy = 2;
 			gridBagConstraintsdP.gridwidth = 2;
 			gridBagConstraintsdP.fill = GridBagConstraints.BOTH;
