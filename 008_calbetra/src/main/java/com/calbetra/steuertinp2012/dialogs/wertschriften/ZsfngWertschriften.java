@@ -619,9 +619,9 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 		// The content panel and every child are built here on first use of getContentPanel(), so
 		// all lazy getters have already run before the focus request below.
 		add(getContentPanel(), BorderLayout.CENTER); // add the content panel
-		// The A total field is disabled and not editable, so whether it accepts focus depends on
-		// the IF field classes.
-		getTotalTaxableValueAField().requestFocus();
+		// The securities deduction field is editable and enabled, so it can take the initial
+		// focus.
+		getSecuritiesDeductionField().requestFocus();
 	}
 	/**
 	 * Any input value change triggers refresh().
