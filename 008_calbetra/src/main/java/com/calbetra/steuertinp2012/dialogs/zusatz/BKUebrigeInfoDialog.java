@@ -47,10 +47,10 @@ public class BKUebrigeInfoDialog extends IFDialog implements InputValueListener 
   private JPanel buttonPanel = null;
 
   /**
-   * Static, so it is shared by every instance. The last applyParameters call decides which dialog
-   * "Correggi" opens, even for an instance created earlier.
+   * Held per instance. The last applyParameters call on this instance decides which dialog
+   * "Correggi" opens.
    */
-  private static String dialogPrefix = null;
+  private String dialogPrefix = null;
 
   /**
    * Default constructor
@@ -268,7 +268,7 @@ public class BKUebrigeInfoDialog extends IFDialog implements InputValueListener 
       Frame mainFrame = this.getOwnerFrame();
       ModelContext modelContext = this.getModel();
       this.dispose();
-      String prefix = BKUebrigeInfoDialog.dialogPrefix;
+      String prefix = this.dialogPrefix;
       // Only the prefixes "EM" and "EF" choose a dialog. Any other prefix, including null, leaves
       // correctDialog null, and the next line then throws a NullPointerException.
       if ("EM".equals(prefix)) {
@@ -290,7 +290,7 @@ public class BKUebrigeInfoDialog extends IFDialog implements InputValueListener 
     if ("dialog".equals(params.get("source"))) {
       this.getCorrectButton().setVisible(false);
     }
-    // Always overwrites the shared prefix, with null when the "prefix" parameter is missing.
+    // Always overwrites the prefix, with null when the "prefix" parameter is missing.
     this.setDialogPrefix((String) params.get("prefix"));
     super.applyParameters(params);
   }
