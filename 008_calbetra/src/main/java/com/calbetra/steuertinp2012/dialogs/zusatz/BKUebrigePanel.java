@@ -478,8 +478,8 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 	 * returns true iff is partial year and year completed earlier than 180 days
 	 */
 	private boolean isPartialYear() {
-		// special fixed switch for F41 
-	    if (IFDialog.asBoolean(getModel().getValue("F41_GanzJaehrig"))) {
+		// full-year switch of this income
+	    if (IFDialog.asBoolean(getModel().getValue(modelPrefix + "_GanzJaehrig"))) {
 			return false;
 	    }
 
