@@ -441,6 +441,7 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 		column1 = prefix+"_42Mensa";
 		column2 = prefix+"_42UpperLimit";
 		min = (Number)m.getTempValue(prefix+"_42LowerLimit");
+		max = (Number)m.getTempValue(column2);
 		// Argument order here matches the constructor's (upperLim, lowerLim) parameters. Mensa
 		// rows are therefore capped by min, and all other rows by the value held in max.
 		t = new TotalizerWithControl(column, column1, getFieldVerpflegungTotal42(), min, max);
@@ -453,6 +454,7 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 
 		column = prefix+"_43Betrag";
 		column2 = prefix+"_43UpperLimit";
+		max = (Number)m.getTempValue(column2);
 		t = new TotalizerWithLimit(column, getFieldUnterkunftTotal43(), max);
 		AlloggioManager am43 = new AlloggioManager((Number)m.getTempValue("CONST_MAX_DEDUZ_ALLOGGIO_CON_CUCINA"));
 		model = getTable43().getModel();
@@ -462,7 +464,9 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 		column = prefix+"_44Betrag";
 		column1 = prefix+"_44Mensa";
 		column2 = prefix+"_44UpperLimit";
+		max = (Number)m.getTempValue(column2);
 		column2 = prefix+"_44LowerLimit";
+		min = (Number)m.getTempValue(column2);
 		t = new TotalizerWithControl(column, column1, getFieldVerpflegungTotal44(), min, max);
 		// Rates for 4.4 are 7.5 and 15. They match the 15 and 15 − 7.5 per-day rates used by
 		// fillDefaults for this table.
