@@ -317,7 +317,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 		// those calls return this same panel instead of recursing.
 		if (privatePage == null) {
 			try {
-				 totalPrivateDebtsLabel = new JLabel();
+				 totalPrivateDebtsLabel = getPrivateDebtsLabel();
 				GridBagConstraints gridBagConstraints = new GridBagConstraints();
 				GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 				GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
@@ -593,7 +593,7 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 		// Unlike the other getters, this one has no try/catch, so a failure during construction
 		// propagates to the caller.
 		if (privateDebtsButton == null) {
-			privateDebtsButton = new IFInfoButton();
+			privateDebtsButton = getPrivateDebtsHelpButton();
 			privateDebtsButton.setTitle("Debiti privati");
 			privateDebtsButton.setInfo("Viene riportato alla cifra 31.1 della dichiarazione");
 		}
