@@ -61,7 +61,7 @@ public class F811InputValidator implements FCChangeProcessor
             
             // owner 2: take over the business income for the contribuente and clear the partner's share
             
-            if (idx == 2)
+            if (idx == 2 && Long.valueOf(2L).equals(ctx.getTempValue(fic.getModelId())))
             {
                 String owner_field_id = fic.getModelId();
                 
