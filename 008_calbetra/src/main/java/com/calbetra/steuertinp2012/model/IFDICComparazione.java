@@ -1777,6 +1777,7 @@ public class IFDICComparazione extends IFDialog {
 			detailPanel.add(getIncomeFederalField(), totalIncomeFederalFieldConstraint);
 			detailPanel.add(lotteryWinningsLabel, lotteryWinningsLabelConstraint);
 			detailPanel.add(getTot21Field(), lotteryWinningsFieldConstraint);
+			detailPanel.add(plusLabel, gridBagConstraint37);
 			detailPanel.add(totalComprehensiveIncomeLabel, totalComprehensiveIncomeLabelConstraint);
 			detailPanel.add(getTotaleComplessivoFederalField(), totalComprehensiveIncomeFieldConstraint);
 			detailPanel.add(getIncomeSecondField(), totalComprehensiveIncomeFederalFieldConstraint);
