@@ -95,6 +95,7 @@ public class UpdateInstanceButtons implements FCChangeProcessor
                 {
                     case 0: // cancel F811 instances
                         clearOwnerReferences( ctx, "F811", "F811.._Owner" );
+                        enable_menu_entry = modul_8.getInstanceCount() <  (isSpouse?3:1);
                     break;
                     case 1: // back to previous state, spouse
                         // Answer 1 restores the previous status. Because the reference value is
