@@ -182,8 +182,11 @@ public class IFAutoCompleteField extends IFTextField {
     }
 
     public void setModel(IFAutoCompleteModel model) {
+        if(this.model != null) {
+            getDocument().removeDocumentListener(this.model);
+        }
         this.model = model;
-        // The old model is not removed from the document's listeners.
+        // The old model is removed from the document's listeners before the new one is added.
         getDocument().addDocumentListener(model);
     }
 
