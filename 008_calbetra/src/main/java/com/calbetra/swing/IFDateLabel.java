@@ -4,6 +4,7 @@ import com.calbetra.swing.xml.XmlExporter;
 import com.calbetra.swing.xml.XmlWritable;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import javax.swing.JLabel;
@@ -62,8 +63,11 @@ public void setValue(Object value) {
  * Write attributes to xml 
  **/
 public void writeAttributes (XmlExporter writer) {
+	DateFormat format = this.getDateFormat();
 	writer.writeAttribute ("date-format",
-			this.getDateFormat().toString());
+			format instanceof SimpleDateFormat
+					? ((SimpleDateFormat) format).toPattern()
+					: format.toString());
 }
 
 /**
