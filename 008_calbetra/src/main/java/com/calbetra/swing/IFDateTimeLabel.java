@@ -4,6 +4,7 @@ import com.calbetra.swing.xml.XmlExporter;
 import com.calbetra.swing.xml.XmlWritable;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import javax.swing.JLabel;
@@ -67,8 +68,9 @@ public void setDateTime(Calendar value) {
  * Write attributes to xml 
  **/
 public void writeAttributes (XmlExporter writer) {
+	DateFormat format = this.getDateTimeFormat();
 	writer.writeAttribute ("date-time-format",
-			this.getDateTimeFormat().toString());
+			format instanceof SimpleDateFormat ? ((SimpleDateFormat) format).toPattern() : format.toString());
 }
 
 /**
