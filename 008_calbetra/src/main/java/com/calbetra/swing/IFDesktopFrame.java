@@ -403,7 +403,7 @@ protected void closeFrame() {
 		dispose();
 	} catch(PropertyVetoException ex){
 		// A veto or abort leaves the frame open and, during a quit, cancels the quit; any other
-		// failure still disposes the frame.
+		// failure is reported to the user and does the same while changes are unsaved.
 		if (documentModel != null && 
 			documentModel.getApplicationModel() != null && 
 			documentModel.getApplicationModel().isQuitting()) 
@@ -418,6 +418,14 @@ protected void closeFrame() {
 			documentModel.getApplicationModel().abortQuit();
 		return;
 	}catch (Throwable ex){
+		Alert.showErrorDialog(this, ex.toString());
+		if (documentModel != null && documentModel.mustSave()) {
+			// Unsaved changes keep the frame open, and a pending quit is cancelled
+			if (documentModel.getApplicationModel() != null &&
+				documentModel.getApplicationModel().isQuitting()) 
+				documentModel.getApplicationModel().abortQuit();
+			return;
+		}
 		dispose();
 	}
 }
