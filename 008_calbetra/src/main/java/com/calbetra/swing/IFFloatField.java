@@ -155,7 +155,7 @@ public class IFFloatField extends IFNumberField implements XmlWritable {
     protected void updateScale() {
 	// The fraction digits are clamped to at least 0 and at most 10. Example: 3 digits gives a
 	// scale of 1000, and a negative value gives 1.
-	scale = (int) Math.pow(10, Math.min(10, Math.max(0, maxFractionDigits)));
+	scale = (long) Math.pow(10, Math.min(10, Math.max(0, maxFractionDigits)));
 
 	if (commercialRounding) {
 	    // Example: 2 digits gives 100 / 5 = 20, so values step by 0.05.
