@@ -41,9 +41,9 @@ public class IFFocusTraversalPolicy extends FocusTraversalPolicy {
 	 * @param components Array of Component objects
 	 */
 	public IFFocusTraversalPolicy(Component[] components) {
-		// Arrays.asList gives a fixed-size list, so addComponent throws
-		// UnsupportedOperationException for a policy built from an array.
-		this.components = Arrays.asList(components);
+		// The array is copied into a growable list, so addComponent can
+		// extend a policy built from an array.
+		this.components = new ArrayList<Component>(Arrays.asList(components));
 	}
 	
 	/**
