@@ -386,7 +386,14 @@ public class IFFrame extends JFrame implements ActionListener, CommandHandler, I
 				
 			}
 		} catch (Throwable t) {
-			// Any other failure still disposes the frame so the window does not stay stuck open.
+			// Any other failure is reported; the frame stays open while changes are unsaved,
+			// otherwise it is disposed so the window does not stay stuck open.
+			Alert.showErrorDialog(this, t.toString());
+			if (documentModel != null && documentModel.mustSave()) {
+				if (documentModel.getApplication() != null && documentModel.getApplication().isQuitting())
+					documentModel.getApplication().abortQuit();
+				return;
+			}
 			dispose();
 		}
 	}
