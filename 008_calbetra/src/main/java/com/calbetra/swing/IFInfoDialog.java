@@ -183,6 +183,7 @@ public class IFInfoDialog extends IFDialog {
 		// else is plain text.
 		if (!message.startsWith("<html>")) {
 			getTextArea().setText(message);
+			((CardLayout) getCardPanel().getLayout()).first(getCardPanel());
 			// Counts lines split on newlines; empty lines are skipped by the tokenizer.
 			StringTokenizer st = new StringTokenizer(message, "\n");
 			int rows = st.countTokens();
@@ -204,8 +205,8 @@ public class IFInfoDialog extends IFDialog {
 				getTextArea().setColumns(47);
 			}
 		} else {
-			// The HTML pane was added second, so last() shows it. The plain-text branch never
-			// switches back, so a dialog that has shown HTML keeps showing the HTML card.
+			// The HTML pane was added second, so last() shows it. The plain-text branch switches
+			// back to the text card with first().
 			getHtmlPane().setText(message);
 			CardLayout layout = ((CardLayout) getCardPanel().getLayout());
 			layout.last(getCardPanel());
