@@ -3,6 +3,7 @@ package com.calbetra.swing;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.table.IFTable;
+import com.calbetra.swing.xml.LayoutWriter;
 import com.calbetra.swing.xml.XmlExporter;
 import com.calbetra.swing.xml.XmlWritable;
 import com.calbetra.tooltip.TooltipSpec;
@@ -76,10 +77,10 @@ public class IFMainPanel
 	public ModelContext getModelAdapter()
 	{
 		ModelContext context = super.getModelAdapter();
-		if (context != null)
+		if (context instanceof ExtendedFormData)
 		{
-			// Assumes every model context reaching a main panel is an ExtendedFormData; any other
-			// type throws ClassCastException here.
+			// Only an ExtendedFormData carries an instance index; any other
+			// type is returned as is.
 			ExtendedFormData efd = (ExtendedFormData)context;
 			// The index is pushed into the context on every call because the context may be shared
 			// with panels for other instances.
@@ -480,7 +481,10 @@ public class IFMainPanel
 		// Child layout is written between the start and end tags, so endStartTag must precede it
 		// and endElement follow it.
 		xml.endStartTag();
-		xml.layoutWriterFor(this.getLayout()).writeLayout(xml, this);
+		// a layout without a writer is left out
+		LayoutWriter layoutWriter = xml.layoutWriterFor(this.getLayout());
+		if (layoutWriter != null)
+			layoutWriter.writeLayout(xml, this);
 		xml.endElement("main-panel");
 	}
 	
