@@ -9,6 +9,8 @@ import com.calbetra.tooltip.TooltipSpec;
 import java.awt.Color;
 import java.awt.Component;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -23,6 +25,7 @@ public class IFMarkablePanel extends JPanel implements IFComponent
 {
 	protected boolean marked = false;			// whether this component is currently marked
 	protected Color originalBackground = null;
+	private Map originalChildBackgrounds = new HashMap();
 	
 
 	/* (non-Javadoc)
@@ -164,12 +167,14 @@ public class IFMarkablePanel extends JPanel implements IFComponent
 			originalBackground = this.getBackground();
 			Color color = BaseApplication.getMarkedIfColor(spec.getColor());
 			this.setBackground(color);
-			// Every descendant gets the marked colour; their own original backgrounds are not
-			// saved.
+			// Every descendant gets the marked colour; their own original backgrounds are
+			// saved first.
+			originalChildBackgrounds.clear();
 			Enumeration e = new DescendantComponentsEnumeration(this, false);
 			while (e.hasMoreElements())
 			{
 				Component comp = (Component)e.nextElement();
+				originalChildBackgrounds.put(comp, comp.isBackgroundSet() ? comp.getBackground() : null);
 				comp.setBackground(color);
 			}
 			
@@ -202,8 +207,11 @@ public class IFMarkablePanel extends JPanel implements IFComponent
 			while (e.hasMoreElements())
 			{
 				Component comp = (Component)e.nextElement();
-				// All children receive the panel's old background, not their own earlier colours.
-				comp.setBackground(originalBackground);
+				// Children get their own earlier colours back.
+				if (originalChildBackgrounds.containsKey(comp))
+					comp.setBackground((Color)originalChildBackgrounds.remove(comp));
+				else
+					comp.setBackground(originalBackground);
 			}
 		}
 	}
