@@ -64,6 +64,8 @@ public class IFMenuItem
 			return '\0';
 		
 		char code = key.getKeyChar();
+		if ( code == KeyEvent.CHAR_UNDEFINED )
+			code = (char) key.getKeyCode();
 		// be graceful: allow caller to not specify shift when intending to get a capital letter
 		if ( (key.getModifiers() & KeyEvent.SHIFT_MASK) == 0 )
 		{
@@ -124,7 +126,7 @@ public class IFMenuItem
 			if (index != -1 && index < parm.length() - 1) {
 				char mnemo = parm.charAt(index + 1);
 				// now remove the underscore
-				setMnemonic((int) mnemo);
+				setMnemonic((int) Character.toUpperCase(mnemo));
 				parm = parm.substring(0, index) + parm.substring(index + 1, parm.length());
 			}
 
