@@ -3,6 +3,7 @@ package com.calbetra.swing;
 import com.calbetra.swing.xml.XmlExporter;
 import com.calbetra.swing.xml.XmlWritable;
 
+import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import javax.swing.JLabel;
@@ -85,8 +86,10 @@ public abstract class IFNumberLabel extends JLabel implements XmlWritable {
 	public void writeAttributes(XmlExporter exporter) {
 		// The format attribute is left out when no format is created. Grouping is written only
 		// when it is off, because on is the default.
-		if(createFormat() != null) {
-			exporter.writeAttribute("format", createFormat().toString());
+		NumberFormat format = createFormat();
+		if(format != null) {
+			exporter.writeAttribute("format", format instanceof DecimalFormat
+					? ((DecimalFormat) format).toPattern() : format.toString());
 		}
 		if(!isGroupingUsed()) {
 			exporter.writeAttribute("grouping", "no");
