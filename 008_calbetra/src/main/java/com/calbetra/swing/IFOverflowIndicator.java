@@ -210,13 +210,15 @@ public class IFOverflowIndicator extends JComponent implements IFComponent, IFTa
     }
 
     /**
-     * Deletions and full table changes are not rechecked here. The overflow state is refreshed
-     * only by inserts and updates.
+     * Deletions and full table changes are rechecked here as well. The overflow state is refreshed
+     * by inserts, deletions, updates and full table changes.
      */
     public void rowsDeleted(IFTableModelEvent e) {
+        updateOverflow();
     }
 
     public void tableChanged(IFTableModelEvent e) {
+        updateOverflow();
     }
 
     public void rowsUpdated(IFTableModelEvent e) {
