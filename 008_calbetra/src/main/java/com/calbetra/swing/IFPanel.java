@@ -7,6 +7,7 @@ import com.calbetra.model.ModelUtils;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.event.SubpanelListener;
 import com.calbetra.swing.table.IFTable;
+import com.calbetra.swing.xml.LayoutWriter;
 import com.calbetra.swing.xml.XmlExporter;
 import com.calbetra.swing.xml.XmlWritable;
 import com.calbetra.tooltip.TooltipSpec;
@@ -406,10 +407,11 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
     }
 
     protected void disposeModelAdapter() {
-        // The reference is kept after dispose, so getModelAdapter then returns the disposed
+        // The reference is cleared after dispose, so getModelAdapter then creates a fresh
         // adapter.
         if (modelAdapter != null) {
             modelAdapter.dispose();
+            modelAdapter = null;
         }
     }
 
@@ -430,6 +432,8 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
 
     public void setModel(ModelContext serverModel) {
         // A null model is stored, but nothing is connected and afterModelSet is not called.
+        if (serverModel != this.model)
+            modelAdapter = null;
         this.model = serverModel;
         if (model != null) {
             if (autoLoad)
@@ -741,7 +745,10 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         exporter.startTag( "if-panel" );
         setWizard(exporter);
         exporter.endStartTag();
-        exporter.layoutWriterFor(getLayout()).writeLayout(exporter, this);
+        // a layout without a writer is left out
+        LayoutWriter layoutWriter = exporter.layoutWriterFor(getLayout());
+        if (layoutWriter != null)
+            layoutWriter.writeLayout(exporter, this);
         exporter.endElement( "if-panel" );
     }
 
