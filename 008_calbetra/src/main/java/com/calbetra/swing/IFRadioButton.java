@@ -54,7 +54,7 @@ public class IFRadioButton extends JRadioButton implements IFDipComponent {
     	 	// Only the first underscore counts, and a trailing one is kept: "_Yes" gives mnemonic
     	 	// 'Y' and text "Yes", while "Yes_" stays unchanged.
     	 	if (pos != -1 && pos < s.length()-1){
-    	 		this.setMnemonic((int)s.charAt(pos+1));
+    	 		this.setMnemonic((int)Character.toUpperCase(s.charAt(pos+1)));
     	 		s=s.substring(0,pos)+s.substring(pos+1, s.length());
     	 	}
     	 }
