@@ -2,6 +2,7 @@ package com.calbetra.swing;
 
 import com.calbetra.util.PlatformUtils;
 
+import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -155,6 +156,9 @@ public class IFSimplePopupButton extends IFButton implements ListDataListener, P
     }
 
     public void removeMenuItem(int i){
+        Component c=this.popupMenu.getComponent(i);
+        if (c instanceof JMenuItem && ((JMenuItem)c).getAction()!=null)
+            ((JMenuItem)c).getAction().removePropertyChangeListener(this);
         this.popupMenu.remove(i);
     }
     
@@ -162,7 +166,7 @@ public class IFSimplePopupButton extends IFButton implements ListDataListener, P
         if (this.popupModel!=null){
             // The old model's listener is removed first so it no longer edits this menu.
             this.popupModel.removeListDataListener(this);
-            this.removeAll();
+            this.removeAllMenuItems();
         }
         this.popupModel=model;
         if (this.popupModel!=null){
