@@ -16,12 +16,13 @@ public class AutoCompleteCell extends IFAutoCompleteField
     private boolean readonly = false;
     public AutoCompleteCell(boolean allowUnknownText) {
 	super(allowUnknownText);
-	// Only this constructor attaches the CellKeyListener.
+	// Both constructors attach the CellKeyListener.
 	addKeyListener(new CellKeyListener());
     }
 
     public AutoCompleteCell(IFAutoCompleteModel model, boolean allowUnknownText) {
 	super(model, allowUnknownText);
+	addKeyListener(new CellKeyListener());
     }
 
     public void addCellFocusListener(FocusListener fl) {
