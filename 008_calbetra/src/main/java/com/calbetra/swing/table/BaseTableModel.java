@@ -109,15 +109,16 @@ public class BaseTableModel extends AbstractCopyTable implements ValueModel
 				AbstractCopyTable copyTable= (AbstractCopyTable) sourceModel;
 				for (int col= 0; col < copyTable.getHiddenColumnCount(); col++)
 				{
-					IFList list= copyTable.getColumn(col);
+					IFList list= copyTable.getHiddenColumn(col);
 					if (list.isHidden())
 					{
-						addHiddenColumnInternal(list, false);
+						super.addHiddenColumnInternal(list.cloneColumn(), false);
 					}
 					else
 					{
-						addHiddenColumn(list);
+						super.addHiddenColumnInternal(list.cloneColumn(), true);
 					}
+					hiddenColumns2.addElement(list);
 				}
 			}
 		}
