@@ -251,9 +251,11 @@ public class ComboColumn extends IFTableColumn {
 				Document doc =
 					((JTextComponent) cellRenderer.getEditor()).getDocument();
 				// A document that is not an AbstractDocument cannot take a DocumentFilter. The
-				// filter then goes on a new document that this text editor is not given.
-				if (!(doc instanceof AbstractDocument))
+				// filter then goes on a new document that is installed in this text editor.
+				if (!(doc instanceof AbstractDocument)) {
 					doc = new IFPlainDocument(); // substitute
+					((JTextComponent) cellRenderer.getEditor()).setDocument(doc);
+				}
 					
 				// Each cell gets its own copy of the filter, since a filter is bound to one
 				// document by setDocument.
@@ -401,9 +403,9 @@ public class ComboColumn extends IFTableColumn {
 	 *         Always true if the cell combo box is editable.
 	 */
 	public boolean checkConstraints(Object value) {
-		// A null value passes only when the box is editable or the model contains a null key, for
-		// example one added with putEmptyValue.
-		if (this.isEditable() || dataModel.containsKey(value))
+		// Cell values are looked up among the model's values, as in toDisplayString. A null value
+		// passes only when the box is editable.
+		if (this.isEditable() || dataModel.indexOfValue(value) >= 0)
 			return true;
 		return false;
 	}
