@@ -113,9 +113,9 @@ public class DefaultTableLayout2
       minWidth = Math.max(minWidth, comp.getMinimumSize().width);
       minHeight+= col.getHeight();
     }
-    // Spacing sits only between children: 3 columns with spacing 4 add 8. With zero columns this
-    // turns negative.
-    int columnSpacing=(columns-1) * this.model.getColumnSpacing();
+    // Spacing sits only between children: 3 columns with spacing 4 add 8. With zero columns no
+    // spacing is added.
+    int columnSpacing=Math.max(columns-1, 0) * this.model.getColumnSpacing();
     
     return new Dimension(minWidth + insets.left + insets.right,minHeight+columnSpacing);
   }
@@ -134,7 +134,7 @@ public class DefaultTableLayout2
       preferredHeight+=col.getHeight();
      
     }
-    int columnSpacing=(columns-1) * this.model.getColumnSpacing();
+    int columnSpacing=Math.max(columns-1, 0) * this.model.getColumnSpacing();
     return new Dimension(preferredWidth + insets.left + insets.right,preferredHeight+columnSpacing);
   }
   
