@@ -291,7 +291,6 @@ public class EditorButtons extends JPanel implements TableButtonSet, ActionListe
     }
 
     public void setRowMoveVisible(boolean visible) {
-        addRowVisible = visible;
         getPrimaryButton().setVisible(visible);
         getSecondaryButton().setVisible(visible);
     }
