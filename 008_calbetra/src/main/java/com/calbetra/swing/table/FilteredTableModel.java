@@ -61,6 +61,7 @@ public class FilteredTableModel extends DelegatingTableModel {
 			if (target.addRowBefore(index)) {
 				// Set the value in the new row so that it will show up again:
 				setFilterValueAt(index);
+				notifyChanged(-1, -1, -1);
 				return true;
 			}
 		}
