@@ -114,13 +114,13 @@ public class FloatColumn
   
   public int compareValues(Object value1, Object value2)
   {
-    // Numbers sort before non-numbers. Two numbers that are equal in value but not equals (for
-    // example Integer 1 and Double 1.0) compare as 1.
+    // Numbers sort before non-numbers. Two numbers that are equal in value (for example Integer 1
+    // and Double 1.0) compare as 0.
     if ((value1 instanceof Number)) {
       if ((value2 instanceof Number)) {
         if (((Number)value1).doubleValue() < ((Number)value2).doubleValue())
           return -1;
-        if (value1.equals(value2)) {
+        if (((Number)value1).doubleValue() == ((Number)value2).doubleValue()) {
           return 0;
         }
       }
@@ -187,7 +187,7 @@ public class FloatColumn
       return false;
     }
     if (Double.isNaN(this.minValue)) {
-      if (d <= this.maxValue) {
+      if (Double.isNaN(this.maxValue) || d <= this.maxValue) {
         return true;
       }
       return false;
