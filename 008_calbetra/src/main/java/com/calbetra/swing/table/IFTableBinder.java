@@ -36,6 +36,7 @@ public class IFTableBinder extends JPanel implements IFTableColumnModelListener
 		LayoutManager layout = getLayout();
 		if(layout instanceof TableFooterLayout) {
 			((TableFooterLayout)layout).setRowGap(rowMargin);
+			this.rowMargin = rowMargin;
 		} else {
 			Log.error(String.format("%s: cannot set margin because the layout is not a %s (it's a %s)", 
 					Log.callerSignature(this, "rowMargin", rowMargin),
