@@ -75,12 +75,12 @@ public IFTableCell getCellRenderer() {
 @Override
 public int compareValues(Object v1, Object v2) {
 	// Numbers sort before non-numbers, and non-numbers are all equal. Equal values of different
-	// numeric types (Integer 1 vs Double 1.0) fail equals() and return 1 both ways.
+	// numeric types (Integer 1 vs Double 1.0) compare as equal.
 	if (v1 instanceof Number) {
 		if (v2 instanceof Number) {
 			if (((Number)v1).doubleValue() < ((Number)v2).doubleValue())
 				return -1;
-			else if (v1.equals(v2))
+			else if (((Number)v1).doubleValue() == ((Number)v2).doubleValue())
 				return 0;
 		}
 		return 1;
