@@ -59,7 +59,7 @@ public class IFTableRenderer extends NumberTextCell
 		{
 			// Other numbers are rounded half up to a whole number. For example, 2.5 gives 3 and
 			// -2.5 gives -2.
-			return new Long((int)Math.round(((Number)val).doubleValue()));
+			return new Long(Math.round(((Number)val).doubleValue()));
 		}
 
 		// Non-numeric values, including null, yield null.
