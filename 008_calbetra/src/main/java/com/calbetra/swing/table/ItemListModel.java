@@ -84,7 +84,10 @@ public class ItemListModel implements IFListModel {
 	public int indexOfValue(Object o) {
     if (o == null)
       return -1;
-		return values.indexOf(o);
+		for (int i = 0; i < items.size(); i++) {
+			if (o.equals(getValue(i))) return i;
+		}
+		return -1;
 	}
 	
 	/** Number of elements in this list */
