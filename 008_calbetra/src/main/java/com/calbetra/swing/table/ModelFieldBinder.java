@@ -104,8 +104,8 @@ public class ModelFieldBinder implements IFTableModelListener, InputValueListene
   }
   
   public void rowsDeleted(IFTableModelEvent e) {
-    // Unlike inserts and updates, deletes refresh only the event's column and leave editability
-    // unchanged.
+    // Unlike inserts and updates, deletes refresh only the event's column.
+    setFieldsEditable(model.getRowCount() > model.getMinimumRowCount());
     if (useTotals && model.getRowCount() > model.getMinimumRowCount()) {
       applyTotals(e.getColumn());
     }
