@@ -319,10 +319,12 @@ public class MultiLineLabelPanel extends JPanel
 				break;
 			}
 		}
-		// On overflow the line is cut after the last space seen. Without a space, it is cut where
-		// the loop stopped.
+		// On overflow the line is cut after the last space seen. Without a space, it is cut just
+		// before the character that overflowed.
 		if (label.getPreferredSize().width > width && lastSpace > 0)
 			pos= lastSpace;
+		else if (label.getPreferredSize().width > width && pos > 1)
+			--pos;
 		// Trimming drops the separating space or line break and any leading blanks from the line.
 		label.setText (restHeader.substring (0, pos).trim ());
 		// Capping the maximum width keeps BoxLayout from stretching a line label wider than the
