@@ -169,7 +169,7 @@ public class NumberColumn extends IFTableTextColumn {
 				double nv2 = ((Number)obj2).doubleValue();
 				if (nv1 < nv2)
 					return -1;
-				else if (obj1.equals(obj2))
+				else if (nv1 == nv2 || obj1.equals(obj2))
 					return 0;
 			}
 			return 1;
