@@ -32,9 +32,10 @@ public abstract class NumberTextCell extends TableCellLabel {
   }
 
   /**
-   * The argument is ignored; grouping stays on until setGroupingUsed is called.
+   * Creates an empty text cell with the given grouping setting.
    */
   public NumberTextCell(boolean groupingUsed) {
+    this.groupingUsed = groupingUsed;
   }
 
   public boolean isGroupingUsed() {
