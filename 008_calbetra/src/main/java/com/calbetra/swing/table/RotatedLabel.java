@@ -98,7 +98,7 @@ public class RotatedLabel extends JLabel implements HeaderLabel {
         
         switch (getVerticalAlignment()) {
             case SwingConstants.CENTER:
-                x = getWidth() / 2 + borderInsets.left + borderInsets.right;
+                x = (getWidth() + borderInsets.left - borderInsets.right + lineHeight) / 2;
                 break;
             case SwingConstants.BOTTOM:
                 x = getWidth() - borderInsets.left - sidePadding;
