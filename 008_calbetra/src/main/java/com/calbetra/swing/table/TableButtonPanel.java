@@ -159,7 +159,9 @@ public class TableButtonPanel extends JPanel
 			if (clickActivates && cell instanceof AbstractTextField) {
 				((AbstractTextField) cell).setMouseClickListener(new MouseAdapter() {
 					public void mouseClicked(MouseEvent e) {
-						actionPerformed(null);
+						if (button == null || button.isEnabled()) {
+							actionPerformed(null);
+						}
 					}
 				});
 			}
@@ -251,6 +253,7 @@ public class TableButtonPanel extends JPanel
 		return cell != null && ((Component) cell).isFocusable() ? true : false;
 	}
 	public void focusLost(FocusEvent e) {
+		processFocusEvent( e );
 	}
 	/**
 	 * @see com.calbetra.swing.table.IFTableCell#getValue()
@@ -537,10 +540,11 @@ public class TableButtonPanel extends JPanel
      */
     @Override
     public void addPropertyChangeListener(PropertyChangeListener l) {
-        // Without an action, property change listeners are dropped and never registered on the
-        // panel itself.
+        // Without an action, property change listeners are registered on the panel itself.
         if (action != null) {
             action.addPropertyChangeListener(l);
+        } else {
+            super.addPropertyChangeListener(l);
         }
     }
 
