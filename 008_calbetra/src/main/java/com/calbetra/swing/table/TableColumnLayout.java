@@ -57,11 +57,11 @@ public class TableColumnLayout implements LayoutManager, IndexListener {
 				if (i < target.getComponentCount()) {
 					IFTableColumn column = (IFTableColumn)columnModel.getColumn(i);
 					Component comp = target.getComponent(i);
-					// A column whose fill-vertical value is "yes" takes the full container height;
+					// A column whose fill-vertical value is "yes" takes the container height inside the insets;
 					// otherwise the child's preferred height is used. For example, with height 30,
 					// top and bottom insets of 2 each, and a preferred height of 20, centering
 					// gives y = 2 + (30-4-20)/2 = 5.
-					addY = column.getFillVertical().equals("yes") ? target.getHeight() : comp.getPreferredSize().height;
+					addY = column.getFillVertical().equals("yes") ? targetSize.height - insets.top - insets.bottom : comp.getPreferredSize().height;
 					if (verticalAlignment == 1) {
 						y = insets.top + (targetSize.height - insets.top - insets.bottom - addY) / 2;
 					}
@@ -98,7 +98,8 @@ public class TableColumnLayout implements LayoutManager, IndexListener {
 		width += insets.left + insets.right;
 		for(int i = 0; i < count; i++) {
 			column = (IFTableColumn)columnModel.getColumn(i);
-			height = Math.max(height, target.getComponent(i).getMinimumSize().height);
+			if (i < target.getComponentCount())
+				height = Math.max(height, target.getComponent(i).getMinimumSize().height);
 			width += column.getWidth();
 		}
 		// Spacing is counted between columns only. For example, 3 columns of width 50 with spacing
