@@ -126,8 +126,8 @@ public class TableFooterLayout implements LayoutManager2 {
 			
 			// available width of the container
 			Insets insets = target.getInsets();
-			// Right inset is not subtracted, so only the left inset reduces the available width.
-			int availWidth = target.getWidth()-insets.left;
+			// Both the left and right insets reduce the available width.
+			int availWidth = target.getWidth()-insets.left-insets.right;
 			
 			// columns are shifted left by the amount they overflow the available width
 			int lastColDraw = availWidth;
@@ -254,6 +254,7 @@ public class TableFooterLayout implements LayoutManager2 {
 	}
 
 	public void removeLayoutComponent(Component comp) {
+		constraints.remove(comp);
 	}
 
 	/**
