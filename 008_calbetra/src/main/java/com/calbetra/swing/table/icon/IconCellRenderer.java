@@ -31,10 +31,12 @@ public class IconCellRenderer extends IFTableLabelCell {
 		ImageIcon icon = (ImageIcon) iconSource.getIcon(key);
 		setIcon(icon);
 		String tooltip = iconSource.getTooltip(key);
-		// A null tooltip leaves the previous tooltip in place, since renderers are reused across
+		// A null tooltip clears the previous tooltip, since renderers are reused across
 		// cells.
 		if (tooltip != null)
 			setToolTipText(tooltip);
+		else
+			setToolTipText(null);
 	}
 
 	/**
