@@ -54,8 +54,10 @@ public class IconColumn extends IFTableLabelColumn {
 				return 0;
 			else if (iconSource.getDefaultIcon().equals(icon2))
 				return -1;
-			else
+			else if (iconSource.getDefaultIcon().equals(icon1))
 				return 1;
+			else
+				return 0;
 		}
 	}
 
