@@ -1,5 +1,7 @@
 package com.calbetra.swing.xml;
 
+import java.awt.Component;
+
 import javax.swing.JComponent;
 
 /**
@@ -8,10 +10,13 @@ import javax.swing.JComponent;
 public class NullLayoutWriter implements LayoutWriter {
 
     public void writeLayout(XmlExporter e, JComponent component) {
-        // Writes the container only if it has children. Calling writeComponent on the same
+        // Writes each child of the container. Calling writeComponent on the same
         // container again can recurse through writePanel.
-        if (component.getComponentCount() > 0) {
-            e.writeComponent(component);
+        for (int i = 0; i < component.getComponentCount(); i++) {
+            Component child = component.getComponent(i);
+            if (child instanceof JComponent) {
+                e.writeComponent((JComponent) child);
+            }
         }
     }
 }
