@@ -422,6 +422,11 @@ protected Properties loadProperties(String resource) {
 					propertiesCache.put(resource, props);
 				} catch (Exception ex) {
 					ex.printStackTrace();
+				} finally {
+					try {
+						lookupTables.close();
+					} catch (Exception ex) {
+					}
 				}
 			}
 		}
@@ -532,7 +537,9 @@ public Object loadFusses(String resPrefix) {
 	Properties props = new Properties();
 	// A missing resource gives a null stream, and load then throws. That is caught here, so the
 	// method returns null.
-	props.load(getClass().getResourceAsStream(resource));
+	try (InputStream in = getClass().getResourceAsStream(resource)) {
+		props.load(in);
+	}
 	return props;
 	} catch (Throwable t) {
 		t.printStackTrace();
