@@ -388,7 +388,7 @@ public abstract  class AbstractTaxCalculator extends TaxCalculator {
 			Document document = findDocumentByYear("sos_", year, ".xml");
 			double tmp = roundTo5Cents(calculate(document, base));
 			if (isBeforeTwoThousandThree()) {
-				double tmpRate = roundTo5CentsMode(
+				double tmpRate = base == 0 ? 0 : roundTo5CentsMode(
 						calculate(document, base), -1) * 100.0
 						/ base;
 				// When the reference base differs, the tax is prorated. Before 2003 this goes
@@ -398,7 +398,7 @@ public abstract  class AbstractTaxCalculator extends TaxCalculator {
 					tmpRate = roundTo(tmpRate, 4, -1);
 				wealthTaxCache = roundTo5Cents(refBase * tmpRate / 100);
 			} else { 
-				if (base != refBase)
+				if (base != refBase && base != 0)
 					wealthTaxCache = roundTo5Cents(tmp * refBase / base);
 				else
 					wealthTaxCache = tmp;
@@ -414,14 +414,15 @@ public abstract  class AbstractTaxCalculator extends TaxCalculator {
 						.getLogo()), 1000);
 				wealthRateValue = roundTo5CentsMode(calculate(
 						findDocumentByYear("sos_", year, ".xml"), base), -1);
-				wealthRateValue = wealthRateValue * 100 / base;
+				wealthRateValue = base == 0 ? 0 : wealthRateValue * 100 / base;
 				// Before 2003, the rate is a percentage truncated to 4 decimals, then times 10 to
 				// give a per-mille value.
 				wealthRateValue = roundTo(wealthRateValue, 4, -1) * 10;
 			} else {
-				wealthRateValue = roundToDecimals(wealthTaxAmount()
-						/ floorToStep(
-								parseDoubleSafe(getTaxData().getRecipientName()), 1000)
+				double refBase = floorToStep(
+						parseDoubleSafe(getTaxData().getRecipientName()), 1000);
+				wealthRateValue = refBase == 0 ? 0 : roundToDecimals(wealthTaxAmount()
+						/ refBase
 						* 1000, 4);
 			}
 		}
