@@ -189,8 +189,8 @@ public class DateUtils {
 					return new Long(diff);
 				}
 				case TYPE_YEAR: {
-					// Unlike the month case this is calneg minus datePos, so the sign is reversed.
-					long diff = (calSubtract.get(Calendar.YEAR) - datePos.get(Calendar.YEAR));
+					// As in the month case this is datePos minus calneg.
+					long diff = (datePos.get(Calendar.YEAR) - calSubtract.get(Calendar.YEAR));
 					return new Long(diff);
 				}
 				case FORMAT_IT: {
