@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 public class MunicipalTax extends FamilyTaxCalc {
 	double taxBase;
-	double communeRate, cantonRate;
+	double communeRate = Double.NaN, cantonRate;
 
 	public double getTaxBase() {
 		return taxBase;
