@@ -26,12 +26,12 @@ public class PercentageTaxResult extends TaxResultBase {
 		return split;
 	}
 	/**
-	 * The second label shows dependentsPercent while secondAmountText uses incomePercent, so
-	 * labels and amounts are paired differently.
+	 * The second label shows incomePercent, as secondAmountText uses incomePercent, so
+	 * labels and amounts are paired alike.
 	 */
-	public String secondPercentText() { return TaxCalculator.formatWithDigits(dependentsPercent,0,2); }
+	public String secondPercentText() { return TaxCalculator.formatWithDigits(incomePercent,0,2); }
 	public String thirdPercentText() { return TaxCalculator.formatWithDigits(wealthPercent,0,2); }
-	public String firstPercentText() { return TaxCalculator.formatWithDigits(incomePercent,0,2); }
+	public String firstPercentText() { return TaxCalculator.formatWithDigits(dependentsPercent,0,2); }
 	public void setPercents(double incomePercent, double dependentPercent, double wealthPercent) {
 		this.incomePercent = incomePercent;
 		this.dependentsPercent = dependentPercent;
