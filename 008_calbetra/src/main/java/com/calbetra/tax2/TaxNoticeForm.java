@@ -41,7 +41,7 @@ public class TaxNoticeForm {
 			"091 873 04 49",
 			"091 816 12 09",
 			"091 815 49 19",
-			" 091 815 48 19",
+			"091 815 48 19",
 			"091 816 44 09" };
 
 	/**
@@ -406,9 +406,13 @@ public class TaxNoticeForm {
 	}
 
 	protected double incomeRate() {
-		double x = parseAmount( getBodyText() );
+		try {
+			double x = parseAmount( getBodyText() );
 			double rate = TaxCalculator.floorToStep( x, 100 );
 			return rate;
+		} catch( Exception ex ) { // all cases (empty string, NaN)
+			return 0;
+		}
 	}
 
 	protected double wealthRate() {
@@ -960,6 +964,9 @@ public class TaxNoticeForm {
 	public String toProperCase( String s ) {
 		char[] letters = s.toCharArray();
 		char[] newLetters = new char[ s.length() ];
+		if( letters.length == 0 ) {
+			return s;
+		}
 
 		if( letters[0] >= 'a' ) {
 			newLetters[ 0 ] = (char) ( letters[0] - ( 'a' - 'A' ) );
@@ -978,7 +985,7 @@ public class TaxNoticeForm {
 				else if( letters[ index ] == ' ' ) {
 					newLetters[ index ] = letters[ index ];
 					++index;
-					if( letters[ index + 1 ] == '/' ) {
+					if( index + 1 < limit && letters[ index + 1 ] == '/' ) {
 						if( letters[ index ] < 'a' && letters[ index ] >= 'A' ) {
 							newLetters[ index ] = (char)( letters[ index ] + ( 'a' - 'A' ) );
 						}
@@ -991,9 +998,7 @@ public class TaxNoticeForm {
 							newLetters[ index ] = letters [ index ];
 							++index;
 						}
-						if( letters[ index ] < 'a' && letters[ index ] >= 'A' ) {
-							newLetters[ index ] = letters[ index ];
-						}
+						newLetters[ index ] = letters[ index ];
 					}
 				}
 				else if( letters[ index ] == '-' || letters[ index ] == '(' || letters[ index ] == '/' || letters[ index ] == '.' || letters[ index ] == '\'' ) {
@@ -1003,12 +1008,15 @@ public class TaxNoticeForm {
 						newLetters[ index ] = letters[ index ];
 						++index;
 					}
-					if( letters[ index ] <= 'a' ) {
+					if( letters[ index ] < 'a' ) {
 						newLetters[ index ] = letters[ index ];
 					}
 					else {
-						newLetters[ index ] = (char)( letters[ index ] + ( 'a' - 'A' ) );
+						newLetters[ index ] = (char)( letters[ index ] - ( 'a' - 'A' ) );
 					}
+				}
+				else {
+					newLetters[ index ] = letters[ index ];
 				}
 			}
 			else {
@@ -1714,19 +1722,19 @@ public class TaxNoticeForm {
   }
 
   public void markReviewed( boolean value ) {
-    reviewed = true;
+    reviewed = value;
   }
 
   public void markMarried( boolean value ) {
-    married = true;
+    married = value;
   }
 
   public void markForeign( boolean value ) {
-    foreign = true;
+    foreign = value;
   }
 
   public void markExempt( boolean value ) {
-    exempt = true;
+    exempt = value;
   }
 
   public void setDeliveryDate( String value ) {
