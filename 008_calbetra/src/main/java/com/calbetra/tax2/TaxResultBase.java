@@ -107,8 +107,8 @@ public class TaxResultBase implements TaxDataSource {
 				}
 			}
 			// delta covers both the rounding leftovers and any dropped shares. It goes to the
-			// first share of 30 or more, checked third, then first, then second, so the shares add
-			// up to the income.
+			// first share of 30 or more, checked third, then first, then second, or to the third
+			// share when none is, so the shares add up to the income.
 			double delta = (income - (secondAmount + firstAmount + thirdAmount));
 			if(thirdAmount >= 30) {
 				thirdAmount += delta;
@@ -116,6 +116,8 @@ public class TaxResultBase implements TaxDataSource {
 				firstAmount += delta;
 			} else if(secondAmount >= 30) {
 				secondAmount += delta;
+			} else {
+				thirdAmount += delta;
 			}
 		} else {
 			if(secondPercent() == totalPercent()) {
@@ -125,6 +127,7 @@ public class TaxResultBase implements TaxDataSource {
 					firstAmount = income;
 					return;
 				}
+				firstAmount += income - (firstAmount + secondAmount);
 			} else {
 				secondAmount = AbstractTaxCalculator.roundTo5Cents((secondPercent() * income) / 100);
 				// A second share below 30 puts all income on the first share and skips the
