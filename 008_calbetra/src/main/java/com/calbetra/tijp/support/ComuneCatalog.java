@@ -92,9 +92,10 @@ public class ComuneCatalog {
 		final NodeList list = document.getElementsByTagName("commune");
 		names = new Vector<String>(list.getLength());
 		codes = new HashMap<String,String>(list.getLength());
-		// Starts from the current time, so day of month and time of day vary with the call; only
-		// month and year are fixed.
+		// Cleared first, so day of month and time of day take the calendar defaults; month and
+		// year are set below.
 		Calendar c0 = Calendar.getInstance();
+		c0.clear();
 		// reference date: August of the catalog year
 		c0.set(Calendar.MONTH, Calendar.AUGUST);
 		c0.set(Calendar.YEAR, year);
