@@ -7,6 +7,7 @@ import com.calbetra.util.StringUtils;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 public class ComuneDatabase {
@@ -34,9 +35,14 @@ public class ComuneDatabase {
 		try {
 			String query = StringUtils.formatTemplate(LIST_QUERY,
 					new String[] { Integer.toString(year) });
-			ResultSet r = connection.createStatement().executeQuery(query);
-			while (r.next()) {
-				v.add(r.getString(1));
+			Statement s = connection.createStatement();
+			try {
+				ResultSet r = s.executeQuery(query);
+				while (r.next()) {
+					v.add(r.getString(1));
+				}
+			} finally {
+				s.close();
 			}
 		} catch (SQLException e) {
 			Log.error("comuni TI: DB query failed: " + e);
@@ -57,9 +63,14 @@ public class ComuneDatabase {
 			String name = nameObj.toString().replaceAll("'", "''");
 			String query = StringUtils.formatTemplate(CODE_QUERY, 
 					new String[] {name, Integer.toString(year)});
-			ResultSet r = connection.createStatement().executeQuery(query);
-			// Only the first matching row is returned; no match gives null.
-			return r.next() ? r.getString(1) : null;
+			Statement s = connection.createStatement();
+			try {
+				ResultSet r = s.executeQuery(query);
+				// Only the first matching row is returned; no match gives null.
+				return r.next() ? r.getString(1) : null;
+			} finally {
+				s.close();
+			}
 		} catch (SQLException e) {
 			Log.error("comuni TI: DB query failed: " + e);
 		}
