@@ -1,6 +1,7 @@
 package com.calbetra.tijp.support;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -19,8 +20,15 @@ public class FusioneMapper {
 		} else {
 			translations = new Properties();
 			try {
-				translations.load(FusioneMapper.class
-						.getResourceAsStream("/config/" + FUSION_PREFIX + year + ".properties"));
+				final InputStream in = FusioneMapper.class
+						.getResourceAsStream("/config/" + FUSION_PREFIX + year + ".properties");
+				if (in != null) {
+					try {
+						translations.load(in);
+					} finally {
+						in.close();
+					}
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
