@@ -27,7 +27,7 @@ public class DdcParser implements IFTextValueParser {
 			value = value.replaceAll("[^\\d]", "");
 			// Shorter codes are left-padded with zeros, so "812" becomes "00812"; more than five
 			// digits gives null.
-			if (value.length() < DDC_LENGTH) {
+			if (value.length() > 0 && value.length() < DDC_LENGTH) {
 				// devo riempire una stringa col numero di caratteri necessario
 				StringBuffer buf = new StringBuffer();
 				for (int i = 0; i < DDC_LENGTH-value.length(); i++) {
