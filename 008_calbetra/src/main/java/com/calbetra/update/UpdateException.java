@@ -11,7 +11,7 @@ public class UpdateException extends Exception {
     }
 
     public UpdateException (Throwable cause) {
-	super();
+	super(cause);
         this.cause = cause;
     }
 
