@@ -4,8 +4,8 @@ import java.util.Calendar;
 import java.util.Comparator;
 
 /**
- * Orders Calendars by time. Equality uses Calendar.equals, which also compares calendar settings,
- * so equal instants with different settings give 1 rather than 0.
+ * Orders Calendars by time. Equality compares only the instant in milliseconds,
+ * so equal instants with different settings give 0.
  */
 public class CalendarComparator implements Comparator {
 
@@ -16,7 +16,7 @@ public class CalendarComparator implements Comparator {
 	public int compareCalendars(Calendar o1, Calendar o2) {
 		if (o1.before(o2))
 			return -1;
-		else if (o1.equals(o2))
+		else if (o1.getTimeInMillis() == o2.getTimeInMillis())
 			return 0;
 		else return 1;
 	}
