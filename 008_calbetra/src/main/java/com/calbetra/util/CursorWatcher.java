@@ -21,7 +21,7 @@ public final class CursorWatcher extends Thread
 
     protected IFApplication application;
     protected EventQueue eventQueue;
-    protected boolean running;
+    protected volatile boolean running;
 
 
     public CursorWatcher(EventQueue eventQueue, IFApplication application)
