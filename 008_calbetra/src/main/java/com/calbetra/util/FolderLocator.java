@@ -206,15 +206,20 @@ public class FolderLocator
 		else if (PERSONAL.equals(name))
 			result = WinFileSystem.getSpecialFolder(SpecialFolder.DOCS, false);
 		else if (MY_PICTURES.equals(name))
-			result = new File(getRegistryValue(RegistryRoot.HKEY_CURRENT_USER, WIN_SHELL_FOLDERS_KEY, MY_PICTURES));
+			result = toFile(getRegistryValue(RegistryRoot.HKEY_CURRENT_USER, WIN_SHELL_FOLDERS_KEY, MY_PICTURES));
 		else if (MY_VIDEO.equals(name))
-			result = new File(getRegistryValue(RegistryRoot.HKEY_CURRENT_USER, WIN_SHELL_FOLDERS_KEY, MY_VIDEO));
+			result = toFile(getRegistryValue(RegistryRoot.HKEY_CURRENT_USER, WIN_SHELL_FOLDERS_KEY, MY_VIDEO));
 		else if (MY_MUSIC.equals(name))
-			result = new File(getRegistryValue(RegistryRoot.HKEY_CURRENT_USER, WIN_SHELL_FOLDERS_KEY, MY_MUSIC));
+			result = toFile(getRegistryValue(RegistryRoot.HKEY_CURRENT_USER, WIN_SHELL_FOLDERS_KEY, MY_MUSIC));
 		else if (PROGRAMS.equals(name))
 			result = WinFileSystem.getSpecialFolder(SpecialFolder.PROGRAMS, false);
 		
 		return result;
+	}
+	
+	private static File toFile(String path)
+	{
+		return path == null ? null : new File(path);
 	}
 	
 	private static boolean isBlank(String s)
