@@ -20,7 +20,7 @@ public class HexUtils
         // Reads right to left, e.g. "1F" gives 15 + 1*16 = 31.
         for (int i = hex.length() ; i > 0; --i)
         {
-            ret += m * HEX_DIGITS.indexOf(hex.charAt(i - 1));
+            ret += m * HEX_DIGITS.indexOf(Character.toUpperCase(hex.charAt(i - 1)));
             m *= 16;
         }
         return ret;
