@@ -40,9 +40,9 @@ public class InstanceFactory
 			}
 			catch (Throwable t)
 			{
-				// If the matching constructor fails, falls back to the no-arg constructor and
-				// drops values.
-				ret = (T)cls.newInstance();
+				// If the matching constructor fails, the error is logged and
+				// null is returned.
+				throw t;
 			}
 		}
 		catch (Throwable ex)
