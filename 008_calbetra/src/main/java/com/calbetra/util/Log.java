@@ -115,8 +115,8 @@ public class Log {
         // A message is printed only if logging is enabled and its category shares a bit with the
         // mask.
         if (enabled && (categoryMask & category) != 0) {
-            // The timestamped flag is not consulted here; every message is timestamped.
-            System.out.println(timestamp() + " - " + categoryName(category) + message);
+            // The timestamp prefix is written only when the timestamped flag is set.
+            System.out.println((timestamped ? timestamp() + " - " : "") + categoryName(category) + message);
             if (cause != null) {
                 cause.printStackTrace(System.out);
             }
@@ -378,7 +378,7 @@ public class Log {
         } else if (value instanceof Calendar) {
             // A new formatter is created for each call; the day.month.year pattern is fixed, while
             // only the locale follows the default.
-            return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(((Calendar) value));
+            return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(((Calendar) value).getTime());
         } else {
             return String.valueOf(value);
         }
