@@ -1624,6 +1624,11 @@ public class IFTable extends JPanel
 		setSelectionModel(selectionModel);
 	}
 
+	public void setRowHeight(int rowHeight) {
+		this.rowHeight = rowHeight;
+		revalidate();
+	}
+
 	public void setVisibleRowCount(int visibleRowCount) {
 		this.visibleRowCount = visibleRowCount;
 	}
