@@ -74,7 +74,7 @@ public class IFCheckBoxMenuItem extends JCheckBoxMenuItem {
             // Only the first underscore counts, and a trailing one stays as text. For example
             // "_File" sets mnemonic 'F' and shows "File".
             if (index != -1 && index < text.length() - 1) {
-                setMnemonic((int) text.charAt(index + 1));
+                setMnemonic((int) Character.toUpperCase(text.charAt(index + 1)));
                 text = text.substring(0, index)
                         + text.substring(index + 1, text.length());
             }
