@@ -80,8 +80,7 @@ public class MessageDialog extends BaseDialog {
 	
 	/**
 	 * The message must not be null. Text starting exactly with "<html>" is shown in the HTML pane
-	 * by flipping to the last card. Any other text goes to the plain area, and the card is left as
-	 * it was.
+	 * by flipping to the last card. Any other text goes to the plain area, shown on the first card.
 	 */
 	public void setMessage(String message) {
 		if (message.startsWith("<html>")) {
@@ -91,6 +90,7 @@ public class MessageDialog extends BaseDialog {
 		}
 		else {
 			getMessageArea().setText(message);
+			((CardLayout)getCardPanel().getLayout()).first(getCardPanel());
 		}
 		// pack runs twice so the second pass can use sizes the text components only report after
 		// the first layout. centerDialog comes after it so centring uses the final size.
