@@ -101,7 +101,7 @@ public class MessageDialog2 extends BaseDialog
 	public void setMessage(String message)
 	{
 		// Only text starting exactly with "<html>" goes to the HTML pane, which is then shown;
-		// otherwise the plain area stays in view. message must not be null.
+		// otherwise the plain area is shown. message must not be null.
 		if (message.startsWith("<html>"))
 		{
 			getMessagePane().setText(message);
@@ -110,6 +110,7 @@ public class MessageDialog2 extends BaseDialog
 		else
 		{
 			getMessageArea().setText(message);
+			((CardLayout) getCardPanel().getLayout()).first(getCardPanel());
 		}
 		// Called twice so the layout settles after the first size is worked out; then centered.
 		pack();
