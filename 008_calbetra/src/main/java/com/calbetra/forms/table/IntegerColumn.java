@@ -213,13 +213,13 @@ public class IntegerColumn extends FormColumn {
    */
   @Override
   public int compareValues(Object v1, Object v2) {
-    // Numbers sort after non-numbers and are ordered by doubleValue. equals is type-sensitive, so
-    // Integer 5 against Long 5 gives 1.
+    // Numbers sort after non-numbers and are ordered by doubleValue, so Integer 5 against Long 5
+    // gives 0.
     if (v1 instanceof Number) {
       if (v2 instanceof Number) {
         if (((Number)v1).doubleValue() < ((Number)v2).doubleValue())
             return -1;
-        else if (v1.equals(v2))
+        else if (((Number)v1).doubleValue() == ((Number)v2).doubleValue())
             return 0;
       }
       return 1;
