@@ -201,7 +201,7 @@ public class FloatColumn extends FormColumn
 
     /**
      * Numbers sort before non-numbers, and two non-numbers compare equal. Numbers that are
-     * numerically equal but of different types or representations compare as 1 rather than 0.
+     * numerically equal compare as 0, whatever their types.
      */
     public int compareValues(Object v1, Object v2)
     {
@@ -210,7 +210,7 @@ public class FloatColumn extends FormColumn
             {
                 if (((Number)v1).doubleValue() < ((Number)v2).doubleValue())
                         return -1;
-                if (v1.equals(v2))
+                if (((Number)v1).doubleValue() == ((Number)v2).doubleValue())
                         return 0;
             }
             return 1;
