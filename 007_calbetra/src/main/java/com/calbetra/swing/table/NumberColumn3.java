@@ -143,7 +143,7 @@ public class NumberColumn3 extends IFTableColumn
 
   /**
    * Numbers sort before non-numbers, and two non-numbers compare equal. Two numbers with equal
-   * double values but unequal equals(), such as Integer 2 and Double 2.0, compare as 1 both ways.
+   * double values, such as Integer 2 and Double 2.0, compare as 0.
    */
   public int compareValues(Object valueA, Object valueB)
   {
@@ -151,7 +151,7 @@ public class NumberColumn3 extends IFTableColumn
       if (valueB instanceof Number) {
         if (((Number) valueA).doubleValue() < ((Number) valueB).doubleValue()) {
           return -1;
-        } else if (valueA.equals(valueB)) {
+        } else if (((Number) valueA).doubleValue() == ((Number) valueB).doubleValue()) {
           return 0;
         }
       }
