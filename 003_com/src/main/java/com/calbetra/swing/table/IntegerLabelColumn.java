@@ -60,8 +60,7 @@ public class IntegerLabelColumn extends IFTableColumn {
     
     /**
      * Numbers compare by double value. Non-numbers sort before numbers, and two non-numbers are
-     * equal. When the doubles are equal but equals() is false, as with Integer 1 and Double 1.0,
-     * the result is 1.
+     * equal. Equal doubles, as with Integer 1 and Double 1.0, give 0.
      */
     public int compareValues(Object left, Object right) {
         int answer = 0;
@@ -70,7 +69,7 @@ public class IntegerLabelColumn extends IFTableColumn {
             if (right instanceof Number) {
                 if (((Number)left).doubleValue() < ((Number)right).doubleValue())
                     answer = -1;
-                else if (left.equals(right))
+                else if (((Number)left).doubleValue() == ((Number)right).doubleValue())
                     answer = 0;
                 else
                     answer = 1;
