@@ -869,12 +869,10 @@ public class KrankheitsKosten extends FormsMainPanel {
         NumberColumn ncol = new NumberColumn("Numero dei giorni", "F62_CNumeroGiorni", 10);
         ncol.setMaxValue(365d);
         getCuraTable().addMandatoryColumn(ncol);
-        // Read-only columns are not filled by the user. The gross amount and the amount borne by
-        // the taxpayer have to come from the model. The title states a limit of 80 francs per day,
+        // The gross amount is entered by the user. The title states a limit of 80 francs per day,
         // so 10 days cap the gross amount at 800.
-        getCuraTable().addReadonlyColumn(new NumberColumn("Importo lordo sostenuto\n(massimo fr. 80.- al giorno", "F62_CImportoLordo", 20));
-        // The insurer's contribution is the only optional input column in the spa table. An empty
-        // cell is therefore a legal row.
+        getCuraTable().addColumn(new NumberColumn("Importo lordo sostenuto\n(massimo fr. 80.- al giorno", "F62_CImportoLordo", 20));
+        // The insurer's contribution is an optional input column. An empty cell is a legal row.
         getCuraTable().addColumn(new NumberColumn("Prestazione della cassa malati o assicurazione", "F62_CPrestazione", 25));
         getCuraTable().addReadonlyColumn(new NumberColumn("Importi a carico\ndel contribuente\nfr.", "F62_CBetrag", 20));
 
