@@ -56,6 +56,9 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 	private JLabel totalLabel = null;
 	private IFIntegerField totalField = null;
 	private FilteredTableModel detailModel = null;
+	// The total listener on the amount list; replaced when the model is set again.
+	private IFList amountList = null;
+	private ListChangedListener amountListener = null;
 
 	
 	public ExternalCareDetailDialog() {
@@ -270,8 +273,10 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 	@Override
 	public void onModelChanged() {
 		super.onModelChanged();
-		final IFList amounts = (IFList) getModel().getModelById(ExternalCareDetailColCode.CARE_AMOUNT.getModelId());
-		amounts.addListChangedListener(new ListChangedListener() {
+		if (amountList != null)
+			amountList.removeListChangedListener(amountListener);
+		amountList = (IFList) getModel().getModelById(ExternalCareDetailColCode.CARE_AMOUNT.getModelId());
+		amountListener = new ListChangedListener() {
 			
 			@Override
 			public void listChanged(ListChangedEvent ev) {
@@ -281,7 +286,8 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 				getTotalField().setValue(totalExternalCareSum);
 				getTotalField().writeModelValue();
 			}
-		});
+		};
+		amountList.addListChangedListener(amountListener);
 	}
 	
 	
