@@ -31,7 +31,8 @@ public class SEEMNebenerwerb extends FormsMainPanel {
 
 	@Override
 	protected void logError(Throwable e) {
-		// errors during layout setup are ignored
+		// errors during layout setup go to the inherited logging
+		super.logError(e);
 	}
 
 	private void buildLayout() {
