@@ -50,7 +50,8 @@ public class SelbstaendigerErwerb extends FormsMainPanel {
 
 	@Override
 	protected void logError(Throwable e) {
-		// errors during layout setup are ignored
+		// errors during layout setup go to the inherited logging
+		super.logError(e);
 	}
 
 	private void buildLayout() {
