@@ -843,10 +843,12 @@ public class Wertschriften extends FormsMainPanel
             // draw correct max/min button
             if (getSplitPane().getDividerLocation() < getSplitPane().getMinimumDividerLocation())
             {
+                maximized = true;
                 updateMaximizeButton(false);
             }
             else
             {
+                maximized = false;
                 updateMaximizeButton(true);
             }
         }
