@@ -763,12 +763,11 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 	 * Reacts on added rows
 	 */
 	public void rowsInserted(IFTableModelEvent event) {
-		// Both branches target the row just before the inserted one, so a new row at the top
-		// (start 0) leads to no fill.
+		// At the end the row before the inserted one gets the rest, otherwise the inserted row.
 		if (event.getStart() == model2.getRowCount() - 1) {
 			applyRemainingKm(event.getStart()-1);
 		} else {
-			applyRemainingKm(event.getStart()-1);
+			applyRemainingKm(event.getStart());
 		}
 		
 		updateTotals();
