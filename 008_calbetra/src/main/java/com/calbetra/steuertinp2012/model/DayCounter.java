@@ -160,9 +160,8 @@ public class DayCounter extends OpFunction {
 			Calendar dateB = (Calendar)index;
 			switch (valueType) {
 			case YEARS:
-				// For YEARS, dateA is subtracted from dateB, which is the opposite order to MONTHS
-				// and DAYS.
-				return new Long((long) (dateB.get(Calendar.YEAR) - dateA.get(Calendar.YEAR)));
+				// For YEARS, dateB is subtracted from dateA, the same order as MONTHS and DAYS.
+				return new Long((long) (dateA.get(Calendar.YEAR) - dateB.get(Calendar.YEAR)));
 			case MONTHS:
 				long months = ((dateA.get(Calendar.YEAR) - dateB.get(Calendar.YEAR)) * 12)+ (dateA.get(Calendar.MONTH) - dateB.get(Calendar.MONTH));
 				return new Long(months);
