@@ -93,6 +93,23 @@ public class Return2011JobsTest {
 	}
 
 	@Test
+	public void weeklyStayMealDaysOfTwoLikeRowsAreNotCountedTwice() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "soggiorno.tinp2011"));
+		FormsDocument document = TicinoDriver.document(frame);
+		Window dialog = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.EMBKWochenaufenthalt");
+		// two meal rows, both without a canteen: 100 + 40 days
+		ui.cell(dialog, "F41TAB42", 0, "F41_42Tage", Long.valueOf(100));
+		ui.cell(dialog, "F41TAB42", 1, "F41_42Tage", Long.valueOf(40));
+		ui.ok(dialog);
+		// reopened, the 140 days are shown in one row; the second row no longer holds its 40
+		dialog = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.EMBKWochenaufenthalt");
+		ui.ok(dialog);
+		assertEquals(140, ((Number) document.getValue("F41_42Tage.0")).intValue());
+		assertEquals(null, document.getValue("F41_42Tage.1"));
+		ui.close(frame);
+	}
+
+	@Test
 	public void professionalCostsConfirmedOnceStayUnchangedWhenCancelled() throws Exception {
 		// the whole year; the spouse's tab of a return without a married civil status is closed and asks nothing
 		confirmCostsThenCancel(ui.saved("TInP2011", "spese.tinp2011"), "RadioButtonGanz");
