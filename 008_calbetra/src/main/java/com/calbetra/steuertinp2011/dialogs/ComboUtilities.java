@@ -134,13 +134,11 @@ public class ComboUtilities {
     public static void addMunicipalityItems(javax.swing.JComboBox cmb) {
 		BufferedReader rdr = null;
 		try {
-			rdr = new BufferedReader (new java.io.InputStreamReader (ComboUtilities.class.getResourceAsStream ("/config/comuneTI2011.txt")));
+			rdr = new BufferedReader (new java.io.InputStreamReader (ComboUtilities.class.getResourceAsStream ("/config/comuneTI2011.txt"), "ISO-8859-1"));
 			String entry = null;
 			while ((entry = rdr.readLine()) != null) {
-				// Each line's bytes in the platform default encoding are reread as ISO-8859-1, so
-				// lines with non-ASCII characters come out unchanged only when the default
-				// encoding is ISO-8859-1.
-				cmb.addItem (new String (entry.getBytes(),0,entry.getBytes().length,"ISO-8859-1"));
+				// The resource is read as ISO-8859-1, whatever the platform default encoding.
+				cmb.addItem (entry);
 			}
 		}catch (IOException ignored) {
 			Log.logThrowable (ignored);
