@@ -217,11 +217,13 @@ public class ChildrenModelsManager {
 		
 		boolean result = false;
 		int row = findRowByChildId(targetTableCode, childId);
-		// The search restarts from the top after every removal because indices shift; if removeRow
-		// keeps returning a row without deleting it, this loop does not end.
+		// The search restarts from the top after every removal because indices shift; it stops
+		// when removeRow refuses a row.
 		while(row >= 0){
 			IFTableModel model = getTableModel(targetTableCode);
-			result |= model.removeRow(row);
+			if(!model.removeRow(row))
+				break;
+			result = true;
 			row = findRowByChildId(targetTableCode, childId);
 		}
 		return result;
