@@ -28,8 +28,8 @@ public class AAlimenteKinder extends FormsMainPanel {
                 mainPanel = new AAlimenteKinderPanel();
                 mainPanel.setName("MainPanel");
             } catch (Throwable e) {
-                // The error is swallowed, so a failed creation leaves mainPanel null and hands
-                // null to add.
+                // The error is logged; a failed creation leaves mainPanel null and hands null to
+                // add.
                 logError(e);
             }
         }
@@ -37,7 +37,9 @@ public class AAlimenteKinder extends FormsMainPanel {
     }
 
     @Override
-    protected void logError(Throwable e) {}
+    protected void logError(Throwable e) {
+        super.logError(e);
+    }
 
     private void initialize() {
     	// The single cell fills both directions with full weight, so the panel grows together with
