@@ -64,6 +64,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 	private IFIntegerField totalDebitField = null;
 	private IFIntegerField totalDeductionField = null;
 	private IFIntegerField totalIncomeField = null;
+	private IFFloatField quotaField = null;
 
 	public Erbschaften()
 	{
@@ -71,15 +72,16 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 	}
 
 	/**
-	 * Enables or disables the estate table, its row buttons and its total together. The quota
-	 * field and the per-column totals are never touched here, so they stay enabled whatever the
-	 * switch says.
+	 * Enables or disables the estate table, its row buttons, its total and the quota field
+	 * together. The per-column totals are never touched here.
 	 */
 	public void setErbschaftEnabled(boolean b)
 	{
 		getErbschaftTable().setEnabled(b);
 		getErbschaftTableButtons().setEnabled(b);
 		getErbschaftTotal().setEnabled(b);
+		getQuotaPanel();
+		quotaField.setEnabled(b);
 	}
 
 	/**
@@ -155,7 +157,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 			gridBagConstraints.gridy = 0;
 			gridBagConstraints.insets = new Insets(4, 4, 4, 4);
 			quotaPanel.add(label, gridBagConstraints);
-			IFFloatField field = new IFFloatField();
+			IFFloatField field = quotaField = new IFFloatField();
 			field.setColumns(10);
 			field.setModelId("F21_3QuotaParte");
 			field.setUpdateMode(3);
