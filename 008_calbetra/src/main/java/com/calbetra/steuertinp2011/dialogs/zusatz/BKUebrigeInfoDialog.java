@@ -38,10 +38,10 @@ public class BKUebrigeInfoDialog extends IFDialog implements InputValueListener 
     private IFButton closeButton = null;
     private JPanel buttonPanel = null;
     /**
-     * This field is static, so every instance shares it. The last applyParameters call decides
-     * which correction dialog any open instance will launch.
+     * Held per instance. The last applyParameters call on this instance decides which correction
+     * dialog it will launch.
      */
-    private static String sourcePrefix = null;
+    private String sourcePrefix = null;
 
     /**
      * This is the default constructor
@@ -254,7 +254,7 @@ public class BKUebrigeInfoDialog extends IFDialog implements InputValueListener 
             ModelContext modelContext = this.getModel();
             this.dispose();
             // show the correct dialog
-            String sourcePrefix = BKUebrigeInfoDialog.sourcePrefix;
+            String sourcePrefix = this.sourcePrefix;
             // Only "EM" and "EF" pick a dialog. Any other prefix, null included, leaves dialog
             // null, and the next dialog.setModel2 call then throws NullPointerException.
             if ("EM".equals(sourcePrefix)) {
@@ -286,7 +286,7 @@ public class BKUebrigeInfoDialog extends IFDialog implements InputValueListener 
     }
 
     private void setPrefix(String prefix) {
-        BKUebrigeInfoDialog.sourcePrefix = prefix;
+        this.sourcePrefix = prefix;
     }
 
     @Override
