@@ -59,6 +59,7 @@ public class UpdateInstanceButtons implements FCChangeProcessor {
 	    		switch (opt) {
 	    			case 0:
 			    	    removeNonOwnerInstances(modelContext, "F811", "F811.._Owner");
+			    	    enabled = form.getInstanceCount() < (marriedNew ? 3 : 1);
 						break;
 	    			// Choosing not to change restores the previous civil status and the limit, and
 	    			// returns false so the caller can undo the change.
