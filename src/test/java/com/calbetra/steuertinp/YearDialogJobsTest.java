@@ -542,6 +542,16 @@ public class YearDialogJobsTest {
 	}
 
 	@Test
+	public void weeklyStayMealsAreCappedByTheirOwnLimit() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "vitto.tinp2012");
+		Window stay = ui.openDialog(frame, "F1", P12 + "zusatz.EMBKWochenaufenthalt");
+		// meals outside a canteen (4.2) of 7000: capped by the 4.2 limit of 6400, not by the 12000 of 4.1
+		ui.cell(stay, "F41TAB42", 0, "F41_42Betrag", Long.valueOf(7000));
+		assertEquals(6400, ((Number) ((IFComponent) SecuritiesJobsTest.named(stay, "VerpflegungTotal")).getValue()).intValue());
+		ui.close(frame);
+	}
+
+	@Test
 	public void furtherEducationOtherAndSideEmploymentCostsAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "formazione.tinp2012");
 		// a married taxpayer: the professional costs have the spouse's tab
