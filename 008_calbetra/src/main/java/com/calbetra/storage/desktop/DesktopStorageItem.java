@@ -70,6 +70,8 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
                 f = new DesStreamCipher().decryptInputStream(f);
             } catch (Exception e) {
                 Log.error(e.toString());
+                f.close();
+                throw new IOException(e.toString());
             }
         }
         return new BufferedInputStream(f);
@@ -83,6 +85,8 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
                 f = new DesStreamCipher().decryptInputStream(f);
             } catch (Exception e) {
                 Log.error(e.toString());
+                f.close();
+                throw new IOException(e.toString());
             }
         }
         return new BufferedInputStream(f);
@@ -97,6 +101,8 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
                 os = new DesStreamCipher().encryptOutputStream(os);
             } catch (Exception e) {
                 Log.error(e.toString());
+                os.close();
+                throw new IOException(e.toString());
             }
         }
         if (os != null) {
@@ -116,6 +122,8 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
                     os = new DesStreamCipher().encryptOutputStream(os);
                 } catch (Exception e) {
                     Log.error(e.toString());
+                    os.close();
+                    throw new IOException(e.toString());
                 }
             }
         } catch (FileNotFoundException e1) {
@@ -309,15 +317,15 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
     }
 
     public String getFileLengthFormatted() {
-        long fileLength = getFileLength().longValue();
+        long fileLength = (file != null) ? file.length() : 0;
         if (fileLength < KILOBYTE)
             return new String(fileLength + " Bytes");
-        else if (fileLength > KILOBYTE)
-            return new String(fileLength / KILOBYTE + " KB");
-        else if (fileLength > MEGABYTE)
-            return new String(fileLength / MEGABYTE + " MB");
-        else if (fileLength > GIGABYTE)
+        else if (fileLength >= GIGABYTE)
             return new String(fileLength / GIGABYTE + " GB");
+        else if (fileLength >= MEGABYTE)
+            return new String(fileLength / MEGABYTE + " MB");
+        else if (fileLength >= KILOBYTE)
+            return new String(fileLength / KILOBYTE + " KB");
         else
             return "0 Bytes";
     }
