@@ -373,6 +373,7 @@ public class UpdateInstaller {
 
                 // Delete all source files.
                 deleteUpdateFiles(update);
+                deleteUpdateFile(receiptName);
 
                 // Update went fine.
                 commitTransaction(tid);
@@ -440,8 +441,8 @@ public class UpdateInstaller {
                 {
                     System.err.println("Error verifying entry " + entry.getName());
                     System.err.println("WARNING: Entry is not certified!");
-                    // allow whole META-INF/ directory to be unsigned
-                    if(!entry.getName().startsWith("META-INF/"))
+                    // allow META-INF/ entries to be unsigned, but none climbing out of it
+                    if(!entry.getName().startsWith("META-INF/") || entry.getName().indexOf("..") >= 0)
                     {
                        return false;
                     }
