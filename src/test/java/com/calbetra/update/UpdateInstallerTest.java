@@ -88,6 +88,17 @@ public class UpdateInstallerTest {
 	}
 
 	@Test
+	public void theReceiptOfAnInstalledUpdateIsRemoved() throws Exception {
+		File receipt = download("update-10.0.3.receipt");
+		download("update-10.0.3.jar");
+
+		runInstaller();
+
+		assertTrue(new File(program, "update-10.0.3.jar").isFile());
+		assertFalse("the receipt is not processed again on the next start", receipt.exists());
+	}
+
+	@Test
 	public void refusesAnUnsignedJar() throws Exception {
 		download("update-10.0.3.receipt");
 		File jar = new File(program, "update/update-10.0.3.jar");
