@@ -12,10 +12,10 @@ public class OrdinaryTaxBill extends FamilyTaxCalc {
 	public double wealthRateCache() {
 		if (Double.isNaN(wealthRateValue)) {
 			// Yearly wealth tax per 1000 of the recipient-name amount floored to whole thousands,
-			// to 4 decimals. A zero or blank amount floors to 0 and the division yields infinity
-			// or NaN; NaN leaves the cache unset, so it is recomputed on each call.
-			wealthRateValue = roundToDecimals(super.wealthTaxAmount()
-					/ floorToStep(parseDoubleSafe(getTaxData().getRecipientName()), 1000)
+			// to 4 decimals. A zero or blank amount floors to 0 and gives a rate of 0.
+			double refBase = floorToStep(parseDoubleSafe(getTaxData().getRecipientName()), 1000);
+			wealthRateValue = refBase == 0 ? 0 : roundToDecimals(super.wealthTaxAmount()
+					/ refBase
 					* 1000, 4);
 		}
 		return wealthRateValue;
