@@ -108,6 +108,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
     	Rectangle screenBounds = PlatformUtils.getScreenBounds(g);
 		Dimension screenSize = screenBounds.getSize();
     	Insets screenInsets = PlatformUtils.getScreenInsets(g);
+    	if (g != null) g.dispose();
 		int viewHeight = screenSize.height - screenInsets.bottom - screenInsets.top;
 		int viewWidth = screenSize.width - screenInsets.left - screenInsets.right;
 
@@ -428,6 +429,8 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
         return value;
     }
     public boolean isInputValid() {
+        // Each check starts from a valid status, so an earlier refusal does not stick.
+        this.status = STATUS_VALID;
         Enumeration enabledComponents = new EnabledComponentsEnumeration(getContentPane());
         while (enabledComponents.hasMoreElements()) {
             Component child = (Component) enabledComponents.nextElement();
