@@ -40,9 +40,8 @@ public class IFFloatLabel extends IFNumberLabel implements XmlWritable {
 	public Number convert(Object dummy){	
 	    // the value is rounded to the displayed precision
 		if (dummy instanceof Number){		   
-		   // The value is narrowed to float before rounding, so doubles beyond float precision
-		   // lose digits first. Non-numbers yield null.
-		   return new Double(round(((Number)dummy).floatValue()));
+		   // The value is rounded at double precision. Non-numbers yield null.
+		   return new Double(round(((Number)dummy).doubleValue()));
 		}
 		return null;
 	}
