@@ -161,8 +161,10 @@ public class DefaultTableRow extends IFPanel implements IFTableRow, FocusListene
 				columnModel.getColumn(i).removeCell(cell);
 			cell.removeCellFocusListener(this);
 			cell.removeInputValueListener(this);
-			if (cell instanceof TableButtonPanel)
+			if (cell instanceof TableButtonPanel) {
 				((TableButtonPanel) cell).removeTableButtonListener(this);
+				((TableButtonPanel) cell).removePropertyChangeListener(this);
+			}
 			cell.disconnect();
 		}
 	}
@@ -271,12 +273,15 @@ public class DefaultTableRow extends IFPanel implements IFTableRow, FocusListene
 		if (cellIndex < getComponentCount()) {
 			TableColumnModel columnModel = getCellLayout();
 			IFTableCell cell = (IFTableCell) getComponent(cellIndex);
-			if (columnModel != null)
+			// The table removes the cell after the column has left the model, so the index may be past its end.
+			if (columnModel != null && columnModel.getColumn(cellIndex) != null)
 				columnModel.getColumn(cellIndex).removeCell(cell);
 			cell.removeCellFocusListener(this);
 			cell.removeInputValueListener(this);
-			if (cell instanceof TableButtonPanel)
+			if (cell instanceof TableButtonPanel) {
 				((TableButtonPanel) cell).removeTableButtonListener(this);
+				((TableButtonPanel) cell).removePropertyChangeListener(this);
+			}
 			remove(cellIndex);
 		}
 	}
