@@ -349,15 +349,15 @@ public class IFTable extends JPanel
 	}
 
 	public void columnRemoved(IFTableColumnModelEvent e) {
-		revalidate();
-	}
-
-	public void columnMoved(IFTableColumnModelEvent e) {
 		int col = e.getIndex();
 		for (int i = 0; i < getComponentCount(); i++) {
 			IFTableRow row = (IFTableRow) getComponent(i);
 			row.removeCell(col);
 		}
+		revalidate();
+	}
+
+	public void columnMoved(IFTableColumnModelEvent e) {
 		revalidate();
 	}
 
