@@ -164,7 +164,10 @@ public class TableColumnModel {
                 	Enumeration enum2 = linkedModels.elements();
                 	while (enum2.hasMoreElements()) {
                 		Object model = enum2.nextElement();
-	                	((TableColumnModel)model).setColumnWidth(evt.getColumnIndex(), colWidth);	
+	                	// A linked model mirrors only numeric columns and may be shorter.
+	                	if (((TableColumnModel)model).getColumn(evt.getColumnIndex()) != null) {
+	                		((TableColumnModel)model).setColumnWidth(evt.getColumnIndex(), colWidth);
+	                	}
                 	}                
                 }
         }
