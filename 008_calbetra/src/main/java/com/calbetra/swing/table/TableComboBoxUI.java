@@ -137,9 +137,9 @@ public class TableComboBoxUI extends BasicComboBoxUI {
 					e.consume();
 				} else if ( e.getKeyCode() == KeyEvent.VK_DOWN ) {
 					int index = comboBox.getSelectedIndex() + 1;
-					// A combo with no selection (index -1) gives 0, which is rejected, so down
-					// never selects the first item from an empty selection.
-					if ( index > 0 && index < comboBox.getItemCount() ) {
+					// A combo with no selection (index -1) gives 0, so down selects the first
+					// item from an empty selection.
+					if ( index >= 0 && index < comboBox.getItemCount() ) {
 						comboBox.setSelectedIndex(index);
 					}
 					e.consume();
