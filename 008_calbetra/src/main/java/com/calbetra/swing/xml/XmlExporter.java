@@ -116,7 +116,7 @@ public class XmlExporter {
         
         for (int i = 0; i < tabbedPane.getTabCount(); i++) {
             // Every tab component must be a JComponent, or the cast fails.
-            JComponent tab = (JComponent) tabbedPane.getComponent(i);
+            JComponent tab = (JComponent) tabbedPane.getComponentAt(i);
             startTag("tab");
             writeAttribute("name", tabbedPane.getTitleAt(i));
             endStartTag();
@@ -130,7 +130,6 @@ public class XmlExporter {
      * write Textarea
      */
     private void writeTextArea(JTextArea textArea) {
-        // The "line-wrap" attribute is written twice; the second one holds the word-wrap setting.
         startTag("textarea");
         // name
         if (textArea.getName() != null)
@@ -139,8 +138,8 @@ public class XmlExporter {
         writeAttribute("line-wrap", booleanToString(textArea.getLineWrap()));
         // opaque
         writeAttribute("opaque", booleanToString(textArea.isOpaque()));
-        // line-wrap
-        writeAttribute("line-wrap", booleanToString(textArea.getWrapStyleWord()));
+        // wrap-style-word
+        writeAttribute("wrap-style-word", booleanToString(textArea.getWrapStyleWord()));
         // disabled-text-color
         if (textArea.getDisabledTextColor() != null)
             writeAttribute("disabled-text-color", colorToString(textArea.getDisabledTextColor()));
@@ -489,13 +488,15 @@ public class XmlExporter {
      * convert length for date-format to string 
      */
     public String dateLengthToString(int dateLength) {
-        // DateFormat.MEDIUM has no case and falls to the default.
         switch (dateLength) {
             case DateFormat.FULL:
                 return "full";
 
             case DateFormat.LONG:
                 return "long"; 
+
+            case DateFormat.MEDIUM:
+                return "medium";
             
             case DateFormat.SHORT:
                 return "short"; 
@@ -619,7 +620,7 @@ public class XmlExporter {
         }
         
         System.err.println("ERROR: unknown layout: " + layoutManager.getClass().getName());
-        // Returning null makes writePanel leave the layout out.
+        // Returning null makes the callers leave the layout out.
         return null;
     }
 
