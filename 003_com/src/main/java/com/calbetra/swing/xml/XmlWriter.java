@@ -126,9 +126,8 @@ public class XmlWriter
     endStartTagAndIndent();
     for (int i = 0; i < pane.getTabCount(); i++)
     {
-      // Takes the i-th child as the content of tab i, so children and tabs must be in the same
-      // order and all be JComponents.
-      JComponent tab = (JComponent) pane.getComponent(i);
+      // Takes the content of tab i, which must be a JComponent.
+      JComponent tab = (JComponent) pane.getComponentAt(i);
       writeStartTag(XmlNames.tab);
       writeAttribute(XmlNames.nameTag, pane.getTitleAt(i));
       endStartTagAndIndent();
