@@ -34,16 +34,8 @@ public class InstanceFactory
 		try
 		{
 			Class cls = Class.forName(className);
-			try
-			{
-				ret = (T)cls.getConstructor(args).newInstance(values);
-			}
-			catch (Throwable t)
-			{
-				// If the matching constructor fails, the error is logged and
-				// null is returned.
-				throw t;
-			}
+			// If the matching constructor fails, the error is logged and null is returned.
+			ret = (T)cls.getConstructor(args).newInstance(values);
 		}
 		catch (Throwable ex)
 		{

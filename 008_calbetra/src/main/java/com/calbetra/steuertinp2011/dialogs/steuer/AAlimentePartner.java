@@ -36,7 +36,7 @@ public class AAlimentePartner extends FormsMainPanel {
 
     @Override
     protected void logError(Throwable e) {
-        e.printStackTrace();
+        super.logError(e);
     }
 
     private void initialize() {
