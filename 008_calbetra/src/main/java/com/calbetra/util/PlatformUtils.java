@@ -982,7 +982,7 @@ public class PlatformUtils {
                         return true;
                     } catch (IOException e) {
                         Log.errorThrowable(e);
-                        return true;
+                        return false;
                     }
                 } else {
                     Log.error("openExternalFile: no application found for " + ext + " extension.");
