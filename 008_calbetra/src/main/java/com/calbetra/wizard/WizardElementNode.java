@@ -53,6 +53,7 @@ public class WizardElementNode extends XmlDocumentModel {
 
 		StateElementNode step = currentState;
 		String previous;
+		int limit = element.getElementsByTagName(StateElementNode.STATE_TAG).getLength();
 
 		try {
 			// Follows previous-state links back to the start; the count is the current position,
@@ -60,7 +61,7 @@ public class WizardElementNode extends XmlDocumentModel {
 			while ((previous = step.getPreviousState()).length() > 0) {
 				// verify that wizard doesn't have a
 				// circular path (it musn't!)
-				if (step.getInstanceName().equals(previous)) {
+				if (step.getInstanceName().equals(previous) || result >= limit) {
 					currentState = null;
 					return -1;
 				}
@@ -108,10 +109,15 @@ public class WizardElementNode extends XmlDocumentModel {
 
 		result = new Vector<String>();
 		step = (StateElementNode) findComponent(getInitialStateName());
+		int limit = element.getElementsByTagName(StateElementNode.STATE_TAG).getLength();
 
-		// Stops on an empty next state or a self-reference; a longer cycle would make this loop
-		// grow without end.
+		// Stops on an empty next state, a self-reference, or once more states than the wizard
+		// defines would be visited (a longer cycle).
 		while (step != null) {
+			if (result.size() >= limit) {
+				Log.error("State path contains a cycle");
+				break;
+			}
 			result.addElement(step.getTitle());
 			
 			nextState = step.resolveNextState(model);
@@ -148,8 +154,13 @@ public class WizardElementNode extends XmlDocumentModel {
 		// statePath is reused and returned, so callers holding the earlier Vector will see it
 		// change.
 		statePath.clear();
+		int limit = element.getElementsByTagName(StateElementNode.STATE_TAG).getLength();
 
 		while (step != null) {
+			if (statePath.size() >= limit) {
+				Log.error("State path contains a cycle");
+				break;
+			}
 			statePath.addElement(step);
 			
 			nextState = step.resolveNextState(model);
@@ -392,9 +403,12 @@ public class WizardElementNode extends XmlDocumentModel {
 			return;
 		}
 		String oldStateName = ((StateElementNode)statePath.elementAt(index)).getInstanceName();
-		// This recomputes statePath, so an index valid in the old path may be past the end of the
-		// new one and throw.
-		String newStateName = ((StateElementNode)collectStateNodes(model).elementAt(index)).getInstanceName();
+		// This recomputes statePath; an index past the end of the new path is ignored.
+		Vector newPath = collectStateNodes(model);
+		if (index >= newPath.size()) {
+			return;
+		}
+		String newStateName = ((StateElementNode)newPath.elementAt(index)).getInstanceName();
 		
 		// Moves only when the state at that index is unchanged, using a backward move so the
 		// predecessors are kept.
