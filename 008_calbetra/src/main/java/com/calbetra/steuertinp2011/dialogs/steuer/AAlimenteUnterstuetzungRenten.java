@@ -7,7 +7,7 @@ import javax.swing.JTabbedPane;
 
 /**
  * Deductions screen that shows four panels as tabs. Every part is built on first request and kept
- * in its ivj field. logError here prints exceptions, but a failed build still leaves null or a
+ * in its ivj field. logError here logs exceptions, but a failed build still leaves null or a
  * half-built component.
  */
 public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
@@ -233,14 +233,14 @@ public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
 
 	
 	/**
-	 * Exceptions are printed to the error stream.
+	 * Exceptions go to the inherited logging.
 	 * 
 	 * @param ivjExc
 	 *            java.lang.Throwable
 	 */
 	@Override
 	protected void logError(java.lang.Throwable ivjExc) {
-		ivjExc.printStackTrace();
+		super.logError(ivjExc);
 	}
 	
 	 private void buildLayout() {			

@@ -32,11 +32,11 @@ public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
 
     /**
      * Every getter here routes failures to this method, so an exception while building a component
-     * is swallowed. The getter then returns whatever the field holds, possibly null.
+     * is logged. The getter then returns whatever the field holds, possibly null.
      */
     @Override
     protected void logError(Throwable throwable) {
-        // Errors are ignored here.
+        super.logError(throwable);
     }
 
     /**
