@@ -283,8 +283,8 @@ public class ReceiveTokensPanel extends JPanel implements AliSPICostants
 				
 				int selection=JOptionPane.showConfirmDialog(mainFrame, "Si vuole visualizzare la schermata con i moduli informatici pronti per la compilazione?");
 				
-				// 0 is JOptionPane.YES_OPTION. No and Cancel just leave the window closed.
-				if(selection==0)
+				// No and Cancel just leave the window closed.
+				if(selection==JOptionPane.YES_OPTION)
 					mainFrame.openTokensToCompilePanel(false);
 			}
 		});
