@@ -403,8 +403,8 @@ public class ReceiveTokensPanel extends JPanel implements AliSPICostants
         Toolkit toolkit = Toolkit.getDefaultToolkit ();
         Dimension d = toolkit.getScreenSize();
         // Centers a 400 by 200 window. For example, on a 1920 by 1080 screen this gives 760, 440.
-        int x = (int)(d.width/2) - (int)(400/2);
-        int y = (int)(d.height/2) - (int)(200/2);
+        int x = d.width/2 - 400/2;
+        int y = d.height/2 - 200/2;
         window.setLocation (x, y); 
 		// pack() resizes the window to the panel's preferred size after the location is set. If
 		// that size differs from 400 by 200, the window is no longer exactly centered.

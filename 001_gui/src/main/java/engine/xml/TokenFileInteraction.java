@@ -158,10 +158,10 @@ public class TokenFileInteraction extends FileInteraction implements AliSPICosta
         tokenID = root.getAttribute("id");
         typeModel = tmpModel.getFirstChild().getNodeValue();
         Element tmpNazionalita = (Element)root.getElementsByTagName("nazionalita").item(0);
-        cittadinanza = (String)tmpNazionalita.getFirstChild().getNodeValue();
+        cittadinanza = tmpNazionalita.getFirstChild().getNodeValue();
         Element tmpEle = (Element)root.getElementsByTagName("provinciaLavoro").item(0);
         if(tmpEle != null) {
-            provincia = (String)tmpEle.getFirstChild().getNodeValue();
+            provincia = tmpEle.getFirstChild().getNodeValue();
         }
 
         if( !typeModel.equals("modelloS") && !typeModel.equals("modelloT") ) { 
