@@ -1120,11 +1120,11 @@ public void addDateField(Field tempF){
 						//con una DateValueRule l'intervallo e' relativo all'anno corrente
 
 						//START-YearItem
-						int sYearItem=1920;
+						int sYearItem=DEFAULT_START_DATE_VALUE;
 						//FINISH-YearItem
-						int fYearItem=2015;
+						int fYearItem=DEFAULT_FINISH_DATE_VALUE;
 
-						int tYearItem=96;
+						int tYearItem=DEFAULT_GAP_VALUE;
 
 						if(tempF.getDateValueRule()!=null){
 
