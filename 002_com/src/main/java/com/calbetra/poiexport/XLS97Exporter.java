@@ -103,7 +103,7 @@ public class XLS97Exporter implements ComponentWriter {
 		 */
 		private HSSFCellStyle getCellStyle(XLS97Exporter exporter) {
 
-			HSSFCellStyle cellStyle = (HSSFCellStyle) exporter.getCellStyles().get(this);
+			HSSFCellStyle cellStyle = exporter.getCellStyles().get(this);
 			if (cellStyle == null) {
 				cellStyle = exporter.getWorkbook().createCellStyle();
 				cellStyle.setDataFormat(HSSFDataFormat.getBuiltinFormat(formatCode));

@@ -61,7 +61,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 			Long nr = new Long(liegenschaftNr);
 			IFTableModel tm = (IFTableModel) newModel
 					.findElement("F31_PRIVGRUND");
-			IFList liegNrList = (IFList) tm.getColumn(tm.getColumnIndex("F31_PRIVGRUNDLIEGNR"));
+			IFList liegNrList = tm.getColumn(tm.getColumnIndex("F31_PRIVGRUNDLIEGNR"));
 			// Walks the rows backwards so that removing a row does not shift the indexes still to
 			// be visited; every row with a matching number is removed.
 			for (int i = liegNrList.size() - 1; i >= 0; i--) {
@@ -182,7 +182,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		IFList anchorIdColumn = null;
 		if (anchorTableCode != null) {
 			IFTableModel anchorTable = (IFTableModel) newModel.findElement(getTableMapName(anchorTableCode, mapping));
-			anchorIdColumn = (IFList) anchorTable.getColumn(columnIndexFor(anchorTable, anchorTableCode, ChildrenData.ID,
+			anchorIdColumn = anchorTable.getColumn(columnIndexFor(anchorTable, anchorTableCode, ChildrenData.ID,
 					mapping));
 		}
 
@@ -287,7 +287,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		int mappedFieldIndex = mapping.findColumnIndex(tableName, field.name());
 		if (mappedFieldIndex < 0)
 			return null;
-		String name = (String) mapping.getColumn(tableName, mappedFieldIndex).getOtherAttributes()
+		String name = mapping.getColumn(tableName, mappedFieldIndex).getOtherAttributes()
 				.get(ColumnAttrs.MAP_TO.getAttrQName());
 		return name;
 	}

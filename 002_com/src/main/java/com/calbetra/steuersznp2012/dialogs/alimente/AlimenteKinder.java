@@ -152,7 +152,7 @@ public class AlimenteKinder extends FormDialog {
                         kind.equals(RECEIVED_VALUE) ? "Erhaltene" : "Bezahlte"));
         // Row i of the alimony table is taken to belong to birth date i of the list.
         for(int i=0;i < bDates.size(); i++) {
-            Calendar bDate = (Calendar) ((Calendar) bDates.getValue(i));
+            Calendar bDate = (Calendar) bDates.getValue(i);
             // Works on a copy because set and add below change the Calendar; null dates are
             // skipped.
             Calendar bdCal = bDate != null ? (Calendar) bDate.clone() : null;

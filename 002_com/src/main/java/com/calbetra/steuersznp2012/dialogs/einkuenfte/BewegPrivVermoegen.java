@@ -603,7 +603,7 @@ private void refreshImportedValues()
 		(IFTableModel)getModel().findElement("ZK41T");
 	boolean isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_LR_Steuerwert02")).isImported());
-	((com.calbetra.swing.IFIntegerField)getLifeInsuranceField()).setImported(isImported);
+	getLifeInsuranceField().setImported(isImported);
 	tableModel = (IFTableModel)getModel().findElement("ZK42T");
 	isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_MFArt")).isImported());
@@ -611,11 +611,11 @@ private void refreshImportedValues()
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_MFKontrollschild")).isImported());
 	boolean isImported3 = 
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_MFSTW02")).isImported());
-	((com.calbetra.swing.IFIntegerField)getVehiclesField()).setImported(isImported | isImported2 | isImported3);
+	getVehiclesField().setImported(isImported | isImported2 | isImported3);
 	tableModel = (IFTableModel)getModel().findElement("ZK4UEVTAB");
 	isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_UEVW02")).isImported());
-	((com.calbetra.swing.IFIntegerField)getOtherAssetsField()).setImported(isImported);
+	getOtherAssetsField().setImported(isImported);
 }
 /**
  * This method was overwritten in order to register the model id

@@ -326,7 +326,7 @@ public class RentenAusl extends FormDialog {
                             // need the alpha-2 code, so a country whose name differs between the
                             // two bundles finds no currency and falls through to the warning
                             // below.
-                            String alpha2Code = (String) alpha3ToAlpha2.get(o);
+                            String alpha2Code = alpha3ToAlpha2.get(o);
 
                             if (alpha2Code != null) {
 

@@ -137,7 +137,7 @@ public class RentenEO
 		// already present when this method runs.
 		totalLabel.setFont(AppFonts.getFont());
 		rentenEoTable =
-			(IFTableModel) getRentenTable().getModel();
+			getRentenTable().getModel();
 		// dipSuffix and genderSuffix come from setParameters. If this runs before setParameters,
 		// the ids end in "null" and no column is found.
 		setDipId(new StringBuilder("Erwerbsausfallentschädigungen_und_Taggelder_").append(dipSuffix).toString());

@@ -130,7 +130,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// Relies on applyParameters having run first. Otherwise dipSuffix and ehefrauSuffix are
 		// still null and "null" is appended to every id and field name.
 		setDipId("Übrige_Renten_" + dipSuffix );
-		tableModel = (IFTableModel) getRentenTable().getTableModel();
+		tableModel = getRentenTable().getTableModel();
 
 		// Indices are looked up by field name plus spouse suffix, so these names must match the
 		// field names given to the columns added below.

@@ -112,7 +112,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			
 			setDipId("Renten_zweite_Säule_" + dipSuffix);
 			
-			tableModel = (IFTableModel) getRentenTable().getTableModel();
+			tableModel = getRentenTable().getTableModel();
 			// jahrgangKey is set in applyParameters, which must therefore run before this method.
 			jahrgang = BooleanUtil.toInt(getModel().getValue(jahrgangKey));
 			betragColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Betrag02" + ehefrauSuffix  );

@@ -1299,7 +1299,7 @@ public class ChildrenDataDialog
     if(columnIndex < 0){
       return null;
     }
-    return (String) columnsMapping.getColumn(tableCodeName, columnIndex).getOtherAttributes()
+    return columnsMapping.getColumn(tableCodeName, columnIndex).getOtherAttributes()
       .get(ColumnAttrs.MAP_TO.getAttrQName());
   }
 

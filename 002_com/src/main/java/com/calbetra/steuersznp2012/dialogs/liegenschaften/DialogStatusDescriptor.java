@@ -267,7 +267,7 @@ public enum DialogStatusDescriptor {
                         // as longs; for example 1000 against 600 + 300 + 100 passes. A null sum
                         // fails.
                         Number total = BooleanUtil.add(BooleanUtil.add(totalList.getValue(i), anlageList.getValue(i)), lebensList.getValue(i));
-                        if((total == null) || !(total instanceof Number) || (((Number) rtValue).longValue() != ((Number) total).longValue()))
+                        if((total == null) || !(total instanceof Number) || (((Number) rtValue).longValue() != total.longValue()))
                             return false;
                     }
                 }

@@ -598,99 +598,99 @@ public class GeschaeftsLiegenschaften extends FormDialog
     IFTableColumn column = null;
     // 1
     column = new NumberColumn( "Liegenschafts-Nr.", "index", 12 );
-    ( (IFTableColumn) column ).setAlignment( 0 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setAlignment( 0 );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 2
     column = new ComboColumn( "Kanton", "F102.._KANTON", 0 );
-    ( (IFTableColumn) column ).setHeight( i );
+    column.setHeight( i );
     ComboUtilities.populateCantonList( (ComboColumn) column );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    getPropertyTable().addDataColumn( column );
     // 3
     cantonAutoCompleteModel = new SZAutoCompleteModel();
     // Must equal the model id of the Kanton column above; the Gemeinde column reads the canton
     // through this name.
     cantonAutoCompleteModel.setColumnName( "F102.._KANTON" );
     column = new AutoCompleteColumn( "Gemeinde", "F102.._GEMEINDE", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
+    column.setHeight( i );
     ( (AutoCompleteColumn) column ).setAutoCompleteModel( cantonAutoCompleteModel );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    getPropertyTable().addDataColumn( column );
     // 4
     column = new TextColumn( "Strasse, Bezeichnung", "F102.._GLStrasse", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 5
     column = new NumberColumn( "Steuerwert", "F102.._GLSTEUERWERT02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 6
     column = new NumberColumn( "Buchwert am Anfang des Geschäftsjahres", "F102.._GLBWERTANFANG02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 7
     column = new NumberColumn( "+ Zugänge", "F102.._GLZUGAENGE02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 8
     column = new NumberColumn( "+ Aufwertungen", "F102.._GLAUFWERTUNG02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 9
     column = new NumberColumn( "- Abgänge", "F102.._GLABGAENGE02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 10
     column = new ComputedAmountColumn( "Buchwert vor Abschreibung", "F102.._GLWertVorAbschreibung", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    ( (IFTableColumn) column ).setBackground( getBackground() );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    column.setBackground( getBackground() );
+    getPropertyTable().addDataColumn( column );
     // 11
     column = new NumberColumn( "Abschreibung in CHF", "F102.._GLABSABZ02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 12
 
     column = new ComputedAmountColumn( "Buchwert am Ende des Geschäftsjahres", "F102.._GLBUCHWERT02", 8 );
 
-    ( (IFTableColumn) column ).setHeight( i );
-    ( (IFTableColumn) column ).setBackground( getBackground() );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    column.setBackground( getBackground() );
+    getPropertyTable().addDataColumn( column );
     // 13
     column = new FloatColumn( "Abschreibung in %", "F102.._GLAbsAbzProzent", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
 
     // A caption row with no data, level with the "Erträge/Aufwände" label. It is added with
     // addCaptionColumn, not addDataColumn.
     column = new IFTableLabelColumn( "Erträge (informativ)", "F102.._Empty", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    ( (IFTableColumn) column ).setBackground( getBackground() );
-    getPropertyTable().addCaptionColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    column.setBackground( getBackground() );
+    getPropertyTable().addCaptionColumn( column );
     // 14
     column = new NumberColumn( "Mietwert der eigenen Geschäftsräume", "F102.._GLMIETWERTG02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 15
     column = new NumberColumn( "Mietwert der eigenen Wohnung", "F102.._GLMIETWERTPVT02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 16
     column = new NumberColumn( "Mietererträge", "F102.._GLANDEREMIET02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 17
     column = new NumberColumn( "Unterhaltskosten", "F102.._GLUNTERHALTKOST02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 18
     column = new NumberColumn( "Hypotekarzinsen", "F102.._GLHYPOTHEK02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    getPropertyTable().addDataColumn( column );
     // 19
     column = new ComputedAmountColumn( "Nettoertrag ohne Abschreibung", "F102.._GLNETTOERTRAG02", 8 );
-    ( (IFTableColumn) column ).setHeight( i );
-    ( (IFTableColumn) column ).setBackground( getBackground() );
-    getPropertyTable().addDataColumn( (IFTableColumn) column );
+    column.setHeight( i );
+    column.setBackground( getBackground() );
+    getPropertyTable().addDataColumn( column );
     getPropertyTable().setColumnSizingMode( 3 );
 
   }

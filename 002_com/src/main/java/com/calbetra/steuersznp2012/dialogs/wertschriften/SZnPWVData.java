@@ -1303,7 +1303,7 @@ public class SZnPWVData extends ValorContext
         Object kind = getKind();
         if( kind == null )
             return true;
-        String[] required = (String[]) REQUIRED_FIELDS.get( kind );
+        String[] required = REQUIRED_FIELDS.get( kind );
         if( required == null )
             return true;
         int length = required.length;
@@ -1708,7 +1708,7 @@ public class SZnPWVData extends ValorContext
         Object kind = getKind();
         if( kind == null )
             return false;
-        String[] required = (String[]) REQUIRED_FIELDS.get( kind );
+        String[] required = REQUIRED_FIELDS.get( kind );
         if( required != null )
             for( int i = 0; i < required.length; i++ )
                 if( id.equals( required[i] ) )
@@ -2006,7 +2006,7 @@ public class SZnPWVData extends ValorContext
             Object kind = getKind();
             if( kind == null )
                 return false;
-            String ids[] = (String[])HIDDEN_FIELDS.get( kind );
+            String ids[] = HIDDEN_FIELDS.get( kind );
             if( ids != null )
             {
                 for( int i = 0; i < ids.length; i++ )
