@@ -364,12 +364,12 @@ public class AngabenEinkuenfte extends FormDialog {
 		getTable().addColumn(grad);
 
 		IFTableColumn eintritt = new DateColumn("Eintrittsdatum", prefix+"VON", 10);
-		eintritt.setAlignment(0);
+		eintritt.setAlignment(SwingConstants.CENTER);
 		eintritt.setDipId("Eintrittsdatum");
 		getTable().addColumn(eintritt);
 		
 		IFTableColumn austritt = new DateColumn("Austrittsdatum", prefix+"BIS", 10);
-		austritt.setAlignment(0);
+		austritt.setAlignment(SwingConstants.CENTER);
 		austritt.setDipId("Austrittsdatum");
 		getTable().addColumn(austritt);
 		

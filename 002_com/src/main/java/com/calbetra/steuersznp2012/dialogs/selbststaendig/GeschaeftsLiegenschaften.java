@@ -36,6 +36,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.LiegenschaftenTableListener;
@@ -598,7 +599,7 @@ public class GeschaeftsLiegenschaften extends FormDialog
     IFTableColumn column = null;
     // 1
     column = new NumberColumn( "Liegenschafts-Nr.", "index", 12 );
-    column.setAlignment( 0 );
+    column.setAlignment( SwingConstants.CENTER );
     column.setHeight( i );
     getPropertyTable().addDataColumn( column );
     // 2

@@ -693,7 +693,7 @@ public class Wertschriften  extends FormDialog
     posCol.setReadonly(true);
     getTableUI().appendColumn(posCol);
     IFTableColumn taxClassCol = new TextColumn("VSt", prefix + "TaxClasses", 7);   //$NON-NLS-1$ //$NON-NLS-2$
-    taxClassCol.setAlignment(0);
+    taxClassCol.setAlignment(SwingConstants.CENTER);
     String tooltipText = "<html>A = mit Verrechnungssteuer, <br>B = ohne Verrechnungssteuer, <br>D = pauschale Steueranrechnung DA-1/R-US</html>"; //$NON-NLS-1$
     taxClassCol.setHeaderRenderer(new SZHeaderRenderer(SZHeaderRenderer.ButtonLocation.AFTER, 17));
     ((SZHeaderRenderer) taxClassCol.getHeaderRenderer()).setText("VSt"); //$NON-NLS-1$
@@ -703,7 +703,7 @@ public class Wertschriften  extends FormDialog
     IFTableColumn valorNrCol = new TextColumn("Konto/Valor", prefix + "ValorNumber", 19);  //$NON-NLS-1$ //$NON-NLS-2$
     getTableUI().appendColumn(valorNrCol);
     IFTableColumn valorKindCol = new TextColumn("Art", prefix + "ValorKind", 3); //$NON-NLS-1$ //$NON-NLS-2$
-    valorKindCol.setAlignment(0);
+    valorKindCol.setAlignment(SwingConstants.CENTER);
     valorKindCol.setSortable(true);
     getTableUI().appendColumn(valorKindCol);
     IFTableColumn nameCol = new TextColumn("Bezeichnung", prefix + "ValorName", 50);  //$NON-NLS-1$ //$NON-NLS-2$
