@@ -84,9 +84,8 @@ public class SignificantOtherPanel extends FormDialog {
             gridBagConstraints4.gridy = 0;
             gridBagConstraints4.insets = new Insets(0, 0, 4, 0);
             GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
-            // 17 is GridBagConstraints.WEST, so the field lines up on the left with the label
-            // above it.
-            gridBagConstraints5.anchor = 17;
+            // The field lines up on the left with the label above it.
+            gridBagConstraints5.anchor = GridBagConstraints.WEST;
             gridBagConstraints5.gridy = 1;
             gridBagConstraints5.gridx = 0;
             partnerPanel = new JPanel();

@@ -264,21 +264,21 @@ public class PrivGrundpfandSchulden
 
       constraints.gridx = 0;
       constraints.gridy = 0;
-      constraints.anchor = 17;
+      constraints.anchor = GridBagConstraints.WEST;
       constraints.insets = new Insets(0, 5, 15, 5);
 
       GridBagConstraints constraints1 = new GridBagConstraints();
 
       constraints1.gridx = 0;
       constraints1.gridy = 0;
-      constraints1.anchor = 13;
+      constraints1.anchor = GridBagConstraints.EAST;
       constraints1.insets = new Insets(0, 5, 5, 0);
 
       GridBagConstraints constraints2 = new GridBagConstraints();
 
       constraints2.gridx = 0;
       constraints2.gridy = 1;
-      constraints2.fill = 1;
+      constraints2.fill = GridBagConstraints.BOTH;
       constraints2.weightx = 1.0D;
       constraints2.weighty = 1.0D;
       constraints2.insets = new Insets(0, 0, 12, 0);
@@ -287,26 +287,26 @@ public class PrivGrundpfandSchulden
 
       constraints3.gridx = 0;
       constraints3.gridy = 2;
-      constraints3.anchor = 17;
+      constraints3.anchor = GridBagConstraints.WEST;
       constraints3.insets = new Insets(0, 0, 5, 5);
-      constraints3.fill = 2;
+      constraints3.fill = GridBagConstraints.HORIZONTAL;
 
       GridBagConstraints constraints4 = new GridBagConstraints();
 
-      constraints4.fill = 2;
+      constraints4.fill = GridBagConstraints.HORIZONTAL;
       constraints4.weightx = 1.0D;
       constraints4.gridx = 0;
       constraints4.gridy = 3;
-      constraints4.anchor = 17;
+      constraints4.anchor = GridBagConstraints.WEST;
       constraints4.insets = new Insets(0, 4, 10, 0);
 
       GridBagConstraints constraints5 = new GridBagConstraints();
 
       constraints5.gridx = 0;
       constraints5.gridy = 5;
-      constraints5.anchor = 17;
+      constraints5.anchor = GridBagConstraints.WEST;
       constraints5.insets = new Insets(0, 0, 0, 5);
-      constraints5.fill = 2;
+      constraints5.fill = GridBagConstraints.HORIZONTAL;
       contentPane.add(getTitleLabel(), constraints);
       contentPane.add(getTableEditorButtons(), constraints1);
       contentPane.add(getTableScroller(), constraints2);
@@ -390,7 +390,7 @@ public class PrivGrundpfandSchulden
       GridBagConstraints constraints = new GridBagConstraints();
 
       constraints.insets = new Insets(0, 0, 5, 5);
-      constraints.fill = 1;
+      constraints.fill = GridBagConstraints.BOTH;
       constraints.gridx = 0;
       constraints.gridy = 0;
       totalSchuldenPanel.add(getSpacerPanel1(), constraints);
@@ -399,8 +399,8 @@ public class PrivGrundpfandSchulden
 
       constraints1.gridx = 1;
       constraints1.gridy = 0;
-      constraints1.fill = 2;
-      constraints1.anchor = 13;
+      constraints1.fill = GridBagConstraints.HORIZONTAL;
+      constraints1.anchor = GridBagConstraints.EAST;
       constraints1.insets = new Insets(0, 0, 5, 5);
       totalSchuldenLabel = new JLabel();
       totalSchuldenLabel.setHorizontalAlignment(4);
@@ -417,7 +417,7 @@ public class PrivGrundpfandSchulden
       GridBagConstraints constraints2 = new GridBagConstraints();
 
       constraints2.insets = new Insets(0, 0, 0, 5);
-      constraints2.fill = 1;
+      constraints2.fill = GridBagConstraints.BOTH;
       constraints2.gridx = 0;
       constraints2.gridy = 0;
       totalSchuldzinsenPanel.add(getSpacerPanel2(), constraints2);
@@ -426,8 +426,8 @@ public class PrivGrundpfandSchulden
 
       constraints3.gridx = 1;
       constraints3.gridy = 0;
-      constraints3.fill = 2;
-      constraints3.anchor = 13;
+      constraints3.fill = GridBagConstraints.HORIZONTAL;
+      constraints3.anchor = GridBagConstraints.EAST;
       constraints3.insets = new Insets(0, 0, 5, 5);
       totalSchuldzinsenLabel = new JLabel();
       totalSchuldzinsenLabel.setHorizontalAlignment(4);
@@ -444,7 +444,7 @@ public class PrivGrundpfandSchulden
       GridBagConstraints constraints4 = new GridBagConstraints();
 
       constraints4.insets = new Insets(0, 0, 0, 5);
-      constraints4.fill = 1;
+      constraints4.fill = GridBagConstraints.BOTH;
       constraints4.gridx = 0;
       constraints4.gridy = 0;
       baukreditTotalPanel.add(getSpacerPanel3(), constraints4);
@@ -454,8 +454,8 @@ public class PrivGrundpfandSchulden
       constraints5.insets = new Insets(0, 0, 5, 5);
       constraints5.gridx = 1;
       constraints5.gridy = 0;
-      constraints5.fill = 2;
-      constraints5.anchor = 13;
+      constraints5.fill = GridBagConstraints.HORIZONTAL;
+      constraints5.anchor = GridBagConstraints.EAST;
       baukreditTotalLabel = new JLabel();
       baukreditTotalLabel.setHorizontalAlignment(4);
       baukreditTotalLabel.setText("... darin enthaltene Baukreditzinsen");
@@ -487,8 +487,8 @@ public class PrivGrundpfandSchulden
 
       GridBagConstraints constraints = new GridBagConstraints();
 
-      constraints.fill = 2;
-      constraints.anchor = 13;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
+      constraints.anchor = GridBagConstraints.EAST;
       constraints.insets = new Insets(0, 0, 5, 0);
       hypothekTotalPanel = new JPanel();
       hypothekTotalPanel.setAlignmentY(3.0F);
@@ -502,7 +502,7 @@ public class PrivGrundpfandSchulden
       GridBagConstraints constraints1 = new GridBagConstraints();
 
       constraints1.insets = new Insets(0, 0, 0, 5);
-      constraints1.fill = 1;
+      constraints1.fill = GridBagConstraints.BOTH;
       constraints1.gridx = 0;
       constraints1.gridy = 0;
       hypothekTotalPanel.add(getSpacerPanel4(), constraints1);
@@ -511,8 +511,8 @@ public class PrivGrundpfandSchulden
 
       constraints2.gridx = 1;
       constraints2.gridy = 0;
-      constraints2.fill = 2;
-      constraints2.anchor = 13;
+      constraints2.fill = GridBagConstraints.HORIZONTAL;
+      constraints2.anchor = GridBagConstraints.EAST;
       constraints2.insets = new Insets(0, 0, 5, 5);
       hypothekInterestLabel = new JLabel();
       hypothekInterestLabel.setText("Total Schuldzinsen dieser Hypothek");
@@ -529,7 +529,7 @@ public class PrivGrundpfandSchulden
       GridBagConstraints constraints3 = new GridBagConstraints();
 
       constraints3.insets = new Insets(0, 0, 0, 5);
-      constraints3.fill = 1;
+      constraints3.fill = GridBagConstraints.BOTH;
       constraints3.gridx = 0;
       constraints3.gridy = 0;
       hypothekInterestPanel.add(getSpacerPanel5(), constraints3);
@@ -538,8 +538,8 @@ public class PrivGrundpfandSchulden
 
       constraints4.gridx = 1;
       constraints4.gridy = 0;
-      constraints4.fill = 2;
-      constraints4.anchor = 13;
+      constraints4.fill = GridBagConstraints.HORIZONTAL;
+      constraints4.anchor = GridBagConstraints.EAST;
       constraints4.insets = new Insets(0, 0, 5, 5);
       baukreditInterestLabel = new JLabel();
       baukreditInterestLabel.setHorizontalAlignment(4);
@@ -556,7 +556,7 @@ public class PrivGrundpfandSchulden
       GridBagConstraints constraints5 = new GridBagConstraints();
 
       constraints5.insets = new Insets(0, 0, 0, 5);
-      constraints5.fill = 1;
+      constraints5.fill = GridBagConstraints.BOTH;
       constraints5.gridx = 0;
       constraints5.gridy = 0;
       bezugDatumPanel.add(getSpacerPanel6(), constraints5);
@@ -565,8 +565,8 @@ public class PrivGrundpfandSchulden
 
       constraints6.gridx = 1;
       constraints6.gridy = 0;
-      constraints6.fill = 2;
-      constraints6.anchor = 13;
+      constraints6.fill = GridBagConstraints.HORIZONTAL;
+      constraints6.anchor = GridBagConstraints.EAST;
       constraints6.insets = new Insets(0, 0, 5, 5);
       bezugDatumLabel = new JLabel();
       bezugDatumLabel.setHorizontalAlignment(4);
@@ -583,7 +583,7 @@ public class PrivGrundpfandSchulden
       GridBagConstraints constraints7 = new GridBagConstraints();
 
       constraints7.insets = new Insets(0, 0, 0, 5);
-      constraints7.fill = 1;
+      constraints7.fill = GridBagConstraints.BOTH;
       constraints7.gridx = 0;
       constraints7.gridy = 0;
       fertigstellungPanel.add(getSpacerPanel7(), constraints7);
@@ -592,8 +592,8 @@ public class PrivGrundpfandSchulden
 
       constraints8.gridx = 1;
       constraints8.gridy = 0;
-      constraints8.fill = 2;
-      constraints8.anchor = 13;
+      constraints8.fill = GridBagConstraints.HORIZONTAL;
+      constraints8.anchor = GridBagConstraints.EAST;
       constraints8.insets = new Insets(0, 0, 5, 5);
       fertigstellungLabel = new JLabel();
       fertigstellungLabel.setHorizontalAlignment(4);
@@ -729,20 +729,20 @@ public class PrivGrundpfandSchulden
       liegenschaftPanel = new JPanel();
       liegenschaftPanel.setLayout(new GridBagLayout());
 
-      constraints3.anchor = 17;
+      constraints3.anchor = GridBagConstraints.WEST;
       constraints3.gridy = 0;
       constraints3.gridx = 0;
       constraints3.insets = new Insets(0, 0, 0, 4);
       constraints2.gridx = 1;
       constraints2.gridy = 0;
-      constraints2.anchor = 17;
-      constraints2.fill = 2;
+      constraints2.anchor = GridBagConstraints.WEST;
+      constraints2.fill = GridBagConstraints.HORIZONTAL;
       constraints2.insets = new Insets(0, 0, 2, 4);
       constraints2.weightx = 1.0D;
       constraints1.gridx = 0;
       constraints1.gridy = 1;
-      constraints1.anchor = 17;
-      constraints1.fill = 2;
+      constraints1.anchor = GridBagConstraints.WEST;
+      constraints1.fill = GridBagConstraints.HORIZONTAL;
       constraints1.insets = new Insets(0, 0, 0, 4);
       constraints.gridx = 2;
       constraints.gridy = 1;
@@ -799,7 +799,7 @@ public class PrivGrundpfandSchulden
       geltendMachenPanel.setLayout(new GridBagLayout());
 
       constraints1.weightx = 1.0D;
-      constraints1.fill = 1;
+      constraints1.fill = GridBagConstraints.BOTH;
       constraints1.gridy = 0;
       constraints1.gridx = 0;
       constraints1.insets = new Insets(0, 0, 0, 4);
@@ -840,13 +840,13 @@ public class PrivGrundpfandSchulden
       constraints1.gridx = 0;
       constraints1.gridy = 0;
       constraints1.insets = new Insets(0, 0, 2, 0);
-      constraints1.anchor = 17;
+      constraints1.anchor = GridBagConstraints.WEST;
       // Index 0 is the first button added, Nein, so the panel starts on Nein until a row's value
       // is loaded.
       geltendMachenRadioPanel.setSelectedIndex(0);
       constraints.gridx = 0;
       constraints.gridy = 1;
-      constraints.anchor = 16;
+      constraints.anchor = GridBagConstraints.SOUTHWEST;
       geltendMachenRadioPanel.add(getNeinButton(), constraints1);
       geltendMachenRadioPanel.add(getJaButton(), constraints);
     }

@@ -548,7 +548,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       gridBagConstraints12.gridx = 0;
       gridBagConstraints12.ipadx = 0;
       gridBagConstraints12.ipady = 0;
-      gridBagConstraints12.fill = 0;
+      gridBagConstraints12.fill = GridBagConstraints.NONE;
       gridBagConstraints12.weightx = 0.0;
       gridBagConstraints12.weighty = 0.0;
       gridBagConstraints12.anchor = GridBagConstraints.WEST;
@@ -569,7 +569,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
       gridBagConstraints4.gridx = 0;
       gridBagConstraints4.ipadx = 0;
       gridBagConstraints4.ipady = 0;
-      gridBagConstraints4.fill = 0;
+      gridBagConstraints4.fill = GridBagConstraints.NONE;
       gridBagConstraints4.weightx = 0.0;
       gridBagConstraints4.weighty = 0.0;
       gridBagConstraints4.anchor = GridBagConstraints.WEST;

@@ -188,9 +188,8 @@ public class PanelBAVerpflegung extends FormDialog {
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = 3;
             gridBagConstraints.weighty = 1.0;
-            // The value 2 is GridBagConstraints.HORIZONTAL, so the note widens with the panel but
-            // does not grow taller.
-            gridBagConstraints.fill = 2;
+            // The note widens with the panel but does not grow taller.
+            gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
             mainPanel = new IFPanel();
             mainPanel.setLayout(new GridBagLayout());
             mainPanel.setName("IFPanel01");
