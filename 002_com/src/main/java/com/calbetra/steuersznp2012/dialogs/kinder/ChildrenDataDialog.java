@@ -728,7 +728,7 @@ public class ChildrenDataDialog
     getSignificantOtherAction().setModel(getDataModel());
     getDataModel().findElement("K1_singleEmployedControl")
       .addValueChangedListener(new ValueChangedListener() {
-        public void valueChanged(ValueChangedEvent valuechangedevent) {
+        public void valueChanged(ValueChangedEvent event) {
           updateEmploymentVisibility();
         }
       });
@@ -759,20 +759,20 @@ public class ChildrenDataDialog
         .getValue());
       getConkubinatPanel()
         .addInputValueListener(new InputValueListener() {
-          public void inputValueChanged(InputValueEvent inputvalueevent) {
-            boolean flag = Boolean.TRUE.equals(getConkubinatPanel()
+          public void inputValueChanged(InputValueEvent event) {
+            boolean conkubinatEnabled = Boolean.TRUE.equals(getConkubinatPanel()
               .getValue());
             getSignificantOtherAction()
-              .setEnabled(flag);
+              .setEnabled(conkubinatEnabled);
             // The action fires only when the answer changes to TRUE. Repeated TRUE events, or
             // changes to FALSE or null, only update the enabled state.
-            if (flag && flag != conkubinatEnabledPrevious) {
+            if (conkubinatEnabled && conkubinatEnabled != conkubinatEnabledPrevious) {
               getSignificantOtherAction()
                 .actionPerformed(
                   new ActionEvent(getConkubinatPanel(),
                     1001, null));
             }
-            conkubinatEnabledPrevious = flag;
+            conkubinatEnabledPrevious = conkubinatEnabled;
           }
         });
       // The argument false has no effect once a model is set. The overridden setEnabled reads

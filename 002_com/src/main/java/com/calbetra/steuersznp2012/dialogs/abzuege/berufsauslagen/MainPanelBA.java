@@ -1029,71 +1029,71 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		// Every code in dialogActionCodes has a branch below that assigns dialog, so dialog is set
 		// whenever this block continues past the if-chain.
 		if (dialogActionCodes.contains(action)) {
-			Hashtable hashtable = new Hashtable();
+			Hashtable parameters = new Hashtable();
 
 			if (action.equals("OEVMANN")) {
 				dialog = DialogFactory.createDialog(new PanelBAOEV(), getOwnerWindow());
-				hashtable.put("type", "oevMann");
+				parameters.put("type", "oevMann");
 			} else if (action.equals("OEVFRAU")) {
 				dialog = DialogFactory.createDialog(new PanelBAOEV(), getOwnerWindow());
-				hashtable.put("type", "oevFrau");
+				parameters.put("type", "oevFrau");
 			} else if (action.equals("AUTOMANN")) {
 				dialog = DialogFactory.createDialog(new PanelBAAuto(), getOwnerWindow());
-				hashtable.put("type", "autoMann");
+				parameters.put("type", "autoMann");
 			} else if (action.equals("AUTOFRAU")) {
 				dialog = DialogFactory.createDialog(new PanelBAAuto(), getOwnerWindow());
-				hashtable.put("type", "autoFrau");
+				parameters.put("type", "autoFrau");
 			} else if (action.equals("VERPF_MANN")) {
 				dialog = DialogFactory.createDialog(new PanelBAVerpflegung(), getOwnerWindow());
-				hashtable.put("type", "verpflegungMann");
+				parameters.put("type", "verpflegungMann");
 			} else if (action.equals("VERPF_FRAU")) {
 				dialog = DialogFactory.createDialog(new PanelBAVerpflegung(), getOwnerWindow());
-				hashtable.put("type", "verpflegungFrau");
+				parameters.put("type", "verpflegungFrau");
 			} else if (action.equals("WOCH_MANN")) {
 				dialog = DialogFactory.createDialog(new PanelBAWochenaufenthalt(), getOwnerWindow());
-				hashtable.put("type", "wochenaufenthaltMann");
+				parameters.put("type", "wochenaufenthaltMann");
 			} else if (action.equals("WOCH_FRAU")) {
 				dialog = DialogFactory.createDialog(new PanelBAWochenaufenthalt(), getOwnerWindow());
-				hashtable.put("type", "wochenaufenthaltFrau");
+				parameters.put("type", "wochenaufenthaltFrau");
 			} else if (action.equals("UEBRIGEMANN")) {
 				dialog = DialogFactory.createDialog(new BAUebrigePanel(), getOwnerWindow());
-				hashtable.put("partner", "HUSBAND");
+				parameters.put("partner", "HUSBAND");
 			} else if (action.equals("UEBRIGEFRAU")) {
 				BAUebrigePanel uebrigePanel = new BAUebrigePanel();
-				hashtable.put("partner", "WIFE");
+				parameters.put("partner", "WIFE");
 				
 				dialog = DialogFactory.createDialog(uebrigePanel, getOwnerWindow());
 			} else if (action.equals("PAUSCHALSPESENABZUG")) {
 				dialog = DialogFactory.createDialog(new BAPauschalPanel(), getOwnerWindow());
-				hashtable.put("partner", "HUSBAND");
+				parameters.put("partner", "HUSBAND");
 			} else if (action.equals("PAUSCHALSPESENABZUGFRAU")) {
 				dialog = DialogFactory.createDialog(new BAPauschalPanel(), getOwnerWindow());
-				hashtable.put("partner", "WIFE");
+				parameters.put("partner", "WIFE");
 			} else if (action.equals("NEBENERWERB")) {
     			BANebenerwerbPanel sideIncomePanel = new BANebenerwerbPanel();
-				hashtable.put("partner", "HUSBAND");
+				parameters.put("partner", "HUSBAND");
 				
 				dialog = DialogFactory.createDialog(sideIncomePanel, getOwnerWindow());
 			} else if (action.equals("NEBENERWERBFRAU")) {
     			BANebenerwerbPanel sideIncomePanel = new BANebenerwerbPanel();
-				hashtable.put("partner", "WIFE");
+				parameters.put("partner", "WIFE");
 				
 				dialog = DialogFactory.createDialog(sideIncomePanel, getOwnerWindow());
 			} else if (action.equals("WEITERBILDUNG")) {
     			WeiterbildungPanel weiterbildungPanel = new WeiterbildungPanel();
-				hashtable.put("partner", "HUSBAND");
+				parameters.put("partner", "HUSBAND");
 				
 				dialog = DialogFactory.createDialog(weiterbildungPanel, getOwnerWindow());
 			} else if (action.equals("WEITERBILDUNGFRAU")) {
 				WeiterbildungPanel weiterbildungPanel = new WeiterbildungPanel();
-				hashtable.put("partner", "WIFE");
+				parameters.put("partner", "WIFE");
 				
 				dialog = DialogFactory.createDialog(weiterbildungPanel, getOwnerWindow());
 			}
 
 			// Parameters and model must be set before setVisible, so the detail panel reads the
 			// right spouse's data when it opens. afterClose runs once setVisible returns.
-			dialog.applyParameters(hashtable);
+			dialog.applyParameters(parameters);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			dialog.afterClose();

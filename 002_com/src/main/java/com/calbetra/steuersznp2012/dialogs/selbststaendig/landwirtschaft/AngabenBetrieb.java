@@ -947,11 +947,11 @@ public class AngabenBetrieb extends FormDialog
     {
         if(zonesPanel == null)
         {
-            IFTitledBorder iftitledborder = new IFTitledBorder();
-            iftitledborder.setTitle("Zutreffendes Ankreuzen");
+            IFTitledBorder border = new IFTitledBorder();
+            border.setTitle("Zutreffendes Ankreuzen");
             zonesPanel = new JPanel();
             zonesPanel.setName("JPanel10");
-            zonesPanel.setBorder(iftitledborder);
+            zonesPanel.setBorder(border);
             zonesPanel.setLayout(new GridBagLayout());
             GridBagConstraints gridbagconstraints40 = new GridBagConstraints();
             gridbagconstraints40.gridx = 0;
@@ -1802,24 +1802,24 @@ public class AngabenBetrieb extends FormDialog
      * Called for the components registered in onActivate. The source is compared by identity,
      * which works because every getter returns the single cached instance.
      */
-    public void inputValueChanged(InputValueEvent inputvalueevent)
+    public void inputValueChanged(InputValueEvent event)
     {
-        Object obj = inputvalueevent.getSource();
+        Object source = event.getSource();
         // The free-text field for "Andere" is usable only while its checkbox is ticked.
-        if(obj == andereBox())
+        if(source == andereBox())
         {
             DialogUtilities.setComponentEnabled(andereTextField(), andereBox().isSelected());
         } else
-        if(obj == purchaseRadioPanel())
+        if(source == purchaseRadioPanel())
         {
-            boolean b = purchaseRadioPanel().getValue() != null;
-            DialogUtilities.setComponentsEnabled(new JTextComponent[] {adrNameField(), priceField()}, b);
+            boolean purchaseAnswered = purchaseRadioPanel().getValue() != null;
+            DialogUtilities.setComponentsEnabled(new JTextComponent[] {adrNameField(), priceField()}, purchaseAnswered);
         } else
-        if(obj == activityField())
+        if(source == activityField())
         {
-            boolean bb = activityField().getValue() != null;
-            buchhaltungBox().setEnabled(bb);
-            fragenBox().setEnabled(bb);
+            boolean activityEntered = activityField().getValue() != null;
+            buchhaltungBox().setEnabled(activityEntered);
+            fragenBox().setEnabled(activityEntered);
         }
     }
 
