@@ -770,7 +770,7 @@ public class ChildrenDataDialog
               getSignificantOtherAction()
                 .actionPerformed(
                   new ActionEvent(getConkubinatPanel(),
-                    1001, null));
+                    ActionEvent.ACTION_PERFORMED, null));
             }
             conkubinatEnabledPrevious = conkubinatEnabled;
           }
