@@ -3052,9 +3052,8 @@ public class FormsDesktopFrame
   protected void processWindowEvent(WindowEvent event)
   {
     super.processWindowEvent(event);
-    // 205 is WindowEvent.WINDOW_ACTIVATED. Focus goes back to the active form when the main window
-    // regains focus.
-    if (event.getID() == 205)
+    // Focus goes back to the active form when the main window regains focus.
+    if (event.getID() == WindowEvent.WINDOW_ACTIVATED)
     {
       FormFrame frame = getActiveForm();
       if (frame != null) {
