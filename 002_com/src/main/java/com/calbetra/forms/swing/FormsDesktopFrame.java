@@ -89,6 +89,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 
@@ -215,15 +216,14 @@ public class FormsDesktopFrame
       {
         newFormButton = createNonFocussingButton(Messages.get("formsmenu.newinstance"), "NEW_FORM", AppFonts.getIconPath("document_add", 1, false));
         
-        // Vertical position 0 is SwingConstants.CENTER.
-        newFormButton.setVerticalTextPosition(0);
+        newFormButton.setVerticalTextPosition(SwingConstants.CENTER);
       }
       toolBar.add(newFormButton, toolbarOffset);
       if (deleteFormButton == null)
       {
         deleteFormButton = createNonFocussingButton(Messages.get("formsmenu.deleteinstance"), "DELETE_FORM", AppFonts.getIconPath("document_delete", 1, false));
         
-        deleteFormButton.setVerticalTextPosition(0);
+        deleteFormButton.setVerticalTextPosition(SwingConstants.CENTER);
       }
       // The three components go to consecutive indices so they stay grouped in this order after
       // any buttons before the offset.
@@ -231,9 +231,8 @@ public class FormsDesktopFrame
       if (formButtonsSeparator == null)
       {
         formButtonsSeparator = new JToolBar.Separator();
-        // Orientation 1 is SwingConstants.VERTICAL, the separator orientation for a horizontal
-        // toolbar.
-        formButtonsSeparator.setOrientation(1);
+        // The separator orientation for a horizontal toolbar.
+        formButtonsSeparator.setOrientation(SwingConstants.VERTICAL);
       }
       toolBar.add(formButtonsSeparator, toolbarOffset + 2);
       toolBar.revalidate();
@@ -928,9 +927,9 @@ public class FormsDesktopFrame
     button.setIcon(new ImageIcon(getClass().getResource(iconPath)));
     button.setRequestFocusEnabled(false);
     button.setFont(buttonFont);
-    // Text position 0 is SwingConstants.CENTER both ways, which places the text over the icon.
-    button.setHorizontalTextPosition(0);
-    button.setVerticalTextPosition(0);
+    // Centred both ways, which places the text over the icon.
+    button.setHorizontalTextPosition(SwingConstants.CENTER);
+    button.setVerticalTextPosition(SwingConstants.CENTER);
     return button;
   }
   
@@ -1007,9 +1006,8 @@ public class FormsDesktopFrame
     button.setIcon(new ImageIcon(getClass().getResource(iconPath)));
     button.setRequestFocusEnabled(false);
     button.setFont(buttonFont);
-    button.setHorizontalTextPosition(0);
-    // Vertical text position 3 is SwingConstants.BOTTOM.
-    button.setVerticalTextPosition(3);
+    button.setHorizontalTextPosition(SwingConstants.CENTER);
+    button.setVerticalTextPosition(SwingConstants.BOTTOM);
     return button;
   }
   
