@@ -156,9 +156,9 @@ public class DocumentSupport extends FormsDocumentSupport {
 		}
 		if (command.startsWith("EXTERN")) {
 			// command format: EXTERN_<type>_<url>
-			String s2 = command.substring("EXTERN".length() + 1);
-			String type = s2.substring(0, s2.indexOf('_'));
-			String url = s2.substring(type.length() + 1);
+			String typeAndUrl = command.substring("EXTERN".length() + 1);
+			String type = typeAndUrl.substring(0, typeAndUrl.indexOf('_'));
+			String url = typeAndUrl.substring(type.length() + 1);
 			handleExternDocument(frame, type, url);
 			return true;
 		}
@@ -309,7 +309,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 					"ignore-content", "yes");
 				stripAttributeText(doc, "F41_NebenkostenEffektivPrintConditionEF", 
 					"ignore-content", "yes");
-				String s1 = "View";
+				String suffix = "View";
 				String[] ids = { 
 					"F5E1.._RechnungCHFTotalTempView", "F5E1.._UnterhaltCHFTotalTempView",
 					"F5E1.._AnlageCHFTotalTempView",   "F5E1.._LebenCHFTotalTempView",
@@ -322,12 +322,12 @@ public class DocumentSupport extends FormsDocumentSupport {
 				// Strips the "View" suffix from the id and expression attributes of the base node
 				// and of its indexed copies.
 				for (String id : ids) {
-					stripAttributeText(doc, id, s1, "id", "expression");
+					stripAttributeText(doc, id, suffix, "id", "expression");
 					int count = 0;
-					boolean b = true;
+					boolean stripped = true;
 					// repeated instances of the node, up to the first missing one
-					while (count < 100 && b) {
-						b = stripAttributeText(doc, ModelUtils.replaceIndex(id, "..", count), s1, "id", "expression");
+					while (count < 100 && stripped) {
+						stripped = stripAttributeText(doc, ModelUtils.replaceIndex(id, "..", count), suffix, "id", "expression");
 						++count;
 					}
 				}
