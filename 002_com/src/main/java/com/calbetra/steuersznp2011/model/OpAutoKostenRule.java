@@ -52,8 +52,8 @@ public class OpAutoKostenRule extends Operator {
                 else
                     return keepers;
             }
-        } catch (Exception localE) {
-            ErrorLog.logFailure(getClass().getName() + ".eval", localE);
+        } catch (Exception e) {
+            ErrorLog.logFailure(getClass().getName() + ".eval", e);
             return null;
         }
     }
