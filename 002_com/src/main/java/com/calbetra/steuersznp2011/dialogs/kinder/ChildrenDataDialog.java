@@ -63,7 +63,7 @@ public class ChildrenDataDialog extends FormDialog {
     /** The base table; its add and delete actions record the pending child. */
     TableView getBaseTable() {
         if (baseTable == null) {
-            baseTable = new ChildrenDataDialog$2(this);
+            baseTable = new RowActionsTable(this);
             baseTable.setVisibleRowCount(6);
         }
         return baseTable;

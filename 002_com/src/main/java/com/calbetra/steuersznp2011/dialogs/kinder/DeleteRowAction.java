@@ -7,13 +7,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-class ChildrenDataDialog$2$1 extends AbstractAction {
+class DeleteRowAction extends AbstractAction {
 
 	private static final long serialVersionUID = -3236777575465108621L;
 	Action action;
-	final ChildrenDataDialog$2 owner;
+	final RowActionsTable owner;
 
-	ChildrenDataDialog$2$1(ChildrenDataDialog$2 owner) {
+	DeleteRowAction(RowActionsTable owner) {
 		super();
 		this.owner = owner;
 		// Wraps the table's own delete action, which still does the actual removal.

@@ -7,7 +7,7 @@ import com.calbetra.swing.table.TableView;
  * track of the current row before a row is added or deleted.
  * 
  */
-class ChildrenDataDialog$2 extends TableView {
+class RowActionsTable extends TableView {
 
 	private static final long serialVersionUID = 6978395991287297018L;
 
@@ -16,7 +16,7 @@ class ChildrenDataDialog$2 extends TableView {
 	 */
 	final ChildrenDataDialog dialog;
 	
-	ChildrenDataDialog$2(ChildrenDataDialog dialog) {
+	RowActionsTable(ChildrenDataDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}
@@ -25,8 +25,8 @@ class ChildrenDataDialog$2 extends TableView {
 	public void installDefaultActions() {
 		// The wrappers are registered under the default action keys before the base actions are
 		// initialised.
-		registerAction("TAB_DEL_ROW", new ChildrenDataDialog$2$1(this));
-		registerAction("TAB_ADD_ROW", new ChildrenDataDialog$2$2(this));
+		registerAction("TAB_DEL_ROW", new com.calbetra.steuersznp2011.dialogs.kinder.DeleteRowAction(this));
+		registerAction("TAB_ADD_ROW", new com.calbetra.steuersznp2011.dialogs.kinder.AddRowAction(this));
 		super.installDefaultActions();
 	}
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-class ChildrenDataDialog$2$2 extends AbstractAction {
+class AddRowAction extends AbstractAction {
 
 	private static final long serialVersionUID = -3236777575465108621L;
 	Action action;
-	final ChildrenDataDialog$2 owner;
+	final RowActionsTable owner;
 
-	ChildrenDataDialog$2$2(ChildrenDataDialog$2 owner) {
+	AddRowAction(RowActionsTable owner) {
 		super();
 		this.owner = owner;
 		// Wraps the table's own add action, which still inserts the row.
