@@ -217,8 +217,8 @@ public abstract class IFConstrainingDialog extends com.calbetra.swing.IFDialog {
 	}
 
 	/** A command the dialog does not know goes to the dialog's own handling (OK, cancel, ...). */
-	public void executeCommand(java.awt.Component component, java.lang.String text, com.calbetra.core.CommandTarget.Parameters parameters) {
-		super.executeCommand(component, text, (Object) parameters);
+	public void executeCommand(java.awt.Component component, java.lang.String command, com.calbetra.core.CommandTarget.Parameters parameters) {
+		super.executeCommand(component, command, (Object) parameters);
 	}
 
 	/** An action of a part of the dialog: carried out as the command of that name. */
