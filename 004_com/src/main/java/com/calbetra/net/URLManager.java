@@ -13,15 +13,15 @@ public final class URLManager {
 		
 	}
 
-	public static void setProxy(java.lang.String text, java.lang.String text2, java.lang.String text3) {
+	public static void setProxy(java.lang.String protocol, java.lang.String host, java.lang.String port) {
 		
 	}
 
-	public static void setDefaultProxy(java.lang.String text, java.lang.String text2) {
+	public static void setDefaultProxy(java.lang.String host, java.lang.String port) {
 		
 	}
 
-	public static void clearProxy(java.lang.String text) {
+	public static void clearProxy(java.lang.String protocol) {
 		
 	}
 

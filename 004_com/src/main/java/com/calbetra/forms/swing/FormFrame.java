@@ -5,7 +5,7 @@ public class FormFrame extends com.calbetra.swing.BaseFrame {
 	private int page;
 
 
-	public FormFrame(java.lang.String text, java.lang.String text2, java.lang.Object formsDocument, com.calbetra.forms.swing.FormCache formCache, boolean flag, boolean flag2, boolean flag3, boolean flag4) {
+	public FormFrame(java.lang.String id, java.lang.String title, java.lang.Object formsDocument, com.calbetra.forms.swing.FormCache formCache, boolean flag, boolean flag2, boolean flag3, boolean flag4) {
 	}
 
 	public boolean canAddForm() {
