@@ -2,7 +2,7 @@ package com.calbetra.swing;
 
 public class PageAction extends javax.swing.AbstractAction {
 
-	public PageAction(java.lang.String text, java.lang.String text2, java.lang.Object formsDesktop) {
+	public PageAction(java.lang.String id, java.lang.String command, java.lang.Object formsDesktop) {
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.calbetra.document.file;
 
 public abstract class DocumentChooser implements com.calbetra.document.DocumentManager {
 
-	public com.calbetra.document.Document showNewDocumentDialog(java.awt.Frame frame, java.lang.String text, java.lang.String text2, com.calbetra.document.Document document) {
+	public com.calbetra.document.Document showNewDocumentDialog(java.awt.Frame frame, java.lang.String title, java.lang.String docType, com.calbetra.document.Document document) {
 		return null;
 	}
 
@@ -20,7 +20,7 @@ public abstract class DocumentChooser implements com.calbetra.document.DocumentM
 		return null;
 	}
 
-	public com.calbetra.document.Document chooseDocument(java.awt.Frame frame, java.lang.Object value, java.lang.String text, java.lang.String text2, com.calbetra.document.Document document) {
+	public com.calbetra.document.Document chooseDocument(java.awt.Frame frame, java.lang.Object value, java.lang.String docType, java.lang.String filterId, com.calbetra.document.Document document) {
 		return null;
 	}
 }

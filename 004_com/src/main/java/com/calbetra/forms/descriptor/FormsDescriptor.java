@@ -14,9 +14,9 @@ public interface FormsDescriptor extends com.calbetra.core.descriptor.Applicatio
 
 	java.lang.String getDocumentIconPath(java.lang.String text, java.util.Locale locale);
 
-	java.lang.String getFormIconPath(java.lang.String text, boolean flag, boolean flag2, java.util.Locale locale);
+	java.lang.String getFormIconPath(java.lang.String id, boolean customIcon, boolean activeIcon, java.util.Locale locale);
 
-	java.lang.String getFormsetIconPath(java.lang.String text, boolean flag, boolean flag2, java.util.Locale locale);
+	java.lang.String getFormsetIconPath(java.lang.String id, boolean customIcon, boolean activeIcon, java.util.Locale locale);
 
 	java.lang.String getString(java.lang.String text, java.util.Locale locale);
 

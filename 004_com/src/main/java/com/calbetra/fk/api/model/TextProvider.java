@@ -10,11 +10,11 @@ public interface TextProvider {
 
 	com.calbetra.fk.api.action.ActionDefinition getActionDefinition(java.lang.String text);
 
-	java.lang.String getHelpFile(java.lang.String text, java.lang.String text2, java.util.Locale locale);
+	java.lang.String getHelpFile(java.lang.String formId, java.lang.String pageId, java.util.Locale locale);
 
-	java.lang.String getHelpTarget(java.lang.String text, java.lang.String text2, java.util.Locale locale);
+	java.lang.String getHelpTarget(java.lang.String formId, java.lang.String pageId, java.util.Locale locale);
 
-	java.lang.String getHelpTitle(java.lang.String text, java.lang.String text2, java.util.Locale locale);
+	java.lang.String getHelpTitle(java.lang.String formId, java.lang.String pageId, java.util.Locale locale);
 
 	java.lang.String getLabel(java.util.Locale locale, java.lang.String text);
 
