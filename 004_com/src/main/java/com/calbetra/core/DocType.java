@@ -49,9 +49,9 @@ public interface DocType extends com.calbetra.core.PropertySource, ExportTargets
 
 	java.util.HashMap<java.lang.Integer,com.calbetra.data.ValueContext> resolveValue(java.lang.Object value, com.calbetra.data.DocumentState documentState, com.calbetra.data.ContextScope contextScope);
 
-	java.util.List<java.lang.String> findKeys(java.lang.Object value, java.lang.Object value2, com.calbetra.data.DataScope dataScope);
+	java.util.List<java.lang.String> findKeys(java.lang.Object kindKey, java.lang.Object modelKey, com.calbetra.data.DataScope dataScope);
 
-	java.util.List<com.calbetra.notes.Note> getNotes(java.lang.Object value, java.lang.Object value2, java.util.Locale locale);
+	java.util.List<com.calbetra.notes.Note> getNotes(java.lang.Object calculator, java.lang.Object valueBase, java.util.Locale locale);
 
 	org.w3c.dom.Document getPage(java.lang.String text);
 

@@ -16,7 +16,7 @@ public class FormattedWriter extends java.io.Writer {
 	}
 
 	@Override
-	public void write(char[] chars, int index, int index2) {
+	public void write(char[] cbuf, int off, int len) {
 		
 	}
 }

@@ -5,7 +5,7 @@ public final class HelpBinder {
 	private HelpBinder() {
 	}
 
-	public static java.lang.Object bind(java.lang.String text, com.calbetra.swing.IdentifiedMenuItem identifiedMenuItem, java.lang.String text2) {
+	public static java.lang.Object bind(java.lang.String text, com.calbetra.swing.IdentifiedMenuItem identifiedMenuItem, java.lang.String helpTarget) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ public final class HelpLinks {
 	private HelpLinks() {
 	}
 
-	public static void register(java.lang.String text, com.calbetra.swing.ActionMenuItem actionMenuItem, java.lang.String text2) {
+	public static void register(java.lang.String text, com.calbetra.swing.ActionMenuItem actionMenuItem, java.lang.String helpTarget) {
 		
 	}
 }

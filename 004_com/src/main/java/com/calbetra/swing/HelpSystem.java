@@ -5,7 +5,7 @@ public final class HelpSystem {
 	private HelpSystem() {
 	}
 
-	public static void register(java.lang.String text, java.lang.String text2) {
+	public static void register(java.lang.String helpUrl, java.lang.String text) {
 		
 	}
 }

@@ -8,7 +8,7 @@ public abstract class DocumentFileDialog {
 
 	protected DocumentChooser fileFactory;
 
-	public com.calbetra.forms.fileinfo.InfoFileAttributes chooseFile(java.awt.Frame frame, java.lang.String text, java.lang.String text2, java.lang.String text3, com.calbetra.document.FileDocument fileDocument) {
+	public com.calbetra.forms.fileinfo.InfoFileAttributes chooseFile(java.awt.Frame frame, java.lang.String title, java.lang.String docType, java.lang.String filterId, com.calbetra.document.FileDocument fileDocument) {
 		return null;
 	}
 

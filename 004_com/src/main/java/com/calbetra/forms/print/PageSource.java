@@ -20,7 +20,7 @@ public interface PageSource {
 
 	java.lang.Object endPrint();
 
-	java.awt.Font getFont(int index, boolean flag, boolean flag2);
+	java.awt.Font getFont(int size, boolean bold, boolean italic);
 
 	int getTotalPageCount();
 }

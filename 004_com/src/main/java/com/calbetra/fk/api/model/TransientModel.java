@@ -4,5 +4,5 @@ public interface TransientModel {
 
 	void initialize();
 
-	java.lang.Object load(java.lang.Object value, java.lang.Object value2);
+	java.lang.Object load(java.lang.Object modelName, java.lang.Object locale);
 }

@@ -46,7 +46,7 @@ public abstract class ActionItemBuilder {
 		
 	}
 
-	public javax.swing.Action createStandardAction(java.lang.String text, java.lang.String text2, java.lang.Object formsDesktop) {
+	public javax.swing.Action createStandardAction(java.lang.String id, java.lang.String command, java.lang.Object formsDesktop) {
 		return null;
 	}
 
