@@ -2,5 +2,5 @@ package com.calbetra.preferences;
 
 public interface AppPreferences {
 
-	boolean getBoolean(java.lang.String text, boolean flag);
+	boolean getBoolean(java.lang.String key, boolean defaultValue);
 }

@@ -5,11 +5,11 @@ package com.calbetra.preferences;
  */
 public interface PreferenceStore {
 
-	boolean getBoolean(java.lang.String text, boolean flag);
+	boolean getBoolean(java.lang.String key, boolean defaultValue);
 
-	java.lang.Integer getInteger(java.lang.String text, java.lang.Integer integer);
+	java.lang.Integer getInteger(java.lang.String key, java.lang.Integer defaultValue);
 
-	void setBoolean(java.lang.String text, boolean flag);
+	void setBoolean(java.lang.String key, boolean value);
 
-	void setInteger(java.lang.String text, java.lang.Object value);
+	void setInteger(java.lang.String key, java.lang.Object value);
 }

@@ -2,19 +2,19 @@ package com.calbetra.preferences;
 
 public interface UserPreferences extends com.calbetra.preferences.AppPreferences {
 
-	boolean getBoolean(java.lang.String text, boolean flag);
+	boolean getBoolean(java.lang.String key, boolean defaultValue);
 
-	java.lang.String getString(java.lang.String text, java.lang.String text2);
+	java.lang.String getString(java.lang.String key, java.lang.String defaultValue);
 
 	default java.lang.String getString(java.lang.String key) {
 		return getString(key, null);
 	}
 
-	void putBoolean(java.lang.Object value, boolean flag);
+	void putBoolean(java.lang.Object key, boolean value);
 
-	java.lang.String getProperty(java.lang.String text);
+	java.lang.String getProperty(java.lang.String key);
 
-	int getInt(java.lang.String text, int index);
+	int getInt(java.lang.String key, int defaultValue);
 
-	void setBoolean(java.lang.String text, boolean flag);
+	void setBoolean(java.lang.String key, boolean value);
 }
