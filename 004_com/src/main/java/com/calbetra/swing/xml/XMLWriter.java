@@ -2,9 +2,9 @@ package com.calbetra.swing.xml;
 
 public interface XMLWriter {
 
-	void startElement(java.lang.String text);
+	void startElement(java.lang.String name);
 
-	void addAttribute(java.lang.String text, java.lang.String text2);
+	void addAttribute(java.lang.String name, java.lang.String value);
 
 	void endElement();
 }
