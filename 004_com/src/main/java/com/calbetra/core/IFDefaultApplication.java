@@ -81,7 +81,7 @@ public abstract class IFDefaultApplication {
 		return org.slf4j.LoggerFactory.getLogger(getClass());
 	}
 
-	public void showDocumentError(java.awt.Component component, com.calbetra.document.Document document, java.io.IOException iOException) {
+	public void showDocumentError(java.awt.Component component, com.calbetra.document.Document document, java.io.IOException exception) {
 	}
 
 	public com.calbetra.swing.IFFrame findFrame(com.calbetra.document.Document document) {
@@ -180,7 +180,7 @@ public abstract class IFDefaultApplication {
 	}
 
 
-	public void showStorageError(java.awt.Component component, com.calbetra.document.Document2 document2, java.io.IOException iOException) {
+	public void showStorageError(java.awt.Component component, com.calbetra.document.Document2 document2, java.io.IOException exception) {
 	}
 
 	public com.calbetra.storage.StorageProvider getStorageProvider(java.lang.String text) {

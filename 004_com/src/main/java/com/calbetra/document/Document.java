@@ -8,7 +8,7 @@ public interface Document {
 
 	java.lang.String getFileName();
 
-	java.lang.String lock(com.calbetra.swing.IFFileLockCheckStatus iFFileLockCheckStatus);
+	java.lang.String lock(com.calbetra.swing.IFFileLockCheckStatus status);
 
 	boolean isLockFatal(java.lang.String text);
 

@@ -22,11 +22,11 @@ public class BaseAction extends IdentifiedButton {
 		this.important = flag;
 	}
 
-	public void writeXMLElements(com.calbetra.swing.xml.XMLWriter xMLWriter) {
+	public void writeXMLElements(com.calbetra.swing.xml.XMLWriter writer) {
 		
 	}
 
-	public void writeXMLAttributes(com.calbetra.swing.xml.XMLWriter xMLWriter) {
+	public void writeXMLAttributes(com.calbetra.swing.xml.XMLWriter writer) {
 		
 	}
 
@@ -41,8 +41,8 @@ public class BaseAction extends IdentifiedButton {
 	}
 
 	/** Makes the action the one this button runs. */
-	public void bindAction(com.calbetra.swing.actions.ISwingAction iSwingAction, com.calbetra.swing.controller.ActionContext actionContext) {
-		setAction(iSwingAction);
+	public void bindAction(com.calbetra.swing.actions.ISwingAction action, com.calbetra.swing.controller.ActionContext actionContext) {
+		setAction(action);
 	}
 
 	/** Binds the button to its action once it sits in a window of the context. */
@@ -58,7 +58,7 @@ public class BaseAction extends IdentifiedButton {
 		
 	}
 
-	protected void addDebugInfo(javax.swing.JPopupMenu jPopupMenu) {
+	protected void addDebugInfo(javax.swing.JPopupMenu menu) {
 		
 	}
 

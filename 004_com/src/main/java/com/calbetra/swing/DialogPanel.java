@@ -7,7 +7,7 @@ public interface DialogPanel extends com.calbetra.swing.FormsPanel {
 
 	boolean isScrollable();
 
-	void populateDebugPopup(javax.swing.JPopupMenu jPopupMenu);
+	void populateDebugPopup(javax.swing.JPopupMenu menu);
 
 	void setControllerData(com.calbetra.fk.api.model.ModelSource modelSource);
 }

@@ -5,8 +5,8 @@ public class ScrollablePanel extends javax.swing.JPanel {
 	private javax.swing.JPanel viewportView;
 
 
-	public void setViewportView(javax.swing.JPanel jPanel) {
-		this.viewportView = jPanel;
+	public void setViewportView(javax.swing.JPanel panel) {
+		this.viewportView = panel;
 	}
 
 	public javax.swing.JViewport getViewport() {

@@ -16,7 +16,7 @@ public abstract class DocumentFileDialog {
 		return null;
 	}
 
-	public void clearFileFilters(javax.swing.JFileChooser jFileChooser) {
+	public void clearFileFilters(javax.swing.JFileChooser chooser) {
 		
 	}
 }

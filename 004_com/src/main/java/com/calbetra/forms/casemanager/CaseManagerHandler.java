@@ -5,7 +5,7 @@ public class CaseManagerHandler {
 	public CaseManagerHandler(java.lang.Object baseCaseManagerFrame) {
 	}
 
-	public java.lang.Object detach(com.calbetra.swing.table.IFTableModel iFTableModel) {
+	public java.lang.Object detach(com.calbetra.swing.table.IFTableModel tableModel) {
 		return null;
 	}
 
@@ -17,7 +17,7 @@ public class CaseManagerHandler {
 		
 	}
 
-	public void bindModel(com.calbetra.swing.table.IFTableModel iFTableModel) {
+	public void bindModel(com.calbetra.swing.table.IFTableModel tableModel) {
 		
 	}
 
@@ -25,15 +25,15 @@ public class CaseManagerHandler {
 		
 	}
 
-	public void openCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableRow iFTableRow) {
+	public void openCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableRow row) {
 		
 	}
 
-	public void deleteCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableRow iFTableRow) {
+	public void deleteCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableRow row) {
 		
 	}
 
-	public void copyCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableRow iFTableRow) {
+	public void copyCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableRow row) {
 		
 	}
 
@@ -41,7 +41,7 @@ public class CaseManagerHandler {
 		
 	}
 
-	public void printCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableModel iFTableModel) {
+	public void printCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableModel tableModel) {
 		
 	}
 

@@ -24,7 +24,7 @@ public class PdfViewerHelper {
 		return null;
 	}
 
-	public void addHelpInfoToMenu(javax.swing.JPopupMenu jPopupMenu) {
+	public void addHelpInfoToMenu(javax.swing.JPopupMenu menu) {
 		
 	}
 

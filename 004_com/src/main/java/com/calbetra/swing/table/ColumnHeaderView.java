@@ -2,6 +2,6 @@ package com.calbetra.swing.table;
 
 public class ColumnHeaderView extends javax.swing.JPanel {
 
-	public ColumnHeaderView(com.calbetra.swing.table.IFTableModel iFTableModel, com.calbetra.forms.casemanager.CaseTable caseTable) {
+	public ColumnHeaderView(com.calbetra.swing.table.IFTableModel tableModel, com.calbetra.forms.casemanager.CaseTable caseTable) {
 	}
 }

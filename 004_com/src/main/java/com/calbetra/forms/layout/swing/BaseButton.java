@@ -88,7 +88,7 @@ public abstract class BaseButton extends javax.swing.JButton {
 		this.focusTraversable = flag;
 	}
 
-	protected void fillPopupMenu(javax.swing.JPopupMenu jPopupMenu) {
+	protected void fillPopupMenu(javax.swing.JPopupMenu menu) {
 		
 	}
 

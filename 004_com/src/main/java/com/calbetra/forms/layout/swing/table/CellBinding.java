@@ -42,7 +42,7 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 		return null;
 	}
 
-	public javax.swing.JPopupMenu customizePopupMenu(javax.swing.JPopupMenu jPopupMenu) {
+	public javax.swing.JPopupMenu customizePopupMenu(javax.swing.JPopupMenu menu) {
 		return null;
 	}
 
