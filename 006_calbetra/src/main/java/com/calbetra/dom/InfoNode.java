@@ -50,7 +50,7 @@ public class InfoNode extends SystemInfoNode
 
 		// A null result, such as a missing system property, leaves the value unchanged.
 		if(version != null) 
-			super.applyValue((Object) version,false);
+			super.applyValue(version,false);
 	}
 		
 	@Override

@@ -108,7 +108,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 				// Types 2 and 7 are dropped when their value converts to 0 and unset values are
 				// skipped, so an unset flag produces no element instead of "N".
 				if (type == 2 || type == 7) {
-					int ret = BooleanUtil.toInt((Object) value);
+					int ret = BooleanUtil.toInt(value);
 					if (ret == 0)
 						return;
 				}
@@ -1016,7 +1016,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			//Zellnummer wird durch das Node definiert
 			if(currentColumnNode.hasAttribute("barcode-listcounter-start")){
 				try{
-					counter = BooleanUtil.toInt((Object) Integer.valueOf(currentColumnNode.getAttribute("barcode-listcounter-start")));
+					counter = BooleanUtil.toInt(Integer.valueOf(currentColumnNode.getAttribute("barcode-listcounter-start")));
 				}catch(NumberFormatException e){
 
 					ErrorLog.warning("Attribut listcounter-start muss eine Zahl als Wert uebergeben");

@@ -445,7 +445,7 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 				// The expression reads the current row of the list, so the filter index must be
 				// set before parsing and evaluating.
 				list.setCurrentFilterIndex(row);
-				IFExpression exp = new ExpressionParser((ModelContext) m_model, list).parse(m_filter.toString(), true);
+				IFExpression exp = new ExpressionParser(m_model, list).parse(m_filter.toString(), true);
 				if (Boolean.TRUE.equals(exp.eval())) {
 					m_reference.put(String.format("row.%d.%d", table, after), row);
 					if (add) {

@@ -219,7 +219,7 @@ public class ImportProcessor implements IFExtraImportProcessor
    */
   private boolean compactTable( IFTableModel alimos )
   {
-    int min = ((IFTableModel)alimos).getMinimumRowCount();
+    int min = alimos.getMinimumRowCount();
     int rows = alimos.getRowCount();
     boolean empties = false;
     for ( int i = 0; i < rows; ++i ) {

@@ -104,7 +104,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
  		m_dependency 	= m_sourceModel.getDependency(m_destModel.getTableName());
  		// Expressions such as the compare-to value and copy rules are evaluated against this data
  		// model.
- 		m_parser		= new ExpressionParser((ModelContext) dataModel, null);
+ 		m_parser		= new ExpressionParser(dataModel, null);
  		
  		// update conditions
  		TableDependencyType parent = m_dependency;

@@ -188,27 +188,27 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements ObservedDataC
 				this.categoryId = "F91_Selbstbehalt";
 				// Table and total ids share the prefix, e.g. "F91_SelbstbehaltTabelle" and
 				// "F91_SelbstbehaltTot".
-				this.getCostTable().setTableModelId((String) categoryId + "Tabelle");
+				this.getCostTable().setTableModelId(categoryId + "Tabelle");
 				this.getTotalField().setModelId(categoryId + "Tot");
 			} else if (maxKostenAufen == true) {
 				this.setDialogTitle("Kosten für Aufenthalte in Spitälern, Heilstätten usw.");
 				this.categoryId = "F91_Heim";
-				this.getCostTable().setTableModelId((String) categoryId + "Tabelle");
+				this.getCostTable().setTableModelId(categoryId + "Tabelle");
 				this.getTotalField().setModelId(categoryId + "Tot");
 			} else if (zahnArzt == true){
 				this.setDialogTitle("Zahnarztkosten");
 				this.categoryId = "F91_Zahnarzt";
-				this.getCostTable().setTableModelId((String) categoryId + "Tabelle");
+				this.getCostTable().setTableModelId(categoryId + "Tabelle");
 				this.getTotalField().setModelId(categoryId + "Tot");
 			} else if (uebrigeKosten == true){
 				this.setDialogTitle("Übrige Kosten");
 				this.categoryId = "F91_Uebrige";	
-				this.getCostTable().setTableModelId((String) categoryId + "Tabelle");
+				this.getCostTable().setTableModelId(categoryId + "Tabelle");
 				this.getTotalField().setModelId(categoryId + "Tot");
 			} else if (dritte == true){
 				this.setDialogTitle("Kostenbeteiligung Dritter");
 				this.categoryId = "F91_Dritte";	
-				this.getCostTable().setTableModelId((String) categoryId + "Tabelle");
+				this.getCostTable().setTableModelId(categoryId + "Tabelle");
 				this.getTotalField().setModelId(categoryId + "Tot");
 			}
 		}

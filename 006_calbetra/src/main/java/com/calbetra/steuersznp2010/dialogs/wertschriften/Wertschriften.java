@@ -602,15 +602,15 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 		// Steuerwert
 		AmountColumn taxableColumn = new AmountColumn("Steuerwert", prefix + "TaxableCHF", 12,
 				new String[] { "A","B","D","X" });
-		((AmountColumn) taxableColumn).setMinimumFractionDigits(0);
-		((AmountColumn)taxableColumn).setMaximumFractionDigits(0);
+		taxableColumn.setMinimumFractionDigits(0);
+		taxableColumn.setMaximumFractionDigits(0);
 		getTableUI().addColumn(taxableColumn);
 
 		// returnColumn
 		AmountColumn returnColumn = new AmountColumn("Bruttoertrag", prefix + "ReturnCHF", 12,
 				new String[] { "A","B","D","X" });
-		((AmountColumn) returnColumn).setMinimumFractionDigits(0);
-		((AmountColumn)returnColumn).setMaximumFractionDigits(0);
+		returnColumn.setMinimumFractionDigits(0);
+		returnColumn.setMaximumFractionDigits(0);
 		getTableUI().addColumn(returnColumn);
 	}
 

@@ -647,12 +647,12 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
         nameColumn.setSortable(true);
         getTable().appendColumn(nameColumn);
         AmountColumn columnA = new AmountColumn("Steuerwert", key + "TaxableCHF", 12, new String[] { "A", "B", "D", "X" });
-        ((AmountColumn) columnA).setMinimumFractionDigits(0);
-        ((AmountColumn) columnA).setMaximumFractionDigits(0);
+        columnA.setMinimumFractionDigits(0);
+        columnA.setMaximumFractionDigits(0);
         getTable().appendColumn(columnA);
         AmountColumn columnB = new AmountColumn("Bruttoertrag", key + "ReturnCHF", 12, new String[] { "A", "B", "D", "X" });
-        ((AmountColumn) columnB).setMinimumFractionDigits(0);
-        ((AmountColumn) columnB).setMaximumFractionDigits(0);
+        columnB.setMinimumFractionDigits(0);
+        columnB.setMaximumFractionDigits(0);
         getTable().appendColumn(columnB);
     }
 

@@ -286,7 +286,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 				getTotalAutoField().setValue(tableModel.getColumnTotal(columnIndex));
 				getTotalBundField().setValue(tableModel.getColumnTotal(columnIndex));
 				// insert max. for canton
-				if (BooleanUtil.toInt((Object) getTotalAutoField().getValue()) < 10000) {
+				if (BooleanUtil.toInt(getTotalAutoField().getValue()) < 10000) {
 					getTotalCantonField().setValue(tableModel.getColumnTotal(columnIndex));
 				} else {
 					getTotalCantonField().setValue(new Integer(10000));

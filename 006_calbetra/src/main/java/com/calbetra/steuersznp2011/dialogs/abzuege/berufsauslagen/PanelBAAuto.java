@@ -324,7 +324,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
         if (o != null) {
             // Only "autoMann" and "autoFrau" select a person; any other or missing type leaves
             // gender, personPrefix and formPrefix as they were.
-            Object type = (Object)o.get("type");
+            Object type = o.get("type");
 
             if ("autoMann".equals(type)) {
                 applyPersonType(GENDER_MALE);

@@ -100,7 +100,7 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 	public void loadResource(Object key, String resource) {
 		BufferedReader reader = null;
 		try {
-			this.sourceName = (String) resource;
+			this.sourceName = resource;
 			reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(resource), "ISO-8859-1"));
 			for (String aLine = null; ((aLine = reader.readLine()) != null);) {
 				// Re-decodes the ISO-8859-1 bytes, taken like the reader, as ISO-8859-1; the result
