@@ -8,7 +8,6 @@ import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.UniqueIdFunction;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFList;
 import com.calbetra.model.shadow.FilterableModel;
 import com.calbetra.swing.event.IFTableModelListener;

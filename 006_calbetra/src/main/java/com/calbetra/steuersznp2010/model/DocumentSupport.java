@@ -25,7 +25,6 @@ import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.BaseApplication;
-import com.calbetra.model.ModelContext;
 import com.calbetra.update.UpdateDispatcher;
 import com.calbetra.steuersznp2009.dialogs.DebugZweitverdiener;
 import com.calbetra.steuersznp2010.dialogs.drucken.PostPrintDialog;

@@ -5,7 +5,6 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.i18n.Messages;
-import com.calbetra.i18n.Messages;
 import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;

@@ -26,7 +26,6 @@ import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.ModelContext;
 import com.calbetra.update.UpdateDispatcher;
 import com.calbetra.steuersznp2009.dialogs.DebugZweitverdiener;
 import com.calbetra.steuersznp2011.dialogs.Neuigkeiten;

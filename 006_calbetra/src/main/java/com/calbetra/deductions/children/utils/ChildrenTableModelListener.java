@@ -8,7 +8,6 @@ import com.calbetra.deductions.children.jaxb.ColumnType;
 import com.calbetra.deductions.children.jaxb.TableDependencyType;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.swing.event.IFTableModelEvent;

@@ -10,7 +10,6 @@ import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.GridBagConstraints;

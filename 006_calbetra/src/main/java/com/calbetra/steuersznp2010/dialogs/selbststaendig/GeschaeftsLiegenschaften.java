@@ -23,8 +23,6 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
 import com.calbetra.swing.table.PercentColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.NumberColumn;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -2,7 +2,6 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.landwirtschaft.BesondereLeistungen;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2010.observer.ObservedDataContainer;

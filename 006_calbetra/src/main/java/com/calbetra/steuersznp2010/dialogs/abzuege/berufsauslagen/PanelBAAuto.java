@@ -27,7 +27,6 @@ import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.DateColumn;
-import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTotalizer;
 
 import java.util.Hashtable;
