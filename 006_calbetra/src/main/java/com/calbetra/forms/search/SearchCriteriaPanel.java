@@ -97,15 +97,15 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
             // columns are configured as numbered title/source property pairs
             IFStaticComboModel model = new IFStaticComboModel();
             int i = 0;
-            String str0 = DocumentApplication.getProperty("casemanager.coltitle" + i);
-            String str1 = DocumentApplication.getProperty("casemanager.colsrc" + i);
+            String title = DocumentApplication.getProperty("casemanager.coltitle" + i);
+            String source = DocumentApplication.getProperty("casemanager.colsrc" + i);
             // The list ends at the first index where either the title or the source is missing.
             // Columns after a gap are never read.
-            while (str0 != null && str1 != null) {
-                model.addEntry(str0,str1);
+            while (title != null && source != null) {
+                model.addEntry(title,source);
                 i ++;
-                str0 = DocumentApplication.getProperty("casemanager.coltitle" + i);
-                str1 = DocumentApplication.getProperty("casemanager.colsrc" + i);
+                title = DocumentApplication.getProperty("casemanager.coltitle" + i);
+                source = DocumentApplication.getProperty("casemanager.colsrc" + i);
             }
             getColumnCombo().setBaseModel(model);
         }
