@@ -138,16 +138,16 @@ public class RentenAusl extends FormDialog {
     try {
       FileListModel sortedModel = new FileListModel(new StringComparator());
       String key;
-      String tmp;
+      String country;
       // Maps each displayed country name back to its bundle key. If two keys share a name, the
       // later key wins and the earlier one is lost.
       Hashtable<String, String> converter = new Hashtable<String, String>();
       Enumeration<?> e = countryBundle.getKeys();
       while (e.hasMoreElements()) {
         key = String.valueOf(e.nextElement());
-        tmp = countryBundle.getString(key);
-        sortedModel.add(tmp);
-        converter.put(tmp, key);
+        country = countryBundle.getString(key);
+        sortedModel.add(country);
+        converter.put(country, key);
       }
       // Only the names are sorted. The converter map recovers the key for each name after sorting,
       // so the combo shows names in sorted order and each item still carries its key.
