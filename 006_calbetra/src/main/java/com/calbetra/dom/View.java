@@ -3,6 +3,7 @@ package com.calbetra.dom;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.util.ErrorLog;
+import com.calbetra.util.Log;
 import com.calbetra.model.ModelListener;
 import com.calbetra.model.IFIteration;
 import com.calbetra.model.IFList;
@@ -166,12 +167,12 @@ public class View extends DomNode implements DynamicElement, RowChangeListener, 
 	}	
 	
 	/**
-	 * Past the last row this returns null, unless debug flag 16 is set, in which case the column
+	 * Past the last row this returns null, unless debug flag Log.PRINTING is set, in which case the column
 	 * is still asked.
 	 */
 	public Object getValue(int rowIndex, int colIndex)
 	{
-		if(rowIndex >= rows.size() && !ErrorLog.isDebugFlagSet(16))
+		if(rowIndex >= rows.size() && !ErrorLog.isDebugFlagSet(Log.PRINTING))
 			return null;
 		return getColumn(colIndex).getDisplayValue(rowIndex);
 	}	
