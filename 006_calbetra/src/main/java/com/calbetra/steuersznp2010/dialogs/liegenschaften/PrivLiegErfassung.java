@@ -194,16 +194,16 @@ public class PrivLiegErfassung
           "Möchten Sie diese Änderungen vor dem Wechseln der aktiven Liegenschaft noch speichern?",
           new String[] { "Speichern", "Verwerfen", "Abbrechen" });
         switch (choice) {
-          case 0 : // Speichern
+          case MessageBox.RESULT_FIRST : // Speichern
             if (!erfassung.saveLiegenschaft()) {
               return;
             }
             erfassung.setModified(false);
             break;
-          case 1 : // Verwerfen
+          case MessageBox.RESULT_SECOND : // Verwerfen
             erfassung.setModified(false);
             break;
-          case 2 : // Abbrechen
+          case MessageBox.RESULT_THIRD : // Abbrechen
             return;
           default :
             ErrorLog.logError("Case " + choice + " mustn't happen!");
@@ -240,7 +240,7 @@ public class PrivLiegErfassung
         "Sicherheitsabfrage",
         "Sie sind dabei, die Liegenschaft " + (1 + erfassung.getLiegTable().getSelectedIndex())
           + " vollständig zu löschen.\n" + "Sind Sie sicher?");
-      if (choice == 0) {
+      if (choice == MessageBox.RESULT_FIRST) {
         erfassung.setModified(false);
         erfassung.setDirty(false);
         erfassung.getLiegTable().deleteSelectedRow();
@@ -831,9 +831,9 @@ public class PrivLiegErfassung
       String title = "Ungesicherte Änderungen";
       String[] options = { "Speichern", "Verwerfen", "Abbrechen"};
       int choice = MessageBox.showOptionDialog(this, title, msg, options);
-      if (choice == 0) {
+      if (choice == MessageBox.RESULT_FIRST) {
         return saveLiegenschaft();
-      } else if (choice == 1) {
+      } else if (choice == MessageBox.RESULT_SECOND) {
         setModified(false);
         setDirty(false);
         this.getLiegTable().deleteSelectedRow();
@@ -849,9 +849,9 @@ public class PrivLiegErfassung
       String title = "Ungesicherte Änderungen";
       String[] options = { "Speichern", "Verwerfen", "Abbrechen"};
       int choice = MessageBox.showOptionDialog(this, title, msg, options);
-      if (choice == 0) {
+      if (choice == MessageBox.RESULT_FIRST) {
         return saveLiegenschaft();
-      } else if (choice == 1) {
+      } else if (choice == MessageBox.RESULT_SECOND) {
         return true;
       } else {
         return false;

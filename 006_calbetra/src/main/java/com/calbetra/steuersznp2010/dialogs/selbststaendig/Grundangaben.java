@@ -849,7 +849,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			int option = MessageBox.confirm(this, 
 					"Kein Gesch\u00e4ft vorhanden.", 
 			"Sie haben kein Gesch\u00e4ft erfasst. Wenn Sie jetzt weiterfahren, \u00fcberspringen Sie den kompletten Teil f\u00fcr Selbstst\u00e4ndigerwerbende.\n Wollen Sie dies wirklich tun?");
-			if (option == 1) {
+			if (option == MessageBox.RESULT_SECOND) {
 				return false;
 			}
 		}
@@ -963,7 +963,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 */
 	private void deleteEntry() {
 		// Sicherheitsabfrage
-		if (MessageBox.confirm(this, "Sicherheitsabfrage", "Sie sind dabei dieses Gesch\u00e4ft vollst\u00e4ndig zu l\u00f6schen. Sind Sie sicher?") != 0) return;
+		if (MessageBox.confirm(this, "Sicherheitsabfrage", "Sie sind dabei dieses Gesch\u00e4ft vollst\u00e4ndig zu l\u00f6schen. Sind Sie sicher?") != MessageBox.RESULT_FIRST) return;
 
 		setActiveChanged(false);
 
@@ -998,12 +998,12 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 			// Option 0 saves first and adds the new row only if validation passed. Option 1 drops
 			// the unsaved row. Cancel leaves everything as it was.
-			if (option == 0) {
+			if (option == MessageBox.RESULT_FIRST) {
 				if (saveEntry()) {
 					getEntryTable().addNewRow();
 					setNewUnsaved(true);
 				}
-			} else if (option == 1) {
+			} else if (option == MessageBox.RESULT_SECOND) {
 				// Read before addNewRow so the old unsaved row can still be removed by its index
 				// afterwards.
 				int row = entryTable.getSelectedIndex();
@@ -1025,7 +1025,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 					this,
 					"Ungesicherte Ver\u00e4nderungen", 
 					"Sie haben im aktiven Gesch\u00e4ft \u00c4nderungen vorgenommen, ohne diese zu erfassen. \nM\u00f6chten Sie diese \u00c4nderungen noch speichern?");
-			if (option == 0) {
+			if (option == MessageBox.RESULT_FIRST) {
 				if (saveEntry()) {
 					getEntryTable().addNewRow();
 					setNewUnsaved(true);
@@ -1033,7 +1033,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 					setActiveChanged(true);
 					setNewUnsaved(newActive);
 				}
-			} else if (option == 1) {
+			} else if (option == MessageBox.RESULT_SECOND) {
 				getEntryTable().addNewRow();
 				setNewUnsaved(true);
 			} else {
@@ -1213,9 +1213,9 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 			// Option 0 saves, and the dialog may only be left if validation passes. Option 1
 			// discards. Any other answer, including cancel, blocks leaving.
-			if (option == 0) {
+			if (option == MessageBox.RESULT_FIRST) {
 				return saveEntry();
-			} else if (option == 1) {
+			} else if (option == MessageBox.RESULT_SECOND) {
 				// Captured before any removal, because the index of the discarded row is needed
 				// after the user's selection change has run.
 				final int row = entryTable.getSelectedIndex();
@@ -1247,9 +1247,9 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 					"Ungesicherte \u00c4nderungen", 
 					"Sie haben im aktiven Gesch\u00e4ft \u00c4nderungen vorgenommen, ohne diese zu erfassen. \nM\u00f6chten Sie diese \u00c4nderungen vor dem Wechseln des aktiven Gesch\u00e4fts noch speichern?");
 
-			if (option == 0) {
+			if (option == MessageBox.RESULT_FIRST) {
 				return saveEntry();
-			} else if (option == 1) {
+			} else if (option == MessageBox.RESULT_SECOND) {
 				return true;
 			} else {
 				return false;

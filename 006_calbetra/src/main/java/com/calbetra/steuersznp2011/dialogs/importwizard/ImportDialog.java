@@ -563,7 +563,7 @@ public class ImportDialog extends ColorWizardDialog
 			if (message == null || message.trim().length() == 0) {
 				message = Messages.getBundle().getString("import.noimport.message");
 			}
-			if (MessageBox.confirm(this, title, message) == 0) {
+			if (MessageBox.confirm(this, title, message) == MessageBox.RESULT_FIRST) {
 				super.executeCommand(source, actionCommand, actionArg);
 			}
 		} else if ("PREFS".equals(actionCommand)) {
@@ -827,7 +827,7 @@ public class ImportDialog extends ColorWizardDialog
 					message = Messages.getBundle().getString("import.noimport.message");
 				}
 				// Answer 0 allows leaving the page. Any other answer keeps it.
-				if (MessageBox.confirm(this, title, message) == 0) {
+				if (MessageBox.confirm(this, title, message) == MessageBox.RESULT_FIRST) {
 					return true;
 				} else {
 					return false;

@@ -761,10 +761,10 @@ public class PrivLiegErfassung extends FormDialog
         		 "M\u00f6chten Sie diese neue Liegenschaft vor dem Verlassen des Dialogs noch speichern?";
             String caption = "Ungesicherte \u00c4nderungen";
             int result =  MessageBox.showOptionDialog( this, caption, msg, new String[] { "Speichern", "Verwerfen", "Abbrechen" } );
-            if (result == 0) {
+            if (result == MessageBox.RESULT_FIRST) {
             	return saveCurrentLiegenschaft();
             }
-            else if (result == 1) {
+            else if (result == MessageBox.RESULT_SECOND) {
             	setDirty(false);
             	setNewEntryPending(false);
             	getLiegTable().deleteSelectedRow();
@@ -777,10 +777,10 @@ public class PrivLiegErfassung extends FormDialog
        		 "M\u00f6chten Sie diese \u00c4nderungen vor dem Verlassen des Dialogs noch speichern?";
             String caption = "Ungesicherte \u00c4nderungen";
             int result =  MessageBox.showOptionDialog( this, caption, msg, new String[] { "Speichern", "Verwerfen", "Abbrechen" } );
-            if (result == 0) {
+            if (result == MessageBox.RESULT_FIRST) {
             	return saveCurrentLiegenschaft();
             }    
-            else if (result == 1) {
+            else if (result == MessageBox.RESULT_SECOND) {
             	return true;
             }
             else {
@@ -1268,9 +1268,9 @@ public class PrivLiegErfassung extends FormDialog
                 result = MessageBox.showChoiceDialog(this, caption, msg, options);
                 
                 switch (result) {
-	                case 0:
+	                case MessageBox.RESULT_FIRST:
 	                	return saveCurrentLiegenschaft();
-	                case 1:
+	                case MessageBox.RESULT_SECOND:
 	                    return false;
 	            }
             } else {
@@ -1283,9 +1283,9 @@ public class PrivLiegErfassung extends FormDialog
                 result = MessageBox.showChoiceDialog(this, caption, msg, options);
                 
             	switch (result) {
-	                case 0:
+	                case MessageBox.RESULT_FIRST:
 	                    return saveCurrentLiegenschaft();
-	                case 1:
+	                case MessageBox.RESULT_SECOND:
 	                    return true;
 	            }
             }
@@ -1377,16 +1377,16 @@ public class PrivLiegErfassung extends FormDialog
                 int result = MessageBox.showOptionDialog(PrivLiegErfassung.this, caption, msg, options);
                 
                 switch (result) {
-                case 0:
+                case MessageBox.RESULT_FIRST:
                 	if ( !saveCurrentLiegenschaft() ) {
                 		return;
                 	}
                 	setDirty(false);
                 	break;
-                case 1:
+                case MessageBox.RESULT_SECOND:
                 	setDirty(false);
                 	break;
-                case 2:
+                case MessageBox.RESULT_THIRD:
                 	return;
                 default:
                     com.calbetra.util.ErrorLog.log("Case "+ result+" mustn't happen!");
@@ -1427,7 +1427,7 @@ public class PrivLiegErfassung extends FormDialog
             
             // Flags are reset before the row is deleted so no save prompt comes up for a row that
             // no longer exists.
-            if (MessageBox.showConfirmDialog(PrivLiegErfassung.this, "Sicherheitsabfrage", msg) == 0) {
+            if (MessageBox.showConfirmDialog(PrivLiegErfassung.this, "Sicherheitsabfrage", msg) == MessageBox.RESULT_FIRST) {
             	unbindPauschalListener();
             	
             	setDirty(false);
@@ -1631,7 +1631,7 @@ public class PrivLiegErfassung extends FormDialog
     private boolean checkMandatoryField(AbstractTextField field, String label) {
     	if (field.isVisible() && field.isEnabled() && field.isMandatory() && field.getValue() == null) {
     		String msg = "Das Feld \"" + label + "\" wurde nicht ausgef\u00fcllt. M\u00f6chten Sie trotzdem weiterfahren?";
-    		if (MessageBox.showConfirmDialog(PrivLiegErfassung.this, "Warnung", msg) != 0) {
+    		if (MessageBox.showConfirmDialog(PrivLiegErfassung.this, "Warnung", msg) != MessageBox.RESULT_FIRST) {
     			return false;
     		}
     	}

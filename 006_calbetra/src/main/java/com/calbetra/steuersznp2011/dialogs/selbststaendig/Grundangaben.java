@@ -965,13 +965,13 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
                         "Ungesicherte Veränderungen", 
                         "Sie haben ein neues Geschäft eingetragen, ohne dieses zu erfassen. \nMöchten Sie das aktive Geschäft vor dem Wechsel noch speichern?"
                     );
-            if (response == 0) {
+            if (response == MessageBox.RESULT_FIRST) {
                 if(saveEntry()) {
                     // clear the table
                     getErfTable().addNewRow();
                     setCreating(true);
                 }
-            } else if (response == 1) {
+            } else if (response == MessageBox.RESULT_SECOND) {
                 // discard the unsaved new row
                 int selectedIndex = erfTable.getSelectedRowIndex();
                 erfTable.addNewRow();
@@ -984,7 +984,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             setDirty(false);
 
             int response = MessageBox.showYesNoCancel(this, "Ungesicherte Veränderungen", "Sie haben im aktiven Geschäft Änderungen vorgenommen, ohne diese zu erfassen. \nMöchten Sie diese Änderungen noch speichern?");
-            if (response == 0) {
+            if (response == MessageBox.RESULT_FIRST) {
                 if (saveEntry()) {
                     getErfTable().addNewRow();
                     setCreating(true);
@@ -993,7 +993,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
                     setDirty(true);
                     setCreating(wasCreating);
                 }
-            } else if (response == 1) {
+            } else if (response == MessageBox.RESULT_SECOND) {
                 getErfTable().addNewRow();
                 setCreating(true);
             } else {
@@ -1150,9 +1150,9 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             int response = MessageBox.showYesNoCancel(this, "Ungesichertes Geschäft", (buttonType ? "Sie haben ein neues Geschäft eingetragen, ohne dieses zu erfassen. \n" +
                 "Möchten Sie dieses neue Geschäft vor dem Verlassen des Dialogs noch speichern?" : "Sie haben ein neues Geschäft erstellt, aber noch nicht gesichert.\n" +
                 "Möchten Sie das neue Geschäft noch vor dem Wechsel des aktiven Geschäfts sichern?"));
-            if (response == 0) {
+            if (response == MessageBox.RESULT_FIRST) {
                 return saveEntry();
-            } else if (response == 1) {
+            } else if (response == MessageBox.RESULT_SECOND) {
                 final int selectedIndex = erfTable.getSelectedRowIndex();
                 if (buttonType) {
                     ignoreEvents = true;
@@ -1174,9 +1174,9 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             return false;
         } else if (isDirty()) {
             int response = MessageBox.showYesNoCancel(this, "Ungesicherte Änderungen", "Sie haben im aktiven Geschäft Änderungen vorgenommen, ohne diese zu erfassen. \nMöchten Sie diese Änderungen vor dem Wechseln des aktiven Geschäfts noch speichern?");
-            if (response == 0) {
+            if (response == MessageBox.RESULT_FIRST) {
                 return saveEntry();
-            } else if (response == 1) {
+            } else if (response == MessageBox.RESULT_SECOND) {
                 return true;
             }
             // CANCEL

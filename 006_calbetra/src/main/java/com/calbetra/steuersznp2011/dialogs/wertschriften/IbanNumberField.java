@@ -269,7 +269,7 @@ public class IbanNumberField extends IFTextField
 							aIsValid = false;
 							// Option 0 returns false and keeps the typed text. Accepting goes on
 							// to commit it with valid set to false.
-							if(MessageBox.showOptions(this, "Fehler", "Die IBAN ist ung\u00fcltig", new String[] { "Fehler beheben", "Akzeptieren" }) == 0)
+							if(MessageBox.showOptions(this, "Fehler", "Die IBAN ist ung\u00fcltig", new String[] { "Fehler beheben", "Akzeptieren" }) == MessageBox.RESULT_FIRST)
 							{
 								this.displayValue(aString);
 								return false;
@@ -279,7 +279,7 @@ public class IbanNumberField extends IFTextField
 					catch(Exception e)
 					{
 						aIsValid = false;
-						if(MessageBox.showOptions(this, "Fehler", "Die IBAN ist ung\u00fcltig", new String[] { "Fehler beheben", "Akzeptieren" }) == 0)
+						if(MessageBox.showOptions(this, "Fehler", "Die IBAN ist ung\u00fcltig", new String[] { "Fehler beheben", "Akzeptieren" }) == MessageBox.RESULT_FIRST)
 						{
 							this.displayValue(aString);
 							return false;

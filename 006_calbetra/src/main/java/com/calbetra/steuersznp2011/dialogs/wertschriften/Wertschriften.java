@@ -201,7 +201,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
             if (Boolean.TRUE.equals(wvData.getImported())) {
                 // Option 1, recording the alternative entry, is the default.
                 int answer = MessageBox.askChoice(getParent(), "Löschen bestätigen", "Diese Wertschrift wurde aus dem Vorjahr importiert.\n Wir empfehlen, anstelle der Löschung ein " + nexttarget + " zu erfassen.", new String[] { "Eintrag löschen", nexttarget + " erfassen" }, 1);
-                if (answer == 0) {
+                if (answer == MessageBox.RESULT_FIRST) {
                      getTable().deleteSelectedRow();
                 } else {
                     // The alternative entry is selected only after the message box has closed and
@@ -756,7 +756,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
             // The discard question is asked only once the table model has reported a change.
             // Otherwise cancel proceeds directly.
             if (modified) {
-                if (MessageBox.askOption(this, "Warnung", "Möchten Sie wirklich Ihre Änderungen im Wertschriftenverzeichnis verwerfen?", new String[] { "Verwerfen", "Abbrechen" }) == 0) {
+                if (MessageBox.askOption(this, "Warnung", "Möchten Sie wirklich Ihre Änderungen im Wertschriftenverzeichnis verwerfen?", new String[] { "Verwerfen", "Abbrechen" }) == MessageBox.RESULT_FIRST) {
                     super.handleAction(source, cmd, param);
                 }
             } else {
@@ -770,7 +770,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
         } else if (cmd.equals("UpdateKurslistenEintraege")) {
             // The user must confirm, because existing values of rows with a valid valor number are
             // replaced.
-            if (MessageBox.askOption(this, "Sicherheitsabfrage", "Möchten Sie bei allen Wertschriften mit gültiger Valor-Nummer, \n" + "den aktuellen Steuerwert und Ertrag einsetzen?\n" + "\n" + "Bereits vorhandene Einträge werden dadurch ersetzt.", new String[] { "Ersetzen", "Abbrechen" }) == 0) {
+            if (MessageBox.askOption(this, "Sicherheitsabfrage", "Möchten Sie bei allen Wertschriften mit gültiger Valor-Nummer, \n" + "den aktuellen Steuerwert und Ertrag einsetzen?\n" + "\n" + "Bereits vorhandene Einträge werden dadurch ersetzt.", new String[] { "Ersetzen", "Abbrechen" }) == MessageBox.RESULT_FIRST) {
                 updateQuoteValues();
             }
         } else if (cmd.equals("SCHULDEN")) {
@@ -1010,12 +1010,12 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
             }
             // Returns saveEntry's result, so invalid input keeps the dialog open or the selection
             // unchanged, the same as a cancel.
-            if (selected == 0) {
+            if (selected == MessageBox.RESULT_FIRST) {
                 if (questionType == 1)
                     return saveEntry(true, false);
                 else
                     return saveEntry(false, false);
-            } else if (selected == 1) {
+            } else if (selected == MessageBox.RESULT_SECOND) {
                 return true;
             } else {
                 // ** cancel
