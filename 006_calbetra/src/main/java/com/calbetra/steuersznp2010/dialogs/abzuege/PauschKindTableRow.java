@@ -118,7 +118,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     constraints.gridy = 0;
     constraints.weightx = 1.0D;
     // The value 2 is GridBagConstraints.HORIZONTAL: the main panel stretches in width only.
-    constraints.fill = 2;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
     constraints.insets = new Insets(4, 4, 4, 4);
     this.add(getMainPanel(), constraints);
     // yearLabel is only non-null here because getMainPanel() was called on the previous line.

@@ -108,24 +108,24 @@ public class AnderePrivSchulden
       // Bottom panel grid: column 0 holds the labels, column 1 the button, column 2 the subtotals
       // and column 3 the interest totals; row 0 is the carry-over line and row 1 the total line.
       GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
-      gridBagConstraints11.fill = 0;
+      gridBagConstraints11.fill = GridBagConstraints.NONE;
       gridBagConstraints11.gridy = 1;
       gridBagConstraints11.insets = new Insets(4, 4, 4, 4);
       gridBagConstraints11.gridx = 2;
       GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
-      gridBagConstraints10.fill = 0;
+      gridBagConstraints10.fill = GridBagConstraints.NONE;
       gridBagConstraints10.gridy = 0;
       gridBagConstraints10.insets = new Insets(4, 4, 0, 4);
       gridBagConstraints10.gridx = 2;
       GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
       gridBagConstraints9.gridx = 0;
       gridBagConstraints9.insets = new Insets(4, 4, 4, 0);
-      gridBagConstraints9.anchor = 17;
+      gridBagConstraints9.anchor = GridBagConstraints.WEST;
       gridBagConstraints9.gridy = 1;
       this.totalLabel = new JLabel();
       this.totalLabel.setText("Total Privatschulden");
       GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
-      gridBagConstraints8.fill = 0;
+      gridBagConstraints8.fill = GridBagConstraints.NONE;
       gridBagConstraints8.gridy = 1;
       gridBagConstraints8.weightx = 0.0D;
       // The right inset of 16 keeps the last column away from the dialog edge, and it matches the
@@ -137,7 +137,7 @@ public class AnderePrivSchulden
       gridBagConstraints7.insets = new Insets(4, 0, 0, 0);
       gridBagConstraints7.gridy = 0;
       GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
-      gridBagConstraints6.fill = 0;
+      gridBagConstraints6.fill = GridBagConstraints.NONE;
       gridBagConstraints6.gridx = 3;
       gridBagConstraints6.gridy = 0;
       gridBagConstraints6.insets = new Insets(4, 4, 0, 16);
@@ -145,7 +145,7 @@ public class AnderePrivSchulden
       GridBagConstraints gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 0;
       gridBagConstraints.insets = new Insets(4, 4, 4, 0);
-      gridBagConstraints.anchor = 17;
+      gridBagConstraints.anchor = GridBagConstraints.WEST;
       // Only the label column takes extra width, so the number fields stay packed at the right.
       gridBagConstraints.weightx = 1.0D;
       gridBagConstraints.gridy = 0;

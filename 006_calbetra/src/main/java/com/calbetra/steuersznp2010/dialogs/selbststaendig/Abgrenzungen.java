@@ -92,7 +92,7 @@ public class Abgrenzungen extends FormDialog
       gridBagConstraints16.gridy = 7;
       GridBagConstraints gridBagConstraints24 = new GridBagConstraints();
       gridBagConstraints24.gridx = 0;
-      gridBagConstraints24.anchor = 17;
+      gridBagConstraints24.anchor = GridBagConstraints.WEST;
       // The total label spans columns 0 to 4, so its text can run under the sign column.
       gridBagConstraints24.gridwidth = 5;
       gridBagConstraints24.gridy = 11;
@@ -103,19 +103,19 @@ public class Abgrenzungen extends FormDialog
       gridBagConstraints14.gridx = 4;
       gridBagConstraints14.gridy = 7;
       GridBagConstraints gridBagConstraints23 = new GridBagConstraints();
-      gridBagConstraints23.fill = 0;
+      gridBagConstraints23.fill = GridBagConstraints.NONE;
       gridBagConstraints23.gridy = 11;
       gridBagConstraints23.weightx = 1.0D;
       // A weightx of 1.0 on the total field takes up all the spare width of the panel.
       gridBagConstraints23.gridx = 6;
       GridBagConstraints gridBagConstraints22 = new GridBagConstraints();
       gridBagConstraints22.gridx = 0;
-      gridBagConstraints22.anchor = 17;
+      gridBagConstraints22.anchor = GridBagConstraints.WEST;
       gridBagConstraints22.gridwidth = 5;
       gridBagConstraints22.gridy = 11;
       GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
       gridBagConstraints13.gridx = 0;
-      gridBagConstraints13.anchor = 17;
+      gridBagConstraints13.anchor = GridBagConstraints.WEST;
       gridBagConstraints13.gridwidth = 5;
       gridBagConstraints13.gridy = 11;
       this.totalLabel = new JLabel();
@@ -124,13 +124,13 @@ public class Abgrenzungen extends FormDialog
       gridBagConstraints12.gridx = 6;
       // The value 2 means horizontal fill, so the separator line runs the full width of the amount
       // column.
-      gridBagConstraints12.fill = 2;
+      gridBagConstraints12.fill = GridBagConstraints.HORIZONTAL;
       gridBagConstraints12.insets = new Insets(6, 0, 6, 0);
       gridBagConstraints12.gridy = 10;
       GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
       gridBagConstraints11.gridx = 3;
       gridBagConstraints11.insets = new Insets(0, 0, 2, 2);
-      gridBagConstraints11.anchor = 17;
+      gridBagConstraints11.anchor = GridBagConstraints.WEST;
       gridBagConstraints11.gridy = 3;
       this.anfangRow3Label = new JLabel();
       // Component names are repeated (JLabel14, JLabel26, JLabel28), so a lookup by name is not
@@ -140,7 +140,7 @@ public class Abgrenzungen extends FormDialog
       GridBagConstraints gridBagConstraints211 = new GridBagConstraints();
       gridBagConstraints211.gridx = 2;
       gridBagConstraints211.insets = new Insets(0, 0, 2, 2);
-      gridBagConstraints211.anchor = 17;
+      gridBagConstraints211.anchor = GridBagConstraints.WEST;
       gridBagConstraints211.gridwidth = 3;
       gridBagConstraints211.gridy = 6;
       this.anfangRow6Label = new JLabel();
@@ -148,7 +148,7 @@ public class Abgrenzungen extends FormDialog
       this.anfangRow6Label.setText("Anfang des Geschäftsjahres");
       GridBagConstraints gridBagConstraints1001 = new GridBagConstraints();
       gridBagConstraints1001.gridx = 2;
-      gridBagConstraints1001.anchor = 17;
+      gridBagConstraints1001.anchor = GridBagConstraints.WEST;
       gridBagConstraints1001.insets = new Insets(0, 0, 2, 2);
       gridBagConstraints1001.gridwidth = 2;
       gridBagConstraints1001.gridy = 7;
@@ -157,7 +157,7 @@ public class Abgrenzungen extends FormDialog
       this.endeRow7Label.setText("Ende des Geschäftsjahres");
       GridBagConstraints gridBagConstraints91 = new GridBagConstraints();
       gridBagConstraints91.gridx = 1;
-      gridBagConstraints91.anchor = 17;
+      gridBagConstraints91.anchor = GridBagConstraints.WEST;
       gridBagConstraints91.insets = new Insets(0, 0, 0, 2);
       gridBagConstraints91.gridwidth = 3;
       gridBagConstraints91.gridy = 8;
@@ -166,7 +166,7 @@ public class Abgrenzungen extends FormDialog
       this.anfangRow8Label.setText("Anfang des Geschäftsjahres");
       GridBagConstraints gridBagConstraints81 = new GridBagConstraints();
       gridBagConstraints81.gridx = 1;
-      gridBagConstraints81.anchor = 17;
+      gridBagConstraints81.anchor = GridBagConstraints.WEST;
       gridBagConstraints81.insets = new Insets(0, 0, 0, 2);
       gridBagConstraints81.gridwidth = 3;
       gridBagConstraints81.gridy = 9;
@@ -178,17 +178,17 @@ public class Abgrenzungen extends FormDialog
       gridBagConstraints7.insets = new Insets(0, 0, 2, 2);
       // Anchor 13 keeps a sign against the right of its cell, next to the amount; anchor 17 keeps
       // text to the left.
-      gridBagConstraints7.anchor = 13;
+      gridBagConstraints7.anchor = GridBagConstraints.EAST;
       gridBagConstraints7.gridy = 8;
       GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
       gridBagConstraints6.gridx = 4;
-      gridBagConstraints6.anchor = 13;
+      gridBagConstraints6.anchor = GridBagConstraints.EAST;
       gridBagConstraints6.insets = new Insets(0, 0, 2, 2);
       gridBagConstraints6.gridy = 7;
       GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
       // The plus sign on row 8 uses a left anchor, whereas the other signs use a right anchor.
       gridBagConstraints5.gridx = 4;
-      gridBagConstraints5.anchor = 17;
+      gridBagConstraints5.anchor = GridBagConstraints.WEST;
       gridBagConstraints5.insets = new Insets(0, 0, 2, 2);
       gridBagConstraints5.gridy = 8;
       this.plusRow8Label = new JLabel();
@@ -196,7 +196,7 @@ public class Abgrenzungen extends FormDialog
       GridBagConstraints gridBagConstraints401 = new GridBagConstraints();
       gridBagConstraints401.gridx = 1;
       gridBagConstraints401.insets = new Insets(0, 0, 2, 2);
-      gridBagConstraints401.anchor = 17;
+      gridBagConstraints401.anchor = GridBagConstraints.WEST;
       gridBagConstraints401.gridy = 7;
       GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
       gridBagConstraints3.gridx = 4;
@@ -207,54 +207,54 @@ public class Abgrenzungen extends FormDialog
       GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
       gridBagConstraints2.gridx = 4;
       gridBagConstraints2.insets = new Insets(0, 0, 2, 2);
-      gridBagConstraints2.anchor = 13;
+      gridBagConstraints2.anchor = GridBagConstraints.EAST;
       gridBagConstraints2.gridy = 4;
       this.plusRow4Label = new JLabel();
       this.plusRow4Label.setText("+");
       GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
       gridBagConstraints1.gridx = 4;
       gridBagConstraints1.insets = new Insets(0, 0, 0, 2);
-      gridBagConstraints1.anchor = 13;
+      gridBagConstraints1.anchor = GridBagConstraints.EAST;
       gridBagConstraints1.gridy = 9;
       this.minusRow9Label = new JLabel();
       this.minusRow9Label.setText("-");
       GridBagConstraints gridBagConstraints21 = new GridBagConstraints();
       gridBagConstraints21.gridx = 4;
       gridBagConstraints21.insets = new Insets(0, 0, 2, 2);
-      gridBagConstraints21.anchor = 13;
+      gridBagConstraints21.anchor = GridBagConstraints.EAST;
       gridBagConstraints21.gridy = 6;
       this.minusRow6Label = new JLabel();
       this.minusRow6Label.setText("-");
       GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
       gridBagConstraints10.gridx = 4;
       gridBagConstraints10.insets = new Insets(0, 0, 2, 2);
-      gridBagConstraints10.anchor = 13;
+      gridBagConstraints10.anchor = GridBagConstraints.EAST;
       gridBagConstraints10.gridy = 3;
       this.minusRow3Label = new JLabel();
       this.minusRow3Label.setText("-");
       GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
-      gridBagConstraints9.fill = 0;
+      gridBagConstraints9.fill = GridBagConstraints.NONE;
       gridBagConstraints9.gridy = 3;
       gridBagConstraints9.insets = new Insets(0, 0, 2, 0);
       gridBagConstraints9.gridx = 6;
       GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
       gridBagConstraints8.gridx = 0;
       gridBagConstraints8.insets = new Insets(0, 0, 2, 12);
-      gridBagConstraints8.anchor = 17;
+      gridBagConstraints8.anchor = GridBagConstraints.WEST;
       gridBagConstraints8.gridwidth = 3;
       gridBagConstraints8.gridy = 3;
       this.guthabenLabel = new JLabel();
       this.guthabenLabel.setName("JLabel14");
       this.guthabenLabel.setText("Guthaben und angefangene Arbeiten am");
       GridBagConstraints gridBagConstraints = new GridBagConstraints();
-      gridBagConstraints.fill = 0;
+      gridBagConstraints.fill = GridBagConstraints.NONE;
       gridBagConstraints.gridy = 4;
       gridBagConstraints.insets = new Insets(0, 0, 2, 0);
       gridBagConstraints.gridx = 6;
       GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
       gridBagConstraints4.gridx = 3;
       gridBagConstraints4.insets = new Insets(0, 0, 2, 12);
-      gridBagConstraints4.anchor = 17;
+      gridBagConstraints4.anchor = GridBagConstraints.WEST;
       gridBagConstraints4.gridy = 4;
       this.endeRow4Label = new JLabel();
       this.endeRow4Label.setName("JLabel13");
@@ -265,13 +265,13 @@ public class Abgrenzungen extends FormDialog
       GridBagConstraints gridBagConstraints29 = new GridBagConstraints();
       gridBagConstraints29.gridx = 0;
       gridBagConstraints29.gridy = 6;
-      gridBagConstraints29.anchor = 17;
+      gridBagConstraints29.anchor = GridBagConstraints.WEST;
       gridBagConstraints29.gridwidth = 2;
       gridBagConstraints29.insets = new Insets(0, 0, 2, 12);
       GridBagConstraints gridBagConstraints28 = new GridBagConstraints();
       gridBagConstraints28.gridx = 0;
       gridBagConstraints28.gridy = 8;
-      gridBagConstraints28.anchor = 17;
+      gridBagConstraints28.anchor = GridBagConstraints.WEST;
       gridBagConstraints28.insets = new Insets(0, 0, 2, 12);
       GridBagConstraints gridBagConstraints27 = new GridBagConstraints();
       gridBagConstraints27.gridx = 1;
@@ -302,7 +302,7 @@ public class Abgrenzungen extends FormDialog
       gridBagConstraints30.gridy = 0;
       gridBagConstraints30.gridwidth = 7;
       // The header spans all 7 columns and fills across, so it is as wide as the panel.
-      gridBagConstraints30.fill = 2;
+      gridBagConstraints30.fill = GridBagConstraints.HORIZONTAL;
       // Row 6 holds the stock opening value, row 7 stock closing, row 8 creditors opening and row
       // 9 creditors closing; the signs in column 4 follow these rows.
       this.contentPanel.add(getWarenVorratAnfangField(), gridBagConstraints26);

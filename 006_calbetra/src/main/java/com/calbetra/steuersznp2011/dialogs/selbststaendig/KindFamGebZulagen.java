@@ -96,8 +96,8 @@ public class KindFamGebZulagen extends FormDialog {
             GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.gridx = 0;
             gridBagConstraints5.gridy = 2;
-            gridBagConstraints5.fill = 2;
-            gridBagConstraints5.anchor = 17;
+            gridBagConstraints5.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraints5.anchor = GridBagConstraints.WEST;
             gridBagConstraints5.weightx = 1;
             // getMainPanel() is called again while it is still building, but mainPanel is already
             // assigned, so the call returns the same panel and does not recurse.
@@ -105,19 +105,19 @@ public class KindFamGebZulagen extends FormDialog {
             GridBagConstraints gridBagConstraints41 = new GridBagConstraints();
             gridBagConstraints41.gridx = 0;
             gridBagConstraints41.gridy = 3;
-            gridBagConstraints41.fill = 2;
-            gridBagConstraints41.anchor = 17;
+            gridBagConstraints41.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraints41.anchor = GridBagConstraints.WEST;
             gridBagConstraints41.weightx = 1;
             getMainPanel().add(getWifeLabel(), gridBagConstraints41);
             GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
             gridBagConstraints7.gridx = 2;
             gridBagConstraints7.gridy = 2;
-            gridBagConstraints7.anchor = 13;
+            gridBagConstraints7.anchor = GridBagConstraints.EAST;
             gridBagConstraints7.insets = new Insets(0, 4, 0, 0);
             GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
             gridBagConstraints6.gridx = 2;
             gridBagConstraints6.gridy = 3;
-            gridBagConstraints6.anchor = 13;
+            gridBagConstraints6.anchor = GridBagConstraints.EAST;
             // The wife's field has 2 pixels more top inset than the husband's, which sets the two
             // rows apart.
             gridBagConstraints6.insets = new Insets(2, 4, 0, 0);
@@ -126,7 +126,7 @@ public class KindFamGebZulagen extends FormDialog {
             gridBagConstraints4.gridx = 0;
             gridBagConstraints4.gridy = 0;
             gridBagConstraints4.gridwidth = 1;
-            gridBagConstraints4.fill = 2;
+            gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints4.weightx = 1;
             gridBagConstraints4.insets = new Insets(0, 0, 6, 0);
             mainPanel.add(getWifeField(), gridBagConstraints6);

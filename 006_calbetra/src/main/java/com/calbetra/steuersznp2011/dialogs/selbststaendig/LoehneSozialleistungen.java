@@ -192,7 +192,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
             gridBagConstraints11.gridx = 0;
             gridBagConstraints11.gridy = 0;
             gridBagConstraints11.gridwidth = 5;
-            gridBagConstraints11.fill = 2;
+            gridBagConstraints11.fill = GridBagConstraints.HORIZONTAL;
             GridBagConstraints gridBagConstraints141 = new GridBagConstraints();
             gridBagConstraints141.gridx = 0;
             gridBagConstraints141.gridy = 6;

@@ -246,7 +246,7 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 			constraints.gridy = 1;
 			constraints.insets = new Insets(0, 0, 0, 0);
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
-			gridBagConstraints.anchor = 17;
+			gridBagConstraints.anchor = GridBagConstraints.WEST;
 			gridBagConstraints.insets = new Insets(0, 0, 8, 0);
 			gridBagConstraints.gridx = 0;
 			gridBagConstraints.gridy = 0;
@@ -287,7 +287,7 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 			// The 22-pixel right inset moves the total field left from the panel edge.
 			totalFieldConstraint.insets = new java.awt.Insets(0, 1, 0, 22);
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-			gridBagConstraints2.anchor = 17;
+			gridBagConstraints2.anchor = GridBagConstraints.WEST;
 			gridBagConstraints2.insets = new Insets(0, 4, 4, 4);
 			gridBagConstraints2.gridx = 0;
 			gridBagConstraints2.gridy = 2;
@@ -296,7 +296,7 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 			gridBagConstraints2.gridwidth = 3;
 			gridBagConstraints2.fill = GridBagConstraints.BOTH;
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-			gridBagConstraints1.anchor = 17;
+			gridBagConstraints1.anchor = GridBagConstraints.WEST;
 			gridBagConstraints1.insets = new Insets(0, 8, 4, 8);
 			gridBagConstraints1.gridx = 0;
 			gridBagConstraints1.gridy = 1;
