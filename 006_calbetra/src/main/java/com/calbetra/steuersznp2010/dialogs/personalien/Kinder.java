@@ -30,6 +30,7 @@ import java.awt.Insets;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class Kinder extends FormDialog implements InputValueListener {
 	private JPanel contentPanel = null;
@@ -205,7 +206,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if (aboutLabel == null) {
 			aboutLabel = new IFLabel();
 			aboutLabel.setName("JLabel");
-			aboutLabel.setHorizontalAlignment(0);
+			aboutLabel.setHorizontalAlignment(SwingConstants.CENTER);
 			aboutLabel.setToolTipText("about");
 		}
 		return aboutLabel;
@@ -269,7 +270,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if (educationAboutLabel == null) {
 			educationAboutLabel = new IFLabel();
 			educationAboutLabel.setName("JLabel7");
-			educationAboutLabel.setHorizontalAlignment(0);
+			educationAboutLabel.setHorizontalAlignment(SwingConstants.CENTER);
 			educationAboutLabel.setToolTipText("about");
 		}
 		return educationAboutLabel;

@@ -58,6 +58,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class Wertschriften extends FormDialog implements IFTableModelListener, IFTableSelectionController, IFTableSelectionListener, PropertyChangeListener {
@@ -389,7 +390,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			totalErtragA.setColumns(10);
 			totalErtragA.setDisabledTextColor(Color.black);
 			totalErtragA.setEditable(false);
-			totalErtragA.setHorizontalAlignment(4);
+			totalErtragA.setHorizontalAlignment(SwingConstants.RIGHT);
 			totalErtragA.setEnabled(false);
 		}
 		return totalErtragA;
@@ -403,7 +404,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			totalErtragB.setColumns(10);
 			totalErtragB.setDisabledTextColor(Color.black);
 			totalErtragB.setEditable(false);
-			totalErtragB.setHorizontalAlignment(4);
+			totalErtragB.setHorizontalAlignment(SwingConstants.RIGHT);
 			totalErtragB.setEnabled(false);
 		}
 		return totalErtragB;
@@ -473,7 +474,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			totalSteuerwertA.setColumns(10);
 			totalSteuerwertA.setDisabledTextColor(Color.black);
 			totalSteuerwertA.setEditable(false);
-			totalSteuerwertA.setHorizontalAlignment(4);
+			totalSteuerwertA.setHorizontalAlignment(SwingConstants.RIGHT);
 			totalSteuerwertA.setUpdateMode(3);
 			totalSteuerwertA.setEnabled(false);
 		}
@@ -488,7 +489,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			totalSteuerwertB.setColumns(10);
 			totalSteuerwertB.setDisabledTextColor(Color.black);
 			totalSteuerwertB.setEditable(false);
-			totalSteuerwertB.setHorizontalAlignment(4);
+			totalSteuerwertB.setHorizontalAlignment(SwingConstants.RIGHT);
 			totalSteuerwertB.setUpdateMode(3);
 			totalSteuerwertB.setEnabled(false);
 		}
@@ -503,7 +504,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
 			vStField.setColumns(10);
 			vStField.setDisabledTextColor(Color.black);
 			vStField.setEditable(false);
-			vStField.setHorizontalAlignment(4);
+			vStField.setHorizontalAlignment(SwingConstants.RIGHT);
 			vStField.setEnabled(false);
 		}
 		return vStField;

@@ -149,13 +149,12 @@ public class Fahrzeuge extends FormDialog {
 		getVehicleTable().appendColumn(new TextColumn("Modell", "K4_MFModell", 20));
 		
 		CheckboxColumn checkBoxLeasingVertrag = new CheckboxColumn("Leasingvertrag\nam 31.12.", "K4_MFisLeased", 10);
-		// Alignment 0 is SwingConstants.CENTER, which centres the checkbox.
-		checkBoxLeasingVertrag.setHorizontalAlignment(0);
+		checkBoxLeasingVertrag.setHorizontalAlignment(SwingConstants.CENTER);
 		getVehicleTable().appendColumn(checkBoxLeasingVertrag);
 		
 		// The header text contains a fixed tax year that must match the data year of this form.
 		CheckboxColumn checkBoxJahrVerkauft = new CheckboxColumn("im Jahr 2011\nverkauft", "K4_MFDiesesJahrVerkauft", 10);
-		checkBoxJahrVerkauft.setHorizontalAlignment(0);
+		checkBoxJahrVerkauft.setHorizontalAlignment(SwingConstants.CENTER);
 		getVehicleTable().appendColumn(checkBoxJahrVerkauft);
 		
 		getVehicleTable().appendColumn(new NumberColumn("Kaufpreis", "K4_MFKPREIS", 8));

@@ -45,6 +45,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.JTextArea;
 
 public class PanelBAAuto extends FormDialog implements InputValueListener {
@@ -876,7 +877,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
             companyVehicleBox.setUpdateMode(3);
             // An empty id until applyPersonType assigns the real one.
             companyVehicleBox.setModelId("");
-            companyVehicleBox.setHorizontalTextPosition(2);
+            companyVehicleBox.setHorizontalTextPosition(SwingConstants.LEFT);
             companyVehicleBox.setMargin(new Insets(0, 0, 0, 0));
             companyVehicleBox.setText("Benutzen Sie ein Geschäftsfahrzeug?");
         }
