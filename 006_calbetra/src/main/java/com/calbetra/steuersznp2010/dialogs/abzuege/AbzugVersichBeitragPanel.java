@@ -134,7 +134,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			krankenComboBox.setName("ComboKranken");
 			// Value mode 0 is set before the items are added. The items are filled only at the end
 			// of initialize(), through ComboUtilities.fillPaymentFrequencyCombo.
-			krankenComboBox.setSelectionMode(0);
+			krankenComboBox.setSelectionMode(IFComboBox.MODE_INDEX);
 			krankenComboBox.setModelId("F81_COMBOKRANK02");
 			krankenComboBox.setUpdateMode(3);
 		}

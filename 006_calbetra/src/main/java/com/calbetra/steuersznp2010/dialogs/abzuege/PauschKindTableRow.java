@@ -299,7 +299,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     {
       helplessCombo = new IFComboBox();
       helplessCombo.setUpdateMode(3);
-      helplessCombo.setSelectionMode(1);
+      helplessCombo.setSelectionMode(IFComboBox.MODE_ITEM);
       helplessCombo.setModelId("K1_KindPauschHilflos");
 
     }

@@ -1522,7 +1522,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       zivilstandCombo.setUpdateMode(6);
       // Unlike the other combos, this one sets value mode 1. The index checks in this class rely
       // on its item order from fillMaritalStatusCombo.
-      zivilstandCombo.setSelectionMode(1);
+      zivilstandCombo.setSelectionMode(IFComboBox.MODE_ITEM);
       zivilstandCombo.setModelId("X_ZIVST02");
     }
     return zivilstandCombo;

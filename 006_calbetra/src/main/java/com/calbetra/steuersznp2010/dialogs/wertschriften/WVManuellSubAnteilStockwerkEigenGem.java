@@ -369,7 +369,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends FormDialog
       this.nennwertCombo = new IFComboBox();
       this.nennwertCombo.setName("NennwertCombo");
       this.nennwertCombo.setModelId("AmountType");
-      this.nennwertCombo.setSelectionMode(0);
+      this.nennwertCombo.setSelectionMode(IFComboBox.MODE_INDEX);
       this.nennwertCombo.setUpdateMode(3);
     }
     return this.nennwertCombo;

@@ -316,7 +316,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    if (helplessComboBox == null) {
      helplessComboBox = new IFComboBox();
      helplessComboBox.setUpdateMode(3);
-     helplessComboBox.setSelectionMode(1);
+     helplessComboBox.setSelectionMode(IFComboBox.MODE_ITEM);
      helplessComboBox.setModelId("F62_hilflos02");
    }
    return helplessComboBox;

@@ -107,7 +107,7 @@ public class AbzugVersichBeitragPanel extends FormDialog {
             healthComboBox.setName("ComboKranken");
             // Value mode 0 together with the period entries filled in initialize decides how the
             // health premium is read.
-            healthComboBox.setSelectionMode(0);
+            healthComboBox.setSelectionMode(IFComboBox.MODE_INDEX);
             healthComboBox.setModelId("F81_COMBOKRANK02");
             healthComboBox.setUpdateMode(3);
         }

@@ -1387,7 +1387,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 			maritalStatusCombo.setName("Zivilstand02");
 			maritalStatusCombo.setMandatory(true);
 			maritalStatusCombo.setUpdateMode(6);
-			maritalStatusCombo.setSelectionMode(1);
+			maritalStatusCombo.setSelectionMode(IFComboBox.MODE_ITEM);
 			maritalStatusCombo.setModelId("X_ZIVST02");
 		}
         return maritalStatusCombo;
