@@ -14,6 +14,7 @@ import java.awt.Insets;
 
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.WindowConstants;
 
 /**
  * Choice between enabling or disabling import functionality
@@ -41,9 +42,8 @@ public class Import1 extends IFWizardDialog {
 		this.setResizable(false);
 		this.setContentPane(getMainContentPanel());
 		setupButtons();
-		// 0 is DO_NOTHING_ON_CLOSE, so the window close button does nothing and the user must pick
-		// Next or Cancel.
-		this.setDefaultCloseOperation(0);
+		// The window close button does nothing, so the user must pick Next or Cancel.
+		this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		this.setSize(621, 261);
 		this.setModal(true);
 		this.setName("Datenimport"); //$NON-NLS-1$
