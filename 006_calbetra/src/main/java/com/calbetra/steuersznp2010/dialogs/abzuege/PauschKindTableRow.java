@@ -117,7 +117,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     constraints.gridx = 0;
     constraints.gridy = 0;
     constraints.weightx = 1.0D;
-    // The value 2 is GridBagConstraints.HORIZONTAL: the main panel stretches in width only.
+    // The main panel stretches in width only.
     constraints.fill = GridBagConstraints.HORIZONTAL;
     constraints.insets = new Insets(4, 4, 4, 4);
     this.add(getMainPanel(), constraints);

@@ -122,8 +122,7 @@ public class Abgrenzungen extends FormDialog
       this.totalLabel.setText("Total Abgrenzungen bei SOLL-Methode");
       GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
       gridBagConstraints12.gridx = 6;
-      // The value 2 means horizontal fill, so the separator line runs the full width of the amount
-      // column.
+      // The separator line runs the full width of the amount column.
       gridBagConstraints12.fill = GridBagConstraints.HORIZONTAL;
       gridBagConstraints12.insets = new Insets(6, 0, 6, 0);
       gridBagConstraints12.gridy = 10;

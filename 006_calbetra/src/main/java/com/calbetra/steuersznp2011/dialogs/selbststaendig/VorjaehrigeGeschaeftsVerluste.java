@@ -139,8 +139,6 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements Observe
             // The title sits over both amount columns (gridwidth 2) on the header row.
             GridBagConstraints gridBagConstraints26 = new GridBagConstraints();
             gridBagConstraints26.gridx = 2;
-            // 13 is GridBagConstraints.EAST. Elsewhere 17 is WEST and 10 is CENTER; fill 0 is NONE
-            // and 2 is HORIZONTAL.
             gridBagConstraints26.anchor = GridBagConstraints.EAST;
             gridBagConstraints26.insets = new Insets(0, 0, 0, 4);
             gridBagConstraints26.gridwidth = 2;
