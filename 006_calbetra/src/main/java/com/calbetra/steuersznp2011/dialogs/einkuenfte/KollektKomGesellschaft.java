@@ -117,10 +117,9 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 		if (contentPane == null) {
 			GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
 			gridBagConstraints7.fill = GridBagConstraints.BOTH;
-			// gridx/gridy of -1 are GridBagConstraints.RELATIVE. Both weights of 1 let the table
-			// take all spare space.
-			gridBagConstraints7.gridx = -1;
-			gridBagConstraints7.gridy = -1;
+			// Both weights of 1 let the table take all spare space.
+			gridBagConstraints7.gridx = GridBagConstraints.RELATIVE;
+			gridBagConstraints7.gridy = GridBagConstraints.RELATIVE;
 			gridBagConstraints7.weightx = 1.0D;
 			gridBagConstraints7.weighty = 1.0D;
 			gridBagConstraints7.gridwidth = 3;
