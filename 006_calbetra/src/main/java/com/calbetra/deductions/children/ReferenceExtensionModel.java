@@ -1007,8 +1007,7 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 	private int adjustFilterIndex(int column) {
 		// With a filterable own model, the filter entry of a column is read from the column before
 		// it, never below 0.
-		int t = customModel ? Math.max(0, column - 1) : column;
-		return t;
+		return customModel ? Math.max(0, column - 1) : column;
 	}
 	
 

@@ -313,8 +313,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 	public String noteTitle(Descriptor documentModel, FormsDocument formCaseModel) {
-		String title = super.getNoteDialogTitle(documentModel, formCaseModel);
-		return title;
+		return super.getNoteDialogTitle(documentModel, formCaseModel);
 	}
 
 	public IFDialog getStartupDialog(IFFrame frame) {
