@@ -55,9 +55,9 @@ public final class DialogFactory {
         if (owner instanceof Frame)
             return (Frame) owner;
         if (owner instanceof Component) {
-            Object window = SwingUtilities.getWindowAncestor((Component) owner);
+            java.awt.Window window = SwingUtilities.getWindowAncestor((Component) owner);
             while (window != null && !(window instanceof Frame))
-                window = ((java.awt.Window) window).getOwner();
+                window = window.getOwner();
             return (Frame) window;
         }
         return null;
