@@ -1101,7 +1101,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 			Enumeration<JCheckBox> enumer = this.checkBoxes.elements();
 			while(enumer.hasMoreElements())
 			{
-				((JCheckBox)enumer.nextElement()).setSelected(false);
+				enumer.nextElement().setSelected(false);
 			}
 		}
 		else
