@@ -38,7 +38,7 @@ public class TableView extends IFTable {
         importer = tableImporter;
         Action action = new AbstractAction(CoreMessages.getString("table.import.excel")) {
             public void actionPerformed(ActionEvent e) {
-                // the user chooses the sheet's file first, as the 006 ImportExcelAction does
+                // the user chooses the sheet's file first, as ImportExcelAction does
                 javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
                 chooser.setFileFilter(new com.calbetra.files.ExtensionFileFilter("Excel files (*.xls)", new String[] { ".xls" }));
                 if (chooser.showOpenDialog(getParentFrame()) != javax.swing.JFileChooser.APPROVE_OPTION || chooser.getSelectedFile() == null)
