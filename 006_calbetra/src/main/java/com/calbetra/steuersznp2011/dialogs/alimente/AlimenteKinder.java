@@ -131,11 +131,11 @@ public class AlimenteKinder extends FormDialog {
 			// Works on a copy so the date changes below never touch the model value.
 			c = c != null ? (Calendar) c.clone() : null;
 			// Only children born in 1993 turn 18 during 2011 and get the two hints.
-			if (c != null && c.get(1) == 1993) // 2011 minus 18
+			if (c != null && c.get(Calendar.YEAR) == 1993) // 2011 minus 18
 			{
 				// Moves to the last day of the birthday month, for example 14.07.1993 becomes
 				// 31.07.
-				c.set(c.get(1), c.get(2), c.getActualMaximum(5));
+				c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.getActualMaximum(Calendar.DATE));
 				String cs = DateUtils.formatDayMonth(c, true);
 				// The day and month are printed with 2011 appended, so any "29.02." is shown as
 				// the last day of February 2011.
@@ -145,7 +145,7 @@ public class AlimenteKinder extends FormDialog {
 				Calendar ca = (Calendar) c.clone();
 				// Adds one day of year to get the first day after the birthday month: 31.07 gives
 				// 01.08, and 31.12 gives 01.01 of the next year.
-				c.add(6, 1);
+				c.add(Calendar.DAY_OF_YEAR, 1);
 				String as = DateUtils.formatDayMonth(c, true);
 				if (!DateUtils.isLeapYear(2011) && "29.02.".equals(as)) {
 					as = "01.03.";
@@ -156,7 +156,7 @@ public class AlimenteKinder extends FormDialog {
 								.append("   (hier eintragen)").toString(), 10), 1); //Before
 				// The "Ab" hint is added only while the next day is still in the same year. A
 				// December birthday therefore gets only "Bis 31.12.2011".
-				if (c.get(1) <= ca.get(1)) {
+				if (c.get(Calendar.YEAR) <= ca.get(Calendar.YEAR)) {
 					((TableRowPanel) getPaymentsTable().getRow(i)).addHighlightPainter2(
 							new IFHighlightPainter((new StringBuilder()).append("Ab ").append(as).append(2011)
 									.append("   (hier eintragen)").toString(), 10), 2); //After
