@@ -1304,7 +1304,7 @@ public class LiegErtrag extends FormDialog implements
 			mietwertPlaceholder.setLayout(null);
 			mietwertPlaceholder.setReferenceComponent(
 					getErMietwertKantonField());
-			mietwertPlaceholder.setMode(0);
+			mietwertPlaceholder.setMode(IFPlaceholderPanel.SIZE_BOTH);
 		}
 		return mietwertPlaceholder;
 	}
@@ -1312,7 +1312,7 @@ public class LiegErtrag extends FormDialog implements
 	private IFPlaceholderPanel getEmptyPlaceholder() {
 		if (emptyPlaceholder == null) {
 			emptyPlaceholder = new IFPlaceholderPanel();
-			emptyPlaceholder.setMode(0);
+			emptyPlaceholder.setMode(IFPlaceholderPanel.SIZE_BOTH);
 		}
 		return emptyPlaceholder;
 	}

@@ -298,7 +298,7 @@ public class PrivLiegErfassung extends FormDialog
             baujahrField = new IFIntegerField();
             baujahrField.setName("Baujahr");
             baujahrField.setColumns(10);
-            baujahrField.setMode(2);
+            baujahrField.setMode(IFIntegerField.MODE_YEAR);
             baujahrField.setModelId("F5E1.._BAUJAHR");
             baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
         }
