@@ -57,28 +57,28 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
     observers.addElement(observerArg);
   }
 
-  public void addValueChangedListener(ValueChangedListener paramValueChangedListener) {
-    this.listenerList.add(ValueChangedListener.class, paramValueChangedListener);
+  public void addValueChangedListener(ValueChangedListener listener) {
+    this.listenerList.add(ValueChangedListener.class, listener);
   }
 
   /**
    * null gives false, a Boolean is unwrapped, and any other object is true only when its text is
    * "true" in any letter case.
    */
-  public static final boolean toBoolean(Object paramObject)
+  public static final boolean toBoolean(Object value)
   {
     try
     {
-      if (paramObject == null) {
+      if (value == null) {
         return false;
       }
 
-      if ((paramObject instanceof Boolean)) {
-        return ((Boolean)paramObject).booleanValue();
+      if ((value instanceof Boolean)) {
+        return ((Boolean)value).booleanValue();
       }
-      return Boolean.valueOf(paramObject.toString()).booleanValue();
+      return Boolean.valueOf(value.toString()).booleanValue();
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
     }
     return false;
@@ -89,43 +89,43 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
    * elements and loads the nodes found there. An element that has a node hands off to that node,
    * which loads its own subtree.
    */
-  protected void loadElement(Element paramElement)
+  protected void loadElement(Element el)
   {
-     IFAbstractNode localIFAbstractNode = IFNodeFactory.getUserObject2(paramElement);
-    if (localIFAbstractNode == null) {
-      NodeList localNodeList = paramElement.getChildNodes();
-       Enumeration localEnumeration = new ElementEnumeration(localNodeList);
+     IFAbstractNode node = IFNodeFactory.getUserObject2(el);
+    if (node == null) {
+      NodeList children = el.getChildNodes();
+       Enumeration enumeration = new ElementEnumeration(children);
 
-      while (localEnumeration.hasMoreElements()) {
-        loadElement((Element)localEnumeration.nextElement());
+      while (enumeration.hasMoreElements()) {
+        loadElement((Element)enumeration.nextElement());
       }
 
       return;
     }
 
-    localIFAbstractNode.loadFromDOM();
+    node.loadFromDOM();
   }
 
   /**
    * Mirrors loadElement for saving. Nodes that are not elements, such as text, are skipped.
    */
-  protected void saveNode(Node paramNode) {
-    if ((paramNode instanceof Element)) {
-       IFAbstractNode localIFAbstractNode = IFNodeFactory.getUserObject2((Element)paramNode);
-      if (localIFAbstractNode == null) {
-         NodeList localNodeList = paramNode.getChildNodes();
+  protected void saveNode(Node domNode) {
+    if ((domNode instanceof Element)) {
+       IFAbstractNode node = IFNodeFactory.getUserObject2((Element)domNode);
+      if (node == null) {
+         NodeList children = domNode.getChildNodes();
         int i = 0;
 
-         Node localObject = null;
-        while ((localObject = localNodeList.item(i)) != null) {
-          saveNode((Node)localObject);
+         Node child = null;
+        while ((child = children.item(i)) != null) {
+          saveNode(child);
           i++;
         }
 
         return;
       }
 
-      localIFAbstractNode.saveToDOM();
+      node.saveToDOM();
     }
   }
 
@@ -254,8 +254,8 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
     ErrorLog.log(1, getClass().getName() + " finalized.");
   }
 
-  public IFValueContainer findValueContainer(String paramString) {
-    return getModel().getValueContainer(paramString);
+  public IFValueContainer findValueContainer(String id) {
+    return getModel().getValueContainer(id);
   }
 
   /**
@@ -263,18 +263,18 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
    * listener in pairs, and is walked from the end, so the listener added last is called first.
    */
   public void fireValueChanged() {
-     IFDocumentModel localIFDocumentModel = (IFDocumentModel)getModel();
-    localIFDocumentModel.setChanged(true);
-     Object[] localObject = this.listenerList.getListenerList();
+     IFDocumentModel model = (IFDocumentModel)getModel();
+    model.setChanged(true);
+     Object[] listeners = this.listenerList.getListenerList();
 
-     int i = localObject.length;
+     int i = listeners.length;
     if (i > 1)
     {
-       ValueChangedEvent localValueChangedEvent = new ValueChangedEvent(this);
+       ValueChangedEvent event = new ValueChangedEvent(this);
 
       for (int j = i - 2; j >= 0; j -= 2) {
-        if (localObject[j] == ValueChangedListener.class)
-          ((ValueChangedListener)localObject[(j + 1)]).valueChanged(localValueChangedEvent);
+        if (listeners[j] == ValueChangedListener.class)
+          ((ValueChangedListener)listeners[(j + 1)]).valueChanged(event);
       }
     }
   }
@@ -327,7 +327,7 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
     try {
       value = Double.valueOf(valueText).doubleValue();
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
     }
     return value;
@@ -362,9 +362,9 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
   }
   
   public IFList getList() {
-     IFAbstractNode localIFAbstractNode = getParentNode();
-    if ((localIFAbstractNode instanceof IFList)) {
-      return (IFList)localIFAbstractNode;
+     IFAbstractNode parent = getParentNode();
+    if ((parent instanceof IFList)) {
+      return (IFList)parent;
     }
     return null;
   }
@@ -451,9 +451,9 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
       }
       return Integer.valueOf(value.toString());
     }
-    catch (NullPointerException localNullPointerException) {
+    catch (NullPointerException e) {
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
     }
 
@@ -473,7 +473,7 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
       }
       return Integer.valueOf(value.toString()).intValue();
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
     }
     return 0;
@@ -528,13 +528,13 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
     }
   }
 
-  public void removeObserver(ChangeListener oserver) {
+  public void removeObserver(ChangeListener observer) {
     if (this.observers == null) return;
-    this.observers.removeElement(oserver);
+    this.observers.removeElement(observer);
   }
 
-  public void removeValueChangedListener(ValueChangedListener paramValueChangedListener) {
-    this.listenerList.remove(ValueChangedListener.class, paramValueChangedListener);
+  public void removeValueChangedListener(ValueChangedListener listener) {
+    this.listenerList.remove(ValueChangedListener.class, listener);
   }
 
   public void setAttribute(String name, String value)
@@ -601,11 +601,11 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
    */
   public void saveToDOM() {
      NodeList childNodes = this.element.getChildNodes();
-    Node localObject = null;
+    Node child = null;
     int i = 0;
 
-    while ((localObject = childNodes.item(i)) != null) {
-      saveNode(localObject);
+    while ((child = childNodes.item(i)) != null) {
+      saveNode(child);
       i++;
     }
   }
@@ -618,7 +618,7 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
     return false;
   }
 
-  public void setImported(boolean paramBoolean)
+  public void setImported(boolean imported)
   {
   }
 
@@ -630,23 +630,23 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
     return false;
   }
 
-  public void setAlternateValueExpression(IFExpression paramIFExpression)
+  public void setAlternateValueExpression(IFExpression expression)
   {
   }
 
-  public void setEnabledCondition(IFExpression paramIFExpression)
+  public void setEnabledCondition(IFExpression condition)
   {
   }
 
-  public void setMandatoryCondition(IFExpression paramIFExpression)
+  public void setMandatoryCondition(IFExpression condition)
   {
   }
 
-  public void setValueExpression(IFExpression paramIFExpression)
+  public void setValueExpression(IFExpression expression)
   {
   }
 
-  public void setValueExpressionCondition(IFExpression paramIFExpression)
+  public void setValueExpressionCondition(IFExpression condition)
   {
   }
 
@@ -737,15 +737,14 @@ public class BaseNode implements NodeFactory, IFAbstractNode, IFListElement
       return getValueExpression().evalImported();
     }
 
-     boolean imported = isImported();
-    return imported;
+    return isImported();
   }
 
-  public void beginVisit(NodeVisitor paramNodeVisitor)
+  public void beginVisit(NodeVisitor visitor)
   {
   }
 
-  public void endVisit(NodeVisitor paramNodeVisitor)
+  public void endVisit(NodeVisitor visitor)
   {
   }
 
