@@ -21,8 +21,6 @@ import com.calbetra.swing.event.ListChangedListener;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
 
-import javax.swing.event.EventListenerList;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -63,10 +61,9 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     public void addEntryBefore(IFListElement element, int i)
     {}
     
-    public void addListChangedListener(ListChangedListener listchangedlisteners)
+    public void addListChangedListener(ListChangedListener listener)
     {
-        EventListenerList eventlistenerlist = valueListeners;
-        eventlistenerlist.add(ListChangedListener.class, listchangedlisteners);
+        valueListeners.add(ListChangedListener.class, listener);
     }
     
     public void addValue(Object obj)
@@ -91,12 +88,12 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
         return nodeList;
     }
     
-    public void addModelListener2(ModelListener changesource)
+    public void addModelListener2(ModelListener source)
     {
         if(notifying)
             return;
         // Only changes from one of this list's own entries are forwarded as item changes.
-        int i = indexOf(changesource);
+        int i = indexOf(source);
         if(i >= 0)
         {
              fireItemChanged(i);
@@ -109,17 +106,16 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     
     private void fireListChanged(int i, int j)
     {
-        Object aobj[] = valueListeners.getListenerList();
-        if(aobj.length > 1)
+        Object listeners[] = valueListeners.getListenerList();
+        if(listeners.length > 1)
         {
-            ListChangedEvent listchangedevent = new ListChangedEvent(this, i, j);
+            ListChangedEvent event = new ListChangedEvent(this, i, j);
             // Listeners are called last-added first, as EventListenerList stores class and
             // listener in pairs.
-            for(int k = aobj.length - 2; k >= 0; k -= 2)
+            for(int k = listeners.length - 2; k >= 0; k -= 2)
             {
-                Object obj = aobj[k];
-                if(obj == ListChangedListener.class)
-                    ((ListChangedListener)aobj[k + 1]).listChanged(listchangedevent);
+                if(listeners[k] == ListChangedListener.class)
+                    ((ListChangedListener)listeners[k + 1]).listChanged(event);
             }
 
         }
@@ -179,9 +175,9 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     {}
 
     public String getEntryType() {
-        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
-        if(ifabstractnode != null)
-            return ifabstractnode.getElement().getTagName();
+        IFAbstractNode node = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
+        if(node != null)
+            return node.getElement().getTagName();
         else
             return null;
     }
@@ -274,15 +270,15 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
                 return entryId.equals(nodeId) ? 0 : -1;
             String indexStr = entryId.substring(j, j + 2);
             return Integer.parseInt(indexStr);
-        } catch(ClassCastException _ex) {
+        } catch(ClassCastException e) {
             return -1;
-        } catch(NumberFormatException _ex) {
+        } catch(NumberFormatException e) {
             return -1;
-        } catch(NullPointerException _ex) {
+        } catch(NullPointerException e) {
             if(nodeId == null)
                 ErrorLog.log((new StringBuffer()).append(getInstanceName()).append(".indexOf(): m_nodeId not set.").toString());
             else
-                _ex.printStackTrace();
+                e.printStackTrace();
         }
         return -1;
     }
@@ -292,21 +288,21 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
      * Each instance owns getIndexIncrement entries, so instance 2 with increment 3 covers entries
      * 6 to 8.
      */
-    public void onInstanceCreated(IndexedEvent instancesevent)
+    public void onInstanceCreated(IndexedEvent event)
     {
         int j = formNode.getIndexIncrement();
         for(int i = 0; i < j; i++) { 
-            ((ModelListener)getEntry(instancesevent.getIndex() * j + i)).onModelChanged(this);
-            fireItemInserted(instancesevent.getIndex() * j + i);
+            ((ModelListener)getEntry(event.getIndex() * j + i)).onModelChanged(this);
+            fireItemInserted(event.getIndex() * j + i);
         }
         notifyObservers();                                                                     
     }
     
-    public void onInstanceRemoved(IndexedEvent instancesevent)
+    public void onInstanceRemoved(IndexedEvent event)
     {
         int j = formNode.getIndexIncrement();
         for(int i = 0; i < j; i++)
-            fireItemRemoved(instancesevent.getIndex() * j + i);
+            fireItemRemoved(event.getIndex() * j + i);
         notifyObservers();
     }
     
@@ -320,9 +316,8 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
         }        
     }
     
-    public void removeListChangedListener(ListChangedListener listchangedlisteners) {
-        EventListenerList eventlistenerlist = valueListeners;
-        eventlistenerlist.remove(ListChangedListener.class, listchangedlisteners);
+    public void removeListChangedListener(ListChangedListener listener) {
+        valueListeners.remove(ListChangedListener.class, listener);
     }
     
     public void setEntryType(String s)
@@ -333,9 +328,9 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     
     public void setImported(int i, boolean flag)
     {
-        IFListElement ifcontainer = getEntry(i);
-        if(ifcontainer != null)
-            ifcontainer.setEnabled(flag);
+        IFListElement entry = getEntry(i);
+        if(entry != null)
+            entry.setEnabled(flag);
     }
     
     public void setOverflowStartIndex(int i) {
@@ -346,10 +341,10 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     
     public void setValue(Object obj, int i)
     {
-        IFListElement ifcontainer = getEntry(i);
-        if(ifcontainer != null)
+        IFListElement entry = getEntry(i);
+        if(entry != null)
         {
-            ifcontainer.setValue2(obj);
+            entry.setValue2(obj);
             notifyObservers();
         }
     }
@@ -491,9 +486,9 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
     }
     
     public String getEntryEntryType() {
-        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
-        if(ifabstractnode != null && ifabstractnode.isCheckable())
-            return ((IFList)ifabstractnode).getEntryType();
+        IFAbstractNode node = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
+        if(node != null && node.isCheckable())
+            return ((IFList)node).getEntryType();
         else
             return null;
     }
