@@ -6,34 +6,32 @@ public class StringColumn extends IFTableColumn {
 	{
 		super(header, modelIndex);
 		String s="";
-		int k=columns;
-		for(int i = 0; i < k; i++)
+		for(int i = 0; i < columns; i++)
 		{
 			// Width is taken from a run of "columns" letters m; zero columns measures an empty
 			// label.
 			s += "m";
 		}
 		IFTableLabelCell label = new IFTableLabelCell(s);
-        int k3 = label.getPreferredSize().width;
+        int labelWidth = label.getPreferredSize().width;
         // A column may grow to twice its starting width.
-        setMaxWidth(k3 + k3);
-        setWidth(k3);
+        setMaxWidth(labelWidth + labelWidth);
+        setWidth(labelWidth);
 	}
 
 	public StringColumn(Object header, String formKey, int columns)
 	{
 		super(header, formKey);
 		String s="";
-		int k=columns;
-		for(int i = 0; i < k; i++)
+		for(int i = 0; i < columns; i++)
 		{
 			s += "m";
 		}
         // width is measured on a run of 'm' characters
         IFTableLabelCell label = new IFTableLabelCell(s);
-        int k3 = label.getPreferredSize().width;
-        setMaxWidth(k3 + k3);
-        setWidth(k3);
+        int labelWidth = label.getPreferredSize().width;
+        setMaxWidth(labelWidth + labelWidth);
+        setWidth(labelWidth);
 	}
 
     public int compareValues(Object object1, Object object2)
