@@ -20,82 +20,82 @@ import com.calbetra.dom.XmlDocumentModel;
  */
 public class EmptyFormVisitor implements FormsetVisitor {
 
-    public void visitCurrentTime(CurrentTimeNode currenttimenode)
+    public void visitCurrentTime(CurrentTimeNode node)
     {}
 
-    public void endVisitForm(FormNode formnode)
+    public void endVisitForm(FormNode form)
     {}
 
-    public void visitForm(FormNode formnode)
+    public void visitForm(FormNode form)
     {}
 
-    public void visitFormset(FormsetNode formsetnode)
+    public void visitFormset(FormsetNode formset)
     {}
 
-    public void endVisitFormset(FormsetNode formsetnode)
+    public void endVisitFormset(FormsetNode formset)
     {}
 
-    public void visitInstanceIndex(IndexedFormEntry instanceindexnode)
+    public void visitInstanceIndex(IndexedFormEntry entry)
     {}
 
-    public void visitInstancePart(InstancePartNode instancepartnode)
+    public void visitInstancePart(InstancePartNode part)
     {}
 
-    public void endVisitInstancePart(InstancePartNode instancepartnode)
+    public void endVisitInstancePart(InstancePartNode part)
     {}
 
-    public void visitInstanceReferenceList(InstanceReferenceNode instancereferencelistnode)
+    public void visitInstanceReferenceList(InstanceReferenceNode list)
     {}
 
-    public void visitInstanceList(InstancesListNode instancelistnode)
+    public void visitInstanceList(InstancesListNode list)
     {}
 
-    public void visitVoucherTable(VoucherTableNode formrowsource)
+    public void visitVoucherTable(VoucherTableNode voucher)
     {}
 
-    public void visit(BooleanNode booleannode)
+    public void visit(BooleanNode node)
     {}
 
-    public void visit(DateNode datenode)
+    public void visit(DateNode node)
     {}
 
-    public void visit(DictionaryNode domvaluecontainer)
+    public void visit(DictionaryNode node)
     {}
 
-    public void visit(FloatNode floatnode)
+    public void visit(FloatNode node)
     {}
 
-    public void visit(IntegerNode fieldnode)
+    public void visit(IntegerNode node)
     {}
 
-    public void visit(ListNode listnode)
+    public void visit(ListNode node)
     {}
 
-    public void visit(MergedTableModel comboitemnode)
+    public void visit(MergedTableModel node)
     {}
 
-    public void visit(NotesNode notesrepository)
+    public void visit(NotesNode node)
     {}
 
-    public void endDocument(XmlDocumentModel documentmodel)
+    public void endDocument(XmlDocumentModel node)
     {}
 
-    public void beginDocument(XmlDocumentModel documentmodel)
+    public void beginDocument(XmlDocumentModel node)
     {}
 
-    public void visit(StringNode formelement)
+    public void visit(StringNode node)
     {}
 
-    public void endTable(TableNode formdatatable)
+    public void endTable(TableNode node)
     {}
 
-    public void beginTable(TableNode formdatatable)
+    public void beginTable(TableNode node)
     {}
 
-    public void visit(TextNode messagenode)
+    public void visit(TextNode node)
     {}
 
-    public void visit(SystemInfoNode systeminfonode)
+    public void visit(SystemInfoNode node)
     {}
 
     public void visit(View2 view)
