@@ -34,11 +34,11 @@ public class TextNode extends ValueElement
      Enumeration enumeration = new NodeListEnumeration(childNodes);
 
     while (enumeration.hasMoreElements()) {
-       Node localNode = (Node)enumeration.nextElement();
-      if ((localNode instanceof Text)) {
-        s = s + localNode.getNodeValue();
+       Node node = (Node)enumeration.nextElement();
+      if ((node instanceof Text)) {
+        s = s + node.getNodeValue();
       }
-      else if (((localNode instanceof Element)) && ("t".equals(((Element)localNode).getTagName()))) {
+      else if (((node instanceof Element)) && ("t".equals(((Element)node).getTagName()))) {
         s = s + "\t";
       }
     }
@@ -116,7 +116,7 @@ public class TextNode extends ValueElement
       setValueDeferred(text.length() > 0 ? text : null);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     setValueDeferred(null);
