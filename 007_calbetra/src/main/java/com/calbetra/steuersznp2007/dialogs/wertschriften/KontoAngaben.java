@@ -122,8 +122,8 @@ public class KontoAngaben extends FormDialog implements InputValueListener
             GridBagConstraints constraints21 = new GridBagConstraints();
             constraints21.gridx = 4;
             constraints21.gridwidth = 1;
-            // Anchor 17 is GridBagConstraints.WEST, so the clear button hugs the left of its cell.
-            constraints21.anchor = 17;
+            // The clear button hugs the left of its cell.
+            constraints21.anchor = GridBagConstraints.WEST;
             constraints21.insets = new Insets(0, 2, 0, 0);
             constraints21.gridy = 7;
             bankPanel = new JPanel();

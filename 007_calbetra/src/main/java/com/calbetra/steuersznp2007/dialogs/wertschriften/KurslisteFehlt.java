@@ -14,6 +14,7 @@ import java.awt.Insets;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 
 /**
  * Notice shown when no price list is installed. It offers a download through an external action
@@ -52,9 +53,9 @@ public class KurslisteFehlt extends IFDialog
           contentPanel =new JPanel();
           GridBagConstraints constraints39=new GridBagConstraints();
                         constraints39.gridx=1;
-                        // Anchor 13 is GridBagConstraints.EAST. With weightx 1 this cell takes the
-                        // spare width, pushing the Update button right next to Weiter.
-                        constraints39.anchor=13;
+                        // With weightx 1 this cell takes the spare width, pushing the Update button
+                        // right next to Weiter.
+                        constraints39.anchor=GridBagConstraints.EAST;
                         constraints39.weightx=1;
                         constraints39.insets= new Insets(0,0,0,4);
                         constraints39.gridy=1; 
@@ -62,7 +63,7 @@ public class KurslisteFehlt extends IFDialog
           GridBagConstraints constraints37=new GridBagConstraints();
                         constraints37.gridx=2;
                         constraints37.gridwidth=1;
-                        constraints37.anchor=13;
+                        constraints37.anchor=GridBagConstraints.EAST;
                         constraints37.insets= new Insets(0,4,0,12);
                         constraints37.gridy=1; 
           GridBagConstraints constraints36=new GridBagConstraints();                                   
@@ -97,7 +98,7 @@ public class KurslisteFehlt extends IFDialog
           textArea.setEditable(false);
           informationLabel=new IFLabel();
           informationLabel.setIconName("information2");
-          informationLabel.setHorizontalAlignment(0);
+          informationLabel.setHorizontalAlignment(SwingConstants.CENTER);
           informationLabel.setIconSize(2);
           contentPanel.add(textArea,constraints);
           contentPanel.add(informationLabel,constraints36);

@@ -417,9 +417,9 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 		if (detailsScrollPane == null) {
 			detailsScrollPane = new JScrollPane();
 			detailsScrollPane.setName("JScrollPane1");
-			// 31 is JScrollPane.HORIZONTAL_SCROLLBAR_NEVER. With word wrap enabled on the details
-			// area, long text wraps instead of scrolling sideways.
-			detailsScrollPane.setHorizontalScrollBarPolicy(31);
+			// With word wrap enabled on the details area, long text wraps instead of scrolling
+			// sideways.
+			detailsScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 			getDetailsScrollPane().setViewportView(getDetailsField());
 		}
 		return detailsScrollPane;
