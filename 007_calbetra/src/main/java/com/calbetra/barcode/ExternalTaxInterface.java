@@ -101,7 +101,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             // The attribute overrides the start counter from the binding; a non-numeric value
             // keeps the binding's start and only logs a warning.
             try {
-                listCounter = BooleanUtil.toInt((Object) Integer.valueOf(node.getAttribute("barcode-listcounter-start")));
+                listCounter = BooleanUtil.toInt(Integer.valueOf(node.getAttribute("barcode-listcounter-start")));
             } catch (NumberFormatException nfe) {
                 ErrorLog.warn("Attribut barcode-listcounter-start muss eine Zahl als Wert uebergeben");
             }
@@ -135,7 +135,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
         if (this.settings.isSkipEmpty()) {
             // hiermit wird erreicht, dass numerische Nullen nicht ausgegeben werden, aber immerhin die leeren Listeneintraege
             int type = this.getMapper().getBarcodeType(node);
-            if ((type == 2 || type == 7) && BooleanUtil.toInt((Object) fieldValue) == 0)
+            if ((type == 2 || type == 7) && BooleanUtil.toInt(fieldValue) == 0)
                 return;
         }
 
@@ -1158,7 +1158,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
                 // allerdings kann das List-Counter notfalls auch überladen werden
                 if (node.hasAttribute("barcode-listcounter-start")) {
                     try {
-                        listCounter = BooleanUtil.toInt((Object) Integer.valueOf(node.getAttribute("barcode-listcounter-start")));
+                        listCounter = BooleanUtil.toInt(Integer.valueOf(node.getAttribute("barcode-listcounter-start")));
                     } catch (NumberFormatException nfe) {
                         ErrorLog.warn("Attribut barcode-listcounter-start muss eine Zahl als Wert uebergeben");
                     }

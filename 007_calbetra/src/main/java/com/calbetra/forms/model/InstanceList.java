@@ -426,7 +426,7 @@ public class InstanceList extends DomNode implements IFList, InstanceListener, F
         // Calendar months start at 0, so 9 is October.
         if("date".equals(type))
             return new GregorianCalendar(1999, 9, 19);
-        return !"boolean".equals(type) ? ((Object) ("a string")) : ((Object) (Boolean.TRUE));
+        return !"boolean".equals(type) ? "a string" : Boolean.TRUE;
     }
     
     public boolean isCheckable() {

@@ -113,7 +113,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 			Enumeration e = (Enumeration)value;
 			
 			while (e.hasMoreElements()) {
-				Object v = (Object)e.nextElement();
+				Object v = e.nextElement();
 		        if (i < counter)
 		            setValue(v, i);
 		        else

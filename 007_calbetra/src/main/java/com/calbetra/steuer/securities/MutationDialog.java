@@ -131,7 +131,7 @@ public class MutationDialog extends IFDialog
                   }
                 // Example: begin 100, buy 20, sell 150 gives 120 and then -30, so the sale row is
                 // reported. The date is shown when present, otherwise the 1-based row number.
-                if (BooleanUtil.sign((Object) current) < 0)
+                if (BooleanUtil.sign(current) < 0)
                   {
                     Object date = model.getValue(row, model.getColumnIndex("date"));
                     if (date != null)

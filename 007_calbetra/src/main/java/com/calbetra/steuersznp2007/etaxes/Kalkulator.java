@@ -1271,7 +1271,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     		getZivilstandField().setValue("Verheiratet");
     		civilStatusCode = CODE_MARRIED;
     	} else {
-            boolean hasKids = BooleanUtil.toInt((Object) (Number) getModel().getTempValue("K4_SAKIN02")) != 0;
+            boolean hasKids = BooleanUtil.toInt((Number) getModel().getTempValue("K4_SAKIN02")) != 0;
             if (hasKids) {
             	getZivilstandField().setValue("Ledig mit Kindern");
             	civilStatusCode = CODE_SINGLE_WITH_CHILDREN;
