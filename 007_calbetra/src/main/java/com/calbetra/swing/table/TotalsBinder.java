@@ -34,18 +34,18 @@ public class TotalsBinder implements IFTableModelListener,
 	protected boolean totalsEnabled;
     
     
-	public TotalsBinder(IFTableModel ptablemodel, boolean totalsEnabled)
+	public TotalsBinder(IFTableModel model, boolean totalsEnabled)
 	{
 	    super();
 	    bindings = new Vector();
 	    // Overwritten on the next line by the argument.
 	    this.totalsEnabled = true;
-	    model = ptablemodel;
+	    this.model = model;
 	    this.totalsEnabled = totalsEnabled;
 	}
-    public TotalsBinder(IFTableModel ptablemodel)
+    public TotalsBinder(IFTableModel model)
 	{
-	    this(ptablemodel, true);
+	    this(model, true);
 	}
     
     public void initialize()
@@ -161,7 +161,7 @@ public class TotalsBinder implements IFTableModelListener,
 	    }
 	}
 	
-	public void onInputValueChanged(InputValueEvent ifinputvalueevent)
+	public void onInputValueChanged(InputValueEvent event)
 	{
 	    Binding binding;
 	
@@ -170,7 +170,7 @@ public class TotalsBinder implements IFTableModelListener,
 	        binding = (Binding)enumeration.nextElement();
 	        // Matched by identity to the event source; only the first binding for that field is
 	        // written.
-	        if(binding.field == ifinputvalueevent.getSource())
+	        if(binding.field == event.getSource())
 	        {
 	            model.setValue(binding.row, binding.column, binding.field
 	                .getValue());
