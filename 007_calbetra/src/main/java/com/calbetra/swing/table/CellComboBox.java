@@ -24,18 +24,18 @@ public class CellComboBox extends IFComboBox implements IFTableCell
 		super(cbm);
 	}
 
-    public void addCellFocusListener(FocusListener focuslistener)
+    public void addCellFocusListener(FocusListener listener)
     {
-        addFocusListener(focuslistener);
+        addFocusListener(listener);
     }
 
     protected JPopupMenu getParentPopupMenu()
     {
-        JPopupMenu jpopupmenu = null;
+        JPopupMenu menu = null;
         // The parent is assumed to be an IFTableRow; any other parent throws ClassCastException.
         IFTableRow parentRow = (IFTableRow) getParent();
-        jpopupmenu = parentRow.createPopupMenu(jpopupmenu);
-        return jpopupmenu;
+        menu = parentRow.createPopupMenu(menu);
+        return menu;
     }
 
     public void disconnect()
@@ -56,11 +56,11 @@ public class CellComboBox extends IFComboBox implements IFTableCell
         return readonly;
     }
     
-    public void processFocusEvent(FocusEvent focusevent)
+    public void processFocusEvent(FocusEvent event)
     {
-        super.processFocusEvent(focusevent);
+        super.processFocusEvent(event);
         // Focus gained scrolls the cell into view; the parent must be a JComponent.
-        if(focusevent.getID() == FocusEvent.FOCUS_GAINED)
+        if(event.getID() == FocusEvent.FOCUS_GAINED)
             ((JComponent)getParent()).scrollRectToVisible(getBounds());
     }
     
@@ -83,8 +83,8 @@ public class CellComboBox extends IFComboBox implements IFTableCell
 	}
     
     /** {@inheritDoc} */
-    public void removeCellFocusListener(FocusListener focuslistener) {		
-		removeFocusListener(focuslistener);
+    public void removeCellFocusListener(FocusListener listener) {		
+		removeFocusListener(listener);
 	}
     
     /** {@inheritDoc} */
