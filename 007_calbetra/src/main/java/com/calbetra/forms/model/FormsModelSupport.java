@@ -302,7 +302,7 @@ public class FormsModelSupport implements IFModelSupport
 	{
 		// Assumes the current application is a DocumentApplication; any other application
 		// type makes the cast throw.
-		return ((DocumentApplication) DocumentApplication.getInstance()).resolveImportPath(key);
+		return DocumentApplication.getInstance().resolveImportPath(key);
 	}
 
 	/**

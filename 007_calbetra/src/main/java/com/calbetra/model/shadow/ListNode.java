@@ -1056,7 +1056,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             // Create entries from template.
             int len = template.size();
             for (int i = 0; i < len; i++) {
-                IFListElement t = (IFListElement) template.getEntry(i);
+                IFListElement t = template.getEntry(i);
                 ShadowNodeBase e = createEntry();
                 entries.addElement(e);
                 e.setList((IFList) this);
@@ -1179,7 +1179,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
         
         if (isSelected()) return false;
         
-        IFListElement v = (IFListElement) getEntry(index);
+        IFListElement v = getEntry(index);
         if (v != null){
             return v.isElseEnabled();
         } else{

@@ -379,8 +379,8 @@ public class ImportProcessor implements IFExtraImportProcessor
 	 */
 	private void setAlimonyReceivedFlag(ModelContext toModel)
 	{
-        ValueModel bezahltEhe = (ValueModel)toModel.findElement("AU1_BezahltBetrag0");
-        ValueModel erhaltenEhe = (ValueModel)toModel.findElement("AU1_ErhaltenBetrag0");
+        ValueModel bezahltEhe = toModel.findElement("AU1_BezahltBetrag0");
+        ValueModel erhaltenEhe = toModel.findElement("AU1_ErhaltenBetrag0");
 		// Throws if either container is missing from the target model.
 		if (bezahltEhe.isPersistent() || erhaltenEhe.isPersistent())
 		    toModel.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
@@ -390,8 +390,8 @@ public class ImportProcessor implements IFExtraImportProcessor
 	private void setCollectiveIncomeFlag(ModelContext toModel)
 	{
 		// set checkbox for participation in a general partnership
-		ValueModel kollektMann = (ValueModel)toModel.findElement("E1_EinkommenKollektivMann");
-		ValueModel kollektFrau = (ValueModel)toModel.findElement("E1_EinkommenKollektivFrau");
+		ValueModel kollektMann = toModel.findElement("E1_EinkommenKollektivMann");
+		ValueModel kollektFrau = toModel.findElement("E1_EinkommenKollektivFrau");
 		if (kollektMann.isPersistent() || kollektFrau.isPersistent())
 		    toModel.setValue("IstBeteiligtKollektivGesell",
 		        Boolean.TRUE);  
@@ -502,7 +502,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 	{
 	    IFList stueck = null;  
 		int i = fromTab.getColumnIndex(name);
-		if (i >= 0) stueck = (IFList)fromTab.getColumn(i);
+		if (i >= 0) stueck = fromTab.getColumn(i);
 		return stueck;
 	}
 
@@ -582,7 +582,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 	        return;
 	    
 		FormNode fromForm = (FormNode)fromModel.findElement(taxFormCode);
-		FormsetNode toFormSet = (FormsetNode)((FormNode)toModel.findElement(taxFormCode)).getParentForm();
+		FormsetNode toFormSet = ((FormNode)toModel.findElement(taxFormCode)).getParentForm();
 		
 		for (int i=fromForm.getInstanceCount()-1; i>=0; i--) {
 			Number val = (Number)fromModel.getValue(ModelUtils.replaceIndex(taxFormCode + ".._STEUER02", i));

@@ -374,14 +374,14 @@ public class BezahlteAlimenteKinder extends FormDialog {
 			if (child instanceof IFTable) {
 				if (!((IFTable) child).inputValid()) {
 					// mark invalid components and return error
-					showComponent((Component)child);
+					showComponent(child);
 					Dialogs.showError(this, "Sie haben mindestens eine Tabellenzeile nicht vollständig ausgefüllt.");
 					return false;
 				}
 			}	
 			else if ((child instanceof IFComponent) && !((IFComponent)child).inputValid()) {
 				// mark invalid components and return error
-				showComponent((Component)child);
+				showComponent(child);
 				if (Dialogs.showQuestion(this, "emptymandatory", null) == 0) {
 					return true;
 				} else {

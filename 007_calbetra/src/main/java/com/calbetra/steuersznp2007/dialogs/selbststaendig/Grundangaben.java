@@ -1025,7 +1025,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		formModel.addColumn2((IFList) document.findElement("F101_MDE02"));
 		formModel.addColumn2((IFList) document.findElement("F101_IsLandwirt"));
 		formModel.addColumn2((IFList) document.findElement("F101_GeschOrt"));
-		((FormTableModel) formModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
+		formModel.loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 
 		ComboUtilities.fillGenderCombo(getOwnerCombo(), DialogUtilities.isMarried());
 
