@@ -18,7 +18,7 @@ public abstract class BaseTableModel2
 {
   protected EventListenerList listeners = new EventListenerList();
   
-  public abstract IFList getColumn(int paramInt);
+  public abstract IFList getColumn(int column);
 
   public void addModelListener(IFTableModelListener l) {
     this.listeners.add(IFTableModelListener.class, l);
