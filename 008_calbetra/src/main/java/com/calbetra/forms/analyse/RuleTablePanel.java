@@ -101,18 +101,18 @@ public class RuleTablePanel extends IFPanel {
      * if helpName is not specified then use the legacy display mechanism
      */
     protected void createHelpPanel(Object helpName, Object helpTarget) {
-        GridBagConstraints localGridBagConstraints;
+        GridBagConstraints constraints;
 
-        localGridBagConstraints = new GridBagConstraints();
-        localGridBagConstraints.gridx = 1;
-        localGridBagConstraints.gridy = 0;
+        constraints = new GridBagConstraints();
+        constraints.gridx = 1;
+        constraints.gridy = 0;
 		
 		if (helpName != null) {
-	        PdfViewerButton localHelpPanel = new PdfViewerButton();
-	        helpPanel = localHelpPanel;
-	        localHelpPanel.setPdfFileName(helpName.toString());
+	        PdfViewerButton pdfButton = new PdfViewerButton();
+	        helpPanel = pdfButton;
+	        pdfButton.setPdfFileName(helpName.toString());
 	        if (helpTarget != null) {
-	        	localHelpPanel.setNamedDestination(helpTarget.toString());
+	        	pdfButton.setNamedDestination(helpTarget.toString());
 	        }
 	        
 		}else {
@@ -120,7 +120,7 @@ public class RuleTablePanel extends IFPanel {
 		}	                 
         // Column 1 puts the help button right after the check button, which absorbs all spare
         // width.
-        getButtonPanel().add(helpPanel, localGridBagConstraints);
+        getButtonPanel().add(helpPanel, constraints);
     }
 
     /**
@@ -186,19 +186,19 @@ public class RuleTablePanel extends IFPanel {
      * @return javax.swing.JPanel
      */
     private javax.swing.JPanel getNoRulesPanel() {
-        java.awt.GridBagConstraints localConstraints;
+        java.awt.GridBagConstraints constraints;
         if (noRulesPanel == null) {
             noRulesPanel = new javax.swing.JPanel();
             noRulesPanel.setName("NoRulesBrokenPanel");
             noRulesPanel.setLayout(new java.awt.GridBagLayout());
 
-            localConstraints = new java.awt.GridBagConstraints();
-            localConstraints.gridx = 1;
-            localConstraints.gridy = 1;
-            localConstraints.insets = new java.awt.Insets(4, 4, 4, 4);
+            constraints = new java.awt.GridBagConstraints();
+            constraints.gridx = 1;
+            constraints.gridy = 1;
+            constraints.insets = new java.awt.Insets(4, 4, 4, 4);
             // The field is already assigned, so this getter call returns the new panel and does
             // not recurse.
-            getNoRulesPanel().add(getDoneLabel(), localConstraints);
+            getNoRulesPanel().add(getDoneLabel(), constraints);
         }
         return noRulesPanel;
     }
