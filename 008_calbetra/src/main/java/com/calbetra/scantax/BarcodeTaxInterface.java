@@ -123,15 +123,14 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 	 * Defaults to 2 decimals when the attribute is empty or is not an integer.
 	 */
 	private int getBarcodeDecimals(IFAbstractNode node) {
-		IFAbstractNode localValue = node;
 		try {
-			if ("".equals(localValue.getAttribute("barcode-decimals"))) {
+			if ("".equals(node.getAttribute("barcode-decimals"))) {
 				return 2;
 			} else {
-				return Integer.parseInt(localValue.getAttribute("barcode-decimals"));
+				return Integer.parseInt(node.getAttribute("barcode-decimals"));
 			}
 		} catch (NumberFormatException nfe) {
-			Log.error("ScanTax: Invalid barcode-decimals format for Node " + localValue.getId()
+			Log.error("ScanTax: Invalid barcode-decimals format for Node " + node.getId()
 				+ ". Must be a String representing a valid int.");
 			return 2;
 		}

@@ -512,9 +512,7 @@ public abstract class AbstractCopyTable extends BaseTableModel2 implements ListC
      */
     public void deactivateColumn(int col) {
         try {
-            boolean localBool = false;
-            
-            ((ColumnState) columns.elementAt(col)).active = localBool;
+            ((ColumnState) columns.elementAt(col)).active = false;
         } catch (Throwable thr) {
             Log.errorThrowable(thr);
         }        
