@@ -330,11 +330,11 @@ private Element createBooleanNode(String strVal) {
 	// element with an attribute. For an unknown type, or for a value other than "true" and
 	// "false", the value is passed through unchanged.
 	if(getSettings().getBooleanSendType() == 5) {
-		String b8 = "N";
+		String yesNo = "N";
 		if("true".equals(strVal)) {
-			b8 = "J";
+			yesNo = "J";
 		}
-		return createStringNode(b8);
+		return createStringNode(yesNo);
 	} else {
 		if("true".equals(strVal)) {
 			switch (getSettings().getBooleanSendType()) {

@@ -274,14 +274,14 @@ public class ScanTaxInterface implements BarcodeConstants, ETaxesExporter {
             if (curr instanceof Element) {
                 NamedNodeMap attrs = curr.getAttributes();
                 if (attrs != null) {
-                    Node temp = attrs.getNamedItem(attributeName);
-                    if (temp == null) {
-                        Log.info("IFScanTaxXML - appendSorted(): Element "+temp+" has no "
+                    Node currAttr = attrs.getNamedItem(attributeName);
+                    if (currAttr == null) {
+                        Log.info("IFScanTaxXML - appendSorted(): Element "+currAttr+" has no "
                             + attributeName+" Attribute!");
                     }
                     else {
-                        String temp2 = temp.getNodeValue();
-                        if (temp2.compareTo(attrValue) > 0) {
+                        String currValue = currAttr.getNodeValue();
+                        if (currValue.compareTo(attrValue) > 0) {
                             parent.insertBefore(child, curr);
                             insertBeforeCalled = true;
                             break;
