@@ -125,7 +125,7 @@ public class PlatformUtils {
         if (path == null) {
             return null;
         } else {
-            int sepPos = path.lastIndexOf(47);
+            int sepPos = path.lastIndexOf('/');
             if (sepPos < 0 && fileSeparatorChar != '/') {
                 sepPos = path.lastIndexOf(fileSeparatorChar);
             }
@@ -146,7 +146,7 @@ public class PlatformUtils {
         if (path == null) {
             return null;
         } else {
-            int sepPos = path.lastIndexOf(47);
+            int sepPos = path.lastIndexOf('/');
             if (sepPos < 0 && fileSeparatorChar != '/') {
                 sepPos = path.lastIndexOf(fileSeparatorChar);
             }
@@ -300,7 +300,7 @@ public class PlatformUtils {
         Locale loc = Locale.getDefault();
         String lang = loc.getLanguage();
         String country = loc.getCountry();
-        int i = path.lastIndexOf(46);
+        int i = path.lastIndexOf('.');
         if (i == -1) {
             return null;
         } else {
@@ -470,7 +470,7 @@ public class PlatformUtils {
                 }
 
                 String sourceName = base.getName();
-                int k = sourceName.lastIndexOf(46);
+                int k = sourceName.lastIndexOf('.');
                 if (k != -1) {
                     resourceName = sourceName.substring(0, k).replace('.', '/') + "/" + resourceName;
                 }
@@ -916,7 +916,7 @@ public class PlatformUtils {
                 if (browserExecObj != null) {
                     String browserCmd = browserExecObj.toString();
                     String encodedUrl = encodeUrlQuotes(urlToOpen);
-                    if (browserCmd.indexOf(37) > 0) {
+                    if (browserCmd.indexOf('%') > 0) {
                         String[] placeholders = new String[]{encodedUrl};
                         cmdString = StringUtils.fillPercentPlaceholders(browserCmd, placeholders);
                     } else {
@@ -959,7 +959,7 @@ public class PlatformUtils {
                 }
                 break;
             case 2:
-                int pos = fullName.lastIndexOf(46);
+                int pos = fullName.lastIndexOf('.');
                 if (pos < 0) {
                     Log.error("openExternalFile: " + fullName + " has no extension.");
                     return false;
@@ -970,7 +970,7 @@ public class PlatformUtils {
                 if (command != null) {
                     String[] placeholders;
                     String commandLine;
-                    if (command.indexOf(37) > 0) {
+                    if (command.indexOf('%') > 0) {
                         placeholders = new String[]{fullName};
                         commandLine = StringUtils.fillPercentPlaceholders(command, placeholders);
                     } else {
