@@ -18,6 +18,7 @@ import java.awt.GraphicsConfiguration;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -47,13 +48,13 @@ public class PlatformUtils {
     protected static boolean xpThemeActive = false;
     protected static boolean useNativeFonts = true;
     private static boolean java13 = false;
-    private static int menuShortcutMask = 2;
+    private static int menuShortcutMask = InputEvent.CTRL_MASK;
     private static char fileSeparatorChar = '/';
     private static boolean highDpi = false;
     public static boolean verbose = false;
-    public static final Font boldFont = new Font("sansserif", 1, 12);
-    public static final Font plainFont = new Font("sansserif", 0, 12);
-    public static final Font smallBoldFont = new Font("sansserif", 1, 11);
+    public static final Font boldFont = new Font("sansserif", Font.BOLD, 12);
+    public static final Font plainFont = new Font("sansserif", Font.PLAIN, 12);
+    public static final Font smallBoldFont = new Font("sansserif", Font.BOLD, 11);
     public static final Color panelGray = new Color(220, 220, 220);
     public static final Color white = new Color(255, 255, 255);
     public static final char[] illegalFileNameChars = new char[]{'/', '\\', ':', '\"', '#'};
@@ -82,8 +83,8 @@ public class PlatformUtils {
 
                 for(int i = 0; i < mappings.length; ++i) {
                     KeyStroke old = mappings[i].key;
-                    if ((old.getModifiers() & 2) != 0) {
-                        mappings[i].key = KeyStroke.getKeyStroke(old.getKeyCode(), old.getModifiers() - 2 | 4);
+                    if ((old.getModifiers() & InputEvent.CTRL_MASK) != 0) {
+                        mappings[i].key = KeyStroke.getKeyStroke(old.getKeyCode(), old.getModifiers() - InputEvent.CTRL_MASK | InputEvent.META_MASK);
                     }
                 }
 
@@ -96,9 +97,9 @@ public class PlatformUtils {
     }
 
     public static String getExecutableSuffix() {
-        if (Launcher.getLookAndFeelMode() == 2) {
+        if (Launcher.getLookAndFeelMode() == Launcher.WINDOWS_LOOK) {
             return ".exe";
-        } else if (Launcher.getLookAndFeelMode() == 1) {
+        } else if (Launcher.getLookAndFeelMode() == Launcher.MAC_LOOK) {
             return isMacAppBundle() ? ".app" : "";
         } else {
             return "";
@@ -273,17 +274,17 @@ public class PlatformUtils {
 
     public static int getMaxFileNameLength() {
         switch(Launcher.getLookAndFeelMode()) {
-        case 0:
+        case Launcher.DEFAULT_LOOK:
             return 255;
-        case 1:
+        case Launcher.MAC_LOOK:
             return isMacAppBundle() ? 255 : 31;
-        case 2:
+        case Launcher.WINDOWS_LOOK:
             return 255;
-        case 3:
+        case Launcher.MOTIF_LOOK:
             return 255;
-        case 4:
+        case Launcher.METAL_LOOK:
             return 255;
-        case 5:
+        case Launcher.MULTI_LOOK:
             return 255;
         default:
             return 255;
@@ -411,7 +412,7 @@ public class PlatformUtils {
     public static boolean useSystemLookAndFeel() { return isSystemLookAndFeel(); }
 
     public static boolean isMac() {
-        return getPlatformType() == 1;
+        return getPlatformType() == OS_MAC;
     }
 
     public static boolean isLinux() {
@@ -645,19 +646,19 @@ public class PlatformUtils {
         }
 
         switch(Launcher.getLookAndFeelMode()) {
-        case 1:
+        case Launcher.MAC_LOOK:
             applyFontDefaults();
             break;
-        case 2:
+        case Launcher.WINDOWS_LOOK:
             applyXpLafDefaults();
             break;
-        case 3:
+        case Launcher.MOTIF_LOOK:
             applyLafDefaults();
             break;
-        case 4:
+        case Launcher.METAL_LOOK:
             applyLafDefaultsWithForeground();
             break;
-        case 5:
+        case Launcher.MULTI_LOOK:
             System.err.println("Multi LAF not supported");
             applyMinimalLafDefaults();
             break;
@@ -668,7 +669,7 @@ public class PlatformUtils {
     }
 
     public static void forwardCommandLine(String[] cmdArgs) {
-        if (Launcher.getLookAndFeelMode() == 0) {
+        if (Launcher.getLookAndFeelMode() == Launcher.DEFAULT_LOOK) {
             Launcher.main(cmdArgs);
         }
 
@@ -848,13 +849,13 @@ public class PlatformUtils {
             initialDirectory = initialDirectory.getParentFile();
         }
 
-        if (getPlatformType() == 1) {
+        if (getPlatformType() == OS_MAC) {
             String oldProp = System.getProperty("apple.awt.fileDialogForDirectories");
 
             try {
                 System.setProperty("apple.awt.fileDialogForDirectories", "true");
                 FileDialog jdialog = new FileDialog(owner);
-                jdialog.setMode(0);
+                jdialog.setMode(FileDialog.LOAD);
                 if (message != null) {
                     jdialog.setTitle(message);
                 }
@@ -885,14 +886,14 @@ public class PlatformUtils {
             }
         } else {
             JFileChooser dialog = createFileChooser();
-            dialog.setFileSelectionMode(1);
+            dialog.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             dialog.setDialogTitle(message);
             dialog.setAcceptAllFileFilterUsed(false);
             if (initialDirectory != null) {
                 dialog.setCurrentDirectory(initialDirectory);
             }
 
-            if (dialog.showDialog(owner, acceptButtonText) == 0) {
+            if (dialog.showDialog(owner, acceptButtonText) == JFileChooser.APPROVE_OPTION) {
                 return dialog.getSelectedFile();
             } else {
                 return null;
@@ -908,10 +909,10 @@ public class PlatformUtils {
         try {
             String cmdString;
             switch(getPlatformType()) {
-            case 1:
+            case OS_MAC:
                 MacOSFileManager.openURL(urlToOpen);
                 break;
-            case 2:
+            case OS_WINDOWS:
                 Object browserExecObj = WinRegistry.getValue(RegistryRoot.HKEY_CLASSES_ROOT, "http\\shell\\open\\command", "");
                 if (browserExecObj != null) {
                     String browserCmd = browserExecObj.toString();
@@ -952,13 +953,13 @@ public class PlatformUtils {
     public static boolean openExternalFile(String fullName) {
         try {
             switch(getPlatformType()) {
-            case 1:
+            case OS_MAC:
                 if (isMacAppBundle()) {
                     String[] arr = new String[]{"open", fullName};
                     Runtime.getRuntime().exec(arr);
                 }
                 break;
-            case 2:
+            case OS_WINDOWS:
                 int pos = fullName.lastIndexOf('.');
                 if (pos < 0) {
                     Log.error("openExternalFile: " + fullName + " has no extension.");
