@@ -33,6 +33,7 @@ import java.util.Hashtable;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 public class MunicipalityDialog extends IFDialog implements IFTableSelectionListener {
 
@@ -322,10 +323,10 @@ public class MunicipalityDialog extends IFDialog implements IFTableSelectionList
 		tableColumnModel.addColumn(
 				new IFTableLabelColumn("Politische Gemeinde", -1, 25));
 		IFTableColumn cantonColumn = new IFTableLabelColumn("Kanton", -1, 6);
-		cantonColumn.setAlignment(0);
+		cantonColumn.setAlignment(SwingConstants.CENTER);
 		tableColumnModel.addColumn(cantonColumn);
 		IFTableColumn bfsNumber = new IFTableLabelColumn("BFS-Nummer", -1, 10);
-		bfsNumber.setAlignment(0);
+		bfsNumber.setAlignment(SwingConstants.CENTER);
 		tableColumnModel.addColumn(bfsNumber);
 
 		// While the input field has focus, Enter runs a search; on leaving it, the default button

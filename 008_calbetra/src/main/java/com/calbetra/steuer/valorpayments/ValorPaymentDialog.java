@@ -22,6 +22,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Dialog listing the recorded payments of one depot position's valor number; the column layout
@@ -221,11 +222,11 @@ public class ValorPaymentDialog extends IFDialog {
 		getTable().addColumn(ce);
 		
 		ce = new IFTableLabelColumn(TaxMessages.getString("valor.table.brutto.foreign"), -1, 9);
-		ce.setAlignment(4);
+		ce.setAlignment(SwingConstants.RIGHT);
 		getTable().addColumn(ce);
 
 		ce = new IFTableLabelColumn(TaxMessages.getString("valor.table.brutto"), -1, 9);
-		ce.setAlignment(4);
+		ce.setAlignment(SwingConstants.RIGHT);
 		getTable().addColumn(ce);
 
 		ce = new IFTableLabelColumn(getLegendRenderer(), -1, 4);
@@ -326,7 +327,7 @@ public class ValorPaymentDialog extends IFDialog {
 		getTable().addColumn(ce);
 		
 		ce = new IFTableLabelColumn(TaxMessages.getString("valor.table.brutto"), -1, 9);
-		ce.setAlignment(4);
+		ce.setAlignment(SwingConstants.RIGHT);
 		getTable().addColumn(ce);
 		
 		ce = new IFTableLabelColumn(getLegendRenderer(), -1, 4);

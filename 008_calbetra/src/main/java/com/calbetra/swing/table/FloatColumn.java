@@ -4,6 +4,8 @@ import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFInputVerifier;
 import com.calbetra.swing.xml.XmlExporter;
 
+import javax.swing.SwingConstants;
+
 /**
  * Table column for decimal values. Its settings are copied into each renderer cell it creates.
  */
@@ -54,8 +56,8 @@ public class FloatColumn
       cell.setBorder(IFTableCell.FOCUS_BORDER);
     }
     cell.setReadonly(this.readonly);
-    // 4 is SwingConstants.RIGHT, so numbers line up on the right.
-    cell.setHorizontalAlignment(4);
+    // Numbers line up on the right.
+    cell.setHorizontalAlignment(SwingConstants.RIGHT);
     cell.setFullOpaque(fullOpaque);
     if (background != null) {
       cell.setBackground(background);
