@@ -489,7 +489,7 @@ public class ComponentHelper {
     		newDipComponent = findAncestor(IFDipComponent.class, cmp);
     		if (newDipComponent != null) {
     			//if oldDipComponent has a non-null dipId, then add it to localDipIds
-    			if ((oldDipComponent != (Object)observed) && (oldDipComponent instanceof Container)) {
+    			if ((oldDipComponent != observed) && (oldDipComponent instanceof Container)) {
 	    			if (oldDipComponent.getDipId() != null) {
 	    				// The list is created lazily here, so the caller's reference stays null;
 	    				// only ancestors further up see the new list.
