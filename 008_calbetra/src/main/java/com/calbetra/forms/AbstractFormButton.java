@@ -382,7 +382,7 @@ public class AbstractFormButton extends JButton implements FormInputComponent, A
 	public void valueChanged(ValueChangedEvent evt) {
 		// Indexed entries do not drive enabled state or visibility.
 		if (!(node instanceof IndexedFormEntry)){
-			setEnabled(((ValueModel) node).isEditable());
+			setEnabled(node.isEditable());
 	        setVisible(node.isMandatory2());
 		}
 	}
@@ -392,7 +392,7 @@ public class AbstractFormButton extends JButton implements FormInputComponent, A
 			return;
 		}
 		if (!(node instanceof IndexedFormEntry)){
-			setEnabled(((ValueModel) node).isEditable());
+			setEnabled(node.isEditable());
 	        setVisible(node.isMandatory2());
 		}
 		// Counterpart of disconnect; reconnecting without disconnecting adds this listener again.

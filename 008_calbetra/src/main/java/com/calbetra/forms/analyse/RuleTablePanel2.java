@@ -271,7 +271,7 @@ public class RuleTablePanel2 extends IFPanel {
         // The model must be a FormsDocument or this cast throws ClassCastException. The visible
         // card is refreshed right away so it matches the new model.
         ruleModel = new DictionaryTableModel((FormsDocument)model);
-        ((IFTable)getTable()).setModel3(ruleModel);
+        getTable().setModel3(ruleModel);
         refresh();
     }
 

@@ -304,7 +304,7 @@ public class DialogAction extends AbstractOpenLocationAction implements ModelSou
                     return;
                 }
 
-                DialogController dialogController = new DialogController((DataContext) CompareUtils.defaultIfNull(context, model.getRootContext()), model, dialog, obeContext, controller, callback);
+                DialogController dialogController = new DialogController(CompareUtils.defaultIfNull(context, model.getRootContext()), model, dialog, obeContext, controller, callback);
                 
                 try {
                 dialog.attachController(dialogController);

@@ -209,7 +209,7 @@ public class WizardButtonPanel extends IFPanel
 		// superclass.
 		if(e.getActionCommand().equals("NOTE"))
 		{
-			((IFNoteButton)getNoteButton()).actionPerformed(e);
+			getNoteButton().actionPerformed(e);
 		}
 		else
 			super.actionPerformed(e);

@@ -235,7 +235,7 @@ public class FormsDocumentSupport implements FrameMenuProvider {
     }
 
     public String localize(String path) {
-    	DocumentApplication app = (DocumentApplication) DocumentApplication.getInstance();
+    	DocumentApplication app = DocumentApplication.getInstance();
     	return app.resolveImportPath(path);
     	
     }

@@ -54,8 +54,8 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
     // A4 PAGE CONSTANTS
     public static final int A4_WIDTH_PT = 595;  // points
     public static final int A4_HEIGHT_PT = 841;
-    public static final int A4_WIDTH_MODEL = (int) (A4_WIDTH_PT * DPI_SCALE / POINTS_PER_INCH); 
-    public static final int A4_HEIGHT_MODEL = (int) (A4_HEIGHT_PT * DPI_SCALE / POINTS_PER_INCH); 
+    public static final int A4_WIDTH_MODEL = A4_WIDTH_PT * DPI_SCALE / POINTS_PER_INCH; 
+    public static final int A4_HEIGHT_MODEL = A4_HEIGHT_PT * DPI_SCALE / POINTS_PER_INCH; 
     
     protected boolean softenBlack;
     protected boolean directPrint;
@@ -555,7 +555,7 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
 
             // When a progress dialog exists, the dialog's tree lock is held while the page is
             // painted; otherwise a fresh object is used, which excludes nothing.
-            synchronized ((progressDialog != null) ? (Object)progressDialog.getTreeLock() : (Object)new Object())
+            synchronized ((progressDialog != null) ? progressDialog.getTreeLock() : new Object())
             {
                 currentPage = pageAt(index);
                 currentPageNumber = index + 1;
@@ -1135,7 +1135,7 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
             float width = toPrintUnits(weight);
             BasicStroke stroke = new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
             
-            float off = (float)width / 2f;
+            float off = width / 2f;
 
             // keep the stroke inside the box
             rect.setRect(

@@ -301,7 +301,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 	public double getPrintScale() {
 		double sres = PRINT_DPI;
 		// 300 / 360 = 0.8333, the ratio of print resolution to the high rendering resolution.
-		return (double)sres / (double)DPI_HIGH;
+		return sres / (double)DPI_HIGH;
 	}
 
 	/**
@@ -313,16 +313,16 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 			int changes = 0;
 			
 			Double paperWidth =
-			       (Double)preferences.getDouble("paperWidth", null);
+			       preferences.getDouble("paperWidth", null);
 			// The flags are only OR-ed to learn whether any stored paper setting exists.
 			changes |= (paperWidth != null) ? 1 : 0;
 			
 			Double paperHeight =
-			       (Double)preferences.getDouble("paperHeight", null);
+			       preferences.getDouble("paperHeight", null);
 			changes |= (paperHeight != null) ? 1 : 0;
 
 			Rectangle2D imageArea =
-			       (Rectangle2D)preferences.getRectangle("imageArea");
+			       preferences.getRectangle("imageArea");
 			changes |= (imageArea != null) ? 1 : 0;
 			if (changes != 0) {
 				Paper p = f.getPaper();
@@ -351,7 +351,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 				                   p.getImageableWidth(), imageHeight);
 				f.setPaper(p);
 			}
-			Integer orient = (Integer)preferences.getInteger("orientation", null);
+			Integer orient = preferences.getInteger("orientation", null);
 			if (orient != null) {
 				f.setOrientation(orient.intValue());
 			}

@@ -695,7 +695,7 @@ public class FormNoteTable extends IFTable {
                 FormTableRow row;
                 row = getRowForIndex(start, i);
                 if (row == null) {
-                    row = (FormTableRow)buildRow(i);
+                    row = buildRow(i);
                 }
 
                 width = (int) Math.round(columnModel.getMaxColumnWidth() * scale) + scaleRowGap(scale);
@@ -745,7 +745,7 @@ public class FormNoteTable extends IFTable {
                 FormTableRow row;
                 row = getRowForIndex(start, i);
                 if (row == null) {
-                    row = (FormTableRow)buildRow(i);
+                    row = buildRow(i);
                 }
 
                 height = row.getHeight(scale) + scaleRowGap(scale);
@@ -809,7 +809,7 @@ public class FormNoteTable extends IFTable {
                 FormTableRow row;
                 row = getRowForIndex(start, i);
                 if (row == null) {
-                    row = (FormTableRow)buildRow(i);
+                    row = buildRow(i);
                 }
                 width = (int) Math.round(columnModel.getMaxColumnWidth() * scale) + scaleRowGap(scale);
                 session.drawLine(offsetX, 0, width, scaledBounds.height - getScrollBarThickness());
@@ -895,7 +895,7 @@ public class FormNoteTable extends IFTable {
                     FormTableRow row;
                     row = getRowForIndex(start, i);
                     if (row == null) {
-                        FormTableRow r = (FormTableRow)buildRow(i);
+                        FormTableRow r = buildRow(i);
                         row = r;
                     }
                     height = row.getHeight(session) + scaleRowGap(scale);

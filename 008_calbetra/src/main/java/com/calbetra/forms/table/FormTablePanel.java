@@ -594,7 +594,7 @@ public class FormTablePanel extends JPanel
     if (resourceIndex != null) {
       modelId = V2ComponentFactory.adjustIndex(modelId, resourceIndex);
       for (int i = 0; i < table.getFormColumnCount(); i++) {
-        FormColumn c = (FormColumn) table.getFormColumn(i);
+        FormColumn c = table.getFormColumn(i);
         c.setId(V2ComponentFactory.adjustIndex(c.getId(), resourceIndex));
       }
     }

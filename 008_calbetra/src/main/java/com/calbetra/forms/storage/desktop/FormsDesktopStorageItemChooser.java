@@ -98,7 +98,7 @@ public class FormsDesktopStorageItemChooser extends IFDesktopStorageItemChooser
 			FormsDesktopStorageItem newItem = (FormsDesktopStorageItem) fileStorage.getEntry(destFile);
 			newItem.setDoctype(doctype);
 			// store intended destination file in the unsaved temp file
-			String fileName = ((DocumentApplication)DocumentApplication.getInstance())
+			String fileName = DocumentApplication.getInstance()
 				.getDocumentFileName(doctype, registry.getFileExtension(doctype));
 			// Derives the intended final name in the same directory from the doctype and its
 			// extension, so a later save can target it.
@@ -106,7 +106,7 @@ public class FormsDesktopStorageItemChooser extends IFDesktopStorageItemChooser
 
 			return newItem;
 		} else if (dirFile != null) {
-			String fileName = ((DocumentApplication)DocumentApplication.getInstance())
+			String fileName = DocumentApplication.getInstance()
 				.getDocumentFileName(doctype, registry.getFileExtension(doctype));
 			File cand = new File(dirFile, fileName);
 			// The save dialog is seeded with the suggested file name inside that directory rather
