@@ -39,7 +39,7 @@ public final class ElementNodeEnumeration implements Enumeration {
         return null;
       } else {
         if ( next.getNodeType() == Node.ELEMENT_NODE ) {
-          TreeNode node =(TreeNode) IFNodeFactory.getUserObject2( (Element) next );
+          TreeNode node = IFNodeFactory.getUserObject2( (Element) next );
           if ( node != null ) {
             index = i + 1;
             return node;

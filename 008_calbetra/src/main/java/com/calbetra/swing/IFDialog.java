@@ -619,7 +619,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 		if (parent instanceof JDialog) return;
 		
 		if (parent instanceof JTabbedPane) ((JTabbedPane)parent).setSelectedComponent(c);
-		if (parent instanceof Container) revealComponent((Container)parent);
+		if (parent instanceof Container) revealComponent(parent);
 	}
 
 
@@ -1406,7 +1406,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 					// the box can select and show the id.
 					if(model instanceof ListModel)
 					{
-						ListModel listModel = (ListModel) model;
+						ListModel listModel = model;
 						for(int i = 0; i < listModel.getSize(); ++i)
 							dipComboModel.addItem(listModel.getElementAt(i));
 					}

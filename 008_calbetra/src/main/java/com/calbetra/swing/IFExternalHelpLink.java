@@ -80,7 +80,7 @@ public class IFExternalHelpLink extends JLabel implements ActionListener,
 	   height of 19 will result in 9/19 = 0.4737 instead of the
 	   correct ratio of 9.5/19 = 0.5.  So, to avoid round-off,
 	   add 0.5 to the baseline's height. */
-	return (float) (metrics.getMaxAscent() + 0.5f) / (float) preferredHeight;
+	return (metrics.getMaxAscent() + 0.5f) / (float) preferredHeight;
     }
 
     /**

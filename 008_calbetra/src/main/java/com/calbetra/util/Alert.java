@@ -385,7 +385,7 @@ public class Alert {
 		try {
 			// extract message key
 			StringTokenizer tokenizer = new StringTokenizer(e.getMessage());
-			String fullKey = (String) tokenizer.nextToken();
+			String fullKey = tokenizer.nextToken();
 			// Without a '/', the index is -1. The whole token becomes the key and the bundle name
 			// is just "resources/Messages".
 			int msgKeyIndex = fullKey.indexOf('/');

@@ -368,7 +368,7 @@ public class ComponentHelper {
         //get the column of the enclosing table
         table = findAncestor(IFTable.class, child);
         if (table != null) {
-            return (((IFTable)table).getColumn(index));
+            return (table.getColumn(index));
         } else {
             return (null);
         }

@@ -306,7 +306,7 @@ public class DefaultTableRow extends IFPanel implements IFTableRow, FocusListene
 	public void syncMandatory() {
 		TableColumnModel columnModel = getCellLayout();
 		for (int i = 0; i < columnModel.getColumnCount(); i++) {
-			IFTableColumn column = (IFTableColumn) columnModel.getColumn(i);
+			IFTableColumn column = columnModel.getColumn(i);
 			getCell(i).setMandatory(column.isMandatory());
 		}
 	}

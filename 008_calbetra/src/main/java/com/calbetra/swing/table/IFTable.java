@@ -405,7 +405,7 @@ public class IFTable extends JPanel
 			return;
 		Border b = s.getBorder();
 		if (b == null || b instanceof UIResource)
-			s.setBorder((Border) UIManager.getBorder("Table.scrollPaneBorder"));
+			s.setBorder(UIManager.getBorder("Table.scrollPaneBorder"));
 	}
 	
 	protected IFTableRow createRow(int rowIndex)
@@ -1410,7 +1410,7 @@ public class IFTable extends JPanel
 		IFTableModel tModel = getModel();
 		if (cModel != null) {
 			for (int i = 0; i < cModel.getColumnCount(); i++) {
-				IFTableColumn col = (IFTableColumn)cModel.getColumn(i);
+				IFTableColumn col = cModel.getColumn(i);
 				if (!"".equals(col.getEnabledColor()))
 					col.setEnabledCellColor("yes");
 				col.setEnabled(enabled);
@@ -1683,7 +1683,7 @@ public class IFTable extends JPanel
 
 		// draw row borders
 		for (int i = 0; i < getComponentCount(); i++) {
-			Component comp = (Component) getComponent(i);
+			Component comp = getComponent(i);
 			if (isTransposed()) {
 				Xpos += comp.getSize().width + 1;
 				g.drawLine(Xpos, 0, Xpos, comp.getSize().height - 1);

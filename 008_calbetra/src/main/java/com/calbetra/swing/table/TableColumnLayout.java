@@ -55,7 +55,7 @@ public class TableColumnLayout implements LayoutManager, IndexListener {
 				// Columns without a matching child component are skipped, so the two counts may
 				// differ.
 				if (i < target.getComponentCount()) {
-					IFTableColumn column = (IFTableColumn)columnModel.getColumn(i);
+					IFTableColumn column = columnModel.getColumn(i);
 					Component comp = target.getComponent(i);
 					// A column whose fill-vertical value is "yes" takes the container height inside the insets;
 					// otherwise the child's preferred height is used. For example, with height 30,
@@ -97,7 +97,7 @@ public class TableColumnLayout implements LayoutManager, IndexListener {
 		IFTableColumn column;
 		width += insets.left + insets.right;
 		for(int i = 0; i < count; i++) {
-			column = (IFTableColumn)columnModel.getColumn(i);
+			column = columnModel.getColumn(i);
 			if (i < target.getComponentCount())
 				height = Math.max(height, target.getComponent(i).getMinimumSize().height);
 			width += column.getWidth();
@@ -118,7 +118,7 @@ public class TableColumnLayout implements LayoutManager, IndexListener {
 		for(int i = 0; i < count; i++) {
 			try {
 				if (i < target.getComponentCount()) {
-					column = (IFTableColumn)columnModel.getColumn(i);
+					column = columnModel.getColumn(i);
 					height = Math.max(height, target.getComponent(i).getPreferredSize().height);
 					width += column.getWidth();
 				}

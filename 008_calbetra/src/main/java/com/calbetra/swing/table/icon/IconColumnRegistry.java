@@ -36,7 +36,7 @@ public abstract class IconColumnRegistry {
 		String name2 = (role_id == -1) ? name : String.format("%s%d", name,
 				role_id);
 
-		return (IconColumnRegistry) registry.get(name2);
+		return registry.get(name2);
 	}
 
 }
