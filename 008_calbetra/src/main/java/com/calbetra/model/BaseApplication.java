@@ -693,7 +693,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
      * Check for updates using the i4j update configuration.
      */
     public void checkForUpdatesI4j(Component component, Object quiet) {
-        String updateCheckI4j = (String)getConfigString(KEY_UPDATE_CHECK_I4J);
+        String updateCheckI4j = getConfigString(KEY_UPDATE_CHECK_I4J);
         String updateIdI4j = getConfigString(KEY_UPDATE_ID_I4J);
 
         IFFrame frame = (IFFrame)component;

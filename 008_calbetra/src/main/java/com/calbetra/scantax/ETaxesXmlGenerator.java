@@ -275,7 +275,7 @@ public class ETaxesXmlGenerator implements FormNodeConstants, ETaxesExporter {
             // the field is present in the output.
             if (emptyTest == 0) { 
                 String value = null;
-                appendFieldValue(fieldType, field, (int)sequenceNumber, value, etaxesData, formIndex);
+                appendFieldValue(fieldType, field, sequenceNumber, value, etaxesData, formIndex);
                 continue;
             }
             

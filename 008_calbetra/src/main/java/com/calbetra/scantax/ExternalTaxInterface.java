@@ -679,7 +679,7 @@ public void addTaxPayer(String taxId, String socialSecNr, String name, String fi
 		Log.info("ScanTax Error: createTaxPayer: Name is not set.");
 		name = "MissingName";
 	}
-	Element nameNode = (Element)createElement5("Name");
+	Element nameNode = createElement5("Name");
 	nameNode.appendChild(createStringNode(name));
 	taxpayerNode.appendChild(nameNode);
 
@@ -708,7 +708,7 @@ public void addTaxPayer(String taxId, String socialSecNr, String name, String fi
 		Log.info("ScanTax Error: createTaxPayer: City is not set.");
 		city = "MissingCityName";
 	}
-	Element urbanNode = (Element)createElement5("City");
+	Element urbanNode = createElement5("City");
 	urbanNode.appendChild(createStringNode(city));
 	taxpayerNode.appendChild(urbanNode);
 }

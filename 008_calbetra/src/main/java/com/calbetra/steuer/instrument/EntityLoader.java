@@ -24,7 +24,7 @@ public class EntityLoader<E extends DepotPosition> extends SwingWorker {
   protected E doInBackground() throws Exception {
     Connection connection=KurslisteDb.openKursliste(String.valueOf(institutionId));
     try {
-      return (E)entityClass.getConstructor(Integer.TYPE,Connection.class).newInstance(institutionId,connection);
+      return entityClass.getConstructor(Integer.TYPE,Connection.class).newInstance(institutionId,connection);
     } catch (Exception e) {
       try {
         connection.close();

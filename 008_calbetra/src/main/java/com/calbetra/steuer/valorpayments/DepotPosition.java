@@ -720,7 +720,7 @@ public class DepotPosition implements ModelContext {
 					Number returnValue = getDefaultReturnChf();
 					if (returnValue != null) {
 						if (taxClassCodes.indexOf(taxClassCode(mainTaxClass)) >= 0) {
-							returnValue = new Long((long)Math.round(returnValue.doubleValue()));
+							returnValue = new Long(Math.round(returnValue.doubleValue()));
 						}
 						returnData.put(taxClassCode(mainTaxClass), returnValue);
 					}
