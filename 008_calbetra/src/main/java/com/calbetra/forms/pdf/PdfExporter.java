@@ -36,6 +36,8 @@ import java.util.Enumeration;
 import java.util.Stack;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
+
 import org.apache.avalon.framework.logger.ConsoleLogger;
 import org.apache.fop.apps.Driver;
 import org.apache.fop.apps.FOPException;
@@ -542,10 +544,10 @@ public class PdfExporter implements PrintSession {
          // Only 0 (center) and 4 (right) are mapped. Every other value falls back to the FO
          // default alignment.
          switch(alignment) {
-         case 0:
+         case SwingConstants.CENTER:
             this.out.print(" text-align=\"center\"");
             break;
-         case 4:
+         case SwingConstants.RIGHT:
             this.out.print(" text-align=\"right\"");
          }
 
@@ -561,10 +563,10 @@ public class PdfExporter implements PrintSession {
          this.writeFont(font);
          this.writePadding("padding", insets);
          switch(alignment) {
-         case 0:
+         case SwingConstants.CENTER:
             this.out.print(" text-align=\"center\"");
             break;
-         case 4:
+         case SwingConstants.RIGHT:
             this.out.print(" text-align=\"right\"");
          }
 
@@ -591,10 +593,10 @@ public class PdfExporter implements PrintSession {
          this.writeFont(font);
          this.writePadding("padding", insets);
          switch(alignment) {
-         case 0:
+         case SwingConstants.CENTER:
             this.out.print(" text-align=\"center\"");
             break;
-         case 4:
+         case SwingConstants.RIGHT:
             this.out.print(" text-align=\"right\"");
          }
 
