@@ -142,11 +142,10 @@ public class PdfExporter implements PrintSession {
             this.out.close();
             this.out = null;
             Driver driver = new Driver();
-            ConsoleLogger logger = new ConsoleLogger(3);
+            ConsoleLogger logger = new ConsoleLogger(ConsoleLogger.LEVEL_ERROR);
             MessageHandler.setScreenLogger(logger);
             driver.setLogger(logger);
-            // Renderer type 1 is FOP's PDF renderer constant in the Driver API.
-            driver.setRenderer(1);
+            driver.setRenderer(Driver.RENDER_PDF);
             in = new FileInputStream(this.tempFile);
             driver.setInputSource(new InputSource(in));
             driver.setOutputStream(this.outputStream);
