@@ -40,8 +40,7 @@ public class IntegerCell
   public void processFocusEvent(FocusEvent e)
   {
     super.processFocusEvent(e);
-    // 1004 is FocusEvent.FOCUS_GAINED.
-    if (e.getID() == 1004) {
+    if (e.getID() == FocusEvent.FOCUS_GAINED) {
       ((JComponent)getParent()).scrollRectToVisible(getBounds());
     }
     repaint();

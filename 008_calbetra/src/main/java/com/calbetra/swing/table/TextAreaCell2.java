@@ -47,8 +47,8 @@ public class TextAreaCell2
   
   public void processFocusEvent(FocusEvent e) {
     super.processFocusEvent(e);
-    // 1004 is FocusEvent.FOCUS_GAINED: the focused cell is scrolled into view within its row.
-    if (e.getID() == 1004) {
+    // The focused cell is scrolled into view within its row.
+    if (e.getID() == FocusEvent.FOCUS_GAINED) {
       ((JComponent)getParent()).scrollRectToVisible(getBounds());
     }
     repaint();
