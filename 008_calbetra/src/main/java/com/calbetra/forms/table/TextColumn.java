@@ -5,13 +5,12 @@ import com.calbetra.swing.table.IFTableCell;
 import java.awt.SystemColor;
 import java.text.Collator;
 
+import javax.swing.SwingConstants;
+
 import org.w3c.dom.Element;
 
 public class TextColumn extends FormColumn {
-	/**
-	 * Default alignment 2 is SwingConstants.LEFT.
-	 */
-	protected int alignment = 2;
+	protected int alignment = SwingConstants.LEFT;
 	private Collator collator;
 	private String carryoverText = null;
 	
