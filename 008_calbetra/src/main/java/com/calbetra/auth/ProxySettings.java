@@ -77,7 +77,7 @@ public class ProxySettings
     public static void installAuthenticator(IFApplication application)
     {
         // platform type 1 keeps the default authenticator unless running as an app bundle
-        if (PlatformUtils.getPlatformType() != 1
+        if (PlatformUtils.getPlatformType() != PlatformUtils.OS_MAC
             || PlatformUtils.isMacAppBundle())
         {
             Authenticator.setDefault(new DialogAuthenticator(application));

@@ -180,7 +180,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
         openFrames = new Vector();
         PlatformUtils.installWaitCursor(this);
         // StartupHandler is skipped when the platform type is 1.
-        if (PlatformUtils.getPlatformType() != 1)
+        if (PlatformUtils.getPlatformType() != PlatformUtils.OS_MAC)
             StartupHandler.install(this);
         splashScreen = createSplashScreen();
         if (splashScreen != null) {
@@ -918,7 +918,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
      * configured one, unless the platform type is 1.
      */
     public void restoreFrameIcons() {
-        if (PlatformUtils.getPlatformType() != 1) {
+        if (PlatformUtils.getPlatformType() != PlatformUtils.OS_MAC) {
             try {
                 // Calls the static Frame.getFrames reflectively. Any reflection failure is ignored
                 // and leaves the icons unchanged.

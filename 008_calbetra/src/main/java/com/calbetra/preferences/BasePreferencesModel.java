@@ -84,7 +84,7 @@ public abstract class BasePreferencesModel implements IFPreferencesModel {
     public static IFPreferencesModel createPreferences(String appName, String prefsName)
     {
         // Platform type 2 uses the Windows registry
-        if (PlatformUtils.getPlatformType() == 2) {
+        if (PlatformUtils.getPlatformType() == PlatformUtils.OS_WINDOWS) {
             return new RegistryPreferencesModel(appName, prefsName);
         } else {
             return new FilePreferencesModel(appName, prefsName);

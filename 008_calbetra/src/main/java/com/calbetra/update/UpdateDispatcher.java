@@ -42,7 +42,7 @@ public class UpdateDispatcher
 		if (platString.length() == 0) return true;
 		if ("any".equals(platString)) return true;
 		if ("windows".equals(platString)) {
-			if (PlatformUtils.getPlatformType() == 2) {
+			if (PlatformUtils.getPlatformType() == PlatformUtils.OS_WINDOWS) {
 				return true;
 			}
 			else {
@@ -50,7 +50,7 @@ public class UpdateDispatcher
 			}
 		}
 		if ("macos".equals(platString)) {
-			if (PlatformUtils.getPlatformType() == 1) {
+			if (PlatformUtils.getPlatformType() == PlatformUtils.OS_MAC) {
 				return true;
 			}
 			else {

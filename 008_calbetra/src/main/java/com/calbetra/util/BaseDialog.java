@@ -92,7 +92,7 @@ public class BaseDialog extends JDialog implements ActionListener, KeyListener {
         parent  = this.getParent();
         
         //for mac the dialog is centered on the screen
-        if (PlatformUtils.getPlatformType() == 1) {
+        if (PlatformUtils.getPlatformType() == PlatformUtils.OS_MAC) {
             Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
             int imageWidth = size.width;
             int imageHeight = size.height;

@@ -80,7 +80,7 @@ public class ColorUtils
 	{
 		Color ret;
 		// Platform type 2 uses the system text background; others use white.
-		if (PlatformUtils.getPlatformType() == 2)
+		if (PlatformUtils.getPlatformType() == PlatformUtils.OS_WINDOWS)
 			ret = SystemColor.text;
 		else
 			ret = SystemColor.white;

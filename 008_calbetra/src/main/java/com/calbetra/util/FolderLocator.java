@@ -82,12 +82,11 @@ public class FolderLocator
 		if (TEMP.equals(name))
 			return new File(System.getProperty("java.io.tmpdir"));
 			
-		// Mode 1 is handled as Mac, 2 as Windows, anything else falls back.
 		switch(Launcher.getLookAndFeelMode())
 		{
-			case 1: // Mac
+			case Launcher.MAC_LOOK:
 				return getMacFolder(name);
-			case 2: // Windows
+			case Launcher.WINDOWS_LOOK:
 				return getWinFolder(name);
 			default:
 				return getFallbackFolder(name);

@@ -80,7 +80,7 @@ public class MessageDialog2 extends BaseDialog
 		// buttons is inherited, and this dialog is its action listener for both entries.
 		buttons = new JButton[2];
 		// Platform type 1 puts button2 first, other platforms button1 first.
-		if (PlatformUtils.getPlatformType() == 1)
+		if (PlatformUtils.getPlatformType() == PlatformUtils.OS_MAC)
 		{
 			buttons[0] = getButton2();
 			buttons[1] = getButton1();

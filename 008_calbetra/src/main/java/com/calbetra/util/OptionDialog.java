@@ -63,7 +63,7 @@ public class OptionDialog extends BaseDialog {
 	private void initButtons() {
 		buttons = new JButton[3];
 		// platform type 1 lists the buttons in reverse order
-		if (PlatformUtils.getPlatformType() == 1) {
+		if (PlatformUtils.getPlatformType() == PlatformUtils.OS_MAC) {
 			buttons[0] = getThirdButton();
 			buttons[1] = getSecondButton();
 			buttons[2] = getFirstButton();

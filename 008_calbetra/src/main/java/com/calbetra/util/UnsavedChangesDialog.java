@@ -75,11 +75,11 @@ public class UnsavedChangesDialog extends BaseDialog {
         getIconLabel().setText("");
         getIconLabel().setIcon(PlatformUtils.getQuestionIcon());
 
-        // The order of this array decides the result values. On platform type 1 the order is
+        // The order of this array decides the result values. On OS_MAC the order is
         // Cancel, Save, Don't Save, so result 0 means Cancel there and Save elsewhere; a result of
         // 2, which Escape also returns, means Don't Save on that platform.
         buttons = new JButton[3];
-        if (PlatformUtils.getPlatformType() == 1) {
+        if (PlatformUtils.getPlatformType() == PlatformUtils.OS_MAC) {
             buttons[0] = getCancelButton();
             buttons[1] = getSaveButton();
             buttons[2] = getDontSaveButton();
@@ -104,7 +104,7 @@ public class UnsavedChangesDialog extends BaseDialog {
         buttons[1].addActionListener(this);
         buttons[2].addActionListener(this);
 
-        // Index 0 is the default button: Cancel on platform type 1, Save elsewhere.
+        // Index 0 is the default button: Cancel on OS_MAC, Save elsewhere.
         defaultIndex = 0;
 
         getRootPane().setDefaultButton(buttons[0]);

@@ -40,7 +40,7 @@ public class IFDesktopStorageItemChooser implements IStorageItemChooser {
 		File fileSelection;
 		String fileName;
 		// platform type 1 uses the AWT file dialog
-		if (PlatformUtils.getPlatformType() == 1) {
+		if (PlatformUtils.getPlatformType() == PlatformUtils.OS_MAC) {
 			FileDialog chooser = new FileDialog(parent);
 			chooser.setMode(FileDialog.SAVE);
 			if (title != null) {
@@ -169,7 +169,7 @@ public class IFDesktopStorageItemChooser implements IStorageItemChooser {
 		File fileSelection;
 		BaseFileFilter[] filters = null;
 		// platform type 1 uses the AWT file dialog
-		if (PlatformUtils.getPlatformType() == 1) {
+		if (PlatformUtils.getPlatformType() == PlatformUtils.OS_MAC) {
 			FileDialog chooser = new FileDialog(parent);
 			chooser.setMode(FileDialog.LOAD);
 			if (title != null) {
@@ -249,7 +249,7 @@ public class IFDesktopStorageItemChooser implements IStorageItemChooser {
 		File fileSelection;
 		BaseFileFilter[] filters = null;
 		// platform type 1 uses the AWT file dialog
-		if (PlatformUtils.getPlatformType() == 1) {
+		if (PlatformUtils.getPlatformType() == PlatformUtils.OS_MAC) {
 			FileDialog chooser = new FileDialog(parent);
 			chooser.setMode(FileDialog.LOAD);
 			if (title != null) {
