@@ -53,9 +53,8 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 
 	public STGComboBox(){
 		super();
-		// Selection mode 1 means the value is stored as the item itself. "value-type=index"
-		// switches to mode 0.
-		setSelectionMode( 1 );
+		// The value is stored as the item itself. "value-type=index" switches to MODE_INDEX.
+		setSelectionMode( MODE_ITEM );
 		setUpdateMode( 3 );
 		textFont = FormUtils.getFont( (float) 40.0, false, false );
 		setOpaque(false);
@@ -261,7 +260,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 		if (node.hasAttribute("value-type")){
 			String valueType = node.getAttribute("value-type"); 
 			if (valueType.equals("index"))
-				setSelectionMode( 0 );
+				setSelectionMode( MODE_INDEX );
 		}
 
 		// This runs after setModelId, so the adjustment applies to the id just read.

@@ -26,8 +26,7 @@ public class FormComboTableCell extends TableComboBox implements FormTableCell {
 
 	public FormComboTableCell() {
 		super();
-		// Sets the selection mode to 1; the constant's meaning is defined in TableComboBox.
-		setSelectionMode(1);
+		setSelectionMode(MODE_ITEM);
 	}
 
 	public String getDisplayText() {
