@@ -90,11 +90,11 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
   }
 
   private GridLayout createButtonLayout() {
-    GridLayout localGridLayout = null;
-    localGridLayout = new GridLayout();
-    localGridLayout.setHgap(4);
-    localGridLayout.setColumns(2);
-    return localGridLayout;
+    GridLayout result = null;
+    result = new GridLayout();
+    result.setHgap(4);
+    result.setColumns(2);
+    return result;
   }
 
   /**
@@ -148,21 +148,21 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
 
       // Icon sits in column 1 to the right of the label; weightx 1.0 lets this cell take all spare
       // width so the label stays left-aligned.
-      GridBagConstraints localGridBagConstraints = new GridBagConstraints();
-      localGridBagConstraints.gridx = 1;
-      localGridBagConstraints.gridy = 0;
-      localGridBagConstraints.gridheight = 0;
-      localGridBagConstraints.anchor = GridBagConstraints.WEST;
-      localGridBagConstraints.weightx = 1.0;
-      localGridBagConstraints.insets = new Insets(0,8,0,2);
-      getTextPanel().add(getZoomIcon(), localGridBagConstraints);
+      GridBagConstraints iconConstraints = new GridBagConstraints();
+      iconConstraints.gridx = 1;
+      iconConstraints.gridy = 0;
+      iconConstraints.gridheight = 0;
+      iconConstraints.anchor = GridBagConstraints.WEST;
+      iconConstraints.weightx = 1.0;
+      iconConstraints.insets = new Insets(0,8,0,2);
+      getTextPanel().add(getZoomIcon(), iconConstraints);
 
-      GridBagConstraints localGridBagConstraints1 = new GridBagConstraints();
-      localGridBagConstraints1.gridx = 0;
-      localGridBagConstraints1.gridy = 0;
-      localGridBagConstraints1.anchor = GridBagConstraints.WEST;
-      localGridBagConstraints1.insets = new Insets(4,2,4,4);
-      getTextPanel().add(getInstructionLabel(), localGridBagConstraints1);
+      GridBagConstraints labelConstraints = new GridBagConstraints();
+      labelConstraints.gridx = 0;
+      labelConstraints.gridy = 0;
+      labelConstraints.anchor = GridBagConstraints.WEST;
+      labelConstraints.insets = new Insets(4,2,4,4);
+      getTextPanel().add(getInstructionLabel(), labelConstraints);
     }
     return textPanel;
   }
@@ -173,31 +173,31 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
       wizardContentPane.setName("WizardDialogContentPane");
       wizardContentPane.setLayout(new GridBagLayout());
 
-      GridBagConstraints localGridBagConstraints = new GridBagConstraints();
-      localGridBagConstraints.gridx = 0;
-      localGridBagConstraints.gridy = 0;
-      localGridBagConstraints.fill = GridBagConstraints.BOTH;
-      localGridBagConstraints.weightx = 1.0;
-      localGridBagConstraints.insets = new Insets(12,12,4,12);
-      getWizardContentPane().add(getTextPanel(), localGridBagConstraints);
+      GridBagConstraints textConstraints = new GridBagConstraints();
+      textConstraints.gridx = 0;
+      textConstraints.gridy = 0;
+      textConstraints.fill = GridBagConstraints.BOTH;
+      textConstraints.weightx = 1.0;
+      textConstraints.insets = new Insets(12,12,4,12);
+      getWizardContentPane().add(getTextPanel(), textConstraints);
 
-      GridBagConstraints localGridBagConstraints1 = new GridBagConstraints();
-      localGridBagConstraints1.gridx = 0;
-      localGridBagConstraints1.gridy = 1;
-      localGridBagConstraints1.anchor = GridBagConstraints.EAST;
-      localGridBagConstraints1.insets = new Insets(4,12,4,12);
-      getWizardContentPane().add(getButtonPanel(), localGridBagConstraints1);
+      GridBagConstraints buttonConstraints = new GridBagConstraints();
+      buttonConstraints.gridx = 0;
+      buttonConstraints.gridy = 1;
+      buttonConstraints.anchor = GridBagConstraints.EAST;
+      buttonConstraints.insets = new Insets(4,12,4,12);
+      getWizardContentPane().add(getButtonPanel(), buttonConstraints);
 
       // Only the table scroller has weighty, so when the panel is resized the extra height goes to
       // the table alone.
-      GridBagConstraints localGridBagConstraints2 = new GridBagConstraints();
-      localGridBagConstraints2.gridx = 0;
-      localGridBagConstraints2.gridy = 2;
-      localGridBagConstraints2.fill = GridBagConstraints.BOTH;
-      localGridBagConstraints2.weightx = 1.0;
-      localGridBagConstraints2.weighty = 1.0;
-      localGridBagConstraints2.insets = new Insets(4,12,4,12);
-      getWizardContentPane().add(getTableScroller(), localGridBagConstraints2);
+      GridBagConstraints tableConstraints = new GridBagConstraints();
+      tableConstraints.gridx = 0;
+      tableConstraints.gridy = 2;
+      tableConstraints.fill = GridBagConstraints.BOTH;
+      tableConstraints.weightx = 1.0;
+      tableConstraints.weighty = 1.0;
+      tableConstraints.insets = new Insets(4,12,4,12);
+      getWizardContentPane().add(getTableScroller(), tableConstraints);
     }
     return wizardContentPane;
   }
@@ -244,53 +244,53 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
 
     // This read-only number column is wrapped by the button column below; it supplies the row
     // number shown next to the view icon.
-    IFTableColumn localTableColumn = new NumberColumn("", -1, 3);
-    localTableColumn.setReadonly(true);
+    IFTableColumn rowNumberColumn = new NumberColumn("", -1, 3);
+    rowNumberColumn.setReadonly(true);
     // The row number column opens the detail dialog of the clicked property
-    ButtonColumn localButtonColumn = new ButtonColumn("No.", -1, new ImageIcon(getClass()
+    ButtonColumn rowButtonColumn = new ButtonColumn("No.", -1, new ImageIcon(getClass()
         .getResource(PlatformUtils.getIconPath("view", 0, true))), new TableButtonListener() {
-      public void onButtonEvent(TableButtonEvent paramTableButtonEvent) {
+      public void onButtonEvent(TableButtonEvent event) {
         // A new detail dialog is built per click and bound to the same data model, so its edits go
         // straight into the rows this table shows.
-        LiegenschaftAngaben localLiegenschaftAngaben = new LiegenschaftAngaben(LiegenschaftenZusammenzug.this.getFrame());
-        localLiegenschaftAngaben.setShadowIndex(paramTableButtonEvent.getRow());
-        localLiegenschaftAngaben.setDataModel(LiegenschaftenZusammenzug.this.getModel());
-        localLiegenschaftAngaben.setVisible(true);
+        LiegenschaftAngaben angaben = new LiegenschaftAngaben(LiegenschaftenZusammenzug.this.getFrame());
+        angaben.setShadowIndex(event.getRow());
+        angaben.setDataModel(LiegenschaftenZusammenzug.this.getModel());
+        angaben.setVisible(true);
       }
     }, 
-        localTableColumn);
-    localButtonColumn.setRenderMode(1);
-    localButtonColumn.setReadonly(true);
-    columnModel.addColumn(localButtonColumn);
+        rowNumberColumn);
+    rowButtonColumn.setRenderMode(1);
+    rowButtonColumn.setReadonly(true);
+    columnModel.addColumn(rowButtonColumn);
 
     // Column order must match the order of addList calls in bindModel: index, Comune, Cantone,
     // registro, then the three amounts, then the note.
-    IFTableColumn localTableColumn7 = new TextColumn("Comune", -1, 10);
-    localTableColumn7.setReadonly(true);
-    columnModel.addColumn(localTableColumn7);
+    IFTableColumn comuneColumn = new TextColumn("Comune", -1, 10);
+    comuneColumn.setReadonly(true);
+    columnModel.addColumn(comuneColumn);
 
-    IFTableColumn localTableColumn1 = new TextColumn("Cantone/Stato", -1, 9);
-    localTableColumn1.setReadonly(true);
-    columnModel.addColumn(localTableColumn1);
+    IFTableColumn cantoneColumn = new TextColumn("Cantone/Stato", -1, 9);
+    cantoneColumn.setReadonly(true);
+    columnModel.addColumn(cantoneColumn);
 
-    IFTableColumn localTableColumn2 = new TextColumn("No. registro fondiario", -1, 9);
-    localTableColumn2.setReadonly(true);
-    columnModel.addColumn(localTableColumn2);
+    IFTableColumn registroColumn = new TextColumn("No. registro fondiario", -1, 9);
+    registroColumn.setReadonly(true);
+    columnModel.addColumn(registroColumn);
 
-    IFTableColumn localTableColumn3 = new NumberColumn("Stima ufficiale al 31.12.2012", -1, 9);
-    localTableColumn3.setReadonly(true);
-    columnModel.addColumn(localTableColumn3);
+    IFTableColumn stimaColumn = new NumberColumn("Stima ufficiale al 31.12.2012", -1, 9);
+    stimaColumn.setReadonly(true);
+    columnModel.addColumn(stimaColumn);
 
-    IFTableColumn localTableColumn4 = new NumberColumn("Valore locativo/\naffitti 2012", -1, 9);
-    localTableColumn4.setReadonly(true);
-    columnModel.addColumn(localTableColumn4);
+    IFTableColumn valoreLocativoColumn = new NumberColumn("Valore locativo/\naffitti 2012", -1, 9);
+    valoreLocativoColumn.setReadonly(true);
+    columnModel.addColumn(valoreLocativoColumn);
 
-    IFTableColumn localTableColumn5 = new NumberColumn("Spese gestione e\nmanutenzione\n2012", -1, 12);
-    localTableColumn5.setReadonly(true);
-    columnModel.addColumn(localTableColumn5);
+    IFTableColumn speseColumn = new NumberColumn("Spese gestione e\nmanutenzione\n2012", -1, 12);
+    speseColumn.setReadonly(true);
+    columnModel.addColumn(speseColumn);
 
-    NoteButtonColumn localNoteButtonColumn = new NoteButtonColumn("", 7, "NotaImmobili", true);
-    columnModel.addColumn(localNoteButtonColumn);
+    NoteButtonColumn noteButtonColumn = new NoteButtonColumn("", 7, "NotaImmobili", true);
+    columnModel.addColumn(noteButtonColumn);
 
     getTable().setBackground(null);
   }
@@ -301,38 +301,38 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
    */
   @Override
   public void bindModel() {
-    LiegenschaftenTableModel localLiegenschaftenTableModel = new LiegenschaftenTableModel(
+    LiegenschaftenTableModel tableModel = new LiegenschaftenTableModel(
         (FormsetNode)getModel().findElement("F7"), "F71");
-    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_INDEX"));
+    tableModel.addList((IFList)getModel().findElement("F71_INDEX"));
 
-    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_1Comune"));
-    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_1Cantone"));
-    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_1NoRegistro"));
+    tableModel.addList((IFList)getModel().findElement("F71_1Comune"));
+    tableModel.addList((IFList)getModel().findElement("F71_1Cantone"));
+    tableModel.addList((IFList)getModel().findElement("F71_1NoRegistro"));
 
-    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_2Tot"));
-    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_3Tot"));
-    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F72_Riporto"));
+    tableModel.addList((IFList)getModel().findElement("F71_2Tot"));
+    tableModel.addList((IFList)getModel().findElement("F71_3Tot"));
+    tableModel.addList((IFList)getModel().findElement("F72_Riporto"));
     // The note column is fed from the "NotaImmobili" source, the same name given to the
     // NoteButtonColumn.
-    localLiegenschaftenTableModel.bindDomSource("Note", "NotaImmobili");
-    getTable().setTableModel(localLiegenschaftenTableModel);
+    tableModel.bindDomSource("Note", "NotaImmobili");
+    getTable().setTableModel(tableModel);
     // Called after binding because the row count is only known once the model is set.
     updateRemoveButtonState();
   }
 
   @Override
-  public void executeCommand(Component paramComponent, String paramString, Object paramObject) {
-    if (paramString.equals("TAB_DEL_ROW")) {
+  public void executeCommand(Component component, String actionCommand, Object param) {
+    if (actionCommand.equals("TAB_DEL_ROW")) {
       // Delete happens only when the confirmation returns 0, the OK choice; cancel leaves the rows
       // unchanged.
       if (Alert.showOkCancelText(getFrame(), "Rimuovi immobile",
           "È sicuro di voler rimuovere l'intero immobile e tutti i dati che lo riguardano?") == 0) {
         getTable().deleteRow();
       }
-    } else if (paramString.equals("TAB_ADD_ROW"))
+    } else if (actionCommand.equals("TAB_ADD_ROW"))
       getTable().appendRow();
     else {
-      super.executeCommand(paramComponent, paramString, paramObject);
+      super.executeCommand(component, actionCommand, param);
     }
     updateRemoveButtonState();
   }
@@ -346,7 +346,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
         (getTable().getEntryCount() > 0) && (getTable().getSelectedRowIndex() != -1));
   }
 
-  public void selectionChanged(IFTableSelectionEvent paramIFTableSelectionEvent) {
+  public void selectionChanged(IFTableSelectionEvent e) {
     updateRemoveButtonState();
   }
 }
