@@ -29,8 +29,8 @@ public class ParteispendenInfo extends IFDialog {
     super();
     initialize();
   }
-  public ParteispendenInfo(Frame paramFrame) {
-    super(paramFrame);
+  public ParteispendenInfo(Frame owner) {
+    super(owner);
     initialize();
   }
 
@@ -38,36 +38,36 @@ public class ParteispendenInfo extends IFDialog {
     if (dialogContentPane == null) {
       // Message constraints: column 1 beside the icon, spanning 3 columns, with no right-side
       // weight so the text width comes from its column count.
-      GridBagConstraints localGridBagConstraints = new GridBagConstraints();
-      localGridBagConstraints.fill = GridBagConstraints.BOTH;
-      localGridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-      localGridBagConstraints.insets = new Insets(12,0,12,12);
-      localGridBagConstraints.gridx = 1;
-      localGridBagConstraints.gridy = 0;
-      localGridBagConstraints.gridwidth = 3;
-      localGridBagConstraints.weightx = 0.0D;
+      GridBagConstraints messageConstraints = new GridBagConstraints();
+      messageConstraints.fill = GridBagConstraints.BOTH;
+      messageConstraints.anchor = GridBagConstraints.NORTHWEST;
+      messageConstraints.insets = new Insets(12,0,12,12);
+      messageConstraints.gridx = 1;
+      messageConstraints.gridy = 0;
+      messageConstraints.gridwidth = 3;
+      messageConstraints.weightx = 0.0D;
       dialogContentPane = new JPanel();
       dialogContentPane.setName("IFDialogContentPane");
       dialogContentPane.setLayout(new GridBagLayout());
 
-      GridBagConstraints localGridBagConstraints1 = new GridBagConstraints();
-      localGridBagConstraints1.gridx = 0;
-      localGridBagConstraints1.gridy = 0;
-      localGridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
-      localGridBagConstraints1.insets = new Insets(12,12,0,12);
+      GridBagConstraints iconConstraints = new GridBagConstraints();
+      iconConstraints.gridx = 0;
+      iconConstraints.gridy = 0;
+      iconConstraints.anchor = GridBagConstraints.NORTHWEST;
+      iconConstraints.insets = new Insets(12,12,0,12);
 
       // The button panel sits on row 2 across all 4 columns and stretches horizontally below the
       // icon and text.
-      GridBagConstraints localGridBagConstraints2 = new GridBagConstraints();
-      localGridBagConstraints2.gridx = 0;
-      localGridBagConstraints2.gridy = 2;
-      localGridBagConstraints2.gridwidth = 4;
-      localGridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
-      localGridBagConstraints2.weightx = 1.0;
-      localGridBagConstraints2.insets = new Insets(4,4,4,4);
-      dialogContentPane.add(getInfoIcon(), localGridBagConstraints1);
-      dialogContentPane.add(getCloseButtonPanel(), localGridBagConstraints2);
-      dialogContentPane.add(getMessageArea(), localGridBagConstraints);
+      GridBagConstraints buttonConstraints = new GridBagConstraints();
+      buttonConstraints.gridx = 0;
+      buttonConstraints.gridy = 2;
+      buttonConstraints.gridwidth = 4;
+      buttonConstraints.fill = GridBagConstraints.HORIZONTAL;
+      buttonConstraints.weightx = 1.0;
+      buttonConstraints.insets = new Insets(4,4,4,4);
+      dialogContentPane.add(getInfoIcon(), iconConstraints);
+      dialogContentPane.add(getCloseButtonPanel(), buttonConstraints);
+      dialogContentPane.add(getMessageArea(), messageConstraints);
     }
     return dialogContentPane;
   }
