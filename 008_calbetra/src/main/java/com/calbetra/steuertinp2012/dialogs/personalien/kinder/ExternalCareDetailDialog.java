@@ -219,7 +219,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 	 * Returns false and logs every missing key rather than stopping at the first one; a null table
 	 * is reported once.
 	 */
-	protected boolean checkParameters(Hashtable dipData2) {
+	protected boolean checkParameters(Hashtable params) {
 		boolean checkOk = true;
 		
 		String[] paramKeys = new String[] {
@@ -228,12 +228,12 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 				DialogParams.PARAM_FILTER_VALUE
 		};
 		
-		if(dipData2 == null) {
+		if(params == null) {
 			Log.error(String.format("%s.checkParameters: the parameters cannot be null. The required parameters are %s. See %s for details on each parameter", getClass().getName(), Arrays.toString(paramKeys), DialogParams.class.getName()));
 			checkOk = false;
 		} else {
 			for(String key : paramKeys) {				
-				if(!dipData2.containsKey(key)) {
+				if(!params.containsKey(key)) {
 					Log.error(String.format("%s.checkParameters: parameter %s must be defined. See %s for details on each parameter", getClass().getName(), key, DialogParams.class.getName()));
 					checkOk = false;
 				}
@@ -302,24 +302,23 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 			if(dipData != null) {
 				IFTableModel mainTable = (IFTableModel) getModel().getModelById(TableCode.EXTERNAL_CARE.getModelId());
 				int externalCareRowIdx = ((Number) dipData.get(DialogParams.PARAM_SELECTED_ROW_INDEX)).intValue();
-				// Despite its name, this holds the number of filled rows, that is all rows minus
-				// working rows.
-				int workingRowCount = detailModel.getRowCount() - detailModel.getWorkingRowCount();
+				// The number of filled rows, that is all rows minus working rows.
+				int filledRowCount = detailModel.getRowCount() - detailModel.getWorkingRowCount();
 				Object careProviderVal = null;
 				Object careAmountVal = null;
-				if(workingRowCount == 1) {
+				if(filledRowCount == 1) {
 					careProviderVal = detailModel.getValue(0, detailModel.getColumnIndex(ExternalCareDetailColCode.CARE_PROVIDER.getModelId()));
 					careAmountVal = detailModel.getValue(0, detailModel.getColumnIndex(ExternalCareDetailColCode.CARE_AMOUNT.getModelId()));
 					detailModel.removeRow(0);
 					// After the single row is removed, the count becomes 0 so the amount below is
 					// still copied.
-					workingRowCount--;
-				} else if (workingRowCount > 1){
+					filledRowCount--;
+				} else if (filledRowCount > 1){
 					careProviderVal = getModel().getConstantValue("CONST_SIEHE");
 				}
 				mainTable.setValue(externalCareRowIdx, mainTable.getColumnIndex(ExternalCareColCode.CARE_PROVIDER.getModelId()), careProviderVal);
 				// With two or more rows the amount is left as the total the listener wrote.
-				if(workingRowCount < 2) { 
+				if(filledRowCount < 2) { 
 					mainTable.setValue(externalCareRowIdx, mainTable.getColumnIndex(ExternalCareColCode.CARE_AMOUNT.getModelId()), careAmountVal);						
 				}
 			}
