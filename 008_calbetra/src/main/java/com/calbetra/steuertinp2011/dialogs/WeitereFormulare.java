@@ -46,8 +46,7 @@ public class WeitereFormulare extends IFDialog {
 			dialogPanel = new JPanel();
 			dialogPanel.setName("DialogPanel");
 
-			GridBagLayout localGridBagLayout = new GridBagLayout();
-			dialogPanel.setLayout(localGridBagLayout);
+			dialogPanel.setLayout(new GridBagLayout());
 			GridBagConstraints cnsButton = new GridBagConstraints();
 			cnsButton.gridx = 0;
 			cnsButton.gridy = 1;

@@ -160,8 +160,7 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 			textPanel = new JPanel();
 			textPanel.setName("TextZusammenzug"); //$NON-NLS-1$
 
-			GridBagLayout localGridBagLayout = new GridBagLayout();
-			textPanel.setLayout(localGridBagLayout);
+			textPanel.setLayout(new GridBagLayout());
 			GridBagConstraints cnsIcon = new GridBagConstraints();
 			cnsIcon.gridx = 1;
 			cnsIcon.gridy = 0;
@@ -194,8 +193,7 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 			jPanel = new JPanel();
 			jPanel.setName("WizardDialogContentPane"); //$NON-NLS-1$
 
-			GridBagLayout localGridBagLayout = new GridBagLayout();
-			jPanel.setLayout(localGridBagLayout);
+			jPanel.setLayout(new GridBagLayout());
 			GridBagConstraints cnsText = new GridBagConstraints();
 			cnsText.gridx = 0;
 			cnsText.gridy = 0;
