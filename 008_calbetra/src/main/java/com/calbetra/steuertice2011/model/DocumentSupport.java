@@ -85,7 +85,7 @@ public class DocumentSupport extends FormsDocumentSupport implements ConfigKeys 
     public void buildModel(BaseApplication app, Document domDoc,
                            IFNodeFactory nodeFactory) {
         try {
-            Element vFlag = (Element) domDoc.getElementById("versionFlag");
+            Element vFlag = domDoc.getElementById("versionFlag");
             if (vFlag != null) {
                 String vString = DomNode.extractText(vFlag);
                 // Plain string comparison; it orders correctly only because both sides are

@@ -44,10 +44,10 @@ public class OpSelective extends OpFunction
       if( left != null )
         for (int i = 0; i < left.size(); i++)
         {
-          IFListElement element = (IFListElement) left.getEntry(i);
+          IFListElement element = left.getEntry(i);
           // Any mode other than MODE_FIRST sums the value operand at the same index; MODE_FIRST
           // counts matches instead.
-          if( element != null && element instanceof IFListElement && id.equals( ((IFListElement)element).getCurrentValue() ) )
+          if( element != null && element instanceof IFListElement && id.equals( element.getCurrentValue() ) )
             value = NumberMath.addObjects(value, mode == MODE_FIRST ? Integer.valueOf(1) : right.getValue(i));                    
         }
     } catch (ClassCastException e) {

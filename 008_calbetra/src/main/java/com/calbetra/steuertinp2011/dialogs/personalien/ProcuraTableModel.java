@@ -67,7 +67,7 @@ public class ProcuraTableModel extends com.calbetra.swing.table.BaseTableModel2 
 	{
 		// columnIndex picks which added list to read; only index 0 is valid, since the column
 		// count is 1.
-		com.calbetra.model.IFList list = (com.calbetra.model.IFList)rows.get(columnIndex);
+		com.calbetra.model.IFList list = rows.get(columnIndex);
 		return list.getValue(rowIndex);
 	} // method getValue
 
@@ -121,7 +121,7 @@ public class ProcuraTableModel extends com.calbetra.swing.table.BaseTableModel2 
 	}
 
 	public void setValue(int rowIndex, int columnIndex, Object value) {
-		com.calbetra.model.IFList list = (com.calbetra.model.IFList)rows.get(columnIndex);
+		com.calbetra.model.IFList list = rows.get(columnIndex);
 		list.setValue(value, rowIndex);		
 	}
 

@@ -57,7 +57,7 @@ public class WVEnabler implements ValueChangedListener
         
         // Now, apply that to all components in group.
         for (int i = 0, ni = components.size(); i < ni; i++) {
-            ((Component) components.get(i)).setEnabled(enable);
+            components.get(i).setEnabled(enable);
         }
     }
 }

@@ -379,7 +379,7 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 
 		Enumeration<IFTableColumn> e = getTable().getColumnModel().getColumns();
 		while (e.hasMoreElements()) {
-			IFTableColumn c = (IFTableColumn) e.nextElement();
+			IFTableColumn c = e.nextElement();
 			c.setId(this.prefix + c.getId());
 		}
 		getSwitchPanel().setModelId(prefix + getSwitchPanel().getModelId());

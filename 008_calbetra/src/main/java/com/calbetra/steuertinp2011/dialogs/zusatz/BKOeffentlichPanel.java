@@ -308,7 +308,7 @@ public class BKOeffentlichPanel extends IFPanel
 		Enumeration<IFTableColumn> e = getTable().getColumnModel().getColumns();
 		while (e.hasMoreElements())
 		{
-			IFTableColumn c = (IFTableColumn) e.nextElement();
+			IFTableColumn c = e.nextElement();
 			c.setId(this.prefix + c.getId());
 		}
 	}
