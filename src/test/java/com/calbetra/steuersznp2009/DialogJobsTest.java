@@ -724,7 +724,7 @@ public class DialogJobsTest {
                     "15.06." + year, "Maler Muster", "5000", "100");
             com.calbetra.swing.table.IFTableModel rows = table.getModel();
             assertEquals(year, 5000, ((Number) rows.getValue(0, rows.getColumnIndex("F5E1.._UnterhaltAnteilTotal"))).intValue());
-            assertEquals(year, 5000, ((Number) ((IFComponent) ReturnJobsTest.find(maintenance.getContentPane(), "F5E1.._UnterhaltEffektivKanton02")).getValue()).intValue());
+            assertEquals(year, 5000, ((Number) ReturnJobsTest.find(maintenance.getContentPane(), "F5E1.._UnterhaltEffektivKanton02").getValue()).intValue());
             Window refused = ok(maintenance);
             assertNull(refused == null ? null : texts((Container) refused), refused);
             final IFDialog entered = register;
@@ -988,7 +988,7 @@ public class DialogJobsTest {
         com.calbetra.WindowSupport.runOnEdt(new Runnable() {
             public void run() {
                 ((IFComponent) named(d.getContentPane(), "KantonCombo")).setValue("SZ");
-                ((IFComponent) ReturnJobsTest.find(d.getContentPane(), "F5E1.._GEMEINDE")).setValue("Schwyz");
+                ReturnJobsTest.find(d.getContentPane(), "F5E1.._GEMEINDE").setValue("Schwyz");
                 type(d, "F5E1.._STEUER02", "400000");
                 ((JTextComponent) named(d.getContentPane(), "Baujahr")).setText("1985");
                 ((IFComponent) named(d.getContentPane(), "Baujahr")).internalizeValue();
@@ -1046,7 +1046,7 @@ public class DialogJobsTest {
             }
         });
         assertNull(ok(employers));
-        assertEquals(year + ": the dialog shows the main income", 80000, ((Number) ((IFComponent) ReturnJobsTest.find(income.getContentPane(), "K2_NETTOII02")).getValue()).intValue());
+        assertEquals(year + ": the dialog shows the main income", 80000, ((Number) ReturnJobsTest.find(income.getContentPane(), "K2_NETTOII02").getValue()).intValue());
         assertNull(ok(income));
         FormsDocument document = (FormsDocument) yearFrame.getDocumentModel();
         assertEquals(year, 80000, ((Number) document.getValue("K2_NETTOII02")).intValue());

@@ -75,7 +75,7 @@ public class RegisterJobTest {
 			later(button(register, "NeueLiegButton"));
 			waitFor(new Callable<Object>() {
 				public Object call() {
-					return ((Component) named(register, "KantonCombo")).isEnabled() ? register : null;
+					return named(register, "KantonCombo").isEnabled() ? register : null;
 				}
 			});
 			onEdt(new Callable<Object>() {

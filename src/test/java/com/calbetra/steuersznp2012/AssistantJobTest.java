@@ -80,7 +80,7 @@ public class AssistantJobTest extends ReturnWindowSupport {
         page = next(page, LastDialog.class);
         // the last page's Weiter ends the assistant: the page closes and none follows
         final IFDialog last = page;
-        later((AbstractButton) buttonLabelled(last, "Weiter"));
+        later(buttonLabelled(last, "Weiter"));
         waitFor(new Finder() {
             public Component find() {
                 return last.isShowing() ? null : last;

@@ -149,7 +149,7 @@ public class AttachmentsJobTest {
         });
         return onEdt(() -> {
             String text = String.valueOf(pane.getMessage());
-            ((AbstractButton) find((Container) pane.getComponent(pane.getComponentCount() - 1), AbstractButton.class, button)).doClick();
+            find((Container) pane.getComponent(pane.getComponentCount() - 1), AbstractButton.class, button).doClick();
             return text;
         });
     }
