@@ -300,7 +300,7 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 						dialog.setVisible(true);
 					}
 				}, indexColumn);
-		zoomColumn.setRenderMode(1);
+		zoomColumn.setRenderMode(ButtonColumn.RENDER_TEXT);
 		zoomColumn.setReadonly(true);
 		columnModel.addColumn(zoomColumn);
 

@@ -301,7 +301,7 @@ public class RiepilogoProcura extends FormsMainPanel
                 }
             }
         },column0);
-        buttonColumn.setRenderMode(1);
+        buttonColumn.setRenderMode(ButtonColumn.RENDER_TEXT);
         buttonColumn.setReadonly(true);
         tableColumnModel.addColumn(buttonColumn);
         getTable().setBackground(null);

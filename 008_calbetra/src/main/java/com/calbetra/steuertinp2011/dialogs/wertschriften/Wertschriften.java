@@ -516,7 +516,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         // The delete column deletes the row through the table itself, so model listeners see it as
         // a deletion and update the totals.
         ButtonColumn delete = new ButtonColumn("", 5, deleteIcon, listener, null);
-        delete.setRenderMode(2);
+        delete.setRenderMode(ButtonColumn.RENDER_ICON);
         getTableUI().addReadonlyColumn(delete);
         IFTableColumn taxCode = new IFTableLabelColumn("IP", "WX_MainTaxClassToken", 4);
         taxCode.setReadonly(true);

@@ -314,7 +314,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 
 					}
 				}, rowNumberColumn);
-		rowButtonColumn.setRenderMode(1);
+		rowButtonColumn.setRenderMode(ButtonColumn.RENDER_TEXT);
 		rowButtonColumn.setReadonly(true);
 		model.addColumn(rowButtonColumn);
 

@@ -310,7 +310,7 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 						dialog.setVisible(true);
 					}
 				}, indexColumn);
-		buttonColumn.setRenderMode(1);
+		buttonColumn.setRenderMode(ButtonColumn.RENDER_TEXT);
 		buttonColumn.setReadonly(true);
 		columnModel.addColumn(buttonColumn);
 		IFTableColumn titleColumn = new TextColumn("Persone", "F6Z1_Bezeichnung", 30);

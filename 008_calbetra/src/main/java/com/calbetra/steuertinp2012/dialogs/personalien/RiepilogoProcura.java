@@ -373,7 +373,7 @@ public class RiepilogoProcura extends FormsMainPanel implements IFTableSelection
 			};
 		}, numberColumn);
 		
-		buttonColumn.setRenderMode(1);
+		buttonColumn.setRenderMode(ButtonColumn.RENDER_TEXT);
 		buttonColumn.setReadonly(true);
 		columnModel.addColumn(buttonColumn);
 		getTable().setBackground(null);

@@ -629,7 +629,7 @@ public class Wertschriften extends FormsMainPanel
 	        };
 	        // The delete column removes the selected row from the table model.
 	        ButtonColumn column = new ButtonColumn("", 5, buttonIcon, list, null);
-	        column.setRenderMode(2);
+	        column.setRenderMode(ButtonColumn.RENDER_ICON);
 	        getTableUI().addReadonlyColumn(column);
         }
 

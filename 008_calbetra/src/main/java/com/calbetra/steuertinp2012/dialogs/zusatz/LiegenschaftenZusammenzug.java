@@ -259,7 +259,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
       }
     }, 
         rowNumberColumn);
-    rowButtonColumn.setRenderMode(1);
+    rowButtonColumn.setRenderMode(ButtonColumn.RENDER_TEXT);
     rowButtonColumn.setReadonly(true);
     columnModel.addColumn(rowButtonColumn);
 

@@ -122,7 +122,7 @@ public class MainDialog extends FormsMainPanel {
 		// The button column shares the checkbox column and model id, so the view button belongs to
 		// the same HAS_EXTERNAL_CARE cell.
 		ButtonColumn buttonColumn = new ButtonColumn("Figli in\ncura da\nterzi", MainColCode.HAS_EXTERNAL_CARE.getModelId(), imageIcon, getExternalCareOpener(), checkBoxCol);
-		buttonColumn.setRenderMode(1);
+		buttonColumn.setRenderMode(ButtonColumn.RENDER_TEXT);
 		buttonColumn.setCellLayoutFlag(false);	
 		buttonColumn.setWidth(50);
 		getTable().addColumn(buttonColumn);

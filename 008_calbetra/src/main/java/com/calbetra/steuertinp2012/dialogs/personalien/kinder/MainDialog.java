@@ -158,7 +158,7 @@ public class MainDialog extends FormsMainPanel {
 		// The button shares the HAS_EXTERNAL_CARE model id with the checkbox column, which
 		// ExternalCareAction.isEnabled reads to enable the button per row.
 		ButtonColumn buttonColumn = new ButtonColumn("Figli in\ncura da\nterzi", MainColCode.HAS_EXTERNAL_CARE.getModelId(), icon, getExternalCareOpener(), checkboxColumn);
-		buttonColumn.setRenderMode(1);
+		buttonColumn.setRenderMode(ButtonColumn.RENDER_TEXT);
 		buttonColumn.setCellLayoutFlag(false);
 		buttonColumn.setWidth(50); 
 		getTable().addColumn(buttonColumn);		
