@@ -177,7 +177,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
 		gridbagconstraints.weightx = 1.0D;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.insets = new Insets(0, 0, 0, 0);
 		// A checkbox can be toggled only for a category that is both optional and available;
 		// mandatory or unavailable categories stay fixed.
@@ -203,7 +203,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			IFInfoButton ifinfobutton = new IFInfoButton();
 			ifinfobutton.setInfo(StringUtils.format(categoryhandler.getInfoText(), ((String []) (null))));
 			gridbagconstraints.gridx = 1;
-			gridbagconstraints.anchor = 13;
+			gridbagconstraints.anchor = GridBagConstraints.EAST;
 			// Negative insets pull the info button tight against the panel edges.
 			gridbagconstraints.insets = new Insets(-1, -1, -1, -1);
 			panel.add(ifinfobutton, gridbagconstraints);
@@ -214,8 +214,8 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		// panel holds the console.
 		gridbagconstraints1.gridy = i;
 		gridbagconstraints1.weightx = 1.0D;
-		gridbagconstraints1.fill = 2;
-		gridbagconstraints1.anchor = 17;
+		gridbagconstraints1.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints1.anchor = GridBagConstraints.WEST;
 		gridbagconstraints1.insets = new Insets(0, 4, 2, 4);
 		getChoosePanel().add(panel, gridbagconstraints1);
 		// Every added panel is remembered so that clearCategories can remove it and
@@ -234,7 +234,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
 		gridbagconstraints.weightx = 1.0D;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.insets = new Insets(0, 0, 0, 0);
 		Object obj = null;
 		JComponent jcomponent = new JLabel((new StringBuffer("- ")).append(categoryhandler.getTitle()).toString());
@@ -247,7 +247,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			IFInfoButton ifinfobutton = new IFInfoButton();
 			ifinfobutton.setInfo(StringUtils.format(categoryhandler.getInfoText(), ((String []) (null))));
 			gridbagconstraints.gridx = 1;
-			gridbagconstraints.anchor = 13;
+			gridbagconstraints.anchor = GridBagConstraints.EAST;
 			gridbagconstraints.insets = new Insets(-1, -1, -1, -1);
 			panel.add(ifinfobutton, gridbagconstraints);
 		}
@@ -255,8 +255,8 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		gridbagconstraints1.gridx = 0;
 		gridbagconstraints1.gridy = i;
 		gridbagconstraints1.weightx = 1.0D;
-		gridbagconstraints1.fill = 2;
-		gridbagconstraints1.anchor = 17;
+		gridbagconstraints1.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints1.anchor = GridBagConstraints.WEST;
 		gridbagconstraints1.insets = new Insets(0, 4, 2, 4);
 		getChoosePanel().add(panel, gridbagconstraints1);
 		categoryPanels.addElement(panel);
@@ -308,8 +308,8 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			GridBagConstraints gridbagconstraints = new GridBagConstraints();
 			gridbagconstraints.gridx = 0;
 			gridbagconstraints.gridy = 0;
-			gridbagconstraints.fill = 1;
-			gridbagconstraints.anchor = 17;
+			gridbagconstraints.fill = GridBagConstraints.BOTH;
+			gridbagconstraints.anchor = GridBagConstraints.WEST;
 			gridbagconstraints.weightx = 1.0D;
 			gridbagconstraints.insets = new Insets(0, 4, 4, 4);
 			IFTextArea ifTextArea = getConsole();
@@ -362,7 +362,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			gridbagconstraints.gridx = 1;
 			gridbagconstraints.gridy = 0;
 			gridbagconstraints.gridwidth = 2;
-			gridbagconstraints.fill = 2;
+			gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 			gridbagconstraints.weightx = 1.0D;
 			// The file field spans both button columns so that the search and reset buttons line
 			// up beneath it.
@@ -378,7 +378,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			GridBagConstraints gridbagconstraints2 = new GridBagConstraints();
 			gridbagconstraints2.gridx = 2;
 			gridbagconstraints2.gridy = 1;
-			gridbagconstraints2.anchor = 17;
+			gridbagconstraints2.anchor = GridBagConstraints.WEST;
 			gridbagconstraints2.insets = new Insets(4, 4, 4, 4);
 			JButton jbutton = getResetButton();
 			getFilePanel().add(jbutton, gridbagconstraints2);
@@ -396,19 +396,19 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			GridBagConstraints gridbagconstraints = new GridBagConstraints();
 			gridbagconstraints.gridx = 1;
 			gridbagconstraints.gridy = 0;
-			gridbagconstraints.fill = 2;
+			gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 			gridbagconstraints.insets = new Insets(4, 12, 0, 12);
 			GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
 			gridbagconstraints1.gridx = 0;
 			gridbagconstraints1.gridy = 1;
 			gridbagconstraints1.gridwidth = 2;
-			gridbagconstraints1.fill = 1;
+			gridbagconstraints1.fill = GridBagConstraints.BOTH;
 			gridbagconstraints1.insets = new Insets(4, 12, 4, 12);
 			GridBagConstraints gridbagconstraints2 = new GridBagConstraints();
 			gridbagconstraints2.gridx = 0;
 			gridbagconstraints2.gridy = 2;
 			gridbagconstraints2.gridwidth = 2;
-			gridbagconstraints2.fill = 1;
+			gridbagconstraints2.fill = GridBagConstraints.BOTH;
 			gridbagconstraints2.insets = new Insets(4, 12, 0, 12);
 			contentPane.add(getTopPanel(), gridbagconstraints);
 			contentPane.add(getVersionsPanel(), gridbagconstraints1);
@@ -416,15 +416,15 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			gridbagconstraints3.gridx = 1;
 			gridbagconstraints3.gridy = 3;
 			gridbagconstraints3.gridwidth = 2;
-			gridbagconstraints3.fill = 1;
-			gridbagconstraints3.anchor = 17;
+			gridbagconstraints3.fill = GridBagConstraints.BOTH;
+			gridbagconstraints3.anchor = GridBagConstraints.WEST;
 			gridbagconstraints3.insets = new Insets(8, 12, 0, 12);
 			contentPane.add(getFilePanel(),gridbagconstraints2);
 			getDialogContentPane().add(getChoosePanel(), gridbagconstraints3);
 			GridBagConstraints gridbagconstraints4 = new GridBagConstraints();
 			gridbagconstraints4.gridx = 1;
 			gridbagconstraints4.gridy = 4;
-			gridbagconstraints4.fill = 2;
+			gridbagconstraints4.fill = GridBagConstraints.HORIZONTAL;
 			gridbagconstraints4.weightx = 1.0D;
 			gridbagconstraints4.insets = new Insets(12, 12, 12, 12);
 			getDialogContentPane().add(getNavigationPane(), gridbagconstraints4);
@@ -447,7 +447,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			GridBagConstraints gridbagconstraints = new GridBagConstraints();
 			gridbagconstraints.gridx = 0;
 			gridbagconstraints.gridy = 0;
-			gridbagconstraints.anchor = 17;
+			gridbagconstraints.anchor = GridBagConstraints.WEST;
 			gridbagconstraints.weightx = 1.0D;
 			gridbagconstraints.insets = new Insets(8, 8, 0, 0);
 			IFCheckBox ifcheckbox = getWantsImportCheckBox();
@@ -523,7 +523,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			gridbagconstraints.gridx = 0;
 			gridbagconstraints.gridy = 1;
 			gridbagconstraints.gridwidth = 2;
-			gridbagconstraints.fill = 1;
+			gridbagconstraints.fill = GridBagConstraints.BOTH;
 			gridbagconstraints.weightx = 1.0D;
 			gridbagconstraints.weighty = 1.0D;
 			gridbagconstraints.insets = new Insets(0, 4, 4, 4);
@@ -532,7 +532,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
 			gridbagconstraints1.gridx = 1;
 			gridbagconstraints1.gridy = 0;
-			gridbagconstraints1.anchor = 17;
+			gridbagconstraints1.anchor = GridBagConstraints.WEST;
 			gridbagconstraints1.insets = new Insets(0, 4, 2, 4);
 			JLabel jlabel = getVersionsTitle();
 			getVersionsPanel().add(jlabel, gridbagconstraints1);

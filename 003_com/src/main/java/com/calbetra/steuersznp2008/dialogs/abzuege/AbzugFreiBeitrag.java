@@ -73,31 +73,29 @@ public class AbzugFreiBeitrag extends FormMainPanel
 			GridBagConstraints gridbagconstraints = new GridBagConstraints();
 			gridbagconstraints.gridx = 0;
 			gridbagconstraints.gridy = 1;
-			// fill 1 is BOTH and anchor 13 is EAST. The table scroller takes all spare space in
-			// row 1.
-			gridbagconstraints.fill = 1;
-			gridbagconstraints.anchor = 13;
+			// The table scroller takes all spare space in row 1.
+			gridbagconstraints.fill = GridBagConstraints.BOTH;
+			gridbagconstraints.anchor = GridBagConstraints.EAST;
 			gridbagconstraints.weightx = 1.0D;
 			gridbagconstraints.weighty = 1.0D;
 			gridbagconstraints.insets = new Insets(0, 0, 4, 0);
 			GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
 			gridbagconstraints1.gridx = 0;
 			gridbagconstraints1.gridy = 0;
-			// Anchor 17 is WEST. The info button and the editor buttons both sit in row 0, column
-			// 0, pulled to opposite sides by their anchors.
-			gridbagconstraints1.anchor = 17;
+			// The info button and the editor buttons both sit in row 0, column 0, pulled to
+			// opposite sides by their anchors.
+			gridbagconstraints1.anchor = GridBagConstraints.WEST;
 			gridbagconstraints1.insets = new Insets(0, 0, 4, 4);
 			GridBagConstraints gridbagconstraints2 = new GridBagConstraints();
 			gridbagconstraints2.gridx = 0;
 			gridbagconstraints2.gridy = 2;
-			// fill 2 is HORIZONTAL. The right inset of 18 keeps the total field away from the
-			// right edge.
-			gridbagconstraints2.fill = 2;
+			// The right inset of 18 keeps the total field away from the right edge.
+			gridbagconstraints2.fill = GridBagConstraints.HORIZONTAL;
 			gridbagconstraints2.insets = new Insets(4, 0, 0, 18);
 			GridBagConstraints gridbagconstraints3 = new GridBagConstraints();
 			gridbagconstraints3.gridx = 0;
 			gridbagconstraints3.gridy = 0;
-			gridbagconstraints3.anchor = 13;
+			gridbagconstraints3.anchor = GridBagConstraints.EAST;
 			gridbagconstraints3.insets = new Insets(0, 4, 4, 0);
 			contentPane.add(getTableScroller(), gridbagconstraints);
 			contentPane.add(getInfoButton(), gridbagconstraints1);
@@ -149,7 +147,7 @@ public class AbzugFreiBeitrag extends FormMainPanel
 			GridBagConstraints gridbagconstraints = new GridBagConstraints();
 			gridbagconstraints.gridx = 0;
 			gridbagconstraints.gridy = 0;
-			gridbagconstraints.anchor = 17;
+			gridbagconstraints.anchor = GridBagConstraints.WEST;
 			gridbagconstraints.weightx = 1.0D;
 			// The label gets weightx 1, so it takes the free width and pushes the total field to
 			// the right. The field is in grid column 2 with nothing in column 1.

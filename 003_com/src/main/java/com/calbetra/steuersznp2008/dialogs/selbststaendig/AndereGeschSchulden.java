@@ -68,14 +68,14 @@ public class AndereGeschSchulden extends FormMainPanel {
             this.amountLabel = new JLabel();
             this.amountLabel.setText("Betrag");
             GridBagConstraints constraints1 = new GridBagConstraints();
-            constraints1.fill = 0;
+            constraints1.fill = GridBagConstraints.NONE;
             constraints1.gridy = 2;
             constraints1.insets = new Insets(4, 2, 0, 0);
             constraints1.gridx = 4;
             GridBagConstraints constraints2 = new GridBagConstraints();
-            // Fill 2 is HORIZONTAL. With weightx 1 the creditor field takes the spare width, while
-            // the amount field (fill 0, NONE) keeps its 12-column size.
-            constraints2.fill = 2;
+            // With weightx 1 the creditor field takes the spare width, while the amount field
+            // (fill NONE) keeps its 12-column size.
+            constraints2.fill = GridBagConstraints.HORIZONTAL;
             constraints2.gridy = 2;
             constraints2.weightx = 1.0D;
             constraints2.insets = new Insets(4, 0, 0, 0);
@@ -83,14 +83,14 @@ public class AndereGeschSchulden extends FormMainPanel {
             GridBagConstraints constraints3 = new GridBagConstraints();
             constraints3.gridx = 2;
             constraints3.insets = new Insets(4, 0, 0, 0);
-            constraints3.anchor = 17;
+            constraints3.anchor = GridBagConstraints.WEST;
             constraints3.gridy = 1;
             this.creditorLabel = new JLabel();
             this.creditorLabel.setName("LabelKreditoren");
             this.creditorLabel.setText("Kreditorenbestand per 31.12.2008 (Bezeichnung)");
             GridBagConstraints constraints4 = new GridBagConstraints();
             constraints4.gridx = 2;
-            constraints4.fill = 2;
+            constraints4.fill = GridBagConstraints.HORIZONTAL;
             constraints4.gridwidth = 3;
             constraints4.gridy = 0;
             GridBagConstraints constraints5 = new GridBagConstraints();
@@ -103,24 +103,22 @@ public class AndereGeschSchulden extends FormMainPanel {
             constraints6.gridx = 0;
             constraints6.gridy = 4;
             constraints6.gridwidth = 5;
-            // Fill 1 is BOTH, and this is the only constraint with a vertical weight, so the table
-            // takes all extra height when the page grows.
-            constraints6.fill = 1;
+            // This is the only constraint with a vertical weight, so the table takes all extra
+            // height when the page grows.
+            constraints6.fill = GridBagConstraints.BOTH;
             constraints6.weightx = 1.0D;
             constraints6.weighty = 1.0D;
             GridBagConstraints constraints7 = new GridBagConstraints();
             constraints7.gridx = 3;
             constraints7.gridy = 3;
-            // Anchor 13 is EAST, so the buttons sit at the right end of row 3, spanning columns 3
-            // to 5.
-            constraints7.anchor = 13;
+            // The buttons sit at the right end of row 3, spanning columns 3 to 5.
+            constraints7.anchor = GridBagConstraints.EAST;
             constraints7.gridwidth = 3;
             constraints7.insets = new Insets(0, 4, 8, 0);
             GridBagConstraints constraints8 = new GridBagConstraints();
             constraints8.gridx = 2;
             constraints8.gridy = 3;
-            // Anchor 17 is WEST.
-            constraints8.anchor = 17;
+            constraints8.anchor = GridBagConstraints.WEST;
             constraints8.insets = new Insets(0, 2, 2, 2);
             this.contentPanel.add(this.getTableScroller(), constraints6);
             this.contentPanel.add(this.getTitleLabel(), constraints8);
@@ -206,12 +204,12 @@ public class AndereGeschSchulden extends FormMainPanel {
     private JPanel getHeaderPanel() {
         if(this.headerPanel == null) {
             GridBagConstraints constraints = new GridBagConstraints();
-            constraints.fill = 2;
+            constraints.fill = GridBagConstraints.HORIZONTAL;
             constraints.gridy = 0;
             constraints.weightx = 1.0D;
             constraints.gridx = 3;
             GridBagConstraints constraints1 = new GridBagConstraints();
-            constraints1.anchor = 17;
+            constraints1.anchor = GridBagConstraints.WEST;
             constraints1.gridy = 0;
             constraints1.insets = new Insets(0, 0, 0, 8);
             constraints1.gridx = 0;

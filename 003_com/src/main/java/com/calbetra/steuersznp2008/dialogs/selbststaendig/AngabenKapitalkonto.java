@@ -107,7 +107,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
             constraints.gridx = 0;
             constraints.gridy = 1;
             constraints.gridwidth = 4;
-            constraints.fill = 2;
+            constraints.fill = GridBagConstraints.HORIZONTAL;
             constraints.weightx = 1.0D;
             constraints.weighty = 0.0D;
             // The 4-pixel bottom inset is the only gap between the header and the first amount
@@ -116,39 +116,39 @@ public class AngabenKapitalkonto extends FormMainPanel {
             GridBagConstraints constraints1 = new GridBagConstraints();
             constraints1.gridx = 0;
             constraints1.gridy = 4;
-            constraints1.anchor = 17;
-            // Every label has weightx 1 and anchor 17 (WEST). Column 0 therefore absorbs all spare
+            constraints1.anchor = GridBagConstraints.WEST;
+            // Every label has weightx 1 and anchor WEST. Column 0 therefore absorbs all spare
             // width, and the unweighted fields in column 2 keep their 8-column size at the right.
             constraints1.weightx = 1.0D;
             constraints1.insets = new Insets(2, 0, 0, 4);
             GridBagConstraints constraints2 = new GridBagConstraints();
             constraints2.gridx = 0;
             constraints2.gridy = 5;
-            constraints2.anchor = 17;
+            constraints2.anchor = GridBagConstraints.WEST;
             constraints2.weightx = 1.0D;
             constraints2.insets = new Insets(2, 0, 0, 4);
             GridBagConstraints constraints3 = new GridBagConstraints();
             constraints3.gridx = 0;
             constraints3.gridy = 6;
-            constraints3.anchor = 17;
+            constraints3.anchor = GridBagConstraints.WEST;
             constraints3.weightx = 1.0D;
             constraints3.insets = new Insets(2, 0, 0, 4);
             GridBagConstraints constraints4 = new GridBagConstraints();
             constraints4.gridx = 0;
             constraints4.gridy = 7;
-            constraints4.anchor = 17;
+            constraints4.anchor = GridBagConstraints.WEST;
             constraints4.weightx = 1.0D;
             constraints4.insets = new Insets(2, 0, 0, 4);
             GridBagConstraints constraints5 = new GridBagConstraints();
             constraints5.gridx = 0;
             constraints5.gridy = 8;
-            constraints5.anchor = 17;
+            constraints5.anchor = GridBagConstraints.WEST;
             constraints5.weightx = 1.0D;
             constraints5.insets = new Insets(2, 0, 0, 4);
             GridBagConstraints constraints6 = new GridBagConstraints();
             constraints6.gridx = 0;
             constraints6.gridy = 9;
-            constraints6.anchor = 17;
+            constraints6.anchor = GridBagConstraints.WEST;
             constraints6.weightx = 1.0D;
             constraints6.insets = new Insets(2, 0, 0, 4);
             GridBagConstraints constraints7 = new GridBagConstraints();
@@ -270,9 +270,9 @@ public class AngabenKapitalkonto extends FormMainPanel {
     private JPanel getHeaderPanel() {
         if(this.headerPanel == null) {
             GridBagConstraints constraints = new GridBagConstraints();
-            // Fill 2 is HORIZONTAL. With weightx 1 the description field stretches across the
-            // page, while the label keeps its size with an 8-pixel gap.
-            constraints.fill = 2;
+            // With weightx 1 the description field stretches across the page, while the label
+            // keeps its size with an 8-pixel gap.
+            constraints.fill = GridBagConstraints.HORIZONTAL;
             constraints.gridy = 0;
             constraints.weightx = 1.0D;
             constraints.gridx = 1;
@@ -283,7 +283,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
             constraints1.gridx = 0;
             constraints1.gridy = 0;
             constraints1.insets = new Insets(0, 0, 0, 8);
-            constraints1.anchor = 17;
+            constraints1.anchor = GridBagConstraints.WEST;
             this.headerPanel.add(this.getHeaderLabel(), constraints1);
             this.headerPanel.add(this.getDescriptionField(), constraints);
         }

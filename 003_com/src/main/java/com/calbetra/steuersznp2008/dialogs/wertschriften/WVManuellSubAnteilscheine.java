@@ -417,7 +417,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
      * search panel (number field plus search button), 2 the buy/sell date labels, 3 the date
      * fields, 4 an empty middle panel, 5 the details label and 6 the details scroll pane. Rows 4
      * and 6 both have weighty 2.0, so extra height is split equally between the empty spacer and
-     * the text area. fill 2 is HORIZONTAL, fill 1 is BOTH and anchor 15 is SOUTH.
+     * the text area.
      */
     private JPanel getLeftPanel() {
         if (leftPanel == null) {
@@ -425,7 +425,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             // but only used at the last add call.
             java.awt.GridBagConstraints gridBagConstraintsl8 = new GridBagConstraints();
             gridBagConstraintsl8.gridx = 1;
-            gridBagConstraintsl8.fill = 2;
+            gridBagConstraintsl8.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraintsl8.gridy = 1;
             leftPanel = new JPanel();
             leftPanel.setName("PanelLinks");
@@ -434,8 +434,8 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             gridBagConstraintslcl.gridx = 0;
             gridBagConstraintslcl.gridy = 0;
             gridBagConstraintslcl.gridwidth = 2;
-            gridBagConstraintslcl.fill = 2;
-            gridBagConstraintslcl.anchor = 15;
+            gridBagConstraintslcl.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraintslcl.anchor = GridBagConstraints.SOUTH;
             gridBagConstraintslcl.weightx = 1.0D;
             gridBagConstraintslcl.insets = new Insets(0, 0, 1, 0);
             getLeftPanel().add(getValorNumberLabel(), gridBagConstraintslcl);
@@ -443,7 +443,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             gridBagConstraintslcd.gridx = 0;
             gridBagConstraintslcd.gridy = 4;
             gridBagConstraintslcd.gridwidth = 2;
-            gridBagConstraintslcd.fill = 1;
+            gridBagConstraintslcd.fill = GridBagConstraints.BOTH;
             gridBagConstraintslcd.weighty = 2.0D;
             gridBagConstraintslcd.insets = new Insets(0, 0, 3, 0);
             getLeftPanel().add(getMiddlePanelLeft(), gridBagConstraintslcd);
@@ -451,14 +451,14 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             gridBagConstraintslcf.gridx = 1;
             gridBagConstraintslcf.gridy = 5;
             gridBagConstraintslcf.gridwidth = 2;
-            gridBagConstraintslcf.fill = 2;
+            gridBagConstraintslcf.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraintslcf.weightx = 1.0D;
             gridBagConstraintslcf.insets = new Insets(0, 0, 1, 0);
             java.awt.GridBagConstraints gridBagConstraintsldt = new GridBagConstraints();
             gridBagConstraintsldt.gridx = 0;
             gridBagConstraintsldt.gridy = 6;
             gridBagConstraintsldt.gridwidth = 2;
-            gridBagConstraintsldt.fill = 1;
+            gridBagConstraintsldt.fill = GridBagConstraints.BOTH;
             gridBagConstraintsldt.weighty = 2.0D;
             leftPanel.add(getDetailsLabel(), gridBagConstraintslcf);
             getLeftPanel().add(getDetailsScrollPane(), gridBagConstraintsldt);
@@ -466,7 +466,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             gridBagConstraintsl4.gridx = 0;
             gridBagConstraintsl4.gridy = 3;
             gridBagConstraintsl4.gridwidth = 2;
-            gridBagConstraintsl4.fill = 1;
+            gridBagConstraintsl4.fill = GridBagConstraints.BOTH;
             gridBagConstraintsl4.weightx = 1.0D;
             gridBagConstraintsl4.insets = new Insets(0, 0, 3, 0);
             getLeftPanel().add(getDatesPanel(), gridBagConstraintsl4);
@@ -474,7 +474,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             gridBagConstraintsl5.gridx = 1;
             gridBagConstraintsl5.gridy = 2;
             gridBagConstraintsl5.gridwidth = 2;
-            gridBagConstraintsl5.fill = 1;
+            gridBagConstraintsl5.fill = GridBagConstraints.BOTH;
             gridBagConstraintsl5.weightx = 1.0D;
             gridBagConstraintsl5.insets = new Insets(3, 0, 1, 0);
             getLeftPanel().add(getPeriodPanel(), gridBagConstraintsl5);
@@ -487,7 +487,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
      * Rows of the top right block: 1 holds the Stückzahl label, the mutations button, the amount
      * field and "Stk"; 2 holds the price per unit; 3 holds the exchange rate; 4 holds a filler
      * panel. The filler is the only component with weighty, so it takes all extra height and
-     * pushes the rows above it to the top. anchor 13 is EAST and anchor 17 is WEST.
+     * pushes the rows above it to the top.
      */
     private JPanel getTopRightPanel() {
         if (topRightPanel == null) {
@@ -497,11 +497,11 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             java.awt.GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
             gridBagConstraints3.gridx = 1;
             gridBagConstraints3.insets = new Insets(0, 0, 4, 4);
-            gridBagConstraints3.anchor = 13;
+            gridBagConstraints3.anchor = GridBagConstraints.EAST;
             gridBagConstraints3.gridy = 1;
             java.awt.GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
             gridBagConstraints4.gridx = 1;
-            gridBagConstraints4.anchor = 13;
+            gridBagConstraints4.anchor = GridBagConstraints.EAST;
             gridBagConstraints4.insets = new Insets(0, 0, 4, 4);
             gridBagConstraints4.gridy = 1;
             topRightPanel = new JPanel();
@@ -510,27 +510,27 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             java.awt.GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
             gridBagConstraints11.gridx = 0;
             gridBagConstraints11.gridy = 1;
-            gridBagConstraints11.fill = 2;
-            gridBagConstraints11.anchor = 17;
+            gridBagConstraints11.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraints11.anchor = GridBagConstraints.WEST;
             gridBagConstraints11.insets = new Insets(0, 0, 4, 4);
             getTopRightPanel().add(getNominalValueLabel(), gridBagConstraints11);
             java.awt.GridBagConstraints gridBagConstraints21 = new GridBagConstraints();
             gridBagConstraints21.gridx = 0;
             gridBagConstraints21.gridy = 2;
-            gridBagConstraints21.fill = 2;
+            gridBagConstraints21.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints21.gridwidth = 2;
             gridBagConstraints21.insets = new Insets(0, 0, 4, 4);
             java.awt.GridBagConstraints gridBagConstraintsl9 = new GridBagConstraints();
             gridBagConstraintsl9.gridx = 2;
             gridBagConstraintsl9.gridy = 1;
-            gridBagConstraintsl9.fill = 2;
-            gridBagConstraintsl9.anchor = 17;
+            gridBagConstraintsl9.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraintsl9.anchor = GridBagConstraints.WEST;
             gridBagConstraintsl9.weightx = 1.0D;
             gridBagConstraintsl9.insets = new Insets(0, 0, 4, 0);
             java.awt.GridBagConstraints gridBagConstraintsl9a = new GridBagConstraints();
             gridBagConstraintsl9a.gridx = 2;
             gridBagConstraintsl9a.gridy = 2;
-            gridBagConstraintsl9a.fill = 2;
+            gridBagConstraintsl9a.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraintsl9a.weightx = 1.0D;
             gridBagConstraintsl9a.insets = new Insets(0, 0, 4, 0);
             topRightPanel.add(getUnitValueLabel(), gridBagConstraints21);
@@ -538,13 +538,13 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             java.awt.GridBagConstraints gridBagConstraintsl9b = new GridBagConstraints();
             gridBagConstraintsl9b.gridx = 3;
             gridBagConstraintsl9b.gridy = 1;
-            gridBagConstraintsl9b.anchor = 17;
+            gridBagConstraintsl9b.anchor = GridBagConstraints.WEST;
             gridBagConstraintsl9b.insets = new Insets(0, 4, 4, 0);
             topRightPanel.add(getUnitValueField(), gridBagConstraintsl9a);
             java.awt.GridBagConstraints gridBagConstraintsla = new GridBagConstraints();
             gridBagConstraintsla.gridx = 0;
             gridBagConstraintsla.gridy = 4;
-            gridBagConstraintsla.fill = 1;
+            gridBagConstraintsla.fill = GridBagConstraints.BOTH;
             gridBagConstraintsla.weightx = 1.0D;
             gridBagConstraintsla.weighty = 1.0D;
             gridBagConstraintsla.gridwidth = 2;
@@ -553,13 +553,13 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             java.awt.GridBagConstraints gridBagConstraintslb = new GridBagConstraints();
             gridBagConstraintslb.gridx = 0;
             gridBagConstraintslb.gridy = 3;
-            gridBagConstraintslb.fill = 2;
+            gridBagConstraintslb.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraintslb.gridwidth = 2;
             gridBagConstraintslb.insets = new Insets(0, 0, 4, 4);
             java.awt.GridBagConstraints gridBagConstraintslc = new GridBagConstraints();
             gridBagConstraintslc.gridx = 2;
             gridBagConstraintslc.gridy = 3;
-            gridBagConstraintslc.fill = 2;
+            gridBagConstraintslc.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraintslc.weightx = 1.0D;
             gridBagConstraintslc.insets = new Insets(0, 0, 4, 0);
             topRightPanel.add(getRightFillerPanel(), gridBagConstraintsla);
@@ -593,31 +593,31 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             java.awt.GridBagConstraints gridBagConstraintsl13 = new GridBagConstraints();
             gridBagConstraintsl13.gridx = 0;
             gridBagConstraintsl13.gridy = 2;
-            gridBagConstraintsl13.fill = 2;
-            gridBagConstraintsl13.anchor = 17;
+            gridBagConstraintsl13.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraintsl13.anchor = GridBagConstraints.WEST;
             gridBagConstraintsl13.insets = new Insets(0, 0, 4, 4);
             rightPanel.add(getCurrencyLabel2(), gridBagConstraintsl10);
             getRightPanel().add(getTaxValueLabel(), gridBagConstraintsl13);
             java.awt.GridBagConstraints gridBagConstraintsl11 = new GridBagConstraints();
             gridBagConstraintsl11.gridx = 2;
             gridBagConstraintsl11.gridy = 2;
-            gridBagConstraintsl11.fill = 2;
-            gridBagConstraintsl11.anchor = 17;
+            gridBagConstraintsl11.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraintsl11.anchor = GridBagConstraints.WEST;
             gridBagConstraintsl11.weightx = 1.0D;
             gridBagConstraintsl11.insets = new Insets(0, 0, 4, 0);
             java.awt.GridBagConstraints gridBagConstraintsl12 = new GridBagConstraints();
             gridBagConstraintsl12.gridx = 0;
             gridBagConstraintsl12.gridy = 3;
-            gridBagConstraintsl12.fill = 2;
-            gridBagConstraintsl12.anchor = 17;
+            gridBagConstraintsl12.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraintsl12.anchor = GridBagConstraints.WEST;
             gridBagConstraintsl12.insets = new Insets(0, 0, 4, 4);
             rightPanel.add(getTaxValueField(), gridBagConstraintsl11);
             getRightPanel().add(getGrossYieldLabel(), gridBagConstraintsl12);
             java.awt.GridBagConstraints gridBagConstraintsl2 = new GridBagConstraints();
             gridBagConstraintsl2.gridx = 2;
             gridBagConstraintsl2.gridy = 3;
-            gridBagConstraintsl2.fill = 2;
-            gridBagConstraintsl2.anchor = 17;
+            gridBagConstraintsl2.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraintsl2.anchor = GridBagConstraints.WEST;
             gridBagConstraintsl2.weightx = 1.0D;
             gridBagConstraintsl2.insets = new Insets(0, 0, 4, 0);
             java.awt.GridBagConstraints gridBagConstraintsl3 = new GridBagConstraints();
@@ -628,8 +628,8 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             java.awt.GridBagConstraints gridBagConstraintsl15 = new GridBagConstraints();
             gridBagConstraintsl15.gridx = 0;
             gridBagConstraintsl15.gridy = 4;
-            gridBagConstraintsl15.fill = 2;
-            gridBagConstraintsl15.anchor = 17;
+            gridBagConstraintsl15.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraintsl15.anchor = GridBagConstraints.WEST;
             gridBagConstraintsl15.insets = new Insets(0, 0, 0, 4);
             rightPanel.add(getCurrencyLabel1(), gridBagConstraintsl3);
             getRightPanel().add(getWithholdingPanel(), gridBagConstraintsl15);
@@ -637,17 +637,17 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             gridBagConstraintsl16.gridx = 2;
             gridBagConstraintsl16.gridy = 4;
             gridBagConstraintsl16.gridwidth = 2;
-            gridBagConstraintsl16.fill = 2;
-            gridBagConstraintsl16.anchor = 18;
+            gridBagConstraintsl16.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraintsl16.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraintsl16.weightx = 1.0D;
-            // Row 4 carries no bottom inset and anchor 18 (NORTHWEST) keeps the radio buttons
+            // Row 4 carries no bottom inset and anchor NORTHWEST keeps the radio buttons
             // level with the top of the two-line label.
             gridBagConstraintsl16.insets = new Insets(2, 0, 0, 0);
             java.awt.GridBagConstraints gridBagConstraintsl17 = new GridBagConstraints();
             gridBagConstraintsl17.gridx = 0;
             gridBagConstraintsl17.gridy = 0;
             gridBagConstraintsl17.gridwidth = 4;
-            gridBagConstraintsl17.fill = 1;
+            gridBagConstraintsl17.fill = GridBagConstraints.BOTH;
             gridBagConstraintsl17.weightx = 1.0D;
             gridBagConstraintsl17.weighty = 1.0D;
             gridBagConstraintsl17.insets = new Insets(0, 0, 6, 0);
@@ -733,13 +733,13 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             java.awt.GridBagConstraints gridBagConstraintsl49 = new GridBagConstraints();
             gridBagConstraintsl49.gridx = 0;
             gridBagConstraintsl49.gridy = 0;
-            gridBagConstraintsl49.anchor = 18;
+            gridBagConstraintsl49.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraintsl49.insets = new Insets(0, 4, 0, 0);
             getWithholdingRadioPanel().add(getNoButton(), gridBagConstraintsl49);
             java.awt.GridBagConstraints gridBagConstraintsl50 = new GridBagConstraints();
             gridBagConstraintsl50.gridx = 1;
             gridBagConstraintsl50.gridy = 0;
-            gridBagConstraintsl50.anchor = 18;
+            gridBagConstraintsl50.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraintsl50.weightx = 1.0D;
             gridBagConstraintsl50.insets = new Insets(0, 4, 0, 0);
             getWithholdingRadioPanel().add(getYesButton(), gridBagConstraintsl50);
@@ -769,14 +769,14 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
         gridBagConstraints1491.gridx = 1;
         gridBagConstraints1491.gridy = 0;
         gridBagConstraints1491.gridheight = 7;
-        gridBagConstraints1491.fill = 1;
+        gridBagConstraints1491.fill = GridBagConstraints.BOTH;
         gridBagConstraints1491.weightx = 1.0D;
         gridBagConstraints1491.weighty = 1.0D;
         gridBagConstraints1491.insets = new Insets(0, 12, 0, 0);
         java.awt.GridBagConstraints gridBagConstraintsl6 = new GridBagConstraints();
         gridBagConstraintsl6.gridx = 0;
         gridBagConstraintsl6.gridy = 0;
-        gridBagConstraintsl6.fill = 1;
+        gridBagConstraintsl6.fill = GridBagConstraints.BOTH;
         gridBagConstraintsl6.weightx = 1.0D;
         gridBagConstraintsl6.weighty = 1.0D;
         this.add(getRightPanel(), gridBagConstraints1491);
@@ -830,7 +830,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             gridBagConstraints9.gridx = 1;
             gridBagConstraints9.gridy = 0;
             java.awt.GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
-            gridBagConstraints8.fill = 2;
+            gridBagConstraints8.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints8.gridx = 0;
             gridBagConstraints8.gridy = 0;
             gridBagConstraints8.weightx = 1.0D;

@@ -314,10 +314,10 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = 0;
             gridBagConstraints.gridwidth = 2;
-            gridBagConstraints.fill = 2;
-            // Anchor 15 is SOUTH and fill 2 is HORIZONTAL. The label spans both columns and sits
-            // at the bottom of its row, right above the account number field.
-            gridBagConstraints.anchor = 15;
+            gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+            // The label spans both columns and sits at the bottom of its row, right above the
+            // account number field.
+            gridBagConstraints.anchor = GridBagConstraints.SOUTH;
             gridBagConstraints.weightx = 1.0d;
             gridBagConstraints.insets = new Insets(0, 0, 1, 0);
             this.leftPanel.add(getAccountNumberLabel(), gridBagConstraints);
@@ -325,7 +325,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             gridBagConstraints2.gridx = 0;
             gridBagConstraints2.gridy = 1;
             gridBagConstraints2.gridwidth = 2;
-            gridBagConstraints2.fill = 2;
+            gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints2.weightx = 1.0d;
             gridBagConstraints2.insets = new Insets(0, 0, 3, 0);
             this.leftPanel.add(getAccountNumberField(), gridBagConstraints2);
@@ -333,7 +333,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             gridBagConstraints3.gridx = 0;
             gridBagConstraints3.gridy = 4;
             gridBagConstraints3.gridwidth = 2;
-            gridBagConstraints3.fill = 1;
+            gridBagConstraints3.fill = GridBagConstraints.BOTH;
             gridBagConstraints3.weighty = 2.0d;
             gridBagConstraints3.insets = new Insets(0, 0, 3, 0);
             // The middle panel has no children and acts as a spacer. It has the same weighty 2.0
@@ -343,7 +343,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             gridBagConstraints4.gridx = 0;
             gridBagConstraints4.gridy = 5;
             gridBagConstraints4.gridwidth = 2;
-            gridBagConstraints4.fill = 2;
+            gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints4.weightx = 1.0d;
             gridBagConstraints4.insets = new Insets(0, 0, 1, 0);
             this.leftPanel.add(getDetailsLabel(), gridBagConstraints4);
@@ -351,14 +351,14 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             gridBagConstraints5.gridx = 0;
             gridBagConstraints5.gridy = 6;
             gridBagConstraints5.gridwidth = 2;
-            gridBagConstraints5.fill = 1;
+            gridBagConstraints5.fill = GridBagConstraints.BOTH;
             gridBagConstraints5.weighty = 2.0d;
             this.leftPanel.add(getDetailsScrollPane(), gridBagConstraints5);
             GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
             gridBagConstraints6.gridx = 0;
             gridBagConstraints6.gridy = 3;
             gridBagConstraints6.gridwidth = 2;
-            gridBagConstraints6.fill = 2;
+            gridBagConstraints6.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints6.weightx = 1.0d;
             gridBagConstraints6.insets = new Insets(0, 0, 3, 0);
             this.leftPanel.add(getDateFieldsPanel(), gridBagConstraints6);
@@ -366,7 +366,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             gridBagConstraints7.gridx = 1;
             gridBagConstraints7.gridy = 2;
             gridBagConstraints7.gridwidth = 2;
-            gridBagConstraints7.fill = 2;
+            gridBagConstraints7.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints7.weightx = 1.0d;
             gridBagConstraints7.insets = new Insets(0, 0, 1, 0);
             this.leftPanel.add(getLabelsPanel(), gridBagConstraints7);
@@ -394,7 +394,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             GridBagConstraints gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridwidth = 2;
-            gridBagConstraints.fill = 2;
+            gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
             gridBagConstraints.gridy = 0;
             this.foreignValueLabel = new IFLabel();
             this.foreignValueLabel.setName("KurswertLabel");
@@ -409,29 +409,29 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
             gridBagConstraints3.gridx = 0;
             gridBagConstraints3.gridy = 4;
-            gridBagConstraints3.fill = 0;
-            // Anchor 17 is WEST and 13 is EAST. Labels stay at the left of column 0, amounts align
-            // to the right edge of column 1, and the CHF labels sit in column 2.
-            gridBagConstraints3.anchor = 17;
+            gridBagConstraints3.fill = GridBagConstraints.NONE;
+            // Labels stay at the left of column 0, amounts align to the right edge of column 1,
+            // and the CHF labels sit in column 2.
+            gridBagConstraints3.anchor = GridBagConstraints.WEST;
             gridBagConstraints3.insets = new Insets(0, 0, 4, 4);
             GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
             gridBagConstraints4.gridx = 1;
             gridBagConstraints4.gridy = 4;
-            gridBagConstraints4.fill = 0;
-            gridBagConstraints4.anchor = 13;
+            gridBagConstraints4.fill = GridBagConstraints.NONE;
+            gridBagConstraints4.anchor = GridBagConstraints.EAST;
             gridBagConstraints4.weightx = 1.0d;
             gridBagConstraints4.insets = new Insets(0, 0, 4, 0);
             GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.gridx = 0;
             gridBagConstraints5.gridy = 5;
-            gridBagConstraints5.fill = 0;
-            gridBagConstraints5.anchor = 17;
+            gridBagConstraints5.fill = GridBagConstraints.NONE;
+            gridBagConstraints5.anchor = GridBagConstraints.WEST;
             gridBagConstraints5.insets = new Insets(0, 0, 4, 4);
             GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
             gridBagConstraints6.gridx = 1;
             gridBagConstraints6.gridy = 5;
-            gridBagConstraints6.fill = 0;
-            gridBagConstraints6.anchor = 13;
+            gridBagConstraints6.fill = GridBagConstraints.NONE;
+            gridBagConstraints6.anchor = GridBagConstraints.EAST;
             gridBagConstraints6.weightx = 1.0d;
             gridBagConstraints6.insets = new Insets(0, 0, 4, 0);
             this.rightPanel.add(getCurrencyLabel2(), gridBagConstraints2);
@@ -444,22 +444,22 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
             gridBagConstraints8.gridx = 0;
             gridBagConstraints8.gridy = 6;
-            gridBagConstraints8.fill = 0;
-            gridBagConstraints8.anchor = 17;
+            gridBagConstraints8.fill = GridBagConstraints.NONE;
+            gridBagConstraints8.anchor = GridBagConstraints.WEST;
             gridBagConstraints8.insets = new Insets(0, 0, 0, 4);
             GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
             gridBagConstraints9.gridx = 1;
             gridBagConstraints9.gridy = 6;
             gridBagConstraints9.gridwidth = 2;
-            gridBagConstraints9.fill = 2;
-            gridBagConstraints9.anchor = 18;
+            gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraints9.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints9.weightx = 1.0d;
             gridBagConstraints9.insets = new Insets(2, 0, 0, 0);
             GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
             gridBagConstraints10.gridx = 0;
             gridBagConstraints10.gridy = 2;
             gridBagConstraints10.gridwidth = 2;
-            gridBagConstraints10.fill = 1;
+            gridBagConstraints10.fill = GridBagConstraints.BOTH;
             gridBagConstraints10.weightx = 1.0d;
             gridBagConstraints10.weighty = 1.0d;
             gridBagConstraints10.insets = new Insets(0, 0, 0, 0);
@@ -532,8 +532,8 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             GridBagConstraints gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = 0;
-            gridBagConstraints.fill = 2;
-            gridBagConstraints.anchor = 18;
+            gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints.insets = new Insets(0, 4, 0, 0);
             // The add order sets the columns, with "Nein" in column 0 and "Ja" in column 1. Only
             // "Ja" has weightx, so it absorbs the spare width and both buttons stay packed to the
@@ -542,8 +542,8 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
             gridBagConstraints2.gridx = 1;
             gridBagConstraints2.gridy = 0;
-            gridBagConstraints2.fill = 2;
-            gridBagConstraints2.anchor = 18;
+            gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraints2.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints2.weightx = 1.0d;
             gridBagConstraints2.insets = new Insets(0, 4, 0, 0);
             this.withholdingRadioPanel.add(getYesButton(), gridBagConstraints2);
@@ -570,7 +570,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.gridheight = 7;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0d;
         gridBagConstraints.weighty = 1.0d;
         // A 12 pixel left inset separates the right column from the left one. Both columns have
@@ -581,7 +581,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 0;
-        gridBagConstraints2.fill = 1;
+        gridBagConstraints2.fill = GridBagConstraints.BOTH;
         gridBagConstraints2.weightx = 1.0d;
         gridBagConstraints2.weighty = 1.0d;
         add(getLeftPanel(), gridBagConstraints2);
@@ -638,26 +638,26 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
     private JPanel getValuePanel() {
         if (this.valuePanel == null) {
             GridBagConstraints gridBagConstraints = new GridBagConstraints();
-            gridBagConstraints.fill = 0;
+            gridBagConstraints.fill = GridBagConstraints.NONE;
             gridBagConstraints.gridx = 1;
             gridBagConstraints.gridy = 1;
             gridBagConstraints.weightx = 1.0d;
-            gridBagConstraints.anchor = 13;
+            gridBagConstraints.anchor = GridBagConstraints.EAST;
             gridBagConstraints.insets = new Insets(0, 0, 0, 0);
             GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-            gridBagConstraints2.fill = 0;
+            gridBagConstraints2.fill = GridBagConstraints.NONE;
             gridBagConstraints2.gridx = 1;
             gridBagConstraints2.gridy = 0;
             gridBagConstraints2.weightx = 1.0d;
-            gridBagConstraints2.anchor = 13;
+            gridBagConstraints2.anchor = GridBagConstraints.EAST;
             gridBagConstraints2.insets = new Insets(0, 0, 4, 0);
             GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
-            gridBagConstraints3.anchor = 17;
+            gridBagConstraints3.anchor = GridBagConstraints.WEST;
             gridBagConstraints3.gridx = 0;
             gridBagConstraints3.gridy = 1;
             gridBagConstraints3.insets = new Insets(0, 0, 0, 4);
             GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
-            gridBagConstraints4.anchor = 17;
+            gridBagConstraints4.anchor = GridBagConstraints.WEST;
             gridBagConstraints4.gridx = 0;
             gridBagConstraints4.gridy = 0;
             gridBagConstraints4.insets = new Insets(0, 0, 4, 4);

@@ -247,9 +247,8 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
 			gridBagConstraints13.gridx = 2;
 			gridBagConstraints13.gridy = 2;
-			// anchor 13 is GridBagConstraints.EAST, which right-aligns the amount under its column
-			// heading.
-			gridBagConstraints13.anchor = 13;
+			// Right-aligns the amount under its column heading.
+			gridBagConstraints13.anchor = GridBagConstraints.EAST;
 			gridBagConstraints13.insets = new Insets(0, 4, 2, 4);
 
 			// Calling getMaximaPanel() inside its own lazy initializer does not recurse, because
@@ -259,18 +258,17 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
 			gridBagConstraints12.gridx = 1;
 			gridBagConstraints12.gridy = 2;
-			gridBagConstraints12.anchor = 13;
+			gridBagConstraints12.anchor = GridBagConstraints.EAST;
 			gridBagConstraints12.insets = new Insets(0, 4, 2, 4);
 
 			GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 			gridBagConstraints4.gridx = 0;
 			gridBagConstraints4.gridy = 1;
 			gridBagConstraints4.gridheight = 2;
-			// fill 3 is GridBagConstraints.BOTH and anchor 17 is WEST. With weight 1.0 in both
-			// directions, the radio panel takes up the spare space, which keeps the Kanton and
-			// Bund totals pushed to the right.
-			gridBagConstraints4.fill = 3;
-			gridBagConstraints4.anchor = 17;
+			// With weight 1.0 in both directions, the radio panel takes up the spare space, which
+			// keeps the Kanton and Bund totals pushed to the right.
+			gridBagConstraints4.fill = GridBagConstraints.VERTICAL;
+			gridBagConstraints4.anchor = GridBagConstraints.WEST;
 			gridBagConstraints4.weightx = 1.0D;
 			gridBagConstraints4.weighty = 1.0D;
 			gridBagConstraints4.insets = new Insets(0, 4, 2, 4);
@@ -292,7 +290,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.gridx = 0;
 			gridBagConstraints1.gridy = 0;
-			gridBagConstraints1.anchor = 17;
+			gridBagConstraints1.anchor = GridBagConstraints.WEST;
 			gridBagConstraints1.insets = new Insets(0, 4, 4, 4);
 
 			// The constraint objects are created out of order and used later, so each add must
@@ -317,7 +315,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
 			gridBagConstraints.gridy = 0;
-			gridBagConstraints.anchor = 17;
+			gridBagConstraints.anchor = GridBagConstraints.WEST;
 			gridBagConstraints.weightx = 1.0D;
 			gridBagConstraints.insets = new Insets(0, 4, 2, 4);
 
@@ -326,7 +324,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.gridx = 1;
 			gridBagConstraints1.gridy = 0;
-			gridBagConstraints1.anchor = 13;
+			gridBagConstraints1.anchor = GridBagConstraints.EAST;
 			gridBagConstraints1.insets = new Insets(0, 4, 2, 4);
 
 			getKrankenPanel().add(getKrankenPraemieField(), gridBagConstraints1);
@@ -341,7 +339,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 			gridBagConstraints3.gridx = 3;
 			gridBagConstraints3.gridy = 0;
-			gridBagConstraints3.anchor = 13;
+			gridBagConstraints3.anchor = GridBagConstraints.EAST;
 			gridBagConstraints3.insets = new Insets(0, 0, 2, 4);
 
 			getKrankenPanel().add(getKrankenTotalField(), gridBagConstraints3);
@@ -350,7 +348,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			gridBagConstraints4.gridx = 3;
 			gridBagConstraints4.gridy = 1;
 			gridBagConstraints4.gridheight = 2;
-			gridBagConstraints4.anchor = 13;
+			gridBagConstraints4.anchor = GridBagConstraints.EAST;
 			gridBagConstraints4.insets = new Insets(0, 4, 0, 4);
 
 			// gridheight 2 centres the reduction amount between the two label rows that describe
@@ -360,7 +358,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
 			gridBagConstraints5.gridx = 3;
 			gridBagConstraints5.gridy = 3;
-			gridBagConstraints5.anchor = 13;
+			gridBagConstraints5.anchor = GridBagConstraints.EAST;
 			gridBagConstraints5.insets = new Insets(0, 4, 2, 4);
 
 			getKrankenPanel().add(getTotalAbzugField(), gridBagConstraints5);
@@ -368,7 +366,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
 			gridBagConstraints6.gridx = 0;
 			gridBagConstraints6.gridy = 1;
-			gridBagConstraints6.anchor = 17;
+			gridBagConstraints6.anchor = GridBagConstraints.WEST;
 			gridBagConstraints6.insets = new Insets(0, 4, 0, 4);
 
 			getKrankenPanel().add(getAbzuegligLabel(), gridBagConstraints6);
@@ -377,9 +375,9 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			gridBagConstraints7.gridx = 0;
 			gridBagConstraints7.gridy = 2;
 			gridBagConstraints7.gridwidth = 3;
-			// anchor 18 is NORTHWEST. The label spans three columns so that its second line sits
-			// below the "Abzüglich" text.
-			gridBagConstraints7.anchor = 18;
+			// The label spans three columns so that its second line sits below the "Abzüglich"
+			// text.
+			gridBagConstraints7.anchor = GridBagConstraints.NORTHWEST;
 			gridBagConstraints7.insets = new Insets(0, 4, 2, 4);
 
 			getKrankenPanel().add(getVerbilligungLabel(), gridBagConstraints7);
@@ -388,7 +386,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			gridBagConstraints8.gridx = 0;
 			gridBagConstraints8.gridy = 3;
 			gridBagConstraints8.gridwidth = 3;
-			gridBagConstraints8.anchor = 17;
+			gridBagConstraints8.anchor = GridBagConstraints.WEST;
 			gridBagConstraints8.insets = new Insets(4, 4, 2, 4);
 
 			getKrankenPanel()
@@ -408,7 +406,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
 			gridBagConstraints.gridy = 0;
-			gridBagConstraints.anchor = 17;
+			gridBagConstraints.anchor = GridBagConstraints.WEST;
 			gridBagConstraints.weightx = 1.0D;
 			gridBagConstraints.insets = new Insets(0, 4, 2, 4);
 
@@ -417,7 +415,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.gridx = 0;
 			gridBagConstraints1.gridy = 1;
-			gridBagConstraints1.anchor = 17;
+			gridBagConstraints1.anchor = GridBagConstraints.WEST;
 			gridBagConstraints1.weightx = 1.0D;
 			gridBagConstraints1.insets = new Insets(0, 4, 0, 4);
 
@@ -426,7 +424,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 1;
 			gridBagConstraints2.gridy = 0;
-			gridBagConstraints2.anchor = 13;
+			gridBagConstraints2.anchor = GridBagConstraints.EAST;
 			gridBagConstraints2.insets = new Insets(0, 4, 2, 4);
 
 			getZinsenPanel().add(getZinsenSparkapitalField(),
@@ -435,7 +433,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 			gridBagConstraints3.gridx = 1;
 			gridBagConstraints3.gridy = 1;
-			gridBagConstraints3.anchor = 13;
+			gridBagConstraints3.anchor = GridBagConstraints.EAST;
 			gridBagConstraints3.insets = new Insets(0, 4, 0, 4);
 
 			getZinsenPanel().add(getTotalPraemienField(), gridBagConstraints3);
@@ -454,7 +452,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
 			gridBagConstraints.gridy = 0;
-			gridBagConstraints.anchor = 17;
+			gridBagConstraints.anchor = GridBagConstraints.WEST;
 			gridBagConstraints.weightx = 1.0D;
 			gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
@@ -464,7 +462,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.gridx = 1;
 			gridBagConstraints1.gridy = 0;
-			gridBagConstraints1.anchor = 13;
+			gridBagConstraints1.anchor = GridBagConstraints.EAST;
 			gridBagConstraints1.insets = new Insets(0, 4, 0, 4);
 
 			getLebensPanel().add(getLebensversicherungField(),
@@ -473,7 +471,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 0;
 			gridBagConstraints2.gridy = 1;
-			gridBagConstraints2.anchor = 17;
+			gridBagConstraints2.anchor = GridBagConstraints.WEST;
 			gridBagConstraints2.weightx = 1.0D;
 			gridBagConstraints2.insets = new Insets(2, 4, 0, 4);
 
@@ -482,7 +480,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 			gridBagConstraints3.gridx = 1;
 			gridBagConstraints3.gridy = 1;
-			gridBagConstraints3.anchor = 13;
+			gridBagConstraints3.anchor = GridBagConstraints.EAST;
 			gridBagConstraints3.insets = new Insets(4, 4, 4, 4);
 
 			getLebensPanel().add(getPrivatUnfallField(), gridBagConstraints3);
@@ -592,20 +590,20 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 2;
 			gridBagConstraints.gridy = 0;
-			gridBagConstraints.anchor = 17;
+			gridBagConstraints.anchor = GridBagConstraints.WEST;
 			gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.gridx = 3;
 			gridBagConstraints1.gridy = 0;
-			gridBagConstraints1.anchor = 17;
+			gridBagConstraints1.anchor = GridBagConstraints.WEST;
 			gridBagConstraints1.insets = new Insets(0, 4, 0, 0);
 
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 0;
 			gridBagConstraints2.gridy = 0;
 			gridBagConstraints2.gridwidth = 2;
-			gridBagConstraints2.fill = 2;
+			gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
 			gridBagConstraints2.insets = new Insets(0, 0, 0, 4);
 
 			maximaRadioPanel.setModelId("F81_OHNEBEITRAG");
@@ -690,10 +688,10 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 3;
-		// fill 1 is GridBagConstraints.BOTH. The gridy values order the sections top to bottom as
-		// Lebens, Kranken, Zinsen and Maxima, regardless of the order they are added.
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 17;
+		// The gridy values order the sections top to bottom as Lebens, Kranken, Zinsen and
+		// Maxima, regardless of the order they are added.
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.weightx = 1.0D;
 
 		add(getMaximaPanel(), gridBagConstraints);
@@ -701,7 +699,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridx = 0;
 		gridBagConstraints1.gridy = 2;
-		gridBagConstraints1.fill = 1;
+		gridBagConstraints1.fill = GridBagConstraints.BOTH;
 		gridBagConstraints1.weightx = 1.0D;
 
 		add(getZinsenPanel(), gridBagConstraints1);
@@ -709,7 +707,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 		gridBagConstraints2.gridx = 0;
 		gridBagConstraints2.gridy = 0;
-		gridBagConstraints2.fill = 1;
+		gridBagConstraints2.fill = GridBagConstraints.BOTH;
 		gridBagConstraints2.weightx = 1.0D;
 
 		add(getLebensPanel(), gridBagConstraints2);
@@ -717,7 +715,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 		gridBagConstraints3.gridx = 0;
 		gridBagConstraints3.gridy = 1;
-		gridBagConstraints3.fill = 1;
+		gridBagConstraints3.fill = GridBagConstraints.BOTH;
 		gridBagConstraints3.weightx = 1.0D;
 		gridBagConstraints3.insets = new Insets(0, 0, 2, 0);
 

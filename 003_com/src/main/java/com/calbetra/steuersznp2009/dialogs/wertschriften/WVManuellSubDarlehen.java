@@ -473,10 +473,9 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             gbcTmp.gridx = 0;
             gbcTmp.gridy = 0;
             gbcTmp.gridwidth = 2;
-            // fill 2 is GridBagConstraints.HORIZONTAL and fill 1 is BOTH. Anchor 15 is SOUTH, 17
-            // WEST and 18 NORTHWEST, so this label sits at the bottom of its cell.
-            gbcTmp.fill = 2;
-            gbcTmp.anchor = 15;
+            // This label sits at the bottom of its cell.
+            gbcTmp.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp.anchor = GridBagConstraints.SOUTH;
             gbcTmp.weightx = 1.0d;
             gbcTmp.insets = new Insets(0, 0, 1, 0);
             getLeftPanel().add(getNumberLabel(), gbcTmp);
@@ -484,7 +483,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             gbcTmp2.gridx = 0;
             gbcTmp2.gridy = 4;
             gbcTmp2.gridwidth = 2;
-            gbcTmp2.fill = 1;
+            gbcTmp2.fill = GridBagConstraints.BOTH;
             gbcTmp2.weighty = 2.0d;
             gbcTmp2.insets = new Insets(0, 0, 3, 0);
             getLeftPanel().add(getMiddleLeftPanel(), gbcTmp2);
@@ -492,7 +491,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             gbcTmp3.gridx = 0;
             gbcTmp3.gridy = 5;
             gbcTmp3.gridwidth = 2;
-            gbcTmp3.fill = 2;
+            gbcTmp3.fill = GridBagConstraints.HORIZONTAL;
             gbcTmp3.weightx = 1.0d;
             gbcTmp3.insets = new Insets(0, 0, 1, 0);
             getLeftPanel().add(getDetailsLabel(), gbcTmp3);
@@ -500,14 +499,14 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             gbcTmp4.gridx = 0;
             gbcTmp4.gridy = 6;
             gbcTmp4.gridwidth = 2;
-            gbcTmp4.fill = 1;
+            gbcTmp4.fill = GridBagConstraints.BOTH;
             gbcTmp4.weighty = 2.0d;
             getLeftPanel().add(getDetailsScrollPane(), gbcTmp4);
             GridBagConstraints gbcTmp5 = new GridBagConstraints();
             gbcTmp5.gridx = 0;
             gbcTmp5.gridy = 3;
             gbcTmp5.gridwidth = 2;
-            gbcTmp5.fill = 1;
+            gbcTmp5.fill = GridBagConstraints.BOTH;
             gbcTmp5.weightx = 1.0d;
             gbcTmp5.insets = new Insets(0, 0, 3, 0);
             getLeftPanel().add(getDatePanel(), gbcTmp5);
@@ -515,7 +514,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             gbcTmp6.gridx = 1;
             gbcTmp6.gridy = 2;
             gbcTmp6.gridwidth = 2;
-            gbcTmp6.fill = 1;
+            gbcTmp6.fill = GridBagConstraints.BOTH;
             gbcTmp6.weightx = 1.0d;
             gbcTmp6.insets = new Insets(3, 0, 1, 0);
             getLeftPanel().add(getBeginEndPanel(), gbcTmp6);
@@ -523,8 +522,8 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             gbcTmp7.gridx = 1;
             gbcTmp7.gridy = 1;
             gbcTmp7.gridwidth = 2;
-            gbcTmp7.fill = 2;
-            gbcTmp7.anchor = 15;
+            gbcTmp7.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp7.anchor = GridBagConstraints.SOUTH;
             gbcTmp7.weightx = 1.0d;
             gbcTmp7.insets = new Insets(0, 0, 1, 0);
             getLeftPanel().add(getSpacerLabel(), gbcTmp7);
@@ -541,26 +540,26 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             gbcTmp.gridx = 0;
             gbcTmp.gridy = 0;
             gbcTmp.gridheight = 3;
-            gbcTmp.fill = 2;
-            // Anchor 11 is NORTH. With gridheight 3 the icon spans all three notice lines and
-            // stays level with the first.
-            gbcTmp.anchor = 11;
+            gbcTmp.fill = GridBagConstraints.HORIZONTAL;
+            // With gridheight 3 the icon spans all three notice lines and stays level with the
+            // first.
+            gbcTmp.anchor = GridBagConstraints.NORTH;
             gbcTmp.insets = new Insets(0, 0, 0, 2);
             getTopRightPanel().add(getInfoLabel(), gbcTmp);
             GridBagConstraints gbcTmp2 = new GridBagConstraints();
             gbcTmp2.gridx = 1;
             gbcTmp2.gridy = 0;
-            gbcTmp2.anchor = 17;
+            gbcTmp2.anchor = GridBagConstraints.WEST;
             getTopRightPanel().add(getNoticeLabel1(), gbcTmp2);
             GridBagConstraints gbcTmp3 = new GridBagConstraints();
             gbcTmp3.gridx = 1;
             gbcTmp3.gridy = 1;
-            gbcTmp3.anchor = 17;
+            gbcTmp3.anchor = GridBagConstraints.WEST;
             getTopRightPanel().add(getNoticeLabel2(), gbcTmp3);
             GridBagConstraints gbcTmp4 = new GridBagConstraints();
             gbcTmp4.gridx = 1;
             gbcTmp4.gridy = 2;
-            gbcTmp4.anchor = 17;
+            gbcTmp4.anchor = GridBagConstraints.WEST;
             getTopRightPanel().add(getNoticeLabel3(), gbcTmp4);
         }
         return this.topRightPanel;
@@ -584,30 +583,30 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             GridBagConstraints gbcTmp2 = new GridBagConstraints();
             gbcTmp2.gridx = 0;
             gbcTmp2.gridy = 2;
-            gbcTmp2.fill = 2;
-            gbcTmp2.anchor = 17;
+            gbcTmp2.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp2.anchor = GridBagConstraints.WEST;
             gbcTmp2.insets = new Insets(0, 0, 4, 4);
             getRightPanel().add(getTaxValueLabel(), gbcTmp2);
             GridBagConstraints gbcTmp3 = new GridBagConstraints();
             gbcTmp3.gridx = 1;
             gbcTmp3.gridy = 2;
-            gbcTmp3.fill = 2;
-            gbcTmp3.anchor = 17;
+            gbcTmp3.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp3.anchor = GridBagConstraints.WEST;
             gbcTmp3.weightx = 1.0d;
             gbcTmp3.insets = new Insets(0, 0, 4, 0);
             getRightPanel().add(getTaxValueField(), gbcTmp3);
             GridBagConstraints gbcTmp4 = new GridBagConstraints();
             gbcTmp4.gridx = 0;
             gbcTmp4.gridy = 3;
-            gbcTmp4.fill = 2;
-            gbcTmp4.anchor = 17;
+            gbcTmp4.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp4.anchor = GridBagConstraints.WEST;
             gbcTmp4.insets = new Insets(0, 0, 4, 4);
             getRightPanel().add(getGrossIncomeLabel(), gbcTmp4);
             GridBagConstraints gbcTmp5 = new GridBagConstraints();
             gbcTmp5.gridx = 1;
             gbcTmp5.gridy = 3;
-            gbcTmp5.fill = 2;
-            gbcTmp5.anchor = 17;
+            gbcTmp5.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp5.anchor = GridBagConstraints.WEST;
             gbcTmp5.weightx = 1.0d;
             gbcTmp5.insets = new Insets(0, 0, 4, 0);
             getRightPanel().add(getGrossIncomeField(), gbcTmp5);
@@ -619,16 +618,16 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             GridBagConstraints gbcTmp7 = new GridBagConstraints();
             gbcTmp7.gridx = 0;
             gbcTmp7.gridy = 4;
-            gbcTmp7.fill = 2;
-            gbcTmp7.anchor = 17;
+            gbcTmp7.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp7.anchor = GridBagConstraints.WEST;
             gbcTmp7.insets = new Insets(0, 0, 0, 4);
             getRightPanel().add(getWithholdingPanel(), gbcTmp7);
             GridBagConstraints gbcTmp8 = new GridBagConstraints();
             gbcTmp8.gridx = 1;
             gbcTmp8.gridy = 4;
             gbcTmp8.gridwidth = 2;
-            gbcTmp8.fill = 2;
-            gbcTmp8.anchor = 18;
+            gbcTmp8.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp8.anchor = GridBagConstraints.NORTHWEST;
             gbcTmp8.weightx = 1.0d;
             gbcTmp8.insets = new Insets(2, 0, 0, 0);
             getRightPanel().add(getWithholdingRadioPanel(), gbcTmp8);
@@ -639,7 +638,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             // Only this block has vertical weight, so it takes all extra height. The tax value,
             // gross income and withholding rows get none and stay packed at the bottom of the
             // right column.
-            gbcTmp9.fill = 1;
+            gbcTmp9.fill = GridBagConstraints.BOTH;
             gbcTmp9.weightx = 1.0d;
             gbcTmp9.weighty = 1.0d;
             gbcTmp9.insets = new Insets(0, 0, 6, 0);
@@ -699,15 +698,15 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             GridBagConstraints gbcTmp = new GridBagConstraints();
             gbcTmp.gridx = 0;
             gbcTmp.gridy = 0;
-            gbcTmp.fill = 2;
-            gbcTmp.anchor = 18;
+            gbcTmp.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp.anchor = GridBagConstraints.NORTHWEST;
             gbcTmp.insets = new Insets(0, 4, 0, 0);
             getWithholdingRadioPanel().add(getNoRadioButton(), gbcTmp);
             GridBagConstraints gbcTmp2 = new GridBagConstraints();
             gbcTmp2.gridx = 1;
             gbcTmp2.gridy = 0;
-            gbcTmp2.fill = 2;
-            gbcTmp2.anchor = 18;
+            gbcTmp2.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp2.anchor = GridBagConstraints.NORTHWEST;
             gbcTmp2.weightx = 1.0d;
             gbcTmp2.insets = new Insets(0, 4, 0, 0);
             // Only the "Ja" button has horizontal weight, so spare width goes to its right and
@@ -749,23 +748,23 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             gbcTmp.gridx = 0;
             gbcTmp.gridy = 0;
             gbcTmp.gridwidth = 2;
-            gbcTmp.fill = 2;
-            gbcTmp.anchor = 17;
+            gbcTmp.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp.anchor = GridBagConstraints.WEST;
             gbcTmp.weightx = 1.0d;
             gbcTmp.insets = new Insets(0, 0, 1, 0);
             getMiddleLeftPanel().add(getInterestLabel(), gbcTmp);
             GridBagConstraints gbcTmp2 = new GridBagConstraints();
             gbcTmp2.gridx = 0;
             gbcTmp2.gridy = 1;
-            gbcTmp2.fill = 2;
-            gbcTmp2.anchor = 18;
+            gbcTmp2.fill = GridBagConstraints.HORIZONTAL;
+            gbcTmp2.anchor = GridBagConstraints.NORTHWEST;
             gbcTmp2.weightx = 1.0d;
             gbcTmp2.insets = new Insets(0, 0, 0, 4);
             getMiddleLeftPanel().add(getInterestField(), gbcTmp2);
             GridBagConstraints gbcTmp3 = new GridBagConstraints();
             gbcTmp3.gridx = 1;
             gbcTmp3.gridy = 1;
-            gbcTmp3.fill = 1;
+            gbcTmp3.fill = GridBagConstraints.BOTH;
             gbcTmp3.weightx = 1.0d;
             gbcTmp3.weighty = 1.0d;
             getMiddleLeftPanel().add(getRateFieldPanel(), gbcTmp3);
@@ -785,7 +784,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
         // Spans seven rows of the outer grid. The left panel occupies only row 0, so the right
         // panel runs the full height beside it.
         gbcTmp.gridheight = 7;
-        gbcTmp.fill = 1;
+        gbcTmp.fill = GridBagConstraints.BOTH;
         gbcTmp.weightx = 1.0d;
         gbcTmp.weighty = 1.0d;
         // The 12-pixel left inset is the gap between the left and right columns. Both columns have
@@ -795,7 +794,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
         GridBagConstraints gbcTmp2 = new GridBagConstraints();
         gbcTmp2.gridx = 0;
         gbcTmp2.gridy = 0;
-        gbcTmp2.fill = 1;
+        gbcTmp2.fill = GridBagConstraints.BOTH;
         gbcTmp2.weightx = 1.0d;
         gbcTmp2.weighty = 1.0d;
         add(getLeftPanel(), gbcTmp2);
