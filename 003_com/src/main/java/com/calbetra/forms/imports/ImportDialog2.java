@@ -181,17 +181,17 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		gridbagconstraints.insets = new Insets(0, 0, 0, 0);
 		// A checkbox can be toggled only for a category that is both optional and available;
 		// mandatory or unavailable categories stay fixed.
-		boolean flag = categoryhandler.isChoice() && categoryhandler.isAvailable();
+		boolean selectable = categoryhandler.isChoice() && categoryhandler.isAvailable();
 		// A category that is not optional always shows as checked, even when it is unavailable; an
 		// optional one is checked only when it is preselected and available.
-		boolean flag1 = (categoryhandler.isActive() && categoryhandler.isAvailable()) || !categoryhandler.isChoice();
+		boolean checked = (categoryhandler.isActive() && categoryhandler.isAvailable()) || !categoryhandler.isChoice();
 		IFCheckBox ifcheckbox = new IFCheckBox();
 		ifcheckbox.setText(categoryhandler.getTitle());
-		ifcheckbox.setEnabled(flag);
-		ifcheckbox.setSelected(flag1);
+		ifcheckbox.setEnabled(selectable);
+		ifcheckbox.setSelected(checked);
 		// The listener is attached only to enabled boxes, so fixed categories never reach
 		// actionPerformed.
-		if (flag)
+		if (selectable)
 			ifcheckbox.addActionListener(this);
 		// The tooltip is shown only for unavailable categories, where it carries the reason.
 		if (!categoryhandler.isAvailable() && categoryhandler.getDisabledMessage() != null)
@@ -201,7 +201,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		if (categoryhandler.getInfoText() != null)
 		{
 			IFInfoButton ifinfobutton = new IFInfoButton();
-			ifinfobutton.setInfo(StringUtils.format(categoryhandler.getInfoText(), ((String []) (null))));
+			ifinfobutton.setInfo(StringUtils.format(categoryhandler.getInfoText(), null));
 			gridbagconstraints.gridx = 1;
 			gridbagconstraints.anchor = GridBagConstraints.EAST;
 			// Negative insets pull the info button tight against the panel edges.
@@ -236,7 +236,6 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.insets = new Insets(0, 0, 0, 0);
-		Object obj = null;
 		JComponent jcomponent = new JLabel((new StringBuffer("- ")).append(categoryhandler.getTitle()).toString());
 		jcomponent.setEnabled(categoryhandler.isAvailable());
 		if (categoryhandler.getDisabledMessage() != null && !categoryhandler.isAvailable())
@@ -245,7 +244,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		if (categoryhandler.getInfoText() != null)
 		{
 			IFInfoButton ifinfobutton = new IFInfoButton();
-			ifinfobutton.setInfo(StringUtils.format(categoryhandler.getInfoText(), ((String []) (null))));
+			ifinfobutton.setInfo(StringUtils.format(categoryhandler.getInfoText(), null));
 			gridbagconstraints.gridx = 1;
 			gridbagconstraints.anchor = GridBagConstraints.EAST;
 			gridbagconstraints.insets = new Insets(-1, -1, -1, -1);
@@ -266,18 +265,18 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 	 * Greys out or restores every control below the wants-import checkbox; the titled borders and
 	 * disabled text areas take the colour by hand because they do not follow setEnabled.
 	 */
-	public void setControlsEnabled(boolean flag)
+	public void setControlsEnabled(boolean enabled)
 	{
-		SystemColor systemcolor = flag ? SystemColor.textText : SystemColor.textInactiveText;
+		SystemColor systemcolor = enabled ? SystemColor.textText : SystemColor.textInactiveText;
 		getVersionsTitle().setForeground(systemcolor);
 		getVersionsArea().setDisabledTextColor(systemcolor);
 		((IFTitledBorder)getVersionsPanel().getBorder()).setTitleColor(systemcolor);
 		getVersionsPanel().repaint();
-		getFileField().setEnabled(flag);
-		getSearchButton().setEnabled(flag);
+		getFileField().setEnabled(enabled);
+		getSearchButton().setEnabled(enabled);
 		// Reset stays disabled until a source file has been chosen, even while the controls are
 		// enabled.
-		getResetButton().setEnabled(flag && getFileField().getValue() != null);
+		getResetButton().setEnabled(enabled && getFileField().getValue() != null);
 		((IFTitledBorder)getFilePanel().getBorder()).setTitleColor(systemcolor);
 		getFilePanel().repaint();
 		getConsole().setDisabledTextColor(systemcolor);
@@ -288,7 +287,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			// all of them are switched.
 			Component acomponent[] = ((JPanel)categoryPanels.elementAt(i)).getComponents();
 			for (int j = 0; j < acomponent.length; j++) {
-				acomponent[j].setEnabled(flag);
+				acomponent[j].setEnabled(enabled);
 			}
 
 		}
@@ -570,7 +569,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 	{
 		setUseShadowModel(false);
 		setName("Preferences");
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setTitle(FormsBundle.getText("importdialog.title"));
 		setSize(735, 712);
 		setModal(true);
@@ -609,13 +608,13 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 					wantsImport = false;
 					// The document type's own texts take precedence; blank or missing texts fall
 					// back to the bundle.
-					String s1 = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.nofile.title");
-					String s = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.nofile.message");
-					if (s1 == null || s1.trim().length() == 0)
-						s1 = FormsBundle.getBundle().getString("import.nofile.title");
-					if (s == null || s.trim().length() == 0)
-						s = FormsBundle.getBundle().getString("import.nofile.message");
-					if (Alert.showIndexedDialog(this, s1, s, 1) == 0)
+					String title = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.nofile.title");
+					String message = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.nofile.message");
+					if (title == null || title.trim().length() == 0)
+						title = FormsBundle.getBundle().getString("import.nofile.title");
+					if (message == null || message.trim().length() == 0)
+						message = FormsBundle.getBundle().getString("import.nofile.message");
+					if (Alert.showIndexedDialog(this, title, message, 1) == 0)
 						return true;
 					else
 						return false;
@@ -633,7 +632,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 				if (categoryCheckBoxes.size() > 0)
 				{
 					// Stays true only if no category box is selected.
-					boolean flag = true;
+					boolean noneSelected = true;
 					Enumeration enumeration1 = categoryCheckBoxes.elements();
 					do
 					{
@@ -641,11 +640,11 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 							break;
 						if (((IFCheckBox)enumeration1.nextElement()).isSelected())
 						{
-							flag = false;
+							noneSelected = false;
 							break;
 						}
 					} while (true);
-					if (flag)
+					if (noneSelected)
 					{
 						wantsImport = false;
 						if (Alert.showOkCancelFromBundle(FormsBundle.getBundle(), this, "import.nocategory", null) == 0)
@@ -663,13 +662,13 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		} else
 		if ("yes".equals(DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.noimport")))
 		{
-			String s2 = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.noimport.title");
-			String s3 = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.noimport.message");
-			if (s2 == null || s2.trim().length() == 0)
-				s2 = FormsBundle.getBundle().getString("import.noimport.title");
-			if (s3 == null || s3.trim().length() == 0)
-				s3 = FormsBundle.getBundle().getString("import.noimport.message");
-			if (Alert.showOkCancelText(this, s2, s3) == 0)
+			String title = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.noimport.title");
+			String message = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.noimport.message");
+			if (title == null || title.trim().length() == 0)
+				title = FormsBundle.getBundle().getString("import.noimport.title");
+			if (message == null || message.trim().length() == 0)
+				message = FormsBundle.getBundle().getString("import.noimport.message");
+			if (Alert.showOkCancelText(this, title, message) == 0)
 				return true;
 			else
 				return false;
@@ -691,9 +690,9 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 	{
 		getWantsImportCheckBox().setForeground(getColor());
 		FormsDocument formdocument = (FormsDocument)getActiveModel();
-		String s = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.choice.label");
-		if (s != null)
-			getWantsImportCheckBox().setText(s);
+		String label = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.choice.label");
+		if (label != null)
+			getWantsImportCheckBox().setText(label);
 		if ("no".equals(DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "importdialog.showversionlabel")))
 			getVersionsPanel().setVisible(false);
 		FormImporter formimporter = DocumentRegistry.createImportManager(formdocument);
@@ -701,21 +700,21 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			setResult(formimporter);
 	}
 
-	public void executeCommand(Component component, String s, Object obj)
+	public void executeCommand(Component component, String command, Object param)
 	{
-		if (s.equals("SEARCH"))
+		if (command.equals("SEARCH"))
 		{
 			chooseFile();
 			// Reset is enabled even when the chooser was cancelled.
 			getResetButton().setEnabled(true);
 		} else
-		if (s.equals("RESET"))
+		if (command.equals("RESET"))
 		{
 			reset();
 			getConsole().setText(FormsBundle.getText("import.categories.nofile.text"));
 			pack();
 		} else
-		if (s.equals("WIZARD_NEXT"))
+		if (command.equals("WIZARD_NEXT"))
 		{
 			// The dialog closes and the wizard finishes only when commit succeeds and the importer
 			// has no pending action; a pending action leaves the closing to scheduleClose after
@@ -723,8 +722,8 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			if (wizard != null && commit())
 			{
 				Wizard wizard1 = wizard;
-				boolean flag = getResult() == null || !getResult().isPendingAction();
-				if (flag)
+				boolean finished = getResult() == null || !getResult().isPendingAction();
+				if (finished)
 				{
 					dispose();
 					wizard1.advance();
@@ -732,7 +731,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 			}
 		} else
 		{
-			super.executeCommand(component, s, obj);
+			super.executeCommand(component, command, param);
 		}
 	}
 
@@ -814,11 +813,11 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 	/**
 	 * Inverted on purpose: busy shows the checkbox unticked while disabling the other controls.
 	 */
-	public void setBusy(boolean flag)
+	public void setBusy(boolean busy)
 	{
-		getWantsImportCheckBox().setSelected(!flag);
-		getWantsImportCheckBox().setVisible(flag);
-		setControlsEnabled(!flag);
+		getWantsImportCheckBox().setSelected(!busy);
+		getWantsImportCheckBox().setVisible(busy);
+		setControlsEnabled(!busy);
 	}
 
 	/**
@@ -828,23 +827,23 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 	public void setResult(FormImporter formimporter)
 	{
 		result = formimporter;
-		Vector vector = formimporter.getForms();
-		int i = vector.size();
-		String s = "";
+		Vector forms = formimporter.getForms();
+		int i = forms.size();
+		String text = "";
 		if (i > 0)
 		{
 			for (int j = 0; j < i; j++)
 			{
-				s = (new StringBuffer(String.valueOf(s))).append("- ").append(vector.elementAt(j)).toString();
+				text = (new StringBuffer(String.valueOf(text))).append("- ").append(forms.elementAt(j)).toString();
 				if (i != j + 1)
-					s = (new StringBuffer(String.valueOf(s))).append("\n").toString();
+					text = (new StringBuffer(String.valueOf(text))).append("\n").toString();
 			}
 
 		} else
 		{
-			s = FormsBundle.getText("import.internalerror");
+			text = FormsBundle.getText("import.internalerror");
 		}
-		getVersionsArea().setText(s);
+		getVersionsArea().setText(text);
 		pack();
         pack();
 		positionNear(getOwnerFrame());
@@ -885,11 +884,11 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 		positionNear(getOwnerFrame());
 	}
 
-	public void setFieldValue(IFTextField iftextfield, String s)
+	public void setFieldValue(IFTextField iftextfield, String value)
 	{
-		iftextfield.setValue(s);
-		if (s != null)
-			iftextfield.setToolTipText(s);
+		iftextfield.setValue(value);
+		if (value != null)
+			iftextfield.setToolTipText(value);
 	}
 
 	/**
