@@ -118,7 +118,7 @@ public class FormTableValue implements ValueModel {
         return false;
     }
 
-    public void configure(ValueModel importfrom, boolean flag, boolean flag1, boolean flag2) {
+    public void configure(ValueModel source, boolean valueLabel, boolean instanceInformation, boolean constraints) {
     }
 
     public boolean isDictionary() {
@@ -167,12 +167,12 @@ public class FormTableValue implements ValueModel {
      * Changing the enabled state fires a value change too, so listeners also refresh when only the
      * enabled flag changes.
      */
-    public void setEnabled2(boolean flag) {
-        this.enabled = flag;
+    public void setEnabled2(boolean enabled) {
+        this.enabled = enabled;
         fireValueChanged();
     }
 
-    public void setEnabled(boolean flag) {
+    public void setEnabled(boolean enabled) {
     }
 
     public void setMandatoryCondition(com.calbetra.dom.expressions.IFExpression iffexpression) {
@@ -182,9 +182,9 @@ public class FormTableValue implements ValueModel {
      * Pushes the value into the owning row model under this field id and does not notify
      * listeners; use setValueAndFire for the reverse direction.
      */
-    public void setValue2(Object obj) {
-        value = obj;
-        model.setValue(fieldId, obj);
+    public void setValue2(Object newValue) {
+        value = newValue;
+        model.setValue(fieldId, newValue);
     }
 
     public void setValueExpression(com.calbetra.dom.expressions.IFExpression iffexpression) {
@@ -201,8 +201,8 @@ public class FormTableValue implements ValueModel {
      * Updates the local value and notifies listeners without writing back to the row model, so a
      * model-driven update does not loop back into it.
      */
-    public void setValueAndFire(Object obj) {
-        value = obj;
+    public void setValueAndFire(Object newValue) {
+        value = newValue;
         fireValueChanged();
     }
 

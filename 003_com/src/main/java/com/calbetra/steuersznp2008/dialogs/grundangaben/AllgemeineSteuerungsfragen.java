@@ -530,9 +530,9 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
     }
     if (getModel3().getValue("IstUnselbstaendig") == null) {
       // The first entry, index .0, of either employer list is enough to imply employment.
-      Object o1 = getModel3().getValue("K2_HEARBGEBER.0");
-      Object o2 = getModel3().getValue("K2_EFHEARBGEBER.0");
-      if (o1 != null || o2 != null) 
+      Object employer = getModel3().getValue("K2_HEARBGEBER.0");
+      Object spouseEmployer = getModel3().getValue("K2_EFHEARBGEBER.0");
+      if (employer != null || spouseEmployer != null) 
         getModel3().setValue("IstUnselbstaendig",Boolean.TRUE);
     }
     if (getModel3().getValue("IstSelbstaendig") == null) {

@@ -405,7 +405,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
    {
    }
 
-   public void setCellImported(int i, boolean flag)
+   public void setCellImported(int i, boolean imported)
    {
    }
 
@@ -417,11 +417,11 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
     * Acts only on a real change, so repeated calls cause no extra selection-model calls or
     * repaints. The second flag is not used.
     */
-   public void setSelected(boolean flag, boolean flag1)
+   public void setSelected(boolean selected, boolean unused)
    {
-      if (this.selected != flag)
+      if (this.selected != selected)
       {
-         this.selected = flag;
+         this.selected = selected;
          table.getSelectionModel().changeSelection(this, false, false);
          table.repaint();
       }
@@ -431,15 +431,15 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
    {
    }
 
-   public void setCellReadonly(int i, boolean flag)
+   public void setCellReadonly(int i, boolean readonly)
    {
    }
 
-   public void setCellMandatory(int i, boolean flag)
+   public void setCellMandatory(int i, boolean mandatory)
    {
    }
 
-   public void setCellEnabled(int i, boolean flag)
+   public void setCellEnabled(int i, boolean enabled)
    {
    }
 
@@ -455,7 +455,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
    {
    }
 
-   public void setDirty(boolean flag)
+   public void setDirty(boolean dirty)
    {
    }
 

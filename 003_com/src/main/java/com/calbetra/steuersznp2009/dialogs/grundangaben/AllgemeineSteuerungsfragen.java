@@ -540,12 +540,12 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements
 		}
 		
 		if (getModel3().getValue("IstUnselbstaendig") == null) {
-			Object obj1 = getModel3().getValue("K2_HEARBGEBER.0");
-			Object obj2 = getModel3().getValue("K2_EFHEARBGEBER.0");
+			Object employer = getModel3().getValue("K2_HEARBGEBER.0");
+			Object spouseEmployer = getModel3().getValue("K2_EFHEARBGEBER.0");
 			
 			// One entry at index 0 in either employer list, for the taxpayer or the spouse, is
 			// enough to mark employment.
-			if (obj1 != null || obj2 != null) { 
+			if (employer != null || spouseEmployer != null) { 
 			    getModel3().setValue("IstUnselbstaendig", Boolean.TRUE);
 			}
 		}
@@ -562,8 +562,8 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements
 		// "HatLandwirtschaft" has no box on this page; it is only defaulted. A value made of
 		// blanks alone does not count as filled in.
 		if (getModel3().getValue("HatLandwirtschaft") == null) {
-		    Object obj1 = getModel3().getValue("F121_INHABER");
-		    if (obj1 != null && ! "".equals(((String)obj1).trim())) {
+		    Object owner = getModel3().getValue("F121_INHABER");
+		    if (owner != null && ! "".equals(((String)owner).trim())) {
 		        getModel3().setValue("HatLandwirtschaft", Boolean.TRUE);
 		    }
 		}
