@@ -892,7 +892,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 				String string = this.padTwoDigits(i);
 				// The explicit id puts the padded index where the other F101 ids of this class
 				// carry "..". The value is added to the combo as returned, null included.
-				value = (Object) this.getModel3().getValue("F101" + string + "_Bezeichnung");
+				value = this.getModel3().getValue("F101" + string + "_Bezeichnung");
 				this.getGeschaeftCombo().addItem(value);
 			}
 			// Uses whatever the combo reports as selected after filling. If that is -1,

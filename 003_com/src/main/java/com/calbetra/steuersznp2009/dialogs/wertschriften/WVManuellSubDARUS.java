@@ -999,7 +999,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			Enumeration listIter = daRUSCountryList.elements();
 			while (listIter.hasMoreElements()) {
 				String countryLabel = (String) listIter.nextElement();
-				comboModel.addItemWithValue((Object) countryLabel, daRUSCountryTable.get(countryLabel));
+				comboModel.addItemWithValue(countryLabel, daRUSCountryTable.get(countryLabel));
 			}
 			this.getNationCombo().setBaseModel(comboModel);
 		} catch (MissingResourceException mre) {

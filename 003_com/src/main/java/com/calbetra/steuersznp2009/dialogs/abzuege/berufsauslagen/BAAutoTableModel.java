@@ -172,7 +172,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
         Number am1 = (Number)getValue(row, COL_WORK_DAYS);
         Number am2 = (Number)getValue(row, COL_KM);
         Number am3 = (Number)getValue(row, COL_DAY_COUNT);
-        Object am4 = (Object)getValue(row, COL_VEHICLE_TYPE);
+        Object am4 = getValue(row, COL_VEHICLE_TYPE);
         IFList column = getColumn(COL_AMOUNT);
         IFList entry = (IFList)column.getEntry(row);
         
