@@ -11,10 +11,10 @@ public class CheckBoxColumn extends IFTableColumn
     /**
      * The column is at least as wide as its header; the maximum width is twice the starting width.
      */
-    public CheckBoxColumn(Object obj, int i, int j)
+    public CheckBoxColumn(Object header, int modelIndex, int width)
     {
-        super(obj, i);
-        int k = j;
+        super(header, modelIndex);
+        int k = width;
         Component component = getHeaderRenderer();
         if(component != null)
             k = Math.max(k, component.getPreferredSize().width);
@@ -22,10 +22,10 @@ public class CheckBoxColumn extends IFTableColumn
         setWidth(k);
     }
 
-    public CheckBoxColumn(Object obj, String s, int i)
+    public CheckBoxColumn(Object header, String id, int width)
     {
-        super(obj, s);
-        int j = i;
+        super(header, id);
+        int j = width;
         Component component = getHeaderRenderer();
         if(component != null)
             j = Math.max(j, component.getPreferredSize().width);
@@ -44,25 +44,25 @@ public class CheckBoxColumn extends IFTableColumn
         return checkboxcell;
     }
 
-    public boolean checkConstraints(Object obj)
+    public boolean checkConstraints(Object value)
     {
-        return obj instanceof Boolean;
+        return value instanceof Boolean;
     }
 
     /**
      * Orders TRUE above everything else; false, null and non-Boolean values are all equal to each
      * other.
      */
-    public int compareValues(Object obj, Object obj1)
+    public int compareValues(Object value1, Object value2)
     {
-        if(Boolean.TRUE.equals(obj))
+        if(Boolean.TRUE.equals(value1))
         {
-            if(Boolean.TRUE.equals(obj1))
+            if(Boolean.TRUE.equals(value2))
                 return 0;
             else
                 return 1;
         }
-        return !Boolean.TRUE.equals(obj1) ? 0 : -1;
+        return !Boolean.TRUE.equals(value2) ? 0 : -1;
     }
 
     public void writeXML(XmlExporter xmlwriter)

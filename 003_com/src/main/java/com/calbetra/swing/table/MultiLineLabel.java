@@ -10,6 +10,7 @@ import java.util.Vector;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
+import javax.swing.SwingConstants;
 
 /**
  * Panel that word-wraps its text to its current width and shows the lines as HTML in a centre
@@ -71,11 +72,11 @@ public class MultiLineLabel
      * Wrapping depends on width, so text is re-wrapped only when the width really changes, and
      * then the root pane is validated to pick up the new height.
      */
-    public void reshape(int i, int j, int k, int l)
+    public void reshape(int x, int y, int width, int height)
     {
         Dimension dimension = getSize();
-        super.reshape(i, j, k, l);
-        if(k != dimension.width)
+        super.reshape(x, y, width, height);
+        if(width != dimension.width)
         {
             wrapText();
             JRootPane jrootpane = getRootPane();
@@ -84,9 +85,9 @@ public class MultiLineLabel
         }
     }
 
-    public void setEnabled(boolean flag)
+    public void setEnabled(boolean enabled)
     {
-        super.setEnabled(flag);
+        super.setEnabled(enabled);
         // Super constructors may call these overrides before textLabel exists, hence the null
         // checks.
         if(textLabel == null)
@@ -94,7 +95,7 @@ public class MultiLineLabel
             return;
         } else
         {
-            textLabel.setEnabled(flag);
+            textLabel.setEnabled(enabled);
             return;
         }
     }
@@ -125,23 +126,23 @@ public class MultiLineLabel
         }
     }
 
-    public void setAlignment(int i)
+    public void setAlignment(int newAlignment)
     {
-        alignment = i;
+        alignment = newAlignment;
         if(textLabel == null)
         {
             return;
         } else
         {
-            textLabel.setHorizontalAlignment(i);
+            textLabel.setHorizontalAlignment(newAlignment);
             updateLabel();
             return;
         }
     }
 
-    public void setText(String s)
+    public void setText(String newText)
     {
-        text = s;
+        text = newText;
         wrapText();
     }
 
@@ -158,34 +159,34 @@ public class MultiLineLabel
                 updateLabel();
             return;
         }
-        int i = getSize().width;
+        int maxWidth = getSize().width;
         FontMetrics fontmetrics = getFontMetrics(getFont());
-        if(i <= fontmetrics.getMaxAdvance())
-            i = 0x7fffffff;
-        String s = text;
-        while(s.length() > 0)
+        if(maxWidth <= fontmetrics.getMaxAdvance())
+            maxWidth = Integer.MAX_VALUE;
+        String rest = text;
+        while(rest.length() > 0)
         {
             int l = 0;
             int k = 0;
-            String s1 = "";
+            String line = "";
             // Grows the candidate one character at a time until it is wider than the limit. k
             // remembers the last break point, just after a space or just after a CR/LF; a CR/LF
             // ends the line at once.
-            while(fontmetrics.getStringBounds(s1, getGraphics()).getWidth() <= (double)i)
+            while(fontmetrics.getStringBounds(line, getGraphics()).getWidth() <= maxWidth)
             {
                 l++;
-                if(l > s.length())
+                if(l > rest.length())
                 {
                     l--;
                     break;
                 }
-                s1 = s.substring(0, l);
-                if(s.charAt(l - 1) == ' ')
+                line = rest.substring(0, l);
+                if(rest.charAt(l - 1) == ' ')
                 {
                     k = l;
                     continue;
                 }
-                if(s.charAt(l - 1) == '\r' || s.charAt(l - 1) == '\n')
+                if(rest.charAt(l - 1) == '\r' || rest.charAt(l - 1) == '\n')
                 {
                     k = l;
                     break;
@@ -194,61 +195,60 @@ public class MultiLineLabel
 
             // An over-wide line falls back to the last space. With no space at all the word is cut
             // before the overflowing character, but each pass consumes at least one character.
-            if(fontmetrics.getStringBounds(s1, getGraphics()).getWidth() > (double)i)
+            if(fontmetrics.getStringBounds(line, getGraphics()).getWidth() > maxWidth)
                 l = k > 0 ? k : Math.max(1, l - 1);
-            if(s.substring(0, l).trim().length() > 0)
-                lines.add(s.substring(0, l).trim());
-            s1 = "";
-            if(l < s.length())
-                s = s.substring(l, s.length());
+            if(rest.substring(0, l).trim().length() > 0)
+                lines.add(rest.substring(0, l).trim());
+            line = "";
+            if(l < rest.length())
+                rest = rest.substring(l, rest.length());
             else
-                s = "";
+                rest = "";
         }
         updateLabel();
     }
 
     public void updateLabel()
     {
-        String s = "<html>";
-        // Case 0 centres and case 4 right-aligns, which match SwingConstants CENTER and RIGHT.
-        // Anything else uses the default div alignment.
+        String html = "<html>";
+        // Anything but centre and right alignment uses the default div alignment.
         switch(alignment)
         {
-        case 0: // '\0'
-            s = String.valueOf(s).concat("<div align=\"center\">");
+        case SwingConstants.CENTER:
+            html = String.valueOf(html).concat("<div align=\"center\">");
             break;
 
-        case 4: // '\004'
-            s = String.valueOf(s).concat("<div align=\"right\">");
+        case SwingConstants.RIGHT:
+            html = String.valueOf(html).concat("<div align=\"right\">");
             break;
 
         default:
-            s = String.valueOf(s).concat("<div>");
+            html = String.valueOf(html).concat("<div>");
             break;
         }
         if(underlined != 0)
-            s = String.valueOf(s).concat("<u>");
+            html = String.valueOf(html).concat("<u>");
         for(int i = 0; i < lines.size(); i++)
         {
             // The lines are inserted without escaping, so any markup characters in the text are
             // read as HTML.
-            s = String.valueOf(s).concat((String)lines.get(i));
+            html = String.valueOf(html).concat((String)lines.get(i));
             if(i < lines.size() - 1)
-                s = String.valueOf(s).concat("<br>");
+                html = String.valueOf(html).concat("<br>");
         }
 
         if(underlined != 0)
-            s = String.valueOf(s).concat("</u>");
-        s = String.valueOf(s).concat("</div></html>");
-        textLabel.setText(s);
+            html = String.valueOf(html).concat("</u>");
+        html = String.valueOf(html).concat("</div></html>");
+        textLabel.setText(html);
     }
 
     /**
      * Any non-zero value wraps every line in <u>.
      */
-    public void setUnderlined(int i)
+    public void setUnderlined(int newUnderlined)
     {
-        underlined = i;
+        underlined = newUnderlined;
         updateLabel();
     }
 
