@@ -362,8 +362,8 @@ public class BackgroundFrame extends IFInternalFrame implements FormCommands, Wi
 	}
 
 	
-	public void executeCommand(Component source, String action, Object obj) {
-		super.executeCommand(source, action, obj);
+	public void executeCommand(Component source, String action, Object param) {
+		super.executeCommand(source, action, param);
 	}
 
 	/**

@@ -250,14 +250,14 @@ public class AbzugFreiBeitrag extends FormMainPanel
 		getTable().addTableColumn(new IntegerColumn("Betrag\n2008", "F81_FREIWBEIT02", 8));
 	}
 
-	public void executeCommand(Component component, String s, Object obj)
+	public void executeCommand(Component component, String command, Object param)
 	{
 		// The "INFO" command comes from the info button, which opens the explanation dialog. All
 		// other commands go to the form's default handling.
-		if(s.equals("INFO"))
+		if(command.equals("INFO"))
 			(new InfoAbzugFreiBeitrag(getParentFrame())).setVisible(true);
 		else
-			super.executeCommand(component, s, obj);
+			super.executeCommand(component, command, param);
 	}
 
 	public void onModelChanged() {

@@ -358,9 +358,9 @@ public class RentenPension extends FormMainPanel
 	 * Must be called before initModel, because it sets personSuffix and yearFieldName, which that
 	 * method reads. With a null table nothing is set.
 	 */
-	public void setDipData(Hashtable paramHash) {
-		if (paramHash != null) {
-			if ("yes".equals(paramHash.get("ehefrau"))) {
+	public void setDipData(Hashtable params) {
+		if (params != null) {
+			if ("yes".equals(params.get("ehefrau"))) {
 				personSuffix = "Frau";
 				yearFieldName = "X_EFJahrgang";
 			} else {

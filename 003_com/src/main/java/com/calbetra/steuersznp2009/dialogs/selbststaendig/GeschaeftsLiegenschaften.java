@@ -984,15 +984,15 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		setDirtyState(false);
 	}
 
-	public void executeCommand(Component comp, String s, Object obj) {
+	public void executeCommand(Component comp, String command, Object param) {
 		// Records the entry fields into the selected row. saveRow shows a message and leaves the
 		// row unchanged when the municipality is empty.
-		if (s.equals("ERFASSEN")) {
+		if (command.equals("ERFASSEN")) {
 			saveRow(table().getSelectedRowIndex());
 			recordButton().setText("Ändern");
-		} else if (s.equals("MASKELOESCHEN")) {
+		} else if (command.equals("MASKELOESCHEN")) {
 			// nothing to do
-		} else if (s.equals("NEWLIEG")) {
+		} else if (command.equals("NEWLIEG")) {
 			// Unsaved or incomplete input in the current row is dealt with before a new row is
 			// appended.
 			if (isSelectionAllowed() == false) {
@@ -1004,7 +1004,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			nrField().setValue(new Integer(table().getModel().getRowCount()));
 			recordButton().setText("Erfassen");
 			setFieldsEnabled(table().getSelectedRowIndex() != -1);
-		} else if (s.equals("DELETELIEG")) {
+		} else if (command.equals("DELETELIEG")) {
 			int ii = Alert.showOkCancelText(this, "Sicherheitsabfrage", "Sie sind dabei, diese Liegenschaft vollständig zu löschen.\nSind Sie sicher?");
 			if (ii == 0) {
 				try {
@@ -1016,7 +1016,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 					deleting = false;
 				}
 			}
-		} else if (s.equals("BUCHWERT")) {
+		} else if (command.equals("BUCHWERT")) {
 			// On confirm this pane takes over the dialog's value and imported arrays. The total is
 			// recomputed only when isYear2010Enabled is true. Dirty is set because the arrays
 			// reach the model only through saveRow. Otherwise the next loadRow overwrites them.
@@ -1034,7 +1034,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 				}
 				setDirtyState(true);
 			}
-		} else if (s.equals("NETTOERTRAG")) {
+		} else if (command.equals("NETTOERTRAG")) {
 			// Same flow as the book value dialog, but the selected row index is also passed to the
 			// dialog.
 			GeschaeftsLiegMietwert wert = new GeschaeftsLiegMietwert(getParentFrame());
@@ -1053,7 +1053,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 				setDirtyState(true);
 			}
 		} else {
-			super.executeCommand(comp, s, obj);
+			super.executeCommand(comp, command, param);
 		}
 	}
 
