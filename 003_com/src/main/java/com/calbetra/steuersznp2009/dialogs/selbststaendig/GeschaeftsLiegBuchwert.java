@@ -479,10 +479,10 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
 	 */
 	public void inputValueChanged(InputValueEvent inputvalueevent) 
 	{
-		Object obj=inputvalueevent.getSource();
+		Object source=inputvalueevent.getSource();
 		// The two computed fields are left out of this check. They are only written by
 		// updateTotals, and reacting to them would recompute without any new input.
-		if (obj==getStartValueField() || obj==getAdditionsField()||obj==getRevaluationField()||obj==getDisposalField()||obj==getDepreciationField() )
+		if (source==getStartValueField() || source==getAdditionsField()||source==getRevaluationField()||source==getDisposalField()||source==getDepreciationField() )
 		{
 			updateTotals();
 		}

@@ -426,10 +426,10 @@ public class GeschaeftsLiegMietwert extends IFDialog implements
 	 */
 	public void inputValueChanged(InputValueEvent inputvalueevent) 
 	{
-		Object obj=inputvalueevent.getSource();
+		Object source=inputvalueevent.getSource();
 		// The read-only net-income field is left out of this check, so its own update never
 		// triggers another recomputation.
-		if ( obj==getCommercialRentField() || obj==getResidenceRentField()||obj==getOtherRentField()||obj==getMaintenanceField()||obj==getMortgageField() )
+		if ( source==getCommercialRentField() || source==getResidenceRentField()||source==getOtherRentField()||source==getMaintenanceField()||source==getMortgageField() )
 		{
 			updateNetIncome();
 		}

@@ -124,13 +124,13 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
         // ids are bound.
         super.setDipData(properties);
         if(properties!=null){
-            Object obj = properties.get("type");
+            Object typeName = properties.get("type");
             // Any other value, or a missing "type", leaves type unchanged (0, TYPE_MANN, on a new
             // panel) and binds no model ids.
-            if ("wochenaufenthaltMann".equals(obj)){
+            if ("wochenaufenthaltMann".equals(typeName)){
                 applyType(TYPE_MANN);
             }
-            else if ("wochenaufenthaltFrau".equals(obj)){
+            else if ("wochenaufenthaltFrau".equals(typeName)){
                 applyType(TYPE_FRAU);
             } 
         }

@@ -1716,8 +1716,8 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
      */
     public void inputValueChanged(InputValueEvent inputevent)
     {
-        Object obj = inputevent.getSource();
-        if(obj == getBetriebsgemeinschaftCheckBox())
+        Object source = inputevent.getSource();
+        if(source == getBetriebsgemeinschaftCheckBox())
         {
             // The text field follows the checkbox. Enabled state is set first and editability is
             // then copied from it, so the field is always either both enabled and editable or
@@ -1725,9 +1725,9 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
             getBetriebsgemeinschaftField().setEnabled(getBetriebsgemeinschaftCheckBox().isSelected());
             getBetriebsgemeinschaftField().setEditable(getBetriebsgemeinschaftField().isEnabled());
         }
-        else if(obj == getAndereCheckBox())
+        else if(source == getAndereCheckBox())
             DialogUtilities.setComponentEnabled(getAndereTextField(), getAndereCheckBox().isSelected());
-        else if(obj == getLiegKaufRadioPanel())
+        else if(source == getLiegKaufRadioPanel())
         {
             // Both the previous owner's name and the price open as soon as either Kauf or Verkauf
             // is chosen. They close only while the radio panel has no value, which is what the
@@ -1736,13 +1736,13 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
                 getAdrNameField(), getPreisField()
             }, getLiegKaufRadioPanel().getValue() != null);
         }
-        else if(obj == getTaetigkeitField())
+        else if(source == getTaetigkeitField())
         {
             // A null value from the activity field disables both follow-up checkboxes. Their
             // checked state is left as it was, so a value stored earlier stays in the model.
-            boolean flag = getTaetigkeitField().getValue() != null;
-            getBuchhaltungCheckBox().setEnabled(flag);
-            getFragenCheckBox().setEnabled(flag);
+            boolean hasActivity = getTaetigkeitField().getValue() != null;
+            getBuchhaltungCheckBox().setEnabled(hasActivity);
+            getFragenCheckBox().setEnabled(hasActivity);
         }
     }
 
