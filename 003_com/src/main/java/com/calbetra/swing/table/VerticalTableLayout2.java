@@ -18,19 +18,19 @@ public class VerticalTableLayout2 implements LayoutManager
     {
     }
 
-    public void addComponent(Component component, Object obj)
+    public void addComponent(Component component, Object constraints)
     {
         synchronized(component.getTreeLock())
         {
             // Only null or String constraints are accepted, and they are otherwise ignored.
-            if(obj != null && !(obj instanceof String))
+            if(constraints != null && !(constraints instanceof String))
                 throw new IllegalArgumentException("cannot add to layout: constraint must be a string (or null)");
             else
-                addLayoutComponent((String)obj, component);
+                addLayoutComponent((String)constraints, component);
         }
     }
 
-    public void addLayoutComponent(String s, Component component)
+    public void addLayoutComponent(String name, Component component)
     {
     }
 
@@ -62,16 +62,16 @@ public class VerticalTableLayout2 implements LayoutManager
         {
             Insets insets = container.getInsets();
             Dimension dimension = container.getSize();
-            int i = insets.left;
-            int j = dimension.width - (insets.left + insets.right);
-            int k = insets.top;
+            int x = insets.left;
+            int width = dimension.width - (insets.left + insets.right);
+            int y = insets.top;
             for(int l = 0; l < container.getComponentCount(); l++)
             {
                 Component component = container.getComponent(l);
                 Dimension dimension1 = component.getPreferredSize();
                 // Every child is stretched to the inner width whatever its preferred width.
-                component.setBounds(i, k, j, dimension1.height);
-                k += dimension1.height + gap;
+                component.setBounds(x, y, width, dimension1.height);
+                y += dimension1.height + gap;
             }
 
         }
@@ -79,44 +79,44 @@ public class VerticalTableLayout2 implements LayoutManager
 
     public Dimension maximumLayoutSize(Container container)
     {
-        int i = 0;
+        int height = 0;
         // The width is unbounded, so only the height is limited.
-        int j = 0x7fffffff;
+        int width = Integer.MAX_VALUE;
         Insets insets = container.getInsets();
         for(int k = 0; k < container.getComponentCount(); k++)
-            i += container.getComponent(k).getMaximumSize().height + gap;
+            height += container.getComponent(k).getMaximumSize().height + gap;
 
         // One gap is removed because n rows have n - 1 gaps. With no children this gives the
         // insets minus one gap.
-        return new Dimension(j, (i + insets.top + insets.bottom) - gap);
+        return new Dimension(width, (height + insets.top + insets.bottom) - gap);
     }
 
     public Dimension minimumLayoutSize(Container container)
     {
         Insets insets = container.getInsets();
-        int i = 0;
+        int height = 0;
         // The minimum width is just the horizontal insets; child widths are not considered.
-        int j = insets.left + insets.right;
+        int width = insets.left + insets.right;
         for(int k = 0; k < container.getComponentCount(); k++)
-            i += container.getComponent(k).getMinimumSize().height + gap;
+            height += container.getComponent(k).getMinimumSize().height + gap;
 
-        return new Dimension(j, (i + insets.top + insets.bottom) - gap);
+        return new Dimension(width, (height + insets.top + insets.bottom) - gap);
     }
 
     public Dimension preferredLayoutSize(Container container)
     {
         Insets insets = container.getInsets();
-        int i = 0;
-        int j = 0;
+        int height = 0;
+        int width = 0;
         for(int k = 0; k < container.getComponentCount(); k++)
         {
             Dimension dimension = container.getComponent(k).getPreferredSize();
-            i += dimension.height + gap;
-            j = Math.max(j, dimension.width);
+            height += dimension.height + gap;
+            width = Math.max(width, dimension.width);
         }
 
         // For example heights 20 and 30 with gap 1 give 51 plus the vertical insets.
-        return new Dimension(j + insets.left + insets.right, (i + insets.top + insets.bottom) - gap);
+        return new Dimension(width + insets.left + insets.right, (height + insets.top + insets.bottom) - gap);
     }
 
     public void removeLayoutComponent(Component component)
@@ -128,9 +128,9 @@ public class VerticalTableLayout2 implements LayoutManager
         return gap;
     }
 
-    public void setGap(int i)
+    public void setGap(int newGap)
     {
-        gap = i;
+        gap = newGap;
     }
 
 }
