@@ -592,8 +592,8 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 
 	/**
 	 * Returns true when the dialog may move on. wantsImport is reset to false on every path that
-	 * will not import, so prepareCommit then does nothing. A confirmation box returning 0 lets the
-	 * user continue without importing.
+	 * will not import, so prepareCommit then does nothing. A confirmation box answered with its
+	 * first button lets the user continue without importing.
 	 */
 	public boolean isInputValid()
 	{
@@ -614,7 +614,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 						title = FormsBundle.getBundle().getString("import.nofile.title");
 					if (message == null || message.trim().length() == 0)
 						message = FormsBundle.getBundle().getString("import.nofile.message");
-					if (Alert.showIndexedDialog(this, title, message, 1) == 0)
+					if (Alert.showIndexedDialog(this, title, message, 1) == Alert.BUTTON_FIRST)
 						return true;
 					else
 						return false;
@@ -622,7 +622,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 				if (!getResult().hasFormNode())
 				{
 					wantsImport = false;
-					if(Alert.showOkCancelFromBundle(FormsBundle.getBundle(), this, "import.impossible", null) == 0)
+					if(Alert.showOkCancelFromBundle(FormsBundle.getBundle(), this, "import.impossible", null) == Alert.BUTTON_FIRST)
 						return true;
 					else
 						return false;
@@ -647,7 +647,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 					if (noneSelected)
 					{
 						wantsImport = false;
-						if (Alert.showOkCancelFromBundle(FormsBundle.getBundle(), this, "import.nocategory", null) == 0)
+						if (Alert.showOkCancelFromBundle(FormsBundle.getBundle(), this, "import.nocategory", null) == Alert.BUTTON_FIRST)
 							return true;
 						else
 							return false;
@@ -668,7 +668,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportConstant
 				title = FormsBundle.getBundle().getString("import.noimport.title");
 			if (message == null || message.trim().length() == 0)
 				message = FormsBundle.getBundle().getString("import.noimport.message");
-			if (Alert.showOkCancelText(this, title, message) == 0)
+			if (Alert.showOkCancelText(this, title, message) == Alert.BUTTON_FIRST)
 				return true;
 			else
 				return false;

@@ -2161,8 +2161,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else if (commandString.equals("DELETE_FORM")) {
 			FormInternalFrame frame = getCurrentPageFrame();
 			if (frame != null) {
-				// 0 is taken as the confirm button; any other answer keeps the page.
-				if (Alert.showYesNoDialog(this, FormsBundle.getText("deleteinstance.title"),  FormsBundle.getText("deleteinstance.message")) == 0) {
+				// The first button is taken as the confirm button; any other answer keeps the page.
+				if (Alert.showYesNoDialog(this, FormsBundle.getText("deleteinstance.title"),  FormsBundle.getText("deleteinstance.message")) == Alert.BUTTON_FIRST) {
 					frame.clearCurrentPage();
 				    updateSaveAction();
 				}

@@ -756,7 +756,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 			else if (c instanceof IFComponent) {
 				if (!((IFComponent)c).inputValid()) {
 					showComponent(c);
-					if (Alert.showOkCancel(this, "emptymandatory", null) == 0)
+					if (Alert.showOkCancel(this, "emptymandatory", null) == Alert.BUTTON_FIRST)
 						return true;
 					else
 						return false;

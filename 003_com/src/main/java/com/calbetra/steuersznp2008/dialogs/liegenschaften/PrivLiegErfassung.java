@@ -1484,8 +1484,8 @@ public class PrivLiegErfassung extends FormMainPanel
       if(getSteuerwertField().isEnabled()
           && getSteuerwertField().getValue() == null){
         String message = "Das Feld \"Steuerwert 2008\" wurde nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?";
-        // Only the first option (0) continues; any other answer stops the save.
-        if(Alert.showOkCancelText(this, "Warnung", message) != 0){
+        // Only the first option continues; any other answer stops the save.
+        if(Alert.showOkCancelText(this, "Warnung", message) != Alert.BUTTON_FIRST){
           return false;
         }
       }

@@ -713,8 +713,8 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 			if(getBankNameField().getValue() == null || 
 					getBankSeatField().getValue() == null ||
 					getClearingNumberField().getValue() == null) {
-				// Any answer other than 0 from the confirm dialog keeps the user on the page.
-				if(Alert.showYesNoDialog(this, "Unvollständige Eingaben", "Die Bank wurde nicht vollständig eingetragen. Möchten Sie trotzdem weiterfahren?") != 0) {
+				// Any answer other than the confirm dialog's first button keeps the user on the page.
+				if(Alert.showYesNoDialog(this, "Unvollständige Eingaben", "Die Bank wurde nicht vollständig eingetragen. Möchten Sie trotzdem weiterfahren?") != Alert.BUTTON_FIRST) {
 					return false;
 				}
 			}

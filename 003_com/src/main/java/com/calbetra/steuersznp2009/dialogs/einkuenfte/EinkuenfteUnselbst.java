@@ -345,10 +345,10 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			if (componentToFocus != null) {
 				showComponent((Component) componentToFocus);
 			}
-			// A return of 0 is taken as the "yes" answer. The user may then leave the panel with
+			// The first button is taken as the "yes" answer. The user may then leave the panel with
 			// the mandatory field still empty. Any other answer keeps the panel open, with focus
 			// already moved to the empty field.
-			if (Alert.showYesNoDialog(this, "Unvollständige Eingabe", "Sie haben mindestens ein obligatorisches Feld nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?") == 0) {
+			if (Alert.showYesNoDialog(this, "Unvollständige Eingabe", "Sie haben mindestens ein obligatorisches Feld nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?") == Alert.BUTTON_FIRST) {
 				return true;
 			}
 			return false;

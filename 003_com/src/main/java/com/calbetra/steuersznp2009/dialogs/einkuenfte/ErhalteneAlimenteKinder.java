@@ -369,9 +369,9 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
                 }
             } else if (currComp instanceof IFComponent && !((IFComponent)currComp).inputValid()) {
                 showComponent(currComp);
-                // For other invalid input the user may confirm and continue. Answer 0 accepts, and
-                // any other answer rejects.
-                if (Alert.showOkCancel(this, "emptymandatory", null) == 0) {
+                // For other invalid input the user may confirm and continue. The first button accepts,
+                // and any other answer rejects.
+                if (Alert.showOkCancel(this, "emptymandatory", null) == Alert.BUTTON_FIRST) {
                     return true;
                 } else {
                     return false;
