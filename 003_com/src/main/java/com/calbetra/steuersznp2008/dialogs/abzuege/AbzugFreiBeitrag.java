@@ -190,9 +190,9 @@ public class AbzugFreiBeitrag extends FormMainPanel
 		{
 			tableScroller = new JScrollPane();
 			tableScroller.setName("TableScroller");
-			// Policy 22 is VERTICAL_SCROLLBAR_ALWAYS, which keeps the column widths stable whether
-			// or not the rows overflow.
-			tableScroller.setVerticalScrollBarPolicy(22);
+			// An ever-present vertical scroll bar keeps the column widths stable whether or not the
+			// rows overflow.
+			tableScroller.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 			getTableScroller().setViewportView(getTable());
 		}
 		return tableScroller;

@@ -158,9 +158,8 @@ public class AndereGeschSchulden extends FormMainPanel {
         if(this.tableScroller == null) {
             this.tableScroller = new JScrollPane();
             this.tableScroller.setName("TableScroller");
-            // 22 is VERTICAL_SCROLLBAR_ALWAYS. The viewport width stays the same whether or not
-            // the rows overflow.
-            this.tableScroller.setVerticalScrollBarPolicy(22);
+            // The viewport width stays the same whether or not the rows overflow.
+            this.tableScroller.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
             // The getter may call itself here only because the field is assigned above. Moving
             // this call before the assignment would recurse without end.
             this.getTableScroller().setViewportView(this.getDebtTable());

@@ -410,9 +410,8 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       detailsScrollPane = new JScrollPane();
       detailsScrollPane.setName("JScrollPane1");
       detailsScrollPane.setViewportView(getDetailsField());
-      // The value 31 is the JScrollPane constant HORIZONTAL_SCROLLBAR_NEVER. The text area wraps
-      // at word boundaries, so long titles grow downward instead of sideways.
-      detailsScrollPane.setHorizontalScrollBarPolicy(31);
+      // The text area wraps at word boundaries, so long titles grow downward instead of sideways.
+      detailsScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     }
     return detailsScrollPane;
   }

@@ -327,10 +327,9 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
         if (detailsScrollPane == null) {
             detailsScrollPane = new JScrollPane();
             detailsScrollPane.setName("JScrollPane1");
-            // 31 is JScrollPane's "never" horizontal scroll bar policy. The details text area
-            // wraps at word boundaries instead, so long text grows downward and never scrolls
-            // sideways.
-            detailsScrollPane.setHorizontalScrollBarPolicy(31);
+            // The details text area wraps at word boundaries instead, so long text grows downward
+            // and never scrolls sideways.
+            detailsScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
             getDetailsScrollPane().setViewportView(getDetailsField());
         }
         return detailsScrollPane;

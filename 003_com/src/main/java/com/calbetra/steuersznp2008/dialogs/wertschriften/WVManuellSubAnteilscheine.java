@@ -334,9 +334,9 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
         if (detailsScrollPane == null) {
             detailsScrollPane = new JScrollPane();
             detailsScrollPane.setName("JScrollPane1");
-            // 31 is HORIZONTAL_SCROLLBAR_NEVER. Together with line wrap in the text area, long
-            // names wrap instead of scrolling sideways.
-            detailsScrollPane.setHorizontalScrollBarPolicy(31);
+            // Together with line wrap in the text area, long names wrap instead of scrolling
+            // sideways.
+            detailsScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
             getDetailsScrollPane().setViewportView(getDetailsField());
         }
         return detailsScrollPane;

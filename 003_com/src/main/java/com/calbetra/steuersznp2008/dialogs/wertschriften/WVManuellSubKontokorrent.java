@@ -277,10 +277,9 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
         if (this.detailsScrollPane == null) {
             this.detailsScrollPane = new JScrollPane();
             this.detailsScrollPane.setName("JScrollPane1");
-            // 31 is ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER. Together with line and word
-            // wrapping on the details area, long text breaks onto new lines instead of scrolling
-            // sideways.
-            this.detailsScrollPane.setHorizontalScrollBarPolicy(31);
+            // Together with line and word wrapping on the details area, long text breaks onto new
+            // lines instead of scrolling sideways.
+            this.detailsScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
             this.detailsScrollPane.setViewportView(getDetailsField());
         }
         return this.detailsScrollPane;

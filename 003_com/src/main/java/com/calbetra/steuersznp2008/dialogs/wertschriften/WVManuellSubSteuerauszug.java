@@ -524,11 +524,10 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
     private JScrollPane getDetailsScrollPane() {
         if (detailsScrollPane == null) {
             detailsScrollPane = new JScrollPane();
-            // The next line uses the Swing constant value 31, HORIZONTAL_SCROLLBAR_NEVER. Wrapping
-            // in the text area takes the place of a horizontal scroll bar.
+            // Wrapping in the text area takes the place of a horizontal scroll bar.
             detailsScrollPane.setName("JScrollPane1");
             // CHECKSTYLE MagicNumber OFF
-            detailsScrollPane.setHorizontalScrollBarPolicy(31);
+            detailsScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
             // CHECKSTYLE MagicNumber ON
             getDetailsScrollPane().setViewportView(getDetailsField());
         }

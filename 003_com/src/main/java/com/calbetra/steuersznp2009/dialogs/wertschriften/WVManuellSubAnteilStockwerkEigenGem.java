@@ -324,9 +324,8 @@ public boolean checkMandatoryFields() {
         if (detailsScrollPane == null) {
             detailsScrollPane = new JScrollPane();
             detailsScrollPane.setName("JScrollPane1");
-            // Value 31 is ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER, so the text area must
-            // wrap lines (set in getDetailsField) rather than scroll sideways.
-            detailsScrollPane.setHorizontalScrollBarPolicy(31);
+            // The text area must wrap lines (set in getDetailsField) rather than scroll sideways.
+            detailsScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
             getDetailsScrollPane().setViewportView(getDetailsField());
         }
         return detailsScrollPane;

@@ -439,10 +439,9 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
         if (this.detailsScrollPane == null) {
             this.detailsScrollPane = new JScrollPane();
             this.detailsScrollPane.setName("JScrollPane1");
-            // 31 is ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER. The details area wraps by
-            // word, so its text never needs horizontal scrolling and the pane keeps the width the
-            // layout gives it.
-            this.detailsScrollPane.setHorizontalScrollBarPolicy(31);
+            // The details area wraps by word, so its text never needs horizontal scrolling and the
+            // pane keeps the width the layout gives it.
+            this.detailsScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
             getDetailsScrollPane().setViewportView(getDetailsArea());
         }
         return this.detailsScrollPane;
