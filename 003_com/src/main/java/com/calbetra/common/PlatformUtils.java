@@ -1280,10 +1280,9 @@ public class PlatformUtils
             // This branch runs for LAF_WINDOWS and LAF_WINDOWS_XP.
             case LAF_WINDOWS_XP:
             case LAF_WINDOWS:
-                // 131097 is the KEY_READ access right
                 RegistryKey cmdKey = Registry.openKey(Registry.HKEY_CLASSES_ROOT,
                                                       "http/shell/open/command",
-                                                      131097);
+                                                      Registry.KEY_READ);
                 if (cmdKey != null)
                 {
                     String cmd = (String)Registry.queryValue(cmdKey, "");
@@ -1347,10 +1346,9 @@ public class PlatformUtils
                 // The extension includes the dot, for example ".txt"; that is the form the
                 // registry lookup below is given.
                 String ext = filePath.substring(dotLocation);
-                // 131097 is the KEY_READ access right
                 RegistryKey ext_key = Registry.openKey(Registry.HKEY_CLASSES_ROOT,
                         ext,
-                        131097);
+                        Registry.KEY_READ);
 
                 if (ext_key != null)
                 {
@@ -1358,7 +1356,7 @@ public class PlatformUtils
                     String cmdLine = (String)Registry.queryValue(ext_key, "");
                     RegistryKey caction_key = Registry.openKey(Registry.HKEY_CLASSES_ROOT,
                             cmdLine + "/shell/open/command",
-                            131097);
+                            Registry.KEY_READ);
 
                     if (caction_key != null)
                     {

@@ -215,7 +215,7 @@ public class IFApplicationLauncher implements Quitter {
       try {
         String keyName = new StringBuffer("Software/Information Factory AG/").append(appName).append("/").append(version)
             .toString();
-        com.calbetra.plaf.windows.RegistryKey key = Registry.openKey(Registry.HKEY_CURRENT_USER, keyName, 131097);
+        com.calbetra.plaf.windows.RegistryKey key = Registry.openKey(Registry.HKEY_CURRENT_USER, keyName, Registry.KEY_READ);
         if (key == null) {
           key = createKeyPath(Registry.HKEY_CURRENT_USER, keyName);
         }

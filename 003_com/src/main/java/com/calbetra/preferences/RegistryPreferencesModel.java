@@ -95,7 +95,7 @@ class RegistryPreferencesModel extends AbstractPreferencesModel {
 	
 	public synchronized String getSystemString(String key, String defaultValue) {
 										
-		RegistryKey regKey = Registry.openKey(Registry.HKEY_LOCAL_MACHINE, registryPath, 131097); // read access
+		RegistryKey regKey = Registry.openKey(Registry.HKEY_LOCAL_MACHINE, registryPath, Registry.KEY_READ);
 		
 		if(regKey == null) {
 			return defaultValue;
