@@ -29,9 +29,9 @@ public class DateFieldCell extends IFDateField implements IFTableCell
 
 	public void processFocusEvent(FocusEvent focusevent) {
 		super.processFocusEvent(focusevent);
-		// Id 1004 is FOCUS_GAINED; the cell scrolls itself into view within its parent, which must
-		// be a JComponent.
-		if (focusevent.getID() == 1004) {
+		// On focus gain the cell scrolls itself into view within its parent, which must be a
+		// JComponent.
+		if (focusevent.getID() == FocusEvent.FOCUS_GAINED) {
 			((JComponent) getParent()).scrollRectToVisible(getBounds());
 		}
 		repaint();

@@ -735,15 +735,15 @@ public class XmlWriter
   }
   
   /**
-   * Uses the JSplitPane constants: 1 is HORIZONTAL_SPLIT and 0 is VERTICAL_SPLIT.
+   * Names the pane's split orientation.
    */
   public String splitOrientationToString(JSplitPane pane)
   {
     switch (pane.getOrientation())
     {
-      case 1:
+      case JSplitPane.HORIZONTAL_SPLIT:
         return XmlNames.horizontalSplit;
-      case 0:
+      case JSplitPane.VERTICAL_SPLIT:
         return XmlNames.verticalSplit;
     }
     System.err.println("ERROR: splitpane has no split orientation");

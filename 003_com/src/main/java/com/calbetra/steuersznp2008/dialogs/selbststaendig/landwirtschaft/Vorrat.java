@@ -1672,11 +1672,11 @@ public class Vorrat extends FormMainPanel
          // height.
          gridBagConstraints2.gridheight = 9;
          gridBagConstraints2.gridwidth = 8;
-         // A gridx of -1 is GridBagConstraints.RELATIVE, so the column depends on what is already
+         // A RELATIVE gridx makes the column depend on what is already
          // in row 1. This panel is the first component added to the stock panel, so it lands in
          // column 0 and spans columns 0 to 7 below the header row. Adding another component to row
          // 1 before it would shift it.
-         gridBagConstraints2.gridx = -1;
+         gridBagConstraints2.gridx = GridBagConstraints.RELATIVE;
          gridBagConstraints2.gridy = 1;
          gridBagConstraints2.weightx = 1.0;
          gridBagConstraints2.weighty = 1.0;
