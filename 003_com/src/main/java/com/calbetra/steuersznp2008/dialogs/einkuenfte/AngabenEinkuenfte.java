@@ -460,16 +460,13 @@ public class AngabenEinkuenfte extends FormMainPanel {
         if (params != null) {
             Object type = params.get("type");
             if ("haupt".equals(type)) {
-                // The literals map onto the MODE_ constants: "haupt" is 2
-                // (MODE_EHEMANN_HAUPTERWERB), "neben" is 3, "efhaupt" is 0 and "efneben" is 1. If
-                // a constant is renumbered, these calls must follow it.
-                setMode(2);
+                setMode(MODE_EHEMANN_HAUPTERWERB);
             } else if ("neben".equals(type)) {
-                setMode(3);
+                setMode(MODE_EHEMANN_NEBENERWERB);
             } else if ("efhaupt".equals(type)) {
-                setMode(0);
+                setMode(MODE_EHEFRAU_HAUPTERWERB);
             } else if ("efneben".equals(type)) {
-                setMode(1);
+                setMode(MODE_EHEFRAU_NEBENERWERB);
             }
         }
     }

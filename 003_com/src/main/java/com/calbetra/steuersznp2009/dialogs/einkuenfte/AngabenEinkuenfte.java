@@ -485,22 +485,20 @@ public class AngabenEinkuenfte extends FormMainPanel {
      * @param Daten
      */
     public void setDipData(Hashtable Daten) {
-        // The base class receives the data first; the "type" entry then picks the mode. "haupt"
-        // maps to MODE_HUSBAND_MAIN (2), "neben" to MODE_HUSBAND_SIDE (3), "efhaupt" to
-        // MODE_WIFE_MAIN (0) and "efneben" to MODE_WIFE_SIDE (1). A null table, or a type matching
-        // none of these, skips applyMode, so mode keeps its previous value and fieldPrefix stays
-        // as it was.
+        // The base class receives the data first; the "type" entry then picks the mode. A null
+        // table, or a type matching none of these, skips applyMode, so mode keeps its previous
+        // value and fieldPrefix stays as it was.
         super.setDipData(Daten);
         if (Daten != null) {
             Object type = Daten.get("type");
             if ("haupt".equals(type))
-                applyMode(2);
+                applyMode(MODE_HUSBAND_MAIN);
             else if ("neben".equals(type))
-                applyMode(3);
+                applyMode(MODE_HUSBAND_SIDE);
             else if ("efhaupt".equals(type))
-                applyMode(0);
+                applyMode(MODE_WIFE_MAIN);
             else if ("efneben".equals(type))
-                applyMode(1);
+                applyMode(MODE_WIFE_SIDE);
         }
     }
     /**
