@@ -23,6 +23,7 @@ import java.util.Hashtable;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 
 public class Erbengemeinschaften extends FormMainPanel {
 
@@ -341,7 +342,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel5");
 			infoLabel.setIconName("information2");
-			infoLabel.setHorizontalAlignment(0);
+			infoLabel.setHorizontalAlignment(SwingConstants.CENTER);
 			infoLabel.setText("Die hier gemachten Angaben sind rein Informativ.");
 		}
 		return infoLabel;

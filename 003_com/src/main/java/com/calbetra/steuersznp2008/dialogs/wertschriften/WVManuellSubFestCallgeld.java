@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 
 /**
  * Part of the Manual-WertschriftenDialog
@@ -880,9 +881,9 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             interestRateField.setMaximumFractionDigits(4);
             interestRateField.setModelId("Interest");
             interestRateField.setUpdateMode(3);
-            // The constant 2 is SwingConstants.LEFT, so the rate is left-aligned, unlike the
-            // default alignment used for the other numeric fields.
-            interestRateField.setHorizontalAlignment(2);
+            // The rate is left-aligned, unlike the default alignment used for the other numeric
+            // fields.
+            interestRateField.setHorizontalAlignment(SwingConstants.LEFT);
         }
         return interestRateField;
     }

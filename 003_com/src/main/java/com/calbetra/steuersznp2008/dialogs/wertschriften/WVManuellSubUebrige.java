@@ -24,6 +24,7 @@ import java.awt.LayoutManager;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Entry panel for one security of the general kind. Every input is bound to a model value through
@@ -110,7 +111,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 			purchaseDateField = new IFDateField();
 			purchaseDateField.setName( "AnfangField");
 			purchaseDateField.setUpdateMode( 3);
-			purchaseDateField.setHorizontalAlignment( 2);
+			purchaseDateField.setHorizontalAlignment(SwingConstants.LEFT);
 			purchaseDateField.setColumns( 12);
 			purchaseDateField.setModelId( "Buy");
 		}
@@ -199,7 +200,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 			endDateField = new IFDateField();
 			endDateField.setName( "EndeField");
 			endDateField.setUpdateMode( 3);
-			endDateField.setHorizontalAlignment( 2);
+			endDateField.setHorizontalAlignment(SwingConstants.LEFT);
 			endDateField.setColumns( 12);
 			endDateField.setModelId( "Sell");
 		}
@@ -782,7 +783,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 			interestRateField.setModelId( "Interest");
 			interestRateField.setUpdateMode( 3);
 			interestRateField.setColumns( 12);
-			interestRateField.setHorizontalAlignment( 2);
+			interestRateField.setHorizontalAlignment(SwingConstants.LEFT);
 		}
 		return interestRateField;
 	}

@@ -24,6 +24,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 /**
  * Entry panel with the left column for number, dates, interest rate and description, and the right
@@ -786,8 +787,7 @@ public boolean checkMandatoryFields() {
             zinssatzField.setMaxFractionDigits(4);
             zinssatzField.setModelId("Interest");
             zinssatzField.setUpdateMode(3);
-            // Value 2 is SwingConstants.LEFT, so the rate is shown flush left.
-            zinssatzField.setHorizontalAlignment(2);
+            zinssatzField.setHorizontalAlignment(SwingConstants.LEFT);
         }
         return zinssatzField;
     }

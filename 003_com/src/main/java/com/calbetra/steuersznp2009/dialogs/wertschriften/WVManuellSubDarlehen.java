@@ -21,6 +21,7 @@ import java.awt.LayoutManager;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 /**
  * Entry panel for a loan. The left side holds the begin and repayment dates, the interest rate and
@@ -723,8 +724,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
             this.interestField.setMaxValue(9999.9999);
             this.interestField.setModelId("Interest");
             this.interestField.setUpdateMode(3);
-            // 2 is SwingConstants.LEFT, so the rate is left-aligned in its field.
-            this.interestField.setHorizontalAlignment(2);
+            this.interestField.setHorizontalAlignment(SwingConstants.LEFT);
         }
         return this.interestField;
     }

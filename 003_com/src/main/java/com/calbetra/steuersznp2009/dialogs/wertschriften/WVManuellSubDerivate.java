@@ -26,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 
 /**
  * Form panel for manually entered derivative holdings: a left column with valor number, dates,
@@ -765,7 +766,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
       interestField.setMaximumFractionDigits(4);
       interestField.setModelId("Interest");
       interestField.setUpdateMode(3);
-      interestField.setHorizontalAlignment(2);
+      interestField.setHorizontalAlignment(SwingConstants.LEFT);
     }
     return interestField;
   }
@@ -955,7 +956,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
       nominalUnitField.setName("nominalUnitValue");
       nominalUnitField.setModelId("UnitNominal");
       nominalUnitField.setUpdateMode(3);
-      nominalUnitField.setHorizontalAlignment(2);
+      nominalUnitField.setHorizontalAlignment(SwingConstants.LEFT);
     }
     return nominalUnitField;
   }

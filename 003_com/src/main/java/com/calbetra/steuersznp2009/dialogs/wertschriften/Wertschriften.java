@@ -54,6 +54,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class Wertschriften extends FormMainPanel
@@ -458,7 +459,7 @@ public class Wertschriften extends FormMainPanel
             totalErtragAField.setColumns(10);
             totalErtragAField.setDisabledTextColor(Color.black);
             totalErtragAField.setEditable(false);
-            totalErtragAField.setHorizontalAlignment(4);
+            totalErtragAField.setHorizontalAlignment(SwingConstants.RIGHT);
             totalErtragAField.setEnabled(false);
         }
 
@@ -481,7 +482,7 @@ public class Wertschriften extends FormMainPanel
             totalErtragBField.setColumns(10);
             totalErtragBField.setDisabledTextColor(Color.black);
             totalErtragBField.setEditable(false);
-            totalErtragBField.setHorizontalAlignment(4);
+            totalErtragBField.setHorizontalAlignment(SwingConstants.RIGHT);
             totalErtragBField.setEnabled(false);
         }
 
@@ -569,7 +570,7 @@ public class Wertschriften extends FormMainPanel
             totalSteuerwertAField.setColumns(10);
             totalSteuerwertAField.setDisabledTextColor(Color.black);
             totalSteuerwertAField.setEditable(false);
-            totalSteuerwertAField.setHorizontalAlignment(4);
+            totalSteuerwertAField.setHorizontalAlignment(SwingConstants.RIGHT);
             totalSteuerwertAField.setUpdateMode(3);
             totalSteuerwertAField.setEnabled(false);
         }
@@ -593,7 +594,7 @@ public class Wertschriften extends FormMainPanel
             totalSteuerwertBField.setColumns(10);
             totalSteuerwertBField.setDisabledTextColor(Color.black);
             totalSteuerwertBField.setEditable(false);
-            totalSteuerwertBField.setHorizontalAlignment(4);
+            totalSteuerwertBField.setHorizontalAlignment(SwingConstants.RIGHT);
             totalSteuerwertBField.setUpdateMode(3);
             totalSteuerwertBField.setEnabled(false);
         }
@@ -617,7 +618,7 @@ public class Wertschriften extends FormMainPanel
             vStField.setColumns(10);
             vStField.setDisabledTextColor(Color.black);
             vStField.setEditable(false);
-            vStField.setHorizontalAlignment(4);
+            vStField.setHorizontalAlignment(SwingConstants.RIGHT);
             vStField.setEnabled(false);
         }
 
