@@ -80,7 +80,7 @@ class FormsDesktopFrame$18 implements Runnable
 					try
 					{
 						export.setAntialias(true);
-						export.setPageIndex(parent.frame.getFormSupport()
+						export.setPrintMode(parent.frame.getFormSupport()
 										.getLayoutMode());
 						export.setBold(parent.frame.getFormSettings()
 										.isPrintBlack());

@@ -1357,7 +1357,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
 					try {
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getLayoutMode());
+						exporter.setPrintMode(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {
@@ -1430,7 +1430,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				final String path = file.getAbsolutePath();
 				exporter.writeTo(outStream);
 				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
-					exporter.setPageIndex(getFormSupport().getLayoutMode());
+					exporter.setPrintMode(getFormSupport().getLayoutMode());
 					exporter.setBold(getFormSettings().isPrintBlack());
 					exporter.setItalic(getFormSettings().isPrintWeakBackground());
 					try {
@@ -1483,7 +1483,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
 					try {
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getLayoutMode());
+						exporter.setPrintMode(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						exporter.printFormSetAll(this, formset, true);
@@ -1542,7 +1542,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				final String path = file.getAbsolutePath();
 				exporter.writeTo(outStream);
 				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
-					exporter.setPageIndex(getFormSupport().getLayoutMode());
+					exporter.setPrintMode(getFormSupport().getLayoutMode());
 					exporter.setBold(getFormSettings().isPrintBlack());
 					exporter.setItalic(getFormSettings().isPrintWeakBackground());
 					try {
@@ -1602,7 +1602,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				if (exporter.printFrame(this, support.getPrintOptions(getFormSettings()))) {
 					try {
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getLayoutMode());
+						exporter.setPrintMode(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						exporter.printFormOccurrence(this, formset, frame.getCurrentPage(), true);
@@ -1669,7 +1669,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				final String path = file.getAbsolutePath();
 				exporter.writeTo(outStream);
 				if (exporter.printFrame(this, support.getPrintOptions(getFormSettings()))) {
-					exporter.setPageIndex(getFormSupport().getLayoutMode());
+					exporter.setPrintMode(getFormSupport().getLayoutMode());
 					exporter.setBold(getFormSettings().isPrintBlack());
 					exporter.setItalic(getFormSettings().isPrintWeakBackground());
 					try {
@@ -1740,7 +1740,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					try {
 						applyFinalOffset(exporter);
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getLayoutMode());
+						exporter.setPrintMode(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						if (!suppressFinishedMessage) {
@@ -1816,7 +1816,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					try {
 						applyFinalOffset(exporter);
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getLayoutMode());
+						exporter.setPrintMode(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						exporter.setFontName(getFormSettings().getPostPrintDialog());
@@ -1856,7 +1856,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 										if (exporter.printFrame(FormsDesktopFrame.this, printOptions)) {
 											try {
 												exporter.setAntialias(true);
-												exporter.setPageIndex(getFormSupport().getLayoutMode());
+												exporter.setPrintMode(getFormSupport().getLayoutMode());
 												exporter.setBold(getFormSettings().isPrintBlack());
 												exporter.setItalic(getFormSettings().isPrintWeakBackground());
 												exporter.setFontName(getFormSettings().getPostPrintDialog());
@@ -1937,7 +1937,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
 					try {
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getLayoutMode());
+						exporter.setPrintMode(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {
@@ -3152,7 +3152,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					try {
 						applyFinalOffset(exporter);
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getLayoutMode());
+						exporter.setPrintMode(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						if (!suppressFinishedMessage) {
@@ -3233,7 +3233,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 							exporter.setAntialias(true);
 						}
-						exporter.setPageIndex(getFormSupport().getLayoutMode());
+						exporter.setPrintMode(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {

@@ -147,7 +147,7 @@ final class ExportPdfTask implements Runnable
                     {
                         exp.setAntialias (true);
 
-                        exp.setPageIndex 
+                        exp.setPrintMode 
                         (
                             printTask
                             .frame

@@ -1080,8 +1080,8 @@ public class ITextExporter implements PrintSession {
     // final buffer after every form set
     private int pageMode = 2;
 
-    public void setPageIndex(int index) {
-        pageMode = index;
+    public void setPrintMode(int mode) {
+        pageMode = mode;
     }
 
     public void setUnderline(boolean compact) {

@@ -236,7 +236,7 @@ public class PdfExporter implements PrintSession {
          }
 
          // getPrintState starts at 2 from the constructor. Only a state of 0, set through
-         // setPageIndex, flushes sections 1 to 3 after every form page.
+         // setPrintMode, flushes sections 1 to 3 after every form page.
          if (this.getPrintState() == 0) {
             this.flushPages(1);
             this.flushPages(2);
@@ -816,7 +816,7 @@ public class PdfExporter implements PrintSession {
       this.outputStream = stream;
    }
 
-   public void setPageIndex(int stage) {
+   public void setPrintMode(int stage) {
       this.stage = stage;
    }
 

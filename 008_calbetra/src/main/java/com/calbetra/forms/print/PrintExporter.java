@@ -1505,9 +1505,9 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
         return f / 5f;
     }
 
-    public void setPageIndex(int pageIdx)
+    public void setPrintMode(int mode)
     {
-        printPhase = pageIdx;
+        printPhase = mode;
     }
 
     public void setDebug(boolean flag)

@@ -50,7 +50,7 @@ public interface PrintSession {
 	
 	public int getOrientation();
 	
-	public void setPageIndex(int inndex);
+	public void setPrintMode(int mode);
 	
 	public int getCurrentPageIndex();
 	
