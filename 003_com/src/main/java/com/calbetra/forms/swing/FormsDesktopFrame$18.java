@@ -82,9 +82,9 @@ class FormsDesktopFrame$18 implements Runnable
 						export.setAntialias(true);
 						export.setPrintMode(parent.frame.getFormSupport()
 										.getLayoutMode());
-						export.setBold(parent.frame.getFormSettings()
+						export.setMonochrome(parent.frame.getFormSettings()
 										.isPrintBlack());
-						export.setItalic(parent.frame.getFormSettings()
+						export.setGrayscale(parent.frame.getFormSettings()
 										.isPrintWeakBackground());
 						export.setFontName(parent.frame.getFormSettings()
 										.getPostPrintDialog());

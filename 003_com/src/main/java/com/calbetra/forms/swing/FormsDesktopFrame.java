@@ -1358,8 +1358,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					try {
 						exporter.setAntialias(true);
 						exporter.setPrintMode(getFormSupport().getLayoutMode());
-						exporter.setBold(getFormSettings().isPrintBlack());
-						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.setMonochrome(getFormSettings().isPrintBlack());
+						exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {
 							exporter.printFormSetAll(this, (FormsetNode) formsets.elementAt(i), collateDuplex);
 						}
@@ -1431,8 +1431,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				exporter.writeTo(outStream);
 				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
 					exporter.setPrintMode(getFormSupport().getLayoutMode());
-					exporter.setBold(getFormSettings().isPrintBlack());
-					exporter.setItalic(getFormSettings().isPrintWeakBackground());
+					exporter.setMonochrome(getFormSettings().isPrintBlack());
+					exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 					try {
 						for (int i = startIndex; i < formsets.size(); i++) {
 							exporter.printFormSetAll(this, (FormsetNode) formsets.elementAt(i), collateDuplex);
@@ -1484,8 +1484,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					try {
 						exporter.setAntialias(true);
 						exporter.setPrintMode(getFormSupport().getLayoutMode());
-						exporter.setBold(getFormSettings().isPrintBlack());
-						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.setMonochrome(getFormSettings().isPrintBlack());
+						exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 						exporter.printFormSetAll(this, formset, true);
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
@@ -1543,8 +1543,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				exporter.writeTo(outStream);
 				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
 					exporter.setPrintMode(getFormSupport().getLayoutMode());
-					exporter.setBold(getFormSettings().isPrintBlack());
-					exporter.setItalic(getFormSettings().isPrintWeakBackground());
+					exporter.setMonochrome(getFormSettings().isPrintBlack());
+					exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 					try {
 						exporter.printFormSetAll(this, formset, true);
 					} finally {
@@ -1603,8 +1603,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					try {
 						exporter.setAntialias(true);
 						exporter.setPrintMode(getFormSupport().getLayoutMode());
-						exporter.setBold(getFormSettings().isPrintBlack());
-						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.setMonochrome(getFormSettings().isPrintBlack());
+						exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 						exporter.printFormOccurrence(this, formset, frame.getCurrentPage(), true);
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
@@ -1670,8 +1670,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				exporter.writeTo(outStream);
 				if (exporter.printFrame(this, support.getPrintOptions(getFormSettings()))) {
 					exporter.setPrintMode(getFormSupport().getLayoutMode());
-					exporter.setBold(getFormSettings().isPrintBlack());
-					exporter.setItalic(getFormSettings().isPrintWeakBackground());
+					exporter.setMonochrome(getFormSettings().isPrintBlack());
+					exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 					try {
 						exporter.printFormOccurrence(this, formset, frame.getCurrentPage(), true);
 					} finally {
@@ -1741,8 +1741,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						applyFinalOffset(exporter);
 						exporter.setAntialias(true);
 						exporter.setPrintMode(getFormSupport().getLayoutMode());
-						exporter.setBold(getFormSettings().isPrintBlack());
-						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.setMonochrome(getFormSettings().isPrintBlack());
+						exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 						if (!suppressFinishedMessage) {
 							exporter.setFontName(getFormSettings().getPostPrintDialog());
 						}
@@ -1817,8 +1817,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						applyFinalOffset(exporter);
 						exporter.setAntialias(true);
 						exporter.setPrintMode(getFormSupport().getLayoutMode());
-						exporter.setBold(getFormSettings().isPrintBlack());
-						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.setMonochrome(getFormSettings().isPrintBlack());
+						exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 						exporter.setFontName(getFormSettings().getPostPrintDialog());
 						exporter.setStrikethrough(suppressExtraForms);
 						Enumeration e = lFormSets.elements();
@@ -1857,8 +1857,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 											try {
 												exporter.setAntialias(true);
 												exporter.setPrintMode(getFormSupport().getLayoutMode());
-												exporter.setBold(getFormSettings().isPrintBlack());
-												exporter.setItalic(getFormSettings().isPrintWeakBackground());
+												exporter.setMonochrome(getFormSettings().isPrintBlack());
+												exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 												exporter.setFontName(getFormSettings().getPostPrintDialog());
 												exporter.setStrikethrough(false);
 												Enumeration e = lFormSets.elements();
@@ -1938,8 +1938,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					try {
 						exporter.setAntialias(true);
 						exporter.setPrintMode(getFormSupport().getLayoutMode());
-						exporter.setBold(getFormSettings().isPrintBlack());
-						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.setMonochrome(getFormSettings().isPrintBlack());
+						exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {
 							exporter.printFormSetAll(this, (FormsetNode) formsets.elementAt(i), true);
 						}
@@ -3153,8 +3153,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						applyFinalOffset(exporter);
 						exporter.setAntialias(true);
 						exporter.setPrintMode(getFormSupport().getLayoutMode());
-						exporter.setBold(getFormSettings().isPrintBlack());
-						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.setMonochrome(getFormSettings().isPrintBlack());
+						exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 						if (!suppressFinishedMessage) {
 							exporter.setFontName(getFormSettings().getPostPrintDialog());
 						}
@@ -3234,8 +3234,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							exporter.setAntialias(true);
 						}
 						exporter.setPrintMode(getFormSupport().getLayoutMode());
-						exporter.setBold(getFormSettings().isPrintBlack());
-						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.setMonochrome(getFormSettings().isPrintBlack());
+						exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {
 							exporter.printFormSetAll(this, (FormsetNode) formsets.elementAt(i), true);
 						}

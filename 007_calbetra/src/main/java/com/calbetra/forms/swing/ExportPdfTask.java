@@ -155,7 +155,7 @@ final class ExportPdfTask implements Runnable
                             .getLayoutMode ()
                         );
 
-                        exp.setBold
+                        exp.setMonochrome
                         (
                             printTask
                             .frame
@@ -163,7 +163,7 @@ final class ExportPdfTask implements Runnable
                             .isPrintBlack ()
                         );
 
-                        exp.setItalic
+                        exp.setGrayscale
                         (
                             printTask
                             .frame

@@ -1088,11 +1088,11 @@ public class ITextExporter implements PrintSession {
         this.compact = compact;
     }
 
-    public void setItalic(boolean blackToGray) {
+    public void setGrayscale(boolean blackToGray) {
         this.blackToGray = blackToGray;
     }
 
-    public void setBold(boolean grayscale) {
+    public void setMonochrome(boolean grayscale) {
         this.grayscale = grayscale;
     }
 

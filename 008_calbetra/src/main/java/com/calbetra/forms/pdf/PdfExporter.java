@@ -823,7 +823,7 @@ public class PdfExporter implements PrintSession {
    public void setUnderline(boolean enabled) {
    }
 
-   public void setBold(boolean enabled) {
+   public void setMonochrome(boolean enabled) {
    }
 
    /**
@@ -874,7 +874,7 @@ public class PdfExporter implements PrintSession {
       this.suppressed = suppressed;
    }
 
-   public void setItalic(boolean enabled) {
+   public void setGrayscale(boolean enabled) {
    }
 
    public boolean isActive() {

@@ -1529,12 +1529,12 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
     {
     }
 
-    public void setBold(boolean flag)
+    public void setMonochrome(boolean flag)
     {
         grayscale = flag;
     }
 
-    public void setItalic(boolean flag)
+    public void setGrayscale(boolean flag)
     {
          softenBlack = flag;
     }

@@ -154,9 +154,9 @@ public interface PrintSession {
 	
 	public void setFontName(String fontName);
 	
-	public void setBold(boolean bold);
+	public void setMonochrome(boolean monochrome);
 	
-	public void setItalic(boolean italic);
+	public void setGrayscale(boolean grayscale);
 	
 	public void setStrikethrough(boolean strikethrough);
 	
