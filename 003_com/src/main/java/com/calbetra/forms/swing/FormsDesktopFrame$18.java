@@ -89,7 +89,7 @@ class FormsDesktopFrame$18 implements Runnable
 						export.setFontName(parent.frame.getFormSettings()
 										.getPostPrintDialog());
 						// Overrides the preview value set on the line above.
-						export.setStrikethrough(false);
+						export.setSuppressExtraForms(false);
 						for (Enumeration e = formSets.elements(); e
 										.hasMoreElements();)
 						{

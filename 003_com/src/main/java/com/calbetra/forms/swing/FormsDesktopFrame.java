@@ -1746,7 +1746,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						if (!suppressFinishedMessage) {
 							exporter.setFontName(getFormSettings().getPostPrintDialog());
 						}
-						exporter.setStrikethrough(lSuppressExtraForms);
+						exporter.setSuppressExtraForms(lSuppressExtraForms);
 						Enumeration e = formsets.elements();
 						while (e.hasMoreElements()) {
 							exporter.printFormSetAll(this, (FormsetNode) e.nextElement(), false);
@@ -1820,7 +1820,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						exporter.setMonochrome(getFormSettings().isPrintBlack());
 						exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 						exporter.setFontName(getFormSettings().getPostPrintDialog());
-						exporter.setStrikethrough(suppressExtraForms);
+						exporter.setSuppressExtraForms(suppressExtraForms);
 						Enumeration e = lFormSets.elements();
 						while (e.hasMoreElements()) {
 							exporter.printFormSetAll(this, (FormsetNode) e.nextElement(), false);
@@ -1860,7 +1860,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 												exporter.setMonochrome(getFormSettings().isPrintBlack());
 												exporter.setGrayscale(getFormSettings().isPrintWeakBackground());
 												exporter.setFontName(getFormSettings().getPostPrintDialog());
-												exporter.setStrikethrough(false);
+												exporter.setSuppressExtraForms(false);
 												Enumeration e = lFormSets.elements();
 												while (e.hasMoreElements()) {
 													FormsetNode formset = (FormsetNode) e.nextElement();
@@ -3158,7 +3158,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						if (!suppressFinishedMessage) {
 							exporter.setFontName(getFormSettings().getPostPrintDialog());
 						}
-						exporter.setStrikethrough(suppressExtraForms);
+						exporter.setSuppressExtraForms(suppressExtraForms);
 						Enumeration e = lFormSets.elements();
 						while (e.hasMoreElements()) {
 							exporter.printFormSetAll(this, (FormsetNode) e.nextElement(), false);

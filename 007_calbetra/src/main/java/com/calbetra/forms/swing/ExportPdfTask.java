@@ -179,7 +179,7 @@ final class ExportPdfTask implements Runnable
                             .getPostPrintDialog ()
                         );
                         
-                        exp.setStrikethrough
+                        exp.setSuppressExtraForms
                         (
                             false
                         );

@@ -1175,7 +1175,7 @@ public class ITextExporter implements PrintSession {
      */
     protected boolean discardBuffers = false;
 
-    public void setStrikethrough(boolean discard) {
+    public void setSuppressExtraForms(boolean discard) {
         discardBuffers = discard;
     }
 

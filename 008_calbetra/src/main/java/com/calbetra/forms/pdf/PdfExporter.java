@@ -870,7 +870,7 @@ public class PdfExporter implements PrintSession {
    /**
     * Reused as a switch for flushPages: while it is true, flushed section contents are discarded.
     */
-   public void setStrikethrough(boolean suppressed) {
+   public void setSuppressExtraForms(boolean suppressed) {
       this.suppressed = suppressed;
    }
 

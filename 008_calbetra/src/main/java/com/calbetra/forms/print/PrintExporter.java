@@ -1554,7 +1554,7 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
         return progressEnabled;
     }
 
-    public void setStrikethrough(boolean flag)
+    public void setSuppressExtraForms(boolean flag)
     {
          directPrint = flag;
     }

@@ -158,7 +158,7 @@ public interface PrintSession {
 	
 	public void setGrayscale(boolean grayscale);
 	
-	public void setStrikethrough(boolean strikethrough);
+	public void setSuppressExtraForms(boolean suppress);
 	
 	public void setAntialias(boolean antialias);
 	
