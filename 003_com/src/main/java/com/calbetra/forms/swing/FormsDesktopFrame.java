@@ -1807,7 +1807,6 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 
 		final Vector lFormSets = formsets;
-		final boolean preview = suppressExtraForms;
 		/* if "print.final.new" flag is true, then we use the new PrintExporter */
 		if ("yes".equals(getFormSettings().getOption("print.final.new")) || "yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
@@ -1903,7 +1902,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else {
 			// Without the new exporter flags, the print-and-export work is handed to FClosure17 on
 			// the event queue.
-			SwingUtilities.invokeLater(new FClosure17(this, preview, lFormSets));
+			SwingUtilities.invokeLater(new FClosure17(this, suppressExtraForms, lFormSets));
 		}
 	}
 
