@@ -35,8 +35,6 @@ class FClosure17 implements Runnable
 				PrintUtils.setMonochrome(frame.getFormSettings().isPrintBlack());
 				PrintUtils.setGrayscale(frame.getFormSettings().isPrintWeakBackground());
 				PrintUtils.setDialogClassName(frame.getFormSettings().getPostPrintDialog());
-				// This second call replaces the preview value set just above with
-				// suppressExtraForms.
 				PrintUtils.setSuppressExtraForms(suppressExtraForms);
 
 				for (Enumeration e = formSets.elements(); e.hasMoreElements();)

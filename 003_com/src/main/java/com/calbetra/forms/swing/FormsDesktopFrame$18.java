@@ -88,7 +88,7 @@ class FormsDesktopFrame$18 implements Runnable
 										.isPrintWeakBackground());
 						export.setFontName(parent.frame.getFormSettings()
 										.getPostPrintDialog());
-						// Overrides the preview value set on the line above.
+						// Unlike the print, the export never suppresses the extra forms.
 						export.setSuppressExtraForms(false);
 						for (Enumeration e = formSets.elements(); e
 										.hasMoreElements();)
