@@ -47,7 +47,7 @@ class FClosure17 implements Runnable
 			{
 				// Runs in finally, so the follow-up export is queued even when printing a formset
 				// throws.
-				PrintUtils.stopPrinting(frame, new FormsDesktopFrame$18(this, formSets));
+				PrintUtils.stopPrinting(frame, new ExportAfterPrintTask(this, formSets));
 			}
 		}
 	}

@@ -19,13 +19,13 @@ import java.util.Vector;
  * Export step after printing: picks the exporter class from configuration, writes output to the
  * frame's output item.
  */
-class FormsDesktopFrame$18 implements Runnable
+class ExportAfterPrintTask implements Runnable
 {
 	final FClosure17 parent;
 
 	private final Vector formSets;
 
-	FormsDesktopFrame$18(FClosure17 parent, Vector formSets)
+	ExportAfterPrintTask(FClosure17 parent, Vector formSets)
 	{
 		this.parent = parent;
 		this.formSets = formSets;
@@ -102,7 +102,7 @@ class FormsDesktopFrame$18 implements Runnable
 					{
 						// The finally hands the stream to the next step, so it is flushed and
 						// closed even if a formset fails.
-						export.finishPrinting(parent.frame, new FormsDesktopFrame$19(this, out));
+						export.finishPrinting(parent.frame, new CloseExportStreamTask(this, out));
 					}
 				}
 				} finally

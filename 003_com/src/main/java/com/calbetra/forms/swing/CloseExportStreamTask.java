@@ -7,13 +7,13 @@ import java.io.OutputStream;
 /**
  * Final step: clears print state and closes the export stream.
  */
-class FormsDesktopFrame$19 implements Runnable
+class CloseExportStreamTask implements Runnable
 {
-	final FormsDesktopFrame$18 parent;
+	final ExportAfterPrintTask parent;
 
 	private final OutputStream outputStream;
 
-	FormsDesktopFrame$19(FormsDesktopFrame$18 parent, OutputStream outputStream)
+	CloseExportStreamTask(ExportAfterPrintTask parent, OutputStream outputStream)
 	{
 		this.parent = parent;
 		this.outputStream = outputStream;
