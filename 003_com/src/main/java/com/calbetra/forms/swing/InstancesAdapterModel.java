@@ -140,7 +140,8 @@ public class InstancesAdapterModel extends BaseTableModel implements IFModel, Li
         if (noteColumnIndex == -1)
         {
             noteContainerId = notesPath;
-            noteDomModel = ((NotesNode)(model.getValueContainer(notesPath))).findNoteInstance(instanceContainerId);
+            NotesNode notesNode = (NotesNode)model.getValueContainer(notesPath);
+            noteDomModel = notesNode.findNoteInstance(instanceContainerId);
             noteField = notePath;
             // The note column takes the index it is appended at, so saveRows can route it to
             // writeNoteColumn.
@@ -149,9 +150,10 @@ public class InstancesAdapterModel extends BaseTableModel implements IFModel, Li
             ValueList ifl = new ValueList();
             ifl.setEntryType("text");
             ifl.setId("note");
-            int showRowCount = ((FormNode)model.getValueContainer(instanceContainerId)).getInstanceCount();
+            int showRowCount = ((FormNode)model.getValueContainer(instanceContainerId)).getInstanceCount() + reservedRowCount;
             for (int i = 0; i < showRowCount; i++)
-                ifl.addValue(noteDomModel.getValue2(noteField, i));
+                ifl.addValue(i < reservedRowCount ? notesNode.getNoteValue(expandInstanceId(noteField, i))
+                        : noteDomModel.getValue2(noteField, i-reservedRowCount));
             columns.addElement(ifl);
         }
         else

@@ -374,18 +374,20 @@ public class InstanceAdapterModel extends BaseTableModel2 implements ModelContex
             // Add notes at the end
             //
             noteTemplateId = noteId;
-            noteSource = ((NotesNode) baseModel.findElement(noteId)).findNoteInstance(instancesId);
+            NotesNode notesRepository = (NotesNode) baseModel.findElement(noteId);
+            noteSource = notesRepository.findNoteInstance(instancesId);
             noteKey = key;
             noteColumnIndex = columns.size();
             SimpleList list = new SimpleList();
             list.setEntryType("text");
             list.setSourceId("note");
             FormNode derivative = (FormNode) baseModel.findElement(instancesId);
-            int instances = derivative.getInstanceCount();
-            // The note column is filled from instances only, so it starts with extraRows fewer
-            // rows than the other columns.
-            for (int i = 0; i < instances; i++) {
-                list.addValue(noteSource.getInstanceValue(noteKey, i));
+            int rows = derivative.getInstanceCount() + extraRows;
+            // The note column has a row for each extra row, read from the repository under its
+            // lettered id, and then one for each instance, like the other columns.
+            for (int i = 0; i < rows; i++) {
+                list.addValue(i < extraRows ? notesRepository.getNoteValue(instanceId(noteKey, i))
+                        : noteSource.getInstanceValue(noteKey, i - extraRows));
             }
             columns.addElement(list);
         } else {

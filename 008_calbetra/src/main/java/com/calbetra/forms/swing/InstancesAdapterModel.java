@@ -150,9 +150,10 @@ public class InstancesAdapterModel extends BaseTableModel2 implements ModelConte
 			list.setEntryType("text");
 			list.setSourceId("note");
 			FormNode scope = (FormNode)model.findElement(instancesId);
-			int rc = scope.getInstanceCount();
+			int rc = scope.getInstanceCount() + spareRowCount;
 			for (int i = 0; i < rc; i++)
-				list.addValue(noteModel.getInstanceValue(noteFieldId, i));
+				list.addValue(i < spareRowCount ? aux.getNoteValue(indexedId(noteFieldId, i))
+					: noteModel.getInstanceValue(noteFieldId, i - spareRowCount));
 			columns.addElement(list);
 		}
 		else
