@@ -278,7 +278,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 	 * "", so the concatenation never yields the text "null".
 	 */
 	public void setPrefix(String prefix) {
-		getPrefix();
+		getSuffix();
 
 		// A trailing space always separates the prefix from the suffix, so the prefix length used
 		// for styling includes it.
@@ -296,7 +296,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 	 * ranges.
 	 */
 	public void setSuffix(String suffix) {
-		getSuffix();
+		getPrefix();
 
 		this.suffix = suffix;
 
