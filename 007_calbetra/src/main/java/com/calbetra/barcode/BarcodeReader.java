@@ -518,7 +518,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 			if (isValueNode(node))
 				value = node.getCurrentValue();
 			else 
-				value = node.getMinValue();
+				value = node.getMaxValue();
 		}
 
 		if (value == null)
