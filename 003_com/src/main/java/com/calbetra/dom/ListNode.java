@@ -203,9 +203,7 @@ public class ListNode extends BaseNode implements IFList, IFListElement {
         String source = getAttr("source");
         int i = source.indexOf(oldId + "_");
         if (i != -1) {
-            // The rewritten source string is passed to setId, not written back to the "source"
-            // attribute.
-            setId(source.substring(0, i) + newId + 
+            setAttr("source", source.substring(0, i) + newId + 
                   source.substring(i + oldId.length(), source.length()));
         }
 
