@@ -791,9 +791,9 @@ public class PlatformUtils
     private static void applyLegacyFonts() {
         try {
             // redefine the several keyboard bindings :
-            if (!AppLocator.isMacOS()) {
-                // Sets a mask of 0 on non-Mac systems, so getMenuShortcutKeyMask2() gives
-                // shortcuts with no modifier at all after this runs.
+            if (AppLocator.isMacOS()) {
+                // Sets a mask of 0 on Mac OS only, so getMenuShortcutKeyMask2() gives shortcuts
+                // with no modifier at all after this runs; elsewhere the toolkit's mask stays.
                 menuShortcutMask = 0;
                 remapKeyBindings("TextField");
                 remapKeyBindings("TextArea");
