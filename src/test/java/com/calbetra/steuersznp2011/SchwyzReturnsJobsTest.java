@@ -432,6 +432,16 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** 2011: the note dialog opened with a title shows that title. */
+	@Test
+	public void noteDialogShowsTheTitleItIsGiven() throws Exception {
+		assertEquals("Notiz", onEdt(() -> {
+			com.calbetra.steuersznp2011.dialogs.NoteDialog note = new com.calbetra.steuersznp2011.dialogs.NoteDialog(null, "Notiz");
+			note.dispose();
+			return note.getTitle();
+		}));
+	}
+
 	/**
 	 * Two life annuities typed into the pensions dialog's life annuities, a life annuity (taxable
 	 * at 40%) and a pillar 3 pension (100%): the dialog shows their total and taxable part while

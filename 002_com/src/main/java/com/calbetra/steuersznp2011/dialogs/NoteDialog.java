@@ -54,8 +54,8 @@ public class NoteDialog extends IFWizardDialog {
 
         super(aOwner);
 
-        this.setTitle(aTitle);
         this.initialize();
+        this.setTitle(aTitle);
     }
 
     private IFWizardNavigationPanel getNavigationPanel() {

@@ -52,8 +52,8 @@ public class NoteDialog extends IFWizardDialog {
 
 	public NoteDialog(Frame owner, String title) {
 		super(owner);
-		setTitle(title);
 		initDialog();
+		setTitle(title);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class NoteDialog extends IFWizardDialog {
   private IFNotesRepository notesRepository = null;
 
   /**
-   * All constructors end in initialize(), which sizes, packs and centres the dialog.
+   * All constructors run initialize(), which sizes, packs and centres the dialog.
    */
   public NoteDialog() {
     super();
@@ -38,12 +38,12 @@ public class NoteDialog extends IFWizardDialog {
   }
 
   /**
-   * The title passed in is overwritten by the fixed title set in initialize().
+   * The title passed in replaces the fixed title set in initialize().
    */
   public NoteDialog(Frame owner, String title) {
     super(owner);
-    setTitle(title);
     initialize();
+    setTitle(title);
   }
 
   private IFWizardNavigationPanel getNavigationPanel() {

@@ -40,8 +40,8 @@ public class NoteDialog extends IFWizardDialog {
 
     public NoteDialog(Frame owner, String title) {
         super(owner);
-        setTitle(title);
         initialize();
+        setTitle(title);
     }
 
     private IFWizardNavigationPanel getNavigationPanel() {

@@ -73,8 +73,8 @@ public class NoteDialog extends IFWizardDialog {
      */
     public NoteDialog(Frame owner, String title) {
         super(owner);
-        this.setTitle(title);
         initDialog();
+        this.setTitle(title);
     }
 
     private IFWizardNavigationPanel getNavigationPanel() {
