@@ -366,7 +366,7 @@ public class BAUebrigePanel extends BaseDialog
 
     /**
      * Returns the amount for the chosen mode. In flat mode it is the canton field's value.
-     * Otherwise it is the total of column 1, the Betrag column added second in initContent.
+     * Otherwise it is the list total shown in the total field.
      */
     public Number getAmount()
     {
@@ -376,7 +376,7 @@ public class BAUebrigePanel extends BaseDialog
         }
         else
         {
-            return (Number) summaryTable.getColumnTotal(1);
+            return (Number) getTotalField().getValue();
         }
     }
 
