@@ -432,6 +432,26 @@ public class SchwyzReturnsJobsTest extends WindowSupport {
 		close(frame);
 	}
 
+	/** 2011: a daily allowance typed with its kind (unemployment, 100%) counts in full as taxable in form 4. */
+	@Test
+	public void dailyAllowanceIsTaxableInFormFour() throws Exception {
+		IFFrame frame = newReturn("2011", "taggeldsteuerbar");
+		IFDialog pensions = dialogFromForm(frame, "F3", "com.calbetra.steuersznp2011.dialogs.einkuenfte.EinkuenfteVers");
+		later(findButton(pensions, "EORENTEMANN"));
+		IFDialog allowances = shownWith(com.calbetra.steuersznp2011.dialogs.einkuenfte.RentenEO.class);
+		final com.calbetra.swing.table.TableView table = table(allowances, "RE1_EorenteMann");
+		onEdt(() -> {
+			typeCell(table, 0, table.getTableModel().getColumnIndex("RE1_EorenteBezeichnungMann"), "Arbeitslosenkasse");
+			typeCell(table, 0, table.getTableModel().getColumnIndex("RE1_EorenteArtMann"), "Taggeld der Arbeitslosenkasse");
+			typeCell(table, 0, table.getTableModel().getColumnIndex("RE1_EorenteBetragMann"), "3000");
+			return null;
+		});
+		assertEquals("3000", ((JTextComponent) field(allowances, "K2_SteuerbarForm4Mann")).getText().replaceAll("\\D", ""));
+		ok(allowances);
+		ok(pensions);
+		close(frame);
+	}
+
 	/** 2011: the note dialog opened with a title shows that title. */
 	@Test
 	public void noteDialogShowsTheTitleItIsGiven() throws Exception {

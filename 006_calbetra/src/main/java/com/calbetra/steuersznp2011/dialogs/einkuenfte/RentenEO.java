@@ -321,7 +321,13 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 		recalculateTotals();
 	}
 
+	/**
+	 * The table's model reports an edited cell here, with its column; a new type sets the percent
+	 * before the totals are recalculated.
+	 */
 	public void rowsDeleted(IFTableModelEvent evt) {
+		if (evt.getColumn() == typeColumnIndex)
+			updatePercent(evt.getStart());
 		recalculateTotals();
 	}
 
