@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2012;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
@@ -11,6 +12,7 @@ import com.calbetra.steuersznp2012.dialogs.liegenschaften.LiegUnterhaltKosten;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassungDialog;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.LiegUnterhaltPrintDialog;
+import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.LiegUnterhaltPrintModel;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -556,6 +558,15 @@ public class RealEstateMaintenanceJobTest extends ReturnWindowSupport {
         okPastWarnings(registerAgain);
         assertClosesUnchanged(again);
         assertArrayEquals(saved, Files.readAllBytes(file.toPath()));
+    }
+
+    /** The maintenance printout's model answers the footer line and the column totals it holds by their ids, as a print form asks for them. */
+    @Test
+    public void printModelAnswersItsValuesById() {
+        LiegUnterhaltPrintModel model = new LiegUnterhaltPrintModel(null, null, null, null);
+        model.setTempValue("K1_Fusszeile", "Muster Hans");
+        assertEquals("Muster Hans", model.findElement("K1_Fusszeile").getCurrentValue());
+        assertNotNull(model.findElement("total_total"));
     }
 
     /** Waits until the register's row is selected and holds the focus, as the user sees it. */

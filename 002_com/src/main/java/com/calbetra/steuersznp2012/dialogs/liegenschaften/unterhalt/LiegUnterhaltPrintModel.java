@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModelSupport;
+import com.calbetra.model.SimpleElement;
 import com.calbetra.descriptor.PackageLoader;
 import com.calbetra.model.ValueModel;
 
@@ -97,7 +98,7 @@ public class LiegUnterhaltPrintModel implements ModelContext {
      */
     @Override
     public void setTempValue(String key, Object value) {
-        valueContainers.put(key, value);
+        valueContainers.put(key, new SimpleElement(key, null, value));
     }
 
     @Override
