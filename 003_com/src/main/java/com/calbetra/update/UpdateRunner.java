@@ -313,6 +313,7 @@ public class UpdateRunner
         // unpack JAR
         unpackArchive(tid, updateDir + source);
       } else {
+        checkEntryPath(destination);
         copyFile(tid, updateDir + source, destination);
       }
     }

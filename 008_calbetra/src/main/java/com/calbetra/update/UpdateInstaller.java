@@ -341,9 +341,28 @@ public class UpdateInstaller {
                 // Unpack files in JAR
                 unpackArchive(tid, UPDATE_DIR + sourcePath);
             } else {
-                // Copy the file
+                // Copy the file, into the program's folder only
+                checkDestination(destinationPath);
                 copyFile(tid, UPDATE_DIR + sourcePath, destinationPath);
             }
+        }
+    }
+
+    /**
+     * Refuses a destination that lies outside the program's folder.
+     */
+    private void checkDestination (String destFile)
+        throws UpdateException
+    {
+        try {
+            String base = new File(".").getCanonicalPath();
+            String target = new File(destFile).getCanonicalPath();
+            if (!target.startsWith(base.endsWith(File.separator) ? base : base + File.separator)) {
+                throw new UpdateException("Destination '" + destFile +
+                                          "' lies outside the program's folder!");
+            }
+        } catch (IOException exc) {
+            throw new UpdateException(true, exc);
         }
     }
 
