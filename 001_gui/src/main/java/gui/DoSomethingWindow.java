@@ -11,6 +11,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 
 /**
@@ -21,6 +22,7 @@ public class DoSomethingWindow extends JWindow implements AliSPICostants {
 
 	private MainFrame mainFrame;
 	private DoSomethingPanel mainPanel;
+	private volatile Thread animation;
 	
 	public DoSomethingWindow (MainFrame mainFrame) {
 		this.mainFrame = mainFrame;
@@ -44,25 +46,34 @@ public class DoSomethingWindow extends JWindow implements AliSPICostants {
 				
 		setVisible(true);
 		setAlwaysOnTop(true);
-		// Runs for 100 steps of 500 ms, about 50 seconds, then leaves the last text shown; nothing
-		// here stops it early.
-		new Thread () {
+		// Runs for 100 steps of 500 ms, about 50 seconds, then leaves the last text shown; only a
+		// later show stops it early, and its own animation takes over the label.
+		animation = new Thread () {
 			public void run () {
+				final Thread self = this;
 				String state = "";
-				for (int i=0;i<100;i++) {					
+				for (int i=0;i<100 && animation == self;i++) {					
 					// The step number modulo 4 picks 0 to 3 dots, e.g. i = 5 gives ". ".
 					if ((i%4) == 0)			state = "";
 					else if ((i%4) == 1)	state = ". ";
 					else if ((i%4) == 2)	state = ". . ";
 					else if ((i%4) == 3)	state = ". . .";
-					mainPanel.setMessage (mess + state);
+					final String message = mess + state;
+					// The label changes on the event thread, and only for the latest show.
+					SwingUtilities.invokeLater(new Runnable () {
+						public void run () {
+							if (animation == self)
+								mainPanel.setMessage (message);
+						}
+					});
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
 					}
 				}
 			}
-		}.start();
+		};
+		animation.start();
 	
 		// Blocks the calling thread for half a second before returning.
 		try {
