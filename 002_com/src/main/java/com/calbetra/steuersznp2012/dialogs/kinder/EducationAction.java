@@ -21,6 +21,13 @@ public class EducationAction extends AbstractAction
 	
 	private ComponentFinder componentFinder = new ComponentFinder();
 	
+	public EducationAction(DialogConfiguration configuration) {
+		this.configuration = configuration;
+	}
+	
+	public EducationAction() {
+	}
+
 	public void actionPerformed(ActionEvent arg0) {
 		
 		final FormDialog form = this.componentFinder.findAncestor(FormDialog.class, arg0);

@@ -12,7 +12,7 @@ public class EducationListener extends AbstractConfigurableButtonListener
 	private EducationAction action = null;
 	
 	public EducationListener(DialogConfiguration configuration) {
-		this();
+		this.action = new EducationAction(configuration);
 	}
 	
 	public EducationListener() {
