@@ -331,12 +331,11 @@ public class AttachmentDialogs {
     public static Integer showAlert(Alert alert, List<String> parameters, Component topComp, Component bottomComp) {
 
         try {
-            // If a message is shown, its pattern is formatted with the whole parameter list passed
-            // as one argument, not spread out.
+            // If parameters are given, each fills the placeholder of its position in the pattern.
             String message = T9nController.getText(alert.getMessageResource(), 16);
             AlertDialog dialog = new AlertDialog(alert);
 
-            dialog.setMessage(parameters == null ? message : MessageFormat.format(message, parameters));
+            dialog.setMessage(parameters == null ? message : MessageFormat.format(message, parameters.toArray()));
             dialog.setMessageType(alert.getMessageType().intValue());
 
             return DialogUtil.showDialog(topComp, bottomComp, dialog);
