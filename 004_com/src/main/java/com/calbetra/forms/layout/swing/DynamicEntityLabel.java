@@ -119,6 +119,7 @@ public class DynamicEntityLabel extends com.calbetra.swing.ModelLabel implements
 		// Any child nodes also create a dialog target, not only a dialog-id attribute.
 		if (elem.hasAttribute("dialog-id") || elem.hasChildNodes()) {
 			dialogTarget = new DialogSpec(elem);
+			removeMouseListener(this);
 			addMouseListener(this);
 		}
 	}
@@ -300,12 +301,13 @@ public class DynamicEntityLabel extends com.calbetra.swing.ModelLabel implements
 	}
 
 	/**
-	 * Each call adds this as a mouse listener again, and readFromDOM may add it too, so one click
-	 * can call mouseClicked more than once; inClickHandler only blocks nested calls.
+	 * This is registered as mouse listener once, however often it is called and whether
+	 * readFromDOM registered it for a dialog target too.
 	 */
 	public void setCommand(String command) {
 		this.command = command;
 		setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		removeMouseListener(this);
 		addMouseListener(this);
 	}
 
