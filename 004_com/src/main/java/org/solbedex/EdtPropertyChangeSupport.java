@@ -31,9 +31,8 @@ public final class EdtPropertyChangeSupport extends PropertyChangeSupport {
      *            the bean to be given as the source for any events
      */
     public EdtPropertyChangeSupport(final Object sourceBean) {
-        // With false, listeners are called on the firing thread, so this behaves like plain
-        // PropertyChangeSupport.
-        this(sourceBean, false);
+        // Listeners are called on the EDT, as the class promises.
+        this(sourceBean, true);
     }
 
     /**
