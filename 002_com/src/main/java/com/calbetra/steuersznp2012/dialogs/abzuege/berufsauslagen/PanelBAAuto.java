@@ -622,15 +622,16 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
 	@Override
 	public void handleCommand(Component source, String action, Object value) {
-		// "Pauschal" is the action name set on the radio panel. Lump-sum mode disables table
-		// editing, and actual mode enables it. Every other action goes to the base dialog.
+		// "Pauschal" is the action name set on the radio panel. Lump-sum mode, whose card shows the
+		// table, enables table editing, and actual mode disables it. Every other action goes to the
+		// base dialog.
 		if (action.equals("Pauschal")) {
 
 			if (getLumpSumButton().isSelected()) {
-				getAutoTable().setEnabled(false);
+				getAutoTable().setEnabled(true);
 
 			} else {
-				getAutoTable().setEnabled(true);
+				getAutoTable().setEnabled(false);
 			}
 		} else {
 			super.handleCommand(source, action, value);

@@ -625,9 +625,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	public void handleAction(java.awt.Component source, String action, Object trigger) {
 		if (action.equals("Pauschal")) {
 			if (getLumpSumRadio().isSelected())
-				getAutoTable().setEnabled(false);
-			else
 				getAutoTable().setEnabled(true);
+			else
+				getAutoTable().setEnabled(false);
 		} else {
 			super.handleAction(source, action, trigger);
 		}

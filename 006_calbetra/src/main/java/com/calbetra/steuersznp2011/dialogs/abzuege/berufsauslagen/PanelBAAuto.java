@@ -644,11 +644,11 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
     public void handleCommand(Component source, String property, Object value) {
         // Only mode changes are handled here; every other property is passed on to the superclass.
         if (property.equals("Pauschal")) {
-            // The table is editable only while the flat-rate radio is not selected.
+            // The table is editable while the flat-rate radio, whose card shows it, is selected.
             if (getFlatRateRadio().isSelected()) {
-                getAutoTable().setEnabled(false);
-            } else {
                 getAutoTable().setEnabled(true);
+            } else {
+                getAutoTable().setEnabled(false);
             }
         } else {
             super.handleCommand(source, property, value);

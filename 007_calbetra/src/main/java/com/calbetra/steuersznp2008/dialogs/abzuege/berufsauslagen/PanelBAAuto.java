@@ -270,7 +270,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
          getActualRadio().setSelected(true);
       } else {
          // With no rows and lump sum selected, the table also starts disabled; handleRadioAction
-         // enables it again once "Effektiv" is chosen.
+         // enables it once lump sum is chosen.
          if (autoModel.getRowCount() > 0) {
             getLumpSumRadio().setSelected(true);
          } else {
@@ -648,13 +648,13 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
    public void handleRadioAction(Component source, String propertyName,
          Object newValue) {
-      // Only the "Pauschal" radio group toggles the table. Lump sum disables it and "Effektiv"
-      // enables it; every other radio group goes to the superclass.
+      // Only the "Pauschal" radio group toggles the table. Lump sum, whose card shows it, enables
+      // it and "Effektiv" disables it; every other radio group goes to the superclass.
       if (propertyName.equals("Pauschal")) {
          if (getLumpSumRadio().isSelected()) {
-            getAutoTable().setEnabled(false);
-         } else {
             getAutoTable().setEnabled(true);
+         } else {
+            getAutoTable().setEnabled(false);
          }
       } else {
          super.handleRadioAction(source, propertyName, newValue);
