@@ -360,13 +360,13 @@ public class TableHeaderPanel extends JPanel implements IFTableColumnModelListen
     pressed = false;
     if (resizing) {
       resizing = false;
-      startWidth = 0;
       setActiveColumn(null);
       // The final width is saved, reset to the start width for endResize, then restored.
       int width = resizeColumn.getWidth();
       resizeColumn.setWidth(startWidth);
       resizeColumn.endResize();
       resizeColumn.setWidth(width);
+      startWidth = 0;
       // Fires using resizeIndex before it is reset to -1 below.
       columnModel.fireColumnChanged(resizeIndex);
     } // cancel pending resize

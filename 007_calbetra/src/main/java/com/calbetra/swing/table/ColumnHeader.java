@@ -512,7 +512,6 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 		if ( resizing )
 		{
 		    resizing = false;
-		    startWidth = 0;
 		    setHeaderColumn( (IFTableColumn)null );
 		    
 		    // Remember the new width.
@@ -524,6 +523,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 		    // listeners see the dragged width.
 		    resizeColumn.endUpdate();
 		    resizeColumn.setWidth( endWidth );
+		    startWidth = 0;
 		    
 		    columnModel.fireColumnChanged( resizeIndex );
 		}

@@ -374,12 +374,12 @@ public class IFTableHeader extends JPanel
 	pressed = false;
 	if (resizing) {
 	    resizing = false;
-	    startWidth = 0;
 	    setSelectedColumn(null);
 	    int width = resizingColumn.getWidth();
 	    resizingColumn.setWidth(startWidth);
 	    resizingColumn.endUpdate();
 	    resizingColumn.setWidth(width);
+	    startWidth = 0;
 	    // The model is told about the resized column once, on release.
 	    columnModel.fireColumnChanged(resizingIndex);
 	}
