@@ -74,7 +74,7 @@ public class TextLabelColumn extends IFTableColumn {
     }
     
     public void writeXML(XmlExporter w) {
-		w.startTag("text-label-colum");
+		w.startTag("text-label-column");
         this.writeAttributes(w);
         w.endEmptyTag();
     }

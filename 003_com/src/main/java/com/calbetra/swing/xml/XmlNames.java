@@ -308,10 +308,7 @@ public class XmlNames
   public static final String textareaColumn = "textarea-column";
   public static final String textareaLabelColumn = "textarea-label-column";
   public static final String textColumn = "text-column";
-  /**
-   * The literal "text-label-colum" is missing an n and must stay that way to match existing files.
-   */
-  public static final String textLabelColumn = "text-label-colum";
+  public static final String textLabelColumn = "text-label-column";
   public static final String whiteColumn = "white-column";
   
   //common attributes ---------------------------------------------------

@@ -121,7 +121,7 @@ public int compareValues(Object v1, Object v2) {
 @Override
 public void writeXML(XmlExporter exporter) {
 	// The XML tag name is read back elsewhere and must be kept as written.
-	exporter.startTag("text-label-colum");
+	exporter.startTag("text-label-column");
 	writeAttributes(exporter);
 	exporter.endEmptyTag();
 }

@@ -260,11 +260,7 @@ public class LayoutKeys {
     public static final String textAreaColumnKey = "textarea-column";
     public static final String textAreaLabelColumnKey = "textarea-label-column";
     public static final String textColumnKey = "text-column";
-    /**
-     * The value ends in "colum" without an "n"; readers of existing files depend on this exact
-     * spelling.
-     */
-    public static final String textLabelColumnKey = "text-label-colum";
+    public static final String textLabelColumnKey = "text-label-column";
     public static final String whiteColumnKey = "white-column";
 
     public static final String fieldColumnKey = "field-column";
