@@ -561,15 +561,15 @@ public class XmlWriter
         IFPanel panel = (IFPanel) component;
         panel.writeXML(exporter());
       }
-      else if (component.getClass().getName().equals("com.calbetra.steuer.wv.WVDetailsPanel.java"))
+      else if (component.getClass().getName().equals("com.calbetra.steuer.wv.WVDetailsPanel"))
       {
         XmlWriter myWriter = new XmlWriter(component);
         myWriter.writeStartTag(XmlNames.wvDetailPanel);
         myWriter.endStartTagAndIndent();
         LayoutWriter writer = layoutWriterFor(component.getLayout());
         writer.writeLayout(myWriter.exporter(), component);
-        // This branch never closes its writer, so its output may stay unflushed.
         myWriter.writeEndTag(XmlNames.wvDetailPanel);
+        myWriter.close();
       }
       else
       {

@@ -536,18 +536,17 @@ public class XmlExporter {
                     ((IFPanel) component).writeXML(this);
                 else {
                     // in the case of WvDetailPanel
-                    if (component.getClass().getName().equals("com.calbetra.steuer.wv.WVDetailsPanel.java")) {
+                    if (component.getClass().getName().equals("com.calbetra.steuer.wv.WVDetailsPanel")) {
                         // so create separate exporter for this class
                         XmlExporter xe = new XmlExporter(component);
                         
-                        // This exporter is never finished, so its output may not be flushed or
-                        // closed.
                         xe.startTag("wv-detail-panel");
                         xe.endStartTag();
                         // write the Layoutmanager...
                         layoutWriterFor(component.getLayout()).writeLayout(xe, component);
                         
                         xe.endElement("wv-detail-panel");
+                        xe.finish();
                     }
                     else {
                         // a subclass: write an import and export it into its own file
