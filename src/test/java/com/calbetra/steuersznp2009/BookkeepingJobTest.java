@@ -64,6 +64,12 @@ public class BookkeepingJobTest {
             rows(d, "Ertragsrechnung", "NichtVerbuchtTable", "Provision", "2000", "Miete", "1000");
             rows(d, "Abzüge", "AbzugTable", "Beteiligungsertrag", "3000", "Zinsertrag", "1000");
             assertEquals(year, "1500 3000 4000 78500", shown(d, totals));
+            // a model bound again (another return) keeps the tables' two columns
+            assertEquals(year, 2, (int) onEdt(() -> {
+                Object panel = com.calbetra.WindowSupport.first(d.getContentPane(), com.calbetra.forms.swing.FormMainPanel.class);
+                panel.getClass().getMethod("onModelChanged").invoke(panel);
+                return ((IFTable) com.calbetra.WindowSupport.first((Container) named(d.getContentPane(), "AbzugTable"), IFTable.class)).getColumnCount();
+            }));
             assertNull(year, ok(d));
             IFFrame again = ReturnJobsTest.saveCloseAndReopen(f, file);
             assertKept(again, dialog, "1500 3000 4000 78500", totals);
