@@ -246,12 +246,12 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 
 
   /**
-   * Checks only that the field exists and is visible; its value is not read. An id missing from
-   * the model yields false rather than an exception.
+   * Checks that the field exists and holds a value. An id missing from the model yields false
+   * rather than an exception.
    */
   private boolean isFieldFilled(String fieldId) {
     ValueModel field = getEditModel().findElement(fieldId);
-    return field != null ? field.isVisible() : false;
+    return field != null ? field.getCurrentValue() != null : false;
   }
 
   /**
