@@ -107,6 +107,22 @@ public class ChildrenDialogsJobsTest {
 		close(frame);
 	}
 
+	/** The children tables' filler of a caller whose model is the return itself, not a dialog's copy, looks up the dependencies to detach. */
+	@Test
+	public void theTableFillerTakesACallerOverTheReturnItself() throws Exception {
+		IFFrame frame = newReturn("2011", "fueller");
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		onEdt(() -> {
+			com.calbetra.swing.IFPanel caller = new com.calbetra.swing.IFPanel();
+			caller.setModel(document);
+			new com.calbetra.deductions.children.utils.ButtonAccessTableFiller(caller, new com.calbetra.deductions.children.DialogConfiguration(
+					com.calbetra.deductions.children.utils.CallerId.MEDICAL_CARE, new com.calbetra.steuersznp2011.dialogs.kinder.SZChildrenCustomValues()))
+					.removeListeners(com.calbetra.deductions.children.utils.CallerId.EXTERNAL_CARE);
+			return null;
+		});
+		close(frame);
+	}
+
 	/**
 	 * Form 1's child support dialog (paid) lists the return's child; the children data dialog,
 	 * opened from it, takes a second child, who reaches the return on OK of both.

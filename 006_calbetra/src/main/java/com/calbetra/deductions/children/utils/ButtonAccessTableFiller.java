@@ -90,12 +90,11 @@ public class ButtonAccessTableFiller extends SwingWorker<DialogConfiguration, St
 	 * @return An iterator over the dependent model names.
 	 */
 	protected Iterator<String> findDependentModels(String[] visibleTables, boolean includeDependencies) {
-		// When the caller's model is a ExtendedFormData it is passed on unchanged; any other model is
-		// cast to ExtendedFormData for getBaseModel, so a non-shadow model here throws
-		// ClassCastException.
+		// When the caller's model is a ExtendedFormData its source is used; any other model is
+		// passed on unchanged.
 		ModelContext model = (ModelContext) m_caller.getModel();
 		DefaultColumnMapping mapping = 
-			DefaultColumnMapping.getMappingForModel((model instanceof ExtendedFormData) ? model : (ModelContext) ((ExtendedFormData)model).getSource());
+			DefaultColumnMapping.getMappingForModel((model instanceof ExtendedFormData) ? (ModelContext) ((ExtendedFormData)model).getSource() : model);
 		return mapping.getNameIterator(includeDependencies, visibleTables);
 	}
 	
