@@ -1097,7 +1097,7 @@ public class ValorContext extends DepotPosition {
 	}
 	
 	/**
-	 * 1 to 3 match CLASS_A to CLASS_C; -1 equals UNSET.
+	 * 1 to 3 match CLASS_A to CLASS_C, 0 (from "M") CLASS_NONE; -1 equals UNSET.
 	 */
 	protected int taxClassIndex(Object data) {
 		if ("A".equals(data)) {
@@ -1106,6 +1106,8 @@ public class ValorContext extends DepotPosition {
 			return 2;
 		} else if ("C".equals(data)) {
 			return 3;
+		} else if ("M".equals(data)) {
+			return 0;
 		}
 		return -1;
 	}
@@ -1122,13 +1124,14 @@ public class ValorContext extends DepotPosition {
 	}
 	
 	/**
-	 * "X" stands for every other value, including CLASS_NONE and UNSET.
+	 * "M" stands for CLASS_NONE and "X" for every other value, including UNSET.
 	 */
 	protected String taxClassName(int clazz) {
 		switch (clazz) {
 				case CLASS_A: return "A";
 				case CLASS_B: return "B";
 				case CLASS_C: return "C";
+				case CLASS_NONE: return "M";
 				default: return "X";
 		}
 	}
@@ -1611,7 +1614,7 @@ public class ValorContext extends DepotPosition {
 					return getReturnCHF(null);
 				}
 			} else if (MAIN_TAX_CLASS.equals(name)) {
-				// CLASS_NONE and UNSET both come out as "X".
+				// CLASS_NONE comes out as "M", UNSET as "X".
 				return taxClassName(getMainTaxClass());
 			} else if (TAX_CLASSES.equals(name)) {
 				return getTaxClassLabel();
@@ -1866,8 +1869,8 @@ public class ValorContext extends DepotPosition {
 					setReturnCHF(value, null);
 				}
 			} else if (MAIN_TAX_CLASS.equals(name)) {
-				// Anything but "A", "B" or "C", including the "X" written for CLASS_NONE, maps to
-				// -1, which is UNSET.
+				// "M", written for CLASS_NONE, maps back to it; anything but "A", "B", "C" or "M",
+				// including the "X" written for UNSET, maps to -1, which is UNSET.
 				setMainTaxClass(taxClassIndex(value));
 			} else if (TAX_CLASSES.equals(name)) {
 				// no-op
