@@ -1493,6 +1493,48 @@ public class DialogJobsTest {
         cancel(carAgain);
     }
 
+    /** 2008 and 2009: the row's button of the car costs opens its own car table, where the days, km, trips and car typed give the amount (200 x 10 x 2 x the car's rate). */
+    @Test
+    public void carRowDialogGivesTheAmount2008And2009() throws Exception {
+        for (final String[] year : new String[][] { { "2008", "2600" }, { "2009", "2800" } }) {
+            IFFrame frame = ReturnJobsTest.open("SZnP" + year[0], new File(Files.createTempDirectory("dialogs").toFile(), "autozeile.sznp" + year[0]));
+            final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+            com.calbetra.WindowSupport.runOnEdt(new Runnable() {
+                public void run() {
+                    com.calbetra.swing.table.IFTableModel employments = (com.calbetra.swing.table.IFTableModel) document.findElement("K2_HEAufstellung");
+                    employments.addRowBefore(0);
+                    employments.setValue(0, employments.getColumnIndex("K2_HEARBGEBER"), "Muster AG");
+                }
+            });
+            IFDialog main = openDialog(frame, "com.calbetra.steuersznp" + year[0] + ".dialogs.abzuege.berufsauslagen.MainPanelBA");
+            final IFDialog car = carDialog(main);
+            later((javax.swing.AbstractButton) first((Container) first((Container) named(car.getContentPane(), "AutoTable"), com.calbetra.swing.table.TableButtonPanel.class), javax.swing.AbstractButton.class));
+            final Class<?> rowPanel = Class.forName("com.calbetra.steuersznp" + year[0] + ".dialogs.abzuege.berufsauslagen.PanelBAAutoSub");
+            final IFDialog row = waitFor(new Callable<IFDialog>() {
+                public IFDialog call() {
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && w instanceof IFDialog && first(w, rowPanel) != null)
+                            return (IFDialog) w;
+                    return null;
+                }
+            });
+            final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) first((Container) named(row.getContentPane(), "AutoTable"), com.calbetra.swing.table.IFTable.class);
+            com.calbetra.WindowSupport.runOnEdt(new Runnable() {
+                public void run() {
+                    String[] typed = { "200", "10", "2", "Auto" };
+                    for (int column = 0; column < 4; column++)
+                        com.calbetra.steuersznp2012.ReturnWindowSupport.typeCell(table, 0, column, typed[column]);
+                }
+            });
+            assertEquals(year[0], year[1], String.valueOf(table.getModel().getValue(0, 4)));
+            assertNull(ok(row));
+            // the car costs' row shows it
+            assertEquals(year[0], Integer.parseInt(year[1]), ((Number) ((com.calbetra.swing.table.IFTable) named(car.getContentPane(), "AutoTable")).getModel().getValue(0, 8)).intValue());
+            cancel(car);
+            cancel(main);
+        }
+    }
+
     /** 2008: ticking the partnership box after "none of the above" clears that answer, so the return does not hold both. */
     @Test
     public void partnershipClearsNoneOfTheAbove2008() throws Exception {

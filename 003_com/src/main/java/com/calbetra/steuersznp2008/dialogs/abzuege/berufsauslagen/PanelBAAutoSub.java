@@ -74,6 +74,12 @@ public class PanelBAAutoSub extends FormMainPanel {
                         NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(NumberMath.multiplyObjects(days, km), trips), rate));
             }
         }
+
+        // The model reports an edited cell as rowsDeleted.
+        @Override
+        public void rowsDeleted(IFTableModelEvent event) {
+            tableChanged(event);
+        }
     };
 
 
@@ -293,5 +299,10 @@ public class PanelBAAutoSub extends FormMainPanel {
         
         // Requires initialize() to have run first; otherwise autoSubModel is null here.
         autoSubModel.initialize();
+    }
+
+    public void onModelChanged() {
+        super.onModelChanged();
+        initialize();
     }
 }

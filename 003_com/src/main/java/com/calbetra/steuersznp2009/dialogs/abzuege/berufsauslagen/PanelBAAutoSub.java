@@ -117,6 +117,11 @@ public class PanelBAAutoSub extends FormMainPanel {
 				model.setValue(row, COL_AMOUNT, amount);
 			}
 		}
+
+		// The model reports an edited cell as rowsDeleted.
+		public void rowsDeleted(IFTableModelEvent e) {
+			valueChanged(e);
+		}
 	};
 
 	/**
@@ -338,5 +343,10 @@ public class PanelBAAutoSub extends FormMainPanel {
 		// subTable is created in initFields, so calling activate before initFields, or before
 		// setSubTable, throws a NullPointerException.
 		subTable.initialize();
+	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initFields();
 	}
 }

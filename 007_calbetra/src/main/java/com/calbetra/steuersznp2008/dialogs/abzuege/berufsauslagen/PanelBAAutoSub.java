@@ -66,6 +66,11 @@ public class PanelBAAutoSub extends FormDialog {
 			// writes the same value.
 			source.setValue(row, COL_AMOUNT, BooleanUtil.multiplyBy(BooleanUtil.multiply(BooleanUtil.multiply(days, km), trips), vat));
 		}
+
+		// The model reports an edited cell as rowsDeleted.
+		public void rowsDeleted(IFTableModelEvent event) {
+			tableChanged(event);
+		}
 	};
 	
 	private int panelType;
