@@ -22,11 +22,13 @@ import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.steuersznp2011.dialogs.einkuenfte.BundessteuerAngabenSonstigeAbweichungen;
+import com.calbetra.steuersznp2011.utils.ParamsHelper;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -95,5 +97,14 @@ public class FederalTaxDetailsJobsTest {
 		assertEquals("Korrektur", document.getValue("DBS1_SonstigeBezeichnung.0"));
 		assertEquals(500, ((Number) document.getValue("DBS1_SonstigeBetrag.0")).intValue());
 		close(frame);
+	}
+
+	/** A panel added to the params the next panel is given keeps their other entries (2011 and 2012). */
+	@Test
+	public void anOpenPanelKeepsTheOtherParams() {
+		Hashtable params = new Hashtable();
+		params.put(ParamsHelper.DIVORCED_KEY, Boolean.TRUE);
+		assertEquals(Boolean.TRUE, ParamsHelper.addOpenPanel(params, null, "SonstigeAbweichungen").get(ParamsHelper.DIVORCED_KEY));
+		assertEquals(Boolean.TRUE, com.calbetra.steuersznp2012.utils.ParamsHelper.addOpenPanel(params, null, "SonstigeAbweichungen").get(ParamsHelper.DIVORCED_KEY));
 	}
 }

@@ -16,11 +16,11 @@ public abstract class ParamsHelper{
 	public static final String WIZARD_KEY = "WIZARD";
 
     /**
-     * Returns a new table holding only OPEN_PANELS_KEY; every other entry of params is dropped and
-     * params itself is not changed.
+     * Returns a new table holding the entries of params with OPEN_PANELS_KEY set anew; params
+     * itself is not changed.
      */
     public static Hashtable addOpenPanel(Hashtable params, IFPanel panel, String label){
-        Hashtable newParms = new Hashtable();
+        Hashtable newParms = params != null ? new Hashtable(params) : new Hashtable();
         List openPanels = new LinkedList();
 
         if(params != null && params.containsKey(OPEN_PANELS_KEY)){

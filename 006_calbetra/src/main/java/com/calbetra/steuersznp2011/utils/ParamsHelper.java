@@ -39,9 +39,9 @@ public abstract class ParamsHelper {
      * @see #OPEN_PANELS_KEY
      */
     public static Hashtable addOpenPanel(Hashtable params, IFPanel panel, String key) {
-        // The result is a new table holding only OPEN_PANELS_KEY; other entries of params are not
-        // carried over, and the list is copied, so the caller's collection is left unchanged.
-        Hashtable result = new Hashtable();
+        // The result is a new table holding the entries of params with OPEN_PANELS_KEY set anew;
+        // the list is copied, so the caller's table and collection are left unchanged.
+        Hashtable result = params != null ? new Hashtable(params) : new Hashtable();
         List openPanels = new LinkedList();
         if (params != null && params.containsKey(OPEN_PANELS_KEY)) {
             try {
