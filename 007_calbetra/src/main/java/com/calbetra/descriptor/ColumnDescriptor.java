@@ -3,7 +3,7 @@ package com.calbetra.descriptor;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.font.ErrorLog;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import org.w3c.dom.Element;
 
@@ -19,7 +19,7 @@ public class ColumnDescriptor extends BaseDescriptor {
 	 * Unlike the base version, an expression paragraph is not rewritten with the row index before
 	 * parsing.
 	 */
-	public String getParagraph(IFModel model, int index) {
+	public String getParagraph(ModelContext model, int index) {
 		if (hasAttribute(PARAGRAPH_ATTR)) {
 			String paragraphAttr = getAttribute(PARAGRAPH_ATTR);
 			if (paragraphAttr.startsWith("=")) {
