@@ -104,7 +104,7 @@ public class FormTableComboCell
     {
         // Also stores cellSize, which print and export need; calling either of them before
         // adjustScale throws a NullPointerException.
-        FontMetrics fm = getFontMetrics(col.getScreenFont());
+        FontMetrics fm = getFontMetrics(col.getDefaultPrintFont());
         Insets insets   = PrintUtils.getDefaultInsets();
         int    height   = insets.top + insets.bottom + fm.getHeight();
 

@@ -57,7 +57,7 @@ public class FormTableTextCell3 extends PartialDateCellEditor
 	public int adjustScale(FormColumn c) {
 		// The cell height is the print font's line height plus the print cell insets; print and
 		// export use this size and need it set first.
-		FontMetrics fm = getFontMetrics(c.getScreenFont());
+		FontMetrics fm = getFontMetrics(c.getDefaultPrintFont());
 		Insets i = PrintUtils.getCellInsets();
 		int n = i.top + i.bottom + fm.getHeight();
 

@@ -30,10 +30,10 @@ public class DateCell extends com.calbetra.swing.table.DateCell implements FormT
 	
     public int adjustScale(FormColumn column)
     {
-        // Height is the font line height plus the top and bottom default insets; the width comes
-        // from the column. For example, insets of 2 and 2 with a 15-pixel line give a height of
-        // 19.
-        FontMetrics fm = getFontMetrics(column.getScreenFont());
+        // Height is the print font's line height plus the top and bottom default insets; the width
+        // comes from the column. For example, insets of 2 and 2 with a 15-pixel line give a height
+        // of 19.
+        FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
         Insets i = PrintUtils.getDefaultCellInsets();
         int height = i.top + i.bottom + fm.getHeight();
         cellSize = new Dimension(column.getPrintWidth(), height);
@@ -41,7 +41,7 @@ public class DateCell extends com.calbetra.swing.table.DateCell implements FormT
     }
     
     /**
-     * Same as the screen variant, but it uses the session's print font and cell insets so printed
+     * Same as the variant above, but it uses the session's print font and cell insets so printed
      * rows match the print layout.
      */
     public int adjustScale(PrintSession session, FormColumn column)

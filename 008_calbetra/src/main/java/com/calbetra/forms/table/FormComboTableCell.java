@@ -39,7 +39,7 @@ public class FormComboTableCell extends TableComboBox implements FormTableCell {
 	}
 
 	public int adjustScale(FormColumn col) {
-		FontMetrics fm = this.getFontMetrics(col.getScreenFont());
+		FontMetrics fm = this.getFontMetrics(col.getDefaultPrintFont());
 		Insets insets = PrintUtils.getCellInsets();
 		int h = insets.top + insets.bottom + fm.getHeight();
 
