@@ -221,6 +221,8 @@ public class TableRowEditorPanel
 
     // The copy row button is hidden by default
     copyRowButton.setVisible(false);
+    // No table yet, so every button starts disabled until setTableModel supplies one.
+    refresh();
   }
 
   /*
