@@ -180,8 +180,8 @@ public class ProblemWizard implements Wizard {
                 // The reused dialog saves its changes before it moves. SaveCancelledException
                 // makes this call return false.
                 try {
-                    this.stateIndex = state;
                     this.dialog.saveChanges();
+                    this.stateIndex = state;
                     // Only a changed instance or column is passed on, so an unchanged position
                     // triggers no onProgress or onStepChanged.
                     if (this.lastInstanceIndex != this.currentProblem.getInstanceIndex()) {
