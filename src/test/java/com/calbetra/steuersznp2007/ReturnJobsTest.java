@@ -1429,6 +1429,20 @@ public class ReturnJobsTest extends WindowSupport {
         ok(register);
         command(again, "CLOSE");
         assertFalse("closed without a question", again.isDisplayable());
+        // the second property's mortgage (the mortgages' first row) moved to the first property: the first shows both
+        later((AbstractButton) WindowSupport.named(app.getMainFrame(), "OpenButton"));
+        approve(chooser(), new File(folder, "liegenschaften.sznp2007"));
+        final IFFrame third = documentFrame("liegenschaften.sznp2007");
+        final Window moved = openDialog(third, "F5", "com.calbetra.steuersznp2007.dialogs.liegenschaften.PrivLiegErfassung");
+        final Window hypo = opened(moved, "HYPO");
+        onEdt(() -> {
+            com.calbetra.steuersznp2012.ReturnWindowSupport.pickCell(table(hypo), 0, table(hypo).getModel().getColumnIndex("F31_PRIVGRUNDLIEGNR"), "1");
+            return null;
+        });
+        ok(hypo);
+        assertEquals(550000, value(named(moved, "HypothekField02")).intValue());
+        record(moved);
+        close(third);
     }
 
     /** A property entered in the register with its commune typed and no canton chosen keeps its commune in the saved return. */

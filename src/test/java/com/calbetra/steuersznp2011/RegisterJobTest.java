@@ -148,7 +148,8 @@ public class RegisterJobTest {
 	/**
 	 * Two properties, a mortgage of 300000 on the first and of 150000 on the second chosen by their
 	 * numbers in the mortgage debts, saved; the reopened return's register shows each property's
-	 * mortgage, and only looked at, the return closes without a question.
+	 * mortgage, and only looked at, the return closes without a question; the first's mortgage moved
+	 * to the second in the register's mortgage debts, the second shows both.
 	 */
 	@Test
 	public void theRegisterShowsEachPropertysMortgage() throws Exception {
@@ -196,6 +197,26 @@ public class RegisterJobTest {
 			ok(register);
 			command(frame, "CLOSE");
 			assertFalse(year + ": closed without a question", frame.isDisplayable());
+			// the first property's mortgage moved to the second in the register's mortgage debts: the second shows both
+			frame = SchwyzReturnsJobsTest.open(file);
+			final IFDialog moved = dialogFromForm(frame, "F5", "com.calbetra.steuersznp" + year + ".dialogs.liegenschaften.PrivLiegErfassung");
+			onEdt(() -> {
+				((com.calbetra.swing.table.IFTable) named(moved, "LiegTable")).selectRow(1);
+				return null;
+			});
+			later(button(moved, "HypothekButton"));
+			final IFDialog mortgages = shownWith(Class.forName("com.calbetra.steuersznp" + year + ".dialogs.schulden.PrivGrundpfandSchulden"));
+			final com.calbetra.swing.table.TableView hypo = SchwyzReturnsJobsTest.table(mortgages, "F31_PRIVGRUND");
+			onEdt(() -> {
+				com.calbetra.steuersznp2012.ReturnWindowSupport.pickCell(hypo, 0, hypo.getTableModel().getColumnIndex("F31_PRIVGRUNDLIEGNR"), "2");
+				return null;
+			});
+			ok(mortgages);
+			assertEquals(year, 450000, ((Number) onEdt(() -> ((IFComponent) named(moved, "HypothekField02")).getValue())).intValue());
+			later(findButton(moved, "OK"));
+			later(waitFor((Callable<AbstractButton>) () -> answer("vor dem Verlassen des Dialogs", "Verwerfen")));
+			closes(moved);
+			close(frame);
 		}
 	}
 

@@ -1915,10 +1915,8 @@ public class PrivLiegErfassung
 
     public void rowsDeleted(
       IFTableModelEvent evt) {
-      // A change in the row whose index equals liegIndex triggers the per-property total;
-      // liegIndex holds a property number (row index plus one), so the row number and property
-      // number are compared directly here.
-      if (evt.getStart() == this.liegIndex) {
+      // A change of a row's property number triggers the per-property total.
+      if (evt.getColumn() == columnIndex2) {
         updateTotal2((IFTableModel) evt.getSource());
       } else {
         super.rowsDeleted(evt);

@@ -2003,10 +2003,9 @@ public class PrivLiegErfassung extends FormDialog
 
         @Override
         public void rowsDeleted(IFTableModelEvent e) {
-            // This compares the changed row index with the property number; only when they
-            // coincide is the property-filtered total recomputed here, otherwise the base class
-            // handles the event.
-            if(e.getStart() == liegenschaftNr) {
+            // A change of a row's property number recomputes the property-filtered total here,
+            // otherwise the base class handles the event.
+            if(e.getColumn() == liegColumn) {
                 updateTotal2((IFTableModel)e.getSource());
             } else {
                 super.rowsDeleted(e);

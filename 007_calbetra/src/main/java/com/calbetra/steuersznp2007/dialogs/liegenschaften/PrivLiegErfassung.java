@@ -2060,9 +2060,9 @@ public class PrivLiegErfassung extends FormDialog implements
 
 		@Override
 		public void rowsDeleted(IFTableModelEvent event) {
-			// A change to the row at liegIndex triggers the filtered sum. All other events fall
+			// A change of a row's property number triggers the filtered sum. All other events fall
 			// back to the ColumnTotalizer handling.
-			if (event.getStart() == liegIndex) {
+			if (event.getColumn() == liegColumnIndex) {
 				updateTotal2((IFTableModel) event.getSource());
 			} else
 				super.rowsDeleted(event);
