@@ -72,11 +72,13 @@ public class LookupColumn extends IFTableColumn {
 	}
 
 	public void putLookupValue (String theLookupValue, Object back) {
-		// a label not listed yet is added with the value it stands for
+		// a label not listed yet is added with the value it stands for; a listed one takes the value
 		if (lookup instanceof ObservableItemList && !lookup.containsItem(theLookupValue))
 			((ObservableItemList) lookup).addItem(theLookupValue, back);
-		else
-			lookup.replaceItem(theLookupValue, back);
+		else if (lookup instanceof ObservableItemList)
+			((ObservableItemList) lookup).values.setElementAt(back, lookup.indexOfItem(theLookupValue));
+		else if (!lookup.containsItem(theLookupValue))
+			lookup.addItem(theLookupValue);
 		
 		// widen the column if the editor now needs more room
 		int prefWidth = Math.max(baseWidth, editorComponent.getPreferredSize().width);
