@@ -29,14 +29,14 @@ public class ArraySorter<T> {
 	 */
 	private Comparator<T> comparatorFor(Class<T> cls) {
 		// String
-		if (cls.isAssignableFrom(String.class))
+		if (String.class.isAssignableFrom(cls))
 			return (Comparator<T>) String.CASE_INSENSITIVE_ORDER;
 		// Integer
-		if (cls.isAssignableFrom(Integer.class))
+		if (Integer.class.isAssignableFrom(cls))
 			return (Comparator<T>) new IntegerComparator();
 		// Todo: whatever adapters are needed for our types to Java Comparators
 		// can go here.
-		if (cls.isAssignableFrom(Date.class))
+		if (Date.class.isAssignableFrom(cls))
 			return (Comparator<T>) new DateComparator();
 		// default: no comparator:
 		return null;
