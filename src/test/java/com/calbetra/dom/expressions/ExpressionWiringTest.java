@@ -15,7 +15,8 @@ import org.junit.Test;
 
 /**
  * Expressions register their owner with onModelChanged, pass changes on through
- * addModelListener2 and drop the owner with onModelRemoved; BinaryOp subtracts dates in days.
+ * addModelListener2 and drop the owner with onModelRemoved; BinaryOp subtracts dates in days;
+ * the tokenizer keeps the token that follows a colon.
  */
 public class ExpressionWiringTest {
 
@@ -45,6 +46,15 @@ public class ExpressionWiringTest {
 		concat.disconnectOperands();
 		right.addModelListener2(null);
 		assertEquals(1, owner.changes.size());
+	}
+
+	@Test
+	public void theTokenAfterAColonIsKept() {
+		ExpressionTokenizer tokenizer = new ExpressionTokenizer();
+		tokenizer.setInput(":12");
+		assertEquals(ExpressionTokenizer.TOKEN_COLON, tokenizer.nextToken(true));
+		assertEquals(ExpressionTokenizer.TOKEN_INTEGER, tokenizer.nextToken(true));
+		assertEquals("12", tokenizer.getToken());
 	}
 
 	@Test

@@ -231,8 +231,6 @@ public final class ExpressionTokenizer
 					return scanNumber(c, suppressErr);
 	
 				case ':':
-					// Consumes the character after ':'.
-					nextChar();
 					return TOKEN_COLON;
 	
 				case '=':
