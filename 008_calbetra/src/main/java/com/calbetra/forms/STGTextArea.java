@@ -376,7 +376,7 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
   {
     // updateFromModel needs a connected model and a FormContainer ancestor when the field is
     // editable.
-    setValue(model.getMinValue());
+    setValue(model.getMaxValue());
 
     // Only mode 3 follows the model's editability. permanentDisable switches to 6, which freezes
     // the enabled state.
