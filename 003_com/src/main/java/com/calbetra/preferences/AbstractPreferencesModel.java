@@ -448,7 +448,7 @@ public abstract class AbstractPreferencesModel implements IFPreferencesModel
 	/**
 	 * Adds the elements of the given vector as a '|'-separated list to the value for key.  
 	 * All elements of the given vector must be strings; null is converted to '-'.
-	 * An empty vector leaves the stored value unchanged.
+	 * An empty vector stores an empty value, which reads back as an empty list.
 	 *  
 	 * @param key
 	 * @param values
@@ -466,8 +466,8 @@ public abstract class AbstractPreferencesModel implements IFPreferencesModel
 				String element = (String) values.elementAt(i);
 				s += "|" + (element != null ? element : "-");
 			}
-			setValue(key, s);
 		}
+		setValue(key, s);
 	}
 	
 	public abstract void setValue(String key, Object value);

@@ -509,8 +509,8 @@ public abstract class BasePreferencesModel implements IFPreferencesModel {
     }
 
     /**
-     * Null entries are written as "-" to match getStringList; an empty Vector writes nothing and
-     * leaves the old value in place.
+     * Null entries are written as "-" to match getStringList; an empty Vector writes an empty
+     * value, which reads back as an empty list.
      */
     public void setStringList(String key, Vector v) {
 		String val = "";
@@ -523,8 +523,8 @@ public abstract class BasePreferencesModel implements IFPreferencesModel {
 				if (s == null) s = "-";
 				val = val + "|" + s;
 			}
-			setValue(key, val);
 		}
+		setValue(key, val);
     }
 
     /**
