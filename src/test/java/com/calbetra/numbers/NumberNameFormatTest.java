@@ -15,4 +15,9 @@ public class NumberNameFormatTest {
         assertEquals(new ItalianNumberNameFormat().toWords(21), NumberNameFormat.getInstance(new Locale("it", "CH")).toWords(21));
         assertEquals(new GermanNumberNameFormat().toWords(21), NumberNameFormat.getInstance(new Locale("pt", "BR")).toWords(21));
     }
+
+    @Test
+    public void spanishGivesSpanishWords() {
+        assertEquals("veintiuno", NumberNameFormat.getInstance(new Locale("es", "ES")).toWords(21));
+    }
 }
