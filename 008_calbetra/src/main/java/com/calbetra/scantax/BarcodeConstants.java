@@ -56,7 +56,10 @@ public static final int					BARCODE_TYPE_7	= 7;
   public static final String	BARCODE_TYPE_ATTR	= "barcode-type";
   public static final String	BARCODE_DATEFORMAT_ATTR	= "barcode-dateformat";
   public static final String	BARCODE_DECIMALS_ATTR	= "barcode-decimals";
-  public static final int LISTCOUNTER_MODE_A = 2;
+  /**
+   * List counter indicators, as ExportSettingsImpl accepts them: 1 counts by seqref, 2 by blockref.
+   */
+  public static final int LISTCOUNTER_MODE_A = 1;
   public static final int LISTCOUNTER_MODE_B = 2;
   /**
    * Attributes that set how list rows are counted: the start value, the indicator, contiguity and
