@@ -339,6 +339,21 @@ public class Return2011JobsTest {
 	}
 
 	@Test
+	public void capitalPaymentsTotalAndPerYearAmountFollowTheTypedRow() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "capitale.tinp2011"));
+		FormsDocument document = TicinoDriver.document(frame);
+		Window dialog = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.steuer.WEKapitalleistungen");
+		Component table = ui.bound(dialog, "F12OV8TAB");
+		// 12000 paid out for 4 years, the years typed after the amount
+		ui.typeCell(table, 0, 1, "12000");
+		ui.typeCell(table, 0, 2, "4");
+		assertEquals(12000, ((Number) ((IFComponent) SecuritiesJobsTest.named(dialog, "Total")).getValue()).intValue());
+		ui.ok(dialog);
+		assertEquals(3000, ((Number) document.getValue("F12_8KapitalleistungenProJahr.0")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
 	public void securitiesListTotalsFollowTheAddedPositions() throws Exception {
 		IFFrame frame = ui.open(ui.saved("TInP2011", "titoli.tinp2011"));
 		final Window list = ui.openDialog(frame, "W", "com.calbetra.steuertinp2011.dialogs.wertschriften.Wertschriften");

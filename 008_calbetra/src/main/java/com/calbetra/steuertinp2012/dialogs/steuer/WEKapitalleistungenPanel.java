@@ -331,8 +331,8 @@ public class WEKapitalleistungenPanel extends IFPanel {
             }
             @Override
             public void rowsDeleted(IFTableModelEvent e) {
-            	// column 3 holds the amount divided by the number of years
-            	if (e.getColumn() == 1) {
+            	// column 3 holds the amount divided by the number of years, so it follows an edit of either
+            	if (e.getColumn() == 1 || e.getColumn() == 2) {
             		int row = e.getStart();
             		// A start of -1 means the event names no single row, so there is nothing to
             		// recompute.
