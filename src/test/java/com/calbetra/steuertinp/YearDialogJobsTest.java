@@ -552,6 +552,18 @@ public class YearDialogJobsTest {
 	}
 
 	@Test
+	public void weeklyStayLodgingIsTheMonthsTimesTheMonthlyCost() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "alloggio.tinp2012");
+		Window stay = ui.openDialog(frame, "F1", P12 + "zusatz.EMBKWochenaufenthalt");
+		// 10 months at 800 francs, typed into the lodging row's cells
+		Component lodging = ui.bound(stay, "F41TAB41");
+		ui.typeCell(lodging, 0, 0, "10");
+		ui.typeCell(lodging, 0, 1, "800");
+		assertEquals(8000, ((Number) ((IFComponent) SecuritiesJobsTest.named(stay, "UnterkunftTotal")).getValue()).intValue());
+		ui.close(frame);
+	}
+
+	@Test
 	public void furtherEducationOtherAndSideEmploymentCostsAreWrittenToTheReturn() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "formazione.tinp2012");
 		// a married taxpayer: the professional costs have the spouse's tab

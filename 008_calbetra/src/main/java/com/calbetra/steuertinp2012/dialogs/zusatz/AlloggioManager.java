@@ -32,8 +32,9 @@ public class AlloggioManager extends IFTableModelAdapter {
 			BaseTableModel model = (BaseTableModel) event.getSource();
 			Number value = (Number) model.getValue(index, 1);
 			// Example: with a base of 1000 and an entered value of 1200, 1000 is kept; with 3 in
-			// column 0, column 2 becomes 3000.
-			value = NumberMath.minNumbers(getBaseValue(), value);
+			// column 0, column 2 becomes 3000. Without a base value the entered value is kept.
+			if (getBaseValue() != null)
+				value = NumberMath.minNumbers(getBaseValue(), value);
 			model.setValue(index, 1, value);
 			Number months = (Number) model.getValue(index, 0);
 			Number product = NumberMath.multiplyNumbers(months, value);
