@@ -250,25 +250,25 @@ public class ProblemWizard implements Wizard
 			{
 				try
 				{
-					currentIndex = state;
-
 					// The old mark is removed first so only the new problem stays highlighted. Row
 					// and column are pushed only when they differ, which avoids needless
-					// reindexing.
+					// reindexing; each is recorded once the dialog has taken it, and the index once
+					// the whole move is done.
 					dialog.unmarkComponent();
 					if (lastRow != currentProblem.getOrder())
 					{
-						lastRow = currentProblem.getOrder();
 						dialog.setShadowIndex(currentProblem.getOrder());
+						lastRow = currentProblem.getOrder();
 					}
 					if (lastColumn != currentProblem.getColumnCount())
 					{
-						lastColumn = currentProblem.getColumnCount();
 						dialog.onIndexChanged(currentProblem.getColumnCount());
+						lastColumn = currentProblem.getColumnCount();
 					}
 
 					dialog.setWizard(this);
 					dialog.markComponent(currentProblem);
+					currentIndex = state;
 				}
 				catch (CommandAbortedError e)
 				{
