@@ -62,16 +62,15 @@ public class IndexedFormEntry extends IntegerNode implements FormNodeConstants {
     public void init() {
         super.init();
         String value = getAttribute("offset");
-        if (value.length() > 0) {
+        if (value.length() > 0)
             offset = toInt(value);
-            String key = getInstanceName();
-            int suffixPos = key.indexOf("_");
-            if (suffixPos > 1) {
-                try {
-                    setRawValue2(new Long(Integer.parseInt(key.substring(suffixPos-2, suffixPos))+offset));
-                }
-                catch(Throwable t) {}
+        String key = getInstanceName();
+        int suffixPos = key.indexOf("_");
+        if (suffixPos > 1) {
+            try {
+                setRawValue2(new Long(Integer.parseInt(key.substring(suffixPos-2, suffixPos))+offset));
             }
+            catch(Throwable t) {}
         }
     }
 
