@@ -169,6 +169,22 @@ public class FloatColumn extends FormColumn
             setSumInSpecial("yes".equals(elem.getAttribute("sum-in-special")));
     }
     
+    /**
+     * Writes the attributes readXml reads, so a written column reads back with the same settings.
+     */
+    public void writeXml(Element elem)
+    {
+        super.writeXml(elem);
+        
+        elem.setAttribute("grouping", digitGrouping ? "yes" : "no");
+        elem.setAttribute("commercial-rounding", commercialRounding ? "yes" : "no");
+        elem.setAttribute("min-value", String.valueOf(minValue));
+        elem.setAttribute("max-value", String.valueOf(maxValue));
+        elem.setAttribute("min-fractions", String.valueOf(minFractions));
+        elem.setAttribute("max-fractions", String.valueOf(maxFractions));
+        elem.setAttribute("sum-in-special", sumInSpecial ? "yes" : "no");
+    }
+    
     public void setCommercialRounding(boolean b)
     {
         commercialRounding = b;
