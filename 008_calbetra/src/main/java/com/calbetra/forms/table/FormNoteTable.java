@@ -519,7 +519,7 @@ public class FormNoteTable extends IFTable {
                 Number sum = sumColumn(column, rowIndex - insertOffset + 1);
                 value = sum == null ? null : Long.valueOf(sum.longValue());
             }
-            else if (column instanceof IntegerColumn && ((IntegerColumn)column).isSumInSpecial()) {
+            else if (column instanceof FloatColumn && ((FloatColumn)column).getSumInSpecial()) {
                 Number sum = sumColumn(column, rowIndex - insertOffset + 1);
                 value = sum == null ? null : Double.valueOf(sum.doubleValue());
             }
