@@ -129,8 +129,7 @@ public class IFTableHeader extends JPanel
     }
 
     public void columnMoved(IFTableColumnModelEvent e) {
-	remove(e.getColumnIndex() + 1);	// component 0 is the filler component
-	refresh();
+	refresh();	// the moved column keeps its header; the layout follows the model's order
     }
 
     public void columnMarginChanged(IFTableColumnModelEvent e) {

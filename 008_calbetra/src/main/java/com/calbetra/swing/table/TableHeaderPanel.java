@@ -78,7 +78,7 @@ public class TableHeaderPanel extends JPanel implements IFTableColumnModelListen
 public TableHeaderPanel()
 {
 	// With no layout manager, layoutHeaderRenderers places every child by setBounds. The filler is
-	// added first so it stays at child index 0, which columnMoved relies on.
+	// added first so it stays at child index 0.
 	super(null) ; //NOTE: we'll always set the layout
 
 	filler = new JPanel();
@@ -215,9 +215,7 @@ public void columnRemoved(IFTableColumnModelEvent e)
 
 public void columnMoved(IFTableColumnModelEvent e)
 {
-	// remove the component
-	remove(e.getIndex()+1); // +1 because of the filler
-
+	// the moved column keeps its header; the layout follows the model's new order
 	refreshHeader();
 }
 
