@@ -179,7 +179,8 @@ public class KurslisteQueries implements InstrumentConstants {
    * single quotes loses its quotes as well: "ID = '{0}' AND LANGUAGE = '{1}'" becomes "ID = ? AND
    * LANGUAGE = ?". Each marker {0} to {n-1} must occur in the template. A missing one makes
    * indexOf return -1, and the substring call then throws. Only the first occurrence of a marker
-   * is replaced. The statement stays open so the returned result set can be read.
+   * is replaced. The statement stays open so the returned result set can be read; the caller closes
+   * it through the result set's getStatement once done.
    */
   private static ResultSet query(Connection con, String template, String[] values) throws SQLException {
     String sql = template;
@@ -226,24 +227,28 @@ public class KurslisteQueries implements InstrumentConstants {
    	if (rs.next()) {
    	   return rs;
    	}
+   	rs.getStatement().close();
    	rs = query(con, FUND_BY_VALOR_SQL, new String[] {
       valorNumber
     });
     if (rs.next()) {
       return rs;
     }
+    rs.getStatement().close();
     rs = query(con, BOND_BY_VALOR_SQL, new String[] {
       valorNumber
     });
     if (rs.next()) {
       return rs;
     }
+    rs.getStatement().close();
     rs = query(con, DEVT_BY_VALOR_SQL, new String[] {
       valorNumber
     });
     if (rs.next()) {
       return rs;
     }
+    rs.getStatement().close();
     
     return null;
   }
@@ -279,6 +284,7 @@ public class KurslisteQueries implements InstrumentConstants {
       rs = query(con, INSTITUTION_IDENT_SQL, new String[] {
         institutionID.trim()
       });
+      try {
       if (rs.next()) {
         identifier = rs.getString(INSTRUMENT_IDENT_COLUMN_2);
         if (identifier != null) {
@@ -289,6 +295,9 @@ public class KurslisteQueries implements InstrumentConstants {
           institutionName = new StringBuffer(String.valueOf(institutionName)).append(" - ").append(identifier_appendix.trim()).toString();
         }
         
+      }
+      } finally {
+        rs.getStatement().close();
       }
     }
     catch (SQLException e) {
@@ -396,6 +405,7 @@ public class KurslisteQueries implements InstrumentConstants {
 
     try {
       ResultSet rs = queryPayments(con, instrument);
+      try {
       while (rs.next()) {
         String str = "";
 
@@ -419,11 +429,15 @@ public class KurslisteQueries implements InstrumentConstants {
           paymentText = new StringBuffer(String.valueOf(paymentText)).append(str).append("\n").toString();
         }
       }
+      } finally {
+        rs.getStatement().close();
+      }
       
       if (showLegends) {
         // Legends are fetched by valor, so those tied to a payment are listed too.
         String valor = instrument.getString(VALOR_NUMBER_COLUMN);
         rs = queryLegends(con, valor);
+        try {
         while (rs.next()) {
           String legend = formatLegend(rs).trim();
           if (legend.length() > 0)
@@ -431,6 +445,9 @@ public class KurslisteQueries implements InstrumentConstants {
               append(legend).
               append("\n").
               toString();
+        }
+        } finally {
+          rs.getStatement().close();
         }
       }    
     } catch (SQLException e) {
@@ -449,6 +466,7 @@ public class KurslisteQueries implements InstrumentConstants {
     
     try {
       ResultSet rs = queryPayments(con, instrument);
+      try {
       while (rs.next()) {
         String str = "";
         
@@ -487,10 +505,14 @@ public class KurslisteQueries implements InstrumentConstants {
           paymentDetailText = new StringBuffer(String.valueOf(paymentDetailText)).append(str).append("\n").toString();
         }
       }
+      } finally {
+        rs.getStatement().close();
+      }
       
       if (showLegends) {
         String valor = instrument.getString(VALOR_NUMBER_COLUMN);
         rs = queryLegends(con, valor);
+        try {
         while (rs.next()) {
           String legend = formatLegend(rs).trim();
           if (legend.length() > 0)
@@ -498,6 +520,9 @@ public class KurslisteQueries implements InstrumentConstants {
               append(legend).
               append("\n").
               toString();
+        }
+        } finally {
+          rs.getStatement().close();
         }
       }        
     } catch (SQLException e) {
@@ -742,8 +767,12 @@ public class KurslisteQueries implements InstrumentConstants {
       ResultSet payment = query(connection, FREE_PAYMENT_SQL, new String[] {
         instrument.getString(VALOR_NUMBER_COLUMN)
       });
+      try {
 
       return payment.next();
+      } finally {
+        payment.getStatement().close();
+      }
 
     } catch (SQLException e) {
       Log.logSqlError(e);
@@ -784,6 +813,7 @@ public class KurslisteQueries implements InstrumentConstants {
 	try {
       ResultSet instrument = valor.getResultSet();
       ResultSet payment = queryPayments(valor.getConnection(), valor.getResultSet());
+      try {
       // Starts as NaN, not 0. Only a payment that reaches an accumulate call changes it, so NaN
       // arriving at toNumber means no payment contributed.
       double value = Double.NaN;
@@ -822,6 +852,9 @@ public class KurslisteQueries implements InstrumentConstants {
     	}  
       }        
       return NumberMath.toDoubleOrNull(value);
+      } finally {
+        payment.getStatement().close();
+      }
     } catch (SQLException se) {
       Log.logThrowable(se);
     }
@@ -836,8 +869,12 @@ public class KurslisteQueries implements InstrumentConstants {
       ResultSet payment = query(valor.getConnection(), UNASCERTAINED_PAYMENT_SQL, new String[] {
         (String) valor.getValorNumber()
       });
+      try {
       
       return payment.next();
+      } finally {
+        payment.getStatement().close();
+      }
     } catch (SQLException e) {
       Log.logThrowable(e);
     }
@@ -852,10 +889,14 @@ public class KurslisteQueries implements InstrumentConstants {
   public static boolean hasWithholdingPayments(Valor valor) {
     try {
       ResultSet payment = queryPayments(valor.getConnection(), valor.getResultSet());
+      try {
       while (payment.next()) {
     	  if(isNotCapitalGain(valor, payment) && isNotWithholding(valor, payment))
     		  return true;
       }        
+      } finally {
+        payment.getStatement().close();
+      }
     } catch (SQLException se) {
       Log.logThrowable(se);
     }
@@ -912,6 +953,7 @@ public class KurslisteQueries implements InstrumentConstants {
     try {
       ResultSet instrument = valor.getResultSet();
       ResultSet payment = queryPayments(valor.getConnection(), valor.getResultSet());
+      try {
       double value = Double.NaN;
       while (payment.next()) {
         if (isNotCapitalGain(valor, payment)) {
@@ -937,6 +979,9 @@ public class KurslisteQueries implements InstrumentConstants {
       }        
       
       return NumberMath.toDoubleOrNull(value);
+      } finally {
+        payment.getStatement().close();
+      }
     } catch (SQLException se) {
       Log.logThrowable(se);
     }
@@ -951,11 +996,15 @@ public class KurslisteQueries implements InstrumentConstants {
   public static boolean hasTaxablePayments(Valor valor) {
     try {
       ResultSet payment = queryPayments(valor.getConnection(), valor.getResultSet());
+      try {
       while (payment.next()) { 
         if (isNotCapitalGain(valor, payment) && hasTaxValue(valor, payment)) {
           return true;
         }
       }        
+      } finally {
+        payment.getStatement().close();
+      }
     } catch (SQLException se) {
       Log.logThrowable(se);
     }
@@ -1042,10 +1091,14 @@ public class KurslisteQueries implements InstrumentConstants {
       ResultSet rs = query(con, INSTITUTION_COUNTRY_SQL, new String[] {
         String.valueOf(institutionID)
       });
+      try {
       if (!rs.next()) {
         return null;
       }
       return rs.getString(COUNTRY_COLUMN);
+      } finally {
+        rs.getStatement().close();
+      }
     } catch (SQLException se) {
       Log.logThrowable(se);
     }
@@ -1075,10 +1128,14 @@ public class KurslisteQueries implements InstrumentConstants {
       ResultSet rs = query(con, TITLE_GROUP_DESC_SQL, new String[] {
         String.valueOf(titleGroup), Locale.getDefault().getLanguage()
       });
+      try {
       if (!rs.next()) {
         return null;
       }
       return rs.getString(TITLE_GROUP_DESC_COLUMN);
+      } finally {
+        rs.getStatement().close();
+      }
     } catch (SQLException se) {
       Log.logThrowable(se);
     }
@@ -1098,6 +1155,7 @@ public class KurslisteQueries implements InstrumentConstants {
         ResultSet rs = query(con, CURRENCY_NOTE_BY_SHORTCUT_SQL, new String[] {
           search
         });
+        try {
         if (rs.next()) {
           double denomination = rs.getDouble(DENOMINATION_COLUMN);
           double yearEndPrice = rs.getDouble(YEAR_END_PRICE_COLUMN);
@@ -1108,6 +1166,9 @@ public class KurslisteQueries implements InstrumentConstants {
             yearEndPrice /= denomination;
           }
           return new Double(yearEndPrice);
+        }
+        } finally {
+          rs.getStatement().close();
         }
       } catch (SQLException se) {
         Log.logThrowable(se);
@@ -1202,6 +1263,7 @@ public class KurslisteQueries implements InstrumentConstants {
         ResultSet rs = query(con, CURRENCY_NOTE_BY_SHORTCUT_SQL, new String[] {
           search
         });
+        try {
       
         if (rs.next()) {
           double denomination = rs.getDouble(DENOMINATION_COLUMN);
@@ -1216,6 +1278,9 @@ public class KurslisteQueries implements InstrumentConstants {
             averagePrice /= denomination;
           }
           return new Double(averagePrice);
+        }
+        } finally {
+          rs.getStatement().close();
         }
       } catch (SQLException se) {
         Log.logThrowable(se);
@@ -1253,11 +1318,15 @@ public class KurslisteQueries implements InstrumentConstants {
         ResultSet iso_rs = query(con, CURRENCY_ISO_LIST_SQL, new String[] {
           Locale.getDefault().getLanguage()
         });
+        try {
         while (iso_rs.next()) {
           String s = iso_rs.getString(CURRENCY_ISO_SHORTCUT_COLUMN);
           if (!v.contains(s)) {
             v.addElement(s);
           }
+        }
+        } finally {
+          iso_rs.getStatement().close();
         }
       } catch (SQLException se) {
         Log.logThrowable(se);
@@ -1274,6 +1343,7 @@ public class KurslisteQueries implements InstrumentConstants {
         ResultSet rs = query(con, CURRENCY_COUNTRY_JOIN_SQL, new String[] {
           Locale.getDefault().getLanguage()
         });
+        try {
         // Three parallel columns of equal length. Row i is built from element i of each.
         Vector currencyCol = new Vector();
         Vector instrumentIdentCol = new Vector();
@@ -1292,6 +1362,9 @@ public class KurslisteQueries implements InstrumentConstants {
           new Vector[] {
             currencyCol, instrumentIdentCol, countryCol 
           }, false);
+        } finally {
+          rs.getStatement().close();
+        }
           
       } catch (SQLException se) {
         Log.logThrowable(se);
@@ -1321,6 +1394,7 @@ public class KurslisteQueries implements InstrumentConstants {
       ResultSet rs = query(con, COUNTRY_ISO_LIST_SQL, new String[] {
         Locale.getDefault().getLanguage()
       });
+      try {
       while (rs.next()) {
         String shortcut = rs.getString(COUNTRY_ISO_SHORTCUT_COLUMN);
         String longName = rs.getString(COUNTRY_ISO_COLUMN);
@@ -1330,6 +1404,9 @@ public class KurslisteQueries implements InstrumentConstants {
           append(longName).
           toString();
         model.addItemWithValue(option, shortcut);
+      }
+      } finally {
+        rs.getStatement().close();
       }
     } catch (SQLException se) {
       Log.logThrowable(se);
