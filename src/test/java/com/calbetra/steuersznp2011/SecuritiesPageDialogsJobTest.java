@@ -62,8 +62,9 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 	 * read-only; a wrong check digit typed over it and OK clicked at once with the mouse (the field
 	 * losing the focus to it) is refused with the year's message and the valid IBAN put back: 2008 to
 	 * 2010 then close with it, 2011 leaves the dialog open and OK then takes it (2008: the IBAN chosen
-	 * first). All three come back after reopen, which then closes without a question. 2011: "Einträge
-	 * löschen" and OK leave no IBAN in the return, nor after reopen.
+	 * first). All three come back after reopen, which then closes without a question. 2010 and 2011
+	 * close the clearing registry after the bank lookup. 2011: "Einträge löschen" and OK leave no IBAN
+	 * in the return, nor after reopen.
 	 */
 	@Test
 	public void refundAccountIsKept() throws Exception {
@@ -77,6 +78,8 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 				later(button(account, "IbanRadioButton"));
 			type(account, iban, "CH57 8080 8000 0012 3456 7");
 			assertEquals(year, "Raiffeisenbank Muster 1234567", shown(account, "W1_IBANBankName_VAL") + " " + shown(account, "W1_IBANKontoNr_VAL"));
+			if (year.compareTo("2010") >= 0)
+				assertNull(year + " bank lookup left the registry open", openClearingConnections());
 			final Component field = field(account, iban);
 			click(field);
 			onEdt(() -> {
@@ -256,6 +259,13 @@ public class SecuritiesPageDialogsJobTest extends WindowSupport {
 	/** Waits for the dialog, its OK clicked, to close; a question about empty required fields keeps it open. */
 	private static void closes(IFDialog dialog) throws Exception {
 		waitFor((java.util.concurrent.Callable<IFDialog>) () -> dialog.isShowing() ? null : dialog);
+	}
+
+	/** How many connections to the clearing registry are open (null for none): the database driver counts them. */
+	public static Object openClearingConnections() throws Exception {
+		java.lang.reflect.Field count = Class.forName("org.hsqldb.jdbcConnection").getDeclaredField("iUsageCount");
+		count.setAccessible(true);
+		return ((java.util.Map<?, ?>) count.get(null)).get("clearing/clearing");
 	}
 
 	/** The return's value of the model id. */

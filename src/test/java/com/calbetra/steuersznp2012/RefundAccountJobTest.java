@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2012;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.calbetra.steuersznp2012.dialogs.wertschriften.KontoAngaben;
 import com.calbetra.swing.IFDialog;
@@ -31,6 +32,7 @@ public class RefundAccountJobTest extends ReturnWindowSupport {
         IFDialog account = openDialog(frame, "W1_VerStWohin", KontoAngaben.class);
         type(account, "W1_IBANNRPrettyPrint", "CH57 8080 8000 0012 3456 7");
         assertEquals("Raiffeisenbank Muster|1234567", shown(account, "W1_IBANBankName_VAL") + "|" + shown(account, "W1_IBANKontoNr_VAL"));
+        assertNull("the bank lookup closes the registry", com.calbetra.steuersznp2011.SecuritiesPageDialogsJobTest.openClearingConnections());
         // a wrong check digit typed over it and OK clicked at once: refused with the message, the dialog stays open with the valid IBAN back
         final JTextComponent iban = (JTextComponent) find(account, "W1_IBANNRPrettyPrint", JTextComponent.class);
         click(iban);

@@ -19,6 +19,8 @@ import java.awt.Insets;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -247,7 +249,14 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 				// Characters 4 to 8 (five digits) are used as the clearing number, e.g. for a
 				// 21-character IBAN "CHkk" + "BBBBB" + "AAAAAAAAAAAA", bankNumber is "BBBBB".
 				String bankNumber = iban.substring(4, 9);
-				getDataModel().setValue("W1_IBANBankName", ClearingQuery.lookupBankName(ClearingQuery.openConnection(), bankNumber));
+				// the registry connection is closed once the name is read
+				Connection clearing = ClearingQuery.openConnection();
+				try {
+					getDataModel().setValue("W1_IBANBankName", ClearingQuery.lookupBankName(clearing, bankNumber));
+				} finally {
+					if (clearing != null)
+						try { clearing.close(); } catch (SQLException e) { /* nothing more can be done */ }
+				}
 				String accountNumber = iban.substring(9);
 				// The account part is zero-padded to twelve characters; leading zeros are dropped
 				// so "000012345678" is stored as "12345678". An all-zero account part becomes the

@@ -16,6 +16,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.SystemColor;
+import java.sql.Connection;
+import java.sql.SQLException;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -230,7 +232,14 @@ public class KontoAngaben
 			// Characters 5 to 9 of a Swiss IBAN are the bank clearing number, which is looked up
 			// in the default ClearingDirectory.
 			kontoNr = iban.substring(4, 9);
-			kontoNr2 = ClearingQuery.lookupBankName(ClearingQuery.openConnection(), kontoNr);
+			// the registry connection is closed once the name is read
+			Connection clearing = ClearingQuery.openConnection();
+			try {
+				kontoNr2 = ClearingQuery.lookupBankName(clearing, kontoNr);
+			} finally {
+				if (clearing != null)
+					try { clearing.close(); } catch (SQLException e) { /* nothing more can be done */ }
+			}
 			getDataModel().setValue("W1_IBANBankName", kontoNr2);
 			// The remaining 12 characters are the account number with leading zeros stripped. For
 			// example, "000000012345" becomes "12345", and all zeros give an empty string.

@@ -5,6 +5,8 @@ import com.calbetra.steuer.clearing.ClearingQuery;
 import com.calbetra.steuer.valorpayments.FieldEntry;
 import com.calbetra.swing.event.ValueChangedEvent;
 
+import java.sql.Connection;
+
 public class IBANHandler
 {
 	
@@ -39,7 +41,13 @@ public class IBANHandler
 							// Example: "CH00 0123 4..." gives substring "0123 4", then "01234",
 							// then 1234. Leading zeros are dropped before the lookup.
 							int aValorNumber = Integer.valueOf(String.valueOf(aObject).substring(5, 11).replaceAll(" ", ""));
-							String aBankName = ClearingQuery.lookupBankName(ClearingQuery.openConnection(), String.valueOf(aValorNumber));
+							// the registry connection is closed once the name is read
+							Connection aClearing = ClearingQuery.openConnection();
+							String aBankName = ClearingQuery.lookupBankName(aClearing, String.valueOf(aValorNumber));
+							if(aClearing != null)
+							{
+								aClearing.close();
+							}
 							
 							if(aBankName != null)
 							{

@@ -17,6 +17,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.SystemColor;
+import java.sql.Connection;
+import java.sql.SQLException;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -272,7 +274,14 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 				// Characters 4 to 8 are the bank part. In "CH9300762011623852957" that is "00762",
 				// which is looked up in the clearing registry.
 				String bankString = ibanNoSpaces.substring(4, 9);
-				getModel().setValue("W1_IBANBankName", ClearingQuery.lookupBankName(ClearingQuery.openConnection(), bankString));
+				// the registry connection is closed once the name is read
+				Connection clearing = ClearingQuery.openConnection();
+				try {
+					getModel().setValue("W1_IBANBankName", ClearingQuery.lookupBankName(clearing, bankString));
+				} finally {
+					if (clearing != null)
+						try { clearing.close(); } catch (SQLException e) { /* nothing more can be done */ }
+				}
 				// The rest, from index 9, is the account number. "011623852957" becomes
 				// "11623852957" after the loop. An all-zero remainder ends up as an empty string.
 				String kontoNr = ibanNoSpaces.substring(9);
