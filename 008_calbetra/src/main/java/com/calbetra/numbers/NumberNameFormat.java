@@ -23,8 +23,10 @@ public abstract class NumberNameFormat extends Format {
   		if (ifmt == null) {
     		NumberNameFormat fmt = null;
     		// The class is named after the language in English, for example "fr" giving
-    		// FrenchNumberNameFormat.
+    		// FrenchNumberNameFormat; the Spanish one alone is SpanishNumberWords.
     		String className = "com.calbetra.numbers." + locale.getDisplayLanguage(Locale.ENGLISH) + "NumberNameFormat";
+    		if ("es".equals(locale.getLanguage()))
+    			className = "com.calbetra.numbers.SpanishNumberWords";
 
     		try {
       			fmt = (NumberNameFormat) Class.forName(className).newInstance();

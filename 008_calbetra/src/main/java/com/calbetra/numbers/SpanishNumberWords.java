@@ -1,6 +1,6 @@
 package com.calbetra.numbers;
 
-public class SpanishNumberNameFormat extends NumberNameFormat {
+public class SpanishNumberWords extends NumberNameFormat {
 
     /**
      * Indexed directly by values 0 to 29; twoDigitWords relies on the length being 30 so every
